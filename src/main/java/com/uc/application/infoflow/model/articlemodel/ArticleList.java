@@ -1,0 +1,78 @@
+package com.uc.application.infoflow.model.articlemodel;
+
+import android.text.TextUtils;
+
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.util.debug.ListViewActionDetector;
+import com.uc.application.infoflow.model.util.debug.MonitorArrayList;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class ArticleList {
+    private static final String TAG = ArticleList.class.getName();
+    public ChannelArticle currentArticle;
+    List dismissedIds = new ArrayList();
+    /**
+     * Index 0 is the newest article; trimming removes from the end of the list.
+     */
+    List articles = new MonitorArrayList();
+    HashMap idIndex = new HashMap();
+    HashMap urlIndex = new HashMap();
+
+    public final int getArticleCount() {
+        return this.articles.size();
+    }
+
+    /**
+     * Removes articles from the tail until at most i remain, and drops their id and origin-id
+     * index entries. Example: 120 articles with i = 100 remove the last 20. A size at or below i
+     * removes nothing.
+     */
+    public final void trimOldArticles(int i) {
+        int size = this.articles.size() - i;
+        ListViewActionDetector.Holder.INSTANCE.log("recycleData count " + size, false);
+        if (size > 0) {
+            new StringBuilder("Need remove ").append(size).append(" oldest articles!!!");
+            for (int i2 = 0; i2 < size; i2++) {
+                ChannelArticle channelArticle = (ChannelArticle) this.articles.remove(this.articles.size() - 1);
+                if (channelArticle != null) {
+                    String id = channelArticle.getId();
+                    if (!TextUtils.isEmpty(id)) {
+                        this.idIndex.remove(id);
+                        if (this.dismissedIds.contains(id)) {
+                            // List.remove(Object) drops only the first match, so one copy of an id
+                            // added twice stays in dismissedIds.
+                            this.dismissedIds.remove(id);
+                        }
+                    }
+                    if (!TextUtils.isEmpty(channelArticle.getOriginId())) {
+                        this.urlIndex.remove(channelArticle.getOriginId());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * No duplicate check here; callers check contains first when they need unique ids.
+     */
+    public final void addDismissedId(String str) {
+        this.dismissedIds.add(str);
+    }
+
+    public final ChannelArticle getArticle(int i) {
+        // Out-of-range indexes return null instead of throwing.
+        if (i < 0 || i >= this.articles.size()) {
+            return null;
+        }
+        return (ChannelArticle) this.articles.get(i);
+    }
+
+    public final List getArticleList() {
+        ListViewActionDetector.Holder.INSTANCE.log("getInfoFlowCardDataList size = " + this.articles.size(), false);
+        // Returns the internal list itself, so changes made by the caller affect this object.
+        return this.articles;
+    }
+}

@@ -1,0 +1,50 @@
+package com.uc.application.infoflow.model.articlemodel;
+
+import com.uc.application.infoflow.model.articlemodel.Response.ResponseParams;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
+import com.uc.application.infoflow.model.network.api.ResponseListener;
+import com.uc.application.infoflow.model.network.entity.ResponseError;
+import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef.ChannelMethodType;
+import com.uc.application.infoflow.model.network.response.ResponsePayload;
+import com.uc.application.infoflow.model.util.ArticleJsonParser;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a channel feed response. Every result is tagged as ChannelMethodType.NEW, whatever
+ * method the request used.
+ */
+public final class ChannelArticleResponseListener2 implements ResponseListener {
+    final InfoFlowChannelArticleModel model;
+    final long requestTime;
+    final IInfoFlowChannelArticleDataCallback callback;
+
+    public ChannelArticleResponseListener2(InfoFlowChannelArticleModel infoFlowChannelArticleModel, long requestTime, IInfoFlowChannelArticleDataCallback iInfoFlowChannelArticleDataCallback) {
+        model = infoFlowChannelArticleModel;
+        this.requestTime = requestTime;
+        callback = iInfoFlowChannelArticleDataCallback;
+    }
+
+    @Override
+    public final void onResponse(ResponsePayload responsePayload) {
+        // Fresh params are built on each call, so the success path and the error path each carry
+        // their own requestTime and methodType.
+        ResponseParams responseParams = new ResponseParams();
+        responseParams.requestTime = requestTime;
+        responseParams.methodType = ChannelMethodType.NEW;
+        // Parsed with the flag set to true on every call.
+        ChannelArticleResult parseChannelArticles = ArticleJsonParser.parseChannelArticles((JSONObject) responsePayload.data, true);
+        InfoFlowChannelArticleModel.access$2400(model, parseChannelArticles, responseParams, callback);
+    }
+
+    @Override
+    public final void onErrorResponse(ResponseError responseError) {
+        ResponseParams responseParams = new ResponseParams();
+        responseParams.requestTime = requestTime;
+        responseParams.methodType = ChannelMethodType.NEW;
+        // Overwrites any data already on the error, so the error handler gets requestTime and
+        // methodType in the same form as the success path.
+        responseError.data = responseParams;
+        InfoFlowChannelArticleModel.access$2700(responseError, callback);
+    }
+}

@@ -1,0 +1,48 @@
+package com.uc.application.infoflow.model.articlemodel;
+
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+
+/**
+ * Process-wide holder of the article list shown in immersive video mode. It is reached only
+ * through InstanceHolder.
+ */
+public final class InfoflowVideoImmersionArticleModel {
+    public ChannelArticleResult articles = new ChannelArticleResult();
+
+    public static interface ImmersionNetRequestCallBack {
+
+        void onCallback(
+                String url,
+                long diffTime,
+                boolean isSuccess,
+                int pageCount,
+                int errCode
+        );
+    }
+
+    private InfoflowVideoImmersionArticleModel() {}
+
+    /**
+     * Returns null for any position outside 0 to size-1 instead of throwing.
+     */
+    public final ChannelArticle getArticle(int position) {
+        ChannelArticleResult channelArticleResult = this.articles;
+        if (position >= 0 && position <= channelArticleResult.items.size() - 1) {
+            ChannelArticle channelArticle = (ChannelArticle) channelArticleResult.items.get(position);
+            return channelArticle;
+        }
+        return null;
+    }
+
+    public final int getSize() {
+        return this.articles.items.size();
+    }
+
+    public static final class InstanceHolder {
+        private static final InfoflowVideoImmersionArticleModel instance = new InfoflowVideoImmersionArticleModel();
+
+        public static InfoflowVideoImmersionArticleModel getInstance() {
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.uc.application.infoflow.model.articlemodel.params;
+
+import com.uc.application.infoflow.model.articlemodel.InfoFlowMixArticleRequest.RequstType;
+import com.uc.application.infoflow.model.network.api.ApiParams;
+import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef.ChannelMethodType;
+import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef.SpecialMethodType;
+
+import java.util.Map;
+
+/**
+ * Request parameters for a channel feed.
+ */
+public final class ChannelArticleRequestParam extends ApiParams implements Cloneable {
+    public long channelId;
+    public String requestTag = "";
+    public FromCode fromCode = FromCode.NOMAL;
+    public long fetchTime;
+    public long lastRequestTime;
+    public int pageNo = 0;
+    public String recoId;
+    public ChannelMethodType methodType = ChannelMethodType.NEW;
+    public SpecialMethodType specialMethodType = SpecialMethodType.NEW;
+    public int refreshMode = -1;
+    public int flowType;
+    public String cityName;
+    public int contentRatio;
+    public String userTag;
+    public String scene;
+    public String noOp;
+    public String extra;
+    public String tag;
+    @Deprecated
+    public int count;
+    public long time;
+    public boolean loadMore;
+    public boolean autoRefresh;
+    /**
+     * When true, getObjectParams returns the stored map without rebuilding it.
+     */
+    private boolean paramsBuilt;
+    public RequstType requestType = RequstType.DEFAULT;
+
+    public enum FromCode {
+        NOMAL,
+        TAG,
+        SPECIALREQUEST
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    public final boolean isNewMethod() {
+        return methodType == ChannelMethodType.NEW;
+    }
+
+    @Override
+    public final Map getObjectParams() {
+        // The parameters are built once, on the first call. Fields changed afterwards are not
+        // sent.
+        if (!paramsBuilt) {
+            String str;
+            switch (methodType) {
+                case HISTORY:
+                    str = "his";
+                    break;
+                case RENEW:
+                    str = "renew";
+                    break;
+                // NEW and any other method type not listed map to "new".
+                default:
+                    str = "new";
+                    break;
+            }
+            putObjectParam("method=", str);
+            putObjectParam("auto=", autoRefresh ? 1 : 0);
+            putObjectParam("city_name=", cityName);
+            // Always 10. The deprecated count field is ignored.
+            putObjectParam("count=", 10);
+            putObjectParam("content_ratio=", contentRatio);
+            putObjectParam("sc=", scene);
+            putObjectParam("no_op=", noOp);
+            putObjectParam("user_tag=", userTag);
+            putObjectParam("_tm=", time);
+            // A null recoId is sent as "".
+            putObjectParam("recoid=", recoId == null ? "" : recoId);
+            putObjectParam("ftime=", fetchTime);
+            paramsBuilt = true;
+        }
+        return super.getObjectParams();
+    }
+
+    /**
+     * Returns null if super.clone throws CloneNotSupportedException. paramsBuilt is copied along
+     * with the other fields.
+     */
+    public final ChannelArticleRequestParam copy() {
+        ChannelArticleRequestParam object = null;
+        try {
+            return (ChannelArticleRequestParam) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return object;
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.uc.application.infoflow.model.bean.channelarticles;
+
+import android.text.TextUtils;
+
+import com.uc.application.infoflow.model.articlemodel.parser.INewsDataSerializable;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleStyle;
+import com.uc.application.infoflow.model.bean.record.ParamMap;
+import com.uc.application.infoflow.model.bean.record.SerializeBundle;
+import com.uc.application.infoflow.model.util.InfoFlowJsonConstDef;
+
+/**
+ * Base of all feed cards. The card data lives in bean, and equality looks only at the bean id.
+ */
+public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJsonConstDef {
+    /**
+     * -1 until a subclass assigns a card type.
+     */
+    public int cardType = -1;
+    public int extraFlag;
+    public boolean quickConverted;
+    public SerializeBundle sourceRecord;
+    protected ArticleStyle bean;
+    /**
+     * -1 until setLastUpdateTime is called.
+     */
+    private long lastUpdateTime = -1;
+    private String mTag;
+
+    public ChannelArticle(ArticleStyle articleStyle) {
+        this.bean = articleStyle;
+    }
+
+    public ChannelArticle() {
+        this(new ArticleStyle());
+    }
+
+    public int getCardType() {
+        return this.cardType;
+    }
+
+    public final String getOriginId() {
+        return this.bean.originId;
+    }
+
+    public final void setOriginId(String str) {
+        this.bean.originId = str;
+    }
+
+    public final long getGrabTime() {
+        return this.bean.grabTime;
+    }
+
+    public final void setGrabTime(long j) {
+        this.bean.grabTime = j;
+    }
+
+    public final String getSourceName() {
+        return this.bean.sourceName;
+    }
+
+    public final void setSourceName(String str) {
+        this.bean.sourceName = str;
+    }
+
+    public final String getId() {
+        return this.bean.id;
+    }
+
+    public final void setId(String str) {
+        this.bean.id = str;
+    }
+
+    public boolean isPinned() {
+        return false;
+    }
+
+    public boolean isRemovable() {
+        return true;
+    }
+
+    public final boolean isVisible() {
+        return this.bean.visible;
+    }
+
+    public void setVisible(boolean z) {
+        this.bean.visible = z;
+    }
+
+    public long getLastUpdateTime() {
+        return this.lastUpdateTime;
+    }
+
+    public void setLastUpdateTime(long j) {
+        this.lastUpdateTime = j;
+    }
+
+    public String getTag() {
+        return this.mTag;
+    }
+
+    public void setTag(String str) {
+        this.mTag = str;
+    }
+
+    public ArticleStyle getBean() {
+        return this.bean;
+    }
+
+    @Override
+    public void serializeTo(SerializeBundle serializeBundle) {
+        serializeBundle.id = this.bean.id;
+        serializeBundle.originId = this.bean.originId;
+        // Visible is stored as 1 and hidden as 2. On read, anything other than 1, such as 0,
+        // counts as hidden.
+        serializeBundle.visibility = this.bean.visible ? 1 : 2;
+        serializeBundle.sourceName = this.bean.sourceName;
+        // Read back from the stat params in applyBaseFields, so the key must match there.
+        serializeBundle.putValue("guangzhou_article", this.bean.guangzhouArticle);
+        serializeBundle.getInfoParams().put("grab_time", this.bean.grabTime);
+    }
+
+    @Override
+    public void convertFrom(SerializeBundle serializeBundle) {
+        applyBaseFields(serializeBundle);
+        applyGrabTime(serializeBundle.getInfoParams());
+        this.quickConverted = false;
+    }
+
+    /**
+     * Also keeps the bundle in sourceRecord. convertFrom clears quickConverted but leaves
+     * sourceRecord as it was.
+     */
+    @Override
+    public void convertQuicklyFrom(SerializeBundle serializeBundle) {
+        applyBaseFields(serializeBundle);
+        applyGrabTime(serializeBundle.getInfoParams());
+        this.quickConverted = true;
+        this.sourceRecord = serializeBundle;
+    }
+
+    private void applyBaseFields(SerializeBundle serializeBundle) {
+        this.bean.id = serializeBundle.id;
+        this.bean.originId = serializeBundle.originId;
+        this.bean.visible = serializeBundle.visibility == 1;
+        this.bean.sourceName = serializeBundle.sourceName;
+        this.bean.guangzhouArticle = serializeBundle.getStatParams().getBoolean("guangzhou_article");
+    }
+
+    private void applyGrabTime(ParamMap paramMap) {
+        this.bean.grabTime = paramMap.getLong("grab_time");
+    }
+
+    /**
+     * Only ids are compared, and two null ids count as equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof ChannelArticle ? TextUtils.equals(this.bean.id, ((ChannelArticle) obj).bean.id) : false;
+    }
+}

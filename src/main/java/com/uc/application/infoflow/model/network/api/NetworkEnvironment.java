@@ -1,0 +1,40 @@
+package com.uc.application.infoflow.model.network.api;
+
+import android.content.Context;
+
+import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
+
+public abstract class NetworkEnvironment {
+    private Context mContext = null;
+
+    public Context getContext() {
+        return this.mContext;
+    }
+
+    public abstract String generateUcParamFromUrl(String str);
+
+    public abstract void generateUtdid();
+
+    public abstract String getAppKey();
+
+    public abstract String getAppVersion();
+
+    public abstract String getChannelId();
+
+    public abstract String getCurrentServerName(long j);
+
+    public abstract String getDeviceId();
+
+    public abstract String getServerName(long j);
+
+    public abstract void notifyNetError(String str);
+
+    /**
+     * Delegates to the model callback, which must be set up before this is called.
+     */
+    public static byte[] encrypt(byte[] bArr) {
+        return ModelAdapter.getInstance().getModelCallback().encrypt(bArr);
+    }
+
+    public abstract int getRestrictInterval();
+}

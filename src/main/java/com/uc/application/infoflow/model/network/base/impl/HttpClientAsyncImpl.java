@@ -1,0 +1,93 @@
+package com.uc.application.infoflow.model.network.base.impl;
+
+import android.os.Looper;
+
+import com.uc.application.infoflow.model.network.base.IHttpEventObserver;
+import com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync;
+import com.uc.application.infoflow.model.network.base.adapter.IHttpRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class HttpClientAsyncImpl implements IHttpClientAsync {
+    private final IHttpEventObserver observer;
+    private HttpUrlRequest request;
+    private int socketTimeout;
+
+    public HttpClientAsyncImpl(IHttpEventObserver iHttpEventObserver) {
+        this.observer = iHttpEventObserver;
+    }
+
+    @Override
+    // com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync
+    public final void setMetricsTAG(String str) {
+    }
+
+    @Override
+    // com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync
+    public final void setConnectionTimeout(int i) {
+    }
+
+    @Override
+    // com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync
+    public final void setSocketTimeout(int i) {
+        this.socketTimeout = i;
+    }
+
+    @Override
+    // com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync
+    public final IHttpRequest getHttpRequest(String str) {
+        // The socket timeout is applied as the connect timeout; setConnectionTimeout stores
+        // nothing.
+        this.request = new HttpUrlRequest(str);
+        HttpUrlRequest httpUrlRequest = this.request;
+        int i = this.socketTimeout;
+        httpUrlRequest.connection.setConnectTimeout(i);
+        return this.request;
+    }
+
+    @Override
+    // com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync
+    public final void sendHttpRequest(IHttpRequest iHttpRequest) {
+        // Sends the request last built by getHttpRequest; the argument is ignored.
+        HttpUrlRequest httpUrlRequest = this.request;
+        IHttpEventObserver iHttpEventObserver = this.observer;
+        // Blocking network calls are refused on the main thread.
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            throw new RuntimeException("Do not send a network request in main thread!");
+        }
+        InputStream input = null;
+        ByteArrayOutputStream output = null;
+        try {
+            httpUrlRequest.connection.connect();
+            int responseCode = httpUrlRequest.connection.getResponseCode();
+            // Only status 200 reads a body; every other code goes to onHttpError with the server
+            // message.
+            if (responseCode == 200) {
+                input = httpUrlRequest.connection.getInputStream();
+                output = new ByteArrayOutputStream();
+                byte[] bArr = new byte[1024];
+                // Reads in 1 KB chunks until read returns 0 or -1, collecting the full body in
+                // memory.
+                for (int read = input.read(bArr); read > 0; read = input.read(bArr)) {
+                    output.write(bArr, 0, read);
+                }
+                iHttpEventObserver.onHttpBodyReceived(output.toByteArray(), output.size());
+            } else {
+                iHttpEventObserver.onHttpError(responseCode, httpUrlRequest.connection.getResponseMessage());
+            }
+        } catch (IOException e) {
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.uc.application.infoflow.model.network.base.impl;
+
+import com.uc.application.infoflow.model.network.base.adapter.IHttpRequest;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+
+public final class HttpUrlRequest implements IHttpRequest {
+    HttpURLConnection connection;
+
+    /**
+     * A malformed URL or open failure leaves connection null, and every later method will then
+     * throw NullPointerException.
+     */
+    public HttpUrlRequest(String str) {
+        try {
+            this.connection = (HttpURLConnection) new URL(str).openConnection();
+        } catch (MalformedURLException e) {
+        } catch (IOException e2) {
+        }
+    }
+
+    public final void setHttpMethod(String str) {
+        try {
+            this.connection.setRequestMethod(str);
+        } catch (ProtocolException e) {
+        }
+    }
+
+    public final void setHttpContentType(String str) {
+        this.connection.setRequestProperty("Content-Type", str);
+    }
+
+    public final void setHttpAcceptEncoding(String str) {
+        // Sets the Content-Encoding header, not Accept-Encoding, despite the method name.
+        this.connection.setRequestProperty("Content-Encoding", str);
+    }
+
+    public final void addHttpHeader(String str, String str2) {
+        this.connection.setRequestProperty(str, str2);
+    }
+
+    /**
+     * Writing opens the request, so headers and method must be set before this is called.
+     */
+    public final void setHttpBody(byte[] bArr) {
+        try {
+            OutputStream outputStream = this.connection.getOutputStream();
+            outputStream.write(bArr);
+            outputStream.close();
+        } catch (IOException e) {
+        }
+    }
+}

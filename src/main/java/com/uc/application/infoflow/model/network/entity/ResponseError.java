@@ -1,0 +1,23 @@
+package com.uc.application.infoflow.model.network.entity;
+
+public final class ResponseError {
+    public boolean success;
+    public int errorCode;
+    public String message;
+    public Object data;
+
+    /**
+     * Builds a failed result; data stays null.
+     */
+    public static ResponseError create(int i, String str) {
+        ResponseError responseError = new ResponseError();
+        responseError.errorCode = i;
+        responseError.message = str;
+        responseError.success = false;
+        return responseError;
+    }
+
+    public final String toString() {
+        return "code : " + this.errorCode + " msg : " + this.message;
+    }
+}

@@ -1,0 +1,7 @@
+package com.uc.application.infoflow.model.proxy;
+
+/**
+ * No members; holds nothing.
+ */
+public final class ProxyHolder {
+}

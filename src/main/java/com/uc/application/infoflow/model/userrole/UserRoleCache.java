@@ -1,0 +1,82 @@
+package com.uc.application.infoflow.model.userrole;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.SparseArray;
+
+import com.uc.application.infoflow.model.bean.role.RoleItem;
+import com.uc.application.infoflow.model.database.DatabaseManager;
+import com.uc.application.infoflow.model.database.DatabaseRequest;
+
+import java.util.HashMap;
+
+/**
+ * Roles are kept in memory by type and then by key, and are persisted through DatabaseManager's
+ * handler so they survive restarts.
+ */
+public final class UserRoleCache {
+    private static UserRoleCache instance;
+    public SparseArray roleMap = new SparseArray();
+    private final int maxSize = 500;
+
+    private UserRoleCache() {
+    }
+
+    /**
+     * Lazy creation has no locking, so this must only be called from one thread, or two instances
+     * could be made.
+     */
+    public static UserRoleCache getInstance() {
+        if (instance == null) {
+            instance = new UserRoleCache();
+        }
+        return instance;
+    }
+
+    /**
+     * The load runs asynchronously. RoleCacheLoader fills roleMap when the database answers, so
+     * getUserRole can return null until then.
+     */
+    public final void loadFromDatabase() {
+        DatabaseManager databaseManager = DatabaseManager.getInstance();
+        RoleCacheLoader roleCacheLoader = new RoleCacheLoader(this);
+        DatabaseRequest request = new DatabaseRequest();
+        request.callback = roleCacheLoader;
+        Message obtain = Message.obtain();
+        // 19: load the cached roles
+        obtain.what = 19;
+        request.extras = new Bundle();
+        obtain.obj = request;
+        databaseManager.handler.sendMessage(obtain);
+    }
+
+    /**
+     * Returns null when either the type or the key has no entry.
+     */
+    public final RoleItem getUserRole(int type, String key) {
+        HashMap hashMap = (HashMap) this.roleMap.get(type);
+        if (hashMap != null) {
+            return (RoleItem) hashMap.get(key);
+        }
+        return null;
+    }
+
+    /**
+     * The in-memory map is updated before the database write is queued, so a later getUserRole
+     * sees the role at once. A duplicate key replaces the earlier role.
+     */
+    public final void saveUserRole(int type, String key, RoleItem role) {
+        HashMap hashMap = (HashMap) this.roleMap.get(type);
+        if (hashMap == null) {
+            hashMap = new HashMap();
+            this.roleMap.put(type, hashMap);
+        }
+        hashMap.put(key, role);
+        DatabaseManager databaseManager = DatabaseManager.getInstance();
+        Message obtain = Message.obtain();
+        // 18: store the role
+        obtain.what = 18;
+        obtain.obj = role;
+        databaseManager.handler.sendMessage(obtain);
+    }
+}

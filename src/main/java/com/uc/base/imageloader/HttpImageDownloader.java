@@ -1,0 +1,54 @@
+package com.uc.base.imageloader;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.uc.base.net.IRequest;
+import com.uc.base.net.IResponse;
+import com.uc.base.net.SyncHttpClient;
+import com.uc.infoflow.base.stat.InfoflowTrafficReporter;
+import com.wa.base.wa.WaEntry;
+import com.wa.base.wa.WaEventBuilder;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+
+public final class HttpImageDownloader extends com.nostra13.universalimageloader.core.download.b {
+    public HttpImageDownloader(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final InputStream b(String str, Object obj) throws IOException {
+        // Reserved URL characters and existing % escapes pass through and other characters are
+        // escaped. For example, a space becomes %20, while "%20" stays as is.
+        String encodedUrl = Uri.encode(str, "@#&=*+-_.,:!?()/~'%;[]$");
+        SyncHttpClient syncHttpClient = new SyncHttpClient();
+        IRequest request = syncHttpClient.createRequest(encodedUrl);
+        request.setMethod("GET");
+        syncHttpClient.setConnectionTimeout(this.uu);
+        syncHttpClient.setSocketTimeout(this.uv);
+        IResponse response = syncHttpClient.executeSync(request);
+        // With no response, the superclass download is used with the unencoded URL.
+        if (response == null) {
+            return super.b(str, obj);
+        }
+        // A HashMap extra receives the content length, cut to an int, under "length".
+        if (obj instanceof HashMap) {
+            ((HashMap) obj).put("length", new Long(response.getContentLength()).intValue());
+        }
+        // A missing body is only logged with its status, and the stream is still wrapped below.
+        if (response.readResponse() == null) {
+            InfoflowTrafficReporter.TrafficReporterHolder.getInstance();
+            int statusCode = response.getStatusCode();
+            String statusMessage = response.getStatusMessage();
+            WaEntry.statEv("infoflow",
+                    new WaEventBuilder().put("ev_ct", "yf_tech").put("ev_ac", "img_download_error").put("url", str)
+                    .put("status_code", String.valueOf(statusCode)).put("status_message", statusMessage).build(),
+                    new String[0]);
+        }
+        return new BufferedInputStream(response.readResponse(), 8192);
+    }
+}

@@ -1,0 +1,41 @@
+package com.uc.base.imageloader;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+/**
+ * Forwards loader events to an IListener, passing the wrapper in place of the view.
+ */
+final class ListenerAdapter implements ImageLoadingListener {
+    final ImageLoaderWrapper.IListener listener;
+    final ImageLoaderWrapper wrapper;
+
+    ListenerAdapter(ImageLoaderWrapper imageLoaderWrapper, ImageLoaderWrapper.IListener iListener) {
+        this.wrapper = imageLoaderWrapper;
+        this.listener = iListener;
+    }
+
+    @Override
+    public final void onLoadingStarted(String str, View view) {
+        this.listener.onLoadingStart(str, this.wrapper);
+    }
+
+    @Override
+    public final void onLoadingFailed(String str, View view, FailReason failReason) {
+        // The fail reason is passed on unchanged.
+        this.listener.onLoadingFail(str, failReason, this.wrapper);
+    }
+
+    @Override
+    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+        this.listener.onLoadingComplete(str, bitmap, this.wrapper);
+    }
+
+    @Override
+    public final void onLoadingCancelled(String str, View view) {
+        this.listener.onLoadingCancelled(str, this.wrapper);
+    }
+}

@@ -1,0 +1,63 @@
+package com.uc.base.net;
+
+import com.uc.base.net.adaptor.ConnectionHandle;
+import com.uc.base.net.adaptor.HttpHost;
+import com.uc.base.net.adaptor.NetTask;
+import com.uc.base.net.adaptor.NetTaskFactory;
+import com.uc.base.net.adaptor.RedirectAuthHandler;
+import com.uc.base.net.adaptor.RequestAdaptor;
+import com.uc.base.net.adaptor.SessionQueue;
+
+public final class SyncHttpClient extends BaseHttpClient {
+    public NetTask session;
+    public boolean followRedirects = true;
+
+    public SyncHttpClient() {
+    }
+
+    /**
+     * Blocks until the queue has run the task. Each call builds a fresh task, with the redirect
+     * count reset to zero.
+     */
+    public final IResponse executeSync(IRequest request) {
+        if (request == null) {
+            throw new IllegalArgumentException("[error] request cannot be null");
+        }
+        NetTask task = this.session;
+        NetTaskFactory.getInstance();
+        this.session = NetTaskFactory.createTask();
+        this.session.enableAsync();
+        this.session.setUsername(this.username);
+        this.session.setPassword(this.password);
+        this.session.setRedirectCount(0);
+        this.session.setFollowRedirects(this.followRedirects);
+        this.session.setConnectTimeout(this.connectTimeout);
+        this.session.setSocketTimeout(this.socketTimeout);
+        this.session.setRequest((RequestAdaptor) request);
+        // The previous task's connection handle is carried over, so consecutive calls on one
+        // client can reuse a connection.
+        if (task != null) {
+            ConnectionHandle connectionHandle = task.getRequest().getConnectionHandle();
+            if (connectionHandle != null) {
+                this.session.getRequest().setConnectionHandle(connectionHandle);
+            }
+        }
+        this.session.setTaskKey(this.metricsTag);
+        SessionQueue sessionQueue = SessionQueue.getInstance();
+        HttpHost httpHost = this.connectionConfig;
+        HttpHost httpHost2 = sessionQueue.hostConfig;
+        // The queue is a shared singleton. A differing host config is swapped in only for this run
+        // and restored afterwards, so other callers keep the original.
+        if (httpHost != null && httpHost != httpHost2) {
+            sessionQueue.reset();
+            sessionQueue.hostConfig = httpHost;
+        }
+        sessionQueue.runSync(this.session);
+        if (httpHost != null && httpHost != httpHost2) {
+            sessionQueue.reset();
+            sessionQueue.hostConfig = httpHost2;
+        }
+        NetTask task2 = RedirectAuthHandler.handleResponse(this.session);
+        return task2 != null ? task2.getResponse() : null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.uc.base.push;
+
+import android.animation.Animator;
+
+final class HeadsUpAnimationListener implements Animator.AnimatorListener {
+    final HeadsUpView view;
+    final float targetAlpha;
+
+    HeadsUpAnimationListener(HeadsUpView aThis, float f) {
+        this.view = aThis;
+        this.targetAlpha = f;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator aAnimation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator aAnimation) {
+        if (this.targetAlpha == 0.0f) {
+            HeadsUpView.access$2100(this.view, this.view.pushMessage.isPostNotificationAfterDismiss());
+        }
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator aAnimation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator aAnimation) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.uc.base.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
+
+import com.uc.base.push.config.PushConfig;
+import com.uc.base.push.innerpop.InnerPopController;
+import com.uc.base.push.parser.PushMessageParser;
+import com.uc.base.system.config.SystemConfig;
+import com.uc.framework.AbstractPanel;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.MsgIds;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.Notification;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.framework.ui.dialog.DialogManager;
+import com.uc.infoflow.business.message.model.MessageRecordManager;
+import com.uc.infoflow.business.media.mediaplayer.FullScreenWindow;
+import com.uc.infoflow.business.wemedia.model.NotifyItem;
+import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.WebMediaWindow;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+class PushController$1 extends BroadcastReceiver {
+    final PushController this$0;
+
+    PushController$1(PushController this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onReceive(Context aContext, Intent aIntent) {
+        if (aIntent != null) {
+            String action = aIntent.getAction();
+            if ("com.MelvaLor.taobao.push".equals(action)) {
+                String str = aIntent.getStringExtra("body");
+                if (!StringUtils.isEmpty(str)) {
+                    PushMessage pushMsg = PushMessageParser.parse(str, 1);
+                    if (aIntent.getBooleanExtra("inner_push", false)) {
+                        InnerPopController popController = PushController.access$2000(this.this$0);
+                        // The inner pop is only shown when nothing else covers the main window.
+                        boolean canShowInnerPop;
+                        if (popController.mContext instanceof InfoFlowActivity && SystemConfig.isAppReady) {
+                            AbstractWindow window = popController.windowManager.getCurrentWindow();
+                            if (window instanceof FullScreenWindow || window instanceof WebMediaWindow) {
+                                canShowInnerPop = false;
+                            } else if (DialogManager.isDialogShowing()) {
+                                canShowInnerPop = false;
+                            } else {
+                                boolean panelShowing = false;
+                                Collection collection = popController.panelManager.panels.values();
+                                if (collection != null) {
+                                    Iterator iterator = collection.iterator();
+                                    if (iterator != null) {
+                                        while (iterator.hasNext()) {
+                                            AbstractPanel panel = (AbstractPanel) iterator.next();
+                                            if (panel != null && (panel.showing || panel.getVisibility() == 0)) {
+                                                panelShowing = true;
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+                                if (panelShowing) {
+                                    canShowInnerPop = false;
+                                } else {
+                                    canShowInnerPop = window instanceof InfoFlowWebWindow
+                                            || !((InputMethodManager) popController.mContext.getSystemService("input_method"))
+                                            .isAcceptingText();
+                                }
+                            }
+                        } else {
+                            canShowInnerPop = false;
+                        }
+                        if (canShowInnerPop) {
+                            Message obtain = Message.obtain();
+                            obtain.what = MsgIds.MSG_SHOW_INNER_PUSH;
+                            obtain.obj = pushMsg;
+                            this.this$0.sendMessage(obtain);
+                        } else {
+                            pushMsg.params.put("style", "1");
+                            new PushMessageShower(pushMsg).show();
+                        }
+                    } else if ("PLHF".equals(pushMsg.bus)) {
+                        NotificationCenter.getInstance().notify(new Notification(NotificationIds.PUSH_PLHF_MESSAGE, pushMsg));
+                    }
+                }
+            } else if ("com.notify.data.change".equals(action) && PushConfig.isEnabled()) {
+                if (aIntent.getBooleanExtra("push_message_record", false)) {
+                    MessageRecordManager.Holder.getInstance().update((NotifyItem) null);
+                } else if (aIntent.getBooleanExtra("get_badge_count", false) && aIntent.getIntExtra("count", -1) >= 0) {
+                    NotificationCenter.getInstance().notify(new Notification(NotificationIds.PUSH_BADGE_COUNT_CHANGED, aIntent.getExtras()));
+                }
+            }
+        }
+    }
+}

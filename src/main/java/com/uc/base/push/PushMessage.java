@@ -1,0 +1,42 @@
+package com.uc.base.push;
+
+import java.util.HashMap;
+
+public final class PushMessage {
+
+	public String taskType;
+	public String tbTaskId;
+	public String msgId;
+	public String cmd;
+	public String businessType;
+	public int delayExecBase;
+	public int delayExecRange;
+	/**
+	 * recvTime is in seconds; PushUtils subtracts it from SystemUtil.currentTimeSeconds.
+	 */
+	public int recvTime;
+	public String data;
+	public String statsData;
+	/**
+	 * notificationData may be null; hasNotificationData checks for that.
+	 */
+	public HashMap notificationData;
+	public String extraPayload;
+	public int bt;
+	public boolean isPassThrough;
+	public String source;
+	public String mChannel;
+
+	public final boolean hasNotificationData() {
+		return notificationData != null;
+	}
+
+	@Override
+	public final String toString() {
+	    return "PushMsg [mMsgId=" + msgId + ", mTbTaskId=" + tbTaskId + ",mCmd=" + cmd + ", mBusinessType=" + businessType
+	    		+ ", mDelayExecRange=" + delayExecRange + ", mRecvTime=" + recvTime
+	    		+ ", mData=" + data + ", mStatsData=" + statsData + ", mNotificationData=" + notificationData
+	    		+ ", mSource=" + source + ", mBt" + bt + ", mIsPassThrough" + isPassThrough + "]";
+
+	}
+}

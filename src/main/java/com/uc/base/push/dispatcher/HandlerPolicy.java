@@ -1,0 +1,6 @@
+package com.uc.base.push.dispatcher;
+
+public final class HandlerPolicy {
+    public String className;
+    public int[] messageTypes;
+}

@@ -1,0 +1,49 @@
+package com.uc.base.push.handler;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.uc.base.push.AppLifecycleHelper;
+import com.uc.base.push.PushParamModel;
+import com.uc.base.push.dispatcher.HandlerManager;
+import com.uc.base.push.dispatcher.PushHandler;
+
+import java.util.Iterator;
+
+public class PushMiscHandler extends PushHandler {
+
+    public PushMiscHandler(Context context, HandlerManager handlerManager) {
+        super(context, handlerManager);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (msg != null) {
+            Bundle data = msg.getData();
+            switch (msg.what) {
+                case 1:
+                    AppLifecycleHelper.initialize();
+                    break;
+                case 11:
+                    if (data != null) {
+                        Iterator it = data.keySet().iterator();
+                        while (it.hasNext()) {
+                            String key = (String) it.next();
+                            Object obj = data.get(key);
+                            if (obj instanceof String) {
+                                PushParamModel.putString(key, (String) obj);
+                            } else if (obj instanceof Boolean) {
+                                PushParamModel.putBoolean(key, (Boolean) obj);
+                            } else if (obj instanceof Integer) {
+                                PushParamModel.putIntValue(key, (Integer) obj);
+                            }
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package com.uc.base.push.handler;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.uc.base.push.PushParamModel;
+import com.uc.base.push.dispatcher.HandlerManager;
+import com.uc.base.push.dispatcher.PushHandler;
+import com.uc.base.push.sdkadapter.ISDKRegister;
+import com.uc.base.push.sdkadapter.SDKRegisterFactory;
+import com.uc.infoflow.AppKeys;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.HashMap;
+
+/**
+ * Routes push-SDK messages: register (2) and unregister (3) requests, plus result callbacks
+ * carrying a channel, a success flag and a payload. Tokens from the xiaomi and huawei channels are
+ * also handed to the accs register through bindToken.
+ */
+public class SDKRegisterHandler extends PushHandler {
+
+    private ISDKRegister accsRegister;
+    private ISDKRegister miRegister;
+    /**
+     * Holds the alias requested at registration, keyed "agoo_alias" or "xiaomi_alias", so the
+     * token-result callback can apply it once a token arrives. Only the latest alias per channel
+     * is kept, and entries are never removed.
+     */
+    private HashMap aliasCache;
+
+    public SDKRegisterHandler(Context context, HandlerManager handlerManager) {
+        super(context, handlerManager);
+        this.accsRegister = SDKRegisterFactory.getRegister("accspush");
+        this.miRegister = SDKRegisterFactory.getRegister("mipush");
+        this.aliasCache = new HashMap();
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if (message != null) {
+            Bundle data = message.getData();
+            // A message without a data bundle is ignored in every case.
+            switch (message.what) {
+                case 2:
+                    if (data != null) {
+                        Bundle bundle;
+                        String str;
+                        boolean z;
+                        // Registration: "xiaomi" goes to mipush, "huawei" does nothing here, and
+                        // any other value, including a missing channel, goes to accs.
+                        String string = data.getString("buildin_key_channel");
+                        if (!"xiaomi".equals(string)) {
+                            if (!"huawei".equals(string)) {
+                                bundle = new Bundle();
+                                String string2 = data.getString("ttid");
+                                // An empty ttid falls back to the stored one (default ""). A
+                                // non-empty ttid overwrites the stored value, so later requests
+                                // without a ttid reuse it.
+                                if (TextUtils.isEmpty(string2)) {
+                                    string2 = PushParamModel.getString("3b88219a4ca65e783ab9291a048f8c65", "");
+                                } else {
+                                    PushParamModel.putString("3b88219a4ca65e783ab9291a048f8c65", string2);
+                                }
+                                bundle.putString("ttid", string2);
+                                bundle.putString("app_key", AppKeys.getAppId());
+                                bundle.putString("app_secret", AppKeys.getAppSecret());
+                                this.accsRegister.register(this.mContext, bundle);
+                                // A non-empty reg id right after register() means a token already
+                                // exists, so the alias can be set at once. Otherwise the alias
+                                // only waits in the cache.
+                                if (TextUtils.isEmpty(this.accsRegister.getRegId(this.mContext))) {
+                                    z = false;
+                                } else {
+                                    z = true;
+                                }
+                                str = data.getString("alias");
+                                if (!TextUtils.isEmpty(str)) {
+                                    // Cached even when it is set immediately, so a later token
+                                    // result applies it again.
+                                    this.aliasCache.put("agoo_alias", str);
+                                    if (z) {
+                                        bundle.putString("alias", str);
+                                        this.accsRegister.setAlias(this.mContext, bundle);
+                                        break;
+                                    }
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                        // Xiaomi registration. The same bundle is reused below for the alias and
+                        // the token binding.
+                        bundle = new Bundle();
+                        if (!StringUtils.equals("", "qiqu") && !StringUtils.equals("", "audio")) {
+                            StringUtils.equals("", "video");
+                        }
+                        bundle.putString("app_id", "YOUR_XIAOMI_APP_ID");
+                        if (!StringUtils.equals("", "qiqu") && !StringUtils.equals("", "audio")) {
+                            StringUtils.equals("", "video");
+                        }
+                        bundle.putString("app_key", "YOUR_XIAOMI_APP_KEY");
+                        this.miRegister.register(this.mContext, bundle);
+                        String regId = this.miRegister.getRegId(this.mContext);
+                        if (TextUtils.isEmpty(regId)) {
+                            z = false;
+                        } else {
+                            z = true;
+                        }
+                        str = data.getString("alias");
+                        if (!TextUtils.isEmpty(str)) {
+                            this.aliasCache.put("xiaomi_alias", str);
+                            if (z) {
+                                bundle.putString("alias", str);
+                                this.miRegister.setAlias(this.mContext, bundle);
+                            }
+                        }
+                        // With a xiaomi token already present, it is also bound to accs under the
+                        // "xiaomi" channel. This bundle still carries the app id, key and any
+                        // alias added above.
+                        if (z) {
+                            bundle.putString("buildin_key_channel", "xiaomi");
+                            bundle.putString("token", regId);
+                            this.accsRegister.bindToken(this.mContext, bundle);
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                // Unregister: xiaomi needs no parameters. Every other channel rebuilds the same
+                // ttid, app key and secret bundle used for registration, with the same ttid
+                // fallback.
+                case 3:
+                    if (data != null) {
+                        String string3 = data.getString("buildin_key_channel");
+                        if (!"xiaomi".equals(string3)) {
+                            String string4 = data.getString("ttid");
+                            if (TextUtils.isEmpty(string4)) {
+                                string4 = PushParamModel.getString("3b88219a4ca65e783ab9291a048f8c65", "");
+                            } else {
+                                PushParamModel.putString("3b88219a4ca65e783ab9291a048f8c65", string4);
+                            }
+                            Bundle bundle2 = new Bundle();
+                            bundle2.putString("ttid", string4);
+                            bundle2.putString("app_key", AppKeys.getAppId());
+                            bundle2.putString("app_secret", AppKeys.getAppSecret());
+                            this.accsRegister.unregister(this.mContext, bundle2);
+                            break;
+                        }
+                        this.miRegister.unregister(this.mContext, null);
+                        break;
+                    }
+                    break;
+                // Token result. Nothing happens unless the success flag is true and the payload is
+                // non-empty.
+                case 15728643:
+                    if (data != null) {
+                        String string7 = data.getString("buildin_key_channel");
+                        boolean z3 = data.getBoolean("buildin_key_is_success");
+                        String string8 = data.getString("buildin_key_payload");
+                        data.getString("buildin_key_error_code");
+                        if (z3 && !TextUtils.isEmpty(string8)) {
+                            Bundle bundle3;
+                            String str2;
+                            // Xiaomi: the token is stored, the cached alias is applied and the
+                            // token is bound to accs. Huawei: the token is only bound, with no
+                            // storage and no alias. Any other channel is taken as accs's own
+                            // token, which is stored and gets the cached agoo alias.
+                            if ("xiaomi".equals(string7)) {
+                                PushParamModel.putString("90f348324e88cfea5938276b87fa14b5", string8);
+                                bundle3 = new Bundle();
+                                str2 = (String) this.aliasCache.get("xiaomi_alias");
+                                if (!TextUtils.isEmpty(str2)) {
+                                    bundle3.putString("alias", str2);
+                                    this.miRegister.setAlias(this.mContext, bundle3);
+                                }
+                                bundle3.putString("buildin_key_channel", "xiaomi");
+                                bundle3.putString("token", string8);
+                                this.accsRegister.bindToken(this.mContext, bundle3);
+                            } else if ("huawei".equals(string7)) {
+                                bundle3 = new Bundle();
+                                bundle3.putString("buildin_key_channel", "huawei");
+                                bundle3.putString("token", string8);
+                                this.accsRegister.bindToken(this.mContext, bundle3);
+                            } else {
+                                PushParamModel.putString("0facf31df8b8e162a9e95f8562282c91", string8);
+                                bundle3 = new Bundle();
+                                str2 = (String) this.aliasCache.get("agoo_alias");
+                                if (!TextUtils.isEmpty(str2)) {
+                                    bundle3.putString("alias", str2);
+                                    this.accsRegister.setAlias(this.mContext, bundle3);
+                                }
+                            }
+                        }
+                    }
+                    break;
+                case 15728644:
+                    if (data != null) {
+                        data.getBoolean("buildin_key_is_success");
+                        break;
+                    }
+                    break;
+                // A successful non-empty payload is stored under one key for xiaomi and under
+                // another for every other channel.
+                case 15728645:
+                    if (data != null) {
+                        String string5 = data.getString("buildin_key_channel");
+                        boolean z2 = data.getBoolean("buildin_key_is_success");
+                        String string6 = data.getString("buildin_key_payload");
+                        data.getString("buildin_key_error_code");
+                        if (z2 && !TextUtils.isEmpty(string6)) {
+                            if ("xiaomi".equals(string5)) {
+                                PushParamModel.putString("528f425fe6e4e00490041e4a5aab69cf", string6);
+                            } else {
+                                PushParamModel.putString("69af31051dbdeb63288078ac35891178", string6);
+                            }
+                        }
+                    }
+                    break;
+                case 15728653:
+                    if (data != null) {
+                        data.getBoolean("buildin_key_is_success");
+                        break;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.uc.base.push.innerpop;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Dismisses the popup when the animator ends. Cancelling an animator also ends it, so this runs
+ * then too.
+ */
+final class AnimationEndListener extends AnimatorListenerAdapter {
+    final InnerPopController2 owner;
+
+    AnimationEndListener(InnerPopController2 innerPopController2) {
+        this.owner = innerPopController2;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        this.owner.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.uc.base.push.innerpop;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+final class FlingListener extends GestureDetector.SimpleOnGestureListener {
+    final InnerPopController2 owner;
+    final int flingThreshold;
+
+    FlingListener(InnerPopController2 innerPopController2, int i) {
+        this.owner = innerPopController2;
+        this.flingThreshold = i;
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        float abs = Math.abs(f);
+        if (f2 < (-this.flingThreshold)) {
+            InnerPopController2.access$2100(this.owner, f2);
+            return true;
+        } else if (abs > this.flingThreshold) {
+            return true;
+        } else {
+            return super.onFling(motionEvent, motionEvent2, f, f2);
+        }
+    }
+}

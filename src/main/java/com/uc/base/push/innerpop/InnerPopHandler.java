@@ -1,0 +1,87 @@
+package com.uc.base.push.innerpop;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.uc.base.push.PushMessage;
+import com.uc.base.push.PushMessageShower;
+import com.uc.base.push.business.PushDbBussinessHelper;
+import com.uc.base.push.intent.PushIntentFactory;
+import com.uc.framework.MsgIds;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.BaseController;
+import com.uc.framework.core.ControllerEnvironment;
+import com.uc.framework.core.Notification2;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+
+/**
+ * Receives show requests and handles the actions the pop-up reports.
+ */
+public final class InnerPopHandler extends BaseController implements IUiObserver {
+    InnerPopManager popManager = new InnerPopManager(this.mContext, this);
+
+    public InnerPopHandler(ControllerEnvironment environment) {
+        super(environment);
+        NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (message.what == MsgIds.SHOW_INNER_POP && (message.obj instanceof PushMessage)) {
+            PushMessage pushModel = (PushMessage) message.obj;
+            // The message is saved to the push database first, and the callback receives it
+            // afterwards.
+            PushDbBussinessHelper.savePushMessage(pushModel, true, new QueueCallback(this, pushModel), 3);
+        }
+    }
+
+    @Override
+    public final boolean handleAction(int i, Params params, Params params2) {
+        // Without a push message in the params, every action reports unhandled.
+        PushMessage pushModel = params != null ? (PushMessage) params.get(ParamKeys.PUSH_MESSAGE) : null;
+        boolean z2;
+        if (pushModel == null) {
+            z2 = false;
+        } else {
+            switch (i) {
+                case 348:
+                    // Open action: builds the intent from the message url, id, title and style.
+                    Intent c = PushIntentFactory.createOpenIntent(this.mContext, (String) pushModel.data.get("url"), pushModel.msgId, (String) pushModel.data.get("title"), (String) pushModel.data.get("style"));
+                    this.mContext.startActivity(c);
+                    z2 = true;
+                    break;
+                case 349:
+                    // Ignore action: nothing to do beyond reporting it handled.
+                    z2 = true;
+                    break;
+                case 350:
+                    // Forces style "1" in the message's own data map before showing it.
+                    pushModel.data.put("style", "1");
+                    new PushMessageShower(pushModel).show();
+                    z2 = true;
+                    break;
+                case 357:
+                    // Sent by dismiss(): tells the window controller the pop-up is gone.
+                    mEnvironment.getWindowController().onPopupDismissed();
+                    z2 = true;
+                    break;
+                default:
+                    z2 = false;
+                    break;
+            }
+        }
+        return z2;
+    }
+
+    @Override
+    public final void notify(Notification2 notification2) {
+        // Restyles the panel so its colors follow the new theme.
+        if (NotificationIds.THEME_CHANGED == notification2.id) {
+            this.popManager.controller.panel.onThemeChanged();
+        }
+    }
+}

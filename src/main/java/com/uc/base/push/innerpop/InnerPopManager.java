@@ -1,0 +1,110 @@
+package com.uc.base.push.innerpop;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.View;
+
+import com.uc.base.push.PushMessage;
+import com.uc.base.system.SystemUtils;
+import com.uc.framework.AppPlatform;
+import com.uc.framework.ui.animation.interpolator.EaseInterpolator;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.util.base.device.HardwareUtil;
+import com.uc.util.base.string.StringUtils;
+import com.wa.base.wa.WaEntry;
+import com.wa.base.wa.WaEventBuilder;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Queues pop-ups and shows them one at a time through the controller.
+ */
+public final class InnerPopManager {
+    InnerPopController2 controller;
+    Queue mQueue;
+
+    /**
+     * Defaults: slide in and auto-dismiss after 8000 ms.
+     */
+    public static final class PopItem {
+        PushMessage pushMessage;
+        boolean autoDismiss = true;
+        long dismissDelay = 8000;
+        boolean slideIn = true;
+    }
+
+    public InnerPopManager(Context context, IUiObserver iUiObserver) {
+        this.mQueue = new LinkedList();
+        this.controller = new QueuedPopup(this, context, iUiObserver);
+    }
+
+    public final void show() {
+        // Nothing happens while a pop-up is visible, so queued items wait.
+        if (!this.controller.visible) {
+            PopItem popItem = (PopItem) this.mQueue.poll();
+            InnerPopController2 innerPopController2 = this.controller;
+            innerPopController2.slideIn = popItem.slideIn;
+            // When sliding in, the panel sits inside the container and the container is attached
+            // to the window. Otherwise the panel is attached directly. targetView records which
+            // one is attached, so re-parenting only happens when the mode changes.
+            if (innerPopController2.slideIn) {
+                if (innerPopController2.targetView != innerPopController2.container) {
+                    innerPopController2.container.addView(innerPopController2.panel);
+                    innerPopController2.targetView = innerPopController2.container;
+                }
+            } else if (innerPopController2.targetView != innerPopController2.panel) {
+                innerPopController2.container.removeView(innerPopController2.panel);
+                innerPopController2.targetView = innerPopController2.panel;
+            }
+            innerPopController2 = this.controller;
+            PushMessage pushModel = popItem.pushMessage;
+            InnerPopPanel innerPopPanel = innerPopController2.panel;
+            innerPopPanel.pushMessage = pushModel;
+            String str = (String) pushModel.data.get("heading");
+            String str2 = (String) pushModel.data.get("summary");
+            // Heading and summary win. Title and text are used when those are empty or absent.
+            String title = StringUtils.isEmpty(str) ? (String) pushModel.data.get("title") : str;
+            String summary = StringUtils.isEmpty(str2) ? (String) pushModel.data.get("text") : str2;
+            innerPopPanel.titleView.setText(title);
+            innerPopPanel.summaryView.setText(summary);
+            innerPopController2 = this.controller;
+            if (!innerPopController2.visible) {
+                // The view is only added when it has no parent, which avoids a second add to the
+                // window.
+                if (innerPopController2.targetView.getParent() == null) {
+                    AppPlatform.addViewToWindow(innerPopController2.mContext, innerPopController2.targetView, innerPopController2.windowParams);
+                }
+                if (innerPopController2.slideIn) {
+                    if (innerPopController2.slideInAnimator == null) {
+                        // Measures with at most the window size to get the height before layout.
+                        // The panel then slides from one full height above to 0 over 600 ms. The
+                        // animator is built once, so later messages reuse the first measured
+                        // height.
+                        innerPopController2.panel.measure(View.MeasureSpec.makeMeasureSpec(HardwareUtil.windowWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(HardwareUtil.windowHeight, Integer.MIN_VALUE));
+                        innerPopController2.slideInAnimator = ObjectAnimator.ofFloat(innerPopController2.panel, "translationY", new float[]{-innerPopController2.panel.getMeasuredHeight(), 0.0f});
+                        innerPopController2.slideInAnimator.setDuration(600);
+                        innerPopController2.slideInAnimator.setInterpolator(new EaseInterpolator());
+                    }
+                    // Cancel first so each show restarts the slide from the top.
+                    innerPopController2.slideInAnimator.cancel();
+                    innerPopController2.slideInAnimator.start();
+                }
+                innerPopController2.visible = true;
+                if (SystemUtils.needsStatusBarUpdate()) {
+                    SystemUtils.updateStatusBar(true);
+                }
+                pushModel = innerPopController2.panel.pushMessage;
+                str = StringUtils.isNotEmpty((String) pushModel.data.get("heading")) ? (String) pushModel.data.get("heading") : (String) pushModel.data.get("title");
+                WaEntry.stat("push", new WaEventBuilder().put("ev_ct", "inner_push").put("ev_ac", "show_inner").put("msgid", pushModel.msgId).put("title", str).build(), new String[0]);
+            }
+            if (popItem.autoDismiss) {
+                innerPopController2 = this.controller;
+                long j = popItem.dismissDelay;
+                // Posted on targetView. dismiss() removes this callback, so a manual dismiss also
+                // cancels the timer.
+                innerPopController2.targetView.postDelayed(innerPopController2.dismissRunnable, j);
+            }
+        }
+    }
+}

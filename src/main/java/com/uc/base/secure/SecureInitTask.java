@@ -1,0 +1,40 @@
+package com.uc.base.secure;
+
+import android.content.Context;
+
+import com.alibaba.wireless.security.open.SecException;
+
+/**
+ * 安全组件初始化任务
+ */
+final class SecureInitTask implements Runnable {
+    /**
+     * app 上下文
+     */
+    final Context appContext;
+    /**
+     * 构造函数
+     *
+     * @param context app 上下文
+     */
+    SecureInitTask(Context context) {
+        appContext = context;
+    }
+
+    @Override
+    public final void run() {
+        long before = System.currentTimeMillis();
+        try {
+            // A SecException passes its own error code to access$2000 and any other Throwable
+            // passes code 2, so no failure escapes run(). access$100 runs only when initialization
+            // returns normally.
+            EncryptHelper.getEncryptComponent().initializeSecurity(appContext);
+            long expense = System.currentTimeMillis() - before;
+            EncryptHelper.access$100();
+        } catch (SecException e) {
+            EncryptHelper.access$2000(e, e.getErrorCode());
+        } catch (Throwable t) {
+            EncryptHelper.access$2000(t, 2);
+        }
+    }
+}

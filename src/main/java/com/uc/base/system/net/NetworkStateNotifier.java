@@ -1,0 +1,32 @@
+package com.uc.base.system.net;
+
+import com.uc.base.NetworkStateEvent;
+import com.uc.base.system.NetworkUtil2;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.framework.core.NotificationMessage;
+
+/**
+ * Runnable that publishes one captured NetworkStatus as a NETWORK_STATE_CHANGED notification.
+ */
+final class NetworkStateNotifier implements Runnable {
+    final NetworkStateChangeReceiver receiver;
+    final NetworkUtil2.NetworkStatus state;
+
+    NetworkStateNotifier(NetworkStateChangeReceiver networkStateChangeReceiver, NetworkUtil2.NetworkStatus networkStatus) {
+        this.receiver = networkStateChangeReceiver;
+        this.state = networkStatus;
+    }
+
+    @Override
+    public final void run() {
+        // The captured status is only in effect while the notification is sent
+        NetworkUtil2.setStatus(state);
+        // The first NetworkStateEvent flag needs both a connection and access point type 2; the
+        // second is connectivity alone.
+        boolean isNetworkConnected = NetworkUtil2.isNetworkConnected();
+        NotificationCenter.getInstance().notify(new NotificationMessage(NotificationIds.NETWORK_STATE_CHANGED, new NetworkStateEvent(isNetworkConnected && (NetworkUtil2.getCurrAccessPointType() == 2), isNetworkConnected)));
+        // Clearing afterwards makes later NetworkUtil2 reads stop using this captured status.
+        NetworkUtil2.setStatus(null);
+    }
+}

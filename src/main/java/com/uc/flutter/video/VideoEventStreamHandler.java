@@ -1,0 +1,24 @@
+package com.uc.flutter.video;
+
+import io.flutter.plugin.common.EventChannel;
+
+/**
+ * Passes the Flutter event sink to the player's buffer on listen and clears it again on cancel.
+ */
+final class VideoEventStreamHandler implements EventChannel.StreamHandler {
+    final /* synthetic */ VideoPlayerPlugin.PlayerEntry player;
+
+    VideoEventStreamHandler(VideoPlayerPlugin.PlayerEntry playerEntry) {
+        this.player = playerEntry;
+    }
+
+    @Override
+    public final void onListen(Object obj, EventChannel.EventSink eventSink) {
+        this.player.eventBuffer.setEventSink(eventSink);
+    }
+
+    @Override
+    public final void onCancel(Object obj) {
+        this.player.eventBuffer.setEventSink(null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.uc.flutter.video;
+
+import com.uc.infoflow.business.vps.VPSResponseCallback;
+
+public final class VideoHelper {
+    RequestFlvCallBack flvCallback;
+    VPSResponseCallback vpsCallback;
+    private final String TAG;
+
+    interface RequestFlvCallBack {
+        void onFlvResponseFail(int i);
+
+        void onFlvResponseSuccess(String str);
+    }
+
+    public VideoHelper() {
+        TAG = "VideoHelper";
+        vpsCallback = new VpsCallbackAdapter(this);
+    }
+}

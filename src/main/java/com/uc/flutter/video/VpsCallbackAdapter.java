@@ -1,0 +1,33 @@
+package com.uc.flutter.video;
+
+import com.uc.infoflow.business.media.mediaplayer.VideoRequestInfo;
+import com.uc.infoflow.business.media.mediaplayer.model.VideoSource;
+import com.uc.infoflow.business.vps.VPSResponseCallback;
+
+final class VpsCallbackAdapter implements VPSResponseCallback {
+    final VideoHelper helper;
+
+    VpsCallbackAdapter(VideoHelper videoHelper) {
+        helper = videoHelper;
+    }
+
+    @Override
+    public final void onFlvResponseSuccess(VideoRequestInfo.FlvRequestInfo flvRequestInfo, VideoSource videoSource) {
+        // Only the first item's URL is used. A null or empty item list produces no callback at
+        // all.
+        if (helper.flvCallback != null && videoSource != null && videoSource.getItems() != null && videoSource.getItems().size() > 0) {
+            helper.flvCallback.onFlvResponseSuccess(((VideoSource.Item) videoSource.getItems().get(0)).getUrl());
+        }
+    }
+
+    @Override
+    public final void onFlvResponseFail(VideoRequestInfo.FlvRequestInfo flvRequestInfo, int i) {
+        // The error code is passed through unchanged.
+        if (helper.flvCallback != null) {
+            helper.flvCallback.onFlvResponseFail(i);
+        }
+    }
+}
+//
+// 类说明: VPS解析结果回调的统一接口
+//

@@ -1,0 +1,38 @@
+package com.uc.framework;
+
+public final class UrlRequest {
+    public String url = null;
+    public boolean openInNewWindow = false;
+    public boolean openInBackground = false;
+    public boolean fromExternal = false;
+    public boolean addToHistory = true;
+    public boolean forceLoad = false;
+    public boolean reload = false;
+    public boolean preload = false;
+    public boolean isPostRequest = false;
+
+    public int typeCode = 0;
+    public boolean showProgress;
+
+    public String extraKey = null;
+
+    public String mimeType = null;
+
+    public String extraValue = null;
+    public String extraInfo = null;
+
+    public String title;
+    public Object obj = null;
+
+    public boolean needSave;
+    public boolean fromPush = false;
+    public boolean fromNotification = false;
+    public int retryCount = 0;
+    public int targetIndex = -1;
+
+    public boolean userTriggered = true;
+
+    public long delayTime;
+
+    public int overlayMode = 0;
+}

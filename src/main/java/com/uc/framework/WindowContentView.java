@@ -1,0 +1,49 @@
+package com.uc.framework;
+
+import android.content.Context;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+
+import com.uc.framework.core.INotify;
+import com.uc.framework.core.Notification2;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.infoflow.base.params.IUiObserver;
+
+public class WindowContentView extends FrameLayout implements INotify {
+    public int windowId = 1002;
+    public IUiObserver uiObserver;
+
+    public AbsListView.OnScrollListener scrollListener;
+
+    public WindowContentView(Context context, IUiObserver iUiObserver) {
+        super(context);
+        this.uiObserver = iUiObserver;
+        NotificationCenter.getInstance().addObserver(this, NotificationIds.THEME_CHANGE);
+    }
+
+    public void onWindowChanged(int windowType,
+                                AbstractWindow previousWindow,
+                                AbstractWindow currentWindow) {
+        windowId = windowType;
+    }
+
+    public void onShow() {
+    }
+
+    public void onThemeChange() {
+    }
+
+    public boolean canSwipeBack() {
+        return false;
+    }
+
+    public void onOrientationChange(int orientation) {
+    }
+
+    @Override
+    public void notify(Notification2 notification) {
+        if (notification.id == NotificationIds.THEME_CHANGE) {
+            onThemeChange();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.uc.framework.html;
+
+import com.uc.framework.html.model.ArticleSummary;
+
+import java.util.List;
+
+/**
+ * Each analysis step takes an HtmlPage and returns one, so the steps can be chained on the same
+ * page.
+ */
+public abstract interface IAnalysisHtml
+{
+  public abstract HtmlPage analysisPageComment(String paramString, List paramList, HtmlPage paramHtmlPage);
+
+  public abstract HtmlPage analysisPageContent(String paramString, HtmlPage paramHtmlPage);
+
+  public abstract HtmlPage analysisPageTitle(ArticleSummary paramArticleSummary, HtmlPage paramHtmlPage);
+}

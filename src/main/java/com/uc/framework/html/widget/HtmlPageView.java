@@ -1,0 +1,202 @@
+package com.uc.framework.html.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.uc.base.system.NetworkUtil2;
+import com.uc.framework.html.IFontSizeChange;
+import com.uc.framework.html.IRecycleView;
+import com.uc.framework.html.MediaTracker;
+import com.uc.framework.html.RecycleTracker;
+import com.uc.framework.html.widget.comment.CommentWidget;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.skinmgmt.ISkinCallback;
+import com.uc.infoflow.channel.util.DeviceLevel;
+import com.uc.infoflow.channel.widget.humorous.HumorousMediaView;
+import com.uc.util.base.device.HardwareUtil;
+import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shows parsed page content and keeps recyclable and media children loaded only while they are
+ * near the visible window.
+ */
+public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinCallback {
+    protected RecycleTracker recycleTracker;
+    protected MediaTracker imageTracker;
+    protected com.uc.framework.html.PageLayouter pageLayouter;
+
+    IUiObserver uiObserver;
+    private com.uc.framework.html.data.PageData pageData;
+    public com.uc.framework.html.PageParser pageParser;
+    private View pageView;
+    private boolean pendingFirstReport = true;
+
+    public HtmlPageView(Context context, IUiObserver observer) {
+        super(context);
+        this.uiObserver = observer;
+        pageParser = new com.uc.framework.html.PageParser();
+        recycleTracker = new RecycleTracker(context, observer);
+        imageTracker = new MediaTracker();
+        pageLayouter = new com.uc.framework.html.PageLayouter(context, uiObserver, recycleTracker, imageTracker);
+
+        refreshLayout();
+        // Low-end devices draw this page in software instead of with a hardware layer.
+        if (DeviceLevel.isLowEndDevice()) {
+            HardwareUtil.setLayerType(this, View.LAYER_TYPE_SOFTWARE);
+        }
+    }
+
+    /**
+     * Does nothing until page data is set; each call rebuilds the whole page view and replaces any
+     * previous one.
+     */
+    private void refreshLayout() {
+        if (pageData != null) {
+            View view = pageLayouter.layoutPage(createPageModel(pageData));
+            pageView = view;
+            removeAllViews();
+            if (view != null) {
+                // Fills the width and wraps the content height.
+                LayoutParams params = new LayoutParams(-1, -2);
+                addView(view, params);
+            }
+            // The delayed report is posted only once per view, on the first layout with an
+            // observer, and later rebuilds do not repeat it.
+            if (uiObserver != null && pendingFirstReport) {
+                pendingFirstReport = false;
+                ThreadManager.postDelayed(2, new DelayedActionRunnable(this), 150);
+            }
+        }
+    }
+
+    /**
+     * The layouter needs the same data before layout, so it is assigned ahead of refreshLayout.
+     */
+    public final void setPageData(com.uc.framework.html.data.PageData pageData2) {
+        pageData = pageData2;
+        pageLayouter.pageData = pageData2;
+        refreshLayout();
+    }
+
+    /**
+     * Tagged views are held weakly, so this returns null for an empty tag, an unknown tag or a
+     * view that has been collected.
+     */
+    private View findViewByTag(String tag) {
+        com.uc.framework.html.PageLayouter pageLayouter2 = pageLayouter;
+        View view = null;
+        if (!StringUtils.isEmpty(tag) && pageLayouter2.taggedViews.get(tag) != null) {
+            view = pageLayouter2.taggedViews.get(tag).get();
+        }
+        return view;
+    }
+
+    public com.uc.framework.html.PageContent createPageModel(com.uc.framework.html.data.PageData data) {
+        // Parses the pageData field rather than the argument; the argument only decides whether
+        // null is returned.
+        return data != null ? pageParser.analysisPageContent(pageData.content, null) : null;
+    }
+
+    @Override
+    public void onThemeChange() {
+        pageLayouter.onThemeChange();
+    }
+
+    @Override
+    public void onFontSizeChange() {
+        pageLayouter.onFontSizeChange();
+    }
+
+    public final void handleArticleAction(String str) {
+        if (!StringUtils.isEmpty(str)) {
+            switch (str) {
+                case "article_comment": {
+                    View view = findViewByTag("article_comment");
+                    if (view instanceof CommentWidget) {
+                        ((CommentWidget) view).setScrollPosition(1, 0);
+                    }
+                    break;
+                }
+                case "article_attitude": {
+                    View view2 = findViewByTag("article_attitude");
+                    int[] location = new int[2];
+                    // Scrolls the comment widget up by the vertical offset of the attitude view's
+                    // parent row, which must be a HorizontalLinearLayout or the cast fails.
+                    if ((view2 instanceof DeleteSelectedCallback) && pageView != null) {
+                        View view3 = findViewByTag("article_comment");
+                        if (view3 instanceof CommentWidget) {
+                            view3.getLocationInWindow(location);
+                            int y = (int) ((HorizontalLinearLayout) view2.getParent()).getY();
+                            ((CommentWidget) view3).setScrollPosition(0, -(y));
+                        }
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    public final void updateComments(com.uc.framework.html.data.CommentData comments) {
+        View view = findViewByTag("article_comment");
+        if (view instanceof CommentWidget) {
+            // A null result makes the widget request comments again instead of showing an empty
+            // list.
+            if (comments == null) {
+                ((CommentWidget) view).requestComments(false);
+            } else {
+                ((CommentWidget) view).showComments(comments);
+            }
+        }
+    }
+
+    /**
+     * 可见区域内的视图复用/加载，区域外的回收/关闭
+     */
+    public final void refreshVisibleItems() {
+        RecycleTracker tracker = recycleTracker;
+        for (IRecycleView recycle : (List<IRecycleView>) tracker.recycleViews) {
+            int top = recycle.getLocationInWindow()[1];
+            int bottom = recycle.getHeight() + top;
+            // An item counts as visible when either edge lies inside [visibleTop, visibleBottom];
+            // one spanning past both edges falls to the last branch and is reused too.
+            if ((bottom >= tracker.visibleTop && bottom <= tracker.visibleBottom) || (top >= tracker.visibleTop && top <= tracker.visibleBottom)) {
+                recycle.reuse();
+            } else if (top > tracker.visibleTop || bottom < tracker.visibleBottom) {
+                recycle.recycle();
+            } else {
+                recycle.reuse();
+            }
+        }
+        MediaTracker mediaTracker = this.imageTracker;
+        Iterator<WeakReference<HumorousMediaView>> it = mediaTracker.mediaViews.iterator();
+        while (it.hasNext()) {
+            WeakReference<HumorousMediaView> next = it.next();
+            // Collected references are skipped; they are not removed from the list.
+            if (next.get() != null) {
+                int[] location = new int[2];
+                next.get().getLocationInWindow(location);
+                int top = location[1];
+                int bottom = next.get().getHeight() + top;
+                if ((bottom >= mediaTracker.visibleTop && bottom <= mediaTracker.visibleBottom) || (top >= mediaTracker.visibleTop && top <= mediaTracker.visibleBottom)) {
+                    // Media starts loading only on Wi-Fi and never on low-end devices;
+                    // out-of-range media is turned off regardless.
+                    if (!DeviceLevel.isLowEndDevice() && NetworkUtil2.isWifiNetwork()) {
+                        next.get().startLoad();
+                    }
+                } else if (top > mediaTracker.visibleTop || bottom < mediaTracker.visibleBottom) {
+                    next.get().turnOff();
+                } else if (!DeviceLevel.isLowEndDevice() && NetworkUtil2.isWifiNetwork()) {
+                    next.get().startLoad();
+                }
+            }
+        }
+    }
+}

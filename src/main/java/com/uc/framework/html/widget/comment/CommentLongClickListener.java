@@ -1,0 +1,30 @@
+package com.uc.framework.html.widget.comment;
+
+import android.view.View;
+
+import com.uc.framework.ui.widget.chatinput.LinkInfo;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+
+/**
+ * On long press of a link, sends its URL to the content view's observer with action 505.
+ */
+final class CommentLongClickListener implements View.OnLongClickListener {
+    final CommentContentView contentView;
+    final LinkInfo linkInfo;
+
+    CommentLongClickListener(CommentContentView commentContentView, LinkInfo info) {
+        this.contentView = commentContentView;
+        this.linkInfo = info;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        Params params = Params.obtain();
+        params.put(ParamKeys.URL, linkInfo.mUrl);
+        contentView.observer.handleAction(505, params, null);
+        params.recycle();
+        // Returning true consumes the press, so no ordinary click follows.
+        return true;
+    }
+}

@@ -1,0 +1,46 @@
+package com.uc.framework.html.widget.comment;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.R;
+
+/**
+ * Shown when there are no comments: an icon above one line of text, centred as a pair.
+ */
+public final class EmptyCommentView extends FrameLayout {
+    private TextView textView;
+    private ImageView iconView;
+
+    public EmptyCommentView(Context context) {
+        super(context);
+        LinearLayout linearLayout = new LinearLayout(getContext());
+        linearLayout.setOrientation(1);
+        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        // Gravity 17 centres the block both ways inside the frame.
+        layoutParams.gravity = 17;
+        addView(linearLayout, layoutParams);
+        this.iconView = new ImageView(getContext());
+        linearLayout.addView(this.iconView, new LinearLayout.LayoutParams(-2, -2));
+        this.textView = new TextView(getContext());
+        this.textView.setSingleLine();
+        this.textView.setText(ResTools.getUCString(R.string.comment_empty));
+        this.textView.setEllipsize(TextUtils.TruncateAt.END);
+        // Unit 0 means pixels, so the size already converted from 14dp is applied as is.
+        this.textView.setTextSize(0, ResTools.dpToPxI(14.0f));
+        linearLayout.addView(this.textView, new LinearLayout.LayoutParams(-2, -2));
+    }
+
+    /**
+     * Icon and colour are set only here, so the view has neither until this is called.
+     */
+    public final void onThemeChanged() {
+        ResTools.setImageViewDrawable(this.iconView, ResTools.getDrawable("comment_empty.png"));
+        this.textView.setTextColor(ResTools.getColor("default_gray50"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.uc.framework.html.widget.comment;
+
+import android.widget.AbsListView;
+
+import com.uc.infoflow.base.stat.InfoFlowStatReporter;
+
+final class ListScrollListener implements AbsListView.OnScrollListener {
+    final BaseCommentListView listView;
+
+    ListScrollListener(BaseCommentListView baseCommentListView) {
+        this.listView = baseCommentListView;
+    }
+
+    public final void onScrollStateChanged(AbsListView absListView, int i) {
+        this.listView.imageLoader.onScrollStateChanged(null, i);
+        // Reset to 1 on every scroll state change. It becomes 2 only when a load-more check fires
+        // past position 0.
+        InfoFlowStatReporter.getInstance().pendingCount = 1;
+        if (this.listView.getAdapter() != null) {
+            int lastVisiblePosition = this.listView.getLastVisiblePosition();
+            int i2 = 0;
+            int count = this.listView.getAdapter().getCount();
+            // Near the end means within the last 3 adapter positions, headers and footer included.
+            // With count 20, the last visible position must be 17 or more.
+            if (count > 0 && lastVisiblePosition >= count - 3) {
+                i2 = 1;
+            }
+            // Loading is triggered only when the scroll settles (state 0, idle), not while
+            // flinging.
+            if (i == 0 && i2 != 0) {
+                BaseCommentListView baseCommentListView = this.listView;
+                switch (baseCommentListView.state) {
+                    case NETWORK_ERROR:
+                    case IDEL:
+                        baseCommentListView.setState(BaseCommentListView.State.LOADING);
+                        break;
+                    default:
+                        break;
+                }
+                if (lastVisiblePosition > 0) {
+                    InfoFlowStatReporter.getInstance().pendingCount = 2;
+                }
+            }
+        }
+        if (i == 0) {
+            this.listView.onScroll(this.listView.getFirstVisiblePosition());
+        }
+    }
+
+    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    }
+}

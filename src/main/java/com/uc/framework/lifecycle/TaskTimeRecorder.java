@@ -1,0 +1,22 @@
+package com.uc.framework.lifecycle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class TaskTimeRecorder {
+
+    private Map timeMap = new HashMap();
+
+    /**
+     * Synchronized because tasks finish on different threads; a later time for the same name
+     * replaces the earlier one.
+     */
+    public final synchronized void recordTime(String str, long time) {
+
+        // The built string is thrown away and never logged.
+        new StringBuilder("Startup task ").append(str).append(" cost time: ")
+                .append(time).append("ms, in thread: ").append(Thread.currentThread().getName());
+
+        timeMap.put(str, time);
+    }
+}

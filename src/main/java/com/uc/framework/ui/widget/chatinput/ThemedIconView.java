@@ -1,0 +1,62 @@
+package com.uc.framework.ui.widget.chatinput;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.INotify;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.framework.core.NotificationEvent;
+import com.uc.infoflow.channel.widget.base.ProgressItemView;
+import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
+
+public final class ThemedIconView extends ProgressItemView implements INotify {
+    NetImageWrapper iconWrapper;
+
+    public ThemedIconView(Context context) {
+        super(context);
+        setupViews();
+        NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_THEME_CHANGED);
+    }
+
+    @Override
+    protected final void createContent() {
+        super.createContent();
+        setGravity(17);
+        this.iconWrapper = new NetImageWrapper(getContext());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(32.0f));
+        layoutParams.gravity = 17;
+        layoutParams.leftMargin = ResTools.dpToPxI(10.0f);
+        layoutParams.rightMargin = ResTools.dpToPxI(10.0f);
+        addView(this.iconWrapper, layoutParams);
+        onThemeChanged();
+    }
+
+    @Override
+    public final void setProgress(float f) {
+        this.progress = f;
+        updateBackground();
+    }
+
+    void updateBackground() {
+        if (highlighted) {
+            setBackgroundColor(ResTools.getColor("default_background_gray"));
+        } else {
+            setBackgroundColor(0);
+        }
+    }
+
+    private void onThemeChanged() {
+        if (this.iconWrapper != null) {
+            this.iconWrapper.onThemeChange();
+        }
+    }
+
+    @Override
+    public final void notify(NotificationEvent event) {
+        if (event != null && event.id == NotificationIds.NOTIFY_THEME_CHANGED) {
+            onThemeChanged();
+        }
+    }
+}

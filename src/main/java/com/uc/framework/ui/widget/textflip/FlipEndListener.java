@@ -1,0 +1,28 @@
+package com.uc.framework.ui.widget.textflip;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.uc.util.base.thread.ThreadManager;
+
+final class FlipEndListener extends AnimatorListenerAdapter
+{
+
+    final TextFlipView owner;
+
+    FlipEndListener(TextFlipView textflipview, int i) {
+        this.owner = textflipview;
+        index = i;
+    }
+
+    final int index;
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // The destroyed flag is checked here and again inside advance. Only a live view schedules
+        // the next step.
+        if (!owner.destroyed) {
+        	ThreadManager.post(2, new FlipAdvanceTask(this));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.uc.infoflow.base.download;
+
+import com.uc.infoflow.base.download.net.HttpRequests;
+
+import java.util.TimerTask;
+
+final class NetworkRetryTask extends TimerTask {
+    final DownloadController owner;
+
+    NetworkRetryTask(DownloadController downloadController) {
+        this.owner = downloadController;
+    }
+
+    /**
+     * Each run counts one reachability test. On success it resumes tasks and calls access$3300.
+     * After a failure, the same call is made once the count reaches 10.
+     */
+    public final void run() {
+        this.owner.networkTestCount++;
+        DownloadController.access$3100(this.owner);
+        if (HttpRequests.isReachable("http://m.facebook.com")) {
+            new StringBuilder("TestNetwork 网络是通的,恢复下载。测试网络次数：").append(this.owner.networkTestCount);
+            this.owner.resumeTasks(null, false, 18);
+            DownloadController.access$3300(this.owner);
+            return;
+        }
+        new StringBuilder("TestNetwork 网络是不通的,等待下次测试。测试网络次数：").append(this.owner.networkTestCount);
+        if (this.owner.networkTestCount >= 10) {
+            DownloadController.access$3300(this.owner);
+        }
+    }
+}

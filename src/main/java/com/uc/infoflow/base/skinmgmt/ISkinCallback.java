@@ -1,0 +1,5 @@
+package com.uc.infoflow.base.skinmgmt;
+
+public interface ISkinCallback {
+    void onThemeChange();
+}

@@ -1,0 +1,37 @@
+package com.uc.infoflow.base.stat;
+
+import com.wa.base.wa.WaEntry;
+import com.wa.base.wa.WaEventBody;
+
+/**
+ * Records login-related statistics events; the three report methods are static and do not use the
+ * instance state.
+ */
+public final class LoginStatReporter {
+    public boolean loggedIn;
+    public int mFrom;
+
+    public static final class LoginStatHolder {
+        private static final LoginStatReporter instance = new LoginStatReporter();
+
+        public static LoginStatReporter getInstance() {
+            return instance;
+        }
+    }
+
+    public static void reportLoginProcess(int loginOp, int type) {
+        WaEntry.record("usertab", new WaEventBody().put("ev_ct", "login").put("ev_ac", "login_process").put("type", String.valueOf(type)).put("login_op", String.valueOf(loginOp)).build(), new String[0]);
+    }
+
+    public static void reportTaobaoEvent(int eventType, int errorCode) {
+        WaEntry.record("usertab", new WaEventBody().put("ev_ct", "login").put("ev_ac", "taobao_event").put("login_event_type", String.valueOf(eventType)).put("login_error_code", String.valueOf(errorCode)).build(), new String[0]);
+    }
+
+    /**
+     * The error code goes in as given, while the other numbers are converted to strings; isClient
+     * is sent as "1" or "0".
+     */
+    public static void reportWeiboEvent(int eventType, String errorCode, boolean isClient, int from) {
+        WaEntry.record("infoflowdev", new WaEventBody().put("ev_ct", "login").put("ev_ac", "weibo_event").put("login_event_type", String.valueOf(eventType)).put("login_error_code", errorCode).put("login_is_client", isClient ? "1" : "0").put("login_from", String.valueOf(from)).build(), new String[0]);
+    }
+}

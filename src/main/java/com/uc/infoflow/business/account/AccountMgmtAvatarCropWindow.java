@@ -1,0 +1,74 @@
+package com.uc.infoflow.business.account;
+
+import android.content.Context;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.IDefaultWindowCallBacks;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.R;
+
+/**
+ * Full window that hosts the avatar crop view and its upload status area.
+ */
+public final class AccountMgmtAvatarCropWindow extends AbstractWindow
+{
+    AccountMgmtAvatarCropView cropView;
+
+    public AccountMgmtAvatarCropWindow(Context context, IDefaultWindowCallBacks windowCallBacks)
+    {
+        super(context, windowCallBacks);
+        setFlagT(false);
+        clearFlagQ();
+        this.cropView = new AccountMgmtAvatarCropView(getContext());
+        this.baseView.addView(this.cropView, createDefaultParams());
+        setLayerFlags(1);
+    }
+
+    /**
+     * Always shows the status area. true shows the spinner and the "uploading" text. false stops
+     * the spinner and hides both the spinner and the text.
+     */
+    public final void setUploadingState(boolean inProgress)
+    {
+        AccountMgmtAvatarCropView cropView = this.cropView;
+        cropView.statusLayout.setVisibility(0);
+        // Without a status text view, only the status area visibility changes.
+        if (cropView.statusText == null)
+            return;
+
+        if (inProgress)
+        {
+            cropView.loadingView.setVisibility(0);
+            cropView.loadingView.startLoading();
+            TextView statusText = cropView.statusText;
+            Theme theme = ThemeManager.getInstance().currentTheme;
+            statusText.setText(Theme.getString(R.string.account_mgmt_upload_in_progress));
+            cropView.statusText.setTextColor(ResTools.getColor("default_gray50"));
+        } else
+        {
+            cropView.loadingView.stopLoading();
+            cropView.loadingView.setVisibility(8);
+            cropView.statusText.setVisibility(8);
+            cropView.statusText.setTextColor(ResTools.getColor("constant_red"));
+        }
+    }
+
+    @Override
+    public final void onThemeChange()
+    {
+        super.onThemeChange();
+        // Skipped while cropView has not been assigned yet.
+        if (this.cropView != null)
+            this.cropView.onThemeChange();
+    }
+
+    public interface IAccountMgmtAvatarCropListener
+    {
+        public abstract void onCropCompleted(String temp_jpg);
+
+        public abstract void onCropCanceled();
+    }
+}

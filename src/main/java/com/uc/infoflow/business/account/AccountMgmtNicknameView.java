@@ -1,0 +1,69 @@
+package com.uc.infoflow.business.account;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.R;
+
+/**
+ * Account-management row whose middle area shows the current nickname, or a hint when none is set.
+ */
+public final class AccountMgmtNicknameView extends AccountMgmtItemView {
+    IAccountMgmtNickNameClickListener clickListener;
+    private TextView nicknameText;
+
+    public AccountMgmtNicknameView(Context context) {
+        super(context);
+        ThemeManager.getInstance();
+        setLeftText(Theme.getString(R.string.account_mgmt_change_nickname));
+        if (nicknameText == null) {
+            nicknameText = new TextView(getContext());
+            nicknameText.setHint(ResTools.getUCString(R.string.acocunt_mgmt_nickname_edittext_hint));
+            nicknameText.setHintTextColor(ResTools.getColor("default_gray50"));
+            nicknameText.setSingleLine();
+            nicknameText.setEms(20);
+            nicknameText.setEllipsize(TextUtils.TruncateAt.END);
+            // 21 is Gravity.RIGHT | CENTER_VERTICAL (5 + 16), so the nickname hugs the right edge.
+            nicknameText.setGravity(21);
+            nicknameText.setBackgroundDrawable(null);
+        }
+        addView(nicknameText, createMiddleLayoutParams());
+        // Runs only after nicknameText exists, because onThemeChange dereferences it.
+        onThemeChange();
+        setOnClickListener(new NicknameClickListener(this));
+    }
+
+    @Override
+    protected final RelativeLayout.LayoutParams createMiddleLayoutParams() {
+        // -2 is WRAP_CONTENT; rules 0, 1 and 15 are LEFT_OF id 3, RIGHT_OF id 2 and
+        // CENTER_VERTICAL, placing the text between those siblings.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp.addRule(0, 3);
+        lp.addRule(1, 2);
+        lp.addRule(15);
+        lp.rightMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_middle_view_right_margin);
+        return lp;
+    }
+
+    public final void setNickname(String nickname) {
+        this.nicknameText.setText(nickname);
+    }
+
+    @Override
+    public final void onThemeChange() {
+        super.onThemeChange();
+        ThemeManager.getInstance();
+        // Unit 0 is pixels, so the dimen value is used as raw px.
+        this.nicknameText.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_item_second_textsize));
+        this.nicknameText.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_grayblue"));
+    }
+
+    public interface IAccountMgmtNickNameClickListener {
+        void onAccountMgmtNickNameClick();
+    }
+}

@@ -1,0 +1,21 @@
+package com.uc.infoflow.business.account;
+
+import com.uc.framework.ui.widget.toast.ToastManager;
+
+/**
+ * Keeps message and duration so the toast can be shown later as a Runnable.
+ */
+final class ToastRunnable implements Runnable {
+    final String message;
+    final int duration;
+
+    ToastRunnable(String str, int i) {
+        this.message = str;
+        this.duration = i;
+    }
+
+    @Override
+    public final void run() {
+        ToastManager.getInstance().showToast((byte) 5, this.message, 1000, this.duration);
+    }
+}

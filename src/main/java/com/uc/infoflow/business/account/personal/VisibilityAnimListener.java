@@ -1,0 +1,30 @@
+package com.uc.infoflow.business.account.personal;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class VisibilityAnimListener extends AnimatorListenerAdapter {
+  final PersonalLoginPanel owner;
+
+  VisibilityAnimListener(PersonalLoginPanel loginPanel) {
+    owner = loginPanel;
+  }
+
+  /**
+   * 8 is View.GONE, so animatedView leaves the layout once the animation finishes.
+   */
+  @Override
+  public final void onAnimationEnd(Animator animator) {
+    super.onAnimationEnd(animator);
+    owner.animatedView.setVisibility(8);
+  }
+
+  /**
+   * 0 is View.VISIBLE, so animatedView is shown for the whole animation.
+   */
+  @Override
+  public final void onAnimationStart(Animator animator) {
+    super.onAnimationStart(animator);
+    owner.animatedView.setVisibility(0);
+  }
+}

@@ -1,0 +1,72 @@
+package com.uc.infoflow.business.advertisement.base.model;
+
+import android.util.SparseArray;
+
+import com.uc.infoflow.business.advertisement.adtype.AdTypeRegistry;
+import com.uc.infoflow.business.advertisement.afp.model.manager.AfpAdContentManager;
+import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
+import com.uc.infoflow.business.advertisement.base.utils.alternative.asserts.AdAssertHelper;
+
+/**
+ * Singleton that routes each call to a per-type manager chosen by the key's registered type.
+ */
+public final class AdContentManager extends AbsAdContentManager {
+    private static AdContentManager instance = null;
+    private SparseArray managers = new SparseArray(5);
+
+    /**
+     * The method is synchronized and also locks the class, so the instance is created at most
+     * once.
+     */
+    public static synchronized AdContentManager getInstance() {
+        AdContentManager adContentManager;
+        synchronized (AdContentManager.class) {
+            if (instance == null) {
+                instance = new AdContentManager();
+            }
+            adContentManager = instance;
+        }
+        return adContentManager;
+    }
+
+    private AdContentManager() {
+    }
+
+    /**
+     * Managers are created lazily and cached by type, so each type gets one shared manager.
+     */
+    private AbsAdContentManager getManager(String str) {
+        // Here typeInfo is dereferenced without a null check, so every key must be registered.
+        AdTypeInfo typeInfo = AdTypeRegistry.registry.getTypeInfo(str);
+        AbsAdContentManager absAdContentManager = (AbsAdContentManager) this.managers.get(typeInfo.type);
+        if (absAdContentManager == null) {
+            switch (typeInfo.type) {
+                case 1:
+                    this.managers.put(1, new AfpAdContentManager());
+                    break;
+                // For any type other than 1 nothing is stored, so the lookup below yields null.
+                default:
+                    AdAssertHelper.mustOK(false, "Unknown AbsAdContentManager");
+                    break;
+            }
+            absAdContentManager = (AbsAdContentManager) this.managers.get(typeInfo.type);
+        }
+        return absAdContentManager;
+    }
+
+    @Override
+    public final void loadAd(String str, AdLoadConfig adLoadConfig, IAdContentListener iAdContentListener) {
+        getManager(str).loadAd(str, adLoadConfig, iAdContentListener);
+    }
+
+    @Override
+    public final AdContent getContent(String str, AdLoadConfig adLoadConfig) {
+        AdContent content = getManager(str).getContent(str, adLoadConfig);
+        return content == null ? new EmptyAdContent(this) : content;
+    }
+
+    @Override
+    public final void release(String str) {
+        getManager(str).release(str);
+    }
+}

@@ -1,0 +1,409 @@
+package com.uc.infoflow.business.audios.albumwindow;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.uc.base.imageloader.ImageLoaderWrapper;
+import com.uc.base.system.SystemUtil;
+import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.SystemUtils;
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.resources.GradientDrawable;
+import com.uc.framework.ui.widget.toast.ToastManager;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.business.audios.download.AudioDownloadedFileObserver;
+import com.uc.infoflow.business.audios.model.AudioModelHub;
+import com.uc.infoflow.business.audios.model.AudioModel;
+import com.uc.infoflow.business.audios.model.network.AudioConstDef;
+import com.uc.infoflow.business.audios.model.network.AudioRequestParams;
+import com.uc.infoflow.business.audios.model.network.bean.AlbumBean;
+import com.uc.infoflow.business.audios.model.network.bean.AudioItemBean;
+import com.uc.infoflow.business.audios.notification.AudioTrack;
+import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
+import com.uc.infoflow.business.audios.AudioUtils;
+import com.uc.infoflow.business.audios.stats.AudioStats;
+import com.uc.infoflow.business.wemedia.util.WeMediaHelper;
+import com.uc.infoflow.channel.util.ChannelUtils;
+import com.uc.infoflow.channel.widget.audio.IAudioPlayCallbackListener;
+import com.uc.infoflow.channel.widget.video.StackBlur;
+import com.uc.infoflow.channel.widget.ximalayacard.AudioCoverView;
+import com.uc.util.base.device.HardwareUtil;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AlbumWindowHeader extends LinearLayout implements ImageLoaderWrapper.IListener, IAudioPlayCallbackListener, View.OnClickListener {
+    private LinearLayout playAllButton;
+    private TextView playAllText;
+    private LinearLayout sortButton;
+    AudioCoverView playIcon;
+    private View divider;
+    public AlbumWindowHeaderCarousel carousel;
+    private ImageView backgroundImage;
+    private View maskView;
+    public ImageView sortArrow;
+    private TextView sortText;
+    boolean followed;
+    WeMediaHelper wemediaHelper;
+    private final InterceptParentHorizontalScrollWrapper touchWrapper;
+    private int playState;
+    public AudioItemBean currentTrackBean;
+    AlbumBean albumBean;
+    public boolean sortReversed;
+    private long lastToggleTime;
+    IUiObserver uiObserver;
+
+    public AlbumWindowHeader(Context context) {
+        super(context);
+        setOrientation(1);
+        int statusBarHeight = SystemUtils.isStatusBarImmersive() ? SystemUtil.getStatusBarHeight(getContext()) : 0;
+        int dimenInt = ResTools.getDimenInt(R.dimen.titlebar_height);
+        // Background and mask cover the status bar, when immersive, plus the title bar, plus the
+        // carousel minus its overlap, so the carousel's lower part hangs below the blurred area.
+        int topMargin = statusBarHeight + dimenInt + AlbumWindowHeaderCarousel.getCarouselHeight() - AlbumWindowHeaderCarousel.getCarouselOverlap();
+        FrameLayout frameLayout = new FrameLayout(getContext());
+        addView(frameLayout, new LayoutParams(-1, -2));
+        this.backgroundImage = new ImageView(getContext());
+        this.backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        frameLayout.addView(this.backgroundImage, new FrameLayout.LayoutParams(-1, topMargin));
+        this.maskView = new View(getContext());
+        frameLayout.addView(this.maskView, new FrameLayout.LayoutParams(-1, topMargin));
+        this.carousel = new AlbumWindowHeaderCarousel(getContext());
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        int dimenInt2 = ResTools.getDimenInt(R.dimen.titlebar_height);
+        dimenInt = SystemUtils.isStatusBarImmersive() ? SystemUtil.getStatusBarHeight(getContext()) : 0;
+        // The carousel starts just under the title bar and status bar, matching the top of the
+        // height used above.
+        layoutParams.topMargin = dimenInt2 + dimenInt;
+        frameLayout.addView(this.carousel, layoutParams);
+        FrameLayout frameLayout2 = new FrameLayout(getContext());
+        LayoutParams layoutParams2 = new LayoutParams(-1, ResTools.dpToPxI(50.0f));
+        layoutParams2.topMargin = ResTools.dpToPxI(5.0f);
+        layoutParams2.leftMargin = ResTools.dpToPxI(12.0f);
+        addView(frameLayout2, layoutParams2);
+        this.playAllButton = new LinearLayout(getContext());
+        this.playAllButton.setOrientation(0);
+        layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams.gravity = 19;
+        layoutParams.rightMargin = ResTools.dpToPxI(60.0f);
+        frameLayout2.addView(this.playAllButton, layoutParams);
+        this.playAllButton.setOnClickListener(this);
+        dimenInt = ResTools.dpToPxI(24.0f);
+        this.playIcon = new AudioCoverView(getContext(), 2);
+        this.playIcon.useCompactStyle();
+        this.playIcon.setCoverSize(dimenInt);
+        AudioCoverView audioCoverView = this.playIcon;
+        // The play icon's border is zeroed only when the cover view has a border paint.
+        if (audioCoverView.borderPaint != null) {
+            audioCoverView.borderPaint.setStrokeWidth(0.0f);
+            audioCoverView.invalidate();
+        }
+        this.playIcon.setShadowVisible(false);
+        this.playIcon.rotateWhilePlaying = false;
+        LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dimenInt, dimenInt);
+        layoutParams3.gravity = 16;
+        this.playAllButton.addView(this.playIcon, layoutParams3);
+        this.playAllText = new TextView(getContext());
+        this.playAllText.setSingleLine();
+        this.playAllText.setTextSize(0, ResTools.dpToPxI(15.0f));
+        this.playAllText.setGravity(3);
+        this.playAllText.setEllipsize(TextUtils.TruncateAt.END);
+        this.playAllText.setPadding(0, 0, ResTools.dpToPxI(2.0f), 0);
+        this.playAllText.setText(ResTools.getUCString(R.string.audio_album_header_playall));
+        // The play-all label is capped at one third of the screen width and ellipsized at the end.
+        this.playAllText.setMaxWidth((int) ((1.0f * HardwareUtil.screenWidth) / 3.0f));
+        LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams4.gravity = 16;
+        layoutParams4.leftMargin = ResTools.dpToPxI(11.0f);
+        this.playAllButton.addView(this.playAllText, layoutParams4);
+        this.sortButton = new LinearLayout(getContext());
+        this.sortButton.setOrientation(0);
+        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = 21;
+        layoutParams.rightMargin = ResTools.dpToPxI(12.0f);
+        frameLayout2.addView(this.sortButton, layoutParams);
+        this.sortButton.setOnClickListener(this);
+        this.sortArrow = new ImageView(getContext());
+        layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams4.gravity = 16;
+        layoutParams4.rightMargin = ResTools.dpToPxI(3.0f);
+        this.sortButton.addView(this.sortArrow, layoutParams4);
+        this.sortText = new TextView(getContext());
+        this.sortText.setSingleLine();
+        this.sortText.setTextSize(0, ResTools.dpToPxI(15.0f));
+        this.sortText.setGravity(3);
+        this.sortText.setEllipsize(TextUtils.TruncateAt.END);
+        this.sortText.setPadding(0, 0, ResTools.dpToPxI(2.0f), 0);
+        layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams4.gravity = 16;
+        this.sortButton.addView(this.sortText, layoutParams4);
+        this.sortText.setText(ResTools.getUCString(R.string.audio_album_header_sort));
+        this.divider = new View(getContext());
+        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(1.0f));
+        layoutParams5.topMargin = ResTools.dpToPxI(38.0f);
+        layoutParams5.rightMargin = ResTools.dpToPxI(12.0f);
+        // Pins the 1 dp divider to the bottom of the 50 dp row, under both buttons.
+        layoutParams5.gravity = 80;
+        frameLayout2.addView(this.divider, layoutParams5);
+        this.wemediaHelper = new WeMediaHelper();
+        // Registers for player callbacks so the header reflects play and pause events.
+        AudioPlayerClient.getInstance().addCallback(this);
+        // onThemeChange is called before touchWrapper is created and reads the carousel, mask,
+        // divider, texts and icons, so all must exist by this point.
+        onThemeChange();
+        this.touchWrapper = new InterceptParentHorizontalScrollWrapper(this);
+    }
+
+    public final void onThemeChange() {
+        AlbumWindowHeaderCarousel albumWindowHeaderCarousel = this.carousel;
+        albumWindowHeaderCarousel.indicator.selectedColor = ResTools.getColor("default_grayblue");
+        albumWindowHeaderCarousel.indicator.normalColor = ResTools.getColor("default_gray10");
+        albumWindowHeaderCarousel.indicator.invalidate();
+        for (View view : (List<View>) albumWindowHeaderCarousel.getTabViews()) {
+            if (view instanceof AlbumWindowHeaderCarousel.TabChild) {
+                ((AlbumWindowHeaderCarousel.TabChild) view).onThemeChanged();
+            }
+        }
+        int color = ResTools.getColor("default_white");
+        // The white theme colour is given alpha 229; the mask fades from alpha 127 at the top to
+        // 229 at the bottom.
+        color = Color.argb(229, Color.red(color), Color.green(color), Color.blue(color));
+        this.maskView.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.argb(127, Color.red(color), Color.green(color), Color.blue(color)), color}));
+        this.divider.setBackgroundColor(ResTools.getColor("default_gray10"));
+        this.playAllText.setTextColor(ResTools.getColor("default_grayblue"));
+        this.sortText.setTextColor(ResTools.getColor("default_grayblue"));
+        this.sortArrow.setImageDrawable(ChannelUtils.applyNightFilterConstant(ResTools.getDrawable("audio_album_sort.png")));
+        // The arrow drawable is replaced on theme change, so its rotation is re-applied to keep
+        // the current sort direction.
+        setArrowRotation(this.sortReversed);
+        // Only state 1 shows the yellow cover; every other state uses gray, matching updateHeader.
+        if (this.playState == 1) {
+            this.playIcon.setCoverDrawable(new ColorDrawable(ResTools.getColor("constant_yellow")));
+        } else {
+            this.playIcon.setCoverDrawable(new ColorDrawable(ResTools.getColor("default_gray10")));
+        }
+        this.playIcon.onThemeChange();
+        // Night mode uses a different pair of play and pause icons from day mode.
+        if (ResTools.isNightMode()) {
+            this.playIcon.playStateIcon.setIconNames("icon_video_resume.png", "morning_audios_pause.png");
+            return;
+        }
+        this.playIcon.playStateIcon.setIconNames("morning_audios_play_black.png", "morning_audios_pause_black.png");
+    }
+
+    /**
+     * State 1 shows the continue text with followedCount appended; states 0 and 2 show play-all;
+     * any other value only stores the state.
+     */
+    public final void updateHeader(int playState, String followedCount) {
+        this.playState = playState;
+        switch (playState) {
+            case 0:
+                this.playAllText.setText(ResTools.getUCString(R.string.audio_album_header_playall));
+                this.playIcon.setCoverDrawable(new ColorDrawable(ResTools.getColor("default_gray10")));
+                return;
+            case 1:
+                this.playAllText.setText(ResTools.getUCString(R.string.audio_album_header_continue) + followedCount);
+                this.playIcon.setCoverDrawable(new ColorDrawable(ResTools.getColor("constant_yellow")));
+                return;
+            case 2:
+                this.playAllText.setText(ResTools.getUCString(R.string.audio_album_header_playall));
+                this.playIcon.setCoverDrawable(new ColorDrawable(ResTools.getColor("default_gray10")));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean z = true;
+        if (view == this.playAllButton) {
+            boolean networkConnected = NetworkUtil2.isNetworkConnected();
+            // With no remembered track the click always proceeds; otherwise playback needs either
+            // a network connection or a downloaded copy of that track, else a network error toast
+            // is shown.
+            if (this.currentTrackBean == null || networkConnected || AudioDownloadedFileObserver.getInstance().hasFile(this.currentTrackBean.getId())) {
+                boolean handled = false;
+                // Continue with the last played track of this album
+                if (this.currentTrackBean != null && this.uiObserver != null && this.playState == 1) {
+                    List arrayList = new ArrayList();
+                    arrayList.add(this.currentTrackBean);
+                    AudioPlayerClient.getInstance().setPlayList(AudioUtils.toAudioTracks(arrayList), 3);
+                    Params params = Params.obtain();
+                    // The player, open-player action and continue-play stat run only if operate
+                    // accepts the track; on refusal the code falls through to the
+                    // play-from-first-track branch.
+                    if (AudioPlayerClient.getInstance().operate(this.currentTrackBean.getId(), 11)) {
+                        params.put(ParamKeys.OPEN_PLAYER, true);
+                        params.put(ParamKeys.AUTO_PLAY, true);
+                        params.put(ParamKeys.AUDIO_ITEM, this.currentTrackBean);
+                        this.uiObserver.handleAction(386, params, null);
+                        params.recycle();
+                        AudioStats.getInstance().reportContinuePlay(this.currentTrackBean);
+                        handled = true;
+                    }
+                }
+                // Otherwise start from the first track of the album
+                if (!handled && this.albumBean != null && !StringUtils.isEmpty(this.albumBean.getId())) {
+                    List queryAudiosByAlbum = AudioModelHub.Holder.getInstance().network.queryAudiosByAlbum(this.albumBean.getId());
+                    AudioItemBean firstAudio = (queryAudiosByAlbum == null || queryAudiosByAlbum.size() <= 0) ? null : (AudioItemBean) queryAudiosByAlbum.get(0);
+                    String id = firstAudio != null ? firstAudio.getId() : null;
+                    // When the first listed track belongs to the album already playing and
+                    // enterType is 3, the current audio id is used instead, so playback resumes
+                    // rather than restarting at track one.
+                    if (AudioUtils.isFromPlayingAlbum(firstAudio) && AudioStats.getInstance().enterType == 3) {
+                        id = AudioPlayerClient.getInstance().getCurrentAudioId();
+                    }
+                    // Covers an empty or missing album list and an empty resumed id; the user gets
+                    // a play-error toast and nothing is played.
+                    if (firstAudio == null || StringUtils.isEmpty(id)) {
+                        ToastManager.getInstance().show(ResTools.getUCString(R.string.audio_play_error), 1);
+                        return;
+                    }
+                    AudioPlayerClient.getInstance().operate(id, 3);
+                    Params params = Params.obtain();
+                    params.put(ParamKeys.OPEN_PLAYER, true);
+                    params.put(ParamKeys.AUTO_PLAY, true);
+                    // The item passed is currentTrackBean, not firstAudio, so it may be null here
+                    // when the album was started from its first track.
+                    params.put(ParamKeys.AUDIO_ITEM, this.currentTrackBean);
+                    // uiObserver is not null-checked in this branch, unlike the continue branch.
+                    this.uiObserver.handleAction(386, params, null);
+                    params.recycle();
+                }
+                return;
+            }
+            ToastManager.getInstance().show(ResTools.getUCString(R.string.share_send_failed_network_error), 1);
+        } else if (view == this.sortButton && System.currentTimeMillis() - this.lastToggleTime > 800) {
+            this.lastToggleTime = System.currentTimeMillis();
+            // followed is inverted on each accepted tap and is used as the order flag for both
+            // setFollowed and requestAudios; sortReversed flips alongside it to drive the arrow.
+            if (this.followed) {
+                z = false;
+            }
+            this.followed = z;
+            // albumBean is dereferenced without a null check, so the sort button must not be
+            // tapped before an album is set.
+            AudioModelHub.Holder.getInstance().network.setFollowed(this.albumBean.getId(), this.followed);
+            AudioRequestParams audioRequestParams = new AudioRequestParams();
+            audioRequestParams.albumId = this.albumBean.getId();
+            audioRequestParams.requestFrom = AudioConstDef.RequestFrom.AUTO;
+            AudioModelHub.Holder.getInstance().network.requestAudios(audioRequestParams, this.followed);
+            this.sortReversed = !this.sortReversed;
+            setArrowRotation(this.sortReversed);
+            AudioStats.getInstance().reportAlbumOrder(this.albumBean.getTitle(), this.albumBean.getId());
+        }
+    }
+
+    /**
+     * True points the sort arrow down by rotating 180 degrees; false restores it.
+     */
+    private void setArrowRotation(boolean z) {
+        if (z) {
+            this.sortArrow.setRotation(180.0f);
+        } else {
+            this.sortArrow.setRotation(0.0f);
+        }
+    }
+
+    @Override
+    public final void onLoadingStart(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    }
+
+    @Override
+    public final void onLoadingFail(String str, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
+    }
+
+    @Override
+    public final void onLoadingComplete(String str, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
+        // A null bitmap leaves both the tab avatars and the background unchanged.
+        if (bitmap != null) {
+            for (View view : (List<View>) this.carousel.getTabViews()) {
+                if (view instanceof AlbumWindowHeaderCarousel.TabChild) {
+                    ((AlbumWindowHeaderCarousel.TabChild) view).setAvatarImageBitmap(bitmap);
+                }
+            }
+            // Blur a downscaled copy for the header background
+            bitmap = StackBlur.blur(Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 8, bitmap.getHeight() / 8, false));
+            // The blurred result is applied only when non-null; otherwise the previous background
+            // stays.
+            if (bitmap != null) {
+                this.backgroundImage.setImageBitmap(bitmap);
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadingCancelled(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    }
+
+    @Override
+    public final void onVpsStartCallback(String str) {
+    }
+
+    @Override
+    public final void onAudioPrepareCallBack(String str) {
+    }
+
+    @Override
+    public final void onAudioPlayCallBack(String str) {
+        AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentTrack();
+        // Only events for a track from this header's album are handled; tracks from other albums
+        // leave the header alone.
+        if (currentTrack != null && this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
+            AudioModel audioModel = AudioModelHub.Holder.getInstance().audioModel;
+            AudioItemBean audioItem = AudioUtils.toAudioItem(currentTrack);
+            List arrayList = new ArrayList();
+            arrayList.add(audioItem);
+            // The album's cached track list is replaced by a single entry for the now-playing
+            // track.
+            audioModel.audiosByAlbum.put(audioItem.getAlbumId(), arrayList);
+            if (this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
+                updateHeader(2, null);
+            }
+        }
+    }
+
+    @Override
+    public final void onAudioPauseCallBack(String str) {
+        AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentTrack();
+        if (currentTrack != null && this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
+            // On pause the album's audio list is reloaded from the model for this album only.
+            AudioModelHub.Holder.getInstance().audioModel.loadAudiosByAlbum(this.albumBean.getId());
+        }
+    }
+
+    @Override
+    public final void onAudioCompleteCallBack(String str) {
+    }
+
+    @Override
+    public final void onAudioErrorCallBack(String str, int i, int i2) {
+    }
+
+    @Override
+    public final void onAudioIdChange(String str, String str2) {
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        // The wrapper is always called, before the parent dispatch, because the non-short-circuit
+        // | evaluates both sides; the event counts as handled if either side consumes it.
+        return this.touchWrapper.dispatchTouchEvent(motionEvent) | super.dispatchTouchEvent(motionEvent);
+    }
+}

@@ -1,0 +1,319 @@
+package com.uc.infoflow.business.audios.card;
+
+import android.media.AudioManager;
+import android.os.CountDownTimer;
+
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
+import com.uc.base.system.context.AppContext;
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.business.audios.AudioUtils;
+import com.uc.infoflow.business.audios.model.AudioModelHolder;
+import com.uc.infoflow.business.audios.model.AudioModel;
+import com.uc.infoflow.business.audios.model.TrackLoadRunnable;
+import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
+import com.uc.infoflow.business.audios.model.notify.DetailNotify;
+import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
+import com.uc.infoflow.business.audios.stats.AudioStats;
+import com.uc.infoflow.business.wemedia.model.DataObserver;
+import com.uc.infoflow.business.wemedia.model.NotifyItem;
+import com.uc.infoflow.channel.widget.audio.IAudioPlayCallbackListener;
+import com.uc.infoflow.channel.widget.audio.IAudioSeekBarCallBackListener;
+import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds the first audio of a feed list to a MusicCardView and mirrors player callbacks for that id
+ * onto it. It can also fade the volume in on play.
+ */
+public final class MusicCardController
+  implements IUiObserver, DataObserver, IAudioPlayCallbackListener, IAudioSeekBarCallBackListener
+{
+  public String audioId;
+  public String audioCoverUrl;
+  public String audioTitle;
+  public String audioSource;
+  public MusicCardView cardView;
+  public IUiObserver uiObserver;
+  private boolean fadeInOnPlay;
+  private CountDownTimer volumeFadeTimer;
+  public AudioManager audioManager;
+
+  public MusicCardController()
+  {
+    AudioPlayerClient.getInstance().addPlayListener(this);
+    AudioPlayerClient.getInstance().addSeekBarListener(this);
+    AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.addObserver(this);
+  }
+
+  public final MusicCardView getCardView()
+  {
+    // Created lazily and hidden until a detail load succeeds. setCardShown and onDataChanged use
+    // cardView directly, so this must run before a detail notification arrives.
+    if (this.cardView == null)
+    {
+      this.cardView = new MusicCardView(AppContext.getContext());
+      setCardShown(false);
+    }
+    return this.cardView;
+  }
+
+  public final void bindAudioList(List paramList)
+  {
+    // Only the first entry is used, and a null or empty list leaves the current binding. The
+    // detail result arrives through onDataChanged.
+    if ((paramList != null) && (paramList.size() > 0))
+    {
+      AudioInfo localAudioInfo = (AudioInfo)paramList.get(0);
+      this.audioId = localAudioInfo.audioId;
+      this.audioCoverUrl = localAudioInfo.coverUrl;
+      this.audioTitle = localAudioInfo.title;
+      this.audioSource = localAudioInfo.source;
+      AudioStats.getInstance();
+      AudioStats.reportCardLoad(2, this.audioSource, this.audioTitle);
+      AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.loadDetail(this.audioId, 2);
+    }
+  }
+
+  @Override
+  public final void onDataChanged(NotifyItem paramNotifyItem)
+  {
+    if ((paramNotifyItem instanceof DetailNotify) && (((DetailNotify)paramNotifyItem).state == NotifyItem.State.LOAD_SUCCESS))
+    {
+      AudioTrackBean localAudioTrackBean = ((DetailNotify)paramNotifyItem).detail;
+      // The list model is reset on every successful detail load, before the card is rebound.
+      AudioModelHolder.AudioModelHubHolder.getInstance().listModel.reset();
+      // A non-empty title from bindAudioList overrides the title in the loaded detail.
+      if (StringUtils.isNotEmpty(this.audioTitle))
+        ((DetailNotify)paramNotifyItem).detail.setTitle(this.audioTitle);
+      if ((AudioUtils.isCurrentTrack(localAudioTrackBean)) && (AudioPlayerClient.getInstance().isPlaying()))
+        this.cardView.animateTimeVisibility(true);
+      MusicCardView localMusicCardView = this.cardView;
+      AudioTrackBean localDetail = ((DetailNotify)paramNotifyItem).detail;
+      // The card is rebound only for a different track id, compared case-insensitively. A repeated
+      // load therefore keeps the cover, progress and player list.
+      if ((localDetail != null) && ((localMusicCardView.audioItem == null) || (!localDetail.getId().equalsIgnoreCase(localMusicCardView.audioItem.getId()))))
+      {
+        localMusicCardView.audioItem = localDetail;
+        localMusicCardView.audioTitle = localDetail.getTitle();
+        localMusicCardView.titleView.setText(localMusicCardView.audioTitle);
+        localMusicCardView.audioId = localDetail.getId();
+        localMusicCardView.coverView.bindCover(localDetail.getCoverUrl(), localDetail.getId(), localMusicCardView.coverSize, localMusicCardView.coverSize);
+        if (localMusicCardView.audioItem != null)
+          localMusicCardView.playButton.setProgress(localMusicCardView.audioItem.progress);
+        AudioModel localAudioModel = AudioModelHolder.AudioModelHubHolder.getInstance().listModel;
+        String str = localDetail.getId();
+        ThreadManager.post(1, new TrackLoadRunnable(localAudioModel, str));
+        List localList = new ArrayList();
+        localList.add(localMusicCardView.audioItem);
+        // The player's list becomes this single track.
+        AudioPlayerClient.getInstance().setAudioList(AudioUtils.convertList(localList));
+      }
+      // The card is shown on every successful load, even when the track is unchanged.
+      setCardShown(true);
+    }
+  }
+
+  @Override
+  public final void onAudioPlayCallBack(String paramString)
+  {
+    if (AudioUtils.isSameAudio(paramString, this.audioId))
+    {
+      if (this.fadeInOnPlay)
+      {
+        // One-shot: the flag set in handleAction is cleared here, so only the first play after it
+        // fades in.
+        this.fadeInOnPlay = false;
+        // Volume is muted before the timer starts. Any older fade is cancelled so two timers never
+        // set the volume together.
+        AudioPlayerClient.getInstance().setVolume(0.0F, 0.0F);
+        cancelVolumeFade();
+        int i = computeFadeDuration();
+        // The timer ticks about ten times, e.g. a 2000 ms fade ticks every 200 ms.
+        int j = i / 10;
+        this.volumeFadeTimer = new VolumeFadeTimer(this, i, j, i);
+        this.volumeFadeTimer.start();
+      }
+      getCardView().updateTimeText();
+      refreshProgress();
+      getCardView().playButton.applyState(1);
+      getCardView().coverView.startSpin();
+    }
+  }
+
+  @Override
+  public final void onAudioBufferingUpdate(String paramString, int paramInt)
+  {
+  }
+
+  @Override
+  public final void onAudioSeekBarChangedCallBack(String paramString, float paramFloat)
+  {
+    if (AudioUtils.isSameAudio(paramString, this.audioId))
+    {
+      getCardView().updateTimeText();
+      refreshProgress();
+      if (AudioPlayerClient.getInstance().isPlaying())
+      {
+        // The play state is set only when it differs.
+        if (getCardView().playButton.playState != 1)
+          getCardView().playButton.setPlayState(1);
+        getCardView().coverView.startSpin();
+      }
+    }
+  }
+
+  private void refreshProgress()
+  {
+    getCardView().playButton.setProgress(AudioPlayerClient.getInstance().getProgress());
+  }
+
+  @Override
+  public final void onAudioPauseCallBack(String paramString)
+  {
+    if (AudioUtils.isSameAudio(paramString, this.audioId))
+    {
+      getCardView().updateTimeText();
+      refreshProgress();
+      getCardView().playButton.applyState(3);
+      getCardView().coverView.stopSpin();
+      // Saves progress of the player's current item, which is not checked against audioId.
+      AudioModelHolder.AudioModelHubHolder.getInstance().listModel.saveProgress(AudioPlayerClient.getInstance().getCurrentItem());
+      getCardView().animateTimeVisibility(false);
+      // A pause ends any fade and restores full volume.
+      cancelVolumeFade();
+      AudioPlayerClient.getInstance().setVolume(1.0F, 1.0F);
+    }
+  }
+
+  @Override
+  public final void onAudioCompleteCallBack(String paramString)
+  {
+    if (AudioUtils.isSameAudio(paramString, this.audioId))
+    {
+      getCardView().updateTimeText();
+      refreshProgress();
+      getCardView().coverView.stopSpin();
+    }
+  }
+
+  @Override
+  public final void onVpsStartCallback(String paramString)
+  {
+    if (AudioUtils.isSameAudio(paramString, this.audioId))
+    {
+      getCardView().playButton.setLoadState(2);
+      getCardView().animateTimeVisibility(true);
+      // Mutes as soon as playback starts when a fade is pending, so nothing plays at full volume
+      // before onAudioPlayCallBack starts the fade.
+      if (this.fadeInOnPlay)
+        AudioPlayerClient.getInstance().setVolume(0.0F, 0.0F);
+    }
+  }
+
+  @Override
+  public final void onAudioPrepareCallBack(String paramString)
+  {
+  }
+
+  @Override
+  public final void onAudioErrorCallBack(String paramString, int paramInt1, int paramInt2)
+  {
+  }
+
+  @Override
+  public final void onAudioIdChange(String paramString1, String paramString2)
+  {
+  }
+
+  private void setCardShown(boolean paramBoolean)
+  {
+    Params localParams = Params.obtain();
+    if (paramBoolean)
+    {
+      this.cardView.animateCardVisibility(false);
+      localParams.put(ParamKeys.AUDIO_CARD_VISIBLE, true);
+    }
+    else
+    {
+      // Hiding is immediate through GONE; only showing is animated.
+      this.cardView.setVisibility(8);
+      localParams.put(ParamKeys.AUDIO_CARD_VISIBLE, false);
+    }
+    if (this.uiObserver != null)
+    {
+      this.uiObserver.handleAction(489, localParams, null);
+      localParams.recycle();
+    }
+  }
+
+  @Override
+  public final boolean handleAction(int paramInt, Params paramParams1, Params paramParams2)
+  {
+    boolean bool = true;
+    int i;
+    // Action 509 is consumed here to arm the fade-in, and every other action is passed to
+    // uiObserver.
+    switch (paramInt)
+    {
+    case 509:
+      this.fadeInOnPlay = true;
+      i = 1;
+      break;
+    default:
+      i = 0;
+      break;
+    }
+    return i == 0 ? this.uiObserver.handleAction(paramInt, paramParams1, paramParams2) : bool;
+  }
+
+  public static int getDefaultHeight()
+  {
+    // 30dp converted to pixels.
+    return ResTools.dpToPxI(30.0F);
+  }
+
+  public final void cancelVolumeFade()
+  {
+    if (this.volumeFadeTimer != null)
+    {
+      this.volumeFadeTimer.cancel();
+      // Nulled so repeated calls are no-ops.
+      this.volumeFadeTimer = null;
+    }
+  }
+
+  // a louder media stream gets a longer fade-in
+  private int computeFadeDuration()
+  {
+    int i = 0;
+    int j;
+    try
+    {
+      if (this.audioManager == null)
+        this.audioManager = (AudioManager)AppContext.getApplicationContext().getSystemService("audio");
+      // Stream 3 is AudioManager.STREAM_MUSIC.
+      i = this.audioManager.getStreamVolume(3);
+      j = this.audioManager.getStreamMaxVolume(3);
+    }
+    catch (Exception localException)
+    {
+      // On failure j is 1. If i was never read it stays 0, so the ratio is 0 and the fade is 1000
+      // ms.
+      j = 1;
+    }
+    // Example: volume 10 of 15 gives about 0.67, so 2000 ms; 11 of 15 gives about 0.73, so 3000
+    // ms.
+    float f = 1.0F * i / j;
+    if (f >= 0.7D)
+      return 3000;
+    if ((f < 0.7D) && (f >= 0.5D))
+      return 2000;
+    return 1000;
+  }
+}

@@ -1,0 +1,423 @@
+package com.uc.infoflow.business.audios.card;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.MessageSender;
+import com.uc.framework.MsgIds;
+import com.uc.framework.ui.animation.interpolator.AnimInterpolator;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.business.audios.model.AudioModelHolder;
+import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
+import com.uc.infoflow.business.audios.model.notify.SubListNotify;
+import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
+import com.uc.infoflow.business.audios.stats.AudioStats;
+import com.uc.infoflow.business.audios.stats.LogUploader;
+import com.uc.infoflow.business.audios.AudioUtils;
+import com.uc.infoflow.business.wemedia.model.DataObserver;
+import com.uc.infoflow.business.wemedia.model.NotifyItem;
+import com.uc.infoflow.channel.widget.audio.AudioPlayButton;
+import com.uc.infoflow.channel.widget.base.EdgeMaskView;
+import com.uc.infoflow.channel.widget.ximalayacard.AudioCoverView;
+import com.uc.infoflow.webcontent.webwindow.CommentItemData;
+import com.uc.util.base.device.HardwareUtil;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Compact one-track audio card with a cover, a title, an optional time line, and play and delete
+ * buttons. It observes the list model so it knows whether its track has already been queued.
+ */
+public final class MusicCardView extends CommentItemData implements View.OnClickListener, DataObserver
+{
+  AudioCoverView coverView;
+  private FrameLayout mContainer;
+  private EdgeMaskView edgeMask = new EdgeMaskView(getContext(), EdgeMaskView.DirectionState.BOTTOM);
+  private LinearLayout textContainer;
+  private LinearLayout titleColumn;
+  private TextView timeView;
+  TextView titleView;
+  AudioPlayButton playButton;
+  private ImageView deleteButton;
+  private View dividerView;
+  int coverSize;
+  private int downX;
+  private int downY;
+  private AnimatorSet timeAnimator;
+  private AnimatorSet visibilityAnimator;
+  private boolean hasPlayed;
+  String audioTitle;
+  String audioId;
+  AudioTrackBean audioItem;
+  public IUiObserver uiObserver;
+
+  public MusicCardView(Context paramContext)
+  {
+    super(paramContext);
+    // Black at alpha 13 of 255, about 5%, fills the 20dp shadow strip along the top.
+    // onThemeChanged replaces this color only once the mask has a color name.
+    this.edgeMask.setMaskColorValue(Color.argb(13, Color.red(-16777216), Color.green(-16777216), Color.blue(-16777216)));
+    this.edgeMask.setMaskSize(0, ResTools.dpToPxI(20.0F));
+    // The container below is placed with a BELOW rule on this id, so the id must be set before
+    // both views are added.
+    this.edgeMask.setId(65537);
+    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+    localLayoutParams1.addRule(10);
+    addView(this.edgeMask, localLayoutParams1);
+    this.mContainer = new FrameLayout(getContext());
+    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+    localLayoutParams2.addRule(3, 65537);
+    addView(this.mContainer, localLayoutParams2);
+    this.mContainer.setOnClickListener(this);
+    // Left layout in dp: the cover sits at 12 and is 23 wide, so it ends at 35. The text padding
+    // starts at 12 + 28 + 6 = 46, which leaves room for the cover drawn in the same FrameLayout.
+    int i = ResTools.dpToPxI(12.0F);
+    i += 0;
+    this.coverSize = ResTools.dpToPxI(23.0F);
+    this.coverView = new AudioCoverView(getContext());
+    this.coverView.touchEnabled = false;
+    FrameLayout.LayoutParams localLayoutParams5 = new FrameLayout.LayoutParams(this.coverSize, this.coverSize);
+    localLayoutParams5.gravity = 19;
+    localLayoutParams5.leftMargin = i;
+    this.coverView.playButton.setVisibility(8);
+    i += ResTools.dpToPxI(28.0F);
+    this.textContainer = new LinearLayout(getContext());
+    this.textContainer.setPadding(i + ResTools.dpToPxI(6.0F), 0, ResTools.dpToPxI(9.0F), 0);
+    FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(-1, -2);
+    localLayoutParams3.gravity = 83;
+    this.mContainer.addView(this.textContainer, localLayoutParams3);
+    this.titleColumn = new LinearLayout(getContext());
+    this.titleColumn.setOrientation(1);
+    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+    localLayoutParams4.gravity = 19;
+    localLayoutParams4.bottomMargin = ResTools.dpToPxI(4.0F);
+    localLayoutParams4.topMargin = ResTools.dpToPxI(4.0F);
+    this.textContainer.addView(this.titleColumn, localLayoutParams4);
+    this.titleView = new TextView(getContext());
+    this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
+    this.titleView.setSingleLine();
+    this.titleView.setEllipsize(TextUtils.TruncateAt.END);
+    this.titleView.setGravity(3);
+    localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams4.gravity = 3;
+    this.titleColumn.addView(this.titleView, localLayoutParams4);
+    // Caps the title at four fifths of the window width, e.g. 864 px on a 1080 px window.
+    this.titleView.setMaxWidth((int)(HardwareUtil.windowWidth * 1.0F / 5.0F * 4.0F));
+    this.timeView = new TextView(getContext());
+    this.timeView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+    this.timeView.setSingleLine();
+    this.timeView.setGravity(3);
+    this.timeView.setEllipsize(TextUtils.TruncateAt.END);
+    localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams4.gravity = 3;
+    this.titleColumn.addView(this.timeView, localLayoutParams4);
+    // Placeholder until updateTimeText finds times. The view starts GONE at alpha 0, which
+    // animateTimeVisibility(true) treats as hidden and animates in.
+    this.timeView.setText("00:00 / 00:00");
+    this.timeView.setVisibility(8);
+    this.timeView.setAlpha(0.0F);
+    this.playButton = new AudioPlayButton(getContext());
+    int j = ResTools.dpToPxI(32.0F);
+    this.playButton.setCompactMode(true);
+    LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(j, j);
+    localLayoutParams6.gravity = 21;
+    this.textContainer.addView(this.playButton, localLayoutParams6);
+    this.playButton.setIconSize(j, j);
+    this.playButton.setOnClickListener(this);
+    this.playButton.setProgressVisible(false);
+    localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams4.gravity = 21;
+    this.deleteButton = new ImageView(getContext());
+    this.textContainer.addView(this.deleteButton, localLayoutParams4);
+    this.deleteButton.setOnClickListener(this);
+    // Added after textContainer, so the cover draws over the left padding of the text row.
+    this.mContainer.addView(this.coverView, localLayoutParams5);
+    this.dividerView = new View(getContext());
+    localLayoutParams5 = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(1.0F));
+    // A 1dp divider pinned to the bottom edge of the container.
+    localLayoutParams5.gravity = 80;
+    this.mContainer.addView(this.dividerView, localLayoutParams5);
+    onThemeChanged();
+    AudioPlayerClient.getInstance().prepare();
+    updateTimeText();
+    onThemeChanged();
+    AudioModelHolder.AudioModelHubHolder.getInstance().listModel.addObserver(this);
+  }
+
+  @Override
+  protected final void refreshIcon()
+  {
+  }
+
+  public final void onThemeChanged()
+  {
+    EdgeMaskView localEdgeMaskView = this.edgeMask;
+    if (localEdgeMaskView.colorName != null)
+      localEdgeMaskView.setMaskColorByName(localEdgeMaskView.colorName, localEdgeMaskView.alpha);
+    this.playButton.setUseImageIcons(true);
+    if (ResTools.isNightMode())
+      this.playButton.setIconNames("morning_audios_play.png", "morning_audios_pause.png");
+    else
+      this.playButton.setIconNames("morning_audios_play_black.png", "morning_audios_pause_black.png");
+    this.playButton.invalidate();
+    this.timeView.setTextColor(ResTools.getColor("default_gray50"));
+    this.titleView.setTextColor(ResTools.getColor("default_grayblue"));
+    if (this.coverView != null)
+      this.coverView.onThemeChange();
+    this.dividerView.setBackgroundColor(ResTools.getColor("default_gray10"));
+    this.deleteButton.setImageDrawable(ResTools.getDrawable("account_mgnt_delete.png"));
+    this.mContainer.setBackgroundColor(ResTools.getColor("default_white"));
+  }
+
+  @Override
+  public final boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  {
+    // Raw screen coordinates are used, so the card's own translationY animation does not skew the
+    // measured drag.
+    int i = (int)paramMotionEvent.getRawY();
+    int j = (int)paramMotionEvent.getRawX();
+    boolean bool1 = false;
+    switch (paramMotionEvent.getAction())
+    {
+    case 0:
+      // ACTION_DOWN only records the start point; nothing is intercepted on it.
+      this.downY = i;
+      this.downX = j;
+      break;
+    case 1:
+    case 3:
+      // a gesture that moved more horizontally than vertically is taken by the card
+      int k = i - this.downY;
+      if (Math.abs(j - this.downX) > Math.abs(k))
+        bool1 = true;
+      break;
+    default:
+      break;
+    }
+    // The parent's own intercept decision is still honored.
+    return bool1 | super.onInterceptTouchEvent(paramMotionEvent);
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The play button toggles playback, a fully visible delete button hides the card, and any
+    // other click opens the audio page for this track.
+    if (paramView == this.playButton)
+    {
+      togglePlayback(true);
+    }
+    else if ((paramView == this.deleteButton) && (Math.abs(this.deleteButton.getAlpha() - 1.0F) < 1.0E-001D))
+    {
+      // Reached only when the delete button's alpha is within 0.1 of 1. A tap on a faded delete
+      // button falls through to the last branch and is handled like a body tap.
+      animateCardVisibility(true);
+      // The reported code depends on whether this track was ever queued or played from the card.
+      if (this.hasPlayed)
+      {
+        AudioStats.getInstance();
+        AudioStats.reportAuNewsPage(3, this.audioTitle);
+      }
+      else
+      {
+        AudioStats.getInstance();
+        AudioStats.reportAuNewsPage(4, this.audioTitle);
+      }
+      // The host is told the card is hidden, then playback is paused.
+      if (this.uiObserver != null)
+      {
+        Params localParams = Params.obtain();
+        localParams.put(ParamKeys.AUDIO_CARD_VISIBLE, false);
+        this.uiObserver.handleAction(489, localParams, null);
+        localParams.recycle();
+      }
+      AudioPlayerClient.getInstance().pauseAudios();
+    }
+    else
+    {
+      // Playback is started first only when nothing is playing. togglePlayback(false) reports no
+      // play statistic, because the open-page report below covers this tap.
+      if ((this.uiObserver != null) && (!AudioPlayerClient.getInstance().isPlaying()))
+      {
+        togglePlayback(false);
+        this.uiObserver.handleAction(509, null, null);
+      }
+      // The player gets a one-item list holding this card's track before the audio page opens on
+      // it.
+      List localList = new ArrayList();
+      localList.add(this.audioItem);
+      AudioPlayerClient.getInstance().playAudioList(AudioUtils.convertList(localList), 4);
+      AudioStats.getInstance();
+      AudioStats.reportAuNewsPage(0, this.audioTitle);
+      MessageSender.getInstance().sendMessage(MsgIds.SHOW_AUDIO_PAGE, 0, 6, this.audioItem);
+      LogUploader.Holder.getInstance().windowEnterType = "relate";
+    }
+  }
+
+  public final void updateTimeText()
+  {
+    Pair localPair = AudioUtils.getTimeTexts();
+    // A null pair keeps the previous text, which is "00:00 / 00:00" at first.
+    if (localPair == null)
+      return;
+    // The two parts are joined with " / ", e.g. "01:05 / 03:20".
+    StringBuffer localStringBuffer = new StringBuffer().append((String)localPair.first).append(" / ").append((String)localPair.second);
+    this.timeView.setText(localStringBuffer.toString());
+  }
+
+  @Override
+  public final void onDataChanged(NotifyItem paramNotifyItem)
+  {
+    // Only a successful sub-list load whose first track has this card's id marks the card as
+    // played. Other notifications are ignored.
+    if ((paramNotifyItem instanceof SubListNotify) && (((SubListNotify)paramNotifyItem).state == NotifyItem.State.LOAD_SUCCESS))
+    {
+      List localList = ((SubListNotify)paramNotifyItem).items;
+      if ((localList != null) && (!localList.isEmpty()) && (StringUtils.equals(((AudioTrackBean)localList.get(0)).getId(), this.audioId)))
+        this.hasPlayed = true;
+    }
+  }
+
+  public final void animateTimeVisibility(boolean paramBoolean)
+  {
+    // A running set is cancelled so two sets never drive the same properties.
+    if ((this.timeAnimator != null) && (this.timeAnimator.isRunning()))
+      this.timeAnimator.cancel();
+    this.timeAnimator = new AnimatorSet();
+    // The time line scales from its bottom center. The cover scales from its center only once it
+    // is laid out, since a height of 0 means it has no size yet.
+    this.timeView.setPivotY(this.timeView.getHeight());
+    this.timeView.setPivotX(this.timeView.getWidth() / 2);
+    // The spin stops on every call, including the early returns below, and callers restart it with
+    // startSpin.
+    this.coverView.stopSpin();
+    if (this.coverView.getHeight() != 0)
+    {
+      this.coverView.setPivotY(this.coverView.getHeight() / 2);
+      this.coverView.setPivotX(this.coverView.getWidth() / 2);
+    }
+    ObjectAnimator localObjectAnimator1;
+    ObjectAnimator localObjectAnimator2;
+    ObjectAnimator localObjectAnimator3;
+    ObjectAnimator localObjectAnimator4;
+    ObjectAnimator localObjectAnimator5;
+    if (paramBoolean)
+    {
+      this.playButton.setProgressVisible(true);
+      // Already within 0.1 of the target alpha, so there is nothing to animate. Progress
+      // visibility has still been updated above.
+      if (Math.abs(this.timeView.getAlpha() - 1.0F) < 1.0E-001D)
+        return;
+      if (this.timeView.getVisibility() != 0)
+      {
+        // Made visible at scale 0 so it grows in rather than appearing at full size.
+        this.timeView.setScaleX(0.0F);
+        this.timeView.setScaleY(0.0F);
+        this.timeView.setVisibility(0);
+      }
+      localObjectAnimator1 = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 0.0F, 1.0F });
+      localObjectAnimator2 = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 0.0F, 1.0F });
+      localObjectAnimator3 = ObjectAnimator.ofFloat(this.timeView, "scaleY", new float[] { 0.0F, 1.0F });
+      // The cover grows to 1.4x while the time line shows and returns to 1x when it hides.
+      localObjectAnimator4 = ObjectAnimator.ofFloat(this.coverView, "scaleX", new float[] { 1.0F, 1.4F });
+      localObjectAnimator5 = ObjectAnimator.ofFloat(this.coverView, "scaleY", new float[] { 1.0F, 1.4F });
+    }
+    else
+    {
+      this.playButton.setProgressVisible(false);
+      if (Math.abs(this.timeView.getAlpha() - 0.0F) < 1.0E-001D)
+        return;
+      if (this.timeView.getVisibility() != 8)
+        this.timeView.setVisibility(8);
+      localObjectAnimator1 = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 1.0F, 0.0F });
+      localObjectAnimator2 = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 1.0F, 0.0F });
+      localObjectAnimator3 = ObjectAnimator.ofFloat(this.timeView, "scaleY", new float[] { 1.0F, 0.0F });
+      localObjectAnimator4 = ObjectAnimator.ofFloat(this.coverView, "scaleX", new float[] { 1.4F, 1.0F });
+      localObjectAnimator5 = ObjectAnimator.ofFloat(this.coverView, "scaleY", new float[] { 1.4F, 1.0F });
+    }
+    // All five animators share 500 ms and one interpolator.
+    this.timeAnimator.setDuration(500L);
+    this.timeAnimator.setInterpolator(new AnimInterpolator());
+    this.timeAnimator.playTogether(localObjectAnimator1, localObjectAnimator2, localObjectAnimator3, localObjectAnimator4, localObjectAnimator5);
+    this.timeAnimator.start();
+  }
+
+  public final void animateCardVisibility(boolean paramBoolean)
+  {
+    // true hides the card and false shows it. Hiding only fades alpha to 0 and slides the card
+    // 10dp down; visibility is left unchanged.
+    this.visibilityAnimator = new AnimatorSet();
+    ObjectAnimator localObjectAnimator1;
+    ObjectAnimator localObjectAnimator2;
+    if (paramBoolean)
+    {
+      localObjectAnimator1 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 1.0F, 0.0F });
+      // ObjectAnimator builds the setter from the property name, so "TranslationY" reaches
+      // setTranslationY.
+      localObjectAnimator2 = ObjectAnimator.ofFloat(this, "TranslationY", new float[] { 0.0F, ResTools.dpToPxI(10.0F) });
+    }
+    else
+    {
+      if (getVisibility() != 0)
+      {
+        // Alpha is set to 0 before VISIBLE so the card does not flash at full opacity before the
+        // fade starts.
+        setAlpha(0.0F);
+        setVisibility(0);
+      }
+      localObjectAnimator1 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F });
+      localObjectAnimator2 = ObjectAnimator.ofFloat(this, "TranslationY", new float[] { ResTools.dpToPxI(10.0F), 0.0F });
+    }
+    // Alpha finishes in 200 ms while the slide runs the full 500 ms.
+    localObjectAnimator1.setDuration(200L);
+    localObjectAnimator2.setDuration(500L);
+    this.visibilityAnimator.setInterpolator(new AnimInterpolator());
+    this.visibilityAnimator.playTogether(localObjectAnimator1, localObjectAnimator2);
+    this.visibilityAnimator.start();
+  }
+
+  private void togglePlayback(boolean paramBoolean)
+  {
+    // Pauses only when this card's own track is the one playing; any other state starts this
+    // track. paramBoolean marks a play-button press, and only then are statistics reported.
+    if ((AudioPlayerClient.getInstance().isPlaying()) && (AudioUtils.isCurrentId(this.audioId)))
+    {
+      if (paramBoolean)
+      {
+        AudioStats.getInstance();
+        AudioStats.reportAuNewsPage(2, this.audioTitle);
+      }
+      AudioPlayerClient.getInstance().pauseAudios();
+      return;
+    }
+    AudioPlayerClient.getInstance().playAudio(this.audioId, 16);
+    // The track is added to the list model once; hasPlayed keeps it from being added again.
+    if (!this.hasPlayed)
+    {
+      AudioModelHolder.AudioModelHubHolder.getInstance().listModel.addTrack(this.audioItem);
+      this.hasPlayed = true;
+    }
+    if (paramBoolean)
+    {
+      AudioStats.getInstance();
+      AudioStats.reportAuNewsPage(1, this.audioTitle);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.uc.infoflow.business.audios.model;
+
+import com.uc.framework.netapiwrapper.ErrorResponse;
+import com.uc.framework.netapiwrapper.Observer;
+import com.uc.infoflow.business.audios.model.network.bean.response.CreateResult;
+
+import java.util.List;
+
+/**
+ * Handles an album action reply. Errors are ignored.
+ */
+final class AlbumActionObserver implements Observer {
+    final AudioManager2 owner;
+    final boolean refresh;
+    final int position;
+
+    AlbumActionObserver(AudioManager2 audioManager2, boolean z, int i) {
+        this.owner = audioManager2;
+        this.refresh = z;
+        this.position = i;
+    }
+
+    @Override
+    public final void onError(ErrorResponse errorResponse, List list) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj, List list) {
+        CreateResult createResult = (CreateResult) obj;
+        // Only a non-null, successful result with refresh set calls checkUpdates for the stored
+        // position. Anything else does nothing.
+        if (createResult != null && createResult.success && this.refresh) {
+            this.owner.checkUpdates(this.position);
+        }
+    }
+}

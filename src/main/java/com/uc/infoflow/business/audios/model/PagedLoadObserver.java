@@ -1,0 +1,55 @@
+package com.uc.infoflow.business.audios.model;
+
+import com.uc.framework.netapiwrapper.ErrorResponse;
+import com.uc.framework.netapiwrapper.Observer;
+import com.uc.infoflow.business.audios.AudioUtils;
+import com.uc.infoflow.business.audios.model.network.bean.response.TrackListWithProgressResult;
+import com.uc.infoflow.business.audios.model.notify.ErrorNotify;
+import com.uc.infoflow.business.wemedia.model.NotifyItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class PagedLoadObserver implements Observer {
+    final AudioAlbumModel owner;
+    final String tabKey;
+
+    PagedLoadObserver(AudioAlbumModel audioAlbumModel, String str) {
+        this.owner = audioAlbumModel;
+        this.tabKey = str;
+    }
+
+    @Override
+    public final void onSuccess(Object obj, List list) {
+        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) obj;
+        AudioAlbumModel audioAlbumModel = this.owner;
+        String key = this.tabKey;
+        // A null result or null tracks end silently with no notification.
+        if (trackListWithProgressResult != null && trackListWithProgressResult.tracks != null) {
+            if (trackListWithProgressResult.tracks != null) {
+                List cached = (List) audioAlbumModel.trackResults.get(key);
+                if (cached == null) {
+                    cached = new ArrayList();
+                    audioAlbumModel.trackResults.put(key, cached);
+                }
+                // New tracks are merged against the cache before being appended to it.
+                AudioUtils.mergeTracks(cached, trackListWithProgressResult.tracks);
+                cached.addAll(trackListWithProgressResult.tracks);
+                // Empty only when the cache was empty and this page brought nothing.
+                if (cached.isEmpty()) {
+                    audioAlbumModel.notifyObservers(new ErrorNotify(NotifyItem.State.LOAD_ERROR));
+                    return;
+                } else if (trackListWithProgressResult.tracks.isEmpty() || trackListWithProgressResult.isWhole) {
+                    audioAlbumModel.notifyObservers(new ErrorNotify(NotifyItem.State.NO_MORE));
+                    return;
+                }
+            }
+            audioAlbumModel.notifyObservers(new ErrorNotify(NotifyItem.State.LOAD_SUCCESS));
+        }
+    }
+
+    @Override
+    public final void onError(ErrorResponse errorResponse, List list) {
+        this.owner.notifyObservers(new ErrorNotify(NotifyItem.State.LOAD_ERROR));
+    }
+}

@@ -1,0 +1,32 @@
+package com.uc.infoflow.business.audios.model;
+
+import com.uc.framework.database.DaoObserver;
+import com.uc.infoflow.business.audios.model.network.bean.AlbumDetail;
+import com.uc.infoflow.business.wemedia.model.NotifyItem;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class SubscribeListObserver implements DaoObserver {
+    final AudioManager2 audioModel;
+
+    public SubscribeListObserver(AudioManager2 audioManager2) {
+        this.audioModel = audioManager2;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        List list = (List) obj;
+        // A null or empty result leaves pendingList as it was and posts nothing.
+        if (list != null && !list.isEmpty()) {
+            // Rows loaded from the subscribe table are all marked subscribed before they are
+            // published.
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                ((AlbumDetail) it.next()).isSubscribed = true;
+            }
+            this.audioModel.pendingList = list;
+            this.audioModel.postListResult(NotifyItem.State.LOAD_SUCCESS, list);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.uc.infoflow.business.audios.model;
+
+import com.uc.infoflow.business.audios.model.network.bean.Audio;
+import com.uc.util.base.thread.ThreadManager;
+
+public final class SubscribeStateTask implements Runnable {
+    final AudioManager2 audioModel;
+    final Audio item;
+
+    public SubscribeStateTask(AudioManager2 audioManager2, Audio audio) {
+        this.audioModel = audioManager2;
+        this.item = audio;
+    }
+
+    @Override
+    public final void run() {
+        // The two tables take their arguments in opposite order: subscribeDb gets id then uid,
+        // trackDb uid then id.
+        this.audioModel.subscribeDb.updateUid(this.item.getId(), "199999");
+        this.audioModel.trackDb.updateUid("199999", this.item.getId());
+        // The follow-up runs on ThreadManager queue 2 only after both table updates return.
+        ThreadManager.post(2, new LoadSuccessRunnable(this));
+    }
+}

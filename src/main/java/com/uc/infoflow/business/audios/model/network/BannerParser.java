@@ -1,0 +1,20 @@
+package com.uc.infoflow.business.audios.model.network;
+
+import com.uc.infoflow.business.audios.model.network.bean.ResponseParser;
+import com.uc.infoflow.business.audios.model.network.bean.json.BannerJson;
+
+/**
+ * Decodes the response bytes with the platform default charset.
+ */
+final class BannerParser extends ResponseParser {
+    final AudioApi owner;
+
+    BannerParser(AudioApi audioApi) {
+        this.owner = audioApi;
+    }
+
+    @Override
+    public final Object parse(byte[] data) {
+        return BannerJson.parseBanner(new String(data));
+    }
+}

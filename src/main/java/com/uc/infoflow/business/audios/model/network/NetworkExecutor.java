@@ -1,0 +1,21 @@
+package com.uc.infoflow.business.audios.model.network;
+
+import com.uc.util.base.thread.ThreadManager;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs network work on ThreadManager queue 2.
+ */
+final class NetworkExecutor implements Executor {
+    final AudioRequest owner;
+
+    NetworkExecutor(AudioRequest request) {
+        this.owner = request;
+    }
+
+    @Override
+    public final void execute(Runnable runnable) {
+        ThreadManager.post(2, runnable);
+    }
+}

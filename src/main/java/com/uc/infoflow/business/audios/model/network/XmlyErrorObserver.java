@@ -1,0 +1,44 @@
+package com.uc.infoflow.business.audios.model.network;
+
+import com.uc.framework.netapiwrapper.ErrorResponse;
+import com.uc.framework.netapiwrapper.Observer;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.List;
+
+/**
+ * Error observer bound to one AudioRequest. Only onError does any work; onSuccess ignores the
+ * result.
+ */
+final class XmlyErrorObserver implements Observer {
+    final AudioRequest owner;
+
+    XmlyErrorObserver(AudioRequest audioRequest) {
+        this.owner = audioRequest;
+    }
+
+    @Override
+    public final void onSuccess(Object obj, List list) {
+    }
+
+    @Override
+    public final void onError(ErrorResponse errorResponse, List list) {
+        if (errorResponse != null) {
+            // Each part is added only when its field is set, so a response with none of them set
+            // leaves just "XmlyError".
+            StringBuilder stringBuilder = new StringBuilder("XmlyError");
+            if (errorResponse.bvh != null) {
+                stringBuilder.append("/errorType:" + errorResponse.bvh);
+            }
+            if (errorResponse.bvi != 0) {
+                stringBuilder.append("/errorId:" + errorResponse.bvi);
+            }
+            if (StringUtils.isNotEmpty(errorResponse.errorMsg)) {
+                stringBuilder.append("/errorMsg:" + errorResponse.errorMsg);
+            }
+            if (errorResponse.hU != null) {
+                stringBuilder.append("/exception:" + errorResponse.hU.toString());
+            }
+        }
+    }
+}

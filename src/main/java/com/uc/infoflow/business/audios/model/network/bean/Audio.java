@@ -1,0 +1,102 @@
+package com.uc.infoflow.business.audios.model.network.bean;
+
+import org.json.JSONObject;
+
+/**
+ * An album parsed from the album_* keys. The album id goes into id, and the inherited albumId is
+ * left unset.
+ */
+public class Audio extends AudioTrackItem {
+    public String brandIcon;
+    public String brandName;
+    protected String category;
+    protected int followCount;
+    protected boolean hasUpdate;
+    protected boolean isFinished;
+    protected int playCount;
+    protected String tags;
+    protected long trackCount;
+
+    public final int getPlayCount() {
+        return this.playCount;
+    }
+
+    public final void setPlayCount(int i) {
+        this.playCount = i;
+    }
+
+    public final String getCategory() {
+        return this.category;
+    }
+
+    public final void setCategory(String str) {
+        this.category = str;
+    }
+
+    public final String getTags() {
+        return this.tags;
+    }
+
+    public final void setTags(String str) {
+        this.tags = str;
+    }
+
+    public final int getFollowCount() {
+        return this.followCount;
+    }
+
+    public final void setFollowCount(int i) {
+        this.followCount = i;
+    }
+
+    public final boolean isFinished() {
+        return this.isFinished;
+    }
+
+    public final void setFinished(boolean z) {
+        this.isFinished = z;
+    }
+
+    public final long getTrackCount() {
+        return this.trackCount;
+    }
+
+    public final void setTrackCount(long j) {
+        this.trackCount = j;
+    }
+
+    public final boolean isHasUpdate() {
+        return this.hasUpdate;
+    }
+
+    public final void setHasUpdate(boolean z) {
+        this.hasUpdate = z;
+    }
+
+    /**
+     * Never returns null. A null object yields an Audio with every field at its default.
+     */
+    public static Audio fromJson(JSONObject jSONObject) {
+        Audio audio = new Audio();
+        if (jSONObject != null) {
+            // parseCommon runs first to fill cover_url, created_at and updated_at. The album keys
+            // are read after it.
+            AudioItemBase.parseCommon(audio, jSONObject);
+            audio.id = jSONObject.optString("album_id");
+            audio.category = jSONObject.optString("album_category");
+            // Tags are stored as the array's JSON text, for example ["a","b"]. A missing or
+            // non-array value gives "".
+            audio.tags = jSONObject.optJSONArray("album_tags") != null ? jSONObject.optJSONArray("album_tags").toString() : "";
+            audio.title = jSONObject.optString("album_title");
+            audio.intro = jSONObject.optString("album_intro");
+            audio.playCount = jSONObject.optInt("play_count");
+            audio.followCount = jSONObject.optInt("follow_count");
+            audio.isFinished = jSONObject.optBoolean("is_finish");
+            audio.pos = jSONObject.optLong("pos");
+            audio.trackCount = jSONObject.optLong("track_count");
+            audio.brandIcon = jSONObject.optString("brand_icon");
+            audio.brandName = jSONObject.optString("brand_name");
+        }
+        return audio;
+    }
+}

@@ -1,0 +1,12 @@
+package com.uc.infoflow.business.audios.model.vps;
+
+import com.uc.infoflow.business.media.mediaplayer.VideoRequestInfo;
+
+public final class AudioRequestInfo extends VideoRequestInfo.FlvRequestInfo {
+    /**
+     * Counts retries already scheduled. Above 0, the request URL is trimmed and failures are
+     * reported to stats.
+     */
+    public int retryCount2 = 0;
+    public String sourceUrl;
+}

@@ -1,0 +1,43 @@
+package com.uc.infoflow.business.audios.notification;
+
+import android.os.Bundle;
+
+import com.uc.util.base.assistant.ExceptionHandler;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+class PlayerWrapper extends IAudioService.Stub{
+    
+    final AudioPlayerWrapper wrapper;
+    
+    PlayerWrapper(AudioPlayerWrapper wrapper){
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void sendCommand(int cmd, int value, String data, Bundle bundle, IAudioCallback callback) {
+        // Commands run asynchronously on thread 2 and the binder call returns at once.
+        ThreadManager.post(2, new SendCommandTask(this, callback, bundle, cmd, data, value));
+    }
+
+    @Override
+    public Bundle sendCommandSync(int cmd, int value, String data, IAudioCallback callback) {
+        //避免查询任务长时间无响应 这里用CountDownLatch等待共享Bundle回调 超时时间100毫秒
+        CountDownLatch signal = new CountDownLatch(1);
+        Bundle bundle = new Bundle();
+        ThreadManager.post(2, new PlayerStateQueryTask(this, cmd, bundle, signal));
+        try {
+            // If the wait times out, the Bundle returned may be empty or only partly filled while
+            // the task is still writing into it.
+            signal.await(100, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            // An interrupt is reported as fatal, but the shared Bundle is still returned with
+            // whatever it holds.
+            ExceptionHandler.processFatalException(e);
+        }
+        return bundle;
+    }
+ 
+};

@@ -1,0 +1,335 @@
+package com.uc.infoflow.business.audios.playing;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.view.CustomizedUiUtils;
+import com.uc.framework.ui.widget.RoundRectImageView;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.base.stat.InfoFlowStatReporter;
+import com.uc.infoflow.business.audios.AudioUtils;
+import com.uc.infoflow.business.audios.commen.AudioTitleView;
+import com.uc.infoflow.business.audios.model.hub.AudioModelHub;
+import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
+import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
+import com.uc.infoflow.business.audios.stats.AudioStats;
+import com.uc.infoflow.channel.widget.audio.IAudioPlayCallbackListener;
+import com.uc.infoflow.channel.widget.audio.IAudioSeekBarCallBackListener;
+import com.uc.infoflow.channel.widget.base.netimage.INetImageObserver;
+import com.uc.infoflow.channel.widget.video.StackBlur;
+import com.uc.infoflow.channel.widget.ximalayacard.AudioCoverView;
+import com.uc.util.base.device.HardwareUtil;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Floating bar for the current track: title, album subtitle, a cover play button, a blurred copy
+ * of the cover as background, and a progress arc around the button. It listens to
+ * AudioPlayerClient for play and seek events.
+ */
+public final class BottomBarView extends FrameLayout implements View.OnClickListener, IAudioPlayCallbackListener, IAudioSeekBarCallBackListener, INetImageObserver {
+    private IUiObserver uiObserver;
+    private AudioCoverView playButton;
+    private TextView titleView;
+    private TextView subtitleView;
+    private RoundRectImageView coverView;
+    public AudioTrackBean audioItem;
+    private int coverSize;
+    private boolean wasPaused;
+
+    private FrameLayout mContainer;
+    public String audioId;
+    /**
+     * onClick sets this to 3 while audio is playing and to 1 otherwise. While it equals 2,
+     * dispatchDraw skips the arc and play-button clicks do nothing.
+     */
+    private int playState = 3;
+    private boolean showProgress = true;
+    private Paint progressPaint;
+    private int strokeWidth;
+    /**
+     * Percentage from 0 to 100. The arc sweep is progress / 100 * 360, so 25 gives 90 degrees.
+     */
+    private float progress;
+    ObjectAnimator enterAnimator;
+    ObjectAnimator exitAnimator;
+
+    private RectF progressRect;
+
+    public BottomBarView(Context context, IUiObserver observer) {
+        super(context);
+        this.uiObserver = observer;
+        RoundRectImageView imageView = new RoundRectImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.enableRoundCorners();
+        imageView.setCornerRadius(ResTools.dpToPxI(6.0f));
+        // This later call replaces the CENTER_CROP set above, so FIT_XY is the scale type in
+        // effect.
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.coverView = imageView;
+        // Same size as the container below, and both are centred (17 = CENTER). The blurred cover
+        // therefore sits exactly behind the translucent rounded container, 6dp in from each window
+        // edge.
+        FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(HardwareUtil.windowWidth - ResTools.dpToPxI(12.0f), ResTools.dpToPxI(64.0f));
+        coverParams.gravity = 17;
+        addView(this.coverView, coverParams);
+        this.mContainer = new FrameLayout(getContext());
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(HardwareUtil.windowWidth - ResTools.dpToPxI(12.0f), ResTools.dpToPxI(64.0f));
+        containerParams.gravity = 17;
+        addView(this.mContainer, containerParams);
+        LinearLayout linearLayout = new LinearLayout(getContext());
+        // 16 = CENTER_VERTICAL, and orientation 1 is vertical, so the title and subtitle stack.
+        linearLayout.setGravity(16);
+        linearLayout.setOrientation(1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        // 19 = LEFT | CENTER_VERTICAL.
+        layoutParams.gravity = 19;
+        linearLayout.setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
+        this.mContainer.addView(linearLayout, layoutParams);
+        this.coverSize = ResTools.getDimenInt(R.dimen.ximalaya_float_avatar_width);
+        this.titleView = new AudioTitleView(getContext());
+        this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
+        this.titleView.setGravity(3);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 3;
+        // Keeps the title clear of the play button, which is coverSize wide with a 12dp right
+        // margin.
+        layoutParams2.rightMargin = this.coverSize + ResTools.dpToPxI(12.0f);
+        linearLayout.addView(this.titleView, layoutParams2);
+        this.subtitleView = new AudioTitleView(getContext());
+        this.subtitleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+        this.subtitleView.setGravity(3);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
+        linearLayout.addView(this.subtitleView, layoutParams3);
+        // Divides before multiplying, so a 1080px window gives 1080 / 5 * 3 = 648.
+        this.subtitleView.setMaxWidth(HardwareUtil.windowWidth / 5 * 3);
+        this.playButton = new AudioCoverView(getContext(), 2);
+        this.playButton.setPlayButtonSize(this.coverSize);
+        // Cover loads come back through onDrawableChange, which fills the blurred background.
+        this.playButton.coverImage.setImageObserver(this);
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(this.coverSize, this.coverSize);
+        // 21 = RIGHT | CENTER_VERTICAL.
+        layoutParams4.gravity = 21;
+        layoutParams4.rightMargin = ResTools.dpToPxI(12.0f);
+        this.mContainer.addView(this.playButton, layoutParams4);
+        this.playButton.setOnClickListener(this);
+        // Flag 1 is ANTI_ALIAS_FLAG.
+        this.progressPaint = new Paint(1);
+        this.progressPaint.setStyle(Paint.Style.STROKE);
+        this.strokeWidth = ResTools.dpToPxI(2.0f);
+        this.progressPaint.setStrokeWidth(this.strokeWidth);
+        // Must run after the title, subtitle, container and paint exist, because onThemeChange
+        // dereferences all of them.
+        onThemeChange();
+        AudioPlayerClient.getInstance().init();
+        AudioPlayerClient.getInstance().addPlayCallbackListener((IAudioPlayCallbackListener) this);
+        AudioPlayerClient.getInstance().addSeekBarCallbackListener((IAudioSeekBarCallBackListener) this);
+        // Clicks outside the play button reach the else branch of onClick and open the player.
+        setOnClickListener(this);
+    }
+
+    public final void onThemeChange() {
+        this.subtitleView.setTextColor(ResTools.getColor("constant_white50"));
+        this.titleView.setTextColor(ResTools.getColor("constant_white"));
+        if (this.playButton != null) {
+            this.playButton.onThemeChange();
+        }
+        this.mContainer.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(6.0f), ResTools.getAlphaColor(ResTools.getColor("constant_black"), 0.75f)));
+        this.progressPaint.setColor(ResTools.getColor("constant_pink"));
+    }
+
+    /**
+     * Ignores a null bean, an empty id, or an id equal to the bound one (case-insensitive).
+     * Rebinding the same track therefore keeps its progress and the play list.
+     */
+    public final void bindAudio(AudioTrackBean bean) {
+        if (bean != null && !StringUtils.isEmpty(bean.getId()) && (this.audioItem == null || !bean.getId().equalsIgnoreCase(this.audioItem.getId()))) {
+            this.audioItem = bean;
+            this.titleView.setText(bean.getTitle());
+            this.subtitleView.setText(this.audioItem.albumTitle);
+            this.audioId = bean.getId();
+            this.playButton.bindCover(this.audioItem.getCoverUrl(), this.audioId, this.coverSize, this.coverSize);
+            if (this.audioItem != null) {
+                this.progress = this.audioItem.progress;
+                // A saved position above zero is handed to the player so playback resumes there.
+                if (this.progress > 0.0f) {
+                    AudioPlayerClient.getInstance().restoreProgress(this.audioItem.getId(), this.progress, this.audioItem.duration);
+                } else if (this.progress >= 100.0f) {
+                    this.progress = 0.0f;
+                }
+            }
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(bean);
+            // The player's list is replaced by this single track.
+            AudioPlayerClient.getInstance().setPlayList(AudioUtils.toAudioList(arrayList));
+        }
+    }
+
+    @Override
+    protected final void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (this.playState != 2 && this.showProgress) {
+            // Progress ring drawn around the play button
+            if (this.progressRect == null) {
+                // The rect is cached on first draw using getHeight() at that moment. Example: at
+                // density 3, 6dp = 18 and 4dp = 12; with coverSize 120 and a window of 1080, left
+                // = 1080 - (120 + 54 + 6) = 900 and right = 900 + 120 + 18 - 6 = 1032. The height
+                // also comes to 132, giving a square.
+                int dpToPxI = ResTools.dpToPxI(6.0f);
+                int dpToPxI2 = ResTools.dpToPxI(4.0f);
+                this.progressRect = new RectF();
+                this.progressRect.left = HardwareUtil.windowWidth - (this.coverSize + dpToPxI * 3 + dpToPxI2 / 2);
+                this.progressRect.right = this.progressRect.left + this.coverSize + dpToPxI - dpToPxI2 / 2;
+                this.progressRect.top = getHeight() / 2 - this.coverSize / 2 - dpToPxI2 / 2;
+                this.progressRect.bottom = dpToPxI + (this.progressRect.top + this.coverSize) - dpToPxI2 / 2;
+            }
+            // A start angle of 270 is twelve o'clock, and the arc grows clockwise.
+            canvas.drawArc(this.progressRect, 270.0f, (this.progress / 100.0f) * 360.0f, false, this.progressPaint);
+        }
+    }
+
+    @Override
+    public final void onAudioSeekBarChangedCallBack(String id, float value) {
+        this.progress = value;
+        // Before the first draw the rect is null, so the value is only stored until the next full
+        // draw.
+        if (this.progressRect != null) {
+            invalidate((int) this.progressRect.left, (int) this.progressRect.top, (int) this.progressRect.right, (int) this.progressRect.bottom);
+        }
+    }
+
+    @Override
+    public final void onAudioPrepareCallBack(String id) {
+    }
+
+    @Override
+    public final void onAudioPlayCallBack(String id) {
+        AudioModelHub.getInstance().listModel.addRecord(this.audioItem);
+        if (this.audioItem != null) {
+            // A finished track is saved as starting from zero, not as complete.
+            if (this.progress >= 100.0f) {
+                this.progress = 0.0f;
+            }
+            // Truncates to an int, so 42.7 is stored as 42.
+            this.audioItem.progress = (int) this.progress;
+            AudioModelHub.getInstance().listModel.updateRecord(AudioPlayerClient.getInstance().getCurrentAudio());
+        }
+        this.playButton.setPlayState(0);
+    }
+
+    @Override
+    public final void onAudioPauseCallBack(String id) {
+        this.playButton.setPlayState(0);
+    }
+
+    @Override
+    public final void onAudioCompleteCallBack(String id) {
+        InfoFlowStatReporter.getInstance();
+        InfoFlowStatReporter.reportRadioBar("3", "-1");
+    }
+
+    @Override
+    public final void onAudioErrorCallBack(String id, int what, int extra) {
+    }
+
+    @Override
+    public final void onAudioIdChange(String oldId, String newId) {
+        // Follows an id change only when the old id is the one this bar holds.
+        if (!StringUtils.isEmpty(newId) && AudioUtils.isSameAudioId(oldId, this.audioId)) {
+            this.audioId = newId;
+        }
+    }
+
+    @Override
+    public final void onAudioBufferingUpdate(String id, int percent) {
+    }
+
+    @Override
+    public final void onVpsStartCallback(String id) {
+        // bindAudio returns early when the current audio has the same id as the bound one.
+        bindAudio(AudioUtils.toTrackBean(AudioPlayerClient.getInstance().getCurrentAudio()));
+        this.playButton.setPlayState(2);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view == this.playButton) {
+            if (this.playState != 2) {
+                if (AudioPlayerClient.getInstance().isPlaying()) {
+                    this.playState = 3;
+                    AudioStats.getInstance().reportControllerOperate(1);
+                } else {
+                    this.playState = 1;
+                    AudioStats.getInstance().reportControllerOperate(3);
+                }
+                switch (this.playState) {
+                    case 1:
+                        AudioPlayerClient.getInstance().playAudio(this.audioId, 1);
+                        // wasPaused stays true after any earlier pause, so every later resume
+                        // reports code "2".
+                        if (this.wasPaused) {
+                            InfoFlowStatReporter.getInstance();
+                            InfoFlowStatReporter.reportRadioBar("2", "-1");
+                            InfoFlowStatReporter.getInstance();
+                            InfoFlowStatReporter.reportRadioCard("2", "-1");
+                            return;
+                        }
+                        return;
+                    case 3:
+                        this.wasPaused = true;
+                        AudioPlayerClient.getInstance().pauseAudios();
+                        InfoFlowStatReporter.getInstance();
+                        // Reports the playback position in milliseconds at the moment of pausing.
+                        InfoFlowStatReporter.reportRadioBar("1", String.valueOf(AudioPlayerClient.getInstance().getCurrentMsec()));
+                        InfoFlowStatReporter.getInstance();
+                        InfoFlowStatReporter.reportRadioCard("1", String.valueOf(AudioPlayerClient.getInstance().getCurrentMsec()));
+                        return;
+                    default:
+                        return;
+                }
+            }
+        } else {
+            Params params = Params.obtain();
+            params.put(ParamKeys.KEY_AUDIO_ITEM, this.audioItem);
+            this.uiObserver.handleAction(415, params, null);
+            // Recycled right after handleAction returns, so the handler must not keep params.
+            params.recycle();
+            // Reports an empty id when no track is bound.
+            AudioStats.getInstance().reportPlayerEnter(3, this.audioItem != null ? this.audioItem.xssItemId : "");
+            AudioStats.getInstance().reportControllerOperate(4);
+        }
+    }
+
+    public static int getCardHeight() {
+        return ResTools.getDimenInt(R.dimen.ximalaya_float_height);
+    }
+
+    @Override
+    public final void onDrawableChange(Drawable drawable) {
+        if (drawable != null) {
+            RoundRectImageView roundRectImageView = this.coverView;
+            // Only a BitmapDrawable is accepted; any other type throws ClassCastException.
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            // Scales to one eighth before blurring, e.g. 800x800 becomes 100x100. A side under 8px
+            // scales to 0, which createScaledBitmap rejects.
+            roundRectImageView.setImageBitmap(StackBlur.blur(Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 8, bitmap.getHeight() / 8, false)));
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.uc.infoflow.business.audios.playing;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.uc.base.system.SystemContextHolder;
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom sheet of countdown options with a check mark on the selected one.
+ */
+public final class CountDownDialog extends Dialog {
+    private List countDownItems = new ArrayList();
+    private LinearLayout optionContainer;
+    private TextView titleView;
+    IUiObserver uiObserver;
+
+    public CountDownDialog(Context context, IUiObserver uiObserver2) {
+        super(context, R.style.FullHeightTransparentDialog);
+        setCanceledOnTouchOutside(true);
+        this.uiObserver = uiObserver2;
+        this.optionContainer = new LinearLayout(getContext());
+        // Orientation 1 is vertical. Gravity 19 is CENTER_VERTICAL | LEFT.
+        this.optionContainer.setOrientation(1);
+        setContentView(this.optionContainer);
+        this.titleView = new TextView(SystemContextHolder.AppContext.getContext());
+        this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.ximalaya_playing_header_textsize));
+        this.titleView.setGravity(19);
+        this.titleView.setText(ResTools.getUCString(R.string.audio_count_down_title));
+        this.titleView.setTextColor(ResTools.getColor("default_grayblue"));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.ximalaya_playing_header_height));
+        layoutParams.gravity = 19;
+        this.optionContainer.addView(this.titleView, layoutParams);
+        // setSelectedOption matches entries by this value, so values must be unique. 0 is the
+        // "none" entry and -2 the "current" entry.
+        addOption(ResTools.getUCString(R.string.audio_count_down_none), 0);
+        addOption(ResTools.getUCString(R.string.audio_count_down_10_min), 600);
+        addOption(ResTools.getUCString(R.string.audio_count_down_20_min), 1200);
+        addOption(ResTools.getUCString(R.string.audio_count_down_30_min), 1800);
+        addOption(ResTools.getUCString(R.string.audio_count_down_60_min), 3600);
+        addOption(ResTools.getUCString(R.string.audio_count_down_90_min), 5400);
+        addOption(ResTools.getUCString(R.string.audio_count_down_120_min), 7200);
+        addOption(ResTools.getUCString(R.string.audio_count_down_current), -2);
+        // Starts with the "none" entry checked.
+        setSelectedOption(0);
+        this.optionContainer.setBackgroundColor(ResTools.getColor("default_white"));
+        this.optionContainer.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), 0, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), 0);
+        Window dialogWindow = getWindow();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.windowAnimations = R.style.dialog_pushpop;
+        lp.dimAmount = 0.5f;
+        // Flag 2 is FLAG_DIM_BEHIND, which makes dimAmount take effect.
+        dialogWindow.addFlags(2);
+        dialogWindow.setAttributes(lp);
+        // Full width, wrap height, anchored to the bottom (gravity 80).
+        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setGravity(80);
+    }
+
+    private void addOption(String label, int optionMinutes) {
+        CountDownOptionView optionView = new CountDownOptionView(getContext());
+        optionView.labelView.setText(label);
+        optionView.optionMinutes = optionMinutes;
+        this.optionContainer.addView(optionView, new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(50.0f)));
+        this.countDownItems.add(optionView);
+    }
+
+    /**
+     * A value matching no entry leaves every check hidden.
+     */
+    public final void setSelectedOption(int optionMinutes) {
+        if (this.countDownItems != null) {
+            for (CountDownOptionView optionView : (List<CountDownOptionView>) this.countDownItems) {
+                boolean selected = optionView.optionMinutes == optionMinutes;
+                // INVISIBLE (4) rather than GONE keeps the row layout unchanged.
+                optionView.checkView.setVisibility(selected ? 0 : 4);
+            }
+        }
+    }
+
+    final class CountDownOptionView extends FrameLayout {
+        ImageView checkView;
+        TextView labelView = new TextView(getContext());
+        int optionMinutes;
+
+        public CountDownOptionView(Context context) {
+            super(context);
+            this.labelView.setTextColor(ResTools.getColor("default_grayblue"));
+            this.labelView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.common_text_size_14));
+            FrameLayout.LayoutParams labelViewParams = new FrameLayout.LayoutParams(-2, -2);
+            labelViewParams.gravity = 19;
+            addView(this.labelView, labelViewParams);
+            this.checkView = new ImageView(getContext());
+            // Picks the check icon by day or night mode once at construction.
+            Drawable drawable = ResTools.isDayMode() ? ResTools.getDrawable("check.png") : ResTools.getDrawable("check_wt.png");
+            this.checkView.setImageDrawable(drawable);
+            FrameLayout.LayoutParams checkViewParams = new FrameLayout.LayoutParams(-2, -2);
+            // Gravity 21 is CENTER_VERTICAL | RIGHT.
+            checkViewParams.gravity = 21;
+            addView(this.checkView, checkViewParams);
+            setOnClickListener(new PlayItemClickListener(this, CountDownDialog.this));
+        }
+    }
+}

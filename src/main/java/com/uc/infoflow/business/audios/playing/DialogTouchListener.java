@@ -1,0 +1,41 @@
+package com.uc.infoflow.business.audios.playing;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+
+final class DialogTouchListener implements View.OnTouchListener {
+    final PlayingPanelView panelView;
+
+    DialogTouchListener(PlayingPanelView playingPanelView) {
+        this.panelView = playingPanelView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        boolean touchedOutside;
+        Rect titleRect = new Rect();
+        this.panelView.titleBar.getHitRect(titleRect);
+        Rect controlRect = new Rect();
+        this.panelView.controlBar.getHitRect(controlRect);
+        // Action 0 is ACTION_DOWN. A press outside both the title bar and the control bar sends
+        // action 418 with SHOW_PANEL false.
+        if (event.getAction() == 0) {
+            if (!titleRect.contains((int) event.getX(), (int) event.getY()) && !controlRect.contains((int) event.getX(), (int) event.getY())) {
+                touchedOutside = true;
+            } else {
+                touchedOutside = false;
+            }
+            if (touchedOutside) {
+                Params create = Params.obtain();
+                create.put(ParamKeys.SHOW_PANEL, false);
+                this.panelView.uiObserver.handleAction(418, create, null);
+                create.recycle();
+            }
+        }
+        return false;
+    }
+}

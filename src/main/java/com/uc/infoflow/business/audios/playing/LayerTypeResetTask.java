@@ -1,0 +1,17 @@
+package com.uc.infoflow.business.audios.playing;
+
+import com.uc.util.base.device.HardwareUtil;
+
+final class LayerTypeResetTask implements Runnable {
+    final SwitchEndListener panel;
+
+    LayerTypeResetTask(SwitchEndListener panel2) {
+        this.panel = panel2;
+    }
+
+    @Override
+    public final void run() {
+        // Layer type 0 is View.LAYER_TYPE_NONE in Android.
+        HardwareUtil.setLayerType(this.panel.owner, 0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.uc.infoflow.business.audios.playing;
+
+import android.content.Context;
+import android.lite.support.v7.widget.LinearLayoutManager;
+import android.lite.support.v7.widget.RecyclerView;
+
+/**
+ * Swallows IndexOutOfBoundsException from both overrides. On failure the first does nothing and
+ * the dx override returns 0.
+ */
+public final class SafeLinearLayoutManager extends LinearLayoutManager {
+    public SafeLinearLayoutManager(Context context) {
+    }
+
+    @Override
+    public final void c(RecyclerView.g recycler, RecyclerView.e state) {
+        try {
+            super.c(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+        }
+    }
+
+    @Override
+    public final int a(int dx, RecyclerView.g recycler, RecyclerView.e state) {
+        try {
+            return super.a(dx, recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            return 0;
+        }
+    }
+}

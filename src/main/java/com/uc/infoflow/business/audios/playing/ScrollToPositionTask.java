@@ -1,0 +1,19 @@
+package com.uc.infoflow.business.audios.playing;
+
+final class ScrollToPositionTask implements Runnable {
+    final ScrollPicker owner;
+    final int position;
+
+    ScrollToPositionTask(ScrollPicker owner2, int position2) {
+        this.owner = owner2;
+        this.position = position2;
+    }
+
+    @Override
+    public final void run() {
+        // The position is set before scrolling, so it is already current while the scroll runs.
+        // The distance is computed when the task runs, not when it is created.
+        this.owner.mCurrentPosition = this.position;
+        this.owner.smoothScrollBy(this.owner.computeScrollDistance(this.position), 0);
+    }
+}

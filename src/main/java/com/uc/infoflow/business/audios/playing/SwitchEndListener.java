@@ -1,0 +1,19 @@
+package com.uc.infoflow.business.audios.playing;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class SwitchEndListener extends AnimatorListenerAdapter {
+    final AudioPlayingController owner;
+
+    SwitchEndListener(AudioPlayingController audioPlayingController) {
+        this.owner = audioPlayingController;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        // Posting defers the layer reset until after this animation callback has returned.
+        this.owner.post(new LayerTypeResetTask(this));
+    }
+}

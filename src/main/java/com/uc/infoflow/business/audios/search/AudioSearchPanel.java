@@ -1,0 +1,283 @@
+package com.uc.infoflow.business.audios.search;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.FrameworkWindow;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.AppPlatform;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.business.audios.XmlyWindowContentTab;
+import com.uc.infoflow.business.audios.model.AudioModelHolder;
+import com.uc.infoflow.business.audios.stats.AudioStats;
+import com.uc.infoflow.business.search.AbstractSearchWindow;
+import com.uc.infoflow.business.search.ISearchViewCallBack;
+import com.uc.infoflow.business.search.SearchInputView;
+import com.uc.infoflow.business.search.history.HistoryManager;
+import com.uc.infoflow.business.search.history.SearchTagView;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.List;
+
+/**
+ * Audio search window. A vertical layout holds the input row, the result view (hidden until a
+ * search), the recommended keywords and the history tags, in that order.
+ */
+public final class AudioSearchPanel extends AbstractSearchWindow
+{
+
+    private LinearLayout contentLayout;
+    private String keyword;
+    private IUiObserver observer;
+    AudioSearchResultView audioView;
+    private LinearLayout inputRow;
+
+    public AudioSearchPanel(Context context, int i, String s, ISearchViewCallBack isearchviewcallback, FrameworkWindow frameworkwindow, AppPlatform appplatform, IUiObserver iuiobserver)
+    {
+        super(context, isearchviewcallback, i, frameworkwindow, appplatform);
+        keyword = s;
+        callback = isearchviewcallback;
+        observer = iuiobserver;
+        // 8 is GONE. The input row takes the place of the default title bar.
+        titleBarView.setVisibility(8);
+        setDefaultTitleEnabled(false);
+        contentLayout = new LinearLayout(getContext());
+        contentLayout.setOrientation(1);
+        contentContainer.addView(contentLayout, getContentLayoutParams());
+        // The input row must be added first so it sits above the result view and the tag views.
+        initInputView();
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        audioView = new AudioSearchResultView(getContext(), this);
+        contentLayout.addView(audioView, layoutparams);
+        // Stays GONE until showUrl gets a non-empty keyword.
+        audioView.setVisibility(8);
+        initRecommendView();
+        addRecommendView();
+        initHistoryView();
+        addHistoryView();
+        // Theme is applied once, after every child exists.
+        onThemeChange();
+    }
+
+    @Override
+    protected final void initInputView()
+    {
+        Context context = getContext();
+        inputRow = new LinearLayout(context);
+        // 0 is horizontal.
+        inputRow.setOrientation(0);
+        Context context1 = getContext();
+        ISearchViewCallBack isearchviewcallback = callback;
+        String s = keyword;
+        searchInputView = new SearchInputView(context1, isearchviewcallback, s);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        inputRow.addView(searchInputView, layoutparams);
+        Theme theme = ThemeManager.getInstance().currentTheme;
+        int i = (int)Theme.getDimen(R.dimen.titlebar_height);
+        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, i);
+        // 16 centres the row vertically.
+        layoutparams1.gravity = 16;
+        contentLayout.addView(inputRow, layoutparams1);
+        searchInputView.setHint(ResTools.getUCString(R.string.audio_search_hint));
+    }
+
+    @Override
+    public final void onThemeChange()
+    {
+        super.onThemeChange();
+        // Guards calls made before initInputView builds the row. searchInputView is assumed set
+        // whenever inputRow is.
+        if(inputRow != null)
+        {
+            searchInputView.onThemeChange();
+            if(historyView != null)
+                historyView.onThemeChange();
+            if(recommendView != null)
+                recommendView.onThemeChange();
+        }
+    }
+
+    @Override
+    protected final void addHistoryView()
+    {
+        // With no history the view stays detached. refreshTabs attaches it later through
+        // addViewIfDetached.
+        if(historyView != null)
+        {
+            List list = HistoryManager.getInstance().audioHistory;
+            if(list != null && list.size() > 0)
+            {
+                historyView.setTags(list);
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                contentLayout.addView(historyView, layoutparams);
+            }
+        }
+    }
+
+    @Override
+    protected final void addRecommendView()
+    {
+        // Same rule as history: the recommend view is attached only when keywords exist.
+        if(recommendView != null)
+        {
+            List list = AudioModelHolder.Holder.getInstance().searchModel.getRecommendKeywords();
+            if(list != null && list.size() > 0)
+            {
+                recommendView.setTags(list);
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                contentLayout.addView(recommendView, layoutparams);
+            }
+        }
+    }
+
+    @Override
+    public final boolean handleAction(int i, Params params, Params params1)
+    {
+        boolean flag;
+        switch(i)
+        {
+            // Delete a history tag. Params must hold ITEM_INDEX and TAG_VIEW, and historyView is
+            // assumed non-null.
+            case 358:
+            {
+                int j = (Integer)params.get(ParamKeys.ITEM_INDEX);
+                HistoryManager.getInstance().getAudioKeyword(j);
+                SearchTagView searchtagview = (SearchTagView)params.get(ParamKeys.TAG_VIEW);
+                historyView.removeTag(j, searchtagview);
+                flag = true;
+                break;
+            }
+            // Tap on a history tag. An empty keyword is ignored but the action is still consumed.
+            // Source 1 is reported, against 2 for typed searches.
+            case 359:
+            {
+                int l = (Integer)params.get(ParamKeys.ITEM_INDEX);
+                String s1 = HistoryManager.getInstance().getAudioKeyword(l);
+                if(StringUtils.isNotEmpty(s1))
+                {
+                    showUrl(s1);
+                    searchInputView.setText(s1);
+                    searchInputView.hideKeyboard();
+                    HistoryManager.getInstance().addAudioKeyword(s1);
+                    AudioStats.getInstance();
+                    AudioStats.reportSearch(1, s1);
+                }
+                flag = true;
+                break;
+            }
+            // Typed search. A SEARCH_TEXT that is not a String is consumed without effect.
+            case 547:
+                if(params.get(ParamKeys.SEARCH_TEXT) instanceof String)
+                {
+                    String s = (String)params.get(ParamKeys.SEARCH_TEXT);
+                    showUrl(s);
+                    searchInputView.setText(s);
+                    searchInputView.hideKeyboard();
+                    HistoryManager.getInstance().addAudioKeyword(s);
+                    AudioStats.getInstance();
+                    AudioStats.reportSearch(2, s);
+                }
+                flag = true;
+                break;
+            default:
+                flag = false;
+                break;
+        }
+        if(flag)
+            return true;
+        else
+            return observer.handleAction(i, params, params1);
+    }
+
+    @Override
+    public final void showUrl(String s)
+    {
+        // A null or empty keyword does nothing. Otherwise results are shown and both tag views are
+        // hidden.
+        if(audioView != null && !StringUtils.isEmpty(s))
+        {
+            audioView.setVisibility(0);
+            AudioSearchResultView.reportTab(getCurrentTab());
+            if(historyView != null)
+                historyView.setVisibility(8);
+            if(recommendView != null)
+                recommendView.setVisibility(8);
+            Params params = Params.obtain();
+            // Search type follows the current tab: tab 0 searches albums, any other tab searches
+            // tracks.
+            params.put(ParamKeys.IS_ALBUM_SEARCH, getCurrentTab() == 0);
+            params.put(ParamKeys.SEARCH_KEYWORD, s);
+            observer.handleAction(526, params, null);
+            // Params are recycled once the synchronous call returns.
+            params.recycle();
+        }
+    }
+
+    /**
+     * Assumes audioView and its channel view exist.
+     */
+    public final int getCurrentTab()
+    {
+        return audioView.channelView.tabHost.getCurrentTab();
+    }
+
+    /**
+     * Returns to the pre-search state. Results are hidden and every content tab is set to LOADING
+     * for the next search, then the tag views are reattached and shown.
+     */
+    public final void refreshTabs()
+    {
+        if(audioView != null && audioView.getVisibility() != 8)
+        {
+            audioView.setVisibility(8);
+            for(View view1 : audioView.channelView.tabHost.getTabViews())
+            {
+                if(view1 instanceof XmlyWindowContentTab)
+                    ((XmlyWindowContentTab)view1).setState(XmlyWindowContentTab.States.LOADING);
+            }
+        }
+        if(recommendView != null)
+        {
+            addViewIfDetached(recommendView);
+            // Tags are reloaded only when the view was GONE. An empty list keeps the old tags but
+            // still shows the view.
+            if(recommendView.getVisibility() == 8)
+            {
+                List list = AudioModelHolder.Holder.getInstance().searchModel.getRecommendKeywords();
+                if(list != null && list.size() > 0)
+                    recommendView.setTags(list);
+                recommendView.setVisibility(0);
+            }
+        }
+        if(historyView != null)
+        {
+            addViewIfDetached(historyView);
+            if(historyView.getVisibility() == 8)
+            {
+                List list1 = HistoryManager.getInstance().audioHistory;
+                if(list1 != null && list1.size() > 0)
+                    historyView.setTags(list1);
+                historyView.setVisibility(0);
+            }
+        }
+    }
+
+    /**
+     * Appends at the end of contentLayout, so a view attached here goes after all current
+     * children.
+     */
+    private void addViewIfDetached(View view)
+    {
+        if(view.getParent() == null)
+        {
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            contentLayout.addView(view, layoutparams);
+        }
+    }
+}

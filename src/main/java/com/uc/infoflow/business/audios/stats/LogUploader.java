@@ -1,0 +1,155 @@
+package com.uc.infoflow.business.audios.stats;
+
+import android.text.TextUtils;
+
+import com.uc.application.infoflow.model.bean.EventBuffer;
+import com.uc.application.infoflow.model.bean.LogEvent;
+import com.uc.application.infoflow.model.network.api.NetworkEnvironment;
+import com.uc.application.infoflow.model.network.base.NetworkConfig;
+import com.uc.framework.netapiwrapper.NetRequest;
+import com.uc.infoflow.business.audios.model.network.AlbumRequest;
+import com.uc.infoflow.business.audios.model.network.AudioApi;
+import com.uc.util.base.assistant.ExceptionHandler;
+import com.uc.util.base.string.StringUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Batches client events; pendingEvents collects new ones, sendingEvents holds the one batch in
+ * flight.
+ */
+public final class LogUploader {
+    public String windowEnterType;
+    public EventBuffer pendingEvents = new EventBuffer();
+    private AudioApi uploadConfig = new AudioApi();
+    ArrayList sendingEvents = new ArrayList();
+
+    /**
+     * Queues an event of action i for track str and album str2, then tries to send.
+     */
+    public final void recordEvent(int i, String str, String str2) {
+        LogEvent createEvent = createEvent(i);
+        JSONObject buildEventObject = buildEventObject(str, str2);
+        StringBuilder sb = new StringBuilder("mAlbumWindowEnterType:");
+        sb.append(this.windowEnterType);
+        createEvent.contentJson = buildEventObject;
+        this.pendingEvents.events.add(createEvent);
+        flushEvents(null);
+    }
+
+    /**
+     * Sends only when no batch is in flight; otherwise events wait in pendingEvents until the next
+     * flush.
+     */
+    public final void flushEvents(String str) {
+        if (this.sendingEvents.size() <= 0 && this.pendingEvents.events.size() > 0) {
+            // Events move to sendingEvents before the request, so the observer can re-queue them
+            // on error.
+            this.sendingEvents.addAll(this.pendingEvents.events);
+            this.pendingEvents.events.clear();
+            if (this.sendingEvents.size() > 0) {
+                AudioApi audioApi = this.uploadConfig;
+                // May be null if encoding fails; the request is still sent with that body.
+                byte[] encodeEvents = encodeEvents(this.sendingEvents);
+                LogUploadObserver logUploadObserver = new LogUploadObserver(this);
+                AlbumRequest albumRequest = new AlbumRequest();
+                NetRequest request = albumRequest.appendPath("/1/obj/log/client_event").appendPath("?").addParam("fr", "android");
+                request.method = "POST";
+                request.body = encodeEvents;
+                request.bodyEncoding = audioApi.bodyEncoding;
+                // from_pf is added only for a non-empty platform id; recordEvent passes null.
+                if (StringUtils.isNotEmpty(str)) {
+                    albumRequest.putStringParam("from_pf", str);
+                }
+                albumRequest.build().enqueue(logUploadObserver);
+            }
+        }
+    }
+
+    /**
+     * Returns null only if building throws; null ids are omitted because putOpt skips null values.
+     */
+    public final JSONObject buildEventObject(String str, String str2) {
+        JSONObject jSONObject = null;
+        try {
+            jSONObject = new JSONObject();
+            jSONObject.putOpt("track_id", str);
+            jSONObject.putOpt("album_id", str2);
+            jSONObject.putOpt("source", this.windowEnterType);
+        } catch (Exception e) {
+            ExceptionHandler.processFatalException(e);
+        }
+        return jSONObject;
+    }
+
+    /**
+     * Stamps the event with the current wall-clock time in ms.
+     */
+    static LogEvent createEvent(int i) {
+        LogEvent logEvent = new LogEvent();
+        logEvent.action = i;
+        logEvent.timestamp = System.currentTimeMillis();
+        return logEvent;
+    }
+
+    // Serializes the events to JSON, gzips and encrypts the result; null on any failure.
+    private static byte[] encodeEvents(List list) {
+        // Null or empty input gives null without encoding.
+        if (list == null || list.size() <= 0) {
+            return null;
+        }
+        try {
+            JSONArray jSONArray = new JSONArray();
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                LogEvent logEvent = (LogEvent) it.next();
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.putOpt("ac", Integer.valueOf(logEvent.action));
+                jSONObject.putOpt("tm", Long.valueOf(logEvent.timestamp));
+                if (logEvent.contentJson != null) {
+                    // contentJson takes precedence over the plain content string.
+                    jSONObject.putOpt("content", logEvent.contentJson.toString());
+                } else {
+                    jSONObject.putOpt("content", logEvent.content);
+                }
+                jSONArray.put(jSONObject);
+            }
+            JSONObject jSONObject2 = new JSONObject();
+            jSONObject2.put("logs", jSONArray);
+            String jSONObject3 = jSONObject2.toString();
+            if (TextUtils.isEmpty(jSONObject3)) {
+                return null;
+            }
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            try {
+                GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+                gZIPOutputStream.write(jSONObject3.getBytes("utf-8"));
+                gZIPOutputStream.close();
+                // Return value is unused; the call is kept before encrypting.
+                NetworkConfig.NetworkConfigHolder.getInstance().getParameters();
+                return NetworkEnvironment.encrypt(byteArrayOutputStream.toByteArray());
+            } catch (IOException e) {
+                return null;
+            }
+        } catch (JSONException e2) {
+            return null;
+        }
+    }
+
+    public static final class LogUploaderHolder {
+        private static final LogUploader INSTANCE = new LogUploader();
+
+        public static LogUploader getInstance() {
+            return INSTANCE;
+        }
+    }
+}

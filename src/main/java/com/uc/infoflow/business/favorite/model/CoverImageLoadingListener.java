@@ -1,0 +1,101 @@
+package com.uc.infoflow.business.favorite.model;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.uc.util.base.assistant.ExceptionHandler;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+final class CoverImageLoadingListener
+  implements ImageLoadingListener
+{
+  final CoverLoadTask coverTask;
+  final DisplayImageOptions displayOptions;
+  final ImageSize imageSize;
+
+  CoverImageLoadingListener(CoverLoadTask paramCoverLoadTask, ImageSize paramImageSize, DisplayImageOptions paramDisplayImageOptions)
+  {
+    this.coverTask = paramCoverLoadTask;
+    this.imageSize = paramImageSize;
+    this.displayOptions = paramDisplayImageOptions;
+  }
+
+  public final void onLoadingCancelled(String paramString, View paramView)
+  {
+  }
+
+  public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  {
+    if (paramBitmap != null)
+    {
+      String str = FavoriteUtils.getCoverCachePath(this.coverTask.favorite.data.getCoverUrl());
+      // If the cache path is empty, nothing is written, but coverPath is still set to that value
+      // below.
+      if ((str != null) && (str.trim().length() != 0) && (paramBitmap != null))
+      {
+        File localFile = new File(str);
+        FileOutputStream localFileOutputStream = null;
+        try
+        {
+          localFileOutputStream = new FileOutputStream(localFile);
+        }
+        catch (Throwable localThrowable1)
+        {
+          ExceptionHandler.processFatalException(localThrowable1);
+        }
+        if (localFileOutputStream != null)
+        {
+          try
+          {
+            // Saved as JPEG at quality 80. Each stream step catches its own failure, so the close
+            // is still attempted after a compress or flush error.
+            paramBitmap.compress(Bitmap.CompressFormat.JPEG, 80, localFileOutputStream);
+          }
+          catch (Throwable localThrowable2)
+          {
+            ExceptionHandler.processFatalException(localThrowable2);
+          }
+          try
+          {
+            localFileOutputStream.flush();
+          }
+          catch (IOException localIOException)
+          {
+            ExceptionHandler.processFatalException(localIOException);
+          }
+          try
+          {
+            localFileOutputStream.close();
+          }
+          catch (Throwable localThrowable3)
+          {
+            ExceptionHandler.processFatalException(localThrowable3);
+          }
+        }
+      }
+      this.coverTask.favorite.coverPath = str;
+      ThreadManager.post(1, new CoverSavedTask(this));
+    }
+  }
+
+  public final void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+  {
+    // A failure on a url other than the plain cover url, such as the sized url, retries once with
+    // the plain cover url. A failure on the plain url stops there, so this cannot loop.
+    if ((paramString != null) && (!paramString.equals(this.coverTask.favorite.data.getCoverUrl())))
+      ImageLoader.getInstance().loadImage(this.coverTask.favorite.data.getCoverUrl(), this.imageSize, this.displayOptions, this);
+  }
+
+  public final void onLoadingStarted(String paramString, View paramView)
+  {
+  }
+}

@@ -1,0 +1,20 @@
+package com.uc.infoflow.business.favorite.model;
+
+import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack.IResultCallback;
+
+/**
+ * Wrapper so loadFavorites runs on whichever ThreadManager queue this is posted to.
+ */
+final class DataLoadTask implements Runnable {
+    final IResultCallback callback;
+    final FavoriteContentManager manager;
+
+    DataLoadTask(FavoriteContentManager manager, IResultCallback iResultCallback) {
+        this.manager = manager;
+        this.callback = iResultCallback;
+    }
+
+    public final void run() {
+        FavoriteContentManager.loadFavorites(this.manager, this.callback);
+    }
+}

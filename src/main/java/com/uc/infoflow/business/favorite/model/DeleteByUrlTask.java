@@ -1,0 +1,23 @@
+package com.uc.infoflow.business.favorite.model;
+
+final class DeleteByUrlTask
+  implements Runnable
+{
+  final String url;
+  final FavoriteContentManager.PendingUrlCache urlCache;
+
+  DeleteByUrlTask(FavoriteContentManager.PendingUrlCache paramPendingUrlCache, String paramString)
+  {
+    this.urlCache = paramPendingUrlCache;
+    this.url = paramString;
+  }
+
+  /**
+   * Runs the storage delete for one url. Unlike deleteByUrl, it leaves the pending-url set
+   * untouched.
+   */
+  public final void run()
+  {
+    this.urlCache.manager.storage.deleteItem(this.url);
+  }
+}

@@ -1,0 +1,383 @@
+package com.uc.infoflow.business.favorite.model;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.config.SystemConfig;
+import com.uc.framework.MessageSender;
+import com.uc.framework.MsgIds;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
+import com.uc.infoflow.business.favorite.cloudsync.DbItem;
+import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack.IResultCallback;
+import com.uc.model.KeyValueStore;
+import com.uc.syncapi.constdef.SyncItem;
+import com.uc.syncapi.processor.SyncReservoirProcessor;
+import com.uc.util.base.assistant.UCAssert;
+import com.uc.util.base.file.FileUtils;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class FavoriteContentManager implements SyncReservoirProcessor
+{
+    FavoriteStorage storage = null;
+    Handler mainHandler = null;
+    DataCallback dataCallback;
+    PendingUrlCache urlCache = new PendingUrlCache();
+    boolean syncing = false;
+    Handler workHandler = new FavoriteWorkHandler(this, ThreadManager.getWorkLooper());
+
+    // Requests article data for favorites that have no url key yet, 15 at a time
+    static void fetchArticles(FavoriteContentManager manager, IResultCallback callback)
+    {
+        // Only type-1 favorites whose url_key is empty or null are picked, newest first by
+        // add_time. At most 15 go into each batch, so one response never covers more than 15
+        // items.
+        List localList = FavoriteUtils.toFavoriteItems(manager.storage.getDatabase().queryList(String.format("(%s = '' or %s is null) and %s = %s", "url_key", "url_key", "type", Integer.valueOf(1)), null, "add_time desc", "15", false));
+        if (localList.isEmpty())
+        {
+            // With nothing left to fetch, the syncing flag is cleared here before the success
+            // callback runs. This ends the chain of batches that MergeArticlesTask restarts.
+            manager.syncing = false;
+            callback.onResult(true, null);
+        }
+        else
+        {
+            List localIdList = new ArrayList();
+            Iterator localIterator = localList.iterator();
+            while (localIterator.hasNext())
+            {
+                FavoriteItem localFavoriteItem = (FavoriteItem)localIterator.next();
+                // Items with an empty item id stay in the batch list but are not requested. They
+                // therefore never match an article, and their id is never in the list used for
+                // deletion.
+                if (!TextUtils.isEmpty(localFavoriteItem.getItemId()))
+                    localIdList.add(localFavoriteItem.getItemId());
+            }
+            // The batch keeps both lists. The response handler removes matched ids from
+            // localIdList, and whatever ids remain are deleted as stale.
+            SyncBatch localSyncBatch = new SyncBatch(manager, localList, localIdList, callback);
+            Params localParams = Params.obtain();
+            localParams.put(ParamKeys.ARTICLE_IDS, localIdList);
+            localParams.put(ParamKeys.RESPONSE_CALLBACK, localSyncBatch);
+            Message localMessage = Message.obtain();
+            localMessage.what = MsgIds.FETCH_ARTICLES;
+            localMessage.obj = localParams;
+            MessageSender.getInstance().sendMessage(localMessage);
+        }
+    }
+
+    static void postSuccess(FavoriteContentManager manager, Object paramObject, IResultCallback callback)
+    {
+        manager.postResult(true, paramObject, callback);
+    }
+
+    static boolean clearSyncing(FavoriteContentManager manager)
+    {
+        manager.syncing = false;
+        // This always returns false, so a caller can clear the flag and report "not handled" in
+        // one expression.
+        return false;
+    }
+
+    public FavoriteContentManager()
+    {
+        // The flag stays false unless the stored boolean is true and the old database file exists.
+        // Only then is refreshFlag run below.
+        boolean flag = false;
+        storage = new FavoriteStorage();
+        mainHandler = new Handler(Looper.getMainLooper());
+        AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
+        if (localAccountUserInfo != null)
+            storage.getDatabase().setUid(localAccountUserInfo.mUid);
+        FavoriteDatabase localFavoriteDatabase = storage.getDatabase();
+        // The database is opened only once per FavoriteDatabase. If opening fails, database stays
+        // null and later callers that use it directly will fail.
+        if (localFavoriteDatabase.database == null)
+        {
+            try
+            {
+                localFavoriteDatabase.dbHelper = new FavoriteDbHelper();
+                localFavoriteDatabase.database = localFavoriteDatabase.dbHelper.getWritableDatabase();
+                localFavoriteDatabase.onDatabaseOpened();
+            }
+            catch (Throwable localThrowable)
+            {
+                UCAssert.fail();
+            }
+        }
+        // The stored boolean defaults to true. It is set to false once the old file is found
+        // missing, so the file check is skipped on later starts.
+        if (KeyValueStore.getBoolean("214F21D817A270243D04001E88311A85", true))
+        {
+            flag = FileUtils.isFileExists(SystemConfig.dataDir + "/databases/favorite_database");
+            if (!flag)
+                KeyValueStore.setBoolean("214F21D817A270243D04001E88311A85", false);
+        }
+        if (flag)
+            FavoriteFlagHelper.refreshFlag(storage.favoriteDatabase);
+        // Fills the pending-url set from the database on thread 1, so isUrlPending returns false
+        // for everything until that task has run.
+        ThreadManager.post(1, urlCache.mRunnable);
+    }
+
+    final void loadCover(FavoriteItem paramFavoriteItem)
+    {
+        // Covers are loaded only when the network type is 3. For any other type the item keeps no
+        // cover.
+        if (NetworkUtil2.getNetworkType() == 3)
+            ThreadManager.post(0, new CoverLoadTask(this, paramFavoriteItem));
+    }
+
+    /**
+     * Callbacks are always delivered on the main thread, whatever thread the work ran on.
+     */
+    final void postResult(boolean paramBoolean, Object paramObject, IResultCallback paramIResultCallback)
+    {
+        mainHandler.post(new PostResultTask(this, paramIResultCallback, paramBoolean, paramObject));
+    }
+
+    final boolean isUrlPending(String paramString)
+    {
+        return urlCache.isPending(paramString);
+    }
+
+    final void deleteByUrl(String paramString, IResultCallback paramIResultCallback)
+    {
+        // The url leaves the pending set only when the storage delete reports success. The
+        // callback gets the same result either way.
+        boolean flag = storage.deleteItem(paramString);
+        if (flag)
+            urlCache.unmarkPending(paramString);
+        postResult(flag, null, paramIResultCallback);
+    }
+
+    public final int getAnchor()
+    {
+        return storage.getDatabase().getAnchor();
+    }
+
+    public final void saveAnchor(int paramInt)
+    {
+        ThreadManager.post(1, new SaveAnchorTask(this, paramInt));
+    }
+
+    public final void beginTransaction()
+    {
+        ThreadManager.post(1, new BeginTransactionTask(this));
+    }
+
+    public final void endTransaction()
+    {
+        ThreadManager.post(1, new EndTransactionTask(this));
+    }
+
+    /**
+     * Returns the incoming sync items that have no local row with the same fp, meaning they are
+     * new. Matched local rows take the remote guid and sync state 2 and are written back in one
+     * update. If queryByFps returns null, an empty list is returned and nothing is updated.
+     */
+    public final ArrayList handleCheckContents(ArrayList paramArrayList)
+    {
+        FavoriteDatabase localFavoriteDatabase = storage.getDatabase();
+        ArrayList localArrayList1 = new ArrayList();
+        ArrayList localArrayList2 = new ArrayList();
+        String[] arrayOfString = new String[paramArrayList.size()];
+        for (int i = 0; i < paramArrayList.size(); i++)
+            arrayOfString[i] = ((SyncItem)paramArrayList.get(i)).getFp();
+        Map localMap = localFavoriteDatabase.queryByFps(arrayOfString);
+        if (localMap != null)
+        {
+            Iterator localIterator = paramArrayList.iterator();
+            while (localIterator.hasNext())
+            {
+                DbItem localDbItem = (DbItem)(SyncItem)localIterator.next();
+                DbItem localStoredItem = (DbItem)localMap.get(localDbItem.getFp());
+                if (localStoredItem != null)
+                {
+                    localStoredItem.setGuid(localDbItem.getGuid());
+                    localStoredItem.setSyncState(2);
+                    localArrayList2.add(localStoredItem);
+                }
+                else
+                {
+                    localArrayList1.add(localDbItem);
+                }
+            }
+            if (!localArrayList2.isEmpty())
+                localFavoriteDatabase.updateItems(localArrayList2, true);
+        }
+        return localArrayList1;
+    }
+
+    public final long insertSyncItem(SyncItem paramSyncItem)
+    {
+        long l;
+        // A null item returns 0. If the inserted row cannot be found again by item id, the result
+        // is -1. Otherwise the result is the stored luid.
+        if (paramSyncItem == null)
+        {
+            l = 0L;
+        }
+        else
+        {
+            storage.getDatabase().insert((DbItem)paramSyncItem, true);
+            DbItem localDbItem = storage.getDatabase().findByItemId(((DbItem)paramSyncItem).favoriteItem.getItemId());
+            if (localDbItem == null)
+                l = -1L;
+            else
+                l = localDbItem.getLuid();
+        }
+        return l;
+    }
+
+    public final ArrayList queryUnSyncItems(int paramInt1, int paramInt2)
+    {
+        return storage.getDatabase().queryUnSynced(paramInt1, paramInt2);
+    }
+
+    public final void deleteSyncItemsByIds(ArrayList paramArrayList)
+    {
+        if ((paramArrayList != null) && (paramArrayList.size() > 0))
+        {
+            FavoriteDatabase localFavoriteDatabase = storage.getDatabase();
+            // This repeats the outer check.
+            if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+            {
+                String[] arrayOfString = new String[paramArrayList.size()];
+                for (int i = 0; i < paramArrayList.size(); i++)
+                    arrayOfString[i] = String.valueOf(paramArrayList.get(i));
+                List localList = localFavoriteDatabase.queryList("luid = ?", arrayOfString, null, null, true);
+                if (!localList.isEmpty())
+                {
+                    ArrayList localArrayList = new ArrayList();
+                    if (!localList.isEmpty())
+                    {
+                        Iterator localIterator = localList.iterator();
+                        while (localIterator.hasNext())
+                        {
+                            DbItem localDbItem = (DbItem)localIterator.next();
+                            // Only rows with itemType 2 also have their item ids passed to
+                            // removeByItemIds.
+                            if (localDbItem.favoriteItem.itemType == 2)
+                                localArrayList.add(localDbItem.favoriteItem.getItemId());
+                        }
+                    }
+                    try
+                    {
+                        // The item-id removal, the luid delete and the record-data deletes are
+                        // committed together. The transaction is marked successful only if all
+                        // three steps ran without an exception.
+                        localFavoriteDatabase.openTransaction();
+                        if (!localArrayList.isEmpty())
+                        {
+                            String[] arrayOfString2 = new String[localArrayList.size()];
+                            localArrayList.toArray(arrayOfString2);
+                            localFavoriteDatabase.removeByItemIds(arrayOfString2);
+                        }
+                        localFavoriteDatabase.deleteWhere(FavoriteDatabase.buildSelection("luid = ?", arrayOfString.length), arrayOfString);
+                        Iterator localIterator2 = localList.iterator();
+                        while (localIterator2.hasNext())
+                            localFavoriteDatabase.deleteRecordData(((DbItem)localIterator2.next()).favoriteItem.recordKey);
+                        localFavoriteDatabase.database.setTransactionSuccessful();
+                    }
+                    catch (Exception localException)
+                    {
+                        UCAssert.fail(localException);
+                    }
+                    finally
+                    {
+                        // This runs even after a failure. Because setTransactionSuccessful was not
+                        // reached in that case, the work is rolled back.
+                        localFavoriteDatabase.closeTransaction();
+                    }
+                }
+            }
+        }
+    }
+
+    public final SyncItem querySyncItemByFp(String paramString)
+    {
+        // If several rows share the fp, querySyncItem receives "add_time desc" as its ordering, so
+        // the newest is first.
+        return storage.getDatabase().querySyncItem("fp = ?", new String[] { paramString }, "add_time desc");
+    }
+
+    public final SyncItem querySyncItemByGuid(String paramString)
+    {
+        return storage.getDatabase().querySyncItem("guid = ?", new String[] { paramString }, "add_time desc");
+    }
+
+    public final SyncItem querySyncItemByLuid(long paramLong)
+    {
+        return storage.getDatabase().querySyncItemWithLimit("luid = ?", new String[] { String.valueOf(paramLong) }, "add_time desc", null, true);
+    }
+
+    public final void updateSyncItem(SyncItem paramSyncItem)
+    {
+        if (paramSyncItem != null)
+            storage.getDatabase().updateItem((DbItem)paramSyncItem);
+    }
+
+    public static abstract interface DataCallback
+    {
+        public abstract void onImageUpdatate();
+    }
+
+    final class PendingUrlCache
+    {
+        // Owning manager, read by the tasks created for this cache
+        final FavoriteContentManager manager = FavoriteContentManager.this;
+        /**
+         * Access to this set is synchronized on the cache, except in LoadUrlSetTask, which locks
+         * the task object instead.
+         */
+        HashSet<String> pendingUrls = new HashSet();
+        HashSet<String> excludedUrls = new HashSet();
+        Runnable mRunnable = new LoadUrlSetTask(this);
+
+        PendingUrlCache()
+        {
+        }
+
+        public final synchronized void markPending(String paramString)
+        {
+            pendingUrls.add(paramString);
+        }
+
+        public final synchronized void unmarkPending(String paramString)
+        {
+            pendingUrls.remove(paramString);
+        }
+
+        public final synchronized boolean isPending(String paramString)
+        {
+            boolean bool;
+            // A url counts as pending only if it is in pendingUrls and not in excludedUrls.
+            if ((!pendingUrls.contains(paramString)) || (isExcluded(paramString)))
+                bool = false;
+            else
+                bool = true;
+            return bool;
+        }
+
+        private boolean isExcluded(String paramString)
+        {
+            synchronized (this)
+            {
+                boolean bool = excludedUrls.contains(paramString);
+                return bool;
+            }
+        }
+    }
+}

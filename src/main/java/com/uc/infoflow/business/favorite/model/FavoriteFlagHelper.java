@@ -1,0 +1,31 @@
+package com.uc.infoflow.business.favorite.model;
+
+import com.uc.infoflow.business.favorite.cloudsync.DbItem;
+import com.uc.model.KeyValueStore;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class FavoriteFlagHelper
+{
+  static void refreshFlag(FavoriteDatabase paramFavoriteDatabase)
+  {
+    DeleteSelectedCallback localDeleteSelectedCallback = new DeleteSelectedCallback();
+    boolean bool = false;
+    localDeleteSelectedCallback.open();
+    List localList = localDeleteSelectedCallback.loadItems();
+    if (!localList.isEmpty())
+    {
+      ArrayList localArrayList = new ArrayList();
+      Iterator localIterator = localList.iterator();
+      while (localIterator.hasNext())
+        localArrayList.add(new DbItem((FavoriteItem)localIterator.next()));
+      // The stored flag becomes true only when inserting the merged items fails, so the migration
+      // is retried on the next start.
+      bool = !paramFavoriteDatabase.insertItems(FavoriteUtils.mergeItems(localArrayList, paramFavoriteDatabase.queryAll()));
+    }
+    // Also written when there were no items to migrate, which clears the flag to false.
+    KeyValueStore.setBoolean("214F21D817A270243D04001E88311A85", bool);
+  }
+}

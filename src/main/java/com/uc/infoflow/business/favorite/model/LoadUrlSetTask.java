@@ -1,0 +1,42 @@
+package com.uc.infoflow.business.favorite.model;
+
+import com.uc.util.base.string.StringUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+final class LoadUrlSetTask
+  implements Runnable
+{
+  final FavoriteContentManager.PendingUrlCache urlCache;
+
+  LoadUrlSetTask(FavoriteContentManager.PendingUrlCache paramPendingUrlCache)
+  {
+    this.urlCache = paramPendingUrlCache;
+  }
+
+  public final void run()
+  {
+    List localList = this.urlCache.manager.storage.getDatabase().queryUrlKeys();
+    // An empty result clears the set without taking the lock.
+    if (localList.size() <= 0)
+    {
+      this.urlCache.pendingUrls.clear();
+    }
+    else
+    {
+      // This locks the task, not the cache, so it does not exclude markPending or isPending.
+      synchronized (this)
+      {
+        this.urlCache.pendingUrls.clear();
+        Iterator localIterator = localList.iterator();
+        while (localIterator.hasNext())
+        {
+          String str = (String)localIterator.next();
+          if (!StringUtils.isEmpty(str))
+            this.urlCache.pendingUrls.add(str);
+        }
+      }
+    }
+  }
+}

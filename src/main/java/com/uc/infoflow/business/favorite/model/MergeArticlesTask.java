@@ -1,0 +1,96 @@
+package com.uc.infoflow.business.favorite.model;
+
+import android.text.TextUtils;
+
+import com.uc.application.infoflow.model.bean.ArticleInfo;
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.media.ArticleImage;
+import com.uc.application.infoflow.model.network.response.ResponsePayload;
+import com.uc.infoflow.business.favorite.FavoriteConverter;
+import com.uc.infoflow.business.favorite.export.FavoriteData;
+import com.uc.infoflow.business.picview.infoflow.PicItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class MergeArticlesTask
+  implements Runnable
+{
+  final SyncBatch loadTask;
+  final ResponsePayload response;
+
+  MergeArticlesTask(SyncBatch paramSyncBatch, ResponsePayload paramResponsePayload)
+  {
+    this.loadTask = paramSyncBatch;
+    this.response = paramResponsePayload;
+  }
+
+  public final void run()
+  {
+    // Each article that matches an item is removed from the response list, so each article fills
+    // at most one item.
+    List localList = (List)this.response.data;
+    Iterator localIterator = this.loadTask.items.iterator();
+    while (localIterator.hasNext())
+    {
+      FavoriteItem localFavoriteItem = (FavoriteItem)localIterator.next();
+      Iterator localArticleIterator = localList.iterator();
+      while (localArticleIterator.hasNext())
+      {
+        Article localArticle = (Article)localArticleIterator.next();
+        if (TextUtils.equals(localFavoriteItem.getItemId(), localArticle.getId()))
+        {
+          ArticleInfo localArticleInfo = new ArticleInfo();
+          localArticleInfo.parseFrom(localArticle);
+          localFavoriteItem.data.articleInfo = localArticleInfo;
+          FavoriteData localFavoriteData = localFavoriteItem.data;
+          List localPictures = null;
+          // If the article has no images, localPictures stays null and is still passed to
+          // convertPictures, which replaces any earlier images.
+          if ((localArticle != null) && (localArticle.getDetail().images != null) && (!localArticle.getDetail().images.isEmpty()))
+          {
+            localPictures = new ArrayList();
+            Iterator localImageIterator = localArticle.getDetail().images.iterator();
+            while (localImageIterator.hasNext())
+            {
+              ArticleImage localArticleImage = (ArticleImage)localImageIterator.next();
+              if (localArticleImage != null)
+              {
+                PicItem localPicItem = new PicItem();
+                localPicItem.setUrl(localArticleImage.url);
+                localPicItem.setDescription(localArticleImage.description);
+                localPicItem.setWidth(localArticleImage.width);
+                localPicItem.setHeight(localArticleImage.height);
+                localPicItem.setType(localArticleImage.type);
+                localPictures.add(localPicItem);
+              }
+            }
+          }
+          localFavoriteData.images = FavoriteConverter.convertPictures(localPictures);
+          this.loadTask.itemIds.remove(localFavoriteItem.getItemId());
+          localList.remove(localArticle);
+          break;
+        }
+      }
+    }
+    // Ids still here had no matching article in the response. Their items are deleted from
+    // storage.
+    if (!this.loadTask.itemIds.isEmpty())
+    {
+      Iterator localIdIterator = this.loadTask.itemIds.iterator();
+      while (localIdIterator.hasNext())
+        this.loadTask.manager.storage.deleteItem((String)localIdIterator.next());
+    }
+    Iterator localItemIterator = this.loadTask.items.iterator();
+    while (localItemIterator.hasNext())
+      this.loadTask.manager.loadCover((FavoriteItem)localItemIterator.next());
+    // Deleted items are still in items. Here they are passed to loadCover and saveItems along with
+    // the rest.
+    this.loadTask.manager.storage.saveItems(this.loadTask.items);
+    this.loadTask.callback.onResult(true, null);
+    // After each batch is saved, the next 15 are requested. The chain stops only when the query
+    // returns nothing, and the callback fires once per batch plus once at the end.
+    FavoriteContentManager.fetchArticles(this.loadTask.manager, this.loadTask.callback);
+  }
+}

@@ -1,0 +1,25 @@
+package com.uc.infoflow.business.favorite.model;
+
+/**
+ * Delivers a stored result. A null callback is allowed and makes run() a no-op.
+ */
+final class NotifyResultTask implements Runnable {
+    final FavoriteProviderCallBack.IResultCallback callback;
+    final FavoriteContentManager manager;
+    final Object data;
+    final boolean success;
+
+    NotifyResultTask(FavoriteContentManager contentManager, FavoriteProviderCallBack.IResultCallback resultCallback, boolean success, Object obj) {
+        this.manager = contentManager;
+        this.callback = resultCallback;
+        this.success = success;
+        this.data = obj;
+    }
+
+    @Override
+    public final void run() {
+        if (this.callback != null) {
+            this.callback.onResult(this.success, this.data);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.uc.infoflow.business.favorite.model;
+
+import android.text.TextUtils;
+
+import com.uc.util.base.thread.ThreadManager;
+
+final class SaveThumbnailTask implements Runnable {
+    final CoverImageLoadingListener holder;
+
+    SaveThumbnailTask(CoverImageLoadingListener coverImageLoadingListener) {
+        this.holder = coverImageLoadingListener;
+    }
+
+    @Override
+    public final void run() {
+        // The icon path is stored under originalUrl, or under url when originalUrl is empty.
+        String url = this.holder.coverTask.item.data.article.originalUrl;
+        if (TextUtils.isEmpty(url)) {
+            url = this.holder.coverTask.item.data.article.url;
+        }
+        // Must run on the work looper because getDatabase asserts it. The UI notification is
+        // posted to thread 2 afterwards.
+        this.holder.coverTask.manager.storage.getDatabase().updateIconPath(url, this.holder.coverTask.item.iconPath);
+        ThreadManager.post(2, new ImageUpdateTask(this));
+    }
+}

@@ -1,0 +1,40 @@
+package com.uc.infoflow.business.favorite.model;
+
+import com.uc.application.infoflow.model.network.response.ResponsePayload;
+import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack.IResultCallback;
+import com.uc.infoflow.model.network.framework.ResponseListenerExposed;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.util.List;
+
+final class SyncResponseListener implements ResponseListenerExposed {
+    final List localList;
+    final FavoriteContentManager manager;
+    final List remoteList;
+    final IResultCallback callback;
+
+    SyncResponseListener(FavoriteContentManager manager, List list, List list2, IResultCallback iResultCallback) {
+        this.manager = manager;
+        this.localList = list;
+        this.remoteList = list2;
+        this.callback = iResultCallback;
+    }
+
+    /**
+     * A null or empty payload ends here with no callback. Otherwise data must be a List, and the
+     * merge is posted to queue 1.
+     */
+    public final void onResponse(ResponsePayload response) {
+        if (response.data != null && !((List) response.data).isEmpty()) {
+            ThreadManager.post(1, new MergeArticlesTask(this, response));
+        }
+    }
+
+    /**
+     * Reports failure straight away with null data, without posting to another queue.
+     */
+    public final void onErrorResponse(int requestId, String errorMsg) {
+        FavoriteContentManager.notifySyncError(this.manager);
+        this.callback.onResult(false, null);
+    }
+}

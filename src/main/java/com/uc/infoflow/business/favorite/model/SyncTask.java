@@ -1,0 +1,28 @@
+package com.uc.infoflow.business.favorite.model;
+
+import com.uc.util.base.thread.ThreadManager;
+
+public final class SyncTask
+  implements Runnable
+{
+  final FavoriteProviderCallBack.IResultCallback callback;
+  final FavoriteSyncProcessor owner;
+
+  public SyncTask(FavoriteSyncProcessor paramFavoriteSyncProcessor, FavoriteProviderCallBack.IResultCallback paramIResultCallback)
+  {
+    this.owner = paramFavoriteSyncProcessor;
+    this.callback = paramIResultCallback;
+  }
+
+  public final void run()
+  {
+    SyncResultCallback localSyncResultCallback = new SyncResultCallback(this);
+    FavoriteContentManager localFavoriteContentManager = FavoriteSyncProcessor.contentManager;
+    // A sync already in progress makes this request a no-op. The caller's callback is then never
+    // called.
+    if (!localFavoriteContentManager.syncing)
+    {
+      ThreadManager.post(1, new SyncCallTask(localFavoriteContentManager, localSyncResultCallback));
+    }
+  }
+}

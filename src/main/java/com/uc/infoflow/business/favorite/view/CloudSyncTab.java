@@ -1,0 +1,161 @@
+package com.uc.infoflow.business.favorite.view;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.framework.ui.widget.toolbar.ToolBarItem;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
+import com.uc.util.base.string.StringUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Toolbar item that shows a sync label, or after a sync shows a round icon with the target account
+ * name and the last sync time.
+ */
+public final class CloudSyncTab extends ToolBarItem {
+    Animation mAnimation = null;
+    private final int iconViewId = 150536194;
+    CircleDotView iconView = null;
+    private final int timeViewId = 150536195;
+    TextView titleView = null;
+    TextView timeView = null;
+
+    /**
+     * The i and i2 arguments are not read; 1 and 17 are always passed to the superclass.
+     */
+    private CloudSyncTab(Context context, int i, String str, String str2, int i2, RelativeLayout.LayoutParams layoutParams) {
+        super(context, 1, str, str2, 17, layoutParams);
+        // Drops the superclass icon so that CircleDotView takes its place with the same layout
+        // params.
+        removeView(this.iconImageView);
+        // 51 is Gravity.TOP | Gravity.LEFT.
+        setGravity(51);
+        this.iconView = new CircleDotView(context);
+        this.iconView.setId(this.iconViewId);
+        addView(this.iconView, layoutParams);
+        this.labelView.setText(ResTools.getUCString(R.string.cloud_sync_tab_sync));
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is passed as raw pixels.
+        this.labelView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.toolbar_item_textsize));
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        // Rule 13 is CENTER_IN_PARENT.
+        layoutParams2.addRule(13);
+        this.labelView.setLayoutParams(layoutParams2);
+        this.titleView = new TextView(context);
+        this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
+        this.titleView.setGravity(3);
+        this.titleView.setIncludeFontPadding(false);
+        this.titleView.setSingleLine(true);
+        // The id must be set before timeView's BELOW rule reads titleView.getId(); the title uses
+        // timeViewId.
+        this.titleView.setId(this.timeViewId);
+        this.titleView.setEllipsize(TextUtils.TruncateAt.END);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
+        // Rule 1 is RIGHT_OF, which places the title beside the icon.
+        layoutParams3.addRule(1, this.iconView.getId());
+        addView(this.titleView, layoutParams3);
+        this.timeView = new TextView(context);
+        this.timeView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10));
+        this.timeView.setGravity(3);
+        this.timeView.setIncludeFontPadding(false);
+        layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_3);
+        layoutParams3.addRule(1, this.iconViewId);
+        // Rule 3 is BELOW, which stacks the time under the title.
+        layoutParams3.addRule(3, this.titleView.getId());
+        addView(this.timeView, layoutParams3);
+    }
+
+    public static CloudSyncTab create(Context context, String title) {
+        int dimenInt = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_18);
+        // Rounds the size down to an even value, e.g. 37 becomes 36, so the centre and radius in
+        // CircleDotView are whole pixels.
+        dimenInt -= dimenInt % 2;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimenInt, dimenInt);
+        // Rule 15 is CENTER_VERTICAL.
+        layoutParams.addRule(15);
+        layoutParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
+        layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_4);
+        return new CloudSyncTab(context, 1, "iconRefresh_wt.png", title, 17, layoutParams);
+    }
+
+    /**
+     * Returns the nickname, or avatarUrl when the nickname is empty, or "" when there is no user.
+     */
+    static String getAccountName() {
+        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        String str = "";
+        if (user != null) {
+            str = user.nickName;
+            return StringUtils.isEmpty(user.nickName) ? user.avatarUrl : str;
+        } else {
+            return str;
+        }
+    }
+
+    @Override
+    public final void onThemeChange() {
+        super.onThemeChange();
+        this.iconView.mPaint.setColor(ResTools.getColor("default_gray25"));
+        // Uses the item's text color state list when it resolves, and falls back to "default_dark"
+        // otherwise.
+        ColorStateList colorStateList = ResTools.getColorStateList(this.textColorName);
+        if (colorStateList != null) {
+            this.titleView.setTextColor(colorStateList);
+        } else {
+            this.titleView.setTextColor(ResTools.getColor("default_dark"));
+        }
+        this.timeView.setTextColor(ResTools.getColor("default_gray25"));
+    }
+
+    /**
+     * j is epoch milliseconds. Hides the plain label and shows the icon, title and time instead.
+     */
+    public final void showSyncedTime(long j) {
+        this.labelView.setVisibility(8);
+        this.iconView.setImageDrawable(ResTools.getDrawable("iconRefresh_wt.png"));
+        this.iconView.setVisibility(0);
+        // Stops any animation still running on the icon.
+        this.iconView.clearAnimation();
+        this.titleView.setText(ResTools.getUCString(R.string.cloud_sync_tab_syncto) + " " + getAccountName());
+        this.titleView.setVisibility(0);
+        // 24-hour time with no year. Locale.US keeps the digits ASCII whatever the device locale.
+        this.timeView.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(j)));
+        this.timeView.setVisibility(0);
+    }
+
+    /**
+     * ImageView that paints a filled circle behind its image. The default color is red, and
+     * onThemeChange replaces it.
+     */
+    static final class CircleDotView extends ImageView {
+        Paint mPaint = new Paint();
+
+        public CircleDotView(Context context) {
+            super(context);
+            this.mPaint.setColor(-65536);
+            this.mPaint.setAntiAlias(true);
+        }
+
+        @Override
+        protected final void onDraw(Canvas canvas) {
+            // The radius is half the shorter side, e.g. 36x36 gives centre (18,18) and radius 18.
+            // The circle is drawn before super.onDraw so the image sits on top of it.
+            canvas.drawCircle((float) (getWidth() / 2), (float) (getHeight() / 2), (float) (getWidth() < getHeight() ? getWidth() / 2 : getHeight() / 2), this.mPaint);
+            super.onDraw(canvas);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.uc.infoflow.business.favorite.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.temp.Utilities;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.R;
+
+/**
+ * Placeholder shown when there are no favorites: an icon above a centered text, in a full-size
+ * centered layout.
+ */
+public final class EmptyFavoriteView extends FrameLayout {
+    private Context mContext;
+    private TextView emptyIconView;
+    private TextView emptyTextView;
+
+    public EmptyFavoriteView(Context context) {
+        super(context);
+        this.mContext = context;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        LinearLayout linearLayout = new LinearLayout(this.mContext);
+        linearLayout.setLayoutParams(layoutParams);
+        linearLayout.setGravity(17);
+        addView(linearLayout, layoutParams);
+        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = 17;
+        LinearLayout linearLayout2 = new LinearLayout(this.mContext);
+        linearLayout.addView(linearLayout2, layoutParams);
+        linearLayout2.setOrientation(1);
+        this.emptyIconView = new TextView(this.mContext);
+        this.emptyIconView.setId(1);
+        // Fixed icon size of 52 x 50.7 dp, converted to pixels, with a 22 dp gap below it.
+        layoutParams = new LinearLayout.LayoutParams((int) Utilities.convertDipToPixels(this.mContext, 52.0f), (int) Utilities.convertDipToPixels(this.mContext, 50.7f));
+        layoutParams.bottomMargin = (int) Utilities.convertDipToPixels(this.mContext, 22.0f);
+        layoutParams.gravity = 1;
+        linearLayout2.addView(this.emptyIconView, layoutParams);
+        this.emptyTextView = new TextView(this.mContext);
+        this.emptyTextView.setId(2);
+        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = 1;
+        linearLayout2.addView(this.emptyTextView, layoutParams);
+        this.emptyTextView.setGravity(17);
+        Theme theme = ThemeManager.getInstance().currentTheme;
+        this.emptyTextView.setText(Theme.getString(R.string.favorite_empty));
+        // Unit 0 is pixels, so 16 dp is converted before it is set.
+        this.emptyTextView.setTextSize(0, Utilities.convertDipToPixels(this.mContext, 16.0f));
+        // Runs last because it styles emptyTextView and emptyIconView, which must already exist.
+        onThemeChange();
+    }
+
+    /**
+     * Reapplies text color, icon drawable and background from the current theme.
+     */
+    public final void onThemeChange() {
+        this.emptyTextView.setTextColor(ResTools.getColor("default_gray50"));
+        this.emptyIconView.setBackgroundDrawable(ResTools.getDrawable("favorite_empty.png"));
+        setBackgroundColor(ResTools.getColor("default_white"));
+    }
+}

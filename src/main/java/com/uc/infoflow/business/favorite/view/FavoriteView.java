@@ -1,0 +1,81 @@
+package com.uc.infoflow.business.favorite.view;
+
+import android.content.Context;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.UICallBacks;
+import com.uc.infoflow.base.view.SelectableItemView;
+import com.uc.infoflow.business.account.personal.IScrollListener;
+
+import java.util.ArrayList;
+
+/**
+ * The list and the empty view are stacked full-size. The empty view starts hidden.
+ */
+public final class FavoriteView extends FrameLayout implements IScrollListener {
+    public FavoriteAdapter adapter;
+    private IFavoriteViewCallback callback;
+    public FavoriteEmptyView emptyView;
+    public ArrayList items;
+    public FavoriteListView listView;
+    public boolean loading;
+
+    public interface IFavoriteViewCallback extends UICallBacks {
+        void onItemClick(SelectableItemView selectableItemView);
+
+        void onItemLongClick(SelectableItemView selectableItemView);
+
+        void onTabChanged(boolean z);
+    }
+
+    public FavoriteView(Context context, IFavoriteViewCallback iFavoriteViewCallback) {
+        super(context);
+        this.callback = iFavoriteViewCallback;
+        this.listView = new FavoriteListView(getContext());
+        // -1 is MATCH_PARENT on both axes.
+        addView(this.listView, new LayoutParams(-1, -1));
+        this.adapter = new FavoriteAdapter(getContext(), this.callback);
+        this.listView.setAdapter(this.adapter);
+        this.emptyView = new FavoriteEmptyView(getContext());
+        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        // 17 is Gravity.CENTER. The empty view is then set to 8 (GONE) until showEmptyView is
+        // called.
+        layoutParams.gravity = 17;
+        addView(this.emptyView, layoutParams);
+        this.emptyView.setVisibility(8);
+        onThemeChange();
+    }
+
+    public final void onThemeChange() {
+        if (this.emptyView != null) {
+            this.emptyView.onThemeChange();
+        }
+        if (this.listView != null) {
+            this.listView.onThemeChange();
+        }
+        setBackgroundColor(ResTools.getColor("default_white"));
+    }
+
+    public static void clear() {
+    }
+
+    /**
+     * Sets 0 (VISIBLE). The list stays underneath, and nothing in this class hides the empty view
+     * again.
+     */
+    public final void showEmptyView() {
+        this.emptyView.setVisibility(0);
+    }
+
+    /**
+     * A null listener is ignored, so this method cannot clear an existing one.
+     */
+    @Override
+    public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        if (listener != null) {
+            this.listView.setOnScrollListener(listener);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.uc.infoflow.business.game.ar.game.controller;
+
+import android.view.View;
+
+import com.uc.base.util.assistant.UcParams;
+
+public interface ArGameInterface {
+
+    /**
+     * Fixed code string for this game. Compare it exactly as spelled.
+     */
+    String GAME_CODE = "redPaket";
+    
+
+    void setParams(UcParams params);
+    void setGameCallback(ArGameCallback gameCallback);
+    View getGameView();
+    void startGame();
+    void release();
+}

@@ -1,0 +1,31 @@
+package com.uc.infoflow.business.guide;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Sets visibility back to VISIBLE after the web view guide's exit. Alpha stays at the exit's final
+ * 0.
+ */
+final class GuideLoopListener extends AnimatorListenerAdapter
+{
+  final WebViewGuide.WebViewGuideView view;
+
+  GuideLoopListener(WebViewGuide.WebViewGuideView paramWebViewGuideView)
+  {
+    this.view = paramWebViewGuideView;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animator paramAnimator)
+  {
+    super.onAnimationEnd(paramAnimator);
+    WebViewGuide.WebViewGuideView.setViewsVisibility(0, this.view, this.view.arrowView, this.view.titleView);
+  }
+
+  @Override
+  public final void onAnimationStart(Animator paramAnimator)
+  {
+    super.onAnimationStart(paramAnimator);
+  }
+}

@@ -1,0 +1,144 @@
+package com.uc.infoflow.business.guide;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.ui.anim.interpolator.AnimInterpolator;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.R;
+import com.uc.model.KeyValueStore;
+
+/**
+ * Guide shown at most once per process and never again after recordShown has counted a showing.
+ */
+public final class WebViewGuide extends GuideBase
+{
+  private static boolean shownThisSession = false;
+
+  public WebViewGuide(Context paramContext)
+  {
+    super(paramContext);
+  }
+
+  @Override
+  protected final AbstractGuideView createView()
+  {
+    // Built lazily and reused, so one WebViewGuide keeps a single view.
+    if (this.view == null)
+      this.view = new WebViewGuideView(this.mContext);
+    return this.view;
+  }
+
+  @Override
+  protected final void recordShown()
+  {
+    // Adds 1 to the stored count. Any count above 0 makes shouldShow return false from then on.
+    KeyValueStore.setIntValue("57D2D5F9741E6C6C192885CA1EF51346", KeyValueStore.getIntValue("57D2D5F9741E6C6C192885CA1EF51346", 0) + 1);
+  }
+
+  @Override
+  protected final boolean shouldShow(Object paramObject)
+  {
+    // A null or non-String argument falls back to this key.
+    String localObject = "";
+    if ((paramObject != null) && ((paramObject instanceof String)))
+      localObject = (String)paramObject;
+    boolean bool = false;
+    if ((KeyValueStore.getIntValue("57D2D5F9741E6C6C192885CA1EF51346", 0) > 0) || (shownThisSession))
+      return bool;
+    // Each key is shown at most once.
+    if ((localObject != null) && (!KeyValueStore.getBoolean(localObject, false)))
+    {
+      // Returning true also marks the key and the session as shown. The caller should display the
+      // guide whenever this returns true.
+      KeyValueStore.setBoolean(localObject, true);
+      shownThisSession = true;
+      bool = true;
+    }
+    return bool;
+  }
+
+  final class WebViewGuideView extends AbstractGuideView
+  {
+    TextView arrowView;
+    /**
+     * 18 dp in pixels, used for both the slide-in and the slide-out.
+     */
+    int translateDistance = ResTools.dpToPxI(18.0F);
+    TextView titleView;
+
+    public WebViewGuideView(Context paramContext)
+    {
+      super(paramContext);
+      setBackgroundColor(ResTools.getColor("constant_black50"));
+      LinearLayout localLinearLayout = new LinearLayout(getContext());
+      localLinearLayout.setOrientation(1);
+      localLinearLayout.setGravity(17);
+      LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(-2, -2);
+      // 19 is LEFT | CENTER_VERTICAL: the column sits at the left edge, vertically centred.
+      localObject.gravity = 19;
+      addView(localLinearLayout, localObject);
+      this.arrowView = new TextView(getContext());
+      this.arrowView.setBackgroundDrawable(ResTools.getDrawable("guide_right_plan.9.png"));
+      localObject = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.guide_webview_arrowwidth), ResTools.dpToPxI(6.0F));
+      localLinearLayout.addView(this.arrowView, localObject);
+      this.titleView = new TextView(getContext());
+      this.titleView.setText(ResTools.getUCString(R.string.guide_webview_close_title));
+      this.titleView.setTextColor(ResTools.getColor("constant_white"));
+      // Unit 0 is pixels, matching the pixel value returned by getDimen.
+      this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
+      localObject = new LinearLayout.LayoutParams(-2, -2);
+      localObject.topMargin = ResTools.dpToPxI(6.0F);
+      localLinearLayout.addView(this.titleView, localObject);
+      // Everything starts INVISIBLE (4) and is shown when GuideFadeOutListener's onAnimationStart
+      // fires.
+      setViewsVisibility(4, this, this.arrowView, this.titleView);
+    }
+
+    @Override
+    public final void onThemeChange()
+    {
+      setBackgroundColor(ResTools.getColor("constant_black50"));
+      this.titleView.setTextColor(ResTools.getColor("constant_white"));
+      this.arrowView.setBackgroundDrawable(ResTools.getDrawable("guide_right_plan.9.png"));
+    }
+
+    @Override
+    public final void playEnterAnimation()
+    {
+      // Alpha is zeroed before the set starts so the delayed title and arrow do not show early.
+      this.titleView.setAlpha(0.0F);
+      this.arrowView.setAlpha(0.0F);
+      setAlpha(0.0F);
+      AnimatorSet localAnimatorSet = new AnimatorSet();
+      Animator localAnimator = ObjectAnimator.ofFloat(this, "TranslationX", new float[] { -this.translateDistance, 0.0F });
+      localAnimator.setInterpolator(new AnimInterpolator());
+      localAnimator.setDuration(500L);
+      // The container stops at half opacity, and GuideFadeOutListener starts its fade from that
+      // value.
+      ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 0.5F });
+      localObjectAnimator1.setInterpolator(new AnimInterpolator());
+      localObjectAnimator1.setDuration(500L);
+      ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.titleView, "TranslationX", new float[] { -this.translateDistance, 0.0F });
+      localObjectAnimator2.setInterpolator(new AnimInterpolator());
+      localObjectAnimator2.setDuration(500L).setStartDelay(132L);
+      ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(this.titleView, "alpha", new float[] { 0.0F, 1.0F });
+      localObjectAnimator3.setInterpolator(new AnimInterpolator());
+      localObjectAnimator3.setDuration(500L).setStartDelay(132L);
+      ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(this.arrowView, "TranslationX", new float[] { -this.translateDistance, 0.0F });
+      localObjectAnimator4.setInterpolator(new AnimInterpolator());
+      // Enter order: container at 0 ms, arrow at 66 ms, title at 132 ms. The set runs 632 ms.
+      localObjectAnimator4.setDuration(500L).setStartDelay(66L);
+      ObjectAnimator localObjectAnimator5 = ObjectAnimator.ofFloat(this.arrowView, "alpha", new float[] { 0.0F, 1.0F });
+      localObjectAnimator5.setInterpolator(new AnimInterpolator());
+      localObjectAnimator5.setDuration(500L).setStartDelay(66L);
+      localAnimatorSet.playTogether(new Animator[] { localAnimator, localObjectAnimator1, localObjectAnimator2, localObjectAnimator3, localObjectAnimator4, localObjectAnimator5 });
+      localAnimatorSet.addListener(new GuideFadeOutListener(this));
+      localAnimatorSet.start();
+    }
+  }
+}

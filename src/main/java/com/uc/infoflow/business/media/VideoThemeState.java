@@ -1,0 +1,22 @@
+package com.uc.infoflow.business.media;
+
+import com.uc.infoflow.business.abtest.ABTestAssistant;
+
+public final class VideoThemeState {
+    /**
+     * Whether AB test 1004 is not in group B.
+     */
+    public static boolean isAbTest1004Control() {
+        // Any result other than B, including null, counts as the control group.
+        return ABTestAssistant.getTestDataForId("1004") != ABTestAssistant.TestData.B;
+    }
+
+    /**
+     * Whether AB test 1005 is in group B.
+     */
+    public static boolean isAbTest1005Variant() {
+        return ABTestAssistant.getTestDataForId("1005") == ABTestAssistant.TestData.B;
+    }
+
+    public static boolean sEnabled = false;
+}

@@ -1,0 +1,75 @@
+package com.uc.infoflow.business.media.mediaplayer;
+
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.framework.core.NotificationEvent;
+import com.uc.infoflow.business.media.MediaPlayerManager;
+import com.uc.infoflow.business.media.mediaplayer.player.CombMediaPlayer;
+import com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore;
+import com.uc.infoflow.business.media.mediaplayer.player.extend.ContinuePlayManager;
+import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
+import com.uc.util.base.thread.ThreadManager;
+
+final class ExitFullScreenTask implements Runnable {
+
+    final VideoPlayWindow controller;
+    final boolean keepPlayback;
+
+
+    ExitFullScreenTask(VideoPlayWindow videoPlayWindow, boolean z) {
+        this.controller = videoPlayWindow;
+        this.keepPlayback = z;
+    }
+
+
+    @Override
+    public final void run() {
+        if (controller.msgDispatcher == null || controller.playerView == null
+                || controller.mediaPlayer == null || controller.fullScreenWindow == null
+                || !controller.inFullScreen) {
+            return;
+        }
+
+        boolean isPlaying = controller.playerView.isPlaying();
+
+        VideoPlayWindow.access$3900(controller);
+        controller.screenHelper.setFullScreen(false);
+        controller.pausePlayback();
+        ((AbstractWindow) controller.fullScreenWindow).baseView.removeAllViews();
+        VideoPlayWindow.access$4100(controller);
+        MediaPlayerCore.setSuppressFullScreenTip(false);
+
+        NotificationEvent notification = NotificationEvent.create(NotificationIds.mediaPlayerStateChanged, MediaPlayerStateData.PlayStatus.Paused);
+        NotificationCenter.getInstance().notify(notification);
+
+        if (keepPlayback || !MediaPlayerCore.isPrepared()) {
+            VideoPlayWindow.access$4200(controller);
+            VideoPlayWindow.access$4300(controller);
+            controller.detachPlayer();
+            return;
+        }
+
+        controller.detachPlayer();
+        controller.mediaPlayer.attachPlayerView(controller.playerView);
+
+        if (!MediaPlayerManager.getInstance().listDisabled && ContinuePlayManager.getInstance().autoPlayed) {
+            VideoPlayWindow.access$2400(controller, ContinuePlayManager.getInstance().currentIndex);
+        } else {
+            VideoPlayWindow.access$2400(controller, -1);
+        }
+
+        MediaPlayerCore playerCore = controller.playerView;
+        CombMediaPlayer combMediaPlayer = controller.mediaPlayer;
+        if (playerCore.videoCallback != null) {
+            playerCore.videoCallback.onExitFullScreen(combMediaPlayer);
+        }
+
+        if (isPlaying) {
+            controller.resumePlayback();
+        }
+
+        ThreadManager.post(2, new ExitFullScreenFinishTask(this));
+    }
+
+}

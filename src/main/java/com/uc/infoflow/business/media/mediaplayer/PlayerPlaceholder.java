@@ -1,0 +1,5 @@
+package com.uc.infoflow.business.media.mediaplayer;
+
+public final class PlayerPlaceholder {
+
+}

@@ -1,0 +1,19 @@
+package com.uc.infoflow.business.media.mediaplayer;
+
+final class SoExtractSuccessTask implements Runnable {
+
+    final SoExtractTask extractor;
+
+
+    SoExtractSuccessTask(SoExtractTask soExtractTask) {
+        this.extractor = soExtractTask;
+    }
+
+
+    @Override
+    public final void run() {
+        extractor.soLoader.extractListener.onSoExtractSuccess();
+        extractor.soLoader.extracting = false;
+    }
+
+}

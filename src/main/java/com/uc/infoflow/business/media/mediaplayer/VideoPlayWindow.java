@@ -1,0 +1,1380 @@
+package com.uc.infoflow.business.media.mediaplayer;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.MelvaLor.Apollo.Apollo;
+import com.MelvaLor.Apollo.util.ContextUtils;
+import com.uc.apollo.Initializer;
+import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.context.AppContext;
+import com.uc.base.util.assistant.UcParams;
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.BaseController;
+import com.uc.framework.MsgIds;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.ControllerEnvironment;
+import com.uc.framework.core.Notification;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.dialog.BaseDialog;
+import com.uc.framework.ui.widget.dialog.ConfirmDialog;
+import com.uc.framework.ui.widget.toast.ToastManager;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.base.upgrade.model.UpgradeInfo;
+import com.uc.infoflow.business.media.IVideoOperator;
+import com.uc.infoflow.business.media.MediaPlayerManager;
+import com.uc.infoflow.business.media.VideoProgressManager;
+import com.uc.infoflow.business.media.constant.VideoConstant;
+import com.uc.infoflow.business.media.mediaplayer.base.IObserver;
+import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
+import com.uc.infoflow.business.media.mediaplayer.model.VideoItem;
+import com.uc.infoflow.business.media.mediaplayer.model.VideoSource;
+import com.uc.infoflow.business.media.mediaplayer.player.CombMediaPlayer;
+import com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore;
+import com.uc.infoflow.business.media.mediaplayer.player.PlayerCallBackData;
+import com.uc.infoflow.business.media.mediaplayer.player.PlayerNotificationObserver;
+import com.uc.infoflow.business.media.mediaplayer.player.extend.ContinuePlayManager;
+import com.uc.infoflow.business.media.mediaplayer.player.extend.PlayerCtrlSettings;
+import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IVideoInterruptor;
+import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
+import com.uc.infoflow.business.media.mediaplayer.player.state.StateManager;
+import com.uc.infoflow.business.media.myvideo.MyVideoUtil;
+import com.uc.infoflow.business.media.myvideo.VideoRequestManager;
+import com.uc.infoflow.business.media.myvideo.history.HistoryItem;
+import com.uc.infoflow.business.media.myvideo.history.HistoryRecorder;
+import com.uc.infoflow.business.media.myvideo.tip.VideoFlowPlayTip;
+import com.uc.infoflow.business.media.tracker.PlayTracker;
+import com.uc.infoflow.business.vps.VPSResponseCallback;
+import com.uc.infoflow.channel.util.ChannelUtils;
+import com.uc.model.KeyValueStore;
+import com.uc.pa.NamedHandler;
+import com.uc.util.base.assistant.ExceptionHandler;
+import com.uc.util.base.file.FileUtils;
+import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.thread.ThreadManager;
+import com.uc.weex.WeexPageClient;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Controller that owns the one video player shown at a time: it routes play, pause and close
+ * messages, player callback codes and statistics, and moves the player view in and out of the
+ * full-screen window.
+ */
+public class VideoPlayWindow extends BaseController implements IObserver,
+                                                  IVideoInterruptor
+{
+    CombMediaPlayer mediaPlayer;
+    MediaPlayerCore playerView;
+
+    PlayStateTracker playStateTracker = new PlayStateTracker();
+    private Context mContext;
+
+    VideoPlayerInfo playerInfo;
+
+    VideoItem currentVideo;
+
+    FullScreenWindow fullScreenWindow;
+    boolean inFullScreen;
+
+    private ResumeState resumeState;
+
+    PlayState playState;
+
+    int resumePosition;
+
+    private NamedHandler logger;
+
+    boolean flowCheckEnabled = true;
+
+    public VideoPlayWindow(ControllerEnvironment context) {
+        super(context);
+        mContext = context.mContext;
+        resumeState = new ResumeState();
+        playState = new PlayState();
+        logger = new NamedHandler(VideoPlayWindow.class.getName());
+        NotificationCenter.getInstance().register(this, NotificationIds.APP_FOREGROUND_CHANGED);
+        playCallback = new GotoChannelClickListener(this);
+        VideoMigrationUtil.init();
+        Initializer.init(mContext);
+    }
+
+    void sendPlayerEvent(int arg1) {
+        Message message = new Message();
+        message.what = MsgIds.MSG_VIDEO_PLAYER_EVENT;
+        message.arg1 = arg1;
+        message.obj = mediaPlayer;
+        sendMessageSync(message);
+    }
+
+    /**
+     * Shows the free flow warning dialog when the current video may not be played on the free flow.
+     * Returns true when the dialog was shown.
+     */
+    boolean showFreeFlowWarningIfNeeded() {
+        // Only checked when the user has no free-flow setup issue handled elsewhere and flow
+        // checks are enabled, and only while the tracked state is 1 or 2.
+        if (MyVideoUtil.needFlowCheck() && flowCheckEnabled) {
+            PlayStateTracker tracker = playStateTracker;
+            if (tracker.getState() == 1 || tracker.getState() == 2) {
+                Message message = Message.obtain();
+                Bundle bundle = new Bundle();
+                bundle.putString("198B8E2C6427FDAB2F69852B8DACCD8D", currentVideo.getVideoUri());
+                message.setData(bundle);
+                message.what = MsgIds.MSG_IS_FREE_FLOW_VIDEO;
+                Object result = sendMessageSync(message);
+                // Recycling is safe here because sendMessageSync has already returned its result.
+                message.recycle();
+                // The warning is shown only when the handler answers an explicit false. A null or
+                // non-Boolean result falls through to the optional tip.
+                if (result instanceof Boolean && !(Boolean) result) {
+                    ConfirmDialog dialog = new ConfirmDialog(AppContext.getContext());
+                    dialog.setMessage(ResTools.getUCString(R.string.free_flow_warming))
+                            .setButtons(ResTools.getUCString(R.string.not_wifi_video_confirm_to_play_dialog_do_not_play_button_title),
+                            ResTools.getUCString(R.string.not_wifi_video_confirm_to_play_dialog_continue_to_play_button_title)).clickListener =
+                            new FreeFlowDialogListener(this, dialog);
+                    dialog.show();
+                    return true;
+                }
+                if (VideoFlowPlayTip.shouldShowFreeFlowTips()) {
+                    ToastManager toastManager = ToastManager.getInstance();
+                    Theme theme = ThemeManager.getInstance().currentTheme;
+                    toastManager.showToast(Theme.getString(R.string.free_flow_confirm_tips), 1);
+                }
+            }
+        }
+        return false;
+    }
+
+    void exitFullScreenAndClearVideoId() {
+        exitFullScreenIfNeeded();
+        postMessage(MsgIds.MSG_SET_PLAYING_VIDEO_ID, "");
+    }
+
+    void exitFullScreenMode() {
+        mDeviceMgr.exitFullScreenMode();
+    }
+
+    /**
+     * Passing -1 makes resetPlayer skip the play-end statistics report.
+     */
+    void resetPlayerWithoutStats() {
+        resetPlayer(-1);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void handleMessage(Message msg) {
+        // Remembers whether the video was playing so that a later window resume restarts only what
+        // was running.
+        if (MsgIds.MSG_VIDEO_WINDOW_PAUSE == msg.what) {
+            if (playerView != null) {
+                playerView.gestureController.disable();
+                resumeState.wasPlayingBeforePause = playerView.isPlaying();
+                if (playerView.isPlaying()) {
+                    playerView.pauseForWindow();
+                }
+            }
+        }
+        else if (MsgIds.MSG_VIDEO_WINDOW_RESUME == msg.what) {
+            if (playerView != null) {
+                playerView.gestureController.enable();
+                if (resumeState.wasPlayingBeforePause) {
+                    resumePlayback();
+                }
+            }
+        }
+        else if (msg.what == MsgIds.MSG_VIDEO_SO_UPGRADE_RESULT) {
+            int result = msg.arg1;
+            UpgradeInfo upgrade = (UpgradeInfo) msg.obj;
+            VideoSoUpgradeService service = VideoSoUpgradeService.getInstance();
+            // Result code 2 is ignored. Any other result uses the upgrade info when it is valid.
+            if (result == 2) {
+            } else {
+                if (upgrade != null && upgrade.isValid()) {
+                    String downloadUrl = upgrade.mDownloadUrl;
+                    int downloadType = upgrade.mDownloadType;
+                    String packageName = upgrade.mPackageName;
+                    String md5 = upgrade.mMd5;
+                    String vitamioInfo = upgrade.getExtra("extract_md5");
+                    VideoSoExtractor extractor = service.extractor;
+                    // the md5 is written between "md5:" and ":md5"
+                    if(!StringUtils.isEmpty(vitamioInfo) && vitamioInfo.startsWith("md5:")){
+                        String str = "";
+                        // The md5 is taken from the text between "md5:" and ":md5". For example,
+                        // "md5:abc:md5" gives startIndex 4, then rightMd5 "abc:md5", then endIndex
+                        // 3, then "abc". An empty md5 (endIndex 0) or a missing ":md5" leaves str
+                        // empty, and nothing is written.
+                        int startIndex =  vitamioInfo.indexOf("md5:") + "md5:".length();
+                        if(startIndex > 0 && startIndex < vitamioInfo.length()){
+                            String rightMd5 = vitamioInfo.substring(startIndex, vitamioInfo.length());
+                            int endIndex = rightMd5.indexOf(":md5");
+                            if(endIndex >0 && endIndex < rightMd5.length()){
+                                str = rightMd5.substring(0, endIndex);
+                            }
+                        }
+                        if(!StringUtils.isEmpty(str)){
+                            extractor.setMd5(str);
+                            boolean isMd5OLogicOpen = !StringUtils.isEmpty(str);
+                            if (isMd5OLogicOpen){
+                                try{
+                                    Context context1 = AppContext.getContext();
+                                    // The md5 is persisted to a file in the app data dir so it can
+                                    // be read outside this message. Write failures are only
+                                    // logged.
+                                    File file = new File(ContextUtils.getDataDir(context1)+ "VitamioMd5");
+                                    if(!file.exists()){
+                                        file.createNewFile();
+                                    }
+                                    FileUtils.writeTextFile(file, new String[] { str }, false);
+                                }catch (Exception err){
+                                    ExceptionHandler.processSilentException(err);
+                                }
+                            }
+                        }
+                    }
+                    // Resets the extractor state before a possible new download.
+                    extractor.extractState = 0;
+                    service.version = upgrade.mVersion;
+                    if (!StringUtils.isEmpty(downloadUrl) && service.canUpgrade()) {
+                        if (!service.isDownloading()) {
+                            String zipName = "";
+                            // Archs of 20 and above get a fixed zip entry name. Others keep an
+                            // empty name.
+                            if (service.soArch >= 20) {
+                                zipName = "u3player.so";
+                            }
+                            VideoSoDownloader downloader = service.downloader;
+                            String version = service.version;
+                            boolean reuse = service.config.isReuse();
+                            int soArch = service.soArch;
+                            downloader.version = version;
+                            downloader.reuse = reuse;
+                            downloader.soArch = soArch;
+                            downloader.zipName = zipName;
+                            service.downloader.download(downloadUrl, downloadType, packageName, md5);
+                        }
+                    }
+                    // The version is stored even when no download was started.
+                    KeyValueStore.setStringValue("447EC9698209622E80A965638A7007D6", service.version);
+                }
+            }
+        }
+        else if (msg.what == MsgIds.MSG_VIDEO_PAUSE) {
+            pausePlayback();
+        } else if (msg.what == MsgIds.MSG_VIDEO_ADD_HISTORY) {
+            Bundle extra = msg.peekData();
+            if (null != extra) {
+                String pageUrl = extra.getString("pageUrl", "");
+                String aid = extra.getString("articleId", "");
+                String title = extra.getString("title", "");
+                HistoryRecorder recorder = HistoryRecorder.Holder.getInstance();
+                HistoryItem info = new HistoryItem();
+                info.pageUrl = pageUrl;
+                info.articleId = aid;
+                info.mTitle = title;
+                recorder.add(info);
+            }
+        }
+    }
+
+    /**
+     * Page type "8" maps to player type 1. Every other value, including null, maps to 0.
+     */
+    private static int getPageFromType(String type) {
+        int playerType = 0;
+
+        if ("8".equals(type)) {
+            playerType = 1;
+        }
+
+        return playerType;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Object handleMessageSync(Message msg) {
+        Object obj = null;
+        if (MsgIds.MSG_VIDEO_PLAY == msg.what) {
+            if (msg.obj != null && msg.obj instanceof MediaPlayerManager.PlayRequest) {
+                MediaPlayerManager.PlayRequest arguments = (MediaPlayerManager.PlayRequest) msg.obj;
+                String videoId = arguments.bundle.getString("videoId");
+                int pageType = getPageFromType(arguments.bundle.getString("pageFrom"));
+                WeexPageClient.VideoClient.VideoCallback videoCallback = arguments.videoCallback;
+
+                if (null == mediaPlayer) {
+                    mediaPlayer = new CombMediaPlayer(mContext, this);
+                }
+
+                // finishType 4 marks that a live core was replaced by a new play request.
+                // resetPlayer puts it into the end report.
+                if (null != playerView && MediaPlayerCore.isAlive()) {
+                    playState.finishType = 4;
+                } else {
+                    playState.finishType = 0;
+                }
+
+                if (mediaPlayer != null
+                        && mediaPlayer.getParent() != null && playerView != null) {
+                    resetPlayer(playState.finishType);
+                }
+                // The old view is detached and its core released before the new core is created,
+                // so that only one core holds the player and its listeners.
+                detachPlayer();
+                releasePlayer();
+                postMessage(MsgIds.MSG_SET_PLAYING_VIDEO_ID, videoId);
+
+                playerView = new MediaPlayerCore(mContext, pageType, this);
+                playerView.playerListener = this;
+                playerView.processCommand(6, null, null);
+                syncPlayerParams();
+
+                // Cleared after the previous play's end report so that the new play starts with
+                // the default finish type.
+                playState.finishType = 0;
+                playerView.videoCallback = videoCallback;
+                mediaPlayer.attachPlayer(playerView);
+                mediaPlayer.setShowType(CombMediaPlayer.ShowType.None);
+
+                loadArguments(arguments.bundle);
+
+                // The pending video becomes the previous one once it is taken over by this play.
+                MediaPlayerManager.getInstance().previousVideo = MediaPlayerManager.getInstance().pendingVideo;
+                MediaPlayerManager.getInstance().pendingVideo = null;
+
+                // Stored resume position. It is applied once, when the play-shown callback (10012)
+                // reports that seeking is possible.
+                resumePosition = VideoProgressManager.getInstance().getProgress(videoId);
+
+                // interruptorPlaying may pause and show a confirm dialog. In that case nothing is
+                // started and null is returned to the sender.
+                if (!interruptorPlaying(0)) {
+                    startPlayback();
+                    obj = mediaPlayer;
+                }
+            }
+        } else if (MsgIds.MSG_VIDEO_CONTINUE_PLAY == msg.what) {
+            MediaPlayerManager.PlayRequest arguments = (MediaPlayerManager.PlayRequest) msg.obj;
+            final int pageType = getPageFromType(arguments.bundle.getString("pageFrom"));
+
+            // Falls back to a full new play when no core exists, when the page type differs from
+            // the existing core, or when Apollo is not yet initialised. The same message is
+            // re-dispatched with its what changed to MSG_VIDEO_PLAY.
+            if (null == playerView || pageType != playerView.mType
+                    || !Apollo.isInitialized(AppContext.getContext())) {
+                msg.what = MsgIds.MSG_VIDEO_PLAY;
+                obj = handleMessageSync(msg);
+            } else if (msg.obj != null && msg.obj instanceof MediaPlayerManager.PlayRequest) {
+                Bundle bundle = arguments.bundle;
+                boolean shouldPlay = true;
+
+                // The existing core is kept playing only when it is alive and already shows the
+                // same page URL. Otherwise the old playback is stopped and the video is requested
+                // again.
+                if (null == bundle || !isCurrentVideoUrl(bundle.getString("pageUrl"))
+                        || !MediaPlayerCore.isAlive()) {
+                    shouldPlay = false;
+                }
+
+                if (MediaPlayerCore.isAlive()) {
+                    playState.finishType = 4;
+                } else {
+                    playState.finishType = 0;
+                }
+
+                if (!shouldPlay) {
+                    stopPlayback();
+                }
+
+                // Reports the end of the previous play, using the finishType just set, before the
+                // arguments for the new video replace the callback data.
+                handleMessage(10029, null, null);
+
+                loadArguments(arguments.bundle);
+
+                MediaPlayerManager.getInstance().previousVideo = MediaPlayerManager.getInstance().pendingVideo;
+                MediaPlayerManager.getInstance().pendingVideo = null;
+
+                String videoId = currentVideo.videoId;
+                resumePosition = VideoProgressManager.getInstance().getProgress(videoId);
+
+                postMessage(MsgIds.MSG_SET_PLAYING_VIDEO_ID, videoId);
+                playerView.setSuspended(false);
+                playerView.containerView.setVisibility(View.VISIBLE);
+                playerView.showView();
+
+                // For the same video, playback simply continues. For a new one, the network check
+                // may block it, and in that case null is returned.
+                if (shouldPlay) {
+                    playerView.start();
+                    obj = mediaPlayer;
+                } else {
+                    if (!interruptorPlaying(0)) {
+                        startPlayback();
+                        obj = mediaPlayer;
+                    }
+                }
+            }
+        } else if (MsgIds.MSG_VIDEO_IS_PLAYING == msg.what) {
+            // A pending play counts as playing, so callers see 1 before the first frame too.
+            if (null != playerView
+                    && (playerView.isPlaying() || playerView.pendingPlay)) {
+                obj = 1;
+            } else {
+                obj = 0;
+            }
+        } else if (MsgIds.MSG_VIDEO_PAUSE == msg.what) {
+            pausePlayback();
+        } else if (MsgIds.MSG_VIDEO_RESUME == msg.what) {
+            resumePlayback();
+        } else if (MsgIds.MSG_VIDEO_STOP == msg.what) {
+            stopPlayback();
+        } else if (MsgIds.MSG_VIDEO_RELEASE == msg.what) {
+            releasePlayer();
+        } else if (MsgIds.MSG_VIDEO_REMOVE_VIEW == msg.what) {
+            removePlayerView();
+        } else if (MsgIds.MSG_VIDEO_GET_PLAYER_INFO == msg.what) {
+            obj = playerInfo;
+        } else if (MsgIds.MSG_VIDEO_DRAW_CURRENT_FRAME == msg.what) {
+            if (msg.obj instanceof Params) {
+                Params param = (Params) msg.obj;
+                if (null != param) {
+                    Object rect = param.get(ParamKeys.PREVIEW_RECT);
+                    Rect r = null;
+                    if (null != rect && rect instanceof Rect) {
+                        r = (Rect) rect;
+                    }
+
+                    Object callback = param.get(ParamKeys.FRAME_LISTENER);
+                    IVideoViewAdapter.OnGetCurrentFrameListener listener = null;
+                    if (null != callback && callback instanceof IVideoViewAdapter.OnGetCurrentFrameListener) {
+                        listener = (IVideoViewAdapter.OnGetCurrentFrameListener) callback;
+                    }
+
+                    if (null != listener && null != playerView
+                            && null != playerView.player) {
+                        playerView.player.drawCurrentPreview(r, listener);
+                    }
+                }
+            }
+        } else if (MsgIds.MSG_VIDEO_ENABLE_GESTURE == msg.what) {
+            if (msg.obj instanceof Boolean && playerView != null) {
+                if ((Boolean)msg.obj) {
+                    playerView.gestureController.enable();
+                } else {
+                    playerView.gestureController.disable();
+                }
+            }
+        } else if (MsgIds.MSG_VIDEO_SET_MUTED == msg.what) {
+            if (msg.obj instanceof Boolean) {
+                MediaPlayerCore.setMuted((Boolean)msg.obj);
+            }
+        } else if (MsgIds.MSG_VIDEO_CLOSE == msg.what) {
+            resetPlayer(msg.arg1);
+            detachPlayer();
+            postMessage(MsgIds.MSG_SET_PLAYING_VIDEO_ID, "");
+            resumePosition = 0;
+        } else if (MsgIds.MSG_VIDEO_SET_PAUSED_BY_WINDOW == msg.what) {
+            if (msg.obj instanceof Boolean) {
+                pausedByWindow = (Boolean) msg.obj;
+            }
+        } else if (MsgIds.MSG_VIDEO_IS_MUTED == msg.what) {
+            // With no player view, the answer is always muted.
+            if (playerView != null) {
+                obj = MediaPlayerCore.isMuted();
+            } else {
+                obj = true;
+            }
+        } else if (MsgIds.MSG_VIDEO_SET_SUSPENDED == msg.what) {
+            if (msg.obj instanceof Boolean && playerView != null) {
+                playerView.setSuspended((Boolean) msg.obj);
+            }
+        } else if (MsgIds.MSG_VIDEO_IS_CURRENT_URL == msg.what) {
+            if (msg.obj instanceof String) {
+                obj = isCurrentVideoUrl((String) msg.obj);
+            } else {
+                obj = false;
+            }
+        }
+
+        return obj;
+    }
+
+    @Override
+    public boolean handleMessage(int actionType, UcParams pA, UcParams pB) {
+        boolean ret = false;
+        switch (actionType) {
+            case 10011: {
+                // On completion the saved progress is reset to 0, so a replay starts from the
+                // beginning.
+                VideoProgressManager.getInstance().saveProgress(currentVideo.videoId, 0);
+                PlayerCallBackData.getInstance().recordEvent(10011);
+                resumePosition = 0;
+
+                if (null != playerView) {
+                    MediaPlayerStateData.DisplayStatus displayStatus = playerView.getDisplayStatus();
+                    // In full screen, completion advances to the next episode. In the micro
+                    // screen, the player is kept. Otherwise it is reset and detached.
+                    if (displayStatus == MediaPlayerStateData.DisplayStatus.FullScreen) {
+                        handleMessage(10039, null, null);
+                    } else if (displayStatus != MediaPlayerStateData.DisplayStatus.MicroScreen) {
+                        resetPlayer(0);
+                        detachPlayer();
+                    }
+                    Message message = Message.obtain();
+                    message.what = MsgIds.MSG_VIDEO_PLAY_COMPLETED;
+                    mDispatcher.sendMessage(message, 0L);
+                }
+                ret = true;
+                break;
+            }
+            case 10012:
+                PlayerCallBackData.getInstance().recordEvent(10012);
+                playState.resultCode = 0;
+                playState.startTime = System.currentTimeMillis();
+                VideoSoUpgradeService.getInstance().onPlayStarted();
+                if (mediaPlayer != null) {
+                    mediaPlayer.setShowType(CombMediaPlayer.ShowType.Media);
+                    mediaPlayer.onPlayShown();
+                    // The resume position is consumed once. It is cleared after the seek so a
+                    // later start does not jump again.
+                    if (resumePosition > 0
+                            && playerView != null && playerView.canSeekForward()) {
+                        playerView.seeKTo(resumePosition);
+                        resumePosition = 0;
+                    }
+                }
+                ret = true;
+                break;
+            case 10013: {
+                // On error the saved progress is cleared, and a non-empty tip also leaves full
+                // screen and clears the playing id.
+                VideoProgressManager.getInstance().saveProgress(currentVideo.videoId, 0);
+                playState.resultCode = 3;
+                resumePosition = 0;
+                String tips = (String) UcParams.get(pA, PlayerParamKeys.TIPS, "");
+
+                if (!TextUtils.isEmpty(tips)) {
+                    ToastManager.getInstance().showToast(tips, 1);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setShowType(CombMediaPlayer.ShowType.Tips);
+                    }
+                    exitFullScreenIfNeeded();
+                    postMessage(MsgIds.MSG_SET_PLAYING_VIDEO_ID, "");
+                }
+                ret = true;
+                break;
+            }
+            case 10016:
+                postEmptyMessage(MsgIds.MSG_VIDEO_PLAYER_ACTION);
+                ret = true;
+                break;
+            case 10017: {
+                // A user-triggered entry calls enterFullScreen(false), which unmutes. An automatic
+                // entry mutes.
+                if (pA != null && (Boolean) pA.get(PlayerParamKeys.USER_ACTION)) {
+                    enterFullScreen(false);
+                } else {
+                    enterFullScreen(true);
+                }
+                // The continue list is rebuilt from the sync reply. currentIndex is matched on
+                // pageUrl first, and on video URI only for items without a pageUrl. When nothing
+                // matches, the reset index is kept.
+                ContinuePlayManager.getInstance().reset();
+                Message message = Message.obtain();
+                message.what = MsgIds.MSG_VIDEO_GET_CONTINUE_LIST;
+                message.obj = PlayerCallBackData.getInstance().getVideoEntrance().entranceKey;
+                Object result = mDispatcher.sendMessageSync(message);
+                ContinuePlayManager manager = ContinuePlayManager.getInstance();
+                manager.reset();
+                if (result != null && result instanceof List) {
+                    List list = (List) result;
+                    for (int i = 0; i < list.size(); i++) {
+                        VideoItem item = new VideoItem();
+                        Bundle bundle = (Bundle) list.get(i);
+                        item.articleId = bundle.getString("id");
+                        item.mTitle = bundle.getString("title");
+                        item.pageUrl = bundle.getString("pageUrl");
+                        item.mImageUrl = bundle.getString("imgUrl");
+                        item.shareUrl = bundle.getString("shareUrl");
+                        item.setVideoUrl(bundle.getString("videoUrl"), null);
+                        item.type = bundle.getString("type");
+                        item.channelId = bundle.getLong("channelId");
+                        item.itemType = bundle.getInt("itemType");
+                        item.videoId = bundle.getString("videoId");
+                        item.recoId = bundle.getString("recoid");
+                        item.isWeMedia = bundle.getBoolean("isWeMedia");
+                        item.isFollowed = bundle.getBoolean("isFollowed");
+                        item.wmHeadUrl = bundle.getString("wmHeadUrl");
+                        item.wmId = bundle.getString("wmId");
+                        item.wmName = bundle.getString("wmName");
+                        item.mediaInfo.mDuration = bundle.getInt("duration");
+                        manager.items.add(item);
+                        if (StringUtils.isNotEmpty(item.pageUrl)) {
+                            if (item.pageUrl.equals(PlayerCallBackData.getInstance().pageUrl)) {
+                                manager.currentIndex = i;
+                            }
+                        } else if (StringUtils.isNotEmpty(item.getVideoUri())
+                                && item.getVideoUri().equals(PlayerCallBackData.getInstance().videoUri)) {
+                            manager.currentIndex = i;
+                        }
+                    }
+                }
+                manager.refresh();
+                ret = true;
+                break;
+            }
+            case 10018:
+                scheduleFullScreenExit(false);
+                ret = true;
+                break;
+            case 10035:
+                // The default index -1 is rejected by the bounds check in playEpisode.
+                playEpisode((Integer) UcParams.get(pA, PlayerParamKeys.EPISODE_INDEX, Integer.valueOf(-1)), 4);
+                ret = true;
+                break;
+            case 10036:
+                playNextEpisode(4);
+                ret = true;
+                break;
+            case 10039:
+                playNextEpisode(0);
+                ret = true;
+                break;
+            case 10041: {
+                Message message = (Message) UcParams.get(pA, PlayerParamKeys.DATA, null);
+                if (message != null) {
+                    sendMessage(message);
+                }
+                ret = true;
+                break;
+            }
+            case 10046: {
+                Object isCtrlEnabled = mDispatcher.sendMessageSync(MsgIds.MSG_VIDEO_IS_CTRL_ENABLED);
+                PlayerCtrlSettings.getInstance().enabled = (Boolean) isCtrlEnabled;
+                ret = true;
+                break;
+            }
+            case 10048: {
+                pausePlayback();
+                Message message = Message.obtain();
+                message.what = MsgIds.MSG_VIDEO_MICRO_SCREEN_STOPPED;
+                mDispatcher.sendMessage(message, 0L);
+                ret = true;
+                break;
+            }
+            case 10054: {
+                MediaPlayerManager playerManager = MediaPlayerManager.getInstance();
+                if (playerManager.videoOperatorRef != null && playerManager.videoOperatorRef.get() != null) {
+                    ((IVideoOperator) playerManager.videoOperatorRef.get()).share();
+                }
+                ret = true;
+                break;
+            }
+            case 10056:
+                playState.lagCount = 0;
+                ret = true;
+                break;
+            case 10057:
+                // The lag count grows per stall and is reset by 10056. It is reported in the
+                // play-end statistics.
+                playState.lagCount++;
+                ret = true;
+                break;
+            case 10061: {
+                if (pA != null && pA.get(PlayerParamKeys.CURRENT_POSITION) instanceof Integer
+                        && pA.get(PlayerParamKeys.DURATION) instanceof Integer) {
+                    final int curPos = (Integer) pA.get(PlayerParamKeys.CURRENT_POSITION);
+                    final int duration = (Integer) pA.get(PlayerParamKeys.DURATION);
+                    // Progress is saved on each position update, so a later play of the same video
+                    // can resume.
+                    VideoProgressManager.getInstance().saveProgress(currentVideo.videoId, curPos);
+                    UcParams params = UcParams.obtain()
+                            .put(PlayerParamKeys.POSITION, curPos)
+                            .put(PlayerParamKeys.TOTAL_DURATION, duration)
+                            .put(PlayerParamKeys.ARTICLE_ID, PlayerCallBackData.getInstance().getArticleId());
+                    Message message = Message.obtain();
+                    message.what = MsgIds.MSG_VIDEO_POSITION_CHANGED;
+                    message.obj = params;
+                    mDispatcher.sendMessageSync(message);
+                    params.recycle();
+                }
+                ret = true;
+                break;
+            }
+            case 10062:
+                if (null != pA) {
+                    MediaPlayerManager.getInstance().notifyEvent(MediaPlayerManager.EVENT_PLAYER_OBSERVER,
+                            pA.get(PlayerParamKeys.VISIBLE));
+                }
+                ret = true;
+                break;
+            case 10063:
+                MediaPlayerManager.getInstance().notifyEvent(MediaPlayerManager.EVENT_RESET_PLAY, null);
+                ret = true;
+                break;
+            case 10064:
+                if (null != pA) {
+                    MediaPlayerManager.getInstance().notifyEvent(MediaPlayerManager.EVENT_VIDEO_VISIBLE,
+                            pA.get(PlayerParamKeys.VISIBLE));
+                }
+                ret = true;
+                break;
+            case 10065:
+                ChannelUtils.setPrefEnabled(!ChannelUtils.isPrefEnabled());
+                if (null != playerView) {
+                    MediaPlayerCore.resetSettings();
+                }
+                ret = true;
+                break;
+        }
+
+        // Statistics pass. It runs only while a player exists, and after the first switch, so
+        // codes such as 10012, 10013 and 10017 are handled by both.
+        if (null != mediaPlayer) {
+            switch (actionType) {
+                case 10001:
+                case 10006:
+                case 10021:
+                case 10026:
+                case 10049:
+                    // A pause statistic is sent only when the player has really stopped playing.
+                    // v_pause is 2 for 10049 and 1 for the other pause codes.
+                    if (null != playerView && !playerView.isPlaying()) {
+                        Bundle bundle = new Bundle();
+                        if (actionType == 10049) {
+                            bundle.putInt("v_pause", 2);
+                        } else {
+                            bundle.putInt("v_pause", 1);
+                        }
+
+                        bundle.putInt("scr", getScreenState());
+                        postMessage(MsgIds.MSG_STAT_VIDEO_PAUSE, bundle);
+                        new StringBuilder("pause:").append(bundle.getInt("v_pause")).append(
+                                " scr:").append(bundle.getInt("scr"));
+                    }
+                    break;
+                case 10009:
+                    PlayerCallBackData.getInstance().recordEvent(10009);
+                    postEmptyMessage(MsgIds.MSG_STAT_VIDEO_PREPARE);
+                    break;
+                case 10012:
+                case 10013:
+                case 10028: {
+                    // Only 10013 and 10028 also send a play-end report. 10012 posts just the
+                    // result bundle.
+                    if (actionType == 10013) {
+                        reportPlayEnd((Integer) pA.get(PlayerParamKeys.RESULT_CODE), playState.lagCount);
+                    } else if (actionType == 10028) {
+                        reportPlayEnd(playState.resultCode, playState.lagCount);
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putString("article_id", PlayerCallBackData.getInstance().getArticleId());
+                    bundle.putInt("result", playState.resultCode);
+                    bundle.putInt("vps_error_code", playState.vpsErrorCode);
+                    bundle.putInt("scr", getScreenState());
+                    // Network is reported as 0 for wifi and 1 for anything else.
+                    bundle.putInt("network", "wifi".equals(NetworkUtil2.getAccessPointNameFromCache()) ? 0 : 1);
+                    bundle.putString("page_from", PlayerCallBackData.getInstance().pageFrom);
+                    bundle.putString("page", PlayerCallBackData.getInstance().pageFrom);
+                    bundle.putString("videotype", PlayerCallBackData.getInstance().videoType);
+                    bundle.putString("play_op", String.valueOf(PlayerCallBackData.getInstance().playOp));
+                    bundle.putInt("ck_num", PlayerCallBackData.getInstance().playCount);
+                    bundle.putString("title", PlayerCallBackData.getInstance().mTitle);
+                    bundle.putString("album_id", PlayerCallBackData.getInstance().albumId);
+                    bundle.putString("album_title", PlayerCallBackData.getInstance().albumTitle);
+                    bundle.putBoolean("silent", PlayerCallBackData.getInstance().silent);
+                    postMessage(MsgIds.MSG_STAT_VIDEO_PLAY_RESULT, bundle);
+
+                    new StringBuilder("play result:").append(bundle.getInt("result")).append(
+                            ", scr:").append(bundle.getInt("scr")).append(
+                            ", network:").append(bundle.getInt("network"));
+                    break;
+                }
+                case 10017:
+                    if (pA != null && (Boolean) pA.get(PlayerParamKeys.USER_ACTION)) {
+                        Bundle bundle;
+                        bundle = new Bundle();
+                        bundle.putInt("function", 8);
+                        bundle.putInt("scr", getScreenState());
+                        postMessage(MsgIds.MSG_STAT_VIDEO_FUNCTION, bundle);
+                        new StringBuilder("behave function:").append(bundle.getInt("function")).append(
+                                " scr:").append(bundle.getInt("scr"));
+                    }
+                    break;
+                case 10029:
+                    reportPlayEnd(playState.resultCode, playState.lagCount);
+                    break;
+                case 10030: {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("v_pause", 0);
+                    bundle.putInt("scr", getScreenState());
+                    postMessage(MsgIds.MSG_STAT_VIDEO_PAUSE, bundle);
+                    new StringBuilder("pause:").append(bundle.getInt("v_pause")).append(
+                            " scr:").append(bundle.getInt("scr"));
+                    // An explicit pause clears the background flag, so coming back to the
+                    // foreground does not resume.
+                    pausedByWindow = false;
+                    break;
+                }
+                case 10042: {
+                    Bundle bundle;
+                    bundle = new Bundle();
+                    bundle.putInt("function", (Integer) UcParams.get(pA, PlayerParamKeys.DATA, Integer.valueOf(-1)));
+                    bundle.putInt("scr", getScreenState());
+                    postMessage(MsgIds.MSG_STAT_VIDEO_FUNCTION, bundle);
+                    new StringBuilder("behave function:").append(bundle.getInt("function")).append(
+                            " scr:").append(bundle.getInt("scr"));
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * Does nothing for an empty page URL. Ad videos are started after 10 ms through the handler.
+     * Other videos request play info first and show the loading view.
+     */
+    final void startPlayback() {
+        final String url = PlayerCallBackData.getInstance().pageUrl;
+
+        if (!TextUtils.isEmpty(url)) {
+            if (PlayerCallBackData.getInstance().isAdVideo) {
+                logger.postDelayed(
+                        new AdVideoPlayRunnable(this, url), 10);
+            } else {
+                requestPlayInfo(url, VideoRequestInfo.FlvRequestInfo.FlvRequestFrom.infoFlowCard);
+                mediaPlayer.setShowType(CombMediaPlayer.ShowType.Loading);
+            }
+        }
+    }
+
+    /**
+     * Ignored when the index is out of range, equals the current episode, or there is no player
+     * view. The current play is paused and its end reported with the given finishType before
+     * switching.
+     */
+    private void playEpisode(int index, int finishType) {
+        if (index >= 0
+                && index < ContinuePlayManager.getInstance().getCount()
+                && index != ContinuePlayManager.getInstance().currentIndex && null != playerView) {
+            pausePlayback();
+            playState.finishType = finishType;
+            handleMessage(10029, null, null);
+            resumePosition = 0;
+
+            ContinuePlayManager manager = ContinuePlayManager.getInstance();
+            if (index <= manager.items.size() && index >= 0) {
+                manager.currentIndex = index;
+                manager.manualSwitch = true;
+                VideoSource source = manager.getItem(manager.currentIndex);
+                PlayerCallBackData.getInstance().mTitle = source.mTitle;
+                PlayerCallBackData.getInstance().pageUrl = source.pageUrl;
+                manager.refresh();
+            }
+
+            // This is the episode that drives the new request and the id posted below.
+            VideoItem episode = ContinuePlayManager.getInstance()
+                    .getItem(index);
+            VideoConstant.VideoEntrance entrance = PlayerCallBackData.getInstance().getVideoEntrance();
+
+            if (null != episode) {
+                PlayerCallBackData.getInstance().videoEntrance = entrance == null
+                        ? VideoConstant.VideoEntrance.getDefault() : entrance;
+                PlayerCallBackData.getInstance().articleId = episode.articleId;
+                PlayerCallBackData.getInstance().mTitle = episode.mTitle;
+                PlayerCallBackData.getInstance().pageUrl = episode.pageUrl;
+                PlayerCallBackData.getInstance().weMediaArticleId = episode.wmId;
+
+                currentVideo = episode;
+                currentVideo.videoEntrance = PlayerCallBackData.getInstance().getVideoEntrance();
+                currentVideo.articleId = episode.articleId;
+                currentVideo.type = episode.type;
+                currentVideo.pageUrl = episode.pageUrl;
+                currentVideo.isWeMedia = episode.isWeMedia;
+                currentVideo.wmHeadUrl = episode.wmHeadUrl;
+                currentVideo.wmId = episode.wmId;
+                currentVideo.wmName = episode.wmName;
+                currentVideo.isFollowed = episode.isFollowed;
+                syncPlayerParams();
+            }
+
+            postMessage(MsgIds.MSG_SET_PLAYING_VIDEO_ID, episode.videoId);
+            PlayerCallBackData.getInstance().videoType = episode.isWeMedia ? "1" : "0";
+
+            requestPlayInfo(episode.pageUrl, VideoRequestInfo.FlvRequestInfo.FlvRequestFrom.infoFlowDrama);
+
+            int requestType = MsgIds.MSG_VIDEO_EPISODE_CHANGED;
+            postArgsMessage(requestType, index, -1);
+        }
+    }
+
+    /**
+     * Past the last episode, the player leaves full screen instead of playing again.
+     */
+    private void playNextEpisode(int finishType) {
+        int nextIndex = ContinuePlayManager.getInstance().currentIndex + 1;
+        if (nextIndex < ContinuePlayManager.getInstance().getCount()) {
+            playEpisode(nextIndex, finishType);
+        } else {
+            exitFullScreenIfNeeded();
+        }
+    }
+
+    private VPSResponseCallback playCallback;
+    /**
+     * Each request replaces playerInfo. resultCode -1 and vpsErrorCode -100 stay until the
+     * callback reports a result. The return value is always true.
+     */
+    private boolean requestPlayInfo(String url,
+                                    VideoRequestInfo.FlvRequestInfo.FlvRequestFrom flowCardRequestFrom) {
+        PlayTracker.reset();
+        PlayTracker.begin();
+
+        playerInfo = new VideoPlayerInfo();
+        playerInfo.pageUrl = url;
+        playerInfo.requestFrom = flowCardRequestFrom;
+        playState.resultCode = -1;
+        playState.vpsErrorCode = -100;
+
+        VideoRequestManager.getInstance()
+                .request(VideoRequestInfo.FlvRequestInfo.BussinessType.SELECT_EPISODES,
+                        playerInfo, playCallback, playerInfo.requestFrom);
+        return true;
+    }
+
+    /**
+     * Pushes the showShare flag to the core. It does nothing before a core exists.
+     */
+    private void syncPlayerParams() {
+
+        if (null != playerView) {
+            UcParams pA = UcParams.obtain();
+            pA.put(PlayerParamKeys.DATA, Boolean.valueOf(PlayerCallBackData.getInstance().showShare));
+
+            playerView.processCommand(12,
+                    pA, null);
+
+            pA.recycle();
+        }
+
+    }
+
+    /**
+     * MSG_VIDEO_VIEW_REMOVED is posted even when the view had no parent.
+     */
+    private void removePlayerView() {
+        if (mediaPlayer != null) {
+            ViewParent parent = mediaPlayer.getParent();
+            if (parent != null) {
+                ViewGroup container = (ViewGroup) (parent);
+                container.removeView(mediaPlayer);
+            }
+
+            postEmptyMessage(MsgIds.MSG_VIDEO_VIEW_REMOVED);
+        }
+    }
+
+    /**
+     * Removes the container from its parent and the core view from the container, leaving the core
+     * itself alive for reuse, for example in full screen.
+     */
+    final void detachPlayer() {
+        removePlayerView();
+
+        if (null != mediaPlayer) {
+            if (mediaPlayer.playerView != null) {
+                mediaPlayer.removeView(mediaPlayer.playerView);
+                mediaPlayer.playerView = null;
+            }
+        }
+    }
+
+    /**
+     * Does nothing when there is no player view. Pass a negative finishType to release without
+     * reporting a play-end event. Because releasePlayer runs first and nulls playerView, the end
+     * report made here always records scr as 0.
+     */
+    final void resetPlayer(int finishType) {
+        if (playerView != null) {
+            releasePlayer();
+            if (finishType >= 0) {
+                playState.finishType = finishType;
+                handleMessage(10029, null, null);
+            }
+            postMessage(MsgIds.MSG_SET_PLAYING_VIDEO_ID, "");
+
+            playerInfo = null;
+        }
+    }
+
+    /**
+     * Only runs when both views are attached and not already in full screen. detachPlayer frees
+     * the core view so it can be added to the full-screen window's content layer.
+     */
+    private void enterFullScreen(boolean isNeedShowTitle) {
+        if (mediaPlayer != null && playerView != null && !inFullScreen) {
+            if (mediaPlayer.getParent() != null && playerView.getParent() != null) {
+                if (null == fullScreenWindow)
+                    fullScreenWindow = new FullScreenWindow(mContext, this);
+
+                mDeviceMgr.enterFullScreenMode();
+                mWindowMgr.pushWindow(fullScreenWindow, false);
+
+                detachPlayer();
+
+                AbstractWindow window = fullScreenWindow;
+                if (playerView != null) {
+                    window.contentLayer.removeAllViews();
+                    window.contentLayer.addView(playerView, FullScreenWindow.getContentLayoutParams());
+                }
+
+                inFullScreen = true;
+                MediaPlayerCore.setMuted(isNeedShowTitle);
+                Notification notification = Notification.obtain(NotificationIds.VIDEO_FULL_SCREEN_ENTERED);
+                notification.data = 1;
+                NotificationCenter.getInstance().notify(notification);
+                MediaPlayerManager.getInstance().notifyEvent(MediaPlayerManager.EVENT_ENTER_FULL_SCREEN, null);
+            }
+        }
+    }
+
+    /**
+     * The exit is posted to thread 2 rather than run inline.
+     */
+    private void scheduleFullScreenExit(boolean isPlayErr) {
+        ThreadManager.post(2,
+                           new CoverSaveTask(this, isPlayErr));
+    }
+
+    @Override
+    public void onWindowStateChange(AbstractWindow window, byte windowState) {
+        super.onWindowStateChange(window, windowState);
+        switch(windowState) {
+            case 3:
+            case 5:
+                mDeviceMgr.setScreenOrientation(7);
+                break;
+            case 6:
+                mDeviceMgr.setScreenOrientation(6);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected final boolean handleBackKey() {
+        // While a core exists, the back key is handled only by the core.
+        return playerView == null ? super.handleBackKey() : playerView.handleMessage(10032, null, null);
+    }
+
+    /**
+     * Returns true when the network rule blocks playback. In that case the player is paused and a
+     * confirm dialog is shown. Otherwise a keep-playing tip may appear.
+     */
+    @Override
+    public boolean interruptorPlaying(int code) {
+        boolean ret = false;
+
+        if (!VideoFlowPlayTip.isNetworkPlayAllowed()) {
+            pausePlayback();
+            BaseDialog dlg = VideoFlowPlayTip.createConfirmDialog(mContext);
+            dlg.clickListener = new FlowTipDialogListener(this);
+            dlg.show();
+
+            ret = true;
+        }
+
+        if (!ret) {
+            if (VideoFlowPlayTip.shouldShowKeepPlayTips()) {
+                ToastManager dlg1 = ToastManager.getInstance();
+                Theme theme = ThemeManager.getInstance().currentTheme;
+                dlg1.showToast(Theme.getString(R.string.not_wifi_video_keep_play_tips), 1);
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * play_pos is the watched fraction; for example, playTime 30 with duration 120 gives 0.25. A
+     * duration of 0 reports 0. finishType is reset to 0 afterwards so the next report starts
+     * clean.
+     */
+    private void reportPlayEnd(int resultCode, int lagCount) {
+        Bundle bundle = new Bundle();
+        bundle.putString("article_id", PlayerCallBackData.getInstance().getArticleId());
+        bundle.putInt("v_finish", playState.finishType);
+        bundle.putInt("scr", getScreenState());
+        if (PlayerCallBackData.getInstance().mDuration > 0) {
+            bundle.putFloat("play_pos", ((float)PlayerCallBackData.getInstance().playTime)/PlayerCallBackData.getInstance().mDuration);
+        } else {
+            bundle.putFloat("play_pos", 0f);
+        }
+        bundle.putInt("play_tm", PlayerCallBackData.getInstance().playTime);
+        bundle.putInt("result", resultCode);
+        bundle.putInt("lagged", lagCount);
+        bundle.putString("play_url", PlayerCallBackData.getInstance().pageUrl);
+        bundle.putString("page_from", PlayerCallBackData.getInstance().pageFrom);
+        bundle.putString("page", PlayerCallBackData.getInstance().pageFrom);
+        bundle.putString("videotype", PlayerCallBackData.getInstance().videoType);
+        bundle.putString("play_op", String.valueOf(PlayerCallBackData.getInstance().playOp));
+        bundle.putString("title", PlayerCallBackData.getInstance().mTitle);
+        bundle.putString("album_id", PlayerCallBackData.getInstance().albumId);
+        bundle.putString("album_title", PlayerCallBackData.getInstance().albumTitle);
+        bundle.putBoolean("silent", PlayerCallBackData.getInstance().silent);
+        postMessage(MsgIds.MSG_STAT_VIDEO_END, bundle);
+
+        new StringBuilder("end:").append(bundle.getInt("v_finish")).append(
+                " scr:").append(bundle.getInt("scr")).append(
+                " time:").append(bundle.getInt("play_tm")).append(
+                " pos:").append(bundle.getFloat("play_pos"));
+
+        playState.finishType = 0;
+    }
+
+    /**
+     * 1 for full screen, 2 for floating mode when not full screen, 0 otherwise or with no player
+     * view.
+     */
+    private int getScreenState() {
+        int s = 0;
+        if (playerView != null) {
+            MediaPlayerStateData.DisplayStatus displayStatus = playerView.getDisplayStatus();
+            switch (displayStatus) {
+            case FullScreen:
+                s = 1;
+                break;
+            default:
+                break;
+            }
+            if (s == 0 && MediaPlayerManager.getInstance().isFloatingMode) {
+                s = 2;
+            }
+        }
+        return s;
+    }
+
+    static final class PlayState {
+        public int resultCode;
+        public int finishType;
+        public long startTime;
+        public int lagCount;
+        public int vpsErrorCode;
+    }
+
+    private static final class ResumeState {
+        boolean wasPlayingBeforePause = false;
+    }
+
+    private boolean pausedByWindow;
+
+    /**
+     * Going to the background pauses only a playing video and marks it. Coming back resumes only
+     * what this class paused.
+     */
+    @Override
+    public void notify(Notification event) {
+        if (NotificationIds.APP_FOREGROUND_CHANGED == event.id
+                && event.data instanceof Boolean) {
+            if ((Boolean) event.data) {
+                if (pausedByWindow) {
+                    resumePlayback();
+                    pausedByWindow = false;
+                }
+
+                MediaPlayerCore.setBackground(false);
+            } else {
+                if (null != playerView && playerView.isPlaying()) {
+                    playerView.pauseForWindow();
+                    pausedByWindow = true;
+                }
+
+                MediaPlayerCore.setBackground(true);
+            }
+        }
+    }
+
+    final void pausePlayback() {
+        if (playerView != null && playerView.isPlaying()) {
+            playerView.pause();
+            pausedByWindow = false;
+        }
+    }
+
+	private void stopPlayback() {
+        if (playerView != null) {
+            if (playerView.player != null) {
+                playerView.player.stop();
+                playerView.pendingPlay = false;
+                playerView.stopped = true;
+            }
+            pausedByWindow = false;
+        }
+    }
+
+    /**
+     * Start failures are swallowed, and in that case pausedByWindow keeps its value.
+     */
+    final void resumePlayback() {
+        if (playerView != null && !playerView.isPlaying()) {
+            try {
+                playerView.start();
+                pausedByWindow = false;
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Releases the current core and clears the shared per-play state: callback data lists, state
+     * listeners and continue-play observers. The destroyed flag keeps a core from being torn down
+     * twice. playerView is set to null in every case, so callers must re-check it after this call.
+     */
+    private void releasePlayer() {
+        if (playerView != null) {
+            MediaPlayerCore core = playerView;
+            if (!core.destroyed) {
+                if (core.player != null) {
+                    core.player.destroy();
+                }
+                core.player = null;
+                core.getPlayerHandler().removeCallbacks(core.progressTask);
+                core.getPlayerHandler().removeCallbacks(core.hideTask);
+                core.getPlayerHandler().removeCallbacks(core.checkTask);
+                core.stateListener = null;
+
+                PlayerCallBackData data = PlayerCallBackData.getInstance();
+                data.eventList.clear();
+                data.stateList.clear();
+                data.seekList.clear();
+                data.lagList.clear();
+
+                StateManager stateManager = StateManager.getInstance();
+                if (stateManager.listenerMap != null) {
+                    for (Map.Entry entry : (Set<Map.Entry>) stateManager.listenerMap.entrySet()) {
+                        ((List) entry.getValue()).clear();
+                    }
+                    stateManager.listenerMap.clear();
+                }
+                ContinuePlayManager.getInstance().observers.clear();
+
+                core.gestureController.disable();
+                core.destroyed = true;
+                if (core.notificationObserver != null) {
+                    PlayerNotificationObserver observer = core.notificationObserver;
+                    NotificationCenter.getInstance().unregister(observer, NotificationIds.VIDEO_PLAYER_STATE);
+                }
+                core.pendingPlay = false;
+                core.stopped = true;
+            }
+
+            playerView = null;
+            pausedByWindow = false;
+        }
+    }
+
+    final void exitFullScreenIfNeeded() {
+        if (null != playerView) {
+            MediaPlayerStateData.DisplayStatus displayStatus = playerView.getDisplayStatus();
+            if (MediaPlayerStateData.DisplayStatus.FullScreen == displayStatus) {
+                // true is passed as isPlayErr on every exit made through this method.
+                this.scheduleFullScreenExit(true);
+            }
+        }
+    }
+
+    /**
+     * True only for a live, not stopped core whose current video has the same non-empty page URL.
+     */
+    private boolean isCurrentVideoUrl(String url) {
+        boolean ret = false;
+
+        if (!TextUtils.isEmpty(url) && null != currentVideo
+                && null != playerView && MediaPlayerCore.isAlive() && !playerView.stopped) {
+            String cachedUrl = currentVideo.pageUrl;
+            if (!TextUtils.isEmpty(cachedUrl) && cachedUrl.equals(url)) {
+                ret = true;
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * Replaces currentVideo and the shared callback data from the bundle. A null bundle leaves
+     * both unchanged. The flag is read under the key "slient" as written.
+     */
+    private void loadArguments(Bundle bundle) {
+        if (null != bundle) {
+            //PlayerCallBackData
+            PlayerCallBackData.getInstance().showShare = bundle.getBoolean("showShare");
+            PlayerCallBackData.getInstance().pageFrom = bundle.getString("pageFrom");
+            PlayerCallBackData.getInstance().videoType = bundle.getString("videoType");
+            PlayerCallBackData.getInstance().playOp = bundle.getInt("playOp",
+                    2);
+            PlayerCallBackData.getInstance().playCount = bundle.getInt("playCnt", 0);
+            PlayerCallBackData.getInstance().enableFullScreen = bundle.getBoolean("enableFullScr", true);
+            PlayerCallBackData.getInstance().albumId = bundle.getString("albumId", "");
+            PlayerCallBackData.getInstance().albumTitle = bundle.getString("albumTitle", "");
+            PlayerCallBackData.getInstance().silent = bundle.getBoolean("slient", false);
+            PlayerCallBackData.getInstance().noManipulator = bundle.getBoolean("noManipulator", false);
+
+            //currentVideo
+            currentVideo = new VideoItem();
+            currentVideo.channelTag = bundle.getString("channelTag", "");
+            currentVideo.isWeMedia = bundle.getBoolean("isFromWemedia");
+            currentVideo.articleSource = bundle.getString("articleSource", "");
+            currentVideo.videoId = bundle.getString("videoId", "");
+            currentVideo.displaySettings.isNeedHide = bundle.getBoolean("isNeedHide", false);
+            currentVideo.autoPlayPreview = bundle.getBoolean("autoPlayPreview", false);
+            if (bundle.containsKey("videoEntrance")
+                    && bundle.getSerializable("videoEntrance") instanceof VideoConstant.VideoEntrance) {
+                VideoConstant.VideoEntrance videoEntrance =
+                        (VideoConstant.VideoEntrance) bundle.getSerializable("videoEntrance");
+                PlayerCallBackData.getInstance().videoEntrance = videoEntrance;
+                currentVideo.videoEntrance = videoEntrance;
+            }
+            String pageUrl = bundle.getString("pageUrl");
+            String videoUri = bundle.getString("videoUri");
+            String title = bundle.getString("title");
+            currentVideo.pageUrl = pageUrl;
+            currentVideo.mTitle = title;
+            PlayerCallBackData.getInstance().pageUrl = pageUrl;
+            PlayerCallBackData.getInstance().mTitle = title;
+            currentVideo.setVideoUri(videoUri);
+            PlayerCallBackData.getInstance().videoUri = videoUri;
+            currentVideo.displaySettings.isNeedShowTitle = bundle.getBoolean("isNeedShowTitle", false);
+            currentVideo.displaySettings.isNeedVideoList = bundle.getBoolean("isNeedVideoList", false);
+            PlayerCallBackData.getInstance().needShowTitle = currentVideo.displaySettings.isNeedShowTitle;
+            currentVideo.isAdVideo = bundle.getBoolean("adVideo");
+            PlayerCallBackData.getInstance().isAdVideo = currentVideo.isAdVideo;
+            currentVideo.weMediaArticleId = bundle.getString("weMediaArticleId");
+            PlayerCallBackData.getInstance().weMediaArticleId = currentVideo.weMediaArticleId;
+            currentVideo.articleId = bundle.getString("articleId");
+            PlayerCallBackData.getInstance().articleId = currentVideo.articleId;
+            currentVideo.isWeMedia = bundle.getBoolean("isFromWemedia");
+            currentVideo.channelId = bundle.getLong("channelId");
+            PlayerCallBackData.getInstance().channelId = currentVideo.channelId;
+            
+            // Run last so the core gets the showShare value just loaded.
+            syncPlayerParams();
+        }
+    }
+}

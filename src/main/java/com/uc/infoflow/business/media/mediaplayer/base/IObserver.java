@@ -1,0 +1,18 @@
+package com.uc.infoflow.business.media.mediaplayer.base;
+
+import com.uc.base.util.assistant.UcParams;
+
+/**
+ * Both args and result may be null, so implementations must check them before reading or writing.
+ */
+public interface IObserver {
+    /**
+     * 处理消息
+     *
+     * @param what 消息id
+     * @param args 参数，可为null
+     * @param result 结果，可为null
+     * @return 消息是否被处理
+     */
+    boolean handleMessage(int what, UcParams args, UcParams result);
+}

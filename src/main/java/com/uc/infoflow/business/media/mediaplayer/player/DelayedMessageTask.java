@@ -1,0 +1,28 @@
+package com.uc.infoflow.business.media.mediaplayer.player;
+
+import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
+
+/**
+ * Posted to deliver the core's pending message later. It is tagged as delayed so the observer can
+ * tell it apart from a direct call.
+ */
+final class DelayedMessageTask implements Runnable {
+    final MediaPlayerCore core;
+
+    DelayedMessageTask(MediaPlayerCore mediaPlayerCore) {
+        this.core = mediaPlayerCore;
+    }
+
+    @Override
+    // java.lang.Runnable
+    public final void run() {
+        // A value of -1 means no message is pending, so the run does nothing.
+        if (this.core.delayedMessageId != -1) {
+            UcParams obtain = UcParams.obtain();
+            obtain.put(PlayerParamKeys.KEY_DELAYED, Boolean.valueOf(true));
+            this.core.playerObserver.handleMessage(this.core.delayedMessageId, obtain, null);
+            obtain.recycle();
+        }
+    }
+}

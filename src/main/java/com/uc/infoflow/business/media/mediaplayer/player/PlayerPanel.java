@@ -1,0 +1,68 @@
+package com.uc.infoflow.business.media.mediaplayer.player;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.LinearLayout;
+
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.media.mediaplayer.base.IObserver;
+
+public final class PlayerPanel extends LinearLayout
+{
+    TextView actionButton;
+    IObserver observer;
+    TextView tipsView;
+
+    public PlayerPanel(Context context, IObserver iobserver)
+    {
+        super(context);
+        observer = iobserver;
+        Theme theme = ThemeManager.getInstance().currentTheme;
+        int i = (int)Theme.getDimen(R.dimen.play_tips_button_text_size);
+        // Vertical stack, centered (17): the message text with the action button below it.
+        setOrientation(1);
+        setGravity(17);
+        String s = Theme.getString(R.string.video_vps_error_tips_info);
+        tipsView = new TextView(context);
+        // Unit 0 is pixels, because getDimen already returns a pixel value.
+        tipsView.setTextSize(0, i);
+        tipsView.setText(s);
+        tipsView.setGravity(17);
+        String s1 = Theme.getString(R.string.video_vps_error_tips_action);
+        actionButton = new TextView(context);
+        actionButton.setTextSize(0, i);
+        actionButton.setText(s1);
+        actionButton.setGravity(17);
+        actionButton.setOnClickListener(new ControlClickListener(this));
+        // -2 is WRAP_CONTENT, so the tips text keeps its natural size.
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        addView(tipsView, layoutparams);
+        int j = (int)Theme.getDimen(R.dimen.play_action_button_width);
+        int k = (int)Theme.getDimen(R.dimen.play_action_button_height);
+        int l = (int)Theme.getDimen(R.dimen.play_tips_button_margin);
+        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(j, k);
+        layoutparams1.topMargin = l;
+        addView(actionButton, layoutparams1);
+        // Setting a null listener still makes the panel clickable, so taps on empty space are
+        // caught here and do not reach views underneath.
+        setOnClickListener(null);
+    }
+
+    /**
+     * Builds a rounded background with a 1 px yellow stroke over a translucent white fill, using
+     * colors from the current theme.
+     */
+    static GradientDrawable createTipsBackground()
+    {
+        Theme theme = ThemeManager.getInstance().currentTheme;
+        int i = theme.getColor("constant_yellow");
+        GradientDrawable gradientdrawable = new GradientDrawable();
+        gradientdrawable.setStroke(1, i);
+        gradientdrawable.setCornerRadius(Theme.getDimen(R.dimen.play_tips_button_round_radius));
+        gradientdrawable.setColor(theme.getColor("constant_white_transparent"));
+        return gradientdrawable;
+    }
+}

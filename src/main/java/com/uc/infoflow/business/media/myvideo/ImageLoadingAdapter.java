@@ -1,0 +1,51 @@
+package com.uc.infoflow.business.media.myvideo;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.uc.base.imageloader.ImageLoaderHelper;
+
+/**
+ * Listener base with no-op callbacks. Subclasses override only the events they need, and
+ * construction makes sure the image loader is initialized.
+ */
+public abstract class ImageLoadingAdapter implements ImageLoadingListener {
+	public c displayOptions;
+	
+	/**
+	 * A null view, or a loader for which dT() is false, is ignored.
+	 */
+	public static void cancelImageLoad(ImageView imageView) {
+		com.nostra13.universalimageloader.core.i imageLoader = com.nostra13.universalimageloader.core.i.dS();
+		if (imageLoader.dT() && imageView != null) {
+			imageLoader.b(imageView);
+		}
+	}
+	
+	/**
+	 * Null by default, meaning no placeholder unless a subclass overrides this.
+	 */
+	public Drawable getDefaultDrawable() {
+		return null;
+	}
+	
+    public ImageLoadingAdapter() {
+        ImageLoaderHelper.init();
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+    }
+}

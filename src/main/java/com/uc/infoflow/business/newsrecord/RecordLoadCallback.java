@@ -1,0 +1,53 @@
+package com.uc.infoflow.business.newsrecord;
+
+import com.uc.framework.MsgIds;
+import com.uc.infoflow.base.stat.InfoFlowStatReporter;
+import com.uc.infoflow.business.newsrecord.db.NewsDataModel;
+import com.uc.model.KeyValueStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callback that stores the record count, fills the window and can report how often history is
+ * opened.
+ */
+final class RecordLoadCallback implements NewsDataModel.IOnGetCallback {
+    final boolean reportStats;
+    final NewsRecordController controller;
+
+    RecordLoadCallback(NewsRecordController recordController, boolean report) {
+        super();
+        controller = recordController;
+        reportStats = report;
+    }
+
+    @Override
+    public final void onResult(List list) {
+        if (list != null) {
+            // Stores the record count and tells listeners that it changed
+            KeyValueStore.setIntValue("D1D9B9933E216E71B492E77DE767C32D", list.size());
+            controller.mDispatcher.sendEmptyMessage(MsgIds.NEWS_RECORD_COUNT_CHANGED, 0L);
+        }
+        if (controller.recordWindow != null) {
+            NewsRecordWindow recordWindow = controller.recordWindow;
+            if (list != null && list.size() > 0) {
+                recordWindow.titleBar.setTotalCount(list.size());
+                recordWindow.adapter.setData(list);
+                // The view that is not shown is set to INVISIBLE (4), not GONE.
+                recordWindow.emptyLayout.setVisibility(4);
+                recordWindow.listView.setVisibility(0);
+            } else {
+                recordWindow.titleBar.setTotalCount(0);
+                // An empty list is given instead of null so the adapter always has data.
+                recordWindow.adapter.setData(new ArrayList());
+                recordWindow.emptyLayout.setVisibility(0);
+                recordWindow.listView.setVisibility(4);
+            }
+        }
+        if (reportStats) {
+            InfoFlowStatReporter.getInstance();
+            InfoFlowStatReporter.reportHistoryClick(list != null ? list.size() : 0);
+        }
+    }
+}

@@ -1,0 +1,357 @@
+package com.uc.infoflow.business.novel.catalog;
+
+import android.text.TextUtils;
+
+import com.uc.infoflow.business.novel.catalog.database.CatalogDao;
+import com.uc.infoflow.business.novel.catalog.database.CatalogStore;
+import com.uc.infoflow.business.novel.model.NovelModel;
+import com.uc.infoflow.business.novel.model.bean.BaseNovelInfo;
+import com.uc.infoflow.business.novel.model.bean.CatalogUpdateRecord;
+import com.uc.infoflow.business.novel.util.NovelDebugLog;
+import com.uc.infoflow.business.novel.util.NovelUtils;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Merges, appends and resets a book's chapter list in CatalogStore, and reads catalog info and
+ * update records.
+ */
+public class CatalogManager {
+    public static final String TAG = CatalogManager.class.getSimpleName();
+    public CatalogStore catalogStorage = new CatalogStore();
+
+    /**
+     * Renumbers non-null incoming chapters 0, 1, 2… in list order and carries over download fields
+     * from a matching stored chapter. For example, [A, null, B] gives A order 0 and B order 1.
+     */
+    public final boolean mergeCatalog(String str, List list) {
+        int i = 0;
+        long currentTimeMillis = System.currentTimeMillis();
+        List queryChapterBrief = CatalogStore.queryChapterBrief(str);
+        int size = queryChapterBrief != null ? queryChapterBrief.size() : 0;
+        for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
+            if (catalogChapter != null) {
+                int i2 = i + 1;
+                catalogChapter.order = i;
+                if (size > 0) {
+                    for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) queryChapterBrief) {
+                        if (catalogChapter2 != null) {
+                            // A stored chapter with a content key matches by URL, ignoring the
+                            // fragment. One without a key matches by equal non-empty title.
+                            if (!TextUtils.isEmpty(catalogChapter2.contentKey)) {
+                                if (NovelUtils.isSameUrlIgnoringFragment(catalogChapter2.contentKey, catalogChapter.contentKey)) {
+                                    copyChapterFields(catalogChapter2, catalogChapter);
+                                    // Each stored chapter matches at most once. The break right
+                                    // after remove is what keeps the for-each iterator from
+                                    // failing, so the two must stay together.
+                                    queryChapterBrief.remove(catalogChapter2);
+                                    i = i2;
+                                    break;
+                                }
+                            } else if (!TextUtils.isEmpty(catalogChapter2.chapterTitle) && StringUtils.equals(catalogChapter2.chapterTitle, catalogChapter.chapterTitle)) {
+                                copyChapterFields(catalogChapter2, catalogChapter);
+                                queryChapterBrief.remove(catalogChapter2);
+                                i = i2;
+                                break;
+                            }
+                        }
+                    }
+                }
+                i = i2;
+            }
+        }
+        boolean mergeCatalog = this.catalogStorage.mergeCatalog(str, list);
+        long currentTimeMillis2 = System.currentTimeMillis();
+        return mergeCatalog;
+    }
+
+    /**
+     * Returns false for an empty id or list. When chapters are stored, readStatus is copied onto
+     * them by sourceUrl and the stored list is saved; otherwise the incoming list is saved as it
+     * is.
+     */
+    public final boolean mergeCatalogStatus(String str, List list) {
+        boolean z = false;
+        if (!StringUtils.isEmpty(str) && list != null && list.size() != 0) {
+            List queryChapterList = CatalogStore.queryChapterList(str, null);
+            int size = queryChapterList != null ? queryChapterList.size() : 0;
+            if (size > 0) {
+                HashMap hashMap = new HashMap();
+                for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
+                    if (catalogChapter != null) {
+                        // For duplicate sourceUrls, the later incoming chapter wins.
+                        hashMap.put(catalogChapter.sourceUrl, catalogChapter);
+                    }
+                }
+                for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) queryChapterList) {
+                    if (catalogChapter2 != null) {
+                        CatalogChapter catalogChapter3 = (CatalogChapter) hashMap.get(catalogChapter2.sourceUrl);
+                        if (catalogChapter3 != null) {
+                            catalogChapter2.readStatus = catalogChapter3.readStatus;
+                        }
+                    }
+                }
+                z = this.catalogStorage.mergeCatalog(str, queryChapterList);
+            } else {
+                z = this.catalogStorage.mergeCatalog(str, list);
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Appends incoming chapters after the latest stored chapter and drops the stored tail beyond
+     * it. Returns false for an empty list.
+     */
+    public final boolean appendCatalog(String str, List list) {
+        if (list == null || list.size() == 0) {
+            return false;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        CatalogChapter queryLatestChapter = CatalogStore.queryLatestChapter(str, true, false);
+        int i = queryLatestChapter != null ? queryLatestChapter.order : -1;
+        List arrayList = new ArrayList();
+        // The tail is collected before deleteChaptersAfter runs, because updateNewFlag needs it
+        // afterwards.
+        if (i >= 0) {
+            int countChapters = CatalogStore.countChapters(str);
+            for (int i2 = i + 1; i2 < countChapters; i2++) {
+                CatalogChapter findChapterByOrder = this.catalogStorage.findChapterByOrder(str, i2);
+                if (findChapterByOrder != null) {
+                    arrayList.add(findChapterByOrder);
+                }
+            }
+        }
+        CatalogStore.deleteChaptersAfter(str, i);
+        // Filtering happens before numbering, so dropped chapters use up no order numbers.
+        filterExistingChapters(str, list);
+        this.catalogStorage.clearNewChapterFlags(str);
+        for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
+            if (catalogChapter != null) {
+                i++;
+                // Numbering continues from the latest order, or from 0 when nothing is stored. For
+                // example, latest order 4 with three new chapters gives 5, 6 and 7.
+                catalogChapter.order = i;
+                updateNewFlag(catalogChapter, arrayList);
+            }
+        }
+        return this.catalogStorage.saveCatalog(str, list);
+    }
+
+    /**
+     * Acts only when the incoming list is longer than the stored one. It saves just the chapters
+     * whose sourceUrl is not stored, flagged new, and sets no order.
+     */
+    public final boolean appendNewChapters(String str, List list) {
+        if (StringUtils.isEmpty(str) || list == null || list.size() == 0) {
+            return false;
+        }
+        List queryChapterList = CatalogStore.queryChapterList(str, null);
+        int size = queryChapterList != null ? queryChapterList.size() : 0;
+        if (list.size() <= size) {
+            return false;
+        }
+        List arrayList = new ArrayList();
+        // With nothing stored, arrayList stays empty and an empty list is saved.
+        if (size > 0) {
+            HashMap hashMap = new HashMap();
+            for (CatalogChapter catalogChapter : (List<CatalogChapter>) queryChapterList) {
+                if (catalogChapter != null) {
+                    hashMap.put(catalogChapter.sourceUrl, catalogChapter);
+                }
+            }
+            for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) list) {
+                if (catalogChapter2 != null && !hashMap.containsKey(catalogChapter2.sourceUrl)) {
+                    catalogChapter2.isNew = true;
+                    arrayList.add(catalogChapter2);
+                }
+            }
+        }
+        return this.catalogStorage.saveCatalog(str, arrayList);
+    }
+
+    /**
+     * A chapter counts as new unless a chapter in list has both the same sourceUrl and the same
+     * contentKey.
+     */
+    private static void updateNewFlag(CatalogChapter catalogChapter, List list) {
+        catalogChapter.isNew = true;
+        for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) list) {
+            if (catalogChapter2 != null && StringUtils.equals(catalogChapter2.sourceUrl, catalogChapter.sourceUrl) && StringUtils.equals(catalogChapter2.contentKey, catalogChapter.contentKey)) {
+                catalogChapter.isNew = false;
+            }
+        }
+    }
+
+    /**
+     * Removes, in place, chapters already stored under their content key or matching the
+     * latest-chapter record. Chapters without a content key are always kept.
+     */
+    private void filterExistingChapters(String str, List list) {
+        List arrayList = new ArrayList();
+        for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
+            if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.contentKey)) {
+                if (this.catalogStorage.findChapterByContentKey(str, catalogChapter.contentKey) != null) {
+                    arrayList.add(catalogChapter);
+                }
+                // The record is rebuilt for every chapter that has a content key.
+                CatalogUpdateRecord buildCatalogRecord = buildCatalogRecord(str);
+                // authorName on the record holds the latest chapter's title (see
+                // buildCatalogRecord), so it is compared against chapterTitle.
+                if (!(buildCatalogRecord == null || !StringUtils.equals(buildCatalogRecord.sourceUrl, catalogChapter.sourceUrl) || !StringUtils.equals(buildCatalogRecord.authorName, catalogChapter.chapterTitle))) {
+                    arrayList.add(catalogChapter);
+                }
+            }
+        }
+        if (arrayList.size() > 0) {
+            list.removeAll(arrayList);
+        }
+    }
+
+    /**
+     * Appends after the last stored chapter without deleting anything. All existing new flags are
+     * cleared, and incoming chapters are not marked new.
+     */
+    public final boolean resetCatalog(String str, List list) {
+        if (list == null || list.size() == 0) {
+            return false;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        CatalogChapter queryLastChapter = this.catalogStorage.queryLastChapter(str);
+        // For example, last order 9 gives incoming chapters 10, 11 and so on, and with nothing
+        // stored numbering starts at 0.
+        int i = queryLastChapter != null ? queryLastChapter.order : -1;
+        this.catalogStorage.clearNewChapterFlags(str);
+        for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
+            if (catalogChapter != null) {
+                i++;
+                catalogChapter.order = i;
+                catalogChapter.isNew = false;
+            }
+        }
+        return this.catalogStorage.saveCatalog(str, list);
+    }
+
+    /**
+     * Updates the book when it is already stored and inserts it otherwise. Returns false for null.
+     */
+    public static boolean saveCatalog(CatalogInfo catalogInfo) {
+        if (catalogInfo == null) {
+            return false;
+        }
+        boolean insertCatalog;
+        if (CatalogDao.hasBook(catalogInfo.bookId)) {
+            insertCatalog = CatalogDao.updateCatalog(catalogInfo);
+            NovelDebugLog.sdLogD("novel_catalog", "updateCatalog id : " + catalogInfo.bookId + " result : " + insertCatalog);
+        } else {
+            insertCatalog = CatalogDao.insertCatalog(catalogInfo);
+            NovelDebugLog.sdLogD("novel_catalog", "addCatalog id : " + catalogInfo.bookId + " result : " + insertCatalog);
+        }
+        NovelDebugLog.commit();
+        return insertCatalog;
+    }
+
+    public static String getCatalogKey(String str) {
+        return CatalogDao.getOssDomain(str);
+    }
+
+    /**
+     * i is ignored, and an empty id gives null.
+     */
+    public static CatalogInfo getCatalogInfo(String str, int i) {
+        return !StringUtils.isEmpty(str) ? CatalogStore.getBookInfo(str) : null;
+    }
+
+    public static boolean hasCatalog(String str) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // True only when the book info exists and at least one chapter is stored.
+        boolean z = CatalogStore.getBookInfo(str) != null;
+        if (z) {
+            z = CatalogStore.countChapters(str) > 0;
+        }
+        return z;
+    }
+
+    /**
+     * Wraps only chapters with status 0 as CatalogItems. A null or empty list still succeeds, with
+     * null data, and errors pass on the store's code.
+     */
+    public static CatalogResponse loadCatalogResult(String str) {
+        long currentTimeMillis = System.currentTimeMillis();
+        CatalogResponse queryChaptersForView = CatalogStore.queryChaptersForView(str);
+        if (queryChaptersForView.isSuccess()) {
+            List list = (List) queryChaptersForView.data;
+            List arrayList = null;
+            if (list != null && list.size() > 0) {
+                arrayList = new ArrayList(list.size());
+                for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
+                    if (!(catalogChapter == null || catalogChapter.status != 0 || catalogChapter == null)) {
+                        arrayList.add(new CatalogItem(catalogChapter));
+                    }
+                }
+            }
+            return CatalogResponse.success(arrayList);
+        }
+        return CatalogResponse.error(queryChaptersForView.mErrorCode);
+    }
+
+    /**
+     * Null when the model has no such novel. The record is built from the latest stored chapter
+     * when there is one, and otherwise from the stored update record matching the novel's name and
+     * author.
+     */
+    public final CatalogUpdateRecord buildCatalogRecord(String str) {
+        CatalogUpdateRecord catalogUpdateRecord = null;
+        BaseNovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(str);
+        if (novelInfo != null) {
+            CatalogChapter queryLatestChapter = CatalogStore.queryLatestChapter(str, true, false);
+            if (queryLatestChapter != null) {
+                catalogUpdateRecord = new CatalogUpdateRecord();
+                catalogUpdateRecord.novelName = novelInfo.novelName;
+                // sourceName gets the novel's author and authorName gets the chapter title.
+                catalogUpdateRecord.sourceName = novelInfo.novelAuthor;
+                catalogUpdateRecord.contentKey = queryLatestChapter.contentKey;
+                catalogUpdateRecord.sourceUrl = queryLatestChapter.sourceUrl;
+                catalogUpdateRecord.authorName = queryLatestChapter.chapterTitle;
+                catalogUpdateRecord.lastUpdateTime = queryLatestChapter.lastUpdateTime;
+            }
+            if (catalogUpdateRecord == null) {
+                catalogUpdateRecord = CatalogStore.queryUpdateRecord(novelInfo.novelName, novelInfo.novelAuthor);
+            }
+            if (catalogUpdateRecord != null) {
+                catalogUpdateRecord.novelId = str;
+            }
+        }
+        return catalogUpdateRecord;
+    }
+
+    public final CatalogChapter getLastChapter(String str) {
+        return this.catalogStorage.queryLastChapter(str);
+    }
+
+    public final CatalogChapter getChapter(String str, int i) {
+        // Null for an empty id or a negative order.
+        return (StringUtils.isEmpty(str) || i < 0) ? null : this.catalogStorage.findChapterByOrder(str, i);
+    }
+
+    /**
+     * Copies from the first argument to the second, and only values that are set (a non-empty path
+     * or a positive size), so the target keeps its own values otherwise.
+     */
+    public static void copyChapterFields(CatalogChapter catalogChapter, CatalogChapter catalogChapter2) {
+        if (catalogChapter2 != null && catalogChapter != null) {
+            if (!TextUtils.isEmpty(catalogChapter.offlineFilePath)) {
+                catalogChapter2.offlineFilePath = catalogChapter.offlineFilePath;
+            }
+            if (catalogChapter.fileSize > 0) {
+                catalogChapter2.fileSize = catalogChapter.fileSize;
+            }
+            if (catalogChapter.downloadedSize > 0) {
+                catalogChapter2.downloadedSize = catalogChapter.downloadedSize;
+            }
+        }
+    }
+}

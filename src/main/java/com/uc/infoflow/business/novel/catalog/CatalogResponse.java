@@ -1,0 +1,46 @@
+package com.uc.infoflow.business.novel.catalog;
+
+public final class CatalogResponse {
+   private String mErrorMessage = "";
+   public Object data;
+   public int mErrorCode = -1;
+
+   private CatalogResponse(int errorCode) {
+      this.mErrorCode = errorCode;
+   }
+
+   private CatalogResponse(Object data) {
+      this.data = data;
+   }
+
+   private CatalogResponse(String errorMessage) {
+      this.mErrorMessage = errorMessage;
+   }
+
+   public static CatalogResponse ofData(Object data) {
+      return new CatalogResponse(data);
+   }
+
+   public static CatalogResponse ofErrorCode(int errorCode) {
+      return new CatalogResponse(errorCode);
+   }
+
+   public static CatalogResponse ofErrorMessage(String errorMessage) {
+      return new CatalogResponse(errorMessage);
+   }
+
+   /**
+    * Success depends only on the code being -1. So ofData, even with null data, and ofErrorMessage
+    * both count as success.
+    */
+   public final boolean isSuccess() {
+      boolean success;
+      if(this.mErrorCode == -1) {
+         success = true;
+      } else {
+         success = false;
+      }
+
+      return success;
+   }
+}

@@ -1,0 +1,22 @@
+package com.uc.infoflow.business.novel.catalog;
+
+/**
+ * Passes the catalog data state to the host's state listener if one is set. It runs on whichever
+ * thread CatalogConstants.handler uses.
+ */
+final class CatalogStateNotifyTask implements Runnable {
+    final int state;
+    final CatalogStateTask task;
+
+    CatalogStateNotifyTask(CatalogStateTask catalogStateTask, int i) {
+        this.task = catalogStateTask;
+        this.state = i;
+    }
+
+    @Override
+    public final void run() {
+        if (this.task.host.stateListener != null) {
+            this.task.host.stateListener.onCatalogDataStateReceived(this.state);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.uc.infoflow.business.novel.catalog;
+
+import com.uc.infoflow.business.novel.service.NovelCatalogService;
+
+/**
+ * Checks for a stored catalog on the calling thread and posts the resulting state through
+ * CatalogConstants.handler to the state listener.
+ */
+final class CatalogStateTask implements Runnable {
+    final CatalogConstants host;
+    final String novelId;
+
+    CatalogStateTask(CatalogConstants catalogConstants, String str) {
+        this.host = catalogConstants;
+        this.novelId = str;
+    }
+
+    @Override
+    public final void run() {
+        // With no catalog service the listener is never told anything.
+        if (this.host.services.getNovelCatalogService() != null) {
+            NovelCatalogService novelCatalogService = this.host.services.getNovelCatalogService();
+            CatalogManager catalogManager = novelCatalogService.catalogManager;
+            // 1 when a catalog is stored locally, 2 otherwise
+            int catalogDataState = !CatalogManager.hasCatalog(this.novelId) ? 2 : 1;
+            CatalogConstants.handler.post(new CatalogStateNotifyTask(this, catalogDataState));
+        }
+    }
+}

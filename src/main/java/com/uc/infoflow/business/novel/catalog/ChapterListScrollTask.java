@@ -1,0 +1,31 @@
+package com.uc.infoflow.business.novel.catalog;
+
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.infoflow.R;
+
+final class ChapterListScrollTask implements Runnable {
+    final NovelCatalogWindow window;
+    final int position;
+
+    ChapterListScrollTask(NovelCatalogWindow novelCatalogWindow, int i) {
+        this.window = novelCatalogWindow;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        // Does nothing until the list exists and focusIndex is non-negative.
+        if (this.window.catalogListView != null && this.window.focusIndex >= 0) {
+            if (this.window.isCatalogOrder()) {
+                this.window.catalogListView.setSelection(this.position);
+            } else {
+                Theme theme = ThemeManager.getInstance().theme;
+                // The row's top is placed one item height plus 5 px above the list's bottom, so
+                // the row ends 5 px clear of the edge. In catalog order, position is used as the
+                // row directly.
+                this.window.catalogListView.setSelectionFromTop(this.window.catalogAdapter.getPositionForChapter(this.position), this.window.catalogListView.getHeight() - ((int) Theme.getDimen(R.dimen.novel_innerreader_chapter_list_itemheight)) - 5);
+            }
+        }
+    }
+}

@@ -1,0 +1,699 @@
+package com.uc.infoflow.business.novel.controllers;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.uc.base.system.SystemUtil;
+import com.uc.base.system.SystemUtils;
+import com.uc.base.util.smooth.TimeCal;
+import com.uc.base.util.temp.ResTools;
+import com.uc.business.model.UsItem;
+import com.uc.business.us.IUsItemChangeListener;
+import com.uc.framework.AbstractController;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.MsgIds;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.Notification2;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.base.stat.InfoFlowStatReporter;
+import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
+import com.uc.infoflow.business.novel.catalog.CatalogChapter;
+import com.uc.infoflow.business.novel.catalog.CatalogConstants;
+import com.uc.infoflow.business.novel.catalog.NovelCatalogWindow;
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelHttpClient;
+import com.uc.infoflow.business.novel.dex.INovelListener;
+import com.uc.infoflow.business.novel.model.NovelModel;
+import com.uc.infoflow.business.novel.model.NovelSettings;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
+import com.uc.infoflow.business.novel.pay.NovelPayPresenter;
+import com.uc.infoflow.business.novel.pay.NovelPayWindow;
+import com.uc.infoflow.business.novel.reader.NovelReaderPresenterImpl;
+import com.uc.infoflow.business.novel.reader.NovelReaderWindow;
+import com.uc.infoflow.business.novel.service.AbstractNovelReaderService;
+import com.uc.infoflow.business.novel.service.ChapterManager;
+import com.uc.infoflow.business.novel.service.NovelCatalogService;
+import com.uc.infoflow.business.novel.service.NovelService;
+import com.uc.infoflow.business.novel.service.NovelUpdateService;
+import com.uc.infoflow.business.novel.service.download.NovelDownloadService;
+import com.uc.infoflow.business.novel.shelf.NovelShelfPresenter;
+import com.uc.infoflow.business.novel.shelf.NovelShelfWindow;
+import com.uc.infoflow.business.novel.util.NovelUtils;
+import com.uc.model.KeyValueStore;
+import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.system.BaseSystemUtil;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Observer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class NovelDispatcher extends AbstractController
+  implements IUsItemChangeListener, IUiObserver, INovelDispatcherServiceCallback
+{
+  private NovelReaderPresenterImpl readerWindowController;
+  private CatalogConstants catalogWindowController;
+  private NovelPayPresenter payWindowController;
+  private NovelShelfPresenter shelfWindowController;
+  private AbstractWindow currentWindow;
+  public static long lastDayCheck;
+  private List novelListeners = new ArrayList();
+
+  private NovelSyncController userInfoHandler = new NovelSyncController();
+
+  private NovelJsBridge jsBridge = new NovelJsBridge(this);
+
+  /**
+   * Registers this dispatcher with the shelf controller before anything else, because the download
+   * service is fetched through that callback on the next line. It then schedules the daily update
+   * check and, when no novel token is stored, a background sync to obtain one.
+   */
+  public NovelDispatcher()
+  {
+    NovelShelfController novelShelfController = NovelShelfController.getInstance();
+    novelShelfController.dispatcherCallback = this;
+    NovelDownloadService novelDownloadService = novelShelfController.dispatcherCallback.getNovelDownloadService();
+    if (novelShelfController != null)
+      novelDownloadService.downloadListeners.add(novelShelfController);
+    NovelShelfController.getInstance().uiObserver = this;
+    SimpleDateFormat simpleDateFormat = SystemUtil.getSimpleDateFormat("yyyy-MM-dd");
+    String str = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+    // A stored time of 0 or less formats as "", which never equals today's "yyyy-MM-dd" string, so
+    // the first launch always runs the check. The comparison is by calendar day, not by 24 hours
+    // elapsed.
+    long l = KeyValueStore.getLongValue("DB7ECF63A877D4D11CE2905349D6A8B4", 0L);
+    // Run the update check at most once per day
+    if (!str.equals(l > 0L ? simpleDateFormat.format(new Date(l)) : ""))
+      ThreadManager.post(0, new NovelUpdateRunnable(this));
+    if (TextUtils.isEmpty(NovelUtils.getNovelToken()))
+      ThreadManager.post(0, new UserNovelSyncTask(this));
+  }
+
+  /**
+   * The base handler runs first for every message; each branch below then handles one message id.
+   * Messages with an id not listed are left to the base class only.
+   */
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    boolean notified = false;
+    super.handleMessage(paramMessage);
+    if (paramMessage.what == MsgIds.MSG_OPEN_NOVEL_SHELF)
+    {
+      if ((paramMessage != null) && (paramMessage.arg1 == 0))
+        showShelfWindow();
+    }
+    else if (paramMessage.what == MsgIds.MSG_NOVEL_JS_API)
+    {
+      if ((paramMessage != null) && (paramMessage.getData() != null))
+      {
+        Bundle localBundle = paramMessage.getData();
+        // Only "novel.getUserInfo" produces a reply; "novel.openRechargePanel" and any other
+        // method fall through with no response.
+        String str = localBundle.getString("method");
+        if (!"novel.openRechargePanel".equals(str))
+        {
+          NovelSyncController localNovelSyncController = this.userInfoHandler;
+          if ((localBundle != null) && ("novel.getUserInfo".equals(str)))
+          {
+            // Without a token, the sync task fetches one on a worker thread for the current
+            // account uid (null when logged out), and the runnable replies afterwards. With a
+            // token, the reply goes out at once.
+            if (StringUtils.isEmpty(NovelUtils.getNovelToken()))
+            {
+              AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
+              String uid = localAccountUserInfo == null ? null : localAccountUserInfo.mUid;
+              ThreadManager.execute(new NovelDataSyncTask(localNovelSyncController, uid), new UserInfoRunnable(localNovelSyncController, localBundle));
+            }
+            else
+            {
+              localNovelSyncController.respondWithUserInfo(localBundle);
+            }
+          }
+        }
+      }
+    }
+    else if (paramMessage.what == MsgIds.MSG_NOVEL_JS_CALL)
+    {
+      // The windowId is read with getInt, so a missing key yields 0.
+      Bundle localBundle = (Bundle)paramMessage.obj;
+      if (localBundle != null)
+      {
+        String function = localBundle.getString("function");
+        String[] arguments = localBundle.getStringArray("argument");
+        String caller = localBundle.getString("caller");
+        int windowId = localBundle.getInt("windowId");
+        this.jsBridge.invokeJsFunction(function, caller, arguments, windowId);
+      }
+    }
+    else if (paramMessage.what == MsgIds.MSG_OPEN_NOVEL_FROM_FEED)
+    {
+      if ((paramMessage.obj instanceof JSONObject))
+      {
+        JSONObject localJSONObject = (JSONObject)paramMessage.obj;
+        if (localJSONObject != null)
+        {
+          // Builds a reader entry from the feed JSON; optString turns absent fields into "" rather
+          // than null.
+          NovelInfo localNovelInfo = new NovelInfo();
+          localNovelInfo.novelId = localJSONObject.optString("book_id");
+          localNovelInfo.setNovelName(localJSONObject.optString("book_name"));
+          localNovelInfo.setNovelAuthor(localJSONObject.optString("author_name"));
+          // Type 4 is the only type getNovelReaderService serves, so feed novels read through
+          // ChapterManager.
+          localNovelInfo.setNovelType(4);
+          // Only the first thumbnail's url is used, and an empty or missing array gives an empty
+          // cover url.
+          JSONArray localJSONArray = localJSONObject.optJSONArray("thumbnails");
+          String str1;
+          if ((localJSONArray != null) && (localJSONArray.length() > 0))
+          {
+            JSONObject localJSONObject1 = localJSONArray.optJSONObject(0);
+            str1 = localJSONObject1 != null ? localJSONObject1.optString("url") : "";
+          }
+          else
+          {
+            str1 = "";
+          }
+          localNovelInfo.setCoverImageUrl(str1);
+          // Stored in the model before the reader opens, so the entry exists in the model when the
+          // reader window receives it.
+          NovelModel.getInstance().putNovelInfo(localNovelInfo);
+          openReaderWindow(localNovelInfo, "bookflow");
+        }
+      }
+    }
+    else if (paramMessage.what == MsgIds.MSG_SHOW_NOVEL_SHELF)
+    {
+      showShelfWindow();
+    }
+    else if (paramMessage.what == MsgIds.MSG_QUERY_LAST_READ_NOVEL)
+    {
+      if ((paramMessage.obj instanceof Observer))
+      {
+        // Report the first shelf novel that has a reading chapter, or an empty string
+        List localList = NovelModel.getInstance().getSortNovelInfoList();
+        if ((localList != null) && (localList.size() > 0))
+        {
+          for (int m = 0; m < localList.size(); m++)
+          {
+            NovelInfo localNovelInfo = (NovelInfo)localList.get(m);
+            if (localNovelInfo != null)
+            {
+              CatalogChapter localCatalogChapter = localNovelInfo.getChapterInfo();
+              if ((localCatalogChapter != null) && (!TextUtils.isEmpty(localCatalogChapter.chapterName)))
+              {
+                JSONObject localJSONObject2 = new JSONObject();
+                try
+                {
+                  localJSONObject2.putOpt("title", localNovelInfo.novelName);
+                  localJSONObject2.putOpt("cover", localNovelInfo.coverImageUrl);
+                  localJSONObject2.putOpt("onReadChapter", localCatalogChapter == null ? "" : localCatalogChapter.chapterName);
+                }
+                catch (JSONException localJSONException)
+                {
+                }
+                ((Observer)paramMessage.obj).update(null, localJSONObject2);
+                // The observer is updated exactly once: with the JSON of the first novel in shelf
+                // order that has a chapter name, or with "" below.
+                notified = true;
+                break;
+              }
+            }
+          }
+        }
+        if (!notified)
+          ((Observer)paramMessage.obj).update(null, "");
+      }
+    }
+    else if (paramMessage.what == MsgIds.MSG_ADD_NOVEL_LISTENER)
+    {
+      if ((paramMessage.obj instanceof INovelListener))
+      {
+        INovelListener localINovelListener = (INovelListener)paramMessage.obj;
+        // Held weakly so registering does not keep the listener alive. Cleared references are
+        // pruned in the notify methods. Duplicates are not filtered, so registering twice yields
+        // two callbacks.
+        this.novelListeners.add(new WeakReference(localINovelListener));
+      }
+    }
+    else if (paramMessage.what == MsgIds.MSG_OPEN_LAST_READ_NOVEL)
+    {
+      // Opens the first novel in shelf sort order; an empty shelf opens nothing.
+      List localList = NovelModel.getInstance().getSortNovelInfoList();
+      if (localList.size() > 0)
+        openReaderWindow((NovelInfo)localList.get(0), "bookflow");
+    }
+  }
+
+  /**
+   * On account state changes, statuses 101, 103 and 105 request a new novel token for the current
+   * uid, which may be null. Other statuses, and notifications without a Bundle, are ignored.
+   */
+  @Override
+  public final void notify(Notification2 paramNotification2)
+  {
+    if ((paramNotification2.id == NotificationIds.ACCOUNT_STATE_CHANGED) && ((paramNotification2.extraObj instanceof Bundle)))
+    {
+      AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
+      String str3;
+      if (localAccountUserInfo == null)
+        str3 = null;
+      else
+        str3 = localAccountUserInfo.mUid;
+      int i = ((Bundle)paramNotification2.extraObj).getInt("status");
+      if ((i != 101) && (i != 105))
+      {
+        if (i == 103)
+          NovelHttpClient.requestToken(str3);
+      }
+      else
+      {
+        NovelHttpClient.requestToken(str3);
+      }
+    }
+  }
+
+  /**
+   * Always builds a fresh shelf window and presenter; the "c24" timer spans creation, push and
+   * open.
+   */
+  private void showShelfWindow()
+  {
+    TimeCal.startMonitor("c24");
+    NovelShelfWindow localNovelShelfWindow = new NovelShelfWindow(this.mContext, this);
+    this.shelfWindowController = new NovelShelfPresenter(localNovelShelfWindow, this, this);
+    this.windowManager.pushWindow(localNovelShelfWindow, true);
+    this.shelfWindowController.openWindow();
+    TimeCal.stopMonitor("c24");
+  }
+
+  /**
+   * Listeners are told the reader opened only after the window has been popped.
+   */
+  @Override
+  public final void onWindowExitEvent(boolean paramBoolean)
+  {
+    this.windowManager.popWindow(paramBoolean);
+    notifyOpenReader();
+  }
+
+  @Override
+  public final void onUsItemChange(UsItem paramUsItem)
+  {
+  }
+
+  /**
+   * Created on first call and then shared through NovelServiceManager. The same pattern is used by
+   * the two getters below.
+   */
+  @Override
+  public final NovelService getNovelService()
+  {
+    NovelServiceManager localNovelServiceManager = NovelServiceManager.getInstance();
+    if (localNovelServiceManager.novelService == null)
+      localNovelServiceManager.novelService = new NovelService(this);
+    return localNovelServiceManager.novelService;
+  }
+
+  @Override
+  public final NovelDownloadService getNovelDownloadService()
+  {
+    NovelServiceManager localNovelServiceManager = NovelServiceManager.getInstance();
+    if (localNovelServiceManager.novelDownloadService == null)
+      localNovelServiceManager.novelDownloadService = new NovelDownloadService(this);
+    return localNovelServiceManager.novelDownloadService;
+  }
+
+  @Override
+  public final NovelUpdateService getNovelUpdateService()
+  {
+    NovelServiceManager localNovelServiceManager = NovelServiceManager.getInstance();
+    if (localNovelServiceManager.novelUpdateService == null)
+      localNovelServiceManager.novelUpdateService = new NovelUpdateService(this);
+    return localNovelServiceManager.novelUpdateService;
+  }
+
+  /**
+   * Only type 4 is served; every other type returns null, so callers must handle a null service.
+   */
+  @Override
+  public final AbstractNovelReaderService getNovelReaderService(int paramInt)
+  {
+    NovelServiceManager localNovelServiceManager = NovelServiceManager.getInstance();
+    AbstractNovelReaderService localService = null;
+    switch (paramInt)
+    {
+    case 4:
+      if (localNovelServiceManager.novelReaderService == null)
+        localNovelServiceManager.novelReaderService = new ChapterManager(this);
+      localService = localNovelServiceManager.novelReaderService;
+      break;
+    default:
+      break;
+    }
+    return localService;
+  }
+
+  @Override
+  public final NovelCatalogService getNovelCatalogService()
+  {
+    return NovelServiceManager.getInstance().getCatalogService(this);
+  }
+
+  /**
+   * Tracks one non-shelf novel window as currentWindow, which owns the screen-on and full-screen
+   * state. States 1 and 2 start the read statistic and 3 and 5 report it. State 7 drops the
+   * presenter of the closed window.
+   */
+  @Override
+  public final void onWindowStateChange(AbstractWindow paramAbstractWindow, byte paramByte)
+  {
+    super.onWindowStateChange(paramAbstractWindow, paramByte);
+    // Only the first non-shelf window claims currentWindow. Later windows leave it unchanged, so
+    // the screen flags are set once.
+    if (paramByte == 0)
+    {
+      if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == null))
+      {
+        this.currentWindow = paramAbstractWindow;
+        this.deviceManager.keepScreenOn();
+        if (NovelUtils.isFullScreenReading())
+          this.deviceManager.enterFullScreen();
+      }
+    }
+    else if ((paramByte != 2) && (paramByte != 1))
+    {
+      if ((paramByte != 3) && (paramByte != 5))
+      {
+        // Reader and catalog presenters get exitWindow before being dropped; shelf and pay
+        // presenters are only dropped.
+        if (paramByte == 7)
+        {
+          if ((paramAbstractWindow instanceof NovelReaderWindow))
+          {
+            if (this.readerWindowController != null)
+            {
+              this.readerWindowController.exitWindow();
+              this.readerWindowController = null;
+            }
+          }
+          else if ((paramAbstractWindow instanceof NovelCatalogWindow))
+          {
+            if (this.catalogWindowController != null)
+            {
+              this.catalogWindowController.exitWindow();
+              this.catalogWindowController = null;
+            }
+          }
+          else if ((paramAbstractWindow instanceof NovelShelfWindow))
+            this.shelfWindowController = null;
+          else if ((paramAbstractWindow instanceof NovelPayWindow))
+            this.payWindowController = null;
+          // Screen-on and full screen are undone only when the closing window is the one that
+          // claimed them, which never happens for the shelf.
+          if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == paramAbstractWindow))
+          {
+            this.deviceManager.releaseScreenOn();
+            if (NovelUtils.isFullScreenReading())
+              this.deviceManager.exitFullScreen(false);
+            paramAbstractWindow.refreshTheme();
+            this.currentWindow = null;
+          }
+        }
+      }
+      else
+      {
+        InfoFlowStatReporter.getInstance().reportArticleRead();
+      }
+    }
+    else
+    {
+      InfoFlowStatReporter.getInstance().startArticleRead(4);
+    }
+  }
+
+  /**
+   * A null novel does nothing. At most one reader window exists: it is created and pushed once,
+   * then brought to the front and reopened with the new novel and source tag.
+   */
+  private void openReaderWindow(NovelInfo paramNovelInfo, String paramString)
+  {
+    if (paramNovelInfo != null)
+    {
+      if (this.readerWindowController == null)
+      {
+        NovelReaderWindow localNovelReaderWindow = new NovelReaderWindow(this.mContext, this);
+        this.readerWindowController = new NovelReaderPresenterImpl(localNovelReaderWindow, this, this);
+        this.windowManager.pushWindow(localNovelReaderWindow, true);
+      }
+      else
+      {
+        this.windowManager.bringToFront((NovelReaderWindow)this.readerWindowController.readerWindow);
+      }
+      this.readerWindowController.openWindow(paramNovelInfo, paramString);
+    }
+  }
+
+  /**
+   * A null novel does nothing. At most one catalog window exists; the int is the catalog open
+   * mode, 259 or 257 here.
+   */
+  private void openCatalogWindow(NovelInfo paramNovelInfo, int paramInt)
+  {
+    if (paramNovelInfo != null)
+    {
+      if (this.catalogWindowController == null)
+      {
+        NovelCatalogWindow localNovelCatalogWindow = new NovelCatalogWindow(this.mContext, this);
+        this.catalogWindowController = new CatalogConstants(localNovelCatalogWindow, this, this);
+        this.windowManager.pushWindow(localNovelCatalogWindow, true);
+      }
+      else
+      {
+        this.windowManager.bringToFront((NovelReaderWindow)this.readerWindowController.readerWindow);
+      }
+      this.catalogWindowController.openWindow(paramNovelInfo, paramInt);
+    }
+  }
+
+  /**
+   * Always returns false, whatever the action.
+   */
+  @Override
+  public final boolean handleAction(int paramInt, Params paramParams1, Params paramParams2)
+  {
+    switch (paramInt)
+    {
+    case 2001:
+      this.windowManager.popWindow(true);
+      break;
+    case 2002:
+    {
+      NovelInfo localNovelInfo6 = (NovelInfo)paramParams1.get(ParamKeys.DATA);
+      if (this.shelfWindowController != null)
+        this.shelfWindowController.shelfView.refreshView(NovelModel.getInstance().getSortNovelInfoList());
+      NovelCatalogService localNovelCatalogService2 = getNovelCatalogService();
+      localNovelCatalogService2.loadCatalog(localNovelInfo6.getNovelId(), false, 17);
+      break;
+    }
+    case 2003:
+      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.DATA), "bookshelf");
+      break;
+    case 2004:
+      openCatalogWindow((NovelInfo)paramParams1.get(ParamKeys.DATA), 259);
+      break;
+    case 2005:
+    {
+      // SOURCE must hold a non-null Integer, or unboxing throws. 257 maps to "bookpg", anything
+      // else to an empty source.
+      String str2 = ((Integer)paramParams1.get(ParamKeys.SOURCE)).intValue() == 257 ? "bookpg" : "";
+      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.DATA), str2);
+      break;
+    }
+    case 2006:
+      this.dispatcher.sendMessageDelayed(MsgIds.MSG_OPEN_NOVEL_STORE, 0L);
+      break;
+    case 2007:
+      this.windowManager.popWindow(true);
+      notifyOpenReader();
+      break;
+    case 2008:
+    {
+      // The brightness value must be a non-null Integer, and mContext must be an Activity for the
+      // cast to succeed.
+      int k = (Integer)paramParams1.get(ParamKeys.DATA);
+      BaseSystemUtil.setBrightness(((Activity)this.mContext).getWindow(), k);
+      break;
+    }
+    case 2009:
+      openCatalogWindow((NovelInfo)paramParams1.get(ParamKeys.DATA), 257);
+      break;
+    case 2010:
+    {
+      NovelInfo localNovelInfo4 = (NovelInfo)paramParams1.get(ParamKeys.DATA);
+      NovelCatalogService localNovelCatalogService1 = getNovelCatalogService();
+      if ((localNovelCatalogService1 == null) || (localNovelInfo4 == null))
+        break;
+      localNovelCatalogService1.loadCatalog(localNovelInfo4.getNovelId(), false, 16);
+      break;
+    }
+    case 2011:
+      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.DATA), "bookpg");
+      break;
+    case 2012:
+    {
+      // Saving is disabled whenever the novel exists, even if name or author is empty and no JS is
+      // sent.
+      String str3 = (String)paramParams1.get(ParamKeys.DATA);
+      NovelInfo2 localNovelInfo5 = NovelModel.getInstance().getNovelInfo(str3);
+      if (localNovelInfo5 != null)
+      {
+        String str4 = localNovelInfo5.novelName;
+        String str5 = localNovelInfo5.novelAuthor;
+        NovelSettings.getInstance();
+        NovelSettings.disableSaving();
+        // Each part is escaped so a quote or line break in a name stays inside its quoted JS
+        // argument. The "', '" separator closes one string and opens the next.
+        if ((!StringUtils.isEmpty(str4)) && (!StringUtils.isEmpty(str5)))
+          this.jsBridge.notifyJs("window.callWebUpdateBookStatus", escapeJsString(str4) + "', '" + escapeJsString(str5));
+      }
+      break;
+    }
+    case 2013:
+      this.windowManager.popWindow(true);
+      break;
+    case 2014:
+      this.jsBridge.notifyJs("window.setAddBookshelfUnable", "");
+      break;
+    // A second request while the pay window is open does nothing.
+    case 2015:
+      if (this.payWindowController == null)
+      {
+        NovelPayWindow localNovelPayWindow = new NovelPayWindow(this.mContext, this);
+        this.payWindowController = new NovelPayPresenter(localNovelPayWindow, this);
+        this.windowManager.pushWindow(localNovelPayWindow, true);
+      }
+      break;
+    case 2016:
+      this.windowManager.popWindow(true);
+      break;
+    case 2017:
+      this.dispatcher.sendMessageDelayed(MsgIds.MSG_OPEN_NOVEL_SEARCH, 0L);
+      break;
+    // SWITCH_ON true leaves full screen and reapplies the status bar theme for the current night
+    // mode. False enters full screen.
+    case 2019:
+      if ((Boolean)paramParams1.get(ParamKeys.SWITCH_ON))
+      {
+        this.deviceManager.exitFullScreen(true);
+        SystemUtils.applyStatusBarTheme(ResTools.isNightMode());
+        break;
+      }
+      this.deviceManager.enterFullScreen();
+      break;
+    case 2020:
+      notifyShelfUpdate();
+      break;
+    default:
+      break;
+    }
+    return false;
+  }
+
+  /**
+   * Escapes a value for use inside a quoted JS string literal. Example: O'Brien "X" becomes
+   * O\'Brien \"X\". A null value throws.
+   */
+  private static String escapeJsString(String value)
+  {
+    StringBuilder sb = new StringBuilder(value.length() + 16);
+    for (int i = 0; i < value.length(); i++)
+    {
+      char c = value.charAt(i);
+      switch (c)
+      {
+      case '\\':
+        sb.append("\\\\");
+        break;
+      case '\'':
+        sb.append("\\'");
+        break;
+      case '"':
+        sb.append("\\\"");
+        break;
+      case '\n':
+        sb.append("\\n");
+        break;
+      case '\r':
+        sb.append("\\r");
+        break;
+      case '<':
+        sb.append("\\u003C");
+        break;
+      case '>':
+        sb.append("\\u003E");
+        break;
+      // U+2028 and U+2029 act as line terminators in JavaScript source, so they must be escaped
+      // like \n.
+      case '\u2028':
+        sb.append("\\u2028");
+        break;
+      case '\u2029':
+        sb.append("\\u2029");
+        break;
+      default:
+        sb.append(c);
+        break;
+      }
+    }
+    return sb.toString();
+  }
+
+  /**
+   * Calls every live listener and removes cleared references during the same pass, using the
+   * iterator's remove.
+   */
+  private void notifyOpenReader()
+  {
+    Iterator localIterator = this.novelListeners.iterator();
+    while (localIterator.hasNext())
+    {
+      WeakReference localWeakReference = (WeakReference)localIterator.next();
+      if ((localWeakReference != null) && (localWeakReference.get() != null))
+      {
+        ((INovelListener)localWeakReference.get()).onOpenReader();
+        continue;
+      }
+      localIterator.remove();
+    }
+  }
+
+  private void notifyShelfUpdate()
+  {
+    Iterator localIterator = this.novelListeners.iterator();
+    while (localIterator.hasNext())
+    {
+      WeakReference localWeakReference = (WeakReference)localIterator.next();
+      if ((localWeakReference != null) && (localWeakReference.get() != null))
+      {
+        ((INovelListener)localWeakReference.get()).onNovelShelfUpdate();
+        continue;
+      }
+      localIterator.remove();
+    }
+  }
+}

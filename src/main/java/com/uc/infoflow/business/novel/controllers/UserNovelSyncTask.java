@@ -1,0 +1,28 @@
+package com.uc.infoflow.business.novel.controllers;
+
+import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelHttpClient;
+
+final class UserNovelSyncTask
+  implements Runnable
+{
+  final NovelDispatcher dispatcher;
+
+  UserNovelSyncTask(NovelDispatcher paramNovelDispatcher)
+  {
+    this.dispatcher = paramNovelDispatcher;
+  }
+
+  /**
+   * Syncs novels for the current account, looked up when the task runs rather than when it is
+   * created.
+   */
+  public final void run()
+  {
+    // Passes null to syncNovels when no user is logged in.
+    AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
+    String str = localAccountUserInfo == null ? null : localAccountUserInfo.mUid;
+    NovelHttpClient.syncNovels(str);
+  }
+}

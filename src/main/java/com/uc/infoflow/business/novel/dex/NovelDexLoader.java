@@ -1,0 +1,33 @@
+package com.uc.infoflow.business.novel.dex;
+
+import android.content.Context;
+
+import com.uc.framework.core.BaseController;
+import com.uc.util.base.assistant.ExceptionHandler;
+
+import java.lang.reflect.Method;
+
+public final class NovelDexLoader {
+    private static Class novelDexClass = null;
+
+    public static BaseController createNovelDex(Context context) {
+        if (novelDexClass == null) {
+            try {
+                novelDexClass = context.getClassLoader().loadClass("com.uc.infoflow.business.novel.dex.NovelDex");
+            } catch (Exception e) {
+                ExceptionHandler.processSilentException(e);
+                return null;
+            }
+        }
+        if (novelDexClass != null) {
+            try {
+                Method createMethod = novelDexClass.getDeclaredMethod("create");
+                createMethod.setAccessible(true);
+                return (BaseController) createMethod.invoke(null);
+            } catch (Exception e) {
+                ExceptionHandler.processSilentException(e);
+            }
+        }
+        return null;
+    }
+}

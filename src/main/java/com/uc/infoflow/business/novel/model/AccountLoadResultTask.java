@@ -1,0 +1,22 @@
+package com.uc.infoflow.business.novel.model;
+
+/**
+ * Passes the result fixed at construction to the listener when run. The model reference is kept
+ * but not used here.
+ */
+final class AccountLoadResultTask implements Runnable {
+    final NovelAccountDataModel accountModel;
+    final NovelAccountDataModel.IAccountDataLoadListener listener;
+    final boolean result;
+
+    AccountLoadResultTask(NovelAccountDataModel novelAccountDataModel, NovelAccountDataModel.IAccountDataLoadListener iAccountDataLoadListener, boolean z) {
+        this.accountModel = novelAccountDataModel;
+        this.listener = iAccountDataLoadListener;
+        this.result = z;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.loadResult(this.result);
+    }
+}

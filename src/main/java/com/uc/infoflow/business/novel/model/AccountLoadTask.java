@@ -1,0 +1,26 @@
+package com.uc.infoflow.business.novel.model;
+
+import com.uc.browser.DataService;
+import com.uc.infoflow.business.novel.model.bean.AccountInfo;
+
+/**
+ * Loads the saved account from DataService, and on QuakeException accountData keeps its previous
+ * value. It then runs two model accessors, passing the second one whether accountData is non-null.
+ */
+final class AccountLoadTask implements Runnable {
+    final NovelAccountDataModel accountModel;
+
+    AccountLoadTask(NovelAccountDataModel novelAccountDataModel) {
+        this.accountModel = novelAccountDataModel;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.accountModel.accountData = (AccountInfo) DataService.loadData("novel", "novel_account", AccountInfo.class);
+        } catch (DataService.QuakeException quakeException) {
+        }
+        NovelAccountDataModel.access$2500(this.accountModel);
+        NovelAccountDataModel.access$2400(this.accountModel, this.accountModel.accountData != null);
+    }
+}

@@ -1,0 +1,21 @@
+package com.uc.infoflow.business.novel.model;
+
+final class NovelLoadTask implements Runnable {
+    final NovelModel novelModel;
+
+    NovelLoadTask(NovelModel novelModel) {
+        this.novelModel = novelModel;
+    }
+
+    @Override
+    public final void run() {
+        this.novelModel.load();
+        // When a backup file exists, this runs the model's accessor, marks the list dirty and
+        // schedules a save.
+        if (this.novelModel.hasBackupFile()) {
+            NovelModel.access$2100(this.novelModel);
+            this.novelModel.listDirty = true;
+            this.novelModel.scheduleSave();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.uc.infoflow.business.novel.model;
+
+import com.uc.infoflow.business.novel.model.data.BaseNovelInfo;
+import com.uc.infoflow.business.novel.model.data.NovelInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders higher priority first, then newer update time first; null entries compare equal.
+ */
+final class TimeComparator implements Comparator {
+    final NovelModel novelModel;
+
+    TimeComparator(NovelModel pModel) {
+        novelModel = pModel;
+    }
+
+    @Override
+    public final int compare(Object obj1, Object obj2) {
+        NovelInfo novelinfo = (NovelInfo) obj1;
+        NovelInfo novelinfo1 = (NovelInfo) obj2;
+        if (novelinfo != null && novelinfo1 != null) {
+            if (((BaseNovelInfo) novelinfo1).priority != ((BaseNovelInfo) novelinfo).priority) {
+                return ((BaseNovelInfo) novelinfo1).priority - ((BaseNovelInfo) novelinfo).priority;
+            } else {
+                // The long difference is cast to int, so gaps beyond the int range can wrap and
+                // flip the sign.
+                return (int) (((BaseNovelInfo) novelinfo1).updateTime - ((BaseNovelInfo) novelinfo).updateTime);
+            }
+        } else {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.uc.infoflow.business.novel.model.bean;
+
+/**
+ * Plain data holder with no defaults, so its strings start null.
+ */
+public final class ContentInfo {
+	public String contentType;
+	public int mSize;
+	public String mUrl;
+	public String localPath;
+	public String md5;
+	public long lastModified;
+}

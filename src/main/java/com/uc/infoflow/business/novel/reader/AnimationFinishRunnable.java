@@ -1,0 +1,19 @@
+package com.uc.infoflow.business.novel.reader;
+
+final class AnimationFinishRunnable implements Runnable {
+    final HorizonAnimationListener host;
+
+    AnimationFinishRunnable(HorizonAnimationListener listener) {
+        this.host = listener;
+    }
+
+    /**
+     * The animating flag is cleared before finish() and the callback run, so the callback already
+     * sees the animation as over.
+     */
+    public final void run() {
+        this.host.helper.isAnimating = false;
+        this.host.helper.pageAnimation.finish();
+        this.host.helper.animationCallback.onAnimationFinished();
+    }
+}

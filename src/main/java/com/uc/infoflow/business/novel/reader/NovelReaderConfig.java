@@ -1,0 +1,36 @@
+package com.uc.infoflow.business.novel.reader;
+
+import com.uc.model.KeyValueStore;
+
+public final class NovelReaderConfig
+{
+  /**
+   * Twenty values in strictly descending order, so valid indices are 0 to 19.
+   */
+  public static final float[] progressSteps = { 120.0F, 100.0F, 90.0F, 80.0F, 75.0F, 70.0F, 65.0F, 60.0F, 55.0F, 50.0F, 45.0F, 40.0F, 35.0F, 30.0F, 20.0F, 16.0F, 13.0F, 10.0F, 6.0F, 3.0F };
+  public int brightness = 4;
+  public boolean showPageNumber = true;
+  public boolean autoBrightness = false;
+  public boolean tapToTurnPage = true;
+  public boolean volumeKeyTurn = false;
+  public boolean keepScreenOn = false;
+  public boolean showChapterTitle = false;
+  public boolean fullScreen = false;
+  public int pageTurnStyle = 1;
+  public int lineSpacing = 8;
+  public int paragraphSpacing = 2;
+  public int fontSize = 9;
+  public int fontSizeIndex = 5;
+  public int textAlign = 0;
+  public int marginIndex = 2;
+  public int pageMode = 1;
+  public int colorTheme = 0;
+
+  /**
+   * This method keeps no copy: each call reads the settings from the key-value store again.
+   */
+  public static ReaderDisplaySettings getSettings()
+  {
+    return KeyValueStore.getDisplaySettings();
+  }
+}

@@ -1,0 +1,370 @@
+package com.uc.infoflow.business.novel.reader;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.uc.base.system.SystemUtil;
+import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.temp.Utilities;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.novel.model.NovelSettings;
+import com.uc.infoflow.business.novel.util.NovelUpgradeFlags;
+import com.uc.infoflow.business.novel.util.NovelUtils;
+import com.uc.infoflow.channel.util.ChannelUtils;
+
+/**
+ * Overlay on the reader: a title bar at the top, a toolbar at the bottom and font and progress
+ * panels inside the toolbar. User actions are reported to the callback.
+ */
+public final class NovelReaderToolLayer extends RelativeLayout
+  implements View.OnClickListener
+{
+  INovelReaderUICallback callback;
+  private ImageView dayNightButton;
+  private int lastState = 0;
+  private FrameLayout fontContainer;
+  FontPanel fontPanel;
+  boolean clicking = false;
+  private View bottomSpacer;
+  private ImageView fontButton;
+  private Animation fontPanelIn;
+  private Animation fontPanelOut;
+  View statusBarBg;
+  private ImageView catalogButton;
+  LinearLayout toolbarContainer;
+  ImageView downloadButton;
+  View titleBar;
+  private View rightSpacer;
+  ChapterNavBar progressPanel;
+  ImageView shelfButton;
+  Animation progressPanelIn;
+  private Animation progressPanelOut;
+  private ImageView progressButton;
+  Runnable hideRunnable = new ToolLayerHideRunnable(this);
+  Animation leftSlideIn;
+  Animation rightSlideIn;
+  Animation topSlideOut;
+  Animation bottomSlideIn;
+  private View titleBarContainer;
+  private FrameLayout progressContainer;
+  Theme theme;
+  View toolbar;
+  private View toolbarSeparator;
+  private View titleSeparator;
+  private ImageView backButton;
+
+  public NovelReaderToolLayer(Context paramContext, INovelReaderUICallback paramINovelReaderUICallback)
+  {
+    super(paramContext);
+    this.theme = ThemeManager.getInstance().currentTheme;
+    this.callback = paramINovelReaderUICallback;
+    setOnTouchListener(new ToolLayerTouchListener(this));
+    // The bottom and right spacers start at size 0 and reserve the navigation bar area once
+    // updateNaviBarPadding sizes them.
+    this.bottomSpacer = new View(getContext());
+    // The toolbar and title bar layout rules below refer to ids 515 and 516, so these ids must
+    // stay as they are.
+    this.bottomSpacer.setId(515);
+    RelativeLayout.LayoutParams bottomSpacerParams = new RelativeLayout.LayoutParams(-1, 0);
+    bottomSpacerParams.addRule(12);
+    addView(this.bottomSpacer, bottomSpacerParams);
+    this.rightSpacer = new View(getContext());
+    this.rightSpacer.setId(516);
+    RelativeLayout.LayoutParams rightSpacerParams = new RelativeLayout.LayoutParams(0, -1);
+    rightSpacerParams.addRule(11);
+    addView(this.rightSpacer, rightSpacerParams);
+    this.toolbar = LayoutInflater.from(getContext()).inflate(R.layout.novelreader_toolbar, null, false);
+    this.toolbarContainer = ((LinearLayout)this.toolbar.findViewById(R.id.novelreader_toolbar_container));
+    this.toolbar.findViewById(R.id.novelreader_toolbar_container).getLayoutParams().height = ((int)Theme.getDimen(R.dimen.novel_toollayer_bottom_item_height));
+    // All four buttons share this params object: wrap content with weight 1, so any leftover width
+    // is split equally among them.
+    LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
+    buttonParams.weight = 1.0F;
+    this.catalogButton = new ImageView(getContext());
+    this.catalogButton.setOnClickListener(this);
+    this.toolbarContainer.addView(this.catalogButton, buttonParams);
+    this.progressButton = new ImageView(getContext());
+    this.progressButton.setOnClickListener(this);
+    this.toolbarContainer.addView(this.progressButton, buttonParams);
+    this.fontButton = new ImageView(getContext());
+    this.fontButton.setOnClickListener(this);
+    this.toolbarContainer.addView(this.fontButton, buttonParams);
+    this.dayNightButton = new ImageView(getContext());
+    this.dayNightButton.setOnClickListener(this);
+    this.toolbarContainer.addView(this.dayNightButton, buttonParams);
+    RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(-1, -2);
+    // ABOVE (2) the bottom spacer and LEFT_OF (0) the right spacer, so the toolbar stays clear of
+    // the reserved navigation bar space.
+    toolbarParams.addRule(2, 515);
+    toolbarParams.addRule(0, 516);
+    addView(this.toolbar, toolbarParams);
+    this.toolbarSeparator = this.toolbar.findViewById(R.id.novelreader_toolbar_bottom_seperator);
+    this.toolbar.setOnTouchListener(new ToolLayerTouchListener2(this));
+    this.titleBar = LayoutInflater.from(getContext()).inflate(R.layout.novelreader_titlebar, null, false);
+    this.statusBarBg = this.titleBar.findViewById(R.id.novelreader_title_status_bg);
+    ((LinearLayout.LayoutParams)this.statusBarBg.getLayoutParams()).height = SystemUtil.getStatusBarHeight(getContext());
+    this.titleBarContainer = this.titleBar.findViewById(R.id.novelreader_toolbar_titlebar);
+    this.backButton = ((ImageView)this.titleBar.findViewById(R.id.novelreader_titlebar_back));
+    this.backButton.setOnClickListener(this);
+    this.downloadButton = ((ImageView)this.titleBar.findViewById(R.id.novelreader_titlebar_download));
+    this.shelfButton = ((ImageView)this.titleBar.findViewById(R.id.novelreader_titlebar_shelf));
+    this.shelfButton.setOnClickListener(this);
+    this.titleSeparator = this.titleBar.findViewById(R.id.novelreader_title_separator);
+    RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(-1, -2);
+    // ALIGN_PARENT_TOP (10), and left of the right spacer like the toolbar.
+    titleBarParams.addRule(10);
+    titleBarParams.addRule(0, 516);
+    addView(this.titleBar, titleBarParams);
+    this.progressContainer = ((FrameLayout)this.toolbar.findViewById(R.id.novelreader_toolbar_top_progress));
+    this.progressPanel = new ChapterNavBar(getContext(), this.callback);
+    this.progressPanel.setVisibility(8);
+    this.progressContainer.addView(this.progressPanel);
+    this.fontContainer = ((FrameLayout)this.toolbar.findViewById(R.id.novelreader_toolbar_top_font));
+    this.fontPanel = new FontPanel(getContext(), this.callback);
+    this.fontPanel.setVisibility(8);
+    this.fontContainer.addView(this.fontPanel);
+    // Must run after every view above exists, because onThemeChange uses statusBarBg, toolbar, the
+    // separators and both panels without null checks.
+    onThemeChange();
+    this.leftSlideIn = NovelUtils.createSlideAnimation(-1.2F, 0.0F);
+    this.rightSlideIn = NovelUtils.createSlideAnimation(1.0F, 0.0F);
+    this.topSlideOut = NovelUtils.createSlideAnimation(0.0F, -1.2F);
+    this.bottomSlideIn = NovelUtils.createSlideAnimation(0.0F, 1.0F);
+    this.fontPanelIn = NovelUtils.createSlideAnimation(1.0F, 0.0F);
+    this.fontPanelOut = NovelUtils.createSlideAnimation(0.0F, 1.0F);
+    this.progressPanelIn = NovelUtils.createSlideAnimation(1.0F, 0.0F);
+    this.progressPanelOut = NovelUtils.createSlideAnimation(0.0F, 1.0F);
+  }
+
+  /**
+   * Ignores the value when there is no seek bar or when it is below 0 or above maxProgress.
+   */
+  public final void setProgress(int paramInt)
+  {
+    ChapterNavBar localChapterNavBar = this.progressPanel;
+    if ((localChapterNavBar.seekBar != null) && (paramInt >= 0) && (paramInt <= localChapterNavBar.seekBar.maxProgress))
+      localChapterNavBar.seekBar.setProgress(paramInt);
+  }
+
+  public final boolean isShowing()
+  {
+    // Only VISIBLE counts as showing; the INVISIBLE state set by the hide runnable does not.
+    return getVisibility() == 0;
+  }
+
+  /**
+   * Reads the current theme again and reapplies every icon and colour. Only the button groups have
+   * null checks; the other views must already exist.
+   */
+  public final void onThemeChange()
+  {
+    this.theme = ThemeManager.getInstance().currentTheme;
+    if (this.dayNightButton != null)
+    {
+      // themeType 1 shows the day icon; every other type shows the night icon.
+      if (this.theme.themeType == 1)
+        this.dayNightButton.setImageDrawable(ChannelUtils.applyNightFilterConstant(this.theme.getDrawable("novel_reader_day.png")));
+      else
+        this.dayNightButton.setImageDrawable(ChannelUtils.applyNightFilterConstant(this.theme.getDrawable("novel_reader_night.png")));
+      this.progressButton.setImageDrawable(ChannelUtils.applyNightFilterConstant(this.theme.getDrawable("novel_reader_progress.png")));
+      this.catalogButton.setImageDrawable(ChannelUtils.applyNightFilterConstant(this.theme.getDrawable("novel_reader_catalog.png")));
+      this.fontButton.setImageDrawable(ChannelUtils.applyNightFilterConstant(this.theme.getDrawable("novel_reader_font.png")));
+    }
+    if (this.titleBarContainer != null)
+    {
+      this.titleBarContainer.setBackgroundColor(this.theme.getColor("novel_reader_tool_bar_bg_color"));
+      this.downloadButton.setImageDrawable(ChannelUtils.applyNightFilterConstant(this.theme.getDrawable("novel_reader_title_download.png")));
+      this.titleSeparator.setBackgroundColor(this.theme.getColor("novel_reader_separator_color"));
+    }
+    int color = this.theme.getColor("novel_reader_tool_bar_bg_color");
+    this.statusBarBg.setBackgroundColor(color);
+    this.bottomSpacer.setBackgroundColor(this.theme.getColor("novel_reader_panel_bg_color"));
+    this.toolbar.findViewById(R.id.novelreader_toolbar_container).setBackgroundColor(color);
+    if (this.backButton != null)
+      this.backButton.setImageDrawable(ResTools.getXxhdpiDrawable("infoflow_titlebar_back.png", "default_grayblue"));
+    this.toolbarSeparator.setBackgroundColor(this.theme.getColor("novel_reader_separator_color"));
+    this.fontPanel.onThemeChange();
+    ChapterNavBar localChapterNavBar = this.progressPanel;
+    // The progress panel is coloured from its own theme field, not from this.theme.
+    localChapterNavBar.setBackgroundColor(localChapterNavBar.theme.getColor("novel_reader_tool_bar_bg_color"));
+    if (localChapterNavBar.titleView != null)
+      localChapterNavBar.titleView.setTextColor(localChapterNavBar.theme.getColor("default_dark"));
+    if (localChapterNavBar.seekBar != null)
+    {
+      localChapterNavBar.seekBar.setBackgroundDrawable(localChapterNavBar.theme.getDrawable("novel_brightness_slider_bg.9.png"));
+      Drawable thumbDrawable;
+      // The thumb and progress drawables depend on whether the seek bar is enabled, so call this
+      // again after that state changes.
+      if (!localChapterNavBar.seekBar.isEnabled())
+        thumbDrawable = localChapterNavBar.theme.getDrawable("novel_brightness_knob_disable.png");
+      else
+        thumbDrawable = localChapterNavBar.theme.getDrawable("novel_brightness_knob.png");
+      localChapterNavBar.seekBar.setThumb(thumbDrawable);
+      Drawable progressDrawable;
+      if (!localChapterNavBar.seekBar.isEnabled())
+        progressDrawable = localChapterNavBar.theme.getDrawable("novel_brightness_slider_disable_hl.9.png");
+      else
+        progressDrawable = localChapterNavBar.theme.getDrawable("novel_brightness_slider_hl.9.png");
+      localChapterNavBar.seekBar.setProgressDrawable(progressDrawable);
+      localChapterNavBar.seekBar.invalidate();
+    }
+    localChapterNavBar.updateButtonIcons();
+  }
+
+  /**
+   * Acts on key up only. Menu (82) hides the layer; Back (4) goes to onBackButtonClick when the
+   * novel feature is available and otherwise hides the layer. Every event is still passed to
+   * super.
+   */
+  public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  {
+    if (paramKeyEvent.getAction() == 1)
+    {
+      if (paramKeyEvent.getKeyCode() == 82)
+      {
+        this.callback.hideToolLayer();
+      }
+      else if (paramKeyEvent.getKeyCode() == 4)
+      {
+        if (NovelUtils.isNovelFeatureAvailable())
+          this.callback.onBackButtonClick();
+        else
+          this.callback.hideToolLayer();
+      }
+    }
+    return super.dispatchKeyEvent(paramKeyEvent);
+  }
+
+  /**
+   * Only one of the font and progress panels opens at a time. Pressing one while the other is open
+   * starts the other's slide-out and hides it after 250 ms; a second press opens the requested
+   * panel.
+   */
+  public final void onClick(View paramView)
+  {
+    if (paramView == this.catalogButton)
+    {
+      this.callback.onCatalogButtonClick();
+    }
+    else if (paramView == this.fontButton)
+    {
+      if (this.progressPanel.getVisibility() == 0)
+      {
+        this.progressPanel.startAnimation(this.progressPanelOut);
+        // A runnable posted 250 ms later hides the panel instead of hiding it at once.
+        postDelayed(new HideProgressPanelRunnable(this), 250L);
+      }
+      else
+      {
+        // If the panel is already open, nothing happens, and this early return skips resetting
+        // clicking.
+        if (this.fontPanel.getVisibility() == 0)
+          return;
+        this.fontPanel.setVisibility(0);
+        this.fontPanel.startAnimation(this.fontPanelIn);
+        this.titleBar.setVisibility(4);
+        NovelUpgradeFlags.clearLegacyFlag();
+        this.callback.onFontButtonClick();
+      }
+    }
+    else if (paramView == this.dayNightButton)
+    {
+      this.callback.onDayNightButtonClick();
+    }
+    else if (paramView == this.backButton)
+    {
+      this.callback.onBackButtonClick();
+      this.fontPanel.setVisibility(8);
+    }
+    else if (paramView == this.downloadButton)
+    {
+      this.callback.onDownloadIconClicked();
+      // Download works once: after the click the button is dimmed to half alpha and its listener
+      // is removed.
+      this.downloadButton.setAlpha(0.5F);
+      this.downloadButton.setOnClickListener(null);
+    }
+    else if (paramView == this.progressButton)
+    {
+      // The title bar is hidden even when this press only closes the font panel.
+      this.titleBar.setVisibility(4);
+      if (this.fontPanel.getVisibility() == 0)
+      {
+        this.fontPanel.startAnimation(this.fontPanelOut);
+        postDelayed(new HideFontPanelRunnable(this), 250L);
+      }
+      else
+      {
+        if (this.progressPanel.getVisibility() == 0)
+          return;
+        this.progressPanel.setVisibility(0);
+        this.progressPanel.startAnimation(this.progressPanelIn);
+        this.callback.onProgressButtonClick();
+      }
+    }
+    else if (paramView == this.shelfButton)
+    {
+      // Nothing happens if the novel is already on the shelf. The icon changes only when the add
+      // succeeds.
+      if (this.callback.isNovelOnShelf())
+        return;
+      if (this.callback.addNovelToShelf())
+      {
+        this.shelfButton.setImageDrawable(ChannelUtils.applyNightFilterConstant(this.theme.getDrawable("novel_reader_title_add_shelf_success.png")));
+      }
+    }
+    // Runs only when no branch returned early.
+    this.clicking = false;
+  }
+
+  public final void setTitle(String paramString)
+  {
+    ChapterNavBar localChapterNavBar = this.progressPanel;
+    // A null title leaves the current text. titleView has no null check here.
+    if (paramString != null)
+      localChapterNavBar.titleView.setText(paramString);
+  }
+
+  /**
+   * Does nothing on unsupported devices, and the callback is not called either. Full screen sets
+   * both spacers to 0; orientation 1 reserves the bottom nav bar height; any other orientation
+   * gives the right spacer the vertical nav bar width.
+   */
+  final void updateNaviBarPadding(boolean paramBoolean)
+  {
+    if (NovelUtils.isSupportedDevice())
+    {
+      boolean bool = NovelSettings.getInstance().settings.readerConfig.fullScreen;
+      ViewGroup.LayoutParams localObject1 = this.bottomSpacer.getLayoutParams();
+      ViewGroup.LayoutParams localObject2 = this.rightSpacer.getLayoutParams();
+      if (bool == true)
+      {
+        localObject1.height = 0;
+        localObject2.width = 0;
+      }
+      else if (Utilities.getScreenOrientation() == 1)
+      {
+        localObject1.height = SystemUtil.getNaviBarHeight(getContext());
+        localObject2.width = 0;
+      }
+      else
+      {
+        localObject1.height = 0;
+        localObject2.width = SystemUtil.getVerticalNaviBarHeight(getContext());
+      }
+      // Passes the caller's flag through unchanged.
+      this.callback.onToolLayerStateChange(paramBoolean);
+    }
+  }
+}

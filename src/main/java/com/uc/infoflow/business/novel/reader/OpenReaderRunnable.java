@@ -1,0 +1,43 @@
+package com.uc.infoflow.business.novel.reader;
+
+import android.text.TextUtils;
+
+import com.uc.infoflow.business.novel.model.NovelSettings;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
+import com.uc.infoflow.business.novel.stat.NovelStats;
+import com.wa.base.wa.WaEntry;
+import com.wa.base.wa.WaEventBuilder;
+
+final class OpenReaderRunnable
+  implements Runnable
+{
+  final NovelReaderPresenterImpl reader;
+  final String fromSource;
+  final NovelInfo chapter;
+
+  OpenReaderRunnable(NovelReaderPresenterImpl paramNovelReaderPresenterImpl, NovelInfo paramNovelInfo, String paramString)
+  {
+    this.reader = paramNovelReaderPresenterImpl;
+    this.chapter = paramNovelInfo;
+    this.fromSource = paramString;
+  }
+
+  /**
+   * Enters the reader view and applies the saved reader config, then signals that the chapter load
+   * has started.
+   */
+  public final void run()
+  {
+    NovelReaderPresenterImpl.access$2400(this.reader, this.chapter);
+    this.reader.view.enterReaderView(this.chapter);
+    this.reader.view.initReaderSetting(NovelSettings.getInstance().settings.readerConfig);
+    this.reader.notifyChapterLoadStart();
+    // A null or empty source keeps the presenter's previous novelId, and that id is then logged as
+    // rd_from.
+    if (!TextUtils.isEmpty(this.fromSource))
+      this.reader.novelId = this.fromSource;
+    NovelStats.instanceHolder.getInstance();
+    String str = this.reader.novelId;
+    WaEntry.statEvent("noveltab", new WaEventBuilder().put("ev_ct", "open_novelread").put("ev_ac", "novel_rd").put("rd_from", str).build(), new String[0]);
+  }
+}

@@ -1,0 +1,25 @@
+package com.uc.infoflow.business.novel.reader;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ReaderPanelTouchListener
+  implements View.OnTouchListener
+{
+  final FontPanel fontPanel;
+
+  ReaderPanelTouchListener(FontPanel paramFontPanel)
+  {
+    this.fontPanel = paramFontPanel;
+  }
+
+  /**
+   * Hides the font panel on ACTION_UP (1) but returns false, so the view still handles the touch.
+   */
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (1 == paramMotionEvent.getAction())
+      this.fontPanel.hidePanel();
+    return false;
+  }
+}

@@ -1,0 +1,29 @@
+package com.uc.infoflow.business.novel.reader;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ToolLayerTouchListener2
+  implements View.OnTouchListener
+{
+  final NovelReaderToolLayer toolLayer;
+
+  ToolLayerTouchListener2(NovelReaderToolLayer paramNovelReaderToolLayer)
+  {
+    this.toolLayer = paramNovelReaderToolLayer;
+  }
+
+  /**
+   * Any ACTION_DOWN (0) on the toolbar hides the tool layer and claims the gesture; other actions
+   * return false.
+   */
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (paramMotionEvent.getAction() == 0)
+    {
+      this.toolLayer.callback.hideToolLayer();
+      return true;
+    }
+    return false;
+  }
+}

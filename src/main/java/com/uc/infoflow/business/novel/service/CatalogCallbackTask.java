@@ -1,0 +1,23 @@
+package com.uc.infoflow.business.novel.service;
+
+import java.util.List;
+
+final class CatalogCallbackTask implements Runnable {
+    final List catalogList;
+    final String novelId;
+    final NovelCatalogService service;
+
+    CatalogCallbackTask(NovelCatalogService novelCatalogService, String str, List list) {
+        this.service = novelCatalogService;
+        this.novelId = str;
+        this.catalogList = list;
+    }
+
+    @Override
+    public final void run() {
+        // If the listener is absent, the catalog is dropped. Both codes passed are 0.
+        if (this.service.readerDataListener != null) {
+            this.service.readerDataListener.onCatalogReceived(0, this.novelId, 0, this.catalogList);
+        }
+    }
+}

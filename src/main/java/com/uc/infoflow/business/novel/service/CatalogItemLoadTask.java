@@ -1,0 +1,114 @@
+package com.uc.infoflow.business.novel.service;
+
+import android.text.TextUtils;
+
+import com.uc.business.us.UcParamService;
+import com.uc.infoflow.business.novel.catalog.CatalogChapter;
+import com.uc.infoflow.business.novel.catalog.CatalogManager;
+import com.uc.infoflow.business.novel.model.NovelModel;
+import com.uc.infoflow.business.novel.model.data.NovelInfo;
+import com.uc.util.base.string.StringUtils;
+
+/**
+ * Runnable that resolves which chapter to open for a novel and starts loading it from cache or
+ * network, falling back to a catalog reload when no usable chapter is found.
+ */
+final class CatalogItemLoadTask implements Runnable {
+    final NovelInfo novelRecord;
+    final String novelId;
+    final ChapterManager chapterManager;
+
+    CatalogItemLoadTask(ChapterManager chapterManager, String str, NovelInfo novelInfo) {
+        this.chapterManager = chapterManager;
+        this.novelId = str;
+        this.novelRecord = novelInfo;
+    }
+
+    @Override
+    public final void run() {
+        boolean z;
+        boolean z2 = false;
+        if (this.chapterManager.catalogService != null) {
+            // Chapter state is reset before anything is read, so currentChapter reflects this
+            // novel afterwards.
+            ChapterManager.resetChapterState(this.chapterManager, this.novelId);
+            if (this.chapterManager.currentChapter != null) {
+                this.chapterManager.prepareCurrentChapter();
+                z = false;
+                CatalogChapter catalogChapter;
+                // A chapter with neither an id nor a file path cannot be loaded directly, so a
+                // replacement is looked up by reference or the first catalog entry is used.
+                if (TextUtils.isEmpty(this.chapterManager.currentChapter.chapterId) && TextUtils.isEmpty(this.chapterManager.currentChapter.filePath)) {
+                    if (TextUtils.isEmpty(this.chapterManager.currentChapter.chapterRef)) {
+                        catalogChapter = this.chapterManager.getChapterAt(0);
+                    } else {
+                        catalogChapter = this.chapterManager.catalogService.findChapter(this.chapterManager.bookId, this.chapterManager.currentChapter.chapterRef);
+                    }
+                    // No usable replacement marks the catalog as needing a network load (z =
+                    // true); with update type 0 and no local catalog the current chapter is also
+                    // refreshed first.
+                    if (catalogChapter == null || (TextUtils.isEmpty(catalogChapter.chapterId) && TextUtils.isEmpty(catalogChapter.filePath))) {
+                        if (this.novelRecord.updateType == 0) {
+                            if (!CatalogManager.hasLocalCatalog(this.novelId)) {
+                                this.chapterManager.refreshChapter(this.chapterManager.currentChapter);
+                            }
+                        }
+                        z = true;
+                    } else {
+                        this.chapterManager.currentChapter = catalogChapter;
+                        // Three-way choice: no local cache fetches from network, stale cache
+                        // refreshes, otherwise the cached content is read.
+                        if (!this.chapterManager.hasLocalCache(this.chapterManager.currentChapter)) {
+                            this.chapterManager.fetchFromNetwork(this.chapterManager.currentChapter);
+                        } else if (this.chapterManager.needsRefresh(this.chapterManager.currentChapter)) {
+                            this.chapterManager.refreshChapter(this.chapterManager.currentChapter);
+                        } else {
+                            this.chapterManager.loadChapterContent(this.chapterManager.currentChapter, this.chapterManager.currentChapter.contentUrl, false);
+                        }
+                    }
+                } else if (!this.chapterManager.hasLocalCache(this.chapterManager.currentChapter)) {
+                    this.chapterManager.fetchFromNetwork(this.chapterManager.currentChapter);
+                } else if (this.chapterManager.needsRefresh(this.chapterManager.currentChapter)) {
+                    this.chapterManager.refreshChapter(this.chapterManager.currentChapter);
+                } else {
+                    this.chapterManager.loadChapterContent(this.chapterManager.currentChapter, this.chapterManager.currentChapter.contentUrl, false);
+                }
+            } else {
+                z = true;
+            }
+            // The network catalog load below happens only when a reload is needed and the manager
+            // was not cancelled; every other path returns here.
+            if (!z || this.chapterManager.isCancelled) {
+                if (this.novelRecord.updateType == 4) {
+                    NovelCatalogService novelCatalogService = this.chapterManager.catalogService;
+                    NovelInfo novelInfo = this.novelRecord;
+                    // The reload path runs only when the "book_sq_reload_ct" parameter is exactly
+                    // "0" and the novel has update type 4.
+                    if (StringUtils.equals(UcParamService.getInstance().getUcParam("book_sq_reload_ct"), "0") && novelInfo != null && novelInfo.updateType == 4) {
+                        CatalogChapter catalogChapter = novelInfo.getLastChapter();
+                        // The second null test is always true here, so this reduces to: a last
+                        // chapter exists and has no last content URL.
+                        if (catalogChapter != null && (catalogChapter == null || !StringUtils.isNotEmpty(catalogChapter.lastContentUrl))) {
+                            // Reload is skipped unless the novel is in the bookshelf with status
+                            // 0.
+                            if (!NovelModel.getInstance().isInBookshelf(novelInfo) || novelInfo.status != 0) {
+                                z2 = true;
+                            }
+                            if (!z2) {
+                                // Pending requests are cancelled before the reload is posted so
+                                // older results do not arrive after it.
+                                novelCatalogService.cancelPendingRequests();
+                                novelCatalogService.handler.post(new CatalogReloadTask(novelCatalogService, novelInfo, catalogChapter));
+                            }
+                        }
+                    }
+                    // For update type 4 the manager is registered to hear reload completion even
+                    // when no reload was posted.
+                    this.chapterManager.catalogService.shuqiReloadListener = this.chapterManager;
+                }
+                return;
+            }
+            this.chapterManager.catalogService.loadCatalogFromNetwork(this.chapterManager.bookId, false, 1);
+        }
+    }
+}

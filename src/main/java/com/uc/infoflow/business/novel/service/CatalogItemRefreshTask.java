@@ -1,0 +1,37 @@
+package com.uc.infoflow.business.novel.service;
+
+import com.uc.infoflow.business.novel.catalog.CatalogChapter;
+
+import java.util.List;
+
+/**
+ * Runnable that reports a refreshed chapter, then delivers the items list, both to the item
+ * refresh listener.
+ */
+final class CatalogItemRefreshTask implements Runnable {
+    final NovelCatalogService catalogService;
+    final int resultCode;
+    final String novelId;
+    final CatalogChapter chapter;
+    final boolean flag;
+    final List items;
+
+    CatalogItemRefreshTask(NovelCatalogService novelCatalogService, int i, String str, CatalogChapter chapter, boolean z, List list) {
+        this.catalogService = novelCatalogService;
+        this.resultCode = i;
+        this.novelId = str;
+        this.chapter = chapter;
+        this.flag = z;
+        this.items = list;
+    }
+
+    @Override
+    public final void run() {
+        if (this.catalogService.itemRefreshListener != null) {
+            this.catalogService.itemRefreshListener.onNovelCatalogItemRefreshFinish(this.resultCode, this.novelId, this.chapter, this.flag);
+            // The items are always delivered with code 0 and 0, whatever the refresh result code
+            // was.
+            this.catalogService.itemRefreshListener.onCatalogReceived(0, this.novelId, 0, this.items);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.uc.infoflow.business.novel.service;
+
+import com.uc.infoflow.business.novel.catalog.CatalogInfo;
+import com.uc.infoflow.business.novel.catalog.CatalogManager;
+import com.uc.infoflow.business.novel.catalog.NovelCatalogLoader;
+import com.uc.infoflow.business.novel.catalog.database.CatalogStore;
+import com.uc.infoflow.business.novel.model.bean.CatalogUpdateRecord;
+
+/**
+ * Starts a catalog check for a novel that has an update record. If no catalog is stored yet, it
+ * first seeds one.
+ */
+final class CatalogLoadTask2 implements Runnable {
+    final String novelId;
+    final NovelCatalogService service;
+
+    CatalogLoadTask2(NovelCatalogService novelCatalogService, String str) {
+        this.service = novelCatalogService;
+        this.novelId = str;
+    }
+
+    @Override
+    public final void run() {
+        CatalogUpdateRecord record = NovelCatalogService.access$2100(this.service, this.novelId);
+        if (record != null) {
+            // The catalog is seeded only when none is stored. The store is reset only if saving
+            // succeeds and the catalog has items.
+            if (!CatalogManager.hasCatalog(this.novelId)) {
+                CatalogInfo catalogInfo = NovelCatalogService.access$4200(this.novelId);
+                if (catalogInfo != null && catalogInfo.getItemCount() > 0) {
+                    if (CatalogManager.saveCatalog(catalogInfo)) {
+                        this.service.catalogStore.resetCatalog(this.novelId, catalogInfo.items);
+                    }
+                }
+            }
+            // Chapters are counted after any seeding. The task is enqueued even if seeding failed,
+            // using the record's last known chapter.
+            int countChapters = CatalogStore.countChapters(this.novelId);
+            this.service.catalogLoader.enqueueTask(NovelCatalogLoader.createCatalogTask(this.novelId, 5, 1, record.chapterUrl, record.chapterId, record.chapterName, record.lastUpdateTime, countChapters), 5);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.uc.infoflow.business.novel.service;
+
+/**
+ * Runnable that delivers a merge result to the merge listener, if one is set when it runs.
+ */
+final class CatalogMergeFinishTask implements Runnable {
+    final NovelCatalogService catalogService;
+    final int resultCode;
+    final String novelId;
+
+    CatalogMergeFinishTask(NovelCatalogService novelCatalogService, int i, String str) {
+        this.catalogService = novelCatalogService;
+        this.resultCode = i;
+        this.novelId = str;
+    }
+
+    @Override
+    public final void run() {
+        if (this.catalogService.catalogMergeListener != null) {
+            this.catalogService.catalogMergeListener.onCatalogMergeContentFinish(this.resultCode, this.novelId);
+        }
+    }
+}

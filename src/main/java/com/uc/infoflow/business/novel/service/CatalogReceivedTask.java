@@ -1,0 +1,50 @@
+package com.uc.infoflow.business.novel.service;
+
+import com.uc.infoflow.business.novel.catalog.CatalogNotice;
+import com.uc.infoflow.business.novel.catalog.CatalogResponse;
+import com.uc.infoflow.business.novel.model.NovelModel;
+import com.uc.infoflow.business.novel.model.data.NovelBaseInfo;
+import com.uc.infoflow.business.novel.util.NovelDebugLog;
+
+import java.util.List;
+
+/**
+ * Runnable that passes loaded catalog items, with the novel name when known, to the items
+ * listener.
+ */
+final class CatalogReceivedTask implements Runnable {
+    final NovelCatalogService catalogService;
+    final int resultCode;
+    final CatalogResponse response;
+    final String novelId;
+    final long time;
+
+    CatalogReceivedTask(NovelCatalogService novelCatalogService, int i, CatalogResponse catalogResponse, String str, long j) {
+        this.catalogService = novelCatalogService;
+        this.resultCode = i;
+        this.response = catalogResponse;
+        this.novelId = str;
+        this.time = j;
+    }
+
+    @Override
+    public final void run() {
+        if (this.catalogService.catalogItemsListener != null) {
+            StringBuilder stringBuilder = new StringBuilder("onCatalogCatalogReceived code : ");
+            stringBuilder.append(this.resultCode);
+            stringBuilder.append(" size : ");
+            // Only the data is null-checked; the response itself is assumed non-null.
+            stringBuilder.append(this.response.data == null ? "null" : Integer.valueOf(((List) this.response.data).size()));
+            NovelDebugLog.sdLogD("novel_catalog", stringBuilder.toString());
+            NovelDebugLog.commit();
+            CatalogNotice catalogNotice = new CatalogNotice();
+            catalogNotice.items = (List) this.response.data;
+            NovelBaseInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
+            if (novelInfo != null) {
+                // The name is left unset when the novel info is unavailable.
+                catalogNotice.name = novelInfo.name;
+            }
+            this.catalogService.catalogItemsListener.onCatalogItemsLoadFinish(this.resultCode, this.novelId, catalogNotice, this.time);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.uc.infoflow.business.novel.service;
+
+import com.uc.infoflow.business.novel.util.NovelDebugLog;
+
+import java.util.List;
+
+final class CatalogReceivedTask2 implements Runnable
+{
+
+    final int catalogType;
+    final List catalog;
+    final String novelId;
+    final int errorCode;
+    final NovelCatalogService service;
+
+    CatalogReceivedTask2(NovelCatalogService novelcatalogservice, List list, String s, int i1, int j1) {
+        service = novelcatalogservice;
+        catalog = list;
+        novelId = s;
+        catalogType = 0;
+        errorCode = j1;
+    }
+
+    @Override
+    public final void run() {
+        // Without a listener nothing is logged either.
+        if (service.readerDataListener != null) {
+            // A null catalog is always reported with code 4, whatever errorCode holds.
+            if (catalog == null) {            	
+            	service.readerDataListener.onCatalogReceived(4, novelId, catalogType, catalog);
+                NovelDebugLog.sdLogD("novel_catalog", "onReaderCatalogReceived error");
+            } else {            	
+            	service.readerDataListener.onCatalogReceived(errorCode, novelId, catalogType, catalog);
+                NovelDebugLog.sdLogD("novel_catalog", "onReaderCatalogReceived ok");
+            }
+            NovelDebugLog.commit();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.uc.infoflow.business.novel.service;
+
+import com.uc.infoflow.business.novel.catalog.CatalogManager;
+
+import java.util.List;
+
+/**
+ * Runnable that stores updated chapter indexes for a novel and announces the catalog only if the
+ * store reports success.
+ */
+public final class CatalogSaveTask implements Runnable {
+    final NovelCatalogService catalogService;
+    final String novelId;
+    final List items;
+
+    public CatalogSaveTask(NovelCatalogService novelCatalogService, String str, List list) {
+        this.catalogService = novelCatalogService;
+        this.novelId = str;
+        this.items = list;
+    }
+
+    @Override
+    public final void run() {
+        CatalogManager catalogManager = this.catalogService.catalogManager;
+        String str = this.novelId;
+        List list = this.items;
+        // A null or empty list counts as failure, so no ready notice is sent.
+        boolean updateChapterIndexes = (list == null || list.size() == 0) ? false : catalogManager.catalogStore.updateChapterIndexes(str, list);
+        if (updateChapterIndexes) {
+            NovelCatalogService.notifyCatalogReady(this.catalogService, 0, this.novelId);
+        }
+    }
+}

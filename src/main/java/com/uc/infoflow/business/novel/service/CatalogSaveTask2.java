@@ -1,0 +1,29 @@
+package com.uc.infoflow.business.novel.service;
+
+import android.text.TextUtils;
+
+import com.uc.infoflow.business.novel.catalog.CatalogChapter;
+import com.uc.infoflow.business.novel.catalog.CatalogManager;
+
+final class CatalogSaveTask2 implements Runnable {
+    final CatalogChapter chapter;
+    final String novelId;
+    final NovelCatalogService service;
+
+    CatalogSaveTask2(NovelCatalogService novelCatalogService, String str, CatalogChapter catalogChapter) {
+        this.service = novelCatalogService;
+        this.novelId = str;
+        this.chapter = catalogChapter;
+    }
+
+    @Override
+    public final void run() {
+        // The store is read before the check, so service.catalogStore must be set even when the
+        // save is skipped.
+        CatalogManager catalogManager = this.service.catalogStore;
+        // An empty novelId or a null chapter is skipped without any log.
+        if (!TextUtils.isEmpty(this.novelId) && this.chapter != null) {
+            catalogManager.catalogStorage.saveChapter(this.novelId, this.chapter);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.uc.infoflow.business.novel.service;
+
+/**
+ * Runnable that hands a loader to the request scheduler, passing the inverse of its flag.
+ */
+final class ChapterContentDispatchTask implements Runnable {
+    final ChapterLoader loader;
+    final boolean flag;
+    final ChapterManager chapterManager;
+
+    ChapterContentDispatchTask(ChapterManager chapterManager, ChapterLoader chapterLoader, boolean z) {
+        this.chapterManager = chapterManager;
+        this.loader = chapterLoader;
+        this.flag = z;
+    }
+
+    @Override
+    public final void run() {
+        this.chapterManager.requestScheduler.schedule(this.loader, !this.flag);
+    }
+}

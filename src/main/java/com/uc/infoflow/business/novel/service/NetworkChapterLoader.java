@@ -1,0 +1,67 @@
+package com.uc.infoflow.business.novel.service;
+
+import android.text.TextUtils;
+
+import com.uc.infoflow.business.novel.catalog.CatalogChapter;
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelHttpClient;
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
+import com.uc.infoflow.business.novel.model.data.NovelDataResult;
+import com.uc.util.base.assistant.ExceptionHandler;
+
+/**
+ * Chapter loader that downloads content from the chapter URL and stores it encoded in the novel's
+ * file.
+ */
+public final class NetworkChapterLoader extends ChapterLoader {
+    public NetworkChapterLoader(String str, CatalogChapter catalogChapter) {
+        super(str, catalogChapter);
+    }
+
+    @Override
+    public final LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2) {
+        LoadResult loadResult = new LoadResult();
+        loadResult.errorCode = 0;
+        // A chapter without a URL yields null rather than a result with an error code.
+        if (catalogChapter == null || TextUtils.isEmpty(catalogChapter.getUrl())) {
+            return null;
+        }
+        byte[] contentBytes;
+        try {
+            contentBytes = NovelHttpClient.getContentBytes(catalogChapter.getUrl());
+        } catch (Exception e) {
+            // network failures go to the caller, anything else is reported and dropped
+            if (e instanceof NovelNetworRequestHelper.NetworkException) {
+                // Network exceptions reach the caller undeclared through sneakyThrow.
+                throw sneakyThrow(e);
+            }
+            ExceptionHandler.processFatalException(e);
+            contentBytes = null;
+        }
+        // Empty or missing content is not written; the result still carries error code 0 with that
+        // content.
+        if (contentBytes != null && contentBytes.length > 0) {
+            catalogChapter.filePath = NovelDataHelper.getSgNovelFilePath(str);
+            NovelDataResult writeEncodedNovelData = NovelDataHelper.writeEncodedNovelData(catalogChapter.chapterId, catalogChapter.filePath, contentBytes);
+            // Offset and length are updated only on a successful write, leaving the old values
+            // otherwise.
+            if (!(writeEncodedNovelData == null || writeEncodedNovelData.errorCode != 0)) {
+                catalogChapter.dataOffset = writeEncodedNovelData.dataOffset;
+                catalogChapter.dataLength = writeEncodedNovelData.dataLength;
+            }
+        }
+        loadResult.content = contentBytes;
+        return loadResult;
+    }
+
+    @Override
+    public final byte[] fetchBytes(String str, int i, int i2) {
+        return NovelDataHelper.readFileDecoded(str, i, i2);
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,25 @@
+package com.uc.infoflow.business.novel.service;
+
+import com.uc.infoflow.business.novel.catalog.CatalogChapter;
+import com.uc.util.base.string.StringUtils;
+
+/**
+ * Runnable that starts a novel update when the catalog chapter exists but has an empty chapter id.
+ */
+public final class NovelUpdateIfEmptyTask implements Runnable {
+    final NovelCatalogService catalogService;
+    final String novelId;
+
+    public NovelUpdateIfEmptyTask(NovelCatalogService novelCatalogService, String str) {
+        this.catalogService = novelCatalogService;
+        this.novelId = str;
+    }
+
+    @Override
+    public final void run() {
+        CatalogChapter catalogChapter = this.catalogService.getCatalogChapter(this.novelId);
+        if (catalogChapter != null && StringUtils.isEmpty(catalogChapter.chapterId)) {
+            this.catalogService.callback.getNovelUpdateService().updateNovel(this.novelId, false);
+        }
+    }
+}

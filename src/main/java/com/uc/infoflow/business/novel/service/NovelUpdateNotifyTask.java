@@ -1,0 +1,29 @@
+package com.uc.infoflow.business.novel.service;
+
+import java.util.Iterator;
+
+/**
+ * Runnable that passes one update result to every registered listener, skipping null entries.
+ */
+final class NovelUpdateNotifyTask implements Runnable {
+    final UpdateEvent event;
+    final int resultCode;
+
+    NovelUpdateNotifyTask(UpdateEvent updateEvent, int i) {
+        this.event = updateEvent;
+        this.resultCode = i;
+    }
+
+    @Override
+    public final void run() {
+        Iterator it = this.event.updateService.updateListeners.iterator();
+        while (it.hasNext()) {
+            NovelUpdateService.INovelServiceUpdateListener iNovelServiceUpdateListener = (NovelUpdateService.INovelServiceUpdateListener) it.next();
+            if (iNovelServiceUpdateListener != null) {
+                // Both the event's result code and this task's result code are passed on, in that
+                // order.
+                iNovelServiceUpdateListener.onNovelUpdateFinish(this.event.resultCode, this.event.novelId, this.resultCode);
+            }
+        }
+    }
+}

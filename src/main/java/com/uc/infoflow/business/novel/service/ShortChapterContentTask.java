@@ -1,0 +1,29 @@
+package com.uc.infoflow.business.novel.service;
+
+import com.uc.infoflow.business.novel.catalog.CatalogChapter;
+
+/**
+ * Runnable that delivers short chapter content to its listener, if one is set when it runs.
+ */
+final class ShortChapterContentTask implements Runnable {
+    final int resultCode;
+    final String novelId;
+    final CatalogChapter chapter;
+    final String content;
+    final ChapterManager chapterManager;
+
+    ShortChapterContentTask(ChapterManager chapterManager, int i, String str, CatalogChapter catalogChapter, String str2) {
+        this.chapterManager = chapterManager;
+        this.resultCode = i;
+        this.novelId = str;
+        this.chapter = catalogChapter;
+        this.content = str2;
+    }
+
+    @Override
+    public final void run() {
+        if (this.chapterManager.shortChapterListener != null) {
+            this.chapterManager.shortChapterListener.onShortChapterContentReceived(this.resultCode, this.novelId, this.chapter, this.content);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.uc.infoflow.business.novel.service.download;
+
+import com.uc.infoflow.business.novel.model.NovelModel;
+import com.uc.infoflow.business.novel.model.data.ContentInfo;
+import com.uc.infoflow.business.novel.model.data.NovelInfo;
+import com.uc.util.base.file.FileUtils;
+
+/**
+ * Applies fetched content info to the stored novel and restarts its download from the backup URL.
+ */
+final class ContentInfoApplyRunnable implements Runnable {
+    final ContentInfo mContentInfo;
+    final String mNovelId;
+    final NovelDownloadService mService;
+
+    ContentInfoApplyRunnable(NovelDownloadService service, String novelId, ContentInfo contentInfo) {
+        mService = service;
+        mNovelId = novelId;
+        mContentInfo = contentInfo;
+    }
+
+    @Override
+    public final void run() {
+        NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(mNovelId);
+        if (novelInfo == null || mContentInfo == null) {
+            return;
+        }
+        novelInfo.downloadUrl = mContentInfo.mUrl;
+        novelInfo.fileSizeDesp = FileUtils.getFileSizeDesp(mContentInfo.mSize, "");
+        NovelModel.getInstance().putNovelInfo(novelInfo);
+        mService.mHelper.removeTask(mNovelId);
+        // Queues the fetched backup URL as an auto-started download, after the old task was
+        // removed so the new one replaces it.
+        mService.mHelper.download(mNovelId, mContentInfo.backupUrl, true, true);
+        novelInfo.downloadStatus = 2;
+        mService.updateStatus(mNovelId, 0, 310, 0.0f);
+    }
+}

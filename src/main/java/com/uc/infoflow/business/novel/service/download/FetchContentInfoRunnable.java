@@ -1,0 +1,41 @@
+package com.uc.infoflow.business.novel.service.download;
+
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
+import com.uc.infoflow.business.novel.model.NovelModel;
+import com.uc.infoflow.business.novel.model.data.ContentInfo;
+import com.uc.infoflow.business.novel.model.data.NovelBookInfo;
+import com.uc.infoflow.business.novel.util.NovelUtils;
+import com.uc.util.base.assistant.ExceptionHandler;
+
+/**
+ * Worker-thread fetch of content info; results are handed back through the service's static
+ * handler.
+ */
+final class FetchContentInfoRunnable implements Runnable {
+    final String mNovelId;
+    final NovelDownloadService mService;
+
+    FetchContentInfoRunnable(NovelDownloadService service, String novelId) {
+        mService = service;
+        mNovelId = novelId;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            NovelBookInfo fileInfo = NovelModel.getInstance().getNovelInfo(mNovelId);
+            if (fileInfo != null) {
+                ContentInfo contentInfo = NovelNetworRequestHelper.fetchContentInfo(fileInfo.chapterUrl, fileInfo.bookSource);
+                // A null result from the fetch would throw a NullPointerException here, which the
+                // catch below does not handle.
+                contentInfo.backupUrl = NovelUtils.replaceHost(contentInfo.mUrl, contentInfo.backupUrl);
+                NovelDownloadService.sHandler.post(new ContentInfoApplyRunnable(mService, mNovelId, contentInfo));
+            }
+        } catch (NovelNetworRequestHelper.NetworkException e) {
+            // On a network failure, the failure is reported through the handler rather than on
+            // this worker thread.
+            NovelDownloadService.sHandler.post(new FetchFailedRunnable(mService, mNovelId));
+            ExceptionHandler.processFatalException(e);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.uc.infoflow.business.novel.shelf;
+
+import android.graphics.Point;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Slides one grid cell to its saved position, then counts down the running animations.
+ */
+final class NovelShelfAnimationRunnable implements Runnable {
+    final NovelShelfGridAdapter adapter;
+    final int position;
+    final View itemView;
+
+    NovelShelfAnimationRunnable(NovelShelfGridAdapter novelShelfGridAdapter, int i, View view) {
+        this.adapter = novelShelfGridAdapter;
+        this.position = i;
+        this.itemView = view;
+    }
+
+    @Override
+    public final void run() {
+        String tag = NovelShelfGridAdapter.TAG;
+        // Adapter positions include the header rows plus one more slot, so both are subtracted
+        // before indexing itemPositions. Example: with headerCount 2, position 5 reads index 2.
+        if (this.position - this.adapter.headerCount - 1 < this.adapter.itemPositions.size()) {
+            Point point = (Point) this.adapter.itemPositions.get((this.position - this.adapter.headerCount) - 1);
+            // Deltas are measured from the view's current left and top, so the cell ends exactly
+            // on the saved point.
+            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, (float) (point.x - this.itemView.getLeft()), 0.0f, (float) (point.y - this.itemView.getTop()));
+            translateAnimation.setDuration(240L);
+            // setFillAfter keeps the cell at its end position until the follow-up task runs.
+            translateAnimation.setFillAfter(true);
+            this.itemView.startAnimation(translateAnimation);
+        } else {
+            String logTag = NovelShelfGridAdapter.TAG;
+            new StringBuilder("translateAnimation impossible, position:").append(this.position);
+        }
+        NovelShelfGridAdapter novelShelfGridAdapter = this.adapter;
+        // When the last running animation finishes, the follow-up is posted after one more
+        // animation duration of 240 ms.
+        novelShelfGridAdapter.runningAnimations--;
+        if (this.adapter.runningAnimations <= 0) {
+            this.adapter.mHandler.postDelayed(new ListScrollListener(this), 240L);
+        }
+    }
+}

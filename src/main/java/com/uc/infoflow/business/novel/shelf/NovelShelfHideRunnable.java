@@ -1,0 +1,18 @@
+package com.uc.infoflow.business.novel.shelf;
+
+/**
+ * Hides the shelf hint view when it runs, usually after a delay.
+ */
+final class NovelShelfHideRunnable implements Runnable {
+    final NovelShelfWindow window;
+
+    NovelShelfHideRunnable(NovelShelfWindow novelShelfWindow) {
+        this.window = novelShelfWindow;
+    }
+
+    @Override
+    public final void run() {
+        // 8 is View.GONE, so the hint no longer takes up layout space.
+        this.window.hintView.setVisibility(8);
+    }
+}

@@ -1,0 +1,94 @@
+package com.uc.infoflow.business.offline;
+
+import com.uc.framework.database.Column;
+import com.uc.infoflow.business.offline.model.OfflineCacheStore;
+import com.uc.infoflow.business.offline.model.OfflineFileDao;
+import com.uc.infoflow.business.offline.model.OfflineFileTable;
+import com.uc.infoflow.business.offline.model.OfflineItem;
+import com.uc.infoflow.business.offline.model.OfflineItemDao;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Runs on a worker thread after the loader reports a file as added. It marks the file row as
+ * status 2 and checks whether its whole page is now cached.
+ */
+final class OfflineDeleteTask implements Runnable {
+    final OfflineFileObserver observer;
+    final File file;
+    final int type;
+
+    OfflineDeleteTask(OfflineFileObserver offlineFileObserver, File file, int i) {
+        this.observer = offlineFileObserver;
+        this.file = file;
+        this.type = i;
+    }
+
+    @Override
+    public final void run() {
+        OfflineFileDao fileDao = OfflineFileDao.getInstance();
+        String name = this.file.getName();
+        // The status is written first, so isAllAdded below also counts this file.
+        fileDao.database.updateByName(new Column[]{OfflineFileTable.STATUS}, new String[]{"2"}, name);
+        List list;
+        switch (this.type) {
+            // 1001 is a page file: it is complete only when every child item has been added. With
+            // no children it is treated as complete right away.
+            case 1001:
+                list = OfflineItemDao.getInstance().getItemsByParent(this.file.getName());
+                if (list == null) {
+                    OfflineCacheStore.getInstance().onFileAdded(this.file.getName());
+                    return;
+                }
+                String[] strArr = new String[list.size()];
+                int i = 0;
+                for (OfflineItem offlineItem : (List<OfflineItem>) list) {
+                    int i2 = i + 1;
+                    strArr[i] = offlineItem.id;
+                    i = i2;
+                }
+                // If any child is still missing, the method returns before networkError is set.
+                if (OfflineFileDao.getInstance().isAllAdded(strArr)) {
+                    OfflineCacheStore.getInstance().onFileAdded(this.file.getName());
+                    break;
+                }
+                return;
+            // 1002 is a child file: its siblings and the parent page must all be added.
+            case 1002:
+                OfflineItem item = OfflineItemDao.getInstance().getItem(this.file.getName());
+                if (item != null) {
+                    list = OfflineItemDao.getInstance().getItemsByParent(item.parentId);
+                    if (list != null) {
+                        String[] strArr2 = new String[list.size()];
+                        int i3 = 0;
+                        for (OfflineItem offlineItem2 : (List<OfflineItem>) list) {
+                            // The sibling list is filled without this item's own id, so its last
+                            // slot is left free for the parent id.
+                            if (!offlineItem2.id.equalsIgnoreCase(item.id)) {
+                                int i4 = i3 + 1;
+                                strArr2[i3] = offlineItem2.id;
+                                i3 = i4;
+                            }
+                        }
+                        // If the item was not found among its parent's children, every slot is
+                        // used and the parent id is left out of the check.
+                        if (i3 < list.size()) {
+                            strArr2[i3] = item.parentId;
+                        }
+                        if (OfflineFileDao.getInstance().isAllAdded(strArr2)) {
+                            OfflineCacheStore.getInstance().onFileAdded(item.parentId);
+                            break;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                break;
+        }
+        // This is reached after a page is marked complete and also for any unknown type.
+        this.observer.controller.networkError = true;
+    }
+}

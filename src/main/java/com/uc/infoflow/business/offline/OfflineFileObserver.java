@@ -1,0 +1,93 @@
+package com.uc.infoflow.business.offline;
+
+import com.uc.framework.database.Column;
+import com.uc.infoflow.business.offline.model.OfflineCacheStore;
+import com.uc.infoflow.business.offline.model.OfflineFileDao;
+import com.uc.infoflow.business.offline.model.OfflineFileTable;
+import com.uc.infoflow.business.offline.model.OfflineItem;
+import com.uc.infoflow.business.offline.model.OfflineItemDao;
+import com.uc.infoflow.business.offline.model.OfflineItemTable;
+import com.uc.infoflow.business.offline.model.WebContentOfflineLoader;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Keeps the database in step with the cache folder; the loader holds this observer only by a weak
+ * reference.
+ */
+final class OfflineFileObserver implements WebContentOfflineLoader.IOfflineFileObserver {
+    final OfflineController controller;
+
+    OfflineFileObserver(OfflineController offlineController) {
+        this.controller = offlineController;
+    }
+
+    @Override
+    public final void removed(File file, int i) {
+        List list;
+        switch (i) {
+            case 1001:
+                list = OfflineItemDao.getInstance().getItemsByParent(file.getName());
+                if (list != null && list.size() > 0) {
+                    // One extra slot holds the page's own name, so the page and all its children
+                    // are deleted in one call.
+                    String[] strArr = new String[(list.size() + 1)];
+                    int i2 = 0;
+                    for (OfflineItem offlineItem : (List<OfflineItem>) list) {
+                        int i3 = i2 + 1;
+                        strArr[i2] = offlineItem.id;
+                        i2 = i3;
+                    }
+                    strArr[i2] = file.getName();
+                    OfflineFileDao.getInstance().deleteFiles(strArr);
+                    OfflineItemDao.getInstance().deleteItems(strArr);
+                    OfflineCacheStore.getInstance().onFileRemoved(file.getName());
+                    return;
+                }
+                // With no children the page row and its child rows are deleted by name and by
+                // parent id instead.
+                OfflineFileDao fileDao = OfflineFileDao.getInstance();
+                String name = file.getName();
+                fileDao.database.delete(new Column[]{OfflineFileTable.NAME}, new String[]{name}, null);
+                OfflineItemDao itemDao = OfflineItemDao.getInstance();
+                String parentName = file.getName();
+                itemDao.database.delete(new Column[]{OfflineItemTable.PARENT_ID}, new String[]{parentName}, null);
+                OfflineCacheStore.getInstance().onFileRemoved(file.getName());
+                return;
+            case 1002:
+                OfflineItem item = OfflineItemDao.getInstance().getItem(file.getName());
+                if (item != null) {
+                    list = OfflineItemDao.getInstance().getItemsByParent(item.parentId);
+                    if (list != null) {
+                        // A removed child counts as removal of the whole page: every sibling and
+                        // the parent are deleted.
+                        String[] strArr2 = new String[(list.size() + 1)];
+                        int i4 = 0;
+                        for (OfflineItem offlineItem2 : (List<OfflineItem>) list) {
+                            int i5 = i4 + 1;
+                            strArr2[i4] = offlineItem2.id;
+                            i4 = i5;
+                        }
+                        strArr2[i4] = item.parentId;
+                        OfflineFileDao.getInstance().deleteFiles(strArr2);
+                        OfflineItemDao.getInstance().deleteItems(strArr2);
+                        OfflineCacheStore.getInstance().onFileRemoved(item.parentId);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void added(File file, int i) {
+        // Marking a file as added does database work, so it is posted to a background thread
+        // instead of running on the loader callback.
+        ThreadManager.post(1, new OfflineDeleteTask(this, file, i));
+    }
+}

@@ -1,0 +1,31 @@
+package com.uc.infoflow.business.offline.adapter;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+
+public final class EmptyTipsView extends FrameLayout {
+    private RelativeLayout tipsLayout = new RelativeLayout(getContext());
+    private TextView tipsText = new TextView(getContext());
+
+    /**
+     * Centred tip text. Unit 0 means pixels, which matches the pixel dimension passed, and
+     * addRule(13) is CENTER_IN_PARENT.
+     */
+    public EmptyTipsView(Context context) {
+        super(context);
+        this.tipsText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_14dp));
+        this.tipsText.setText(ResTools.getUCString(R.string.offline_tips));
+        this.tipsText.setTextColor(ResTools.getColor("default_grayblue"));
+        RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(-2, -2);
+        rllp.addRule(13);
+        this.tipsLayout.addView(this.tipsText, rllp);
+        FrameLayout.LayoutParams fllp = new FrameLayout.LayoutParams(-1, -1);
+        fllp.gravity = 17;
+        addView(this.tipsLayout);
+    }
+}

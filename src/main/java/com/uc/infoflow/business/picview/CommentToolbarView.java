@@ -1,0 +1,55 @@
+package com.uc.infoflow.business.picview;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.view.CustomizedUiUtils;
+import com.uc.infoflow.R;
+import com.uc.infoflow.webcontent.webwindow.ToolbarCommentItem;
+
+/**
+ * Toolbar comment entry drawn as a rounded translucent box with placeholder text instead of an
+ * icon.
+ */
+public final class CommentToolbarView extends ToolbarCommentItem {
+    private TextView commentView;
+
+    public CommentToolbarView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final void createIconView() {
+        // This only builds the text view. refreshIcon adds it to the layout once item data exists.
+        setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.getDimenInt(R.dimen.picviewer_toolbar_comment_corner), ResTools.getColor("constant_white10")));
+        this.commentView = new TextView(getContext());
+        this.commentView.setText(ResTools.getUCString(R.string.infoflow_toolbar_comment));
+        this.commentView.setTextColor(ResTools.getColor("constant_white50"));
+        // 19 is CENTER_VERTICAL | LEFT.
+        this.commentView.setGravity(19);
+        // Unit 0 is pixels, so the dimension is used as is.
+        this.commentView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_comment_textsize));
+    }
+
+    @Override
+    protected final void refreshIcon() {
+        if (this.itemData != null && this.commentView != null) {
+            // Fills the parent (-1 is MATCH_PARENT). Rule 15 centers it vertically.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            layoutParams.addRule(15);
+            layoutParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_comment_edittextpadding);
+            addView(this.commentView, layoutParams);
+        }
+    }
+
+    @Override
+    public final void updateIconDrawable() {
+        // commentView is assumed to be built already. The colors match those set in
+        // createIconView.
+        super.updateIconDrawable();
+        this.commentView.setTextColor(ResTools.getColor("constant_white50"));
+        setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.getDimenInt(R.dimen.picviewer_toolbar_comment_corner), ResTools.getColor("constant_white10")));
+    }
+}

@@ -1,0 +1,77 @@
+package com.uc.infoflow.business.picview;
+
+import android.os.Message;
+
+import com.uc.framework.MsgIds;
+import com.uc.framework.BaseController;
+import com.uc.framework.core.Environment;
+import com.uc.framework.core.Notification2;
+import com.uc.infoflow.business.picview.infoflow.PicInfoFlowPresenter;
+
+/**
+ * Routes picture messages to two handlers, each created lazily on the first message id it owns.
+ */
+public final class PicViewMessageDispatcher extends BaseController {
+    private PicInfoFlowPresenter pictureMessageHandler;
+    private PicViewController viewerController;
+    /**
+     * Picture ids are checked before viewer ids, so an id in both lists goes to the presenter.
+     */
+    int[] pictureMessageIds = new int[]{MsgIds.reservedId102, MsgIds.reservedId103, MsgIds.reservedId251, MsgIds.reservedId103, MsgIds.reservedId188, MsgIds.reservedId104};
+    int[] viewerMessageIds = new int[]{MsgIds.reservedId313, MsgIds.reservedId473};
+
+    public PicViewMessageDispatcher(Environment environment) {
+        super(environment);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        PicViewMessageHandler findHandler = findHandler(message.what);
+        if (findHandler != null) {
+            findHandler.handleMessage(message);
+        }
+    }
+
+    @Override
+    public final Object handleMessageSync(Message message) {
+        PicViewMessageHandler findHandler = findHandler(message.what);
+        return findHandler != null ? findHandler.handleMessageSync(message) : null;
+    }
+
+    @Override
+    public final void notify(Notification2 notification2) {
+        // Notifications reach only handlers already created. One that has not been created misses
+        // them.
+        if (this.pictureMessageHandler != null) {
+            this.pictureMessageHandler.notify(notification2);
+        }
+        if (this.viewerController != null) {
+            this.viewerController.notify(notification2);
+        }
+    }
+
+    private PicViewMessageHandler findHandler(int i) {
+        int i2 = 0;
+        for (int i3 : this.pictureMessageIds) {
+            if (i3 == i) {
+                if (this.pictureMessageHandler == null) {
+                    this.pictureMessageHandler = new PicInfoFlowPresenter(this.mEnvironment, this);
+                }
+                return this.pictureMessageHandler;
+            }
+        }
+        int[] iArr = this.viewerMessageIds;
+        int length = iArr.length;
+        while (i2 < length) {
+            if (iArr[i2] == i) {
+                if (this.viewerController == null) {
+                    this.viewerController = new PicViewController(this.mEnvironment, this);
+                }
+                return this.viewerController;
+            }
+            i2++;
+        }
+        // Unknown ids are dropped: handleMessage does nothing and handleMessageSync returns null.
+        return null;
+    }
+}

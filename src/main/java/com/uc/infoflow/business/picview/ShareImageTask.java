@@ -1,0 +1,81 @@
+package com.uc.infoflow.business.picview;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.uc.base.system.SystemUtil;
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.MessageSender;
+import com.uc.framework.MsgIds;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.picview.infoflow.PicItem;
+import com.uc.infoflow.business.share.SharePlatformList;
+import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.ShareParams;
+import com.uc.util.base.string.StringUtils;
+
+import java.io.File;
+
+/**
+ * Builds share parameters for one picture and posts them as a message. The platform gets them if a
+ * share URL names one, otherwise a generic share does.
+ */
+final class ShareImageTask implements Runnable {
+    final String shareUrl;
+    final PicItem image;
+    final Bitmap bitmap;
+    final PicViewController controller;
+
+    ShareImageTask(PicViewController picViewController, String str, PicItem picItem, Bitmap bitmap) {
+        this.controller = picViewController;
+        this.shareUrl = str;
+        this.image = picItem;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void run() {
+        SharePlatform findPlatform;
+        if (StringUtils.isNotEmpty(this.shareUrl)) {
+            findPlatform = new SharePlatformList().findPlatform(this.shareUrl);
+        } else {
+            findPlatform = null;
+        }
+        ShareParams obtain = ShareParams.obtain();
+        String title = this.image.getDescription();
+        // The title falls back to a fixed string, but the content stays the raw description even
+        // when it is empty.
+        if (StringUtils.isEmpty(title)) {
+            title = ResTools.getUCString(R.string.share_title);
+        }
+        obtain.mTitle = title;
+        obtain.mimeType = "image/*";
+        obtain.mContent = this.image.getDescription();
+        // The bitmap is written to a file. The image path is set only if a path came back and the
+        // file exists.
+        title = SystemUtil.saveBitmapToFile(this.bitmap);
+        if (!StringUtils.isEmpty(title)) {
+            File file = new File(title);
+            if (file.exists()) {
+                obtain.imagePath = file.getAbsolutePath();
+            }
+        }
+        obtain.contentType = 2;
+        obtain.targetType = 1;
+        Message obtain2 = Message.obtain();
+        // With no platform the intent itself is the payload. Otherwise the platform carries it
+        // under a different message id.
+        if (findPlatform == null) {
+            obtain2.what = MsgIds.reservedId15;
+            obtain2.obj = obtain.toIntent();
+        } else {
+            // platformId is assigned before toIntent() is called.
+            obtain.platformId = findPlatform.id;
+            findPlatform.intent = obtain.toIntent();
+            obtain2.what = MsgIds.reservedId63;
+            obtain2.obj = findPlatform;
+        }
+        obtain2.arg1 = 1;
+        MessageSender.getInstance().sendMessage(obtain2);
+    }
+}

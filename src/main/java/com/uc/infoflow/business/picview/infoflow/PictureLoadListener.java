@@ -1,0 +1,126 @@
+package com.uc.infoflow.business.picview.infoflow;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.FrameLayout;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.uc.infoflow.business.picview.PicViewImageItem;
+import com.uc.infoflow.business.picview.PicViewLoading;
+import com.uc.infoflow.business.picview.PicViewPictureTab;
+import com.uc.infoflow.channel.util.InfoFlowImageLoader;
+
+import java.io.File;
+
+/**
+ * Load callbacks for one tab. tabIndex is the position the load was started for. Each result
+ * checks it against the tab's current index so a reused tab ignores stale results.
+ */
+final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageListener {
+    final PicViewAdapter owner;
+    final PicViewPictureTab tab;
+    final int tabIndex;
+    private boolean hasCachedFile = false;
+    private long startTime;
+
+    PictureLoadListener(PicViewAdapter adapter, PicViewPictureTab picViewPictureTab, int i) {
+        this.owner = adapter;
+        this.tab = picViewPictureTab;
+        this.tabIndex = i;
+    }
+
+    @Override
+    public final void onLoadingStarted(String str, View view) {
+        // 8 is GONE and 0 is VISIBLE; a retry hides the no-image tip.
+        if (this.tab.noImageLayout != null) {
+            this.tab.noImageLayout.setVisibility(8);
+            this.tab.imageView.setVisibility(0);
+        }
+        this.startTime = System.currentTimeMillis();
+        this.hasCachedFile = false;
+        InfoFlowImageLoader.getInstance();
+        File cachedFile = InfoFlowImageLoader.getCachedFile(str);
+        // If the first picture is already cached, the spinner is skipped. The tab stays invisible
+        // until onLoadingComplete shows it and fades it in.
+        if (this.tabIndex == 0 && cachedFile != null && cachedFile.exists()) {
+            this.hasCachedFile = true;
+            this.tab.setVisibility(View.INVISIBLE);
+            return;
+        }
+        // The loading view with its spinning icon is added only once per tab
+        PicViewPictureTab tab = this.tab;
+        // The loading view is created once per tab; later loads reuse it.
+        if (tab.loadingView == null) {
+            tab.loadingView = new PicViewLoading(tab.getContext(), tab.uiObserver);
+            tab.addView(tab.loadingView, new FrameLayout.LayoutParams(-1, -1));
+            PicViewLoading loadingView = tab.loadingView;
+            if (loadingView.rotateAnimation == null) {
+                // The icon spins around its own center, one turn per 700 ms, and repeats forever
+                // (-1).
+                loadingView.rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                loadingView.rotateAnimation.setDuration(700L);
+                loadingView.rotateAnimation.setRepeatCount(-1);
+                loadingView.rotateAnimation.setInterpolator(new LinearInterpolator());
+                loadingView.loadingIcon.setVisibility(0);
+                loadingView.loadingIcon.startAnimation(loadingView.rotateAnimation);
+            }
+            // 4 is INVISIBLE.
+            tab.imageView.setVisibility(4);
+        }
+    }
+
+    @Override
+    public final void onLoadingFailed(String str, View view, FailReason failReason) {
+        // A failure is ignored if the tab has moved on or already shows a picture. A denied
+        // network shows the tip with false; other errors show it with true.
+        if (this.tab.getTabIndex() == this.tabIndex && !hasLoadedImage()) {
+            this.tab.hideLoadingView();
+            if (failReason.type == FailReason.FailType.NETWORK_DENIED) {
+                this.tab.showNoImageTip(false);
+            } else {
+                this.tab.showNoImageTip(true);
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+        // A stale or duplicate result is never shown, so its bitmap is recycled. The tab is still
+        // made visible in case the cached path hid it.
+        if (this.tab.getTabIndex() != this.tabIndex || hasLoadedImage()) {
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
+            this.tab.setVisibility(0);
+            return;
+        }
+        // The cached path never added a spinner, so only visibility is restored.
+        if (this.hasCachedFile) {
+            this.tab.setVisibility(0);
+        } else {
+            this.tab.hideLoadingView();
+        }
+        this.tab.showImage(new PicViewImageItem(bitmap, str));
+        // The first picture fades in from 0.1 to 1 alpha over 200 ms.
+        if (this.tabIndex == 0) {
+            Animation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
+            alphaAnimation.setDuration(200);
+            this.tab.setAnimation(alphaAnimation);
+        }
+    }
+
+    @Override
+    public final void onLoadingCancelled(String str, View view) {
+    }
+
+    /**
+     * Any drawable on the image view counts as already loaded.
+     */
+    private boolean hasLoadedImage() {
+        return this.tab.imageView.getDrawable() != null;
+    }
+}

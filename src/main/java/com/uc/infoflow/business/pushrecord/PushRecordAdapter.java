@@ -1,0 +1,137 @@
+package com.uc.infoflow.business.pushrecord;
+
+import android.text.format.DateUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.uc.base.system.SystemContextHolder;
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.view.INormalListItem;
+import com.uc.infoflow.base.view.SectionHeaderView;
+import com.uc.infoflow.base.view.SectionedBaseAdapter;
+import com.uc.infoflow.business.pushmessage.PushMessageItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Groups push messages into today, yesterday and earlier sections for the pinned-header list.
+ */
+public final class PushRecordAdapter extends SectionedBaseAdapter {
+    private List sections = new ArrayList();
+    private boolean selectMode;
+    private IUiObserver observer;
+
+    public PushRecordAdapter(IUiObserver iUiObserver) {
+        this.observer = iUiObserver;
+    }
+
+    public final void setData(List list) {
+        // Returns before rebuilding, so an empty or null list leaves the current sections as they
+        // are and only notifies.
+        if (list == null || list.size() <= 0) {
+            notifyDataSetChanged();
+            return;
+        }
+        List arrayList = new ArrayList();
+        List arrayList2 = new ArrayList();
+        List arrayList3 = new ArrayList();
+        for (PushMessageItem pushMessageItem : (List<PushMessageItem>) list) {
+            if (DateUtils.isToday(pushMessageItem.time)) {
+                arrayList.add(pushMessageItem);
+            } else if (DateUtils.isToday(pushMessageItem.time + 86400000L)) {
+                arrayList2.add(pushMessageItem);
+            } else {
+                arrayList3.add(pushMessageItem);
+            }
+        }
+        // Sections are always rebuilt in today, yesterday, earlier order. Empty groups are
+        // skipped, so a section index does not identify a fixed day.
+        this.sections.clear();
+        if (arrayList.size() > 0) {
+            Section section = new Section(ResTools.getUCString(R.string.today));
+            section.items = arrayList;
+            this.sections.add(section);
+        }
+        if (arrayList2.size() > 0) {
+            Section section = new Section(ResTools.getUCString(R.string.yesterday));
+            section.items = arrayList2;
+            this.sections.add(section);
+        }
+        if (arrayList3.size() > 0) {
+            Section section = new Section(ResTools.getUCString(R.string.earlierday));
+            section.items = arrayList3;
+            this.sections.add(section);
+        }
+        // New data leaves select mode and clears every item's selected flag.
+        this.selectMode = false;
+        clearSelection();
+        notifyDataSetChanged();
+    }
+
+    private void clearSelection() {
+        if (this.sections != null) {
+            for (Section section2 : (List<Section>) this.sections) {
+                if (!(section2 == null || section2.items == null)) {
+                    for (PushMessageItem pushMessageItem2 : (List<PushMessageItem>) section2.items) {
+                        if (pushMessageItem2 != null) {
+                            pushMessageItem2.setSelected(false);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Object getSection(int i) {
+        return this.sections.get(i);
+    }
+
+    @Override
+    public final Object getItemInSection(int i, int i2) {
+        return ((Section) this.sections.get(i)).items.get(i2);
+    }
+
+    @Override
+    public final int getSectionCount() {
+        return this.sections.size();
+    }
+
+    @Override
+    public final int getCountForSection(int i) {
+        return ((Section) this.sections.get(i)).items.size();
+    }
+
+    @Override
+    public final View getItemView(int i, View view) {
+        // The observer is attached only when a row is created. Recycled rows keep the one they
+        // already have.
+        if (view == null) {
+            view = new PushRecordItemView(SystemContextHolder.AppContext.getContext());
+            ((PushRecordItemView) view).uiObserver = this.observer;
+        }
+        ((PushRecordItemView) view).setupItem((INormalListItem) getItem(i), i, this.selectMode);
+        return view;
+    }
+
+    @Override
+    public final View getSectionHeaderView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = new SectionHeaderView(SystemContextHolder.AppContext.getContext());
+        }
+        ((SectionHeaderView) view).setTitle(((Section) this.sections.get(i)).name);
+        return view;
+    }
+
+    private final class Section {
+        List items;
+        String name;
+
+        public Section(String name) {
+            this.name = name;
+        }
+    }
+}

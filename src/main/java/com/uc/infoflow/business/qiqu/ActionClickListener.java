@@ -1,0 +1,22 @@
+package com.uc.infoflow.business.qiqu;
+
+import android.view.View;
+
+/**
+ * Runs the panel's action, then sends action 474 only if an observer is set.
+ */
+final class ActionClickListener implements View.OnClickListener {
+    final QiquChannelPanel panel;
+
+    ActionClickListener(QiquChannelPanel qiquChannelPanel) {
+        this.panel = qiquChannelPanel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.panel.onActionClick();
+        if (this.panel.observer != null) {
+            this.panel.observer.handleAction(474, null, null);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.uc.infoflow.business.qiqu;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Reports to the panel when a show or hide animation ends; showing tells the panel which direction
+ * just finished.
+ */
+final class AnimationEndListener extends AnimatorListenerAdapter {
+    final QiquChannelPanel panel;
+    final boolean showing;
+
+    AnimationEndListener(QiquChannelPanel qiquChannelPanel, boolean z) {
+        this.panel = qiquChannelPanel;
+        this.showing = z;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        this.panel.onAnimationFinished(this.showing);
+    }
+}

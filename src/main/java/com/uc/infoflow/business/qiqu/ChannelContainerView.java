@@ -1,0 +1,44 @@
+package com.uc.infoflow.business.qiqu;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.channel.widget.channel.BaseChannelView;
+
+import java.util.List;
+
+/**
+ * Channel bar for this package that uses ChannelTabStrip as its tab strip; the base constructor is
+ * given 0 as the starting tab.
+ */
+public final class ChannelContainerView extends BaseChannelView {
+    public ChannelContainerView(Context context, List channels, IUiObserver uiObserver) {
+        super(context, channels, 0, uiObserver);
+    }
+
+    @Override
+    protected final void createChannelView(Context context, List channels, int defaultIndex) {
+        this.channelView = new ChannelTabStrip(context, channels, this);
+        this.channelView.setCurrentTab(defaultIndex);
+        // Width wraps its content (-2) and height fills the parent (-1); weight 1 lets the strip
+        // take the row's spare width.
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -1);
+        llp.weight = 1.0f;
+        addView(this.channelView, llp);
+    }
+
+    @Override
+    public final void onEmptyStateRefresh() {
+    }
+
+    /**
+     * The strip must be told about theme changes separately, after the base class handles its own
+     * views.
+     */
+    @Override
+    public final void onThemeChanged() {
+        super.onThemeChanged();
+        this.channelView.onThemeChanged();
+    }
+}

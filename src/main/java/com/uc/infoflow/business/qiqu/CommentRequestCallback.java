@@ -1,0 +1,47 @@
+package com.uc.infoflow.business.qiqu;
+
+import com.uc.application.infoflow.model.network.entity.ResponseError;
+import com.uc.framework.html.model.CommentData;
+import com.uc.framework.html.widget.comment.CommentWidget;
+
+/**
+ * Delivers a comment response for a key, or keeps it in the holder until that key's widget exists.
+ */
+final class CommentRequestCallback implements HtmlCommentController.ICommentRequestCallback {
+    final HtmlCommentController.CommentHolder holder;
+    final HtmlCommentController controller;
+    final String key;
+
+    CommentRequestCallback(HtmlCommentController htmlCommentController, HtmlCommentController.CommentHolder commentHolder, String str) {
+        this.controller = htmlCommentController;
+        this.holder = commentHolder;
+        this.key = str;
+    }
+
+    @Override
+    public final void onSuccess(CommentData parsedData) {
+        // responded is set in both cases; applied is set only once a widget has shown the result.
+        this.holder.responded = true;
+        CommentWidget commentWidget = (CommentWidget) this.controller.commentWidgets.get(this.key);
+        if (commentWidget != null) {
+            commentWidget.showComments(parsedData);
+            this.holder.applied = true;
+            return;
+        }
+        // With no widget yet, the data waits in pendingData to be applied later.
+        this.holder.pendingData = parsedData;
+    }
+
+    @Override
+    public final void onError(ResponseError errorMsg) {
+        this.holder.responded = true;
+        CommentWidget commentWidget = (CommentWidget) this.controller.commentWidgets.get(this.key);
+        if (commentWidget != null) {
+            commentWidget.showComments(null);
+            this.holder.applied = true;
+            return;
+        }
+        // An error with no widget leaves null pending, which later shows as empty comments.
+        this.holder.pendingData = null;
+    }
+}

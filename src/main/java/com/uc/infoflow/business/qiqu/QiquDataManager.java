@@ -1,0 +1,310 @@
+package com.uc.infoflow.business.qiqu;
+
+import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.bean.content.ArticleImage;
+import com.uc.application.infoflow.model.bean.content.HotComment;
+import com.uc.application.infoflow.model.bean.content.ImageInfo;
+import com.uc.application.infoflow.model.bean.user.UserRole;
+import com.uc.application.infoflow.model.userrole.UserRoleCache;
+import com.uc.application.infoflow.model.util.CardType;
+import com.uc.infoflow.base.jsinject.JSApiParams;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Caches qiqu article JSON per channel id for the web layer. The singleton is lazily created
+ * without locking. A single cachedArticleCount is shared by all channels.
+ */
+public final class QiquDataManager {
+    private static QiquDataManager instance;
+    private int cachedArticleCount;
+    private ConcurrentHashMap jsonCache = new ConcurrentHashMap();
+    public JSApiParams jsApiParams;
+
+    public static QiquDataManager getInstance() {
+        if (instance == null) {
+            instance = new QiquDataManager();
+        }
+        return instance;
+    }
+
+    private QiquDataManager() {
+    }
+
+    /**
+     * Returns null if any part of the building throws, for example when getDetail or a video
+     * poster is null. The article == null check below comes after article has already been
+     * dereferenced.
+     */
+    public static JSONObject buildArticleJson(Article article) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("id", article.getId());
+            // Card types that carry author, votes, comments and media report itemType "1"
+            String itemType;
+            if (article.getCardType() != CardType.QIQU_TEXT
+                    && article.getCardType() != CardType.QIQU_IMAGE
+                    && article.getCardType() != CardType.QIQU_MULTI_IMAGE
+                    && article.getCardType() != CardType.QIQU_VIDEO) {
+                itemType = "0";
+            } else {
+                itemType = "1";
+            }
+            jSONObject.put("itemType", itemType);
+            jSONObject.put("cid", article.channelId);
+            // The index is the article's position in its channel, read at build time.
+            // getArticlesAfterIndex filters on it.
+            jSONObject.put("index", InfoFlowChannelArticleModel.getInstance().indexOfArticle(article.channelId, article.getId()));
+            jSONObject.put("original_url", article.getDetail().originalUrl);
+            jSONObject.put("title", article.getBaseInfo().title);
+            jSONObject.put("summary", article.getDetail().summary);
+            jSONObject.put("sourcesName", article.getDetail().sourceName);
+            String id;
+            if (article != null) {
+                id = article.getId();
+            } else {
+                id = "";
+            }
+            boolean isFavorite;
+            if (StringUtils.isNotEmpty(id)) {
+                FavoriteModel.getInstance();
+                isFavorite = FavoriteModel.isFavorite(id);
+            } else {
+                isFavorite = false;
+            }
+            jSONObject.put("favoType", isFavorite ? "1" : "0");
+            jSONObject.put("iconUrl", Article.getIconImage(article.getDetail()) == null ? "" : Article.getIconImage(article.getDetail()).url);
+            JSONObject qiquInfo = new JSONObject();
+            jSONObject.put("qiqu_info", qiquInfo);
+            if (StringUtils.equals(itemType, "1")) {
+                jSONObject.put("avatarUrl", article.getDetail().avatarUrl);
+                jSONObject.put("name", article.getBaseInfo().authorName);
+                jSONObject.put("updateTime", article.getUpdateTime());
+                UserRole userRole = UserRoleCache.getInstance().getUserRole(2, article.getId());
+                int support = article.getDetail().voteInfo == null ? 0 : article.getDetail().voteInfo.supportCount;
+                // A type-1 user role adds the user's own support vote to the server count. For
+                // example, a count of 5 with the user having supported gives 6.
+                qiquInfo.putOpt("qiqu_vote_support", (userRole != null && userRole.type == 1 ? 1 : 0) + support);
+                qiquInfo.putOpt("qiqu_vote_support_status", userRole != null && userRole.type == 1 ? "1" : "0");
+                int oppose = article.getDetail().voteInfo == null ? 0 : article.getDetail().voteInfo.opposeCount;
+                qiquInfo.putOpt("qiqu_vote_oppose", (userRole != null && userRole.type == 2 ? 1 : 0) + oppose);
+                qiquInfo.putOpt("qiqu_vote_oppose_status", userRole != null && userRole.type == 2 ? "1" : "0");
+                JSONArray jSONArray = new JSONArray();
+                if (article.getDetail().hotComments != null) {
+                    for (HotComment comment : (List<HotComment>) article.getDetail().hotComments) {
+                        JSONObject commentJson = new JSONObject();
+                        commentJson.putOpt("content", comment.content);
+                        commentJson.putOpt("faceimg", comment.faceImg);
+                        commentJson.putOpt("nick_name", comment.nickName);
+                        commentJson.putOpt("op_mark", comment.opMark);
+                        commentJson.putOpt("op_mark_icon", comment.opMarkIcon);
+                        commentJson.putOpt("id", comment.id);
+                        commentJson.putOpt("hotScore", comment.hotScore);
+                        commentJson.putOpt("upCnt", comment.upCount);
+                        commentJson.putOpt("replyCnt", comment.replyCount);
+                        jSONArray.put(commentJson);
+                    }
+                }
+                jSONObject.put("hot_cmts", jSONArray);
+                jSONObject.put("commentNum", article.getDetail().commentCount);
+                if (article.getDetail().images != null) {
+                    JSONArray imageArray = new JSONArray();
+                    for (ImageInfo image : (List<ImageInfo>) article.getDetail().images) {
+                        JSONObject imageJson = new JSONObject();
+                        imageJson.putOpt("url", image.url);
+                        imageJson.putOpt("width", image.width);
+                        imageJson.putOpt("height", image.height);
+                        imageJson.putOpt("type", image.type);
+                        imageArray.put(imageJson);
+                    }
+                    jSONObject.put("images", imageArray);
+                }
+                if (article.getDetail().videos != null) {
+                    JSONArray videoArray = new JSONArray();
+                    for (ArticleImage articleImage : (List<ArticleImage>) article.getDetail().videos) {
+                        JSONObject videoJson = new JSONObject();
+                        videoJson.putOpt("video_id", articleImage.videoId);
+                        videoJson.putOpt("url", articleImage.url);
+                        videoJson.putOpt("view_cnt", articleImage.viewCount);
+                        videoJson.putOpt("length", articleImage.length);
+                        videoJson.putOpt("channel_play", articleImage.channelPlay);
+                        JSONObject posterJson = new JSONObject();
+                        videoJson.putOpt("poster", posterJson);
+                        // Assumes every video has a poster. A null poster throws, and the whole
+                        // article JSON becomes null.
+                        posterJson.putOpt("url", articleImage.poster.url);
+                        posterJson.putOpt("width", articleImage.poster.width);
+                        posterJson.putOpt("height", articleImage.poster.height);
+                        posterJson.putOpt("type", articleImage.poster.type);
+                        videoArray.put(videoJson);
+                    }
+                    jSONObject.put("videos", videoArray);
+                }
+            } else {
+                // Other card types report four vote counts, each with a status that is always "0".
+                qiquInfo.putOpt("qiqu_vote_ai", article.getDetail().voteInfo != null ? article.getDetail().voteInfo.voteAi : 0);
+                qiquInfo.putOpt("qiqu_vote_ai_status", "0");
+                qiquInfo.putOpt("qiqu_vote_diao", article.getDetail().voteInfo != null ? article.getDetail().voteInfo.voteDiao : 0);
+                qiquInfo.putOpt("qiqu_vote_diao_status", "0");
+                qiquInfo.putOpt("qiqu_vote_keng", article.getDetail().voteInfo != null ? article.getDetail().voteInfo.voteKeng : 0);
+                qiquInfo.putOpt("qiqu_vote_keng_status", "0");
+                qiquInfo.putOpt("qiqu_vote_jian", article.getDetail().voteInfo != null ? article.getDetail().voteInfo.voteJian : 0);
+                qiquInfo.putOpt("qiqu_vote_jian_status", "0");
+            }
+        } catch (Exception e) {
+            jSONObject = null;
+        }
+        return jSONObject;
+    }
+
+    /**
+     * str2 "1" marks support and "0" marks oppose. Only the first item whose id matches (ignoring
+     * case) is changed, and nothing happens if the channel is not cached.
+     */
+    public final void updateVoteStatus(long j, String str, String str2) {
+        JSONArray jSONArray = (JSONArray) this.jsonCache.get(j);
+        if (jSONArray != null) {
+            for (int i = 0; i < jSONArray.length(); i++) {
+                try {
+                    JSONObject jSONObject = (JSONObject) jSONArray.get(i);
+                    if (StringUtils.equalsIgnoreCase(jSONObject.optString("id"), str)) {
+                        JSONObject jSONObject2 = (JSONObject) jSONObject.get("qiqu_info");
+                        if (StringUtils.equals("1", str2)) {
+                            jSONObject2.putOpt("qiqu_vote_support_status", "1");
+                            return;
+                        } else if (StringUtils.equals("0", str2)) {
+                            jSONObject2.putOpt("qiqu_vote_oppose_status", "1");
+                            return;
+                        } else {
+                            return;
+                        }
+                    }
+                } catch (JSONException e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets favoType on the first cached item with a matching id. Items that are not cached are
+     * left unchanged.
+     */
+    public final void updateFavoriteType(long j, String str, String str2) {
+        JSONArray jSONArray = (JSONArray) this.jsonCache.get(j);
+        if (jSONArray != null) {
+            for (int i = 0; i < jSONArray.length(); i++) {
+                try {
+                    JSONObject jSONObject = (JSONObject) jSONArray.get(i);
+                    if (StringUtils.equalsIgnoreCase(jSONObject.optString("id"), str)) {
+                        jSONObject.put("favoType", str2);
+                        return;
+                    }
+                } catch (JSONException e) {
+                }
+            }
+        }
+    }
+
+    // The cached JSON is reused only while the channel size and the anchor article's index are unchanged
+    private boolean isCacheValid(long j, int i, String str) {
+        if (((JSONArray) this.jsonCache.get(j)) == null) {
+            return false;
+        }
+        try {
+            if (this.cachedArticleCount != InfoFlowChannelArticleModel.getInstance().getArticleCount(j) || InfoFlowChannelArticleModel.getInstance().indexOfArticle(j, str) != i) {
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * On a cache hit, returns the cached items whose stored index is greater than i. Otherwise it
+     * rebuilds the cache from i+1 and returns the whole cached array itself, not a copy.
+     */
+    public final JSONArray getArticlesAfterIndex(long j, int i, String str) {
+        int i2;
+        JSONArray jSONArray = (JSONArray) this.jsonCache.get(j);
+        JSONArray jSONArray2 = new JSONArray();
+        if (isCacheValid(j, i, str)) {
+            for (i2 = 0; i2 < jSONArray.length(); i2++) {
+                try {
+                    if (jSONArray.getJSONObject(i2).getInt("index") > i) {
+                        jSONArray2.put(jSONArray.get(i2));
+                    }
+                } catch (JSONException e) {
+                }
+            }
+        } else {
+            fillCache(j, i);
+            jSONArray2 = (JSONArray) this.jsonCache.get(j);
+        }
+        return jSONArray2;
+    }
+
+    /**
+     * Builds JSON for the qiqu articles after index i that have vote info. For example, with i=3
+     * and 10 articles, positions 4 to 9 are checked. The cache for the channel is replaced.
+     */
+    private void fillCache(long j, int i) {
+        JSONArray jSONArray = new JSONArray();
+        int i2 = i + 1;
+        while (i2 < InfoFlowChannelArticleModel.getInstance().getArticleCount(j)) {
+            ChannelArticle articleAt = InfoFlowChannelArticleModel.getInstance().getArticleAt(j, i2);
+            if (articleAt instanceof Article) {
+                Article article = (Article) articleAt;
+                if (article.getDetail().voteInfo != null && (article.getCardType() == CardType.QIQU_TEXT || article.getCardType() == CardType.QIQU_IMAGE || article.getCardType() == CardType.QIQU_VOTE || article.getCardType() == CardType.QIQU_MULTI_IMAGE || article.getCardType() == CardType.QIQU_VIDEO)) {
+                    JSONObject buildArticleJson = buildArticleJson((Article) articleAt);
+                    if (buildArticleJson != null) {
+                        jSONArray.put(buildArticleJson);
+                    }
+                }
+            }
+            i2++;
+        }
+        this.cachedArticleCount = InfoFlowChannelArticleModel.getInstance().getArticleCount(j);
+        this.jsonCache.put(j, jSONArray);
+    }
+
+    /**
+     * Adds qualifying articles to the channel cache and returns only the new ones. A null list
+     * returns null. The count grows by the full list size, skipped articles included, so it keeps
+     * matching the model's article count.
+     */
+    public final JSONArray appendArticles(long j, List list) {
+        if (list == null) {
+            return null;
+        }
+        if (this.jsonCache.get(j) == null) {
+            this.jsonCache.put(j, new JSONArray());
+        }
+        JSONArray jSONArray = (JSONArray) this.jsonCache.get(j);
+        JSONArray jSONArray2 = new JSONArray();
+        for (int i = 0; i < list.size(); i++) {
+            ChannelArticle channelArticle = (ChannelArticle) list.get(i);
+            if (channelArticle instanceof Article) {
+                Article article = (Article) channelArticle;
+                if (article.getDetail().voteInfo != null && (article.getCardType() == CardType.QIQU_TEXT || article.getCardType() == CardType.QIQU_IMAGE || article.getCardType() == CardType.QIQU_VOTE || article.getCardType() == CardType.QIQU_MULTI_IMAGE || article.getCardType() == CardType.QIQU_VIDEO)) {
+                    JSONObject buildArticleJson = buildArticleJson((Article) channelArticle);
+                    if (buildArticleJson != null) {
+                        jSONArray2.put(buildArticleJson);
+                        jSONArray.put(buildArticleJson);
+                    }
+                }
+            }
+        }
+        this.cachedArticleCount += list.size();
+        return jSONArray2;
+    }
+}

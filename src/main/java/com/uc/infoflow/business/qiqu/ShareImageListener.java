@@ -1,0 +1,40 @@
+package com.uc.infoflow.business.qiqu;
+
+import com.uc.infoflow.business.share.ShareImageHelper;
+import com.uc.infoflow.business.share.export.ShareCallback;
+import com.uc.infoflow.business.share.export.ShareInfo;
+
+/**
+ * Shares once the share image step ends, whether it worked or not.
+ */
+final class ShareImageListener implements ShareImageHelper.ImageListener {
+    final ShareInfo shareInfo;
+    final String shareText;
+    final ShareCallback callback;
+    final int shareSource;
+    final QiquArticleWindow window;
+
+    ShareImageListener(QiquArticleWindow qiquArticleWindow, ShareInfo shareInfo, String str, ShareCallback shareCallback, int i) {
+        this.window = qiquArticleWindow;
+        this.shareInfo = shareInfo;
+        this.shareText = str;
+        this.callback = shareCallback;
+        this.shareSource = i;
+    }
+
+    @Override
+    public final void startHandleImage() {
+    }
+
+    @Override
+    public final void handleImageSuccess(String picPath) {
+        this.window.shareWithImage(this.shareInfo, this.shareText, this.callback, picPath, this.shareSource);
+    }
+
+    @Override
+    public final void handleImageFail(String picPath) {
+        // A failure still shares, passing along whatever path was given, so the share goes ahead
+        // even without an image.
+        this.window.shareWithImage(this.shareInfo, this.shareText, this.callback, picPath, this.shareSource);
+    }
+}

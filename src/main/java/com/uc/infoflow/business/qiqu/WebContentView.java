@@ -1,0 +1,25 @@
+package com.uc.infoflow.business.qiqu;
+
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+final class WebContentView implements ValueCallback {
+    final ArticleWeexWindow window;
+
+    WebContentView(ArticleWeexWindow articleWeexWindow) {
+        this.window = articleWeexWindow;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        View view = (View) obj;
+        LinearLayout linearLayout = (LinearLayout) this.window.baseLayer;
+        if (this.window.toolbarView != null) {
+            linearLayout.removeView(this.window.toolbarView);
+        }
+        this.window.toolbarView = view;
+        linearLayout.addView(this.window.toolbarView, new FrameLayout.LayoutParams(-1, -1));
+    }
+}

@@ -1,0 +1,77 @@
+package com.uc.infoflow.business.qiqu.parse;
+
+import android.text.TextUtils;
+
+import com.uc.base.system.NetworkUtil2;
+import com.uc.base.util.assistant.UcParamUtil;
+import com.uc.business.us.UcParamService;
+import com.uc.framework.netapiwrapper.Converter;
+import com.uc.framework.netapiwrapper.IClientFactory;
+import com.uc.framework.netapiwrapper.Observer;
+import com.uc.framework.netapiwrapper.RequestBuilder;
+import com.uc.infoflow.base.jsinject.sign.SignUtil;
+import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Request builder set up for the qiqu server with its own client, executors, a pass-through
+ * converter and an error-logging observer.
+ */
+public final class EmojiManager extends RequestBuilder {
+    private Observer observer;
+    private IClientFactory clientFactory;
+    private Converter converter;
+    private Executor networkExecutor;
+    private Executor callbackExecutor;
+
+    public EmojiManager() {
+        clientFactory = new EmojiClientFactory(this);
+        callbackExecutor = new ThreadManagerExecutor(this);
+        networkExecutor = new NetworkExecutor(this);
+        converter = new IdentityConverter(this);
+        observer = new ErrorLogObserver(this);
+
+        this.mBaseUrl = getServerUrl();
+        this.mCallbackExecutor = callbackExecutor;
+        this.mConverter = converter;
+        this.mNetworkExecutor = networkExecutor;
+        // setObserver returns the builder, and the client factory is set on that returned builder.
+        setObserver(observer).mClientFactory = clientFactory;
+        AccountUserInfo info = AccountManager2.getInstance().getUser(false);
+        // Sign params are added only for a logged-in user. Otherwise requests carry none.
+        if (info != null) {
+            String ts = String.valueOf(System.currentTimeMillis());
+            String vcode = SignUtil.buildSign(ts, "null", info.mUid, info.nickName);
+            String kpwWg = SignUtil.buildKps("null", info.mUid, info.nickName);
+            // The vcode param carries the timestamp and sign_wg carries the signature built from
+            // it, so both must come from the same ts.
+            addParam("vcode", ts).addParam("kps_wg", kpwWg).addParam("sign_wg", vcode);
+        }
+    }
+
+    @Override
+    protected final String getRequestUrl() {
+        // Spaces in the expanded URL are encoded as %20.
+        return UcParamUtil.generateUcParamFromUrl(super.getRequestUrl()).replace(" ", "%20");
+    }
+
+    public static String getServerUrl() {
+        String serverUrl = UcParamService.getInstance().getUcParam("qiqu_server_url_master");
+        // Falls back to a built-in address when the remote param is empty.
+        if (TextUtils.isEmpty(serverUrl)) {
+            serverUrl = "http://qiqu.example/api/";
+        }
+        return NetworkUtil2.adaptUrl(serverUrl);
+    }
+
+    public static String getUcParam() {
+        String param = UcParamService.getInstance().getUcParam("infoflow_param");
+        // Falls back to a built-in value when the remote param is empty.
+        if (TextUtils.isEmpty(param)) {
+            param = "dnnivebichfrmintcpgieiwidsudsv";
+        }
+        return param;
+    }
+}

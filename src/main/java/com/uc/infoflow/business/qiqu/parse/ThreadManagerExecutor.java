@@ -1,0 +1,21 @@
+package com.uc.infoflow.business.qiqu.parse;
+
+import com.uc.util.base.thread.ThreadManager;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Executor that EmojiManager uses for callbacks. Every task goes to ThreadManager queue 0.
+ */
+final class ThreadManagerExecutor implements Executor {
+    @Override
+    public final void execute(Runnable runnable) {
+        ThreadManager.post(0, runnable);
+    }
+
+    ThreadManagerExecutor(EmojiManager manager) {
+        outer = manager;
+    }
+
+    final EmojiManager outer;
+}

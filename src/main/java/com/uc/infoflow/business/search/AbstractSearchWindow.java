@@ -1,0 +1,143 @@
+package com.uc.infoflow.business.search;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.AppPlatform;
+import com.uc.framework.DefaultWindow;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.WindowParams;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.business.search.history.SearchHistoryView;
+import com.uc.infoflow.business.search.recommend.SearchRecommendView;
+import com.uc.infoflow.webcontent.webclient.InfoflowWebChromeClient;
+import com.uc.infoflow.webcontent.webclient.InfoflowWebExtClient;
+import com.uc.infoflow.webcontent.webclient.InfoflowWebViewClient;
+import com.uc.infoflow.webcontent.webclient.UrlInterceptor;
+import com.uc.infoflow.webcontent.webwindow.WebWidget;
+import com.uc.util.base.string.StringUtils;
+
+/**
+ * Base for the search windows: an input row, an optional web result area, and history and
+ * recommend lists that are hidden once a result page is shown.
+ */
+public abstract class AbstractSearchWindow extends DefaultWindow implements IUiObserver {
+    public SearchInputView searchInputView;
+    public SearchHistoryView historyView;
+    public SearchRecommendView recommendView;
+    public ISearchViewCallBack callback;
+    protected AppPlatform contextHelper;
+    protected int searchType;
+    protected WebWidget webWidget;
+    protected WindowParams windowParams;
+
+    public AbstractSearchWindow(Context context, ISearchViewCallBack callback, int searchType, WindowParams params, AppPlatform contextHelper) {
+        super(context, callback, AbstractWindow.WindowLayerType.USE_ALL_LAYER);
+        this.searchType = searchType;
+        this.windowParams = params;
+        this.contextHelper = contextHelper;
+        this.callback = callback;
+        // Registered before initWindow so the window already receives search events while
+        // subclasses build their views.
+        NotificationCenter.getInstance().register(this, NotificationIds.SEARCH_EVENT);
+        initWindow();
+    }
+
+    protected final void initWebView() {
+        // The toolbar is hidden because this window shows only the web result area, never the
+        // browser toolbar.
+        this.webWidget = new WebWidget(getContext(), null, getWebWidgetParams(), (byte) 0);
+        this.defaultToolBar.setVisibility(8);
+        if (this.webWidget != null) {
+            // Link clicks inside the result page go through SearchWebClient, so they leave this
+            // window through the callback instead of loading in place.
+            this.webWidget.setWebClients(new InfoflowWebViewClient(this.webWidget, new SearchWebClient()), new InfoflowWebChromeClient(this.webWidget, null, null, getContext(), this.windowParams, this.contextHelper), new InfoflowWebExtClient(this.webWidget, null));
+        }
+    }
+
+    public final void initHistoryView() {
+        this.historyView = new SearchHistoryView(getContext(), this.searchType, this);
+    }
+
+    public final void initRecommendView() {
+        this.recommendView = new SearchRecommendView(getContext(), this.searchType, this);
+    }
+
+    /**
+     * Empty or null urls are ignored. On the first result, the history and recommend lists are
+     * hidden so the result page takes their place.
+     */
+    public void showUrl(String url) {
+        if (this.webWidget != null && !StringUtils.isEmpty(url)) {
+            if (!this.webWidget.isShown()) {
+                this.webWidget.setVisibility(0);
+                if (this.historyView != null) {
+                    this.historyView.setVisibility(8);
+                }
+                if (this.recommendView != null) {
+                    this.recommendView.setVisibility(8);
+                }
+            }
+            this.webWidget.loadUrl(url);
+        }
+    }
+
+    public final void focusInputDelayed() {
+        // Focus is taken 50 ms later, giving the window time to attach before the input is
+        // focused.
+        postDelayed(new SearchFocusRunnable(this), 50);
+    }
+
+    public final void hideSoftInput() {
+        if (this.searchInputView != null) {
+            AppPlatform.hideSoftInput(getContext(), this.searchInputView);
+            SearchInputView searchInputView = this.searchInputView;
+            searchInputView.clearInputFocus();
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Any touch on the window marks the web widget as touched by the user, even when the touch
+        // lands outside it.
+        if (this.webWidget != null) {
+            this.webWidget.userTouched = true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onWindowStateChange(byte state) {
+        super.onWindowStateChange(state);
+        // State 7 is the hidden state here, the same value WebSearchWindow uses to pause its page.
+        if (state == (byte) 7 && this.webWidget != null) {
+            this.webWidget.onWindowHidden();
+        }
+    }
+
+    public abstract void initInputView();
+
+    protected void addWebViewToContent() {
+    }
+
+    public abstract void addHistoryView();
+
+    public abstract void addRecommendView();
+
+    protected void notifyBack() {
+    }
+
+    // Links opened from the search results are handed to the callback.
+    private final class SearchWebClient extends UrlInterceptor {
+        /**
+         * Returning true consumes every url, so the web view itself never navigates.
+         */
+        @Override
+        public final boolean interceptUrl(String url) {
+            AbstractSearchWindow.this.callback.openUrl(url);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.uc.infoflow.business.search;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Always returns false, so the text field still receives every touch.
+ */
+final class SearchInputTouchListener implements View.OnTouchListener {
+    final SearchInputView inputView;
+
+    SearchInputTouchListener(SearchInputView searchInputView) {
+        this.inputView = searchInputView;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent ev) {
+        // a tap inside the clear icon empties the input, any other tap is reported as an edit click
+        if (this.inputView.clearIconVisible && this.inputView.clearIconRect.contains((int) ev.getX(), (int) ev.getY())) {
+            // A clear needs both press and release inside the icon. A release without an earlier
+            // press there does nothing.
+            if (ev.getAction() == 1 && this.inputView.clearIconPressed) {
+                this.inputView.clearIconPressed = false;
+                this.inputView.autoCompleteView.setText("", false);
+                this.inputView.onTextCleared();
+                this.inputView.updateButtonState();
+                // This is called without a null check on searchCallback, unlike the edit-click
+                // branch.
+                this.inputView.searchCallback.onClickClear(this.inputView.keyword);
+            } else if (ev.getAction() == 0) {
+                this.inputView.clearIconPressed = true;
+            }
+        } else if (ev.getAction() == 1 && this.inputView.searchCallback != null) {
+            this.inputView.searchCallback.onClickEditText(this.inputView.keyword);
+        }
+        return false;
+    }
+}

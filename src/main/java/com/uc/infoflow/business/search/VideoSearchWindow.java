@@ -1,0 +1,184 @@
+package com.uc.infoflow.business.search;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.assistant.UcParamUtil;
+import com.uc.base.util.temp.ResTools;
+import com.uc.business.ParamUtil;
+import com.uc.framework.AppPlatform;
+import com.uc.framework.WindowParams;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.base.stat.InfoFlowStatReporter;
+import com.uc.infoflow.business.search.history.SearchHistoryItem;
+import com.uc.infoflow.business.search.history.SearchHistoryManager;
+import com.uc.infoflow.business.search.recommend.SearchRecommendManager;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.List;
+
+/**
+ * Video search window. Results use the video search address, and history entries are kept in the
+ * video history list.
+ */
+public final class VideoSearchWindow extends AbstractSearchWindow {
+    private LinearLayout contentLayout;
+    private LinearLayout inputRow;
+    String sourceTag;
+
+    public VideoSearchWindow(Context context, int searchType, String sourceTag, ISearchViewCallBack callback, WindowParams params, AppPlatform contextHelper) {
+        super(context, callback, searchType, params, contextHelper);
+        this.sourceTag = sourceTag;
+        this.callback = callback;
+        setTitleBarEnabled(false);
+        this.contentLayout = new LinearLayout(getContext());
+        this.contentLayout.setOrientation(1);
+        this.contentContainer.addView(this.contentLayout, getContentLayoutParams());
+        // The build order fixes the top-to-bottom layout: input row, web area, recommend list,
+        // history list.
+        initInputView();
+        initWebView();
+        addWebViewToContent();
+        initRecommendView();
+        addRecommendView();
+        initHistoryView();
+        addHistoryView();
+        onThemeChange();
+    }
+
+    @Override
+    public final void initInputView() {
+        this.inputRow = new LinearLayout(getContext());
+        this.inputRow.setOrientation(0);
+        Context context = getContext();
+        ISearchViewCallBack iSearchViewCallBack = this.callback;
+        String str = this.sourceTag;
+        this.searchInputView = new SearchInputView(context, iSearchViewCallBack, str);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        this.inputRow.addView(this.searchInputView, layoutParams);
+        Theme theme = ThemeManager.getInstance().currentTheme;
+        int dimen = (int) Theme.getDimen(R.dimen.titlebar_height);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dimen);
+        layoutParams2.gravity = 16;
+        this.contentLayout.addView(this.inputRow, layoutParams2);
+        this.searchInputView.setHintText(ResTools.getUCString(R.string.video_search_hint));
+    }
+
+    @Override
+    protected final void addWebViewToContent() {
+        if (this.webWidget != null) {
+            this.contentLayout.addView(this.webWidget, new LinearLayout.LayoutParams(-1, -1));
+            this.webWidget.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onThemeChange() {
+        // The base theme handler is run twice here. WebSearchWindow runs it once.
+        super.onThemeChange();
+        super.onThemeChange();
+        // inputRow is null only until initInputView has run, which guards theme calls made before
+        // the views exist.
+        if (this.inputRow != null) {
+            this.searchInputView.onThemeChange();
+            if (this.historyView != null) {
+                this.historyView.onThemeChange();
+            }
+            if (this.recommendView != null) {
+                this.recommendView.onThemeChange();
+            }
+        }
+    }
+
+    @Override
+    protected final void notifyBack() {
+        if (this.callback != null && this.searchInputView != null) {
+            this.callback.onClickBack(this.searchInputView.keyword);
+        }
+    }
+
+    @Override
+    public final void addHistoryView() {
+        // The history list is added only when there is saved history, so an empty history adds no
+        // view.
+        if (this.historyView != null) {
+            List videoHistory = SearchHistoryManager.getInstance().videoHistory;
+            if (videoHistory != null && videoHistory.size() > 0) {
+                this.historyView.setData(videoHistory);
+                this.contentLayout.addView(this.historyView, new LinearLayout.LayoutParams(-1, -2));
+            }
+        }
+    }
+
+    @Override
+    public final void addRecommendView() {
+        if (this.recommendView != null) {
+            List list = SearchRecommendManager.getInstance().getRecommendList();
+            if (list != null && list.size() > 0) {
+                this.recommendView.setData(list);
+                this.contentLayout.addView(this.recommendView, new LinearLayout.LayoutParams(-1, -2));
+            }
+        }
+    }
+
+    @Override
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        switch (actionId) {
+            // remove a history entry
+            case 358:
+                // The position is read as an Integer, so a missing or non-Integer value makes this
+                // throw.
+                int intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                SearchHistoryManager.getInstance();
+                // The entry is read before removeItem runs, so the stat report gets the removed
+                // word.
+                String str = SearchHistoryManager.getVideoHistory(intValue);
+                SearchHistoryItem historyItem = (SearchHistoryItem) params.get(ParamKeys.ITEM);
+                this.historyView.removeItem(intValue, historyItem);
+                InfoFlowStatReporter.getInstance();
+                InfoFlowStatReporter.reportSearch("6", this.sourceTag, str);
+                break;
+            // search again with a history entry
+            case 359:
+                intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                SearchHistoryManager.getInstance();
+                str = SearchHistoryManager.getVideoHistory(intValue);
+                if (StringUtils.isNotEmpty(str)) {
+                    // The address template takes three arguments: two fixed tags and then the
+                    // word.
+                    String format = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", str});
+                    showUrl(UcParamUtil.generateUcParamFromUrl(format));
+                    this.searchInputView.setSearchText(str);
+                    this.searchInputView.clearInputFocus();
+                    SearchHistoryManager.getInstance().addVideoHistory(str);
+                    InfoFlowStatReporter.getInstance();
+                    InfoFlowStatReporter.reportSearch("5", this.sourceTag, str);
+                    break;
+                }
+                break;
+            // search for the word given with the action
+            case 547:
+                if (params.get(ParamKeys.SEARCH_WORD) instanceof String) {
+                    str = (String) params.get(ParamKeys.SEARCH_WORD);
+                    String format2 = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", str});
+                    showUrl(UcParamUtil.generateUcParamFromUrl(format2));
+                    this.searchInputView.setSearchText(str);
+                    this.searchInputView.clearInputFocus();
+                    // This word is saved to the web history, not the video history as in case 359.
+                    SearchHistoryManager.getInstance().addWebHistory(str);
+                    InfoFlowStatReporter.getInstance();
+                    InfoFlowStatReporter.reportSearch("8", this.sourceTag, str);
+                    break;
+                }
+                break;
+            default:
+                break;
+        }
+        // Always returns false, even for the actions it handled.
+        return false;
+    }
+}

@@ -1,0 +1,208 @@
+package com.uc.infoflow.business.search;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.assistant.UcParamUtil;
+import com.uc.base.util.temp.ResTools;
+import com.uc.business.ParamUtil;
+import com.uc.framework.AppPlatform;
+import com.uc.framework.WindowParams;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.base.stat.InfoFlowStatReporter;
+import com.uc.infoflow.business.search.history.SearchHistoryItem;
+import com.uc.infoflow.business.search.history.SearchHistoryManager;
+import com.uc.infoflow.business.search.recommend.SearchRecommendManager;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.List;
+
+/**
+ * Web search window. The recommend and history lists exist only for search type 1.
+ */
+public final class WebSearchWindow extends AbstractSearchWindow {
+    private LinearLayout contentLayout;
+    private LinearLayout inputRow;
+    /**
+     * This shadows the base field with the same value, and the methods here read this copy.
+     */
+    private int searchType;
+    private String sourceTag;
+
+    public WebSearchWindow(Context context, int searchType, String sourceTag, ISearchViewCallBack callback, WindowParams params, AppPlatform contextHelper) {
+        super(context, callback, searchType, params, contextHelper);
+        this.searchType = searchType;
+        this.sourceTag = sourceTag;
+        this.callback = callback;
+        setTitleBarEnabled(false);
+        this.contentLayout = new LinearLayout(getContext());
+        this.contentLayout.setOrientation(1);
+        this.contentContainer.addView(this.contentLayout, getContentLayoutParams());
+        initInputView();
+        initWebView();
+        addWebViewToContent();
+        if (this.searchType == 1) {
+            initRecommendView();
+            addRecommendView();
+            initHistoryView();
+            addHistoryView();
+        }
+        onThemeChange();
+    }
+
+    @Override
+    public final void initInputView() {
+        this.inputRow = new LinearLayout(getContext());
+        this.inputRow.setOrientation(0);
+        Context context = getContext();
+        ISearchViewCallBack iSearchViewCallBack = this.callback;
+        String str = this.sourceTag;
+        this.searchInputView = new SearchInputView(context, iSearchViewCallBack, str);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        this.inputRow.addView(this.searchInputView, layoutParams);
+        Theme theme = ThemeManager.getInstance().currentTheme;
+        int dimen = (int) Theme.getDimen(R.dimen.titlebar_height);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dimen);
+        layoutParams2.gravity = 16;
+        this.contentLayout.addView(this.inputRow, layoutParams2);
+        // The hint depends on the search type. Any other type keeps the input view's default hint.
+        switch (this.searchType) {
+            case 1:
+                this.searchInputView.setHintText(ResTools.getUCString(R.string.subscribe_search_hint));
+                return;
+            case 2:
+                this.searchInputView.setHintText(ResTools.getUCString(R.string.wemedia_search_hint));
+                return;
+            case 3:
+                this.searchInputView.setHintText(ResTools.getUCString(R.string.infoflow_search_hint_article));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected final void addWebViewToContent() {
+        if (this.webWidget != null) {
+            this.contentLayout.addView(this.webWidget, new LinearLayout.LayoutParams(-1, -1));
+            this.webWidget.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onThemeChange() {
+        super.onThemeChange();
+        if (this.inputRow != null) {
+            this.searchInputView.onThemeChange();
+            if (this.historyView != null) {
+                this.historyView.onThemeChange();
+            }
+            if (this.recommendView != null) {
+                this.recommendView.onThemeChange();
+            }
+        }
+    }
+
+    @Override
+    protected final void notifyBack() {
+        if (this.callback != null && this.searchInputView != null) {
+            this.callback.onClickBack(this.searchInputView.keyword);
+        }
+    }
+
+    @Override
+    public final void addHistoryView() {
+        if (this.historyView != null) {
+            List webHistory = SearchHistoryManager.getInstance().webHistory;
+            if (webHistory != null && webHistory.size() > 0) {
+                this.historyView.setData(webHistory);
+                // Unlike the video window, history here fills the remaining height.
+                this.contentLayout.addView(this.historyView, new LinearLayout.LayoutParams(-1, -1));
+            }
+        }
+    }
+
+    @Override
+    public final void addRecommendView() {
+        if (this.recommendView != null) {
+            List list = SearchRecommendManager.getInstance().getRecommendList();
+            if (list != null && list.size() > 0) {
+                this.recommendView.setData(list);
+                this.contentLayout.addView(this.recommendView, new LinearLayout.LayoutParams(-1, -2));
+            }
+        }
+    }
+
+    @Override
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        switch (actionId) {
+            // remove a history entry
+            case 358:
+                int intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                SearchHistoryManager.getInstance();
+                String str = SearchHistoryManager.getWebHistory(intValue);
+                SearchHistoryItem historyItem = (SearchHistoryItem) params.get(ParamKeys.ITEM);
+                this.historyView.removeItem(intValue, historyItem);
+                InfoFlowStatReporter.getInstance();
+                InfoFlowStatReporter.reportSearch("6", this.sourceTag, str);
+                break;
+            // search again with a history entry
+            case 359:
+                intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                SearchHistoryManager.getInstance();
+                str = SearchHistoryManager.getWebHistory(intValue);
+                if (StringUtils.isNotEmpty(str)) {
+                    // The template takes the word, the search type, and the mapped code. The code
+                    // is -1 for unmapped type and tag pairs.
+                    String format = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
+                    showUrl(UcParamUtil.generateUcParamFromUrl(format));
+                    this.searchInputView.setSearchText(str);
+                    this.searchInputView.clearInputFocus();
+                    SearchHistoryManager.getInstance().addWebHistory(str);
+                    InfoFlowStatReporter.getInstance();
+                    InfoFlowStatReporter.reportSearch("5", this.sourceTag, str);
+                    break;
+                }
+                break;
+            // search for the word given with the action
+            case 547:
+                if (params.get(ParamKeys.SEARCH_WORD) instanceof String) {
+                    str = (String) params.get(ParamKeys.SEARCH_WORD);
+                    String format2 = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
+                    showUrl(UcParamUtil.generateUcParamFromUrl(format2));
+                    this.searchInputView.setSearchText(str);
+                    this.searchInputView.clearInputFocus();
+                    SearchHistoryManager.getInstance().addWebHistory(str);
+                    InfoFlowStatReporter.getInstance();
+                    InfoFlowStatReporter.reportSearch("8", this.sourceTag, str);
+                    break;
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    protected final void onWindowStateChange(byte state) {
+        super.onWindowStateChange(state);
+        switch (state) {
+            // State 6 resumes the page and state 7 pauses it. webWidget is used with no null
+            // check, unlike in the base class.
+            case (byte) 6:
+                this.webWidget.resumeWeb();
+                return;
+            case (byte) 7:
+                this.webWidget.pauseWeb();
+                this.webWidget.onWindowHidden();
+                return;
+            default:
+                return;
+        }
+    }
+}

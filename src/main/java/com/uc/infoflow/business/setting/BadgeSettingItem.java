@@ -1,0 +1,35 @@
+package com.uc.infoflow.business.setting;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.main.UpdateTipView;
+
+/**
+ * Setting item with a badge view that stays hidden until a caller shows it.
+ */
+public final class BadgeSettingItem extends ObservableSettingItem {
+    public UpdateTipView badgeView;
+    public int count;
+
+    public BadgeSettingItem(Context context, IUiObserver observer, String str) {
+        super(context, observer, str);
+        this.badgeView = new UpdateTipView(context);
+        // The badge sits left of the view with id 4098, vertically centred. It starts GONE (8).
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(0, 4098);
+        layoutParams.addRule(15);
+        layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.setting_msg_num_margin);
+        addView(this.badgeView, layoutParams);
+        this.badgeView.setVisibility(8);
+    }
+
+    @Override
+    public final void onThemeChange() {
+        super.onThemeChange();
+        this.badgeView.onThemeChange();
+    }
+}

@@ -1,0 +1,60 @@
+package com.uc.infoflow.business.setting;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
+
+/**
+ * Switch item with a 24dp network icon placed left of the view with id 4098.
+ */
+public final class ImageTextSettingItem extends SwitchItem {
+    public NetImageWrapper icon = new NetImageWrapper(getContext());
+
+    public ImageTextSettingItem(Context context, IUiObserver iUiObserver, String str) {
+        super(context, iUiObserver, str, (byte) 0);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ResTools.dpToPxI(24.0f), ResTools.dpToPxI(24.0f));
+        layoutParams.addRule(0, 4098);
+        layoutParams.addRule(15);
+        addView(this.icon, layoutParams);
+    }
+
+    @Override
+    protected final RelativeLayout.LayoutParams createTextLayoutParams() {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(0, 5734);
+        layoutParams.rightMargin = ResTools.dpToPxI(10.0f);
+        layoutParams.addRule(15);
+        return layoutParams;
+    }
+
+    @Override
+    protected final RelativeLayout.LayoutParams createSubtitleLayoutParams() {
+        // The 28dp left margin keeps the subtitle clear of the 24dp icon.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(15);
+        layoutParams.leftMargin = ResTools.dpToPxI(28.0f);
+        return layoutParams;
+    }
+
+    @Override
+    public final void onThemeChange() {
+        super.onThemeChange();
+        this.icon.onThemeChange();
+    }
+
+    @Override
+    public final void setSubtitle(String str) {
+        // Null or empty text leaves the previous subtitle and its style untouched. Otherwise it
+        // drops any background and uses 14dp text in "default_gray50".
+        if (!TextUtils.isEmpty(str)) {
+            this.subtitleView.setText(str);
+            this.subtitleView.setBackgroundDrawable(null);
+            this.subtitleView.setTextSize(0, ResTools.dpToPxI(14.0f));
+            this.subtitleView.setTextColor(ResTools.getColor("default_gray50"));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.uc.infoflow.business.setting;
+
+import android.view.View;
+
+final class ItemClickListener2 implements View.OnClickListener {
+    final ObservableSettingItem owner;
+    final int actionId;
+    ItemClickListener2(ObservableSettingItem obj, int id) {
+        owner = obj;
+        actionId = id;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Forwards the click to the observer as this action id with null arguments.
+        owner.observer.handleAction(actionId, null, null);
+    }
+}

@@ -1,0 +1,83 @@
+package com.uc.infoflow.business.setting;
+
+import android.content.Context;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.util.base.string.StringUtils;
+
+public final class LoadingSettingItem extends SettingItemView {
+    ImageView loadingIcon;
+
+    // Shows the loading icon and spins it endlessly around its center.
+    static void startLoading(LoadingSettingItem item) {
+        // RELATIVE_TO_SELF pivots at 0.5. A linear interpolator with RESTART (1) and INFINITE (-1)
+        // repeats gives a constant speed of one turn per 1000 ms.
+        Animation animation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setRepeatMode(1);
+        animation.setRepeatCount(-1);
+        animation.setDuration(1000L);
+        item.loadingIcon.setVisibility(0);
+        item.loadingIcon.startAnimation(animation);
+    }
+
+    /**
+     * The tip text and the loading icon sit in the same FrameLayout with the same gravity and
+     * margin, overlapping. Both start GONE.
+     */
+    public LoadingSettingItem(Context context, IUiObserver observer, String name, String values) {
+        super(context, observer, name, values);
+        FrameLayout container = new FrameLayout(getContext());
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
+        // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL. The container margin is a quarter of
+        // the item's left margin.
+        containerParams.addRule(11);
+        containerParams.addRule(15);
+        containerParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin) / 4;
+        addView(container, containerParams);
+        this.loadingIcon = new ImageView(getContext());
+        this.loadingIcon.setVisibility(8);
+        createTextView();
+        this.tipView.setVisibility(8);
+        FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
+        // 21 is RIGHT | CENTER_VERTICAL.
+        tipParams.gravity = 21;
+        tipParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
+        container.addView(this.tipView, tipParams);
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-2, -2);
+        loadingParams.gravity = 21;
+        loadingParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
+        container.addView(this.loadingIcon, loadingParams);
+    }
+
+    @Override
+    public final void setActionIndex(int actionIndex) {
+        // A click sends actionIndex through ItemClickListener.
+        setOnClickListener(new ItemClickListener(this, actionIndex));
+    }
+
+    public final void showTip(String tipStr) {
+        // The running spin must be cleared, or setting GONE alone leaves the animation attached.
+        this.loadingIcon.clearAnimation();
+        this.loadingIcon.setVisibility(8);
+        // A null or empty tip only hides the spinner. The tip view keeps its previous text and
+        // visibility.
+        if (StringUtils.isNotEmpty(tipStr)) {
+            this.tipView.setText(tipStr);
+            this.tipView.setVisibility(0);
+        }
+    }
+
+    public final void onThemeChange() {
+        super.onThemeChange();
+        ResTools.setImageViewDrawable(this.loadingIcon, ResTools.getDrawable("check_upgrade_loading.png"));
+    }
+}

@@ -1,0 +1,53 @@
+package com.uc.infoflow.business.setting;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+
+/**
+ * Inner setting row that uses the inner text size and left margin, with the value pinned to the
+ * right.
+ */
+public class SettingItemView extends RecordItemClickListener {
+    public SettingItemView(Context context, IUiObserver observer, String title) {
+        super(context, observer, title);
+    }
+
+    public SettingItemView(Context context, IUiObserver observer, String title, String value) {
+        super(context, observer, title, value);
+    }
+
+    /**
+     * The byte only selects this overload, which passes false to the superclass.
+     */
+    public SettingItemView(Context context, IUiObserver observer, String title, byte unused) {
+        super(context, observer, title, false);
+    }
+
+    @Override
+    protected final int getTextSize() {
+        return ResTools.getDimenInt(R.dimen.inner_setting_item_text_size);
+    }
+
+    @Override
+    protected final RelativeLayout.LayoutParams createTitleLayoutParams() {
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 15 is CENTER_VERTICAL.
+        lp.addRule(15);
+        lp.leftMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
+        return lp;
+    }
+
+    @Override
+    protected final RelativeLayout.LayoutParams createValueLayoutParams() {
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 11 is ALIGN_PARENT_RIGHT, so the value sits on the right edge.
+        lp.addRule(11);
+        lp.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
+        lp.addRule(15);
+        return lp;
+    }
+}

@@ -1,0 +1,35 @@
+package com.uc.infoflow.business.share;
+
+import com.uc.infoflow.webcontent.WebViewGetHttpCacheHelper;
+import com.uc.util.base.thread.ThreadManager;
+
+final class ImageCacheLoadTask implements Runnable {
+    final ShareImageHelper helper;
+    final String url;
+    final String imagePath;
+    final ShareImageHelper.ImageListener listener;
+
+    ImageCacheLoadTask(ShareImageHelper helper, String url, String imagePath, ShareImageHelper.ImageListener listener) {
+        this.helper = helper;
+        this.url = url;
+        this.imagePath = imagePath;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        ShareImageHelper helper = this.helper;
+        String url = this.url;
+        String imagePath = this.imagePath;
+        ShareImageHelper.ImageListener listener = this.listener;
+
+        if (listener == null) {
+            return;
+        }
+
+        WebViewGetHttpCacheHelper.getInstance();
+        WebViewGetHttpCacheHelper.loadHttpCache(url);
+
+        ThreadManager.post(2, new ImageCacheResultTask(helper, imagePath, this.url, listener));
+    }
+}

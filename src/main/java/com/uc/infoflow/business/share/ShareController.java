@@ -1,0 +1,519 @@
+package com.uc.infoflow.business.share;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.SystemUtil;
+import com.uc.base.util.temp.JsCommonHelper;
+import com.uc.framework.AppPlatform;
+import com.uc.framework.BaseController;
+import com.uc.framework.MsgIds;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.Environment;
+import com.uc.framework.core.Event;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.toast.ToastManager;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.jsinject.JsApiJsInvoker;
+import com.uc.infoflow.base.jsinject.JsInjectManager;
+import com.uc.infoflow.business.share.export.ShareIntentHelper;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
+import com.uc.infoflow.business.share.send.ShareResult;
+import com.uc.infoflow.webcontent.webclient.IWebWindow;
+import com.uc.model.KeyValueStore;
+import com.uc.util.base.assistant.ExceptionHandler;
+import com.uc.util.base.string.StringUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Central handler for share requests: it shows the platform picker, keeps the token, bitmap and JS
+ * payload for one pending share, and sends the chosen platform through URL shortening before
+ * launching.
+ */
+public final class ShareController extends BaseController implements SharePlatformWindow.IPlatformWindowListener {
+    private ArrayList mListeners = new ArrayList();
+    private SharePlatformWindow platformWindow;
+    private SharePlatformWindow.IPlatformWindowListener platformListener;
+    private int entranceType = -1;
+    private HashMap callbackMap = new HashMap(1);
+    /**
+     * Broadcasts with action "action_local_share" open the picker with command 0 and no callback,
+     * the same as MSG_START_SHARE.
+     */
+    private BroadcastReceiver shareReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            startShare(intent, 0, null);
+        }
+    };
+    private ShareUrlShortener shareDispatcher;
+    private String pendingToken = null;
+    private String pendingFilePath;
+    private Bitmap mBitmap = null;
+    String pendingJsToken = null;
+    JSONObject pendingJsShare = null;
+    private SharePlatformList platformInfoProvider = new SharePlatformList();
+    private Intent pendingIntent;
+
+    public ShareController(Environment context) {
+        super(context);
+        IntentFilter shareIntent = new IntentFilter("action_local_share");
+        try {
+            shareIntent.addDataType("*/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            ExceptionHandler.processFatalException(e);
+        }
+        try {
+            // The receiver is registered as not exported, so only broadcasts from this app reach
+            // it.
+            this.mContext.registerReceiver(this.shareReceiver, shareIntent, Context.RECEIVER_NOT_EXPORTED);
+        } catch (Exception e2) {
+            ExceptionHandler.processFatalException(e2);
+            // Registration failed: unregister and retry with a fresh filter
+            try {
+                this.mContext.unregisterReceiver(this.shareReceiver);
+            } catch (Exception e3) {
+                ExceptionHandler.processFatalException(e3);
+            }
+            shareIntent = new IntentFilter("action_local_share");
+            try {
+                shareIntent.addDataType("*/*");
+            } catch (IntentFilter.MalformedMimeTypeException e4) {
+                ExceptionHandler.processFatalException(e4);
+            }
+            try {
+                this.mContext.registerReceiver(this.shareReceiver, shareIntent, Context.RECEIVER_NOT_EXPORTED);
+            } catch (Exception e22) {
+                ExceptionHandler.processFatalException(e22);
+            }
+        }
+        // Shortener used to build short URLs before text and platform shares are launched.
+        this.shareDispatcher = new ShareUrlShortener(this.mContext);
+    }
+
+    @Override
+    public final Object handleMessageSync(Message message) {
+        if (message.what == MsgIds.MSG_REQUEST_JS_SHARE) {
+            handleJsShare(message);
+        } else if (message.what == MsgIds.MSG_GET_JS_SHARE_DATA) {
+            // The JS payload is returned only to a caller holding the matching token; any other or
+            // null token gets null.
+            return (message.obj == null || !((String) message.obj).equals(this.pendingJsToken)) ? null : this.pendingJsShare;
+        }
+        return null;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        int i = 0;
+        if (message.what == MsgIds.MSG_SHOW_SHARE_PLATFORM) {
+            if (message.obj instanceof Intent) {
+                showShareWindow((Intent) message.obj, message.arg1, null);
+            }
+        } else if (message.what == MsgIds.MSG_SET_SHARE_TOKEN) {
+            this.pendingToken = (String) message.obj;
+        } else if (message.what == MsgIds.MSG_SET_SHARE_BITMAP) {
+            Bitmap bitmap = (Bitmap) message.obj;
+            if (bitmap != null) {
+                this.mBitmap = bitmap;
+            }
+        } else if (message.what == MsgIds.MSG_PREPARE_SHARE) {
+            if (message.obj instanceof Intent) {
+                Intent intent = (Intent) message.obj;
+                int cmd = message.arg1;
+                this.pendingIntent = intent;
+                String stringExtra = this.pendingIntent.getStringExtra("token");
+                String str = null;
+                // The bitmap is saved and attached only when its token matches the intent's token,
+                // so a bitmap left from another request is not shared.
+                if (!(this.mBitmap == null || !StringUtils.equals(stringExtra, this.pendingToken))) {
+                    str = SystemUtil.saveBitmap(this.mBitmap, false);
+                    this.pendingIntent.putExtra("file", str);
+                }
+                Message obtain = Message.obtain();
+                obtain.what = MsgIds.MSG_START_SHARE;
+                obtain.obj = this.pendingIntent;
+                obtain.arg1 = cmd;
+                // A JS share with a matching token goes to JsCommonHelper instead of
+                // MSG_START_SHARE, and the pending state is kept. The saved file is passed only
+                // when the page gave no screenshot rect.
+                if (this.pendingJsShare != null && StringUtils.equals(stringExtra, this.pendingJsToken)) {
+                    JSONObject jSONObject = this.pendingJsShare;
+                    if (jSONObject != null) {
+                        String[] buildShareArgs = ShareController.buildShareArgs(jSONObject);
+                        if (StringUtils.isEmpty(jSONObject.optString("share_rect")) && StringUtils.isNotEmpty(str)) {
+                            JsCommonHelper.getInstance().handleShare(buildShareArgs, str);
+                            return;
+                        } else {
+                            JsCommonHelper.getInstance().handleShare(buildShareArgs);
+                            return;
+                        }
+                    }
+                }
+                // Pending state is cleared before dispatch so the next share starts empty.
+                this.pendingJsToken = null;
+                this.pendingJsShare = null;
+                this.mBitmap = null;
+                this.pendingToken = null;
+                this.pendingIntent = null;
+                mDispatcher.sendMessage(obtain, 0);
+            }
+        } else if (message.what == MsgIds.MSG_START_SHARE) {
+            if (message.obj instanceof Intent) {
+                startShare((Intent) message.obj, message.arg1, null);
+            }
+        } else if (message.what == MsgIds.MSG_START_SHARE_WITH_CALLBACK) {
+            if (message.obj instanceof HashMap) {
+                if (((HashMap) message.obj).get("intent") instanceof Intent) {
+                    if (((HashMap) message.obj).get("callback") instanceof SharePlatformWindow.IPlatformWindowListener) {
+                        startShare((Intent) ((HashMap) message.obj).get("intent"), message.arg1, (SharePlatformWindow.IPlatformWindowListener) ((HashMap) message.obj).get("callback"));
+                    }
+                }
+            }
+        } else if (message.what == MsgIds.MSG_SHARE_RESULT) {
+            if (message.obj instanceof ShareResult) {
+                ShareResult result = (ShareResult) message.obj;
+                // Listeners hear only about failures; a successful result is not reported.
+                if (result != null && !result.isSuccess) {
+                    while (i < this.mListeners.size()) {
+                        ((IShareResultListener) this.mListeners.get(i)).onFailed();
+                        i++;
+                    }
+                }
+            }
+        } else if (message.what == MsgIds.MSG_SHARE_TO_PLATFORM_BY_INTENT) {
+            if (message.obj instanceof Intent) {
+                Intent intent2 = (Intent) message.obj;
+                String extra = ShareIntentHelper.getPlatformId(intent2);
+                SharePlatformInfo platform = null;
+                // A missing platform id, or one not in the list, drops the request without any
+                // feedback.
+                if (!TextUtils.isEmpty(extra)) {
+                    Iterator it = getSharePlatformInfoList().iterator();
+                    while (it.hasNext()) {
+                        SharePlatformInfo info = (SharePlatformInfo) it.next();
+                        if (info.id != null && info.id.equals(extra)) {
+                            platform = info;
+                            break;
+                        }
+                    }
+                }
+                if (platform != null) {
+                    extra = ShareIntentHelper.getFilePath(intent2);
+                    // "mine_type" is the extra key read elsewhere, so its spelling must match.
+                    // With no file the share is text, otherwise an image at that path.
+                    if (TextUtils.isEmpty(extra)) {
+                        intent2.putExtra("mine_type", "text/plain");
+                    } else {
+                        intent2.putExtra("mine_type", "image/*");
+                        intent2.putExtra("file", extra);
+                    }
+                    platform.intent = intent2;
+                    shareToPlatform(platform);
+                }
+            }
+        } else if (message.what == MsgIds.MSG_SHARE_TO_PLATFORM) {
+            if (message.obj instanceof SharePlatformInfo) {
+                shareToPlatform((SharePlatformInfo) message.obj);
+            }
+        } else if (message.what == MsgIds.MSG_REQUEST_JS_SHARE) {
+            handleJsShare(message);
+        }
+    }
+
+    private void showShareWindow(Intent intent, int cmd, SharePlatformWindow.IPlatformWindowListener callback) {
+        if (this.platformWindow == null) {
+            this.platformWindow = new SharePlatformWindow(this.mContext);
+            this.platformWindow.mPlatformWindowListener = this;
+        }
+        this.platformListener = callback;
+        this.platformWindow.setShareIntent(intent);
+        this.platformWindow.mCmd = cmd;
+        SharePlatformWindow sharePlatformWindow = this.platformWindow;
+        // The window is added only when its content view has no parent. A repeat request while it
+        // is showing only updates the intent and command.
+        if (sharePlatformWindow.mContentView.getParent() == null) {
+            if (sharePlatformWindow.isPortrait()) {
+                sharePlatformWindow.mLayoutParams.windowAnimations = R.style.SharePlatformPortAnim;
+            } else {
+                sharePlatformWindow.mLayoutParams.windowAnimations = R.style.SharePlatformLandAnim;
+            }
+            sharePlatformWindow.mContentView.removeCallbacks(sharePlatformWindow.mShowRunnable);
+            // The show runnable is reposted with a 250 ms delay, and the old one is removed first
+            // so only one runs.
+            sharePlatformWindow.mContentView.postDelayed(sharePlatformWindow.mShowRunnable, 250);
+            AppPlatform.addView(sharePlatformWindow.mContext, sharePlatformWindow.mContentView, sharePlatformWindow.mLayoutParams);
+        }
+    }
+
+    @Override
+    public final void onWindowExitEvent(boolean forceOrTip) {
+    }
+
+    @Override
+    public final void onPlatformWindowPop() {
+        if (this.platformListener != null) {
+            this.platformListener.onPlatformWindowPop();
+        }
+        // Both the window and the listener are dropped, so the next showShareWindow creates a
+        // fresh window.
+        this.platformWindow = null;
+        this.platformListener = null;
+    }
+
+    final void startShare(Intent shareIntent, int cmd, SharePlatformWindow.IPlatformWindowListener callback) {
+        int intExtra = shareIntent.getIntExtra("image_source_type", -1);
+        // Image source type 5 shares the held bitmap from cache. The bitmap is cleared even when
+        // saving fails, so it is used at most once.
+        if (intExtra == 5 && this.mBitmap != null) {
+            String path = SystemUtil.saveBitmapToCache(this.mBitmap);
+            if (!StringUtils.isEmpty(path)) {
+                File file = new File(path);
+                if (file.exists()) {
+                    shareIntent.putExtra("file", file.getAbsolutePath());
+                }
+            }
+            this.mBitmap = null;
+        }
+        this.entranceType = shareIntent.getIntExtra("entrance_type", -1);
+        shareIntent.setAction("android.intent.action.SEND");
+        shareIntent.putExtra("isUCM", "true");
+        showShareWindow(shareIntent, cmd, callback);
+    }
+
+    /**
+     * Shortening is requested only when the intent has a URL, the network is up, the URL is
+     * shareable, and the transcoded URL is non-empty and differs from the original.
+     */
+    private static boolean canShareDirectly(Intent shareIntent, String shortUrl) {
+        String url = ShareIntentHelper.getUrl(shareIntent);
+        return !StringUtils.isEmpty(url) && NetworkUtil2.isNetworkConnected() && !ShareUrlShortener.isNotShareable(url) && !StringUtils.isEmpty(shortUrl) && !url.equals(shortUrl);
+    }
+
+    @Override
+    public final void onDoodleClick(Intent shareIntent) {
+    }
+
+    @Override
+    public final void onSharePlatformSeleted(SharePlatformInfo platform) {
+        if (this.platformListener != null) {
+            this.platformListener.onSharePlatformSeleted(platform);
+        }
+        if (this.platformWindow != null) {
+            this.platformWindow.dismiss();
+        }
+        shareToPlatform(platform);
+    }
+
+    private void shareToPlatform(SharePlatformInfo platform) {
+        if (platform != null) {
+            // Type 2 is a plain system intent share. Every other type goes through the web page's
+            // biz.onShare, then copy-link or a platform callback.
+            boolean isIntentShare = platform.type == 2;
+            if (isIntentShare) {
+                if (platform.intent != null) {
+                    Intent intent = platform.intent;
+                    Theme theme = ThemeManager.getInstance().currentTheme;
+                    intent = ShareIntentHelper.buildShareIntent(intent);
+                    // Only content type 2 keeps its stream; all other shares are sent as plain
+                    // text.
+                    if (ShareIntentHelper.getContentType(intent) != 2) {
+                        intent.removeExtra("android.intent.extra.STREAM");
+                        intent.setType("text/plain");
+                        intent.putExtra("mine_type", "text/plain");
+                    }
+                    String stringExtra = intent.getStringExtra("content");
+                    String stringExtra2 = intent.getStringExtra("url");
+                    String stringExtra3 = intent.getStringExtra("share_source_from");
+                    if (TextUtils.isEmpty(stringExtra3)) {
+                        stringExtra3 = Theme.getString(R.string.share_from_uc);
+                    }
+                    if (stringExtra != null) {
+                        // Removes a trailing source tag, e.g. "Title via X" with tag " via X"
+                        // becomes "Title", so it is not repeated beside the URL.
+                        if (stringExtra.endsWith(stringExtra3)) {
+                            stringExtra = stringExtra.substring(0, stringExtra.length() - stringExtra3.length());
+                        }
+                    } else {
+                        stringExtra = "";
+                    }
+                    String packageName;
+                    ComponentName component = intent.getComponent();
+                    if (component != null) {
+                        packageName = component.getPackageName();
+                    } else {
+                        packageName = null;
+                    }
+                    if (packageName == null) {
+                        packageName = "";
+                    }
+                    String transcodeShareUrl = stringExtra2 != null ? ShareUrlShortener.transcodeShareUrl(stringExtra2, packageName, packageName) : null;
+                    ShareUrlShortener.ShortUrlCallback callback = new TextShareCallback(this, stringExtra, intent);
+                    // The original intent is checked, but the built intent is the one launched.
+                    if (canShareDirectly(platform.intent, transcodeShareUrl)) {
+                        this.shareDispatcher.requestShortUrl(callback, stringExtra2, true);
+                    } else {
+                        callback.onShortUrlResult(false, null, stringExtra2);
+                    }
+                }
+            } else {
+                Object state = sendMessageSync(MsgIds.MSG_QUERY_SHARE_STATE);
+                if (state != null) {
+                    state.toString();
+                }
+                JSONObject jSONObject;
+                try {
+                    jSONObject = new JSONObject("{type:2,target:\"" + platform.id + "\"}");
+                } catch (JSONException e) {
+                    ExceptionHandler.processSilentException(e);
+                    jSONObject = null;
+                }
+                if (jSONObject != null && (mWindowMgr.getCurrentWindow() instanceof IWebWindow)) {
+                    IWebWindow iWebWindow = (IWebWindow) mWindowMgr.getCurrentWindow();
+                    if (!(iWebWindow == null || iWebWindow.getWebWidget() == null)) {
+                        JsApiJsInvoker.Holder.getInstance().invoke("biz.onShare", jSONObject, iWebWindow.getWebWidget().mId, null);
+                    }
+                }
+                if (StringUtils.isNotEmpty(this.pendingFilePath) && platform.intent != null) {
+                    platform.intent.putExtra("file", this.pendingFilePath);
+                    // The pending file path is used for one share only.
+                    this.pendingFilePath = null;
+                }
+                Intent intent = ShareIntentHelper.buildShareIntent(platform.intent);
+                if (SharePlatformInfo.isCopyLink(platform.id)) {
+                    String url = ShareIntentHelper.getUrl(intent);
+                    if (StringUtils.isEmpty(url)) {
+                        Message obtain = Message.obtain();
+                        obtain.what = MsgIds.MSG_GET_CURRENT_URL;
+                        url = (String) mDispatcher.sendMessageSync(obtain);
+                        // Falls back to the current page URL. When both are empty, a toast says
+                        // copying is not allowed and nothing is copied.
+                        if (StringUtils.isEmpty(url)) {
+                            ToastManager toast = ToastManager.getInstance();
+                            Theme theme = ThemeManager.getInstance().currentTheme;
+                            toast.showToast(Theme.getString(R.string.share_link_copy_prohibit), 0);
+                            return;
+                        }
+                    }
+                    ClipboardHelper.getInstance();
+                    ClipboardHelper.copyToClipboard(url);
+                    ToastManager toast = ToastManager.getInstance();
+                    Theme theme = ThemeManager.getInstance().currentTheme;
+                    toast.showToast(Theme.getString(R.string.share_link_copied_to_clipboard), 0);
+                } else {
+                    String stringExtra = intent.getStringExtra("url");
+                    // The third transcode argument is "webweibo" for Sina Weibo, "com.tencent.mm"
+                    // for both WeChat targets, and null for others.
+                    String transcodeShareUrl = StringUtils.isNotEmpty(stringExtra) ? ShareUrlShortener.transcodeShareUrl(stringExtra, platform.id, SharePlatformInfo.isSinaWeibo(platform.id) ? "webweibo" : (SharePlatformInfo.isWechatSession(platform.id) || SharePlatformInfo.isWechatTimeline(platform.id)) ? "com.tencent.mm" : null) : null;
+                    boolean isShareDirectly = canShareDirectly(platform.intent, transcodeShareUrl);
+                    ShareUrlShortener.ShortUrlCallback platformCallback = new PlatformShareCallback(this, intent, platform);
+                    if (isShareDirectly) {
+                        ShareUrlShortener shareUrlShortener = this.shareDispatcher;
+                        boolean isSina = SharePlatformInfo.isSinaWeibo(platform.id);
+                        // Sina Weibo passes false as the last argument; every other platform
+                        // passes true.
+                        shareUrlShortener.requestShortUrl(platformCallback, stringExtra, !isSina);
+                    } else {
+                        platformCallback.onShortUrlResult(false, null, stringExtra);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final ArrayList getSharePlatformInfoList() {
+        return this.platformInfoProvider.buildPlatforms();
+    }
+
+    @Override
+    public final void notify(Event event) {
+        if (event.id == NotificationIds.ORIENTATION_CHANGE) {
+            if (this.platformWindow != null) {
+                SharePlatformWindow sharePlatformWindow = this.platformWindow;
+                boolean isVerticalState = sharePlatformWindow.isPortrait();
+                // Window animations follow orientation only while "AnimationIsOpen" is set;
+                // otherwise they are turned off.
+                if (KeyValueStore.getBoolean("AnimationIsOpen", false)) {
+                    if (isVerticalState) {
+                        sharePlatformWindow.mLayoutParams.windowAnimations = R.style.SharePlatformPortAnim;
+                    } else {
+                        sharePlatformWindow.mLayoutParams.windowAnimations = R.style.SharePlatformLandAnim;
+                    }
+                } else {
+                    sharePlatformWindow.mLayoutParams.windowAnimations = 0;
+                }
+                sharePlatformWindow.relayout();
+                // The intent is set again after relayout so the content is rebuilt for the new
+                // orientation.
+                sharePlatformWindow.setShareIntent(sharePlatformWindow.mShareIntent);
+            }
+            mDeviceMgr.onOrientationChanged();
+        } else if (event.id == NotificationIds.THEME_CHANGE && this.platformWindow != null) {
+            this.platformWindow.onThemeChange();
+        }
+    }
+
+    private void handleJsShare(Message message) {
+        if (message != null && (mWindowMgr.getCurrentWindow() instanceof IWebWindow)) {
+            String str = (String) message.obj;
+            Message obtain = Message.obtain();
+            obtain.what = MsgIds.MSG_JS_SHARE_TIMEOUT;
+            obtain.obj = str;
+            obtain.arg1 = message.arg1;
+            // A timeout message for this token is queued 500 ms ahead, covering a page that never
+            // answers biz.onShare.
+            mDispatcher.sendMessage(obtain, 500);
+            obtain = Message.obtain();
+            obtain.what = MsgIds.MSG_SET_SHARE_TOKEN;
+            obtain.obj = str;
+            mDispatcher.sendMessage(obtain, 0);
+            IWebWindow iWebWindow = (IWebWindow) mWindowMgr.getCurrentWindow();
+            if (iWebWindow != null && iWebWindow.getWebWidget() != null) {
+                String str2 = iWebWindow.getWebWidget().mUrl;
+                if (str2 == null || !str2.startsWith("file://")) {
+                    JsInjectManager.Holder.getInstance();
+                    JSONObject jSONObject;
+                    try {
+                        jSONObject = new JSONObject("{type:1}");
+                    } catch (JSONException e) {
+                        ExceptionHandler.processSilentException(e);
+                        jSONObject = null;
+                    }
+                    JsApiJsInvoker.Holder.getInstance().invoke("biz.onShare", jSONObject, iWebWindow.getWebWidget().mId, new NewsRecordWindow(this, str));
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies the page's JS field names onto the keys the share intent reads, e.g. sourceUrl to
+     * url. Missing fields become empty strings.
+     */
+    private static String[] buildShareArgs(JSONObject jsObj) {
+        try {
+            jsObj.put("share_rect", jsObj.optString("screenshotRect"));
+            jsObj.put("url", jsObj.optString("sourceUrl"));
+            jsObj.put("invisible_platforms", jsObj.optString("disableTarget"));
+            jsObj.put("share_source_from", jsObj.optString("source"));
+        } catch (JSONException e) {
+            ExceptionHandler.processFatalException(e);
+        }
+        return new String[]{jsObj.toString()};
+    }
+}

@@ -1,0 +1,329 @@
+package com.uc.infoflow.business.share.send;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.uc.framework.DefaultWindow;
+import com.uc.framework.IDefaultWindowCallBacks;
+import com.uc.framework.WindowCallbacks;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.RotateView;
+import com.uc.framework.ui.widget.toolbar.ToolBarItem;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.share.export.PlatformData;
+import com.uc.infoflow.webcontent.webwindow.WebViewFactory;
+import com.uc.util.base.assistant.ExceptionHandler;
+import com.uc.util.base.string.StringUtils;
+import com.uc.webview.export.WebView;
+import com.uc.webview.export.WebViewClient;
+
+/**
+ * Web-page login window for a third-party platform; the outcome goes to loginListener.
+ */
+public final class ShareLoginWindow extends DefaultWindow
+{
+  com.uc.infoflow.business.share.send.ThirdPartyLoginManager.AuthRequest currentLoginRequest;
+  private FrameLayout webContainer;
+  private WebView webView;
+  private RotateView loadingView;
+  private TextView statusText;
+  private LinearLayout rootLayout;
+  private View contentView;
+  ILoginListener loginListener;
+  private WindowCallbacks callbacks;
+  private final class LoginWebViewClient extends WebViewClient
+  {
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    {
+      // True means the WebView must not load the URL itself because the code here handles it.
+      boolean flag = true;
+      PlatformData localPlatformData = null;
+      if (ShareLoginWindow.this.loginListener != null)
+        localPlatformData = ShareLoginWindow.this.loginListener.getPlatformDataById(ShareLoginWindow.this.currentLoginRequest.platformId);
+      // A request whose platform has no data, or a missing listener, counts as a failed login.
+      if (localPlatformData == null)
+      {
+        ShareLoginWindow.this.showLoginError();
+        if (ShareLoginWindow.this.loginListener != null)
+          ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, paramString);
+      }
+      else if ((paramString != null) && (paramString.startsWith(localPlatformData.getRedirectUrl())))
+      {
+        // Sina returns an authorization code that is exchanged for an access token
+        if ((localPlatformData instanceof PlatformData.SinaPlatformData))
+        {
+          // For Sina the code is taken from the redirect and exchanged for a token; the page still
+          // gets no navigation.
+          if (paramString.contains("code="))
+          {
+            // Everything after the first "code=" is used, so any later query parameters stay
+            // attached to the code.
+            paramString = paramString.substring(5 + paramString.indexOf("code="));
+            if (StringUtils.isNotEmpty(paramString))
+            {
+              RequestParams localRequestParams = new RequestParams();
+              localRequestParams.add("client_id", localPlatformData.getClientId());
+              localRequestParams.add("client_secret", localPlatformData.getClientSecret());
+              localRequestParams.add("grant_type", "authorization_code");
+              localRequestParams.add("redirect_uri", localPlatformData.getRedirectUrl());
+              localRequestParams.add("code", paramString);
+              // The exchange URL carries the client secret and goes to getTokenForSina without a
+              // null check on loginListener.
+              String str = "https://api.weibo.com/oauth2/access_token?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encode(localRequestParams);
+              ShareLoginWindow.this.loginListener.getTokenForSina(ShareLoginWindow.this.currentLoginRequest, str);
+            }
+          }
+        }
+        else if (!ShareLoginWindow.this.redirectHandled)
+        {
+          // The redirect is reported only once per login
+          ShareLoginWindow.this.redirectHandled = true;
+          if (ShareLoginWindow.this.loginListener != null)
+            ShareLoginWindow.this.loginListener.onUrlRedirect(ShareLoginWindow.this.currentLoginRequest, paramString);
+        }
+      }
+      else
+      {
+        // URLs that are not the redirect are loaded normally by the WebView.
+        flag = false;
+      }
+      return flag;
+    }
+
+    @Override
+    public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+    {
+      // A load error both swaps the page for the error text and reports failure with the failing
+      // URL.
+      super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+      ShareLoginWindow.this.showLoadError();
+      if (ShareLoginWindow.this.loginListener != null)
+        ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, paramString2);
+    }
+
+    @Override
+    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+    {
+      PlatformData localPlatformData = null;
+      if (ShareLoginWindow.this.loginListener != null)
+        localPlatformData = ShareLoginWindow.this.loginListener.getPlatformDataById(ShareLoginWindow.this.currentLoginRequest.platformId);
+      // The redirect can show up in onPageStarted before shouldOverrideUrlLoading, so
+      // redirectHandled keeps it from being reported twice.
+      if ((localPlatformData != null) && (paramString != null) && (paramString.startsWith(localPlatformData.getRedirectUrl())))
+      {
+        if ((ShareLoginWindow.this.loginListener != null) && !(localPlatformData instanceof PlatformData.SinaPlatformData))
+        {
+          if (!ShareLoginWindow.this.redirectHandled)
+          {
+            ShareLoginWindow.this.redirectHandled = true;
+            if (ShareLoginWindow.this.loginListener != null)
+              ShareLoginWindow.this.loginListener.onUrlRedirect(ShareLoginWindow.this.currentLoginRequest, paramString);
+          }
+        }
+      }
+      else
+      {
+        // Any other page start shows the spinner; onPageFinished hides it again.
+        ShareLoginWindow.this.loadingView.setVisibility(0);
+        ShareLoginWindow.this.loadingView.startRotation();
+      }
+    }
+
+    @Override
+    public final void onPageFinished(WebView paramWebView, String paramString)
+    {
+      ShareLoginWindow.this.loadingView.setVisibility(8);
+      ShareLoginWindow.this.loadingView.stopRotation();
+    }
+  }
+
+  /**
+   * Builds a web container with the WebView and, centred on top of it, a spinner and status text.
+   */
+  public ShareLoginWindow(Context paramContext, IDefaultWindowCallBacks paramIDefaultWindowCallBacks, WindowCallbacks paramWindowCallbacks)
+  {
+    super(paramContext, paramIDefaultWindowCallBacks);
+    this.callbacks = paramWindowCallbacks;
+    initTitleBar();
+    initToolBar();
+    LinearLayout localRootLayout = new LinearLayout(getContext());
+    localRootLayout.setOrientation(1);
+    LinearLayout.LayoutParams webContainerParams = new LinearLayout.LayoutParams(-1, -1);
+    this.webContainer = new FrameLayout(getContext());
+    localRootLayout.addView(this.webContainer, webContainerParams);
+    this.webView = WebViewFactory.createWebView(getContext());
+    this.webView.setWebViewClient(new LoginWebViewClient());
+    FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(-1, -1);
+    this.webContainer.addView(this.webView, webViewParams);
+    Theme localTheme = ThemeManager.getInstance().theme;
+    LinearLayout localLoadingLayout = new LinearLayout(getContext());
+    localLoadingLayout.setOrientation(1);
+    this.loadingView = new RotateView(getContext());
+    LinearLayout.LayoutParams loadingViewParams = new LinearLayout.LayoutParams(-2, -2);
+    loadingViewParams.gravity = 1;
+    localLoadingLayout.addView(this.loadingView, loadingViewParams);
+    this.statusText = new TextView(getContext());
+    this.statusText.setGravity(1);
+    // Size unit 0 is pixels, so the dimension resource is used as it stands.
+    this.statusText.setTextSize(0, Theme.getDimen(R.dimen.share_login_progress_text_size));
+    this.statusText.setText(Theme.getString(R.string.share_send_loading_tips));
+    // The status text stays hidden until a load or login error shows it.
+    this.statusText.setVisibility(8);
+    LinearLayout.LayoutParams statusTextParams = new LinearLayout.LayoutParams(-2, -2);
+    statusTextParams.gravity = 1;
+    localLoadingLayout.addView(this.statusText, statusTextParams);
+    this.contentView = localLoadingLayout;
+    FrameLayout.LayoutParams contentViewParams = new FrameLayout.LayoutParams(-2, -2);
+    contentViewParams.gravity = 17;
+    this.webContainer.addView(this.contentView, contentViewParams);
+    this.rootLayout = localRootLayout;
+    this.baseLayer.addView(this.rootLayout, getContentLayoutParams());
+    initResource();
+  }
+
+  private void initResource()
+  {
+    Theme localTheme = ThemeManager.getInstance().theme;
+    this.rootLayout.setBackgroundColor(localTheme.getColor("default_white"));
+    this.statusText.setTextColor(localTheme.getColor("default_grayblue"));
+  }
+
+  @Override
+  public final void onToolBarItemClick(ToolBarItem paramToolBarItem)
+  {
+    switch (paramToolBarItem.mId)
+    {
+    // Toolbar item 30002 cancels the current login.
+    case 30002:
+      if (this.loginListener != null)
+        this.loginListener.onLoginCancel(this.currentLoginRequest);
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public final void onThemeChange()
+  {
+    super.onThemeChange();
+    initResource();
+  }
+
+  /**
+   * A null request shows the login error at once and loads nothing.
+   */
+  public final void startLogin(ThirdPartyLoginManager.AuthRequest paramAuthRequest)
+  {
+    if (paramAuthRequest == null)
+    {
+      showLoginError();
+      return;
+    }
+    // Resets the once-only redirect guard so this login can report its redirect.
+    this.redirectHandled = false;
+    Theme localTheme = ThemeManager.getInstance().theme;
+    this.currentLoginRequest = paramAuthRequest;
+    int i = PlatformData.getNameResId(this.currentLoginRequest.platformId);
+    setTitle(Theme.getString(R.string.share_authorize) + Theme.getString(i));
+    this.loadingView.setVisibility(0);
+    this.webView.setVisibility(0);
+    try
+    {
+      this.webView.loadUrl(paramAuthRequest.authUrl);
+    }
+    catch (Exception localException)
+    {
+      // A failure to start loading is reported and the load error is shown; the listener is not
+      // told.
+      ExceptionHandler.processFatalException(localException);
+      showLoadError();
+    }
+  }
+
+  /**
+   * Hides the page and spinner and shows the load-error text.
+   */
+  private void showLoadError()
+  {
+    Theme localTheme = ThemeManager.getInstance().theme;
+    this.webView.setVisibility(8);
+    this.loadingView.setVisibility(8);
+    this.loadingView.stopRotation();
+    this.statusText.setVisibility(0);
+    this.statusText.setText(Theme.getString(R.string.share_send_loading_error));
+  }
+
+  /**
+   * Same as showLoadError but with the login-error text.
+   */
+  public final void showLoginError()
+  {
+    Theme localTheme = ThemeManager.getInstance().theme;
+    this.webView.setVisibility(8);
+    this.loadingView.setVisibility(8);
+    this.loadingView.stopRotation();
+    this.statusText.setVisibility(0);
+    this.statusText.setText(Theme.getString(R.string.share_send_login_error));
+  }
+
+  @Override
+  protected final void onWindowStateChange(byte paramByte)
+  {
+    super.onWindowStateChange(paramByte);
+    // State 4 destroys the WebView; exceptions from destroy are only logged.
+    if ((paramByte == 4) && (this.webView != null))
+    {
+      try
+      {
+        this.webView.destroy();
+      }
+      catch (Exception localException)
+      {
+        ExceptionHandler.processSilentException(localException);
+      }
+    }
+  }
+
+  private boolean backPressed = false;
+  private boolean redirectHandled = false;
+
+  @Override
+  public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  {
+    // Cancel fires on release of the back key only after a matching press, so a stray key-up does
+    // not cancel.
+    if ((paramKeyEvent.getAction() == 0) && (paramKeyEvent.getKeyCode() == 4))
+      this.backPressed = true;
+    if ((this.backPressed) && (paramKeyEvent.getAction() == 1) && (paramKeyEvent.getKeyCode() == 4))
+    {
+      this.backPressed = false;
+      if (this.loginListener != null)
+        this.loginListener.onLoginCancel(this.currentLoginRequest);
+    }
+    return super.dispatchKeyEvent(paramKeyEvent);
+  }
+
+  /**
+   * Callbacks through which the window reports login progress and asks for platform data.
+   */
+  public static abstract interface ILoginListener
+  {
+    public abstract void onUrlRedirect(ThirdPartyLoginManager.AuthRequest paramAuthRequest, String paramString);
+
+    public abstract void onLoginFailed(ThirdPartyLoginManager.AuthRequest paramAuthRequest, String paramString);
+
+    public abstract void onLoginCancel(ThirdPartyLoginManager.AuthRequest paramAuthRequest);
+
+    public abstract PlatformData getPlatformDataById(int paramInt);
+
+    public abstract void getTokenForSina(ThirdPartyLoginManager.AuthRequest paramAuthRequest, String paramString);
+  }
+}

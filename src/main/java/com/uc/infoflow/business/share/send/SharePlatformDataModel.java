@@ -1,0 +1,237 @@
+package com.uc.infoflow.business.share.send;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.uc.base.system.context.AppContext;
+import com.uc.framework.NovelHandler;
+import com.uc.infoflow.business.share.export.PlatformData;
+import com.uc.model.KeyValueStore;
+import com.uc.util.base.assistant.ExceptionHandler;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Process-wide store of per-platform login data; only Sina (id 0) is kept.
+ */
+public final class SharePlatformDataModel
+{
+  private static SharePlatformDataModel instance = null;
+  private PlatformData.SinaPlatformData sinaData;
+  ArrayList listeners = new ArrayList();
+  private Handler mHandler;
+  Context mContext;
+
+  private SharePlatformDataModel()
+  {
+    // Saving runs on the background looper, off the calling thread.
+    this.mHandler = new NovelHandler(getClass().getName() + 80, ThreadManager.getBackgroundLooper());
+    this.mContext = AppContext.getApplicationContext();
+    loadSinaData();
+  }
+
+  public static synchronized SharePlatformDataModel getInstance()
+  {
+    if (instance == null)
+      instance = new SharePlatformDataModel();
+    return instance;
+  }
+
+  /**
+   * Missing or unparsable values are read as null tokens and zero expiry and error counts.
+   */
+  public final void loadSinaData()
+  {
+    try
+    {
+      this.mContext.getSharedPreferences("shr_plf_pref", 0);
+      String token = KeyValueStore.getStringValue("sina_token", null);
+      long expires = parseLongOrZero(KeyValueStore.getStringValue("sina_expires", "0"));
+      String uid = KeyValueStore.getStringValue("sina_uid", null);
+      int errorCount = parseIntOrZero(KeyValueStore.getStringValue("sina_error_time", "0"));
+      if (this.sinaData == null)
+        this.sinaData = new PlatformData.SinaPlatformData();
+      new StringBuilder("setupSinaPlatformData token = ").append(token).append("\n expires = ").append(expires).append("\n uid = ").append(uid);
+      this.sinaData.setAccessToken(token);
+      this.sinaData.setExpiresTime(expires);
+      this.sinaData.setUid(uid);
+      this.sinaData.setErrorCount(errorCount);
+    }
+    catch (Exception localException)
+    {
+      ExceptionHandler.processFatalException(localException);
+    }
+  }
+
+  /**
+   * Returns 0 for null or malformed text and reports the exception.
+   */
+  private static long parseLongOrZero(String paramString)
+  {
+    long value;
+    try
+    {
+      value = Long.parseLong(paramString);
+    }
+    catch (Exception localException)
+    {
+      ExceptionHandler.processFatalException(localException);
+      value = 0L;
+    }
+    return value;
+  }
+
+  private static int parseIntOrZero(String paramString)
+  {
+    int value;
+    try
+    {
+      value = Integer.parseInt(paramString);
+    }
+    catch (Exception localException)
+    {
+      ExceptionHandler.processFatalException(localException);
+      value = 0;
+    }
+    return value;
+  }
+
+  /**
+   * Returns null for any id other than 0.
+   */
+  public final PlatformData getPlatformData(int paramInt)
+  {
+    PlatformData localPlatformData = null;
+    switch (paramInt)
+    {
+    case 0:
+      localPlatformData = this.sinaData;
+      break;
+    default:
+      break;
+    }
+    return localPlatformData;
+  }
+
+  /**
+   * Platform 0 is saved by PlatformRunnable and every other platform by OtherPlatformRunnable.
+   */
+  private void notifyPlatformData(PlatformData paramPlatformData)
+  {
+    RequestParams localRequestParams = paramPlatformData.toRequestParams();
+    if (paramPlatformData.getPlatformId() == 0)
+      this.mHandler.post(new PlatformRunnable(this, localRequestParams));
+    else
+      this.mHandler.post(new OtherPlatformRunnable(this, localRequestParams));
+  }
+
+  /**
+   * Only platform 0 is updated and announced; listeners are told after saving is queued.
+   */
+  public final void updatePlatformData(int paramInt, Bundle paramBundle)
+  {
+    boolean bool = true;
+    switch (paramInt)
+    {
+    case 0:
+    {
+      String token = paramBundle.getString("access_token");
+      String expiresIn = paramBundle.getString("expires_in");
+      long expiresSeconds = parseLongOrZero(expiresIn);
+      long expiresTime = 0L;
+      // Expiry becomes an absolute time; for example, expires_in "3600" gives now plus 3,600,000
+      // ms.
+      if (expiresSeconds > 0L)
+        expiresTime = 1000L * expiresSeconds + System.currentTimeMillis();
+      String uid = paramBundle.getString("uid");
+      new StringBuilder("updateSinaWeiboData token = ").append(token).append("\n expires = ").append(expiresIn).append("\n uid = ").append(uid);
+      // Null or non-positive fields leave the stored values in place.
+      if (token != null)
+        this.sinaData.setAccessToken(token);
+      if (expiresTime > 0L)
+        this.sinaData.setExpiresTime(expiresTime);
+      if (uid != null)
+        this.sinaData.setUid(uid);
+      notifyPlatformData(this.sinaData);
+      break;
+    }
+    default:
+      bool = false;
+      break;
+    }
+    if (bool)
+    {
+      // Listeners are called while the list is locked, so a listener must not add or remove
+      // listeners from its callback.
+      synchronized (this.listeners)
+      {
+        Iterator localIterator = this.listeners.iterator();
+        while (localIterator.hasNext())
+        {
+          IOnPlatformDataChangedListener localIOnPlatformDataChangedListener = (IOnPlatformDataChangedListener)localIterator.next();
+          localIOnPlatformDataChangedListener.onPlatformDataChanged(paramInt);
+        }
+      }
+    }
+  }
+
+  /**
+   * Returns false for unknown platforms; listeners are not notified.
+   */
+  public final boolean clearPlatformData(int paramInt)
+  {
+    boolean bool = true;
+    switch (paramInt)
+    {
+    case 0:
+      this.sinaData.setAccessToken("");
+      this.sinaData.setErrorCount(0);
+      this.sinaData.setExpiresTime(0L);
+      this.sinaData.setUid("");
+      notifyPlatformData(this.sinaData);
+      break;
+    default:
+      bool = false;
+      break;
+    }
+    return bool;
+  }
+
+  public final void recordLoginResult(int paramInt, boolean paramBoolean)
+  {
+    PlatformData localPlatformData = getPlatformData(paramInt);
+    if (localPlatformData == null)
+      return;
+    if (paramBoolean)
+    {
+      localPlatformData.setErrorCount(0);
+      notifyPlatformData(localPlatformData);
+    }
+    else
+    {
+      // The data is cleared when a failure arrives with a count already at 4 or more, so the fifth
+      // failure in a row drops the login.
+      int errorCount = localPlatformData.getErrorCount();
+      // Too many failures drop the stored login data
+      if (errorCount >= 4)
+      {
+        clearPlatformData(paramInt);
+      }
+      else
+      {
+        localPlatformData.setErrorCount(errorCount + 1);
+        notifyPlatformData(localPlatformData);
+      }
+    }
+  }
+
+  public static abstract interface IOnPlatformDataChangedListener
+  {
+    public abstract void onPlatformDataChanged(int paramInt);
+
+    public abstract void onLoginComplete(ThirdPartyLoginManager.AuthRequest paramAuthRequest);
+  }
+}

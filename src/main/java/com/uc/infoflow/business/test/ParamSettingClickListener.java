@@ -1,0 +1,26 @@
+package com.uc.infoflow.business.test;
+
+import com.uc.business.us.UcParamService;
+import com.uc.framework.ui.widget.dialog.DialogWindow;
+import com.uc.framework.ui.widget.dialog.IDialogOnClickListener;
+
+final class ParamSettingClickListener implements IDialogOnClickListener {
+    final CDParamSettingDialog dialog;
+    final ParamSettingWindow panel;
+
+    ParamSettingClickListener(ParamSettingWindow paramSettingWindow, CDParamSettingDialog cDParamSettingDialog) {
+        this.panel = paramSettingWindow;
+        this.dialog = cDParamSettingDialog;
+    }
+
+    @Override
+    public final boolean onDialogClick(DialogWindow dialogWindow, int buttonId, Object data) {
+        if (buttonId == DialogWindow.BUTTON_ID_YES) {
+            UcParamService service = this.panel.paramService;
+            service.putParam(this.dialog.titleView == null ? "" : this.dialog.titleView.getText().toString(), this.dialog.bodyView == null ? "" : this.dialog.bodyView.getText().toString());
+            this.panel.paramService.save();
+            this.panel.reloadKeys();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package com.uc.infoflow.business.userrole;
+
+final class ShowCardRunnable implements Runnable {
+    final UserRoleWindow2 controller;
+
+    ShowCardRunnable(UserRoleWindow2 controller2) {
+        controller = controller2;
+    }
+
+    @Override
+    public final void run() {
+        // roleList is read when run, not when posted, so the latest list is shown.
+        controller.showRoles(controller.roleList);
+    }
+}

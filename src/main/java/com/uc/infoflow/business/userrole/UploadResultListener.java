@@ -1,0 +1,40 @@
+package com.uc.infoflow.business.userrole;
+
+import android.os.Message;
+
+import com.uc.framework.MsgIds;
+import com.uc.infoflow.channel.controller.InterestCardManager;
+
+final class UploadResultListener implements InterestCardManager.UploadListener {
+    final UserRoleWindow2 controller;
+
+    UploadResultListener(UserRoleWindow2 controller2) {
+        controller = controller2;
+    }
+
+    @Override
+    public final void onUploadSuccess() {
+        // The success steps run only while interestPanel exists. On failure the window exits
+        // whatever its state.
+        if (controller.interestPanel != null) {
+            UserRoleWindow2 userRoleWindow = controller;
+            userRoleWindow.onWindowExitEvent(true);
+            // A zero delay still queues the message, so it runs after this callback returns and in
+            // posting order.
+            userRoleWindow.dispatcher.sendEmptyMessageDelayed(MsgIds.reservedId432, 0);
+            Message message = Message.obtain();
+            message.what = MsgIds.reservedId433;
+            // The payload is a boxed Long, so the handler for this id must read it as Long, not
+            // Integer.
+            message.obj = 100L;
+            userRoleWindow.dispatcher.sendMessageDelayed(message, 0);
+            UserRoleWindow2.afterUploadSuccess(controller);
+        }
+    }
+
+    @Override
+    public final void onUploadFailed() {
+        controller.onWindowExitEvent(true);
+        UserRoleWindow2.showUploadFailToast();
+    }
+}

@@ -1,0 +1,45 @@
+package com.uc.infoflow.business.weather.view.effect;
+
+import android.animation.ValueAnimator;
+import android.graphics.PointF;
+
+/**
+ * Moves one cloud around a circle given in dp, and stores its pixel offset and progress in arrays
+ * shared with CloudView.
+ */
+final class CloudOrbitListener implements ValueAnimator.AnimatorUpdateListener {
+    final CloudView owner;
+    final float radius;
+    final float centerX;
+    final float centerY;
+    final PointF[] positions;
+    final int index;
+    final float[] progresses;
+
+    CloudOrbitListener(CloudView cloudView, float f, float f2, float f3, PointF[] positions, int i, float[] progresses) {
+        this.owner = cloudView;
+        this.radius = f;
+        this.centerX = f2;
+        this.centerY = f3;
+        this.positions = positions;
+        this.index = i;
+        this.progresses = progresses;
+    }
+
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float animatedFraction = valueAnimator.getAnimatedFraction();
+        // One full turn per animator cycle: fraction 0.25 gives pi/2.
+        double angle = 2.0f * animatedFraction * 3.141592653589793;
+        float x = this.centerX + (this.radius * ((float) Math.cos(angle)));
+        float f = this.radius * ((float) Math.sin(angle));
+        float f2 = this.centerY;
+        PointF[] pointArray = this.positions;
+        int i = this.index;
+        float f3 = this.owner.getResources().getDisplayMetrics().density;
+        // Scaled to pixels, then both axes negated: center (0, 2.5), radius 2.5, density 2 at
+        // fraction 0 gives (-5, -5).
+        pointArray[i].set(-x * f3, (f + f2) * (-f3));
+        this.progresses[this.index] = animatedFraction;
+        this.owner.invalidate();
+    }
+}

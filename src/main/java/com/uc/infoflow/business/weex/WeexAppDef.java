@@ -1,0 +1,120 @@
+package com.uc.infoflow.business.weex;
+
+import com.uc.util.base.string.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Static lookup tables, built once when the class loads: page key to type id, and app id to its
+ * list of type ids.
+ */
+public final class WeexAppDef {
+    private static HashMap appTypeByKey;
+    private static HashMap typeListByAppId;
+
+    public static enum WeexApp {
+        /**
+         * init() pairs keys[n] with typeIds[n] by explicit index, so both arrays must line up.
+         */
+        QIQU("QIQU_APP", new int[]{10001, 10002}, new String[]{"Qiqu", "ReplyPage"}),
+        FEED("FEED_APP", new int[]{20001}, new String[]{"Feed"}),
+        MAINFEED("MAINFEED_APP", new int[]{30001}, new String[]{"MainFeed"}),
+        SPUDETAIL("SPUDETAIL_APP", new int[]{40001}, new String[]{"SpuDetail"});
+
+        public String appId;
+        public int[] typeIds;
+        public String[] keys;
+
+        private WeexApp(String str, int[] typeIds, String[] keys) {
+            this.appId = str;
+            this.typeIds = typeIds;
+            this.keys = keys;
+        }
+    }
+
+    static {
+        appTypeByKey = new HashMap();
+        typeListByAppId = new HashMap();
+        init();
+    }
+
+    /**
+     * Adding an enum constant also needs lines here, because nothing iterates over values().
+     */
+    private static void init() {
+        putTypeList(WeexApp.QIQU.appId, WeexApp.QIQU.typeIds);
+        appTypeByKey.put(WeexApp.QIQU.keys[0], Integer.valueOf(WeexApp.QIQU.typeIds[0]));
+        appTypeByKey.put(WeexApp.QIQU.keys[1], Integer.valueOf(WeexApp.QIQU.typeIds[1]));
+        putTypeList(WeexApp.FEED.appId, WeexApp.FEED.typeIds);
+        appTypeByKey.put(WeexApp.FEED.keys[0], Integer.valueOf(WeexApp.FEED.typeIds[0]));
+        putTypeList(WeexApp.MAINFEED.appId, WeexApp.MAINFEED.typeIds);
+        appTypeByKey.put(WeexApp.MAINFEED.keys[0], Integer.valueOf(WeexApp.MAINFEED.typeIds[0]));
+        putTypeList(WeexApp.SPUDETAIL.appId, WeexApp.SPUDETAIL.typeIds);
+        appTypeByKey.put(WeexApp.SPUDETAIL.keys[0], Integer.valueOf(WeexApp.SPUDETAIL.typeIds[0]));
+    }
+
+    /**
+     * Runtime types all go under DEFAULT_WEEX_APP. An existing key is overwritten, but the type id
+     * is appended again, so the list can hold duplicates.
+     */
+    public static void registerType(String str, int i) {
+        ArrayList arrayList = (ArrayList) typeListByAppId.get("DEFAULT_WEEX_APP");
+        if (arrayList == null) {
+            arrayList = new ArrayList();
+            typeListByAppId.put("DEFAULT_WEEX_APP", arrayList);
+        }
+        arrayList.add(Integer.valueOf(i));
+        appTypeByKey.put(str, Integer.valueOf(i));
+    }
+
+    private static void putTypeList(String str, int[] typeIds) {
+        ArrayList arrayList = new ArrayList();
+        for (int typeId : typeIds) {
+            arrayList.add(Integer.valueOf(typeId));
+        }
+        typeListByAppId.put(str, arrayList);
+    }
+
+    /**
+     * Returns -1 for a null, empty or unknown key; "ReplyPage" gives 10002.
+     */
+    public static int getAppType(String str) {
+        if (!StringUtils.isEmpty(str)) {
+            if (appTypeByKey.get(str) != null) {
+                return ((Integer) appTypeByKey.get(str)).intValue();
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Linear scan over every registered key.
+     */
+    public static boolean containsType(int i) {
+        for (String str : (Set<String>) appTypeByKey.keySet()) {
+            if (i == ((Integer) appTypeByKey.get(str)).intValue()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * HashMap order is unspecified, so a type id listed under two app ids may map to either one;
+     * 10002 gives "QIQU_APP", and an unknown id gives null.
+     */
+    public static String getAppIdByType(int i) {
+        for (String str : (Set<String>) typeListByAppId.keySet()) {
+            Iterator it = ((ArrayList) typeListByAppId.get(str)).iterator();
+            while (it.hasNext()) {
+                if (i == ((Integer) it.next()).intValue()) {
+                    return str;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.uc.infoflow.business.wemedia.homepage.view;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.Utilities;
+import com.uc.framework.auto.theme.ATTextView;
+
+public final class ArticleSummaryView extends LinearLayout {
+    public ATTextView topText;
+    public ATTextView contentText;
+
+    public ArticleSummaryView(Context context) {
+        super(context);
+        // Vertical: the top line above the content text.
+        setOrientation(1);
+        int itemPadding = (int) Utilities.convertDipToPixels(getContext(), 6.0f);
+        setPadding(0, itemPadding, 0, itemPadding);
+        this.topText = new ATTextView(getContext());
+        // 53 is TOP | RIGHT.
+        this.topText.setGravity(53);
+        // Unit 0 is pixels, since the size is already converted from 15dp.
+        this.topText.setTextSize(0, Utilities.convertDipToPixels(getContext(), 15.0f));
+        this.topText.setTextColorName("default_gray50");
+        LayoutParams llp = new LayoutParams(-2, -2);
+        llp.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 15.0f);
+        llp.bottomMargin = (int) Utilities.convertDipToPixels(getContext(), 10.0f);
+        addView(this.topText, llp);
+        this.contentText = new ATTextView(getContext());
+        // 3 is LEFT.
+        this.contentText.setGravity(3);
+        // Adds 7dp between lines; the multiplier 1.0 keeps the normal line height.
+        this.contentText.setLineSpacing(Utilities.convertDipToPixels(getContext(), 7.0f), 1.0f);
+        this.contentText.setTextColorName("default_grayblue");
+        this.contentText.setTextSize(0, Utilities.convertDipToPixels(getContext(), 16.0f));
+        LayoutParams p = new LayoutParams(-2, -2);
+        // 15dp margin on the left and right of the content text.
+        p.setMargins((int) Utilities.convertDipToPixels(getContext(), 15.0f), 0, (int) Utilities.convertDipToPixels(getContext(), 15.0f), 0);
+        addView(this.contentText, p);
+    }
+}

@@ -1,0 +1,117 @@
+package com.uc.infoflow.business.wemedia.homepage.view.articles;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.temp.Utilities;
+import com.uc.framework.ui.widget.ItemListLayout;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.business.wemedia.homepage.view.ArticleSummaryView;
+import com.uc.infoflow.business.wemedia.homepage.view.card.HomeCardView;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Vertical stack: separator, info rows, a toggle arrow and a second separator. The arrow starts
+ * hidden.
+ */
+public final class ExpandableInfoView extends LinearLayout {
+    ImageView arrowView;
+    ItemListLayout infoContainer;
+    boolean expanded;
+    IUiObserver observer;
+
+    // rotates around the view's center
+    static Animation createRotateAnimation(int fromDegrees, int toDegrees) {
+        // Both pivots are relative to the view itself at 0.5, so the view turns around its own
+        // centre.
+        RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees, 1, 0.5f, 1, 0.5f);
+        animation.setDuration(300L);
+        // The final angle is kept after the animation ends, so the arrow stays in its new
+        // orientation.
+        animation.setFillAfter(true);
+        return animation;
+    }
+
+    public ExpandableInfoView(Context context, IUiObserver observer) {
+        super(context);
+        this.observer = observer;
+        addView(createSeparator());
+        this.infoContainer = new ItemListLayout(getContext());
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        layoutParams.topMargin = (int) Utilities.convertDipToPixels(getContext(), 7.0f);
+        this.infoContainer.setLayoutParams(layoutParams);
+        addView(this.infoContainer);
+        this.arrowView = new ImageView(getContext());
+        this.arrowView.setId(1);
+        this.arrowView.setOnClickListener(new ExpandToggleListener(this));
+        // The arrow starts rotated to 270 degrees.
+        this.arrowView.setRotation(270.0f);
+        this.arrowView.setAlpha(0.7f);
+        int convertDipToPixels = (int) Utilities.convertDipToPixels(getContext(), 8.0f);
+        this.arrowView.setPadding(convertDipToPixels, convertDipToPixels, convertDipToPixels, convertDipToPixels);
+        View view = this.arrowView;
+        layoutParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = 17;
+        addView(view, layoutParams);
+        // The arrow stays GONE until other code makes it visible.
+        this.arrowView.setVisibility(8);
+        addView(createSeparator());
+        // onThemeChange sets the arrow's drawable, so it must run after arrowView exists.
+        onThemeChange();
+        setOrientation(1);
+    }
+
+    /**
+     * Clears the container and adds one row per entry, in the map's iteration order. The key is
+     * the top text and the value is the content. An empty map leaves no rows.
+     */
+    final void fillInfoRows(Map map) {
+        this.infoContainer.removeAllViews();
+        // A non-null obj marks that the first row has not been handled yet.
+        Object obj = 1;
+        for (String str : (Set<String>) map.keySet()) {
+            String str2 = (String) map.get(str);
+            ArticleSummaryView articleSummaryView = new ArticleSummaryView(getContext());
+            articleSummaryView.topText.setText(str);
+            articleSummaryView.contentText.setText(str2);
+            LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            this.infoContainer.addView(articleSummaryView, layoutParams);
+            // only the first row is limited to two lines
+            if (obj != null) {
+                obj = null;
+                articleSummaryView.contentText.setEllipsize(TextUtils.TruncateAt.END);
+                articleSummaryView.contentText.setMaxLines(2);
+            }
+        }
+    }
+
+    private View createSeparator() {
+        return new HomeCardView(getContext());
+    }
+
+    public final void onThemeChange() {
+        this.arrowView.setImageDrawable(ResTools.getXxhdpiDrawable("infoflow_titlebar_back.png", "default_grayblue"));
+    }
+
+    /**
+     * A null or empty value is replaced by a placeholder string, so every key still gets visible
+     * text.
+     */
+    static void putInfoOrDefault(Map map, String str, String str2) {
+        if (StringUtils.isEmpty(str2)) {
+            map.put(str, ResTools.getUCString(R.string.wemedia_info_null));
+        } else {
+            map.put(str, str2);
+        }
+    }
+}

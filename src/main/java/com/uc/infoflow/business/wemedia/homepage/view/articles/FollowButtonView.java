@@ -1,0 +1,34 @@
+package com.uc.infoflow.business.wemedia.homepage.view.articles;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.uc.framework.auto.theme.ATTextView;
+import com.uc.framework.ui.widget.AbstractFeedbackWrapperView;
+
+/**
+ * Button whose content is a text view filling the whole wrapper. The window sets the text,
+ * gravity, size, id and visibility.
+ */
+final class FollowButtonView extends AbstractFeedbackWrapperView {
+ final WeMediaHomepageWindow2 window;
+
+ FollowButtonView(WeMediaHomepageWindow2 window, Context context) {
+  super(context, true);
+  this.window = window;
+ }
+
+ @Override
+ public final FrameLayout.LayoutParams createLayoutParams() {
+  // Both dimensions are MATCH_PARENT.
+  return new FrameLayout.LayoutParams(-1, -1);
+ }
+
+ @Override
+ public final View createContentView() {
+  ATTextView content = new BackgroundTextView(this, this.getContext());
+  content.setBackgroundColorKey("default_white");
+  return content;
+ }
+}

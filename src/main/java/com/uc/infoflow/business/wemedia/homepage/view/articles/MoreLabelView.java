@@ -1,0 +1,47 @@
+package com.uc.infoflow.business.wemedia.homepage.view.articles;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.temp.Utilities;
+import com.uc.framework.auto.theme.ATTextView;
+import com.uc.framework.auto.theme.ThemeAwareView;
+
+/**
+ * Horizontal row, centred horizontally, holding a gray text label followed by an arrow icon.
+ */
+final class MoreLabelView extends LinearLayout {
+    private ATTextView _titlebar;
+    private ThemeAwareView _next;
+
+    public MoreLabelView(Context context) {
+        super(context);
+        setGravity(1);
+        setOrientation(0);
+        this._titlebar = new ATTextView(getContext());
+        // Unit 0 is pixels, so the 15dp size is converted here.
+        this._titlebar.setTextSize(0, Utilities.convertDipToPixels(getContext(), 15.0f));
+        this._titlebar.setTextColorKey("default_gray50");
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        layoutParams.setMargins(0, 0, (int) Utilities.convertDipToPixels(getContext(), 6.0f), 0);
+        // 16 centres the label vertically against the arrow.
+        layoutParams.gravity = 16;
+        addView(this._titlebar, layoutParams);
+        this._next = new ThemeAwareView(getContext());
+        this._next.setThemeDrawable(ResTools.getXxhdpiDrawable("infoflow_titlebar_back.png", "default_grayblue"));
+        this._next.setAlpha(0.7f);
+        // The back-arrow drawable is turned 180 degrees so it points forward.
+        this._next.setRotation(180.0f);
+        int convertDipToPixels = (int) Utilities.convertDipToPixels(getContext(), 20.0f);
+        convertDipToPixels = (int) Utilities.convertDipToPixels(getContext(), 20.0f);
+        // The arrow is a 20dp square.
+        android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(convertDipToPixels, convertDipToPixels);
+        layoutParams2.gravity = 16;
+        addView(this._next, layoutParams2);
+    }
+
+    public final void setText(String string) {
+        this._titlebar.setText(string);
+    }
+}

@@ -1,0 +1,20 @@
+package com.uc.infoflow.business.wemedia.model;
+
+import com.uc.framework.netapiwrapper.BytesConverter;
+import com.uc.infoflow.business.wemedia.bean.WemediaJsonParser;
+
+/**
+ * Parses the whole array as a result, decoded with the default charset. size is ignored.
+ */
+final class FeedConverter implements BytesConverter {
+     final WeMediaDataSource dataSource;
+
+     FeedConverter(WeMediaDataSource wmds) {
+          dataSource = wmds;
+     }
+
+     @Override
+     public final Object convert(byte[] data, int size) {
+          return WemediaJsonParser.parseResult(new String(data));
+     }
+}

@@ -1,0 +1,23 @@
+package com.uc.infoflow.business.wemedia.subscription;
+
+import android.content.Context;
+
+import com.uc.framework.DefaultWindow;
+import com.uc.infoflow.base.params.IUiObserver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Window that hosts a Weex feed page opened with "from" set to 2.
+ */
+public final class SubscribeEntryWindow extends DefaultWindow {
+    private WeexFeedPage contentView;
+
+    public SubscribeEntryWindow(Context context, IUiObserver iUiObserver, String str) {
+        super(context, iUiObserver);
+        Map hashMap = new HashMap();
+        hashMap.put("from", Integer.valueOf(2));
+        this.contentView = new WeexFeedPage(context, this, str, hashMap);
+    }
+}

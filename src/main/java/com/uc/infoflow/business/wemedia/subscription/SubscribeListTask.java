@@ -1,0 +1,17 @@
+package com.uc.infoflow.business.wemedia.subscription;
+
+/**
+ * Runnable that calls SubscribeListLayout.access$2100 on the given layout.
+ */
+final class SubscribeListTask implements Runnable {
+    final SubscribeListLayout listView;
+
+    SubscribeListTask(SubscribeListLayout subscribeListLayout) {
+        this.listView = subscribeListLayout;
+    }
+
+    @Override
+    public final void run() {
+        SubscribeListLayout.access$2100(this.listView);
+    }
+}

@@ -1,0 +1,38 @@
+package com.uc.infoflow.business.wemedia.subscription.rank.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.AbsListView;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.business.wemedia.homepage.view.item.BaseItemView;
+
+public class SubscriptionItemView extends BaseItemView {
+    public TextView titleText;
+
+    /**
+     * Each row is a full-width strip 50dp tall with 12dp side padding. The title is one line and
+     * ellipsized at the end.
+     */
+    public SubscriptionItemView(Context context) {
+        super(context);
+        setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
+        setGravity(16);
+        setLayoutParams(new AbsListView.LayoutParams(-1, ResTools.dpToPxI(50.0f)));
+        titleText = new TextView(getContext());
+        titleText.setMaxLines(1);
+        titleText.setEllipsize(TextUtils.TruncateAt.END);
+        // Unit 0 means pixels, so the size is converted from dp first.
+        titleText.setTextSize(0, ResTools.dpToPxF(14.0f));
+        addView(titleText);
+        onThemeChange();
+    }
+
+    @Override
+    public final void onThemeChange() {
+        if (titleText != null) {
+            titleText.setTextColor(ResTools.getColor("default_grayblue"));
+        }
+    }
+}

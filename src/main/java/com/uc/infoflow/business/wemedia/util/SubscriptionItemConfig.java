@@ -1,0 +1,47 @@
+package com.uc.infoflow.business.wemedia.util;
+
+import android.content.Context;
+import android.view.View;
+
+import com.uc.base.util.view.AbsGridViewBuilder;
+import com.uc.infoflow.business.wemedia.subscription.list.model.SubscriptionItemData;
+import com.uc.infoflow.business.wemedia.subscription.list.view.SubscriptionItemView;
+
+/**
+ * Binds SubscriptionItemData to SubscriptionItemView; only the title from the item's info is
+ * shown.
+ */
+final class SubscriptionItemConfig extends AbsGridViewBuilder.ItemViewConfig {
+  SubscriptionItemConfig(Context context) {
+    this.context = context;
+  }
+
+  final Context context;
+
+  @Override
+  public View createView() {
+    return new SubscriptionItemView(context);
+  }
+
+  @Override
+  public void updateItemView(int itemPosition, Object item, View itemView) {
+    SubscriptionItemData itemData = (SubscriptionItemData) item;
+    SubscriptionItemView itemView2 = (SubscriptionItemView) itemView;
+
+    // Reads through itemData.info, so an item whose info is null throws here before any text is
+    // set.
+    String title = itemData.info.title;
+
+    itemView2.titleView.setText(title);
+  }
+
+  @Override
+  public Class getViewClass() {
+    return SubscriptionItemView.class;
+  }
+
+  @Override
+  public Class getDataClass() {
+    return SubscriptionItemData.class;
+  }
+}

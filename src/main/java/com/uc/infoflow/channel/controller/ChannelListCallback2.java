@@ -1,0 +1,26 @@
+package com.uc.infoflow.channel.controller;
+
+import com.uc.application.infoflow.model.channelmodel.IInfoFlowChannelListDataCallback;
+import com.uc.infoflow.business.media.MediaPlayerManager;
+
+import java.util.List;
+
+final class ChannelListCallback2 implements IInfoFlowChannelListDataCallback {
+    final ChannelListHandler controller;
+
+    ChannelListCallback2(ChannelListHandler controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Unlike ChannelListHandler.onChannelListData, this skips the media player update while
+     * channelTabs is null.
+     */
+    @Override
+    public final void onChannelListData(List chnList) {
+        if (this.controller.channelTabs != null) {
+            this.controller.channelTabs.setChannelList(chnList, 0);
+            MediaPlayerManager.getInstance().updateArticleIds(chnList);
+        }
+    }
+}

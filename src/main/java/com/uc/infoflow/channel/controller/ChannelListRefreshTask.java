@@ -1,0 +1,27 @@
+package com.uc.infoflow.channel.controller;
+
+import com.uc.application.infoflow.model.channelmodel.ChannelListLoader;
+import com.uc.application.infoflow.model.channelmodel.IInfoFlowChannelListDataCallback;
+import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.PackageInfoListener;
+
+final class ChannelListRefreshTask implements Runnable {
+    final ChannelListHandler owner;
+
+    ChannelListRefreshTask(ChannelListHandler channelListHandler) {
+        this.owner = channelListHandler;
+    }
+
+    @Override
+    public final void run() {
+        // Reloads the channel list only after a new or upgrade install while the network is up,
+        // and never starts a second load while one is running.
+        if ((PackageInfoListener.isUpgradeInstall(this.owner.mContext) || PackageInfoListener.isNewInstall(this.owner.mContext)) && NetworkUtil2.isNetworkConnected()) {
+            ChannelListLoader loader = ChannelListLoader.getInstance();
+            IInfoFlowChannelListDataCallback callback = this.owner.buildDataCallback();
+            if (!loader.loading) {
+                loader.reload(callback);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.uc.infoflow.channel.controller;
+
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+
+/**
+ * Opens the channel whose id is the controller's startTime, marked as coming from a shortcut, via
+ * action 568.
+ */
+final class ShowChannelTask implements Runnable {
+    final ArticleSubscriber controller;
+
+    ShowChannelTask(ArticleSubscriber controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        ChannelController channel = new ChannelController();
+        channel.channelId = this.controller.startTime;
+        channel.fromShortcut = true;
+        Params params = Params.obtain();
+        params.put(ParamKeys.data, channel);
+        this.controller.observer.handleAction(568, params, null);
+        // Pooled Params are recycled after the synchronous call.
+        params.recycle();
+    }
+}

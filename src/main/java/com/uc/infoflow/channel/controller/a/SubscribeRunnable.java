@@ -1,0 +1,17 @@
+package com.uc.infoflow.channel.controller.a;
+
+public final class SubscribeRunnable implements Runnable {
+    final NovelFeedWeexPage page;
+
+    public SubscribeRunnable(NovelFeedWeexPage NovelFeedWeexPage) {
+        page = NovelFeedWeexPage;
+    }
+
+    /**
+     * Same deferred subscription; it does nothing for feeds other than 10197.
+     */
+    @Override
+    public final void run() {
+        page.subscribeNovelObserver();
+    }
+}

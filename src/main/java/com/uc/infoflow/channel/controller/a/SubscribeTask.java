@@ -1,0 +1,17 @@
+package com.uc.infoflow.channel.controller.a;
+
+final class SubscribeTask implements Runnable {
+    final NovelFeedWeexPage page;
+
+    SubscribeTask(NovelFeedWeexPage NovelFeedWeexPage) {
+        page = NovelFeedWeexPage;
+    }
+
+    /**
+     * Defers subscription; it does nothing for feeds other than 10197.
+     */
+    @Override
+    public final void run() {
+        page.subscribeNovelObserver();
+    }
+}

@@ -1,0 +1,30 @@
+package com.uc.infoflow.channel.controller.dislike;
+
+import android.view.View;
+
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+
+import java.util.List;
+
+final class DeleteClickListener implements View.OnClickListener {
+    final List selectedReasons;
+    final List dislikeList;
+    final DislikeBubbleHandler handler;
+    final ChannelArticle item;
+    final int position;
+
+    DeleteClickListener(DislikeBubbleHandler dislikeBubbleHandler, int i, ChannelArticle channelArticle, List list, List list2) {
+        this.handler = dislikeBubbleHandler;
+        this.position = i;
+        this.item = channelArticle;
+        this.dislikeList = list;
+        this.selectedReasons = list2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DislikeBubbleHandler.deleteItem(this.handler, this.item, this.dislikeList, this.selectedReasons);
+        this.handler.bubble.handled = true;
+        this.handler.bubble.dismiss();
+    }
+}

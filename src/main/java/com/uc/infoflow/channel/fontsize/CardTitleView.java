@@ -1,0 +1,50 @@
+package com.uc.infoflow.channel.fontsize;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.INotify;
+import com.uc.framework.core.Notification2;
+import com.uc.framework.core.NotificationCenter;
+
+public class CardTitleView extends TextView implements INotify {
+    private float extraSize;
+    private float scale;
+
+    public CardTitleView(Context context) {
+        super(context);
+        NotificationCenter.getInstance().register(this, NotificationIds.FONT_SIZE_CHANGED);
+        getPaint().setFakeBoldText(true);
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getFontSize already returns pixels.
+        setTextSize(0, FontSizeConfig.getFontSize());
+    }
+
+    public final void setExtraSize(float f) {
+        this.extraSize = f;
+        onFontSizeChange();
+    }
+
+    /**
+     * Zero means unset for both fields. The extra size is added in dp before scaling, so 16 dp
+     * plus 2 dp at scale 1.5 gives 27 dp in pixels.
+     */
+    private void onFontSizeChange() {
+        float fontSize = FontSizeConfig.getFontSize();
+        if (this.extraSize != 0.0f) {
+            fontSize += ResTools.dpToPxF(this.extraSize);
+        }
+        if (this.scale != 0.0f) {
+            fontSize *= this.scale;
+        }
+        setTextSize(0, fontSize);
+    }
+
+    @Override
+    public void notify(Notification2 notification2) {
+        if (notification2.id == NotificationIds.FONT_SIZE_CHANGED) {
+            onFontSizeChange();
+        }
+    }
+}

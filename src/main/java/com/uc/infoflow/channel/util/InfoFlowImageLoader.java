@@ -1,0 +1,250 @@
+package com.uc.infoflow.channel.util;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+
+import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
+import com.uc.base.imageloader.ImageLoaderManager;
+import com.uc.base.system.NetworkUtil2;
+import com.uc.base.util.temp.LentpDec;
+import com.uc.framework.NovelHandler;
+import com.uc.util.base.device.HardwareUtil;
+import com.uc.util.base.net.URLUtil;
+
+import java.io.File;
+
+/**
+ * Lazy singleton without locking, so getInstance is meant for one thread.
+ */
+public final class InfoFlowImageLoader {
+    public static final DisplayImageOptions displayOptions;
+    private static InfoFlowImageLoader instance;
+    public boolean enabledFlag;
+    public LRULinkedHashMap cache = new LRULinkedHashMap();
+    /**
+     * Not read by this class.
+     */
+    int[] imageSizes = {20, 60, 90, 120, 160, 240, 320, 480, 640, 720, 1080};
+    private NovelHandler loadHandler;
+    public int networkType = 0;
+
+    static {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+        builder.un = true;
+        builder.uo = true;
+        displayOptions = builder.build();
+    }
+
+    private InfoFlowImageLoader() {
+        ImageLoaderManager.init();
+        this.loadHandler = new NovelHandler("InfoFlowImageLoader", Looper.getMainLooper());
+    }
+
+    public static InfoFlowImageLoader getInstance() {
+        if (instance == null) {
+            instance = new InfoFlowImageLoader();
+        }
+        return instance;
+    }
+
+    /**
+     * Tries cached sizes first and fetches only on a miss; type 1 uses the network-aware url, 2
+     * and 4 the base url.
+     */
+    public final void loadImage(String str, ImageSize imageSize, DisplayImageOptions options, InfoFlowImageListener infoFlowImageListener, int i) {
+        InfoFlowImageListener cacheOnly = infoFlowImageListener;
+        int type = i;
+        String url2;
+        boolean useCache;
+        if (type == 1 && ChannelUtils.isWebpSupported()) {
+            url2 = buildUrlForNetwork(str, imageSize);
+            useCache = showCachedImage(url2, imageSize, str, cacheOnly);
+        } else if (type == 2 || type == 4 || !isLargeImage(imageSize)) {
+            url2 = buildBaseUrl(str, imageSize);
+            if (type == 4) {
+                // Type 4 adds cut_face=0 to the base url.
+                url2 = url2 + "&cut_face=0";
+            }
+            useCache = showCachedImage(url2, imageSize, str, cacheOnly);
+        } else if (getNetworkType() == 1) {
+            url2 = addScaledSizeParams(str, imageSize, 1.2f);
+            useCache = showCachedImage(url2, imageSize, str, cacheOnly);
+        } else {
+            url2 = addScaledSizeParams(str, imageSize, 1.2f);
+            useCache = showCachedImage(url2, imageSize, str, cacheOnly);
+            if (!useCache) {
+                url2 = buildScaledUrl(str, imageSize);
+                useCache = showCachedImage(url2, imageSize, str, cacheOnly);
+            }
+        }
+        if (!useCache) {
+            ImageLoadingListener loadingListener = createLoadingListener(cacheOnly, str, type);
+            // Type 1 caches under the url with placeholder width and height, so showCachedImage
+            // can find it again.
+            String cacheKeyUrl = type == 1 ? addWidthHeightParams(str, true) : url2;
+            ImageLoader.getInstance().a(url2, cacheKeyUrl, imageSize, options, loadingListener, null);
+        }
+    }
+
+    private boolean showCachedImage(String imageUrl, ImageSize imageSize, String originalUrl, InfoFlowImageListener infoFlowImageListener) {
+        // The memory key comes from the original url with placeholders, so every size variant
+        // shares one key per ImageSize.
+        String str = MemoryCacheUtil.generateKey(addWidthHeightParams(originalUrl, true), imageSize);
+        Bitmap bitmap = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(str);
+        if (bitmap == null || bitmap.isRecycled()) {
+            return false;
+        }
+        if (infoFlowImageListener != null) {
+            infoFlowImageListener.onLoadingStarted(originalUrl, null);
+            infoFlowImageListener.onLoadingComplete(originalUrl, null, bitmap);
+        }
+        putToCache(originalUrl, imageUrl);
+        return true;
+    }
+
+    public final int getNetworkType() {
+        // Zero means unknown; the first call caches 1 for wifi or 2 otherwise and is not refreshed
+        // here.
+        if (this.networkType == 0) {
+            this.networkType = NetworkUtil2.isWifiNetworkFromCache() ? 1 : 2;
+        }
+        return this.networkType;
+    }
+
+    public static boolean isImageCached(String imageUrl, ImageSize imageSize) {
+        String str = MemoryCacheUtil.generateKey(addWidthHeightParams(imageUrl, true), imageSize);
+        Bitmap bitmap = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(str);
+        return (bitmap == null || bitmap.isRecycled()) ? false : true;
+    }
+
+    public static boolean isLargeImage(ImageSize imageSize) {
+        // 14400 equals 120 x 120 pixels; only larger areas count as large.
+        return imageSize.width * imageSize.height > 14400;
+    }
+
+    public final void loadImageWithOptions(InfoFlowImageListener infoFlowImageListener, String str, DisplayImageOptions imageOptions, int i) {
+        loadImageWithProgress(infoFlowImageListener, str, imageOptions, i, null);
+    }
+
+    public final void loadImageWithProgress(InfoFlowImageListener infoFlowImageListener, String str, DisplayImageOptions imageOptions, int i, ImageLoadingProgressListener imageLoadingProgressListener) {
+        ImageLoader.getInstance().a(str, imageOptions, createLoadingListener(infoFlowImageListener, str, i), imageLoadingProgressListener);
+    }
+
+    public static File getCachedFile(String imageUrl) {
+        DiscCacheAware discCache = ImageLoader.getInstance().getDiscCache();
+        return discCache != null ? discCache.get(addWidthHeightParams(imageUrl, false)) : null;
+    }
+
+    public static String buildImageUrl(String str, int width, int height) {
+        if (str == null) {
+            return null;
+        }
+        String addSizeParams = addSizeParams(str, width, height);
+        if (shouldUseLentp()) {
+            return addLentpParam(addSizeParams);
+        }
+        return addSizeParams;
+    }
+
+    private static String addLentpParam(String str) {
+        return str == null ? null : URLUtil.addParamsToUrl(str, "lentp", "1");
+    }
+
+    private static boolean shouldUseLentp() {
+        // Lentp needs an SDK other than 18, an armv7 CPU, the loaded library and a mobile network.
+        return 18 != Build.VERSION.SDK_INT && HardwareUtil.getCpuArch().startsWith("armv7") && LentpDec.isLentpLibLoadSuccess() && NetworkUtil2.isMobileNetwork();
+    }
+
+    private static String addSizeParams(String str, int width, int height) {
+        if (str == null) {
+            return null;
+        }
+        // A negative size leaves the url unchanged; a height of 15000 or more sends width only.
+        if (width < 0 || height < 0) {
+            return str;
+        }
+        String addParamsToUrl = URLUtil.addParamsToUrl(str, "width", String.valueOf(width));
+        if (height >= 15000) {
+            return addParamsToUrl;
+        }
+        return URLUtil.addParamsToUrl(addParamsToUrl, "height", String.valueOf(height));
+    }
+
+    public final ImageLoadingListener createLoadingListener(InfoFlowImageListener infoFlowImageListener, String str, int i) {
+        return new InfoFlowLoadingListener(this, infoFlowImageListener, str, i);
+    }
+
+    public final String buildUrlForNetwork(String url, ImageSize imageSize) {
+        String resultUrl;
+        if (getNetworkType() == 1) {
+            resultUrl = addScaledSizeParams(url, imageSize, 1.2f);
+        } else {
+            resultUrl = addScaledSizeParams(url, imageSize, 1.6f);
+        }
+        return addFormatParams(resultUrl);
+    }
+
+    private String addFormatParams(String str) {
+        // imode is 3 on wifi and 2 otherwise.
+        return URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(str, "imode", String.valueOf(getNetworkType() == 1 ? 3 : 2)), "itype", "31"), "srv", "zzd");
+    }
+
+    public final String buildBaseUrl(String str, ImageSize imageSize) {
+        String addScaledSizeParams = addScaledSizeParams(str, imageSize, 1.0f);
+        if (shouldUseLentp()) {
+            return addLentpParam(addScaledSizeParams);
+        }
+        if (ChannelUtils.isWebpSupported()) {
+            return addFormatParams(addScaledSizeParams);
+        }
+        return addScaledSizeParams;
+    }
+
+    public final String buildScaledUrl(String str, ImageSize imageSize) {
+        String addScaledSizeParams = addScaledSizeParams(str, imageSize, 1.6f);
+        if (shouldUseLentp()) {
+            return addLentpParam(addScaledSizeParams);
+        }
+        if (ChannelUtils.isWebpSupported()) {
+            return addFormatParams(addScaledSizeParams);
+        }
+        return addScaledSizeParams;
+    }
+
+    private static String addWidthHeightParams(String str, boolean z) {
+        // Adds the literal words "width" and "height" as values, giving a key that ignores size.
+        return z ? URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(str, "width", "width"), "height", "height") : str;
+    }
+
+    public static String addScaledSizeParams(String str, ImageSize imageSize, float scaleFactor) {
+        int width = (int) (((float) imageSize.width) / scaleFactor);
+        int height = (int) (((float) imageSize.height) / scaleFactor);
+        int alignedWidth = ImageLoaderManager.alignSize(width);
+        // Height keeps the aspect ratio after width alignment; e.g. 300x200 at 1.0, if aligned to
+        // 320, gives height 213.
+        return addSizeParams(str, alignedWidth, width == height ? alignedWidth : (int) (((((float) alignedWidth) * 1.0f) / ((float) width)) * ((float) height)));
+    }
+
+    final void putToCache(String key, String imageUrl) {
+        this.cache.put(key, imageUrl);
+    }
+
+    public interface InfoFlowImageListener {
+        void onLoadingCancelled(String url, View view);
+
+        void onLoadingComplete(String url, View view, Bitmap bitmap);
+
+        void onLoadingFailed(String url, View view, FailReason reason);
+
+        void onLoadingStarted(String url, View view);
+    }
+}

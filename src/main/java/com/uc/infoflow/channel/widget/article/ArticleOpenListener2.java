@@ -1,0 +1,34 @@
+package com.uc.infoflow.channel.widget.article;
+
+import android.view.View;
+
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.business.media.MediaPlayerManager;
+import com.uc.infoflow.webcontent.PageStatistics;
+
+/**
+ * Opens the article from a video card.
+ */
+final class ArticleOpenListener2 implements View.OnClickListener {
+    final ArticleVideoView card;
+
+    ArticleOpenListener2(ArticleVideoView card) {
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Video playback stops before the article opens.
+        MediaPlayerManager.getInstance().stopVideo(2);
+        // Stores the click time in preloadCount.
+        PageStatistics.getInstance().preloadCount = System.currentTimeMillis();
+        Params obtain = Params.obtain();
+        obtain.put(ParamKeys.ARTICLE_DATA, this.card.cardData);
+        obtain.put(ParamKeys.CARD_VIEW, this.card);
+        obtain.put(ParamKeys.CARD_POSITION, this.card.position);
+        // The pooled Params is recycled after the observer returns, so it must not be kept.
+        this.card.observer.handleAction(22, obtain, null);
+        obtain.recycle();
+    }
+}

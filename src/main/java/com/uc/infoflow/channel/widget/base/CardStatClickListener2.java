@@ -1,0 +1,37 @@
+package com.uc.infoflow.channel.widget.base;
+
+import android.view.View;
+
+import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+
+final class CardStatClickListener2
+  implements View.OnClickListener
+{
+  final AbstractInfoFlowCard card;
+  final ChannelArticle item;
+
+  CardStatClickListener2(AbstractInfoFlowCard paramAbstractInfoFlowCard, ChannelArticle paramChannelArticle)
+  {
+    this.card = paramAbstractInfoFlowCard;
+    this.item = paramChannelArticle;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Only BaseArticle items have a card bean. Other items are ignored, which also guards the cast
+    // below.
+    if ((this.card.observer != null) && ((this.item instanceof BaseArticle)))
+    {
+      Params localParams = Params.obtain();
+      localParams.put(ParamKeys.CARD_ID, ((BaseArticle)this.item).getCardBean().cardId);
+      localParams.put(ParamKeys.FROM_TYPE, Integer.valueOf(2));
+      localParams.put(ParamKeys.UPDATE_TIME, this.item.getLastUpdateTime());
+      this.card.observer.handleAction(560, localParams, null);
+      // The params are recycled after handleAction returns, so the handler must not keep them.
+      localParams.recycle();
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package com.uc.infoflow.channel.widget.card2;
+
+import android.animation.ValueAnimator;
+import android.graphics.Rect;
+
+/**
+ * Expands the target's clip rect from the card bounds to the full window. It fades the mask in and
+ * fades the fans and extra snapshots out.
+ */
+final class ExpandAnimatorUpdateListener
+implements ValueAnimator.AnimatorUpdateListener
+{
+    final Rect clipRect;
+    final WeMediaAcrossAnimWindow animWindow;
+    final int startTop;
+    final int startLeft;
+    final int startRight;
+    final int startBottom;
+    final int topDelta;
+    final int leftDelta;
+    final int rightDelta;
+    final int bottomDelta;
+
+    ExpandAnimatorUpdateListener(WeMediaAcrossAnimWindow animWindow, int startTop, int topDelta, int startLeft,
+            int leftDelta, int startRight, int rightDelta, int startBottom, int bottomDelta, Rect rect)
+    {
+        this.animWindow = animWindow;
+        this.startTop = startTop;
+        this.topDelta = topDelta;
+        this.startLeft = startLeft;
+        this.leftDelta = leftDelta;
+        this.startRight = startRight;
+        this.rightDelta = rightDelta;
+        this.startBottom = startBottom;
+        this.bottomDelta = bottomDelta;
+        this.clipRect = rect;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator)
+    {
+        float f = valueAnimator.getAnimatedFraction();
+        this.animWindow.maskView.setAlpha(f);
+        WeMediaAcrossAnimWindow weMediaAcrossAnimWindow = this.animWindow;
+        // The side snapshots fade out over the first half. At f 0.25 their alpha is 0.5, and from
+        // f 0.5 it is 0.
+        float f2 = 1.0F - 2.0F * f;
+        weMediaAcrossAnimWindow.fansSnapshot.setAlpha(Math.max(0.0F, f2));
+        weMediaAcrossAnimWindow.extraSnapshot1.setAlpha(Math.max(0.0F, f2));
+        weMediaAcrossAnimWindow.extraSnapshot2.setAlpha(Math.max(0.0F, f2));
+        // The int cast truncates toward zero.
+        int top = (int)(this.startTop - this.topDelta * f);
+        int left = (int)(this.startLeft - this.leftDelta * f);
+        int right = (int)(this.startRight + this.rightDelta * f);
+        int bottom = (int)(this.startBottom + this.bottomDelta * f);
+        this.clipRect.set(left, top, right, bottom);
+        WeMediaAcrossAnimWindow weMediaAcrossAnimWindow2 = this.animWindow;
+        Rect rect = this.clipRect;
+        // The part of the clip area over the status bar is drawn by the clip view
+        if (rect.top < weMediaAcrossAnimWindow2.statusBarHeight)
+        {
+            // 0 is View.VISIBLE. The check skips redundant visibility calls on every frame.
+            if (weMediaAcrossAnimWindow2.clipView.getVisibility() != 0)
+            {
+                weMediaAcrossAnimWindow2.clipView.setVisibility(0);
+            }
+            // The clip view's bounds are updated only while the rect's top is above
+            // statusBarHeight.
+            weMediaAcrossAnimWindow2.clipView.setClipBounds(rect);
+        }
+        this.animWindow.targetView.setClipBounds(this.clipRect);
+        // Forces a redraw so the new clip shows on this frame.
+        this.animWindow.toWindow.invalidate();
+    }
+}

@@ -1,0 +1,24 @@
+package com.uc.infoflow.channel.widget.card2;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class ShowAnimatorListener extends AnimatorListenerAdapter {
+    final WeMediaAcrossAnimWindow window;
+
+    ShowAnimatorListener(WeMediaAcrossAnimWindow weMediaAcrossAnimWindow) {
+        this.window = weMediaAcrossAnimWindow;
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animator) {
+        // Before the first frame, show the mask, backdrop and container, with the container's
+        // background cleared to transparent (colour 0). Then mark the window as not finished.
+        this.window.notifyAnimationStart();
+        this.window.maskView.setVisibility(0);
+        this.window.getBackdropView().setVisibility(0);
+        this.window.getContainer().setVisibility(0);
+        this.window.getContainer().setBackgroundColor(0);
+        WeMediaAcrossAnimWindow.setAnimationFinished(this.window, false);
+    }
+}

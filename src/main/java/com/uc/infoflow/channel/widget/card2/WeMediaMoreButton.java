@@ -1,0 +1,43 @@
+package com.uc.infoflow.channel.widget.card2;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.R;
+
+public final class WeMediaMoreButton extends LinearLayout
+{
+    TextView titleView;
+    ImageView iconView;
+
+    public WeMediaMoreButton(Context context)
+    {
+        super(context);
+        // Orientation 0 is horizontal. Gravity 17 is Gravity.CENTER, which centers the title and
+        // icon as a group.
+        setOrientation(0);
+        setGravity(17);
+        this.titleView = new TextView(getContext());
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because ResTools.getDimen already returns pixels.
+        this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_wemedia_size_13));
+        // This is the default text; cards overwrite it through setTitle.
+        this.titleView.setText(ResTools.getUCString(R.string.infoflow_wemida_more));
+        this.titleView.setMaxLines(1);
+        addView(this.titleView, new android.widget.LinearLayout.LayoutParams(-2, -2));
+        this.iconView = new ImageView(context);
+        int iconSize = (int)ResTools.getDimen(R.dimen.infoflow_item_wemedia_size_10);
+        android.widget.LinearLayout.LayoutParams iconParams =
+                new android.widget.LinearLayout.LayoutParams(iconSize, iconSize);
+        // The icon follows the title, separated by this margin.
+        iconParams.leftMargin = (int)ResTools.getDimen(R.dimen.infoflow_item_wemedia_margin_2);
+        addView(this.iconView, iconParams);
+    }
+
+    public final void setTitle(String s)
+    {
+        this.titleView.setText(s);
+    }
+}

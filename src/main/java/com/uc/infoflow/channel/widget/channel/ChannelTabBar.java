@@ -1,0 +1,48 @@
+package com.uc.infoflow.channel.widget.channel;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.channel.widget.video.IVideoThemeAdapter;
+
+import java.util.List;
+
+/**
+ * Tab bar whose strip is a ChannelTabBar2 and which follows video theme transitions.
+ */
+public final class ChannelTabBar extends InfoFlowChannelBar implements IVideoThemeAdapter {
+    public ChannelTabBar(Context context, List list, int currentChannelIndex, IUiObserver uiObserver) {
+        super(context, list, currentChannelIndex, uiObserver);
+    }
+
+    @Override
+    protected final void initTabStrip(Context context, List list, int currentChannelIndex) {
+        this.tabStrip = new com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabBar2(context, list, this);
+        this.tabStrip.setCurrentIndex(currentChannelIndex);
+        // Fills the width and wraps the height; gravity 16 is Gravity.CENTER_VERTICAL.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams.gravity = 16;
+        addView(this.tabStrip, layoutParams);
+    }
+
+    @Override
+    public final void initAddButton() {
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        super.onThemeChanged();
+        setBackgroundColor(ResTools.getColor("default_white"));
+    }
+
+    @Override
+    public final void updateThemeStyle(float themeFactor, float processFactor, int duration) {
+        // Blends the background from default_white toward constant_dark by themeFactor, then
+        // forwards all factors to the strip. The strip must be the ChannelTabBar2 created in
+        // initTabStrip.
+        setBackgroundColor(ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("constant_dark"), themeFactor));
+        ((com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabBar2) this.tabStrip).updateThemeStyle(themeFactor, processFactor, duration);
+    }
+}

@@ -1,0 +1,17 @@
+package com.uc.infoflow.channel.widget.channel;
+
+final class ChannelTimeRunnable implements Runnable {
+    final ChannelLoadTask host;
+    final long time;
+
+    ChannelTimeRunnable(ChannelLoadTask channelLoadTask, long j) {
+        this.host = channelLoadTask;
+        this.time = j;
+    }
+
+    @Override
+    public final void run() {
+        // Passes the time captured when this runnable was built, not when it runs.
+        InfoFlowChannelPanel.access$2100(this.host.holder, this.time);
+    }
+}

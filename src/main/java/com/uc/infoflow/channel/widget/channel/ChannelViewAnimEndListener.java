@@ -1,0 +1,32 @@
+package com.uc.infoflow.channel.widget.channel;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Finishes a tab switch after the channel animation ends, using the arguments captured when the
+ * animation started.
+ */
+final class ChannelViewAnimEndListener extends AnimatorListenerAdapter {
+    final InfoFlowChannelView channelView;
+    final boolean flagFirst;
+    final boolean flagSecond;
+    final int level;
+    final int pos;
+
+    ChannelViewAnimEndListener(InfoFlowChannelView infoFlowChannelView, int i, boolean z, boolean z2, int i2) {
+        this.channelView = infoFlowChannelView;
+        this.pos = i;
+        this.flagFirst = z;
+        this.flagSecond = z2;
+        this.level = i2;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.channelView.switchToTab(this.pos, this.flagFirst, this.flagSecond, this.level, false);
+        InfoFlowChannelView.access$2900(this.channelView);
+        // The flag is cleared last, after the switch and the follow-up call have both run.
+        this.channelView.isAnimating = false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.uc.infoflow.channel.widget.channel;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class HideViewOnAnimEndListener extends AnimatorListenerAdapter {
+    final ChannelPresenter owner;
+
+    HideViewOnAnimEndListener(ChannelPresenter channelPresenter) {
+        this.owner = channelPresenter;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // 8 is View.GONE, so the tip view also leaves the layout once its animation finishes.
+        this.owner.tipView.setVisibility(8);
+    }
+}

@@ -1,0 +1,100 @@
+package com.uc.infoflow.channel.widget.channel.tabbar;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.channel.widget.base.DotIndicatorView;
+import com.uc.infoflow.channel.widget.base.ScrollableTabBar;
+import com.uc.infoflow.channel.widget.video.IVideoThemeAdapter;
+
+import java.util.List;
+
+/**
+ * 频道topabr
+ */
+public final class ChannelTabBar2 extends ChannelTabBar implements IVideoThemeAdapter
+{
+    public ChannelTabBar2(Context context, List tabs, IUiObserver remoteObserver)
+    {
+        super(context, tabs, remoteObserver);
+        customStyle = true;
+    }
+
+    /**
+     * 创建tab对象
+     */
+    @Override
+	protected DotIndicatorView createTabView(ScrollableTabBar.TabData tabData, int index)
+    {
+        // Always a TabItemView, so the casts here and in configureTabView hold. A null tabData
+        // gives a blank tab with only the click listener: no style, selection or tips.
+        DotIndicatorView dotindicatorview = new TabItemView(getContext());
+        if (tabData != null)
+        {
+            String stitile = tabData.mTitle;
+            // A null or empty title shows as an empty string.
+            if (TextUtils.isEmpty(stitile))
+            {
+                stitile = "";
+            }
+            ((TabItemView)dotindicatorview).setText(stitile);
+        }
+        dotindicatorview.setOnClickListener(this);
+        if (tabData != null)
+        {
+            configureTabView(dotindicatorview);
+            // The first tab starts selected.
+            if (index == 0)
+            {
+                dotindicatorview.setSelected(true);
+            }
+            dotindicatorview.bindTipsModel(tabData.tipsModel);
+        }
+        return dotindicatorview;
+    }
+
+    /**
+     * 配置tab样式
+     */
+    @Override
+	protected void configureTabView(DotIndicatorView indicatorview)
+    {
+        // Other view types keep their own style.
+        if (indicatorview instanceof TabItemView)
+        {
+            int textsize = ResTools.getDimenInt(R.dimen.infoflow_channel_title_font_size);
+            int paddingsize = ResTools.getDimenInt(R.dimen.infoflow_channel_title_text_margin);
+            ((TabItemView)indicatorview).setTextSize(textsize);
+            indicatorview.setPadding(paddingsize, 0, paddingsize, 0);
+            ((TabItemView)indicatorview).setColors(ResTools.getColor("default_gray50"), ResTools.getColor("default_grayblue"));
+        }
+    }
+
+    /**
+     * For every TabItemView child, f is the blend factor from the default text colors toward their
+     * white counterparts; non-tab children are skipped.
+     */
+    @Override
+	public void updateThemeStyle(float f, float f1, int i)
+    {
+        for (int j = 0; j < getChildCount(); j++)
+        {
+            View view = getChildAt(j);
+            if ((view instanceof TabItemView))
+            {
+                TabItemView tabItemView = (TabItemView)view;
+                int j1 = ResTools.getColor("default_gray50");
+                int j2 = ResTools.getColor("constant_white50");
+                int k1 = ResTools.getTemporalColor(j1, j2, f);
+                int k2 = ResTools.getColor("default_grayblue");
+                int k3 = ResTools.getColor("constant_white");
+                int l1 = ResTools.getTemporalColor(k2, k3, f);
+                tabItemView.setColors(k1, l1);
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.uc.infoflow.channel.widget.generalcard;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.bean.common.ImageInfo;
+import com.uc.application.infoflow.model.util.CardType;
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+import com.uc.infoflow.channel.widget.base.InfoFlowCardDownloadWidget;
+import com.uc.infoflow.channel.widget.bottombar.BottomBarInfo;
+import com.uc.util.base.device.HardwareUtil;
+import com.uc.util.base.string.StringUtils;
+
+/**
+ * Image card with a download widget placed in the subtitle row.
+ */
+public final class DownloadImageCard extends BaseArticleCard {
+    private ListScrollListener contentWidget;
+
+    public DownloadImageCard(Context context) {
+        super(context);
+        this.contentWidget = new ParentedDownloadImageWidget(this, context);
+        getDownloadWidget().setColorStyle(InfoFlowCardDownloadWidget.ColorStyle.STYLE_OUTTER);
+        ListScrollListener listScrollListener = this.contentWidget;
+        InfoFlowCardDownloadWidget downloadWidget = getDownloadWidget();
+        // The widget is added only when it differs from the current one, so the same download view
+        // is never attached twice.
+        if (listScrollListener.downloadWidget != downloadWidget) {
+            listScrollListener.downloadWidget = downloadWidget;
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, ResTools.getDimenInt(R.dimen.infoflow_card_download_button_height));
+            lp.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_single_image_item_margin);
+            listScrollListener.subTitleContainer.addView(listScrollListener.downloadWidget, lp);
+        }
+        addContentView(this.contentWidget);
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        super.onThemeChanged();
+        if (this.contentWidget != null) {
+            this.contentWidget.onThemeChanged();
+        }
+        if (this.footerView != null) {
+            this.footerView.onThemeChanged();
+        }
+    }
+
+    @Override
+    public final void initContentView(Context context) {
+    }
+
+    @Override
+    public final void bind(int position, ChannelArticle itemData) {
+        // Both instanceof and the card type are checked before the cast. A null itemData still
+        // throws a NullPointerException while the message is built.
+        if (this.contentWidget == null || !(itemData != null && (itemData instanceof Article) && itemData.getDataType() == CardType.DOWNLOAD_IMAGE)) {
+            throw new RuntimeException("Invalid card data or image widget is null. DataType:" + itemData.getDataType() + " CardType:" + CardType.DOWNLOAD_IMAGE);
+        }
+        super.bind(position, itemData);
+        Article article = (Article) itemData;
+        ListScrollListener listScrollListener = this.contentWidget;
+        String title = article.getContentInfo().title;
+        String subTitle = article.getContentInfo().subTitle;
+        listScrollListener.isRead = article.isRead();
+        if (StringUtils.isNotEmpty(title)) {
+            listScrollListener.titleView.setVisibility(0);
+            listScrollListener.titleView.setText(title);
+            listScrollListener.titleView.setTextColor(ResTools.getColor(listScrollListener.isRead ? "default_gray75" : "default_grayblue"));
+        } else {
+            listScrollListener.titleView.setVisibility(8);
+        }
+        if (StringUtils.isEmpty(subTitle)) {
+            // The whole subtitle container is hidden, which also hides the download widget inside
+            // it.
+            listScrollListener.subTitleContainer.setVisibility(8);
+        } else {
+            listScrollListener.subTitleContainer.setVisibility(0);
+            listScrollListener.subTitleView.setText(subTitle);
+        }
+        ListScrollListener listScrollListener2 = this.contentWidget;
+        BottomBarInfo barInfo = BottomBarInfo.fromArticle(article);
+        listScrollListener2.bottomBar.setInfo(barInfo);
+        this.contentWidget.coverImage.bindArticle(article);
+        ListScrollListener listScrollListener3 = this.contentWidget;
+        View.OnClickListener onClickListener = createCloseClickListener(itemData);
+        if (listScrollListener3.bottomBar != null) {
+            listScrollListener3.bottomBar.closeClickListener = onClickListener;
+        }
+        ListScrollListener listScrollListener4 = this.contentWidget;
+        View.OnClickListener onClickListener2 = createActionClickListener(itemData);
+        if (listScrollListener4.bottomBar != null) {
+            listScrollListener4.bottomBar.actionClickListener = onClickListener2;
+        }
+        ImageInfo info = Article.getCoverImage(article.getMediaInfo());
+        // This uses windowWidth, while ArticleCard uses screenWidth; the two differ in
+        // multi-window mode.
+        int availWidth = HardwareUtil.windowWidth - (ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2);
+        int height = (int) ResTools.getDimen(R.dimen.infoflow_item_small_image_height);
+        int maxHeight = (int) (HardwareUtil.screenHeight * 2.0f / 3.0f);
+        // The height is kept proportional and capped at two thirds of the screen; zero or missing
+        // dimensions fall back to the small image height.
+        if (info != null && info.width > 0 && info.height > 0) {
+            height = Math.min((int) (((float) (info.height * availWidth)) / info.width), maxHeight);
+        }
+        this.contentWidget.coverImageParams.width = availWidth;
+        this.contentWidget.coverImageParams.height = height;
+        this.contentWidget.coverImage.setLayoutParams(this.contentWidget.coverImageParams);
+        this.contentWidget.coverImage.setImageSize(availWidth, height);
+        ListScrollListener listScrollListener5 = this.contentWidget;
+        String url = info == null ? "" : info.url;
+        listScrollListener5.coverImage.setImageUrl(url);
+        // Action 133 is sent after all views are bound, so whatever handles it sees the final
+        // state.
+        handleAction(133, null, null);
+    }
+
+    @Override
+    public final int getCardType() {
+        return CardType.DOWNLOAD_IMAGE;
+    }
+
+    @Override
+    public final void unbind() {
+    }
+
+    @Override
+    public final void showCloseButton() {
+        if (this.contentWidget != null) {
+            ListScrollListener listScrollListener = this.contentWidget;
+            if (listScrollListener.bottomBar != null) {
+                listScrollListener.bottomBar.showCloseIcon();
+            }
+        }
+    }
+
+    @Override
+    public final void hideCloseButton() {
+        if (this.contentWidget != null) {
+            ListScrollListener listScrollListener = this.contentWidget;
+            if (listScrollListener.bottomBar != null) {
+                listScrollListener.bottomBar.hideCloseIcon();
+            }
+        }
+    }
+}

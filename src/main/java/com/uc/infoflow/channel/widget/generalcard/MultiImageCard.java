@@ -1,0 +1,138 @@
+package com.uc.infoflow.channel.widget.generalcard;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.bean.common.ImageInfo;
+import com.uc.application.infoflow.model.util.CardType;
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
+import com.uc.infoflow.channel.widget.bottombar.BottomBarInfo;
+import com.uc.infoflow.channel.widget.footer.CardFooterView;
+import com.uc.util.base.device.HardwareUtil;
+
+import java.util.List;
+
+/**
+ * Picture card showing the first image, a title block with the footer, and a badge with the
+ * gallery item count.
+ */
+public final class MultiImageCard extends BaseArticleCard {
+    private NetImageWrapper imageWrapper;
+    private EndTransactionTask titleWidget;
+    private RecordLoadCallback countBadge;
+    private boolean isEditing;
+
+    public MultiImageCard(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void initContentView(Context context) {
+        RelativeLayout cardView = new RelativeLayout(context);
+        cardView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        addContentView(cardView);
+        int imgHeight = ResTools.getDimenInt(R.dimen.infoflow_pic_card_single_image_height);
+        this.imageWrapper = new NetImageWrapper(context);
+        // The ids 1 and 2 are used only as anchors for the RelativeLayout rules below and must
+        // stay distinct within cardView.
+        this.imageWrapper.setId(1);
+        this.imageWrapper.setImageSize(HardwareUtil.windowWidth, imgHeight);
+        RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(-1, imgHeight);
+        cardView.addView(this.imageWrapper, imageLp);
+        this.titleWidget = new EndTransactionTask(context);
+        this.titleWidget.setId(2);
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(-1, -2);
+        // Rule 3 is BELOW, so the title sits under the image.
+        titleLp.addRule(3, 1);
+        cardView.addView(this.titleWidget, titleLp);
+        this.countBadge = new RecordLoadCallback(context);
+        RelativeLayout.LayoutParams countLp = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 11 is ALIGN_PARENT_RIGHT and rule 2 is ABOVE, so the badge sits at the image's
+        // bottom right corner, just over the title.
+        countLp.addRule(11, -1);
+        countLp.addRule(2, 2);
+        countLp.setMargins(0, 0, ResTools.getDimenInt(R.dimen.infoflow_pic_card_img_count_margin_right), ResTools.getDimenInt(R.dimen.infoflow_pic_card_img_count_margin_bottom));
+        cardView.addView(this.countBadge, countLp);
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        super.onThemeChanged();
+        if (this.imageWrapper != null) {
+            this.imageWrapper.onThemeChange();
+        }
+        if (this.titleWidget != null) {
+            this.titleWidget.onThemeChanged();
+        }
+        if (this.countBadge != null) {
+            this.countBadge.updateTheme();
+        }
+    }
+
+    @Override
+    public final void bind(int position, ChannelArticle itemData) {
+        super.bind(position, itemData);
+        Article article = (Article) itemData;
+        List<ImageInfo> images = article.getMediaInfo().images;
+        // A null images list throws here. An empty list leaves the previous image URL in place on
+        // a recycled card.
+        if (images.size() > 0) {
+            this.imageWrapper.setImageUrl(images.get(0).url);
+        }
+        this.titleWidget.setTitle(article.getContentInfo().title, article.isRead());
+        this.titleWidget.setBottomBarInfo(BottomBarInfo.fromArticle(article));
+        this.titleWidget.setCloseClickListener(createCloseClickListener(itemData));
+        if (article.getMediaInfo().galleryItems != null) {
+            this.countBadge.setCount(article.getMediaInfo().galleryItems.size());
+        } else {
+            this.countBadge.setCount(0);
+        }
+    }
+
+    @Override
+    public final void unbind() {
+    }
+
+    @Override
+    public final int getCardType() {
+        return CardType.MULTI_IMAGE;
+    }
+
+    @Override
+    public final void setEditMode(boolean isEditMode) {
+        this.isEditing = isEditMode;
+    }
+
+    @Override
+    public final void updateSelection(ChannelArticle channelArticle) {
+        // Outside edit mode, or with no item, the check mark is hidden. Otherwise only
+        // picture-type items can be selected and every other item shows a disabled mark.
+        if (!this.isEditing || channelArticle == null) {
+            this.titleWidget.hideCheckMark();
+        } else if (channelArticle != null) {
+            if (channelArticle.getDataType() == CardType.IMAGE_ALBUM || channelArticle.getDataType() == CardType.IMAGE_GALLERY || channelArticle.getDataType() == CardType.MULTI_IMAGE) {
+                this.titleWidget.showCheckMark();
+            } else {
+                this.titleWidget.showDisabledMark();
+            }
+        }
+    }
+
+    @Override
+    protected final void addFooterView() {
+        int verticalPadding = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_5);
+        int horizontalPadding = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
+        this.footerView = new CardFooterView(getContext(), this);
+        this.footerView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        // The footer goes inside the title widget instead of the card root. This relies on
+        // initContentView having run first, because titleWidget is null until then.
+        this.titleWidget.footerContainer.addView(this.footerView, layoutParams);
+    }
+}

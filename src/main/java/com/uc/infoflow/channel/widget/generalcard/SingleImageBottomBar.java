@@ -1,0 +1,24 @@
+package com.uc.infoflow.channel.widget.generalcard;
+
+import android.content.Context;
+import android.view.ViewParent;
+
+import com.uc.infoflow.channel.widget.base.BottomBar;
+
+final class SingleImageBottomBar extends BottomBar {
+    /**
+     * The card that owns this bar; its getContentContainer is returned as the bar's container.
+     */
+    final SingleImageCard owner;
+
+    SingleImageBottomBar(SingleImageCard card, Context context, boolean darkModeEnable) {
+        // darkModeEnable is ignored; the base constructor is always given true.
+        super(context, true);
+        owner = card;
+    }
+
+    @Override
+    protected final ViewParent getContentContainer() {
+        return owner.getContentContainer();
+    }
+}

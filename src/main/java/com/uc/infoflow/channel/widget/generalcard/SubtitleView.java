@@ -1,0 +1,43 @@
+package com.uc.infoflow.channel.widget.generalcard;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.R;
+
+/**
+ * Padded single-line subtitle strip. It starts GONE (8) and takes no space until a caller shows
+ * it.
+ */
+public final class SubtitleView extends FrameLayout {
+    TextView subtitleView;
+
+    public SubtitleView(Context context) {
+        super(context);
+        setVisibility(8);
+        int padding = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
+        setPadding(padding, 0, padding, 0);
+        this.subtitleView = new TextView(getContext());
+        this.subtitleView.setTextColor(ResTools.getColor("default_gray50"));
+        this.subtitleView.setSingleLine();
+        // Each line gets the dimension as extra spacing, and the 1.0 multiplier leaves line height
+        // otherwise unscaled.
+        this.subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_line_spacing), 1.0f);
+        this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
+        this.subtitleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
+        LayoutParams lp1 = new LayoutParams(-2, -2);
+        // Gravity 19 is left plus vertical centre.
+        lp1.gravity = 19;
+        addView(this.subtitleView, lp1);
+        onThemeChanged();
+    }
+
+    public final void onThemeChanged() {
+        if (this.subtitleView != null) {
+            this.subtitleView.setTextColor(ResTools.getColor("default_gray50"));
+        }
+    }
+}

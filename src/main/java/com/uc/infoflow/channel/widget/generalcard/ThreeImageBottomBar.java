@@ -1,0 +1,24 @@
+package com.uc.infoflow.channel.widget.generalcard;
+
+import android.content.Context;
+import android.view.ViewParent;
+
+import com.uc.infoflow.channel.widget.base.BottomBar;
+
+//三图Bar View
+final class ThreeImageBottomBar extends BottomBar {
+    /**
+     * The owning card, used to resolve the content container.
+     */
+    final ThreeImageCard2 card;
+
+    ThreeImageBottomBar(ThreeImageCard2 threeImageCard2, Context context) {
+        super(context);
+        card = threeImageCard2;
+    }
+
+    @Override
+    protected final ViewParent getContentContainer() {
+        return card.getContentContainer();
+    }
+}

@@ -1,0 +1,54 @@
+package com.uc.infoflow.channel.widget.humorous;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.util.CardType;
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+
+public final class HumorousTextOnlyCard extends HumorousBaseCard {
+    public HumorousTextOnlyCard(Context context) {
+        super(context);
+        setDividerLayoutParams(new FrameLayout.LayoutParams(-1, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        super.onThemeChanged();
+        this.cardContent.onThemeChange();
+    }
+
+    @Override
+    public final void initContentView(Context context) {
+        this.cardContent = new HumorousCardContent(context, this);
+        addView(this.cardContent);
+        // This card has no media, so hasImage is cleared for the base card.
+        this.hasImage = false;
+    }
+
+    @Override
+    public final void bind(int i, ChannelArticle channelArticle) {
+        boolean z = false;
+        if (channelArticle != null && CardType.HUMOROUS_TEXT == channelArticle.getCardType()) {
+            z = true;
+        }
+        if (!z) {
+            // Null data also ends up here and fails with a NullPointerException when the message
+            // is built.
+            throw new RuntimeException("Invalid card data. DataType:" + channelArticle.getCardType() + " CardType:" + CardType.HUMOROUS_TEXT);
+        }
+        this.cardContent.bindArticle((Article) channelArticle);
+    }
+
+    @Override
+    public final void unbind() {
+    }
+
+    @Override
+    public final int getCardType() {
+        return CardType.HUMOROUS_TEXT;
+    }
+}

@@ -1,0 +1,10 @@
+package com.uc.infoflow.channel.widget.humorous;
+
+/**
+ * Implemented by the UI observer. GifPlayClickListener2 inverts isPlayable to toggle playback.
+ */
+public interface IGifAutoPlayable {
+	boolean autoPlayGif();
+	void autoTurnOffGif();
+	boolean isPlayable();
+}

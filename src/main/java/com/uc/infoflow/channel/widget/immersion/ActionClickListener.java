@@ -1,0 +1,18 @@
+package com.uc.infoflow.channel.widget.immersion;
+
+import android.view.View;
+
+final class ActionClickListener implements View.OnClickListener {
+    final ImmersionContainer2 container;
+
+    ActionClickListener(ImmersionContainer2 immersionContainer2) {
+        this.container = immersionContainer2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The observer hears of the click before onActionClicked runs.
+        this.container.uiObserver.handleAction(396, null, null);
+        this.container.onActionClicked();
+    }
+}

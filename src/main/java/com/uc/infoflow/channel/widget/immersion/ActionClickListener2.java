@@ -1,0 +1,20 @@
+package com.uc.infoflow.channel.widget.immersion;
+
+import android.view.View;
+
+/**
+ * Click handler for the play button; bind() attaches it only to the card whose index equals the
+ * playing index.
+ */
+final class ActionClickListener2 implements View.OnClickListener {
+    final ImmersionItemView itemView;
+
+    ActionClickListener2(ImmersionItemView immersionItemView) {
+        this.itemView = immersionItemView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.itemView.handleAction(398, null, null);
+    }
+}

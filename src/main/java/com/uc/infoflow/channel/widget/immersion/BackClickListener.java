@@ -1,0 +1,17 @@
+package com.uc.infoflow.channel.widget.immersion;
+
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+    final ImmersionContainer2 owner;
+
+    BackClickListener(ImmersionContainer2 immersionContainer2) {
+        owner = immersionContainer2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Back goes straight to the outer observer as action 402.
+        owner.observer.handleAction(402, null, null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.uc.infoflow.channel.widget.immersion;
+
+import android.view.View;
+
+final class CardClickListener implements View.OnClickListener {
+    final ImmersionContainer container;
+
+    CardClickListener(ImmersionContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Forwards every click to the container's shared handler; the clicked view is not used.
+        com.uc.infoflow.channel.widget.immersion.ImmersionContainer.onCardClick(this.container);
+    }
+}

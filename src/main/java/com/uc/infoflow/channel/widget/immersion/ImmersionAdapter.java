@@ -1,0 +1,304 @@
+package com.uc.infoflow.channel.widget.immersion;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.uc.application.infoflow.model.articlemodel.ArticleStateHolder;
+import com.uc.application.infoflow.model.articlemodel.InfoflowVideoImmersionArticleModel;
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.proxy.ProxyHolder;
+import com.uc.application.infoflow.model.util.CardType;
+import com.uc.base.system.app.AppContext;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.business.media.MediaPlayerManager;
+import com.uc.infoflow.channel.widget.card.CardFactory;
+
+/**
+ * 沉浸流列表适配器
+ */
+public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
+
+    private final boolean DEBUG;
+
+    ImmersionContainer container;
+
+    private SparseArray articleIds;
+
+    private IUiObserver observer;
+
+    private ProxyHolder modelProxy;
+
+    public ImmersionData immersionData;
+
+    public ImmersionAdapter(IUiObserver observer, ImmersionContainer container) {
+        DEBUG = false;
+        articleIds = new SparseArray();
+        immersionData = new ImmersionData();
+
+        this.observer = observer;
+        this.container = container;
+
+        modelProxy = new ProxyHolder();
+    }
+
+    @Override
+    public final int getCount() {
+        // The count always comes from the shared immersion article model singleton, so the list
+        // follows that model and not any copy held here.
+        return InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().getSize();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        ChannelArticle article = InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().getArticle(i);
+        return article;
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        // The position doubles as the id, so ids are not stable when the model inserts or removes
+        // items.
+        return i;
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // Every row is the same immersion video card, so convertView can always be cast to
+        // ImmersionItemView.
+        return CardType.IMMERSION_VIDEO_CARD;
+    }
+
+    /**
+     * 有待处理的重置时切回初始状态
+     */
+    public final void exitImmersionIfNeeded() {
+        if (immersionData.pendingReset) {
+            postSwitchState(0);
+            setPendingReset(false);
+        }
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        int cardType = getItemViewType(i);
+
+        // A new card is built only when no recycled view is offered.
+        if (view == null) {
+            view = CardFactory.createCard(cardType, AppContext.getContext(), this);
+        }
+
+        ImmersionItemView immersionItemView = (ImmersionItemView) view;
+
+        if (immersionItemView == null)
+            return null;
+
+        immersionItemView.setImmersive(true);
+
+        ChannelArticle channelArticle = (ChannelArticle) getItem(i);
+
+        boolean firstSubItem = false;
+        String articleId = channelArticle.getId();
+        // cardType is reused here to hold the row position; from this line on it is no longer a
+        // card type.
+        cardType = i;
+        ArticleStateHolder stateHolder = InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().articles;
+        boolean articleFlag;
+        // Articles with no entry in articleFlags are bound with the flag false.
+        if (stateHolder.articleFlags.containsKey(articleId))
+            articleFlag = ((Boolean) stateHolder.articleFlags.get(articleId)).booleanValue();
+        else
+            articleFlag = false;
+
+        // Records the id for this position so scrollToItem can later find the view tagged with it.
+        cacheArticleId(cardType);
+
+        immersionItemView.bindData(cardType, channelArticle, articleFlag, immersionData.playingArticleId, immersionData.position);
+        // Only the row at immersionData.position is marked selected; firstSubItem is set when
+        // subPosition is -1.
+        if (immersionData.position == cardType) {
+            if (immersionData.subPosition == -1) {
+                firstSubItem = true;
+            }
+            immersionItemView.setSelectedState(true, firstSubItem);
+        } else {
+            immersionItemView.setSelectedState(false, false);
+        }
+        immersionItemView.refreshArticle(channelArticle);
+
+        return view;
+    }
+
+    @Override
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public final boolean handleAction(int event, Params data, Params result) {
+        boolean broadcast = false;
+
+        switch (event) {
+            // Play only moves the current position when playing is enabled, but the event is
+            // consumed either way.
+            case 399:
+                if (immersionData.playEnabled) {
+                    // A missing play position falls back to 0, the first item.
+                    int playPosition = ((Integer) Params.getValue(data, ParamKeys.PLAY_POSITION, Integer.class, Integer.valueOf(0))).intValue();
+                    // 切换videoId
+                    this.immersionData.position = playPosition;
+                    String articleId = ((Article) getItem(playPosition)).getId();
+                    this.cacheArticleId(playPosition);
+                    this.immersionData.playingArticleId = articleId;
+                }
+                broadcast = true;
+                break;
+            case 398:
+                postSwitchState(2);
+                broadcast = true;
+                break;
+            case 393:
+                // Missing positions fall back to 0.
+                int position = ((Integer) Params.getValue(data, ParamKeys.ITEM_POSITION, Integer.class, Integer.valueOf(0))).intValue();
+                int subPosition = ((Integer) Params.getValue(data, ParamKeys.ITEM_SUB_POSITION, Integer.class, Integer.valueOf(0))).intValue();
+                // This reads ITEM_SUB_POSITION as a Boolean; when that key holds an Integer the
+                // value used for the scroll direction may be the default false.
+                boolean isScrollUp = ((Boolean) Params.getValue(data, ParamKeys.ITEM_SUB_POSITION, Boolean.class, Boolean.valueOf(false))).booleanValue();
+
+                this.immersionData.position = position;
+                this.immersionData.subPosition = subPosition;;
+                this.immersionData.needsReset = true;
+                // The playing id is replaced by a placeholder so no row keeps matching the
+                // previous article.
+                this.immersionData.playingArticleId = "invalid";
+                // Only the plain ANIMATION status is narrowed to an up or down variant.
+                if (immersionData.loadStatus == ImmersionData.StatLoadStatus.ANIMATION) {
+                    immersionData.loadStatus = isScrollUp ? ImmersionData.StatLoadStatus.ANIMATION_UP : ImmersionData.StatLoadStatus.ANIMATION_DOWN;
+                }
+                this.cacheArticleId(position);
+                // The player is reset before the list rebinds so the old video stops before rows
+                // are redrawn.
+                MediaPlayerManager.getInstance().reset();
+                notifyDataSetChanged();
+                // 此事件同时交给上层处理
+                break;
+            case 406:
+                autoPlayNext();
+                broadcast = true;
+        }
+
+        // Events handled here return true; all others, including 393, are passed to the outer
+        // observer.
+        return broadcast ? true : observer.handleAction(event, data, result);
+    }
+
+    /**
+     * 是否有下一个视频文章
+     */
+    public final boolean hasNextItem() {
+        // False on an empty list, since the last index is then -1.
+        return immersionData.position < getCount() - 1;
+    }
+
+    /**
+     * 自动播放下一个
+     */
+    public final void autoPlayNext() {
+        // Does nothing when the current item is not an Article.
+        if (getItem(immersionData.position) instanceof Article) {
+            immersionData.loadStatus = ImmersionData.StatLoadStatus.AUTO_PLAY;
+            observer.handleAction(397, null, null);
+
+            // At the last item the observer gets event 395 instead of a scroll.
+            if (!hasNextItem()) {
+                observer.handleAction(395, null, null);
+            } else {
+                scrollToItem(immersionData.position, true);
+            }
+        }
+    }
+
+    /**
+     * 列表滚动
+     */
+    public final void scrollToItem(int position, boolean next) {
+
+        // With next set, the passed position is ignored and the current position's id is used.
+        String articleId = getArticleId(next ? immersionData.position : position);
+
+        // The row view is found by its article id tag; if it is not found, or is not an
+        // InfoFlowImmersionWidget, nothing scrolls.
+        View immersionItemView = container.findViewWithTag(articleId);
+
+        if (immersionItemView instanceof InfoFlowImmersionWidget) {
+
+            //得到卡片的父控件
+            View parent = (View) immersionItemView.getParent();
+            Theme theme = ThemeManager.getInstance().theme;
+            int titleBarHeight = (int) Theme.getDimen(R.dimen.titlebar_height);
+            // 滚动的y坐标
+            int scrollY = next ? parent.getBottom() : parent.getTop();
+            // 滚动
+            container.post(new ScrollRunnable(this, scrollY, titleBarHeight));
+        }
+    }
+
+    /**
+     * 缓存文章Id
+     */
+    public final void cacheArticleId(int position) {
+
+        Object item = getItem(position);
+        // Only Article items are cached, so getArticleId returns null for other items and for
+        // positions never bound.
+        if (item instanceof Article) {
+            Article article = (Article) item;
+            articleIds.put(position, article.getId());
+        }
+    }
+
+    /**
+     * 取得文章Id
+     */
+    public final String getArticleId(int position) {
+        return (String) articleIds.get(position);
+    }
+
+    /**
+     * 设置是否可以播放
+     */
+    public final void setPlayEnabled(boolean playEnabled) {
+        immersionData.playEnabled = playEnabled;
+    }
+
+    /**
+     * 设置是否有待处理的重置
+     */
+    public final void setPendingReset(boolean pendingReset) {
+        immersionData.pendingReset = pendingReset;
+    }
+
+    /**
+     * 设置加载状态
+     *
+     * @param loadStatus 加载状态
+     */
+    public final void setLoadStatus(ImmersionData.StatLoadStatus loadStatus) {
+        immersionData.loadStatus = loadStatus;
+    }
+
+    /**
+     * 投递切换状态的任务
+     */
+    public final void postSwitchState(int state) {
+        // Posted to the container so the switch runs on its thread after current work.
+        container.post(new StateRunnable(this, state));
+    }
+}

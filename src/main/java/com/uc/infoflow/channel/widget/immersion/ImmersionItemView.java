@@ -1,0 +1,575 @@
+package com.uc.infoflow.channel.widget.immersion;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.uc.application.infoflow.model.bean.batch.ChannelArticleBatch;
+import com.uc.application.infoflow.model.bean.item.ImageInfo;
+import com.uc.application.infoflow.model.bean.item.album.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.userrole.UserRoleCache;
+import com.uc.application.infoflow.model.util.CardType;
+import com.uc.base.util.assistant.UcParams;
+import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.view.AbsIntervalOnClickListener;
+import com.uc.framework.MessageSender;
+import com.uc.framework.MsgIds;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.Notification2;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.business.media.MediaPlayerManager;
+import com.uc.infoflow.business.media.mediaplayer.base.IObserver;
+import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
+import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
+import com.uc.infoflow.channel.util.InfoFlowImageLoader;
+import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
+import com.uc.util.base.assistant.UCAssert;
+import com.uc.util.base.device.HardwareUtil;
+import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.thread.ThreadManager;
+
+/**
+ * A card in the immersion video channel. While it is the anchor card, it works out from its scroll
+ * position which card should play next and asks its observer to scroll playback there. It
+ * registers for player state changes when it is constructed.
+ */
+public final class ImmersionItemView extends AbstractInfoFlowCard implements IObserver {
+    private String articleId;
+    int cardIndex;
+    UserInfo weMediaInfo;
+    private int anchorIndex;
+    private int lastTop;
+    boolean loveState;
+    private int playingIndex;
+    private String mTitle;
+    private String sourceId;
+    public InfoFlowImmersionWidget widget;
+
+    // Stops playback and opens the we-media homepage of the card's author.
+    static void openWeMediaHomepage(ImmersionItemView itemView) {
+        UserInfo weMediaInfo = itemView.weMediaInfo;
+        // Without author info the click does nothing; bind() sets weMediaInfo only for we-media
+        // articles.
+        if (weMediaInfo != null) {
+            MediaPlayerManager.getInstance().releaseVideoOperator();
+            MediaPlayerManager.getInstance().setReleaseType(2);
+            UserInfo userInfoCopy = weMediaInfo.copy();
+            MessageSender.getInstance().sendMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE, 0, 0, userInfoCopy);
+        }
+    }
+
+    public ImmersionItemView(Context context) {
+        super(context);
+        // cardIndex stays -1 until bind(), so isActive() is false before binding as long as
+        // playingIndex is not -1.
+        this.cardIndex = -1;
+        this.anchorIndex = 0;
+        this.articleId = "";
+        this.sourceId = "";
+        this.lastTop = 0;
+        this.playingIndex = 0;
+        // Registration lets notify() map player state changes onto the card's animation state.
+        NotificationCenter.getInstance().register(this, NotificationIds.PLAYER_STATE_CHANGED);
+    }
+
+    /**
+     * The love state, source article and playing index must be set before bind(). bind() compares
+     * cardIndex with playingIndex and sourceId with articleId to decide whether to take the video
+     * operator and attach the play button listener.
+     */
+    public final void bindAt(int i, ChannelArticle channelArticle, boolean z, String str, int i2) {
+        this.loveState = z;
+        this.widget.setLoveState(z);
+        this.sourceId = str;
+        this.playingIndex = i2;
+        bind(i, channelArticle);
+    }
+
+    @Override
+    public final int getCardType() {
+        return CardType.IMMERSION;
+    }
+
+    @Override
+    public final boolean processCommand(int i, Params params, Params params2) {
+        boolean z = true;
+        switch (i) {
+            case 1:
+                ((Integer) params.get(ParamKeys.SCROLL_STATE)).intValue();
+                break;
+            case 2:
+                // Decide from the scroll position which card should take over playback.
+                this.widget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
+                this.playingIndex = ((Integer) Params.getValue(params, ParamKeys.PLAY_INDEX, Integer.class, Integer.valueOf(0))).intValue();
+                this.sourceId = (String) Params.getValue(params, ParamKeys.PLAY_ARTICLE_ID, String.class, "");
+                // The anchor is the card just above the first visible position, clamped to 0. For
+                // example, first visible 3 gives anchor 2, and first visible 0 gives anchor 0.
+                int intValue = ((Integer) Params.getValue(params, ParamKeys.FIRST_VISIBLE_POSITION, Integer.class, Integer.valueOf(0))).intValue();
+                boolean isAnchor;
+                if (intValue == 0 && this.cardIndex == intValue) {
+                    if (this.anchorIndex != intValue) {
+                        // A new anchor invalidates the stored top, so direction is not judged
+                        // against another position.
+                        this.lastTop = 0;
+                    }
+                    this.anchorIndex = intValue;
+                    isAnchor = true;
+                } else {
+                    int anchor = intValue - 1;
+                    if (anchor < 0) {
+                        anchor = 0;
+                    }
+                    if (anchor != this.anchorIndex) {
+                        // Same reset as above: a stale top from the old anchor would give a wrong
+                        // scroll direction.
+                        this.lastTop = 0;
+                    }
+                    this.anchorIndex = anchor;
+                    isAnchor = this.cardIndex == this.anchorIndex;
+                }
+                // Only the attached anchor card evaluates scrolling; the other cards just keep
+                // anchorIndex current.
+                if (isAnchor && getParent() != null) {
+                    int current = this.playingIndex;
+                    int top = getTop();
+                    // The card has not moved since the last call. Playback is only corrected if it
+                    // is more than one card away from the first visible position. For example,
+                    // playing 5 with first visible 2 moves it to cardIndex + 1.
+                    if (this.lastTop == top) {
+                        if (Math.abs(current - intValue) > 1) {
+                            requestScroll(current, this.cardIndex + 1, true);
+                        }
+                        break;
+                    }
+                    // A smaller top than last time means the card moved up, i.e. the list scrolled
+                    // forward.
+                    if (this.lastTop > getTop()) {
+                        boolean z2 = false;
+                        // z2 turns true once the card has passed its top bar by at least a fifth
+                        // of the video bottom. For example, with top bar bottom 100 and video
+                        // bottom 600, z2 is true from top -220 downward.
+                        if (getTop() + this.widget.topBar.getBottom() < 0) {
+                            z2 = Math.abs(getTop()) - this.widget.topBar.getBottom() >= (this.widget.videoContainer.getBottom() * 1) / 5;
+                        }
+                        // Playback advances one card only if the playing card is not past this
+                        // card.
+                        if (z2 && current <= this.cardIndex) {
+                            requestScroll(current, current + 1, true);
+                        } else if (this.anchorIndex > current) {
+                            // Playback lags behind the anchor. It stays on the anchor while the
+                            // visible part is at least two thirds of the video, otherwise it moves
+                            // to the next card. For example, with video 600 and bar 100, top -300
+                            // or higher keeps the anchor.
+                            if (getTop() + (this.widget.videoContainer.getBottom() + this.widget.topBar.getBottom()) >= (this.widget.videoContainer.getBottom() * 2) / 3) {
+                                requestScroll(current, this.anchorIndex, true);
+                            } else {
+                                requestScroll(current, this.anchorIndex + 1, true);
+                            }
+                        }
+                    } else {
+                        // Here the card moved down, since the equal case returned above.
+                        boolean z3 = false;
+                        // z3 is true while at least four fifths of the video height remains. For
+                        // example, with video 600 and bar 100, that means top -220 or higher.
+                        if (getTop() + (this.widget.videoContainer.getBottom() + this.widget.topBar.getBottom()) >= (this.widget.videoContainer.getBottom() * 4) / 5) {
+                            z3 = true;
+                        }
+                        if (z3) {
+                            // Playback steps back one card only if the playing card is after this
+                            // one and is not the first card.
+                            if (current > this.cardIndex && current > 0) {
+                                requestScroll(current, current - 1, false);
+                            }
+                        } else if (current > this.anchorIndex + 1) {
+                            requestScroll(current, this.anchorIndex + 1, false);
+                        }
+                    }
+                    // Stored only after a change in top, for the next call's direction test.
+                    this.lastTop = getTop();
+                }
+                break;
+            case 7:
+                // Show and hide states are applied only to the playing card.
+                if (isActive()) {
+                    this.widget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
+                    break;
+                }
+                break;
+            case 8:
+                if (isActive()) {
+                    this.widget.setCardState(InfoFlowImmersionWidget.CardState.HIDE_ANIMATION_ING);
+                    break;
+                }
+                break;
+            case 9:
+                pauseAnimation();
+                break;
+            case 11:
+                startAnimation();
+                break;
+            case 13:
+                highlight();
+                break;
+            default:
+                return false;
+        }
+        return z;
+    }
+
+    @Override
+    public final void initDivider() {
+        // A 1px, full-width divider pinned to the bottom (Gravity.BOTTOM is 80).
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1, 80);
+        addView(this.dividerView, layoutParams);
+    }
+
+    @Override
+    public final void initContent(Context context) {
+        this.widget = new InfoFlowImmersionWidget(context, this);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        // The 1px bottom margin leaves room for the divider so the widget does not cover it.
+        layoutParams.bottomMargin = 1;
+        addView(this.widget, layoutParams);
+    }
+
+    @Override
+    public final void setCardData(ChannelArticle channelArticle) {
+        super.setCardData(channelArticle);
+    }
+
+    @Override
+    public final ChannelArticle getCardData() {
+        return super.getCardData();
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        super.onThemeChanged();
+        this.dividerView.setBackgroundColor(ResTools.getColor("infoflow_list_video_divider_color"));
+    }
+
+    @Override
+    public final void notify(Notification2 notification2) {
+        super.notify(notification2);
+        // Playing, Paused and Completed each change the state of the active card only; other
+        // statuses are ignored.
+        if (notification2.id == NotificationIds.PLAYER_STATE_CHANGED) {
+            if (notification2.data == MediaPlayerStateData.PlayStatus.Playing) {
+                startAnimation();
+            } else if (notification2.data == MediaPlayerStateData.PlayStatus.Paused) {
+                pauseAnimation();
+            } else if (notification2.data == MediaPlayerStateData.PlayStatus.Completed) {
+                highlight();
+            }
+        }
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean z) {
+        super.onVisibilityChanged(z);
+        this.dividerView.setVisibility(z ? 0 : 8);
+    }
+
+    @Override
+    public final boolean handleAction(int i, Params params, Params params2) {
+        if (params != null) {
+            // Actions with params are tagged with FROM_TYPE before going up; actions with null
+            // params pass through untagged.
+            params.put(ParamKeys.FROM_TYPE, Integer.valueOf(999));
+        }
+        return super.handleAction(i, params, params2);
+    }
+
+    private void startAnimation() {
+        if (isActive()) {
+            this.widget.setCardState(InfoFlowImmersionWidget.CardState.START);
+        }
+    }
+
+    private void highlight() {
+        if (isActive()) {
+            this.widget.setCardState(InfoFlowImmersionWidget.CardState.HIGH_LIGHT);
+        }
+    }
+
+    private void pauseAnimation() {
+        if (isActive()) {
+            this.widget.setCardState(InfoFlowImmersionWidget.CardState.PAUSE);
+        }
+    }
+
+    @Override
+    protected final void onWindowVisibilityChanged(int i) {
+        super.onWindowVisibilityChanged(i);
+    }
+
+    @Override
+    public final void onFocusChanged(boolean z, boolean z2) {
+        super.onFocusChanged(z, z2);
+        if (z) {
+            InfoFlowImmersionWidget infoFlowImmersionWidget = this.widget;
+            infoFlowImmersionWidget.setButtonsEnabled(true);
+            infoFlowImmersionWidget.touchLayer.setEnabled(true);
+            // An animator that is already running is not restarted, so repeated focus events do
+            // not reset the fade.
+            if (infoFlowImmersionWidget.maskView.getVisibility() != 8 && !infoFlowImmersionWidget.hideAnimator.isRunning()) {
+                infoFlowImmersionWidget.hideAnimator.start();
+                infoFlowImmersionWidget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
+                return;
+            }
+            return;
+        }
+        InfoFlowImmersionWidget infoFlowImmersionWidget2 = this.widget;
+        // Cancel first: Animator.cancel() also delivers onAnimationEnd, which must run before the
+        // mask is forced visible below.
+        if (infoFlowImmersionWidget2.hideAnimator.isRunning()) {
+            infoFlowImmersionWidget2.hideAnimator.cancel();
+        }
+        infoFlowImmersionWidget2.touchLayer.setEnabled(false);
+        infoFlowImmersionWidget2.maskView.setAlpha(1.0f);
+        infoFlowImmersionWidget2.maskView.setVisibility(0);
+        // The video view is removed and nulled, so the next focus does not find a stale player
+        // view.
+        if (infoFlowImmersionWidget2.videoView != null) {
+            infoFlowImmersionWidget2.videoContainer.removeView(infoFlowImmersionWidget2.videoView);
+            infoFlowImmersionWidget2.videoView = null;
+        }
+        infoFlowImmersionWidget2.setButtonsEnabled(false);
+        infoFlowImmersionWidget2.resetVideo();
+        infoFlowImmersionWidget2.setCardState(InfoFlowImmersionWidget.CardState.HIDE_ANIMATION_ING);
+    }
+
+    @Override
+    public final boolean handleMessage(int i, UcParams ucParams, UcParams ucParams2) {
+        switch (i) {
+            case 1:
+                if (ucParams2 != null) {
+                    ucParams2.put(3, Boolean.valueOf(true));
+                    return true;
+                }
+                break;
+            case 5:
+                if (ucParams != null && (ucParams.get(2) instanceof Bundle)) {
+                    // Bundle.getInt returns 0 when "playIndex" is absent.
+                    int i2 = ((Bundle) ucParams.get(2)).getInt("playIndex");
+                    Params params = Params.obtain();
+                    params.put(ParamKeys.PLAY_INDEX, Integer.valueOf(i2));
+                    handleAction(399, params, null);
+                    params.recycle();
+                }
+                return true;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    public final void bind(int i, ChannelArticle channelArticle) {
+        boolean z = false;
+        if (this.widget != null) {
+            if (channelArticle != null && (channelArticle instanceof Article)) {
+                z = true;
+            }
+            if (z) {
+                Article channelArticle2 = (Article) channelArticle;
+                this.cardIndex = i;
+                this.mTitle = channelArticle2.getContent().title;
+                this.articleId = channelArticle2.getId();
+                String str = channelArticle2.getContent().title;
+                InfoFlowImmersionWidget infoFlowImmersionWidget = this.widget;
+                String str2 = channelArticle2.getDetail().summary;
+                int i2 = channelArticle2.getDetail().styleType;
+                infoFlowImmersionWidget.titleView.setText(str);
+                if (TextUtils.isEmpty(str)) {
+                    infoFlowImmersionWidget.titleView.setVisibility(8);
+                } else {
+                    infoFlowImmersionWidget.titleView.setVisibility(0);
+                }
+                // Clears the top bar, background and any pending showRunnable left by the previous
+                // article.
+                infoFlowImmersionWidget.topBar.setVisibility(8);
+                infoFlowImmersionWidget.backgroundView.setVisibility(8);
+                ThreadManager.removeRunnable(infoFlowImmersionWidget.showRunnable);
+                this.widget.setTag(channelArticle2.getId());
+                InfoFlowImmersionWidget infoFlowImmersionWidget2 = this.widget;
+                int i3 = channelArticle2.getDetail().commentCount;
+                // Negative comment counts become 0. Above 999 the view shows "999+", at 0 it shows
+                // the placeholder string, and otherwise the number (1500 shows "999+", 12 shows
+                // "12").
+                int i4 = i3 < 0 ? 0 : i3;
+                infoFlowImmersionWidget2.viewState = i4;
+                infoFlowImmersionWidget2.commentView.setVisibility(0);
+                if (infoFlowImmersionWidget2.viewState > 999) {
+                    infoFlowImmersionWidget2.commentView.setText("999+");
+                } else if (i4 == 0) {
+                    infoFlowImmersionWidget2.commentView.setText(ResTools.getUCString(R.string.infoflow_title_bar_comment_count_text));
+                } else {
+                    infoFlowImmersionWidget2.commentView.setText(String.valueOf(i4));
+                }
+                if (channelArticle2.getDetail().hasWeMedia) {
+                    UserInfo currentInfo;
+                    String str3 = channelArticle2.getDetail().weMediaName;
+                    String str4 = channelArticle2.getDetail().weMediaAvatarUrl;
+                    String str5 = channelArticle2.getDetail().weMediaSignature;
+                    // The detail of a we-media article is expected to be an AlbumChannelItem here.
+                    z = ((AlbumChannelItem) channelArticle2.getDetail()).weMediaVerified;
+                    UserInfo userInfo = new UserInfo();
+                    userInfo.name = str3;
+                    userInfo.avatarUrl = str4;
+                    userInfo.signature = str5;
+                    userInfo.verified = true;
+                    // A cached user role overrides the detail's verified flag: the author counts
+                    // as verified only when its state is 1.
+                    ChannelArticleBatch userRole = UserRoleCache.getInstance().getUserRole(4, str3);
+                    if (userRole != null) {
+                        z = userRole.state == 1;
+                    }
+                    userInfo.verified = z;
+                    this.weMediaInfo = userInfo;
+                    InfoFlowImmersionWidget infoFlowImmersionWidget3 = this.widget;
+                    FollowClickListener followClickListener = new FollowClickListener(this);
+                    infoFlowImmersionWidget3.followText.setOnClickListener(followClickListener);
+                    InfoFlowImmersionWidget infoFlowImmersionWidgetAuthor = this.widget;
+                    WeMediaClickListener weMediaClickListener = new WeMediaClickListener(this);
+                    infoFlowImmersionWidgetAuthor.avatarView.setOnClickListener(weMediaClickListener);
+                    infoFlowImmersionWidgetAuthor.nameView.setOnClickListener(weMediaClickListener);
+                    InfoFlowImmersionWidget infoFlowImmersionWidget4 = this.widget;
+                    currentInfo = this.weMediaInfo;
+                    if (currentInfo != null) {
+                        infoFlowImmersionWidget4.weMediaInfo = currentInfo;
+                        infoFlowImmersionWidget4.topBar.setVisibility(0);
+                        str3 = currentInfo.avatarUrl;
+                        str4 = currentInfo.signature;
+                        infoFlowImmersionWidget4.weMediaHelper.loadImage(str3, infoFlowImmersionWidget4.avatarView, ResTools.dpToPxI(60.0f));
+                        infoFlowImmersionWidget4.nameView.setText(str4);
+                        infoFlowImmersionWidget4.updateFollowState();
+                        // The container's top margin equals the title bar height when the author
+                        // bar is shown, and 0 when it is hidden.
+                        infoFlowImmersionWidget4.containerParams.topMargin = infoFlowImmersionWidget4.titleBarHeight;
+                        infoFlowImmersionWidget4.mContainer.setLayoutParams(infoFlowImmersionWidget4.containerParams);
+                    }
+                } else {
+                    infoFlowImmersionWidget = this.widget;
+                    infoFlowImmersionWidget.topBar.setVisibility(8);
+                    infoFlowImmersionWidget.containerParams.topMargin = 0;
+                    infoFlowImmersionWidget.mContainer.setLayoutParams(infoFlowImmersionWidget.containerParams);
+                }
+                ImageInfo imageInfo = Article.applyBaseFields(channelArticle2.getDetail());
+                int deviceWidth = HardwareUtil.getDeviceWidth();
+                // 16:9 height: 0.5625 is 9/16. For example, width 1080 gives 607 after truncation.
+                int i5 = (int) (0.5625f * ((float) deviceWidth));
+                InfoFlowImmersionWidget infoFlowImmersionWidget5 = this.widget;
+                infoFlowImmersionWidget5.containerParams.width = -1;
+                infoFlowImmersionWidget5.containerParams.height = i5;
+                infoFlowImmersionWidget5.mContainer.setLayoutParams(infoFlowImmersionWidget5.containerParams);
+                infoFlowImmersionWidget5.videoWidget.setSize(deviceWidth, i5);
+                infoFlowImmersionWidget5.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, i5));
+                infoFlowImmersionWidget5 = this.widget;
+                if (imageInfo == null) {
+                    str = "";
+                } else {
+                    str = imageInfo.url;
+                }
+                infoFlowImmersionWidget5.videoWidget.setImageUrl(str);
+                String id = channelArticle2.getId();
+                str = channelArticle2.getDetail().itemId;
+                String ne2 = channelArticle2.getRecoId();
+                InfoFlowImmersionWidget infoFlowImmersionWidget6 = this.widget;
+                LikeClickListener likeClickListener = new LikeClickListener(this, id, str, ne2);
+                infoFlowImmersionWidget6.loveView.setOnClickListener(likeClickListener);
+                String buildImageUrl = InfoFlowImageLoader.buildImageUrl(imageInfo == null ? "" : imageInfo.url, deviceWidth, i5);
+                ne2 = channelArticle2.getDetail().shareUrl;
+                // Sharing falls back to the article URL when the detail has no share URL.
+                if (StringUtils.isEmpty(ne2)) {
+                    ne2 = channelArticle2.getUrl();
+                }
+                // The video operator is taken over only when this card is the playing one, its
+                // article matches the source article, and the widget holds no video yet.
+                if (!(this.widget.containVideoWidget() || this.cardIndex != this.playingIndex || !StringUtils.equals(this.sourceId, this.articleId))) {
+                    MediaPlayerManager.getInstance().switchVideoOperator(this.widget);
+                }
+                InfoFlowImmersionWidget infoFlowImmersionWidget7 = this.widget;
+                id = channelArticle2.getContent().title;
+                i2 = channelArticle2.getCardType();
+                ItemClickListener itemClickListener = new ItemClickListener(this, id, ne2, buildImageUrl, i2);
+                infoFlowImmersionWidget7.shareView.setOnClickListener(itemClickListener);
+                // Only the playing card gets a play listener; others are cleared so a recycled
+                // view does not keep an old one.
+                if (this.cardIndex == this.playingIndex) {
+                    InfoFlowImmersionWidget infoFlowImmersionWidget8 = this.widget;
+                    View.OnClickListener actionClickListener2 = new ActionClickListener2(this);
+                    channelArticle2.getExtraInfo();
+                    str = channelArticle2.getContent().title;
+                    infoFlowImmersionWidget8.setPlayButtonClickListener(actionClickListener2);
+                } else {
+                    this.widget.setPlayButtonClickListener(null);
+                }
+                AbsIntervalOnClickListener commentClickListener = new CommentClickListener(this);
+                channelArticle2.getUrl();
+                this.widget.commentView.setOnClickListener(commentClickListener);
+                InfoFlowImmersionWidget infoFlowImmersionWidget9 = this.widget;
+                // The title listener reuses the comment listener's limiter, so both clicks share
+                // one interval limit.
+                VideoClickListener videoClickListener = new VideoClickListener(this, commentClickListener.getLimiter());
+                infoFlowImmersionWidget9.titleView.setOnClickListener(videoClickListener);
+                Params result = Params.obtain();
+                // Only the first card asks the observer for a background. It does so only when
+                // action 548 reports false.
+                if (this.cardIndex == 0) {
+                    this.observer.handleAction(548, null, result);
+                    if (result != null && result.get(ParamKeys.RESULT) instanceof Boolean) {
+                        if (!((Boolean) result.get(ParamKeys.RESULT)).booleanValue()) {
+                            Params result2 = Params.obtain();
+                            this.observer.handleAction(549, null, result2);
+                            if (result2 != null && result2.get(ParamKeys.RESULT) instanceof BitmapDrawable) {
+                                InfoFlowImmersionWidget infoFlowImmersionWidget10 = this.widget;
+                                BitmapDrawable bitmapDrawable = (BitmapDrawable) result2.get(ParamKeys.RESULT);
+                                if (bitmapDrawable != null) {
+                                    infoFlowImmersionWidget10.backgroundView.setImageDrawable(bitmapDrawable);
+                                    infoFlowImmersionWidget10.backgroundView.setVisibility(0);
+                                }
+                            }
+                            result2.recycle();
+                        }
+                    }
+                    result.recycle();
+                    return;
+                }
+                return;
+            }
+        }
+        // Reached when the widget is null or the data is not an Article.
+        UCAssert.fail("Invalid card data or video widget is null. DataType:" + channelArticle.getCardType() + " CardType:" + CardType.IMMERSION);
+    }
+
+    private boolean isActive() {
+        return this.cardIndex == this.playingIndex;
+    }
+
+    @Override
+    public final void unbind() {
+    }
+
+    /**
+     * Asks the observer to move playback from index i to i2, with z marking forward. The params
+     * are recycled right after the call, so the observer must not keep them.
+     */
+    private void requestScroll(int i, int i2, boolean z) {
+        Params params = Params.obtain();
+        params.put(ParamKeys.SCROLL_FORWARD, Boolean.valueOf(z));
+        params.put(ParamKeys.SCROLL_TARGET_INDEX, Integer.valueOf(i2));
+        params.put(ParamKeys.SCROLL_FROM_INDEX, Integer.valueOf(i));
+        this.observer.handleAction(393, params, null);
+        params.recycle();
+    }
+}

@@ -1,0 +1,22 @@
+package com.uc.infoflow.channel.widget.immersion;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemSelectListener implements AdapterView.OnItemClickListener {
+    final ImmersionContainer2 container;
+
+    ItemSelectListener(ImmersionContainer2 immersionContainer2) {
+        this.container = immersionContainer2;
+    }
+
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position - 1 is the data index. Clicking the item at statCount does nothing; otherwise
+        // the switch goes forward when the index is above it.
+        int i = this.container.adapter.playState.statCount;
+        if (position - 1 != i) {
+            this.container.adapter.switchTo(position - 1, position + -1 > i);
+            this.container.adapter.setStatLoadStatus(ImmersionData.StatLoadStatus.CLICK);
+        }
+    }
+}

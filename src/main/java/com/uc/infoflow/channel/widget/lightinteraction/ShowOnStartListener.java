@@ -1,0 +1,20 @@
+package com.uc.infoflow.channel.widget.lightinteraction;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class ShowOnStartListener extends AnimatorListenerAdapter {
+    final LightInteractionWidget widget;
+
+    ShowOnStartListener(LightInteractionWidget lightInteractionWidget) {
+        this.widget = lightInteractionWidget;
+    }
+
+    /**
+     * The heart icon becomes visible only once the animation starts.
+     */
+    public final void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+        this.widget.heartIcon.setVisibility(0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.uc.infoflow.channel.widget.listwidget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.uc.util.base.thread.ThreadManager;
+
+final class AnimationEndListener extends AnimatorListenerAdapter {
+    final InfoFlowListView listView;
+
+    AnimationEndListener(InfoFlowListView infoFlowListView) {
+        this.listView = infoFlowListView;
+    }
+
+    public final void onAnimationEnd(Animator animator) {
+        // Offset is reset at once; the follow-up work runs later through the thread manager.
+        this.listView.animationOffset = 0;
+        ThreadManager.post(2, new AnimationEndRunnable(this));
+    }
+}

@@ -1,0 +1,31 @@
+package com.uc.infoflow.channel.widget.video;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Animates one parameter linearly from baseValue to baseValue + deltaValue.
+ */
+final class ParamAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
+    final VideoPlayManager host;
+    final float param;
+    final float baseValue;
+    final float deltaValue;
+
+    ParamAnimUpdater(VideoPlayManager videoPlayManager, float f, float f2, float f3) {
+        this.host = videoPlayManager;
+        this.param = f;
+        this.baseValue = f2;
+        this.deltaValue = f3;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float animatedFraction = valueAnimator.getAnimatedFraction();
+        VideoPlayManager videoPlayManager = this.host;
+        float f = this.param;
+        float f2 = this.baseValue;
+        // The animated fraction is used, so any interpolator is ignored. For example base 0.2,
+        // delta 0.6 and fraction 0.5 give 0.5.
+        videoPlayManager.setAnimValue(f, (animatedFraction * this.deltaValue) + f2);
+    }
+}

@@ -1,0 +1,42 @@
+package com.uc.infoflow.channel.widget.video;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.uc.util.base.thread.ThreadManager;
+
+final class ShowViewAnimatorListener extends AnimatorListenerAdapter
+{
+    final WindowTransitionAnimator owner;
+    final ImageView extraView;
+    
+    ShowViewAnimatorListener(final WindowTransitionAnimator owner, final ImageView extraView) {
+        this.owner = owner;
+        this.extraView = extraView;
+    }
+    
+    @Override
+    public final void onAnimationStart(final Animator animator) {
+        // Rule 12 with -1 aligns the extra view to the parent bottom. Both masks become visible
+        // and fully opaque as the animation starts.
+        WindowTransitionAnimator.prepareShow(this.owner);
+        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(12, -1);
+        if (this.extraView != null) {
+            this.owner.getBottomMask().addView(this.extraView, params);
+        }
+        this.owner.getBottomMask().setVisibility(0);
+        this.owner.getBottomMask().setAlpha(1.0f);
+        this.owner.getTopMask().setVisibility(0);
+        this.owner.getTopMask().setAlpha(1.0f);
+    }
+    
+    @Override
+    public final void onAnimationEnd(final Animator animator) {
+        this.owner.notifyAnimationEnd();
+        // Posted to thread 2 so the reset runs after this callback returns, not inside it.
+        ThreadManager.post(2, new ResetVideoTask(this));
+    }
+}

@@ -1,0 +1,38 @@
+package com.uc.infoflow.channel.widget.video;
+
+import android.animation.Animator;
+
+/**
+ * Keeps the host's animState at this state while the animation runs. It is reset to -1 when the
+ * animation ends or is cancelled.
+ */
+final class StateAnimListener implements Animator.AnimatorListener {
+    final int state;
+    final VideoPlayManager host;
+
+    StateAnimListener(VideoPlayManager videoPlayManager, int i) {
+        this.host = videoPlayManager;
+        this.state = i;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        this.host.animState = this.state;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // Both the end and cancel callbacks reset the state, so -1 always means idle after an
+        // animation.
+        this.host.animState = -1;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        this.host.animState = -1;
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+}

@@ -1,0 +1,49 @@
+package com.uc.infoflow.channel.widget.video;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.uc.util.base.thread.ThreadManager;
+
+/**
+ * Shows the snapshot and content layers at the start of the transition and tidies up on a later
+ * message.
+ */
+final class TransitionAnimListener extends AnimatorListenerAdapter {
+    final VideoTransitionView transitionView;
+    final ImageView snapshotView;
+
+    TransitionAnimListener(VideoTransitionView transitionView, ImageView snapshotView) {
+        this.transitionView = transitionView;
+        this.snapshotView = snapshotView;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        VideoTransitionView.access$2000(this.transitionView);
+        // Full width and wrap height, pinned to the parent's bottom edge by the rule below.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        layoutParams.addRule(12, -1);
+        // A null snapshot is allowed; the container is still made visible.
+        if (this.snapshotView != null) {
+            this.transitionView.getSnapshotContainer().addView(this.snapshotView, layoutParams);
+        }
+        // Visible but fully transparent, so the animation can fade the layers in from alpha 0.
+        this.transitionView.getSnapshotContainer().setVisibility(0);
+        this.transitionView.getSnapshotContainer().setAlpha(0.0f);
+        this.transitionView.getContentLayer().setVisibility(0);
+        this.transitionView.getContentLayer().setAlpha(0.0f);
+        // Clears the background to transparent so only the animated layers show.
+        this.transitionView.backgroundView.setBackgroundColor(0);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.transitionView.onTransitionEnd();
+        // Posted instead of run inline, so the follow-up work runs after onTransitionEnd has
+        // returned.
+        ThreadManager.post(2, new DelayedTask(this));
+    }
+}

@@ -1,0 +1,344 @@
+package com.uc.infoflow.channel.widget.video;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.InfoFlowCardData;
+import com.uc.application.infoflow.model.bean.channelarticles.TagItem;
+import com.uc.application.infoflow.model.bean.image.ImageItem;
+import com.uc.application.infoflow.model.util.InfoFlowCardType;
+import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.view.CustomizedUiUtils;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.business.media.MediaPlayerManager;
+import com.uc.infoflow.channel.util.InfoFlowImageLoader;
+import com.uc.util.base.device.HardwareUtil;
+import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.util.List;
+
+/**
+ * Full-width video card. It wires the title, tags, comment, share and end card, and reattaches the
+ * global player when it shows the playing video.
+ */
+public final class VideoItemView extends VideoItemBase {
+    static long sLastPlayTime = 0;
+    EndCardView endCardView;
+    private Article article;
+    public VideoWidget videoWidget;
+    boolean rendered;
+
+    public VideoItemView(Context context) {
+        super(context);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1);
+        // Gravity 80 is Gravity.BOTTOM, so the 1 px divider sits on the card's bottom edge.
+        layoutParams.gravity = 80;
+        this.divider.setLayoutParams(layoutParams);
+        onThemeChanged();
+        this.rendered = false;
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        super.onThemeChanged();
+        this.divider.setBackgroundColor(ResTools.getColor("infoflow_list_video_divider_color"));
+        setBackgroundColor(0);
+        if (this.videoWidget != null) {
+            this.videoWidget.onThemeChanged();
+        }
+    }
+
+    @Override
+    public final boolean processCommand(int command, Params params, Params params2) {
+        boolean result = false;
+        switch (command) {
+            case 3:
+                if (this.videoWidget != null) {
+                    int i = -1;
+                    // The layer mode may arrive boxed as either an Integer or a Byte. Any other
+                    // type leaves it at -1 and nothing changes.
+                    if (params.get(ParamKeys.LAYER_MODE) instanceof Integer) {
+                        i = ((Integer) params.get(ParamKeys.LAYER_MODE)).intValue();
+                    } else if (params.get(ParamKeys.LAYER_MODE) instanceof Byte) {
+                        i = ((Byte) params.get(ParamKeys.LAYER_MODE)).byteValue();
+                    }
+                    if (i >= 0) {
+                        if (i == 3) {
+                            // Modes 0 and 3 switch to a hardware layer. Modes 1 and 4 switch back
+                            // to no layer, and mode 1 also clears rendered.
+                            this.videoWidget.setLayerType(2, null);
+                        } else if (i == 4) {
+                            this.videoWidget.setLayerType(0, null);
+                        } else if (i == 0) {
+                            this.videoWidget.setLayerType(2, null);
+                        } else if (i == 1) {
+                            this.videoWidget.setLayerType(0, null);
+                            this.rendered = false;
+                        }
+                        result = true;
+                        break;
+                    }
+                }
+                // Command 3 counts as handled even when there is no widget or the mode is
+                // unusable.
+                result = true;
+                break;
+        }
+        if (super.processCommand(command, params, params2) || result) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int getVideoBottom2() {
+        return this.videoWidget.getVideoBottom();
+    }
+
+    @Override
+    public final void initVideoView(Context context) {
+        this.videoWidget = new VideoWidget(context, this, 0);
+        addView(this.videoWidget, -1, -2);
+        this.endCardView = new EndCardView(context, this);
+        VideoWidget videoWidget = this.videoWidget;
+        videoWidget.endCard = this.endCardView;
+        videoWidget.mContainer.addView(this.endCardView, -1, -1);
+        this.useDefaultLayout = false;
+    }
+
+    @Override
+    public final void bind(int i, InfoFlowCardData cardData) {
+        // Only VIDEO_CARD articles are accepted. A null cardData throws a NullPointerException
+        // while the message is being built, not the RuntimeException.
+        if (this.videoWidget == null || !(cardData != null && cardData instanceof Article && cardData.getDataType() == InfoFlowCardType.VIDEO_CARD)) {
+            throw new RuntimeException("Invalid card data or video widget is null. DataType:" + cardData.getDataType() + " CardType:" + InfoFlowCardType.VIDEO_CARD);
+        }
+        this.rendered = false;
+        if (this.videoWidget != null) {
+            this.videoWidget.reset();
+        }
+        this.videoWidget.setNonFirstItem(i != 0);
+        Article article = (Article) cardData;
+        int deviceWidth = HardwareUtil.getDeviceWidth();
+        // The height keeps a 16:9 ratio to the device width, for example 1080 px wide gives 607
+        // px.
+        int videoHeight = (int) (0.5625f * deviceWidth);
+        this.videoWidget.bindArticle(article, deviceWidth, videoHeight, i, false);
+        if (article.getExtraInfo().showSource) {
+            VideoWidget videoWidget = this.videoWidget;
+            if (cardData instanceof Article) {
+                videoWidget.sourceLayout.setVisibility(0);
+                String sourceIconUrl = ((Article) cardData).getExtraInfo().sourceIconUrl;
+                String sourceName = ((Article) cardData).getExtraInfo().sourceName;
+                videoWidget.sourceIconLoader.load(sourceIconUrl, videoWidget.sourceIconView, ResTools.dpToPxI(60.0f));
+                videoWidget.sourceNameView.setText(sourceName);
+            }
+        }
+        // Tags are shown only when the source is hidden, so the two never appear together.
+        if (!(article.getExtraInfo().tags == null || article.getExtraInfo().tags.isEmpty() || article.getExtraInfo().showSource)) {
+            VideoWidget videoWidget = this.videoWidget;
+            videoWidget.tagLength = 0;
+            videoWidget.tagViews.clear();
+            videoWidget.tagLayouts.clear();
+            // The old tag row is taken out of its parent so recycled cards do not stack rows.
+            if (videoWidget.tagRow != null && (videoWidget.tagRow.getParent() instanceof ViewGroup)) {
+                ((ViewGroup) videoWidget.tagRow.getParent()).removeView(videoWidget.tagRow);
+            }
+            videoWidget.tagRow = new LinearLayout(videoWidget.getContext());
+            videoWidget.tagRow.setOrientation(0);
+            videoWidget.tagRow.setGravity(16);
+            videoWidget.tagContainer.addView(videoWidget.tagRow, new FrameLayout.LayoutParams(-1, -1));
+            // Tags are added while their text stays within 10 characters in total.
+            for (TagItem tagItem : (List<TagItem>) article.getExtraInfo().tags) {
+                VideoWidget tagWidget = this.videoWidget;
+                String tagName = tagItem.tagName;
+                String url = tagItem.url;
+                TagClickListener tagClickListener = new TagClickListener(this, tagItem.tagName, url, tagItem.tagId, tagItem.tagType, article);
+                // The total text is capped at 10 characters. A tag that would exceed it is
+                // skipped, but shorter ones after it can still fit, for example 6 + 5 fails and 6
+                // + 3 passes.
+                if (!StringUtils.isEmpty(tagName) && tagName.length() + tagWidget.tagLength <= 10) {
+                    tagWidget.tagLength += tagName.length();
+                    TextView tagView = new TextView(tagWidget.getContext());
+                    // This result is unused. The text colour is fixed grey whatever the style.
+                    tagWidget.isDarkStyle();
+                    tagView.setTextColor(ResTools.getColor("default_gray50"));
+                    tagView.setPadding(ResTools.dpToPxI(5.0f), ResTools.dpToPxI(5.0f), ResTools.dpToPxI(5.0f),
+                            ResTools.dpToPxI(5.0f));
+                    tagView.setText(tagName);
+                    tagView.setSingleLine();
+                    tagView.setGravity(17);
+                    tagView.setTextSize(0, ResTools.dpToPxI(11.0f));
+                    tagView.setOnClickListener(tagClickListener);
+                    FrameLayout tagLayout = new FrameLayout(tagWidget.getContext());
+                    tagLayout.addView(tagView);
+                    tagLayout.setBackgroundDrawable(CustomizedUiUtils.getRoundCornerRectDrawable(ResTools.getColor(tagWidget.isDarkStyle()
+                            ? "constant_white50" : "default_gray50"), ResTools.getColor("default_white_transparent"),
+                            ResTools.getColor("default_white_transparent"), ResTools.dpToPxI(2.0f)));
+                    LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-2, -2);
+                    tagParams.rightMargin = ResTools.dpToPxI(5.0f);
+                    tagWidget.tagRow.addView(tagLayout, tagParams);
+                    tagWidget.tagLayouts.add(tagLayout);
+                    tagWidget.tagViews.add(tagView);
+                }
+            }
+        }
+        ImageItem cardImageItem = Article.getCoverImage(article.getExtraInfo());
+        // A missing cover image gives an empty URL to the URL builder.
+        String buildImageUrl = InfoFlowImageLoader.buildImageUrl(cardImageItem == null ? "" : cardImageItem.url, deviceWidth, videoHeight);
+        VideoWidget titleWidget = this.videoWidget;
+        String articleId = article.getArticleId();
+        String title = article.getArticleInfo().title;
+        titleWidget.setTitleListener(new VideoTitleListener(this, articleId, title));
+        View.OnClickListener commentClickListener = new CommentClickListener(this);
+        VideoWidget commentWidget = this.videoWidget;
+        commentWidget.commentView.setOnClickListener(commentClickListener);
+        commentWidget.commentIcon.setOnClickListener(commentClickListener);
+        VideoWidget shareWidget = this.videoWidget;
+        shareWidget.clickListener = createClickListener(buildImageUrl);
+        if (shareWidget.shareButton != null) {
+            shareWidget.shareButton.setOnClickListener(shareWidget.clickListener);
+        }
+        this.endCardView.videoId = this.videoId;
+        this.endCardView.commentButton.setOnClickListener(commentClickListener);
+        EndCardView endCardView = this.endCardView;
+        View.OnClickListener createClickListener = createClickListener(buildImageUrl);
+        endCardView.shareButton.setOnClickListener(createClickListener);
+        EndCardView commentEndCard = this.endCardView;
+        if (article.getExtraInfo().commentCount > 0) {
+            commentEndCard.commentCount.setText(ResTools.getUCString(R.string.video_guide_comment_shenping));
+        } else {
+            commentEndCard.commentCount.setText(ResTools.getUCString(R.string.video_guide_comment_shafa));
+        }
+        this.article = (Article) cardData;
+        String articleVideoId = ((Article) cardData).getVideoId();
+        String currentVideoId = MediaPlayerManager.getInstance().currentVideoId;
+        // If either id is missing, this card cannot own playback, so any player it holds is
+        // released.
+        if (StringUtils.isEmpty(currentVideoId) || TextUtils.isEmpty(articleVideoId)) {
+            if (this.videoWidget.containVideoWidget()) {
+                handleAction(104, null, null);
+            }
+        } else {
+            int isPlaying;
+            if (MediaPlayerManager.getInstance().getPlayState() == 1) {
+                isPlaying = 1;
+            } else {
+                isPlaying = 0;
+            }
+            if (currentVideoId.equals(articleVideoId)) {
+                if (this.videoWidget.containVideoWidget()) {
+                    // A pending auto-play is cancelled because the card already represents the
+                    // current video.
+                    ThreadManager.removeRunnable(this.autoPlayTask);
+                    if (isPlaying != 0) {
+                        this.videoWidget.showPlayingState();
+                    }
+                } else {
+                    // This card shows the current video but does not hold the player, so the
+                    // player is moved here.
+                    MediaPlayerManager.getInstance().attachVideoWidget(this.videoWidget);
+                    ThreadManager.removeRunnable(this.autoPlayTask);
+                    if (isPlaying != 0) {
+                        this.videoWidget.showPlayingState();
+                    }
+                }
+            } else if (this.videoWidget.containVideoWidget()) {
+                handleAction(104, null, null);
+            }
+        }
+        // bindVideo runs last. It sets videoId, and the end card took the old value above.
+        bindVideo(((Article) cardData).getVideoId(), cardData.getVideoTime(), i);
+    }
+
+    @Override
+    public final IVideoWidget getVideoWidget() {
+        return this.videoWidget;
+    }
+
+    @Override
+    public final VideoPositionItem getVideoHost() {
+        return this.videoWidget;
+    }
+
+    private View.OnClickListener createClickListener(String str) {
+        return new ShareClickListener(this, str);
+    }
+
+    @Override
+    protected final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The player is released on detach unless it must keep playing or a window transition is
+        // running.
+        if (this.videoWidget.containVideoWidget() && !MediaPlayerManager.getInstance().isKeepPlaying() && !VideoPlayManager.VideoPlayerManager.getInstance().isTransitionRunning()) {
+            handleAction(104, null, null);
+        }
+        this.rendered = false;
+        clearState();
+    }
+
+    @Override
+    public final void unbind() {
+        if (getVideoWidget() != null && getVideoWidget().hasMediaPlayer()) {
+            ThreadManager.removeRunnable(this.autoPlayTask);
+            // The auto-play task is rescheduled 200 ms later so a player freed by unbind can move
+            // to another card. The first argument to postDelayed is ThreadManager's thread
+            // selector.
+            ThreadManager.postDelayed(2, this.autoPlayTask, 200);
+        }
+        this.pendingAutoPlay = false;
+        clearState();
+    }
+
+    @Override
+    public final int getDataType() {
+        return InfoFlowCardType.VIDEO_CARD;
+    }
+
+    @Override
+    public final void onRtlPropertiesChanged(int i) {
+        super.onRtlPropertiesChanged(i);
+    }
+
+    @Override
+    public final boolean handleAction(int i, Params params, Params params2) {
+        switch (i) {
+            case 351:
+                this.videoWidget.replay();
+                return true;
+            case 353:
+                if (params != null) {
+                    this.videoWidget.onForegroundChanged((Boolean) params.get(ParamKeys.IS_FOREGROUND));
+                }
+                return true;
+            case 515:
+                if (params != null) {
+                    // Action 515 marks its params with a reset flag before the superclass handles
+                    // it.
+                    params.put(ParamKeys.RESET_FLAG, true);
+                    break;
+                }
+                break;
+        }
+        return super.handleAction(i, params, params2);
+    }
+
+    @Override
+    public final Article getArticle() {
+        return this.article;
+    }
+
+    @Override
+    public final boolean isContainVideoWidget() {
+        return this.videoWidget.containVideoWidget();
+    }
+}

@@ -1,0 +1,63 @@
+package com.uc.infoflow.channel.widget.yousheng.card;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.view.CustomizedUiUtils;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.channel.widget.video.PlayButtonView;
+import com.uc.infoflow.channel.widget.ximalayacard.AudioPlayingIndicator;
+
+/**
+ * 播放按钮，内含播放状态指示，播放时隐藏播放图标
+ */
+public final class PlayControlView extends PlayButtonView implements IUiObserver {
+    AudioPlayingIndicator playControl = new AudioPlayingIndicator(getContext());
+
+    public PlayControlView(Context context, int i, float f) {
+        super(context, i, f);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // Rule 13 is CENTER_IN_PARENT, so the indicator sits over the resume icon.
+        layoutParams.addRule(13);
+        addView(playControl, layoutParams);
+        // Lets the indicator call handleAction on this view.
+        playControl.uiObserver = this;
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        super.onThemeChanged();
+        // The resume icon is re-tinted white on every theme change.
+        ResTools.setImageViewDrawable(resumeImage, CustomizedUiUtils.getDyeDrawable("audio_icon.png", ResTools.getColor("constant_white")));
+        if (playControl != null) {
+            playControl.onThemeChange();
+        }
+    }
+
+    @Override
+    public final boolean handleAction(int i, Params params, Params params2) {
+        boolean temp;
+        switch (i) {
+            // Action 423 carries IS_PLAYING: the resume icon is INVISIBLE while playing and
+            // VISIBLE otherwise. It counts as handled even with null params; other actions return
+            // false.
+            case 423:
+                if (params != null) {
+                    if (((Boolean) params.get(ParamKeys.IS_PLAYING)).booleanValue()) {
+                        resumeImage.setVisibility(4);
+                    } else {
+                        resumeImage.setVisibility(0);
+                    }
+                }
+                temp = true;
+                break;
+            default:
+                temp = false;
+                break;
+        }
+        return temp;
+    }
+}

@@ -1,0 +1,847 @@
+package com.uc.infoflow.splashscreen;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.RelativeLayout;
+
+import com.uc.base.NetworkState;
+import com.uc.base.util.temp.Utilities;
+import com.uc.framework.AbstractController;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.MsgIds;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.UrlRequest;
+import com.uc.framework.core.ControllerEnvironment;
+import com.uc.framework.core.INotify;
+import com.uc.framework.core.Notification2;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.framework.ui.animation.interpolator.EaseInterpolator;
+import com.uc.infoflow.base.StartupManager;
+import com.uc.infoflow.business.advertisement.AdProvider;
+import com.uc.infoflow.business.advertisement.AdSplashManager;
+import com.uc.infoflow.business.advertisement.afp.storage.AfpFileCache;
+import com.uc.infoflow.business.advertisement.afp.storage.AfpLaunchConfig;
+import com.uc.infoflow.business.advertisement.afp.content.model.AfpCreative;
+import com.uc.infoflow.business.advertisement.afp.content.model.AfpResponse;
+import com.uc.infoflow.business.advertisement.afp.content.loader.AfpAdSelector;
+import com.uc.infoflow.business.advertisement.base.controller.IAdActionCallback;
+import com.uc.infoflow.business.advertisement.base.model.AdContent;
+import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
+import com.uc.infoflow.splashscreen.newssplash.NewsSplashPreloader;
+import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.thread.ThreadManager;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Drives one splash showing. It shows ad content, handles skip, tap and countdown end, then
+ * removes the window and notifies the start-up flow.
+ */
+public final class SplashController extends AbstractController
+    implements SplashWindow.ISplashWindowCallback, SplashWndControllerCallback
+{
+
+    private boolean isPortrait;
+    private SplashWindow splashWindow;
+    private StartupManager.ISplashScreenClose closeCallback;
+    private boolean finished;
+    /**
+     * True only when prepareAdContent applied ad content. SplashCloseTask reads it after the
+     * window is gone, so onWindowExitEvent leaves it as is.
+     */
+    boolean splashShown;
+    private boolean skipped;
+    private boolean isNewsScene;
+    private boolean staticImageShown;
+    private boolean dynamicImageShown;
+    private boolean startupDone;
+    private boolean pendingShow;
+    /**
+     * 0 means nothing, 2 means skip pressed, 4 means ad tapped. Only 4 has an effect in
+     * runPendingAction, which opens the ad URL.
+     */
+    private int pendingAction;
+    private INotify notifyTarget;
+    boolean backPressed;
+    /**
+     * Its duration field holds the wall-clock time of the first draw, not a length. It is 0 until
+     * onFirstDrawFinished runs.
+     */
+    private SplashDurationHelper splashTimer;
+
+    public SplashController(ControllerEnvironment environment)
+    {
+        super(environment);
+        splashShown = false;
+        skipped = false;
+        isNewsScene = false;
+        staticImageShown = false;
+        dynamicImageShown = false;
+        startupDone = false;
+        pendingAction = 0;
+        notifyTarget = null;
+        backPressed = false;
+        // Only SHOW_PENDING is registered here. The other ids handled in notify() must be routed
+        // to this controller by other means.
+        NotificationCenter.getInstance().addObserver(this, NotificationIds.SHOW_PENDING);
+        listenMessage(MsgIds.reservedId371);
+        listenMessage(MsgIds.reservedId372);
+        splashTimer = new SplashDurationHelper();
+    }
+
+    @Override
+    public final void notify(Notification2 notification2)
+    {
+        if (notification2.id == NotificationIds.STARTUP_DONE)
+        {
+            startupDone = true;
+            return;
+        }
+        if (notification2.id == NotificationIds.ORIENTATION_CHANGED)
+        {
+            // 1 is Configuration.ORIENTATION_PORTRAIT. isPortrait starts false and changes only
+            // here, so requestShow drops news-scene shows until this notification arrives.
+            isPortrait = mContext.getResources().getConfiguration().orientation == 1;
+            boolean flag;
+            if (isPortrait)
+                flag = true;
+            else
+                flag = false;
+            SplashManager splashmanager = SplashManager.getInstance();
+            // Cleared first, so in landscape adReady stays false and prepareAdContent returns
+            // false without showing an ad.
+            splashmanager.adReady = false;
+            if (flag)
+            {
+                splashmanager.adReady = true;
+                AdLoadConfig adloadconfig = new AdLoadConfig();
+                adloadconfig.forceNetwork = true;
+                adloadconfig.useCache = false;
+                adloadconfig.allowExpired = true;
+                adloadconfig.serverLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.PERSISTENCE;
+                adloadconfig.minLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.MEMORY_HEAP;
+                // Loaded with no callback. The result is read later through getAd in
+                // prepareAdContent.
+                AdProvider.AdEnvHolder.INSTANCE.loadAd(AfpLaunchConfig.launchTag, adloadconfig, null);
+            }
+            isNewsScene = false;
+            return;
+        }
+        if (notification2.id == NotificationIds.AD_READY)
+        {
+            // Data must be a Boolean here. A null or different payload throws. An AD_READY
+            // arriving with no pending show is ignored.
+            if (pendingShow && ((Boolean)notification2.data).booleanValue())
+            {
+                pendingShow = false;
+                isNewsScene = true;
+                // pendingShow is already cleared. If requestShow then declines (no current window,
+                // or not portrait), this show is lost.
+                requestShow(false);
+                return;
+            }
+        } else
+        {
+            if (notification2.id == NotificationIds.BACK_LAUNCH_AD)
+            {
+                if (notification2.data instanceof NetworkState)
+                    AdSplashManager.loadBackLaunchAd((NetworkState)notification2.data);
+                return;
+            }
+            if (notification2.id == NotificationIds.SHOW_PENDING)
+            {
+                pendingShow = true;
+                return;
+            }
+        }
+    }
+
+    /**
+     * A news-scene show needs a current window and portrait orientation. Otherwise nothing
+     * happens. Other shows always go ahead.
+     */
+    private void requestShow(boolean flag)
+    {
+        if (!isNewsScene)
+        {
+            showSplash(flag);
+            return;
+        }
+        boolean flag1;
+        if (windowManager.getCurrentWindow() != null && isPortrait)
+            flag1 = true;
+        else
+            flag1 = false;
+        if (flag1)
+            showSplash(flag);
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        // Close request. Callers may send it more than once. The finished flag stops teardown from
+        // repeating, but the close callback runs every time.
+        if (message.what == MsgIds.reservedId2)
+        {
+            int i = message.arg1;
+            if ((message.obj instanceof StartupManager.ISplashScreenClose))
+                closeCallback = (StartupManager.ISplashScreenClose)message.obj;
+            if (!finished)
+            {
+                // Runs before finishSplash so a pending ad-URL request is queued before the window
+                // is removed.
+                if (splashShown)
+                    runPendingAction();
+                if (dynamicImageShown && splashWindow != null)
+                    splashWindow.finishDynamic();
+                finishSplash();
+            }
+            if (closeCallback != null)
+            {
+                // onSplashScreenClose runs synchronously. onSplashScreenClosed runs later on
+                // ThreadManager queue 2 and reports splashShown at that point.
+                closeCallback.onSplashScreenClose();
+                ThreadManager.post(2, new SplashCloseTask(this, closeCallback));
+                return;
+            }
+        } else
+        {
+            if (message.what == MsgIds.reservedId371)
+            {
+                tryFinish();
+                return;
+            }
+            if (message.what == MsgIds.reservedId372)
+            {
+                tryFinish();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Same teardown as the close message, but it never calls the close callback.
+     */
+    private void tryFinish()
+    {
+        if (!finished)
+        {
+            if (splashShown)
+                runPendingAction();
+            if (dynamicImageShown && splashWindow != null)
+                splashWindow.finishDynamic();
+            finishSplash();
+        }
+    }
+
+    private void runPendingAction()
+    {
+        switch (pendingAction)
+        {
+            default:
+                break;
+
+            // Tap on the ad. The URL is percent-decoded before opening. A malformed % escape makes
+            // URLDecoder throw IllegalArgumentException.
+            case 4:
+            {
+                AfpCreative afpcreative = SplashManager.getInstance().adData;
+                if (afpcreative != null && afpcreative.material != null)
+                {
+                    String s = afpcreative.material.url;
+                    if (!TextUtils.isEmpty(s))
+                    {
+                        String s1 = URLDecoder.decode(s);
+                        if (!StringUtils.isEmpty(s1))
+                        {
+                            UrlRequest urlrequest = new UrlRequest();
+                            urlrequest.url = s1;
+                            urlrequest.typeCode = 77;
+                            urlrequest.isNewWindow = false;
+                            urlrequest.needAnimation = true;
+                            urlrequest.isBackground = false;
+                            Message message = new Message();
+                            message.obj = urlrequest;
+                            message.what = MsgIds.reservedId20;
+                            // Goes through this controller's own handler, so the page opens after
+                            // the current message finishes.
+                            messageHandler.sendMessage(message);
+                        }
+                    }
+                }
+                break;
+            }
+        }
+        // Reset in every case, so a second teardown cannot open the URL again.
+        pendingAction = 0;
+    }
+
+    private void finishSplash()
+    {
+        // Set before the window is removed so re-entrant close paths skip teardown.
+        finished = true;
+        if (splashWindow != null)
+        {
+            splashWindow.stopCountDown();
+            windowManager.removeWindow(splashWindow);
+        }
+        // Called directly so per-show state is cleared even if removeWindow does not report the
+        // exit.
+        onWindowExitEvent(false);
+    }
+
+    @Override
+    public final Object handleMessageSync(Message message)
+    {
+        // Returns the remaining display time in ms. Example: duration 5000, first draw 1200 ms
+        // ago, result 3800. Before the first draw the full duration comes back. The result can go
+        // negative. After a skip it is Integer 0, otherwise a Long, so callers must accept both
+        // types.
+        if (MsgIds.reservedId82 == message.what)
+        {
+            if (splashWindow != null)
+            {
+                // The notify target given here later receives SPLASH_FLOW_END instead of the
+                // global NotificationCenter.
+                if (message.obj != null && (message.obj instanceof INotify))
+                    notifyTarget = (INotify)message.obj;
+                if (splashShown)
+                {
+                    if (skipped)
+                        return Integer.valueOf(0);
+                    SplashDurationHelper splashdurationhelper = splashTimer;
+                    long l = SplashDurationHelper.getDisplayDuration();
+                    if (l > 0L && splashdurationhelper.duration > 0L)
+                        l -= System.currentTimeMillis() - splashdurationhelper.duration;
+                    return Long.valueOf(l);
+                } else
+                {
+                    return Long.valueOf(0L);
+                }
+            } else
+            {
+                return Long.valueOf(0L);
+            }
+        }
+        if (MsgIds.reservedId83 == message.what)
+        {
+            boolean flag = false;
+            // The Boolean decides whether ad content is tried in the normal scene. A missing or
+            // non-Boolean obj means no ad.
+            if (message.obj != null && (message.obj instanceof Boolean))
+                flag = ((Boolean)message.obj).booleanValue();
+            requestShow(flag);
+            return null;
+        }
+        if (MsgIds.reservedId84 == message.what)
+        {
+            // The window is returned only while it is attached to a parent.
+            if (splashWindow != null && splashWindow.getParent() != null)
+                return splashWindow;
+            else
+                return null;
+        } else
+        {
+            return null;
+        }
+    }
+
+    @Override
+    public final boolean onWindowKeyEvent(AbstractWindow abstractwindow, int i, KeyEvent keyevent)
+    {
+        boolean flag = true;
+        // Action 0 is ACTION_DOWN, action 1 is ACTION_UP, key 4 is KEYCODE_BACK. Back down and the
+        // matching up are consumed, so back cannot dismiss the splash. Other keys pass through.
+        if (keyevent.getAction() == 0 && keyevent.getKeyCode() == 4)
+            backPressed = true;
+        else
+        if (backPressed && keyevent.getAction() == 1 && keyevent.getKeyCode() == 4)
+            backPressed = false;
+        else
+            flag = false;
+        return flag;
+    }
+
+    @Override
+    public final void onWindowExitEvent(boolean flag)
+    {
+        // Clears per-show state. finished and splashShown stay unchanged for later close handling.
+        splashWindow = null;
+        notifyTarget = null;
+        skipped = false;
+        isNewsScene = false;
+    }
+
+    private void createSplashWindow()
+    {
+        // Idempotent. An existing window is reused with its content.
+        if (splashWindow == null)
+        {
+            splashWindow = new SplashWindow(mContext, this);
+            splashWindow.adView.callback = this;
+            splashWindow.clearFlagS();
+        }
+    }
+
+    private void hideSplashContent()
+    {
+        if (splashWindow != null)
+            splashWindow.hideContent();
+    }
+
+    /**
+     * Returns true only when static or dynamic content was placed into an existing splash window.
+     * It requires adReady. An empty dynamic byte array still returns true, but with no drawer set.
+     */
+    private boolean prepareAdContent()
+    {
+        boolean flag = SplashManager.getInstance().adReady;
+        AfpCreative afpcreative = null;
+        if (!flag)
+            return false;
+        staticImageShown = false;
+        dynamicImageShown = false;
+        // Normal scene: take the preloaded persisted response, drop creatives already listed in
+        // the display history, and select one from the rest.
+        if (!isNewsScene)
+        {
+            SplashManager splashmanager1 = SplashManager.getInstance();
+            splashmanager1.adReady = true;
+            AdLoadConfig adloadconfig1 = new AdLoadConfig();
+            adloadconfig1.forceNetwork = true;
+            adloadconfig1.useCache = false;
+            adloadconfig1.allowExpired = true;
+            adloadconfig1.serverLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.PERSISTENCE;
+            adloadconfig1.minLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.MEMORY_HEAP;
+            NewsSplashPreloader preloader = NewsSplashPreloader.PreloaderHolder.INSTANCE;
+            String s = AfpLaunchConfig.launchTag;
+            AfpResponse afpresponse;
+            if (preloader.cachedResponse != null)
+            {
+                afpresponse = preloader.cachedResponse;
+            } else
+            {
+                preloader.cachedResponse = NewsSplashPreloader.loadPersistedResponse();
+                afpresponse = preloader.cachedResponse;
+            }
+            List list;
+            AfpCreative afpcreative1;
+            if (afpresponse != null && (list = AfpAdSelector.parseCreatives(afpresponse, false)) != null)
+            {
+                String s1 = AfpFileCache.readFile("news_splash_display_history");
+                if (s1 != null)
+                {
+                    // The history is a comma-separated list of creative ids. Each id removes at
+                    // most the first matching creative.
+                    String as[] = s1.split(",");
+                    int j = as.length;
+                    for (int k = 0; k < j; k++)
+                    {
+                        String s2 = as[k];
+                        Iterator iterator1 = list.iterator();
+                        while (iterator1.hasNext())
+                        {
+                            AfpCreative afpcreative2 = (AfpCreative)iterator1.next();
+                            if (afpcreative2 != null && StringUtils.equals(s2, afpcreative2.creativeId))
+                            {
+                                iterator1.remove();
+                                break;
+                            }
+                        }
+                    }
+                }
+                afpcreative1 = AfpAdSelector.selectCreative(list, adloadconfig1);
+                AfpAdSelector.prepareMedia(afpcreative1, adloadconfig1);
+                afpcreative1.launchTag = s;
+                preloader.preloadMedia(adloadconfig1);
+            } else
+            {
+                afpcreative1 = null;
+            }
+            splashmanager1.adData = afpcreative1;
+            AfpCreative afpcreative3 = splashmanager1.adData;
+            // If the selected creative carries an error, fall back to the ad provider's cached ad,
+            // recorded as source 0.
+            if (afpcreative3 != null && afpcreative3.getError() != null)
+            {
+                SplashManager splashmanager2 = SplashManager.getInstance();
+                AdLoadConfig adloadconfig2 = new AdLoadConfig();
+                adloadconfig2.forceNetwork = true;
+                adloadconfig2.useCache = false;
+                adloadconfig2.allowExpired = true;
+                adloadconfig2.serverLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.PERSISTENCE;
+                adloadconfig2.minLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.MEMORY_HEAP;
+                AdContent adcontent1 = AdProvider.AdEnvHolder.INSTANCE.getAd(AfpLaunchConfig.launchTag, adloadconfig2);
+                if (adcontent1 != null && (adcontent1 instanceof AfpCreative))
+                {
+                    splashmanager2.adData = (AfpCreative)adcontent1;
+                    splashmanager2.adSource = 0;
+                    if (splashmanager2.adData.material != null)
+                        afpcreative = splashmanager2.adData;
+                }
+            } else
+            {
+                afpcreative = afpcreative3;
+            }
+        } else
+        {
+            SplashManager splashmanager = SplashManager.getInstance();
+            AdLoadConfig adloadconfig = new AdLoadConfig();
+            adloadconfig.forceNetwork = true;
+            adloadconfig.useCache = false;
+            // News scene: only a non-expired ad from the memory heap is used, recorded as source
+            // 1. The report task is posted 1 s later.
+            adloadconfig.allowExpired = false;
+            adloadconfig.serverLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.MEMORY_HEAP;
+            adloadconfig.minLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.MEMORY_HEAP;
+            AdContent adcontent = AdProvider.AdEnvHolder.INSTANCE.getAd(AfpLaunchConfig.launchTag, adloadconfig);
+            if (adcontent != null && (adcontent instanceof AfpCreative))
+            {
+                splashmanager.adData = (AfpCreative)adcontent;
+                splashmanager.adSource = 1;
+                if (splashmanager.adData.material != null)
+                {
+                    ThreadManager.postDelayed(2, new SplashReportTask(splashmanager), 1000L);
+                    afpcreative = splashmanager.adData;
+                }
+            }
+        }
+        // Content is applied only when a splash window already exists. This method creates one
+        // only after this check.
+        if (afpcreative != null && splashWindow != null && afpcreative.material != null && afpcreative.material.mData != null)
+        {
+            Object obj = afpcreative.material.mData;
+            String s3 = afpcreative.material.displayType;
+            if (!TextUtils.isEmpty(s3) && obj != null)
+            {
+                boolean flag1;
+                // Non-full mode hides the window content and tells the drawer it is not full
+                // screen.
+                if (afpcreative.material.screenMode.equals("full"))
+                    flag1 = true;
+                else
+                    flag1 = false;
+                if (s3.equals("static_image") && (obj instanceof Bitmap))
+                {
+                    createSplashWindow();
+                    staticImageShown = true;
+                    Bitmap bitmap = (Bitmap)obj;
+                    SplashWindow splashwindow2 = splashWindow;
+                    BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
+                    splashwindow2.prepareContent();
+                    if (!flag1)
+                        splashwindow2.hideContent();
+                    splashwindow2.adView.contentDrawer = splashwindow2.adView.new StaticImageDrawer(bitmapdrawable, flag1);
+                    return true;
+                }
+                if (s3.equals("dynamic_image") && (obj instanceof byte[]))
+                {
+                    createSplashWindow();
+                    dynamicImageShown = true;
+                    byte abyte0[] = (byte[])obj;
+                    SplashWindow splashwindow1 = splashWindow;
+                    splashwindow1.prepareContent();
+                    if (!flag1)
+                        splashwindow1.hideContent();
+                    AdverSplashView adversplashview = splashwindow1.adView;
+                    if (abyte0 != null && abyte0.length > 0)
+                        adversplashview.contentDrawer = adversplashview.new DynamicImageDrawer(abyte0, flag1);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    final void addCountDownView()
+    {
+        // Whole seconds, truncated. Example: 4500 ms gives 4. A duration under 1000 ms falls back
+        // to 4.
+        int i = (int)(SplashDurationHelper.getDisplayDuration() / 1000L);
+        if (i <= 0)
+            i = 4;
+        if (splashWindow != null)
+        {
+            SplashWindow splashwindow = splashWindow;
+            Context context = splashwindow.getContext();
+            splashwindow.countDownLayout = new RelativeLayout(context);
+            splashwindow.countDownButton = new CountDownButton(context, i, new CountDownCallback(splashwindow));
+            splashwindow.countDownButton.setPadding((int)Utilities.convertDipToPixels(context, 4.5F), (int)Utilities.convertDipToPixels(context, 2.5F), (int)Utilities.convertDipToPixels(context, 4.5F), (int)Utilities.convertDipToPixels(context, 2.5F));
+            android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+            int j = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 40F);
+            int k = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F);
+            // Rules 10 and 11 align the button to the parent's top and right. The margins are 40
+            // dp from the top and 20 dp from the right.
+            layoutparams.addRule(10);
+            layoutparams.addRule(11);
+            layoutparams.setMargins(0, j, k, 0);
+            splashwindow.countDownLayout.addView(splashwindow.countDownButton, layoutparams);
+            android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-1, -1);
+            layoutparams1.gravity = 17;
+            splashwindow.baseView.addView(splashwindow.countDownLayout, layoutparams1);
+            // Enlarges the button's touch area beyond its drawn bounds.
+            ViewTouchAreaUtil.expandTouchArea(splashwindow.countDownButton, (int)Utilities.convertDipToPixels(splashwindow.getContext(), 30F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 40F));
+            splashwindow.countDownButton.setOnClickListener(splashwindow);
+        }
+    }
+
+    private void showSplash(boolean flag)
+    {
+        // Resets per-show state. A skip or tap from a previous showing must not carry over.
+        pendingAction = 0;
+        finished = false;
+        splashShown = false;
+        boolean flag1 = true;
+        // Normal scene: the window is always created and added. Without ad content, its content is
+        // hidden.
+        if (!isNewsScene)
+        {
+            createSplashWindow();
+            statsReporter.report(1);
+            if (!flag)
+            {
+                hideSplashContent();
+            } else
+            {
+                splashShown = prepareAdContent();
+                if (!splashShown)
+                    hideSplashContent();
+                else
+                    addCountDownView();
+            }
+        } else
+        {
+            splashShown = prepareAdContent();
+            if (splashShown)
+            {
+                // In the news scene the countdown appears 300 ms after the show.
+                ThreadManager.postDelayed(2, new ShowCountDownTask(this), 300L);
+                boolean flag2;
+                // adData and its material are non-null here because prepareAdContent returned
+                // true.
+                if (SplashManager.getInstance().adData.material.animType.equals("zoom"))
+                    flag2 = true;
+                else
+                    flag2 = false;
+                long l = SplashDurationHelper.getDisplayDuration();
+                // With a duration of 0 or less, nothing in the news scene schedules a close.
+                if (l > 0L)
+                    if (flag2 && staticImageShown)
+                    {
+                        if (splashWindow != null)
+                        {
+                            AdverSplashView adversplashview2 = splashWindow.adView;
+                            adversplashview2.scaleAnimator = ValueAnimator.ofFloat(new float[] {
+                                1.09F, 1.0F
+                            });
+                            // The zoom runs from 1.09 to 1.0 over the duration minus 700 ms.
+                            // Example: 3000 gives 2300. The duration must exceed 700 ms, because
+                            // ValueAnimator rejects a negative duration.
+                            adversplashview2.scaleAnimator.setDuration((l - 500L) - 200L);
+                            adversplashview2.scaleAnimator.setInterpolator(new EaseInterpolator());
+                            adversplashview2.scaleAnimator.addUpdateListener(new AnimationUpdateListener(adversplashview2));
+                            adversplashview2.scaleAnimator.addListener(new SplashAnimatorListener(adversplashview2));
+                            adversplashview2.scaleAnimator.start();
+                        }
+                    } else
+                    {
+                        // Drops any earlier close so only one delayed close is pending.
+                        messageHandler.removeMessages(MsgIds.reservedId2);
+                        Message message = Message.obtain();
+                        message.what = MsgIds.reservedId2;
+                        messageHandler.sendMessageDelayed(message, l);
+                    }
+            } else
+            {
+                flag1 = false;
+            }
+        }
+        // Show report: show_type is "0" for dynamic and "1" for static. show_scene is "1" for the
+        // news scene.
+        if (splashShown)
+        {
+            AdContent adcontent = SplashManager.getInstance().adData;
+            if (adcontent != null)
+            {
+                IAdActionCallback iadactioncallback = adcontent.getActionCallback();
+                HashMap hashmap = new HashMap();
+                String s;
+                String s1;
+                if (dynamicImageShown)
+                    s = "0";
+                else
+                    s = "1";
+                hashmap.put("show_type", s);
+                if (isNewsScene)
+                    s1 = "1";
+                else
+                    s1 = "0";
+                hashmap.put("show_scene", s1);
+                iadactioncallback.afterShow(adcontent, hashmap);
+            }
+        }
+        // In the news scene the window is added only when ad content was prepared.
+        if (flag1 && splashWindow != null)
+            windowManager.addWindow(splashWindow);
+    }
+
+    /**
+     * Before STARTUP_DONE the end is broadcast as SPLASH_FLOW_END. After it, the splash closes
+     * itself through the close message.
+     */
+    private void notifyFlowEnd()
+    {
+        if (!startupDone)
+        {
+            Notification2 notification2 = new Notification2(NotificationIds.SPLASH_FLOW_END);
+            if (notifyTarget != null)
+                notifyTarget.notify(notification2);
+            else
+                NotificationCenter.getInstance().notify(notification2);
+            return;
+        } else
+        {
+            messageHandler.removeMessages(MsgIds.reservedId2);
+            sendEmptyMessage(MsgIds.reservedId2);
+            return;
+        }
+    }
+
+    @Override
+    public final void onAdverCountDownBtnClick()
+    {
+        // skipped makes the remaining-time query return 0.
+        pendingAction = 2;
+        skipped = true;
+        if (splashWindow != null)
+        {
+            splashWindow.stopCountDown();
+            if (isNewsScene)
+            {
+                if (staticImageShown)
+                {
+                    AdverSplashView adversplashview = splashWindow.adView;
+                    if (adversplashview.scaleAnimator != null && adversplashview.scaleAnimator.isRunning())
+                        adversplashview.scaleAnimator.cancel();
+                    // The zoom is cancelled first so its listener does not keep driving the view
+                    // after the static finish.
+                    splashWindow.finishStatic();
+                } else
+                if (dynamicImageShown)
+                {
+                    splashWindow.finishDynamic();
+                    notifyFlowEnd();
+                }
+            } else
+            {
+                notifyFlowEnd();
+            }
+            AdContent adcontent = SplashManager.getInstance().adData;
+            if (adcontent != null)
+            {
+                IAdActionCallback iadactioncallback = adcontent.getActionCallback();
+                HashMap hashmap = new HashMap();
+                // cost_time is measured from the first draw. If the first draw has not happened,
+                // this is the raw current time. click_pos is "0" for skip and "1" for an ad tap.
+                hashmap.put("cost_time", String.valueOf(System.currentTimeMillis() - splashTimer.duration));
+                String s1;
+                String s2;
+                if (isNewsScene)
+                    s1 = "1";
+                else
+                    s1 = "0";
+                hashmap.put("click_scene", s1);
+                if (dynamicImageShown)
+                    s2 = "0";
+                else
+                    s2 = "1";
+                hashmap.put("click_type", s2);
+                hashmap.put("click_pos", "0");
+                iadactioncallback.onAction(adcontent, hashmap);
+            }
+        }
+    }
+
+    @Override
+    public final void onWillCountDownFinish()
+    {
+        // Only the news scene acts on the countdown ending. Static content finishes with the
+        // fade-out, and the other content types end the flow directly.
+        if (isNewsScene)
+        {
+            if (staticImageShown)
+            {
+                if (splashWindow != null)
+                {
+                    splashWindow.stopCountDown();
+                    splashWindow.finishStatic();
+                    return;
+                }
+            } else
+            {
+                notifyFlowEnd();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onFirstDrawFinished(Drawable drawable)
+    {
+        splashTimer.duration = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onFadeOutAnimationEnd()
+    {
+        notifyFlowEnd();
+    }
+
+    /**
+     * Taps are ignored unless ad content is on screen.
+     */
+    @Override
+    public final void onSplashClick()
+    {
+        if (splashShown && splashWindow != null)
+        {
+            // Consumed by runPendingAction during teardown to open the ad URL.
+            pendingAction = 4;
+            splashWindow.stopCountDown();
+            if (dynamicImageShown)
+                splashWindow.finishDynamic();
+            notifyFlowEnd();
+            AdContent adcontent = SplashManager.getInstance().adData;
+            if (adcontent != null)
+            {
+                IAdActionCallback iadactioncallback = adcontent.getActionCallback();
+                HashMap hashmap = new HashMap();
+                hashmap.put("cost_time", String.valueOf(System.currentTimeMillis() - splashTimer.duration));
+                String s;
+                String s1;
+                if (isNewsScene)
+                    s = "1";
+                else
+                    s = "0";
+                hashmap.put("click_scene", s);
+                if (dynamicImageShown)
+                    s1 = "0";
+                else
+                    s1 = "1";
+                hashmap.put("click_type", s1);
+                hashmap.put("click_pos", "1");
+                iadactioncallback.onClick(adcontent, hashmap);
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.uc.infoflow.splashscreen.newssplash;
+
+import com.uc.infoflow.business.advertisement.base.model.AdContent;
+
+/**
+ * Callback for the result of loading news splash content.
+ */
+public interface INewsSplashContentListener {
+    void onError(String str);
+
+    void onLoadSuccess(AdContent adContent);
+}

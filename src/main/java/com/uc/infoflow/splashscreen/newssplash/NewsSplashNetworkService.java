@@ -1,0 +1,93 @@
+package com.uc.infoflow.splashscreen.newssplash;
+
+import com.uc.business.IBusinessHandlerListener;
+import com.uc.business.IBusinessRequest;
+import com.uc.business.RequestTypes;
+import com.uc.infoflow.business.advertisement.afp.model.data.AdGroup;
+import com.uc.infoflow.business.advertisement.afp.model.data.AdItem;
+import com.uc.infoflow.business.advertisement.afp.model.data.AdMedia;
+import com.uc.infoflow.business.advertisement.afp.model.data.AdResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the news splash request result and turns the JSON body into an AdResponse.
+ */
+public final class NewsSplashNetworkService implements IBusinessHandlerListener {
+    public INewsNetWorkListener listener;
+
+    public interface INewsNetWorkListener {
+        void onError(String str);
+
+        void onSuccess(AdResponse response, String str);
+    }
+
+    /**
+     * Never returns null. A non-zero errorCode yields an empty response with no status or groups.
+     */
+    public static AdResponse parseResponse(String str) {
+        AdResponse response = new AdResponse();
+        try {
+            AdGroup group = new AdGroup();
+            JSONObject jSONObject = new JSONObject(str);
+            // A missing errorCode reads as 0 and counts as success.
+            if (jSONObject.optInt("errorCode") != 0) {
+                return response;
+            }
+            response.status = "ok";
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(group);
+            response.groups = arrayList;
+            // A missing "creative" array throws JSONException. The response is then returned with
+            // status "ok" and an empty group.
+            JSONArray jSONArray = jSONObject.getJSONArray("creative");
+            group.items = new ArrayList();
+            // Items parsed before a malformed entry stay in the list when the exception ends the
+            // loop.
+            for (int i = 0; i < jSONArray.length(); i++) {
+                AdItem item = new AdItem();
+                JSONObject itemObject = jSONArray.getJSONObject(i);
+                item.sourceType = "1";
+                item.cid = itemObject.optString("cid");
+                // Missing times read as 0 and missing strings read as "".
+                item.mStartTime = itemObject.optLong("start_time");
+                item.mEndTime = itemObject.optLong("end_time");
+                JSONObject mediaObject = itemObject.optJSONObject("media");
+                AdMedia media = new AdMedia();
+                media.displayType = mediaObject.optString("display_type");
+                media.displayTime = mediaObject.optString("display_time");
+                media.creativeType = mediaObject.optString("creative_type");
+                media.staticImgUrl = mediaObject.optString("static_img_url");
+                media.dynamicImgUrl = mediaObject.optString("dynamic_img_url");
+                media.clickUrl = mediaObject.optString("click_url");
+                media.animation = mediaObject.optString("animation");
+                item.media = media;
+                group.items.add(item);
+            }
+            return response;
+        } catch (JSONException e) {
+            return response;
+        }
+    }
+
+    public final void onBusinessRequestFinished(IBusinessRequest iBusinessRequest, byte[] bArr) {
+        // An empty body, a null request, or another request type is dropped without calling the
+        // listener.
+        if (bArr != null && bArr.length != 0 && iBusinessRequest != null && iBusinessRequest.getRequestType() == RequestTypes.NEWS_SPLASH && bArr != null && bArr.length != 0) {
+            // Decoded with the platform default charset.
+            String str = new String(bArr);
+            this.listener.onSuccess(parseResponse(str), str);
+        }
+    }
+
+    /**
+     * Forwards only the message; the error code is not passed on.
+     */
+    public final void onBusinessRequestFailed(int i, String str, IBusinessRequest iBusinessRequest) {
+        this.listener.onError(str);
+    }
+}

@@ -1,0 +1,145 @@
+package com.uc.infoflow.splashscreen.newssplash;
+
+import android.text.TextUtils;
+
+import com.uc.base.system.NetworkUtil2;
+import com.uc.infoflow.business.advertisement.AdManager;
+import com.uc.infoflow.business.advertisement.afp.core.AdConstants;
+import com.uc.infoflow.business.advertisement.afp.core.AdFileStore;
+import com.uc.infoflow.business.advertisement.afp.model.data.AdItem;
+import com.uc.infoflow.business.advertisement.afp.model.data.AdResponse;
+import com.uc.infoflow.business.advertisement.afp.model.util.AdResponseUtils;
+import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
+import com.uc.infoflow.business.advertisement.base.utils.alternative.AdImageCache;
+import com.uc.util.base.string.StringUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Holds the latest news splash response and fetches its images ahead of display.
+ */
+public final class NewsSplashPreloader {
+    public AdResponse splashResponse;
+    public NewsSplashNetworkService networkService = new NewsSplashNetworkService();
+
+    public static final class PreloaderHolder {
+        public static NewsSplashPreloader INSTANCE = new NewsSplashPreloader();
+    }
+
+    /**
+     * Returns null when nothing is persisted or parsing throws. Otherwise it returns the parsed
+     * response, which may be empty.
+     */
+    public static AdResponse loadPersistedResponse() {
+        String persisted = AdFileStore.readFile("news_splash_persist_file_response.json");
+        if (TextUtils.isEmpty(persisted)) {
+            return null;
+        }
+        try {
+            return NewsSplashNetworkService.parseResponse(persisted);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Lists of up to 30 comma-separated entries are returned unchanged.
+     */
+    public static String trimUrlList(String str) {
+        String[] split = str.split(",");
+        if (split.length <= 30) {
+            return str;
+        }
+        StringBuilder sb = new StringBuilder();
+        // With more than 30 entries it keeps entries 29 down to 16, 14 entries in reverse order,
+        // each followed by a comma. 40 entries give "e29,e28,...,e16,".
+        for (int index = 29; index > 15; index--) {
+            sb.append(split[index]).append(",");
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Only a forced network load with a response in hand downloads images. Expired files are
+     * cleaned whenever ads are enabled.
+     */
+    public final void preloadImages(AdLoadConfig adLoadConfig) {
+        int downloaded;
+        if (AdManager.Holder.env.isEnabled()) {
+            if (!(this.splashResponse == null || adLoadConfig == null || !adLoadConfig.forceNetwork)) {
+                boolean isNetworkConnected = NetworkUtil2.isNetworkConnected();
+                boolean unmeteredWifi = NetworkUtil2.isWifiNetwork() && !NetworkUtil2.isMeteredNetwork();
+                // The download budget is 0 offline, 2 on a metered or non-Wi-Fi connection, and
+                // unlimited on unmetered Wi-Fi.
+                int maxDownloads = isNetworkConnected ? unmeteredWifi ? Integer.MAX_VALUE : 2 : 0;
+                // Once the image cache is over quota, nothing new is fetched.
+                if (AdImageCache.isOverQuota()) {
+                    maxDownloads = 0;
+                }
+                List items = AdResponseUtils.getAdItems(this.splashResponse, false);
+                if (items != null && !items.isEmpty() && maxDownloads > 0) {
+                    Iterator it = items.iterator();
+                    int count = 0;
+                    while (true) {
+                        if (!it.hasNext()) {
+                            downloaded = count;
+                            break;
+                        }
+                        AdItem item = (AdItem) it.next();
+                        // Items without a static image URL are skipped and do not use up the
+                        // budget.
+                        if (item != null && item.media != null && StringUtils.isNotEmpty(item.media.staticImgUrl)) {
+                            item.slot = AdConstants.SPLASH_SLOT;
+                            String str = item.media.staticImgUrl;
+                            // Images already on disk are touched so cleanup keeps them, and they
+                            // still count toward the budget.
+                            if (AdImageCache.hasImageFile(str)) {
+                                AdImageCache.touch(str);
+                                count++;
+                            } else {
+                                new StringBuilder("startDownload = ").append(item.cid).append(" url = ").append(str);
+                                AdImageCache.loadImage(item.cid, str, false);
+                                count++;
+                            }
+                        }
+                        if (count >= maxDownloads) {
+                            downloaded = count;
+                            break;
+                        }
+                    }
+                    // On unmetered Wi-Fi the dynamic images are fetched as well
+                    if (unmeteredWifi && downloaded < maxDownloads) {
+                        // The dynamic pass continues from the static count, so both passes share
+                        // one budget.
+                        Iterator it2 = items.iterator();
+                        while (true) {
+                            if (!it2.hasNext()) {
+                                break;
+                            }
+                            AdItem item2 = (AdItem) it2.next();
+                            if (item2 != null && item2.media != null && StringUtils.isNotEmpty(item2.media.dynamicImgUrl)) {
+                                item2.slot = AdConstants.SPLASH_SLOT;
+                                String str2 = item2.media.dynamicImgUrl;
+                                if (AdImageCache.hasImageFile(str2)) {
+                                    AdImageCache.touch(str2);
+                                    downloaded++;
+                                } else {
+                                    new StringBuilder("startDownload = ").append(item2.cid).append(" url = ").append(str2);
+                                    AdImageCache.loadImage(item2.cid, str2, true);
+                                    downloaded++;
+                                }
+                            }
+                            if (downloaded >= maxDownloads) {
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+            // Runs even when downloads were skipped, so stale images are removed on every call
+            // while ads are enabled.
+            AdImageCache.deleteExpiredFiles();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.uc.infoflow.splashscreen.newssplash;
+
+import com.uc.infoflow.business.advertisement.afp.model.data.AdResponse;
+import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
+import com.uc.infoflow.splashscreen.SplashScreenUtil;
+import com.uc.util.base.thread.ThreadManager;
+
+/**
+ * Stores a successful response, notifies the content listener, preloads images, and persists the
+ * raw text.
+ */
+public final class NewsSplashResponseListener implements NewsSplashNetworkService.INewsNetWorkListener {
+    final INewsSplashContentListener contentListener;
+    final AdLoadConfig preloadConfig;
+    final NewsSplashPreloader preloader;
+
+    public NewsSplashResponseListener(NewsSplashPreloader newsSplashPreloader, INewsSplashContentListener iNewsSplashContentListener, AdLoadConfig adLoadConfig) {
+        this.preloader = newsSplashPreloader;
+        this.contentListener = iNewsSplashContentListener;
+        this.preloadConfig = adLoadConfig;
+    }
+
+    public final void onSuccess(AdResponse response, String str) {
+        // The response is stored before images are preloaded, because preloadImages reads it from
+        // the preloader.
+        this.preloader.splashResponse = response;
+        // The content listener receives null and must read the data from the preloader instead.
+        this.contentListener.onLoadSuccess(null);
+        this.preloader.preloadImages(this.preloadConfig);
+        // The file write is posted to another thread so it stays off the calling thread.
+        ThreadManager.post(1, new PersistResponseTask(this, str));
+        SplashScreenUtil.SplashStatsTracker.getInstance();
+        // State 2 marks success and state 3 marks failure for the same source "1".
+        SplashScreenUtil.recordState(2, "1");
+    }
+
+    public final void onError(String str) {
+        this.contentListener.onError(str);
+        SplashScreenUtil.SplashStatsTracker.getInstance();
+        SplashScreenUtil.recordState(3, "1");
+    }
+}

@@ -1,0 +1,26 @@
+package com.uc.infoflow.splashscreen.newssplash;
+
+import android.text.TextUtils;
+
+import com.uc.infoflow.business.advertisement.afp.core.AdFileStore;
+
+/**
+ * Writes the raw response text to the persist file so it can be parsed again later.
+ */
+final class PersistResponseTask implements Runnable {
+    final NewsSplashResponseListener listener;
+    final String responseText;
+
+    PersistResponseTask(NewsSplashResponseListener newsSplashResponseListener, String str) {
+        this.listener = newsSplashResponseListener;
+        this.responseText = str;
+    }
+
+    public final void run() {
+        String str = this.responseText;
+        // An empty response is skipped, leaving any earlier persisted copy in place.
+        if (!TextUtils.isEmpty(str)) {
+            AdFileStore.writeFile("news_splash_persist_file_response.json", str);
+        }
+    }
+}

@@ -1,0 +1,1585 @@
+package com.uc.infoflow.webcontent;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
+import com.uc.application.infoflow.model.bean.ArticleInfo;
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.bean.content.AudioItem;
+import com.uc.application.infoflow.model.bean.content.ImageInfo;
+import com.uc.application.infoflow.model.bean.content.PictureItem;
+import com.uc.base.net.HttpClient;
+import com.uc.base.net.IRequest;
+import com.uc.base.net.IResponse;
+import com.uc.base.push.PushUtils;
+import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.SystemUtil;
+import com.uc.base.system.context.AppContext;
+import com.uc.base.system.state.PvState;
+import com.uc.base.util.assistant.UcParamUtil;
+import com.uc.base.util.temp.ResTools;
+import com.uc.business.us.UcParamService;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.IDefaultWindowCallBacks;
+import com.uc.framework.MsgIds;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.NovelHandler;
+import com.uc.framework.UrlRequest;
+import com.uc.framework.WindowStyles;
+import com.uc.framework.core.ControllerEnvironment;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.framework.core.NotificationEvent;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.ui.widget.dialog.LoadingDialog;
+import com.uc.framework.ui.widget.panel.menupanel.MenuItem;
+import com.uc.framework.ui.widget.toast.ToastManager;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.jsinject.JsApiJsInvoker;
+import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.base.preload.PreloadManager;
+import com.uc.infoflow.base.preload.TemplatePreloader;
+import com.uc.infoflow.base.stat.ArticleStatManager;
+import com.uc.infoflow.base.stat.InfoFlowStatReporter;
+import com.uc.infoflow.base.stat.LoginStatReporter;
+import com.uc.infoflow.base.stat.LoginStatHolder;
+import com.uc.infoflow.business.account.model.AccountInfo;
+import com.uc.infoflow.business.account.model.AccountManager;
+import com.uc.infoflow.business.account.service.TaoBaoPlugService;
+import com.uc.infoflow.business.favorite.model.FavoriteItem;
+import com.uc.infoflow.business.favorite.model.FavoriteQueryTask;
+import com.uc.infoflow.business.favorite.model.FavoriteSyncProcessor;
+import com.uc.infoflow.business.freeflow.FreeFlowChecker;
+import com.uc.infoflow.business.media.MediaPlayerManager;
+import com.uc.infoflow.business.offline.model.WebContentOfflineLoader;
+import com.uc.infoflow.business.share.ShareImageHelper;
+import com.uc.infoflow.business.share.SharePlatformList;
+import com.uc.infoflow.business.share.export.ShareInfo;
+import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
+import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
+import com.uc.infoflow.channel.controller.ChannelController;
+import com.uc.infoflow.channel.util.ChannelUrlUtil;
+import com.uc.infoflow.model.UrlInterceptor;
+import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
+import com.uc.infoflow.webcontent.filter.ResourceBlocker;
+import com.uc.infoflow.webcontent.webclient.BaseWebChromeClient;
+import com.uc.infoflow.webcontent.webclient.BaseWebController;
+import com.uc.infoflow.webcontent.webclient.BaseWebViewClient;
+import com.uc.infoflow.webcontent.webclient.BaseWebViewEventListener;
+import com.uc.infoflow.webcontent.webclient.WebChromeClientProxy;
+import com.uc.infoflow.webcontent.webclient.WebViewClientProxy;
+import com.uc.infoflow.webcontent.webclient.WebViewEventProxy;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.PopupWebWindow;
+import com.uc.infoflow.webcontent.webwindow.TextZoomTask;
+import com.uc.infoflow.webcontent.webwindow.TitleBarContainer;
+import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
+import com.uc.infoflow.webcontent.webwindow.WebCoreHelper;
+import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
+import com.uc.infoflow.webcontent.webwindow.WebViewSettingHelper;
+import com.uc.infoflow.webcontent.webwindow.WebViewSettings;
+import com.uc.infoflow.webcontent.webwindow.WebWidget;
+import com.uc.infoflow.webcontent.webwindow.ext.WindowExtension;
+import com.uc.infoflow.webcontent.webwindow.ext.WindowExtensionFactory;
+import com.uc.util.base.assistant.ExceptionHandler;
+import com.uc.util.base.endecode.Md5Utils;
+import com.uc.util.base.net.URLUtil;
+import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.thread.ThreadManager;
+import com.uc.webview.export.WebResourceResponse;
+import com.uc.webview.export.WebView;
+import com.uc.webview.export.extension.UCSettings;
+import com.wa.base.wa.WaBody;
+import com.wa.base.wa.WaEntry;
+
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class InfoFlowWebViewController extends BaseWebController implements IDefaultWindowCallBacks, IUiObserver {
+    private boolean pendingFavoriteAdd;
+    LoadingDialog loadingDialog;
+    InfoFlowWebWindow currentWindow;
+    private Handler mHandler;
+    private final String TAG = "InfoFlowWebViewController";
+    boolean initialized = false;
+    private int lastPageId = 0;
+    Runnable pageFinishedTask;
+    private BizCustomManager bizCustomManager;
+    public SharePlatformList shareManager;
+    private ThirdPartyBackHelper thirdPartyBackHelper;
+    private WebJsBridge jsBridge;
+
+    private Handler getHandler() {
+        if (this.mHandler == null) {
+            this.mHandler = new NovelHandler(getClass().getName() + "7102", Looper.getMainLooper());
+        }
+        return this.mHandler;
+    }
+
+    public InfoFlowWebViewController(ControllerEnvironment environment) {
+        super(environment);
+        this.pageFinishedTask = new PageFinishedTask(this);
+        this.bizCustomManager = new BizCustomManager();
+        this.shareManager = new SharePlatformList();
+        this.thirdPartyBackHelper = new ThirdPartyBackHelper();
+        NotificationCenter.getInstance().register(this, NotificationIds.ACCOUNT_STATE_CHANGED);
+        NotificationCenter.getInstance().register(this, NotificationIds.FOREGROUND_CHANGED);
+        NotificationCenter.getInstance().register(this, NotificationIds.ARTICLE_INFO_UPDATED);
+        this.jsBridge = new WebJsBridge(this.mDispatcher, this.mWindowMgr);
+        WebJsBridge webJsBridge = this.jsBridge;
+        if (!WebJsBridge.sInited) {
+            WebJsBridge.sInited = false;
+            ThreadManager.execute(new JsBridgeInitTask(webJsBridge));
+        }
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        int what = message.what;
+        if (what == MsgIds.OPEN_URL) {
+            openWebWindow((UrlRequest) message.obj);
+        } else if (what == MsgIds.UPDATE_ARTICLE_INFO) {
+            onArticleInfoUpdated(message);
+        } else if (what == MsgIds.UPDATE_WEMEDIA_INFO) {
+            if (message != null) {
+                AbstractWindow window = this.mWindowMgr.getRootWindow(0);
+                if (window instanceof InfoFlowWebWindow) {
+                    InfoFlowWebWindow webWindow = (InfoFlowWebWindow) window;
+                    if (message.obj instanceof UserInfo) {
+                        UserInfo userInfo = (UserInfo) message.obj;
+                        webWindow.putExtra(webWindow.webWidget.currentUrl, "infoflow_wemedia_info", userInfo);
+                        webWindow.refreshWeMediaState();
+                        WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                    }
+                }
+            }
+        } else if (what == MsgIds.SHOW_IMAGE_VIEWER) {
+            if (message.obj != null && message.obj instanceof HashMap) {
+                WebJsBridge webJsBridge = this.jsBridge;
+                HashMap map = (HashMap) message.obj;
+                if (map != null) {
+                    String src = (String) map.get("src");
+                    int webId = (Integer) map.get("webId");
+                    Rect rect = (Rect) map.get("rect");
+                    if (webJsBridge.mWindowMgr.getCurrentWindow() instanceof InfoFlowWebWindow) {
+                        int titleBarHeight = ((InfoFlowWebWindow) webJsBridge.mWindowMgr.getCurrentWindow()).getTitleBarHeight();
+                        rect.top += titleBarHeight;
+                        rect.bottom = titleBarHeight + rect.bottom;
+                    }
+                    webJsBridge.showImage(webId, src, rect);
+                }
+            }
+        } else if (what == MsgIds.IMAGE_SOURCES_READY) {
+            if (message.obj != null && message.obj instanceof HashMap) {
+                WebJsBridge webJsBridge = this.jsBridge;
+                HashMap map = (HashMap) message.obj;
+                if (map != null) {
+                    List sources = (List) map.get("src");
+                    boolean update = (Boolean) map.get("update");
+                    if (sources != null && sources.size() > 0 && !TextUtils.isEmpty(webJsBridge.clickedImageUrl)) {
+                        int webId = (Integer) map.get("webId");
+                        Message query = Message.obtain();
+                        query.what = MsgIds.GET_WINDOW_ID;
+                        query.arg1 = webId;
+                        int windowId = (Integer) webJsBridge.mDispatcher.sendMessageSync(query);
+                        // Look through every window stack for the window that owns the web view
+                        AbstractWindow window = null;
+                        search:
+                        for (int stackIndex = 0; stackIndex < webJsBridge.mWindowMgr.getStackCount(); stackIndex++) {
+                            for (AbstractWindow candidate = webJsBridge.mWindowMgr.getRootWindow(stackIndex); candidate != null;
+                                    candidate = webJsBridge.mWindowMgr.getNextWindow(candidate)) {
+                                if ((candidate instanceof InfoFlowWebWindow ? ((InfoFlowWebWindow) candidate).mId : candidate.getId()) == windowId) {
+                                    window = candidate;
+                                    break search;
+                                }
+                            }
+                        }
+                        if (window != null && window instanceof InfoFlowWebWindow) {
+                            InfoFlowWebWindow webWindow = (InfoFlowWebWindow) window;
+                            ArticleInfo articleInfo = (ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl,
+                                    "infoflow_info");
+                            ChannelArticle channelArticle;
+                            Article article;
+                            if (articleInfo != null && !TextUtils.isEmpty(articleInfo.articleId)
+                                    && (channelArticle = InfoFlowChannelArticleModel.getInstance().findArticle(articleInfo.channelId, articleInfo.articleId)) instanceof Article) {
+                                article = ((Article) channelArticle).copy();
+                            } else {
+                                article = null;
+                            }
+                            if (article == null) {
+                                article = new Article();
+                            }
+                            List pictures = new ArrayList<>(sources.size());
+                            for (String source : (List<String>) sources) {
+                                PictureItem pictureItem = new PictureItem();
+                                pictureItem.url = source;
+                                pictureItem.title = "";
+                                pictureItem.description = "";
+                                pictures.add(pictureItem);
+                            }
+                            article.setImages(pictures);
+                            Message result;
+                            if (!update) {
+                                int index = 0;
+                                while (true) {
+                                    if (index >= sources.size()) {
+                                        index = 0;
+                                        break;
+                                    }
+                                    if (((String) sources.get(index)).equals(webJsBridge.clickedImageUrl)) {
+                                        break;
+                                    }
+                                    index++;
+                                }
+                                result = Message.obtain();
+                                result.obj = article;
+                                result.arg1 = 4;
+                                result.arg2 = index;
+                                Bundle bundle = new Bundle();
+                                bundle.putParcelable("rect", webJsBridge.clickedImageRect);
+                                result.setData(bundle);
+                                result.what = MsgIds.OPEN_PICTURE_VIEWER;
+                            } else {
+                                result = Message.obtain();
+                                result.obj = article;
+                                result.what = MsgIds.UPDATE_PICTURE_VIEWER;
+                            }
+                            webJsBridge.mDispatcher.sendMessageDelayed(result, 0L);
+                        }
+                    }
+                }
+            }
+        } else if (what == MsgIds.LOAD_MORE_IMAGES) {
+            if (this.currentWindow != null) {
+                WebJsBridge webJsBridge = this.jsBridge;
+                int webId = this.currentWindow.getWebWidget().mId;
+                if (!webJsBridge.loadingMore) {
+                    webJsBridge.loadingMore = true;
+                    webJsBridge.executeJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_RESTORE_WEBINFO_Fn()");
+                    webJsBridge.executeJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_Fn()");
+                }
+            }
+        } else if (what == MsgIds.REQUEST_IMAGE_SOURCES) {
+            if (this.currentWindow != null) {
+                this.jsBridge.executeJs(this.currentWindow.getWebWidget().mId, "window.UC_PICB_GET_IMG_SOURCE_Fn(false, true)");
+            }
+        } else if (what == MsgIds.RESET_IMAGE_LOADING && this.currentWindow != null) {
+            this.jsBridge.loadingMore = false;
+        }
+        if (this.currentWindow != null && this.currentWindow.extension != null) {
+            this.currentWindow.extension.handleMessage(message);
+        }
+    }
+
+    private void onArticleInfoUpdated(Message message) {
+        if (message != null) {
+            AbstractWindow window = this.mWindowMgr.getRootWindow(0);
+            if (window instanceof InfoFlowWebWindow) {
+                InfoFlowWebWindow webWindow = (InfoFlowWebWindow) window;
+                if (message.obj instanceof ArticleInfo) {
+                    ArticleInfo articleInfo = (ArticleInfo) message.obj;
+                    ArticleInfo oldInfo = (ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl, "infoflow_info");
+                    if (oldInfo != null && articleInfo != null && !"iflow_video_hide".equals(webWindow.bizConfig != null ? webWindow.bizConfig.bizType : "")) {
+                        articleInfo.extraContent = oldInfo.extraContent;
+                        articleInfo.redirectUrl = oldInfo.redirectUrl;
+                    }
+                    webWindow.putExtra(webWindow.webWidget.currentUrl, "infoflow_info", articleInfo);
+                    ArticleInfo savedInfo = (ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl, "infoflow_info");
+                    if (savedInfo != null) {
+                        List images = savedInfo.images;
+                        if (images != null && images.size() > 0) {
+                            TitleBarContainer titleBarContainer = webWindow.titleBarContainer;
+                            String url = ((ImageInfo) images.get(0)).url;
+                            if (titleBarContainer.titleBar != null && titleBarContainer.titleBar instanceof WeMediaBigTitleBar) {
+                                ((WeMediaBigTitleBar) titleBarContainer.titleBar).setAvatarUrl(url);
+                            }
+                        }
+                    }
+                    webWindow.updateMenu(false);
+                    webWindow.setPageShowable(shouldShowPage(webWindow));
+                    sendArticleInfoUpdate(webWindow.webWidget.currentUrl);
+                    if (webWindow.getWebWidget().mFrom == 2) {
+                        ArticleStatManager statManager = ArticleStatManager.getInstance();
+                        if (articleInfo != null && !StringUtils.isEmpty(articleInfo.articleId)) {
+                            statManager.readStartTime = System.currentTimeMillis();
+                            statManager.readItem = ArticleStatManager.buildReadItem(articleInfo, true);
+                        }
+                    }
+                }
+                notifyAccountState(true);
+            }
+        }
+    }
+
+    @Override
+    public final Object handleMessageSync(Message message) {
+        String result = null;
+        if (message.what == MsgIds.OPEN_URL) {
+            openWebWindow((UrlRequest) message.obj);
+        } else if (message.what == MsgIds.GET_CURRENT_URL) {
+            result = this.currentWindow != null ? this.currentWindow.webWidget.currentUrl : null;
+        } else if (message.what == MsgIds.GET_CURRENT_TITLE && this.currentWindow != null) {
+            result = this.currentWindow.getTitle();
+        }
+        return result;
+    }
+
+    @Override
+    public final WebWidget getWebWidget() {
+        if (this.currentWindow != null) {
+            return this.currentWindow.getWebWidget();
+        }
+        return null;
+    }
+
+    private void loadUrl(String str) {
+        if (!StringUtils.isEmpty(str)) {
+            UrlRequest urlRequest = new UrlRequest();
+            urlRequest.url = str;
+            openWebWindow(urlRequest);
+        }
+    }
+
+    private void openWebWindow(UrlRequest urlRequest) {
+        if (urlRequest != null && !StringUtils.isEmpty(urlRequest.url) && !(urlRequest != null && !TextUtils.isEmpty(urlRequest.url) && new UrlInterceptor(this.mDispatcher).handleUrl(urlRequest, null))) {
+            this.lastPageId = urlRequest.pageId;
+            BizCustomConfig bizConfig = BizCustomManager.findConfig(urlRequest.url);
+            if (bizConfig != null && "iflow_video_hide".equals(bizConfig.bizType)) {
+                if (!urlRequest.url.contains("ignore_video=1")) {
+                    urlRequest.url += "&ignore_video=1";
+                }
+                if (!urlRequest.url.contains("from_comments=1")) {
+                    urlRequest.url += "&from_comments=1";
+                }
+            }
+            WindowExtensionFactory.Holder.init();
+            WindowExtension extension = WindowExtensionFactory.create(this.mServiceContext, bizConfig, this);
+            InfoFlowWebWindow webWindow = new InfoFlowWebWindow(this.mContext, this, extension == null ? this : extension, this.mWindowCallback, bizConfig, extension);
+            WebViewClientProxy clientProxy = new WebViewClientProxy(webWindow.getWebWidget(), new ArticleWebViewClient(webWindow));
+            WebChromeClientProxy chromeProxy = new WebChromeClientProxy(webWindow.getWebWidget(), new TitleChromeClient(), this, this.mContext, this.mWindowMgr, this.mEnvironment);
+            WebViewEventProxy eventProxy = new WebViewEventProxy(webWindow.getWebWidget(), new ArticleWebViewStatListener(webWindow));
+            webWindow.webWidget.setClients(clientProxy, chromeProxy, eventProxy);
+            WebDownloadListener downloadListener = new WebDownloadListener(this, webWindow);
+            WebWidget webWidget = webWindow.webWidget;
+            if (webWidget.webView != null) {
+                webWidget.webView.setDownloadListener(downloadListener);
+            }
+            webWindow.originalUrl = urlRequest.url;
+            urlRequest.url = UcParamUtil.getUrlAfterCpp(urlRequest.url);
+            if (ChannelUrlUtil.useProxy()) {
+                urlRequest.url = NetworkUtil2.toProxyUrl(urlRequest.url);
+            }
+            if (urlRequest != null) {
+                if (urlRequest.obj != null && urlRequest.obj instanceof HashMap) {
+                    Object articleObj = ((HashMap) urlRequest.obj).get("infoflow_info");
+                    if (articleObj instanceof ArticleInfo) {
+                        webWindow.putExtra(urlRequest.url, "infoflow_info", (ArticleInfo) articleObj);
+                    }
+                    Object weMediaObj = ((HashMap) urlRequest.obj).get("infoflow_wemedia_info");
+                    if (weMediaObj instanceof UserInfo) {
+                        webWindow.putExtra(urlRequest.url, "infoflow_wemedia_info", (UserInfo) weMediaObj);
+                    }
+                } else if (urlRequest.obj != null && urlRequest.obj instanceof UserInfo) {
+                    UserInfo userInfo = (UserInfo) urlRequest.obj;
+                    userInfo.fromType = 8;
+                    webWindow.putExtra(urlRequest.url, "infoflow_wemedia_info", userInfo);
+                }
+            }
+            closeRelatedWindows(webWindow);
+            PageStatistics pageStatistics = PageStatistics.getInstance();
+            if (pageStatistics.clickTime > 0L) {
+                pageStatistics.clickCost = System.currentTimeMillis() - pageStatistics.clickTime;
+            }
+            pageStatistics.clickTime = 0L;
+            PageStatistics.getInstance().openTime = System.currentTimeMillis();
+            webWindow.setPageShowable(shouldShowPage(webWindow));
+            if (urlRequest != null) {
+                UserInfo userInfo = (UserInfo) webWindow.getExtra(urlRequest.url, "infoflow_wemedia_info");
+                switch (urlRequest.openFrom) {
+                    case 59:
+                        webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
+                        if ("search".equalsIgnoreCase(URLUtil.getParamFromUrl(urlRequest.url, "rd_type"))) {
+                            WeMediaStats.getInstance().putSource("7", webWindow.mId);
+                        } else {
+                            WeMediaStats.getInstance().putSource("1", webWindow.mId);
+                        }
+                        if (userInfo != null) {
+                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                        }
+                        PageStatistics.getInstance();
+                        PageStatistics.statClick("total_click");
+                        break;
+                    case 61:
+                        webWindow.getWebWidget().mFrom = 2;
+                    case 63: {
+                        ThirdPartyBackHelper.BackTarget backTarget = ThirdPartyBackHelper.parseBackTarget(urlRequest.url);
+                        if (backTarget != null && backTarget.action == ThirdPartyBackHelper.BackToAction.backToCallerApp) {
+                            WebCallerRegistry registry = WebCallerRegistry.getInstance();
+                            String callerId = backTarget.callerId;
+                            WebCallerRegistry.WebCallerEntry entry;
+                            String callerTitle;
+                            if (registry.callers != null && registry.callers.containsKey(callerId)
+                                    && (entry = (WebCallerRegistry.WebCallerEntry) registry.callers.get(callerId)).enabled) {
+                                callerTitle = entry.mTitle;
+                            } else {
+                                callerTitle = null;
+                            }
+                            if (!StringUtils.isEmpty(callerTitle)) {
+                                TitleBarContainer titleBarContainer = webWindow.titleBarContainer;
+                                if (titleBarContainer.titleBar != null) {
+                                    titleBarContainer.titleBar.setBackTitle(callerTitle);
+                                }
+                            }
+                            InfoFlowStatReporter.getInstance();
+                            InfoFlowStatReporter.statCallerOpen(backTarget.callerId);
+                        }
+                        webWindow.showBackToCaller();
+                        break;
+                    }
+                    case 72:
+                        webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
+                        if (webWindow.titleBarContainer != null) {
+                            webWindow.titleBarContainer.setStyle(1001);
+                        }
+                        WeMediaStats.getInstance().putSource("3", webWindow.mId);
+                        if (userInfo != null) {
+                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                        }
+                        break;
+                    case 73:
+                        if (webWindow.titleBarContainer != null) {
+                            webWindow.titleBarContainer.setStyle(1002);
+                        }
+                        break;
+                    case 74:
+                        webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
+                        WeMediaStats.getInstance().putSource("4", webWindow.mId);
+                        if (userInfo != null) {
+                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                        }
+                        break;
+                    case 75:
+                        WeMediaStats.getInstance().putSource("5", webWindow.mId);
+                        if (userInfo != null) {
+                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                        }
+                        break;
+                    case 80:
+                        if (webWindow.titleBarContainer != null) {
+                            webWindow.titleBarContainer.setStyle(1003);
+                        }
+                        break;
+                    case 82:
+                        if (webWindow.titleBarContainer != null) {
+                            webWindow.titleBarContainer.setStyle(1004);
+                        }
+                        break;
+                    case 86:
+                        webWindow.getWebWidget().mFrom = 1;
+                        break;
+                    default:
+                        if ("relate".equalsIgnoreCase(URLUtil.getParamFromUrl(urlRequest.url, "from"))) {
+                            WeMediaStats.getInstance().putSource("6", webWindow.mId);
+                        } else {
+                            WeMediaStats.getInstance().putSource("0", webWindow.mId);
+                        }
+                        if (userInfo != null) {
+                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                        }
+                        break;
+                }
+                webWindow.sourceTag = urlRequest.sourceTag;
+                if (webWindow.extension != null ? !webWindow.extension.interceptLoad(urlRequest) : true) {
+                    webWindow.loadUrl(urlRequest.url);
+                    this.mWindowMgr.pushWindow(webWindow, true);
+                }
+            }
+            preloadAudio(webWindow, urlRequest);
+        }
+    }
+
+    private void preloadAudio(InfoFlowWebWindow webWindow, UrlRequest urlRequest) {
+        if (urlRequest.obj instanceof HashMap && ((HashMap) urlRequest.obj).get("content_ext_audio") instanceof List) {
+            List list = (List) ((HashMap) urlRequest.obj).get("content_ext_audio");
+            if (!list.isEmpty()) {
+                for (AudioItem audioItem : (List<AudioItem>) list) {
+                    Object articleId = ((HashMap) urlRequest.obj).get("articleId");
+                    audioItem.articleId = articleId instanceof String ? (String) articleId : "";
+                }
+                ThreadManager.postDelayed(2, new AudioPreloadTask(this, webWindow, list), 1000L);
+            }
+        }
+    }
+
+    private static void showShareProhibitedToast() {
+        ToastManager toastManager = ToastManager.getInstance();
+        Theme theme = ResourceManager.getInstance().theme;
+        toastManager.showToast(Theme.getString(R.string.share_prohibit_share), 1);
+    }
+
+    private static boolean shouldShowPage(InfoFlowWebWindow webWindow) {
+        if (webWindow != null) {
+            if (webWindow.webWidget.webView.getCurrentViewCoreType() != 2) {
+                return true;
+            }
+            int articleId = getArticleId(webWindow, webWindow.webWidget.currentUrl);
+            if (articleId == 0 || (articleId == 2 && webWindow.isVideoShown())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int getArticleId(InfoFlowWebWindow webWindow, String str) {
+        ArticleInfo articleInfo;
+        if (webWindow != null) {
+            articleInfo = (ArticleInfo) webWindow.getExtra(str, "infoflow_info");
+        } else {
+            articleInfo = null;
+        }
+        if (articleInfo != null) {
+            return articleInfo.articleType;
+        }
+        if (str.contains("sm_article_id")) {
+            String typeFromUrl = ChannelUrlUtil.getArticleTypeFromUrl(str);
+            if (!StringUtils.isEmpty(typeFromUrl)) {
+                try {
+                    return Integer.parseInt(typeFromUrl);
+                } catch (NumberFormatException e) {
+                    ExceptionHandler.processSilentException(e);
+                }
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    protected final boolean handleBackKey() {
+        boolean handled = false;
+        if (this.currentWindow != null && this.currentWindow.extension != null) {
+            handled = this.currentWindow.extension.interceptBackKey();
+        }
+        if (!handled) {
+            handled = goBack(1);
+        }
+        InfoFlowStatReporter.getInstance().statBack(2);
+        return handled;
+    }
+
+    @Override
+    public final void onWindowStateChange(AbstractWindow abstractWindow, byte state) {
+        switch (state) {
+            case (byte) 0:
+            case (byte) 2:
+                if (abstractWindow instanceof InfoFlowWebWindow) {
+                    this.currentWindow = (InfoFlowWebWindow) abstractWindow;
+                }
+                break;
+            case (byte) 1:
+                if (abstractWindow instanceof InfoFlowWebWindow) {
+                    if (this.currentWindow != null && this.mWindowMgr.getWindowCount(this.mWindowMgr.getCurrentStackIndex()) > 4) {
+                        AbstractWindow next = this.mWindowMgr.getNextWindow(this.currentWindow);
+                        while (next instanceof InfoFlowWebWindow) {
+                            ((InfoFlowWebWindow) next).releaseContent();
+                            next = this.mWindowMgr.getNextWindow(next);
+                        }
+                    }
+                    this.jsBridge.loadingMore = false;
+                }
+                break;
+            case (byte) 3:
+                if (this.currentWindow != null) {
+                    this.jsBridge.executeJs(this.currentWindow.getWebWidget().mId, "window.UC_PICB_COMMON_LOADMORE_IMGS_RESTORE_WEBINFO_Fn()");
+                }
+                break;
+            case (byte) 5: {
+                ThirdPartyBackHelper.BackTarget backTarget = ThirdPartyBackHelper.parseBackTarget(this.currentWindow.webWidget.currentUrl);
+                if (backTarget != null && backTarget.action == ThirdPartyBackHelper.BackToAction.backToCallerApp) {
+                    InfoFlowStatReporter.getInstance();
+                    InfoFlowStatReporter.statBackToCaller(2);
+                }
+                break;
+            }
+            case (byte) 6:
+                InfoFlowStatReporter.getInstance().statPageLeave(this.lastPageId);
+                break;
+            case (byte) 7:
+                if ((abstractWindow instanceof InfoFlowWebWindow) && abstractWindow == this.currentWindow) {
+                    this.currentWindow = null;
+                    this.jsBridge.loadingMore = false;
+                }
+                InfoFlowStatReporter.getInstance();
+                if (!InfoFlowStatReporter.isInfoFlowWindow(this.mWindowMgr.getCurrentWindow())) {
+                    InfoFlowStatReporter.getInstance().onLeaveArticle();
+                    ArticleStatManager.getInstance().onWindowClosed();
+                }
+                break;
+            default:
+                break;
+        }
+        if ((abstractWindow instanceof InfoFlowWebWindow) && ((InfoFlowWebWindow) abstractWindow).extension != null) {
+            ((InfoFlowWebWindow) abstractWindow).extension.onWindowStateChange(state, this.mWindowMgr.getPreviousWindow(), this.mWindowMgr.getLastWindow());
+        }
+        super.onWindowStateChange(abstractWindow, state);
+    }
+
+    @Override
+    public final void onGoBackClicked() {
+        goBack(0);
+        InfoFlowStatReporter.getInstance().statBack(0);
+    }
+
+    private boolean goBack(int from) {
+        boolean handled;
+        if (this.currentWindow == null) {
+            handled = false;
+        } else if (getWebWidget().interceptBack()) {
+            handled = true;
+        } else {
+            if (this.currentWindow.webWidget.canGoBack()) {
+                closeRelatedWindows(this.currentWindow);
+                this.currentWindow.webWidget.goBack();
+            } else {
+                this.currentWindow.webWidget.onPause();
+                this.mWindowMgr.popWindow(true);
+                if (this.currentWindow != null) {
+                    boolean fromSearch = (Boolean) this.mDispatcher.sendMessageSyncById(MsgIds.IS_OPENED_FROM_SEARCH);
+                    boolean fromShortcut = (Boolean) this.mDispatcher.sendMessageSyncById(MsgIds.IS_OPENED_FROM_SHORTCUT);
+                    boolean fromOffline = this.currentWindow.getWebWidget().mFrom == 1;
+                    if (!fromSearch && !fromOffline && !fromShortcut) {
+                        long channelId = (Long) this.mDispatcher.sendMessageSyncById(MsgIds.GET_CURRENT_CHANNEL_ID);
+                        ThirdPartyBackHelper.BackTarget backTarget = ThirdPartyBackHelper.parseBackTarget(this.currentWindow.webWidget.currentUrl);
+                        if (backTarget != null) {
+                            switch (backTarget.action) {
+                                case backToAssignChannel: {
+                                    channelId = backTarget.channelId;
+                                    long targetChannelId = backTarget.channelId;
+                                    ChannelController channelController = new ChannelController();
+                                    channelController.channelId = targetChannelId;
+                                    channelController.switchMode = "multiple";
+                                    Message message = new Message();
+                                    message.what = MsgIds.SWITCH_CHANNEL;
+                                    message.obj = channelController;
+                                    sendMessage(message);
+                                    InfoFlowStatReporter.getInstance().backFrom = 2;
+                                    break;
+                                }
+                                case backToCallerApp: {
+                                    InfoFlowStatReporter.getInstance();
+                                    InfoFlowStatReporter.statBackToCaller(from);
+                                    String callerId = backTarget.callerId;
+                                    WebCallerRegistry registry = WebCallerRegistry.getInstance();
+                                    if (registry.callers != null && registry.callers.containsKey(callerId)
+                                            ? ((WebCallerRegistry.WebCallerEntry) registry.callers.get(callerId)).enabled : false) {
+                                        ((Activity) AppContext.getContext()).finish();
+                                    }
+                                    break;
+                                }
+                                default:
+                                    break;
+                            }
+                        }
+                        if (backTarget == null || backTarget.action != ThirdPartyBackHelper.BackToAction.backToCallerApp) {
+                            PushUtils.statBackToChannel(channelId, "1");
+                        }
+                    }
+                }
+            }
+            handled = true;
+        }
+        return handled;
+    }
+
+    private void closeRelatedWindows(InfoFlowWebWindow webWindow) {
+        if (webWindow != null) {
+            if (webWindow.webWidget.canGoBackOrForward(-4)) {
+                webWindow.releaseContent();
+            }
+            AbstractWindow current = this.mWindowMgr.getCurrentWindow();
+            if (current instanceof InfoFlowWebWindow) {
+                WebTitleBar titleBar = ((InfoFlowWebWindow) current).titleBarContainer.titleBar;
+                if (titleBar != null && titleBar.isFloating()) {
+                    webWindow.releaseContent();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onMenuItemClick(MenuItem menuItem) {
+    }
+
+    @Override
+    public final boolean handleAction(int action, Params params, Params resultParams) {
+        boolean handled = false;
+        switch (action) {
+            case 248:
+                if (this.currentWindow != null) {
+                    if (params.get(ParamKeys.IS_COMMENT_JUMP) != null && (Boolean) params.get(ParamKeys.IS_COMMENT_JUMP)) {
+                        JsApiJsInvoker invoker = JsApiJsInvoker.Holder.getInstance();
+                        int webId = this.currentWindow.getWebWidget().mId;
+                        String currentUrl = this.currentWindow.webWidget.currentUrl;
+                        invoker.invoke("wemedia.onCommentJump", null, webId, null);
+                        break;
+                    }
+                    loadUrl((String) params.get(ParamKeys.URL));
+                }
+                break;
+            case 249:
+                share(params);
+                break;
+            case 250:
+                startComment();
+                break;
+            case 256:
+                if (!AccountManager.getInstance().isLoggedIn()) {
+                    this.mDispatcher.sendMessageByIdDelayed(MsgIds.OPEN_LOGIN, 0L);
+                    this.pendingFavoriteAdd = true;
+                    InfoFlowStatReporter.getInstance();
+                    InfoFlowStatReporter.statLoginGuide(1);
+                    LoginStatReporter.getInstance().statLoginFrom("2");
+                    LoginStatHolder.getInstance().mFrom = 1;
+                    handled = true;
+                } else if (isFavorited()) {
+                    removeFavorite();
+                } else {
+                    addFavorite();
+                }
+                break;
+            case 259:
+                if (this.currentWindow != null) {
+                    String originalUrl = this.currentWindow.originalUrl;
+                    if (originalUrl != null && originalUrl.contains("zzd_from=uc")) {
+                        originalUrl = originalUrl + "&pagetype=share";
+                    }
+                    SystemUtil.copyToClipboard(originalUrl);
+                    ToastManager.getInstance().showToast(ResTools.getUCString(R.string.infoflow_menu_copy_tips), 0);
+                }
+                break;
+            case 265:
+                if (this.currentWindow != null) {
+                    int textZoom = (Integer) params.get(ParamKeys.TEXT_ZOOM);
+                    InfoFlowWebWindow webWindow = this.currentWindow;
+                    if (ThreadManager.isMainThread()) {
+                        webWindow.setTextZoom(textZoom);
+                        break;
+                    }
+                    ThreadManager.post(2, new TextZoomTask(webWindow, textZoom));
+                }
+                break;
+            case 289:
+                if (this.currentWindow != null) {
+                    this.mDispatcher.sendMessageSyncWithObj(MsgIds.SYNC_WINDOW_STATE, String.valueOf(this.currentWindow.mId));
+                    PageStatistics.getInstance();
+                    PageStatistics.statArticle(this.currentWindow, this.currentWindow.webWidget.currentUrl, 2);
+                }
+                MediaPlayerManager.getInstance().stopAll();
+                break;
+            case 291:
+                InfoFlowStatReporter.getInstance().statBack(3);
+                this.mWindowMgr.popToRoot(true);
+                break;
+            case 296:
+                this.jsBridge.showImage((Integer) params.get(ParamKeys.WEB_ID), (String) params.get(ParamKeys.IMAGE_URL), null);
+                break;
+            case 299:
+                if (this.currentWindow != null) {
+                    String originalUrl = this.currentWindow.originalUrl;
+                    String title = this.currentWindow.getTitle();
+                    String windowId = String.valueOf(this.currentWindow.mId);
+                    Theme theme = ResourceManager.getInstance().theme;
+                    if (originalUrl != null && originalUrl.contains("zzd_from=uc")) {
+                        originalUrl = originalUrl + "&pagetype=share";
+                    }
+                    if (StringUtils.isEmpty(title)) {
+                        title = "";
+                    }
+                    String content = Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title);
+                    String imagePath = SystemUtil.saveScreenshot(SystemUtil.captureScreen());
+                    ShareInfo shareInfo = ShareInfo.obtain();
+                    shareInfo.url = originalUrl;
+                    shareInfo.mTitle = title;
+                    shareInfo.mContent = content;
+                    shareInfo.windowId = windowId;
+                    shareInfo.sourceType = 5;
+                    shareInfo.shareType = 3;
+                    shareInfo.summary = Theme.getString(R.string.share_summary);
+                    shareInfo.mimeType = "image/*";
+                    shareInfo.imageType = 0;
+                    shareInfo.imagePath = imagePath;
+                    Intent intent = shareInfo.toIntent();
+                    Message message = Message.obtain();
+                    message.what = MsgIds.START_SHARE;
+                    message.obj = intent;
+                    this.mDispatcher.sendMessageDelayed(message, 0L);
+                }
+                break;
+            case 300:
+                this.mDispatcher.sendMessageByIdDelayed(MsgIds.OPEN_READ_SETTINGS, 0L);
+                break;
+            case 313:
+                if (this.currentWindow != null) {
+                    UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_wemedia_info");
+                    Message message = Message.obtain();
+                    message.what = MsgIds.OPEN_WEMEDIA_HOMEPAGE;
+                    message.obj = userInfo;
+                    this.mDispatcher.sendMessageDelayed(message, 0L);
+                }
+                break;
+            case 314:
+                if (this.currentWindow != null) {
+                    UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_wemedia_info");
+                    if (userInfo != null) {
+                        userInfo.followState = userInfo.followed ? 1 : 0;
+                    }
+                    Message message = Message.obtain();
+                    message.what = MsgIds.UPDATE_WEMEDIA_FOLLOW;
+                    message.obj = userInfo;
+                    this.mDispatcher.sendMessageDelayed(message, 0L);
+                }
+                break;
+            case 347:
+                this.mDispatcher.sendMessageSyncWithArgs(MsgIds.OPEN_WEMEDIA_SUBSCRIPTION, -1, -1, "5");
+                break;
+            case 355: {
+                UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_wemedia_info");
+                if (userInfo != null) {
+                    userInfo.followState = 1;
+                    userInfo.followed = true;
+                }
+                Message message = Message.obtain();
+                message.what = MsgIds.UPDATE_WEMEDIA_FOLLOW;
+                message.obj = userInfo;
+                this.mDispatcher.sendMessageDelayed(message, 0L);
+                break;
+            }
+            case 409: {
+                Message message = Message.obtain();
+                message.what = MsgIds.SHOW_AUDIO_PANEL;
+                message.arg1 = 2;
+                this.mDispatcher.sendMessageDelayed(message, 0L);
+                break;
+            }
+            default:
+                break;
+        }
+        return handled;
+    }
+
+    private void share(Params params) {
+        if (params != null && this.currentWindow != null) {
+            String platformKey = (String) params.get(ParamKeys.SHARE_PLATFORM);
+            String title = this.currentWindow.getTitle();
+            String originalUrl = this.currentWindow.originalUrl;
+            Theme theme = ResourceManager.getInstance().theme;
+            if (this.currentWindow == null) {
+                showShareProhibitedToast();
+                return;
+            }
+            SharePlatform platform = this.shareManager.findPlatform(platformKey);
+            if (platform == null) {
+                showShareProhibitedToast();
+                return;
+            }
+            if (originalUrl != null && originalUrl.contains("zzd_from=uc")) {
+                originalUrl = originalUrl + "&pagetype=share";
+            }
+            String platformId = platform.id;
+            if (StringUtils.isEmpty(title)) {
+                title = "";
+            }
+            String content = Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title);
+            Object shareData = this.mDispatcher.sendMessageSyncWithObj(MsgIds.GET_SHARE_INFO, this.currentWindow != null ? String.valueOf(this.currentWindow.mId) : "0");
+            String iconUrl;
+            if (shareData != null && shareData instanceof JSONObject) {
+                JSONObject jsonObject = (JSONObject) shareData;
+                originalUrl = jsonObject.optString("sourceUrl");
+                content = jsonObject.optString("content");
+                title = jsonObject.optString("title");
+                iconUrl = jsonObject.optString("iconUrl");
+            } else {
+                iconUrl = null;
+            }
+            ShareInfo shareInfo = ShareInfo.obtain();
+            shareInfo.url = originalUrl;
+            shareInfo.mTitle = title;
+            shareInfo.mContent = content;
+            shareInfo.sourceType = 5;
+            shareInfo.shareType = 3;
+            shareInfo.summary = Theme.getString(R.string.share_summary);
+            shareInfo.mimeType = "text/plain";
+            ShareImageHelper.getInstance().loadImage(iconUrl, new ShareCallback(this, shareInfo, platformId, platform));
+        }
+    }
+
+    private void startComment() {
+        if (this.currentWindow != null) {
+            Message message = Message.obtain();
+            message.what = MsgIds.SHOW_COMMENT_INPUT;
+            message.arg1 = this.currentWindow.mId;
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("show", "1");
+                Theme theme = ResourceManager.getInstance().theme;
+                jsonObject.put("hintString", Theme.getString(R.string.chat_inputview_comment_hint));
+                jsonObject.put("showInputMethod", "1");
+                jsonObject.put("shouldHideOnLostFocus", "1");
+                jsonObject.put("theme", "1");
+                jsonObject.put("isJsdkMode", "1");
+                jsonObject.put("wordLimit", "500");
+                message.obj = jsonObject.toString();
+            } catch (JSONException e) {
+                ExceptionHandler.processSilentException(e);
+            }
+            this.mDispatcher.sendMessageSync(message);
+        }
+    }
+
+    private void sendArticleInfoUpdate(String str) {
+        if (this.currentWindow != null && !TextUtils.isEmpty(str)) {
+            Object articleInfo = this.currentWindow.getExtra(str, "infoflow_info");
+            if (articleInfo instanceof ArticleInfo) {
+                Message message = Message.obtain();
+                message.obj = articleInfo;
+                message.what = MsgIds.ARTICLE_INFO_CHANGED;
+                this.mDispatcher.sendMessageDelayed(message, 0L);
+            }
+        }
+    }
+
+    private boolean isFavorited() {
+        if (this.currentWindow == null) {
+            return false;
+        }
+        ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_info");
+        if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
+            String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.currentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.currentUrl));
+            if (StringUtils.isNotEmpty(cleanUrl)) {
+                FavoriteSyncProcessor.getInstance();
+                return FavoriteSyncProcessor.isUrlFavorited(cleanUrl);
+            }
+            return false;
+        }
+        FavoriteSyncProcessor.getInstance();
+        return FavoriteSyncProcessor.isArticleFavorited(articleInfo.articleId);
+    }
+
+    @Override
+    public final void notify(NotificationEvent event) {
+        super.notify(event);
+        if (event.id == NotificationIds.ACCOUNT_STATE_CHANGED) {
+            int status = ((Bundle) event.extra).getInt("status");
+            if (this.currentWindow != null && this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_info") != null
+                    && (status == 101 || status == 103 || status == 105)) {
+                notifyAccountState(false);
+                FavoriteSyncProcessor.getInstance().sync();
+                if (this.pendingFavoriteAdd) {
+                    if (isFavorited()) {
+                        removeFavorite();
+                        ToastManager.getInstance().showToast(ResTools.getUCString(R.string.favorite_add_tips), 0);
+                    } else {
+                        addFavorite();
+                    }
+                    this.pendingFavoriteAdd = false;
+                }
+            }
+        } else if (event.id == NotificationIds.FOREGROUND_CHANGED) {
+            // When the app goes to the background, a popup web window on top is closed.
+            if (!(Boolean) event.extra && (this.mWindowMgr.getCurrentWindow() instanceof PopupWebWindow)) {
+                this.mWindowMgr.popWindow(true);
+            }
+        } else if (event.id == NotificationIds.ARTICLE_INFO_UPDATED) {
+            onArticleInfoUpdated((Message) event.extra);
+        } else if (event.id == NotificationIds.NIGHT_MODE_CHANGED) {
+            if (this.currentWindow != null) {
+                this.currentWindow.onThemeChange();
+            }
+            WebViewSettingHelper.getInstance();
+            WebViewSettings settings = WebViewSettingHelper.getSettings();
+            // The stored night flag is flipped rather than read from the event, so it must stay in
+            // step with every notification.
+            settings.nightMode = !settings.nightMode;
+            UCSettings.setNightMode(settings.nightMode);
+        } else if (event.id == NotificationIds.UCPARAM_UPDATED) {
+            if (TemplatePreloader.sInstance == null) {
+                TemplatePreloader.sInstance = new TemplatePreloader();
+            }
+            TemplatePreloader preloader = TemplatePreloader.sInstance;
+            // A changed ucparam reloads the template preloader with the new template url, only
+            // when it is enabled.
+            if (preloader.isEnabled()) {
+                preloader.templateUrl = UcParamService.getInstance().getUcParam("web_template_0_pre_url");
+                preloader.wemediaTemplateUrl = UcParamService.getInstance().getUcParam("web_template_wemedia_pre_url");
+                preloader.webView.loadUrl(preloader.templateUrl);
+            }
+        }
+    }
+
+    private void notifyAccountState(boolean fromArticleUpdate) {
+        if (this.currentWindow != null) {
+            AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo(false);
+            JSONObject jsonObject = new JSONObject();
+            try {
+                // The ucid is empty and the status is 0 when no account is logged in. The type is
+                // 0 for an article update and 1 for an account change.
+                jsonObject.put("ucid", accountInfo != null ? accountInfo.mUid : "");
+                jsonObject.put("status", accountInfo != null ? 1 : 0);
+                jsonObject.put("type", fromArticleUpdate ? 0 : 1);
+            } catch (JSONException e) {
+                ExceptionHandler.processHarmlessException(e);
+            }
+            JsApiJsInvoker invoker = JsApiJsInvoker.Holder.getInstance();
+            int webId = this.currentWindow.getWebWidget().mId;
+            String currentUrl = this.currentWindow.webWidget.currentUrl;
+            invoker.invoke("account.onAccountStateChange", jsonObject, webId, null);
+        }
+    }
+
+    private boolean addFavorite() {
+        if (this.currentWindow == null) {
+            return false;
+        }
+        FavoriteItem favoriteItem;
+        ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_info");
+        // An article with a url is saved with its metadata. Otherwise the cleaned page url is
+        // saved as a plain bookmark.
+        if (articleInfo != null && !StringUtils.isEmpty(articleInfo.url)) {
+            ChannelArticle channelArticle = InfoFlowChannelArticleModel.getInstance().findArticle(articleInfo.channelId, articleInfo.articleId);
+            String summary = channelArticle instanceof Article ? ((Article) channelArticle).getDetail().summary : "";
+            favoriteItem = FavoriteItem.create(1, 0, articleInfo.url, articleInfo.mTitle, articleInfo.sourceUrl, articleInfo.sourceName, summary);
+            favoriteItem.setArticleType(articleInfo.articleType);
+            favoriteItem.contentId = articleInfo.articleId;
+            favoriteItem.setArticleId(articleInfo.articleId);
+            ImageInfo imageInfo;
+            String coverUrl;
+            if (articleInfo.images != null && articleInfo.images.size() > 0
+                    && (imageInfo = (ImageInfo) articleInfo.images.get(0)) != null) {
+                coverUrl = imageInfo.url;
+            } else {
+                coverUrl = null;
+            }
+            favoriteItem.setCoverUrl(coverUrl);
+            // The window title fills in an empty article title.
+            if (StringUtils.isEmpty(favoriteItem.getTitle())) {
+                favoriteItem.setTitle(this.currentWindow.getTitle());
+            }
+            ArticleStatManager.getInstance().statAction(articleInfo, 4);
+        } else {
+            String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.currentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.currentUrl));
+            favoriteItem = FavoriteItem.create(0, 1, cleanUrl, this.currentWindow.getTitle(), cleanUrl, null, null);
+        }
+        // Both url and title are required. Without them a toast is shown and nothing is saved.
+        if (StringUtils.isEmpty(favoriteItem.getUrl()) || StringUtils.isEmpty(favoriteItem.getTitle())) {
+            ToastManager.getInstance().showToast(ResTools.getUCString(R.string.temporarily_unable_add_bookmark), 0);
+            return false;
+        }
+        FavoriteSyncProcessor.getInstance().add(favoriteItem, new FavoriteAddCallback(this));
+        return true;
+    }
+
+    private void removeFavorite() {
+        if (this.currentWindow != null) {
+            ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_info");
+            if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
+                String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.currentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.currentUrl));
+                FavoriteSyncProcessor processor = FavoriteSyncProcessor.getInstance();
+                FavoriteRemoveCallback removeCallback = new FavoriteRemoveCallback(this);
+                // Removing by url first looks up the entry on thread 1. Removing by article id
+                // goes straight to the processor.
+                ThreadManager.post(1, new FavoriteQueryTask(processor, removeCallback, cleanUrl));
+                return;
+            }
+            FavoriteSyncProcessor.getInstance().removeByArticleId(articleInfo.articleId, new FavoriteDeleteCallback(this));
+        }
+    }
+
+    /**
+     * Holds the window weakly, so the web view client does not keep a closed window alive.
+     */
+    final class ArticleWebViewClient extends BaseWebViewClient {
+        private boolean pageFinished = false;
+        WeakReference windowRef;
+
+        public ArticleWebViewClient(InfoFlowWebWindow webWindow) {
+            windowRef = new WeakReference<>(webWindow);
+        }
+
+        @Override
+        public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            // pageFinished limits image-hook re-injection in onLoadResource to after the page
+            // finished.
+            pageFinished = false;
+        }
+
+        @Override
+        public final boolean shouldOverrideUrl(String url) {
+            if (windowRef.get() != null) {
+                Object override = ((InfoFlowWebWindow) windowRef.get()).getExtra(url, "should_override_url");
+                if (override instanceof Boolean && (Boolean) override) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public final boolean shouldInterceptUrl(String url) {
+            return windowRef.get() != null && ((InfoFlowWebWindow) windowRef.get()).extension != null
+                    ? ((InfoFlowWebWindow) windowRef.get()).extension.interceptUrl(url) : false;
+        }
+
+        @Override
+        public final boolean openInNewWindow(String url) {
+            super.openInNewWindow(url);
+            InfoFlowWebViewController.this.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public final void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (windowRef.get() != null) {
+                ((InfoFlowWebWindow) windowRef.get()).preloadHit = false;
+            }
+            if (StringUtils.startWithIgnoreCase(url, "http://") || StringUtils.startWithIgnoreCase(url, "https://")) {
+                // Removing before posting collapses several finished pages into one pending run of
+                // pageFinishedTask. Only http and https pages schedule it.
+                InfoFlowWebViewController.this.getHandler().removeCallbacks(InfoFlowWebViewController.this.pageFinishedTask);
+                InfoFlowWebViewController.this.getHandler().post(InfoFlowWebViewController.this.pageFinishedTask);
+            }
+            int webId = ((InfoFlowWebWindow) windowRef.get()).getWebWidget().mId;
+            pageFinished = true;
+            // The image hook and the source script are injected on every finish, so the picture
+            // viewer works on each page.
+            InfoFlowWebViewController.this.jsBridge.injectImageHook(webId);
+            InfoFlowWebViewController.this.jsBridge.executeJs(webId, WebJsBridge.JS_IMAGE_HOOK);
+            InfoFlowWebViewController.this.jsBridge.executeJs(webId, WebJsBridge.JS_IMAGE_SOURCE);
+            Message message = Message.obtain();
+            message.what = MsgIds.SYNC_WINDOW_STATE;
+            message.obj = String.valueOf(((InfoFlowWebWindow) windowRef.get()).mId);
+            InfoFlowWebViewController.this.mDispatcher.sendMessageDelayed(message, 0L);
+            TaoBaoPlugService.getInstance();
+            TaoBaoPlugService.onPageFinished(view, url);
+            InfoFlowWebViewController.this.sendArticleInfoUpdate(url);
+            ArticleInfo articleInfo = (ArticleInfo) ((InfoFlowWebWindow) windowRef.get()).getExtra(url, "infoflow_info");
+            if (articleInfo != null) {
+                if (articleInfo.articleType == 0) {
+                    NotificationCenter.getInstance().notify(NotificationEvent.obtain(NotificationIds.INNER_ARTICLE_LOADED));
+                } else if (articleInfo.canRedirect) {
+                    NotificationCenter.getInstance().notify(NotificationEvent.obtain(NotificationIds.REDIRECT_ARTICLE_LOADED));
+                }
+            }
+            InfoFlowWebViewController.this.mDispatcher.sendMessageByIdDelayed(MsgIds.PAGE_FINISHED, 0L);
+        }
+
+        @Override
+        public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            if (windowRef.get() != null) {
+                // Only a failure of the main url evicts the article's preloaded copy, so a retry
+                // fetches it fresh.
+                if (((InfoFlowWebWindow) windowRef.get()).webWidget.currentUrl.equals(failingUrl)) {
+                    ArticleInfo articleInfo = (ArticleInfo) ((InfoFlowWebWindow) windowRef.get()).getExtra(failingUrl, "infoflow_info");
+                    if (articleInfo != null) {
+                        PreloadManager preloadManager = PreloadManager.getInstance();
+                        // Preloading counts as on unless the ucparam is "0". itemType 8 has no
+                        // preloaded copy.
+                        if (!"0".equals(UcParamService.getInstance().getUcParam("infoflow_enable_preload")) && articleInfo != null
+                                && articleInfo.itemType != 8) {
+                            // The image rect arrives relative to the web content. It is moved down
+                            // by the title bar height. For example, top 100 with a 48 px bar
+                            // becomes 148.
+                            String cacheKey = articleInfo.itemType == 3 ? Md5Utils.getMD5(articleInfo.articleId + articleInfo.contentUrl)
+                                    : Md5Utils.getMD5(articleInfo.articleId + articleInfo.url);
+                            preloadManager.cache.remove(cacheKey);
+                        }
+                    }
+                }
+                PageStatistics pageStatistics = PageStatistics.getInstance();
+                int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) ((InfoFlowWebWindow) windowRef.get())
+                        .getExtra(failingUrl, "infoflow_info"), failingUrl);
+                String code = String.valueOf(errorCode);
+                String proxy = String.valueOf(pageStatistics.proxyType);
+                String hostFromUrl = URLUtil.getHostFromUrl(failingUrl);
+                // The failure event is sent only when the url has a host.
+                if (hostFromUrl != null && hostFromUrl.length() != 0) {
+                    WaBody body = new WaBody();
+                    body.put("ev_ct", "webview").put("ev_ac", "article_fail").put("host", hostFromUrl)
+                            .put("daoliu_type", String.valueOf(daoliuType)).put("proxy", proxy)
+                            .put("apn", NetworkUtil2.getAccessPointNameFromCache()).put("code", code);
+                    WaEntry.statEvent("corepv", body, new String[0]);
+                }
+                PageStatistics.getInstance();
+                PageStatistics.statArticle((InfoFlowWebWindow) windowRef.get(), failingUrl, 12);
+            }
+        }
+
+        @Override
+        public final void onLoadResource(WebView view, String url) {
+            super.onLoadResource(view, url);
+            // Web windows are matched by mId, other windows by getId, because GET_WINDOW_ID
+            // answers with that id.
+            if (pageFinished && InfoFlowWebViewController.this.currentWindow != null && url != null
+                    && (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".png"))) {
+                InfoFlowWebViewController.this.jsBridge.injectImageHook(InfoFlowWebViewController.this.currentWindow.getWebWidget().mId);
+            }
+        }
+
+        @Override
+        public final WebResourceResponse interceptRequest(boolean isMainFrame, boolean isReload, String url) {
+            boolean blocked = false;
+            WebResourceResponse response;
+            if (windowRef.get() == null || ((InfoFlowWebWindow) windowRef.get()).getWebWidget() == null) {
+                response = null;
+            } else if (((InfoFlowWebWindow) windowRef.get()).getWebWidget().mFrom == 1) {
+                String cleanUrl = UcParamUtil.deleteUcParamFromUrl(url, URLUtil.isHttpsUrl(url));
+                // The article is copied, so setting the images below leaves the channel model's
+                // article untouched.
+                InputStream stream = WebContentOfflineLoader.getInstance().openStream(cleanUrl);
+                if (stream != null) {
+                    WebContentOfflineLoader loader = WebContentOfflineLoader.getInstance();
+                    boolean isJson;
+                    if (StringUtils.isNotEmpty(cleanUrl)) {
+                        String md5 = Md5Utils.getMD5(cleanUrl);
+                        isJson = loader.jsonIndex.get(md5) != null;
+                    } else {
+                        isJson = false;
+                    }
+                    response = new WebResourceResponse("text/html", null, stream);
+                    response.setStatusCodeAndReasonPhrase(200, "OK");
+                    // Entries in the JSON index are served as application/json with their stored
+                    // headers instead of HTML.
+                    if (isJson) {
+                        response.setMimeType("application/json");
+                        response.setResponseHeaders(WebContentOfflineLoader.getInstance().getResponseHeaders(cleanUrl));
+                    }
+                } else {
+                    response = null;
+                }
+            } else {
+                ResourceBlocker blocker = ResourceBlocker.getInstance();
+                // Blocking applies only under core type 2. The first pattern that matches ends the
+                // scan.
+                if (!StringUtils.isEmpty(url) && WebCoreHelper.getCoreType() == 2) {
+                    Iterator iterator = blocker.blockPatterns.iterator();
+                    while (iterator.hasNext()) {
+                        if (((Pattern) iterator.next()).matcher(url).find()) {
+                            blocked = true;
+                            break;
+                        }
+                    }
+                }
+                if (blocked) {
+                    // arg1 4 and the rect bundle go to the picture viewer together with the start
+                    // index.
+                    response = new WebResourceResponse("text/html", null, null);
+                } else if (FreeFlowChecker.shouldProxy(url, ((InfoFlowWebWindow) windowRef.get()).webWidget.currentUrl)) {
+                    response = loadViaProxy(url);
+                } else {
+                    // The preloaded page is served only for the window's own main url, only on a
+                    // non-reload load, and only while preloadHit is false. preloadHit stays true
+                    // until onPageFinished, so one page load takes the preloaded stream at most
+                    // once.
+                    if (!((InfoFlowWebWindow) windowRef.get()).preloadHit && ((InfoFlowWebWindow) windowRef.get()).webWidget.currentUrl.equals(url)) {
+                        if (!isReload) {
+                            // An update only replaces the image list of a viewer that is already
+                            // open. It carries no index or rect.
+                            ArticleInfo articleInfo;
+                            InputStream stream;
+                            // preloadHit is set before the response is returned, so any later
+                            // request for the same url in this load skips the preload path.
+                            if (!((InfoFlowWebWindow) windowRef.get()).preloadHit
+                                    && (articleInfo = (ArticleInfo) ((InfoFlowWebWindow) windowRef.get())
+                                    .getExtra(url, "infoflow_info")) != null
+                                    && (stream = PreloadManager.getInstance().openPreloadedStream(articleInfo)) != null) {
+                                ((InfoFlowWebWindow) windowRef.get()).preloadHit = true;
+                                response = new WebResourceResponse("text/html", null, stream);
+                                response.setStatusCodeAndReasonPhrase(200, "OK");
+                            } else {
+                                response = null;
+                            }
+                            if (response != null) {
+                                return response;
+                            }
+                        }
+                        // This runs when the main url falls through without a preloaded stream, on
+                        // a reload or on a preload miss. The page is then fetched over the
+                        // network.
+                        ThreadManager.post(2, new PreloadFallbackTask(this, isMainFrame));
+                    }
+                    response = null;
+                }
+            }
+            return response;
+        }
+
+        private static WebResourceResponse loadViaProxy(String url) {
+            try {
+                String proxyUrl = NetworkUtil2.toProxyUrl(url);
+                // Every message is offered to the current window's extension after this
+                // controller's own handling, including the ones handled above.
+                HttpClient client = new HttpClient();
+                // The proxy connection times out after 10 seconds.
+                client.setConnectionTimeout(10000);
+                IRequest request = client.createRequest(proxyUrl);
+                request.setMethod("GET");
+                request.addHeader("Content-Type", "application/octet-stream");
+                // Merges the new article info into the root window, refreshes its title bar, menu
+                // and visibility, then tells the page and listeners.
+                IResponse response = client.execute(request);
+                if (response != null && response.getStatusCode() == 200) {
+                    InputStream stream = response.readResponse();
+                    // A proxied resource is always answered as image/png, whatever it actually is.
+                    return new WebResourceResponse("image/png", "UTF-8", stream);
+                }
+            } catch (Exception e) {
+                // A failed proxy load lets the web view fetch the resource itself
+            }
+            // Fields filled in by the page are kept over the new info, except in video-hide pages.
+            return null;
+        }
+    }
+
+    /**
+     * Turns web view events into load timing statistics. All of them share the PageStatistics
+     * singleton, so only one page is timed at a time.
+     */
+    private final class ArticleWebViewStatListener extends BaseWebViewEventListener {
+        private WeakReference windowRef;
+
+        public ArticleWebViewStatListener(InfoFlowWebWindow webWindow) {
+            windowRef = new WeakReference<>(webWindow);
+        }
+
+        @Override
+        public final void onFirstLayoutFinished(boolean isFirst, String url) {
+            super.onFirstLayoutFinished(isFirst, url);
+            if (windowRef.get() != null) {
+                PageStatistics pageStatistics = PageStatistics.getInstance();
+                InfoFlowWebWindow webWindow = (InfoFlowWebWindow) windowRef.get();
+                int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl,
+                        "infoflow_info"), webWindow.webWidget.currentUrl);
+                // For mFrom 2 (opened through case 61), a new read is timed from now, and only
+                // when the article has an id.
+                String currentUrl = webWindow.webWidget.currentUrl;
+                int proxyType = pageStatistics.proxyType;
+                String hostFromUrl = URLUtil.getHostFromUrl(currentUrl);
+                if (hostFromUrl != null && hostFromUrl.length() != 0) {
+                    WaBody body = new WaBody();
+                    body.put("ev_ct", "webview").put("ev_ac", "article_load").put("host", hostFromUrl)
+                            .put("daoliu_type", String.valueOf(daoliuType)).put("proxy", String.valueOf(proxyType));
+                    body.build();
+                    // The page is told the account state with type 0 after every article update.
+                    WaEntry.statEvent("corepv", body, new String[0]);
+                }
+            }
+        }
+
+        @Override
+        public final void onWebViewEvent(WebView view, int event, Object data) {
+            // OPEN_URL opens synchronously but always returns null. Only the url and title queries
+            // return a value.
+            super.onWebViewEvent(view, event, data);
+            if (windowRef.get() != null) {
+                PageStatistics pageStatistics = PageStatistics.getInstance();
+                InfoFlowWebWindow webWindow = (InfoFlowWebWindow) windowRef.get();
+                // Event 4 starts a load. The later events record their time since startTime; for
+                // example, a start at 5000 and event 6 at 5400 give t1Cost 400.
+                if (event == 4) {
+                    pageStatistics.startTime = System.currentTimeMillis();
+                    pageStatistics.t0Cost = 0L;
+                    pageStatistics.t1Cost = 0L;
+                    pageStatistics.t2Cost = 0L;
+                    // openCost runs from openWebWindow to the start of loading, and openTime is
+                    // cleared so it is counted once.
+                    if (pageStatistics.openTime > 0L) {
+                        pageStatistics.openCost = pageStatistics.startTime - pageStatistics.openTime;
+                    }
+                    pageStatistics.openTime = 0L;
+                    new StringBuilder("onWebViewEvent TSTART statis, url ").append(webWindow.webWidget.currentUrl);
+                } else if (event == 5) {
+                    pageStatistics.t0Cost = System.currentTimeMillis() - pageStatistics.startTime;
+                    new StringBuilder("onWebViewEvent T0 statis, url ").append(webWindow.webWidget.currentUrl);
+                } else if (event == 6) {
+                    pageStatistics.t1Cost = System.currentTimeMillis() - pageStatistics.startTime;
+                    new StringBuilder("onWebViewEvent T1 statis, url ").append(webWindow.webWidget.currentUrl);
+                } else if (event == 7) {
+                    pageStatistics.t2Cost = System.currentTimeMillis() - pageStatistics.startTime;
+                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl,
+                            "infoflow_info"), webWindow.webWidget.currentUrl);
+                    WaBody body = new WaBody().put("ev_ct", "webview").put("ev_ac", "article_t2_loaded")
+                            .put("daoliu_type", String.valueOf(daoliuType)).put("t0", String.valueOf(pageStatistics.t0Cost))
+                            .put("t1", String.valueOf(pageStatistics.t1Cost)).put("t2", String.valueOf(pageStatistics.t2Cost))
+                            .put("b0", String.valueOf(pageStatistics.clickCost)).put("b1", String.valueOf(pageStatistics.openCost))
+                            .put("proxy", String.valueOf(pageStatistics.proxyType)).put("apn", NetworkUtil2.getAccessPointNameFromCache());
+                    // The host is added only for non-zero daoliu types.
+                    if (daoliuType != 0) {
+                        String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.currentUrl);
+                        if (!StringUtils.isEmpty(hostFromUrl)) {
+                            // The contains checks keep a reopened url from gaining the flags
+                            // twice. The flags are appended with "&", so the url is expected to
+                            // already have a query part.
+                            body.put("host", hostFromUrl);
+                        }
+                    }
+                    // The click and open costs are sent once with t2 and then cleared.
+                    pageStatistics.openCost = 0L;
+                    pageStatistics.clickCost = 0L;
+                    WaEntry.statEvent("infoflowdev", body, new String[0]);
+                    new StringBuilder("onWebViewEvent T2 statis, url ").append(webWindow.webWidget.currentUrl).append(" T0 : ")
+                            .append(pageStatistics.t0Cost).append(" T1 : ").append(pageStatistics.t1Cost).append(" T2 : ").append(pageStatistics.t2Cost);
+                } else if (event == 8) {
+                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl,
+                            "infoflow_info"), webWindow.webWidget.currentUrl);
+                    WaBody body = new WaBody().put("ev_ct", "webview").put("ev_ac", "article_loaded")
+                            .put("daoliu_type", String.valueOf(daoliuType)).put("t0", String.valueOf(pageStatistics.t0Cost))
+                            .put("t1", String.valueOf(pageStatistics.t1Cost)).put("t2", String.valueOf(pageStatistics.t2Cost))
+                            .put("t3", String.valueOf(System.currentTimeMillis() - pageStatistics.startTime))
+                            .put("apn", NetworkUtil2.getAccessPointNameFromCache());
+                    if (daoliuType != 0) {
+                        String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.currentUrl);
+                        if (!StringUtils.isEmpty(hostFromUrl)) {
+                            // Extras are keyed by the rewritten url set below, while originalUrl
+                            // keeps the url as it was requested. Copy-link and share use
+                            // originalUrl, so they never carry the appended ucparams or the proxy
+                            // form.
+                            body.put("host", hostFromUrl);
+                        }
+                    }
+                    WaEntry.statEvent("infoflowdev", body, new String[0]);
+                    new StringBuilder("onWebViewEvent T3 statis, url ").append(webWindow.webWidget.currentUrl).append(" T0 : ")
+                            .append(pageStatistics.t0Cost).append(" T1 : ").append(pageStatistics.t1Cost).append(" T2 : ").append(pageStatistics.t2Cost)
+                            .append(" T3 : ").append(System.currentTimeMillis() - pageStatistics.startTime);
+                } else if (event == 13) {
+                    pageStatistics.newT2Cost = System.currentTimeMillis() - pageStatistics.startTime;
+                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl,
+                            "infoflow_info"), webWindow.webWidget.currentUrl);
+                    WaBody body = new WaBody().put("ev_ct", "webview").put("ev_ac", "article_t2_loaded")
+                            .put("daoliu_type", String.valueOf(daoliuType)).put("first_pv", PvState.isFirstPv ? "1" : "0")
+                            .put("new_t2", String.valueOf(pageStatistics.newT2Cost)).put("proxy", String.valueOf(pageStatistics.proxyType))
+                            .put("apn", NetworkUtil2.getAccessPointNameFromCache());
+                    if (daoliuType != 0) {
+                        String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.currentUrl);
+                        if (!StringUtils.isEmpty(hostFromUrl)) {
+                            body.put("host", hostFromUrl);
+                        }
+                    }
+                    WaEntry.statEvent("infoflowdev", body, new String[0]);
+                    new StringBuilder("onWebViewEvent NEWT2 statis, url ").append(webWindow.webWidget.currentUrl).append(" New T2 : ")
+                            .append(pageStatistics.newT2Cost).append(" IsFirstPV = ").append(PvState.isFirstPv ? "1" : "0");
+                    // Only the first new-t2 event after launch is reported with first_pv 1.
+                    PvState.isFirstPv = false;
+                } else if (event == 9) {
+                    int emptyTime = -1;
+                    // openTime is later used to compute openCost when the web view reports event
+                    // 4.
+                    if (data instanceof Integer && webWindow.getWebWidget().webView.getCurrentViewCoreType() == 1) {
+                        // This is computed before any extras of the new url matter to article
+                        // type. It can still change when onArticleInfoUpdated recomputes it.
+                        emptyTime = (Integer) data;
+                    } else if (data instanceof String && webWindow.getWebWidget().webView.getCurrentViewCoreType() == 3) {
+                        emptyTime = StringUtils.parseInt((String) data);
+                    }
+                    String currentUrl = webWindow.webWidget.currentUrl;
+                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(currentUrl,
+                            "infoflow_info"), currentUrl);
+                    String proxy = String.valueOf(pageStatistics.proxyType);
+                    String hostFromUrl = URLUtil.getHostFromUrl(currentUrl);
+                    if (hostFromUrl != null && hostFromUrl.length() != 0) {
+                        WaBody body = new WaBody();
+                        body.put("ev_ct", "webview").put("ev_ac", "article_empty").put("host", hostFromUrl)
+                                .put("daoliu_type", String.valueOf(daoliuType)).put("empty_time", String.valueOf(emptyTime)).put("proxy", proxy)
+                                .put("apn", NetworkUtil2.getAccessPointNameFromCache());
+                        WaEntry.statEvent("corepv", body, new String[0]);
+                    }
+                }
+                if (event == 9) {
+                    // case 61 has no break on purpose. It marks the widget with mFrom 2 and then
+                    // runs the caller-app back handling of case 63.
+                    int emptyTime = -1;
+                    if (data instanceof Integer && view.getCurrentViewCoreType() == 1) {
+                        emptyTime = (Integer) data;
+                    } else if (data instanceof String && view.getCurrentViewCoreType() == 3) {
+                        emptyTime = StringUtils.parseInt((String) data);
+                    }
+                    // An empty-screen value of 3 on a redirectable article replaces the page with
+                    // articleInfo.redirectUrl through injected JavaScript.
+                    if (emptyTime == 3) {
+                        ArticleInfo articleInfo = (ArticleInfo) ((InfoFlowWebWindow) windowRef.get())
+                                .getExtra(((InfoFlowWebWindow) windowRef.get()).webWidget.currentUrl, "infoflow_info");
+                        if (articleInfo != null && articleInfo.canRedirect) {
+                            InfoFlowWebWindow redirectWindow = (InfoFlowWebWindow) windowRef.get();
+                            String redirectUrl = articleInfo.redirectUrl;
+                            // Escape the url so it stays inside the quoted JS string
+                            String escapedUrl = redirectUrl != null ? redirectUrl.replace("\\", "\\\\").replace("'", "\\'") : null;
+                            String js = "javascript:window.location.replace('" + escapedUrl + "');";
+                            // The flag is keyed by the redirect url, so
+                            // ArticleWebViewClient.shouldOverrideUrl answers true when that url
+                            // comes back through it.
+                            redirectWindow.putExtra(redirectUrl, "should_override_url", true);
+                            HashMap map = new HashMap<>();
+                            map.put("js", js);
+                            map.put("windowID", redirectWindow.getWebWidget().mId);
+                            Message message = Message.obtain();
+                            message.what = MsgIds.EXECUTE_JS;
+                            message.obj = map;
+                            InfoFlowWebViewController.this.mDispatcher.sendMessageDelayed(message, 0L);
+                        }
+                    }
+                    PageStatistics.getInstance();
+                    PageStatistics.statArticle((InfoFlowWebWindow) windowRef.get(), ((InfoFlowWebWindow) windowRef.get()).webWidget.currentUrl, 14);
+                }
+            }
+        }
+
+        @Override
+        public final void onReceivedDispatchResponse(HashMap map) {
+            super.onReceivedDispatchResponse(map);
+            if (windowRef.get() != null) {
+                // A missing dispatch response is recorded as proxy "-1". Only target type "0"
+                // records the proxy it names.
+                if (map == null) {
+                    PageStatistics.getInstance().setProxy("-1");
+                } else if ("0".equalsIgnoreCase((String) map.get("targettype"))) {
+                    PageStatistics.getInstance().setProxy((String) map.get("proxy"));
+                }
+            }
+        }
+    }
+
+    private final class TitleChromeClient extends BaseWebChromeClient {
+        private TitleChromeClient() {
+        }
+
+        @Override
+        public final void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            // The title goes to the current window, whichever web view the title came from.
+            if (InfoFlowWebViewController.this.currentWindow instanceof InfoFlowWebWindow) {
+                InfoFlowWebViewController.this.currentWindow.onTitleReceived(title);
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.uc.infoflow.webcontent;
+
+import android.widget.LinearLayout;
+
+import com.uc.infoflow.business.audios.card.MusicCardController;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
+
+import java.util.List;
+
+/**
+ * Attaches the music card to the web window's bottom toolbar and hands it the audio list.
+ */
+final class ListViewAttacher implements Runnable {
+    final InfoFlowWebViewController host;
+    final InfoFlowWebWindow webWindow;
+    final List items;
+
+    ListViewAttacher(InfoFlowWebViewController host2, InfoFlowWebWindow webWindow2, List list) {
+        this.host = host2;
+        this.webWindow = webWindow2;
+        this.items = list;
+    }
+
+    @Override
+    public final void run() {
+        InfoFlowWebWindow webWindow2 = this.webWindow;
+        List list = this.items;
+        // Does nothing when the view holder or toolbar is missing, or when the list is null or
+        // empty.
+        if (!(webWindow2.viewHolder == null || webWindow2.viewHolder.bottomToolbar == null || list == null || list.isEmpty())) {
+            MusicCardController musicController = webWindow2.viewHolder.bottomToolbar.getMusicController();
+            musicController.uiObserver = webWindow2;
+            musicController.getCardView().controller = musicController;
+            WebBottomToolbar webBottomToolbar = webWindow2.viewHolder.bottomToolbar;
+            // The content layout is built only once; later runs reuse it and just add the card.
+            if (webBottomToolbar.contentLayout == null) {
+                if (webBottomToolbar.getVisibility() != 0) {
+                    webBottomToolbar.setVisibility(0);
+                }
+                // Existing toolbar children are cleared so the vertical content layout becomes its
+                // only child.
+                webBottomToolbar.removeAllViewsInLayout();
+                webBottomToolbar.setOrientation(1);
+                webBottomToolbar.contentLayout = new LinearLayout(webBottomToolbar.getContext());
+                webBottomToolbar.addView(webBottomToolbar.contentLayout, new LinearLayout.LayoutParams(-1, -2));
+            }
+            // The card is placed in the layout before the list is bound to it.
+            webBottomToolbar.contentLayout.addView(webBottomToolbar.getMusicController().getCardView(), new LinearLayout.LayoutParams(-1, -2));
+            webBottomToolbar.getMusicController().bindAudioList(list);
+        }
+    }
+}

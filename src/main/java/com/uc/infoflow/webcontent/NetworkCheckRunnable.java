@@ -1,0 +1,22 @@
+package com.uc.infoflow.webcontent;
+
+import com.uc.base.crash.CrashWrapper;
+import com.uc.base.system.NetworkUtil2;
+
+final class NetworkCheckRunnable implements Runnable {
+    final InfoFlowWebViewController host;
+
+    NetworkCheckRunnable(InfoFlowWebViewController host2) {
+        this.host = host2;
+    }
+
+    @Override
+    public final void run() {
+        // Initializes the controller only once the network is connected; after that, runs do
+        // nothing.
+        if (NetworkUtil2.isNetworkConnected() && !this.host.initialized) {
+            InfoFlowWebViewController.initialize(this.host);
+            CrashWrapper.onNetworkAvailable();
+        }
+    }
+}

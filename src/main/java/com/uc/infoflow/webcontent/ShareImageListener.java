@@ -1,0 +1,69 @@
+package com.uc.infoflow.webcontent;
+
+import android.os.Message;
+
+import com.uc.framework.MsgIds;
+import com.uc.infoflow.business.share.ShareImageHelper;
+import com.uc.infoflow.business.share.ShareStatsTracker;
+import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.ShareParams;
+import com.uc.util.base.string.StringUtils;
+
+/**
+ * Success and failure run the same steps: the share intent is always built and sent. Only a
+ * non-empty path turns it into an image share.
+ */
+final class ShareImageListener implements ShareImageHelper.ImageListener {
+    final ShareParams shareParams;
+    final String sourceId;
+    final SharePlatform resultHolder;
+    final InfoFlowWebViewController owner;
+
+    ShareImageListener(InfoFlowWebViewController owner2, ShareParams shareParams2, String sourceId2, SharePlatform resultHolder2) {
+        owner = owner2;
+        shareParams = shareParams2;
+        sourceId = sourceId2;
+        resultHolder = resultHolder2;
+    }
+
+    @Override
+    public final void startHandleImage() {
+    }
+
+    @Override
+    public final void handleImageSuccess(String compressImagePath) {
+        Message dm;
+        if (StringUtils.isNotEmpty(compressImagePath)) {
+            // An empty path leaves the earlier mimeType and imagePath in place.
+            shareParams.mimeType = "image/*";
+            shareParams.imagePath = compressImagePath;
+        }
+        shareParams.type = 0;
+        shareParams.sourceId = sourceId;
+        // The intent is built after type and sourceId are set, so it carries both.
+        resultHolder.intent = shareParams.buildIntent();
+        dm = Message.obtain();
+        dm.what = MsgIds.reservedId63;
+        // resultHolder carries the built intent to the reservedId63 handler.
+        dm.obj = resultHolder;
+        owner.msgDispatcher.sendMessageDelayed(dm, 0);
+        ShareStatsTracker.getInstance().recordShareStart(0, sourceId, 0);
+    }
+
+    @Override
+    public final void handleImageFail(String compressImagePath) {
+        Message dm;
+        if (StringUtils.isNotEmpty(compressImagePath)) {
+            shareParams.mimeType = "image/*";
+            shareParams.imagePath = compressImagePath;
+        }
+        shareParams.type = 0;
+        shareParams.sourceId = sourceId;
+        resultHolder.intent = shareParams.buildIntent();
+        dm = Message.obtain();
+        dm.what = MsgIds.reservedId63;
+        dm.obj = resultHolder;
+        owner.msgDispatcher.sendMessageDelayed(dm, 0);
+        ShareStatsTracker.getInstance().recordShareStart(0, sourceId, 0);
+    }
+}

@@ -1,0 +1,38 @@
+package com.uc.infoflow.webcontent.webwindow;
+
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.uc.base.imageloader.ImageLoaderWrapper;
+import com.uc.base.util.temp.ResTools;
+
+final class BitmapLoadListener implements ImageLoaderWrapper.IListener {
+    final WeMediaBigTitleBar mOwner;
+
+    BitmapLoadListener(WeMediaBigTitleBar weMediaBigTitleBar) {
+        this.mOwner = weMediaBigTitleBar;
+    }
+
+    @Override
+    public final void onLoadingStart(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    }
+
+    @Override
+    public final void onLoadingFail(String str, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
+    }
+
+    @Override
+    public final void onLoadingCancelled(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    }
+
+    @Override
+    public final void onLoadingComplete(String str, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
+        if (bitmap != null) {
+            this.mOwner.bgDrawable = new BitmapDrawable(bitmap);
+            this.mOwner.bgDrawable.setColorFilter(WeMediaBigTitleBar.blendColor(ResTools.getColor("default_white"), this.mOwner.scrollProgress), PorterDuff.Mode.SRC_ATOP);
+            this.mOwner.imageView.setImageDrawable(this.mOwner.bgDrawable);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.uc.infoflow.webcontent.webwindow;
+
+import android.webkit.ValueCallback;
+
+public final class DexSetupCallback implements ValueCallback {
+    final WebViewFactory mOwner;
+    final long mStartTime;
+
+    public DexSetupCallback(WebViewFactory owner, long j) {
+        this.mOwner = owner;
+        this.mStartTime = j;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        new StringBuilder("UCCore setup U3 dex files finished,\u7528\u65f6:").append(System.currentTimeMillis() - this.mStartTime);
+    }
+}

@@ -1,0 +1,19 @@
+package com.uc.infoflow.webcontent.webwindow;
+
+/**
+ * Runnable that passes a fixed index to updateTitleBarHeight.
+ */
+public final class IndexedRunnable implements Runnable {
+    final InfoFlowWebWindow controller;
+    final int index;
+
+    public IndexedRunnable(InfoFlowWebWindow infoFlowWebWindow, int i) {
+        this.controller = infoFlowWebWindow;
+        this.index = i;
+    }
+
+    @Override
+    public final void run() {
+        this.controller.updateTitleBarHeight(this.index);
+    }
+}

@@ -1,0 +1,18 @@
+package com.uc.infoflow.webcontent.webwindow;
+
+import android.webkit.ValueCallback;
+
+public final class PauseFinishedCallback implements ValueCallback {
+    final WebViewFactory mOwner;
+    final long mStartTime;
+
+    public PauseFinishedCallback(WebViewFactory owner, long j) {
+        this.mOwner = owner;
+        this.mStartTime = j;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        new StringBuilder("UCCore pause finished,\u7528\u65f6:").append(System.currentTimeMillis() - this.mStartTime);
+    }
+}

@@ -1,0 +1,145 @@
+package com.xiaomi.network;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.xiaomi.channel.commonutils.network.KeyValuePair;
+import com.xiaomi.channel.commonutils.network.NetworkHelper;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class HostRequestHelper {
+    /**
+     * Returns null when offline or when the url is malformed, otherwise the first non-empty
+     * response or the last result.
+     */
+    public static String fetchWithFallback(Context context, String url, List params, RequestFetcher fetcher) {
+        if (!NetworkHelper.isNetworkAvailable(context)) {
+            return null;
+        }
+        try {
+            HostEntry entry;
+            ArrayList arrayList = new ArrayList();
+            HostManager instance = HostManager.getInstance();
+            if (TextUtils.isEmpty(url)) {
+                throw new IllegalArgumentException("the url is empty");
+            }
+            String str = new URL(url).getHost();
+            // Without a known entry, only the original url is tried and nothing is recorded.
+            HostEntry entry2 = instance.getEntry(str, true);
+            if (entry2 == null) {
+                entry = entry2;
+            } else {
+                arrayList = entry2.getBackupUrls(url);
+                entry = entry2;
+            }
+            // The original url is tried last unless the backup list already includes it.
+            if (!arrayList.contains(url)) {
+                arrayList.add(url);
+            }
+            Iterator it = arrayList.iterator();
+            String obj = null;
+            while (it.hasNext()) {
+                String str2 = (String) it.next();
+                long currentTimeMillis = System.currentTimeMillis();
+                try {
+                    obj = fetcher.fetch(context, str2, null);
+                    // An empty response is recorded as a failure and the next url is tried.
+                    if (TextUtils.isEmpty(obj)) {
+                        if (entry != null) {
+                            entry.record(str2, System.currentTimeMillis() - currentTimeMillis, (long) estimateTraffic(fetcher, str2, null, obj), null);
+                        }
+                    } else if (entry != null) {
+                        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+                        int estimateTraffic = estimateTraffic(fetcher, str2, null, obj);
+                        try {
+                            // Success is recorded under the host of the url that answered, not the
+                            // requested host.
+                            entry.recordSuccess(new URL(str2).getHost(), currentTimeMillis2, (long) estimateTraffic);
+                        } catch (MalformedURLException e) {
+                        }
+                        return obj;
+                    } else {
+                        return obj;
+                    }
+                } catch (IOException e2) {
+                    if (entry != null) {
+                        entry.record(str2, System.currentTimeMillis() - currentTimeMillis, (long) estimateTraffic(fetcher, str2, null, obj), e2);
+                    }
+                }
+            }
+            return obj;
+        } catch (MalformedURLException e) {
+            return null;
+        }
+    }
+
+    // Estimates the bytes of request and response, with overhead per 1448-byte segment.
+    private static int estimateTraffic(RequestFetcher fetcher, String str, List params, String response) {
+        int i;
+        if (fetcher.type == 1) {
+            int length = str.length();
+            int responseLength = utf8Length(response);
+            // For a 5000-byte response: (5000 + 243) / 1448 = 3 segments, 3 * 132 + 1080 = 1476
+            // overhead, plus url length and 5000.
+            i = length + ((responseLength + 243) / 1448 * 132 + 1080) + responseLength;
+        } else if (fetcher.type == 2) {
+            int paramsLength = 0;
+            // params is null at every call in this class, so this branch needs type 2 fetchers to
+            // be given a list.
+            for (KeyValuePair pair : (List<KeyValuePair>) params) {
+                if (!TextUtils.isEmpty(pair.getKey())) {
+                    paramsLength += pair.getKey().length();
+                }
+                if (!TextUtils.isEmpty(pair.getValue())) {
+                    paramsLength += pair.getValue().length();
+                }
+            }
+            // Parameter character counts are doubled before adding overhead.
+            paramsLength *= 2;
+            int length = str.length();
+            int responseLength = utf8Length(response);
+            i = paramsLength + ((paramsLength + 200) / 1448 * 132 + 1011) + length + responseLength;
+        } else {
+            // Unknown fetcher types report -1 as traffic.
+            i = -1;
+        }
+        return i;
+    }
+
+    /**
+     * Returns 0 for null or empty text and when UTF-8 encoding is unavailable.
+     */
+    private static int utf8Length(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        try {
+            return text.getBytes("UTF-8").length;
+        } catch (UnsupportedEncodingException e) {
+            return 0;
+        }
+    }
+
+    public static final class HttpFetcher extends RequestFetcher {
+        @Override
+        public final String fetch(Context context, String url, List params) throws MalformedURLException {
+            // With no params the url is fetched exactly as given.
+            if (params == null) {
+                return NetworkHelper.fetchString(context, new URL(url));
+            }
+            Uri.Builder buildUpon = Uri.parse(url).buildUpon();
+            for (KeyValuePair pair : (List<KeyValuePair>) params) {
+                buildUpon.appendQueryParameter(pair.getKey(), pair.getValue());
+            }
+            return NetworkHelper.fetchString(context, new URL(buildUpon.toString()));
+        }
+    }
+}
