@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -183,14 +184,30 @@ public class Theme {
         return id;
     }
 
-    /** The picture as drawn in this theme: at night it is dimmed (see transformDrawable). */
+    /**
+     * The picture as drawn in this theme: at night a bitmap is dimmed (see transformDrawable); a
+     * shape or selector takes its night colours from res/values-night instead.
+     */
     public Drawable getDrawable(String fileName) {
-        return transformDrawable(getOriginalDrawable(fileName, 0));
+        return themed(getOriginalDrawable(fileName, 0));
     }
 
     /** The picture decoded for the given screen density (e.g. 320 for xhdpi), as drawn in this theme. */
     public Drawable getDrawable(String fileName, int density) {
-        return transformDrawable(getOriginalDrawable(fileName, density));
+        return themed(getOriginalDrawable(fileName, density));
+    }
+
+    /** A drawable by R id, as drawn in this theme. */
+    public Drawable getDrawable(int id) {
+        Drawable drawable = getResources().getDrawable(id, null);
+        return themed(drawable != null ? drawable.mutate() : null);
+    }
+
+    private Drawable themed(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable || drawable instanceof NinePatchDrawable) {
+            transformDrawable(drawable);
+        }
+        return drawable;
     }
 
     /** The picture as it is in res, with no night dimming; null for a name res lacks. */

@@ -114,16 +114,14 @@ public final class ResTools {
         return Color.argb(Math.round(a * 255), r, g, b);
     }
 
-    /** A picture by file name (e.g. "infoflow_delete.png"), dimmed at night. */
+    /** A picture by file name (e.g. "infoflow_delete.png"), a bitmap dimmed at night. */
     public static Drawable getDrawable(String fileName) {
         return getCurrentTheme().getDrawable(fileName);
     }
 
-    /** A drawable by R id, dimmed at night. */
+    /** A drawable by R id, a picture dimmed at night. */
     public static Drawable getDrawable(int id) {
-        Theme theme = getCurrentTheme();
-        Drawable drawable = getContext().getResources().getDrawable(id, null);
-        return theme.transformDrawable(drawable != null ? drawable.mutate() : null);
+        return getCurrentTheme().getDrawable(id);
     }
 
     private static Context getContext() {
