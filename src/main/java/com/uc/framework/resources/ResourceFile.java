@@ -3,7 +3,7 @@ package com.uc.framework.resources;
 import android.content.Context;
 import android.os.Environment;
 
-import com.uc.base.system.context.AppContext;
+import com.uc.util.base.config.UtilsContext;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +35,7 @@ public class ResourceFile {
                 File file = new File(path);
                 return file.isFile() ? new FileInputStream(file) : null;
             }
-            Context context = AppContext.getApplicationContext();
+            Context context = UtilsContext.getAppContext();
             return context != null ? context.getAssets().open(path) : null;
         } catch (IOException e) {
             return null;

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 
-import com.uc.base.system.context.AppContext;
+import com.uc.util.base.config.UtilsContext;
 
 import java.util.HashMap;
 
@@ -58,10 +58,7 @@ public class Theme {
      */
     final Resources getResources() {
         if (resources == null) {
-            Context context = AppContext.getApplicationContext();
-            if (context == null) {
-                context = AppContext.getContext();
-            }
+            Context context = UtilsContext.getAppContext();
             Configuration config = new Configuration(context.getResources().getConfiguration());
             int night = themeType == TYPE_NIGHT ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
             config.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | night;
@@ -277,7 +274,7 @@ public class Theme {
 
     /** Called when this theme becomes the current one. */
     final void onApplied() {
-        if (AppContext.getApplicationContext() == null && AppContext.getContext() == null) {
+        if (UtilsContext.getAppContext() == null) {
             return; // no context yet: the first use of this theme's resources sets it
         }
         barBackground = new ColorDrawable(getColor("defaultwindow_title_bg_color"));

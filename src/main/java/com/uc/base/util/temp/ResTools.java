@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
+import com.uc.util.base.config.UtilsContext;
 
 /**
  * Short ways to the current theme: colours by name, sizes and strings by R id, pictures by file
@@ -125,8 +126,7 @@ public final class ResTools {
     }
 
     private static Context getContext() {
-        Context context = com.uc.base.system.context.AppContext.getApplicationContext();
-        return context != null ? context : com.uc.base.system.context.AppContext.getContext();
+        return UtilsContext.getAppContext();
     }
 
     /** A picture by file name (".png", ".9.png", ".svg" or ".xml"), whichever kind it is. */
