@@ -1,0 +1,10 @@
+package com.uc.framework.core;
+
+import android.content.Context;
+
+public class ControllerContext extends ControllerEnvironment {
+
+    public ControllerContext(Context context) {
+        super(context);
+    }
+}

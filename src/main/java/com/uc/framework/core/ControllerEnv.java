@@ -1,0 +1,10 @@
+package com.uc.framework.core;
+
+import android.content.Context;
+
+public class ControllerEnv extends CoreEnv {
+
+    public ControllerEnv(Context context) {
+        super(context);
+    }
+}
