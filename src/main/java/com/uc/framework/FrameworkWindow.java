@@ -5,25 +5,110 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+
 /**
- * The window manager: the root view of the activity's content, holding the window stack and,
- * above it, the layer the panels are shown in. Controllers push and pop their windows here.
+ * The window manager: the root view of the activity's content. It holds window stacks, each begun
+ * by a root window, of which the last one is current and shown, and above them the layer the
+ * panels are shown in. Controllers push and pop their windows on the current stack.
  */
 public class FrameworkWindow extends FrameLayout {
-    private final WindowStack windowStack;
+    private final ArrayList<WindowStack> stacks = new ArrayList<WindowStack>();
+    private WindowStack windowStack;
     private final FrameLayout panelLayer;
     private boolean panelShowing;
 
     public FrameworkWindow(Context context) {
         super(context);
-        this.windowStack = new WindowStack(context);
-        addView(this.windowStack, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.panelLayer = new FrameLayout(context);
         addView(this.panelLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        this.windowStack = createStack();
+    }
+
+    private WindowStack createStack() {
+        WindowStack stack = new WindowStack(getContext());
+        // Stacks lie under the panel layer, the newest on top.
+        addView(stack, this.stacks.size(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        for (WindowStack other : this.stacks) {
+            other.setVisibility(View.INVISIBLE);
+        }
+        this.stacks.add(stack);
+        return stack;
     }
 
     public final WindowStack getWindowStack() {
         return this.windowStack;
+    }
+
+    private WindowStack getStack(int index) {
+        return index >= 0 && index < this.stacks.size() ? this.stacks.get(index) : null;
+    }
+
+    private WindowStack findStack(AbstractWindow window) {
+        for (WindowStack stack : this.stacks) {
+            if (stack.indexOf(window) >= 0) {
+                return stack;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Begins a new window stack with the window as its root and makes it the current one. The
+     * first root goes on the empty stack made with the manager.
+     */
+    public final void pushRootWindow(AbstractWindow window) {
+        if (this.windowStack.getWindowCount() > 0) {
+            this.windowStack = createStack();
+        }
+        this.windowStack.push(window, false);
+    }
+
+    public final int getStackCount() {
+        return this.stacks.size();
+    }
+
+    public final int getWindowStackCount() {
+        return this.stacks.size();
+    }
+
+    public final AbstractWindow getRootWindow(int stackIndex) {
+        WindowStack stack = getStack(stackIndex);
+        return stack == null ? null : stack.getWindowAt(0);
+    }
+
+    public final AbstractWindow getStackRootWindow(int stackIndex) {
+        return getRootWindow(stackIndex);
+    }
+
+    public final AbstractWindow getStackTopWindow(int stackIndex) {
+        WindowStack stack = getStack(stackIndex);
+        return stack == null ? null : stack.getTopWindow();
+    }
+
+    public final AbstractWindow getWindowAfter(int stackIndex, AbstractWindow window) {
+        WindowStack stack = getStack(stackIndex);
+        return stack == null ? null : stack.getWindowAbove(window);
+    }
+
+    public final AbstractWindow getWindowAt(int index) {
+        return this.windowStack.getWindowAt(index);
+    }
+
+    /**
+     * Pops the current stack down to the window, which stays on top.
+     */
+    public final void popToWindow(AbstractWindow window) {
+        int index = this.windowStack.indexOf(window);
+        if (index < 0) {
+            return;
+        }
+        while (this.windowStack.getWindowCount() > index + 2) {
+            this.windowStack.remove(this.windowStack.getWindowAt(this.windowStack.getWindowCount() - 2));
+        }
+        if (this.windowStack.getWindowCount() > index + 1) {
+            this.windowStack.pop(true);
+        }
     }
 
     public final void pushWindow(AbstractWindow window, boolean animated) {
@@ -67,10 +152,22 @@ public class FrameworkWindow extends FrameLayout {
     }
 
     public final boolean removeWindow(AbstractWindow window, boolean animated) {
-        if (window != null && window == this.windowStack.getTopWindow()) {
-            return this.windowStack.pop(animated);
+        WindowStack stack = findStack(window);
+        if (stack == null) {
+            return false;
         }
-        return this.windowStack.remove(window);
+        if (window == stack.getTopWindow() && stack.getWindowCount() > 1) {
+            return stack.pop(animated);
+        }
+        boolean removed = stack.remove(window);
+        if (stack.getWindowCount() == 0 && this.stacks.size() > 1) {
+            // An emptied stack goes; the one before it becomes current again.
+            this.stacks.remove(stack);
+            removeView(stack);
+            this.windowStack = this.stacks.get(this.stacks.size() - 1);
+            this.windowStack.setVisibility(View.VISIBLE);
+        }
+        return removed;
     }
 
     public final boolean closeWindow(View view, boolean animated) {
@@ -127,38 +224,32 @@ public class FrameworkWindow extends FrameLayout {
     }
 
     public final AbstractWindow getWindowBehind(AbstractWindow window) {
-        return this.windowStack.getWindowBehind(window);
+        WindowStack stack = findStack(window);
+        return stack == null ? null : stack.getWindowBehind(window);
     }
 
     public final AbstractWindow getWindowBelow(AbstractWindow window) {
-        return this.windowStack.getWindowBehind(window);
+        return getWindowBehind(window);
     }
 
     public final AbstractWindow getPreviousWindow(AbstractWindow window) {
-        return this.windowStack.getWindowBehind(window);
+        return getWindowBehind(window);
     }
 
     public final View getViewBehind(AbstractWindow window) {
-        return this.windowStack.getWindowBehind(window);
+        return getWindowBehind(window);
     }
 
     public final View getBehindView(AbstractWindow window) {
-        return this.windowStack.getWindowBehind(window);
+        return getWindowBehind(window);
     }
 
     public final AbstractWindow getNextWindow(AbstractWindow window) {
-        return this.windowStack.getWindowAbove(window);
+        WindowStack stack = findStack(window);
+        return stack == null ? null : stack.getWindowAbove(window);
     }
 
     public final int getWindowCount() {
-        return this.windowStack.getWindowCount();
-    }
-
-    public final int getWindowStackCount() {
-        return this.windowStack.getWindowCount();
-    }
-
-    public final int getStackCount() {
         return this.windowStack.getWindowCount();
     }
 

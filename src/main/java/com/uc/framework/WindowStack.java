@@ -113,7 +113,7 @@ public class WindowStack extends FrameLayout {
         if (window == null || !this.windows.contains(window)) {
             return false;
         }
-        if (window == getTopWindow()) {
+        if (window == getTopWindow() && this.windows.size() > 1) {
             return pop(false);
         }
         finishTransition();

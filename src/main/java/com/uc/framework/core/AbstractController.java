@@ -9,15 +9,16 @@ import com.uc.framework.AbstractWindow;
 import com.uc.framework.ActivityPanelController;
 import com.uc.framework.AppPlatform;
 import com.uc.framework.FrameworkWindow;
+import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.PanelManager;
-import com.uc.framework.UICallBacks;
 import com.uc.framework.ui.dialog.DialogManager;
+import com.uc.framework.ui.widget.panel.menupanel.MenuItemView;
 
 /**
  * Base of the controllers: holds what the environment shares under the names the controllers use,
  * takes the messages and notifications sent to it, and acts as the callbacks of its windows.
  */
-public abstract class AbstractController implements INotify, UICallBacks {
+public abstract class AbstractController implements INotify, IDefaultWindowCallBacks {
     public CoreEnv environment;
     public Context mContext;
     public MsgDispatcher mDispatcher;
@@ -25,6 +26,7 @@ public abstract class AbstractController implements INotify, UICallBacks {
     public MsgDispatcher msgDispatcher;
     public MsgDispatcher messageSender;
     public MsgDispatcher handler;
+    public MsgDispatcher messageHandler;
     public FrameworkWindow windowManager;
     public FrameworkWindow mWindowMgr;
     public FrameworkWindow mWindowManager;
@@ -32,10 +34,12 @@ public abstract class AbstractController implements INotify, UICallBacks {
     public FrameworkWindow windowStack;
     public AppPlatform mDeviceMgr;
     public AppPlatform appPlatform;
+    public AppPlatform mDeviceManager;
     public ActivityPanelController activityPanelController;
     public PanelManager panelManager;
     public PanelManager mPanelManager;
     public DialogManager dialogManager;
+    public DialogManager mDialogManager;
 
     public AbstractController(CoreEnv environment) {
         if (environment != null) {
@@ -51,6 +55,7 @@ public abstract class AbstractController implements INotify, UICallBacks {
         this.msgDispatcher = environment.msgDispatcher;
         this.messageSender = environment.msgDispatcher;
         this.handler = environment.msgDispatcher;
+        this.messageHandler = environment.msgDispatcher;
         this.windowManager = environment.windowManager;
         this.mWindowMgr = environment.windowManager;
         this.mWindowManager = environment.windowManager;
@@ -58,10 +63,12 @@ public abstract class AbstractController implements INotify, UICallBacks {
         this.windowStack = environment.windowManager;
         this.mDeviceMgr = environment.appPlatform;
         this.appPlatform = environment.appPlatform;
+        this.mDeviceManager = environment.appPlatform;
         this.activityPanelController = environment.activityPanelController;
         this.panelManager = environment.panelManager;
         this.mPanelManager = environment.panelManager;
         this.dialogManager = environment.dialogManager;
+        this.mDialogManager = environment.dialogManager;
     }
 
     /**
@@ -85,6 +92,10 @@ public abstract class AbstractController implements INotify, UICallBacks {
         if (registry != null) {
             registry.registerMessage(messageId, this);
         }
+    }
+
+    public final void listenMessage(int messageId) {
+        registerMessage(messageId);
     }
 
     public final void unregisterMessage(int messageId) {
@@ -119,6 +130,34 @@ public abstract class AbstractController implements INotify, UICallBacks {
 
     public final boolean sendMessage(int what, int arg1, int arg2, Object obj) {
         return this.mDispatcher != null && this.mDispatcher.sendMessage(what, arg1, arg2, obj);
+    }
+
+    public final boolean sendEmptyMessage(int what) {
+        return sendMessage(what);
+    }
+
+    public final boolean postEmptyMessage(int what) {
+        return sendMessage(what);
+    }
+
+    public final boolean postMessage(int what, Object obj) {
+        return sendMessage(what, obj);
+    }
+
+    public final boolean postArgsMessage(int what, int arg1, int arg2) {
+        return sendMessage(what, arg1, arg2);
+    }
+
+    public final boolean postMessage(int what, int arg1, int arg2, Object obj) {
+        return sendMessage(what, arg1, arg2, obj);
+    }
+
+    public final boolean dispatchMessage(int what, int arg1, int arg2, Object obj) {
+        return sendMessage(what, arg1, arg2, obj);
+    }
+
+    public final Object dispatchSync(Message message) {
+        return sendMessageSync(message);
     }
 
     public final boolean sendMessageDelayed(int what, long delayMillis) {
@@ -169,6 +208,18 @@ public abstract class AbstractController implements INotify, UICallBacks {
             return true;
         }
         return false;
+    }
+
+    /**
+     * By default the title bar's back exits the window.
+     */
+    @Override
+    public void onGoBackClicked() {
+        onWindowExitEvent(true);
+    }
+
+    @Override
+    public void onMenuItemClick(MenuItemView item) {
     }
 
     @Override

@@ -84,6 +84,8 @@ public final class ControllerRegistry {
         if (context != null && context.msgDispatcher != null) {
             context.msgDispatcher.setRegistry(this);
         }
+        // Controllers made without arguments take this context.
+        com.uc.framework.BaseController.setContext(context);
     }
 
     public final void register(ControllerEntry entry) {

@@ -71,6 +71,26 @@ public class MsgDispatcher {
         return sendMessageDelayed(obtain(what, arg1, arg2, obj), 0L);
     }
 
+    public final boolean sendMessage(Message msg, long delayMillis) {
+        return sendMessageDelayed(msg, delayMillis);
+    }
+
+    public final boolean sendEmptyMessage(int what) {
+        return sendMessage(what);
+    }
+
+    public final boolean sendEmptyMessage(int what, long delayMillis) {
+        return sendMessageDelayed(what, delayMillis);
+    }
+
+    public final boolean post(int what, long delayMillis) {
+        return sendMessageDelayed(what, delayMillis);
+    }
+
+    public final boolean sendMessageWithArgs(int what, int arg1, int arg2) {
+        return sendMessage(what, arg1, arg2);
+    }
+
     public final boolean sendMessageWithArgs(int what, int arg1, int arg2, Object obj) {
         return sendMessage(what, arg1, arg2, obj);
     }
@@ -124,6 +144,27 @@ public class MsgDispatcher {
         }
         AbstractController controller = findController(msg.what);
         return controller == null ? null : controller.handleMessageSync(msg);
+    }
+
+    /**
+     * Hands the message to its controller's handleMessage at once, on the calling thread.
+     */
+    public final void dispatchMessage(Message msg) {
+        if (msg != null) {
+            dispatch(msg);
+        }
+    }
+
+    public final Object handleMessageSync(Message msg) {
+        return sendMessageSync(msg);
+    }
+
+    public final Object sendEmptyMessageSync(int what) {
+        return sendMessageSync(what);
+    }
+
+    public final Object sendObjectMessageSync(int what, Object obj) {
+        return sendMessageSync(what, obj);
     }
 
     public final Object sendMessageSync(int what) {

@@ -6,12 +6,12 @@ package com.uc.framework.core;
  */
 public class Notification {
     public final int id;
-    public final Object data;
-    public final Object obj;
-    public final Object extra;
-    public final Object extraObj;
-    public final Object payload;
-    public final Object value;
+    public Object data;
+    public Object obj;
+    public Object extra;
+    public Object extraObj;
+    public Object payload;
+    public Object value;
 
     public Notification(int id) {
         this(id, null);

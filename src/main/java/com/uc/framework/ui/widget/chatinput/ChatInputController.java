@@ -24,7 +24,7 @@ import com.uc.framework.MsgIds;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.UrlRequest;
 import com.uc.framework.core.BaseController;
-import com.uc.framework.core.BaseEnvironment;
+import com.uc.framework.core.ControllerContext;
 import com.uc.framework.core.Event;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.layout.WindowLayoutParams;
@@ -65,7 +65,7 @@ public final class ChatInputController extends BaseController implements IUiObse
     private String pageId = "";
     private String pageType = "";
 
-    public ChatInputController(BaseEnvironment iDispatcher) {
+    public ChatInputController(ControllerContext iDispatcher) {
         super(iDispatcher);
     }
 
