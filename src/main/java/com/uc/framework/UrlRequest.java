@@ -35,4 +35,6 @@ public final class UrlRequest {
     public long delayTime;
 
     public int overlayMode = 0;
+
+    public boolean needAnimation = true;
 }

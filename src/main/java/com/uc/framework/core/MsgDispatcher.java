@@ -130,6 +130,10 @@ public class MsgDispatcher {
         return sendMessage(what);
     }
 
+    public final boolean postMessage(int what, long delayMillis) {
+        return sendMessageDelayed(what, delayMillis);
+    }
+
     public final boolean postMessage(int what, Object obj) {
         return sendMessage(what, obj);
     }
