@@ -7,6 +7,7 @@ import com.uc.base.system.SystemUtil;
 import com.uc.framework.core.BaseEnvironment;
 import com.uc.framework.core.MsgDispatcher;
 import com.uc.framework.ui.dialog.DialogManager;
+import com.uc.framework.ui.widget.toast.ToastManager;
 
 /**
  * The context must be an Activity, because it is cast to Activity for AppPlatform and
@@ -25,5 +26,6 @@ public final class AppFrame extends BaseEnvironment {
         SystemUtil.initialize();
         this.panelManager = new PanelManager(context);
         this.dialogManager = new DialogManager();
+        ToastManager.getInstance().init(context);
     }
 }
