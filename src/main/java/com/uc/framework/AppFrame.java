@@ -7,6 +7,7 @@ import com.uc.base.system.SystemUtil;
 import com.uc.framework.core.BaseEnvironment;
 import com.uc.framework.core.MsgDispatcher;
 import com.uc.framework.ui.dialog.DialogManager;
+import com.uc.framework.ui.widget.toast.ToastManager;
 
 /**
  * The context must be an Activity, because it is cast to Activity for AppPlatform and
@@ -17,6 +18,7 @@ public final class AppFrame extends BaseEnvironment {
         super(context);
         this.mContext = context;
         this.msgDispatcher = new MsgDispatcher();
+        this.windowManager = new FrameworkWindow(context);
         this.appPlatform = new AppPlatform((Activity) context);
         this.activityPanelController = new ActivityPanelController((Activity) context);
         // Runs after the platform objects and before PanelManager, whose constructor registers it
@@ -24,5 +26,6 @@ public final class AppFrame extends BaseEnvironment {
         SystemUtil.initialize();
         this.panelManager = new PanelManager(context);
         this.dialogManager = new DialogManager();
+        ToastManager.getInstance().init(context);
     }
 }
