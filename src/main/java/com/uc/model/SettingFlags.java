@@ -1,0 +1,7 @@
+package com.uc.model;
+
+/**
+ * The settings store, KeyValueStore, under the name these callers use.
+ */
+public class SettingFlags extends KeyValueStore {
+}
