@@ -1,4 +1,4 @@
-package com.uc.base.util.assistant;
+package com.uc.util.base.assistant;
 
 import android.util.Log;
 
