@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
+import com.uc.base.system.config.SystemConfig;
 import com.uc.base.system.context.AppContext;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.device.HardwareUtil;
@@ -58,6 +59,13 @@ public class SystemUtil extends BaseSystemUtil {
         AppContext.init(context);
         HardwareUtil.initialize(context);
         statusBarHeight = getStatusBarHeight(context);
+        SystemConfig.dataDir = context.getApplicationInfo().dataDir;
+        java.io.File external = context.getExternalFilesDir(null);
+        SystemConfig.externalStoragePath = (external != null ? external : context.getFilesDir()).getAbsolutePath();
+        SystemConfig.orientation = context.getResources().getConfiguration().orientation;
+        if (context instanceof Activity) {
+            SystemUtils.setupImmersiveWindow((Activity) context);
+        }
     }
 
     /** Measures again with the context already held, as after a rotation. */
