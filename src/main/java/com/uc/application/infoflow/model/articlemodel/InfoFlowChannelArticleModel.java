@@ -524,12 +524,12 @@ public class InfoFlowChannelArticleModel {
         params.parentChannelId = ChannelModelManager.getInstance().getParentChannelId(params.channelId);
 
         boolean isSuccess = false;
-        switch (params.requestType) {
+        switch (params.fromCode) {
             case SPECIALREQUEST:
                 // A special HISTORY request is sent with the NEW method type, so the response is
                 // handled as a fresh load (including the pull-down hint in onArticlesReceived).
                 if (params.specialMethodType == InfoFlowNetConstDef.SpecialMethodType.HISTORY) {
-                    params.channelMethodType = InfoFlowNetConstDef.ChannelMethodType.NEW;
+                    params.methodType = InfoFlowNetConstDef.ChannelMethodType.NEW;
                 }
 
                 if (params.channelType == 2) {
@@ -785,7 +785,7 @@ public class InfoFlowChannelArticleModel {
         info.channelType = params.channelType;
         info.encodedLocation = params.encodedLocation;
         info.channelId = params.channelId;
-        info.channelMethodType = params.channelMethodType;
+        info.channelMethodType = params.methodType;
         return info;
     }
 

@@ -43,6 +43,10 @@ public final class RequestQueue {
         }
     }
 
+    public final boolean enqueue(InfoFlowRequest infoFlowRequest) {
+        return submit(infoFlowRequest);
+    }
+
     /**
      * Returns true only when the request is queued and posted; false when restricted or already
      * pending.

@@ -40,6 +40,10 @@ public class ModelAdapter extends NetworkEnvironment {
         throw new RuntimeException("Please call setInfoFlowModelConfiguration method first.");
     }
 
+    public final IInfoFlowModelCallback getNativeAdapter() {
+        return getModelCallback();
+    }
+
     /**
      * Returns config.serverUrl, not appVersion, so the version reported to the network layer is
      * whatever is stored in serverUrl.

@@ -24,4 +24,13 @@ public final class ModelConfig {
     public String serverUrlBackup;
     public String userTag;
     public String utdid;
+    public String ucParamStr;
+    public String spGz;
+    public String extraParam;
+    public boolean signEnabled;
+    public String rds;
+    public boolean pUserEnabled;
+    public String[] accountInfo;
+    public String specialTitle;
+    public String currentCity;
 }

@@ -39,6 +39,60 @@ public final class ChannelArticleRequestParam extends ApiParams implements Clone
      */
     private boolean paramsBuilt;
     public RequstType requestType = RequstType.DEFAULT;
+    public int channelType;
+    public long parentChannelId = -1;
+    public int requestFrom;
+    public boolean unionFree;
+    public boolean hasMore = true;
+    public int fromCache = -1;
+    public boolean isRefresh;
+    public int refreshType;
+    public int requestMode;
+    public int windowType;
+    public String extraType;
+    public int tagType;
+    public String tagName;
+    public String tagValue;
+    public int tagPage;
+    public int tagSize;
+    public String encodedLocation;
+    public String encodedUserTag;
+    public String extraParam;
+    public boolean offline;
+    public String appName;
+    public String appKey;
+    public boolean onlyStg;
+    public boolean skipCache;
+
+    /**
+     * True for a refresh (newer articles), false for loading older ones.
+     */
+    public final boolean isRefresh() {
+        return this.isRefresh || this.methodType == ChannelMethodType.NEW;
+    }
+
+    /**
+     * A first page or a refresh asks for a bigger page.
+     */
+    public final boolean isBigPage() {
+        return this.methodType != ChannelMethodType.HISTORY;
+    }
+
+    public final void appendParam(String str, String str2) {
+        putObjectParam(str, str2);
+    }
+
+    public final void appendParam(String str, int i) {
+        putObjectParam(str, Integer.valueOf(i));
+    }
+
+    public final void addParamFragment(String str, String str2) {
+        putObjectParam(str, str2);
+    }
+
+    public final void addExtraParam(String str, String str2) {
+        putObjectParam(str, str2);
+    }
 
     public enum FromCode {
         NOMAL,
@@ -86,6 +140,16 @@ public final class ChannelArticleRequestParam extends ApiParams implements Clone
             // A null recoId is sent as "".
             putObjectParam("recoid=", recoId == null ? "" : recoId);
             putObjectParam("ftime=", fetchTime);
+            putObjectParam("req_from=", requestFrom);
+            putObjectParam("union_free=", unionFree ? 1 : 0);
+            putObjectParam("location=", encodedLocation);
+            putObjectParam("utag=", encodedUserTag);
+            putObjectParam("extra=", extraParam);
+            putObjectParam("extra_type=", extraType);
+            putObjectParam("tag_type=", tagType);
+            putObjectParam("tag_name=", tagName);
+            putObjectParam("tag_value=", tagValue);
+            putObjectParam("app_name=", appName);
             paramsBuilt = true;
         }
         return super.getObjectParams();

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.uc.application.infoflow.model.bean.entity.BannerInfo;
 import com.uc.application.infoflow.model.bean.entity.SiteLogo;
-import com.uc.application.infoflow.model.bean.record.ParamMap;
-import com.uc.application.infoflow.model.bean.record.SerializeBundle;
+import com.uc.application.infoflow.model.bean.storage.ParamMap;
+import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 import com.uc.application.infoflow.model.util.JsonUtils;
 
 import java.util.ArrayList;

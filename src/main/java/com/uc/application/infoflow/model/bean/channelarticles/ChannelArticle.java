@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.uc.application.infoflow.model.articlemodel.parser.INewsDataSerializable;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleStyle;
-import com.uc.application.infoflow.model.bean.record.ParamMap;
-import com.uc.application.infoflow.model.bean.record.SerializeBundle;
+import com.uc.application.infoflow.model.bean.storage.ParamMap;
+import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 import com.uc.application.infoflow.model.util.InfoFlowJsonConstDef;
 
 /**
@@ -23,7 +23,12 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
     /**
      * -1 until setLastUpdateTime is called.
      */
-    private long lastUpdateTime = -1;
+    public long lastUpdateTime = -1;
+    public long channelId;
+    /**
+     * Place in the list it was shown in; -1 until known.
+     */
+    public int position = -1;
     private String mTag;
 
     public ChannelArticle(ArticleStyle articleStyle) {
@@ -71,7 +76,7 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
     }
 
     public boolean isPinned() {
-        return false;
+        return this.bean.pinned;
     }
 
     public boolean isRemovable() {
@@ -103,6 +108,95 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
     }
 
     public ArticleStyle getBean() {
+        return this.bean;
+    }
+
+    public ArticleStyle getStyle() {
+        return this.bean;
+    }
+
+    public long getChannelId() {
+        return this.channelId;
+    }
+
+    public void setChannelId(long j) {
+        this.channelId = j;
+    }
+
+    public final String getRecoId() {
+        return this.bean.recoId;
+    }
+
+    /**
+     * The grab time; the next page of a channel is asked from the last card's.
+     */
+    public final long getFetchTime() {
+        return this.bean.grabTime;
+    }
+
+    public final String getAggregatedId() {
+        return this.bean.aggregatedId;
+    }
+
+    public final String getContentId() {
+        return this.bean.contentId;
+    }
+
+    public final String getReferenceId() {
+        return this.bean.referenceId;
+    }
+
+    public final String getSourceId() {
+        return this.bean.sourceId;
+    }
+
+    public final String getItemKey() {
+        return this.bean.itemKey;
+    }
+
+    public final void setItemKey(String str) {
+        this.bean.itemKey = str;
+    }
+
+    public final String getGroupTag() {
+        return this.bean.groupTag;
+    }
+
+    public final boolean isGroupStart() {
+        return this.bean.groupStart;
+    }
+
+    public final boolean isGroupEnd() {
+        return this.bean.groupEnd;
+    }
+
+    public final int getKey() {
+        return this.bean.key;
+    }
+
+    public final int getItemType() {
+        return this.bean.itemType;
+    }
+
+    public final int getDataType() {
+        return this.bean.dataType;
+    }
+
+    public final void setPinned(boolean z) {
+        this.bean.pinned = z;
+    }
+
+    /**
+     * The bean holds the reported flag.
+     */
+    public final ArticleStyle getArticleState() {
+        return this.bean;
+    }
+
+    /**
+     * The bean holds the skipStat flag.
+     */
+    public final ArticleStyle getStatFlags() {
         return this.bean;
     }
 

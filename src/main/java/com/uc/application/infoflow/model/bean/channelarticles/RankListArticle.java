@@ -3,7 +3,7 @@ package com.uc.application.infoflow.model.bean.channelarticles;
 import com.uc.application.infoflow.model.articlemodel.parser.IJSONSerializable;
 import com.uc.application.infoflow.model.bean.entity.ImageInfo;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleBean;
-import com.uc.application.infoflow.model.bean.storage.ArticleRecord;
+import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 import com.uc.application.infoflow.model.bean.storage.ParamMap;
 import com.uc.application.infoflow.model.util.InfoFlowJsonConstDef;
 import com.uc.application.infoflow.model.util.JsonListUtil;
@@ -34,43 +34,43 @@ public final class RankListArticle extends BaseArticle {
     }
 
     @Override
-    public final void serializeTo(ArticleRecord record) {
+    public final void serializeTo(SerializeBundle record) {
         super.serializeTo(record);
         // Type code 12 marks the record as a rank list.
         record.articleType = 12;
-        record.getJsonMap().put("sub_title", JsonListUtil.stringListToJson(this.subTitles));
-        record.getJsonMap().putSerializable("bg_img", this.bgImage);
-        record.getJsonMap().put("ranks", JsonListUtil.listToJson(this.ranks));
+        record.getInfoParams().put("sub_title", JsonListUtil.stringListToJson(this.subTitles));
+        record.getInfoParams().putSerializable("bg_img", this.bgImage);
+        record.getInfoParams().put("ranks", JsonListUtil.listToJson(this.ranks));
         // Click URLs go to the param map while lists and image go to the JSON map; convertFrom
         // reads from the same maps.
-        ParamMap paramMap = record.getParamMap();
+        ParamMap paramMap = record.getStatParams();
         paramMap.put("click_url_left", this.clickUrlLeft);
         paramMap.put("click_url_right", this.clickUrlRight);
     }
 
     @Override
-    public final void convertFrom(ArticleRecord record) {
+    public final void convertFrom(SerializeBundle record) {
         super.convertFrom(record);
         // Shared with the quick path, which skips the click URLs read after this call.
         fillFrom(record);
-        ParamMap paramMap = record.getParamMap();
+        ParamMap paramMap = record.getStatParams();
         this.clickUrlLeft = paramMap.getString("click_url_left");
         this.clickUrlRight = paramMap.getString("click_url_right");
     }
 
     @Override
-    public final void convertQuicklyFrom(ArticleRecord record) {
+    public final void convertQuicklyFrom(SerializeBundle record) {
         super.convertQuicklyFrom(record);
         fillFrom(record);
     }
 
-    private void fillFrom(ArticleRecord record) {
+    private void fillFrom(SerializeBundle record) {
         // Fresh lists are created each load so stale entries are never kept.
         this.subTitles = new ArrayList();
-        JsonListUtil.jsonToStringList(record.getJsonMap().getJsonArray("sub_title"), this.subTitles);
-        this.bgImage = (ImageInfo) record.getJsonMap().getSerializable("bg_img", ImageInfo.class);
+        JsonListUtil.jsonToStringList(record.getInfoParams().getJsonArray("sub_title"), this.subTitles);
+        this.bgImage = (ImageInfo) record.getInfoParams().getSerializable("bg_img", ImageInfo.class);
         this.ranks = new ArrayList();
-        JsonListUtil.jsonToList(record.getJsonMap().getJsonArray("ranks"), this.ranks, RankItem.class);
+        JsonListUtil.jsonToList(record.getInfoParams().getJsonArray("ranks"), this.ranks, RankItem.class);
     }
 
     public static RankListArticle fromJson(JSONObject json) {

@@ -2,7 +2,7 @@ package com.uc.application.infoflow.model.bean.channelarticles;
 
 import com.uc.application.infoflow.model.bean.entity.MatchItem;
 import com.uc.application.infoflow.model.bean.entity.article.SportLiveItem;
-import com.uc.application.infoflow.model.bean.record.SerializeBundle;
+import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 import com.uc.application.infoflow.model.util.JsonUtils;
 
 import java.util.List;

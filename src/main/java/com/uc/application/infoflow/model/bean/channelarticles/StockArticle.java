@@ -4,7 +4,7 @@ import com.uc.application.infoflow.model.bean.entity.StockInfo;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleBean;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleStyle;
 import com.uc.application.infoflow.model.bean.entity.article.StockArticleBean;
-import com.uc.application.infoflow.model.bean.storage.ArticleRecord;
+import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 import com.uc.application.infoflow.model.util.JsonListUtil;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class StockArticle extends BaseArticle {
     }
 
     @Override
-    public final void serializeTo(ArticleRecord record) {
+    public final void serializeTo(SerializeBundle record) {
         super.serializeTo(record);
         // Type code 4 tags the record as a stock article when it is read back.
         record.articleType = 4;
@@ -58,14 +58,14 @@ public final class StockArticle extends BaseArticle {
     }
 
     @Override
-    public final void convertFrom(ArticleRecord record) {
+    public final void convertFrom(SerializeBundle record) {
         super.convertFrom(record);
         ((StockArticleBean) model).stocks = new ArrayList();
-        JsonListUtil.jsonToList(record.getParamMap().getString("stocks"), ((StockArticleBean) model).stocks, StockInfo.class);
+        JsonListUtil.jsonToList(record.getStatParams().getString("stocks"), ((StockArticleBean) model).stocks, StockInfo.class);
     }
 
     @Override
-    public final void convertQuicklyFrom(ArticleRecord record) {
+    public final void convertQuicklyFrom(SerializeBundle record) {
         // The quick path does the full conversion, since the stock list is the only extra data.
         convertFrom(record);
     }

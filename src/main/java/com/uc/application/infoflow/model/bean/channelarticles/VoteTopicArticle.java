@@ -3,7 +3,7 @@ package com.uc.application.infoflow.model.bean.channelarticles;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleBean;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleStyle;
 import com.uc.application.infoflow.model.bean.entity.article.VoteTopicArticleBean;
-import com.uc.application.infoflow.model.bean.storage.ArticleRecord;
+import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 
 /**
  * Two-sided vote topic card backed by a VoteTopicArticleBean.
@@ -58,7 +58,7 @@ public final class VoteTopicArticle extends BaseArticle {
     }
 
     @Override
-    public final void serializeTo(ArticleRecord record) {
+    public final void serializeTo(SerializeBundle record) {
         super.serializeTo(record);
         // Type code 3 marks the record as a vote topic.
         record.articleType = 3;
@@ -73,19 +73,19 @@ public final class VoteTopicArticle extends BaseArticle {
     }
 
     @Override
-    public final void convertFrom(ArticleRecord record) {
+    public final void convertFrom(SerializeBundle record) {
         // Base fields load first, then the topic fields from the keys serializeTo wrote.
         super.convertFrom(record);
-        ((VoteTopicArticleBean) model).topicId = record.getParamMap().getString("topic_id");
-        ((VoteTopicArticleBean) model).topicThumbnail = record.getParamMap().getString("topic_thumbnail");
-        ((VoteTopicArticleBean) model).negativeDesc = record.getParamMap().getString("negative_desc");
-        ((VoteTopicArticleBean) model).positiveDesc = record.getParamMap().getString("positive_desc");
-        ((VoteTopicArticleBean) model).negativeVotes = record.getParamMap().getInt("negative_votes");
-        ((VoteTopicArticleBean) model).positiveVotes = record.getParamMap().getInt("positive_votes");
+        ((VoteTopicArticleBean) model).topicId = record.getStatParams().getString("topic_id");
+        ((VoteTopicArticleBean) model).topicThumbnail = record.getStatParams().getString("topic_thumbnail");
+        ((VoteTopicArticleBean) model).negativeDesc = record.getStatParams().getString("negative_desc");
+        ((VoteTopicArticleBean) model).positiveDesc = record.getStatParams().getString("positive_desc");
+        ((VoteTopicArticleBean) model).negativeVotes = record.getStatParams().getInt("negative_votes");
+        ((VoteTopicArticleBean) model).positiveVotes = record.getStatParams().getInt("positive_votes");
     }
 
     @Override
-    public final void convertQuicklyFrom(ArticleRecord record) {
+    public final void convertQuicklyFrom(SerializeBundle record) {
         // Quick loading does the full conversion.
         convertFrom(record);
     }

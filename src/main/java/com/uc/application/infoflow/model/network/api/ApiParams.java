@@ -20,6 +20,22 @@ public class ApiParams {
         }
     }
 
+    /**
+     * Adds key=value to the query; the key is given without its "=".
+     */
+    public final ApiParams addParam(String str, String str2) {
+        putObjectParam(str + "=", str2);
+        return this;
+    }
+
+    public final void appendParam(String str, Object obj) {
+        putObjectParam(str, obj);
+    }
+
+    public final void addFlagParam(String str, int i) {
+        putObjectParam(str, Integer.valueOf(i));
+    }
+
     public final void putStringParam(String str, String str2) {
         if (str2 != null) {
             this.stringParams.put(str, str2);

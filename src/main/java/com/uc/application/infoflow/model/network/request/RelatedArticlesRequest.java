@@ -17,7 +17,7 @@ public final class RelatedArticlesRequest extends BaseRequest {
         RelatedArticlesRequest relatedArticlesRequest = new RelatedArticlesRequest(apiParams, listener);
         relatedArticlesRequest.articleId = articleId;
         // Channel id falls back to -1 when the params carry none
-        String channelId = (String) apiParams.paramMap.get("cid=");
+        String channelId = (String) apiParams.objectParams.get("cid=");
         if (channelId == null) {
             channelId = "-1";
         }

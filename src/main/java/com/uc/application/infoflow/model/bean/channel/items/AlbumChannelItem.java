@@ -1,0 +1,135 @@
+package com.uc.application.infoflow.model.bean.channel.items;
+
+import com.uc.application.infoflow.model.bean.channelarticles.ActionBar;
+import com.uc.application.infoflow.model.bean.channelarticles.AdContent;
+import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleStyle;
+
+import java.util.List;
+
+/**
+ * The data of one feed item as the server sends it (see ArticleJsonParser for the JSON names).
+ */
+public class AlbumChannelItem extends ArticleStyle {
+    public ActionBar actionBar;
+    public AdContent adContent;
+    public FeatureInfo featureInfo;
+    public List audioInfos;
+    public List audioList;
+    public List audios;
+    public List clickStats;
+    public List comments;
+    public List contentImages;
+    public List galleryItems;
+    public List hotComments;
+    public List imageList;
+    public List images;
+    public List optionVotes;
+    public List playStats;
+    public List specialItems;
+    public List subArticles;
+    public List tags;
+    public List thumbnailImages;
+    public List thumbnails;
+    public List videos;
+    public QiquInfo qiquInfo;
+    public String audioIntro;
+    public String authorName;
+    public String avatarUrl;
+    public String category;
+    public String color;
+    public String content;
+    public String cover;
+    public String detailUrl;
+    public String diggUrl;
+    public String downloadAppName;
+    public String downloadFileName;
+    public String downloadUrl;
+    public String extAudio;
+    public String extraInfo;
+    public String guideTarget;
+    public String guideText;
+    public String itemId;
+    public String label;
+    public String likeId;
+    public String likeUrl;
+    public String linkParam;
+    public String linkUrl;
+    public String nickname;
+    public String opMarkIcon;
+    public String opMarkText;
+    public String origin;
+    public String originalUrl;
+    public String playUrl;
+    public String qiquData;
+    public String relatedArticleId;
+    public String shareUrl;
+    public String source;
+    public String sourceUrl;
+    public String statParam;
+    public String subTitle;
+    public String summary;
+    public String tagText;
+    public String templateInfo;
+    public String thumbnailUrl;
+    public String title;
+    public String trackingInfo;
+    public String url;
+    public String weMediaAvatar;
+    public String weMediaAvatarUrl;
+    public String weMediaId;
+    public String weMediaName;
+    public String weMediaSignature;
+    public String wmArticleId;
+    public String wmAvatarUrl;
+    public String wmId;
+    public String wmName;
+    public String wmSignature;
+    public TypeInfo typeInfo;
+    public VoteInfo voteInfo;
+    public boolean enabled;
+    public boolean hasWeMedia;
+    public boolean isWeMedia;
+    public boolean isWemedia;
+    public boolean playable;
+    public boolean showSource;
+    public boolean weMedia;
+    public int adType;
+    public int cardType;
+    public int commentCount;
+    public int contentStyle;
+    public int contentType;
+    public int daoLiu;
+    public int daoLiuFlag;
+    public int diggCnt;
+    public int displayType;
+    public int duration;
+    public int extraType;
+    public int favoriteCount;
+    public int likeCnt;
+    public int likeCount;
+    public int openType;
+    public int participantCount;
+    public int sourceType;
+    public int state;
+    public int style;
+    public int styleType;
+    public int subType;
+    public int tagType;
+    public int type;
+    public int videoLength;
+    public long publishTime;
+
+    public static final class VoteInfo {
+        public int supportCount;
+        public int unsupportCount;
+    }
+
+    public static final class TypeInfo {
+        public int itemType;
+    }
+
+    public static final class FeatureInfo {
+        public int featureType;
+    }
+}
