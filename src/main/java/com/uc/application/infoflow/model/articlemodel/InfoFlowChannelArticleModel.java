@@ -26,8 +26,8 @@ import com.uc.application.infoflow.model.network.response.NetResponse;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.network.api.ApiParams;
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
-import com.uc.application.infoflow.model.channelmodel.ChannelModelManager;
-import com.uc.application.infoflow.model.channelmodel.ChannelModelHelper;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
+import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
 import com.uc.application.infoflow.model.util.CardFactory;
 import com.uc.application.infoflow.model.util.CommonUtils;
 
@@ -521,7 +521,7 @@ public class InfoFlowChannelArticleModel {
      * 请求具体的文章列表。
      */
     public final boolean loadArticles(ChannelArticleRequestParam params, IInfoFlowChannelArticleDataCallback callback) {
-        params.parentChannelId = ChannelModelManager.getInstance().getParentChannelId(params.channelId);
+        params.parentChannelId = ChannelModel.getInstance().getParentChannelId(params.channelId);
 
         boolean isSuccess = false;
         switch (params.fromCode) {
@@ -533,9 +533,9 @@ public class InfoFlowChannelArticleModel {
                 }
 
                 if (params.channelType == 2) {
-                    ChannelModelHelper.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
+                    VideoChannelModel.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
                 } else {
-                    ChannelModelManager.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
+                    ChannelModel.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
                 }
 
                 // When the channel is full no request is made: the callback gets an OK HISTORY
@@ -574,13 +574,13 @@ public class InfoFlowChannelArticleModel {
                 /** 渠道的文章列表加载*/
                 if (params.isBigPage()) {
                     if (params.channelType == 2) {
-                        ChannelModelHelper.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
+                        VideoChannelModel.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
                     } else if (params.channelType == 1002) {
                         ModelAdapter.getInstance().getNativeAdapter().sendCommand(1, params.channelId, CommonUtils.currentTimeSeconds());
                     } else if (params.parentChannelId != -1L && params.parentChannelId != params.channelId) {
-                        ChannelModelManager.getInstance().updateSubChannelRefreshTime(params.parentChannelId, params.channelId, CommonUtils.currentTimeSeconds());
+                        ChannelModel.getInstance().updateSubChannelRefreshTime(params.parentChannelId, params.channelId, CommonUtils.currentTimeSeconds());
                     } else {
-                        ChannelModelManager.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
+                        ChannelModel.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
                     }
                 } else if (isChannelFull(params.channelId)) {
                     if (callback != null) {
@@ -618,7 +618,7 @@ public class InfoFlowChannelArticleModel {
     private static void fillRequestParams(ChannelArticleRequestParam params) {
         String location = null;
         if (params.channelId == 200L) {
-            location = ChannelModelManager.getInstance().getLocation();
+            location = ChannelModel.getInstance().getLocation();
         }
 
         if (!TextUtils.isEmpty(location)) {

@@ -1,7 +1,7 @@
 package com.uc.application.infoflow.model.bean.channelarticles;
 
 import com.uc.application.infoflow.model.articlemodel.InfoFlowMixArticleRequest;
-import com.uc.application.infoflow.model.bean.entity.ArticleListBean;
+import com.uc.application.infoflow.model.bean.response.ArticleListBean;
 
 /**
  * Outcome of a feed request: status and message alongside the parsed list.

@@ -1,0 +1,196 @@
+package com.uc.application.infoflow.model.util;
+
+import com.uc.application.infoflow.model.bean.channel.ChannelItem;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
+import com.uc.application.infoflow.model.bean.hint.PullDownHint;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.bean.response.ArticleItem;
+import com.uc.application.infoflow.model.bean.response.ArticleListBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reads the feed server's JSON. Every answer is {"status": 0, "message": "..", "data": {..}}.
+ * <ul>
+ * <li>channel list (GET {host}channels): data.channels is an array of channels, each
+ * {"id", "name", "icon", "image", "is_fixed", "is_subscribe", "is_hidden", "is_default", "tag",
+ * "children": [channels]}.</li>
+ * <li>channel articles (GET {host}channel/{id}): data.items (and data.top_items, data.banners) give
+ * the order as [{"id", "map"}], where map names the object of data that holds the item by its id:
+ * "articles" for articles (see parseArticleItem), "specials", "topics", .. . data.del_items lists
+ * ids to remove, data.reset asks to drop the old list, data.pull_down_hint is the pull-down text.</li>
+ * <li>one article (GET {host}article/{id}): data is the article itself.</li>
+ * </ul>
+ */
+public final class ArticleJsonParser {
+    public static final String MAP_ARTICLES = "articles";
+
+    public static List parseChannelList(JSONObject json) {
+        List list = new ArrayList();
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        JSONArray channels = data == null ? null : data.optJSONArray("channels");
+        if (channels != null) {
+            for (int i = 0; i < channels.length(); i++) {
+                JSONObject channel = channels.optJSONObject(i);
+                if (channel != null) {
+                    ChannelItem channelItem = new ChannelItem();
+                    channelItem.parseFrom(channel);
+                    if (channelItem.isValid()) {
+                        list.add(channelItem);
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    public static ChannelArticleResult parseChannelArticleResult(String str) {
+        return parseChannelArticles(JsonUtils.createJSONObject(str), false);
+    }
+
+    /**
+     * The quick flag is kept for callers; every field is read either way.
+     */
+    public static ChannelArticleResult parseChannelArticles(JSONObject json, boolean quick) {
+        ChannelArticleResult result = new ChannelArticleResult();
+        ArticleListBean bean = new ArticleListBean();
+        result.data = bean;
+        if (json == null) {
+            result.status = -1;
+            return result;
+        }
+        result.status = json.optInt("status");
+        result.message = json.optString("message");
+        JSONObject data = json.optJSONObject("data");
+        if (data == null) {
+            return result;
+        }
+        parseOrder(data.optJSONArray("items"), bean.items);
+        parseOrder(data.optJSONArray("top_items"), bean.topItems);
+        parseOrder(data.optJSONArray("banners"), bean.banners);
+        JSONArray removed = data.optJSONArray("del_items");
+        if (removed != null) {
+            for (int i = 0; i < removed.length(); i++) {
+                bean.removedIds.add(removed.optString(i));
+            }
+        }
+        bean.resetFlag = data.optBoolean("reset");
+        bean.updateCount = data.optInt("update_cnt", bean.items.size());
+        JSONObject hint = data.optJSONObject("pull_down_hint");
+        if (hint != null) {
+            bean.pullDownHint = new PullDownHint();
+            bean.pullDownHint.text = hint.optString("text");
+        }
+        JSONObject articles = data.optJSONObject(MAP_ARTICLES);
+        if (articles != null) {
+            Iterator keys = articles.keys();
+            while (keys.hasNext()) {
+                String id = (String) keys.next();
+                JSONObject article = articles.optJSONObject(id);
+                if (article != null) {
+                    AlbumChannelItem item = parseArticleItem(article);
+                    if (item.id == null || item.id.length() == 0) {
+                        item.id = id;
+                    }
+                    bean.getArticles().put(id, item);
+                }
+            }
+        }
+        return result;
+    }
+
+    private static void parseOrder(JSONArray jsonArray, List list) {
+        if (jsonArray == null) {
+            return;
+        }
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject item = jsonArray.optJSONObject(i);
+            if (item != null) {
+                list.add(new ArticleItem(item.optString("id"), item.optString("map", MAP_ARTICLES)));
+            }
+        }
+    }
+
+    /**
+     * One article of a channel or of the article request.
+     */
+    public static AlbumChannelItem parseArticleItem(JSONObject json) {
+        AlbumChannelItem item = new AlbumChannelItem();
+        item.id = json.optString("id");
+        item.recoId = json.optString("recoid");
+        item.grabTime = json.optLong("grab_time");
+        item.itemType = json.optInt("item_type");
+        item.styleType = json.optInt("style_type");
+        item.dataType = CardFactory.getInstance().toCardType(item.styleType);
+        item.contentType = json.optInt("content_type");
+        item.title = json.optString("title");
+        item.subTitle = json.optString("subhead", null);
+        item.summary = json.optString("summary", null);
+        item.url = json.optString("url");
+        item.shareUrl = json.optString("share_url", item.url);
+        item.originalUrl = json.optString("original_url", null);
+        item.detailUrl = json.optString("detail_url", null);
+        item.sourceName = json.optString("source_name", null);
+        item.source = item.sourceName;
+        item.sourceId = json.optString("source_id", null);
+        item.content = json.optString("content", null);
+        item.publishTime = json.optLong("publish_time");
+        item.commentCount = json.optInt("comment_cnt");
+        item.likeCount = json.optInt("like_cnt");
+        item.likeCnt = item.likeCount;
+        item.duration = json.optInt("duration");
+        item.playUrl = json.optString("play_url", null);
+        item.images = parseImages(json.optJSONArray("images"));
+        item.thumbnails = parseImages(json.optJSONArray("thumbnails"));
+        item.thumbnailImages = item.thumbnails;
+        if (!item.thumbnails.isEmpty()) {
+            item.thumbnailUrl = ((ImageInfo) item.thumbnails.get(0)).url;
+        }
+        item.videos = parseImages(json.optJSONArray("videos"));
+        return item;
+    }
+
+    private static List parseImages(JSONArray jsonArray) {
+        List list = new ArrayList();
+        JsonUtils.parseList(jsonArray, list, ImageInfo.class);
+        return list;
+    }
+
+    /**
+     * The article of an article request, or null when the answer holds none.
+     */
+    public static Article parseArticle(JSONObject json, boolean quick) {
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        if (data == null) {
+            return null;
+        }
+        Article article = new Article(parseArticleItem(data));
+        article.cardType = article.getDataType();
+        return article;
+    }
+
+    /**
+     * data.articles as an array of articles.
+     */
+    public static List parseRelatedArticles(JSONObject json) {
+        List list = new ArrayList();
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        JSONArray articles = data == null ? null : data.optJSONArray(MAP_ARTICLES);
+        if (articles != null) {
+            for (int i = 0; i < articles.length(); i++) {
+                JSONObject article = articles.optJSONObject(i);
+                if (article != null) {
+                    list.add(new Article(parseArticleItem(article)));
+                }
+            }
+        }
+        return list;
+    }
+}
