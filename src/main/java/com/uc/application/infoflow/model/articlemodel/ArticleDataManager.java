@@ -162,7 +162,7 @@ public class ArticleDataManager {
     public static void clearArticleData(ArticleList articleList) {
         if (articleList != null) {
             ListViewActionDetector.Holder.INSTANCE.record("articleData cleanAll", true);
-            articleList.articleItems.clear();
+            articleList.articles.clear();
             articleList.idIndex.clear();
             articleList.groupIndex.clear();
             articleList.pendingReadIds.clear();

@@ -20,8 +20,31 @@ public class ArticleList {
     List articles = new MonitorArrayList();
     HashMap idIndex = new HashMap();
     HashMap urlIndex = new HashMap();
+    /**
+     * Cards of a group by their aggregated id.
+     */
+    HashMap groupIndex = new HashMap();
+    /**
+     * Ids of the pinned top items of the last refresh; the next refresh unpins them.
+     */
+    List pendingReadIds = new ArrayList();
+    ChannelArticle pendingTop;
+    /**
+     * 20 while no window shows the channel; its articles may then be released.
+     */
+    int state;
 
-    public final int getArticleCount() {
+    public final void setState(int i) {
+        this.state = i;
+    }
+
+    public final void addPendingReadId(String str) {
+        if (!this.pendingReadIds.contains(str)) {
+            this.pendingReadIds.add(str);
+        }
+    }
+
+    public final int size() {
         return this.articles.size();
     }
 
@@ -32,7 +55,7 @@ public class ArticleList {
      */
     public final void trimOldArticles(int i) {
         int size = this.articles.size() - i;
-        ListViewActionDetector.Holder.INSTANCE.log("recycleData count " + size, false);
+        ListViewActionDetector.Holder.INSTANCE.record("recycleData count " + size, false);
         if (size > 0) {
             new StringBuilder("Need remove ").append(size).append(" oldest articles!!!");
             for (int i2 = 0; i2 < size; i2++) {
@@ -70,8 +93,8 @@ public class ArticleList {
         return (ChannelArticle) this.articles.get(i);
     }
 
-    public final List getArticleList() {
-        ListViewActionDetector.Holder.INSTANCE.log("getInfoFlowCardDataList size = " + this.articles.size(), false);
+    public final List getArticles() {
+        ListViewActionDetector.Holder.INSTANCE.record("getInfoFlowCardDataList size = " + this.articles.size(), false);
         // Returns the internal list itself, so changes made by the caller affect this object.
         return this.articles;
     }

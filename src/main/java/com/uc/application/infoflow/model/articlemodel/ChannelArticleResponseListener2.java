@@ -34,7 +34,7 @@ public final class ChannelArticleResponseListener2 implements ResponseListener {
         responseParams.methodType = ChannelMethodType.NEW;
         // Parsed with the flag set to true on every call.
         ChannelArticleResult parseChannelArticles = ArticleJsonParser.parseChannelArticles((JSONObject) responsePayload.data, true);
-        InfoFlowChannelArticleModel.access$2400(model, parseChannelArticles, responseParams, callback);
+        InfoFlowChannelArticleModel.handleChannelResult(model, parseChannelArticles, responseParams, callback);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class ChannelArticleResponseListener2 implements ResponseListener {
         // Overwrites any data already on the error, so the error handler gets requestTime and
         // methodType in the same form as the success path.
         responseError.data = responseParams;
-        InfoFlowChannelArticleModel.access$2700(responseError, callback);
+        InfoFlowChannelArticleModel.handleErrorResult(responseError, callback);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.uc.application.infoflow.model.articlemodel.Response.InfoFlowResponse;
-import com.uc.application.infoflow.model.articlemodel.Response.ResponseInfo;
+import com.uc.application.infoflow.model.articlemodel.Response.ResponseParams;
 import com.uc.application.infoflow.model.articlemodel.params.ChannelArticleRequestParam;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
@@ -22,7 +22,7 @@ import com.uc.application.infoflow.model.network.request.ArticleRefreshRequest;
 import com.uc.application.infoflow.model.network.request.RelatedLogRequest;
 import com.uc.application.infoflow.model.network.request.TagArticleRequest;
 import com.uc.application.infoflow.model.network.request.UrlRequest;
-import com.uc.application.infoflow.model.network.response.NetResponse;
+import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.network.api.ApiParams;
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
@@ -30,6 +30,7 @@ import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
 import com.uc.application.infoflow.model.util.CardFactory;
 import com.uc.application.infoflow.model.util.CommonUtils;
+import com.uc.application.infoflow.model.util.TimeUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -89,37 +90,37 @@ public class InfoFlowChannelArticleModel {
     }
 
     /** 本地数据读取完成：有数据则直接回调，无数据时按需发起网络请求 */
-    static void onLocalArticlesLoaded(InfoFlowChannelArticleModel model, int count, long startTime,
+    static void notifyLocalLoadResult(InfoFlowChannelArticleModel model, int count, long startTime,
             ChannelArticleRequestParam param, boolean requestIfEmpty, IInfoFlowChannelArticleDataCallback callback) {
         // With data, LOCAL is reported with the real count. With none, either a network load is
         // started (whose callback then reports instead) or LOCAL is reported with count 0.
         if (count > 0) {
             if (callback != null) {
                 callback.onChannelArticleDataCallback(param.channelId,
-                        InfoFlowResponse.create(InfoFlowNetConstDef.ChannelMethodType.LOCAL, count, true, -1,
+                        InfoFlowResponse.success(InfoFlowNetConstDef.ChannelMethodType.LOCAL, count, true, -1,
                         System.currentTimeMillis() - startTime, param.channelType));
             }
         } else if (requestIfEmpty) {
             model.loadArticles(param, callback);
         } else if (callback != null) {
             callback.onChannelArticleDataCallback(param.channelId,
-                    InfoFlowResponse.create(InfoFlowNetConstDef.ChannelMethodType.LOCAL, count, true, -1,
+                    InfoFlowResponse.success(InfoFlowNetConstDef.ChannelMethodType.LOCAL, count, true, -1,
                     System.currentTimeMillis() - startTime, param.channelType));
         }
     }
 
     /** 网络数据返回：有文章则交给数据库保存，否则直接回调 */
-    static void onArticlesReceived(InfoFlowChannelArticleModel model, ChannelArticleResult result,
-            ResponseInfo info, IInfoFlowChannelArticleDataCallback callback) {
+    static void handleChannelResult(InfoFlowChannelArticleModel model, ChannelArticleResult result,
+            ResponseParams info, IInfoFlowChannelArticleDataCallback callback) {
         // Only a non-empty result is saved; the callback then runs from ArticleSaveCallback after
         // the database write, not here.
         if (result != null && result.data != null && result.data.getCount() > 0) {
-            if (info.channelMethodType == InfoFlowNetConstDef.ChannelMethodType.NEW) {
+            if (info.methodType == InfoFlowNetConstDef.ChannelMethodType.NEW) {
                 ModelAdapter.getInstance().getNativeAdapter().onReceivePullDownHint(result.data.pullDownHint);
             }
             List articles = result.data.getArticles();
             ArticleDbManager dbManager = ArticleDbManager.getInstance();
-            ArticleSaveCallback saveCallback = new ArticleSaveCallback(model, result, info, callback);
+            ChannelDataProcessCallback saveCallback = new ChannelDataProcessCallback(model, result, info, callback);
             ArticleDbMessage msg = new ArticleDbMessage();
             msg.callback = saveCallback;
             msg.articles = articles;
@@ -128,18 +129,18 @@ public class InfoFlowChannelArticleModel {
             message.obj = msg;
             dbManager.handler.sendMessage(message);
         } else if (callback != null) {
-            callback.onChannelArticleDataCallback(info.channelId, InfoFlowResponse.create(info.channelMethodType, 0,
-                    info.hasMore, info.fromCache, info.costTime, info.channelType));
+            callback.onChannelArticleDataCallback(info.requestTime, InfoFlowResponse.success(info.methodType, 0,
+                    info.cacheable, info.cacheVersion, info.cacheTime, info.page));
         }
     }
 
     /** 将卡片插入频道列表头部，并移除原有同类卡片 */
-    static void insertBundle(InfoFlowChannelArticleModel model, ChannelArticleBundle bundle, long channelId) {
+    static void saveChannelBundle(InfoFlowChannelArticleModel model, ChannelArticleBundle bundle, long channelId) {
         // The bundle is inserted only when CardFactory can convert it; otherwise the channel is
         // left untouched.
         if (bundle != null && CardFactory.getInstance().convert(bundle, false) != null) {
             ArticleList channelArticle = model.articleCache.getArticleDataById(channelId);
-            channelArticle.articleMap.put(bundle.getId(), bundle);
+            channelArticle.idIndex.put(bundle.getId(), bundle);
             List articles = channelArticle.getArticles();
             // Every existing bundle is removed before inserting, so the list holds at most one
             // ChannelArticleBundle and it is always at index 0.
@@ -196,42 +197,42 @@ public class InfoFlowChannelArticleModel {
             }
         } else if (callback != null) {
             callback.onChannelArticleDataCallback(-1L,
-                    InfoFlowResponse.create(InfoFlowNetConstDef.ChannelMethodType.HISTORY, 0, false, result.pageIndex, 0L, result.channelType));
+                    InfoFlowResponse.success(InfoFlowNetConstDef.ChannelMethodType.HISTORY, 0, false, result.pageIndex, 0L, result.channelType));
         }
     }
 
     /** 频道文章请求失败回调 */
-    static void onArticlesRequestFailed(NetResponse response, IInfoFlowChannelArticleDataCallback callback) {
+    static void handleErrorResult(ResponseError response, IInfoFlowChannelArticleDataCallback callback) {
         if (callback != null) {
-            ResponseInfo info = (ResponseInfo) response.payload;
+            ResponseParams info = (ResponseParams) response.data;
             if (info != null) {
                 // Error code -1002 is reported as an empty successful result (zero articles, no
                 // error state); every other code goes through createError so the caller sees the
                 // failure.
                 if (response.errorCode == -1002) {
-                    callback.onChannelArticleDataCallback(info.channelId,
-                            InfoFlowResponse.create(info.channelMethodType, 0, info.hasMore, info.fromCache, info.costTime, info.channelType));
+                    callback.onChannelArticleDataCallback(info.requestTime,
+                            InfoFlowResponse.success(info.methodType, 0, info.cacheable, info.cacheVersion, info.cacheTime, info.page));
                 } else {
-                    callback.onChannelArticleDataCallback(info.channelId,
-                            InfoFlowResponse.createError(response, info.channelMethodType, info.hasMore, info.fromCache, info.costTime, info.channelType));
+                    callback.onChannelArticleDataCallback(info.requestTime,
+                            InfoFlowResponse.error(response, info.methodType, info.cacheable, info.cacheVersion, info.cacheTime, info.page));
                 }
             }
         }
     }
 
     /** 历史文章请求失败回调 */
-    static void onHistoryRequestFailed(NetResponse response, IInfoFlowChannelArticleDataCallback callback, int channelType) {
+    static void onHistoryRequestFailed(ResponseError response, IInfoFlowChannelArticleDataCallback callback, int channelType) {
         if (callback != null) {
-            HistoryArticleResult result = (HistoryArticleResult) response.payload;
+            HistoryArticleResult result = (HistoryArticleResult) response.data;
             if (result != null) {
                 // Same rule as the channel path: -1002 becomes an empty HISTORY result rather than
                 // an error, keeping the page index from the payload.
                 if (response.errorCode == -1002) {
                     callback.onChannelArticleDataCallback(-1L,
-                            InfoFlowResponse.create(InfoFlowNetConstDef.ChannelMethodType.HISTORY, 0, false, result.pageIndex, 0L, channelType));
+                            InfoFlowResponse.success(InfoFlowNetConstDef.ChannelMethodType.HISTORY, 0, false, result.pageIndex, 0L, channelType));
                 } else {
                     callback.onChannelArticleDataCallback(-1L,
-                            InfoFlowResponse.createError(response, InfoFlowNetConstDef.ChannelMethodType.HISTORY, false, result.pageIndex, 0L,
+                            InfoFlowResponse.error(response, InfoFlowNetConstDef.ChannelMethodType.HISTORY, false, result.pageIndex, 0L,
                             channelType));
                 }
             }
@@ -354,7 +355,7 @@ public class InfoFlowChannelArticleModel {
 
     public final void loadChannelArticles(ChannelArticleRequestParam param, boolean usePosition, IInfoFlowChannelArticleDataCallback callback) {
         long beforeDb = System.currentTimeMillis();
-        EndTransactionTask dbTask = new EndTransactionTask(this, param, beforeDb, usePosition, callback);
+        LocalArticleLoadCallback dbTask = new LocalArticleLoadCallback(this, param, beforeDb, usePosition, callback);
         ArticleDbManager dbManager = ArticleDbManager.getInstance();
         long channelId = param.channelId;
         ArticleDbMessage msg = new ArticleDbMessage();
@@ -382,7 +383,7 @@ public class InfoFlowChannelArticleModel {
      * This fails when the channel has no list; unlike getArticleCount, no -1 guard is applied.
      */
     public final ChannelArticle getArticleAt(long channelId, int index) {
-        ChannelArticle article = getChannel(channelId).get(index);
+        ChannelArticle article = getChannel(channelId).getArticle(index);
         if (article != null) {
             article.setChannelId(channelId);
         }
@@ -533,9 +534,9 @@ public class InfoFlowChannelArticleModel {
                 }
 
                 if (params.channelType == 2) {
-                    VideoChannelModel.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
+                    VideoChannelModel.getInstance().updateRefreshTime(params.channelId, TimeUtil.currentTimeSeconds());
                 } else {
-                    ChannelModel.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
+                    ChannelModel.getInstance().updateRefreshTime(params.channelId, TimeUtil.currentTimeSeconds());
                 }
 
                 // When the channel is full no request is made: the callback gets an OK HISTORY
@@ -543,11 +544,11 @@ public class InfoFlowChannelArticleModel {
                 // method then returns false.
                 if (!isChannelFull(params.channelId)) {
                     fillRequestParams(params);
-                    ResponseInfo info = buildResponse(params);
+                    ResponseParams info = buildResponse(params);
                     params.payload = info;
 
                     long time = System.currentTimeMillis();
-                    isSuccess = new InfoFlowMixArticleRequest().request(params, new RecordLoadCallback(this, info, time, callback));
+                    isSuccess = new InfoFlowMixArticleRequest().request(params, new HistoryAwareResponseCallback(this, info, time, callback));
                     break;
                 } else {
                     if (callback != null) {
@@ -565,7 +566,7 @@ public class InfoFlowChannelArticleModel {
                     break;
                 }
             case TAG:
-                DeleteSelectedCallback called = new DeleteSelectedCallback(this, params, callback);
+                ChannelArticleResponseListener called = new ChannelArticleResponseListener(this, params, callback);
                 TagArticleRequest request = TagArticleRequest.create(called, params.tag, params.tagPage, params.tagSize);
                 isSuccess = RequestQueue.getInstance().enqueue(request);
 
@@ -574,13 +575,13 @@ public class InfoFlowChannelArticleModel {
                 /** 渠道的文章列表加载*/
                 if (params.isBigPage()) {
                     if (params.channelType == 2) {
-                        VideoChannelModel.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
+                        VideoChannelModel.getInstance().updateRefreshTime(params.channelId, TimeUtil.currentTimeSeconds());
                     } else if (params.channelType == 1002) {
-                        ModelAdapter.getInstance().getNativeAdapter().sendCommand(1, params.channelId, CommonUtils.currentTimeSeconds());
+                        ModelAdapter.getInstance().getNativeAdapter().sendCommand(1, params.channelId, TimeUtil.currentTimeSeconds());
                     } else if (params.parentChannelId != -1L && params.parentChannelId != params.channelId) {
-                        ChannelModel.getInstance().updateSubChannelRefreshTime(params.parentChannelId, params.channelId, CommonUtils.currentTimeSeconds());
+                        ChannelModel.getInstance().updateSubChannelRefreshTime(params.parentChannelId, params.channelId, TimeUtil.currentTimeSeconds());
                     } else {
-                        ChannelModel.getInstance().updateRefreshTime(params.channelId, CommonUtils.currentTimeSeconds());
+                        ChannelModel.getInstance().updateRefreshTime(params.channelId, TimeUtil.currentTimeSeconds());
                     }
                 } else if (isChannelFull(params.channelId)) {
                     if (callback != null) {
@@ -599,13 +600,13 @@ public class InfoFlowChannelArticleModel {
                 }
 
                 fillRequestParams(params);
-                ResponseInfo info = buildResponse(params);
+                ResponseParams info = buildResponse(params);
                 params.payload = info;
 
                 long time = System.currentTimeMillis();
                 // Special and default requests share the same fill/build steps but report through
                 // different callbacks, RecordLoadCallback and ListScrollListener respectively.
-                isSuccess = new InfoFlowMixArticleRequest().request(params, new ListScrollListener(this, info, time, callback));
+                isSuccess = new InfoFlowMixArticleRequest().request(params, new TimedMixResponseCallback(this, info, time, callback));
                 break;
 
         }
@@ -712,7 +713,7 @@ public class InfoFlowChannelArticleModel {
 
     public final boolean requestArticleWithOptions(String articleId, IInfoFlowArticleDataCallback callback, boolean isFavorite, long timeout, boolean isRefresh) {
         ApiParams apiParams = ApiParams.getInstance();
-        ArticleRequestCallback requestCallback = new ArticleRequestCallback(this, isFavorite, callback, timeout);
+        ArticleDetailResponseListener requestCallback = new ArticleDetailResponseListener(this, isFavorite, callback, timeout);
 
         ArticleDetailRequest infoFlowRequest = ArticleDetailRequest.create(articleId, NetworkUtils.nonNullParams(apiParams), requestCallback, timeout, isRefresh);
         return RequestQueue.getInstance().enqueue(infoFlowRequest);
@@ -769,7 +770,7 @@ public class InfoFlowChannelArticleModel {
     }
 
     public final void refreshArticles(long channelId, String articleId, boolean isRefresh, ChannelArticleBundle bundle, IUpdateListViewCallBack backCall) {
-        NewsRecordWindow newsRecordWindow = new NewsRecordWindow(this, isRefresh, channelId, bundle, backCall);
+        ChannelListResponseListener newsRecordWindow = new ChannelListResponseListener(this, isRefresh, channelId, bundle, backCall);
         ArticleRefreshRequest articleRefreshRequest = ArticleRefreshRequest.create(articleId, isRefresh, NetworkUtils.nonNullParams(ApiParams.getInstance()), newsRecordWindow);
         RequestQueue.getInstance().enqueue(articleRefreshRequest);
     }
@@ -777,15 +778,15 @@ public class InfoFlowChannelArticleModel {
     /**
      * 拿到params创建response
      */
-    private static ResponseInfo buildResponse(ChannelArticleRequestParam params) {
+    private static ResponseParams buildResponse(ChannelArticleRequestParam params) {
         /** 创建响应体 */
-        ResponseInfo info = new ResponseInfo();
-        info.fromCache = params.fromCache;
-        info.hasMore = params.hasMore;
-        info.channelType = params.channelType;
-        info.encodedLocation = params.encodedLocation;
-        info.channelId = params.channelId;
-        info.channelMethodType = params.methodType;
+        ResponseParams info = new ResponseParams();
+        info.cacheVersion = params.fromCache;
+        info.cacheable = params.hasMore;
+        info.page = params.channelType;
+        info.requestId = params.encodedLocation;
+        info.requestTime = params.channelId;
+        info.methodType = params.methodType;
         return info;
     }
 

@@ -40,7 +40,7 @@ public final class TagRefProxy extends ChannelRefProxy {
             // from empty.
             return -1;
         }
-        return channelById.getSize();
+        return channelById.size();
     }
 
     @Override // com.uc.application.infoflow.model.proxy.ChannelRefProxy
