@@ -45,12 +45,11 @@ public class ModelAdapter extends NetworkEnvironment {
     }
 
     /**
-     * Returns config.serverUrl, not appVersion, so the version reported to the network layer is
-     * whatever is stored in serverUrl.
+     * The uc_param_str the feed requests send.
      */
     @Override
     public final String getAppVersion() {
-        return this.config.serverUrl;
+        return this.config.ucParamStr;
     }
 
     /**

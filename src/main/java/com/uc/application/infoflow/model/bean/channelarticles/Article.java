@@ -4,11 +4,10 @@ import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleBean;
 
 /**
- * A feed article. All its data is in one AlbumChannelItem; the accessors below are the names the
+ * A feed article. All its data is in one AlbumChannelItem (the card bean); the accessors below are the names the
  * cards and controllers read it by, and all hand back that same item.
  */
-public class Article extends ChannelArticle {
-    protected AlbumChannelItem model;
+public class Article extends BaseArticle {
     public long requestTime;
     public long publishTime;
     public long createTime;
@@ -19,135 +18,134 @@ public class Article extends ChannelArticle {
 
     public Article(AlbumChannelItem albumChannelItem) {
         super(albumChannelItem);
-        this.model = albumChannelItem;
     }
 
     public ArticleBean getSubItem() {
-        return (ArticleBean) this.model;
+        return (ArticleBean) this.bean;
     }
 
     public AlbumChannelItem getDetail() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getContentInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getCardBean() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getBaseInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getExtraInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getContent() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getExtra() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getVideoData() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getDetailInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getArticleInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getDisplayInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getMediaInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getImageData() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getTitleInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getCardInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getVideoInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getArticleData() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getBasicInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getSourceInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getArticleContent() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getHeadline() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getExtInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getMedia() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getMeta() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getItemInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getInteractInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getLinkInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getUrlInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getMetaInfo() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
     public AlbumChannelItem getAlbumChannelItem() {
-        return this.model;
+        return (AlbumChannelItem) this.bean;
     }
 
 }

@@ -2,7 +2,7 @@ package com.uc.application.infoflow.model.bean.channelarticles;
 
 import android.text.TextUtils;
 
-import com.uc.application.infoflow.model.bean.entity.BannerInfo;
+import com.uc.application.infoflow.model.bean.navigation.BannerInfo;
 import com.uc.application.infoflow.model.bean.entity.SiteLogo;
 import com.uc.application.infoflow.model.bean.storage.ParamMap;
 import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
@@ -240,6 +240,21 @@ public class BaseArticle extends ChannelArticle {
         getCardBean().opMarkIcolor = paramMap.getInt("op_mark_icolor");
         getCardBean().enableDislike = paramMap.getBoolean("enable_dislike");
         getCardBean().matchedTags = paramMap.getString("matched_tags");
+    }
+
+    public final int getStatus() {
+        return getCardBean().status;
+    }
+
+    public final void setStatus(Integer status) {
+        getCardBean().status = status == null ? 0 : status.intValue();
+    }
+
+    /**
+     * The item of a subclass whose bean is an ArticleBean.
+     */
+    public com.uc.application.infoflow.model.bean.entity.article.ArticleBean getSubItem() {
+        return (com.uc.application.infoflow.model.bean.entity.article.ArticleBean) this.bean;
     }
 
     public final boolean isSpecialType() {

@@ -43,6 +43,10 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
         return this.cardType;
     }
 
+    public void setCardType(int i) {
+        this.cardType = i;
+    }
+
     public final String getOriginId() {
         return this.bean.originId;
     }

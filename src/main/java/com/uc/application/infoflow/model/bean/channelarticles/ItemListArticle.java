@@ -1,6 +1,6 @@
 package com.uc.application.infoflow.model.bean.channelarticles;
 
-import com.uc.application.infoflow.model.bean.entity.BannerInfo;
+import com.uc.application.infoflow.model.bean.navigation.BannerInfo;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleBean;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleStyle;
 import com.uc.application.infoflow.model.bean.entity.article.ItemListArticleBean;
@@ -14,12 +14,12 @@ import java.util.List;
 public final class ItemListArticle extends BaseArticle {
     @Override
     public final ArticleBean getSubItem() {
-        return (ItemListArticleBean) model;
+        return (ItemListArticleBean) bean;
     }
 
     @Override
     public final ArticleStyle getStyle() {
-        return (ItemListArticleBean) model;
+        return (ItemListArticleBean) bean;
     }
 
     public ItemListArticle() {
@@ -31,31 +31,31 @@ public final class ItemListArticle extends BaseArticle {
     }
 
     public final List getItems() {
-        return ((ItemListArticleBean) this.model).items;
+        return ((ItemListArticleBean) this.bean).items;
     }
 
     public final void setItems(List items) {
-        ((ItemListArticleBean) this.model).items = items;
+        ((ItemListArticleBean) this.bean).items = items;
     }
 
     public final void setTitle(String title) {
-        ((ItemListArticleBean) this.model).title = title;
+        ((ItemListArticleBean) this.bean).title = title;
     }
 
     public final String getTitle() {
-        return ((ItemListArticleBean) this.model).title;
+        return ((ItemListArticleBean) this.bean).title;
     }
 
     public final BannerInfo getBanner() {
-        return ((ItemListArticleBean) this.model).banner;
+        return ((ItemListArticleBean) this.bean).banner;
     }
 
     public final void setBanner(BannerInfo banner) {
-        ((ItemListArticleBean) this.model).banner = banner;
+        ((ItemListArticleBean) this.bean).banner = banner;
     }
 
     public final List getTags() {
-        return ((ItemListArticleBean) this.model).tags;
+        return ((ItemListArticleBean) this.bean).tags;
     }
 
     /** Also applies the selection state to every contained item. */
@@ -64,8 +64,8 @@ public final class ItemListArticle extends BaseArticle {
         // The card's own state is set first, then copied to each item.
         super.setSelected(selected);
         // A null item list only updates the card itself.
-        if (((ItemListArticleBean) this.model).items != null) {
-            Iterator iterator = ((ItemListArticleBean) this.model).items.iterator();
+        if (((ItemListArticleBean) this.bean).items != null) {
+            Iterator iterator = ((ItemListArticleBean) this.bean).items.iterator();
             while (iterator.hasNext()) {
                 ((ArticleBean) iterator.next()).selected = selected;
             }
@@ -73,6 +73,6 @@ public final class ItemListArticle extends BaseArticle {
     }
 
     public final ItemListArticleBean asBean() {
-        return (ItemListArticleBean) this.model;
+        return (ItemListArticleBean) this.bean;
     }
 }

@@ -13,17 +13,17 @@ import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 public final class RecoArticle extends Article {
     @Override
     public final ArticleBean getSubItem() {
-        return (RecoArticleBean) model;
+        return (RecoArticleBean) bean;
     }
 
     @Override
     public final ArticleStyle getStyle() {
-        return (RecoArticleBean) model;
+        return (RecoArticleBean) bean;
     }
 
     @Override
     public final AlbumChannelItem getAlbumChannelItem() {
-        return (RecoArticleBean) model;
+        return (RecoArticleBean) bean;
     }
 
     public RecoArticle() {
@@ -39,10 +39,10 @@ public final class RecoArticle extends Article {
         super.serializeTo(record);
         // Type code 13 marks the record as a recommendation.
         record.articleType = 13;
-        record.getInfoParams().put("reco_desc", ((RecoArticleBean) model).recoDesc);
-        record.getInfoParams().put("author_tag", ((RecoArticleBean) model).authorTag);
-        record.getInfoParams().put("detail_url", ((RecoArticleBean) model).detailUrl);
-        record.getInfoParams().putSerializable("big_image", ((RecoArticleBean) model).bigImage);
+        record.getInfoParams().put("reco_desc", ((RecoArticleBean) bean).recoDesc);
+        record.getInfoParams().put("author_tag", ((RecoArticleBean) bean).authorTag);
+        record.getInfoParams().put("detail_url", ((RecoArticleBean) bean).detailUrl);
+        record.getInfoParams().putSerializable("big_image", ((RecoArticleBean) bean).bigImage);
     }
 
     @Override
@@ -63,9 +63,9 @@ public final class RecoArticle extends Article {
      * value.
      */
     private void fillFrom(SerializeBundle record) {
-        ((RecoArticleBean) this.model).recoDesc = record.getInfoParams().getString("reco_desc");
-        ((RecoArticleBean) this.model).authorTag = record.getInfoParams().getString("author_tag");
-        ((RecoArticleBean) this.model).detailUrl = record.getInfoParams().getString("detail_url");
-        ((RecoArticleBean) this.model).bigImage = (ImageInfo) record.getInfoParams().getSerializable("big_image", ImageInfo.class);
+        ((RecoArticleBean) this.bean).recoDesc = record.getInfoParams().getString("reco_desc");
+        ((RecoArticleBean) this.bean).authorTag = record.getInfoParams().getString("author_tag");
+        ((RecoArticleBean) this.bean).detailUrl = record.getInfoParams().getString("detail_url");
+        ((RecoArticleBean) this.bean).bigImage = (ImageInfo) record.getInfoParams().getSerializable("big_image", ImageInfo.class);
     }
 }

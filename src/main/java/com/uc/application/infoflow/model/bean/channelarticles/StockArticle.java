@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stock card whose data lives in a StockArticleBean; the model field must hold that type or every
+ * Stock card whose data lives in a StockArticleBean; the bean field must hold that type or every
  * accessor's cast fails.
  */
 public final class StockArticle extends BaseArticle {
     @Override
     public final ArticleBean getSubItem() {
-        return (StockArticleBean) model;
+        return (StockArticleBean) bean;
     }
 
     @Override
     public final ArticleStyle getStyle() {
-        return (StockArticleBean) model;
+        return (StockArticleBean) bean;
     }
 
     public StockArticle() {
@@ -34,15 +34,15 @@ public final class StockArticle extends BaseArticle {
     }
 
     public final List getStocks() {
-        return ((StockArticleBean) model).stocks;
+        return ((StockArticleBean) bean).stocks;
     }
 
     /** Largest value among the stocks, or 0 if there are none. */
     public final long getMaxStockValue() {
         // Starts at 0, so an empty list or all-negative values both yield 0.
         long max = 0;
-        if (!(((StockArticleBean) model).stocks == null || ((StockArticleBean) model).stocks.size() <= 0)) {
-            for (StockInfo stock : (List<StockInfo>) ((StockArticleBean) model).stocks) {
+        if (!(((StockArticleBean) bean).stocks == null || ((StockArticleBean) bean).stocks.size() <= 0)) {
+            for (StockInfo stock : (List<StockInfo>) ((StockArticleBean) bean).stocks) {
                 max = Math.max(max, stock.value);
             }
         }
@@ -54,14 +54,14 @@ public final class StockArticle extends BaseArticle {
         super.serializeTo(record);
         // Type code 4 tags the record as a stock article when it is read back.
         record.articleType = 4;
-        record.put("stocks", JsonListUtil.listToJson(((StockArticleBean) model).stocks));
+        record.put("stocks", JsonListUtil.listToJson(((StockArticleBean) bean).stocks));
     }
 
     @Override
     public final void convertFrom(SerializeBundle record) {
         super.convertFrom(record);
-        ((StockArticleBean) model).stocks = new ArrayList();
-        JsonListUtil.jsonToList(record.getStatParams().getString("stocks"), ((StockArticleBean) model).stocks, StockInfo.class);
+        ((StockArticleBean) bean).stocks = new ArrayList();
+        JsonListUtil.jsonToList(record.getStatParams().getString("stocks"), ((StockArticleBean) bean).stocks, StockInfo.class);
     }
 
     @Override

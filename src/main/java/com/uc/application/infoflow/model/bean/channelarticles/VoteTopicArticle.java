@@ -11,12 +11,12 @@ import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 public final class VoteTopicArticle extends BaseArticle {
     @Override
     public final ArticleBean getSubItem() {
-        return (VoteTopicArticleBean) model;
+        return (VoteTopicArticleBean) bean;
     }
 
     @Override
     public final ArticleStyle getStyle() {
-        return (VoteTopicArticleBean) model;
+        return (VoteTopicArticleBean) bean;
     }
 
     public VoteTopicArticle() {
@@ -28,32 +28,32 @@ public final class VoteTopicArticle extends BaseArticle {
     }
 
     public final String getTopicThumbnail() {
-        return ((VoteTopicArticleBean) model).topicThumbnail;
+        return ((VoteTopicArticleBean) bean).topicThumbnail;
     }
 
     public final String getNegativeDesc() {
-        return ((VoteTopicArticleBean) model).negativeDesc;
+        return ((VoteTopicArticleBean) bean).negativeDesc;
     }
 
     public final String getPositiveDesc() {
-        return ((VoteTopicArticleBean) model).positiveDesc;
+        return ((VoteTopicArticleBean) bean).positiveDesc;
     }
 
     public final int getNegativeVotes() {
-        return ((VoteTopicArticleBean) model).negativeVotes;
+        return ((VoteTopicArticleBean) bean).negativeVotes;
     }
 
     public final int getPositiveVotes() {
-        return ((VoteTopicArticleBean) model).positiveVotes;
+        return ((VoteTopicArticleBean) bean).positiveVotes;
     }
 
     /** Sets the positive vote count when {@code positive} is true, otherwise the negative one. */
     public final void setVotes(boolean positive, int votes) {
         // Only one counter changes per call; the other keeps its value.
         if (positive) {
-            ((VoteTopicArticleBean) model).positiveVotes = votes;
+            ((VoteTopicArticleBean) bean).positiveVotes = votes;
         } else {
-            ((VoteTopicArticleBean) model).negativeVotes = votes;
+            ((VoteTopicArticleBean) bean).negativeVotes = votes;
         }
     }
 
@@ -64,24 +64,24 @@ public final class VoteTopicArticle extends BaseArticle {
         record.articleType = 3;
         // Every field, including topicId which has no getter here, is written to the param map so
         // convertFrom can restore it.
-        record.put("topic_id", ((VoteTopicArticleBean) model).topicId);
-        record.put("topic_thumbnail", ((VoteTopicArticleBean) model).topicThumbnail);
-        record.put("negative_desc", ((VoteTopicArticleBean) model).negativeDesc);
-        record.put("positive_desc", ((VoteTopicArticleBean) model).positiveDesc);
-        record.put("negative_votes", ((VoteTopicArticleBean) model).negativeVotes);
-        record.put("positive_votes", ((VoteTopicArticleBean) model).positiveVotes);
+        record.put("topic_id", ((VoteTopicArticleBean) bean).topicId);
+        record.put("topic_thumbnail", ((VoteTopicArticleBean) bean).topicThumbnail);
+        record.put("negative_desc", ((VoteTopicArticleBean) bean).negativeDesc);
+        record.put("positive_desc", ((VoteTopicArticleBean) bean).positiveDesc);
+        record.put("negative_votes", ((VoteTopicArticleBean) bean).negativeVotes);
+        record.put("positive_votes", ((VoteTopicArticleBean) bean).positiveVotes);
     }
 
     @Override
     public final void convertFrom(SerializeBundle record) {
         // Base fields load first, then the topic fields from the keys serializeTo wrote.
         super.convertFrom(record);
-        ((VoteTopicArticleBean) model).topicId = record.getStatParams().getString("topic_id");
-        ((VoteTopicArticleBean) model).topicThumbnail = record.getStatParams().getString("topic_thumbnail");
-        ((VoteTopicArticleBean) model).negativeDesc = record.getStatParams().getString("negative_desc");
-        ((VoteTopicArticleBean) model).positiveDesc = record.getStatParams().getString("positive_desc");
-        ((VoteTopicArticleBean) model).negativeVotes = record.getStatParams().getInt("negative_votes");
-        ((VoteTopicArticleBean) model).positiveVotes = record.getStatParams().getInt("positive_votes");
+        ((VoteTopicArticleBean) bean).topicId = record.getStatParams().getString("topic_id");
+        ((VoteTopicArticleBean) bean).topicThumbnail = record.getStatParams().getString("topic_thumbnail");
+        ((VoteTopicArticleBean) bean).negativeDesc = record.getStatParams().getString("negative_desc");
+        ((VoteTopicArticleBean) bean).positiveDesc = record.getStatParams().getString("positive_desc");
+        ((VoteTopicArticleBean) bean).negativeVotes = record.getStatParams().getInt("negative_votes");
+        ((VoteTopicArticleBean) bean).positiveVotes = record.getStatParams().getInt("positive_votes");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.uc.application.infoflow.model.util.articlefilter;
 
-import com.uc.application.infoflow.model.bean.banner.BannerInfo;
+import com.uc.application.infoflow.model.bean.navigation.BannerInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ContentCard;

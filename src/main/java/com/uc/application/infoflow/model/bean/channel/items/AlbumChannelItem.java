@@ -3,14 +3,14 @@ package com.uc.application.infoflow.model.bean.channel.items;
 import com.uc.application.infoflow.model.bean.channelarticles.ActionBar;
 import com.uc.application.infoflow.model.bean.channelarticles.AdContent;
 import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
-import com.uc.application.infoflow.model.bean.entity.article.ArticleStyle;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 
 import java.util.List;
 
 /**
  * The data of one feed item as the server sends it (see ArticleJsonParser for the JSON names).
  */
-public class AlbumChannelItem extends ArticleStyle {
+public class AlbumChannelItem extends ArticleSubItem {
     public ActionBar actionBar;
     public AdContent adContent;
     public FeatureInfo featureInfo;
@@ -72,9 +72,7 @@ public class AlbumChannelItem extends ArticleStyle {
     public String tagText;
     public String templateInfo;
     public String thumbnailUrl;
-    public String title;
     public String trackingInfo;
-    public String url;
     public String weMediaAvatar;
     public String weMediaAvatarUrl;
     public String weMediaId;
@@ -106,12 +104,10 @@ public class AlbumChannelItem extends ArticleStyle {
     public int duration;
     public int extraType;
     public int favoriteCount;
-    public int likeCnt;
     public int likeCount;
     public int openType;
     public int participantCount;
     public int sourceType;
-    public int state;
     public int style;
     public int styleType;
     public int subType;

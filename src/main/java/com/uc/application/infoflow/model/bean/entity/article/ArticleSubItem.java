@@ -1,0 +1,55 @@
+package com.uc.application.infoflow.model.bean.entity.article;
+
+import com.uc.application.infoflow.model.bean.channelarticles.ActionBar;
+import com.uc.application.infoflow.model.bean.entity.SiteLogo;
+
+import java.util.List;
+
+/**
+ * What a card shows of an item: title, link, marks, counts and the links around it.
+ */
+public class ArticleSubItem extends ArticleStyle {
+    public String title;
+    public String url;
+    public String subhead;
+    public String titleIcon;
+    public String editorIcon;
+    public String editorNickname;
+    /**
+     * 8 marks a special-topic item.
+     */
+    public int articleType;
+    public int cardStyle;
+    public int flag;
+    public int status;
+    public String opMark;
+    public String opMarkIurl;
+    public int opMarkIcolor;
+    public String opInfo;
+    public String appDownloadUrl;
+    public String appDownloadDesc;
+    public String downloadType;
+    public String recoTagDesc;
+    public String recoReason;
+    public int recoReasonType;
+    public String matchedTags;
+    public boolean enableDislike;
+    public boolean clickable = true;
+    public int likeCnt;
+    public int dislikeCnt;
+    public int shareCnt;
+    public int viewCnt;
+    public int strategy;
+    public String postLikeUrl;
+    public String postDislikeUrl;
+    public String showImpressionUrl;
+    public boolean dropDownStyle;
+    /**
+     * BannerInfo links shown under the card.
+     */
+    public List hyperlinks;
+    public SiteLogo siteLogo;
+    public ActionBar itemExtBar;
+    public String parentId;
+    public int state;
+}
