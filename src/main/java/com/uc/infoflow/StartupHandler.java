@@ -43,8 +43,8 @@ import com.uc.framework.core.Notification;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.ui.widget.dialog.SimpleDialog;
 import com.uc.infoflow.base.AppContextHolder;
-import com.uc.infoflow.base.LaunchRequest;
-import com.uc.infoflow.base.StartupStats;
+import com.uc.infoflow.base.OpenParamResolver;
+import com.uc.infoflow.base.OpenRequest;
 import com.uc.infoflow.base.stat.AccountStatHelper;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.InstalledAppsReporter;
@@ -81,7 +81,7 @@ import java.util.Date;
  * the launch intent and the channel activation request, and handles the FINISH_ACTIVITY message
  * that finishes the hosting activity.
  */
-public final class StartupHandler extends BaseController {
+public final class StartupHandler extends MainController {
     public final AppContextHolder appContext;
     public final Activity mActivity;
     private final TestManager testConfig;
@@ -161,12 +161,12 @@ public final class StartupHandler extends BaseController {
             // The installed-apps report runs one second after package info loading was started on
             // the line above.
             ThreadManager.postDelayed(0, new InstalledAppsReporter(), 1000);
-            int startupType = StartupStats.getStartupType();
-            number = StartupStats.getStartupDetailType();
+            int startupType = OpenParamResolver.getResultType();
+            number = OpenParamResolver.getResultSubType();
             WaEntry.addStat("corepv", new WaBodyBuilder().put("ev_ct", "startup").put("ev_ac", "from").put("type", String.valueOf(startupType)).put("detail_type", String.valueOf(number)).build(), new String[0]);
             // The startup type is read a second time for the check_from event. The two events can
             // differ only if the type changes between the reads.
-            startupType = StartupStats.getStartupType();
+            startupType = OpenParamResolver.getResultType();
             WaEntry.addStatWithFlag("corepv", false, new WaBodyBuilder().put("ev_ct", "startup").put("ev_ac", "check_from").put("type", String.valueOf(startupType)).build(), new String[0]);
             PAEx.start(this.mContext);
             ShortcutHelper.createAppShortcut();
@@ -231,8 +231,8 @@ public final class StartupHandler extends BaseController {
             SelectionAnimListener.initialize();
             // Only a LaunchRequest extra carries an intent to route. Other extras are ignored
             // here.
-            if (notification.extra instanceof LaunchRequest) {
-                handleStartupIntent(((LaunchRequest) notification.extra).intent);
+            if (notification.extra instanceof OpenRequest) {
+                handleStartupIntent(((OpenRequest) notification.extra).intent);
             }
             sendActivationRequest();
             // The security check runs unless the server param is exactly "0", so a missing param
@@ -264,6 +264,14 @@ public final class StartupHandler extends BaseController {
     }
 
     /**
+     * Runs after a new intent has been routed. A new intent may come through a link, so the
+     * channel activation request is sent if this process has not sent one yet.
+     */
+    public final void afterNewIntent() {
+        sendActivationRequest();
+    }
+
+    /**
      * Static, so it can be called without an instance. It only broadcasts ON_DESTROY to the
      * listeners.
      */
@@ -275,7 +283,7 @@ public final class StartupHandler extends BaseController {
      * A null request is ignored. A request without an intent still opens its URL, just with no
      * "opaque" bundle.
      */
-    public final void openFromRequest(LaunchRequest request) {
+    public final void openFromRequest(OpenRequest request) {
         if (request != null) {
             Intent intent = request.intent;
             Bundle bundle = null;
@@ -299,10 +307,10 @@ public final class StartupHandler extends BaseController {
     public final void openUrlWithFlag(String url, int openFrom) {
         UrlRequest urlRequest = new UrlRequest();
         urlRequest.openInNewWindow = true;
-        urlRequest.useAnimation = false;
-        urlRequest.isExternal = true;
+        urlRequest.needAnimation = false;
+        urlRequest.fromExternal = true;
         urlRequest.url = url;
-        urlRequest.openFrom = openFrom;
+        urlRequest.typeCode = openFrom;
         Message message = new Message();
         message.what = MsgIds.OPEN_URL;
         message.obj = urlRequest;
@@ -322,8 +330,8 @@ public final class StartupHandler extends BaseController {
     public final void sendFlagMessage(int openFrom) {
         UrlRequest urlRequest = new UrlRequest();
         urlRequest.openInNewWindow = true;
-        urlRequest.useAnimation = false;
-        urlRequest.openFrom = openFrom;
+        urlRequest.needAnimation = false;
+        urlRequest.typeCode = openFrom;
         Message message = Message.obtain();
         message.what = MsgIds.OPEN_WINDOW;
         message.obj = urlRequest;

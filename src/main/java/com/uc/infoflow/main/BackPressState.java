@@ -53,7 +53,7 @@ public final class BackPressState implements INotify {
     final Activity mActivity;
     private ArrayList pendingIntents = new ArrayList();
     final StartupHandler mainWindow;
-    long baseTime = 0;
+    long lastBackPressTime = 0;
     long sessionStartTime;
 
     public BackPressState(Activity activity) {
@@ -268,7 +268,7 @@ public final class BackPressState implements INotify {
             OpenRequest parseStartupIntent = parseStartupIntent(intent);
             if (parseStartupIntent != null && TextUtils.equals(parseStartupIntent.action, "openUrl")) {
                 if (URLUtil.isExtURI(parseStartupIntent.url)) {
-                    this.mainWindow.openExtRequest(parseStartupIntent);
+                    this.mainWindow.openFromRequest(parseStartupIntent);
                 } else {
                     // A "pagetype=share" parameter is stripped before the URL is opened. Other
                     // pagetype values are left in place.
