@@ -36,6 +36,7 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
     StickyLayout channelBar;
     private int channelBarHeight;
     ChannelHeaderView channelView;
+    InfoFlowChannelBottomView bottomView;
     private int scrollState;
     private int lastFirstVisibleItem;
     View contentView;

@@ -296,6 +296,14 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
         }
     }
 
+    /**
+     * True while the home circle's pulse is playing.
+     */
+    final boolean isPulsing() {
+        View circle = getChildAt(indexOfTab(0));
+        return circle instanceof ChannelBottomCircle && ((ChannelBottomCircle) circle).pulseSet != null && ((ChannelBottomCircle) circle).pulseSet.isRunning();
+    }
+
     public final void setTabHighlight(int tabType, boolean show) {
         int index = indexOfTab(tabType);
         // indexOfTab never returns a negative value, but an unknown type maps to child 0.

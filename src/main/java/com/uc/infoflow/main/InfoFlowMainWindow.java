@@ -78,7 +78,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
     public InfoFlowMainWindow(ControllerContext controllerContext) {
         super(controllerContext);
         this.windowContext = controllerContext;
-        // The pull tip and the bottom bar frame are both added under contentSubParent of this
+        // The pull tip and the bottom bar frame are both added under the bar layer of this
         // window, so it must exist before them.
         this.contentWindow = new SnapshotFadeWindow(this.windowContext.mContext, this, this);
         this.pullTipView = new PullTipView(this.mContext);
@@ -89,7 +89,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         this.pullTipView.setLayoutParams(layoutParams);
         // Starts as GONE. SHOW_PULL_TIP only ever makes it visible.
         this.pullTipView.setVisibility(8);
-        this.contentWindow.contentSubParent.addView(this.pullTipView);
+        this.contentWindow.barLayer.addView(this.pullTipView);
         FrameLayout frameLayout = new FrameLayout(this.mContext);
         layoutParams = new RelativeLayout.LayoutParams(-1, ResTools.dpToPxI(54.0f));
         // ALIGN_PARENT_BOTTOM keeps the 54dp frame pinned to the bottom of the content area.
@@ -114,7 +114,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         this.bottomView.setLayoutParams(layoutParams2);
         this.bottomView.setId(R.id.channelbottomview);
         frameLayout.addView(this.bottomView);
-        this.contentWindow.contentSubParent.addView(frameLayout);
+        this.contentWindow.barLayer.addView(frameLayout);
         // The content window keeps its own reference so it can read the same bar.
         this.contentWindow.bottomView = this.bottomView;
     }
@@ -154,7 +154,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         if (MsgIds.GET_CURRENT_TAB_INDEX == message.what) {
             // Returns -1 when the bar has not been built, so callers must treat a negative index
             // as no tab.
-            valueOf = this.bottomView != null ? Integer.valueOf(this.bottomView.selectedIndex) : Integer.valueOf(-1);
+            valueOf = this.bottomView != null ? Integer.valueOf(this.bottomView.currentTab) : Integer.valueOf(-1);
             return valueOf;
         } else if (MsgIds.GET_BOTTOM_VIEW == message.what) {
             return this.bottomView;
@@ -163,7 +163,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             // superclass.
             if (MsgIds.UPDATE_STATUS_BAR_STYLE == message.what) {
                 if (this.contentWindow != null) {
-                    SystemUtils.applyStatusBarDark(this.contentWindow.isStatusBarDark());
+                    SystemUtils.applyLightStatusBar(this.contentWindow.useLightStatusBar());
                 }
             } else if (MsgIds.GET_CHANNEL_VIEW == message.what) {
                 valueOf = this.contentWindow.channelView;
@@ -187,7 +187,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 if (this.bottomView != null) {
                     // Home is selected after onCreateWindowStack and before onSwitchToTab, so the
                     // callback sees the stack built and the home tab active.
-                    this.bottomView.selectTab(0, true);
+                    this.bottomView.setCurrentTab(0, true);
                     // When arg1 is 81 the function entry refresh is requested and the Qiqu entry
                     // below is not opened.
                     if (message.arg1 == 81) {
@@ -208,7 +208,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             // A null payload is ignored entirely, so the tab does not switch either.
             if (message.obj != null) {
                 if (this.bottomView != null) {
-                    this.bottomView.selectTab(0, false);
+                    this.bottomView.setCurrentTab(0, false);
                 }
                 Message obtain = Message.obtain();
                 obtain.what = MsgIds.FORWARD_TO_HOME;
@@ -222,14 +222,14 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 InfoFlowChannelBottomView tabBar = this.bottomView;
                 // Restores the home tab's original icons and title and resets its transition to
                 // the unselected state (1.0 to 0.0).
-                InfoFlowChannelBottomView.TabItem tabItem = (InfoFlowChannelBottomView.TabItem) tabBar.tabItems.get(0);
+                InfoFlowChannelBottomView.TabItem tabItem = (InfoFlowChannelBottomView.TabItem) tabBar.tabInfoMap.get(0);
                 int childIndex = tabBar.indexOfTab(0);
                 ChannelTabView channelTabView = (ChannelTabView) tabBar.getChildAt(childIndex);
                 String iconName = tabItem.iconName;
-                String selectedIconName = tabItem.selectedIconName;
-                channelTabView.iconView.setIcons(iconName, selectedIconName);
-                ((ChannelTabView) tabBar.getChildAt(childIndex)).setText(tabItem.title);
-                ((ChannelTabView) tabBar.getChildAt(childIndex)).setTransition(1.0f, 0.0f);
+                String selectedIconName = tabItem.activeIconName;
+                channelTabView.setIconImages(iconName, selectedIconName);
+                ((ChannelTabView) tabBar.getChildAt(childIndex)).setText(tabItem.label);
+                ((ChannelTabView) tabBar.getChildAt(childIndex)).animateIconScale(1.0f, 0.0f);
             }
         } else if (MsgIds.START_HOME_TAB_ANIMATION == message.what) {
             if (this.bottomView != null) {
@@ -241,12 +241,12 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 if (!KeyValueStore.getBoolean("DC9751FEA112240C335DDA832F81CAEB", false) && elapsed > 0) {
                     InfoFlowChannelBottomView tabBar = this.bottomView;
                     // Both animation branches act only while home is the selected tab.
-                    if (tabBar.selectedIndex == 0) {
+                    if (tabBar.currentTab == 0) {
                         ((ChannelBottomCircle) tabBar.getChildAt(tabBar.indexOfTab(0))).startPulse();
                     }
                 } else {
                     InfoFlowChannelBottomView tabBar = this.bottomView;
-                    if (tabBar.selectedIndex == 0 && !tabBar.isAnimating) {
+                    if (tabBar.currentTab == 0 && !tabBar.isPulsing()) {
                         ((ChannelBottomCircle) tabBar.getChildAt(tabBar.indexOfTab(0))).animateRadiusUp();
                     }
                 }
@@ -254,13 +254,13 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         } else if (MsgIds.STOP_HOME_TAB_ANIMATION == message.what) {
             if (this.bottomView != null) {
                 InfoFlowChannelBottomView tabBar = this.bottomView;
-                if (tabBar.selectedIndex == 0) {
+                if (tabBar.currentTab == 0) {
                     ((ChannelBottomCircle) tabBar.getChildAt(tabBar.indexOfTab(0))).animateRadiusDown();
                 }
             }
         } else if (MsgIds.SET_TAB_RED_DOT == message.what) {
             if (this.bottomView != null) {
-                this.bottomView.setRedDot(message.arg1, (Boolean) message.obj);
+                this.bottomView.setTabHighlight(message.arg1, (Boolean) message.obj);
             }
         } else if (MsgIds.SHOW_PULL_TIP == message.what) {
             if (this.pullTipView != null) {
@@ -278,24 +278,24 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         } else if (MsgIds.SWITCH_TO_HOME_TAB == message.what) {
             mWindowMgr.popToRoot(true);
             if (this.bottomView != null) {
-                this.bottomView.selectTab(0, false);
+                this.bottomView.setCurrentTab(0, false);
             }
         } else if (MsgIds.SWITCH_TO_VIDEO_TAB == message.what) {
             mWindowMgr.popToRoot(true);
             if (this.bottomView != null) {
-                this.bottomView.selectTab(2, false);
+                this.bottomView.setCurrentTab(2, false);
             }
         } else if (MsgIds.REQUEST_FUNCTION_ENTRY_UPDATE == message.what) {
             mDispatcher.sendEmptyMessage(MsgIds.UPDATE_FUNCTION_ENTRY, 0);
         } else if (MsgIds.SWITCH_TO_WEMEDIA_TAB == message.what) {
             mWindowMgr.popToRoot(true);
             if (this.bottomView != null) {
-                this.bottomView.selectTab(1, false);
+                this.bottomView.setCurrentTab(1, false);
             }
         } else if (MsgIds.SWITCH_TO_EXTRA_TAB == message.what) {
             mWindowMgr.popToRoot(true);
             if (this.bottomView != null) {
-                this.bottomView.selectTab(3, false);
+                this.bottomView.setCurrentTab(3, false);
             }
         }
     }
@@ -304,7 +304,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
     public final void notify(Notification notification) {
         boolean showDot = true;
         if (notification.id == NotificationIds.THEME_CHANGED) {
-            this.contentWindow.updateStatusBar();
+            this.contentWindow.updateStatusBarStyle();
             this.contentWindow.onThemeChange();
         } else if (notification.id == NotificationIds.MESSAGE_COUNT_CHANGED && this.bottomView != null) {
             if (notification.data instanceof Integer) {
@@ -316,7 +316,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                     InfoFlowStatReporter.statRedDotShown(1);
                 }
                 ChannelTabView functionWidget = this.contentWindow.channelView.functionTab;
-                functionWidget.setRedDotVisible(this.headUpCount + this.badgeCount > 0);
+                functionWidget.setBadgeVisible(this.headUpCount + this.badgeCount > 0);
             }
         } else if (notification.id == NotificationIds.HEADUP_MESSAGE_CHANGED && this.bottomView != null) {
             // Bundles without the headup flag set to true are ignored, and the previous count
@@ -331,18 +331,18 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 if (this.headUpCount + this.badgeCount <= 0) {
                     showDot = false;
                 }
-                functionWidget2.setRedDotVisible(showDot);
+                functionWidget2.setBadgeVisible(showDot);
             }
         } else if (notification.id == NotificationIds.FUNCTION_TIP_CHANGED && this.bottomView != null) {
             // The tip text is suppressed once its stored flag has been set by action 542.
             if ((notification.data instanceof Bundle) && !KeyValueStore.getBoolean("5558EC1E6DD66C0A94D0CEAFCBEE44CD", false)) {
-                this.contentWindow.channelView.functionTab.setTipText(((Bundle) notification.data).getString("text"));
+                this.contentWindow.channelView.functionTab.setBadgeText(((Bundle) notification.data).getString("text"));
             }
         } else if (notification.id == NotificationIds.WEMEDIA_RED_DOT) {
             // The wemedia red dot is set only when that tab is not already selected, its guide
             // flag is still true and wemedia is allowed in this city.
-            if (this.bottomView.selectedIndex != 1 && KeyValueStore.getBoolean("195747301413416CA236A6F5AC18300E", true) && WemediaCityFilter.isWemediaAllowed()) {
-                this.bottomView.setRedDot(1, true);
+            if (this.bottomView.currentTab != 1 && KeyValueStore.getBoolean("195747301413416CA236A6F5AC18300E", true) && WemediaCityFilter.isWemediaAllowed()) {
+                this.bottomView.setTabHighlight(1, true);
             }
         } else if (notification.id == NotificationIds.FOREGROUND_CHANGED) {
             // Going to foreground restarts the stay timer. Any other payload, including a
@@ -350,10 +350,10 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             if (notification.data instanceof Boolean && (Boolean) notification.data) {
                 this.mStartTime = System.currentTimeMillis();
             } else {
-                reportPageStay(this.bottomView.selectedIndex);
+                reportPageStay(this.bottomView.currentTab);
             }
         } else if (notification.id == NotificationIds.APP_EXIT) {
-            reportPageStay(this.bottomView.selectedIndex);
+            reportPageStay(this.bottomView.currentTab);
         }
     }
 
@@ -431,10 +431,10 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         if (previousTab != null) {
             ChannelWindow window = this.contentWindow;
             previousTab.dispatchAction(1002, null, null);
-            window.tabContainer.removeView(previousTab);
+            window.channelBar.removeView(previousTab);
         }
         if (oldIndex != -1) {
-            this.contentWindow.updateStatusBar();
+            this.contentWindow.updateStatusBarStyle();
             // The mini video tab forces a dark status bar when the device supports one.
             if (newIndex == 4 && SystemUtils.isStatusBarDarkSupported()) {
                 SystemUtils.applyStatusBarDark(true);
@@ -478,8 +478,8 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
     public final void onWindowStateChange(AbstractWindow window, byte state) {
         // Window state changes are forwarded to the current tab content together with the top and
         // root windows.
-        if (!(this.contentWindow == null || this.contentWindow.currentContent == null)) {
-            this.contentWindow.currentContent.dispatchWindowState(state, mWindowMgr.getTopWindow(), mWindowMgr.getRootWindow());
+        if (!(this.contentWindow == null || this.contentWindow.content == null)) {
+            this.contentWindow.content.dispatchWindowState(state, mWindowMgr.getTopWindow(), mWindowMgr.getRootWindow());
         }
         if (window instanceof ChannelWindow) {
             // States 1 and 2 lead to the guide check and mark the channel as not visible. States 4
@@ -494,12 +494,12 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                         InfoFlowChannelBottomView infoFlowChannelBottomView = this.bottomView;
                         // The guide receives the number of tab views, or 0 when none have been
                         // built.
-                        this.wemediaGuide = new GuideView(this.mContext, this, infoFlowChannelBottomView.tabViews == null ? 0 : infoFlowChannelBottomView.tabViews.size());
+                        this.wemediaGuide = new GuideView(this.mContext, this, infoFlowChannelBottomView.tabs == null ? 0 : infoFlowChannelBottomView.tabs.size());
                     } else {
-                        this.contentWindow.contentSubParent.removeView(this.wemediaGuide);
+                        this.contentWindow.barLayer.removeView(this.wemediaGuide);
                     }
                     this.wemediaGuide.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                    this.contentWindow.contentSubParent.addView(this.wemediaGuide);
+                    this.contentWindow.barLayer.addView(this.wemediaGuide);
                     GuideView guideView = this.wemediaGuide;
                     // The tip, button and divider slide up 20, 30 and 70 dp over the same 500 ms,
                     // so lower parts travel farther and appear staggered.
@@ -553,7 +553,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             case 331:
                 // With no bar present, action 331 refreshes the home tab. Each tab gets its own
                 // refresh message.
-                int currentTab = this.bottomView != null ? this.bottomView.selectedIndex : 0;
+                int currentTab = this.bottomView != null ? this.bottomView.currentTab : 0;
                 if (currentTab == 3) {
                     mDispatcher.sendMessage(MsgIds.REFRESH_EXTRA_TAB, -1, -1, "0");
                 } else if (currentTab == 1) {
@@ -573,7 +573,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 // Action 341 dismisses the guide. It assumes the guide was created by
                 // onWindowStateChange.
                 this.wemediaGuide.setVisibility(8);
-                this.contentWindow.contentSubParent.removeView(this.wemediaGuide);
+                this.contentWindow.barLayer.removeView(this.wemediaGuide);
                 break;
             case 362:
                 // Action 362 rebuilds a Message from params. It is sent only when MSG_WHAT is an
@@ -597,12 +597,12 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 // stale dot.
                 this.badgeCount = 0;
                 this.headUpCount = 0;
-                this.contentWindow.channelView.functionTab.setRedDotVisible(false);
+                this.contentWindow.channelView.functionTab.setBadgeVisible(false);
                 ChannelTabView functionWidget = this.contentWindow.channelView.functionTab;
                 // A visible tip is cleared. When a red packet text is stored, the tip is also
                 // marked as shown for good and reported.
-                if (functionWidget.tipLayout.tipTextView.getVisibility() == 0) {
-                    functionWidget.setTipText("");
+                if (functionWidget.badge.tipText.getVisibility() == 0) {
+                    functionWidget.setBadgeText("");
                     if (StringUtils.isNotEmpty(KeyValueStore.getStringValue("1361D6B87C3397D70D3834FC7F96C42B"))) {
                         KeyValueStore.setBoolean("5558EC1E6DD66C0A94D0CEAFCBEE44CD", true);
                         InfoFlowStatReporter.getInstance();
