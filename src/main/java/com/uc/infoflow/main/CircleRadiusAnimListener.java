@@ -18,7 +18,7 @@ final class CircleRadiusAnimListener implements ValueAnimator.AnimatorUpdateList
     
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.circle.circleRadius = (float)valueAnimator.getAnimatedValue();
+        this.circle.dotRadius = (float)valueAnimator.getAnimatedValue();
         this.circle.invalidate(this.invalidateRect);
     }
 }

@@ -17,7 +17,7 @@ final class CircleRadiusListener implements ValueAnimator.AnimatorUpdateListener
     
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.circle.circleRadius = (float)valueAnimator.getAnimatedValue();
+        this.circle.dotRadius = (float)valueAnimator.getAnimatedValue();
         this.circle.invalidate(this.invalidateRect);
     }
 }

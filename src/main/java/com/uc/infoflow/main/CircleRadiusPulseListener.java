@@ -14,7 +14,7 @@ final class CircleRadiusPulseListener implements ValueAnimator.AnimatorUpdateLis
     
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.circle.circleRadius = (float)valueAnimator.getAnimatedValue();
+        this.circle.dotRadius = (float)valueAnimator.getAnimatedValue();
         this.circle.invalidate(this.invalidateRect);
     }
 }

@@ -21,7 +21,7 @@ final class CircleStartListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         // The pulse is reposted after it ends until this stored flag turns true.
         if ( !KeyValueStore.getBoolean("DC9751FEA112240C335DDA832F81CAEB", false)) {
-            this.circle.post( new FavoriteUtils(this));
+            this.circle.post( new StartPulseTask(this));
         }
     }
     

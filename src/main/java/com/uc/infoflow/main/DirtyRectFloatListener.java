@@ -18,7 +18,7 @@ final class DirtyRectFloatListener implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        view.radius = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        view.mR = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         view.invalidate(dirtyRect);
     }
 }

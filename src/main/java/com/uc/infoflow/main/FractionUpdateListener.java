@@ -13,7 +13,7 @@ final class FractionUpdateListener implements ValueAnimator.AnimatorUpdateListen
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Uses the interpolated fraction rather than the value, so progress does not depend on the
         // animator's value range.
-        owner.fadeProgress = valueAnimator.getAnimatedFraction();
+        owner.snapshotAlpha = valueAnimator.getAnimatedFraction();
         owner.invalidate();
     }
 }

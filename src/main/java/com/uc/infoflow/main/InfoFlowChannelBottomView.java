@@ -304,6 +304,14 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
         return circle instanceof ChannelBottomCircle && ((ChannelBottomCircle) circle).pulseSet != null && ((ChannelBottomCircle) circle).pulseSet.isRunning();
     }
 
+    /**
+     * Runs refreshTabs again for the current tab; posted after a click so the tabs settle once
+     * the click has been handled.
+     */
+    static void refresh(InfoFlowChannelBottomView bottomView) {
+        bottomView.refreshTabs(bottomView.currentTab);
+    }
+
     public final void setTabHighlight(int tabType, boolean show) {
         int index = indexOfTab(tabType);
         // indexOfTab never returns a negative value, but an unknown type maps to child 0.

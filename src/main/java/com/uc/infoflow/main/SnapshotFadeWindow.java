@@ -66,7 +66,7 @@ public final class SnapshotFadeWindow extends ChannelWindow {
         // Listeners are cleared so that reusing the animator does not leave duplicate callbacks.
         fadeAnimator.removeAllUpdateListeners();
         fadeAnimator.removeAllListeners();
-        fadeAnimator.addUpdateListener(new NewsRecordWindow(this));
+        fadeAnimator.addUpdateListener(new FractionUpdateListener(this));
         fadeAnimator.addListener(new SnapshotFadeEndListener(this));
         fadeAnimator.start();
     }

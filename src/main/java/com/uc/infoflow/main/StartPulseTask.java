@@ -12,6 +12,6 @@ final class StartPulseTask implements Runnable {
      */
     @Override
     public final void run() {
-        owner.owner.startPulse();
+        owner.circle.startPulse();
     }
 }

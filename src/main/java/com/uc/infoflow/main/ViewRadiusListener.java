@@ -14,7 +14,7 @@ final class ViewRadiusListener implements ValueAnimator.AnimatorUpdateListener {
     
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.tabView.circleRadius = (float)valueAnimator.getAnimatedValue();
+        this.tabView.dotRadius = (float)valueAnimator.getAnimatedValue();
         this.tabView.invalidate(this.invalidateRect);
     }
 }
