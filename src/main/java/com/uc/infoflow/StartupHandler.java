@@ -50,7 +50,7 @@ import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.InstalledAppsReporter;
 import com.uc.infoflow.base.stat.WemediaCountCallback;
 import com.uc.infoflow.base.stat.track.ChannelTracker;
-import com.uc.infoflow.base.stat.track.ClickStats;
+import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.redpacket.RedPacketManager;
@@ -316,10 +316,10 @@ public final class StartupHandler extends MainController {
         message.obj = urlRequest;
         sendMessage(message);
         if (openFrom == 61) {
-            ClickStats.statClick(4, 0);
+            ClickStats.reportClick(4, 0);
             PushUtils.reportPushOpen(ChannelUtils.parseMsgId(url), "0");
         } else if (openFrom == 63) {
-            ClickStats.statClick(6, 0);
+            ClickStats.reportClick(6, 0);
         }
     }
 

@@ -36,8 +36,8 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.base.stat.StatSession;
-import com.uc.infoflow.base.stat.click.ClickStats;
+import com.uc.infoflow.base.stat.CardShowTracker;
+import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.account.redpacket.RedPacketManager;
 import com.uc.infoflow.business.qiqu.QiquEntryManager;
 import com.uc.infoflow.business.wemedia.guide.AlphaUpdateListener;
@@ -443,9 +443,9 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         // The old tab's stay is reported before the timer restarts for the new tab.
         reportPageStay(oldIndex);
         this.mStartTime = System.currentTimeMillis();
-        // The stat session is committed when leaving for any tab other than home.
+        // The shown cards' reading times are reported when leaving for any tab other than home.
         if (newIndex != 0) {
-            StatSession.getInstance().commit();
+            CardShowTracker.getInstance().flushPending();
         }
     }
 
@@ -562,12 +562,12 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                     mDispatcher.sendMessage(MsgIds.REFRESH_VIDEO_TAB, -1, -1, "0");
                 } else {
                     Object obj = params.get(ParamKeys.REFRESH_SOURCE);
-                    // Only a home refresh commits the stat session and passes on the refresh
+                    // Only a home refresh reports the shown cards' reading times and passes on the refresh
                     // source.
-                    StatSession.getInstance().commit();
+                    CardShowTracker.getInstance().flushPending();
                     mDispatcher.sendMessage(MsgIds.REFRESH_HOME_TAB, -1, -1, obj);
                 }
-                ClickStats.statClick(0, 6);
+                ClickStats.reportClick(0, 6);
                 break;
             case 341:
                 // Action 341 dismisses the guide. It assumes the guide was created by

@@ -26,7 +26,7 @@ import com.uc.base.util.temp.DeprecatedUtils;
 import com.uc.channelsdk.activation.export.ChannelMatchResult;
 import com.uc.channelsdk.activation.export.UCLink;
 import com.uc.framework.AbstractWindow;
-import com.uc.infoflow.base.stat.click.ClickStats;
+import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.abtest.ABTestAssistant;
 import com.uc.infoflow.business.audios.AudioUtils;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
@@ -352,16 +352,16 @@ public class InfoFlowStatReporter {
                     }
                 }
                 PushUtils.recordClick(channelId, "2");
-                ClickStats.reportClickItem(clickPosition, clickitem);
+                ClickStats.reportClick(clickPosition, clickitem);
             } else {
                 // Explicit tags map straight to a click item. A tag that matches none of these
                 // sends no click item report, but the hometab click below is still recorded.
                 if ("6".equals(tag) || "5_1".equals(tag) || "5_2".equals(tag)) {
-                    ClickStats.reportClickItem(intentPosition, 3);
+                    ClickStats.reportClick(intentPosition, 3);
                 } else if ("8".equals(tag)) {
-                    ClickStats.reportClickItem(intentPosition, 1);
+                    ClickStats.reportClick(intentPosition, 1);
                 } else if ("7".equals(tag)) {
-                    ClickStats.reportClickItem(intentPosition, 2);
+                    ClickStats.reportClick(intentPosition, 2);
                 }
             }
             // From here the tag is rebuilt from the article type. The incoming tag only affected
@@ -555,7 +555,7 @@ public class InfoFlowStatReporter {
             // load_sta is 1 on success and 2 on failure. Load results also go to ClickStats, but
             // only on success.
             if (response.state == InfoFlowResponse.StateCode.OK) {
-                ClickStats.reportLoadResult(naviType, response.loadCount, channelId, response.channelType);
+                ClickStats.reportLoad(naviType, response.loadCount, channelId, response.channelType);
                 loadSta = 1;
                 getInstance();
                 reportLoad(response.channelType, naviType, response.loadCount, response.mErrorCode, response.loadTime, loadSta, channelId);
