@@ -50,10 +50,9 @@ public final class StartupManager implements INotify {
         // its root view are made here, before any task runs.
         AppFrame appFrame = new AppFrame(this.mActivity);
         this.environment = appFrame;
-        this.registry = new ControllerRegistry(new ControllerFactory(null), appFrame);
+        this.registry = new ControllerRegistry(appFrame, new ControllerFactory(null));
         new ControllerRegistrar(this.registry).registerControllers();
-        appFrame.msgDispatcher.setControllerRegistry(this.registry);
-        this.mActivity.setContentView(appFrame.windowManager.getRootView());
+        this.mActivity.setContentView(appFrame.windowManager);
         startupHandler.onEnter(appFrame);
         NotificationCenter.getInstance().register(this, NotificationIds.SPLASH_FLOW_END);
     }
