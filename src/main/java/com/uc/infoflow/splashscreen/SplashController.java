@@ -255,9 +255,9 @@ public final class SplashController extends AbstractController
             case 4:
             {
                 AfpCreative afpcreative = SplashManager.getInstance().adData;
-                if (afpcreative != null && afpcreative.material != null)
+                if (afpcreative != null && afpcreative.media != null)
                 {
-                    String s = afpcreative.material.url;
+                    String s = afpcreative.media.clickUrl;
                     if (!TextUtils.isEmpty(s))
                     {
                         String s1 = URLDecoder.decode(s);
@@ -485,7 +485,7 @@ public final class SplashController extends AbstractController
                 {
                     splashmanager2.adData = (AfpCreative)adcontent1;
                     splashmanager2.adSource = 0;
-                    if (splashmanager2.adData.material != null)
+                    if (splashmanager2.adData.media != null)
                         afpcreative = splashmanager2.adData;
                 }
             } else
@@ -508,7 +508,7 @@ public final class SplashController extends AbstractController
             {
                 splashmanager.adData = (AfpCreative)adcontent;
                 splashmanager.adSource = 1;
-                if (splashmanager.adData.material != null)
+                if (splashmanager.adData.media != null)
                 {
                     ThreadManager.postDelayed(2, new SplashReportTask(splashmanager), 1000L);
                     afpcreative = splashmanager.adData;
@@ -517,16 +517,16 @@ public final class SplashController extends AbstractController
         }
         // Content is applied only when a splash window already exists. This method creates one
         // only after this check.
-        if (afpcreative != null && splashWindow != null && afpcreative.material != null && afpcreative.material.mData != null)
+        if (afpcreative != null && splashWindow != null && afpcreative.media != null && afpcreative.media.mData != null)
         {
-            Object obj = afpcreative.material.mData;
-            String s3 = afpcreative.material.displayType;
+            Object obj = afpcreative.media.mData;
+            String s3 = afpcreative.media.displayType;
             if (!TextUtils.isEmpty(s3) && obj != null)
             {
                 boolean flag1;
                 // Non-full mode hides the window content and tells the drawer it is not full
                 // screen.
-                if (afpcreative.material.screenMode.equals("full"))
+                if (afpcreative.media.screenMode.equals("full"))
                     flag1 = true;
                 else
                     flag1 = false;
@@ -628,7 +628,7 @@ public final class SplashController extends AbstractController
                 boolean flag2;
                 // adData and its material are non-null here because prepareAdContent returned
                 // true.
-                if (SplashManager.getInstance().adData.material.animType.equals("zoom"))
+                if (SplashManager.getInstance().adData.media.animation.equals("zoom"))
                     flag2 = true;
                 else
                     flag2 = false;

@@ -1,6 +1,6 @@
 package com.uc.infoflow.splashscreen;
 
-import com.uc.infoflow.business.advertisement.afp.model.data.AdItem;
+import com.uc.infoflow.business.advertisement.afp.content.model.AfpCreative;
 import com.uc.util.base.assistant.ExceptionHandler;
 
 /**
@@ -14,7 +14,7 @@ public final class SplashDurationHelper {
      */
     public static long getDisplayDuration() {
         long parseLong;
-        AdItem splashAd = SplashManager.getInstance().splashAd;
+        AfpCreative splashAd = SplashManager.getInstance().adData;
         if (splashAd == null || splashAd.media == null) {
             return 0;
         }
