@@ -1,6 +1,11 @@
 package com.uc.infoflow.webcontent.webwindow;
 
-/** Shell层的js回调接口 */
+/**
+ * Shell层的js回调接口
+ *
+ * Forwards shell JS commands to at most one registered interface. Registering a new one replaces
+ * the old one. It serves the page's "ucweb" object on both web cores.
+ */
 public final class ShellJsCallback extends SystemJsCallback {
     /** js通讯接口 */
     private SystemJsCallBackInterface.ShellJsCommendInterFace jsCommandInterface = null;
@@ -47,6 +52,9 @@ public final class ShellJsCallback extends SystemJsCallback {
     private ShellJsCallback() {
     }
 
+    /**
+     * The byte argument is ignored. It only lets Factory reach the private constructor.
+     */
     ShellJsCallback(byte b) {
         this();
     }

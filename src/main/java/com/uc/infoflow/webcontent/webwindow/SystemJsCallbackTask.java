@@ -5,11 +5,11 @@ package com.uc.infoflow.webcontent.webwindow;
  * posted to.
  */
 final class SystemJsCallbackTask implements Runnable {
-    final AndroidCoreSystemJsCallBack callback;
+    final SystemJsCallback callback;
     final String functionName;
     final String[] args;
 
-    SystemJsCallbackTask(AndroidCoreSystemJsCallBack callback2, String functionName2, String[] args2) {
+    SystemJsCallbackTask(SystemJsCallback callback2, String functionName2, String[] args2) {
         this.callback = callback2;
         this.functionName = functionName2;
         this.args = args2;

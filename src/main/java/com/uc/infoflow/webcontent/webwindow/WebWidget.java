@@ -72,9 +72,9 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
             this.mSystemJsCallBack = ShellJsCallback.Factory.create();
             this.mWebView.addJavascriptInterface(this.mSystemJsCallBack, "ucweb");
         } else {
-            this.mShellJsInterface = new AndroidCoreShellJsInterfaceImp(this);
+            this.mShellJsInterface = new ShellJsInterfaceImp(this);
             this.mWebView.addJavascriptInterface(this.mShellJsInterface, "UCShellJava");
-            this.mSystemJsCallBack = AndroidShellJsCallback.Factory.create();
+            this.mSystemJsCallBack = ShellJsCallback.Factory.create();
             this.mWebView.addJavascriptInterface(this.mSystemJsCallBack, "ucweb");
         }
         this.mErrorView = new ErrorPageView(getContext());

@@ -1,0 +1,21 @@
+package com.uc.infoflow.webcontent.webwindow;
+
+import android.webkit.JavascriptInterface;
+
+/**
+ * Passes a page's JS-SDK calls to its web widget, with the same arguments the "shell.jsdk.bridge"
+ * command of ucweb carries: method, args, callback id and mode.
+ */
+public final class ShellJsInterfaceImp implements ShellJsInterface {
+    private final JsInvokeListener listener;
+
+    public ShellJsInterfaceImp(JsInvokeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    @JavascriptInterface
+    public final String sdkInvoke(String method, String args, String callbackId, int mode) {
+        return this.listener.onInvoke("", "", method, new String[]{method, args, callbackId, String.valueOf(mode)}, "JS-SDK");
+    }
+}
