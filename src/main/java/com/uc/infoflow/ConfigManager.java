@@ -393,6 +393,10 @@ public final class ConfigManager {
       this();
    }
 
+   public static ConfigManager getInstance() {
+      return InstanceHolder.getInstance();
+   }
+
    /**
     * Holder idiom: the instance is created on first use of getInstance. The JVM makes that
     * creation thread-safe.

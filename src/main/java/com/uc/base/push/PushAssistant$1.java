@@ -2,8 +2,7 @@ package com.uc.base.push;
 
 import com.uc.base.push.client.IPushCallback;
 import com.uc.base.push.client.PushMessage;
-import com.uc.settings.BooleanSettings;
-import com.uc.settings.StringSettings;
+import com.uc.model.KeyValueStore;
 
 class PushAssistant$1 extends IPushCallback.Stub {
     final PushAssistant assistant;
@@ -16,9 +15,9 @@ class PushAssistant$1 extends IPushCallback.Stub {
         if (message != null) {
             int id = message.getID();
             if ((id == 268435463) && ("agoo_reg_result".equals(message.getString("buildin_key_action"))) && ("success".equals(message.getString("buildin_key_status")))) {
-                StringSettings.setString("device_id", message.getString("buildin_key_payload"));
+                KeyValueStore.setStringValue("device_id", message.getString("buildin_key_payload"));
                 if (com.uc.base.system.SystemState.isFirstStart()) {
-                    if (BooleanSettings.getBoolean("94b888374bb3d92289b588fd049f30ed", false)) {
+                    if (KeyValueStore.getBoolean("94b888374bb3d92289b588fd049f30ed", false)) {
                         PushStats.statRegistration("4");
                     }
                     PushStats.statRegistration("3");
@@ -26,12 +25,12 @@ class PushAssistant$1 extends IPushCallback.Stub {
                     PushStats.statRegistration("1");
                 }
             } else if ((id == 268435463) && ("mi_reg_result".equals(message.getString("buildin_key_action"))) && ("success".equals(message.getString("buildin_key_status")))) {
-                StringSettings.setString("miToken", message.getString("buildin_key_payload"));
+                KeyValueStore.setStringValue("miToken", message.getString("buildin_key_payload"));
                 if (com.uc.base.system.SystemState.isFirstStart()) {
                     PushStats.statRegistration("4");
                 }
                 // remembers that the Mi registration has succeeded
-                BooleanSettings.setBoolean("94b888374bb3d92289b588fd049f30ed", true);
+                KeyValueStore.setBoolean("94b888374bb3d92289b588fd049f30ed", true);
             }
         }
     }

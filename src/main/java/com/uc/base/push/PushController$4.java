@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.uc.base.push.dispatcher.IPushMessengerCallback;
 import com.uc.model.KeyValueStore;
-import com.uc.model.KeyValueWriter;
+import com.uc.model.KeyValueStore;
 import com.uc.util.base.device.HardwareUtil;
 
 class PushController$4 extends IPushMessengerCallback.Stub {
@@ -28,7 +28,7 @@ class PushController$4 extends IPushMessengerCallback.Stub {
                     return;
                 }
                 if ("xiaomi".equals(strChannel)) {
-                    KeyValueWriter.setStringValue("miToken", strToken);
+                    KeyValueStore.setStringValue("miToken", strToken);
                     PushUtils.statChannelRegistered("4");
                 } else if ("huawei".equals(strChannel)) {
                     new StringBuilder("PushController :华为注册成功！imei : ").append(HardwareUtil.getIMEI());
@@ -39,7 +39,7 @@ class PushController$4 extends IPushMessengerCallback.Stub {
                         new StringBuilder("PushController :deviceId 发生变化！old deviceId : ").append(strOldDeviceId).append("  new deviceId : ").append(strToken);
                         PushUtils.statDeviceIdChanged(strOldDeviceId, strToken);
                     }
-                    KeyValueWriter.setStringValue("device_id", strToken);
+                    KeyValueStore.setStringValue("device_id", strToken);
                     PushUtils.statChannelRegistered("1");
                 }
             }

@@ -16,7 +16,7 @@ public final class PushStatsPreferences extends BasePreferences {
     }
 
     @Override // com.uc.model.BasePreferences
-    protected final SharedPreferences getSharedPreferences() {
+    public final SharedPreferences getSharedPreferences() {
         if (this.prefs == null) {
             // Mode 4 is MODE_MULTI_PROCESS, so values are reread across processes.
             this.prefs = AppContext.getApplicationContext().getSharedPreferences("612673655043A5F69323EF308FC0B5CC", 4);
