@@ -65,7 +65,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		// All three placeholder states use the same transparent color, so no placeholder shows
 		// behind the avatar or action image while they load.
 		INetImageViewManager.ThemeConfig config = new INetImageViewManager.ThemeConfig();
-	    config.initDrawable = new ColorDrawable(ResTools.getColor("constant_white_transparent"));
+	    config.defaultDrawable = new ColorDrawable(ResTools.getColor("constant_white_transparent"));
 	    config.loadingDrawable = new ColorDrawable(ResTools.getColor("constant_white_transparent"));
 	    config.errorDrawable = new ColorDrawable(ResTools.getColor("constant_white_transparent"));
 	    avatarImage.onThemeChange(config);

@@ -56,7 +56,7 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
         INetImageViewManager.ThemeConfig themeConfig = new INetImageViewManager.ThemeConfig();
         themeConfig.loadingDrawable = new ColorDrawable(ResTools.getColor("default_gray10"));
         themeConfig.errorDrawable = new ColorDrawable(ResTools.getColor("default_gray10"));
-        themeConfig.placeholderDrawable = new ColorDrawable(ResTools.getColor("default_gray10"));
+        themeConfig.defaultDrawable = new ColorDrawable(ResTools.getColor("default_gray10"));
         this.placeholderView.setImageDrawable(new ColorDrawable(ResTools.getColor("constant_white_transparent")));
         this.imageManager.onThemeChange(themeConfig);
         if (this.imageManager.getImageView() != null) {

@@ -24,7 +24,7 @@ public final class VideoCoverImage extends NetImageWrapper {
     @Override
     public final void onThemeChange() {
         super.onThemeChange();
-        INetImageViewManager.ThemeDrawables drawables = new INetImageViewManager.ThemeDrawables();
+        INetImageViewManager.ThemeConfig drawables = new INetImageViewManager.ThemeConfig();
         // All three placeholders use the same colour, picked by useVideoBgColor. Changing that
         // flag takes effect only at the next theme change.
         drawables.loadingDrawable = new ColorDrawable(ResTools.getColor(this.useVideoBgColor ? "infoflow_item_video_bg_color" : "default_white"));

@@ -187,7 +187,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         // The circle is sized from the current width and height, which are 0 before the first
         // layout.
         ShapeDrawable circleDrawable = CustomizedUiUtils.getCircleDrawable(Color.argb(25, Color.red(-16777216), Color.green(-16777216), Color.blue(-16777216)), getWidth(), getHeight(), true);
-        INetImageViewManager.ImageConfig imageConfig = new INetImageViewManager.ImageConfig(circleDrawable);
+        INetImageViewManager.ThemeConfig imageConfig = new INetImageViewManager.ThemeConfig(circleDrawable);
         this.coverImage.onThemeChange(imageConfig);
         if (this.coverImage.getImageView() instanceof CircleImageView) {
             ((CircleImageView) this.coverImage.getImageView()).onThemeChanged();

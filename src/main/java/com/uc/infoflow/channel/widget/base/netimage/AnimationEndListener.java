@@ -16,7 +16,7 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
      */
     public final void onAnimationEnd(Animator animator) {
         if (this.manager.imageView != null && this.manager.imageView.getDrawable() != null && !this.manager.skipAnimationEnd) {
-            ThemedNetImageManager.access$2400(this.manager);
+            this.manager.onFadeInEnd();
         }
     }
 }

@@ -181,7 +181,7 @@ public final class ActivityEntranceView extends DotIndicatorView implements View
                             {
                                 activityImage.setImageSize(logoSize, logoSize);
                                 activityImage.setImageUrl(imageUrl);
-                                activityImage.setImageLoadObserver(new LogoImageObserver(this));
+                                activityImage.setNetImageObserver(new LogoImageObserver(this));
                                 InfoFlowStatReporter.getInstance();
                                 InfoFlowStatReporter.reportFixedActivity(1);
                             }

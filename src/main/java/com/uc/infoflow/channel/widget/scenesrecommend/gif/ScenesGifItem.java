@@ -46,7 +46,7 @@ public final class ScenesGifItem extends HumorousMediaView implements View.OnCli
     @Override
     public final void setImageSize(int width, int height) {
         super.setImageSize(width, height);
-        imageWrapper.setDisplaySize(width, height);
+        imageWrapper.setImageSize(width, height);
         imageWrapper.setLayoutParams(new FrameLayout.LayoutParams(width, height));
     }
 
