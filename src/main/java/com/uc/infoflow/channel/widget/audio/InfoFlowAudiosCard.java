@@ -75,7 +75,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
     }
 
     @Override
-    public final void initViews(Context context) {
+    public final void initContent(Context context) {
         // Full width, fixed height of 160dp.
         setLayoutParams(new AbsListView.LayoutParams(-1, ResTools.dpToPxI(160)));
         sunriseView = new ImageView(context);

@@ -30,6 +30,12 @@ public abstract class AbstractInfoFlowCard extends FrameLayout implements INotif
     public boolean enabled = true;
     public IUiObserver observer;
     public int mFrom = -1;
+    /**
+     * The article shown below this card in the list, set after each bind.
+     */
+    public ChannelArticle nextArticle;
+    private boolean showDivider = true;
+    private boolean showBottomLine = true;
 
     public AbstractInfoFlowCard(Context context) {
         super(context);
@@ -107,6 +113,39 @@ public abstract class AbstractInfoFlowCard extends FrameLayout implements INotif
     public void setDividerVisible(boolean visible) {
         // GONE also takes the divider out of layout, not just out of view.
         dividerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The list shows the divider only where both the grouping (setShowDivider) and the article's
+     * display options (show/hideBottomLine) allow it.
+     */
+    public void setShowDivider(boolean show) {
+        this.showDivider = show;
+        setDividerVisible(this.showDivider && this.showBottomLine);
+    }
+
+    public void showBottomLine() {
+        this.showBottomLine = true;
+        setDividerVisible(this.showDivider && this.showBottomLine);
+    }
+
+    public void hideBottomLine() {
+        this.showBottomLine = false;
+        setDividerVisible(false);
+    }
+
+    /**
+     * Every card but the list's first keeps a gap of one divider height above it.
+     */
+    public void setHasTopSpacing(boolean hasTopSpacing) {
+        int top = hasTopSpacing ? ResTools.getDimenInt(R.dimen.infoflow_item_divider_height) : 0;
+        if (getPaddingTop() != top) {
+            setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
+        }
+    }
+
+    public void setNextArticle(ChannelArticle next) {
+        this.nextArticle = next;
     }
 
     public void onThemeChanged() {

@@ -50,7 +50,7 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
     }
 
     @Override
-    public final void initContentView(Context context) {
+    public final void initContent(Context context) {
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class DownloadImageCard extends BaseArticleCard {
     }
 
     @Override
-    public final void initContentView(Context context) {
+    public final void initContent(Context context) {
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class MultiImageCard extends BaseArticleCard {
     }
 
     @Override
-    public final void initContentView(Context context) {
+    public final void initContent(Context context) {
         RelativeLayout cardView = new RelativeLayout(context);
         cardView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
         addContentView(cardView);

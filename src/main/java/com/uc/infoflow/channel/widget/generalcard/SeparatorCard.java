@@ -47,7 +47,7 @@ public final class SeparatorCard extends AbstractInfoFlowCard implements IVideoT
     }
 
     @Override
-    public final void initViews(Context context) {
+    public final void initContent(Context context) {
         darkMode = false;
         setBackgroundColor(0);
         separatorText = new TextView(context);

@@ -35,7 +35,7 @@ public final class ThreeImageCard extends BaseArticleCard {
     }
 
     @Override
-    public final void initContentView(Context context) {
+    public final void initContent(Context context) {
         this.contentWidget = new ParentedThreeImageWidget(this, context);
         addChildView(this.contentWidget, new ViewGroup.LayoutParams(-1, -2));
     }

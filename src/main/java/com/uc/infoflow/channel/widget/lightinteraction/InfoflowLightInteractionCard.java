@@ -57,7 +57,7 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
     }
 
     @Override
-    public final void initViews(Context context) {
+    public final void initContent(Context context) {
 
         this.widget = new LightInteractionWidget(getContext());
         final FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

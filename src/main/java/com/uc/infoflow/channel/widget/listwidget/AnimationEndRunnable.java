@@ -9,6 +9,6 @@ final class AnimationEndRunnable implements Runnable {
 
     public final void run() {
         // Calls back into the list once posted by the end listener.
-        this.listener.listView.onOffsetAnimationEnd();
+        this.listener.listView.recycleSnapshot();
     }
 }

@@ -22,7 +22,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 import com.uc.infoflow.channel.widget.card.CardFactory;
-import com.uc.infoflow.channel.widget.video.proxy.VideoChannelRefProxy;
+import com.uc.infoflow.channel.widget.video.cards.VideoChannelProxy;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
 
@@ -41,7 +41,7 @@ public class InfoFlowAdapter extends BaseAdapter {
         } else if (this.mFrom == 2) {
             this.proxy = new ArticleListRefProxy(refId);
         } else if (this.mFrom == 66) {
-            this.proxy = new VideoChannelRefProxy(refId);
+            this.proxy = new VideoChannelProxy(refId);
         } else {
             this.proxy = new ChannelRefProxy(refId);
         }
@@ -125,7 +125,7 @@ public class InfoFlowAdapter extends BaseAdapter {
         } else {
             abstractInfoFlowCard.hideBottomLine();
         }
-        abstractInfoFlowCard.setArticle(channelArticle);
+        abstractInfoFlowCard.setCardData(channelArticle);
         // A failing bind is reported and the card is still returned, so the list keeps drawing.
         try {
             abstractInfoFlowCard.mFrom = this.mFrom;

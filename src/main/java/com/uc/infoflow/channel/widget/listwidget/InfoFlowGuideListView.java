@@ -114,10 +114,10 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
             if (newView instanceof EmptyCard) {
                 if (this.loading) {
                     EmptyCard emptyCard = (EmptyCard) newView;
-                    // loadingAnimating keeps each getView from restarting the spinner. The spinner
+                    // isLoading keeps each getView from restarting the spinner. The spinner
                     // turns 0 to 360 degrees around its centre, repeating forever, once every 800
                     // ms.
-                    if (!emptyCard.loadingAnimating) {
+                    if (!emptyCard.isLoading) {
                         RotateAnimation ra = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
                         ra.setInterpolator(new LinearInterpolator());
                         ra.setRepeatMode(1);
@@ -125,13 +125,13 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
                         ra.setDuration(800);
                         emptyCard.loadingImage.setVisibility(0);
                         emptyCard.loadingImage.startAnimation(ra);
-                        emptyCard.loadingAnimating = true;
+                        emptyCard.isLoading = true;
                     }
                 } else {
                     EmptyCard emptyCard = (EmptyCard) newView;
                     emptyCard.loadingImage.clearAnimation();
                     emptyCard.loadingImage.setVisibility(8);
-                    emptyCard.loadingAnimating = false;
+                    emptyCard.isLoading = false;
                 }
             }
             ChannelArticle article = getArticle(position);

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.SystemUtils;
@@ -43,6 +44,7 @@ import com.uc.infoflow.base.params.IUiCommandProcessor;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 import com.uc.infoflow.channel.widget.base.pulltorefresh.Pull2RefreshChild;
 import com.uc.infoflow.channel.widget.generalcard.SeparatorCard;
 import com.uc.infoflow.channel.widget.immersion.ImmersionCard;
@@ -60,6 +62,8 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
     int pendingCount;
     private Parcelable savedState;
     public boolean touchActive;
+    public int scrollState;
+    AbstractInfoFlowCard clickedCard;
     private boolean videoTheme;
     public State loadState;
     private boolean skipEntryAnimation;
@@ -84,7 +88,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
     public LinearLayout footerLayout;
     private TextView footerText;
     public boolean animateOnLayout;
-    com.nostra13.universalimageloader.core.assist.f pauseOnScrollListener;
+    PauseOnScrollListener pauseOnScrollListener;
 
     public InfoFlowListView(Context context, IUiObserver uiObserver) {
         super(context);
@@ -122,7 +126,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         ViewHelper.setLayoutDirection(this, 0);
         setSelector(CustomizedUiUtils.getPressStateListDrawable(0, ResTools.getColor("default_gray10")));
         setRecyclerListener(new RecyclerCardListener(this));
-        this.pauseOnScrollListener = new com.nostra13.universalimageloader.core.assist.f(ImageLoader.getInstance());
+        this.pauseOnScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
         NotificationCenter.getInstance().register(this, NotificationIds.SCROLLBAR_STYLE_CHANGED);
     }
 
@@ -290,7 +294,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         // (animStartPosition 1, no animateAll) that is child indexes 0 and 1; indexes are child
         // indexes, not adapter positions. Otherwise it is an ImmersionCard whose position + 1 <=
         // animStartPosition.
-        if (getLayoutAnimation() != null && (child.getAnimation() instanceof LayoutAnimSet) && ((!this.animateAll && this.animStartPosition == 1 && indexOfChild(child) <= this.animStartPosition) || ((child instanceof ImmersionCard) && ((ImmersionCard) child).position + 1 <= this.animStartPosition))) {
+        if (getLayoutAnimation() != null && (child.getAnimation() instanceof LayoutAnimSet) && ((!this.animateAll && this.animStartPosition == 1 && indexOfChild(child) <= this.animStartPosition) || ((child instanceof ImmersionCard) && ((ImmersionCard) child).currentIndex + 1 <= this.animStartPosition))) {
             needAnimate = true;
         }
         if (needAnimate) {
@@ -350,7 +354,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         if (pre instanceof SeparatorCard) {
             return isBeforeAnimatedItem(pre);
         }
-        return getLayoutAnimation() != null && (pre instanceof ImmersionCard) && ((ImmersionCard) pre).position + 1 <= this.animStartPosition;
+        return getLayoutAnimation() != null && (pre instanceof ImmersionCard) && ((ImmersionCard) pre).currentIndex + 1 <= this.animStartPosition;
     }
 
     /**

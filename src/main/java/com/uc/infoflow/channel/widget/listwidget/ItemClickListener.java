@@ -24,7 +24,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             ChannelArticle channelArticle = (ChannelArticle) adapter.getItem(i);
             // Clicks are dropped when the card refuses them, the item is null, or clicks are
             // disabled on the list.
-            if (abstractInfoFlowCard.canHandleClick() && channelArticle != null && !this.listView.clickDisabled) {
+            if (abstractInfoFlowCard.isCardEnabled() && channelArticle != null && !this.listView.touchActive) {
                 // Click time is stamped before dispatch so page timing starts at the tap.
                 PageStatistics.getInstance().clickTime = System.currentTimeMillis();
                 this.listView.clickedCard = abstractInfoFlowCard;

@@ -10,12 +10,12 @@ final class ScrollAnimatorUpdater implements ValueAnimator.AnimatorUpdateListene
     }
 
     /**
-     * Runs only while an animation target is set, so stray updates after the target is cleared
-     * leave the offset unchanged.
+     * Runs only while a snapshot is held, so stray updates after it is recycled leave the alpha
+     * unchanged.
      */
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        if (this.listView.animationTarget != null) {
-            this.listView.animationOffset = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        if (this.listView.snapshotBitmap != null) {
+            this.listView.snapshotAlpha = ((Integer) valueAnimator.getAnimatedValue()).intValue();
             this.listView.invalidate();
         }
     }

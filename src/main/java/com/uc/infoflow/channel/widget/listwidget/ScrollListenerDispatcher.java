@@ -18,9 +18,9 @@ final class ScrollListenerDispatcher implements AbsListView.OnScrollListener {
         if (externalListener != null) {
             externalListener.onScrollStateChanged(absListView, scrollState);
         }
-        // The observer is always called, so scrollStateObserver must be set before scrolling
+        // The image loader pause listener is always called, so it must be set before scrolling
         // starts.
-        listView.scrollStateObserver.onScrollStateChanged(null, scrollState);
+        listView.pauseOnScrollListener.onScrollStateChanged(null, scrollState);
     }
 
     @Override

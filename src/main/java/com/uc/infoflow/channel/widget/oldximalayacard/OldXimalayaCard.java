@@ -39,7 +39,7 @@ public final class OldXimalayaCard extends AbstractInfoFlowCard{
     }
 
     @Override
-    public final void onCreateContent(Context context) {
+    public final void initContent(Context context) {
         if (widgetType == 1) {
             this.contentWidget = new XimalayaCardView(getContext());
         } else {

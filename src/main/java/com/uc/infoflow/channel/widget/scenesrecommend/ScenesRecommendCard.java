@@ -27,7 +27,7 @@ public final class ScenesRecommendCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final void onCreateContent(Context context) {
+    public final void initContent(Context context) {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12));
         linearLayout.setOrientation(1);

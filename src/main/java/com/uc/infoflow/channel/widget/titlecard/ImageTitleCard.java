@@ -45,7 +45,7 @@ public final class ImageTitleCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final void initViews(Context context) {
+    public final void initContent(Context context) {
         int padding = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
         int vPadding = (int) ResTools.getDimen(R.dimen.infoflow_item_top_bottom_padding);
         int margin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);

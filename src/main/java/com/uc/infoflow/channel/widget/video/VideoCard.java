@@ -205,7 +205,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     }
 
     @Override
-    public final void createContentView(Context context) {
+    public final void initContent(Context context) {
         int padding = (int) ResTools.getDimen(R.dimen.infoflow_three_image_padding_bottom);
         this.cardContainer = new LinearLayout(context);
         this.cardContainer.setPadding(padding, padding, padding, 0);

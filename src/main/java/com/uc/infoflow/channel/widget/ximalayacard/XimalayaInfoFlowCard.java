@@ -41,7 +41,7 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final void createContent(Context context) {
+    public final void initContent(Context context) {
         // widgetType must be set before createContent runs, because the widget cannot be changed
         // afterwards.
         if (this.widgetType == 1) {
