@@ -14,7 +14,7 @@ public final class BgClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The presenter's own step runs first, then action 474 goes to the observer, if there is
         // one.
-        ChannelPresenter.access$3100(owner);
+        ChannelPresenter.highlightPendingArticle(owner);
         if (owner.uiObserver != null) {
             owner.uiObserver.handleAction(474, null, null);
         }

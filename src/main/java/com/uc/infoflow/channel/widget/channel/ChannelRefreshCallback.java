@@ -23,8 +23,8 @@ final class ChannelRefreshCallback implements AbstractPull2RefreshViewWrapper.Pu
 		param.put(ParamKeys.PULL_REFRESH, true);
 		// The wrapper's current refreshing flag and trigger are sent with action 23. The params
 		// are recycled right after.
-		param.put(ParamKeys.REFRESHING, tab.secondaryWrapper.refreshing);
-		param.put(ParamKeys.REFRESH_TRIGGER, tab.secondaryWrapper.refreshTrigger);
+		param.put(ParamKeys.REFRESHING, tab.secondaryWrapper.autoRefresh);
+		param.put(ParamKeys.REFRESH_TRIGGER, tab.secondaryWrapper.refreshReason);
 		tab.handleAction(23, param, null);
 		param.recycle();
 		// The content wrapper is marked as a first-level refresh only after the action is

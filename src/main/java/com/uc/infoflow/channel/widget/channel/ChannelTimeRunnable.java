@@ -12,6 +12,6 @@ final class ChannelTimeRunnable implements Runnable {
     @Override
     public final void run() {
         // Passes the time captured when this runnable was built, not when it runs.
-        InfoFlowChannelPanel.access$2100(this.host.holder, this.time);
+        InfoFlowChannelPanel.refreshIfExpired(this.host.holder, this.time);
     }
 }

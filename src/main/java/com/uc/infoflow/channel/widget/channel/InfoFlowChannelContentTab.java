@@ -200,8 +200,8 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         }
         Params params = Params.obtain();
         params.put(ParamKeys.IS_REFRESH, true);
-        params.put(ParamKeys.REFRESH_TYPE, tab.primaryWrapper.refreshType);
-        params.put(ParamKeys.REFRESH_POSITION, tab.primaryWrapper.refreshPosition);
+        params.put(ParamKeys.REFRESH_TYPE, tab.primaryWrapper.refreshReason);
+        params.put(ParamKeys.REFRESH_POSITION, tab.primaryWrapper.autoRefresh);
         // Action 23 goes through this tab's handleAction, so it gets the channel id, tag and
         // load-more fields before reaching the observer.
         tab.handleAction(23, params, null);
@@ -234,7 +234,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         long endId = endItem.getChannelId();
         contentWrapper = new InfoFlowGuideListView(getContext(), this);
         secondaryWrapper = new TabIndicatorHolder(getContext(), contentWrapper);
-        secondaryWrapper.refreshListener = new ChannelRefreshCallback(this);
+        secondaryWrapper.callback = new ChannelRefreshCallback(this);
         secondaryWrapper.channelId = endId;
         if (tabContainer == null) {
             tabContainer = new ChannelPullScrollLayout(getContext(), this);
@@ -243,7 +243,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         listView = createListView();
         listView.animateOnLayout = true;
         primaryWrapper = new TabIndicatorHolder(getContext(), listView);
-        primaryWrapper.refreshListener = new TabRefreshCallback(this);
+        primaryWrapper.callback = new TabRefreshCallback(this);
         primaryWrapper.channelId = endId;
         // getChannelId and updateChannel both read the adapter, so it has to exist before
         // setChannelId.
@@ -902,10 +902,10 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
 
     public final void dispatchScroll(boolean clamp, int maxLimit) {
         if (primaryWrapper != null && primaryWrapper.getVisibility() == 0) {
-            primaryWrapper.requestRefresh(clamp, maxLimit);
+            primaryWrapper.triggerRefresh(clamp, maxLimit);
         }
         if (secondaryWrapper != null && primaryWrapper.getVisibility() == 0) {
-            secondaryWrapper.requestRefresh(clamp, maxLimit);
+            secondaryWrapper.triggerRefresh(clamp, maxLimit);
         }
     }
 
@@ -1034,19 +1034,19 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
 
     public final void setPullEnabled(boolean enabled) {
         if (primaryWrapper != null) {
-            primaryWrapper.useFullHeight = enabled;
+            primaryWrapper.pullEnabled = enabled;
         }
         if (secondaryWrapper != null) {
-            secondaryWrapper.useFullHeight = enabled;
+            secondaryWrapper.pullEnabled = enabled;
         }
     }
 
     public final void setRefreshing(boolean enabled) {
         if (primaryWrapper != null) {
-            primaryWrapper.enabled = enabled;
+            primaryWrapper.allowFullPull = enabled;
         }
         if (secondaryWrapper != null) {
-            secondaryWrapper.enabled = enabled;
+            secondaryWrapper.allowFullPull = enabled;
         }
     }
 
@@ -1229,7 +1229,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
      */
     final boolean isWeexChannel() {
         Params params = Params.obtain().put(ParamKeys.CHANNEL_ID, getChannelId()).dispatch(513, observer);
-        boolean isWeex = ((Boolean) params.get(ParamKeys.IS_WEEX, Boolean.valueOf(false))).booleanValue();
+        boolean isWeex = ((Boolean) params.get(ParamKeys.IS_SPECIAL_CHANNEL, Boolean.valueOf(false))).booleanValue();
         params.recycle();
         return isWeex;
     }

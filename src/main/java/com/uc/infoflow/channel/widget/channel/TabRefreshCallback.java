@@ -16,9 +16,9 @@ final class TabRefreshCallback implements AbstractPull2RefreshViewWrapper.PullTo
         // Weex channels take a separate path.
         if (((InfoFlowChannelContentTab) this.contentTab).observer != null && this.contentTab.primaryWrapper != null && this.contentTab.primaryWrapper.getParent() != null) {
             if (this.contentTab.isWeexChannel()) {
-                InfoFlowChannelContentTab.access$3200(this.contentTab);
+                InfoFlowChannelContentTab.requestContentRefresh(this.contentTab);
             } else {
-                InfoFlowChannelContentTab.access$3300(this.contentTab);
+                InfoFlowChannelContentTab.startPullRefresh(this.contentTab);
             }
         }
     }
