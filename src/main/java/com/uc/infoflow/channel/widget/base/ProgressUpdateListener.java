@@ -15,7 +15,7 @@ final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListen
 	@Override
 	public final void onAnimationUpdate(ValueAnimator animation) {
 		float progress = ((Float) animation.getAnimatedValue()).floatValue();
-		if (this.owner.currentView != null) {
+		if (this.owner.previousView != null) {
 			this.owner.previousView.setProgress(1.0f - progress);
 		}
 		if (this.owner.currentView != null) {

@@ -18,9 +18,9 @@ public final class ChannelTabBar extends InfoFlowChannelBar implements IVideoThe
     }
 
     @Override
-    protected final void initTabStrip(Context context, List list, int currentChannelIndex) {
+    public final void initTabStrip(Context context, List list, int currentChannelIndex) {
         this.tabStrip = new com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabBar2(context, list, this);
-        this.tabStrip.setCurrentIndex(currentChannelIndex);
+        this.tabStrip.selectTab(currentChannelIndex);
         // Fills the width and wraps the height; gravity 16 is Gravity.CENTER_VERTICAL.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 16;

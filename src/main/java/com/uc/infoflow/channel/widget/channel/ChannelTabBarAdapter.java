@@ -33,16 +33,16 @@ final class ChannelTabBarAdapter extends ChannelTabBar
 		{
 			// Null or empty titles become an empty string.
 			String s = TextUtils.isEmpty(tabData.mTitle) ? "" : tabData.mTitle;
-			tabView.timestamp = tabData.tabId;
+			tabView.timestamp = tabData.mId;
 			((TabItemView) tabView).setText(s);
 			if (tabData instanceof ScrollableTabBar.IconTabData)
-				((TabItemView) tabView).setIconUrl(((ScrollableTabBar.IconTabData) tabData).iconUrl);
+				((TabItemView) tabView).setIconUrl(((ScrollableTabBar.IconTabData) tabData).mIconUrl);
 		}
 		tabView.setOnClickListener(this);
 		if (tabData != null)
 		{
 			configureTabView(tabView);
-			tabView.bindTipsModel(tabData.tabId);
+			tabView.bindTipsModel(tabData.mId);
 			// When the default preference is on, the first tab gets the orange and red constant
 			// colors.
 			if (position == 0 && ChannelUtils.isDefaultPrefOn())

@@ -111,7 +111,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
 
         addButton.setOnClickListener(this);
         // The tab strip tells the add button when to draw its fade edge.
-        tabStrip.fadeEdgeListener = addButton;
+        tabStrip.mFadeEdgeListener = addButton;
 
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(manageIconSize, manageIconSize);
         rl.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -142,16 +142,16 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         // where the tip is cleared and marked "n".
         for (View view : (List<View>) tabStrip.getTabViews()) {
             if (view instanceof DotIndicatorView) {
-                long channelId = ((DotIndicatorView) view).channelId;
+                long channelId = ((DotIndicatorView) view).timestamp;
                 if (InfoFlowChannelTipsModel.hasTip(channelId)) {
                     if (channelId == selected) {
-                        ((DotIndicatorView) view).setTipVisible(false);
+                        ((DotIndicatorView) view).setDotVisible(false);
                         InfoFlowChannelTipsModel.updateTipState("n", Long.valueOf(channelId));
                     } else {
-                        ((DotIndicatorView) view).setTipVisible(true);
+                        ((DotIndicatorView) view).setDotVisible(true);
                     }
                 } else {
-                    ((DotIndicatorView) view).setTipVisible(false);
+                    ((DotIndicatorView) view).setDotVisible(false);
                 }
                 // The listener is kept as the view's tag so that later tip changes reach this tab.
                 TipsDataListener tipsListener = new TipsDataListener(tabStrip, channelId, view);
@@ -187,7 +187,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
     }
 
     public final void setTabIndex(int index) {
-        tabStrip.setTabIndex(index);
+        tabStrip.setSelectedChild(index);
     }
 
     public final void setCurrentTab(int pageIndex) {
@@ -195,11 +195,11 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
     }
 
     public final void notifyTabMoved(int from, int to) {
-        tabStrip.moveTab(from, to);
+        tabStrip.onTabSelected(to, from);
     }
 
     public final void notifyTabScrolled(int targetPage, int pixelOffset) {
-        tabStrip.scrollTab(targetPage, pixelOffset);
+        tabStrip.scrollByOffset(pixelOffset, targetPage);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         SlideController slideController = tabStrip;
         // The old index is read before selectTab so the indicator can animate from it.
         int curIndex = slideController.getSelectedIndex();
-        slideController.selectTab(targetTab);
+        tabStrip.selectTab(targetTab);
         if (immediately) {
             slideController.animateIndicator(targetTab, curIndex);
         }
@@ -233,7 +233,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
                 // Rotates the manage icon by -380 degrees times the progress, so 0.5 gives -190.
                 // Nothing is done before the icon is laid out or when the progress is unchanged.
                 // The event counts as consumed in both cases.
-                float scrollOffset = (Float) params.get(ParamKeys.SCROLL_PROGRESS);
+                float scrollOffset = (Float) params.get(ParamKeys.SCROLL_RATIO);
                 if (manageIcon != null && manageIcon.getWidth() > 0 && scrollOffset != this.lastRotation) {
                     ViewHelper.setRotation(manageIcon, -Math.round(380.0F * scrollOffset));
                     this.lastRotation = scrollOffset;
@@ -260,8 +260,8 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         super.onLayout(changed, l, t, r, b);
         // Set from the first layout that has a width. After that it is kept and later width
         // changes are not applied.
-        if (tabStrip.containerWidth == 0) {
-            tabStrip.containerWidth = getMeasuredWidth();
+        if (tabStrip.viewWidth == 0) {
+            tabStrip.viewWidth = getMeasuredWidth();
         }
     }
 
@@ -286,7 +286,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
                 if (fadeEdge == null) {
                     fadeEdge = new InfoflowChannelTitleFadeEdge(this);
                     fadeEdge.mType = 2;
-                    fadeEdge.fadeColor = getFadeEdgeColor();
+                    fadeEdge.color = getFadeEdgeColor();
                 }
                 fadeEdge.draw(canvas, getWidth(), getHeight());
             }

@@ -587,7 +587,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         adapter.removeById(toRemove);
         ChannelItem channelItem = end;
         ChannelPullScrollLayout container = tabContainer;
-        container.end = channelItem;
+        container.channelItem = channelItem;
         container.ensureContentTab();
         if (container.contentTab != null) {
             int tabHeight = ChannelTabBar2.getTabHeight();
@@ -631,7 +631,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                 params.topMargin = -ChannelTabBar2.getTabHeight();
                 container.addView(container.contentTab, params);
             }
-            container.activeWrapper = holder;
+            container.pull2RefreshViewWrapper = holder;
         }
     }
 
@@ -893,7 +893,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
             }
             listView.smoothScrollToPosition(0);
             ChannelPullScrollLayout container = tabContainer;
-            if (container.end != null && container.end.hasSubChannels()) {
+            if (container.channelItem != null && container.channelItem.hasSubChannels()) {
                 // Brings the sub-channel tab bar back into view when there are sub-channels.
                 container.scrollToPosition(-ChannelTabBar2.getTabHeight());
             }
@@ -951,7 +951,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
             ChannelPullScrollLayout container = tabContainer;
             if (container.contentTab != null) {
                 container.contentTab.setBackgroundColor(ChannelTabBar2.getThemeBackgroundColor());
-                container.contentTab.onThemeChanged();
+                container.contentTab.onThemeChange();
             }
         }
         if (searchView != null) {
@@ -1043,10 +1043,10 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
 
     public final void setRefreshing(boolean enabled) {
         if (primaryWrapper != null) {
-            primaryWrapper.allowFullPull = enabled;
+            primaryWrapper.autoRefresh = enabled;
         }
         if (secondaryWrapper != null) {
-            secondaryWrapper.allowFullPull = enabled;
+            secondaryWrapper.autoRefresh = enabled;
         }
     }
 
@@ -1217,10 +1217,10 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
 
     public final void clearLoadingFlags() {
         if (secondaryWrapper != null) {
-            secondaryWrapper.enabled = false;
+            secondaryWrapper.autoRefresh = false;
         }
         if (primaryWrapper != null) {
-            primaryWrapper.enabled = false;
+            primaryWrapper.autoRefresh = false;
         }
     }
 

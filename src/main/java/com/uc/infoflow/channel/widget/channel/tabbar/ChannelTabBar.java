@@ -199,7 +199,7 @@ public class ChannelTabBar extends SlideController {
     }
 
     @Override
-    public void configureTabView(DotIndicatorView dotIndicatorView) {
+    protected void configureTabView(DotIndicatorView dotIndicatorView) {
         // Only a TabItemView gets the title size, side padding and default colours.
         if (dotIndicatorView instanceof TabItemView) {
             int dimenInt = ResTools.getDimenInt(R.dimen.infoflow_channel_title_font_size);
@@ -303,7 +303,7 @@ public class ChannelTabBar extends SlideController {
     }
 
     @Override
-    public DotIndicatorView createTabView(ScrollableTabBar.TabData tabData, int i) {
+    protected DotIndicatorView createTabView(ScrollableTabBar.TabData tabData, int i) {
         // Always a TabItemView, so the casts below hold.
         DotIndicatorView tabItemView = new TabItemView(getContext());
         if (tabData != null) {
@@ -318,7 +318,7 @@ public class ChannelTabBar extends SlideController {
         // Null data gives an unstyled, unbound tab that still has a click listener.
         if (tabData != null) {
             configureTabView(tabItemView);
-            tabItemView.bindChannelId(tabData.mId);
+            tabItemView.bindTipsModel(tabData.mId);
         }
         return tabItemView;
     }

@@ -52,7 +52,7 @@ public final class ChannelTabBar2 extends ChannelTabBar implements IVideoThemeAd
             {
                 dotindicatorview.setSelected(true);
             }
-            dotindicatorview.bindTipsModel(tabData.tipsModel);
+            dotindicatorview.bindTipsModel(tabData.mId);
         }
         return dotindicatorview;
     }

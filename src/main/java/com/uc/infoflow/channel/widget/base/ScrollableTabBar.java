@@ -1,0 +1,322 @@
+package com.uc.infoflow.channel.widget.base;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A row of tab views, one per TabData, laid out left to right between leftInset and rightInset and
+ * shifted by scrollOffset. A horizontal drag moves the row while it is wider than the bar; a click
+ * selects the tab.
+ */
+public abstract class ScrollableTabBar extends ViewGroup implements View.OnClickListener {
+
+    public static class TabData {
+        public String mTitle;
+        public long mId;
+    }
+
+    public static class IconTabData extends TabData {
+        public String mIconUrl;
+        public int mTextColor;
+    }
+
+    protected int leftInset;
+    protected int rightInset;
+    /** Horizontal shift of the row, 0 or negative once the row has been moved left. */
+    protected int scrollOffset;
+    /** Width the selected tab is centred in; taken from the first layout when not set. */
+    public int viewWidth;
+    protected int halfScreenSize;
+    protected int selectedIndex = -1;
+    protected int previousIndex = -1;
+    protected boolean isDragging;
+    protected int indicatorHeight;
+    /** Set by bars whose tabs take their colours from the bar rather than the theme defaults. */
+    protected boolean customStyle;
+    private final List tabDataList = new ArrayList();
+    private final int touchSlop;
+    private float downX;
+    private float lastX;
+
+    public ScrollableTabBar(Context context) {
+        super(context);
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        setWillNotDraw(false);
+    }
+
+    protected abstract DotIndicatorView createTabView(TabData tabData, int index);
+
+    /**
+     * Styles one tab view; called when it is created and on every theme change.
+     */
+    protected void configureTabView(DotIndicatorView tabView) {
+    }
+
+    public void onThemeChanged() {
+        invalidate();
+    }
+
+    /**
+     * Replaces all tabs by views built from the given TabData list.
+     */
+    public final void setTabItems(List tabItems) {
+        removeAllViews();
+        this.tabDataList.clear();
+        this.selectedIndex = -1;
+        this.previousIndex = -1;
+        this.scrollOffset = 0;
+        if (tabItems != null) {
+            this.tabDataList.addAll(tabItems);
+            for (int i = 0; i < tabItems.size(); i++) {
+                DotIndicatorView tabView = createTabView((TabData) tabItems.get(i), i);
+                if (tabView != null) {
+                    addView(tabView);
+                }
+            }
+        }
+        onDataChanged();
+    }
+
+    public final List getTabViews() {
+        List views = new ArrayList();
+        for (int i = 0; i < getChildCount(); i++) {
+            views.add(getChildAt(i));
+        }
+        return views;
+    }
+
+    protected void onDataChanged() {
+        requestLayout();
+        invalidate();
+    }
+
+    public final boolean isValidIndex(int index) {
+        return index >= 0 && index < getChildCount();
+    }
+
+    public int getSelectedIndex() {
+        return this.selectedIndex;
+    }
+
+    /**
+     * Marks the tab at index as selected and every other one as not.
+     */
+    public final void setSelectedChild(int index) {
+        if (!isValidIndex(index)) {
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof DotIndicatorView && i != index) {
+                ((DotIndicatorView) child).deselect();
+            }
+        }
+        View child = getChildAt(index);
+        if (child instanceof DotIndicatorView) {
+            ((DotIndicatorView) child).select();
+        }
+        this.previousIndex = this.selectedIndex;
+        this.selectedIndex = index;
+    }
+
+    /**
+     * Whether the row is wider than the room between the insets.
+     */
+    public final boolean canScroll() {
+        int count = getChildCount();
+        if (count == 0) {
+            return false;
+        }
+        int contentWidth = getChildAt(count - 1).getRight() - getChildAt(0).getLeft();
+        return contentWidth > getWidth() - this.leftInset - this.rightInset;
+    }
+
+    public final void offsetChildren(int dx) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).offsetLeftAndRight(dx);
+        }
+    }
+
+    public final void setScrollOffset(int offset) {
+        this.scrollOffset = offset;
+        reportFadeEdgeRatio();
+    }
+
+    /**
+     * Called when a user's click picks tab newIndex; oldIndex is the tab selected before.
+     */
+    protected void onScrollPositionChanged(int newIndex, int oldIndex) {
+    }
+
+    /**
+     * Called when the selection moves from oldIndex to newIndex from outside, e.g. with the pages.
+     */
+    public void onTabSelected(int newIndex, int oldIndex) {
+        setSelectedChild(newIndex);
+    }
+
+    /**
+     * Called when a scroll of the row has come to rest.
+     */
+    public void onScrollEnd() {
+        reportFadeEdgeRatio();
+        invalidate();
+    }
+
+    protected void reportFadeEdgeRatio() {
+    }
+
+    protected void drawFadeEdges(Canvas canvas) {
+    }
+
+    /**
+     * The indicator under the tabs; none by default.
+     */
+    public Drawable getIndicatorDrawable() {
+        return null;
+    }
+
+    public void onDetach() {
+    }
+
+    @Override
+    public void onClick(View view) {
+        int index = indexOfChild(view);
+        if (isValidIndex(index)) {
+            int oldIndex = this.selectedIndex;
+            setSelectedChild(index);
+            onScrollPositionChanged(index, oldIndex);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int childHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+                : MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        int maxChildHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeightSpec);
+            maxChildHeight = Math.max(maxChildHeight, child.getMeasuredHeight());
+        }
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            height = maxChildHeight + getPaddingTop() + getPaddingBottom();
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (this.viewWidth == 0) {
+            this.viewWidth = r - l;
+        }
+        int x = this.leftInset + this.scrollOffset;
+        int height = b - t;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int childWidth = child.getMeasuredWidth();
+            int childHeight = child.getMeasuredHeight();
+            int top = (height - childHeight) / 2;
+            child.layout(x, top, x + childWidth, top + childHeight);
+            x += childWidth;
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        Drawable indicator = getIndicatorDrawable();
+        if (indicator != null) {
+            indicator.draw(canvas);
+        }
+        drawFadeEdges(canvas);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        onDetach();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                this.downX = this.lastX = event.getX();
+                this.isDragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!this.isDragging && canScroll() && Math.abs(event.getX() - this.downX) > this.touchSlop) {
+                    this.isDragging = true;
+                    this.lastX = event.getX();
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                break;
+            default:
+                break;
+        }
+        return this.isDragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                this.downX = this.lastX = event.getX();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!this.isDragging && canScroll() && Math.abs(event.getX() - this.downX) > this.touchSlop) {
+                    this.isDragging = true;
+                    this.lastX = event.getX();
+                }
+                if (this.isDragging) {
+                    int dx = clampDrag((int) (event.getX() - this.lastX));
+                    this.lastX = event.getX();
+                    if (dx != 0) {
+                        offsetChildren(dx);
+                        setScrollOffset(this.scrollOffset + dx);
+                        invalidate();
+                    }
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (this.isDragging) {
+                    this.isDragging = false;
+                    onScrollEnd();
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    /**
+     * Limits a drag so the first tab never leaves leftInset and the last never leaves the right
+     * inset.
+     */
+    private int clampDrag(int dx) {
+        int count = getChildCount();
+        if (count == 0) {
+            return 0;
+        }
+        int firstLeft = getChildAt(0).getLeft();
+        int lastRight = getChildAt(count - 1).getRight();
+        int rightLimit = getWidth() - this.rightInset;
+        if (dx > 0) {
+            return Math.max(0, Math.min(dx, this.leftInset - firstLeft));
+        }
+        return Math.min(0, Math.max(dx, rightLimit - lastRight));
+    }
+}
