@@ -137,9 +137,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_MODEL_CONFIG_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_MAIN_TAB_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_PIC_ZIP_DOWNLOAD);
-        com.uc.application.infoflow.model.network.base.NetworkConfigHolder.getInstance().clientFactory = new com.uc.infoflow.model.network.InfoFlowNetworkClient();
+        com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance().clientFactory = new com.uc.application.infoflow.model.network.base.HttpClientAsyncFactoryImpl(com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance());
         com.uc.application.infoflow.model.adapter.client.ModelAdapter modelAdapter = com.uc.application.infoflow.model.adapter.client.ModelAdapter.getInstance();
-        com.uc.application.infoflow.model.network.base.NetworkConfigHolder.getInstance().parameters = modelAdapter;
+        com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance().parameters = modelAdapter;
         InfoFlowImageLoader.getInstance().enabledFlag = false;
         channelTabsHandler = new ChannelTabsHandler(mContext, dispatcher, this);
         feedHandler = new FeedHandler(mContext, windowManager, this);
@@ -571,7 +571,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             // HISTORY request is made. The parameter defaults to 0 when missing.
             if (StringUtils.parseLong(UcParamService.getInstance().getUcParam("infoflow_spcial_request_channel"), 0L) == requestChannelId) {
                 requestParam.fromCode = ChannelArticleRequestParam.FromCode.SPECIALREQUEST;
-                requestParam.specialMethod = InfoFlowNetConstDef.SpecialMethodType.HISTORY;
+                requestParam.specialMethodType = InfoFlowNetConstDef.SpecialMethodType.HISTORY;
             } else {
                 requestParam.fromCode = ChannelArticleRequestParam.FromCode.NOMAL;
             }
@@ -1723,7 +1723,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         // the two always agree.
                         requestParam.methodType = isNew ? InfoFlowNetConstDef.ChannelMethodType.NEW
                                 : InfoFlowNetConstDef.ChannelMethodType.HISTORY;
-                        requestParam.specialMethod = isNew ? InfoFlowNetConstDef.SpecialMethodType.NEW
+                        requestParam.specialMethodType = isNew ? InfoFlowNetConstDef.SpecialMethodType.NEW
                                 : InfoFlowNetConstDef.SpecialMethodType.HISTORY;
                         requestParam.autoRefresh = (Boolean) args.get(ParamKeys.IS_AUTO);
                         requestParam.unionFree = ChannelUtils.isUnionFreeState();

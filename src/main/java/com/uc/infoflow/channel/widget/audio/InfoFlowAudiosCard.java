@@ -28,8 +28,8 @@ import com.uc.framework.ui.animation.interpolator.FadeInterpolator;
 import com.uc.framework.ui.animation.interpolator.SmoothInterpolator;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
-import com.uc.infoflow.base.params.ActionParams;
 import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.ExposureFilter;
 import com.uc.infoflow.base.stat.InfoFlowStats;
 import com.uc.infoflow.base.stat.PlayTimeStats;
@@ -659,7 +659,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
     }
 
     @Override
-    public final boolean handleAction(int actionId, ActionParams args, ActionParams result) {
+    public final boolean handleAction(int actionId, Params args, Params result) {
         // Resets the shared play list to this card's tracks and consumes the action.
         if (actionId == 420) {
             //为当前组设置播放列表

@@ -12,8 +12,8 @@ import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.framework.resources.StateColorDrawable;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.base.params.UiParamKeys;
-import com.uc.infoflow.base.params.UiParams;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
 import com.uc.util.base.string.StringUtils;
 
 /**
@@ -30,10 +30,10 @@ public final class InfoflowTagLayout extends FrameLayout {
 
 	// Reports the keyword together with the item id to the observer
 	static void sendKeywordAction(InfoflowTagLayout layout) {
-		UiParams params = UiParams.obtain();
-		params.put(UiParamKeys.KEYWORD, layout.keyword);
-		params.put(UiParamKeys.KEYWORD_TYPE, 1);
-		params.put(UiParamKeys.ITEM_ID, layout.itemId);
+		Params params = Params.obtain();
+		params.put(ParamKeys.KEYWORD, layout.keyword);
+		params.put(ParamKeys.KEYWORD_TYPE, 1);
+		params.put(ParamKeys.ITEM_ID, layout.itemId);
 		layout.uiObserver.handleAction(560, params, null);
 		params.recycle();
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.uc.application.infoflow.model.bean.channelarticles.ActionBarInfo;
+import com.uc.application.infoflow.model.bean.channelarticles.ActionBar;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.base.system.config.SystemConfig;
@@ -212,7 +212,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
         // The action bar shows only when SystemConfig is enabled, barType is 2, and desc or
         // highlightContent is non-empty.
         boolean isSummaryItem = false;
-        ActionBarInfo actionBar = baseArticle.getCardBean().actionBar;
+        ActionBar actionBar = baseArticle.getCardBean().actionBar;
         if (actionBar != null && SystemConfig.enabled) {
             boolean flag;
             if (StringUtils.isEmpty(actionBar.desc) && StringUtils.isEmpty(actionBar.highlightContent)) {
@@ -239,7 +239,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
             CardActionBarView actionBarView = this.summaryView;
             if (baseArticle != null) {
                 actionBarView.article = baseArticle;
-                ActionBarInfo barInfo = baseArticle.getCardBean().actionBar;
+                ActionBar barInfo = baseArticle.getCardBean().actionBar;
                 if (barInfo != null) {
                     switch (barInfo.barType) {
                         case 2:
@@ -247,7 +247,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
                                 String highlightContent = barInfo.highlightContent;
                                 String desc = barInfo.desc;
                                 actionBarView.action = barInfo.action;
-                                ActionBarInfo.Action action = actionBarView.action;
+                                ActionBar.ActionInfo action = actionBarView.action;
                                 actionBarView.highlightView.setText(highlightContent);
                                 actionBarView.descView.setText(desc);
                                 actionBarView.actionButton.setText(action.buttonText);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.uc.application.infoflow.model.util.JsonUtils2;
+import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.base.system.PackageInfoListener;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
@@ -123,7 +123,7 @@ public final class ActivityEntranceView extends DotIndicatorView implements View
         }
         if (!StringUtils.isEmpty(s))
         {
-            JSONObject json = JsonUtils2.createJSONObject(s);
+            JSONObject json = JsonUtils.createJSONObject(s);
             if ((json != null) && (activityImage != null))
             {
                 try

@@ -351,7 +351,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
             Params params = Params.obtain();
             params.put(ParamKeys.MSG_ID, MsgIds.reservedId390);
             params.put(ParamKeys.ALBUM_ID, xmlyAudioInfo.albumId);
-            String str = ParamKeys.ALBUM_TITLE;
+            int str = ParamKeys.ALBUM_TITLE;
             Object obj = xmlyAudioInfo.album == null ? "" : xmlyAudioInfo.album.title;
             params.put(str, obj);
             if (adjustTrackIndex) {

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.InfoFlowCardData;
 import com.uc.application.infoflow.model.util.InfoFlowCardTypes;
-import com.uc.infoflow.base.params.UiParamKeys;
-import com.uc.infoflow.base.params.UiParams;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 
 /**
@@ -42,8 +42,8 @@ public final class SingleMusicCard extends AbstractInfoFlowCard {
         // Hands this view's offline listener to the observer through action 424 before binding.
         // The params object is recycled only after the call returns.
         if (observer != null) {
-            UiParams params = UiParams.obtain();
-            params.put(UiParamKeys.OFFLINE_LISTENER, cardView.offlineListener);
+            Params params = Params.obtain();
+            params.put(ParamKeys.OFFLINE_LISTENER, cardView.offlineListener);
             observer.handleAction(424, params, null);
             params.recycle();
         }
