@@ -24,7 +24,7 @@ import com.uc.infoflow.channel.widget.base.DownloadClickListener;
 import com.uc.infoflow.channel.widget.base.InfoFlowCardDownloadWidget;
 import com.uc.infoflow.channel.widget.base.UserGuideBarView;
 import com.uc.infoflow.channel.widget.base.UserGuideClickListener;
-import com.uc.infoflow.channel.widget.tag.TagListView;
+import com.uc.infoflow.channel.widget.article.TagContainerView;
 import com.uc.model.ValueStore;
 import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.string.StringUtils;
@@ -39,7 +39,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
     private CardActionBarView summaryView;
     private UserGuideBarView userGuideView;
 
-    protected TagListView tagList;
+    protected TagContainerView tagList;
     protected InfoFlowCardDownloadWidget downloadWidget;
 
     public BaseArticleCard(Context context) {
@@ -66,7 +66,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
             this.downloadWidget.onThemeChange();
         }
         if (this.tagList != null) {
-            this.tagList.onThemeChanged();
+            this.tagList.onThemeChange();
         }
         if (this.userGuideView != null) {
             this.userGuideView.onThemeChanged();
@@ -120,11 +120,11 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
         }
         if (showDownload) {
             InfoFlowDownloader downloader = InfoFlowDownloader.getInstance();
-            DownloadTask task = downloader.getTask(baseArticle.getCardBean().downloadUrl);
+            DownloadTask task = downloader.findTask(baseArticle.getCardBean().downloadUrl);
             // Refreshes the cached status for an existing task so the widget reflects its current
             // state.
             if (task != null) {
-                downloader.taskStatusMap.put(task.info.taskId, DownloadStatus.fromState(task.info.state));
+                downloader.mTaskStatusMap.put(task.info.originUrl, DownloadStatus.fromState(task.info.state));
             }
             this.downloadWidget.setVisibility(VISIBLE);
         } else {
@@ -147,17 +147,17 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
             if (listener != null) {
                 int index = downloader.indexOfListener(listener);
                 if (index >= 0) {
-                    downloader.listeners.remove(index);
+                    downloader.mListeners.remove(index);
                 }
             }
         }
         // packageName is looked up only for a non-empty URL. An installed package takes priority
         // over any task state.
         if (!StringUtils.isEmpty(widget.downloadUrl) && !StringUtils.isEmpty(widget.packageName = ValueStore.getStringValue(widget.downloadUrl))) {
-            if (ChannelUtils.isAppInstalled(widget.packageName)) {
+            if (ChannelUtils.isPackageInstalled(widget.packageName)) {
                 widget.setText(widget.getStateText(0));
             } else {
-                DownloadTask task = InfoFlowDownloader.getInstance().getTask(widget.downloadUrl);
+                DownloadTask task = InfoFlowDownloader.getInstance().findTask(widget.downloadUrl);
                 if (task != null) {
                     switch (DownloadStatus.fromState(task.info.state)) {
                         // For status 1005 the text depends on whether the file still exists. The
@@ -171,7 +171,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
                             break;
                         default:
                             {
-                                Pair pair = InfoFlowDownloader.getInstance().getProgress(widget.downloadUrl);
+                                Pair pair = InfoFlowDownloader.getInstance().getTaskProgress(widget.downloadUrl);
                                 if (pair != null) {
                                     widget.updateProgress((Integer) pair.first, (Float) pair.second);
                                 }
@@ -187,7 +187,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
         } else {
             // Without a URL or a stored package name, saved progress is shown if present.
             // Otherwise the widget shows the default text and zero progress.
-            Pair pair = InfoFlowDownloader.getInstance().getProgress(widget.downloadUrl);
+            Pair pair = InfoFlowDownloader.getInstance().getTaskProgress(widget.downloadUrl);
             if (pair == null) {
                 widget.setText(widget.getDefaultText());
                 widget.setProgress(0.0F);
@@ -201,11 +201,12 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
         if (hasTag) {
             if (this.tagList == null) {
                 createTagList();
-                this.tagList.setItems(baseArticle.getCardBean().tags);
+                this.tagList.bindTags(baseArticle, baseArticle.getCardBean().tags, false);
             } else {
                 this.tagList.setVisibility(VISIBLE);
-                this.tagList.setItems(baseArticle.getCardBean().tags);
+                this.tagList.bindTags(baseArticle, baseArticle.getCardBean().tags, false);
             }
+            this.tagList.onThemeChange();
         } else if (this.tagList != null) {
             this.tagList.setVisibility(GONE);
         }
@@ -250,7 +251,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
                                 ActionBar.ActionInfo action = actionBarView.action;
                                 actionBarView.highlightView.setText(highlightContent);
                                 actionBarView.descView.setText(desc);
-                                actionBarView.actionButton.setText(action.buttonText);
+                                actionBarView.actionButton.setText(action.actionName);
                                 break;
                             }
                         default:
@@ -336,7 +337,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
         int verticalPadding = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_5);
         // Horizontal padding only when the content layout has none of its own
         int tagPadding = noPadding ? verticalPadding : 0;
-        this.tagList = new TagListView(getContext(), this);
+        this.tagList = new TagContainerView(getContext(), this);
         this.tagList.setPadding(tagPadding, verticalPadding, tagPadding, verticalPadding);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentLayout.addView(this.tagList, params);
