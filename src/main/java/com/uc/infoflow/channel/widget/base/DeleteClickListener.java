@@ -10,12 +10,12 @@ final class DeleteClickListener implements View.OnClickListener {
    }
 
    /**
-    * Passes the card's delete button, not the clicked view, to deleteListener; does nothing when
+    * Passes the card's delete button, not the clicked view, to itemClickListener; does nothing when
     * no listener is set.
     */
    public final void onClick(View view) {
-      if(this.card.deleteListener != null) {
-         this.card.deleteListener.onClick(this.card.getDeleteButton());
+      if(this.card.itemClickListener != null) {
+         this.card.itemClickListener.onClick(this.card.getDeleteButton());
       }
 
    }

@@ -171,7 +171,7 @@ public abstract class TitleAndBottomBar extends RelativeLayout {
 		BottomBarView bottomBarView = this.bottomBar;
 		int leftMarginWidth;
 		bottomBarView.itemData = itemData;
-		bottomBarView.bindData(itemData);
+		bottomBarView.bindSummary(itemData);
 		if (itemData != null) {
 			String author = itemData.author;
 			if (!StringUtils.isEmpty(itemData.category)) {

@@ -117,7 +117,7 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
             authorWidget.nameView.setVisibility(0);
             authorWidget.nameView.setText(authorName);
         }
-        this.contentWidget.closeClickListener = createCloseClickListener(itemData);
+        this.contentWidget.closeClickListener = createItemClickListener(itemData);
         this.contentWidget.coverImage.bindArticle(article);
         ArticleCardContent favoriteContent = this.contentWidget;
         if (favoriteContent.actionBar != null) {

@@ -105,13 +105,13 @@ public final class CardFooterLayout extends LinearLayout {
     }
 
     public final void setSublineData(ArticleSummary data) {
-        this.sublineView.setData(data);
+        this.sublineView.bindSummary(data);
     }
 
     public final void setClickListener(OnClickListener listener) {
         // Stores the listener on the subline bar; passing null clears it.
         if (this.sublineView != null) {
-            this.sublineView.clickListener = listener;
+            this.sublineView.itemClickListener = listener;
         }
     }
 

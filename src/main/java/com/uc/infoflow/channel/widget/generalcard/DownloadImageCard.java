@@ -11,7 +11,7 @@ import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.widget.base.InfoFlowCardDownloadWidget;
-import com.uc.infoflow.channel.widget.bottombar.BottomBarInfo;
+import com.uc.infoflow.channel.widget.model.ArticleSummary;
 import com.uc.util.base.device.HardwareUtil;
 import com.uc.util.base.string.StringUtils;
 
@@ -82,13 +82,13 @@ public final class DownloadImageCard extends BaseArticleCard {
             listScrollListener.subTitleView.setText(subTitle);
         }
         ListScrollListener listScrollListener2 = this.contentWidget;
-        BottomBarInfo barInfo = BottomBarInfo.fromArticle(article);
-        listScrollListener2.bottomBar.setInfo(barInfo);
+        ArticleSummary barInfo = ArticleSummary.fromArticle(article);
+        listScrollListener2.bottomBar.bindSummary(barInfo);
         this.contentWidget.coverImage.bindArticle(article);
         ListScrollListener listScrollListener3 = this.contentWidget;
-        View.OnClickListener onClickListener = createCloseClickListener(itemData);
+        View.OnClickListener onClickListener = createItemClickListener(itemData);
         if (listScrollListener3.bottomBar != null) {
-            listScrollListener3.bottomBar.closeClickListener = onClickListener;
+            listScrollListener3.bottomBar.itemClickListener = onClickListener;
         }
         ListScrollListener listScrollListener4 = this.contentWidget;
         View.OnClickListener onClickListener2 = createActionClickListener(itemData);

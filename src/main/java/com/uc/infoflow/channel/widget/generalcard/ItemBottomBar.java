@@ -3,21 +3,21 @@ package com.uc.infoflow.channel.widget.generalcard;
 import android.content.Context;
 import android.view.ViewParent;
 
-import com.uc.infoflow.channel.widget.base.BottomBar;
+import com.uc.infoflow.channel.widget.base.BottomBarView;
 
-final class ItemBottomBar extends BottomBar {
+final class ItemBottomBar extends BottomBarView {
     /**
      * The card itself serves as this bar's content container.
      */
-    final ItemCard itemCard;
+    final CardFooterLayout itemCard;
 
-    ItemBottomBar(ItemCard card, Context context) {
+    ItemBottomBar(CardFooterLayout card, Context context) {
         super(context);
         itemCard = card;
     }
 
     @Override
-    protected final ViewParent getContentContainer() {
+    protected final ViewParent getParentView() {
         return itemCard;
     }
 }

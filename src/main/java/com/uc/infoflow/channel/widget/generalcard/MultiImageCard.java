@@ -12,7 +12,7 @@ import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
-import com.uc.infoflow.channel.widget.bottombar.BottomBarInfo;
+import com.uc.infoflow.channel.widget.model.ArticleSummary;
 import com.uc.infoflow.channel.widget.footer.CardFooterView;
 import com.uc.util.base.device.HardwareUtil;
 
@@ -86,8 +86,8 @@ public final class MultiImageCard extends BaseArticleCard {
             this.imageWrapper.setImageUrl(images.get(0).url);
         }
         this.titleWidget.setTitle(article.getContentInfo().title, article.isRead());
-        this.titleWidget.setBottomBarInfo(BottomBarInfo.fromArticle(article));
-        this.titleWidget.setCloseClickListener(createCloseClickListener(itemData));
+        this.titleWidget.setBottomBarInfo(ArticleSummary.fromArticle(article));
+        this.titleWidget.setCloseClickListener(createItemClickListener(itemData));
         if (article.getMediaInfo().galleryItems != null) {
             this.countBadge.setCount(article.getMediaInfo().galleryItems.size());
         } else {

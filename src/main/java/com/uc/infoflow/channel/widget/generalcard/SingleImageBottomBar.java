@@ -3,9 +3,9 @@ package com.uc.infoflow.channel.widget.generalcard;
 import android.content.Context;
 import android.view.ViewParent;
 
-import com.uc.infoflow.channel.widget.base.BottomBar;
+import com.uc.infoflow.channel.widget.base.BottomBarView;
 
-final class SingleImageBottomBar extends BottomBar {
+final class SingleImageBottomBar extends BottomBarView {
     /**
      * The card that owns this bar; its getContentContainer is returned as the bar's container.
      */
@@ -18,7 +18,7 @@ final class SingleImageBottomBar extends BottomBar {
     }
 
     @Override
-    protected final ViewParent getContentContainer() {
+    protected final ViewParent getParentView() {
         return owner.getContentContainer();
     }
 }

@@ -69,7 +69,7 @@ public final class TextCard extends AbstractInfoFlowCard {
 
         AbstractTitleCardView summaryView = contentView;
         ArticleSummary summary = ArticleSummary.fromArticle(article1);
-        summaryView.bottomBar.setArticleSummary(summary);
+        summaryView.bottomBar.bindSummary(summary);
         AbstractTitleCardView cardView = contentView;
         View.OnClickListener clickListener = createItemClickListener(article);
 		// Listeners attach only when a bottom bar exists. unbind clears nothing, so the listeners

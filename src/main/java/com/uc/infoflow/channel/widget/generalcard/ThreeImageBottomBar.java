@@ -3,10 +3,10 @@ package com.uc.infoflow.channel.widget.generalcard;
 import android.content.Context;
 import android.view.ViewParent;
 
-import com.uc.infoflow.channel.widget.base.BottomBar;
+import com.uc.infoflow.channel.widget.base.BottomBarView;
 
 //三图Bar View
-final class ThreeImageBottomBar extends BottomBar {
+final class ThreeImageBottomBar extends BottomBarView {
     /**
      * The owning card, used to resolve the content container.
      */
@@ -18,7 +18,7 @@ final class ThreeImageBottomBar extends BottomBar {
     }
 
     @Override
-    protected final ViewParent getContentContainer() {
+    protected final ViewParent getParentView() {
         return card.getContentContainer();
     }
 }

@@ -10,7 +10,7 @@ import com.uc.application.infoflow.model.bean.common.ImageInfo;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
-import com.uc.infoflow.channel.widget.bottombar.BottomBarInfo;
+import com.uc.infoflow.channel.widget.model.ArticleSummary;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.List;
@@ -63,12 +63,12 @@ public final class ThreeImageCard extends BaseArticleCard {
             threeImageCard2.subTitleView.setText(subTitle);
         }
         ThreeImageCard2 barWidget = this.contentWidget;
-        BottomBarInfo barInfo = BottomBarInfo.fromArticle(article);
-        barWidget.bottomBar.setInfo(barInfo);
+        ArticleSummary barInfo = ArticleSummary.fromArticle(article);
+        barWidget.bottomBar.bindSummary(barInfo);
         ThreeImageCard2 closeWidget = this.contentWidget;
-        View.OnClickListener onClickListener = createCloseClickListener(itemData);
+        View.OnClickListener onClickListener = createItemClickListener(itemData);
         if (closeWidget.bottomBar != null) {
-            closeWidget.bottomBar.closeClickListener = onClickListener;
+            closeWidget.bottomBar.itemClickListener = onClickListener;
         }
         ThreeImageCard2 actionWidget = this.contentWidget;
         View.OnClickListener onClickListener2 = createActionClickListener(itemData);

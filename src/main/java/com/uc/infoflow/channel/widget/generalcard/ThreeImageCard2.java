@@ -11,7 +11,7 @@ import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.view.CardTitleView;
-import com.uc.infoflow.channel.widget.base.BottomBar;
+import com.uc.infoflow.channel.widget.base.BottomBarView;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 
 /**
@@ -19,7 +19,7 @@ import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
  * that starts hidden, and a bottom bar.
  */
 public abstract class ThreeImageCard2 extends LinearLayout {
-    BottomBar bottomBar;
+    BottomBarView bottomBar;
     private LinearLayout imageRow;
     private NetImageWrapper firstImage;
     private NetImageWrapper secondImage;

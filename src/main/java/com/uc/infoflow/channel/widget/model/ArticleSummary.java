@@ -19,6 +19,9 @@ public final class ArticleSummary {
     public int readCount;
     public long listId;
     public String extra;
+    /** Name of an icon shown at the end of the bar, and the page it stands for. */
+    public String extraIcon;
+    public String extraUrl;
 
     /**
      * Reads the display info and author info without null checks. The article must not be null,

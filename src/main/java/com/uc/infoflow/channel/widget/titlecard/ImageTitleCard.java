@@ -14,7 +14,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 import com.uc.infoflow.channel.widget.base.TitleAndBottomBar;
-import com.uc.infoflow.channel.widget.bottombar.BottomBarInfo;
+import com.uc.infoflow.channel.widget.model.ArticleSummary;
 import com.uc.util.base.string.StringUtils;
 
 /**
@@ -114,12 +114,12 @@ public final class ImageTitleCard extends AbstractInfoFlowCard {
         }
 
         this.titleBar.setTitle(titledArticle.mTitle, null, false);
-        // A fresh BottomBarInfo is built on every bind, so no extras carry over from the previous
+        // A fresh ArticleSummary is built on every bind, so no extras carry over from the previous
         // article.
-        final BottomBarInfo bottomBarInfo = new BottomBarInfo();
+        final ArticleSummary bottomBarInfo = new ArticleSummary();
         bottomBarInfo.extraIcon = titledArticle.extraIcon;
         bottomBarInfo.extraUrl = titledArticle.extraUrl;
-        this.titleBar.setBottomBarInfo(bottomBarInfo);
+        this.titleBar.setItemData(bottomBarInfo);
     }
 
     @Override

@@ -13,9 +13,9 @@ final class VideoParentView extends BottomBarView {
         this.videoWidget = videoWidget;
     }
 
-    // 重写getTargetParent()方法，返回videoWidget实例。
+    // 重写getParentView()方法，返回videoWidget实例。
     @Override
-    protected final ViewParent getTargetParent() {
+    protected final ViewParent getParentView() {
         // Returns the owning VideoWidget no matter where this bar is attached.
         return this.videoWidget;
     }

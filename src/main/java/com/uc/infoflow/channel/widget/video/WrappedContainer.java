@@ -15,7 +15,7 @@ final class WrappedContainer extends BottomBarView
     }
     
     @Override
-    protected final ViewParent getHostParent() {
+    protected final ViewParent getParentView() {
         // Reports the owning card as the parent, whatever the real view parent is.
         return this.owner;
     }
