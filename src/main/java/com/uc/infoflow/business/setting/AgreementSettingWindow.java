@@ -36,17 +36,17 @@ public final class AgreementSettingWindow extends DefaultWindow {
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height));
         this.softwareAgreementItem = new SettingItemView(this.mContext, this.observer, ResTools.getUCString(R.string.setting_software_agreement));
         // Item ids 262 to 264 are what the observer receives to tell the three entries apart.
-        this.softwareAgreementItem.setItemId(262);
+        this.softwareAgreementItem.setActionId(262);
         this.itemContainer.addView(this.softwareAgreementItem, itemParams);
 
         this.addDivider();
         this.privateAgreementItem = new SettingItemView(this.mContext, this.observer, ResTools.getUCString(R.string.setting_private_agreement));
-        this.privateAgreementItem.setItemId(263);
+        this.privateAgreementItem.setActionId(263);
         this.itemContainer.addView(this.privateAgreementItem, itemParams);
 
         this.addDivider();
         this.uxImprovementItem = new SettingItemView(this.mContext, this.observer, ResTools.getUCString(R.string.setting_user_experience_improvement));
-        this.uxImprovementItem.setItemId(264);
+        this.uxImprovementItem.setActionId(264);
         this.itemContainer.addView(this.uxImprovementItem, itemParams);
 
         this.addDivider();

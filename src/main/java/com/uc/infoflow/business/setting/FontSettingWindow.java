@@ -23,7 +23,7 @@ public final class FontSettingWindow extends DefaultWindow implements WebViewSet
     public static final int[] TEXT_ZOOM_LEVELS = new int[]{85, 100, 115, 135};
 
     WebWidget webWidget;
-    FavoriteUtils seekBar;
+    FontSizeSlider seekBar;
     WebViewSettings settings;
 
     private String mUrl;
@@ -61,7 +61,7 @@ public final class FontSettingWindow extends DefaultWindow implements WebViewSet
         }
 
         this.seekBar.setProgress(zoomLevel);
-        this.seekBar.changeListener = new FontSizeChangeListener(this);
+        this.seekBar.listener = new ZoomSeekListener(this);
         RelativeLayout.LayoutParams seekBarLP = new RelativeLayout.LayoutParams(-1, ResTools.dpToPxI((float) 100));
         // Rules 12 and 14 are ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL.
         seekBarLP.addRule(12);

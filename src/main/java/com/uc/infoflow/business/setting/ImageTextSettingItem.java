@@ -11,11 +11,11 @@ import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 /**
  * Switch item with a 24dp network icon placed left of the view with id 4098.
  */
-public final class ImageTextSettingItem extends SwitchItem {
+public final class ImageTextSettingItem extends SwitchSettingItem {
     public NetImageWrapper icon = new NetImageWrapper(getContext());
 
     public ImageTextSettingItem(Context context, IUiObserver iUiObserver, String str) {
-        super(context, iUiObserver, str, (byte) 0);
+        super(context, iUiObserver, str, true);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ResTools.dpToPxI(24.0f), ResTools.dpToPxI(24.0f));
         layoutParams.addRule(0, 4098);
         layoutParams.addRule(15);

@@ -59,9 +59,9 @@ public final class LoadingSettingItem extends SettingItemView {
     }
 
     @Override
-    public final void setActionIndex(int actionIndex) {
-        // A click sends actionIndex through ItemClickListener.
-        setOnClickListener(new ItemClickListener(this, actionIndex));
+    public final void setActionId(int actionIndex) {
+        // A click sends actionIndex through ItemClickListener2.
+        setOnClickListener(new ItemClickListener2(this, actionIndex));
     }
 
     public final void showTip(String tipStr) {

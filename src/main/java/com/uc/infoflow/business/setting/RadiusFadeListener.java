@@ -8,10 +8,10 @@ import android.util.TypedValue;
  * zero.
  */
 final class RadiusFadeListener implements ValueAnimator.AnimatorUpdateListener {
-    final RecordLoadCallback owner;
+    final ClearCacheItem owner;
     final float startSize;
 
-    RadiusFadeListener(RecordLoadCallback owner, float size) {
+    RadiusFadeListener(ClearCacheItem owner, float size) {
         super();
         this.owner = owner;
         this.startSize = size;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 /**
  * Disables window gestures while the bar is pressed so dragging it does not trigger them.
  */
-final class SeekBarTouchView extends FavoriteUtils {
+final class SeekBarTouchView extends FontSizeSlider {
     final FontSettingWindow owner;
 
     SeekBarTouchView(FontSettingWindow owner, Context context) {

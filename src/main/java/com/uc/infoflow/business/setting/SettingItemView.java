@@ -11,7 +11,7 @@ import com.uc.infoflow.base.params.IUiObserver;
  * Inner setting row that uses the inner text size and left margin, with the value pinned to the
  * right.
  */
-public class SettingItemView extends RecordItemClickListener {
+public class SettingItemView extends ObservableSettingItem {
     public SettingItemView(Context context, IUiObserver observer, String title) {
         super(context, observer, title);
     }

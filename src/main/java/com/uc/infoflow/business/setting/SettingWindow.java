@@ -67,7 +67,7 @@ public final class SettingWindow extends TitleBarHost implements INotify {
         addItem(fontSettingItem, itemLP);
         addRow();
 
-        SwitchItem noPicItem = new SwitchItem(getContext(), observer, ResTools.getUCString(R.string.no_image_setting_item));
+        SwitchSettingItem noPicItem = new SwitchSettingItem(getContext(), observer, ResTools.getUCString(R.string.no_image_setting_item));
         noPicItem.setDescription(ResTools.getUCString(R.string.setting_item_no_image_description));
         noPicItem.setActionId(302);
         // Each switch starts from its stored value. The no-image switch defaults to off, and the
@@ -79,7 +79,7 @@ public final class SettingWindow extends TitleBarHost implements INotify {
         // Optional rows shift the position of everything added after them, because add order is
         // display order.
         if (ChannelUtils.isVideoDanmakuEnabled()) {
-            SwitchItem danmakuItem = new SwitchItem(getContext(), observer, ResTools.getUCString(R.string.video_danmaku_setting_item));
+            SwitchSettingItem danmakuItem = new SwitchSettingItem(getContext(), observer, ResTools.getUCString(R.string.video_danmaku_setting_item));
             danmakuItem.setActionId(553);
             danmakuItem.setChecked(KeyValueStore.getBoolean("7882EF641082DFA462F9B0C3FD68F5F4", true));
             addItem(danmakuItem, itemLP);
@@ -92,23 +92,23 @@ public final class SettingWindow extends TitleBarHost implements INotify {
         addItem(immerseItem, itemLP);
         addRow();
 
-        SwitchItem pushSwitchItem = new SwitchItem(getContext(), observer, ResTools.getUCString(R.string.notification_setting_item));
-        pushSwitchItem.setDescription(ResTools.getUCString(R.string.notification_setting_item_description));
-        pushSwitchItem.setActionId(318);
-        pushSwitchItem.setChecked(KeyValueStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true));
-        addItem(pushSwitchItem, itemLP2);
+        SwitchSettingItem pushSwitchSettingItem = new SwitchSettingItem(getContext(), observer, ResTools.getUCString(R.string.notification_setting_item));
+        pushSwitchSettingItem.setDescription(ResTools.getUCString(R.string.notification_setting_item_description));
+        pushSwitchSettingItem.setActionId(318);
+        pushSwitchSettingItem.setChecked(KeyValueStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true));
+        addItem(pushSwitchSettingItem, itemLP2);
         addRow();
 
-        SwitchItem notificationSwitchItem = new SwitchItem(getContext(), observer, ResTools.getUCString(R.string.notification_tool_setting_item));
-        notificationSwitchItem.setActionId(356);
-        notificationSwitchItem.setChecked(KeyValueStore.getBoolean("8465F3D44C9714D91F849A871461B2CA", true));
-        addItem(notificationSwitchItem, itemLP);
+        SwitchSettingItem notificationSwitchSettingItem = new SwitchSettingItem(getContext(), observer, ResTools.getUCString(R.string.notification_tool_setting_item));
+        notificationSwitchSettingItem.setActionId(356);
+        notificationSwitchSettingItem.setChecked(KeyValueStore.getBoolean("8465F3D44C9714D91F849A871461B2CA", true));
+        addItem(notificationSwitchSettingItem, itemLP);
         addRow();
 
         String newFlashUiNotify = ParamUtil.getParam("new_flash_switch");
         // Shown only when the parameter is exactly "1" and the package check passes.
         if (StringUtils.equals("1", newFlashUiNotify) && PackageInfoListener.isSupported(mContext)) {
-            SwitchItem flashNotifyItem = new SwitchItem(getContext(), observer, ResTools.getUCString(R.string.newsflash_setting_item));
+            SwitchSettingItem flashNotifyItem = new SwitchSettingItem(getContext(), observer, ResTools.getUCString(R.string.newsflash_setting_item));
             flashNotifyItem.setActionId(375);
             flashNotifyItem.setChecked(KeyValueStore.getBoolean("161620AEA9EC6C70AD7478E956C8A494", true));
             addItem(flashNotifyItem, itemLP);
@@ -118,7 +118,7 @@ public final class SettingWindow extends TitleBarHost implements INotify {
         int coreType = WebView.getCoreType();
         // The night mode row appears only when the core type is not 2 and no user is signed in.
         if (coreType != 2 && AccountManager2.getInstance().getUser(false) == null) {
-            SwitchItem nightItem = new SwitchItem(mContext, observer, ResTools.getUCString(R.string.night_mode_setting_item));
+            SwitchSettingItem nightItem = new SwitchSettingItem(mContext, observer, ResTools.getUCString(R.string.night_mode_setting_item));
             nightItem.setActionId(298);
             nightItem.setChecked(ResTools.isNightMode());
             addItem(nightItem, itemLP);
@@ -129,7 +129,7 @@ public final class SettingWindow extends TitleBarHost implements INotify {
         String audioOfflineSwitch = ParamUtil.getParam("audio_offline_switch");
         // Either parameter being "1" is enough to show the offline row.
         if ("1".equals(configValue) || "1".equals(audioOfflineSwitch)) {
-            SwitchItem offlineItem = new SwitchItem(mContext, observer, ResTools.getUCString(R.string.offline_setting_item));
+            SwitchSettingItem offlineItem = new SwitchSettingItem(mContext, observer, ResTools.getUCString(R.string.offline_setting_item));
             offlineItem.setDescription(ResTools.getUCString(R.string.offline_setting_item_description));
             offlineItem.setActionId(378);
             offlineItem.setChecked(KeyValueStore.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true));

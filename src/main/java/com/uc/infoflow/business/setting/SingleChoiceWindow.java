@@ -52,7 +52,7 @@ public final class SingleChoiceWindow extends TitleBarHost implements IUiObserve
             // give n+1 dividers.
             beforeCreateItemView();
             CheckItem itemView = new CheckItem(this.mContext, this, item.name);
-            itemView.setActionIndex(item.count);
+            itemView.setActionId(item.count);
             this.itemContainer.addView(itemView, params);
             this.itemViews.add(itemView);
             // itemValues stays index-aligned with itemViews. handleAction relies on that to turn

@@ -14,7 +14,7 @@ import com.uc.infoflow.channel.widget.base.SwitchButton;
 public class SwitchSettingItem extends ObservableSettingItem implements View.OnClickListener {
     protected SwitchButton switchView;
     /**
-     * -1 means no action yet. Clicks do nothing until setActionIndex.
+     * -1 means no action yet. Clicks do nothing until setActionId.
      */
     private int actionIndex = -1;
 
@@ -44,7 +44,7 @@ public class SwitchSettingItem extends ObservableSettingItem implements View.OnC
     }
 
     @Override
-    public final void setActionIndex(int actionIndex) {
+    public final void setActionId(int actionIndex) {
         setOnClickListener(this);
         this.actionIndex = actionIndex;
     }

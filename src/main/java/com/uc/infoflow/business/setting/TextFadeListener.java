@@ -8,9 +8,9 @@ import android.util.TypedValue;
  * animated fraction.
  */
 final class TextFadeListener implements ValueAnimator.AnimatorUpdateListener {
-    final RecordLoadCallback owner;
+    final ClearCacheItem owner;
 
-    TextFadeListener(RecordLoadCallback owner) {
+    TextFadeListener(ClearCacheItem owner) {
         super();
         this.owner = owner;
     }

@@ -46,7 +46,7 @@ public final class DataEncryptionItem extends SettingItemView implements android
      * Ignores state and only registers the row's click listener again.
      */
     @Override
-    public final void refreshState(int state) {
+    public final void setActionId(int state) {
         setOnClickListener(this);
     }
 

@@ -32,7 +32,7 @@ import com.uc.infoflow.business.account.AccountUserIconView;
 import com.uc.infoflow.business.account.AccountUserInfoView;
 import com.uc.infoflow.business.setting.BadgeSettingItem;
 import com.uc.infoflow.business.setting.CountRowLayout;
-import com.uc.infoflow.business.setting.DividerView;
+import com.uc.infoflow.business.setting.DividerFactory;
 import com.uc.infoflow.business.setting.ImageTextSettingItem;
 import com.uc.infoflow.business.setting.ItemGroup;
 import com.uc.infoflow.business.setting.ObservableSettingItem;
@@ -92,7 +92,7 @@ public final class PersonalCenterView extends PersonalBaseView implements INotif
         // Action ids are bound in the same order as the four labels above.
         menuView.bindClicks(new int[]{361, 465, 376, 298});
         // The top divider is only kept for theming; nothing else needs its view.
-        skinCallbacks.add(DividerView.createTopDivider(getContext(), contentLayout));
+        skinCallbacks.add(DividerFactory.createTopDivider(getContext(), contentLayout));
         LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.setting_item_linear_height));
         channelSwitch = new SwitchSettingItem(getContext(), uiObserver, ResTools.getUCString(R.string.video_channel_setting_switch));
         channelSwitch.setActionId(567);
@@ -105,7 +105,7 @@ public final class PersonalCenterView extends PersonalBaseView implements INotif
         if (ParamUtil.getIntParam("enable_qiqu_special", 0) == 1) {
             qiquSwitch = new ImageTextSettingItem(getContext(), uiObserver, ResTools.getUCString(R.string.qiqu_switch_gate));
             qiquSwitch.setSubtitle(ResTools.getUCString(R.string.qiqu_switch_right_text));
-            qiquSwitch.iconView.setImageUrl("http://cdn.example/img/channel_icon.png");
+            qiquSwitch.icon.setImageUrl("http://cdn.example/img/channel_icon.png");
             QiquManager.getInstance();
             qiquSwitch.setChecked(QiquManager.isQiquEnabled());
             qiquSwitch.setActionId(531);
@@ -351,7 +351,7 @@ public final class PersonalCenterView extends PersonalBaseView implements INotif
      * is the one whose visibility is toggled.
      */
     private View createDivider() {
-        DividerView dividerView = DividerView.createDivider(getContext(), contentLayout);
+        DividerFactory dividerView = DividerFactory.createDivider(getContext(), contentLayout);
         skinCallbacks.add(dividerView);
         return dividerView.divider;
     }
