@@ -58,7 +58,6 @@ import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.business.account.model.AccountCore;
 import com.uc.infoflow.business.account.model.AccountItem;
 import com.uc.infoflow.business.account.model.AccountManager2;
-import com.uc.infoflow.business.account.model.AccountModel;
 import com.uc.infoflow.business.account.model.AccountRequestHandler;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.model.FeedbackMsgCountHandler;
@@ -141,8 +140,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       String token = (String)result.get("TOKEN");
       if (user == null)
       {
-        AccountModel.getInstance();
-        AccountModel.loginThirdParty(token, openId, 1006);
+        com.uc.infoflow.business.account.model.AccountController.getInstance();
+        com.uc.infoflow.business.account.model.AccountController.loginThirdParty(token, openId, 1006);
       }
       else
       {
@@ -160,7 +159,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     super(env);
     this.accountStateHandler.controller = this;
     this.loadingToastHelper = new LoadingToastHelper(this.mContext);
-    AccountModel.getInstance().addStateListener(64, this);
+    com.uc.infoflow.business.account.model.AccountController.getInstance().addStateListener(64, this);
     this.avatarCacheDir = SystemUtil.getImageCachePath();
     File cacheDir = new File(this.avatarCacheDir);
     // mkdirs also creates missing parent directories; its result is not checked, so a failure only
@@ -222,8 +221,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountUserInfo user = AccountManager2.getInstance().getUser(false);
       if (user != null)
       {
-        AccountModel.getInstance();
-        AccountModel.saveAccount(user);
+        com.uc.infoflow.business.account.model.AccountController.getInstance();
+        com.uc.infoflow.business.account.model.AccountController.saveAccount(user);
       }
     }
     else if (message.what == MsgIds.MSG_QQ_ACTIVITY_RESULT)
@@ -277,9 +276,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         AccountUserInfo user = AccountManager2.getInstance().getUser(false);
         if (user == null)
         {
-          AccountModel.getInstance();
+          com.uc.infoflow.business.account.model.AccountController.getInstance();
           // StringUtils.parseInt turns NAME into the platform id passed to loginThirdParty.
-          AccountModel.loginThirdParty(token, "", StringUtils.parseInt(platform));
+          com.uc.infoflow.business.account.model.AccountController.loginThirdParty(token, "", StringUtils.parseInt(platform));
         }
         else
         {
@@ -302,8 +301,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // left alone.
       if ((user != null) && (user.status == 1006))
       {
-        AccountModel.getInstance();
-        AccountModel.logout();
+        com.uc.infoflow.business.account.model.AccountController.getInstance();
+        com.uc.infoflow.business.account.model.AccountController.logout();
       }
     }
     else if (message.what == MsgIds.MSG_TAOBAO_JS_LOGIN)
@@ -342,9 +341,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       AccountLoginWindow loginWindow = getLoginWindow();
       // Marks the login page as fully loaded so the web panel's progress bar finishes at 100.
-      if ((loginWindow != null) && (loginWindow.webPanel != null))
+      if ((loginWindow != null) && (loginWindow.webView != null))
       {
-        AccountLoginWebView webPanel = loginWindow.webPanel;
+        ThirdpartyLoginHost webPanel = loginWindow.webView;
         webPanel.mStarted = true;
         webPanel.setProgress(100);
       }
@@ -464,11 +463,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   }
 
   /**
-   * Builds the LoginItem for a platform id: Taobao (1006) and UC (1000) get their own icon and
+   * Builds the AccountInfo2 for a platform id: Taobao (1006) and UC (1000) get their own icon and
    * name, others are copied from the configured platform list; returns null when the platform is
    * not configured.
    */
-  private LoginItem findAccountItem(int platformType)
+  private AccountInfo2 findAccountItem(int platformType)
   {
     if (platformType == 1006)
     {
@@ -482,8 +481,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           AccountItem accountItem = (AccountItem)iterator.next();
           if (accountItem.platformType == 1006)
           {
-            LoginItem item = new LoginItem(accountItem);
-            item.platformName = "taobao";
+            AccountInfo2 item = new AccountInfo2(accountItem);
+            item.tag = "taobao";
             item.avatar = theme.getBitmap("account_login_taobao.png", 0);
             return item;
           }
@@ -495,8 +494,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if (platformType == 1000)
     {
       Theme theme = ThemeManager.getInstance().theme;
-      LoginItem item = new LoginItem();
-      item.platformType = 1000;
+      AccountInfo2 item = new AccountInfo2();
+      item.index = 1000;
       item.avatar = theme.getBitmap("account_login_uc.png", 0);
       item.mName = Theme.getString(R.string.account_login_uc);
       return item;
@@ -509,7 +508,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         AccountItem accountItem = (AccountItem)iterator.next();
         if (accountItem.platformType == platformType)
-          return new LoginItem(accountItem);
+          return new AccountInfo2(accountItem);
       }
     }
     return null;
@@ -519,11 +518,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    * Opens the login window for a platform and records the platform name; null or the phone
    * platform (1005) goes to the phone login page instead.
    */
-  private void openLoginWindow(LoginItem item)
+  private void openLoginWindow(AccountInfo2 item)
   {
-    if ((item != null) && (item.platformType != 1005))
+    if ((item != null) && (item.index != 1005))
     {
-      int platformType = item.platformType;
+      int platformType = item.index;
       if (platformType == 1001)
       {
         AccountManager2.getInstance();
@@ -542,26 +541,25 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountLoginWindow loginWindow = new AccountLoginWindow(this.mContext, this, platformType);
       // A login window has a web panel, a mobile panel or both, so every panel is null-checked
       // before it is used.
-      if (loginWindow.webPanel != null)
-        loginWindow.webPanel.listener = this;
-      if (loginWindow.mobilePanel != null)
-        loginWindow.mobilePanel.listener = this;
-      if (loginWindow.webPanel != null)
+      if (loginWindow.webView != null)
+        loginWindow.webView.listener = this;
+      if (loginWindow.accountPanel != null)
+        loginWindow.accountPanel.listener = this;
+      if (loginWindow.webView != null)
       {
-        AccountLoginWebView webPanel = loginWindow.webPanel;
+        ThirdpartyLoginHost webPanel = loginWindow.webView;
         String url = item.mUrl;
         // The web view loads a URL only when the item has one; the title is set either way.
         if (!StringUtils.isEmpty(url))
         {
-          webPanel.platformType = item.platformType;
+          webPanel.thirdpartyType = item.index;
           webPanel.mUrl = url;
-          webPanel.webView.loadUrl(url);
+          webPanel.contentWebView.loadUrl(url);
         }
         loginWindow.setTitle(item.mName);
       }
-      if (loginWindow.mobilePanel != null)
+      if (loginWindow.accountPanel != null)
       {
-        loginWindow.mobilePanel.secondLoginBackButton.setVisibility(8);
         loginWindow.setTitle(item.mName);
       }
       this.windowManager.pushWindow(loginWindow, true);
@@ -770,13 +768,13 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if (user != null)
       {
         // The management window shows a local copy of the user.
-        AccountUserInfo localUser = new LocalAccountUserInfo(user);
+        AccountUserInfo localUser = new AccountInfo(user);
         AccountMgmtWindow mgmtWindow = new AccountMgmtWindow(this.mContext, this);
         AccountManager2.getInstance();
         "ph".equals(AccountManager2.getLoginedPlatformName());
         AccountManager2.getInstance();
         "ph".equals(AccountManager2.getLoginedPlatformName());
-        AccountMgmtContentView contentPanel = mgmtWindow.contentPanel;
+        AccountMgmtContentView contentPanel = mgmtWindow.contentView;
         contentPanel.containerLayout = new LinearLayout(contentPanel.getContext());
         contentPanel.containerLayout.setOrientation(1);
         // Sections are added around the nickname and avatar rows; the container is attached to the
@@ -798,13 +796,13 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         contentPanel.addSection(contentPanel.containerLayout, 0, contentPanel.paddingLeft, contentPanel.paddingRight);
         contentPanel.addView(contentPanel.containerLayout);
         contentPanel.onThemeChange();
-        mgmtWindow.listener = this;
-        AccountMgmtContentView listenerPanel = mgmtWindow.contentPanel;
-        listenerPanel.avatarView.listener = this;
-        listenerPanel.nicknameView.listener = this;
-        AccountMgmtContentView dataPanel = mgmtWindow.contentPanel;
+        mgmtWindow.clickListener = this;
+        AccountMgmtContentView listenerPanel = mgmtWindow.contentView;
+        listenerPanel.avatarView.clickListener = this;
+        listenerPanel.nicknameView.clickListener = this;
+        AccountMgmtContentView dataPanel = mgmtWindow.contentView;
         dataPanel.avatarView.setAvatar(localUser.getAvatar(null));
-        dataPanel.nicknameView.setNickname(localUser.mNickName);
+        dataPanel.nicknameView.setNickname(localUser.nickName);
         AccountManager2.getInstance();
         AccountManager2.getLastLoginMobile();
         // When the avatar censor tip is shown, the nickname censor tip is skipped, so at most one
@@ -1178,12 +1176,12 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         AccountLoginWindow loginWindow = getLoginWindow();
         if (loginWindow != null)
-          loginWindow.setCaptcha(bundle.getString("captcha_id"), bundle.getString("captcha_code"));
-        ToastManager.getInstance().show(LocalAccountUserInfo.getErrorMessage(resultCode), 0);
+          loginWindow.setAvatarImage(bundle.getString("captcha_id"), bundle.getString("captcha_code"));
+        ToastManager.getInstance().show(AccountInfo.getLoginErrorMessage(resultCode), 0);
       }
       else
       {
-        ToastManager.getInstance().showStyled((byte)5, LocalAccountUserInfo.getErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
+        ToastManager.getInstance().showStyled((byte)5, AccountInfo.getLoginErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
       }
       this.ucLoginInProgress = false;
       break;
@@ -1202,12 +1200,12 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       break;
     }
     case 104:
-      ToastManager.getInstance().showStyled((byte)5, LocalAccountUserInfo.getErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
+      ToastManager.getInstance().showStyled((byte)5, AccountInfo.getLoginErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
       this.logoutInProgress = false;
       break;
     case 106:
       this.accountStateHandler.loginInProgress = false;
-      ToastManager.getInstance().showStyled((byte)5, LocalAccountUserInfo.getErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
+      ToastManager.getInstance().showStyled((byte)5, AccountInfo.getLoginErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
       break;
     case 107:
     {
@@ -1216,9 +1214,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         AccountUserInfo user = AccountManager2.getInstance().getUser(false);
         // Avatar update succeeded: shows the new avatar and clears the audit tip.
-        Bitmap avatar = new LocalAccountUserInfo(user).getAvatar(null);
-        mgmtWindow.contentPanel.avatarView.setAvatar(avatar);
-        mgmtWindow.setAvatarTip("");
+        Bitmap avatar = new AccountInfo(user).getAvatar(null);
+        mgmtWindow.contentView.avatarView.setAvatar(avatar);
+        mgmtWindow.setUserIdText("");
         updateAvatarAuditIcon();
       }
       break;
@@ -1256,7 +1254,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           showSuccessToast(ResTools.getUCString(R.string.account_mgmt_upload_times_exceed));
           break;
         }
-        cropWindow.setUploading(false);
+        cropWindow.setUploadingState(false);
         showSuccessToast(ResTools.getUCString(R.string.account_mgmt_update_failed_please_retry));
       }
       break;
@@ -1274,8 +1272,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         }
         else
         {
-          mgmtWindow.setNickname(AccountManager2.getInstance().getUser(false).mNickName);
-          mgmtWindow.setNicknameTip("");
+          mgmtWindow.setNicknameText(AccountManager2.getInstance().getUser(false).nickName);
+          mgmtWindow.setUserNameText("");
         }
       }
       if (this.windowManager.getCurrentWindow() instanceof AccountMgmtEditWindow)
@@ -1287,7 +1285,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountUserInfo user = AccountManager2.getInstance().getUser(false);
       AccountMgmtWindow mgmtWindow = getMgmtWindow();
       if (mgmtWindow != null)
-        mgmtWindow.setNickname(user.mNickName);
+        mgmtWindow.setNicknameText(user.nickName);
       Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_mgmt_update_failed_please_retry));
       break;
@@ -1300,7 +1298,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // Only 50051 and 50052 clear the local account; the state is re-sent with 2 and 50065 first.
       if ((subCode != 50051) && (subCode != 50052))
         break;
-      AccountModel.getInstance().notifyAccountState(123, 2, 50065);
+      com.uc.infoflow.business.account.model.AccountController.getInstance().notifyAccountState(123, 2, 50065);
       AccountManager2.getInstance();
       AccountCore.clearLocalAccount();
       break;
@@ -1309,7 +1307,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 126:
       ToastManager.getInstance().dismiss();
       this.accountStateHandler.loginInProgress = false;
-      showToastDelayed(LocalAccountUserInfo.getErrorMessage(resultCode), 1000, ResTools.getColor("constant_red"));
+      showToastDelayed(AccountInfo.getLoginErrorMessage(resultCode), 1000, ResTools.getColor("constant_red"));
       break;
     default:
       break;
@@ -1324,7 +1322,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       AccountLoginWindow loginWindow = getLoginWindow();
       if (loginWindow != null)
-        loginWindow.setCaptcha(captchaId, captchaCode);
+        loginWindow.setAvatarImage(captchaId, captchaCode);
     }
   }
 
@@ -1351,8 +1349,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       LoadingToastHelper loadingToastHelper = this.loadingToastHelper;
       Theme theme = ThemeManager.getInstance().theme;
       loadingToastHelper.showMessage(Theme.getString(R.string.account_operate_msg_logout));
-      AccountModel.getInstance();
-      AccountModel.logout();
+      com.uc.infoflow.business.account.model.AccountController.getInstance();
+      com.uc.infoflow.business.account.model.AccountController.logout();
       return;
     }
     ToastManager toastManager = ToastManager.getInstance();
@@ -1384,8 +1382,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       this.ucLoginInProgress = true;
       this.loadingToastHelper.show();
-      AccountModel.getInstance();
-      AccountModel.login(account, password, captchaId, captchaCode);
+      com.uc.infoflow.business.account.model.AccountController.getInstance();
+      com.uc.infoflow.business.account.model.AccountController.register(account, password, captchaId, captchaCode);
       return;
     }
     ToastManager toastManager = ToastManager.getInstance();
@@ -1445,8 +1443,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if ((loginWindow != null) && (event.data instanceof UrlRequest))
       {
         String currentUrl;
-        if (loginWindow.webPanel != null)
-          currentUrl = loginWindow.webPanel.webView.getUrl();
+        if (loginWindow.webView != null)
+          currentUrl = loginWindow.webView.webView.getUrl();
         else
           currentUrl = null;
         UrlRequest request = (UrlRequest)event.data;
@@ -1457,14 +1455,14 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           if ((Boolean)request.obj)
           {
             String url = request.url;
-            if (loginWindow.webPanel != null)
+            if (loginWindow.webView != null)
             {
-              AccountLoginWebView webPanel = loginWindow.webPanel;
+              ThirdpartyLoginHost webPanel = loginWindow.webView;
               if (url != null)
               {
                 webPanel.mUrl = url;
                 webPanel.errorView.setVisibility(8);
-                webPanel.webView.loadUrl(url);
+                webPanel.contentWebView.loadUrl(url);
               }
             }
           }
@@ -1669,24 +1667,24 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       return;
     String outputPath = this.avatarCacheDir + System.currentTimeMillis() + ".jpg";
     AccountMgmtAvatarCropWindow cropWindow = new AccountMgmtAvatarCropWindow(this.mContext, this);
-    AvatarCropView cropView = cropWindow.cropView;
+    AccountMgmtAvatarCropView cropView = cropWindow.cropView;
     cropView.imageUri = imageUri;
     cropView.outputPath = outputPath;
     cropView.mBitmap = cropView.loadBitmap(cropView.imageUri);
     Theme theme = ThemeManager.getInstance().theme;
     cropView.cropImageView = new CropImageView(cropView.mContext);
     cropView.cropImageView.setBitmap(cropView.mBitmap);
-    cropView.addView(cropView.cropImageView, AvatarCropView.createCropImageParams());
+    cropView.addView(cropView.cropImageView, AccountMgmtAvatarCropView.createCropImageParams());
     cropView.uploadingLayout = new RelativeLayout(cropView.mContext);
     cropView.uploadingIcon = new RotateView(cropView.mContext, (byte)0);
     cropView.uploadingIcon.setId(2);
     cropView.uploadingIcon.iconName = "avatar_uploading.png";
     cropView.uploadingIcon.setBackgroundDrawable(new ColorDrawable(0));
-    cropView.uploadingLayout.addView(cropView.uploadingIcon, AvatarCropView.createUploadingIconParams());
+    cropView.uploadingLayout.addView(cropView.uploadingIcon, AccountMgmtAvatarCropView.createUploadingIconParams());
     cropView.uploadingText = new TextView(cropView.mContext);
     cropView.uploadingText.setGravity(16);
     cropView.uploadingText.setSingleLine();
-    cropView.uploadingLayout.addView(cropView.uploadingText, AvatarCropView.createUploadingTextParams());
+    cropView.uploadingLayout.addView(cropView.uploadingText, AccountMgmtAvatarCropView.createUploadingTextParams());
     cropView.uploadingLayout.setVisibility(8);
     RelativeLayout uploadingLayout = cropView.uploadingLayout;
     RelativeLayout.LayoutParams uploadingParams = new RelativeLayout.LayoutParams(-2, cropView.uploadingLayoutHeight);
@@ -1697,7 +1695,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     cropView.addView(uploadingLayout, uploadingParams);
     cropView.frameView = new ImageView(cropView.mContext);
     cropView.frameView.setId(3);
-    cropView.addView(cropView.frameView, AvatarCropView.createFrameParams());
+    cropView.addView(cropView.frameView, AccountMgmtAvatarCropView.createFrameParams());
     cropView.buttonBar = new LinearLayout(cropView.mContext);
     cropView.buttonBar.setId(4);
     cropView.buttonBar.setOrientation(0);
@@ -1720,9 +1718,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     AccountMgmtAvatarCropWindow cropWindow = getAvatarCropWindow();
     if (cropWindow != null)
     {
-      cropWindow.setUploading(true);
-      AccountModel.getInstance();
-      AccountModel.uploadAvatar(imagePath);
+      cropWindow.setUploadingState(true);
+      com.uc.infoflow.business.account.model.AccountController.getInstance();
+      com.uc.infoflow.business.account.model.AccountController.updateAvatar(imagePath);
     }
   }
 
@@ -1746,7 +1744,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         Theme theme = ThemeManager.getInstance().theme;
         tips = Theme.getString(R.string.account_mgmt_update_avatar_error_tips);
       }
-      mgmtWindow.setAvatarTip(tips);
+      mgmtWindow.setUserIdText(tips);
       AccountManager2.getInstance();
       AccountManager2.setErrorTipsShown(true);
       return true;
@@ -1762,14 +1760,14 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     String censorNickname = AccountManager2.getInstance().auditInfo.censorNickname;
     if (StringUtils.isNotEmpty(censorNickname))
     {
-      mgmtWindow.setNickname(censorNickname);
+      mgmtWindow.setNicknameText(censorNickname);
       String tips = ParamUtil.getParam("usercenter_censor_nick");
       if (StringUtils.isEmpty(tips))
       {
         Theme theme = ThemeManager.getInstance().theme;
         tips = Theme.getString(R.string.account_mgmt_update_nickname_error_tips);
       }
-      mgmtWindow.setNicknameTip(tips);
+      mgmtWindow.setUserNameText(tips);
     }
   }
 
@@ -1867,15 +1865,15 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     AccountUserInfo user = AccountManager2.getInstance().getUser(false);
     if (user != null)
     {
-      String nickname = user.mNickName;
+      String nickname = user.nickName;
       if (editWindow.editView != null)
       {
         AccountMgmtEditView editView = editWindow.editView;
-        if (editView.itemView != null)
+        if (editView.nicknameItemView != null)
         {
-          AccountMgmtEditItemView itemView = editView.itemView;
-          if (itemView.editText != null)
-            itemView.editText.setText(nickname);
+          AccountMgmtEditItemView itemView = editView.nicknameItemView;
+          if (itemView.nicknameEdit != null)
+            itemView.nicknameEdit.setText(nickname);
         }
       }
     }
@@ -1892,9 +1890,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     // later.
     case 1001:
       if (mgmtWindow != null)
-        mgmtWindow.setNickname(text);
-      AccountModel.getInstance();
-      AccountModel.updateNickname(text);
+        mgmtWindow.setNicknameText(text);
+      com.uc.infoflow.business.account.model.AccountController.getInstance();
+      com.uc.infoflow.business.account.model.AccountController.updateNickname(text);
       break;
     default:
       break;
@@ -1935,10 +1933,10 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         String token = (String)result.get("TOKEN");
         String platform = (String)result.get("NAME");
         AccountController.this.loadingToastHelper.show();
-        AccountModel.getInstance();
+        com.uc.infoflow.business.account.model.AccountController.getInstance();
         // A non-null NAME must be numeric, or Integer.valueOf throws; a null NAME logs in with
         // platform 0.
-        AccountModel.loginThirdParty(token, openId, platform == null ? 0 : Integer.valueOf(platform).intValue());
+        com.uc.infoflow.business.account.model.AccountController.loginThirdParty(token, openId, platform == null ? 0 : Integer.valueOf(platform).intValue());
         return;
       }
       // A null result is handled as a login error.
@@ -1960,7 +1958,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           // a failed weibo SSO falls back to the web login page
           if ((StringUtils.isNotEmpty(error)) && (error.equals(String.valueOf(SSOLoginResult.SSO_FAILED))))
           {
-            LoginItem item = AccountController.this.findAccountItem(1002);
+            AccountInfo2 item = AccountController.this.findAccountItem(1002);
             WeiboPlugService.getInstance();
             // The Weibo web login loads the authorization URL instead of the configured one.
             item.mUrl = WeiboPlugService.getAuthUrl();

@@ -182,7 +182,7 @@ public final class AccountLoginView extends LinearLayout implements OnClickListe
         captchaEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         captchaEdit.updateTypeface();
         captchaEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        captchaEdit.setOnEditorActionListener(new CaptchaEditorActionListener(this));
+        captchaEdit.setOnEditorActionListener(new EditorDoneActionListener(this));
         linearParam = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         linearParam.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         linearParam.weight = 1.0f;

@@ -34,25 +34,25 @@ public final class AccountMgmtAvatarCropWindow extends AbstractWindow
     public final void setUploadingState(boolean inProgress)
     {
         AccountMgmtAvatarCropView cropView = this.cropView;
-        cropView.statusLayout.setVisibility(0);
+        cropView.uploadingLayout.setVisibility(0);
         // Without a status text view, only the status area visibility changes.
-        if (cropView.statusText == null)
+        if (cropView.uploadingText == null)
             return;
 
         if (inProgress)
         {
-            cropView.loadingView.setVisibility(0);
-            cropView.loadingView.startLoading();
-            TextView statusText = cropView.statusText;
+            cropView.uploadingIcon.setVisibility(0);
+            cropView.uploadingIcon.startRotation();
+            TextView statusText = cropView.uploadingText;
             Theme theme = ThemeManager.getInstance().currentTheme;
             statusText.setText(Theme.getString(R.string.account_mgmt_upload_in_progress));
-            cropView.statusText.setTextColor(ResTools.getColor("default_gray50"));
+            cropView.uploadingText.setTextColor(ResTools.getColor("default_gray50"));
         } else
         {
-            cropView.loadingView.stopLoading();
-            cropView.loadingView.setVisibility(8);
-            cropView.statusText.setVisibility(8);
-            cropView.statusText.setTextColor(ResTools.getColor("constant_red"));
+            cropView.uploadingIcon.stopRotation();
+            cropView.uploadingIcon.setVisibility(8);
+            cropView.uploadingText.setVisibility(8);
+            cropView.uploadingText.setTextColor(ResTools.getColor("constant_red"));
         }
     }
 

@@ -4,14 +4,14 @@ import com.uc.framework.resources.Theme;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 
-public final class AccountMgmtMobileView extends ak {
+public final class AccountMgmtMobileView extends AccountMgmtItemView {
     private TextView mobileTextView;
 
     @Override
     public final void onThemeChange() {
         // The base theme update runs first so this text size is not overwritten afterwards.
         super.onThemeChange();
-        Theme theme = com.uc.framework.resources.m.Lp().dkx;
+        Theme theme = com.uc.framework.resources.ThemeManager.getInstance().currentTheme;
         // Unit 0 is pixels, matching the pixel value the dimension lookup returns, so no further
         // density scaling is applied.
         this.mobileTextView.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_item_second_textsize));

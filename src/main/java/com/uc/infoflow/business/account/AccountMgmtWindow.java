@@ -45,15 +45,15 @@ public final class AccountMgmtWindow extends TitleBarHost {
      * contentView is only set in createContentView, so these setters must not run before it.
      */
     public final void setUserIdText(String userIdText) {
-        this.contentView.userIdItem.setErrorText(userIdText);
+        this.contentView.avatarView.setErrorText(userIdText);
     }
 
     public final void setUserNameText(String userNameText) {
-        this.contentView.nicknameItem.setErrorText(userNameText);
+        this.contentView.nicknameView.setErrorText(userNameText);
     }
 
     public final void setNicknameText(String nickname) {
-        this.contentView.nicknameItem.setNickname(nickname);
+        this.contentView.nicknameView.setNickname(nickname);
     }
 
     @Override
