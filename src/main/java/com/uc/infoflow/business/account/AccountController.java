@@ -62,8 +62,8 @@ import com.uc.infoflow.business.account.model.AccountRequestHandler;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.model.FeedbackMsgCountHandler;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
-import com.uc.infoflow.business.account.personal.PersonalSettingView;
-import com.uc.infoflow.business.account.personal.PersonalWindowPanel;
+import com.uc.infoflow.business.account.personal.PersonalCenterView;
+import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.account.redpacket.RedPacketManager;
 import com.uc.infoflow.business.account.service.IPlugResultInterface;
 import com.uc.infoflow.business.account.service.LoginJsHelper;
@@ -74,8 +74,8 @@ import com.uc.infoflow.business.account.service.WeiboPlugService;
 import com.uc.infoflow.business.account.service.WeixinPlugService;
 import com.uc.infoflow.business.account.service.WeixinTokenRequest;
 import com.uc.infoflow.business.qiqu.QiquSwitch;
-import com.uc.infoflow.business.setting.SettingData;
-import com.uc.infoflow.business.setting.SettingItem;
+import com.uc.infoflow.business.setting.IconBadgeView;
+import com.uc.infoflow.business.setting.ItemGroup;
 import com.uc.infoflow.business.setting.SettingWindow;
 import com.uc.infoflow.business.share.send.SSOLoginResult;
 import com.uc.infoflow.business.test.TestToolsWindow;
@@ -116,7 +116,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   private int pendingLoginRequestType = -1;
   private Bundle pendingLoginRequestData = null;
   private IPlugResultInterface plugLoginListener = new PlugLoginResultListener();
-  private PersonalWindowPanel personalWindowPanel;
+  private PersonalAccountWindow personalWindowPanel;
   private int feedbackMsgCount;
   private int feedbackMsgCountLatest;
   private FeedbackMsgCountHandler feedbackMsgCountHandler;
@@ -319,7 +319,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       }
       else
       {
-        TaobaoLoginCallback callback = new TaobaoLoginCallback(this, verificationCode, jsCallback, windowId);
+        LoginResultCallback callback = new LoginResultCallback(this, verificationCode, jsCallback, windowId);
         TaoBaoPlugService.getInstance().callback = callback;
         TaoBaoPlugService.getInstance().login();
       }
@@ -332,7 +332,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       }
       else
       {
-        OpenLotteryCallback callback = new OpenLotteryCallback(this);
+        LoadCallbackAdapter callback = new LoadCallbackAdapter(this);
         TaoBaoPlugService.getInstance().callback = callback;
         TaoBaoPlugService.getInstance().login();
       }
@@ -384,7 +384,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       refreshPersonalCoins();
       // A zero feedback count leaves the badge as it was, so only positive counts are shown here.
       if (this.feedbackMsgCount > 0)
-        this.personalWindowPanel.setCount(2, this.feedbackMsgCount);
+        this.personalWindowPanel.updateCommentCount(2, this.feedbackMsgCount);
       this.personalWindowPanel.setFavoriteCount(KeyValueStore.getIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", 0));
       this.personalWindowPanel.setHistoryCount(KeyValueStore.getIntValue("D1D9B9933E216E71B492E77DE767C32D", 0));
     }
@@ -865,7 +865,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       }
       // Otherwise the feature opens at once and the login is started on a background thread.
       this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_CORE_FEATURE, 0L);
-      ThreadManager.post(2, new OpenLoginRunnable(this));
+      ThreadManager.post(2, new NightModeRefreshTask(this));
       break;
     }
     case 301:
@@ -913,16 +913,16 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       int firstItemCount;
       if (this.personalWindowPanel != null)
       {
-        PersonalWindowPanel panel = this.personalWindowPanel;
-        if (panel.settingView != null)
+        PersonalAccountWindow panel = this.personalWindowPanel;
+        if (panel.contentView != null)
         {
-          PersonalSettingView settingView = panel.settingView;
-          if (settingView.settingData != null)
+          PersonalCenterView settingView = panel.contentView;
+          if (settingView.menuView != null)
           {
-            SettingData settingData = settingView.settingData;
+            ItemGroup settingData = settingView.menuView;
             // Reports the badge count of the first setting item, or 0 when the panel, settings or
             // items are missing, then clears that badge.
-            firstItemCount = (settingData.items != null) && (settingData.items.size() > 0) ? ((SettingItem)settingData.items.get(0)).count : 0;
+            firstItemCount = (settingData.items != null) && (settingData.items.size() > 0) ? ((IconBadgeView)settingData.items.get(0)).count : 0;
           }
           else
           {
@@ -933,7 +933,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         {
           firstItemCount = 0;
         }
-        this.personalWindowPanel.setCount(1, 0);
+        this.personalWindowPanel.updateCommentCount(1, 0);
       }
       else
       {
@@ -1300,7 +1300,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         break;
       com.uc.infoflow.business.account.model.AccountController.getInstance().notifyAccountState(123, 2, 50065);
       AccountManager2.getInstance();
-      AccountCore.clearLocalAccount();
+      AccountCore.clearAccountState();
       break;
     }
     case 125:
@@ -1484,7 +1484,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if (event.data instanceof Integer)
       {
         this.feedbackMsgCount = (Integer)event.data;
-        getPersonalWindowPanel().setCount(2, this.feedbackMsgCount);
+        getPersonalWindowPanel().updateCommentCount(2, this.feedbackMsgCount);
       }
     }
     else if (NotificationIds.NOTIFY_FEEDBACK_COUNT_LATEST == event.id)
@@ -1492,7 +1492,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if (event.data instanceof Bundle)
       {
         this.feedbackMsgCountLatest = ((Bundle)event.data).getInt("count", 0);
-        getPersonalWindowPanel().setCount(1, this.feedbackMsgCount);
+        getPersonalWindowPanel().updateCommentCount(1, this.feedbackMsgCount);
       }
     }
     else if (NotificationIds.NOTIFY_ACCOUNT_STATE == event.id)
@@ -1565,20 +1565,20 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       // Negative counts are shown as 0.
       if (coins > 0)
-        this.personalWindowPanel.setCoinCount(coins);
+        this.personalWindowPanel.updateUserRole(coins);
       else
-        this.personalWindowPanel.setCoinCount(0);
+        this.personalWindowPanel.updateUserRole(0);
     }
   }
 
   /**
    * Created on first use, with the coin count filled in right away.
    */
-  final PersonalWindowPanel getPersonalWindowPanel()
+  final PersonalAccountWindow getPersonalWindowPanel()
   {
     if (this.personalWindowPanel == null)
     {
-      this.personalWindowPanel = new PersonalWindowPanel(this.mContext, this, this);
+      this.personalWindowPanel = new PersonalAccountWindow(this.mContext, this, this);
       refreshPersonalCoins();
     }
     return this.personalWindowPanel;
@@ -1920,7 +1920,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   class PlugLoginResultListener
     implements IPlugResultInterface
   {
-    private PlugLoginResultListener()
+    PlugLoginResultListener()
     {
     }
 

@@ -14,7 +14,7 @@ final class LoadCallbackAdapter extends AccountController.PlugLoginResultListene
     @Override
     public final void onComplete(HashMap params) {
         // The login result is processed first, so the refresh that follows reflects it.
-        AccountController.processLoginResult(params);
-        manager.refreshAccountInfo();
+        AccountController.loginWithTaobaoResult(params);
+        manager.openLotteryPage();
     }
 }

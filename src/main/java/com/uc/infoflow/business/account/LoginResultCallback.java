@@ -33,7 +33,7 @@ final class LoginResultCallback extends AccountController.PlugLoginResultListene
     LoginResultCallback(AccountController controller, String taskId, String eventCallId, int loginType) {
         // The superclass is an inner class of AccountController, so it must be constructed with
         // this controller as its enclosing instance.
-        controller.super((byte) 0);
+        controller.super();
         this.controller = controller;
         this.taskId = taskId;
         this.eventCallId = eventCallId;
@@ -44,7 +44,7 @@ final class LoginResultCallback extends AccountController.PlugLoginResultListene
     public final void onComplete(HashMap obj) {
         // The result is handled first, then reported to JS together with the task id, event call
         // id and login type.
-        AccountController.onPlugLoginComplete(obj);
+        AccountController.loginWithTaobaoResult(obj);
         controller.sendTaobaoLoginResultToJs(taskId, eventCallId, loginType);
     }
 }

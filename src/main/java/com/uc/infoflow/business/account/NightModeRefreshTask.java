@@ -26,7 +26,7 @@ final class NightModeRefreshTask implements Runnable {
                 // In night mode the item offers day mode with the day icon, and the reverse
                 // otherwise.
                 boolean isNightMode = KeyValueStore.getBoolean("IsNightMode", false);
-                view.menuView.setItemTitle(3, ResTools.getUCString(isNightMode ? R.string.day_mode_setting_item
+                view.menuView.setItemText(3, ResTools.getUCString(isNightMode ? R.string.day_mode_setting_item
                         : R.string.night_mode_setting_item));
                 view.menuView.setItemIcon(3, ResTools.getXxhdpiDrawable(isNightMode ? "user_icon_fine.png"
                         : "user_icon_fine_night.png"));

@@ -27,7 +27,7 @@ public final class IconBadgeView extends FrameLayout implements INotify {
      */
     public ImageView iconView = new ImageView(getContext());
     private TextView countBadge;
-    TextView titleView;
+    public TextView titleView;
     String titleColorKey;
 
     public IconBadgeView(Context context) {

@@ -116,4 +116,11 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
         this.themeColorKey = str;
         setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(14.0f), ResTools.getAlphaColor(ResTools.getColor(this.themeColorKey), 0.5f)));
     }
+
+    /**
+     * Shows a notice in place of the label; an empty notice brings the label back.
+     */
+    public final void setNoticeText(String text) {
+        this.label.setText(StringUtils.isNotEmpty(text) ? text : ResTools.getUCString(R.string.red_packet));
+    }
 }

@@ -17,7 +17,7 @@ import com.uc.business.us.UsFileStore;
 import com.uc.business.us.UsItemReader;
 import com.uc.infoflow.business.account.AccountServerConfig;
 import com.uc.infoflow.business.account.IAccountStateListener;
-import com.uc.infoflow.business.account.data.AccountList;
+import com.uc.infoflow.business.account.data.AccountData;
 import com.uc.infoflow.business.account.data.AccountRecord;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.account.service.WeiboPlugService;
@@ -172,7 +172,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
                     } else {
                         AccountUserInfo user = new AccountUserInfo(response);
                         user.icon = icon;
-                        AccountCore.saveUser(user);
+                        AccountCore.saveLoginInfo(user);
                         // The status notified is the parsed accountType. Only 20000 maps to state
                         // 105, and any other value maps to 106.
                         notifyLoginStatus(user.accountType);
@@ -265,11 +265,11 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
         // The response status travels in accountType. The user is dereferenced here, so the later
         // null check on user is never reached with null.
         int resultCode = user.accountType;
-        AccountCore.saveUser(user);
+        AccountCore.saveLoginInfo(user);
         // For request type 2, any result other than 20000 clears the saved login after the user
         // has been saved.
         if (requestType == 2 && resultCode != 20000) {
-            AccountCore.clearSavedLogin();
+            AccountCore.clearAccountState();
         }
 
         // Retries the same request at most 3 times on 51001/53000 (except type 1011), and only
@@ -347,7 +347,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
         // deletes the account directory. File.delete does nothing on a non-empty directory.
         if (requestType != 50 && requestType != 52) {
             if (requestType == 51) {
-                AccountList accountList = AccountCore.loadAccountList();
+                AccountData accountList = AccountCore.loadAccountData();
                 if (accountList != null && accountList.accounts != null && accountList.accounts.size() != 0) {
                     for (AccountRecord record : (ArrayList<AccountRecord>) accountList.accounts.clone()) {
                         if (record != null) {
@@ -355,7 +355,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
                         }
                     }
 
-                    AccountCore.saveAccountList(accountList);
+                    AccountCore.saveAccountData(accountList);
                     File accountDir = new File(PathManager.getDataDirectory() + "account");
                     if (accountDir.exists()) {
                         accountDir.delete();
@@ -363,7 +363,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
                 }
             }
         } else {
-            AccountCore.removeUser(user);
+            AccountCore.onLogout(user);
         }
 
         // The logged-in platform name is cleared for every logout success, whatever the request
@@ -378,7 +378,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
         if (requestType == 50) {
             AccountUserInfo user = this.getUser(false);
             if (user != null) {
-                AccountCore.removeUser(user);
+                AccountCore.onLogout(user);
             }
         }
 
@@ -415,7 +415,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
             // Saves the bound user only when no user is logged in, so an existing login is not
             // overwritten.
             if (!this.hasLogin()) {
-                AccountCore.saveUser(user);
+                AccountCore.saveLoginInfo(user);
             }
         }
 
@@ -465,16 +465,16 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
     @Override
     public final void onRefreshServerTicketSuccess(AccountUserInfo user, boolean isRefreshed) {
         if (isRefreshed && user != null) {
-            AccountList accountList = AccountCore.loadAccountList();
+            AccountData accountList = AccountCore.loadAccountData();
             if (accountList != null) {
-                AccountRecord record = AccountCore.findAccount(user.mUid, accountList);
+                AccountRecord record = AccountCore.findAccountByUid(user.mUid, accountList);
                 if (record != null) {
-                    String serviceTicket = user.serviceTicket;
+                    String serviceTicket = user.icon;
                     if (serviceTicket != null) {
-                        record.serviceTicket = serviceTicket;
+                        record.icon = serviceTicket;
                     }
 
-                    AccountCore.saveAccountList(accountList);
+                    AccountCore.saveAccountData(accountList);
                 }
             }
         }
@@ -557,7 +557,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
                 FileInputStream stream = new FileInputStream(filePath);
                 this.accountStorage.saveToFile(path, stream);
                 user.signature = signature;
-                AccountCore.saveSignature(user);
+                AccountCore.updateUserIcon(user);
             } catch (FileNotFoundException e) {
                 ExceptionHandler.processFatalException(e);
             }
@@ -582,7 +582,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
             // applies and saves it and clears the pending name.
             if (2 != nicknameState) {
                 user.nickName = nickName;
-                AccountCore.saveNickname(user);
+                AccountCore.updateUserName(user);
                 setPendingNickname("");
             } else {
                 setPendingNickname(nickName);
@@ -624,7 +624,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
                     if (StringUtils.isNotEmpty(signature) && (StringUtils.isEmpty(user.signature) || !user.signature.equals(signature))) {
                         user.signature = signature;
                         this.submitProfile(user);
-                        AccountCore.saveSignature(user);
+                        AccountCore.updateUserIcon(user);
                     }
 
                     // An audit state of 1 is stored as -1. Other non-2 values are stored as they
@@ -659,12 +659,12 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
                                 }
 
                                 user.signature = "";
-                                AccountCore.saveSignature(user);
+                                AccountCore.updateUserIcon(user);
                                 AccountController.getInstance().notifyStateCleared();
                             } else if (!auditSignature.equals(user.signature)) {
                                 user.signature = auditSignature;
                                 this.submitProfile(user);
-                                AccountCore.saveSignature(user);
+                                AccountCore.updateUserIcon(user);
                             }
 
                             saveAvatarAuditState(-1);
@@ -675,7 +675,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
 
             if (StringUtils.isNotEmpty(nickName) && (StringUtils.isEmpty(user.nickName) || !user.nickName.equals(nickName))) {
                 user.nickName = nickName;
-                AccountCore.saveNickname(user);
+                AccountCore.updateUserName(user);
             }
 
             AvatarStateStore.getInstance();
@@ -772,13 +772,13 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
     // Picks the stored account with the highest login index, or the last stored one if none qualifies.
     public final AccountUserInfo getLatestUser() {
         AccountUserInfo latestUser = null;
-        AccountList accountList = AccountCore.loadAccountList();
+        AccountData accountList = AccountCore.loadAccountData();
         if (accountList != null && accountList.accounts != null && accountList.accounts.size() != 0) {
             int maxIndex = -1;
             AccountRecord latest = null;
             for (AccountRecord record : (ArrayList<AccountRecord>) accountList.accounts) {
                 if (record != null) {
-                    int loginIndex = record.loginIndex;
+                    int loginIndex = record.loginTime;
                     // Only records with a login index of 0 or more can win, because maxIndex
                     // starts at -1. The fallback below covers lists where none qualifies.
                     if (loginIndex > maxIndex) {
@@ -794,7 +794,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
                 latest = (AccountRecord) accountList.accounts.get(accountList.accounts.size() - 1);
             }
 
-            latestUser = AccountCore.toUserInfo(latest);
+            latestUser = AccountCore.toAccountInfo(latest);
         }
 
         return latestUser;

@@ -6,7 +6,8 @@ import com.uc.business.IBusinessHandlerListener;
 import com.uc.business.IBusinessRequest;
 import com.uc.business.SimpleBusinessHandler;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.account.AccountHelper;
+import com.uc.infoflow.business.account.AccountRequestUtils;
+import com.uc.infoflow.business.account.AccountServerConfig;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.endecode.EndecodeUtil;
 import com.uc.util.base.file.FileUtils;
@@ -77,7 +78,7 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
             return;
         }
         AccountRequest accountRequest = new AccountRequest(requestType, userInfo);
-        String requestUrl = AccountHelper.getServerUrl();
+        String requestUrl = AccountServerConfig.getServerUrl();
         // Without a server URL the request cannot be addressed, so the caller gets the same
         // 100000001 login failure and no network call is made.
         if (StringUtils.isEmpty(requestUrl)) {
@@ -880,7 +881,7 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
          * left out and the request still goes out.
          */
         private byte[] buildUpdateProfileBody() {
-            TreeMap map = AccountHelper.createCommonParams();
+            TreeMap map = AccountRequestUtils.createBaseParams();
             map.put("method", "account.updateProfileByServiceTicket");
             map.put("service_ticket", userInfo.icon);
             if (StringUtils.isNotEmpty(avatarPath) && FileUtils.isFileExists(avatarPath)) {
@@ -897,11 +898,11 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
             if (StringUtils.isNotEmpty(nickName)) {
                 map.put("nickname", nickName);
             }
-            map.put("client_info", AccountHelper.getClientInfo());
+            map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
             if (AccountRequestHandler.DEBUG) {
                 new StringBuilder("\u66f4\u65b0\u8d44\u6599\u8bf7\u6c42:").append(map);
             }
-            return AccountHelper.buildRequestBody(map);
+            return AccountRequestUtils.buildSignedBody(map);
         }
 
         /**
@@ -909,16 +910,16 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
          * login. open_id is added only when it is non-empty.
          */
         private byte[] buildThirdPartyLoginBody() {
-            TreeMap map = AccountHelper.createCommonParams();
+            TreeMap map = AccountRequestUtils.createBaseParams();
             map.put("method", "cas.loginWithThirdPartyAccount");
             map.put("third_party_token", thirdPartyToken);
             map.put("third_party_name", thirdPartyName);
             if (!StringUtils.isEmpty(openId)) {
                 map.put("open_id", openId);
             }
-            map.put("client_info", AccountHelper.getClientInfo());
+            map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
             new StringBuilder("\u7b2c\u4e09\u65b9\u767b\u5f55\u8bf7\u6c42:").append(map);
-            return AccountHelper.buildRequestBody(map);
+            return AccountRequestUtils.buildSignedBody(map);
         }
 
         /**
@@ -929,7 +930,7 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
         public final byte[] serialize() {
             byte[] body = null;
             if (requestType == 0 || requestType == 2) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "cas.login");
                 // For login, avatarUrl is sent as login_name and location as password. sendRequest
                 // rejects a userInfo where either is null, so both are always present here.
@@ -945,95 +946,95 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
                 if (StringUtils.isNotEmpty(loginCaptchaCode)) {
                     map.put("captcha_code", loginCaptchaCode);
                 }
-                map.put("client_info", AccountHelper.getClientInfo());
-                body = AccountHelper.buildRequestBody(map);
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 50 || requestType == 51 || requestType == 52) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "cas.logout");
                 String serviceTicket = userInfo.icon;
                 // The service ticket is optional, and a logout without one is still sent.
                 if (StringUtils.isNotEmpty(serviceTicket)) {
                     map.put("service_ticket", serviceTicket);
                 }
-                map.put("client_info", AccountHelper.getClientInfo());
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
                 new StringBuilder("\u6ce8\u9500\u8bf7\u6c42:").append(map);
-                body = AccountHelper.buildRequestBody(map);
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 1016) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "cas.getCaptcha");
-                map.put("client_info", AccountHelper.getClientInfo());
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
                 if (AccountRequestHandler.DEBUG) {
                     new StringBuilder("\u83b7\u53d6\u56fe\u5f62\u9a8c\u8bc1\u7801\u8bf7\u6c42:").append(map);
                 }
-                body = AccountHelper.buildRequestBody(map);
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 1001) {
                 body = buildThirdPartyLoginBody();
             } else if (requestType == 1002) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "cas.getUserBasicInfoByServiceTicket");
                 map.put("service_ticket", userInfo.icon);
                 // refresh is always "0" here. The response branch handles both the 20000
                 // (unchanged) and 20002 (new ticket) outcomes.
                 map.put("refresh", "0");
-                map.put("client_info", AccountHelper.getClientInfo());
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
                 if (AccountRequestHandler.DEBUG) {
                     new StringBuilder("\u5237\u65b0\u7968\u636e\u8bf7\u6c42:").append(map);
                 }
-                body = AccountHelper.buildRequestBody(map);
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 1003) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "account.getThirdPartyUidByServiceTicket");
                 map.put("service_ticket", userInfo.icon);
                 map.put("third_party_name", thirdPartyName);
-                map.put("client_info", AccountHelper.getClientInfo());
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
                 if (AccountRequestHandler.DEBUG) {
                     new StringBuilder("\u83b7\u53d6\u7b2c\u4e09\u65b9ID\u8bf7\u6c42:").append(map);
                 }
-                body = AccountHelper.buildRequestBody(map);
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 1004) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "account.getThirdPartyAccountBindState");
                 map.put("third_party_uid", openId);
                 map.put("third_party_name", thirdPartyName);
-                map.put("client_info", AccountHelper.getClientInfo());
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
                 if (AccountRequestHandler.DEBUG) {
                     new StringBuilder("\u83b7\u53d6\u6dd8\u5b9d\u7ed1\u5b9a\u72b6\u6001\u8bf7\u6c42:").append(map);
                 }
-                body = AccountHelper.buildRequestBody(map);
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 1005) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "account.bindThirdPartyAccount");
                 map.put("service_ticket", userInfo.icon);
                 map.put("third_party_token", thirdPartyToken);
                 map.put("third_party_name", thirdPartyName);
-                map.put("client_info", AccountHelper.getClientInfo());
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
                 if (AccountRequestHandler.DEBUG) {
                     new StringBuilder("\u7ed1\u5b9a\u6dd8\u5b9d\u8bf7\u6c42:").append(map);
                 }
-                body = AccountHelper.buildRequestBody(map);
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 1006) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "account.getThirdPartyAccountInfoByServiceTicket");
                 map.put("service_ticket", userInfo.icon);
                 map.put("third_party_name", thirdPartyName);
-                map.put("client_info", AccountHelper.getClientInfo());
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
                 if (AccountRequestHandler.DEBUG) {
                     new StringBuilder("\u83b7\u53d6\u7b2c\u4e09\u65b9\u4fe1\u606f\u8bf7\u6c42:").append(map);
                 }
-                body = AccountHelper.buildRequestBody(map);
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 1007 || requestType == 1008) {
                 body = buildUpdateProfileBody();
             } else if (requestType == 1009) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "account.getProfileByServiceTicket");
                 map.put("service_ticket", userInfo.icon);
-                map.put("client_info", AccountHelper.getClientInfo());
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
                 if (AccountRequestHandler.DEBUG) {
                     new StringBuilder("\u83b7\u53d6\u8d44\u6599\u8bf7\u6c42:").append(map);
                 }
-                body = AccountHelper.buildRequestBody(map);
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 1010) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "cas.sendSmsCodeForLogin");
                 // The timestamp is in whole seconds. For example, 1700000000123 ms becomes
                 // "1700000000".
@@ -1045,21 +1046,21 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
                 if (StringUtils.isNotEmpty(captchaCode)) {
                     map.put("captcha_code", captchaCode);
                 }
-                map.put("client_info", AccountHelper.getClientInfo());
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
                 if (AccountRequestHandler.DEBUG) {
                     new StringBuilder("\u53d1\u9001\u767b\u5f55\u77ed\u4fe1\u9a8c\u8bc1\u7801\u8bf7\u6c42:").append(map);
                 }
-                body = AccountHelper.buildRequestBody(map);
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 1011) {
-                TreeMap map = AccountHelper.createCommonParams();
+                TreeMap map = AccountRequestUtils.createBaseParams();
                 map.put("method", "cas.loginWithSmsCode");
                 map.put("mobile", mobile);
                 map.put("sms_code", smsCode);
-                map.put("client_info", AccountHelper.getClientInfo());
+                map.put("client_info", AccountRequestUtils.buildDeviceInfoString());
                 if (AccountRequestHandler.DEBUG) {
                     new StringBuilder("\u77ed\u4fe1\u767b\u5f55\u8bf7\u6c42:").append(map);
                 }
-                body = AccountHelper.buildRequestBody(map);
+                body = AccountRequestUtils.buildSignedBody(map);
             } else if (requestType == 1012) {
                 body = buildThirdPartyLoginBody();
             }

@@ -55,12 +55,12 @@ final class StreamToFileTask implements Runnable {
             }
             // Both streams are closed on success and on IOException, but the follow-up task is
             // posted only on success.
-            AccountCore.access$2100(stream);
-            AccountCore.access$2000(fOut);
+            AccountCore.closeInputStream(stream);
+            AccountCore.closeOutputStream(fOut);
             ThreadManager.post(2, new AccountSyncTask(this));
         } catch (IOException e) {
-            AccountCore.access$2100(stream);
-            AccountCore.access$2000(fOut);
+            AccountCore.closeInputStream(stream);
+            AccountCore.closeOutputStream(fOut);
         }
     }
 }

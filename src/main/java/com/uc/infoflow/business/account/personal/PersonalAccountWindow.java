@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import com.uc.base.util.temp.ResTools;
@@ -122,35 +123,35 @@ public final class PersonalAccountWindow extends TitleBarHost implements INotify
 	public final void updateUserRole(int count) {
 		if (contentView != null) {
 			PersonalCenterView view = contentView;
-			if (view.itemGroup != null) {
+			if (view.menuView != null) {
 				if (count <= 0 && KeyValueStore.getIntValue("57F218DC6E3D12DF0EB6F85D11379B89", 0) <= 1) {
-					view.itemGroup.setItemTitle(1, ResTools.getUCString(R.string.user_role_analyze_finished));
-					view.itemGroup.setTitleColor("constant_yellow");
-					view.itemGroup.setIconColor("constant_yellow");
+					view.menuView.setItemText(1, ResTools.getUCString(R.string.user_role_analyze_finished));
+					view.menuView.setSecondTextColor("constant_yellow");
+					view.menuView.setSecondText("constant_yellow");
 				} else if (KeyValueStore.getIntValue("57F218DC6E3D12DF0EB6F85D11379B89", 0) == 0) {
-					view.itemGroup.setItemTitle(1, ResTools.getUCString(R.string.user_role_analyze_ready));
-					ItemGroup itemGroup = view.itemGroup;
+					view.menuView.setItemText(1, ResTools.getUCString(R.string.user_role_analyze_ready));
+					ItemGroup itemGroup = view.menuView;
 					// Item 1 must exist before its title is blinked, alpha 0.2, 1, 0.2, 1 over 6
 					// s.
 					if (itemGroup.items != null && itemGroup.items.size() > 1) {
 						// 闪烁提示
 						ObjectAnimator animator = ObjectAnimator.ofFloat(
-								((BadgeSettingItem) itemGroup.items.get(1)).titleView, "alpha",
+								((IconBadgeView) itemGroup.items.get(1)).titleView, "alpha",
 								new float[] { 0.2f, 1.0f, 0.2f, 1.0f });
 						animator.setDuration(6000L);
 						animator.start();
 					}
-					view.itemGroup.setTitleColor("constant_yellow");
-					view.itemGroup.setIconColor("constant_yellow");
+					view.menuView.setSecondTextColor("constant_yellow");
+					view.menuView.setSecondText("constant_yellow");
 				} else if (count <= 20 && count > 0) {
-					view.itemGroup.setItemTitle(1,
+					view.menuView.setItemText(1,
 							String.format(ResTools.getUCString(R.string.user_role_read_more), Integer.valueOf(count)));
-					view.itemGroup.setTitleColor("default_grayblue");
-					view.itemGroup.setIconColor("default_grayblue");
+					view.menuView.setSecondTextColor("default_grayblue");
+					view.menuView.setSecondText("default_grayblue");
 				} else {
-					view.itemGroup.setItemTitle(1, ResTools.getUCString(R.string.user_role));
-					view.itemGroup.setTitleColor("default_grayblue");
-					view.itemGroup.setIconColor("default_grayblue");
+					view.menuView.setItemText(1, ResTools.getUCString(R.string.user_role));
+					view.menuView.setSecondTextColor("default_grayblue");
+					view.menuView.setSecondText("default_grayblue");
 				}
 			}
 		}
@@ -176,14 +177,14 @@ public final class PersonalAccountWindow extends TitleBarHost implements INotify
 	public final void updateCommentCount(int type, int count) {
 		if (contentView != null) {
 		    PersonalCenterView view = contentView;
-		    if ((2 ==  type || 1 == type) && view.itemGroup != null) {
-				ItemGroup itemGroup = view.itemGroup;
+		    if ((2 ==  type || 1 == type) && view.menuView != null) {
+				ItemGroup itemGroup = view.menuView;
 				if (itemGroup.items != null && itemGroup.items.size() > 0 && count >= 0)
-					((BadgeSettingItem) itemGroup.items.get(0)).setBadgeCount(count);
+					((IconBadgeView) itemGroup.items.get(0)).setCount(count);
 				if (count <= 0)
-					view.itemGroup.setItemIcon(0, ResTools.getXxhdpiDrawable("infoflow_toolbar_comment.png"));
+					view.menuView.setItemIcon(0, ResTools.getXxhdpiDrawable("infoflow_toolbar_comment.png"));
 				else
-					view.itemGroup.setItemIcon(0, ResTools.getXxhdpiDrawable("infoflow_toolbar_comment_1.png"));
+					view.menuView.setItemIcon(0, ResTools.getXxhdpiDrawable("infoflow_toolbar_comment_1.png"));
 			}
 		}
 	}
@@ -277,6 +278,51 @@ public final class PersonalAccountWindow extends TitleBarHost implements INotify
 		if (windowState == 2) {
 			uiObserver.handleAction(374, null, null);
 		}
+	}
+
+	/**
+	 * The first count of the record row counts favourites.
+	 */
+	public final void setFavoriteCount(int count) {
+		if (contentView != null && contentView.recordView != null)
+			contentView.recordView.setCount2(0, count);
+	}
+
+	/**
+	 * The second count of the record row counts the reading history.
+	 */
+	public final void setHistoryCount(int count) {
+		if (contentView != null && contentView.recordView != null)
+			contentView.recordView.setCount2(1, count);
+	}
+
+	/**
+	 * The feedback row shows its badge only while there are unread replies.
+	 */
+	public final void setFeedbackCount(int count) {
+		if (contentView != null && contentView.feedbackItem != null) {
+			BadgeSettingItem item = contentView.feedbackItem;
+			item.count = count;
+			item.badgeView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/**
+	 * A null bitmap hides the audit mark on the avatar.
+	 */
+	public final void setAuditIcon(Bitmap auditIcon) {
+		if (contentView != null && contentView.userInfoView != null) {
+			ImageView auditView = contentView.userInfoView.userIconView.auditView;
+			if (auditView != null) {
+				auditView.setImageBitmap(auditIcon);
+				auditView.setVisibility(auditIcon != null ? View.VISIBLE : View.GONE);
+			}
+		}
+	}
+
+	public final void setNoticeText(String text) {
+		if (contentView != null && contentView.redPacketView != null)
+			contentView.redPacketView.setNoticeText(text);
 	}
 
 	/**

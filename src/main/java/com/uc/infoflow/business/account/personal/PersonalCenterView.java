@@ -318,7 +318,7 @@ public final class PersonalCenterView extends PersonalBaseView implements INotif
      */
     public final void updateRecordCount(int count) {
         if (recordView != null) {
-            recordView.setCount(0, count);
+            recordView.setCount2(0, count);
         }
     }
 
