@@ -72,7 +72,7 @@ import com.uc.infoflow.business.account.service.TaoBaoLogoutCallback;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.account.service.WeiboPlugService;
 import com.uc.infoflow.business.account.service.WeixinPlugService;
-import com.uc.infoflow.business.account.service.WeixinTokenRequest;
+import com.uc.infoflow.business.account.service.EmptyRequestData;
 import com.uc.infoflow.business.qiqu.QiquSwitch;
 import com.uc.infoflow.business.setting.IconBadgeView;
 import com.uc.infoflow.business.setting.ItemGroup;
@@ -124,7 +124,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    * Built in a field initializer, which runs after the BaseController constructor, so the
    * inherited context, window manager and sender are already set.
    */
-  private AccountStateHandler accountStateHandler = new AccountStateHandler(this.mContext, this.windowManager, this.messageSender, this);
+  private PhoneLoginController accountStateHandler = new PhoneLoginController(this.mContext, this.windowManager, this.messageSender, this);
   private boolean ucLoginInProgress;
 
   /**
@@ -157,7 +157,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   public AccountController(ControllerEnv env)
   {
     super(env);
-    this.accountStateHandler.controller = this;
+    this.accountStateHandler.uiObserver = this;
     this.loadingToastHelper = new LoadingToastHelper(this.mContext);
     com.uc.infoflow.business.account.model.AccountController.getInstance().addStateListener(64, this);
     this.avatarCacheDir = SystemUtil.getImageCachePath();
@@ -230,7 +230,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       int requestCode = message.arg1;
       int resultCode = message.arg2;
       Intent data = (Intent)message.obj;
-      QQPlugService.LoginListener listener = QQPlugService.getInstance().uiListener;
+      QQPlugService.QQUiListener listener = QQPlugService.getInstance().uiListener;
       com.tencent.open.a.f.c("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode + ", resultcode = " + resultCode + ", data = null ? " + (data == null) + ", listener = null ? " + (listener == null));
       com.tencent.connect.common.c.aK().a(requestCode, resultCode, data, listener);
     }
@@ -249,10 +249,10 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // through the request queue, not here.
       if (!StringUtils.isEmpty(code))
       {
-        WeixinTokenRequest request = new WeixinTokenRequest();
+        EmptyRequestData request = new EmptyRequestData();
         request.setRequestUrl(String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", AppKeys.getWechatAppId(), "YOUR_WECHAT_APP_SECRET", code));
         request.setAsync(true);
-        weixinService.requestQueue.enqueue(request);
+        weixinService.businessHandler.send(request);
       }
     }
     else if (message.what == MsgIds.MSG_SHOW_LOGIN_LOADING)
@@ -567,7 +567,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     else
     {
       // no platform or the phone platform goes to the phone login page
-      this.accountStateHandler.navigateTo(PageIds.PAGE_PHONE_LOGIN);
+      this.accountStateHandler.showLoginWindow(PageIds.PAGE_PHONE_LOGIN);
       AccountManager2.getInstance();
       AccountManager2.setLoginedPlatformName("ph");
     }
@@ -622,7 +622,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       return true;
     }
     case 266:
-      AccountSessionHelper.openPage(AppContext.getContext());
+      AccountWindowUtils.startAccountLogin(AppContext.getContext());
       return true;
     case 270:
     {
@@ -644,7 +644,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // dropped.
       this.pendingLoginRequestType = -1;
       this.pendingLoginRequestData = null;
-      this.accountStateHandler.navigateTo(PageIds.PAGE_LOGIN);
+      this.accountStateHandler.showLoginWindow(PageIds.PAGE_LOGIN);
       InfoFlowStatReporter.getInstance();
       InfoFlowStatReporter.reportLoginAppear(0);
       break;
@@ -725,7 +725,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
             qqService.uiListener.mType = 1001;
             ToastManager.getInstance().showLoading(ResTools.getUCString(R.string.account_operate_msg_login));
             com.tencent.tauth.a tencent = qqService.tencent;
-            QQPlugService.LoginListener listener = qqService.uiListener;
+            QQPlugService.QQUiListener listener = qqService.uiListener;
             com.tencent.open.a.f.c("openSDK_LOG.Tencent", "login() with activity, scope is " + "all");
             com.tencent.connect.a.m qqAuth = tencent.eR;
             com.tencent.open.a.f.c("openSDK_LOG.QQAuth", "login()");
@@ -812,7 +812,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         this.windowManager.pushWindow(mgmtWindow, true);
         break;
       }
-      this.accountStateHandler.navigateTo(PageIds.PAGE_LOGIN);
+      this.accountStateHandler.showLoginWindow(PageIds.PAGE_LOGIN);
       break;
     }
     case 290:
@@ -951,11 +951,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if ((lastQueryTime > 0L) && (now - lastQueryTime < 7200L))
         break;
       FeedbackMsgCountHandler countHandler = this.feedbackMsgCountHandler;
-      FeedbackMsgCountHandler.CountRequest request = countHandler.new CountRequest();
+      FeedbackMsgCountHandler.FeedbackCountRequest request = countHandler.new FeedbackCountRequest();
       request.setRequestUrl(UcParamService.getInstance().getUcParam("feedback_query_address"));
       request.setAsync(true);
       request.addHttpHeader("Content-Type", "multipart/form-data; boundary=--android7cd4a6d158sc");
-      countHandler.requestQueue.enqueue(request);
+      countHandler.businessHandler.send(request);
       // The time is saved as soon as the request is queued, so a failed request also waits the
       // full two hours.
       KeyValueStore.setLongValue("252D8EFF76248D3D754E6ED96CF25741", now);
@@ -1081,7 +1081,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 105:
     {
       KeyValueStore.setBoolean("FlagHasRelogined", true);
-      this.accountStateHandler.loginInProgress = false;
+      this.accountStateHandler.autoLoginning = false;
       // Positive request types are message ids, sent back with the result code; -1 (none) and -2
       // (JS callback) are not sent as messages.
       if ((this.pendingLoginRequestType != -1) && (this.pendingLoginRequestType != -2))
@@ -1134,7 +1134,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       this.pendingLoginRequestType = -1;
       this.pendingLoginRequestData = null;
       this.ucLoginInProgress = false;
-      AccountSessionHelper.clear(this.windowManager);
+      AccountWindowUtils.closeAccountWindows(this.windowManager);
       AccountUserInfo user = AccountManager2.getInstance().getUser(false);
       if (user != null)
       {
@@ -1169,7 +1169,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       break;
     }
     case 102:
-      this.accountStateHandler.loginInProgress = false;
+      this.accountStateHandler.autoLoginning = false;
       // Error codes 52000 and 50058 come with a new captcha, which is shown on the login window
       // next to a plain toast.
       if ((subCode == 0) && ((resultCode == 52000) || (resultCode == 50058)) && (bundle != null))
@@ -1204,7 +1204,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       this.logoutInProgress = false;
       break;
     case 106:
-      this.accountStateHandler.loginInProgress = false;
+      this.accountStateHandler.autoLoginning = false;
       ToastManager.getInstance().showStyled((byte)5, AccountInfo.getLoginErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
       break;
     case 107:
@@ -1306,7 +1306,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 125:
     case 126:
       ToastManager.getInstance().dismiss();
-      this.accountStateHandler.loginInProgress = false;
+      this.accountStateHandler.autoLoginning = false;
       showToastDelayed(AccountInfo.getLoginErrorMessage(resultCode), 1000, ResTools.getColor("constant_red"));
       break;
     default:
@@ -1540,7 +1540,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     // Runs after every event: the login tip is hidden on NOTIFY_HIDE_LOGIN_TIP and on
     // NOTIFY_LOGIN_TIP_STATE with false, shown on true, and left alone otherwise.
-    AccountStateHandler stateHandler = this.accountStateHandler;
+    PhoneLoginController stateHandler = this.accountStateHandler;
     if (event.id != NotificationIds.NOTIFY_HIDE_LOGIN_TIP)
     {
       if ((event.id != NotificationIds.NOTIFY_LOGIN_TIP_STATE) || (event.data == null))
@@ -1813,7 +1813,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     default:
       break;
     }
-    AccountStateHandler stateHandler = this.accountStateHandler;
+    PhoneLoginController stateHandler = this.accountStateHandler;
     switch (windowState)
     {
     case 7:
@@ -1828,7 +1828,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   @Override
   public void onWindowExitEvent(boolean animated)
   {
-    this.accountStateHandler.onWindowExit();
+    this.accountStateHandler.onWindowSwitched();
     if (animated)
     {
       AbstractWindow currentWindow = this.windowManager.getCurrentWindow();

@@ -36,16 +36,16 @@ final class BackgroundColorRestorer implements Animator.AnimatorListener {
         // Does nothing while the content view is detached. End and cancel both restore the color.
         // A cancelled Animator also reports end, so the same color is set twice, which changes
         // nothing.
-        if (host.themeHolder.contentView.getParent() != null) {
+        if (host.bottomPopup.contentView.getParent() != null) {
             // 动画结束，恢复背景颜色
-            host.themeHolder.contentView.setBackgroundColor(originalColor);
+            host.bottomPopup.contentView.setBackgroundColor(originalColor);
         }
     }
     @Override
     public final void onAnimationCancel(Animator animation) {
-        if (host.themeHolder.contentView.getParent() != null) {
+        if (host.bottomPopup.contentView.getParent() != null) {
             // 动画取消，恢复背景颜色
-            host.themeHolder.contentView.setBackgroundColor(originalColor);
+            host.bottomPopup.contentView.setBackgroundColor(originalColor);
         }
     }
 }

@@ -15,7 +15,6 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.business.account.model.AccountManager2;
-import com.uc.infoflow.business.account.model.AccountService;
 import com.uc.infoflow.business.account.personal.PersonalLoginContent;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.business.account.personal.PersonalPhoneLoginView;
@@ -182,8 +181,8 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
     private void requestVerifyCode(String phone, boolean autoLogin) {
         this.mPhoneNum = phone;
         verifyCodeSent = true;
-        AccountService.getInstance();
-        AccountService.sendVerifyCode(phone, "", "");
+        com.uc.infoflow.business.account.model.AccountController.getInstance();
+        com.uc.infoflow.business.account.model.AccountController.bindMobile(phone, "", "");
         loginWindow.setVerifyCodeButtonEnabled(false);
         // Start a 60 second resend countdown, ticking every second
         countdownSeconds = 60;
@@ -197,8 +196,8 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
 
     @Override
     public final void onAccountRegisterLogin(String smsNum, String authCode) {
-        AccountService.getInstance();
-        AccountService.loginWithAuthCode(smsNum, authCode);
+        com.uc.infoflow.business.account.model.AccountController.getInstance();
+        com.uc.infoflow.business.account.model.AccountController.loginWithCode(smsNum, authCode);
     }
 
     @Override
@@ -239,6 +238,17 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
             loginWindow.setVerifyCodeButtonEnabled(false);
             countdownAlarm.setAlarm(1000L);
         }
+    }
+
+    /**
+     * Shows the waiting tip of a login that is running in the background.
+     */
+    final void showLoginTip() {
+        ToastManager.getInstance().showToast(ResTools.getUCString(R.string.person_auto_logining), 0);
+    }
+
+    final void hideLoginTip() {
+        ToastManager.getInstance().dismissToast();
     }
 
     /**

@@ -14,6 +14,6 @@ final class AccountActionClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		PersonalCenterView.access$2000(presenter);
+		presenter.uiObserver.handleAction(271, null, null);
 	}
 }

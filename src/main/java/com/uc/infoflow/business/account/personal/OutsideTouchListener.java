@@ -16,7 +16,7 @@ final class OutsideTouchListener implements View.OnTouchListener {
      */
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 1 && (motionEvent.getX() > ((float) view.getWidth()) || motionEvent.getY() > ((float) view.getHeight()) || motionEvent.getX() < 0.0f || motionEvent.getY() < 0.0f)) {
-            LoginAnimator.onTouchOutside(view);
+            LoginAnimator.fadeInView(view);
         }
         return false;
     }

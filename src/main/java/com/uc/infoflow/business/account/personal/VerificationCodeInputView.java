@@ -76,9 +76,9 @@ public final class VerificationCodeInputView extends View {
         switch (event.getAction()) {
             case 0:
             {
-                // Action 0 is ACTION_DOWN. TouchDownTask runs 100 ms after the focus request
+                // Action 0 is ACTION_DOWN. ShowInputMethodRunnable runs 100 ms after the focus request
                 // above.
-                postDelayed(new TouchDownTask(this), 100L);
+                postDelayed(new ShowInputMethodRunnable(this), 100L);
             }
             break;
             default:

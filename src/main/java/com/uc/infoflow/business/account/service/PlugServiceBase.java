@@ -11,6 +11,14 @@ import com.uc.infoflow.R;
  */
 public abstract class PlugServiceBase {
     private long mLastClickTime = 0;
+    /**
+     * Set while a login of this service waits for its platform's answer.
+     */
+    public boolean loginInProgress;
+
+    public final boolean isLoginInProgress() {
+        return loginInProgress;
+    }
 
     // Returns true and shows a toast when clicked again within one second.
     public final boolean isTooFrequentClick() {
