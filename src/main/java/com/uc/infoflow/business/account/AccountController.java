@@ -81,7 +81,7 @@ import com.uc.infoflow.business.share.send.SSOLoginResult;
 import com.uc.infoflow.business.test.TestToolsWindow;
 import com.uc.infoflow.channel.controller.ChannelMessageFactory;
 import com.uc.infoflow.channel.util.ChannelUtils;
-import com.uc.infoflow.main.MainWindow;
+import com.uc.infoflow.main.ChannelWindow;
 import com.uc.infoflow.model.InfoFlowConfigModel;
 import com.uc.infoflow.webcontent.webwindow.UcCoreDownloadHelper;
 import com.uc.infoflow.webcontent.webwindow.UcCoreDownloadListener;
@@ -1789,7 +1789,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   public void onGoBackClicked()
   {
     // Back and key events are ignored while the main window is on top.
-    if (!(this.windowManager.getCurrentWindow() instanceof MainWindow))
+    if (!(this.windowManager.getCurrentWindow() instanceof ChannelWindow))
       super.onGoBackClicked();
   }
 
@@ -1852,7 +1852,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   @Override
   public boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event)
   {
-    return this.windowManager.getCurrentWindow() instanceof MainWindow ? false : super.onWindowKeyEvent(window, keyCode, event);
+    return this.windowManager.getCurrentWindow() instanceof ChannelWindow ? false : super.onWindowKeyEvent(window, keyCode, event);
   }
 
   @Override

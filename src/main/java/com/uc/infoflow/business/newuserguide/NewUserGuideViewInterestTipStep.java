@@ -13,7 +13,7 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.animation.interpolator.FadeInterpolator;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.callback.UiCallback;
-import com.uc.settings.SettingStore;
+import com.uc.model.KeyValueStore;
 
 /**
  * Shows a single centred title over a dark background that fades in after a delay and can later be
@@ -53,7 +53,7 @@ public class NewUserGuideViewInterestTipStep extends NewUserGuideBaseView {
 	
 	private void initViews() {
 		// Writes 3 under this settings key every time the view is built.
-		SettingStore.setIntValue("5513D294196053E91ACB18B14EF3D2C6", 3);
+		KeyValueStore.setIntValue("5513D294196053E91ACB18B14EF3D2C6", 3);
 		
 		LinearLayout centerLayout = new LinearLayout(getContext());
 		centerLayout.setOrientation(LinearLayout.VERTICAL);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.uc.application.infoflow.model.util.JsonUtils2;
+import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.business.ParamUtil;
@@ -58,7 +58,7 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
         // absent, so a missing "image_url" also skips "text", and the label keeps its default
         // string.
         if (!StringUtils.isEmpty(value)) {
-            JSONObject createJSONObject = JsonUtils2.createJSONObject(value);
+            JSONObject createJSONObject = JsonUtils.createJSONObject(value);
             if (createJSONObject != null) {
                 try {
                     String string = createJSONObject.getString("image_url");

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.uc.base.util.device.HardwareUtil;
+import com.uc.util.base.device.HardwareUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
 import com.uc.framework.DefaultWindow;

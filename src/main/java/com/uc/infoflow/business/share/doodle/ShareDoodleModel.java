@@ -2,7 +2,7 @@ package com.uc.infoflow.business.share.doodle;
 
 import android.os.Looper;
 
-import com.uc.base.util.string.StringUtils;
+import com.uc.util.base.string.StringUtils;
 import com.uc.business.pb.PbHostItem;
 import com.uc.business.pb.PbHostList;
 import com.uc.business.us.UcParamService;

@@ -29,7 +29,7 @@ public class AfpActionController extends AbstractAdLimiter {
         AdFrequencyRecord record = this.controllerConfig;
         // Showing is allowed only while the stored switch equals 1. A missing value defaults to 1,
         // so showing is on unless set otherwise.
-        return 1 == AdPreferences.Holder.INSTANCE.getIntValue(record.adId, 1);
+        return 1 == AdPreferences.InstanceHolder.instance.getIntValue(record.adId, 1);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AfpActionController extends AbstractAdLimiter {
         // available once more than 300000 ms have passed since the last show.
         AdFrequencyRecord record = this.controllerConfig;
         // The configured interval is in seconds
-        if (record.lastShowTime + (((long) AdPreferences.Holder.INSTANCE.getIntValue(record.slot, record.intervalSeconds)) * 1000) < System.currentTimeMillis()) {
+        if (record.lastShowTime + (((long) AdPreferences.InstanceHolder.instance.getIntValue(record.slot, record.intervalSeconds)) * 1000) < System.currentTimeMillis()) {
             return true;
         }
         return false;
@@ -53,7 +53,7 @@ public class AfpActionController extends AbstractAdLimiter {
         AdFrequencyRecord record = this.controllerConfig;
         // A stored limit overrides record.maxCount. With a limit of 3, shows are allowed while the
         // count is 0 to 2, and the fourth is refused.
-        if (record.showCount < AdPreferences.Holder.INSTANCE.getIntValue(record.adSource, record.maxCount)) {
+        if (record.showCount < AdPreferences.InstanceHolder.instance.getIntValue(record.adSource, record.maxCount)) {
             return true;
         }
         return false;

@@ -23,7 +23,7 @@ public final class AdPreferences extends PreferenceModel {
     }
 
     @Override
-    protected final SharedPreferences getSharedPreferences() {
+    public final SharedPreferences getSharedPreferences() {
         SharedPreferences sharedPreferences = null;
         IAdConfig iAdConfig = AdEnvHolder.env.adConfig;
         // Returns null when no ad config is set, so this model depends on the environment being

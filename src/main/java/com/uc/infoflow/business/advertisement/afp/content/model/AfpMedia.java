@@ -25,6 +25,11 @@ public final class AfpMedia {
     public Object mData;
     @JsonName("static_img_url")
     public String staticImgUrl;
+    /**
+     * "full" when the splash covers the whole screen.
+     */
+    @JsonName("screen_mode")
+    public String screenMode;
 
     @Override
     public final String toString() {
