@@ -1,0 +1,5 @@
+// Stand-in for android.lite.support.v4.view: skeleton
+package android.lite.support.v4.view;
+
+public interface NestedScrollingChild {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.MelvaLor.Apollo: skeleton
+package com.MelvaLor.Apollo;
+
+public interface MediaPlayer {
+}

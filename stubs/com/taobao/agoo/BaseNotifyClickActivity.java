@@ -1,0 +1,43 @@
+// Stand-in for the push SDK's notification-click activity: hands the opening intent to the registered
+// listeners and then to the subclass (e), under the names its subclass uses.
+package com.taobao.agoo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.Set;
+
+public abstract class BaseNotifyClickActivity extends Activity {
+    /** Listeners told of every opening intent. */
+    protected static Set Eo;
+
+    public interface INotifyListener {
+        void onNotifyClick(Intent intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handle(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handle(intent);
+    }
+
+    private void handle(Intent intent) {
+        if (Eo != null) {
+            for (Object listener : Eo) {
+                if (listener instanceof INotifyListener) {
+                    ((INotifyListener) listener).onNotifyClick(intent);
+                }
+            }
+        }
+        e(intent);
+    }
+
+    public abstract void e(Intent intent);
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Tinker hot-patch engine: ends the engine's patch process, if one runs.
+package com.tencent.tinker.lib.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+import java.util.List;
+
+public final class TinkerServiceInternals {
+    private TinkerServiceInternals() {
+    }
+
+    public static void killTinkerPatchServiceProcess(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes == null) {
+            return;
+        }
+        String patchProcess = context.getPackageName() + ":patch";
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (patchProcess.equals(info.processName)) {
+                Process.killProcess(info.pid);
+            }
+        }
+    }
+}

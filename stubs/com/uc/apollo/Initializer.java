@@ -1,0 +1,5 @@
+// Stand-in for com.uc.apollo: skeleton
+package com.uc.apollo;
+
+public class Initializer {
+}

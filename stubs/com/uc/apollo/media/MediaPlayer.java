@@ -1,0 +1,5 @@
+// Stand-in for com.uc.apollo.media: skeleton
+package com.uc.apollo.media;
+
+public interface MediaPlayer {
+}

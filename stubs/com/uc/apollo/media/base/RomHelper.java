@@ -1,0 +1,5 @@
+// Stand-in for com.uc.apollo.media.base: skeleton
+package com.uc.apollo.media.base;
+
+public class RomHelper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.uc.channelsdk.activation.core: skeleton
+package com.uc.channelsdk.activation.core;
+
+public class ActivationRuntime {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.uc.channelsdk.activation.core.request: skeleton
+package com.uc.channelsdk.activation.core.request;
+
+public class ActivationRequester {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.uc.imagecodec.export: skeleton
+package com.uc.imagecodec.export;
+
+public class AnimationListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.uc.syncapi: skeleton
+package com.uc.syncapi;
+
+public class R {
+}

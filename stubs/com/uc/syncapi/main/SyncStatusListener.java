@@ -1,0 +1,5 @@
+// Stand-in for com.uc.syncapi.main: skeleton
+package com.uc.syncapi.main;
+
+public interface SyncStatusListener {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the web view core: its location service.
+package com.uc.webview.export.extension;
+
+import android.location.LocationListener;
+
+public interface ILocationManager {
+    void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener);
+
+    void removeUpdates(LocationListener listener);
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.uc.weex: skeleton
+package com.uc.weex;
+
+public class WeexPageClient {
+}

@@ -1,0 +1,22 @@
+// Stand-in for the statistics SDK (com.wa.base.wa): builder of a stat body.
+package com.wa.base.wa;
+
+public class WaBodyBuilder extends WaBody {
+    @Override
+    public WaBodyBuilder put(String key, String value) {
+        super.put(key, value);
+        return this;
+    }
+
+    public WaBodyBuilder add(String key, String value) {
+        return put(key, value);
+    }
+
+    public WaBodyBuilder build() {
+        return this;
+    }
+
+    public WaBodyBuilder finishBody() {
+        return build();
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the statistics SDK (com.wa.base.wa): builder of a stat event.
+package com.wa.base.wa;
+
+public class WaEventBuilder extends WaBody {
+    @Override
+    public WaEventBuilder put(String key, String value) {
+        super.put(key, value);
+        return this;
+    }
+
+    public WaEventBuilder add(String key, String value) {
+        return put(key, value);
+    }
+
+    public WaEventBuilder addParam(String key, String value) {
+        return put(key, value);
+    }
+
+    public WaEventBuilder set(String key, String value) {
+        return put(key, value);
+    }
+
+    public WaEventBuilder build() {
+        return this;
+    }
+}

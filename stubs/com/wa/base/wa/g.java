@@ -1,0 +1,31 @@
+// Stand-in for the statistics SDK (com.wa.base.wa): the event builder under the short name its callers use.
+package com.wa.base.wa;
+
+import java.util.Map;
+
+public class g extends WaBody {
+    /** The event's pairs, as the callers reach them. */
+    public final Pairs hQ = new Pairs(this);
+
+    public g l(String key, String value) {
+        put(key, value);
+        return this;
+    }
+
+    /** Finishes the body; further pairs may still be added. */
+    public g bq() {
+        return this;
+    }
+
+    public static final class Pairs {
+        private final WaBody body;
+
+        Pairs(WaBody body) {
+            this.body = body;
+        }
+
+        public Map<String, String> bW() {
+            return body.params;
+        }
+    }
+}

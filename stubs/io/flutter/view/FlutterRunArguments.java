@@ -1,0 +1,5 @@
+// Stand-in for io.flutter.view: skeleton
+package io.flutter.view;
+
+public class FlutterRunArguments {
+}
