@@ -1,5 +1,9 @@
-// Stand-in for com.uc.webview.export: skeleton
+// Stand-in for the web view core's version facts: the system core is used, so there is no core version.
 package com.uc.webview.export;
 
-public class Build {
+public final class Build {
+    public static final String CORE_VERSION = "0.0.0.0";
+
+    private Build() {
+    }
 }

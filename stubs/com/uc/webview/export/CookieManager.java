@@ -1,5 +1,25 @@
-// Stand-in for com.uc.webview.export: skeleton
+// Stand-in for the web view core's cookies: hands on to android.webkit.CookieManager.
 package com.uc.webview.export;
 
-public class CookieManager {
+public final class CookieManager {
+    private static final CookieManager INSTANCE = new CookieManager();
+
+    private CookieManager() {
+    }
+
+    public static CookieManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getCookie(String url) {
+        return android.webkit.CookieManager.getInstance().getCookie(url);
+    }
+
+    public void setCookie(String url, String value) {
+        android.webkit.CookieManager.getInstance().setCookie(url, value);
+    }
+
+    public void removeAllCookie() {
+        android.webkit.CookieManager.getInstance().removeAllCookies(null);
+    }
 }

@@ -1,5 +1,21 @@
-// Stand-in for com.uc.webview.export: skeleton
+// Stand-in for the web view core's location permissions: hands on to android.webkit.GeolocationPermissions.
 package com.uc.webview.export;
 
-public class GeolocationPermissions {
+public final class GeolocationPermissions {
+    private static final GeolocationPermissions INSTANCE = new GeolocationPermissions();
+
+    public interface Callback {
+        void invoke(String origin, boolean allow, boolean retain);
+    }
+
+    private GeolocationPermissions() {
+    }
+
+    public static GeolocationPermissions getInstance() {
+        return INSTANCE;
+    }
+
+    public void clearAll() {
+        android.webkit.GeolocationPermissions.getInstance().clearAll();
+    }
 }

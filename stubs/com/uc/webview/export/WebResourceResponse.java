@@ -1,5 +1,59 @@
-// Stand-in for com.uc.webview.export: skeleton
+// Stand-in for the web view core's answer to a page request; handed to the platform as its own.
 package com.uc.webview.export;
 
+import java.io.InputStream;
+
 public class WebResourceResponse {
+    private String mimeType;
+    private String encoding;
+    private InputStream data;
+    private int statusCode = 200;
+    private String reasonPhrase = "OK";
+
+    public WebResourceResponse(String mimeType, String encoding, InputStream data) {
+        this.mimeType = mimeType;
+        this.encoding = encoding;
+        this.data = data;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public String getEncoding() {
+        return encoding;
+    }
+
+    public InputStream getData() {
+        return data;
+    }
+
+    public void setData(InputStream data) {
+        this.data = data;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getReasonPhrase() {
+        return reasonPhrase;
+    }
+
+    public void setStatusCodeAndReasonPhrase(int statusCode, String reasonPhrase) {
+        this.statusCode = statusCode;
+        this.reasonPhrase = reasonPhrase;
+    }
+
+    android.webkit.WebResourceResponse toPlatform() {
+        android.webkit.WebResourceResponse response = new android.webkit.WebResourceResponse(mimeType, encoding, data);
+        if (statusCode != 200 && reasonPhrase != null && reasonPhrase.length() > 0) {
+            response.setStatusCodeAndReasonPhrase(statusCode, reasonPhrase);
+        }
+        return response;
+    }
 }

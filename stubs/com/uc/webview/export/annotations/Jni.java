@@ -1,5 +1,9 @@
-// Stand-in for com.uc.webview.export.annotations: skeleton
+// Stand-in for the web view core: marks members called from native code.
 package com.uc.webview.export.annotations;
 
-public class Jni {
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Jni {
 }

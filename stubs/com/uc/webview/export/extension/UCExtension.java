@@ -1,5 +1,26 @@
-// Stand-in for com.uc.webview.export.extension: skeleton
+// Stand-in for the web view core's extension of one web view: keeps its extension client.
 package com.uc.webview.export.extension;
 
+import com.uc.webview.export.WebView;
+
 public class UCExtension {
+    private final WebView webView;
+    private UCClient client;
+
+    public UCExtension(WebView webView) {
+        this.webView = webView;
+    }
+
+    public void setClient(UCClient client) {
+        this.client = client;
+    }
+
+    public UCClient getClient() {
+        return client;
+    }
+
+    /** The system core handles its own touches; none are held back. */
+    public boolean ignoreTouchEvent() {
+        return false;
+    }
 }

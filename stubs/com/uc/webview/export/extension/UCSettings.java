@@ -1,5 +1,39 @@
-// Stand-in for com.uc.webview.export.extension: skeleton
+// Stand-in for the web view core's global settings: the values are kept for the app to read back; the
+// system core has no image-quality, night-mode or rule switches of its own.
 package com.uc.webview.export.extension;
 
-public class UCSettings {
+import java.util.HashMap;
+import java.util.Map;
+
+public final class UCSettings {
+    private static final Map<String, String> values = new HashMap<String, String>();
+    private static int imageQuality = 2;
+    private static boolean nightMode;
+
+    private UCSettings() {
+    }
+
+    public static synchronized void setImageQuality(int quality) {
+        imageQuality = quality;
+    }
+
+    public static synchronized int getImageQuality() {
+        return imageQuality;
+    }
+
+    public static synchronized void setNightMode(boolean night) {
+        nightMode = night;
+    }
+
+    public static synchronized boolean isNightMode() {
+        return nightMode;
+    }
+
+    public static synchronized void setGlobalStringValue(String key, String value) {
+        values.put(key, value);
+    }
+
+    public static synchronized String getGlobalStringValue(String key) {
+        return values.get(key);
+    }
 }
