@@ -1,5 +1,6 @@
-// Stand-in for com.uc.weex: skeleton
+// Stand-in for the weex renderer: a JS callback handed to the host.
 package com.uc.weex;
 
 public interface Callback {
+    void invoke(Object... args);
 }

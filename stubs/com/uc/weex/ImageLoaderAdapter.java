@@ -1,5 +1,43 @@
-// Stand-in for com.uc.weex: skeleton
+// Stand-in for the weex renderer: the host's image loader, through which pages get their pictures.
 package com.uc.weex;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import java.util.Map;
+
 public interface ImageLoaderAdapter {
+    enum ImageQuality {
+        ORIGINAL, LOW, NORMAL, HIGH, AUTO
+    }
+
+    interface ImageListener {
+        void onImageFinish(String url, ImageView imageView, boolean result, Map extra);
+    }
+
+    interface BitmapDrawableAware {
+        void setBitmap(Bitmap bitmap);
+
+        void setDrawable(Drawable drawable);
+    }
+
+    class ImageStrategy {
+        public String placeHolder;
+        public boolean isClipping;
+        public boolean isSharpen;
+        private ImageListener imageListener;
+
+        public ImageListener getImageListener() {
+            return imageListener;
+        }
+
+        public void setImageListener(ImageListener imageListener) {
+            this.imageListener = imageListener;
+        }
+    }
+
+    void setImage(String url, ImageView imageView, ImageQuality quality, ImageStrategy strategy);
+
+    void setBitmapDrawable(String url, BitmapDrawableAware target, ImageQuality quality, ImageStrategy strategy);
 }

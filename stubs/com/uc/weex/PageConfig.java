@@ -1,5 +1,12 @@
-// Stand-in for com.uc.weex: skeleton
+// Stand-in for the weex renderer: how one page is made.
 package com.uc.weex;
 
+import java.util.Map;
+
 public class PageConfig {
+    public String pageName;
+    public WeexPageClient client;
+    public int width;
+    public int height;
+    public Map options;
 }

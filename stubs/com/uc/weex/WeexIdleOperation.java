@@ -1,5 +1,10 @@
-// Stand-in for com.uc.weex: skeleton
+// Stand-in for the weex renderer: work the renderer may do when the host is idle.
 package com.uc.weex;
 
-public class WeexIdleOperation {
+public final class WeexIdleOperation {
+    public static final int NOTIFY_CONTEXT_DISPOSE = 1;
+    public static final int NOTIFY_GC = 2;
+
+    private WeexIdleOperation() {
+    }
 }

@@ -1,5 +1,66 @@
-// Stand-in for com.uc.weex: skeleton
+// Stand-in for the weex renderer: one page. No JS engine runs here, so the page is an empty view; its
+// lifecycle and events are kept and handed to its client.
 package com.uc.weex;
 
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class WeexPage {
+    private final WeexApp app;
+    private final String url;
+    private final PageConfig config;
+    private final FrameLayout rootView;
+    private final List<String[]> emittedEvents = new ArrayList<String[]>();
+    private View window;
+    private boolean destroyed;
+
+    WeexPage(WeexApp app, Context context, String url, PageConfig config) {
+        this.app = app;
+        this.url = url;
+        this.config = config;
+        this.rootView = new FrameLayout(context);
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public View getView() {
+        return rootView;
+    }
+
+    public void setWindow(View window) {
+        this.window = window;
+    }
+
+    public View getWindow() {
+        return window;
+    }
+
+    /** Events for the page's script; with no script they are only kept. */
+    public void emit(String event, String data) {
+        if (!destroyed) {
+            emittedEvents.add(new String[]{event, data});
+        }
+    }
+
+    /** A page without a script of its own leaves on back. */
+    public void onBackPressed() {
+        if (!destroyed && config != null && config.client != null) {
+            config.client.onBackExit(this);
+        }
+    }
+
+    public void onWeexViewDetached() {
+    }
+
+    public void onHostDestroy() {
+        destroyed = true;
+        emittedEvents.clear();
+        app.removePage(this);
+    }
 }

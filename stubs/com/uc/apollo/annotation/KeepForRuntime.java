@@ -1,5 +1,9 @@
-// Stand-in for com.uc.apollo.annotation: skeleton
+// Stand-in for the media player core (com.uc.apollo): marks members kept for calls by reflection.
 package com.uc.apollo.annotation;
 
-public class KeepForRuntime {
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface KeepForRuntime {
 }

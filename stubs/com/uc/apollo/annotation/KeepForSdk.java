@@ -1,5 +1,9 @@
-// Stand-in for com.uc.apollo.annotation: skeleton
+// Stand-in for the media player core (com.uc.apollo): marks the public SDK surface.
 package com.uc.apollo.annotation;
 
-public class KeepForSdk {
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface KeepForSdk {
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.uc.apollo.media.impl: skeleton
+// Stand-in for the media player core: what is played.
 package com.uc.apollo.media.impl;
 
 public class DataSource {
