@@ -1,5 +1,8 @@
-// Stand-in for io.flutter.view: skeleton
+// Stand-in for the Flutter embedding (v1): what a view runs.
 package io.flutter.view;
 
 public class FlutterRunArguments {
+    public String bundlePath;
+    public String entrypoint;
+    public String libraryPath;
 }

@@ -1,5 +1,9 @@
-// Stand-in for com.uc.imagecodec.export: skeleton
+// Stand-in for the image codec: told when an animated picture has played through.
 package com.uc.imagecodec.export;
 
-public class AnimationListener {
+public abstract class AnimationListener {
+    public void onAnimationStarted() {
+    }
+
+    public abstract void onAnimationCompleted(int playCount);
 }

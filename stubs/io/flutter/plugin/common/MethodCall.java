@@ -1,5 +1,21 @@
-// Stand-in for io.flutter.plugin.common: skeleton
+// Stand-in for the Flutter embedding (v1): one method call from the Dart side.
 package io.flutter.plugin.common;
 
-public class MethodCall {
+import java.util.Map;
+
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    public <T> T argument(String key) {
+        if (arguments instanceof Map) {
+            return (T) ((Map) arguments).get(key);
+        }
+        return null;
+    }
 }
