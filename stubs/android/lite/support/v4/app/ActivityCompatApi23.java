@@ -1,5 +1,11 @@
-// Stand-in for android.lite.support.v4.app: skeleton
+// Stand-in for the support library copy (android.lite.support): activity helpers of API 23.
 package android.lite.support.v4.app;
 
 public class ActivityCompatApi23 {
+    public interface RequestPermissionsRequestCodeValidator {
+        void validateRequestPermissionsRequestCode(int requestCode);
+    }
+
+    protected ActivityCompatApi23() {
+    }
 }

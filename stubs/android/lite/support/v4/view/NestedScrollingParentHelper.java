@@ -1,5 +1,26 @@
-// Stand-in for android.lite.support.v4.view: skeleton
+// Stand-in for the support library copy (android.lite.support): keeps the axes of a parent's nested scroll.
 package android.lite.support.v4.view;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 public class NestedScrollingParentHelper {
+    private final ViewGroup viewGroup;
+    public int mNestedScrollAxes;
+
+    public NestedScrollingParentHelper(ViewGroup viewGroup) {
+        this.viewGroup = viewGroup;
+    }
+
+    public void onNestedScrollAccepted(View child, View target, int axes) {
+        mNestedScrollAxes = axes;
+    }
+
+    public int getNestedScrollAxes() {
+        return mNestedScrollAxes;
+    }
+
+    public void onStopNestedScroll(View target) {
+        mNestedScrollAxes = 0;
+    }
 }
