@@ -1,5 +1,15 @@
-// Stand-in for com.uc.channelsdk.activation.core: skeleton
+// Stand-in for the link activation SDK: starts activation requests.
 package com.uc.channelsdk.activation.core;
 
-public class ActivationController {
+import android.content.Context;
+
+import com.uc.channelsdk.activation.core.request.ActivationRequester;
+
+public final class ActivationController {
+    public final ActivationRequester requester;
+    public boolean manualRequest = true;
+
+    public ActivationController(Context context) {
+        requester = new ActivationRequester(context);
+    }
 }

@@ -1,5 +1,13 @@
-// Stand-in for com.uc.channelsdk.base.exception: skeleton
+// Stand-in for the link activation SDK: logs failures it swallows.
 package com.uc.channelsdk.base.exception;
 
-public class ExceptionHandler {
+import android.util.Log;
+
+public final class ExceptionHandler {
+    private ExceptionHandler() {
+    }
+
+    public static void processSilentException(Throwable t) {
+        Log.w("ChannelSDK", "silent exception", t);
+    }
 }

@@ -1,5 +1,17 @@
-// Stand-in for com.uc.channelsdk.base.util: skeleton
+// Stand-in for the link activation SDK: its log.
 package com.uc.channelsdk.base.util;
 
-public interface Logger {
+import android.util.Log;
+
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
 }

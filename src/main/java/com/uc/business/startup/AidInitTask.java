@@ -20,7 +20,7 @@ final class AidInitTask implements Runnable {
      */
     public final void run() {
         if (this.enableUtdId) {
-            String[] utdIdHolder = new String[]{com.ut.device.a.aj(SystemContextHolder.getApplicationContext())};
+            String[] utdIdHolder = new String[]{com.ut.device.UTDevice.getUtdid(SystemContextHolder.getApplicationContext())};
             ThreadManager.post(2, new UtdIdSaveTask(this, utdIdHolder));
         }
         if (this.enableAid) {

@@ -1,5 +1,0 @@
-// Stand-in for com.uc.syncapi: skeleton
-package com.uc.syncapi;
-
-public class R {
-}
