@@ -16,8 +16,8 @@ import java.util.Locale;
 
 public final class ApkIconDecoder implements ImageDecoder {
 
-    public final Bitmap decode(com.nostra13.universalimageloader.core.decode.b decodingInfo) {
-        String filePath = ImageDownloader.Scheme.FILE.as(decodingInfo.tI);
+    public final Bitmap decode(com.nostra13.universalimageloader.core.decode.ImageDecodingInfo decodingInfo) {
+        String filePath = ImageDownloader.Scheme.FILE.crop(decodingInfo.getImageUri());
         // Only paths whose extension is ".apk", compared case-insensitively, are handled; any
         // other path gives null.
         if (filePath.substring(filePath.lastIndexOf(".")).toLowerCase(Locale.getDefault()).equals(".apk")) {

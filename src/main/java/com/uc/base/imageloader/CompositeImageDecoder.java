@@ -22,9 +22,9 @@ public final class CompositeImageDecoder implements ImageDecoder {
     private MediaStoreImageDecoder altDecoder;
     private ApkIconDecoder apkDecoder;
 
-    public final Bitmap decode(com.nostra13.universalimageloader.core.decode.b decodingInfo) {
+    public final Bitmap decode(com.nostra13.universalimageloader.core.decode.ImageDecodingInfo decodingInfo) {
         if (decodingInfo != null) {
-            String key = decodingInfo.tH;
+            String key = decodingInfo.getImageKey();
             if (key != null) {
                 // Keys starting with "http" in any case skip the local-file logic and go to
                 // LentpImageDecoder.
@@ -48,7 +48,7 @@ public final class CompositeImageDecoder implements ImageDecoder {
                     if (StringUtils.isNotEmpty(functionType)) {
                         return null;
                     }
-                    String filePath = ImageDownloader.Scheme.FILE.as(decodingInfo.tI);
+                    String filePath = ImageDownloader.Scheme.FILE.crop(decodingInfo.getImageUri());
                     String lowerPath = filePath.toLowerCase(Locale.getDefault());
                     // APK files are handled only by ApkIconDecoder, with no fallback.
                     if (lowerPath.endsWith(".apk")) {
@@ -56,7 +56,7 @@ public final class CompositeImageDecoder implements ImageDecoder {
                             this.apkDecoder = new ApkIconDecoder();
                         }
                         return this.apkDecoder.decode(decodingInfo);
-                    } else if (decodingInfo.tQ) {
+                    } else if (decodingInfo.shouldConsiderExifParams()) {
                         if (this.altDecoder == null) {
                             this.altDecoder = new MediaStoreImageDecoder();
                         }

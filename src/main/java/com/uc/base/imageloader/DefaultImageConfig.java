@@ -3,7 +3,7 @@ package com.uc.base.imageloader;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.nostra13.universalimageloader.core.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.uc.framework.auto.theme.ThemeDrawable;
 
 /**
@@ -22,32 +22,32 @@ public class DefaultImageConfig implements IConfig {
     }
 
     @Override
-    public c createOption() {
-        c.a builder = new c.a().a(Bitmap.Config.RGB_565);
-        builder.un = true;
-        builder.uo = true;
-        builder.uc = new com.nostra13.universalimageloader.core.display.a();
-        return builder.dP();
+    public DisplayImageOptions createOption() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        return builder.build();
     }
 
     @Override
-    public c createNormalOption() {
-        c.a builder = new c.a().a(Bitmap.Config.RGB_565);
-        builder.un = true;
-        builder.uo = true;
-        builder.uc = new com.nostra13.universalimageloader.core.display.a();
-        return builder.dP();
+    public DisplayImageOptions createNormalOption() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        return builder.build();
     }
 
     @Override
-    public c createDenyNetworkOption() {
-        c.a builder = new c.a().a(Bitmap.Config.RGB_565);
+    public DisplayImageOptions createDenyNetworkOption() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
         // This is the only difference from the other two options, which are otherwise identical.
-        builder.us = true;
-        builder.un = true;
-        builder.uo = true;
-        builder.uc = new com.nostra13.universalimageloader.core.display.a();
-        return builder.dP();
+        builder.extraForDownloader(com.nostra13.universalimageloader.core.download.NetworkDenied.EXTRA);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        return builder.build();
     }
 
     @Override

@@ -15,25 +15,26 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-public final class HttpImageDownloader extends com.nostra13.universalimageloader.core.download.b {
+public final class HttpImageDownloader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
     public HttpImageDownloader(Context context) {
         super(context);
     }
 
     @Override
-    protected final InputStream b(String str, Object obj) throws IOException {
+    protected final InputStream getStreamFromNetwork(String str, Object obj) throws IOException {
+        com.nostra13.universalimageloader.core.download.NetworkDenied.check(obj);
         // Reserved URL characters and existing % escapes pass through and other characters are
         // escaped. For example, a space becomes %20, while "%20" stays as is.
         String encodedUrl = Uri.encode(str, "@#&=*+-_.,:!?()/~'%;[]$");
         SyncHttpClient syncHttpClient = new SyncHttpClient();
         IRequest request = syncHttpClient.createRequest(encodedUrl);
         request.setMethod("GET");
-        syncHttpClient.setConnectionTimeout(this.uu);
-        syncHttpClient.setSocketTimeout(this.uv);
+        syncHttpClient.setConnectionTimeout(this.connectTimeout);
+        syncHttpClient.setSocketTimeout(this.readTimeout);
         IResponse response = syncHttpClient.executeSync(request);
         // With no response, the superclass download is used with the unencoded URL.
         if (response == null) {
-            return super.b(str, obj);
+            return super.getStreamFromNetwork(str, obj);
         }
         // A HashMap extra receives the content length, cut to an int, under "length".
         if (obj instanceof HashMap) {

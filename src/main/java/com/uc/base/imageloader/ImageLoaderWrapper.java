@@ -7,10 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
-import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.model.KeyValueStore;
@@ -48,7 +48,7 @@ public final class ImageLoaderWrapper {
 	public ImageLoaderWrapper display(String url, ImageView view) {
 		if (view != null) {
 			Bitmap bmp = null;
-			MemoryCacheAware<String, Bitmap> memCache = getImageLoader().dV();
+			MemoryCache memCache = getImageLoader().getMemoryCache();
 			if (!StringUtils.isEmpty(url)) {
 				// 内存缓存的key，是取url，有后缀的
 				for (String k : memCache.keys()) {
@@ -63,8 +63,8 @@ public final class ImageLoaderWrapper {
 				setBitmap(bmp, view);
 			} else {
 				// The loader is given the original url without a suffix, plus the shared listener.
-				getImageLoader().a(url, //key使用原始url
-								new com.nostra13.universalimageloader.core.imageaware.b(view),
+				getImageLoader().displayImage(url, //key使用原始url
+								new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(view),
 								getOption(), getLoadingListener());
 			}
 
@@ -81,18 +81,18 @@ public final class ImageLoaderWrapper {
 		// With a null listener nothing is loaded at all.
 		if (null != listener) {
 			ImageLoadingListener tmpLis = wrapListener(listener);
-			getImageLoader().a(imageUri,
-					(com.nostra13.universalimageloader.core.assist.c) null, getOption(), tmpLis);
+			getImageLoader().loadImage(imageUri,
+					(com.nostra13.universalimageloader.core.assist.ImageSize) null, getOption(), tmpLis);
 		}
 
 		return this;
 	}
 
 	public ImageLoaderWrapper load(String imageUri, IListener listener,
-			com.nostra13.universalimageloader.core.c options) {
+			com.nostra13.universalimageloader.core.DisplayImageOptions options) {
 		if (null != listener) {
 			ImageLoadingListener tmpLis = wrapListener(listener);
-			getImageLoader().a(imageUri, options, tmpLis, null);
+			getImageLoader().loadImage(imageUri, options, tmpLis);
 		}
 		return this;
 	}
@@ -103,10 +103,10 @@ public final class ImageLoaderWrapper {
 	}
 
 	public File getCachedFile(String url){
-		DiscCacheAware discCache = getImageLoader().dW();
+		DiskCache discCache = getImageLoader().getDiskCache();
 		// Without a disc cache there is no file to return, so null is returned.
 		if (discCache == null) return null;
-		return com.nostra13.universalimageloader.core.assist.a.a(url, discCache);
+		return com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(url, discCache);
 	}
 
 	/** 显示图片 */
@@ -164,24 +164,24 @@ public final class ImageLoaderWrapper {
 		return imageLoadingListener;
 	}
 
-	private com.nostra13.universalimageloader.core.i imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
-	public com.nostra13.universalimageloader.core.i getImageLoader() {
+	public com.nostra13.universalimageloader.core.ImageLoader getImageLoader() {
 		if (null == imageLoader) {
 			// ImageLoaderManager.init runs before the loader is fetched, once per wrapper.
 			com.uc.base.imageloader.ImageLoaderManager.init();
-			imageLoader = com.nostra13.universalimageloader.core.i.dS();
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		}
 		return imageLoader;
 	}
 
-	private com.nostra13.universalimageloader.core.c denyNetworkOption;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions denyNetworkOption;
 	/**
 	 * When the boolean stored under this key is true and the device is not on Wi-Fi, the
 	 * deny-network option is used. Both option objects are built once and cached.
 	 */
-	private com.nostra13.universalimageloader.core.c getOption() {
-		com.nostra13.universalimageloader.core.c result = null;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions getOption() {
+		com.nostra13.universalimageloader.core.DisplayImageOptions result = null;
 		if (KeyValueStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false)) {
 			if (!NetworkUtil2.isWifiNetwork()) {
 				if (null == denyNetworkOption) {
@@ -197,8 +197,8 @@ public final class ImageLoaderWrapper {
 		return result;
 	}
 
-	private com.nostra13.universalimageloader.core.c normalOption;
-	private com.nostra13.universalimageloader.core.c getNormalOption() {
+	private com.nostra13.universalimageloader.core.DisplayImageOptions normalOption;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions getNormalOption() {
 		if (null == normalOption) {
 			normalOption = config.createNormalOption();
 		}

@@ -20,8 +20,12 @@ import java.io.InputStream;
  * Decodes streams that begin with MAGIC_HEADER through LentpDec. Anything else falls back to the
  * inherited decoding.
  */
-public final class LentpImageDecoder extends com.nostra13.universalimageloader.core.decode.a {
+public final class LentpImageDecoder extends com.nostra13.universalimageloader.core.decode.BaseImageDecoder {
     private static final byte[] MAGIC_HEADER = new byte[]{(byte) 76, (byte) 69, (byte) 80};
+
+    public LentpImageDecoder() {
+        super(false);
+    }
 
     private static class NotLentpException extends RuntimeException {
         private NotLentpException() {
@@ -63,16 +67,16 @@ public final class LentpImageDecoder extends com.nostra13.universalimageloader.c
     /**
      * No post-processing is done; the bitmap is returned unchanged.
      */
-    protected final Bitmap a(Bitmap bitmap, com.nostra13.universalimageloader.core.decode.b decodingInfo, int i, boolean z) {
+    protected final Bitmap considerExactScaleAndOrientatiton(Bitmap bitmap, com.nostra13.universalimageloader.core.decode.ImageDecodingInfo decodingInfo, int i, boolean z) {
         return bitmap;
     }
 
-    public final Bitmap decode(com.nostra13.universalimageloader.core.decode.b decodingInfo) {
+    public final Bitmap decode(com.nostra13.universalimageloader.core.decode.ImageDecodingInfo decodingInfo) {
         Bitmap bitmap = null;
         InputStream inputStream = null;
         try {
             try {
-                inputStream = a(decodingInfo);
+                inputStream = getImageStream(decodingInfo);
                 if (inputStream != null) {
                     // mark/reset peeks at the header without consuming it, so the fallback decoder
                     // still reads the whole stream.
@@ -88,7 +92,7 @@ public final class LentpImageDecoder extends com.nostra13.universalimageloader.c
                                 bitmap = LentpDec.getBitmap(readAll);
                             }
                         } else {
-                            bitmap = super.a(inputStream, decodingInfo);
+                            bitmap = a(inputStream, decodingInfo.getDecodingOptions());
                         }
                     } else {
                         // A stream without mark support is read whole. A missing header throws

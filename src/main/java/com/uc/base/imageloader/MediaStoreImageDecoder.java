@@ -26,11 +26,11 @@ public final class MediaStoreImageDecoder implements ImageDecoder {
     }
 
     @Override
-    public final Bitmap decode(com.nostra13.universalimageloader.core.decode.b decodingInfo) {
+    public final Bitmap decode(com.nostra13.universalimageloader.core.decode.ImageDecodingInfo decodingInfo) {
         Bitmap bitmap = null;
         try {
-            String filePath = ImageDownloader.Scheme.FILE.as(decodingInfo.tI);
-            BitmapFactory.Options options = decodingInfo.tO;
+            String filePath = ImageDownloader.Scheme.FILE.crop(decodingInfo.getImageUri());
+            BitmapFactory.Options options = decodingInfo.getDecodingOptions();
             if (filePath != null) {
                 // Queries are tried in order, and the first one that finds a single matching row
                 // decides the result.

@@ -18,11 +18,11 @@ final class SampledFileDecoder implements ImageDecoder {
     }
 
     @Override
-    public final Bitmap decode(com.nostra13.universalimageloader.core.decode.b decodingInfo) {
+    public final Bitmap decode(com.nostra13.universalimageloader.core.decode.ImageDecodingInfo decodingInfo) {
         Bitmap bitmap = null;
-        if (decodingInfo.tH != null) {
+        if (decodingInfo.getImageKey() != null) {
             try {
-                String filePath = ImageDownloader.Scheme.FILE.as(decodingInfo.tH);
+                String filePath = ImageDownloader.Scheme.FILE.crop(decodingInfo.getImageKey());
                 // drop everything from the last '_' on
                 String path = filePath.substring(0, filePath.lastIndexOf(95));
                 String lowerPath = path.toLowerCase(Locale.getDefault());
@@ -30,12 +30,12 @@ final class SampledFileDecoder implements ImageDecoder {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(path, options);
-                    com.nostra13.universalimageloader.core.assist.c targetSize = decodingInfo.tJ;
-                    BitmapFactory.Options decodeOptions = decodingInfo.tO;
+                    com.nostra13.universalimageloader.core.assist.ImageSize targetSize = decodingInfo.getTargetSize();
+                    BitmapFactory.Options decodeOptions = decodingInfo.getDecodingOptions();
                     int outWidth = options.outWidth;
                     int outHeight = options.outHeight;
-                    int targetWidth = targetSize.width;
-                    int targetHeight = targetSize.height;
+                    int targetWidth = targetSize.getWidth();
+                    int targetHeight = targetSize.getHeight();
                     int sampleSize = 1;
                     if (outHeight > targetHeight || outWidth > targetWidth) {
                         // The smaller rounded ratio wins, keeping the less-reduced side near its
@@ -50,7 +50,7 @@ final class SampledFileDecoder implements ImageDecoder {
                     // This writes into the caller's options, the same object used by the decode
                     // below.
                     decodeOptions.inSampleSize = sampleSize;
-                    bitmap = BitmapFactory.decodeFile(path, decodingInfo.tO);
+                    bitmap = BitmapFactory.decodeFile(path, decodingInfo.getDecodingOptions());
                 }
             } catch (Throwable th) {
                 ExceptionHandler.processSilentException(th);

@@ -16,7 +16,7 @@ import com.uc.infoflow.base.view.PinnedHeaderListView;
  */
 public final class EndTransactionTask extends PinnedHeaderListView {
     IUiObserver observer;
-    com.nostra13.universalimageloader.core.assist.f pauseOnScroll;
+    com.nostra13.universalimageloader.core.listener.PauseOnScrollListener pauseOnScroll;
 
     public EndTransactionTask(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public final class EndTransactionTask extends PinnedHeaderListView {
         // Over-scroll mode 2 is OVER_SCROLL_NEVER, which exists only from API 9.
         if (Build.VERSION.SDK_INT >= 9)
             setOverScrollMode(2);
-        pauseOnScroll = new com.nostra13.universalimageloader.core.assist.f(com.nostra13.universalimageloader.core.i.dS());
+        pauseOnScroll = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), false, true);
         // A click callback is set from the start, so clicks open records until edit mode is turned
         // on.
         setEditMode(false);

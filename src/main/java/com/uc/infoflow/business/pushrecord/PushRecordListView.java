@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 
-import com.nostra13.universalimageloader.core.assist.f;
-import com.nostra13.universalimageloader.core.i;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.ViewHelper;
 import com.uc.base.util.view.CustomizedUiUtils;
@@ -16,7 +16,7 @@ import com.uc.infoflow.base.view.PinnedHeaderListView;
 
 public final class PushRecordListView extends PinnedHeaderListView {
     IUiObserver observer;
-    f scrollListener;
+    PauseOnScrollListener scrollListener;
 
     public PushRecordListView(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public final class PushRecordListView extends PinnedHeaderListView {
         if (Build.VERSION.SDK_INT >= 9) {
             setOverScrollMode(2);
         }
-        this.scrollListener = new f(i.dS());
+        this.scrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), false, true);
         setOnItemClickCallback(new ItemClickHandler(this, false));
         setOnScrollListener(new ScrollForwarder(this));
         setVerticalFadingEdgeEnabled(false);

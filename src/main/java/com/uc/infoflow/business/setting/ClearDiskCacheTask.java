@@ -1,10 +1,10 @@
 package com.uc.infoflow.business.setting;
 
-import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Runs dU on the shared ImageLoader, then clears its disk cache when one is configured.
+ * Clears the memory cache of the shared ImageLoader, then clears its disk cache when one is configured.
  */
 final class ClearDiskCacheTask implements Runnable {
     ClearDiskCacheTask() {
@@ -13,8 +13,8 @@ final class ClearDiskCacheTask implements Runnable {
     @Override
     public final void run() {
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.dU();
-        DiscCacheAware discCacheAware = imageLoader.configuration.discCache;
+        imageLoader.clearMemoryCache();
+        DiskCache discCacheAware = imageLoader.getDiskCache();
         if (discCacheAware != null) {
             discCacheAware.clear();
         }

@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  */
 public final class GifImageHelper {
     private static GifImageHelper instance = new GifImageHelper();
-    private com.nostra13.universalimageloader.core.i imageLoader;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
     /**
      * Decodes a GIF from the image loader's file for a URL off the main thread, then gives the
@@ -49,7 +49,7 @@ public final class GifImageHelper {
             // Returns null when there is no codec, the URL is empty, the file is missing, or the
             // file fails isGifFile.
             if (imageCodec != null) {
-                File file = StringUtils.isEmpty(this.mUrl) ? null : com.nostra13.universalimageloader.core.assist.a.a(this.mUrl, GifImageHelper.getInstance().getImageLoader().dW());
+                File file = StringUtils.isEmpty(this.mUrl) ? null : com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(this.mUrl, GifImageHelper.getInstance().getImageLoader().getDiskCache());
                 if (file != null && file.exists() && GifImageHelper.isGifFile(file)) {
                     imageDrawable = imageCodec.load(file.getAbsolutePath()).createDrawable(null);
                 }
@@ -90,12 +90,12 @@ public final class GifImageHelper {
         return instance;
     }
 
-    private com.nostra13.universalimageloader.core.i getImageLoader() {
+    private com.nostra13.universalimageloader.core.ImageLoader getImageLoader() {
         if (this.imageLoader == null) {
             // ImageLoaderManager.init() must run before the loader instance is fetched; later
             // calls reuse the cached instance.
             ImageLoaderManager.init();
-            this.imageLoader = com.nostra13.universalimageloader.core.i.dS();
+            this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         }
         return this.imageLoader;
     }
@@ -110,17 +110,17 @@ public final class GifImageHelper {
         instance.initDisplayOptions();
         // A target size is passed only when the view already has positive width and height;
         // otherwise null.
-        com.nostra13.universalimageloader.core.assist.c targetSize = (imageView.getWidth() > 0 && imageView.getHeight() > 0) ? new com.nostra13.universalimageloader.core.assist.c(imageView.getWidth(), imageView.getHeight()) : null;
+        com.nostra13.universalimageloader.core.assist.ImageSize targetSize = (imageView.getWidth() > 0 && imageView.getHeight() > 0) ? new com.nostra13.universalimageloader.core.assist.ImageSize(imageView.getWidth(), imageView.getHeight()) : null;
         if (WeexManager.getInstance().loadNetworkImage()) {
-            com.nostra13.universalimageloader.core.i.dS().a(str, str, targetSize, instance.displayOptions, imageLoadingListener, null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, targetSize, instance.displayOptions, imageLoadingListener, null);
             return;
         }
         // When network image loading is off, the shared display options serve as the base and us
         // is set before building.
-        com.nostra13.universalimageloader.core.c.a builder = new com.nostra13.universalimageloader.core.c.a().a(instance.displayOptions);
-        builder.us = true;
-        com.nostra13.universalimageloader.core.c options = builder.dP();
-        com.nostra13.universalimageloader.core.i.dS().a(str, str, targetSize, options, imageLoadingListener, null);
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(instance.displayOptions);
+        builder.extraForDownloader(com.nostra13.universalimageloader.core.download.NetworkDenied.EXTRA);
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = builder.build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, targetSize, options, imageLoadingListener, null);
     }
 
     public static boolean isGifFile(File file) {

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public final class StarkImageLoader {
   private HandlerThread backgroundThread;
-  com.nostra13.universalimageloader.core.c displayOptions = null;
+  com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = null;
   private Handler mHandler;
   private Context mContext = null;
   private volatile boolean threadStarted;
@@ -44,11 +44,11 @@ public final class StarkImageLoader {
    */
   final void initDisplayOptions() {
     if (this.mContext != null && displayOptions == null) {
-      com.nostra13.universalimageloader.core.c.a builder = new com.nostra13.universalimageloader.core.c.a();
-      builder.a(Bitmap.Config.RGB_565);
-      builder.un = true;
-      builder.uo = true;
-      displayOptions = builder.dP();
+      com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+      builder.bitmapConfig(Bitmap.Config.RGB_565);
+      builder.cacheInMemory(true);
+      builder.cacheOnDisk(true);
+      displayOptions = builder.build();
     }
   }
 
@@ -70,13 +70,13 @@ public final class StarkImageLoader {
       loadListener = new LoadListener(strategy.getImageListener());
     }
     if (WeexManager.getInstance().loadNetworkImage()) {
-      com.nostra13.universalimageloader.core.i.dS().a(url, new ImageViewAware(view), displayOptions, loadListener);
+      com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, new ImageViewAware(view), displayOptions, loadListener);
       return;
     }
-    com.nostra13.universalimageloader.core.c.a builder = new com.nostra13.universalimageloader.core.c.a().a(displayOptions);
-    builder.us = true;
-    com.nostra13.universalimageloader.core.c options = builder.dP();
-    com.nostra13.universalimageloader.core.i imageLoader = com.nostra13.universalimageloader.core.i.dS();
+    com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(displayOptions);
+    builder.extraForDownloader(com.nostra13.universalimageloader.core.download.NetworkDenied.EXTRA);
+    com.nostra13.universalimageloader.core.DisplayImageOptions options = builder.build();
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     if (view.getLayoutParams() == null) {
       imageViewAware = new ImageViewAware(view);
     } else {
@@ -86,9 +86,9 @@ public final class StarkImageLoader {
       int width = view.getWidth();
       // very tall views (height more than 2.5 times the width) use the channel aware
       imageViewAware = (width == 0 || ((float)height) / ((float)width) <= 2.5f)
-          ? new com.nostra13.universalimageloader.core.imageaware.b(view) : new ImageViewAware(view);
+          ? new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(view) : new ImageViewAware(view);
     }
-    imageLoader.a(url, imageViewAware, options, loadListener);
+    imageLoader.displayImage(url, imageViewAware, options, loadListener);
   }
 
   /**
@@ -144,10 +144,10 @@ public final class StarkImageLoader {
       // Status codes: 1 IO, 2 decoding, 3 out of memory, 4 unknown, 0 anything else. A download
       // reports 0 as well. For example, an IO failure after 1200 ms gives time 1200, size 0,
       // status 1.
-      reportStats(System.currentTimeMillis() - this.mStartTime, 0, (failReason.tm == FailReason.FailType.IO_ERROR ? 1
-          : failReason.tm == FailReason.FailType.DECODING_ERROR ? 2
-              : failReason.tm == FailReason.FailType.OUT_OF_MEMORY ? 3
-                  : failReason.tm == FailReason.FailType.UNKNOWN ? 4 : 0));
+      reportStats(System.currentTimeMillis() - this.mStartTime, 0, (failReason.getType() == FailReason.FailType.IO_ERROR ? 1
+          : failReason.getType() == FailReason.FailType.DECODING_ERROR ? 2
+              : failReason.getType() == FailReason.FailType.OUT_OF_MEMORY ? 3
+                  : failReason.getType() == FailReason.FailType.UNKNOWN ? 4 : 0));
       // The listener is told only for ImageView targets; instanceof is already false for null.
       if (view != null && (view instanceof ImageView)) {
         this.listener.onImageFinish(str, (ImageView)view, false, null);

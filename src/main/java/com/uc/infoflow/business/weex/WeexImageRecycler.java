@@ -26,7 +26,7 @@ final class WeexImageRecycler implements Runnable {
         }
         StarkImageLoader instance = StarkImageLoader.Holder.INSTANCE;
         ImageView imageView = this.owner.imageView;
-        com.nostra13.universalimageloader.core.i.dS().b(imageView);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(imageView);
         this.owner.imageView.setImageBitmap(null);
     }
 }

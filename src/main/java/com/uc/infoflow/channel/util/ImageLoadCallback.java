@@ -50,18 +50,18 @@ final class ImageLoadCallback implements ImageLoadingListenerEx {
 		// result at -1 and are not sent.
 		if (mDownloadFinished) {
 			// Result codes: 0 success, 1 I/O, 2 decode, 3 out of memory, 4 unknown, 5 network I/O.
-			if (failReason.tm == FailReason.FailType.DECODING_ERROR) {
+			if (failReason.getType() == FailReason.FailType.DECODING_ERROR) {
 				result = 2;
-			} else if (failReason.tm == FailReason.FailType.IO_ERROR) {
-			    Throwable error = failReason.cause;
+			} else if (failReason.getType() == FailReason.FailType.IO_ERROR) {
+			    Throwable error = failReason.getCause();
 			    if (error instanceof ImageLoaderNetException) {
 			        result = 5;
 			    } else {
 			        result = 1;
 			    }
-			} else if (failReason.tm == FailReason.FailType.OUT_OF_MEMORY) {
+			} else if (failReason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
 			    result = 3;
-			} else if (failReason.tm == FailReason.FailType.UNKNOWN) {
+			} else if (failReason.getType() == FailReason.FailType.UNKNOWN) {
 			    result = 4;
 			}
 			
@@ -71,7 +71,7 @@ final class ImageLoadCallback implements ImageLoadingListenerEx {
 		} 
 		
 		// The exception report goes out on every failure, whether or not a download happened.
-		InfoFlowStatReporter.getInstance().reportException("e_imageloader", StackTraceHelper.trace(failReason.cause, 3), String.valueOf(failReason.tm.ordinal()));
+		InfoFlowStatReporter.getInstance().reportException("e_imageloader", StackTraceHelper.trace(failReason.getCause(), 3), String.valueOf(failReason.getType().ordinal()));
 		if (mListener != null) {
 			mListener.onLoadingFailed(mImageUrl, view, failReason);
 		}

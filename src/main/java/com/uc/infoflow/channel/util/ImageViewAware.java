@@ -85,7 +85,7 @@ public final class ImageViewAware implements ImageAware {
 
     @Override
     public final ViewScaleType getScaleType() {
-        return mImageView != null ? ViewScaleType.a(mImageView) : null;
+        return mImageView != null ? ViewScaleType.fromImageView(mImageView) : null;
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class ImageViewAware implements ImageAware {
                 fieldValue = fieldValue2;
             }
         } catch (Exception e) {
-            com.nostra13.universalimageloader.utils.c.c(e);
+            com.nostra13.universalimageloader.utils.L.e(e);
         }
         return fieldValue;
     }

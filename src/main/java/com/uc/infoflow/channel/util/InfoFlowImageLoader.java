@@ -5,14 +5,14 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 
-import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.uc.base.imageloader.ImageLoaderManager;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.util.temp.LentpDec;
@@ -39,8 +39,8 @@ public final class InfoFlowImageLoader {
 
     static {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
-        builder.un = true;
-        builder.uo = true;
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         displayOptions = builder.build();
     }
 
@@ -88,17 +88,17 @@ public final class InfoFlowImageLoader {
         }
         if (!useCache) {
             ImageLoadingListener loadingListener = createLoadingListener(cacheOnly, str, type);
-            // Type 1 caches under the url with placeholder width and height, so showCachedImage
-            // can find it again.
+            // Type 1 would cache under the url with placeholder width and height; the served
+            // loader keys its caches by the loaded url, so the key is not passed on.
             String cacheKeyUrl = type == 1 ? addWidthHeightParams(str, true) : url2;
-            ImageLoader.getInstance().a(url2, cacheKeyUrl, imageSize, options, loadingListener, null);
+            ImageLoader.getInstance().loadImage(url2, imageSize, options, loadingListener, null);
         }
     }
 
     private boolean showCachedImage(String imageUrl, ImageSize imageSize, String originalUrl, InfoFlowImageListener infoFlowImageListener) {
         // The memory key comes from the original url with placeholders, so every size variant
         // shares one key per ImageSize.
-        String str = MemoryCacheUtil.generateKey(addWidthHeightParams(originalUrl, true), imageSize);
+        String str = MemoryCacheUtils.generateKey(addWidthHeightParams(originalUrl, true), imageSize);
         Bitmap bitmap = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(str);
         if (bitmap == null || bitmap.isRecycled()) {
             return false;
@@ -121,14 +121,14 @@ public final class InfoFlowImageLoader {
     }
 
     public static boolean isImageCached(String imageUrl, ImageSize imageSize) {
-        String str = MemoryCacheUtil.generateKey(addWidthHeightParams(imageUrl, true), imageSize);
+        String str = MemoryCacheUtils.generateKey(addWidthHeightParams(imageUrl, true), imageSize);
         Bitmap bitmap = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(str);
         return (bitmap == null || bitmap.isRecycled()) ? false : true;
     }
 
     public static boolean isLargeImage(ImageSize imageSize) {
         // 14400 equals 120 x 120 pixels; only larger areas count as large.
-        return imageSize.width * imageSize.height > 14400;
+        return imageSize.getWidth() * imageSize.getHeight() > 14400;
     }
 
     public final void loadImageWithOptions(InfoFlowImageListener infoFlowImageListener, String str, DisplayImageOptions imageOptions, int i) {
@@ -136,11 +136,11 @@ public final class InfoFlowImageLoader {
     }
 
     public final void loadImageWithProgress(InfoFlowImageListener infoFlowImageListener, String str, DisplayImageOptions imageOptions, int i, ImageLoadingProgressListener imageLoadingProgressListener) {
-        ImageLoader.getInstance().a(str, imageOptions, createLoadingListener(infoFlowImageListener, str, i), imageLoadingProgressListener);
+        ImageLoader.getInstance().loadImage(str, null, imageOptions, createLoadingListener(infoFlowImageListener, str, i), imageLoadingProgressListener);
     }
 
     public static File getCachedFile(String imageUrl) {
-        DiscCacheAware discCache = ImageLoader.getInstance().getDiscCache();
+        DiskCache discCache = ImageLoader.getInstance().getDiscCache();
         return discCache != null ? discCache.get(addWidthHeightParams(imageUrl, false)) : null;
     }
 
@@ -226,8 +226,8 @@ public final class InfoFlowImageLoader {
     }
 
     public static String addScaledSizeParams(String str, ImageSize imageSize, float scaleFactor) {
-        int width = (int) (((float) imageSize.width) / scaleFactor);
-        int height = (int) (((float) imageSize.height) / scaleFactor);
+        int width = (int) (((float) imageSize.getWidth()) / scaleFactor);
+        int height = (int) (((float) imageSize.getHeight()) / scaleFactor);
         int alignedWidth = ImageLoaderManager.alignSize(width);
         // Height keeps the aspect ratio after width alignment; e.g. 300x200 at 1.0, if aligned to
         // 320, gives height 213.

@@ -19,12 +19,12 @@ final class ImageLoadRunnable implements Runnable {
         if (!this.mTarget.isSaving && this.mUseCache) {
             ImageSaver imageSaver = this.mTarget;
             String str = this.url;
-            com.nostra13.universalimageloader.core.c.a builder = new com.nostra13.universalimageloader.core.c.a()
-                    .a(Bitmap.Config.RGB_565);
-            builder.uo = true;
-            com.nostra13.universalimageloader.core.c options = builder.dP();
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.RGB_565);
+            builder.cacheOnDisk(true);
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = builder.build();
             ImageLoadCallback imageLoadCallback = new ImageLoadCallback(imageSaver);
-            com.nostra13.universalimageloader.core.i.dS().a(str, options, imageLoadCallback, null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, options, com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(imageLoadCallback));
         }
     }
 }

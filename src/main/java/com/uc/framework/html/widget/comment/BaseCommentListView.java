@@ -20,7 +20,7 @@ import com.uc.util.base.thread.ThreadManager;
  * receive onScroll(firstVisible) when scrolling stops.
  */
 public abstract class BaseCommentListView extends ListViewEx {
-    com.nostra13.universalimageloader.core.assist.f imageLoader;
+    com.nostra13.universalimageloader.core.listener.PauseOnScrollListener imageLoader;
     protected IUiObserver uiObserver;
     LinearLayout footerLayout;
     private TextView footerText;
@@ -39,7 +39,7 @@ public abstract class BaseCommentListView extends ListViewEx {
             // 2 is OVER_SCROLL_NEVER, available from API 9 on.
             setOverScrollMode(2);
         }
-        this.imageLoader = new com.nostra13.universalimageloader.core.assist.f(com.nostra13.universalimageloader.core.i.dS());
+        this.imageLoader = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), false, true);
         setOnItemClickListener(new CommentItemClickListener(this));
         setOnScrollListener(new ListScrollListener(this));
         setVerticalFadingEdgeEnabled(false);

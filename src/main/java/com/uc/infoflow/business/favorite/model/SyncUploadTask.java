@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.favorite.model;
 
-import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uc.infoflow.business.favorite.cloudsync.FavoriteSyncItem;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack.IResultCallback;
@@ -52,7 +52,7 @@ final class SyncUploadTask implements Runnable {
                     // The image loader maps the original url to the url it actually loaded. The
                     // disk cache is keyed by that loaded url.
                     String loadUrl = (String) instance.cache.get(originalUrl);
-                    DiscCacheAware discCache = ImageLoader.getInstance().getDiscCache();
+                    DiskCache discCache = ImageLoader.getInstance().getDiscCache();
                     File file;
                     // With no disk cache or no mapped url there is no file, so imagePath stays
                     // null.

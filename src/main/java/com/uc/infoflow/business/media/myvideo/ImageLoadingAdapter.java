@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.uc.base.imageloader.ImageLoaderHelper;
 
 /**
@@ -14,15 +14,15 @@ import com.uc.base.imageloader.ImageLoaderHelper;
  * construction makes sure the image loader is initialized.
  */
 public abstract class ImageLoadingAdapter implements ImageLoadingListener {
-	public c displayOptions;
+	public DisplayImageOptions displayOptions;
 	
 	/**
 	 * A null view, or a loader for which dT() is false, is ignored.
 	 */
 	public static void cancelImageLoad(ImageView imageView) {
-		com.nostra13.universalimageloader.core.i imageLoader = com.nostra13.universalimageloader.core.i.dS();
-		if (imageLoader.dT() && imageView != null) {
-			imageLoader.b(imageView);
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		if (imageLoader.isInited() && imageView != null) {
+			imageLoader.cancelDisplayTask(imageView);
 		}
 	}
 	

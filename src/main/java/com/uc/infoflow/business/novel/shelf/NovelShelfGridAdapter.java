@@ -57,7 +57,7 @@ public class NovelShelfGridAdapter extends BaseAdapter{
      * setNovels and setEditMode.
      */
     boolean notifyBlocked = false;
-    private com.nostra13.universalimageloader.core.c imageOptions = null;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = null;
     INovelShelfContract.INovelShelfPresenter presenter;
     private final int animDelayStep = 60;
     Handler mHandler = new Handler();
@@ -68,7 +68,7 @@ public class NovelShelfGridAdapter extends BaseAdapter{
 
     static final String TAG = NovelShelfGridAdapter.class.getSimpleName();
 
-    public NovelShelfGridAdapter(Context context, com.nostra13.universalimageloader.core.c options) {
+    public NovelShelfGridAdapter(Context context, com.nostra13.universalimageloader.core.DisplayImageOptions options) {
         mContext = context;
         imageOptions = options;
         Theme theme = ThemeManager.getInstance().theme;
@@ -250,13 +250,13 @@ public class NovelShelfGridAdapter extends BaseAdapter{
                     holder.borderView.setBackgroundDrawable(CustomizedUiUtils.getRectShapeDrawable(ResTools.getColor("default_gray10"), 255, 1.0F));
                     String coverUrl = novelinfo.coverImageUrl;
                     ImageView coverView = holder.cover;
-                    com.nostra13.universalimageloader.core.c options = imageOptions;
+                    com.nostra13.universalimageloader.core.DisplayImageOptions options = imageOptions;
                     TextView nameView = holder.nameView;
-                    com.nostra13.universalimageloader.core.i imageLoader = com.nostra13.universalimageloader.core.i.dS();
+                    com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
                     // With an empty coverUrl, or when dT() is false, the default cover and the
                     // name text stay visible.
-                    if (!StringUtils.isEmpty(coverUrl) && imageLoader.dT()) {
-                        List list = com.nostra13.universalimageloader.core.assist.e.a(coverUrl, imageLoader.dV());
+                    if (!StringUtils.isEmpty(coverUrl) && imageLoader.isInited()) {
+                        List list = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(coverUrl, imageLoader.getMemoryCache());
                         // A non-empty result supplies the bitmap at once and hides the name.
                         // Otherwise a request goes through the loader, and the listener receives
                         // the name view.
@@ -268,9 +268,9 @@ public class NovelShelfGridAdapter extends BaseAdapter{
                             }
                         } else {
                             if (nameView != null) {
-                                imageLoader.a(coverUrl, new com.nostra13.universalimageloader.core.imageaware.b(coverView), options, new TitleTextLoadListener(nameView));
+                                imageLoader.displayImage(coverUrl, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(coverView), options, new TitleTextLoadListener(nameView));
                             } else {
-                                imageLoader.a(coverUrl, new com.nostra13.universalimageloader.core.imageaware.b(coverView), options, null);
+                                imageLoader.displayImage(coverUrl, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(coverView), options, null);
                             }
                         }
                     }

@@ -43,7 +43,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
     NovelShelfDeleteToolbar toolBar;
     DisplayMode displayMode = DisplayMode.DISPLAY;
     boolean allSelected = false;
-    private com.nostra13.universalimageloader.core.c imageOptions = null;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = null;
     private FrameLayout gridContainer;
     HeaderFooterGridView gridView;
     NovelShelfGridAdapter gridAdapter;
@@ -64,10 +64,10 @@ public final class NovelShelfWindow extends TitleBarHost implements
     public NovelShelfWindow( Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks ) {
         super( context, iDefaultWindowCallBacks );
         ImageLoaderManager.init();
-        com.nostra13.universalimageloader.core.c.a builder = new com.nostra13.universalimageloader.core.c.a();
-        builder.un = true;
-        builder.uo = true;
-        imageOptions = builder.dP();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        imageOptions = builder.build();
         gridContainer = new FrameLayout( getContext() );
         Theme currentTheme = ThemeManager.getInstance().currentTheme;
         gridView = new HeaderFooterGridView( getContext() );

@@ -79,7 +79,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
         // network shows the tip with false; other errors show it with true.
         if (this.tab.getTabIndex() == this.tabIndex && !hasLoadedImage()) {
             this.tab.hideLoadingView();
-            if (failReason.type == FailReason.FailType.NETWORK_DENIED) {
+            if (failReason.getType() == FailReason.FailType.NETWORK_DENIED) {
                 this.tab.showNoImageTip(false);
             } else {
                 this.tab.showNoImageTip(true);

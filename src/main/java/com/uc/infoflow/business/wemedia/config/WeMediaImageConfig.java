@@ -19,10 +19,10 @@ public final class WeMediaImageConfig
 
         builder = new DisplayImageOptions.Builder()
         	.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.us = true;
-        builder.un = true;
-        builder.uo = true;
-        builder.uc = new com.nostra13.universalimageloader.core.display.a();
+        builder.extraForDownloader(com.nostra13.universalimageloader.core.download.NetworkDenied.EXTRA);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         return builder.build();
     }
 
@@ -32,9 +32,9 @@ public final class WeMediaImageConfig
 
         builder = new DisplayImageOptions.Builder()
         	.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.un = true;
-        builder.uo = true;
-        builder.uc = new com.nostra13.universalimageloader.core.display.a();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         return builder.build();
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.uc.base.imageloader.IConfig;
 import com.uc.base.imageloader.ImageLoaderManager;
 import com.uc.base.imageloader.ImageLoaderWrapper;
@@ -83,7 +83,7 @@ public final class WeMediaHelper {
             return null;
         }
         String strReplace = str.replace("pics.example/s", "pics.example/o");
-        MemoryCacheAware<String, Bitmap> memoryCache = this.imageLoader.getImageLoader().getMemoryCache();
+        MemoryCache memoryCache = this.imageLoader.getImageLoader().getMemoryCache();
         if (memoryCache == null) {
             return null;
         }

@@ -24,10 +24,10 @@ public final class GifViewProxy implements InfoFlowImageLoader.InfoFlowImageList
 	GifLoadCallback loadCallback;
 	public GifViewProxy(GifDownloadCallback callback) {
 	    DisplayImageOptions.Builder displayConfigBuilder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888);
-	    displayConfigBuilder.un = true;
-	    displayConfigBuilder.uo = true;
+	    displayConfigBuilder.cacheInMemory(true);
+	    displayConfigBuilder.cacheOnDisk(true);
 	    displayConfigBuilder.tN = new HashMap();
-	    this.displayOptions = displayConfigBuilder.dP();
+	    this.displayOptions = displayConfigBuilder.build();
 
 		this.callbackRef = new WeakReference(callback);
 	}

@@ -2,7 +2,7 @@ package com.uc.infoflow.channel.widget.humorous;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 final class ImageLoadProgressListener implements ImageLoadingProgressListener {
     int lastProgress;

@@ -84,7 +84,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
     public LinearLayout footerLayout;
     private TextView footerText;
     public boolean animateOnLayout;
-    com.nostra13.universalimageloader.core.assist.f pauseOnScrollListener;
+    com.nostra13.universalimageloader.core.listener.PauseOnScrollListener pauseOnScrollListener;
 
     public InfoFlowListView(Context context, IUiObserver uiObserver) {
         super(context);
@@ -122,7 +122,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         ViewHelper.setLayoutDirection(this, 0);
         setSelector(CustomizedUiUtils.getPressStateListDrawable(0, ResTools.getColor("default_gray10")));
         setRecyclerListener(new RecyclerCardListener(this));
-        this.pauseOnScrollListener = new com.nostra13.universalimageloader.core.assist.f(ImageLoader.getInstance());
+        this.pauseOnScrollListener = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true);
         NotificationCenter.getInstance().register(this, NotificationIds.SCROLLBAR_STYLE_CHANGED);
     }
 

@@ -85,8 +85,8 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
     public final void loadImage(String str) {
         VideoChannelTab videoChannelTab = this.channelTab;
         // The request size is the device width by half that width, e.g. 1080 x 540.
-        com.nostra13.universalimageloader.core.assist.c imageSize = new com.nostra13.universalimageloader.core.assist.c(HardwareUtil.getDeviceWidth(), HardwareUtil.getDeviceWidth() / 2);
-        com.nostra13.universalimageloader.core.c imageOptions = InfoFlowImageLoader.getInstance().wideOptionsEnabled ? videoChannelTab.wideImageOptions : videoChannelTab.imageOptions;
+        com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(HardwareUtil.getDeviceWidth(), HardwareUtil.getDeviceWidth() / 2);
+        com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = InfoFlowImageLoader.getInstance().wideOptionsEnabled ? videoChannelTab.wideImageOptions : videoChannelTab.imageOptions;
         InfoFlowImageLoader.getInstance().loadImage(str, imageSize, imageOptions, new CoverImageListener(videoChannelTab), 2);
     }
 

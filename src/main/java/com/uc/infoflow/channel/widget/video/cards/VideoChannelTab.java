@@ -22,26 +22,26 @@ public final class VideoChannelTab extends InfoFlowChannelContentTab {
      */
     public static int backgroundColor;
     public static int constantDarkColor = ResTools.getColor("constant_dark");
-    com.nostra13.universalimageloader.core.c imageOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
     InfoFlowListView listView;
     IUiObserver observer;
     private VideoFooterView footerView;
     SpecialTitleView headerView;
-    com.nostra13.universalimageloader.core.c wideImageOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions wideImageOptions;
 
     public VideoChannelTab(Context context, ChannelItem channelItem, String str, IUiObserver iUiObserver, ItemListArticle itemListArticle) {
         super(context, -1, channelItem, str, 0, iUiObserver, 66);
         // The two option sets both decode RGB_565. They differ only in us, which is set on the
         // wide set.
-        com.nostra13.universalimageloader.core.c.a builder = new com.nostra13.universalimageloader.core.c.a().a(Bitmap.Config.RGB_565);
-        builder.un = true;
-        builder.uo = true;
-        this.imageOptions = builder.dP();
-        com.nostra13.universalimageloader.core.c.a wideBuilder = new com.nostra13.universalimageloader.core.c.a().a(Bitmap.Config.RGB_565);
-        wideBuilder.un = true;
-        wideBuilder.uo = true;
-        wideBuilder.us = true;
-        this.wideImageOptions = wideBuilder.dP();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        this.imageOptions = builder.build();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder wideBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+        wideBuilder.cacheInMemory(true);
+        wideBuilder.cacheOnDisk(true);
+        wideBuilder.extraForDownloader(com.nostra13.universalimageloader.core.download.NetworkDenied.EXTRA);
+        this.wideImageOptions = wideBuilder.build();
         this.observer = iUiObserver;
         clearLoadingFlags();
         this.listView = super.listView;
