@@ -1,4 +1,5 @@
-// Stand-in for the Tinker hot-patch engine: the service that is handed a patch outcome.
+// Stand-in for the Tinker hot-patch engine: the service handed a patch outcome (as the "result_extra"
+// extra of its intent).
 package com.tencent.tinker.lib.service;
 
 import android.app.IntentService;
@@ -7,18 +8,13 @@ import android.content.Intent;
 import java.io.File;
 
 public class DefaultTinkerResultService extends IntentService {
-    public static final String RESULT_EXTRA = "result_extra";
-
     public DefaultTinkerResultService() {
         super("TinkerResultService");
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null) {
-            return;
-        }
-        Object result = intent.getSerializableExtra(RESULT_EXTRA);
+        Object result = intent == null ? null : intent.getSerializableExtra("result_extra");
         if (result instanceof PatchResult) {
             onPatchResult((PatchResult) result);
         }
@@ -33,7 +29,7 @@ public class DefaultTinkerResultService extends IntentService {
         }
     }
 
-    /** A process must restart to load a new patch; nothing is loaded here, so a success asks for it. */
+    /** A patch applied with success takes effect only in a new process. */
     public boolean checkIfNeedKill(PatchResult result) {
         return result != null && result.isSuccess;
     }

@@ -6,12 +6,9 @@ import java.io.Serializable;
 public class PatchResult implements Serializable {
     public boolean isSuccess;
     public String rawPatchFilePath;
-    public long costTime;
-    public Throwable e;
 
     @Override
     public String toString() {
-        return "isSuccess:" + isSuccess + " rawPatchFilePath:" + rawPatchFilePath + " costTime:" + costTime
-                + (e != null ? " Throwable:" + e.getMessage() : "");
+        return "isSuccess:" + isSuccess + " rawPatchFilePath:" + rawPatchFilePath;
     }
 }

@@ -85,7 +85,7 @@ public final class InfoFlowModelCallbackImpl implements IInfoFlowModelCallback {
         // PersistentStore under the same key. An empty result is not stored, so the next call
         // tries again.
         if (StringUtils.isEmpty(KeyValueStore.getStringValue("UBIUtdId"))) {
-            String utdid = com.ut.device.UTDevice.getUtdid(AppContext.getApplicationContext());
+            String utdid = com.ut.device.a.aj(AppContext.getApplicationContext());
             if (StringUtils.isNotEmpty(utdid)) {
                 PersistentStore.putString("UBIUtdId", utdid);
             }

@@ -49,9 +49,9 @@ public final class AmapWeatherLocator extends BaseLocationListener implements Al
     @Override // com.uc.base.location.dex.BaseLocationListener
     public final void handleAMapLocation(AMapLocation aMapLocation) {
         if (!this.located) {
-            String province = aMapLocation.getProvince();
-            String city = aMapLocation.getCity();
-            String district = aMapLocation.getDistrict();
+            String province = aMapLocation.a;
+            String city = aMapLocation.b;
+            String district = aMapLocation.c;
             // An empty city leaves the names as they are, and the check below then falls back to
             // SIM info.
             if (!StringUtils.isEmpty(city)) {

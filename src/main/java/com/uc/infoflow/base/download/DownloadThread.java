@@ -975,7 +975,7 @@ public final class DownloadThread extends Thread {
 		    // from it.
 		    if (connectionInfo.connection != null) {
 		    	String generalUrl = connectionInfo.connection.getURL();
-		    	if (!android.text.TextUtils.isEmpty(generalUrl)) {
+		    	if (!com.ta.utdid2.a.a.c.isEmpty(generalUrl)) {
 		    		task.taskInfo.url = generalUrl;
 		    	}
 		    }

@@ -90,8 +90,8 @@ public final class QQPlugService extends PlugServiceBase {
                             hashMap = null;
                         } else {
                             hashMap = new HashMap();
-                            hashMap.put("TOKEN", service.tencent.getQQToken().getAccessToken());
-                            hashMap.put("OPENID", service.tencent.getQQToken().getOpenId());
+                            hashMap.put("TOKEN", service.tencent.eR.eM.b);
+                            hashMap.put("OPENID", service.tencent.eR.eM.c);
                         }
                         resultCallback.onComplete(hashMap);
                         return;

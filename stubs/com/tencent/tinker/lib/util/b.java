@@ -1,4 +1,4 @@
-// Stand-in for the Tinker hot-patch engine: ends the engine's patch process, if one runs.
+// Stand-in for the Tinker hot-patch engine: cj(context) ends the engine's patch process, if one runs.
 package com.tencent.tinker.lib.util;
 
 import android.app.ActivityManager;
@@ -7,16 +7,13 @@ import android.os.Process;
 
 import java.util.List;
 
-public final class TinkerServiceInternals {
-    private TinkerServiceInternals() {
+public final class b {
+    private b() {
     }
 
-    public static void killTinkerPatchServiceProcess(Context context) {
+    public static void cj(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (manager == null) {
-            return;
-        }
-        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
         if (processes == null) {
             return;
         }

@@ -1,4 +1,5 @@
-// Stand-in for the QQ connect SDK: hands an activity result of a QQ request to its listener.
+// Stand-in for the QQ connect SDK: hands the activity result of a QQ request to its listener, under the
+// short names its callers use (aK() is the single instance).
 package com.tencent.connect.common;
 
 import android.app.Activity;
@@ -7,17 +8,17 @@ import android.content.Intent;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-public final class UIListenerManager {
-    private static final UIListenerManager INSTANCE = new UIListenerManager();
+public final class c {
+    private static final c INSTANCE = new c();
 
-    private UIListenerManager() {
+    private c() {
     }
 
-    public static UIListenerManager getInstance() {
+    public static c aK() {
         return INSTANCE;
     }
 
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data, IUiListener listener) {
+    public boolean a(int requestCode, int resultCode, Intent data, IUiListener listener) {
         if (listener == null) {
             return false;
         }
