@@ -16,7 +16,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.uc.external.barcode.BarcodeResult;
-import com.uc.external.barcode.ResultPointCallback;
+import com.google.zxing.ResultPointCallback;
 import com.uc.external.barcode.client.android.camera.CameraManagerInterface;
 import com.uc.framework.NovelHandler;
 import com.uc.util.base.assistant.ExceptionHandler;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.uc.external.barcode.ResultPointCallback;
+import com.google.zxing.ResultPointCallback;
 import com.uc.external.barcode.client.android.camera.CameraManagerInterface;
 import com.uc.util.base.assistant.ExceptionHandler;
 

@@ -1,14 +1,15 @@
 package com.uc.external.barcode.qrcode.detector;
 
-import com.uc.external.barcode.FormatException;
-import com.uc.external.barcode.NotFoundException;
-import com.uc.external.barcode.ResultPoint;
-import com.uc.external.barcode.ResultPointCallback;
-import com.uc.external.barcode.common.BitMatrix;
-import com.uc.external.barcode.common.DetectorResult;
-import com.uc.external.barcode.common.GridSampler;
-import com.uc.external.barcode.common.PerspectiveTransform;
-import com.uc.external.barcode.qrcode.decoder.Version;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.PerspectiveTransform;
+import com.google.zxing.qrcode.decoder.Version;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
 import com.uc.util.base.assistant.ExceptionHandler;
 
 /**
@@ -27,9 +28,9 @@ public final class QrCodeDetector {
      * Throws NotFoundException when the module size or the estimated dimension cannot be used.
      */
     public DetectorResult processFinderPatternInfo(FinderPatternInfo info) throws FormatException, NotFoundException {
-        ResultPoint topLeft = info.topLeft;
-        ResultPoint topRight = info.topRight;
-        ResultPoint bottomLeft = info.bottomLeft;
+        ResultPoint topLeft = info.getTopLeft();
+        ResultPoint topRight = info.getTopRight();
+        ResultPoint bottomLeft = info.getBottomLeft();
         // The module size is the average of the estimates along the top edge and the left edge.
         float moduleSize = (calculateModuleSize(topLeft, topRight) + calculateModuleSize(topLeft, bottomLeft)) / 2.0f;
         // Below one pixel per module the grid cannot be sampled.
@@ -61,15 +62,15 @@ public final class QrCodeDetector {
         int modulesBetweenCenters = provisionalVersion.getDimensionForVersion() - 7;
         ResultPoint alignmentPattern = null;
         search:
-        if (provisionalVersion.alignmentPatternCenters.length > 0) {
-            float estimatedBottomRightX = (topRight.x - topLeft.x) + bottomLeft.x;
-            float estimatedBottomRightY = (topRight.y - topLeft.y) + bottomLeft.y;
+        if (provisionalVersion.getAlignmentPatternCenters().length > 0) {
+            float estimatedBottomRightX = (topRight.getX() - topLeft.getX()) + bottomLeft.getX();
+            float estimatedBottomRightY = (topRight.getY() - topLeft.getY()) + bottomLeft.getY();
             // The bottom-right alignment center lies 3 modules inside the extrapolated fourth
             // finder center, so with 18 modules between centers it sits 1 - 3/18, about 0.83, of
             // the way from top-left.
             float correctionToTopLeft = 1.0f - (3.0f / ((float) modulesBetweenCenters));
-            int estimatedAlignmentX = (int) (topLeft.x + (correctionToTopLeft * (estimatedBottomRightX - topLeft.x)));
-            int estimatedAlignmentY = (int) (topLeft.y + (correctionToTopLeft * (estimatedBottomRightY - topLeft.y)));
+            int estimatedAlignmentX = (int) (topLeft.getX() + (correctionToTopLeft * (estimatedBottomRightX - topLeft.getX())));
+            int estimatedAlignmentY = (int) (topLeft.getY() + (correctionToTopLeft * (estimatedBottomRightY - topLeft.getY())));
             int allowanceFactor = 4;
             // The search window half-width grows through 4, 8 and 16 module sizes; each failure
             // doubles it.
@@ -77,14 +78,14 @@ public final class QrCodeDetector {
                 try {
                     int allowance = (int) (allowanceFactor * moduleSize);
                     int max = Math.max(0, estimatedAlignmentX - allowance);
-                    int min = Math.min(this.image.width - 1, estimatedAlignmentX + allowance);
+                    int min = Math.min(this.image.getWidth() - 1, estimatedAlignmentX + allowance);
                     // A window narrower than three modules, e.g. when clamped at the image border,
                     // cannot hold the pattern.
                     if (min - max < moduleSize * 3.0f) {
                         throw NotFoundException.getNotFoundInstance();
                     }
                     int max2 = Math.max(0, estimatedAlignmentY - allowance);
-                    int min2 = Math.min(this.image.height - 1, estimatedAlignmentY + allowance);
+                    int min2 = Math.min(this.image.getHeight() - 1, estimatedAlignmentY + allowance);
                     if (min2 - max2 < moduleSize * 3.0f) {
                         throw NotFoundException.getNotFoundInstance();
                     }
@@ -173,47 +174,24 @@ public final class QrCodeDetector {
         float bottomRightX;
         float bottomRightY;
         if (alignmentPattern != null) {
-            bottomRightX = alignmentPattern.x;
-            bottomRightY = alignmentPattern.y;
+            bottomRightX = alignmentPattern.getX();
+            bottomRightY = alignmentPattern.getY();
             // The alignment center is 3 modules further in, 18.5 for dimension 25.
             sourceBottomRightX = dimMinusThree - 3.0f;
             sourceBottomRightY = sourceBottomRightX;
         } else {
             // Without an alignment pattern the fourth corner completes the parallelogram of the
             // three finder centers.
-            bottomRightX = bottomLeft.x + (topRight.x - topLeft.x);
-            bottomRightY = (topRight.y - topLeft.y) + bottomLeft.y;
+            bottomRightX = bottomLeft.getX() + (topRight.getX() - topLeft.getX());
+            bottomRightY = (topRight.getY() - topLeft.getY()) + bottomLeft.getY();
             sourceBottomRightX = dimMinusThree;
             sourceBottomRightY = dimMinusThree;
         }
-        // Maps the unit square onto the module coordinates of the four reference centers; the
-        // corner order top-left, top-right, bottom-right, bottom-left must match the image-side
-        // mapping.
-        PerspectiveTransform squareToSource = PerspectiveTransform.squareToQuadrilateral(3.5f, 3.5f, dimMinusThree, 3.5f, sourceBottomRightX, sourceBottomRightY, 3.5f, dimMinusThree);
-        // adjoint of the square-to-source mapping, i.e. the source-to-square mapping
-        PerspectiveTransform sourceToSquare = new PerspectiveTransform(
-                squareToSource.a22 * squareToSource.a33 - squareToSource.a23 * squareToSource.a32,
-                squareToSource.a23 * squareToSource.a31 - squareToSource.a21 * squareToSource.a33,
-                squareToSource.a21 * squareToSource.a32 - squareToSource.a22 * squareToSource.a31,
-                squareToSource.a13 * squareToSource.a32 - squareToSource.a12 * squareToSource.a33,
-                squareToSource.a11 * squareToSource.a33 - squareToSource.a13 * squareToSource.a31,
-                squareToSource.a12 * squareToSource.a31 - squareToSource.a11 * squareToSource.a32,
-                squareToSource.a12 * squareToSource.a23 - squareToSource.a13 * squareToSource.a22,
-                squareToSource.a13 * squareToSource.a21 - squareToSource.a11 * squareToSource.a23,
-                squareToSource.a11 * squareToSource.a22 - squareToSource.a21 * squareToSource.a12);
-        // Same corner order as the module-side mapping, so corresponding points line up.
-        PerspectiveTransform squareToImage = PerspectiveTransform.squareToQuadrilateral(topLeft.x, topLeft.y, topRight.x, topRight.y, bottomRightX, bottomRightY, bottomLeft.x, bottomLeft.y);
-        // product of the two mappings: source modules to image pixels
-        PerspectiveTransform transform = new PerspectiveTransform(
-                squareToImage.a11 * sourceToSquare.a11 + squareToImage.a21 * sourceToSquare.a12 + squareToImage.a31 * sourceToSquare.a13,
-                squareToImage.a11 * sourceToSquare.a21 + squareToImage.a21 * sourceToSquare.a22 + squareToImage.a31 * sourceToSquare.a23,
-                squareToImage.a11 * sourceToSquare.a31 + squareToImage.a21 * sourceToSquare.a32 + squareToImage.a31 * sourceToSquare.a33,
-                squareToImage.a12 * sourceToSquare.a11 + squareToImage.a22 * sourceToSquare.a12 + squareToImage.a32 * sourceToSquare.a13,
-                squareToImage.a12 * sourceToSquare.a21 + squareToImage.a22 * sourceToSquare.a22 + squareToImage.a32 * sourceToSquare.a23,
-                squareToImage.a12 * sourceToSquare.a31 + squareToImage.a22 * sourceToSquare.a32 + squareToImage.a32 * sourceToSquare.a33,
-                squareToImage.a13 * sourceToSquare.a11 + squareToImage.a23 * sourceToSquare.a12 + squareToImage.a33 * sourceToSquare.a13,
-                squareToImage.a13 * sourceToSquare.a21 + squareToImage.a23 * sourceToSquare.a22 + squareToImage.a33 * sourceToSquare.a23,
-                squareToImage.a13 * sourceToSquare.a31 + squareToImage.a23 * sourceToSquare.a32 + sourceToSquare.a33 * squareToImage.a33);
+        // Maps the module coordinates of the four reference centers onto their image positions; the
+        // corner order top-left, top-right, bottom-right, bottom-left is the same on both sides, so
+        // corresponding points line up.
+        PerspectiveTransform transform = PerspectiveTransform.quadrilateralToQuadrilateral(3.5f, 3.5f, dimMinusThree, 3.5f, sourceBottomRightX, sourceBottomRightY, 3.5f, dimMinusThree,
+                topLeft.getX(), topLeft.getY(), topRight.getX(), topRight.getY(), bottomRightX, bottomRightY, bottomLeft.getX(), bottomLeft.getY());
         // Points are reported as bottom-left, top-left, top-right, then the alignment pattern only
         // when one was found.
         return new DetectorResult(GridSampler.getInstance().sampleGrid(this.image, dimension, dimension, transform), alignmentPattern == null ? new ResultPoint[]{bottomLeft, topLeft, topRight} : new ResultPoint[]{bottomLeft, topLeft, topRight, alignmentPattern});
@@ -225,8 +203,8 @@ public final class QrCodeDetector {
      * alone is used.
      */
     private float calculateModuleSize(ResultPoint pattern, ResultPoint otherPattern) {
-        float sizeOfBlackWhiteBlackRunBothWays = sizeOfBlackWhiteBlackRunBothWays((int) pattern.x, (int) pattern.y, (int) otherPattern.x, (int) otherPattern.y);
-        float sizeOfBlackWhiteBlackRunBothWays2 = sizeOfBlackWhiteBlackRunBothWays((int) otherPattern.x, (int) otherPattern.y, (int) pattern.x, (int) pattern.y);
+        float sizeOfBlackWhiteBlackRunBothWays = sizeOfBlackWhiteBlackRunBothWays((int) pattern.getX(), (int) pattern.getY(), (int) otherPattern.getX(), (int) otherPattern.getY());
+        float sizeOfBlackWhiteBlackRunBothWays2 = sizeOfBlackWhiteBlackRunBothWays((int) otherPattern.getX(), (int) otherPattern.getY(), (int) pattern.getX(), (int) pattern.getY());
         if (Float.isNaN(sizeOfBlackWhiteBlackRunBothWays)) {
             return sizeOfBlackWhiteBlackRunBothWays2 / 7.0f;
         }
@@ -251,9 +229,9 @@ public final class QrCodeDetector {
             // toward x 40 mirrors to -20, scale 10/30, end x 0.
             scaleX = ((float) fromX) / ((float) (fromX - otherToX));
             otherToX = 0;
-        } else if (otherToX >= this.image.width) {
-            scaleX = ((float) ((this.image.width - 1) - fromX)) / ((float) (otherToX - fromX));
-            otherToX = this.image.width - 1;
+        } else if (otherToX >= this.image.getWidth()) {
+            scaleX = ((float) ((this.image.getWidth() - 1) - fromX)) / ((float) (otherToX - fromX));
+            otherToX = this.image.getWidth() - 1;
         } else {
             scaleX = 1.0f;
         }
@@ -261,9 +239,9 @@ public final class QrCodeDetector {
         float scaleY;
         if (mirroredY < 0) {
             scaleY = ((float) fromY) / ((float) (fromY - mirroredY));
-        } else if (mirroredY >= this.image.height) {
-            scaleY = ((float) ((this.image.height - 1) - fromY)) / ((float) (mirroredY - fromY));
-            otherToY = this.image.height - 1;
+        } else if (mirroredY >= this.image.getHeight()) {
+            scaleY = ((float) ((this.image.getHeight() - 1) - fromY)) / ((float) (mirroredY - fromY));
+            otherToY = this.image.getHeight() - 1;
         } else {
             otherToY = mirroredY;
             scaleY = 1.0f;
