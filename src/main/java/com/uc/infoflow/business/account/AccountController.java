@@ -58,13 +58,12 @@ import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.business.account.model.AccountCore;
 import com.uc.infoflow.business.account.model.AccountItem;
 import com.uc.infoflow.business.account.model.AccountManager2;
-import com.uc.infoflow.business.account.model.AccountModel;
 import com.uc.infoflow.business.account.model.AccountRequestHandler;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.model.FeedbackMsgCountHandler;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
-import com.uc.infoflow.business.account.personal.PersonalSettingView;
-import com.uc.infoflow.business.account.personal.PersonalWindowPanel;
+import com.uc.infoflow.business.account.personal.PersonalCenterView;
+import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.account.redpacket.RedPacketManager;
 import com.uc.infoflow.business.account.service.IPlugResultInterface;
 import com.uc.infoflow.business.account.service.LoginJsHelper;
@@ -73,16 +72,16 @@ import com.uc.infoflow.business.account.service.TaoBaoLogoutCallback;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.account.service.WeiboPlugService;
 import com.uc.infoflow.business.account.service.WeixinPlugService;
-import com.uc.infoflow.business.account.service.WeixinTokenRequest;
+import com.uc.infoflow.business.account.service.EmptyRequestData;
 import com.uc.infoflow.business.qiqu.QiquSwitch;
-import com.uc.infoflow.business.setting.SettingData;
-import com.uc.infoflow.business.setting.SettingItem;
+import com.uc.infoflow.business.setting.IconBadgeView;
+import com.uc.infoflow.business.setting.ItemGroup;
 import com.uc.infoflow.business.setting.SettingWindow;
 import com.uc.infoflow.business.share.send.SSOLoginResult;
 import com.uc.infoflow.business.test.TestToolsWindow;
 import com.uc.infoflow.channel.controller.ChannelMessageFactory;
 import com.uc.infoflow.channel.util.ChannelUtils;
-import com.uc.infoflow.main.MainWindow;
+import com.uc.infoflow.main.ChannelWindow;
 import com.uc.infoflow.model.InfoFlowConfigModel;
 import com.uc.infoflow.webcontent.webwindow.UcCoreDownloadHelper;
 import com.uc.infoflow.webcontent.webwindow.UcCoreDownloadListener;
@@ -117,7 +116,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   private int pendingLoginRequestType = -1;
   private Bundle pendingLoginRequestData = null;
   private IPlugResultInterface plugLoginListener = new PlugLoginResultListener();
-  private PersonalWindowPanel personalWindowPanel;
+  private PersonalAccountWindow personalWindowPanel;
   private int feedbackMsgCount;
   private int feedbackMsgCountLatest;
   private FeedbackMsgCountHandler feedbackMsgCountHandler;
@@ -125,7 +124,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    * Built in a field initializer, which runs after the BaseController constructor, so the
    * inherited context, window manager and sender are already set.
    */
-  private AccountStateHandler accountStateHandler = new AccountStateHandler(this.mContext, this.windowManager, this.messageSender, this);
+  private PhoneLoginController accountStateHandler = new PhoneLoginController(this.mContext, this.windowManager, this.messageSender, this);
   private boolean ucLoginInProgress;
 
   /**
@@ -141,8 +140,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       String token = (String)result.get("TOKEN");
       if (user == null)
       {
-        AccountModel.getInstance();
-        AccountModel.loginThirdParty(token, openId, 1006);
+        com.uc.infoflow.business.account.model.AccountController.getInstance();
+        com.uc.infoflow.business.account.model.AccountController.loginThirdParty(token, openId, 1006);
       }
       else
       {
@@ -158,9 +157,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   public AccountController(ControllerEnv env)
   {
     super(env);
-    this.accountStateHandler.controller = this;
+    this.accountStateHandler.uiObserver = this;
     this.loadingToastHelper = new LoadingToastHelper(this.mContext);
-    AccountModel.getInstance().addStateListener(64, this);
+    com.uc.infoflow.business.account.model.AccountController.getInstance().addStateListener(64, this);
     this.avatarCacheDir = SystemUtil.getImageCachePath();
     File cacheDir = new File(this.avatarCacheDir);
     // mkdirs also creates missing parent directories; its result is not checked, so a failure only
@@ -222,8 +221,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountUserInfo user = AccountManager2.getInstance().getUser(false);
       if (user != null)
       {
-        AccountModel.getInstance();
-        AccountModel.saveAccount(user);
+        com.uc.infoflow.business.account.model.AccountController.getInstance();
+        com.uc.infoflow.business.account.model.AccountController.saveAccount(user);
       }
     }
     else if (message.what == MsgIds.MSG_QQ_ACTIVITY_RESULT)
@@ -231,7 +230,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       int requestCode = message.arg1;
       int resultCode = message.arg2;
       Intent data = (Intent)message.obj;
-      QQPlugService.LoginListener listener = QQPlugService.getInstance().uiListener;
+      QQPlugService.QQUiListener listener = QQPlugService.getInstance().uiListener;
       com.tencent.open.a.f.c("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode + ", resultcode = " + resultCode + ", data = null ? " + (data == null) + ", listener = null ? " + (listener == null));
       com.tencent.connect.common.c.aK().a(requestCode, resultCode, data, listener);
     }
@@ -250,10 +249,10 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // through the request queue, not here.
       if (!StringUtils.isEmpty(code))
       {
-        WeixinTokenRequest request = new WeixinTokenRequest();
+        EmptyRequestData request = new EmptyRequestData();
         request.setRequestUrl(String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", AppKeys.getWechatAppId(), "YOUR_WECHAT_APP_SECRET", code));
         request.setAsync(true);
-        weixinService.requestQueue.enqueue(request);
+        weixinService.businessHandler.send(request);
       }
     }
     else if (message.what == MsgIds.MSG_SHOW_LOGIN_LOADING)
@@ -277,9 +276,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         AccountUserInfo user = AccountManager2.getInstance().getUser(false);
         if (user == null)
         {
-          AccountModel.getInstance();
+          com.uc.infoflow.business.account.model.AccountController.getInstance();
           // StringUtils.parseInt turns NAME into the platform id passed to loginThirdParty.
-          AccountModel.loginThirdParty(token, "", StringUtils.parseInt(platform));
+          com.uc.infoflow.business.account.model.AccountController.loginThirdParty(token, "", StringUtils.parseInt(platform));
         }
         else
         {
@@ -302,8 +301,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // left alone.
       if ((user != null) && (user.status == 1006))
       {
-        AccountModel.getInstance();
-        AccountModel.logout();
+        com.uc.infoflow.business.account.model.AccountController.getInstance();
+        com.uc.infoflow.business.account.model.AccountController.logout();
       }
     }
     else if (message.what == MsgIds.MSG_TAOBAO_JS_LOGIN)
@@ -320,7 +319,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       }
       else
       {
-        TaobaoLoginCallback callback = new TaobaoLoginCallback(this, verificationCode, jsCallback, windowId);
+        LoginResultCallback callback = new LoginResultCallback(this, verificationCode, jsCallback, windowId);
         TaoBaoPlugService.getInstance().callback = callback;
         TaoBaoPlugService.getInstance().login();
       }
@@ -333,7 +332,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       }
       else
       {
-        OpenLotteryCallback callback = new OpenLotteryCallback(this);
+        LoadCallbackAdapter callback = new LoadCallbackAdapter(this);
         TaoBaoPlugService.getInstance().callback = callback;
         TaoBaoPlugService.getInstance().login();
       }
@@ -342,9 +341,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       AccountLoginWindow loginWindow = getLoginWindow();
       // Marks the login page as fully loaded so the web panel's progress bar finishes at 100.
-      if ((loginWindow != null) && (loginWindow.webPanel != null))
+      if ((loginWindow != null) && (loginWindow.webView != null))
       {
-        AccountLoginWebView webPanel = loginWindow.webPanel;
+        ThirdpartyLoginHost webPanel = loginWindow.webView;
         webPanel.mStarted = true;
         webPanel.setProgress(100);
       }
@@ -385,7 +384,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       refreshPersonalCoins();
       // A zero feedback count leaves the badge as it was, so only positive counts are shown here.
       if (this.feedbackMsgCount > 0)
-        this.personalWindowPanel.setCount(2, this.feedbackMsgCount);
+        this.personalWindowPanel.updateCommentCount(2, this.feedbackMsgCount);
       this.personalWindowPanel.setFavoriteCount(KeyValueStore.getIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", 0));
       this.personalWindowPanel.setHistoryCount(KeyValueStore.getIntValue("D1D9B9933E216E71B492E77DE767C32D", 0));
     }
@@ -464,11 +463,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   }
 
   /**
-   * Builds the LoginItem for a platform id: Taobao (1006) and UC (1000) get their own icon and
+   * Builds the AccountInfo2 for a platform id: Taobao (1006) and UC (1000) get their own icon and
    * name, others are copied from the configured platform list; returns null when the platform is
    * not configured.
    */
-  private LoginItem findAccountItem(int platformType)
+  private AccountInfo2 findAccountItem(int platformType)
   {
     if (platformType == 1006)
     {
@@ -482,8 +481,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           AccountItem accountItem = (AccountItem)iterator.next();
           if (accountItem.platformType == 1006)
           {
-            LoginItem item = new LoginItem(accountItem);
-            item.platformName = "taobao";
+            AccountInfo2 item = new AccountInfo2(accountItem);
+            item.tag = "taobao";
             item.avatar = theme.getBitmap("account_login_taobao.png", 0);
             return item;
           }
@@ -495,8 +494,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if (platformType == 1000)
     {
       Theme theme = ThemeManager.getInstance().theme;
-      LoginItem item = new LoginItem();
-      item.platformType = 1000;
+      AccountInfo2 item = new AccountInfo2();
+      item.index = 1000;
       item.avatar = theme.getBitmap("account_login_uc.png", 0);
       item.mName = Theme.getString(R.string.account_login_uc);
       return item;
@@ -509,7 +508,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         AccountItem accountItem = (AccountItem)iterator.next();
         if (accountItem.platformType == platformType)
-          return new LoginItem(accountItem);
+          return new AccountInfo2(accountItem);
       }
     }
     return null;
@@ -519,11 +518,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    * Opens the login window for a platform and records the platform name; null or the phone
    * platform (1005) goes to the phone login page instead.
    */
-  private void openLoginWindow(LoginItem item)
+  private void openLoginWindow(AccountInfo2 item)
   {
-    if ((item != null) && (item.platformType != 1005))
+    if ((item != null) && (item.index != 1005))
     {
-      int platformType = item.platformType;
+      int platformType = item.index;
       if (platformType == 1001)
       {
         AccountManager2.getInstance();
@@ -542,26 +541,25 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountLoginWindow loginWindow = new AccountLoginWindow(this.mContext, this, platformType);
       // A login window has a web panel, a mobile panel or both, so every panel is null-checked
       // before it is used.
-      if (loginWindow.webPanel != null)
-        loginWindow.webPanel.listener = this;
-      if (loginWindow.mobilePanel != null)
-        loginWindow.mobilePanel.listener = this;
-      if (loginWindow.webPanel != null)
+      if (loginWindow.webView != null)
+        loginWindow.webView.listener = this;
+      if (loginWindow.accountPanel != null)
+        loginWindow.accountPanel.listener = this;
+      if (loginWindow.webView != null)
       {
-        AccountLoginWebView webPanel = loginWindow.webPanel;
+        ThirdpartyLoginHost webPanel = loginWindow.webView;
         String url = item.mUrl;
         // The web view loads a URL only when the item has one; the title is set either way.
         if (!StringUtils.isEmpty(url))
         {
-          webPanel.platformType = item.platformType;
+          webPanel.thirdpartyType = item.index;
           webPanel.mUrl = url;
-          webPanel.webView.loadUrl(url);
+          webPanel.contentWebView.loadUrl(url);
         }
         loginWindow.setTitle(item.mName);
       }
-      if (loginWindow.mobilePanel != null)
+      if (loginWindow.accountPanel != null)
       {
-        loginWindow.mobilePanel.secondLoginBackButton.setVisibility(8);
         loginWindow.setTitle(item.mName);
       }
       this.windowManager.pushWindow(loginWindow, true);
@@ -569,7 +567,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     else
     {
       // no platform or the phone platform goes to the phone login page
-      this.accountStateHandler.navigateTo(PageIds.PAGE_PHONE_LOGIN);
+      this.accountStateHandler.showLoginWindow(PageIds.PAGE_PHONE_LOGIN);
       AccountManager2.getInstance();
       AccountManager2.setLoginedPlatformName("ph");
     }
@@ -624,7 +622,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       return true;
     }
     case 266:
-      AccountSessionHelper.openPage(AppContext.getContext());
+      AccountWindowUtils.startAccountLogin(AppContext.getContext());
       return true;
     case 270:
     {
@@ -646,7 +644,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // dropped.
       this.pendingLoginRequestType = -1;
       this.pendingLoginRequestData = null;
-      this.accountStateHandler.navigateTo(PageIds.PAGE_LOGIN);
+      this.accountStateHandler.showLoginWindow(PageIds.PAGE_LOGIN);
       InfoFlowStatReporter.getInstance();
       InfoFlowStatReporter.reportLoginAppear(0);
       break;
@@ -727,7 +725,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
             qqService.uiListener.mType = 1001;
             ToastManager.getInstance().showLoading(ResTools.getUCString(R.string.account_operate_msg_login));
             com.tencent.tauth.a tencent = qqService.tencent;
-            QQPlugService.LoginListener listener = qqService.uiListener;
+            QQPlugService.QQUiListener listener = qqService.uiListener;
             com.tencent.open.a.f.c("openSDK_LOG.Tencent", "login() with activity, scope is " + "all");
             com.tencent.connect.a.m qqAuth = tencent.eR;
             com.tencent.open.a.f.c("openSDK_LOG.QQAuth", "login()");
@@ -770,13 +768,13 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if (user != null)
       {
         // The management window shows a local copy of the user.
-        AccountUserInfo localUser = new LocalAccountUserInfo(user);
+        AccountUserInfo localUser = new AccountInfo(user);
         AccountMgmtWindow mgmtWindow = new AccountMgmtWindow(this.mContext, this);
         AccountManager2.getInstance();
         "ph".equals(AccountManager2.getLoginedPlatformName());
         AccountManager2.getInstance();
         "ph".equals(AccountManager2.getLoginedPlatformName());
-        AccountMgmtContentView contentPanel = mgmtWindow.contentPanel;
+        AccountMgmtContentView contentPanel = mgmtWindow.contentView;
         contentPanel.containerLayout = new LinearLayout(contentPanel.getContext());
         contentPanel.containerLayout.setOrientation(1);
         // Sections are added around the nickname and avatar rows; the container is attached to the
@@ -798,13 +796,13 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         contentPanel.addSection(contentPanel.containerLayout, 0, contentPanel.paddingLeft, contentPanel.paddingRight);
         contentPanel.addView(contentPanel.containerLayout);
         contentPanel.onThemeChange();
-        mgmtWindow.listener = this;
-        AccountMgmtContentView listenerPanel = mgmtWindow.contentPanel;
-        listenerPanel.avatarView.listener = this;
-        listenerPanel.nicknameView.listener = this;
-        AccountMgmtContentView dataPanel = mgmtWindow.contentPanel;
+        mgmtWindow.clickListener = this;
+        AccountMgmtContentView listenerPanel = mgmtWindow.contentView;
+        listenerPanel.avatarView.clickListener = this;
+        listenerPanel.nicknameView.clickListener = this;
+        AccountMgmtContentView dataPanel = mgmtWindow.contentView;
         dataPanel.avatarView.setAvatar(localUser.getAvatar(null));
-        dataPanel.nicknameView.setNickname(localUser.mNickName);
+        dataPanel.nicknameView.setNickname(localUser.nickName);
         AccountManager2.getInstance();
         AccountManager2.getLastLoginMobile();
         // When the avatar censor tip is shown, the nickname censor tip is skipped, so at most one
@@ -814,7 +812,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         this.windowManager.pushWindow(mgmtWindow, true);
         break;
       }
-      this.accountStateHandler.navigateTo(PageIds.PAGE_LOGIN);
+      this.accountStateHandler.showLoginWindow(PageIds.PAGE_LOGIN);
       break;
     }
     case 290:
@@ -867,7 +865,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       }
       // Otherwise the feature opens at once and the login is started on a background thread.
       this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_CORE_FEATURE, 0L);
-      ThreadManager.post(2, new OpenLoginRunnable(this));
+      ThreadManager.post(2, new NightModeRefreshTask(this));
       break;
     }
     case 301:
@@ -915,16 +913,16 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       int firstItemCount;
       if (this.personalWindowPanel != null)
       {
-        PersonalWindowPanel panel = this.personalWindowPanel;
-        if (panel.settingView != null)
+        PersonalAccountWindow panel = this.personalWindowPanel;
+        if (panel.contentView != null)
         {
-          PersonalSettingView settingView = panel.settingView;
-          if (settingView.settingData != null)
+          PersonalCenterView settingView = panel.contentView;
+          if (settingView.menuView != null)
           {
-            SettingData settingData = settingView.settingData;
+            ItemGroup settingData = settingView.menuView;
             // Reports the badge count of the first setting item, or 0 when the panel, settings or
             // items are missing, then clears that badge.
-            firstItemCount = (settingData.items != null) && (settingData.items.size() > 0) ? ((SettingItem)settingData.items.get(0)).count : 0;
+            firstItemCount = (settingData.items != null) && (settingData.items.size() > 0) ? ((IconBadgeView)settingData.items.get(0)).count : 0;
           }
           else
           {
@@ -935,7 +933,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         {
           firstItemCount = 0;
         }
-        this.personalWindowPanel.setCount(1, 0);
+        this.personalWindowPanel.updateCommentCount(1, 0);
       }
       else
       {
@@ -953,11 +951,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if ((lastQueryTime > 0L) && (now - lastQueryTime < 7200L))
         break;
       FeedbackMsgCountHandler countHandler = this.feedbackMsgCountHandler;
-      FeedbackMsgCountHandler.CountRequest request = countHandler.new CountRequest();
+      FeedbackMsgCountHandler.FeedbackCountRequest request = countHandler.new FeedbackCountRequest();
       request.setRequestUrl(UcParamService.getInstance().getUcParam("feedback_query_address"));
       request.setAsync(true);
       request.addHttpHeader("Content-Type", "multipart/form-data; boundary=--android7cd4a6d158sc");
-      countHandler.requestQueue.enqueue(request);
+      countHandler.businessHandler.send(request);
       // The time is saved as soon as the request is queued, so a failed request also waits the
       // full two hours.
       KeyValueStore.setLongValue("252D8EFF76248D3D754E6ED96CF25741", now);
@@ -1083,7 +1081,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 105:
     {
       KeyValueStore.setBoolean("FlagHasRelogined", true);
-      this.accountStateHandler.loginInProgress = false;
+      this.accountStateHandler.autoLoginning = false;
       // Positive request types are message ids, sent back with the result code; -1 (none) and -2
       // (JS callback) are not sent as messages.
       if ((this.pendingLoginRequestType != -1) && (this.pendingLoginRequestType != -2))
@@ -1136,7 +1134,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       this.pendingLoginRequestType = -1;
       this.pendingLoginRequestData = null;
       this.ucLoginInProgress = false;
-      AccountSessionHelper.clear(this.windowManager);
+      AccountWindowUtils.closeAccountWindows(this.windowManager);
       AccountUserInfo user = AccountManager2.getInstance().getUser(false);
       if (user != null)
       {
@@ -1171,19 +1169,19 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       break;
     }
     case 102:
-      this.accountStateHandler.loginInProgress = false;
+      this.accountStateHandler.autoLoginning = false;
       // Error codes 52000 and 50058 come with a new captcha, which is shown on the login window
       // next to a plain toast.
       if ((subCode == 0) && ((resultCode == 52000) || (resultCode == 50058)) && (bundle != null))
       {
         AccountLoginWindow loginWindow = getLoginWindow();
         if (loginWindow != null)
-          loginWindow.setCaptcha(bundle.getString("captcha_id"), bundle.getString("captcha_code"));
-        ToastManager.getInstance().show(LocalAccountUserInfo.getErrorMessage(resultCode), 0);
+          loginWindow.setAvatarImage(bundle.getString("captcha_id"), bundle.getString("captcha_code"));
+        ToastManager.getInstance().show(AccountInfo.getLoginErrorMessage(resultCode), 0);
       }
       else
       {
-        ToastManager.getInstance().showStyled((byte)5, LocalAccountUserInfo.getErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
+        ToastManager.getInstance().showStyled((byte)5, AccountInfo.getLoginErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
       }
       this.ucLoginInProgress = false;
       break;
@@ -1202,12 +1200,12 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       break;
     }
     case 104:
-      ToastManager.getInstance().showStyled((byte)5, LocalAccountUserInfo.getErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
+      ToastManager.getInstance().showStyled((byte)5, AccountInfo.getLoginErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
       this.logoutInProgress = false;
       break;
     case 106:
-      this.accountStateHandler.loginInProgress = false;
-      ToastManager.getInstance().showStyled((byte)5, LocalAccountUserInfo.getErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
+      this.accountStateHandler.autoLoginning = false;
+      ToastManager.getInstance().showStyled((byte)5, AccountInfo.getLoginErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
       break;
     case 107:
     {
@@ -1216,9 +1214,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         AccountUserInfo user = AccountManager2.getInstance().getUser(false);
         // Avatar update succeeded: shows the new avatar and clears the audit tip.
-        Bitmap avatar = new LocalAccountUserInfo(user).getAvatar(null);
-        mgmtWindow.contentPanel.avatarView.setAvatar(avatar);
-        mgmtWindow.setAvatarTip("");
+        Bitmap avatar = new AccountInfo(user).getAvatar(null);
+        mgmtWindow.contentView.avatarView.setAvatar(avatar);
+        mgmtWindow.setUserIdText("");
         updateAvatarAuditIcon();
       }
       break;
@@ -1256,7 +1254,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           showSuccessToast(ResTools.getUCString(R.string.account_mgmt_upload_times_exceed));
           break;
         }
-        cropWindow.setUploading(false);
+        cropWindow.setUploadingState(false);
         showSuccessToast(ResTools.getUCString(R.string.account_mgmt_update_failed_please_retry));
       }
       break;
@@ -1274,8 +1272,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         }
         else
         {
-          mgmtWindow.setNickname(AccountManager2.getInstance().getUser(false).mNickName);
-          mgmtWindow.setNicknameTip("");
+          mgmtWindow.setNicknameText(AccountManager2.getInstance().getUser(false).nickName);
+          mgmtWindow.setUserNameText("");
         }
       }
       if (this.windowManager.getCurrentWindow() instanceof AccountMgmtEditWindow)
@@ -1287,7 +1285,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountUserInfo user = AccountManager2.getInstance().getUser(false);
       AccountMgmtWindow mgmtWindow = getMgmtWindow();
       if (mgmtWindow != null)
-        mgmtWindow.setNickname(user.mNickName);
+        mgmtWindow.setNicknameText(user.nickName);
       Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_mgmt_update_failed_please_retry));
       break;
@@ -1300,16 +1298,16 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // Only 50051 and 50052 clear the local account; the state is re-sent with 2 and 50065 first.
       if ((subCode != 50051) && (subCode != 50052))
         break;
-      AccountModel.getInstance().notifyAccountState(123, 2, 50065);
+      com.uc.infoflow.business.account.model.AccountController.getInstance().notifyAccountState(123, 2, 50065);
       AccountManager2.getInstance();
-      AccountCore.clearLocalAccount();
+      AccountCore.clearAccountState();
       break;
     }
     case 125:
     case 126:
       ToastManager.getInstance().dismiss();
-      this.accountStateHandler.loginInProgress = false;
-      showToastDelayed(LocalAccountUserInfo.getErrorMessage(resultCode), 1000, ResTools.getColor("constant_red"));
+      this.accountStateHandler.autoLoginning = false;
+      showToastDelayed(AccountInfo.getLoginErrorMessage(resultCode), 1000, ResTools.getColor("constant_red"));
       break;
     default:
       break;
@@ -1324,7 +1322,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       AccountLoginWindow loginWindow = getLoginWindow();
       if (loginWindow != null)
-        loginWindow.setCaptcha(captchaId, captchaCode);
+        loginWindow.setAvatarImage(captchaId, captchaCode);
     }
   }
 
@@ -1351,8 +1349,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       LoadingToastHelper loadingToastHelper = this.loadingToastHelper;
       Theme theme = ThemeManager.getInstance().theme;
       loadingToastHelper.showMessage(Theme.getString(R.string.account_operate_msg_logout));
-      AccountModel.getInstance();
-      AccountModel.logout();
+      com.uc.infoflow.business.account.model.AccountController.getInstance();
+      com.uc.infoflow.business.account.model.AccountController.logout();
       return;
     }
     ToastManager toastManager = ToastManager.getInstance();
@@ -1384,8 +1382,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       this.ucLoginInProgress = true;
       this.loadingToastHelper.show();
-      AccountModel.getInstance();
-      AccountModel.login(account, password, captchaId, captchaCode);
+      com.uc.infoflow.business.account.model.AccountController.getInstance();
+      com.uc.infoflow.business.account.model.AccountController.register(account, password, captchaId, captchaCode);
       return;
     }
     ToastManager toastManager = ToastManager.getInstance();
@@ -1445,8 +1443,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if ((loginWindow != null) && (event.data instanceof UrlRequest))
       {
         String currentUrl;
-        if (loginWindow.webPanel != null)
-          currentUrl = loginWindow.webPanel.webView.getUrl();
+        if (loginWindow.webView != null)
+          currentUrl = loginWindow.webView.webView.getUrl();
         else
           currentUrl = null;
         UrlRequest request = (UrlRequest)event.data;
@@ -1457,14 +1455,14 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           if ((Boolean)request.obj)
           {
             String url = request.url;
-            if (loginWindow.webPanel != null)
+            if (loginWindow.webView != null)
             {
-              AccountLoginWebView webPanel = loginWindow.webPanel;
+              ThirdpartyLoginHost webPanel = loginWindow.webView;
               if (url != null)
               {
                 webPanel.mUrl = url;
                 webPanel.errorView.setVisibility(8);
-                webPanel.webView.loadUrl(url);
+                webPanel.contentWebView.loadUrl(url);
               }
             }
           }
@@ -1486,7 +1484,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if (event.data instanceof Integer)
       {
         this.feedbackMsgCount = (Integer)event.data;
-        getPersonalWindowPanel().setCount(2, this.feedbackMsgCount);
+        getPersonalWindowPanel().updateCommentCount(2, this.feedbackMsgCount);
       }
     }
     else if (NotificationIds.NOTIFY_FEEDBACK_COUNT_LATEST == event.id)
@@ -1494,7 +1492,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if (event.data instanceof Bundle)
       {
         this.feedbackMsgCountLatest = ((Bundle)event.data).getInt("count", 0);
-        getPersonalWindowPanel().setCount(1, this.feedbackMsgCount);
+        getPersonalWindowPanel().updateCommentCount(1, this.feedbackMsgCount);
       }
     }
     else if (NotificationIds.NOTIFY_ACCOUNT_STATE == event.id)
@@ -1542,7 +1540,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     // Runs after every event: the login tip is hidden on NOTIFY_HIDE_LOGIN_TIP and on
     // NOTIFY_LOGIN_TIP_STATE with false, shown on true, and left alone otherwise.
-    AccountStateHandler stateHandler = this.accountStateHandler;
+    PhoneLoginController stateHandler = this.accountStateHandler;
     if (event.id != NotificationIds.NOTIFY_HIDE_LOGIN_TIP)
     {
       if ((event.id != NotificationIds.NOTIFY_LOGIN_TIP_STATE) || (event.data == null))
@@ -1567,20 +1565,20 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       // Negative counts are shown as 0.
       if (coins > 0)
-        this.personalWindowPanel.setCoinCount(coins);
+        this.personalWindowPanel.updateUserRole(coins);
       else
-        this.personalWindowPanel.setCoinCount(0);
+        this.personalWindowPanel.updateUserRole(0);
     }
   }
 
   /**
    * Created on first use, with the coin count filled in right away.
    */
-  final PersonalWindowPanel getPersonalWindowPanel()
+  final PersonalAccountWindow getPersonalWindowPanel()
   {
     if (this.personalWindowPanel == null)
     {
-      this.personalWindowPanel = new PersonalWindowPanel(this.mContext, this, this);
+      this.personalWindowPanel = new PersonalAccountWindow(this.mContext, this, this);
       refreshPersonalCoins();
     }
     return this.personalWindowPanel;
@@ -1669,24 +1667,24 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       return;
     String outputPath = this.avatarCacheDir + System.currentTimeMillis() + ".jpg";
     AccountMgmtAvatarCropWindow cropWindow = new AccountMgmtAvatarCropWindow(this.mContext, this);
-    AvatarCropView cropView = cropWindow.cropView;
+    AccountMgmtAvatarCropView cropView = cropWindow.cropView;
     cropView.imageUri = imageUri;
     cropView.outputPath = outputPath;
     cropView.mBitmap = cropView.loadBitmap(cropView.imageUri);
     Theme theme = ThemeManager.getInstance().theme;
     cropView.cropImageView = new CropImageView(cropView.mContext);
     cropView.cropImageView.setBitmap(cropView.mBitmap);
-    cropView.addView(cropView.cropImageView, AvatarCropView.createCropImageParams());
+    cropView.addView(cropView.cropImageView, AccountMgmtAvatarCropView.createCropImageParams());
     cropView.uploadingLayout = new RelativeLayout(cropView.mContext);
     cropView.uploadingIcon = new RotateView(cropView.mContext, (byte)0);
     cropView.uploadingIcon.setId(2);
     cropView.uploadingIcon.iconName = "avatar_uploading.png";
     cropView.uploadingIcon.setBackgroundDrawable(new ColorDrawable(0));
-    cropView.uploadingLayout.addView(cropView.uploadingIcon, AvatarCropView.createUploadingIconParams());
+    cropView.uploadingLayout.addView(cropView.uploadingIcon, AccountMgmtAvatarCropView.createUploadingIconParams());
     cropView.uploadingText = new TextView(cropView.mContext);
     cropView.uploadingText.setGravity(16);
     cropView.uploadingText.setSingleLine();
-    cropView.uploadingLayout.addView(cropView.uploadingText, AvatarCropView.createUploadingTextParams());
+    cropView.uploadingLayout.addView(cropView.uploadingText, AccountMgmtAvatarCropView.createUploadingTextParams());
     cropView.uploadingLayout.setVisibility(8);
     RelativeLayout uploadingLayout = cropView.uploadingLayout;
     RelativeLayout.LayoutParams uploadingParams = new RelativeLayout.LayoutParams(-2, cropView.uploadingLayoutHeight);
@@ -1697,7 +1695,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     cropView.addView(uploadingLayout, uploadingParams);
     cropView.frameView = new ImageView(cropView.mContext);
     cropView.frameView.setId(3);
-    cropView.addView(cropView.frameView, AvatarCropView.createFrameParams());
+    cropView.addView(cropView.frameView, AccountMgmtAvatarCropView.createFrameParams());
     cropView.buttonBar = new LinearLayout(cropView.mContext);
     cropView.buttonBar.setId(4);
     cropView.buttonBar.setOrientation(0);
@@ -1720,9 +1718,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     AccountMgmtAvatarCropWindow cropWindow = getAvatarCropWindow();
     if (cropWindow != null)
     {
-      cropWindow.setUploading(true);
-      AccountModel.getInstance();
-      AccountModel.uploadAvatar(imagePath);
+      cropWindow.setUploadingState(true);
+      com.uc.infoflow.business.account.model.AccountController.getInstance();
+      com.uc.infoflow.business.account.model.AccountController.updateAvatar(imagePath);
     }
   }
 
@@ -1746,7 +1744,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         Theme theme = ThemeManager.getInstance().theme;
         tips = Theme.getString(R.string.account_mgmt_update_avatar_error_tips);
       }
-      mgmtWindow.setAvatarTip(tips);
+      mgmtWindow.setUserIdText(tips);
       AccountManager2.getInstance();
       AccountManager2.setErrorTipsShown(true);
       return true;
@@ -1762,14 +1760,14 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     String censorNickname = AccountManager2.getInstance().auditInfo.censorNickname;
     if (StringUtils.isNotEmpty(censorNickname))
     {
-      mgmtWindow.setNickname(censorNickname);
+      mgmtWindow.setNicknameText(censorNickname);
       String tips = ParamUtil.getParam("usercenter_censor_nick");
       if (StringUtils.isEmpty(tips))
       {
         Theme theme = ThemeManager.getInstance().theme;
         tips = Theme.getString(R.string.account_mgmt_update_nickname_error_tips);
       }
-      mgmtWindow.setNicknameTip(tips);
+      mgmtWindow.setUserNameText(tips);
     }
   }
 
@@ -1791,7 +1789,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   public void onGoBackClicked()
   {
     // Back and key events are ignored while the main window is on top.
-    if (!(this.windowManager.getCurrentWindow() instanceof MainWindow))
+    if (!(this.windowManager.getCurrentWindow() instanceof ChannelWindow))
       super.onGoBackClicked();
   }
 
@@ -1815,7 +1813,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     default:
       break;
     }
-    AccountStateHandler stateHandler = this.accountStateHandler;
+    PhoneLoginController stateHandler = this.accountStateHandler;
     switch (windowState)
     {
     case 7:
@@ -1830,7 +1828,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   @Override
   public void onWindowExitEvent(boolean animated)
   {
-    this.accountStateHandler.onWindowExit();
+    this.accountStateHandler.onWindowSwitched();
     if (animated)
     {
       AbstractWindow currentWindow = this.windowManager.getCurrentWindow();
@@ -1854,7 +1852,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   @Override
   public boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event)
   {
-    return this.windowManager.getCurrentWindow() instanceof MainWindow ? false : super.onWindowKeyEvent(window, keyCode, event);
+    return this.windowManager.getCurrentWindow() instanceof ChannelWindow ? false : super.onWindowKeyEvent(window, keyCode, event);
   }
 
   @Override
@@ -1867,15 +1865,15 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     AccountUserInfo user = AccountManager2.getInstance().getUser(false);
     if (user != null)
     {
-      String nickname = user.mNickName;
+      String nickname = user.nickName;
       if (editWindow.editView != null)
       {
         AccountMgmtEditView editView = editWindow.editView;
-        if (editView.itemView != null)
+        if (editView.nicknameItemView != null)
         {
-          AccountMgmtEditItemView itemView = editView.itemView;
-          if (itemView.editText != null)
-            itemView.editText.setText(nickname);
+          AccountMgmtEditItemView itemView = editView.nicknameItemView;
+          if (itemView.nicknameEdit != null)
+            itemView.nicknameEdit.setText(nickname);
         }
       }
     }
@@ -1892,9 +1890,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     // later.
     case 1001:
       if (mgmtWindow != null)
-        mgmtWindow.setNickname(text);
-      AccountModel.getInstance();
-      AccountModel.updateNickname(text);
+        mgmtWindow.setNicknameText(text);
+      com.uc.infoflow.business.account.model.AccountController.getInstance();
+      com.uc.infoflow.business.account.model.AccountController.updateNickname(text);
       break;
     default:
       break;
@@ -1922,7 +1920,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   class PlugLoginResultListener
     implements IPlugResultInterface
   {
-    private PlugLoginResultListener()
+    PlugLoginResultListener()
     {
     }
 
@@ -1935,10 +1933,10 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         String token = (String)result.get("TOKEN");
         String platform = (String)result.get("NAME");
         AccountController.this.loadingToastHelper.show();
-        AccountModel.getInstance();
+        com.uc.infoflow.business.account.model.AccountController.getInstance();
         // A non-null NAME must be numeric, or Integer.valueOf throws; a null NAME logs in with
         // platform 0.
-        AccountModel.loginThirdParty(token, openId, platform == null ? 0 : Integer.valueOf(platform).intValue());
+        com.uc.infoflow.business.account.model.AccountController.loginThirdParty(token, openId, platform == null ? 0 : Integer.valueOf(platform).intValue());
         return;
       }
       // A null result is handled as a login error.
@@ -1960,7 +1958,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           // a failed weibo SSO falls back to the web login page
           if ((StringUtils.isNotEmpty(error)) && (error.equals(String.valueOf(SSOLoginResult.SSO_FAILED))))
           {
-            LoginItem item = AccountController.this.findAccountItem(1002);
+            AccountInfo2 item = AccountController.this.findAccountItem(1002);
             WeiboPlugService.getInstance();
             // The Weibo web login loads the authorization URL instead of the configured one.
             item.mUrl = WeiboPlugService.getAuthUrl();

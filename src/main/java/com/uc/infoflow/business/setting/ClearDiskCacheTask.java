@@ -4,7 +4,7 @@ import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Clears the memory cache of the shared ImageLoader, then clears its disk cache when one is configured.
+ * Clears the shared ImageLoader's memory cache, then clears its disk cache when one is configured.
  */
 final class ClearDiskCacheTask implements Runnable {
     ClearDiskCacheTask() {
