@@ -14,6 +14,11 @@ public class WaBody {
         return this;
     }
 
+    /** Finishes the body; further pairs may still be added. */
+    public WaBody build() {
+        return this;
+    }
+
     public Map<String, String> getParams() {
         return params;
     }

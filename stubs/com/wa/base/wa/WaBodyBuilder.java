@@ -12,6 +12,12 @@ public class WaBodyBuilder extends WaBody {
         return put(key, value);
     }
 
+    /** Finishes an ad stat body. */
+    public WaBodyBuilder finishAdBody() {
+        return build();
+    }
+
+    @Override
     public WaBodyBuilder build() {
         return this;
     }

@@ -25,6 +25,11 @@ public final class WaEntry {
         void onRealtimeStatFinished(int result);
     }
 
+    /** Gives the value of a common parameter (time, version, network...) by its name. */
+    public abstract static class DataProvider {
+        public abstract String getData(String param);
+    }
+
     /** Options of one event: hJ keeps it with the others, hK is told when it has been written. */
     public static final class d {
         public boolean hJ = true;

@@ -7,4 +7,9 @@ public class WaEventBody extends WaBody {
         super.put(key, value);
         return this;
     }
+
+    @Override
+    public WaEventBody build() {
+        return this;
+    }
 }

@@ -20,6 +20,12 @@ public class WaEventBuilder extends WaBody {
         return put(key, value);
     }
 
+    /** Counts the event once (its value, ev_vl, is 1). */
+    public WaEventBuilder addEventValue() {
+        return put("ev_vl", "1");
+    }
+
+    @Override
     public WaEventBuilder build() {
         return this;
     }

@@ -12,9 +12,25 @@ public class g extends WaBody {
         return this;
     }
 
+    /** Adds every pair of the map. */
+    public g c(java.util.HashMap pairs) {
+        if (pairs != null) {
+            for (Object key : pairs.keySet()) {
+                Object value = pairs.get(key);
+                put(String.valueOf(key), value == null ? null : String.valueOf(value));
+            }
+        }
+        return this;
+    }
+
     /** Finishes the body; further pairs may still be added. */
     public g bq() {
         return this;
+    }
+
+    /** Finishes the body, like bq(). */
+    public g bp() {
+        return bq();
     }
 
     public static final class Pairs {
