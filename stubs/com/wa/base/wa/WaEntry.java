@@ -64,6 +64,14 @@ public final class WaEntry {
         add(category, true, body, keys);
     }
 
+    /** An event kept with the others (batched) or, when not, written at once. */
+    public static void statEvent(String category, boolean batched, WaBody body, String... keys) {
+        add(category, true, body, keys);
+        if (!batched) {
+            flush(0);
+        }
+    }
+
     public static void statEv(String category, WaBody body, String... keys) {
         add(category, true, body, keys);
     }
