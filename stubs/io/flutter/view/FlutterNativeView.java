@@ -40,10 +40,6 @@ public class FlutterNativeView implements BinaryMessenger {
         this.flutterView = view;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     @Override
     public void send(String channel, ByteBuffer message) {
         BinaryMessageHandler handler;
@@ -116,10 +112,6 @@ public class FlutterNativeView implements BinaryMessenger {
             return registrar;
         }
     };
-
-    public boolean isAttached() {
-        return flutterView != null && !destroyed;
-    }
 
     public void destroy() {
         boolean keep = false;

@@ -41,10 +41,6 @@ public class FlutterView extends FrameLayout implements BinaryMessenger, Texture
         setWillNotDraw(false);
     }
 
-    public FlutterNativeView getFlutterNativeView() {
-        return nativeView;
-    }
-
     public PluginRegistry getPluginRegistry() {
         return nativeView.getPluginRegistry();
     }
@@ -60,10 +56,6 @@ public class FlutterView extends FrameLayout implements BinaryMessenger, Texture
 
     public void addFirstFrameListener(FirstFrameListener listener) {
         firstFrameListeners.add(listener);
-    }
-
-    public void removeFirstFrameListener(FirstFrameListener listener) {
-        firstFrameListeners.remove(listener);
     }
 
     @Override
@@ -90,10 +82,6 @@ public class FlutterView extends FrameLayout implements BinaryMessenger, Texture
     }
 
     public void onMemoryPressure() {
-    }
-
-    public void destroy() {
-        nativeView.destroy();
     }
 
     @Override

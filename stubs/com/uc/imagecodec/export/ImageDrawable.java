@@ -41,10 +41,6 @@ public class ImageDrawable extends Drawable implements Drawable.Callback {
         this.animationListener = listener;
     }
 
-    public boolean isAnimated() {
-        return drawable instanceof Animatable;
-    }
-
     public void start() {
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).start();
@@ -55,10 +51,6 @@ public class ImageDrawable extends Drawable implements Drawable.Callback {
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).stop();
         }
-    }
-
-    public boolean isRunning() {
-        return drawable instanceof Animatable && ((Animatable) drawable).isRunning();
     }
 
     @Override

@@ -15,10 +15,6 @@ public final class CookieManager {
         return android.webkit.CookieManager.getInstance().getCookie(url);
     }
 
-    public void setCookie(String url, String value) {
-        android.webkit.CookieManager.getInstance().setCookie(url, value);
-    }
-
     public void removeAllCookie() {
         android.webkit.CookieManager.getInstance().removeAllCookies(null);
     }

@@ -22,7 +22,6 @@ public class WebSettings {
 
     private final android.webkit.WebSettings settings;
     private boolean appCacheEnabled;
-    private PluginState pluginState = PluginState.OFF;
 
     WebSettings(android.webkit.WebSettings settings) {
         this.settings = settings;
@@ -56,10 +55,6 @@ public class WebSettings {
         settings.setUserAgentString(ua);
     }
 
-    public String getUserAgentString() {
-        return settings.getUserAgentString();
-    }
-
     /** The platform has no application cache any more; the wish is kept. */
     public void setAppCacheEnabled(boolean flag) {
         appCacheEnabled = flag;
@@ -69,47 +64,4 @@ public class WebSettings {
         settings.setTextZoom(textZoom);
     }
 
-    public int getTextZoom() {
-        return settings.getTextZoom();
-    }
-
-    public void setLayoutAlgorithm(LayoutAlgorithm algorithm) {
-        settings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.valueOf(algorithm.name()));
-    }
-
-    /** The platform runs no plugins; the wish is kept. */
-    public void setPluginState(PluginState state) {
-        pluginState = state;
-    }
-
-    public void setLoadsImagesAutomatically(boolean flag) {
-        settings.setLoadsImagesAutomatically(flag);
-    }
-
-    public void setBlockNetworkImage(boolean flag) {
-        settings.setBlockNetworkImage(flag);
-    }
-
-    public void setDefaultTextEncodingName(String encoding) {
-        settings.setDefaultTextEncodingName(encoding);
-    }
-
-    public void setBuiltInZoomControls(boolean enabled) {
-        settings.setBuiltInZoomControls(enabled);
-    }
-
-    public void setUseWideViewPort(boolean use) {
-        settings.setUseWideViewPort(use);
-    }
-
-    public void setLoadWithOverviewMode(boolean overview) {
-        settings.setLoadWithOverviewMode(overview);
-    }
-
-    public void setGeolocationEnabled(boolean flag) {
-        settings.setGeolocationEnabled(flag);
-    }
-
-    public void setSavePassword(boolean save) {
-    }
 }

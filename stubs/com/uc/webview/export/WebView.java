@@ -116,16 +116,8 @@ public class WebView extends FrameLayout {
         coreView.loadUrl(url);
     }
 
-    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-        coreView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-    }
-
     public void reload() {
         coreView.reload();
-    }
-
-    public void stopLoading() {
-        coreView.stopLoading();
     }
 
     public boolean canGoBack() {
@@ -140,16 +132,8 @@ public class WebView extends FrameLayout {
         coreView.goBack();
     }
 
-    public void goBackOrForward(int steps) {
-        coreView.goBackOrForward(steps);
-    }
-
     public String getUrl() {
         return coreView.getUrl();
-    }
-
-    public String getTitle() {
-        return coreView.getTitle();
     }
 
     public void onPause() {
@@ -180,17 +164,9 @@ public class WebView extends FrameLayout {
         coreView.addJavascriptInterface(object, name);
     }
 
-    public void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
-        coreView.evaluateJavascript(script, callback);
-    }
-
     public HitTestResult getHitTestResult() {
         android.webkit.WebView.HitTestResult result = coreView.getHitTestResult();
         return result == null ? null : new HitTestResult(result.getType(), result.getExtra());
-    }
-
-    public WebBackForwardList copyBackForwardList() {
-        return new WebBackForwardList(coreView.copyBackForwardList());
     }
 
     public void setDownloadListener(final DownloadListener listener) {

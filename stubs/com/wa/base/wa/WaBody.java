@@ -19,10 +19,6 @@ public class WaBody {
         return this;
     }
 
-    public Map<String, String> getParams() {
-        return params;
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();

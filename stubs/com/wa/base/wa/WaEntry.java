@@ -155,12 +155,6 @@ public final class WaEntry {
         }
     }
 
-    public static String getConfig(int key) {
-        synchronized (settings) {
-            return settings.get(key);
-        }
-    }
-
     /** Writes the events kept so far to the log and forgets them; returns how many were written. */
     public static int flush(int type) {
         List<String> pending;
@@ -182,10 +176,4 @@ public final class WaEntry {
         return flush(type);
     }
 
-    /** The events kept and not yet flushed. */
-    public static List<String> pendingEvents() {
-        synchronized (events) {
-            return new ArrayList<String>(events);
-        }
-    }
 }

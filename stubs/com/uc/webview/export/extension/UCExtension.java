@@ -15,10 +15,6 @@ public class UCExtension {
         this.client = client;
     }
 
-    public UCClient getClient() {
-        return client;
-    }
-
     /** The system core handles its own touches; none are held back. */
     public boolean ignoreTouchEvent() {
         return false;

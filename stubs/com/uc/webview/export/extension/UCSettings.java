@@ -1,5 +1,5 @@
-// Stand-in for the web view core's global settings: the values are kept for the app to read back; the
-// system core has no image-quality, night-mode or rule switches of its own.
+// Stand-in for the web view core's global settings: the values are kept; the system core has no
+// image-quality, night-mode or rule switches of its own.
 package com.uc.webview.export.extension;
 
 import java.util.HashMap;
@@ -17,23 +17,12 @@ public final class UCSettings {
         imageQuality = quality;
     }
 
-    public static synchronized int getImageQuality() {
-        return imageQuality;
-    }
-
     public static synchronized void setNightMode(boolean night) {
         nightMode = night;
-    }
-
-    public static synchronized boolean isNightMode() {
-        return nightMode;
     }
 
     public static synchronized void setGlobalStringValue(String key, String value) {
         values.put(key, value);
     }
 
-    public static synchronized String getGlobalStringValue(String key) {
-        return values.get(key);
-    }
 }

@@ -37,9 +37,4 @@ public final class AccessTokenKeeper {
         return token;
     }
 
-    public static void clear(Context context) {
-        if (context != null) {
-            context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().clear().commit();
-        }
-    }
 }
