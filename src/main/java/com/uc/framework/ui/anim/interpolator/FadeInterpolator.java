@@ -1,0 +1,14 @@
+package com.uc.framework.ui.anim.interpolator;
+
+import android.view.animation.Interpolator;
+
+/**
+ * Starts slowly and speeds up: t^2.
+ */
+public class FadeInterpolator implements Interpolator {
+
+    @Override
+    public float getInterpolation(float t) {
+        return t * t;
+    }
+}
