@@ -96,7 +96,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         this.updateBarColor();
     }
 
-    public int getWindowId() {
+    public int getWindowID() {
         return this.windowId;
     }
 
@@ -116,7 +116,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         return this.windowState.reusable;
     }
 
-    public final AbstractWindow.WindowLayerType getLayerType() {
+    public final AbstractWindow.WindowLayerType getWindowLayerType() {
         return this.windowState.layerType;
     }
 

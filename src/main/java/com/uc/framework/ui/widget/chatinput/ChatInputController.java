@@ -668,7 +668,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                 if (window instanceof InfoFlowWebWindow) {
                     id = ((InfoFlowWebWindow) window).mId;
                 } else {
-                    id = window.getWindowId();
+                    id = window.getWindowID();
                 }
                 if (id == windowId) {
                     return window;
