@@ -140,6 +140,32 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         this.windowState.swipeEnabled = enabled;
     }
 
+    public final void setSwipeGestureEnabled(boolean enabled) {
+        setSwipeEnabled(enabled);
+    }
+
+    public final void setEnableSwipeGesture(boolean enabled) {
+        setSwipeEnabled(enabled);
+    }
+
+    public final void setSwipeBackEnabled(boolean enabled) {
+        setSwipeEnabled(enabled);
+    }
+
+    /**
+     * Whether the window's visits are tracked by the stats.
+     */
+    public final void setFlagT(boolean trackable) {
+        this.windowState.trackable = trackable;
+    }
+
+    /**
+     * Clears the reusable flag.
+     */
+    public final void clearFlagR() {
+        disableReuse();
+    }
+
     public final boolean isSwipeEnabled() {
         return this.windowState.swipeEnabled;
     }

@@ -1,0 +1,289 @@
+package com.uc.framework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.framework.layout.LayerLayoutParams;
+import com.uc.framework.layout.WindowLayoutParams;
+import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
+import com.uc.framework.ui.widget.titlebar.ITitleBarListener;
+import com.uc.infoflow.R;
+
+/**
+ * A window laid out on its base layer as a title bar at the top, a tool bar at the bottom and the
+ * content between. Subclasses supply the three through the create hooks (each name the windows
+ * use is asked in turn) and hear the window's states through the state hooks.
+ */
+public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
+    /**
+     * The id a title bar's back button reports.
+     */
+    public static final int ACTION_BACK = 90001;
+
+    /**
+     * The base layer, under each name the windows use for it.
+     */
+    public ViewGroup baseLayer;
+    public ViewGroup contentLayer;
+    public ViewGroup contentContainer;
+    public ViewGroup windowContent;
+    public ViewGroup layerContainer;
+    protected IDefaultWindowCallBacks windowCallBacks;
+    protected BaseTitleBar titleBar;
+    protected View titleBarView;
+    protected View toolBarView;
+    protected View contentView;
+
+    public DefaultWindow(Context context, UICallBacks callBacks) {
+        this(context, callBacks, AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER);
+    }
+
+    public DefaultWindow(Context context, UICallBacks callBacks, AbstractWindow.WindowLayerType layerType) {
+        super(context, callBacks, layerType);
+        if (callBacks instanceof IDefaultWindowCallBacks) {
+            this.windowCallBacks = (IDefaultWindowCallBacks) callBacks;
+        }
+        this.baseLayer = this.baseView;
+        this.contentLayer = this.baseView;
+        this.contentContainer = this.baseView;
+        this.windowContent = this.baseView;
+        this.layerContainer = this.baseView;
+        View title = createTitleBar();
+        if (title == null) {
+            title = onCreateTitleBar();
+        }
+        if (title != null) {
+            this.titleBarView = title;
+            if (title instanceof BaseTitleBar) {
+                this.titleBar = (BaseTitleBar) title;
+            }
+            this.baseView.addView(title, getTitleBarLayoutParams());
+        }
+        View tool = createToolBar();
+        if (tool == null) {
+            tool = onCreateToolBar();
+        }
+        if (tool == null) {
+            tool = createToolbar();
+        }
+        if (tool == null) {
+            tool = onCreateToolbar();
+        }
+        if (tool != null) {
+            this.toolBarView = tool;
+            this.baseView.addView(tool, getToolBarLayoutParams());
+        }
+        View content = createContentView();
+        if (content == null) {
+            content = onCreateContent();
+        }
+        if (content == null) {
+            content = createContent();
+        }
+        if (content == null) {
+            content = createContentLayer();
+        }
+        if (content != null) {
+            this.contentView = content;
+            this.baseView.addView(content, getContentLayoutParams());
+        }
+    }
+
+    protected BaseTitleBar createTitleBar() {
+        return null;
+    }
+
+    protected BaseTitleBar onCreateTitleBar() {
+        return null;
+    }
+
+    protected View createToolBar() {
+        return null;
+    }
+
+    protected View onCreateToolBar() {
+        return null;
+    }
+
+    protected View createToolbar() {
+        return null;
+    }
+
+    protected View onCreateToolbar() {
+        return null;
+    }
+
+    protected View createContentView() {
+        return null;
+    }
+
+    protected View onCreateContent() {
+        return null;
+    }
+
+    protected View createContent() {
+        return null;
+    }
+
+    protected View createContentLayer() {
+        return null;
+    }
+
+    public BaseTitleBar getTitleBar() {
+        return this.titleBar;
+    }
+
+    public void setTitle(String title) {
+        if (this.titleBar != null) {
+            this.titleBar.setTitle(title);
+        }
+    }
+
+    public final void hideTitleBar() {
+        if (this.titleBarView != null) {
+            this.titleBarView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void showTitleBar() {
+        if (this.titleBarView != null) {
+            this.titleBarView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public WindowLayoutParams getContentLayoutParams() {
+        WindowLayoutParams params = new WindowLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
+        params.type = ViewBase.TYPE_CONTENT;
+        return params;
+    }
+
+    public final WindowLayoutParams createContentLayoutParams() {
+        return getContentLayoutParams();
+    }
+
+    public final WindowLayoutParams createContentParams() {
+        return getContentLayoutParams();
+    }
+
+    public final WindowLayoutParams getContentViewLayoutParams() {
+        return getContentLayoutParams();
+    }
+
+    public final WindowLayoutParams createWindowLayoutParams() {
+        return getContentLayoutParams();
+    }
+
+    public final WindowLayoutParams createTabLayoutParams() {
+        return getContentLayoutParams();
+    }
+
+    public final WindowLayoutParams getTitleBarLayoutParams() {
+        WindowLayoutParams params = new WindowLayoutParams(ResTools.getDimenInt(R.dimen.titlebar_height));
+        params.type = ViewBase.TYPE_TOP;
+        return params;
+    }
+
+    public final WindowLayoutParams createTitleBarLayoutParams() {
+        return getTitleBarLayoutParams();
+    }
+
+    public final WindowLayoutParams getToolBarLayoutParams() {
+        WindowLayoutParams params = new WindowLayoutParams(ResTools.getDimenInt(R.dimen.toolbar_height));
+        params.type = ViewBase.TYPE_BOTTOM;
+        return params;
+    }
+
+    /**
+     * Params of a child that covers the whole base layer.
+     */
+    public final LayerLayoutParams createBaseLayerLayoutParams() {
+        LayerLayoutParams params = new LayerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
+        params.type = ViewBase.TYPE_FULL;
+        return params;
+    }
+
+    public final LayerLayoutParams createBaseLayerParams() {
+        return createBaseLayerLayoutParams();
+    }
+
+    public final LayerLayoutParams createLayerParams() {
+        return createBaseLayerLayoutParams();
+    }
+
+    /**
+     * The back button goes back through the window's callbacks; other actions are the subclass's.
+     */
+    @Override
+    public void onTitleBarActionItemClick(int actionId) {
+        if (actionId == ACTION_BACK) {
+            if (this.windowCallBacks != null) {
+                this.windowCallBacks.onGoBackClicked();
+            } else if (this.callBacks != null) {
+                this.callBacks.onWindowExitEvent(true);
+            }
+        }
+    }
+
+    /**
+     * Passes each state to the state hooks, under each name the windows use for them.
+     */
+    @Override
+    public void notifyWindowState(byte state) {
+        super.notifyWindowState(state);
+        onWindowStateChange(state);
+        onWindowStateChanged(state);
+        onStateChanged(state);
+        onWindowEvent(state);
+        onLayerStateChange(state);
+        handleCommand(state);
+    }
+
+    protected void onWindowStateChange(byte state) {
+    }
+
+    protected void onWindowStateChanged(byte state) {
+    }
+
+    protected void onStateChanged(byte state) {
+    }
+
+    protected void onWindowEvent(byte state) {
+    }
+
+    protected void onLayerStateChange(byte state) {
+    }
+
+    protected void handleCommand(byte state) {
+    }
+
+    @Override
+    public void onThemeChange() {
+        super.onThemeChange();
+        if (this.titleBar != null) {
+            this.titleBar.onThemeChange();
+        }
+        updateStatusBarStyle();
+    }
+
+    /**
+     * Whether the status bar over this window shows dark icons on a light background.
+     */
+    public boolean useLightStatusBar() {
+        return !isNightMode();
+    }
+
+    public final void updateStatusBarStyle() {
+        boolean light = useLightStatusBar();
+        Context context = getContext();
+        if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ((Activity) context).getWindow() != null) {
+            View decor = ((Activity) context).getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+}
