@@ -469,6 +469,14 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         return contextMenu;
     }
 
+    public static ContextMenuManager getContextMenuManager() {
+        return getContextMenu();
+    }
+
+    public static ContextMenuManager getCurrent() {
+        return getContextMenu();
+    }
+
     public int getDefaultShadowColor() {
         return ResTools.getColor("constant_black25");
     }
