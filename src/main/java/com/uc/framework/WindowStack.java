@@ -30,6 +30,7 @@ public class WindowStack extends FrameLayout {
     private AbstractWindow enteringWindow;
     private AbstractWindow leavingWindow;
     private ObjectAnimator animator;
+    private WindowAnimation contentAnimation;
 
     public WindowStack(Context context) {
         super(context);
@@ -124,6 +125,37 @@ public class WindowStack extends FrameLayout {
     }
 
     private void startTransition(AbstractWindow moving, boolean animated, boolean entering) {
+        // A window with a content animator of its own comes and goes by it.
+        final WindowAnimation content = animated ? moving.getContentAnimator() : null;
+        if (content != null) {
+            content.fromWindow = entering ? this.leavingWindow : moving;
+            content.toWindow = entering ? moving : this.enteringWindow;
+            if (content.isReady()) {
+                this.contentAnimation = content;
+                content.setAnimateListener(new AcrossAnimateListener() {
+                    @Override
+                    public void onAnimationStart() {
+                    }
+
+                    @Override
+                    public void onAnimationEnd() {
+                        if (contentAnimation == content) {
+                            contentAnimation = null;
+                            onTransitionFinished();
+                        }
+                    }
+
+                    @Override
+                    public void onAnimationCancel() {
+                        if (contentAnimation == content) {
+                            contentAnimation = null;
+                        }
+                    }
+                });
+                content.startAnimation();
+                return;
+            }
+        }
         if (animated && getWidth() > 0) {
             this.animatingView = moving;
             // The layer is reset when the animation ends.
@@ -182,6 +214,11 @@ public class WindowStack extends FrameLayout {
      * Brings a transition still running to its end at once.
      */
     final void finishTransition() {
+        WindowAnimation content = this.contentAnimation;
+        if (content != null) {
+            this.contentAnimation = null;
+            content.cancel();
+        }
         ObjectAnimator running = this.animator;
         if (running != null) {
             this.animator = null;
