@@ -259,7 +259,7 @@ public class AbstractPanel extends RelativeLayout implements Animation.Animation
         }
     }
 
-    private void showDelayed(boolean animation) {
+    void showDelayed(boolean animation) {
         this.postDelayed(new PanelShowTask(this, animation), this.animationDuration);
     }
 

@@ -19,6 +19,7 @@ public final class AppFrame extends BaseEnvironment {
         this.mContext = context;
         this.msgDispatcher = new MsgDispatcher();
         this.windowManager = new FrameworkWindow(context);
+        AbstractPanel.setPanelHost(this.windowManager);
         this.appPlatform = new AppPlatform((Activity) context);
         this.activityPanelController = new ActivityPanelController((Activity) context);
         // Runs after the platform objects and before PanelManager, whose constructor registers it

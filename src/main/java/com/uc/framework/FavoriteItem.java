@@ -1,0 +1,13 @@
+package com.uc.framework;
+
+import com.uc.framework.core.CoreEnv;
+
+/**
+ * The controller base under the name some controllers import it by.
+ */
+public abstract class FavoriteItem extends com.uc.framework.core.AbstractController {
+
+    public FavoriteItem(CoreEnv environment) {
+        super(environment);
+    }
+}
