@@ -174,6 +174,21 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         return this.windowState.inTransition;
     }
 
+    public final boolean isAnimating() {
+        return this.windowState.inTransition;
+    }
+
+    public final boolean isInAnimation() {
+        return this.windowState.inTransition;
+    }
+
+    /**
+     * Whether the window is in a push or pop transition.
+     */
+    public final boolean isFlagV() {
+        return this.windowState.inTransition;
+    }
+
     public final void disableTracking() {
         this.windowState.trackable = false;
     }

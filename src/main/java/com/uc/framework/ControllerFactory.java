@@ -29,7 +29,7 @@ import com.uc.infoflow.business.qiqu.QiquPostController;
 import com.uc.infoflow.business.search.SearchController;
 import com.uc.infoflow.business.setting.SettingsController;
 import com.uc.infoflow.business.share.ShareController;
-import com.uc.infoflow.business.share.send.ShareLoginController;
+import com.uc.infoflow.business.share.send.SinaSSOAuthHandler;
 import com.uc.infoflow.business.share.send.ShareSendHandler;
 import com.uc.infoflow.business.test.TestToolWindow;
 import com.uc.infoflow.business.userguide.UserGuideController;
@@ -79,7 +79,7 @@ public final class ControllerFactory implements IControllerFactory {
                 controller = new ShareSendHandler(context);
                 break;
         case 11:
-                controller = new ShareLoginController(context);
+                controller = new SinaSSOAuthHandler(context);
                 break;
         case 12:
             controller = new SplashController(context);

@@ -107,7 +107,11 @@ public final class ControllerRegistrar implements IControllerRegister {
             MsgIds.reservedId273,
             MsgIds.reservedId275,
             MsgIds.reservedId276,
-            MsgIds.reservedId8
+            MsgIds.reservedId8,
+            MsgIds.reservedId113,
+            MsgIds.reservedId157,
+            MsgIds.reservedId177,
+            MsgIds.reservedId274
         };
 
         registry.register(ControllerRegistry.ControllerEntry.create(25, subMessageTypeArray25));

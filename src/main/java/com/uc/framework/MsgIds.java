@@ -607,7 +607,6 @@ public final class MsgIds {
     public static final int MSG_CLEAR_OFFLINE_DATA = generateID();
     public static final int MSG_COMPLETE_REFRESH = generateID();
     public static final int MSG_DOWNLOAD_TASK_FINISHED = generateID();
-    public static final int MSG_EXEC_JS = generateID();
     public static final int MSG_FAVORITE_ADDED = generateID();
     public static final int MSG_FEEDBACK_COUNT_READ = generateID();
     public static final int MSG_GET_AUDIO_CHANNEL_WINDOW = generateID();
@@ -643,7 +642,6 @@ public final class MsgIds {
     public static final int MSG_IS_FREE_FLOW_VIDEO = generateID();
     public static final int MSG_IS_TAOBAO_LOGIN = generateID();
     public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = generateID();
-    public static final int MSG_JS_API_RESULT = generateID();
     public static final int MSG_JS_DOWNLOAD = generateID();
     public static final int MSG_JS_SHARE_TIMEOUT = generateID();
     public static final int MSG_LOAD_ARTICLES_FROM_URL = generateID();
@@ -958,9 +956,7 @@ public final class MsgIds {
     public static final int UPDATE_WEMEDIA_FOLLOW = generateID();
     public static final int UPDATE_WEMEDIA_INFO = generateID();
     public static final int UPDATE_WINDOW_ALPHA = generateID();
-    public static final int WEB_WIDGET_CREATED = generateID();
     public static final int WEB_WIDGET_DESTROYED = generateID();
-    public static final int WEB_WIDGET_JS_INVOKE = generateID();
     public static final int WEIBO_SDK_REQUEST = generateID();
     public static final int audioStateQuery = generateID();
     public static final int channelListMessage = generateID();
@@ -990,6 +986,10 @@ public final class MsgIds {
     public static final int STAT_FLUSH_EVENT = generateID();
 
     public static final int favoriteChanged = FAVORITE_CHANGED;
+    public static final int WEB_WIDGET_CREATED = reservedId272;
+    public static final int WEB_WIDGET_JS_INVOKE = reservedId274;
+    public static final int MSG_JS_API_RESULT = reservedId157;
+    public static final int MSG_EXEC_JS = reservedId113;
     public static final int EXECUTE_JAVASCRIPT = MSG_EXEC_JS;
     public static final int EXECUTE_JS = MSG_EXEC_JS;
     public static final int FAVORITE_ADDED = MSG_FAVORITE_ADDED;

@@ -37,4 +37,6 @@ public final class UrlRequest {
     public int overlayMode = 0;
 
     public boolean needAnimation = true;
+
+    public boolean fromInfoFlow = false;
 }
