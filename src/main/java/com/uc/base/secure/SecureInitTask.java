@@ -7,7 +7,7 @@ import com.alibaba.wireless.security.open.SecException;
 /**
  * 安全组件初始化任务
  */
-final class SecureInitTask implements Runnable {
+public final class SecureInitTask implements Runnable {
     /**
      * app 上下文
      */
@@ -17,7 +17,7 @@ final class SecureInitTask implements Runnable {
      *
      * @param context app 上下文
      */
-    SecureInitTask(Context context) {
+    public SecureInitTask(Context context) {
         appContext = context;
     }
 
@@ -25,16 +25,16 @@ final class SecureInitTask implements Runnable {
     public final void run() {
         long before = System.currentTimeMillis();
         try {
-            // A SecException passes its own error code to access$2000 and any other Throwable
-            // passes code 2, so no failure escapes run(). access$100 runs only when initialization
-            // returns normally.
+            // A SecException passes its own error code to onInitError and any other Throwable
+            // passes code 2, so no failure escapes run(). onInitSuccess runs only when
+            // initialization returns normally.
             EncryptHelper.getEncryptComponent().initializeSecurity(appContext);
             long expense = System.currentTimeMillis() - before;
-            EncryptHelper.access$100();
+            EncryptHelper.onInitSuccess();
         } catch (SecException e) {
-            EncryptHelper.access$2000(e, e.getErrorCode());
+            EncryptHelper.onInitError(e, e.getErrorCode());
         } catch (Throwable t) {
-            EncryptHelper.access$2000(t, 2);
+            EncryptHelper.onInitError(t, 2);
         }
     }
 }
