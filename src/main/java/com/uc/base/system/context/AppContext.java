@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
+import com.uc.base.system.SystemHelper;
 import com.uc.util.base.config.UtilsContext;
 
 /**
@@ -24,6 +25,7 @@ public class AppContext {
         sContext = context;
         sApplicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         UtilsContext.initialize(sApplicationContext);
+        SystemHelper.sContext = sApplicationContext;
     }
 
     /** Takes the context only when none is held yet, so an activity already set stays. */
