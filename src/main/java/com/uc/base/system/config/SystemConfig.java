@@ -15,13 +15,10 @@ public class SystemConfig {
 
     // state of the activity and of startup
     public static boolean activityCreated = false;
+    /** Set when startup has finished, right before STARTUP_FINISHED is posted. */
     public static boolean startupFinished = false;
-    public static boolean startFinished = false;
-    public static boolean isReady = false;
-    public static boolean isAppReady = false;
+    /** Whether the program's activity is in the foreground. */
     public static boolean isForeground = false;
-    public static boolean appForeground = false;
-    public static boolean isAppActive = false;
     public static boolean isNewInstall = false;
     public static boolean isVideoTabSelected = false;
     public static boolean firstDrawPending = true;
