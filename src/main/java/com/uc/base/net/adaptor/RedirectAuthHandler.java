@@ -1,7 +1,7 @@
 package com.uc.base.net.adaptor;
 
 import com.uc.base.net.IRequest;
-import com.uc.base.net.util.AuthUtils;
+import com.uc.base.net.util.HttpAuthUtils;
 import com.uc.base.net.util.ParsedUrl;
 
 import java.util.List;
@@ -183,9 +183,9 @@ public final class RedirectAuthHandler {
 					{
 						IRequest request = task.getRequest();
 						boolean isProxyAuth = ac.isProxy;
-						String response = AuthUtils.computeBasicAuthResponse(username, password);
+						String response = HttpAuthUtils.computeBasicAuthResponse(username, password);
 						NetLog.log("setupBasicAuthResponse(): response: " + response);
-						request.updateHeader(AuthUtils.authorizationHeader(isProxyAuth), "Basic " + response);
+						request.updateHeader(HttpAuthUtils.authorizationHeader(isProxyAuth), "Basic " + response);
 						task = resend(task);
 						if (task == null) {
 							return task;
@@ -220,26 +220,26 @@ public final class RedirectAuthHandler {
 						// With no qop the digest covers only nonce and A2. A qop other than "auth"
 						// leaves response null, and it is still quoted into the header.
 						if (qop == null) {
-							response = AuthUtils.keyedDigest(AuthUtils.hash(A1), nonce + ':' + AuthUtils.hash(A2));
+							response = HttpAuthUtils.digestResponse(HttpAuthUtils.md5(A1), nonce + ':' + HttpAuthUtils.md5(A2));
 						} else if (qop.equalsIgnoreCase("auth")) {
 							// The nonce count is always 00000001 because each challenge gets
 							// exactly one reply.
-							response = AuthUtils.keyedDigest(AuthUtils.hash(A1), nonce + ':' + "00000001" + ':' + cnonce + ':' + qop + ':' + AuthUtils.hash(A2));
+							response = HttpAuthUtils.digestResponse(HttpAuthUtils.md5(A1), nonce + ':' + "00000001" + ':' + cnonce + ':' + qop + ':' + HttpAuthUtils.md5(A2));
 						}
 
 						StringBuilder sb = new StringBuilder();
-						sb.append("username=").append(AuthUtils.quote(username));
+						sb.append("username=").append(HttpAuthUtils.quote(username));
 						sb.append(", ");
-						sb.append("realm=").append(AuthUtils.quote(realm));
+						sb.append("realm=").append(HttpAuthUtils.quote(realm));
 						sb.append(", ");
-						sb.append("nonce=").append(AuthUtils.quote(nonce));
+						sb.append("nonce=").append(HttpAuthUtils.quote(nonce));
 						sb.append(", ");
-						sb.append("uri=").append(AuthUtils.quote(uri));
+						sb.append("uri=").append(HttpAuthUtils.quote(uri));
 						sb.append(", ");
-						sb.append("response=").append(AuthUtils.quote(response));
+						sb.append("response=").append(HttpAuthUtils.quote(response));
 						if (opaque != null) {
 							sb.append(", ");
-							sb.append("opaque=").append(AuthUtils.quote(opaque));
+							sb.append("opaque=").append(HttpAuthUtils.quote(opaque));
 						}
 
 						if (algo != null) {
@@ -251,12 +251,12 @@ public final class RedirectAuthHandler {
 							sb.append(", ");
 							sb.append("qop=").append(qop).append(", ");
 							sb.append("nc=").append("00000001").append(", ");
-							sb.append("cnonce=").append(AuthUtils.quote(cnonce));
+							sb.append("cnonce=").append(HttpAuthUtils.quote(cnonce));
 						}
 
 						String digest_response = sb.toString();
 						NetLog.log("setupDigestAuthResponse(): response: " + digest_response);
-						request.updateHeader(AuthUtils.authorizationHeader(isProxyAuth), "Digest " + digest_response);
+						request.updateHeader(HttpAuthUtils.authorizationHeader(isProxyAuth), "Digest " + digest_response);
 						task = resend(task);
 						break;
 					}
@@ -278,9 +278,9 @@ public final class RedirectAuthHandler {
 					{
 						IRequest request = task.getRequest();
 						boolean isProxyAuth = ac.isProxy;
-						String response = AuthUtils.computeBasicAuthResponse(username, password);
+						String response = HttpAuthUtils.computeBasicAuthResponse(username, password);
 						NetLog.log("setupBasicAuthResponse(): response: " + response);
-						request.updateHeader(AuthUtils.authorizationHeader(isProxyAuth), "Basic " + response);
+						request.updateHeader(HttpAuthUtils.authorizationHeader(isProxyAuth), "Basic " + response);
 						task = resend(task);
 						if (task == null) {
 							return task;
@@ -311,24 +311,24 @@ public final class RedirectAuthHandler {
 						NetLog.log("computeDigest(): QOP: " + qop);
 						String response = null;
 						if (qop == null) {
-							response = AuthUtils.keyedDigest(AuthUtils.hash(A1), nonce + ':' + AuthUtils.hash(A2));
+							response = HttpAuthUtils.digestResponse(HttpAuthUtils.md5(A1), nonce + ':' + HttpAuthUtils.md5(A2));
 						} else if (qop.equalsIgnoreCase("auth")) {
-							response = AuthUtils.keyedDigest(AuthUtils.hash(A1), nonce + ':' + "00000001" + ':' + cnonce + ':' + qop + ':' + AuthUtils.hash(A2));
+							response = HttpAuthUtils.digestResponse(HttpAuthUtils.md5(A1), nonce + ':' + "00000001" + ':' + cnonce + ':' + qop + ':' + HttpAuthUtils.md5(A2));
 						}
 
 						StringBuilder sb = new StringBuilder();
-						sb.append("username=").append(AuthUtils.quote(username));
+						sb.append("username=").append(HttpAuthUtils.quote(username));
 						sb.append(", ");
-						sb.append("realm=").append(AuthUtils.quote(realm));
+						sb.append("realm=").append(HttpAuthUtils.quote(realm));
 						sb.append(", ");
-						sb.append("nonce=").append(AuthUtils.quote(nonce));
+						sb.append("nonce=").append(HttpAuthUtils.quote(nonce));
 						sb.append(", ");
-						sb.append("uri=").append(AuthUtils.quote(uri));
+						sb.append("uri=").append(HttpAuthUtils.quote(uri));
 						sb.append(", ");
-						sb.append("response=").append(AuthUtils.quote(response));
+						sb.append("response=").append(HttpAuthUtils.quote(response));
 						if (opaque != null) {
 							sb.append(", ");
-							sb.append("opaque=").append(AuthUtils.quote(opaque));
+							sb.append("opaque=").append(HttpAuthUtils.quote(opaque));
 						}
 
 						if (algo != null) {
@@ -340,12 +340,12 @@ public final class RedirectAuthHandler {
 							sb.append(", ");
 							sb.append("qop=").append(qop).append(", ");
 							sb.append("nc=").append("00000001").append(", ");
-							sb.append("cnonce=").append(AuthUtils.quote(cnonce));
+							sb.append("cnonce=").append(HttpAuthUtils.quote(cnonce));
 						}
 
 						String digest_response = sb.toString();
 						NetLog.log("setupDigestAuthResponse(): response: " + digest_response);
-						request.updateHeader(AuthUtils.authorizationHeader(isProxyAuth), "Digest " + digest_response);
+						request.updateHeader(HttpAuthUtils.authorizationHeader(isProxyAuth), "Digest " + digest_response);
 						task = resend(task);
 						break;
 					}

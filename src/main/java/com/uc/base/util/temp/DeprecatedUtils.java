@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.uc.base.net.url.UrlParser;
+import com.uc.base.net.util.UrlParser;
 import com.uc.base.system.context.AppContext;
 import com.uc.business.us.UcParamService;
 import com.uc.util.base.assistant.ExceptionHandler;

@@ -1,0 +1,7 @@
+package com.uc.base.net.adaptor;
+
+public class AuthenticationException extends Exception {
+    public AuthenticationException(String message) {
+        super(message);
+    }
+}

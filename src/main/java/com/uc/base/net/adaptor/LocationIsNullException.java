@@ -1,0 +1,7 @@
+package com.uc.base.net.adaptor;
+
+public class LocationIsNullException extends RedirectException {
+    public LocationIsNullException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.uc.base.net.adaptor;
+
+public class MaxRedirectException extends RedirectException {
+    public MaxRedirectException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.uc.base.net.adaptor;
+
+public class RedirectException extends Exception {
+    public RedirectException(String message) {
+        super(message);
+    }
+}
