@@ -14,6 +14,10 @@ import java.util.zip.GZIPInputStream;
  */
 public class EndecodeUtil {
 
+    public static byte[] base64Encode(byte[] data) {
+        return base64Encode(data, Base64.NO_WRAP);
+    }
+
     public static byte[] base64Encode(byte[] data, int flags) {
         return data == null ? null : Base64.encode(data, flags);
     }

@@ -87,6 +87,31 @@ public class ThreadManager {
         getHandler(threadType).postDelayed(runnable, delayMillis < 0 ? 0 : delayMillis);
     }
 
+    /**
+     * Runs before (if any) on the calling thread, then task on the given thread, then after (if
+     * any) on the main thread when afterOnMain is set, or right after the task otherwise.
+     */
+    public static void post(int threadType, Runnable before, final Runnable task, final Runnable after, final boolean afterOnMain) {
+        if (before != null) {
+            before.run();
+        }
+        post(threadType, new Runnable() {
+            @Override
+            public void run() {
+                if (task != null) {
+                    task.run();
+                }
+                if (after != null) {
+                    if (afterOnMain) {
+                        getMainHandler().post(after);
+                    } else {
+                        after.run();
+                    }
+                }
+            }
+        });
+    }
+
     /** Removes the runnable from every thread it may have been posted to. */
     public static void removeRunnable(Runnable runnable) {
         if (runnable == null) {
