@@ -1,6 +1,6 @@
 package com.uc.base.system.net;
 
-import com.uc.base.NetworkStateEvent;
+import com.uc.base.NetworkState;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.NotificationCenter;
@@ -22,10 +22,10 @@ final class NetworkStateNotifier implements Runnable {
     public final void run() {
         // The captured status is only in effect while the notification is sent
         NetworkUtil2.setStatus(state);
-        // The first NetworkStateEvent flag needs both a connection and access point type 2; the
+        // The first NetworkState flag needs both a connection and access point type 2; the
         // second is connectivity alone.
         boolean isNetworkConnected = NetworkUtil2.isNetworkConnected();
-        NotificationCenter.getInstance().notify(new NotificationMessage(NotificationIds.NETWORK_STATE_CHANGED, new NetworkStateEvent(isNetworkConnected && (NetworkUtil2.getCurrAccessPointType() == 2), isNetworkConnected)));
+        NotificationCenter.getInstance().notify(new NotificationMessage(NotificationIds.NETWORK_STATE_CHANGED, new NetworkState(isNetworkConnected && (NetworkUtil2.getCurrAccessPointType() == 2), isNetworkConnected)));
         // Clearing afterwards makes later NetworkUtil2 reads stop using this captured status.
         NetworkUtil2.setStatus(null);
     }

@@ -1,0 +1,21 @@
+package com.uc.base.system.net;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.uc.base.system.NetworkUtil2;
+import com.uc.util.base.thread.ThreadManager;
+
+/**
+ * Receives CONNECTIVITY_CHANGE: reads the new network state on the background thread, then
+ * publishes it on the main thread as NETWORK_STATE_CHANGED.
+ */
+public class NetworkStateChangeReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        NetworkUtil2.NetworkStatus status = new NetworkUtil2.NetworkStatus();
+        ThreadManager.post(0, null, new NetworkInfoUpdater(this, status), new NetworkStateNotifier(this, status), true);
+    }
+}
