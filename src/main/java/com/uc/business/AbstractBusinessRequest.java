@@ -1,0 +1,84 @@
+package com.uc.business;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A business request's settings. By default it is a prepared, encrypted POST; the subclass gives
+ * the body.
+ */
+public abstract class AbstractBusinessRequest implements IBusinessRequest {
+
+    private String requestUrl;
+    private int requestType;
+    private boolean postMethod = true;
+    private boolean encrypted = true;
+    private boolean prepared = true;
+    private final LinkedHashMap<String, String> httpHeaders = new LinkedHashMap<String, String>();
+
+    @Override
+    public int getRequestType() {
+        return requestType;
+    }
+
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
+    }
+
+    @Override
+    public String getRequestUrl() {
+        return requestUrl;
+    }
+
+    public void setRequestUrl(String requestUrl) {
+        this.requestUrl = requestUrl;
+    }
+
+    @Override
+    public boolean isPostMethod() {
+        return postMethod;
+    }
+
+    public void setPostMethod(boolean postMethod) {
+        this.postMethod = postMethod;
+    }
+
+    @Override
+    public boolean isEncrypted() {
+        return encrypted;
+    }
+
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
+    }
+
+    public void setEncryptEnabled(boolean encrypted) {
+        setEncrypted(encrypted);
+    }
+
+    public void setSecure(boolean secure) {
+        setEncrypted(secure);
+    }
+
+    public void setRequestFlag(boolean encrypted) {
+        setEncrypted(encrypted);
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public void setPrepared(boolean prepared) {
+        this.prepared = prepared;
+    }
+
+    public void addHttpHeader(String name, String value) {
+        httpHeaders.put(name, value);
+    }
+
+    @Override
+    public Map<String, String> getHttpHeaders() {
+        return httpHeaders;
+    }
+}

@@ -1,0 +1,7 @@
+package com.uc.business;
+
+/**
+ * A business request, AbstractBusinessRequest, under the name these subclasses use.
+ */
+public abstract class BusinessRequest extends AbstractBusinessRequest {
+}
