@@ -2424,4 +2424,43 @@ public final class FileUtils {
         // propagates unchanged while callers see only a RuntimeException in the signature.
         throw (T) thrown;
     }
+
+    /** Bytes free on the storage that holds the folder. */
+    public static long getSDCardAvailableSize(String dirPath) {
+        return com.uc.util.base.system.StorageUtils.getFileAvailableSize(dirPath);
+    }
+
+    /** Bytes a file takes, or all files under a folder take. */
+    public static long getFileSizeByte(File file) {
+        return caculateFileSize(file, 0L);
+    }
+
+    /** As getFileSizeByte, in whole megabytes. */
+    public static long getFileSizeMB(File file) {
+        return caculateFileSize(file, 0L) / (1024 * 1024);
+    }
+
+    /** The extension of the file name or url without the dot ("a/b.mp3?x=1" gives "mp3"), or "". */
+    public static String getSuffixFromFileName(String fileName) {
+        if (fileName == null) {
+            return "";
+        }
+        String name = fileName;
+        int query = name.indexOf('?');
+        if (query >= 0) {
+            name = name.substring(0, query);
+        }
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** The file name without its extension. */
+    public static String getFileNameWithoutSuffix(String fileName) {
+        if (fileName == null) {
+            return null;
+        }
+        int dot = fileName.lastIndexOf('.');
+        return dot <= 0 ? fileName : fileName.substring(0, dot);
+    }
 }
