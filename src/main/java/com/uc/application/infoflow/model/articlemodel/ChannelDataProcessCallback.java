@@ -3,7 +3,7 @@ package com.uc.application.infoflow.model.articlemodel;
 import com.uc.application.infoflow.model.articlemodel.Response.InfoFlowResponse;
 import com.uc.application.infoflow.model.articlemodel.Response.ResponseParams;
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
-import com.uc.application.infoflow.model.bean.channeldata.ArticleListBean;
+import com.uc.application.infoflow.model.bean.response.ArticleListBean;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;

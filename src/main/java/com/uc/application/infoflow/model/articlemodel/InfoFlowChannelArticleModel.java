@@ -548,7 +548,7 @@ public class InfoFlowChannelArticleModel {
                     params.payload = info;
 
                     long time = System.currentTimeMillis();
-                    isSuccess = new InfoFlowMixArticleRequest().request(params, new HistoryAwareResponseCallback(this, info, time, callback));
+                    isSuccess = new InfoFlowMixArticleRequest().requestArticles(params, new HistoryAwareResponseCallback(this, info, time, callback));
                     break;
                 } else {
                     if (callback != null) {
@@ -606,7 +606,7 @@ public class InfoFlowChannelArticleModel {
                 long time = System.currentTimeMillis();
                 // Special and default requests share the same fill/build steps but report through
                 // different callbacks, RecordLoadCallback and ListScrollListener respectively.
-                isSuccess = new InfoFlowMixArticleRequest().request(params, new TimedMixResponseCallback(this, info, time, callback));
+                isSuccess = new InfoFlowMixArticleRequest().requestArticles(params, new TimedMixResponseCallback(this, info, time, callback));
                 break;
 
         }

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
 import com.uc.application.infoflow.model.articlemodel.params.ChannelArticleRequestParam;
-import com.uc.application.infoflow.model.bean.article.item.AlbumChannelItem;
-import com.uc.application.infoflow.model.bean.article.item.ArticleGroupItem;
-import com.uc.application.infoflow.model.bean.article.item.ArticleStyle;
-import com.uc.application.infoflow.model.bean.article.item.ArticleSubItem;
-import com.uc.application.infoflow.model.bean.article.ArticleItem;
-import com.uc.application.infoflow.model.bean.article.ArticleListBean;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.response.ArticleGroupItem;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleStyle;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
+import com.uc.application.infoflow.model.bean.response.ArticleItem;
+import com.uc.application.infoflow.model.bean.response.ArticleListBean;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResponse;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.api.NetworkApi;
 import com.uc.application.infoflow.model.network.api.ResponseListener;
@@ -95,7 +95,7 @@ public final class InfoFlowMixArticleRequest {
 
         startTime = System.currentTimeMillis();
         // The listener is told how many responses to expect: 2 for BOTH, 1 otherwise.
-        GotoChannelClickListener listener = new GotoChannelClickListener(this, (type == RequstType.BOTH ? 2 : 1), type, callback);
+        MixRequestCallback listener = new MixRequestCallback(this, (type == RequstType.BOTH ? 2 : 1), type, callback);
         if (type == RequstType.BOTH) {// 双请求
             // The copy has to be made before setRequestType changes param. Otherwise the Guangzhou
             // request would start from the default anchor values.
@@ -505,9 +505,9 @@ public final class InfoFlowMixArticleRequest {
      * isGuangzhou. Later splits use this flag to route the items. Maps that are not HashMaps are
      * left untouched.
      */
-    static void markGuangzhouItems(ChannelArticleResponse response, RequstType type) {
+    static void markGuangzhouItems(ChannelArticleResult response, RequstType type) {
         if (response != null && type == RequstType.GUANGZHOU) {
-            ArticleListBean articleListBean = response.articleList;
+            ArticleListBean articleListBean = response.data;
             if (articleListBean != null) {
                 Iterator iterator;
                 Map.Entry entry;
@@ -673,7 +673,7 @@ public final class InfoFlowMixArticleRequest {
         public void onError(ResponseError error, RequstType requestType) {
         }
 
-        public void onChannelResult(ChannelArticleResponse result, Object data) {
+        public void onChannelResult(ChannelArticleResult result, Object data) {
         }
 
         @Override

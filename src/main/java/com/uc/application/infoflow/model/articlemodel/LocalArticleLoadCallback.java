@@ -3,7 +3,7 @@ package com.uc.application.infoflow.model.articlemodel;
 import android.text.TextUtils;
 
 import com.uc.application.infoflow.model.articlemodel.params.ChannelArticleRequestParam;
-import com.uc.application.infoflow.model.bean.channeldata.ArticleListBean;
+import com.uc.application.infoflow.model.bean.response.ArticleListBean;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * <li>channel articles (GET {host}channel/{id}): data.items (and data.top_items, data.banners) give
  * the order as [{"id", "map"}], where map names the object of data that holds the item by its id:
  * "articles" for articles (see parseArticleItem), "specials", "topics", .. . data.del_items lists
- * ids to remove, data.reset asks to drop the old list, data.pull_down_hint is the pull-down text.</li>
+ * ids to remove, data.reset = 1 asks to drop the old list, data.pull_down_hint is the pull-down text.</li>
  * <li>one article (GET {host}article/{id}): data is the article itself.</li>
  * </ul>
  */
@@ -81,7 +81,7 @@ public final class ArticleJsonParser {
                 bean.removedIds.add(removed.optString(i));
             }
         }
-        bean.resetFlag = data.optBoolean("reset");
+        bean.resetFlag = data.optInt("reset");
         bean.updateCount = data.optInt("update_cnt", bean.items.size());
         JSONObject hint = data.optJSONObject("pull_down_hint");
         if (hint != null) {

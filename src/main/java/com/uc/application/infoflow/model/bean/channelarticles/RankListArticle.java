@@ -1,7 +1,7 @@
 package com.uc.application.infoflow.model.bean.channelarticles;
 
 import com.uc.application.infoflow.model.articlemodel.parser.IJSONSerializable;
-import com.uc.application.infoflow.model.bean.entity.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleBean;
 import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 import com.uc.application.infoflow.model.bean.storage.ParamMap;

@@ -1,7 +1,7 @@
 package com.uc.application.infoflow.model.bean.channelarticles;
 
-import com.uc.application.infoflow.model.bean.entity.ImageInfo;
-import com.uc.application.infoflow.model.bean.entity.article.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleBean;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleStyle;
 import com.uc.application.infoflow.model.bean.entity.article.RecoArticleBean;

@@ -21,9 +21,9 @@ public final class ArticleListBean {
      */
     public List removedIds = new ArrayList();
     /**
-     * Set when the channel's old items are to be dropped before the new ones come in.
+     * 1 when the channel's old items are to be dropped before the new ones come in.
      */
-    public boolean resetFlag;
+    public int resetFlag;
     public PullDownHint pullDownHint;
     public int updateCount;
     private final Map articles = new HashMap();

@@ -1,0 +1,44 @@
+package com.uc.application.infoflow.model.bean.channelarticles;
+
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.navigation.BannerInfo;
+import com.uc.application.infoflow.model.util.CardType;
+
+/**
+ * The head card of a group of cards (a special): its title, link and an optional action picture.
+ */
+public class ContentCard extends BaseArticle {
+    public BannerInfo actionInfo;
+
+    public ContentCard() {
+        this(new AlbumChannelItem());
+    }
+
+    public ContentCard(AlbumChannelItem albumChannelItem) {
+        super(albumChannelItem);
+        this.cardType = CardType.SPECIAL_HEAD;
+    }
+
+    @Override
+    public AlbumChannelItem getCardBean() {
+        return (AlbumChannelItem) this.bean;
+    }
+
+    public final AlbumChannelItem getBaseInfo() {
+        return getCardBean();
+    }
+
+    /**
+     * The head of a list card: its title and link, in the list's group.
+     */
+    public static ContentCard createHeader(ItemListArticle itemListArticle) {
+        ContentCard contentCard = new ContentCard();
+        contentCard.setId(itemListArticle.getId() + "_head");
+        contentCard.setTitle(itemListArticle.getCardBean().title);
+        contentCard.setUrl(itemListArticle.getUrl());
+        contentCard.setChannelId(itemListArticle.getChannelId());
+        contentCard.getCardBean().aggregatedId = itemListArticle.getId();
+        contentCard.getCardBean().groupStart = true;
+        return contentCard;
+    }
+}
