@@ -14,24 +14,24 @@ import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.RankListArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.RecoArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.RefreshHintItem;
-import com.uc.application.infoflow.model.bean.channelarticles.SportLiveArticle;
+import com.uc.application.infoflow.model.bean.channelarticles.SportLiveCard;
 import com.uc.application.infoflow.model.bean.channelarticles.StockArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.SubItem;
 import com.uc.application.infoflow.model.bean.channelarticles.VoteTopicArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.WeMediaItem;
+import com.uc.application.infoflow.model.bean.channelarticles.WeMediaItems;
 import com.uc.application.infoflow.model.bean.response.ArticleItem;
 import com.uc.application.infoflow.model.bean.response.ArticleListBean;
-import com.uc.application.infoflow.model.bean.response.StatusItem;
-import com.uc.application.infoflow.model.bean.response.model.AlbumChannelItem;
-import com.uc.application.infoflow.model.bean.response.model.ArticleGroupItem;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.entity.article.ItemListArticleBean;
 import com.uc.application.infoflow.model.bean.response.model.ArticleStatusModel;
-import com.uc.application.infoflow.model.bean.response.model.ArticleSubItem;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.application.infoflow.model.bean.response.model.ConstellationModel;
-import com.uc.application.infoflow.model.bean.response.model.RecoModel;
-import com.uc.application.infoflow.model.bean.response.model.SportLiveModel;
-import com.uc.application.infoflow.model.bean.response.model.StockModel;
+import com.uc.application.infoflow.model.bean.entity.article.RecoArticleBean;
+import com.uc.application.infoflow.model.bean.entity.article.SportLiveItem;
+import com.uc.application.infoflow.model.bean.entity.article.StockArticleBean;
 import com.uc.application.infoflow.model.bean.response.model.SubItemModel;
-import com.uc.application.infoflow.model.bean.response.model.VoteModel;
+import com.uc.application.infoflow.model.bean.entity.article.VoteTopicArticleBean;
 import com.uc.application.infoflow.model.bean.response.model.WeMediaModel;
 import com.uc.application.infoflow.model.localcard.CardInfo;
 import com.uc.application.infoflow.model.localcard.CardListHolder;
@@ -68,7 +68,7 @@ public class ArticleDataManager {
         if (channelArticles == null || channelArticles.size() <= 0) {
             return;
         }
-        CardListHolder cardListHolder = CardListHolder.holder.getInstance();
+        CardListHolder cardListHolder = CardListHolder.SingletonHolder.getInstance();
         List arrayList = new ArrayList();
         for (IInfoFlowNetArticlesListener iInfoFlowNetArticlesListener : (List<IInfoFlowNetArticlesListener>) cardListHolder.cardList) {
             CardInfo onReceiveChannelArticles = iInfoFlowNetArticlesListener.onReceiveChannelArticles(channelId, channelMethodType);
@@ -128,11 +128,11 @@ public class ArticleDataManager {
      * callers never get null back from it.
      */
     public final ArticleList getArticleDataById(long channelId) {
-        if (this.articleDataStore.articleListsById.containsKey(channelId)) {
-            return (ArticleList) this.articleDataStore.articleListsById.get(channelId);
+        if (this.articleDataStore.articleMap.containsKey(channelId)) {
+            return (ArticleList) this.articleDataStore.articleMap.get(channelId);
         }
         ArticleList articleList = new ArticleList();
-        this.articleDataStore.articleListsById.put(channelId, articleList);
+        this.articleDataStore.articleMap.put(channelId, articleList);
         return articleList;
     }
 
@@ -140,11 +140,11 @@ public class ArticleDataManager {
      * Same lazy creation as getArticleDataById, keyed by string instead of channel id.
      */
     final ArticleList getArticleDataByKey(String key) {
-        if (this.articleDataStore.articleListsByKey.containsKey(key)) {
-            return (ArticleList) this.articleDataStore.articleListsByKey.get(key);
+        if (this.articleDataStore.indexMap.containsKey(key)) {
+            return (ArticleList) this.articleDataStore.indexMap.get(key);
         }
         ArticleList articleList = new ArticleList();
-        this.articleDataStore.articleListsByKey.put(key, articleList);
+        this.articleDataStore.indexMap.put(key, articleList);
         return articleList;
     }
 
@@ -174,18 +174,18 @@ public class ArticleDataManager {
      * source bean; the returned value may differ from the card that was added.
      */
     private static ChannelArticle createSportLiveArticle(ArticleListBean articleListBean, String id, List<ChannelArticle> list) {
-        SportLiveArticle sportLiveArticle = new SportLiveArticle((SportLiveModel) articleListBean.getSportLives().get(id));
+        SportLiveCard sportLiveArticle = new SportLiveCard((SportLiveItem) articleListBean.getSportLives().get(id));
         ChannelArticle card = CardFactory.getInstance().process(sportLiveArticle, false);
         if (card != null) {
             list.add(card);
         }
-        // The SportLiveArticle is returned even when CardFactory gave no card, so a non-null
+        // The SportLiveCard is returned even when CardFactory gave no card, so a non-null
         // result does not mean anything was added.
         return sportLiveArticle;
     }
 
     private static ChannelArticle createStockArticle(ArticleListBean articleListBean, String id, List<ChannelArticle> list) {
-        StockArticle stockArticle = new StockArticle((StockModel) articleListBean.getStocks().get(id));
+        StockArticle stockArticle = new StockArticle((StockArticleBean) articleListBean.getStocks().get(id));
         ChannelArticle card = CardFactory.getInstance().process(stockArticle, false);
         if (card != null) {
             list.add(card);
@@ -207,7 +207,7 @@ public class ArticleDataManager {
     }
 
     private static ChannelArticle createTopicArticle(ArticleListBean articleListBean, Map<String, Integer> map, String id, List<ChannelArticle> list) {
-        VoteTopicArticle voteTopicArticle = new VoteTopicArticle((VoteModel) articleListBean.getTopics().get(id));
+        VoteTopicArticle voteTopicArticle = new VoteTopicArticle((VoteTopicArticleBean) articleListBean.getTopics().get(id));
         // A status found in the map for this id overrides the status carried in the response.
         if (map != null && map.containsKey(voteTopicArticle.getId())) {
             voteTopicArticle.setStatus((Integer) map.get(voteTopicArticle.getId()));
@@ -247,7 +247,7 @@ public class ArticleDataManager {
         boolean grouped = list2.size() > 1;
         Iterator it = list2.iterator();
         while (it.hasNext()) {
-            articleWithStatus = ArticleWithStatus.create((StatusItem) it.next());
+            articleWithStatus = ArticleWithStatus.create((ArticleStatusModel) it.next());
             if (articleWithStatus == null) {
                 // One entry that cannot be built, or one card that CardFactory rejects, drops the
                 // whole block: null is returned and nothing is added to the list.
@@ -273,7 +273,7 @@ public class ArticleDataManager {
             } else {
                 // A group of several items is wrapped by an optional header and a footer
                 if (!TextUtils.isEmpty(weMediaItem.getHeaderTitle())) {
-                    WeMediaItem.Header header = new WeMediaItem.Header();
+                    WeMediaItems.WeMediaItemA header = new WeMediaItems.WeMediaItemA();
                     header.title = weMediaItem.getHeaderTitle();
                     header.setAggregatedId(weMediaItem.getId());
                     // Header and footer ids are the block id prefixed with "h" and "f", for
@@ -286,7 +286,7 @@ public class ArticleDataManager {
                 if (result != null) {
                     list3.add(0, result);
                 }
-                WeMediaItem.Footer footer = new WeMediaItem.Footer();
+                WeMediaItems.WeMediaItemB footer = new WeMediaItems.WeMediaItemB();
                 footer.setAggregatedId(weMediaItem.getId());
                 footer.setId("f" + weMediaItem.getId());
                 footer.url = weMediaItem.getUrl();
@@ -307,13 +307,13 @@ public class ArticleDataManager {
      * GroupEndItem; statuses from the map are first copied onto the sub-items.
      */
     private ChannelArticle createSpecialArticle(ArticleListBean articleListBean, Map<String, Integer> map, String id, List<ChannelArticle> list) {
-        ItemListArticle itemListArticle = new ItemListArticle((ArticleGroupItem) articleListBean.getSpecials().get(id));
+        ItemListArticle itemListArticle = new ItemListArticle((ItemListArticleBean) articleListBean.getSpecials().get(id));
         for (ArticleSubItem articleSubItem : (List<ArticleSubItem>) itemListArticle.getItems()) {
             if (!(articleSubItem == null || map == null || !map.containsKey(articleSubItem.id))) {
                 articleSubItem.status = (Integer) map.get(articleSubItem.id);
             }
         }
-        boolean hasItems = itemListArticle.getSpecialModel().items != null && itemListArticle.getSpecialModel().items.size() > 0;
+        boolean hasItems = itemListArticle.asBean().items != null && itemListArticle.asBean().items.size() > 0;
         List arrayList = null;
         if (hasItems) {
             List arrayList2 = new ArrayList();
@@ -325,7 +325,7 @@ public class ArticleDataManager {
                     Class cls = articleSubItem2.getClass();
                     // Each sub-item is wrapped by its exact runtime class; a subclass of any
                     // listed model falls through to null and is handed to CardFactory as null.
-                    BaseArticle baseArticle = cls.equals(AlbumChannelItem.class) ? new Article((AlbumChannelItem) articleSubItem2) : cls.equals(ConstellationModel.class) ? new ChannelArticleBundle((ConstellationModel) articleSubItem2) : cls.equals(ArticleGroupItem.class) ? new ItemListArticle((ArticleGroupItem) articleSubItem2) : cls.equals(SportLiveModel.class) ? new SportLiveArticle((SportLiveModel) articleSubItem2) : cls.equals(StockModel.class) ? new StockArticle((StockModel) articleSubItem2) : cls.equals(VoteModel.class) ? new VoteTopicArticle((VoteModel) articleSubItem2) : cls.equals(WeMediaModel.class) ? new WeMediaItem((WeMediaModel) articleSubItem2) : cls.equals(ArticleStatusModel.class) ? new ArticleWithStatus((ArticleStatusModel) articleSubItem2) : cls.equals(SubItemModel.class) ? new SubItem((SubItemModel) articleSubItem2) : cls.equals(RecoModel.class) ? new RecoArticle((RecoModel) articleSubItem2) : null;
+                    BaseArticle baseArticle = cls.equals(AlbumChannelItem.class) ? new Article((AlbumChannelItem) articleSubItem2) : cls.equals(ConstellationModel.class) ? new ChannelArticleBundle((ConstellationModel) articleSubItem2) : cls.equals(ItemListArticleBean.class) ? new ItemListArticle((ItemListArticleBean) articleSubItem2) : cls.equals(SportLiveItem.class) ? new SportLiveCard((SportLiveItem) articleSubItem2) : cls.equals(StockArticleBean.class) ? new StockArticle((StockArticleBean) articleSubItem2) : cls.equals(VoteTopicArticleBean.class) ? new VoteTopicArticle((VoteTopicArticleBean) articleSubItem2) : cls.equals(WeMediaModel.class) ? new WeMediaItem((WeMediaModel) articleSubItem2) : cls.equals(ArticleStatusModel.class) ? new ArticleWithStatus((ArticleStatusModel) articleSubItem2) : cls.equals(SubItemModel.class) ? new SubItem((SubItemModel) articleSubItem2) : cls.equals(RecoArticleBean.class) ? new RecoArticle((RecoArticleBean) articleSubItem2) : null;
                     ChannelArticle card = CardFactory.getInstance().process(baseArticle, true);
                     if (card != null) {
                         if (card instanceof Article) {
@@ -365,7 +365,7 @@ public class ArticleDataManager {
     }
 
     private static ChannelArticle createMicroNewsArticle(ArticleListBean articleListBean, Map<String, Integer> map, String id, List<ChannelArticle> list) {
-        RecoArticle recoArticle = new RecoArticle((RecoModel) articleListBean.getMicroNews().get(id));
+        RecoArticle recoArticle = new RecoArticle((RecoArticleBean) articleListBean.getMicroNews().get(id));
         if (map != null && map.containsKey(recoArticle.getId())) {
             recoArticle.setStatus((Integer) map.get(recoArticle.getId()));
         }
@@ -694,15 +694,15 @@ public class ArticleDataManager {
         if (channelArticles != null && this.pendingCardStore != null) {
             PendingCardStore pendingCardStore = this.pendingCardStore;
             ArrayList pendingCacheList = null;
-            if (pendingCardStore.pendingCards != null && pendingCardStore.pendingCards.size() > 0) {
-                pendingCacheList = (ArrayList) pendingCardStore.pendingCards.get(channelId);
+            if (pendingCardStore.articleMap != null && pendingCardStore.articleMap.size() > 0) {
+                pendingCacheList = (ArrayList) pendingCardStore.articleMap.get(channelId);
             }
             if (pendingCacheList != null && pendingCacheList.size() > 0) {
                 mergeArticles(channelId, articleList, isFront, pendingCacheList);
                 ModelAdapter.getInstance().getModelCallback().statLoadCardStyle(channelId, pendingCacheList);
                 PendingCardStore currentStore = this.pendingCardStore;
-                if (currentStore.pendingCards != null) {
-                    currentStore.pendingCards.remove(Long.valueOf(channelId));
+                if (currentStore.articleMap != null) {
+                    currentStore.articleMap.remove(Long.valueOf(channelId));
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
 import com.uc.application.infoflow.model.articlemodel.params.ChannelArticleRequestParam;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
-import com.uc.application.infoflow.model.bean.response.ArticleGroupItem;
+import com.uc.application.infoflow.model.bean.entity.article.ItemListArticleBean;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleStyle;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.application.infoflow.model.bean.response.ArticleItem;
@@ -526,9 +526,9 @@ public final class InfoFlowMixArticleRequest {
                     while (iterator.hasNext()) {
                         entry = (Map.Entry) iterator.next();
                         Object obj = entry.getValue();
-                        if (!(obj instanceof ArticleGroupItem))
+                        if (!(obj instanceof ItemListArticleBean))
                             continue;
-                        ArticleGroupItem articleGroupItem = (ArticleGroupItem) obj;
+                        ItemListArticleBean articleGroupItem = (ItemListArticleBean) obj;
                         articleGroupItem.isGuangzhou = true;
                         List list = articleGroupItem.items;
                         if (list == null)

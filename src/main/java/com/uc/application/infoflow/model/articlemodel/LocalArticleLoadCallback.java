@@ -9,7 +9,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
 import com.uc.application.infoflow.model.bean.channelarticles.ContentCard;
 import com.uc.application.infoflow.model.bean.channelarticles.GroupEndItem;
-import com.uc.application.infoflow.model.bean.channelarticles.WeMediaCard;
+import com.uc.application.infoflow.model.bean.channelarticles.WeMediaItems;
 import com.uc.application.infoflow.model.bean.local.LocalArticleData;
 import com.uc.application.infoflow.model.database.ArticleDbCallback;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef.ChannelMethodType;
@@ -103,9 +103,9 @@ final class LocalArticleLoadCallback extends ArticleDbCallback {
                     if (card != null) {
                         arrayList.add(card);
                     }
-                } else if (channelArticle instanceof WeMediaCard.WeMediaItemA) {
+                } else if (channelArticle instanceof WeMediaItems.WeMediaItemA) {
                     arrayList.add(channelArticle);
-                } else if (channelArticle instanceof WeMediaCard.WeMediaItemB) {
+                } else if (channelArticle instanceof WeMediaItems.WeMediaItemB) {
                     arrayList.add(channelArticle);
                 }
             }

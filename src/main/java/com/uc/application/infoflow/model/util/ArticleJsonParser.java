@@ -122,7 +122,17 @@ public final class ArticleJsonParser {
      * One article of a channel or of the article request.
      */
     public static AlbumChannelItem parseArticleItem(JSONObject json) {
-        AlbumChannelItem item = new AlbumChannelItem();
+        return fillArticleItem(json, new AlbumChannelItem());
+    }
+
+    /**
+     * Reads the article fields of the JSON into the given item: "id", "recoid", "grab_time",
+     * "item_type", "style_type" (the card, see CardFactory), "content_type", "title", "subhead",
+     * "summary", "url", "share_url", "original_url", "detail_url", "source_name", "source_id",
+     * "content", "publish_time", "comment_cnt", "like_cnt", "duration", "play_url", "images",
+     * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}).
+     */
+    public static AlbumChannelItem fillArticleItem(JSONObject json, AlbumChannelItem item) {
         item.id = json.optString("id");
         item.recoId = json.optString("recoid");
         item.grabTime = json.optLong("grab_time");

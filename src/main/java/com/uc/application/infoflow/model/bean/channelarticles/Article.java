@@ -140,6 +140,10 @@ public class Article extends BaseArticle {
         return (AlbumChannelItem) this.bean;
     }
 
+    public AlbumChannelItem getSpecialInfo() {
+        return (AlbumChannelItem) this.bean;
+    }
+
     public AlbumChannelItem getMetaInfo() {
         return (AlbumChannelItem) this.bean;
     }

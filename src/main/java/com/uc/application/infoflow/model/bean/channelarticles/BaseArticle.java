@@ -30,7 +30,7 @@ public class BaseArticle extends ChannelArticle {
         super(articleSubItem);
     }
 
-    public final void setTitle(String str) {
+    public void setTitle(String str) {
         getCardBean().title = str;
     }
 
@@ -242,8 +242,27 @@ public class BaseArticle extends ChannelArticle {
         getCardBean().matchedTags = paramMap.getString("matched_tags");
     }
 
-    public final int getStatus() {
-        return getCardBean().status;
+    public void setSelected(boolean z) {
+        getCardBean().selected = z;
+    }
+
+    public final void setTemplateId(int i) {
+        getCardBean().templateId = i;
+    }
+
+    public com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem getCardInfo() {
+        return getCardBean();
+    }
+
+    public com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem getCommonInfo() {
+        return getCardBean();
+    }
+
+    /**
+     * The card bean, which holds the status fields (status, followState, typeId, audioUrl).
+     */
+    public com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem getStatus() {
+        return getCardBean();
     }
 
     public final void setStatus(Integer status) {

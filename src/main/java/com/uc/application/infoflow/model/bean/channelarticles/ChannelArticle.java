@@ -29,6 +29,10 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
      * Place in the list it was shown in; -1 until known.
      */
     public int position = -1;
+    /**
+     * Where the video of the card was left off, in milliseconds.
+     */
+    public long videoTime;
     private String mTag;
 
     public ChannelArticle(ArticleStyle articleStyle) {
@@ -156,6 +160,14 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
 
     public final String getItemKey() {
         return this.bean.itemKey;
+    }
+
+    public final void setAggregatedId(String str) {
+        this.bean.aggregatedId = str;
+    }
+
+    public long getVideoTime() {
+        return this.videoTime;
     }
 
     public final void setItemKey(String str) {

@@ -9,6 +9,7 @@ import com.uc.application.infoflow.model.util.CardType;
  */
 public class ContentCard extends BaseArticle {
     public BannerInfo actionInfo;
+    public BannerInfo banner;
 
     public ContentCard() {
         this(new AlbumChannelItem());
@@ -26,6 +27,21 @@ public class ContentCard extends BaseArticle {
 
     public final AlbumChannelItem getBaseInfo() {
         return getCardBean();
+    }
+
+    /**
+     * Makes the list card of the group this card heads: its id, title, link, style and banner.
+     */
+    public final void copyTo(ItemListArticle itemListArticle) {
+        itemListArticle.setId(getId());
+        itemListArticle.setChannelId(getChannelId());
+        itemListArticle.setTitle(getCardBean().title);
+        itemListArticle.setUrl(getUrl());
+        itemListArticle.setBanner(this.banner);
+        itemListArticle.asBean().style = getCardBean().style;
+        itemListArticle.asBean().styleType = getCardBean().styleType;
+        itemListArticle.getCardBean().recoId = getCardBean().recoId;
+        itemListArticle.getCardBean().grabTime = getCardBean().grabTime;
     }
 
     /**

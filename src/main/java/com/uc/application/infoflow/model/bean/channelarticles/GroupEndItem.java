@@ -8,9 +8,23 @@ import com.uc.application.infoflow.model.util.CardType;
  */
 public final class GroupEndItem extends AbstractArticle {
     public String enterDesc;
+    public String partitionTitle;
 
     public GroupEndItem() {
         this.cardType = CardType.GROUP_END_ITEM;
+    }
+
+    /**
+     * The end of a list card's group.
+     */
+    public static GroupEndItem create(ItemListArticle itemListArticle) {
+        GroupEndItem groupEndItem = new GroupEndItem();
+        groupEndItem.setId("e" + itemListArticle.getId());
+        groupEndItem.setChannelId(itemListArticle.getChannelId());
+        groupEndItem.setAggregatedId(itemListArticle.getId());
+        groupEndItem.setUrl(itemListArticle.getUrl());
+        groupEndItem.getCardBean().groupEnd = true;
+        return groupEndItem;
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class StockArticle extends BaseArticle {
         super.serializeTo(record);
         // Type code 4 tags the record as a stock article when it is read back.
         record.articleType = 4;
-        record.put("stocks", JsonListUtil.listToJson(((StockArticleBean) bean).stocks));
+        record.getStatParams().put("stocks", JsonListUtil.listToJson(((StockArticleBean) bean).stocks));
     }
 
     @Override

@@ -64,12 +64,12 @@ public final class VoteTopicArticle extends BaseArticle {
         record.articleType = 3;
         // Every field, including topicId which has no getter here, is written to the param map so
         // convertFrom can restore it.
-        record.put("topic_id", ((VoteTopicArticleBean) bean).topicId);
-        record.put("topic_thumbnail", ((VoteTopicArticleBean) bean).topicThumbnail);
-        record.put("negative_desc", ((VoteTopicArticleBean) bean).negativeDesc);
-        record.put("positive_desc", ((VoteTopicArticleBean) bean).positiveDesc);
-        record.put("negative_votes", ((VoteTopicArticleBean) bean).negativeVotes);
-        record.put("positive_votes", ((VoteTopicArticleBean) bean).positiveVotes);
+        record.getStatParams().put("topic_id", ((VoteTopicArticleBean) bean).topicId);
+        record.getStatParams().put("topic_thumbnail", ((VoteTopicArticleBean) bean).topicThumbnail);
+        record.getStatParams().put("negative_desc", ((VoteTopicArticleBean) bean).negativeDesc);
+        record.getStatParams().put("positive_desc", ((VoteTopicArticleBean) bean).positiveDesc);
+        record.getStatParams().put("negative_votes", ((VoteTopicArticleBean) bean).negativeVotes);
+        record.getStatParams().put("positive_votes", ((VoteTopicArticleBean) bean).positiveVotes);
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class ChannelGroupBuilder extends ArticleFilter {
                         // Both the id and the item key of the group come from the first sub item.
                         groupItem.setId(((SubItem)subs.get(0)).getItemKey());
                         groupItem.setItemKey(((SubItem)subs.get(0)).getItemKey());
-                        groupItem.subItems = subs;
+                        groupItem.entries = subs;
                         newArticles.add(groupItem);
                     }
                 } else {

@@ -50,6 +50,20 @@ public class ArticleSubItem extends ArticleStyle {
     public List hyperlinks;
     public SiteLogo siteLogo;
     public ActionBar itemExtBar;
+    public int followState;
+    public int typeId;
+    public String audioUrl;
+    public String statInfo;
+    /**
+     * The special (group) the item is shown in.
+     */
+    public String specialId;
+    /**
+     * A card kept at the top of its channel.
+     */
+    public boolean isTop;
+    public boolean selected;
+    public int templateId;
     public String parentId;
     public int state;
 }
