@@ -4,6 +4,7 @@ import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
 import com.uc.application.infoflow.model.adapter.client.ModelConfig;
 import com.uc.base.location.LocationManager;
 import com.uc.base.location.UcLocation;
+import com.uc.base.system.context.AppContext;
 import com.uc.business.ParamUtil;
 import com.uc.business.us.LocationCityStore;
 import com.uc.business.us.UcParamService;
@@ -25,6 +26,10 @@ public final class InfoFlowConfigModel {
     }
     public ModelConfig config;
 
+    public static InfoFlowConfigModel getInstance() {
+        return ConfigHolder.getInstance();
+    }
+
     private InfoFlowConfigModel() {
     }
 
@@ -37,6 +42,21 @@ public final class InfoFlowConfigModel {
         config.serverUrlBackup = UcParamService.getInstance().getUcParam("infoflow_op");
         config.utdid = UcParamService.getInstance().getUcParam("infoflow_enable_gz2");
         config.isOnlyShowAdCard = 1 == ParamUtil.getIntParam("info_lottery");
+    }
+
+    /**
+     * Hands the config to ModelAdapter with the context and the host callbacks the model uses.
+     */
+    public final void applyConfig() {
+        ensureConfig();
+        if (config.mContext == null) {
+            config.mContext = AppContext.getApplicationContext();
+            config.mAppContext = config.mContext;
+        }
+        if (config.modelCallback == null) {
+            config.modelCallback = new InfoFlowModelCallbackImpl();
+        }
+        ModelAdapter.getInstance().config = config;
     }
 
     public final void setReferrer(String referrer) {

@@ -19,7 +19,6 @@ import com.uc.infoflow.base.stat.CardStyleStatTask;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.model.KeyValueStore;
-import com.uc.model.PersistentStore;
 import com.uc.util.base.endecode.M8EncryptionHandler;
 import com.uc.util.base.string.StringUtils;
 import com.uc.util.base.thread.ThreadManager;
@@ -81,13 +80,12 @@ public final class InfoFlowModelCallbackImpl implements IInfoFlowModelCallback {
 
     @Override
     public final void generateUtdid() {
-        // Generates the id only once. The check reads KeyValueStore and the write goes to
-        // PersistentStore under the same key. An empty result is not stored, so the next call
-        // tries again.
+        // Generates the id only once, kept in KeyValueStore. An empty result is not stored, so the
+        // next call tries again.
         if (StringUtils.isEmpty(KeyValueStore.getStringValue("UBIUtdId"))) {
             String utdid = com.ut.device.a.aj(AppContext.getApplicationContext());
             if (StringUtils.isNotEmpty(utdid)) {
-                PersistentStore.putString("UBIUtdId", utdid);
+                KeyValueStore.setStringValue("UBIUtdId", utdid);
             }
         }
     }
