@@ -12,16 +12,16 @@ import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
 import com.uc.application.infoflow.model.bean.history.HistoryArticleResult;
-import com.uc.application.infoflow.model.bean.cache.ChannelSaveRequest;
+import com.uc.application.infoflow.model.bean.article.ArticleUpdate;
 import com.uc.application.infoflow.model.database.ArticleDbManager;
 import com.uc.application.infoflow.model.database.ArticleDbMessage;
 import com.uc.application.infoflow.model.network.RequestQueue;
 import com.uc.application.infoflow.model.network.NetworkUtils;
 import com.uc.application.infoflow.model.network.request.ArticleDetailRequest;
-import com.uc.application.infoflow.model.network.request.ArticleRefreshRequest;
+import com.uc.application.infoflow.model.network.request.ConstellationRequest;
 import com.uc.application.infoflow.model.network.request.RelatedLogRequest;
-import com.uc.application.infoflow.model.network.request.TagArticleRequest;
-import com.uc.application.infoflow.model.network.request.UrlRequest;
+import com.uc.application.infoflow.model.network.request.ArticleSearchRequest;
+import com.uc.application.infoflow.model.network.request.UrlRequest2;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.network.api.ApiParams;
@@ -118,7 +118,7 @@ public class InfoFlowChannelArticleModel {
             if (info.methodType == InfoFlowNetConstDef.ChannelMethodType.NEW) {
                 ModelAdapter.getInstance().getNativeAdapter().onReceivePullDownHint(result.data.pullDownHint);
             }
-            List articles = result.data.getArticles();
+            List articles = new ArrayList(result.data.getArticles().keySet());
             ArticleDbManager dbManager = ArticleDbManager.getInstance();
             ChannelDataProcessCallback saveCallback = new ChannelDataProcessCallback(model, result, info, callback);
             ArticleDbMessage msg = new ArticleDbMessage();
@@ -456,11 +456,11 @@ public class InfoFlowChannelArticleModel {
         // with a cap of 20 stored articles and the previous list for merging. Overwrites, batches
         // of 10 or more, and channel 100000 always use message 20, which sends only the new list.
         if (!overwrite && count < 10 && channelId != 100000L) {
-            ChannelSaveRequest request = new ChannelSaveRequest();
+            ArticleUpdate request = new ArticleUpdate();
             request.channelId = channelId;
             request.maxCount = 20;
-            request.articles = articles;
-            request.oldArticles = oldArticles;
+            request.articleList = articles;
+            request.updateList = oldArticles;
             ArticleDbManager dbManager = ArticleDbManager.getInstance();
             Message message = Message.obtain();
             message.what = 21;
@@ -567,7 +567,7 @@ public class InfoFlowChannelArticleModel {
                 }
             case TAG:
                 ChannelArticleResponseListener called = new ChannelArticleResponseListener(this, params, callback);
-                TagArticleRequest request = TagArticleRequest.create(called, params.tag, params.tagPage, params.tagSize);
+                ArticleSearchRequest request = ArticleSearchRequest.create(called, params.tag, params.tagPage, null);
                 isSuccess = RequestQueue.getInstance().enqueue(request);
 
                 break;
@@ -695,8 +695,8 @@ public class InfoFlowChannelArticleModel {
 
     /**请求指定单篇文章，不触发回调*/
     public static boolean requestSingleArticle(String articleId) {
-        UrlRequest infoFlowRequest = UrlRequest.create(articleId,
-                NetworkUtils.nonNullParams(ApiParams.getInstance()).payload, null);
+        UrlRequest2 infoFlowRequest = UrlRequest2.create(articleId,
+                NetworkUtils.nonNullParams(ApiParams.getInstance()), null);
         return RequestQueue.getInstance().enqueue(infoFlowRequest);
     }
 
@@ -771,7 +771,7 @@ public class InfoFlowChannelArticleModel {
 
     public final void refreshArticles(long channelId, String articleId, boolean isRefresh, ChannelArticleBundle bundle, IUpdateListViewCallBack backCall) {
         ChannelListResponseListener newsRecordWindow = new ChannelListResponseListener(this, isRefresh, channelId, bundle, backCall);
-        ArticleRefreshRequest articleRefreshRequest = ArticleRefreshRequest.create(articleId, isRefresh, NetworkUtils.nonNullParams(ApiParams.getInstance()), newsRecordWindow);
+        ConstellationRequest articleRefreshRequest = ConstellationRequest.create(articleId, isRefresh, NetworkUtils.nonNullParams(ApiParams.getInstance()), newsRecordWindow);
         RequestQueue.getInstance().enqueue(articleRefreshRequest);
     }
 

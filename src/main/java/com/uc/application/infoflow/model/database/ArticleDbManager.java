@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.uc.application.infoflow.model.articlemodel.parser.ArticleBeanConverter;
 import com.uc.application.infoflow.model.bean.article.ArticleListUpdate;
 import com.uc.application.infoflow.model.bean.article.ArticleUpdate;
-import com.uc.application.infoflow.model.bean.article.ChannelArticleBatch;
-import com.uc.application.infoflow.model.bean.article.SerializeBundle;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
+import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 import com.uc.application.infoflow.model.bean.city.CityInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
@@ -71,6 +71,9 @@ public class ArticleDbManager {
     private ChannelMarkStore    channelMarkStore;
     
     private ArticleDbManager() {
+        workerThread = new HandlerThread("infoflow_db");
+        workerThread.start();
+        handler = new CacheHandler(this, workerThread.getLooper());
     }
     
     public final long getChannelRefreshTime(int action, long channelId) {
@@ -422,9 +425,9 @@ public class ArticleDbManager {
             case 3: {
                 self.checkThread();
                 ArticleDbMessage request = (ArticleDbMessage) msg.obj;
-                int limit = (Integer) request.payload;
+                int limit = (Integer) request.extra;
                 ArticleStore store = self.articleStore;
-                long timestamp = request.lastUpdateTime;
+                long timestamp = request.channelId;
                 ArticleListUpdate result = new ArticleListUpdate();
                 List storedArticles = store.articleDao.queryArticles(timestamp);
                 if (!storedArticles.isEmpty()) {
@@ -450,7 +453,7 @@ public class ArticleDbManager {
                 } else {
                     ChannelArticleResult channelResult = null;
                     ChannelTagStore channelTagStore = self.channelTagStore;
-                    long channelId = request.lastUpdateTime;
+                    long channelId = request.channelId;
                     String json = channelTagStore.tagDao.queryTagJson(channelId);
                     if (!TextUtils.isEmpty(json)) {
                         // parse the json stored in the database and drop the removed entries
@@ -495,8 +498,8 @@ public class ArticleDbManager {
                 
             case 20: {
                 ArticleDbMessage request = (ArticleDbMessage) msg.obj;
-                long channelId = request.lastUpdateTime;
-                List articles = (List) request.payload;
+                long channelId = request.channelId;
+                List articles = (List) request.extra;
                 self.checkThread();
                 ArticleStore articleStore = self.articleStore;
                 List convertedArticles = ArticleBeanConverter.toDataBeans(channelId, articles);
@@ -559,8 +562,8 @@ public class ArticleDbManager {
                 
             case 22: {
                 ArticleDbMessage request = (ArticleDbMessage) msg.obj;
-                long channelId = request.lastUpdateTime;
-                ChannelArticle payload = (ChannelArticle) request.payload;
+                long channelId = request.time;
+                ChannelArticle payload = request.bundle;
                 self.checkThread();
                 ArticleStore articleStore = self.articleStore;
                 if (payload != null) {
@@ -608,7 +611,7 @@ public class ArticleDbManager {
                 break;
                 
             case 18: {
-                ChannelArticleBatch data = (ChannelArticleBatch) msg.obj;
+                RoleItem data = (RoleItem) msg.obj;
                 self.checkThread();
                 ExpiredDataStore store = self.expiredDataStore;
                 // Expired-data rows older than seven days (604800 seconds) are pruned before each

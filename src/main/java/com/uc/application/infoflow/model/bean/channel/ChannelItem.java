@@ -48,6 +48,10 @@ public class ChannelItem implements IJSONSerializable {
      */
     public long selectedId;
     public long progress;
+    /**
+     * When the channel's articles were last refreshed, in seconds.
+     */
+    public long refreshTime;
     public List subChannels;
     public List children;
     public List subItems;

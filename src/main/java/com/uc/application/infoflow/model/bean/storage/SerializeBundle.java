@@ -7,6 +7,10 @@ import org.json.JSONObject;
  * columns baseData (text), extData (info) and attachData (stat).
  */
 public final class SerializeBundle {
+    /**
+     * The database row it was read from.
+     */
+    public long rowId;
     public long channelId;
     public String id;
     public String originId;
