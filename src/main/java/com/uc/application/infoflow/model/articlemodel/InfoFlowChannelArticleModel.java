@@ -11,7 +11,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
-import com.uc.application.infoflow.model.bean.history.HistoryArticleResult;
+import com.uc.application.infoflow.model.bean.search.SearchParams;
 import com.uc.application.infoflow.model.bean.article.ArticleUpdate;
 import com.uc.application.infoflow.model.database.ArticleDbManager;
 import com.uc.application.infoflow.model.database.ArticleDbMessage;
@@ -155,14 +155,14 @@ public class InfoFlowChannelArticleModel {
     }
 
     /** 历史文章返回：追加到对应频道并回调 */
-    static void onHistoryArticlesLoaded(InfoFlowChannelArticleModel model, HistoryArticleResult result,
+    static void handleSearchResponse(InfoFlowChannelArticleModel model, SearchParams result,
             IInfoFlowChannelArticleDataCallback callback) {
         // A null result reaches the else branch and then dereferences result.pageIndex there.
         if (result != null && !result.isEmpty()) {
             ArticleDataManager cache = model.articleCache;
             if (!result.isEmpty()) {
-                String channelKey = result.channelKey;
-                ArticleList channelArticle = cache.getArticleDataByKey(result.channelKey);
+                String channelKey = result.tag;
+                ArticleList channelArticle = cache.getArticleDataByKey(result.tag);
                 for (Article article : (ArrayList<Article>) result.data.articles) {
                     // 去掉与当前频道相同的标签
                     if (article.getDetail().tags != null && !article.getDetail().tags.isEmpty()) {
@@ -188,7 +188,7 @@ public class InfoFlowChannelArticleModel {
                 // appended above, since each article is added even if conversion returns null.
                 int count = result.data.articles == null ? 0 : result.data.articles.size();
                 int pageIndex = result.pageIndex;
-                int channelType = result.channelType;
+                int channelType = result.flowType;
                 String extraInfo = result.data.extraInfo;
                 // History callbacks always use channel id -1 and hasMore false; the page index and
                 // extra info come from the result.
@@ -197,7 +197,7 @@ public class InfoFlowChannelArticleModel {
             }
         } else if (callback != null) {
             callback.onChannelArticleDataCallback(-1L,
-                    InfoFlowResponse.success(InfoFlowNetConstDef.ChannelMethodType.HISTORY, 0, false, result.pageIndex, 0L, result.channelType));
+                    InfoFlowResponse.success(InfoFlowNetConstDef.ChannelMethodType.HISTORY, 0, false, result.pageIndex, 0L, result.flowType));
         }
     }
 
@@ -221,9 +221,9 @@ public class InfoFlowChannelArticleModel {
     }
 
     /** 历史文章请求失败回调 */
-    static void onHistoryRequestFailed(ResponseError response, IInfoFlowChannelArticleDataCallback callback, int channelType) {
+    static void handleSearchError(ResponseError response, IInfoFlowChannelArticleDataCallback callback, int channelType) {
         if (callback != null) {
-            HistoryArticleResult result = (HistoryArticleResult) response.data;
+            SearchParams result = (SearchParams) response.data;
             if (result != null) {
                 // Same rule as the channel path: -1002 becomes an empty HISTORY result rather than
                 // an error, keeping the page index from the payload.

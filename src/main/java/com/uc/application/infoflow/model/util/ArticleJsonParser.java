@@ -8,6 +8,7 @@ import com.uc.application.infoflow.model.bean.hint.PullDownHint;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.response.ArticleItem;
 import com.uc.application.infoflow.model.bean.response.ArticleListBean;
+import com.uc.application.infoflow.model.bean.search.SearchParams;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -184,6 +185,20 @@ public final class ArticleJsonParser {
         Article article = new Article(parseArticleItem(data));
         article.cardType = article.getDataType();
         return article;
+    }
+
+    /**
+     * A page of a search: data.articles (an array of articles), data.page, data.extra.
+     */
+    public static SearchParams parseSearchParams(JSONObject json) {
+        SearchParams searchParams = new SearchParams();
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        if (data != null) {
+            searchParams.data.articles = parseRelatedArticles(json);
+            searchParams.pageIndex = data.optInt("page");
+            searchParams.data.extraInfo = data.optString("extra", null);
+        }
+        return searchParams;
     }
 
     /**

@@ -50,6 +50,13 @@ public abstract class InfoFlowRequest implements IHttpEventObserver {
         return null;
     }
 
+    /**
+     * What the request was made of, handed back with its answer when no other data was set.
+     */
+    protected Object buildParams() {
+        return this.mData;
+    }
+
     protected boolean isSameRequest(Object obj) {
         return this == obj;
     }

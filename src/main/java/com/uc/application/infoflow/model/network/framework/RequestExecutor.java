@@ -13,6 +13,9 @@ public final class RequestExecutor {
     private static final int TIMEOUT = 15000;
 
     public static void execute(InfoFlowRequest request) {
+        if (request.mData == null) {
+            request.mData = request.buildParams();
+        }
         if (!request.isRequestValid()) {
             request.notifyError(ResponseError.create(InfoFlowNetConstDef.ERROR_INVALID, "invalid request"));
             return;
