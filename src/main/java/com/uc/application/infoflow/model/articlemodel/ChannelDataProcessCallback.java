@@ -53,7 +53,7 @@ final class ChannelDataProcessCallback extends ArticleDbCallback {
         if (isReset) {
             ArticleDataManager.clearArticleData(articleDataById);
         }
-        List buildArticleList = articleDataManager.buildArticleList(articleDataById, isNew, data, map);
+        List buildArticleList = articleDataManager.extractNewArticles(articleDataById, isNew, data, map);
         ArticleDataManager.addListenerArticles(requestTime, isNew ? ChannelMethodType.NEW : ChannelMethodType.HISTORY, buildArticleList);
         Iterator it;
         // In ad-card-only mode, every item that is not a special-type Article is removed before
@@ -97,7 +97,7 @@ final class ChannelDataProcessCallback extends ArticleDbCallback {
         // Articles are saved only for a NEW request that reports at least one update. History
         // loads and empty refreshes are not persisted.
         if (this.requestInfo.methodType == ChannelMethodType.NEW && updateCount > 0) {
-            InfoFlowChannelArticleModel.saveChannelArticles(requestTime, isReset, updateCount, buildArticleList, this.result.data.removedIds);
+            InfoFlowChannelArticleModel.saveArticles(requestTime, isReset, updateCount, buildArticleList, this.result.data.removedIds);
         }
         if (this.callback != null) {
             InfoFlowResponse success = InfoFlowResponse.success(this.requestInfo.methodType, updateCount, this.requestInfo.cacheable, this.requestInfo.cacheVersion, this.requestInfo.cacheTime, this.requestInfo.page);
@@ -106,7 +106,7 @@ final class ChannelDataProcessCallback extends ArticleDbCallback {
             this.callback.onChannelArticleDataCallback(requestTime, success);
             // A second callback delivers the same status plus per-type statistics of the built
             // list, without the article list.
-            this.callback.onChannelArticleDataCallback(requestTime, InfoFlowResponse.success(this.requestInfo.methodType, this.result.data != null ? this.result.data.getUpdateCount() : 0, this.requestInfo.cacheable, this.requestInfo.cacheVersion, this.requestInfo.cacheTime, this.requestInfo.page), InfoFlowChannelArticleModel.buildTypeStats(buildArticleList));
+            this.callback.onChannelArticleDataCallback(requestTime, InfoFlowResponse.success(this.requestInfo.methodType, this.result.data != null ? this.result.data.getUpdateCount() : 0, this.requestInfo.cacheable, this.requestInfo.cacheVersion, this.requestInfo.cacheTime, this.requestInfo.page), InfoFlowChannelArticleModel.collectArticleIds(buildArticleList));
         }
     }
 }

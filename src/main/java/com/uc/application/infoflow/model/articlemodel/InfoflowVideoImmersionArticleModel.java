@@ -7,7 +7,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
  * through InstanceHolder.
  */
 public final class InfoflowVideoImmersionArticleModel {
-    public ChannelArticleResult articles = new ChannelArticleResult();
+    public ArticleDataCache articleDataCache = new ArticleDataCache();
 
     public static interface ImmersionNetRequestCallBack {
 
@@ -26,16 +26,16 @@ public final class InfoflowVideoImmersionArticleModel {
      * Returns null for any position outside 0 to size-1 instead of throwing.
      */
     public final ChannelArticle getArticle(int position) {
-        ChannelArticleResult channelArticleResult = this.articles;
-        if (position >= 0 && position <= channelArticleResult.items.size() - 1) {
-            ChannelArticle channelArticle = (ChannelArticle) channelArticleResult.items.get(position);
+        ArticleDataCache channelArticleResult = this.articleDataCache;
+        if (position >= 0 && position <= channelArticleResult.articles.size() - 1) {
+            ChannelArticle channelArticle = (ChannelArticle) channelArticleResult.articles.get(position);
             return channelArticle;
         }
         return null;
     }
 
     public final int getSize() {
-        return this.articles.items.size();
+        return this.articleDataCache.articles.size();
     }
 
     public static final class InstanceHolder {

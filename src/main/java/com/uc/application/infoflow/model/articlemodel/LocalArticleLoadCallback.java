@@ -50,7 +50,7 @@ final class LocalArticleLoadCallback extends ArticleDbCallback {
             ArticleListBean data = channelArticleResult.data;
             if (data != null) {
                 ArticleList articleDataById = articleDataManager.getArticleDataById(channelId);
-                List buildArticleList = articleDataManager.buildArticleList(articleDataById, true, data, map);
+                List buildArticleList = articleDataManager.extractNewArticles(articleDataById, true, data, map);
                 // Listeners are told about the built list even when it is empty. The merge only
                 // runs for a non-empty list.
                 ArticleDataManager.addListenerArticles(channelId, ChannelMethodType.LOCAL, buildArticleList);

@@ -29,7 +29,7 @@ public final class EmptyRefProxy extends ChannelRefProxy {
      */
     @Override // com.uc.application.infoflow.model.proxy.ChannelRefProxy
     public final void release() {
-        ArticleCache.Holder.getInstance().clear();
+        ArticleCache.ArticleCacheInstance.getInstance().clear();
     }
 
     @Override // com.uc.application.infoflow.model.proxy.ChannelRefProxy
@@ -39,12 +39,12 @@ public final class EmptyRefProxy extends ChannelRefProxy {
 
     @Override // com.uc.application.infoflow.model.proxy.ChannelRefProxy
     public final int getCount() {
-        return ArticleCache.Holder.getInstance().articles.size();
+        return ArticleCache.ArticleCacheInstance.getInstance().articles.size();
     }
 
     @Override // com.uc.application.infoflow.model.proxy.ChannelRefProxy
     public final ChannelArticle getArticle(int i) {
         // Index is passed to the list unchecked; out-of-range values throw from the list.
-        return (Article) ArticleCache.Holder.getInstance().articles.get(i);
+        return (Article) ArticleCache.ArticleCacheInstance.getInstance().articles.get(i);
     }
 }

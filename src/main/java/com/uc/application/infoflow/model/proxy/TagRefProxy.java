@@ -28,13 +28,13 @@ public final class TagRefProxy extends ChannelRefProxy {
         InfoFlowChannelArticleModel model = InfoFlowChannelArticleModel.getInstance();
         String tag = this.mTag;
         if (!TextUtils.isEmpty(tag)) {
-            model.channelData.tagData.tagLists.remove(tag);
+            model.articleCache.articleDataStore.indexMap.remove(tag);
         }
     }
 
     @Override // com.uc.application.infoflow.model.proxy.ChannelRefProxy
     public final int getCount() {
-        ArticleList channelById = InfoFlowChannelArticleModel.getInstance().getChannelById(this.mTag);
+        ArticleList channelById = InfoFlowChannelArticleModel.getInstance().getChannelByKey(this.mTag);
         if (channelById == null) {
             // -1 rather than 0 marks a tag with no list in the model, so callers can tell absent
             // from empty.
@@ -46,7 +46,7 @@ public final class TagRefProxy extends ChannelRefProxy {
     @Override // com.uc.application.infoflow.model.proxy.ChannelRefProxy
     public final ChannelArticle getArticle(int i) {
         // Unlike getCount, a missing tag list is not checked here and the call throws.
-        ChannelArticle article = InfoFlowChannelArticleModel.getInstance().getChannelById(this.mTag).getArticle(i);
+        ChannelArticle article = InfoFlowChannelArticleModel.getInstance().getChannelByKey(this.mTag).getArticle(i);
         if (article != null) {
             // Each returned article is restamped with channel id -1 and this tag, so later
             // handling sees it as coming from the tag list.

@@ -1,12 +1,12 @@
 package com.uc.application.infoflow.model.userrole;
 
 import com.uc.application.infoflow.model.bean.role.RoleItem;
-import com.uc.application.infoflow.model.database.DatabaseCallback;
+import com.uc.application.infoflow.model.database.ArticleDbCallback;
 
 import java.util.HashMap;
 import java.util.List;
 
-final class RoleCacheLoader extends DatabaseCallback {
+final class RoleCacheLoader extends ArticleDbCallback {
     final UserRoleCache owner;
 
     RoleCacheLoader(UserRoleCache userRoleCache) {

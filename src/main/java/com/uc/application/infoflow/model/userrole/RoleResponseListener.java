@@ -1,6 +1,6 @@
 package com.uc.application.infoflow.model.userrole;
 
-import com.uc.application.infoflow.model.bean.parser.UserRoleParser;
+import com.uc.application.infoflow.model.util.ArticleJsonParser;
 import com.uc.application.infoflow.model.channelmodel.IInfoFlowUserRoleCallback;
 import com.uc.application.infoflow.model.network.api.ResponseListener;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
@@ -27,7 +27,7 @@ public final class RoleResponseListener implements ResponseListener {
     public final void onResponse(ResponsePayload responsePayload) {
         // The payload data is cast to JSONObject, so a response of any other type throws
         // ClassCastException here.
-        List roles = UserRoleParser.parseUserRoles((JSONObject) responsePayload.data);
+        List roles = ArticleJsonParser.parseUserRoles((JSONObject) responsePayload.data);
         if (this.callback != null) {
             this.callback.onGetUserRole(roles);
         }

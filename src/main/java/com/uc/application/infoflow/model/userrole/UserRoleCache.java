@@ -5,13 +5,13 @@ import android.os.Message;
 import android.util.SparseArray;
 
 import com.uc.application.infoflow.model.bean.role.RoleItem;
-import com.uc.application.infoflow.model.database.DatabaseManager;
-import com.uc.application.infoflow.model.database.DatabaseRequest;
+import com.uc.application.infoflow.model.database.ArticleDbManager;
+import com.uc.application.infoflow.model.database.ArticleDbMessage;
 
 import java.util.HashMap;
 
 /**
- * Roles are kept in memory by type and then by key, and are persisted through DatabaseManager's
+ * Roles are kept in memory by type and then by key, and are persisted through ArticleDbManager's
  * handler so they survive restarts.
  */
 public final class UserRoleCache {
@@ -38,9 +38,9 @@ public final class UserRoleCache {
      * getUserRole can return null until then.
      */
     public final void loadFromDatabase() {
-        DatabaseManager databaseManager = DatabaseManager.getInstance();
+        ArticleDbManager databaseManager = ArticleDbManager.getInstance();
         RoleCacheLoader roleCacheLoader = new RoleCacheLoader(this);
-        DatabaseRequest request = new DatabaseRequest();
+        ArticleDbMessage request = new ArticleDbMessage();
         request.callback = roleCacheLoader;
         Message obtain = Message.obtain();
         // 19: load the cached roles
@@ -72,7 +72,7 @@ public final class UserRoleCache {
             this.roleMap.put(type, hashMap);
         }
         hashMap.put(key, role);
-        DatabaseManager databaseManager = DatabaseManager.getInstance();
+        ArticleDbManager databaseManager = ArticleDbManager.getInstance();
         Message obtain = Message.obtain();
         // 18: store the role
         obtain.what = 18;

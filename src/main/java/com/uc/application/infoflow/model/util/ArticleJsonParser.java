@@ -8,7 +8,9 @@ import com.uc.application.infoflow.model.bean.hint.PullDownHint;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.response.ArticleItem;
 import com.uc.application.infoflow.model.bean.response.ArticleListBean;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.bean.search.SearchParams;
+import com.uc.application.infoflow.model.network.response.Response;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -199,6 +201,40 @@ public final class ArticleJsonParser {
             searchParams.data.extraInfo = data.optString("extra", null);
         }
         return searchParams;
+    }
+
+    /**
+     * The user roles of a role answer: data.roles, each {"name", "score", "is_chosen"}.
+     */
+    public static List parseUserRoles(JSONObject json) {
+        List list = new ArrayList();
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        JSONArray roles = data == null ? null : data.optJSONArray("roles");
+        if (roles != null) {
+            for (int i = 0; i < roles.length(); i++) {
+                JSONObject role = roles.optJSONObject(i);
+                if (role != null) {
+                    RoleItem roleItem = RoleItem.create(role.optString("name"), 1);
+                    roleItem.score = role.optDouble("score");
+                    roleItem.isChosen = role.optBoolean("is_chosen");
+                    list.add(roleItem);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * An immersive video page: data.articles as Articles in Response.items.itemList.
+     */
+    public static Response parseResponse(JSONObject json) {
+        Response response = new Response();
+        if (json != null) {
+            response.status = json.optInt("status");
+            response.message = json.optString("message");
+            response.items.itemList.addAll(parseRelatedArticles(json));
+        }
+        return response;
     }
 
     /**

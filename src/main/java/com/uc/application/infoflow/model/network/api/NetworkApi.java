@@ -4,7 +4,7 @@ import com.uc.application.infoflow.model.articlemodel.params.ChannelArticleReque
 import com.uc.application.infoflow.model.network.RequestQueue;
 import com.uc.application.infoflow.model.network.NetworkUtils;
 import com.uc.application.infoflow.model.network.request.ChannelArticleRequest;
-import com.uc.application.infoflow.model.network.request.BatchRequest;
+import com.uc.application.infoflow.model.network.request.ArticleBatchRequest;
 import com.uc.application.infoflow.model.network.request.VoteRequest;
 import com.uc.application.infoflow.model.network.request.ChannelListRequest;
 
@@ -31,6 +31,6 @@ public final class NetworkApi {
     }
 
     public static boolean submitBatch(List list, ApiParams apiParams, ResponseListener responseListener) {
-        return RequestQueue.getInstance().submit(BatchRequest.create(list, NetworkUtils.nonNullParams(apiParams), responseListener));
+        return RequestQueue.getInstance().submit(ArticleBatchRequest.create(list, responseListener));
     }
 }

@@ -108,8 +108,6 @@ public class AlbumChannelItem extends ArticleSubItem {
     public int openType;
     public int participantCount;
     public int sourceType;
-    public int style;
-    public int styleType;
     public int subType;
     public int tagType;
     public int type;

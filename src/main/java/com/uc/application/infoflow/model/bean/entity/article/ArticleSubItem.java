@@ -20,6 +20,12 @@ public class ArticleSubItem extends ArticleStyle {
      */
     public int articleType;
     public int cardStyle;
+    /**
+     * The server's style of the card (style_type) and the look it asks for (style).
+     */
+    public int styleType;
+    public int style;
+    public String description;
     public int flag;
     public int status;
     public String opMark;
