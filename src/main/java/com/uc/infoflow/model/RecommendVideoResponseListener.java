@@ -6,7 +6,7 @@ import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.response.Response;
 import com.uc.application.infoflow.model.network.response.ResponsePayload;
 import com.uc.application.infoflow.model.util.CardType;
-import com.uc.application.infoflow.model.util.ResponseParser;
+import com.uc.application.infoflow.model.util.ArticleJsonParser;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class RecommendVideoResponseListener implements ResponseListener {
 
         // Expects the payload to be a JSONObject; anything else makes the cast throw.
         JSONObject data = ((JSONObject) response.data);
-        Response result = ResponseParser.parse(data);
+        Response result = ArticleJsonParser.parseResponse(data);
 
         // A non-empty list is reported as result 0. A null or empty list is reported as 1, always
         // with a null list, never an empty one.

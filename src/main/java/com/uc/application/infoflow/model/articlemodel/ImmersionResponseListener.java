@@ -38,14 +38,14 @@ public final class ImmersionResponseListener implements ResponseListener {
     public final void onResponse(ResponsePayload responsePayload) {
         Response response = ArticleJsonParser.parseResponse((JSONObject) responsePayload.data);
         // A missing or empty article list returns early, before the cache is touched.
-        if (response.items.itemList == null || response.items.itemList.isEmpty()) {
+        if (response.items.articles == null || response.items.articles.isEmpty()) {
             if (this.callback != null) {
                 this.callback.onCallback(this.channelId, this.requestTime, this.loadType == 1, this.position, 1);
             }
             return;
         }
         ArticleDataCache articleDataCache = this.model.articleDataCache;
-        ArrayList arrayList = response.items.itemList;
+        ArrayList arrayList = response.items.articles;
         articleDataCache.articles.addAll(arrayList);
         int size = articleDataCache.articles.size();
         // keep at most 500 cached articles, dropping the oldest ones

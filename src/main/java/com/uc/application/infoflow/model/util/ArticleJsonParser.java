@@ -6,6 +6,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
 import com.uc.application.infoflow.model.bean.hint.PullDownHint;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.response.ArticleItem;
 import com.uc.application.infoflow.model.bean.response.ArticleListBean;
 import com.uc.application.infoflow.model.bean.role.RoleItem;
@@ -167,12 +168,13 @@ public final class ArticleJsonParser {
             item.thumbnailUrl = ((ImageInfo) item.thumbnails.get(0)).url;
         }
         item.videos = parseImages(json.optJSONArray("videos"));
+        item.imageList = item.images;
         return item;
     }
 
     private static List parseImages(JSONArray jsonArray) {
         List list = new ArrayList();
-        JsonUtils.parseList(jsonArray, list, ImageInfo.class);
+        JsonUtils.parseList(jsonArray, list, ArticleImage.class);
         return list;
     }
 
@@ -232,7 +234,7 @@ public final class ArticleJsonParser {
         if (json != null) {
             response.status = json.optInt("status");
             response.message = json.optString("message");
-            response.items.itemList.addAll(parseRelatedArticles(json));
+            response.items.articles.addAll(parseRelatedArticles(json));
         }
         return response;
     }

@@ -12,7 +12,7 @@ public final class Response {
     public int status;
 
     public final class ResponseItems {
-        public ArrayList itemList = new ArrayList();
+        public ArrayList articles = new ArrayList();
 
         private ResponseItems() {
         }

@@ -1,0 +1,26 @@
+package com.uc.application.infoflow.model.bean.audio;
+
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
+
+/**
+ * An audio item of a music or audio card.
+ */
+public class AudioInfo {
+    public String id;
+    public String audioId;
+    public String statId;
+    public String title;
+    public String source;
+    public String coverUrl;
+    public ImageInfo cover;
+    /**
+     * Length in milliseconds.
+     */
+    public int duration;
+    public AlbumInfo album;
+
+    public static class AlbumInfo {
+        public String id;
+        public String title;
+    }
+}
