@@ -51,10 +51,10 @@ public final class ExtUrlHandler {
             url = url.replaceFirst("ucnewsext", "ext");
         }
         // Reads request.url, not the rewritten url. Reporting here does not stop routing below.
-        ThirdPartyBackHelper.BackInfo ptmp = ThirdPartyBackHelper.parseBackInfo(request.url);
+        ThirdPartyBackHelper.BackParams ptmp = ThirdPartyBackHelper.parseBackParams(request.url);
         if (ptmp != null && ptmp.action == ThirdPartyBackHelper.BackToAction.backToCallerApp) {
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportOpenPage(ptmp.callerName);
+            InfoFlowStatReporter.reportOpenPage(ptmp.callerAppName);
         }
         if (url.startsWith("ext:iflow_open_channel_") || url.startsWith("ext:info_flow_open_channel") || url.startsWith("sclinfo=")) {
             Message message = Message.obtain();
