@@ -20,6 +20,12 @@ public class ArticleSubItem extends ArticleStyle {
      */
     public int articleType;
     public int cardStyle;
+    /**
+     * The server's style of the card (style_type) and the look it asks for (style).
+     */
+    public int styleType;
+    public int style;
+    public String description;
     public int flag;
     public int status;
     public String opMark;
@@ -50,6 +56,20 @@ public class ArticleSubItem extends ArticleStyle {
     public List hyperlinks;
     public SiteLogo siteLogo;
     public ActionBar itemExtBar;
+    public int followState;
+    public int typeId;
+    public String audioUrl;
+    public String statInfo;
+    /**
+     * The special (group) the item is shown in.
+     */
+    public String specialId;
+    /**
+     * A card kept at the top of its channel.
+     */
+    public boolean isTop;
+    public boolean selected;
+    public int templateId;
     public String parentId;
     public int state;
 }
