@@ -128,7 +128,7 @@ public final class StartupHandler extends MainController {
         // Branches are exclusive by notification id. Ids that match none of them are ignored.
         if (notification.id == NotificationIds.STARTUP_STAT) {
             WaEntry.upload(1);
-            AccountUserInfo userInfo = AccountManager2.getInstance().getAccountInfo(false);
+            AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
             // A missing account is reported as login type 1 with detail -1.
             if (userInfo == null) {
                 AccountStatHelper.statLoginType(1, -1);

@@ -425,17 +425,17 @@ public final class SplashController extends AbstractController
             NewsSplashPreloader preloader = NewsSplashPreloader.PreloaderHolder.INSTANCE;
             String s = AfpLaunchConfig.launchTag;
             AfpResponse afpresponse;
-            if (preloader.cachedResponse != null)
+            if (preloader.splashResponse != null)
             {
-                afpresponse = preloader.cachedResponse;
+                afpresponse = preloader.splashResponse;
             } else
             {
-                preloader.cachedResponse = NewsSplashPreloader.loadPersistedResponse();
-                afpresponse = preloader.cachedResponse;
+                preloader.splashResponse = NewsSplashPreloader.loadPersistedResponse();
+                afpresponse = preloader.splashResponse;
             }
             List list;
             AfpCreative afpcreative1;
-            if (afpresponse != null && (list = AfpAdSelector.parseCreatives(afpresponse, false)) != null)
+            if (afpresponse != null && (list = AfpAdSelector.extractCreatives(afpresponse, false)) != null)
             {
                 String s1 = AfpFileCache.readFile("news_splash_display_history");
                 if (s1 != null)
@@ -462,7 +462,7 @@ public final class SplashController extends AbstractController
                 afpcreative1 = AfpAdSelector.selectCreative(list, adloadconfig1);
                 AfpAdSelector.prepareMedia(afpcreative1, adloadconfig1);
                 afpcreative1.launchTag = s;
-                preloader.preloadMedia(adloadconfig1);
+                preloader.preloadImages(adloadconfig1);
             } else
             {
                 afpcreative1 = null;

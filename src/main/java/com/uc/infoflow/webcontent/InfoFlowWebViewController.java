@@ -54,8 +54,8 @@ import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.base.stat.LoginStatHolder;
-import com.uc.infoflow.business.account.model.AccountInfo;
-import com.uc.infoflow.business.account.model.AccountManager;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
+import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteQueryTask;
@@ -753,7 +753,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 startComment();
                 break;
             case 256:
-                if (!AccountManager.getInstance().isLoggedIn()) {
+                if (!AccountManager2.getInstance().hasLogin()) {
                     this.mDispatcher.sendMessageByIdDelayed(MsgIds.OPEN_LOGIN, 0L);
                     this.pendingFavoriteAdd = true;
                     InfoFlowStatReporter.getInstance();
@@ -1038,7 +1038,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
 
     private void notifyAccountState(boolean fromArticleUpdate) {
         if (this.currentWindow != null) {
-            AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo(false);
+            AccountUserInfo accountInfo = AccountManager2.getInstance().getUser(false);
             JSONObject jsonObject = new JSONObject();
             try {
                 // The ucid is empty and the status is 0 when no account is logged in. The type is

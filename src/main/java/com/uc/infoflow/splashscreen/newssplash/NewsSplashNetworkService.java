@@ -3,10 +3,10 @@ package com.uc.infoflow.splashscreen.newssplash;
 import com.uc.business.IBusinessHandlerListener;
 import com.uc.business.IBusinessRequest;
 import com.uc.business.RequestTypes;
-import com.uc.infoflow.business.advertisement.afp.model.data.AdGroup;
-import com.uc.infoflow.business.advertisement.afp.model.data.AdItem;
-import com.uc.infoflow.business.advertisement.afp.model.data.AdMedia;
-import com.uc.infoflow.business.advertisement.afp.model.data.AdResponse;
+import com.uc.infoflow.business.advertisement.afp.content.model.AfpAd;
+import com.uc.infoflow.business.advertisement.afp.content.model.AfpCreative;
+import com.uc.infoflow.business.advertisement.afp.content.model.AfpMedia;
+import com.uc.infoflow.business.advertisement.afp.content.model.AfpResponse;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Receives the news splash request result and turns the JSON body into an AdResponse.
+ * Receives the news splash request result and turns the JSON body into an AfpResponse.
  */
 public final class NewsSplashNetworkService implements IBusinessHandlerListener {
     public INewsNetWorkListener listener;
@@ -23,16 +23,16 @@ public final class NewsSplashNetworkService implements IBusinessHandlerListener 
     public interface INewsNetWorkListener {
         void onError(String str);
 
-        void onSuccess(AdResponse response, String str);
+        void onSuccess(AfpResponse response, String str);
     }
 
     /**
      * Never returns null. A non-zero errorCode yields an empty response with no status or groups.
      */
-    public static AdResponse parseResponse(String str) {
-        AdResponse response = new AdResponse();
+    public static AfpResponse parseResponse(String str) {
+        AfpResponse response = new AfpResponse();
         try {
-            AdGroup group = new AdGroup();
+            AfpAd group = new AfpAd();
             JSONObject jSONObject = new JSONObject(str);
             // A missing errorCode reads as 0 and counts as success.
             if (jSONObject.optInt("errorCode") != 0) {
@@ -41,23 +41,22 @@ public final class NewsSplashNetworkService implements IBusinessHandlerListener 
             response.status = "ok";
             ArrayList arrayList = new ArrayList();
             arrayList.add(group);
-            response.groups = arrayList;
+            response.ads = arrayList;
             // A missing "creative" array throws JSONException. The response is then returned with
             // status "ok" and an empty group.
             JSONArray jSONArray = jSONObject.getJSONArray("creative");
-            group.items = new ArrayList();
+            group.creatives = new ArrayList();
             // Items parsed before a malformed entry stay in the list when the exception ends the
             // loop.
             for (int i = 0; i < jSONArray.length(); i++) {
-                AdItem item = new AdItem();
+                AfpCreative item = new AfpCreative();
                 JSONObject itemObject = jSONArray.getJSONObject(i);
-                item.sourceType = "1";
-                item.cid = itemObject.optString("cid");
+                item.creativeId = itemObject.optString("cid");
                 // Missing times read as 0 and missing strings read as "".
                 item.mStartTime = itemObject.optLong("start_time");
-                item.mEndTime = itemObject.optLong("end_time");
+                item.endTime = itemObject.optLong("end_time");
                 JSONObject mediaObject = itemObject.optJSONObject("media");
-                AdMedia media = new AdMedia();
+                AfpMedia media = new AfpMedia();
                 media.displayType = mediaObject.optString("display_type");
                 media.displayTime = mediaObject.optString("display_time");
                 media.creativeType = mediaObject.optString("creative_type");
@@ -66,7 +65,7 @@ public final class NewsSplashNetworkService implements IBusinessHandlerListener 
                 media.clickUrl = mediaObject.optString("click_url");
                 media.animation = mediaObject.optString("animation");
                 item.media = media;
-                group.items.add(item);
+                group.creatives.add(item);
             }
             return response;
         } catch (JSONException e) {

@@ -6,9 +6,9 @@ import com.uc.base.system.NetworkUtil2;
 import com.uc.infoflow.business.advertisement.AdManager;
 import com.uc.infoflow.business.advertisement.afp.core.AdConstants;
 import com.uc.infoflow.business.advertisement.afp.core.AdFileStore;
-import com.uc.infoflow.business.advertisement.afp.model.data.AdItem;
-import com.uc.infoflow.business.advertisement.afp.model.data.AdResponse;
-import com.uc.infoflow.business.advertisement.afp.model.util.AdResponseUtils;
+import com.uc.infoflow.business.advertisement.afp.content.loader.AfpAdSelector;
+import com.uc.infoflow.business.advertisement.afp.content.model.AfpCreative;
+import com.uc.infoflow.business.advertisement.afp.content.model.AfpResponse;
 import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
 import com.uc.infoflow.business.advertisement.base.utils.alternative.AdImageCache;
 import com.uc.util.base.string.StringUtils;
@@ -20,7 +20,7 @@ import java.util.List;
  * Holds the latest news splash response and fetches its images ahead of display.
  */
 public final class NewsSplashPreloader {
-    public AdResponse splashResponse;
+    public AfpResponse splashResponse;
     public NewsSplashNetworkService networkService = new NewsSplashNetworkService();
 
     public static final class PreloaderHolder {
@@ -31,7 +31,7 @@ public final class NewsSplashPreloader {
      * Returns null when nothing is persisted or parsing throws. Otherwise it returns the parsed
      * response, which may be empty.
      */
-    public static AdResponse loadPersistedResponse() {
+    public static AfpResponse loadPersistedResponse() {
         String persisted = AdFileStore.readFile("news_splash_persist_file_response.json");
         if (TextUtils.isEmpty(persisted)) {
             return null;
@@ -77,7 +77,7 @@ public final class NewsSplashPreloader {
                 if (AdImageCache.isOverQuota()) {
                     maxDownloads = 0;
                 }
-                List items = AdResponseUtils.getAdItems(this.splashResponse, false);
+                List items = AfpAdSelector.extractCreatives(this.splashResponse, false);
                 if (items != null && !items.isEmpty() && maxDownloads > 0) {
                     Iterator it = items.iterator();
                     int count = 0;
@@ -86,11 +86,11 @@ public final class NewsSplashPreloader {
                             downloaded = count;
                             break;
                         }
-                        AdItem item = (AdItem) it.next();
+                        AfpCreative item = (AfpCreative) it.next();
                         // Items without a static image URL are skipped and do not use up the
                         // budget.
                         if (item != null && item.media != null && StringUtils.isNotEmpty(item.media.staticImgUrl)) {
-                            item.slot = AdConstants.SPLASH_SLOT;
+                            item.adKey = AdConstants.SPLASH_SLOT;
                             String str = item.media.staticImgUrl;
                             // Images already on disk are touched so cleanup keeps them, and they
                             // still count toward the budget.
@@ -98,8 +98,8 @@ public final class NewsSplashPreloader {
                                 AdImageCache.touch(str);
                                 count++;
                             } else {
-                                new StringBuilder("startDownload = ").append(item.cid).append(" url = ").append(str);
-                                AdImageCache.loadImage(item.cid, str, false);
+                                new StringBuilder("startDownload = ").append(item.creativeId).append(" url = ").append(str);
+                                AdImageCache.loadImage(item.creativeId, str, false);
                                 count++;
                             }
                         }
@@ -117,16 +117,16 @@ public final class NewsSplashPreloader {
                             if (!it2.hasNext()) {
                                 break;
                             }
-                            AdItem item2 = (AdItem) it2.next();
+                            AfpCreative item2 = (AfpCreative) it2.next();
                             if (item2 != null && item2.media != null && StringUtils.isNotEmpty(item2.media.dynamicImgUrl)) {
-                                item2.slot = AdConstants.SPLASH_SLOT;
+                                item2.adKey = AdConstants.SPLASH_SLOT;
                                 String str2 = item2.media.dynamicImgUrl;
                                 if (AdImageCache.hasImageFile(str2)) {
                                     AdImageCache.touch(str2);
                                     downloaded++;
                                 } else {
-                                    new StringBuilder("startDownload = ").append(item2.cid).append(" url = ").append(str2);
-                                    AdImageCache.loadImage(item2.cid, str2, true);
+                                    new StringBuilder("startDownload = ").append(item2.creativeId).append(" url = ").append(str2);
+                                    AdImageCache.loadImage(item2.creativeId, str2, true);
                                     downloaded++;
                                 }
                             }

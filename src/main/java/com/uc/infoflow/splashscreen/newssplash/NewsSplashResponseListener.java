@@ -1,6 +1,6 @@
 package com.uc.infoflow.splashscreen.newssplash;
 
-import com.uc.infoflow.business.advertisement.afp.model.data.AdResponse;
+import com.uc.infoflow.business.advertisement.afp.content.model.AfpResponse;
 import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
 import com.uc.infoflow.splashscreen.SplashScreenUtil;
 import com.uc.util.base.thread.ThreadManager;
@@ -20,7 +20,7 @@ public final class NewsSplashResponseListener implements NewsSplashNetworkServic
         this.preloadConfig = adLoadConfig;
     }
 
-    public final void onSuccess(AdResponse response, String str) {
+    public final void onSuccess(AfpResponse response, String str) {
         // The response is stored before images are preloaded, because preloadImages reads it from
         // the preloader.
         this.preloader.splashResponse = response;
