@@ -165,19 +165,19 @@ public final class WebWidgetMessageHandler extends BaseMessageHandler {
         if (params != null && params2 != null) {
           JSApiManager jsApiManager = (JSApiManager) jsApiManagers.get(i);
           if (jsApiManager != null) {
-            String str = (String) params.get(ParamKeys.KEY_SDK_TYPE);
+            String str = (String) params.get(ParamKeys.JS_SOURCE);
             // Only the "JS-SDK" type is handled; any other type leaves the result unset.
             if ((str.equals("JS-SDK"))) {
-              String[] apiArgs = (String[]) params.get(ParamKeys.KEY_ARGS);
+              String[] apiArgs = (String[]) params.get(ParamKeys.JS_ARGS);
               // Fewer than three args give an empty result and skip the invoke.
               if (apiArgs.length < 3)
-                params2.put(ParamKeys.KEY_RESULT, "");
+                params2.put(ParamKeys.JS_RESULT, "");
               else {
-                String apiName = (String) params.get(ParamKeys.KEY_API_NAME);
+                String apiName = (String) params.get(ParamKeys.JS_COMMAND);
                 String result = jsApiManager.invoke(apiName, apiArgs[0], apiArgs[1], apiArgs[2],
-                    (Integer) params.get(ParamKeys.KEY_CALLBACK_ID),
-                    (String) params.get(ParamKeys.KEY_CALLBACK_NAME));
-                params2.put(ParamKeys.KEY_RESULT, result);
+                    (Integer) params.get(ParamKeys.WINDOW_ID),
+                    (String) params.get(ParamKeys.PAGE_URL));
+                params2.put(ParamKeys.JS_RESULT, result);
               }
             }
           }

@@ -252,7 +252,7 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
     @Override
     public final String shellJsCommand(String commendName, String[] params) {
         if ("shell.jsdk.bridge".equals(commendName)) {
-            return params.length != 4 ? "" : invokeJsCommand(params[0], params, "JS-SDK", this.mId);
+            return params.length != 4 ? "" : invokeJsCommand(params[0], java.util.Arrays.copyOfRange(params, 1, 4), "JS-SDK", this.mId);
         } else {
             return JsCommonHelper.getInstance().executeJsCommand(commendName, params, this.mCurrentUrl, this.mId);
         }
