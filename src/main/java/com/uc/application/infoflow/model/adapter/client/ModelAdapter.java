@@ -40,13 +40,16 @@ public class ModelAdapter extends NetworkEnvironment {
         throw new RuntimeException("Please call setInfoFlowModelConfiguration method first.");
     }
 
+    public final IInfoFlowModelCallback getNativeAdapter() {
+        return getModelCallback();
+    }
+
     /**
-     * Returns config.serverUrl, not appVersion, so the version reported to the network layer is
-     * whatever is stored in serverUrl.
+     * The uc_param_str the feed requests send.
      */
     @Override
     public final String getAppVersion() {
-        return this.config.serverUrl;
+        return this.config.ucParamStr;
     }
 
     /**
