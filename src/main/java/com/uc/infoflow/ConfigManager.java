@@ -138,13 +138,13 @@ public final class ConfigManager {
 
             // Set only when the browser bid actually won, so stats can tell the two cases apart.
             if (bidSource == 1) {
-               InfoFlowStatReporter.getInstance().isBidReplaced = true;
+               InfoFlowStatReporter.getInstance().silentDownStarted = true;
             }
 
             InfoFlowStatReporter.getInstance();
             // Sent even when bidSource is -1, with empty strings, so a missing bid line is also
             // reported.
-            InfoFlowStatReporter.statBidSource(configBid, configChannel, bidSource);
+            InfoFlowStatReporter.reportNeedWrite(configBid, configChannel, bidSource);
          } catch (Exception e) {
             ExceptionHandler.processFatalException(e);
          } finally {
@@ -224,13 +224,13 @@ public final class ConfigManager {
                            this.setValue("bid", this.bid);
                            this.setValue("channel", this.channel);
                            InfoFlowStatReporter.getInstance();
-                           InfoFlowStatReporter.statBidSource(object.optString("bid"), object.optString("channel"), 1);
-                           InfoFlowStatReporter.getInstance().isBidReplaced = true;
+                           InfoFlowStatReporter.reportNeedWrite(object.optString("bid"), object.optString("channel"), 1);
+                           InfoFlowStatReporter.getInstance().silentDownStarted = true;
                         } else {
                            this.setValue("bid", object.optString("bid"));
                            this.setValue("channel", object.optString("channel"));
                            InfoFlowStatReporter.getInstance();
-                           InfoFlowStatReporter.statBidSource(object.optString("bid"), object.optString("channel"), 0);
+                           InfoFlowStatReporter.reportNeedWrite(object.optString("bid"), object.optString("channel"), 0);
                         }
 
                         this.setValue("btype", object.optString("btype"));
@@ -268,18 +268,18 @@ public final class ConfigManager {
                // as not loaded. "0" marks the failure in stats.
                if (encoded == null || encoded.length <= 0) {
                   InfoFlowStatReporter.getInstance();
-                  InfoFlowStatReporter.statBidSaved(this.bid, "0");
+                  InfoFlowStatReporter.reportWriteBid(this.bid, "0");
                } else {
                   stream = new FileOutputStream(configFile);
                   stream.write(encoded);
                   InfoFlowStatReporter.getInstance();
                   // Sends both the raw field and the cached value. The cached value has already
                   // been cut to its prefix by getValue.
-                  InfoFlowStatReporter.statBidSaved(this.bid, this.getValue("bid"));
+                  InfoFlowStatReporter.reportWriteBid(this.bid, this.getValue("bid"));
                }
             } catch (Exception e) {
                InfoFlowStatReporter.getInstance();
-               InfoFlowStatReporter.statBidSaved(this.bid, "0");
+               InfoFlowStatReporter.reportWriteBid(this.bid, "0");
                ExceptionHandler.processFatalException(e);
             } finally {
                IoUtils.safeClose(stream);

@@ -243,7 +243,7 @@ public final class StartupHandler extends MainController {
                 } catch (com.uc.base.secure.SecurityException e) {
                     number = e.mErrorCode;
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportEvent("e_se_p", String.valueOf(number), null);
+                    InfoFlowStatReporter.reportException("e_se_p", String.valueOf(number), null);
                     number = e.mErrorCode;
                     // Error 302 shows a dialog that cannot be cancelled, so it can be left only
                     // through its button listener. Other error codes are reported only.

@@ -161,7 +161,7 @@ public class InfoFlowActivity extends Activity {
                             if (url.startsWith("infoflow:")) {
                                 mainWindow.sendMessage(MsgIds.OPEN_INFOFLOW_URI, 0, 0, url);
                                 InfoFlowStatReporter.getInstance();
-                                InfoFlowStatReporter.reportBarcodeResult(1);
+                                InfoFlowStatReporter.reportScanUser(1);
                                 break;
                             }
                             // When SclInfo yields a jump URL, that URL opens. The scanned URL
@@ -178,12 +178,12 @@ public class InfoFlowActivity extends Activity {
                                     mainWindow.openUrl(url, 8);
                                 }
                                 InfoFlowStatReporter.getInstance();
-                                InfoFlowStatReporter.reportBarcodeResult(0);
+                                InfoFlowStatReporter.reportScanUser(0);
                                 break;
                             }
                             mainWindow.openUrl(url, 8);
                             InfoFlowStatReporter.getInstance();
-                            InfoFlowStatReporter.reportBarcodeResult(1);
+                            InfoFlowStatReporter.reportScanUser(1);
                             break;
                         }
                         default:

@@ -393,7 +393,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 i3 = 0;
             }
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.statTabSwitch(newIndex, i3);
+            InfoFlowStatReporter.reportTabClick(newIndex, i3);
         }
         TabContent previousTab = (TabContent) this.tabWindows.get(oldIndex);
         TabContent nextTab = (TabContent) this.tabWindows.get(newIndex);
@@ -459,9 +459,9 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             InfoFlowStatReporter.getInstance();
             // Integer division truncates, so 1999 ms counts as 1 second and 999 ms as 0.
             long seconds = currentTimeMillis / 1000;
-            InfoFlowStatReporter.statTabStay(tabIndex, seconds);
+            InfoFlowStatReporter.reportTabDuration(tabIndex, seconds);
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.statTabStayDuration(tabIndex, seconds);
+            InfoFlowStatReporter.reportTabDuration2(tabIndex, seconds);
         }
         this.mStartTime = 0;
     }

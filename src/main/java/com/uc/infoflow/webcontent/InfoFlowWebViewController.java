@@ -583,7 +583,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         if (!handled) {
             handled = goBack(1);
         }
-        InfoFlowStatReporter.getInstance().statBack(2);
+        InfoFlowStatReporter.getInstance().reportArticleReturn(2);
         return handled;
     }
 
@@ -617,7 +617,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 ThirdPartyBackHelper.BackTarget backTarget = ThirdPartyBackHelper.parseBackTarget(this.currentWindow.webWidget.currentUrl);
                 if (backTarget != null && backTarget.action == ThirdPartyBackHelper.BackToAction.backToCallerApp) {
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.statBackToCaller(2);
+                    InfoFlowStatReporter.reportOpenBack(2);
                 }
                 break;
             }
@@ -631,7 +631,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 }
                 InfoFlowStatReporter.getInstance();
                 if (!InfoFlowStatReporter.isInfoFlowWindow(this.mWindowMgr.getCurrentWindow())) {
-                    InfoFlowStatReporter.getInstance().onLeaveArticle();
+                    InfoFlowStatReporter.getInstance().reportArticleRead();
                     ArticleStatManager.getInstance().onWindowClosed();
                 }
                 break;
@@ -647,7 +647,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     @Override
     public final void onGoBackClicked() {
         goBack(0);
-        InfoFlowStatReporter.getInstance().statBack(0);
+        InfoFlowStatReporter.getInstance().reportArticleReturn(0);
     }
 
     private boolean goBack(int from) {
@@ -682,12 +682,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                     message.what = MsgIds.SWITCH_CHANNEL;
                                     message.obj = channelController;
                                     sendMessage(message);
-                                    InfoFlowStatReporter.getInstance().backFrom = 2;
+                                    InfoFlowStatReporter.getInstance().enterPosition = 2;
                                     break;
                                 }
                                 case backToCallerApp: {
                                     InfoFlowStatReporter.getInstance();
-                                    InfoFlowStatReporter.statBackToCaller(from);
+                                    InfoFlowStatReporter.reportOpenBack(from);
                                     String callerId = backTarget.callerId;
                                     WebCallerRegistry registry = WebCallerRegistry.getInstance();
                                     if (registry.callers != null && registry.callers.containsKey(callerId)
@@ -757,7 +757,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     this.mDispatcher.sendMessageByIdDelayed(MsgIds.OPEN_LOGIN, 0L);
                     this.pendingFavoriteAdd = true;
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.statLoginGuide(1);
+                    InfoFlowStatReporter.reportLoginAppear(1);
                     LoginStatReporter.getInstance().statLoginFrom("2");
                     LoginStatHolder.getInstance().mFrom = 1;
                     handled = true;
@@ -797,7 +797,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 MediaPlayerManager.getInstance().stopAll();
                 break;
             case 291:
-                InfoFlowStatReporter.getInstance().statBack(3);
+                InfoFlowStatReporter.getInstance().reportArticleReturn(3);
                 this.mWindowMgr.popToRoot(true);
                 break;
             case 296:

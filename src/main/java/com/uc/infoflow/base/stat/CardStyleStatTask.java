@@ -27,9 +27,9 @@ public final class CardStyleStatTask implements Runnable {
         if (this.articles != null && this.articles.size() != 0) {
             for (ChannelArticle article : (List<ChannelArticle>) this.articles) {
                 if (article != null) {
-                    long targetChannelId = InfoFlowStatReporter.getTargetChannelId(article);
+                    long targetChannelId = InfoFlowStatReporter.getExtUrlItemId(article);
                     int articleType = InfoFlowStatReporter.getArticleType(article);
-                    int ckOpType = InfoFlowStatReporter.getClickOpType(this.owner, article);
+                    int ckOpType = InfoFlowStatReporter.getClickCategory(this.owner, article);
                     int cardAttr = InfoFlowStatReporter.getCardAttr(article, articleType);
                     WaEventBuilder builder = new WaEventBuilder().add("ev_ct", "home_ck").add("ev_ac", "loadcard").add("id", String.valueOf(article.getId())).add("ch_id", String.valueOf(this.channelId)).add("style_type", String.valueOf(articleType)).add("ck_op", String.valueOf(ckOpType)).add("card_attr", String.valueOf(cardAttr)).add("apn", String.valueOf(NetworkUtil2.getNetworkAcessPointFromCache())).build();
                     if (targetChannelId > 0) {

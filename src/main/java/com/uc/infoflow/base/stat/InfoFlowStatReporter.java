@@ -795,6 +795,31 @@ public class InfoFlowStatReporter {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "daily_card").put("ev_ac", "card_op").put("function", String.valueOf(op)).put("type", String.valueOf(num)).put("itemid", itemId).finishBody(), new String[0]);
     }
 
+    /**
+     * type 1: the message count put the red dot on the function tab, 2: a heads-up message did.
+     */
+    public static void statRedDotShown(int type) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "reddot").put("ev_ac", "function_show").put("type", String.valueOf(type)).finishBody(), new String[0]);
+    }
+
+    public static void statRedPacketTip(String text) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "red_packet").put("ev_ac", "tip_show").put("text", DeprecatedUtils.getNotNullString(text)).finishBody(), new String[0]);
+    }
+
+    /**
+     * Actions of the video detail window (open, back, slid, comment, fav, share).
+     */
+    public static void statVideoAction(String action, String articleId) {
+        WaEntry.record("videotab", new WaBodyBuilder().put("ev_ct", "video_detail").put("ev_ac", action).put("id", DeprecatedUtils.getNotNullString(articleId)).finishBody(), new String[0]);
+    }
+
+    /**
+     * The web page of the given page id was left (its window went behind another).
+     */
+    public final void statPageLeave(int pageId) {
+        WaEntry.record("infoflow", new WaBodyBuilder().put("ev_ct", "page").put("ev_ac", "leave").put("page_id", String.valueOf(pageId)).finishBody(), new String[0]);
+    }
+
     public static void reportScanUser(int click) {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "scan").put("ev_ac", "scan_user").put("user", String.valueOf(click)).finishBody(), new String[0]);
     }
