@@ -49,7 +49,7 @@ import com.uc.infoflow.base.stat.AccountStatHelper;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.InstalledAppsReporter;
 import com.uc.infoflow.base.stat.WemediaCountCallback;
-import com.uc.infoflow.base.stat.track.ChannelTracker;
+import com.uc.infoflow.base.stat.core.StatConfigLoader;
 import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
@@ -175,11 +175,11 @@ public final class StartupHandler extends MainController {
             if (flag) {
                 value = SystemUtil.getSimpleDateFormat("yyyyMMddhhmmss").format(new Date(System.currentTimeMillis()));
                 WaBodyBuilder activeBody = new WaBodyBuilder().put("ev_ct", "firstopen").put("ev_ac", "active").put("mac", HardwareUtil.getMacAddress()).put("imsi", DeviceUtil.getImsi()).put("active_time", value);
-                // Channel fields are added only when the tracker has fully matched and holds match
-                // info. Otherwise the event carries only device and time fields.
-                if (ChannelTracker.getMatchState() == ChannelTracker.STATE_MATCHED && ChannelTracker.matchInfo != null) {
-                    activeBody.put("yz_ch", ChannelTracker.matchInfo.channel);
-                    activeBody.put("yz_bid", ChannelTracker.matchInfo.bid);
+                // Channel fields are added only when the system file gave the app's channel and it was
+                // read. Otherwise the event carries only device and time fields.
+                if (StatConfigLoader.getConfigMode() == StatConfigLoader.MODE_APP_CHANNEL && StatConfigLoader.channelInfo != null) {
+                    activeBody.put("yz_ch", StatConfigLoader.channelInfo.channel);
+                    activeBody.put("yz_bid", StatConfigLoader.channelInfo.bid);
                     activeBody.put("cov_bid", KeyValueStore.getStringValue("08EA3692DF1E28D8DA98F3F7325EE618"));
                     activeBody.put("cov_ch", KeyValueStore.getStringValue("001F77AE5063AE48AC6C199BFF956030"));
                 }
@@ -215,7 +215,7 @@ public final class StartupHandler extends MainController {
             }
             UsDataManager.getInstance().requestUpdate(false);
             DeferredInitializer.getInstance().initialize();
-            ChannelTracker.checkPending();
+            StatConfigLoader.checkAndSaveBid();
         } else if (notification.id == NotificationIds.FOREGROUND_STATE_CHANGED) {
             // The foreground state goes to the crash handler only when crash reporting is enabled.
             if (SystemConfig.crashEnabled) {
