@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.uc.base.crash.CrashWrapper;
 import com.uc.base.deferred.DeferredInitializer;
+import com.uc.base.push.PushController;
 import com.uc.base.push.PushUtils;
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.secure.SecureInitTask;
@@ -228,7 +229,7 @@ public final class StartupHandler extends MainController {
             if (!PackageInfoListener.isFirstLaunch(launchChecker.mContext)) {
                 ThreadManager.postDelayed(0, launchChecker.checkRunnable, 10000);
             }
-            SelectionAnimListener.initialize();
+            PushController.startPush();
             // Only a LaunchRequest extra carries an intent to route. Other extras are ignored
             // here.
             if (notification.extra instanceof OpenRequest) {
