@@ -44,7 +44,7 @@ class PushController$1 extends BroadcastReceiver {
                 if (!StringUtils.isEmpty(str)) {
                     PushMessage pushMsg = PushMessageParser.parse(str, 1);
                     if (aIntent.getBooleanExtra("inner_push", false)) {
-                        InnerPopController popController = PushController.access$2000(this.this$0);
+                        InnerPopController popController = this.this$0.getInnerPopController();
                         // The inner pop is only shown when nothing else covers the main window.
                         boolean canShowInnerPop;
                         if (popController.mContext instanceof InfoFlowActivity && SystemConfig.isAppReady) {

@@ -68,7 +68,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
      */
     volatile Boolean alertShown = false;
     private BroadcastReceiver cmdCallbackReceiver = null;
-    private BroadcastReceiver pushReceiver = new PushControllerReceiver(this);
+    private BroadcastReceiver pushReceiver = new PushController$1(this);
 
     /** Lazily creates the in-app pop controller. */
     InnerPopController getInnerPopController() {
@@ -94,7 +94,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
             // Guards against handing the push service a second callback stub.
             if (!this.callbackRegistered) {
                 this.callbackRegistered = true;
-                messengerCallback = new PushControllerCallback(this);
+                messengerCallback = new PushController$4(this);
                 PushMessengerConnection.getInstance().registerCallback(messengerCallback);
             }
             sendAlias(null);
