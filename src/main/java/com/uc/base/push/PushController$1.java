@@ -48,14 +48,14 @@ class PushController$1 extends BroadcastReceiver {
                         // The inner pop is only shown when nothing else covers the main window.
                         boolean canShowInnerPop;
                         if (popController.mContext instanceof InfoFlowActivity && SystemConfig.isAppReady) {
-                            AbstractWindow window = popController.windowManager.getCurrentWindow();
+                            AbstractWindow window = popController.mWindow.getCurrentWindow();
                             if (window instanceof FullScreenWindow || window instanceof WebMediaWindow) {
                                 canShowInnerPop = false;
                             } else if (DialogManager.isDialogShowing()) {
                                 canShowInnerPop = false;
                             } else {
                                 boolean panelShowing = false;
-                                Collection collection = popController.panelManager.panels.values();
+                                Collection collection = popController.mPanelManager.panels.values();
                                 if (collection != null) {
                                     Iterator iterator = collection.iterator();
                                     if (iterator != null) {

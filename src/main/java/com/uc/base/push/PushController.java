@@ -73,7 +73,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
     /** Lazily creates the in-app pop controller. */
     InnerPopController getInnerPopController() {
         if (this.innerPopController == null) {
-            this.innerPopController = new InnerPopController(this.mContext, this.mDispatcher, this.mWindowMgr, this.mDeviceMgr);
+            this.innerPopController = new InnerPopController(this.mContext, this.mWindowMgr, this.mDispatcher, this.mPanelManager);
         }
         return this.innerPopController;
     }
@@ -205,7 +205,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
         if (z) {
             bundle.putString("alias", str);
             PushCommandSender.send(AppContext.getApplicationContext(), 2, bundle);
-            PushUtils.statAliasRegister("0");
+            PushUtils.reportRegister("0");
         } else {
             PushCommandSender.send(AppContext.getApplicationContext(), 3, bundle);
         }
@@ -215,7 +215,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
             if (z) {
                 bundle2.putString("alias", str);
                 PushCommandSender.send(AppContext.getApplicationContext(), 2, bundle2);
-                PushUtils.statAliasRegister("2");
+                PushUtils.reportRegister("2");
             } else {
                 PushCommandSender.send(AppContext.getApplicationContext(), 3, bundle2);
             }
@@ -353,7 +353,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
                 String string4 = bundle4.getString("pushMessage");
                 PushMessage pushMessage = PushMessageParser.parse(string4, 3);
                 // Style 0 messages that parse and are valid get sent back as command 7.
-                if (pushMessage != null && pushMessage.isValid() && !TextUtils.isEmpty(string3) && PushMessageShower.parseStyle(string3) == 0) {
+                if (pushMessage != null && pushMessage.isValid() && !TextUtils.isEmpty(string3) && PushMessageShower.getStyleType(string3) == 0) {
                     Bundle bundle5 = new Bundle();
                     bundle5.putString("pushMessage", string4);
                     PushCommandSender.send(this.mContext, 7, bundle5);

@@ -9,7 +9,7 @@ import com.uc.base.push.PushParamModel;
 import com.uc.base.push.dispatcher.HandlerManager;
 import com.uc.base.push.dispatcher.PushHandler;
 import com.uc.base.push.sdkadapter.ISDKRegister;
-import com.uc.base.push.sdkadapter.SDKRegisterFactory;
+import com.uc.base.push.sdkadapter.SdkRegisterFactory;
 import com.uc.infoflow.AppKeys;
 import com.uc.util.base.string.StringUtils;
 
@@ -33,8 +33,8 @@ public class SDKRegisterHandler extends PushHandler {
 
     public SDKRegisterHandler(Context context, HandlerManager handlerManager) {
         super(context, handlerManager);
-        this.accsRegister = SDKRegisterFactory.getRegister("accspush");
-        this.miRegister = SDKRegisterFactory.getRegister("mipush");
+        this.accsRegister = SdkRegisterFactory.getRegister("accspush");
+        this.miRegister = SdkRegisterFactory.getRegister("mipush");
         this.aliasCache = new HashMap();
     }
 
