@@ -232,7 +232,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
         // as shown.
         this.alertShown = false;
         Toast toast = new Toast(context);
-        View probeView = new NotificationProbeView(this, context);
+        View probeView = new PushBannerView(this, context);
         probeView.setBackgroundDrawable(null);
         probeView.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
         toast.setView(probeView);

@@ -7,9 +7,9 @@ import com.uc.model.KeyValueStore;
  * status as true.
  */
 final class PushStatusSetTask implements Runnable {
-    final NotificationProbeView holder;
+    final PushBannerView holder;
 
-    PushStatusSetTask(NotificationProbeView probeView) {
+    PushStatusSetTask(PushBannerView probeView) {
         this.holder = probeView;
     }
 

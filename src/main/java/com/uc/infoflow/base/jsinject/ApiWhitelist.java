@@ -12,6 +12,10 @@ public final class ApiWhitelist {
      */
     private HashSet apiNames;
 
+    final boolean contains(String apiName) {
+        return apiNames.contains(apiName);
+    }
+
     /**
      * 当前版本列入白名单的API如下：
      */

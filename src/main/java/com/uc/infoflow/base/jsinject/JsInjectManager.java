@@ -24,7 +24,7 @@ public final class JsInjectManager {
     }
 
     final boolean isAllowed(String method) {
-        return this.context.whitelist.apiNames.contains(method);
+        return this.context.whitelist.contains(method);
     }
 
     public static final class Holder {
