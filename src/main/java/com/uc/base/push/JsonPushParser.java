@@ -12,7 +12,7 @@ public final class JsonPushParser implements IPushParse {
         try {
             JSONObject obj = new JSONObject(aContent);
             message.msgId = obj.optString("msgId");
-            message.bus = obj.optString("bus");
+            message.businessType = obj.optString("bus");
             message.data = obj.optString("data");
             message.recvTime = obj.optInt("recv_time", SystemUtil.currentTimeSeconds());
         } catch (Exception e) {

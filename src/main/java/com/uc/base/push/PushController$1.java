@@ -85,10 +85,10 @@ class PushController$1 extends BroadcastReceiver {
                             obtain.obj = pushMsg;
                             this.this$0.sendMessage(obtain);
                         } else {
-                            pushMsg.params.put("style", "1");
+                            pushMsg.notificationData.put("style", "1");
                             new PushMessageShower(pushMsg).show();
                         }
-                    } else if ("PLHF".equals(pushMsg.bus)) {
+                    } else if ("PLHF".equals(pushMsg.businessType)) {
                         NotificationCenter.getInstance().notify(new Notification(NotificationIds.PUSH_PLHF_MESSAGE, pushMsg));
                     }
                 }

@@ -27,6 +27,13 @@ public final class PushMessage {
 	public String source;
 	public String mChannel;
 
+	/**
+	 * A message can be shown or acted on only when it has an id.
+	 */
+	public final boolean isValid() {
+		return msgId != null && msgId.length() > 0;
+	}
+
 	public final boolean hasNotificationData() {
 		return notificationData != null;
 	}
