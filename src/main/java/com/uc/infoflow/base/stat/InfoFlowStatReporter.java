@@ -73,6 +73,12 @@ public class InfoFlowStatReporter {
     public boolean silentDownStarted;
     public int topicListCount;
     public static int tabFrom;
+    /** Set by the channel controller while the app is in the background: the channel stay and the
+     * article read timing were running when it left, and resume when it comes back. */
+    public boolean sessionPaused;
+    public boolean timingPaused;
+    /** How the topic list being opened was entered (1: from its entrance card). */
+    public int topicEntrance;
 
     public InfoFlowStatReporter() {
         // The channel stay timer is running from construction, so the first report covers the time
@@ -818,6 +824,59 @@ public class InfoFlowStatReporter {
      */
     public final void statPageLeave(int pageId) {
         WaEntry.record("infoflow", new WaBodyBuilder().put("ev_ct", "page").put("ev_ac", "leave").put("page_id", String.valueOf(pageId)).finishBody(), new String[0]);
+    }
+
+    /**
+     * Reports the shown cards' reading times, as the app goes to the background or exits.
+     */
+    public static void flush() {
+        CardShowTracker.getInstance().flushPending();
+    }
+
+    public static void statCarouselShown() {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "carousel").put("ev_ac", "show").finishBody(), new String[0]);
+    }
+
+    public static void reportGallerySlide() {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "gallery").put("ev_ac", "slide").finishBody(), new String[0]);
+    }
+
+    /**
+     * A click on a card's link area: the click type, the channel and the article id.
+     */
+    public static void statArticleClick(int clickType, long channelId, String articleId) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "home_ck").put("ev_ac", "link_click").put("type", String.valueOf(clickType)).put("ch_id", String.valueOf(channelId)).put("id", DeprecatedUtils.getNotNullString(articleId)).finishBody(), new String[0]);
+    }
+
+    public final void reportVideoClick(String articleId, String title) {
+        WaEntry.record("videotab", new WaBodyBuilder().put("ev_ct", "video").put("ev_ac", "click").put("id", DeprecatedUtils.getNotNullString(articleId)).put("title", DeprecatedUtils.getNotNullString(title)).finishBody(), new String[0]);
+    }
+
+    /**
+     * The dislike panel was shown for the article; style tells which panel (0 to 4).
+     */
+    public static void reportDislikeShow(long articleId, int style) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "dislike").put("ev_ac", "show").put("id", String.valueOf(articleId)).put("style", String.valueOf(style)).finishBody(), new String[0]);
+    }
+
+    public static void reportUserAction(String action, String sourceTag, long channelId) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "user_action").put("ev_ac", action).put("tag", DeprecatedUtils.getNotNullString(sourceTag)).put("ch_id", String.valueOf(channelId)).finishBody(), new String[0]);
+    }
+
+    public static void reportAdClick(int adSdk, String host, String articleId, String sourceId, boolean isPlaying, String industry1, String industry2, String adSource) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "ad").put("ev_ac", "click").put("sdk", String.valueOf(adSdk)).put("host", DeprecatedUtils.getNotNullString(host)).put("id", DeprecatedUtils.getNotNullString(articleId)).put("source_id", DeprecatedUtils.getNotNullString(sourceId)).put("playing", isPlaying ? "1" : "0").put("industry1", DeprecatedUtils.getNotNullString(industry1)).put("industry2", DeprecatedUtils.getNotNullString(industry2)).put("ad_source", DeprecatedUtils.getNotNullString(adSource)).finishBody(), new String[0]);
+    }
+
+    public static void statMainTab(int tabIndex) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "home_ck").put("ev_ac", "main_tab").put("tab", String.valueOf(tabIndex)).finishBody(), new String[0]);
+    }
+
+    public static void statTopicClick(String type, String itemId, long channelId) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "topic").put("ev_ac", "click").put("type", type).put("id", DeprecatedUtils.getNotNullString(itemId)).put("ch_id", String.valueOf(channelId)).finishBody(), new String[0]);
+    }
+
+    public static void statLinkClick(String itemId, String extraInfo) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "link").put("ev_ac", "click").put("id", DeprecatedUtils.getNotNullString(itemId)).put("extra", DeprecatedUtils.getNotNullString(extraInfo)).finishBody(), new String[0]);
     }
 
     public static void reportScanUser(int click) {
