@@ -18,6 +18,22 @@ public final class PageStatistics {
     long preloadSkips;
     long preloadTotal;
     long loadStartTime;
+    /**
+     * Page open timing, in ms: the card click (clickTime, clickCost to the window open), the window
+     * open (openTime, openCost to the load start), the load start (startTime) and the costs from it
+     * of the load stages (t0 to t2, newT2). proxyType is the proxy the page came through, -1 for
+     * none.
+     */
+    public long clickTime;
+    public long clickCost;
+    public long openTime;
+    public long openCost;
+    public long startTime;
+    public long t0Cost;
+    public long t1Cost;
+    public long t2Cost;
+    public long newT2Cost;
+    public int proxyType = -1;
     
     private static PageStatistics instance;
     
@@ -39,6 +55,17 @@ public final class PageStatistics {
         if (instance == null)
             instance = new PageStatistics();
         return instance;
+    }
+
+    /**
+     * Takes the proxy type the page response named; text that is not a number means none (-1).
+     */
+    public final void setProxy(String proxy) {
+        proxyType = StringUtils.parseInt(proxy, -1);
+    }
+
+    public static void statClick(String action) {
+        WaEntry.record("infoflowdev", new WaEventBuilder().put("ev_ct", "webview").put("ev_ac", "click").put("action", action).build(), new String[0]);
     }
 
     public final void setPreloadMode(String mode) {

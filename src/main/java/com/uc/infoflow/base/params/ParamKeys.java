@@ -532,4 +532,6 @@ public final class ParamKeys {
     public static final int view = VIEW;
     public static final int withAnimation = WITH_ANIMATION;
     public static final int isAutoRefresh = AUTO_REFRESH;
+    public static final int KEYWORD_TYPE = 494;
+    public static final int OFFLINE_LISTENER = KEY_OFFLINE_LISTENER;
 }

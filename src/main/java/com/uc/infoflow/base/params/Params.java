@@ -74,6 +74,16 @@ public final class Params {
         this.values.clear();
     }
 
+    /**
+     * Hands these params to the observer as the arguments of the action, with no result params.
+     */
+    public final Params dispatch(int actionId, IUiObserver observer) {
+        if (observer != null) {
+            observer.handleAction(actionId, this, null);
+        }
+        return this;
+    }
+
     public final int size() {
         return this.values.size();
     }
