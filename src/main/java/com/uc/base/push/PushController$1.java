@@ -47,7 +47,7 @@ class PushController$1 extends BroadcastReceiver {
                         InnerPopController popController = this.this$0.getInnerPopController();
                         // The inner pop is only shown when nothing else covers the main window.
                         boolean canShowInnerPop;
-                        if (popController.mContext instanceof InfoFlowActivity && SystemConfig.isAppReady) {
+                        if (popController.mContext instanceof InfoFlowActivity && SystemConfig.startupFinished) {
                             AbstractWindow window = popController.mWindow.getCurrentWindow();
                             if (window instanceof FullScreenWindow || window instanceof WebMediaWindow) {
                                 canShowInnerPop = false;

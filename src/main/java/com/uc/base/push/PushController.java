@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.uc.base.NetworkChangeEvent;
+import com.uc.base.NetworkState;
 import com.uc.base.push.command.PushCommandSender;
 import com.uc.base.push.daemon.DaemonJobService;
 import com.uc.base.push.daemon.keepalive.DaemonStarter;
@@ -147,7 +147,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
             }
             scheduleRetry();
         } else if (event.id == NotificationIds.NETWORK_CHANGED) {
-            if ((event.data instanceof NetworkChangeEvent) && this.registered && ((NetworkChangeEvent) event.data).connected) {
+            if ((event.data instanceof NetworkState) && this.registered && ((NetworkState) event.data).connected) {
                 scheduleRetry();
             }
         } else if (event.id == NotificationIds.WEATHER_UPDATED) {

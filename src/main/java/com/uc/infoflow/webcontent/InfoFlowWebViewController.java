@@ -17,7 +17,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.content.AudioItem;
 import com.uc.application.infoflow.model.bean.content.ImageInfo;
 import com.uc.application.infoflow.model.bean.content.PictureItem;
-import com.uc.base.net.HttpClient;
+import com.uc.base.net.SyncHttpClient;
 import com.uc.base.net.IRequest;
 import com.uc.base.net.IResponse;
 import com.uc.base.push.PushUtils;
@@ -65,8 +65,8 @@ import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.offline.model.WebContentOfflineLoader;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.share.SharePlatformList;
-import com.uc.infoflow.business.share.export.ShareInfo;
-import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.ShareParams;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.channel.controller.ChannelController;
@@ -817,7 +817,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     }
                     String content = Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title);
                     String imagePath = SystemUtil.saveScreenshot(SystemUtil.captureScreen());
-                    ShareInfo shareInfo = ShareInfo.obtain();
+                    ShareParams shareInfo = ShareParams.obtain();
                     shareInfo.url = originalUrl;
                     shareInfo.mTitle = title;
                     shareInfo.mContent = content;
@@ -897,7 +897,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 showShareProhibitedToast();
                 return;
             }
-            SharePlatform platform = this.shareManager.findPlatform(platformKey);
+            SharePlatformInfo platform = this.shareManager.findPlatform(platformKey);
             if (platform == null) {
                 showShareProhibitedToast();
                 return;
@@ -921,7 +921,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             } else {
                 iconUrl = null;
             }
-            ShareInfo shareInfo = ShareInfo.obtain();
+            ShareParams shareInfo = ShareParams.obtain();
             shareInfo.url = originalUrl;
             shareInfo.mTitle = title;
             shareInfo.mContent = content;
@@ -1340,7 +1340,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 String proxyUrl = NetworkUtil2.toProxyUrl(url);
                 // Every message is offered to the current window's extension after this
                 // controller's own handling, including the ones handled above.
-                HttpClient client = new HttpClient();
+                SyncHttpClient client = new SyncHttpClient();
                 // The proxy connection times out after 10 seconds.
                 client.setConnectionTimeout(10000);
                 IRequest request = client.createRequest(proxyUrl);
@@ -1348,7 +1348,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 request.addHeader("Content-Type", "application/octet-stream");
                 // Merges the new article info into the root window, refreshes its title bar, menu
                 // and visibility, then tells the page and listeners.
-                IResponse response = client.execute(request);
+                IResponse response = client.executeSync(request);
                 if (response != null && response.getStatusCode() == 200) {
                     InputStream stream = response.readResponse();
                     // A proxied resource is always answered as image/png, whatever it actually is.

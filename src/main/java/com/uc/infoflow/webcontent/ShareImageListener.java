@@ -5,7 +5,7 @@ import android.os.Message;
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.share.ShareStatsTracker;
-import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.util.base.string.StringUtils;
 
@@ -16,10 +16,10 @@ import com.uc.util.base.string.StringUtils;
 final class ShareImageListener implements ShareImageHelper.ImageListener {
     final ShareParams shareParams;
     final String sourceId;
-    final SharePlatform resultHolder;
+    final SharePlatformInfo resultHolder;
     final InfoFlowWebViewController owner;
 
-    ShareImageListener(InfoFlowWebViewController owner2, ShareParams shareParams2, String sourceId2, SharePlatform resultHolder2) {
+    ShareImageListener(InfoFlowWebViewController owner2, ShareParams shareParams2, String sourceId2, SharePlatformInfo resultHolder2) {
         owner = owner2;
         shareParams = shareParams2;
         sourceId = sourceId2;

@@ -3,8 +3,8 @@ package com.uc.base.push.business;
 import android.text.TextUtils;
 
 import com.uc.application.infoflow.model.network.api.ApiParams;
-import com.uc.base.NetworkStateInfo;
-import com.uc.base.net.AsyncNetClient;
+import com.uc.base.NetworkState;
+import com.uc.base.net.AsyncHttpClient;
 import com.uc.base.net.IRequest;
 import com.uc.base.push.PushAlarmBizManager;
 import com.uc.base.system.NetworkUtil2;
@@ -234,7 +234,7 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
                     // The request reports to the callback, which passes results on to the
                     // processor set as its listener below.
                     callback.request.listener = callback;
-                    AsyncNetClient client = new AsyncNetClient(callback);
+                    AsyncHttpClient client = new AsyncHttpClient(callback);
                     client.setMetricsTAG("Infoflow");
                     if (NetworkUtil2.isWifiNetwork()) {
                         client.setConnectionTimeout(10000);
@@ -249,7 +249,7 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
                         httpRequest.setMethod("GET");
                         httpRequest.setContentType("application/json");
                         httpRequest.setAcceptEncoding("gzip");
-                        client.sendRequest(httpRequest);
+                        client.sendAsync(httpRequest);
                         callback.requesting = true;
                         callback.listener = processor;
                         started = true;
@@ -272,7 +272,7 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
     @Override // com.uc.framework.core.INotify
     public final void notify(NotificationEvent event) {
         if (event.id == NotificationIds.NETWORK_STATE_CHANGED) {
-            if (((NetworkStateInfo) event.obj).connected) {
+            if (((NetworkState) event.obj).connected) {
                 requestArticles(false);
             }
         } else if (event.id == NotificationIds.FOREGROUND_CHANGED && (event.obj instanceof Boolean) && (Boolean) event.obj) {

@@ -2,7 +2,7 @@ package com.uc.base.push.business;
 
 import android.text.TextUtils;
 
-import com.uc.base.NetworkStateInfo;
+import com.uc.base.NetworkState;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.SharedPreferencesUtil;
@@ -90,7 +90,7 @@ public final class WeatherPolicyManager implements INotify, WeatherServiceCallba
     @Override // com.uc.framework.core.INotify
     public final void notify(NotificationEvent event) {
         if (event.id == NotificationIds.NETWORK_STATE_CHANGED) {
-            if (((NetworkStateInfo) event.obj).connected) {
+            if (((NetworkState) event.obj).connected) {
                 refreshWeather(false);
             }
         } else if (event.id == NotificationIds.FOREGROUND_CHANGED && (event.obj instanceof Boolean) && (Boolean) event.obj) {
