@@ -53,7 +53,6 @@ import com.uc.infoflow.base.preload.TemplatePreloader;
 import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
-import com.uc.infoflow.base.stat.LoginStatHolder;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
@@ -79,8 +78,8 @@ import com.uc.infoflow.webcontent.webclient.BaseWebChromeClient;
 import com.uc.infoflow.webcontent.webclient.BaseWebController;
 import com.uc.infoflow.webcontent.webclient.BaseWebViewClient;
 import com.uc.infoflow.webcontent.webclient.BaseWebViewEventListener;
-import com.uc.infoflow.webcontent.webclient.WebChromeClientProxy;
-import com.uc.infoflow.webcontent.webclient.WebViewClientProxy;
+import com.uc.infoflow.webcontent.webclient.InfoFlowWebChromeClient;
+import com.uc.infoflow.webcontent.webclient.InfoFlowWebViewClient;
 import com.uc.infoflow.webcontent.webclient.WebViewEventProxy;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.PopupWebWindow;
@@ -148,9 +147,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         NotificationCenter.getInstance().register(this, NotificationIds.ARTICLE_INFO_UPDATED);
         this.jsBridge = new WebJsBridge(this.mDispatcher, this.mWindowMgr);
         WebJsBridge webJsBridge = this.jsBridge;
-        if (!WebJsBridge.sInited) {
-            WebJsBridge.sInited = false;
-            ThreadManager.execute(new JsBridgeInitTask(webJsBridge));
+        if (!WebJsBridge.resourcesLoaded) {
+            WebJsBridge.resourcesLoaded = false;
+            ThreadManager.execute(new ResourceLoadTask(webJsBridge));
         }
     }
 
@@ -168,7 +167,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     InfoFlowWebWindow webWindow = (InfoFlowWebWindow) window;
                     if (message.obj instanceof UserInfo) {
                         UserInfo userInfo = (UserInfo) message.obj;
-                        webWindow.putExtra(webWindow.webWidget.currentUrl, "infoflow_wemedia_info", userInfo);
+                        webWindow.putExtra(webWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info", userInfo);
                         webWindow.refreshWeMediaState();
                         WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                     }
@@ -182,12 +181,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     String src = (String) map.get("src");
                     int webId = (Integer) map.get("webId");
                     Rect rect = (Rect) map.get("rect");
-                    if (webJsBridge.mWindowMgr.getCurrentWindow() instanceof InfoFlowWebWindow) {
-                        int titleBarHeight = ((InfoFlowWebWindow) webJsBridge.mWindowMgr.getCurrentWindow()).getTitleBarHeight();
+                    if (webJsBridge.windowMgr.getCurrentWindow() instanceof InfoFlowWebWindow) {
+                        int titleBarHeight = ((InfoFlowWebWindow) webJsBridge.windowMgr.getCurrentWindow()).getTitleBarHeight();
                         rect.top += titleBarHeight;
                         rect.bottom = titleBarHeight + rect.bottom;
                     }
-                    webJsBridge.showImage(webId, src, rect);
+                    webJsBridge.loadImages(webId, src, rect);
                 }
             }
         } else if (what == MsgIds.IMAGE_SOURCES_READY) {
@@ -197,18 +196,18 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 if (map != null) {
                     List sources = (List) map.get("src");
                     boolean update = (Boolean) map.get("update");
-                    if (sources != null && sources.size() > 0 && !TextUtils.isEmpty(webJsBridge.clickedImageUrl)) {
+                    if (sources != null && sources.size() > 0 && !TextUtils.isEmpty(webJsBridge.webInfo)) {
                         int webId = (Integer) map.get("webId");
                         Message query = Message.obtain();
                         query.what = MsgIds.GET_WINDOW_ID;
                         query.arg1 = webId;
-                        int windowId = (Integer) webJsBridge.mDispatcher.sendMessageSync(query);
+                        int windowId = (Integer) webJsBridge.msgDispatcher.sendMessageSync(query);
                         // Look through every window stack for the window that owns the web view
                         AbstractWindow window = null;
                         search:
-                        for (int stackIndex = 0; stackIndex < webJsBridge.mWindowMgr.getStackCount(); stackIndex++) {
-                            for (AbstractWindow candidate = webJsBridge.mWindowMgr.getRootWindow(stackIndex); candidate != null;
-                                    candidate = webJsBridge.mWindowMgr.getNextWindow(candidate)) {
+                        for (int stackIndex = 0; stackIndex < webJsBridge.windowMgr.getStackCount(); stackIndex++) {
+                            for (AbstractWindow candidate = webJsBridge.windowMgr.getRootWindow(stackIndex); candidate != null;
+                                    candidate = webJsBridge.windowMgr.getNextWindow(candidate)) {
                                 if ((candidate instanceof InfoFlowWebWindow ? ((InfoFlowWebWindow) candidate).mId : candidate.getId()) == windowId) {
                                     window = candidate;
                                     break search;
@@ -217,7 +216,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         }
                         if (window != null && window instanceof InfoFlowWebWindow) {
                             InfoFlowWebWindow webWindow = (InfoFlowWebWindow) window;
-                            ArticleInfo articleInfo = (ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl,
+                            ArticleInfo articleInfo = (ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
                                     "infoflow_info");
                             ChannelArticle channelArticle;
                             Article article;
@@ -247,7 +246,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                         index = 0;
                                         break;
                                     }
-                                    if (((String) sources.get(index)).equals(webJsBridge.clickedImageUrl)) {
+                                    if (((String) sources.get(index)).equals(webJsBridge.webInfo)) {
                                         break;
                                     }
                                     index++;
@@ -257,7 +256,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                 result.arg1 = 4;
                                 result.arg2 = index;
                                 Bundle bundle = new Bundle();
-                                bundle.putParcelable("rect", webJsBridge.clickedImageRect);
+                                bundle.putParcelable("rect", webJsBridge.imageRect);
                                 result.setData(bundle);
                                 result.what = MsgIds.OPEN_PICTURE_VIEWER;
                             } else {
@@ -265,7 +264,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                 result.obj = article;
                                 result.what = MsgIds.UPDATE_PICTURE_VIEWER;
                             }
-                            webJsBridge.mDispatcher.sendMessageDelayed(result, 0L);
+                            webJsBridge.msgDispatcher.sendMessageDelayed(result, 0L);
                         }
                     }
                 }
@@ -274,18 +273,18 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             if (this.currentWindow != null) {
                 WebJsBridge webJsBridge = this.jsBridge;
                 int webId = this.currentWindow.getWebWidget().mId;
-                if (!webJsBridge.loadingMore) {
-                    webJsBridge.loadingMore = true;
-                    webJsBridge.executeJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_RESTORE_WEBINFO_Fn()");
-                    webJsBridge.executeJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_Fn()");
+                if (!webJsBridge.pendingLoad) {
+                    webJsBridge.pendingLoad = true;
+                    webJsBridge.runJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_RESTORE_WEBINFO_Fn()");
+                    webJsBridge.runJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_Fn()");
                 }
             }
         } else if (what == MsgIds.REQUEST_IMAGE_SOURCES) {
             if (this.currentWindow != null) {
-                this.jsBridge.executeJs(this.currentWindow.getWebWidget().mId, "window.UC_PICB_GET_IMG_SOURCE_Fn(false, true)");
+                this.jsBridge.runJs(this.currentWindow.getWebWidget().mId, "window.UC_PICB_GET_IMG_SOURCE_Fn(false, true)");
             }
         } else if (what == MsgIds.RESET_IMAGE_LOADING && this.currentWindow != null) {
-            this.jsBridge.loadingMore = false;
+            this.jsBridge.pendingLoad = false;
         }
         if (this.currentWindow != null && this.currentWindow.extension != null) {
             this.currentWindow.extension.handleMessage(message);
@@ -299,13 +298,13 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 InfoFlowWebWindow webWindow = (InfoFlowWebWindow) window;
                 if (message.obj instanceof ArticleInfo) {
                     ArticleInfo articleInfo = (ArticleInfo) message.obj;
-                    ArticleInfo oldInfo = (ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl, "infoflow_info");
+                    ArticleInfo oldInfo = (ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl, "infoflow_info");
                     if (oldInfo != null && articleInfo != null && !"iflow_video_hide".equals(webWindow.bizConfig != null ? webWindow.bizConfig.bizType : "")) {
                         articleInfo.extraContent = oldInfo.extraContent;
                         articleInfo.redirectUrl = oldInfo.redirectUrl;
                     }
-                    webWindow.putExtra(webWindow.webWidget.currentUrl, "infoflow_info", articleInfo);
-                    ArticleInfo savedInfo = (ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl, "infoflow_info");
+                    webWindow.putExtra(webWindow.webWidget.mCurrentUrl, "infoflow_info", articleInfo);
+                    ArticleInfo savedInfo = (ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl, "infoflow_info");
                     if (savedInfo != null) {
                         List images = savedInfo.images;
                         if (images != null && images.size() > 0) {
@@ -318,12 +317,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     }
                     webWindow.updateMenu(false);
                     webWindow.setPageShowable(shouldShowPage(webWindow));
-                    sendArticleInfoUpdate(webWindow.webWidget.currentUrl);
+                    sendArticleInfoUpdate(webWindow.webWidget.mCurrentUrl);
                     if (webWindow.getWebWidget().mFrom == 2) {
                         ArticleStatManager statManager = ArticleStatManager.getInstance();
                         if (articleInfo != null && !StringUtils.isEmpty(articleInfo.articleId)) {
                             statManager.readStartTime = System.currentTimeMillis();
-                            statManager.readItem = ArticleStatManager.buildReadItem(articleInfo, true);
+                            statManager.currentReadItem = ArticleStatManager.buildPushItem(articleInfo, true);
                         }
                     }
                 }
@@ -338,7 +337,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         if (message.what == MsgIds.OPEN_URL) {
             openWebWindow((UrlRequest) message.obj);
         } else if (message.what == MsgIds.GET_CURRENT_URL) {
-            result = this.currentWindow != null ? this.currentWindow.webWidget.currentUrl : null;
+            result = this.currentWindow != null ? this.currentWindow.webWidget.mCurrentUrl : null;
         } else if (message.what == MsgIds.GET_CURRENT_TITLE && this.currentWindow != null) {
             result = this.currentWindow.getTitle();
         }
@@ -375,15 +374,15 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             }
             WindowExtensionFactory.Holder.init();
             WindowExtension extension = WindowExtensionFactory.create(this.mServiceContext, bizConfig, this);
-            InfoFlowWebWindow webWindow = new InfoFlowWebWindow(this.mContext, this, extension == null ? this : extension, this.mWindowCallback, bizConfig, extension);
-            WebViewClientProxy clientProxy = new WebViewClientProxy(webWindow.getWebWidget(), new ArticleWebViewClient(webWindow));
-            WebChromeClientProxy chromeProxy = new WebChromeClientProxy(webWindow.getWebWidget(), new TitleChromeClient(), this, this.mContext, this.mWindowMgr, this.mEnvironment);
+            InfoFlowWebWindow webWindow = new InfoFlowWebWindow(this.mContext, this, extension == null ? this : extension, this.mPanelManager, bizConfig, extension);
+            InfoFlowWebViewClient clientProxy = new InfoFlowWebViewClient(webWindow.getWebWidget(), new ArticleWebViewClient(webWindow));
+            InfoFlowWebChromeClient chromeProxy = new InfoFlowWebChromeClient(webWindow.getWebWidget(), new TitleChromeClient(), this, this.mContext, this.mWindowMgr, this.mEnvironment);
             WebViewEventProxy eventProxy = new WebViewEventProxy(webWindow.getWebWidget(), new ArticleWebViewStatListener(webWindow));
             webWindow.webWidget.setClients(clientProxy, chromeProxy, eventProxy);
             WebDownloadListener downloadListener = new WebDownloadListener(this, webWindow);
             WebWidget webWidget = webWindow.webWidget;
-            if (webWidget.webView != null) {
-                webWidget.webView.setDownloadListener(downloadListener);
+            if (webWidget.mWebView != null) {
+                webWidget.mWebView.setDownloadListener(downloadListener);
             }
             webWindow.originalUrl = urlRequest.url;
             urlRequest.url = UcParamUtil.getUrlAfterCpp(urlRequest.url);
@@ -433,10 +432,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     case 61:
                         webWindow.getWebWidget().mFrom = 2;
                     case 63: {
-                        ThirdPartyBackHelper.BackTarget backTarget = ThirdPartyBackHelper.parseBackTarget(urlRequest.url);
+                        ThirdPartyBackHelper.BackParams backTarget = ThirdPartyBackHelper.parseBackParams(urlRequest.url);
                         if (backTarget != null && backTarget.action == ThirdPartyBackHelper.BackToAction.backToCallerApp) {
                             WebCallerRegistry registry = WebCallerRegistry.getInstance();
-                            String callerId = backTarget.callerId;
+                            String callerId = backTarget.callerAppName;
                             WebCallerRegistry.WebCallerEntry entry;
                             String callerTitle;
                             if (registry.callers != null && registry.callers.containsKey(callerId)
@@ -452,7 +451,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                 }
                             }
                             InfoFlowStatReporter.getInstance();
-                            InfoFlowStatReporter.statCallerOpen(backTarget.callerId);
+                            InfoFlowStatReporter.statCallerOpen(backTarget.callerAppName);
                         }
                         webWindow.showBackToCaller();
                         break;
@@ -540,10 +539,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
 
     private static boolean shouldShowPage(InfoFlowWebWindow webWindow) {
         if (webWindow != null) {
-            if (webWindow.webWidget.webView.getCurrentViewCoreType() != 2) {
+            if (webWindow.webWidget.mWebView.getCurrentViewCoreType() != 2) {
                 return true;
             }
-            int articleId = getArticleId(webWindow, webWindow.webWidget.currentUrl);
+            int articleId = getArticleId(webWindow, webWindow.webWidget.mCurrentUrl);
             if (articleId == 0 || (articleId == 2 && webWindow.isVideoShown())) {
                 return true;
             }
@@ -605,16 +604,16 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             next = this.mWindowMgr.getNextWindow(next);
                         }
                     }
-                    this.jsBridge.loadingMore = false;
+                    this.jsBridge.pendingLoad = false;
                 }
                 break;
             case (byte) 3:
                 if (this.currentWindow != null) {
-                    this.jsBridge.executeJs(this.currentWindow.getWebWidget().mId, "window.UC_PICB_COMMON_LOADMORE_IMGS_RESTORE_WEBINFO_Fn()");
+                    this.jsBridge.runJs(this.currentWindow.getWebWidget().mId, "window.UC_PICB_COMMON_LOADMORE_IMGS_RESTORE_WEBINFO_Fn()");
                 }
                 break;
             case (byte) 5: {
-                ThirdPartyBackHelper.BackTarget backTarget = ThirdPartyBackHelper.parseBackTarget(this.currentWindow.webWidget.currentUrl);
+                ThirdPartyBackHelper.BackParams backTarget = ThirdPartyBackHelper.parseBackParams(this.currentWindow.webWidget.mCurrentUrl);
                 if (backTarget != null && backTarget.action == ThirdPartyBackHelper.BackToAction.backToCallerApp) {
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportOpenBack(2);
@@ -627,12 +626,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             case (byte) 7:
                 if ((abstractWindow instanceof InfoFlowWebWindow) && abstractWindow == this.currentWindow) {
                     this.currentWindow = null;
-                    this.jsBridge.loadingMore = false;
+                    this.jsBridge.pendingLoad = false;
                 }
                 InfoFlowStatReporter.getInstance();
                 if (!InfoFlowStatReporter.isInfoFlowWindow(this.mWindowMgr.getCurrentWindow())) {
                     InfoFlowStatReporter.getInstance().reportArticleRead();
-                    ArticleStatManager.getInstance().onWindowClosed();
+                    ArticleStatManager.getInstance().finishReading();
                 }
                 break;
             default:
@@ -669,7 +668,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     boolean fromOffline = this.currentWindow.getWebWidget().mFrom == 1;
                     if (!fromSearch && !fromOffline && !fromShortcut) {
                         long channelId = (Long) this.mDispatcher.sendMessageSyncById(MsgIds.GET_CURRENT_CHANNEL_ID);
-                        ThirdPartyBackHelper.BackTarget backTarget = ThirdPartyBackHelper.parseBackTarget(this.currentWindow.webWidget.currentUrl);
+                        ThirdPartyBackHelper.BackParams backTarget = ThirdPartyBackHelper.parseBackParams(this.currentWindow.webWidget.mCurrentUrl);
                         if (backTarget != null) {
                             switch (backTarget.action) {
                                 case backToAssignChannel: {
@@ -688,7 +687,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                 case backToCallerApp: {
                                     InfoFlowStatReporter.getInstance();
                                     InfoFlowStatReporter.reportOpenBack(from);
-                                    String callerId = backTarget.callerId;
+                                    String callerId = backTarget.callerAppName;
                                     WebCallerRegistry registry = WebCallerRegistry.getInstance();
                                     if (registry.callers != null && registry.callers.containsKey(callerId)
                                             ? ((WebCallerRegistry.WebCallerEntry) registry.callers.get(callerId)).enabled : false) {
@@ -739,7 +738,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     if (params.get(ParamKeys.IS_COMMENT_JUMP) != null && (Boolean) params.get(ParamKeys.IS_COMMENT_JUMP)) {
                         JsApiJsInvoker invoker = JsApiJsInvoker.Holder.getInstance();
                         int webId = this.currentWindow.getWebWidget().mId;
-                        String currentUrl = this.currentWindow.webWidget.currentUrl;
+                        String currentUrl = this.currentWindow.webWidget.mCurrentUrl;
                         invoker.invoke("wemedia.onCommentJump", null, webId, null);
                         break;
                     }
@@ -759,7 +758,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportLoginAppear(1);
                     LoginStatReporter.getInstance().statLoginFrom("2");
-                    LoginStatHolder.getInstance().mFrom = 1;
+                    LoginStatReporter.LoginStatHolder.getInstance().mFrom = 1;
                     handled = true;
                 } else if (isFavorited()) {
                     removeFavorite();
@@ -792,7 +791,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 if (this.currentWindow != null) {
                     this.mDispatcher.sendMessageSyncWithObj(MsgIds.SYNC_WINDOW_STATE, String.valueOf(this.currentWindow.mId));
                     PageStatistics.getInstance();
-                    PageStatistics.statArticle(this.currentWindow, this.currentWindow.webWidget.currentUrl, 2);
+                    PageStatistics.reportArticleStat(this.currentWindow, this.currentWindow.webWidget.mCurrentUrl, 2);
                 }
                 MediaPlayerManager.getInstance().stopAll();
                 break;
@@ -801,7 +800,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 this.mWindowMgr.popToRoot(true);
                 break;
             case 296:
-                this.jsBridge.showImage((Integer) params.get(ParamKeys.WEB_ID), (String) params.get(ParamKeys.IMAGE_URL), null);
+                this.jsBridge.loadImages((Integer) params.get(ParamKeys.WEB_ID), (String) params.get(ParamKeys.IMAGE_URL), null);
                 break;
             case 299:
                 if (this.currentWindow != null) {
@@ -840,7 +839,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case 313:
                 if (this.currentWindow != null) {
-                    UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_wemedia_info");
+                    UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info");
                     Message message = Message.obtain();
                     message.what = MsgIds.OPEN_WEMEDIA_HOMEPAGE;
                     message.obj = userInfo;
@@ -849,7 +848,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case 314:
                 if (this.currentWindow != null) {
-                    UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_wemedia_info");
+                    UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info");
                     if (userInfo != null) {
                         userInfo.followState = userInfo.followed ? 1 : 0;
                     }
@@ -863,7 +862,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 this.mDispatcher.sendMessageSyncWithArgs(MsgIds.OPEN_WEMEDIA_SUBSCRIPTION, -1, -1, "5");
                 break;
             case 355: {
-                UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_wemedia_info");
+                UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info");
                 if (userInfo != null) {
                     userInfo.followState = 1;
                     userInfo.followed = true;
@@ -972,9 +971,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         if (this.currentWindow == null) {
             return false;
         }
-        ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_info");
+        ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_info");
         if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
-            String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.currentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.currentUrl));
+            String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.mCurrentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.mCurrentUrl));
             if (StringUtils.isNotEmpty(cleanUrl)) {
                 FavoriteSyncProcessor.getInstance();
                 return FavoriteSyncProcessor.isUrlFavorited(cleanUrl);
@@ -990,7 +989,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         super.notify(event);
         if (event.id == NotificationIds.ACCOUNT_STATE_CHANGED) {
             int status = ((Bundle) event.extra).getInt("status");
-            if (this.currentWindow != null && this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_info") != null
+            if (this.currentWindow != null && this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_info") != null
                     && (status == 101 || status == 103 || status == 105)) {
                 notifyAccountState(false);
                 FavoriteSyncProcessor.getInstance().sync();
@@ -1051,7 +1050,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             }
             JsApiJsInvoker invoker = JsApiJsInvoker.Holder.getInstance();
             int webId = this.currentWindow.getWebWidget().mId;
-            String currentUrl = this.currentWindow.webWidget.currentUrl;
+            String currentUrl = this.currentWindow.webWidget.mCurrentUrl;
             invoker.invoke("account.onAccountStateChange", jsonObject, webId, null);
         }
     }
@@ -1061,7 +1060,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             return false;
         }
         FavoriteItem favoriteItem;
-        ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_info");
+        ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_info");
         // An article with a url is saved with its metadata. Otherwise the cleaned page url is
         // saved as a plain bookmark.
         if (articleInfo != null && !StringUtils.isEmpty(articleInfo.url)) {
@@ -1086,7 +1085,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             }
             ArticleStatManager.getInstance().statAction(articleInfo, 4);
         } else {
-            String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.currentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.currentUrl));
+            String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.mCurrentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.mCurrentUrl));
             favoriteItem = FavoriteItem.create(0, 1, cleanUrl, this.currentWindow.getTitle(), cleanUrl, null, null);
         }
         // Both url and title are required. Without them a toast is shown and nothing is saved.
@@ -1100,9 +1099,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
 
     private void removeFavorite() {
         if (this.currentWindow != null) {
-            ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.currentUrl, "infoflow_info");
+            ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_info");
             if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
-                String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.currentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.currentUrl));
+                String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.mCurrentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.mCurrentUrl));
                 FavoriteSyncProcessor processor = FavoriteSyncProcessor.getInstance();
                 FavoriteRemoveCallback removeCallback = new FavoriteRemoveCallback(this);
                 // Removing by url first looks up the entry on thread 1. Removing by article id
@@ -1173,9 +1172,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             pageFinished = true;
             // The image hook and the source script are injected on every finish, so the picture
             // viewer works on each page.
-            InfoFlowWebViewController.this.jsBridge.injectImageHook(webId);
-            InfoFlowWebViewController.this.jsBridge.executeJs(webId, WebJsBridge.JS_IMAGE_HOOK);
-            InfoFlowWebViewController.this.jsBridge.executeJs(webId, WebJsBridge.JS_IMAGE_SOURCE);
+            InfoFlowWebViewController.this.jsBridge.injectBridgeJs(webId);
+            InfoFlowWebViewController.this.jsBridge.runJs(webId, WebJsBridge.collectionJs);
+            InfoFlowWebViewController.this.jsBridge.runJs(webId, WebJsBridge.loadMoreJs);
             Message message = Message.obtain();
             message.what = MsgIds.SYNC_WINDOW_STATE;
             message.obj = String.valueOf(((InfoFlowWebWindow) windowRef.get()).mId);
@@ -1200,7 +1199,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             if (windowRef.get() != null) {
                 // Only a failure of the main url evicts the article's preloaded copy, so a retry
                 // fetches it fresh.
-                if (((InfoFlowWebWindow) windowRef.get()).webWidget.currentUrl.equals(failingUrl)) {
+                if (((InfoFlowWebWindow) windowRef.get()).webWidget.mCurrentUrl.equals(failingUrl)) {
                     ArticleInfo articleInfo = (ArticleInfo) ((InfoFlowWebWindow) windowRef.get()).getExtra(failingUrl, "infoflow_info");
                     if (articleInfo != null) {
                         PreloadManager preloadManager = PreloadManager.getInstance();
@@ -1232,7 +1231,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     WaEntry.statEvent("corepv", body, new String[0]);
                 }
                 PageStatistics.getInstance();
-                PageStatistics.statArticle((InfoFlowWebWindow) windowRef.get(), failingUrl, 12);
+                PageStatistics.reportArticleStat((InfoFlowWebWindow) windowRef.get(), failingUrl, 12);
             }
         }
 
@@ -1243,7 +1242,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             // answers with that id.
             if (pageFinished && InfoFlowWebViewController.this.currentWindow != null && url != null
                     && (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".png"))) {
-                InfoFlowWebViewController.this.jsBridge.injectImageHook(InfoFlowWebViewController.this.currentWindow.getWebWidget().mId);
+                InfoFlowWebViewController.this.jsBridge.injectBridgeJs(InfoFlowWebViewController.this.currentWindow.getWebWidget().mId);
             }
         }
 
@@ -1295,14 +1294,14 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     // arg1 4 and the rect bundle go to the picture viewer together with the start
                     // index.
                     response = new WebResourceResponse("text/html", null, null);
-                } else if (FreeFlowChecker.shouldProxy(url, ((InfoFlowWebWindow) windowRef.get()).webWidget.currentUrl)) {
+                } else if (FreeFlowChecker.shouldProxy(url, ((InfoFlowWebWindow) windowRef.get()).webWidget.mCurrentUrl)) {
                     response = loadViaProxy(url);
                 } else {
                     // The preloaded page is served only for the window's own main url, only on a
                     // non-reload load, and only while preloadHit is false. preloadHit stays true
                     // until onPageFinished, so one page load takes the preloaded stream at most
                     // once.
-                    if (!((InfoFlowWebWindow) windowRef.get()).preloadHit && ((InfoFlowWebWindow) windowRef.get()).webWidget.currentUrl.equals(url)) {
+                    if (!((InfoFlowWebWindow) windowRef.get()).preloadHit && ((InfoFlowWebWindow) windowRef.get()).webWidget.mCurrentUrl.equals(url)) {
                         if (!isReload) {
                             // An update only replaces the image list of a viewer that is already
                             // open. It carries no index or rect.
@@ -1379,11 +1378,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             if (windowRef.get() != null) {
                 PageStatistics pageStatistics = PageStatistics.getInstance();
                 InfoFlowWebWindow webWindow = (InfoFlowWebWindow) windowRef.get();
-                int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl,
-                        "infoflow_info"), webWindow.webWidget.currentUrl);
+                int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
+                        "infoflow_info"), webWindow.webWidget.mCurrentUrl);
                 // For mFrom 2 (opened through case 61), a new read is timed from now, and only
                 // when the article has an id.
-                String currentUrl = webWindow.webWidget.currentUrl;
+                String currentUrl = webWindow.webWidget.mCurrentUrl;
                 int proxyType = pageStatistics.proxyType;
                 String hostFromUrl = URLUtil.getHostFromUrl(currentUrl);
                 if (hostFromUrl != null && hostFromUrl.length() != 0) {
@@ -1418,17 +1417,17 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         pageStatistics.openCost = pageStatistics.startTime - pageStatistics.openTime;
                     }
                     pageStatistics.openTime = 0L;
-                    new StringBuilder("onWebViewEvent TSTART statis, url ").append(webWindow.webWidget.currentUrl);
+                    new StringBuilder("onWebViewEvent TSTART statis, url ").append(webWindow.webWidget.mCurrentUrl);
                 } else if (event == 5) {
                     pageStatistics.t0Cost = System.currentTimeMillis() - pageStatistics.startTime;
-                    new StringBuilder("onWebViewEvent T0 statis, url ").append(webWindow.webWidget.currentUrl);
+                    new StringBuilder("onWebViewEvent T0 statis, url ").append(webWindow.webWidget.mCurrentUrl);
                 } else if (event == 6) {
                     pageStatistics.t1Cost = System.currentTimeMillis() - pageStatistics.startTime;
-                    new StringBuilder("onWebViewEvent T1 statis, url ").append(webWindow.webWidget.currentUrl);
+                    new StringBuilder("onWebViewEvent T1 statis, url ").append(webWindow.webWidget.mCurrentUrl);
                 } else if (event == 7) {
                     pageStatistics.t2Cost = System.currentTimeMillis() - pageStatistics.startTime;
-                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl,
-                            "infoflow_info"), webWindow.webWidget.currentUrl);
+                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
+                            "infoflow_info"), webWindow.webWidget.mCurrentUrl);
                     WaBody body = new WaBody().put("ev_ct", "webview").put("ev_ac", "article_t2_loaded")
                             .put("daoliu_type", String.valueOf(daoliuType)).put("t0", String.valueOf(pageStatistics.t0Cost))
                             .put("t1", String.valueOf(pageStatistics.t1Cost)).put("t2", String.valueOf(pageStatistics.t2Cost))
@@ -1436,7 +1435,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             .put("proxy", String.valueOf(pageStatistics.proxyType)).put("apn", NetworkUtil2.getAccessPointNameFromCache());
                     // The host is added only for non-zero daoliu types.
                     if (daoliuType != 0) {
-                        String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.currentUrl);
+                        String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.mCurrentUrl);
                         if (!StringUtils.isEmpty(hostFromUrl)) {
                             // The contains checks keep a reopened url from gaining the flags
                             // twice. The flags are appended with "&", so the url is expected to
@@ -1448,18 +1447,18 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     pageStatistics.openCost = 0L;
                     pageStatistics.clickCost = 0L;
                     WaEntry.statEvent("infoflowdev", body, new String[0]);
-                    new StringBuilder("onWebViewEvent T2 statis, url ").append(webWindow.webWidget.currentUrl).append(" T0 : ")
+                    new StringBuilder("onWebViewEvent T2 statis, url ").append(webWindow.webWidget.mCurrentUrl).append(" T0 : ")
                             .append(pageStatistics.t0Cost).append(" T1 : ").append(pageStatistics.t1Cost).append(" T2 : ").append(pageStatistics.t2Cost);
                 } else if (event == 8) {
-                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl,
-                            "infoflow_info"), webWindow.webWidget.currentUrl);
+                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
+                            "infoflow_info"), webWindow.webWidget.mCurrentUrl);
                     WaBody body = new WaBody().put("ev_ct", "webview").put("ev_ac", "article_loaded")
                             .put("daoliu_type", String.valueOf(daoliuType)).put("t0", String.valueOf(pageStatistics.t0Cost))
                             .put("t1", String.valueOf(pageStatistics.t1Cost)).put("t2", String.valueOf(pageStatistics.t2Cost))
                             .put("t3", String.valueOf(System.currentTimeMillis() - pageStatistics.startTime))
                             .put("apn", NetworkUtil2.getAccessPointNameFromCache());
                     if (daoliuType != 0) {
-                        String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.currentUrl);
+                        String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.mCurrentUrl);
                         if (!StringUtils.isEmpty(hostFromUrl)) {
                             // Extras are keyed by the rewritten url set below, while originalUrl
                             // keeps the url as it was requested. Copy-link and share use
@@ -1469,25 +1468,25 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         }
                     }
                     WaEntry.statEvent("infoflowdev", body, new String[0]);
-                    new StringBuilder("onWebViewEvent T3 statis, url ").append(webWindow.webWidget.currentUrl).append(" T0 : ")
+                    new StringBuilder("onWebViewEvent T3 statis, url ").append(webWindow.webWidget.mCurrentUrl).append(" T0 : ")
                             .append(pageStatistics.t0Cost).append(" T1 : ").append(pageStatistics.t1Cost).append(" T2 : ").append(pageStatistics.t2Cost)
                             .append(" T3 : ").append(System.currentTimeMillis() - pageStatistics.startTime);
                 } else if (event == 13) {
                     pageStatistics.newT2Cost = System.currentTimeMillis() - pageStatistics.startTime;
-                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.currentUrl,
-                            "infoflow_info"), webWindow.webWidget.currentUrl);
+                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
+                            "infoflow_info"), webWindow.webWidget.mCurrentUrl);
                     WaBody body = new WaBody().put("ev_ct", "webview").put("ev_ac", "article_t2_loaded")
                             .put("daoliu_type", String.valueOf(daoliuType)).put("first_pv", PvState.isFirstPv ? "1" : "0")
                             .put("new_t2", String.valueOf(pageStatistics.newT2Cost)).put("proxy", String.valueOf(pageStatistics.proxyType))
                             .put("apn", NetworkUtil2.getAccessPointNameFromCache());
                     if (daoliuType != 0) {
-                        String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.currentUrl);
+                        String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.mCurrentUrl);
                         if (!StringUtils.isEmpty(hostFromUrl)) {
                             body.put("host", hostFromUrl);
                         }
                     }
                     WaEntry.statEvent("infoflowdev", body, new String[0]);
-                    new StringBuilder("onWebViewEvent NEWT2 statis, url ").append(webWindow.webWidget.currentUrl).append(" New T2 : ")
+                    new StringBuilder("onWebViewEvent NEWT2 statis, url ").append(webWindow.webWidget.mCurrentUrl).append(" New T2 : ")
                             .append(pageStatistics.newT2Cost).append(" IsFirstPV = ").append(PvState.isFirstPv ? "1" : "0");
                     // Only the first new-t2 event after launch is reported with first_pv 1.
                     PvState.isFirstPv = false;
@@ -1502,7 +1501,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     } else if (data instanceof String && webWindow.getWebWidget().webView.getCurrentViewCoreType() == 3) {
                         emptyTime = StringUtils.parseInt((String) data);
                     }
-                    String currentUrl = webWindow.webWidget.currentUrl;
+                    String currentUrl = webWindow.webWidget.mCurrentUrl;
                     int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(currentUrl,
                             "infoflow_info"), currentUrl);
                     String proxy = String.valueOf(pageStatistics.proxyType);
@@ -1528,7 +1527,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     // articleInfo.redirectUrl through injected JavaScript.
                     if (emptyTime == 3) {
                         ArticleInfo articleInfo = (ArticleInfo) ((InfoFlowWebWindow) windowRef.get())
-                                .getExtra(((InfoFlowWebWindow) windowRef.get()).webWidget.currentUrl, "infoflow_info");
+                                .getExtra(((InfoFlowWebWindow) windowRef.get()).webWidget.mCurrentUrl, "infoflow_info");
                         if (articleInfo != null && articleInfo.canRedirect) {
                             InfoFlowWebWindow redirectWindow = (InfoFlowWebWindow) windowRef.get();
                             String redirectUrl = articleInfo.redirectUrl;
@@ -1549,7 +1548,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         }
                     }
                     PageStatistics.getInstance();
-                    PageStatistics.statArticle((InfoFlowWebWindow) windowRef.get(), ((InfoFlowWebWindow) windowRef.get()).webWidget.currentUrl, 14);
+                    PageStatistics.reportArticleStat((InfoFlowWebWindow) windowRef.get(), ((InfoFlowWebWindow) windowRef.get()).webWidget.mCurrentUrl, 14);
                 }
             }
         }
