@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.uc.base.NetworkChangeEvent;
+import com.uc.base.NetworkState;
 import com.uc.base.push.command.PushCommandSender;
 import com.uc.base.push.daemon.DaemonJobService;
 import com.uc.base.push.daemon.keepalive.DaemonStarter;
@@ -68,12 +68,12 @@ public final class PushController extends BaseController implements IUsBaseDataC
      */
     volatile Boolean alertShown = false;
     private BroadcastReceiver cmdCallbackReceiver = null;
-    private BroadcastReceiver pushReceiver = new PushControllerReceiver(this);
+    private BroadcastReceiver pushReceiver = new PushController$1(this);
 
     /** Lazily creates the in-app pop controller. */
     InnerPopController getInnerPopController() {
         if (this.innerPopController == null) {
-            this.innerPopController = new InnerPopController(this.mContext, this.mDispatcher, this.mWindowMgr, this.mDeviceMgr);
+            this.innerPopController = new InnerPopController(this.mContext, this.mWindowMgr, this.mDispatcher, this.mPanelManager);
         }
         return this.innerPopController;
     }
@@ -94,7 +94,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
             // Guards against handing the push service a second callback stub.
             if (!this.callbackRegistered) {
                 this.callbackRegistered = true;
-                messengerCallback = new PushControllerCallback(this);
+                messengerCallback = new PushController$4(this);
                 PushMessengerConnection.getInstance().registerCallback(messengerCallback);
             }
             sendAlias(null);
@@ -147,7 +147,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
             }
             scheduleRetry();
         } else if (event.id == NotificationIds.NETWORK_CHANGED) {
-            if ((event.data instanceof NetworkChangeEvent) && this.registered && ((NetworkChangeEvent) event.data).connected) {
+            if ((event.data instanceof NetworkState) && this.registered && ((NetworkState) event.data).connected) {
                 scheduleRetry();
             }
         } else if (event.id == NotificationIds.WEATHER_UPDATED) {
@@ -205,7 +205,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
         if (z) {
             bundle.putString("alias", str);
             PushCommandSender.send(AppContext.getApplicationContext(), 2, bundle);
-            PushUtils.statAliasRegister("0");
+            PushUtils.reportRegister("0");
         } else {
             PushCommandSender.send(AppContext.getApplicationContext(), 3, bundle);
         }
@@ -215,7 +215,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
             if (z) {
                 bundle2.putString("alias", str);
                 PushCommandSender.send(AppContext.getApplicationContext(), 2, bundle2);
-                PushUtils.statAliasRegister("2");
+                PushUtils.reportRegister("2");
             } else {
                 PushCommandSender.send(AppContext.getApplicationContext(), 3, bundle2);
             }
@@ -232,7 +232,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
         // as shown.
         this.alertShown = false;
         Toast toast = new Toast(context);
-        View probeView = new NotificationProbeView(this, context);
+        View probeView = new PushBannerView(this, context);
         probeView.setBackgroundDrawable(null);
         probeView.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
         toast.setView(probeView);
@@ -353,7 +353,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
                 String string4 = bundle4.getString("pushMessage");
                 PushMessage pushMessage = PushMessageParser.parse(string4, 3);
                 // Style 0 messages that parse and are valid get sent back as command 7.
-                if (pushMessage != null && pushMessage.isValid() && !TextUtils.isEmpty(string3) && PushMessageShower.parseStyle(string3) == 0) {
+                if (pushMessage != null && pushMessage.isValid() && !TextUtils.isEmpty(string3) && PushMessageShower.getStyleType(string3) == 0) {
                     Bundle bundle5 = new Bundle();
                     bundle5.putString("pushMessage", string4);
                     PushCommandSender.send(this.mContext, 7, bundle5);
