@@ -12,6 +12,7 @@ import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.BottomBarView;
+import com.uc.infoflow.channel.widget.base.InfoFlowCardDownloadWidget;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 import com.uc.util.base.device.HardwareUtil;
 
@@ -28,6 +29,8 @@ public abstract class AbstractPicCard extends LinearLayout {
     CardTitleView titleView;
     TextView subtitleView;
     BottomBarView bottomBar;
+    /** The card's download button once the card has put it into the subtitle row. */
+    InfoFlowCardDownloadWidget downloadWidget;
     private FrameLayout imageContainer;
 
     public AbstractPicCard(Context context) {

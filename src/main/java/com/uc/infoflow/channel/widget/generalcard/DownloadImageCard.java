@@ -19,13 +19,13 @@ import com.uc.util.base.string.StringUtils;
  * Image card with a download widget placed in the subtitle row.
  */
 public final class DownloadImageCard extends BaseArticleCard {
-    private ListScrollListener contentWidget;
+    private AbstractPicCard contentWidget;
 
     public DownloadImageCard(Context context) {
         super(context);
-        this.contentWidget = new ParentedDownloadImageWidget(this, context);
+        this.contentWidget = new ParentedFrameView(this, context);
         getDownloadWidget().setColorStyle(InfoFlowCardDownloadWidget.ColorStyle.STYLE_OUTTER);
-        ListScrollListener listScrollListener = this.contentWidget;
+        AbstractPicCard listScrollListener = this.contentWidget;
         InfoFlowCardDownloadWidget downloadWidget = getDownloadWidget();
         // The widget is added only when it differs from the current one, so the same download view
         // is never attached twice.
@@ -33,7 +33,7 @@ public final class DownloadImageCard extends BaseArticleCard {
             listScrollListener.downloadWidget = downloadWidget;
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, ResTools.getDimenInt(R.dimen.infoflow_card_download_button_height));
             lp.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_single_image_item_margin);
-            listScrollListener.subTitleContainer.addView(listScrollListener.downloadWidget, lp);
+            listScrollListener.subtitleContainer.addView(listScrollListener.downloadWidget, lp);
         }
         addContentView(this.contentWidget);
     }
@@ -62,35 +62,35 @@ public final class DownloadImageCard extends BaseArticleCard {
         }
         super.bind(position, itemData);
         Article article = (Article) itemData;
-        ListScrollListener listScrollListener = this.contentWidget;
+        AbstractPicCard listScrollListener = this.contentWidget;
         String title = article.getContentInfo().title;
         String subTitle = article.getContentInfo().subTitle;
-        listScrollListener.isRead = article.isRead();
+        listScrollListener.highlighted = article.isRead();
         if (StringUtils.isNotEmpty(title)) {
             listScrollListener.titleView.setVisibility(0);
             listScrollListener.titleView.setText(title);
-            listScrollListener.titleView.setTextColor(ResTools.getColor(listScrollListener.isRead ? "default_gray75" : "default_grayblue"));
+            listScrollListener.titleView.setTextColor(ResTools.getColor(listScrollListener.highlighted ? "default_gray75" : "default_grayblue"));
         } else {
             listScrollListener.titleView.setVisibility(8);
         }
         if (StringUtils.isEmpty(subTitle)) {
             // The whole subtitle container is hidden, which also hides the download widget inside
             // it.
-            listScrollListener.subTitleContainer.setVisibility(8);
+            listScrollListener.subtitleContainer.setVisibility(8);
         } else {
-            listScrollListener.subTitleContainer.setVisibility(0);
-            listScrollListener.subTitleView.setText(subTitle);
+            listScrollListener.subtitleContainer.setVisibility(0);
+            listScrollListener.subtitleView.setText(subTitle);
         }
-        ListScrollListener listScrollListener2 = this.contentWidget;
+        AbstractPicCard listScrollListener2 = this.contentWidget;
         ArticleSummary barInfo = ArticleSummary.fromArticle(article);
         listScrollListener2.bottomBar.bindSummary(barInfo);
-        this.contentWidget.coverImage.bindArticle(article);
-        ListScrollListener listScrollListener3 = this.contentWidget;
+        this.contentWidget.imageView.bindArticle(article);
+        AbstractPicCard listScrollListener3 = this.contentWidget;
         View.OnClickListener onClickListener = createItemClickListener(itemData);
         if (listScrollListener3.bottomBar != null) {
             listScrollListener3.bottomBar.itemClickListener = onClickListener;
         }
-        ListScrollListener listScrollListener4 = this.contentWidget;
+        AbstractPicCard listScrollListener4 = this.contentWidget;
         View.OnClickListener onClickListener2 = createActionClickListener(itemData);
         if (listScrollListener4.bottomBar != null) {
             listScrollListener4.bottomBar.actionClickListener = onClickListener2;
@@ -106,13 +106,13 @@ public final class DownloadImageCard extends BaseArticleCard {
         if (info != null && info.width > 0 && info.height > 0) {
             height = Math.min((int) (((float) (info.height * availWidth)) / info.width), maxHeight);
         }
-        this.contentWidget.coverImageParams.width = availWidth;
-        this.contentWidget.coverImageParams.height = height;
-        this.contentWidget.coverImage.setLayoutParams(this.contentWidget.coverImageParams);
-        this.contentWidget.coverImage.setImageSize(availWidth, height);
-        ListScrollListener listScrollListener5 = this.contentWidget;
+        this.contentWidget.imageParams.width = availWidth;
+        this.contentWidget.imageParams.height = height;
+        this.contentWidget.imageView.setLayoutParams(this.contentWidget.imageParams);
+        this.contentWidget.imageView.setImageSize(availWidth, height);
+        AbstractPicCard listScrollListener5 = this.contentWidget;
         String url = info == null ? "" : info.url;
-        listScrollListener5.coverImage.setImageUrl(url);
+        listScrollListener5.imageView.setImageUrl(url);
         // Action 133 is sent after all views are bound, so whatever handles it sees the final
         // state.
         handleAction(133, null, null);
@@ -130,7 +130,7 @@ public final class DownloadImageCard extends BaseArticleCard {
     @Override
     public final void showCloseButton() {
         if (this.contentWidget != null) {
-            ListScrollListener listScrollListener = this.contentWidget;
+            AbstractPicCard listScrollListener = this.contentWidget;
             if (listScrollListener.bottomBar != null) {
                 listScrollListener.bottomBar.showCloseIcon();
             }
@@ -140,7 +140,7 @@ public final class DownloadImageCard extends BaseArticleCard {
     @Override
     public final void hideCloseButton() {
         if (this.contentWidget != null) {
-            ListScrollListener listScrollListener = this.contentWidget;
+            AbstractPicCard listScrollListener = this.contentWidget;
             if (listScrollListener.bottomBar != null) {
                 listScrollListener.bottomBar.hideCloseIcon();
             }

@@ -36,7 +36,7 @@ public final class ThreeImageCard extends BaseArticleCard {
 
     @Override
     public final void initContent(Context context) {
-        this.contentWidget = new ParentedThreeImageWidget(this, context);
+        this.contentWidget = new ParentedCardView(this, context);
         addChildView(this.contentWidget, new ViewGroup.LayoutParams(-1, -2));
     }
 
