@@ -5,15 +5,15 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.uc.application.infoflow.model.articlemodel.Response.InfoFlowResponse;
-import com.uc.application.infoflow.model.bean.content.items.AlbumChannelItem;
-import com.uc.application.infoflow.model.bean.content.items.ArticleSubItem;
-import com.uc.application.infoflow.model.bean.content.BannerInfo;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
+import com.uc.application.infoflow.model.bean.navigation.BannerInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
-import com.uc.application.infoflow.model.channelmodel.ChannelModelHolder;
-import com.uc.application.infoflow.model.channelmodel.ChannelModelManager;
+import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.channelmodel.IInfoFlowChannelListDataCallback;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.util.CardType;
@@ -54,7 +54,7 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
     private AbstractVideoRecTracker listTabBridge;
     IUiObserver parentObserver;
     /**
-     * Passed with the current channel to ChannelModelHolder.setCurrentChannel.
+     * Passed with the current channel to VideoChannelModel.setCurrentChannel.
      */
     public int pageIndex = 1;
     private FrameworkWindow windowManager;
@@ -76,7 +76,7 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
                 // args is read before the null check below, so action 451 needs non-null args.
                 // channelTabs must also be set here.
                 ChannelItem channelItem = (ChannelItem) args.get(ParamKeys.channelItem, null);
-                ChannelModelHolder.getInstance().setCurrentChannel(channelItem, this.pageIndex);
+                VideoChannelModel.getInstance().setCurrentChannel(channelItem, this.pageIndex);
                 InfoFlowChannelPanel infoFlowChannelPanel = this.channelTabs;
                 if (args != null) {
                     ChannelItem updatedItem = (ChannelItem) args.get(ParamKeys.channelItem, null);
@@ -188,7 +188,7 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
         // A response that is neither cacheable nor local re-registers this handler for channel
         // list updates.
         if (!response.cacheable && response.methodType != InfoFlowNetConstDef.ChannelMethodType.LOCAL) {
-            ChannelModelManager.getInstance().addChannelListCallback(this);
+            ChannelModel.getInstance().addChannelListCallback(this);
         }
         if (this.channelTabs != null) {
             int index = this.channelTabs.getChannelIndex(channelId);
@@ -217,7 +217,7 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
      * Clears the model's channel list callback by setting it to null.
      */
     public static void clearChannelCache() {
-        ChannelModelManager.getInstance().setChannelListCallback(null);
+        ChannelModel.getInstance().setChannelListCallback(null);
     }
 
     final IInfoFlowChannelListDataCallback createListCallback() {

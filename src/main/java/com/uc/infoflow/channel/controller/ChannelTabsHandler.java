@@ -18,10 +18,10 @@ import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ArticleBase;
 import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
-import com.uc.application.infoflow.model.bean.content.BannerInfo;
-import com.uc.application.infoflow.model.bean.content.item.AlbumChannelItem;
-import com.uc.application.infoflow.model.bean.content.item.ArticleSubItem;
-import com.uc.application.infoflow.model.channelmodel.ChannelModelHolder;
+import com.uc.application.infoflow.model.bean.navigation.BannerInfo;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
+import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
 import com.uc.application.infoflow.model.channelmodel.InfoFlowChannelTipsModel;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.util.CardType;
@@ -195,7 +195,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             // 28,800,000 ms. A setting above 596 hours wraps to a negative value, and the interval
             // > 0 test then skips the tip.
             int interval = ParamUtil.getInt("24h_tips_interval", 8) * 3600 * 1000;
-            if (interval > 0 && ChannelModelHolder.getInstance().hasChannel(10276L)
+            if (interval > 0 && VideoChannelModel.getInstance().hasChannel(10276L)
                     && System.currentTimeMillis() - KeyValueStore.getLong("CA9F21C0EB776279518840F0465A6886") > interval) {
                 InfoFlowChannelTipsModel.showTips(10276L);
                 // Storing the time the tip was shown enforces the interval. The tip appears at
@@ -344,7 +344,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
      */
     public final void reorderChannel(long channelId, int position, boolean markAdded, boolean switchAfterSave) {
         ChannelModelHolderCallback channelModelHolderCallback = new ChannelModelHolderCallback(this, switchAfterSave, channelId);
-        List channels = ChannelModelHolder.getInstance().getChannels();
+        List channels = VideoChannelModel.getInstance().getChannels();
         List arrayList = new ArrayList();
         for (ChannelItem item : (List<ChannelItem>) channels) {
             arrayList.add(item.copy());
@@ -376,7 +376,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             if (markAdded) {
                 channelItem.addedManually = true;
             }
-            ChannelModelHolder.getInstance().saveChannels(arrayList, channelModelHolderCallback);
+            VideoChannelModel.getInstance().saveChannels(arrayList, channelModelHolderCallback);
         }
     }
 
@@ -672,7 +672,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 break;
             case 451: {
                 ChannelItem channelItem = (ChannelItem) params.get(ParamKeys.CHANNEL_ITEM, null);
-                ChannelModelHolder.getInstance().updateChannel(channelItem, this.currentChannelIndex);
+                VideoChannelModel.getInstance().updateChannel(channelItem, this.currentChannelIndex);
                 ChannelPresenter channelPresenter = this.channelView;
                 if (params != null) {
                     ChannelItem updatedItem = (ChannelItem) params.get(ParamKeys.CHANNEL_ITEM, null);

@@ -3,7 +3,7 @@ package com.uc.infoflow.channel.controller;
 import android.content.Context;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
-import com.uc.application.infoflow.model.channelmodel.ChannelModelHolder;
+import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.framework.FrameworkWindow;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -44,7 +44,7 @@ public final class FeedHandler implements IUiObserver {
                 if (params != null) {
                     // channelId must be present as a Long.
                     long channelId = ((Long) params.get(ParamKeys.channelId)).longValue();
-                    List<ChannelItem> channelItems = ChannelModelHolder.getInstance().getChannelList();
+                    List<ChannelItem> channelItems = VideoChannelModel.getInstance().getChannelList();
                     // Works on copies, so the stored list changes only through saveChannelList.
                     List arrayList = new ArrayList();
                     for (ChannelItem item : channelItems) {
@@ -80,7 +80,7 @@ public final class FeedHandler implements IUiObserver {
                         // becomes the fourth entry.
                         arrayList.add(idx >= 0 ? idx : 3, addedChannel);
                         // The callback receives both the original list and the edited copy.
-                        ChannelModelHolder.getInstance().saveChannelList(arrayList, new ChannelAddCallback(this, channelId, channelItems, arrayList));
+                        VideoChannelModel.getInstance().saveChannelList(arrayList, new ChannelAddCallback(this, channelId, channelItems, arrayList));
                     }
                 }
                 isProcessed = true;

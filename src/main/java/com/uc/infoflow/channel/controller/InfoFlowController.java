@@ -896,8 +896,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 // Only statuses 101 and 105 register the previous user's uid, and only if that uid
                 // is non-empty.
                 if (status == 101 || status == 105) {
-                    com.uc.infoflow.business.account.model.AccountInfo oldUserInfo = com.uc.infoflow.business.account.model.AccountManager.getInstance()
-                            .getOldUserInfo(false);
+                    com.uc.infoflow.business.account.model.AccountUserInfo oldUserInfo = com.uc.infoflow.business.account.model.AccountManager2.getInstance()
+                            .getLatestUser();
                     if (oldUserInfo != null && !StringUtils.isEmpty(oldUserInfo.mUid)) {
                         String uid = oldUserInfo.mUid;
                         ApiParams apiParams = ApiParams.getInstance();
@@ -2015,7 +2015,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         break;
                     }
                 case 266:
-                    com.uc.infoflow.business.account.AccountLauncher.openLogin(AppContext.getContext());
+                    com.uc.infoflow.business.account.AccountWindowUtils.startAccountLogin(AppContext.getContext());
                     return true;
                 case 286:
                     {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.uc.base.util.assistant.ExceptionHandler;
 import com.uc.base.util.file.FileUtils;
-import com.uc.base.util.string.StringUtils;
+import com.uc.util.base.string.StringUtils;
 import com.uc.infoflow.base.download.DownloadTask;
 import com.uc.infoflow.base.download.business.InfoFlowDownloadListener;
 import com.uc.infoflow.base.download.business.InfoFlowDownloader;

@@ -21,7 +21,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.InfoFlowCardData;
 import com.uc.application.infoflow.model.bean.dataitem.AudioItem;
 import com.uc.application.infoflow.model.util.InfoFlowConstants;
-import com.uc.base.util.string.StringUtils;
+import com.uc.util.base.string.StringUtils;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.ViewHelper;
 import com.uc.framework.ui.animation.interpolator.FadeInterpolator;

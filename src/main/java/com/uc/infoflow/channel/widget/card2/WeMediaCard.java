@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.application.infoflow.model.bean.status.ChannelArticleBatch;
-import com.uc.application.infoflow.model.bean.common.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.ArticleWithStatus;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.base.util.temp.ResTools;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.uc.application.infoflow.model.bean.common.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.ArticleWithStatus;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.base.util.temp.ResTools;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
-import com.uc.application.infoflow.model.channelmodel.ChannelDataModel;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.channelmodel.IInfoFlowChannelListDataCallback;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.ParamUtil;
@@ -191,7 +191,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         // In state 6, content older than the configured minutes triggers a delayed refresh;
         // otherwise a forced refresh is sent at once.
         if (6 == state) {
-            long lastUpdateTime = ChannelDataModel.getInstance().getLastUpdateTime(channelId);
+            long lastUpdateTime = ChannelModel.getInstance().getLastUpdateTime(channelId);
             // Converted to seconds so it can be compared with the last update time and with 60
             // times the minutes.
             long currentTimeMillis = System.currentTimeMillis() / 1000;

@@ -1,8 +1,8 @@
 package com.uc.infoflow.channel.widget.channel;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
-import com.uc.application.infoflow.model.channelmodel.ChannelModelHolder;
-import com.uc.application.infoflow.model.channelmodel.ChannelModelManager;
+import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.util.base.thread.ThreadManager;
 
 import java.util.Iterator;
@@ -38,8 +38,8 @@ final class ChannelCountLoader implements Runnable {
         }
         // isChild is true only when currentChannel is non-null. Child channels use the count
         // scoped to their parent; others take the larger of the two model counts.
-        long count = isChild ? ChannelModelHolder.getInstance().getCountWithParent(currentChannel.id, channelId)
-                : Math.max(ChannelModelManager.getInstance().getCount(channelId), ChannelModelHolder.getInstance().getCount(channelId));
+        long count = isChild ? VideoChannelModel.getInstance().getCountWithParent(currentChannel.id, channelId)
+                : Math.max(ChannelModel.getInstance().getCount(channelId), VideoChannelModel.getInstance().getCount(channelId));
         ThreadManager.post(2, new ChannelCountUpdateTask(this, count));
     }
 }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.widget.channel;
 
-import com.uc.application.infoflow.model.channelmodel.ChannelModelHolder;
-import com.uc.application.infoflow.model.channelmodel.ChannelModelManager;
+import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.util.base.thread.ThreadManager;
 
 final class ChannelLoadTask implements Runnable
@@ -20,7 +20,7 @@ final class ChannelLoadTask implements Runnable
     {
         // Takes the later of the two stored update times for the channel and passes it to
         // ChannelTimeRunnable through ThreadManager type 2.
-        long timestamp = Math.max(ChannelModelManager.getInstance().getLastUpdateTime(channelId), ChannelModelHolder.getInstance().getLastUpdateTime(channelId));
+        long timestamp = Math.max(ChannelModel.getInstance().getLastUpdateTime(channelId), VideoChannelModel.getInstance().getLastUpdateTime(channelId));
         ThreadManager.post(2, new ChannelTimeRunnable(this, timestamp));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.uc.application.infoflow.model.bean.card.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.card.item.ArticleCardItem;
 import com.uc.application.infoflow.model.bean.card.item.CardItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;

@@ -25,7 +25,7 @@ import com.uc.infoflow.channel.widget.base.InfoFlowCardDownloadWidget;
 import com.uc.infoflow.channel.widget.base.UserGuideBarView;
 import com.uc.infoflow.channel.widget.base.UserGuideClickListener;
 import com.uc.infoflow.channel.widget.article.TagContainerView;
-import com.uc.model.ValueStore;
+import com.uc.model.KeyValueStore;
 import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.string.StringUtils;
 
@@ -153,7 +153,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
         }
         // packageName is looked up only for a non-empty URL. An installed package takes priority
         // over any task state.
-        if (!StringUtils.isEmpty(widget.downloadUrl) && !StringUtils.isEmpty(widget.packageName = ValueStore.getStringValue(widget.downloadUrl))) {
+        if (!StringUtils.isEmpty(widget.downloadUrl) && !StringUtils.isEmpty(widget.packageName = KeyValueStore.getStringValue(widget.downloadUrl))) {
             if (ChannelUtils.isPackageInstalled(widget.packageName)) {
                 widget.setText(widget.getStateText(0));
             } else {

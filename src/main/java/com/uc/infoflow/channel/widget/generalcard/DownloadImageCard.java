@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.bean.common.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;

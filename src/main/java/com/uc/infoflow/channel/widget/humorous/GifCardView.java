@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.uc.application.infoflow.model.bean.media.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.util.CardType;

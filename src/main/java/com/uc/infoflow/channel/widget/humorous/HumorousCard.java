@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.bean.item.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;

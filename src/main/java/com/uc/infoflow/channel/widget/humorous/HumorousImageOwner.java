@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.common.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;

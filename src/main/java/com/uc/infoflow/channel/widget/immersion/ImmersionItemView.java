@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.batch.ChannelArticleBatch;
-import com.uc.application.infoflow.model.bean.item.ImageInfo;
-import com.uc.application.infoflow.model.bean.item.album.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
-import com.uc.application.infoflow.model.bean.channel.items.ArticleSubItem;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.PairGroup;

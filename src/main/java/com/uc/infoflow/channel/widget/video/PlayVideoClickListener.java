@@ -2,7 +2,7 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.view.View;
 
-import com.uc.application.infoflow.model.channelmodel.ChannelModelManager;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
@@ -32,7 +32,7 @@ final class PlayVideoClickListener implements View.OnClickListener
         // the update time is at most 0, and otherwise 0.
         int n = 0;
         statFrom: {
-            if (ChannelModelManager.getInstance().isValidUpdateTime(this.owner.cardData.getLastUpdateTime())) {
+            if (ChannelModel.getInstance().isValidUpdateTime(this.owner.cardData.getLastUpdateTime())) {
                 InfoFlowStatReporter.getInstance();
                 if (InfoFlowStatReporter.getTabFrom() != 0) {
                     n = 2;

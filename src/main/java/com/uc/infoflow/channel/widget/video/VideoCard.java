@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.channelmodel.ChannelModelManager;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.DeprecatedUtils;
 import com.uc.base.util.temp.ResTools;
@@ -308,7 +308,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             this.overlayView.setVisibility(8);
             // An already played video locks the card: only the video area stays and the text views
             // are hidden.
-            if (ChannelModelManager.getInstance().hasPlayed(((Article) channelArticle).videoTime)) {
+            if (ChannelModel.getInstance().hasPlayed(((Article) channelArticle).videoTime)) {
                 videoWidget.setPlayed(true);
                 this.isLockedCard = true;
                 hideVideoViews();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.media.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.media.PlayStats;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.media.HtmlImageInfo;
 import com.uc.application.infoflow.model.bean.media.XmlyAudioInfo;
-import com.uc.application.infoflow.model.bean.media.item.AlbumChannelItem;
-import com.uc.application.infoflow.model.bean.media.item.ArticleSubItem;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
 import com.uc.application.infoflow.model.database.ArticleDbManager;

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.content.ArticleImage;
-import com.uc.application.infoflow.model.bean.content.ImageInfo;
-import com.uc.application.infoflow.model.bean.content.item.AlbumChannelItem;
-import com.uc.application.infoflow.model.bean.content.item.ArticleSubItem;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.infoflow.base.params.IUiObserver;
 

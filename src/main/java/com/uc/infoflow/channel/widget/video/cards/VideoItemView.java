@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.application.infoflow.model.bean.content.item.ArticleSubItem;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.base.params.IUiObserver;

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
-import com.uc.application.infoflow.model.bean.audio.item.AlbumChannelItem;
-import com.uc.application.infoflow.model.bean.audio.item.ArticleSubItem;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.util.temp.ResTools;
