@@ -22,7 +22,7 @@ import com.uc.framework.ui.widget.panel.menupanel.MenuItem;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.channel.widget.city.CityPanel;
+import com.uc.infoflow.channel.widget.city.CitySelectWindow;
 import com.uc.infoflow.model.InfoFlowConfigModel;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.string.StringUtils;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * other action id goes on to the outer observer.
  */
 public final class ChannelCityController implements IDefaultWindowCallBacks, IUiObserver {
-    CityPanel cityPanel;
+    CitySelectWindow cityPanel;
     private AppPlatform panelHost;
     /**
      * Gates checkCityChange; the city check runs only while this is 0.

@@ -18,7 +18,7 @@ final class ChannelListRefreshTask implements Runnable {
         // and never starts a second load while one is running.
         if ((PackageInfoListener.isUpgradeInstall(this.owner.mContext) || PackageInfoListener.isNewInstall(this.owner.mContext)) && NetworkUtil2.isNetworkConnected()) {
             ChannelListLoader loader = ChannelListLoader.getInstance();
-            IInfoFlowChannelListDataCallback callback = this.owner.buildDataCallback();
+            IInfoFlowChannelListDataCallback callback = this.owner.createListCallback();
             if (!loader.loading) {
                 loader.reload(callback);
             }

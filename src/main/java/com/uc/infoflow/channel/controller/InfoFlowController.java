@@ -71,7 +71,7 @@ import com.uc.infoflow.channel.controller.cardshow.observer.CardShowManager;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.util.InfoFlowImageLoader;
 import com.uc.infoflow.channel.widget.card.CardActionData;
-import com.uc.infoflow.channel.widget.channel.ChannelFragmentView;
+import com.uc.infoflow.channel.widget.channel.ChannelPresenter;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelPanel;
 import com.uc.infoflow.channel.widget.channel.VideoImmerseWinAssistant;
@@ -366,35 +366,35 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (MsgIds.MSG_GET_CHANNEL_PANEL == message.what) {
                         ChannelListHandler listHandler = this.channelListHandler;
                         // The channel panel is created lazily and reused by later requests.
-                        if (listHandler.channelPanel == null) {
-                            listHandler.channelPanel = new InfoFlowChannelPanel(listHandler.mContext, listHandler);
+                        if (listHandler.channelTabs == null) {
+                            listHandler.channelTabs = new InfoFlowChannelPanel(listHandler.mContext, listHandler);
                         }
-                        result = listHandler.channelPanel;
+                        result = listHandler.channelTabs;
                         ChannelListHandler loadHandler = this.channelListHandler;
                         // On first install, the video channel list is loaded through a background
                         // task. Later runs call the model directly.
                         if (PackageInfoListener.isFirstInstall(AppContext.getContext())) {
                             com.uc.application.infoflow.model.channelmodel.VideoChannelModel videoChannelModel = com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance();
-                            IInfoFlowChannelListDataCallback callback = loadHandler.getChannelListCallback();
+                            IInfoFlowChannelListDataCallback callback = loadHandler.createListCallback();
                             com.uc.application.infoflow.model.util.TaskExecutor.execute(new com.uc.application.infoflow.model.channelmodel.VideoChannelLoadTask(videoChannelModel,
                                     callback));
                         } else {
-                            com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().loadChannelList(loadHandler.getChannelListCallback());
+                            com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().loadChannelList(loadHandler.createListCallback());
                         }
                         // One second after the panel is handed out, a follow-up task runs on
                         // thread 0.
-                        ThreadManager.postDelayed(0, new ChannelPanelTask(loadHandler), 1000L);
+                        ThreadManager.postDelayed(0, new ChannelListRefreshTask(loadHandler), 1000L);
                         return result;
                     }
                     if (MsgIds.MSG_GET_TAB_PANEL == message.what) {
                         TabHandler tabHandler = this.tabHandler;
-                        if (tabHandler.tabPanel == null) {
-                            tabHandler.tabPanel = new com.uc.infoflow.channel.widget.channel.InfoFlowTabPanel(tabHandler.mContext, tabHandler);
+                        if (tabHandler.channelWidget == null) {
+                            tabHandler.channelWidget = new com.uc.infoflow.channel.widget.channel.FlutterChannelView(tabHandler.mContext, tabHandler);
                         }
-                        return tabHandler.tabPanel;
+                        return tabHandler.channelWidget;
                     }
                     if (MsgIds.MSG_GET_CHANNEL_TABS_VIEW == message.what) {
-                        return channelTabsHandler.getChannelTabsView();
+                        return channelTabsHandler.getChannelView();
                     }
                     if (MsgIds.MSG_GET_CURRENT_CHANNEL_ID == message.what) {
                         // A non-Integer obj uses -1, which makes getChannelIdForTab ask for the
@@ -510,7 +510,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 // be at least nine characters long.
                 String url = message.obj.toString().substring(9);
                 InfoFlowChannelArticleModel model = InfoFlowChannelArticleModel.getInstance();
-                long channelId = this.channelTabsHandler.getChannelId();
+                long channelId = this.channelTabsHandler.getCurrentChannelId();
                 ApiParams apiParams = new ApiParams();
                 com.uc.application.infoflow.model.articlemodel.UrlArticlesListener listener = new com.uc.application.infoflow.model.articlemodel.UrlArticlesListener(model,
                         channelId, this);
@@ -529,16 +529,16 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         } else if (message.what == MsgIds.MSG_OPEN_FLASH_WINDOW) {
             refreshChannelConfig();
             FlashHandler flashHandler = this.flashHandler;
-            if (flashHandler.flashWindow == null) {
-                flashHandler.flashWindow = new com.uc.infoflow.channel.widget.flash.FlashWindow(flashHandler.mContext, flashHandler, flashHandler);
+            if (flashHandler.weatherWindow == null) {
+                flashHandler.weatherWindow = new com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow(flashHandler.mContext, flashHandler, flashHandler);
                 WeatherModel.getInstance().addListener(new FlashWeatherListener(flashHandler));
             }
-            flashHandler.windowManager.pushWindow(flashHandler.flashWindow, false);
+            flashHandler.windowManager.pushWindow(flashHandler.weatherWindow, false);
         } else if (message.what == MsgIds.MSG_IMMERSION_POSITION_CHANGED) {
             ImmersionHandler immersionHandler = this.immersionHandler;
             int position = message.arg1;
-            if (immersionHandler.videoController != null) {
-                com.uc.infoflow.channel.widget.video.VideoController videoController = immersionHandler.videoController;
+            if (immersionHandler.videoWindow != null) {
+                com.uc.infoflow.channel.widget.video.VideoController videoController = immersionHandler.videoWindow;
                 if (videoController.adapter != null) {
                     com.uc.infoflow.channel.widget.immersion.ImmersionAdapter adapter = videoController.adapter;
                     adapter.state.currentPosition = position;
@@ -554,7 +554,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         } else if (message.what == MsgIds.MSG_SWITCH_CHANNEL) {
             // obj must be a non-null Long. Anything else throws at the unboxing cast.
             long channelId = (Long) message.obj;
-            this.channelTabsHandler.switchToChannel(channelId, true, false, -1);
+            this.channelTabsHandler.switchChannelTab(channelId, true, false, -1);
         } else if (message.what == MsgIds.MSG_REQUEST_CHANNEL_HISTORY) {
             long requestChannelId = -1L;
             if (message.obj instanceof JSApiParams) {
@@ -649,12 +649,12 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             }
                         }
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        if (tabsHandler.fragmentView != null && tabsHandler.fragmentView != null
-                                && requestChannelId == tabsHandler.fragmentView.getChannelId()) {
-                            ChannelFragmentView fragmentView = tabsHandler.fragmentView;
+                        if (tabsHandler.channelView != null && tabsHandler.channelView != null
+                                && requestChannelId == tabsHandler.channelView.getCurrentChannelId()) {
+                            ChannelPresenter fragmentView = tabsHandler.channelView;
                             ListView currentListView = fragmentView.getCurrentListView();
                             if (currentListView != null) {
-                                currentListView.setSelection(fragmentView.getHeaderAdjustedPosition(articleIndex));
+                                currentListView.setSelection(fragmentView.getListPositionWithHeader(articleIndex));
                             }
                         }
                     }
@@ -665,7 +665,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             ChannelTabsHandler tabsHandler = this.channelTabsHandler;
             // obj must be a non-null Boolean.
             boolean completeRefresh = (Boolean) message.obj;
-            View currentTabView = tabsHandler.getChannelTabsView().getCurrentTabView();
+            View currentTabView = tabsHandler.getChannelView().getCurrentTabView();
             if (currentTabView instanceof InfoFlowChannelContentTab) {
                 ((InfoFlowChannelContentTab) currentTabView).completeRefresh(completeRefresh);
             }
@@ -689,9 +689,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 // the qiqu panel.
                 this.channelTabsHandler.resetTabs();
                 this.qiquController.attachQiquPanel();
-                this.channelTabsHandler.rebuildTabs(ChannelModel.getInstance().getChannels());
+                this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
             } else if (message.what == MsgIds.MSG_CHANNEL_LIST_CHANGED) {
-                this.channelTabsHandler.rebuildTabs(ChannelModel.getInstance().getChannels());
+                this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
             } else if (message.what == MsgIds.MSG_HANDLE_LINK) {
                 if (message.obj instanceof String) {
                     String link = (String) message.obj;
@@ -702,9 +702,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 Article article = Article.fromJson((JSONObject) message.obj, true);
                 articleHandler.openArticle(article.channelId, article, -1, null, false);
             } else if (message.what == MsgIds.MSG_CHANNEL_ORDER_CHANGED) {
-                this.channelTabsHandler.rebuildTabs(ChannelModel.getInstance().getChannels());
+                this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
             } else if (message.what == MsgIds.MSG_CHANNEL_SUBSCRIBE_CHANGED) {
-                this.channelTabsHandler.rebuildTabs(ChannelModel.getInstance().getChannels());
+                this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
             } else if (message.what == MsgIds.MSG_SUBSCRIBE_ARTICLE && message.obj instanceof Map) {
                 Map paramsMap = (Map) message.obj;
                 ArticleSubscriber subscriber = this.articleSubscriber;
@@ -814,8 +814,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 manager.lastShowTime = 0L;
             }
             ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-            if (tabsHandler.fragmentView != null) {
-                ChannelFragmentView fragmentView = tabsHandler.fragmentView;
+            if (tabsHandler.channelView != null) {
+                ChannelPresenter fragmentView = tabsHandler.channelView;
                 // State 1001 on a view triggers a data request when the app returns to the
                 // foreground.
                 if (foreground && 1001 == fragmentView.state) {
@@ -826,8 +826,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             }
             ChannelListHandler listHandler = this.channelListHandler;
-            if (listHandler.channelPanel != null) {
-                InfoFlowChannelPanel channelPanel = listHandler.channelPanel;
+            if (listHandler.channelTabs != null) {
+                InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
                 if (foreground && 1001 == channelPanel.state) {
                     channelPanel.requestChannelData();
                 }
@@ -940,32 +940,32 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             ChannelTabsHandler tabsHandler = this.channelTabsHandler;
             // Tab 0 shows the home fragment's immersion assistant. Leaving for any tab other than
             // 2 dismisses it.
-            if (newIndex != oldIndex && tabsHandler.fragmentView != null) {
+            if (newIndex != oldIndex && tabsHandler.channelView != null) {
                 if (newIndex == 0) {
-                    ChannelFragmentView fragmentView = tabsHandler.fragmentView;
+                    ChannelPresenter fragmentView = tabsHandler.channelView;
                     if (fragmentView.immerseAssistant != null) {
                         fragmentView.immerseAssistant.show();
                     }
-                } else if (newIndex != 2 && tabsHandler.fragmentView.immerseAssistant != null) {
+                } else if (newIndex != 2 && tabsHandler.channelView.immerseAssistant != null) {
                     VideoImmerseWinAssistant.dismiss();
                 }
             }
             ChannelListHandler listHandler = this.channelListHandler;
             // A pending guide task is cancelled on every main-tab change, so the guide only
             // appears while the video tab is still selected.
-            if (listHandler.guideTask != null) {
-                ThreadManager.removeRunnable(listHandler.guideTask);
+            if (listHandler.refreshTask != null) {
+                ThreadManager.removeRunnable(listHandler.refreshTask);
             }
             if (newIndex == 2) {
                 Params params = Params.obtain();
                 params.put(ParamKeys.ARGUMENT, 2);
                 params.put(ParamKeys.FLAG, false);
-                listHandler.uiObserver.handleAction(330, params, null);
+                listHandler.parentObserver.handleAction(330, params, null);
                 params.recycle();
                 if (com.uc.infoflow.business.guide.VideoGuideManager.getInstance().shouldShowGuide()) {
-                    listHandler.guideTask = new ChannelGuideTask(listHandler);
+                    listHandler.refreshTask = new ChannelGuideTask(listHandler);
                     // The video guide appears 300 ms after entering tab 2, if it should be shown.
-                    ThreadManager.postDelayed(2, listHandler.guideTask, 300L);
+                    ThreadManager.postDelayed(2, listHandler.refreshTask, 300L);
                 }
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.statGuideShown(com.uc.infoflow.business.guide.VideoGuideManager.getInstance().getGuideType());
@@ -986,13 +986,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 videoTabNotification.data = false;
                 NotificationCenter.getInstance().notify(videoTabNotification);
             }
-            if (newIndex != oldIndex && listHandler.channelPanel != null) {
+            if (newIndex != oldIndex && listHandler.channelTabs != null) {
                 if (newIndex == 2) {
-                    InfoFlowChannelPanel channelPanel = listHandler.channelPanel;
+                    InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
                     if (channelPanel.immerseAssistant != null) {
                         channelPanel.immerseAssistant.show();
                     }
-                } else if (newIndex != 0 && listHandler.channelPanel.immerseAssistant != null) {
+                } else if (newIndex != 0 && listHandler.channelTabs.immerseAssistant != null) {
                     VideoImmerseWinAssistant.dismiss();
                 }
             }
@@ -1201,7 +1201,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             }
             // The tab strip is told about every response, whatever channel type it has. The
             // type-specific views below are updated in addition to it.
-            channelTabsHandler.onChannelResponse(requestChannelId, response);
+            channelTabsHandler.handleChannelResponse(requestChannelId, response);
             QiquActionHandler qiquActionHandler = this.qiquController;
             if (qiquActionHandler.contentView != null) {
                 int tabIndex = qiquActionHandler.contentView.getTabIndex(requestChannelId);
@@ -1227,7 +1227,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             // the channel-list panel, 1004 the flash window, and 1003 a broadcast of the special
             // articles.
             if (9 == channelType) {
-                SingleChannelUiManager singleChannelManager = feedHandler.singleChannelManager;
+                SingleChannelUiManager singleChannelManager = feedHandler.channelListController;
                 if (singleChannelManager.currentChannel != null) {
                     com.uc.infoflow.channel.widget.channel.ChannelContentWindow currentChannel = singleChannelManager.currentChannel;
                     currentChannel.getContentTab().onChannelResponse(true, response);
@@ -1250,10 +1250,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         int articleCount = response.articleCount;
                         model.articleCache.setNewCount(requestChannelId, articleCount);
                     }
-                    if (flashHandler.flashWindow != null) {
-                        com.uc.infoflow.channel.widget.flash.FlashWindow flashWindow = flashHandler.flashWindow;
-                        if (flashWindow.contentTab != null) {
-                            flashWindow.contentTab.onChannelResponse(true, response);
+                    if (flashHandler.weatherWindow != null) {
+                        com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow flashWindow = flashHandler.weatherWindow;
+                        if (flashWindow.channelTab != null) {
+                            flashWindow.channelTab.onChannelResponse(true, response);
                         }
                     }
                     if (response.methodType == InfoFlowNetConstDef.ChannelMethodType.NEW) {
@@ -1399,12 +1399,12 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (ChannelUtils.isCustomChannelEnabled()) {
             ChannelTabsHandler.addCustomChannels(channelItemList);
         }
-        int tabIndex = tabsHandler.fragmentView.getTabIndex(200L);
-        tabsHandler.fragmentView.setChannels(channelItemList, tabIndex, true);
+        int tabIndex = tabsHandler.channelView.getTabIndexById(200L);
+        tabsHandler.channelView.setChannelData(channelItemList, tabIndex, true);
     }
 
     private void refreshChannelTabs() {
-        channelTabsHandler.updateTabs(ChannelModel.getInstance().getChannels());
+        channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
     }
 
     @Override
@@ -1421,8 +1421,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     private int findLastTabOffscreenLeft() {
         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
         int lastIndex;
-        if (tabsHandler.fragmentView != null) {
-            ChannelFragmentView fragmentView = tabsHandler.fragmentView;
+        if (tabsHandler.channelView != null) {
+            ChannelPresenter fragmentView = tabsHandler.channelView;
             com.uc.infoflow.channel.widget.channel.ChannelTabStrip tabStrip = fragmentView.tabBar.getTabStrip();
             List tabRects = new ArrayList<>();
             int childCount = tabStrip.tabContainer.getChildCount();
@@ -1463,18 +1463,18 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     }
 
     private void updateChannelList(List channelItems) {
-        channelTabsHandler.updateTabs(channelItems);
+        channelTabsHandler.updateChannelList(channelItems);
     }
 
     public final void notifyAllTabsDataChanged() {
         int listIndex = 0;
         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-        if (tabsHandler.fragmentView != null) {
-            ChannelFragmentView fragmentView = tabsHandler.fragmentView;
+        if (tabsHandler.channelView != null) {
+            ChannelPresenter fragmentView = tabsHandler.channelView;
             // A missing adapter counts as zero tabs.
-            int count = fragmentView.tabAdapter == null ? 0 : fragmentView.tabAdapter.getCount();
+            int count = fragmentView.channelController == null ? 0 : fragmentView.channelController.getCount();
             for (int i = 0; i < count; i++) {
-                View tabView = tabsHandler.fragmentView.getTabView(i);
+                View tabView = tabsHandler.channelView.getTabViewAt(i);
                 if (tabView instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabView).notifyDataSetChanged();
                 }
@@ -1491,26 +1491,26 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             }
         }
-        SingleChannelUiManager singleChannelManager = feedHandler.singleChannelManager;
+        SingleChannelUiManager singleChannelManager = feedHandler.channelListController;
         if (singleChannelManager.currentChannel != null) {
             singleChannelManager.currentChannel.getContentTab().notifyDataSetChanged();
         }
         ChannelListHandler listHandler = this.channelListHandler;
-        if (listHandler.channelPanel != null) {
-            InfoFlowChannelPanel channelPanel = listHandler.channelPanel;
+        if (listHandler.channelTabs != null) {
+            InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
             int count = channelPanel.tabAdapter == null ? 0 : channelPanel.tabAdapter.getCount();
             for (; listIndex < count; listIndex++) {
-                View tabView = listHandler.channelPanel.getTabView(listIndex);
+                View tabView = listHandler.channelTabs.getTabView(listIndex);
                 if (tabView instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabView).notifyDataSetChanged();
                 }
             }
         }
         FlashHandler flashHandler = this.flashHandler;
-        if (flashHandler.flashWindow != null) {
-            com.uc.infoflow.channel.widget.flash.FlashWindow flashWindow = flashHandler.flashWindow;
-            if (flashWindow.contentTab != null) {
-                flashWindow.contentTab.notifyDataSetChanged();
+        if (flashHandler.weatherWindow != null) {
+            com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow flashWindow = flashHandler.weatherWindow;
+            if (flashWindow.channelTab != null) {
+                flashWindow.channelTab.notifyDataSetChanged();
             }
         }
     }
@@ -1578,18 +1578,18 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     break;
                 case 5:
                     {
-                        feedHandler.singleChannelManager.refreshCurrentChannel();
+                        feedHandler.channelListController.refreshCurrentChannel();
                         WeMediaHandler weMediaHandler = this.weMediaHandler;
-                        weMediaHandler.mHandler.sendEmptyMessageDelayed(1, 300L);
+                        weMediaHandler.handler.sendEmptyMessageDelayed(1, 300L);
                         long lastCheckTime = KeyValueStore.getLong("0955879E190566D0118E0C5661A38F2E");
                         long checkInterval = WeMediaHandler.getCheckInterval();
                         // The second check runs only when the stored last check is older than the
                         // interval. The periodic check (message 3) is always rescheduled.
                         if (System.currentTimeMillis() - lastCheckTime > checkInterval) {
-                            weMediaHandler.mHandler.sendEmptyMessageDelayed(2, 3000L);
+                            weMediaHandler.handler.sendEmptyMessageDelayed(2, 3000L);
                         }
-                        weMediaHandler.mHandler.removeMessages(3);
-                        weMediaHandler.mHandler.sendEmptyMessageDelayed(3, checkInterval);
+                        weMediaHandler.handler.removeMessages(3);
+                        weMediaHandler.handler.sendEmptyMessageDelayed(3, checkInterval);
                         if (ChannelCityController.isCityChanged()) {
                             ChannelCityController.setCityChanged(false);
                         }
@@ -1630,11 +1630,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     {
                         ChannelCityController cityController = this.interestHandler;
                         String cityName = com.uc.infoflow.model.InfoFlowConfigModel.getInstance().getCityName();
-                        if (cityController.cityWindow == null) {
-                            cityController.cityWindow = new com.uc.infoflow.channel.widget.city.CityWindow(AppContext.getContext(), cityName,
+                        if (cityController.cityPanel == null) {
+                            cityController.cityPanel = new com.uc.infoflow.channel.widget.city.CitySelectWindow(AppContext.getContext(), cityName,
                                     cityController, cityController);
                         }
-                        cityController.windowManager.pushWindow(cityController.cityWindow, true);
+                        cityController.windowManager.pushWindow(cityController.cityPanel, true);
                         com.uc.application.infoflow.model.channelmodel.CityChannelModel cityChannelModel = com.uc.application.infoflow.model.channelmodel.CityChannelModel.getInstance();
                         CityDataCallback dataCallback = new CityDataCallback(cityController);
                         com.uc.application.infoflow.model.database.ArticleDbManager dbManager = com.uc.application.infoflow.model.database.ArticleDbManager.getInstance();
@@ -1661,17 +1661,17 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             InfoFlowStatReporter.getInstance().statArticleClick(actionData.channelId, actionData.item, actionData.position, true);
                             Article article = (Article) actionData.item;
                             ImmersionHandler immersionHandler = this.immersionHandler;
-                            if (immersionHandler.videoController != null) {
+                            if (immersionHandler.videoWindow != null) {
                                 // Any existing immersion window is removed and released before a
                                 // new one is created. Only one video controller exists at a time.
-                                immersionHandler.windowManager.removeWindow(immersionHandler.videoController, false);
+                                immersionHandler.windowManager.removeWindow(immersionHandler.videoWindow, false);
                                 immersionHandler.release();
                             }
                             InfoflowVideoImmersionArticleModel model = InfoflowVideoImmersionArticleModel.Holder.getInstance();
                             model.articleList.clear();
                             model.articleList.items.add(article);
-                            immersionHandler.videoController = new com.uc.infoflow.channel.widget.video.VideoController(immersionHandler.mContext, immersionHandler, immersionHandler, article);
-                            immersionHandler.videoController.autoPlay = false;
+                            immersionHandler.videoWindow = new com.uc.infoflow.channel.widget.video.VideoController(immersionHandler.mContext, immersionHandler, immersionHandler, article);
+                            immersionHandler.videoWindow.autoPlay = false;
                             if (article instanceof Article) {
                                 MediaPlayerManager.getInstance();
                                 // If this article's URL is already playing, playback is stopped
@@ -1680,20 +1680,20 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                     MediaPlayerManager.getInstance();
                                     MediaPlayerManager.stopAndRun(null, new VideoWindowTask(immersionHandler));
                                 } else {
-                                    immersionHandler.windowManager.pushWindow(immersionHandler.videoController, true);
+                                    immersionHandler.windowManager.pushWindow(immersionHandler.videoWindow, true);
                                 }
                             } else {
-                                immersionHandler.windowManager.pushWindow(immersionHandler.videoController, true);
+                                immersionHandler.windowManager.pushWindow(immersionHandler.videoWindow, true);
                             }
                             ImmersionHandler.StayTimer stayTimer = immersionHandler.stayTimer;
                             // The stay timer starts only if it is not already running.
-                            if (immersionHandler.videoController != null && stayTimer.startTime == 0L) {
+                            if (immersionHandler.videoWindow != null && stayTimer.startTime == 0L) {
                                 stayTimer.startTime = System.currentTimeMillis();
                             }
                             WaEntry.a("infoflow",
                                     new com.wa.base.wa.g().l("ev_ct", "video").l("ev_ac", "immerse_page")
-                                    .l("ch_id", String.valueOf(immersionHandler.videoController.channelId))
-                                    .l("article_id", immersionHandler.videoController.articleId).bp(), new String[0]);
+                                    .l("ch_id", String.valueOf(immersionHandler.videoWindow.channelId))
+                                    .l("article_id", immersionHandler.videoWindow.articleId).bp(), new String[0]);
                         }
                         return true;
                     }
@@ -1740,7 +1740,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 30:
                     if (args != null) {
                         long channelId = (Long) args.get(ParamKeys.CHANNEL_ID);
-                        this.channelTabsHandler.switchToChannel(channelId, true, false, -1);
+                        this.channelTabsHandler.switchChannelTab(channelId, true, false, -1);
                         return true;
                     }
                     break;
@@ -1776,9 +1776,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         // (state 2) is selected. Otherwise they go through the home tab switch.
                         if (com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().isVideoChannel(channelId) && currentTabState == 2) {
                             ChannelListHandler listHandler = this.channelListHandler;
-                            if (listHandler.channelPanel != null) {
-                                InfoFlowChannelPanel channelPanel = listHandler.channelPanel;
-                                int tabIndex = listHandler.channelPanel.getTabIndex(channelId);
+                            if (listHandler.channelTabs != null) {
+                                InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
+                                int tabIndex = listHandler.channelTabs.getTabIndex(channelId);
                                 if (tabIndex >= 0) {
                                     if (channelPanel.tabBar != null) {
                                         channelPanel.tabBar.selectTab(tabIndex, false);
@@ -1790,11 +1790,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             }
                             return true;
                         }
-                        SingleChannelUiManager singleChannelManager = feedHandler.singleChannelManager;
+                        SingleChannelUiManager singleChannelManager = feedHandler.channelListController;
                         // The current feed window's channel is refreshed in place. A repeat within
                         // 1000 ms only scrolls to the top and starts the refresh animation.
                         if ((singleChannelManager.currentChannel != null ? singleChannelManager.currentChannel.getChannelId() : -1L) == channelId) {
-                            SingleChannelUiManager currentManager = feedHandler.singleChannelManager;
+                            SingleChannelUiManager currentManager = feedHandler.channelListController;
                             if (currentManager.currentChannel != null && channelId == currentManager.currentChannel.getChannelId()) {
                                 InfoFlowChannelContentTab contentTab = currentManager.currentChannel.contentTab;
                                 if (contentTab instanceof InfoFlowChannelContentTab) {
@@ -1809,7 +1809,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             }
                             return true;
                         }
-                        this.channelTabsHandler.switchToChannel(channelId, true, false, 4);
+                        this.channelTabsHandler.switchChannelTab(channelId, true, false, 4);
                         return true;
                     }
                     break;
@@ -1844,7 +1844,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (result != null) {
                         int editingKey = ParamKeys.CHANNEL_EDITING;
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        result.put(editingKey, tabsHandler.fragmentView == null ? false : tabsHandler.fragmentView.isEditing);
+                        result.put(editingKey, tabsHandler.channelView == null ? false : tabsHandler.channelView.isEditing);
                         return true;
                     }
                     break;
@@ -1861,9 +1861,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 223:
                     if (this.channelTabsHandler != null) {
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        if (tabsHandler.fragmentView != null) {
-                            ChannelFragmentView fragmentView = tabsHandler.fragmentView;
-                            if (!fragmentView.isInterestShowing()) {
+                        if (tabsHandler.channelView != null) {
+                            ChannelPresenter fragmentView = tabsHandler.channelView;
+                            if (!fragmentView.isInterestCardShowing()) {
                                 fragmentView.interestView = new com.uc.infoflow.channel.widget.interest.InterestSelectView(fragmentView.getContext(), fragmentView);
                                 fragmentView.removeView(fragmentView.interestView);
                                 fragmentView.addView(fragmentView.interestView, fragmentView.getWidth(), fragmentView.getHeight());
@@ -1952,7 +1952,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             tabsHandler.refreshWithIds(clicklessIds);
                             return true;
                         }
-                        tabsHandler.switchToChannel(100L, false, false, -1);
+                        tabsHandler.switchChannelTab(100L, false, false, -1);
                         tabsHandler.mHandler.postDelayed(new ListUpdateTask(tabsHandler, clicklessIds), 100L);
                         return true;
                     }
@@ -1992,8 +1992,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             // The parameter is in minutes. For example, 30 gives 1800000 ms before
                             // the next update check.
                             long delayTime = ParamUtil.getIntParam("info_flow_channel_wemedia_check_update_time") * 60L * 1000L;
-                            weMediaHandler.mHandler.removeMessages(3);
-                            weMediaHandler.mHandler.sendEmptyMessageDelayed(3, delayTime);
+                            weMediaHandler.handler.removeMessages(3);
+                            weMediaHandler.handler.sendEmptyMessageDelayed(3, delayTime);
                         }
                         return true;
                     }
@@ -2030,8 +2030,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         int duration = (Integer) args.get(ParamKeys.DURATION);
                         int offsetY = (Integer) args.get(ParamKeys.OFFSET_Y);
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        if (tabsHandler.fragmentView != null) {
-                            ChannelFragmentView fragmentView = tabsHandler.fragmentView;
+                        if (tabsHandler.channelView != null) {
+                            ChannelPresenter fragmentView = tabsHandler.channelView;
                             int distance = fragmentView.scrollView.getScrollY() + offsetY;
                             View currentTabView = fragmentView.getCurrentTabView();
                             if (currentTabView instanceof InfoFlowChannelContentTab) {
@@ -2185,7 +2185,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (args != null && args.get(ParamKeys.DATA) instanceof com.uc.framework.html.model.WebParams) {
                         com.uc.framework.html.model.WebParams webParams = (com.uc.framework.html.model.WebParams) args.get(ParamKeys.DATA);
                         if (this.channelTabsHandler != null) {
-                            webParams.channelId = this.channelTabsHandler.getChannelId();
+                            webParams.channelId = this.channelTabsHandler.getCurrentChannelId();
                         }
                         sendMessageWithArgs(MsgIds.MSG_HTML_PARAMS, 0, 0, webParams);
                         return true;
@@ -2271,8 +2271,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 536:
                     {
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        InfoFlowStatReporter.getInstance().setCurrentChannel(tabsHandler.getChannelId());
-                        InfoFlowStatReporter.getInstance().statChannelStay(tabsHandler.getChannelId());
+                        InfoFlowStatReporter.getInstance().setCurrentChannel(tabsHandler.getCurrentChannelId());
+                        InfoFlowStatReporter.getInstance().statChannelStay(tabsHandler.getCurrentChannelId());
                         return true;
                     }
                 case 544:
@@ -2344,7 +2344,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 568:
                     if (args != null && args.get(ParamKeys.DATA) instanceof ChannelController) {
                         ChannelController controller = (ChannelController) args.get(ParamKeys.DATA);
-                        this.channelTabsHandler.switchToChannel(controller.channelId, false, false, -1);
+                        this.channelTabsHandler.switchChannelTab(controller.channelId, false, false, -1);
                     }
                 default:
                     return false;
@@ -2404,7 +2404,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         }
         if (isQiquChannel != 0) {
             qiquController.attachQiquPanel();
-            this.channelTabsHandler.rebuildTabs(ChannelModel.getInstance().getChannels());
+            this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
         } else if (!data.openInNewWindow && (com.uc.infoflow.business.audios.model.hub.AudioModelHubHolder.getInstance().channelStore.getChannel(String.valueOf(data.channelId)) != null
                 || 10143L == data.channelId)) {
             messageSender.sendMessageWithArgs(MsgIds.MSG_OPEN_AUDIO_CHANNEL, 0, 0, Long.valueOf(data.channelId));
@@ -2422,7 +2422,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 // A known channel with no article index is a plain tab switch. Anything else goes
                 // through openChannelAt, which positions the list at the requested index.
                 if (ChannelModel.getInstance().containsChannel(channelId) && articleIndex <= 0) {
-                    tabsHandler.switchToChannel(channelId, false, true, -1);
+                    tabsHandler.switchChannelTab(channelId, false, true, -1);
                 } else {
                     tabsHandler.openChannelAt(channelId, articleIndex, false, true);
                 }
@@ -2451,11 +2451,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         long channelId;
         if (tabIndex == 2) {
             ChannelListHandler listHandler = this.channelListHandler;
-            channelId = listHandler.channelPanel != null ? listHandler.channelPanel.getChannelId() : -1L;
+            channelId = listHandler.channelTabs != null ? listHandler.channelTabs.getChannelId() : -1L;
         } else {
             // Tab 0 is the home channel strip, tab 2 the video channel panel and tab 4 channel
             // 10001. Every other tab, and a missing video panel, yields -1.
-            channelId = tabIndex == 0 ? channelTabsHandler.getChannelId() : tabIndex == 4 ? 10001L : -1L;
+            channelId = tabIndex == 0 ? channelTabsHandler.getCurrentChannelId() : tabIndex == 4 ? 10001L : -1L;
         }
         return channelId;
     }
@@ -2524,10 +2524,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     @Override
     public void onChannelItemUpdateFinished(ChannelItem channel) {
         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-        if (tabsHandler.fragmentView != null) {
-            ChannelFragmentView fragmentView = tabsHandler.fragmentView;
-            if (fragmentView.tabAdapter != null) {
-                fragmentView.tabAdapter.updateChannelItem(channel);
+        if (tabsHandler.channelView != null) {
+            ChannelPresenter fragmentView = tabsHandler.channelView;
+            if (fragmentView.channelController != null) {
+                fragmentView.channelController.updateChannelItem(channel);
             }
         }
     }
@@ -2540,7 +2540,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         response.stateCode = InfoFlowResponse.StateCode.OK;
         response.methodType = InfoFlowNetConstDef.ChannelMethodType.NEW;
         response.articleCount = 0;
-        channelTabsHandler.onChannelResponse(channelId, response);
+        channelTabsHandler.handleChannelResponse(channelId, response);
         channelListHandler.onChannelResponse(channelId, response);
     }
 }

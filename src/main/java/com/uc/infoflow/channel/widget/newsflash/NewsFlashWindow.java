@@ -36,7 +36,7 @@ import com.uc.util.base.thread.ThreadManager;
  */
 public final class NewsFlashWindow extends AbstractWindow implements IUiObserver {
 
-    InfoFlowChannelContentTab channelTab;
+    public InfoFlowChannelContentTab channelTab;
     NestedScrollFrameLayout contentLayout;
     int channelTopHeight;
     SnapScrollLayout scrollLayout;
