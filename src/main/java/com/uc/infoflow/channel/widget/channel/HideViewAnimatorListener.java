@@ -24,7 +24,7 @@ final class HideViewAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         // Not done on cancel, so a cancelled animation leaves the indicator visible.
-        holder.indicatorView.setVisibility(8);
+        holder.tipView.setVisibility(8);
     }
 
     @Override

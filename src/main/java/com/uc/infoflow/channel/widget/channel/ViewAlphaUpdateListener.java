@@ -17,7 +17,7 @@ final class ViewAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ViewHelper.setAlpha(holder.indicatorView, ((Float) valueAnimator.getAnimatedValue()).floatValue());
-        holder.indicatorView.invalidate();
+        ViewHelper.setAlpha(holder.tipView, ((Float) valueAnimator.getAnimatedValue()).floatValue());
+        holder.tipView.invalidate();
     }
 }

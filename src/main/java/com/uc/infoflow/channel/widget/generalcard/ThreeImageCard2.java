@@ -10,7 +10,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.util.ChannelUtils;
-import com.uc.infoflow.channel.view.CardTitleView;
+import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.BottomBarView;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
-import com.uc.infoflow.channel.view.CardTitleView;
+import com.uc.infoflow.channel.fontsize.CardTitleView;
 
 public final class HumorousCardHeader extends LinearLayout {
     HumorousCardTitle titleBar;

@@ -16,7 +16,7 @@ import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.channel.view.CardTitleView;
+import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 
 public final class HumorousThumbCard extends HumorousBaseCard {

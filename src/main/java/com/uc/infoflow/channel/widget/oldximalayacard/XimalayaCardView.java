@@ -18,7 +18,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.audios.AudioUtils;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
-import com.uc.infoflow.channel.view.CardTitleView;
+import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.audio.IAudioPlayCallbackListener;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.business.audios.stats.AudioStats;

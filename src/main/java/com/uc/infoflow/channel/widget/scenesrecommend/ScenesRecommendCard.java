@@ -10,7 +10,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
-import com.uc.infoflow.channel.common.CardTitleView;
+import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 import com.uc.infoflow.channel.widget.scenesrecommend.gif.ScenesGifContainer;
 import com.uc.infoflow.channel.widget.scenesrecommend.gif.ScenesGifUnbindTask;

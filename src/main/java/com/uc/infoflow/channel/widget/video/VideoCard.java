@@ -28,7 +28,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.channel.util.ChannelUtils;
-import com.uc.infoflow.channel.view.CardTitleView;
+import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 import com.uc.infoflow.channel.widget.base.CardInfoView;
 import com.uc.infoflow.channel.widget.data.CardDataHelper;

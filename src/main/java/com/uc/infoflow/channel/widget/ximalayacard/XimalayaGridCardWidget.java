@@ -21,7 +21,7 @@ import com.uc.infoflow.business.audios.AudioUtils;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
 import com.uc.infoflow.business.audios.stats.AudioStats;
-import com.uc.infoflow.channel.title.CardTitleView;
+import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.audio.IAudioPlayCallbackListener;
 import com.uc.infoflow.channel.widget.audio.MorningAudioView;
 import com.uc.util.base.device.HardwareUtil;

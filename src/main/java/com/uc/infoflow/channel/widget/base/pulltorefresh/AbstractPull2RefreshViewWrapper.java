@@ -464,14 +464,14 @@ public abstract class AbstractPull2RefreshViewWrapper extends LinearLayout {
         return this.headerLayout.getSize() - this.headerLayout.getBannerHeight();
     }
 
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // headerLayout must be set before the first measure. The wrapper takes the content's size.
         this.headerLayout.getView().measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.headerLayout.getSize(), View.MeasureSpec.EXACTLY));
         this.contentView.measure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(this.contentView.getMeasuredWidth(), this.contentView.getMeasuredHeight());
     }
 
-    public void onLayout(boolean changed, int l, int t, int r, int b) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The header sits above the top edge and is visible only while scrollY is negative.
         this.headerLayout.getView().layout(0, -this.headerLayout.getSize(), getWidth(), 0);
         this.contentView.layout(0, 0, getWidth(), getHeight());
