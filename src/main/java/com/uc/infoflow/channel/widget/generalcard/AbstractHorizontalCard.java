@@ -39,7 +39,7 @@ public abstract class AbstractHorizontalCard extends BaseGeneralCard {
         int imgHeight = (int) ResTools.getDimen(R.dimen.infoflow_item_smalldensity_small_image_height);
         image.setImageSize(imgWidth, imgHeight);
         lp = new LinearLayout.LayoutParams(imgWidth, imgHeight);
-        titleBar = new HorizontalCardTitleBar(this, context);
+        titleBar = new DelegatingTitleBar(this, context);
         // Width 0 with weight 1 lets the title bar fill whatever width the image and its margin
         // leave.
         titleLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);

@@ -12,7 +12,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.TitleAndBottomBar;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
-import com.uc.infoflow.channel.widget.callback.ItemCallback;
+import com.uc.infoflow.channel.widget.model.ArticleSummary;
 
 /**
  * Base card of an image plus a title bar in a horizontal row. The subclass supplies
@@ -47,7 +47,7 @@ public abstract class BaseGeneralCard extends LinearLayout {
         int imgHeight = (int) (0.8333333F * imgWidth);
         image.setImageSize(imgWidth, imgHeight);
         lp = new LinearLayout.LayoutParams(imgWidth, imgHeight);
-        titleBar = new GeneralCardTitleBar(this, context);
+        titleBar = new ParentedTitleBar(this, context);
         // The title is as tall as the image and takes the leftover width through weight 1.
         titleLayoutParams = new LinearLayout.LayoutParams(0, imgHeight, 1);
         // Both branches use the same vertical image margins (10) and top-align the title. Only the
@@ -98,8 +98,8 @@ public abstract class BaseGeneralCard extends LinearLayout {
         titleBar.bindTitles(title, subTitle, isYidianha);
     }
 
-    public final void setItemCallback(ItemCallback itemCallback) {
-        titleBar.setItemCallback(itemCallback);
+    public final void setItemCallback(ArticleSummary itemCallback) {
+        titleBar.setItemData(itemCallback);
     }
 
     public final void setImageUrl(String imageUrl){

@@ -18,6 +18,6 @@ final class DelegatingTitleBar extends TitleAndBottomBar {
 
     @Override
     protected final ViewParent getParentView() {
-        return owner.getParentView();
+        return owner.getContentContainer();
     }
 }

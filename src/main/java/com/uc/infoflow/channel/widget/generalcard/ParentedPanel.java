@@ -16,7 +16,7 @@ final class ParentedPanel extends AbstractHorizontalCard {
     }
 
     @Override
-    protected final ViewParent getParentView() {
+    protected final ViewParent getContentContainer() {
         return this.card;
     }
 }

@@ -9,7 +9,7 @@ import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 
-public final class HumorousTextOnlyCard extends HumorousBaseCard {
+public final class HumorousTextOnlyCard extends BaseHumorousCard {
     public HumorousTextOnlyCard(Context context) {
         super(context);
         setDividerLayoutParams(new FrameLayout.LayoutParams(-1, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));

@@ -19,7 +19,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 
-public final class HumorousThumbCard extends HumorousBaseCard {
+public final class HumorousThumbCard extends BaseHumorousCard {
     private NetImageWrapper coverImage;
     private LinearLayout imageContainer;
     private boolean highlighted;

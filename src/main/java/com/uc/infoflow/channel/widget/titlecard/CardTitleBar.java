@@ -12,15 +12,15 @@ final class CardTitleBar extends TitleAndBottomBar {
     final ImageTitleCard owner;
 
     CardTitleBar(ImageTitleCard imageTitleCard, Context context) {
-        this.owner = imageTitleCard;
         super(context, false);
+        this.owner = imageTitleCard;
     }
 
     /**
      * The owning card acts as this bar's parent.
      */
     @Override
-    protected final ViewParent getCardParent() {
+    protected final ViewParent getParentView() {
         return owner;
     }
 
