@@ -9,7 +9,6 @@ import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 import com.uc.infoflow.channel.widget.article.ArticleImageGridCard;
 import com.uc.infoflow.channel.widget.delete.SpecialFooterCard;
 import com.uc.infoflow.channel.widget.delete.SpecialHeadCard;
-import com.uc.infoflow.channel.widget.gallery.ArticleGalleryCard;
 import com.uc.infoflow.channel.widget.generalcard.DeletableTitleCard;
 import com.uc.infoflow.channel.widget.generalcard.EmptyCard;
 import com.uc.infoflow.channel.widget.generalcard.OfflineGuideCard;
@@ -102,7 +101,7 @@ public final class CardFactory {
             
         } else if (type == CardType.HORIZONTAL_GALLERY) {
             //水平列表图（画报）
-            card = new ArticleGalleryCard(context);
+            card = new InfoFlowCarouselCard(context);
 
         } else if (type == CardType.DOWNLOAD_IMAGE) {
             //下载图片
@@ -165,7 +164,7 @@ public final class CardFactory {
             
         } else if (type == CardType.BIG_IMAGE_SCROLL) {
             // 水平滚动大图卡片
-            card = new ArticleGalleryCard(context);
+            card = new InfoFlowCarouselCard(context);
 
         }else if(type == CardType.VIDEO_ITEM) {
             //视频卡片
@@ -205,7 +204,7 @@ public final class CardFactory {
             card = new SimpleCardWithDownload(context, false);
         } else if(type == CardType.EMOTION_GALLERY) {
             //情感画报图（横滑）
-            card = new ArticleGalleryCard(context);
+            card = new InfoFlowCarouselCard(context);
         } else if(type == CardType.EMOTION_ARTICLE) {
             //情感图文
             card = new ArticleImageRowCard(context);
