@@ -3,10 +3,11 @@ package com.uc.infoflow.channel.widget.sportlive;
 import android.content.Context;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
 import com.uc.application.infoflow.model.bean.item.ContentItem;
 import com.uc.application.infoflow.model.util.CardType;
-import com.uc.infoflow.channel.widget.generalcard.BaseCard;
+import com.uc.infoflow.channel.widget.generalcard.BaseArticleCard;
 import com.uc.infoflow.channel.widget.model.MediaInfo;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * A card showing two matches side by side, built from the first two items of an ItemListArticle.
  */
-public final class SportLiveCard extends BaseCard {
+public final class SportLiveCard extends BaseArticleCard {
 
     private SportLiveMatchView matchView;
     
@@ -36,7 +37,7 @@ public final class SportLiveCard extends BaseCard {
     }
 
     @Override
-    public final void bind(int pos, Article articles) {
+    public final void bind(int pos, ChannelArticle articles) {
         super.bind(pos, articles);
         // A wrong article type or card type, or a missing match view, throws instead of binding
         // part of the card.
