@@ -33,7 +33,7 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
     IUiObserver uiObserver;
     private int countdownSeconds;
     private String mPhoneNum = "";
-    private boolean verifyCodeSent = false;
+    boolean verifyCodeSent = false;
     private Alarm countdownAlarm;
     private String loginSource;
     /**
@@ -80,7 +80,7 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
                 if (!StringUtils.isEmpty(phone)) {
                     PersonalPhoneLoginView phoneView = content.phoneLoginView;
                     if (!StringUtils.isEmpty(phone)) {
-                        phoneView.phoneInput.setText(phone);
+                        phoneView.phoneNumberInput.setText(phone);
                     }
                 }
             }
@@ -183,7 +183,7 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
         verifyCodeSent = true;
         com.uc.infoflow.business.account.model.AccountController.getInstance();
         com.uc.infoflow.business.account.model.AccountController.bindMobile(phone, "", "");
-        loginWindow.setVerifyCodeButtonEnabled(false);
+        loginWindow.updateButtonState(false);
         // Start a 60 second resend countdown, ticking every second
         countdownSeconds = 60;
         countdownAlarm = new Alarm(this);
@@ -231,11 +231,11 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
             loginView.loginButton.setHint(sb);
         }
         if (countdownSeconds == 0) {
-            loginWindow.setVerifyCodeButtonEnabled(true);
+            loginWindow.updateButtonState(true);
             verifyCodeSent = false;
             countdownAlarm.cancelAlarm();
         } else {
-            loginWindow.setVerifyCodeButtonEnabled(false);
+            loginWindow.updateButtonState(false);
             countdownAlarm.setAlarm(1000L);
         }
     }
@@ -245,6 +245,17 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
      */
     final void showLoginTip() {
         ToastManager.getInstance().showToast(ResTools.getUCString(R.string.person_auto_logining), 0);
+    }
+
+    /**
+     * The code has arrived by SMS: the resend countdown stops.
+     */
+    final void onCaptchaReceived() {
+        if (countdownAlarm != null) {
+            countdownAlarm.cancelAlarm();
+        }
+        verifyCodeSent = false;
+        countdownSeconds = 0;
     }
 
     final void hideLoginTip() {

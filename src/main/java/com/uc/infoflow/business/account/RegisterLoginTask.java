@@ -15,6 +15,6 @@ final class RegisterLoginTask implements Runnable {
     public final void run() {
         // Logs in with the device's own number from DeprecatedUtils, not the typed one, using the
         // code taken from the SMS.
-        owner.owner.onAccountRegisterLogin(DeprecatedUtils.getPhoneNum(), authCode);
+        owner.controller.onAccountRegisterLogin(DeprecatedUtils.getPhoneNum(), authCode);
     }
 }

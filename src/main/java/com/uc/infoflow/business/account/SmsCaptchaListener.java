@@ -64,8 +64,8 @@ final class SmsCaptchaListener implements UCBrowserSmsContentDetector.OnSmsRecei
                         // 设置未登录成功
                         LoginStatReporter.Holder.getInstance().loggedIn = false;
                         // 验证码输入框显示时才填入验证码
-                        if (controller.captchaInputShown) {
-                            VerificationCodeInputView codeInput = controller.loginWindow.contentPanel.captchaPanel.codeInput;
+                        if (controller.verifyCodeSent) {
+                            VerificationCodeInputView codeInput = controller.loginWindow.contentPanel.phoneLoginView.verificationCodeInput;
                             // In manual mode the buffer is replaced, not appended to. Input-over
                             // fires only once the code has at least 4 characters.
                             if (codeInput.inputBuffer.length() > 0) {

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.UICallBacks;
+import com.uc.framework.PageIds;
 import com.uc.framework.WindowStyle;
 import com.uc.framework.layout.WindowLayoutParams;
 import com.uc.framework.ui.widget.toast.ToastManager;
@@ -33,6 +34,10 @@ public final class PersonalLoginWindow extends AbstractWindow implements View.On
     public int windowStyle = WindowStyle.DEFAULT;
     
     public PersonalLoginContent contentPanel;
+    /**
+     * Which login page this window was opened as; passed on as the exit arguments when it closes.
+     */
+    public Object loginArgs;
     
     /**
      * <p><b>接口说明</b></p>
@@ -103,6 +108,17 @@ public final class PersonalLoginWindow extends AbstractWindow implements View.On
         onThemeChange();
     }
     
+    /**
+     * The phone login page (PageIds.PAGE_PHONE_LOGIN) starts with the number input focused; the
+     * full login page leaves the platform buttons in front.
+     */
+    public final void setWindowType(int windowType) {
+        loginArgs = Integer.valueOf(windowType);
+        if (windowType == PageIds.PAGE_PHONE_LOGIN) {
+            contentPanel.phoneLoginView.phoneNumberInput.requestFocus();
+        }
+    }
+
     /**
      * 更新获取验证码的按钮状态
      */
