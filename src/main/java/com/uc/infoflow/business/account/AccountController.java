@@ -1266,7 +1266,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         // Nickname audit state 2 shows the censor nickname and tip; otherwise the saved nickname
         // is shown with no tip.
-        if (2 == AccountManager2.getInstance().auditInfo.nicknameAuditState)
+        if (2 == AccountManager2.getInstance().pendingState.nicknameState)
         {
           applyNicknameCensor(mgmtWindow);
         }
@@ -1419,19 +1419,19 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   {
     AccountRequestHandler requestHandler = AccountManager2.getInstance().requestHandler;
     AccountRequestHandler.AccountRequest request = requestHandler.new AccountRequest(1016, null);
-    String captchaUrl = AccountUrls.getCaptchaUrl();
+    String captchaUrl = AccountServerConfig.getServerUrl();
     // Without a captcha URL the handler is told the request failed with code 100000001 and nothing
     // is sent.
     if (StringUtils.isEmpty(captchaUrl))
     {
-      requestHandler.onRequestFailed(1016, 100000001);
+      requestHandler.notifyGetCaptchaFailed(1016, 100000001);
       return;
     }
     request.setRequestUrl(captchaUrl);
     request.setAsync(true);
     RequestUtil.addCommonParams(request, true);
     request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
-    requestHandler.requestQueue.enqueue(request);
+    requestHandler.businessHandler.send(request);
   }
 
   @Override
@@ -1757,7 +1757,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    */
   private static void applyNicknameCensor(AccountMgmtWindow mgmtWindow)
   {
-    String censorNickname = AccountManager2.getInstance().auditInfo.censorNickname;
+    String censorNickname = AccountManager2.getInstance().pendingState.pendingNickname;
     if (StringUtils.isNotEmpty(censorNickname))
     {
       mgmtWindow.setNicknameText(censorNickname);

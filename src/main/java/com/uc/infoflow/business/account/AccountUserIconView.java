@@ -31,7 +31,7 @@ public final class AccountUserIconView extends FrameLayout {
     public ImageView auditView;
     final int iconSize;
     private int measuredSize;
-    ImageView iconView;
+    public ImageView iconView;
     public IAccountUserIconListener userIconListener;
     private View pressView;
 

@@ -65,7 +65,7 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
             unregisterSmsObserver();
             loginSource = "log";
             AccountManager2.getInstance();
-            String phone = AccountManager2.getLastPhoneNum();
+            String phone = AccountManager2.getLastLoginMobile();
             // A number entered in this session takes priority over the last stored one.
             if (StringUtils.isNotEmpty(mPhoneNum)) {
                 phone = mPhoneNum;

@@ -76,6 +76,13 @@ public final class ItemGroup extends LinearLayout {
         }
     }
 
+    public final void setItemCount(int i, int count) {
+        if (items != null && items.size() > i && i >= 0) {
+            IconBadgeView item = (IconBadgeView) items.get(i);
+            item.setCount(count);
+        }
+    }
+
     /**
      * Affects only the second button and needs at least two items.
      */

@@ -165,6 +165,13 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
     }
 
     /**
+     * Tints the indicator with a theme colour instead of the arrow picture.
+     */
+    public void setIndicatorColor(String colorKey) {
+        indicator.setBackgroundColor(ResTools.getColor(colorKey));
+    }
+
+    /**
      * Redraws the indicator; the default is the arrow.
      */
     protected void refreshBackground() {

@@ -152,8 +152,8 @@ public final class AccountController {
     }
 
     /**
-     * The new nickname is put in avatarPath and updateAvatar puts its value in nickname; the
-     * request type (1007 or 1008) decides how each field is read.
+     * Requests 1007 and 1008 share one body: the nickname goes in nickName and the avatar file in
+     * avatarPath.
      */
     public static void updateNickname(String nickname) {
         AccountManager2 manager = AccountManager2.getInstance();
@@ -166,7 +166,7 @@ public final class AccountController {
             h.notifyUpdateProfileFailed(1007, 100000001);
         } else {
             request.setRequestUrl(requestUrl);
-            request.avatarPath = nickname;
+            request.nickName = nickname;
             request.setEnabled(true);
 
             RequestParamHelper.appendCommonParams(request, true);
@@ -189,7 +189,7 @@ public final class AccountController {
             h.notifyUpdateProfileFailed(1008, 100000001);
         } else {
             request.setRequestUrl(requestUrl);
-            request.nickname = icon;
+            request.avatarPath = icon;
             request.setEnabled(true);
             RequestParamHelper.appendCommonParams(request, true);
             request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
@@ -271,7 +271,7 @@ public final class AccountController {
             h.notifyThirdPartyLoginFailed(100000001);
         } else {
             request.setRequestUrl(requestUrl);
-            request.extraParam = openId;
+            request.extraData = openId;
             request.openId = openId;
             request.thirdPartyName = platform;
             request.thirdPartyToken = accessToken;

@@ -217,7 +217,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
         if (this.hasCurrentUser && useCached) {
             user = this.currentUser;
         } else {
-            user = this.accountStorage.loadCurrentUser();
+            user = this.accountStorage.getLatestAccountSync();
             this.setCurrentUser(user);
         }
 
@@ -458,7 +458,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
     public final void onLoadAvatarSuccess(InputStream stream, AccountUserInfo user) {
         if (stream != null && user != null) {
             String path = getAccountFilePath(user.mUid);
-            this.accountStorage.saveToFile(path, stream);
+            this.accountStorage.saveStream(path, stream);
         }
     }
 
@@ -555,7 +555,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
 
             try {
                 FileInputStream stream = new FileInputStream(filePath);
-                this.accountStorage.saveToFile(path, stream);
+                this.accountStorage.saveStream(path, stream);
                 user.signature = signature;
                 AccountCore.updateUserIcon(user);
             } catch (FileNotFoundException e) {

@@ -43,7 +43,7 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
         if (stream != null && userInfo != null && !StringUtils.isEmpty(userInfo.mUid)) {
             // Decoding runs on a background thread (pool 2) so the stream is not read on the
             // caller's thread.
-            ThreadManager.post(2, new LoadAvatarTask(handler, stream, userInfo));
+            ThreadManager.post(2, new AvatarLoadTask(handler, stream, userInfo));
         } else {
             handler.postFailureTask();
         }
@@ -936,13 +936,13 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
                 // rejects a userInfo where either is null, so both are always present here.
                 map.put("login_name", userInfo.avatarUrl);
                 map.put("password", userInfo.location);
-                String loginCaptchaId = userInfo.captchaId;
+                String loginCaptchaId = userInfo.updateTime;
                 // The captcha fields are added only after a captcha challenge has filled them in,
                 // so a first login attempt sends neither.
                 if (StringUtils.isNotEmpty(loginCaptchaId)) {
                     map.put("captcha_id", loginCaptchaId);
                 }
-                String loginCaptchaCode = userInfo.captchaCode;
+                String loginCaptchaCode = userInfo.createTime;
                 if (StringUtils.isNotEmpty(loginCaptchaCode)) {
                     map.put("captcha_code", loginCaptchaCode);
                 }

@@ -29,7 +29,7 @@ final class UrlFetchTask implements Runnable {
         httpRequest.addHeader("Accept", "application/xml,application/vnd.wap.xhtml+xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
         httpRequest.addHeader("Connection", "close");
         httpRequest.addHeader("Content-Type", "application/octet-stream");
-        httpRequest.addHeader("User-Agent", AccountRequestHandler.access$2000());
+        httpRequest.addHeader("User-Agent", AccountRequestHandler.getUserAgentInternal());
 
         IResponse response = client.execute(httpRequest);
         // A null response, meaning no connection, is dropped silently; only a status other than
@@ -39,9 +39,9 @@ final class UrlFetchTask implements Runnable {
                 InputStream input = null;
                 try {
                     input = response.readResponse();
-                    AccountRequestHandler.access$2500(handler, request, input);
+                    AccountRequestHandler.handleAvatarStream(handler, request, input);
                 } catch (Exception e) {
-                    AccountRequestHandler.access$2700(input);
+                    AccountRequestHandler.closeStream(input);
                 }
             } else {
                 handler.postFailureTask();

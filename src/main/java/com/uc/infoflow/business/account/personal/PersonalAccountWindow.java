@@ -165,8 +165,8 @@ public final class PersonalAccountWindow extends TitleBarHost implements INotify
 	public final void updateMessageCount(int count) {
 		if (contentView != null) {
 			PersonalCenterView view = contentView;
-			if (view.messageGroup != null)
-				view.messageGroup.setItemCount(1, count);
+			if (view.menuView != null)
+				view.menuView.setItemCount(0, count);
 		}
 	}
 
@@ -198,7 +198,7 @@ public final class PersonalAccountWindow extends TitleBarHost implements INotify
 			if (view.followIconBadge != null) {
 				IconBadgeView badge = view.followIconBadge;
 				badge.count = count;
-				badge.badgeView.setBadgeVisible(badge.count > 0);
+				badge.setCount(badge.count);
 			}
 		}
 	}
@@ -216,10 +216,10 @@ public final class PersonalAccountWindow extends TitleBarHost implements INotify
 				if (bitmap != null) {
 					BitmapDrawable drawable = new BitmapDrawable(iconView.getResources(), bitmap);
 					theme.transformDrawable(drawable);
-					iconView.iconImageView.setImageDrawable(drawable);
-					iconView.iconImageView.setVisibility(View.VISIBLE);
+					iconView.iconView.setImageDrawable(drawable);
+					iconView.iconView.setVisibility(View.VISIBLE);
 				} else {
-					iconView.iconImageView.setVisibility(View.GONE);
+					iconView.iconView.setVisibility(View.GONE);
 				}
 			}
 		}

@@ -35,6 +35,7 @@ import com.uc.infoflow.business.setting.CountRowLayout;
 import com.uc.infoflow.business.setting.DividerFactory;
 import com.uc.infoflow.business.setting.ImageTextSettingItem;
 import com.uc.infoflow.business.setting.ItemGroup;
+import com.uc.infoflow.business.setting.IconBadgeView;
 import com.uc.infoflow.business.setting.ObservableSettingItem;
 import com.uc.infoflow.business.setting.RedPacketEntryView;
 import com.uc.infoflow.business.setting.SwitchSettingItem;
@@ -75,6 +76,12 @@ public final class PersonalCenterView extends PersonalBaseView implements INotif
     BadgeSettingItem feedbackItem;
     CountRowLayout recordView;
     RedPacketEntryView redPacketView;
+    /**
+     * The follow badge and the signature row of other layouts; this one builds neither, so they
+     * stay null and their updates are skipped.
+     */
+    IconBadgeView followIconBadge;
+    ObservableSettingItem signatureItem;
 
     private Button backButton;
 
