@@ -8,9 +8,9 @@ import android.text.TextUtils;
  */
 final class AlipayResultRunnable implements Runnable {
     final AlipayPayRunnable payRunnable;
-    final com.alipay.sdk.util.a payResult;
+    final com.alipay.sdk.util.H5PayResultModel payResult;
 
-    AlipayResultRunnable(AlipayPayRunnable alipayPayRunnable, com.alipay.sdk.util.a payResult) {
+    AlipayResultRunnable(AlipayPayRunnable alipayPayRunnable, com.alipay.sdk.util.H5PayResultModel payResult) {
         this.payRunnable = alipayPayRunnable;
         this.payResult = payResult;
     }
@@ -18,8 +18,8 @@ final class AlipayResultRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (this.payRunnable.callback != null) {
-            // A non-empty zq field counts as success, and a null or empty one as failure.
-            if (!TextUtils.isEmpty(this.payResult.zq)) {
+            // A non-empty return url counts as success, and a null or empty one as failure.
+            if (!TextUtils.isEmpty(this.payResult.getReturnUrl())) {
                 this.payRunnable.callback.paySuccess(this.payResult);
                 return;
             }

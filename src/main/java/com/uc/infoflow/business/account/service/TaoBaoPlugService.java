@@ -86,7 +86,7 @@ public final class TaoBaoPlugService extends PlugServiceBase {
         service.lastLoginTime = 0L;
         ITUnionLoginService iTUnionLoginService = (ITUnionLoginService) TUnionSDK.getService(ITUnionLoginService.class);
         if (iTUnionLoginService != null) {
-            iTUnionLoginService.getToken(new TaoBaoTokenRefreshCallback(service));
+            iTUnionLoginService.getToken(new TaoBaoTokenCallback2(service));
         }
         return false;
     }
@@ -158,7 +158,7 @@ public final class TaoBaoPlugService extends PlugServiceBase {
                     LoginStatReporter.LoginStatHolder.getInstance();
                     LoginStatReporter.reportTaobaoEvent(1, 0);
                     // The current context must be an Activity here or the cast throws.
-                    iTUnionLoginService.showLogin((Activity) ContextHolder.getContext(), new EndTransactionTask(this));
+                    iTUnionLoginService.showLogin((Activity) ContextHolder.getContext(), new TaoBaoLoginCallback(this));
                     return;
                 }
                 return;

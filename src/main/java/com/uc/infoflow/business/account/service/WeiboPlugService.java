@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public final class WeiboPlugService extends PlugServiceBase {
     private static WeiboPlugService instance;
     public IPlugResultInterface callback;
-    private com.uc.business.IBusinessHandlerListener handlerListener = new WeiboBusinessListener(this);
+    private com.uc.business.IBusinessHandlerListener handlerListener = new WeiboTokenRequestListener(this);
     public SimpleBusinessHandler businessHandler;
     public IWeiboShareAPI shareApi;
     public boolean pendingLogin = false;

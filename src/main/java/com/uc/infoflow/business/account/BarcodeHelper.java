@@ -1,0 +1,21 @@
+package com.uc.infoflow.business.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.uc.infoflow.business.barcode.CaptureActivity;
+
+/**
+ * Opens the barcode scanner screen.
+ */
+public final class BarcodeHelper {
+    public static void startScan(Context context) {
+        Intent intent = new Intent(context, CaptureActivity.class);
+        // Started from a non-activity context the scanner needs a task of its own.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
