@@ -5,15 +5,15 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.uc.framework.MsgIds;
-import com.uc.infoflow.business.share.export.SharePlatformItem;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.util.base.string.StringUtils;
 
 final class PlatformShareCallback extends ShareUrlShortener.ShortUrlCallback {
     final ShareController owner;
     final Intent intent;
-    final SharePlatformItem platform;
+    final SharePlatformInfo platform;
 
-    PlatformShareCallback(ShareController owner, Intent intent, SharePlatformItem platform) {
+    PlatformShareCallback(ShareController owner, Intent intent, SharePlatformInfo platform) {
         this.owner = owner;
         this.intent = intent;
         this.platform = platform;
@@ -28,7 +28,7 @@ final class PlatformShareCallback extends ShareUrlShortener.ShortUrlCallback {
         }
 
         Message msg = Message.obtain();
-        SharePlatformItem p = platform;
+        SharePlatformInfo p = platform;
         int msgId;
         if (TextUtils.equals("QQ", p.id)) {
             msgId = MsgIds.SHARE_TO_QQ;

@@ -26,7 +26,7 @@ import com.uc.infoflow.base.jsinject.JsApiJsInvoker;
 import com.uc.infoflow.base.jsinject.JsInjectManager;
 import com.uc.infoflow.business.share.export.ShareIntentHelper;
 import com.uc.infoflow.business.share.export.SharePlatformInfo;
-import com.uc.infoflow.business.share.send.ShareResult;
+import com.uc.infoflow.business.share.send.ShareOpResult;
 import com.uc.infoflow.webcontent.webclient.IWebWindow;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -186,10 +186,10 @@ public final class ShareController extends BaseController implements SharePlatfo
                 }
             }
         } else if (message.what == MsgIds.MSG_SHARE_RESULT) {
-            if (message.obj instanceof ShareResult) {
-                ShareResult result = (ShareResult) message.obj;
+            if (message.obj instanceof ShareOpResult) {
+                ShareOpResult result = (ShareOpResult) message.obj;
                 // Listeners hear only about failures; a successful result is not reported.
-                if (result != null && !result.isSuccess) {
+                if (result != null && !result.success) {
                     while (i < this.mListeners.size()) {
                         ((IShareResultListener) this.mListeners.get(i)).onFailed();
                         i++;

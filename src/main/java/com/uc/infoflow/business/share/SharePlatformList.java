@@ -5,7 +5,7 @@ import com.uc.business.us.UcParamService;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.share.export.SharePlatformItem;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.ArrayList;
@@ -23,21 +23,21 @@ public final class SharePlatformList {
         }
 
         if (hasAccountToUnifiedLogin) {
-            SharePlatformItem wechat = new SharePlatformItem();
+            SharePlatformInfo wechat = new SharePlatformInfo();
             wechat.id = "WechatFriends";
             wechat.title = Theme.getString(R.string.share_platform_wechat_friends);
             wechat.icon = ResTools.getXxhdpiDrawable("infoflow_menu_wechat.png", "constant_green");
             wechat.type = 0;
             this.platforms.add(wechat);
 
-            SharePlatformItem timeline = new SharePlatformItem();
+            SharePlatformInfo timeline = new SharePlatformInfo();
             timeline.id = "WechatTimeline";
             timeline.title = Theme.getString(R.string.share_platform_wechat_timeline);
             timeline.icon = ResTools.getXxhdpiDrawable("infoflow_menu_wechatlines.png", "constant_green");
             timeline.type = 0;
             this.platforms.add(timeline);
 
-            SharePlatformItem dingding = new SharePlatformItem();
+            SharePlatformInfo dingding = new SharePlatformInfo();
             dingding.id = "DingDing";
             dingding.title = Theme.getString(R.string.share_platform_dingding);
             dingding.icon = ResTools.getXxhdpiDrawable("infoflow_menu_dingding.png", "constant_blue");
@@ -45,7 +45,7 @@ public final class SharePlatformList {
             this.platforms.add(dingding);
         }
 
-        SharePlatformItem qq = new SharePlatformItem();
+        SharePlatformInfo qq = new SharePlatformInfo();
         qq.id = "QQ";
         qq.title = Theme.getString(R.string.share_platform_qq);
         qq.icon = ResTools.getXxhdpiDrawable("infoflow_menu_qq.png", "constant_blue");
@@ -53,7 +53,7 @@ public final class SharePlatformList {
         this.platforms.add(qq);
 
         if (hasAccountToUnifiedLogin && "1".equals(UcParamService.getInstance().getUcParam("enable_sina_weibo"))) {
-            SharePlatformItem weibo = new SharePlatformItem();
+            SharePlatformInfo weibo = new SharePlatformInfo();
             weibo.id = "SinaWeibo";
             weibo.title = Theme.getString(R.string.share_platform_sinaweibo);
             weibo.icon = ResTools.getDrawable("infoflow_menu_item_weibo.xml");
@@ -64,7 +64,7 @@ public final class SharePlatformList {
             this.platforms.add(weibo);
         }
 
-        SharePlatformItem more = new SharePlatformItem();
+        SharePlatformInfo more = new SharePlatformInfo();
         more.id = "more_share_platform";
         more.title = Theme.getString(R.string.infoflow_menu_more);
         more.icon = ResTools.getDrawable("infoflow_panel_menu_more.png");
@@ -74,21 +74,21 @@ public final class SharePlatformList {
         return this.platforms;
     }
 
-    public final SharePlatformItem findPlatform(String id) {
+    public final SharePlatformInfo findPlatform(String id) {
         if (this.platforms.size() <= 0) {
             this.buildPlatforms();
         }
 
         Iterator iterator = this.platforms.iterator();
         while (iterator.hasNext()) {
-            SharePlatformItem platform = (SharePlatformItem) iterator.next();
+            SharePlatformInfo platform = (SharePlatformInfo) iterator.next();
             if (platform.id.contains(id)) {
                 return platform;
             }
         }
         // Qzone is not in the list but can still be looked up
         if (StringUtils.equals(id, "Qzone")) {
-            SharePlatformItem qzone = new SharePlatformItem();
+            SharePlatformInfo qzone = new SharePlatformInfo();
             qzone.id = "Qzone";
             qzone.title = ResTools.getUCString(R.string.share_platform_qzone);
             qzone.icon = ResTools.getXxhdpiDrawable("infoflow_menu_qzone.png", "constant_yellow");

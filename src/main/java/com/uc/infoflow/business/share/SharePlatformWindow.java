@@ -24,7 +24,7 @@ import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.util.base.device.HardwareUtil;
 
@@ -58,7 +58,7 @@ public final class SharePlatformWindow {
 
         void onPlatformWindowPop();
 
-        void onSharePlatformSeleted(SharePlatform sharePlatform);
+        void onSharePlatformSeleted(SharePlatformInfo sharePlatform);
     }
 
     /**
@@ -165,7 +165,7 @@ public final class SharePlatformWindow {
     private static final class PlatformItemView extends LinearLayout {
         Drawable icon;
         private ImageView iconView;
-        SharePlatform platformInfo;
+        SharePlatformInfo platformInfo;
         TextView titleView;
 
         public PlatformItemView(Context context) {
@@ -277,7 +277,7 @@ public final class SharePlatformWindow {
                 this.selectedPlatforms.clear();
                 Iterator it = sharePlatformInfoList.iterator();
                 while (it.hasNext()) {
-                    SharePlatform sharePlatform = (SharePlatform) it.next();
+                    SharePlatformInfo sharePlatform = (SharePlatformInfo) it.next();
                     String str = sharePlatform.id;
                     // A non-empty include list wins, and the exclude list is then ignored.
                     // Matching is by substring, so an id "a" selects every platform whose id
@@ -311,7 +311,7 @@ public final class SharePlatformWindow {
                 // The grid is rebuilt from scratch on every call.
                 platformGridLayout.removeAllViewsInLayout();
                 for (int i3 = 0; i3 < this.selectedPlatforms.size(); i3++) {
-                    SharePlatform sharePlatform2 = (SharePlatform) this.selectedPlatforms.get(i3);
+                    SharePlatformInfo sharePlatform2 = (SharePlatformInfo) this.selectedPlatforms.get(i3);
                     PlatformScrollView platformScrollView = this.platformScrollView;
                     PlatformItemView platformItemView = new PlatformItemView(platformScrollView.getContext());
                     platformItemView.setOnClickListener(platformScrollView);
@@ -444,7 +444,7 @@ public final class SharePlatformWindow {
         public final void onClick(View view) {
             if (SharePlatformWindow.this.platformListener != null && (view instanceof PlatformItemView)) {
                 PlatformItemView platformItemView = (PlatformItemView) view;
-                SharePlatform sharePlatform = platformItemView.platformInfo;
+                SharePlatformInfo sharePlatform = platformItemView.platformInfo;
                 // The intent from the last updatePlatforms call is attached before the listener
                 // sees the platform. The share start is recorded after the listener returns.
                 sharePlatform.intent = SharePlatformWindow.this.shareIntent;

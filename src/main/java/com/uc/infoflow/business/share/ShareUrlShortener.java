@@ -16,7 +16,7 @@ import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.share.export.SharePlatformItem;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.endecode.EndecodeUtil;
 import com.uc.util.base.endecode.M8EncryptionHandler;
@@ -191,15 +191,15 @@ public final class ShareUrlShortener implements IBusinessHandlerListener {
         if (url != null && !url.startsWith(localPrefix)) {
             int ucPlatform = -1;
             if (targetPlatform != null) {
-                if (SharePlatformItem.usesPlatformCodeZero(targetPlatform)) {
+                if (SharePlatformInfo.usesPlatformCodeZero(targetPlatform)) {
                     ucPlatform = 0;
-                } else if (SharePlatformItem.usesPlatformCodeFour(targetPlatform)) {
+                } else if (SharePlatformInfo.usesPlatformCodeFour(targetPlatform)) {
                     ucPlatform = 4;
                 } else if ("".equals(targetPlatform)) {
                     ucPlatform = 6;
-                } else if (SharePlatformItem.usesPlatformCodeSeven(targetPlatform)) {
+                } else if (SharePlatformInfo.usesPlatformCodeSeven(targetPlatform)) {
                     ucPlatform = 7;
-                } else if (SharePlatformItem.usesPlatformCodeTen(targetPlatform)) {
+                } else if (SharePlatformInfo.usesPlatformCodeTen(targetPlatform)) {
                     ucPlatform = 10;
                 }
             }

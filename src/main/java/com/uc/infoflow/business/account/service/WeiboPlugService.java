@@ -13,7 +13,7 @@ import com.uc.business.SimpleBusinessHandler;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.AppKeys;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.share.export.WeiboShareFactory;
+import com.uc.infoflow.business.share.export.SinaSsoAuthFactory;
 import com.uc.infoflow.business.share.send.ISSOLoginResultListener;
 import com.uc.infoflow.business.share.send.SinaWeiboSSOAuthInterface;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -73,7 +73,7 @@ public final class WeiboPlugService extends PlugServiceBase {
      */
     private WeiboPlugService() {
         this.loginListener = new WeiboSsoLoginListener(this);
-        this.ssoAuth = WeiboShareFactory.createSsoAuthInterface(ContextHolder.getContext());
+        this.ssoAuth = SinaSsoAuthFactory.create(ContextHolder.getContext());
         this.ssoAuth.setLoginListener(this.loginListener);
         this.businessHandler = new SimpleBusinessHandler();
         this.businessHandler.setBusinessListener(this.handlerListener);

@@ -117,7 +117,7 @@ public final class SharePlatformDataModel
   }
 
   /**
-   * Platform 0 is saved by PlatformRunnable and every other platform by OtherPlatformRunnable.
+   * Platform 0's values are saved by PlatformRunnable, on the background handler.
    */
   private void notifyPlatformData(PlatformData paramPlatformData)
   {
@@ -125,7 +125,7 @@ public final class SharePlatformDataModel
     if (paramPlatformData.getPlatformId() == 0)
       this.mHandler.post(new PlatformRunnable(this, localRequestParams));
     else
-      this.mHandler.post(new OtherPlatformRunnable(this, localRequestParams));
+      this.mHandler.post(new PlatformRunnable(this, localRequestParams));
   }
 
   /**

@@ -15,10 +15,10 @@ import javax.net.ssl.X509TrustManager;
 final class SystemTrustManager
   implements X509TrustManager
 {
-  final HttpHelper.HttpsSocketFactory delegate;
+  final HttpHelper.TlsSocketFactory delegate;
   private final X509TrustManager systemTrustManager;
 
-  SystemTrustManager(HttpHelper.HttpsSocketFactory paramHttpsSocketFactory)
+  SystemTrustManager(HttpHelper.TlsSocketFactory paramHttpsSocketFactory)
   {
     this.delegate = paramHttpsSocketFactory;
     this.systemTrustManager = findSystemTrustManager();
