@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.uc.framework.BaseController;
 import com.uc.framework.MsgIds;
+import com.uc.framework.core.ControllerEnv;
 import com.uc.infoflow.business.share.export.SinaSsoAuthFactory;
 
 /**
@@ -15,8 +16,9 @@ public final class SinaSSOAuthHandler extends BaseController
 {
   private SinaWeiboSSOAuthInterface sinaAuth;
 
-  public SinaSSOAuthHandler()
+  public SinaSSOAuthHandler(ControllerEnv env)
   {
+    super(env);
     // When the factory gives null, every method does nothing and activity results are not listened
     // for.
     this.sinaAuth = SinaSsoAuthFactory.create(this.mContext);
