@@ -495,7 +495,7 @@ public final class ShareController extends BaseController implements SharePlatfo
                         ExceptionHandler.processSilentException(e);
                         jSONObject = null;
                     }
-                    JsApiJsInvoker.Holder.getInstance().invoke("biz.onShare", jSONObject, iWebWindow.getWebWidget().mId, new NewsRecordWindow(this, str));
+                    JsApiJsInvoker.Holder.getInstance().invoke("biz.onShare", jSONObject, iWebWindow.getWebWidget().mId, new ShareJsCallback(this, str));
                 }
             }
         }

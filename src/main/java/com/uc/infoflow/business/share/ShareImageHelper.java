@@ -144,17 +144,17 @@ public final class ShareImageHelper {
      */
     final void downloadImage(String imagePath, String imageUrl, ImageListener imageListener) {
         if (imageListener != null) {
-            com.nostra13.universalimageloader.core.c.a builder = new com.nostra13.universalimageloader.core.c.a()
-                    .a(Bitmap.Config.RGB_565);
-            builder.uo = true;
-            com.nostra13.universalimageloader.core.c options = builder.dP();
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.RGB_565);
+            builder.cacheOnDisk(true);
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = builder.build();
             // Failures report imagePath, because the listener stores it in its imageUrl field.
             ShareImageLoadListener shareImageLoadListener = new ShareImageLoadListener(this, imageListener, imagePath);
             String str = imageUrl;
             if (str.endsWith(".gif")) {
                 str = str + "?gyunoplist=,2,;3,100";
             }
-            com.nostra13.universalimageloader.core.i.dS().a(str, options, shareImageLoadListener, null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, null, options, shareImageLoadListener, null);
         }
     }
 }
