@@ -10,8 +10,8 @@ import com.uc.framework.NotificationIds;
 import com.uc.framework.WindowParams;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.business.search.history.SearchHistoryView;
-import com.uc.infoflow.business.search.recommend.SearchRecommendView;
+import com.uc.infoflow.business.search.history.HistoryListView;
+import com.uc.infoflow.business.search.hotword.HotwordListView;
 import com.uc.infoflow.webcontent.webclient.InfoflowWebChromeClient;
 import com.uc.infoflow.webcontent.webclient.InfoflowWebExtClient;
 import com.uc.infoflow.webcontent.webclient.InfoflowWebViewClient;
@@ -25,8 +25,8 @@ import com.uc.util.base.string.StringUtils;
  */
 public abstract class AbstractSearchWindow extends DefaultWindow implements IUiObserver {
     public SearchInputView searchInputView;
-    public SearchHistoryView historyView;
-    public SearchRecommendView recommendView;
+    public HistoryListView historyView;
+    public HotwordListView recommendView;
     public ISearchViewCallBack callback;
     protected AppPlatform contextHelper;
     protected int searchType;
@@ -58,11 +58,11 @@ public abstract class AbstractSearchWindow extends DefaultWindow implements IUiO
     }
 
     public final void initHistoryView() {
-        this.historyView = new SearchHistoryView(getContext(), this.searchType, this);
+        this.historyView = new HistoryListView(getContext(), this.searchType, this);
     }
 
     public final void initRecommendView() {
-        this.recommendView = new SearchRecommendView(getContext(), this.searchType, this);
+        this.recommendView = new HotwordListView(getContext(), this.searchType, this);
     }
 
     /**

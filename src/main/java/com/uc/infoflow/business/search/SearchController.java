@@ -15,8 +15,8 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.account.BarcodeHelper;
-import com.uc.infoflow.business.search.history.SearchHistory;
-import com.uc.infoflow.business.search.preload.SearchPreloader;
+import com.uc.infoflow.business.search.history.HistoryManager;
+import com.uc.infoflow.business.search.hotword.HotwordManager;
 import com.uc.infoflow.channel.controller.OpenUrlHelper;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
@@ -44,7 +44,7 @@ public final class SearchController extends AbstractController implements IUiObs
     public SearchController(Environment environment) {
         super(environment);
         this.searchMode = 0;
-        SearchHistory.getInstance().load();
+        HistoryManager.getInstance().load();
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class SearchController extends AbstractController implements IUiObs
                     }
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("0", "0", "");
-                    SearchPreloader.getInstance().preload();
+                    HotwordManager.getInstance().refreshHotwords();
                 }
             } else if (message.what == MsgIds.OPEN_SEARCH_WINDOW_WITH_ARGS) {
                 // The arguments are read as JSON. A parse failure is swallowed and the message is
@@ -138,7 +138,7 @@ public final class SearchController extends AbstractController implements IUiObs
                         InfoFlowStatReporter.reportSearch("0", str2, "");
                         sendMessage(MsgIds.SEARCH_WINDOW_OPENED);
                     }
-                    SearchPreloader.getInstance().preload();
+                    HotwordManager.getInstance().refreshHotwords();
                 }
             } else if (message.what == MsgIds.OPEN_VIDEO_SEARCH_WINDOW) {
                 if (message.obj instanceof String) {
@@ -153,7 +153,7 @@ public final class SearchController extends AbstractController implements IUiObs
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.reportSearch("0", str3, "");
                     }
-                    SearchPreloader.getInstance().preload();
+                    HotwordManager.getInstance().refreshHotwords();
                 }
             } else if (message.what == MsgIds.OPEN_NOVEL_SEARCH_WINDOW) {
                 // This branch has no current-window guard and no SEARCH_WINDOW_OPENED message.
@@ -170,9 +170,9 @@ public final class SearchController extends AbstractController implements IUiObs
     public final void notify(Event event) {
         super.notify(event);
         if (event.id == NotificationIds.REFRESH_SEARCH_DATA) {
-            SearchPreloader.getInstance().preload();
+            HotwordManager.getInstance().refreshHotwords();
         } else if (event.id == NotificationIds.INDEX_CHANGED && (event.extraObj instanceof HashMap) && ((Integer) ((HashMap) event.extraObj).get("oldIndex")).intValue() >= 0) {
-            SearchPreloader.getInstance().preload();
+            HotwordManager.getInstance().refreshHotwords();
         }
     }
 
@@ -199,7 +199,7 @@ public final class SearchController extends AbstractController implements IUiObs
                     this.webSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     // Only website and video searches are written to history. Modes 0, 2, 3 and 8
                     // are not.
-                    SearchHistory.getInstance().addWebSearchRecord(str);
+                    HistoryManager.getInstance().addWemediaKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("2", str2, str);
                     return;
@@ -227,7 +227,7 @@ public final class SearchController extends AbstractController implements IUiObs
                     // channel values and the query comes last.
                     format = String.format(ParamUtil.getParam("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", str});
                     this.videoSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
-                    SearchHistory.getInstance().addVideoSearchRecord(str);
+                    HistoryManager.getInstance().addVideoKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("2", str2, str);
                     return;
@@ -308,7 +308,7 @@ public final class SearchController extends AbstractController implements IUiObs
         // lives on.
         this.windowParams.popWindow(z);
         this.contextHelper.reset();
-        SearchHistory.getInstance().save();
+        HistoryManager.getInstance().save();
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.search.history.SearchHistoryItem;
-import com.uc.infoflow.business.search.history.SearchHistoryManager;
-import com.uc.infoflow.business.search.recommend.SearchRecommendManager;
+import com.uc.infoflow.business.search.history.SearchTagView;
+import com.uc.infoflow.business.search.history.HistoryManager;
+import com.uc.infoflow.business.search.hotword.HotwordManager;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.List;
@@ -106,9 +106,9 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
         // The history list is added only when there is saved history, so an empty history adds no
         // view.
         if (this.historyView != null) {
-            List videoHistory = SearchHistoryManager.getInstance().videoHistory;
+            List videoHistory = HistoryManager.getInstance().videoHistory;
             if (videoHistory != null && videoHistory.size() > 0) {
-                this.historyView.setData(videoHistory);
+                this.historyView.setHistory(videoHistory);
                 this.contentLayout.addView(this.historyView, new LinearLayout.LayoutParams(-1, -2));
             }
         }
@@ -117,9 +117,9 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
     @Override
     public final void addRecommendView() {
         if (this.recommendView != null) {
-            List list = SearchRecommendManager.getInstance().getRecommendList();
+            List list = HotwordManager.getInstance().getHotwords();
             if (list != null && list.size() > 0) {
-                this.recommendView.setData(list);
+                this.recommendView.setHotwords(list);
                 this.contentLayout.addView(this.recommendView, new LinearLayout.LayoutParams(-1, -2));
             }
         }
@@ -133,11 +133,11 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
                 // The position is read as an Integer, so a missing or non-Integer value makes this
                 // throw.
                 int intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
-                SearchHistoryManager.getInstance();
+                HistoryManager.getInstance();
                 // The entry is read before removeItem runs, so the stat report gets the removed
                 // word.
-                String str = SearchHistoryManager.getVideoHistory(intValue);
-                SearchHistoryItem historyItem = (SearchHistoryItem) params.get(ParamKeys.ITEM);
+                String str = HistoryManager.getVideoKeyword(intValue);
+                SearchTagView historyItem = (SearchTagView) params.get(ParamKeys.ITEM);
                 this.historyView.removeItem(intValue, historyItem);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportSearch("6", this.sourceTag, str);
@@ -145,8 +145,8 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
             // search again with a history entry
             case 359:
                 intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
-                SearchHistoryManager.getInstance();
-                str = SearchHistoryManager.getVideoHistory(intValue);
+                HistoryManager.getInstance();
+                str = HistoryManager.getVideoKeyword(intValue);
                 if (StringUtils.isNotEmpty(str)) {
                     // The address template takes three arguments: two fixed tags and then the
                     // word.
@@ -154,7 +154,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
                     showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     this.searchInputView.setSearchText(str);
                     this.searchInputView.clearInputFocus();
-                    SearchHistoryManager.getInstance().addVideoHistory(str);
+                    HistoryManager.getInstance().addVideoKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("5", this.sourceTag, str);
                     break;
@@ -169,7 +169,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
                     this.searchInputView.setSearchText(str);
                     this.searchInputView.clearInputFocus();
                     // This word is saved to the web history, not the video history as in case 359.
-                    SearchHistoryManager.getInstance().addWebHistory(str);
+                    HistoryManager.getInstance().addWemediaKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("8", this.sourceTag, str);
                     break;

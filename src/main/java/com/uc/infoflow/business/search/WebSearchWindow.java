@@ -14,9 +14,9 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.search.history.SearchHistoryItem;
-import com.uc.infoflow.business.search.history.SearchHistoryManager;
-import com.uc.infoflow.business.search.recommend.SearchRecommendManager;
+import com.uc.infoflow.business.search.history.SearchTagView;
+import com.uc.infoflow.business.search.history.HistoryManager;
+import com.uc.infoflow.business.search.hotword.HotwordManager;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.List;
@@ -117,9 +117,9 @@ public final class WebSearchWindow extends AbstractSearchWindow {
     @Override
     public final void addHistoryView() {
         if (this.historyView != null) {
-            List webHistory = SearchHistoryManager.getInstance().webHistory;
+            List webHistory = HistoryManager.getInstance().wemediaHistory;
             if (webHistory != null && webHistory.size() > 0) {
-                this.historyView.setData(webHistory);
+                this.historyView.setHistory(webHistory);
                 // Unlike the video window, history here fills the remaining height.
                 this.contentLayout.addView(this.historyView, new LinearLayout.LayoutParams(-1, -1));
             }
@@ -129,9 +129,9 @@ public final class WebSearchWindow extends AbstractSearchWindow {
     @Override
     public final void addRecommendView() {
         if (this.recommendView != null) {
-            List list = SearchRecommendManager.getInstance().getRecommendList();
+            List list = HotwordManager.getInstance().getHotwords();
             if (list != null && list.size() > 0) {
-                this.recommendView.setData(list);
+                this.recommendView.setHotwords(list);
                 this.contentLayout.addView(this.recommendView, new LinearLayout.LayoutParams(-1, -2));
             }
         }
@@ -143,9 +143,9 @@ public final class WebSearchWindow extends AbstractSearchWindow {
             // remove a history entry
             case 358:
                 int intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
-                SearchHistoryManager.getInstance();
-                String str = SearchHistoryManager.getWebHistory(intValue);
-                SearchHistoryItem historyItem = (SearchHistoryItem) params.get(ParamKeys.ITEM);
+                HistoryManager.getInstance();
+                String str = HistoryManager.getWemediaKeyword(intValue);
+                SearchTagView historyItem = (SearchTagView) params.get(ParamKeys.ITEM);
                 this.historyView.removeItem(intValue, historyItem);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportSearch("6", this.sourceTag, str);
@@ -153,8 +153,8 @@ public final class WebSearchWindow extends AbstractSearchWindow {
             // search again with a history entry
             case 359:
                 intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
-                SearchHistoryManager.getInstance();
-                str = SearchHistoryManager.getWebHistory(intValue);
+                HistoryManager.getInstance();
+                str = HistoryManager.getWemediaKeyword(intValue);
                 if (StringUtils.isNotEmpty(str)) {
                     // The template takes the word, the search type, and the mapped code. The code
                     // is -1 for unmapped type and tag pairs.
@@ -162,7 +162,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
                     showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     this.searchInputView.setSearchText(str);
                     this.searchInputView.clearInputFocus();
-                    SearchHistoryManager.getInstance().addWebHistory(str);
+                    HistoryManager.getInstance().addWemediaKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("5", this.sourceTag, str);
                     break;
@@ -176,7 +176,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
                     this.searchInputView.setSearchText(str);
                     this.searchInputView.clearInputFocus();
-                    SearchHistoryManager.getInstance().addWebHistory(str);
+                    HistoryManager.getInstance().addWemediaKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("8", this.sourceTag, str);
                     break;
