@@ -94,7 +94,7 @@ public abstract class AbstractSearchWindow extends DefaultWindow implements IUiO
         if (this.searchInputView != null) {
             AppPlatform.hideSoftInput(getContext(), this.searchInputView);
             SearchInputView searchInputView = this.searchInputView;
-            searchInputView.clearInputFocus();
+            searchInputView.hideKeyboard();
         }
     }
 

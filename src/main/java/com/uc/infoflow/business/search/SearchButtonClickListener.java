@@ -17,18 +17,18 @@ final class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.inputView.searchCallback != null) {
+        if (this.inputView.callBack != null) {
             if (this.inputView.buttonAction == SearchInputView.ButtonAction.SEARCH) {
                 SearchInputView searchInputView = this.inputView;
-                searchInputView.clearInputFocus();
+                searchInputView.hideKeyboard();
                 String trim = searchInputView.editText.getText().toString().trim();
                 // Blank or whitespace-only input keeps the previous keyword, so a search never
                 // sends an empty trimmed string over an existing one.
-                searchInputView.keyword = !StringUtils.isNotEmpty(trim) ? searchInputView.keyword : trim;
-                searchInputView.searchCallback.onSearch(searchInputView.keyword, searchInputView.sourceTag);
+                searchInputView.searchText = !StringUtils.isNotEmpty(trim) ? searchInputView.searchText : trim;
+                searchInputView.callBack.onSearch(searchInputView.searchText, searchInputView.sourceId);
                 return;
             }
-            this.inputView.searchCallback.onSearchCancel(this.inputView.keyword, this.inputView.sourceTag);
+            this.inputView.callBack.onSearchCancel(this.inputView.searchText, this.inputView.sourceId);
         }
     }
 }

@@ -67,16 +67,16 @@ public final class SearchController extends AbstractController implements IUiObs
                     // cannot leave it stale.
                     this.searchMode = 0;
                     sendMessage(MsgIds.SEARCH_WINDOW_OPENED);
-                    this.searchInputWindow.showSoftInput();
+                    this.searchInputWindow.focusInputDelayed();
                     if (message.obj instanceof String) {
                         SearchWindow searchWindow = this.searchInputWindow;
                         String str = (String) message.obj;
-                        searchWindow.searchInputView.setInputText(str);
+                        searchWindow.searchInputView.setText(str);
                         SearchInputView searchInputView = searchWindow.searchInputView;
                         // An empty preset string is still shown, but the button only switches to
                         // SEARCH and the query is only kept when there is text.
                         if (StringUtils.isNotEmpty(str)) {
-                            searchInputView.currentQuery = str;
+                            searchInputView.searchText = str;
                             searchInputView.setButtonAction(SearchInputView.ButtonAction.SEARCH);
                         }
                     }
@@ -111,11 +111,11 @@ public final class SearchController extends AbstractController implements IUiObs
                             if (StringUtils.isNotEmpty(optString2)) {
                                 WebSearchWindow webSearchWindow = this.webSearchUrlWindow;
                                 if (webSearchWindow.searchInputView != null) {
-                                    webSearchWindow.searchInputView.setQueryText(optString2);
+                                    webSearchWindow.searchInputView.setText(optString2);
                                 }
                                 this.webSearchUrlWindow.showUrl(optString);
                             } else {
-                                this.webSearchUrlWindow.showSoftInput();
+                                this.webSearchUrlWindow.focusInputDelayed();
                             }
                             this.searchMode = 2;
                             return;
@@ -133,7 +133,7 @@ public final class SearchController extends AbstractController implements IUiObs
                         this.searchMode = 1;
                         this.webSearchWindow = new WebSearchWindow(this.mContext, this.searchMode, str2, this, this.windowParams, this.contextHelper);
                         this.windowParams.pushWindow(this.webSearchWindow, true);
-                        this.webSearchWindow.showSoftInput();
+                        this.webSearchWindow.focusInputDelayed();
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.reportSearch("0", str2, "");
                         sendMessage(MsgIds.SEARCH_WINDOW_OPENED);
@@ -149,7 +149,7 @@ public final class SearchController extends AbstractController implements IUiObs
                         this.searchMode = 6;
                         this.videoSearchWindow = new VideoSearchWindow(this.mContext, this.searchMode, str3, this, this.windowParams, this.contextHelper);
                         this.windowParams.pushWindow(this.videoSearchWindow, true);
-                        this.videoSearchWindow.showSoftInput();
+                        this.videoSearchWindow.focusInputDelayed();
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.reportSearch("0", str3, "");
                     }
@@ -161,7 +161,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 this.searchMode = 8;
                 this.novelSearchWindow = new WebSearchWindow(this.mContext, this.searchMode, "9", this, this.windowParams, this.contextHelper);
                 this.windowParams.pushWindow(this.novelSearchWindow, true);
-                this.novelSearchWindow.showSoftInput();
+                this.novelSearchWindow.focusInputDelayed();
             }
         }
     }
@@ -360,7 +360,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 this.webSearchWindow = new WebSearchWindow(this.mContext, i, "2", this, this.windowParams, this.contextHelper);
             }
             this.windowParams.pushWindow(this.webSearchWindow, true);
-            this.webSearchWindow.showSoftInput();
+            this.webSearchWindow.focusInputDelayed();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportSearch("0", "2", "");
         } else if (i == 6) {
@@ -371,7 +371,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 this.videoSearchWindow = new VideoSearchWindow(this.mContext, i, "6", this, this.windowParams, this.contextHelper);
             }
             this.windowParams.pushWindow(this.videoSearchWindow, true);
-            this.videoSearchWindow.showSoftInput();
+            this.videoSearchWindow.focusInputDelayed();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportSearch("0", "6", "");
         } else {
@@ -382,7 +382,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 this.secondaryWebSearchWindow = new WebSearchWindow(this.mContext, i, "1", this, this.windowParams, this.contextHelper);
             }
             this.windowParams.pushWindow(this.secondaryWebSearchWindow, true);
-            this.secondaryWebSearchWindow.showSoftInput();
+            this.secondaryWebSearchWindow.focusInputDelayed();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportSearch("0", "1", "");
         }

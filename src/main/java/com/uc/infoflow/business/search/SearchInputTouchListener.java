@@ -16,22 +16,22 @@ final class SearchInputTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent ev) {
         // a tap inside the clear icon empties the input, any other tap is reported as an edit click
-        if (this.inputView.clearIconVisible && this.inputView.clearIconRect.contains((int) ev.getX(), (int) ev.getY())) {
+        if (this.inputView.hasText && this.inputView.clipRect.contains((int) ev.getX(), (int) ev.getY())) {
             // A clear needs both press and release inside the icon. A release without an earlier
             // press there does nothing.
             if (ev.getAction() == 1 && this.inputView.clearIconPressed) {
                 this.inputView.clearIconPressed = false;
-                this.inputView.autoCompleteView.setText("", false);
+                this.inputView.inputView.setText("", false);
                 this.inputView.onTextCleared();
                 this.inputView.updateButtonState();
                 // This is called without a null check on searchCallback, unlike the edit-click
                 // branch.
-                this.inputView.searchCallback.onClickClear(this.inputView.keyword);
+                this.inputView.callBack.onClickClear(this.inputView.searchText);
             } else if (ev.getAction() == 0) {
                 this.inputView.clearIconPressed = true;
             }
-        } else if (ev.getAction() == 1 && this.inputView.searchCallback != null) {
-            this.inputView.searchCallback.onClickEditText(this.inputView.keyword);
+        } else if (ev.getAction() == 1 && this.inputView.callBack != null) {
+            this.inputView.callBack.onClickEditText(this.inputView.searchText);
         }
         return false;
     }

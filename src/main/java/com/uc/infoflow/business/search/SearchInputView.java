@@ -43,6 +43,10 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
     private boolean firstChange = true;
     ISearchViewCallBack callBack;
     String sourceId;
+    /**
+     * Set while a touch that started on the delete icon is down.
+     */
+    boolean clearIconPressed;
     private Button cancelButton;
     EditText editText;
     EditTextCandidate inputView;
@@ -281,6 +285,22 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         if (this.callBack != null) {
             this.callBack.onSearch(content, this.sourceId);
         }
+    }
+
+    /**
+     * The delete icon emptied the field.
+     */
+    final void onTextCleared() {
+        this.searchText = "";
+        this.hasText = false;
+    }
+
+    /**
+     * Brings the button and the delete icon in line with the text.
+     */
+    final void updateButtonState() {
+        setButtonAction(StringUtils.isEmpty(this.searchText) ? ButtonAction.CANCEL : ButtonAction.SEARCH);
+        updateDeleteIcon();
     }
 
     public final void setHint(String hint) {

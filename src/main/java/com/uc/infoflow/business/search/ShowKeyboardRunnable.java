@@ -15,6 +15,6 @@ final class ShowKeyboardRunnable implements Runnable {
     @Override
     public final void run() {
         ((InputMethodManager) this.inputView.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
-        this.inputView.autoCompleteView.requestFocus();
+        this.inputView.inputView.requestFocus();
     }
 }

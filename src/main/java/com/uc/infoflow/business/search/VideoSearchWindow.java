@@ -97,7 +97,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
     @Override
     protected final void notifyBack() {
         if (this.callback != null && this.searchInputView != null) {
-            this.callback.onClickBack(this.searchInputView.keyword);
+            this.callback.onClickBack(this.searchInputView.searchText);
         }
     }
 
@@ -152,8 +152,8 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
                     // word.
                     String format = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", str});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format));
-                    this.searchInputView.setSearchText(str);
-                    this.searchInputView.clearInputFocus();
+                    this.searchInputView.setText(str);
+                    this.searchInputView.hideKeyboard();
                     HistoryManager.getInstance().addVideoKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("5", this.sourceTag, str);
@@ -166,8 +166,8 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
                     str = (String) params.get(ParamKeys.SEARCH_WORD);
                     String format2 = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", str});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
-                    this.searchInputView.setSearchText(str);
-                    this.searchInputView.clearInputFocus();
+                    this.searchInputView.setText(str);
+                    this.searchInputView.hideKeyboard();
                     // This word is saved to the web history, not the video history as in case 359.
                     HistoryManager.getInstance().addWemediaKeyword(str);
                     InfoFlowStatReporter.getInstance();

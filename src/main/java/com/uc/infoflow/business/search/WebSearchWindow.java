@@ -110,7 +110,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
     @Override
     protected final void notifyBack() {
         if (this.callback != null && this.searchInputView != null) {
-            this.callback.onClickBack(this.searchInputView.keyword);
+            this.callback.onClickBack(this.searchInputView.searchText);
         }
     }
 
@@ -160,8 +160,8 @@ public final class WebSearchWindow extends AbstractSearchWindow {
                     // is -1 for unmapped type and tag pairs.
                     String format = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format));
-                    this.searchInputView.setSearchText(str);
-                    this.searchInputView.clearInputFocus();
+                    this.searchInputView.setText(str);
+                    this.searchInputView.hideKeyboard();
                     HistoryManager.getInstance().addWemediaKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("5", this.sourceTag, str);
@@ -174,8 +174,8 @@ public final class WebSearchWindow extends AbstractSearchWindow {
                     str = (String) params.get(ParamKeys.SEARCH_WORD);
                     String format2 = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
-                    this.searchInputView.setSearchText(str);
-                    this.searchInputView.clearInputFocus();
+                    this.searchInputView.setText(str);
+                    this.searchInputView.hideKeyboard();
                     HistoryManager.getInstance().addWemediaKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("8", this.sourceTag, str);
