@@ -1,12 +1,12 @@
 package com.uc.infoflow.business.config;
 
 import com.uc.framework.database.DatabaseManager;
-import com.uc.infoflow.business.misc.MiscTable;
+import com.uc.infoflow.business.comment.CommentTable;
+import com.uc.infoflow.business.pushmessage.PushMessageDao;
 import com.uc.infoflow.business.newsrecord.db.NewsRecordTable;
 import com.uc.infoflow.business.offline.model.OfflineArticleBaseTable;
 import com.uc.infoflow.business.offline.model.OfflineFileTable;
 import com.uc.infoflow.business.offline.model.OfflineItemTable;
-import com.uc.infoflow.business.storage.db.StorageTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +32,12 @@ public final class ConfigManager {
         super();
         // The same table list is handed to the database, so every table must be registered before
         // init.
-        this.mConfigList.add(new StorageTable());
+        this.mConfigList.add(new CommentTable());
         this.mConfigList.add(new NewsRecordTable());
         this.mConfigList.add(new OfflineArticleBaseTable());
         this.mConfigList.add(new OfflineFileTable());
         this.mConfigList.add(new OfflineItemTable());
-        this.mConfigList.add(new MiscTable());
+        this.mConfigList.add(new PushMessageDao());
         this.database = new DatabaseManager();
         // Opens the database named "bussiness" at version 4 over the listed tables; the name is
         // kept exactly as the code spells it.

@@ -20,8 +20,8 @@ public final class PushMessageModel extends BaseModel {
     public DatabaseHelper dao;
 
     public PushMessageModel() {
-        ConfigManager configManager = ConfigManager.InstanceHolder.getInstance();
-        DatabaseHelper databaseHelper = new DatabaseHelper(configManager.database, new PushMessageDao(), configManager.priority1Executor, configManager.priority2Executor);
+        ConfigManager configManager = ConfigManager.Holder.getInstance();
+        DatabaseHelper databaseHelper = new DatabaseHelper(configManager.database, new PushMessageDao(), configManager.priorityExecutor1, configManager.priorityExecutor2);
         // Every query returns rows ordered by the TIME column, with the order flag set to false.
         databaseHelper.orderBy = new OrderByClause(new DbColumn[]{PushMessageDao.TIME}, new Boolean[]{Boolean.valueOf(false)});
         this.dao = databaseHelper;
