@@ -192,8 +192,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         AccountExitPanel exitPanel = new AccountExitPanel(this.mContext);
         exitPanel.listener = this;
-        exitPanel.secondaryButton.setVisibility(8);
-        exitPanel.secondaryDivider.setVisibility(8);
+        exitPanel.accountManageButton.setVisibility(8);
+        exitPanel.dividerView.setVisibility(8);
         exitPanel.show();
       }
     }
@@ -367,7 +367,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         DeprecatedUtils.invokeSuperReflectFunction(weiboService.callbackActivity, "attachBaseContext", new Class[] { Context.class }, new Object[] { AppContext.getApplicationContext() });
       try
       {
-        weiboService.weiboApi.handleWeiboResponse(intent, weiboService.callbackActivity);
+        weiboService.shareApi.handleWeiboResponse(intent, weiboService.callbackActivity);
       }
       catch (Exception e)
       {
@@ -887,7 +887,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // The latest count is reported as read before the local counters are zeroed.
       this.messageSender.sendMessageWithArgs(MsgIds.MSG_FEEDBACK_COUNT_READ, this.feedbackMsgCountLatest, 0);
       if (this.personalWindowPanel != null)
-        this.personalWindowPanel.setCount(2, 0);
+        this.personalWindowPanel.updateCommentCount(2, 0);
       this.feedbackMsgCount = 0;
       this.feedbackMsgCountLatest = 0;
       InfoFlowStatReporter.getInstance();
@@ -1956,7 +1956,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         {
         case 1002:
           // a failed weibo SSO falls back to the web login page
-          if ((StringUtils.isNotEmpty(error)) && (error.equals(String.valueOf(SSOLoginResult.SSO_FAILED))))
+          if ((StringUtils.isNotEmpty(error)) && (error.equals(String.valueOf(SSOLoginResult.TYPE_FAILURE))))
           {
             AccountInfo2 item = AccountController.this.findAccountItem(1002);
             WeiboPlugService.getInstance();

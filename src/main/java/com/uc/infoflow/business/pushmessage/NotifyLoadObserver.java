@@ -20,6 +20,6 @@ final class NotifyLoadObserver implements DaoObserver {
         // A null or empty list is reported as LOAD_ERROR, so callers cannot tell an empty table
         // from a failed query.
         LoadResult loadResult = (list == null || list.size() <= 0) ? new LoadResult(NotifyItem.State.LOAD_ERROR, null) : new LoadResult(NotifyItem.State.LOAD_SUCCESS, list);
-        this.pushMessageModel.notifyResult(loadResult);
+        this.pushMessageModel.notifyObservers(loadResult);
     }
 }

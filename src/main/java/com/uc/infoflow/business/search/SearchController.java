@@ -331,7 +331,7 @@ public final class SearchController extends AbstractController implements IUiObs
     @Override
     public final void onClickClear(String str) {
         if (this.searchInputWindow != null) {
-            this.searchInputWindow.onInputClicked();
+            this.searchInputWindow.showSuggestions();
         }
     }
 
@@ -413,7 +413,7 @@ public final class SearchController extends AbstractController implements IUiObs
     @Override
     public final void onClickEditText(String str) {
         if (this.searchInputWindow != null) {
-            this.searchInputWindow.onInputClicked();
+            this.searchInputWindow.showSuggestions();
         }
     }
 

@@ -65,7 +65,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dimen);
         layoutParams2.gravity = 16;
         this.contentLayout.addView(this.inputRow, layoutParams2);
-        this.searchInputView.setHintText(ResTools.getUCString(R.string.video_search_hint));
+        this.searchInputView.setHint(ResTools.getUCString(R.string.video_search_hint));
     }
 
     @Override

@@ -72,13 +72,13 @@ public final class WebSearchWindow extends AbstractSearchWindow {
         // The hint depends on the search type. Any other type keeps the input view's default hint.
         switch (this.searchType) {
             case 1:
-                this.searchInputView.setHintText(ResTools.getUCString(R.string.subscribe_search_hint));
+                this.searchInputView.setHint(ResTools.getUCString(R.string.subscribe_search_hint));
                 return;
             case 2:
-                this.searchInputView.setHintText(ResTools.getUCString(R.string.wemedia_search_hint));
+                this.searchInputView.setHint(ResTools.getUCString(R.string.wemedia_search_hint));
                 return;
             case 3:
-                this.searchInputView.setHintText(ResTools.getUCString(R.string.infoflow_search_hint_article));
+                this.searchInputView.setHint(ResTools.getUCString(R.string.infoflow_search_hint_article));
                 return;
             default:
                 return;

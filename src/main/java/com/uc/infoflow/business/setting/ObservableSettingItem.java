@@ -118,6 +118,10 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         titleView.setText(title);
     }
 
+    public void setTitleColor(String colorKey) {
+        titleView.setTextColor(ResTools.getColor(colorKey));
+    }
+
     public void setDescription(String description) {
         if (descriptionView == null) {
             descriptionView = new TextView(getContext());

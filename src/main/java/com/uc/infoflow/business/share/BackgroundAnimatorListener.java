@@ -21,15 +21,15 @@ final class BackgroundAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        if (outer.window.maskView.getParent() != null) {
-            outer.window.maskView.setBackgroundColor(color);
+        if (outer.window.containerWindow.getParent() != null) {
+            outer.window.containerWindow.setBackgroundColor(color);
         }
     }
 
     @Override
     public final void onAnimationCancel(Animator animation) {
-        if (outer.window.maskView.getParent() != null) {
-            outer.window.maskView.setBackgroundColor(color);
+        if (outer.window.containerWindow.getParent() != null) {
+            outer.window.containerWindow.setBackgroundColor(color);
         }
     }
 }

@@ -20,8 +20,8 @@ final class ColorAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateL
     public void onAnimationUpdate(ValueAnimator animation) {
         int alpha = ((Integer) animation.getAnimatedValue()).intValue();
         int c = Color.argb(alpha, this.red, this.green, this.blue);
-        if (outer.window.maskView.getParent() != null) {
-            outer.window.maskView.setBackgroundColor(c);
+        if (outer.window.containerWindow.getParent() != null) {
+            outer.window.containerWindow.setBackgroundColor(c);
         }
     }
 }

@@ -239,25 +239,25 @@ public final class ShareController extends BaseController implements SharePlatfo
     private void showShareWindow(Intent intent, int cmd, SharePlatformWindow.IPlatformWindowListener callback) {
         if (this.platformWindow == null) {
             this.platformWindow = new SharePlatformWindow(this.mContext);
-            this.platformWindow.mPlatformWindowListener = this;
+            this.platformWindow.platformListener = this;
         }
         this.platformListener = callback;
-        this.platformWindow.setShareIntent(intent);
-        this.platformWindow.mCmd = cmd;
+        this.platformWindow.updatePlatforms(intent);
+        this.platformWindow.shareSource = cmd;
         SharePlatformWindow sharePlatformWindow = this.platformWindow;
         // The window is added only when its content view has no parent. A repeat request while it
         // is showing only updates the intent and command.
-        if (sharePlatformWindow.mContentView.getParent() == null) {
+        if (sharePlatformWindow.containerWindow.getParent() == null) {
             if (sharePlatformWindow.isPortrait()) {
-                sharePlatformWindow.mLayoutParams.windowAnimations = R.style.SharePlatformPortAnim;
+                sharePlatformWindow.layoutParams.windowAnimations = R.style.SharePlatformPortAnim;
             } else {
-                sharePlatformWindow.mLayoutParams.windowAnimations = R.style.SharePlatformLandAnim;
+                sharePlatformWindow.layoutParams.windowAnimations = R.style.SharePlatformLandAnim;
             }
-            sharePlatformWindow.mContentView.removeCallbacks(sharePlatformWindow.mShowRunnable);
+            sharePlatformWindow.containerWindow.removeCallbacks(sharePlatformWindow.hideRunnable);
             // The show runnable is reposted with a 250 ms delay, and the old one is removed first
             // so only one runs.
-            sharePlatformWindow.mContentView.postDelayed(sharePlatformWindow.mShowRunnable, 250);
-            AppPlatform.addView(sharePlatformWindow.mContext, sharePlatformWindow.mContentView, sharePlatformWindow.mLayoutParams);
+            sharePlatformWindow.containerWindow.postDelayed(sharePlatformWindow.hideRunnable, 250);
+            AppPlatform.addView(sharePlatformWindow.mContext, sharePlatformWindow.containerWindow, sharePlatformWindow.layoutParams);
         }
     }
 
@@ -451,17 +451,17 @@ public final class ShareController extends BaseController implements SharePlatfo
                 // otherwise they are turned off.
                 if (KeyValueStore.getBoolean("AnimationIsOpen", false)) {
                     if (isVerticalState) {
-                        sharePlatformWindow.mLayoutParams.windowAnimations = R.style.SharePlatformPortAnim;
+                        sharePlatformWindow.layoutParams.windowAnimations = R.style.SharePlatformPortAnim;
                     } else {
-                        sharePlatformWindow.mLayoutParams.windowAnimations = R.style.SharePlatformLandAnim;
+                        sharePlatformWindow.layoutParams.windowAnimations = R.style.SharePlatformLandAnim;
                     }
                 } else {
-                    sharePlatformWindow.mLayoutParams.windowAnimations = 0;
+                    sharePlatformWindow.layoutParams.windowAnimations = 0;
                 }
-                sharePlatformWindow.relayout();
+                sharePlatformWindow.setupViews();
                 // The intent is set again after relayout so the content is rebuilt for the new
                 // orientation.
-                sharePlatformWindow.setShareIntent(sharePlatformWindow.mShareIntent);
+                sharePlatformWindow.updatePlatforms(sharePlatformWindow.shareIntent);
             }
             mDeviceMgr.onOrientationChanged();
         } else if (event.id == NotificationIds.THEME_CHANGE && this.platformWindow != null) {

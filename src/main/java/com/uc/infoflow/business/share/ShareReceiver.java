@@ -16,7 +16,7 @@ class ShareReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only the local-share action is forwarded. Any other broadcast is ignored.
         if ("action_local_share".equals(intent.getAction())) {
-            ShareController.handleLocalShare(controller, intent);
+            controller.startShare(intent, 0, null);
         }
     }
 }

@@ -28,7 +28,7 @@ final class UploadResultListener implements InterestCardManager.UploadListener {
             // Integer.
             message.obj = 100L;
             userRoleWindow.dispatcher.sendMessageDelayed(message, 0);
-            UserRoleWindow2.afterUploadSuccess(controller);
+            UserRoleWindow2.openInterestChannel(controller);
         }
     }
 

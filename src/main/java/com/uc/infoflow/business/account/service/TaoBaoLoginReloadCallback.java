@@ -22,7 +22,7 @@ public final class TaoBaoLoginReloadCallback implements TUnionLoginCallback {
         if (this.webView != null) {
             this.webView.reload();
         }
-        this.taoBaoService.notifyLoginSuccess();
+        TaoBaoPlugService.requestToken(this.taoBaoService);
     }
 
     @Override

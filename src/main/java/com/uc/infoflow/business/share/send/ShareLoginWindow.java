@@ -76,7 +76,7 @@ public final class ShareLoginWindow extends DefaultWindow
               localRequestParams.add("code", paramString);
               // The exchange URL carries the client secret and goes to getTokenForSina without a
               // null check on loginListener.
-              String str = "https://api.weibo.com/oauth2/access_token?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encode(localRequestParams);
+              String str = "https://api.weibo.com/oauth2/access_token?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encodeParams(localRequestParams);
               ShareLoginWindow.this.loginListener.getTokenForSina(ShareLoginWindow.this.currentLoginRequest, str);
             }
           }

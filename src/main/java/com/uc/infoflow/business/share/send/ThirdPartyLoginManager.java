@@ -79,7 +79,7 @@ public final class ThirdPartyLoginManager
         localRequestParams.add("forcelogin", "false");
         localRequestParams.add("redirect_uri", localPlatformData.getRedirectUrl());
         localRequestParams.add("display", "mobile");
-        request.authUrl = ("https://api.weibo.com/oauth2/authorize?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encode(localRequestParams));
+        request.authUrl = ("https://api.weibo.com/oauth2/authorize?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encodeParams(localRequestParams));
         localAuthRequest = request;
       }
       break;
@@ -204,7 +204,7 @@ public final class ThirdPartyLoginManager
         {
           localBundle = new Bundle();
           localBundle.putInt("platformId", 0);
-          JSONObject localJSONObject = new JSONObject(HttpHelper.readResponseString(localHttpClient.execute(localHttpPost)));
+          JSONObject localJSONObject = new JSONObject(HttpHelper.readResponseBody(localHttpClient.execute(localHttpPost)));
           localBundle.putString("access_token", localJSONObject.get("access_token").toString());
           localBundle.putString("expires_in", localJSONObject.get("expires_in").toString());
           localBundle.putBoolean("platformState", true);
