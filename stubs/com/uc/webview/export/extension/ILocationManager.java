@@ -4,7 +4,5 @@ package com.uc.webview.export.extension;
 import android.location.LocationListener;
 
 public interface ILocationManager {
-    void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener);
-
     void removeUpdates(LocationListener listener);
 }
