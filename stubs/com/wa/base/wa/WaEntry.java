@@ -28,6 +28,14 @@ public final class WaEntry {
     /** Gives the value of a common parameter (time, version, network...) by its name. */
     public abstract static class DataProvider {
         public abstract String getData(String param);
+
+        /** Names (keys, value 1) of the parameters sent once with each upload. */
+        public void initHeadOperationsStrategy(HashMap operationsStrategy) {
+        }
+
+        /** Names (keys, value 1) of the parameters added to every event. */
+        public void initBodyOperationsStrategy(HashMap operationsStrategy) {
+        }
     }
 
     /** Options of one event: hJ keeps it with the others, hK is told when it has been written. */
