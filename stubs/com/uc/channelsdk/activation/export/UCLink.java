@@ -1,6 +1,6 @@
-// Stand-in for the link activation SDK: a link the app was opened with, read from the intent's data
-// ("uclink://host/path?action=NAME&src_pkg=..&src_ch=..&url=.."); the action carries every query
-// parameter.
+// Stand-in for the link activation SDK: a link the app was opened with, read from the intent's data. A
+// link is an address whose query names an action and the app that sent it
+// ("...?action=NAME&src_pkg=PACKAGE&src_ch=CHANNEL&url=..."); the action carries every query parameter.
 package com.uc.channelsdk.activation.export;
 
 import android.net.Uri;
@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UCLink {
-    public static final String SCHEME = "uclink";
     public static final int SOURCE_UNKNOWN = 0;
     public static final int SOURCE_INTENT = 1;
 
@@ -38,7 +37,8 @@ public class UCLink {
 
     /** The link in the address, or null when it is not one. */
     public static UCLink parse(Uri uri, int source) {
-        if (uri == null || !SCHEME.equalsIgnoreCase(uri.getScheme()) || uri.isOpaque()) {
+        if (uri == null || uri.isOpaque() || uri.getQueryParameter("action") == null
+                || (uri.getQueryParameter("src_pkg") == null && uri.getQueryParameter("src_ch") == null)) {
             return null;
         }
         UCLink link = new UCLink();
