@@ -70,6 +70,8 @@ public class WebView extends FrameLayout {
         super(context, attrs);
         coreView = new CoreView(context);
         addView(coreView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The frame draws too, so subclasses hear of each drawing pass.
+        setWillNotDraw(false);
         settings = new WebSettings(coreView.getSettings());
         extension = new UCExtension(this);
         synchronized (liveViews) {
