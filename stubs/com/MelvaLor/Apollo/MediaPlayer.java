@@ -133,12 +133,6 @@ public class MediaPlayer {
         }
     }
 
-    public String getApolloSetting(String key) {
-        synchronized (settings) {
-            return settings.get(key);
-        }
-    }
-
     public void setDataSource(Context ctx, Uri uri, Map<String, String> headers) throws IOException {
         player.setDataSource(ctx, uri, headers);
     }

@@ -32,9 +32,6 @@ public interface ImageLoaderAdapter {
             return imageListener;
         }
 
-        public void setImageListener(ImageListener imageListener) {
-            this.imageListener = imageListener;
-        }
     }
 
     void setImage(String url, ImageView imageView, ImageQuality quality, ImageStrategy strategy);

@@ -18,10 +18,6 @@ public abstract class SyncItem {
         return mFp;
     }
 
-    public void setFp(String fp) {
-        this.mFp = fp;
-    }
-
     /** Whether this item differs from the other in what is synced. */
     public abstract boolean isModified(SyncItem item);
 
@@ -37,20 +33,8 @@ public abstract class SyncItem {
         return luid;
     }
 
-    public void setLuid(long luid) {
-        this.luid = luid;
-    }
-
-    public int getSyncState() {
-        return syncState;
-    }
-
     public void setSyncState(int syncState) {
         this.syncState = syncState;
-    }
-
-    public int getOptState() {
-        return optState;
     }
 
     public void setOptState(int optState) {
@@ -69,7 +53,4 @@ public abstract class SyncItem {
         return metaData;
     }
 
-    public void setMetaData(byte[] metaData) {
-        this.metaData = metaData;
-    }
 }

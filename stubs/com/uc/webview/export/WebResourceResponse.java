@@ -16,16 +16,8 @@ public class WebResourceResponse {
         this.data = data;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
-    }
-
-    public String getEncoding() {
-        return encoding;
     }
 
     public InputStream getData() {
@@ -38,10 +30,6 @@ public class WebResourceResponse {
 
     public int getStatusCode() {
         return statusCode;
-    }
-
-    public String getReasonPhrase() {
-        return reasonPhrase;
     }
 
     public void setStatusCodeAndReasonPhrase(int statusCode, String reasonPhrase) {

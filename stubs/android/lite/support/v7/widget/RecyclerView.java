@@ -226,10 +226,6 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public LayoutManager getLayoutManager() {
-        return aBG;
-    }
-
     /** Adds a scroll listener. */
     public void a(j listener) {
         addOnScrollListener(listener);
@@ -239,10 +235,6 @@ public class RecyclerView extends ViewGroup {
         if (listener != null) {
             scrollListeners.add(listener);
         }
-    }
-
-    public void removeOnScrollListener(OnScrollListener listener) {
-        scrollListeners.remove(listener);
     }
 
     void rebuild() {
@@ -321,10 +313,6 @@ public class RecyclerView extends ViewGroup {
         for (OnScrollListener listener : new ArrayList<OnScrollListener>(scrollListeners)) {
             listener.onScrollStateChanged(this, newState);
         }
-    }
-
-    public int getScrollState() {
-        return scrollState;
     }
 
     public void smoothScrollBy(final int dx, final int dy) {

@@ -22,7 +22,4 @@ public class AuthInfo {
         return redirectUrl;
     }
 
-    public String getScope() {
-        return scope;
-    }
 }

@@ -13,16 +13,8 @@ public final class Config {
     private Config() {
     }
 
-    public static void setActivity(Activity current) {
-        activity = new WeakReference<Activity>(current);
-    }
-
     public static Activity getActivity() {
         return activity.get();
-    }
-
-    public static void setMediaPlayerServiceEnable(boolean enable) {
-        mediaPlayerServiceEnabled = enable;
     }
 
     public static boolean mediaPlayerServiceEnable() {

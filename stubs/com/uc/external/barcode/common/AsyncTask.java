@@ -43,7 +43,4 @@ public abstract class AsyncTask {
         return future != null && future.cancel(mayInterruptIfRunning);
     }
 
-    public final boolean isCancelled() {
-        return cancelled;
-    }
 }

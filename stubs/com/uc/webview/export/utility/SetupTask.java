@@ -16,16 +16,8 @@ public class SetupTask {
         return exception;
     }
 
-    public void setException(Throwable exception) {
-        this.exception = exception;
-    }
-
     public Throwable getExtraException() {
         return extraException;
-    }
-
-    public void setExtraException(Throwable extraException) {
-        this.extraException = extraException;
     }
 
     public Object invokeO(int key) {
@@ -34,9 +26,4 @@ public class SetupTask {
         }
     }
 
-    public void setValue(int key, Object value) {
-        synchronized (values) {
-            values.put(key, value);
-        }
-    }
 }

@@ -40,9 +40,6 @@ public final class ActivationRequester {
             }
         }
 
-        public synchronized List<Request> pending() {
-            return new ArrayList<Request>(pending);
-        }
     }
 
     public ActivationRequester(Context context) {
