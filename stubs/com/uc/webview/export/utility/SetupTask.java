@@ -1,13 +1,11 @@
-// Stand-in for the web view core's setup task: the system core needs no setup, so the task only carries
-// what a setup step reports (its failures and the values asked for by key, such as 10017, the download
-// percent).
+// Stand-in for the web view core's setup task: the system core needs no setup, so no step runs and a task
+// reports no failure and no value for any key (such as 10017, the download percent).
 package com.uc.webview.export.utility;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class SetupTask {
-    public static final int KEY_DOWNLOAD_PERCENT = 10017;
     private final Map<Integer, Object> values = new HashMap<Integer, Object>();
     private Throwable exception;
     private Throwable extraException;
@@ -25,5 +23,4 @@ public class SetupTask {
             return values.get(key);
         }
     }
-
 }
