@@ -31,7 +31,6 @@ public interface ImageLoaderAdapter {
         public ImageListener getImageListener() {
             return imageListener;
         }
-
     }
 
     void setImage(String url, ImageView imageView, ImageQuality quality, ImageStrategy strategy);

@@ -52,5 +52,4 @@ public abstract class SyncItem {
     public byte[] getMetaData() {
         return metaData;
     }
-
 }

@@ -63,5 +63,4 @@ public class WebSettings {
     public void setTextZoom(int textZoom) {
         settings.setTextZoom(textZoom);
     }
-
 }

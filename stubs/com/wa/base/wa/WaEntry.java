@@ -183,5 +183,4 @@ public final class WaEntry {
     public static int r(int type) {
         return flush(type);
     }
-
 }

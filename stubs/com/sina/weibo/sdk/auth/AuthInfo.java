@@ -21,5 +21,4 @@ public class AuthInfo {
     public String getRedirectUrl() {
         return redirectUrl;
     }
-
 }

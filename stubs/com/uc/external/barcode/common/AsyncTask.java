@@ -42,5 +42,4 @@ public abstract class AsyncTask {
         cancelled = true;
         return future != null && future.cancel(mayInterruptIfRunning);
     }
-
 }

@@ -24,5 +24,4 @@ public final class UCSettings {
     public static synchronized void setGlobalStringValue(String key, String value) {
         values.put(key, value);
     }
-
 }

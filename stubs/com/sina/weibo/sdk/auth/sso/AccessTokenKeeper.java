@@ -36,5 +36,4 @@ public final class AccessTokenKeeper {
         token.setExpiresTime(prefs.getLong("expires_in", 0));
         return token;
     }
-
 }

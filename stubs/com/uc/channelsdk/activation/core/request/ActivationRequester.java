@@ -39,7 +39,6 @@ public final class ActivationRequester {
                 pending.add(request);
             }
         }
-
     }
 
     public ActivationRequester(Context context) {
