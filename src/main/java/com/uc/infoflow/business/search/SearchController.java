@@ -15,8 +15,8 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.account.BarcodeHelper;
-import com.uc.infoflow.business.search.history.SearchHistory;
-import com.uc.infoflow.business.search.preload.SearchPreloader;
+import com.uc.infoflow.business.search.history.HistoryManager;
+import com.uc.infoflow.business.search.hotword.HotwordManager;
 import com.uc.infoflow.channel.controller.OpenUrlHelper;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
@@ -44,7 +44,7 @@ public final class SearchController extends AbstractController implements IUiObs
     public SearchController(Environment environment) {
         super(environment);
         this.searchMode = 0;
-        SearchHistory.getInstance().load();
+        HistoryManager.getInstance().load();
     }
 
     @Override
@@ -67,22 +67,22 @@ public final class SearchController extends AbstractController implements IUiObs
                     // cannot leave it stale.
                     this.searchMode = 0;
                     sendMessage(MsgIds.SEARCH_WINDOW_OPENED);
-                    this.searchInputWindow.showSoftInput();
+                    this.searchInputWindow.focusInputDelayed();
                     if (message.obj instanceof String) {
                         SearchWindow searchWindow = this.searchInputWindow;
                         String str = (String) message.obj;
-                        searchWindow.searchInputView.setInputText(str);
+                        searchWindow.searchInputView.setText(str);
                         SearchInputView searchInputView = searchWindow.searchInputView;
                         // An empty preset string is still shown, but the button only switches to
                         // SEARCH and the query is only kept when there is text.
                         if (StringUtils.isNotEmpty(str)) {
-                            searchInputView.currentQuery = str;
+                            searchInputView.searchText = str;
                             searchInputView.setButtonAction(SearchInputView.ButtonAction.SEARCH);
                         }
                     }
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("0", "0", "");
-                    SearchPreloader.getInstance().preload();
+                    HotwordManager.getInstance().refreshHotwords();
                 }
             } else if (message.what == MsgIds.OPEN_SEARCH_WINDOW_WITH_ARGS) {
                 // The arguments are read as JSON. A parse failure is swallowed and the message is
@@ -111,11 +111,11 @@ public final class SearchController extends AbstractController implements IUiObs
                             if (StringUtils.isNotEmpty(optString2)) {
                                 WebSearchWindow webSearchWindow = this.webSearchUrlWindow;
                                 if (webSearchWindow.searchInputView != null) {
-                                    webSearchWindow.searchInputView.setQueryText(optString2);
+                                    webSearchWindow.searchInputView.setText(optString2);
                                 }
                                 this.webSearchUrlWindow.showUrl(optString);
                             } else {
-                                this.webSearchUrlWindow.showSoftInput();
+                                this.webSearchUrlWindow.focusInputDelayed();
                             }
                             this.searchMode = 2;
                             return;
@@ -133,12 +133,12 @@ public final class SearchController extends AbstractController implements IUiObs
                         this.searchMode = 1;
                         this.webSearchWindow = new WebSearchWindow(this.mContext, this.searchMode, str2, this, this.windowParams, this.contextHelper);
                         this.windowParams.pushWindow(this.webSearchWindow, true);
-                        this.webSearchWindow.showSoftInput();
+                        this.webSearchWindow.focusInputDelayed();
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.reportSearch("0", str2, "");
                         sendMessage(MsgIds.SEARCH_WINDOW_OPENED);
                     }
-                    SearchPreloader.getInstance().preload();
+                    HotwordManager.getInstance().refreshHotwords();
                 }
             } else if (message.what == MsgIds.OPEN_VIDEO_SEARCH_WINDOW) {
                 if (message.obj instanceof String) {
@@ -149,11 +149,11 @@ public final class SearchController extends AbstractController implements IUiObs
                         this.searchMode = 6;
                         this.videoSearchWindow = new VideoSearchWindow(this.mContext, this.searchMode, str3, this, this.windowParams, this.contextHelper);
                         this.windowParams.pushWindow(this.videoSearchWindow, true);
-                        this.videoSearchWindow.showSoftInput();
+                        this.videoSearchWindow.focusInputDelayed();
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.reportSearch("0", str3, "");
                     }
-                    SearchPreloader.getInstance().preload();
+                    HotwordManager.getInstance().refreshHotwords();
                 }
             } else if (message.what == MsgIds.OPEN_NOVEL_SEARCH_WINDOW) {
                 // This branch has no current-window guard and no SEARCH_WINDOW_OPENED message.
@@ -161,7 +161,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 this.searchMode = 8;
                 this.novelSearchWindow = new WebSearchWindow(this.mContext, this.searchMode, "9", this, this.windowParams, this.contextHelper);
                 this.windowParams.pushWindow(this.novelSearchWindow, true);
-                this.novelSearchWindow.showSoftInput();
+                this.novelSearchWindow.focusInputDelayed();
             }
         }
     }
@@ -170,9 +170,9 @@ public final class SearchController extends AbstractController implements IUiObs
     public final void notify(Event event) {
         super.notify(event);
         if (event.id == NotificationIds.REFRESH_SEARCH_DATA) {
-            SearchPreloader.getInstance().preload();
+            HotwordManager.getInstance().refreshHotwords();
         } else if (event.id == NotificationIds.INDEX_CHANGED && (event.extraObj instanceof HashMap) && ((Integer) ((HashMap) event.extraObj).get("oldIndex")).intValue() >= 0) {
-            SearchPreloader.getInstance().preload();
+            HotwordManager.getInstance().refreshHotwords();
         }
     }
 
@@ -199,7 +199,7 @@ public final class SearchController extends AbstractController implements IUiObs
                     this.webSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     // Only website and video searches are written to history. Modes 0, 2, 3 and 8
                     // are not.
-                    SearchHistory.getInstance().addWebSearchRecord(str);
+                    HistoryManager.getInstance().addWemediaKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("2", str2, str);
                     return;
@@ -227,7 +227,7 @@ public final class SearchController extends AbstractController implements IUiObs
                     // channel values and the query comes last.
                     format = String.format(ParamUtil.getParam("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", str});
                     this.videoSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
-                    SearchHistory.getInstance().addVideoSearchRecord(str);
+                    HistoryManager.getInstance().addVideoKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("2", str2, str);
                     return;
@@ -308,7 +308,7 @@ public final class SearchController extends AbstractController implements IUiObs
         // lives on.
         this.windowParams.popWindow(z);
         this.contextHelper.reset();
-        SearchHistory.getInstance().save();
+        HistoryManager.getInstance().save();
     }
 
     @Override
@@ -331,7 +331,7 @@ public final class SearchController extends AbstractController implements IUiObs
     @Override
     public final void onClickClear(String str) {
         if (this.searchInputWindow != null) {
-            this.searchInputWindow.onInputClicked();
+            this.searchInputWindow.showSuggestions();
         }
     }
 
@@ -360,7 +360,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 this.webSearchWindow = new WebSearchWindow(this.mContext, i, "2", this, this.windowParams, this.contextHelper);
             }
             this.windowParams.pushWindow(this.webSearchWindow, true);
-            this.webSearchWindow.showSoftInput();
+            this.webSearchWindow.focusInputDelayed();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportSearch("0", "2", "");
         } else if (i == 6) {
@@ -371,7 +371,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 this.videoSearchWindow = new VideoSearchWindow(this.mContext, i, "6", this, this.windowParams, this.contextHelper);
             }
             this.windowParams.pushWindow(this.videoSearchWindow, true);
-            this.videoSearchWindow.showSoftInput();
+            this.videoSearchWindow.focusInputDelayed();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportSearch("0", "6", "");
         } else {
@@ -382,7 +382,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 this.secondaryWebSearchWindow = new WebSearchWindow(this.mContext, i, "1", this, this.windowParams, this.contextHelper);
             }
             this.windowParams.pushWindow(this.secondaryWebSearchWindow, true);
-            this.secondaryWebSearchWindow.showSoftInput();
+            this.secondaryWebSearchWindow.focusInputDelayed();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportSearch("0", "1", "");
         }
@@ -413,7 +413,7 @@ public final class SearchController extends AbstractController implements IUiObs
     @Override
     public final void onClickEditText(String str) {
         if (this.searchInputWindow != null) {
-            this.searchInputWindow.onInputClicked();
+            this.searchInputWindow.showSuggestions();
         }
     }
 

@@ -6,8 +6,12 @@ import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
 import com.uc.application.infoflow.model.bean.hint.PullDownHint;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.response.ArticleItem;
 import com.uc.application.infoflow.model.bean.response.ArticleListBean;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
+import com.uc.application.infoflow.model.bean.search.SearchParams;
+import com.uc.application.infoflow.model.network.response.Response;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +29,7 @@ import org.json.JSONObject;
  * <li>channel articles (GET {host}channel/{id}): data.items (and data.top_items, data.banners) give
  * the order as [{"id", "map"}], where map names the object of data that holds the item by its id:
  * "articles" for articles (see parseArticleItem), "specials", "topics", .. . data.del_items lists
- * ids to remove, data.reset asks to drop the old list, data.pull_down_hint is the pull-down text.</li>
+ * ids to remove, data.reset = 1 asks to drop the old list, data.pull_down_hint is the pull-down text.</li>
  * <li>one article (GET {host}article/{id}): data is the article itself.</li>
  * </ul>
  */
@@ -81,7 +85,7 @@ public final class ArticleJsonParser {
                 bean.removedIds.add(removed.optString(i));
             }
         }
-        bean.resetFlag = data.optBoolean("reset");
+        bean.resetFlag = data.optInt("reset");
         bean.updateCount = data.optInt("update_cnt", bean.items.size());
         JSONObject hint = data.optJSONObject("pull_down_hint");
         if (hint != null) {
@@ -122,7 +126,17 @@ public final class ArticleJsonParser {
      * One article of a channel or of the article request.
      */
     public static AlbumChannelItem parseArticleItem(JSONObject json) {
-        AlbumChannelItem item = new AlbumChannelItem();
+        return fillArticleItem(json, new AlbumChannelItem());
+    }
+
+    /**
+     * Reads the article fields of the JSON into the given item: "id", "recoid", "grab_time",
+     * "item_type", "style_type" (the card, see CardFactory), "content_type", "title", "subhead",
+     * "summary", "url", "share_url", "original_url", "detail_url", "source_name", "source_id",
+     * "content", "publish_time", "comment_cnt", "like_cnt", "duration", "play_url", "images",
+     * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}).
+     */
+    public static AlbumChannelItem fillArticleItem(JSONObject json, AlbumChannelItem item) {
         item.id = json.optString("id");
         item.recoId = json.optString("recoid");
         item.grabTime = json.optLong("grab_time");
@@ -154,12 +168,13 @@ public final class ArticleJsonParser {
             item.thumbnailUrl = ((ImageInfo) item.thumbnails.get(0)).url;
         }
         item.videos = parseImages(json.optJSONArray("videos"));
+        item.imageList = item.images;
         return item;
     }
 
     private static List parseImages(JSONArray jsonArray) {
         List list = new ArrayList();
-        JsonUtils.parseList(jsonArray, list, ImageInfo.class);
+        JsonUtils.parseList(jsonArray, list, ArticleImage.class);
         return list;
     }
 
@@ -174,6 +189,54 @@ public final class ArticleJsonParser {
         Article article = new Article(parseArticleItem(data));
         article.cardType = article.getDataType();
         return article;
+    }
+
+    /**
+     * A page of a search: data.articles (an array of articles), data.page, data.extra.
+     */
+    public static SearchParams parseSearchParams(JSONObject json) {
+        SearchParams searchParams = new SearchParams();
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        if (data != null) {
+            searchParams.data.articles = parseRelatedArticles(json);
+            searchParams.pageIndex = data.optInt("page");
+            searchParams.data.extraInfo = data.optString("extra", null);
+        }
+        return searchParams;
+    }
+
+    /**
+     * The user roles of a role answer: data.roles, each {"name", "score", "is_chosen"}.
+     */
+    public static List parseUserRoles(JSONObject json) {
+        List list = new ArrayList();
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        JSONArray roles = data == null ? null : data.optJSONArray("roles");
+        if (roles != null) {
+            for (int i = 0; i < roles.length(); i++) {
+                JSONObject role = roles.optJSONObject(i);
+                if (role != null) {
+                    RoleItem roleItem = RoleItem.create(role.optString("name"), 1);
+                    roleItem.score = role.optDouble("score");
+                    roleItem.isChosen = role.optBoolean("is_chosen");
+                    list.add(roleItem);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * An immersive video page: data.articles as Articles in Response.items.itemList.
+     */
+    public static Response parseResponse(JSONObject json) {
+        Response response = new Response();
+        if (json != null) {
+            response.status = json.optInt("status");
+            response.message = json.optString("message");
+            response.items.articles.addAll(parseRelatedArticles(json));
+        }
+        return response;
     }
 
     /**
