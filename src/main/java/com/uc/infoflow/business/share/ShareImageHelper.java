@@ -154,7 +154,7 @@ public final class ShareImageHelper {
             if (str.endsWith(".gif")) {
                 str = str + "?gyunoplist=,2,;3,100";
             }
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, null, options, shareImageLoadListener, null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, null, options, com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(shareImageLoadListener), null);
         }
     }
 }
