@@ -63,4 +63,32 @@ public class WebSettings {
     public void setTextZoom(int textZoom) {
         settings.setTextZoom(textZoom);
     }
+
+    public void setLoadsImagesAutomatically(boolean flag) {
+        settings.setLoadsImagesAutomatically(flag);
+    }
+
+    public void setBuiltInZoomControls(boolean enabled) {
+        settings.setBuiltInZoomControls(enabled);
+    }
+
+    public void setUseWideViewPort(boolean use) {
+        settings.setUseWideViewPort(use);
+    }
+
+    public void setLoadWithOverviewMode(boolean overview) {
+        settings.setLoadWithOverviewMode(overview);
+    }
+
+    public void setAllowFileAccess(boolean allow) {
+        settings.setAllowFileAccess(allow);
+    }
+
+    public void setLayoutAlgorithm(LayoutAlgorithm algorithm) {
+        settings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.valueOf(algorithm.name()));
+    }
+
+    public void setMinimumFontSize(int size) {
+        settings.setMinimumFontSize(size);
+    }
 }
