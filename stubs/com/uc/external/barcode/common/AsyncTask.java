@@ -42,8 +42,4 @@ public abstract class AsyncTask {
         cancelled = true;
         return future != null && future.cancel(mayInterruptIfRunning);
     }
-
-    public final boolean isCancelled() {
-        return cancelled;
-    }
 }
