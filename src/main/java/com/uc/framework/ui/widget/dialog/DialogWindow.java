@@ -37,7 +37,7 @@ public class DialogWindow extends Dialog implements View.OnClickListener {
     protected final TextView titleView;
     protected final TextView messageView;
     protected final LinearLayout customLayout;
-    protected final LinearLayout buttonBar;
+    protected final LinearLayout buttonRow;
 
     public DialogWindow(Context context) {
         super(context);
@@ -59,10 +59,10 @@ public class DialogWindow extends Dialog implements View.OnClickListener {
         this.customLayout = new LinearLayout(context);
         this.customLayout.setOrientation(LinearLayout.VERTICAL);
         this.panelLayout.addView(this.customLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        this.buttonBar = new LinearLayout(context);
-        this.buttonBar.setOrientation(LinearLayout.HORIZONTAL);
-        this.buttonBar.setGravity(Gravity.RIGHT);
-        this.panelLayout.addView(this.buttonBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.buttonRow = new LinearLayout(context);
+        this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        this.buttonRow.setGravity(Gravity.RIGHT);
+        this.panelLayout.addView(this.buttonRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(this.panelLayout);
         onThemeChange();
     }
@@ -111,7 +111,7 @@ public class DialogWindow extends Dialog implements View.OnClickListener {
      * Two buttons: the first says no (cancel), the second yes.
      */
     public DialogWindow setButtons(String noText, String yesText) {
-        this.buttonBar.removeAllViews();
+        this.buttonRow.removeAllViews();
         addButton(noText, ID_BUTTON_NO);
         addButton(yesText, ID_BUTTON_YES);
         return this;
@@ -125,7 +125,7 @@ public class DialogWindow extends Dialog implements View.OnClickListener {
      * One button, saying yes.
      */
     public DialogWindow setButtonText(String yesText) {
-        this.buttonBar.removeAllViews();
+        this.buttonRow.removeAllViews();
         addButton(yesText, ID_BUTTON_YES);
         return this;
     }
@@ -137,7 +137,7 @@ public class DialogWindow extends Dialog implements View.OnClickListener {
         button.setBackgroundDrawable(null);
         button.setTextColor(ResTools.getColor(id == ID_BUTTON_YES ? "default_yellow" : "default_gray"));
         button.setOnClickListener(this);
-        this.buttonBar.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.buttonRow.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return button;
     }
 
