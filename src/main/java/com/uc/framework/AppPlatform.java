@@ -92,6 +92,14 @@ public final class AppPlatform {
     }
 
     /**
+     * Leaves full screen and lets the screen turn freely again.
+     */
+    public final void reset() {
+        exitFullScreen();
+        setScreenOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /**
      * Takes an ActivityInfo.SCREEN_ORIENTATION_* value.
      */
     public final void setScreenOrientation(int orientation) {

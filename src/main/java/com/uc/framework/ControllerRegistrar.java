@@ -320,7 +320,9 @@ public final class ControllerRegistrar implements IControllerRegister {
         registry.register(ControllerRegistry.ControllerEntry.create(18, subMessageTypeArray18));
 
         // LocationDexHandler
-        int[] subMessageTypeArray19 = new int[] {};
+        int[] subMessageTypeArray19 = new int[] {
+            MsgIds.MSG_START_LOCATION
+        };
         registry.register(ControllerRegistry.ControllerEntry.create(19, subMessageTypeArray19));
 
         // FavoriteWindow

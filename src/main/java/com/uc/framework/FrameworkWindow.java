@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * by a root window, of which the last one is current and shown, and above them the layer the
  * panels are shown in. Controllers push and pop their windows on the current stack.
  */
-public class FrameworkWindow extends FrameLayout {
+public class FrameworkWindow extends WindowParams {
     private final ArrayList<WindowStack> stacks = new ArrayList<WindowStack>();
     private WindowStack windowStack;
     private final FrameLayout panelLayer;
@@ -121,6 +121,10 @@ public class FrameworkWindow extends FrameLayout {
 
     public final void addWindow(AbstractWindow window, boolean animated) {
         this.windowStack.push(window, animated);
+    }
+
+    public final void pushWindow(AbstractWindow window) {
+        this.windowStack.push(window, true);
     }
 
     public final boolean popWindow(boolean animated) {

@@ -39,4 +39,9 @@ public final class UrlRequest {
     public boolean needAnimation = true;
 
     public boolean fromInfoFlow = false;
+
+    /**
+     * Whether an opened channel is refreshed.
+     */
+    public boolean needRefresh = true;
 }

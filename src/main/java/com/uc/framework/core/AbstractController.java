@@ -32,9 +32,11 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
     public FrameworkWindow mWindowManager;
     public FrameworkWindow windowMgr;
     public FrameworkWindow windowStack;
+    public FrameworkWindow windowParams;
     public AppPlatform mDeviceMgr;
     public AppPlatform appPlatform;
     public AppPlatform mDeviceManager;
+    public AppPlatform contextHelper;
     public ActivityPanelController activityPanelController;
     public PanelManager panelManager;
     public PanelManager mPanelManager;
@@ -61,9 +63,11 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
         this.mWindowManager = environment.windowManager;
         this.windowMgr = environment.windowManager;
         this.windowStack = environment.windowManager;
+        this.windowParams = environment.windowManager;
         this.mDeviceMgr = environment.appPlatform;
         this.appPlatform = environment.appPlatform;
         this.mDeviceManager = environment.appPlatform;
+        this.contextHelper = environment.appPlatform;
         this.activityPanelController = environment.activityPanelController;
         this.panelManager = environment.panelManager;
         this.mPanelManager = environment.panelManager;

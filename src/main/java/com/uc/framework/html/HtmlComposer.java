@@ -20,7 +20,7 @@ import com.uc.framework.html.node.SplitNode;
 import com.uc.framework.html.node.SpacingNode;
 import com.uc.framework.html.node.TextNode;
 import com.uc.framework.html.model.ArticleDocument;
-import com.uc.application.infoflow.model.bean.article.HtmlImageInfo;
+import com.uc.application.infoflow.model.bean.image.HtmlImageInfo;
 import com.uc.framework.html.widget.ArticleCardView;
 import com.uc.framework.html.widget.DividerView;
 import com.uc.framework.html.widget.HeaderInfoView;
