@@ -39,6 +39,10 @@ public class ApiRequest {
     public Executor callbackExecutor;
     public IClientFactory clientFactory;
     public Observer observer;
+    /**
+     * What the caller marks the request with.
+     */
+    public Object tag;
     protected final LinkedHashMap<String, String> headers = new LinkedHashMap<String, String>();
     protected final ArrayList<Observer> observers = new ArrayList<Observer>();
     protected final ArrayList<Object> callbackArgs = new ArrayList<Object>();
@@ -57,6 +61,7 @@ public class ApiRequest {
         other.callbackExecutor = this.callbackExecutor;
         other.clientFactory = this.clientFactory;
         other.observer = this.observer;
+        other.tag = this.tag;
         other.headers.putAll(this.headers);
         other.observers.addAll(this.observers);
         other.callbackArgs.addAll(this.callbackArgs);
