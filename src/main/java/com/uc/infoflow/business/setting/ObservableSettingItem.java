@@ -118,6 +118,10 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         titleView.setText(title);
     }
 
+    public void setTitleColor(String colorKey) {
+        titleView.setTextColor(ResTools.getColor(colorKey));
+    }
+
     public void setDescription(String description) {
         if (descriptionView == null) {
             descriptionView = new TextView(getContext());
@@ -162,6 +166,13 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
 
     public void setActionId(int actionId) {
         setOnClickListener(new ItemClickListener2(this, actionId));
+    }
+
+    /**
+     * Tints the indicator with a theme colour instead of the arrow picture.
+     */
+    public void setIndicatorColor(String colorKey) {
+        indicator.setBackgroundColor(ResTools.getColor(colorKey));
     }
 
     /**

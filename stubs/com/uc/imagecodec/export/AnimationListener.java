@@ -1,0 +1,10 @@
+// Stand-in for the image codec: told when an animated picture has played through.
+package com.uc.imagecodec.export;
+
+public class AnimationListener {
+    public void onAnimationStarted() {
+    }
+
+    public void onAnimationCompleted(int playCount) {
+    }
+}
