@@ -11,6 +11,8 @@ import com.uc.framework.layout.LayerLayoutParams;
 import com.uc.framework.layout.WindowLayoutParams;
 import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
 import com.uc.framework.ui.widget.titlebar.ITitleBarListener;
+import com.uc.framework.ui.widget.toolbar.IToolBarListener;
+import com.uc.framework.ui.widget.toolbar.ToolBarItem;
 import com.uc.infoflow.R;
 
 /**
@@ -18,7 +20,7 @@ import com.uc.infoflow.R;
  * content between. Subclasses supply the three through the create hooks (each name the windows
  * use is asked in turn) and hear the window's states through the state hooks.
  */
-public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
+public class DefaultWindow extends AbstractWindow implements ITitleBarListener, IToolBarListener {
     /**
      * The id a title bar's back button reports.
      */
@@ -61,7 +63,10 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
             if (title instanceof BaseTitleBar) {
                 this.titleBar = (BaseTitleBar) title;
             }
-            this.baseView.addView(title, getTitleBarLayoutParams());
+            // A hook may have put the bar in place itself.
+            if (title.getParent() == null) {
+                this.baseView.addView(title, getTitleBarLayoutParams());
+            }
         }
         View tool = createToolBar();
         if (tool == null) {
@@ -75,7 +80,9 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
         }
         if (tool != null) {
             this.toolBarView = tool;
-            this.baseView.addView(tool, getToolBarLayoutParams());
+            if (tool.getParent() == null) {
+                this.baseView.addView(tool, getToolBarLayoutParams());
+            }
         }
         View content = createContentView();
         if (content == null) {
@@ -89,7 +96,9 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
         }
         if (content != null) {
             this.contentView = content;
-            this.baseView.addView(content, getContentLayoutParams());
+            if (content.getParent() == null) {
+                this.baseView.addView(content, getContentLayoutParams());
+            }
         }
     }
 
@@ -226,6 +235,13 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
                 this.callBacks.onWindowExitEvent(true);
             }
         }
+    }
+
+    /**
+     * A tool bar item was clicked; windows with a tool bar take it.
+     */
+    @Override
+    public void onToolBarItemClick(ToolBarItem item) {
     }
 
     /**
