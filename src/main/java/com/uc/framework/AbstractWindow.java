@@ -62,6 +62,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
      * Taken from hashCode() once at construction, so it never changes later.
      */
     private int windowId = this.hashCode();
+    private int windowType = WindowTypes.DEFAULT_TYPE;
     private RelativeLayout topLayer;
 
     public AbstractWindow(Context context, UICallBacks uiCallBacks) {
@@ -94,6 +95,17 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         // getDefaultShadowColor can be overridden. An override runs here before the subclass's own
         // fields are set.
         this.updateBarColor();
+    }
+
+    /**
+     * What kind of window this is, one of {@link WindowTypes}.
+     */
+    public void setWindowType(int windowType) {
+        this.windowType = windowType;
+    }
+
+    public int getWindowType() {
+        return this.windowType;
     }
 
     public int getWindowID() {
