@@ -30,6 +30,7 @@ public final class ScrollableEmotionTabBar extends ScrollableTabBar implements W
     private ArrayList tabItems;
     String urlPrefix;
     private boolean needsScrollToSelected;
+    int tabWidthLimit;
     
     public ScrollableEmotionTabBar(Context context, List tabDatas, IUiObserver ob) {
         super(context);
@@ -48,7 +49,7 @@ public final class ScrollableEmotionTabBar extends ScrollableTabBar implements W
                 View child = getChildAt(i);
                 if (child instanceof DotIndicatorView) {
                     DotIndicatorView dotIndicator = (DotIndicatorView) child;
-                    updateTabStyle(dotIndicator);
+                    configureTabView(dotIndicator);
                 }
             }
             setTabs(tabDatas);
@@ -74,14 +75,14 @@ public final class ScrollableEmotionTabBar extends ScrollableTabBar implements W
                 UrlTabData tabData = new UrlTabData();
                 tabData.iconUrl = urlPrefix == null ? (String) data : urlPrefix + (String) data;
                 tabData.mTitle = (String) data;
-                tabData.tabId = id;
+                tabData.mId = id;
                 tabItems.add(tabData);
                 id++;
             }
         }
         tabCount = tabItems.size();
-        setTabData(tabItems);
-        setSelectedTab(0);
+        setTabItems(tabItems);
+        setSelectedChild(0);
         // Scrolling to the selected tab waits for the next layout, because tab positions are
         // unknown until then.
         needsScrollToSelected = true;
@@ -99,13 +100,13 @@ public final class ScrollableEmotionTabBar extends ScrollableTabBar implements W
                 target = getChildAt(index);
             }
             // There is nothing to scroll with one tab or a bar that cannot scroll.
-            if (target == null || getChildCount() <= 1 || !isScrollable()) {
+            if (target == null || getChildCount() <= 1 || !canScroll()) {
                 return;
             }
             int targetLeft = target.getLeft();
             int targetRight = target.getRight();
-            int leftEdge = leftEdgeInset;
-            int rightEdge = getWidth() - rightEdgeInset;
+            int leftEdge = leftInset;
+            int rightEdge = getWidth() - rightInset;
             // First shift the selected tab just inside the insets. With leftEdge 20 and a tab left
             // of -30, the offset is 50.
             if (targetLeft < leftEdge) {
@@ -129,7 +130,7 @@ public final class ScrollableEmotionTabBar extends ScrollableTabBar implements W
                 targetOffset = rightEdge - last.getRight();
             }
             if (targetOffset != 0) {
-            	offsetTabs(targetOffset);
+            	offsetChildren(targetOffset);
             	// Tab positions and the stored scroll offset move by the same amount, so they stay
             	// in sync.
             	setScrollOffset(scrollOffset + targetOffset);
@@ -138,7 +139,7 @@ public final class ScrollableEmotionTabBar extends ScrollableTabBar implements W
     }
 
     @Override
-    protected final void updateTabStyle(DotIndicatorView tab) {
+    protected final void configureTabView(DotIndicatorView tab) {
         if (tab instanceof FavoriteUtils) {
             ((FavoriteUtils) tab).refreshTheme();
         } else if (tab instanceof ThemedIconView) {
@@ -176,14 +177,15 @@ public final class ScrollableEmotionTabBar extends ScrollableTabBar implements W
         }
         notice.setOnClickListener(this);
         if (tabData != null) {
-            updateTabStyle(notice);
-            notice.bindTipsModel(tabData.tabId);
+            configureTabView(notice);
+            notice.bindTipsModel(tabData.mId);
         }
         return notice;
     }
 
     @Override
-	protected final void notifyScrollChanged(int offset, int maxOffset) {
+	protected final void reportFadeEdgeRatio() {
+        int offset = scrollOffset;
         Params params = Params.obtain();
         params.put(ParamKeys.scrollOffset, offset);
         // Reports each offset as action 498. params is recycled right after, so the observer must

@@ -54,7 +54,7 @@ public final class TabTitleBar extends BaseTitleBar {
         tabBar.setTabItems(tabItems);
         // Tab 0 is selected during construction, so the first tab shows as current before any user
         // input.
-        tabBar.setCurrentTab(0);
+        tabBar.setSelectedChild(0);
         tabBar.onThemeChanged();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

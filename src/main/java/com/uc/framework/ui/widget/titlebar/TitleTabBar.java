@@ -43,7 +43,7 @@ final class TitleTabBar extends SlideController {
             textView.setOnClickListener(this);
             
             // 设置样式
-            styleTabView(textView);
+            configureTabView(textView);
             tabView = textView;
         }
         
@@ -51,7 +51,7 @@ final class TitleTabBar extends SlideController {
     }
     
     @Override
-    protected final void styleTabView(DotIndicatorView view) {
+    protected final void configureTabView(DotIndicatorView view) {
         // Only RedDotBadge views are styled; any other DotIndicatorView is left as it is.
         if (view instanceof RedDotBadge) {
             RedDotBadge textTabView = (RedDotBadge) view;
@@ -62,10 +62,10 @@ final class TitleTabBar extends SlideController {
     }
     
     @Override
-    protected final void onTabChanged(int index, int in) {
+    protected final void onScrollPositionChanged(int index, int in) {
         // The base class runs first. The observer then gets action 200 with TAB_INDEX, and the
         // Params is recycled as soon as handleAction returns, so the observer must not keep it.
-        super.onTabChanged(index, in);
+        super.onScrollPositionChanged(index, in);
         if (owner.uiObserver != null) {
             Params event = Params.obtain();
             event.put(ParamKeys.TAB_INDEX, index);
