@@ -20,6 +20,8 @@ public final class AppFrame extends BaseEnvironment {
         this.msgDispatcher = new MsgDispatcher();
         this.windowManager = new FrameworkWindow(context);
         AbstractPanel.setPanelHost(this.windowManager);
+        this.dispatcher = this.msgDispatcher;
+        this.windowStack = this.windowManager;
         this.appPlatform = new AppPlatform((Activity) context);
         this.activityPanelController = new ActivityPanelController((Activity) context);
         // Runs after the platform objects and before PanelManager, whose constructor registers it

@@ -59,6 +59,14 @@ public final class AppPlatform {
         }
     }
 
+    public final void enterFullScreenMode() {
+        enterFullScreen(false);
+    }
+
+    public final void exitFullScreenMode() {
+        exitFullScreen(false);
+    }
+
     public final void exitFullScreen() {
         exitFullScreen(false);
     }
@@ -115,6 +123,16 @@ public final class AppPlatform {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void toggleSoftInput2(Context context) {
+        if (context == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(0, 0);
         }
     }
 

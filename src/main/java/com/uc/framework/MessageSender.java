@@ -11,6 +11,20 @@ public final class MessageSender extends BaseController {
         return instance;
     }
 
+    public final void cancelMessage(int what) {
+        if (this.mDispatcher != null) {
+            this.mDispatcher.removeMessages(what);
+        }
+    }
+
+    public final Object sendEmptyMessageSync(int what) {
+        return sendMessageSync(what);
+    }
+
+    public final Object sendMessageForResult(android.os.Message message) {
+        return sendMessageSync(message);
+    }
+
     public final Object queryMessage(int what) {
         return sendMessageSync(what);
     }

@@ -68,6 +68,17 @@ public final class PanelManager implements INotify {
      * every other panel is hidden first and then panel i is shown. Does nothing if panel i was
      * never created.
      */
+    public final AbstractPanel createPanel(int i) {
+        return getOrCreatePanel(i);
+    }
+
+    public final void hidePanel(int i) {
+        AbstractPanel panel = getPanel(i);
+        if (panel != null && panel.shown) {
+            panel.hide(true);
+        }
+    }
+
     public final void showPanel(int i) {
         AbstractPanel panel = getPanel(i);
         if (panel != null) {

@@ -44,4 +44,12 @@ public final class UrlRequest {
      * Whether an opened channel is refreshed.
      */
     public boolean needRefresh = true;
+
+    /**
+     * Where the request comes from, for the stats.
+     */
+    public String source;
+    public int openFrom;
+    public String entrySource;
+    public boolean showToolbar = true;
 }

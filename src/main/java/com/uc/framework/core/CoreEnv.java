@@ -16,6 +16,11 @@ import com.uc.framework.ui.dialog.DialogManager;
 public class CoreEnv {
     public Context mContext;
     public MsgDispatcher msgDispatcher;
+    /**
+     * The dispatcher and the window manager under the other names some classes read them by.
+     */
+    public MsgDispatcher dispatcher;
+    public FrameworkWindow windowStack;
     public FrameworkWindow windowManager;
     public AppPlatform appPlatform;
     public ActivityPanelController activityPanelController;

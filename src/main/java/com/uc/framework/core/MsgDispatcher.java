@@ -163,6 +163,14 @@ public class MsgDispatcher {
         return sendMessageSync(msg);
     }
 
+    public final Object sendMessageSyncById(int what) {
+        return sendMessageSync(what);
+    }
+
+    public final boolean sendMessageByIdDelayed(int what, long delayMillis) {
+        return sendMessageDelayed(what, delayMillis);
+    }
+
     public final Object sendEmptyMessageSync(int what) {
         return sendMessageSync(what);
     }

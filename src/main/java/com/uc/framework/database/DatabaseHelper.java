@@ -345,6 +345,22 @@ public class DatabaseHelper {
         return values == null ? 0 : deleteIn(column, Arrays.asList(values));
     }
 
+    public final int clear() {
+        return deleteAll();
+    }
+
+    public final int clearAll() {
+        return deleteAll();
+    }
+
+    public final void load(DaoObserver observer) {
+        queryAll(observer);
+    }
+
+    public final void addObserver(DaoObserver observer) {
+        registerObserver(observer);
+    }
+
     public final int deleteAll() {
         int deleted = db().delete(this.table.getTableName(), null, null);
         changed();

@@ -16,9 +16,22 @@ public class EditText extends android.widget.EditText {
     }
 
     private static ContextMenuManager contextMenuManager;
+    public PasteAndGoListener pasteAndGoListener;
+    public boolean pasteAndGoEnabled;
+    /**
+     * What the field is for, as its owner marks it.
+     */
+    public int mType;
 
     public EditText(Context context) {
         super(context);
+    }
+
+    /**
+     * Takes the app's typeface again, after it may have changed.
+     */
+    public final void updateTypeface() {
+        setTypeface(android.graphics.Typeface.DEFAULT);
     }
 
     public static void setContextMenuManager(ContextMenuManager manager) {
