@@ -45,6 +45,16 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
     public static final FrameLayout.LayoutParams MATCH_PARENT_PARAMS = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     private static ContextMenuManager contextMenu = null;
     public ViewGroup baseView;
+    /**
+     * The base view, under each name the windows use for it.
+     */
+    public ViewGroup baseLayer;
+    public ViewGroup contentLayer;
+    public ViewGroup contentContainer;
+    public ViewGroup windowContent;
+    public ViewGroup layerContainer;
+    public ViewGroup mLayerContainer;
+    public ViewGroup mBaseLayer;
     public RelativeLayout barLayer;
     public UICallBacks callBacks;
     private RelativeLayout middleLayer;
@@ -81,6 +91,13 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         this.baseView = this.createBaseView();
         // addViewInLayout is used because the public addView overloads all throw.
         this.addViewInLayout(this.baseView, 0, MATCH_PARENT_PARAMS);
+        this.baseLayer = this.baseView;
+        this.contentLayer = this.baseView;
+        this.contentContainer = this.baseView;
+        this.windowContent = this.baseView;
+        this.layerContainer = this.baseView;
+        this.mLayerContainer = this.baseView;
+        this.mBaseLayer = this.baseView;
         if (WindowLayerType.USE_ALL_LAYER == this.windowState.layerType) {
             this.topLayer = this.createLayer();
             this.addViewInLayout(this.topLayer, -1, MATCH_PARENT_PARAMS);

@@ -26,14 +26,6 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
      */
     public static final int ACTION_BACK = 90001;
 
-    /**
-     * The base layer, under each name the windows use for it.
-     */
-    public ViewGroup baseLayer;
-    public ViewGroup contentLayer;
-    public ViewGroup contentContainer;
-    public ViewGroup windowContent;
-    public ViewGroup layerContainer;
     protected IDefaultWindowCallBacks windowCallBacks;
     protected BaseTitleBar titleBar;
     protected View titleBarView;
@@ -49,11 +41,6 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         if (callBacks instanceof IDefaultWindowCallBacks) {
             this.windowCallBacks = (IDefaultWindowCallBacks) callBacks;
         }
-        this.baseLayer = this.baseView;
-        this.contentLayer = this.baseView;
-        this.contentContainer = this.baseView;
-        this.windowContent = this.baseView;
-        this.layerContainer = this.baseView;
         View title = createTitleBar();
         if (title == null) {
             title = onCreateTitleBar();
