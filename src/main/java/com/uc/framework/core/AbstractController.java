@@ -12,7 +12,6 @@ import com.uc.framework.FrameworkWindow;
 import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.PanelManager;
 import com.uc.framework.ui.dialog.DialogManager;
-import com.uc.framework.ui.widget.panel.menupanel.MenuItemView;
 
 /**
  * Base of the controllers: holds what the environment shares under the names the controllers use,
@@ -220,10 +219,6 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
     @Override
     public void onGoBackClicked() {
         onWindowExitEvent(true);
-    }
-
-    @Override
-    public void onMenuItemClick(MenuItemView item) {
     }
 
     @Override

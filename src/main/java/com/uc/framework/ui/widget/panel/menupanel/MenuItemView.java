@@ -21,7 +21,7 @@ import com.uc.infoflow.R;
 /**
  * 菜单条目
  */
-public final class MenuItemView extends LinearLayout {
+public final class MenuItemView extends MenuPanelItem {
 
     @IField("mTextView")
     private TextView textView;
