@@ -41,7 +41,7 @@ public final class CommentWithFollowView extends RelativeLayout implements INoti
     /**
      * 关联到展开全部的留白
      */
-    private View bottomSpacer;
+    View bottomSpacer;
 
     private int moreFollowHeight;
 

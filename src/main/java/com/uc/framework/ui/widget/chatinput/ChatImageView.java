@@ -1,0 +1,33 @@
+package com.uc.framework.ui.widget.chatinput;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
+
+/**
+ * A picture in a comment, loaded from its URL; a long press on it goes to the given listener.
+ */
+public class ChatImageView extends NetImageWrapper {
+
+    public ChatImageView(Context context) {
+        super(context);
+    }
+
+    /**
+     * A 120dp square, cropped to fill.
+     */
+    public final void initDefaultStyle() {
+        int size = ResTools.dpToPxI(120.0F);
+        setImageViewSize(size, size);
+        setImageSize(size, size);
+        setScaleType(ImageView.ScaleType.CENTER_CROP);
+        setShowBackgroundDrawable(true);
+    }
+
+    public final void setImageLongClickListener(View.OnLongClickListener listener) {
+        setOnLongClickListener(listener);
+    }
+}
