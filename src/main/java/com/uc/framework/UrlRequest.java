@@ -39,4 +39,17 @@ public final class UrlRequest {
     public boolean needAnimation = true;
 
     public boolean fromInfoFlow = false;
+
+    /**
+     * Whether an opened channel is refreshed.
+     */
+    public boolean needRefresh = true;
+
+    /**
+     * Where the request comes from, for the stats.
+     */
+    public String source;
+    public int openFrom;
+    public String entrySource;
+    public boolean showToolbar = true;
 }
