@@ -8,6 +8,10 @@ import java.util.Map;
 public interface IBusinessRequest {
     int getRequestType();
 
+    void setRequestType(int requestType);
+
+    void setRequestUrl(String requestUrl);
+
     String getRequestUrl();
 
     /** POST with the serialized body, or GET without one. */
