@@ -4,7 +4,6 @@ import com.uc.base.NetworkState;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.NotificationCenter;
-import com.uc.framework.core.NotificationMessage;
 
 /**
  * Runnable that publishes one captured NetworkStatus as a NETWORK_STATE_CHANGED notification.
@@ -25,7 +24,7 @@ final class NetworkStateNotifier implements Runnable {
         // The first NetworkState flag needs both a connection and access point type 2; the
         // second is connectivity alone.
         boolean isNetworkConnected = NetworkUtil2.isNetworkConnected();
-        NotificationCenter.getInstance().notify(new NotificationMessage(NotificationIds.NETWORK_STATE_CHANGED, new NetworkState(isNetworkConnected && (NetworkUtil2.getCurrAccessPointType() == 2), isNetworkConnected)));
+        NotificationCenter.getInstance().notify(NotificationCenter.createMessage(NotificationIds.NETWORK_STATE_CHANGED, new NetworkState(isNetworkConnected && (NetworkUtil2.getCurrAccessPointType() == 2), isNetworkConnected)));
         // Clearing afterwards makes later NetworkUtil2 reads stop using this captured status.
         NetworkUtil2.setStatus(null);
     }

@@ -1,5 +1,7 @@
 package com.uc.base.util.temp;
 
+import android.graphics.Bitmap;
+
 /**
  * The native decoder of lentp pictures (a compact image format the picture server can send).
  * Pictures are asked for in that format only while the library is loaded.
@@ -20,4 +22,14 @@ public class LentpDec {
         }
         return sLoaded.booleanValue();
     }
+
+    /** Decodes a lentp picture; null when the library is not loaded or the data does not decode. */
+    public static Bitmap getBitmap(byte[] data) {
+        if (data == null || !isLentpLibLoadSuccess()) {
+            return null;
+        }
+        return nativeDecode(data);
+    }
+
+    private static native Bitmap nativeDecode(byte[] data);
 }
