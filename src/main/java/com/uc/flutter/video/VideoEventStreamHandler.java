@@ -14,11 +14,11 @@ final class VideoEventStreamHandler implements EventChannel.StreamHandler {
 
     @Override
     public final void onListen(Object obj, EventChannel.EventSink eventSink) {
-        this.player.eventBuffer.setEventSink(eventSink);
+        this.player.eventBuffer.setSink(eventSink);
     }
 
     @Override
     public final void onCancel(Object obj) {
-        this.player.eventBuffer.setEventSink(null);
+        this.player.eventBuffer.setSink(null);
     }
 }
