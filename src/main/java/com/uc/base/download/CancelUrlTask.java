@@ -3,10 +3,10 @@ package com.uc.base.download;
 import android.text.TextUtils;
 
 final class CancelUrlTask implements Runnable {
-	final DownloadManagerService$3 owner;
+	final DownloadServiceStub owner;
 	final String url;
 
-	CancelUrlTask(DownloadManagerService$3 service3, String url) {
+	CancelUrlTask(DownloadServiceStub service3, String url) {
 		owner = service3;
 		this.url = url;
 	}
@@ -14,7 +14,7 @@ final class CancelUrlTask implements Runnable {
 	public final void run() {
 		// A null or empty url is ignored; otherwise the engine cancels it.
 		if (!TextUtils.isEmpty(url)) {
-			owner.downloadManager.downloadEngine.cancelUrl(url);
+			owner.manager.downloadEngine.cancelUrl(url);
 		}
 	}
 }

@@ -3,10 +3,10 @@ package com.uc.base.download;
 import android.text.TextUtils;
 
 final class RemoveUrlTask implements Runnable {
-	final DownloadManagerService$3 owner;
+	final DownloadServiceStub owner;
 	final String url;
 
-	RemoveUrlTask(DownloadManagerService$3 service3, String url) {
+	RemoveUrlTask(DownloadServiceStub service3, String url) {
 		owner = service3;
 		this.url = url;
 	}
@@ -14,7 +14,7 @@ final class RemoveUrlTask implements Runnable {
 	public final void run() {
 		// A null or empty url is ignored; otherwise the engine removes it.
 		if (!TextUtils.isEmpty(url)) {
-			owner.downloadManager.downloadEngine.removeUrl(url);
+			owner.manager.downloadEngine.removeUrl(url);
 		}
 	}
 }

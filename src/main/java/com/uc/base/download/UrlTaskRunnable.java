@@ -3,11 +3,11 @@ package com.uc.base.download;
 import android.text.TextUtils;
 
 final class UrlTaskRunnable implements Runnable {
-	final DownloadManagerService$3 owner;
+	final DownloadServiceStub owner;
 	final String url;
 	final boolean force;
 
-	UrlTaskRunnable(DownloadManagerService$3 service3, String url,
+	UrlTaskRunnable(DownloadServiceStub service3, String url,
 			boolean force) {
 		owner = service3;
 		this.url = url;
@@ -18,7 +18,7 @@ final class UrlTaskRunnable implements Runnable {
 		// A null or empty url is ignored; otherwise the url and force flag go straight to the
 		// engine.
 		if (!TextUtils.isEmpty(url)) {
-			owner.downloadManager.downloadEngine.processUrl(url, force);
+			owner.manager.downloadEngine.processUrl(url, force);
 		}
 	}
 }
