@@ -333,7 +333,7 @@ public final class UsManager implements IBusinessListener, IUsItemChangeListener
     }
 
     @Override
-    public final void onBusinessResult(IBusinessListener.Result business_event) {
+    public final void onBusinessResult(IBusinessListener.BusinessResult business_event) {
         // Writes pending changes only when a business result arrives, not at the moment of each
         // change.
         if (this.dirty) {
