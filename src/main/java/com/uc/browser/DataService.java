@@ -82,6 +82,12 @@ public class DataService {
         }
     }
 
+    /** Removes the value stored under the folder and name; true when there is none left. */
+    public static boolean delete(String folder, String name) {
+        File file = getFile(folder, name);
+        return !file.exists() || file.delete();
+    }
+
     public static boolean saveBean(String folder, String name, Quake value) {
         return save(folder, name, value);
     }
