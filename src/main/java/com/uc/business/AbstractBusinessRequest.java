@@ -73,6 +73,11 @@ public abstract class AbstractBusinessRequest implements IBusinessRequest {
         this.prepared = prepared;
     }
 
+    /** Whether the request may be sent, as setPrepared. */
+    public void setEnabled(boolean enabled) {
+        setPrepared(enabled);
+    }
+
     public void addHttpHeader(String name, String value) {
         httpHeaders.put(name, value);
     }

@@ -15,7 +15,7 @@ final class InitNotifyListener implements INotify {
     public final void notify(Notification2 notification) {
         if (notification != null && NotificationIds.INIT_NOTIFICATION == notification.id) {
             try {
-                StartupHelper.access$2000();
+                StartupHelper.onInitNotification();
             } catch (Exception e) {
                 // An exception from the startup step goes to processFatalException instead of
                 // being thrown back to the notifier.

@@ -32,7 +32,7 @@ final class UsServerResultListener implements IBusinessListener {
                     // With no default server yet, a type-0 server is created and added to the
                     // list, so the lookup below finds it.
                     defaultServer = new ServerRes();
-                    usManager.resData.serverList.add(defaultServer);
+                    usManager.resData.servers.add(defaultServer);
                     defaultServer.serverType = 0;
                 }
                 defaultServer.serverUrl = serverUrl;
@@ -47,7 +47,7 @@ final class UsServerResultListener implements IBusinessListener {
         if (StartupHelper.enabled) {
             UsRequestHelper requestHelper = UsRequestHelper.getInstance();
             // Reads the default server again, so a server created above is the one that gets
-            // updated. If there is still none, no request is sent, but access$2400 still runs.
+            // updated. If there is still none, no request is sent, but onForcedUpdateSent still runs.
             ServerRes server = UsManager.getInstance().getDefaultServer();
             if (server != null) {
                 HashMap params = new HashMap();
@@ -58,7 +58,7 @@ final class UsServerResultListener implements IBusinessListener {
                 requestHelper.requestHandler.submit(UsRequestHelper.createRequest(server.serverUrl, 4, params));
                 UsManager.getInstance().markUpdated(server);
             }
-            StartupHelper.access$2400();
+            StartupHelper.onForcedUpdateSent();
         } else {
             StartupHelper.startDefault();
         }

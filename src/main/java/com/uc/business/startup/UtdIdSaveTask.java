@@ -21,7 +21,7 @@ final class UtdIdSaveTask implements Runnable {
         stringBuilder.append(this.utdIdHolder[0]);
         if (StringUtils.isNotEmpty(this.utdIdHolder[0])) {
             ModelCache.putValue("UBIUtdId", this.utdIdHolder[0]);
-            StartupHelper.access$2500();
+            StartupHelper.onUtdIdSaved();
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.uc.business.us;
 
 final class DeleteFileTask implements Runnable {
-    final UsOwner owner;
+    final UsManager owner;
     final String resCode;
 
-    DeleteFileTask(UsOwner us_owner, String res_code) {
+    DeleteFileTask(UsManager us_owner, String res_code) {
         this.owner = us_owner;
         this.resCode = res_code;
     }

@@ -1,0 +1,21 @@
+package com.uc.business;
+
+import com.uc.business.us.UcParamService;
+
+/**
+ * Addresses of the dispatch servers (MainDispAddr, SubDispAddr1, SubDispAddr2), set as server
+ * parameters.
+ */
+public class DispatcherConfig {
+
+    private static final DispatcherConfig sInstance = new DispatcherConfig();
+
+    public static DispatcherConfig getInstance() {
+        return sInstance;
+    }
+
+    /** The address under the name, or null when none is set. */
+    public String getString(String key) {
+        return UcParamService.getInstance().getUcParam(key);
+    }
+}

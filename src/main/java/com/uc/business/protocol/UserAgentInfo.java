@@ -1,0 +1,8 @@
+package com.uc.business.protocol;
+
+/**
+ * The user agent a dispatch request reports.
+ */
+public class UserAgentInfo {
+    public String userAgent;
+}
