@@ -148,6 +148,10 @@ public class Framework {
         fire(new FrameworkEvent(FrameworkEvent.UNINSTALLED, module, null));
     }
 
+    void started(Module module) {
+        fire(new FrameworkEvent(FrameworkEvent.STARTED, module, null));
+    }
+
     ClassLoader hostClassLoader() {
         return context.getClassLoader();
     }

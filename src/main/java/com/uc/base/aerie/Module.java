@@ -64,6 +64,15 @@ public class Module {
         }
     }
 
+    /** Starts the module: loads the class its manifest exports ("Module-Export"), if any. */
+    public void start() throws ModuleException {
+        String export = getHeader("Module-Export");
+        if (export != null && export.length() > 0) {
+            loadClass(export.split(",")[0].trim());
+        }
+        framework.started(this);
+    }
+
     /** Removes the module and its archive. */
     public void uninstall() throws ModuleException {
         framework.uninstall(this);

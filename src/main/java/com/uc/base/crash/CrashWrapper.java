@@ -42,8 +42,8 @@ public class CrashWrapper {
     }
 
     /** Writes the message, with the state above, to a new file of the crash folder. */
-    public static void reportCrashLog(String message) {
-        Log.e(TAG, message == null ? "" : message);
+    public static void reportCrashLog(CharSequence message) {
+        Log.e(TAG, message == null ? "" : message.toString());
         if (AppContext.getApplicationContext() == null) {
             return;
         }
@@ -59,7 +59,7 @@ public class CrashWrapper {
             writer.write("coreVersion=" + sCoreVersion + "\n");
             writer.write("exiting=" + sExiting + "\n");
             writer.write("networkAvailableTime=" + sNetworkAvailableTime + "\n");
-            writer.write(message == null ? "" : message);
+            writer.write(message == null ? "" : message.toString());
         } catch (IOException e) {
             Log.e(TAG, "cannot write crash log", e);
         } finally {
