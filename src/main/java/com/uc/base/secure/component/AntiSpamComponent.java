@@ -1,7 +1,9 @@
 package com.uc.base.secure.component;
 
 /**
- * The component that signs anti-cheating requests, chosen with the encryption component.
+ * Signs requests to anti-cheating interfaces.
  */
 public interface AntiSpamComponent {
+    /** The signature of the data under the key (key id keyId), as hex; null when it cannot sign. */
+    String sign(String key, String data, short keyId);
 }
