@@ -61,11 +61,9 @@ public class BitmapHelper {
         return new BitmapDrawable(res, bitmap);
     }
 
-    /** The picture file as a drawable for the screen, or null. */
-    public static Drawable decodeFile(Resources res, String path) {
-        Rect padding = new Rect();
-        Bitmap bitmap = decodeBitmap(res, 0, path, padding, 0, 0, false, false);
-        return bitmap == null ? null : createDrawable(res, bitmap, padding, path);
+    /** The picture file at its own size, or null. */
+    public static Bitmap decodeFile(Resources res, String path) {
+        return decodeBitmap(res, 0, path, null, 0, 0, false, false);
     }
 
     /** The padding stored in a compiled nine-patch chunk (after the 32-byte header, 4 ints). */
