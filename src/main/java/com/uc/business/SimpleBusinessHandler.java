@@ -31,6 +31,10 @@ public class SimpleBusinessHandler {
         setListener(listener);
     }
 
+    public void addListener(IBusinessHandlerListener listener) {
+        setListener(listener);
+    }
+
     public void setBusinessListener(IBusinessHandlerListener listener) {
         setListener(listener);
     }

@@ -32,4 +32,10 @@ public class PathManager {
     public static String getRootDir() {
         return sRootDir;
     }
+
+    /** The app's private data folder, ending with a separator. */
+    public static String getDataDirectory() {
+        Context context = AppContext.getApplicationContext();
+        return context.getApplicationInfo().dataDir + File.separator;
+    }
 }

@@ -40,6 +40,11 @@ public class Module {
         return version;
     }
 
+    /** Where the module's archive lies: its file path, or the Uri of a built-in module. */
+    public String getLocation() {
+        return archive != null ? archive.getAbsolutePath() : String.valueOf(source);
+    }
+
     /** A header of the module's manifest, or null. */
     public String getHeader(String name) {
         return manifest == null ? null : manifest.getValue(name);

@@ -78,6 +78,11 @@ public class SystemHelper {
         }
     }
 
+    /** Reads data in the M9 form (the M8 cipher under the inter key), as EncryptMethod.M9 writes it. */
+    public byte[] nativeM9Decode(byte[] data) {
+        return data == null ? null : M8EncryptionHandler.m8Decode(data, M8EncryptionHandler.INTER_M8_KEY);
+    }
+
     /** The value in the encrypted form it is sent to the server in. */
     public static String encodeValue(String value) {
         return EncryptHelper.encrypt(value);
