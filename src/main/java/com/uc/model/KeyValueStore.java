@@ -70,6 +70,10 @@ public class KeyValueStore {
         return prefs().getBoolean(key, defaultValue);
     }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public static boolean getBooleanValue(String key) {
         return getBoolean(key, false);
     }
