@@ -41,6 +41,16 @@ public class BitmapUtils {
         }
     }
 
+    public static Bitmap createBitmap(Bitmap source, int x, int y, int width, int height, android.graphics.Matrix matrix, boolean filter) {
+        try {
+            return Bitmap.createBitmap(source, x, y, width, height, matrix, filter);
+        } catch (OutOfMemoryError e) {
+            return null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     /** Decodes encoded picture bytes. */
     public static Bitmap createBitmap(byte[] data) {
         if (data == null || data.length == 0) {

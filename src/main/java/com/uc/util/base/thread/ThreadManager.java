@@ -87,6 +87,37 @@ public class ThreadManager {
         getHandler(threadType).postDelayed(runnable, delayMillis < 0 ? 0 : delayMillis);
     }
 
+    /** Runs the task on the given thread, then the callback (if any) on the main thread. */
+    public static void post(int threadType, Runnable task, Runnable callbackOnMain) {
+        post(threadType, null, task, callbackOnMain, true);
+    }
+
+    /** As post(threadType, before, task, after, afterOnMain), the task run at the given android.os.Process priority. */
+    public static void post(int threadType, Runnable before, final Runnable task, Runnable after, boolean afterOnMain, final int priority) {
+        post(threadType, before, new Runnable() {
+            @Override
+            public void run() {
+                int old = Process.getThreadPriority(Process.myTid());
+                try {
+                    Process.setThreadPriority(priority);
+                } catch (RuntimeException e) {
+                    // keep the thread's priority
+                }
+                try {
+                    if (task != null) {
+                        task.run();
+                    }
+                } finally {
+                    try {
+                        Process.setThreadPriority(old);
+                    } catch (RuntimeException e) {
+                        // nothing to restore
+                    }
+                }
+            }
+        }, after, afterOnMain);
+    }
+
     /**
      * Runs before (if any) on the calling thread, then task on the given thread, then after (if
      * any) on the main thread when afterOnMain is set, or right after the task otherwise.
