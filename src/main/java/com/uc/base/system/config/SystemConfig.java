@@ -27,8 +27,8 @@ public class SystemConfig {
     public static int touchSlop;
     /** Configuration.ORIENTATION_PORTRAIT (1) or ORIENTATION_LANDSCAPE (2). */
     public static int orientation = 1;
-    /** 1 while the video channel's dark look is on, 0 otherwise. */
-    public static int videoMode = 0;
+    /** Whether the video channel's dark look is on. */
+    public static boolean videoMode = false;
 
     // paths
     public static String dataDir;

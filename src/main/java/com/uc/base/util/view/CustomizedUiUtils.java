@@ -1,10 +1,15 @@
 package com.uc.base.util.view;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.shapes.RectShape;
+import android.graphics.drawable.shapes.RoundRectShape;
 import android.graphics.drawable.StateListDrawable;
 
 import com.uc.base.util.temp.ResTools;
@@ -20,46 +25,41 @@ public class CustomizedUiUtils {
     private static final int[] STATE_NORMAL = new int[0];
 
     /** A filled rectangle with round corners of the given radius in pixels. */
-    public static Drawable getRoundRectShapeDrawable(int radius, int color) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadius(radius);
-        drawable.setColor(color);
-        return drawable;
+    public static ShapeDrawable getRoundRectShapeDrawable(int radius, int color) {
+        return getRoundRectShapeDrawable(radius, radius, radius, radius, color);
     }
 
     /** A filled rectangle whose four corners (top left, top right, bottom right, bottom left) have their own radius. */
-    public static Drawable getRoundRectShapeDrawable(int topLeft, int topRight, int bottomRight, int bottomLeft, int color) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadii(new float[] { topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft });
-        drawable.setColor(color);
+    public static ShapeDrawable getRoundRectShapeDrawable(int topLeft, int topRight, int bottomRight, int bottomLeft, int color) {
+        float[] radii = new float[] { topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft };
+        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(radii, null, null));
+        drawable.getPaint().setColor(color);
+        drawable.getPaint().setAntiAlias(true);
         return drawable;
     }
 
     /** An empty rectangle with a border of the given width in the colour at the given alpha (0 to 255). */
-    public static Drawable getRectShapeDrawable(int color, int alpha, float strokeWidth) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setColor(Color.TRANSPARENT);
-        drawable.setStroke(Math.max(1, Math.round(strokeWidth)), Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
+    public static ShapeDrawable getRectShapeDrawable(int color, int alpha, float strokeWidth) {
+        ShapeDrawable drawable = new ShapeDrawable(new RectShape());
+        Paint paint = drawable.getPaint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(Math.max(1f, strokeWidth));
+        paint.setColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
         return drawable;
     }
 
     /** A rectangle filled with the colour. */
-    public static Drawable getRectShapeDrawableUseFill(int color) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setColor(color);
+    public static ShapeDrawable getRectShapeDrawableUseFill(int color) {
+        ShapeDrawable drawable = new ShapeDrawable(new RectShape());
+        drawable.getPaint().setColor(color);
         return drawable;
     }
 
     /** A filled rectangle that measures width by height. */
-    public static Drawable getRectShapeDrawableWithWH(int color, int width, int height) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setColor(color);
-        drawable.setSize(width, height);
+    public static ShapeDrawable getRectShapeDrawableWithWH(int color, int width, int height) {
+        ShapeDrawable drawable = getRectShapeDrawableUseFill(color);
+        drawable.setIntrinsicWidth(width);
+        drawable.setIntrinsicHeight(height);
         return drawable;
     }
 
@@ -79,26 +79,27 @@ public class CustomizedUiUtils {
     }
 
     /** A bar whose ends are half circles, as high as given. */
-    public static Drawable getCapsuleDrawable(int height, int color) {
+    public static ShapeDrawable getCapsuleDrawable(int height, int color) {
         return getRoundRectShapeDrawable(height / 2, color);
     }
 
     /** A filled circle of the given diameter. */
-    public static Drawable getCircleDrawable(int color, int diameter) {
+    public static ShapeDrawable getCircleDrawable(int color, int diameter) {
         return getCircleDrawable(color, diameter, diameter, true);
     }
 
     /** An oval of width by height, filled or drawn as a one-pixel ring. */
-    public static Drawable getCircleDrawable(int color, int width, int height, boolean fill) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.OVAL);
-        if (fill) {
-            drawable.setColor(color);
-        } else {
-            drawable.setColor(Color.TRANSPARENT);
-            drawable.setStroke(1, color);
+    public static ShapeDrawable getCircleDrawable(int color, int width, int height, boolean fill) {
+        ShapeDrawable drawable = new ShapeDrawable(new OvalShape());
+        Paint paint = drawable.getPaint();
+        paint.setAntiAlias(true);
+        paint.setColor(color);
+        if (!fill) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(1f);
         }
-        drawable.setSize(width, height);
+        drawable.setIntrinsicWidth(width);
+        drawable.setIntrinsicHeight(height);
         return drawable;
     }
 
