@@ -14,6 +14,7 @@ public abstract class AbstractBusinessRequest implements IBusinessRequest {
     private boolean postMethod = true;
     private boolean encrypted = true;
     private boolean prepared = true;
+    private boolean async = true;
     private final LinkedHashMap<String, String> httpHeaders = new LinkedHashMap<String, String>();
 
     @Override
@@ -76,6 +77,15 @@ public abstract class AbstractBusinessRequest implements IBusinessRequest {
     /** Whether the request may be sent, as setPrepared. */
     public void setEnabled(boolean enabled) {
         setPrepared(enabled);
+    }
+
+    /** Whether SimpleBusinessHandler sends the request on a pool thread (the default) or on the calling one. */
+    public boolean isAsync() {
+        return async;
+    }
+
+    public void setAsync(boolean async) {
+        this.async = async;
     }
 
     public void addHttpHeader(String name, String value) {

@@ -52,6 +52,10 @@ public class SimpleBusinessHandler {
         if (request == null || request.getRequestUrl() == null || request.getRequestUrl().length() == 0 || !request.isPrepared()) {
             return false;
         }
+        if (request instanceof AbstractBusinessRequest && !((AbstractBusinessRequest) request).isAsync()) {
+            perform(request);
+            return true;
+        }
         ThreadManager.execute(new Runnable() {
             @Override
             public void run() {

@@ -43,7 +43,7 @@ public class DateText extends TextView {
 
     public DateText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.uc.infoflow.ResourceIds.styleable.TimeFormat);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.uc.infoflow.R.styleable.TimeFormat);
         timeFormat = typedArray.getString(0);
 
         // The format's hour letter follows the system 24-hour setting: "hh:mm" becomes "HH:mm"
