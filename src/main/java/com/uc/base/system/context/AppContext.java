@@ -36,11 +36,32 @@ public class AppContext {
     }
 
     public static Context getContext() {
+        if (sContext == null) {
+            getApplicationContext();
+        }
         return sContext;
     }
 
+    /**
+     * The application context. In a process no activity has set up (a service, a receiver), it is
+     * taken from the process's application the first time it is asked for.
+     */
     public static Context getApplicationContext() {
+        if (sApplicationContext == null) {
+            Context application = currentApplication();
+            if (application != null) {
+                init(application);
+            }
+        }
         return sApplicationContext;
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The window of the held activity, or null when the context is no activity. */
@@ -49,7 +70,7 @@ public class AppContext {
     }
 
     public static Resources getResources() {
-        return sApplicationContext.getResources();
+        return getApplicationContext().getResources();
     }
 
     public static DisplayMetrics getDisplayMetrics() {
@@ -57,22 +78,22 @@ public class AppContext {
     }
 
     public static AssetManager getAssets() {
-        return sApplicationContext.getAssets();
+        return getApplicationContext().getAssets();
     }
 
     public static PackageManager getPackageManager() {
-        return sApplicationContext.getPackageManager();
+        return getApplicationContext().getPackageManager();
     }
 
     public static String getPackageName() {
-        return sApplicationContext.getPackageName();
+        return getApplicationContext().getPackageName();
     }
 
     public static Object getSystemService(String name) {
-        return sApplicationContext.getSystemService(name);
+        return getApplicationContext().getSystemService(name);
     }
 
     public static SharedPreferences getSharedPreferences(String name) {
-        return sApplicationContext.getSharedPreferences(name, Context.MODE_PRIVATE);
+        return getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }
