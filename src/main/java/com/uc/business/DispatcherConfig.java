@@ -18,4 +18,13 @@ public class DispatcherConfig {
     public String getString(String key) {
         return UcParamService.getInstance().getUcParam(key);
     }
+
+    /** The address set under the name, or null; the test tool tells set addresses by it. */
+    public String getStoredValue(String key) {
+        return getString(key);
+    }
+
+    public String getValue(String key) {
+        return getString(key);
+    }
 }
