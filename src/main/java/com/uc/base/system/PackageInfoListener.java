@@ -44,7 +44,10 @@ public class PackageInfoListener {
 
     private static long getVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context);
-        return info == null ? 0 : info.getLongVersionCode();
+        if (info == null) {
+            return 0;
+        }
+        return android.os.Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
     }
 
     private static PackageInfo getPackageInfo(Context context) {

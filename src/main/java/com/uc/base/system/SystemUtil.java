@@ -263,6 +263,9 @@ public class SystemUtil extends BaseSystemUtil {
     }
 
     public static boolean isSysNotificationEnabled() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return true;
+        }
         NotificationManager nm = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         return nm == null || nm.areNotificationsEnabled();
     }

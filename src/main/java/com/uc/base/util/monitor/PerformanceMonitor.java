@@ -14,7 +14,9 @@ public class PerformanceMonitor {
     public static void calculateTimeAndMemory(String tag) {
         Runtime runtime = Runtime.getRuntime();
         long usedKb = (runtime.totalMemory() - runtime.freeMemory()) / 1024;
-        long sinceStart = SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime();
+        long sinceStart = android.os.Build.VERSION.SDK_INT >= 24
+                ? SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime()
+                : SystemClock.uptimeMillis();
         Log.d(TAG, tag + ": " + sinceStart + " ms since start, " + usedKb + " kB in use");
     }
 }
