@@ -77,8 +77,9 @@ final class ChannelDataProcessCallback extends ArticleDbCallback {
         ModelAdapter.getInstance().getModelCallback().statLoadCardStyle(requestTime, buildArticleList);
         it = buildArticleList.iterator();
         // Every item from this response is stamped with the same update time.
+        long updateTime = System.currentTimeMillis();
         while (it.hasNext()) {
-            ((ChannelArticle) it.next()).setLastUpdateTime(this.requestInfo.requestTime);
+            ((ChannelArticle) it.next()).setLastUpdateTime(updateTime);
         }
         if (!buildArticleList.isEmpty()) {
             List arrayList = new ArrayList();

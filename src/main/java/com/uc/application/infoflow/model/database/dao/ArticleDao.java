@@ -129,14 +129,21 @@ public final class ArticleDao {
     }
 
     /**
-     * Stored cards of the channel with the id of one of the given ones take its new data, in place.
+     * Stored cards of the channel with the id of one of the given cards take its new data, in
+     * place; a plain id names a card the server took back, which is removed.
      */
     public final void mergeChannelArticles(List articles, long channelId) {
         SQLiteDatabase db = this.articleDb.getWritableDatabase();
+        List cards = new ArrayList();
+        for (Object item : articles) {
+            if (item instanceof ChannelArticle) {
+                cards.add(item);
+            } else if (item instanceof String) {
+                db.delete(TABLE, "channel_id = ? AND id = ?", new String[]{String.valueOf(channelId), (String) item});
+            }
+        }
         // Cards are stored in their bundle form.
-        List bundles = !articles.isEmpty() && articles.get(0) instanceof ChannelArticle
-                ? ArticleBeanConverter.toDataBeans(channelId, articles) : articles;
-        for (Object item : bundles) {
+        for (Object item : ArticleBeanConverter.toDataBeans(channelId, cards)) {
             SerializeBundle bundle = (SerializeBundle) item;
             db.update(TABLE, toValues(bundle), "channel_id = ? AND id = ?", new String[]{String.valueOf(channelId), bundle.id});
         }
