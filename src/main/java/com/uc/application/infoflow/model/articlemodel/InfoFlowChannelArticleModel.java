@@ -731,6 +731,37 @@ public class InfoFlowChannelArticleModel {
         return articleCache.getArticleDataById(channelId);
     }
 
+    public final ArticleList getArticleList(long channelId) {
+        return getChannel(channelId);
+    }
+
+    public final ChannelArticle findArticle(long channelId, String articleId) {
+        return findArticleById(channelId, articleId);
+    }
+
+    /**
+     * Requests one article of a channel (the channel goes to the server as the content id).
+     */
+    public final boolean requestArticleInChannel(String articleId, IInfoFlowArticleDataCallback callback, boolean isFavorite, long channelId) {
+        return requestArticleWithOptions(articleId, callback, isFavorite, channelId, false);
+    }
+
+    /**
+     * Puts a local card at the head of a channel, in place of a card of its type already there.
+     */
+    public final void insertCard(long channelId, ChannelArticle card) {
+        List articles = articleCache.getArticleDataById(channelId).getArticles();
+        Iterator iterator = articles.iterator();
+        while (iterator.hasNext()) {
+            ChannelArticle article = (ChannelArticle) iterator.next();
+            if (article != null && article.getCardType() == card.getCardType()) {
+                iterator.remove();
+            }
+        }
+        card.setChannelId(channelId);
+        articles.add(0, card);
+    }
+
     private boolean isChannelFull(long id) {
         ArticleList data = getChannel(id);
         // A channel with no data counts as full too, so loading more is refused both when the
