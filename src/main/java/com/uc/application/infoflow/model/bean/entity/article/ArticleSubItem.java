@@ -70,6 +70,7 @@ public class ArticleSubItem extends ArticleStyle {
     public boolean isTop;
     public boolean selected;
     public int templateId;
+    public int cardId;
     public String parentId;
     public int state;
 }
