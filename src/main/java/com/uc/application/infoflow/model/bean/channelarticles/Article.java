@@ -1,7 +1,17 @@
 package com.uc.application.infoflow.model.bean.channelarticles;
 
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import android.text.TextUtils;
+
 import com.uc.application.infoflow.model.bean.entity.article.ArticleBean;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.bean.media.ArticleImage;
+import com.uc.application.infoflow.model.util.ArticleJsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * A feed article. All its data is in one AlbumChannelItem (the card bean); the accessors below are the names the
@@ -152,4 +162,354 @@ public class Article extends BaseArticle {
         return (AlbumChannelItem) this.bean;
     }
 
+
+    /**
+     * The first picture of the item, null when it has none.
+     */
+    public static ImageInfo getFirstImage(AlbumChannelItem item) {
+        return item == null ? null : getFirstImage(item.images);
+    }
+
+    public static ImageInfo getFirstImage(List images) {
+        if (images == null || images.isEmpty() || !(images.get(0) instanceof ImageInfo)) {
+            return null;
+        }
+        return (ImageInfo) images.get(0);
+    }
+
+    /**
+     * The first thumbnail, or the first picture when there are no thumbnails.
+     */
+    public static ImageInfo getCoverImage(AlbumChannelItem item) {
+        ImageInfo thumbnail = getThumbnail(item);
+        return thumbnail != null ? thumbnail : getFirstImage(item);
+    }
+
+    public static ImageInfo getThumbnail(AlbumChannelItem item) {
+        return item == null ? null : getFirstImage(item.thumbnails);
+    }
+
+    public static ImageInfo getIconImage(AlbumChannelItem item) {
+        return getCoverImage(item);
+    }
+
+    public static ImageInfo getImage(AlbumChannelItem item) {
+        return getFirstImage(item);
+    }
+
+    public static ImageInfo toImageInfo(AlbumChannelItem item) {
+        return getCoverImage(item);
+    }
+
+    public static ImageInfo applyBaseFields(AlbumChannelItem item) {
+        return getCoverImage(item);
+    }
+
+    public static int getImageCount(AlbumChannelItem item) {
+        return item == null || item.images == null ? 0 : item.images.size();
+    }
+
+    public static int getContentType(AlbumChannelItem item) {
+        return item == null ? 0 : item.contentType;
+    }
+
+    public static int getLabelValue(AlbumChannelItem item) {
+        return item == null ? 0 : item.tagType;
+    }
+
+    /**
+     * An article given as the JSON of its item (see ArticleJsonParser.fillArticleItem).
+     */
+    public static Article fromJson(JSONObject json, boolean quick) {
+        Article article = new Article(ArticleJsonParser.parseArticleItem(json == null ? new JSONObject() : json));
+        article.channelId = json == null ? 0 : json.optLong("channel_id");
+        article.cardType = article.getDataType();
+        return article;
+    }
+
+    /**
+     * A copy with its own item, so changes to the copy leave this article as it is.
+     */
+    public Article copy() {
+        Article article = new Article();
+        AlbumChannelItem item = getDetail();
+        AlbumChannelItem copy = article.getDetail();
+        // The fields of the item classes, up from AlbumChannelItem.
+        for (Class c = AlbumChannelItem.class; c != Object.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                try {
+                    field.set(copy, field.get(item));
+                } catch (IllegalAccessException e) {
+                }
+            }
+        }
+        article.cardType = this.cardType;
+        article.channelId = this.channelId;
+        article.lastUpdateTime = this.lastUpdateTime;
+        return article;
+    }
+
+    public final List getImages() {
+        return getDetail().images;
+    }
+
+    public final void setImages(List list) {
+        getDetail().images = list;
+    }
+
+    public final void setImageList(List list) {
+        getDetail().imageList = list;
+    }
+
+    public final void setThumbnails(List list) {
+        getDetail().thumbnails = list;
+        getDetail().thumbnailImages = list;
+    }
+
+    public final void clearImages() {
+        getDetail().images = new ArrayList();
+        getDetail().imageList = getDetail().images;
+    }
+
+    public final int getImageCount() {
+        return getImageCount(getDetail());
+    }
+
+    /**
+     * The first video of the article, null when it has none.
+     */
+    private ImageInfo getFirstVideo() {
+        return getFirstImage(getDetail().videos);
+    }
+
+    public final String getVideoUrl() {
+        ImageInfo video = getFirstVideo();
+        return video != null ? video.url : getDetail().playUrl;
+    }
+
+    public final String getPlayUrl() {
+        return getDetail().playUrl != null ? getDetail().playUrl : getVideoUrl();
+    }
+
+    public final String getVideoId() {
+        ImageInfo video = getFirstVideo();
+        String videoId = video instanceof ArticleImage ? ((ArticleImage) video).videoId : null;
+        return videoId != null ? videoId : getId();
+    }
+
+    public final String getVideoTag() {
+        return getDetail().videoTag != null ? getDetail().videoTag : getVideoId();
+    }
+
+    public final String getVideoKey() {
+        return getDetail().videoKey != null ? getDetail().videoKey : getVideoId();
+    }
+
+    public final boolean isVideo() {
+        return getFirstVideo() != null;
+    }
+
+    public final String getArticleId() {
+        return getId();
+    }
+
+    public final String getItemId() {
+        return getDetail().itemId != null ? getDetail().itemId : getId();
+    }
+
+    public final String getPageUrl() {
+        return getUrl();
+    }
+
+    public final String getLink() {
+        return getDetail().link != null ? getDetail().link : getUrl();
+    }
+
+    public final String getMediaId() {
+        return getDetail().mediaId;
+    }
+
+    public final String getSourceTag() {
+        return getDetail().sourceTag;
+    }
+
+    public final String getSourceKey() {
+        return getDetail().sourceKey;
+    }
+
+    public final int getStyleType() {
+        return getDetail().styleType;
+    }
+
+    public final long getUpdateTime() {
+        return getDetail().updateTime;
+    }
+
+    /**
+     * Read state 1 (read) or 3 (heard) comes from the stored states of articles.
+     */
+    public boolean isRead() {
+        return getDetail().status == 1 || getDetail().status == 3;
+    }
+
+    public final void setRead(boolean z) {
+        getDetail().status = z ? 1 : 0;
+    }
+
+    public final boolean hasRecoReasonOnly() {
+        return !TextUtils.isEmpty(getDetail().recoReason) && TextUtils.isEmpty(getDetail().recoTagDesc);
+    }
+
+    public final boolean isHighlighted() {
+        return isFlagEnabled();
+    }
+
+    public final boolean isSpecial() {
+        return isSpecialType();
+    }
+
+    public final boolean isRichText() {
+        return getDetail().richText;
+    }
+
+    public final boolean isGrayTitle() {
+        return getDetail().grayTitle;
+    }
+
+    public final boolean isNightMode() {
+        return getDetail().nightMode;
+    }
+
+    public final boolean isAnimationShown() {
+        return getDetail().animationShown;
+    }
+
+    public final void setAnimationShown(boolean z) {
+        getDetail().animationShown = z;
+    }
+
+    public final void markFavorite() {
+        getDetail().favorite = true;
+    }
+
+    /**
+     * Fills the video fields of a video article from its first video before it is played.
+     */
+    public final void prepare() {
+        ImageInfo video = getFirstVideo();
+        if (video instanceof ArticleImage) {
+            ArticleImage articleImage = (ArticleImage) video;
+            if (getDetail().mediaId == null) {
+                getDetail().mediaId = articleImage.videoId;
+            }
+            if (getDetail().duration == 0) {
+                getDetail().duration = articleImage.length;
+            }
+        }
+    }
+
+    public final void parseData() {
+        prepare();
+    }
+
+    public final void setCommentCount(int i) {
+        getDetail().commentCount = i;
+    }
+
+    public final void setCommentUrl(String str) {
+        getDetail().commentUrl = str;
+    }
+
+    public final void setOriginalUrl(String str) {
+        getDetail().originalUrl = str;
+    }
+
+    public final void setOriginUrl(String str) {
+        getDetail().originUrl = str;
+    }
+
+    public final void setSource(String str) {
+        getDetail().source = str;
+        getDetail().sourceName = str;
+    }
+
+    public final void setSummary(String str) {
+        getDetail().summary = str;
+    }
+
+    public final void setContent(String str) {
+        getDetail().content = str;
+    }
+
+    public final void setPublishTime(long j) {
+        getDetail().publishTime = j;
+    }
+
+    public final void setThumbnailUrl(String str) {
+        getDetail().thumbnailUrl = str;
+    }
+
+    public final void setFlags(int i) {
+        getDetail().flags = i;
+    }
+
+    public final void setUpdateTime(long j) {
+        getDetail().updateTime = j;
+    }
+
+    public final void setAddTime(long j) {
+        getDetail().addTime = j;
+    }
+
+    public final void setDownloadState(int i) {
+        getDetail().downloadState = i;
+    }
+
+    public final void setDuration(int i) {
+        getDetail().duration = i;
+    }
+
+    public AlbumChannelItem getAuthorInfo() {
+        return (AlbumChannelItem) this.bean;
+    }
+
+    public AlbumChannelItem getBanner() {
+        return (AlbumChannelItem) this.bean;
+    }
+
+    public AlbumChannelItem getDislikeInfo() {
+        return (AlbumChannelItem) this.bean;
+    }
+
+    public AlbumChannelItem getStatInfo() {
+        return (AlbumChannelItem) this.bean;
+    }
+
+    public AlbumChannelItem getCardConfig() {
+        return (AlbumChannelItem) this.bean;
+    }
+
+    public AlbumChannelItem getWeMedia() {
+        return (AlbumChannelItem) this.bean;
+    }
+
+    public AlbumChannelItem getAudioData() {
+        return (AlbumChannelItem) this.bean;
+    }
+
+    public AlbumChannelItem getAudioInfo() {
+        return (AlbumChannelItem) this.bean;
+    }
+
+    public AlbumChannelItem getAudioContent() {
+        return (AlbumChannelItem) this.bean;
+    }
+
+    public AlbumChannelItem getArticleStatFlags() {
+        return (AlbumChannelItem) this.bean;
+    }
 }

@@ -11,6 +11,35 @@ import java.util.List;
  * The data of one feed item as the server sends it (see ArticleJsonParser for the JSON names).
  */
 public class AlbumChannelItem extends ArticleSubItem {
+    public String name;
+    public String author;
+    public String uuid;
+    public String commentUrl;
+    public String originUrl;
+    public String sourceTag;
+    public String sourceKey;
+    public String mediaId;
+    public String link;
+    public String videoTag;
+    public String videoKey;
+    public int flags;
+    public int downloadState;
+    public long addTime;
+    public long updateTime;
+    public boolean animationShown;
+    public boolean grayTitle;
+    public boolean favorite;
+    public boolean richText;
+    public boolean nightMode;
+    /**
+     * The entries of a banner or list item, and the audio items of an audio card.
+     */
+    public List items;
+    public List audioItems;
+    /**
+     * The DislikeInfo reasons the user can pick from when removing the item.
+     */
+    public List reasons;
     public ActionBar actionBar;
     public AdContent adContent;
     public FeatureInfo featureInfo;

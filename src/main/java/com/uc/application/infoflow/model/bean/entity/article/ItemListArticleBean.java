@@ -8,6 +8,5 @@ import java.util.List;
  * A list card's item (a special): its sub items (ArticleSubItem) and a banner.
  */
 public class ItemListArticleBean extends ArticleBean {
-    public List items;
     public BannerInfo banner;
 }

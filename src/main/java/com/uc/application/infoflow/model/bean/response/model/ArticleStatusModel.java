@@ -7,7 +7,6 @@ import com.uc.application.infoflow.model.bean.image.ImageInfo;
  * A writer's post in a we-media block: the writer (name, avatar, tag, follow state) and the post.
  */
 public class ArticleStatusModel extends AlbumChannelItem {
-    public String name;
     public String tag;
     public ImageInfo avatar;
     public boolean followed;
