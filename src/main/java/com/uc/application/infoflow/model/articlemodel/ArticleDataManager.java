@@ -136,6 +136,10 @@ public class ArticleDataManager {
         return articleList;
     }
 
+    public final ArticleList getArticleList(long channelId) {
+        return getArticleDataById(channelId);
+    }
+
     /**
      * Same lazy creation as getArticleDataById, keyed by string instead of channel id.
      */

@@ -34,6 +34,15 @@ public class ArticleList {
      */
     int state;
 
+    /**
+     * The banner card shown above the channel's list, if any.
+     */
+    public ChannelArticle bannerArticle;
+
+    public final int getCount() {
+        return size();
+    }
+
     public final void setState(int i) {
         this.state = i;
     }

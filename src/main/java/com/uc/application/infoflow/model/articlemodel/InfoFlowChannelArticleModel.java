@@ -450,6 +450,10 @@ public class InfoFlowChannelArticleModel {
         ArticleDataManager.clearArticleData(channelArticle);
     }
 
+    public static void cacheArticles(long channelId, boolean overwrite, int count, List articles, List oldArticles) {
+        saveArticles(channelId, overwrite, count, articles, oldArticles);
+    }
+
     /** 保存频道文章到数据库 */
     public static void saveArticles(long channelId, boolean overwrite, int count, List articles, List oldArticles) {
         // Small incremental saves (not overwrite, fewer than 10 articles) go through message 21

@@ -51,6 +51,14 @@ public final class UserRoleCache {
     }
 
     /**
+     * Drops the roles in memory and reads them again from the database.
+     */
+    public final void refresh() {
+        this.roleMap.clear();
+        loadFromDatabase();
+    }
+
+    /**
      * Returns null when either the type or the key has no entry.
      */
     public final RoleItem getUserRole(int type, String key) {

@@ -21,6 +21,19 @@ public final class InfoFlowResponse {
     public StateCode stateCode;
     public ChannelMethodType methodType;
     public Object payload;
+    /**
+     * The same values under the names the controllers and statistics read: the count of articles
+     * (pageIndex), the channel type (page), whether the answer came from the cache, the load time
+     * and the state.
+     */
+    public int articleCount;
+    public int loadCount;
+    public int channelType;
+    public boolean fromCache;
+    public boolean isFirst;
+    public long loadTime;
+    public long costTime;
+    public StateCode state;
 
     public enum StateCode {
         NET_ERROR,
@@ -55,6 +68,13 @@ public final class InfoFlowResponse {
         this.cacheTime = cacheTime;
         this.page = page;
         this.payload = payload;
+        this.articleCount = pageIndex;
+        this.loadCount = pageIndex;
+        this.channelType = page;
+        this.fromCache = cacheVersion > 0;
+        this.loadTime = cacheTime;
+        this.costTime = cacheTime;
+        this.state = stateCode;
     }
 
     /**

@@ -254,6 +254,10 @@ public class BaseArticle extends ChannelArticle {
         return getCardBean();
     }
 
+    public com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem getDisplayOptions() {
+        return getCardBean();
+    }
+
     public com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem getCommonInfo() {
         return getCardBean();
     }

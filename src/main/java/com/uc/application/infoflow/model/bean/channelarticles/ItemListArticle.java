@@ -72,6 +72,22 @@ public final class ItemListArticle extends BaseArticle {
         }
     }
 
+    public final ItemListArticleBean getHeaderInfo() {
+        return asBean();
+    }
+
+    public final ItemListArticleBean getBaseInfo() {
+        return asBean();
+    }
+
+    public final ItemListArticleBean getTitleInfo() {
+        return asBean();
+    }
+
+    public final ItemListArticleBean getTitle2() {
+        return asBean();
+    }
+
     public final ItemListArticleBean asBean() {
         return (ItemListArticleBean) this.bean;
     }

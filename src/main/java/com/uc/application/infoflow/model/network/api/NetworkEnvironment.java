@@ -21,6 +21,17 @@ public abstract class NetworkEnvironment {
 
     public abstract String getChannelId();
 
+    /**
+     * The master feed server url (getChannelId hands it back).
+     */
+    public String getServerUrl() {
+        return getChannelId();
+    }
+
+    public String getBaseUrl() {
+        return getServerUrl();
+    }
+
     public abstract String getCurrentServerName(long j);
 
     public abstract String getDeviceId();

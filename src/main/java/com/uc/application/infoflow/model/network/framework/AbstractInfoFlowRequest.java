@@ -37,7 +37,7 @@ public abstract class AbstractInfoFlowRequest extends InfoFlowRequest {
             return this.mParams.mHost;
         }
         // NetworkEnvironment.getChannelId hands back the master server url
-        return environment().getChannelId();
+        return environment().getServerUrl();
     }
 
     /**

@@ -12,6 +12,9 @@ import java.util.List;
  */
 public class AlbumChannelItem extends ArticleSubItem {
     public String name;
+    public String iconUrl;
+    public String sourceIconUrl;
+    public int tagColor;
     public String author;
     public String uuid;
     public String commentUrl;
@@ -78,7 +81,6 @@ public class AlbumChannelItem extends ArticleSubItem {
     public String extraInfo;
     public String guideTarget;
     public String guideText;
-    public String itemId;
     public String label;
     public String likeId;
     public String likeUrl;

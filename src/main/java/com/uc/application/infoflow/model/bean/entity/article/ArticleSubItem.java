@@ -71,6 +71,17 @@ public class ArticleSubItem extends ArticleStyle {
     public boolean selected;
     public int templateId;
     public int cardId;
+    public String itemId;
+    public String downloadUrl;
+    public String mimeType;
+    public boolean hasLink;
+    public boolean deletable;
+    public boolean deleteDisabled;
+    public boolean bottomLineEnabled = true;
+    /**
+     * The entries of a group card.
+     */
+    public List subItems;
     public String parentId;
     public int state;
 }

@@ -8,6 +8,7 @@ import com.uc.application.infoflow.model.bean.image.ImageInfo;
  */
 public class ArticleStatusModel extends AlbumChannelItem {
     public String tag;
+    public String subtitle;
     public ImageInfo avatar;
     public boolean followed;
     public int articleCount;
