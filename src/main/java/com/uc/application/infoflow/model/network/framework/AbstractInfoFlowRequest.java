@@ -36,7 +36,6 @@ public abstract class AbstractInfoFlowRequest extends InfoFlowRequest {
         if (this.mParams != null && !TextUtils.isEmpty(this.mParams.mHost)) {
             return this.mParams.mHost;
         }
-        // NetworkEnvironment.getChannelId hands back the master server url
         return environment().getServerUrl();
     }
 
