@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.application.infoflow.model.adapter.client.IInfoFlowModelCallback;
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
+import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.network.api.ApiParams;
 import com.uc.application.infoflow.model.network.api.NetworkApi;
@@ -43,6 +44,7 @@ public class ChannelModel {
     private final HashMap refreshTimes = new HashMap();
     private final HashMap parentIds = new HashMap();
     private String location;
+    private IInfoFlowChannelListDataCallback channelListCallback;
 
     protected ChannelModel(int tabType, String storeKey) {
         this.tabType = tabType;
@@ -139,8 +141,35 @@ public class ChannelModel {
         }
     }
 
+    /**
+     * Told of every new list too, besides the listeners; null for none.
+     */
+    public final void setChannelListCallback(IInfoFlowChannelListDataCallback callback) {
+        this.channelListCallback = callback;
+    }
+
+    public final synchronized void addChannelListCallback(IInfoFlowChannelListDataCallback callback) {
+        if (callback != null && !this.listeners.contains(callback)) {
+            this.listeners.add(callback);
+        }
+    }
+
+    /**
+     * How many articles the channel has in memory.
+     */
+    public final long getCount(long channelId) {
+        return Math.max(0, InfoFlowChannelArticleModel.getInstance().getArticleCount(channelId));
+    }
+
+    public final long getCountWithParent(long parentId, long channelId) {
+        return getCount(channelId);
+    }
+
     final void notifyListeners() {
         List list = getChannels();
+        if (this.channelListCallback != null) {
+            this.channelListCallback.onChannelListData(list);
+        }
         for (Object listener : new ArrayList(this.listeners)) {
             if (listener instanceof IInfoFlowChannelListDataCallback) {
                 ((IInfoFlowChannelListDataCallback) listener).onChannelListData(list);

@@ -12,6 +12,8 @@ import java.util.List;
  */
 public class AlbumChannelItem extends ArticleSubItem {
     public String name;
+    public String weMediaExtra;
+    public boolean weMediaVerified;
     public String iconUrl;
     public String sourceIconUrl;
     public int tagColor;
