@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.uc.base.crash.CrashWrapper;
 import com.uc.base.deferred.DeferredInitializer;
+import com.uc.base.push.PushController;
 import com.uc.base.push.PushUtils;
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.secure.SecureInitTask;
@@ -49,7 +50,7 @@ import com.uc.infoflow.base.stat.AccountStatHelper;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.InstalledAppsReporter;
 import com.uc.infoflow.base.stat.WemediaCountCallback;
-import com.uc.infoflow.base.stat.track.ChannelTracker;
+import com.uc.infoflow.base.stat.core.StatConfigLoader;
 import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
@@ -128,7 +129,7 @@ public final class StartupHandler extends MainController {
         // Branches are exclusive by notification id. Ids that match none of them are ignored.
         if (notification.id == NotificationIds.STARTUP_STAT) {
             WaEntry.upload(1);
-            AccountUserInfo userInfo = AccountManager2.getInstance().getAccountInfo(false);
+            AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
             // A missing account is reported as login type 1 with detail -1.
             if (userInfo == null) {
                 AccountStatHelper.statLoginType(1, -1);
@@ -175,11 +176,11 @@ public final class StartupHandler extends MainController {
             if (flag) {
                 value = SystemUtil.getSimpleDateFormat("yyyyMMddhhmmss").format(new Date(System.currentTimeMillis()));
                 WaBodyBuilder activeBody = new WaBodyBuilder().put("ev_ct", "firstopen").put("ev_ac", "active").put("mac", HardwareUtil.getMacAddress()).put("imsi", DeviceUtil.getImsi()).put("active_time", value);
-                // Channel fields are added only when the tracker has fully matched and holds match
-                // info. Otherwise the event carries only device and time fields.
-                if (ChannelTracker.getMatchState() == ChannelTracker.STATE_MATCHED && ChannelTracker.matchInfo != null) {
-                    activeBody.put("yz_ch", ChannelTracker.matchInfo.channel);
-                    activeBody.put("yz_bid", ChannelTracker.matchInfo.bid);
+                // Channel fields are added only when the system file gave the app's channel and it was
+                // read. Otherwise the event carries only device and time fields.
+                if (StatConfigLoader.getConfigMode() == StatConfigLoader.MODE_APP_CHANNEL && StatConfigLoader.channelInfo != null) {
+                    activeBody.put("yz_ch", StatConfigLoader.channelInfo.channel);
+                    activeBody.put("yz_bid", StatConfigLoader.channelInfo.bid);
                     activeBody.put("cov_bid", KeyValueStore.getStringValue("08EA3692DF1E28D8DA98F3F7325EE618"));
                     activeBody.put("cov_ch", KeyValueStore.getStringValue("001F77AE5063AE48AC6C199BFF956030"));
                 }
@@ -215,7 +216,7 @@ public final class StartupHandler extends MainController {
             }
             UsDataManager.getInstance().requestUpdate(false);
             DeferredInitializer.getInstance().initialize();
-            ChannelTracker.checkPending();
+            StatConfigLoader.checkAndSaveBid();
         } else if (notification.id == NotificationIds.FOREGROUND_STATE_CHANGED) {
             // The foreground state goes to the crash handler only when crash reporting is enabled.
             if (SystemConfig.crashEnabled) {
@@ -228,7 +229,7 @@ public final class StartupHandler extends MainController {
             if (!PackageInfoListener.isFirstLaunch(launchChecker.mContext)) {
                 ThreadManager.postDelayed(0, launchChecker.checkRunnable, 10000);
             }
-            SelectionAnimListener.initialize();
+            PushController.startPush();
             // Only a LaunchRequest extra carries an intent to route. Other extras are ignored
             // here.
             if (notification.extra instanceof OpenRequest) {
@@ -243,7 +244,7 @@ public final class StartupHandler extends MainController {
                 } catch (com.uc.base.secure.SecurityException e) {
                     number = e.mErrorCode;
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportEvent("e_se_p", String.valueOf(number), null);
+                    InfoFlowStatReporter.reportException("e_se_p", String.valueOf(number), null);
                     number = e.mErrorCode;
                     // Error 302 shows a dialog that cannot be cancelled, so it can be left only
                     // through its button listener. Other error codes are reported only.

@@ -1,0 +1,5 @@
+// Stand-in for the web view core's history list.
+package com.uc.webview.export;
+
+public class WebBackForwardList {
+}
