@@ -12,8 +12,8 @@ import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResu
 import java.util.List;
 
 /**
- * A request to ArticleDbManager's thread and its answer. reply hands it back to the callback, and
- * runs its task, on the main thread.
+ * A request to ArticleDbManager's thread and its answer. reply runs its task on the database thread
+ * and hands it back to the callback on the main thread.
  */
 public final class ArticleDbMessage {
     private static Handler sMainHandler;
@@ -44,18 +44,16 @@ public final class ArticleDbMessage {
 
     public final void reply(Message msg) {
         this.what = msg.what;
-        if (this.callback == null && this.task == null) {
+        if (this.task != null) {
+            this.task.run();
+        }
+        if (this.callback == null) {
             return;
         }
         mainHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onResult(ArticleDbMessage.this);
-                }
-                if (task != null) {
-                    task.run();
-                }
+                callback.onResult(ArticleDbMessage.this);
             }
         });
     }
