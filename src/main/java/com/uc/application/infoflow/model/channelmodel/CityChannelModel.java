@@ -142,15 +142,4 @@ public final class CityChannelModel {
         message.obj = getCities();
         ArticleDbManager.getInstance().handler.sendMessage(message);
     }
-
-    /**
-     * The cities read from the database, before the server answers.
-     */
-    final void setLocalCities(List list) {
-        synchronized (this) {
-            if (this.cities.isEmpty() && list != null) {
-                this.cities = new ArrayList(list);
-            }
-        }
-    }
 }
