@@ -137,6 +137,7 @@ public final class ArticleJsonParser {
      * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}).
      */
     public static AlbumChannelItem fillArticleItem(JSONObject json, AlbumChannelItem item) {
+        item.rawJson = json.toString();
         item.id = json.optString("id");
         item.recoId = json.optString("recoid");
         item.grabTime = json.optLong("grab_time");

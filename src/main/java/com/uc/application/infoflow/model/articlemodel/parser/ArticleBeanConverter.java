@@ -48,7 +48,9 @@ public final class ArticleBeanConverter {
     private static ChannelArticle fromDataBean(SerializeBundle serializeBundle, boolean z) {
         ChannelArticle channelArticle = null;
         try {
-            channelArticle = ArticleFactory.createByType(serializeBundle.articleType);
+            // The card's type code is kept in contentType; cards that leave it 0 keep it in
+            // articleType.
+            channelArticle = ArticleFactory.createByType(serializeBundle.contentType != 0 ? serializeBundle.contentType : serializeBundle.articleType);
             if (channelArticle != null) {
                 // z picks convertQuicklyFrom over convertFrom for every bundle in the call.
                 if (z) {

@@ -6,11 +6,13 @@ import android.text.TextUtils;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleBean;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
+import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 import com.uc.application.infoflow.model.util.ArticleJsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,6 +30,49 @@ public class Article extends BaseArticle {
 
     public Article(AlbumChannelItem albumChannelItem) {
         super(albumChannelItem);
+    }
+
+    /**
+     * The ArticleFactory code (getTypeCode) marks the record's class; the item's JSON goes with it.
+     */
+    @Override
+    public void serializeTo(SerializeBundle serializeBundle) {
+        super.serializeTo(serializeBundle);
+        serializeBundle.contentType = getTypeCode();
+        serializeBundle.getTextParams().put("item_json", getDetail().rawJson);
+    }
+
+    @Override
+    public void convertFrom(SerializeBundle serializeBundle) {
+        fillItem(serializeBundle);
+        super.convertFrom(serializeBundle);
+    }
+
+    @Override
+    public void convertQuicklyFrom(SerializeBundle serializeBundle) {
+        fillItem(serializeBundle);
+        super.convertQuicklyFrom(serializeBundle);
+    }
+
+    /**
+     * The ArticleFactory code the card is stored under.
+     */
+    protected int getTypeCode() {
+        return 1;
+    }
+
+    /**
+     * The item is read again from its JSON first, so the stored base fields then take over.
+     */
+    private void fillItem(SerializeBundle serializeBundle) {
+        String itemJson = serializeBundle.getTextParams().getString("item_json");
+        if (itemJson != null && itemJson.length() > 0) {
+            try {
+                ArticleJsonParser.fillArticleItem(new JSONObject(itemJson), getDetail());
+            } catch (JSONException e) {
+            }
+        }
+        this.cardType = getDetail().dataType;
     }
 
     public ArticleBean getSubItem() {

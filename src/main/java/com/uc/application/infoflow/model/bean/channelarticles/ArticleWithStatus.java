@@ -25,6 +25,11 @@ public class ArticleWithStatus extends Article {
         return new ArticleWithStatus(articleStatusModel);
     }
 
+    @Override
+    protected final int getTypeCode() {
+        return 9;
+    }
+
     private ArticleStatusModel getModel() {
         return (ArticleStatusModel) this.bean;
     }

@@ -35,6 +35,11 @@ public final class RecoArticle extends Article {
     }
 
     @Override
+    protected final int getTypeCode() {
+        return 13;
+    }
+
+    @Override
     public final void serializeTo(SerializeBundle record) {
         super.serializeTo(record);
         // Type code 13 marks the record as a recommendation.

@@ -13,4 +13,9 @@ public class SubItem extends Article {
     public SubItem(SubItemModel subItemModel) {
         super(subItemModel);
     }
+
+    @Override
+    protected final int getTypeCode() {
+        return 11;
+    }
 }

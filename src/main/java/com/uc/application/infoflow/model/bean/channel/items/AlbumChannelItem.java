@@ -11,6 +11,10 @@ import java.util.List;
  * The data of one feed item as the server sends it (see ArticleJsonParser for the JSON names).
  */
 public class AlbumChannelItem extends ArticleSubItem {
+    /**
+     * The JSON the item was read from; the stored card keeps it to rebuild the item.
+     */
+    public String rawJson;
     public String name;
     public String weMediaExtra;
     public boolean weMediaVerified;
