@@ -72,6 +72,7 @@ public class ArticleDbManager {
     
     private ArticleDbManager() {
         workerThread = new HandlerThread("infoflow_db");
+        workerThread.setDaemon(true);
         workerThread.start();
         handler = new CacheHandler(this, workerThread.getLooper());
     }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Posts model work by thread type: 2 runs on the main thread, 3 on the network thread, any other
@@ -16,8 +17,26 @@ public final class ThreadUtil {
     public static final int THREAD_NETWORK = 3;
 
     private static Handler sMainHandler;
-    private static final ExecutorService sNetworkExecutor = Executors.newSingleThreadExecutor();
-    private static final ExecutorService sBackgroundExecutor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService sNetworkExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("infoflow-net"));
+    private static final ExecutorService sBackgroundExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("infoflow-bg"));
+
+    /**
+     * Daemon threads, so the model's threads never keep the process alive.
+     */
+    private static final class NamedThreadFactory implements ThreadFactory {
+        private final String name;
+
+        NamedThreadFactory(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, this.name);
+            thread.setDaemon(true);
+            return thread;
+        }
+    }
 
     /**
      * A runnable posted through ThreadUtil.
