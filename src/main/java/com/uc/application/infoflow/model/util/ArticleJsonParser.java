@@ -4,6 +4,8 @@ import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
+import com.uc.application.infoflow.model.bean.comment.CommentInfo;
+import com.uc.application.infoflow.model.bean.content.HotComment;
 import com.uc.application.infoflow.model.bean.hint.PullDownHint;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
@@ -134,7 +136,8 @@ public final class ArticleJsonParser {
      * "item_type", "style_type" (the card, see CardFactory), "content_type", "title", "subhead",
      * "summary", "url", "share_url", "original_url", "detail_url", "source_name", "source_id",
      * "content", "publish_time", "comment_cnt", "like_cnt", "duration", "play_url", "images",
-     * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}).
+     * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "hot_cmts" (HotComment) and
+     * "comments" (CommentInfo).
      */
     public static AlbumChannelItem fillArticleItem(JSONObject json, AlbumChannelItem item) {
         item.rawJson = json.toString();
@@ -170,6 +173,10 @@ public final class ArticleJsonParser {
         }
         item.videos = parseImages(json.optJSONArray("videos"));
         item.imageList = item.images;
+        item.hotComments = new ArrayList();
+        JsonUtils.parseList(json.optJSONArray("hot_cmts"), item.hotComments, HotComment.class);
+        item.comments = new ArrayList();
+        JsonUtils.parseList(json.optJSONArray("comments"), item.comments, CommentInfo.class);
         return item;
     }
 
