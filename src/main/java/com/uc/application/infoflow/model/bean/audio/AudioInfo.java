@@ -3,7 +3,7 @@ package com.uc.application.infoflow.model.bean.audio;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 
 /**
- * An audio item of a music or audio card.
+ * An audio item of a music or audio card, or of an audio article's content.
  */
 public class AudioInfo {
     public String id;
@@ -12,7 +12,11 @@ public class AudioInfo {
     public String title;
     public String source;
     public String coverUrl;
+    public String url;
+    public String albumId;
+    public long size;
     public ImageInfo cover;
+    public ImageInfo picture;
     /**
      * Length in milliseconds.
      */
