@@ -246,6 +246,10 @@ public class Article extends BaseArticle {
         return getCoverImage(item);
     }
 
+    public static ImageInfo fromContentItem(AlbumChannelItem item) {
+        return getCoverImage(item);
+    }
+
     public static ImageInfo applyBaseFields(AlbumChannelItem item) {
         return getCoverImage(item);
     }

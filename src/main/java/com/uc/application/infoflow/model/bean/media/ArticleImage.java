@@ -23,6 +23,7 @@ public class ArticleImage extends ImageInfo {
      */
     public ImageInfo size;
     public ImageInfo poster;
+    public String title;
     public String description;
     public boolean isGif;
     /**
