@@ -3,6 +3,7 @@ package com.uc.application.infoflow.model.network.api;
 import android.content.Context;
 
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
+import com.uc.application.infoflow.model.network.framework.RequestEncryption;
 
 public abstract class NetworkEnvironment {
     private Context mContext = null;
@@ -41,9 +42,13 @@ public abstract class NetworkEnvironment {
     public abstract void notifyNetError(String str);
 
     /**
-     * Delegates to the model callback, which must be set up before this is called.
+     * Delegates to the model callback, which must be set up before this is called. With
+     * encryption turned off (RequestEncryption) the body is sent as it is.
      */
     public static byte[] encrypt(byte[] bArr) {
+        if (!RequestEncryption.isEncryptionEnabled()) {
+            return bArr;
+        }
         return ModelAdapter.getInstance().getModelCallback().encrypt(bArr);
     }
 
