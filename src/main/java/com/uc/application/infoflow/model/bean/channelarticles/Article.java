@@ -522,6 +522,10 @@ public class Article extends BaseArticle {
         getDetail().duration = i;
     }
 
+    public AlbumChannelItem getAdData() {
+        return (AlbumChannelItem) this.bean;
+    }
+
     public AlbumChannelItem getAuthorInfo() {
         return (AlbumChannelItem) this.bean;
     }

@@ -2,6 +2,7 @@ package com.uc.application.infoflow.model.bean.channel.items;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ActionBar;
 import com.uc.application.infoflow.model.bean.channelarticles.AdContent;
+import com.uc.application.infoflow.model.bean.channelarticles.AdExtra;
 import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 
@@ -16,6 +17,10 @@ public class AlbumChannelItem extends ArticleSubItem {
      */
     public String rawJson;
     public String name;
+    /**
+     * Set for an ad item.
+     */
+    public AdExtra adExtra;
     public String weMediaExtra;
     public boolean weMediaVerified;
     public String iconUrl;
