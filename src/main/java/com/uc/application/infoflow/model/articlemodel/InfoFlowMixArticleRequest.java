@@ -39,10 +39,10 @@ public final class InfoFlowMixArticleRequest {
     private static JSONArray bothChannels;
     private static JSONArray guangzhouChannels;
     private static JSONArray bjStrategyChannels;
-    int pendingCount = 0;
-    HashMap itemMap = new HashMap();
-    HashMap adMap = new HashMap();
-    HashMap bannerMap = new HashMap();
+    int responseCount = 0;
+    HashMap results = new HashMap();
+    HashMap extras = new HashMap();
+    HashMap errors = new HashMap();
     private long channelId;
     private String recoId;
     private long fetchTime;
@@ -380,10 +380,10 @@ public final class InfoFlowMixArticleRequest {
     }
 
     final void reset() {
-        pendingCount = 0;
-        itemMap.clear();
-        adMap.clear();
-        bannerMap.clear();
+        responseCount = 0;
+        results.clear();
+        extras.clear();
+        errors.clear();
         fetchTime = 0L;
         recoId = "";
         startTime = 0L;

@@ -39,22 +39,22 @@ final class MixRequestCallback extends RequestCallback {
         result.requestType = requstType;
         // Results and extras are keyed by request type, so a second response of the same type
         // replaces the first.
-        infoFlowMixArticleRequest.itemMap.put(requstType, result);
-        infoFlowMixArticleRequest.adMap.put(requstType, responsePayload.extra);
+        infoFlowMixArticleRequest.results.put(requstType, result);
+        infoFlowMixArticleRequest.extras.put(requstType, responsePayload.extra);
         InfoFlowMixArticleRequest.markGuangzhouItems(result, requstType);
         // The pre-increment makes exactly one response, the last of the round, enter this block.
         // Example: with expectedCount 2, the first response leaves the count at 1 and returns, and
         // the second reaches 2 and resolves.
-        if (++infoFlowMixArticleRequest.pendingCount == this.expectedCount) {
+        if (++infoFlowMixArticleRequest.responseCount == this.expectedCount) {
             ChannelArticleResult channelArticleResult = null;
             RequstType requstType2 = this.requestType;
-            ChannelArticleResult channelArticleResult2 = (ChannelArticleResult) infoFlowMixArticleRequest.itemMap.get(RequstType.GUANGZHOU);
+            ChannelArticleResult channelArticleResult2 = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.GUANGZHOU);
             // The GUANGZHOU result is used alone only when this request was of GUANGZHOU type and
             // that result arrived. Otherwise DEFAULT is the base.
             if (requstType2 == RequstType.GUANGZHOU && channelArticleResult2 != null) {
                 channelArticleResult = channelArticleResult2;
             } else {
-                ChannelArticleResult channelArticleResult3 = (ChannelArticleResult) infoFlowMixArticleRequest.itemMap.get(RequstType.DEFAULT);
+                ChannelArticleResult channelArticleResult3 = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.DEFAULT);
                 // With no DEFAULT result there is nothing to merge into. The round then reports
                 // the DEFAULT error below, which may itself be null.
                 if (channelArticleResult3 == null) {
@@ -90,9 +90,9 @@ final class MixRequestCallback extends RequestCallback {
             if (channelArticleResult != null) {
                 // Extras are chosen by the same rule as the result: GUANGZHOU extras only for a
                 // GUANGZHOU request.
-                this.callback.onChannelResult(channelArticleResult, this.requestType == RequstType.GUANGZHOU ? infoFlowMixArticleRequest.adMap.get(RequstType.GUANGZHOU) : infoFlowMixArticleRequest.adMap.get(RequstType.DEFAULT));
+                this.callback.onChannelResult(channelArticleResult, this.requestType == RequstType.GUANGZHOU ? infoFlowMixArticleRequest.extras.get(RequstType.GUANGZHOU) : infoFlowMixArticleRequest.extras.get(RequstType.DEFAULT));
             } else {
-                this.callback.onErrorResponse((ResponseError) infoFlowMixArticleRequest.bannerMap.get(RequstType.DEFAULT));
+                this.callback.onErrorResponse((ResponseError) infoFlowMixArticleRequest.errors.get(RequstType.DEFAULT));
             }
             // Reset after reporting, so the next round starts from a zero count and empty maps.
             infoFlowMixArticleRequest.reset();
@@ -103,16 +103,16 @@ final class MixRequestCallback extends RequestCallback {
     public final void onError(ResponseError responseError, RequstType requstType) {
         super.onError(responseError, requstType);
         InfoFlowMixArticleRequest infoFlowMixArticleRequest = this.request;
-        infoFlowMixArticleRequest.bannerMap.put(requstType, responseError);
-        if (++infoFlowMixArticleRequest.pendingCount == this.expectedCount) {
-            ResponseError responseError2 = (ResponseError) infoFlowMixArticleRequest.bannerMap.get(RequstType.DEFAULT);
-            ChannelArticleResult channelArticleResult = (ChannelArticleResult) infoFlowMixArticleRequest.itemMap.get(RequstType.DEFAULT);
+        infoFlowMixArticleRequest.errors.put(requstType, responseError);
+        if (++infoFlowMixArticleRequest.responseCount == this.expectedCount) {
+            ResponseError responseError2 = (ResponseError) infoFlowMixArticleRequest.errors.get(RequstType.DEFAULT);
+            ChannelArticleResult channelArticleResult = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.DEFAULT);
             // A DEFAULT error takes priority over a DEFAULT result that arrived earlier in the
             // round.
             if (responseError2 != null) {
                 this.callback.onErrorResponse(responseError2);
             } else if (channelArticleResult != null) {
-                this.callback.onChannelResult(channelArticleResult, infoFlowMixArticleRequest.adMap.get(RequstType.DEFAULT));
+                this.callback.onChannelResult(channelArticleResult, infoFlowMixArticleRequest.extras.get(RequstType.DEFAULT));
             }
             infoFlowMixArticleRequest.reset();
         }

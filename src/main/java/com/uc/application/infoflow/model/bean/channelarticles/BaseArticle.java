@@ -26,8 +26,14 @@ public class BaseArticle extends ChannelArticle {
         this(new com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem());
     }
 
+    /**
+     * The same bean as bean, under the name the card subclasses read it by.
+     */
+    protected com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem model;
+
     public BaseArticle(com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem articleSubItem) {
         super(articleSubItem);
+        this.model = articleSubItem;
     }
 
     public void setTitle(String str) {

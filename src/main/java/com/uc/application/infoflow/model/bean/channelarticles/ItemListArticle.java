@@ -14,12 +14,12 @@ import java.util.List;
 public final class ItemListArticle extends BaseArticle {
     @Override
     public final ArticleBean getSubItem() {
-        return (ItemListArticleBean) bean;
+        return (ItemListArticleBean) model;
     }
 
     @Override
     public final ArticleStyle getStyle() {
-        return (ItemListArticleBean) bean;
+        return (ItemListArticleBean) model;
     }
 
     public ItemListArticle() {
@@ -31,31 +31,31 @@ public final class ItemListArticle extends BaseArticle {
     }
 
     public final List getItems() {
-        return ((ItemListArticleBean) this.bean).items;
+        return ((ItemListArticleBean) this.model).items;
     }
 
     public final void setItems(List items) {
-        ((ItemListArticleBean) this.bean).items = items;
+        ((ItemListArticleBean) this.model).items = items;
     }
 
     public final void setTitle(String title) {
-        ((ItemListArticleBean) this.bean).title = title;
+        ((ItemListArticleBean) this.model).title = title;
     }
 
     public final String getTitle() {
-        return ((ItemListArticleBean) this.bean).title;
+        return ((ItemListArticleBean) this.model).title;
     }
 
     public final BannerInfo getBanner() {
-        return ((ItemListArticleBean) this.bean).banner;
+        return ((ItemListArticleBean) this.model).banner;
     }
 
     public final void setBanner(BannerInfo banner) {
-        ((ItemListArticleBean) this.bean).banner = banner;
+        ((ItemListArticleBean) this.model).banner = banner;
     }
 
     public final List getTags() {
-        return ((ItemListArticleBean) this.bean).tags;
+        return ((ItemListArticleBean) this.model).tags;
     }
 
     /** Also applies the selection state to every contained item. */
@@ -64,8 +64,8 @@ public final class ItemListArticle extends BaseArticle {
         // The card's own state is set first, then copied to each item.
         super.setSelected(selected);
         // A null item list only updates the card itself.
-        if (((ItemListArticleBean) this.bean).items != null) {
-            Iterator iterator = ((ItemListArticleBean) this.bean).items.iterator();
+        if (((ItemListArticleBean) this.model).items != null) {
+            Iterator iterator = ((ItemListArticleBean) this.model).items.iterator();
             while (iterator.hasNext()) {
                 ((ArticleBean) iterator.next()).selected = selected;
             }
@@ -89,6 +89,6 @@ public final class ItemListArticle extends BaseArticle {
     }
 
     public final ItemListArticleBean asBean() {
-        return (ItemListArticleBean) this.bean;
+        return (ItemListArticleBean) this.model;
     }
 }

@@ -38,12 +38,12 @@ public final class RankListArticle extends BaseArticle {
         super.serializeTo(record);
         // Type code 12 marks the record as a rank list.
         record.articleType = 12;
-        record.getInfoParams().put("sub_title", JsonListUtil.stringListToJson(this.subTitles));
-        record.getInfoParams().putSerializable("bg_img", this.bgImage);
-        record.getInfoParams().put("ranks", JsonListUtil.listToJson(this.ranks));
+        record.getJsonMap().put("sub_title", JsonListUtil.stringListToJson(this.subTitles));
+        record.getJsonMap().putSerializable("bg_img", this.bgImage);
+        record.getJsonMap().put("ranks", JsonListUtil.listToJson(this.ranks));
         // Click URLs go to the param map while lists and image go to the JSON map; convertFrom
         // reads from the same maps.
-        ParamMap paramMap = record.getStatParams();
+        ParamMap paramMap = record.getParamMap();
         paramMap.put("click_url_left", this.clickUrlLeft);
         paramMap.put("click_url_right", this.clickUrlRight);
     }
@@ -53,7 +53,7 @@ public final class RankListArticle extends BaseArticle {
         super.convertFrom(record);
         // Shared with the quick path, which skips the click URLs read after this call.
         fillFrom(record);
-        ParamMap paramMap = record.getStatParams();
+        ParamMap paramMap = record.getParamMap();
         this.clickUrlLeft = paramMap.getString("click_url_left");
         this.clickUrlRight = paramMap.getString("click_url_right");
     }
@@ -67,10 +67,10 @@ public final class RankListArticle extends BaseArticle {
     private void fillFrom(SerializeBundle record) {
         // Fresh lists are created each load so stale entries are never kept.
         this.subTitles = new ArrayList();
-        JsonListUtil.jsonToStringList(record.getInfoParams().getJsonArray("sub_title"), this.subTitles);
-        this.bgImage = (ImageInfo) record.getInfoParams().getSerializable("bg_img", ImageInfo.class);
+        JsonListUtil.jsonToStringList(record.getJsonMap().getJsonArray("sub_title"), this.subTitles);
+        this.bgImage = (ImageInfo) record.getJsonMap().getSerializable("bg_img", ImageInfo.class);
         this.ranks = new ArrayList();
-        JsonListUtil.jsonToList(record.getInfoParams().getJsonArray("ranks"), this.ranks, RankItem.class);
+        JsonListUtil.jsonToList(record.getJsonMap().getJsonArray("ranks"), this.ranks, RankItem.class);
     }
 
     public static RankListArticle fromJson(JSONObject json) {

@@ -13,17 +13,17 @@ import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 public final class RecoArticle extends Article {
     @Override
     public final ArticleBean getSubItem() {
-        return (RecoArticleBean) bean;
+        return (RecoArticleBean) model;
     }
 
     @Override
     public final ArticleStyle getStyle() {
-        return (RecoArticleBean) bean;
+        return (RecoArticleBean) model;
     }
 
     @Override
     public final AlbumChannelItem getAlbumChannelItem() {
-        return (RecoArticleBean) bean;
+        return (RecoArticleBean) model;
     }
 
     public RecoArticle() {
@@ -44,10 +44,10 @@ public final class RecoArticle extends Article {
         super.serializeTo(record);
         // Type code 13 marks the record as a recommendation.
         record.articleType = 13;
-        record.getInfoParams().put("reco_desc", ((RecoArticleBean) bean).recoDesc);
-        record.getInfoParams().put("author_tag", ((RecoArticleBean) bean).authorTag);
-        record.getInfoParams().put("detail_url", ((RecoArticleBean) bean).detailUrl);
-        record.getInfoParams().putSerializable("big_image", ((RecoArticleBean) bean).bigImage);
+        record.getJsonMap().put("reco_desc", ((RecoArticleBean) model).recoDesc);
+        record.getJsonMap().put("author_tag", ((RecoArticleBean) model).authorTag);
+        record.getJsonMap().put("detail_url", ((RecoArticleBean) model).detailUrl);
+        record.getJsonMap().putSerializable("big_image", ((RecoArticleBean) model).bigImage);
     }
 
     @Override
@@ -68,9 +68,9 @@ public final class RecoArticle extends Article {
      * value.
      */
     private void fillFrom(SerializeBundle record) {
-        ((RecoArticleBean) this.bean).recoDesc = record.getInfoParams().getString("reco_desc");
-        ((RecoArticleBean) this.bean).authorTag = record.getInfoParams().getString("author_tag");
-        ((RecoArticleBean) this.bean).detailUrl = record.getInfoParams().getString("detail_url");
-        ((RecoArticleBean) this.bean).bigImage = (ImageInfo) record.getInfoParams().getSerializable("big_image", ImageInfo.class);
+        ((RecoArticleBean) this.model).recoDesc = record.getJsonMap().getString("reco_desc");
+        ((RecoArticleBean) this.model).authorTag = record.getJsonMap().getString("author_tag");
+        ((RecoArticleBean) this.model).detailUrl = record.getJsonMap().getString("detail_url");
+        ((RecoArticleBean) this.model).bigImage = (ImageInfo) record.getJsonMap().getSerializable("big_image", ImageInfo.class);
     }
 }

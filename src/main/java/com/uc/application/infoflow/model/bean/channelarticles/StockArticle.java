@@ -17,12 +17,12 @@ import java.util.List;
 public final class StockArticle extends BaseArticle {
     @Override
     public final ArticleBean getSubItem() {
-        return (StockArticleBean) bean;
+        return (StockArticleBean) model;
     }
 
     @Override
     public final ArticleStyle getStyle() {
-        return (StockArticleBean) bean;
+        return (StockArticleBean) model;
     }
 
     public StockArticle() {
@@ -34,15 +34,15 @@ public final class StockArticle extends BaseArticle {
     }
 
     public final List getStocks() {
-        return ((StockArticleBean) bean).stocks;
+        return ((StockArticleBean) model).stocks;
     }
 
     /** Largest value among the stocks, or 0 if there are none. */
     public final long getMaxStockValue() {
         // Starts at 0, so an empty list or all-negative values both yield 0.
         long max = 0;
-        if (!(((StockArticleBean) bean).stocks == null || ((StockArticleBean) bean).stocks.size() <= 0)) {
-            for (StockInfo stock : (List<StockInfo>) ((StockArticleBean) bean).stocks) {
+        if (!(((StockArticleBean) model).stocks == null || ((StockArticleBean) model).stocks.size() <= 0)) {
+            for (StockInfo stock : (List<StockInfo>) ((StockArticleBean) model).stocks) {
                 max = Math.max(max, stock.value);
             }
         }
@@ -54,14 +54,14 @@ public final class StockArticle extends BaseArticle {
         super.serializeTo(record);
         // Type code 4 tags the record as a stock article when it is read back.
         record.articleType = 4;
-        record.getStatParams().put("stocks", JsonListUtil.listToJson(((StockArticleBean) bean).stocks));
+        record.put("stocks", JsonListUtil.listToJson(((StockArticleBean) model).stocks));
     }
 
     @Override
     public final void convertFrom(SerializeBundle record) {
         super.convertFrom(record);
-        ((StockArticleBean) bean).stocks = new ArrayList();
-        JsonListUtil.jsonToList(record.getStatParams().getString("stocks"), ((StockArticleBean) bean).stocks, StockInfo.class);
+        ((StockArticleBean) model).stocks = new ArrayList();
+        JsonListUtil.jsonToList(record.getParamMap().getString("stocks"), ((StockArticleBean) model).stocks, StockInfo.class);
     }
 
     @Override

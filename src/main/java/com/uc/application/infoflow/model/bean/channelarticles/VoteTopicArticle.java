@@ -11,12 +11,12 @@ import com.uc.application.infoflow.model.bean.storage.SerializeBundle;
 public final class VoteTopicArticle extends BaseArticle {
     @Override
     public final ArticleBean getSubItem() {
-        return (VoteTopicArticleBean) bean;
+        return (VoteTopicArticleBean) model;
     }
 
     @Override
     public final ArticleStyle getStyle() {
-        return (VoteTopicArticleBean) bean;
+        return (VoteTopicArticleBean) model;
     }
 
     public VoteTopicArticle() {
@@ -28,32 +28,32 @@ public final class VoteTopicArticle extends BaseArticle {
     }
 
     public final String getTopicThumbnail() {
-        return ((VoteTopicArticleBean) bean).topicThumbnail;
+        return ((VoteTopicArticleBean) model).topicThumbnail;
     }
 
     public final String getNegativeDesc() {
-        return ((VoteTopicArticleBean) bean).negativeDesc;
+        return ((VoteTopicArticleBean) model).negativeDesc;
     }
 
     public final String getPositiveDesc() {
-        return ((VoteTopicArticleBean) bean).positiveDesc;
+        return ((VoteTopicArticleBean) model).positiveDesc;
     }
 
     public final int getNegativeVotes() {
-        return ((VoteTopicArticleBean) bean).negativeVotes;
+        return ((VoteTopicArticleBean) model).negativeVotes;
     }
 
     public final int getPositiveVotes() {
-        return ((VoteTopicArticleBean) bean).positiveVotes;
+        return ((VoteTopicArticleBean) model).positiveVotes;
     }
 
     /** Sets the positive vote count when {@code positive} is true, otherwise the negative one. */
     public final void setVotes(boolean positive, int votes) {
         // Only one counter changes per call; the other keeps its value.
         if (positive) {
-            ((VoteTopicArticleBean) bean).positiveVotes = votes;
+            ((VoteTopicArticleBean) model).positiveVotes = votes;
         } else {
-            ((VoteTopicArticleBean) bean).negativeVotes = votes;
+            ((VoteTopicArticleBean) model).negativeVotes = votes;
         }
     }
 
@@ -64,24 +64,24 @@ public final class VoteTopicArticle extends BaseArticle {
         record.articleType = 3;
         // Every field, including topicId which has no getter here, is written to the param map so
         // convertFrom can restore it.
-        record.getStatParams().put("topic_id", ((VoteTopicArticleBean) bean).topicId);
-        record.getStatParams().put("topic_thumbnail", ((VoteTopicArticleBean) bean).topicThumbnail);
-        record.getStatParams().put("negative_desc", ((VoteTopicArticleBean) bean).negativeDesc);
-        record.getStatParams().put("positive_desc", ((VoteTopicArticleBean) bean).positiveDesc);
-        record.getStatParams().put("negative_votes", ((VoteTopicArticleBean) bean).negativeVotes);
-        record.getStatParams().put("positive_votes", ((VoteTopicArticleBean) bean).positiveVotes);
+        record.put("topic_id", ((VoteTopicArticleBean) model).topicId);
+        record.put("topic_thumbnail", ((VoteTopicArticleBean) model).topicThumbnail);
+        record.put("negative_desc", ((VoteTopicArticleBean) model).negativeDesc);
+        record.put("positive_desc", ((VoteTopicArticleBean) model).positiveDesc);
+        record.put("negative_votes", ((VoteTopicArticleBean) model).negativeVotes);
+        record.put("positive_votes", ((VoteTopicArticleBean) model).positiveVotes);
     }
 
     @Override
     public final void convertFrom(SerializeBundle record) {
         // Base fields load first, then the topic fields from the keys serializeTo wrote.
         super.convertFrom(record);
-        ((VoteTopicArticleBean) bean).topicId = record.getStatParams().getString("topic_id");
-        ((VoteTopicArticleBean) bean).topicThumbnail = record.getStatParams().getString("topic_thumbnail");
-        ((VoteTopicArticleBean) bean).negativeDesc = record.getStatParams().getString("negative_desc");
-        ((VoteTopicArticleBean) bean).positiveDesc = record.getStatParams().getString("positive_desc");
-        ((VoteTopicArticleBean) bean).negativeVotes = record.getStatParams().getInt("negative_votes");
-        ((VoteTopicArticleBean) bean).positiveVotes = record.getStatParams().getInt("positive_votes");
+        ((VoteTopicArticleBean) model).topicId = record.getParamMap().getString("topic_id");
+        ((VoteTopicArticleBean) model).topicThumbnail = record.getParamMap().getString("topic_thumbnail");
+        ((VoteTopicArticleBean) model).negativeDesc = record.getParamMap().getString("negative_desc");
+        ((VoteTopicArticleBean) model).positiveDesc = record.getParamMap().getString("positive_desc");
+        ((VoteTopicArticleBean) model).negativeVotes = record.getParamMap().getInt("negative_votes");
+        ((VoteTopicArticleBean) model).positiveVotes = record.getParamMap().getInt("positive_votes");
     }
 
     @Override

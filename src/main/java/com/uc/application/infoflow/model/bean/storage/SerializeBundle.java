@@ -58,6 +58,24 @@ public final class SerializeBundle {
         return this.statParams;
     }
 
+    /**
+     * The info params, as the card classes name them.
+     */
+    public final ParamMap getJsonMap() {
+        return getInfoParams();
+    }
+
+    /**
+     * The stat params, as the card classes name them.
+     */
+    public final ParamMap getParamMap() {
+        return getStatParams();
+    }
+
+    public final void put(String key, Object value) {
+        getStatParams().put(key, value);
+    }
+
     public final void putValue(String key, Object value) {
         getStatParams().put(key, value);
     }
