@@ -34,6 +34,7 @@ public class ArticleInfo {
     public String thumbnailUrl;
     public String extraContent;
     public String referenceId;
+    public String recoId;
     public String commentId;
     /**
      * ImageInfo of the article.
@@ -74,6 +75,7 @@ public class ArticleInfo {
         this.originUrl = item.originalUrl;
         this.thumbnailUrl = item.thumbnailUrl;
         this.referenceId = article.getReferenceId();
+        this.recoId = article.getRecoId();
         this.images = item.images == null ? new ArrayList() : new ArrayList(item.images);
         this.commentCount = item.commentCount;
         this.articleType = item.articleType;

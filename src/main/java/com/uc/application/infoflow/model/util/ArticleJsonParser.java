@@ -146,6 +146,8 @@ public final class ArticleJsonParser {
         item.grabTime = json.optLong("grab_time");
         item.itemType = json.optInt("item_type");
         item.styleType = json.optInt("style_type");
+        item.style = json.optInt("style");
+        item.styleInfo = json.optString("style_info", null);
         item.dataType = CardFactory.getInstance().toCardType(item.styleType);
         item.contentType = json.optInt("content_type");
         item.title = json.optString("title");

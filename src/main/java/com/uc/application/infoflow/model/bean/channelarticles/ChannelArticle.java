@@ -135,6 +135,10 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
         return this.bean.recoId;
     }
 
+    public final void setRecoId(String str) {
+        this.bean.recoId = str;
+    }
+
     /**
      * The grab time; the next page of a channel is asked from the last card's.
      */

@@ -25,6 +25,10 @@ public class ArticleSubItem extends ArticleStyle {
      */
     public int styleType;
     public int style;
+    /**
+     * The card's style settings as "key:value;key:value" ("style_info").
+     */
+    public String styleInfo;
     public String description;
     public int flag;
     public int status;
