@@ -394,6 +394,10 @@ public class Article extends BaseArticle {
         return getDetail().styleType;
     }
 
+    public final void setStyleType(int i) {
+        getDetail().styleType = i;
+    }
+
     public final long getUpdateTime() {
         return getDetail().updateTime;
     }

@@ -74,7 +74,4 @@ public class ArticleWithStatus extends Article {
         return getModel().headerData;
     }
 
-    public final void setStyleType(int i) {
-        getModel().styleType = i;
-    }
 }
