@@ -353,6 +353,20 @@ public class ChannelModel {
         updateRefreshTime(parentId, time);
     }
 
+    /**
+     * Whether a video was played before: it has a position to go on from.
+     */
+    public final boolean hasPlayed(long videoTime) {
+        return videoTime > 0;
+    }
+
+    /**
+     * Whether a card's update time can be trusted: set and not in the future.
+     */
+    public final boolean isValidUpdateTime(long updateTime) {
+        return updateTime > 0 && updateTime <= System.currentTimeMillis();
+    }
+
     public final String getLocation() {
         return this.location;
     }

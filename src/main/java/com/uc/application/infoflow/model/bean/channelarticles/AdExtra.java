@@ -17,5 +17,8 @@ public class AdExtra {
         public String sourceId;
         public String sourceName;
         public String readId;
+        public String adId;
+        public String adSlotId;
+        public String adTrackId;
     }
 }

@@ -246,6 +246,13 @@ public class Article extends BaseArticle {
         return getCoverImage(item);
     }
 
+    /**
+     * The first picture of the list, as the cover.
+     */
+    public static ImageInfo pickCoverImage(List images) {
+        return getFirstImage(images);
+    }
+
     public static ImageInfo fromContentItem(AlbumChannelItem item) {
         return getCoverImage(item);
     }

@@ -14,6 +14,8 @@ public class ArticleCard extends ChannelArticle {
     public String cardTitle;
     public String cardDescription;
     public String firstArticleTitle;
+    public String albumTitle;
+    public String statInfo;
 
     public ArticleCard() {
         this.cardType = CardType.SCENES_RECOMMEND;

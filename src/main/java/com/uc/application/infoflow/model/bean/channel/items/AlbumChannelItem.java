@@ -17,6 +17,7 @@ public class AlbumChannelItem extends ArticleSubItem {
      */
     public String rawJson;
     public String name;
+    public int readCount;
     /**
      * Set for an ad item.
      */

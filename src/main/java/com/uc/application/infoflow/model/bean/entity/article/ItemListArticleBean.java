@@ -9,4 +9,8 @@ import java.util.List;
  */
 public class ItemListArticleBean extends ArticleBean {
     public BannerInfo banner;
+    /**
+     * Whether the list's title leads to the list's page.
+     */
+    public boolean jumpEnabled;
 }
