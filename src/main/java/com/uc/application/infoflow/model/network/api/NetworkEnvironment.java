@@ -3,6 +3,7 @@ package com.uc.application.infoflow.model.network.api;
 import android.content.Context;
 
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
+import com.uc.application.infoflow.model.network.framework.RequestEncryption;
 
 public abstract class NetworkEnvironment {
     private Context mContext = null;
@@ -21,6 +22,17 @@ public abstract class NetworkEnvironment {
 
     public abstract String getChannelId();
 
+    /**
+     * The master feed server url (getChannelId hands it back).
+     */
+    public String getServerUrl() {
+        return getChannelId();
+    }
+
+    public String getBaseUrl() {
+        return getServerUrl();
+    }
+
     public abstract String getCurrentServerName(long j);
 
     public abstract String getDeviceId();
@@ -30,9 +42,13 @@ public abstract class NetworkEnvironment {
     public abstract void notifyNetError(String str);
 
     /**
-     * Delegates to the model callback, which must be set up before this is called.
+     * Delegates to the model callback, which must be set up before this is called. With
+     * encryption turned off (RequestEncryption) the body is sent as it is.
      */
     public static byte[] encrypt(byte[] bArr) {
+        if (!RequestEncryption.isEncryptionEnabled()) {
+            return bArr;
+        }
         return ModelAdapter.getInstance().getModelCallback().encrypt(bArr);
     }
 

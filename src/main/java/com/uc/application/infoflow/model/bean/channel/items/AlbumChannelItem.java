@@ -2,6 +2,7 @@ package com.uc.application.infoflow.model.bean.channel.items;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ActionBar;
 import com.uc.application.infoflow.model.bean.channelarticles.AdContent;
+import com.uc.application.infoflow.model.bean.channelarticles.AdExtra;
 import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 
@@ -11,6 +12,49 @@ import java.util.List;
  * The data of one feed item as the server sends it (see ArticleJsonParser for the JSON names).
  */
 public class AlbumChannelItem extends ArticleSubItem {
+    /**
+     * The JSON the item was read from; the stored card keeps it to rebuild the item.
+     */
+    public String rawJson;
+    public String name;
+    public int readCount;
+    /**
+     * Set for an ad item.
+     */
+    public AdExtra adExtra;
+    public String weMediaExtra;
+    public boolean weMediaVerified;
+    public String iconUrl;
+    public String sourceIconUrl;
+    public int tagColor;
+    public String author;
+    public String uuid;
+    public String commentUrl;
+    public String originUrl;
+    public String sourceTag;
+    public String sourceKey;
+    public String mediaId;
+    public String link;
+    public String videoTag;
+    public String videoKey;
+    public int flags;
+    public int downloadState;
+    public long addTime;
+    public long updateTime;
+    public boolean animationShown;
+    public boolean grayTitle;
+    public boolean favorite;
+    public boolean richText;
+    public boolean nightMode;
+    /**
+     * The entries of a banner or list item, and the audio items of an audio card.
+     */
+    public List items;
+    public List audioItems;
+    /**
+     * The DislikeInfo reasons the user can pick from when removing the item.
+     */
+    public List reasons;
     public ActionBar actionBar;
     public AdContent adContent;
     public FeatureInfo featureInfo;
@@ -49,7 +93,6 @@ public class AlbumChannelItem extends ArticleSubItem {
     public String extraInfo;
     public String guideTarget;
     public String guideText;
-    public String itemId;
     public String label;
     public String likeId;
     public String likeUrl;

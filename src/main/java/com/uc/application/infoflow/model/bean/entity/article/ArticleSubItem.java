@@ -25,6 +25,10 @@ public class ArticleSubItem extends ArticleStyle {
      */
     public int styleType;
     public int style;
+    /**
+     * The card's style settings as "key:value;key:value" ("style_info").
+     */
+    public String styleInfo;
     public String description;
     public int flag;
     public int status;
@@ -70,6 +74,18 @@ public class ArticleSubItem extends ArticleStyle {
     public boolean isTop;
     public boolean selected;
     public int templateId;
+    public int cardId;
+    public String itemId;
+    public String downloadUrl;
+    public String mimeType;
+    public boolean hasLink;
+    public boolean deletable;
+    public boolean deleteDisabled;
+    public boolean bottomLineEnabled = true;
+    /**
+     * The entries of a group card.
+     */
+    public List subItems;
     public String parentId;
     public int state;
 }
