@@ -84,7 +84,7 @@ import com.uc.infoflow.webcontent.webclient.WebViewEventProxy;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.PopupWebWindow;
 import com.uc.infoflow.webcontent.webwindow.TextZoomTask;
-import com.uc.infoflow.webcontent.webwindow.TitleBarContainer;
+import com.uc.infoflow.webcontent.webwindow.ViewHolder;
 import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebCoreHelper;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
@@ -308,7 +308,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     if (savedInfo != null) {
                         List images = savedInfo.images;
                         if (images != null && images.size() > 0) {
-                            TitleBarContainer titleBarContainer = webWindow.titleBarContainer;
+                            ViewHolder titleBarContainer = webWindow.viewHolder;
                             String url = ((ImageInfo) images.get(0)).url;
                             if (titleBarContainer.titleBar != null && titleBarContainer.titleBar instanceof WeMediaBigTitleBar) {
                                 ((WeMediaBigTitleBar) titleBarContainer.titleBar).setAvatarUrl(url);
@@ -445,7 +445,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                 callerTitle = null;
                             }
                             if (!StringUtils.isEmpty(callerTitle)) {
-                                TitleBarContainer titleBarContainer = webWindow.titleBarContainer;
+                                ViewHolder titleBarContainer = webWindow.viewHolder;
                                 if (titleBarContainer.titleBar != null) {
                                     titleBarContainer.titleBar.setBackTitle(callerTitle);
                                 }
@@ -458,8 +458,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     }
                     case 72:
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
-                        if (webWindow.titleBarContainer != null) {
-                            webWindow.titleBarContainer.setStyle(1001);
+                        if (webWindow.viewHolder != null) {
+                            webWindow.viewHolder.setStyle(1001);
                         }
                         WeMediaStats.getInstance().putSource("3", webWindow.mId);
                         if (userInfo != null) {
@@ -467,8 +467,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         }
                         break;
                     case 73:
-                        if (webWindow.titleBarContainer != null) {
-                            webWindow.titleBarContainer.setStyle(1002);
+                        if (webWindow.viewHolder != null) {
+                            webWindow.viewHolder.setStyle(1002);
                         }
                         break;
                     case 74:
@@ -485,13 +485,13 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         }
                         break;
                     case 80:
-                        if (webWindow.titleBarContainer != null) {
-                            webWindow.titleBarContainer.setStyle(1003);
+                        if (webWindow.viewHolder != null) {
+                            webWindow.viewHolder.setStyle(1003);
                         }
                         break;
                     case 82:
-                        if (webWindow.titleBarContainer != null) {
-                            webWindow.titleBarContainer.setStyle(1004);
+                        if (webWindow.viewHolder != null) {
+                            webWindow.viewHolder.setStyle(1004);
                         }
                         break;
                     case 86:
@@ -717,7 +717,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             }
             AbstractWindow current = this.mWindowMgr.getCurrentWindow();
             if (current instanceof InfoFlowWebWindow) {
-                WebTitleBar titleBar = ((InfoFlowWebWindow) current).titleBarContainer.titleBar;
+                WebTitleBar titleBar = ((InfoFlowWebWindow) current).viewHolder.titleBar;
                 if (titleBar != null && titleBar.isFloating()) {
                     webWindow.releaseContent();
                 }

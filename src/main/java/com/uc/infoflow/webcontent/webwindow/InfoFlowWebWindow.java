@@ -73,6 +73,12 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     private boolean headerVisible = true;
     public Rect clipRect;
     public ViewHolder viewHolder;
+    /** The URL the window was opened with, before the app's parameters were added. */
+    public String originalUrl;
+    /** The source tag of the article shown, for the stats. */
+    public String sourceTag;
+    /** Whether the page came from the preloaded cache. */
+    public boolean preloadHit;
     private HashMap extraData = new HashMap();
     private Rect hitRect = new Rect();
     private float touchDownX;
@@ -90,13 +96,13 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             menuPanel.resetMenu();
             menuPanel.setOnMenuItemClickListener(window.new MenuItemClickListener());
             if (menuPanel != null) {
-                ArticleInfo articleInfo = (ArticleInfo) window.getExtra(window.webWidget.currentUrl, "infoflow_info");
+                ArticleInfo articleInfo = (ArticleInfo) window.getExtra(window.webWidget.mCurrentUrl, "infoflow_info");
                 if (articleInfo != null && !StringUtils.isEmpty(articleInfo.articleId)) {
                     ArrayList shareItems = MenuItemProvider.getShareItems();
                     FavoriteSyncProcessor.getInstance();
                     menuPanel.setMenuItems(shareItems, MenuItemProvider.getToolItems(FavoriteSyncProcessor.isFavoriteById(articleInfo.articleId)));
                 } else {
-                    String url = window.webWidget.currentUrl;
+                    String url = window.webWidget.mCurrentUrl;
                     ArrayList shareItems = MenuItemProvider.getShareItems();
                     FavoriteSyncProcessor.getInstance();
                     // The URL is looked up with the UC parameters removed.
@@ -124,7 +130,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         this.baseLayer.addView(this.contentContainer, containerParams);
         initLayout();
         setWindowStyle(WindowStyles.WEB_PAGE);
-        this.webWidget.webViewCore.getCoreView().setOnLongClickListener(this);
+        this.webWidget.mWebView.getCoreView().setOnLongClickListener(this);
         if (this.windowListener != null) {
             this.windowListener.onWindowCreated(this);
         }
@@ -133,9 +139,9 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     @Override
     protected final View createToolbar() {
         if (this.viewHolder == null) {
-            this.viewHolder = ViewHolder.Factory.create(getContext(), this.bizConfig, this.uiObserver);
+            this.viewHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.bizConfig, this.uiObserver);
         }
-        WebBottomToolbar webBottomToolbar = this.viewHolder.toolbar;
+        WebBottomToolbar webBottomToolbar = this.viewHolder.commentBar;
         webBottomToolbar.setId(4097);
         webBottomToolbar.setLayoutParams(createToolbarLayoutParams());
         webBottomToolbar.webWindow = this;
@@ -156,7 +162,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         return webWidget.mTitle == null ? "" : webWidget.mTitle;
     }
 
-    private int getTitleBarHeight() {
+    public final int getTitleBarHeight() {
         if (this.currentTitleBar instanceof WeMediaBigTitleBar) {
             return ResTools.pxToDpI(ResTools.getDimen(R.dimen.wemedia_big_titlebar_height));
         }
@@ -172,7 +178,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             // bar height.
             return -ResTools.pxToDpI(SystemUtil.getStatusBarHeight(getContext()));
         }
-        if ((this.currentTitleBar instanceof WebTitleBar) && !this.viewHolder.titleBarFloating) {
+        if ((this.currentTitleBar instanceof WebTitleBar) && !this.viewHolder.hoverMode) {
             return getTitleBarHeight();
         }
         return 0;
@@ -181,7 +187,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     @Override
     protected final View createTitleBar() {
         if (this.viewHolder == null) {
-            this.viewHolder = ViewHolder.Factory.create(getContext(), this.bizConfig, this);
+            this.viewHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.bizConfig, this);
         }
         WebTitleBar webTitleBar = this.viewHolder.titleBar;
         if (webTitleBar instanceof WeMediaBigTitleBar) {
@@ -245,20 +251,20 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     public final void refreshToolbar(boolean animate) {
-        ArticleInfo articleInfo = (ArticleInfo) getExtra(this.webWidget.currentUrl, "infoflow_info");
+        ArticleInfo articleInfo = (ArticleInfo) getExtra(this.webWidget.mCurrentUrl, "infoflow_info");
         if (articleInfo != null) {
             ViewHolder viewHolder = this.viewHolder;
             String commentCount = String.valueOf(articleInfo.commentCount);
-            WebBottomToolbar webBottomToolbar = viewHolder.toolbar;
+            WebBottomToolbar webBottomToolbar = viewHolder.commentBar;
             if (!(webBottomToolbar == null || StringUtils.isEmpty(commentCount))) {
                 webBottomToolbar.setCommentCount(commentCount);
             }
-            WebBottomToolbar webBottomToolbar2 = this.viewHolder.toolbar;
+            WebBottomToolbar webBottomToolbar2 = this.viewHolder.commentBar;
             boolean favorited = false;
             if (articleInfo != null) {
                 // Pages without an article id fall back to a favorite lookup by the current URL.
                 if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
-                    String url = this.webWidget.currentUrl;
+                    String url = this.webWidget.mCurrentUrl;
                     if (StringUtils.isNotEmpty(url)) {
                         FavoriteSyncProcessor.getInstance();
                         favorited = FavoriteSyncProcessor.isFavoriteByUrl(url);
@@ -273,7 +279,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     public final void refreshWeMediaTitle() {
-        UserInfo userInfo = (UserInfo) getExtra(this.webWidget.currentUrl, "infoflow_wemedia_info");
+        UserInfo userInfo = (UserInfo) getExtra(this.webWidget.mCurrentUrl, "infoflow_wemedia_info");
         if (userInfo != null) {
             ViewHolder viewHolder = this.viewHolder;
             String name = userInfo.name;
@@ -308,7 +314,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             WebWidget webWidget = this.webWidget;
             // Without a core, or with core view type 2, teardown runs at once; otherwise it is
             // delayed 300 ms by DetachRunnable.
-            if (webWidget.webViewCore == null || webWidget.webViewCore.getCurrentViewCoreType() == 2) {
+            if (webWidget.mWebView == null || webWidget.mWebView.getCurrentViewCoreType() == 2) {
                 releaseAudioListeners();
             } else {
                 postDelayed(new DetachRunnable(this), 300);
@@ -323,8 +329,8 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
      */
     final void releaseAudioListeners() {
         this.webWidget.destroyWebView();
-        if (this.viewHolder != null && this.viewHolder.toolbar != null) {
-            AudioPlayBar audioPlayBar = this.viewHolder.toolbar.getAudioPlayBar();
+        if (this.viewHolder != null && this.viewHolder.commentBar != null) {
+            AudioPlayBar audioPlayBar = this.viewHolder.commentBar.getAudioPlayBar();
             AudioModel.Holder.getInstance().audioObservers.unregister(audioPlayBar);
             AudioModel.Holder.getInstance().stateObservers.unregister(audioPlayBar);
             if (audioPlayBar.stateListener != null) {
@@ -377,7 +383,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             // States 3 and 5 report stay time only for we-media pages whose author info was stored
             // for the current URL.
             case (byte) 5:
-                if (isWeMediaPage() && ((UserInfo) getExtra(this.webWidget.currentUrl, "infoflow_wemedia_info")) != null) {
+                if (isWeMediaPage() && ((UserInfo) getExtra(this.webWidget.mCurrentUrl, "infoflow_wemedia_info")) != null) {
                     WeMediaStats.Holder.getInstance().reportStayTime(this.mId);
                     return;
                 }
@@ -411,7 +417,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     private void onShowUpdate() {
         // Visibility 0 is VISIBLE; when the toolbar shows, the web widget gets a bottom margin of
         // the toolbar height so the page is not covered by it.
-        if (this.viewHolder.toolbar.getVisibility() == 0) {
+        if (this.viewHolder.commentBar.getVisibility() == 0) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.webWidget.getLayoutParams();
             layoutParams.bottomMargin = ResTools.getDimenInt(R.dimen.infoflow_toolbar_height);
             this.webWidget.setLayoutParams(layoutParams);
@@ -436,7 +442,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             this.webWidget.touched = true;
             this.touchDownX = motionEvent.getX();
             this.touchDownY = motionEvent.getY();
-        } else if (!(this.webWidget.webViewCore == null || this.webWidget.webViewCore.getCurrentViewCoreType() == 2 || motionEvent.getAction() != 2 || motionEvent.getPointerCount() != 1 || !canForwardTouch())) {
+        } else if (!(this.webWidget.mWebView == null || this.webWidget.mWebView.getCurrentViewCoreType() == 2 || motionEvent.getAction() != 2 || motionEvent.getPointerCount() != 1 || !canForwardTouch())) {
             this.contentContainer.getHitRect(this.hitRect);
             this.hitRect.set(this.hitRect.left + getPaddingLeft(), this.hitRect.top + getPaddingTop(), this.hitRect.right - getPaddingRight(), this.hitRect.bottom - getPaddingBottom());
             if (this.hitRect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
@@ -453,7 +459,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                     // it; the shift stays on the event that later goes to super.
                     motionEvent.offsetLocation((float) (getScrollX() - this.contentContainer.getLeft()), (float) ((getScrollY() - this.contentContainer.getTop()) - getPaddingTop()));
                     this.contentContainer.dispatchTouchEvent(motionEvent);
-                    WebViewCore webViewCore = this.webWidget.webViewCore;
+                    WebViewCore webViewCore = this.webWidget.mWebView;
                     // With no UC extension available the move counts as ignored, so this window
                     // keeps handling the gesture.
                     ignoreTouchEvent = webViewCore.getUCExtension() != null ? webViewCore.getUCExtension().ignoreTouchEvent() : true;
@@ -582,7 +588,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             if (bundle != null) {
                 String articleId = bundle.getString("aid");
                 int count = bundle.getInt("count");
-                ArticleInfo articleInfo = (ArticleInfo) getExtra(this.webWidget.currentUrl, "infoflow_info");
+                ArticleInfo articleInfo = (ArticleInfo) getExtra(this.webWidget.mCurrentUrl, "infoflow_info");
                 if (articleInfo != null && StringUtils.equals(articleInfo.articleId, articleId)) {
                     // A count of -1 means "one more comment" and increments the stored count; any
                     // other value replaces it. Only the article shown at the current URL is
@@ -602,7 +608,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             if (((Boolean) notification.data).booleanValue()) {
                 WebWidget webWidget = this.webWidget;
                 try {
-                    webWidget.webViewCore.onResume();
+                    webWidget.mWebView.onResume();
                     return;
                 } catch (Exception e) {
                     ExceptionHandler.processSilentException(e);
@@ -638,7 +644,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     public final boolean isToolbarShown() {
-        return (this.viewHolder == null || this.viewHolder.toolbar == null || this.viewHolder.toolbar.getVisibility() != 0) ? false : true;
+        return (this.viewHolder == null || this.viewHolder.commentBar == null || this.viewHolder.commentBar.getVisibility() != 0) ? false : true;
     }
 
     @Override
@@ -656,7 +662,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                         InfoFlowStatReporter.reportFunction(0, 0);
                     } else if ("goto_comment_id".equalsIgnoreCase(commentItemData.itemInfo.action)) {
                         CommentStat.Holder.getInstance().entrance = "2";
-                        HashMap hashMap = (HashMap) this.extraData.get(this.webWidget.currentUrl);
+                        HashMap hashMap = (HashMap) this.extraData.get(this.webWidget.mCurrentUrl);
                         if (hashMap != null) {
                             params = Params.obtain();
                             if (isWeMediaPage()) {
@@ -721,7 +727,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         if (StringUtils.isEmpty(ucParam)) {
             return this.bizConfig != null && "iflow_wm".equals(this.bizConfig.bizType);
         }
-        String hostFromUrl = URLUtil.getHostFromUrl(this.webWidget.currentUrl);
+        String hostFromUrl = URLUtil.getHostFromUrl(this.webWidget.mCurrentUrl);
         if (StringUtils.isEmpty(hostFromUrl)) {
             return false;
         }
@@ -837,7 +843,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     private String getFocusedNodeImageUrl() {
-        return (this.webWidget == null || this.webWidget.webViewCore == null || this.webWidget.webViewCore.getUCExtension() == null) ? null : this.webWidget.webViewCore.getUCExtension().getFocusedNodeImageUrl();
+        return (this.webWidget == null || this.webWidget.mWebView == null || this.webWidget.mWebView.getUCExtension() == null) ? null : this.webWidget.mWebView.getUCExtension().getFocusedNodeImageUrl();
     }
 
     @Override
