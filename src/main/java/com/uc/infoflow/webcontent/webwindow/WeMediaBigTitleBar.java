@@ -63,25 +63,25 @@ public final class WeMediaBigTitleBar extends WeMediaTitleBar implements DataObs
 
     @Override
     protected void layoutAvatarAndTitle() {
-        centerContainer.setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams lp =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         //中间依次是头像和标题，都居中
-        centerContainer.setLayoutParams(lp);
+        contentLayout.setLayoutParams(lp);
         LinearLayout.LayoutParams icLp =
                 new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_width),
                         ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_height));
         icLp.topMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_topmargin);
         icLp.gravity = Gravity.CENTER;
-        centerContainer.addView(avatarView, icLp);
+        contentLayout.addView(avatarView, icLp);
 
         LinearLayout.LayoutParams tiLp =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tiLp.topMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_title_topmargin);
         tiLp.gravity = Gravity.CENTER;
-        centerContainer.addView(titleText, tiLp);
+        contentLayout.addView(titleText, tiLp);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class WeMediaBigTitleBar extends WeMediaTitleBar implements DataObs
                         + (ResTools.getDimenInt(R.dimen.titlebar_height)
                                 - ResTools.getDimenInt(R.dimen.infoflow_titlebar_item_height)) / 2;
         backButtonLayoutParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_left_margin);
-        backButton.setLayoutParams(backButtonLayoutParams);
+        backIcon.setLayoutParams(backButtonLayoutParams);
 
         //顶部的关注按钮
         RelativeLayout.LayoutParams followButtonLayoutParams =
@@ -141,7 +141,7 @@ public final class WeMediaBigTitleBar extends WeMediaTitleBar implements DataObs
         if (followText != null) followText.setTextColor(ResTools.getColor("constant_white"));
         if (titleText != null) titleText.setTextColor(ResTools.getColor("constant_white"));
 
-        if (backButton != null) {
+        if (backIcon != null) {
             tintIcon(ResTools.getColor("constant_white"));
         }
     }
@@ -278,12 +278,12 @@ public final class WeMediaBigTitleBar extends WeMediaTitleBar implements DataObs
     }
 
     private void tintIcon(int color) {
-        Drawable d = backButton.getDrawable();
+        Drawable d = backIcon.getDrawable();
         if (d != null) {
             d.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
         // The same drawable is set again so the new filter is shown. A null drawable is passed
         // through as is.
-        backButton.setImageDrawable(d);
+        backIcon.setImageDrawable(d);
     }
 }

@@ -1,0 +1,136 @@
+package com.uc.infoflow.webcontent.webwindow;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+import com.uc.infoflow.base.params.IUiObserver;
+
+/**
+ * The title bar of a web window: a back button (with the name of the app to go back to, when the
+ * page was opened from one), a content block in the middle and a background. Subclasses build
+ * their own views through the create and layout hooks, which the constructor calls before
+ * applying the theme. A click on the back button is item 100001 of group 1000.
+ */
+public class WebTitleBar extends RelativeLayout implements View.OnClickListener {
+    protected static final int BACK_BUTTON_ID = 1001;
+    private static final int BACK_TITLE_ID = 1003;
+
+    protected final IUiObserver uiObserver;
+    protected OnItemClickListener listener;
+    protected OnItemClickListener itemClickListener;
+    protected ImageView backgroundView;
+    protected ImageView backIcon;
+    protected TextView backTitle;
+    protected LinearLayout contentLayout;
+    protected View extraView;
+    /** 1 hides the content block; other modes show it. */
+    protected int stateMode = 0;
+    protected InfoFlowWebWindow window;
+
+    public WebTitleBar(Context context, IUiObserver uiObserver) {
+        super(context);
+        this.uiObserver = uiObserver;
+        createViews();
+        layoutViews();
+        onThemeChange();
+    }
+
+    protected void createViews() {
+        Context context = getContext();
+        this.backgroundView = new ImageView(context);
+        this.backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.backgroundView.setVisibility(View.GONE);
+        this.backIcon = new ImageView(context);
+        this.backIcon.setId(BACK_BUTTON_ID);
+        this.backIcon.setOnClickListener(this);
+        this.backTitle = new TextView(context);
+        this.backTitle.setId(BACK_TITLE_ID);
+        this.backTitle.setSingleLine(true);
+        this.backTitle.setTextSize(0, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
+        this.backTitle.setOnClickListener(this);
+        this.backTitle.setVisibility(View.GONE);
+        this.contentLayout = new LinearLayout(context);
+        this.extraView = new View(context);
+        this.extraView.setVisibility(View.GONE);
+        createAvatarAndTitle();
+    }
+
+    protected void layoutViews() {
+        addView(this.backgroundView, new RelativeLayout.LayoutParams(-1, -1));
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-2, -2);
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        backParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_left_margin);
+        addView(this.backIcon, backParams);
+        RelativeLayout.LayoutParams backTitleParams = new RelativeLayout.LayoutParams(-2, -2);
+        backTitleParams.addRule(RelativeLayout.RIGHT_OF, BACK_BUTTON_ID);
+        backTitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        addView(this.backTitle, backTitleParams);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-2, -1);
+        contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addView(this.contentLayout, contentParams);
+        RelativeLayout.LayoutParams extraParams = new RelativeLayout.LayoutParams(-1, -1);
+        addView(this.extraView, extraParams);
+        layoutAvatarAndTitle();
+    }
+
+    /** Builds the views of the middle block; none here. */
+    protected void createAvatarAndTitle() {
+    }
+
+    /** Puts the views of the middle block into contentLayout; none here. */
+    protected void layoutAvatarAndTitle() {
+    }
+
+    protected void applyStateMode(int mode) {
+        this.stateMode = mode;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+        this.itemClickListener = listener;
+    }
+
+    /**
+     * Names the app the back button returns to; an empty name hides it.
+     */
+    public void setBackTitle(String title) {
+        if (this.backTitle == null) {
+            return;
+        }
+        this.backTitle.setText(title);
+        this.backTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The window this bar belongs to; its clicks go to the window.
+     */
+    public void bindWindow(InfoFlowWebWindow window) {
+        this.window = window;
+        setOnItemClickListener(window);
+    }
+
+    public void onThemeChange() {
+        setBackgroundColor(ResTools.getColor("default_white"));
+        if (this.backIcon != null) {
+            this.backIcon.setImageDrawable(ResTools.getXxhdpiDrawable("infoflow_titlebar_back.png", "default_grayblue"));
+        }
+        if (this.backTitle != null) {
+            this.backTitle.setTextColor(ResTools.getColor("default_grayblue"));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.listener != null && v != null && (v == this.backIcon || v == this.backTitle)) {
+            this.listener.itemOnClick(1000, 100001, null);
+        }
+    }
+}
