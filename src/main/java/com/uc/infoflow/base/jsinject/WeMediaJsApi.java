@@ -71,7 +71,7 @@ public final class WeMediaJsApi extends AbstractJsApi implements JSApiManager.IJ
                 Bundle bd = new Bundle();
                 bd.putString("wmId", wmId);
                 bd.putBoolean("followed", follow);
-                MessageSender.getInstance().send(MsgIds.NOTIFY_WEMEDIA_FOLLOW_STATUS, 0, 0, bd);
+                MessageSender.getInstance().sendMessage(MsgIds.NOTIFY_WEMEDIA_FOLLOW_STATUS, 0, 0, bd);
                 return new JSApiResult(JSApiResult.JsResultStatus.OK, "");
             }
         } catch (JSONException e) {
@@ -115,8 +115,8 @@ public final class WeMediaJsApi extends AbstractJsApi implements JSApiManager.IJ
             return new JSApiResult(JSApiResult.JsResultStatus.INVALID_METHOD, "");
         }
 
-        urlRequest.newWindow = false;
-        urlRequest.background = false;
+        urlRequest.openInNewWindow = false;
+        urlRequest.openInBackground = false;
         urlRequest.showProgress = true;
         urlRequest.typeCode = 90;
         urlRequest.obj = user;

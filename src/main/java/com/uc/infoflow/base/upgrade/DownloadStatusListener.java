@@ -37,7 +37,7 @@ final class DownloadStatusListener implements InfoFlowDownloadListener {
                 InfoFlowDownloader.getInstance().handleDownloadedUri(Uri.fromFile(new File(InfoFlowDownloader.downloadDir + uri.getLastPathSegment() + version)));
                 KeyValueStore.setStringValue("F8E8AABA0D73D6A7E19BD871D614BC3C", uri.getLastPathSegment() + version);
             } else {
-                ToastManager.getInstance().updateProgressToast(ResTools.getUCString(R.string.download_ucnews_task), progress, 1000);
+                ToastManager.getInstance().updateProgressToast(ResTools.getUCString(R.string.download_ucnews_task), (int) (progress * 100), 1000);
             }
         }
     }

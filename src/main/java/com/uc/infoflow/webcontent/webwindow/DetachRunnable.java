@@ -12,6 +12,6 @@ final class DetachRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.controller.releaseAudioListener();
+        this.controller.releaseAudioListeners();
     }
 }

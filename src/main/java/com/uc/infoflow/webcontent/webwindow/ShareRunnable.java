@@ -12,7 +12,7 @@ final class ShareRunnable implements Runnable {
         // We-media pages share through the window's own path. Other pages post action 299 to the
         // observer.
         if (window.isWeMediaPage()) {
-            InfoFlowWebWindow.access$2400(window);
+            InfoFlowWebWindow.showMenuPanel(window);
         } else {
             window.uiObserver.handleAction(299, null, null);
         }
