@@ -17,7 +17,7 @@ final class AudioDownloadFallbackTask implements Runnable {
     public final void run() {
         AudioStats.getInstance();
         AudioStats.reportDownloadState(2, 0);
-        PushUtils.statAudioDownload(2, 0);
+        PushUtils.reportDownload(2, 0);
         PushAudioPreloader.resumeDownloads(this.task.owner);
     }
 }

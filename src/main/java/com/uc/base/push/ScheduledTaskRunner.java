@@ -9,6 +9,6 @@ final class ScheduledTaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        this.task.execute();
+        this.task.notifyNow();
     }
 }

@@ -23,7 +23,7 @@ public class PushMiscHandler extends PushHandler {
             Bundle data = msg.getData();
             switch (msg.what) {
                 case 1:
-                    AppLifecycleHelper.initialize();
+                    AppLifecycleHelper.onLaunch();
                     break;
                 case 11:
                     if (data != null) {

@@ -28,7 +28,7 @@ public class SDKErrorHandler extends PushHandler {
             case 15728654:
                 if (data != null) {
                     int errorCode = data.getInt("buildin_key_payload", 0);
-                    PushUtils.onSdkError(errorCode);
+                    PushUtils.reportSdkError(String.valueOf(errorCode));
                 }
                 break;
             default:
