@@ -1,6 +1,6 @@
 package com.uc.infoflow.base.download.business;
 
-import com.uc.infoflow.base.upgrade.model.UpgradeInfo;
+import com.uc.infoflow.base.upgrade.model.UpgradeModel;
 import com.uc.util.base.string.StringUtils;
 
 public class DownloadVerifyHelper {
@@ -12,7 +12,7 @@ public class DownloadVerifyHelper {
     private int mMaxRetries = 10;
 
 
-    public static void dispatchVerifyResult(UpgradeInfo upgradeInfo, IVerifyCallback callback) {
+    public static void dispatchVerifyResult(UpgradeModel upgradeInfo, IVerifyCallback callback) {
         String targetFileMd5 = upgradeInfo.targetFileMd5;
         if(!StringUtils.isEmpty(upgradeInfo.overrideMd5)) {
             targetFileMd5 = upgradeInfo.overrideMd5;
