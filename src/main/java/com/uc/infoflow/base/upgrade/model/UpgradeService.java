@@ -42,7 +42,7 @@ public final class UpgradeService {
                 UpgradeModel model = request(request);
                 Message message = Message.obtain();
                 message.what = MsgIds.reservedId267;
-                message.arg1 = model.upgradeLevel >= 0 && model.mVersion != null ? 2 : 3;
+                message.arg1 = model.mVersion != null ? 2 : 3;
                 message.obj = model;
                 MessageSender.getInstance().sendMessage(message);
             }
