@@ -33,7 +33,7 @@ final class UpgradeVerifyCallback implements DownloadVerifyHelper.IVerifyCallbac
 			// exists. For example, "x_1.2.apk" with "1.2" is reused.
 			if (!StringUtils.isNotEmpty(oldUpgradeFile) || !oldUpgradeFile.contains(upgradeInfo.mVersion))
 			{
-				UpgradeDialogManager.startDownload(dialogManager, url, upgradeInfo);
+				UpgradeDialogManager.startUpgradeDownload(dialogManager, url, upgradeInfo);
 			}
 			else
 			{
@@ -46,7 +46,7 @@ final class UpgradeVerifyCallback implements DownloadVerifyHelper.IVerifyCallbac
 				}
 				else
 				{
-					UpgradeDialogManager.startDownload(dialogManager, url, upgradeInfo);
+					UpgradeDialogManager.startUpgradeDownload(dialogManager, url, upgradeInfo);
 				}
 			}
 		}
