@@ -363,7 +363,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     private void openWebWindow(UrlRequest urlRequest) {
         if (urlRequest != null && !StringUtils.isEmpty(urlRequest.url) && !(urlRequest != null && !TextUtils.isEmpty(urlRequest.url) && new UrlInterceptor(this.mDispatcher).handleUrl(urlRequest, null))) {
             this.lastPageId = urlRequest.pageId;
-            BizCustomConfig bizConfig = BizCustomManager.findConfig(urlRequest.url);
+            BizCustomConfig bizConfig = BizCustomManager.resolveBizConfig(urlRequest.url);
             if (bizConfig != null && "iflow_video_hide".equals(bizConfig.bizType)) {
                 if (!urlRequest.url.contains("ignore_video=1")) {
                     urlRequest.url += "&ignore_video=1";

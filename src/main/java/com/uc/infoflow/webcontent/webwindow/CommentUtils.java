@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
-import com.uc.infoflow.webcontent.bizcustom.model.BizMenuItem;
-import com.uc.infoflow.webcontent.bizcustom.model.WebViewInfoFlowData;
+import com.uc.infoflow.webcontent.bizcustom.bean.BizCustomItem;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.util.base.string.StringUtils;
 import com.uc.webview.export.WebView;
 
@@ -125,11 +125,11 @@ public final class CommentUtils {
      * Returns the first item named "share_item", ignoring case. Returns null when the config, menu
      * or item list is null or nothing matches.
      */
-    static BizMenuItem findShareItem(WebViewInfoFlowData webViewInfoFlowData) {
+    static BizCustomItem findShareItem(BizCustomConfig webViewInfoFlowData) {
         if (webViewInfoFlowData != null && webViewInfoFlowData.menuConfig != null && webViewInfoFlowData.menuConfig.items != null) {
             Iterator it = webViewInfoFlowData.menuConfig.items.iterator();
             while (it.hasNext()) {
-                BizMenuItem item = (BizMenuItem) it.next();
+                BizCustomItem item = (BizCustomItem) it.next();
                 if ("share_item".equalsIgnoreCase(item.name)) {
                     return item;
                 }

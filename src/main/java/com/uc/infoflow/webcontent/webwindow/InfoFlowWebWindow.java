@@ -46,7 +46,7 @@ import com.uc.infoflow.business.favorite.model.FavoriteSyncProcessor;
 import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.webcontent.WebViewGetHttpCacheHelper;
-import com.uc.infoflow.webcontent.bizcustom.model.BizConfig;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webclient.IWebWindow;
 import com.uc.infoflow.webcontent.webwindow.listener.WebWindowListener;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -114,7 +114,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         }
     }
 
-    public InfoFlowWebWindow(Context context, IDefaultWindowCallBacks callBacks, IUiObserver observer, PanelManager panelManager, BizConfig bizConfig, WebWindowListener windowListener) {
+    public InfoFlowWebWindow(Context context, IDefaultWindowCallBacks callBacks, IUiObserver observer, PanelManager panelManager, BizCustomConfig bizConfig, WebWindowListener windowListener) {
         super(context, callBacks, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER, bizConfig, observer);
         this.windowListener = windowListener;
         this.panelManager = panelManager;

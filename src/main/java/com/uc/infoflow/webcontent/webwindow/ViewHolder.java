@@ -7,7 +7,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.business.audios.card.MusicCardController;
-import com.uc.infoflow.webcontent.bizcustom.bean.BizCustomData;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.bizcustom.bean.BizCustomItem;
 import com.uc.util.base.string.StringUtils;
 
@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Holds the title bar and bottom comment toolbar chosen for one page from its biz config.
  */
 public final class ViewHolder {
-    BizCustomData bizData;
+    BizCustomConfig bizData;
     public WebBottomToolbar commentBar;
     private int titleState;
     boolean hoverMode;
@@ -34,14 +34,14 @@ public final class ViewHolder {
          */
         public static ViewHolder create(
         		Context context, 
-        		BizCustomData bizCustomData, 
+        		BizCustomConfig bizCustomData, 
         		IUiObserver iUiObserver) {
         	
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.bizData = bizCustomData;
             viewHolder.mContext = context;
             viewHolder.mUiObserver = iUiObserver;
-            BizCustomData data = viewHolder.bizData;
+            BizCustomConfig data = viewHolder.bizData;
             boolean hasItems = data != null && data.bottomBar != null && data.bottomBar.items != null;
             if (hasItems) {
                 // Only add_comment_item is kept. It is rebuilt as comment, empty slot, favourite,
@@ -74,7 +74,7 @@ public final class ViewHolder {
                 if (shareItem != null && data != null && shareItem != null && data.topBar != null && data.topBar.items != null) {
                     data.topBar.items.add(shareItem);
                 }
-                // Overwrites the passed BizCustomData, so anyone sharing that object sees the
+                // Overwrites the passed BizCustomConfig, so anyone sharing that object sees the
                 // rebuilt list.
                 data.bottomBar.items = arrayList;
             }
@@ -127,11 +127,11 @@ public final class ViewHolder {
     /**
      * True even for an empty list.
      */
-    static boolean hasBottomItems(BizCustomData data) {
+    static boolean hasBottomItems(BizCustomConfig data) {
         return data != null && data.bottomBar != null && data.bottomBar.items != null;
     }
 
-    static boolean hasCommentItem(BizCustomData data) {
+    static boolean hasCommentItem(BizCustomConfig data) {
         if (hasBottomItems(data)) {
             for (BizCustomItem item : ((ArrayList<BizCustomItem>) data.bottomBar.items)) {
                 if ("add_comment_item".equalsIgnoreCase(item.type)) {
@@ -145,7 +145,7 @@ public final class ViewHolder {
     /**
      * A null config or a missing top bar list counts as no share item.
      */
-    static boolean hasShareItem(BizCustomData data) {
+    static boolean hasShareItem(BizCustomConfig data) {
         if (data == null || data.topBar == null || data.topBar.items == null) {
             return false;
         }

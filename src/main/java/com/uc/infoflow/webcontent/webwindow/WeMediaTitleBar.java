@@ -20,7 +20,7 @@ import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.business.wemedia.util.WeMediaHelper;
-import com.uc.infoflow.webcontent.bizcustom.model.WebViewInfoFlowData;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.util.base.string.StringUtils;
 
 /**
@@ -138,7 +138,7 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
     }
 
     @Override
-    public final void onBizConfigChanged(WebViewInfoFlowData webViewInfoFlowData) {
+    public final void onBizConfigChanged(BizCustomConfig webViewInfoFlowData) {
         // A null config leaves the mode unchanged. "iflow_wm" gives 2, "iflow_video_hide" gives 0,
         // and anything else, including a null bizType, gives 1.
         if (webViewInfoFlowData != null) {

@@ -32,7 +32,7 @@ public class WebWindowBase extends AbstractWindow implements ChatInputController
     private boolean canShowTitleBar = true;
     public boolean canShowInputMethod = true;
 
-    public com.uc.infoflow.webcontent.bizcustom.model.WebContentData webContentData;
+    public com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig webContentData;
     public IUiObserver uiObserver;
 
     private boolean hasToolBarMargin = true;
@@ -41,7 +41,7 @@ public class WebWindowBase extends AbstractWindow implements ChatInputController
     boolean shadowVisible = true;
 
     public WebWindowBase(Context context, IDefaultWindowCallBacks callBacks,
-            AbstractWindow.WindowLayerType layerType, com.uc.infoflow.webcontent.bizcustom.model.WebContentData webContentData,
+            AbstractWindow.WindowLayerType layerType, com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig webContentData,
             IUiObserver uiObserver) {
 
         super(context, callBacks, layerType);
