@@ -266,9 +266,9 @@ public final class SplashController extends AbstractController
                             UrlRequest urlrequest = new UrlRequest();
                             urlrequest.url = s1;
                             urlrequest.typeCode = 77;
-                            urlrequest.isNewWindow = false;
+                            urlrequest.openInNewWindow = false;
                             urlrequest.needAnimation = true;
-                            urlrequest.isBackground = false;
+                            urlrequest.openInBackground = false;
                             Message message = new Message();
                             message.obj = urlrequest;
                             message.what = MsgIds.reservedId20;
@@ -606,7 +606,7 @@ public final class SplashController extends AbstractController
         if (!isNewsScene)
         {
             createSplashWindow();
-            statsReporter.report(1);
+            SplashScreenUtil.reportListEvent(1, "splash");
             if (!flag)
             {
                 hideSplashContent();
