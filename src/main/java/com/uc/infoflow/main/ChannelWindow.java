@@ -148,7 +148,7 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // The first-draw notice fires once per process, since the flag is cleared before it is
         // sent.
