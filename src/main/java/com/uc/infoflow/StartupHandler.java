@@ -56,8 +56,7 @@ import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.redpacket.RedPacketManager;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
-import com.uc.infoflow.business.advertisement.AdManager;
-import com.uc.infoflow.business.advertisement.env.AdEnvHolder;
+import com.uc.infoflow.business.advertisement.AdProvider;
 import com.uc.infoflow.business.launch.LaunchChecker;
 import com.uc.infoflow.business.test.TestManager;
 import com.uc.infoflow.business.wemedia.model.data.WemediaModelManager;
@@ -187,8 +186,8 @@ public final class StartupHandler extends MainController {
                 WaEntry.addStat("app", activeBody, new String[0]);
             }
             ThreadManager.post(1, new SecureInitTask(null));
-            AdEnvHolder.env.init();
-            AdManager.getInstance();
+            AdProvider.AdEnvHolder.INSTANCE.init();
+            AdProvider.AdEnvHolder.INSTANCE.isInitialized();
             RedPacketManager.Holder.getInstance();
             TaoBaoPlugService.getInstance().init();
             // Copies the server param into the "ucsp" preferences. apply() writes asynchronously,

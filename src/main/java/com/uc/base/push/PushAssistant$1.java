@@ -16,7 +16,7 @@ class PushAssistant$1 extends IPushCallback.Stub {
             int id = message.getID();
             if ((id == 268435463) && ("agoo_reg_result".equals(message.getString("buildin_key_action"))) && ("success".equals(message.getString("buildin_key_status")))) {
                 KeyValueStore.setStringValue("device_id", message.getString("buildin_key_payload"));
-                if (com.uc.base.system.SystemState.isFirstStart()) {
+                if (com.uc.base.system.PackageInfoListener.isFirstLaunch(com.uc.base.system.context.AppContext.getApplicationContext())) {
                     if (KeyValueStore.getBoolean("94b888374bb3d92289b588fd049f30ed", false)) {
                         PushStats.statRegistration("4");
                     }
@@ -26,7 +26,7 @@ class PushAssistant$1 extends IPushCallback.Stub {
                 }
             } else if ((id == 268435463) && ("mi_reg_result".equals(message.getString("buildin_key_action"))) && ("success".equals(message.getString("buildin_key_status")))) {
                 KeyValueStore.setStringValue("miToken", message.getString("buildin_key_payload"));
-                if (com.uc.base.system.SystemState.isFirstStart()) {
+                if (com.uc.base.system.PackageInfoListener.isFirstLaunch(com.uc.base.system.context.AppContext.getApplicationContext())) {
                     PushStats.statRegistration("4");
                 }
                 // remembers that the Mi registration has succeeded

@@ -53,7 +53,7 @@ public final class SnapshotFadeWindow extends ChannelWindow {
             if ((fadeAnimator != null) && (fadeAnimator.isRunning())) {
                 fadeAnimator.cancel();
             }
-            snapshot = com.uc.util.BitmapUtil.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
+            snapshot = com.uc.util.BitmapUtils.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             canvas.setBitmap(snapshot);
             canvas.drawColor(ResTools.getColor("default_white"));
             draw(canvas);

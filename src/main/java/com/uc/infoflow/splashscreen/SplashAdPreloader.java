@@ -1,9 +1,9 @@
 package com.uc.infoflow.splashscreen;
 
-import com.uc.base.imageloader.ImageLoaderHelper;
-import com.uc.infoflow.business.advertisement.AdManager;
-import com.uc.infoflow.business.advertisement.afp.core.AdConstants;
-import com.uc.infoflow.business.advertisement.afp.core.AdFileStore;
+import com.uc.base.imageloader.ImageLoaderManager;
+import com.uc.infoflow.business.advertisement.AdProvider;
+import com.uc.infoflow.business.advertisement.afp.storage.AfpLaunchConfig;
+import com.uc.infoflow.business.advertisement.afp.storage.AfpFileCache;
 import com.uc.infoflow.business.advertisement.base.utils.AdEnvironment;
 import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
 import com.uc.util.base.string.StringUtils;
@@ -19,8 +19,8 @@ public final class SplashAdPreloader {
 
     public static void preloadAds() {
         SplashManager.getInstance();
-        AdEnvironment adEnvironment = AdEnvironment.Holder.INSTANCE;
-        String cacheDir = AdFileStore.getCacheDir();
+        AdProvider adEnvironment = AdProvider.AdEnvHolder.INSTANCE;
+        String cacheDir = AfpFileCache.getSignalDir();
         // Preload is needed if the cache directory is unknown or missing, or if that named file is
         // absent inside it.
         boolean needsPreload = !StringUtils.isNotEmpty(cacheDir) || !new File(cacheDir).exists() || !new File(cacheDir, "F3399CC4F1E6025B0358FDA49F0C6BB7").exists();
@@ -31,7 +31,7 @@ public final class SplashAdPreloader {
         }
         // The image loader is initialised before loading, so ad images can be fetched once the
         // response arrives.
-        ImageLoaderHelper.init();
+        ImageLoaderManager.init();
         SplashManager splashManager = SplashManager.getInstance();
         splashManager.adRequested = false;
         splashManager.adRequested = true;
@@ -42,6 +42,6 @@ public final class SplashAdPreloader {
         adLoadConfig.allowExpired = true;
         adLoadConfig.serverLevel = AdLoadConfig.DataLevel.PERSISTENCE;
         adLoadConfig.minLevel = AdLoadConfig.DataLevel.MEMORY_HEAP;
-        AdManager.Holder.env.loadAd(AdConstants.SPLASH_SLOT, adLoadConfig, null);
+        AdProvider.AdEnvHolder.INSTANCE.loadAd(AfpLaunchConfig.launchTag, adLoadConfig, null);
     }
 }

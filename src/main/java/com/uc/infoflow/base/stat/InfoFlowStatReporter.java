@@ -12,8 +12,8 @@ import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle;
 import com.uc.application.infoflow.model.bean.channelarticles.SubItem;
-import com.uc.application.infoflow.model.bean.channelarticles.wemedia.WeMediaItemA;
-import com.uc.application.infoflow.model.bean.channelarticles.wemedia.WeMediaItemB;
+import com.uc.application.infoflow.model.bean.channelarticles.WeMediaItems.WeMediaItemA;
+import com.uc.application.infoflow.model.bean.channelarticles.WeMediaItems.WeMediaItemB;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.util.CardFactory;
 import com.uc.application.infoflow.model.util.CardType;
@@ -42,7 +42,7 @@ import com.uc.infoflow.webcontent.webwindow.InfoFlowDetailWindow;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.model.KeyValueStore;
 import com.uc.util.WemediaCityFilter;
-import com.uc.util.base.net.NetworkUtil;
+import com.uc.base.system.NetworkUtil2;
 import com.uc.util.base.net.URLUtil;
 import com.uc.util.base.string.StringUtils;
 import com.wa.base.wa.WaBodyBuilder;
@@ -1222,7 +1222,7 @@ public class InfoFlowStatReporter {
     }
 
     public static void reportCardDisplay(int requestCount, int fetchCount, int from, int origin, long channelId, int auto) {
-        WaEntry.record("infoflow", new WaBodyBuilder().put("ev_ct", "list").put("ev_ac", "card_display").put("fetch_count", String.valueOf(requestCount)).put("display_count", String.valueOf(fetchCount)).put("refresh_type", String.valueOf(from)).put("origin", String.valueOf(origin)).put("channel_id", String.valueOf(channelId)).put("network", String.valueOf(NetworkUtil.getNetworkType())).put("is_auto", String.valueOf(auto)).finishBody(), new String[0]);
+        WaEntry.record("infoflow", new WaBodyBuilder().put("ev_ct", "list").put("ev_ac", "card_display").put("fetch_count", String.valueOf(requestCount)).put("display_count", String.valueOf(fetchCount)).put("refresh_type", String.valueOf(from)).put("origin", String.valueOf(origin)).put("channel_id", String.valueOf(channelId)).put("network", String.valueOf(NetworkUtil2.getNetworkType())).put("is_auto", String.valueOf(auto)).finishBody(), new String[0]);
     }
 
     public static void reportVideoChannelStatus() {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.uc.base.system.NetworkUtil2;
 import com.uc.infoflow.business.advertisement.AdManager;
-import com.uc.infoflow.business.advertisement.afp.core.AdConstants;
-import com.uc.infoflow.business.advertisement.afp.core.AdFileStore;
+import com.uc.infoflow.business.advertisement.afp.storage.AfpLaunchConfig;
+import com.uc.infoflow.business.advertisement.afp.storage.AfpFileCache;
 import com.uc.infoflow.business.advertisement.afp.content.loader.AfpAdSelector;
 import com.uc.infoflow.business.advertisement.afp.content.model.AfpCreative;
 import com.uc.infoflow.business.advertisement.afp.content.model.AfpResponse;
@@ -32,7 +32,7 @@ public final class NewsSplashPreloader {
      * response, which may be empty.
      */
     public static AfpResponse loadPersistedResponse() {
-        String persisted = AdFileStore.readFile("news_splash_persist_file_response.json");
+        String persisted = AfpFileCache.readFile("news_splash_persist_file_response.json");
         if (TextUtils.isEmpty(persisted)) {
             return null;
         }
@@ -90,7 +90,7 @@ public final class NewsSplashPreloader {
                         // Items without a static image URL are skipped and do not use up the
                         // budget.
                         if (item != null && item.media != null && StringUtils.isNotEmpty(item.media.staticImgUrl)) {
-                            item.adKey = AdConstants.SPLASH_SLOT;
+                            item.adKey = AfpLaunchConfig.launchTag;
                             String str = item.media.staticImgUrl;
                             // Images already on disk are touched so cleanup keeps them, and they
                             // still count toward the budget.
@@ -119,7 +119,7 @@ public final class NewsSplashPreloader {
                             }
                             AfpCreative item2 = (AfpCreative) it2.next();
                             if (item2 != null && item2.media != null && StringUtils.isNotEmpty(item2.media.dynamicImgUrl)) {
-                                item2.adKey = AdConstants.SPLASH_SLOT;
+                                item2.adKey = AfpLaunchConfig.launchTag;
                                 String str2 = item2.media.dynamicImgUrl;
                                 if (AdImageCache.hasImageFile(str2)) {
                                     AdImageCache.touch(str2);

@@ -2,7 +2,7 @@ package com.uc.infoflow.splashscreen.newssplash;
 
 import android.text.TextUtils;
 
-import com.uc.infoflow.business.advertisement.afp.core.AdFileStore;
+import com.uc.infoflow.business.advertisement.afp.storage.AfpFileCache;
 
 /**
  * Writes the raw response text to the persist file so it can be parsed again later.
@@ -20,7 +20,7 @@ final class PersistResponseTask implements Runnable {
         String str = this.responseText;
         // An empty response is skipped, leaving any earlier persisted copy in place.
         if (!TextUtils.isEmpty(str)) {
-            AdFileStore.writeFile("news_splash_persist_file_response.json", str);
+            AfpFileCache.writeFile("news_splash_persist_file_response.json", str);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class WebWindow extends TitleBarHost implements ChatInputController
 
         // The widget goes into the base layer. scrollLayout, in the bar layer, forwards every
         // touch to it.
-        webWidget = new WebWidget(context, this, getWindowId(), (byte) 0);
+        webWidget = new WebWidget(context, this, getWindowID(), (byte) 0);
         baseView.addView(webWidget, getContentViewLayoutParams());
 
         hideShadow();

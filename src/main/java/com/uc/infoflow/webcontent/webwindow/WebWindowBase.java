@@ -114,7 +114,7 @@ public class WebWindowBase extends AbstractWindow implements ChatInputController
         params.type = 1;
         // Margins apply only when bars share the base layer; with ONLY_USE_BASE_LAYER the content
         // fills the whole window.
-        if (AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER != getLayerType()) {
+        if (AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER != getWindowLayerType()) {
             if (topBar != null) {
                 params.topMargin = (int) Theme.getDimen(R.dimen.titlebar_height);
             }

@@ -1,6 +1,6 @@
 package com.uc.infoflow.base.preload.cache;
 
-import com.uc.base.util.file.FileUtils;
+import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.thread.ThreadManager;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.content.ArticleImage;
+import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.content.ImageInfo;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.util.temp.ResTools;
