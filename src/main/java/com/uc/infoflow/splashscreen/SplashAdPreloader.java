@@ -4,7 +4,6 @@ import com.uc.base.imageloader.ImageLoaderManager;
 import com.uc.infoflow.business.advertisement.AdProvider;
 import com.uc.infoflow.business.advertisement.afp.storage.AfpLaunchConfig;
 import com.uc.infoflow.business.advertisement.afp.storage.AfpFileCache;
-import com.uc.infoflow.business.advertisement.base.utils.AdEnvironment;
 import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
 import com.uc.util.base.string.StringUtils;
 
