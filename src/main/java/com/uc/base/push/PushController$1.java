@@ -86,7 +86,7 @@ class PushController$1 extends BroadcastReceiver {
                             this.this$0.sendMessage(obtain);
                         } else {
                             pushMsg.notificationData.put("style", "1");
-                            new PushMessageShower(pushMsg).show();
+                            new PushMessageShower(pushMsg).showNotification();
                         }
                     } else if ("PLHF".equals(pushMsg.businessType)) {
                         NotificationCenter.getInstance().notify(new Notification(NotificationIds.PUSH_PLHF_MESSAGE, pushMsg));

@@ -50,7 +50,7 @@ public final class InnerPopHandler extends BaseController implements IUiObserver
             switch (i) {
                 case 348:
                     // Open action: builds the intent from the message url, id, title and style.
-                    Intent c = PushIntentFactory.createOpenIntent(this.mContext, (String) pushModel.data.get("url"), pushModel.msgId, (String) pushModel.data.get("title"), (String) pushModel.data.get("style"));
+                    Intent c = PushIntentFactory.createOpenIntent(this.mContext, (String) pushModel.notificationData.get("url"), pushModel.msgId, (String) pushModel.notificationData.get("title"), (String) pushModel.notificationData.get("style"));
                     this.mContext.startActivity(c);
                     z2 = true;
                     break;
@@ -60,8 +60,8 @@ public final class InnerPopHandler extends BaseController implements IUiObserver
                     break;
                 case 350:
                     // Forces style "1" in the message's own data map before showing it.
-                    pushModel.data.put("style", "1");
-                    new PushMessageShower(pushModel).show();
+                    pushModel.notificationData.put("style", "1");
+                    new PushMessageShower(pushModel).showNotification();
                     z2 = true;
                     break;
                 case 357:

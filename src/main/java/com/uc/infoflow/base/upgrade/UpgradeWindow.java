@@ -29,7 +29,7 @@ public final class UpgradeWindow extends BaseWindowController
 	 * Field initializers run after super(context) returns, so the base fields passed in here are
 	 * already set.
 	 */
-	private UpgradeController upgradeController = new UpgradeController(mContext, frameworkWindow, msgDispatcher, this, panelManager);
+	private UpgradeController upgradeController = new UpgradeController(mContext, windowManager, msgDispatcher, this, panelManager);
 
 	public UpgradeWindow(ControllerEnvironment context)
 	{

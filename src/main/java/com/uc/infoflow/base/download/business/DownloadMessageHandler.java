@@ -27,9 +27,9 @@ public final class DownloadMessageHandler extends com.uc.framework.core.BaseCont
         }
         else if (message.what == MsgIds.MSG_DOWNLOAD_TASK_FINISHED) {
             DownloadTask task = (DownloadTask) message.obj;
-            if (task.record.fileName.toLowerCase().contains(".apk")) {
-                String apkPath = "file://" + task.record.filePath 
-                        + "/" + task.record.fileName;
+            if (task.info.fileName.toLowerCase().contains(".apk")) {
+                String apkPath = "file://" + task.info.filePath 
+                        + "/" + task.info.fileName;
                 Uri apkUri = Uri.parse(apkPath);
                 installApk(apkUri);
             }
