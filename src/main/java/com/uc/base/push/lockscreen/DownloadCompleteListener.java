@@ -2,7 +2,7 @@ package com.uc.base.push.lockscreen;
 
 import com.uc.base.push.PushMessage;
 import com.uc.base.push.helper.LockScreenPushStore;
-import com.uc.base.push.helper.PushIntentFactory;
+import com.uc.base.push.intent.PushIntentFactory;
 import com.uc.base.system.context.AppContext;
 
 final class DownloadCompleteListener implements ResDownloader.IDownloadTaskStateListener {

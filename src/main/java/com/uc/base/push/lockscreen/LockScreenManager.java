@@ -8,7 +8,7 @@ import com.uc.base.push.PushMessage;
 import com.uc.base.push.PushParamModel;
 import com.uc.base.push.PushUtils;
 import com.uc.base.push.helper.LockScreenPushStore;
-import com.uc.base.push.helper.PushIntentFactory;
+import com.uc.base.push.intent.PushIntentFactory;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.system.context.AppContext;
 import com.uc.framework.NotificationIds;

@@ -2,7 +2,7 @@ package com.uc.base.push.lockscreen;
 
 import android.os.MessageQueue;
 
-import com.uc.base.push.helper.PushIntentFactory;
+import com.uc.base.push.intent.PushIntentFactory;
 
 final class UnlockIdleHandler implements MessageQueue.IdleHandler {
     final UnLockActivity activity;
