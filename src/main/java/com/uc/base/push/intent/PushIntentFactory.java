@@ -91,7 +91,7 @@ public final class PushIntentFactory {
         return KeyValueStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true);
     }
 
-    /** Styled (custom layout) notifications are on unless the server param switches them off. */
+    /** Styled (custom layout) notifications are on unless the stored setting switches them off. */
     public static boolean isStyledNotificationEnabled() {
         return !"0".equals(KeyValueStore.getStringValue("push_styled_notification"));
     }
