@@ -21,7 +21,7 @@ final class ClickTask extends ThreadUtil.Task {
     public final void run() {
         if (this.owner.observer != null) {
             Params params = Params.obtain();
-            params.put(ParamKeys.PUSH_MESSAGE, this.owner.panel.model);
+            params.put(ParamKeys.PUSH_MESSAGE, this.owner.panel.pushMessage);
             this.owner.observer.handleAction(349, params, null);
         }
         // A popup that slid in leaves through the 600 ms slide-out animation instead of being

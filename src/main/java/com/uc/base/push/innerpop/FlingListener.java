@@ -16,7 +16,7 @@ final class FlingListener extends GestureDetector.SimpleOnGestureListener {
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         float abs = Math.abs(f);
         if (f2 < (-this.flingThreshold)) {
-            InnerPopController2.access$2100(this.owner, f2);
+            InnerPopController2.slideOut(this.owner, f2);
             return true;
         } else if (abs > this.flingThreshold) {
             return true;

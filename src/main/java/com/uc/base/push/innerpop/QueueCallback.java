@@ -20,7 +20,7 @@ final class QueueCallback implements PushDbBussinessHelper.ICallback {
     public final void onCallback(int i) {
         InnerPopManager popManager = this.owner.popManager;
         InnerPopManager.PopItem popItem = new InnerPopManager.PopItem();
-        popItem.model = this.message;
+        popItem.pushMessage = this.message;
         popManager.mQueue.add(popItem);
         this.owner.popManager.show();
     }

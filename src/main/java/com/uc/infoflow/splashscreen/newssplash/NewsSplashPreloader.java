@@ -3,7 +3,7 @@ package com.uc.infoflow.splashscreen.newssplash;
 import android.text.TextUtils;
 
 import com.uc.base.system.NetworkUtil2;
-import com.uc.infoflow.business.advertisement.AdManager;
+import com.uc.infoflow.business.advertisement.AdProvider;
 import com.uc.infoflow.business.advertisement.afp.storage.AfpLaunchConfig;
 import com.uc.infoflow.business.advertisement.afp.storage.AfpFileCache;
 import com.uc.infoflow.business.advertisement.afp.content.loader.AfpAdSelector;
@@ -66,7 +66,7 @@ public final class NewsSplashPreloader {
      */
     public final void preloadImages(AdLoadConfig adLoadConfig) {
         int downloaded;
-        if (AdManager.Holder.env.isEnabled()) {
+        if (AdProvider.AdEnvHolder.INSTANCE.isInitialized()) {
             if (!(this.splashResponse == null || adLoadConfig == null || !adLoadConfig.forceNetwork)) {
                 boolean isNetworkConnected = NetworkUtil2.isNetworkConnected();
                 boolean unmeteredWifi = NetworkUtil2.isWifiNetwork() && !NetworkUtil2.isMeteredNetwork();
