@@ -62,7 +62,7 @@ public final class NewsSplashPreloader {
 
     /**
      * Only a forced network load with a response in hand downloads images. Expired files are
-     * cleaned whenever ads are enabled.
+     * cleaned whenever the ad provider is set up.
      */
     public final void preloadImages(AdLoadConfig adLoadConfig) {
         int downloaded;
