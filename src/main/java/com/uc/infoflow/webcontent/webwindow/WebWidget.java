@@ -287,7 +287,7 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
     }
 
     @Override
-    public final void webSettingChange(WebSettingInfo settings) {
+    public final void webSettingChange(WebViewSettings settings) {
         WebViewSettingHelper.getInstance().applySettings(settings, this.mWebView);
     }
 
