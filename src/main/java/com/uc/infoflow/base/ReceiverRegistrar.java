@@ -7,7 +7,7 @@ import com.uc.base.system.ScreenStateChangeReceiver;
 import com.uc.base.system.net.NetworkStateChangeReceiver;
 import com.uc.base.system.receivers.BatteryMonitor;
 import com.uc.infoflow.base.download.business.InfoFlowDownloader;
-import com.uc.util.ProcessUtils;
+import com.uc.util.base.system.ProcessUtil;
 import com.uc.util.base.assistant.ExceptionHandler;
 
 public final class ReceiverRegistrar {
@@ -27,7 +27,7 @@ public final class ReceiverRegistrar {
      * BatteryMonitor.
      */
     public final void register() {
-        if (ProcessUtils.isMainProcess(this.mContext) && this.downloadReceiver == null) {
+        if (ProcessUtil.isMainProcess(this.mContext) && this.downloadReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
             intentFilter.addAction("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED");
             InfoFlowDownloader downloader = InfoFlowDownloader.getInstance();

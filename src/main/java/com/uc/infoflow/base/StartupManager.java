@@ -176,6 +176,7 @@ public final class StartupManager implements INotify {
         @Override
         public final void run() {
             KeyValueStore.ensureLoaded();
+            com.uc.business.startup.StartupHelper.init();
         }
     }
 
@@ -204,6 +205,8 @@ public final class StartupManager implements INotify {
         @Override
         public final void run() {
             new AppInitRunnable(this).run();
+            // starts the business side (dispatch and update server, device ids)
+            notifyId(NotificationIds.INIT_NOTIFICATION, null);
         }
     }
 

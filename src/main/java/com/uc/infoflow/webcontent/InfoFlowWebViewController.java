@@ -57,8 +57,7 @@ import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
-import com.uc.infoflow.business.favorite.model.FavoriteQueryTask;
-import com.uc.infoflow.business.favorite.model.FavoriteSyncProcessor;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.freeflow.FreeFlowChecker;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.offline.model.WebContentOfflineLoader;
@@ -70,7 +69,7 @@ import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.channel.controller.ChannelController;
 import com.uc.infoflow.channel.util.ChannelUrlUtil;
-import com.uc.infoflow.model.UrlInterceptor;
+import com.uc.infoflow.model.ExtUrlHandler;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.filter.ResourceBlocker;
@@ -361,7 +360,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     }
 
     private void openWebWindow(UrlRequest urlRequest) {
-        if (urlRequest != null && !StringUtils.isEmpty(urlRequest.url) && !(urlRequest != null && !TextUtils.isEmpty(urlRequest.url) && new UrlInterceptor(this.mDispatcher).handleUrl(urlRequest, null))) {
+        if (urlRequest != null && !StringUtils.isEmpty(urlRequest.url) && !(urlRequest != null && !TextUtils.isEmpty(urlRequest.url) && new ExtUrlHandler(this.mDispatcher).handleUrl(urlRequest, null))) {
             this.lastPageId = urlRequest.pageId;
             BizCustomConfig bizConfig = BizCustomManager.resolveBizConfig(urlRequest.url);
             if (bizConfig != null && "iflow_video_hide".equals(bizConfig.bizType)) {
@@ -975,13 +974,13 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
             String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.mCurrentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.mCurrentUrl));
             if (StringUtils.isNotEmpty(cleanUrl)) {
-                FavoriteSyncProcessor.getInstance();
-                return FavoriteSyncProcessor.isUrlFavorited(cleanUrl);
+                FavoriteModel.getInstance();
+                return FavoriteModel.isFavoritedByUrl(cleanUrl);
             }
             return false;
         }
-        FavoriteSyncProcessor.getInstance();
-        return FavoriteSyncProcessor.isArticleFavorited(articleInfo.articleId);
+        FavoriteModel.getInstance();
+        return FavoriteModel.isFavorited(articleInfo.articleId);
     }
 
     @Override
@@ -992,7 +991,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             if (this.currentWindow != null && this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_info") != null
                     && (status == 101 || status == 103 || status == 105)) {
                 notifyAccountState(false);
-                FavoriteSyncProcessor.getInstance().sync();
+                FavoriteModel.getInstance().refreshFromCloud();
                 if (this.pendingFavoriteAdd) {
                     if (isFavorited()) {
                         removeFavorite();
@@ -1067,8 +1066,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             ChannelArticle channelArticle = InfoFlowChannelArticleModel.getInstance().findArticle(articleInfo.channelId, articleInfo.articleId);
             String summary = channelArticle instanceof Article ? ((Article) channelArticle).getDetail().summary : "";
             favoriteItem = FavoriteItem.create(1, 0, articleInfo.url, articleInfo.mTitle, articleInfo.sourceUrl, articleInfo.sourceName, summary);
-            favoriteItem.setArticleType(articleInfo.articleType);
-            favoriteItem.contentId = articleInfo.articleId;
+            favoriteItem.data.article.articleType = articleInfo.articleType;
+            favoriteItem.id = articleInfo.articleId;
             favoriteItem.setArticleId(articleInfo.articleId);
             ImageInfo imageInfo;
             String coverUrl;
@@ -1078,7 +1077,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             } else {
                 coverUrl = null;
             }
-            favoriteItem.setCoverUrl(coverUrl);
+            favoriteItem.data.setCoverUrl(coverUrl);
             // The window title fills in an empty article title.
             if (StringUtils.isEmpty(favoriteItem.getTitle())) {
                 favoriteItem.setTitle(this.currentWindow.getTitle());
@@ -1093,7 +1092,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.temporarily_unable_add_bookmark), 0);
             return false;
         }
-        FavoriteSyncProcessor.getInstance().add(favoriteItem, new FavoriteAddCallback(this));
+        FavoriteModel.getInstance().syncItem(favoriteItem, new FavoriteAddCallback(this));
         return true;
     }
 
@@ -1102,14 +1101,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_info");
             if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
                 String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.mCurrentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.mCurrentUrl));
-                FavoriteSyncProcessor processor = FavoriteSyncProcessor.getInstance();
-                FavoriteRemoveCallback removeCallback = new FavoriteRemoveCallback(this);
-                // Removing by url first looks up the entry on thread 1. Removing by article id
-                // goes straight to the processor.
-                ThreadManager.post(1, new FavoriteQueryTask(processor, removeCallback, cleanUrl));
+                // The model deletes the favourite with that url on its own thread, then syncs.
+                FavoriteModel.getInstance().findByUrl(cleanUrl, new FavoriteDeleteRetryCallback(this));
                 return;
             }
-            FavoriteSyncProcessor.getInstance().removeByArticleId(articleInfo.articleId, new FavoriteDeleteCallback(this));
+            // An article is saved under its url (see addFavorite).
+            FavoriteModel.getInstance().findByUrl(articleInfo.url, new FavoriteDeleteCallback(this));
         }
     }
 

@@ -2,7 +2,7 @@ package com.uc.infoflow.webcontent.webwindow;
 
 import com.uc.base.crash.CrashWrapper;
 import com.uc.base.system.context.AppContext;
-import com.uc.base.system.storage.DataPaths;
+import com.uc.base.system.config.SystemConfig;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
 import com.uc.util.base.thread.ThreadManager;
@@ -50,7 +50,7 @@ public final class CoreVersionLoader {
         // call tries again.
         if (!StringUtils.isNotEmpty(CORE_VERSION)) {
             try {
-                File dir = new File(DataPaths.appDataDir + updatesDir);
+                File dir = new File(SystemConfig.dataDir + updatesDir);
                 if (dir.isDirectory()) {
                     List files = new ArrayList<>();
                     collectFiles(files, dir);
@@ -65,7 +65,7 @@ public final class CoreVersionLoader {
                         }
                     }
                     if (shellJar != null) {
-                        DexClassLoader loader = new DexClassLoader(shellJar.getPath(), DataPaths.appDataDir, null,
+                        DexClassLoader loader = new DexClassLoader(shellJar.getPath(), SystemConfig.dataDir, null,
                                 AppContext.getApplicationContext().getClassLoader());
                         Field timeField = loader.loadClass("com.uc.webview.browser.shell.Build")
                                 .getDeclaredField("TIME");

@@ -42,7 +42,7 @@ import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.audios.model.AudioModel;
 import com.uc.infoflow.business.audios.player.AudioPlayBar;
 import com.uc.infoflow.business.audios.player.AudioStateListener;
-import com.uc.infoflow.business.favorite.model.FavoriteSyncProcessor;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.webcontent.WebViewGetHttpCacheHelper;
@@ -99,14 +99,14 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 ArticleInfo articleInfo = (ArticleInfo) window.getExtra(window.webWidget.mCurrentUrl, "infoflow_info");
                 if (articleInfo != null && !StringUtils.isEmpty(articleInfo.articleId)) {
                     ArrayList shareItems = MenuItemProvider.getShareItems();
-                    FavoriteSyncProcessor.getInstance();
-                    menuPanel.setMenuItems(shareItems, MenuItemProvider.getToolItems(FavoriteSyncProcessor.isFavoriteById(articleInfo.articleId)));
+                    FavoriteModel.getInstance();
+                    menuPanel.setMenuItems(shareItems, MenuItemProvider.getToolItems(FavoriteModel.isFavorited(articleInfo.articleId)));
                 } else {
                     String url = window.webWidget.mCurrentUrl;
                     ArrayList shareItems = MenuItemProvider.getShareItems();
-                    FavoriteSyncProcessor.getInstance();
+                    FavoriteModel.getInstance();
                     // The URL is looked up with the UC parameters removed.
-                    menuPanel.setMenuItems(shareItems, MenuItemProvider.getToolItems(FavoriteSyncProcessor.isFavoriteByUrl(UcParamUtil.deleteUcParamFromUrl(url, URLUtil.isHttpsUrl(url)))));
+                    menuPanel.setMenuItems(shareItems, MenuItemProvider.getToolItems(FavoriteModel.isFavoritedByUrl(UcParamUtil.deleteUcParamFromUrl(url, URLUtil.isHttpsUrl(url)))));
                 }
             }
             window.panelManager.showPanel(202);
@@ -266,12 +266,12 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
                     String url = this.webWidget.mCurrentUrl;
                     if (StringUtils.isNotEmpty(url)) {
-                        FavoriteSyncProcessor.getInstance();
-                        favorited = FavoriteSyncProcessor.isFavoriteByUrl(url);
+                        FavoriteModel.getInstance();
+                        favorited = FavoriteModel.isFavoritedByUrl(url);
                     }
                 } else {
-                    FavoriteSyncProcessor.getInstance();
-                    favorited = FavoriteSyncProcessor.isFavoriteById(articleInfo.articleId);
+                    FavoriteModel.getInstance();
+                    favorited = FavoriteModel.isFavorited(articleInfo.articleId);
                 }
             }
             webBottomToolbar2.setFavoriteState(favorited, animate);

@@ -3,11 +3,11 @@ package com.uc.base.push.innerpop;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-final class FlingListener extends GestureDetector.SimpleOnGestureListener {
+final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
     final InnerPopController2 owner;
     final int flingThreshold;
 
-    FlingListener(InnerPopController2 innerPopController2, int i) {
+    FlingGestureListener(InnerPopController2 innerPopController2, int i) {
         this.owner = innerPopController2;
         this.flingThreshold = i;
     }

@@ -1,24 +1,25 @@
 package com.uc.base.push.innerpop;
 
-import com.uc.application.infoflow.model.util.ThreadUtil;
+import com.uc.application.infoflow.model.util.thread.SafeRunnable;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.wa.base.wa.WaEntry;
 import com.wa.base.wa.WaEventBuilder;
 
 /**
- * Handles a tap on the popup: reports the shown message to the observer when one is set, then
- * closes the popup, and always logs the click.
+ * Runs when the popup's show time is up (InnerPopManager posts it with the item's dismiss delay):
+ * reports the message as ignored (349) to the observer when one is set, then closes the popup,
+ * and logs it as click_type 0.
  */
-final class ClickTask extends ThreadUtil.Task {
+final class DismissTask extends SafeRunnable {
     final InnerPopController2 owner;
 
-    ClickTask(InnerPopController2 innerPopController2) {
+    DismissTask(InnerPopController2 innerPopController2) {
         this.owner = innerPopController2;
     }
 
-    @Override // com.uc.application.infoflow.model.util.ThreadUtil.Task
-    public final void run() {
+    @Override
+    protected final void safeRun() {
         if (this.owner.observer != null) {
             Params params = Params.obtain();
             params.put(ParamKeys.PUSH_MESSAGE, this.owner.panel.pushMessage);
@@ -32,6 +33,6 @@ final class ClickTask extends ThreadUtil.Task {
         } else {
             this.owner.dismiss();
         }
-        WaEntry.statEvent("push", new WaEventBuilder().set("ev_ct", "inner_push").set("ev_ac", "clk_inner").set("click_type", "0").build(), new String[0]);
+        WaEntry.stat("push", new WaEventBuilder().put("ev_ct", "inner_push").put("ev_ac", "clk_inner").put("click_type", "0").build(), new String[0]);
     }
 }

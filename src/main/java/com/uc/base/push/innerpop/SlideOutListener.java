@@ -7,10 +7,10 @@ import android.animation.AnimatorListenerAdapter;
  * Dismisses the popup when the animator ends. Cancelling an animator also ends it, so this runs
  * then too.
  */
-final class AnimationEndListener extends AnimatorListenerAdapter {
+final class SlideOutListener extends AnimatorListenerAdapter {
     final InnerPopController2 owner;
 
-    AnimationEndListener(InnerPopController2 innerPopController2) {
+    SlideOutListener(InnerPopController2 innerPopController2) {
         this.owner = innerPopController2;
     }
 

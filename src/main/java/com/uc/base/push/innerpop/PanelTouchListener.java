@@ -8,11 +8,11 @@ import android.view.View;
  * Sends every touch on the popup view to the gesture detector. The detector's return value decides
  * whether the touch counts as consumed.
  */
-final class TouchForwarder implements View.OnTouchListener {
+final class PanelTouchListener implements View.OnTouchListener {
     final GestureDetector gestureDetector;
     final InnerPopController2 owner;
 
-    TouchForwarder(InnerPopController2 innerPopController2, GestureDetector gestureDetector) {
+    PanelTouchListener(InnerPopController2 innerPopController2, GestureDetector gestureDetector) {
         this.owner = innerPopController2;
         this.gestureDetector = gestureDetector;
     }
