@@ -317,7 +317,7 @@ public final class StartupHandler extends MainController {
         sendMessage(message);
         if (openFrom == 61) {
             ClickStats.reportClick(4, 0);
-            PushUtils.reportPushOpen(ChannelUtils.parseMsgId(url), "0");
+            PushUtils.reportPushOp(ChannelUtils.parseCid(url), "0");
         } else if (openFrom == 63) {
             ClickStats.reportClick(6, 0);
         }

@@ -133,12 +133,12 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
     }
 
     @Override
-    protected final com.uc.framework.ui.widget.titlebar.TitleBar createTitleBar() {
+    protected final com.uc.framework.ui.widget.titlebar.BaseTitleBar createTitleBar() {
         return null;
     }
 
     @Override
-    protected final com.uc.framework.ui.widget.toolbar.ToolBar createToolBar() {
+    protected final View createToolBar() {
         return null;
     }
 

@@ -28,7 +28,7 @@ import com.uc.framework.core.ControllerContext;
 import com.uc.framework.core.Notification;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.ui.anim.interpolator.EaseOutInterpolator;
-import com.uc.framework.ui.widget.panel.menupanel.MenuPanelItem;
+import com.uc.framework.ui.widget.panel.menupanel.MenuItemView;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.StartupManager;
@@ -471,7 +471,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
     }
 
     @Override
-    public final void onMenuItemClick(MenuPanelItem menuItem) {
+    public final void onMenuItemClick(MenuItemView menuItem) {
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.uc.framework.core.NotificationEvent;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.ui.widget.dialog.LoadingDialog;
-import com.uc.framework.ui.widget.panel.menupanel.MenuItem;
+import com.uc.framework.ui.widget.panel.menupanel.MenuItemView;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.jsinject.JsApiJsInvoker;
@@ -168,7 +168,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         UserInfo userInfo = (UserInfo) message.obj;
                         webWindow.putExtra(webWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info", userInfo);
                         webWindow.refreshWeMediaState();
-                        WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                        WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                     }
                 }
             }
@@ -220,7 +220,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             ChannelArticle channelArticle;
                             Article article;
                             if (articleInfo != null && !TextUtils.isEmpty(articleInfo.articleId)
-                                    && (channelArticle = InfoFlowChannelArticleModel.getInstance().findArticle(articleInfo.channelId, articleInfo.articleId)) instanceof Article) {
+                                    && (channelArticle = InfoFlowChannelArticleModel.getInstance().findArticleById(articleInfo.channelId, articleInfo.articleId)) instanceof Article) {
                                 article = ((Article) channelArticle).copy();
                             } else {
                                 article = null;
@@ -418,12 +418,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     case 59:
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
                         if ("search".equalsIgnoreCase(URLUtil.getParamFromUrl(urlRequest.url, "rd_type"))) {
-                            WeMediaStats.getInstance().putSource("7", webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putSource("7", webWindow.mId);
                         } else {
-                            WeMediaStats.getInstance().putSource("1", webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putSource("1", webWindow.mId);
                         }
                         if (userInfo != null) {
-                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                         }
                         PageStatistics.getInstance();
                         PageStatistics.statClick("total_click");
@@ -460,9 +460,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         if (webWindow.viewHolder != null) {
                             webWindow.viewHolder.setStyle(1001);
                         }
-                        WeMediaStats.getInstance().putSource("3", webWindow.mId);
+                        WeMediaStats.Holder.getInstance().putSource("3", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                         }
                         break;
                     case 73:
@@ -472,15 +472,15 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         break;
                     case 74:
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
-                        WeMediaStats.getInstance().putSource("4", webWindow.mId);
+                        WeMediaStats.Holder.getInstance().putSource("4", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                         }
                         break;
                     case 75:
-                        WeMediaStats.getInstance().putSource("5", webWindow.mId);
+                        WeMediaStats.Holder.getInstance().putSource("5", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                         }
                         break;
                     case 80:
@@ -498,12 +498,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         break;
                     default:
                         if ("relate".equalsIgnoreCase(URLUtil.getParamFromUrl(urlRequest.url, "from"))) {
-                            WeMediaStats.getInstance().putSource("6", webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putSource("6", webWindow.mId);
                         } else {
-                            WeMediaStats.getInstance().putSource("0", webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putSource("0", webWindow.mId);
                         }
                         if (userInfo != null) {
-                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                         }
                         break;
                 }
@@ -662,11 +662,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 this.currentWindow.webWidget.onPause();
                 this.mWindowMgr.popWindow(true);
                 if (this.currentWindow != null) {
-                    boolean fromSearch = (Boolean) this.mDispatcher.sendMessageSyncById(MsgIds.IS_OPENED_FROM_SEARCH);
-                    boolean fromShortcut = (Boolean) this.mDispatcher.sendMessageSyncById(MsgIds.IS_OPENED_FROM_SHORTCUT);
+                    boolean fromSearch = (Boolean) this.mDispatcher.sendMessageSync(MsgIds.IS_OPENED_FROM_SEARCH);
+                    boolean fromShortcut = (Boolean) this.mDispatcher.sendMessageSync(MsgIds.IS_OPENED_FROM_SHORTCUT);
                     boolean fromOffline = this.currentWindow.getWebWidget().mFrom == 1;
                     if (!fromSearch && !fromOffline && !fromShortcut) {
-                        long channelId = (Long) this.mDispatcher.sendMessageSyncById(MsgIds.GET_CURRENT_CHANNEL_ID);
+                        long channelId = (Long) this.mDispatcher.sendMessageSync(MsgIds.GET_CURRENT_CHANNEL_ID);
                         ThirdPartyBackHelper.BackParams backTarget = ThirdPartyBackHelper.parseBackParams(this.currentWindow.webWidget.mCurrentUrl);
                         if (backTarget != null) {
                             switch (backTarget.action) {
@@ -725,7 +725,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem menuItem) {
+    public final void onMenuItemClick(MenuItemView menuItem) {
     }
 
     @Override
@@ -752,11 +752,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case 256:
                 if (!AccountManager2.getInstance().hasLogin()) {
-                    this.mDispatcher.sendMessageByIdDelayed(MsgIds.OPEN_LOGIN, 0L);
+                    this.mDispatcher.sendMessageDelayed(MsgIds.OPEN_LOGIN, 0L);
                     this.pendingFavoriteAdd = true;
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportLoginAppear(1);
-                    LoginStatReporter.getInstance().statLoginFrom("2");
+                    LoginStatReporter.LoginStatHolder.getInstance().statLoginFrom("2");
                     LoginStatReporter.LoginStatHolder.getInstance().mFrom = 1;
                     handled = true;
                 } else if (isFavorited()) {
@@ -788,11 +788,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case 289:
                 if (this.currentWindow != null) {
-                    this.mDispatcher.sendMessageSyncWithObj(MsgIds.SYNC_WINDOW_STATE, String.valueOf(this.currentWindow.mId));
+                    this.mDispatcher.sendMessageSync(MsgIds.SYNC_WINDOW_STATE, String.valueOf(this.currentWindow.mId));
                     PageStatistics.getInstance();
                     PageStatistics.reportArticleStat(this.currentWindow, this.currentWindow.webWidget.mCurrentUrl, 2);
                 }
-                MediaPlayerManager.getInstance().stopAll();
+                MediaPlayerManager.getInstance().stopPlayback();
                 break;
             case 291:
                 InfoFlowStatReporter.getInstance().reportArticleReturn(3);
@@ -819,7 +819,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     shareInfo.url = originalUrl;
                     shareInfo.mTitle = title;
                     shareInfo.mContent = content;
-                    shareInfo.windowId = windowId;
+                    shareInfo.windowId = this.currentWindow.mId;
                     shareInfo.sourceType = 5;
                     shareInfo.shareType = 3;
                     shareInfo.summary = Theme.getString(R.string.share_summary);
@@ -834,7 +834,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 }
                 break;
             case 300:
-                this.mDispatcher.sendMessageByIdDelayed(MsgIds.OPEN_READ_SETTINGS, 0L);
+                this.mDispatcher.sendMessageDelayed(MsgIds.OPEN_READ_SETTINGS, 0L);
                 break;
             case 313:
                 if (this.currentWindow != null) {
@@ -858,7 +858,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 }
                 break;
             case 347:
-                this.mDispatcher.sendMessageSyncWithArgs(MsgIds.OPEN_WEMEDIA_SUBSCRIPTION, -1, -1, "5");
+                this.mDispatcher.sendMessageSync(MsgIds.OPEN_WEMEDIA_SUBSCRIPTION, -1, -1, "5");
                 break;
             case 355: {
                 UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info");
@@ -908,7 +908,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 title = "";
             }
             String content = Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title);
-            Object shareData = this.mDispatcher.sendMessageSyncWithObj(MsgIds.GET_SHARE_INFO, this.currentWindow != null ? String.valueOf(this.currentWindow.mId) : "0");
+            Object shareData = this.mDispatcher.sendMessageSync(MsgIds.GET_SHARE_INFO, this.currentWindow != null ? String.valueOf(this.currentWindow.mId) : "0");
             String iconUrl;
             if (shareData != null && shareData instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) shareData;
@@ -927,7 +927,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             shareInfo.shareType = 3;
             shareInfo.summary = Theme.getString(R.string.share_summary);
             shareInfo.mimeType = "text/plain";
-            ShareImageHelper.getInstance().loadImage(iconUrl, new ShareCallback(this, shareInfo, platformId, platform));
+            ShareImageHelper.getInstance().saveImage(iconUrl, new ShareImageListener(this, shareInfo, platformId, platform));
         }
     }
 
@@ -1063,7 +1063,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         // An article with a url is saved with its metadata. Otherwise the cleaned page url is
         // saved as a plain bookmark.
         if (articleInfo != null && !StringUtils.isEmpty(articleInfo.url)) {
-            ChannelArticle channelArticle = InfoFlowChannelArticleModel.getInstance().findArticle(articleInfo.channelId, articleInfo.articleId);
+            ChannelArticle channelArticle = InfoFlowChannelArticleModel.getInstance().findArticleById(articleInfo.channelId, articleInfo.articleId);
             String summary = channelArticle instanceof Article ? ((Article) channelArticle).getDetail().summary : "";
             favoriteItem = FavoriteItem.create(1, 0, articleInfo.url, articleInfo.mTitle, articleInfo.sourceUrl, articleInfo.sourceName, summary);
             favoriteItem.data.article.articleType = articleInfo.articleType;
@@ -1187,7 +1187,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     NotificationCenter.getInstance().notify(NotificationEvent.obtain(NotificationIds.REDIRECT_ARTICLE_LOADED));
                 }
             }
-            InfoFlowWebViewController.this.mDispatcher.sendMessageByIdDelayed(MsgIds.PAGE_FINISHED, 0L);
+            InfoFlowWebViewController.this.mDispatcher.sendMessageDelayed(MsgIds.PAGE_FINISHED, 0L);
         }
 
         @Override
@@ -1253,7 +1253,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 String cleanUrl = UcParamUtil.deleteUcParamFromUrl(url, URLUtil.isHttpsUrl(url));
                 // The article is copied, so setting the images below leaves the channel model's
                 // article untouched.
-                InputStream stream = WebContentOfflineLoader.getInstance().openStream(cleanUrl);
+                InputStream stream = WebContentOfflineLoader.getInstance().getContentStream(cleanUrl);
                 if (stream != null) {
                     WebContentOfflineLoader loader = WebContentOfflineLoader.getInstance();
                     boolean isJson;
@@ -1269,7 +1269,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     // headers instead of HTML.
                     if (isJson) {
                         response.setMimeType("application/json");
-                        response.setResponseHeaders(WebContentOfflineLoader.getInstance().getResponseHeaders(cleanUrl));
+                        response.setResponseHeaders(WebContentOfflineLoader.getInstance().getCachedHeaders(cleanUrl));
                     }
                 } else {
                     response = null;

@@ -34,4 +34,12 @@ public final class LoginStatReporter {
     public static void reportWeiboEvent(int eventType, String errorCode, boolean isClient, int from) {
         WaEntry.record("infoflowdev", new WaEventBody().put("ev_ct", "login").put("ev_ac", "weibo_event").put("login_event_type", String.valueOf(eventType)).put("login_error_code", errorCode).put("login_is_client", isClient ? "1" : "0").put("login_from", String.valueOf(from)).build(), new String[0]);
     }
+
+    /**
+     * Records where a login prompt came from (for example "2": the article window's favourite
+     * button asked for a login).
+     */
+    public final void statLoginFrom(String from) {
+        WaEntry.record("usertab", new WaEventBody().put("ev_ct", "login").put("ev_ac", "login_from").put("login_from", from).build(), new String[0]);
+    }
 }
