@@ -90,8 +90,8 @@ import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettingHelper;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettings;
 import com.uc.infoflow.webcontent.webwindow.WebWidget;
-import com.uc.infoflow.webcontent.webwindow.ext.WindowExtension;
-import com.uc.infoflow.webcontent.webwindow.ext.WindowExtensionFactory;
+import com.uc.infoflow.webcontent.webwindow.video.WebWindowListener;
+import com.uc.infoflow.webcontent.webwindow.video.WindowListenerFactory;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.endecode.Md5Utils;
 import com.uc.util.base.net.URLUtil;
@@ -285,8 +285,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         } else if (what == MsgIds.RESET_IMAGE_LOADING && this.currentWindow != null) {
             this.jsBridge.pendingLoad = false;
         }
-        if (this.currentWindow != null && this.currentWindow.extension != null) {
-            this.currentWindow.extension.handleMessage(message);
+        if (this.currentWindow != null && this.currentWindow.windowListener != null) {
+            this.currentWindow.windowListener.handleMessage(message);
         }
     }
 
@@ -371,8 +371,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     urlRequest.url += "&from_comments=1";
                 }
             }
-            WindowExtensionFactory.Holder.init();
-            WindowExtension extension = WindowExtensionFactory.create(this.mServiceContext, bizConfig, this);
+            WebWindowListener extension = WindowListenerFactory.create(this.mServiceContext, bizConfig, this);
             InfoFlowWebWindow webWindow = new InfoFlowWebWindow(this.mContext, this, extension == null ? this : extension, this.mPanelManager, bizConfig, extension);
             InfoFlowWebViewClient clientProxy = new InfoFlowWebViewClient(webWindow.getWebWidget(), new ArticleWebViewClient(webWindow));
             InfoFlowWebChromeClient chromeProxy = new InfoFlowWebChromeClient(webWindow.getWebWidget(), new TitleChromeClient(), this, this.mContext, this.mWindowMgr, this.mEnvironment);
@@ -508,7 +507,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         break;
                 }
                 webWindow.sourceTag = urlRequest.sourceTag;
-                if (webWindow.extension != null ? !webWindow.extension.interceptLoad(urlRequest) : true) {
+                if (webWindow.windowListener != null ? !webWindow.windowListener.loadVideo(urlRequest) : true) {
                     webWindow.loadUrl(urlRequest.url);
                     this.mWindowMgr.pushWindow(webWindow, true);
                 }
@@ -575,8 +574,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     @Override
     protected final boolean handleBackKey() {
         boolean handled = false;
-        if (this.currentWindow != null && this.currentWindow.extension != null) {
-            handled = this.currentWindow.extension.interceptBackKey();
+        if (this.currentWindow != null && this.currentWindow.windowListener != null) {
+            handled = this.currentWindow.windowListener.onBackPressed();
         }
         if (!handled) {
             handled = goBack(1);
@@ -596,7 +595,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case (byte) 1:
                 if (abstractWindow instanceof InfoFlowWebWindow) {
-                    if (this.currentWindow != null && this.mWindowMgr.getWindowCount(this.mWindowMgr.getCurrentStackIndex()) > 4) {
+                    if (this.currentWindow != null && this.mWindowMgr.getWindowCount() > 4) {
                         AbstractWindow next = this.mWindowMgr.getNextWindow(this.currentWindow);
                         while (next instanceof InfoFlowWebWindow) {
                             ((InfoFlowWebWindow) next).releaseContent();
@@ -636,8 +635,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             default:
                 break;
         }
-        if ((abstractWindow instanceof InfoFlowWebWindow) && ((InfoFlowWebWindow) abstractWindow).extension != null) {
-            ((InfoFlowWebWindow) abstractWindow).extension.onWindowStateChange(state, this.mWindowMgr.getPreviousWindow(), this.mWindowMgr.getLastWindow());
+        if ((abstractWindow instanceof InfoFlowWebWindow) && ((InfoFlowWebWindow) abstractWindow).windowListener != null) {
+            ((InfoFlowWebWindow) abstractWindow).windowListener.onWindowSwitch(state, this.mWindowMgr.getCurrentWindow(), this.mWindowMgr.getWindowBehind(this.mWindowMgr.getCurrentWindow()));
         }
         super.onWindowStateChange(abstractWindow, state);
     }
@@ -1142,8 +1141,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
 
         @Override
         public final boolean shouldInterceptUrl(String url) {
-            return windowRef.get() != null && ((InfoFlowWebWindow) windowRef.get()).extension != null
-                    ? ((InfoFlowWebWindow) windowRef.get()).extension.interceptUrl(url) : false;
+            return windowRef.get() != null && ((InfoFlowWebWindow) windowRef.get()).windowListener != null
+                    ? ((InfoFlowWebWindow) windowRef.get()).windowListener.isHideVideoUrl(url) : false;
         }
 
         @Override

@@ -132,7 +132,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         setWindowStyle(WindowStyles.WEB_PAGE);
         this.webWidget.mWebView.getCoreView().setOnLongClickListener(this);
         if (this.windowListener != null) {
-            this.windowListener.onWindowCreated(this);
+            this.windowListener.bindWebWindow(this);
         }
     }
 
@@ -393,7 +393,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 // window gets comment-count and foreground events only between these two states.
                 NotificationCenter.getInstance().register(this, NotificationIds.COMMENT_COUNT_CHANGED);
                 NotificationCenter.getInstance().register(this, NotificationIds.FOREGROUND_CHANGED);
-                getWebWidget().onWindowCreated();
+                getWebWidget().registerJsCallbacks();
                 applyVideoHideStyle();
                 return;
             case (byte) 7: {
@@ -402,7 +402,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 // Listeners are told which window closed by its mId, and the we-media stats drop
                 // the entries kept for that id.
                 NotificationCenter.getInstance().notify(new Notification(NotificationIds.WEB_WINDOW_CLOSED, Integer.valueOf(this.mId)));
-                getWebWidget().onWindowDestroyed();
+                getWebWidget().unregisterJsCallbacks();
                 WeMediaStats stats = WeMediaStats.Holder.getInstance();
                 int windowId = this.mId;
                 stats.sourceMap.remove(windowId);
