@@ -144,23 +144,23 @@ public final class ArticleHandler implements IUiObserver {
                         config.tags = (List) params.get(ParamKeys.dislikeTags);
                         config.style = 1;
                         config.mType = 1;
-                        dislikeHandler.currentHandler = DislikeHandlerFactory.create(config);
-                        dislikeHandler.currentHandler.show();
+                        dislikeHandler.handler = DislikeHandlerFactory.create(config);
+                        dislikeHandler.handler.show();
                         InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 1);
                     } else if (fromParams.article instanceof WeMediaCard.Group) {
                         config.reasons = (List) params.get(ParamKeys.dislikeReasons);
                         config.tags = (List) params.get(ParamKeys.dislikeTags);
                         config.style = 3;
                         config.mType = 1;
-                        dislikeHandler.currentHandler = DislikeHandlerFactory.create(config);
-                        dislikeHandler.currentHandler.show();
+                        dislikeHandler.handler = DislikeHandlerFactory.create(config);
+                        dislikeHandler.handler.show();
                         InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 3);
                     } else if (fromParams.article instanceof TopicCard) {
                         config.anchorView = (View) params.get(ParamKeys.anchorView);
                         config.style = 2;
                         config.mType = 1;
-                        dislikeHandler.currentHandler = DislikeHandlerFactory.create(config);
-                        dislikeHandler.currentHandler.show();
+                        dislikeHandler.handler = DislikeHandlerFactory.create(config);
+                        dislikeHandler.handler.show();
                         InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 2);
                     } else {
                         // Subtype-8 articles always use mType 2 with the item index. The popup is
@@ -174,7 +174,7 @@ public final class ArticleHandler implements IUiObserver {
                             config.index = StringUtils.parseInt(((Integer) params.get(ParamKeys.itemIndex,
                                     Integer.valueOf(0))).toString());
                             config.mType = 2;
-                            dislikeHandler.currentHandler = DislikeHandlerFactory.create(config);
+                            dislikeHandler.handler = DislikeHandlerFactory.create(config);
                         } else {
                             // The default branch reports 0 even when style 5 is chosen for an
                             // intercepted article.
@@ -194,13 +194,13 @@ public final class ArticleHandler implements IUiObserver {
                                 config.index = StringUtils.parseInt(((Integer) params.get(ParamKeys.itemIndex,
                                         Integer.valueOf(0))).toString());
                                 config.mType = 0;
-                                dislikeHandler.currentHandler = DislikeHandlerFactory.create(config);
+                                dislikeHandler.handler = DislikeHandlerFactory.create(config);
                             } else {
                                 config.mType = 1;
-                                dislikeHandler.currentHandler = DislikeHandlerFactory.create(config);
+                                dislikeHandler.handler = DislikeHandlerFactory.create(config);
                             }
                         }
-                        dislikeHandler.currentHandler.show();
+                        dislikeHandler.handler.show();
                     }
                     // Any running video is stopped once the popup is up, whatever the card kind.
                     MediaPlayerManager.getInstance().stopVideo(2);

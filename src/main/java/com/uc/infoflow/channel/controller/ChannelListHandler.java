@@ -80,7 +80,7 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
                 InfoFlowChannelPanel infoFlowChannelPanel = this.channelTabs;
                 if (args != null) {
                     ChannelItem updatedItem = (ChannelItem) args.get(ParamKeys.channelItem, null);
-                    infoFlowChannelPanel.channelAdapter.updateChannelItem(updatedItem);
+                    infoFlowChannelPanel.channelController.updateChannelItem(updatedItem);
                     long channelId = ((Long) args.get(ParamKeys.channelId, -1L)).longValue();
                     long oldChannelId = ((Long) args.get(ParamKeys.oldChannelId, -1L)).longValue();
                     if (updatedItem != null) {
@@ -245,9 +245,9 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
                 List newChecked = ChannelUtils.filterChecked(chnList);
                 panel.updateChannelItems(oldChecked, newChecked);
                 panel.channelList = chnList;
-                if (panel.channelAdapter != null) {
-                    panel.channelAdapter.setData(newChecked);
-                    panel.channelAdapter.notifyDataSetChanged();
+                if (panel.channelController != null) {
+                    panel.channelController.setChannelList(newChecked);
+                    panel.channelController.notifyDataSetChanged();
                 }
             }
         }

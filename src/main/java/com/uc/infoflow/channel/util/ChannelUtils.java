@@ -414,6 +414,10 @@ public final class ChannelUtils {
         return false;
     }
 
+    public static boolean isHighResScreen() {
+        return !isLowResScreen();
+    }
+
     /**
      * The comparison is ordered and pairwise on name, checked, id and status. A null list or a
      * size difference always counts as changed.

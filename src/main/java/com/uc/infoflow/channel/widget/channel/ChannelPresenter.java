@@ -229,7 +229,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
             final InfoFlowChannelBar channelBar = this.channelPager.getChannelBar();
             scrollRangeForScrollBar = new InfoFlowChannelBar.ScrollRange();
             scrollRangeForScrollBar.strip = channelBar.tabStrip.currentIndex;
-            scrollRangeForScrollBar.group = channelBar.tabStrip.getCurrentTabIndex();
+            scrollRangeForScrollBar.group = channelBar.tabStrip.getSelectedIndex();
         }
         if (this.tabContainer != null) {
             this.removeView(this.tabContainer);
@@ -596,7 +596,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     public final void updateTabs(final List list, final List tabList) {
         this.listChanged = ChannelUtils.isItemListChanged(list, tabList);
         if (this.listChanged && this.channelPager != null) {
-            final int currentTabIndex = this.channelPager.getChannelBar().tabStrip.getCurrentTabIndex();
+            final int currentTabIndex = this.channelPager.getChannelBar().tabStrip.getSelectedIndex();
             if (tabList != null && list != null && currentTabIndex < list.size()) {
                 this.isFirstItemTarget = false;
                 final long id = ((ChannelItem)list.get(currentTabIndex)).id;
@@ -812,7 +812,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                         if (params.get(ParamKeys.smoothFlag) != null) {
                             b2 = (boolean)params.get(ParamKeys.smoothFlag);
                         } else {
-                            b2 = (this.channelPager.getChannelBar().tabStrip.getCurrentTabIndex() != intValue3);
+                            b2 = (this.channelPager.getChannelBar().tabStrip.getSelectedIndex() != intValue3);
                         }
                         InfoFlowChannelTipsModel.markChannel("a", Long.valueOf(this.getTabIdAt(intValue3)));
                         this.channelView.selectTabFromBar(intValue3, b2);

@@ -25,7 +25,7 @@ import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.media.IVideoListOperator;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.VideoThemeState;
-import com.uc.infoflow.channel.controller.ChannelTabController;
+import com.uc.infoflow.channel.controller.ChannelController2;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.EdgeMaskView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
@@ -47,7 +47,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     public List channelList;
     public InfoFlowChannelView channelView;
     public ChannelTabBar tabBar;
-    public ChannelTabController channelController;
+    public ChannelController2 channelController;
     /**
      * The immerse helper sees every action and scroll event first; the flag is true only when the
      * "video_enable_immerse" param equals exactly "1".
@@ -137,9 +137,9 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         }
         // A fresh controller is built for every new list, so channel ids and codes always come
         // from the latest list.
-        channelController = new ChannelTabController(getContext(), this, this, 2);
+        channelController = new ChannelController2(getContext(), this, this, 2);
         channelController.mFrom = 2;
-        channelController.setChannels(formalizedChannelList);
+        channelController.setChannelList(formalizedChannelList);
         channelView = new InfoFlowChannelView(getContext(), channelController, this);
         channelView.setBackgroundColorName("default_white");
         channelView.reset(0);
@@ -300,11 +300,11 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     final long getCurrentChannelCode() {
         // Returns -1 before setChannelList has run; loadCurrentChannel treats values below zero as
         // "no channel".
-        return channelController == null ? -1L : channelController.getChannelCode(getCurrentTab());
+        return channelController == null ? -1L : channelController.getItemKeyAt(getCurrentTab());
     }
 
     private long getChannelIdAt(int i) {
-        return channelController == null ? -1L : channelController.getChannelId(i);
+        return channelController == null ? -1L : channelController.getItemIdAt(i);
     }
 
     public final int getCurrentTab() {
@@ -486,7 +486,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     }
 
     public final int getChannelIndex(long channelId) {
-        return channelController == null ? -1 : channelController.getChannelIndex(channelId);
+        return channelController == null ? -1 : channelController.indexOfChannelId(channelId);
     }
 
     public final View getTabView(int tabIndex) {

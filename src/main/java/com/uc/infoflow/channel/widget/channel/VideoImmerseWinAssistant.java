@@ -286,15 +286,15 @@ public abstract class VideoImmerseWinAssistant {
                         InfoFlowChannelContentTab tab = (InfoFlowChannelContentTab) getCurrentTabView();
                         // Out-of-range targets are ignored. The range counts adapter items without
                         // list headers and footers.
-                        if (tab.listAdapter == null || getItemCount(tab.listAdapter) <= position) {
+                        if (tab.adapter == null || getItemCount(tab.adapter) <= position) {
                             break;
                         }
-                        if (!(tab.listAdapter.getItem(position) instanceof Article)) {
-                            if (!(tab.listAdapter.getItem(position) instanceof ArticleHeader)) {
+                        if (!(tab.adapter.getItem(position) instanceof Article)) {
+                            if (!(tab.adapter.getItem(position) instanceof ArticleHeader)) {
                                 break;
                             }
                             // 非视频item时取后一个item
-                            position = Math.min(getItemCount(tab.listAdapter) - 1, position + 1);
+                            position = Math.min(getItemCount(tab.adapter) - 1, position + 1);
                             if (VideoPlayManager.getInstance().getPlayingPosition() == position) {
                                 break;
                             }
@@ -319,7 +319,7 @@ public abstract class VideoImmerseWinAssistant {
                         // Its position is kept in lastPlayingPos so command 43 can pause instead
                         // of replaying it.
                         if (VideoPlayManager.getInstance().isAvailable()
-                                && !((Article) tab.listAdapter.getItem(position)).getVideoId().equals(MediaPlayerManager.getInstance().currentId)
+                                && !((Article) tab.adapter.getItem(position)).getVideoId().equals(MediaPlayerManager.getInstance().currentId)
                                 && MediaPlayerManager.getInstance().getPlayState() == 1) {
                             if (MediaPlayerManager.getInstance().getCurrentVideo() instanceof IVideoWidget) {
                                 lastPlayingPos = ((IVideoWidget) MediaPlayerManager.getInstance().getCurrentVideo()).getPosition();
@@ -327,11 +327,11 @@ public abstract class VideoImmerseWinAssistant {
                             MediaPlayerManager.getInstance().stop();
                         }
                         VideoPlayManager manager = VideoPlayManager.getInstance();
-                        String videoId = ((Article) tab.listAdapter.getItem(position)).getVideoId();
+                        String videoId = ((Article) tab.adapter.getItem(position)).getVideoId();
                         // The target is recorded both in the manager and in the per-channel map,
                         // so activateImmerse can restore it later.
                         manager.setPlayTarget(channelPosition, position, videoId, VideoPlayManager.getInstance().isAvailable());
-                        putVideoInfo(getChannelId(), channelPosition, position, ((Article) tab.listAdapter.getItem(position)).getVideoId());
+                        putVideoInfo(getChannelId(), channelPosition, position, ((Article) tab.adapter.getItem(position)).getVideoId());
                     }
                     break;
                 }
