@@ -44,18 +44,18 @@ class PushController$1 extends BroadcastReceiver {
                 if (!StringUtils.isEmpty(str)) {
                     PushMessage pushMsg = PushMessageParser.parse(str, 1);
                     if (aIntent.getBooleanExtra("inner_push", false)) {
-                        InnerPopController popController = PushController.access$2000(this.this$0);
+                        InnerPopController popController = this.this$0.getInnerPopController();
                         // The inner pop is only shown when nothing else covers the main window.
                         boolean canShowInnerPop;
-                        if (popController.mContext instanceof InfoFlowActivity && SystemConfig.isAppReady) {
-                            AbstractWindow window = popController.windowManager.getCurrentWindow();
+                        if (popController.mContext instanceof InfoFlowActivity && SystemConfig.startupFinished) {
+                            AbstractWindow window = popController.mWindow.getCurrentWindow();
                             if (window instanceof FullScreenWindow || window instanceof WebMediaWindow) {
                                 canShowInnerPop = false;
                             } else if (DialogManager.isDialogShowing()) {
                                 canShowInnerPop = false;
                             } else {
                                 boolean panelShowing = false;
-                                Collection collection = popController.panelManager.panels.values();
+                                Collection collection = popController.mPanelManager.panels.values();
                                 if (collection != null) {
                                     Iterator iterator = collection.iterator();
                                     if (iterator != null) {
@@ -85,10 +85,10 @@ class PushController$1 extends BroadcastReceiver {
                             obtain.obj = pushMsg;
                             this.this$0.sendMessage(obtain);
                         } else {
-                            pushMsg.params.put("style", "1");
+                            pushMsg.notificationData.put("style", "1");
                             new PushMessageShower(pushMsg).show();
                         }
-                    } else if ("PLHF".equals(pushMsg.bus)) {
+                    } else if ("PLHF".equals(pushMsg.businessType)) {
                         NotificationCenter.getInstance().notify(new Notification(NotificationIds.PUSH_PLHF_MESSAGE, pushMsg));
                     }
                 }

@@ -192,8 +192,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         AccountExitPanel exitPanel = new AccountExitPanel(this.mContext);
         exitPanel.listener = this;
-        exitPanel.secondaryButton.setVisibility(8);
-        exitPanel.secondaryDivider.setVisibility(8);
+        exitPanel.accountManageButton.setVisibility(8);
+        exitPanel.dividerView.setVisibility(8);
         exitPanel.show();
       }
     }
@@ -367,7 +367,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         DeprecatedUtils.invokeSuperReflectFunction(weiboService.callbackActivity, "attachBaseContext", new Class[] { Context.class }, new Object[] { AppContext.getApplicationContext() });
       try
       {
-        weiboService.weiboApi.handleWeiboResponse(intent, weiboService.callbackActivity);
+        weiboService.shareApi.handleWeiboResponse(intent, weiboService.callbackActivity);
       }
       catch (Exception e)
       {
@@ -887,7 +887,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // The latest count is reported as read before the local counters are zeroed.
       this.messageSender.sendMessageWithArgs(MsgIds.MSG_FEEDBACK_COUNT_READ, this.feedbackMsgCountLatest, 0);
       if (this.personalWindowPanel != null)
-        this.personalWindowPanel.setCount(2, 0);
+        this.personalWindowPanel.updateCommentCount(2, 0);
       this.feedbackMsgCount = 0;
       this.feedbackMsgCountLatest = 0;
       InfoFlowStatReporter.getInstance();
@@ -1266,7 +1266,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         // Nickname audit state 2 shows the censor nickname and tip; otherwise the saved nickname
         // is shown with no tip.
-        if (2 == AccountManager2.getInstance().auditInfo.nicknameAuditState)
+        if (2 == AccountManager2.getInstance().pendingState.nicknameState)
         {
           applyNicknameCensor(mgmtWindow);
         }
@@ -1419,19 +1419,19 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   {
     AccountRequestHandler requestHandler = AccountManager2.getInstance().requestHandler;
     AccountRequestHandler.AccountRequest request = requestHandler.new AccountRequest(1016, null);
-    String captchaUrl = AccountUrls.getCaptchaUrl();
+    String captchaUrl = AccountServerConfig.getServerUrl();
     // Without a captcha URL the handler is told the request failed with code 100000001 and nothing
     // is sent.
     if (StringUtils.isEmpty(captchaUrl))
     {
-      requestHandler.onRequestFailed(1016, 100000001);
+      requestHandler.notifyGetCaptchaFailed(1016, 100000001);
       return;
     }
     request.setRequestUrl(captchaUrl);
     request.setAsync(true);
     RequestUtil.addCommonParams(request, true);
     request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
-    requestHandler.requestQueue.enqueue(request);
+    requestHandler.businessHandler.send(request);
   }
 
   @Override
@@ -1757,7 +1757,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    */
   private static void applyNicknameCensor(AccountMgmtWindow mgmtWindow)
   {
-    String censorNickname = AccountManager2.getInstance().auditInfo.censorNickname;
+    String censorNickname = AccountManager2.getInstance().pendingState.pendingNickname;
     if (StringUtils.isNotEmpty(censorNickname))
     {
       mgmtWindow.setNicknameText(censorNickname);
@@ -1956,7 +1956,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         {
         case 1002:
           // a failed weibo SSO falls back to the web login page
-          if ((StringUtils.isNotEmpty(error)) && (error.equals(String.valueOf(SSOLoginResult.SSO_FAILED))))
+          if ((StringUtils.isNotEmpty(error)) && (error.equals(String.valueOf(SSOLoginResult.TYPE_FAILURE))))
           {
             AccountInfo2 item = AccountController.this.findAccountItem(1002);
             WeiboPlugService.getInstance();

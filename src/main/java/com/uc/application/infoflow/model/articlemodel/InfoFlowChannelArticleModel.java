@@ -11,17 +11,17 @@ import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
-import com.uc.application.infoflow.model.bean.history.HistoryArticleResult;
-import com.uc.application.infoflow.model.bean.cache.ChannelSaveRequest;
+import com.uc.application.infoflow.model.bean.search.SearchParams;
+import com.uc.application.infoflow.model.bean.article.ArticleUpdate;
 import com.uc.application.infoflow.model.database.ArticleDbManager;
 import com.uc.application.infoflow.model.database.ArticleDbMessage;
 import com.uc.application.infoflow.model.network.RequestQueue;
 import com.uc.application.infoflow.model.network.NetworkUtils;
 import com.uc.application.infoflow.model.network.request.ArticleDetailRequest;
-import com.uc.application.infoflow.model.network.request.ArticleRefreshRequest;
+import com.uc.application.infoflow.model.network.request.ConstellationRequest;
 import com.uc.application.infoflow.model.network.request.RelatedLogRequest;
-import com.uc.application.infoflow.model.network.request.TagArticleRequest;
-import com.uc.application.infoflow.model.network.request.UrlRequest;
+import com.uc.application.infoflow.model.network.request.ArticleSearchRequest;
+import com.uc.application.infoflow.model.network.request.UrlRequest2;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.network.api.ApiParams;
@@ -118,7 +118,7 @@ public class InfoFlowChannelArticleModel {
             if (info.methodType == InfoFlowNetConstDef.ChannelMethodType.NEW) {
                 ModelAdapter.getInstance().getNativeAdapter().onReceivePullDownHint(result.data.pullDownHint);
             }
-            List articles = result.data.getArticles();
+            List articles = new ArrayList(result.data.getArticles().keySet());
             ArticleDbManager dbManager = ArticleDbManager.getInstance();
             ChannelDataProcessCallback saveCallback = new ChannelDataProcessCallback(model, result, info, callback);
             ArticleDbMessage msg = new ArticleDbMessage();
@@ -155,14 +155,14 @@ public class InfoFlowChannelArticleModel {
     }
 
     /** 历史文章返回：追加到对应频道并回调 */
-    static void onHistoryArticlesLoaded(InfoFlowChannelArticleModel model, HistoryArticleResult result,
+    static void handleSearchResponse(InfoFlowChannelArticleModel model, SearchParams result,
             IInfoFlowChannelArticleDataCallback callback) {
         // A null result reaches the else branch and then dereferences result.pageIndex there.
         if (result != null && !result.isEmpty()) {
             ArticleDataManager cache = model.articleCache;
             if (!result.isEmpty()) {
-                String channelKey = result.channelKey;
-                ArticleList channelArticle = cache.getArticleDataByKey(result.channelKey);
+                String channelKey = result.tag;
+                ArticleList channelArticle = cache.getArticleDataByKey(result.tag);
                 for (Article article : (ArrayList<Article>) result.data.articles) {
                     // 去掉与当前频道相同的标签
                     if (article.getDetail().tags != null && !article.getDetail().tags.isEmpty()) {
@@ -188,7 +188,7 @@ public class InfoFlowChannelArticleModel {
                 // appended above, since each article is added even if conversion returns null.
                 int count = result.data.articles == null ? 0 : result.data.articles.size();
                 int pageIndex = result.pageIndex;
-                int channelType = result.channelType;
+                int channelType = result.flowType;
                 String extraInfo = result.data.extraInfo;
                 // History callbacks always use channel id -1 and hasMore false; the page index and
                 // extra info come from the result.
@@ -197,7 +197,7 @@ public class InfoFlowChannelArticleModel {
             }
         } else if (callback != null) {
             callback.onChannelArticleDataCallback(-1L,
-                    InfoFlowResponse.success(InfoFlowNetConstDef.ChannelMethodType.HISTORY, 0, false, result.pageIndex, 0L, result.channelType));
+                    InfoFlowResponse.success(InfoFlowNetConstDef.ChannelMethodType.HISTORY, 0, false, result.pageIndex, 0L, result.flowType));
         }
     }
 
@@ -221,9 +221,9 @@ public class InfoFlowChannelArticleModel {
     }
 
     /** 历史文章请求失败回调 */
-    static void onHistoryRequestFailed(ResponseError response, IInfoFlowChannelArticleDataCallback callback, int channelType) {
+    static void handleSearchError(ResponseError response, IInfoFlowChannelArticleDataCallback callback, int channelType) {
         if (callback != null) {
-            HistoryArticleResult result = (HistoryArticleResult) response.data;
+            SearchParams result = (SearchParams) response.data;
             if (result != null) {
                 // Same rule as the channel path: -1002 becomes an empty HISTORY result rather than
                 // an error, keeping the page index from the payload.
@@ -456,11 +456,11 @@ public class InfoFlowChannelArticleModel {
         // with a cap of 20 stored articles and the previous list for merging. Overwrites, batches
         // of 10 or more, and channel 100000 always use message 20, which sends only the new list.
         if (!overwrite && count < 10 && channelId != 100000L) {
-            ChannelSaveRequest request = new ChannelSaveRequest();
+            ArticleUpdate request = new ArticleUpdate();
             request.channelId = channelId;
             request.maxCount = 20;
-            request.articles = articles;
-            request.oldArticles = oldArticles;
+            request.articleList = articles;
+            request.updateList = oldArticles;
             ArticleDbManager dbManager = ArticleDbManager.getInstance();
             Message message = Message.obtain();
             message.what = 21;
@@ -548,7 +548,7 @@ public class InfoFlowChannelArticleModel {
                     params.payload = info;
 
                     long time = System.currentTimeMillis();
-                    isSuccess = new InfoFlowMixArticleRequest().request(params, new HistoryAwareResponseCallback(this, info, time, callback));
+                    isSuccess = new InfoFlowMixArticleRequest().requestArticles(params, new HistoryAwareResponseCallback(this, info, time, callback));
                     break;
                 } else {
                     if (callback != null) {
@@ -567,7 +567,7 @@ public class InfoFlowChannelArticleModel {
                 }
             case TAG:
                 ChannelArticleResponseListener called = new ChannelArticleResponseListener(this, params, callback);
-                TagArticleRequest request = TagArticleRequest.create(called, params.tag, params.tagPage, params.tagSize);
+                ArticleSearchRequest request = ArticleSearchRequest.create(called, params.tag, params.tagPage, null);
                 isSuccess = RequestQueue.getInstance().enqueue(request);
 
                 break;
@@ -606,7 +606,7 @@ public class InfoFlowChannelArticleModel {
                 long time = System.currentTimeMillis();
                 // Special and default requests share the same fill/build steps but report through
                 // different callbacks, RecordLoadCallback and ListScrollListener respectively.
-                isSuccess = new InfoFlowMixArticleRequest().request(params, new TimedMixResponseCallback(this, info, time, callback));
+                isSuccess = new InfoFlowMixArticleRequest().requestArticles(params, new TimedMixResponseCallback(this, info, time, callback));
                 break;
 
         }
@@ -695,8 +695,8 @@ public class InfoFlowChannelArticleModel {
 
     /**请求指定单篇文章，不触发回调*/
     public static boolean requestSingleArticle(String articleId) {
-        UrlRequest infoFlowRequest = UrlRequest.create(articleId,
-                NetworkUtils.nonNullParams(ApiParams.getInstance()).payload, null);
+        UrlRequest2 infoFlowRequest = UrlRequest2.create(articleId,
+                NetworkUtils.nonNullParams(ApiParams.getInstance()), null);
         return RequestQueue.getInstance().enqueue(infoFlowRequest);
     }
 
@@ -771,7 +771,7 @@ public class InfoFlowChannelArticleModel {
 
     public final void refreshArticles(long channelId, String articleId, boolean isRefresh, ChannelArticleBundle bundle, IUpdateListViewCallBack backCall) {
         ChannelListResponseListener newsRecordWindow = new ChannelListResponseListener(this, isRefresh, channelId, bundle, backCall);
-        ArticleRefreshRequest articleRefreshRequest = ArticleRefreshRequest.create(articleId, isRefresh, NetworkUtils.nonNullParams(ApiParams.getInstance()), newsRecordWindow);
+        ConstellationRequest articleRefreshRequest = ConstellationRequest.create(articleId, isRefresh, NetworkUtils.nonNullParams(ApiParams.getInstance()), newsRecordWindow);
         RequestQueue.getInstance().enqueue(articleRefreshRequest);
     }
 
