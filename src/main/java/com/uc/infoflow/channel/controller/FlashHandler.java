@@ -97,8 +97,8 @@ public final class FlashHandler extends EmptyWindowCallbacks implements INotify,
                     PageStayStat.reportShow(2);
                     PageStayStat readStat = PageStayStatHolder.getInstance();
                     // Only record the start time if it is not already set
-                    if (readStat.readPageResumeTime <= 0L) {
-                        readStat.readPageResumeTime = System.currentTimeMillis();
+                    if (readStat.readPageStartTime <= 0L) {
+                        readStat.readPageStartTime = System.currentTimeMillis();
                     }
                     return;
                 }
@@ -106,8 +106,8 @@ public final class FlashHandler extends EmptyWindowCallbacks implements INotify,
             // Applies to any window, not only NewsFlashWindow.
             case (byte) 6: {
                 PageStayStat newsStat = PageStayStatHolder.getInstance();
-                if (newsStat.newsPageResumeTime <= 0L) {
-                    newsStat.newsPageResumeTime = System.currentTimeMillis();
+                if (newsStat.newsPageStartTime <= 0L) {
+                    newsStat.newsPageStartTime = System.currentTimeMillis();
                 }
                 return;
             }

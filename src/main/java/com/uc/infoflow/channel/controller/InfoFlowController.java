@@ -204,18 +204,18 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     // Play timing starts only on a successful result. The stop and pause stats end
                     // it.
                     if (playResult == 0) {
-                        statReporter.startTiming(2);
+                        statReporter.startArticleRead(2);
                     }
                 }
                 // page is parsed as an int with no guard. A missing or non-numeric value throws
                 // here, after the stat above has already been sent.
                 if (7 == Integer.valueOf(bundle.getString("page")).intValue()) {
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.statVideoPlay(bundle);
+                    InfoFlowStatReporter.reportMiddlePlay(bundle);
                 }
             }
         } else if (message.what == MsgIds.MSG_VIDEO_PLAY_STARTED) {
-            InfoFlowStatReporter.getInstance().startTiming(2);
+            InfoFlowStatReporter.getInstance().startArticleRead(2);
         } else if (message.what == MsgIds.MSG_VIDEO_STOP_STAT) {
             if (message.obj != null && message.obj instanceof Bundle) {
                 Bundle bundle = (Bundle) message.obj;
@@ -258,12 +258,12 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         int lagged = bundle.getInt("lagged");
                         // Two events are built from the same article: false gives the stop event
                         // and true the play event. Both carry the played duration in ms.
-                        LogEvent stopEvent = ArticleStatManager.createStatItem(currentArticle, false);
+                        LogEvent stopEvent = ArticleStatManager.buildArticleItem(currentArticle, false);
                         if (stopEvent != null) {
                             stopEvent.duration = played;
-                            articleStatManager.statBatch.items.add(stopEvent);
+                            articleStatManager.statBuffer.items.add(stopEvent);
                         }
-                        LogEvent playEvent = ArticleStatManager.createStatItem(currentArticle, true);
+                        LogEvent playEvent = ArticleStatManager.buildArticleItem(currentArticle, true);
                         if (playEvent != null) {
                             playEvent.duration = played;
                             try {
@@ -279,17 +279,17 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 // is still queued, just without extra.
                                 ExceptionHandler.processFatalException(e);
                             }
-                            articleStatManager.statBatch.items.add(playEvent);
+                            articleStatManager.statBuffer.items.add(playEvent);
                             articleStatManager.upload();
                         }
                     }
-                    statReporter.stopTiming();
+                    statReporter.reportArticleRead();
                 }
                 // page_from is parsed without a guard, like page above. A missing value throws
                 // after the stats are sent.
                 if (7 == Integer.valueOf(bundle.getString("page_from")).intValue()) {
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.statVideoStop(bundle);
+                    InfoFlowStatReporter.reportMiddleStop(bundle);
                 }
             }
         } else if (message.what == MsgIds.MSG_VIDEO_PAUSE_STAT) {
@@ -304,7 +304,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             .l("v_pause", String.valueOf(bundle.get("v_pause"))).l("scr", String.valueOf(bundle.get("scr")))
                             .l("id", String.valueOf(bundle.get("id"))).l("ch_id", String.valueOf(bundle.get("ch_id")))
                             .l("tabfrom", String.valueOf(InfoFlowStatReporter.tabFrom)).bq(), new String[0]);
-                    statReporter.stopTiming();
+                    statReporter.reportArticleRead();
                 }
             }
         } else if (message.what == MsgIds.MSG_VIDEO_EXTRA_STAT) {
@@ -313,7 +313,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 bundle.putString("id", MediaPlayerManager.getInstance().videoId);
                 bundle.putLong("ch_id", MediaPlayerManager.getInstance().channelId);
                 InfoFlowStatReporter.getInstance();
-                InfoFlowStatReporter.statVideoEvent(bundle);
+                InfoFlowStatReporter.reportPlayerAction(bundle);
             }
         } else if (message.what != MsgIds.MSG_VIDEO_FORWARD_FIRST && message.what != MsgIds.MSG_VIDEO_FORWARD_SECOND
                 && message.what != MsgIds.MSG_VIDEO_FORWARD_THIRD) {
@@ -790,21 +790,21 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 // background transition. Each flag stores what pause and stop reported.
                 if (statReporter.sessionPaused) {
                     statReporter.sessionPaused = false;
-                    statReporter.resumeSession();
+                    statReporter.startChannelStay();
                 }
                 if (statReporter.timingPaused) {
                     statReporter.timingPaused = false;
-                    statReporter.startTiming(statReporter.timingType);
+                    statReporter.startArticleRead(statReporter.articleContentType);
                 }
             } else {
-                statReporter.sessionPaused = statReporter.pauseSession();
-                statReporter.timingPaused = statReporter.stopTiming();
+                statReporter.sessionPaused = statReporter.reportChannelStay();
+                statReporter.timingPaused = statReporter.reportArticleRead();
                 com.uc.infoflow.base.stat.TrafficReporterHolder.getInstance().reportTraffic();
             }
             ArticleStatManager articleStatManager = ArticleStatManager.getInstance();
             // A play that is still in progress is closed out when the app goes to the background.
-            if (articleStatManager.playStartTime > 0L && articleStatManager.playingArticle != null && !foreground) {
-                articleStatManager.finishPlay();
+            if (articleStatManager.readStartTime > 0L && articleStatManager.currentReadItem != null && !foreground) {
+                articleStatManager.finishReading();
             }
             InterestCardManager manager = InterestCardManager.getInstance();
             // The interest card show time is persisted on background and cleared in memory, so it
@@ -861,7 +861,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             if (notification != null) {
                 com.uc.base.NetworkState networkState = (com.uc.base.NetworkState) notification.data;
                 if (networkState != null) {
-                    new StringBuilder("wifi : ").append(networkState.isWifi).append(" connected : ").append(networkState.isConnected);
+                    new StringBuilder("wifi : ").append(networkState.wifi).append(" connected : ").append(networkState.connected);
                     // When the policy asks for it, all channel data is released and every tab is
                     // redrawn empty.
                     if (com.uc.application.infoflow.model.util.NetworkPolicy.getInstance().shouldReleaseOnNetworkChange()) {
@@ -870,7 +870,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                     InfoFlowImageLoader loader = InfoFlowImageLoader.getInstance();
                     // Image loader network type is 1 on Wi-Fi and 2 otherwise.
-                    if (networkState.isWifi) {
+                    if (networkState.wifi) {
                         loader.networkType = 1;
                     } else {
                         loader.networkType = 2;
@@ -1004,7 +1004,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
                 MediaPlayerManager.getInstance().setVideoFrom(2);
                 MediaPlayerManager.getInstance().setChannelId(channelId);
-                InfoFlowStatReporter.getInstance().setCurrentChannel(channelId);
+                InfoFlowStatReporter.getInstance().setChannelId(channelId);
             }
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.statMainTab(newIndex);
@@ -1222,7 +1222,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             }
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.statChannelResponse(requestChannelId, response);
+            InfoFlowStatReporter.reportChannelResponse(requestChannelId, response);
             // channelType picks the extra owner of the response: 9 is the single-channel window, 2
             // the channel-list panel, 1004 the flash window, and 1003 a broadcast of the special
             // articles.
@@ -1288,7 +1288,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 com.uc.infoflow.base.preload.ArticlePreloader.preloadImages(response.articles);
             }
             if (!response.fromCache) {
-                com.uc.base.push.PushUtils.statChannelRefresh(requestChannelId, "3");
+                com.uc.base.push.PushUtils.reportPushOp(requestChannelId, "3");
             }
         }
     }
@@ -1569,7 +1569,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         ((Integer) args.get(ParamKeys.OLD_INDEX)).intValue();
                         long channelId = (Long) args.get(ParamKeys.CHANNEL_ID);
                         MediaPlayerManager.getInstance().setChannelId(channelId);
-                        InfoFlowStatReporter.getInstance().setCurrentChannel(channelId);
+                        InfoFlowStatReporter.getInstance().setChannelId(channelId);
                         if (ChannelModel.getInstance().isLocalChannel(newIndex)) {
                             this.interestHandler.refreshCityChannel();
                         }
@@ -2114,7 +2114,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         InfoFlowStatReporter.getInstance();
                         ChannelArticle channelArticle = (ChannelArticle) args.get(ParamKeys.ARTICLE);
                         if (channelArticle != null) {
-                            InfoFlowStatReporter.statArticleExposure(channelArticle, "0");
+                            InfoFlowStatReporter.reportWeMediaExposure(channelArticle, "0");
                         }
                         return true;
                     }
@@ -2246,7 +2246,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         menuInfo.setData(url);
                         AbstractWindow.getCurrent().showContextMenu(this);
                         InfoFlowStatReporter.getInstance();
-                        InfoFlowStatReporter.statImageMenu(2, 0);
+                        InfoFlowStatReporter.reportSavePic(2, 0);
                         return true;
                     }
                     break;
@@ -2271,8 +2271,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 536:
                     {
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        InfoFlowStatReporter.getInstance().setCurrentChannel(tabsHandler.getCurrentChannelId());
-                        InfoFlowStatReporter.getInstance().statChannelStay(tabsHandler.getCurrentChannelId());
+                        InfoFlowStatReporter.getInstance().setChannelId(tabsHandler.getCurrentChannelId());
+                        InfoFlowStatReporter.getInstance().reportChannelEnter(tabsHandler.getCurrentChannelId());
                         return true;
                     }
                 case 544:
@@ -2378,13 +2378,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         // Video channels and channel 10016 first switch the main tab to video, unless the caller
         // asked for a new window. Handling then continues below, so one request can match several
         // branches.
-        if (!data.openInNewWindow && (com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().isVideoChannel(data.channelId) || 10016L == data.channelId)) {
+        if (!data.forceNewWindow && (com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().isVideoChannel(data.channelId) || 10016L == data.channelId)) {
             messageSender.sendEmptyMessage(MsgIds.MSG_SWITCH_TO_VIDEO_TAB, 0L);
-            InfoFlowStatReporter.getInstance().statChannelOpen("2");
+            InfoFlowStatReporter.getInstance().reportOpenPage("2");
         }
         // Source 21 sets the same two qiqu flags that startup checks. The next startup will then
         // request qiqu channel data.
-        if (data.source == 21) {
+        if (data.sourceType == 21) {
             KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
             KeyValueStore.setBoolean("88B23648CD7954261111CC127703570C", true);
         }
@@ -2405,11 +2405,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (isQiquChannel != 0) {
             qiquController.attachQiquPanel();
             this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
-        } else if (!data.openInNewWindow && (com.uc.infoflow.business.audios.model.hub.AudioModelHubHolder.getInstance().channelStore.getChannel(String.valueOf(data.channelId)) != null
+        } else if (!data.forceNewWindow && (com.uc.infoflow.business.audios.model.hub.AudioModelHubHolder.getInstance().channelStore.getChannel(String.valueOf(data.channelId)) != null
                 || 10143L == data.channelId)) {
             messageSender.sendMessageWithArgs(MsgIds.MSG_OPEN_AUDIO_CHANNEL, 0, 0, Long.valueOf(data.channelId));
-        } else if (!data.openInNewWindow && (ChannelModel.getInstance().containsChannel(data.channelId) ? 1
-                : StringUtils.equals(data.layoutType, "multiple")
+        } else if (!data.forceNewWindow && (ChannelModel.getInstance().containsChannel(data.channelId) ? 1
+                : StringUtils.equals(data.mode, "multiple")
                 && ChannelModel.getInstance().containsSubChannel(data.channelId) ? 1
                 : data.channelId == 200L ? 1 : data.articleIndex > 0 ? 1 : 0) != 0) {
             messageSender.sendEmptyMessage(MsgIds.MSG_SWITCH_TO_HOME_TAB, 0L);
@@ -2428,12 +2428,12 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             }
             ThreadManager.post(2, new ChannelOpenedTask(this));
-            InfoFlowStatReporter.getInstance().statChannelOpen("1");
+            InfoFlowStatReporter.getInstance().reportOpenPage("1");
         } else if (data.channelId != -1L) {
             String channelName = ChannelModel.getInstance().getChannelName(data.channelId);
             data.title = !StringUtils.isNotEmpty(channelName) ? data.title : channelName;
             feedHandler.openChannel(data);
-            InfoFlowStatReporter.getInstance().statChannelOpen("1");
+            InfoFlowStatReporter.getInstance().reportOpenPage("1");
         }
     }
 
@@ -2476,7 +2476,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     String imageUrl = (String) data;
                     ImageSaver.getInstance().saveImage(imageUrl);
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.statImageMenu(1, 0);
+                    InfoFlowStatReporter.reportSavePic(1, 0);
                 }
                 break;
             case 10060:
@@ -2484,7 +2484,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     String imageUrl = (String) data;
                     ShareImageHelper.getInstance().shareImage(imageUrl, new ShareImageCallback(this));
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.statImageMenu(0, 0);
+                    InfoFlowStatReporter.reportSavePic(0, 0);
                 }
                 break;
             default:

@@ -1,6 +1,6 @@
 package com.uc.infoflow.channel.filter;
 
-import com.uc.application.infoflow.model.bean.common.ChannelItem;
+import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.channelmodel.IChannelFilter;
 import com.uc.base.system.config.SystemConfig;
 

@@ -46,7 +46,7 @@ import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.AudioRecommendModel;
 import com.uc.infoflow.business.audios.model.database.AudioChannelTable;
 import com.uc.infoflow.business.media.VideoThemeState;
-import com.uc.infoflow.business.scl.SclInfoParser;
+import com.uc.infoflow.business.scan.SclInfo;
 import com.uc.infoflow.channel.controller.ChannelController;
 import com.uc.model.KeyValueStore;
 import com.uc.util.BitmapUtil;
@@ -161,7 +161,7 @@ public final class ChannelUtils {
                     }
                 }
             } else if (str.contains("sclinfo=")) {
-                SclInfoParser sclInfoParser = new SclInfoParser(str);
+                SclInfo sclInfoParser = new SclInfo(str);
                 channelController.sclData = sclInfoParser.sclData;
                 channelController.channelId = sclInfoParser.channelId;
             }

@@ -105,22 +105,22 @@ final class ImageLoadCallback implements ImageLoadingListenerEx {
 	    mDownloadFinished = true;
 	    if (file != null) {
 	        if (mLoadType == 1) {
-	            InfoflowTrafficReporter reporter = InfoflowTrafficReporter.Holder.getInstance();
+	            InfoflowTrafficReporter reporter = InfoflowTrafficReporter.TrafficReporterHolder.getInstance();
 	            // Bytes are added as KB to the running total. Example: 51,200 bytes adds 50.0.
 	            // Empty files are not counted.
 	            float size = file.length();
 	            if (size > 0.0F) {
-	                InfoflowTrafficReporter.TrafficData data = reporter.mTrafficData;
+	                InfoflowTrafficReporter.TrafficCounters data = reporter.counters;
 	                data.thumbnailTraffic = size / 1024.0F + data.thumbnailTraffic;
-	                reporter.mTrafficData.thumbnailCount++;
+	                reporter.counters.thumbnailCount++;
 	            }
 	        } else if (mLoadType == 2) {
-	            InfoflowTrafficReporter reporter = InfoflowTrafficReporter.Holder.getInstance();
+	            InfoflowTrafficReporter reporter = InfoflowTrafficReporter.TrafficReporterHolder.getInstance();
 	            float size = file.length();
 	            if (size > 0.0F) {
-	                InfoflowTrafficReporter.TrafficData data = reporter.mTrafficData;
+	                InfoflowTrafficReporter.TrafficCounters data = reporter.counters;
 	                data.picTraffic = size / 1024.0F + data.picTraffic;
-	                reporter.mTrafficData.picCount++;
+	                reporter.counters.picCount++;
 	            }
 	        }
 	    }
@@ -137,7 +137,7 @@ final class ImageLoadCallback implements ImageLoadingListenerEx {
 	private void reportLoadResult(int result) {
 		long downloadTime = System.currentTimeMillis() - mStartTime;
 		int netWorkType = !NetworkUtil2.isNetworkConnected() ? 0 : (NetworkUtil2.isWifiNetwork() ? 1 : 2);
-		InfoflowTrafficReporter.Holder.getInstance();
+		InfoflowTrafficReporter.TrafficReporterHolder.getInstance();
 		int time = (int) downloadTime;
 		WaEventBuilder builder = new WaEventBuilder().put("ev_ct", "yf_tech").put("ev_ac", "img_download");
 		// load time bucket

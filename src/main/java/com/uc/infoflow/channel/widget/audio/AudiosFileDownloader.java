@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.uc.base.util.assistant.ExceptionHandler;
-import com.uc.base.util.file.FileUtils;
+import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.string.StringUtils;
 import com.uc.infoflow.base.download.DownloadTask;
 import com.uc.infoflow.base.download.business.InfoFlowDownloadListener;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.InfoFlowCardData;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.dataitem.AudioItem;
 import com.uc.application.infoflow.model.util.InfoFlowConstants;
 import com.uc.util.base.string.StringUtils;
@@ -163,7 +163,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
     }
     
     @Override
-    public final void bind(int i, InfoFlowCardData cardData)
+    public final void bind(int i, ChannelArticle cardData)
     {
         boolean hasArticle = false;
         // Only Article data with one of the two audio card types passes; any other Article throws.

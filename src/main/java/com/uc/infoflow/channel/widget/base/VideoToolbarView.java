@@ -20,7 +20,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
-import com.uc.infoflow.business.share.export.ShareInfo;
+import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.channel.widget.video.ImmerseFrameLayout;
 import com.uc.infoflow.channel.widget.video.ToolbarCommentView;
 
@@ -43,7 +43,7 @@ public final class VideoToolbarView extends LinearLayout
     // A null bitmap shares nothing and gives no feedback.
     if (paramBitmap != null)
     {
-      ShareInfo localShareInfo = ShareInfo.obtain();
+      ShareParams localShareInfo = ShareParams.obtain();
       localShareInfo.mTitle = ResTools.getUCString(R.string.share_title);
       localShareInfo.mContent = ResTools.getUCString(R.string.share_big_image_title_diary);
       localShareInfo.mimeType = "image/*";

@@ -18,7 +18,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ContentCard;
 import com.uc.application.infoflow.model.bean.channelarticles.IMultiCardData;
-import com.uc.application.infoflow.model.bean.channelarticles.wemedia.WeMediaItemA;
+import com.uc.application.infoflow.model.bean.channelarticles.WeMediaItems.WeMediaItemA;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.base.util.smooth.FpsCal;

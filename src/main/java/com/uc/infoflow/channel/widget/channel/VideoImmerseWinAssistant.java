@@ -366,7 +366,7 @@ public abstract class VideoImmerseWinAssistant {
                         int trigger = playTrigger;
                         boolean playing = false;
                         // In the background, playback is stopped rather than started.
-                        if (!SystemConfig.appForeground) {
+                        if (!SystemConfig.isForeground) {
                             MediaPlayerManager.getInstance().stop();
                         } else if (isEnabled() && VideoPlayManager.getInstance().isAvailable()) {
                             if (VideoPlayManager.getInstance().isReady()) {
@@ -409,7 +409,7 @@ public abstract class VideoImmerseWinAssistant {
                                                     // rest.
                                                     if (ChannelModel.getInstance().hasChannel(article.channelId)) {
                                                         InfoFlowStatReporter.getInstance();
-                                                        if (InfoFlowStatReporter.getStatType() != 0) {
+                                                        if (InfoFlowStatReporter.getTabFrom() != 0) {
                                                             statType = 2;
                                                         } else {
                                                             statType = article.channelId <= 0L ? 6 : 0;

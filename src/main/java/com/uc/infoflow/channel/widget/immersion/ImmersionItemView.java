@@ -15,7 +15,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.application.infoflow.model.util.CardType;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.AbsIntervalOnClickListener;
 import com.uc.framework.MessageSender;
@@ -25,7 +25,6 @@ import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;
-import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.mediaplayer.base.IObserver;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
@@ -349,7 +348,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final boolean handleMessage(int i, UcParams ucParams, UcParams ucParams2) {
+    public final boolean handleMessage(int i, Params ucParams, Params ucParams2) {
         switch (i) {
             case 1:
                 if (ucParams2 != null) {

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
 import com.uc.base.util.view.CustomizedUiUtils;
@@ -27,7 +27,6 @@ import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
-import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.IVideoOperator;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
@@ -565,12 +564,12 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         if (event == MediaPlayerManager.EVENT_RESET_VIDEO) {
             resetVideo();
             this.uiObserver.handleAction(406, null, null);
-        } else if (event == MediaPlayerManager.EVENT_PLAY_INFO && (data instanceof UcParams)) {
+        } else if (event == MediaPlayerManager.EVENT_PLAY_INFO && (data instanceof Params)) {
             Params params = Params.obtain();
             // PROGRESS and DURATION must be present as Integers. A missing one fails when unboxed.
-            params.put(ParamKeys.VIDEO_PROGRESS, ((Integer) ((UcParams) data).get(PlayerParamKeys.PROGRESS)).intValue());
-            params.put(ParamKeys.VIDEO_DURATION, ((Integer) ((UcParams) data).get(PlayerParamKeys.DURATION)).intValue());
-            params.put(ParamKeys.VIDEO_SOURCE, (String) ((UcParams) data).get(PlayerParamKeys.SOURCE));
+            params.put(ParamKeys.VIDEO_PROGRESS, ((Integer) ((Params) data).get(PlayerParamKeys.PROGRESS)).intValue());
+            params.put(ParamKeys.VIDEO_DURATION, ((Integer) ((Params) data).get(PlayerParamKeys.DURATION)).intValue());
+            params.put(ParamKeys.VIDEO_SOURCE, (String) ((Params) data).get(PlayerParamKeys.SOURCE));
             this.uiObserver.handleAction(408, params, null);
             params.recycle();
         }

@@ -34,7 +34,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.share.export.ShareInfo;
+import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.EdgeMaskView;
@@ -580,7 +580,7 @@ public final class LightInteractionWidget extends ScoreLayout implements View.On
                 widget.mLinkText = "";
             }
             String content = Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", widget.mLinkText);
-            ShareInfo shareInfo = ShareInfo.obtain();
+            ShareParams shareInfo = ShareParams.obtain();
             shareInfo.mTitle = ResTools.getUCString(R.string.share_title);
             shareInfo.mimeType = "image/*";
             shareInfo.url = widget.shareUrl;

@@ -1,6 +1,6 @@
 package com.uc.infoflow.channel.widget.model;
 
-import com.uc.application.infoflow.model.bean.match.MatchItem;
+import com.uc.application.infoflow.model.bean.entity.MatchItem;
 import com.uc.base.system.SystemUtil;
 import com.uc.util.base.string.StringUtils;
 

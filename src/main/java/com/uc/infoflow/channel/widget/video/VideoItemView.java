@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.InfoFlowCardData;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.TagItem;
 import com.uc.application.infoflow.model.bean.image.ImageItem;
 import com.uc.application.infoflow.model.util.InfoFlowCardType;
@@ -116,7 +116,7 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     @Override
-    public final void bind(int i, InfoFlowCardData cardData) {
+    public final void bind(int i, ChannelArticle cardData) {
         // Only VIDEO_CARD articles are accepted. A null cardData throws a NullPointerException
         // while the message is being built, not the RuntimeException.
         if (this.videoWidget == null || !(cardData != null && cardData instanceof Article && cardData.getDataType() == InfoFlowCardType.VIDEO_CARD)) {

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.uc.application.infoflow.model.bean.media.HtmlImageInfo;
+import com.uc.application.infoflow.model.bean.image.HtmlImageInfo;
 import com.uc.application.infoflow.model.bean.media.XmlyAudioInfo;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.InfoFlowCardData;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.util.InfoFlowCardTypes;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
@@ -31,7 +31,7 @@ public final class SingleMusicCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final void bind(int index, InfoFlowCardData article) {
+    public final void bind(int index, ChannelArticle article) {
         // Only an Article whose card type is SINGLE_AUDIO is accepted, because the view below
         // casts the data to Article.
         if (!(article != null && article instanceof Article && InfoFlowCardTypes.SINGLE_AUDIO == article.getCardType())) {

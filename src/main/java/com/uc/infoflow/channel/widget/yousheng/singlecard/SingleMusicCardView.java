@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
 import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.InfoFlowCardData;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.util.InfoFlowCardTypes;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
@@ -314,7 +314,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
             List nowAndOldArticles = InfoFlowChannelArticleModel.getInstance().findArticlesBySource(article.lastUpdateTime, article.getExtra().sourceId);
             //当前文章和历史文章中的单个音乐全部加入播放列表
             if (nowAndOldArticles.size() > 1) {
-                for (InfoFlowCardData al : (List<InfoFlowCardData>) nowAndOldArticles) {
+                for (ChannelArticle al : (List<ChannelArticle>) nowAndOldArticles) {
                     if (al instanceof Article && al.getCardType() == InfoFlowCardTypes.SINGLE_AUDIO){
                         if (((Article) al).getExtra().audioList != null) {
                             List infos = AudioUtils.toPlayItems(((Article) al).getExtra().audioList,
