@@ -799,7 +799,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             } else {
                 statReporter.sessionPaused = statReporter.reportChannelStay();
                 statReporter.timingPaused = statReporter.reportArticleRead();
-                com.uc.infoflow.base.stat.TrafficReporterHolder.getInstance().reportTraffic();
+                com.uc.infoflow.base.stat.InfoflowTrafficReporter.TrafficReporterHolder.getInstance().reportTraffic();
             }
             ArticleStatManager articleStatManager = ArticleStatManager.getInstance();
             // A play that is still in progress is closed out when the app goes to the background.
