@@ -143,19 +143,19 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         InfoFlowImageLoader.getInstance().enabledFlag = false;
         channelTabsHandler = new ChannelTabsHandler(mContext, dispatcher, this);
         feedHandler = new FeedHandler(mContext, windowManager, this);
-        channelListHandler = new ChannelListHandler(mContext, windowManager, cardManager, messageSender, this);
+        channelListHandler = new ChannelListHandler(mContext, windowManager, panelManager, messageSender, this);
         tabHandler = new TabHandler(mContext, windowManager, this);
         flashHandler = new FlashHandler(mContext, windowManager, this);
         articleHandler = new ArticleHandler(mContext, messageSender, this);
         immersionHandler = new ImmersionHandler(mContext, windowManager, this);
-        videoHandler = new VideoHandler(mContext, windowManager, cardStore, this);
+        videoHandler = new VideoHandler(mContext, windowManager, appPlatform, this);
         MediaPlayerManager.getInstance().messageSender = messageSender;
-        interestHandler = new ChannelCityController(windowManager, cardStore, this);
+        interestHandler = new ChannelCityController(windowManager, appPlatform, this);
         weMediaHandler = new WeMediaHandler(this);
         localCardListener = new LocalCardListener();
         qiquController = new QiquActionHandler(mContext, dispatcher, this);
         utilHelper = new UtilHelper();
-        articleSubscriber = new ArticleSubscriber(mContext, windowManager, cardStore, this);
+        articleSubscriber = new ArticleSubscriber(mContext, windowManager, appPlatform, this);
         com.uc.application.infoflow.model.localcard.manager.LocalCardManager.getInstance().listeners.add(localCardListener);
         com.uc.business.us.UsDataService.getInstance().addListener(this);
     }
@@ -1423,13 +1423,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         int lastIndex;
         if (tabsHandler.channelView != null) {
             ChannelPresenter fragmentView = tabsHandler.channelView;
-            com.uc.infoflow.channel.widget.channel.ChannelTabStrip tabStrip = fragmentView.tabBar.getTabStrip();
+            com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar tabStrip = fragmentView.channelPager.getChannelBar();
             List tabRects = new ArrayList<>();
-            int childCount = tabStrip.tabContainer.getChildCount();
+            int childCount = tabStrip.tabStrip.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = tabStrip.tabContainer.getChildAt(i);
+                View childAt = tabStrip.tabStrip.getChildAt(i);
                 // Every strip child is expected to be a channel tab view.
-                UCAssert.mustOk(childAt instanceof com.uc.infoflow.channel.widget.base.ChannelTabView);
+                UCAssert.mustOk(childAt instanceof com.uc.infoflow.channel.widget.base.DotIndicatorView);
                 int[] location = new int[2];
                 childAt.getLocationInWindow(location);
                 int left = location[0];
@@ -1439,14 +1439,14 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 int bottom = childAt.getHeight() + y;
                 tabRects.add(new Rect(left, top, right, bottom));
             }
-            com.uc.infoflow.channel.widget.channel.ChannelTabStrip moreStrip = fragmentView.tabBar.getTabStrip();
+            com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar moreStrip = fragmentView.channelPager.getChannelBar();
             int[] location = new int[2];
-            moreStrip.moreButton.getLocationInWindow(location);
+            moreStrip.addButton.getLocationInWindow(location);
             int left = location[0];
             int top = location[1];
-            int right = location[0] + moreStrip.moreButton.getWidth();
+            int right = location[0] + moreStrip.addButton.getWidth();
             int y = location[1];
-            int bottom = moreStrip.moreButton.getHeight() + y;
+            int bottom = moreStrip.addButton.getHeight() + y;
             Rect moreRect = new Rect(left, top, right, bottom);
             int size = tabRects.size();
             lastIndex = 0;
