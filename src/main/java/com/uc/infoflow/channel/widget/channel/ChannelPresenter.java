@@ -908,7 +908,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         if (this.channelView == null) {
             tabViews = null;
         } else {
-            tabViews = this.channelView.tabPager.getTabViews();
+            tabViews = this.channelView.tabPager.getAttachedViews().toArray(new View[0]);
         }
         if (tabViews != null) {
             for (int length = tabViews.length, i = 0; i < length; ++i) {

@@ -40,19 +40,19 @@ final class ChannelTabPagerListener implements TabPagerListener {
             // The neighbours of the current tab are prepared too. At the first or last tab, one
             // index lies out of range.
             channelView.prepareTabs(curTabIndex - 1, curTabIndex, curTabIndex + 1);
-            InfoFlowChannelView.access$2600(channelView, true);
+            channelView.scrollFromUser = true;
         }
     }
 
     @Override
     public final void onTabChangeStart(int pageIndex, int direction) {
-        InfoFlowChannelView.access$2800(channelView, 214, pageIndex, direction);
+        channelView.dispatchTabEvent(214, pageIndex, direction);
     }
 
     @Override
     public final void onTabChanged(int pageIndex, int direction) {
-        InfoFlowChannelView.access$2800(channelView, 213, pageIndex, direction);
-        InfoFlowChannelView.access$2600(channelView, false);
+        channelView.dispatchTabEvent(213, pageIndex, direction);
+        channelView.scrollFromUser = false;
         // The tab now at pageIndex reports its entry. It shows refresh tips only when its adapter
         // end id is 100. Every other tab with a list hides its tips, and tabs without a listView
         // are left alone.
@@ -76,8 +76,8 @@ final class ChannelTabPagerListener implements TabPagerListener {
                 }
             }
         }
-        InfoFlowChannelView.access$2800(channelView, 4, pageIndex, direction);
-        InfoFlowChannelView.access$2900(channelView);
+        channelView.dispatchTabEvent(4, pageIndex, direction);
+        channelView.onTabSwitchEnd();
         // Resetting the flag lets the next slide start a fresh measurement.
         FpsCal.stopCalFPS("f33");
         fpsCalculating = false;
@@ -96,7 +96,7 @@ final class ChannelTabPagerListener implements TabPagerListener {
             // The title follows the slide only when sliding isn't locked, a title container exists
             // and it has followSlide set.
             if (!(channelView.slideLocked || channelView.titleContainer == null || !channelView.titleContainer.followSlide)) {
-                InfoFlowChannelView.access$2400(channelView, fromPage, infoFlowChannelWidth);
+                channelView.slideTitle(fromPage, infoFlowChannelWidth);
             }
             // Started once per slide; onTabChanged stops it.
             if (!fpsCalculating) {

@@ -25,7 +25,7 @@ final class ChannelViewAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         this.channelView.switchToTab(this.pos, this.flagFirst, this.flagSecond, this.level, false);
-        InfoFlowChannelView.access$2900(this.channelView);
+        this.channelView.onTabSwitchEnd();
         // The flag is cleared last, after the switch and the follow-up call have both run.
         this.channelView.isAnimating = false;
     }

@@ -38,6 +38,8 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
     public ChannelTabBar tabStrip;
     public FadeEdgeLayout addButton;
     private float lastRotation = 0.0F;
+    /** Whether the tabs follow the channel pages while they slide. */
+    public boolean followSlide = true;
 
     protected IUiObserver observer;
     LinearLayout addContainer;

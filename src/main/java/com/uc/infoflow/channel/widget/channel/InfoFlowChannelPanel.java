@@ -168,7 +168,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     }
 
     public final View getCurrentTabView() {
-        return channelView == null ? null : channelView.tabContainer.getCurrentTabView();
+        return channelView == null ? null : channelView.tabPager.getCurrentTabView();
     }
 
     @Override
@@ -308,7 +308,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     }
 
     public final int getCurrentTab() {
-        return channelView == null ? -1 : channelView.tabContainer.getCurrentTab();
+        return channelView == null ? -1 : channelView.tabPager.getCurrentTab();
     }
 
     final void sendTabVisibility(boolean visible) {
@@ -490,7 +490,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     }
 
     public final View getTabView(int tabIndex) {
-        return channelView == null ? null : channelView.getTabView(tabIndex);
+        return channelView == null ? null : channelView.getContentTabAt(tabIndex);
     }
 
     @Override
