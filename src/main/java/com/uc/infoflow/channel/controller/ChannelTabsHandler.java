@@ -124,7 +124,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             ChannelPresenter channelView = this.channelView;
             boolean isCurrentTab = this.channelView.getCurrentTab() == tabIndexById;
             if (channelView.channelView != null) {
-                View tabViewAt = channelView.channelView.getTabViewAt(tabIndexById);
+                View tabViewAt = channelView.channelView.getContentTabAt(tabIndexById);
                 if (tabViewAt instanceof InfoFlowChannelContentTab) {
                     InfoFlowChannelContentTab infoFlowChannelContentTab = (InfoFlowChannelContentTab) tabViewAt;
                     // Only a cacheable, successful NEW response that arrives after the tab's
@@ -183,11 +183,11 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 // Old and new selected sets are computed before articleList is replaced, because
                 // updateTabs compares them.
                 List oldChecked = ChannelPresenter.filterChecked(channelView.articleList);
-                List filterChecked = ChannelPresenter.filterChecked(list);
+                List filterChecked = ChannelUtils.filterChecked(list);
                 channelView.updateTabs(oldChecked, filterChecked);
                 channelView.articleList = list;
                 if (channelView.channelController != null) {
-                    channelView.channelController.setChannels(filterChecked);
+                    channelView.channelController.setChannelList(filterChecked);
                     channelView.channelController.notifyDataSetChanged();
                 }
             }
@@ -343,7 +343,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
      * nothing.
      */
     public final void reorderChannel(long channelId, int position, boolean markAdded, boolean switchAfterSave) {
-        ChannelModelHolderCallback channelModelHolderCallback = new ChannelModelHolderCallback(this, switchAfterSave, channelId);
+        ChannelListCallback channelModelHolderCallback = new ChannelListCallback(this, switchAfterSave, channelId);
         List channels = VideoChannelModel.getInstance().getChannels();
         List arrayList = new ArrayList();
         for (ChannelItem item : (List<ChannelItem>) channels) {
@@ -432,9 +432,9 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             // container are notified.
             if (channelPresenter.channelView != null && !channelPresenter.refreshPending) {
                 InfoFlowChannelView infoFlowChannelView = channelPresenter.channelView;
-                if (infoFlowChannelView.pagerContainer != null) {
-                    for (int i = 0; i < infoFlowChannelView.pagerContainer.getChildCount(); i++) {
-                        View childAt = infoFlowChannelView.pagerContainer.getChildAt(i);
+                if (infoFlowChannelView.tabPager != null) {
+                    for (int i = 0; i < infoFlowChannelView.tabPager.getChildCount(); i++) {
+                        View childAt = infoFlowChannelView.tabPager.getChildAt(i);
                         if (childAt instanceof InfoFlowChannelContentTab) {
                             ((InfoFlowChannelContentTab) childAt).notifyDataSetChanged();
                         }
@@ -1035,7 +1035,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             // change. The trailing cleanup and the pop of the top window happen in every case.
             if (channelPresenter.listChanged) {
                 channelPresenter.articleList = list;
-                channelPresenter.channelController.setChannels(channelPresenter.tabList);
+                channelPresenter.channelController.setChannelList(channelPresenter.tabList);
                 channelPresenter.channelController.notifyDataSetChanged();
                 View currentTabView = channelPresenter.getCurrentTabView();
                 if (currentTabView instanceof InfoFlowChannelContentTab) {
@@ -1043,7 +1043,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 }
                 boolean animate = !channelPresenter.isFirstItemTarget;
                 if (channelPresenter.channelView != null) {
-                    channelPresenter.channelView.selectTab(channelPresenter.selectedIndex, animate, false, -1);
+                    channelPresenter.channelView.switchTab(channelPresenter.selectedIndex, animate, false, -1);
                 }
                 if (channelPresenter.uiObserver != null) {
                     Params params = Params.obtain();

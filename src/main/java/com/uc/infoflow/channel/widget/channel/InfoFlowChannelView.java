@@ -115,6 +115,23 @@ public class InfoFlowChannelView extends FrameLayout {
     }
 
     /**
+     * The channel at index was changed: a changed channel id has its page load the new channel,
+     * otherwise the page just shows its data again.
+     */
+    public final void updateTab(int index, boolean changed) {
+        View page = getContentTabAt(index);
+        if (!(page instanceof InfoFlowChannelContentTab)) {
+            return;
+        }
+        InfoFlowChannelContentTab tab = (InfoFlowChannelContentTab) page;
+        if (changed) {
+            tab.setChannelId(this.channelController.getItemIdAt(index));
+        } else {
+            tab.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * Makes sure the pages at the given indexes exist before the user drags to them.
      */
     public final void prepareTabs(int previous, int current, int next) {
