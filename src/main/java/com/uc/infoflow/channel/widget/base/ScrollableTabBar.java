@@ -31,7 +31,7 @@ public abstract class ScrollableTabBar extends ViewGroup implements View.OnClick
     protected int leftInset;
     protected int rightInset;
     /** Horizontal shift of the row, 0 or negative once the row has been moved left. */
-    protected int scrollOffset;
+    public int scrollOffset;
     /** Width the selected tab is centred in; taken from the first layout when not set. */
     public int viewWidth;
     protected int halfScreenSize;
@@ -96,6 +96,13 @@ public abstract class ScrollableTabBar extends ViewGroup implements View.OnClick
     protected void onDataChanged() {
         requestLayout();
         invalidate();
+    }
+
+    /**
+     * Ends a drag of the row, e.g. when the pages start to move.
+     */
+    public final void resetScrollState() {
+        this.isDragging = false;
     }
 
     public final boolean isValidIndex(int index) {

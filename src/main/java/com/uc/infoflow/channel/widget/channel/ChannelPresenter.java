@@ -108,7 +108,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     static void reloadIfExpired(final ChannelPresenter presenter, final long lastTime) {
         final int currentTab = presenter.getCurrentTab();
         final long now = System.currentTimeMillis() / 1000L;
-        final long interval = ChannelUtils.getAutoRefreshInterval();
+        final long interval = ChannelUtils.getArticleUpdateInterval();
         if (interval > 0L && now - lastTime > interval) {
             if (presenter.channelView != null) {
                 presenter.channelView.stopRefreshing();
@@ -228,8 +228,8 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         if (this.channelPager != null && b) {
             final InfoFlowChannelBar channelBar = this.channelPager.getChannelBar();
             scrollRangeForScrollBar = new InfoFlowChannelBar.ScrollRange();
-            scrollRangeForScrollBar.strip = channelBar.tabStrip.currentIndex;
-            scrollRangeForScrollBar.group = channelBar.tabStrip.getSelectedIndex();
+            scrollRangeForScrollBar.startIndex = channelBar.tabStrip.scrollOffset;
+            scrollRangeForScrollBar.endIndex = channelBar.tabStrip.getSelectedIndex();
         }
         if (this.tabContainer != null) {
             this.removeView(this.tabContainer);
@@ -246,7 +246,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         this.channelPager.setLayoutParams(layoutParams);
         final InfoFlowChannelBar channelBar2 = this.channelPager.getChannelBar();
         if (scrollRangeForScrollBar != null) {
-            channelBar2.tabStrip.scrollByOffset(scrollRangeForScrollBar.strip, scrollRangeForScrollBar.group);
+            channelBar2.tabStrip.scrollByOffset(scrollRangeForScrollBar.startIndex, scrollRangeForScrollBar.endIndex);
         }
         this.channelController = new ChannelController2(this.getContext(), this, this, 0);
         this.channelController.setChannelList(filterChecked);
