@@ -37,7 +37,7 @@ public final class ThreeImageCard extends BaseArticleCard {
     @Override
     public final void initContent(Context context) {
         this.contentWidget = new ParentedCardView(this, context);
-        addChildView(this.contentWidget, new ViewGroup.LayoutParams(-1, -2));
+        addCardView(this.contentWidget, new ViewGroup.LayoutParams(-1, -2));
     }
 
     @Override
@@ -54,13 +54,13 @@ public final class ThreeImageCard extends BaseArticleCard {
         String subTitle = article.getContentInfo().subTitle;
         boolean isRead = article.isRead();
         threeImageCard2.titleView.setText(title);
-        threeImageCard2.isRead = isRead;
-        threeImageCard2.titleView.setTextColor(ResTools.getColor(threeImageCard2.isRead ? "default_gray75" : "default_grayblue"));
+        threeImageCard2.darkTheme = isRead;
+        threeImageCard2.titleView.setTextColor(ResTools.getColor(threeImageCard2.darkTheme ? "default_gray75" : "default_grayblue"));
         if (StringUtils.isEmpty(subTitle)) {
-            threeImageCard2.subTitleView.setVisibility(8);
+            threeImageCard2.subtitleView.setVisibility(8);
         } else {
-            threeImageCard2.subTitleView.setVisibility(0);
-            threeImageCard2.subTitleView.setText(subTitle);
+            threeImageCard2.subtitleView.setVisibility(0);
+            threeImageCard2.subtitleView.setText(subTitle);
         }
         ThreeImageCard2 barWidget = this.contentWidget;
         ArticleSummary barInfo = ArticleSummary.fromArticle(article);
