@@ -69,7 +69,7 @@ import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.channel.controller.dislike.AbsDislikeHandler;
 import com.uc.infoflow.channel.controller.dislike.DislikeContext;
 import com.uc.infoflow.channel.controller.dislike.DislikeHandlerFactory;
-import com.uc.infoflow.channel.controller.dislike.DislikeReasonParser;
+import com.uc.infoflow.channel.controller.dislike.PopupDislikeHandler;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.LoadingDialog;
 import com.uc.infoflow.channel.widget.constellation.ConstellationChooseDialog;
@@ -135,29 +135,29 @@ public final class ArticleHandler implements IUiObserver {
                 case 101: {
                     DislikeContext dislikeHandler = this.dislikeHandler;
                     ArticleParams fromParams = ArticleParams.fromParams(params);
-                    AbsDislikeHandler.Config config = new AbsDislikeHandler.Config(dislikeHandler.mContext);
+                    AbsDislikeHandler.DislikeParams config = new AbsDislikeHandler.DislikeParams(dislikeHandler.mContext);
                     config.anchorRect = (Rect) params.get(ParamKeys.anchorRect);
-                    config.observer = dislikeHandler.observer;
-                    config.articleParams = fromParams;
+                    config.uiObserver = dislikeHandler.observer;
+                    config.itemInfo = fromParams;
                     if (fromParams.article instanceof ContentCard) {
                         config.reasons = (List) params.get(ParamKeys.dislikeReasons);
-                        config.tags = (List) params.get(ParamKeys.dislikeTags);
-                        config.style = 1;
+                        config.dislikeItems = (List) params.get(ParamKeys.dislikeTags);
+                        config.displayType = 1;
                         config.mType = 1;
                         dislikeHandler.handler = DislikeHandlerFactory.create(config);
                         dislikeHandler.handler.show();
                         InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 1);
                     } else if (fromParams.article instanceof WeMediaCard.Group) {
                         config.reasons = (List) params.get(ParamKeys.dislikeReasons);
-                        config.tags = (List) params.get(ParamKeys.dislikeTags);
-                        config.style = 3;
+                        config.dislikeItems = (List) params.get(ParamKeys.dislikeTags);
+                        config.displayType = 3;
                         config.mType = 1;
                         dislikeHandler.handler = DislikeHandlerFactory.create(config);
                         dislikeHandler.handler.show();
                         InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 3);
                     } else if (fromParams.article instanceof TopicCard) {
                         config.anchorView = (View) params.get(ParamKeys.anchorView);
-                        config.style = 2;
+                        config.displayType = 2;
                         config.mType = 1;
                         dislikeHandler.handler = DislikeHandlerFactory.create(config);
                         dislikeHandler.handler.show();
@@ -168,10 +168,10 @@ public final class ArticleHandler implements IUiObserver {
                         if (fromParams.article instanceof Article && ((Article) fromParams.article).getCardBean().subType == 8) {
                             InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 4);
                             config.anchorView = (View) params.get(ParamKeys.anchorView);
-                            config.style = 4;
+                            config.displayType = 4;
                             // A missing itemIndex defaults to 0. The Integer is passed through
                             // text and parsed back.
-                            config.index = StringUtils.parseInt(((Integer) params.get(ParamKeys.itemIndex,
+                            config.sourceType = StringUtils.parseInt(((Integer) params.get(ParamKeys.itemIndex,
                                     Integer.valueOf(0))).toString());
                             config.mType = 2;
                             dislikeHandler.handler = DislikeHandlerFactory.create(config);
@@ -182,16 +182,16 @@ public final class ArticleHandler implements IUiObserver {
                             config.anchorView = (View) params.get(ParamKeys.anchorView);
                             if (fromParams.article instanceof Article
                                     && ChannelUtils.shouldIntercept((Article) fromParams.article, fromParams.sourceType == 999)) {
-                                config.style = 5;
+                                config.displayType = 5;
                             } else {
-                                config.style = 0;
+                                config.displayType = 0;
                             }
                             // mType 0 and an item index are used only when the article yields
                             // parsed reasons. An empty or null list falls back to mType 1 without
                             // an index.
-                            List reasons = DislikeReasonParser.parse(fromParams.article);
+                            List reasons = PopupDislikeHandler.getReasons(fromParams.article);
                             if (reasons != null && !reasons.isEmpty()) {
-                                config.index = StringUtils.parseInt(((Integer) params.get(ParamKeys.itemIndex,
+                                config.sourceType = StringUtils.parseInt(((Integer) params.get(ParamKeys.itemIndex,
                                         Integer.valueOf(0))).toString());
                                 config.mType = 0;
                                 dislikeHandler.handler = DislikeHandlerFactory.create(config);
