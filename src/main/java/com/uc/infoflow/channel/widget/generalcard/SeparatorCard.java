@@ -13,7 +13,7 @@ import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 import com.uc.infoflow.channel.widget.video.IVideoThemeAdapter;
-import com.uc.infoflow.channel.widget.video.player.VideoPlayerManager;
+import com.uc.infoflow.channel.widget.video.VideoPlayManager;
 
 //分割 View
 public final class SeparatorCard extends AbstractInfoFlowCard implements IVideoThemeAdapter {
@@ -69,15 +69,15 @@ public final class SeparatorCard extends AbstractInfoFlowCard implements IVideoT
             throw new RuntimeException("Invalid card data. DataType:" + article.getCardType()
                     + " CardType:" + CardType.SEPARATOR);
         }
-        if (uiObserver != null) {
+        if (observer != null) {
             // Action code 329 is sent to the observer each time the card is bound.
-            uiObserver.handleAction(329, null, null);
+            observer.handleAction(329, null, null);
         }
         setDividerVisible(false);
         // Registers this card so video theme changes reach updateThemeStyle, and applies the
         // current theme straight away.
-        VideoPlayerManager.getInstance().addThemeAdapter(this);
-        VideoPlayerManager.getInstance().applyVideoTheme(this);
+        VideoPlayManager.getInstance().addThemeAdapter(this);
+        VideoPlayManager.getInstance().applyThemeProgress(VideoPlayManager.getInstance().themeProgress);
     }
 
     @Override

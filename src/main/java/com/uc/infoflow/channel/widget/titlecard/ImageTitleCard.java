@@ -113,7 +113,7 @@ public final class ImageTitleCard extends AbstractInfoFlowCard {
             imageView.setImageDrawable(ResTools.getDrawableSmart(imageName));
         }
 
-        this.titleBar.setTitle(titledArticle.mTitle, null, false);
+        this.titleBar.setTitleAndSubtitle(titledArticle.mTitle, null, false);
         // A fresh ArticleSummary is built on every bind, so no extras carry over from the previous
         // article.
         final ArticleSummary bottomBarInfo = new ArticleSummary();
