@@ -14,7 +14,7 @@ import com.uc.base.util.temp.Utilities;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
-import com.uc.infoflow.channel.widget.base.BaseCarouselCard;
+import com.uc.infoflow.channel.widget.base.CardPagerView;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 import com.uc.util.base.device.HardwareUtil;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 摘要: ArticleGalleryCard View的布局代码
  */
-public final class ArticleGalleryCard extends BaseCarouselCard {
+public final class ArticleGalleryCard extends CardPagerView {
     private int itemHeight;
     private int itemWidth;
     LinearLayout infoContainer;
@@ -39,8 +39,8 @@ public final class ArticleGalleryCard extends BaseCarouselCard {
         // Pages are full screen width and 44% as tall, e.g. 1080 px gives 475 px.
         this.itemHeight = (int) (this.itemWidth * 0.44f);
         setTimerInterval(5000);
-        this.indicator.pointSize = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
-        this.indicator.pointGap = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
+        this.indicator.dotSize = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
+        this.indicator.dotSpacing = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, this.itemHeight);
         // The pager is aligned to the parent top; the info row added next is aligned to the parent
         // bottom.
@@ -126,7 +126,7 @@ public final class ArticleGalleryCard extends BaseCarouselCard {
                 }
             }
             if (this.indicator != null) {
-                this.indicator.currentIndex = position;
+                this.indicator.currentPage = position;
             }
         }
     }

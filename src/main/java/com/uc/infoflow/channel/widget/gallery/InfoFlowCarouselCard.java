@@ -111,9 +111,9 @@ public final class InfoFlowCarouselCard extends BaseArticleCard
         gallerycard.labelView.setBackgroundDrawable(CustomizedUiUtils.getGradientDrawable(i, 0, 2.0F));
         gallerycard.labelView.setTextColor(ResTools.getColor("constant_white"));
         gallerycard.titleView.setTextColor(ResTools.getColor("constant_white"));
-        gallerycard.indicator.selectedColor = ResTools.getColor("constant_white");
+        gallerycard.indicator.activeColor = ResTools.getColor("constant_white");
         // Unselected dots use the same white at alpha 0x4d, about 30 percent.
-        gallerycard.indicator.normalColor = ResTools.getColor("constant_white") & 0xffffff | 0x4d000000;
+        gallerycard.indicator.inactiveColor = ResTools.getColor("constant_white") & 0xffffff | 0x4d000000;
         gallerycard.indicator.invalidate();
         gallerycard.textBackground.setBackgroundDrawable(gallerycard.getContext().getResources().getDrawable(R.drawable.infoflow_special_image_text_bg));
         // Only NetImageWrapper pages follow the theme. Other child views are left as they are.

@@ -23,6 +23,10 @@ public class NetImageWrapper extends FrameLayout implements INetImageObserver {
         this(context, new ImageView(context), true);
     }
 
+    public NetImageWrapper(Context context, boolean fadeIn) {
+        this(context, new ImageView(context), fadeIn);
+    }
+
     /**
      * @param fadeIn whether a loaded image fades in over the placeholder
      */
