@@ -108,16 +108,16 @@ public final class InfoFlowCarouselCard extends BaseArticleCard
         // Keeps the white RGB and forces alpha to 0x7f, roughly half opacity, for the label
         // background.
         int i = ResTools.getColor("constant_white") & 0xffffff | 0x7f000000;
-        gallerycard.labelView.setBackgroundDrawable(CustomizedUiUtils.getGradientDrawable(i, 0, 2.0F));
-        gallerycard.labelView.setTextColor(ResTools.getColor("constant_white"));
+        gallerycard.summaryView.setBackgroundDrawable(CustomizedUiUtils.getGradientDrawable(i, 0, 2.0F));
+        gallerycard.summaryView.setTextColor(ResTools.getColor("constant_white"));
         gallerycard.titleView.setTextColor(ResTools.getColor("constant_white"));
         gallerycard.indicator.activeColor = ResTools.getColor("constant_white");
         // Unselected dots use the same white at alpha 0x4d, about 30 percent.
         gallerycard.indicator.inactiveColor = ResTools.getColor("constant_white") & 0xffffff | 0x4d000000;
         gallerycard.indicator.invalidate();
-        gallerycard.textBackground.setBackgroundDrawable(gallerycard.getContext().getResources().getDrawable(R.drawable.infoflow_special_image_text_bg));
+        gallerycard.infoContainer.setBackgroundDrawable(gallerycard.getContext().getResources().getDrawable(R.drawable.infoflow_special_image_text_bg));
         // Only NetImageWrapper pages follow the theme. Other child views are left as they are.
-        for (View view : (List<View>)gallerycard.getImageViews())
+        for (View view : (List<View>)gallerycard.getChildren())
         {
             if (view instanceof NetImageWrapper)
                 ((NetImageWrapper)view).onThemeChange();
