@@ -52,7 +52,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
      * The immerse helper sees every action and scroll event first; the flag is true only when the
      * "video_enable_immerse" param equals exactly "1".
      */
-    public VideoImmerseWinAssistant immerseAssistant = new GotoChannelClickListener(this, "1".equals(UcParamService.getInstance().getUcParam("video_enable_immerse")), uiObserver);
+    public VideoImmerseWinAssistant immerseAssistant = new VideoImmerseWinAssistantImpl(this, "1".equals(UcParamService.getInstance().getUcParam("video_enable_immerse")), uiObserver);
     private Paint paint;
     long lastActiveTime;
     private int selectedIndex;
@@ -69,7 +69,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     static void refreshIfExpired(InfoFlowChannelPanel panel, long lastRefreshTime) {
         panel.getCurrentTab();
         long nowSeconds = System.currentTimeMillis() / 1000L;
-        long refreshInterval = ChannelUtils.getAutoRefreshInterval();
+        long refreshInterval = ChannelUtils.getArticleUpdateInterval();
         // A refresh interval of zero or less turns auto refresh off. Example: with an interval of
         // 600 and a last refresh at 1000, any time after 1600 seconds forces a reload.
         if (refreshInterval > 0L && nowSeconds - lastRefreshTime > refreshInterval) {
@@ -158,8 +158,8 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         FrameLayout.LayoutParams layoutParamsTop = new FrameLayout.LayoutParams(-1, -2);
         layoutParamsTop.gravity = Gravity.BOTTOM;
         topMaskView = new EdgeMaskView(getContext(), EdgeMaskView.DirectionState.TOP);
-        topMaskView.setMaskColor(ResTools.getColor("default_gray10"));
-        topMaskView.setEdgeSize(ResTools.dpToPxI(1.0F), 0);
+        topMaskView.setMaskColorValue(ResTools.getColor("default_gray10"));
+        topMaskView.setMaskSize(ResTools.dpToPxI(1.0F), 0);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
         layoutParams2.topMargin = ChannelLayoutUtils.getMaskTopMargin();
         addView(topMaskView, layoutParams2);
@@ -237,14 +237,14 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     break;
                 case 213:
                     if (tabBar != null) {
-                        tabBar.onTabScrolled((Integer) state.get(ParamKeys.TAB_INDEX), (Integer) state.get(ParamKeys.TAB_OFFSET));
+                        tabBar.notifyTabScrolled((Integer) state.get(ParamKeys.TAB_INDEX), (Integer) state.get(ParamKeys.TAB_OFFSET));
                     }
                     break;
                 case 214:
                     if (tabBar != null) {
                         ((Integer) state.get(ParamKeys.TAB_INDEX)).intValue();
                         ((Integer) state.get(ParamKeys.TAB_OFFSET)).intValue();
-                        tabBar.tabStrip.onScrollFinished();
+                        tabBar.tabStrip.onScrollEnd();
                     }
                     break;
                 case 215:
@@ -371,7 +371,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             case 2:
             case 1:
                 if (getCurrentTabView() instanceof InfoFlowChannelContentTab) {
-                    View content = ((InfoFlowChannelContentTab) getCurrentTabView()).getContentView();
+                    View content = ((InfoFlowChannelContentTab) getCurrentTabView()).getCurrentContentView();
                     if (content != null && content instanceof InfoFlowListView) {
                         InfoFlowListView infoflowListView = (InfoFlowListView) content;
                         Params params = Params.obtain();
@@ -391,7 +391,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             case 4:
             case 3:
                 if (getCurrentTabView() instanceof InfoFlowChannelContentTab) {
-                    View content = ((InfoFlowChannelContentTab) getCurrentTabView()).getContentView();
+                    View content = ((InfoFlowChannelContentTab) getCurrentTabView()).getCurrentContentView();
                     if (content != null && content instanceof InfoFlowListView) {
                         InfoFlowListView infoflowListView = (InfoFlowListView) content;
                         Params params = Params.obtain();
@@ -512,7 +512,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             }
         }
         if (topMaskView != null) {
-            topMaskView.setMaskColor(ResTools.getColor("default_gray10"));
+            topMaskView.setMaskColorValue(ResTools.getColor("default_gray10"));
         }
     }
 
@@ -523,7 +523,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             }
             // In spite of its name, this holds the strip's current index, and the update is
             // skipped unless that index is inside the old list.
-            int childCount = tabBar.tabStrip.getCurrentIndex();
+            int childCount = tabBar.tabStrip.getSelectedIndex();
             if (newList != null && oldList != null && childCount < oldList.size()) {
                 // Order of choice: the first item marked selected, then the item with the current
                 // channel's id, then index 0.
@@ -560,9 +560,9 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                 if (content instanceof InfoFlowChannelContentTab) {
                     InfoFlowChannelContentTab tab = (InfoFlowChannelContentTab) content;
                     if (night) {
-                        tab.enterVideoTheme();
+                        tab.setHighlightBackground();
                     } else {
-                        tab.exitVideoTheme();
+                        tab.resumeContent();
                     }
                 }
             }
@@ -581,7 +581,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
 			backgroundColor = ResTools.getColor("default_gray10");
 			backgroundColor = ResTools.getTemporalColor(backgroundColor, gap,
 					f);
-			topMaskView.setMaskColor(backgroundColor);
+			topMaskView.setMaskColorValue(backgroundColor);
 		}
 		if (i == 2 || i == 1) {
 			boolean current;
@@ -595,7 +595,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
 				// during the switch sees the new state.
 				VideoThemeState.isVideoTheme = true;
 				if (getCurrentTabView() instanceof InfoFlowChannelContentTab) {
-					((InfoFlowChannelContentTab) getCurrentTabView()).enterVideoTheme();
+					((InfoFlowChannelContentTab) getCurrentTabView()).setHighlightBackground();
 				}
 				if (channelView != null) {
 					channelView.setBackgroundColorName("infoflow_item_video_bg_color");
@@ -604,7 +604,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
 			} else {
 				VideoThemeState.isVideoTheme = false;
 				if (getCurrentTabView() instanceof InfoFlowChannelContentTab) {
-					((InfoFlowChannelContentTab) getCurrentTabView()).exitVideoTheme();
+					((InfoFlowChannelContentTab) getCurrentTabView()).resumeContent();
 				}
 				if (channelView != null) {
 					channelView.setBackgroundColorName("default_white");
