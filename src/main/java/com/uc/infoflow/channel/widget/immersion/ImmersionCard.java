@@ -7,11 +7,11 @@ import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
-import com.uc.infoflow.channel.widget.video.VideoPlayerManager;
+import com.uc.infoflow.channel.widget.video.VideoPlayManager;
 import com.uc.infoflow.channel.widget.video.VideoPositionItem;
 
 /**
- * Base card for the immersion list. It registers its video widget with VideoPlayerManager and, on
+ * Base card for the immersion list. It registers its video widget with VideoPlayManager and, on
  * command 18, picks the current card from the scroll position and direction.
  */
 public abstract class ImmersionCard extends AbstractInfoFlowCard {
@@ -44,7 +44,7 @@ public abstract class ImmersionCard extends AbstractInfoFlowCard {
         currentIndex = position;
         unregisterVideo();
 
-        VideoPlayerManager.Holder.getInstance().addItem(getItemId(), getVideoWidget());
+        VideoPlayManager.getInstance().addItem(getItemId(), getVideoWidget());
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class ImmersionCard extends AbstractInfoFlowCard {
      * unchanged.
      */
     public final void unregisterVideo() {
-        VideoPlayerManager manager = VideoPlayerManager.Holder.getInstance();
+        VideoPlayManager manager = VideoPlayManager.getInstance();
         VideoPositionItem key = getVideoWidget();
         if (key != null) {
             manager.itemViews.remove(key);
