@@ -638,7 +638,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                     // statistic is recorded.
                     this.windowDispatcher.msgDispatcher.sendMessageSync(message);
                 }
-                InfoFlowStatReporter.getInstance().statArticleClick(article.channelId, article, 3, false, "5_1");
+                InfoFlowStatReporter.getInstance().reportClickWithTag(article.channelId, article, 3, false, "5_1");
                 handled = true;
                 break;
             }

@@ -1658,7 +1658,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     {
                         CardActionData actionData = CardActionData.from(args);
                         if (actionData.item instanceof Article) {
-                            InfoFlowStatReporter.getInstance().statArticleClick(actionData.channelId, actionData.item, actionData.position, true);
+                            InfoFlowStatReporter.getInstance().reportClick(actionData.channelId, actionData.item, actionData.position, true);
                             Article article = (Article) actionData.item;
                             ImmersionHandler immersionHandler = this.immersionHandler;
                             if (immersionHandler.videoWindow != null) {
@@ -2104,7 +2104,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 340:
                     if (args != null) {
                         Article article = (Article) args.get(ParamKeys.DATA);
-                        InfoFlowStatReporter.getInstance().statArticleClick(article.channelId, article, -1, true);
+                        InfoFlowStatReporter.getInstance().reportClick(article.channelId, article, -1, true);
                         articleHandler.openArticle(article.channelId, article, -1, null, false);
                         return true;
                     }
@@ -2227,7 +2227,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     {
                         CardActionData actionData = CardActionData.from(args);
                         if (actionData != null && actionData.item instanceof Article) {
-                            InfoFlowStatReporter.getInstance().statArticleClick(actionData.channelId, actionData.item, actionData.position, true);
+                            InfoFlowStatReporter.getInstance().reportClick(actionData.channelId, actionData.item, actionData.position, true);
                             return true;
                         }
                         break;
