@@ -280,7 +280,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 ExceptionHandler.processFatalException(e);
                             }
                             articleStatManager.statBuffer.items.add(playEvent);
-                            articleStatManager.upload();
+                            articleStatManager.flushPending();
                         }
                     }
                     statReporter.reportArticleRead();
@@ -1371,7 +1371,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         }
         // Article stats are reset before each load, so events from the previous list are not mixed
         // with the new one.
-        ArticleStatManager.getInstance().reset();
+        ArticleStatManager.getInstance().finishReading();
         InfoFlowChannelArticleModel.getInstance().loadArticles(param, this);
     }
 
@@ -2336,7 +2336,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 InfoFlowChannelArticleModel.getInstance();
                                 InfoFlowChannelArticleModel.requestSingleArticle(article.getSourceInfo().relatedArticleId);
                             }
-                            InfoFlowStatReporter.getInstance().statArticleAction(article.channelId, article, 1, false, "4");
+                            InfoFlowStatReporter.getInstance().reportClickWithTag(article.channelId, article, 1, false, "4");
                         }
                         return true;
                     }

@@ -181,7 +181,7 @@ public final class ChannelUtils {
                 // A missing HEVC match is reported only once per process, through hevcReported.
                 if (!hevcReported) {
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportEvent("e_lentp_not_match", "", null);
+                    InfoFlowStatReporter.reportException("e_lentp_not_match", "", null);
                     hevcReported = true;
                 }
             } else if (Mobileinfo.getSupportHEVC() == 1) {
