@@ -18,11 +18,11 @@ final class WeMediaResponseListener implements ResponseListener {
     public final void onResponse(ResponsePayload payload) {
         // Both outcomes call the same method and differ only in the success flag. Name and follow
         // come from the FollowInfo captured at request time, not the payload.
-        WeMediaHandler.access$2000(handler, true, requestInfo.name, requestInfo.follow);
+        WeMediaHandler.dispatchUpdateResult(handler, true, requestInfo.name, requestInfo.follow);
     }
 
     @Override
     public final void onErrorResponse(ResponseError error) {
-        WeMediaHandler.access$2000(handler, false, requestInfo.name, requestInfo.follow);
+        WeMediaHandler.dispatchUpdateResult(handler, false, requestInfo.name, requestInfo.follow);
     }
 }

@@ -12,9 +12,9 @@ final class XiaoJianClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clicks do nothing while access$3000 returns true. WATCHING and SHOW swap. Any other
+        // Clicks do nothing while showNextTipOrFinish shows a next tip. WATCHING and SHOW swap. Any other
         // state stays as it is, but 457 is still sent.
-        if (!XiaoJianBottomTip.access$3000(tip)) {
+        if (!XiaoJianBottomTip.showNextTipOrFinish(tip)) {
             if (tip.state == XiaoJianBottomTip.State.WATCHING) {
                 tip.setState(XiaoJianBottomTip.State.SHOW);
             } else if (tip.state == XiaoJianBottomTip.State.SHOW) {

@@ -13,7 +13,7 @@ final class XiaoJianIdleCheckRunnable implements Runnable {
         // calls scheduleAutoHide instead.
         if (System.currentTimeMillis() - this.tip.lastHideTime >= 2000) {
             this.tip.setState(XiaoJianBottomTip.State.WATCHING);
-            XiaoJianBottomTip.access$2700(this.tip);
+            XiaoJianBottomTip.resetHideScheduled(this.tip);
             return;
         }
         this.tip.scheduleAutoHide();

@@ -11,7 +11,7 @@ public final class PlayStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VideoPlayManager.access$3400(this.playManager);
+        VideoPlayManager.clearStartPending(this.playManager);
         // After the manager step, a player state of 1 moves the play manager to state 5.
         if (MediaPlayerManager.getInstance().getPlayerState() == 1) {
             this.playManager.switchState(5);
