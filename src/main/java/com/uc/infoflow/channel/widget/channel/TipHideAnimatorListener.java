@@ -17,6 +17,6 @@ final class TipHideAnimatorListener extends AnimatorListenerAdapter
 	public final void onAnimationEnd(Animator animator)
 	{
 		// State becomes HIDE only at the end. A cancelled animation also reaches onAnimationEnd.
-		tip.state = XiaoJianBottomTip.State.HIDE;
+		tip.currentState = XiaoJianBottomTip.State.HIDE;
 	}
 }

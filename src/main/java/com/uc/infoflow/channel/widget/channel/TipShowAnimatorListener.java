@@ -17,6 +17,6 @@ final class TipShowAnimatorListener extends AnimatorListenerAdapter
 	public final void onAnimationEnd(Animator animator)
 	{
 		// State becomes SHOW only at the end. A cancelled animation also reaches onAnimationEnd.
-		tip.state = XiaoJianBottomTip.State.SHOW;
+		tip.currentState = XiaoJianBottomTip.State.SHOW;
 	}
 }

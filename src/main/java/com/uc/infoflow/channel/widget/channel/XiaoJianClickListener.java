@@ -15,9 +15,9 @@ final class XiaoJianClickListener implements View.OnClickListener {
         // Clicks do nothing while showNextTipOrFinish shows a next tip. WATCHING and SHOW swap. Any other
         // state stays as it is, but 457 is still sent.
         if (!XiaoJianBottomTip.showNextTipOrFinish(tip)) {
-            if (tip.state == XiaoJianBottomTip.State.WATCHING) {
+            if (tip.currentState == XiaoJianBottomTip.State.WATCHING) {
                 tip.setState(XiaoJianBottomTip.State.SHOW);
-            } else if (tip.state == XiaoJianBottomTip.State.SHOW) {
+            } else if (tip.currentState == XiaoJianBottomTip.State.SHOW) {
                 tip.setState(XiaoJianBottomTip.State.WATCHING);
             }
             tip.observer.handleAction(457, null, null);

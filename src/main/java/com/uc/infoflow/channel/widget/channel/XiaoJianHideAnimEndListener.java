@@ -16,7 +16,7 @@ final class XiaoJianHideAnimEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         // Once the hide animation ends, the toggle icon is swapped and the tip is marked WATCHING.
         this.tip.toggleButton.setImageDrawable(ResTools.getDrawable("xiaojian_hide.png"));
-        this.tip.state = XiaoJianBottomTip.State.WATCHING;
+        this.tip.currentState = XiaoJianBottomTip.State.WATCHING;
         // The filter follows the theme at the moment the animation ends: tinted at night, cleared
         // by day.
         if (ResTools.isNightMode()) {

@@ -18,7 +18,7 @@ final class XiaoJianHideListener extends AnimatorListenerAdapter {
         // The icon and the HIDE state switch only once the animation ends. A cancelled animator
         // also reaches onAnimationEnd.
         tip.toggleButton.setImageDrawable(ResTools.getDrawable("xiaojian_hide.png"));
-        tip.state = XiaoJianBottomTip.State.HIDE;
+        tip.currentState = XiaoJianBottomTip.State.HIDE;
     }
 
 }
