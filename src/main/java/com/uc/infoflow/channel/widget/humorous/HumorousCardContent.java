@@ -94,7 +94,7 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
         stateColorDrawable.addState(new int[]{16842919}, new ColorDrawable(ResTools.getColor("default_gray10")));
         stateColorDrawable.addState(new int[0], new ColorDrawable(0));
         titleView.setBackgroundDrawable(stateColorDrawable);
-        HumorousCardTitle headerView = titleView.headerView;
+        HumorousCardTitle headerView = titleView.titleBar;
         headerView.opMarkText.setTextColor(ResTools.getColor("default_grayblue") | headerView.colorFlags);
         headerView.nameView.setTextColor(ResTools.getColor(headerView.nameColorKey));
         ShapeDrawable circleDrawable = CustomizedUiUtils.getCircleDrawable(ResTools.getColor("default_gray10"), ResTools.getDimenInt(R.dimen.infoflow_item_humorous_titlebar_img_size));
@@ -164,7 +164,7 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
         String status = null;
         String reason = null;
         String iconUrl = article.getBaseInfo().avatarUrl;
-        HumorousCardTitle headerView = titleView.headerView;
+        HumorousCardTitle headerView = titleView.titleBar;
         if (StringUtils.isNotEmpty(iconUrl)) {
             headerView.avatarImage.setImageUrl(iconUrl);
             headerView.hasAvatar = true;
@@ -175,14 +175,14 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
 
         String nickname = article.getBaseInfo().nickname;
         // An empty nickname falls back to the built-in name string.
-        titleView.headerView.nameView.setText(StringUtils.isNotEmpty(nickname) ? nickname : ResTools.getUCString(R.string.qiqu_xiaojian_name));
+        titleView.titleBar.nameView.setText(StringUtils.isNotEmpty(nickname) ? nickname : ResTools.getUCString(R.string.qiqu_xiaojian_name));
 
         String opMarkIcon = article.getBaseInfo().opMarkIcon;
         String opMarkText = article.getBaseInfo().opMarkText;
-        titleView.headerView.opMarkText.setText(opMarkText);
+        titleView.titleBar.opMarkText.setText(opMarkText);
         long pubTime = article.getGrabTime();
         String time = TimeFormatter.formatRelativeTime(pubTime);
-        titleView.headerView.updateTimeView.setText(time);
+        titleView.titleBar.updateTimeView.setText(time);
 
         // Only QiquArticle carries a moderation status. For other articles status stays null and
         // the else branch runs.
@@ -342,7 +342,7 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
 
     @Override
     public final void enableUpdateTime(boolean enable) {
-        titleView.headerView.updateTimeView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+        titleView.titleBar.updateTimeView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -34,14 +34,14 @@ final class VideoClickListener implements View.OnClickListener {
         // one playback.
         if (currentTimeMillis - this.videoCard.lastPlayTime >= 300) {
             // Non-article items fall back to the card's own articleId below.
-            Article article = this.videoCard.item instanceof Article ? (Article) this.videoCard.item : null;
-            MediaPlayerManager.getInstance().currentItem = this.videoCard.item;
+            Article article = this.videoCard.cardData instanceof Article ? (Article) this.videoCard.cardData : null;
+            MediaPlayerManager.getInstance().currentItem = this.videoCard.cardData;
             Params params = Params.obtain();
             params.put(ParamKeys.URL, this.url);
             params.put(ParamKeys.TITLE, this.title);
             params.put(ParamKeys.VIDEO_WIDGET, this.videoCard.videoWidget);
-            params.put(ParamKeys.ITEM, this.videoCard.item);
-            params.put(ParamKeys.VIDEO_TIME, this.videoCard.item.getVideoTime());
+            params.put(ParamKeys.ITEM, this.videoCard.cardData);
+            params.put(ParamKeys.VIDEO_TIME, this.videoCard.cardData.getVideoTime());
             params.put(ParamKeys.PLAY_SOURCE, Integer.valueOf(1));
             if (article != null) {
                 params.put(ParamKeys.ARTICLE_ID, article.getArticleId());

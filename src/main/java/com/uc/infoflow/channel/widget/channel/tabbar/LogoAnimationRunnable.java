@@ -27,14 +27,14 @@ final class LogoAnimationRunnable implements Runnable {
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.entranceView.logoView, "TranslationY", new float[]{0.0f, (float) ResTools.getDimenInt(R.dimen.channel_scrolltab_logo_deer_height)});
             ofFloat.setDuration(300);
             ofFloat.setInterpolator(new AccelerateInterpolator2());
-            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.entranceView.entranceIcon, "scaleX", new float[]{0.0f, 1.0f});
+            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.entranceView.logoView, "scaleX", new float[]{0.0f, 1.0f});
             ofFloat2.addListener(new LogoStartListener(this.entranceView));
             ofFloat2.setDuration(700);
             ofFloat2.setInterpolator(new ScaleInterpolator());
-            ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.entranceView.entranceIcon, "scaleY", new float[]{0.0f, 1.0f});
+            ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.entranceView.logoView, "scaleY", new float[]{0.0f, 1.0f});
             ofFloat3.setDuration(700);
             ofFloat3.setInterpolator(new ScaleInterpolator());
-            ObjectAnimator createShakeAnimator = ChannelUtils.createShakeAnimator(this.entranceView.entranceIcon);
+            ObjectAnimator createShakeAnimator = ChannelUtils.createShakeAnimator(this.entranceView.logoView);
             // Repeat count 3 plays the shake four times, starting 1500 ms after the scale-in.
             createShakeAnimator.setRepeatCount(3);
             createShakeAnimator.setStartDelay(1500);

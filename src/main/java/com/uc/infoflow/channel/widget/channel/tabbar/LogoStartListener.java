@@ -19,11 +19,11 @@ final class LogoStartListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        this.entranceView.entranceIcon.setScaleX(0.0f);
-        this.entranceView.entranceIcon.setScaleX(0.0f);
+        this.entranceView.logoView.setScaleX(0.0f);
+        this.entranceView.logoView.setScaleX(0.0f);
         // 0 is View.VISIBLE. The icon becomes visible only after its scale is zero, so it grows
         // from nothing.
-        this.entranceView.entranceIcon.setVisibility(0);
+        this.entranceView.logoView.setVisibility(0);
     }
 
     @Override
