@@ -18,20 +18,20 @@ final class FollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The card shows the followed state before any message is sent.
-        owner.authorInfo.verified = true;
+        owner.weMediaInfo.verified = true;
         owner.widget.updateFollowState();
-        if (owner.authorInfo != null) {
+        if (owner.weMediaInfo != null) {
             Message msgs = Message.obtain();
             // The switch picks the message: "1" sends only the name and a flag, anything else
             // sends the whole authorInfo object.
             if (ParamUtil.getParam("wm_direct_follow_switch").equals("1")) {
                 msgs.what = MsgIds.DIRECT_FOLLOW_WEMEDIA;
-                msgs.obj = owner.authorInfo.name;
+                msgs.obj = owner.weMediaInfo.name;
                 // Always 1 here, because verified was set to true above.
-                msgs.arg1 = owner.authorInfo.verified ? 1 : 0;
+                msgs.arg1 = owner.weMediaInfo.verified ? 1 : 0;
             } else {
                 msgs.what = MsgIds.FOLLOW_WEMEDIA;
-                msgs.obj = owner.authorInfo;
+                msgs.obj = owner.weMediaInfo;
             }
             MessageSender.getInstance().sendMessage(msgs);
             Params p = Params.obtain();

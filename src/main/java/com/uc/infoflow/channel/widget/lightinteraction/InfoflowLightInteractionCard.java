@@ -107,7 +107,7 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
             iconButton.setOnClickListener(new IconClickListener(widget, article, coverImageView));
 
             if (null != userRole) {
-                widget.pickerView.selectable = false;
+                widget.mPicker.selectable = false;
                 widget.selectedOption = userRole.selectedOption;
                 widget.optionVotes = userRole.optionVotes;
                 // The larger count is shown, so the user's own vote is never lost if the server
@@ -123,7 +123,7 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
                         Integer.valueOf(widget.participantCount)));
                 widget.setVoted(false);
             }
-            widget.pickerView.articleId = widget.articleId;
+            widget.mPicker.articleId = widget.articleId;
 
             // 统计上报
             if (StatGate.needReport(article.getId())) {
@@ -151,7 +151,7 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
     @Override
     public final boolean determineTouchEventPriority(MotionEvent event) {
         final Rect rect = new Rect();
-        this.widget.pickerView.getGlobalVisibleRect(rect);
+        this.widget.mPicker.getGlobalVisibleRect(rect);
         rect.set(rect.left, rect.top - hitSlopPx, rect.right, rect.bottom + hitSlopPx);
         return rect.contains((int) event.getRawX(), (int) event.getRawY());
     }
@@ -222,7 +222,7 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
 
     @Override
     public final boolean processCommand(int command, Params args, Params returnValue) {
-        PickerHorizontalScrollView scrollViewGroup = widget.pickerView;
+        PickerHorizontalScrollView scrollViewGroup = widget.mPicker;
         boolean result = true;
         switch (command) {
             case 3:

@@ -75,9 +75,9 @@ public final class CarouselView extends FrameLayout {
             // If the selected item has no cover, the front slot keeps its previous audio.
             if (audioInfo != null && audioInfo.cover != null) {
                 frontCover.audioInfo = audioInfo;
-                frontCover.audioId = audioInfo.id;
+                frontCover.contentId = audioInfo.id;
                 frontCover.coverImageView.getImageView().setImageDrawable(placeholderDrawable);
-                frontCover.updateState(frontCover.audioId);
+                frontCover.updateState(frontCover.contentId);
             }
             middleSlot.bindAudio(audioInfo);
             if (index + 1 < audioList.size()) {
@@ -159,14 +159,14 @@ public final class CarouselView extends FrameLayout {
         public final void bindAudio(AudioInfo info) {
             if (info != null && info.cover != null) {
                 coverView.audioInfo = info;
-                coverView.audioId = info.id;
+                coverView.contentId = info.id;
                 if (StringUtils.isEmpty(info.cover.url)) {
                     coverView.coverImageView.getImageView().setImageDrawable(
                             DrawableProvider.getInstance().getTintedDrawable("xmly_default_cover.jpg", "constant_dark"));
                 } else {
                     coverView.coverImageView.setImageUrl(info.cover.url);
                 }
-                coverView.updateState(coverView.audioId);
+                coverView.updateState(coverView.contentId);
             }
         }
     }
