@@ -1,7 +1,9 @@
 package com.uc.infoflow.channel.controller;
 
 import android.content.Context;
+import android.view.KeyEvent;
 
+import com.uc.framework.AbstractWindow;
 import com.uc.framework.FrameworkWindow;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
@@ -40,6 +42,31 @@ public final class ChannelEditController extends EmptyWindowCallbacks implements
                 break;
         }
         return handled;
+    }
+
+    /**
+     * Back leaves the edit mode first; a second back closes the window.
+     */
+    @Override
+    public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || this.editWindow == null) {
+            return keyCode == KeyEvent.KEYCODE_BACK && this.editWindow != null;
+        }
+        if (!this.editWindow.exitEditMode()) {
+            onWindowExitEvent(true);
+        }
+        return true;
+    }
+
+    /**
+     * The edited list goes to the parent before the window is taken down.
+     */
+    @Override
+    public final void onWindowExitEvent(boolean immediately) {
+        if (this.editWindow != null) {
+            this.editWindow.finishEditing();
+            this.windowManager.popWindow(!immediately);
+        }
     }
 
     public final ChannelEditWindow getEditWindow() {
