@@ -32,7 +32,7 @@ public abstract class DotIndicatorView extends LinearLayout
   /**
    * This runs from the constructor, so an override runs before the subclass's own fields are set.
    */
-  public void initPaintAndSize()
+  protected void initPaintAndSize()
   {
     this.mPaint.setColor(ResTools.getColor("constant_red"));
     this.dotOffsetY = ((int)Utilities.convertDipToPixels(getContext(), 10.0F));
@@ -52,7 +52,7 @@ public abstract class DotIndicatorView extends LinearLayout
     setProgress(0.0F);
   }
 
-  public void dispatchDraw(Canvas paramCanvas)
+  protected void dispatchDraw(Canvas paramCanvas)
   {
     // Red dot drawn just outside the top-right content corner
     if (this.showDot)

@@ -2,11 +2,17 @@ package com.uc.infoflow.channel.widget.base;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.channel.widget.channel.tabbar.TabItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +47,10 @@ public abstract class ScrollableTabBar extends ViewGroup implements View.OnClick
     protected int indicatorHeight;
     /** Set by bars whose tabs take their colours from the bar rather than the theme defaults. */
     protected boolean customStyle;
+    /** Width of the screen, for bars that size their tabs from it. */
+    protected int screenWidth;
+    private boolean edgeHintEnabled = true;
+    private final Paint edgePaint = new Paint();
     private final List tabDataList = new ArrayList();
     private final int touchSlop;
     private float downX;
@@ -52,12 +62,94 @@ public abstract class ScrollableTabBar extends ViewGroup implements View.OnClick
         setWillNotDraw(false);
     }
 
-    protected abstract DotIndicatorView createTabView(TabData tabData, int index);
+    /**
+     * Builds the view of one tab; by default a text tab with the data's title.
+     */
+    protected DotIndicatorView createTabView(TabData tabData, int index) {
+        TabItemView tabView = new TabItemView(getContext());
+        if (tabData != null && tabData.mTitle != null) {
+            tabView.setText(tabData.mTitle);
+            tabView.timestamp = tabData.mId;
+        }
+        tabView.setOnClickListener(this);
+        configureTabView(tabView);
+        return tabView;
+    }
 
     /**
      * Styles one tab view; called when it is created and on every theme change.
      */
     protected void configureTabView(DotIndicatorView tabView) {
+        if (tabView instanceof TabItemView) {
+            applyTabTheme((TabItemView) tabView);
+        }
+    }
+
+    /**
+     * Colours of a text tab: the theme's grey when not selected, getTabTextColor when selected.
+     */
+    protected void applyTabTheme(TabItemView item) {
+        item.setColors(ResTools.getColor("default_gray50"), getTabTextColor());
+    }
+
+    protected int getTabTextColor() {
+        return ResTools.getColor("default_grayblue");
+    }
+
+    /**
+     * The bar's background, also the colour the edge hint fades to.
+     */
+    protected int getTabBackgroundColor() {
+        return ResTools.getColor("default_white");
+    }
+
+    /**
+     * Narrowest a tab is measured.
+     */
+    protected int getItemMinWidth() {
+        return 0;
+    }
+
+    public final void setPaddingSize(int left, int right) {
+        this.leftInset = left;
+        this.rightInset = right;
+        requestLayout();
+    }
+
+    protected final void updateTabLayout() {
+        requestLayout();
+        invalidate();
+    }
+
+    protected final void updateTabIndicator(int index) {
+        setSelectedChild(index);
+        invalidate();
+    }
+
+    /**
+     * Called when the bar is laid out at a new size, before the tabs are placed.
+     */
+    protected void onLayoutReset() {
+        this.scrollOffset = 0;
+    }
+
+    public final void setEdgeHintEnabled(boolean enabled) {
+        this.edgeHintEnabled = enabled;
+        invalidate();
+    }
+
+    /**
+     * Fades the tabs out at the right edge while more tabs lie beyond it.
+     */
+    protected void drawEdgeHint(Canvas canvas) {
+        int count = getChildCount();
+        if (count == 0 || getChildAt(count - 1).getRight() <= getWidth()) {
+            return;
+        }
+        int hintWidth = getHeight();
+        int color = getTabBackgroundColor();
+        this.edgePaint.setShader(new LinearGradient(getWidth() - hintWidth, 0, getWidth(), 0, color & 0x00FFFFFF, color, Shader.TileMode.CLAMP));
+        canvas.drawRect(getWidth() - hintWidth, 0, getWidth(), getHeight(), this.edgePaint);
     }
 
     public void onThemeChanged() {
@@ -215,6 +307,9 @@ public abstract class ScrollableTabBar extends ViewGroup implements View.OnClick
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeightSpec);
+            if (child.getMeasuredWidth() < getItemMinWidth()) {
+                child.measure(MeasureSpec.makeMeasureSpec(getItemMinWidth(), MeasureSpec.EXACTLY), childHeightSpec);
+            }
             maxChildHeight = Math.max(maxChildHeight, child.getMeasuredHeight());
         }
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
@@ -227,6 +322,9 @@ public abstract class ScrollableTabBar extends ViewGroup implements View.OnClick
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (this.viewWidth == 0) {
             this.viewWidth = r - l;
+        }
+        if (changed) {
+            onLayoutReset();
         }
         int x = this.leftInset + this.scrollOffset;
         int height = b - t;
@@ -248,6 +346,9 @@ public abstract class ScrollableTabBar extends ViewGroup implements View.OnClick
             indicator.draw(canvas);
         }
         drawFadeEdges(canvas);
+        if (this.edgeHintEnabled) {
+            drawEdgeHint(canvas);
+        }
     }
 
     @Override

@@ -19,9 +19,8 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.skinmgmt.ISkinCallback;
-import com.uc.infoflow.channel.widget.base.TabItemView;
-import com.uc.infoflow.channel.widget.channel.tab.ScrollableTabBar;
-import com.uc.infoflow.channel.widget.channel.tab.TextTabItemView;
+import com.uc.infoflow.channel.widget.channel.tabbar.TabItemView;
+import com.uc.infoflow.channel.widget.base.ScrollableTabBar;
 import com.uc.util.base.device.HardwareUtil;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public final class ChannelTabBar2 extends ScrollableTabBar implements View.OnCli
     /**
      * Text tab that can draw a short vertical divider along its right edge.
      */
-    public static final class ChannelTabItem extends TextTabItemView {
+    public static final class ChannelTabItem extends TabItemView {
 
         boolean showDivider;
         CustomPaint dividerPaint = new CustomPaint();
@@ -75,7 +74,7 @@ public final class ChannelTabBar2 extends ScrollableTabBar implements View.OnCli
     private IUiObserver uiObserver;
 
     public ChannelTabBar2(Context context, IUiObserver observer) {
-        super(context, observer);
+        super(context);
         uiObserver = observer;
         dividerPaint = new CustomPaint();
         dividerPaint.setColor(ResTools.getColor("default_gray10"));
@@ -340,7 +339,7 @@ public final class ChannelTabBar2 extends ScrollableTabBar implements View.OnCli
     protected final void applyTabTheme(TabItemView item) {
         if (item instanceof ChannelTabItem) {
             ((ChannelTabItem) item).dividerPaint.setColor(ResTools.getColor("default_gray10"));
-            ((ChannelTabItem) item).setTextColors(ResTools.getColor("default_gray50"), ResTools.getColor("default_grayblue"));
+            ((ChannelTabItem) item).setColors(ResTools.getColor("default_gray50"), ResTools.getColor("default_grayblue"));
         }
     }
 }

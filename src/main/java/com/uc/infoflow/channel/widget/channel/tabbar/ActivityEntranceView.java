@@ -257,6 +257,15 @@ public final class ActivityEntranceView extends DotIndicatorView implements View
     }
 
     /**
+     * The activity image has loaded: it takes the logo's place and the activity counts as shown.
+     */
+    static void onImageShown(ActivityEntranceView view) {
+        view.activityImage.setVisibility(View.VISIBLE);
+        view.logoView.setVisibility(View.GONE);
+        view.hasActivity = true;
+    }
+
+    /**
      * Posts LogoAnimationRunnable once, 5 s later; animationScheduled is never cleared here, so
      * later calls post nothing.
      */
