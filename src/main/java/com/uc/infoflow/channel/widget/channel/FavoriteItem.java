@@ -31,6 +31,7 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.channel.util.ChannelUtils;
+import com.uc.infoflow.channel.widget.channel.hint.HintRotator;
 import com.uc.infoflow.channel.widget.channel.tabbar.ActivityEntranceView;
 import com.uc.infoflow.channel.widget.video.IVideoThemeAdapter;
 import com.uc.infoflow.channel.widget.video.VideoPlayManager;
@@ -55,6 +56,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
     private HotwordItem searchHint;
     private int weatherTranslateX;
     public int searchHintState;
+    public final HintRotator hintRotator = new HintRotator(this);
     private IUiObserver uiObserver;
 
     public FavoriteItem(Context context, IUiObserver iuiobserver)
