@@ -46,7 +46,7 @@ import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.AudioRecommendModel;
 import com.uc.infoflow.business.audios.model.database.AudioChannelTable;
 import com.uc.infoflow.business.media.VideoThemeState;
-import com.uc.infoflow.business.scl.SclInfoParser;
+import com.uc.infoflow.business.scan.SclInfo;
 import com.uc.infoflow.channel.controller.ChannelController;
 import com.uc.model.KeyValueStore;
 import com.uc.util.BitmapUtil;
@@ -161,7 +161,7 @@ public final class ChannelUtils {
                     }
                 }
             } else if (str.contains("sclinfo=")) {
-                SclInfoParser sclInfoParser = new SclInfoParser(str);
+                SclInfo sclInfoParser = new SclInfo(str);
                 channelController.sclData = sclInfoParser.sclData;
                 channelController.channelId = sclInfoParser.channelId;
             }
@@ -181,7 +181,7 @@ public final class ChannelUtils {
                 // A missing HEVC match is reported only once per process, through hevcReported.
                 if (!hevcReported) {
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportEvent("e_lentp_not_match", "", null);
+                    InfoFlowStatReporter.reportException("e_lentp_not_match", "", null);
                     hevcReported = true;
                 }
             } else if (Mobileinfo.getSupportHEVC() == 1) {
@@ -412,6 +412,10 @@ public final class ChannelUtils {
             return true;
         }
         return false;
+    }
+
+    public static boolean isHighResScreen() {
+        return !isLowResScreen();
     }
 
     /**
