@@ -3,7 +3,7 @@ package com.uc.infoflow.business.advertisement.afp.storage;
 import android.text.TextUtils;
 
 import com.uc.infoflow.business.advertisement.base.controller.IAdConfig;
-import com.uc.infoflow.business.advertisement.AdEnvHolder;
+import com.uc.infoflow.business.advertisement.AdProvider.AdEnvHolder;
 import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.string.StringUtils;
 

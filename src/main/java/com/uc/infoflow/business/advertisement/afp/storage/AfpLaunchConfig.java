@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.advertisement.afp.storage;
 
 import com.uc.infoflow.business.advertisement.base.model.AdTypeInfo;
-import com.uc.infoflow.business.advertisement.AdTypeRegistry;
+import com.uc.infoflow.business.advertisement.AdRegistry.AdTypeRegistry;
 
 public final class AfpLaunchConfig {
     private static String scene = "launch";

@@ -6,7 +6,7 @@ import com.uc.infoflow.business.advertisement.afp.controller.AfpActionController
 import com.uc.infoflow.business.advertisement.base.model.AdTypeInfo;
 import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
 import com.uc.infoflow.business.advertisement.base.utils.alternative.asserts.AdAssertHelper;
-import com.uc.infoflow.business.advertisement.AdTypeRegistry;
+import com.uc.infoflow.business.advertisement.AdRegistry.AdTypeRegistry;
 
 // 广告展示以及其它相关控制
 public final class AdPlatformDispatcher extends AbstractAdLimiter{

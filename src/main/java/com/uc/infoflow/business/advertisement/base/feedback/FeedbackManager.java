@@ -7,7 +7,7 @@ import com.uc.infoflow.business.advertisement.afp.feedback.AfpFeedbackManager;
 import com.uc.infoflow.business.advertisement.base.model.AdContent;
 import com.uc.infoflow.business.advertisement.base.model.AdTypeInfo;
 import com.uc.infoflow.business.advertisement.base.utils.alternative.asserts.AdAssertHelper;
-import com.uc.infoflow.business.advertisement.AdTypeRegistry;
+import com.uc.infoflow.business.advertisement.AdRegistry.AdTypeRegistry;
 
 /**
  * Routes feedback to a per-platform manager chosen by the ad's registered type.

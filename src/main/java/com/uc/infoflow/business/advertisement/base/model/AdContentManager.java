@@ -2,8 +2,8 @@ package com.uc.infoflow.business.advertisement.base.model;
 
 import android.util.SparseArray;
 
-import com.uc.infoflow.business.advertisement.adtype.AdTypeRegistry;
-import com.uc.infoflow.business.advertisement.afp.model.manager.AfpAdContentManager;
+import com.uc.infoflow.business.advertisement.AdRegistry.AdTypeRegistry;
+import com.uc.infoflow.business.advertisement.afp.content.loader.AfpLoader;
 import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
 import com.uc.infoflow.business.advertisement.base.utils.alternative.asserts.AdAssertHelper;
 
@@ -37,12 +37,12 @@ public final class AdContentManager extends AbsAdContentManager {
      */
     private AbsAdContentManager getManager(String str) {
         // Here typeInfo is dereferenced without a null check, so every key must be registered.
-        AdTypeInfo typeInfo = AdTypeRegistry.registry.getTypeInfo(str);
+        AdTypeInfo typeInfo = AdTypeRegistry.INSTANCE.getModel(str);
         AbsAdContentManager absAdContentManager = (AbsAdContentManager) this.managers.get(typeInfo.type);
         if (absAdContentManager == null) {
             switch (typeInfo.type) {
                 case 1:
-                    this.managers.put(1, new AfpAdContentManager());
+                    this.managers.put(1, new AfpLoader());
                     break;
                 // For any type other than 1 nothing is stored, so the lookup below yields null.
                 default:

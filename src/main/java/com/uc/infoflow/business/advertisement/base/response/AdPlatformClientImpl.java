@@ -2,8 +2,8 @@ package com.uc.infoflow.business.advertisement.base.response;
 
 import android.text.TextUtils;
 
-import com.uc.infoflow.business.advertisement.adtype.AdTypeRegistry;
-import com.uc.infoflow.business.advertisement.afp.response.AfpPlatformClient;
+import com.uc.infoflow.business.advertisement.AdRegistry.AdTypeRegistry;
+import com.uc.infoflow.business.advertisement.afp.response.AfpResponseClient;
 import com.uc.infoflow.business.advertisement.base.model.AdTypeInfo;
 import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
 import com.uc.infoflow.business.advertisement.base.utils.alternative.asserts.AdAssertHelper;
@@ -18,7 +18,7 @@ public final class AdPlatformClientImpl implements IAdPlatformClient {
         // An empty key, an unregistered key or an unknown type returns silently, so the response
         // callback is never called.
         if (!TextUtils.isEmpty(str)) {
-            AdTypeInfo typeInfo = AdTypeRegistry.registry.getTypeInfo(str);
+            AdTypeInfo typeInfo = AdTypeRegistry.INSTANCE.getModel(str);
             if (typeInfo != null) {
                 switch (typeInfo.type) {
                     // Type 0 only raises an assertion and sends no request.
@@ -26,7 +26,7 @@ public final class AdPlatformClientImpl implements IAdPlatformClient {
                         AdAssertHelper.mustOK(false, "HC Platform Client not implemented");
                         return;
                     case 1:
-                        new AfpPlatformClient().request(str, adLoadConfig, iAdOnResponse);
+                        new AfpResponseClient().request(str, adLoadConfig, iAdOnResponse);
                         return;
                     default:
                         return;

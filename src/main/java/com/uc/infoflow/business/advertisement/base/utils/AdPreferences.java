@@ -3,7 +3,7 @@ package com.uc.infoflow.business.advertisement.base.utils;
 import android.content.SharedPreferences;
 
 import com.uc.infoflow.business.advertisement.base.controller.IAdConfig;
-import com.uc.infoflow.business.advertisement.env.AdEnvHolder;
+import com.uc.infoflow.business.advertisement.AdProvider.AdEnvHolder;
 import com.uc.model.PreferenceModel;
 
 /**
@@ -25,7 +25,7 @@ public final class AdPreferences extends PreferenceModel {
     @Override
     public final SharedPreferences getSharedPreferences() {
         SharedPreferences sharedPreferences = null;
-        IAdConfig iAdConfig = AdEnvHolder.env.adConfig;
+        IAdConfig iAdConfig = AdEnvHolder.INSTANCE.adConfig;
         // Returns null when no ad config is set, so this model depends on the environment being
         // initialised first.
         if (iAdConfig != null) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.uc.base.imageloader.ImageLoaderWrapper;
 import com.uc.infoflow.business.advertisement.base.utils.AdPreferences;
 import com.uc.infoflow.business.advertisement.base.utils.alternative.asserts.AdAssertHelper;
-import com.uc.infoflow.business.advertisement.env.AdEnvHolder;
+import com.uc.infoflow.business.advertisement.AdProvider.AdEnvHolder;
 import com.uc.util.BitmapHelper;
 import com.uc.util.base.endecode.Md5Utils;
 import com.uc.util.base.file.FileUtils;
@@ -128,8 +128,8 @@ public final class AdImageCache {
     private static String getCacheDir() {
         String str = null;
         // Null when the config or its resource dir is missing.
-        if (!(AdEnvHolder.env.adConfig == null || !StringUtils.isNotEmpty(AdEnvHolder.env.adConfig.getResDir()))) {
-            str = AdEnvHolder.env.adConfig.getResDir() + File.separator + "advertise";
+        if (!(AdEnvHolder.INSTANCE.adConfig == null || !StringUtils.isNotEmpty(AdEnvHolder.INSTANCE.adConfig.getResDir()))) {
+            str = AdEnvHolder.INSTANCE.adConfig.getResDir() + File.separator + "advertise";
         }
         return str;
     }
@@ -141,7 +141,7 @@ public final class AdImageCache {
             if (file != null) {
                 String absolutePath = file.getAbsolutePath();
                 if (StringUtils.isNotEmpty(absolutePath)) {
-                    bitmap = BitmapHelper.decodeFile(AdEnvHolder.env.mContext.getResources(), absolutePath);
+                    bitmap = BitmapHelper.decodeFile(AdEnvHolder.INSTANCE.mContext.getResources(), absolutePath);
                 }
             }
         }
