@@ -40,7 +40,7 @@ final class AdLoadTask implements Runnable {
             // AdContentManager.
             AdListenerUtils.notifyLoadError(this.uiInvocator, this.tag, checkLoadAllowed);
         } else {
-            AdContentManager.getInstance().loadAdContent(this.tag, adLoadConfig, this.uiInvocator);
+            AdContentManager.getInstance().loadAd(this.tag, adLoadConfig, this.uiInvocator);
         }
     }
 }

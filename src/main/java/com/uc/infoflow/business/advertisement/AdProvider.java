@@ -105,7 +105,7 @@ public final class AdProvider {
         if (checkLoadAllowed != null) {
             return new FailedAdResult(this, checkLoadAllowed);
         }
-        return AdContentManager.getInstance().getAdContent(str, adLoadConfig);
+        return AdContentManager.getInstance().getContent(str, adLoadConfig);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class AfpActionCallback implements IAdActionCallback {
     public final void onClick(AfpCreative cr, Map params) {
         // A click counts only when the creative has a media URL; otherwise nothing is dispatched
         // or reported.
-        if (cr != null && cr.media != null && StringUtils.isNotEmpty(cr.media.url)) {
+        if (cr != null && cr.media != null && StringUtils.isNotEmpty(cr.media.clickUrl)) {
             FeedbackManager.getInstance().dispatchFeedback(cr, 0);
             SplashScreenUtil.SplashStatsTracker.getInstance();
             SplashScreenUtil.reportClickEvent(cr.creativeId, (String) params.get("cost_time"), (String) params.get("click_pos"), (String) params.get("click_type"), (String) params.get("click_scene"), cr.version);
@@ -51,7 +51,7 @@ public final class AfpActionCallback implements IAdActionCallback {
         if (cr != null) {
             // Order after a show: update the frequency record, dispatch feedback, send stats, mark
             // the slot shown, then append to the display history.
-            AdPlatformDispatcher.getInstance().refreshDay(cr.slotKey);
+            AdPlatformDispatcher.getInstance().refreshDay(cr.adKey);
             FeedbackManager.getInstance().dispatchFeedback(cr, 2);
             SplashScreenUtil.SplashStatsTracker.getInstance();
             String creativeId = cr.creativeId;
@@ -59,7 +59,7 @@ public final class AfpActionCallback implements IAdActionCallback {
             String showScene = (String) params.get("show_scene");
             String version = cr.version;
             WaEntry.statEvent("others", new WaEventBuilder().put("ev_ct", "splash").put("ev_ac", "show").put("cid", creativeId).put("type", showType).put("scene", showScene).put("from", version).build(), new String[0]);
-            AdContentManager.getInstance().markShown(cr.slotKey);
+            AdContentManager.getInstance().release(cr.adKey);
             NewsSplashPreloader preloader = NewsSplashPreloader.PreloaderHolder.INSTANCE;
             String displayedId = cr.creativeId;
             // Each shown id is appended with a trailing comma. For example, history "a,b," and id

@@ -128,7 +128,7 @@ public final class AfpFeedbackManager implements AbsFeedbackManager {
             // Each call uses a new handler. The request is queued only when the creative has a
             // non-empty slot key.
             FeedbackHandler mFeedbackHandler = new FeedbackHandler();
-            if (!(rule == null || creativeModel == null || TextUtils.isEmpty(creativeModel.slotKey))) {
+            if (!(rule == null || creativeModel == null || TextUtils.isEmpty(creativeModel.adKey))) {
                 FeedbackHandler.FeedbackRequest request = mFeedbackHandler.new FeedbackRequest();
                 request.adInfo = creativeModel;
                 request.callback = onFeedbackResult;

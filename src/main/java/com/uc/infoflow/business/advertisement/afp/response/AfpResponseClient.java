@@ -47,7 +47,7 @@ public final class AfpResponseClient implements IAdPlatformClient {
                     if (AfpResponseClient.this.responseListener != null) {
                         AdResponse response = AfpResponseClient.parseResponse((byte[]) msg.obj);
                         if (response != null) {
-                            response.slotKey = AfpResponseClient.this.slotKey;
+                            response.adKey = AfpResponseClient.this.slotKey;
                             AfpResponseClient.this.responseListener.onSuccess(response, msg.arg1);
                         } else if (msg.obj instanceof AdError) {
                             AfpResponseClient.this.responseListener.onFail((AdError) msg.obj, msg.arg1);
@@ -77,7 +77,7 @@ public final class AfpResponseClient implements IAdPlatformClient {
     @Override
     public final void request(String slotKey, AdLoadConfig loadConfig, IAdOnResponse response) {
         if (!TextUtils.isEmpty(slotKey)) {
-            AdTypeInfo typeInfo = AdRegistry.Holder.INSTANCE.getModel(slotKey);
+            AdTypeInfo typeInfo = AdRegistry.AdTypeRegistry.INSTANCE.getModel(slotKey);
             if (typeInfo != null) {
                 // typeInfo.count is passed as the ad id, so a count of 0 selects the splash slot.
                 this.afpRequest = new AFPRequest(typeInfo.count);

@@ -55,6 +55,17 @@ public final class AfpFileCache {
     /**
      * Null when no config is set or its data directory is empty.
      */
+    /**
+     * A small named value kept as a file of its own in the cache directory.
+     */
+    public static String getValue(String key) {
+        return readFile(key);
+    }
+
+    public static boolean setValue(String key, String value) {
+        return writeFile(key, value);
+    }
+
     private static String getBaseDir() {
         IAdConfig env = AdEnvHolder.INSTANCE.adConfig;
         if (env != null) {

@@ -29,10 +29,10 @@ public final class FeedbackManager {
     }
 
     /**
-     * Ads with an empty typeKey or an unregistered type are ignored.
+     * Ads with an empty adKey or an unregistered type are ignored.
      */
     public final synchronized void dispatchFeedback(AdContent adInfo, int count) {
-        String adId = adInfo.typeKey;
+        String adId = adInfo.adKey;
         if (!TextUtils.isEmpty(adId)) {
             AdTypeInfo model = AdTypeRegistry.INSTANCE.getModel(adId);
             if (model != null) {

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.advertisement.base.utils.alternative;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.display.a;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.infoflow.splashscreen.SplashScreenUtil;
 
@@ -25,10 +25,10 @@ final class ImageDownloadTask implements Runnable {
     public final void run() {
         // RGB_565 uses two bytes per pixel, half the memory of ARGB_8888.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
-        builder.un = true;
-        builder.uo = true;
-        builder.uc = new a();
-        DisplayImageOptions options = builder.dP();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new SimpleBitmapDisplayer());
+        DisplayImageOptions options = builder.build();
         // With wifiOnly set and no wifi connection, nothing is loaded or counted.
         if (this.wifiOnly && NetworkUtil2.isWifiNetwork()) {
             AdImageCache.loader.loadImage(this.url, AdImageCache.loadListener, options);
