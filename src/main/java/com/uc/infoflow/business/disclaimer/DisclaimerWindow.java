@@ -11,7 +11,7 @@ import com.uc.infoflow.R;
 public final class DisclaimerWindow extends TitleBarHost {
     DisclaimerView disclaimerView;
 
-    public DisclaimerWindow(Context context, DisclaimerController callBacker) {
+    public DisclaimerWindow(Context context, DisclaimerHandler callBacker) {
         super(context, callBacker);
         setFlagT(false);
         setLayerFlags(2);
