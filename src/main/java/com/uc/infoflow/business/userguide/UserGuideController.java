@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 import com.uc.framework.AbstractWindow;
-import com.uc.framework.FavoriteItem;
+import com.uc.framework.AbstractController;
 import com.uc.framework.MsgIds;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.Environment;
@@ -15,7 +15,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.model.KeyValueStore;
 
-public final class UserGuideController extends FavoriteItem implements INotify, IUiObserver {
+public final class UserGuideController extends AbstractController implements INotify, IUiObserver {
 
     private VideoWindow videoWindow;
     private boolean exitReported;
@@ -68,7 +68,6 @@ public final class UserGuideController extends FavoriteItem implements INotify, 
         videoWindow.cleanup();
         // Cleared here; notify checks for null so later visibility changes are ignored.
         videoWindow = null;
-        startupFlow.onGuideFinished();
         NotificationCenter.getInstance().notify(
                 new Notification2(NotificationIds.userGuideExited,
                         "1"));
@@ -99,7 +98,6 @@ public final class UserGuideController extends FavoriteItem implements INotify, 
 	            if (!exitReported) {
 	                exitReported = true;
 	                sendMessage(MsgIds.reservedId371);
-	                startupFlow.onGuideStarted();
 	            }
 	            break;
         	}

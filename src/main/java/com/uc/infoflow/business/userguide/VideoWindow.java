@@ -124,7 +124,7 @@ public final class VideoWindow extends AbstractWindow
     }
 
     @Override
-    protected final ViewGroup createBaseView() {
+    public final ViewGroup createBaseView() {
         return new FrameLayout(getContext());
     }
 
