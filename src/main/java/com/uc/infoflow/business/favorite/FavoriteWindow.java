@@ -40,7 +40,6 @@ import com.uc.infoflow.business.favorite.model.LoadAllTask;
 import com.uc.infoflow.business.favorite.model.RegisterProcessorTask;
 import com.uc.infoflow.business.favorite.model.SetCallbackTask;
 import com.uc.infoflow.business.favorite.model.SyncTask;
-import com.uc.infoflow.business.favorite.view.FavoriteListWindow;
 import com.uc.infoflow.business.favorite.view.FavoriteView;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.webcontent.bizcustom.WebContentHelper;
@@ -56,7 +55,7 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
     private static final String TAG = FavoriteWindow.class.getName();
     private SelectableItemView currentItem;
     FavoriteView favoriteView;
-    FavoriteListWindow listWindow;
+    com.uc.infoflow.business.favorite.view.FavoriteWindow listWindow;
     /**
      * This is true after action 481 and false after onFavoriteAutoSync. Sync reports send "2" or
      * "0" based on it.
@@ -115,7 +114,7 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
             // The first open creates the list window and starts a load. Later opens reuse that
             // window.
             if (this.listWindow == null) {
-                this.listWindow = new FavoriteListWindow(this.mContext, this, this);
+                this.listWindow = new com.uc.infoflow.business.favorite.view.FavoriteWindow(this.mContext, this, this);
                 loadFavorites();
             }
             // getFavoriteView hands out the same view, so it may still sit in another parent.

@@ -70,9 +70,9 @@ public final class FavoriteSyncContentAdapter extends SyncContentAdapter
         {
             favoriteSyncItem.favoriteItem.kind = favorite.type;
             favoriteSyncItem.favoriteItem.addTime = favorite.addTime;
-            favoriteSyncItem.favoriteItem.favId = FavoriteStringUtils.utf8BytesToString(favorite.favId);
-            favoriteSyncItem.favoriteItem.sourceKey = FavoriteStringUtils.utf8BytesToString(favorite.pid);
-            String favJson = FavoriteStringUtils.utf8BytesToString(favorite.content);
+            favoriteSyncItem.favoriteItem.favId = FavoriteStringUtils.fromUtf8Bytes(favorite.favId);
+            favoriteSyncItem.favoriteItem.sourceKey = FavoriteStringUtils.fromUtf8Bytes(favorite.pid);
+            String favJson = FavoriteStringUtils.fromUtf8Bytes(favorite.content);
             if (!StringUtils.isEmpty(favJson))
             {
                 try
@@ -93,7 +93,7 @@ public final class FavoriteSyncContentAdapter extends SyncContentAdapter
             }
 
             // Set even when the content JSON was empty or failed to parse.
-            favoriteSyncItem.setPlatformType(FavoriteStringUtils.utf8BytesToString(favorite.platform));
+            favoriteSyncItem.setPlatformType(FavoriteStringUtils.fromUtf8Bytes(favorite.platform));
         }
         return favoriteSyncItem;
     }

@@ -14,12 +14,12 @@ final class BeginTransactionTask
 
   public final void run()
   {
-    FavoriteStorage localFavoriteStorage = this.manager.storage;
+    FavoriteStore localFavoriteStorage = this.manager.storage;
     // The inTransaction flag keeps repeated begin calls from opening nested transactions. It is
     // set before beginTransaction, so it stays true even if that call throws.
-    if (!localFavoriteStorage.inTransaction)
+    if (!localFavoriteStorage.transactionActive)
     {
-      localFavoriteStorage.inTransaction = true;
+      localFavoriteStorage.transactionActive = true;
       FavoriteDatabase localFavoriteDatabase = localFavoriteStorage.getDatabase();
       localFavoriteDatabase.transactionStarted = true;
       try

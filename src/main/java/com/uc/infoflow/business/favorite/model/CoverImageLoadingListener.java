@@ -83,7 +83,7 @@ final class CoverImageLoadingListener
         }
       }
       this.coverTask.favorite.coverPath = str;
-      ThreadManager.post(1, new CoverSavedTask(this));
+      ThreadManager.post(1, new SaveThumbnailTask(this));
     }
   }
 

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.favorite.model;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack.IResultCallback;
 
 /**
- * Wrapper so loadFavorites runs on whichever ThreadManager queue this is posted to.
+ * Wrapper so fetchArticles runs on whichever ThreadManager queue this is posted to.
  */
 final class DataLoadTask implements Runnable {
     final IResultCallback callback;
@@ -15,6 +15,6 @@ final class DataLoadTask implements Runnable {
     }
 
     public final void run() {
-        FavoriteContentManager.loadFavorites(this.manager, this.callback);
+        FavoriteContentManager.fetchArticles(this.manager, this.callback);
     }
 }

@@ -13,7 +13,7 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
-import com.uc.infoflow.business.favorite.cloudsync.DbItem;
+import com.uc.infoflow.business.favorite.cloudsync.FavoriteSyncItem;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack.IResultCallback;
 import com.uc.model.KeyValueStore;
 import com.uc.syncapi.constdef.SyncItem;
@@ -30,12 +30,12 @@ import java.util.Map;
 
 public final class FavoriteContentManager implements SyncReservoirProcessor
 {
-    FavoriteStorage storage = null;
+    FavoriteStore storage = null;
     Handler mainHandler = null;
     DataCallback dataCallback;
     PendingUrlCache urlCache = new PendingUrlCache();
     boolean syncing = false;
-    Handler workHandler = new FavoriteWorkHandler(this, ThreadManager.getWorkLooper());
+    Handler workHandler = new FavoriteHandler(this, ThreadManager.getWorkLooper());
 
     // Requests article data for favorites that have no url key yet, 15 at a time
     static void fetchArticles(FavoriteContentManager manager, IResultCallback callback)
@@ -66,7 +66,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
             }
             // The batch keeps both lists. The response handler removes matched ids from
             // localIdList, and whatever ids remain are deleted as stale.
-            SyncBatch localSyncBatch = new SyncBatch(manager, localList, localIdList, callback);
+            SyncResponseListener localSyncBatch = new SyncResponseListener(manager, localList, localIdList, callback);
             Params localParams = Params.obtain();
             localParams.put(ParamKeys.ARTICLE_IDS, localIdList);
             localParams.put(ParamKeys.RESPONSE_CALLBACK, localSyncBatch);
@@ -95,7 +95,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         // The flag stays false unless the stored boolean is true and the old database file exists.
         // Only then is refreshFlag run below.
         boolean flag = false;
-        storage = new FavoriteStorage();
+        storage = new FavoriteStore();
         mainHandler = new Handler(Looper.getMainLooper());
         AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
         if (localAccountUserInfo != null)
@@ -125,7 +125,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
                 KeyValueStore.setBoolean("214F21D817A270243D04001E88311A85", false);
         }
         if (flag)
-            FavoriteFlagHelper.refreshFlag(storage.favoriteDatabase);
+            FavoriteFlagHelper.refreshFlag(storage.database);
         // Fills the pending-url set from the database on thread 1, so isUrlPending returns false
         // for everything until that task has run.
         ThreadManager.post(1, urlCache.mRunnable);
@@ -144,7 +144,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
      */
     final void postResult(boolean paramBoolean, Object paramObject, IResultCallback paramIResultCallback)
     {
-        mainHandler.post(new PostResultTask(this, paramIResultCallback, paramBoolean, paramObject));
+        mainHandler.post(new NotifyResultTask(this, paramIResultCallback, paramBoolean, paramObject));
     }
 
     final boolean isUrlPending(String paramString)
@@ -201,8 +201,8 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
             Iterator localIterator = paramArrayList.iterator();
             while (localIterator.hasNext())
             {
-                DbItem localDbItem = (DbItem)(SyncItem)localIterator.next();
-                DbItem localStoredItem = (DbItem)localMap.get(localDbItem.getFp());
+                FavoriteSyncItem localDbItem = (FavoriteSyncItem)(SyncItem)localIterator.next();
+                FavoriteSyncItem localStoredItem = (FavoriteSyncItem)localMap.get(localDbItem.getFp());
                 if (localStoredItem != null)
                 {
                     localStoredItem.setGuid(localDbItem.getGuid());
@@ -231,8 +231,8 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         }
         else
         {
-            storage.getDatabase().insert((DbItem)paramSyncItem, true);
-            DbItem localDbItem = storage.getDatabase().findByItemId(((DbItem)paramSyncItem).favoriteItem.getItemId());
+            storage.getDatabase().insert((FavoriteSyncItem)paramSyncItem, true);
+            FavoriteSyncItem localDbItem = storage.getDatabase().findByItemId(((FavoriteSyncItem)paramSyncItem).favoriteItem.getItemId());
             if (localDbItem == null)
                 l = -1L;
             else
@@ -266,7 +266,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
                         Iterator localIterator = localList.iterator();
                         while (localIterator.hasNext())
                         {
-                            DbItem localDbItem = (DbItem)localIterator.next();
+                            FavoriteSyncItem localDbItem = (FavoriteSyncItem)localIterator.next();
                             // Only rows with itemType 2 also have their item ids passed to
                             // removeByItemIds.
                             if (localDbItem.favoriteItem.itemType == 2)
@@ -288,7 +288,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
                         localFavoriteDatabase.deleteWhere(FavoriteDatabase.buildSelection("luid = ?", arrayOfString.length), arrayOfString);
                         Iterator localIterator2 = localList.iterator();
                         while (localIterator2.hasNext())
-                            localFavoriteDatabase.deleteRecordData(((DbItem)localIterator2.next()).favoriteItem.recordKey);
+                            localFavoriteDatabase.deleteRecordData(((FavoriteSyncItem)localIterator2.next()).favoriteItem.recordKey);
                         localFavoriteDatabase.database.setTransactionSuccessful();
                     }
                     catch (Exception localException)
@@ -326,7 +326,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
     public final void updateSyncItem(SyncItem paramSyncItem)
     {
         if (paramSyncItem != null)
-            storage.getDatabase().updateItem((DbItem)paramSyncItem);
+            storage.getDatabase().updateItem((FavoriteSyncItem)paramSyncItem);
     }
 
     public static abstract interface DataCallback

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.favorite.model;
 
-import com.uc.infoflow.business.favorite.cloudsync.DbItem;
+import com.uc.infoflow.business.favorite.cloudsync.FavoriteSyncItem;
 import com.uc.model.KeyValueStore;
 
 import java.util.ArrayList;
@@ -11,16 +11,16 @@ final class FavoriteFlagHelper
 {
   static void refreshFlag(FavoriteDatabase paramFavoriteDatabase)
   {
-    DeleteSelectedCallback localDeleteSelectedCallback = new DeleteSelectedCallback();
+    CommonFavoriteDatabase localDeleteSelectedCallback = new CommonFavoriteDatabase();
     boolean bool = false;
     localDeleteSelectedCallback.open();
-    List localList = localDeleteSelectedCallback.loadItems();
+    List localList = localDeleteSelectedCallback.getAllFavorites();
     if (!localList.isEmpty())
     {
       ArrayList localArrayList = new ArrayList();
       Iterator localIterator = localList.iterator();
       while (localIterator.hasNext())
-        localArrayList.add(new DbItem((FavoriteItem)localIterator.next()));
+        localArrayList.add(new FavoriteSyncItem((FavoriteItem)localIterator.next()));
       // The stored flag becomes true only when inserting the merged items fails, so the migration
       // is retried on the next start.
       bool = !paramFavoriteDatabase.insertItems(FavoriteUtils.mergeItems(localArrayList, paramFavoriteDatabase.queryAll()));

@@ -28,7 +28,7 @@ final class FavoriteHandler extends Handler {
                 // callback in msg.obj. Other codes are ignored.
                 FavoriteProviderCallBack.IResultCallback callback = (FavoriteProviderCallBack.IResultCallback) msg.obj;
                 List items = FavoriteUtils.toFavoriteItems(this.manager.storage.getDatabase().getAllSyncItems());
-                FavoriteContentManager.deliverFavorites(this.manager, items, callback);
+                FavoriteContentManager.postSuccess(this.manager, items, callback);
                 return;
             default:
                 return;

@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 public final class FavoriteItem implements INormalListItem {
     public long addTime;
-    public com.uc.infoflow.business.favorite.export.FavoriteData data;
+    public com.uc.infoflow.business.favorite.export.FavoriteContent data;
     public String iconPath;
     public String id;
     String extra;
@@ -30,7 +30,7 @@ public final class FavoriteItem implements INormalListItem {
     public FavoriteItem() {
         this.kind = 1;
         this.addTime = System.currentTimeMillis() / 1000;
-        this.data = new com.uc.infoflow.business.favorite.export.FavoriteData();
+        this.data = new com.uc.infoflow.business.favorite.export.FavoriteContent();
     }
 
     public final void setType(int type) {

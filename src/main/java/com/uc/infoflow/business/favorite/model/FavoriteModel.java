@@ -49,13 +49,13 @@ public final class FavoriteModel {
     }
 
     /**
-     * The url is normalized with mode 1 before the lookup. isFavorited passes its id unchanged.
+     * The url is encoded with mode 1 before the lookup. isFavorited passes its id unchanged.
      */
     public static boolean isFavoritedByUrl(String url) {
         if (contentManager == null) {
             return false;
         }
-        return contentManager.isUrlPending(FavoriteStringUtils.normalizeForMode(1, url));
+        return contentManager.isUrlPending(FavoriteStringUtils.encodeByMode(1, url));
     }
 
     /**
@@ -76,6 +76,20 @@ public final class FavoriteModel {
                 observer.notifyDataChanged();
             }
         }
+    }
+
+    /**
+     * Starts a sync with the cloud after a local change; nothing waits for its result.
+     */
+    static void runSyncTask() {
+        ThreadManager.post(1, new SyncTask(getInstance(), null));
+    }
+
+    /**
+     * Tells the data observers, on the UI thread, that the favourites changed.
+     */
+    static void syncOwner(FavoriteModel owner) {
+        ThreadManager.post(2, new SyncTask2(owner));
     }
 
     public final void syncItem(FavoriteItem item, IResultCallback callback) {

@@ -6,8 +6,8 @@ import com.uc.application.infoflow.model.bean.ArticleInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.network.response.ResponsePayload;
-import com.uc.infoflow.business.favorite.FavoriteConverter;
-import com.uc.infoflow.business.favorite.export.FavoriteData;
+import com.uc.infoflow.business.favorite.FavoriteSerializer;
+import com.uc.infoflow.business.favorite.export.FavoriteContent;
 import com.uc.infoflow.business.picview.infoflow.PicItem;
 
 import java.util.ArrayList;
@@ -17,10 +17,10 @@ import java.util.List;
 final class MergeArticlesTask
   implements Runnable
 {
-  final SyncBatch loadTask;
+  final SyncResponseListener loadTask;
   final ResponsePayload response;
 
-  MergeArticlesTask(SyncBatch paramSyncBatch, ResponsePayload paramResponsePayload)
+  MergeArticlesTask(SyncResponseListener paramSyncBatch, ResponsePayload paramResponsePayload)
   {
     this.loadTask = paramSyncBatch;
     this.response = paramResponsePayload;
@@ -31,7 +31,7 @@ final class MergeArticlesTask
     // Each article that matches an item is removed from the response list, so each article fills
     // at most one item.
     List localList = (List)this.response.data;
-    Iterator localIterator = this.loadTask.items.iterator();
+    Iterator localIterator = this.loadTask.localList.iterator();
     while (localIterator.hasNext())
     {
       FavoriteItem localFavoriteItem = (FavoriteItem)localIterator.next();
@@ -44,7 +44,7 @@ final class MergeArticlesTask
           ArticleInfo localArticleInfo = new ArticleInfo();
           localArticleInfo.parseFrom(localArticle);
           localFavoriteItem.data.articleInfo = localArticleInfo;
-          FavoriteData localFavoriteData = localFavoriteItem.data;
+          FavoriteContent localFavoriteData = localFavoriteItem.data;
           List localPictures = null;
           // If the article has no images, localPictures stays null and is still passed to
           // convertPictures, which replaces any earlier images.
@@ -67,8 +67,8 @@ final class MergeArticlesTask
               }
             }
           }
-          localFavoriteData.images = FavoriteConverter.convertPictures(localPictures);
-          this.loadTask.itemIds.remove(localFavoriteItem.getItemId());
+          localFavoriteData.imageList = FavoriteSerializer.serializeList(localPictures);
+          this.loadTask.remoteList.remove(localFavoriteItem.getItemId());
           localList.remove(localArticle);
           break;
         }
@@ -82,7 +82,7 @@ final class MergeArticlesTask
       while (localIdIterator.hasNext())
         this.loadTask.manager.storage.deleteItem((String)localIdIterator.next());
     }
-    Iterator localItemIterator = this.loadTask.items.iterator();
+    Iterator localItemIterator = this.loadTask.localList.iterator();
     while (localItemIterator.hasNext())
       this.loadTask.manager.loadCover((FavoriteItem)localItemIterator.next());
     // Deleted items are still in items. Here they are passed to loadCover and saveItems along with

@@ -5,9 +5,9 @@ import com.uc.base.sync.SyncManager;
 public final class RegisterProcessorTask
   implements Runnable
 {
-  final FavoriteSyncProcessor owner;
+  final FavoriteModel owner;
 
-  public RegisterProcessorTask(FavoriteSyncProcessor paramFavoriteSyncProcessor)
+  public RegisterProcessorTask(FavoriteModel paramFavoriteSyncProcessor)
   {
     this.owner = paramFavoriteSyncProcessor;
   }
@@ -16,6 +16,6 @@ public final class RegisterProcessorTask
   {
     // Registers under id 30000, using the processor's static handler and content manager. These
     // must already be set when this runs.
-    SyncManager.getInstance().registerProcessor(30000, FavoriteSyncProcessor.syncHandler, FavoriteSyncProcessor.contentManager);
+    SyncManager.getInstance().registerProcessor(30000, FavoriteModel.cloudSyncManager, FavoriteModel.contentManager);
   }
 }

@@ -15,7 +15,7 @@ final class SaveAnchorTask
   public final void run()
   {
     // Runs on thread 1, like the other storage writes that the manager queues there.
-    FavoriteStorage localFavoriteStorage = this.manager.storage;
+    FavoriteStore localFavoriteStorage = this.manager.storage;
     int i = this.anchor;
     localFavoriteStorage.getDatabase().setAnchor(i);
   }

@@ -34,7 +34,7 @@ final class SyncResponseListener implements ResponseListenerExposed {
      * Reports failure straight away with null data, without posting to another queue.
      */
     public final void onErrorResponse(int requestId, String errorMsg) {
-        FavoriteContentManager.notifySyncError(this.manager);
+        FavoriteContentManager.clearSyncing(this.manager);
         this.callback.onResult(false, null);
     }
 }

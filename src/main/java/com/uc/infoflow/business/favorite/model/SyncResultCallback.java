@@ -16,6 +16,6 @@ final class SyncResultCallback
     if (this.syncTask.callback != null)
       this.syncTask.callback.onResult(paramBoolean, paramObject);
     if (paramBoolean)
-      FavoriteSyncProcessor.notifySyncFinished(this.syncTask.owner);
+      FavoriteModel.syncOwner(this.syncTask.owner);
   }
 }

@@ -6,9 +6,9 @@ public final class SyncTask
   implements Runnable
 {
   final FavoriteProviderCallBack.IResultCallback callback;
-  final FavoriteSyncProcessor owner;
+  final FavoriteModel owner;
 
-  public SyncTask(FavoriteSyncProcessor paramFavoriteSyncProcessor, FavoriteProviderCallBack.IResultCallback paramIResultCallback)
+  public SyncTask(FavoriteModel paramFavoriteSyncProcessor, FavoriteProviderCallBack.IResultCallback paramIResultCallback)
   {
     this.owner = paramFavoriteSyncProcessor;
     this.callback = paramIResultCallback;
@@ -17,12 +17,12 @@ public final class SyncTask
   public final void run()
   {
     SyncResultCallback localSyncResultCallback = new SyncResultCallback(this);
-    FavoriteContentManager localFavoriteContentManager = FavoriteSyncProcessor.contentManager;
+    FavoriteContentManager localFavoriteContentManager = FavoriteModel.contentManager;
     // A sync already in progress makes this request a no-op. The caller's callback is then never
     // called.
     if (!localFavoriteContentManager.syncing)
     {
-      ThreadManager.post(1, new SyncCallTask(localFavoriteContentManager, localSyncResultCallback));
+      ThreadManager.post(1, new DataLoadTask(localFavoriteContentManager, localSyncResultCallback));
     }
   }
 }

@@ -74,7 +74,7 @@ final class SyncUploadTask implements Runnable {
                 favoriteContentManager.loadCover(favoriteItem);
             }
         }
-        FavoriteStorage favoriteStorage = favoriteContentManager.storage;
+        FavoriteStore favoriteStorage = favoriteContentManager.storage;
         FavoriteSyncItem favoriteSyncItem = new FavoriteSyncItem(favoriteItem);
         // Both states are set to 0 whatever the constructor set.
         favoriteSyncItem.setOptState(0);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public final class FavoriteView extends FrameLayout implements IScrollListener {
     public FavoriteAdapter adapter;
     private IFavoriteViewCallback callback;
-    public FavoriteEmptyView emptyView;
+    public EmptyFavoriteView emptyView;
     public ArrayList items;
     public FavoriteListView listView;
     public boolean loading;
@@ -38,7 +38,7 @@ public final class FavoriteView extends FrameLayout implements IScrollListener {
         addView(this.listView, new LayoutParams(-1, -1));
         this.adapter = new FavoriteAdapter(getContext(), this.callback);
         this.listView.setAdapter(this.adapter);
-        this.emptyView = new FavoriteEmptyView(getContext());
+        this.emptyView = new EmptyFavoriteView(getContext());
         LayoutParams layoutParams = new LayoutParams(-1, -1);
         // 17 is Gravity.CENTER. The empty view is then set to 8 (GONE) until showEmptyView is
         // called.
