@@ -45,7 +45,7 @@ final class DeleteCallback implements FavoriteProviderCallBack.IResultCallback {
             Bundle bundle2 = new Bundle();
             // The type is "link" only for a FavoriteItem with itemType 1. Anything else, null
             // included, counts as "article".
-            bundle2.putString("fav_type", (!(obj instanceof FavoriteItem) || ((FavoriteItem) obj).data.itemType != 1) ? "article" : "link");
+            bundle2.putString("fav_type", (!(obj instanceof FavoriteItem) || ((FavoriteItem) obj).data.favoriteType != 1) ? "article" : "link");
             FavoriteStats.getInstance();
             FavoriteStats.reportEvent("add_bmk_fav", "cancel_fav", bundle2);
         }

@@ -233,8 +233,8 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
                         shareParams.shareEntry = 5;
                         shareParams.displayMode = 1;
                         // Without an item image, the image url that obtain() supplied is kept.
-                        if (favoriteItem2.imageUrl != null) {
-                            shareParams.imageUrl = favoriteItem2.imageUrl;
+                        if (favoriteItem2.getItemIconUrl() != null) {
+                            shareParams.imageUrl = favoriteItem2.getItemIconUrl();
                         }
                         shareParams.summary = Theme.getString(R.string.share_summary);
                         Intent intent = shareParams.buildIntent();
@@ -285,8 +285,8 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
             this.currentItem = selectableItemView;
             FavoriteItem favoriteItem = (FavoriteItem) selectableItemView.itemData;
             if (favoriteItem != null) {
-                if (favoriteItem.data.itemType != 0 && favoriteItem.data.itemType != 2) {
-                    if (favoriteItem.data.itemType == 5) {
+                if (favoriteItem.data.favoriteType != 0 && favoriteItem.data.favoriteType != 2) {
+                    if (favoriteItem.data.favoriteType == 5) {
                         if (favoriteItem != null) {
                             Article article = new Article();
                             article.setUrl(favoriteItem.getUrl());

@@ -30,7 +30,7 @@ final class LoadListCallback implements FavoriteProviderCallBack.IResultCallback
                 // ArrayList or the cast throws.
                 ArrayList arrayList = favoriteView.items = (ArrayList) list;
                 // While isLoading is set, the empty view stays hidden even for an empty list.
-                if (favoriteView.items != null && favoriteView.items.size() != 0 || favoriteView.isLoading) {
+                if (favoriteView.items != null && favoriteView.items.size() != 0 || favoriteView.loading) {
                     favoriteView.emptyView.setVisibility(8);
                 } else {
                     favoriteView.showEmptyView();
@@ -45,7 +45,7 @@ final class LoadListCallback implements FavoriteProviderCallBack.IResultCallback
             } else {
                 FavoriteView favoriteView2 = this.presenter.favoriteView;
                 ArrayList arrayList2 = favoriteView2.items = null;
-                if (favoriteView2.items != null && favoriteView2.items.size() != 0 || favoriteView2.isLoading) {
+                if (favoriteView2.items != null && favoriteView2.items.size() != 0 || favoriteView2.loading) {
                     favoriteView2.emptyView.setVisibility(8);
                 } else {
                     favoriteView2.showEmptyView();

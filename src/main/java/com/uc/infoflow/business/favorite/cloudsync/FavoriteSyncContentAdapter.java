@@ -70,7 +70,7 @@ public final class FavoriteSyncContentAdapter extends SyncContentAdapter
         {
             favoriteSyncItem.favoriteItem.kind = favorite.type;
             favoriteSyncItem.favoriteItem.addTime = favorite.addTime;
-            favoriteSyncItem.favoriteItem.favId = FavoriteStringUtils.fromUtf8Bytes(favorite.favId);
+            favoriteSyncItem.favoriteItem.id = FavoriteStringUtils.fromUtf8Bytes(favorite.favId);
             favoriteSyncItem.favoriteItem.sourceKey = FavoriteStringUtils.fromUtf8Bytes(favorite.pid);
             String favJson = FavoriteStringUtils.fromUtf8Bytes(favorite.content);
             if (!StringUtils.isEmpty(favJson))
@@ -78,13 +78,13 @@ public final class FavoriteSyncContentAdapter extends SyncContentAdapter
                 try
                 {
                     JSONObject jsonObj = new JSONObject(favJson);
-                    favoriteSyncItem.favoriteItem.content.setUrl(jsonObj.optString("url"));
-                    favoriteSyncItem.favoriteItem.content.setTitle(jsonObj.optString("title"));
-                    favoriteSyncItem.favoriteItem.content.setOriginalUrl(jsonObj.optString("original_url"));
-                    favoriteSyncItem.favoriteItem.content.setSource(jsonObj.optString("source"));
-                    favoriteSyncItem.favoriteItem.content.favoriteType = jsonObj.optInt("type");
+                    favoriteSyncItem.favoriteItem.data.setUrl(jsonObj.optString("url"));
+                    favoriteSyncItem.favoriteItem.data.setTitle(jsonObj.optString("title"));
+                    favoriteSyncItem.favoriteItem.data.setOriginalUrl(jsonObj.optString("original_url"));
+                    favoriteSyncItem.favoriteItem.data.setSource(jsonObj.optString("source"));
+                    favoriteSyncItem.favoriteItem.data.favoriteType = jsonObj.optInt("type");
                     // This appends to any existing images rather than replacing them.
-                    favoriteSyncItem.favoriteItem.content.addImageUrl(jsonObj.optString("icon_url"));
+                    favoriteSyncItem.favoriteItem.data.addImageUrl(jsonObj.optString("icon_url"));
                 }
                 catch (JSONException e)
                 {
@@ -153,28 +153,28 @@ public final class FavoriteSyncContentAdapter extends SyncContentAdapter
                         // favoriteType is always taken from the remote item, and the icon is
                         // appended rather than replaced.
                         FavoriteItem item2 = localItem.favoriteItem;
-                        FavoriteContent source = remoteItem.favoriteItem.content;
+                        FavoriteContent source = remoteItem.favoriteItem.data;
                         if (!TextUtils.isEmpty(source.article.url))
                         {
-                            item2.content.article.url = source.article.url;
+                            item2.data.article.url = source.article.url;
                         }
                         if (!TextUtils.isEmpty(source.article.mTitle))
                         {
-                            item2.content.setTitle(source.article.mTitle);
+                            item2.data.setTitle(source.article.mTitle);
                         }
                         if (!TextUtils.isEmpty(source.article.originalUrl))
                         {
-                            item2.content.setOriginalUrl(source.article.originalUrl);
+                            item2.data.setOriginalUrl(source.article.originalUrl);
                         }
                         if (!TextUtils.isEmpty(source.article.source))
                         {
-                            item2.content.setSource(source.article.source);
+                            item2.data.setSource(source.article.source);
                         }
                         if (!TextUtils.isEmpty(source.getIconUrl()))
                         {
-                            item2.content.addImageUrl(source.getIconUrl());
+                            item2.data.addImageUrl(source.getIconUrl());
                         }
-                        item2.content.favoriteType = source.favoriteType;
+                        item2.data.favoriteType = source.favoriteType;
                     }
                     // Copied as-is, even when the remote value is empty.
                     if (params.pidFlag == 1)

@@ -41,22 +41,22 @@ public final class FavoriteSyncItem extends SyncItem
         {
             if (favoriteItem.kind == 0)
             {
-                json.put("url", favoriteItem.content.article.url);
-                json.put("title", favoriteItem.content.article.mTitle);
-                json.put("original_url", favoriteItem.content.article.originalUrl);
-                json.put("source", favoriteItem.content.article.source);
-                if (!TextUtils.isEmpty(favoriteItem.content.getIconUrl()))
+                json.put("url", favoriteItem.data.article.url);
+                json.put("title", favoriteItem.data.article.mTitle);
+                json.put("original_url", favoriteItem.data.article.originalUrl);
+                json.put("source", favoriteItem.data.article.source);
+                if (!TextUtils.isEmpty(favoriteItem.data.getIconUrl()))
                 {
-                    json.put("icon_url", favoriteItem.content.getIconUrl());
+                    json.put("icon_url", favoriteItem.data.getIconUrl());
                 }
             }
             else if (favoriteItem.kind == 1)
             {
-                json.put("type", favoriteItem.content.favoriteType);
+                json.put("type", favoriteItem.data.favoriteType);
             }
             else if (favoriteItem.kind == 2)
             {
-                json.put("title", favoriteItem.content.article.mTitle);
+                json.put("title", favoriteItem.data.article.mTitle);
             }
         }
         catch (JSONException e)
@@ -78,7 +78,7 @@ public final class FavoriteSyncItem extends SyncItem
         {
             return true;
         } 
-        else if (!TextUtils.equals(((FavoriteSyncItem) item).favoriteItem.content.article.mTitle, favoriteItem.content.article.mTitle))
+        else if (!TextUtils.equals(((FavoriteSyncItem) item).favoriteItem.data.article.mTitle, favoriteItem.data.article.mTitle))
         {
             return true;
         } 

@@ -107,6 +107,11 @@ public final class FavoriteContent
         article.coverUrl = coverUrl;
     }
 
+    public final String getCoverUrl()
+    {
+        return article.coverUrl;
+    }
+
     public final void setStyleType(int styleType)
     {
         article.styleType = styleType;

@@ -21,7 +21,7 @@ final class BeginTransactionTask
     {
       localFavoriteStorage.transactionActive = true;
       FavoriteDatabase localFavoriteDatabase = localFavoriteStorage.getDatabase();
-      localFavoriteDatabase.transactionStarted = true;
+      localFavoriteDatabase.inTransaction = true;
       try
       {
         localFavoriteDatabase.database.beginTransaction();

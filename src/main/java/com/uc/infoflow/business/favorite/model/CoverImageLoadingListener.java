@@ -82,7 +82,7 @@ final class CoverImageLoadingListener
           }
         }
       }
-      this.coverTask.favorite.coverPath = str;
+      this.coverTask.favorite.iconPath = str;
       ThreadManager.post(1, new SaveThumbnailTask(this));
     }
   }

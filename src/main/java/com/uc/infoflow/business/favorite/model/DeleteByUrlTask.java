@@ -18,6 +18,6 @@ final class DeleteByUrlTask
    */
   public final void run()
   {
-    this.urlCache.manager.storage.deleteItem(this.url);
+    this.urlCache.manager.storage.removeItem(this.url);
   }
 }

@@ -156,7 +156,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
     {
         // The url leaves the pending set only when the storage delete reports success. The
         // callback gets the same result either way.
-        boolean flag = storage.deleteItem(paramString);
+        boolean flag = storage.removeItem(paramString);
         if (flag)
             urlCache.unmarkPending(paramString);
         postResult(flag, null, paramIResultCallback);
@@ -269,7 +269,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
                             FavoriteSyncItem localDbItem = (FavoriteSyncItem)localIterator.next();
                             // Only rows with itemType 2 also have their item ids passed to
                             // removeByItemIds.
-                            if (localDbItem.favoriteItem.itemType == 2)
+                            if (localDbItem.favoriteItem.getItemType() == 2)
                                 localArrayList.add(localDbItem.favoriteItem.getItemId());
                         }
                     }
@@ -288,12 +288,12 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
                         localFavoriteDatabase.deleteWhere(FavoriteDatabase.buildSelection("luid = ?", arrayOfString.length), arrayOfString);
                         Iterator localIterator2 = localList.iterator();
                         while (localIterator2.hasNext())
-                            localFavoriteDatabase.deleteRecordData(((FavoriteSyncItem)localIterator2.next()).favoriteItem.recordKey);
+                            localFavoriteDatabase.deleteRecordData(((FavoriteSyncItem)localIterator2.next()).favoriteItem.sourceKey);
                         localFavoriteDatabase.database.setTransactionSuccessful();
                     }
                     catch (Exception localException)
                     {
-                        UCAssert.fail(localException);
+                        UCAssert.fail(localException.toString());
                     }
                     finally
                     {

@@ -23,7 +23,7 @@ final class FavoriteFlagHelper
         localArrayList.add(new FavoriteSyncItem((FavoriteItem)localIterator.next()));
       // The stored flag becomes true only when inserting the merged items fails, so the migration
       // is retried on the next start.
-      bool = !paramFavoriteDatabase.insertItems(FavoriteUtils.mergeItems(localArrayList, paramFavoriteDatabase.queryAll()));
+      bool = !paramFavoriteDatabase.insertItems(FavoriteUtils.mergeLists(localArrayList, paramFavoriteDatabase.queryAll()));
     }
     // Also written when there were no items to migrate, which clears the flag to false.
     KeyValueStore.setBoolean("214F21D817A270243D04001E88311A85", bool);

@@ -152,6 +152,13 @@ public final class FavoriteItem implements INormalListItem {
         return this.data.article.createTime;
     }
 
+    /**
+     * The id of the article the favourite points at; empty for pages.
+     */
+    public final String getItemId() {
+        return this.data.article.articleId;
+    }
+
     public final void setArticleId(String articleId) {
         this.data.setArticleId(articleId);
     }

@@ -45,16 +45,16 @@ final class FavoriteStore {
         boolean removed = true;
         FavoriteDatabase db = getDatabase();
         FavoriteSyncItem findItem = db.findItem(key);
-        if (!(findItem == null || StringUtils.isEmpty(findItem.favorite.iconPath))) {
-            FileUtils.delete(findItem.favorite.iconPath);
+        if (!(findItem == null || StringUtils.isEmpty(findItem.favoriteItem.iconPath))) {
+            FileUtils.delete(findItem.favoriteItem.iconPath);
         }
         if (findItem != null) {
-            String id = findItem.favorite.getId();
-            String sourceKey = findItem.favorite.sourceKey;
+            String id = findItem.favoriteItem.getId();
+            String sourceKey = findItem.favoriteItem.sourceKey;
             db.deleteWhere("fav_id = ?", new String[]{id});
             db.deleteByKey(sourceKey);
-            if (findItem.favorite.kind == 2) {
-                db.deleteByIds(new String[]{findItem.favorite.getId()});
+            if (findItem.favoriteItem.kind == 2) {
+                db.deleteByIds(new String[]{findItem.favoriteItem.getId()});
             }
         } else {
             removed = false;

@@ -55,8 +55,8 @@ final class FavoriteUtils {
     static List toFavoriteItems(List list) {
         List arrayList = new ArrayList();
         for (FavoriteSyncItem favoriteSyncItem : (List<FavoriteSyncItem>) list) {
-            if (favoriteSyncItem.favorite.kind != 2) {
-                arrayList.add(favoriteSyncItem.favorite);
+            if (favoriteSyncItem.favoriteItem.kind != 2) {
+                arrayList.add(favoriteSyncItem.favoriteItem);
             }
         }
         return arrayList;

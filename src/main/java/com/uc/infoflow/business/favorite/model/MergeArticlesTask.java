@@ -43,7 +43,7 @@ final class MergeArticlesTask
         {
           ArticleInfo localArticleInfo = new ArticleInfo();
           localArticleInfo.parseFrom(localArticle);
-          localFavoriteItem.data.articleInfo = localArticleInfo;
+          localFavoriteItem.data.article = localArticleInfo;
           FavoriteContent localFavoriteData = localFavoriteItem.data;
           List localPictures = null;
           // If the article has no images, localPictures stays null and is still passed to
@@ -76,18 +76,18 @@ final class MergeArticlesTask
     }
     // Ids still here had no matching article in the response. Their items are deleted from
     // storage.
-    if (!this.loadTask.itemIds.isEmpty())
+    if (!this.loadTask.remoteList.isEmpty())
     {
-      Iterator localIdIterator = this.loadTask.itemIds.iterator();
+      Iterator localIdIterator = this.loadTask.remoteList.iterator();
       while (localIdIterator.hasNext())
-        this.loadTask.manager.storage.deleteItem((String)localIdIterator.next());
+        this.loadTask.manager.storage.removeItem((String)localIdIterator.next());
     }
     Iterator localItemIterator = this.loadTask.localList.iterator();
     while (localItemIterator.hasNext())
       this.loadTask.manager.loadCover((FavoriteItem)localItemIterator.next());
     // Deleted items are still in items. Here they are passed to loadCover and saveItems along with
     // the rest.
-    this.loadTask.manager.storage.saveItems(this.loadTask.items);
+    this.loadTask.manager.storage.saveItems(this.loadTask.localList);
     this.loadTask.callback.onResult(true, null);
     // After each batch is saved, the next 15 are requested. The chain stops only when the query
     // returns nothing, and the callback fires once per batch plus once at the end.

@@ -14,13 +14,13 @@ final class SaveThumbnailTask implements Runnable {
     @Override
     public final void run() {
         // The icon path is stored under originalUrl, or under url when originalUrl is empty.
-        String url = this.holder.coverTask.item.data.article.originalUrl;
+        String url = this.holder.coverTask.favorite.data.article.originalUrl;
         if (TextUtils.isEmpty(url)) {
-            url = this.holder.coverTask.item.data.article.url;
+            url = this.holder.coverTask.favorite.data.article.url;
         }
         // Must run on the work looper because getDatabase asserts it. The UI notification is
         // posted to thread 2 afterwards.
-        this.holder.coverTask.manager.storage.getDatabase().updateIconPath(url, this.holder.coverTask.item.iconPath);
+        this.holder.coverTask.manager.storage.getDatabase().updateIconPath(url, this.holder.coverTask.favorite.iconPath);
         ThreadManager.post(2, new ImageUpdateTask(this));
     }
 }

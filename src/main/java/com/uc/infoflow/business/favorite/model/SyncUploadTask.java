@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.favorite.model;
 
-import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uc.infoflow.business.favorite.cloudsync.FavoriteSyncItem;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack.IResultCallback;
@@ -42,17 +42,17 @@ final class SyncUploadTask implements Runnable {
         }
         // For the icon, the image loader's disk-cached file is copied to thumbPath. If that fails,
         // loadCover is used instead.
-        if (!StringUtils.isEmpty(favoriteItem.data.getImageUrl())) {
-            String thumbPath = FavoriteUtils.thumbnailPath(favoriteItem.data.getImageUrl());
+        if (!StringUtils.isEmpty(favoriteItem.data.getIconUrl())) {
+            String thumbPath = FavoriteUtils.thumbnailPath(favoriteItem.data.getIconUrl());
             String imagePath = null;
             if (favoriteItem != null) {
-                if (!StringUtils.isEmpty(favoriteItem.data.getImageUrl())) {
+                if (!StringUtils.isEmpty(favoriteItem.data.getIconUrl())) {
                     InfoFlowImageLoader instance = InfoFlowImageLoader.getInstance();
-                    String originalUrl = favoriteItem.data.getImageUrl();
+                    String originalUrl = favoriteItem.data.getIconUrl();
                     // The image loader maps the original url to the url it actually loaded. The
                     // disk cache is keyed by that loaded url.
                     String loadUrl = (String) instance.cache.get(originalUrl);
-                    DiscCacheAware discCache = ImageLoader.getInstance().getDiscCache();
+                    DiskCache discCache = ImageLoader.getInstance().getDiskCache();
                     File file;
                     // With no disk cache or no mapped url there is no file, so imagePath stays
                     // null.
@@ -79,7 +79,7 @@ final class SyncUploadTask implements Runnable {
         // Both states are set to 0 whatever the constructor set.
         favoriteSyncItem.setOptState(0);
         favoriteSyncItem.setSyncState(0);
-        boolean isSuccess = favoriteStorage.getDao().saveItem(favoriteSyncItem, false);
+        boolean isSuccess = favoriteStorage.getDatabase().insert(favoriteSyncItem, false);
         // The id is marked pending only after a successful save, so isFavorited tracks stored
         // rows.
         if (isSuccess) {

@@ -21,7 +21,7 @@ public final class UrlQueryTask implements Runnable {
         ProviderCallbackForwarder callbackForwarder = new ProviderCallbackForwarder(this);
         // Deletion normalizes with mode 0, while isFavoritedByUrl looks up with mode 1. Auto-sync
         // fires after the delete is requested, whatever its result.
-        FavoriteModel.contentManager.deleteByUrl(FavoriteStringUtils.normalizeForMode(0, url), callbackForwarder);
+        FavoriteModel.contentManager.deleteByUrl(FavoriteStringUtils.encodeByMode(0, url), callbackForwarder);
         if (FavoriteModel.autoSyncObserver != null) {
             FavoriteModel.autoSyncObserver.onFavoriteAutoSync();
         }
