@@ -96,7 +96,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         this.updateBarColor();
     }
 
-    public int getWindowId() {
+    public int getWindowID() {
         return this.windowId;
     }
 
@@ -116,7 +116,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         return this.windowState.reusable;
     }
 
-    public final AbstractWindow.WindowLayerType getLayerType() {
+    public final AbstractWindow.WindowLayerType getWindowLayerType() {
         return this.windowState.layerType;
     }
 
@@ -140,11 +140,52 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         this.windowState.swipeEnabled = enabled;
     }
 
+    public final void setSwipeGestureEnabled(boolean enabled) {
+        setSwipeEnabled(enabled);
+    }
+
+    public final void setEnableSwipeGesture(boolean enabled) {
+        setSwipeEnabled(enabled);
+    }
+
+    public final void setSwipeBackEnabled(boolean enabled) {
+        setSwipeEnabled(enabled);
+    }
+
+    /**
+     * Whether the window's visits are tracked by the stats.
+     */
+    public final void setFlagT(boolean trackable) {
+        this.windowState.trackable = trackable;
+    }
+
+    /**
+     * Clears the reusable flag.
+     */
+    public final void clearFlagR() {
+        disableReuse();
+    }
+
     public final boolean isSwipeEnabled() {
         return this.windowState.swipeEnabled;
     }
 
     public final boolean isInTransition() {
+        return this.windowState.inTransition;
+    }
+
+    public final boolean isAnimating() {
+        return this.windowState.inTransition;
+    }
+
+    public final boolean isInAnimation() {
+        return this.windowState.inTransition;
+    }
+
+    /**
+     * Whether the window is in a push or pop transition.
+     */
+    public final boolean isFlagV() {
         return this.windowState.inTransition;
     }
 
@@ -441,6 +482,14 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         // menu enabled gets a touch down.
         assert contextMenu != null;
         return contextMenu;
+    }
+
+    public static ContextMenuManager getContextMenuManager() {
+        return getContextMenu();
+    }
+
+    public static ContextMenuManager getCurrent() {
+        return getContextMenu();
     }
 
     public int getDefaultShadowColor() {

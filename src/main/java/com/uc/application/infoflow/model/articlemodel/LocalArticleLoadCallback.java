@@ -3,13 +3,13 @@ package com.uc.application.infoflow.model.articlemodel;
 import android.text.TextUtils;
 
 import com.uc.application.infoflow.model.articlemodel.params.ChannelArticleRequestParam;
-import com.uc.application.infoflow.model.bean.channeldata.ArticleListBean;
+import com.uc.application.infoflow.model.bean.response.ArticleListBean;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
 import com.uc.application.infoflow.model.bean.channelarticles.ContentCard;
 import com.uc.application.infoflow.model.bean.channelarticles.GroupEndItem;
-import com.uc.application.infoflow.model.bean.channelarticles.WeMediaCard;
+import com.uc.application.infoflow.model.bean.channelarticles.WeMediaItems;
 import com.uc.application.infoflow.model.bean.local.LocalArticleData;
 import com.uc.application.infoflow.model.database.ArticleDbCallback;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef.ChannelMethodType;
@@ -50,7 +50,7 @@ final class LocalArticleLoadCallback extends ArticleDbCallback {
             ArticleListBean data = channelArticleResult.data;
             if (data != null) {
                 ArticleList articleDataById = articleDataManager.getArticleDataById(channelId);
-                List buildArticleList = articleDataManager.buildArticleList(articleDataById, true, data, map);
+                List buildArticleList = articleDataManager.extractNewArticles(articleDataById, true, data, map);
                 // Listeners are told about the built list even when it is empty. The merge only
                 // runs for a non-empty list.
                 ArticleDataManager.addListenerArticles(channelId, ChannelMethodType.LOCAL, buildArticleList);
@@ -103,9 +103,9 @@ final class LocalArticleLoadCallback extends ArticleDbCallback {
                     if (card != null) {
                         arrayList.add(card);
                     }
-                } else if (channelArticle instanceof WeMediaCard.WeMediaItemA) {
+                } else if (channelArticle instanceof WeMediaItems.WeMediaItemA) {
                     arrayList.add(channelArticle);
-                } else if (channelArticle instanceof WeMediaCard.WeMediaItemB) {
+                } else if (channelArticle instanceof WeMediaItems.WeMediaItemB) {
                     arrayList.add(channelArticle);
                 }
             }
