@@ -289,9 +289,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     else if (message.what == MsgIds.MSG_OPEN_TAOBAO_LOGIN)
     {
       openLoginWindow(findAccountItem(1006));
-      LoginStatReporter.Holder.getInstance();
+      LoginStatReporter.LoginStatHolder.getInstance();
       LoginStatReporter.reportLoginProcess(14, 1);
-      LoginStatReporter.Holder.getInstance();
+      LoginStatReporter.LoginStatHolder.getInstance();
       LoginStatReporter.reportTaobaoEvent(10, 0);
     }
     else if (message.what == MsgIds.MSG_TAOBAO_LOGOUT)
@@ -402,7 +402,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       String url = UcParamUtil.generateUcParamFromUrl(pageUrl);
       UrlRequest request = new UrlRequest();
       request.url = url;
-      request.newWindow = true;
+      request.openInNewWindow = true;
       this.messageSender.sendMessage(MsgIds.MSG_OPEN_URL, 0, 0, request);
     }
   }
@@ -630,8 +630,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // The query string fixes the comment-page instance and the UC parameters to append; the
       // feedback badge is cleared as soon as the page is opened.
       request.url = ParamUtil.getParam("feedback_my_comment") + "?instance=ucnewsapp&uc_param_str=einibicppfmivefrlantcunwsssvjbktchnnsnddds#my";
-      request.newWindow = true;
-      request.entrySource = 82;
+      request.openInNewWindow = true;
+      request.typeCode = 82;
       this.messageSender.sendMessage(MsgIds.MSG_OPEN_URL, 0, 0, request);
       if (this.personalWindowPanel != null)
         this.personalWindowPanel.setFeedbackCount(0);
@@ -692,14 +692,14 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           ToastManager.getInstance().showLoading(ResTools.getUCString(R.string.account_operate_msg_login));
           weiboService.ssoAuth.authFromSinaClint();
         }
-        LoginStatReporter.Holder.getInstance();
+        LoginStatReporter.LoginStatHolder.getInstance();
         LoginStatReporter.reportLoginProcess(5, 0);
       }
       catch (Exception e)
       {
         ToastManager.getInstance().dismiss();
         openLoginWindow(findAccountItem(1002));
-        LoginStatReporter.Holder.getInstance();
+        LoginStatReporter.LoginStatHolder.getInstance();
         LoginStatReporter.reportLoginProcess(5, 1);
       }
       break;
@@ -733,12 +733,12 @@ public class AccountController extends BaseController implements IUiObserver, Ac
             qqAuth.a(activity, "all", listener);
           }
         }
-        LoginStatReporter.Holder.getInstance();
+        LoginStatReporter.LoginStatHolder.getInstance();
         LoginStatReporter.reportLoginProcess(6, 0);
         break;
       }
       openLoginWindow(findAccountItem(1001));
-      LoginStatReporter.Holder.getInstance();
+      LoginStatReporter.LoginStatHolder.getInstance();
       LoginStatReporter.reportLoginProcess(6, 1);
       break;
     }
@@ -834,7 +834,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           ToastManager.getInstance().showLoading(ResTools.getUCString(R.string.account_operate_msg_login));
           weixinService.wxApi.sendReq(request);
         }
-        LoginStatReporter.Holder.getInstance();
+        LoginStatReporter.LoginStatHolder.getInstance();
         LoginStatReporter.reportLoginProcess(5, 0);
         break;
       }
@@ -983,7 +983,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         String url = UcParamUtil.generateUcParamFromUrl(campaignUrl);
         UrlRequest request = new UrlRequest();
         request.url = url;
-        request.newWindow = true;
+        request.openInNewWindow = true;
         this.messageSender.sendMessage(MsgIds.MSG_OPEN_URL, 0, 0, request);
       }
       // The flag is set only when the stored value is non-empty, so later clicks use the campaign
@@ -1138,7 +1138,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountUserInfo user = AccountManager2.getInstance().getUser(false);
       if (user != null)
       {
-        LoginStatReporter statReporter = LoginStatReporter.Holder.getInstance();
+        LoginStatReporter statReporter = LoginStatReporter.LoginStatHolder.getInstance();
         switch (user.status)
         {
         case 1000:
@@ -1404,9 +1404,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if (StringUtils.isNotEmpty(url))
     {
       UrlRequest request = new UrlRequest();
-      request.noHistory = true;
+      request.addToHistory = false;
       request.url = url;
-      request.entrySource = 17;
+      request.typeCode = 17;
       Message message = new Message();
       message.what = MsgIds.MSG_OPEN_URL;
       message.obj = request;

@@ -11,9 +11,8 @@ import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.TitleBarHost;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.infoflow.webcontent.webwindow.CoreWebJsCallBack;
+import com.uc.infoflow.webcontent.webwindow.ShellJsCallback;
 import com.uc.infoflow.webcontent.webwindow.SystemJsCallBackInterface;
-import com.uc.infoflow.webcontent.webwindow.SystemWebJsCallBack;
 
 /**
  * Shows either a native username/password panel (loginType 1000) or a web-based third-party login
@@ -43,11 +42,11 @@ public final class AccountLoginWindow extends TitleBarHost implements SystemJsCa
             // implementation differs by core type, so page scripts see one interface.
             if (this.webView.contentWebView.getCurrentViewCoreType() != 2)
             {
-                this.jsCallBack = SystemWebJsCallBack.Holder.getInstance();
+                this.jsCallBack = ShellJsCallback.Factory.create();
                 this.webView.contentWebView.addJavascriptInterface(this.jsCallBack, "ucweb");
             } else
             {
-                this.jsCallBack = CoreWebJsCallBack.Holder.getInstance();
+                this.jsCallBack = ShellJsCallback.Factory.create();
                 this.webView.contentWebView.addJavascriptInterface(this.jsCallBack, "ucweb");
             }
             this.baseView.addView(this.webView, getContentLayoutParams());

@@ -31,11 +31,11 @@ final class SmsCaptchaListener implements UCBrowserSmsContentDetector.OnSmsRecei
         if (StringUtils.isEmpty(content) || StringUtils.isEmpty(number)) {
             return;
         }
-        LoginStatReporter.Holder.getInstance();
+        LoginStatReporter.LoginStatHolder.getInstance();
         // Reported for every non-empty SMS, whether or not it holds a code.
         LoginStatReporter.reportLoginProcess(3, -1);
-        String prefix = com.uc.business.BusinessParams.getParam("captcha_content_prefix");
-        String endFix = com.uc.business.BusinessParams.getParam("captcha_content_postfix");
+        String prefix = com.uc.business.ParamUtil.getParam("captcha_content_prefix");
+        String endFix = com.uc.business.ParamUtil.getParam("captcha_content_postfix");
         int index1 = content.indexOf(prefix);
         if (index1 >= 0) {
             // The code is the text between the first prefix and the next postfix, searched from
@@ -53,8 +53,8 @@ final class SmsCaptchaListener implements UCBrowserSmsContentDetector.OnSmsRecei
                         controller.unregisterSmsObserver();
                         controller.onCaptchaReceived();
                         // 认为登录成功
-                        LoginStatReporter.Holder.getInstance().loggedIn = true;
-                        LoginStatReporter.Holder.getInstance();
+                        LoginStatReporter.LoginStatHolder.getInstance().loggedIn = true;
+                        LoginStatReporter.LoginStatHolder.getInstance();
                         LoginStatReporter.reportLoginProcess(11, -1);
                         // 显示提示信息
                         ToastManager.getInstance().showToastAt(ResTools.getUCString(R.string.person_auto_logining), 0.5f, 0.95f, 2000L, false);
@@ -62,7 +62,7 @@ final class SmsCaptchaListener implements UCBrowserSmsContentDetector.OnSmsRecei
                         ThreadManager.postDelayed(2, new RegisterLoginTask(SmsCaptchaListener.this, verificationCode), 1500L);
                     } else {
                         // 设置未登录成功
-                        LoginStatReporter.Holder.getInstance().loggedIn = false;
+                        LoginStatReporter.LoginStatHolder.getInstance().loggedIn = false;
                         // 验证码输入框显示时才填入验证码
                         if (controller.verifyCodeSent) {
                             VerificationCodeInputView codeInput = controller.loginWindow.contentPanel.phoneLoginView.verificationCodeInput;

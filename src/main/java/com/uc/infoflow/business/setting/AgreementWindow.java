@@ -16,7 +16,7 @@ public final class AgreementWindow extends DefaultWindow {
     public AgreementWindow(Context context, IDefaultWindowCallBacks callBacks, String title, String assetPath) {
         super(context, callBacks, AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER);
         setTitle(title);
-        this.webWidget = new WebWidget(getContext(), null, getCallBacks(), ((byte) 0));
+        this.webWidget = new WebWidget(getContext(), null, 0, ((byte) 0));
         this.baseLayer.addView(this.webWidget, getContentLayoutParams());
         this.webWidget.loadUrl("file:///android_asset/" + assetPath);
     }
@@ -25,9 +25,9 @@ public final class AgreementWindow extends DefaultWindow {
     protected final void onWindowStateChange(byte eventType) {
         super.onWindowStateChange(eventType);
         // Event 7 is the window being removed: the web view goes with it.
-        if (7 == eventType && this.webWidget != null && this.webWidget.webView != null) {
+        if (7 == eventType && this.webWidget != null && this.webWidget.mWebView != null) {
             this.webWidget.onPause();
-            this.webWidget.webView.destroy();
+            this.webWidget.mWebView.destroy();
         }
     }
 }

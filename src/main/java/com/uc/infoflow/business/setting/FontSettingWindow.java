@@ -33,7 +33,7 @@ public final class FontSettingWindow extends DefaultWindow implements WebViewSet
         setTitle(title);
 
         RelativeLayout layout = new RelativeLayout(context);
-        this.webWidget = new WebWidget(this.getContext(), null, this.getCallBacks(), ((byte) 0));
+        this.webWidget = new WebWidget(this.getContext(), null, 0, ((byte) 0));
         this.webWidget.setVerticalScrollBarEnabled(false);
         this.webWidget.setHorizontalScrollBarEnabled(false);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
@@ -49,15 +49,15 @@ public final class FontSettingWindow extends DefaultWindow implements WebViewSet
         WebViewSettingHelper.getInstance();
         this.settings = WebViewSettingHelper.getSettings();
         WebViewSettingHelper.getInstance().addListener(this);
-        int textZoom = this.settings.textZoom;
+        int textZoom = this.settings.textSize;
         // The preview starts at the zoom currently saved in the settings.
-        this.webWidget.webView.getSettings().setTextZoom(textZoom);
+        this.webWidget.mWebView.getSettings().setTextZoom(textZoom);
 
         // The bar position is index times 33, so index 0 to 3 maps to 0, 33, 66 and 99. A negative
         // index falls back to 33, the second level.
         int zoomLevel = 33;
-        if (this.settings.zoomLevelIndex >= 0) {
-            zoomLevel = this.settings.zoomLevelIndex * 33;
+        if (this.settings.textSizeIndex >= 0) {
+            zoomLevel = this.settings.textSizeIndex * 33;
         }
 
         this.seekBar.setProgress(zoomLevel);
@@ -81,20 +81,20 @@ public final class FontSettingWindow extends DefaultWindow implements WebViewSet
     protected final void onWindowStateChange(byte eventType) {
         super.onWindowStateChange(eventType);
 
-        if ((this.webWidget != null) && (this.webWidget.webView != null)) {
+        if ((this.webWidget != null) && (this.webWidget.mWebView != null)) {
             // Event 7 tears down the web view and unregisters from the settings helper; nothing
             // else runs after it.
             if (7 == eventType) {
-                this.webWidget.webView.clearHistory();
-                this.webWidget.webView.clearCache(true);
+                this.webWidget.mWebView.clearHistory();
+                this.webWidget.mWebView.clearCache(true);
                 this.webWidget.onPause();
-                this.webWidget.webView.destroy();
+                this.webWidget.mWebView.destroy();
                 WebViewSettingHelper.getInstance().removeListener(this);
                 return;
             }
             // Events 1 and 2 force a redraw of the core view.
             if ((1 == eventType) || (2 == eventType)) {
-                this.webWidget.webView.getCoreView().invalidate();
+                this.webWidget.mWebView.invalidate();
             }
         }
     }
@@ -102,8 +102,8 @@ public final class FontSettingWindow extends DefaultWindow implements WebViewSet
     @Override
     public final void webSettingChange(WebViewSettings settings) {
         // Skips applying settings when no web view is present.
-        if (this.webWidget.webView != null) {
-            WebViewSettingHelper.getInstance().applySettings(settings, this.webWidget.webView);
+        if (this.webWidget.mWebView != null) {
+            WebViewSettingHelper.getInstance().applySettings(settings, this.webWidget.mWebView);
         }
     }
 }

@@ -18,7 +18,7 @@ final class ZoomSeekListener implements SliderAudioSeekBar.OnSeekBarChangeListen
         // Maps progress 0 to 100 onto zoom steps: 0 gives step 0, 50 gives step 2 (1.52 rounded),
         // and 100 gives step 3. The step must index TEXT_ZOOM_LEVELS.
         int val = Math.round(progress / 33.0F);
-        owner.webWidget.webView.getSettings().setTextZoom(FontSettingWindow.TEXT_ZOOM_LEVELS[val]);
+        owner.webWidget.mWebView.getSettings().setTextZoom(FontSettingWindow.TEXT_ZOOM_LEVELS[val]);
     }
 
     @Override
@@ -37,8 +37,8 @@ final class ZoomSeekListener implements SliderAudioSeekBar.OnSeekBarChangeListen
         // Snaps the slider to the chosen step, then stores the step in the settings, the key-value
         // store and the font size config.
         fontSettingWindow.seekBar.setProgress(val * 33);
-        fontSettingWindow.settings.textZoom = FontSettingWindow.TEXT_ZOOM_LEVELS[val];
-        fontSettingWindow.settings.zoomIndex = val;
+        fontSettingWindow.settings.textSize = FontSettingWindow.TEXT_ZOOM_LEVELS[val];
+        fontSettingWindow.settings.textSizeIndex = val;
         KeyValueStore.setIntValue("24b0296570b11c955538116c4024db2d", val);
         WebViewSettingHelper.getInstance().saveSettings(fontSettingWindow.settings);
         FontSizeConfig.setFontSizeIndex(val);

@@ -9,7 +9,7 @@ import com.uc.business.BaseBusinessRequest;
 import com.uc.business.IBusinessHandlerListener;
 import com.uc.business.IBusinessRequest;
 import com.uc.business.ParamUtil;
-import com.uc.business.RequestParamHelper;
+import com.uc.business.BusinessRequestHelper;
 import com.uc.business.SimpleBusinessHandler;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.resources.Theme;
@@ -87,7 +87,7 @@ public final class ShareUrlShortener implements IBusinessHandlerListener {
         ShortUrlRequest request = new ShortUrlRequest(callback, url);
         request.setPrepared(false);
         request.setRequestUrl(requestUrl);
-        RequestParamHelper.appendCommonParams(request, true);
+        BusinessRequestHelper.addCommonParams(request, true);
         request.setPrepared(true);
         businessHandler.sendRequest(request);
 

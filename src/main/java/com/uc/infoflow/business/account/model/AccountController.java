@@ -3,7 +3,7 @@ package com.uc.infoflow.business.account.model;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import com.uc.business.RequestParamHelper;
+import com.uc.business.BusinessRequestHelper;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.core.NotificationEvent;
@@ -142,7 +142,7 @@ public final class AccountController {
                 } else {
                     request.setRequestUrl(requestUrl);
                     request.setEnabled(true);
-                    RequestParamHelper.appendCommonParams(request, true);
+                    BusinessRequestHelper.addCommonParams(request, true);
                     request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
                     h.businessHandler.send(request);
                 }
@@ -169,7 +169,7 @@ public final class AccountController {
             request.nickName = nickname;
             request.setEnabled(true);
 
-            RequestParamHelper.appendCommonParams(request, true);
+            BusinessRequestHelper.addCommonParams(request, true);
 
             request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
 
@@ -191,7 +191,7 @@ public final class AccountController {
             request.setRequestUrl(requestUrl);
             request.avatarPath = icon;
             request.setEnabled(true);
-            RequestParamHelper.appendCommonParams(request, true);
+            BusinessRequestHelper.addCommonParams(request, true);
             request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
             h.businessHandler.send(request);
         }
@@ -213,7 +213,7 @@ public final class AccountController {
             request.mobile = mobile;
             request.setRequestUrl(requestUrl);
             request.setEnabled(true);
-            RequestParamHelper.appendCommonParams(request, true);
+            BusinessRequestHelper.addCommonParams(request, true);
             request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
             h.businessHandler.send(request);
         }
@@ -234,7 +234,7 @@ public final class AccountController {
             request.mobile = mobile;
             request.smsCode = smsCode;
             request.setEnabled(true);
-            RequestParamHelper.appendCommonParams(request, true);
+            BusinessRequestHelper.addCommonParams(request, true);
             request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
             h.businessHandler.send(request);
         }
@@ -276,7 +276,7 @@ public final class AccountController {
             request.thirdPartyName = platform;
             request.thirdPartyToken = accessToken;
             request.setEnabled(true);
-            RequestParamHelper.appendCommonParams(request, true);
+            BusinessRequestHelper.addCommonParams(request, true);
             request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
             h.businessHandler.send(request);
         }

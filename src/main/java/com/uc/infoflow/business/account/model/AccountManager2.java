@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.system.SystemHelper;
 import com.uc.base.util.temp.ImageUtil;
-import com.uc.business.BusinessConfig;
+import com.uc.business.ParamUtil;
 import com.uc.business.BusinessRequestHelper;
 import com.uc.business.proto.CooperateAccount;
 import com.uc.business.proto.CooperateAccountList;
-import com.uc.business.proto.UsItem;
+import com.uc.business.model.UsItem;
 import com.uc.business.us.IUsItemChangeListener;
 import com.uc.business.us.UsFileStore;
-import com.uc.business.us.UsItemReader;
+import com.uc.business.us.UsDataHelper;
 import com.uc.infoflow.business.account.AccountServerConfig;
 import com.uc.infoflow.business.account.IAccountStateListener;
 import com.uc.infoflow.business.account.data.AccountData;
@@ -91,7 +91,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
             String itemName = item.getName();
             // Only the cooperate-account item is handled. Every other item name is ignored.
             if ("op_cooperate_acnt_gw".equals(itemName)) {
-                byte[] data = UsItemReader.getItemData(item);
+                byte[] data = UsDataHelper.getData(item);
                 if (data != null) {
                     // When the change flag is 1, a copy of the data is posted to thread 0 and the
                     // flag is cleared, so the same change is not posted twice. The in-memory list
@@ -257,7 +257,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
     }
 
     public static String getForgetPasswordUrl() {
-        return BusinessConfig.getConfigValue("op_forget_psw_url");
+        return ParamUtil.getParam("op_forget_psw_url");
     }
 
     @Override
@@ -520,7 +520,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
             request.thirdPartyToken = thirdPartyToken;
             request.thirdPartyName = thirdPartyName;
             request.setSecure(true);
-            BusinessRequestHelper.setupRequest(request, true);
+            BusinessRequestHelper.addCommonParams(request, true);
             request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
             handler.businessHandler.execute(request);
         }
@@ -608,7 +608,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
             request.setRequestUrl(serverUrl);
             request.callerId = callerId;
             request.setSecure(true);
-            BusinessRequestHelper.setupRequest(request, true);
+            BusinessRequestHelper.addCommonParams(request, true);
             request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
             handler.businessHandler.execute(request);
         }

@@ -158,7 +158,7 @@ public final class PersonalLoginWindow extends AbstractWindow implements View.On
                 case 30002: /** 出现自动登录动画完成时，自动回调 */
                     loginItemClickListener.onClick(IPersonalLoginItemOnClickListener.AUTO_LOGIN_ONCLICK);
                     // Stats are recorded after the listener has handled the auto login.
-                    LoginStatReporter.instance.recordAutoLogin();
+                    LoginStatReporter.LoginStatHolder.getInstance().recordAutoLogin();
                     LoginStatReporter.reportLoginProcess(10, -1);
                     break;
                 case 30003: /** 点击了输入框的 x 按钮*/

@@ -61,9 +61,9 @@ public final class SinaSsoLoginHandler implements WeiboAuthListener, SinaWeiboSS
     public final void authFromSinaClint() {
         if (this.ssoHandler != null) {
             this.ssoHandler.authorize(this);
-            LoginStatReporter.Holder.getInstance();
+            LoginStatReporter.LoginStatHolder.getInstance();
             // Result code 0 records that authorization was started.
-            LoginStatReporter.statLoginResult(0, "", this.weiboClientSupported, 0);
+            LoginStatReporter.reportWeiboEvent(0, "", this.weiboClientSupported, 0);
         }
     }
 
@@ -94,8 +94,8 @@ public final class SinaSsoLoginHandler implements WeiboAuthListener, SinaWeiboSS
         if (this.loginListener != null) {
             this.loginListener.onSSOLoginFailed(result);
         }
-        LoginStatReporter.Holder.getInstance();
-        LoginStatReporter.statLoginResult(2, "", this.weiboClientSupported, 0);
+        LoginStatReporter.LoginStatHolder.getInstance();
+        LoginStatReporter.reportWeiboEvent(2, "", this.weiboClientSupported, 0);
     }
 
     public final void onComplete(Bundle bundle) {
@@ -107,8 +107,8 @@ public final class SinaSsoLoginHandler implements WeiboAuthListener, SinaWeiboSS
         Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(bundle);
         if (accessToken == null || !accessToken.isSessionValid()) {
             notifyLoginFailed();
-            LoginStatReporter.Holder.getInstance();
-            LoginStatReporter.statLoginResult(-2, "", this.weiboClientSupported, 0);
+            LoginStatReporter.LoginStatHolder.getInstance();
+            LoginStatReporter.reportWeiboEvent(-2, "", this.weiboClientSupported, 0);
             return;
         }
         // The token is persisted before, and regardless of, listener notification.
@@ -122,13 +122,13 @@ public final class SinaSsoLoginHandler implements WeiboAuthListener, SinaWeiboSS
             result.extras.putString("stats", "sdk_sina");
             this.loginListener.onSSOLoginComplete(result);
         }
-        LoginStatReporter.Holder.getInstance();
-        LoginStatReporter.statLoginResult(1, "", this.weiboClientSupported, 0);
+        LoginStatReporter.LoginStatHolder.getInstance();
+        LoginStatReporter.reportWeiboEvent(1, "", this.weiboClientSupported, 0);
     }
 
     public final void onWeiboException(WeiboException weiboException) {
         notifyLoginFailed();
-        LoginStatReporter.Holder.getInstance();
-        LoginStatReporter.statLoginResult(-1, ChannelUtils.trace(weiboException, -1), this.weiboClientSupported, 0);
+        LoginStatReporter.LoginStatHolder.getInstance();
+        LoginStatReporter.reportWeiboEvent(-1, ChannelUtils.trace(weiboException, -1), this.weiboClientSupported, 0);
     }
 }
