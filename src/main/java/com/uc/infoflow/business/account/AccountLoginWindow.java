@@ -55,7 +55,7 @@ public final class AccountLoginWindow extends TitleBarHost implements SystemJsCa
     }
 
     @Override
-    protected final void notifyWindowState(byte state)
+    public final void notifyWindowState(byte state)
     {
         super.notifyWindowState(state);
         // State 7 destroys the web view and stops its loading animation. The web view cannot be

@@ -485,7 +485,7 @@ public final class ShareController extends BaseController implements SharePlatfo
             mDispatcher.sendMessage(obtain, 0);
             IWebWindow iWebWindow = (IWebWindow) mWindowMgr.getCurrentWindow();
             if (iWebWindow != null && iWebWindow.getWebWidget() != null) {
-                String str2 = iWebWindow.getWebWidget().mUrl;
+                String str2 = iWebWindow.getWebWidget().mCurrentUrl;
                 if (str2 == null || !str2.startsWith("file://")) {
                     JsInjectManager.Holder.getInstance();
                     JSONObject jSONObject;

@@ -134,7 +134,7 @@ public final class ShareImageHelper {
 
     private void downloadImageAsync(String imagePath, ImageListener imageListener) {
         if (imageListener != null) {
-            ThreadManager.post(1, null, new SaveImageTask(this, imagePath), new ImageSuccessNotifier(this, imageListener, imagePath), true, 0);
+            ThreadManager.post(1, null, new SaveImageTask(this, imagePath), new ImageSuccessNotifier(this, imageListener, imagePath), true);
         }
     }
 

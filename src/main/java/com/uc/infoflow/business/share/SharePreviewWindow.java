@@ -88,7 +88,7 @@ public final class SharePreviewWindow extends AbstractWindow
         ((ViewGroup)rootView).addView(captionText, captionParams);
         // This is called only after every view it colours exists, and before rootView is attached.
         initResource();
-        contentContainer.addView(rootView, getBaseLayoutParams());
+        baseView.addView(rootView, createDefaultParams());
     }
 
     private void initResource()
@@ -134,7 +134,7 @@ public final class SharePreviewWindow extends AbstractWindow
     }
 
     @Override
-    protected final void onThemeChange()
+    public final void onThemeChange()
     {
         super.onThemeChange();
         initResource();

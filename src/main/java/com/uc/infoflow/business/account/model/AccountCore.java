@@ -281,8 +281,8 @@ public final class AccountCore {
             return getLatestAccount();
         }
         final Object lock = new Object();
-        ThreadManager.RunnableEx runnable = new EmptyTask(this);
-        ThreadManager.post(2, new NotifyCallbackTask(this, runnable, lock), runnable);
+        EmptyTask runnable = new EmptyTask(this);
+        ThreadManager.post(2, null, new NotifyCallbackTask(this, runnable, lock), runnable, false);
         synchronized (lock) {
             try {
                 // An interrupt is swallowed. Timeout and interrupt both fall through to return

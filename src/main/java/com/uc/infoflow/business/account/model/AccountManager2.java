@@ -141,7 +141,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
      * Reports 100000001 for a null URL or a failed base64 decode. It reports 100000002 when the
      * native decode or the UopResponse parse fails.
      */
-    public final void handleLoginUrl(String url, String extra, int icon) {
+    public final void handleLoginUrl(String url, String extra, int platformId) {
         if (url == null) {
             notifyLoginStatus(100000001);
         } else {
@@ -171,7 +171,8 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
                         notifyLoginStatus(100000002);
                     } else {
                         AccountUserInfo user = new AccountUserInfo(response);
-                        user.icon = icon;
+                        // The login platform is kept as the user's status, as other login paths do.
+                        user.status = platformId;
                         AccountCore.saveLoginInfo(user);
                         // The status notified is the parsed accountType. Only 20000 maps to state
                         // 105, and any other value maps to 106.
@@ -718,7 +719,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
 
     public static String getLoginedPlatformName() {
         AvatarStateStore.getInstance();
-        return AvatarStateStore.getLoginedPlatformName();
+        return AvatarStateStore.getLoggedInPlatformName();
     }
 
     public static void setLoginedPlatformName(String platformName) {

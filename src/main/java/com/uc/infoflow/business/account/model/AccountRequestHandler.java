@@ -66,7 +66,7 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
      * back to onBusinessRequestFinished or onBusinessRequestFailed.
      */
     public AccountRequestHandler() {
-        this.businessHandler.addListener(this);
+        this.businessHandler.setListener(this);
     }
 
     public final void sendRequest(int requestType, AccountUserInfo userInfo) {

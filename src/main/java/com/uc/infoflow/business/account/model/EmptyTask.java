@@ -3,10 +3,11 @@ package com.uc.infoflow.business.account.model;
 import com.uc.util.base.thread.ThreadManager;
 
 /**
- * Does nothing when run; owner is held only.
+ * Does nothing when run; it carries the account NotifyCallbackTask loads for the waiting thread.
  */
 final class EmptyTask extends ThreadManager.RunnableEx {
 	final AccountCore owner;
+	private volatile Object arg;
 
 	EmptyTask(AccountCore owner) {
 		this.owner = owner;
@@ -14,5 +15,13 @@ final class EmptyTask extends ThreadManager.RunnableEx {
 
 	@Override
 	public final void run() {
+	}
+
+	final void setArg(Object arg) {
+		this.arg = arg;
+	}
+
+	final Object getArg() {
+		return this.arg;
 	}
 }

@@ -8,9 +8,9 @@ import com.uc.util.base.thread.ThreadManager;
 final class NotifyCallbackTask implements Runnable {
     final Object lock;
     final AccountCore owner;
-    final ThreadManager.RunnableEx callback;
+    final EmptyTask callback;
 
-    NotifyCallbackTask(AccountCore owner, ThreadManager.RunnableEx callback, Object lock) {
+    NotifyCallbackTask(AccountCore owner, EmptyTask callback, Object lock) {
         this.owner = owner;
         this.callback = callback;
         this.lock = lock;
@@ -18,11 +18,12 @@ final class NotifyCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.setArg(owner.loadData());
+        callback.setArg(owner.getLatestAccount());
         try {
-            // notify() without holding the lock's monitor throws IllegalMonitorStateException,
-            // which is swallowed here.
-            lock.notify();
+            // The waiter in AccountCore.getLatestAccountSync holds the same monitor while it waits.
+            synchronized (lock) {
+                lock.notify();
+            }
         } catch (Throwable th) {
         }
     }

@@ -31,7 +31,7 @@ final class UrlFetchTask implements Runnable {
         httpRequest.addHeader("Content-Type", "application/octet-stream");
         httpRequest.addHeader("User-Agent", AccountRequestHandler.getUserAgentInternal());
 
-        IResponse response = client.execute(httpRequest);
+        IResponse response = client.executeSync(httpRequest);
         // A null response, meaning no connection, is dropped silently; only a status other than
         // 200 posts a failure.
         if (response != null) {

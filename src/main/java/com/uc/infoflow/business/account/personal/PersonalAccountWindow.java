@@ -267,12 +267,12 @@ public final class PersonalAccountWindow extends TitleBarHost implements INotify
 	}
 
 	@Override
-	protected final void dispatchDraw(Canvas canvas) {
+	public final void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 	}
 
 	@Override
-	protected final void notifyWindowState(byte windowState) {
+	public final void notifyWindowState(byte windowState) {
 		super.notifyWindowState(windowState);
 		// Only window state 2 forwards action 374.
 		if (windowState == 2) {

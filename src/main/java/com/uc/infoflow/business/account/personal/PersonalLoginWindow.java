@@ -171,7 +171,7 @@ public final class PersonalLoginWindow extends AbstractWindow implements View.On
     }
     
     @Override
-    protected final void notifyWindowState(byte windowState) {
+    public final void notifyWindowState(byte windowState) {
         super.notifyWindowState(windowState);
         switch (windowState) {
             // A toast is dismissed only if a third-party login click flagged one from this window.
@@ -205,7 +205,7 @@ public final class PersonalLoginWindow extends AbstractWindow implements View.On
     }
     
     @Override
-    protected final void onThemeChange() {
+    public final void onThemeChange() {
         super.onThemeChange();
         // Only the title colour is re-applied on theme change.
         contentPanel.titleText.setTextColor(ResTools.getColor("default_gray50"));
