@@ -12,10 +12,11 @@ import com.uc.framework.core.NotificationCenter;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.business.search.history.HistoryListView;
 import com.uc.infoflow.business.search.hotword.HotwordListView;
-import com.uc.infoflow.webcontent.webclient.InfoflowWebChromeClient;
-import com.uc.infoflow.webcontent.webclient.InfoflowWebExtClient;
-import com.uc.infoflow.webcontent.webclient.InfoflowWebViewClient;
-import com.uc.infoflow.webcontent.webclient.UrlInterceptor;
+import com.uc.framework.FrameworkWindow;
+import com.uc.infoflow.webcontent.webclient.BaseWebChromeClient;
+import com.uc.infoflow.webcontent.webclient.BaseWebViewClient;
+import com.uc.infoflow.webcontent.webclient.InfoFlowWebChromeClient;
+import com.uc.infoflow.webcontent.webclient.InfoFlowWebViewClient;
 import com.uc.infoflow.webcontent.webwindow.WebWidget;
 import com.uc.util.base.string.StringUtils;
 
@@ -53,7 +54,9 @@ public abstract class AbstractSearchWindow extends DefaultWindow implements IUiO
         if (this.webWidget != null) {
             // Link clicks inside the result page go through SearchWebClient, so they leave this
             // window through the callback instead of loading in place.
-            this.webWidget.setWebClients(new InfoflowWebViewClient(this.webWidget, new SearchWebClient()), new InfoflowWebChromeClient(this.webWidget, null, null, getContext(), this.windowParams, this.contextHelper), new InfoflowWebExtClient(this.webWidget, null));
+            // The page's title and progress are not shown, so the chrome client gets the default
+            // hooks; the system web view has no UC extension client.
+            this.webWidget.setClients(new InfoFlowWebViewClient(this.webWidget, new SearchWebClient()), new InfoFlowWebChromeClient(this.webWidget, new BaseWebChromeClient(), null, getContext(), (FrameworkWindow) this.windowParams, null), null);
         }
     }
 
@@ -130,12 +133,12 @@ public abstract class AbstractSearchWindow extends DefaultWindow implements IUiO
     }
 
     // Links opened from the search results are handed to the callback.
-    private final class SearchWebClient extends UrlInterceptor {
+    private final class SearchWebClient extends BaseWebViewClient {
         /**
          * Returning true consumes every url, so the web view itself never navigates.
          */
         @Override
-        public final boolean interceptUrl(String url) {
+        public final boolean shouldOverrideUrl(String url) {
             AbstractSearchWindow.this.callback.openUrl(url);
             return true;
         }
