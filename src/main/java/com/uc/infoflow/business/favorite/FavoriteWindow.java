@@ -291,11 +291,11 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
                             Article article = new Article();
                             article.setUrl(favoriteItem.getUrl());
                             article.setId(favoriteItem.getId());
-                            article.setRecoId(favoriteItem.data.articleMeta.recoId);
-                            article.setStyleType(favoriteItem.data.articleMeta.styleType);
+                            article.setRecoId(favoriteItem.data.article.recoId);
+                            article.setStyleType(favoriteItem.data.article.styleType);
                             article.markFavorite();
                             article.setFlag(favoriteItem.getFlag());
-                            article.setImages(HtmlImageInfo.parse(favoriteItem.data.images));
+                            article.setImages(HtmlImageInfo.parse(favoriteItem.data.imageList));
                             article.createTime = favoriteItem.getCreateTime();
                             article.setOriginalUrl(favoriteItem.getOriginalUrl());
                             article.setTitle(favoriteItem.getTitle());

@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.favorite.export;
 
 import com.uc.application.infoflow.model.bean.ArticleInfo;
-import com.uc.application.infoflow.model.bean.media.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 
 import java.util.ArrayList;
 

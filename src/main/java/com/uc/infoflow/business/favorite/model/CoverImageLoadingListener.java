@@ -37,7 +37,7 @@ final class CoverImageLoadingListener
   {
     if (paramBitmap != null)
     {
-      String str = FavoriteUtils.getCoverCachePath(this.coverTask.favorite.data.getCoverUrl());
+      String str = FavoriteUtils.thumbnailPath(this.coverTask.favorite.data.getCoverUrl());
       // If the cache path is empty, nothing is written, but coverPath is still set to that value
       // below.
       if ((str != null) && (str.trim().length() != 0) && (paramBitmap != null))

@@ -78,7 +78,7 @@ public final class FavoriteItem implements INormalListItem {
     }
 
     public final int getFlag() {
-        return this.data.article.flag;
+        return this.data.article.flags;
     }
 
     /**
@@ -149,7 +149,7 @@ public final class FavoriteItem implements INormalListItem {
     }
 
     public final long getCreateTime() {
-        return this.data.article.createTime;
+        return this.data.article.timestamp;
     }
 
     /**
