@@ -37,7 +37,7 @@ final class AdConfigImpl implements IAdConfig {
         // The last saved resource dir, or empty when the store cannot be accessed.
         String savedDir = preferences.canAccess("592C5E5FE001327C4567E4343AB656A6") ? preferences.getSharedPreferences().getString("592C5E5FE001327C4567E4343AB656A6", "") : "";
         // Before startup finishes, the saved value is reused instead of querying StorageLocator.
-        String resDir = SystemInfo.SystemConfig.startFinished ? StorageLocator.getResourceDir() : savedDir;
+        String resDir = SystemInfo.SystemConfig.startupFinished ? StorageLocator.getResourceDir() : savedDir;
         // The preference is written back only when the dir changed, so it tracks the latest dir
         // seen after startup.
         if (!StringUtils.equals(resDir, savedDir)) {
@@ -67,7 +67,7 @@ final class AdConfigImpl implements IAdConfig {
             return null;
         }
         // Reading the usage days requires startup to have finished.
-        AdAssertHelper.mustOK(SystemInfo.SystemConfig.startFinished, "AdProvider isAdEnableByUserTag is called while app not started finished!!!!");
+        AdAssertHelper.mustOK(SystemInfo.SystemConfig.startupFinished, "AdProvider isAdEnableByUserTag is called while app not started finished!!!!");
         long daysSinceLastUse = AppUsageInfo.getDaysSinceLastUse();
         int daysSinceInstall = AppUsageInfo.getDaysSinceInstall();
         // Only type 1 is protected. With the fallback of 2 protect days, an install 1 day old gets

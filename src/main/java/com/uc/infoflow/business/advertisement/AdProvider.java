@@ -44,7 +44,7 @@ public final class AdProvider {
      */
     public final synchronized void init() {
         if (!this.mIsInit) {
-            AdAssertHelper.mustOK(SystemInfo.SystemConfig.startFinished, "AdProvider init while app not start finished!!!");
+            AdAssertHelper.mustOK(SystemInfo.SystemConfig.startupFinished, "AdProvider init while app not start finished!!!");
             AdImageCache.init();
             this.mIsInit = true;
         }

@@ -56,7 +56,7 @@ public final class VideoWindow extends AbstractWindow
 
     final void setup() {
         videoView = new VideoView(getContext());
-        baseLayer.addView(videoView);
+        baseView.addView(videoView);
         // The volume button gets no click listener here; onPrepared attaches it only after
         // mediaPlayer is set, so onClick always has a player.
         videoView.setOnTouchListener(new ConsumeTouchListener(this));
@@ -71,7 +71,7 @@ public final class VideoWindow extends AbstractWindow
         volumeParams.gravity = 53;
         volumeParams.topMargin = ResTools.dpToPxI(20.0F);
         volumeParams.rightMargin = ResTools.dpToPxI(20.0F);
-        baseLayer.addView(volumeButton, volumeParams);
+        baseView.addView(volumeButton, volumeParams);
         entryButton = new Button(getContext());
         // Leaves 73 dp on each side of the screen width.
         FrameLayout.LayoutParams entryParams = new FrameLayout.LayoutParams(HardwareUtil.screenWidth
@@ -86,7 +86,7 @@ public final class VideoWindow extends AbstractWindow
         entryButton.setText("\u8fdb \u5165 Demo \u65b0 \u95fb");
         // Starts GONE (8); message 1 fades it in and makes it VISIBLE (0).
         entryButton.setVisibility(8);
-        baseLayer.addView(entryButton, entryParams);
+        baseView.addView(entryButton, entryParams);
         entryButton.setOnClickListener(new ExitClickListener(this));
         // Both messages are posted only after every view exists, since the poll handler reads
         // videoView and entryButton.

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.application.infoflow.model.bean.userrole.UserRole;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.channelmodel.IInfoFlowUserRoleCallback;
 import com.uc.application.infoflow.model.network.RequestQueue;
 import com.uc.application.infoflow.model.network.NetworkUtils;
@@ -112,7 +112,7 @@ public final class UserRoleWindow2 extends AbstractController implements
             List<RotatingCardView.CardItem> itemList = new ArrayList<RotatingCardView.CardItem>(6);
             int count = 6;
             if (roleList != null) {
-                for (final UserRole role : (List<UserRole>) roleList) {
+                for (final RoleItem role : (List<RoleItem>) roleList) {
                     new StringBuilder("UserRoleController : user role : ").append(role.name).append(" ori score : ").append(role.score).append(" calculated score : ").append(normalizeScore((float) role.score));
                 }
 
@@ -120,8 +120,8 @@ public final class UserRoleWindow2 extends AbstractController implements
                 // count at 2.
                 for (int i = 0; i < roleList.size() && count > 0; i++, count--) {
                     RotatingCardView.CardItem item = new RotatingCardView.CardItem();
-                    item.name = ((UserRole) roleList.get(i)).name;
-                    item.value = normalizeScore((float) ((UserRole) roleList.get(i)).score);
+                    item.name = ((RoleItem) roleList.get(i)).name;
+                    item.value = normalizeScore((float) ((RoleItem) roleList.get(i)).score);
                     itemList.add(item);
                 }
             }

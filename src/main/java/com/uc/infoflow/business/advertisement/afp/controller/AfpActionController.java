@@ -25,7 +25,7 @@ public class AfpActionController extends AbstractAdLimiter {
 
     @Override
     public final boolean allowShow(String source) {
-        super.allowShow(source);
+        super.isAllowed(source);
         AdFrequencyRecord record = this.controllerConfig;
         // Showing is allowed only while the stored switch equals 1. A missing value defaults to 1,
         // so showing is on unless set otherwise.

@@ -86,7 +86,7 @@ public final class AdImageCache {
     }
 
     public static void touch(String str) {
-        File file = loader.getCacheFile(str);
+        File file = loader.getCachedFile(str);
         // Empty files are not touched, so they age out.
         if (file != null && StringUtils.isNotEmpty(file.getAbsolutePath()) && file.exists() && file.length() > 0) {
             file.setLastModified(System.currentTimeMillis());
@@ -100,7 +100,7 @@ public final class AdImageCache {
     public static boolean isImageDownloadError(String str) {
         // Must be called on the UI thread.
         AdAssertHelper.mustInUiThread("ImageUtil isImageDownloadError not in UI Thread!");
-        File file = loader.getCacheFile(str);
+        File file = loader.getCachedFile(str);
         if (file == null || !file.exists()) {
             return true;
         }
@@ -117,7 +117,7 @@ public final class AdImageCache {
         if (StringUtils.isEmpty(str)) {
             return false;
         }
-        File imageFile = loader.getCacheFile(str);
+        File imageFile = loader.getCachedFile(str);
         File file = new File(getCachePath(str));
         if (imageFile == null || !imageFile.exists() || file.exists()) {
             return false;
@@ -137,7 +137,7 @@ public final class AdImageCache {
     public static Bitmap getBitmap(String str) {
         Bitmap bitmap = null;
         if (hasImageFile(str)) {
-            File file = loader.getCacheFile(str);
+            File file = loader.getCachedFile(str);
             if (file != null) {
                 String absolutePath = file.getAbsolutePath();
                 if (StringUtils.isNotEmpty(absolutePath)) {
@@ -151,7 +151,7 @@ public final class AdImageCache {
     public static byte[] getBytes(String str) {
         byte[] bArr = null;
         if (hasImageFile(str)) {
-            File file = loader.getCacheFile(str);
+            File file = loader.getCachedFile(str);
             if (file != null) {
                 String absolutePath = file.getAbsolutePath();
                 if (StringUtils.isNotEmpty(absolutePath)) {

@@ -31,13 +31,13 @@ final class ImageDownloadTask implements Runnable {
         DisplayImageOptions options = builder.build();
         // With wifiOnly set and no wifi connection, nothing is loaded or counted.
         if (this.wifiOnly && NetworkUtil2.isWifiNetwork()) {
-            AdImageCache.loader.loadImage(this.url, AdImageCache.loadListener, options);
+            AdImageCache.loader.load(this.url, AdImageCache.loadListener, options);
             // The url-to-key entry lets the listener report stats for the right ad key.
             AdImageCache.pendingKeys.put(this.url, this.key);
             SplashScreenUtil.SplashStatsTracker.getInstance();
             SplashScreenUtil.statImageDownload(this.key, 1);
         } else if (!this.wifiOnly) {
-            AdImageCache.loader.loadImage(this.url, AdImageCache.loadListener, options);
+            AdImageCache.loader.load(this.url, AdImageCache.loadListener, options);
             AdImageCache.pendingKeys.put(this.url, this.key);
             SplashScreenUtil.SplashStatsTracker.getInstance();
             SplashScreenUtil.statImageDownload(this.key, 1);

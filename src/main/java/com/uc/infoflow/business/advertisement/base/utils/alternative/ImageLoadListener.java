@@ -38,7 +38,7 @@ final class ImageLoadListener implements ImageLoaderWrapper.IListener {
     public final void onLoadingComplete(String str, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
         // Count downloaded bytes for today's quota
         if (!StringUtils.isEmpty(str)) {
-            File file = AdImageCache.loader.getCacheFile(str);
+            File file = AdImageCache.loader.getCachedFile(str);
             if (file != null && file.exists()) {
                 long length = file.length();
                 if (AdImageCache.isNewDay()) {
