@@ -6,5 +6,5 @@ public final class LogcatHolder {
     /**
      * A process-wide buffer held in a static field, created once when the class loads.
      */
-    static final ArrayList logcatBuffer = new TestWaLogcatUtils$1();
+    static final ArrayList logcatBuffer = new ArrayList();
 }
