@@ -30,7 +30,7 @@ import com.uc.base.util.temp.JsCommonHelper;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CropImageView;
 import com.uc.business.ParamUtil;
-import com.uc.business.RequestUtil;
+import com.uc.business.BusinessRequestHelper;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.AppPlatform;
@@ -250,7 +250,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if (!StringUtils.isEmpty(code))
       {
         EmptyRequestData request = new EmptyRequestData();
-        request.setRequestUrl(String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", AppKeys.getWechatAppId(), "YOUR_WECHAT_APP_SECRET", code));
+        request.setRequestUrl(String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", AppKeys.getWxAppId(), "YOUR_WECHAT_APP_SECRET", code));
         request.setAsync(true);
         weixinService.businessHandler.send(request);
       }
@@ -1429,7 +1429,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     request.setRequestUrl(captchaUrl);
     request.setAsync(true);
-    RequestUtil.addCommonParams(request, true);
+    BusinessRequestHelper.addCommonParams(request, true);
     request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
     requestHandler.businessHandler.send(request);
   }
@@ -1444,7 +1444,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         String currentUrl;
         if (loginWindow.webView != null)
-          currentUrl = loginWindow.webView.webView.getUrl();
+          currentUrl = loginWindow.webView.contentWebView.getUrl();
         else
           currentUrl = null;
         UrlRequest request = (UrlRequest)event.data;

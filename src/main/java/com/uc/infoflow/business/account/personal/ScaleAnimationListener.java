@@ -17,7 +17,7 @@ final class ScaleAnimationListener implements ValueAnimator.AnimatorUpdateListen
      * For example, an eased 0.25 gives scale 0.75 forward and 0.25 reversed.
      */
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float value = DecelerateInterpolator2.interpolate(valueAnimator.getAnimatedFraction());
+        float value = new DecelerateInterpolator2().getInterpolation(valueAnimator.getAnimatedFraction());
         if (panel.reversed) {
             value = 1.0f - value;
         }
