@@ -149,10 +149,10 @@ public final class AccountRequestUtils {
         SecureKeyManager keyManager = SecureKeyManager.getInstance();
         // The key name and the key id below use the same condition and must stay in step: "dk2"
         // pairs with 11005, and anything else pairs with "akk2" and 11009.
-        String keyName = (keyManager.keyConfig != null && "dk2".equals(keyManager.keyConfig.keyName)) ? "dk2" : "akk2";
+        String keyName = (keyManager.getSecondaryKeyId() == 11005) ? "dk2" : "akk2";
         String akk = SecureKeyManager.resolveKeyValue(keyName);
         SecureKeyManager keyManager2 = SecureKeyManager.getInstance();
-        short keyId = (short) ((keyManager2.keyConfig != null && "dk2".equals(keyManager2.keyConfig.keyName)) ? 11005 : 11009);
+        short keyId = (short) ((keyManager2.getSecondaryKeyId() == 11005) ? 11005 : 11009);
         AntiSpamHelper.Holder.getInstance();
         String waSign = AntiSpamHelper.sign(akk, signBuilder.toString() + "SIGN_SALT_PLACEHOLDER", keyId);
         // A null signature is sent as an empty value, so the sign field is always present.

@@ -21,7 +21,7 @@ final class ForceUpdateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UsRequestHelper requestHelper = UsRequestHelper.getInstance();
-        ArrayList list = UsManager.getInstance().resData.serverList;
+        ArrayList list = UsManager.getInstance().resData.servers;
         for (ServerRes serverRes : (ArrayList<ServerRes>) list) {
             if (serverRes != null) {
                 HashMap hashMap = new HashMap();
@@ -32,7 +32,7 @@ final class ForceUpdateClickListener implements View.OnClickListener {
                 IBusinessRequest request = UsRequestHelper.createRequest(serverRes.serverUrl, 4, hashMap);
                 StringBuilder stringBuilder = new StringBuilder("submit us request, serverType:");
                 stringBuilder.append(serverRes.serverType == 0 ? "main us" : "sub us").append(", us server url:").append(request.getRequestUrl());
-                requestHelper.mRequestSender.sendRequest(request);
+                requestHelper.requestHandler.submit(request);
                 UsManager.getInstance().markUpdated(serverRes);
             }
         }

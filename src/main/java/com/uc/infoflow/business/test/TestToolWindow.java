@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.uc.application.infoflow.model.network.framework.NetworkSettings;
+import com.uc.application.infoflow.model.network.framework.RequestEncryption;
 import com.uc.base.system.SystemHelper;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.base.util.temp.ResTools;
@@ -105,7 +105,7 @@ public final class TestToolWindow extends AbstractController implements IDefault
         if (MsgIds.MSG_TEST_CHECK_UPGRADE == message.what) {
             new UpgradeCheckTask().execute(new String[0]);
         } else if (MsgIds.MSG_TEST_APPLY_NETWORK_SETTING == message.what) {
-            NetworkSettings.setEnabled(KeyValueStore.getBoolean("57F1703C9B883DBF3ED882B6AF60F66A", true));
+            RequestEncryption.setEncryptionEnabled(KeyValueStore.getBoolean("57F1703C9B883DBF3ED882B6AF60F66A", true));
         }
     }
 

@@ -9,7 +9,7 @@ import com.uc.base.system.SystemHelper;
 import com.uc.base.util.temp.ImageUtil;
 import com.uc.business.ParamUtil;
 import com.uc.business.BusinessRequestHelper;
-import com.uc.business.proto.CooperateAccount;
+import com.uc.business.account.AccountEntry;
 import com.uc.business.proto.CooperateAccountList;
 import com.uc.business.model.UsItem;
 import com.uc.business.us.IUsItemChangeListener;
@@ -116,7 +116,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
             CooperateAccountList accountList = new CooperateAccountList();
             if (accountList.parseFrom(data)) {
                 this.accountItems.clear();
-                for (CooperateAccount account : (ArrayList<CooperateAccount>) accountList.items) {
+                for (AccountEntry account : (ArrayList<AccountEntry>) accountList.items) {
                     AccountItem accountItem = new AccountItem(account);
                     this.accountItems.add(accountItem);
                 }
