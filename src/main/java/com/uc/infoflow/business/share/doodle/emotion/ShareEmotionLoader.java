@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.share.doodle.emotion;
 
-import com.uc.base.system.PathManager;
+import com.uc.app.AppPaths;
 import com.uc.base.util.file.FileUtils;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public final class ShareEmotionLoader {
      */
     boolean loading = false;
     private HashMap emotionCache = new HashMap();
-    String emotionDir = (PathManager.getDataDir() + ".emotions/");
+    String emotionDir = (AppPaths.getDataDir() + ".emotions/");
 
     public interface IEmotionLoadListener extends IEmotionDownloadListener {
         void onEmotionLoadFinish(ArrayList arrayList);
