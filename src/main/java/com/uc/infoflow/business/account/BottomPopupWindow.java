@@ -95,7 +95,7 @@ public abstract class BottomPopupWindow {
 
     protected abstract View onCreateContentView();
 
-    private final class OutsideTouchLayout extends FrameLayout {
+    final class OutsideTouchLayout extends FrameLayout {
         private boolean outsideTouched = false;
 
         public OutsideTouchLayout(Context context) {

@@ -66,7 +66,7 @@ public final class SearchWindow extends AbstractSearchWindow {
     }
 
     @Override
-    protected final void initInputView() {
+    public final void initInputView() {
         this.inputRow = new LinearLayout(getContext());
         this.inputRow.setOrientation(0);
         this.searchInputView = new SearchInputView(getContext(), this.callback, "0");
@@ -113,11 +113,11 @@ public final class SearchWindow extends AbstractSearchWindow {
     }
 
     @Override
-    protected final void addHistoryView() {
+    public final void addHistoryView() {
     }
 
     @Override
-    protected final void addRecommendView() {
+    public final void addRecommendView() {
         if (this.recommendView != null) {
             List words = HotwordManager.getInstance().getHotwords();
             if (words != null && words.size() > 0) {

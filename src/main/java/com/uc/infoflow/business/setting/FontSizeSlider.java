@@ -57,7 +57,7 @@ public class FontSizeSlider extends FrameLayout {
     public FontSizeSlider(Context context) {
         super(context, null);
 
-        ShapeDrawable thumbBG = CustomizedUiUtils.getCircleDrawable(ResTools.getColor("constant_yellow"), ResTools.dpToPxI(24f), ResTools.dpToPxI(24f), true);
+        Drawable thumbBG = CustomizedUiUtils.getCircleDrawable(ResTools.getColor("constant_yellow"), ResTools.dpToPxI(24f), ResTools.dpToPxI(24f), true);
         thumb = new SliderThumb(thumbBG);
 
         trackPaint = new Paint();

@@ -48,7 +48,7 @@ public final class FavoriteContent
         // A null first entry also yields an empty string, even if later images exist.
         if (article.images != null && article.images.size() > 0)
         {
-            ImageInfo image = article.images.get(0);
+            ImageInfo image = (ImageInfo) article.images.get(0);
             if (image != null)
             {
                 return image.url;
