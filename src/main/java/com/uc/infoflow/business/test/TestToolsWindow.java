@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.IDefaultWindowCallBacks;
-import com.uc.framework.TitleBarWindow;
+import com.uc.framework.TitleBarHost;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.skinmgmt.ISkinCallback;
@@ -20,7 +20,7 @@ import java.util.List;
  * Settings-style debug window listing test tool entries; each row and divider is registered for
  * theme changes.
  */
-public final class TestToolsWindow extends TitleBarWindow {
+public final class TestToolsWindow extends TitleBarHost {
     private IUiObserver mUiObserver;
     private LinearLayout mContainer;
 
@@ -86,7 +86,7 @@ public final class TestToolsWindow extends TitleBarWindow {
         addItem(new WaSwitchItem(getContext(), mUiObserver, ResTools.getUCString(R.string.test_wa_switch)), lp);
         addSeparator();
         // The container is attached only after all rows are added, then themed once below.
-        mContentLayout.addView(mContainer, getContentLayoutParams());
+        contentLayer.addView(mContainer, getContentLayoutParams());
 
         // Data update row gets its own click listener instead of an action id.
         mDataUpdateItem.setOnClickListener(new DataUpdateClickListener(this));
