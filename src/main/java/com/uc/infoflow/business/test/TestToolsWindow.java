@@ -89,7 +89,7 @@ public final class TestToolsWindow extends TitleBarHost {
         contentLayer.addView(mContainer, getContentLayoutParams());
 
         // Data update row gets its own click listener instead of an action id.
-        mDataUpdateItem.setOnClickListener(new DataUpdateClickListener(this));
+        mDataUpdateItem.setOnClickListener(new ForceUpdateClickListener(this));
         // Applies current colors to the container, dividers and rows just created.
         onThemeChange();
     }
