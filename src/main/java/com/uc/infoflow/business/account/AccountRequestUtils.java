@@ -9,7 +9,7 @@ import com.uc.business.us.LocationCityStore;
 import com.uc.business.us.UcParamService;
 import com.uc.util.base.device.DeviceUtil;
 import com.uc.util.base.device.HardwareUtil;
-import com.uc.util.base.net.NetworkUtil;
+import com.uc.base.system.NetworkUtil2;
 import com.uc.util.base.string.StringUtils;
 
 import java.net.URLEncoder;
@@ -75,14 +75,14 @@ public final class AccountRequestUtils {
         infoBuilder.append("`");
         // SSID and BSSID are read only on Wi-Fi. On other networks they are sent empty, and
         // net_type carries the network class instead of "wifi".
-        boolean isWifiNet = NetworkUtil.isWifiNetwork();
-        String netType = isWifiNet ? "wifi" : NetworkUtil.getNetworkClass();
+        boolean isWifiNet = NetworkUtil2.isWifiNetwork();
+        String netType = isWifiNet ? "wifi" : NetworkUtil2.getCurrentNetworkTypeName();
         infoBuilder.append("net_type").append(":").append(netType == null ? "" : netType);
         infoBuilder.append("`");
-        String ssid = isWifiNet ? NetworkUtil.getWiFiSSID() : "";
+        String ssid = isWifiNet ? NetworkUtil2.getWiFiSSID() : "";
         infoBuilder.append("ssid").append(":").append(ssid == null ? "" : ssid);
         infoBuilder.append("`");
-        String bssid = isWifiNet ? NetworkUtil.getWiFiBSSID() : "";
+        String bssid = isWifiNet ? NetworkUtil2.getWiFiBSSID() : "";
         infoBuilder.append("bssid").append(":").append(bssid == null ? "" : bssid);
         infoBuilder.append("`");
         infoBuilder.append("net_id").append(":").append("");
@@ -149,10 +149,10 @@ public final class AccountRequestUtils {
         SecureKeyManager keyManager = SecureKeyManager.getInstance();
         // The key name and the key id below use the same condition and must stay in step: "dk2"
         // pairs with 11005, and anything else pairs with "akk2" and 11009.
-        String keyName = (keyManager.keyConfig != null && "dk2".equals(keyManager.keyConfig.keyName)) ? "dk2" : "akk2";
+        String keyName = (keyManager.getSecondaryKeyId() == 11005) ? "dk2" : "akk2";
         String akk = SecureKeyManager.resolveKeyValue(keyName);
         SecureKeyManager keyManager2 = SecureKeyManager.getInstance();
-        short keyId = (short) ((keyManager2.keyConfig != null && "dk2".equals(keyManager2.keyConfig.keyName)) ? 11005 : 11009);
+        short keyId = (short) ((keyManager2.getSecondaryKeyId() == 11005) ? 11005 : 11009);
         AntiSpamHelper.Holder.getInstance();
         String waSign = AntiSpamHelper.sign(akk, signBuilder.toString() + "SIGN_SALT_PLACEHOLDER", keyId);
         // A null signature is sent as an empty value, so the sign field is always present.

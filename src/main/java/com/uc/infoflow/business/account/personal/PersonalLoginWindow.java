@@ -158,7 +158,7 @@ public final class PersonalLoginWindow extends AbstractWindow implements View.On
                 case 30002: /** 出现自动登录动画完成时，自动回调 */
                     loginItemClickListener.onClick(IPersonalLoginItemOnClickListener.AUTO_LOGIN_ONCLICK);
                     // Stats are recorded after the listener has handled the auto login.
-                    LoginStatReporter.instance.recordAutoLogin();
+                    LoginStatReporter.LoginStatHolder.getInstance().recordAutoLogin();
                     LoginStatReporter.reportLoginProcess(10, -1);
                     break;
                 case 30003: /** 点击了输入框的 x 按钮*/
@@ -171,7 +171,7 @@ public final class PersonalLoginWindow extends AbstractWindow implements View.On
     }
     
     @Override
-    protected final void notifyWindowState(byte windowState) {
+    public final void notifyWindowState(byte windowState) {
         super.notifyWindowState(windowState);
         switch (windowState) {
             // A toast is dismissed only if a third-party login click flagged one from this window.
@@ -205,7 +205,7 @@ public final class PersonalLoginWindow extends AbstractWindow implements View.On
     }
     
     @Override
-    protected final void onThemeChange() {
+    public final void onThemeChange() {
         super.onThemeChange();
         // Only the title colour is re-applied on theme change.
         contentPanel.titleText.setTextColor(ResTools.getColor("default_gray50"));

@@ -7,7 +7,7 @@ import com.uc.infoflow.business.advertisement.afp.feedback.AfpFeedbackManager;
 import com.uc.infoflow.business.advertisement.base.model.AdContent;
 import com.uc.infoflow.business.advertisement.base.model.AdTypeInfo;
 import com.uc.infoflow.business.advertisement.base.utils.alternative.asserts.AdAssertHelper;
-import com.uc.infoflow.business.advertisement.AdTypeRegistry;
+import com.uc.infoflow.business.advertisement.AdRegistry.AdTypeRegistry;
 
 /**
  * Routes feedback to a per-platform manager chosen by the ad's registered type.
@@ -29,10 +29,10 @@ public final class FeedbackManager {
     }
 
     /**
-     * Ads with an empty typeKey or an unregistered type are ignored.
+     * Ads with an empty adKey or an unregistered type are ignored.
      */
     public final synchronized void dispatchFeedback(AdContent adInfo, int count) {
-        String adId = adInfo.typeKey;
+        String adId = adInfo.adKey;
         if (!TextUtils.isEmpty(adId)) {
             AdTypeInfo model = AdTypeRegistry.INSTANCE.getModel(adId);
             if (model != null) {
