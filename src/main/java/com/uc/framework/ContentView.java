@@ -10,7 +10,7 @@ import com.uc.infoflow.base.params.Params;
  * A tab's content view in the main window. Everything that happens to it (the tab shown with
  * 1001, left with 1002, the window states 0 to 7) reaches {@link #onWindowChanged}.
  */
-public abstract class ContentView extends FrameLayout implements TabContent {
+public abstract class ContentView extends FrameLayout {
     /**
      * The window the content sits in, told of what happens inside it.
      */
@@ -26,12 +26,10 @@ public abstract class ContentView extends FrameLayout implements TabContent {
         onWindowChanged(command, null, null);
     }
 
-    @Override
     public void dispatchAction(int action, Params params, Params result) {
         onWindowChanged(action, null, null);
     }
 
-    @Override
     public void dispatchWindowState(byte state, AbstractWindow topWindow, AbstractWindow rootWindow) {
         onWindowChanged(state, topWindow, rootWindow);
     }
@@ -39,7 +37,6 @@ public abstract class ContentView extends FrameLayout implements TabContent {
     /**
      * Tapping the tab again enters it afresh.
      */
-    @Override
     public void onTabReselected() {
         onWindowChanged(1001, null, null);
     }
@@ -49,5 +46,11 @@ public abstract class ContentView extends FrameLayout implements TabContent {
      * follows it.
      */
     public void onStickyScroll(int offset) {
+    }
+
+    /**
+     * The tab came into view.
+     */
+    public void onShow() {
     }
 }

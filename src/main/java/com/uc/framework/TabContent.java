@@ -1,19 +1,14 @@
 package com.uc.framework;
 
-import com.uc.infoflow.base.params.Params;
+import android.content.Context;
 
 /**
- * The content of one of the main window's bottom tabs, as the main window drives it.
+ * The content of one of the main window's bottom tabs, as the main window drives it: a
+ * {@link ContentView} it can put in its channel window.
  */
-public interface TabContent {
-    /**
-     * The tab was tapped again while shown.
-     */
-    void onTabReselected();
+public abstract class TabContent extends ContentView {
 
-    void onShow();
-
-    void dispatchAction(int action, Params params, Params result);
-
-    void dispatchWindowState(byte state, AbstractWindow topWindow, AbstractWindow rootWindow);
+    public TabContent(Context context) {
+        super(context);
+    }
 }

@@ -9,7 +9,7 @@ import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.infoflow.base.params.IUiObserver;
 
-public class WindowContentView extends ContentView implements INotify, TabContent {
+public class WindowContentView extends TabContent implements INotify {
     public int windowId = 1002;
     public IUiObserver uiObserver;
 
