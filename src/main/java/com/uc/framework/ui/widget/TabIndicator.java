@@ -27,10 +27,14 @@ public class TabIndicator extends View {
      */
     private int scrollDirection;
     private float scrollProgress;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /**
+     * The dots' colour; the ones not current are drawn lighter.
+     */
+    public final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public TabIndicator(Context context) {
         super(context);
+        this.mPaint.setColor(ResTools.getColor("default_grayblue"));
     }
 
     public final void setCurrentTab(int index) {
@@ -108,8 +112,12 @@ public class TabIndicator extends View {
             if (rect == null) {
                 continue;
             }
-            this.paint.setColor(ResTools.getColor(i == this.currentIndex ? "default_grayblue" : "default_gray25"));
-            canvas.drawRoundRect(rect, this.itemHalfHeight, this.itemHalfHeight, this.paint);
+            int alpha = this.mPaint.getAlpha();
+            if (i != this.currentIndex) {
+                this.mPaint.setAlpha(alpha * 2 / 5);
+            }
+            canvas.drawRoundRect(rect, this.itemHalfHeight, this.itemHalfHeight, this.mPaint);
+            this.mPaint.setAlpha(alpha);
         }
     }
 }

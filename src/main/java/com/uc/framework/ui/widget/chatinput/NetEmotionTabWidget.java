@@ -65,7 +65,7 @@ public class NetEmotionTabWidget extends ChatTabWidget implements WindowSwipeHel
             NetEmotionAdapter adapter = new NetEmotionAdapter(tabEmotions);
             // Each adapter keeps the deleteListener set at this moment, so set it before calling
             // setEmotions.
-            adapter.deleteListener = deleteListener;
+            adapter.emotionDeletedListener = deleteListener;
             GridView grid = new GridView(getContext());
             grid.setNumColumns(4);
             grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
