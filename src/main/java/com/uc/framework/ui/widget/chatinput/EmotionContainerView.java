@@ -106,11 +106,11 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
                 }
                 //更新TabBar：滑动指定的tabIndex
                 ScrollableEmotionTabBar scrollableEmotionTabBar = this.tabBar.tabBar;
-                int selectedTabIndex = scrollableEmotionTabBar.getSelectedTab();
+                int selectedTabIndex = scrollableEmotionTabBar.getSelectedIndex();
                 if (selectedTabIndex + 1 < scrollableEmotionTabBar.tabCount && selectedTabIndex + 1 >= 0) {
-                    scrollableEmotionTabBar.selectTab(selectedTabIndex + 1);
+                    scrollableEmotionTabBar.setSelectedChild(selectedTabIndex + 1);
                     //滑动tab,dpToPxI(44)为滑动距离
-                    scrollableEmotionTabBar.scrollTabBy(-ResTools.dpToPxI(44.0F));
+                    scrollableEmotionTabBar.offsetChildren(-ResTools.dpToPxI(44.0F));
                 }
                 // tab is the index from before the move. If a next tab exists, its inner pager
                 // resets to page 0 and TAB_INDEX is set, then the action is forwarded. On the last
@@ -142,10 +142,10 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
                 }
                 //更新TabBar
                 ScrollableEmotionTabBar scrollableEmotionTabBar2 = this.tabBar.tabBar;
-                int selectedTabIndex2 = scrollableEmotionTabBar2.getSelectedTab();
+                int selectedTabIndex2 = scrollableEmotionTabBar2.getSelectedIndex();
                 if (selectedTabIndex2 - 1 < scrollableEmotionTabBar2.tabCount && selectedTabIndex2 - 1 >= 0) {
-                    scrollableEmotionTabBar2.selectTab(selectedTabIndex2 - 1);
-                    scrollableEmotionTabBar2.scrollTabBy(ResTools.dpToPxI(44.0F));
+                    scrollableEmotionTabBar2.setSelectedChild(selectedTabIndex2 - 1);
+                    scrollableEmotionTabBar2.offsetChildren(ResTools.dpToPxI(44.0F));
                 }
                 if (tab - 1 >= 0) {
                     View tabView2 = this.emotionPager.getTabView(tab - 1);//布局单元视图
@@ -225,7 +225,7 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
 
         ScrollableEmotionTabBar scrollableEmotionTabBar = this.tabBar.tabBar;
         if (index >= 0 && index < scrollableEmotionTabBar.tabCount) {
-            scrollableEmotionTabBar.selectTab(index);
+            scrollableEmotionTabBar.setSelectedChild(index);
         }
         // Only the tab bar call is bounded; the pager gets index unchecked.
         emotionPager.setCurrentTab(index, false);
