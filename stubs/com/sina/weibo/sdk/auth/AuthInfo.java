@@ -21,8 +21,4 @@ public class AuthInfo {
     public String getRedirectUrl() {
         return redirectUrl;
     }
-
-    public String getScope() {
-        return scope;
-    }
 }

@@ -1,13 +1,11 @@
-// Stand-in for the web view core's setup task: the system core needs no setup, so the task only carries
-// what a setup step reports (its failures and the values asked for by key, such as 10017, the download
-// percent).
+// Stand-in for the web view core's setup task: the system core needs no setup, so no step runs and a task
+// reports no failure and no value for any key (such as 10017, the download percent).
 package com.uc.webview.export.utility;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class SetupTask {
-    public static final int KEY_DOWNLOAD_PERCENT = 10017;
     private final Map<Integer, Object> values = new HashMap<Integer, Object>();
     private Throwable exception;
     private Throwable extraException;
@@ -16,27 +14,13 @@ public class SetupTask {
         return exception;
     }
 
-    public void setException(Throwable exception) {
-        this.exception = exception;
-    }
-
     public Throwable getExtraException() {
         return extraException;
-    }
-
-    public void setExtraException(Throwable extraException) {
-        this.extraException = extraException;
     }
 
     public Object invokeO(int key) {
         synchronized (values) {
             return values.get(key);
-        }
-    }
-
-    public void setValue(int key, Object value) {
-        synchronized (values) {
-            values.put(key, value);
         }
     }
 }

@@ -133,12 +133,12 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
     }
 
     @Override
-    protected final com.uc.framework.ui.widget.titlebar.TitleBar createTitleBar() {
+    protected final com.uc.framework.ui.widget.titlebar.BaseTitleBar createTitleBar() {
         return null;
     }
 
     @Override
-    protected final com.uc.framework.ui.widget.toolbar.ToolBar createToolBar() {
+    protected final View createToolBar() {
         return null;
     }
 
@@ -148,7 +148,7 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // The first-draw notice fires once per process, since the flag is cleared before it is
         // sent.

@@ -41,7 +41,7 @@ import com.uc.framework.core.NotificationEvent;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.ui.widget.dialog.LoadingDialog;
-import com.uc.framework.ui.widget.panel.menupanel.MenuItem;
+import com.uc.framework.ui.widget.panel.menupanel.MenuItemView;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.jsinject.JsApiJsInvoker;
@@ -57,8 +57,7 @@ import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
-import com.uc.infoflow.business.favorite.model.FavoriteQueryTask;
-import com.uc.infoflow.business.favorite.model.FavoriteSyncProcessor;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.freeflow.FreeFlowChecker;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.offline.model.WebContentOfflineLoader;
@@ -70,7 +69,7 @@ import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.channel.controller.ChannelController;
 import com.uc.infoflow.channel.util.ChannelUrlUtil;
-import com.uc.infoflow.model.UrlInterceptor;
+import com.uc.infoflow.model.ExtUrlHandler;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.filter.ResourceBlocker;
@@ -84,15 +83,15 @@ import com.uc.infoflow.webcontent.webclient.WebViewEventProxy;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.PopupWebWindow;
 import com.uc.infoflow.webcontent.webwindow.TextZoomTask;
-import com.uc.infoflow.webcontent.webwindow.TitleBarContainer;
+import com.uc.infoflow.webcontent.webwindow.ViewHolder;
 import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebCoreHelper;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettingHelper;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettings;
 import com.uc.infoflow.webcontent.webwindow.WebWidget;
-import com.uc.infoflow.webcontent.webwindow.ext.WindowExtension;
-import com.uc.infoflow.webcontent.webwindow.ext.WindowExtensionFactory;
+import com.uc.infoflow.webcontent.webwindow.video.WebWindowListener;
+import com.uc.infoflow.webcontent.webwindow.video.WindowListenerFactory;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.endecode.Md5Utils;
 import com.uc.util.base.net.URLUtil;
@@ -169,7 +168,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         UserInfo userInfo = (UserInfo) message.obj;
                         webWindow.putExtra(webWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info", userInfo);
                         webWindow.refreshWeMediaState();
-                        WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                        WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                     }
                 }
             }
@@ -221,7 +220,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             ChannelArticle channelArticle;
                             Article article;
                             if (articleInfo != null && !TextUtils.isEmpty(articleInfo.articleId)
-                                    && (channelArticle = InfoFlowChannelArticleModel.getInstance().findArticle(articleInfo.channelId, articleInfo.articleId)) instanceof Article) {
+                                    && (channelArticle = InfoFlowChannelArticleModel.getInstance().findArticleById(articleInfo.channelId, articleInfo.articleId)) instanceof Article) {
                                 article = ((Article) channelArticle).copy();
                             } else {
                                 article = null;
@@ -286,8 +285,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         } else if (what == MsgIds.RESET_IMAGE_LOADING && this.currentWindow != null) {
             this.jsBridge.pendingLoad = false;
         }
-        if (this.currentWindow != null && this.currentWindow.extension != null) {
-            this.currentWindow.extension.handleMessage(message);
+        if (this.currentWindow != null && this.currentWindow.windowListener != null) {
+            this.currentWindow.windowListener.handleMessage(message);
         }
     }
 
@@ -308,7 +307,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     if (savedInfo != null) {
                         List images = savedInfo.images;
                         if (images != null && images.size() > 0) {
-                            TitleBarContainer titleBarContainer = webWindow.titleBarContainer;
+                            ViewHolder titleBarContainer = webWindow.viewHolder;
                             String url = ((ImageInfo) images.get(0)).url;
                             if (titleBarContainer.titleBar != null && titleBarContainer.titleBar instanceof WeMediaBigTitleBar) {
                                 ((WeMediaBigTitleBar) titleBarContainer.titleBar).setAvatarUrl(url);
@@ -361,9 +360,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     }
 
     private void openWebWindow(UrlRequest urlRequest) {
-        if (urlRequest != null && !StringUtils.isEmpty(urlRequest.url) && !(urlRequest != null && !TextUtils.isEmpty(urlRequest.url) && new UrlInterceptor(this.mDispatcher).handleUrl(urlRequest, null))) {
+        if (urlRequest != null && !StringUtils.isEmpty(urlRequest.url) && !(urlRequest != null && !TextUtils.isEmpty(urlRequest.url) && new ExtUrlHandler(this.mDispatcher).handleUrl(urlRequest, null))) {
             this.lastPageId = urlRequest.pageId;
-            BizCustomConfig bizConfig = BizCustomManager.findConfig(urlRequest.url);
+            BizCustomConfig bizConfig = BizCustomManager.resolveBizConfig(urlRequest.url);
             if (bizConfig != null && "iflow_video_hide".equals(bizConfig.bizType)) {
                 if (!urlRequest.url.contains("ignore_video=1")) {
                     urlRequest.url += "&ignore_video=1";
@@ -372,8 +371,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     urlRequest.url += "&from_comments=1";
                 }
             }
-            WindowExtensionFactory.Holder.init();
-            WindowExtension extension = WindowExtensionFactory.create(this.mServiceContext, bizConfig, this);
+            WebWindowListener extension = WindowListenerFactory.create(this.mServiceContext, bizConfig, this);
             InfoFlowWebWindow webWindow = new InfoFlowWebWindow(this.mContext, this, extension == null ? this : extension, this.mPanelManager, bizConfig, extension);
             InfoFlowWebViewClient clientProxy = new InfoFlowWebViewClient(webWindow.getWebWidget(), new ArticleWebViewClient(webWindow));
             InfoFlowWebChromeClient chromeProxy = new InfoFlowWebChromeClient(webWindow.getWebWidget(), new TitleChromeClient(), this, this.mContext, this.mWindowMgr, this.mEnvironment);
@@ -419,12 +417,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     case 59:
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
                         if ("search".equalsIgnoreCase(URLUtil.getParamFromUrl(urlRequest.url, "rd_type"))) {
-                            WeMediaStats.getInstance().putSource("7", webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putSource("7", webWindow.mId);
                         } else {
-                            WeMediaStats.getInstance().putSource("1", webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putSource("1", webWindow.mId);
                         }
                         if (userInfo != null) {
-                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                         }
                         PageStatistics.getInstance();
                         PageStatistics.statClick("total_click");
@@ -445,7 +443,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                 callerTitle = null;
                             }
                             if (!StringUtils.isEmpty(callerTitle)) {
-                                TitleBarContainer titleBarContainer = webWindow.titleBarContainer;
+                                ViewHolder titleBarContainer = webWindow.viewHolder;
                                 if (titleBarContainer.titleBar != null) {
                                     titleBarContainer.titleBar.setBackTitle(callerTitle);
                                 }
@@ -458,40 +456,40 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     }
                     case 72:
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
-                        if (webWindow.titleBarContainer != null) {
-                            webWindow.titleBarContainer.setStyle(1001);
+                        if (webWindow.viewHolder != null) {
+                            webWindow.viewHolder.setStyle(1001);
                         }
-                        WeMediaStats.getInstance().putSource("3", webWindow.mId);
+                        WeMediaStats.Holder.getInstance().putSource("3", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                         }
                         break;
                     case 73:
-                        if (webWindow.titleBarContainer != null) {
-                            webWindow.titleBarContainer.setStyle(1002);
+                        if (webWindow.viewHolder != null) {
+                            webWindow.viewHolder.setStyle(1002);
                         }
                         break;
                     case 74:
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
-                        WeMediaStats.getInstance().putSource("4", webWindow.mId);
+                        WeMediaStats.Holder.getInstance().putSource("4", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                         }
                         break;
                     case 75:
-                        WeMediaStats.getInstance().putSource("5", webWindow.mId);
+                        WeMediaStats.Holder.getInstance().putSource("5", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                         }
                         break;
                     case 80:
-                        if (webWindow.titleBarContainer != null) {
-                            webWindow.titleBarContainer.setStyle(1003);
+                        if (webWindow.viewHolder != null) {
+                            webWindow.viewHolder.setStyle(1003);
                         }
                         break;
                     case 82:
-                        if (webWindow.titleBarContainer != null) {
-                            webWindow.titleBarContainer.setStyle(1004);
+                        if (webWindow.viewHolder != null) {
+                            webWindow.viewHolder.setStyle(1004);
                         }
                         break;
                     case 86:
@@ -499,17 +497,17 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         break;
                     default:
                         if ("relate".equalsIgnoreCase(URLUtil.getParamFromUrl(urlRequest.url, "from"))) {
-                            WeMediaStats.getInstance().putSource("6", webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putSource("6", webWindow.mId);
                         } else {
-                            WeMediaStats.getInstance().putSource("0", webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putSource("0", webWindow.mId);
                         }
                         if (userInfo != null) {
-                            WeMediaStats.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                         }
                         break;
                 }
                 webWindow.sourceTag = urlRequest.sourceTag;
-                if (webWindow.extension != null ? !webWindow.extension.interceptLoad(urlRequest) : true) {
+                if (webWindow.windowListener != null ? !webWindow.windowListener.loadVideo(urlRequest) : true) {
                     webWindow.loadUrl(urlRequest.url);
                     this.mWindowMgr.pushWindow(webWindow, true);
                 }
@@ -576,8 +574,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     @Override
     protected final boolean handleBackKey() {
         boolean handled = false;
-        if (this.currentWindow != null && this.currentWindow.extension != null) {
-            handled = this.currentWindow.extension.interceptBackKey();
+        if (this.currentWindow != null && this.currentWindow.windowListener != null) {
+            handled = this.currentWindow.windowListener.onBackPressed();
         }
         if (!handled) {
             handled = goBack(1);
@@ -597,7 +595,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case (byte) 1:
                 if (abstractWindow instanceof InfoFlowWebWindow) {
-                    if (this.currentWindow != null && this.mWindowMgr.getWindowCount(this.mWindowMgr.getCurrentStackIndex()) > 4) {
+                    if (this.currentWindow != null && this.mWindowMgr.getWindowCount() > 4) {
                         AbstractWindow next = this.mWindowMgr.getNextWindow(this.currentWindow);
                         while (next instanceof InfoFlowWebWindow) {
                             ((InfoFlowWebWindow) next).releaseContent();
@@ -637,8 +635,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             default:
                 break;
         }
-        if ((abstractWindow instanceof InfoFlowWebWindow) && ((InfoFlowWebWindow) abstractWindow).extension != null) {
-            ((InfoFlowWebWindow) abstractWindow).extension.onWindowStateChange(state, this.mWindowMgr.getPreviousWindow(), this.mWindowMgr.getLastWindow());
+        if ((abstractWindow instanceof InfoFlowWebWindow) && ((InfoFlowWebWindow) abstractWindow).windowListener != null) {
+            ((InfoFlowWebWindow) abstractWindow).windowListener.onWindowSwitch(state, this.mWindowMgr.getCurrentWindow(), this.mWindowMgr.getWindowBehind(this.mWindowMgr.getCurrentWindow()));
         }
         super.onWindowStateChange(abstractWindow, state);
     }
@@ -663,11 +661,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 this.currentWindow.webWidget.onPause();
                 this.mWindowMgr.popWindow(true);
                 if (this.currentWindow != null) {
-                    boolean fromSearch = (Boolean) this.mDispatcher.sendMessageSyncById(MsgIds.IS_OPENED_FROM_SEARCH);
-                    boolean fromShortcut = (Boolean) this.mDispatcher.sendMessageSyncById(MsgIds.IS_OPENED_FROM_SHORTCUT);
+                    boolean fromSearch = (Boolean) this.mDispatcher.sendMessageSync(MsgIds.IS_OPENED_FROM_SEARCH);
+                    boolean fromShortcut = (Boolean) this.mDispatcher.sendMessageSync(MsgIds.IS_OPENED_FROM_SHORTCUT);
                     boolean fromOffline = this.currentWindow.getWebWidget().mFrom == 1;
                     if (!fromSearch && !fromOffline && !fromShortcut) {
-                        long channelId = (Long) this.mDispatcher.sendMessageSyncById(MsgIds.GET_CURRENT_CHANNEL_ID);
+                        long channelId = (Long) this.mDispatcher.sendMessageSync(MsgIds.GET_CURRENT_CHANNEL_ID);
                         ThirdPartyBackHelper.BackParams backTarget = ThirdPartyBackHelper.parseBackParams(this.currentWindow.webWidget.mCurrentUrl);
                         if (backTarget != null) {
                             switch (backTarget.action) {
@@ -717,7 +715,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             }
             AbstractWindow current = this.mWindowMgr.getCurrentWindow();
             if (current instanceof InfoFlowWebWindow) {
-                WebTitleBar titleBar = ((InfoFlowWebWindow) current).titleBarContainer.titleBar;
+                WebTitleBar titleBar = ((InfoFlowWebWindow) current).viewHolder.titleBar;
                 if (titleBar != null && titleBar.isFloating()) {
                     webWindow.releaseContent();
                 }
@@ -726,7 +724,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem menuItem) {
+    public final void onMenuItemClick(MenuItemView menuItem) {
     }
 
     @Override
@@ -753,11 +751,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case 256:
                 if (!AccountManager2.getInstance().hasLogin()) {
-                    this.mDispatcher.sendMessageByIdDelayed(MsgIds.OPEN_LOGIN, 0L);
+                    this.mDispatcher.sendMessageDelayed(MsgIds.OPEN_LOGIN, 0L);
                     this.pendingFavoriteAdd = true;
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportLoginAppear(1);
-                    LoginStatReporter.getInstance().statLoginFrom("2");
+                    LoginStatReporter.LoginStatHolder.getInstance().statLoginFrom("2");
                     LoginStatReporter.LoginStatHolder.getInstance().mFrom = 1;
                     handled = true;
                 } else if (isFavorited()) {
@@ -789,11 +787,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case 289:
                 if (this.currentWindow != null) {
-                    this.mDispatcher.sendMessageSyncWithObj(MsgIds.SYNC_WINDOW_STATE, String.valueOf(this.currentWindow.mId));
+                    this.mDispatcher.sendMessageSync(MsgIds.SYNC_WINDOW_STATE, String.valueOf(this.currentWindow.mId));
                     PageStatistics.getInstance();
                     PageStatistics.reportArticleStat(this.currentWindow, this.currentWindow.webWidget.mCurrentUrl, 2);
                 }
-                MediaPlayerManager.getInstance().stopAll();
+                MediaPlayerManager.getInstance().stopPlayback();
                 break;
             case 291:
                 InfoFlowStatReporter.getInstance().reportArticleReturn(3);
@@ -820,7 +818,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     shareInfo.url = originalUrl;
                     shareInfo.mTitle = title;
                     shareInfo.mContent = content;
-                    shareInfo.windowId = windowId;
+                    shareInfo.windowId = this.currentWindow.mId;
                     shareInfo.sourceType = 5;
                     shareInfo.shareType = 3;
                     shareInfo.summary = Theme.getString(R.string.share_summary);
@@ -835,7 +833,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 }
                 break;
             case 300:
-                this.mDispatcher.sendMessageByIdDelayed(MsgIds.OPEN_READ_SETTINGS, 0L);
+                this.mDispatcher.sendMessageDelayed(MsgIds.OPEN_READ_SETTINGS, 0L);
                 break;
             case 313:
                 if (this.currentWindow != null) {
@@ -859,7 +857,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 }
                 break;
             case 347:
-                this.mDispatcher.sendMessageSyncWithArgs(MsgIds.OPEN_WEMEDIA_SUBSCRIPTION, -1, -1, "5");
+                this.mDispatcher.sendMessageSync(MsgIds.OPEN_WEMEDIA_SUBSCRIPTION, -1, -1, "5");
                 break;
             case 355: {
                 UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info");
@@ -909,7 +907,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 title = "";
             }
             String content = Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title);
-            Object shareData = this.mDispatcher.sendMessageSyncWithObj(MsgIds.GET_SHARE_INFO, this.currentWindow != null ? String.valueOf(this.currentWindow.mId) : "0");
+            Object shareData = this.mDispatcher.sendMessageSync(MsgIds.GET_SHARE_INFO, this.currentWindow != null ? String.valueOf(this.currentWindow.mId) : "0");
             String iconUrl;
             if (shareData != null && shareData instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) shareData;
@@ -928,7 +926,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             shareInfo.shareType = 3;
             shareInfo.summary = Theme.getString(R.string.share_summary);
             shareInfo.mimeType = "text/plain";
-            ShareImageHelper.getInstance().loadImage(iconUrl, new ShareCallback(this, shareInfo, platformId, platform));
+            ShareImageHelper.getInstance().saveImage(iconUrl, new ShareImageListener(this, shareInfo, platformId, platform));
         }
     }
 
@@ -975,13 +973,13 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
             String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.mCurrentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.mCurrentUrl));
             if (StringUtils.isNotEmpty(cleanUrl)) {
-                FavoriteSyncProcessor.getInstance();
-                return FavoriteSyncProcessor.isUrlFavorited(cleanUrl);
+                FavoriteModel.getInstance();
+                return FavoriteModel.isFavoritedByUrl(cleanUrl);
             }
             return false;
         }
-        FavoriteSyncProcessor.getInstance();
-        return FavoriteSyncProcessor.isArticleFavorited(articleInfo.articleId);
+        FavoriteModel.getInstance();
+        return FavoriteModel.isFavorited(articleInfo.articleId);
     }
 
     @Override
@@ -992,7 +990,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             if (this.currentWindow != null && this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_info") != null
                     && (status == 101 || status == 103 || status == 105)) {
                 notifyAccountState(false);
-                FavoriteSyncProcessor.getInstance().sync();
+                FavoriteModel.getInstance().refreshFromCloud();
                 if (this.pendingFavoriteAdd) {
                     if (isFavorited()) {
                         removeFavorite();
@@ -1064,11 +1062,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         // An article with a url is saved with its metadata. Otherwise the cleaned page url is
         // saved as a plain bookmark.
         if (articleInfo != null && !StringUtils.isEmpty(articleInfo.url)) {
-            ChannelArticle channelArticle = InfoFlowChannelArticleModel.getInstance().findArticle(articleInfo.channelId, articleInfo.articleId);
+            ChannelArticle channelArticle = InfoFlowChannelArticleModel.getInstance().findArticleById(articleInfo.channelId, articleInfo.articleId);
             String summary = channelArticle instanceof Article ? ((Article) channelArticle).getDetail().summary : "";
             favoriteItem = FavoriteItem.create(1, 0, articleInfo.url, articleInfo.mTitle, articleInfo.sourceUrl, articleInfo.sourceName, summary);
-            favoriteItem.setArticleType(articleInfo.articleType);
-            favoriteItem.contentId = articleInfo.articleId;
+            favoriteItem.data.article.articleType = articleInfo.articleType;
+            favoriteItem.id = articleInfo.articleId;
             favoriteItem.setArticleId(articleInfo.articleId);
             ImageInfo imageInfo;
             String coverUrl;
@@ -1078,7 +1076,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             } else {
                 coverUrl = null;
             }
-            favoriteItem.setCoverUrl(coverUrl);
+            favoriteItem.data.setCoverUrl(coverUrl);
             // The window title fills in an empty article title.
             if (StringUtils.isEmpty(favoriteItem.getTitle())) {
                 favoriteItem.setTitle(this.currentWindow.getTitle());
@@ -1093,7 +1091,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.temporarily_unable_add_bookmark), 0);
             return false;
         }
-        FavoriteSyncProcessor.getInstance().add(favoriteItem, new FavoriteAddCallback(this));
+        FavoriteModel.getInstance().syncItem(favoriteItem, new FavoriteAddCallback(this));
         return true;
     }
 
@@ -1102,14 +1100,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             ArticleInfo articleInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_info");
             if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
                 String cleanUrl = UcParamUtil.deleteUcParamFromUrl(this.currentWindow.webWidget.mCurrentUrl, URLUtil.isHttpsUrl(this.currentWindow.webWidget.mCurrentUrl));
-                FavoriteSyncProcessor processor = FavoriteSyncProcessor.getInstance();
-                FavoriteRemoveCallback removeCallback = new FavoriteRemoveCallback(this);
-                // Removing by url first looks up the entry on thread 1. Removing by article id
-                // goes straight to the processor.
-                ThreadManager.post(1, new FavoriteQueryTask(processor, removeCallback, cleanUrl));
+                // The model deletes the favourite with that url on its own thread, then syncs.
+                FavoriteModel.getInstance().findByUrl(cleanUrl, new FavoriteDeleteRetryCallback(this));
                 return;
             }
-            FavoriteSyncProcessor.getInstance().removeByArticleId(articleInfo.articleId, new FavoriteDeleteCallback(this));
+            // An article is saved under its url (see addFavorite).
+            FavoriteModel.getInstance().findByUrl(articleInfo.url, new FavoriteDeleteCallback(this));
         }
     }
 
@@ -1145,8 +1141,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
 
         @Override
         public final boolean shouldInterceptUrl(String url) {
-            return windowRef.get() != null && ((InfoFlowWebWindow) windowRef.get()).extension != null
-                    ? ((InfoFlowWebWindow) windowRef.get()).extension.interceptUrl(url) : false;
+            return windowRef.get() != null && ((InfoFlowWebWindow) windowRef.get()).windowListener != null
+                    ? ((InfoFlowWebWindow) windowRef.get()).windowListener.isHideVideoUrl(url) : false;
         }
 
         @Override
@@ -1190,7 +1186,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     NotificationCenter.getInstance().notify(NotificationEvent.obtain(NotificationIds.REDIRECT_ARTICLE_LOADED));
                 }
             }
-            InfoFlowWebViewController.this.mDispatcher.sendMessageByIdDelayed(MsgIds.PAGE_FINISHED, 0L);
+            InfoFlowWebViewController.this.mDispatcher.sendMessageDelayed(MsgIds.PAGE_FINISHED, 0L);
         }
 
         @Override
@@ -1256,7 +1252,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 String cleanUrl = UcParamUtil.deleteUcParamFromUrl(url, URLUtil.isHttpsUrl(url));
                 // The article is copied, so setting the images below leaves the channel model's
                 // article untouched.
-                InputStream stream = WebContentOfflineLoader.getInstance().openStream(cleanUrl);
+                InputStream stream = WebContentOfflineLoader.getInstance().getContentStream(cleanUrl);
                 if (stream != null) {
                     WebContentOfflineLoader loader = WebContentOfflineLoader.getInstance();
                     boolean isJson;
@@ -1272,7 +1268,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     // headers instead of HTML.
                     if (isJson) {
                         response.setMimeType("application/json");
-                        response.setResponseHeaders(WebContentOfflineLoader.getInstance().getResponseHeaders(cleanUrl));
+                        response.setResponseHeaders(WebContentOfflineLoader.getInstance().getCachedHeaders(cleanUrl));
                     }
                 } else {
                     response = null;

@@ -39,10 +39,6 @@ public final class ActivationRequester {
                 pending.add(request);
             }
         }
-
-        public synchronized List<Request> pending() {
-            return new ArrayList<Request>(pending);
-        }
     }
 
     public ActivationRequester(Context context) {

@@ -32,7 +32,7 @@ public class WebWindowBase extends AbstractWindow implements ChatInputController
     private boolean canShowTitleBar = true;
     public boolean canShowInputMethod = true;
 
-    public com.uc.infoflow.webcontent.bizcustom.model.WebContentData webContentData;
+    public com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig webContentData;
     public IUiObserver uiObserver;
 
     private boolean hasToolBarMargin = true;
@@ -41,7 +41,7 @@ public class WebWindowBase extends AbstractWindow implements ChatInputController
     boolean shadowVisible = true;
 
     public WebWindowBase(Context context, IDefaultWindowCallBacks callBacks,
-            AbstractWindow.WindowLayerType layerType, com.uc.infoflow.webcontent.bizcustom.model.WebContentData webContentData,
+            AbstractWindow.WindowLayerType layerType, com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig webContentData,
             IUiObserver uiObserver) {
 
         super(context, callBacks, layerType);
@@ -114,7 +114,7 @@ public class WebWindowBase extends AbstractWindow implements ChatInputController
         params.type = 1;
         // Margins apply only when bars share the base layer; with ONLY_USE_BASE_LAYER the content
         // fills the whole window.
-        if (AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER != getLayerType()) {
+        if (AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER != getWindowLayerType()) {
             if (topBar != null) {
                 params.topMargin = (int) Theme.getDimen(R.dimen.titlebar_height);
             }

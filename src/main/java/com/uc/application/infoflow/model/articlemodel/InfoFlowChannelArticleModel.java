@@ -450,6 +450,10 @@ public class InfoFlowChannelArticleModel {
         ArticleDataManager.clearArticleData(channelArticle);
     }
 
+    public static void cacheArticles(long channelId, boolean overwrite, int count, List articles, List oldArticles) {
+        saveArticles(channelId, overwrite, count, articles, oldArticles);
+    }
+
     /** 保存频道文章到数据库 */
     public static void saveArticles(long channelId, boolean overwrite, int count, List articles, List oldArticles) {
         // Small incremental saves (not overwrite, fewer than 10 articles) go through message 21
@@ -729,6 +733,37 @@ public class InfoFlowChannelArticleModel {
 
     public final ArticleList getChannel(long channelId) {
         return articleCache.getArticleDataById(channelId);
+    }
+
+    public final ArticleList getArticleList(long channelId) {
+        return getChannel(channelId);
+    }
+
+    public final ChannelArticle findArticle(long channelId, String articleId) {
+        return findArticleById(channelId, articleId);
+    }
+
+    /**
+     * Requests one article of a channel (the channel goes to the server as the content id).
+     */
+    public final boolean requestArticleInChannel(String articleId, IInfoFlowArticleDataCallback callback, boolean isFavorite, long channelId) {
+        return requestArticleWithOptions(articleId, callback, isFavorite, channelId, false);
+    }
+
+    /**
+     * Puts a local card at the head of a channel, in place of a card of its type already there.
+     */
+    public final void insertCard(long channelId, ChannelArticle card) {
+        List articles = articleCache.getArticleDataById(channelId).getArticles();
+        Iterator iterator = articles.iterator();
+        while (iterator.hasNext()) {
+            ChannelArticle article = (ChannelArticle) iterator.next();
+            if (article != null && article.getCardType() == card.getCardType()) {
+                iterator.remove();
+            }
+        }
+        card.setChannelId(channelId);
+        articles.add(0, card);
     }
 
     private boolean isChannelFull(long id) {

@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.favorite.export;
 
 import com.uc.application.infoflow.model.bean.ArticleInfo;
-import com.uc.application.infoflow.model.bean.media.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class FavoriteContent
         // A null first entry also yields an empty string, even if later images exist.
         if (article.images != null && article.images.size() > 0)
         {
-            ImageInfo image = article.images.get(0);
+            ImageInfo image = (ImageInfo) article.images.get(0);
             if (image != null)
             {
                 return image.url;
@@ -105,6 +105,11 @@ public final class FavoriteContent
     public final void setCoverUrl(String coverUrl)
     {
         article.coverUrl = coverUrl;
+    }
+
+    public final String getCoverUrl()
+    {
+        return article.coverUrl;
     }
 
     public final void setStyleType(int styleType)

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.favorite.model;
 
-import com.uc.infoflow.business.favorite.cloudsync.DbItem;
+import com.uc.infoflow.business.favorite.cloudsync.FavoriteSyncItem;
 import com.uc.model.KeyValueStore;
 
 import java.util.ArrayList;
@@ -11,19 +11,19 @@ final class FavoriteFlagHelper
 {
   static void refreshFlag(FavoriteDatabase paramFavoriteDatabase)
   {
-    DeleteSelectedCallback localDeleteSelectedCallback = new DeleteSelectedCallback();
+    CommonFavoriteDatabase localDeleteSelectedCallback = new CommonFavoriteDatabase();
     boolean bool = false;
     localDeleteSelectedCallback.open();
-    List localList = localDeleteSelectedCallback.loadItems();
+    List localList = localDeleteSelectedCallback.getAllFavorites();
     if (!localList.isEmpty())
     {
       ArrayList localArrayList = new ArrayList();
       Iterator localIterator = localList.iterator();
       while (localIterator.hasNext())
-        localArrayList.add(new DbItem((FavoriteItem)localIterator.next()));
+        localArrayList.add(new FavoriteSyncItem((FavoriteItem)localIterator.next()));
       // The stored flag becomes true only when inserting the merged items fails, so the migration
       // is retried on the next start.
-      bool = !paramFavoriteDatabase.insertItems(FavoriteUtils.mergeItems(localArrayList, paramFavoriteDatabase.queryAll()));
+      bool = !paramFavoriteDatabase.insertItems(FavoriteUtils.mergeLists(localArrayList, paramFavoriteDatabase.queryAll()));
     }
     // Also written when there were no items to migrate, which clears the flag to false.
     KeyValueStore.setBoolean("214F21D817A270243D04001E88311A85", bool);

@@ -6,8 +6,8 @@ import com.uc.application.infoflow.model.bean.ArticleInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.network.response.ResponsePayload;
-import com.uc.infoflow.business.favorite.FavoriteConverter;
-import com.uc.infoflow.business.favorite.export.FavoriteData;
+import com.uc.infoflow.business.favorite.FavoriteSerializer;
+import com.uc.infoflow.business.favorite.export.FavoriteContent;
 import com.uc.infoflow.business.picview.infoflow.PicItem;
 
 import java.util.ArrayList;
@@ -17,10 +17,10 @@ import java.util.List;
 final class MergeArticlesTask
   implements Runnable
 {
-  final SyncBatch loadTask;
+  final SyncResponseListener loadTask;
   final ResponsePayload response;
 
-  MergeArticlesTask(SyncBatch paramSyncBatch, ResponsePayload paramResponsePayload)
+  MergeArticlesTask(SyncResponseListener paramSyncBatch, ResponsePayload paramResponsePayload)
   {
     this.loadTask = paramSyncBatch;
     this.response = paramResponsePayload;
@@ -31,7 +31,7 @@ final class MergeArticlesTask
     // Each article that matches an item is removed from the response list, so each article fills
     // at most one item.
     List localList = (List)this.response.data;
-    Iterator localIterator = this.loadTask.items.iterator();
+    Iterator localIterator = this.loadTask.localList.iterator();
     while (localIterator.hasNext())
     {
       FavoriteItem localFavoriteItem = (FavoriteItem)localIterator.next();
@@ -43,8 +43,8 @@ final class MergeArticlesTask
         {
           ArticleInfo localArticleInfo = new ArticleInfo();
           localArticleInfo.parseFrom(localArticle);
-          localFavoriteItem.data.articleInfo = localArticleInfo;
-          FavoriteData localFavoriteData = localFavoriteItem.data;
+          localFavoriteItem.data.article = localArticleInfo;
+          FavoriteContent localFavoriteData = localFavoriteItem.data;
           List localPictures = null;
           // If the article has no images, localPictures stays null and is still passed to
           // convertPictures, which replaces any earlier images.
@@ -67,8 +67,8 @@ final class MergeArticlesTask
               }
             }
           }
-          localFavoriteData.images = FavoriteConverter.convertPictures(localPictures);
-          this.loadTask.itemIds.remove(localFavoriteItem.getItemId());
+          localFavoriteData.imageList = FavoriteSerializer.serializeList(localPictures);
+          this.loadTask.remoteList.remove(localFavoriteItem.getItemId());
           localList.remove(localArticle);
           break;
         }
@@ -76,18 +76,18 @@ final class MergeArticlesTask
     }
     // Ids still here had no matching article in the response. Their items are deleted from
     // storage.
-    if (!this.loadTask.itemIds.isEmpty())
+    if (!this.loadTask.remoteList.isEmpty())
     {
-      Iterator localIdIterator = this.loadTask.itemIds.iterator();
+      Iterator localIdIterator = this.loadTask.remoteList.iterator();
       while (localIdIterator.hasNext())
-        this.loadTask.manager.storage.deleteItem((String)localIdIterator.next());
+        this.loadTask.manager.storage.removeItem((String)localIdIterator.next());
     }
-    Iterator localItemIterator = this.loadTask.items.iterator();
+    Iterator localItemIterator = this.loadTask.localList.iterator();
     while (localItemIterator.hasNext())
       this.loadTask.manager.loadCover((FavoriteItem)localItemIterator.next());
     // Deleted items are still in items. Here they are passed to loadCover and saveItems along with
     // the rest.
-    this.loadTask.manager.storage.saveItems(this.loadTask.items);
+    this.loadTask.manager.storage.saveItems(this.loadTask.localList);
     this.loadTask.callback.onResult(true, null);
     // After each batch is saved, the next 15 are requested. The chain stops only when the query
     // returns nothing, and the callback fires once per batch plus once at the end.

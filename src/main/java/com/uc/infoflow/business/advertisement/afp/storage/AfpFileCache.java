@@ -3,7 +3,7 @@ package com.uc.infoflow.business.advertisement.afp.storage;
 import android.text.TextUtils;
 
 import com.uc.infoflow.business.advertisement.base.controller.IAdConfig;
-import com.uc.infoflow.business.advertisement.AdEnvHolder;
+import com.uc.infoflow.business.advertisement.AdProvider.AdEnvHolder;
 import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.string.StringUtils;
 
@@ -55,6 +55,17 @@ public final class AfpFileCache {
     /**
      * Null when no config is set or its data directory is empty.
      */
+    /**
+     * A small named value kept as a file of its own in the cache directory.
+     */
+    public static String getValue(String key) {
+        return readFile(key);
+    }
+
+    public static boolean setValue(String key, String value) {
+        return writeFile(key, value);
+    }
+
     private static String getBaseDir() {
         IAdConfig env = AdEnvHolder.INSTANCE.adConfig;
         if (env != null) {

@@ -8,6 +8,9 @@ import java.util.List;
  * A list card's item (a special): its sub items (ArticleSubItem) and a banner.
  */
 public class ItemListArticleBean extends ArticleBean {
-    public List items;
     public BannerInfo banner;
+    /**
+     * Whether the list's title leads to the list's page.
+     */
+    public boolean jumpEnabled;
 }

@@ -7,8 +7,8 @@ import com.uc.application.infoflow.model.bean.image.ImageInfo;
  * A writer's post in a we-media block: the writer (name, avatar, tag, follow state) and the post.
  */
 public class ArticleStatusModel extends AlbumChannelItem {
-    public String name;
     public String tag;
+    public String subtitle;
     public ImageInfo avatar;
     public boolean followed;
     public int articleCount;

@@ -3,11 +3,11 @@ package com.uc.base.push.innerpop;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-final class FlingListener extends GestureDetector.SimpleOnGestureListener {
+final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
     final InnerPopController2 owner;
     final int flingThreshold;
 
-    FlingListener(InnerPopController2 innerPopController2, int i) {
+    FlingGestureListener(InnerPopController2 innerPopController2, int i) {
         this.owner = innerPopController2;
         this.flingThreshold = i;
     }
@@ -16,7 +16,7 @@ final class FlingListener extends GestureDetector.SimpleOnGestureListener {
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         float abs = Math.abs(f);
         if (f2 < (-this.flingThreshold)) {
-            InnerPopController2.access$2100(this.owner, f2);
+            InnerPopController2.slideOut(this.owner, f2);
             return true;
         } else if (abs > this.flingThreshold) {
             return true;
