@@ -169,6 +169,10 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         this.windowState.swipeEnabled = enabled;
     }
 
+    public final void setGestureEnabled(boolean enabled) {
+        setSwipeEnabled(enabled);
+    }
+
     public final void setSwipeGestureEnabled(boolean enabled) {
         setSwipeEnabled(enabled);
     }

@@ -100,6 +100,17 @@ public final class AppPlatform {
     }
 
     /**
+     * Keeps the screen in the orientation it has now.
+     */
+    public final void lockOrientation() {
+        setScreenOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    }
+
+    public final void unlockOrientation() {
+        setScreenOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /**
      * Leaves full screen and lets the screen turn freely again.
      */
     public final void reset() {

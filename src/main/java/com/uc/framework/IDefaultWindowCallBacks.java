@@ -7,4 +7,19 @@ import com.uc.framework.ui.widget.panel.menupanel.IMenuListener;
  */
 public interface IDefaultWindowCallBacks extends UICallBacks, IMenuListener {
     void onGoBackClicked();
+
+    /**
+     * The message ids the callbacks take, and the messages themselves, for callbacks that also
+     * stand in for a controller.
+     */
+    default java.util.ArrayList messages() {
+        return null;
+    }
+
+    default void handleMessage(android.os.Message message) {
+    }
+
+    default Object handleMessageSync(android.os.Message message) {
+        return null;
+    }
 }

@@ -15,7 +15,7 @@ public class ViewBase extends ViewGroup {
     public static final int TYPE_TOP = 2;
     public static final int TYPE_BOTTOM = 3;
 
-    public static class LayoutParams extends ViewGroup.LayoutParams {
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
         public int type = TYPE_FULL;
 
         /**
@@ -30,7 +30,7 @@ public class ViewBase extends ViewGroup {
         }
 
         public LayoutParams(ViewGroup.LayoutParams source) {
-            super(source);
+            super(source instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) source : new ViewGroup.MarginLayoutParams(source));
             if (source instanceof LayoutParams) {
                 this.type = ((LayoutParams) source).type;
             }
@@ -76,6 +76,26 @@ public class ViewBase extends ViewGroup {
         return lp instanceof LayoutParams ? ((LayoutParams) lp).type : TYPE_FULL;
     }
 
+    private static int hMargins(View child) {
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
+        return lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).leftMargin + ((ViewGroup.MarginLayoutParams) lp).rightMargin : 0;
+    }
+
+    private static int vMargins(View child) {
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
+        return lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).topMargin + ((ViewGroup.MarginLayoutParams) lp).bottomMargin : 0;
+    }
+
+    private static int leftMargin(View child) {
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
+        return lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).leftMargin : 0;
+    }
+
+    private static int topMargin(View child) {
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
+        return lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).topMargin : 0;
+    }
+
     private static int heightSpec(View child, int available) {
         int height = child.getLayoutParams().height;
         if (height >= 0) {
@@ -91,7 +111,6 @@ public class ViewBase extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         int used = 0;
         int count = getChildCount();
         // The bars first, so the content knows what is left.
@@ -101,8 +120,9 @@ public class ViewBase extends ViewGroup {
             if (child.getVisibility() == GONE || (type != TYPE_TOP && type != TYPE_BOTTOM)) {
                 continue;
             }
-            child.measure(widthSpec, heightSpec(child, height - used));
-            used += child.getMeasuredHeight();
+            int widthSpec = MeasureSpec.makeMeasureSpec(Math.max(0, width - hMargins(child)), MeasureSpec.EXACTLY);
+            child.measure(widthSpec, heightSpec(child, height - used - vMargins(child)));
+            used += child.getMeasuredHeight() + vMargins(child);
         }
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
@@ -110,7 +130,8 @@ public class ViewBase extends ViewGroup {
             if (child.getVisibility() == GONE || type == TYPE_TOP || type == TYPE_BOTTOM) {
                 continue;
             }
-            int available = type == TYPE_CONTENT ? height - used : height;
+            int available = (type == TYPE_CONTENT ? height - used : height) - vMargins(child);
+            int widthSpec = MeasureSpec.makeMeasureSpec(Math.max(0, width - hMargins(child)), MeasureSpec.EXACTLY);
             child.measure(widthSpec, MeasureSpec.makeMeasureSpec(Math.max(available, 0), MeasureSpec.EXACTLY));
         }
         setMeasuredDimension(width, height);
@@ -129,12 +150,15 @@ public class ViewBase extends ViewGroup {
                 continue;
             }
             int type = typeOf(child);
+            int left = leftMargin(child);
             if (type == TYPE_TOP) {
-                child.layout(0, top, width, top + child.getMeasuredHeight());
-                top += child.getMeasuredHeight();
+                int childTop = top + topMargin(child);
+                child.layout(left, childTop, left + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
+                top += child.getMeasuredHeight() + vMargins(child);
             } else if (type == TYPE_BOTTOM) {
-                child.layout(0, bottom - child.getMeasuredHeight(), width, bottom);
-                bottom -= child.getMeasuredHeight();
+                int childBottom = bottom - (vMargins(child) - topMargin(child));
+                child.layout(left, childBottom - child.getMeasuredHeight(), left + child.getMeasuredWidth(), childBottom);
+                bottom -= child.getMeasuredHeight() + vMargins(child);
             }
         }
         for (int i = 0; i < count; i++) {
@@ -143,10 +167,13 @@ public class ViewBase extends ViewGroup {
                 continue;
             }
             int type = typeOf(child);
+            int left = leftMargin(child);
             if (type == TYPE_CONTENT) {
-                child.layout(0, top, width, top + child.getMeasuredHeight());
+                int childTop = top + topMargin(child);
+                child.layout(left, childTop, left + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
             } else if (type != TYPE_TOP && type != TYPE_BOTTOM) {
-                child.layout(0, 0, width, child.getMeasuredHeight());
+                int childTop = topMargin(child);
+                child.layout(left, childTop, left + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
             }
         }
     }

@@ -36,6 +36,7 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
     public AppPlatform appPlatform;
     public AppPlatform mDeviceManager;
     public AppPlatform contextHelper;
+    public AppPlatform screenController;
     public ActivityPanelController activityPanelController;
     public PanelManager panelManager;
     public PanelManager mPanelManager;
@@ -67,6 +68,7 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
         this.appPlatform = environment.appPlatform;
         this.mDeviceManager = environment.appPlatform;
         this.contextHelper = environment.appPlatform;
+        this.screenController = environment.appPlatform;
         this.activityPanelController = environment.activityPanelController;
         this.panelManager = environment.panelManager;
         this.mPanelManager = environment.panelManager;
@@ -106,6 +108,20 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
         if (registry != null) {
             registry.unregisterMessage(messageId, this);
         }
+    }
+
+    /**
+     * Whether this controller holds back the back key, so it may not close the app.
+     */
+    protected boolean isBackBlocked() {
+        return false;
+    }
+
+    /**
+     * The back key reached the controller; true if it took it.
+     */
+    protected boolean handleBackKey() {
+        return false;
     }
 
     public void handleMessage(Message message) {

@@ -41,6 +41,10 @@ public class TabPager extends ViewGroup {
     public Direction mDirection = Direction.FORWARD;
     public boolean edgeEffectEnabled = false;
     /**
+     * Set while the pager turns its pages by itself.
+     */
+    public boolean autoScrolling;
+    /**
      * 0: the pages rubber-band past the edges; otherwise they stop at them.
      */
     public int edgeMode = 1;

@@ -1,0 +1,47 @@
+package com.uc.framework;
+
+import android.content.Context;
+
+import com.uc.framework.core.INotify;
+import com.uc.framework.core.Notification;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.infoflow.base.params.IUiObserver;
+
+/**
+ * A tab's content that hears the window states as onWindowStateChange and the theme changes as
+ * onThemeChange.
+ */
+public abstract class AbsWindow extends TabContent implements INotify {
+    public IUiObserver uiObserver;
+
+    public AbsWindow(Context context, IUiObserver uiObserver) {
+        super(context);
+        this.uiObserver = uiObserver;
+        NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
+    }
+
+    @Override
+    public final void onWindowChanged(int windowType, AbstractWindow previousWindow, AbstractWindow currentWindow) {
+        onWindowStateChange(windowType, previousWindow, currentWindow);
+    }
+
+    public void onWindowStateChange(int windowType, AbstractWindow previousWindow, AbstractWindow currentWindow) {
+    }
+
+    protected void onThemeChange() {
+    }
+
+    /**
+     * The user asked for fresh content; true if the content will refresh.
+     */
+    public boolean onRefreshRequested() {
+        return false;
+    }
+
+    @Override
+    public void notify(Notification notification) {
+        if (notification.id == NotificationIds.THEME_CHANGED) {
+            onThemeChange();
+        }
+    }
+}
