@@ -559,11 +559,9 @@ public final class MsgIds {
     public static final int GET_CURRENT_TITLE = generateID();
     public static final int GET_EXTRA_TAB_WINDOW = generateID();
     public static final int GET_GALLERY_ARTICLE = generateID();
-    public static final int GET_HOME_WINDOW = generateID();
     public static final int GET_MINI_VIDEO_WINDOW = generateID();
     public static final int GET_SHARE_INFO = generateID();
     public static final int GET_SUBSCRIPTION_VIEW = generateID();
-    public static final int GET_VIDEO_WINDOW = generateID();
     public static final int GET_WEMEDIA_INFO = generateID();
     public static final int GET_WEMEDIA_SUBSCRIPTION = generateID();
     public static final int GET_WEMEDIA_WINDOW = generateID();
@@ -986,6 +984,8 @@ public final class MsgIds {
     public static final int STAT_FLUSH_EVENT = generateID();
 
     public static final int favoriteChanged = FAVORITE_CHANGED;
+    public static final int GET_HOME_WINDOW = MSG_GET_CHANNEL_TABS_VIEW;
+    public static final int GET_VIDEO_WINDOW = MSG_GET_CHANNEL_PANEL;
     public static final int WEB_WIDGET_CREATED = reservedId272;
     public static final int WEB_WIDGET_JS_INVOKE = reservedId274;
     public static final int MSG_JS_API_RESULT = reservedId157;

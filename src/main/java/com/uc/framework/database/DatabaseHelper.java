@@ -322,6 +322,30 @@ public class DatabaseHelper {
         return delete(columns, values, null);
     }
 
+    /**
+     * One delete for each array of values, in one transaction.
+     */
+    public final int delete(DbColumn[] columns, List<String[]> valueRows) {
+        if (valueRows == null || valueRows.isEmpty()) {
+            return 0;
+        }
+        SQLiteDatabase db = db();
+        int deleted = 0;
+        db.beginTransaction();
+        try {
+            for (String[] values : valueRows) {
+                deleted += db.delete(this.table.getTableName(), where(columns, null), values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        if (deleted > 0) {
+            changed();
+        }
+        return deleted;
+    }
+
     public final int delete(DbColumn[] columns, String[] values, String[] operators) {
         int deleted = db().delete(this.table.getTableName(), where(columns, operators), columns == null ? null : values);
         if (deleted > 0) {

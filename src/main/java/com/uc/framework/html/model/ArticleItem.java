@@ -2,7 +2,7 @@ package com.uc.framework.html.model;
 
 import android.text.TextUtils;
 
-import com.uc.application.infoflow.model.bean.content.ContentItem;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 
 import java.util.List;
 
@@ -28,6 +28,10 @@ public final class ArticleItem {
     public String content;
     public String avatarUrl;
     public int likeTotal;
+    /**
+     * The replies to this comment, as ArticleItems.
+     */
+    public List childComments;
 
     public ArticleItem() {
     }
@@ -35,7 +39,7 @@ public final class ArticleItem {
     /**
      * Copies only six fields. A null item leaves every field at its default.
      */
-    public ArticleItem(final ContentItem item) {
+    public ArticleItem(final AlbumChannelItem item) {
         if (item != null) {
             id = item.id;
             content = item.content;

@@ -12,7 +12,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.skinmgmt.ISkinCallback;
-import com.uc.infoflow.business.comment.local.LocalCommentManager;
+import com.uc.infoflow.business.comment.CommentModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
                 data.initialComments.add(item);
             }
         }
-        data.localComments = LocalCommentManager.getInstance().getLocalComments(this.articleId);
+        data.localComments = CommentModel.InstanceHolder.getInstance().getMyCommentsForArticle(this.articleId);
         // showComments is skipped when both lists are null or empty, which leaves the list in its
         // initial state.
         if ((data.initialComments != null && data.initialComments.size() > 0) || (data.localComments != null && data.localComments.size() > 0)) {

@@ -19,6 +19,10 @@ public class ToolBarItem extends RelativeLayout {
 
     public final int mId;
     protected String iconName;
+    /**
+     * The theme name of the label's colour list, when the item has one.
+     */
+    public String textColorName;
     public ImageView iconView;
     public ImageView iconImageView;
     public TextView textView;
@@ -59,7 +63,10 @@ public class ToolBarItem extends RelativeLayout {
         textParams.addRule(BELOW, ICON_VIEW_ID);
         textParams.addRule(CENTER_HORIZONTAL);
         addView(this.textView, textParams);
-        onThemeChange();
+        // Coloured here, not through onThemeChange, which subclasses override with their own fields.
+        if (iconName != null) {
+            this.iconView.setImageDrawable(getDrawable(iconName));
+        }
     }
 
     private static boolean isImageName(String name) {
@@ -77,6 +84,9 @@ public class ToolBarItem extends RelativeLayout {
     public void onThemeChange() {
         if (this.iconName != null) {
             this.iconView.setImageDrawable(getDrawable(this.iconName));
+        }
+        if (this.textColorName != null) {
+            this.textView.setTextColor(ResTools.getColorStateList(this.textColorName));
         }
     }
 }
