@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.util.Log;
 
 import com.uc.base.aerie.log.Logger;
-import com.uc.infoflow.base.download.IoUtils2;
+import com.uc.util.base.io.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +47,7 @@ public final class FileLogger implements Logger {
         super.finalize();
         // The stream is closed only on finalization. Pending LogWriteTasks hold this logger, so it
         // stays reachable until they have run.
-        IoUtils2.safeClose(outputStream);
+        IoUtils.safeClose(outputStream);
     }
 
     private void writeLine(final String message) {

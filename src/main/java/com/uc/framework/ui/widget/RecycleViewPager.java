@@ -57,6 +57,10 @@ public class RecycleViewPager extends TabPager {
         }
 
         public boolean rebindItem(Object page, int oldPosition, int newPosition) {
+            return isViewFromPage(page, oldPosition, newPosition);
+        }
+
+        public boolean isViewFromPage(Object page, int oldPosition, int newPosition) {
             return false;
         }
 

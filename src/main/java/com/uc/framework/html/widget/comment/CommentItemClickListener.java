@@ -19,12 +19,12 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         BaseCommentListView baseCommentListView = this.listView;
-        if (baseCommentListView.observer != null) {
+        if (baseCommentListView.uiObserver != null) {
             Params params = Params.obtain();
             params.put(ParamKeys.DATA, i);
             // The item comes from the adapter at the raw position i.
             params.put(ParamKeys.EXTRA, baseCommentListView.getAdapter().getItem(i));
-            baseCommentListView.observer.handleAction(435, params, null);
+            baseCommentListView.uiObserver.handleAction(435, params, null);
             params.recycle();
         }
     }

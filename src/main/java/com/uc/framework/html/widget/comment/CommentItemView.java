@@ -261,6 +261,13 @@ public final class CommentItemView extends LinearLayout implements INotify {
      * sets both the shown and the hidden state. article must be non-null, and liked is reset
      * before the like state is read.
      */
+    /**
+     * The user liked the comment shown; a second tap only tells them so.
+     */
+    static void markLiked(CommentItemView view) {
+        view.liked = true;
+    }
+
     public final void bindComment(ArticleItem article) {
         comment = article;
         liked = false;

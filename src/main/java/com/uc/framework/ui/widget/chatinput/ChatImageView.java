@@ -11,6 +11,10 @@ import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
  * A picture in a comment, loaded from its URL; a long press on it goes to the given listener.
  */
 public class ChatImageView extends NetImageWrapper {
+    /**
+     * The address of the picture shown.
+     */
+    public String mUrl;
 
     public ChatImageView(Context context) {
         super(context);
@@ -25,6 +29,12 @@ public class ChatImageView extends NetImageWrapper {
         setImageSize(size, size);
         setScaleType(ImageView.ScaleType.CENTER_CROP);
         setShowBackgroundDrawable(true);
+    }
+
+    @Override
+    public void setImageUrl(String url) {
+        this.mUrl = url;
+        super.setImageUrl(url);
     }
 
     public final void setImageLongClickListener(View.OnLongClickListener listener) {

@@ -120,6 +120,10 @@ public final class TitleBarButton extends LinearLayout {
 	 * Pressed sets the icon alpha to 0x80 and the title to the same RGB at 50% alpha. Unpressed
 	 * restores both to full.
 	 */
+	static void refresh(TitleBarButton button) {
+		button.setPressedState(false);
+	}
+
 	void setPressedState(boolean pressed) {
 		if (null != iconView) {
 			if (pressed) {
