@@ -25,7 +25,7 @@ final class ActionLongClickListener implements View.OnLongClickListener {
    public final boolean onLongClick(View view) {
       if(this.host.uiObserver != null) {
          Params params = Params.obtain();
-         ((ImageNode)this.action).url = ((HtmlImageInfo)this.host.pageData.images.get(((ImageNode)this.action).index)).url;
+         ((ImageNode)this.action).url = ((HtmlImageInfo)this.host.pageData.renderItems.get(((ImageNode)this.action).index)).url;
          params.put(ParamKeys.HTML_NODE, this.action);
          this.host.uiObserver.handleAction(469, params, null);
          params.recycle();

@@ -200,10 +200,10 @@ public final class HtmlComposer
         int i3 = localSpacingNode.left;
         // The four side values serve as vote counts, and each percent is taken against their sum.
         localVoteBarView.involvedCount = (n + i1 + i2 + i3);
-        localVoteBarView.greatVote.setVote(n, VoteBarView.computePercent(n, localVoteBarView.involvedCount));
-        localVoteBarView.shitVote.setVote(i1, VoteBarView.computePercent(i1, localVoteBarView.involvedCount));
-        localVoteBarView.loveVote.setVote(i2, VoteBarView.computePercent(i2, localVoteBarView.involvedCount));
-        localVoteBarView.lowVote.setVote(i3, VoteBarView.computePercent(i3, localVoteBarView.involvedCount));
+        localVoteBarView.greatVote.setVoteCount(n, VoteBarView.computePercent(n, localVoteBarView.involvedCount));
+        localVoteBarView.shitVote.setVoteCount(i1, VoteBarView.computePercent(i1, localVoteBarView.involvedCount));
+        localVoteBarView.loveVote.setVoteCount(i2, VoteBarView.computePercent(i2, localVoteBarView.involvedCount));
+        localVoteBarView.lowVote.setVoteCount(i3, VoteBarView.computePercent(i3, localVoteBarView.involvedCount));
         localVoteBarView.involvedCountView.setText(String.format(ResTools.getUCString(R.string.qiqu_involved_num), new Object[] { String.valueOf(localVoteBarView.involvedCount) }));
         // Full width, wrapped height.
         localVoteBarView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
