@@ -115,7 +115,8 @@ public class MsgDispatcher {
         if (msg == null) {
             return false;
         }
-        return this.handler.sendMessageDelayed(msg, delayMillis < 0 ? 0 : delayMillis);
+        // A copy goes on the queue, so the caller may recycle or reuse its message.
+        return this.handler.sendMessageDelayed(Message.obtain(msg), delayMillis < 0 ? 0 : delayMillis);
     }
 
     public final boolean postMessage(Message msg) {
