@@ -23,6 +23,7 @@ public final class AppFrame extends BaseEnvironment {
         this.dispatcher = this.msgDispatcher;
         this.windowStack = this.windowManager;
         this.appPlatform = new AppPlatform((Activity) context);
+        this.windowBase = this.appPlatform;
         this.activityPanelController = new ActivityPanelController((Activity) context);
         // Runs after the platform objects and before PanelManager, whose constructor registers it
         // with NotificationCenter.
