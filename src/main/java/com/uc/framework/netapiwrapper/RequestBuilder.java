@@ -9,7 +9,7 @@ import java.util.Map;
  * Builds an {@link ApiRequest}: the base URL, path pieces appended in turn, query parameters,
  * headers, callback arguments and observers, and the settings the request inherits.
  */
-public class RequestBuilder extends ApiRequest {
+public class RequestBuilder extends NetRequest {
     protected String mBaseUrl = "";
     private final StringBuilder path = new StringBuilder();
     private final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
@@ -95,7 +95,18 @@ public class RequestBuilder extends ApiRequest {
         }
     }
 
+    /**
+     * Called before the request is built, for builders that keep settings of their own.
+     */
+    protected void prepare() {
+    }
+
+    @Override
     public final ApiRequest build() {
+        prepare();
+        if (this.bodyEncoding instanceof String) {
+            this.headers.put("Content-Encoding", (String) this.bodyEncoding);
+        }
         ApiRequest request = new ApiRequest();
         copyTo(request);
         request.url = buildUrl();
