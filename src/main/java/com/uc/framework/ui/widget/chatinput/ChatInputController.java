@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.uc.application.infoflow.model.articlemodel.Response;
-import com.uc.base.system.platform.ContextManager;
+import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.SharedPreferencesUtil;
 import com.uc.base.util.temp.Utilities;
@@ -311,7 +311,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                     // serialized and written to preferences, so memory and storage stay in step.
                     nm.getFavoriteIds().add(imageId);
                     String favoriteIds = nm.serializeFavoriteIds();
-                    SharedPreferencesUtil.putStringValue(ContextManager.getContext(), "E1607425ADD24D230788C8C6905883FD", "B2A604513F4EE6FDA3F8C46036E8682C", favoriteIds);
+                    SharedPreferencesUtil.putStringValue(AppContext.getContext(), "E1607425ADD24D230788C8C6905883FD", "B2A604513F4EE6FDA3F8C46036E8682C", favoriteIds);
                     ToastManager.getInstance().showToast((byte) 5, ResTools.getUCString(R.string.qiqu_favo_add_success), 1000, ResTools.getColor("default_grayblue"));
                 } else {
                     ToastManager.getInstance().showToast((byte) 5, ResTools.getUCString(R.string.qiqu_favo_has_added), 1000, ResTools.getColor("default_grayblue"));
