@@ -246,7 +246,9 @@ public final class ControllerRegistrar implements IControllerRegister {
         registry.register(ControllerRegistry.ControllerEntry.create(10, subMessageTypeArray10));
 
         // ShareLoginController
-        int[] subMessageTypeArray11 = new int[] {};
+        int[] subMessageTypeArray11 = new int[] {
+            MsgIds.ACTIVITY_RESULT
+        };
         registry.register(ControllerRegistry.ControllerEntry.create(11, subMessageTypeArray11));
 
         // SplashController
@@ -476,6 +478,14 @@ public final class ControllerRegistrar implements IControllerRegister {
         };
         registry.register(ControllerRegistry.ControllerEntry.create(51, subMessageTypeArray51));
         registry.register(ControllerRegistry.MessageEntry.create(51, controllerMessageTypeArray51));
+
+        // TestToolWindow
+        int[] subMessageTypeArray50 = new int[] {
+            MsgIds.MSG_TEST_APPLY_NETWORK_SETTING,
+            MsgIds.MSG_TEST_CHECK_UPGRADE,
+            MsgIds.MSG_TEST_CREATE_TOOLS_WINDOW
+        };
+        registry.register(ControllerRegistry.ControllerEntry.create(50, subMessageTypeArray50));
 
         // AppInfoCollector
         int[] controllerMessageTypeArray33 = new int[] {
