@@ -294,7 +294,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
      * scroll and refresh the theme. 3 and 5 hide the keyboard. Every value, including ones not
      * listed, reaches the callback.
      */
-    public void notifyWindowState(byte state) {
+    protected void notifyWindowState(byte state) {
         if (state == 0 || state == 3) {
             this.windowState.inTransition = true;
             this.windowState.drawBackground = true;
@@ -315,7 +315,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         this.callBacks.onWindowStateChange(this, state);
     }
 
-    public ViewGroup createBaseView() {
+    protected ViewGroup createBaseView() {
         return this.createDefaultBaseView();
     }
 
@@ -323,7 +323,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         return new RelativeLayout(this.getContext());
     }
 
-    public ViewBase createDefaultBaseView() {
+    protected ViewBase createDefaultBaseView() {
         return new ViewBase(this.getContext());
     }
 
@@ -353,7 +353,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         }
     }
 
-    public void dispatchDraw(Canvas canvas) {
+    protected void dispatchDraw(Canvas canvas) {
         try {
             // The background is painted only while drawBackground is set and the window is not
             // transparent. default_white is used when there is no background.

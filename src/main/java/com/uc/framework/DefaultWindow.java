@@ -235,7 +235,7 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
      * Passes each state to the state hooks, under each name the windows use for them.
      */
     @Override
-    public void notifyWindowState(byte state) {
+    protected void notifyWindowState(byte state) {
         super.notifyWindowState(state);
         onWindowStateChange(state);
         onWindowStateChanged(state);

@@ -23,7 +23,7 @@ public class TitleBarHost extends DefaultWindow {
     }
 
     @Override
-    public ViewGroup createBaseView() {
+    protected ViewGroup createBaseView() {
         this.edgeShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x1A000000, 0x00000000});
         GradientShadowView view = new GradientShadowView(this, getContext());
         view.setWillNotDraw(false);
