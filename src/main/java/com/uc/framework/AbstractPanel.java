@@ -203,10 +203,10 @@ public class AbstractPanel extends RelativeLayout implements Animation.Animation
         }
     }
 
-    public void onShow() {
+    protected void onShow() {
     }
 
-    public void onShown() {
+    protected void onShown() {
     }
 
     public final void hide(boolean animation) {
