@@ -42,6 +42,14 @@ public class BaseDialog extends DialogWindow {
         return this;
     }
 
+    public BaseDialog withContentView(View view, LinearLayout.LayoutParams params) {
+        return addCustomView(view, params);
+    }
+
+    public BaseDialog withButtons(String noText, String yesText) {
+        return addButtons(noText, yesText);
+    }
+
     public BaseDialog addButtons(String noText, String yesText) {
         setButtons(noText, yesText);
         return this;
