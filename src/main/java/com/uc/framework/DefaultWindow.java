@@ -41,6 +41,7 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         if (callBacks instanceof IDefaultWindowCallBacks) {
             this.windowCallBacks = (IDefaultWindowCallBacks) callBacks;
         }
+        this.baseView.setBackgroundColor(getWindowBackgroundColor());
         View title = createTitleBar();
         if (title == null) {
             title = onCreateTitleBar();
@@ -263,9 +264,17 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
     protected void handleCommand(byte state) {
     }
 
+    /**
+     * The colour the window's base layer is filled with.
+     */
+    public int getWindowBackgroundColor() {
+        return ResTools.getColor("default_white");
+    }
+
     @Override
     public void onThemeChange() {
         super.onThemeChange();
+        this.baseView.setBackgroundColor(getWindowBackgroundColor());
         if (this.titleBar != null) {
             this.titleBar.onThemeChange();
         }
