@@ -42,7 +42,7 @@ public final class LocationManagerImpl implements com.uc.webview.export.extensio
         return context == null ? null : (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    @Override
+    /** Asks the platform for fixes of the provider, handed named to the listener. */
     public void requestLocationUpdates(String provider, long minTime, float minDistance, final LocationListener listener) {
         android.location.LocationManager manager = platform();
         if (manager == null || !manager.isProviderEnabled(provider)) {
