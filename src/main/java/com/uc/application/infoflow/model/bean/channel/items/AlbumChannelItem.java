@@ -17,6 +17,9 @@ public class AlbumChannelItem extends ArticleSubItem {
      */
     public String rawJson;
     public String name;
+    public String authorId;
+    public String authorIcon;
+    public int layout;
     public int readCount;
     /**
      * Set for an ad item.
