@@ -13,14 +13,14 @@ public final class AppLifecycleHelper {
     public static synchronized void onLaunch() {
         new StringBuilder("LifeCycleHelper onLaunch pid : ").append(android.os.Process.myPid());
         if (Long.MIN_VALUE == sFirstStartNanos) {
-            PushStatsPreferences.Holder.INSTANCE.addIntValue("AD1C62BA89B5BDB435D0836874FC77E8", 0, 1);
+            PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("AD1C62BA89B5BDB435D0836874FC77E8", 0, 1);
             sFirstStartNanos = System.nanoTime();
         }
         long durationNanos = System.nanoTime();
         if (Long.MIN_VALUE == sLastStartNanos) {
             sLastStartNanos = durationNanos;
         } else {
-            PushStatsPreferences.Holder.INSTANCE.addTotalDuration((durationNanos - sLastStartNanos) / sNanosPerMillis);
+            PushStatsPreferences.InstanceHolder.INSTANCE.addTotalDuration((durationNanos - sLastStartNanos) / sNanosPerMillis);
             sLastStartNanos = durationNanos;
         }
         PushUtils.onAppLaunch();

@@ -29,18 +29,18 @@ class PushController$4 extends IPushMessengerCallback.Stub {
                 }
                 if ("xiaomi".equals(strChannel)) {
                     KeyValueStore.setStringValue("miToken", strToken);
-                    PushUtils.statChannelRegistered("4");
+                    PushUtils.reportRegister("4");
                 } else if ("huawei".equals(strChannel)) {
                     new StringBuilder("PushController :华为注册成功！imei : ").append(HardwareUtil.getIMEI());
-                    PushUtils.statChannelRegistered("6");
+                    PushUtils.reportRegister("6");
                 } else {
                     String strOldDeviceId = KeyValueStore.getStringValue("device_id");
                     if (!(TextUtils.isEmpty(strOldDeviceId) || strOldDeviceId.equals(strToken))) {
                         new StringBuilder("PushController :deviceId 发生变化！old deviceId : ").append(strOldDeviceId).append("  new deviceId : ").append(strToken);
-                        PushUtils.statDeviceIdChanged(strOldDeviceId, strToken);
+                        PushUtils.reportGdChanged(strOldDeviceId, strToken);
                     }
                     KeyValueStore.setStringValue("device_id", strToken);
-                    PushUtils.statChannelRegistered("1");
+                    PushUtils.reportRegister("1");
                 }
             }
         }

@@ -413,7 +413,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             webWindow.setPageShowable(shouldShowPage(webWindow));
             if (urlRequest != null) {
                 UserInfo userInfo = (UserInfo) webWindow.getExtra(urlRequest.url, "infoflow_wemedia_info");
-                switch (urlRequest.openFrom) {
+                switch (urlRequest.typeCode) {
                     case 59:
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
                         if ("search".equalsIgnoreCase(URLUtil.getParamFromUrl(urlRequest.url, "rd_type"))) {

@@ -38,12 +38,12 @@ public class PushNotificationEventHandler extends PushHandler {
                 if (data == null) {
                     break;
                 }
-                PushStatsPreferences.INSTANCE.addStatsv("41FD0FAB8626492EAEF34D17053E5E20", 0, 1);
+                PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("41FD0FAB8626492EAEF34D17053E5E20", 0, 1);
                 pushMessage = PushMessageParser.parse(data.getString("pushMessage"), 6);
                 // A payload that fails to parse or fails isValid is counted in stats above but not
                 // forwarded.
                 if (pushMessage != null && pushMessage.isValid()) {
-                    PushUtils.onNotificationDeleted(pushMessage);
+                    PushUtils.reportPushDelete(pushMessage);
                 }
                 break;
             case 8:
@@ -51,10 +51,10 @@ public class PushNotificationEventHandler extends PushHandler {
                     break;
                 }
 
-                PushStatsPreferences.INSTANCE.addStatsv("26BC2058A6DE428E764D647EDE9DAA4C", 0, 1);
+                PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("26BC2058A6DE428E764D647EDE9DAA4C", 0, 1);
                 pushMessage = PushMessageParser.parse(data.getString("pushMessage"), 5);
                 if (pushMessage != null && pushMessage.isValid()) {
-                    PushUtils.onNotificationClicked(pushMessage);
+                    PushUtils.reportPushClick(pushMessage);
                 }
                 break;
             default:

@@ -84,7 +84,7 @@ public class PushWakeupHandler extends PushHandler {
                 PushServiceHelper.onWakeup();
                 break;
             case 28:
-                PushStatsPreferences.INSTANCE.addFirstCount(1);
+                PushStatsPreferences.InstanceHolder.INSTANCE.addFirstCount(1);
                 PushUtils.onSdkWakeup("2");
                 PushServiceHelper.onWakeup();
                 break;
@@ -109,7 +109,7 @@ public class PushWakeupHandler extends PushHandler {
                 // The hour that just fired is passed in so that it is not chosen again for the
                 // next alarm.
                 scheduleNextAlarm(nextTriggeTime);
-                PushStatsPreferences.INSTANCE.addStatsv("A5F79E33687823E9081DDF1789E2CB1E", 0, 1);
+                PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("A5F79E33687823E9081DDF1789E2CB1E", 0, 1);
                 AppLifecycleHelper.onLaunch();
                 PushServiceHelper.onWakeup();
             }

@@ -54,7 +54,7 @@ public class SDKMessageHandler extends PushHandler {
                     AppLifecycleHelper.onLaunch();
 
                     // 抽点
-                    PushStatsPreferences.INSTANCE.addStatsv("02FF2D83F17F611D9CFF53622F595B83", 0, 1);
+                    PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("02FF2D83F17F611D9CFF53622F595B83", 0, 1);
                     PushMessage pushMessage = PushMessageParser.parse(msgPayload, 7);
                     if (pushMessage != null) {
                         // The source and channel fields are set even for invalid messages, so the
