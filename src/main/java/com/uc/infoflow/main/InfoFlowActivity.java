@@ -146,11 +146,11 @@ public class InfoFlowActivity extends Activity {
                             String url = intent.getStringExtra("barcode_result_string_uri");
                             String stripped = url.toLowerCase();
                             if (stripped.startsWith("http://")) {
-                                stripped = ChannelUtils.stripPrefix(stripped, "http://", true);
+                                stripped = ChannelUtils.stripRepeatedPrefix(stripped, "http://", true);
                             } else if (stripped.startsWith("https://")) {
-                                stripped = ChannelUtils.stripPrefix(stripped, "https://", true);
+                                stripped = ChannelUtils.stripRepeatedPrefix(stripped, "https://", true);
                             } else if (stripped.startsWith("url:")) {
-                                stripped = ChannelUtils.stripPrefix(stripped, "url:", false);
+                                stripped = ChannelUtils.stripRepeatedPrefix(stripped, "url:", false);
                             }
                             // keep the original letter case of the part left after the prefix
                             if (url.length() != stripped.length()) {
@@ -250,9 +250,9 @@ public class InfoFlowActivity extends Activity {
             HardwareUtil.windowHeight = HardwareUtil.screenHeight - statusBarHeight;
         }
         // Sent on every configuration change, not only orientation changes, with the new
-        // orientation in arg.
+        // orientation in extra.
         Notification2 notification = Notification2.obtain(NotificationIds.ORIENTATION_CHANGED);
-        notification.arg = newConfigurationChanged.orientation;
+        notification.extra = Integer.valueOf(newConfigurationChanged.orientation);
         NotificationCenter.getInstance().notify(notification);
     }
 

@@ -461,7 +461,7 @@ public final class SplashController extends AbstractController
                 }
                 afpcreative1 = AfpAdSelector.selectCreative(list, adloadconfig1);
                 AfpAdSelector.prepareMedia(afpcreative1, adloadconfig1);
-                afpcreative1.launchTag = s;
+                afpcreative1.adKey = s;
                 preloader.preloadImages(adloadconfig1);
             } else
             {

@@ -38,8 +38,8 @@ final class ShareImageListener implements ShareImageHelper.ImageListener {
             shareParams.mimeType = "image/*";
             shareParams.imagePath = compressImagePath;
         }
-        shareParams.type = 0;
-        shareParams.sourceId = sourceId;
+        shareParams.contentType = 0;
+        shareParams.platformId = sourceId;
         // The intent is built after type and sourceId are set, so it carries both.
         resultHolder.intent = shareParams.buildIntent();
         dm = Message.obtain();
@@ -57,8 +57,8 @@ final class ShareImageListener implements ShareImageHelper.ImageListener {
             shareParams.mimeType = "image/*";
             shareParams.imagePath = compressImagePath;
         }
-        shareParams.type = 0;
-        shareParams.sourceId = sourceId;
+        shareParams.contentType = 0;
+        shareParams.platformId = sourceId;
         resultHolder.intent = shareParams.buildIntent();
         dm = Message.obtain();
         dm.what = MsgIds.reservedId63;

@@ -31,12 +31,12 @@ public final class NewsSplashResponseListener implements NewsSplashNetworkServic
         ThreadManager.post(1, new PersistResponseTask(this, str));
         SplashScreenUtil.SplashStatsTracker.getInstance();
         // State 2 marks success and state 3 marks failure for the same source "1".
-        SplashScreenUtil.recordState(2, "1");
+        SplashScreenUtil.reportListEvent(2, "1");
     }
 
     public final void onError(String str) {
         this.contentListener.onError(str);
         SplashScreenUtil.SplashStatsTracker.getInstance();
-        SplashScreenUtil.recordState(3, "1");
+        SplashScreenUtil.reportListEvent(3, "1");
     }
 }

@@ -6,15 +6,16 @@ import com.uc.infoflow.R;
 
 final class DownloadingToastTask implements Runnable {
     final SetupProgressCallback mTarget;
-    final float mYOffset;
+    final float mProgress;
 
     DownloadingToastTask(SetupProgressCallback setupProgressCallback, float f) {
         this.mTarget = setupProgressCallback;
-        this.mYOffset = f;
+        this.mProgress = f;
     }
 
     @Override
     public final void run() {
-        ToastManager.getInstance().show(ResTools.getUCString(R.string.uccore_downloading), this.mYOffset, 3000);
+        // The downloaded fraction (above 0.1) is shown as a percentage after the text.
+        ToastManager.getInstance().showToast(ResTools.getUCString(R.string.uccore_downloading) + " " + Math.round(this.mProgress * 100) + "%", 3000);
     }
 }
