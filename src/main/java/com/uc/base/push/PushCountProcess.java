@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.uc.base.push.business.PushCountHelper;
-import com.uc.base.push.json.PushMessageJson;
+import com.uc.base.push.parser.PushMessageParser;
 import com.uc.base.util.temp.SharedPreferencesUtil;
 import com.uc.model.KeyValueStore;
 
@@ -50,7 +50,7 @@ public final class PushCountProcess implements IPushCmdHandle, IPushProcess {
             msg.data = json.toString();
 
             Intent refresh = new Intent("com.MelvaLor.taobao.push");
-            refresh.putExtra("body", PushMessageJson.toJson(msg));
+            refresh.putExtra("body", PushMessageParser.toJson(msg));
             // Limits the broadcast to this app's own package.
             refresh.setPackage(mContext.getPackageName());
             mContext.sendBroadcast(refresh);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.uc.base.push.intent.PushIntentFactory;
-import com.uc.base.push.json.PushMessageJson;
+import com.uc.base.push.parser.PushMessageParser;
 import com.uc.base.system.SystemInfo.SystemConfig;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.SystemContextHolder;
@@ -124,7 +124,7 @@ public final class PushDispatcher implements IPushProcess {
                 msgIdBundle.putString("msgId", shownMessage.msgId);
                 PushIntentFactory.sendCommand(appContext, 17, msgIdBundle);
                 Bundle notificationBundle = new Bundle();
-                notificationBundle.putString("notification", PushMessageJson.toJson(shownMessage));
+                notificationBundle.putString("notification", PushMessageParser.toJson(shownMessage));
                 PushIntentFactory.sendCommand(appContext, 13, notificationBundle);
                 return;
             }
@@ -137,7 +137,7 @@ public final class PushDispatcher implements IPushProcess {
             // already passed, so the rewritten message is not sent as a command.
             if (PushMessageShower.parseStyle((String) taobaoMessage.notificationData.get("style")) == 3) {
                 if (SystemUtil.getRunningState(broadcastContext) == 1) {
-                    String body = PushMessageJson.toJson(taobaoMessage);
+                    String body = PushMessageParser.toJson(taobaoMessage);
                     Intent intent = new Intent("com.MelvaLor.taobao.push");
                     intent.putExtra("body", body);
                     intent.putExtra("inner_push", true);

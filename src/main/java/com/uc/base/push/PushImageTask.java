@@ -21,10 +21,11 @@ final class PushImageTask implements Runnable {
         }
 
         String styleStr = (String) processor.pushMessage.notificationData.get("style");
-        // Plain display needs a non-custom style, unless wifiOnly is set and canShowOnWifi holds.
+        // Plain display needs a style other than "4", unless wifiOnly is set and the custom style is
+        // allowed (the same choice showNotification makes without images).
         // The plain path reads images[0] and images[1], so the array needs at least two entries.
-        if (!PushMessageShower.isCustomStyle(styleStr) && (!processor.wifiOnly || !PushMessageShower.canShowOnWifi())) {
-            processor.showNotification(images[0], images[1]);
+        if (!"4".equals(styleStr) && (!processor.wifiOnly || !PushMessageShower.shouldUseCustomStyle())) {
+            processor.buildAndShowNotification(images[0], images[1]);
         } else {
             processor.showStyledNotification(images[0]);
         }

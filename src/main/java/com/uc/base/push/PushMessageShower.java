@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.uc.base.push.business.PushDbBussinessHelper;
 import com.uc.base.push.intent.PushIntentFactory;
-import com.uc.base.push.json.PushMessageJson;
+import com.uc.base.push.parser.PushMessageParser;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.system.NotificationBuilder;
 import com.uc.base.system.SystemUtil;
@@ -118,9 +118,9 @@ public final class PushMessageShower {
             }
             // One two-slot array is handed to both tasks, which are posted together.
             final Bitmap[] images = new Bitmap[2];
-            ThreadManager.post(1,
+            ThreadManager.post(1, null,
                     new ImageLoadTask(this, images),
-                    new PushImageTask(this, images));
+                    new PushImageTask(this, images), true);
         } else {
             // Style "4", or wifiOnly when the custom style is allowed, takes the styled path. No
             // image was requested here, so both paths get null bitmaps.
@@ -170,7 +170,7 @@ public final class PushMessageShower {
         }
     }
 
-    private void buildAndShowNotification(Bitmap largeImage, Bitmap bigImage) {
+    final void buildAndShowNotification(Bitmap largeImage, Bitmap bigImage) {
         if (!hasPushMessage()) {
             return;
         }
@@ -199,7 +199,7 @@ public final class PushMessageShower {
         // code with FLAG_CANCEL_CURRENT replaces any earlier pending intent held by that slot.
         if (pushMsg != null && pushMsg.hasNotificationData()) {
             Bundle bundle = new Bundle();
-            bundle.putString("pushMessage", PushMessageJson.toJson(pushMsg));
+            bundle.putString("pushMessage", PushMessageParser.toJson(pushMsg));
             Intent intent = PushIntentFactory.createIntent(AppContext.getApplicationContext(),
                     8, bundle);
             msgDeleteIntent = PendingIntent.getBroadcast(
@@ -368,7 +368,7 @@ public final class PushMessageShower {
         if (success && SystemUtil.isDeviceLocked()) {
             PushUtils.reportPushShow(pushMessage);
             PushUtils.reportPushDetail(pushMessage, "0");
-            PushStatManager.Holder.INSTANCE.recordEvent("3FB99AE58708BC943457F2F837041D26", 0, 1);
+            PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("3FB99AE58708BC943457F2F837041D26", 0, 1);
         }
     }
 

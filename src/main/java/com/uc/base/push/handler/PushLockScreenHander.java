@@ -110,7 +110,7 @@ public class PushLockScreenHander extends PushHandler  {
                             pushMessage.params.put("icon", lsData.icon);
                             pushMessage.params.put("icon2", lsData.icon2);
                             pushMessage.params.put("poster", lsData.poster);
-                            PushDbBussinessHelper.save(pushMessage, false, new LockScreenQueryCallback(controller2, lsData), 1);
+                            PushDbBussinessHelper.saveMessage(pushMessage, false, new LockScreenQueryCallback(controller2, lsData), 1);
                             break;
                         }
                     }

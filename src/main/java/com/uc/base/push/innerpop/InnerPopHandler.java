@@ -35,7 +35,7 @@ public final class InnerPopHandler extends BaseController implements IUiObserver
             PushMessage pushModel = (PushMessage) message.obj;
             // The message is saved to the push database first, and the callback receives it
             // afterwards.
-            PushDbBussinessHelper.savePushMessage(pushModel, true, new QueueCallback(this, pushModel), 3);
+            PushDbBussinessHelper.saveMessage(pushModel, true, new QueueCallback(this, pushModel), 3);
         }
     }
 

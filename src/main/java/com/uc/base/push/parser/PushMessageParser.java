@@ -55,4 +55,43 @@ public final class PushMessageParser {
             return null;
         }
     }
+
+    /**
+     * The JSON text parse reads back: a message put into a notification's intents comes back
+     * whole when the notification is clicked or deleted. Returns "" for null.
+     */
+    public static String toJson(PushMessage message) {
+        if (message == null) {
+            return "";
+        }
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("msgId", message.msgId);
+            obj.put("tbTaskId", message.tbTaskId);
+            obj.put("taskType", message.taskType);
+            obj.put("cmd", message.cmd);
+            obj.put("bus", message.businessType);
+            obj.put("data", message.data);
+            obj.put("stats", message.statsData);
+            obj.put("extra", message.extraPayload);
+            obj.put("delayExecBase", message.delayExecBase);
+            obj.put("delayExecRange", message.delayExecRange);
+            obj.put("bt", message.bt);
+            obj.put("passThrough", message.isPassThrough);
+            obj.put("recv_time", message.recvTime);
+            if (message.notificationData != null) {
+                JSONObject notification = new JSONObject();
+                Iterator it = message.notificationData.entrySet().iterator();
+                while (it.hasNext()) {
+                    java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
+                    notification.put(String.valueOf(entry.getKey()), entry.getValue());
+                }
+                obj.put("notification", notification);
+            }
+            return obj.toString();
+        } catch (Exception e) {
+            ExceptionHandler.processSilentException(e);
+            return "";
+        }
+    }
 }
