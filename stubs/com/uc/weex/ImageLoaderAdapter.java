@@ -31,10 +31,6 @@ public interface ImageLoaderAdapter {
         public ImageListener getImageListener() {
             return imageListener;
         }
-
-        public void setImageListener(ImageListener imageListener) {
-            this.imageListener = imageListener;
-        }
     }
 
     void setImage(String url, ImageView imageView, ImageQuality quality, ImageStrategy strategy);

@@ -31,6 +31,10 @@ public class SimpleBusinessHandler {
         setListener(listener);
     }
 
+    public void addListener(IBusinessHandlerListener listener) {
+        setListener(listener);
+    }
+
     public void setBusinessListener(IBusinessHandlerListener listener) {
         setListener(listener);
     }
@@ -47,6 +51,10 @@ public class SimpleBusinessHandler {
     public boolean send(final IBusinessRequest request) {
         if (request == null || request.getRequestUrl() == null || request.getRequestUrl().length() == 0 || !request.isPrepared()) {
             return false;
+        }
+        if (request instanceof AbstractBusinessRequest && !((AbstractBusinessRequest) request).isAsync()) {
+            perform(request);
+            return true;
         }
         ThreadManager.execute(new Runnable() {
             @Override

@@ -11,6 +11,8 @@ import com.uc.framework.layout.LayerLayoutParams;
 import com.uc.framework.layout.WindowLayoutParams;
 import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
 import com.uc.framework.ui.widget.titlebar.ITitleBarListener;
+import com.uc.framework.ui.widget.toolbar.IToolBarListener;
+import com.uc.framework.ui.widget.toolbar.ToolBarItem;
 import com.uc.infoflow.R;
 
 /**
@@ -18,20 +20,12 @@ import com.uc.infoflow.R;
  * content between. Subclasses supply the three through the create hooks (each name the windows
  * use is asked in turn) and hear the window's states through the state hooks.
  */
-public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
+public class DefaultWindow extends AbstractWindow implements ITitleBarListener, IToolBarListener {
     /**
      * The id a title bar's back button reports.
      */
     public static final int ACTION_BACK = 90001;
 
-    /**
-     * The base layer, under each name the windows use for it.
-     */
-    public ViewGroup baseLayer;
-    public ViewGroup contentLayer;
-    public ViewGroup contentContainer;
-    public ViewGroup windowContent;
-    public ViewGroup layerContainer;
     protected IDefaultWindowCallBacks windowCallBacks;
     protected BaseTitleBar titleBar;
     protected View titleBarView;
@@ -47,11 +41,6 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
         if (callBacks instanceof IDefaultWindowCallBacks) {
             this.windowCallBacks = (IDefaultWindowCallBacks) callBacks;
         }
-        this.baseLayer = this.baseView;
-        this.contentLayer = this.baseView;
-        this.contentContainer = this.baseView;
-        this.windowContent = this.baseView;
-        this.layerContainer = this.baseView;
         View title = createTitleBar();
         if (title == null) {
             title = onCreateTitleBar();
@@ -61,7 +50,10 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
             if (title instanceof BaseTitleBar) {
                 this.titleBar = (BaseTitleBar) title;
             }
-            this.baseView.addView(title, getTitleBarLayoutParams());
+            // A hook may have put the bar in place itself.
+            if (title.getParent() == null) {
+                this.baseView.addView(title, getTitleBarLayoutParams());
+            }
         }
         View tool = createToolBar();
         if (tool == null) {
@@ -75,7 +67,9 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
         }
         if (tool != null) {
             this.toolBarView = tool;
-            this.baseView.addView(tool, getToolBarLayoutParams());
+            if (tool.getParent() == null) {
+                this.baseView.addView(tool, getToolBarLayoutParams());
+            }
         }
         View content = createContentView();
         if (content == null) {
@@ -89,7 +83,9 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
         }
         if (content != null) {
             this.contentView = content;
-            this.baseView.addView(content, getContentLayoutParams());
+            if (content.getParent() == null) {
+                this.baseView.addView(content, getContentLayoutParams());
+            }
         }
     }
 
@@ -226,6 +222,13 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener {
                 this.callBacks.onWindowExitEvent(true);
             }
         }
+    }
+
+    /**
+     * A tool bar item was clicked; windows with a tool bar take it.
+     */
+    @Override
+    public void onToolBarItemClick(ToolBarItem item) {
     }
 
     /**

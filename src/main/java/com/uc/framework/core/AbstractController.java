@@ -12,7 +12,6 @@ import com.uc.framework.FrameworkWindow;
 import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.PanelManager;
 import com.uc.framework.ui.dialog.DialogManager;
-import com.uc.framework.ui.widget.panel.menupanel.MenuItemView;
 
 /**
  * Base of the controllers: holds what the environment shares under the names the controllers use,
@@ -32,9 +31,11 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
     public FrameworkWindow mWindowManager;
     public FrameworkWindow windowMgr;
     public FrameworkWindow windowStack;
+    public FrameworkWindow windowParams;
     public AppPlatform mDeviceMgr;
     public AppPlatform appPlatform;
     public AppPlatform mDeviceManager;
+    public AppPlatform contextHelper;
     public ActivityPanelController activityPanelController;
     public PanelManager panelManager;
     public PanelManager mPanelManager;
@@ -61,9 +62,11 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
         this.mWindowManager = environment.windowManager;
         this.windowMgr = environment.windowManager;
         this.windowStack = environment.windowManager;
+        this.windowParams = environment.windowManager;
         this.mDeviceMgr = environment.appPlatform;
         this.appPlatform = environment.appPlatform;
         this.mDeviceManager = environment.appPlatform;
+        this.contextHelper = environment.appPlatform;
         this.activityPanelController = environment.activityPanelController;
         this.panelManager = environment.panelManager;
         this.mPanelManager = environment.panelManager;
@@ -216,10 +219,6 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
     @Override
     public void onGoBackClicked() {
         onWindowExitEvent(true);
-    }
-
-    @Override
-    public void onMenuItemClick(MenuItemView item) {
     }
 
     @Override

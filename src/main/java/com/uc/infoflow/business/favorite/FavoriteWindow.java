@@ -40,7 +40,6 @@ import com.uc.infoflow.business.favorite.model.LoadAllTask;
 import com.uc.infoflow.business.favorite.model.RegisterProcessorTask;
 import com.uc.infoflow.business.favorite.model.SetCallbackTask;
 import com.uc.infoflow.business.favorite.model.SyncTask;
-import com.uc.infoflow.business.favorite.view.FavoriteListWindow;
 import com.uc.infoflow.business.favorite.view.FavoriteView;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.webcontent.bizcustom.WebContentHelper;
@@ -56,7 +55,7 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
     private static final String TAG = FavoriteWindow.class.getName();
     private SelectableItemView currentItem;
     FavoriteView favoriteView;
-    FavoriteListWindow listWindow;
+    com.uc.infoflow.business.favorite.view.FavoriteWindow listWindow;
     /**
      * This is true after action 481 and false after onFavoriteAutoSync. Sync reports send "2" or
      * "0" based on it.
@@ -115,7 +114,7 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
             // The first open creates the list window and starts a load. Later opens reuse that
             // window.
             if (this.listWindow == null) {
-                this.listWindow = new FavoriteListWindow(this.mContext, this, this);
+                this.listWindow = new com.uc.infoflow.business.favorite.view.FavoriteWindow(this.mContext, this, this);
                 loadFavorites();
             }
             // getFavoriteView hands out the same view, so it may still sit in another parent.
@@ -234,8 +233,8 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
                         shareParams.shareEntry = 5;
                         shareParams.displayMode = 1;
                         // Without an item image, the image url that obtain() supplied is kept.
-                        if (favoriteItem2.imageUrl != null) {
-                            shareParams.imageUrl = favoriteItem2.imageUrl;
+                        if (favoriteItem2.getItemIconUrl() != null) {
+                            shareParams.imageUrl = favoriteItem2.getItemIconUrl();
                         }
                         shareParams.summary = Theme.getString(R.string.share_summary);
                         Intent intent = shareParams.buildIntent();
@@ -286,17 +285,17 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
             this.currentItem = selectableItemView;
             FavoriteItem favoriteItem = (FavoriteItem) selectableItemView.itemData;
             if (favoriteItem != null) {
-                if (favoriteItem.data.itemType != 0 && favoriteItem.data.itemType != 2) {
-                    if (favoriteItem.data.itemType == 5) {
+                if (favoriteItem.data.favoriteType != 0 && favoriteItem.data.favoriteType != 2) {
+                    if (favoriteItem.data.favoriteType == 5) {
                         if (favoriteItem != null) {
                             Article article = new Article();
                             article.setUrl(favoriteItem.getUrl());
                             article.setId(favoriteItem.getId());
-                            article.setRecoId(favoriteItem.data.articleMeta.recoId);
-                            article.setStyleType(favoriteItem.data.articleMeta.styleType);
+                            article.setRecoId(favoriteItem.data.article.recoId);
+                            article.setStyleType(favoriteItem.data.article.styleType);
                             article.markFavorite();
                             article.setFlag(favoriteItem.getFlag());
-                            article.setImages(HtmlImageInfo.parse(favoriteItem.data.images));
+                            article.setImages(HtmlImageInfo.parse(favoriteItem.data.imageList));
                             article.createTime = favoriteItem.getCreateTime();
                             article.setOriginalUrl(favoriteItem.getOriginalUrl());
                             article.setTitle(favoriteItem.getTitle());

@@ -134,7 +134,7 @@ public final class ShareImageHelper {
 
     private void downloadImageAsync(String imagePath, ImageListener imageListener) {
         if (imageListener != null) {
-            ThreadManager.post(1, null, new SaveImageTask(this, imagePath), new ImageSuccessNotifier(this, imageListener, imagePath), true, 0);
+            ThreadManager.post(1, null, new SaveImageTask(this, imagePath), new ImageSuccessNotifier(this, imageListener, imagePath), true);
         }
     }
 
@@ -154,7 +154,7 @@ public final class ShareImageHelper {
             if (str.endsWith(".gif")) {
                 str = str + "?gyunoplist=,2,;3,100";
             }
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, null, options, shareImageLoadListener, null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, null, options, com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(shareImageLoadListener), null);
         }
     }
 }

@@ -108,7 +108,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     static void reloadIfExpired(final ChannelPresenter presenter, final long lastTime) {
         final int currentTab = presenter.getCurrentTab();
         final long now = System.currentTimeMillis() / 1000L;
-        final long interval = ChannelUtils.getAutoRefreshInterval();
+        final long interval = ChannelUtils.getArticleUpdateInterval();
         if (interval > 0L && now - lastTime > interval) {
             if (presenter.channelView != null) {
                 presenter.channelView.stopRefreshing();
@@ -228,8 +228,8 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         if (this.channelPager != null && b) {
             final InfoFlowChannelBar channelBar = this.channelPager.getChannelBar();
             scrollRangeForScrollBar = new InfoFlowChannelBar.ScrollRange();
-            scrollRangeForScrollBar.strip = channelBar.tabStrip.currentIndex;
-            scrollRangeForScrollBar.group = channelBar.tabStrip.getCurrentTabIndex();
+            scrollRangeForScrollBar.startIndex = channelBar.tabStrip.scrollOffset;
+            scrollRangeForScrollBar.endIndex = channelBar.tabStrip.getSelectedIndex();
         }
         if (this.tabContainer != null) {
             this.removeView(this.tabContainer);
@@ -246,7 +246,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         this.channelPager.setLayoutParams(layoutParams);
         final InfoFlowChannelBar channelBar2 = this.channelPager.getChannelBar();
         if (scrollRangeForScrollBar != null) {
-            channelBar2.tabStrip.scrollByOffset(scrollRangeForScrollBar.strip, scrollRangeForScrollBar.group);
+            channelBar2.tabStrip.scrollByOffset(scrollRangeForScrollBar.startIndex, scrollRangeForScrollBar.endIndex);
         }
         this.channelController = new ChannelController2(this.getContext(), this, this, 0);
         this.channelController.setChannelList(filterChecked);
@@ -596,7 +596,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     public final void updateTabs(final List list, final List tabList) {
         this.listChanged = ChannelUtils.isItemListChanged(list, tabList);
         if (this.listChanged && this.channelPager != null) {
-            final int currentTabIndex = this.channelPager.getChannelBar().tabStrip.getCurrentTabIndex();
+            final int currentTabIndex = this.channelPager.getChannelBar().tabStrip.getSelectedIndex();
             if (tabList != null && list != null && currentTabIndex < list.size()) {
                 this.isFirstItemTarget = false;
                 final long id = ((ChannelItem)list.get(currentTabIndex)).id;
@@ -812,7 +812,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                         if (params.get(ParamKeys.smoothFlag) != null) {
                             b2 = (boolean)params.get(ParamKeys.smoothFlag);
                         } else {
-                            b2 = (this.channelPager.getChannelBar().tabStrip.getCurrentTabIndex() != intValue3);
+                            b2 = (this.channelPager.getChannelBar().tabStrip.getSelectedIndex() != intValue3);
                         }
                         InfoFlowChannelTipsModel.markChannel("a", Long.valueOf(this.getTabIdAt(intValue3)));
                         this.channelView.selectTabFromBar(intValue3, b2);
@@ -908,7 +908,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         if (this.channelView == null) {
             tabViews = null;
         } else {
-            tabViews = this.channelView.tabPager.getTabViews();
+            tabViews = this.channelView.tabPager.getAttachedViews().toArray(new View[0]);
         }
         if (tabViews != null) {
             for (int length = tabViews.length, i = 0; i < length; ++i) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.uc.base.imageloader.ImageLoaderWrapper;
 import com.uc.infoflow.business.advertisement.base.utils.AdPreferences;
 import com.uc.infoflow.business.advertisement.base.utils.alternative.asserts.AdAssertHelper;
-import com.uc.infoflow.business.advertisement.env.AdEnvHolder;
+import com.uc.infoflow.business.advertisement.AdProvider.AdEnvHolder;
 import com.uc.util.BitmapHelper;
 import com.uc.util.base.endecode.Md5Utils;
 import com.uc.util.base.file.FileUtils;
@@ -86,7 +86,7 @@ public final class AdImageCache {
     }
 
     public static void touch(String str) {
-        File file = loader.getCacheFile(str);
+        File file = loader.getCachedFile(str);
         // Empty files are not touched, so they age out.
         if (file != null && StringUtils.isNotEmpty(file.getAbsolutePath()) && file.exists() && file.length() > 0) {
             file.setLastModified(System.currentTimeMillis());
@@ -100,7 +100,7 @@ public final class AdImageCache {
     public static boolean isImageDownloadError(String str) {
         // Must be called on the UI thread.
         AdAssertHelper.mustInUiThread("ImageUtil isImageDownloadError not in UI Thread!");
-        File file = loader.getCacheFile(str);
+        File file = loader.getCachedFile(str);
         if (file == null || !file.exists()) {
             return true;
         }
@@ -117,7 +117,7 @@ public final class AdImageCache {
         if (StringUtils.isEmpty(str)) {
             return false;
         }
-        File imageFile = loader.getCacheFile(str);
+        File imageFile = loader.getCachedFile(str);
         File file = new File(getCachePath(str));
         if (imageFile == null || !imageFile.exists() || file.exists()) {
             return false;
@@ -128,8 +128,8 @@ public final class AdImageCache {
     private static String getCacheDir() {
         String str = null;
         // Null when the config or its resource dir is missing.
-        if (!(AdEnvHolder.env.adConfig == null || !StringUtils.isNotEmpty(AdEnvHolder.env.adConfig.getResDir()))) {
-            str = AdEnvHolder.env.adConfig.getResDir() + File.separator + "advertise";
+        if (!(AdEnvHolder.INSTANCE.adConfig == null || !StringUtils.isNotEmpty(AdEnvHolder.INSTANCE.adConfig.getResDir()))) {
+            str = AdEnvHolder.INSTANCE.adConfig.getResDir() + File.separator + "advertise";
         }
         return str;
     }
@@ -137,11 +137,11 @@ public final class AdImageCache {
     public static Bitmap getBitmap(String str) {
         Bitmap bitmap = null;
         if (hasImageFile(str)) {
-            File file = loader.getCacheFile(str);
+            File file = loader.getCachedFile(str);
             if (file != null) {
                 String absolutePath = file.getAbsolutePath();
                 if (StringUtils.isNotEmpty(absolutePath)) {
-                    bitmap = BitmapHelper.decodeFile(AdEnvHolder.env.mContext.getResources(), absolutePath);
+                    bitmap = BitmapHelper.decodeFile(AdEnvHolder.INSTANCE.mContext.getResources(), absolutePath);
                 }
             }
         }
@@ -151,7 +151,7 @@ public final class AdImageCache {
     public static byte[] getBytes(String str) {
         byte[] bArr = null;
         if (hasImageFile(str)) {
-            File file = loader.getCacheFile(str);
+            File file = loader.getCachedFile(str);
             if (file != null) {
                 String absolutePath = file.getAbsolutePath();
                 if (StringUtils.isNotEmpty(absolutePath)) {
