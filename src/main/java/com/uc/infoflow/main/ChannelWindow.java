@@ -22,7 +22,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.channel.widget.channel.ChannelHeaderView;
+import com.uc.infoflow.channel.widget.channel.FavoriteItem;
 import com.uc.infoflow.channel.widget.channel.StickyLayout;
 import com.uc.infoflow.channel.widget.channel.hint.HintRotator;
 import com.uc.util.base.device.HardwareUtil;
@@ -35,7 +35,7 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
     public ContentView content;
     StickyLayout channelBar;
     private int channelBarHeight;
-    ChannelHeaderView channelView;
+    FavoriteItem channelView;
     InfoFlowChannelBottomView bottomView;
     private int scrollState;
     private int lastFirstVisibleItem;
@@ -48,7 +48,7 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
         super(context, callback, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER);
         setSwipeEnabled(false);
         uiObserver = iUiObserver;
-        channelBarHeight = ChannelHeaderView.getHeaderHeight();
+        channelBarHeight = FavoriteItem.getTitleHeight();
         channelBar = new StickyLayout(getContext(), channelBarHeight);
         com.uc.framework.layout.LayerLayoutParams layoutParams = createBaseLayerLayoutParams();
         if (SystemUtils.isImmersiveStatusBar()) {
@@ -57,8 +57,8 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
         }
         baseLayer.addView(channelBar, layoutParams);
         channelBar.stickyListener = new StickyScrollListener(this);
-        channelView = new ChannelHeaderView(getContext(), this);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ChannelHeaderView.getHeaderHeight());
+        channelView = new FavoriteItem(getContext(), this);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, FavoriteItem.getTitleHeight());
         channelBar.addView(channelView, layoutParams2);
     }
 
@@ -111,18 +111,18 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
             // the header.
             layoutParams = new LinearLayout.LayoutParams(-1, (HardwareUtil.windowHeight - SystemUtils.getStatusBarOffset()) - ResTools.getDimenInt(R.dimen.toolbar_height));
             channelView.setVisibility(View.VISIBLE);
-            channelView.searchType = i;
+            channelView.searchHintState = i;
             if (i == 3) {
                 channelView.searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
-                channelView.searchBox.setHint(ResTools.getUCString(R.string.search_audio_hint));
+                channelView.searchBox.setHintText(ResTools.getUCString(R.string.search_audio_hint));
             } else if (i == 2) {
                 channelView.searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
-                channelView.searchBox.setHint(ResTools.getUCString(R.string.search_video_hint));
+                channelView.searchBox.setHintText(ResTools.getUCString(R.string.search_video_hint));
             } else if (i == 1) {
                 channelView.searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
-                channelView.searchBox.setHint(ResTools.getUCString(R.string.search_wemedia_hint));
+                channelView.searchBox.setHintText(ResTools.getUCString(R.string.search_wemedia_hint));
             } else {
-                channelView.resetHint();
+                channelView.refreshSearchHint();
             }
         }
         channelBar.addView(content, layoutParams);

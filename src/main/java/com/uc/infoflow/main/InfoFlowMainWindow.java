@@ -42,7 +42,7 @@ import com.uc.infoflow.business.account.redpacket.RedPacketManager;
 import com.uc.infoflow.business.qiqu.QiquEntryManager;
 import com.uc.infoflow.business.wemedia.guide.AlphaUpdateListener;
 import com.uc.infoflow.business.wemedia.guide.GuideView;
-import com.uc.infoflow.channel.widget.channel.HomeChannelWindow;
+import com.uc.infoflow.channel.widget.channel.ChannelPresenter;
 import com.uc.model.KeyValueStore;
 import com.uc.util.WemediaCityFilter;
 import com.uc.util.base.string.StringUtils;
@@ -274,7 +274,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 }
             }
         } else if (MsgIds.NOTIFY_HOME_CHANNEL == message.what) {
-            ((HomeChannelWindow) mDispatcher.sendMessageSync(MsgIds.GET_HOME_WINDOW)).refreshChannel();
+            ((ChannelPresenter) mDispatcher.sendMessageSync(MsgIds.MSG_GET_CHANNEL_TABS_VIEW)).refreshCurrentChannel();
         } else if (MsgIds.SWITCH_TO_HOME_TAB == message.what) {
             mWindowMgr.popToRoot(true);
             if (this.bottomView != null) {
@@ -315,7 +315,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.statRedDotShown(1);
                 }
-                ChannelTabView functionWidget = this.contentWindow.channelView.functionTab;
+                ChannelTabView functionWidget = this.contentWindow.channelView.userIcon;
                 functionWidget.setBadgeVisible(this.headUpCount + this.badgeCount > 0);
             }
         } else if (notification.id == NotificationIds.HEADUP_MESSAGE_CHANGED && this.bottomView != null) {
@@ -327,7 +327,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.statRedDotShown(2);
                 }
-                ChannelTabView functionWidget2 = this.contentWindow.channelView.functionTab;
+                ChannelTabView functionWidget2 = this.contentWindow.channelView.userIcon;
                 if (this.headUpCount + this.badgeCount <= 0) {
                     showDot = false;
                 }
@@ -336,7 +336,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         } else if (notification.id == NotificationIds.FUNCTION_TIP_CHANGED && this.bottomView != null) {
             // The tip text is suppressed once its stored flag has been set by action 542.
             if ((notification.data instanceof Bundle) && !KeyValueStore.getBoolean("5558EC1E6DD66C0A94D0CEAFCBEE44CD", false)) {
-                this.contentWindow.channelView.functionTab.setBadgeText(((Bundle) notification.data).getString("text"));
+                this.contentWindow.channelView.userIcon.setBadgeText(((Bundle) notification.data).getString("text"));
             }
         } else if (notification.id == NotificationIds.WEMEDIA_RED_DOT) {
             // The wemedia red dot is set only when that tab is not already selected, its guide
@@ -401,13 +401,13 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         // null.
         if (nextTab == null) {
             if (newIndex == 0) {
-                nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.GET_HOME_WINDOW);
+                nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.MSG_GET_CHANNEL_TABS_VIEW);
             } else if (newIndex == 2) {
-                nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.GET_VIDEO_WINDOW);
+                nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.MSG_GET_CHANNEL_PANEL);
             } else if (newIndex == 1) {
                 nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.GET_WEMEDIA_WINDOW);
             } else if (newIndex == 3) {
-                nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.GET_EXTRA_TAB_WINDOW);
+                nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.MSG_GET_AUDIO_CHANNEL_WINDOW);
             } else if (newIndex == 4) {
                 // Hide the mini video tab on later launches once it has been opened more than twice
                 int intValue = KeyValueStore.getIntValue("2e31b58ce903ced6a00f3288c7734cf6", 0);
@@ -417,7 +417,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 // The counter is written before the mini video window is requested, and it is set
                 // back to 0 after the request returns.
                 KeyValueStore.setIntValue("2e31b58ce903ced6a00f3288c7734cf6", intValue + 1);
-                nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.GET_MINI_VIDEO_WINDOW);
+                nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.MSG_GET_TAB_PANEL);
                 KeyValueStore.setIntValue("2e31b58ce903ced6a00f3288c7734cf6", 0);
             }
             this.tabWindows.put(newIndex, nextTab);
@@ -597,8 +597,8 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 // stale dot.
                 this.badgeCount = 0;
                 this.headUpCount = 0;
-                this.contentWindow.channelView.functionTab.setBadgeVisible(false);
-                ChannelTabView functionWidget = this.contentWindow.channelView.functionTab;
+                this.contentWindow.channelView.userIcon.setBadgeVisible(false);
+                ChannelTabView functionWidget = this.contentWindow.channelView.userIcon;
                 // A visible tip is cleared. When a red packet text is stored, the tip is also
                 // marked as shown for good and reported.
                 if (functionWidget.badge.tipText.getVisibility() == 0) {
