@@ -293,6 +293,7 @@ public final class StartupManager implements INotify {
         public final void run() {
             StartupManager.this.openRequest = this.request;
             SystemConfig.startupFinished = true;
+            com.uc.infoflow.AppUsageInfo.onStartupFinished();
             StartupManager.this.startupDone = true;
             notifyId(NotificationIds.STARTUP_DONE, null);
             notifyId(NotificationIds.STARTUP_FINISHED, this.request);

@@ -1280,4 +1280,14 @@ public class InfoFlowStatReporter {
     private static final class InstanceHolder {
         private static final InfoFlowStatReporter INSTANCE = new InfoFlowStatReporter();
     }
+
+    /** A settings item was used: 0..8 name the setting rows the settings controller reports. */
+    public static void statSettingOption(int option) {
+        WaEntry.record("usertab", new WaBodyBuilder().put("ev_ct", "setting").put("ev_ac", "option").put("option", String.valueOf(option)).finishBody(), new String[0]);
+    }
+
+    /** A feature guide of the given type was shown over the feed. */
+    public static void statGuideShown(int guideType) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "guide").put("ev_ac", "guide_show").put("type", String.valueOf(guideType)).finishBody(), new String[0]);
+    }
 }

@@ -10,6 +10,8 @@ import com.wa.base.wa.WaEventBody;
 public final class LoginStatReporter {
     public boolean loggedIn;
     public int mFrom;
+    /** Whether the phone login in progress was started from the registration page. */
+    public boolean fromRegister;
 
     public static final class LoginStatHolder {
         private static final LoginStatReporter instance = new LoginStatReporter();
@@ -41,5 +43,10 @@ public final class LoginStatReporter {
      */
     public final void statLoginFrom(String from) {
         WaEntry.record("usertab", new WaEventBody().put("ev_ct", "login").put("ev_ac", "login_from").put("login_from", from).build(), new String[0]);
+    }
+
+    /** The account logged in by itself with the stored credentials (no login page shown). */
+    public final void recordAutoLogin() {
+        WaEntry.record("usertab", new WaEventBody().put("ev_ct", "login").put("ev_ac", "auto_login").put("login_from", String.valueOf(this.mFrom)).build(), new String[0]);
     }
 }

@@ -43,4 +43,9 @@ public final class PageStayStat {
     public static void reportIconStay(int errorCode) {
         WaEntry.statEvent("others", new WaEventBuilder().add("ev_ct", "scrollcscreen").add("ev_ac", "iconstay").add("errorcode", String.valueOf(errorCode)).build(), new String[0]);
     }
+
+    /** The flash screen was switched off in the settings (1: by the user). */
+    public static void statFlashDisabled(int type) {
+        WaEntry.statEvent("others", new WaEventBuilder().add("ev_ct", "scrollcscreen").add("ev_ac", "disable").add("type", String.valueOf(type)).build(), new String[0]);
+    }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Receives the news splash request result and turns the JSON body into an AfpResponse.
  */
 public final class NewsSplashNetworkService implements IBusinessHandlerListener {
-    public INewsNetWorkListener listener;
+    public INewsNetWorkListener responseListener;
 
     public interface INewsNetWorkListener {
         void onError(String str);
@@ -79,7 +79,7 @@ public final class NewsSplashNetworkService implements IBusinessHandlerListener 
         if (bArr != null && bArr.length != 0 && iBusinessRequest != null && iBusinessRequest.getRequestType() == RequestTypes.NEWS_SPLASH && bArr != null && bArr.length != 0) {
             // Decoded with the platform default charset.
             String str = new String(bArr);
-            this.listener.onSuccess(parseResponse(str), str);
+            this.responseListener.onSuccess(parseResponse(str), str);
         }
     }
 
@@ -87,6 +87,6 @@ public final class NewsSplashNetworkService implements IBusinessHandlerListener 
      * Forwards only the message; the error code is not passed on.
      */
     public final void onBusinessRequestFailed(int i, String str, IBusinessRequest iBusinessRequest) {
-        this.listener.onError(str);
+        this.responseListener.onError(str);
     }
 }

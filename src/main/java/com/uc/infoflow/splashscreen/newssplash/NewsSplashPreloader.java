@@ -44,9 +44,10 @@ public final class NewsSplashPreloader {
     }
 
     /**
-     * Lists of up to 30 comma-separated entries are returned unchanged.
+     * Trims the comma-separated list of news splash creative ids already shown. Lists of up to 30
+     * entries are returned unchanged.
      */
-    public static String trimUrlList(String str) {
+    public static String trimDisplayHistory(String str) {
         String[] split = str.split(",");
         if (split.length <= 30) {
             return str;

@@ -55,6 +55,13 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
     private ShellJsInterface mShellJsInterface;
 
     public int mId;
+    /**
+     * True (the default) lets the windows around the widget take over a drag; false keeps drags
+     * inside the web view (a page embedded in a scrolling settings window).
+     */
+    public boolean interceptScroll = true;
+    /** Set once the user has touched the window holding this widget. */
+    public boolean userTouched;
 
     public ValueCallback mValueCallback;
 
@@ -157,6 +164,39 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
                 InfoFlowStatReporter.reportException("e_uc_webview", e.toString(), null);
             }
         }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent event) {
+        if (!this.interceptScroll && event.getAction() == android.view.MotionEvent.ACTION_DOWN && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    /** Resumes the page's timers and media when its window comes back. */
+    public final void resumeWeb() {
+        if (this.mWebView != null) {
+            try {
+                this.mWebView.onResume();
+            } catch (Exception e) {
+                ExceptionHandler.processSilentException(e);
+            }
+        }
+    }
+
+    /** Pauses the page while its window is covered. */
+    public final void pauseWeb() {
+        onPause();
+    }
+
+    /**
+     * The window holding the widget is gone for good: the page stops calling back into the shell
+     * and the web view is released.
+     */
+    public final void onWindowHidden() {
+        unregisterJsCallbacks();
+        destroyWebView();
     }
 
     public final void onPause() {
