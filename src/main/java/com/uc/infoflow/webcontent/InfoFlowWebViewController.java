@@ -1208,7 +1208,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             // becomes 148.
                             String cacheKey = articleInfo.itemType == 3 ? Md5Utils.getMD5(articleInfo.articleId + articleInfo.contentUrl)
                                     : Md5Utils.getMD5(articleInfo.articleId + articleInfo.url);
-                            preloadManager.cache.remove(cacheKey);
+                            preloadManager.cache.removeFile(cacheKey);
                         }
                     }
                 }

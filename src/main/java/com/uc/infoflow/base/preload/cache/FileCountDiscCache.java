@@ -91,7 +91,13 @@ public final class FileCountDiscCache {
     public final synchronized void clear() {
         this.lastModifiedMap.clear();
         this.fileCount.set(0);
-        FileUtils.delete(this.dir, false);
+        // The files go, the directory stays for the next entries.
+        File[] files = this.dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                FileUtils.delete(file, null);
+            }
+        }
     }
 
     // Deletes the least recently used file; returns the number of files removed (0 or 1).
