@@ -14,9 +14,9 @@ import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleMode
 import com.uc.application.infoflow.model.bean.ArticleInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.bean.content.AudioItem;
-import com.uc.application.infoflow.model.bean.content.ImageInfo;
-import com.uc.application.infoflow.model.bean.content.PictureItem;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.base.net.SyncHttpClient;
 import com.uc.base.net.IRequest;
 import com.uc.base.net.IResponse;
@@ -68,8 +68,8 @@ import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.channel.controller.ChannelController;
-import com.uc.infoflow.channel.util.ChannelUrlUtil;
 import com.uc.infoflow.model.ExtUrlHandler;
+import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.filter.ResourceBlocker;
@@ -230,7 +230,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             }
                             List pictures = new ArrayList<>(sources.size());
                             for (String source : (List<String>) sources) {
-                                PictureItem pictureItem = new PictureItem();
+                                ArticleImage pictureItem = new ArticleImage();
                                 pictureItem.url = source;
                                 pictureItem.title = "";
                                 pictureItem.description = "";
@@ -298,7 +298,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 if (message.obj instanceof ArticleInfo) {
                     ArticleInfo articleInfo = (ArticleInfo) message.obj;
                     ArticleInfo oldInfo = (ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl, "infoflow_info");
-                    if (oldInfo != null && articleInfo != null && !"iflow_video_hide".equals(webWindow.bizConfig != null ? webWindow.bizConfig.bizType : "")) {
+                    if (oldInfo != null && articleInfo != null && !"iflow_video_hide".equals(webWindow.webContentData != null ? webWindow.webContentData.bizType : "")) {
                         articleInfo.extraContent = oldInfo.extraContent;
                         articleInfo.redirectUrl = oldInfo.redirectUrl;
                     }
@@ -384,7 +384,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             }
             webWindow.originalUrl = urlRequest.url;
             urlRequest.url = UcParamUtil.getUrlAfterCpp(urlRequest.url);
-            if (ChannelUrlUtil.useProxy()) {
+            if (ChannelUtils.isUnionFreeState()) {
                 urlRequest.url = NetworkUtil2.toProxyUrl(urlRequest.url);
             }
             if (urlRequest != null) {
@@ -520,7 +520,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         if (urlRequest.obj instanceof HashMap && ((HashMap) urlRequest.obj).get("content_ext_audio") instanceof List) {
             List list = (List) ((HashMap) urlRequest.obj).get("content_ext_audio");
             if (!list.isEmpty()) {
-                for (AudioItem audioItem : (List<AudioItem>) list) {
+                for (AudioInfo audioItem : (List<AudioInfo>) list) {
                     Object articleId = ((HashMap) urlRequest.obj).get("articleId");
                     audioItem.articleId = articleId instanceof String ? (String) articleId : "";
                 }
@@ -559,7 +559,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             return articleInfo.articleType;
         }
         if (str.contains("sm_article_id")) {
-            String typeFromUrl = ChannelUrlUtil.getArticleTypeFromUrl(str);
+            String typeFromUrl = URLUtil.getParamFromUrl(str, "article_type");
             if (!StringUtils.isEmpty(typeFromUrl)) {
                 try {
                     return Integer.parseInt(typeFromUrl);
@@ -1213,7 +1213,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     }
                 }
                 PageStatistics pageStatistics = PageStatistics.getInstance();
-                int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) ((InfoFlowWebWindow) windowRef.get())
+                int daoliuType = ChannelUtils.resolveDlType((ArticleInfo) ((InfoFlowWebWindow) windowRef.get())
                         .getExtra(failingUrl, "infoflow_info"), failingUrl);
                 String code = String.valueOf(errorCode);
                 String proxy = String.valueOf(pageStatistics.proxyType);
@@ -1374,7 +1374,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             if (windowRef.get() != null) {
                 PageStatistics pageStatistics = PageStatistics.getInstance();
                 InfoFlowWebWindow webWindow = (InfoFlowWebWindow) windowRef.get();
-                int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
+                int daoliuType = ChannelUtils.resolveDlType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
                         "infoflow_info"), webWindow.webWidget.mCurrentUrl);
                 // For mFrom 2 (opened through case 61), a new read is timed from now, and only
                 // when the article has an id.
@@ -1422,7 +1422,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     new StringBuilder("onWebViewEvent T1 statis, url ").append(webWindow.webWidget.mCurrentUrl);
                 } else if (event == 7) {
                     pageStatistics.t2Cost = System.currentTimeMillis() - pageStatistics.startTime;
-                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
+                    int daoliuType = ChannelUtils.resolveDlType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
                             "infoflow_info"), webWindow.webWidget.mCurrentUrl);
                     WaBody body = new WaBody().put("ev_ct", "webview").put("ev_ac", "article_t2_loaded")
                             .put("daoliu_type", String.valueOf(daoliuType)).put("t0", String.valueOf(pageStatistics.t0Cost))
@@ -1446,7 +1446,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     new StringBuilder("onWebViewEvent T2 statis, url ").append(webWindow.webWidget.mCurrentUrl).append(" T0 : ")
                             .append(pageStatistics.t0Cost).append(" T1 : ").append(pageStatistics.t1Cost).append(" T2 : ").append(pageStatistics.t2Cost);
                 } else if (event == 8) {
-                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
+                    int daoliuType = ChannelUtils.resolveDlType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
                             "infoflow_info"), webWindow.webWidget.mCurrentUrl);
                     WaBody body = new WaBody().put("ev_ct", "webview").put("ev_ac", "article_loaded")
                             .put("daoliu_type", String.valueOf(daoliuType)).put("t0", String.valueOf(pageStatistics.t0Cost))
@@ -1469,7 +1469,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             .append(" T3 : ").append(System.currentTimeMillis() - pageStatistics.startTime);
                 } else if (event == 13) {
                     pageStatistics.newT2Cost = System.currentTimeMillis() - pageStatistics.startTime;
-                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
+                    int daoliuType = ChannelUtils.resolveDlType((ArticleInfo) webWindow.getExtra(webWindow.webWidget.mCurrentUrl,
                             "infoflow_info"), webWindow.webWidget.mCurrentUrl);
                     WaBody body = new WaBody().put("ev_ct", "webview").put("ev_ac", "article_t2_loaded")
                             .put("daoliu_type", String.valueOf(daoliuType)).put("first_pv", PvState.isFirstPv ? "1" : "0")
@@ -1498,7 +1498,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         emptyTime = StringUtils.parseInt((String) data);
                     }
                     String currentUrl = webWindow.webWidget.mCurrentUrl;
-                    int daoliuType = ChannelUrlUtil.getDaoliuType((ArticleInfo) webWindow.getExtra(currentUrl,
+                    int daoliuType = ChannelUtils.resolveDlType((ArticleInfo) webWindow.getExtra(currentUrl,
                             "infoflow_info"), currentUrl);
                     String proxy = String.valueOf(pageStatistics.proxyType);
                     String hostFromUrl = URLUtil.getHostFromUrl(currentUrl);

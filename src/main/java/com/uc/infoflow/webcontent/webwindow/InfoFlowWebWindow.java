@@ -48,7 +48,7 @@ import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.webcontent.WebViewGetHttpCacheHelper;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webclient.IWebWindow;
-import com.uc.infoflow.webcontent.webwindow.listener.WebWindowListener;
+import com.uc.infoflow.webcontent.webwindow.video.WebWindowListener;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.device.HardwareUtil;
 import com.uc.util.base.net.URLUtil;
@@ -137,20 +137,20 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     @Override
-    protected final View createToolbar() {
+    public final View createToolBar() {
         if (this.viewHolder == null) {
-            this.viewHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.bizConfig, this.uiObserver);
+            this.viewHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.webContentData, this.uiObserver);
         }
         WebBottomToolbar webBottomToolbar = this.viewHolder.commentBar;
         webBottomToolbar.setId(4097);
-        webBottomToolbar.setLayoutParams(createToolbarLayoutParams());
+        webBottomToolbar.setLayoutParams(createToolBarLayoutParams());
         webBottomToolbar.webWindow = this;
         this.barLayer.addView(webBottomToolbar);
         return webBottomToolbar;
     }
 
     @Override
-    protected final RelativeLayout.LayoutParams createToolbarLayoutParams() {
+    public final RelativeLayout.LayoutParams createToolBarLayoutParams() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         // Rule 12 is ALIGN_PARENT_BOTTOM, which pins the toolbar to the bottom of the bar layer.
         layoutParams.addRule(12);
@@ -163,31 +163,31 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     public final int getTitleBarHeight() {
-        if (this.currentTitleBar instanceof WeMediaBigTitleBar) {
+        if (this.topBar instanceof WeMediaBigTitleBar) {
             return ResTools.pxToDpI(ResTools.getDimen(R.dimen.wemedia_big_titlebar_height));
         }
-        if (this.currentTitleBar instanceof WebTitleBar) {
+        if (this.topBar instanceof WebTitleBar) {
             return ResTools.pxToDpI(ResTools.getDimen(R.dimen.titlebar_height));
         }
         return 0;
     }
 
     public final int getTopOffset() {
-        if (this.currentTitleBar instanceof WeMediaBigTitleBar) {
+        if (this.topBar instanceof WeMediaBigTitleBar) {
             // The big title bar extends under the status bar, so the offset is the negative status
             // bar height.
             return -ResTools.pxToDpI(SystemUtil.getStatusBarHeight(getContext()));
         }
-        if ((this.currentTitleBar instanceof WebTitleBar) && !this.viewHolder.hoverMode) {
+        if ((this.topBar instanceof WebTitleBar) && !this.viewHolder.hoverMode) {
             return getTitleBarHeight();
         }
         return 0;
     }
 
     @Override
-    protected final View createTitleBar() {
+    public final View createTopBar() {
         if (this.viewHolder == null) {
-            this.viewHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.bizConfig, this);
+            this.viewHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.webContentData, this);
         }
         WebTitleBar webTitleBar = this.viewHolder.titleBar;
         if (webTitleBar instanceof WeMediaBigTitleBar) {
@@ -213,7 +213,6 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         return webTitleBar;
     }
 
-    @Override
     protected final View createFooterView() {
         return null;
     }
@@ -422,15 +421,15 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             layoutParams.bottomMargin = ResTools.getDimenInt(R.dimen.infoflow_toolbar_height);
             this.webWidget.setLayoutParams(layoutParams);
         }
-        if (getTitleBarView() != null) {
-            if (getTitleBarView() instanceof WeMediaTitleBar) {
+        if (getTopBar() != null) {
+            if (getTopBar() instanceof WeMediaTitleBar) {
                 refreshWeMediaTitle();
-            } else if ((getTitleBarView() instanceof WebTitleBar) && ((WebTitleBar) getTitleBarView()).shouldReportShow()) {
+            } else if ((getTopBar() instanceof WebTitleBar) && ((WebTitleBar) getTopBar()).shouldReportShow()) {
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportArticleReturn(4);
             }
         }
-        if (getToolbarView() instanceof WebBottomToolbar) {
+        if (getToolBar() instanceof WebBottomToolbar) {
             refreshToolbar(false);
         }
     }
@@ -555,7 +554,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
 
     @Override
     public final boolean shouldInterceptBack() {
-        if ((this.currentTitleBar instanceof WeMediaBigTitleBar) && ThemeManager.getInstance().currentTheme.themeType == 0) {
+        if ((this.topBar instanceof WeMediaBigTitleBar) && ThemeManager.getInstance().currentTheme.themeType == 0) {
             // On a big-title-bar page in theme type 0, back is intercepted only while the scroll
             // ratio is under 0.9.
             return this.scrollRatio < 0.9f;
@@ -566,7 +565,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     private void applyVideoHideStyle() {
-        if (this.bizConfig != null && "iflow_video_hide".equals(this.bizConfig.bizType)) {
+        if (this.webContentData != null && "iflow_video_hide".equals(this.webContentData.bizType)) {
             setHeaderVisible(true);
             // -16777216 is opaque black, painted over the status-bar strip for the
             // "iflow_video_hide" biz type; dispatchDraw paints the same strip.
@@ -637,7 +636,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     @Override
     protected final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (this.bizConfig != null && "iflow_video_hide".equals(this.bizConfig.bizType)) {
+        if (this.webContentData != null && "iflow_video_hide".equals(this.webContentData.bizType)) {
             this.paint.setColor(-16777216);
             canvas.drawRect(0.0f, 0.0f, (float) HardwareUtil.screenWidth, (float) SystemUtil.getStatusBarHeight(getContext()), this.paint);
         }
@@ -725,7 +724,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         // matched as substrings of the current host, and an empty host never matches.
         String ucParam = UcParamService.getInstance().getUcParam("wm_page_host_list");
         if (StringUtils.isEmpty(ucParam)) {
-            return this.bizConfig != null && "iflow_wm".equals(this.bizConfig.bizType);
+            return this.webContentData != null && "iflow_wm".equals(this.webContentData.bizType);
         }
         String hostFromUrl = URLUtil.getHostFromUrl(this.webWidget.mCurrentUrl);
         if (StringUtils.isEmpty(hostFromUrl)) {
