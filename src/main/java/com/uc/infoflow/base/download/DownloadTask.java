@@ -24,6 +24,17 @@ public final class DownloadTask {
     long firstErrorTime = -1;
     public DownloadTaskInfo info = new DownloadTaskInfo();
     DownloadThread[] threads = null;
+    /** Response headers of the last connection (name to value). */
+    HashMap headers;
+    /** -2: downloading with ranges, -1: one stream without ranges, 0: not decided yet. */
+    int threadMode;
+    /** Set when later requests must go to changedUrl instead of info.url. */
+    boolean urlChanged;
+    String changedUrl;
+    /** Whether info.postData is sent (a POST download). */
+    boolean usePostData;
+    /** Extra query parameters the request builder adds; may be null. */
+    HashMap requestParams;
 
     /**
      * Uses the given info as is. Both byte counters start at 0.
@@ -213,6 +224,7 @@ public final class DownloadTask {
      */
     public final synchronized void setState(byte state) {
         this.info.taskState = state;
+        this.info.status = DownloadStatusUtils.statusOf(state);
         this.stateHistory.append(",").append(state);
     }
 
@@ -246,6 +258,16 @@ public final class DownloadTask {
             clearStatusFlag();
             resetSpeedSample();
         }
+    }
+
+    /** Forgets all progress: the download starts again from the first byte. */
+    protected final void resetTask() {
+        this.downloadedSize.set(0);
+        this.sessionDownloadedSize.set(0);
+        this.totalSize = 1;
+        this.threadMode = 0;
+        clearStatusFlag();
+        resetSpeedSample();
     }
 
     protected final void resetSessionSize() {
@@ -299,6 +321,8 @@ public final class DownloadTask {
             // Factory tasks always use GET and the application/octet-stream type.
             DownloadTask downloadTask = new DownloadTask(url, filePath, fileName, "GET", "application/octet-stream");
             downloadTask.info.category = category;
+            // A task is observed by the clients registered for its type.
+            downloadTask.info.groupId = category;
             return downloadTask;
         }
     }

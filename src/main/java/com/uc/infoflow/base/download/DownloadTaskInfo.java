@@ -20,6 +20,16 @@ public final class DownloadTaskInfo implements Parcelable {
     byte[] targetFilePath;
     public byte taskState = -1;
     public String url;
+    /** The observers told about this task: the clients registered for this group (its type). */
+    public int groupId;
+    /** The task's public status (DownloadStatusUtils.STATUS_*), kept in step with taskState. */
+    public byte status;
+    /** The body of a POST download. */
+    String postData;
+    /** Extra request headers (name to value); may be null. */
+    java.util.HashMap requestHeaders;
+    /** How many threads a large file with range support may use. */
+    int maxThreadCount = 3;
 
     public final int describeContents() {
         return 0;
@@ -46,5 +56,8 @@ public final class DownloadTaskInfo implements Parcelable {
         parcel.writeByte(this.taskState);
         parcel.writeString(this.tag);
         parcel.writeInt(this.errCode);
+        parcel.writeInt(this.groupId);
+        parcel.writeByte(this.status);
+        parcel.writeString(this.postData);
     }
 }

@@ -26,6 +26,9 @@ final class DownloadTaskInfoCreator implements Parcelable.Creator {
         info.taskState = parcel.readByte();
         info.tag = parcel.readString();
         info.errCode = parcel.readInt();
+        info.groupId = parcel.readInt();
+        info.status = parcel.readByte();
+        info.postData = parcel.readString();
         return info;
     }
 

@@ -154,8 +154,8 @@ public final class DownloadThread extends Thread {
                           DownloadTask downloadtask) {
         callBack = downloadcallback;
         task = downloadtask;
-        url = task.taskInfo.url;
-        cookie = task.taskInfo.cookie;
+        url = task.info.url;
+        cookie = task.info.cookie;
         isRequest = true;
     }
     
@@ -167,10 +167,10 @@ public final class DownloadThread extends Thread {
                           int currentErrorState) {
         callBack = downloadcallback;
         task = downloadtask;
-        url = task.taskInfo.url;
-        cookie = task.taskInfo.cookie;
-        downloadedSize = task.currentSizeSaveLocal;
-        networkReceivedSize = task.currentSizeFromNet;
+        url = task.info.url;
+        cookie = task.info.cookie;
+        downloadedSize = task.downloadedSize;
+        networkReceivedSize = task.sessionDownloadedSize;
         threadId = (byte) threadID;
         rangeFrom = fromOffset;
         rangeEnd = endOffset;
@@ -185,10 +185,10 @@ public final class DownloadThread extends Thread {
                           HttpConnectionInfo connectionInfo) {
         callBack = downloadcallback;
         task = downloadtask;
-        url = task.taskInfo.url;
-        cookie = task.taskInfo.cookie;
-        downloadedSize = task.currentSizeSaveLocal;
-        networkReceivedSize = task.currentSizeFromNet;
+        url = task.info.url;
+        cookie = task.info.cookie;
+        downloadedSize = task.downloadedSize;
+        networkReceivedSize = task.sessionDownloadedSize;
         threadId = 0;
         rangeFrom = 0L;
         rangeEnd = endOffset;
@@ -202,7 +202,7 @@ public final class DownloadThread extends Thread {
     @Override
     public final void run() {
     	new StringBuilder("DownloadThread:run running=").append(running).append(" isRequest=").append(isRequest)
-			.append(" task ").append(task.taskInfo.seq);
+			.append(" task ").append(task.info.seq);
         if(!running)
             return;
         if(!isRequest) {
@@ -216,7 +216,7 @@ public final class DownloadThread extends Thread {
                 }
             }
             else {
-                if (!task.supportRange) {
+                if (!task.rangeSupported) {
                     downloadWithoutRange();
                 }
                 else {
@@ -224,12 +224,12 @@ public final class DownloadThread extends Thread {
                 }
             }
         } else {
-        	new StringBuilder("DownloadThread:request() ").append(task.taskInfo.fileName)
+        	new StringBuilder("DownloadThread:request() ").append(task.info.fileName)
 				.append(": create file [").append(System.currentTimeMillis()).append("]");
-            new StringBuilder("DownloadThread:request()==>start:task ").append(task.taskInfo.seq)
-    			.append(", url:\"").append(task.taskInfo.url).append("\", preparing");
+            new StringBuilder("DownloadThread:request()==>start:task ").append(task.info.seq)
+    			.append(", url:\"").append(task.info.url).append("\", preparing");
             task.startTime = System.currentTimeMillis();
-            task.usedTime = 0L;
+            task.accumulatedRunTime = 0L;
             task.setState((byte)100);
              
            
@@ -265,7 +265,7 @@ public final class DownloadThread extends Thread {
                 }
                 // For task type 3, a size that no longer matches the stored one wipes the task,
                 // reports 607, and asks the callback to delete it.
-                if(task.taskType == 3 && (206 == connectionInfo.responseCode || 200 == connectionInfo.responseCode) && task.fileSize != HttpRequests.getRangeContentLength(connectionInfo.connection)) {
+                if(task.info.category == 3 && (206 == connectionInfo.responseCode || 200 == connectionInfo.responseCode) && task.totalSize != HttpRequests.getRangeContentLength(connectionInfo.connection)) {
                     connectionInfo.errorCode = 607;
                     task.resetTask();
                     onRequestError(connectionInfo);
@@ -274,29 +274,29 @@ public final class DownloadThread extends Thread {
                     return;
                 }
                 if(206 == connectionInfo.responseCode){
-                    task.setSupportRange(true);
-                    task.fileSize = HttpRequests.getRangeContentLength(connectionInfo.connection);
+                    task.setRangeSupported(true);
+                    task.totalSize = HttpRequests.getRangeContentLength(connectionInfo.connection);
                 } else if(connectionInfo.responseCode == 200) {
-                    task.fileSize = HttpRequests.getContentLength(connectionInfo.connection);
+                    task.totalSize = HttpRequests.getContentLength(connectionInfo.connection);
                     // A 200 answer for a task already marked as supporting ranges is a
                     // contradiction, and it is reported as 608.
-                    if(task.supportRange) {
+                    if(task.rangeSupported) {
                         connectionInfo.errorCode = 608;
                         onRequestError(connectionInfo);
                         return;
                     }
-                    task.setSupportRange(false);
+                    task.setRangeSupported(false);
                 }
                 // A zero size is rejected with 711, but an unknown size (-1) goes on.
-                if(task.fileSize == 0L) {
-                	new StringBuilder("DownlaodThread:request()==> task ").append(task.taskInfo.seq)
+                if(task.totalSize == 0L) {
+                	new StringBuilder("DownlaodThread:request()==> task ").append(task.info.seq)
 						.append(" file size is 0, set error and return!");
                     connectionInfo.errorCode = 711;
                     onRequestError(connectionInfo);
                     return;
                 }
                 if(callBack != null && running) {
-                	new StringBuilder("DownlaodThread:request()==> task ").append(task.taskInfo.seq)
+                	new StringBuilder("DownlaodThread:request()==> task ").append(task.info.seq)
 						.append(" started and callback");
                     task.setState((byte)101);
                     callBack.taskStateChangeCallBack(task);
@@ -310,7 +310,7 @@ public final class DownloadThread extends Thread {
                 }
                 // checkStorage returns -1 for a missing or unreadable location (704) and -2 for
                 // too little space (701).
-                int i = FileUtils2.checkStorage(task.taskInfo.filePath);
+                int i = FileUtils2.checkStorage(task.info.filePath);
                 if(i < 0) {
                     if(i == -1)
                         connectionInfo.errorCode = 704;
@@ -321,28 +321,28 @@ public final class DownloadThread extends Thread {
                     onRequestError(connectionInfo);
                     return;
                 }
-                if(task.supportRange) {
+                if(task.rangeSupported) {
                     task.threadMode = -2;
                 } else {
                     task.threadMode = -1;
                 }
                 // Files up to 0xE1000 bytes (921,600) always download on one thread; larger ones
                 // may be split only if the probe got a 206.
-                if(task.fileSize <= 0xe1000L) {
+                if(task.totalSize <= 0xe1000L) {
                     /* Single thread */
                     if(callBack != null) {
-                        callBack.downloadStartCallBack(task, connectionInfo, false, task.supportRange, running);
+                        callBack.downloadStartCallBack(task, connectionInfo, false, task.rangeSupported, running);
                         return;
                     }
                 } else {
                     /* Multi-threads */
-                    if(206 == connectionInfo.responseCode && task.fileSize > 0L) {
+                    if(206 == connectionInfo.responseCode && task.totalSize > 0L) {
                         if(callBack != null) {
-                            callBack.downloadStartCallBack(task, connectionInfo, task.taskInfo.maxThreadCount > 1, task.supportRange, running);
+                            callBack.downloadStartCallBack(task, connectionInfo, task.info.maxThreadCount > 1, task.rangeSupported, running);
                             return;
                         }
                     } else
-                    if(200 == connectionInfo.responseCode || task.fileSize <= 0L) {
+                    if(200 == connectionInfo.responseCode || task.totalSize <= 0L) {
                         if(callBack != null) {
                             callBack.downloadStartCallBack(task, connectionInfo, false, false, running);
                             return;
@@ -361,7 +361,7 @@ public final class DownloadThread extends Thread {
                 
                 task.resetTask();
                 
-                int i = FileUtils2.checkStorage(task.taskInfo.filePath);
+                int i = FileUtils2.checkStorage(task.info.filePath);
                 if(i == -1) {
                     connectionInfo.errorCode = 704;
                 } else
@@ -391,13 +391,13 @@ public final class DownloadThread extends Thread {
      * Message packed to caller.
      */
     private void onRequestError(HttpConnectionInfo connectionInfo) {
-    	new StringBuilder("onRequestError: task ").append(task.taskInfo.seq)
+    	new StringBuilder("onRequestError: task ").append(task.info.seq)
 			.append(" connectionInfo errorCode ").append(connectionInfo.errorCode);
         updatePausingState(connectionInfo);
         // The connection is closed on every request error, before the error code and message are
         // copied to the task.
         IoUtils2.closeConnection(connectionInfo.connection);
-        task.setErrorCode(connectionInfo.errorCode);
+        task.setErrCode(connectionInfo.errorCode);
         task.errMsg = connectionInfo.errorMsg;
         if(running && callBack != null)
             callBack.downloadErrorCallBack(task);
@@ -407,7 +407,7 @@ public final class DownloadThread extends Thread {
     	new StringBuilder("updatePausingState downloadState:").append(downloadState).append(" running:").append(running);
         // Stopped is set only when the thread was stopped while the task is in state 103. The task
         // then moves to state 1 and the callback gets the current error code.
-        if(!running && task.taskInfo.state == 103) {
+        if(!running && task.info.taskState == 103) {
             downloadState = DownloadThreadState.Stopped;
             task.setState((byte)1);
             if(callBack != null)
@@ -451,7 +451,7 @@ public final class DownloadThread extends Thread {
         byte[] buffer = new byte[bufferSizesKb[0] << 10];
         try {
         	/* Headers and content-types information */
-            task.contentType = connectionInfo.connection.getHeaderField("Content-Type");
+            task.mimeType = connectionInfo.connection.getHeaderField("Content-Type");
             int headerSize = connectionInfo.connection.getHeaderSize();
             HashMap<String, String> headers = null;
             for (int i = 0; i < headerSize; i++) {
@@ -470,7 +470,7 @@ public final class DownloadThread extends Thread {
             }
             inputStream = connectionInfo.connection.openInputStream();
             randomAccessFile = new RandomAccessFile(
-                    task.taskInfo.filePath + task.taskInfo.fileName, "rw");
+                    task.info.filePath + task.info.fileName, "rw");
             // Without range support the download runs from the current saved size, and the network
             // counter is reset to it before reading.
             networkReceivedSize.set(downloadedSize.get());
@@ -480,7 +480,7 @@ public final class DownloadThread extends Thread {
             boolean hasMore = true;
             // A file size of -1 means the length is unknown, so reading goes on until end of
             // stream.
-            while (running && (task.fileSize > downloadedSize.get() || task.fileSize == -1L) && hasMore)
+            while (running && (task.totalSize > downloadedSize.get() || task.totalSize == -1L) && hasMore)
             {
                 getSize = 0;
                 int readLen = 0;
@@ -529,7 +529,7 @@ public final class DownloadThread extends Thread {
                     startTime = now;
                     i = 0;
                 }
-                if (task.fileSize == downloadedSize.get()) {
+                if (task.totalSize == downloadedSize.get()) {
                     break;
                 }
                 // This break only fires when a range was given. With the first-request constructor
@@ -543,8 +543,8 @@ public final class DownloadThread extends Thread {
             connectionInfo.errorCode = 0;
             
         } catch (java.lang.Exception  e) {
-            handleDownloadError(connectionInfo, e, buffer.length, task.taskInfo.filePath);
-            new StringBuilder("task:").append(task.taskInfo.seq)
+            handleDownloadError(connectionInfo, e, buffer.length, task.info.filePath);
+            new StringBuilder("task:").append(task.info.seq)
     			.append(" id=").append(threadId).append(" downloadState:").append(downloadState)
     			.append(" errCode:").append(connectionInfo.errorCode)
     			.append("  Exception:").append(e.toString());
@@ -577,7 +577,7 @@ public final class DownloadThread extends Thread {
      */
     private void downloadWithRange() {
         new StringBuilder("DownlaodThread:downloadWithRanged()==> start:id=").append(threadId)
-			.append(" task:").append(task.taskInfo.seq)
+			.append(" task:").append(task.info.seq)
 			.append(" download range support  from=").append(rangeFrom)
 			.append("  end=").append(rangeEnd).append("  running=").append(running);
         
@@ -595,14 +595,14 @@ public final class DownloadThread extends Thread {
         try {
 	        // A task already fully saved is sent to the IOException path on purpose, and
 	        // handleDownloadError maps this exact message to code 706.
-	        if(task.fileSize == downloadedSize.get()) {
+	        if(task.totalSize == downloadedSize.get()) {
 	            throw new IOException("file size equals current size!");
 	        }
 	        
 	        int readLen = 0;
 	        int getSize = 0;
-	        randomAccessFile = new RandomAccessFile(task.taskInfo.filePath + 
-	                                                task.taskInfo.fileName, "rw");
+	        randomAccessFile = new RandomAccessFile(task.info.filePath + 
+	                                                task.info.fileName, "rw");
 	        // rangeRequestActive stays false while the resume position is searched. The finally
 	        // block sets it back to true on every path, including an exception during the search.
 	        rangeRequestActive = false;
@@ -622,7 +622,7 @@ public final class DownloadThread extends Thread {
 	        // the whole file is saved, or this thread's span is covered.
 	        do {
                 if (!running
-                        || task.fileSize <= downloadedSize.get() 
+                        || task.totalSize <= downloadedSize.get() 
                         || totalLoadSize >= rangeEnd - rangeFrom) {
                     break;
                 }
@@ -642,7 +642,7 @@ public final class DownloadThread extends Thread {
                                                             threadId);
                     
                     new StringBuilder("DownlaodThread:downloadWithRanged()==> id=").append(threadId)
-						.append(" task:").append(task.taskInfo.seq)
+						.append(" task:").append(task.info.seq)
 						.append(" read range: ").append(range.toString())
 						.append(" http connetction use: ").append(System.currentTimeMillis() - httpConnectionUsetime).append(" ms");
                     
@@ -656,7 +656,7 @@ public final class DownloadThread extends Thread {
                         connectionInfo = openDownloadConnection(
                                 range.toString(), threadId);
                         new StringBuilder("DownlaodThread:downloadWithRanged()==> id=").append(threadId)
-							.append(" task:").append(task.taskInfo.seq)
+							.append(" task:").append(task.info.seq)
 							.append(" seconde request! read range: ").append(range.toString())
 							.append(" http connetction use: ").append(System.currentTimeMillis() - httpConnectionUsetime).append(" ms");
                     }
@@ -676,7 +676,7 @@ public final class DownloadThread extends Thread {
                     connectionInfo = openDownloadConnection(range.toString(), 
                                                             threadId);
                     new StringBuilder("DownlaodThread:downloadWithRanged()==> id=").append(threadId)
-						.append(" task:").append(task.taskInfo.seq)
+						.append(" task:").append(task.info.seq)
 						.append(" Loop request! read range: ").append(range.toString())
 						.append(" http connetction use: ").append(System.currentTimeMillis() - httpConnectionUsetime).append(" ms");
                     if (connectionInfo.connection == null) {
@@ -717,14 +717,14 @@ public final class DownloadThread extends Thread {
                 blockStartLenthcur = totalLoadSize;
                 
                 hasMore = true;
-                if(task.contentType == null) {
-                    task.contentType = connectionInfo.connection.getHeaderField("Content-Type");
+                if(task.mimeType == null) {
+                    task.mimeType = connectionInfo.connection.getHeaderField("Content-Type");
                 }
                 
                 do {
                     if (!running)
                         break;
-                    if (task.fileSize <= downloadedSize.get())
+                    if (task.totalSize <= downloadedSize.get())
                         break;
                     if (!hasMore)
                         break;
@@ -737,7 +737,7 @@ public final class DownloadThread extends Thread {
                                                        buff.length - getSize);
                         } catch (SocketTimeoutException e) {
                         	new StringBuilder("DownlaodThread:downloadWithRanged()==> id=").append(threadId)
-        						.append(" task:").append(task.taskInfo.seq)
+        						.append(" task:").append(task.info.seq)
         						.append("  SocketTimeoutException：").append(e.toString());
                             connectionInfo.errorCode = 815;
                             break;
@@ -778,7 +778,7 @@ public final class DownloadThread extends Thread {
                     long tempLen = totalLoadSize + getSize;
                     
                     new StringBuilder("DownlaodThread:downloadWithRanged()==> id=").append(threadId)
-    					.append(" task:").append(task.taskInfo.seq)
+    					.append(" task:").append(task.info.seq)
     					.append(" loadSize: ").append(totalLoadSize)
     					.append(" byte,end - from=").append(rangeEnd - rangeFrom)
     					.append(", buff:").append(buff.length)
@@ -805,14 +805,14 @@ public final class DownloadThread extends Thread {
                     errorRetryState = 0;
                     
                     new StringBuilder("DownlaodThread:downloadWithRanged()==> id=").append(threadId)
-						.append(" task:").append(task.taskInfo.seq)
+						.append(" task:").append(task.info.seq)
 						.append(" loadSize: ").append(totalLoadSize)
 						.append(" byte, currentSizeSaveLocal=").append(downloadedSize.get())
 						.append(" , currentSizeFromNet=").append(networkReceivedSize.get())
 						.append(" ,getSize=").append(getSize)
 						.append(",   use time :").append(System.currentTimeMillis() - localFileWriteStartTime);
                     
-                    if (downloadedSize.get() >= task.fileSize) {
+                    if (downloadedSize.get() >= task.totalSize) {
                         downloadState = DownloadThreadState.Finished;
     					connectionInfo.errorCode = 0;
                         break;
@@ -830,7 +830,7 @@ public final class DownloadThread extends Thread {
                 } while (true);
 
 				new StringBuilder("DownlaodThread:downloadWithRanged()==> id=").append(threadId)
-					.append(" task:").append(task.taskInfo.seq)
+					.append(" task:").append(task.info.seq)
 					.append(" all use:").append(System.currentTimeMillis() - reqTime)
 					.append(" loadSize: ").append(totalLoadSize)
 					.append(" , currentSizeSaveLocal=").append(downloadedSize.get());
@@ -838,9 +838,9 @@ public final class DownloadThread extends Thread {
                 isFirstThreadRequest = false;
             } while (true);
         } catch (Exception e) {
-            handleDownloadError(connectionInfo, e, buff.length, task.taskInfo.filePath);
+            handleDownloadError(connectionInfo, e, buff.length, task.info.filePath);
             new StringBuilder("DownlaodThread:downloadWithRanged()==> id=").append(threadId)
-				.append(" task:").append(task.taskInfo.seq)
+				.append(" task:").append(task.info.seq)
 				.append(" downloadState:").append(downloadState)
 				.append(" errCode:").append(connectionInfo.errorCode)
 				.append("  Exception:").append(e.toString());
@@ -849,7 +849,7 @@ public final class DownloadThread extends Thread {
             downloadState = DownloadThreadState.SomeError;
 			connectionInfo.errorCode = 906;
 			new StringBuilder("DownlaodThread:downloadWithRanged()==>  id=").append(threadId)
-				.append(" task:").append(task.taskInfo.seq)
+				.append(" task:").append(task.info.seq)
 				.append("  OutOfMemoryError:").append(t.toString());
 			ExceptionHandler.processHarmlessException(t);
 		} finally {
@@ -944,19 +944,19 @@ public final class DownloadThread extends Thread {
     private HttpConnectionInfo openDownloadConnection(String range, int threadId) {
     	HttpConnectionInfo connectionInfo = new HttpConnectionInfo();
     	try {
-    		new StringBuilder("openDownloadHttpConnection seq:").append(task.taskInfo.seq).append(" url:").append(url);
+    		new StringBuilder("openDownloadHttpConnection seq:").append(task.info.seq).append(" url:").append(url);
     		
     		/* Change request url if necessary */
 		    if (task.urlChanged) {
 		    	url = task.changedUrl;
 		    	new StringBuilder("openDownloadHttpConnection changeUrl, url:").append(url);
 		    } else {
-		    	url = task.taskInfo.url;
+		    	url = task.info.url;
 		    }
 		    
 		    String postData = "";
 		    if (task.usePostData) {
-		    	postData = task.taskInfo.postData;
+		    	postData = task.info.postData;
 		    }
 		    HttpConnection conn = HttpRequests.createConnection(url);
 		    
@@ -965,22 +965,22 @@ public final class DownloadThread extends Thread {
 				conn.setRequestProperty("Cookie", cookie.trim());
 				new StringBuilder("DownlaodThread:checkHttpField==> cookie=").append(cookie);
 			}
-			if (task.contentType != null 
-					&& task.contentType.trim().length() > 0
-					&& "post".equalsIgnoreCase(task.taskInfo.method)) {
-				conn.setRequestProperty("Content-Type", task.contentType.trim());
+			if (task.mimeType != null 
+					&& task.mimeType.trim().length() > 0
+					&& "post".equalsIgnoreCase(task.info.method)) {
+				conn.setRequestProperty("Content-Type", task.mimeType.trim());
 			}
-		    connectionInfo = HttpRequests.connect(conn, 0, 0, 0, range, postData, task.taskInfo.method, task.taskInfo.requestHeaders, task.requestParams, threadId);
+		    connectionInfo = HttpRequests.connect(conn, 0, 0, 0, range, postData, task.info.method, task.info.requestHeaders, task.requestParams, threadId);
 		    // The URL reached after redirects is written back to the task, so later threads start
 		    // from it.
 		    if (connectionInfo.connection != null) {
 		    	String generalUrl = connectionInfo.connection.getURL();
-		    	if (!com.ta.utdid2.a.a.c.isEmpty(generalUrl)) {
-		    		task.taskInfo.url = generalUrl;
+		    	if (!android.text.TextUtils.isEmpty(generalUrl)) {
+		    		task.info.url = generalUrl;
 		    	}
 		    }
     	} catch (Exception e) {
-    		handleDownloadError(connectionInfo, e, 0, task.taskInfo.filePath);
+    		handleDownloadError(connectionInfo, e, 0, task.info.filePath);
     	}
 		new StringBuilder("DownlaodThread:openDownloadHttpConnection==> resposecode=").append(connectionInfo.responseCode)
 			.append(", errorcode=").append(connectionInfo.errorCode).append(",http is null = ").append(connectionInfo.connection == null);
@@ -992,7 +992,7 @@ public final class DownloadThread extends Thread {
      * finally blocks.
      */
     final void destroyThread() {
-    	new StringBuilder("id=").append(threadId).append(" task:").append(task.taskInfo.seq)
+    	new StringBuilder("id=").append(threadId).append(" task:").append(task.info.seq)
     		.append(" destroyed thread  and close httpurlconnection, randomAccessFile. from=").append(rangeFrom)
     		.append(",end=").append(rangeEnd).append(", finish size=").append(totalLoadSize);
     	running = false;
@@ -1102,21 +1102,21 @@ public final class DownloadThread extends Thread {
     
     @Override
     public final String toString() {
-        return (new StringBuilder("DownloadThread [url=")).append(task.taskInfo.url)
+        return (new StringBuilder("DownloadThread [url=")).append(task.info.url)
         		.append(", threadId=").append((int) threadId).append(", from=").append(rangeFrom)
         		.append(", end=").append(rangeEnd).append(", taskSeq=")
-        		.append((int) task.taskInfo.seq).append("]").toString();
+        		.append((int) task.info.seq).append("]").toString();
     }
     
     private boolean prepareTargetFile(HttpConnectionInfo connectionInfo) {
-        File file = new File(task.taskInfo.filePath);
+        File file = new File(task.info.filePath);
         boolean exists = false;
         // A missing directory that cannot be created gives 702, and a file that cannot be created
         // gives 703; the return value is true only once the file exists.
         if (!file.exists() && !file.mkdirs()) {
             connectionInfo.errorCode = 702;
         } else {
-            file = new File(task.taskInfo.filePath + task.taskInfo.fileName);
+            file = new File(task.info.filePath + task.info.fileName);
             if (file.exists()) {
                 file.delete();
             }
@@ -1125,7 +1125,7 @@ public final class DownloadThread extends Thread {
                 exists = true;
             } catch (Exception e) {
                 connectionInfo.errorCode = 703;
-                connectionInfo.errorMsg += e.getMessage() + ";filename=" + task.taskInfo.fileName + ";" ;
+                connectionInfo.errorMsg += e.getMessage() + ";filename=" + task.info.fileName + ";" ;
             }
         }
         return exists;
@@ -1135,7 +1135,7 @@ public final class DownloadThread extends Thread {
     protected final void finalize()
         throws Throwable
     {
-    	new StringBuilder("finalize task ").append(task.taskInfo.seq);
+    	new StringBuilder("finalize task ").append(task.info.seq);
         super.finalize();
     }
 }

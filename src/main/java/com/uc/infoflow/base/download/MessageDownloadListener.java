@@ -5,8 +5,8 @@ import android.os.Message;
 import java.util.List;
 
 /**
- * Only finish and progress are turned into message 1001 for the dispatcher's handler. Every other
- * event is dropped.
+ * Turns the events that change what a client shows (start, progress, pause, resume, finish,
+ * error, delete) into message 1001 for the dispatcher's handler. The others are dropped.
  */
 final class MessageDownloadListener implements DownloadListener {
     final DownloadDispatcher manager;
@@ -25,6 +25,7 @@ final class MessageDownloadListener implements DownloadListener {
     }
 
     public final void onDelete(DownloadTask downloadTask) {
+        post(downloadTask);
     }
 
     public final void onDeleteList(List list) {
@@ -37,12 +38,15 @@ final class MessageDownloadListener implements DownloadListener {
     }
 
     public final void onStart(DownloadTask downloadTask) {
+        post(downloadTask);
     }
 
     public final void onError(DownloadTask downloadTask) {
+        post(downloadTask);
     }
 
     public final void onPause(DownloadTask downloadTask) {
+        post(downloadTask);
     }
 
     public final void onMoveSilentTask(DownloadTask downloadTask) {
@@ -60,9 +64,11 @@ final class MessageDownloadListener implements DownloadListener {
     }
 
     public final void onRestart(DownloadTask downloadTask) {
+        post(downloadTask);
     }
 
     public final void onResume(DownloadTask downloadTask) {
+        post(downloadTask);
     }
 
     public final void onUpdateProgress(DownloadTask downloadTask) {
@@ -83,5 +89,12 @@ final class MessageDownloadListener implements DownloadListener {
     }
 
     public final void cancelNotificationByTaskList(List list) {
+    }
+
+    private void post(DownloadTask downloadTask) {
+        Message obtain = Message.obtain();
+        obtain.obj = downloadTask;
+        obtain.what = 1001;
+        this.manager.handler.sendMessage(obtain);
     }
 }

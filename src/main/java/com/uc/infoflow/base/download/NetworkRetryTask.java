@@ -12,21 +12,21 @@ final class NetworkRetryTask extends TimerTask {
     }
 
     /**
-     * Each run counts one reachability test. On success it resumes tasks and calls access$3300.
-     * After a failure, the same call is made once the count reaches 10.
+     * Each run counts one reachability test. On success it resumes the tasks paused for want of a
+     * network and stops the probing; after ten failed probes it stops probing too.
      */
     public final void run() {
         this.owner.networkTestCount++;
-        DownloadController.access$3100(this.owner);
+        this.owner.lastNetworkTestTime = System.currentTimeMillis();
         if (HttpRequests.isReachable("http://m.facebook.com")) {
             new StringBuilder("TestNetwork 网络是通的,恢复下载。测试网络次数：").append(this.owner.networkTestCount);
             this.owner.resumeTasks(null, false, 18);
-            DownloadController.access$3300(this.owner);
+            this.owner.stopNetworkTest();
             return;
         }
         new StringBuilder("TestNetwork 网络是不通的,等待下次测试。测试网络次数：").append(this.owner.networkTestCount);
         if (this.owner.networkTestCount >= 10) {
-            DownloadController.access$3300(this.owner);
+            this.owner.stopNetworkTest();
         }
     }
 }

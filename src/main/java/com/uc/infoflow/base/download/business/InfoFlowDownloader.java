@@ -76,11 +76,12 @@ public final class InfoFlowDownloader implements IDownloadServiceClient {
     public final void updateObserver(int type, Object object) {
         if (object instanceof DownloadTask) {
             DownloadTask task = (DownloadTask) object;
-            int status = DownloadStatusUtils.convertStatus(task.record.status);
-            if (4 == type) {
+            int status = DownloadStatusUtils.convertStatus(task.info.status);
+            // A deleted task's own status already reads deleted; the event says so too.
+            if (DownloadStatusUtils.UI_DELETED == type) {
                 status = 1008;
             }
-            String url = task.record.downloadUrl;
+            String url = task.info.url;
             Integer saved = (Integer) mTaskStatusMap.get(url);
             int savedStatus = saved == null ? 0 : saved.intValue();
             if (savedStatus != status) {
@@ -107,8 +108,8 @@ public final class InfoFlowDownloader implements IDownloadServiceClient {
                     InfoFlowDownloadListener listener = (InfoFlowDownloadListener) ref.get();
                     if (listener != null) {
                         new StringBuilder("percent =").append(task.mProgress)
-                                .append("mDownloadUrl = ").append(task.record.downloadUrl);
-                        listener.onUpdateDownloadStatus(task.record.originalUrl, status, task.mProgress / 100f);
+                                .append("mDownloadUrl = ").append(task.info.url);
+                        listener.onUpdateDownloadStatus(task.info.originUrl, status, task.mProgress / 100f);
                     }
                 }
             }
@@ -120,11 +121,11 @@ public final class InfoFlowDownloader implements IDownloadServiceClient {
         DownloadTaskManager taskManager = mTaskManager;
         if (url != null) {
             Context context = AppContext.getContext();
-            List taskList = DownloadController.getInstance(context).getTasks();
+            List taskList = DownloadController.getInstance(context).getAllTasks();
             Iterator iterator = taskList.iterator();
             while (iterator.hasNext()) {
                 task = (DownloadTask) iterator.next();
-                if (url.equals(task.record.originalUrl) && taskManager.taskTypes.contains(task.record.taskType)) {
+                if (url.equals(task.info.originUrl) && taskManager.taskTypes.contains(task.info.category)) {
                     return task;
                 }
             }
@@ -246,7 +247,7 @@ public final class InfoFlowDownloader implements IDownloadServiceClient {
         Pair pair = null;
         DownloadTask task = findTask(url);
         if (task != null) {
-            int status = DownloadStatusUtils.convertStatus(task.record.status);
+            int status = DownloadStatusUtils.convertStatus(task.info.status);
             float progress = task.mProgress;
             pair = Pair.create(Integer.valueOf(status), Float.valueOf(progress));
         }
