@@ -64,7 +64,7 @@ final class UpgradeDialogClickListener implements IDialogOnClickListener
 					downloadDir.mkdirs();
 				}
 				new DownloadVerifyHelper();
-				DownloadVerifyHelper.verify(model, new UpgradeVerifyCallback(manager, model));
+				DownloadVerifyHelper.dispatchVerifyResult(model, new UpgradeVerifyCallback(manager, model));
 			}
 			InfoFlowStatReporter.getInstance();
 			InfoFlowStatReporter.reportAlertClick(0, 0);

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.ui.widget.dialog.FrameworkDialog;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.download.business.InfoFlowDownloader;
@@ -37,7 +36,9 @@ public final class UpgradeDialogManager {
     }
 
     private Context mContext;
-    private FrameworkDialog dialog;
+    private UpgradeDialog dialog;
+    /** The system download id of the upgrade package being fetched, 0 while none is. */
+    long downloadTaskId;
     IUpgradeDialogListener listener;
     long lastShowTime;
 
@@ -47,20 +48,21 @@ public final class UpgradeDialogManager {
      */
     static void startUpgradeDownload(UpgradeDialogManager manager, String url, UpgradeModel upgradeModel) {
         InfoFlowDownloader downloader = InfoFlowDownloader.getInstance();
-        InfoFlowDownloader.getInstance().downloadingVersion = upgradeModel.mVersion;
+        // The finished download whose name holds the version is remembered as the upgrade package.
+        InfoFlowDownloader.getInstance().mTargetName = upgradeModel.mVersion;
         String version = upgradeModel.mVersion;
         // 该机型单独处理下载并显示进度
         if (StringUtils.equals(Build.MODEL, "HUAWEI NXT-AL10")) {
             Uri uri = Uri.parse(url);
-            downloader.setDownloadListener(new DownloadStatusListener(manager, uri, upgradeModel.mVersion));
+            downloader.addListener(new DownloadStatusListener(manager, uri, upgradeModel.mVersion));
             // The file name is the URL's last segment with the version appended: 'app.apk' and
             // '2.0' give 'app.apk2.0'. DownloadStatusListener rebuilds the same name, so both must
             // stay in step.
-            InfoFlowDownloader.startDownload(url, InfoFlowDownloader.downloadDir, uri.getLastPathSegment() + upgradeModel.mVersion);
+            InfoFlowDownloader.sendStatEvent(url, InfoFlowDownloader.downloadDir, uri.getLastPathSegment() + upgradeModel.mVersion);
             ToastManager.getInstance().showStyledToast((byte) 9, ResTools.getUCString(R.string.download_ucnews_task), 0, ResTools.getColor("default_dark"));
             ToastManager.getInstance().showProgressToast(ResTools.getUCString(R.string.download_ucnews_task), 0.0F, 0.1F, 500L, true);
         } else {
-            InfoFlowDownloader.download(url, false, version);
+            manager.downloadTaskId = InfoFlowDownloader.enqueueDownload(url, false, version);
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.download_ucnews_task), 0);
         }
     }

@@ -147,6 +147,10 @@ public final class InfoFlowDownloader implements IDownloadServiceClient {
         return result;
     }
 
+    /**
+     * Starts downloading url into filePath/fileName with the download engine (type 6, so this
+     * downloader's listeners hear about it). Always returns -1.
+     */
     public final static int sendStatEvent(String zipUrl, String filePath, String fileName) {
         if (!StringUtils.isEmpty(zipUrl) && !StringUtils.isEmpty(filePath) && !StringUtils.isEmpty(fileName)) {
             DownloadTaskManager.addTask(DownloadTask.Factory.create(zipUrl, filePath, fileName, 6));
