@@ -10,7 +10,7 @@ import com.uc.framework.resources.ResourceUtil;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.channel.ChannelManager;
 import com.uc.model.KeyValueStore;
-import com.uc.util.ProcessUtil;
+import com.uc.util.base.system.ProcessUtil;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.endecode.M8EncryptionHandler;
 import com.uc.util.base.file.FileUtils;
