@@ -114,6 +114,22 @@ public class ArticleStatManager {
     }
 
     /**
+     * Records a user action on an article window's article (actionType as the log server reads
+     * it, e.g. 4 for adding it to the favourites); nothing for an article without an id.
+     */
+    public final void statAction(ArticleInfo articleInfo, int actionType) {
+        if (articleInfo == null || StringUtils.isEmpty(articleInfo.articleId)) {
+            return;
+        }
+        LogEvent logEvent = new LogEvent();
+        logEvent.actionType = actionType;
+        logEvent.articleId = articleInfo.articleId;
+        logEvent.channelId = articleInfo.channelId;
+        logEvent.timestamp = System.currentTimeMillis();
+        this.statBuffer.events.add(logEvent);
+    }
+
+    /**
      * Does nothing unless a read is in progress; readStartTime is set to -1 to mark that no read
      * is running.
      */

@@ -106,7 +106,7 @@ public class InfoFlowStatReporter {
         if (channelArticle instanceof BaseArticle) {
             String url = ((BaseArticle) channelArticle).getUrl();
             if (URLUtil.isExtURI(url)) {
-                itemId = ChannelUtils.parseExtUrl(url).itemId;
+                itemId = ChannelUtils.parseChannelFromUrl(url).channelId;
             }
         }
         return itemId;
@@ -316,7 +316,7 @@ public class InfoFlowStatReporter {
             // Anything that is not an Article keeps 0.
             int contentType = 0;
             if (channelArticle instanceof Article) {
-                QiquManager.init();
+                QiquManager.getInstance();
                 if (QiquManager.isQiquArticle((Article) channelArticle)) {
                     contentType = 3;
                 } else if (ArticleSubscriber.isSubscribedArticle((Article) channelArticle)) {
@@ -357,7 +357,7 @@ public class InfoFlowStatReporter {
                         clickitem = 2;
                     }
                 }
-                PushUtils.recordClick(channelId, "2");
+                PushUtils.reportPushOp(channelId, "2");
                 ClickStats.reportClick(clickPosition, clickitem);
             } else {
                 // Explicit tags map straight to a click item. A tag that matches none of these
@@ -398,7 +398,7 @@ public class InfoFlowStatReporter {
                     // A read record is built only when the article has a non-empty id.
                     if (channelArticle != null && !StringUtils.isEmpty(channelArticle.getId())) {
                         readStat.readStartTime = System.currentTimeMillis();
-                        readStat.readRecord = ArticleStatManager.buildReadRecord(channelArticle, false);
+                        readStat.currentReadItem = ArticleStatManager.buildArticleItem(channelArticle, false);
                     }
                     // Ext URIs that parse to an audio id are also marked as audio reads.
                     if (channelArticle instanceof Article && URLUtil.isExtURI(((Article) channelArticle).getUrl())
