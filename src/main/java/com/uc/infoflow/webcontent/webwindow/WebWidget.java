@@ -185,6 +185,13 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
         }
     }
 
+    /** Stops the page's loading. */
+    public final void stopLoading() {
+        if (this.mWebView != null) {
+            this.mWebView.stopLoading();
+        }
+    }
+
     /** Pauses the page while its window is covered. */
     public final void pauseWeb() {
         onPause();

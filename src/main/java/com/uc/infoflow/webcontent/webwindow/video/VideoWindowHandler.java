@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
-import com.uc.application.infoflow.model.bean.content.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AbstractWindow;
@@ -33,7 +33,7 @@ import com.uc.infoflow.channel.widget.video.VideoFlags;
 import com.uc.infoflow.channel.widget.video.VideoPlayManager;
 import com.uc.infoflow.channel.widget.video.VideoWidget;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
-import com.uc.infoflow.webcontent.bizcustom.bean.BizCustomData;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.util.base.device.HardwareUtil;
 import com.uc.util.base.string.StringUtils;
@@ -393,7 +393,7 @@ public final class VideoWindowHandler extends WebWindowListener {
     public final boolean isHideVideoUrl(String url) {
         // Only an iflow_video_hide config hides the video; an empty URL never does.
         if (!TextUtils.isEmpty(url)) {
-            BizCustomData resolveBizConfig = BizCustomManager.resolveBizConfig(url);
+            BizCustomConfig resolveBizConfig = BizCustomManager.resolveBizConfig(url);
             if (!(resolveBizConfig == null || !"iflow_video_hide".equals(resolveBizConfig.bizType))) {
                 return true;
             }
@@ -423,7 +423,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                 if (this.mWebWindow.getWebWidget().getParent() instanceof ViewGroup) {
                     ((ViewGroup) this.mWebWindow.getWebWidget().getParent()).removeView(this.mWebWindow.getWebWidget());
                 }
-                this.mWebWindow.getWebWidget().destroy();
+                this.mWebWindow.getWebWidget().destroyWebView();
             }
             Object playerInfo = MediaPlayerManager.getInstance().msgDispatcher.sendMessageSync(MsgIds.reservedId220);
             String videoId = null;
