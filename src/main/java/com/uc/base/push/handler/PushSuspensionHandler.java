@@ -15,7 +15,7 @@ import com.uc.base.push.dispatcher.PushHandler;
 import com.uc.base.push.suspension.SuspensionView;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.app.AppContext;
-import com.uc.framework.WindowHelper;
+import com.uc.framework.AppPlatform;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.stat.InfoflowStats;
 import com.uc.infoflow.main.InfoflowLiteActivity;
@@ -91,7 +91,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
         }
         // Guards against adding the same view to the window twice.
         if (handler.suspensionView.getParent() == null) {
-            WindowHelper.addView(AppContext.getApplicationContext(), handler.suspensionView,
+            AppPlatform.addViewToWindow(AppContext.getApplicationContext(), handler.suspensionView,
                     handler.suspensionView.layoutParams);
         }
         long startTime = StringUtils.parseLong(PushParamModel.getString("F86ED96EB93C4FA8B2BE4FC53CA1905F"), -1L);
