@@ -809,9 +809,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             InterestCardManager manager = InterestCardManager.getInstance();
             // The interest card show time is persisted on background and cleared in memory, so it
             // is written once.
-            if (!foreground && manager.lastShowTime != 0L) {
-                SharedPreferencesUtil.putLongValue("B8374EAE89ABBADC49224461F68DF16F", manager.lastShowTime);
-                manager.lastShowTime = 0L;
+            if (!foreground && manager.lastUpdateTime != 0L) {
+                SharedPreferencesUtil.putLongValue("B8374EAE89ABBADC49224461F68DF16F", manager.lastUpdateTime);
+                manager.lastUpdateTime = 0L;
             }
             ChannelTabsHandler tabsHandler = this.channelTabsHandler;
             if (tabsHandler.channelView != null) {
@@ -1142,14 +1142,14 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             // Cards are inserted only on a fresh NEW load that returned articles. Cache, HISTORY
             // and empty responses never get an interest, guide or topic card.
             if (response != null && InfoFlowNetConstDef.ChannelMethodType.NEW == response.methodType && response.articleCount > 0) {
-                if (requestChannelId == 100L && manager.interestEnabled) {
+                if (requestChannelId == 100L && manager.enabledFlag) {
                     int inserted;
                     // interestChecked makes the interest decision happen once per run, even though
                     // NEW responses for channel 100 can arrive many times.
-                    if (!manager.interestChecked) {
-                        manager.interestChecked = true;
+                    if (!manager.cardChecked) {
+                        manager.cardChecked = true;
                         int shouldInsert = 0;
-                        if (manager.interestSelected) {
+                        if (manager.hasInterest) {
                             shouldInsert = 0;
                         } else {
                             // -1 means not yet read. The stored count is loaded from preferences
@@ -1175,8 +1175,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (shouldInsert != 0) {
                             InfoFlowChannelArticleModel.getInstance()
                                     .insertCard(100L, new com.uc.application.infoflow.model.bean.channelarticles.InterestCard());
-                            manager.insertedCardType = com.uc.application.infoflow.model.util.CardType.INTEREST;
-                            manager.interestInserted = true;
+                            manager.cardId = com.uc.application.infoflow.model.util.CardType.INTEREST;
+                            manager.cardShown = true;
                             inserted = 1;
                         } else {
                             inserted = 0;
@@ -1190,7 +1190,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         manager.pendingGuideCard = false;
                         InfoFlowChannelArticleModel.getInstance()
                                 .insertCard(100L, new com.uc.application.infoflow.model.bean.channelarticles.GuideCard());
-                        manager.insertedCardType = com.uc.application.infoflow.model.util.CardType.GUIDE;
+                        manager.cardId = com.uc.application.infoflow.model.util.CardType.GUIDE;
                     }
                 } else if (requestChannelId == 923258246L && manager.pendingTopicCard) {
                     manager.pendingTopicCard = false;

@@ -43,6 +43,24 @@ public final class InterestCardManager {
     public boolean hasInterest = (SharedPreferencesUtil.getBooleanValue("232226FBA9D1264FEBE33150F7C23F47", false) | SharedPreferencesUtil.getBooleanValue("8B1A5AB5DC484235D7F02C3410805D44", false));
     public boolean firstRun;
     public boolean tipRead;
+    /**
+     * Times the interest card was offered, read from preferences on first use (-1 until then).
+     */
+    public int showCount = -1;
+    public boolean pendingGuideCard;
+    public boolean pendingTopicCard;
+    public boolean topicInserted;
+    public boolean textCardShown;
+    public boolean imageCardShown;
+    // The home channel (100) and the secondary channel (923258246) each offer their own card on
+    // pull refreshes; the show counts are read from preferences on first use (-1 until then).
+    public boolean homeCardDisabled;
+    public boolean homeCardPending;
+    public int homeCardShowCount = -1;
+    public boolean secondaryCardDisabled;
+    public boolean secondaryCardShown;
+    public boolean secondaryCardPending;
+    public int secondaryCardShowCount = -1;
 
     private InterestCardManager() {
         // firstRun is set only when no interest flag is stored and the stored counter is at most
@@ -111,6 +129,17 @@ public final class InterestCardManager {
 
     public static void markTipRead() {
         SharedPreferencesUtil.putBooleanValue("927C13602B21D7DB92AC26E2034829EB", true);
+    }
+
+    /**
+     * True once the user stored a choice of interests.
+     */
+    public final boolean hasSelectedInterest() {
+        return SharedPreferencesUtil.getBooleanValue("232226FBA9D1264FEBE33150F7C23F47", false);
+    }
+
+    public final boolean hasShownInterestCard() {
+        return this.cardShown;
     }
 
     public final boolean hasCardId() {

@@ -531,9 +531,9 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                     // 20 the card waits until getLevel of the list end rises above getLevel(20).
                     final boolean reachedFirstLevel = instance.cardCount < 15 && visibleEnd >= 15;
                     final boolean reachedNextLevel = instance.cardCount >= 15 && visibleEnd > instance.cardCount
-                            && InterestCardManager.getLevel(visibleEnd) > InterestCardManager.getLevel(instance.cardCount);
+                            && InterestCardManager.levelFor(visibleEnd) > InterestCardManager.levelFor(instance.cardCount);
                     if (reachedFirstLevel || reachedNextLevel) {
-                        final int level = InterestCardManager.getLevel(instance.cardCount);
+                        final int level = InterestCardManager.levelFor(instance.cardCount);
                         int n2;
                         if (level >= 0 && level < instance.levelCounts.length) {
                             n2 = instance.levelCounts[level];
@@ -557,8 +557,8 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                     // Clearing firstRun stops further checks, so at most one card is queued while
                     // the flag stays clear, even when a pending card already blocks the insert.
                     instance.firstRun = false;
-                    if (!instance.hasPendingCard()) {
-                        instance.cardType = CardType.INTEREST;
+                    if (!instance.hasCardId()) {
+                        instance.cardId = CardType.INTEREST;
                         final InfoFlowChannelArticleModel instance2 = InfoFlowChannelArticleModel.getInstance();
                         final InterestCardItem cardItem = new InterestCardItem();
                         final ArticleDataManager articleCache = instance2.articleCache;

@@ -133,9 +133,9 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
     static void startPullRefresh(InfoFlowChannelContentTab tab) {
         InterestCardManager manager = InterestCardManager.getInstance();
         long channelId = tab.getChannelId();
-        // refreshCounts is keyed by channel id; a missing entry counts as 0, so the first pull
+        // cardNames holds the refresh counts keyed by channel id; a missing entry counts as 0, so the first pull
         // gives 1.
-        Long storedCount = (Long) manager.refreshCounts.get(channelId);
+        Long storedCount = (Long) manager.cardNames.get(channelId);
         long refreshCount = (storedCount != null ? storedCount.longValue() : 0L) + 1L;
         // When keepCount is false the stored count is left unchanged.
         boolean keepCount;
@@ -153,13 +153,13 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                     // candidate the card is marked pending and the count is not stored; otherwise
                     // both counters restart at 0.
                     if (refreshCount > 2L) {
-                        if (manager.getCandidateCount(channelId) <= 1L) {
+                        if (manager.getCardValue(channelId) <= 1L) {
                             manager.homeCardPending = true;
                             keepCount = false;
                         } else {
                             // Restarting at 0 means three more pulls are needed before this check
                             // runs again.
-                            manager.resetCounts.put(channelId, 0L);
+                            manager.cardValues.put(channelId, 0L);
                             refreshCount = 0L;
                             keepCount = true;
                         }
@@ -178,11 +178,11 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
             }
             if (manager.secondaryCardShowCount < 3) {
                 if (refreshCount > 2L) {
-                    if (manager.getCandidateCount(channelId) <= 1L) {
+                    if (manager.getCardValue(channelId) <= 1L) {
                         manager.secondaryCardPending = true;
                         keepCount = false;
                     } else {
-                        manager.resetCounts.put(channelId, 0L);
+                        manager.cardValues.put(channelId, 0L);
                         refreshCount = 0L;
                         keepCount = true;
                     }
@@ -196,7 +196,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
             keepCount = false;
         }
         if (keepCount) {
-            manager.refreshCounts.put(channelId, refreshCount);
+            manager.cardNames.put(channelId, refreshCount);
         }
         Params params = Params.obtain();
         params.put(ParamKeys.IS_REFRESH, true);

@@ -11,7 +11,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.FeedArticleA;
 import com.uc.application.infoflow.model.bean.channelarticles.GroupEndItem;
-import com.uc.application.infoflow.model.bean.channelarticles.WeMediaArticle;
+import com.uc.application.infoflow.model.bean.channelarticles.WeMediaItems;
 import com.uc.application.infoflow.model.proxy.ArticleListRefProxy;
 import com.uc.application.infoflow.model.proxy.ChannelRefProxy;
 import com.uc.application.infoflow.model.proxy.TagRefProxy;
@@ -95,7 +95,7 @@ public class InfoFlowAdapter extends BaseAdapter {
         // tagged article that is not one of the listed group-related types.
         if ((nextArticle != null && nextArticle.isGroupStart())
                 || (nextArticle instanceof FeedArticleA && channelArticle != null && channelArticle.isGroupEnd())
-                || (channelArticle != null && StringUtils.isNotEmpty(channelArticle.getGroupTag()) && !(channelArticle instanceof ArticleWithStatus) && !(channelArticle instanceof WeMediaArticle.WeMediaItemB) && !(channelArticle instanceof WeMediaArticle.WeMediaItemA) && !(channelArticle instanceof GroupEndItem) && !(channelArticle instanceof ArticleGroup) && !(channelArticle instanceof ArticleCard))) {
+                || (channelArticle != null && StringUtils.isNotEmpty(channelArticle.getGroupTag()) && !(channelArticle instanceof ArticleWithStatus) && !(channelArticle instanceof WeMediaItems.WeMediaItemB) && !(channelArticle instanceof WeMediaItems.WeMediaItemA) && !(channelArticle instanceof GroupEndItem) && !(channelArticle instanceof ArticleGroup) && !(channelArticle instanceof ArticleCard))) {
             enabled = false;
         } else {
             enabled = true;
