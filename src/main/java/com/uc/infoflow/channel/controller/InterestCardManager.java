@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.controller;
 
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
-import com.uc.application.infoflow.model.bean.common.RoleItem;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.network.NetworkUtils;
 import com.uc.application.infoflow.model.network.RequestQueue;
 import com.uc.application.infoflow.model.network.api.ApiParams;

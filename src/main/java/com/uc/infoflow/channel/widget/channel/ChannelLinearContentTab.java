@@ -14,11 +14,11 @@ public final class ChannelLinearContentTab extends InfoFlowChannelBar {
     }
 
     @Override
-    protected final void initTabStrip(Context context, List channelList, int defaultChannel) {
+    public final void initTabStrip(Context context, List channelList, int defaultChannel) {
         // The strip is created with the default channel, and that tab is selected before the strip
         // is added.
         tabStrip = new ChannelTabBarAdapter(this, context, channelList, this, defaultChannel);
-        tabStrip.setCurrentTab(defaultChannel);
+        tabStrip.selectTab(defaultChannel);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
         // Weight 1 lets the strip take the leftover space of this linear bar.
         params.weight = 1.0f;

@@ -15,7 +15,7 @@ import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleMode
 import com.uc.application.infoflow.model.articlemodel.PendingCardStore;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.InterestCardItem;
+import com.uc.application.infoflow.model.bean.channelarticles.InterestCard;
 import com.uc.application.infoflow.model.channelmodel.InfoFlowChannelTipsModel;
 import com.uc.application.infoflow.model.network.base.NetworkConfig;
 import com.uc.application.infoflow.model.util.CardType;
@@ -176,7 +176,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                     if (child instanceof GifCardView) {
                         final GifCardView card = (GifCardView) child;
                         if (StringUtils.equals(card.getCardData().getId(), presenter.pendingArticle.getId())) {
-                            card.highlight(300);
+                            card.startCountdown(300);
                         }
                     }
                 }
@@ -434,7 +434,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     public final void refreshCurrentChannel() {
         final long currentChannelId = this.getCurrentChannelId();
         if (currentChannelId >= 0L) {
-            final String url = NetworkConfig.getInstance().getParameters().getUrl();
+            final String url = NetworkConfig.NetworkConfigHolder.getInstance().getParameters().getServerUrl();
             if (!StringUtils.isEmpty(url)) {
                 ThreadManager.execute(new ChannelCountLoader(this, currentChannelId));
             }
@@ -560,7 +560,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                     if (!instance.hasCardId()) {
                         instance.cardId = CardType.INTEREST;
                         final InfoFlowChannelArticleModel instance2 = InfoFlowChannelArticleModel.getInstance();
-                        final InterestCardItem cardItem = new InterestCardItem();
+                        final InterestCard cardItem = new InterestCard();
                         final ArticleDataManager articleCache = instance2.articleCache;
                         // The card goes to the end of the pending list under channel 100, and that
                         // list is created on first use.
@@ -729,11 +729,11 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                                                 }
                                                 if (this.xiaoJianTip != null) {
                                                     final XiaoJianBottomTip xiaoJianTip = this.xiaoJianTip;
-                                                    if (parseActivity.bubbles != null && parseActivity.bubbles.size() != 0) {
-                                                        xiaoJianTip.activityGroup = parseActivity;
+                                                    if (parseActivity.items != null && parseActivity.items.size() != 0) {
+                                                        xiaoJianTip.tipData = parseActivity;
                                                         if (StringUtils.equals("0", KeyValueStore.getStringValue("B8FF1B0C51E9A866E9213CAEBC7F9001"))
-                                                                && xiaoJianTip.bubbleIndex < xiaoJianTip.activityGroup.bubbles.size()) {
-                                                            xiaoJianTip.showNextBubble();
+                                                                && xiaoJianTip.tipIndex < xiaoJianTip.tipData.items.size()) {
+                                                            xiaoJianTip.showNextTip();
                                                         }
                                                     }
                                                 }
@@ -1110,14 +1110,14 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 final QiquChannelPanel qiquPanel = this.qiquPanel;
                 if (n == 1) {
                     qiquPanel.setTranslationX((n2 - 1.0f) * HardwareUtil.windowWidth);
-                    qiquPanel.dragProgress = n2;
-                } else if (n == 0 && Math.abs(qiquPanel.dragProgress) > 0.0f) {
-                    if (qiquPanel.dragProgress > 0.3) {
-                        qiquPanel.animateOpen(true);
+                    qiquPanel.swipeProgress = n2;
+                } else if (n == 0 && Math.abs(qiquPanel.swipeProgress) > 0.0f) {
+                    if (qiquPanel.swipeProgress > 0.3) {
+                        qiquPanel.slidePanel(true);
                     } else {
-                        qiquPanel.animateOpen(false);
+                        qiquPanel.slidePanel(false);
                     }
-                    qiquPanel.dragProgress = 0.0f;
+                    qiquPanel.swipeProgress = 0.0f;
                     qiquPanel.resetDrag();
                 }
             }

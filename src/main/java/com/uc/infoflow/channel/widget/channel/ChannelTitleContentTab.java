@@ -60,7 +60,6 @@ public final class ChannelTitleContentTab extends ChannelContentWindow implement
         nightStyle = VideoThemeState.sEnabled;
     }
 
-    @Override
     public final boolean isImmerseWindow() {
         return true;
     }
@@ -72,7 +71,7 @@ public final class ChannelTitleContentTab extends ChannelContentWindow implement
     }
 
     @Override
-    protected final void dispatchDraw(Canvas canvas) {
+    public final void dispatchDraw(Canvas canvas) {
         // The strip is drawn after the children so it stays on top of them.
         super.dispatchDraw(canvas);
         if (SystemUtils.isImmersiveStatusBar() && statusBarPaint != null) {
@@ -81,7 +80,7 @@ public final class ChannelTitleContentTab extends ChannelContentWindow implement
     }
 
     @Override
-    protected final BaseToolBar createToolBar() {
+    public final BaseToolBar createToolBar() {
         return null;
     }
 
@@ -227,7 +226,6 @@ public final class ChannelTitleContentTab extends ChannelContentWindow implement
         }
     }
 
-    @Override
     public final boolean isNightStyle() {
         // Night when the video theme set it or when the app is in night mode.
         return nightStyle || ResTools.isNightMode();
@@ -251,7 +249,7 @@ public final class ChannelTitleContentTab extends ChannelContentWindow implement
             boolean isNight = videoThemeFrom == 1;
             if (isNight) {
                 nightStyle = true;
-                getContentTab().pauseContent();
+                getContentTab().setHighlightBackground();
             } else {
                 nightStyle = false;
                 getContentTab().resumeContent();

@@ -442,7 +442,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                 if (retryHeaderView == null) {
                     retryHeaderView = createHeaderView();
                 }
-                contentWrapper.addHeader(retryHeaderView);
+                contentWrapper.replaceHeaderView(retryHeaderView);
             } else {
                 contentWrapper.removeHeaderView(retryHeaderView);
             }
@@ -479,7 +479,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                 // Taken out of this layout before it goes into the list, since a view may have
                 // only one parent.
                 removeView(headerTipView);
-                listView.addHeader(headerTipView);
+                listView.replaceHeaderView(headerTipView);
             } else {
                 listView.removeHeaderView(headerTipView);
             }
@@ -976,7 +976,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
             int first = listView.getFirstVisiblePosition() - headerCount;
             int last = listView.getLastVisiblePosition() - headerCount;
             if (adapter.getItem(position) instanceof Article) {
-                VideoPlayManager.getInstance().onImmersionPositionChange(VideoPlayManager.getInstance().getPositionIndex(), position, ((Article) adapter.getItem(position)).getVideoInfo(), false);
+                VideoPlayManager.getInstance().onImmersionPositionChange(VideoPlayManager.getInstance().getPositionIndex(), position, ((Article) adapter.getItem(position)).getVideoUrl(), false);
             }
             if (position >= first && position <= last) {
                 View targetView = listView.getChildAt(position - first);
