@@ -104,6 +104,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     StartupManager.IFrameCallback frameCallback;
     private boolean channelDataReady;
     private boolean ignoreChannelListData;
+    /**
+     * New-article count of the last fresh load of each channel (channel id to count), kept while
+     * more than one article arrived.
+     */
+    private final HashMap newArticleCounts = new HashMap();
     private com.uc.framework.NovelHandler mHandler = new com.uc.framework.NovelHandler("InfoFlowController", Looper.getMainLooper());
     private boolean infoFlowInitialized = false;
     private int currentTabState = 0;
@@ -140,6 +145,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance().clientFactory = new com.uc.application.infoflow.model.network.base.HttpClientAsyncFactoryImpl(com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance());
         com.uc.application.infoflow.model.adapter.client.ModelAdapter modelAdapter = com.uc.application.infoflow.model.adapter.client.ModelAdapter.getInstance();
         com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance().parameters = modelAdapter;
+        // The model reads stored channels through ModelAdapter on MSG_INIT_CHANNELS, before the
+        // startup-finished notice, so the config is handed over here already.
+        com.uc.infoflow.model.InfoFlowConfigModel.getInstance().applyConfig();
         InfoFlowImageLoader.getInstance().enabledFlag = false;
         channelTabsHandler = new ChannelTabsHandler(mContext, dispatcher, this);
         feedHandler = new FeedHandler(mContext, windowManager, this);
@@ -156,7 +164,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         qiquController = new QiquActionHandler(mContext, dispatcher, this);
         utilHelper = new UtilHelper();
         articleSubscriber = new ArticleSubscriber(mContext, windowManager, appPlatform, this);
-        com.uc.application.infoflow.model.localcard.manager.LocalCardManager.getInstance().listeners.add(localCardListener);
+        com.uc.application.infoflow.model.localcard.CardListHolder.SingletonHolder.getInstance().cardList.add(localCardListener);
         com.uc.business.us.UsDataService.getInstance().addListener(this);
     }
 
@@ -360,7 +368,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
                 if (message.what == MsgIds.MSG_LOAD_VIDEO_ALBUM) {
                     if (message.obj != null && message.obj instanceof String) {
-                        InfoFlowChannelArticleModel.getInstance().loadAlbumArticles(10008L, (String) message.obj, false, null, null);
+                        InfoFlowChannelArticleModel.getInstance().refreshArticles(10008L, (String) message.obj, false, null, null);
                     }
                 } else {
                     if (MsgIds.MSG_GET_CHANNEL_PANEL == message.what) {
@@ -842,13 +850,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.flush();
             com.uc.application.infoflow.model.database.ArticleDbManager dbManager = com.uc.application.infoflow.model.database.ArticleDbManager.getInstance();
-            com.uc.application.infoflow.model.database.dao.ArticleDao dao = dbManager.dao;
             try {
-                dao.articleDb.close();
-                dao.cacheDb.close();
+                dbManager.database.close();
             } catch (Throwable e) {}
             // Quitting the worker looper after closing the databases stops any further DB work.
-            dbManager.workerHandler.getLooper().quit();
+            dbManager.handler.getLooper().quit();
             CardShowManager.getInstance().destroy();
             CardShowManager.getInstance().destroy();
             CardShowStat.getInstance().saveShownItems();
@@ -1248,7 +1254,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (response.articleCount > 1) {
                         InfoFlowChannelArticleModel model = InfoFlowChannelArticleModel.getInstance();
                         int articleCount = response.articleCount;
-                        model.articleCache.setNewCount(requestChannelId, articleCount);
+                        newArticleCounts.put(requestChannelId, articleCount);
                     }
                     if (flashHandler.weatherWindow != null) {
                         com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow flashWindow = flashHandler.weatherWindow;
@@ -1519,7 +1525,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (success) {
             // The follow state is updated in every cached channel list before the tabs are
             // redrawn.
-            Iterator iterator = InfoFlowChannelArticleModel.getInstance().articleCache.entrySet.iterator();
+            Iterator iterator = InfoFlowChannelArticleModel.getInstance().articleCache.articleDataStore.iterator();
             while (iterator != null && iterator.hasNext()) {
                 com.uc.application.infoflow.model.articlemodel.ArticleDataManager.updateSubscriptionState(userName, follow,
                         (com.uc.application.infoflow.model.articlemodel.ArticleList) ((Map.Entry) iterator.next()).getValue());
@@ -1647,7 +1653,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         // runs on the database thread.
                         msg.what = 12;
                         msg.obj = dbMessage;
-                        dbManager.dbHandler.sendMessage(msg);
+                        dbManager.handler.sendMessage(msg);
                         return true;
                     }
                 case 22:
@@ -1667,9 +1673,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 immersionHandler.windowManager.removeWindow(immersionHandler.videoWindow, false);
                                 immersionHandler.release();
                             }
-                            InfoflowVideoImmersionArticleModel model = InfoflowVideoImmersionArticleModel.Holder.getInstance();
-                            model.articleList.clear();
-                            model.articleList.items.add(article);
+                            InfoflowVideoImmersionArticleModel model = InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance();
+                            model.articleDataCache.clear();
+                            model.articleDataCache.articles.add(article);
                             immersionHandler.videoWindow = new com.uc.infoflow.channel.widget.video.VideoController(immersionHandler.mContext, immersionHandler, immersionHandler, article);
                             immersionHandler.videoWindow.autoPlay = false;
                             if (article instanceof Article) {
@@ -2009,7 +2015,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle bundle = (com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle) Params.optValue(args,
                                 ParamKeys.ARTICLE_BUNDLE, null);
                         if (bundle != null) {
-                            InfoFlowChannelArticleModel.getInstance().loadAlbumArticles(channelId, bundle.getName(), true, bundle, new AlbumArticlesCallback(this));
+                            InfoFlowChannelArticleModel.getInstance().refreshArticles(channelId, bundle.getName(), true, bundle, new ListUpdateCallback(this));
                             return true;
                         }
                         break;
