@@ -19,6 +19,6 @@ final class DelayedRefreshTask implements Runnable {
         InfoFlowController infoFlowController = controller;
         long j = channelId;
         int i = loadType;
-        infoFlowController.channelTabsHandler.loadChannel(j, i, true, false);
+        infoFlowController.channelTabsHandler.reorderChannel(j, i, true, false);
     }
 }

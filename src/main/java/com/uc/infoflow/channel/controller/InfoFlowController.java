@@ -64,10 +64,10 @@ import com.uc.infoflow.business.media.constant.VideoConstant;
 import com.uc.infoflow.business.media.mediaplayer.player.PlayerCallBackData;
 import com.uc.infoflow.business.qiqu.QiquActionHandler;
 import com.uc.infoflow.business.qiqu.QiquChannelPanel;
-import com.uc.infoflow.business.qiqu.QiquConfig;
+import com.uc.infoflow.business.qiqu.QiquManager;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.weather.model.WeatherModel;
-import com.uc.infoflow.channel.controller.cardshow.observer.CardShowManager;
+import com.uc.infoflow.channel.controller.cardshow.CardShowTracker;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.util.InfoFlowImageLoader;
 import com.uc.infoflow.channel.widget.card.CardActionData;
@@ -507,7 +507,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 com.uc.application.infoflow.model.util.TaskExecutor.execute(new com.uc.application.infoflow.model.channelmodel.ChannelLoadTask(loadModel,
                         dataCallback));
             } else {
-                ChannelModel.getInstance().loadLocalChannels(new LocalChannelListCallback(this));
+                ChannelModel.getInstance().loadLocalChannels(new ChannelListCallback3(this));
             }
             // channelDataReady is set before the async load finishes. From here on,
             // NOTIFY_CHANNEL_LIST_REFRESH is honored.
@@ -522,7 +522,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 ApiParams apiParams = new ApiParams();
                 com.uc.application.infoflow.model.articlemodel.UrlArticlesListener listener = new com.uc.application.infoflow.model.articlemodel.UrlArticlesListener(model,
                         channelId, this);
-                com.uc.application.infoflow.model.network.request.UrlArticleRequest request = com.uc.application.infoflow.model.network.request.UrlArticleRequest.create(url,
+                com.uc.application.infoflow.model.network.request.UrlRequest2 request = com.uc.application.infoflow.model.network.request.UrlRequest2.create(url,
                         NetworkUtils.nonNullParams(apiParams), listener);
                 RequestQueue.getInstance().submit(request);
             }
@@ -539,7 +539,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             FlashHandler flashHandler = this.flashHandler;
             if (flashHandler.weatherWindow == null) {
                 flashHandler.weatherWindow = new com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow(flashHandler.mContext, flashHandler, flashHandler);
-                WeatherModel.getInstance().addListener(new FlashWeatherListener(flashHandler));
+                WeatherModel.getInstance().addListener(new WeatherDataListener(flashHandler));
             }
             flashHandler.windowManager.pushWindow(flashHandler.weatherWindow, false);
         } else if (message.what == MsgIds.MSG_IMMERSION_POSITION_CHANGED) {
@@ -594,7 +594,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 List list = (List) params.get(ParamKeys.ARTICLE_LIST);
                 ResponseListenerExposed listener = (ResponseListenerExposed) params.get(ParamKeys.RESPONSE_LISTENER);
                 if (listener != null && list != null) {
-                    RequestQueue.getInstance().submit(com.uc.application.infoflow.model.network.request.BatchArticleRequest.create(list, new BatchArticleListener(this, listener)));
+                    RequestQueue.getInstance().submit(com.uc.application.infoflow.model.network.request.ArticleBatchRequest.create(list, new ResponseForwarder(this, listener)));
                 }
             }
         } else if (message.what == MsgIds.MSG_LOCATE_ARTICLE) {
@@ -603,15 +603,15 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 long requestChannelId = videoData.optLong("channelId");
                 int oriPos = videoData.optInt("position");
                 String articleId = videoData.optString("aid");
-                QiquConfig.getInstance();
-                if (QiquConfig.isQiquChannel(requestChannelId)) {
+                QiquManager.getInstance();
+                if (QiquManager.isQiquChannel(requestChannelId)) {
                     // Qiqu articles can move between qiqu channels. If the article is missing from
                     // the requested channel, the other qiqu channels are searched, and the first
                     // hit above index 0 rewrites channelId in the payload.
                     int articleIndex = InfoFlowChannelArticleModel.getInstance().indexOfArticle(requestChannelId, articleId);
                     if (articleIndex == -1) {
-                        QiquConfig.getInstance();
-                        long[] channelIds = QiquConfig.getQiquChannelIds();
+                        QiquManager.getInstance();
+                        long[] channelIds = QiquManager.getChannelIds();
                         for (; index < channelIds.length; index++) {
                             if (requestChannelId != channelIds[index]) {
                                 articleIndex = InfoFlowChannelArticleModel.getInstance().indexOfArticle(channelIds[index], articleId);
@@ -635,13 +635,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     } else {
                         articleIndex = oriPos;
                     }
-                    QiquConfig.getInstance();
+                    QiquManager.getInstance();
                     // The labelled block lets the qiqu case skip the home fragment. Only one list
                     // is scrolled, and the located notification is sent in both cases.
                     locate: {
-                        if (QiquConfig.isQiquEnabled()) {
-                            QiquConfig.getInstance();
-                            if (QiquConfig.isQiquChannel(requestChannelId)) {
+                        if (QiquManager.isQiquEnabled()) {
+                            QiquManager.getInstance();
+                            if (QiquManager.isQiquChannel(requestChannelId)) {
                                 QiquActionHandler qiquActionHandler = this.qiquController;
                                 if (qiquActionHandler.contentView != null && qiquActionHandler.contentView != null
                                         && requestChannelId == qiquActionHandler.contentView.getChannelId()) {
@@ -688,9 +688,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 int articleIndex = StringUtils.parseInt((String) params.get("index"));
                 // If the channel list is still empty, the open is retried after 1 s on thread 2.
                 if (ChannelModel.getInstance().getChannels().size() > 0) {
-                    this.channelTabsHandler.openChannelAt(channelId, articleIndex, true, false);
+                    this.channelTabsHandler.reorderChannel(channelId, articleIndex, true, false);
                 } else {
-                    ThreadManager.postDelayed(2, new OpenChannelTask(this, channelId, articleIndex), 1000L);
+                    ThreadManager.postDelayed(2, new DelayedRefreshTask(this, channelId, articleIndex), 1000L);
                 }
             } else if (message.what == MsgIds.MSG_RESET_QIQU_TABS) {
                 // The tabs are reset before the qiqu panel is attached. The rebuild then includes
@@ -767,10 +767,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         UcParamService.getInstance().getUcParam("push_enable_notify_prior"));
                 com.uc.infoflow.InfoFlowBootstrap.boot();
                 infoFlowInitialized = true;
-                QiquConfig.getInstance();
+                QiquManager.getInstance();
                 // Qiqu channel data is requested at startup only when qiqu is enabled and the
                 // stored flag set by dispatchChannelOpen for source 21 is present.
-                if (QiquConfig.isQiquEnabled()
+                if (QiquManager.isQiquEnabled()
                         && KeyValueStore.getBoolean("88B23648CD7954261111CC127703570C", false)) {
                     QiquActionHandler qiquActionHandler = this.qiquController;
                     if (qiquActionHandler.contentView != null) {
@@ -830,7 +830,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     fragmentView.requestChannelData();
                 }
                 if (!foreground) {
-                    com.uc.infoflow.base.stat.CardExposureStat.getInstance().upload();
+                    com.uc.infoflow.base.stat.CardShowTracker.getInstance().flushPending();
                 }
             }
             ChannelListHandler listHandler = this.channelListHandler;
@@ -846,7 +846,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 InfoFlowStatReporter.flush();
             }
         } else if (notification.id == NotificationIds.NOTIFY_APP_EXIT) {
-            com.uc.infoflow.base.stat.CardExposureStat.getInstance().upload();
+            com.uc.infoflow.base.stat.CardShowTracker.getInstance().flushPending();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.flush();
             com.uc.application.infoflow.model.database.ArticleDbManager dbManager = com.uc.application.infoflow.model.database.ArticleDbManager.getInstance();
@@ -855,8 +855,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             } catch (Throwable e) {}
             // Quitting the worker looper after closing the databases stops any further DB work.
             dbManager.handler.getLooper().quit();
-            CardShowManager.getInstance().destroy();
-            CardShowManager.getInstance().destroy();
+            CardShowTracker.SingletonHolder.getInstance().destroy();
+            CardShowTracker.SingletonHolder.getInstance().destroy();
             CardShowStat.getInstance().saveShownItems();
         } else if (notification.id == NotificationIds.NOTIFY_DISLIKE_UPDATE) {
             com.uc.infoflow.channel.controller.dislike.DislikeController dislikeController = articleHandler.dislikeController;
@@ -907,7 +907,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (oldUserInfo != null && !StringUtils.isEmpty(oldUserInfo.mUid)) {
                         String uid = oldUserInfo.mUid;
                         ApiParams apiParams = ApiParams.getInstance();
-                        RegisterResponseListener listener = new RegisterResponseListener(this);
+                        ResponseFlagListener listener = new ResponseFlagListener(this);
                         com.uc.application.infoflow.model.network.request.UcRegisterRequest request = com.uc.application.infoflow.model.network.request.UcRegisterRequest.create(uid,
                                 NetworkUtils.nonNullParams(apiParams), listener);
                         RequestQueue.getInstance().submit(request);
@@ -1041,11 +1041,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         }
         ChannelListHandler.preloadChannels();
         // Card-show observers are added on each config refresh. Whether repeats are deduplicated
-        // depends on CardShowManager.
-        CardShowManager.getInstance().addObserver(com.uc.infoflow.channel.widget.humorous.HumorousCardObserver.getInstance());
-        CardShowManager.getInstance().addObserver(com.uc.infoflow.channel.widget.video.VideoCardShowObserver.getInstance());
-        CardShowManager.getInstance().addObserver(CardShowStat.getInstance());
-        CardShowManager.getInstance().addObserver(com.uc.infoflow.base.stat.CardExposureStat.getInstance());
+        // depends on CardShowTracker.
+        CardShowTracker.SingletonHolder.getInstance().addObserver(com.uc.infoflow.channel.widget.humorous.CardShowObserver.getInstance());
+        CardShowTracker.SingletonHolder.getInstance().addObserver(com.uc.infoflow.channel.widget.video.VideoCardShowObserver.getInstance());
+        CardShowTracker.SingletonHolder.getInstance().addObserver(CardShowStat.getInstance());
+        CardShowTracker.SingletonHolder.getInstance().addObserver(com.uc.infoflow.base.stat.CardShowTracker.getInstance());
     }
 
     private void loadChannelsIfOnline() {
@@ -1398,8 +1398,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         requestChannelArticles(param);
         List channelItemList = ChannelModel.getInstance().getChannels();
         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-        QiquConfig.getInstance();
-        if (QiquConfig.isQiquEnabled()) {
+        QiquManager.getInstance();
+        if (QiquManager.isQiquEnabled()) {
             ChannelTabsHandler.addQiquChannels(channelItemList);
         }
         if (ChannelUtils.isCustomChannelEnabled()) {
@@ -1642,7 +1642,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         }
                         cityController.windowManager.pushWindow(cityController.cityPanel, true);
                         com.uc.application.infoflow.model.channelmodel.CityChannelModel cityChannelModel = com.uc.application.infoflow.model.channelmodel.CityChannelModel.getInstance();
-                        CityDataCallback dataCallback = new CityDataCallback(cityController);
+                        LocalCityDataCallback dataCallback = new LocalCityDataCallback(cityController);
                         com.uc.application.infoflow.model.database.ArticleDbManager dbManager = com.uc.application.infoflow.model.database.ArticleDbManager.getInstance();
                         com.uc.application.infoflow.model.channelmodel.CityLoadTask loadTask = new com.uc.application.infoflow.model.channelmodel.CityLoadTask(cityChannelModel,
                                 dataCallback);
@@ -1758,10 +1758,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 37:
                     if (args != null) {
                         long channelId = (Long) args.get(ParamKeys.CHANNEL_ID);
-                        QiquConfig.getInstance();
-                        if (QiquConfig.isQiquEnabled()) {
-                            QiquConfig.getInstance();
-                            if (QiquConfig.isQiquChannel(channelId)) {
+                        QiquManager.getInstance();
+                        if (QiquManager.isQiquEnabled()) {
+                            QiquManager.getInstance();
+                            if (QiquManager.isQiquChannel(channelId)) {
                                 QiquActionHandler qiquActionHandler = this.qiquController;
                                 if (qiquActionHandler.contentView != null) {
                                     QiquChannelPanel contentView = qiquActionHandler.contentView;
@@ -1976,7 +1976,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     {
                         WeMediaHandler weMediaHandler = this.weMediaHandler;
                         com.uc.application.infoflow.model.network.entity.FollowInfo followInfo = (com.uc.application.infoflow.model.network.entity.FollowInfo) args.get(ParamKeys.FOLLOW_INFO);
-                        FollowResponseListener listener = new FollowResponseListener(weMediaHandler, followInfo);
+                        WeMediaResponseListener listener = new WeMediaResponseListener(weMediaHandler, followInfo);
                         int userRole = followInfo.type;
                         String name = followInfo.name;
                         boolean follow = followInfo.follow;
@@ -2261,8 +2261,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     return true;
                 case 529:
                     {
-                        QiquConfig.getInstance();
-                        if (QiquConfig.isQiquEnabled()) {
+                        QiquManager.getInstance();
+                        if (QiquManager.isQiquEnabled()) {
                             this.qiquController.attachQiquPanel();
                             return true;
                         }
@@ -2394,13 +2394,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
             KeyValueStore.setBoolean("88B23648CD7954261111CC127703570C", true);
         }
-        QiquConfig.getInstance();
+        QiquManager.getInstance();
         int isQiquChannel;
         // A qiqu channel is only treated as qiqu while qiqu is enabled. Otherwise it falls through
         // to the ordinary channel checks.
-        if (QiquConfig.isQiquChannel(data.channelId)) {
-            QiquConfig.getInstance();
-            if (QiquConfig.isQiquEnabled()) {
+        if (QiquManager.isQiquChannel(data.channelId)) {
+            QiquManager.getInstance();
+            if (QiquManager.isQiquEnabled()) {
                 isQiquChannel = 1;
             } else {
                 isQiquChannel = 0;
@@ -2426,11 +2426,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 long channelId = data.channelId;
                 int articleIndex = data.articleIndex;
                 // A known channel with no article index is a plain tab switch. Anything else goes
-                // through openChannelAt, which positions the list at the requested index.
+                // through reorderChannel, which puts the channel at that tab position and switches to it.
                 if (ChannelModel.getInstance().containsChannel(channelId) && articleIndex <= 0) {
                     tabsHandler.switchChannelTab(channelId, false, true, -1);
                 } else {
-                    tabsHandler.openChannelAt(channelId, articleIndex, false, true);
+                    tabsHandler.reorderChannel(channelId, articleIndex, false, true);
                 }
             }
             ThreadManager.post(2, new ChannelOpenedTask(this));
