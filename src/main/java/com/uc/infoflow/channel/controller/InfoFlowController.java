@@ -418,7 +418,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     } else if (message.what == MsgIds.MSG_ARTICLE_ACTION) {
                         int action = message.arg1;
                         Object obj = message.obj;
-                        // Actions 113 and 114 are like and unlike. Only Article items are changed,
+                        // Actions 113 and 114 are like and digg. Only Article items are changed,
                         // and the views are refreshed afterwards.
                         if (action == 113 || action == 114) {
                             ArticleHandler handler = this.articleHandler;
@@ -427,11 +427,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 if (actionData.item instanceof Article) {
                                     Article item = (Article) actionData.item;
                                     if (action == 113) {
-                                        ArticleHandler.markLiked(item, true);
+                                        ArticleHandler.likeArticle(item, true);
                                     } else if (action == 114) {
-                                        ArticleHandler.cancelLiked(item);
+                                        ArticleHandler.diggArticle(item);
                                     }
-                                    handler.refreshViews();
+                                    handler.scheduleRefresh();
                                 }
                             }
                         }
@@ -470,12 +470,12 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         imageList.add(new com.uc.application.infoflow.model.bean.image.ImageInfo(jsonArray.optJSONObject(index)));
                     }
                     article.setImages(imageList);
-                    articleHandler.openArticle(channelId, article, -1, null, true);
+                    articleHandler.onArticleClick(channelId, article, -1, null, true);
                 }
             }
         } else if (MsgIds.MSG_OPEN_CHANNEL_FEED == message.what) {
             ChannelController controller = message.obj instanceof ChannelController ? (ChannelController) message.obj : null;
-            feedHandler.openChannel(controller);
+            feedHandler.recordChannelEnter(controller);
         } else if (message.what == MsgIds.MSG_REQUEST_ARTICLE) {
             String url = (String) message.obj;
             if (!StringUtils.isEmpty(url)) {
@@ -708,7 +708,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             } else if (message.what == MsgIds.MSG_OPEN_ARTICLE_OBJECT) {
                 Article article = Article.fromJson((JSONObject) message.obj, true);
-                articleHandler.openArticle(article.channelId, article, -1, null, false);
+                articleHandler.onArticleClick(article.channelId, article, -1, null, false);
             } else if (message.what == MsgIds.MSG_CHANNEL_ORDER_CHANGED) {
                 this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
             } else if (message.what == MsgIds.MSG_CHANNEL_SUBSCRIBE_CHANGED) {
@@ -890,10 +890,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             String savedCity = KeyValueStore.getStringValue("abfeba5562a7547b5a4e35c962c07eec", "");
             // The city channel is loaded only when no city is saved or the city flag is set, and
             // only when the current city differs from the saved one.
-            if (StringUtils.isEmpty(savedCity) || ChannelCityController.isCityChanged()) {
+            if (StringUtils.isEmpty(savedCity) || ChannelCityController.isFirstLaunchFlagSet()) {
                 String cityName = com.uc.infoflow.model.InfoFlowConfigModel.getInstance().getCityName();
                 if (!StringUtils.isEmpty(cityName) && !StringUtils.equals(cityName, savedCity)) {
-                    com.uc.application.infoflow.model.channelmodel.CityChannelModel.getInstance().loadCityChannel(cityName, new CityChannelListener(cityController, cityName));
+                    com.uc.application.infoflow.model.channelmodel.CityChannelModel.getInstance().loadCityChannel(cityName, new CityQueryCallback(cityController, cityName));
                 }
             }
         } else if (notification.id == NotificationIds.NOTIFY_ACCOUNT_STATUS_CHANGED) {
@@ -916,7 +916,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             }
         } else if (notification.id == NotificationIds.NOTIFY_CHANNEL_LIST_RELOAD) {
             if (windowManager.getCurrentWindow() instanceof com.uc.infoflow.main.ChannelWindow) {
-                this.interestHandler.refreshCityChannel();
+                this.interestHandler.checkCityChange();
             }
         } else if (notification.id == NotificationIds.NOTIFY_COMMENT_COUNT_CHANGED) {
             Bundle bundle = (Bundle) notification.data;
@@ -1219,7 +1219,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (contentView.tabHost != null) {
                     View tabView = contentView.tabHost.getTabView(tabIndex);
                     if (tabView instanceof InfoFlowChannelContentTab) {
-                        ((InfoFlowChannelContentTab) tabView).onChannelResponse(isCurrent, response);
+                        ((InfoFlowChannelContentTab) tabView).handleResponse(isCurrent, response);
                         contentView.scheduleDelayedRefresh();
                     }
                 }
@@ -1236,9 +1236,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 SingleChannelUiManager singleChannelManager = feedHandler.channelListController;
                 if (singleChannelManager.currentChannel != null) {
                     com.uc.infoflow.channel.widget.channel.ChannelContentWindow currentChannel = singleChannelManager.currentChannel;
-                    currentChannel.getContentTab().onChannelResponse(true, response);
-                    if (currentChannel.getContentTab().getListView() instanceof InfoFlowListView) {
-                        InfoFlowListView listView = (InfoFlowListView) currentChannel.getContentTab().getListView();
+                    currentChannel.getContentTab().handleResponse(true, response);
+                    if (currentChannel.getContentTab().getCurrentContentView() instanceof InfoFlowListView) {
+                        InfoFlowListView listView = (InfoFlowListView) currentChannel.getContentTab().getCurrentContentView();
                         // Auto-play in the single-channel list is scheduled 700 ms out, so the
                         // list has laid out the new rows first.
                         MediaPlayerManager.getInstance().playAutoInList(listView, 700L);
@@ -1259,7 +1259,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (flashHandler.weatherWindow != null) {
                         com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow flashWindow = flashHandler.weatherWindow;
                         if (flashWindow.channelTab != null) {
-                            flashWindow.channelTab.onChannelResponse(true, response);
+                            flashWindow.channelTab.handleResponse(true, response);
                         }
                     }
                     if (response.methodType == InfoFlowNetConstDef.ChannelMethodType.NEW) {
@@ -1577,7 +1577,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         MediaPlayerManager.getInstance().setChannelId(channelId);
                         InfoFlowStatReporter.getInstance().setChannelId(channelId);
                         if (ChannelModel.getInstance().isLocalChannel(newIndex)) {
-                            this.interestHandler.refreshCityChannel();
+                            this.interestHandler.checkCityChange();
                         }
                         return true;
                     }
@@ -1596,8 +1596,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         }
                         weMediaHandler.handler.removeMessages(3);
                         weMediaHandler.handler.sendEmptyMessageDelayed(3, checkInterval);
-                        if (ChannelCityController.isCityChanged()) {
-                            ChannelCityController.setCityChanged(false);
+                        if (ChannelCityController.isFirstLaunchFlagSet()) {
+                            ChannelCityController.clearFirstLaunchFlag(false);
                         }
                         return true;
                     }
@@ -2111,7 +2111,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (args != null) {
                         Article article = (Article) args.get(ParamKeys.DATA);
                         InfoFlowStatReporter.getInstance().reportClick(article.channelId, article, -1, true);
-                        articleHandler.openArticle(article.channelId, article, -1, null, false);
+                        articleHandler.onArticleClick(article.channelId, article, -1, null, false);
                         return true;
                     }
                     break;
@@ -2156,7 +2156,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             openArticle(url, null, -1, from, false);
                         } else {
                             ChannelController controller = ChannelUtils.parseChannel(from);
-                            feedHandler.openChannel(controller);
+                            feedHandler.recordChannelEnter(controller);
                         }
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.statTopicClick("0", itemId, channelId);
