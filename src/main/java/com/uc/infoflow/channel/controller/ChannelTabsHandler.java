@@ -16,7 +16,7 @@ import com.uc.application.infoflow.model.articlemodel.Response.InfoFlowResponse;
 import com.uc.application.infoflow.model.bean.LogEvent;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.ArticleBase;
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
 import com.uc.application.infoflow.model.bean.navigation.BannerInfo;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
@@ -65,7 +65,7 @@ import com.uc.infoflow.channel.widget.channel.TabLoadRunnable;
 import com.uc.infoflow.channel.widget.channel.XiaoJianBottomTip;
 import com.uc.infoflow.channel.widget.humorous.HumorousCard;
 import com.uc.infoflow.channel.widget.interest.HideCardRunnable;
-import com.uc.infoflow.channel.widget.interest.InterestGuideCard;
+import com.uc.infoflow.channel.widget.interest.InterestGuideView;
 import com.uc.infoflow.channel.widget.interest.InterestSelectWindow;
 import com.uc.infoflow.channel.widget.interest.UploadProgressView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
@@ -182,7 +182,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 ChannelPresenter channelView = this.channelView;
                 // Old and new selected sets are computed before articleList is replaced, because
                 // updateTabs compares them.
-                List oldChecked = ChannelPresenter.filterChecked(channelView.articleList);
+                List oldChecked = ChannelPresenter.buildTabList(channelView.articleList);
                 List filterChecked = ChannelUtils.filterChecked(list);
                 channelView.updateTabs(oldChecked, filterChecked);
                 channelView.articleList = list;
@@ -221,7 +221,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             this.channelView.setChannelData(list, isDefaultPrefOn ? 1 : 0, false);
             ChannelPresenter channelPresenter = this.channelView;
             if (channelPresenter.channelPager != null) {
-                channelPresenter.channelPager.setQiquEnabled(isQiquEnabled);
+                channelPresenter.channelPager.setTabVisible(isQiquEnabled);
             }
         }
     }
@@ -314,8 +314,8 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
     public final void setInterestUploadResult(boolean success) {
         if (this.channelView != null) {
             ChannelPresenter channelPresenter = this.channelView;
-            if (channelPresenter.isInterestCardShown()) {
-                InterestGuideCard interestCard = channelPresenter.interestCard;
+            if (channelPresenter.isInterestCardShowing()) {
+                InterestGuideView interestCard = channelPresenter.interestCard;
                 interestCard.uploadSuccess = success;
                 UploadProgressView uploadView = interestCard.uploadView;
                 // A running upload animation is cancelled before the outcome is shown, so it
@@ -507,7 +507,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 }
                 if (this.channelView != null) {
                     ChannelPresenter channelPresenter = this.channelView;
-                    channelPresenter.channelPager.getTitleBar().onEditClicked();
+                    channelPresenter.channelPager.getChannelBar().hideTipIcon();
                     KeyValueStore.setLongValue("A6A5FE2B91D273C68E7BA9F6CDEE0CF1", channelPresenter.totalDurationMs);
                     KeyValueStore.setBoolean("09A4B63C64DAD0712925C48FF5F707C4", true);
                     List arrayList = new ArrayList();
@@ -646,7 +646,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 if (this.channelView != null) {
                     ChannelPresenter channelPresenter = this.channelView;
                     if (channelPresenter.xiaoJianTip != null) {
-                        XiaoJianBottomTip.reportState();
+                        XiaoJianBottomTip.warmUp();
                     }
                     // For action 445 the tip is hidden only once the pending article's bottom edge
                     // is above the view.
@@ -870,7 +870,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 break;
             }
             case 515:
-                this.actionHandler.handle(params);
+                this.actionHandler.recordRequest(params);
                 handled = true;
                 break;
             case 551:
@@ -922,7 +922,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 if (article != null && StringUtils.equals(((ArticleSubItem) items.get(i)).id, article.getId())) {
                     selectedIndex = i;
                 }
-                ArticleBase articleBase = new Article((AlbumChannelItem) items.get(i));
+                Article articleBase = new Article((AlbumChannelItem) items.get(i));
                 articleBase.cardType = CardType.IMMERSE_VIDEO;
                 arrayList.add(articleBase);
             }

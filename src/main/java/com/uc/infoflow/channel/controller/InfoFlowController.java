@@ -149,7 +149,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         // startup-finished notice, so the config is handed over here already.
         com.uc.infoflow.model.InfoFlowConfigModel.getInstance().applyConfig();
         InfoFlowImageLoader.getInstance().enabledFlag = false;
-        channelTabsHandler = new ChannelTabsHandler(mContext, dispatcher, this);
+        channelTabsHandler = new ChannelTabsHandler(mContext, (com.uc.framework.core.WindowDispatcher) environment, this);
         feedHandler = new FeedHandler(mContext, windowManager, this);
         channelListHandler = new ChannelListHandler(mContext, windowManager, panelManager, messageSender, this);
         tabHandler = new TabHandler(mContext, windowManager, this);
@@ -161,7 +161,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         interestHandler = new ChannelCityController(windowManager, appPlatform, this);
         weMediaHandler = new WeMediaHandler(this);
         localCardListener = new LocalCardListener();
-        qiquController = new QiquActionHandler(mContext, dispatcher, this);
+        qiquController = new QiquActionHandler(mContext, (com.uc.framework.core.ControllerContext) environment, this);
         utilHelper = new UtilHelper();
         articleSubscriber = new ArticleSubscriber(mContext, windowManager, appPlatform, this);
         com.uc.application.infoflow.model.localcard.CardListHolder.SingletonHolder.getInstance().cardList.add(localCardListener);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.uc.infoflow.base.params.IUiObserver;
 
@@ -21,11 +22,35 @@ public class InterestGuideView extends FrameLayout {
      * Whether the current tab is selected again once the guide is gone.
      */
     public boolean needReselect;
+    /**
+     * Result of the last interest upload.
+     */
+    public boolean uploadSuccess;
+    public UploadProgressView uploadView;
+    /**
+     * The line under the spinner that tells how the upload went.
+     */
+    public TextView uploadTip;
     private final IUiObserver observer;
 
     public InterestGuideView(Context context, IUiObserver observer) {
         super(context);
         this.observer = observer;
+        this.uploadView = new UploadProgressView(context);
+        this.uploadTip = new TextView(context);
+    }
+
+    /**
+     * The interests are stored: the guide goes away and the list is selected again to show
+     * what the choice brings.
+     */
+    public void onUploadSuccess() {
+        this.uploadView.setVisibility(GONE);
+        this.needReselect = true;
+        if (!this.dismissing) {
+            this.dismissing = true;
+            playDismissAnimation();
+        }
     }
 
     public void playDismissAnimation() {
