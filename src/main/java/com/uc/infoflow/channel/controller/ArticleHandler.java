@@ -27,8 +27,8 @@ import com.uc.application.infoflow.model.bean.channelarticles.RankListArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ShortCardArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.TopicCard;
 import com.uc.application.infoflow.model.bean.channelarticles.VoteTopicArticle;
-import com.uc.application.infoflow.model.bean.channelarticles.WeMediaCard;
-import com.uc.application.infoflow.model.bean.interaction.ChannelArticleBatch;
+import com.uc.application.infoflow.model.bean.channelarticles.WeMediaItems;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.media.XmlyAudioInfo;
 import com.uc.application.infoflow.model.channelmodel.InfoFlowChannelTipsModel;
@@ -130,7 +130,7 @@ public final class ArticleHandler implements IUiObserver {
                     handled = true;
                     break;
                 // The card kind selects the popup style and mType. ContentCard uses style 1,
-                // WeMediaCard.Group style 3, TopicCard style 2, subType-8 articles style 4, and
+                // WeMediaItems.WeMediaItemA style 3, TopicCard style 2, subType-8 articles style 4, and
                 // all others style 0 or 5.
                 case 101: {
                     DislikeContext dislikeHandler = this.dislikeHandler;
@@ -147,7 +147,7 @@ public final class ArticleHandler implements IUiObserver {
                         dislikeHandler.handler = DislikeHandlerFactory.create(config);
                         dislikeHandler.handler.show();
                         InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 1);
-                    } else if (fromParams.article instanceof WeMediaCard.Group) {
+                    } else if (fromParams.article instanceof WeMediaItems.WeMediaItemA) {
                         config.reasons = (List) params.get(ParamKeys.dislikeReasons);
                         config.dislikeItems = (List) params.get(ParamKeys.dislikeTags);
                         config.displayType = 3;
@@ -181,7 +181,7 @@ public final class ArticleHandler implements IUiObserver {
                             InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 0);
                             config.anchorView = (View) params.get(ParamKeys.anchorView);
                             if (fromParams.article instanceof Article
-                                    && ChannelUtils.shouldIntercept((Article) fromParams.article, fromParams.sourceType == 999)) {
+                                    && ChannelUtils.isPlayableArticle((Article) fromParams.article, fromParams.sourceType == 999)) {
                                 config.displayType = 5;
                             } else {
                                 config.displayType = 0;
@@ -425,7 +425,7 @@ public final class ArticleHandler implements IUiObserver {
                     // channelId must be present as a Long. The work is posted 100 ms later on the
                     // main looper.
                     final long longValue = ((Long) params.get(ParamKeys.channelId)).longValue();
-                    this.handler.postDelayed(new AnimationEndListenerRunnableHolder(this, longValue, view), 100);
+                    this.handler.postDelayed(new ViewAnimationRunnable(this, longValue, view), 100);
                     handled = true;
                     break;
                 }
@@ -434,7 +434,7 @@ public final class ArticleHandler implements IUiObserver {
                     ArticleParams fromParams11 = ArticleParams.fromParams(params);
                     if (fromParams11.article instanceof Article) {
                         Article article9 = (Article) fromParams11.article;
-                        ChannelArticleBatch create = ChannelArticleBatch.create(article9.getId(), 2);
+                        RoleItem create = RoleItem.create(article9.getId(), 2);
                         // This matches likeArticle(article, true) except for the report: here the
                         // report is keyed by articleId and uses the caller's source type.
                         int i3 = article9.getCardBean().likeCnt + 1;
@@ -664,7 +664,7 @@ public final class ArticleHandler implements IUiObserver {
                         // throws ClassCastException.
                         ChannelArticleBundle channelArticleBundle2 = (ChannelArticleBundle) fromParams17.article;
                         ConstellationChooseDialog constellationChooseDialog = new ConstellationChooseDialog(SystemContextHolder.getContext(), channelArticleBundle2);
-                        constellationChooseDialog.chooseListener = new ConstellationSelectHandler(this, channelArticleBundle2, fromParams17);
+                        constellationChooseDialog.chooseListener = new ConstellationChooseListener(this, channelArticleBundle2, fromParams17);
                         constellationChooseDialog.show();
                         InfoFlowStatReporter.getInstance().reportClickWithTag(fromParams17.articleId, fromParams17.article, fromParams17.sourceType, false, "11");
                     }
@@ -866,8 +866,8 @@ public final class ArticleHandler implements IUiObserver {
                                         dispatchOpenUrl(contentCard.getUrl(), contentCard, sourceType, contentCard.getCardBean().title, true);
                                     }
                                     groupEndStatus = -1;
-                                } else if (fromParams.article instanceof WeMediaCard.Item) {
-                                    WeMediaCard.Item weMediaItem = (WeMediaCard.Item) fromParams.article;
+                                } else if (fromParams.article instanceof WeMediaItems.WeMediaItemB) {
+                                    WeMediaItems.WeMediaItemB weMediaItem = (WeMediaItems.WeMediaItemB) fromParams.article;
                                     int sourceType = fromParams.sourceType;
                                     if (weMediaItem != null && StringUtils.isNotEmpty(weMediaItem.url)) {
                                         openUrl(weMediaItem.url, weMediaItem, sourceType);
@@ -927,7 +927,7 @@ public final class ArticleHandler implements IUiObserver {
                                 if (fromParams.article instanceof BaseArticle) {
                                     BaseArticle baseArticle = (BaseArticle) fromParams.article;
                                     baseArticle.setFlagEnabled(true);
-                                    if (!ChannelUtils.isTemporaryArticle(fromParams.article)) {
+                                    if (!ChannelUtils.isExchangeCard(fromParams.article)) {
                                         ArticleDbManager.getInstance().sendRemoveByName(fromParams.article.getId(), 1);
                                     }
                                     scheduleRefresh();
@@ -1015,7 +1015,7 @@ public final class ArticleHandler implements IUiObserver {
         if (fromParams.sourceType != 999) {
             z = false;
         }
-        return ChannelUtils.shouldIntercept(article, z);
+        return ChannelUtils.isPlayableArticle(article, z);
     }
 
     /**
@@ -1284,7 +1284,7 @@ public final class ArticleHandler implements IUiObserver {
      * z is true.
      */
     static void likeArticle(Article article, boolean z) {
-        ChannelArticleBatch create = ChannelArticleBatch.create(article.getId(), 2);
+        RoleItem create = RoleItem.create(article.getId(), 2);
         int i = article.getCardBean().likeCnt + 1;
         int i2 = article.getCardBean().diggCnt;
         if (z) {
@@ -1303,7 +1303,7 @@ public final class ArticleHandler implements IUiObserver {
      * Unlike likeArticle, the local digg count is always updated and no click is reported here.
      */
     static void diggArticle(Article article) {
-        ChannelArticleBatch create = ChannelArticleBatch.create(article.getId(), 2);
+        RoleItem create = RoleItem.create(article.getId(), 2);
         int i = article.getCardBean().likeCnt;
         int i2 = article.getCardBean().diggCnt + 1;
         article.getCardBean().diggCnt = i2;

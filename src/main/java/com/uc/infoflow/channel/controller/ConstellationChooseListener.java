@@ -4,15 +4,15 @@ import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBund
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.channel.widget.constellation.ConstellationChooseDialog;
-import com.uc.infoflow.channel.widget.data.ChannelData;
+import com.uc.infoflow.channel.widget.model.ArticleParams;
 import com.uc.util.base.string.StringUtils;
 
 final class ConstellationChooseListener implements ConstellationChooseDialog.OnChooseListener {
     final ChannelArticleBundle channelItem;
-    final ChannelData channelData;
+    final ArticleParams channelData;
     final ArticleHandler owner;
 
-    ConstellationChooseListener(ArticleHandler articleHandler, ChannelArticleBundle channelArticleBundle, ChannelData channelData) {
+    ConstellationChooseListener(ArticleHandler articleHandler, ChannelArticleBundle channelArticleBundle, ArticleParams channelData) {
         this.owner = articleHandler;
         this.channelItem = channelArticleBundle;
         this.channelData = channelData;
@@ -27,7 +27,7 @@ final class ConstellationChooseListener implements ConstellationChooseDialog.OnC
             // name.
             this.channelItem.setName(constellation);
             Params params = Params.obtain().put(ParamKeys.CHANNEL_ITEM, this.channelItem);
-            params.put(ParamKeys.CHANNEL_ID, this.channelData.channelId);
+            params.put(ParamKeys.CHANNEL_ID, this.channelData.articleId);
             this.owner.uiObserver.handleAction(235, params, null);
             // Params are recycled after the synchronous call; handlers must copy anything they
             // keep.

@@ -16,6 +16,6 @@ final class ViewAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         // Starts the item animation for the card keyed by this timestamp.
-        this.owner.startItemAnimation(this.timestamp, this.targetView);
+        this.owner.animateRemoveItem(this.timestamp, this.targetView);
     }
 }

@@ -20,7 +20,7 @@ public final class DeviceLevel {
 		return level <= 1;
 	}
 
-	private static int getDeviceLevel() {
+	public static int getDeviceLevel() {
 		if (sDeviceLevel == -1) {
 			// Thresholds are in the units returned by MemoryUtil and CpuUtil.
 			if (MemoryUtil.getTotalMemory() < 1024 * 1024) {
