@@ -244,7 +244,6 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
         }
     }
 
-    @Override
     public final void showCloseButton() {
         if (this.contentWidget != null) {
             ArticleCardContent articleCardContent = this.contentWidget;
@@ -255,7 +254,6 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
         }
     }
 
-    @Override
     public final void hideCloseButton() {
         if (this.contentWidget != null) {
             ArticleCardContent articleCardContent = this.contentWidget;

@@ -36,7 +36,7 @@ import com.uc.util.base.string.StringUtils;
  */
 public abstract class BaseArticleCard extends AbstractInfoFlowCard {
     private LinearLayout contentLayout;
-    private CardActionBarView summaryView;
+    protected CardActionBarView summaryView;
     private UserGuideBarView userGuideView;
 
     protected TagContainerView tagList;

@@ -94,7 +94,7 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
         }
         if (z) {
             BaseArticle data = (Article) article;
-            String styleStr = data.getCardBean().style;
+            String styleStr = data.getCardBean().styleInfo;
             if (!StringUtils.isEmpty(styleStr)) {
                 // Style is a list of "key:value" pairs separated by ';'
                 String[] kvs = styleStr.split(";");

@@ -44,8 +44,8 @@ public final class DownloadImageCard extends BaseArticleCard {
         if (this.contentWidget != null) {
             this.contentWidget.onThemeChanged();
         }
-        if (this.footerView != null) {
-            this.footerView.onThemeChanged();
+        if (this.summaryView != null) {
+            this.summaryView.onThemeChanged();
         }
     }
 
@@ -127,7 +127,6 @@ public final class DownloadImageCard extends BaseArticleCard {
     public final void unbind() {
     }
 
-    @Override
     public final void showCloseButton() {
         if (this.contentWidget != null) {
             AbstractPicCard listScrollListener = this.contentWidget;
@@ -137,7 +136,6 @@ public final class DownloadImageCard extends BaseArticleCard {
         }
     }
 
-    @Override
     public final void hideCloseButton() {
         if (this.contentWidget != null) {
             AbstractPicCard listScrollListener = this.contentWidget;

@@ -54,7 +54,7 @@ public final class OfflineGuideCard extends AbstractInfoFlowCard {
 
     @Override
     public final void initContent(Context context) {
-        this.videoTheme = SystemConfig.videoMode != 0;
+        this.videoTheme = SystemConfig.videoMode;
         // The background stays transparent until onThemeChanged sets the gray or video background.
         setBackgroundColor(0);
         this.container = new LinearLayout(getContext());

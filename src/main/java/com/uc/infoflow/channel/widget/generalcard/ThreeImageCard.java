@@ -85,11 +85,11 @@ public final class ThreeImageCard extends BaseArticleCard {
             this.contentWidget.setImageUrls(images.get(0).url, images.get(0).url, images.get(0).url);
         }
         this.contentWidget.imageContainer.bindArticle(article);
-        if (this.footerView != null) {
+        if (this.summaryView != null) {
             // The footer's bottom padding is reset on every bind because this card wants no top
             // padding.
             int horizontalPadding = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
-            this.footerView.setPadding(horizontalPadding, 0, horizontalPadding, (int) ResTools.getDimen(R.dimen.infoflow_item_top_bottom_padding));
+            this.summaryView.setPadding(horizontalPadding, 0, horizontalPadding, (int) ResTools.getDimen(R.dimen.infoflow_item_top_bottom_padding));
         }
     }
 
@@ -102,7 +102,6 @@ public final class ThreeImageCard extends BaseArticleCard {
     public final void unbind() {
     }
 
-    @Override
     public final void showCloseButton() {
         if (this.contentWidget != null) {
             ThreeImageCard2 threeImageCard2 = this.contentWidget;
@@ -112,7 +111,6 @@ public final class ThreeImageCard extends BaseArticleCard {
         }
     }
 
-    @Override
     public final void hideCloseButton() {
         if (this.contentWidget != null) {
             ThreeImageCard2 threeImageCard2 = this.contentWidget;

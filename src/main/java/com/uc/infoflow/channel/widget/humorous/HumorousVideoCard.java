@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.InfoFlowItem;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
@@ -214,7 +214,7 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
      * Accepts only an Article of HUMOROUS_VIDEO_CARD type; anything else throws.
      */
     @Override
-    public final void bind(int position, InfoFlowItem cardData) {
+    public final void bind(int position, ChannelArticle cardData) {
         boolean isValid;
         if (!(cardData instanceof Article)) {
             isValid = false;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
-import com.uc.application.infoflow.model.bean.item.ContentItem;
+import com.uc.application.infoflow.model.bean.entity.MatchItem;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.infoflow.channel.widget.generalcard.BaseArticleCard;
 import com.uc.infoflow.channel.widget.model.MediaInfo;
@@ -49,11 +49,11 @@ public final class SportLiveCard extends BaseArticleCard {
 
         ItemListArticle sportLiveCardData = (ItemListArticle) articles;
         // With fewer than two items nothing is bound, and both cells keep their earlier content.
-        // Items after the second are ignored. Each item must be a ContentItem or the cast throws.
+        // Items after the second are ignored. Each item must be a MatchItem or the cast throws.
         if (sportLiveCardData.getItems().size() >= 2) {
             List<MediaInfo> infolist = new ArrayList<MediaInfo>();
-            MediaInfo info = MediaInfo.fromItem((ContentItem) sportLiveCardData.getItems().get(0));
-            MediaInfo info2 = MediaInfo.fromItem((ContentItem) sportLiveCardData.getItems().get(1));
+            MediaInfo info = MediaInfo.fromBean((MatchItem) sportLiveCardData.getItems().get(0));
+            MediaInfo info2 = MediaInfo.fromBean((MatchItem) sportLiveCardData.getItems().get(1));
             infolist.add(info);
             infolist.add(info2);
             if (infolist.size() >= 2) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.uc.application.infoflow.model.bean.navigation.BannerInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
-import com.uc.application.infoflow.model.bean.channelarticles.ContentEntry;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
@@ -105,7 +105,7 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final void bind(int position, ContentEntry item) {
+    public final void bind(int position, ChannelArticle item) {
         // Entries that are not Articles are ignored, and the previous content stays.
         if (item instanceof Article) {
             this.setCardData(item);
