@@ -12,6 +12,10 @@ import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 
 public abstract class BaseHumorousCard extends AbstractInfoFlowCard implements IHumorousCardConfig {
     protected HumorousCardContent bottomBar;
+    /**
+     * Whether the card shows media under its text; text-only cards clear it.
+     */
+    protected boolean hasImage = true;
 
     public BaseHumorousCard(Context context) {
         super(context);

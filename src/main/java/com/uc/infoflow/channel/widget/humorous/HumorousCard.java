@@ -52,7 +52,7 @@ public final class HumorousCard extends BaseHumorousCard implements IGifAutoPlay
         horizontalPadding = (int) ResTools.getDimen(R.dimen.infoflow_humorous_card_left_right_padding);
         imageView = new LoadingCard(context, this);
         // This is the default long-click handler. setLongClickListener replaces it.
-        imageView.setOnImageLongClickListener(new CardLongClickListener(this));
+        imageView.setGifLongClickListener(new CardLongClickListener(this));
         bottomBar.addContent(imageView);
         addView(bottomBar);
     }
@@ -87,7 +87,7 @@ public final class HumorousCard extends BaseHumorousCard implements IGifAutoPlay
 
     public final void setLongClickListener(View.OnLongClickListener listener) {
         if (imageView != null) {
-            imageView.setOnImageLongClickListener(listener);
+            imageView.setGifLongClickListener(listener);
         }
     }
 

@@ -18,13 +18,13 @@ public final class HumorousTextOnlyCard extends BaseHumorousCard {
     @Override
     public final void onThemeChanged() {
         super.onThemeChanged();
-        this.cardContent.onThemeChange();
+        this.bottomBar.onThemeChange();
     }
 
     @Override
-    public final void initContentView(Context context) {
-        this.cardContent = new HumorousCardContent(context, this);
-        addView(this.cardContent);
+    public final void initContent(Context context) {
+        this.bottomBar = new HumorousCardContent(context, this);
+        addView(this.bottomBar);
         // This card has no media, so hasImage is cleared for the base card.
         this.hasImage = false;
     }
@@ -40,7 +40,7 @@ public final class HumorousTextOnlyCard extends BaseHumorousCard {
             // is built.
             throw new RuntimeException("Invalid card data. DataType:" + channelArticle.getCardType() + " CardType:" + CardType.HUMOROUS_TEXT);
         }
-        this.cardContent.bindArticle((Article) channelArticle);
+        this.bottomBar.bindArticle((Article) channelArticle);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
-import com.uc.application.infoflow.model.bean.user.UserRole;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
@@ -36,7 +36,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
     @Override
     public final void onThemeChanged() {
         super.onThemeChanged();
-        this.cardContent.onThemeChange();
+        this.bottomBar.onThemeChange();
         this.imageContainer.setBackgroundDrawable(CustomizedUiUtils.getGradientDrawable(ResTools.getColor("constant_black10"), ResTools.getColor("default_gray10"), ResTools.dpToPxI(0.5f), ResTools.dpToPxI(2.0f)));
         this.contentText.setTextColor(ResTools.getColor(this.highlighted ? "default_gray75" : "default_grayblue"));
         this.sourceText.setTextColor(ResTools.getColor("default_gray50"));
@@ -45,9 +45,9 @@ public final class HumorousThumbCard extends BaseHumorousCard {
     }
 
     @Override
-    public final void initContentView(Context context) {
-        this.cardContent = new HumorousCardContent(context, this);
-        addView(this.cardContent);
+    public final void initContent(Context context) {
+        this.bottomBar = new HumorousCardContent(context, this);
+        addView(this.bottomBar);
         this.imageContainer = new LinearLayout(getContext());
         this.coverImage = new NetImageWrapper(getContext());
         // The cover is a fixed 86x86 dp square, and the bitmap is decoded at that same size.
@@ -78,7 +78,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
         layoutParams2.leftMargin = ResTools.dpToPxI(8.0f);
         layoutParams2.rightMargin = ResTools.dpToPxI(5.0f);
         this.imageContainer.addView(this.textContainer, layoutParams2);
-        this.cardContent.addContentView(this.imageContainer);
+        this.bottomBar.addContent(this.imageContainer);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
             throw new RuntimeException("Invalid card data. DataType:" + channelArticle.getCardType() + " CardType:" + CardType.HUMOROUS_THUMB);
         }
         Article article = (Article) channelArticle;
-        this.cardContent.bindArticle(article);
+        this.bottomBar.bindArticle(article);
         this.highlighted = article.isRead();
         this.contentText.setTextColor(ResTools.getColor(this.highlighted ? "default_gray75" : "default_grayblue"));
         this.contentText.setText(article.getBaseInfo().title);
@@ -104,8 +104,8 @@ public final class HumorousThumbCard extends BaseHumorousCard {
             this.coverImage.setImageUrl(null);
         }
         // The title appears in the text column beside the cover, so the header's copy is hidden.
-        this.cardContent.header.contentText.setVisibility(8);
-        UserRole userRole = UserRoleCache.getInstance().getUserRole(2, article.getId());
+        this.bottomBar.titleView.contentText.setVisibility(8);
+        RoleItem userRole = UserRoleCache.getInstance().getUserRole(2, article.getId());
         QiquInfo qiquInfo = article.getDetail().qiquInfo;
         int i2 = 0;
         // Likes sum three vote kinds, e.g. 5+2+3 = 10; dislikes come only from kengVotes. Both are
@@ -117,12 +117,12 @@ public final class HumorousThumbCard extends BaseHumorousCard {
         // A cached user role may hold newer counts than the article, so the larger value wins for
         // each.
         if (userRole != null) {
-            this.cardContent.setLikeCount(Math.max(i3, userRole.likeCount));
-            this.cardContent.setDislikeCount(Math.max(i2, userRole.dislikeCount));
+            this.bottomBar.setLeftCount(Math.max(i3, userRole.likeCount));
+            this.bottomBar.setRightCount(Math.max(i2, userRole.dislikeCount));
             return;
         }
-        this.cardContent.setLikeCount(i3);
-        this.cardContent.setDislikeCount(i2);
+        this.bottomBar.setLeftCount(i3);
+        this.bottomBar.setRightCount(i2);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
             return super.handleAction(i, params, params2);
         }
         Params articleParams = Params.obtain();
-        articleParams.put(ParamKeys.ARTICLE, this.article);
+        articleParams.put(ParamKeys.ARTICLE, this.cardData);
         return super.handleAction(i, articleParams, params2);
     }
 }
