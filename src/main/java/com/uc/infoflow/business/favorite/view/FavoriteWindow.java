@@ -84,7 +84,7 @@ public final class FavoriteWindow extends TitleBarHost implements IUiObserver {
                         CloudSyncTab cloudSyncTab = syncTabContainer.syncTab;
                         // Hides the hint (8 is GONE) and shows icon, title and time (0 is
                         // VISIBLE).
-                        cloudSyncTab.hintView.setVisibility(8);
+                        cloudSyncTab.labelView.setVisibility(8);
                         cloudSyncTab.iconView.setImageDrawable(ResTools.getDrawable("check_wt.png"));
                         cloudSyncTab.iconView.setVisibility(0);
                         // Stops the rotation started by the syncing state.
@@ -97,7 +97,7 @@ public final class FavoriteWindow extends TitleBarHost implements IUiObserver {
                     }
                     case 1: {
                         CloudSyncTab cloudSyncTab = syncTabContainer.syncTab;
-                        cloudSyncTab.hintView.setVisibility(8);
+                        cloudSyncTab.labelView.setVisibility(8);
                         cloudSyncTab.iconView.setImageDrawable(ResTools.getDrawable("iconRefresh_wt.png"));
                         cloudSyncTab.iconView.setVisibility(0);
                         // The rotation animation is loaded once and reused for later syncing
@@ -115,7 +115,7 @@ public final class FavoriteWindow extends TitleBarHost implements IUiObserver {
                     }
                     case 2: {
                         CloudSyncTab cloudSyncTab = syncTabContainer.syncTab;
-                        cloudSyncTab.hintView.setVisibility(8);
+                        cloudSyncTab.labelView.setVisibility(8);
                         cloudSyncTab.iconView.setImageDrawable(ResTools.getDrawable("infoflow_close_wt.png"));
                         cloudSyncTab.iconView.setVisibility(0);
                         cloudSyncTab.iconView.clearAnimation();

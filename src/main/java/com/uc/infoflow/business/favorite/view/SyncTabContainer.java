@@ -27,8 +27,8 @@ public final class SyncTabContainer extends FrameLayout {
             this.syncTab.showSyncedTime(lastSyncTime);
         } else {
             CloudSyncTab cloudSyncTab = this.syncTab;
-            cloudSyncTab.hintView.setVisibility(0);
-            cloudSyncTab.hintView.setText(ResTools.getUCString(R.string.cloud_sync_tab_sync));
+            cloudSyncTab.labelView.setVisibility(0);
+            cloudSyncTab.labelView.setText(ResTools.getUCString(R.string.cloud_sync_tab_sync));
             cloudSyncTab.iconView.setVisibility(8);
             cloudSyncTab.titleView.setVisibility(8);
             cloudSyncTab.timeView.setVisibility(8);
