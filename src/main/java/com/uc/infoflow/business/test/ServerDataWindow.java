@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.uc.base.secure.SecureKeyManager;
 import com.uc.base.util.temp.ResTools;
-import com.uc.business.ServerParamConfig;
+import com.uc.business.DispatcherConfig;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.TitleBarHost;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public final class ServerDataWindow extends TitleBarHost {
     ArrayList           spinnerItems;
-    ServerParamConfig   paramConfig;
+    DispatcherConfig   paramConfig;
     UcParamService      paramService;
     private LinkedHashMap keyNames;
     HashMap             cache;
@@ -73,7 +73,7 @@ public final class ServerDataWindow extends TitleBarHost {
         defaultIndex = 0;
 
         handler = new SaveHandler(this);
-        paramConfig = ServerParamConfig.getInstance();
+        paramConfig = DispatcherConfig.getInstance();
         paramService = UcParamService.getInstance();
         setTitle(ResTools.getUCString(R.string.test_server_data));
         final android.widget.RelativeLayout.LayoutParams lp3 = new android.widget.RelativeLayout.LayoutParams(
