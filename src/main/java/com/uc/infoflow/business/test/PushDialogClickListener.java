@@ -20,7 +20,7 @@ final class PushDialogClickListener implements IDialogOnClickListener {
     public final boolean onDialogClick(DialogWindow dialogwindow, int i, Object obj) {
         if (i == DialogWindow.ID_BUTTON_YES) {
             PushSetting pushsetting = pushWindow.buildPushSetting();
-            TestToolWindow.access$2100(task.this$0, pushsetting);
+            TestToolWindow.schedulePush(task.owner(), pushsetting);
         }
         return false;
     }

@@ -284,6 +284,11 @@ public final class TestToolWindow extends AbstractController implements IDefault
         private PushSettingTask() {
         }
 
+        /** The window this task belongs to (the dialog's listener schedules pushes on it). */
+        final TestToolWindow owner() {
+            return TestToolWindow.this;
+        }
+
         @Override
         protected final Object doInBackground(Object[] params) {
             return fetchPushSettings();
