@@ -83,7 +83,7 @@ import com.uc.infoflow.channel.controller.ChannelMessageFactory;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.main.ChannelWindow;
 import com.uc.infoflow.model.InfoFlowConfigModel;
-import com.uc.infoflow.webcontent.webwindow.UcCoreDownloadHelper;
+import com.uc.infoflow.webcontent.webwindow.WebViewFactory;
 import com.uc.infoflow.webcontent.webwindow.UcCoreDownloadListener;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -847,11 +847,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       // Core type 2 asks the user to confirm a core download first; the open-feature message is
       // kept on the helper and sent after confirmation, and the action is marked unhandled.
-      if (UcCoreDownloadHelper.getCoreType() == 2)
+      if (WebViewFactory.getCoreType() == 2)
       {
         Message message = Message.obtain();
         message.what = MsgIds.MSG_OPEN_CORE_FEATURE;
-        UcCoreDownloadHelper downloadHelper = UcCoreDownloadHelper.getInstance();
+        WebViewFactory downloadHelper = WebViewFactory.getInstance();
         downloadHelper.pendingMessage = message;
         ToastManager.getInstance().dismiss();
         String cancelText = ResTools.getUCString(R.string.uccore_download_cancel);

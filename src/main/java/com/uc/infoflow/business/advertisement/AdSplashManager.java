@@ -38,8 +38,8 @@ public final class AdSplashManager {
         NewsSplashPreloader newsSplashPreloader = NewsSplashPreloader.PreloaderHolder.INSTANCE;
         String str = AfpLaunchConfig.launchTag;
         EmptyNewsSplashListener emptyNewsSplashListener = new EmptyNewsSplashListener();
-        SplashScreenUtil.StatHolder.getInstance();
-        SplashScreenUtil.recordEvent(1, "1");
+        SplashScreenUtil.SplashStatsTracker.getInstance();
+        SplashScreenUtil.reportListEvent(1, "1");
         // Request the news splash from the server, then load the launch ad.
         NewsSplashNetworkService networkService = newsSplashPreloader.networkService;
         networkService.responseListener = new NewsSplashResponseListener(newsSplashPreloader, emptyNewsSplashListener, adLoadConfig);

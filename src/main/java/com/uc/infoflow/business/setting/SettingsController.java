@@ -172,7 +172,7 @@ public final class SettingsController extends AbstractController implements IDef
                     z = false;
                 }
                 if (!z) {
-                    PageStayStat.Holder.getInstance();
+                    PageStayStat.PageStayStatHolder.getInstance();
                     PageStayStat.statFlashDisabled(1);
                 }
                 sendFlashState(z);
@@ -276,10 +276,10 @@ public final class SettingsController extends AbstractController implements IDef
         if (notification2.id == NotificationIds.PARAMS_UPDATED) {
             boolean equals = StringUtils.equals("1", ParamUtil.getParam("new_flash_switch"));
             if (!PackageInfoListener.isAvailable(this.mContext)) {
-                PageStayStat.Holder.getInstance();
+                PageStayStat.PageStayStatHolder.getInstance();
                 PageStayStat.statFlashDisabled(4);
             } else if (!equals) {
-                PageStayStat.Holder.getInstance();
+                PageStayStat.PageStayStatHolder.getInstance();
                 PageStayStat.statFlashDisabled(2);
             }
             if (!equals || !PackageInfoListener.isAvailable(this.mContext)) {

@@ -28,7 +28,15 @@ final class ImageCacheLoadTask implements Runnable {
         }
 
         WebViewGetHttpCacheHelper.getInstance();
-        WebViewGetHttpCacheHelper.loadHttpCache(url);
+        // Asking for the stream makes the web view's cache serve the picture; only the request
+        // matters here, so the stream is closed unread.
+        java.io.InputStream cached = WebViewGetHttpCacheHelper.getHttpCacheStream(url);
+        if (cached != null) {
+            try {
+                cached.close();
+            } catch (java.io.IOException e) {
+            }
+        }
 
         ThreadManager.post(2, new ImageCacheResultTask(helper, imagePath, this.url, listener));
     }

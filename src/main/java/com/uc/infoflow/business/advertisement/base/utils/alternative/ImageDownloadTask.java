@@ -35,12 +35,12 @@ final class ImageDownloadTask implements Runnable {
             // The url-to-key entry lets the listener report stats for the right ad key.
             AdImageCache.pendingKeys.put(this.url, this.key);
             SplashScreenUtil.SplashStatsTracker.getInstance();
-            SplashScreenUtil.statImageDownload(this.key, 1);
+            SplashScreenUtil.reportDownloadEvent(this.key, 1);
         } else if (!this.wifiOnly) {
             AdImageCache.loader.load(this.url, AdImageCache.loadListener, options);
             AdImageCache.pendingKeys.put(this.url, this.key);
             SplashScreenUtil.SplashStatsTracker.getInstance();
-            SplashScreenUtil.statImageDownload(this.key, 1);
+            SplashScreenUtil.reportDownloadEvent(this.key, 1);
         }
     }
 }

@@ -30,7 +30,7 @@ final class ImageLoadListener implements ImageLoaderWrapper.IListener {
     public final void onLoadingFail(String str, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
         SplashScreenUtil.SplashStatsTracker.getInstance();
         // Reports failure stat 3 and drops the pending entry; the marker file is left in place.
-        SplashScreenUtil.statImageDownload((String) AdImageCache.pendingKeys.get(str), 3);
+        SplashScreenUtil.reportDownloadEvent((String) AdImageCache.pendingKeys.get(str), 3);
         AdImageCache.pendingKeys.remove(str);
     }
 
@@ -52,7 +52,7 @@ final class ImageLoadListener implements ImageLoaderWrapper.IListener {
             }
         }
         SplashScreenUtil.SplashStatsTracker.getInstance();
-        SplashScreenUtil.statImageDownload((String) AdImageCache.pendingKeys.get(str), 2);
+        SplashScreenUtil.reportDownloadEvent((String) AdImageCache.pendingKeys.get(str), 2);
         AdImageCache.pendingKeys.remove(str);
         // Removing the marker afterwards marks the image as complete for hasImageFile.
         ThreadManager.post(1, new DeleteCacheTask(str));
