@@ -49,7 +49,7 @@ public abstract class AbstractSearchWindow extends DefaultWindow implements IUiO
     protected final void initWebView() {
         // The toolbar is hidden because this window shows only the web result area, never the
         // browser toolbar.
-        this.webWidget = new WebWidget(getContext(), null, getWebWidgetParams(), (byte) 0);
+        this.webWidget = new WebWidget(getContext(), null, getWindowID(), (byte) 0);
         this.defaultToolBar.setVisibility(8);
         if (this.webWidget != null) {
             // Link clicks inside the result page go through SearchWebClient, so they leave this

@@ -39,7 +39,7 @@ public final class SearchWindow extends AbstractSearchWindow {
         this.contentLayout = new LinearLayout(getContext());
         this.contentLayout.setOrientation(1);
         this.contentContainer.addView(this.contentLayout, createContentLayoutParams());
-        setTitleBarEnabled(false);
+        hideTitleBar();
         // initInputView adds its row to contentLayout, so contentLayout must exist first. The row
         // is added before resultContainer so that it sits above the results.
         initInputView();

@@ -34,7 +34,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
         super(context, callback, searchType, params, contextHelper);
         this.sourceTag = sourceTag;
         this.callback = callback;
-        setTitleBarEnabled(false);
+        hideTitleBar();
         this.contentLayout = new LinearLayout(getContext());
         this.contentLayout.setOrientation(1);
         this.contentContainer.addView(this.contentLayout, getContentLayoutParams());

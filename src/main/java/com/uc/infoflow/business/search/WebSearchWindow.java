@@ -38,7 +38,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
         this.searchType = searchType;
         this.sourceTag = sourceTag;
         this.callback = callback;
-        setTitleBarEnabled(false);
+        hideTitleBar();
         this.contentLayout = new LinearLayout(getContext());
         this.contentLayout.setOrientation(1);
         this.contentContainer.addView(this.contentLayout, getContentLayoutParams());
