@@ -2,6 +2,8 @@
 package com.uc.webview.export;
 
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 public class WebResourceResponse {
     private String mimeType;
@@ -9,6 +11,7 @@ public class WebResourceResponse {
     private InputStream data;
     private int statusCode = 200;
     private String reasonPhrase = "OK";
+    private Map<String, String> responseHeaders;
 
     public WebResourceResponse(String mimeType, String encoding, InputStream data) {
         this.mimeType = mimeType;
@@ -37,10 +40,17 @@ public class WebResourceResponse {
         this.reasonPhrase = reasonPhrase;
     }
 
+    public void setResponseHeaders(HashMap headers) {
+        this.responseHeaders = headers;
+    }
+
     android.webkit.WebResourceResponse toPlatform() {
         android.webkit.WebResourceResponse response = new android.webkit.WebResourceResponse(mimeType, encoding, data);
         if (statusCode != 200 && reasonPhrase != null && reasonPhrase.length() > 0) {
             response.setStatusCodeAndReasonPhrase(statusCode, reasonPhrase);
+        }
+        if (responseHeaders != null) {
+            response.setResponseHeaders(responseHeaders);
         }
         return response;
     }

@@ -15,6 +15,19 @@ public class UCExtension {
         this.client = client;
     }
 
+    /** The address of the picture last pressed in the page, or null when none was. */
+    public String getFocusedNodeImageUrl() {
+        WebView.HitTestResult result = webView.getHitTestResult();
+        if (result == null) {
+            return null;
+        }
+        int type = result.getType();
+        if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            return result.getExtra();
+        }
+        return null;
+    }
+
     /** The system core handles its own touches; none are held back. */
     public boolean ignoreTouchEvent() {
         return false;
