@@ -92,4 +92,12 @@ public abstract class WeexPageClient {
 
     public void onBackExit(WeexPage page) {
     }
+
+    /** A page asks the host to open a link. */
+    public void openURL(String url) {
+    }
+
+    /** A page's view scrolled. */
+    public void onScrolled(android.view.View view, int dx, int dy) {
+    }
 }

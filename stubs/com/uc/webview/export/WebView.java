@@ -154,6 +154,10 @@ public class WebView extends FrameLayout {
         coreView.destroy();
     }
 
+    public void clearHistory() {
+        coreView.clearHistory();
+    }
+
     public void clearCache(boolean includeDiskFiles) {
         coreView.clearCache(includeDiskFiles);
     }
