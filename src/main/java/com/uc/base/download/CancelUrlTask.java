@@ -12,9 +12,9 @@ final class CancelUrlTask implements Runnable {
 	}
 
 	public final void run() {
-		// A null or empty url is ignored; otherwise the engine cancels it.
+		// A null or empty url is ignored; otherwise the engine restarts it.
 		if (!TextUtils.isEmpty(url)) {
-			owner.manager.downloadEngine.cancelUrl(url);
+			owner.manager.downloadEngine.restartTask(url);
 		}
 	}
 }

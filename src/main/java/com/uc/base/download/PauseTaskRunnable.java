@@ -21,7 +21,7 @@ final class PauseTaskRunnable implements Runnable {
         if (!TextUtils.isEmpty(this.url)) {
             DownloadController downloadController = this.service.manager.downloadEngine;
             String str = this.url;
-            downloadController.pause(str);
+            downloadController.pauseTask(str);
         }
     }
 }

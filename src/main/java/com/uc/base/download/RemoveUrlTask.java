@@ -12,9 +12,9 @@ final class RemoveUrlTask implements Runnable {
 	}
 
 	public final void run() {
-		// A null or empty url is ignored; otherwise the engine removes it.
+		// A null or empty url is ignored; otherwise the engine resumes it.
 		if (!TextUtils.isEmpty(url)) {
-			owner.manager.downloadEngine.removeUrl(url);
+			owner.manager.downloadEngine.resumeTask(url);
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class UrlTaskRunnable implements Runnable {
 		// A null or empty url is ignored; otherwise the url and force flag go straight to the
 		// engine.
 		if (!TextUtils.isEmpty(url)) {
-			owner.manager.downloadEngine.processUrl(url, force);
+			owner.manager.downloadEngine.deleteTask(url, force);
 		}
 	}
 }

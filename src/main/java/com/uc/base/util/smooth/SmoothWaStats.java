@@ -55,7 +55,7 @@ public class SmoothWaStats {
                     .put(EV_ROM_VERSION, String.valueOf(Build.VERSION.SDK_INT))
                     .put(EV_FREE_MEM, getIntervalFromMem())
                     .put(EV_SCREEN, String.valueOf(HardwareUtil.getDeviceWidth() + "*" + HardwareUtil.getDeviceHeight()))
-                    .put(EV_MID_PERFORMANCE, String.valueOf(DeviceLevel.getPerformanceLevel()))
+                    .put(EV_MID_PERFORMANCE, String.valueOf(DeviceLevel.getDeviceLevel()))
                     .put(EV_CPU_FREQ, String.valueOf(CpuUtil.getMaxCpuFrequence()))
                     .build();
             WaEntry.statEvent("app", waMap, new String[0]);
@@ -71,7 +71,7 @@ public class SmoothWaStats {
                     .put(EV_DEVICE, Build.BRAND + " " + Build.MODEL)
                     .put(EV_ROM_VERSION, String.valueOf(Build.VERSION.SDK_INT))
                     .put(EV_FREE_MEM, getIntervalFromMem())
-                    .put(EV_MID_PERFORMANCE, String.valueOf(DeviceLevel.getPerformanceLevel()))
+                    .put(EV_MID_PERFORMANCE, String.valueOf(DeviceLevel.getDeviceLevel()))
                     .build();
             WaEntry.statEvent("app", waMap, new String[0]);
         }
