@@ -100,7 +100,7 @@ public final class AmapWeatherLocator extends BaseLocationListener implements Al
                 this.weatherInfo = new CityLocationInfo();
                 this.weatherInfo.province = province;
                 this.weatherInfo.city = city;
-                this.weatherInfo.district = district;
+                this.weatherInfo.county = district;
                 try {
                     this.weatherInfo.longitude = String.valueOf(aMapLocation.getLongitude()).trim();
                     this.weatherInfo.latitude = String.valueOf(aMapLocation.getLatitude()).trim();

@@ -20,11 +20,7 @@ public class DigestUtils {
     }
 
     /** The MD5 digest of the text's UTF-8 bytes as lower-case hex. */
-    public static String md5Hex(String text) {
-        try {
-            return bufferToHex(Md5Utils.getMD5(text.getBytes("UTF-8")));
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+    public static String md5Hex(String text) throws UnsupportedEncodingException {
+        return bufferToHex(Md5Utils.getMD5(text.getBytes("UTF-8")));
     }
 }
