@@ -8,6 +8,7 @@ import com.uc.application.infoflow.model.bean.image.ImageInfo;
 public class AudioInfo {
     public String id;
     public String audioId;
+    public String articleId;
     public String statId;
     public String title;
     public String source;

@@ -30,6 +30,17 @@ public class AdContent implements IJSONSerializable, InfoFlowJsonConstDef {
      */
     private int playType = 2;
     public AdInfo adInfo;
+    /**
+     * What the ad's show statistics carry ("meta": {"meta", "count", "position"}); null when the
+     * ad has none.
+     */
+    public Meta meta;
+
+    public static final class Meta {
+        public String metaInfo;
+        public String countInfo;
+        public String positionInfo;
+    }
 
     public static final class AdInfo implements InfoFlowJsonConstDef {
         public String actionType;
@@ -99,6 +110,13 @@ public class AdContent implements IJSONSerializable, InfoFlowJsonConstDef {
         this.adIsEffect = jSONObject.optInt("ad_is_effect");
         this.needVps = jSONObject.optInt("need_vps");
         this.adType = jSONObject.optString("ad_type");
+        JSONObject metaJson = jSONObject.optJSONObject("meta");
+        if (metaJson != null) {
+            this.meta = new Meta();
+            this.meta.metaInfo = metaJson.optString("meta", null);
+            this.meta.countInfo = metaJson.optString("count", null);
+            this.meta.positionInfo = metaJson.optString("position", null);
+        }
         if (!TextUtils.isEmpty(optString4)) {
             try {
                 JSONArray jSONArray = new JSONArray(optString4);
