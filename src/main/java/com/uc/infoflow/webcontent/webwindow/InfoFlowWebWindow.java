@@ -89,24 +89,24 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     static void showMenuPanel(InfoFlowWebWindow window) {
         AbstractPanel panel = window.panelManager.getPanel(202);
         if (panel == null) {
-            panel = window.panelManager.createPanel(202);
+            panel = window.panelManager.getOrCreatePanel(202);
         }
-        if (panel != null && panel instanceof InfoFlowMenuPanel) {
-            InfoFlowMenuPanel menuPanel = (InfoFlowMenuPanel) panel;
-            menuPanel.resetMenu();
-            menuPanel.setOnMenuItemClickListener(window.new MenuItemClickListener());
+        if (panel != null && panel instanceof CommentPanel) {
+            CommentPanel menuPanel = (CommentPanel) panel;
+            menuPanel.reset();
+            menuPanel.setMenuItemListener(window.new MenuItemClickListener());
             if (menuPanel != null) {
                 ArticleInfo articleInfo = (ArticleInfo) window.getExtra(window.webWidget.mCurrentUrl, "infoflow_info");
                 if (articleInfo != null && !StringUtils.isEmpty(articleInfo.articleId)) {
-                    ArrayList shareItems = MenuItemProvider.getShareItems();
+                    ArrayList shareItems = CommentUtils.createShareMenuItems();
                     FavoriteModel.getInstance();
-                    menuPanel.setMenuItems(shareItems, MenuItemProvider.getToolItems(FavoriteModel.isFavorited(articleInfo.articleId)));
+                    menuPanel.setMenuItems(shareItems, CommentUtils.createCommonMenuItems(FavoriteModel.isFavorited(articleInfo.articleId)));
                 } else {
                     String url = window.webWidget.mCurrentUrl;
-                    ArrayList shareItems = MenuItemProvider.getShareItems();
+                    ArrayList shareItems = CommentUtils.createShareMenuItems();
                     FavoriteModel.getInstance();
                     // The URL is looked up with the UC parameters removed.
-                    menuPanel.setMenuItems(shareItems, MenuItemProvider.getToolItems(FavoriteModel.isFavoritedByUrl(UcParamUtil.deleteUcParamFromUrl(url, URLUtil.isHttpsUrl(url)))));
+                    menuPanel.setMenuItems(shareItems, CommentUtils.createCommonMenuItems(FavoriteModel.isFavoritedByUrl(UcParamUtil.deleteUcParamFromUrl(url, URLUtil.isHttpsUrl(url)))));
                 }
             }
             window.panelManager.showPanel(202);
@@ -898,50 +898,50 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
 
         @Override
         public final void onMenuItemOnclick(View view) {
-            if (view.getTag() != null && view.getTag() instanceof MenuItemInfo) {
-                MenuItemInfo tag = (MenuItemInfo) view.getTag();
-                if ("copy".equalsIgnoreCase(tag.action)) {
+            if (view.getTag() != null && view.getTag() instanceof MenuItemData) {
+                MenuItemData tag = (MenuItemData) view.getTag();
+                if ("copy".equalsIgnoreCase(tag.id)) {
                     InfoFlowWebWindow.this.uiObserver.handleAction(259, null, null);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportFunction(0, 7);
-                } else if ("qq_share".equalsIgnoreCase(tag.action)) {
+                } else if ("qq_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "QQ");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("weibo_share".equalsIgnoreCase(tag.action)) {
+                } else if ("weibo_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "SinaWeibo");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("qzone_share".equalsIgnoreCase(tag.action)) {
+                } else if ("qzone_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "Qzone");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("wechat_share".equalsIgnoreCase(tag.action)) {
+                } else if ("wechat_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "WechatFriends");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("wechatlines_share".equalsIgnoreCase(tag.action)) {
+                } else if ("wechatlines_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "WechatTimeline");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("favo".equalsIgnoreCase(tag.action)) {
+                } else if ("favo".equalsIgnoreCase(tag.id)) {
                     FavoriteStat.getInstance().reportFavorite("0", "0");
                     InfoFlowWebWindow.this.uiObserver.handleAction(256, null, null);
-                } else if ("more".equalsIgnoreCase(tag.action)) {
+                } else if ("more".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "more_share_platform");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("nightmode".equalsIgnoreCase(tag.action)) {
+                } else if ("nightmode".equalsIgnoreCase(tag.id)) {
                     InfoFlowWebWindow.this.uiObserver.handleAction(300, null, null);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportFunction(0, 5);
-                } else if ("dingding_share".equalsIgnoreCase(tag.action)) {
+                } else if ("dingding_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "DingDing");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
