@@ -349,8 +349,8 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     @Override
-    protected final void onStateChanged(byte state) {
-        super.onStateChanged(state);
+    public final void notifyWindowState(byte state) {
+        super.notifyWindowState(state);
         switch (state) {
             case (byte) 0:
                 onShowUpdate();
@@ -438,7 +438,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         if (motionEvent.getAction() == 0) {
             this.touchForwarded = false;
-            this.webWidget.touched = true;
+            this.webWidget.userTouched = true;
             this.touchDownX = motionEvent.getX();
             this.touchDownY = motionEvent.getY();
         } else if (!(this.webWidget.mWebView == null || this.webWidget.mWebView.getCurrentViewCoreType() == 2 || motionEvent.getAction() != 2 || motionEvent.getPointerCount() != 1 || !canForwardTouch())) {
@@ -569,7 +569,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             setHeaderVisible(true);
             // -16777216 is opaque black, painted over the status-bar strip for the
             // "iflow_video_hide" biz type; dispatchDraw paints the same strip.
-            this.paint.setColor(-16777216);
+            this.statusBarPaint.setColor(-16777216);
             invalidate(0, 0, HardwareUtil.screenWidth, SystemUtil.getStatusBarHeight(getContext()));
         }
     }
@@ -634,12 +634,25 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     @Override
-    protected final void dispatchDraw(Canvas canvas) {
+    public final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (this.webContentData != null && "iflow_video_hide".equals(this.webContentData.bizType)) {
-            this.paint.setColor(-16777216);
-            canvas.drawRect(0.0f, 0.0f, (float) HardwareUtil.screenWidth, (float) SystemUtil.getStatusBarHeight(getContext()), this.paint);
+            this.statusBarPaint.setColor(-16777216);
+            canvas.drawRect(0.0f, 0.0f, (float) HardwareUtil.screenWidth, (float) SystemUtil.getStatusBarHeight(getContext()), this.statusBarPaint);
         }
+    }
+
+    /** Whether the web core's http cache holds url (the stream opened to find out is closed). */
+    private static boolean hasCachedResponse(String url) {
+        java.io.InputStream stream = WebViewGetHttpCacheHelper.getHttpCacheStream(url);
+        if (stream == null) {
+            return false;
+        }
+        try {
+            stream.close();
+        } catch (java.io.IOException ignored) {
+        }
+        return true;
     }
 
     public final boolean isToolbarShown() {
@@ -758,7 +771,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         if (this.webWidget == null) {
             return false;
         }
-        WebViewCore core = getWebWidget().webViewCore;
+        WebViewCore core = getWebWidget().mWebView;
         WebView.HitTestResult hitTestResult = null;
         try {
             hitTestResult = core.getHitTestResult();
@@ -786,7 +799,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 WebViewGetHttpCacheHelper.getInstance();
                 // The save-image item is offered only when a cached response exists for the
                 // hit-test extra, so the save action has data to work from.
-                if (WebViewGetHttpCacheHelper.getCachedResponse(hitTestResult.getExtra()) != null) {
+                if (hasCachedResponse(hitTestResult.getExtra())) {
                     contextMenuInfo.addItem(Theme.getString(R.string.infoflow_image_popupwindow_save_image), 10055);
                     contextMenu().showContextMenu(this);
                 } else {
@@ -830,7 +843,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             case 10055:
                 focusedNodeImageUrl = getFocusedNodeImageUrl();
                 if (!TextUtils.isEmpty(focusedNodeImageUrl)) {
-                    ImageSaver.getInstance().saveImage(focusedNodeImageUrl);
+                    ImageSaver.getInstance().saveImageAsync(focusedNodeImageUrl);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportFunction(0, 4);
                     return;

@@ -185,6 +185,13 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
         }
     }
 
+    /** Runs a "javascript:" url in the page. */
+    public final void loadJavascript(String script) {
+        if (this.mWebView != null && !StringUtils.isEmpty(script)) {
+            this.mWebView.loadUrl(script);
+        }
+    }
+
     /** Stops the page's loading. */
     public final void stopLoading() {
         if (this.mWebView != null) {
