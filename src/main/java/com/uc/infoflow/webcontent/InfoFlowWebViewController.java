@@ -167,7 +167,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     if (message.obj instanceof UserInfo) {
                         UserInfo userInfo = (UserInfo) message.obj;
                         webWindow.putExtra(webWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info", userInfo);
-                        webWindow.refreshWeMediaState();
+                        webWindow.refreshWeMediaTitle();
                         WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
                     }
                 }
@@ -1573,7 +1573,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             super.onReceivedTitle(view, title);
             // The title goes to the current window, whichever web view the title came from.
             if (InfoFlowWebViewController.this.currentWindow instanceof InfoFlowWebWindow) {
-                InfoFlowWebViewController.this.currentWindow.onTitleReceived(title);
+                InfoFlowWebViewController.this.currentWindow.applyTitle(title);
             }
         }
     }

@@ -48,6 +48,7 @@ import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.webcontent.WebViewGetHttpCacheHelper;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webclient.IWebWindow;
+import com.uc.infoflow.webcontent.webwindow.video.VideoWindowHandler;
 import com.uc.infoflow.webcontent.webwindow.video.WebWindowListener;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.device.HardwareUtil;
@@ -77,6 +78,8 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     public String originalUrl;
     /** The source tag of the article shown, for the stats. */
     public String sourceTag;
+    /** Set while releaseContent has paused the page. */
+    private boolean contentReleased;
     /** Whether the page came from the preloaded cache. */
     public boolean preloadHit;
     private HashMap extraData = new HashMap();
@@ -353,6 +356,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         super.notifyWindowState(state);
         switch (state) {
             case (byte) 0:
+                restoreContent();
                 onShowUpdate();
                 return;
             case (byte) 1:
@@ -653,6 +657,53 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         } catch (java.io.IOException ignored) {
         }
         return true;
+    }
+
+    /**
+     * Lets a window deep under others give up what its page holds: the page is paused (timers,
+     * scripts, media) until the window shows again.
+     */
+    public final void releaseContent() {
+        if (this.webWidget != null && !this.contentReleased) {
+            this.contentReleased = true;
+            this.webWidget.pauseWeb();
+        }
+    }
+
+    /** Shows the page again after releaseContent. */
+    final void restoreContent() {
+        if (this.webWidget != null && this.contentReleased) {
+            this.contentReleased = false;
+            this.webWidget.resumeWeb();
+        }
+    }
+
+    /** The page's text size in percent (100 normal). */
+    public final void setTextZoom(int textZoom) {
+        if (this.webWidget != null && this.webWidget.mWebView != null) {
+            this.webWidget.mWebView.getSettings().setTextZoom(textZoom);
+        }
+    }
+
+    /** Whether the native video player is shown over this video page. */
+    public final boolean isVideoShown() {
+        if (!(this.windowListener instanceof VideoWindowHandler)) {
+            return false;
+        }
+        View video = ((VideoWindowHandler) this.windowListener).videoWidget;
+        return video != null && video.getVisibility() == View.VISIBLE;
+    }
+
+    /** Brings the menu's and toolbar's state (favourite mark, comment count) up to date. */
+    public final void updateMenu(boolean animate) {
+        refreshToolbar(animate);
+    }
+
+    /** Hides the page while it cannot be shown yet (a page this web core cannot show as such). */
+    public final void setPageShowable(boolean showable) {
+        if (this.webWidget != null) {
+            this.webWidget.setVisibility(showable ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     public final boolean isToolbarShown() {
