@@ -40,7 +40,7 @@ import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.core.NotificationEvent;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.ui.widget.dialog.LoadingDialog;
+import com.uc.framework.ui.widget.dialog.ConfirmDialog;
 import com.uc.framework.ui.widget.panel.menupanel.MenuItemView;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
@@ -116,7 +116,8 @@ import org.json.JSONObject;
 
 public final class InfoFlowWebViewController extends BaseWebController implements IDefaultWindowCallBacks, IUiObserver {
     private boolean pendingFavoriteAdd;
-    LoadingDialog loadingDialog;
+    /** The download confirmation shown for a file link (DownloadStartListener). */
+    ConfirmDialog loadingDialog;
     InfoFlowWebWindow currentWindow;
     private Handler mHandler;
     private final String TAG = "InfoFlowWebViewController";
@@ -377,7 +378,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             InfoFlowWebChromeClient chromeProxy = new InfoFlowWebChromeClient(webWindow.getWebWidget(), new TitleChromeClient(), this, this.mContext, this.mWindowMgr, this.mEnvironment);
             WebViewEventProxy eventProxy = new WebViewEventProxy(webWindow.getWebWidget(), new ArticleWebViewStatListener(webWindow));
             webWindow.webWidget.setClients(clientProxy, chromeProxy, eventProxy);
-            WebDownloadListener downloadListener = new WebDownloadListener(this, webWindow);
+            DownloadStartListener downloadListener = new DownloadStartListener(this, webWindow);
             WebWidget webWidget = webWindow.webWidget;
             if (webWidget.mWebView != null) {
                 webWidget.mWebView.setDownloadListener(downloadListener);
@@ -627,7 +628,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     this.jsBridge.pendingLoad = false;
                 }
                 InfoFlowStatReporter.getInstance();
-                if (!InfoFlowStatReporter.isInfoFlowWindow(this.mWindowMgr.getCurrentWindow())) {
+                if (!InfoFlowStatReporter.isInfoflowWindow(this.mWindowMgr.getCurrentWindow())) {
                     InfoFlowStatReporter.getInstance().reportArticleRead();
                     ArticleStatManager.getInstance().finishReading();
                 }
@@ -651,10 +652,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         boolean handled;
         if (this.currentWindow == null) {
             handled = false;
-        } else if (getWebWidget().interceptBack()) {
+        } else if (getWebWidget().closeCustomView()) {
             handled = true;
         } else {
-            if (this.currentWindow.webWidget.canGoBack()) {
+            if (this.currentWindow.webWidget.canGoBackInHistory()) {
                 closeRelatedWindows(this.currentWindow);
                 this.currentWindow.webWidget.goBack();
             } else {
@@ -698,7 +699,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             }
                         }
                         if (backTarget == null || backTarget.action != ThirdPartyBackHelper.BackToAction.backToCallerApp) {
-                            PushUtils.statBackToChannel(channelId, "1");
+                            PushUtils.reportPushOp(channelId, "1");
                         }
                     }
                 }
@@ -710,7 +711,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
 
     private void closeRelatedWindows(InfoFlowWebWindow webWindow) {
         if (webWindow != null) {
-            if (webWindow.webWidget.canGoBackOrForward(-4)) {
+            if (webWindow.webWidget.canGoBackOrForwardBy(-4)) {
                 webWindow.releaseContent();
             }
             AbstractWindow current = this.mWindowMgr.getCurrentWindow();
@@ -1490,11 +1491,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     int emptyTime = -1;
                     // openTime is later used to compute openCost when the web view reports event
                     // 4.
-                    if (data instanceof Integer && webWindow.getWebWidget().webView.getCurrentViewCoreType() == 1) {
+                    if (data instanceof Integer && webWindow.getWebWidget().mWebView.getCurrentViewCoreType() == 1) {
                         // This is computed before any extras of the new url matter to article
                         // type. It can still change when onArticleInfoUpdated recomputes it.
                         emptyTime = (Integer) data;
-                    } else if (data instanceof String && webWindow.getWebWidget().webView.getCurrentViewCoreType() == 3) {
+                    } else if (data instanceof String && webWindow.getWebWidget().mWebView.getCurrentViewCoreType() == 3) {
                         emptyTime = StringUtils.parseInt((String) data);
                     }
                     String currentUrl = webWindow.webWidget.mCurrentUrl;
