@@ -16,7 +16,7 @@ import java.util.List;
  * mode...), each an icon button tagged with its MenuItemData. A tap goes to the listener, which
  * reads the tag's id.
  */
-public final class InfoFlowMenuView extends LinearLayout implements View.OnClickListener {
+public final class InfoFlowMenuView extends LinearLayout {
 
     /** Told about a tap on a menu item (the item's view; its tag is the MenuItemData). */
     public interface OnMenuItemOnclickListener {
@@ -26,7 +26,8 @@ public final class InfoFlowMenuView extends LinearLayout implements View.OnClick
     private final LinearLayout shareRow;
     private final LinearLayout toolRow;
     private final View divider;
-    OnMenuItemOnclickListener listener;
+    OnMenuItemOnclickListener menuListener;
+    private final MenuItemClickListener clickListener = new MenuItemClickListener(this);
 
     public InfoFlowMenuView(Context context) {
         super(context);
@@ -55,7 +56,7 @@ public final class InfoFlowMenuView extends LinearLayout implements View.OnClick
     }
 
     public final void setOnMenuItemOnclickListener(OnMenuItemOnclickListener l) {
-        this.listener = l;
+        this.menuListener = l;
     }
 
     /** Shows the share items in the upper row and the tool items in the lower one. */
@@ -91,18 +92,11 @@ public final class InfoFlowMenuView extends LinearLayout implements View.OnClick
             button.setImageDrawable(data.icon);
             button.setTag(data);
             button.setContentDescription(data.id);
-            button.setOnClickListener(this);
+            button.setOnClickListener(this.clickListener);
             LayoutParams params = new LayoutParams(size, size);
             params.leftMargin = margin;
             params.rightMargin = margin;
             row.addView(button, params);
-        }
-    }
-
-    @Override
-    public final void onClick(View view) {
-        if (this.listener != null) {
-            this.listener.onMenuItemOnclick(view);
         }
     }
 

@@ -13,6 +13,6 @@ final class RemoveViewsTask implements Runnable {
     @Override
     public final void run() {
         ((ViewGroup) holder.panel.maskView.getParent()).removeView(holder.panel.maskView);
-        ((ViewGroup) holder.panel.slideView.getParent()).removeView(holder.panel.slideView);
+        ((ViewGroup) holder.panel.contentView.getParent()).removeView(holder.panel.contentView);
     }
 }

@@ -170,7 +170,7 @@ public final class WebWindow extends TitleBarHost implements ChatInputController
     }
 
     @Override
-    protected void notifyWindowState(byte state) {
+    public void notifyWindowState(byte state) {
         super.notifyWindowState(state);
         switch (state) {
             case 6:

@@ -84,7 +84,7 @@ public class WebWindowBase extends AbstractWindow implements ChatInputController
     }
 
     @Override
-    protected final ViewBase createDefaultBaseView() {
+    public final ViewBase createDefaultBaseView() {
         ViewBase viewBase = new BackgroundDrawView(this, getContext());
         viewBase.setWillNotDraw(false);
         return viewBase;
