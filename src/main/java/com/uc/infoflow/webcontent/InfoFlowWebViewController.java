@@ -458,7 +458,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     case 72:
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
                         if (webWindow.viewHolder != null) {
-                            webWindow.viewHolder.setStyle(1001);
+                            webWindow.viewHolder.setTitleState(1001);
                         }
                         WeMediaStats.Holder.getInstance().putSource("3", webWindow.mId);
                         if (userInfo != null) {
@@ -467,7 +467,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         break;
                     case 73:
                         if (webWindow.viewHolder != null) {
-                            webWindow.viewHolder.setStyle(1002);
+                            webWindow.viewHolder.setTitleState(1002);
                         }
                         break;
                     case 74:
@@ -485,12 +485,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         break;
                     case 80:
                         if (webWindow.viewHolder != null) {
-                            webWindow.viewHolder.setStyle(1003);
+                            webWindow.viewHolder.setTitleState(1003);
                         }
                         break;
                     case 82:
                         if (webWindow.viewHolder != null) {
-                            webWindow.viewHolder.setStyle(1004);
+                            webWindow.viewHolder.setTitleState(1004);
                         }
                         break;
                     case 86:

@@ -31,8 +31,9 @@ final class BitmapLoadListener implements ImageLoaderWrapper.IListener {
     public final void onLoadingComplete(String str, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
         if (bitmap != null) {
             this.mOwner.bgDrawable = new BitmapDrawable(bitmap);
-            this.mOwner.bgDrawable.setColorFilter(WeMediaBigTitleBar.blendColor(ResTools.getColor("default_white"), this.mOwner.scrollProgress), PorterDuff.Mode.SRC_ATOP);
-            this.mOwner.imageView.setImageDrawable(this.mOwner.bgDrawable);
+            // Tinted from the dark overlay toward default_white as far as the page has scrolled.
+            this.mOwner.bgDrawable.setColorFilter(WeMediaBigTitleBar.blendFromOverlay(ResTools.getColor("default_white"), this.mOwner.scrollProgress), PorterDuff.Mode.SRC_ATOP);
+            this.mOwner.backgroundView.setImageDrawable(this.mOwner.bgDrawable);
         }
     }
 }

@@ -102,6 +102,27 @@ public final class TopBarCompat extends WebTitleBar implements View.OnClickListe
     	addView(titleText, titleParams);
     }
 
+    /** The hover bar draws its own background strip behind the buttons. */
+    public final void attachBackground() {
+        if (this.backgroundView == null) {
+            this.backgroundView = new ImageView(getContext());
+            this.backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
+            this.backgroundView.setImageDrawable(new android.graphics.drawable.ColorDrawable(ResTools.getColor("constant_black50")));
+        }
+        if (this.backgroundView != null) {
+            if (this.backgroundView.getParent() == null) {
+                addView(this.backgroundView, 0, new RelativeLayout.LayoutParams(-1, -1));
+            }
+            this.backgroundView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The hover bar floats over the page. */
+    @Override
+    public final boolean isFloating() {
+        return true;
+    }
+
     public final void showMoreButton() {
         // Only the first call changes visibility. Later calls do nothing while state is 1.
         if (state != 1) {

@@ -122,7 +122,7 @@ public final class WeMediaBigTitleBar extends WeMediaTitleBar implements DataObs
         // The load is one-shot per bar, so later URLs are ignored. An empty URL does not use up
         // that one attempt.
         if (!StringUtils.isEmpty(picUrl) && !titleLoaded) {
-            dataModel.loadImage(picUrl, new BitmapLoadListener(this), HardwareUtil.screenWidth);
+            dataModel.load(picUrl, new BitmapLoadListener(this), HardwareUtil.screenWidth);
             titleLoaded = true;
         }
     }
