@@ -28,11 +28,11 @@ final class ListViewAttacher implements Runnable {
         List list = this.items;
         // Does nothing when the view holder or toolbar is missing, or when the list is null or
         // empty.
-        if (!(webWindow2.viewHolder == null || webWindow2.viewHolder.bottomToolbar == null || list == null || list.isEmpty())) {
-            MusicCardController musicController = webWindow2.viewHolder.bottomToolbar.getMusicController();
+        if (!(webWindow2.viewHolder == null || webWindow2.viewHolder.commentBar == null || list == null || list.isEmpty())) {
+            MusicCardController musicController = webWindow2.viewHolder.commentBar.getMusicController();
             musicController.uiObserver = webWindow2;
             musicController.getCardView().controller = musicController;
-            WebBottomToolbar webBottomToolbar = webWindow2.viewHolder.bottomToolbar;
+            WebBottomToolbar webBottomToolbar = webWindow2.viewHolder.commentBar;
             // The content layout is built only once; later runs reuse it and just add the card.
             if (webBottomToolbar.contentLayout == null) {
                 if (webBottomToolbar.getVisibility() != 0) {

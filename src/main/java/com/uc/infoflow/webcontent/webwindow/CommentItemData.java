@@ -47,7 +47,7 @@ public abstract class CommentItemData extends RelativeLayout {
     /**
      * 刷新icon图标
      */
-    public void refreshIcon() {
+    protected void refreshIcon() {
         if (itemData != null) {
             // All children are removed before the icon is re-added, so repeated refreshes never
             // add it twice.
@@ -71,7 +71,7 @@ public abstract class CommentItemData extends RelativeLayout {
     /**
      * 创建图标icon资源对象,下面应该具体到创建各自的icon，如收藏、评论、分享等
      */
-    public void createIconView() {
+    protected void createIconView() {
         iconView = new ImageView(getContext());
         iconView.setId(iconId);
     }

@@ -717,13 +717,13 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             Params params;
             if (groupId == 1001 && obj != null && (obj instanceof CommentItemData)) {
                 CommentItemData commentItemData = (CommentItemData) obj;
-                if (commentItemData.itemInfo != null) {
-                    if ("add_comment_item".equalsIgnoreCase(commentItemData.itemInfo.action)) {
+                if (commentItemData.itemData != null) {
+                    if ("add_comment_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         this.uiObserver.handleAction(250, null, null);
                         CommentStat.Holder.getInstance().entrance = "0";
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.reportFunction(0, 0);
-                    } else if ("goto_comment_id".equalsIgnoreCase(commentItemData.itemInfo.action)) {
+                    } else if ("goto_comment_id".equalsIgnoreCase(commentItemData.itemData.action)) {
                         CommentStat.Holder.getInstance().entrance = "2";
                         HashMap hashMap = (HashMap) this.extraData.get(this.webWidget.mCurrentUrl);
                         if (hashMap != null) {
@@ -742,13 +742,13 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                             InfoFlowStatReporter.getInstance();
                             InfoFlowStatReporter.reportFunction(0, 1);
                         }
-                    } else if ("share_item".equalsIgnoreCase(commentItemData.itemInfo.action)) {
+                    } else if ("share_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         this.uiObserver.handleAction(289, null, null);
                         // The share panel opens 100 ms after action 289.
                         postDelayed(new ShareRunnable(this), 100);
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.reportFunction(0, 3);
-                    } else if ("favo_item".equalsIgnoreCase(commentItemData.itemInfo.action)) {
+                    } else if ("favo_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         FavoriteStat.getInstance().reportFavorite("0", "1");
                         this.uiObserver.handleAction(256, null, null);
                         InfoFlowStatReporter.getInstance();
