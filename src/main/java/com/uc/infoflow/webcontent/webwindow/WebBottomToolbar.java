@@ -26,6 +26,8 @@ public final class WebBottomToolbar extends LinearLayout implements View.OnClick
     /** The item views, held weakly. */
     public final List mItems = new ArrayList();
     public InfoFlowWebWindow webWindow;
+    /** Told about item taps when no article window owns the toolbar. */
+    public OnItemClickListener itemClickListener;
     /** Made when a card is put above the items: the card, then the item row. */
     public LinearLayout contentLayout;
     public MusicCardController musicCard;
@@ -112,8 +114,9 @@ public final class WebBottomToolbar extends LinearLayout implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        if (this.webWindow != null && view instanceof CommentItemData) {
-            this.webWindow.itemOnClick(1001, 0, view);
+        OnItemClickListener target = this.webWindow != null ? this.webWindow : this.itemClickListener;
+        if (target != null && view instanceof CommentItemData) {
+            target.itemOnClick(1001, 0, view);
         }
     }
 }
