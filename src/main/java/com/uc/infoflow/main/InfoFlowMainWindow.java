@@ -39,7 +39,7 @@ import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.CardShowTracker;
 import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.account.redpacket.RedPacketManager;
-import com.uc.infoflow.business.qiqu.QiquEntryManager;
+import com.uc.infoflow.business.qiqu.QiquManager;
 import com.uc.infoflow.business.wemedia.guide.AlphaUpdateListener;
 import com.uc.infoflow.business.wemedia.guide.GuideView;
 import com.uc.infoflow.channel.widget.channel.ChannelPresenter;
@@ -197,10 +197,10 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 if (message.obj instanceof StartupManager.IRootWindowOpened) {
                     ((StartupManager.IRootWindowOpened) message.obj).onSwitchToTab();
                 }
-                QiquEntryManager.getInstance();
+                QiquManager.getInstance();
                 // The Qiqu entry opens only when the feature is enabled, its stored flag is set,
                 // arg2 is 0 and arg1 is not 81.
-                if (QiquEntryManager.isEnabled() && KeyValueStore.getBoolean("88B23648CD7954261111CC127703570C", false) && message.arg2 == 0 && message.arg1 != 81) {
+                if (QiquManager.isQiquEnabled() && KeyValueStore.getBoolean("88B23648CD7954261111CC127703570C", false) && message.arg2 == 0 && message.arg1 != 81) {
                     mDispatcher.sendEmptyMessage(MsgIds.OPEN_QIQU_ENTRY, 0);
                 }
             }
