@@ -1,7 +1,7 @@
 package com.uc.infoflow.base.stat;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.content.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.infoflow.channel.controller.cardshow.InfoFlowCardItemShowObserver;
 import com.uc.infoflow.channel.widget.article.ArticleImageGridCard;
 import com.uc.infoflow.channel.widget.article.ArticleVideoView;
@@ -29,7 +29,7 @@ public final class CardShowTracker implements InfoFlowCardItemShowObserver {
         for (Map.Entry<String, ShowRecord> entry : this.pendingShows.entrySet()) {
             Article article = entry.getValue().article;
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportContentTime(article.getId(), estimateReadTime(article), System.currentTimeMillis() - entry.getValue().showTimeMillis, article.lastUpdateTime, article.getBasicInfo().statParam);
+            InfoFlowStatReporter.reportContentTime(article.getId(), estimateReadTime(article), System.currentTimeMillis() - entry.getValue().showTimeMillis, article.getChannelId(), article.getCardType());
         }
         this.pendingShows.clear();
     }
@@ -73,7 +73,7 @@ public final class CardShowTracker implements InfoFlowCardItemShowObserver {
                 if (i == end) {
                     Article article = next.getValue().article;
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportContentTime(article.getId(), estimateReadTime(article), System.currentTimeMillis() - next.getValue().showTimeMillis, article.lastUpdateTime, article.getBasicInfo().statParam);
+                    InfoFlowStatReporter.reportContentTime(article.getId(), estimateReadTime(article), System.currentTimeMillis() - next.getValue().showTimeMillis, article.getChannelId(), article.getCardType());
                     shown.put(next.getKey(), next.getValue());
                     iterator.remove();
                 }
