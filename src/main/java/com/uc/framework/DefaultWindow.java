@@ -41,6 +41,7 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         if (callBacks instanceof IDefaultWindowCallBacks) {
             this.windowCallBacks = (IDefaultWindowCallBacks) callBacks;
         }
+        this.baseView.setBackgroundColor(getWindowBackgroundColor());
         View title = createTitleBar();
         if (title == null) {
             title = onCreateTitleBar();
@@ -235,7 +236,7 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
      * Passes each state to the state hooks, under each name the windows use for them.
      */
     @Override
-    public void notifyWindowState(byte state) {
+    protected void notifyWindowState(byte state) {
         super.notifyWindowState(state);
         onWindowStateChange(state);
         onWindowStateChanged(state);
@@ -263,9 +264,17 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
     protected void handleCommand(byte state) {
     }
 
+    /**
+     * The colour the window's base layer is filled with.
+     */
+    public int getWindowBackgroundColor() {
+        return ResTools.getColor("default_white");
+    }
+
     @Override
     public void onThemeChange() {
         super.onThemeChange();
+        this.baseView.setBackgroundColor(getWindowBackgroundColor());
         if (this.titleBar != null) {
             this.titleBar.onThemeChange();
         }

@@ -64,10 +64,10 @@ import com.uc.infoflow.business.media.constant.VideoConstant;
 import com.uc.infoflow.business.media.mediaplayer.player.PlayerCallBackData;
 import com.uc.infoflow.business.qiqu.QiquActionHandler;
 import com.uc.infoflow.business.qiqu.QiquChannelPanel;
-import com.uc.infoflow.business.qiqu.QiquConfig;
+import com.uc.infoflow.business.qiqu.QiquManager;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.weather.model.WeatherModel;
-import com.uc.infoflow.channel.controller.cardshow.observer.CardShowManager;
+import com.uc.infoflow.channel.controller.cardshow.CardShowTracker;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.util.InfoFlowImageLoader;
 import com.uc.infoflow.channel.widget.card.CardActionData;
@@ -104,6 +104,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     StartupManager.IFrameCallback frameCallback;
     private boolean channelDataReady;
     private boolean ignoreChannelListData;
+    /**
+     * New-article count of the last fresh load of each channel (channel id to count), kept while
+     * more than one article arrived.
+     */
+    private final HashMap newArticleCounts = new HashMap();
     private com.uc.framework.NovelHandler mHandler = new com.uc.framework.NovelHandler("InfoFlowController", Looper.getMainLooper());
     private boolean infoFlowInitialized = false;
     private int currentTabState = 0;
@@ -140,8 +145,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance().clientFactory = new com.uc.application.infoflow.model.network.base.HttpClientAsyncFactoryImpl(com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance());
         com.uc.application.infoflow.model.adapter.client.ModelAdapter modelAdapter = com.uc.application.infoflow.model.adapter.client.ModelAdapter.getInstance();
         com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance().parameters = modelAdapter;
+        // The model reads stored channels through ModelAdapter on MSG_INIT_CHANNELS, before the
+        // startup-finished notice, so the config is handed over here already.
+        com.uc.infoflow.model.InfoFlowConfigModel.getInstance().applyConfig();
         InfoFlowImageLoader.getInstance().enabledFlag = false;
-        channelTabsHandler = new ChannelTabsHandler(mContext, dispatcher, this);
+        channelTabsHandler = new ChannelTabsHandler(mContext, (com.uc.framework.core.WindowDispatcher) environment, this);
         feedHandler = new FeedHandler(mContext, windowManager, this);
         channelListHandler = new ChannelListHandler(mContext, windowManager, panelManager, messageSender, this);
         tabHandler = new TabHandler(mContext, windowManager, this);
@@ -153,10 +161,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         interestHandler = new ChannelCityController(windowManager, appPlatform, this);
         weMediaHandler = new WeMediaHandler(this);
         localCardListener = new LocalCardListener();
-        qiquController = new QiquActionHandler(mContext, dispatcher, this);
+        qiquController = new QiquActionHandler(mContext, (com.uc.framework.core.ControllerContext) environment, this);
         utilHelper = new UtilHelper();
         articleSubscriber = new ArticleSubscriber(mContext, windowManager, appPlatform, this);
-        com.uc.application.infoflow.model.localcard.manager.LocalCardManager.getInstance().listeners.add(localCardListener);
+        com.uc.application.infoflow.model.localcard.CardListHolder.SingletonHolder.getInstance().cardList.add(localCardListener);
         com.uc.business.us.UsDataService.getInstance().addListener(this);
     }
 
@@ -360,7 +368,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
                 if (message.what == MsgIds.MSG_LOAD_VIDEO_ALBUM) {
                     if (message.obj != null && message.obj instanceof String) {
-                        InfoFlowChannelArticleModel.getInstance().loadAlbumArticles(10008L, (String) message.obj, false, null, null);
+                        InfoFlowChannelArticleModel.getInstance().refreshArticles(10008L, (String) message.obj, false, null, null);
                     }
                 } else {
                     if (MsgIds.MSG_GET_CHANNEL_PANEL == message.what) {
@@ -410,7 +418,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     } else if (message.what == MsgIds.MSG_ARTICLE_ACTION) {
                         int action = message.arg1;
                         Object obj = message.obj;
-                        // Actions 113 and 114 are like and unlike. Only Article items are changed,
+                        // Actions 113 and 114 are like and digg. Only Article items are changed,
                         // and the views are refreshed afterwards.
                         if (action == 113 || action == 114) {
                             ArticleHandler handler = this.articleHandler;
@@ -419,11 +427,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 if (actionData.item instanceof Article) {
                                     Article item = (Article) actionData.item;
                                     if (action == 113) {
-                                        ArticleHandler.markLiked(item, true);
+                                        ArticleHandler.likeArticle(item, true);
                                     } else if (action == 114) {
-                                        ArticleHandler.cancelLiked(item);
+                                        ArticleHandler.diggArticle(item);
                                     }
-                                    handler.refreshViews();
+                                    handler.scheduleRefresh();
                                 }
                             }
                         }
@@ -462,12 +470,12 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         imageList.add(new com.uc.application.infoflow.model.bean.image.ImageInfo(jsonArray.optJSONObject(index)));
                     }
                     article.setImages(imageList);
-                    articleHandler.openArticle(channelId, article, -1, null, true);
+                    articleHandler.onArticleClick(channelId, article, -1, null, true);
                 }
             }
         } else if (MsgIds.MSG_OPEN_CHANNEL_FEED == message.what) {
             ChannelController controller = message.obj instanceof ChannelController ? (ChannelController) message.obj : null;
-            feedHandler.openChannel(controller);
+            feedHandler.recordChannelEnter(controller);
         } else if (message.what == MsgIds.MSG_REQUEST_ARTICLE) {
             String url = (String) message.obj;
             if (!StringUtils.isEmpty(url)) {
@@ -499,7 +507,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 com.uc.application.infoflow.model.util.TaskExecutor.execute(new com.uc.application.infoflow.model.channelmodel.ChannelLoadTask(loadModel,
                         dataCallback));
             } else {
-                ChannelModel.getInstance().loadLocalChannels(new LocalChannelListCallback(this));
+                ChannelModel.getInstance().loadLocalChannels(new ChannelListCallback3(this));
             }
             // channelDataReady is set before the async load finishes. From here on,
             // NOTIFY_CHANNEL_LIST_REFRESH is honored.
@@ -514,7 +522,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 ApiParams apiParams = new ApiParams();
                 com.uc.application.infoflow.model.articlemodel.UrlArticlesListener listener = new com.uc.application.infoflow.model.articlemodel.UrlArticlesListener(model,
                         channelId, this);
-                com.uc.application.infoflow.model.network.request.UrlArticleRequest request = com.uc.application.infoflow.model.network.request.UrlArticleRequest.create(url,
+                com.uc.application.infoflow.model.network.request.UrlRequest2 request = com.uc.application.infoflow.model.network.request.UrlRequest2.create(url,
                         NetworkUtils.nonNullParams(apiParams), listener);
                 RequestQueue.getInstance().submit(request);
             }
@@ -531,7 +539,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             FlashHandler flashHandler = this.flashHandler;
             if (flashHandler.weatherWindow == null) {
                 flashHandler.weatherWindow = new com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow(flashHandler.mContext, flashHandler, flashHandler);
-                WeatherModel.getInstance().addListener(new FlashWeatherListener(flashHandler));
+                WeatherModel.getInstance().addListener(new WeatherDataListener(flashHandler));
             }
             flashHandler.windowManager.pushWindow(flashHandler.weatherWindow, false);
         } else if (message.what == MsgIds.MSG_IMMERSION_POSITION_CHANGED) {
@@ -586,7 +594,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 List list = (List) params.get(ParamKeys.ARTICLE_LIST);
                 ResponseListenerExposed listener = (ResponseListenerExposed) params.get(ParamKeys.RESPONSE_LISTENER);
                 if (listener != null && list != null) {
-                    RequestQueue.getInstance().submit(com.uc.application.infoflow.model.network.request.BatchArticleRequest.create(list, new BatchArticleListener(this, listener)));
+                    RequestQueue.getInstance().submit(com.uc.application.infoflow.model.network.request.ArticleBatchRequest.create(list, new ResponseForwarder(this, listener)));
                 }
             }
         } else if (message.what == MsgIds.MSG_LOCATE_ARTICLE) {
@@ -595,15 +603,15 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 long requestChannelId = videoData.optLong("channelId");
                 int oriPos = videoData.optInt("position");
                 String articleId = videoData.optString("aid");
-                QiquConfig.getInstance();
-                if (QiquConfig.isQiquChannel(requestChannelId)) {
+                QiquManager.getInstance();
+                if (QiquManager.isQiquChannel(requestChannelId)) {
                     // Qiqu articles can move between qiqu channels. If the article is missing from
                     // the requested channel, the other qiqu channels are searched, and the first
                     // hit above index 0 rewrites channelId in the payload.
                     int articleIndex = InfoFlowChannelArticleModel.getInstance().indexOfArticle(requestChannelId, articleId);
                     if (articleIndex == -1) {
-                        QiquConfig.getInstance();
-                        long[] channelIds = QiquConfig.getQiquChannelIds();
+                        QiquManager.getInstance();
+                        long[] channelIds = QiquManager.getChannelIds();
                         for (; index < channelIds.length; index++) {
                             if (requestChannelId != channelIds[index]) {
                                 articleIndex = InfoFlowChannelArticleModel.getInstance().indexOfArticle(channelIds[index], articleId);
@@ -627,13 +635,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     } else {
                         articleIndex = oriPos;
                     }
-                    QiquConfig.getInstance();
+                    QiquManager.getInstance();
                     // The labelled block lets the qiqu case skip the home fragment. Only one list
                     // is scrolled, and the located notification is sent in both cases.
                     locate: {
-                        if (QiquConfig.isQiquEnabled()) {
-                            QiquConfig.getInstance();
-                            if (QiquConfig.isQiquChannel(requestChannelId)) {
+                        if (QiquManager.isQiquEnabled()) {
+                            QiquManager.getInstance();
+                            if (QiquManager.isQiquChannel(requestChannelId)) {
                                 QiquActionHandler qiquActionHandler = this.qiquController;
                                 if (qiquActionHandler.contentView != null && qiquActionHandler.contentView != null
                                         && requestChannelId == qiquActionHandler.contentView.getChannelId()) {
@@ -680,9 +688,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 int articleIndex = StringUtils.parseInt((String) params.get("index"));
                 // If the channel list is still empty, the open is retried after 1 s on thread 2.
                 if (ChannelModel.getInstance().getChannels().size() > 0) {
-                    this.channelTabsHandler.openChannelAt(channelId, articleIndex, true, false);
+                    this.channelTabsHandler.reorderChannel(channelId, articleIndex, true, false);
                 } else {
-                    ThreadManager.postDelayed(2, new OpenChannelTask(this, channelId, articleIndex), 1000L);
+                    ThreadManager.postDelayed(2, new DelayedRefreshTask(this, channelId, articleIndex), 1000L);
                 }
             } else if (message.what == MsgIds.MSG_RESET_QIQU_TABS) {
                 // The tabs are reset before the qiqu panel is attached. The rebuild then includes
@@ -700,7 +708,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             } else if (message.what == MsgIds.MSG_OPEN_ARTICLE_OBJECT) {
                 Article article = Article.fromJson((JSONObject) message.obj, true);
-                articleHandler.openArticle(article.channelId, article, -1, null, false);
+                articleHandler.onArticleClick(article.channelId, article, -1, null, false);
             } else if (message.what == MsgIds.MSG_CHANNEL_ORDER_CHANGED) {
                 this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
             } else if (message.what == MsgIds.MSG_CHANNEL_SUBSCRIBE_CHANGED) {
@@ -759,10 +767,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         UcParamService.getInstance().getUcParam("push_enable_notify_prior"));
                 com.uc.infoflow.InfoFlowBootstrap.boot();
                 infoFlowInitialized = true;
-                QiquConfig.getInstance();
+                QiquManager.getInstance();
                 // Qiqu channel data is requested at startup only when qiqu is enabled and the
                 // stored flag set by dispatchChannelOpen for source 21 is present.
-                if (QiquConfig.isQiquEnabled()
+                if (QiquManager.isQiquEnabled()
                         && KeyValueStore.getBoolean("88B23648CD7954261111CC127703570C", false)) {
                     QiquActionHandler qiquActionHandler = this.qiquController;
                     if (qiquActionHandler.contentView != null) {
@@ -809,9 +817,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             InterestCardManager manager = InterestCardManager.getInstance();
             // The interest card show time is persisted on background and cleared in memory, so it
             // is written once.
-            if (!foreground && manager.lastShowTime != 0L) {
-                SharedPreferencesUtil.putLongValue("B8374EAE89ABBADC49224461F68DF16F", manager.lastShowTime);
-                manager.lastShowTime = 0L;
+            if (!foreground && manager.lastUpdateTime != 0L) {
+                SharedPreferencesUtil.putLongValue("B8374EAE89ABBADC49224461F68DF16F", manager.lastUpdateTime);
+                manager.lastUpdateTime = 0L;
             }
             ChannelTabsHandler tabsHandler = this.channelTabsHandler;
             if (tabsHandler.channelView != null) {
@@ -822,7 +830,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     fragmentView.requestChannelData();
                 }
                 if (!foreground) {
-                    com.uc.infoflow.base.stat.CardExposureStat.getInstance().upload();
+                    com.uc.infoflow.base.stat.CardShowTracker.getInstance().flushPending();
                 }
             }
             ChannelListHandler listHandler = this.channelListHandler;
@@ -838,19 +846,17 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 InfoFlowStatReporter.flush();
             }
         } else if (notification.id == NotificationIds.NOTIFY_APP_EXIT) {
-            com.uc.infoflow.base.stat.CardExposureStat.getInstance().upload();
+            com.uc.infoflow.base.stat.CardShowTracker.getInstance().flushPending();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.flush();
             com.uc.application.infoflow.model.database.ArticleDbManager dbManager = com.uc.application.infoflow.model.database.ArticleDbManager.getInstance();
-            com.uc.application.infoflow.model.database.dao.ArticleDao dao = dbManager.dao;
             try {
-                dao.articleDb.close();
-                dao.cacheDb.close();
+                dbManager.database.close();
             } catch (Throwable e) {}
             // Quitting the worker looper after closing the databases stops any further DB work.
-            dbManager.workerHandler.getLooper().quit();
-            CardShowManager.getInstance().destroy();
-            CardShowManager.getInstance().destroy();
+            dbManager.handler.getLooper().quit();
+            CardShowTracker.SingletonHolder.getInstance().destroy();
+            CardShowTracker.SingletonHolder.getInstance().destroy();
             CardShowStat.getInstance().saveShownItems();
         } else if (notification.id == NotificationIds.NOTIFY_DISLIKE_UPDATE) {
             com.uc.infoflow.channel.controller.dislike.DislikeController dislikeController = articleHandler.dislikeController;
@@ -884,10 +890,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             String savedCity = KeyValueStore.getStringValue("abfeba5562a7547b5a4e35c962c07eec", "");
             // The city channel is loaded only when no city is saved or the city flag is set, and
             // only when the current city differs from the saved one.
-            if (StringUtils.isEmpty(savedCity) || ChannelCityController.isCityChanged()) {
+            if (StringUtils.isEmpty(savedCity) || ChannelCityController.isFirstLaunchFlagSet()) {
                 String cityName = com.uc.infoflow.model.InfoFlowConfigModel.getInstance().getCityName();
                 if (!StringUtils.isEmpty(cityName) && !StringUtils.equals(cityName, savedCity)) {
-                    com.uc.application.infoflow.model.channelmodel.CityChannelModel.getInstance().loadCityChannel(cityName, new CityChannelListener(cityController, cityName));
+                    com.uc.application.infoflow.model.channelmodel.CityChannelModel.getInstance().loadCityChannel(cityName, new CityQueryCallback(cityController, cityName));
                 }
             }
         } else if (notification.id == NotificationIds.NOTIFY_ACCOUNT_STATUS_CHANGED) {
@@ -901,7 +907,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (oldUserInfo != null && !StringUtils.isEmpty(oldUserInfo.mUid)) {
                         String uid = oldUserInfo.mUid;
                         ApiParams apiParams = ApiParams.getInstance();
-                        RegisterResponseListener listener = new RegisterResponseListener(this);
+                        ResponseFlagListener listener = new ResponseFlagListener(this);
                         com.uc.application.infoflow.model.network.request.UcRegisterRequest request = com.uc.application.infoflow.model.network.request.UcRegisterRequest.create(uid,
                                 NetworkUtils.nonNullParams(apiParams), listener);
                         RequestQueue.getInstance().submit(request);
@@ -910,7 +916,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             }
         } else if (notification.id == NotificationIds.NOTIFY_CHANNEL_LIST_RELOAD) {
             if (windowManager.getCurrentWindow() instanceof com.uc.infoflow.main.ChannelWindow) {
-                this.interestHandler.refreshCityChannel();
+                this.interestHandler.checkCityChange();
             }
         } else if (notification.id == NotificationIds.NOTIFY_COMMENT_COUNT_CHANGED) {
             Bundle bundle = (Bundle) notification.data;
@@ -1035,11 +1041,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         }
         ChannelListHandler.preloadChannels();
         // Card-show observers are added on each config refresh. Whether repeats are deduplicated
-        // depends on CardShowManager.
-        CardShowManager.getInstance().addObserver(com.uc.infoflow.channel.widget.humorous.HumorousCardObserver.getInstance());
-        CardShowManager.getInstance().addObserver(com.uc.infoflow.channel.widget.video.VideoCardShowObserver.getInstance());
-        CardShowManager.getInstance().addObserver(CardShowStat.getInstance());
-        CardShowManager.getInstance().addObserver(com.uc.infoflow.base.stat.CardExposureStat.getInstance());
+        // depends on CardShowTracker.
+        CardShowTracker.SingletonHolder.getInstance().addObserver(com.uc.infoflow.channel.widget.humorous.CardShowObserver.getInstance());
+        CardShowTracker.SingletonHolder.getInstance().addObserver(com.uc.infoflow.channel.widget.video.VideoCardShowObserver.getInstance());
+        CardShowTracker.SingletonHolder.getInstance().addObserver(CardShowStat.getInstance());
+        CardShowTracker.SingletonHolder.getInstance().addObserver(com.uc.infoflow.base.stat.CardShowTracker.getInstance());
     }
 
     private void loadChannelsIfOnline() {
@@ -1142,14 +1148,14 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             // Cards are inserted only on a fresh NEW load that returned articles. Cache, HISTORY
             // and empty responses never get an interest, guide or topic card.
             if (response != null && InfoFlowNetConstDef.ChannelMethodType.NEW == response.methodType && response.articleCount > 0) {
-                if (requestChannelId == 100L && manager.interestEnabled) {
+                if (requestChannelId == 100L && manager.enabledFlag) {
                     int inserted;
                     // interestChecked makes the interest decision happen once per run, even though
                     // NEW responses for channel 100 can arrive many times.
-                    if (!manager.interestChecked) {
-                        manager.interestChecked = true;
+                    if (!manager.cardChecked) {
+                        manager.cardChecked = true;
                         int shouldInsert = 0;
-                        if (manager.interestSelected) {
+                        if (manager.hasInterest) {
                             shouldInsert = 0;
                         } else {
                             // -1 means not yet read. The stored count is loaded from preferences
@@ -1175,8 +1181,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (shouldInsert != 0) {
                             InfoFlowChannelArticleModel.getInstance()
                                     .insertCard(100L, new com.uc.application.infoflow.model.bean.channelarticles.InterestCard());
-                            manager.insertedCardType = com.uc.application.infoflow.model.util.CardType.INTEREST;
-                            manager.interestInserted = true;
+                            manager.cardId = com.uc.application.infoflow.model.util.CardType.INTEREST;
+                            manager.cardShown = true;
                             inserted = 1;
                         } else {
                             inserted = 0;
@@ -1190,7 +1196,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         manager.pendingGuideCard = false;
                         InfoFlowChannelArticleModel.getInstance()
                                 .insertCard(100L, new com.uc.application.infoflow.model.bean.channelarticles.GuideCard());
-                        manager.insertedCardType = com.uc.application.infoflow.model.util.CardType.GUIDE;
+                        manager.cardId = com.uc.application.infoflow.model.util.CardType.GUIDE;
                     }
                 } else if (requestChannelId == 923258246L && manager.pendingTopicCard) {
                     manager.pendingTopicCard = false;
@@ -1213,7 +1219,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (contentView.tabHost != null) {
                     View tabView = contentView.tabHost.getTabView(tabIndex);
                     if (tabView instanceof InfoFlowChannelContentTab) {
-                        ((InfoFlowChannelContentTab) tabView).onChannelResponse(isCurrent, response);
+                        ((InfoFlowChannelContentTab) tabView).handleResponse(isCurrent, response);
                         contentView.scheduleDelayedRefresh();
                     }
                 }
@@ -1230,9 +1236,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 SingleChannelUiManager singleChannelManager = feedHandler.channelListController;
                 if (singleChannelManager.currentChannel != null) {
                     com.uc.infoflow.channel.widget.channel.ChannelContentWindow currentChannel = singleChannelManager.currentChannel;
-                    currentChannel.getContentTab().onChannelResponse(true, response);
-                    if (currentChannel.getContentTab().getListView() instanceof InfoFlowListView) {
-                        InfoFlowListView listView = (InfoFlowListView) currentChannel.getContentTab().getListView();
+                    currentChannel.getContentTab().handleResponse(true, response);
+                    if (currentChannel.getContentTab().getCurrentContentView() instanceof InfoFlowListView) {
+                        InfoFlowListView listView = (InfoFlowListView) currentChannel.getContentTab().getCurrentContentView();
                         // Auto-play in the single-channel list is scheduled 700 ms out, so the
                         // list has laid out the new rows first.
                         MediaPlayerManager.getInstance().playAutoInList(listView, 700L);
@@ -1248,12 +1254,12 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (response.articleCount > 1) {
                         InfoFlowChannelArticleModel model = InfoFlowChannelArticleModel.getInstance();
                         int articleCount = response.articleCount;
-                        model.articleCache.setNewCount(requestChannelId, articleCount);
+                        newArticleCounts.put(requestChannelId, articleCount);
                     }
                     if (flashHandler.weatherWindow != null) {
                         com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow flashWindow = flashHandler.weatherWindow;
                         if (flashWindow.channelTab != null) {
-                            flashWindow.channelTab.onChannelResponse(true, response);
+                            flashWindow.channelTab.handleResponse(true, response);
                         }
                     }
                     if (response.methodType == InfoFlowNetConstDef.ChannelMethodType.NEW) {
@@ -1392,8 +1398,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         requestChannelArticles(param);
         List channelItemList = ChannelModel.getInstance().getChannels();
         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-        QiquConfig.getInstance();
-        if (QiquConfig.isQiquEnabled()) {
+        QiquManager.getInstance();
+        if (QiquManager.isQiquEnabled()) {
             ChannelTabsHandler.addQiquChannels(channelItemList);
         }
         if (ChannelUtils.isCustomChannelEnabled()) {
@@ -1519,7 +1525,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (success) {
             // The follow state is updated in every cached channel list before the tabs are
             // redrawn.
-            Iterator iterator = InfoFlowChannelArticleModel.getInstance().articleCache.entrySet.iterator();
+            Iterator iterator = InfoFlowChannelArticleModel.getInstance().articleCache.articleDataStore.iterator();
             while (iterator != null && iterator.hasNext()) {
                 com.uc.application.infoflow.model.articlemodel.ArticleDataManager.updateSubscriptionState(userName, follow,
                         (com.uc.application.infoflow.model.articlemodel.ArticleList) ((Map.Entry) iterator.next()).getValue());
@@ -1571,7 +1577,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         MediaPlayerManager.getInstance().setChannelId(channelId);
                         InfoFlowStatReporter.getInstance().setChannelId(channelId);
                         if (ChannelModel.getInstance().isLocalChannel(newIndex)) {
-                            this.interestHandler.refreshCityChannel();
+                            this.interestHandler.checkCityChange();
                         }
                         return true;
                     }
@@ -1590,8 +1596,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         }
                         weMediaHandler.handler.removeMessages(3);
                         weMediaHandler.handler.sendEmptyMessageDelayed(3, checkInterval);
-                        if (ChannelCityController.isCityChanged()) {
-                            ChannelCityController.setCityChanged(false);
+                        if (ChannelCityController.isFirstLaunchFlagSet()) {
+                            ChannelCityController.clearFirstLaunchFlag(false);
                         }
                         return true;
                     }
@@ -1636,7 +1642,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         }
                         cityController.windowManager.pushWindow(cityController.cityPanel, true);
                         com.uc.application.infoflow.model.channelmodel.CityChannelModel cityChannelModel = com.uc.application.infoflow.model.channelmodel.CityChannelModel.getInstance();
-                        CityDataCallback dataCallback = new CityDataCallback(cityController);
+                        LocalCityDataCallback dataCallback = new LocalCityDataCallback(cityController);
                         com.uc.application.infoflow.model.database.ArticleDbManager dbManager = com.uc.application.infoflow.model.database.ArticleDbManager.getInstance();
                         com.uc.application.infoflow.model.channelmodel.CityLoadTask loadTask = new com.uc.application.infoflow.model.channelmodel.CityLoadTask(cityChannelModel,
                                 dataCallback);
@@ -1647,7 +1653,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         // runs on the database thread.
                         msg.what = 12;
                         msg.obj = dbMessage;
-                        dbManager.dbHandler.sendMessage(msg);
+                        dbManager.handler.sendMessage(msg);
                         return true;
                     }
                 case 22:
@@ -1667,9 +1673,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 immersionHandler.windowManager.removeWindow(immersionHandler.videoWindow, false);
                                 immersionHandler.release();
                             }
-                            InfoflowVideoImmersionArticleModel model = InfoflowVideoImmersionArticleModel.Holder.getInstance();
-                            model.articleList.clear();
-                            model.articleList.items.add(article);
+                            InfoflowVideoImmersionArticleModel model = InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance();
+                            model.articleDataCache.clear();
+                            model.articleDataCache.articles.add(article);
                             immersionHandler.videoWindow = new com.uc.infoflow.channel.widget.video.VideoController(immersionHandler.mContext, immersionHandler, immersionHandler, article);
                             immersionHandler.videoWindow.autoPlay = false;
                             if (article instanceof Article) {
@@ -1752,10 +1758,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 37:
                     if (args != null) {
                         long channelId = (Long) args.get(ParamKeys.CHANNEL_ID);
-                        QiquConfig.getInstance();
-                        if (QiquConfig.isQiquEnabled()) {
-                            QiquConfig.getInstance();
-                            if (QiquConfig.isQiquChannel(channelId)) {
+                        QiquManager.getInstance();
+                        if (QiquManager.isQiquEnabled()) {
+                            QiquManager.getInstance();
+                            if (QiquManager.isQiquChannel(channelId)) {
                                 QiquActionHandler qiquActionHandler = this.qiquController;
                                 if (qiquActionHandler.contentView != null) {
                                     QiquChannelPanel contentView = qiquActionHandler.contentView;
@@ -1970,7 +1976,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     {
                         WeMediaHandler weMediaHandler = this.weMediaHandler;
                         com.uc.application.infoflow.model.network.entity.FollowInfo followInfo = (com.uc.application.infoflow.model.network.entity.FollowInfo) args.get(ParamKeys.FOLLOW_INFO);
-                        FollowResponseListener listener = new FollowResponseListener(weMediaHandler, followInfo);
+                        WeMediaResponseListener listener = new WeMediaResponseListener(weMediaHandler, followInfo);
                         int userRole = followInfo.type;
                         String name = followInfo.name;
                         boolean follow = followInfo.follow;
@@ -2009,7 +2015,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle bundle = (com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle) Params.optValue(args,
                                 ParamKeys.ARTICLE_BUNDLE, null);
                         if (bundle != null) {
-                            InfoFlowChannelArticleModel.getInstance().loadAlbumArticles(channelId, bundle.getName(), true, bundle, new AlbumArticlesCallback(this));
+                            InfoFlowChannelArticleModel.getInstance().refreshArticles(channelId, bundle.getName(), true, bundle, new ListUpdateCallback(this));
                             return true;
                         }
                         break;
@@ -2105,7 +2111,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (args != null) {
                         Article article = (Article) args.get(ParamKeys.DATA);
                         InfoFlowStatReporter.getInstance().reportClick(article.channelId, article, -1, true);
-                        articleHandler.openArticle(article.channelId, article, -1, null, false);
+                        articleHandler.onArticleClick(article.channelId, article, -1, null, false);
                         return true;
                     }
                     break;
@@ -2150,7 +2156,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             openArticle(url, null, -1, from, false);
                         } else {
                             ChannelController controller = ChannelUtils.parseChannel(from);
-                            feedHandler.openChannel(controller);
+                            feedHandler.recordChannelEnter(controller);
                         }
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.statTopicClick("0", itemId, channelId);
@@ -2255,8 +2261,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     return true;
                 case 529:
                     {
-                        QiquConfig.getInstance();
-                        if (QiquConfig.isQiquEnabled()) {
+                        QiquManager.getInstance();
+                        if (QiquManager.isQiquEnabled()) {
                             this.qiquController.attachQiquPanel();
                             return true;
                         }
@@ -2388,13 +2394,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
             KeyValueStore.setBoolean("88B23648CD7954261111CC127703570C", true);
         }
-        QiquConfig.getInstance();
+        QiquManager.getInstance();
         int isQiquChannel;
         // A qiqu channel is only treated as qiqu while qiqu is enabled. Otherwise it falls through
         // to the ordinary channel checks.
-        if (QiquConfig.isQiquChannel(data.channelId)) {
-            QiquConfig.getInstance();
-            if (QiquConfig.isQiquEnabled()) {
+        if (QiquManager.isQiquChannel(data.channelId)) {
+            QiquManager.getInstance();
+            if (QiquManager.isQiquEnabled()) {
                 isQiquChannel = 1;
             } else {
                 isQiquChannel = 0;
@@ -2420,11 +2426,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 long channelId = data.channelId;
                 int articleIndex = data.articleIndex;
                 // A known channel with no article index is a plain tab switch. Anything else goes
-                // through openChannelAt, which positions the list at the requested index.
+                // through reorderChannel, which puts the channel at that tab position and switches to it.
                 if (ChannelModel.getInstance().containsChannel(channelId) && articleIndex <= 0) {
                     tabsHandler.switchChannelTab(channelId, false, true, -1);
                 } else {
-                    tabsHandler.openChannelAt(channelId, articleIndex, false, true);
+                    tabsHandler.reorderChannel(channelId, articleIndex, false, true);
                 }
             }
             ThreadManager.post(2, new ChannelOpenedTask(this));
