@@ -59,7 +59,7 @@ import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.advertisement.AdProvider;
 import com.uc.infoflow.business.launch.LaunchChecker;
 import com.uc.infoflow.business.test.TestManager;
-import com.uc.infoflow.business.wemedia.model.data.WemediaModelManager;
+import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.business.wemedia.subscription.SubscriptionModel;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.model.ExtUrlHandler;
@@ -147,8 +147,8 @@ public final class StartupHandler extends MainController {
             // That is inverted from the "1 means on" convention the setting stat above uses.
             WaBodyBuilder pushBody = switchBody.put("push", KeyValueStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true) ? "0" : "1");
             WaEntry.addStat("status", pushBody.put("sys_push", KeyValueStore.getBoolean("45DCAB9F2D1CF9F55C784D7023DA7738", true) ? "0" : "1").build(), new String[0]);
-            SubscriptionModel subscriptionModel = WemediaModelManager.getInstance().getSubscriptionModel();
-            subscriptionModel.dataSource.requestCount(new WemediaCountCallback(subscriptionModel));
+            SubscriptionModel subscriptionModel = WeMediaModels.SingletonHolder.getInstance().getSubscriptionManager();
+            subscriptionModel.database.queryAll(new WemediaCountCallback(subscriptionModel));
             if (!StringUtils.isEmpty(ParamUtil.getParam("video_red_envelope"))) {
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportMomActivity();

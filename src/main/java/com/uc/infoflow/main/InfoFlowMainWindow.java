@@ -405,7 +405,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             } else if (newIndex == 2) {
                 nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.MSG_GET_CHANNEL_PANEL);
             } else if (newIndex == 1) {
-                nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.GET_WEMEDIA_WINDOW);
+                nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.GET_SUBSCRIPTION_VIEW);
             } else if (newIndex == 3) {
                 nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.MSG_GET_AUDIO_CHANNEL_WINDOW);
             } else if (newIndex == 4) {

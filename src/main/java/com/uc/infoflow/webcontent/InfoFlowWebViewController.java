@@ -169,7 +169,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         UserInfo userInfo = (UserInfo) message.obj;
                         webWindow.putExtra(webWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info", userInfo);
                         webWindow.refreshWeMediaTitle();
-                        WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                        WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                     }
                 }
             }
@@ -400,7 +400,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     }
                 } else if (urlRequest.obj != null && urlRequest.obj instanceof UserInfo) {
                     UserInfo userInfo = (UserInfo) urlRequest.obj;
-                    userInfo.fromType = 8;
+                    userInfo.userId = 8;
                     webWindow.putExtra(urlRequest.url, "infoflow_wemedia_info", userInfo);
                 }
             }
@@ -423,7 +423,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             WeMediaStats.Holder.getInstance().putSource("1", webWindow.mId);
                         }
                         if (userInfo != null) {
-                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                         }
                         PageStatistics.getInstance();
                         PageStatistics.statClick("total_click");
@@ -462,7 +462,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         }
                         WeMediaStats.Holder.getInstance().putSource("3", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                         }
                         break;
                     case 73:
@@ -474,13 +474,13 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
                         WeMediaStats.Holder.getInstance().putSource("4", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                         }
                         break;
                     case 75:
                         WeMediaStats.Holder.getInstance().putSource("5", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                         }
                         break;
                     case 80:
@@ -503,7 +503,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             WeMediaStats.Holder.getInstance().putSource("0", webWindow.mId);
                         }
                         if (userInfo != null) {
-                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                         }
                         break;
                 }
@@ -849,7 +849,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 if (this.currentWindow != null) {
                     UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info");
                     if (userInfo != null) {
-                        userInfo.followState = userInfo.followed ? 1 : 0;
+                        userInfo.viewType = userInfo.verified ? 1 : 0;
                     }
                     Message message = Message.obtain();
                     message.what = MsgIds.UPDATE_WEMEDIA_FOLLOW;
@@ -863,8 +863,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             case 355: {
                 UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info");
                 if (userInfo != null) {
-                    userInfo.followState = 1;
-                    userInfo.followed = true;
+                    userInfo.viewType = 1;
+                    userInfo.verified = true;
                 }
                 Message message = Message.obtain();
                 message.what = MsgIds.UPDATE_WEMEDIA_FOLLOW;

@@ -284,12 +284,12 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         UserInfo userInfo = (UserInfo) getExtra(this.webWidget.mCurrentUrl, "infoflow_wemedia_info");
         if (userInfo != null) {
             ViewHolder viewHolder = this.viewHolder;
-            String name = userInfo.name;
-            String wmId = userInfo.wmId;
+            String name = userInfo.signature;
+            String wmId = userInfo.name;
             if (viewHolder.titleBar != null && (viewHolder.titleBar instanceof WeMediaTitleBar)) {
                 WeMediaTitleBar weMediaTitleBar = (WeMediaTitleBar) viewHolder.titleBar;
                 weMediaTitleBar.setTitle(name);
-                weMediaTitleBar.wmId = wmId;
+                weMediaTitleBar.currentAuthorId = wmId;
             }
             viewHolder = this.viewHolder;
             String avatarUrl = userInfo.avatarUrl;
@@ -297,7 +297,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 ((WeMediaTitleBar) viewHolder.titleBar).setAvatarUrl(avatarUrl);
             }
             viewHolder = this.viewHolder;
-            boolean followed = userInfo.followed;
+            boolean followed = userInfo.verified;
             if (viewHolder.titleBar != null && (viewHolder.titleBar instanceof WeMediaTitleBar)) {
                 WeMediaTitleBar weMediaTitleBar2 = (WeMediaTitleBar) viewHolder.titleBar;
                 if (followed) {

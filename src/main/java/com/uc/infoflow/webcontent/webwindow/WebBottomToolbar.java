@@ -26,6 +26,8 @@ public final class WebBottomToolbar extends LinearLayout implements View.OnClick
     /** The item views, held weakly. */
     public final List mItems = new ArrayList();
     public InfoFlowWebWindow webWindow;
+    /** The chat input of a page that shows one above the toolbar (weex pages). */
+    public com.uc.framework.ui.widget.chatinput.IChatInputWindow chatInputWindow;
     /** Told about item taps when no article window owns the toolbar. */
     public OnItemClickListener itemClickListener;
     /** Made when a card is put above the items: the card, then the item row. */
