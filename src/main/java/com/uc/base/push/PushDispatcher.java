@@ -119,7 +119,7 @@ public final class PushDispatcher implements IPushProcess {
         if ("1".equals(pushShower.pushMessage.notificationData.get("openWith"))) {
             Context appContext = SystemContextHolder.getApplicationContext();
             PushMessage shownMessage = pushShower.pushMessage;
-            if (PushMessageShower.parseStyle((String) shownMessage.notificationData.get("style")) == 1) {
+            if (PushMessageShower.getStyleType((String) shownMessage.notificationData.get("style")) == 1) {
                 Bundle msgIdBundle = new Bundle();
                 msgIdBundle.putString("msgId", shownMessage.msgId);
                 PushIntentFactory.sendCommand(appContext, 17, msgIdBundle);
@@ -135,7 +135,7 @@ public final class PushDispatcher implements IPushProcess {
             // Style 3 is broadcast only while the app is in the foreground. Otherwise the style is
             // rewritten to "1" and shown as a plain notification. The command path above was
             // already passed, so the rewritten message is not sent as a command.
-            if (PushMessageShower.parseStyle((String) taobaoMessage.notificationData.get("style")) == 3) {
+            if (PushMessageShower.getStyleType((String) taobaoMessage.notificationData.get("style")) == 3) {
                 if (SystemUtil.getRunningState(broadcastContext) == 1) {
                     String body = PushMessageParser.toJson(taobaoMessage);
                     Intent intent = new Intent("com.MelvaLor.taobao.push");
