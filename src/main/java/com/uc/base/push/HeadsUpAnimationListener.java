@@ -18,7 +18,7 @@ final class HeadsUpAnimationListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator aAnimation) {
         if (this.targetAlpha == 0.0f) {
-            HeadsUpView.access$2100(this.view, this.view.pushMessage.isPostNotificationAfterDismiss());
+            this.view.onSwipedAway(this.view.pushMessage == null || this.view.pushMessage.isPostNotificationAfterDismiss());
         }
     }
 

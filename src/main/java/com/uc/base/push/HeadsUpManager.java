@@ -71,7 +71,7 @@ public final class HeadsUpManager implements HeadsUpView.OnHeadsupDismissListene
         removePendingPush();
         startSlideOutAnimation();
         if (this.headsUpView != null) {
-            PushUtils.statHeadsUpAction(3, this.headsUpView.pushNotification.pushMsg);
+            PushUtils.reportHeadUp(3, this.headsUpView.pushNotification.pushMsg);
         }
     }
 
@@ -85,7 +85,7 @@ public final class HeadsUpManager implements HeadsUpView.OnHeadsupDismissListene
         // reported here.
         if (!bannerClicked && System.currentTimeMillis() - lastDismissTime > 1500) {
             if (this.headsUpView != null) {
-                PushUtils.statHeadsUpAction(2, this.headsUpView.pushNotification.pushMsg);
+                PushUtils.reportHeadUp(2, this.headsUpView.pushNotification.pushMsg);
             }
             lastDismissTime = System.currentTimeMillis();
         }

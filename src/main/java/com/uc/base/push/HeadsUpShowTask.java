@@ -32,7 +32,7 @@ final class HeadsUpShowTask implements Runnable {
             HeadsUpManager headsUpManager = this.owner;
             headsUpManager.headsUpView = new HeadsUpView(headsUpManager.mContext, headsUpManager, this.pushRecord, new CustomHeadsUpStyle(headsUpManager.mContext, this.pushRecord));
         }
-        PushUtils.statHeadsUpAction(0, this.owner.headsUpView.pushNotification.pushMsg);
+        PushUtils.reportHeadUp(0, this.owner.headsUpView.pushNotification.pushMsg);
 
         this.owner.mWindowManager.addView(this.owner.headsUpView, this.owner.layoutParams);
         // Slide in from above

@@ -46,4 +46,12 @@ public final class PushMessage {
 	    		+ ", mSource=" + source + ", mBt" + bt + ", mIsPassThrough" + isPassThrough + "]";
 
 	}
+
+	/**
+	 * Whether a push whose heads-up banner the user swiped away is still posted as a plain
+	 * notification: it is, so it can be read later from the notification shade.
+	 */
+	public final boolean isPostNotificationAfterDismiss() {
+		return true;
+	}
 }
