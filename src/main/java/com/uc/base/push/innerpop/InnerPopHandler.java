@@ -65,8 +65,11 @@ public final class InnerPopHandler extends BaseController implements IUiObserver
                     z2 = true;
                     break;
                 case 357:
-                    // Sent by dismiss(): tells the window controller the pop-up is gone.
-                    mEnvironment.getWindowController().onPopupDismissed();
+                    // Sent by dismiss(): the pop-up is gone, so the window now shown sets the status
+                    // bar style it wants again (the pop-up may have darkened it).
+                    if (this.mWindowMgr != null && this.mWindowMgr.getCurrentWindow() instanceof com.uc.framework.DefaultWindow) {
+                        ((com.uc.framework.DefaultWindow) this.mWindowMgr.getCurrentWindow()).updateStatusBarStyle();
+                    }
                     z2 = true;
                     break;
                 default:

@@ -61,11 +61,11 @@ public final class InnerPopManager {
             PushMessage pushModel = popItem.pushMessage;
             InnerPopPanel innerPopPanel = innerPopController2.panel;
             innerPopPanel.pushMessage = pushModel;
-            String str = (String) pushModel.data.get("heading");
-            String str2 = (String) pushModel.data.get("summary");
+            String str = (String) pushModel.notificationData.get("heading");
+            String str2 = (String) pushModel.notificationData.get("summary");
             // Heading and summary win. Title and text are used when those are empty or absent.
-            String title = StringUtils.isEmpty(str) ? (String) pushModel.data.get("title") : str;
-            String summary = StringUtils.isEmpty(str2) ? (String) pushModel.data.get("text") : str2;
+            String title = StringUtils.isEmpty(str) ? (String) pushModel.notificationData.get("title") : str;
+            String summary = StringUtils.isEmpty(str2) ? (String) pushModel.notificationData.get("text") : str2;
             innerPopPanel.titleView.setText(title);
             innerPopPanel.summaryView.setText(summary);
             innerPopController2 = this.controller;
@@ -95,7 +95,7 @@ public final class InnerPopManager {
                     SystemUtils.updateStatusBar(true);
                 }
                 pushModel = innerPopController2.panel.pushMessage;
-                str = StringUtils.isNotEmpty((String) pushModel.data.get("heading")) ? (String) pushModel.data.get("heading") : (String) pushModel.data.get("title");
+                str = StringUtils.isNotEmpty((String) pushModel.notificationData.get("heading")) ? (String) pushModel.notificationData.get("heading") : (String) pushModel.notificationData.get("title");
                 WaEntry.stat("push", new WaEventBuilder().put("ev_ct", "inner_push").put("ev_ac", "show_inner").put("msgid", pushModel.msgId).put("title", str).build(), new String[0]);
             }
             if (popItem.autoDismiss) {
