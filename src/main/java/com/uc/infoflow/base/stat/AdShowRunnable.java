@@ -41,7 +41,7 @@ final class AdShowRunnable implements Runnable {
                 networkItemsList.add(AdStatSender.createUrlItem(item, currentTimeMillis, false, 0, false));
             }
             if (item.adContent != null) {
-                for (String statUrl : (List<String>) item.adContent.showUrls) {
+                for (String statUrl : (List<String>) item.adContent.showAdUrls) {
                     if (!StringUtils.isEmpty(statUrl)) {
                         currentTimeMillis++;
                         // Overwrites the item's statUrl with each show URL, so the item keeps the
@@ -63,9 +63,9 @@ final class AdShowRunnable implements Runnable {
                 str3 = meta.positionInfo;
             }
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportAdEvent(1, URLUtil.getHostFromUrl(item.url), item.id, item.extraParam, false, str, str2, str3);
-            "sendAdShow Count Runnable, mAdUrl:".concat(String.valueOf(item));
+            InfoFlowStatReporter.reportAdShow(URLUtil.getHostFromUrl(item.url), item.id, item.extraParam, str, str2, str3);
         }
         this.owner.sendUrlItems(networkItemsList, this.owner.showCallback);
+        this.owner.saveShowCounts();
     }
 }

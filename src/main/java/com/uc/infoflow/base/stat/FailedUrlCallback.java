@@ -1,6 +1,6 @@
 package com.uc.infoflow.base.stat;
 
-import com.uc.infoflow.base.stat.adurl.AdUrlItem;
+import com.uc.infoflow.base.stat.data.AdUrlItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1290,4 +1290,9 @@ public class InfoFlowStatReporter {
     public static void statGuideShown(int guideType) {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "guide").put("ev_ac", "guide_show").put("type", String.valueOf(guideType)).finishBody(), new String[0]);
     }
+
+    /** An ad card came into view (meta, count, position: what the ad's own stats carry). */
+    public static void reportAdShow(String host, String articleId, String sourceId, String meta, String count, String position) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "ad").put("ev_ac", "show").put("host", DeprecatedUtils.getNotNullString(host)).put("id", DeprecatedUtils.getNotNullString(articleId)).put("source_id", DeprecatedUtils.getNotNullString(sourceId)).put("meta", DeprecatedUtils.getNotNullString(meta)).put("count", DeprecatedUtils.getNotNullString(count)).put("position", DeprecatedUtils.getNotNullString(position)).finishBody(), new String[0]);
+    }
 }
