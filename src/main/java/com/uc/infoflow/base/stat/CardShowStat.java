@@ -135,7 +135,7 @@ public final class CardShowStat implements InfoFlowCardItemShowObserver {
             if (i3 < list.size() && i3 >= 0 && list.get(i3) != null) {
                 AbstractInfoFlowCard abstractInfoFlowCard = (AbstractInfoFlowCard) list.get(i3);
                 for (CardShowRecord record : (List<CardShowRecord>) this.shownItems) {
-                    ChannelArticle article = abstractInfoFlowCard.getChannelArticle();
+                    ChannelArticle article = abstractInfoFlowCard.getCardData();
                     if (record.itemShownMap.containsKey(article.getId())) {
                         record.itemShownMap.put(article.getId(), Boolean.valueOf(true));
                     }
