@@ -1,7 +1,7 @@
 package com.uc.infoflow.webcontent.webwindow;
 
 /**
- * Runs owner.showComment() when posted, and keeps the window referenced until then.
+ * Shows the window's share/tool menu panel (after the title bar's "more" button) when posted.
  */
 final class ShowCommentRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class ShowCommentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.showComment();
+        InfoFlowWebWindow.showMenuPanel(owner);
     }
 }
