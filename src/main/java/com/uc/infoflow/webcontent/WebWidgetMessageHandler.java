@@ -11,7 +11,7 @@ import android.util.SparseArray;
 import com.uc.framework.MsgIds;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.BaseMessageHandler;
-import com.uc.framework.core.MessageHost;
+import com.uc.framework.core.ControllerContext;
 import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.infoflow.base.jsinject.JSApiManager;
@@ -37,7 +37,7 @@ public final class WebWidgetMessageHandler extends BaseMessageHandler {
   private SparseArray widgets;
   private SparseArray jsApiManagers;
 
-  public WebWidgetMessageHandler(MessageHost host) {
+  public WebWidgetMessageHandler(ControllerContext host) {
     super(host);
     widgets = new SparseArray();
     widgetOrder = new ArrayList();
