@@ -246,7 +246,7 @@ public class ArticleStatManager {
                     jSONObject.putOpt("ums_id", track.getUmsId());
                     jSONObject.putOpt("played", Long.valueOf(duration));
                     jSONObject.putOpt("scene", Integer.valueOf(scene));
-                    jSONObject.putOpt("nt_type", AudioDownloadedFileObserver.getInstance().isDownloaded(track.getId()) ? "1" : "0");
+                    jSONObject.putOpt("nt_type", AudioDownloadedFileObserver.getInstance().hasFile(track.getId()) ? "1" : "0");
                     jSONObject.putOpt("album_id", track.getAlbumId());
                     jSONObject.putOpt("track_id", track.getId());
                     jSONObject.putOpt("origin_page_url", track.getPageUrl());
@@ -268,7 +268,7 @@ public class ArticleStatManager {
                 jSONObject2.putOpt("played", Long.valueOf(duration));
                 jSONObject2.putOpt("error_type", Integer.valueOf(errorType));
                 jSONObject2.putOpt("scene", Integer.valueOf(scene));
-                jSONObject2.putOpt("nt_type", AudioDownloadedFileObserver.getInstance().isDownloaded(track.getId()) ? "1" : "0");
+                jSONObject2.putOpt("nt_type", AudioDownloadedFileObserver.getInstance().hasFile(track.getId()) ? "1" : "0");
                 jSONObject2.putOpt("album_id", track.getAlbumId());
                 jSONObject2.putOpt("track_id", track.getId());
                 jSONObject2.putOpt("origin_page_url", track.getPageUrl());
@@ -290,7 +290,7 @@ public class ArticleStatManager {
                     buildEventObject.putOpt("ums_id", track.getUmsId());
                     buildEventObject.putOpt("played", Long.valueOf(duration));
                     buildEventObject.putOpt("scene", Integer.valueOf(scene));
-                    buildEventObject.putOpt("nt_type", AudioDownloadedFileObserver.getInstance().isDownloaded(track.getId()) ? "1" : "0");
+                    buildEventObject.putOpt("nt_type", AudioDownloadedFileObserver.getInstance().hasFile(track.getId()) ? "1" : "0");
                     buildEventObject.putOpt("origin_page_url", track.getPageUrl());
                     buildEventObject.putOpt("parser", track.getParser());
                     // auto is 0 only when the current audio enter type is 4.
