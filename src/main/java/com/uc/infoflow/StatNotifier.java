@@ -5,7 +5,6 @@ import com.uc.framework.NotificationIds;
 import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification;
 import com.uc.framework.core.NotificationCenter;
-import com.uc.infoflow.base.InfoFlowHelper;
 import com.wa.base.wa.WaEntry;
 
 /**
@@ -14,7 +13,6 @@ import com.wa.base.wa.WaEntry;
  */
 final class StatNotifier {
    StatEventListener listener;
-   InfoFlowHelper helper;
 
    final class StatEventListener implements INotify {
       public StatEventListener() {
