@@ -573,7 +573,7 @@ public class InfoFlowStatReporter {
             // Every non-local response, failed or not, adds one to the traffic counter before
             // traffic is reported.
             InfoflowTrafficReporter r = InfoflowTrafficReporter.TrafficReporterHolder.getInstance();
-            r.counters.count++;
+            r.counters.apiCount++;
             r.reportTraffic();
         }
     }
