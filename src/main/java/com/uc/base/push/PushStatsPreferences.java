@@ -11,11 +11,6 @@ import com.uc.model.BasePreferences;
 public final class PushStatsPreferences extends BasePreferences {
     private SharedPreferences prefs;
 
-    /** The one instance the push process and the main process each keep. */
-    public static final class InstanceHolder {
-        public static final PushStatsPreferences INSTANCE = new PushStatsPreferences();
-    }
-
     public PushStatsPreferences() {
         this.prefs = null;
     }
