@@ -23,7 +23,7 @@ public final class AppLifecycleHelper {
             PushStatsPreferences.InstanceHolder.INSTANCE.addTotalDuration((durationNanos - sLastStartNanos) / sNanosPerMillis);
             sLastStartNanos = durationNanos;
         }
-        PushUtils.onAppLaunch();
+        PushUtils.reportCoreStatus();
         durationNanos = System.nanoTime();
         // Stats are uploaded at most once a minute.
         if (sLastStatsNanos == Long.MIN_VALUE || (durationNanos - sLastStatsNanos) / sNanosPerMillis > 60000) {
@@ -31,13 +31,13 @@ public final class AppLifecycleHelper {
             WaEntry.upload(1);
             sLastStatsNanos = durationNanos;
         }
-        PushUtils.statNotificationEnabled(SystemUtil.isNotificationEnabled());
+        PushUtils.reportNotificationSwitch(SystemUtil.isNotificationEnabled());
         if (SystemUtil.hasAppOps(AppContext.getApplicationContext())) {
             boolean isNotificationOn = SystemUtil.isNotificationEnabled();
             boolean lastIsNotificationOn = PushParamModel.getBoolean(PushParamModel.Keys.PUSH_LAST_NOTIFICATION_OP, isNotificationOn);
             PushParamModel.putBoolean(PushParamModel.Keys.PUSH_LAST_NOTIFICATION_OP, isNotificationOn);
             if (isNotificationOn != lastIsNotificationOn) {
-                PushUtils.statNotificationSwitchChanged(isNotificationOn);
+                PushUtils.reportNotifiChanged(isNotificationOn);
             }
         }
     }
