@@ -40,7 +40,7 @@ import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.core.NotificationEvent;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.ui.widget.dialog.LoadingDialog;
+import com.uc.framework.ui.widget.dialog.ConfirmDialog;
 import com.uc.framework.ui.widget.panel.menupanel.MenuItemView;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
@@ -116,7 +116,8 @@ import org.json.JSONObject;
 
 public final class InfoFlowWebViewController extends BaseWebController implements IDefaultWindowCallBacks, IUiObserver {
     private boolean pendingFavoriteAdd;
-    LoadingDialog loadingDialog;
+    /** The download confirmation shown for a file link (DownloadStartListener). */
+    ConfirmDialog loadingDialog;
     InfoFlowWebWindow currentWindow;
     private Handler mHandler;
     private final String TAG = "InfoFlowWebViewController";
@@ -167,8 +168,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     if (message.obj instanceof UserInfo) {
                         UserInfo userInfo = (UserInfo) message.obj;
                         webWindow.putExtra(webWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info", userInfo);
-                        webWindow.refreshWeMediaState();
-                        WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                        webWindow.refreshWeMediaTitle();
+                        WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                     }
                 }
             }
@@ -377,7 +378,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             InfoFlowWebChromeClient chromeProxy = new InfoFlowWebChromeClient(webWindow.getWebWidget(), new TitleChromeClient(), this, this.mContext, this.mWindowMgr, this.mEnvironment);
             WebViewEventProxy eventProxy = new WebViewEventProxy(webWindow.getWebWidget(), new ArticleWebViewStatListener(webWindow));
             webWindow.webWidget.setClients(clientProxy, chromeProxy, eventProxy);
-            WebDownloadListener downloadListener = new WebDownloadListener(this, webWindow);
+            DownloadStartListener downloadListener = new DownloadStartListener(this, webWindow);
             WebWidget webWidget = webWindow.webWidget;
             if (webWidget.mWebView != null) {
                 webWidget.mWebView.setDownloadListener(downloadListener);
@@ -399,7 +400,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     }
                 } else if (urlRequest.obj != null && urlRequest.obj instanceof UserInfo) {
                     UserInfo userInfo = (UserInfo) urlRequest.obj;
-                    userInfo.fromType = 8;
+                    userInfo.userId = 8;
                     webWindow.putExtra(urlRequest.url, "infoflow_wemedia_info", userInfo);
                 }
             }
@@ -422,7 +423,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             WeMediaStats.Holder.getInstance().putSource("1", webWindow.mId);
                         }
                         if (userInfo != null) {
-                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                         }
                         PageStatistics.getInstance();
                         PageStatistics.statClick("total_click");
@@ -457,39 +458,39 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     case 72:
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
                         if (webWindow.viewHolder != null) {
-                            webWindow.viewHolder.setStyle(1001);
+                            webWindow.viewHolder.setTitleState(1001);
                         }
                         WeMediaStats.Holder.getInstance().putSource("3", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                         }
                         break;
                     case 73:
                         if (webWindow.viewHolder != null) {
-                            webWindow.viewHolder.setStyle(1002);
+                            webWindow.viewHolder.setTitleState(1002);
                         }
                         break;
                     case 74:
                         webWindow.setTitleBarStyle(WindowStyles.STYLE_WEMEDIA);
                         WeMediaStats.Holder.getInstance().putSource("4", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                         }
                         break;
                     case 75:
                         WeMediaStats.Holder.getInstance().putSource("5", webWindow.mId);
                         if (userInfo != null) {
-                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                         }
                         break;
                     case 80:
                         if (webWindow.viewHolder != null) {
-                            webWindow.viewHolder.setStyle(1003);
+                            webWindow.viewHolder.setTitleState(1003);
                         }
                         break;
                     case 82:
                         if (webWindow.viewHolder != null) {
-                            webWindow.viewHolder.setStyle(1004);
+                            webWindow.viewHolder.setTitleState(1004);
                         }
                         break;
                     case 86:
@@ -502,7 +503,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             WeMediaStats.Holder.getInstance().putSource("0", webWindow.mId);
                         }
                         if (userInfo != null) {
-                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.followed), webWindow.mId);
+                            WeMediaStats.Holder.getInstance().putFollow(Boolean.valueOf(userInfo.verified), webWindow.mId);
                         }
                         break;
                 }
@@ -627,7 +628,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     this.jsBridge.pendingLoad = false;
                 }
                 InfoFlowStatReporter.getInstance();
-                if (!InfoFlowStatReporter.isInfoFlowWindow(this.mWindowMgr.getCurrentWindow())) {
+                if (!InfoFlowStatReporter.isInfoflowWindow(this.mWindowMgr.getCurrentWindow())) {
                     InfoFlowStatReporter.getInstance().reportArticleRead();
                     ArticleStatManager.getInstance().finishReading();
                 }
@@ -651,10 +652,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         boolean handled;
         if (this.currentWindow == null) {
             handled = false;
-        } else if (getWebWidget().interceptBack()) {
+        } else if (getWebWidget().closeCustomView()) {
             handled = true;
         } else {
-            if (this.currentWindow.webWidget.canGoBack()) {
+            if (this.currentWindow.webWidget.canGoBackInHistory()) {
                 closeRelatedWindows(this.currentWindow);
                 this.currentWindow.webWidget.goBack();
             } else {
@@ -698,7 +699,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             }
                         }
                         if (backTarget == null || backTarget.action != ThirdPartyBackHelper.BackToAction.backToCallerApp) {
-                            PushUtils.statBackToChannel(channelId, "1");
+                            PushUtils.reportPushOp(channelId, "1");
                         }
                     }
                 }
@@ -710,7 +711,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
 
     private void closeRelatedWindows(InfoFlowWebWindow webWindow) {
         if (webWindow != null) {
-            if (webWindow.webWidget.canGoBackOrForward(-4)) {
+            if (webWindow.webWidget.canGoBackOrForwardBy(-4)) {
                 webWindow.releaseContent();
             }
             AbstractWindow current = this.mWindowMgr.getCurrentWindow();
@@ -848,7 +849,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 if (this.currentWindow != null) {
                     UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info");
                     if (userInfo != null) {
-                        userInfo.followState = userInfo.followed ? 1 : 0;
+                        userInfo.viewType = userInfo.verified ? 1 : 0;
                     }
                     Message message = Message.obtain();
                     message.what = MsgIds.UPDATE_WEMEDIA_FOLLOW;
@@ -862,8 +863,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             case 355: {
                 UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info");
                 if (userInfo != null) {
-                    userInfo.followState = 1;
-                    userInfo.followed = true;
+                    userInfo.viewType = 1;
+                    userInfo.verified = true;
                 }
                 Message message = Message.obtain();
                 message.what = MsgIds.UPDATE_WEMEDIA_FOLLOW;
@@ -1490,11 +1491,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     int emptyTime = -1;
                     // openTime is later used to compute openCost when the web view reports event
                     // 4.
-                    if (data instanceof Integer && webWindow.getWebWidget().webView.getCurrentViewCoreType() == 1) {
+                    if (data instanceof Integer && webWindow.getWebWidget().mWebView.getCurrentViewCoreType() == 1) {
                         // This is computed before any extras of the new url matter to article
                         // type. It can still change when onArticleInfoUpdated recomputes it.
                         emptyTime = (Integer) data;
-                    } else if (data instanceof String && webWindow.getWebWidget().webView.getCurrentViewCoreType() == 3) {
+                    } else if (data instanceof String && webWindow.getWebWidget().mWebView.getCurrentViewCoreType() == 3) {
                         emptyTime = StringUtils.parseInt((String) data);
                     }
                     String currentUrl = webWindow.webWidget.mCurrentUrl;
@@ -1573,7 +1574,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             super.onReceivedTitle(view, title);
             // The title goes to the current window, whichever web view the title came from.
             if (InfoFlowWebViewController.this.currentWindow instanceof InfoFlowWebWindow) {
-                InfoFlowWebViewController.this.currentWindow.onTitleReceived(title);
+                InfoFlowWebViewController.this.currentWindow.applyTitle(title);
             }
         }
     }

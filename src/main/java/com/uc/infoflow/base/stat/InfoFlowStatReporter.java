@@ -573,7 +573,7 @@ public class InfoFlowStatReporter {
             // Every non-local response, failed or not, adds one to the traffic counter before
             // traffic is reported.
             InfoflowTrafficReporter r = InfoflowTrafficReporter.TrafficReporterHolder.getInstance();
-            r.counters.count++;
+            r.counters.apiCount++;
             r.reportTraffic();
         }
     }
@@ -1289,5 +1289,10 @@ public class InfoFlowStatReporter {
     /** A feature guide of the given type was shown over the feed. */
     public static void statGuideShown(int guideType) {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "guide").put("ev_ac", "guide_show").put("type", String.valueOf(guideType)).finishBody(), new String[0]);
+    }
+
+    /** An ad card came into view (meta, count, position: what the ad's own stats carry). */
+    public static void reportAdShow(String host, String articleId, String sourceId, String meta, String count, String position) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "ad").put("ev_ac", "show").put("host", DeprecatedUtils.getNotNullString(host)).put("id", DeprecatedUtils.getNotNullString(articleId)).put("source_id", DeprecatedUtils.getNotNullString(sourceId)).put("meta", DeprecatedUtils.getNotNullString(meta)).put("count", DeprecatedUtils.getNotNullString(count)).put("position", DeprecatedUtils.getNotNullString(position)).finishBody(), new String[0]);
     }
 }

@@ -48,6 +48,7 @@ import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.webcontent.WebViewGetHttpCacheHelper;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webclient.IWebWindow;
+import com.uc.infoflow.webcontent.webwindow.video.VideoWindowHandler;
 import com.uc.infoflow.webcontent.webwindow.video.WebWindowListener;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.device.HardwareUtil;
@@ -77,6 +78,8 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     public String originalUrl;
     /** The source tag of the article shown, for the stats. */
     public String sourceTag;
+    /** Set while releaseContent has paused the page. */
+    private boolean contentReleased;
     /** Whether the page came from the preloaded cache. */
     public boolean preloadHit;
     private HashMap extraData = new HashMap();
@@ -89,24 +92,24 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     static void showMenuPanel(InfoFlowWebWindow window) {
         AbstractPanel panel = window.panelManager.getPanel(202);
         if (panel == null) {
-            panel = window.panelManager.createPanel(202);
+            panel = window.panelManager.getOrCreatePanel(202);
         }
-        if (panel != null && panel instanceof InfoFlowMenuPanel) {
-            InfoFlowMenuPanel menuPanel = (InfoFlowMenuPanel) panel;
-            menuPanel.resetMenu();
-            menuPanel.setOnMenuItemClickListener(window.new MenuItemClickListener());
+        if (panel != null && panel instanceof CommentPanel) {
+            CommentPanel menuPanel = (CommentPanel) panel;
+            menuPanel.reset();
+            menuPanel.setMenuItemListener(window.new MenuItemClickListener());
             if (menuPanel != null) {
                 ArticleInfo articleInfo = (ArticleInfo) window.getExtra(window.webWidget.mCurrentUrl, "infoflow_info");
                 if (articleInfo != null && !StringUtils.isEmpty(articleInfo.articleId)) {
-                    ArrayList shareItems = MenuItemProvider.getShareItems();
+                    ArrayList shareItems = CommentUtils.createShareMenuItems();
                     FavoriteModel.getInstance();
-                    menuPanel.setMenuItems(shareItems, MenuItemProvider.getToolItems(FavoriteModel.isFavorited(articleInfo.articleId)));
+                    menuPanel.setMenuItems(shareItems, CommentUtils.createCommonMenuItems(FavoriteModel.isFavorited(articleInfo.articleId)));
                 } else {
                     String url = window.webWidget.mCurrentUrl;
-                    ArrayList shareItems = MenuItemProvider.getShareItems();
+                    ArrayList shareItems = CommentUtils.createShareMenuItems();
                     FavoriteModel.getInstance();
                     // The URL is looked up with the UC parameters removed.
-                    menuPanel.setMenuItems(shareItems, MenuItemProvider.getToolItems(FavoriteModel.isFavoritedByUrl(UcParamUtil.deleteUcParamFromUrl(url, URLUtil.isHttpsUrl(url)))));
+                    menuPanel.setMenuItems(shareItems, CommentUtils.createCommonMenuItems(FavoriteModel.isFavoritedByUrl(UcParamUtil.deleteUcParamFromUrl(url, URLUtil.isHttpsUrl(url)))));
                 }
             }
             window.panelManager.showPanel(202);
@@ -123,7 +126,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         this.mId = hashCode();
         this.contentContainer = new FrameLayout(context);
         this.contentContainer.setBackgroundColor(ResTools.getColor("default_white"));
-        this.webWidget = new WebWidget(context, this.uiObserver, this.mId);
+        this.webWidget = new WebWidget(context, this.uiObserver, 0, (byte) 0);
         this.contentContainer.addView(this.webWidget, new FrameLayout.LayoutParams(-1, -1));
         LayerLayout.LayoutParams containerParams = new LayerLayout.LayoutParams(-1);
         containerParams.type = 1;
@@ -281,12 +284,12 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         UserInfo userInfo = (UserInfo) getExtra(this.webWidget.mCurrentUrl, "infoflow_wemedia_info");
         if (userInfo != null) {
             ViewHolder viewHolder = this.viewHolder;
-            String name = userInfo.name;
-            String wmId = userInfo.wmId;
+            String name = userInfo.signature;
+            String wmId = userInfo.name;
             if (viewHolder.titleBar != null && (viewHolder.titleBar instanceof WeMediaTitleBar)) {
                 WeMediaTitleBar weMediaTitleBar = (WeMediaTitleBar) viewHolder.titleBar;
                 weMediaTitleBar.setTitle(name);
-                weMediaTitleBar.wmId = wmId;
+                weMediaTitleBar.currentAuthorId = wmId;
             }
             viewHolder = this.viewHolder;
             String avatarUrl = userInfo.avatarUrl;
@@ -294,7 +297,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 ((WeMediaTitleBar) viewHolder.titleBar).setAvatarUrl(avatarUrl);
             }
             viewHolder = this.viewHolder;
-            boolean followed = userInfo.followed;
+            boolean followed = userInfo.verified;
             if (viewHolder.titleBar != null && (viewHolder.titleBar instanceof WeMediaTitleBar)) {
                 WeMediaTitleBar weMediaTitleBar2 = (WeMediaTitleBar) viewHolder.titleBar;
                 if (followed) {
@@ -349,10 +352,11 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     @Override
-    protected final void onStateChanged(byte state) {
-        super.onStateChanged(state);
+    public final void notifyWindowState(byte state) {
+        super.notifyWindowState(state);
         switch (state) {
             case (byte) 0:
+                restoreContent();
                 onShowUpdate();
                 return;
             case (byte) 1:
@@ -438,7 +442,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         if (motionEvent.getAction() == 0) {
             this.touchForwarded = false;
-            this.webWidget.touched = true;
+            this.webWidget.userTouched = true;
             this.touchDownX = motionEvent.getX();
             this.touchDownY = motionEvent.getY();
         } else if (!(this.webWidget.mWebView == null || this.webWidget.mWebView.getCurrentViewCoreType() == 2 || motionEvent.getAction() != 2 || motionEvent.getPointerCount() != 1 || !canForwardTouch())) {
@@ -569,7 +573,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             setHeaderVisible(true);
             // -16777216 is opaque black, painted over the status-bar strip for the
             // "iflow_video_hide" biz type; dispatchDraw paints the same strip.
-            this.paint.setColor(-16777216);
+            this.statusBarPaint.setColor(-16777216);
             invalidate(0, 0, HardwareUtil.screenWidth, SystemUtil.getStatusBarHeight(getContext()));
         }
     }
@@ -634,11 +638,71 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     @Override
-    protected final void dispatchDraw(Canvas canvas) {
+    public final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (this.webContentData != null && "iflow_video_hide".equals(this.webContentData.bizType)) {
-            this.paint.setColor(-16777216);
-            canvas.drawRect(0.0f, 0.0f, (float) HardwareUtil.screenWidth, (float) SystemUtil.getStatusBarHeight(getContext()), this.paint);
+            this.statusBarPaint.setColor(-16777216);
+            canvas.drawRect(0.0f, 0.0f, (float) HardwareUtil.screenWidth, (float) SystemUtil.getStatusBarHeight(getContext()), this.statusBarPaint);
+        }
+    }
+
+    /** Whether the web core's http cache holds url (the stream opened to find out is closed). */
+    private static boolean hasCachedResponse(String url) {
+        java.io.InputStream stream = WebViewGetHttpCacheHelper.getHttpCacheStream(url);
+        if (stream == null) {
+            return false;
+        }
+        try {
+            stream.close();
+        } catch (java.io.IOException ignored) {
+        }
+        return true;
+    }
+
+    /**
+     * Lets a window deep under others give up what its page holds: the page is paused (timers,
+     * scripts, media) until the window shows again.
+     */
+    public final void releaseContent() {
+        if (this.webWidget != null && !this.contentReleased) {
+            this.contentReleased = true;
+            this.webWidget.pauseWeb();
+        }
+    }
+
+    /** Shows the page again after releaseContent. */
+    final void restoreContent() {
+        if (this.webWidget != null && this.contentReleased) {
+            this.contentReleased = false;
+            this.webWidget.resumeWeb();
+        }
+    }
+
+    /** The page's text size in percent (100 normal). */
+    public final void setTextZoom(int textZoom) {
+        if (this.webWidget != null && this.webWidget.mWebView != null) {
+            this.webWidget.mWebView.getSettings().setTextZoom(textZoom);
+        }
+    }
+
+    /** Whether the native video player is shown over this video page. */
+    public final boolean isVideoShown() {
+        if (!(this.windowListener instanceof VideoWindowHandler)) {
+            return false;
+        }
+        View video = ((VideoWindowHandler) this.windowListener).videoWidget;
+        return video != null && video.getVisibility() == View.VISIBLE;
+    }
+
+    /** Brings the menu's and toolbar's state (favourite mark, comment count) up to date. */
+    public final void updateMenu(boolean animate) {
+        refreshToolbar(animate);
+    }
+
+    /** Hides the page while it cannot be shown yet (a page this web core cannot show as such). */
+    public final void setPageShowable(boolean showable) {
+        if (this.webWidget != null) {
+            this.webWidget.setVisibility(showable ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -653,13 +717,13 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             Params params;
             if (groupId == 1001 && obj != null && (obj instanceof CommentItemData)) {
                 CommentItemData commentItemData = (CommentItemData) obj;
-                if (commentItemData.itemInfo != null) {
-                    if ("add_comment_item".equalsIgnoreCase(commentItemData.itemInfo.action)) {
+                if (commentItemData.itemData != null) {
+                    if ("add_comment_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         this.uiObserver.handleAction(250, null, null);
                         CommentStat.Holder.getInstance().entrance = "0";
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.reportFunction(0, 0);
-                    } else if ("goto_comment_id".equalsIgnoreCase(commentItemData.itemInfo.action)) {
+                    } else if ("goto_comment_id".equalsIgnoreCase(commentItemData.itemData.action)) {
                         CommentStat.Holder.getInstance().entrance = "2";
                         HashMap hashMap = (HashMap) this.extraData.get(this.webWidget.mCurrentUrl);
                         if (hashMap != null) {
@@ -678,13 +742,13 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                             InfoFlowStatReporter.getInstance();
                             InfoFlowStatReporter.reportFunction(0, 1);
                         }
-                    } else if ("share_item".equalsIgnoreCase(commentItemData.itemInfo.action)) {
+                    } else if ("share_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         this.uiObserver.handleAction(289, null, null);
                         // The share panel opens 100 ms after action 289.
                         postDelayed(new ShareRunnable(this), 100);
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.reportFunction(0, 3);
-                    } else if ("favo_item".equalsIgnoreCase(commentItemData.itemInfo.action)) {
+                    } else if ("favo_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         FavoriteStat.getInstance().reportFavorite("0", "1");
                         this.uiObserver.handleAction(256, null, null);
                         InfoFlowStatReporter.getInstance();
@@ -758,7 +822,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         if (this.webWidget == null) {
             return false;
         }
-        WebViewCore core = getWebWidget().webViewCore;
+        WebViewCore core = getWebWidget().mWebView;
         WebView.HitTestResult hitTestResult = null;
         try {
             hitTestResult = core.getHitTestResult();
@@ -786,7 +850,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 WebViewGetHttpCacheHelper.getInstance();
                 // The save-image item is offered only when a cached response exists for the
                 // hit-test extra, so the save action has data to work from.
-                if (WebViewGetHttpCacheHelper.getCachedResponse(hitTestResult.getExtra()) != null) {
+                if (hasCachedResponse(hitTestResult.getExtra())) {
                     contextMenuInfo.addItem(Theme.getString(R.string.infoflow_image_popupwindow_save_image), 10055);
                     contextMenu().showContextMenu(this);
                 } else {
@@ -830,7 +894,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             case 10055:
                 focusedNodeImageUrl = getFocusedNodeImageUrl();
                 if (!TextUtils.isEmpty(focusedNodeImageUrl)) {
-                    ImageSaver.getInstance().saveImage(focusedNodeImageUrl);
+                    ImageSaver.getInstance().saveImageAsync(focusedNodeImageUrl);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportFunction(0, 4);
                     return;
@@ -898,50 +962,50 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
 
         @Override
         public final void onMenuItemOnclick(View view) {
-            if (view.getTag() != null && view.getTag() instanceof MenuItemInfo) {
-                MenuItemInfo tag = (MenuItemInfo) view.getTag();
-                if ("copy".equalsIgnoreCase(tag.action)) {
+            if (view.getTag() != null && view.getTag() instanceof MenuItemData) {
+                MenuItemData tag = (MenuItemData) view.getTag();
+                if ("copy".equalsIgnoreCase(tag.id)) {
                     InfoFlowWebWindow.this.uiObserver.handleAction(259, null, null);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportFunction(0, 7);
-                } else if ("qq_share".equalsIgnoreCase(tag.action)) {
+                } else if ("qq_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "QQ");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("weibo_share".equalsIgnoreCase(tag.action)) {
+                } else if ("weibo_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "SinaWeibo");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("qzone_share".equalsIgnoreCase(tag.action)) {
+                } else if ("qzone_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "Qzone");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("wechat_share".equalsIgnoreCase(tag.action)) {
+                } else if ("wechat_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "WechatFriends");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("wechatlines_share".equalsIgnoreCase(tag.action)) {
+                } else if ("wechatlines_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "WechatTimeline");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("favo".equalsIgnoreCase(tag.action)) {
+                } else if ("favo".equalsIgnoreCase(tag.id)) {
                     FavoriteStat.getInstance().reportFavorite("0", "0");
                     InfoFlowWebWindow.this.uiObserver.handleAction(256, null, null);
-                } else if ("more".equalsIgnoreCase(tag.action)) {
+                } else if ("more".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "more_share_platform");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
                     params.recycle();
-                } else if ("nightmode".equalsIgnoreCase(tag.action)) {
+                } else if ("nightmode".equalsIgnoreCase(tag.id)) {
                     InfoFlowWebWindow.this.uiObserver.handleAction(300, null, null);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportFunction(0, 5);
-                } else if ("dingding_share".equalsIgnoreCase(tag.action)) {
+                } else if ("dingding_share".equalsIgnoreCase(tag.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "DingDing");
                     InfoFlowWebWindow.this.uiObserver.handleAction(249, params, null);
