@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.BaseCardData;
-import com.uc.application.infoflow.model.bean.image.ContentImageInfo;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.bean.image.HtmlImageInfo;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
-import com.uc.application.infoflow.model.util.InfoFlowCardTypes;
+import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
-import com.uc.infoflow.channel.util.ChannelUiUtils;
+import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.ImageCoverView;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 import com.uc.infoflow.channel.widget.humorous.GifImageView;
@@ -76,7 +76,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         super.initContent(context);
         // Starts as a square twice the item image width. bindImages resizes it when a single image
         // is shown.
-        int bigSize = ChannelUiUtils.getItemImageWidth() * 2;
+        int bigSize = ChannelUtils.getItemImageWidth() * 2;
         this.bigContainer = new FrameLayout(getContext());
         this.contentFrame.addView(this.bigContainer, bigSize, bigSize);
         this.bigImage = new NetImageWrapper(context);
@@ -325,7 +325,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             ImageInfo img2 = (ImageInfo) imageList.get(0);
             int width = img2.width;
             int height = img2.height;
-            int singleImageSize = ChannelUiUtils.getItemImageWidth();
+            int singleImageSize = ChannelUtils.getItemImageWidth();
             int bigImageWidth;
             int bigImageHeight;
             // Landscape: the width is twice the item width. Beyond a 3:1 ratio (integer division)
@@ -372,7 +372,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
     }
 
     @Override
-    public final void bind(int position, BaseCardData cardData) {
+    public final void bind(int position, ChannelArticle cardData) {
         super.bind(position, cardData);
         this.article = (Article) cardData;
         this.firstGifPosition = -1;
@@ -383,9 +383,9 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         // With no content images, the thumbnails are copied in as content images, so after bind an
         // article with thumbnails always has content images.
         if ((this.article.getImageData().contentImages == null || this.article.getImageData().contentImages.size() == 0) && this.article.getImageData().thumbnailImages != null && this.article.getImageData().thumbnailImages.size() > 0) {
-            List<ContentImageInfo> htmlImages = new ArrayList();
+            List<HtmlImageInfo> htmlImages = new ArrayList();
             for (ImageInfo img : (List<ImageInfo>) this.article.getImageData().thumbnailImages) {
-                ContentImageInfo htmlImage = new ContentImageInfo();
+                HtmlImageInfo htmlImage = new HtmlImageInfo();
                 htmlImage.width = img.width;
                 htmlImage.height = img.height;
                 htmlImage.type = img.type;
@@ -410,7 +410,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
 
     @Override
     public final int getCardType() {
-        return InfoFlowCardTypes.IMAGE_GRID;
+        return CardType.IMAGE_GRID;
     }
 
     @Override
