@@ -19,7 +19,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.ImageCoverView;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
-import com.uc.infoflow.channel.widget.humorous.GifImageView;
+import com.uc.infoflow.channel.widget.humorous.HumorousMediaView;
 import com.uc.infoflow.channel.widget.humorous.IGifAutoPlayable;
 import com.uc.util.base.device.HardwareUtil;
 
@@ -52,7 +52,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
     List gridGifPlayIcons;
     private ViewGroup bigContainer;
     private NetImageWrapper bigImage;
-    private GifImageView bigGif;
+    private HumorousMediaView bigGif;
     private ImageCoverView moreCountView;
     private LinearLayout gridContainer;
 
@@ -159,7 +159,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             image.setImageSize(itemSize2, itemSize2);
             container.addView(image, itemSize2, itemSize2);
             // The index ties this gif's state listener to the play icon and label of cell i.
-            GifImageView gif = createGifView(i);
+            HumorousMediaView gif = createGifView(i);
             this.gridGifs.add(gif);
             gif.setImageSize(itemSize2, itemSize2);
             container.addView(gif, itemSize2, itemSize2);
@@ -177,13 +177,13 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         }
     }
 
-    private GifImageView createGifView(int position) {
-        GifImageView gif = new GifImageView(getContext(), null);
+    private HumorousMediaView createGifView(int position) {
+        HumorousMediaView gif = new HumorousMediaView(getContext(), null);
         gif.setGifImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        gif.gifViewManager.enableClick(false);
+        gif.gifManager.enableClick(false);
         gif.hideLoadingView();
         gif.hideGifPlayButton();
-        gif.gifViewManager.setOnStateChangeListener(new GifStateListener(this, position));
+        gif.gifManager.setOnStateChangeListener(new GifStateListener(this, position));
         gif.setGifAnimationListener(new PageAnimationListener(this, position, gif));
         return gif;
     }
@@ -196,7 +196,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         for (NetImageWrapper image : (List<NetImageWrapper>) this.gridImages) {
             image.onThemeChange();
         }
-        for (GifImageView gif : (List<GifImageView>) this.gridGifs) {
+        for (HumorousMediaView gif : (List<HumorousMediaView>) this.gridGifs) {
             gif.onThemeChange();
         }
         this.moreCountView.onThemeChanged();
@@ -222,7 +222,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
     public final void resetGrid() {
         for (int i = 0; i < 9; i++) {
             ((NetImageWrapper) this.gridImages.get(i)).setVisibility(8);
-            GifImageView gif = (GifImageView) this.gridGifs.get(i);
+            HumorousMediaView gif = (HumorousMediaView) this.gridGifs.get(i);
             gif.setVisibility(8);
             gif.turnOff();
             ((TextView) this.gridLabels.get(i)).setVisibility(8);
@@ -287,7 +287,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
                                 ((TextView) this.gridLabels.get(slot.position)).setVisibility(0);
                             }
                         } else {
-                            GifImageView gif = (GifImageView) this.gridGifs.get(slot.position);
+                            HumorousMediaView gif = (HumorousMediaView) this.gridGifs.get(slot.position);
                             bindClickListener(gif, i);
                             gif.setVisibility(0);
                             gif.setImageUrl(img.url);
@@ -392,12 +392,12 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
                 htmlImage.url = img.url;
                 htmlImages.add(htmlImage);
             }
-            this.article.setContentImages(htmlImages);
+            this.article.getImageData().contentImages = htmlImages;
         }
     }
 
     private void bindClickListener(View view, int layoutPosition) {
-        if ((view instanceof NetImageWrapper) || (view instanceof GifImageView)) {
+        if ((view instanceof NetImageWrapper) || (view instanceof HumorousMediaView)) {
             // A listener is attached only when clickDisabled is true or lastUpdateTime is 10276.
             // Otherwise the view is made non-clickable. Other view types are left untouched.
             if (this.clickDisabled || ((Article) this.cardData).lastUpdateTime == 10276) {
@@ -430,7 +430,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             this.bigGif.startLoad();
             return true;
         } else if (this.firstGifPosition >= 0 && this.firstGifPosition < this.gridGifs.size()) {
-            ((GifImageView) this.gridGifs.get(this.firstGifPosition)).startLoad();
+            ((HumorousMediaView) this.gridGifs.get(this.firstGifPosition)).startLoad();
             return true;
         } else {
             return false;
@@ -440,7 +440,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
     @Override
     public final void autoTurnOffGif() {
         // Only visible gifs are turned off. Hidden ones were already turned off by resetGrid.
-        for (GifImageView gifView : (List<GifImageView>) this.gridGifs) {
+        for (HumorousMediaView gifView : (List<HumorousMediaView>) this.gridGifs) {
             if (gifView.getVisibility() == 0) {
                 gifView.turnOff();
             }
@@ -458,7 +458,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             for (int i = 1; i < card.gridGifs.size(); i++) {
                 int t = (i + startIndex) % card.gridGifs.size();
                 if (t >= 0 && t < card.gridGifs.size()) {
-                    GifImageView gifView = (GifImageView) card.gridGifs.get(t);
+                    HumorousMediaView gifView = (HumorousMediaView) card.gridGifs.get(t);
                     if (gifView.getVisibility() == 0) {
                         gifView.startLoad();
                         return t;
