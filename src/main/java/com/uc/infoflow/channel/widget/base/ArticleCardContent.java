@@ -17,7 +17,7 @@ import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.netimage.INetImageViewManager;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 import com.uc.infoflow.channel.widget.generalcard.InfoflowCardDeleteButton;
-import com.uc.infoflow.channel.widget.video.ToolbarCommentView;
+import com.uc.infoflow.channel.widget.video.CommentCountView;
 import com.uc.util.base.device.HardwareUtil;
 
 /**
@@ -217,7 +217,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          }
 
          if(toolbarView.commentButton != null) {
-            ToolbarCommentView commentView = toolbarView.commentButton;
+            CommentCountView commentView = toolbarView.commentButton;
             Drawable normalIcon = ResTools.getXxhdpiDrawable("infoflow_toolbar_comment.png");
             Drawable highlightIcon = ResTools.getXxhdpiDrawable("infoflow_toolbar_comment_1.png");
             commentView.normalIcon = normalIcon;

@@ -22,7 +22,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.channel.widget.video.ImmerseFrameLayout;
-import com.uc.infoflow.channel.widget.video.ToolbarCommentView;
+import com.uc.infoflow.channel.widget.video.CommentCountView;
 
 public final class VideoToolbarView extends LinearLayout
   implements INotify
@@ -31,7 +31,7 @@ public final class VideoToolbarView extends LinearLayout
   public int channelId;
   public int toolbarState;
   public String tag;
-  public ToolbarCommentView commentButton;
+  public CommentCountView commentButton;
   public ImmerseFrameLayout favoriteButton;
   public ImageView shareButton;
   boolean favorite;
@@ -88,7 +88,7 @@ public final class VideoToolbarView extends LinearLayout
     setVisibility(8);
     int i = (int)ResTools.getDimen(R.dimen.infoflow_item_video_btn_size);
     int j = (int)ResTools.getDimen(R.dimen.infoflow_item_video_comment_btn_width);
-    this.commentButton = new ToolbarCommentView(getContext());
+    this.commentButton = new CommentCountView(getContext());
     LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(j, i);
     localLayoutParams1.rightMargin = ((int)ResTools.getDimen(R.dimen.infoflow_common_dimen_5));
     addView(this.commentButton, localLayoutParams1);

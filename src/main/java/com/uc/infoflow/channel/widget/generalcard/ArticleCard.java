@@ -13,11 +13,11 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.favorite.model.FavoriteSyncProcessor;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.channel.widget.base.ActionButtonClickListener;
 import com.uc.infoflow.channel.widget.base.ArticleActionBar;
 import com.uc.infoflow.channel.widget.base.ArticleCardContent;
-import com.uc.infoflow.channel.widget.base.AuthorInfoWidget;
+import com.uc.infoflow.channel.widget.base.CardFooter;
 import com.uc.infoflow.channel.widget.base.FavoriteClickListener;
 import com.uc.infoflow.channel.widget.base.LinkClickListener;
 import com.uc.util.base.device.HardwareUtil;
@@ -73,12 +73,12 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
         long channelId = article.channelId;
         // Tag items show only the action bar instead of the text
         if (title.equalsIgnoreCase("UCDailyMoment-Tag")) {
-            if (textContent.headerView != null) {
+            if (textContent.titleContainer != null) {
                 // Visibility values are View constants: 8 is GONE, 0 is VISIBLE and 4 is
                 // INVISIBLE.
-                textContent.headerView.setVisibility(8);
+                textContent.titleContainer.setVisibility(8);
             }
-            textContent.subTitleView.setVisibility(8);
+            textContent.subtitleView.setVisibility(8);
             textContent.actionBar.setVisibility(0);
             textContent.actionBar.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_padding),
                     ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12),
@@ -87,47 +87,47 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
             // showed last; only the header and subtitle are hidden.
             textContent.actionBar.setFullMode(false);
         } else {
-            if (textContent.headerView != null) {
-                textContent.headerView.setVisibility(0);
+            if (textContent.titleContainer != null) {
+                textContent.titleContainer.setVisibility(0);
             }
             // Items of this channel show the full action bar
             if (channelId == 27882911L) {
                 textContent.actionBar.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_padding), 0,
                         ResTools.getDimenInt(R.dimen.infoflow_item_padding), 0);
-                textContent.subTitleView.setMaxLines(10);
+                textContent.subtitleView.setMaxLines(10);
                 textContent.actionBar.setVisibility(0);
                 textContent.actionBar.setFullMode(true);
             }
             textContent.titleView.setText(title);
-            textContent.isRead = isRead;
-            textContent.titleView.setTextColor(ResTools.getColor(textContent.isRead ? "default_gray75" : "default_grayblue"));
+            textContent.darkMode = isRead;
+            textContent.titleView.setTextColor(ResTools.getColor(textContent.darkMode ? "default_gray75" : "default_grayblue"));
             if (StringUtils.isEmpty(subTitle)) {
-                textContent.subTitleView.setVisibility(8);
+                textContent.subtitleView.setVisibility(8);
             } else {
-                textContent.subTitleView.setVisibility(0);
-                textContent.subTitleView.setText(subTitle);
+                textContent.subtitleView.setVisibility(0);
+                textContent.subtitleView.setText(subTitle);
             }
         }
         ArticleCardContent authorContent = this.contentWidget;
         String authorName = article.getContentInfo().authorName;
-        AuthorInfoWidget authorWidget = authorContent.authorWidget;
+        CardFooter authorWidget = authorContent.avatarBar;
         if (StringUtils.isEmpty(authorName)) {
             authorWidget.nameView.setVisibility(8);
         } else {
             authorWidget.nameView.setVisibility(0);
             authorWidget.nameView.setText(authorName);
         }
-        this.contentWidget.closeClickListener = createItemClickListener(itemData);
-        this.contentWidget.coverImage.bindArticle(article);
+        this.contentWidget.deleteListener = createItemClickListener(itemData);
+        this.contentWidget.imageView.bindArticle(article);
         ArticleCardContent favoriteContent = this.contentWidget;
         if (favoriteContent.actionBar != null) {
             ArticleActionBar actionBar = favoriteContent.actionBar;
             actionBar.articleId = article.getId();
             actionBar.favoriteCount = article.getMediaInfo().favoriteCount;
-            FavoriteSyncProcessor.getInstance();
+            FavoriteModel.getInstance();
             // Favorite state is read again on every bind because action bars are reused across
             // articles. processCommand does the same read after a sync.
-            actionBar.setFavorited(FavoriteSyncProcessor.isFavorite(actionBar.articleId));
+            actionBar.setFavorited(FavoriteModel.isFavorited(actionBar.articleId));
             if (actionBar.favoriteButton != null) {
                 actionBar.favoriteButton.setCountText(String.valueOf(actionBar.favoriteCount));
             }
@@ -152,46 +152,46 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
             height = Math.min((int) (((float) (info.height * availWidth)) / info.width), maxHeight);
         }
         ArticleCardContent imageContent = this.contentWidget;
-        imageContent.coverImageParams.width = availWidth;
-        imageContent.coverImageParams.height = height;
-        imageContent.coverImage.setLayoutParams(imageContent.coverImageParams);
-        imageContent.coverImage.setImageSize(availWidth, height);
+        imageContent.imageParams.width = availWidth;
+        imageContent.imageParams.height = height;
+        imageContent.imageView.setLayoutParams(imageContent.imageParams);
+        imageContent.imageView.setImageSize(availWidth, height);
         ArticleCardContent urlContent = this.contentWidget;
         // A missing cover passes an empty URL so the image view clears any previous picture
         // instead of keeping it.
         String url = info == null ? "" : info.url;
-        urlContent.coverImage.setImageUrl(url);
+        urlContent.imageView.setImageUrl(url);
         ArticleCardContent avatarContent = this.contentWidget;
         String avatarUrl = article.getContentInfo().avatarUrl;
         int avatarSize;
-        if (avatarContent.useLargeAvatar) {
+        if (avatarContent.bigImageMode) {
             avatarSize = ResTools.getDimenInt(R.dimen.infoflow_item_avatar_image_length);
         } else {
             avatarSize = ResTools.getDimenInt(R.dimen.infoflow_item_avatar_image_top_length);
         }
-        AuthorInfoWidget avatarWidget = avatarContent.authorWidget;
+        CardFooter avatarWidget = avatarContent.avatarBar;
         avatarWidget.avatarParams.width = avatarSize;
         avatarWidget.avatarParams.height = avatarSize;
         avatarWidget.avatarImage.setLayoutParams(avatarWidget.avatarParams);
         avatarWidget.avatarImage.setImageSize(avatarSize, avatarSize);
         if (StringUtils.isEmpty(avatarUrl)) {
-            avatarContent.authorWidget.setVisibility(8);
+            avatarContent.avatarBar.setVisibility(8);
         } else {
-            avatarContent.authorWidget.setVisibility(0);
-            avatarContent.authorWidget.avatarImage.setImageUrl(avatarUrl);
+            avatarContent.avatarBar.setVisibility(0);
+            avatarContent.avatarBar.avatarImage.setImageUrl(avatarUrl);
         }
         // The click listeners are attached only for this channel. Cards from other channels keep
         // listeners from an earlier bind to this channel.
         if (article.channelId == 27882911L) {
             ArticleCardContent observerContent = this.contentWidget;
-            IUiObserver iUiObserver = this.uiObserver;
+            IUiObserver iUiObserver = this.observer;
             if (observerContent.actionBar != null) {
                 observerContent.actionBar.uiObserver = iUiObserver;
             }
             ArticleCardContent linkContent = this.contentWidget;
-            ImageView imageView = this.contentWidget.coverImage.getImageView();
+            ImageView imageView = this.contentWidget.imageView.getImageView();
             // boundData is the item set by super.bind, which is the same article as above.
-            Article linkArticle = (Article) this.boundData;
+            Article linkArticle = (Article) this.cardData;
             if (linkContent.actionBar != null) {
                 ArticleActionBar actionBar = linkContent.actionBar;
                 if (actionBar.linkView != null) {
@@ -199,13 +199,13 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
                 }
             }
             ArticleCardContent buttonContent = this.contentWidget;
-            Article buttonArticle = (Article) this.boundData;
+            Article buttonArticle = (Article) this.cardData;
             if (buttonContent.actionBar != null) {
                 ArticleActionBar actionBar = buttonContent.actionBar;
                 actionBar.actionButton.setOnClickListener(new ActionButtonClickListener(actionBar, buttonArticle));
             }
             ArticleCardContent addFavoriteContent = this.contentWidget;
-            Article favoriteArticle = (Article) this.boundData;
+            Article favoriteArticle = (Article) this.cardData;
             if (addFavoriteContent.actionBar != null) {
                 ArticleActionBar actionBar = addFavoriteContent.actionBar;
                 actionBar.favoriteButton.setOnClickListener(new FavoriteClickListener(actionBar, favoriteArticle));
@@ -232,8 +232,8 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
                     ArticleCardContent articleCardContent = this.contentWidget;
                     if (articleCardContent.actionBar != null) {
                         ArticleActionBar actionBar = articleCardContent.actionBar;
-                        FavoriteSyncProcessor.getInstance();
-                        actionBar.setFavorited(FavoriteSyncProcessor.isFavorite(actionBar.articleId));
+                        FavoriteModel.getInstance();
+                        actionBar.setFavorited(FavoriteModel.isFavorited(actionBar.articleId));
                     }
                 }
                 // Command 3 is reported as handled whatever its result state, so it is not passed
@@ -247,9 +247,9 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
     public final void showCloseButton() {
         if (this.contentWidget != null) {
             ArticleCardContent articleCardContent = this.contentWidget;
-            if (articleCardContent.closeButton != null) {
-                articleCardContent.closeButton.setVisibility(0);
-                articleCardContent.closeButton.setClickable(true);
+            if (articleCardContent.deleteButton != null) {
+                articleCardContent.deleteButton.setVisibility(0);
+                articleCardContent.deleteButton.setClickable(true);
             }
         }
     }
@@ -257,11 +257,11 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
     public final void hideCloseButton() {
         if (this.contentWidget != null) {
             ArticleCardContent articleCardContent = this.contentWidget;
-            if (articleCardContent.closeButton != null) {
+            if (articleCardContent.deleteButton != null) {
                 // The button is made INVISIBLE rather than GONE so the layout does not shift, and
                 // it is made unclickable so the hidden area takes no taps.
-                articleCardContent.closeButton.setVisibility(4);
-                articleCardContent.closeButton.setClickable(false);
+                articleCardContent.deleteButton.setVisibility(4);
+                articleCardContent.deleteButton.setClickable(false);
             }
         }
     }

@@ -12,14 +12,14 @@ final class ParentedArticleWidget extends ArticleCardContent {
     final ArticleCard owner;
 
     ParentedArticleWidget(ArticleCard owner, Context context, boolean useLargeAvatar) {
-        // Assigning the field before calling super is not valid Java source. As written, the owner
-        // must be set before the superclass constructor can call getParentView.
-        this.owner = owner;
+        // The superclass constructor does not ask for the parent (only a delete tap does), so the
+        // owner can be set after it.
         super(context, useLargeAvatar);
+        this.owner = owner;
     }
 
     @Override
-    protected final ViewParent getParentView() {
+    public final ViewParent getContentParent() {
         return this.owner;
     }
 }

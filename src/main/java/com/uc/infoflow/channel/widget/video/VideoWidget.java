@@ -76,7 +76,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
     private FrameLayout snapshotContainer;
     
     private BottomBarView typeOneBar;
-    ToolbarCommentView commentButton;
+    CommentCountView commentButton;
     ImageView moreButton;
     CircleImageView avatarView;
     TextView authorNameView;
@@ -244,7 +244,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 		int btnSize = (int) ResTools.getDimen(R.dimen.infoflow_item_video_btn_size);
 		int toolbarCommentBtnWidth = (int) ResTools.getDimen(R.dimen.infoflow_item_video_comment_btn_width);
 		             
-		             		commentButton = new ToolbarCommentView(getContext());
+		             		commentButton = new CommentCountView(getContext());
 						LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(toolbarCommentBtnWidth, btnSize);
 						lp2.rightMargin = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_3);
 			        actionBar.addView(commentButton, lp2);
