@@ -10,6 +10,6 @@ final class ActionDispatchRunnable implements Runnable {
     @Override
     public final void run() {
         // Posts action 25 with no parameters to the owner's observer.
-        this.owner.uiObserver.handleAction(25, null, null);
+        this.owner.observer.handleAction(25, null, null);
     }
 }

@@ -814,8 +814,7 @@ public final class ArticleHandler implements IUiObserver {
                     // params or a click made while requesting is set returns true with no effect.
                     if (!shouldSkipArticle(params)) {
                         // The requesting flag turns repeated clicks into no-ops until it is
-                        // cleared. This method only ever sets it. The task posted 500 ms later
-                        // runs on the main looper.
+                        // cleared by the task posted 500 ms later on the main looper.
                         if (params != null && !this.requesting) {
                             this.requesting = true;
                             this.handler.postDelayed(new ChannelRefreshTask2(this), 500);

@@ -14,6 +14,6 @@ final class ArticleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InfoFlowController.processChannel(controller, article);
+        controller.handleOpenChannel(article);
     }
 }

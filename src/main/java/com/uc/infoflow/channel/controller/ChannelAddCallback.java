@@ -40,7 +40,7 @@ final class ChannelAddCallback implements IInfoFlowChannelListDataCallback {
         ToastManager.getInstance().showToast(ResTools.getUCString(R.string.infoflow_aready_add_channel_tips), 0);
         SingleChannelUiManager uiManager = this.owner.channelListController;
         if (uiManager.currentChannel != null) {
-            uiManager.currentChannel.refresh();
+            uiManager.currentChannel.sendRefreshAction();
         }
         // Both lists are filtered in place before the edit is reported.
         ChannelUtils.filterChecked(this.addedChannels);

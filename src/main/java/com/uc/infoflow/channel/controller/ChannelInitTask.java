@@ -30,7 +30,7 @@ final class ChannelInitTask implements Runnable {
             }
             // No query is made when both sources are empty.
             if (!StringUtils.isEmpty(city)) {
-                InfoFlowCityModel.getInstance().queryCity(city, new CityQueryCallback2(cityController, locIsSaved, city));
+                InfoFlowCityModel.getInstance().queryCity(city, new CitySupportCallback(cityController, locIsSaved, city));
             }
         }
     }

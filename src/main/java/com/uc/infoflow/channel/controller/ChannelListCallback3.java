@@ -15,7 +15,7 @@ final class ChannelListCallback3 implements IInfoFlowChannelListDataCallback {
     public final void onChannelListData(List channelList) {
         // Tabs are updated before the init hook so the hook sees the new list. The hook is skipped
         // when frameCallback is null.
-        this.controller.channelTabsHandler.updateChannels(channelList);
+        this.controller.channelTabsHandler.updateChannelList(channelList);
         if (this.controller.frameCallback != null) {
             this.controller.frameCallback.onInitInfoFlowData();
         }

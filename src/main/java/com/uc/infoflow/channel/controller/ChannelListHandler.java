@@ -197,7 +197,7 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
             // scrolled to the top over 700 ms.
             boolean isCurrent = this.channelTabs.getCurrentTab() == index;
             if (channelView.channelView != null) {
-                View tabView = channelView.channelView.getTabView(index);
+                View tabView = channelView.channelView.getContentTabAt(index);
                 if (tabView instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabView).handleResponse(isCurrent, response);
                 }

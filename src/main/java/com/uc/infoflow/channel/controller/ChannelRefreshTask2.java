@@ -9,7 +9,8 @@ final class ChannelRefreshTask2 implements Runnable {
 
     @Override
     public final void run() {
-        // Holds the ArticleHandler so this call can run later from a queue.
-        ArticleHandler.access$2100(this.target);
+        // Clears the handler's requesting flag once the click's quiet time is over, so the next
+        // article click is taken again.
+        this.target.requesting = false;
     }
 }

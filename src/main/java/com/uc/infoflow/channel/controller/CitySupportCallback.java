@@ -21,7 +21,7 @@ final class CitySupportCallback implements IInfoFlowCityQueryCallback {
         // Then the city is stored and set as referrer, and action 208 notifies the UI.
         if (z) {
             if (resetFlag) {
-                ChannelCityController.resetCity();
+                ChannelCityController.setFirstLaunchFlag();
             }
             String str = cityName;
             // 保存城市变更到本地

@@ -1959,7 +1959,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             return true;
                         }
                         tabsHandler.switchChannelTab(100L, false, false, -1);
-                        tabsHandler.mHandler.postDelayed(new ListUpdateTask(tabsHandler, clicklessIds), 100L);
+                        tabsHandler.uiHandler.postDelayed(new ListUpdateTask(tabsHandler, clicklessIds), 100L);
                         return true;
                     }
                     break;
@@ -2365,18 +2365,18 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         return handled;
     }
 
-    private void handleOpenChannel(ChannelController data) {
+    void handleOpenChannel(ChannelController data) {
         // closeWindows pops back to the main window before opening, so the channel appears above
         // the home screen rather than over another window.
         if (data.closeWindows) {
             windowManager.returnToMainWindow(true);
         }
         // The channel list may still be loading. In that case the open is retried on thread 2
-        // after 200 ms, and it keeps retrying through OpenChannelRetryTask until channels exist.
+        // after 200 ms, and it keeps retrying through ArticleRunnable until channels exist.
         if (ChannelModel.getInstance().getChannels().size() > 0) {
             dispatchChannelOpen(data);
         } else {
-            ThreadManager.postDelayed(2, new OpenChannelRetryTask(this, data), 200L);
+            ThreadManager.postDelayed(2, new ArticleRunnable(this, data), 200L);
         }
     }
 

@@ -21,7 +21,7 @@ final class ChannelCountLoader implements Runnable {
 
     @Override
     public final void run() {
-        ChannelItem currentChannel = ChannelPresenter.getCurrentChannel(presenter);
+        ChannelItem currentChannel = ChannelPresenter.findCurrentChannelItem(presenter);
         // Whether the channel is a child of the current channel
         boolean isChild = false;
         if (currentChannel != null) {

@@ -14,6 +14,6 @@ final class ChannelCountUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        ChannelPresenter.handleChannelCountUpdate(loader.presenter, count);
+        ChannelPresenter.reloadIfExpired(loader.presenter, count);
     }
 }

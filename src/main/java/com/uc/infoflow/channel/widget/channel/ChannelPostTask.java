@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.widget.channel;
 
 /**
- * Refreshes the panel's channel list when run.
+ * Loads the panel's current tab and tells its neighbours when run.
  */
 final class ChannelPostTask implements Runnable {
     final InfoFlowChannelPanel panel;
@@ -12,6 +12,6 @@ final class ChannelPostTask implements Runnable {
 
     @Override
     public final void run() {
-        InfoFlowChannelPanel.refreshChannelList(this.panel);
+        InfoFlowChannelPanel.updateAdjacentTabs(this.panel);
     }
 }

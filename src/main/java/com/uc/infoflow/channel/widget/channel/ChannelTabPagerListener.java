@@ -68,7 +68,7 @@ final class ChannelTabPagerListener implements TabPagerListener {
                             params.put(ParamKeys.LIST_VIEW, contentTab.listView);
                             contentTab.observer.handleAction(45, params, null);
                             params.recycle();
-                            contentTab.showRefreshTips(contentTab.adapter != null && contentTab.adapter.getEndId() == 100L);
+                            contentTab.showRefreshTips(contentTab.adapter != null && contentTab.adapter.getChannelId() == 100L);
                         }
                     } else if (contentTab.listView != null) {
                         contentTab.showRefreshTips(false);

@@ -19,7 +19,7 @@ final class ListPrefetchTask implements Runnable {
     public final void run() {
         ListView currentListView = presenter.getCurrentListView();
         if (currentListView != null) {
-            CardShowTracker.ListTracker.getInstance().dispatchVisibleCards(currentListView);
+            CardShowTracker.SingletonHolder.getInstance().dispatchVisibleCards(currentListView);
         }
     }
 }

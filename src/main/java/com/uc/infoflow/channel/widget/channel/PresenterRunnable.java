@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.widget.channel;
 
 /**
- * Runs the presenter's refreshChannels when executed.
+ * Loads the presenter's current tab and its neighbours when executed.
  */
 final class PresenterRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ final class PresenterRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		presenter.refreshChannels();
+		ChannelPresenter.preloadNeighborChannels(presenter);
 	}
 }

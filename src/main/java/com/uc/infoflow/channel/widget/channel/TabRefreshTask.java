@@ -23,7 +23,7 @@ final class TabRefreshTask implements Runnable {
             int tabByIndex = tabIndex;
             int visibilityState = tabState;
             if (channelPresenter.channelView != null) {
-                View tabView = channelPresenter.channelView.getTabView(tabByIndex);
+                View tabView = channelPresenter.channelView.getContentTabAt(tabByIndex);
                 if (tabView instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabView).onTabSelected(visibilityState);
                 }

@@ -14,8 +14,8 @@ final class TipClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// A click reopens the tip only while hit testing is off. Otherwise it is ignored.
-		if (!tip.isHitTestEnabled())
+		// A click shows the next tip; once none is left to show, it reopens the tip.
+		if (!XiaoJianBottomTip.showNextTipOrFinish(tip))
 			tip.setState(XiaoJianBottomTip.State.SHOW);
 	}
 }
