@@ -157,7 +157,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         articleHandler = new ArticleHandler(mContext, messageSender, this);
         immersionHandler = new ImmersionHandler(mContext, windowManager, this);
         videoHandler = new VideoHandler(mContext, windowManager, appPlatform, this);
-        MediaPlayerManager.getInstance().messageSender = messageSender;
+        MediaPlayerManager.getInstance().msgDispatcher = messageSender;
         interestHandler = new ChannelCityController(windowManager, appPlatform, this);
         weMediaHandler = new WeMediaHandler(this);
         localCardListener = new LocalCardListener();
@@ -1224,7 +1224,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                 }
                 if (response.methodType == InfoFlowNetConstDef.ChannelMethodType.NEW) {
-                    qiquActionHandler.dispatcher.messageSender.sendEmptyMessage(MsgIds.MSG_QIQU_REFRESHED, 0L);
+                    qiquActionHandler.dispatcher.sendEmptyMessage(MsgIds.MSG_QIQU_REFRESHED, 0L);
                 }
             }
             InfoFlowStatReporter.getInstance();

@@ -104,7 +104,7 @@ public final class VideoPreloadHelper {
                                 bundle.putString("title", articleTitle);
                                 // Sends with zero delay; the media handler does the actual
                                 // preloading.
-                                mediaPlayerManager.messageHandler.send(message, 0L);
+                                mediaPlayerManager.msgDispatcher.sendMessage(message, 0L);
                             }
                         }
                     }
