@@ -71,7 +71,7 @@ final class ImageLoadCallback implements ImageLoadingListenerEx {
 		} 
 		
 		// The exception report goes out on every failure, whether or not a download happened.
-		InfoFlowStatReporter.getInstance().reportException("e_imageloader", StackTraceHelper.trace(failReason.getCause(), 3), String.valueOf(failReason.getType().ordinal()));
+		InfoFlowStatReporter.getInstance().reportException("e_imageloader", ChannelUtils.trace(failReason.getCause(), 3), String.valueOf(failReason.getType().ordinal()));
 		if (mListener != null) {
 			mListener.onLoadingFailed(mImageUrl, view, failReason);
 		}

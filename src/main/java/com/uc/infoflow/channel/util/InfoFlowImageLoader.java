@@ -180,7 +180,8 @@ public final class InfoFlowImageLoader {
     }
 
     public final ImageLoadingListener createLoadingListener(InfoFlowImageListener infoFlowImageListener, String str, int i) {
-        return new InfoFlowLoadingListener(this, infoFlowImageListener, str, i);
+        // Wrapped so the callback is told of the downloaded file (traffic stats) before the image.
+        return com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(new ImageLoadCallback(this, infoFlowImageListener, str, i));
     }
 
     public final String buildUrlForNetwork(String url, ImageSize imageSize) {
@@ -228,7 +229,7 @@ public final class InfoFlowImageLoader {
     public static String addScaledSizeParams(String str, ImageSize imageSize, float scaleFactor) {
         int width = (int) (((float) imageSize.getWidth()) / scaleFactor);
         int height = (int) (((float) imageSize.getHeight()) / scaleFactor);
-        int alignedWidth = ImageLoaderManager.alignSize(width);
+        int alignedWidth = ImageLoaderManager.roundToPresetSize(width);
         // Height keeps the aspect ratio after width alignment; e.g. 300x200 at 1.0, if aligned to
         // 320, gives height 213.
         return addSizeParams(str, alignedWidth, width == height ? alignedWidth : (int) (((((float) alignedWidth) * 1.0f) / ((float) width)) * ((float) height)));

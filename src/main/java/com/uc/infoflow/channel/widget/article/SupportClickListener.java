@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.ContentCardData;
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;
@@ -34,7 +34,7 @@ final class SupportClickListener implements android.view.View.OnClickListener {
         this.card.handleAction(566, articleClickEventParams, null);
         articleClickEventParams.recycle();
         this.card.liked = !this.card.liked;
-        ContentCardData article = (Article) this.card.cardData;
+        Article article = (Article) this.card.cardData;
         // The bean's likeCount is not changed here, so the display adds one while liked.
         if (this.card.liked) {
             this.card.likeCountText.setText(BaseArticleView.access$2000(this.card, article.getCardBean().likeCount + 1));

@@ -25,7 +25,7 @@ final class DelayedRefreshTask implements Runnable {
             currentListView = null;
         }
         if (currentListView != null) {
-            CardShowTracker.holder.getInstance().dispatchVisibleCards(currentListView);
+            CardShowTracker.SingletonHolder.getInstance().dispatchVisibleCards(currentListView);
         }
     }
 }

@@ -22,7 +22,7 @@ final class RefreshTask implements Runnable {
             int pos = this.pos;
             int loadLevel = this.loadLevel;
             if (channelView.channelView != null) {
-                View tabViewAt = channelView.channelView.getTabViewAt(pos);
+                View tabViewAt = channelView.channelView.getContentTabAt(pos);
                 // Only content tabs are loaded; other tab views are left as they are.
                 if (tabViewAt instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabViewAt).onTabSelected(loadLevel);

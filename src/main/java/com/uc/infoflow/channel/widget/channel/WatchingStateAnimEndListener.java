@@ -13,6 +13,6 @@ final class WatchingStateAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         // Sets only the state; the icon and color filter are left unchanged.
-        this.tip.state = XiaoJianBottomTip.State.WATCHING;
+        this.tip.currentState = XiaoJianBottomTip.State.WATCHING;
     }
 }

@@ -13,7 +13,7 @@ public final class ArticleSummary {
     public String author;
     public String category;
     public String cover;
-    public int color;
+    public String color;
     public boolean isPinned;
     public String source;
     public int readCount;
@@ -37,7 +37,7 @@ public final class ArticleSummary {
         summary.author = menFocus.getAuthorInfo().author;
         summary.cover =menFocus.getDisplayInfo().cover;
         summary.color = menFocus.getDisplayInfo().color;
-        summary.isPinned = menFocus.isPinned;
+        summary.isPinned = menFocus.isPinned();
         summary.readCount = menFocus.getAuthorInfo().readCount;
         // listId is taken from the article's lastUpdateTime.
         summary.listId = menFocus.lastUpdateTime;

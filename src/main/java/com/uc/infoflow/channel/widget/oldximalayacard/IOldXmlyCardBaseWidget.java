@@ -1,6 +1,6 @@
 package com.uc.infoflow.channel.widget.oldximalayacard;
 
-import com.uc.application.infoflow.model.bean.channelarticles.ContentEntry;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 
@@ -9,7 +9,7 @@ import com.uc.infoflow.base.params.Params;
  * play.
  */
 public interface IOldXmlyCardBaseWidget {
-    void bind(int position, ContentEntry contentEntry);
+    void bind(int position, ChannelArticle contentEntry);
 
     void unbind();
 
