@@ -48,12 +48,12 @@ final class ArticleOpenListener implements android.view.View.OnClickListener {
             Params retParams = Params.obtain();
             // Both Params are recycled right after this call, so the handler must not keep
             // references to them.
-            this.slot.actionHandler.handleAction(103, articleClickParams, retParams);
+            this.slot.observer.handleAction(103, articleClickParams, retParams);
             articleClickParams.recycle();
             retParams.recycle();
             // The time is recorded only after the action has been dispatched.
             this.slot.playPosition = currentTime;
-            ArticleVideoView.access$3100(this.slot);
+            this.slot.releaseVideo();
         }
     }
 }

@@ -236,7 +236,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
     /**
      * 释放视频资源的方法
      */
-    private void releaseVideo() {
+    void releaseVideo() {
         //移除视频
         if (videoWidget.containVideoWidget()) {
             handleAction(104, null, null);

@@ -37,9 +37,9 @@ final class SupportClickListener implements android.view.View.OnClickListener {
         Article article = (Article) this.card.cardData;
         // The bean's likeCount is not changed here, so the display adds one while liked.
         if (this.card.liked) {
-            this.card.likeCountText.setText(BaseArticleView.access$2000(this.card, article.getCardBean().likeCount + 1));
+            this.card.likeCountText.setText(this.card.formatCount(article.getCardBean().likeCount + 1, false));
         } else {
-            this.card.likeCountText.setText(BaseArticleView.access$2000(this.card, article.getCardBean().likeCount));
+            this.card.likeCountText.setText(this.card.formatCount(article.getCardBean().likeCount, false));
         }
         this.card.updateLikeIcon();
     }

@@ -6,7 +6,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 
 /**
- * On a tag click, runs the card's access$2000 hook, then reports the article's last update time
+ * On a tag click, sends the card's keyword action, then reports the article's last update time
  * and card item id.
  */
 public final class CardStatClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class CardStatClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      InfoflowTagLayout.access$2000(this.card);
+      InfoflowTagLayout.sendKeywordAction(this.card);
       InfoFlowStatReporter.getInstance();
       InfoFlowStatReporter.statTagClick(this.article.getLastUpdateTime(), this.article.getCardBean().itemId);
    }

@@ -17,6 +17,6 @@ final class TabAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ViewHelper.setAlpha(tab.tabView, ((Float) valueAnimator.getAnimatedValue()).floatValue());
+        ViewHelper.setAlpha(tab.refreshTipsContainer, ((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
 }

@@ -39,13 +39,14 @@ final class DeleteTouchDelegateTask implements Runnable {
         Rect touchBounds = new Rect();
         // The top edge uses the button's own extra margin, while the other three edges add a fixed
         // 10 dp. For example, at density 3 that is 30 px.
-        touchBounds.top = top - this.deleteButton.getExtraTouchTop();
+        touchBounds.top = top - this.deleteButton.getExpandPadding();
         touchBounds.bottom = ((int) Utilities.convertDipToPixels(this.deleteButton.getContext(), 10.0f)) + bottom;
         touchBounds.left = left - ((int) Utilities.convertDipToPixels(this.deleteButton.getContext(), 10.0f));
         touchBounds.right = ((int) Utilities.convertDipToPixels(this.deleteButton.getContext(), 10.0f)) + right;
         // A view holds only one TouchDelegate, so this replaces any delegate the parent already
         // had.
         this.parentGroup.setTouchDelegate(new TouchDelegate(touchBounds, this.targetView));
-        InfoflowCardDeleteButton.access$2000(this.deleteButton);
+        // Done once per button: later layouts keep the delegate set here.
+        this.deleteButton.expandDone = true;
     }
 }

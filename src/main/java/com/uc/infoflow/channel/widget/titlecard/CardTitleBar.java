@@ -20,7 +20,7 @@ final class CardTitleBar extends TitleAndBottomBar {
      * The owning card acts as this bar's parent.
      */
     @Override
-    protected final ViewParent getParentView() {
+    public final ViewParent getParentView() {
         return owner;
     }
 
