@@ -116,7 +116,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         return view;
     }
 
-    private ViewGroup getContentContainer() {
+    ViewGroup getContentContainer() {
         if (contentContainer == null) {
             contentContainer = new FrameLayout(getContext());
         }

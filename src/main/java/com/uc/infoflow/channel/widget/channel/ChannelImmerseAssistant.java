@@ -37,7 +37,7 @@ final class ChannelImmerseAssistant extends VideoImmerseWinAssistant {
      */
     @Override
     public final void onRegisterVideoListeners() {
-        VideoPlayManager.getInstance().addAlphaView(ChannelContentWindow.access$2100(owner));
+        VideoPlayManager.getInstance().addAlphaView(owner.getContentContainer());
         VideoPlayManager.getInstance().addThemeAdapter(owner);
     }
 }
