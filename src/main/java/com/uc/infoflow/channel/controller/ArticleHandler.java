@@ -498,15 +498,15 @@ public final class ArticleHandler implements IUiObserver {
                                     // status: 1003 pauses it, 1004 cancels it, 1005 hands the task
                                     // to the dispatcher, and 1006 restarts it. Any other status
                                     // leaves the task untouched.
-                                    switch (DownloadStatusUtils.resolveStatus(findTask.info.status)) {
+                                    switch (DownloadStatusUtils.convertStatus(findTask.info.status)) {
                                         case 1003:
                                             InfoFlowDownloader.getInstance();
-                                            InfoFlowDownloader.pauseTask(findTask.info.taskId);
+                                            InfoFlowDownloader.pauseTask(findTask.info.url);
                                             break;
                                         case 1004: {
                                             InfoFlowDownloader.getInstance();
-                                            String taskId = findTask.info.taskId;
-                                            DownloadController.getInstance(SystemContextHolder.getContext()).cancelTask(taskId);
+                                            String taskUrl = findTask.info.url;
+                                            DownloadController.getInstance(SystemContextHolder.getContext()).resumeTask(taskUrl);
                                             break;
                                         }
                                         case 1005: {
@@ -518,7 +518,7 @@ public final class ArticleHandler implements IUiObserver {
                                         }
                                         case 1006:
                                             InfoFlowDownloader.getInstance();
-                                            InfoFlowDownloader.restartTask(findTask.info.taskId);
+                                            InfoFlowDownloader.restartTask(findTask.info.url);
                                             break;
                                         default:
                                             break;
@@ -552,7 +552,7 @@ public final class ArticleHandler implements IUiObserver {
                                         // directory rather than a file, so no download is started
                                         // for it.
                                         if (!StringUtils.isEmpty(fileName) && !".".equals(fileName) && !"..".equals(fileName)) {
-                                            DownloadDispatcher.startDownload(DownloadTask.Request.create(downloadUrl,
+                                            DownloadDispatcher.startDownload(DownloadTask.Factory.create(downloadUrl,
                                                     InfoFlowDownloader.downloadDir, fileName, 5));
                                         }
                                     }

@@ -10,9 +10,9 @@ import com.uc.application.infoflow.model.bean.channelarticles.ActionBar;
 import com.uc.application.infoflow.model.bean.channelarticles.BaseArticle;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
-import com.uc.framework.MessageDispatcher;
+import com.uc.framework.MessageSender;
 import com.uc.framework.MessageIds;
-import com.uc.framework.UrlOpenParams;
+import com.uc.framework.UrlRequest;
 import com.uc.framework.resources.StateColorDrawable;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -33,11 +33,11 @@ public final class ArticleInfoBar extends LinearLayout {
 	// Opens the given url through the framework's message dispatcher
 	static void openUrl(String url) {
 		if (StringUtils.isNotEmpty(url)) {
-			UrlOpenParams params = new UrlOpenParams();
+			UrlRequest params = new UrlRequest();
 			params.url = url;
 			params.openInNewWindow = true;
-			params.fromInfoflow = true;
-			MessageDispatcher.getInstance().sendMessage(MessageIds.OPEN_URL, params);
+			params.fromInfoFlow = true;
+			MessageSender.getInstance().sendMessage(MessageIds.OPEN_URL, params);
 		}
 	}
 

@@ -25,7 +25,7 @@ import com.uc.infoflow.business.search.SearchHintView;
 import com.uc.infoflow.business.search.hotword.HotwordItem;
 import com.uc.infoflow.business.search.hotword.HotwordManager;
 import com.uc.infoflow.business.weather.model.WeatherData;
-import com.uc.infoflow.business.weather.util.WeatherConfig;
+import com.uc.infoflow.business.weather.config.WeatherConfig;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;

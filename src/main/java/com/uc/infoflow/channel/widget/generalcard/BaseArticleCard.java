@@ -13,7 +13,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.base.system.config.SystemConfig;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
-import com.uc.infoflow.base.download.DownloadStatus;
+import com.uc.infoflow.base.download.DownloadStatusUtils;
 import com.uc.infoflow.base.download.DownloadTask;
 import com.uc.infoflow.base.download.business.InfoFlowDownloadListener;
 import com.uc.infoflow.base.download.business.InfoFlowDownloader;
@@ -124,7 +124,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
             // Refreshes the cached status for an existing task so the widget reflects its current
             // state.
             if (task != null) {
-                downloader.mTaskStatusMap.put(task.info.originUrl, DownloadStatus.fromState(task.info.state));
+                downloader.mTaskStatusMap.put(task.info.originUrl, DownloadStatusUtils.convertState(task.info.taskState));
             }
             this.downloadWidget.setVisibility(VISIBLE);
         } else {
@@ -159,7 +159,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
             } else {
                 DownloadTask task = InfoFlowDownloader.getInstance().findTask(widget.downloadUrl);
                 if (task != null) {
-                    switch (DownloadStatus.fromState(task.info.state)) {
+                    switch (DownloadStatusUtils.convertState(task.info.taskState)) {
                         // For status 1005 the text depends on whether the file still exists. The
                         // path is plain concatenation, so filePath must end with a separator.
                         case 1005:

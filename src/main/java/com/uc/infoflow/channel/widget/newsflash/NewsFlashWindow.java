@@ -176,7 +176,7 @@ public final class NewsFlashWindow extends AbstractWindow implements IUiObserver
     }
 
     @Override
-    protected final void onThemeChange() {
+    public final void onThemeChange() {
         if (weatherHeader != null) {
             weatherHeader.onThemeChange();
         }
