@@ -8,7 +8,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.proxy.EmptyRefProxy;
 import com.uc.base.system.app.AppContext;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.channel.widget.video.card.VideoItemCard;
+import com.uc.infoflow.channel.widget.video.immerse.VideoCardWidget;
 import com.uc.util.base.device.HardwareUtil;
 
 public final class VideoListAdapter extends InfoFlowAdapter {
@@ -30,7 +30,7 @@ public final class VideoListAdapter extends InfoFlowAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         View itemView;
         if (view == null) {
-            VideoItemCard newCard = new VideoItemCard(AppContext.getContext(), this.observer);
+            VideoCardWidget newCard = new VideoCardWidget(AppContext.getContext(), this.observer);
             itemView = newCard;
             // Each card fills the parent's measured height, falling back to device height without
             // a parent; a parent not yet measured gives 0.
@@ -43,8 +43,8 @@ public final class VideoListAdapter extends InfoFlowAdapter {
             itemView = view;
         }
         Article article = (Article) this.proxy.getArticle(i);
-        VideoItemCard videoCard = (VideoItemCard) itemView;
-        videoCard.setArticle(article);
+        VideoCardWidget videoCard = (VideoCardWidget) itemView;
+        videoCard.setCardData(article);
         videoCard.bind(i, article);
         return itemView;
     }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.util.CardType;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.base.util.temp.DeprecatedUtils;
 import com.uc.base.util.temp.ResTools;
@@ -36,7 +37,12 @@ public final class VideoCardWidget extends VideoItemBase {
 
     public VideoCardWidget(Context context, IUiObserver iUiObserver) {
         super(context);
-        setObserver(iUiObserver);
+        setUiObserver(iUiObserver);
+    }
+
+    @Override
+    public final int getCardType() {
+        return CardType.IMMERSE_VIDEO;
     }
 
     @Override
@@ -48,7 +54,7 @@ public final class VideoCardWidget extends VideoItemBase {
             case 22:
                 if (params != null) {
                     int index = ((Integer) params.get(ParamKeys.POSITION, Integer.valueOf(-1))).intValue();
-                    if (!isContainVideoWidget() && super.videoPosition == index && videoLayout != null && clickListener != null) {
+                    if (!isContainVideoWidget() && super.position == index && videoLayout != null && clickListener != null) {
                         // Marks the next click as automatic. The listener sends AUTO_PLAY true and
                         // then clears the flag.
                         clickListener.autoPlay = true;
@@ -69,15 +75,15 @@ public final class VideoCardWidget extends VideoItemBase {
     }
 
     @Override
-    public final void createContent(Context context) {
+    public final void initContent(Context context) {
         videoLayout = new VideoCardLayout(getContext(), HardwareUtil.getDeviceWidth());
         addView(videoLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         onThemeChanged();
     }
 
     @Override
-    public final void setObserver(IUiObserver iUiObserver) {
-        super.setObserver(iUiObserver);
+    public final void setUiObserver(IUiObserver iUiObserver) {
+        super.setUiObserver(iUiObserver);
         // videoLayout is dereferenced here, so createContent must already have run.
         videoLayout.observer = iUiObserver;
         videoLayout.titleBar.observer = iUiObserver;
@@ -173,23 +179,22 @@ public final class VideoCardWidget extends VideoItemBase {
     public final void unbind() {
     }
 
-    @Override
     public final int getVideoTop() {
         return 0;
     }
 
     @Override
-    public final int getVideoBottom() {
+    public final int getVideoWidgetBottom() {
         return videoLayout.getVideoBottom();
     }
 
     @Override
-    public final VideoPositionItem getVideoInfo() {
+    public final VideoPositionItem getVideoPositionItem() {
         return null;
     }
 
     @Override
-    public final Article getArticle() {
+    public final Article getVideoArticle() {
         return article;
     }
 
@@ -237,7 +242,7 @@ public final class VideoCardWidget extends VideoItemBase {
             params.put(ParamKeys.VIDEO_WIDGET, videoLayout);
             params.put(ParamKeys.VIDEO_ID, videoId);
             params.put(ParamKeys.PLAY_SCENE, Integer.valueOf(8));
-            params.put(ParamKeys.CHANNEL_ID, channelId);
+            params.put(ParamKeys.CHANNEL_ID, article.getChannelId());
             params.put(ParamKeys.LIST_POSITION, Integer.valueOf(position));
             params.put(ParamKeys.VIDEO_TIME, videoTime);
             params.put(ParamKeys.POSITION, Integer.valueOf(position));
