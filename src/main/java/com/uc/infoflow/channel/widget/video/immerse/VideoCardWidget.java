@@ -141,7 +141,7 @@ public final class VideoCardWidget extends VideoItemBase {
                     titleBar.wemediaName.setText(wmName);
                     if (!TextUtils.isEmpty(avatarUrl)) {
                         titleBar.avatar.setVisibility(View.VISIBLE);
-                        titleBar.avatarLoader.loadAvatar(avatarUrl, titleBar.avatar, ResTools.dpToPxI(80.0f));
+                        titleBar.avatarLoader.displayImage(avatarUrl, titleBar.avatar, ResTools.dpToPxI(80.0f));
                     }
                 }
             }
