@@ -119,8 +119,8 @@ public final class XimalayaCard extends FrameLayout implements IUiObserver {
         case 0:
             audioButton = new AudioPlayButton(getContext());
             addView(audioButton, buttonParams);
-            audioButton.setToggleEnabled(false);
-            audioButton.setIconSize(ResTools.dpToPxI(44.0f), (int)ResTools.dpToPxI(44.0f));
+            audioButton.setBackgroundEnabled(false);
+            audioButton.setButtonSize(ResTools.dpToPxI(44.0f), (int)ResTools.dpToPxI(44.0f));
             break;
         case 1:
             playIcon = new PlayingIndicatorView(getContext());
@@ -135,8 +135,8 @@ public final class XimalayaCard extends FrameLayout implements IUiObserver {
             playIcon.observer = this;
             audioButton = new AudioPlayButton(getContext());
             addView(audioButton, iconSizeParams);
-            audioButton.setToggleEnabled(false);
-            audioButton.setIconSize((int)ResTools.dpToPxI(44.0f), (int)ResTools.dpToPxI(44.0f));
+            audioButton.setBackgroundEnabled(false);
+            audioButton.setButtonSize((int)ResTools.dpToPxI(44.0f), (int)ResTools.dpToPxI(44.0f));
             break;
         }
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -331,14 +331,14 @@ public final class XimalayaCard extends FrameLayout implements IUiObserver {
         }
         this.playState = playState;
 	    if (audioButton != null) {
-	        audioButton.setPlayState(playState);
+	        audioButton.animateState(playState);
         }
         invalidate();
 	}
 	
 	public final void resetAudioState() {
 	    if (audioButton != null) {
-	        audioButton.setButtonState(1);
+	        audioButton.setPlayState(1);
 	    }
 	}
 

@@ -276,7 +276,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         }
         this.playState = i;
         if (this.playButton != null) {
-            this.playButton.onPlayStateChanged(i);
+            this.playButton.animateState(i);
         }
         invalidate();
     }

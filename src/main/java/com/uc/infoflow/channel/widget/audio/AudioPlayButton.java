@@ -1,0 +1,164 @@
+package com.uc.infoflow.channel.widget.audio;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+
+import com.uc.base.util.temp.ResTools;
+
+/**
+ * The round play/pause button of the audio cards. State 1 shows the pause icon (playing), any
+ * other state the play icon; state 3 (loading) turns a ring around the icon while the progress
+ * ring is enabled.
+ */
+public class AudioPlayButton extends View {
+    public static final int STATE_PLAYING = 1;
+    public static final int STATE_LOADING = 3;
+
+    public int state = 2;
+    private Drawable playIcon;
+    private Drawable pauseIcon;
+    private boolean backgroundEnabled = true;
+    private boolean progressVisible = true;
+    private float iconAlpha = 1.0f;
+    private float ringAngle;
+    private ValueAnimator ringAnimator;
+    private ValueAnimator switchAnimator;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF ringRect = new RectF();
+
+    public AudioPlayButton(Context context) {
+        super(context);
+        setIconNames("morning_audios_play.png", "morning_audios_pause.png");
+    }
+
+    public final void setIconNames(String playIconName, String pauseIconName) {
+        this.playIcon = ResTools.getDrawableSmart(playIconName);
+        this.pauseIcon = ResTools.getDrawableSmart(pauseIconName);
+        invalidate();
+    }
+
+    public final void setButtonSize(int width, int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        } else {
+            params.width = width;
+            params.height = height;
+            setLayoutParams(params);
+        }
+    }
+
+    /**
+     * Whether the translucent circle is drawn behind the icon.
+     */
+    public final void setBackgroundEnabled(boolean enabled) {
+        this.backgroundEnabled = enabled;
+        invalidate();
+    }
+
+    /**
+     * Whether the loading ring turns while the state is loading.
+     */
+    public final void setProgressVisible(boolean visible) {
+        this.progressVisible = visible;
+        updateRing();
+        invalidate();
+    }
+
+    /**
+     * Shows the state at once.
+     */
+    public final void setPlayState(int state) {
+        if (this.switchAnimator != null) {
+            this.switchAnimator.cancel();
+        }
+        this.state = state;
+        this.iconAlpha = 1.0f;
+        updateRing();
+        invalidate();
+    }
+
+    /**
+     * Shows the state with a short fade of the icon.
+     */
+    public final void animateState(final int state) {
+        if (this.state == state) {
+            return;
+        }
+        setPlayState(state);
+        this.switchAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        this.switchAnimator.setDuration(200L);
+        this.switchAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                iconAlpha = (Float) animation.getAnimatedValue();
+                invalidate();
+            }
+        });
+        this.switchAnimator.start();
+    }
+
+    private void updateRing() {
+        boolean turning = this.progressVisible && this.state == STATE_LOADING;
+        if (turning && this.ringAnimator == null) {
+            this.ringAnimator = ValueAnimator.ofFloat(0.0f, 360.0f);
+            this.ringAnimator.setDuration(1000L);
+            this.ringAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            this.ringAnimator.setInterpolator(new LinearInterpolator());
+            this.ringAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    ringAngle = (Float) animation.getAnimatedValue();
+                    invalidate();
+                }
+            });
+            this.ringAnimator.start();
+        } else if (!turning && this.ringAnimator != null) {
+            this.ringAnimator.cancel();
+            this.ringAnimator = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.ringAnimator != null) {
+            this.ringAnimator.cancel();
+            this.ringAnimator = null;
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int width = getWidth();
+        int height = getHeight();
+        float radius = Math.min(width, height) / 2.0f;
+        if (this.backgroundEnabled) {
+            this.paint.setStyle(Paint.Style.FILL);
+            this.paint.setColor(ResTools.getColor("constant_black25"));
+            canvas.drawCircle(width / 2.0f, height / 2.0f, radius, this.paint);
+        }
+        Drawable icon = this.state == STATE_PLAYING ? this.pauseIcon : this.playIcon;
+        if (icon != null) {
+            icon.setBounds(0, 0, width, height);
+            icon.setAlpha((int) (255 * this.iconAlpha));
+            icon.draw(canvas);
+        }
+        if (this.ringAnimator != null) {
+            float stroke = ResTools.dpToPxI(2.0f);
+            this.paint.setStyle(Paint.Style.STROKE);
+            this.paint.setStrokeWidth(stroke);
+            this.paint.setColor(ResTools.getColor("constant_white"));
+            this.ringRect.set(stroke, stroke, width - stroke, height - stroke);
+            canvas.drawArc(this.ringRect, this.ringAngle, 90.0f, false, this.paint);
+        }
+    }
+}
