@@ -159,7 +159,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
         // checks the id against this card's current audio.
         AudioPlayManager.getInstance().addPlayCallbackListener((IAudioPlayCallbackListener) this);
         AudioPlayManager.getInstance().addSeekBarCallbackListener((IAudioSeekBarCallBackListener) this);
-        audioPlayerView.audioListener = this;
+        audioPlayerView.uiObserver = this;
     }
     
     @Override

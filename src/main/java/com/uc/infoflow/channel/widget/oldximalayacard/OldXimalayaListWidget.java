@@ -346,7 +346,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
             article.setAnimationShown(true);
             ArticleDbManager.getInstance().sendRemoveByName(article.getId(), 1);
         } else {
-            audioPlayerView.refreshPlayAnimation();
+            audioPlayerView.showImmediately();
         }
 
         if (StatGate.shouldStat(article.getId())) {
@@ -508,7 +508,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
 
     private void playTrack(String audioId) {
         // Only the id is passed; the other arguments are empty or 0.
-        audioPlayerView.setAudio("", audioId, "", 0);
+        audioPlayerView.setAudioInfo("", audioId, "", 0);
     }
 
     private void updateBackgroundImage() {

@@ -248,7 +248,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         playerParams.topMargin = ResTools.dpToPxI(14);
         playerParams.rightMargin = ResTools.dpToPxI(13);
         playerView = new AudioPlayerView(getContext());
-        playerView.selfAnimate = false;
+        playerView.autoAnimate = false;
         frameLayout.addView(playerView, playerParams);
 
         int paddingSize = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
@@ -401,7 +401,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 ArticleDbManager.getInstance().sendRemoveByName(firstItem.id, 1);
             } else {
                 // Items already shown skip the hidden start state and display the player at once.
-                playerView.showDirectly();
+                playerView.showImmediately();
             }
         }
 
@@ -638,10 +638,10 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 // PLAY_STATE 1 and 2 both show the playing state; 0 shows idle.
                 int state = ((Integer) params.get(ParamKeys.PLAY_STATE)).intValue();
                 if (state == 2 || state == 1) {
-                    playerView.showPlayingState();
+                    playerView.startPlayAnimation();
                     return true;
                 } else if (state == 0) {
-                    playerView.showIdleState();
+                    playerView.stopPlayAnimation();
                     return true;
                 }
                 break;
@@ -650,10 +650,10 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 // TYPE 3 shows the playing state; 1 and 2 show idle.
                 int icon = ((Integer) params.get(ParamKeys.TYPE)).intValue();
                 if (icon == 3) {
-                    playerView.showPlayingState();
+                    playerView.startPlayAnimation();
                     return true;
                 } else if (icon == 1 || icon == 2) {
-                    playerView.showIdleState();
+                    playerView.stopPlayAnimation();
                     return true;
                 }
                 break;
@@ -850,7 +850,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
 
     private void playAudio(String audioId) {
         // Only the audio id is passed; the other arguments are left empty or 0.
-        playerView.updateAudio("", audioId, "", 0);
+        playerView.setAudioInfo("", audioId, "", 0);
 
     }
 
