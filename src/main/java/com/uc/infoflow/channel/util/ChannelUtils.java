@@ -49,7 +49,7 @@ import com.uc.infoflow.business.media.VideoThemeState;
 import com.uc.infoflow.business.scan.SclInfo;
 import com.uc.infoflow.channel.controller.ChannelController;
 import com.uc.model.KeyValueStore;
-import com.uc.util.BitmapUtil;
+import com.uc.util.BitmapUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.device.HardwareUtil;
 import com.uc.util.base.net.URLUtil;
@@ -462,7 +462,7 @@ public final class ChannelUtils {
         int size = View.MeasureSpec.getSize(view.getMeasuredWidth());
         int size2 = View.MeasureSpec.getSize(view.getMeasuredHeight());
         view.layout(0, 0, size, size2);
-        Bitmap createBitmap = BitmapUtil.createBitmap(size, size2, Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap = BitmapUtils.createBitmap(size, size2, Bitmap.Config.ARGB_8888);
         // When the bitmap cannot be created, null is returned and the view is not drawn.
         if (createBitmap != null) {
             Canvas canvas = new Canvas(createBitmap);

@@ -68,7 +68,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         if (this.immerseEnabled) {
             // Only in immerse mode does the content tab report to this window and the immerse
             // assistant exist.
-            getContentTab().listener = this;
+            getContentTab().externalScrollListener = this;
             immerseAssistant = new ChannelImmerseAssistant(this, isImmerseSupported(), uiObserver);
         }
     }
@@ -159,7 +159,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         channelToolBar.setId(4097);
         // The toolbar joins the base layer when the window uses only that layer, otherwise the
         // content layer.
-        if (getLayerType() == AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER) {
+        if (getWindowLayerType() == AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER) {
             baseLayer.addView(channelToolBar, createBaseLayerParams());
         } else {
             contentLayer.addView(channelToolBar, createLayerParams());
@@ -176,7 +176,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
             ChannelItem channelItem = new ChannelItem();
             channelItem.id = channelId;
             contentTab = new InfoFlowChannelContentTab(getContext(), channelItem, channelName, 9, this);
-            contentTab.setAutoRefresh(false);
+            contentTab.setRefreshing(false);
         }
         return contentTab;
     }
@@ -214,8 +214,8 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
                 VideoImmerseWinAssistant.releaseVideoResource();
             }
         }
-        if (state == 1 && (getContentTab().getCurrentView() instanceof InfoFlowListView)) {
-            MediaPlayerManager.getInstance().attachListView((ListView) contentTab.getCurrentView(), 700);
+        if (state == 1 && (getContentTab().getCurrentContentView() instanceof InfoFlowListView)) {
+            MediaPlayerManager.getInstance().attachListView((ListView) contentTab.getCurrentContentView(), 700);
         }
     }
 
@@ -230,13 +230,13 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
 
     public void scrollContentToTop() {
         if (contentTab instanceof InfoFlowChannelContentTab) {
-            ((InfoFlowChannelContentTab) contentTab).scrollToPosition(true, -1);
+            ((InfoFlowChannelContentTab) contentTab).scrollToTop();
         }
     }
 
     public void destroy() {
         if (contentTab != null) {
-            contentTab.release();
+            contentTab.releaseContent();
         }
     }
 
