@@ -165,7 +165,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         utilHelper = new UtilHelper();
         articleSubscriber = new ArticleSubscriber(mContext, windowManager, appPlatform, this);
         com.uc.application.infoflow.model.localcard.CardListHolder.SingletonHolder.getInstance().cardList.add(localCardListener);
-        com.uc.business.us.UsDataService.getInstance().addListener(this);
+        com.uc.business.us.UsTaskManager.getInstance().addListener(this);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         LogEvent stopEvent = ArticleStatManager.buildArticleItem(currentArticle, false);
                         if (stopEvent != null) {
                             stopEvent.duration = played;
-                            articleStatManager.statBuffer.items.add(stopEvent);
+                            articleStatManager.statBuffer.events.add(stopEvent);
                         }
                         LogEvent playEvent = ArticleStatManager.buildArticleItem(currentArticle, true);
                         if (playEvent != null) {
@@ -287,7 +287,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 // is still queued, just without extra.
                                 ExceptionHandler.processFatalException(e);
                             }
-                            articleStatManager.statBuffer.items.add(playEvent);
+                            articleStatManager.statBuffer.events.add(playEvent);
                             articleStatManager.flushPending();
                         }
                     }
@@ -467,7 +467,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     List imageList = new ArrayList<>();
                     // index is shared with the method-level counter, which starts at 0.
                     for (; index < jsonArray.length(); index++) {
-                        imageList.add(new com.uc.application.infoflow.model.bean.image.ImageInfo(jsonArray.optJSONObject(index)));
+                        imageList.add(com.uc.application.infoflow.model.bean.image.ImageInfo.fromJson(jsonArray.optJSONObject(index)));
                     }
                     article.setImages(imageList);
                     articleHandler.onArticleClick(channelId, article, -1, null, true);
@@ -752,7 +752,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (StringUtils.isEmpty(utdid)) {
                     utdid = com.ut.device.a.aj(AppContext.getApplicationContext());
                     if (StringUtils.isNotEmpty(utdid)) {
-                        com.uc.model.KeyValuePersister.putString("UBIUtdId", utdid);
+                        KeyValueStore.setStringValue("UBIUtdId", utdid);
                         utdid = KeyValueStore.getStringValue("UBIUtdId");
                     }
                 }
@@ -1067,7 +1067,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (!TextUtils.isEmpty(url)) {
             com.uc.infoflow.base.preload.ArticlePreloader.getInstance();
             com.uc.infoflow.base.preload.ArticlePreloader.setEntrance(params);
-            messageSender.sendMessage(ArticleMessageFactory.create(url, params, index, from, shouldLog), 0L);
+            messageSender.sendMessage(MessageFactory.buildArticleWindowMessage(url, params, index, from, shouldLog), 0L);
         }
     }
 
