@@ -704,7 +704,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (message.obj instanceof String) {
                     String link = (String) message.obj;
                     int count = message.arg1;
-                    UtilHelper.handleLink(link);
+                    UtilHelper.sendWeMediaTagFollow(link);
                 }
             } else if (message.what == MsgIds.MSG_OPEN_ARTICLE_OBJECT) {
                 Article article = Article.fromJson((JSONObject) message.obj, true);
@@ -826,8 +826,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 ChannelPresenter fragmentView = tabsHandler.channelView;
                 // State 1001 on a view triggers a data request when the app returns to the
                 // foreground.
-                if (foreground && 1001 == fragmentView.state) {
-                    fragmentView.requestChannelData();
+                if (foreground && 1001 == fragmentView.windowId) {
+                    fragmentView.refreshCurrentChannel();
                 }
                 if (!foreground) {
                     com.uc.infoflow.base.stat.CardShowTracker.getInstance().flushPending();
@@ -836,8 +836,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             ChannelListHandler listHandler = this.channelListHandler;
             if (listHandler.channelTabs != null) {
                 InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
-                if (foreground && 1001 == channelPanel.state) {
-                    channelPanel.requestChannelData();
+                if (foreground && 1001 == channelPanel.windowId) {
+                    channelPanel.loadCurrentChannel();
                 }
             }
             if (!foreground) {
@@ -2303,7 +2303,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                     .getItemType();
                         }
                         if (!TextUtils.isEmpty(link)) {
-                            UtilHelper.handleLink(link);
+                            UtilHelper.sendWeMediaTagFollow(link);
                         }
                     }
                     return true;
