@@ -232,7 +232,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     if (tabBar != null) {
                         // Cases 212 to 215 read state without a null check; a null state throws
                         // NullPointerException once the tab bar exists.
-                        tabBar.updateTabRight((Integer) state.get(ParamKeys.TAB_RIGHT));
+                        tabBar.setTabIndex((Integer) state.get(ParamKeys.TAB_RIGHT));
                     }
                     break;
                 case 213:
@@ -244,14 +244,14 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     if (tabBar != null) {
                         ((Integer) state.get(ParamKeys.TAB_INDEX)).intValue();
                         ((Integer) state.get(ParamKeys.TAB_OFFSET)).intValue();
-                        tabBar.tabStrip.onScrollEnd();
+                        tabBar.tabStrip.resetScrollState();
                     }
                     break;
                 case 215:
                     if (tabBar != null) {
                         int tabRight = (Integer) state.get(ParamKeys.TAB_RIGHT);
                         int indicatorRight = (Integer) state.get(ParamKeys.INDICATOR_RIGHT);
-                        tabBar.updateIndicatorRight(tabRight, indicatorRight);
+                        tabBar.notifyTabMoved(tabRight, indicatorRight);
                         // A pending tab-bar click (200) takes priority, so the indicator movement
                         // it causes is not also counted as a swipe.
                         if (pendingStatType != 200) {
@@ -437,7 +437,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         // The video is attached only when the current tab still shows the channel it was requested
         // for.
         if (channelTabView != null && channelTabView.getChannelId() == j) {
-            channelTabView.attachVideoView(view, i);
+            channelTabView.handleVideoClick(view, i);
         }
     }
 
@@ -465,7 +465,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         long id = getCurrentChannelCode();
         // The load runs off the UI thread and only when a channel exists and a server URL is set.
         if (id >= 0L) {
-            String networkUrl = NetworkConfig.getInstance().getParameters().getServerUrl();
+            String networkUrl = NetworkConfig.NetworkConfigHolder.getInstance().getParameters().getServerUrl();
             if (!StringUtils.isEmpty(networkUrl)) {
                 ThreadManager.post(1, new ChannelLoadTask(this, id));
             }
