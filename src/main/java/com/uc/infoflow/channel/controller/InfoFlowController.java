@@ -950,10 +950,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (newIndex == 0) {
                     ChannelPresenter fragmentView = tabsHandler.channelView;
                     if (fragmentView.immerseAssistant != null) {
-                        fragmentView.immerseAssistant.show();
+                        fragmentView.immerseAssistant.activateImmerse();
                     }
                 } else if (newIndex != 2 && tabsHandler.channelView.immerseAssistant != null) {
-                    VideoImmerseWinAssistant.dismiss();
+                    VideoImmerseWinAssistant.resetImmerse();
                 }
             }
             ChannelListHandler listHandler = this.channelListHandler;
@@ -996,10 +996,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (newIndex == 2) {
                     InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
                     if (channelPanel.immerseAssistant != null) {
-                        channelPanel.immerseAssistant.show();
+                        channelPanel.immerseAssistant.activateImmerse();
                     }
                 } else if (newIndex != 0 && listHandler.channelTabs.immerseAssistant != null) {
-                    VideoImmerseWinAssistant.dismiss();
+                    VideoImmerseWinAssistant.resetImmerse();
                 }
             }
             if (newIndex != oldIndex) {

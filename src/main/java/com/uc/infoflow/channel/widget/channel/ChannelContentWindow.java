@@ -207,11 +207,11 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         }
         if (immerseAssistant != null) {
             if (state == 2 || state == 1) {
-                immerseAssistant.onWindowResumed();
+                immerseAssistant.activateImmerse();
             } else if (state == 3) {
                 VideoPlayerManager.getInstance().stopVideo();
             } else if (state == 4 && !VideoPlayerManager.getInstance().isPlaying) {
-                VideoImmerseWinAssistant.releaseVideoResource();
+                VideoImmerseWinAssistant.resetImmerse();
             }
         }
         if (state == 1 && (getContentTab().getCurrentContentView() instanceof InfoFlowListView)) {
@@ -248,7 +248,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
     public boolean handleAction(int action, Params params, Params resultParams) {
         boolean handled;
         if (immerseAssistant != null) {
-            handled = immerseAssistant.handleAction(action, params);
+            handled = immerseAssistant.handleCommand(action, params);
             if (handled) {
                 return handled;
             }
@@ -308,7 +308,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (immerseAssistant != null) {
-            immerseAssistant.onListScroll(absListView, firstVisibleItem);
+            immerseAssistant.onScroll(absListView, firstVisibleItem);
         }
     }
 

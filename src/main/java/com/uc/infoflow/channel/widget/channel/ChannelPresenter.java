@@ -581,7 +581,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
             }
         }
         if (this.immerseAssistant != null) {
-            this.immerseAssistant.onListScroll(absListView, i);
+            this.immerseAssistant.onScroll(absListView, i);
         }
         if (this.scrollListener != null) {
             this.scrollListener.onScroll(absListView, i, i2, listViewTopHeight);
@@ -665,7 +665,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     public final boolean handleAction(int mode, final Params params, Params h) {
         boolean b = true;
         if (this.immerseAssistant != null) {
-            b = this.immerseAssistant.handleAction(mode, params);
+            b = this.immerseAssistant.handleCommand(mode, params);
         }
         if (!b) {
             switch (mode) {
@@ -1024,12 +1024,12 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
             switch (n) {
                 case 2:
                 case 1:
-                    this.immerseAssistant.suspend();
+                    this.immerseAssistant.activateImmerse();
                     break;
                 case 7:
                 case 5:
                 case 4:
-                    VideoImmerseWinAssistant.restore();
+                    VideoImmerseWinAssistant.resetImmerse();
                     break;
                 case 3:
                     VideoPlayManager.getInstance().release();

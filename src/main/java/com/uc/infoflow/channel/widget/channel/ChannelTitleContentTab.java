@@ -145,7 +145,7 @@ public final class ChannelTitleContentTab extends ChannelContentWindow implement
         View view;
         boolean handled;
         if (immerseAssistant != null) {
-            handled = immerseAssistant.interceptAction(actionId, params);
+            handled = immerseAssistant.handleCommand(actionId, params);
             if (handled) {
                 return handled;
             }

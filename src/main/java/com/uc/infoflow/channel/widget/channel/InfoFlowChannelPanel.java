@@ -175,7 +175,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     public final boolean handleAction(int eventType, Params state, Params nextState) {
         boolean result = false;
         if (immerseAssistant != null) {
-            result = immerseAssistant.interceptAction(eventType, state);
+            result = immerseAssistant.handleCommand(eventType, state);
         } else {
             // With no immerse helper, result is true, so the switch below is skipped and the
             // action is reported as handled.
@@ -420,9 +420,9 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         // well.
         if (immerseAssistant != null) {
             if (type == 2 || type == 1) {
-                immerseAssistant.onWindowShown();
+                immerseAssistant.activateImmerse();
             } else if (type == 5 || type == 7 || type == 4) {
-                VideoImmerseWinAssistant.onWindowHidden();
+                VideoImmerseWinAssistant.resetImmerse();
             } else if (type == 3) {
                 VideoPlayManager.getInstance().pause();
             }
@@ -593,7 +593,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
 			if (current) {
 				// The global flag is set before the tabs change theme, so code that reads it
 				// during the switch sees the new state.
-				VideoThemeState.isVideoTheme = true;
+				VideoThemeState.sEnabled = true;
 				if (getCurrentTabView() instanceof InfoFlowChannelContentTab) {
 					((InfoFlowChannelContentTab) getCurrentTabView()).setHighlightBackground();
 				}
@@ -602,7 +602,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
 				}
 				applyTabTheme(true);
 			} else {
-				VideoThemeState.isVideoTheme = false;
+				VideoThemeState.sEnabled = false;
 				if (getCurrentTabView() instanceof InfoFlowChannelContentTab) {
 					((InfoFlowChannelContentTab) getCurrentTabView()).resumeContent();
 				}
