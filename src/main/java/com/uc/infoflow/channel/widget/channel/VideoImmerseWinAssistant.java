@@ -84,28 +84,28 @@ public abstract class VideoImmerseWinAssistant {
         if (isEnabled()) {
             this.scrollState = scrollState;
             VideoPlayManager manager = VideoPlayManager.getInstance();
-            if (manager.active) {
+            if (manager.immerseActive) {
                 // When a touch drag starts, scrollIdle stays true only if the player is in state
                 // 1. Any pending idle check is cancelled.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     manager.scrollIdle = MediaPlayerManager.getInstance().getPlayState() == 1;
-                    ThreadManager.removeRunnable(manager.idleRunnable);
+                    ThreadManager.removeRunnable(manager.delayedTask);
                 } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (manager.idleRunnable == null) {
-                        manager.idleRunnable = new PlayStateRunnable(manager);
+                    if (manager.delayedTask == null) {
+                        manager.delayedTask = new PlayStateRunnable(manager);
                     }
                     // Play state is checked 400 ms after the list settles. A new drag cancels it,
                     // so quick flings don't start playback.
-                    ThreadManager.postDelayed(2, manager.idleRunnable, 400L);
+                    ThreadManager.postDelayed(2, manager.delayedTask, 400L);
                     manager.scrollIdle = true;
                     // 停止滑动后恢复待播放位置的item显示
-                    if (manager.pendingPosition >= 0 && manager.pendingPosition != manager.getPlayingPosition()) {
-                        for (int i = 0; i < manager.positionItems.size(); i++) {
-                            VideoPositionItem item = (VideoPositionItem) manager.positionItems.get(i);
+                    if (manager.pendingPosition >= 0 && manager.pendingPosition != manager.playingPosition) {
+                        for (int i = 0; i < manager.itemViews.size(); i++) {
+                            VideoPositionItem item = (VideoPositionItem) manager.itemViews.get(i);
                             if (item != null && item.getPosition() == manager.pendingPosition) {
-                                item.setTopAlpha(manager.maskAlpha);
-                                item.setBottomAlpha(manager.maskAlpha);
-                                item.setMaskAlpha(manager.maskAlpha);
+                                item.setTopAlpha(manager.progress);
+                                item.setBottomAlpha(manager.progress);
+                                item.setMaskAlpha(manager.progress);
                             }
                         }
                     }
@@ -142,14 +142,14 @@ public abstract class VideoImmerseWinAssistant {
         if (isEnabled() && view instanceof IUiCommandProcessor && scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             Params params = Params.obtain();
             params.put(ParamKeys.FIRST_VISIBLE_ITEM, firstVisibleItem);
-            params.put(ParamKeys.ITEM_POSITION, VideoPlayManager.getInstance().getPlayingPosition());
+            params.put(ParamKeys.ITEM_POSITION, VideoPlayManager.getInstance().playingPosition);
             ((IUiCommandProcessor) view).processCommand(18, params, null);
             VideoPlayManager manager = VideoPlayManager.getInstance();
             // While scrolling, play state is set to 3 only when it isn't already 1 or 2 and
             // playback isn't locked.
-            if (manager.active && manager.scrollIdle && manager.playState != 2 && manager.playState != 1
-                    && !manager.isPlayingLocked()) {
-                manager.setPlayState(3);
+            if (manager.immerseActive && manager.scrollIdle && manager.currentState != 2 && manager.currentState != 1
+                    && !manager.lockState) {
+                manager.switchState(3);
             }
             params.recycle();
         }
@@ -176,16 +176,16 @@ public abstract class VideoImmerseWinAssistant {
                         VideoPlayManager manager = VideoPlayManager.getInstance();
                         // Auto-play mode refuses only when playState is 2. Manual mode also
                         // refuses when playState is 1.
-                        boolean canPlay = manager.active && VideoPlayManager.isAvailable()
-                                && (manager.autoPlay && manager.playState != 2
-                                || !manager.autoPlay && manager.playState != 2 && manager.playState != 1);
+                        boolean canPlay = manager.immerseActive && VideoPlayManager.isImmerseSupported()
+                                && (manager.autoPlay && manager.currentState != 2
+                                || !manager.autoPlay && manager.currentState != 2 && manager.currentState != 1);
                         if (canPlay && ((Integer) params.get(ParamKeys.ITEM_POSITION)).intValue() >= 0) {
                             // The pause lock is held only around stop(). This keeps the stop from
                             // being taken as a user pause, and the lock is released before
                             // scrolling.
-                            VideoPlayManager.getInstance().setPauseLock(true);
+                            VideoPlayManager.getInstance().setLockState(true);
                             MediaPlayerManager.getInstance().stop();
-                            VideoPlayManager.getInstance().setPauseLock(false);
+                            VideoPlayManager.getInstance().setLockState(false);
                             // A zero offset means no scroll was posted, so the click is handled
                             // directly below instead of waiting for the scroll to start playback.
                             if (scrollToPosition(((Integer) params.get(ParamKeys.ITEM_POSITION)).intValue()) != 0) {
@@ -208,15 +208,15 @@ public abstract class VideoImmerseWinAssistant {
                                 int listPosition = info != null ? info.listPosition : -1;
                                 String videoId = (String) params.get(ParamKeys.VIDEO_ID);
                                 VideoPlayManager playManager = VideoPlayManager.getInstance();
-                                if (playManager.active) {
-                                    playManager.onTriggerEvent(listPosition, itemPosition, videoId);
+                                if (playManager.immerseActive) {
+                                    playManager.setPositionInfo(listPosition, itemPosition, videoId);
                                     int lastPosition = -1;
                                     // The previous position comes from the current play info when
                                     // playback is available, and from the last click otherwise.
                                     // Both default to -1.
-                                    if (VideoPlayManager.isAvailable()) {
-                                        if (playManager.currentInfo != null) {
-                                            lastPosition = playManager.currentInfo.listPosition;
+                                    if (VideoPlayManager.isImmerseSupported()) {
+                                        if (playManager.positionInfo != null) {
+                                            lastPosition = playManager.positionInfo.listPosition;
                                         }
                                     } else {
                                         lastPosition = playManager.lastClickPosition;
@@ -261,14 +261,14 @@ public abstract class VideoImmerseWinAssistant {
                     // For example, index 4 in a list of 6 real items gives next position 5, which
                     // is less than 6, so the toast shows. The last item gives no toast.
                     int listPosition = (Integer) params.get(ParamKeys.ITEM_INDEX, -1);
-                    if (isEnabled() && VideoPlayManager.getInstance().isAvailable() && listPosition >= 0
+                    if (isEnabled() && VideoPlayManager.isImmerseSupported() && listPosition >= 0
                             && getCurrentTabView() instanceof InfoFlowChannelContentTab && ((InfoFlowChannelContentTab) getCurrentTabView()).listView != null
                             && ((InfoFlowChannelContentTab) getCurrentTabView()).listView.getAdapter() != null) {
                         ListView listView = ((InfoFlowChannelContentTab) getCurrentTabView()).listView;
                         if (listPosition >= 0) {
                             listPosition++;
                             if (listPosition < getItemCount(listView.getAdapter())) {
-                                VideoPlayManager.getInstance().setPlayState(3);
+                                VideoPlayManager.getInstance().switchState(3);
                                 Toast.makeText(AppContext.getContext(), ResTools.getUCString(R.string.video_player_next),
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -282,7 +282,7 @@ public abstract class VideoImmerseWinAssistant {
                     int channelPosition = ((Integer) params.get(ParamKeys.TARGET_LIST_POSITION, -1)).intValue();
                     if (isEnabled() && !TextUtils.isEmpty(channelId) && position >= 0 && channelPosition >= 0
                             && getCurrentTabView() instanceof InfoFlowChannelContentTab
-                            && VideoPlayManager.getInstance().getPlayingPosition() != position) {
+                            && VideoPlayManager.getInstance().playingPosition != position) {
                         InfoFlowChannelContentTab tab = (InfoFlowChannelContentTab) getCurrentTabView();
                         // Out-of-range targets are ignored. The range counts adapter items without
                         // list headers and footers.
@@ -295,7 +295,7 @@ public abstract class VideoImmerseWinAssistant {
                             }
                             // 非视频item时取后一个item
                             position = Math.min(getItemCount(tab.adapter) - 1, position + 1);
-                            if (VideoPlayManager.getInstance().getPlayingPosition() == position) {
+                            if (VideoPlayManager.getInstance().playingPosition == position) {
                                 break;
                             }
                         }
@@ -303,12 +303,12 @@ public abstract class VideoImmerseWinAssistant {
                         // When the manager is ready and the player is playing, the current video
                         // is marked to play on. Completion and click triggers also request
                         // auto-next.
-                        if (VideoPlayManager.getInstance().isReady()) {
+                        if (VideoPlayManager.getInstance().isStartAllowed()) {
                             if (MediaPlayerManager.getInstance().getPlayState() == 1) {
-                                if (!VideoPlayManager.getInstance().isPlayingLocked()) {
-                                    VideoPlayManager.getInstance().setPlayState(3);
+                                if (!VideoPlayManager.getInstance().lockState) {
+                                    VideoPlayManager.getInstance().switchState(3);
                                 }
-                                VideoPlayManager.getInstance().setPauseLock(true);
+                                VideoPlayManager.getInstance().setLockState(true);
                             }
                             if (MediaPlayerManager.getInstance().getPlayState() == 1
                                     || playTrigger == 2 || playTrigger == 1) {
@@ -318,7 +318,7 @@ public abstract class VideoImmerseWinAssistant {
                         // The running video is stopped only when the target is a different video.
                         // Its position is kept in lastPlayingPos so command 43 can pause instead
                         // of replaying it.
-                        if (VideoPlayManager.getInstance().isAvailable()
+                        if (VideoPlayManager.isImmerseSupported()
                                 && !((Article) tab.adapter.getItem(position)).getVideoId().equals(MediaPlayerManager.getInstance().currentId)
                                 && MediaPlayerManager.getInstance().getPlayState() == 1) {
                             if (MediaPlayerManager.getInstance().getCurrentVideo() instanceof IVideoWidget) {
@@ -330,7 +330,7 @@ public abstract class VideoImmerseWinAssistant {
                         String videoId = ((Article) tab.adapter.getItem(position)).getVideoId();
                         // The target is recorded both in the manager and in the per-channel map,
                         // so activateImmerse can restore it later.
-                        manager.setPlayTarget(channelPosition, position, videoId, VideoPlayManager.getInstance().isAvailable());
+                        manager.onImmersionPositionChange(channelPosition, position, videoId, VideoPlayManager.isImmerseSupported());
                         putVideoInfo(getChannelId(), channelPosition, position, ((Article) tab.adapter.getItem(position)).getVideoId());
                     }
                     break;
@@ -340,19 +340,19 @@ public abstract class VideoImmerseWinAssistant {
                     // Command 406 means playback completed. The pending position is kept so its
                     // item's mask can be restored when scrolling goes idle.
                     int pendingPosition = (Integer) params.get(ParamKeys.ITEM_INDEX, -1);
-                    if (manager.active && VideoPlayManager.isAvailable()) {
+                    if (manager.immerseActive && VideoPlayManager.isImmerseSupported()) {
                         manager.pendingPosition = pendingPosition;
                     }
                     // The trigger is set before scrolling, so the next play start reports
                     // playOnComplete.
                     playTrigger = 1;
                     boolean scrolled = false;
-                    if (isEnabled() && VideoPlayManager.getInstance().isAvailable()
-                            && scrollToPosition(VideoPlayManager.getInstance().getPlayingPosition() + 1) != 0) {
+                    if (isEnabled() && VideoPlayManager.isImmerseSupported()
+                            && scrollToPosition(VideoPlayManager.getInstance().playingPosition + 1) != 0) {
                         scrolled = true;
                     }
                     if (scrolled) {
-                        VideoPlayManager.getInstance().setPlayState(3);
+                        VideoPlayManager.getInstance().switchState(3);
                     }
                     break;
                 }
@@ -360,7 +360,7 @@ public abstract class VideoImmerseWinAssistant {
                 // handled so other receivers also see it.
                 case 43:
                     if (isEnabled()) {
-                        VideoPlayManager.getInstance().setPauseLock(false);
+                        VideoPlayManager.getInstance().setLockState(false);
                         // The trigger is captured before it is reset at the end of this block, and
                         // it is passed to play() for this start.
                         int trigger = playTrigger;
@@ -368,16 +368,16 @@ public abstract class VideoImmerseWinAssistant {
                         // In the background, playback is stopped rather than started.
                         if (!SystemConfig.isForeground) {
                             MediaPlayerManager.getInstance().stop();
-                        } else if (isEnabled() && VideoPlayManager.getInstance().isAvailable()) {
-                            if (VideoPlayManager.getInstance().isReady()) {
-                                if (!TextUtils.isEmpty(VideoPlayManager.getInstance().getVideoId())) {
+                        } else if (isEnabled() && VideoPlayManager.isImmerseSupported()) {
+                            if (VideoPlayManager.getInstance().isStartAllowed()) {
+                                if (!TextUtils.isEmpty(VideoPlayManager.getInstance().getPositionTag())) {
                                     if (VideoPlayManager.getInstance().pendingPlay
                                             && (getCurrentTabView() instanceof InfoFlowChannelContentTab)) {
                                         // The item to play is found by its view tag, which equals
                                         // the video id. It must be a VideoItemBase that is still
                                         // in the list.
                                         View currItem = ((InfoFlowChannelContentTab) getCurrentTabView()).listView.findViewWithTag(
-                                                VideoPlayManager.getInstance().getVideoId());
+                                                VideoPlayManager.getInstance().getPositionTag());
                                         if (currItem instanceof VideoItemBase) {
                                             VideoItemBase item = (VideoItemBase) currItem;
                                             // The widget is attached only if the item doesn't hold
@@ -385,15 +385,15 @@ public abstract class VideoImmerseWinAssistant {
                                             // that was stopped, playback is paused instead of
                                             // restarted.
                                             if (!item.isContainVideoWidget()) {
-                                                Article article = item.getArticle();
+                                                Article article = item.getVideoArticle();
                                                 MediaPlayerManager.getInstance().setVideoWidget(item.getVideoWidget());
                                                 MediaPlayerManager.getInstance().play(article, trigger, allowPlayNext, getAlbumType(), getAlbumId(), getAlbumTitle());
                                                 VideoPlayManager manager = VideoPlayManager.getInstance();
-                                                if (manager.active) {
+                                                if (manager.immerseActive) {
                                                     manager.playStarted = true;
-                                                    if (manager.currentInfo != null) {
-                                                        manager.setPlayTarget(manager.currentInfo.listPosition, manager.currentInfo.itemPosition,
-                                                                manager.currentInfo.videoId, true);
+                                                    if (manager.positionInfo != null) {
+                                                        manager.onImmersionPositionChange(manager.positionInfo.listPosition, manager.positionInfo.itemPosition,
+                                                                manager.positionInfo.videoId, true);
                                                     }
                                                 }
                                                 int itemPosition = item.position;
@@ -427,7 +427,7 @@ public abstract class VideoImmerseWinAssistant {
                                                     statusParams.recycle();
                                                 }
                                                 playing = true;
-                                                String id = VideoPlayManager.getInstance().getVideoId();
+                                                String id = VideoPlayManager.getInstance().getPositionTag();
                                                 if (playTrigger == 3) {
                                                     if (listener != null) {
                                                         listener.playOnSlid(id, article);
@@ -442,7 +442,7 @@ public abstract class VideoImmerseWinAssistant {
                                                     }
                                                 }
                                             } else if (lastPlayingPos >= 0 && lastPlayingPos ==
-                                                    VideoPlayManager.getInstance().getPlayingPosition()) {
+                                                    VideoPlayManager.getInstance().playingPosition) {
                                                 MediaPlayerManager.getInstance().pause();
                                                 playing = true;
                                             }
@@ -457,7 +457,7 @@ public abstract class VideoImmerseWinAssistant {
                         // A completion or click that did not lead to playback puts the manager
                         // back in play state 1.
                         if ((playTrigger == 1 || playTrigger == 2) && !playing) {
-                            VideoPlayManager.getInstance().setPlayState(1);
+                            VideoPlayManager.getInstance().switchState(1);
                         }
                         // One-shot state is cleared so the next start defaults to the slide
                         // trigger.
@@ -498,19 +498,19 @@ public abstract class VideoImmerseWinAssistant {
                 long channelId = getChannelId();
                 VideoPlayInfo info = (VideoPlayInfo) videoInfoMap.get(channelId);
                 if (info != null) {
-                    VideoPlayManager.getInstance().onTriggerEvent(info.listPosition, info.itemPosition, info.videoId);
+                    VideoPlayManager.getInstance().setPositionInfo(info.listPosition, info.itemPosition, info.videoId);
                 }
-                VideoPlayManager.getInstance().channelId = channelId;
+                VideoPlayManager.getInstance().videoId = channelId;
                 ListView listView = ((InfoFlowChannelContentTab) getCurrentTabView()).listView;
                 // The loop runs to getCount but reads getChildAt, which returns null past the
                 // visible children. Only attached rows register.
                 for (int i = 0; i < listView.getCount(); i++) {
                     View item = listView.getChildAt(i);
                     if (item instanceof VideoItemBase) {
-                        VideoPlayManager.getInstance().addVideoItem(channelId, ((VideoItemBase) item).getVideoInfo());
+                        VideoPlayManager.getInstance().addItem(channelId, ((VideoItemBase) item).getVideoPositionItem());
                     } else if (item instanceof SeparatorCard) {
                         if (item instanceof IVideoThemeAdapter) {
-                            VideoPlayManager.getInstance().applyTheme((IVideoThemeAdapter) item);
+                            VideoPlayManager.getInstance().addThemeAdapter((IVideoThemeAdapter) item);
                             VideoPlayManager.getInstance().onSeparatorLayout(item);
                         }
                     }
@@ -519,8 +519,8 @@ public abstract class VideoImmerseWinAssistant {
                 VideoPlayManager manager = VideoPlayManager.getInstance();
                 boolean autoPlay = this.autoPlay;
                 // The auto-play flag is applied only on the first activation after a reset.
-                if (!manager.active) {
-                    manager.active = true;
+                if (!manager.immerseActive) {
+                    manager.immerseActive = true;
                     manager.autoPlay = autoPlay;
                     manager.autoPlayTriggered = false;
                 }
@@ -534,11 +534,11 @@ public abstract class VideoImmerseWinAssistant {
      */
     public static void resetImmerse() {
         VideoPlayManager manager = VideoPlayManager.getInstance();
-        manager.active = false;
+        manager.immerseActive = false;
         manager.cancelScheduledTasks();
-        manager.maskAlpha = 0.0F;
-        for (int i = 0; i < manager.positionItems.size(); i++) {
-            VideoPositionItem item = (VideoPositionItem) manager.positionItems.get(i);
+        manager.progress = 0.0F;
+        for (int i = 0; i < manager.itemViews.size(); i++) {
+            VideoPositionItem item = (VideoPositionItem) manager.itemViews.get(i);
             if (item != null) {
                 item.setTopAlpha(0.0F);
                 item.setBottomAlpha(0.0F);
@@ -548,18 +548,18 @@ public abstract class VideoImmerseWinAssistant {
         manager.setTopShadeAlpha(0.0F);
         manager.setBottomShadeAlpha(0.0F);
         manager.resetViews();
-        manager.positionItems.clear();
+        manager.itemViews.clear();
         manager.themeAdapters.clear();
         manager.separatorViews.clear();
         manager.scrollIdle = true;
         manager.needLayout = false;
         manager.pendingPlay = false;
         manager.playStarted = false;
-        manager.playState = 2;
-        manager.currentInfo = null;
+        manager.currentState = 2;
+        manager.positionInfo = null;
         // -9999 means no channel is bound.
-        manager.channelId = -9999L;
-        manager.active = false;
+        manager.videoId = -9999L;
+        manager.immerseActive = false;
         manager.lastClickPosition = -1;
         manager.pendingPosition = -1;
         manager.firstVisiblePosition = -1;
@@ -613,7 +613,7 @@ public abstract class VideoImmerseWinAssistant {
                 listView.post(new ListScrollRunnable(this, listView, offsetScroll, 1500));
             }
         } else {
-            int playingPosition = VideoPlayManager.getInstance().getPlayingPosition();
+            int playingPosition = VideoPlayManager.getInstance().playingPosition;
             boolean scrollDown = position > playingPosition;
             View item = findVideoItem(scrollDown ? playingPosition : position);
             if (item != null) {

@@ -575,20 +575,20 @@ public final class VideoPlayManager implements INotify {
         if (this.positionInfo == null) {
             this.positionInfo = new VideoPlayInfo();
         }
-        this.positionInfo.height = height;
-        this.positionInfo.width = width;
-        this.positionInfo.sourceUrl = sourceUrl;
+        this.positionInfo.listPosition = height;
+        this.positionInfo.itemPosition = width;
+        this.positionInfo.videoId = sourceUrl;
     }
     
     /**
      * Returns "" when no info is set. getPositionIndex returns 0 in the same case.
      */
     public final String getPositionTag() {
-        return (this.positionInfo != null) ? this.positionInfo.sourceUrl : "";
+        return (this.positionInfo != null) ? this.positionInfo.videoId : "";
     }
     
     public final int getPositionIndex() {
-        return (this.positionInfo != null) ? this.positionInfo.width : 0;
+        return (this.positionInfo != null) ? this.positionInfo.itemPosition : 0;
     }
     
     /**
