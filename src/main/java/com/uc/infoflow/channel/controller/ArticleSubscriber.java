@@ -55,7 +55,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
     private AbstractInfoFlowCard channelCard;
     WebWindow webWindow;
     private Article article;
-    long startTime;
+    long channelId;
 
     /**
      * Navigation inside the article page is not loaded in place. The URL is posted as a message,

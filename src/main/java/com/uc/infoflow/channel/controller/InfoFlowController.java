@@ -547,8 +547,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             int position = message.arg1;
             if (immersionHandler.videoWindow != null) {
                 com.uc.infoflow.channel.widget.video.VideoController videoController = immersionHandler.videoWindow;
-                if (videoController.adapter != null) {
-                    com.uc.infoflow.channel.widget.immersion.ImmersionAdapter adapter = videoController.adapter;
+                if (videoController.immersionAdapter != null) {
+                    com.uc.infoflow.channel.widget.immersion.ImmersionAdapter adapter = videoController.immersionAdapter;
                     adapter.state.currentPosition = position;
                     String articleId = ((Article) adapter.getItem(position)).getId();
                     adapter.updateIndication(position);
