@@ -8,7 +8,7 @@ import android.view.View;
 import com.uc.application.infoflow.model.bean.channelarticles.AdExtra;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.bean.channelarticles.DislikeItem;
+import com.uc.application.infoflow.model.bean.channelarticles.DislikeInfo;
 import com.uc.application.infoflow.model.network.RequestQueue;
 import com.uc.application.infoflow.model.network.request.InfoFlowRequest;
 import com.uc.base.util.temp.ResTools;
@@ -51,18 +51,18 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
                 String str2 = dislikeInfo2.firstReasonText;
                 // Types 50 to 54 tag first reason, second reason, source, read and too much; 54
                 // always carries "1".
-                list.add(new DislikeItem(2, 50, str, str2));
+                list.add(new DislikeInfo(2, 50, str, str2));
                 String str3 = dislikeInfo2.secondReasonId;
                 String str4 = dislikeInfo2.secondReasonText;
-                list.add(new DislikeItem(2, 51, str3, str4));
+                list.add(new DislikeInfo(2, 51, str3, str4));
                 String str5 = dislikeInfo2.sourceId;
                 String str6 = ResTools.getUCString(R.string.infoflow_no_interest_source) + dislikeInfo2.sourceName;
-                list.add(new DislikeItem(2, 52, str5, str6));
+                list.add(new DislikeInfo(2, 52, str5, str6));
                 String str7 = dislikeInfo2.readId;
                 String uCString = ResTools.getUCString(R.string.infoflow_no_interest_read);
-                list.add(new DislikeItem(2, 53, str7, uCString));
+                list.add(new DislikeInfo(2, 53, str7, uCString));
                 String uCString2 = ResTools.getUCString(R.string.infoflow_no_interest_too_much);
-                list.add(new DislikeItem(2, 54, "1", uCString2));
+                list.add(new DislikeInfo(2, 54, "1", uCString2));
                 dislikeDialog = new NoInterestDialog(context, this, view, list, this.source);
                 dislikeDialog.show(this.anchorView, dislikeTarget.article, true, displayMode);
                 return;
@@ -141,7 +141,7 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
     protected final void addReadReasonParam() {
         List list = new ArrayList<>();
         String str = getArticleDislikeInfo(dislikeTarget.article).readId;
-        list.add(new DislikeItem(53, str));
+        list.add(new DislikeInfo(53, str));
         sendDislikeReport(dislikeTarget.article, list);
     }
 
@@ -154,21 +154,21 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
             AdExtra.DislikeInfo articleDislikeInfo = getArticleDislikeInfo(channelArticle);
             KeyValueStore.getInstance();
             String stringValue = KeyValueStore.getStringValue("UBIUtdId");
-            list.add(new DislikeItem(57, stringValue));
+            list.add(new DislikeInfo(57, stringValue));
             String id = channelArticle.getId();
-            list.add(new DislikeItem(58, id));
+            list.add(new DislikeInfo(58, id));
             KeyValueStore.getInstance();
             String stringValue2 = KeyValueStore.getStringValue("UBIMiImei");
-            list.add(new DislikeItem(59, stringValue2));
+            list.add(new DislikeInfo(59, stringValue2));
             if (!TextUtils.isEmpty(articleDislikeInfo.adId)) {
-                list.add(new DislikeItem(55, articleDislikeInfo.adId));
+                list.add(new DislikeInfo(55, articleDislikeInfo.adId));
             }
             if (!TextUtils.isEmpty(articleDislikeInfo.adSlotId)) {
-                list.add(new DislikeItem(56, articleDislikeInfo.adSlotId));
+                list.add(new DislikeInfo(56, articleDislikeInfo.adSlotId));
             }
             if (!TextUtils.isEmpty(articleDislikeInfo.adTrackId)) {
                 String str = articleDislikeInfo.adTrackId;
-                list.add(new DislikeItem(61, str));
+                list.add(new DislikeInfo(61, str));
             }
             // Posted to the URL held under the "infoflow_ad_dislike_url" param.
             RequestQueue.getInstance().submit(InfoFlowRequest.create(list, UcParamService.getInstance().getUcParam("infoflow_ad_dislike_url")));

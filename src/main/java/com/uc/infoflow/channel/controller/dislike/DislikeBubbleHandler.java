@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.uc.application.infoflow.model.bean.DislikeRecord;
+import com.uc.application.infoflow.model.bean.LogEvent;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.KeywordArticle;
 import com.uc.infoflow.base.params.Params;
@@ -40,7 +40,7 @@ public final class DislikeBubbleHandler extends AbsDislikeHandler {
                     // content is sent instead.
                     if (keywords != null && keywords.size() != 0) {
                         for (String keyword : (List<String>) keywords) {
-                            DislikeRecord record = new DislikeRecord();
+                            LogEvent record = new LogEvent();
                             record.recoId = article.getRecoId();
                             record.articleId = article.getId();
                             record.content = keyword;
@@ -50,7 +50,7 @@ public final class DislikeBubbleHandler extends AbsDislikeHandler {
                             records.add(record);
                         }
                     } else {
-                        DislikeRecord record = new DislikeRecord();
+                        LogEvent record = new LogEvent();
                         record.articleId = article.getId();
                         record.recoId = article.getRecoId();
                         record.itemType = article.getItemType();

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.bean.dataitem.AudioItem;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.util.InfoFlowConstants;
 import com.uc.util.base.string.StringUtils;
 import com.uc.base.util.temp.ResTools;
@@ -207,15 +207,15 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
                 titleText = prepareText.toString();
                 firstTrackView.setMaxLines(2);
             } else {
-                titleText = ((AudioItem) items.get(0)).title;
+                titleText = ((AudioInfo) items.get(0)).title;
                 firstTrackView.setMaxLines(1);
             }
         }
         
         // Rows without a matching item get empty text and are hidden with GONE, so the container
         // shrinks around the remaining rows.
-        String text2 = items.size() > 1? ((AudioItem) items.get(1)).title : "";
-        String text3 = items.size() > 2? ((AudioItem) items.get(2)).title : "";
+        String text2 = items.size() > 1? ((AudioInfo) items.get(1)).title : "";
+        String text3 = items.size() > 2? ((AudioInfo) items.get(2)).title : "";
         
         if (StringUtils.isNotEmpty(titleText)) 
         {

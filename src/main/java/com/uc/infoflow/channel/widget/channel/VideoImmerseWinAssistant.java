@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.ArticleHeader;
+import com.uc.application.infoflow.model.bean.channelarticles.ContentCard;
 import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.base.system.app.AppContext;
 import com.uc.base.system.config.SystemConfig;
@@ -290,7 +290,7 @@ public abstract class VideoImmerseWinAssistant {
                             break;
                         }
                         if (!(tab.adapter.getItem(position) instanceof Article)) {
-                            if (!(tab.adapter.getItem(position) instanceof ArticleHeader)) {
+                            if (!(tab.adapter.getItem(position) instanceof ContentCard)) {
                                 break;
                             }
                             // 非视频item时取后一个item

@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
-import com.uc.application.infoflow.model.bean.card.item.ArticleCardItem;
-import com.uc.application.infoflow.model.bean.card.item.CardItem;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
@@ -83,9 +82,9 @@ public final class ArticleGalleryCard extends CardPagerView {
     public final void setArticles(List list) {
         this.articles = list;
         List arrayList = new ArrayList();
-        // Every item must be an ArticleCardItem, or the cast fails.
-        for (CardItem item : (List<CardItem>) this.articles) {
-            ImageInfo imageInfo = Article.getCoverImage((ArticleCardItem) item);
+        // Every item must be an AlbumChannelItem, or the cast fails.
+        for (AlbumChannelItem item : (List<AlbumChannelItem>) this.articles) {
+            ImageInfo imageInfo = Article.getCoverImage((AlbumChannelItem) item);
             NetImageWrapper netImageWrapper;
             // 优先复用之前创建的图片view
             if (this.recycledWrappers.size() > 0) {
@@ -115,7 +114,7 @@ public final class ArticleGalleryCard extends CardPagerView {
             }
             // Guards against having fewer articles than children; the indicator still moves.
             if (this.articles.size() > position) {
-                CardItem item = (CardItem) this.articles.get(position);
+                AlbumChannelItem item = (AlbumChannelItem) this.articles.get(position);
                 this.titleView.setText(item.title);
                 // An empty summary hides the badge so the title takes its space.
                 if (TextUtils.isEmpty(item.summary)) {

@@ -12,10 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.uc.application.infoflow.model.bean.content.item.ArticleContentItem;
-import com.uc.application.infoflow.model.bean.content.item.ContentItem;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.CarouselArticle;
+import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
 import com.uc.framework.ui.widget.TextView;
@@ -127,9 +126,9 @@ public final class InfoFlowCarouselCard2 extends CardPagerView implements IUiObs
 
     /**
      * A null article is ignored and the previous content stays. Every item must be an
-     * ArticleContentItem, or the cast throws. A null item list throws in the loop.
+     * AlbumChannelItem, or the cast throws. A null item list throws in the loop.
      */
-    public final void bindData(CarouselArticle article) {
+    public final void bindData(ItemListArticle article) {
         if (article != null) {
             items = article.getItems();
             if (StringUtils.isNotEmpty(article.getCardInfo().title)) {
@@ -141,8 +140,8 @@ public final class InfoFlowCarouselCard2 extends CardPagerView implements IUiObs
             // Only URLs go to the carousel, in item order. Carousel index i therefore matches
             // items index i, which the caption and the badge rely on.
             List list = new ArrayList<>();
-            for (ContentItem item : (List<ContentItem>) items) {
-                list.add(Article.fromContentItem((ArticleContentItem) item).url);
+            for (AlbumChannelItem item : (List<AlbumChannelItem>) items) {
+                list.add(Article.fromContentItem((AlbumChannelItem) item).url);
             }
             carousel.setData(list);
             indicator.itemCount = items.size();
@@ -207,11 +206,11 @@ public final class InfoFlowCarouselCard2 extends CardPagerView implements IUiObs
     private void updateCaptionText() {
         int currentIndex = carousel.getCurrentIndex();
         if (items != null && currentIndex >= 0 && currentIndex < items.size() && items.get(currentIndex) != null) {
-            if (StringUtils.isNotEmpty(((ContentItem) items.get(currentIndex)).title)) {
-                if (((ContentItem) items.get(currentIndex)).title.length() > 30) {
-                    captionText.setText(((ContentItem) items.get(currentIndex)).title.substring(0, 30) + "...");
+            if (StringUtils.isNotEmpty(((AlbumChannelItem) items.get(currentIndex)).title)) {
+                if (((AlbumChannelItem) items.get(currentIndex)).title.length() > 30) {
+                    captionText.setText(((AlbumChannelItem) items.get(currentIndex)).title.substring(0, 30) + "...");
                 } else {
-                    captionText.setText(((ContentItem) items.get(currentIndex)).title);
+                    captionText.setText(((AlbumChannelItem) items.get(currentIndex)).title);
                 }
             }
         }
@@ -225,7 +224,7 @@ public final class InfoFlowCarouselCard2 extends CardPagerView implements IUiObs
     private void updateTypeIcon() {
         int currentIndex = carousel.getCurrentIndex();
         if (currentIndex >= 0 && currentIndex < items.size()) {
-            ContentItem item = (ContentItem) items.get(currentIndex);
+            AlbumChannelItem item = (AlbumChannelItem) items.get(currentIndex);
             if (item != null) {
                 typeIcon.setVisibility(View.VISIBLE);
                 if (item.mediaType == 30) {

@@ -1,6 +1,6 @@
 package com.uc.infoflow.channel.widget.humorous;
 
-import com.uc.application.infoflow.model.bean.media.AudioInfo;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.base.system.NetworkUtil2;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.item.CommentInfo;
+import com.uc.application.infoflow.model.bean.comment.CommentInfo;
 import com.uc.application.infoflow.model.bean.vote.ChannelArticleBatch;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.base.util.temp.ResTools;

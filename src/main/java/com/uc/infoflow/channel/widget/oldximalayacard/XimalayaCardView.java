@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.bean.content.AudioContent;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
@@ -168,7 +168,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
          * A null entry leaves the item unchanged. Without a picture URL the cover is not reloaded
          * and keeps whatever it showed before.
          */
-        public final void bindItem(AudioContent audioCp, String title) {
+        public final void bindItem(AudioInfo audioCp, String title) {
             if (audioCp != null) {
                 this.audioId = audioCp.id;
                 this.albumId = audioCp.albumId;
@@ -331,8 +331,8 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
     public final void bind(int position, ChannelArticle channelArticle) {
         Article article = (Article) channelArticle;
         this.titleView.setText(article.getArticleInfo().title);
-        List<AudioContent> audioCps = article.getAudioInfo().audioList;
-        AudioContent firstCp = (AudioContent) audioCps.get(0);
+        List<AudioInfo> audioCps = article.getAudioInfo().audioList;
+        AudioInfo firstCp = (AudioInfo) audioCps.get(0);
         if (firstCp != null) {
             // Titles mentioning UC are shown in the player item, others in a cover item
             if (firstCp.title.contains("UC")) {
@@ -352,15 +352,15 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         // With fewer than three entries, the third and fourth items are not cleared and keep their
         // earlier content.
         if (audioCps.size() > 1) {
-            this.thirdItem.bindItem((AudioContent) audioCps.get(1), article.getArticleInfo().title);
-            if (!this.playedUrls.contains(((AudioContent) audioCps.get(1)).url)) {
-                this.playedUrls.add(((AudioContent) audioCps.get(1)).url);
+            this.thirdItem.bindItem((AudioInfo) audioCps.get(1), article.getArticleInfo().title);
+            if (!this.playedUrls.contains(((AudioInfo) audioCps.get(1)).url)) {
+                this.playedUrls.add(((AudioInfo) audioCps.get(1)).url);
             }
         }
         if (audioCps.size() > 2) {
-            this.fourthItem.bindItem((AudioContent) audioCps.get(2), article.getArticleInfo().title);
-            if (!this.playedUrls.contains(((AudioContent) audioCps.get(2)).url)) {
-                this.playedUrls.add(((AudioContent) audioCps.get(2)).url);
+            this.fourthItem.bindItem((AudioInfo) audioCps.get(2), article.getArticleInfo().title);
+            if (!this.playedUrls.contains(((AudioInfo) audioCps.get(2)).url)) {
+                this.playedUrls.add(((AudioInfo) audioCps.get(2)).url);
             }
         }
         // Rebuilt on every bind, so onSwitchToPlay always plays the most recently bound article.

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.bean.channelarticles.TagItem;
-import com.uc.application.infoflow.model.bean.image.ImageItem;
-import com.uc.application.infoflow.model.util.InfoFlowCardType;
+import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.framework.ui.widget.TextView;
@@ -119,8 +119,8 @@ public final class VideoItemView extends VideoItemBase {
     public final void bind(int i, ChannelArticle cardData) {
         // Only VIDEO_CARD articles are accepted. A null cardData throws a NullPointerException
         // while the message is being built, not the RuntimeException.
-        if (this.videoWidget == null || !(cardData != null && cardData instanceof Article && cardData.getDataType() == InfoFlowCardType.VIDEO_CARD)) {
-            throw new RuntimeException("Invalid card data or video widget is null. DataType:" + cardData.getDataType() + " CardType:" + InfoFlowCardType.VIDEO_CARD);
+        if (this.videoWidget == null || !(cardData != null && cardData instanceof Article && cardData.getDataType() == CardType.VIDEO_CARD)) {
+            throw new RuntimeException("Invalid card data or video widget is null. DataType:" + cardData.getDataType() + " CardType:" + CardType.VIDEO_CARD);
         }
         this.rendered = false;
         if (this.videoWidget != null) {
@@ -158,7 +158,7 @@ public final class VideoItemView extends VideoItemBase {
             videoWidget.tagRow.setGravity(16);
             videoWidget.tagContainer.addView(videoWidget.tagRow, new FrameLayout.LayoutParams(-1, -1));
             // Tags are added while their text stays within 10 characters in total.
-            for (TagItem tagItem : (List<TagItem>) article.getExtraInfo().tags) {
+            for (ArticleTag tagItem : (List<ArticleTag>) article.getExtraInfo().tags) {
                 VideoWidget tagWidget = this.videoWidget;
                 String tagName = tagItem.tagName;
                 String url = tagItem.url;
@@ -192,7 +192,7 @@ public final class VideoItemView extends VideoItemBase {
                 }
             }
         }
-        ImageItem cardImageItem = Article.getCoverImage(article.getExtraInfo());
+        ImageInfo cardImageItem = Article.getCoverImage(article.getExtraInfo());
         // A missing cover image gives an empty URL to the URL builder.
         String buildImageUrl = InfoFlowImageLoader.buildImageUrl(cardImageItem == null ? "" : cardImageItem.url, deviceWidth, videoHeight);
         VideoWidget titleWidget = this.videoWidget;
@@ -301,7 +301,7 @@ public final class VideoItemView extends VideoItemBase {
 
     @Override
     public final int getDataType() {
-        return InfoFlowCardType.VIDEO_CARD;
+        return CardType.VIDEO_CARD;
     }
 
     @Override

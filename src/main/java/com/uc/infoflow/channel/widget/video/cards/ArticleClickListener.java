@@ -3,7 +3,7 @@ package com.uc.infoflow.channel.widget.video.cards;
 import android.view.View;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.content.item.SubItemArticle;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
@@ -17,9 +17,9 @@ final class ArticleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Params params = Params.obtain();
-        // The cast needs the item to be a SubItemArticle. Any other ArticleSubItem type throws
+        // The cast needs the item to be a AlbumChannelItem. Any other ArticleSubItem type throws
         // ClassCastException.
-        params.put(ParamKeys.ARTICLE, new Article((SubItemArticle) this.itemView.article));
+        params.put(ParamKeys.ARTICLE, new Article((AlbumChannelItem) this.itemView.article));
         params.put(ParamKeys.VIEW, this.itemView);
         params.put(ParamKeys.VALUE, this.itemView.mIsVideo);
         this.itemView.uiObserver.handleAction(554, params, null);

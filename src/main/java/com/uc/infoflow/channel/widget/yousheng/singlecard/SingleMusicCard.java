@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.util.InfoFlowCardTypes;
+import com.uc.application.infoflow.model.util.CardType;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
@@ -34,8 +34,8 @@ public final class SingleMusicCard extends AbstractInfoFlowCard {
     public final void bind(int index, ChannelArticle article) {
         // Only an Article whose card type is SINGLE_AUDIO is accepted, because the view below
         // casts the data to Article.
-        if (!(article != null && article instanceof Article && InfoFlowCardTypes.SINGLE_AUDIO == article.getCardType())) {
-            throw new RuntimeException("Invalid card data. DataType:" + article.getCardType() + " CardType:" + InfoFlowCardTypes.SINGLE_AUDIO);
+        if (!(article != null && article instanceof Article && CardType.SINGLE_AUDIO == article.getCardType())) {
+            throw new RuntimeException("Invalid card data. DataType:" + article.getCardType() + " CardType:" + CardType.SINGLE_AUDIO);
         }
         setDividerVisible(false);
 
@@ -65,6 +65,6 @@ public final class SingleMusicCard extends AbstractInfoFlowCard {
 
     @Override
     public final int getCardType() {
-        return InfoFlowCardTypes.SINGLE_AUDIO;
+        return CardType.SINGLE_AUDIO;
     }
 }

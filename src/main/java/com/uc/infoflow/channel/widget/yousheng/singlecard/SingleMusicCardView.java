@@ -13,7 +13,7 @@ import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleMode
 import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.util.InfoFlowCardTypes;
+import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -164,7 +164,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
 
             // For the SINGLE_AUDIO style, the player's list is replaced with every single audio
             // from the same source.
-            if (article.getExtra().styleType == InfoFlowCardTypes.SINGLE_AUDIO) {
+            if (article.getExtra().styleType == CardType.SINGLE_AUDIO) {
                 cardType = 13;
                 AudioPlayManager.getInstance().setPlayList(collectPlaylist());
             }
@@ -315,7 +315,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
             //当前文章和历史文章中的单个音乐全部加入播放列表
             if (nowAndOldArticles.size() > 1) {
                 for (ChannelArticle al : (List<ChannelArticle>) nowAndOldArticles) {
-                    if (al instanceof Article && al.getCardType() == InfoFlowCardTypes.SINGLE_AUDIO){
+                    if (al instanceof Article && al.getCardType() == CardType.SINGLE_AUDIO){
                         if (((Article) al).getExtra().audioList != null) {
                             List infos = AudioUtils.toPlayItems(((Article) al).getExtra().audioList,
                                     al.getId(), String.valueOf(al.getLastUpdateTime()));
