@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
-import com.uc.application.infoflow.model.channelmodel.ChannelManager;
+import com.uc.flutter.channel.ChannelManager;
 import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.database.ArticleDbManager;
 import com.uc.application.infoflow.model.util.TimeUtil;
@@ -140,7 +140,7 @@ public final class ChannelCityController implements IDefaultWindowCallBacks, IUi
             // Drops channel 200 from memory and from the database before the reload message, so no
             // stale articles from the old city remain.
             InfoFlowChannelArticleModel.getInstance().clearChannel(200L);
-            ArticleDbManager.getInstance().removeChannels(new long[]{200L});
+            ArticleDbManager.getInstance().sendDeleteByIds(new long[]{200L});
             ChannelModel.getInstance();
             ArticleDbManager articleDbManager = ArticleDbManager.getInstance();
             Message message = Message.obtain();

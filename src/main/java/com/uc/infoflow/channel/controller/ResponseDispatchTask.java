@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.controller;
 
 import com.uc.application.infoflow.model.network.response.ResponsePayload;
-import com.uc.application.infoflow.model.util.ChannelDataParser;
+import com.uc.application.infoflow.model.util.ArticleJsonParser;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ final class ResponseDispatchTask implements Runnable {
     public final void run() {
         // Parses the raw JSON payload into articles and passes them on in a fresh payload; the
         // original payload is not changed.
-        List articles = ChannelDataParser.parse((JSONObject) this.payload.data);
+        List articles = ArticleJsonParser.parseRelatedArticles((JSONObject) this.payload.data);
         ResponsePayload parsedPayload = new ResponsePayload();
         parsedPayload.data = articles;
         this.owner.responseListener.onResponse(parsedPayload);

@@ -1,6 +1,6 @@
 package com.uc.infoflow.channel.controller;
 
-import com.uc.application.infoflow.model.articlemodel.Response;
+import com.uc.application.infoflow.model.articlemodel.ApiResult;
 import com.uc.application.infoflow.model.network.api.ResponseListener;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.response.ResponsePayload;
@@ -23,14 +23,14 @@ final class WeMediaResponseListener2 implements ResponseListener {
 
     @Override
     public final void onResponse(ResponsePayload response) {
-        Response.ApiResult respData;
+        ApiResult respData;
         JSONObject jobj = (JSONObject) response.data;
         // A response without a JSON body leaves the handler untouched.
         if (jobj == null) {
             return;
         }
 
-        Response.ApiResult result = new Response.ApiResult();
+        ApiResult result = new ApiResult();
         result.mStatusCode = jobj.optInt("status");
         result.message = jobj.optString("message");
 
@@ -50,12 +50,12 @@ final class WeMediaResponseListener2 implements ResponseListener {
             }
 
             if (currentInfo != null) {
-                result.payload = new Response.ApiResult.Payload();
+                result.payload = new ApiResult.Payload();
 
                 result.payload.type = currentInfo.optInt("type");
                 JSONObject infoObj = currentInfo.optJSONObject("info");
                 if (infoObj != null) {
-                    result.payload.extra = new Response.ApiResult.Payload.Extra();
+                    result.payload.extra = new ApiResult.Payload.Extra();
                     result.payload.extra.count = infoObj.optInt("update_cnt");
                 }
             }

@@ -10,7 +10,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.DislikeInfo;
 import com.uc.application.infoflow.model.network.RequestQueue;
-import com.uc.application.infoflow.model.network.request.InfoFlowRequest;
+import com.uc.application.infoflow.model.network.request.InfoReportRequest;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
@@ -171,7 +171,7 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
                 list.add(new DislikeInfo(61, str));
             }
             // Posted to the URL held under the "infoflow_ad_dislike_url" param.
-            RequestQueue.getInstance().submit(InfoFlowRequest.create(list, UcParamService.getInstance().getUcParam("infoflow_ad_dislike_url")));
+            RequestQueue.getInstance().submit(InfoReportRequest.create(list, UcParamService.getInstance().getUcParam("infoflow_ad_dislike_url")));
         }
     }
 }
