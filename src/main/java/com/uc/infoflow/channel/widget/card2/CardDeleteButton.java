@@ -18,7 +18,7 @@ final class CardDeleteButton extends InfoflowCardDeleteButton
     }
 
     @Override
-    protected final int getExpandPadding()
+    public final int getExpandPadding()
     {
         return 0;
     }

@@ -20,7 +20,7 @@ final class CardDeleteButton extends InfoflowCardDeleteButton {
      * Always 0 for the delete button on this card.
      */
     @Override
-    protected final int getExpandPadding() {
+    public final int getExpandPadding() {
         return 0;
     }
 }

@@ -17,7 +17,7 @@ final class DelegatingTitleBar extends TitleAndBottomBar {
     }
 
     @Override
-    protected final ViewParent getParentView() {
+    public final ViewParent getParentView() {
         return owner.getContentContainer();
     }
 }

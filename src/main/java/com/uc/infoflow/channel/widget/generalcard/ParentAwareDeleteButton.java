@@ -15,7 +15,7 @@ final class ParentAwareDeleteButton extends InfoflowCardDeleteButton {
     }
 
     @Override
-    protected final int getExpandPadding() {
+    public final int getExpandPadding() {
         return 0;
     }
 }

@@ -17,7 +17,7 @@ final class ParentedTitleBar extends TitleAndBottomBar {
      * The parent is the card's content container, looked up again on every call.
      */
     @Override
-    protected final ViewParent getParentView() {
+    public final ViewParent getParentView() {
         return owner.getContentContainer();
     }
 }
