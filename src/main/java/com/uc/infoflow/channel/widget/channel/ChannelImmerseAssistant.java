@@ -17,7 +17,7 @@ final class ChannelImmerseAssistant extends VideoImmerseWinAssistant {
     }
 
     @Override
-    public final boolean isImmerseMode() {
+    public final boolean isEnabled() {
         return owner.isImmerseEnabled();
     }
 
@@ -27,7 +27,7 @@ final class ChannelImmerseAssistant extends VideoImmerseWinAssistant {
     }
 
     @Override
-    public final long getCurrentChannelId() {
+    public final long getChannelId() {
         return owner.getChannelId();
     }
 
@@ -36,7 +36,7 @@ final class ChannelImmerseAssistant extends VideoImmerseWinAssistant {
      * player.
      */
     @Override
-    public final void onRegisterVideoListeners() {
+    public final void refreshVisibleItems() {
         VideoPlayManager.getInstance().addAlphaView(owner.getContentContainer());
         VideoPlayManager.getInstance().addThemeAdapter(owner);
     }

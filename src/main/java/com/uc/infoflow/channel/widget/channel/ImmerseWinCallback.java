@@ -21,13 +21,13 @@ final class ImmerseWinCallback extends VideoImmerseWinAssistant {
     }
 
     @Override
-    public final long getCurrentPosition() {
+    public final long getChannelId() {
         // The tab id stands in as the position.
         return owner.getCurrentTabId();
     }
 
     @Override
-    public final void refreshImmerseViews() {
+    public final void refreshVisibleItems() {
         // The channel pager always fades. A second view is added only if the observer puts a View
         // under ALPHA_VIEW in the result; anything else is ignored.
         VideoPlayManager.getInstance().addAlphaView(owner.channelPager);
@@ -40,7 +40,7 @@ final class ImmerseWinCallback extends VideoImmerseWinAssistant {
     }
 
     @Override
-    public final boolean isImmerseEnabled() {
+    public final boolean isEnabled() {
         // Immersion only applies in a video channel.
         return owner.isVideoChannel();
     }

@@ -30,7 +30,7 @@ final class VideoImmerseWinAssistantImpl extends VideoImmerseWinAssistant {
     }
 
     @Override
-    public final void registerVideoItems() {
+    public final void refreshVisibleItems() {
         // Registers the tab bar for alpha changes, and both the panel and the tab bar as theme
         // adapters.
         VideoPlayManager.getInstance().addAlphaView(this.channelView.tabBar);

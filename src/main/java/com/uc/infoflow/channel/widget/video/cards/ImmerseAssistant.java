@@ -27,13 +27,13 @@ final class ImmerseAssistant extends VideoImmerseWinAssistant {
     }
 
     @Override
-    public final long getPlayPosition() {
+    public final long getChannelId() {
         // This is always -1, so the assistant never reports a play position.
         return -1L;
     }
 
     @Override
-    public final void applyTheme() {
+    public final void refreshVisibleItems() {
         // The window is registered as a theme adapter before any adapter the observer returns.
         VideoPlayManager.getInstance().addThemeAdapter(this.window);
         // Both queries share this one Params object, which is recycled only after the second

@@ -16,7 +16,7 @@ final class ImmerseWinAssistant extends VideoImmerseWinAssistant {
     }
 
     @Override
-    public final int getImmerseType() {
+    public final int getAlbumType() {
         // Immerse type 8 for this window.
         return 8;
     }
@@ -34,11 +34,11 @@ final class ImmerseWinAssistant extends VideoImmerseWinAssistant {
     }
 
     @Override
-    public final long getDuration() {
+    public final long getChannelId() {
         return -1;
     }
 
     @Override
-    public final void onDismiss() {
+    public final void refreshVisibleItems() {
     }
 }
