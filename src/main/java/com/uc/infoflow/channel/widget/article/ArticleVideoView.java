@@ -295,7 +295,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
     }
 
     @Override
-    public final int getContentType() {
+    public final int getCardType() {
         return CardType.VIDEO;
     }
 }

@@ -16,7 +16,7 @@ final class ParentedCardView extends ThreeImageCard2 {
     }
 
     @Override
-    protected final ViewParent getParentView() {
+    protected final ViewParent getContentContainer() {
         return owner;
     }
 }

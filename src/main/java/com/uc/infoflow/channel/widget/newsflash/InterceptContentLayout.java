@@ -18,7 +18,7 @@ final class InterceptContentLayout extends NestedScrollFrameLayout {
      * Decides whether the outer nested scroll takes a scroll in the given direction.
      */
     @Override
-    protected final boolean shouldHandleScroll(int direction) {
+    public final boolean canNestedScroll(int direction) {
         InfoFlowChannelContentTab channelTab = window.channelTab;
         boolean canScroll = (channelTab.primaryWrapper == null || !channelTab.primaryWrapper.isShown()
             || channelTab.primaryWrapper.isReadyForPull() || channelTab.primaryWrapper.refreshState == 4);

@@ -36,7 +36,7 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final int getDataType() {
+    public final int getCardType() {
         return CardType.XIMALAYA;
     }
 
