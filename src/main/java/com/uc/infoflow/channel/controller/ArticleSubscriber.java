@@ -63,7 +63,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
      */
     public final class UrlLoadingClient extends BaseWebViewClient {
         @Override
-        public final boolean onOverrideUrl(String str) {
+        public final boolean shouldOverrideUrl(String str) {
             UrlRequest urlRequest = new UrlRequest();
             urlRequest.url = str;
             Message obtain = Message.obtain();

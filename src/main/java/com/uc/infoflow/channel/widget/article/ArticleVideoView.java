@@ -50,8 +50,8 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
      * 初始化视频区域UI
      */
     @Override
-    public final void initView(Context context) {
-        super.initView(context);
+    public final void initContent(Context context) {
+        super.initContent(context);
 
         //添加视频控件
         videoWidget = new VideoWidget(getContext(), this, 1);

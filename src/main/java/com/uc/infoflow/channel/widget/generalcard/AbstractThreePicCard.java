@@ -191,7 +191,7 @@ public abstract class AbstractThreePicCard extends BaseArticleCard {
     }
 
     @Override
-    public final void onDataChanged2(ChannelArticle item) {
+    public final void onDataChanged(ChannelArticle item) {
         // In delete mode, the given item decides the divider: bottom for three-picture types, top
         // for anything else. Otherwise, or for a null item, both dividers are hidden.
         if (deleteMode && item != null) {
