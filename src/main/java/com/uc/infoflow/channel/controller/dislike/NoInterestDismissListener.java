@@ -9,10 +9,10 @@ import com.uc.infoflow.channel.widget.nointerest.NoInterestPanel;
 import java.util.List;
 
 final class NoInterestDismissListener implements InfoFlowNoInterestLayer.InfoFlowNoInterestLayerListener {
-    final NoInterestDialog handler;
+    final NoInterestPopup handler;
     final NoInterestPanel layer;
 
-    NoInterestDismissListener(NoInterestDialog handler, NoInterestPanel layer) {
+    NoInterestDismissListener(NoInterestPopup handler, NoInterestPanel layer) {
         this.handler = handler;
         this.layer = layer;
     }
@@ -31,16 +31,16 @@ final class NoInterestDismissListener implements InfoFlowNoInterestLayer.InfoFlo
         if (confirmed) {
             Params params = Params.obtain();
             params.put(ParamKeys.DISLIKE_ITEMS, selectedItems);
-            this.handler.actionHandler.handleAction(338, params, null);
+            this.handler.observer.handleAction(338, params, null);
             // The Params is recycled right after handleAction returns, so a handler must not keep
             // it.
             params.recycle();
         }
-        if (this.handler.popup != null) {
-            this.handler.popup.dismiss();
+        if (this.handler.popupWindow != null) {
+            this.handler.popupWindow.dismiss();
         }
         InfoFlowStatReporter.getInstance();
         // Stats are recorded on every dismissal, confirmed or not, with the selected count.
-        InfoFlowStatReporter.statNoInterestDismiss(confirmed, selectedItems.size(), this.handler.statSource);
+        InfoFlowStatReporter.statNoInterestDismiss(confirmed, selectedItems.size(), this.handler.sourceType);
     }
 }

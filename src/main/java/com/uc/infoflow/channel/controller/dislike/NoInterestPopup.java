@@ -13,7 +13,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.channel.widget.nointerest.NoInterestBackground;
+import com.uc.infoflow.channel.widget.nointerest.NoInterestPanel;
 import com.uc.infoflow.channel.widget.nointerest.InfoFlowNoInterestLayer;
 import com.uc.util.base.thread.ThreadManager;
 
@@ -97,7 +97,7 @@ public final class NoInterestPopup {
     final void createPopup(View view, ChannelArticle article, boolean fullyVisible, boolean animate) {
         if (Article.class.isInstance(article)) {
             if (reasons != null && !reasons.isEmpty()) {
-                NoInterestBackground nib = new NoInterestBackground(mContext, observer, view, reasons, fullyVisible, animate);
+                NoInterestPanel nib = new NoInterestPanel(mContext, observer, view, reasons, fullyVisible, animate);
                 noInterestLayer = new InfoFlowNoInterestLayer(mContext, nib, new NoInterestDismissListener(this, nib));
                 // MATCH_PARENT in both directions, and focusable, so BackKeyListener receives the
                 // back key.

@@ -7,9 +7,9 @@ import android.animation.AnimatorListenerAdapter;
  * Clamps progress to exactly 0 at start and 1 at end, whatever the updates in between set.
  */
 final class AlphaAnimatorListener extends AnimatorListenerAdapter {
-    final NoInterestBackground holder;
+    final NoInterestPanel holder;
 
-    AlphaAnimatorListener(NoInterestBackground holder) {
+    AlphaAnimatorListener(NoInterestPanel holder) {
         this.holder = holder;
     }
 
