@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
-import com.uc.flutter.channel.ChannelManager;
+import com.uc.application.infoflow.model.channelmodel.ChannelManager;
 import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.database.ArticleDbManager;
 import com.uc.application.infoflow.model.util.TimeUtil;

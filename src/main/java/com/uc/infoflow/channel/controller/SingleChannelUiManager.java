@@ -20,7 +20,7 @@ import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.qiqu.ArticleFrame;
 import com.uc.infoflow.channel.widget.channel.ChannelContentWindow;
 import com.uc.infoflow.channel.widget.channel.ChannelListWindow;
-import com.uc.flutter.channel.ChannelManager;
+import com.uc.application.infoflow.model.channelmodel.ChannelManager;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.ArrayList;

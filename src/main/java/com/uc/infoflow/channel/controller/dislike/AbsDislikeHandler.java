@@ -131,7 +131,7 @@ public abstract class AbsDislikeHandler implements IUiObserver {
                 Message message = Message.obtain();
                 message.what = 8;
                 message.obj = relatedIds;
-                dbManager.dbHandler.sendMessage(message);
+                dbManager.handler.sendMessage(message);
                 // Feed animations and text wrapping stay off until ResumeFeedTask turns them back
                 // on 50 ms later.
                 ChannelUtils.setAnimEnabled(false);
@@ -167,7 +167,7 @@ public abstract class AbsDislikeHandler implements IUiObserver {
                 DownloadTask task = InfoFlowDownloader.getInstance().findTask(article.getCardBean().downloadUrl);
                 if (task != null) {
                     InfoFlowDownloader.getInstance();
-                    InfoFlowDownloader.deleteTask(task.info.taskId);
+                    InfoFlowDownloader.deleteTask(task.info.url);
                 }
             }
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.application.infoflow.model.bean.userrole.ChannelArticleBatch;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
@@ -306,7 +306,7 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
         setTitleMaxLines(2);
 
         likeCountText.setText(formatCount(data.getDisplayInfo().likeCount, false));
-        ChannelArticleBatch usr = UserRoleCache.getInstance().getUserRole(2, data.getId());
+        RoleItem usr = UserRoleCache.getInstance().getUserRole(2, data.getId());
         if (usr != null) {
             // A positive opState marks the article as liked, and the shown count is then one more
             // than the data's likeCount.
