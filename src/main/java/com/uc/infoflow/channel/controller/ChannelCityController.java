@@ -194,7 +194,7 @@ public final class ChannelCityController implements IDefaultWindowCallBacks, IUi
             // Skips an empty city, the city already current, and a city equal to the value stored
             // under the second key; only a new city is sent for the support check.
             if (!(TextUtils.isEmpty(city) || city.equals(ChannelManager.getInstance().getCurrentCity()) || city.equals(ModelAdapter.getInstance().getModelCallback().getStringValue("e107a781e5a9c7f4abfb87399bfc5f5f", "")))) {
-                ChannelModel.getInstance().checkCitySupport(city, new CityQueryCallback(this, city));
+                com.uc.application.infoflow.model.channelmodel.InfoFlowCityModel.getInstance().queryCity(city, new CityQueryCallback(this, city));
             }
         }
     }
