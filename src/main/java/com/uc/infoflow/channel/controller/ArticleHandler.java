@@ -970,7 +970,7 @@ public final class ArticleHandler implements IUiObserver {
                             // A missing or non-Long channelId is sent as -1.
                             long longValue2 = params.get(ParamKeys.channelId) instanceof Long ? ((Long) params.get(ParamKeys.channelId)).longValue() : -1;
                             QiquManager.getInstance();
-                            QiquManager.requestHotComments(longValue2, str5, "-1", new CommentsResponseListener(this, loadingCard));
+                            QiquManager.sendRequest(longValue2, str5, "-1", new CommentsResponseListener(this, loadingCard));
                         }
                         // Returns true when requestKey is a String, whether or not a request was
                         // made.
@@ -1163,7 +1163,7 @@ public final class ArticleHandler implements IUiObserver {
                     }
                 }
                 if (article.isSpecialType()) {
-                    AdStatSender instance = AdStatSender.Holder.getInstance();
+                    AdStatSender instance = AdStatSender.getInstance();
                     if (!(article == null || article.getExtra().adContent == null)) {
                         instance.reset();
                         List arrayList = new ArrayList();
@@ -1174,11 +1174,11 @@ public final class ArticleHandler implements IUiObserver {
                         for (String str3 : (List<String>) article.getExtra().adContent.clickAdUrls) {
                             if (!StringUtils.isEmpty(str3)) {
                                 currentTimeMillis++;
-                                AdStatSender.AdStatItem adStatItem = new AdStatSender.AdStatItem();
-                                adStatItem.text = str3;
+                                AdStatSender.AdShowItem adStatItem = new AdStatSender.AdShowItem();
+                                adStatItem.statUrl = str3;
                                 adStatItem.sourceId = article.getCardBean().sourceId;
                                 adStatItem.id = article.getId();
-                                arrayList.add(AdStatSender.build(adStatItem, currentTimeMillis, false, 2, false));
+                                arrayList.add(AdStatSender.createUrlItem(adStatItem, currentTimeMillis, false, 2, false));
                             }
                         }
                         // These stay empty when the ad has no adInfo, so reportAdClick always
@@ -1196,7 +1196,7 @@ public final class ArticleHandler implements IUiObserver {
                         InfoFlowStatReporter.reportAdClick(2, URLUtil.getHostFromUrl(article.getUrl()), article.getId(), article.getCardBean().sourceId, false, str3, str4, str);
                         // The sender was reset before the items were built, so only this click's
                         // items go out under the current sessionId.
-                        instance.send(arrayList, instance.sessionId);
+                        instance.sendClick(arrayList);
                     }
                 }
             }

@@ -410,7 +410,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         int tabState = message.obj instanceof Integer ? ((Integer) message.obj).intValue() : defaultTabState;
                         QiquActionHandler qiquActionHandler = this.qiquController;
                         // the qiqu panel, while active, always reports its own channel
-                        return (qiquActionHandler.contentView != null ? qiquActionHandler.contentView.isActive : qiquFallback)
+                        return (qiquActionHandler.contentView != null ? qiquActionHandler.contentView.isChannelShown : qiquFallback)
                                 ? Long.valueOf(10070L) : Long.valueOf(getChannelIdForTab(tabState));
                     }
                     if (MsgIds.MSG_VIDEO_UPDATE == message.what) {
@@ -696,7 +696,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 // The tabs are reset before the qiqu panel is attached. The rebuild then includes
                 // the qiqu panel.
                 this.channelTabsHandler.resetTabs();
-                this.qiquController.attachQiquPanel();
+                this.qiquController.resumeContent();
                 this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
             } else if (message.what == MsgIds.MSG_CHANNEL_LIST_CHANGED) {
                 this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
@@ -1210,17 +1210,16 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             channelTabsHandler.handleChannelResponse(requestChannelId, response);
             QiquActionHandler qiquActionHandler = this.qiquController;
             if (qiquActionHandler.contentView != null) {
-                int tabIndex = qiquActionHandler.contentView.getTabIndex(requestChannelId);
+                int tabIndex = qiquActionHandler.contentView.getTabIndexForChannel(requestChannelId);
                 QiquChannelPanel contentView = qiquActionHandler.contentView;
                 // The qiqu tab is treated as current only when its index matches the panel's
                 // selected tab. The content tab uses this to decide whether to show refresh
                 // feedback.
                 boolean isCurrent = qiquActionHandler.contentView.getCurrentTab() == tabIndex;
-                if (contentView.tabHost != null) {
-                    View tabView = contentView.tabHost.getTabView(tabIndex);
+                if (contentView.channelView != null) {
+                    View tabView = contentView.getTabViewAt(tabIndex);
                     if (tabView instanceof InfoFlowChannelContentTab) {
                         ((InfoFlowChannelContentTab) tabView).handleResponse(isCurrent, response);
-                        contentView.scheduleDelayedRefresh();
                     }
                 }
                 if (response.methodType == InfoFlowNetConstDef.ChannelMethodType.NEW) {
@@ -1489,9 +1488,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         QiquActionHandler qiquActionHandler = this.qiquController;
         if (qiquActionHandler.contentView != null) {
             QiquChannelPanel contentView = qiquActionHandler.contentView;
-            int count = contentView.tabAdapter == null ? 0 : contentView.tabAdapter.getCount();
+            int count = contentView.channelView == null ? 0 : contentView.channelView.getChannelCount();
             for (int i = 0; i < count; i++) {
-                View tabView = qiquActionHandler.contentView.getTabView(i);
+                View tabView = qiquActionHandler.contentView.getTabViewAt(i);
                 if (tabView instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabView).notifyDataSetChanged();
                 }
@@ -1504,7 +1503,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         ChannelListHandler listHandler = this.channelListHandler;
         if (listHandler.channelTabs != null) {
             InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
-            int count = channelPanel.tabAdapter == null ? 0 : channelPanel.tabAdapter.getCount();
+            int count = channelPanel.channelView == null ? 0 : channelPanel.channelView.getChannelCount();
             for (; listIndex < count; listIndex++) {
                 View tabView = listHandler.channelTabs.getTabView(listIndex);
                 if (tabView instanceof InfoFlowChannelContentTab) {
@@ -1765,13 +1764,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 QiquActionHandler qiquActionHandler = this.qiquController;
                                 if (qiquActionHandler.contentView != null) {
                                     QiquChannelPanel contentView = qiquActionHandler.contentView;
-                                    int tabIndex = qiquActionHandler.contentView.getTabIndex(channelId);
+                                    int tabIndex = qiquActionHandler.contentView.getTabIndexForChannel(channelId);
                                     if (tabIndex >= 0) {
-                                        if (contentView.tabBar != null) {
-                                            contentView.tabBar.selectTab(tabIndex, false);
+                                        if (contentView.channelTabBar != null) {
+                                            contentView.channelTabBar.selectTab(tabIndex, false);
                                         }
-                                        if (contentView.tabHost != null) {
-                                            contentView.tabHost.switchTab(tabIndex, true, true, 4);
+                                        if (contentView.channelView != null) {
+                                            contentView.channelView.switchTab(tabIndex, true, true, 4);
                                         }
                                     }
                                 }
@@ -1784,13 +1783,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             ChannelListHandler listHandler = this.channelListHandler;
                             if (listHandler.channelTabs != null) {
                                 InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
-                                int tabIndex = listHandler.channelTabs.getTabIndex(channelId);
+                                int tabIndex = listHandler.channelTabs.getChannelIndex(channelId);
                                 if (tabIndex >= 0) {
                                     if (channelPanel.tabBar != null) {
-                                        channelPanel.tabBar.selectTab(tabIndex, false);
+                                        channelPanel.tabBar.setTabAnimated(tabIndex, false);
                                     }
-                                    if (channelPanel.tabHost != null) {
-                                        channelPanel.tabHost.switchTab(tabIndex, true, true, 4);
+                                    if (channelPanel.channelView != null) {
+                                        channelPanel.channelView.switchTab(tabIndex, true, true, 4);
                                     }
                                 }
                             }
@@ -2263,14 +2262,14 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     {
                         QiquManager.getInstance();
                         if (QiquManager.isQiquEnabled()) {
-                            this.qiquController.attachQiquPanel();
+                            this.qiquController.resumeContent();
                             return true;
                         }
                         break;
                     }
                 case 532:
                     if (result != null) {
-                        result.put(ParamKeys.DATA, this.qiquController.getQiquView());
+                        result.put(ParamKeys.DATA, this.qiquController.getContentView());
                         return true;
                     }
                     break;
@@ -2409,7 +2408,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             isQiquChannel = 0;
         }
         if (isQiquChannel != 0) {
-            qiquController.attachQiquPanel();
+            qiquController.resumeContent();
             this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
         } else if (!data.forceNewWindow && (com.uc.infoflow.business.audios.model.hub.AudioModelHubHolder.getInstance().channelStore.getChannel(String.valueOf(data.channelId)) != null
                 || 10143L == data.channelId)) {

@@ -59,7 +59,7 @@ final class ChannelScrollListener implements AbsListView.OnScrollListener
 				FpsCal.stopCalFPS("f32");
 				FpsCal.stopCalFPS("f32_1");
 				FrameJankMonitor.getInstance().stopMonitor(absListView);
-				AdStatSender.Tracker.getInstance().checkVisibleItems(tab.listView, false);	
+				AdStatSender.getInstance().statExposure(tab.listView, false);	
 				tab.onScrollIdle();
 				tab.pendingRefresh = false;
 			}
