@@ -644,7 +644,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             if (QiquManager.isQiquChannel(requestChannelId)) {
                                 QiquActionHandler qiquActionHandler = this.qiquController;
                                 if (qiquActionHandler.contentView != null && qiquActionHandler.contentView != null
-                                        && requestChannelId == qiquActionHandler.contentView.getChannelId()) {
+                                        && requestChannelId == qiquActionHandler.contentView.getCurrentChannelId()) {
                                     QiquChannelPanel contentView = qiquActionHandler.contentView;
                                     ListView currentListView = contentView.getCurrentListView();
                                     if (currentListView != null) {
@@ -2456,7 +2456,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         long channelId;
         if (tabIndex == 2) {
             ChannelListHandler listHandler = this.channelListHandler;
-            channelId = listHandler.channelTabs != null ? listHandler.channelTabs.getChannelId() : -1L;
+            channelId = listHandler.channelTabs != null ? listHandler.channelTabs.getCurrentChannelId() : -1L;
         } else {
             // Tab 0 is the home channel strip, tab 2 the video channel panel and tab 4 channel
             // 10001. Every other tab, and a missing video panel, yields -1.
