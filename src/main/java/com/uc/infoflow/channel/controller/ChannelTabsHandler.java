@@ -1091,7 +1091,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 this.windowManager.getTopWindow().barLayer.addView(this.qiquView, layoutParams);
             }
             params.recycle();
-            this.channelView.qiquView = this.qiquView;
+            this.channelView.qiquPanel = this.qiquView;
         }
     }
 }
