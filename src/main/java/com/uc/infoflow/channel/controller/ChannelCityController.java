@@ -140,7 +140,7 @@ public final class ChannelCityController implements IDefaultWindowCallBacks, IUi
             // Drops channel 200 from memory and from the database before the reload message, so no
             // stale articles from the old city remain.
             InfoFlowChannelArticleModel.getInstance().clearChannel(200L);
-            ArticleDbManager.getInstance().removeChannels(new long[]{200L});
+            ArticleDbManager.getInstance().sendDeleteByIds(new long[]{200L});
             ChannelModel.getInstance();
             ArticleDbManager articleDbManager = ArticleDbManager.getInstance();
             Message message = Message.obtain();
@@ -194,7 +194,7 @@ public final class ChannelCityController implements IDefaultWindowCallBacks, IUi
             // Skips an empty city, the city already current, and a city equal to the value stored
             // under the second key; only a new city is sent for the support check.
             if (!(TextUtils.isEmpty(city) || city.equals(ChannelManager.getInstance().getCurrentCity()) || city.equals(ModelAdapter.getInstance().getModelCallback().getStringValue("e107a781e5a9c7f4abfb87399bfc5f5f", "")))) {
-                ChannelModel.getInstance().checkCitySupport(city, new FavoriteStorage(this, city));
+                com.uc.application.infoflow.model.channelmodel.InfoFlowCityModel.getInstance().queryCity(city, new CityQueryCallback(this, city));
             }
         }
     }
