@@ -11,6 +11,8 @@ import com.uc.infoflow.base.download.business.DownloadMessageHandler;
 import com.uc.infoflow.base.skinmgmt.ThemeChangeHandler;
 import com.uc.infoflow.base.upgrade.UpgradeWindow;
 import com.uc.infoflow.business.account.AccountController;
+import com.uc.infoflow.business.account.messagebox.MessageBoxWindow;
+import com.uc.infoflow.business.appinfocollect.AppInfoCollector;
 import com.uc.infoflow.business.audios.AudioController;
 import com.uc.infoflow.business.disclaimer.DisclaimerHandler;
 import com.uc.infoflow.business.favorite.FavoriteWindow;
@@ -121,6 +123,9 @@ public final class ControllerFactory implements IControllerFactory {
             case 30:
                 controller = new DisclaimerHandler(context);
                 break;
+            case 31:
+                controller = new MessageBoxWindow(context);
+                break;
             case 5:
                 controller = new DownloadMessageHandler(context);
                 break;
@@ -129,6 +134,9 @@ public final class ControllerFactory implements IControllerFactory {
                 break;
             case 25:
                 controller = new WebWidgetMessageHandler(context);
+                break;
+            case 33:
+                controller = new AppInfoCollector(context);
                 break;
             case 53:
                 controller = new NewsRecordController(context);
