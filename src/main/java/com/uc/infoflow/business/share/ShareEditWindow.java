@@ -17,7 +17,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
 import com.uc.framework.DefaultWindow;
 import com.uc.framework.IDefaultWindowCallBacks;
-import com.uc.framework.SoftInputHelper;
+import com.uc.framework.AppPlatform;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.EditText;
@@ -106,7 +106,7 @@ public final class ShareEditWindow extends DefaultWindow
 
     static void hideSoftInput(ShareEditWindow window)
     {
-        SoftInputHelper.hideSoftInput(window.getContext(), window);
+        AppPlatform.hideSoftInput(window.getContext(), window);
     }
 
     /**
