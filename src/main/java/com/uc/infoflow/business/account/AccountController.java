@@ -73,13 +73,13 @@ import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.account.service.WeiboPlugService;
 import com.uc.infoflow.business.account.service.WeixinPlugService;
 import com.uc.infoflow.business.account.service.EmptyRequestData;
-import com.uc.infoflow.business.qiqu.QiquSwitch;
+import com.uc.infoflow.business.qiqu.QiquManager;
 import com.uc.infoflow.business.setting.IconBadgeView;
 import com.uc.infoflow.business.setting.ItemGroup;
 import com.uc.infoflow.business.setting.SettingWindow;
 import com.uc.infoflow.business.share.send.SSOLoginResult;
 import com.uc.infoflow.business.test.TestToolsWindow;
-import com.uc.infoflow.channel.controller.ChannelMessageFactory;
+import com.uc.infoflow.channel.controller.MessageFactory;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.main.ChannelWindow;
 import com.uc.infoflow.model.InfoFlowConfigModel;
@@ -1011,7 +1011,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       return true;
     case 517:
     {
-      Message message = ChannelMessageFactory.createMessage("MyComments", "", "", "S:custom|C:search");
+      Message message = MessageFactory.buildPageMessage("MyComments", "", "", "S:custom|C:search");
       this.messageSender.sendMessageDelayed(message, 0L);
       return true;
     }
@@ -1019,8 +1019,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       // Flips the switch: the stored value becomes the opposite of the current state; turning it
       // on also sets a second flag.
-      QiquSwitch.refresh();
-      boolean enabled = QiquSwitch.isEnabled();
+      QiquManager.getInstance();
+      boolean enabled = QiquManager.isQiquEnabled();
       KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", !enabled);
       InfoFlowStatReporter.getInstance();
       InfoFlowStatReporter.reportQiquSwitch(!enabled);

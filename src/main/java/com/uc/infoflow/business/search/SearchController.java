@@ -17,7 +17,7 @@ import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.account.BarcodeHelper;
 import com.uc.infoflow.business.search.history.HistoryManager;
 import com.uc.infoflow.business.search.hotword.HotwordManager;
-import com.uc.infoflow.channel.controller.OpenUrlHelper;
+import com.uc.infoflow.channel.controller.MessageFactory;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
 
@@ -321,7 +321,7 @@ public final class SearchController extends AbstractController implements IUiObs
         }
         // A delay of 0 still queues the open through the dispatcher, so it runs after the current
         // handler returns.
-        this.dispatcher.sendMessageDelayed(OpenUrlHelper.buildOpenUrlMessage(str, null, -1, "", true), 0L);
+        this.dispatcher.sendMessageDelayed(MessageFactory.buildArticleWindowMessage(str, null, -1, "", true), 0L);
     }
 
     @Override
