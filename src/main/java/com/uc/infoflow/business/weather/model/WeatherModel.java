@@ -227,6 +227,10 @@ public final class WeatherModel implements IBusinessHandlerListener {
             final String provinceName = province;
             final String cityName = city;
             BusinessRequest request = new BusinessRequest() {
+                @Override
+                public byte[] serialize() {
+                    return null;
+                }
             };
             request.setRequestUrl(url);
             request.setRequestType(RequestTypes.GET);

@@ -241,7 +241,7 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
                 if (mWeatherDetailWindow != null) {
                     mWeatherDetailWindow.bindData(mWeatherData);
                     WeatherCoverView coverView = getHeaderView().weatherView;
-                    WeatherView.refreshCover();
+                    mWeatherDetailWindow.refreshCover(coverView);
                 }
 
                 // Only news-request results are broadcast, paired with the city name of that
@@ -480,7 +480,7 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
             mWeatherDetailWindow.setWindowType(WindowType.ENTERING);
             mWeatherDetailWindow.bindData(mWeatherData);
             WeatherCoverView coverView = mHeadView.weatherView;
-            WeatherView.refreshCover();
+            mWeatherDetailWindow.refreshCover(coverView);
             frameworkWindow.pushWindow(mWeatherDetailWindow, true);
         }
     }

@@ -14,6 +14,6 @@ final class DismissCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        WeatherCityDialog.onCityChosen(this.dialog, null);
+        WeatherCityDialog.submitSetting(this.dialog, null);
     }
 }

@@ -3,21 +3,21 @@ package com.uc.infoflow.business.weather.view;
 import android.view.View;
 
 /**
- * Marks the city entry as expanded and disables the option list; confirm then returns the entry
- * without saving.
+ * Switches the setting to location mode and locks the spinners; confirm then returns the setting
+ * without a district.
  */
 final class ExpandClickListener implements View.OnClickListener {
-    final CitySettingView settingView;
+    final WeatherCityDialog.CitySettingView settingView;
     final WeatherCityDialog dialog;
 
-    ExpandClickListener(CitySettingView citySettingView, WeatherCityDialog weatherCityDialog) {
+    ExpandClickListener(WeatherCityDialog.CitySettingView citySettingView, WeatherCityDialog weatherCityDialog) {
         this.settingView = citySettingView;
         this.dialog = weatherCityDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        this.settingView.cityDialog.cityInfo.expanded = true;
-        this.settingView.setOptionsEnabled(false);
+        this.dialog.setting.useLocation = true;
+        this.settingView.setSpinnersEnabled(false);
     }
 }

@@ -14,19 +14,19 @@ final class PopupConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // An expanded entry is passed back as it is, without saving.
-        if (this.dialog.cityInfo.expanded) {
-            WeatherCityDialog.onCityChosen(this.dialog, this.dialog.cityInfo);
-        } else if (this.dialog.cityInfo.cityName == null || this.dialog.cityInfo.code == null) {
-            // A missing name or code gives a null result.
-            WeatherCityDialog.onCityChosen(this.dialog, null);
+        // A location-mode setting is passed back as it is, without a district.
+        if (this.dialog.setting.useLocation) {
+            WeatherCityDialog.submitSetting(this.dialog, this.dialog.setting);
+        } else if (this.dialog.setting.primaryCity == null || this.dialog.setting.secondaryCity == null) {
+            // A missing province or city gives a null result.
+            WeatherCityDialog.submitSetting(this.dialog, null);
         } else {
-            WeatherCityDialog.saveCityInfo(this.dialog);
-            // After saving, the entry is passed back only if a city was resolved.
-            if (this.dialog.cityInfo.resolvedCity != null) {
-                WeatherCityDialog.onCityChosen(this.dialog, this.dialog.cityInfo);
+            WeatherCityDialog.fillDefaultDistrict(this.dialog);
+            // After the default district is filled, the setting is passed back only if it has one.
+            if (this.dialog.setting.tertiaryCity != null) {
+                WeatherCityDialog.submitSetting(this.dialog, this.dialog.setting);
             } else {
-                WeatherCityDialog.onCityChosen(this.dialog, null);
+                WeatherCityDialog.submitSetting(this.dialog, null);
             }
         }
         this.dialog.dismiss();

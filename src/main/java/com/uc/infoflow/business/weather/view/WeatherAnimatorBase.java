@@ -88,9 +88,8 @@ public class WeatherAnimatorBase extends WindowAnimation {
         return (this.toWindow instanceof WeatherView) && (this.fromWindow instanceof ChannelWindow) && (((ChannelWindow) this.fromWindow).content instanceof ChannelPresenter);
     }
 
-    @Override
     protected final void onAnimationFinished() {
-        super.onAnimationFinished();
+        notifyAnimationEnd();
         for (View layerType : (List<View>) this.animatedViews) {
             // Layer type 0 drops the hardware layers once the animation ends.
             layerType.setLayerType(0, null);

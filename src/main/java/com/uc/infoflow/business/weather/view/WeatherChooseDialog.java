@@ -78,6 +78,7 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
     }
 
     final class WeatherOptionAdapter extends BaseAdapter {
+        final WeatherChooseDialog chooseDialog = WeatherChooseDialog.this;
         ArrayList options = new ArrayList();
 
         final class OptionViewHolder {
@@ -208,6 +209,10 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.listContainer.getLayoutParams();
         layoutParams.height = (int) Theme.getDimen(R.dimen.weather_setting_listview_height);
         this.listContainer.setLayoutParams(layoutParams);
+    }
+
+    public final void setChooseListener(OnChooseListener listener) {
+        this.chooseListener = listener;
     }
 
     @Override

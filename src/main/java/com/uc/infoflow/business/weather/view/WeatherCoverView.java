@@ -63,7 +63,7 @@ public abstract class WeatherCoverView extends View {
         recycle();
     }
 
-    public void initAnimators() {
+    protected void initAnimators() {
         this.animators = new ArrayList();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // 30.4% of the screen width; 1080 px gives 328, minus the status-bar offset.
@@ -81,7 +81,7 @@ public abstract class WeatherCoverView extends View {
     }
 
     @Override // android.view.View
-    public void onDraw(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (this.coverDrawable != null) {
             this.coverDrawable.draw(canvas);
@@ -109,7 +109,7 @@ public abstract class WeatherCoverView extends View {
     }
 
     @Override // android.view.View
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
         super.onLayout(z, i, i2, i3, i4);
         if (this.coverDrawable != null) {
             this.coverDrawable.setBounds(0, getHeight() - this.coverHeight, getWidth(), getHeight());
