@@ -120,7 +120,7 @@ public final class ArticleCardController extends BaseController implements IDefa
                     pageName = "article_attitude";
                 }
                 try {
-                    this.weexWindow = new ArticleWeexWindow(this.mContext, this, mPanelManager, createWebContentConfig(), this, buildWeexParams(article, pageName), article, bundleUrl, WeexAppDef.WeexApp.QIQU.appNames[0]);
+                    this.weexWindow = new ArticleWeexWindow(this.mContext, this, mPanelManager, createWebContentConfig(), this, buildWeexParams(article, pageName), article, bundleUrl, WeexAppDef.WeexApp.QIQU.keys[0]);
                     this.weexWindow.setWindowType(WindowTypes.QIQU_ARTICLE);
                     this.weexWindow.setActionObserver(this);
                     this.mWindowMgr.pushWindow(this.weexWindow, true);
@@ -134,7 +134,7 @@ public final class ArticleCardController extends BaseController implements IDefa
             } catch (MalformedURLException e2) {
             }
             try {
-                this.weexWindow = new ArticleWeexWindow(this.mContext, this, mPanelManager, createWebContentConfig(), this, null, null, weexUrl, WeexAppDef.WeexApp.QIQU.appNames[0]);
+                this.weexWindow = new ArticleWeexWindow(this.mContext, this, mPanelManager, createWebContentConfig(), this, null, null, weexUrl, WeexAppDef.WeexApp.QIQU.keys[0]);
                 this.weexWindow.setActionObserver(this);
                 this.mWindowMgr.pushWindow(this.weexWindow, true);
             } catch (WeexException e3) {

@@ -171,7 +171,7 @@ public final class QiquManager {
             cachedTags = new ArrayList();
         }
         Context c = AppContext.getContext();
-        String lastTags = SharedPreferencesUtil.getStringValue(c, "E1607425ADD24D230788C8C6905883FD", "B2689EFE73E3FFB1C06C6620BFA5E84A", "");
+        String lastTags = SharedPreferencesUtil.getStringValue(c, "E1607425ADD24D230788C8C6905883FD", "B2A604513F4EE6FDA3F8C46036E8682C", "");
 
         if (!StringUtils.isEmpty(lastTags)) {
             // split drops trailing empty strings, so "a;b;" gives [a, b]. This matches the

@@ -23,7 +23,7 @@ final class WeexArticleCallback implements IInfoFlowArticleDataCallback {
         try {
             this.controller.weexWindow = new ArticleWeexWindow(this.controller.mContext, this.controller, this.controller.environment,
                     ArticleCardController.getWeexManager(), this.controller, ArticleCardController.buildArticleParams(this.controller.article),
-                    this.controller.article, null, WeexAppDef.WeexApp.QIQU.pageUrls[0]);
+                    this.controller.article, null, WeexAppDef.WeexApp.QIQU.bundleUrls[0]);
             this.controller.weexWindow.setWindowType(WindowTypes.WEEX_WINDOW);
             this.controller.weexWindow.setCallback(this.controller);
             this.controller.windowManager.pushWindow(this.controller.weexWindow, true);

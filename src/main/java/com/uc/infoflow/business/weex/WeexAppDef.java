@@ -27,11 +27,17 @@ public final class WeexAppDef {
         public String appId;
         public int[] typeIds;
         public String[] keys;
+        /** The JS bundle of each page key, shipped in the assets under weex/. */
+        public String[] bundleUrls;
 
         private WeexApp(String str, int[] typeIds, String[] keys) {
             this.appId = str;
             this.typeIds = typeIds;
             this.keys = keys;
+            this.bundleUrls = new String[keys.length];
+            for (int i = 0; i < keys.length; i++) {
+                this.bundleUrls[i] = "file:///android_asset/weex/" + keys[i] + ".js";
+            }
         }
     }
 

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.webcontent.bizcustom.model.WebContentData;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webwindow.WebWindowBase;
 import com.uc.util.base.string.StringUtils;
 import com.uc.weex.PageConfig;
@@ -28,7 +28,7 @@ public abstract class WeexBaseWindow extends WebWindowBase {
   public void adjustPageConfig(PageConfig pageConfig) {
   }
 
-  public WeexBaseWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, AbstractWindow.WindowLayerType windowLayerType, WebContentData contentData, IUiObserver iUiObserver, String str, HashMap hashMap, String str2) {
+  public WeexBaseWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, AbstractWindow.WindowLayerType windowLayerType, BizCustomConfig contentData, IUiObserver iUiObserver, String str, HashMap hashMap, String str2) {
     super(context, iDefaultWindowCallBacks, windowLayerType, contentData, iUiObserver);
     // At least one of appid or url is required. An empty appid falls back to the url as the id.
     if (StringUtils.isEmpty(str) && StringUtils.isEmpty(str2)) {
@@ -38,12 +38,12 @@ public abstract class WeexBaseWindow extends WebWindowBase {
     if (StringUtils.isEmpty(this.appId)) {
       this.appId = str2;
     }
-    // Registers a type only the first time an id is seen. At this point getWindowId still returns
+    // Registers a type only the first time an id is seen. At this point getWindowID still returns
     // the base id.
     if (WeexAppDef.getAppType(this.appId) == -1) {
-      WeexAppDef.registerType(this.appId, getWindowId());
+      WeexAppDef.registerType(this.appId, getWindowID());
     }
-    this.weexContext = WeexNotifier.getInstance().createContext(context, this.appId, getWindowId());
+    this.weexContext = WeexNotifier.getInstance().createContext(context, this.appId, getWindowID());
     this.weexContext.addParams(hashMap);
     this.weexContext.setUrl(str2);
     // Order matters. initCallback must set pageCreateCallback before createPage, and
@@ -64,7 +64,7 @@ public abstract class WeexBaseWindow extends WebWindowBase {
   }
 
   @Override
-  protected final void notifyWindowState(byte b) {
+  public final void notifyWindowState(byte b) {
     super.notifyWindowState(b);
     switch (b) {
       case (byte)7:
@@ -115,9 +115,9 @@ public abstract class WeexBaseWindow extends WebWindowBase {
   }
 
   @Override
-  public final int getWindowId() {
+  public final int getWindowID() {
     // A registered type wins; -1 means unregistered and falls back to the base id.
-    return WeexAppDef.getAppType(this.appId) == -1 ? super.getWindowId() : WeexAppDef.getAppType(this.appId);
+    return WeexAppDef.getAppType(this.appId) == -1 ? super.getWindowID() : WeexAppDef.getAppType(this.appId);
   }
 
   public abstract void initCallback();

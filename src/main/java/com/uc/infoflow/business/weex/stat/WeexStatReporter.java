@@ -60,6 +60,23 @@ public final class WeexStatReporter {
 		return flag;
 	}
 
+	/**
+	 * Commits a page's common stat; false when the action or category is missing.
+	 */
+	public static boolean commitStat(String eventAction, String category, String eventLabel, String eventValue, Map extraParams) {
+		HashMap params = new HashMap();
+		if (extraParams != null) {
+			params.putAll(extraParams);
+		}
+		if (eventLabel != null) {
+			params.put("ev_lb", eventLabel);
+		}
+		if (eventValue != null) {
+			params.put("ev_vl", eventValue);
+		}
+		return reportCustomEvent(false, "stark", category, eventAction, params);
+	}
+
 	static {
 		WaConfig config = new WaConfig();
 		config.category = "stark";

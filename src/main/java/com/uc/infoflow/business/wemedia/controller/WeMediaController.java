@@ -29,7 +29,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.click.ClickStats;
 import com.uc.infoflow.business.share.export.ShareInfoBuilder;
-import com.uc.infoflow.business.weex.WeexWindow;
+import com.uc.infoflow.business.weex.WeexBaseWindow;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.bean.WeMediaBean;
 import com.uc.infoflow.business.wemedia.bean.storage.WeMediaDao;
@@ -594,15 +594,15 @@ public final class WeMediaController extends AbstractController implements IUiOb
     }
 
     /**
-     * Searches every stack from its root window down and returns the first WeexWindow whose page
+     * Searches every stack from its root window down and returns the first weex window whose page
      * name matches, or null when none does.
      */
     private AbstractWindow findWeMediaWindow(String pageName) {
         for (int i = 0; i < this.mWindowManager.getStackCount(); i++) {
             AbstractWindow window = this.mWindowManager.getRootWindow(i);
             while (window != null) {
-                if (window instanceof WeexWindow) {
-                    if (StringUtils.equals(((WeexWindow) window).getPageName(), pageName)) {
+                if (window instanceof WeexBaseWindow) {
+                    if (StringUtils.equals(((WeexBaseWindow) window).getAppId(), pageName)) {
                         return window;
                     }
                 }

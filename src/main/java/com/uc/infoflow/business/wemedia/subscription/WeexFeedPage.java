@@ -56,7 +56,7 @@ public final class WeexFeedPage extends BaseWeexController implements WeexContex
     }
 
     public WeexFeedPage(Context context,FrameLayout rootView, String url, HashMap nativeParams) {
-        super(context, rootView, WeexAppDef.WeexApp.MAINFEED.pageNames[0], WeexAppDef.WeexApp.MAINFEED.bundleUrls[0], url, nativeParams);
+        super(context, rootView, WeexAppDef.WeexApp.MAINFEED.keys[0], WeexAppDef.WeexApp.MAINFEED.bundleUrls[0], url, nativeParams);
         this.mRootView = rootView;
         // Registers this page as the action observer so openURL and the other callbacks reach it.
         weexContext.actionObserver = this;
