@@ -8,9 +8,9 @@ import com.uc.infoflow.channel.widget.channel.ChannelView;
  * List view for the subscription tab in which every tab can be selected.
  */
 final class SubscribeTabView extends ChannelView {
-    final SubscribeTab tab;
+    final SubscribeContainerWindow tab;
 
-    SubscribeTabView(SubscribeTab subscribeTab, Context context) {
+    SubscribeTabView(SubscribeContainerWindow subscribeTab, Context context) {
         super(context);
         this.tab = subscribeTab;
     }

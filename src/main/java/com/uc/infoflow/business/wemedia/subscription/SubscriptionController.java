@@ -32,7 +32,7 @@ import com.uc.util.base.device.HardwareUtil;
 public final class SubscriptionController extends WeMediaController {
     public SubscribeListWindow holder;
     public SubscriptionModel dataManager = ModelManager.Holder.getInstance().getSubscriptionModel();
-    private SubscribeTab subscribeView;
+    private SubscribeContainerWindow subscribeView;
 
     public SubscriptionController(Context context, WindowManager windowManager, PanelManager panelManager, DialogManager dialogManager, IUiObserver iUiObserver) {
         super(context, iUiObserver, windowManager, panelManager, dialogManager);
@@ -165,7 +165,7 @@ public final class SubscriptionController extends WeMediaController {
      */
     public final SubscribeTabBase getOrCreateView() {
         if (this.subscribeView == null) {
-            this.subscribeView = new SubscribeTab(this.mContext, this);
+            this.subscribeView = new SubscribeContainerWindow(this.mContext, this);
             this.subscribeView.initContent(this.dataManager.createDataList());
             this.dataManager.setListener(this.subscribeView);
             this.dataManager.loadData();
