@@ -37,7 +37,7 @@ final class ImageSetTask implements Runnable {
       ((Activity) SystemContextHolder.AppContext.getContext()).runOnUiThread(new WeexImageRecycler(this));
     } else if (WeexImageLoader.isBase64Png(this.url)) {
       Bitmap decodeBase64 = this.imageLoader.decodeBase64(this.url);
-      ((Activity) SystemContextHolder.AppContext.getContext()).runOnUiThread(new BitmapSetRunnable(this, decodeBase64));
+      ((Activity) SystemContextHolder.AppContext.getContext()).runOnUiThread(new WeexBitmapRunnable(new WeexBitmapImageView(this.imageLoader, this.imageView.getContext(), this.imageView.getLayoutParams(), this.imageView), decodeBase64));
     } else if (WeexImageLoader.isBase64NinePatch(this.url)) {
       NinePatchDrawable ninePatchDrawable;
       Bitmap decodeNinePatchBase64 = this.imageLoader.decodeNinePatchBase64(this.url);

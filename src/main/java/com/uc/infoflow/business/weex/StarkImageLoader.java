@@ -70,7 +70,7 @@ public final class StarkImageLoader {
       loadListener = new LoadListener(strategy.getImageListener());
     }
     if (WeexManager.getInstance().loadNetworkImage()) {
-      com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, new ImageViewAware(view), displayOptions, loadListener);
+      com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, new ImageViewAware(view), displayOptions, com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(loadListener));
       return;
     }
     com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(displayOptions);
@@ -88,7 +88,7 @@ public final class StarkImageLoader {
       imageViewAware = (width == 0 || ((float)height) / ((float)width) <= 2.5f)
           ? new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(view) : new ImageViewAware(view);
     }
-    imageLoader.displayImage(url, imageViewAware, options, loadListener);
+    imageLoader.displayImage(url, imageViewAware, options, com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(loadListener));
   }
 
   /**

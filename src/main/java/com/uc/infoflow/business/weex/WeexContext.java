@@ -355,7 +355,7 @@ public final class WeexContext {
                 // during that call can still find them.
                 weexCallbackRegistry.failureCallbacks.put(callbackId, failureCallback);
                 weexCallbackRegistry.successCallbacks.put(callbackId, successCallback);
-                weexCallbackRegistry.invokeJsApi(apiName, jsonParams, String.valueOf(weexCallbackRegistry.callbackCount), "2", weexCallbackRegistry.windowId, "http://app.example");
+                weexCallbackRegistry.invoke(apiName, jsonParams, String.valueOf(weexCallbackRegistry.callbackCount), "2", weexCallbackRegistry.windowId, "http://app.example");
             }
         }
 

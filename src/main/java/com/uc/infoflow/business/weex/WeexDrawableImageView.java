@@ -14,11 +14,11 @@ import com.uc.base.system.SystemContextHolder;
  */
 final class WeexDrawableImageView extends ImageView {
 
-    final WeexImageTarget owner;
+    final WeexImageTarget target;
 
     WeexDrawableImageView(WeexImageTarget weexImageTarget, Context context) {
         super(context);
-        this.owner = weexImageTarget;
+        this.target = weexImageTarget;
     }
 
     @Override

@@ -20,10 +20,10 @@ final class WeexImageLoadRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        StarkImageLoader instance = StarkImageLoader.Holder.INSTANCE;
+        StarkImageLoader instance = StarkImageLoader.SingletonHolder.INSTANCE;
         ImageView imageView = this.owner.imageView;
         Drawable drawable = this.drawable;
-        ImageLoaderAdapter.ImageStrategy imageStrategy = this.owner.imageStrategy;
+        ImageLoaderAdapter.ImageStrategy imageStrategy = this.owner.strategy;
         // A null view skips both setting and notifying.
         if (imageView != null) {
             imageView.setImageDrawable(drawable);

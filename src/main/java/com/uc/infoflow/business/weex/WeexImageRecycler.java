@@ -24,7 +24,7 @@ final class WeexImageRecycler implements Runnable {
             this.owner.imageView.setImageDrawable(null);
             return;
         }
-        StarkImageLoader instance = StarkImageLoader.Holder.INSTANCE;
+        StarkImageLoader instance = StarkImageLoader.SingletonHolder.INSTANCE;
         ImageView imageView = this.owner.imageView;
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(imageView);
         this.owner.imageView.setImageBitmap(null);

@@ -23,7 +23,7 @@ final class WeexUrlImageView extends ImageView {
         // A null drawable starts a load of url into the task's view, using its placeholder and
         // strategy, instead of clearing it.
         if (drawable == null) {
-            WeexImageLoader.loadImageByUrl(this.owner.owner, this.url, this.owner.imageView, this.owner.placeholder, this.owner.imageStrategy);
+            WeexImageLoader.loadRemoteImage(this.owner.imageLoader, this.url, this.owner.imageView, this.owner.quality, this.owner.strategy);
         } else {
             ((Activity) SystemContextHolder.AppContext.getContext()).runOnUiThread(new WeexDrawableSetter(this, drawable));
         }
