@@ -43,7 +43,7 @@ public final class GifImageHelper {
             this.callback = gifLoadCallback;
         }
 
-        protected final Object doInBackground(Object... params) {
+        protected final Object doInBackground() {
             IImageCodec imageCodec = ImageCodecFactory.getImageCodecImpl(SystemContextHolder.AppContext.getApplicationContext());
             ImageDrawable imageDrawable = null;
             // Returns null when there is no codec, the URL is empty, the file is missing, or the

@@ -20,7 +20,7 @@ import com.uc.framework.ui.widget.chatinput.IChatInputWindow;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.webcontent.bizcustom.model.WebContentData;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webwindow.TopBarCompat;
 import com.uc.infoflow.webcontent.webwindow.ViewHolder;
 import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
@@ -43,7 +43,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   private ViewHolder webWindowHolder;
 
   @Override
-  protected final View createToolBar() {
+  public final View createToolBar() {
     // Both createToolBar and createTopBar create the holder lazily. Whichever runs first fixes its
     // observer: uiObserver here, this window in createTopBar.
     if (this.webWindowHolder == null) {
@@ -62,7 +62,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
    * parentWindow are still unset during those calls. A value of -1 for i keeps the default layer
    * flags.
    */
-  public WeexPageWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, PanelManager panelManager, WebContentData contentData, IUiObserver iUiObserver, HashMap hashMap, String str, String str2, int i) {
+  public WeexPageWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, PanelManager panelManager, BizCustomConfig contentData, IUiObserver iUiObserver, HashMap hashMap, String str, String str2, int i) {
     super(context, iDefaultWindowCallBacks, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER, contentData, iUiObserver, str2, hashMap, str);
     this.cache = new HashMap();
     hideShadow();
@@ -74,7 +74,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   }
 
   @Override
-  protected final View createContentView() {
+  public final View createContentView() {
     WeexContainerLayout weexContainerLayout = new WeexContainerLayout(this, getContext());
     ViewGroup baseView = this.baseView;
     LayerLayout.LayoutParams layoutParams = new LayerLayout.LayoutParams(-1);
@@ -94,7 +94,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   }
 
   @Override
-  protected final View createTopBar() {
+  public final View createTopBar() {
     if (this.webWindowHolder == null) {
       this.webWindowHolder = ViewHolder.Factory.create(getContext(), this.webContentData, this);
     }

@@ -52,7 +52,7 @@ public final class WeexVideoClient
       // The play operation is fixed at 2 here; playContinuous takes it from params.
       bundle.putInt("playOp", 2);
       bundle.putString("videoType", (String)params.get("videoType"));
-      bundle.putSerializable("videoEntrance", VideoConstant.VideoEntrance.create(VideoConstant.VideoFromType.TYPE_CARD));
+      bundle.putSerializable("videoEntrance", VideoConstant.VideoEntrance.of(VideoConstant.VideoFromType.TYPE_CARD));
       message = new Message();
       message.what = MsgIds.reservedId191;
       playParams = new MediaPlayerManager.VideoPlayParams(bundle, videoCallback);
@@ -95,7 +95,7 @@ public final class WeexVideoClient
             bundle.putInt("playOp", Integer.parseInt((String)params.get("playOp")));
             // pageFrom 7 selects the immersion entrance; every other value selects the card
             // entrance.
-            bundle.putSerializable("videoEntrance", VideoConstant.VideoEntrance.create(Integer.parseInt(pageFrom) == 7
+            bundle.putSerializable("videoEntrance", VideoConstant.VideoEntrance.of(Integer.parseInt(pageFrom) == 7
                     ? VideoConstant.VideoFromType.TYPE_IMMERSION : VideoConstant.VideoFromType.TYPE_CARD));
             bundle.putLong("channelId", Long.parseLong((String)params.get("channelId")));
             bundle.putString("channelTag", (String)params.get("channelTag"));
