@@ -42,9 +42,9 @@ import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.share.SharePlatformList;
-import com.uc.infoflow.business.share.ShareStats;
+import com.uc.infoflow.business.share.ShareStatsTracker;
 import com.uc.infoflow.business.share.export.ShareParams;
-import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.infoflow.business.weex.WeexAppDef;
 import com.uc.infoflow.business.weex.WeexContext;
 import com.uc.infoflow.business.weex.WeexException;
@@ -70,7 +70,7 @@ public final class ArticleCardController extends BaseController implements IDefa
     public String weexHost;
     public SharePlatformList shareHelper = new SharePlatformList();
 
-    static void shareWithIntent(ArticleCardController controller, ShareParams shareParams, String platformId, SharePlatform platform, String imagePath, int type) {
+    static void shareWithIntent(ArticleCardController controller, ShareParams shareParams, String platformId, SharePlatformInfo platform, String imagePath, int type) {
         if (StringUtils.isNotEmpty(imagePath)) {
             shareParams.mimeType = "image/*";
             shareParams.imagePath = imagePath;
@@ -82,7 +82,7 @@ public final class ArticleCardController extends BaseController implements IDefa
         message.what = MsgIds.MSG_SHARE;
         message.obj = platform;
         controller.mDispatcher.sendMessage(message, 0L);
-        ShareStats.getInstance().reportShare(6, platformId, type);
+        ShareStatsTracker.getInstance().recordShareStart(type, platformId, 6);
     }
 
     static void notifyArticleAction(String articleId, long channelId, int action) {
@@ -283,7 +283,7 @@ public final class ArticleCardController extends BaseController implements IDefa
                     String picPath = (this.currentArticle.getDetailInfo().images == null || this.currentArticle.getDetailInfo().images.size() <= 0) ? null : ((HtmlImageInfo) this.currentArticle.getDetailInfo().images.get(0)).url;
                     int type = ((Integer) idx).intValue();
                     Theme theme = ThemeManager.getInstance().currentTheme;
-                    SharePlatform platform = this.shareHelper.findPlatform(shareId);
+                    SharePlatformInfo platform = this.shareHelper.findPlatform(shareId);
                     if (platform == null) {
                         ToastManager.getInstance().showToast(ThemeManager.getInstance().currentTheme.getString(R.string.share_prohibit_share), 1);
                         return true;

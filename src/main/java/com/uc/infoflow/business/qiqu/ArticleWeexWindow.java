@@ -18,7 +18,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.favorite.model.FavoriteSyncProcessor;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.weex.BaseWeexWindow;
 import com.uc.infoflow.business.weex.WeexContext;
 import com.uc.infoflow.webcontent.bizcustom.config.WebWindowConfig;
@@ -191,8 +191,8 @@ public final class ArticleWeexWindow extends BaseWeexWindow implements IChatInpu
                     str = "";
                 }
                 ArrayList shareMenuItems = CommentUtils.getShareMenuItems();
-                FavoriteSyncProcessor.getInstance();
-                commentPanel.setMenuItems(shareMenuItems, CommentUtils.getFavoriteMenuItem(FavoriteSyncProcessor.isFavorite(str)));
+                FavoriteModel.getInstance();
+                commentPanel.setMenuItems(shareMenuItems, CommentUtils.getFavoriteMenuItem(FavoriteModel.isFavorited(str)));
             }
             this.panelManager.showPanel(202);
             // The dim mask is set after showPanel.

@@ -297,7 +297,7 @@ public final class HtmlCommentController extends AbstractController implements I
             entry.lastUpdate = fid;
         }
 
-        CommentModel model = CommentModel.Holder.getInstance();
+        CommentModel model = CommentModel.InstanceHolder.getInstance();
         if (entry != null) {
             model.database.insert(entry);
         }
@@ -328,7 +328,7 @@ public final class HtmlCommentController extends AbstractController implements I
         msg.what = MsgIds.reservedId162;
         // The input box is bound to the current window's id, so a current window must exist when
         // this runs.
-        msg.arg1 = this.mWindowManager.getCurrentWindow().getWindowId();
+        msg.arg1 = this.mWindowManager.getCurrentWindow().getWindowID();
 
         JSONObject json = new JSONObject();
         try {
@@ -362,7 +362,7 @@ public final class HtmlCommentController extends AbstractController implements I
             Bundle extra = (Bundle) msg.data;
 
             // The sender is found by walking every window stack from its root upward.
-            // InfoFlowWebWindow is matched by its mId field, every other window by getWindowId().
+            // InfoFlowWebWindow is matched by its mId field, every other window by getWindowID().
             int windowId = extra.getInt("windowId");
             AbstractWindow target = null;
             int windowCount = mWindowManager.getWindowStackCount();
@@ -374,7 +374,7 @@ public final class HtmlCommentController extends AbstractController implements I
                             target = window;
                             break;
                         }
-                    } else if (window.getWindowId() == windowId) {
+                    } else if (window.getWindowID() == windowId) {
                         target = window;
                         break;
                     }
@@ -408,7 +408,7 @@ public final class HtmlCommentController extends AbstractController implements I
                     set = new ArrayList(1);
                     set.add(entry);
 
-                    CommentModel model = CommentModel.Holder.getInstance();
+                    CommentModel model = CommentModel.InstanceHolder.getInstance();
                     model.database.insertAll(set);
                     if (model.comments != null) {
                         model.comments.addAll(0, set);

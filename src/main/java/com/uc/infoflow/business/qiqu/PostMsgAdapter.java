@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
-import com.uc.application.infoflow.model.bean.media.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.business.ParamUtil;
 import com.uc.infoflow.base.params.IUiObserver;

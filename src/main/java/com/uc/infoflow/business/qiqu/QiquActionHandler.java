@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
-import com.uc.business.RemoteConfig;
+import com.uc.business.ParamUtil;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.NotificationDef;
 import com.uc.framework.core.AbstractController;
@@ -306,7 +306,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
     // Reads the bottom tips from the remote config
     private void loadBottomTips() {
         try {
-            List list = BottomTipParser.parse(new JSONArray(RemoteConfig.getValue("qiqu_bottom_tip"))).tips;
+            List list = BottomTipParser.parse(new JSONArray(ParamUtil.getParam("qiqu_bottom_tip"))).tips;
             if (list != null && list.size() > 0) {
                 if (!(list == null || list.isEmpty())) {
                     this.bottomTips = list;

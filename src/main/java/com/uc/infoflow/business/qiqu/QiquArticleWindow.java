@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.uc.application.infoflow.model.articlemodel.IInfoFlowArticleDataCallback;
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.media.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.media.ImageItem;
 import com.uc.application.infoflow.model.network.api.NetworkApi;
 import com.uc.application.infoflow.model.util.CardType;
@@ -48,12 +48,12 @@ import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.comment.state.CommentStateHolder;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
-import com.uc.infoflow.business.favorite.model.FavoriteManager;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.share.SharePlatformList;
-import com.uc.infoflow.business.share.ShareStats;
-import com.uc.infoflow.business.share.export.ShareIntentBuilder;
-import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.ShareStatsTracker;
+import com.uc.infoflow.business.share.export.ShareParams;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomParams;
 import com.uc.infoflow.webcontent.webwindow.ImageSaver;
@@ -80,7 +80,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
      * Fills in and sends a platform share once the share image has loaded; when imagePath is empty
      * the builder keeps the mime type the caller set.
      */
-    static void access$2100(QiquArticleWindow controller, ShareIntentBuilder builder, String platformId, SharePlatform platform, String imagePath, int position) {
+    static void access$2100(QiquArticleWindow controller, ShareParams builder, String platformId, SharePlatformInfo platform, String imagePath, int position) {
         if (StringUtils.isNotEmpty(imagePath)) {
             builder.mimeType = "image/*";
             builder.imagePath = imagePath;
@@ -95,11 +95,11 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         // A zero delay posts the share through the message queue, so it runs after the current
         // call returns.
         controller.dispatcher.sendMessageDelayed(message, 0L);
-        ShareStats.getInstance().statShare(6, platformId, position);
+        ShareStatsTracker.getInstance().recordShareStart(position, platformId, 6);
     }
 
     static void access$2400(QiquArticleWindow controller, String url, String title, String content, String extraInfo, String imagePath) {
-        ShareIntentBuilder builder = ShareIntentBuilder.create();
+        ShareParams builder = ShareParams.create();
         builder.url = url;
         builder.mTitle = title;
         builder.mContent = content;
@@ -235,8 +235,8 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
             articleQiquWindow.commentView.bindData(articleQiquWindow.htmlHelper);
             articleQiquWindow.loadingView.setVisibility(8);
             if (articleQiquWindow.article != null) {
-                FavoriteManager.getInstance();
-                articleQiquWindow.refreshFavorite(false, FavoriteManager.isFavorite(articleQiquWindow.article.getId()));
+                FavoriteModel.getInstance();
+                articleQiquWindow.refreshFavorite(false, FavoriteModel.isFavorited(articleQiquWindow.article.getId()));
             }
         }
     }
@@ -374,7 +374,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 String imageUrl = this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((ImageItem) this.currentArticle.getDetail().images.get(0)).url : null;
                 int position = ((Integer) positionObj).intValue();
                 ThemeManager.getInstance();
-                SharePlatform platform = this.shareHelper.getPlatform(platformName);
+                SharePlatformInfo platform = this.shareHelper.getPlatform(platformName);
                 if (platform == null) {
                     ToastManager.getInstance().showToast(Theme.getString(R.string.share_prohibit_share), 1);
                     return true;
@@ -387,7 +387,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                     title = "";
                 }
                 String content = Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title);
-                ShareIntentBuilder builder = ShareIntentBuilder.create();
+                ShareParams builder = ShareParams.create();
                 builder.url = link;
                 builder.mTitle = title;
                 builder.mContent = content;
@@ -469,8 +469,8 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         String id = this.currentArticle != null ? this.currentArticle.getId() : "";
         boolean favorited = false;
         if (StringUtils.isNotEmpty(id)) {
-            FavoriteManager.getInstance();
-            favorited = FavoriteManager.isFavorite(id);
+            FavoriteModel.getInstance();
+            favorited = FavoriteModel.isFavorited(id);
         }
         return favorited;
     }
@@ -491,13 +491,14 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.temporarily_unable_add_bookmark), 0);
             return false;
         }
-        FavoriteManager.getInstance().addFavorite(favoriteItem, new AddFavoriteCallback(this));
+        FavoriteModel.getInstance().syncItem(favoriteItem, new AddFavoriteCallback(this));
         return added;
     }
 
     private void removeArticleFavorite() {
-        String id = this.currentArticle != null ? this.currentArticle.getId() : "";
-        FavoriteManager.getInstance().removeFavorite(id, new DeleteFavoriteCallback(this));
+        // Favorites are deleted by the article's url.
+        String url = this.currentArticle != null ? this.currentArticle.getUrl() : "";
+        FavoriteModel.getInstance().findByUrl(url, new DeleteFavoriteCallback(this));
     }
 
     @Override
@@ -524,7 +525,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
             // Only statuses 101, 103 and 105 with a view still open reload favorites and finish a
             // favorite deferred until login.
             if (this.contentView != null && (status == 101 || status == 103 || status == 105)) {
-                FavoriteManager.getInstance().reload();
+                FavoriteModel.getInstance().refreshFromCloud();
                 if (this.favoriteAfterLogin) {
                     if (isArticleFavorited()) {
                         removeArticleFavorite();

@@ -31,7 +31,7 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.guide.GuideFactory;
-import com.uc.infoflow.business.guide.GuideWindow;
+import com.uc.infoflow.business.guide.GuideBase;
 import com.uc.infoflow.business.guide.TipGuide;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.channel.controller.ChannelController2;
@@ -78,7 +78,7 @@ public final class QiquChannelPanel extends BasePanel implements AbsListView.OnS
    private ImageView backButton;
    private ImageView channelTitleIcon;
    private ImageView refreshButton;
-   GuideWindow guideView;
+   GuideBase guideView;
    private OverlayView overlayView;
    private LinearLayout titleTextLayout;
    private boolean guideShown;
@@ -294,7 +294,7 @@ public final class QiquChannelPanel extends BasePanel implements AbsListView.OnS
       // The guide is created only while this stored flag is false; showGuide sets it, so the guide
       // appears once per install.
       if (!KeyValueStore.getBoolean("7881ACDD52DEA8C6A143D668A3F5257F", false)) {
-         this.guideView = GuideFactory.create(getContext(), 5);
+         this.guideView = GuideFactory.createGuide(getContext(), 5);
          View guide = this.guideView.getView();
          TipGuide tipGuide = (TipGuide) this.guideView;
          String hint = ResTools.getUCString(R.string.toutiao_switch_gate);

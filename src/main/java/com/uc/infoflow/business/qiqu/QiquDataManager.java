@@ -3,10 +3,10 @@ package com.uc.infoflow.business.qiqu;
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.bean.content.ArticleImage;
+import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.content.HotComment;
-import com.uc.application.infoflow.model.bean.content.ImageInfo;
-import com.uc.application.infoflow.model.bean.user.UserRole;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.infoflow.base.jsinject.JSApiParams;
@@ -89,7 +89,7 @@ public final class QiquDataManager {
                 jSONObject.put("avatarUrl", article.getDetail().avatarUrl);
                 jSONObject.put("name", article.getBaseInfo().authorName);
                 jSONObject.put("updateTime", article.getUpdateTime());
-                UserRole userRole = UserRoleCache.getInstance().getUserRole(2, article.getId());
+                RoleItem userRole = UserRoleCache.getInstance().getUserRole(2, article.getId());
                 int support = article.getDetail().voteInfo == null ? 0 : article.getDetail().voteInfo.supportCount;
                 // A type-1 user role adds the user's own support vote to the server count. For
                 // example, a count of 5 with the user having supported gives 6.

@@ -1,20 +1,20 @@
 package com.uc.infoflow.business.qiqu;
 
 import com.uc.infoflow.business.share.ShareImageHelper;
-import com.uc.infoflow.business.share.export.ShareCallback;
-import com.uc.infoflow.business.share.export.ShareInfo;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
+import com.uc.infoflow.business.share.export.ShareParams;
 
 /**
  * Shares once the share image step ends, whether it worked or not.
  */
 final class ShareImageListener implements ShareImageHelper.ImageListener {
-    final ShareInfo shareInfo;
+    final ShareParams shareInfo;
     final String shareText;
-    final ShareCallback callback;
+    final SharePlatformInfo callback;
     final int shareSource;
     final QiquArticleWindow window;
 
-    ShareImageListener(QiquArticleWindow qiquArticleWindow, ShareInfo shareInfo, String str, ShareCallback shareCallback, int i) {
+    ShareImageListener(QiquArticleWindow qiquArticleWindow, ShareParams shareInfo, String str, SharePlatformInfo shareCallback, int i) {
         this.window = qiquArticleWindow;
         this.shareInfo = shareInfo;
         this.shareText = str;

@@ -1,11 +1,11 @@
 package com.uc.infoflow.business.qiqu.parse;
 
 import com.uc.base.util.assistant.UcParamUtil;
-import com.uc.business.BaseNetWorkRequest;
+import com.uc.business.AbstractBusinessRequest;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.base.UcParamSigner;
 
-public final class EmojiListRequest extends BaseNetWorkRequest {
+public final class EmojiListRequest extends AbstractBusinessRequest {
     public EmojiListRequest() {
         // The URL comes from a remote param with signing and UC params added. Spaces are encoded
         // as %20 because a URL cannot hold them.

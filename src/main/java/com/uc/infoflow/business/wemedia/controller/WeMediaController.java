@@ -3,7 +3,7 @@ package com.uc.infoflow.business.wemedia.controller;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.uc.application.infoflow.model.bean.role.UserRole;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.base.imageloader.ImageLoaderWrapper;
 import com.uc.base.util.temp.ResTools;
@@ -28,7 +28,7 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.click.ClickStats;
-import com.uc.infoflow.business.share.export.ShareInfoBuilder;
+import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.business.weex.WeexBaseWindow;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.bean.WeMediaBean;
@@ -76,7 +76,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
     }
 
     static void share(WeMediaController controller, String title, String content, String imagePath, String url) {
-        ShareInfoBuilder builder = ShareInfoBuilder.obtain();
+        ShareParams builder = ShareParams.obtain();
         builder.mContent = content;
         // The MIME type follows whether an image is present, so a text-only share is sent as
         // "text/plain".
@@ -720,7 +720,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
         List<SubscriptionInfo> list = this.subscriptionModel.subscriptions;
         if (list != null) {
             for (SubscriptionInfo subscriptionInfo : list) {
-                UserRole userRole = UserRoleCache.getInstance().getUserRole(4, subscriptionInfo.id);
+                RoleItem userRole = UserRoleCache.getInstance().getUserRole(4, subscriptionInfo.id);
                 // Only subscriptions whose cached role exists but is not marked followed (state 1)
                 // are rewritten; media with no cached role are left alone, and each rewrite also
                 // notifies the data observers.
@@ -749,7 +749,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
     }
 
     private static void saveFollowState(String wmId, boolean followed) {
-        UserRole userRole = UserRole.create(wmId, 4);
+        RoleItem userRole = RoleItem.create(wmId, 4);
         // Follow state is stored as 1 for followed and 0 for not followed; the other two states
         // are reset to 0 on every save.
         userRole.setStates(followed ? 1 : 0, 0, 0);
