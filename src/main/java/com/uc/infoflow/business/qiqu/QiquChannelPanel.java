@@ -21,7 +21,7 @@ import com.uc.application.infoflow.model.network.base.NetworkConfig;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.SystemUtils;
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.BasePanel;
+import com.uc.framework.WindowContentView;
 import com.uc.framework.ui.animation.interpolator.SlideInterpolator;
 import com.uc.framework.ui.widget.TabPagerEdgeEffectScrollListener;
 import com.uc.framework.ui.widget.TextView;
@@ -57,7 +57,7 @@ import java.util.List;
  * horizontally in and out. Actions it does not handle itself are forwarded to the observer passed
  * to the constructor.
  */
-public final class QiquChannelPanel extends BasePanel implements AbsListView.OnScrollListener, TabPagerEdgeEffectScrollListener, IUiObserver {
+public final class QiquChannelPanel extends WindowContentView implements AbsListView.OnScrollListener, TabPagerEdgeEffectScrollListener, IUiObserver {
    private final int modeNone = 0;
    private final int modeShown = 1;
    private final int modeHidden = 2;
