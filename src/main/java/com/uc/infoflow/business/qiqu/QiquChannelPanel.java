@@ -706,6 +706,11 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       }
    }
 
+   /** Forgets the edge drag the home tabs drove, once their drag has ended. */
+   public final void resetDrag() {
+      this.lastEdgeOffset = 0.0F;
+   }
+
    public final void dismissLater() {
       // The expression always gives 300, so dismissal runs 300 ms later on thread 2.
       ThreadManager.postDelayed(2, new DismissRunnable(this), -1L < 0L ? 300L : -1L);
