@@ -26,9 +26,9 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.qiqu.model.BottomTipConfig;
-import com.uc.infoflow.business.qiqu.model.BottomTipParser;
-import com.uc.infoflow.business.qiqu.model.QiquChannelProvider;
+import com.uc.infoflow.business.qiqu.config.NavConfig;
+import com.uc.infoflow.business.qiqu.config.ConfigParser;
+import com.uc.infoflow.business.qiqu.config.ChannelParser;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
@@ -75,7 +75,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
      */
     public final QiquChannelPanel getContentView() {
         if (this.contentView == null) {
-            List channels = QiquChannelProvider.getChannels();
+            List channels = ChannelParser.parseChannels();
             this.contentView = new QiquChannelPanel(this.mContext, this, channels);
             loadBottomTips();
         }
@@ -154,31 +154,31 @@ public final class QiquActionHandler extends AbstractController implements ICont
                         QiquChannelPanel panel = this.contentView;
                         // Reuses the fold button while it is still attached to a parent; otherwise
                         // it builds a new one.
-                        if (panel.foldButton != null && panel.foldButton.getParent() instanceof ViewGroup) {
-                            panel.foldButton.setVisibility(0);
-                            ObjectAnimator animator = ObjectAnimator.ofFloat(panel.foldButton, "alpha", 0.0f, 1.0f);
+                        if (panel.hintText != null && panel.hintText.getParent() instanceof ViewGroup) {
+                            panel.hintText.setVisibility(0);
+                            ObjectAnimator animator = ObjectAnimator.ofFloat(panel.hintText, "alpha", 0.0f, 1.0f);
                             animator.setDuration(500L);
                             animator.start();
                         } else {
-                            panel.foldButton = new TextView(panel.getContext());
-                            panel.foldButton.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(18.0f), ResTools.getColor("constant_black75")));
-                            panel.foldButton.setText(ResTools.getUCString(R.string.qiqu_img_fold));
+                            panel.hintText = new TextView(panel.getContext());
+                            panel.hintText.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(18.0f), ResTools.getColor("constant_black75")));
+                            panel.hintText.setText(ResTools.getUCString(R.string.qiqu_img_fold));
                             // Gravity 17 is center and layout gravity 81 is bottom with horizontal
                             // center.
-                            panel.foldButton.setGravity(17);
+                            panel.hintText.setGravity(17);
                             // Without a root layout the button is created but never added, so it
                             // stays off screen until a later call finds no parent and builds it
                             // again.
-                            if (panel.rootLayout != null) {
+                            if (panel.contentContainer != null) {
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(100.0f), ResTools.dpToPxI(36.0f));
                                 layoutParams.gravity = 81;
                                 layoutParams.bottomMargin = ResTools.dpToPxI(68.0f);
-                                panel.rootLayout.addView(panel.foldButton, layoutParams);
-                                ObjectAnimator animator = ObjectAnimator.ofFloat(panel.foldButton, "alpha", 0.0f, 1.0f);
+                                panel.contentContainer.addView(panel.hintText, layoutParams);
+                                ObjectAnimator animator = ObjectAnimator.ofFloat(panel.hintText, "alpha", 0.0f, 1.0f);
                                 animator.setDuration(500L);
                                 animator.start();
                             }
-                            panel.foldButton.setOnClickListener(new FoldButtonClickListener(panel));
+                            panel.hintText.setOnClickListener(new FoldButtonClickListener(panel));
                         }
                         InfoFlowStatReporter.getInstance();
                         InfoFlowStatReporter.reportQiquCollapse(0);
@@ -255,7 +255,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                     // on; null tips are skipped but keep their index.
                     for (int i2 = 0; i2 < this.bottomTips.size(); i2++) {
                         if (this.bottomTips.get(i2) != null) {
-                            contextMenuInfo.addItem(((BottomTipConfig.Tip) this.bottomTips.get(i2)).mText, i2);
+                            contextMenuInfo.addItem(((NavConfig.NavItem) this.bottomTips.get(i2)).mText, i2);
                         }
                     }
                     AbstractWindow.getContextMenuManager().showContextMenu(this);
@@ -275,10 +275,10 @@ public final class QiquActionHandler extends AbstractController implements ICont
                 // Opens the last tip. Throws if the list is empty, though loadBottomTips never
                 // stores an empty list.
                 if (this.bottomTips != null && this.bottomTips.get(this.bottomTips.size() - 1) != null) {
-                    BottomTipConfig.Tip tip = (BottomTipConfig.Tip) this.bottomTips.get(this.bottomTips.size() - 1);
+                    NavConfig.NavItem tip = (NavConfig.NavItem) this.bottomTips.get(this.bottomTips.size() - 1);
                     Params newParams = Params.obtain();
                     newParams.put(ParamKeys.URL, tip.mUrl);
-                    newParams.put(ParamKeys.EXTRA, tip.mExtra);
+                    newParams.put(ParamKeys.EXTRA, tip.id);
                     newParams.put(ParamKeys.TITLE, tip.mText);
                     this.observer.handleAction(449, newParams, null);
                     newParams.recycle();
@@ -306,7 +306,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
     // Reads the bottom tips from the remote config
     private void loadBottomTips() {
         try {
-            List list = BottomTipParser.parse(new JSONArray(ParamUtil.getParam("qiqu_bottom_tip"))).tips;
+            List list = ConfigParser.parseNavItems(new JSONArray(ParamUtil.getParam("qiqu_bottom_tip"))).items;
             if (list != null && list.size() > 0) {
                 if (!(list == null || list.isEmpty())) {
                     this.bottomTips = list;
@@ -322,10 +322,10 @@ public final class QiquActionHandler extends AbstractController implements ICont
         // Throws if bottomTips is null; the menu is shown only when tips exist.
         for (int i = 0; i < this.bottomTips.size(); i++) {
             if (item.mId == i && this.bottomTips.get(i) != null) {
-                BottomTipConfig.Tip tip = (BottomTipConfig.Tip) this.bottomTips.get(i);
+                NavConfig.NavItem tip = (NavConfig.NavItem) this.bottomTips.get(i);
                 Params params = Params.obtain();
                 params.put(ParamKeys.URL, tip.mUrl);
-                params.put(ParamKeys.EXTRA, tip.mExtra);
+                params.put(ParamKeys.EXTRA, tip.id);
                 params.put(ParamKeys.TITLE, tip.mText);
                 this.observer.handleAction(449, params, null);
                 params.recycle();
