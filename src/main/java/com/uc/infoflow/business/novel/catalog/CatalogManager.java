@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.infoflow.business.novel.catalog.database.CatalogDao;
 import com.uc.infoflow.business.novel.catalog.database.CatalogStore;
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.bean.BaseNovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.CatalogUpdateRecord;
 import com.uc.infoflow.business.novel.util.NovelDebugLog;
 import com.uc.infoflow.business.novel.util.NovelUtils;
@@ -305,7 +305,7 @@ public class CatalogManager {
      */
     public final CatalogUpdateRecord buildCatalogRecord(String str) {
         CatalogUpdateRecord catalogUpdateRecord = null;
-        BaseNovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(str);
+        NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(str);
         if (novelInfo != null) {
             CatalogChapter queryLatestChapter = CatalogStore.queryLatestChapter(str, true, false);
             if (queryLatestChapter != null) {

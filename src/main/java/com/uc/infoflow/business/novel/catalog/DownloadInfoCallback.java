@@ -3,8 +3,8 @@ package com.uc.infoflow.business.novel.catalog;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.novel.model.entity.ContentInfo;
-import com.uc.infoflow.business.novel.model.entity.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.ContentInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.service.download.NovelDownloadService;
 import com.uc.util.base.string.StringUtils;
 

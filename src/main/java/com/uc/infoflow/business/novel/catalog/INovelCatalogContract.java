@@ -2,7 +2,7 @@ package com.uc.infoflow.business.novel.catalog;
 
 import com.uc.infoflow.business.novel.INovelBasePresenter;
 import com.uc.infoflow.business.novel.INovelBaseView;
-import com.uc.infoflow.business.novel.model.entity.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 
 /**
  * Pairs the catalog view with its presenter so each side depends only on the other's interface.

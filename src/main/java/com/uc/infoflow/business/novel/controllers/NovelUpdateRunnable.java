@@ -1,8 +1,8 @@
 package com.uc.infoflow.business.novel.controllers;
 
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.entity.BaseNovelInfo;
-import com.uc.infoflow.business.novel.model.entity.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.service.NovelUpdateChecker;
 import com.uc.infoflow.business.novel.service.NovelUpdateService;
 
@@ -31,7 +31,7 @@ final class NovelUpdateRunnable
       if ((localArrayList1 != null) && (localArrayList1.size() > 0))
         for (int k = 0; k < localArrayList1.size(); k++)
         {
-          BaseNovelInfo localNovelInfo = (NovelInfo)localArrayList1.get(k);
+          NovelInfo localNovelInfo = (NovelInfo)localArrayList1.get(k);
           // Only novels of type 4 or 7 whose updateStatus is still -1 are queued for an update
           // check; null entries are skipped.
           if ((localNovelInfo == null) || ((localNovelInfo.novelType != 4) && (localNovelInfo.novelType != 7)) || (localNovelInfo.updateStatus != -1))

@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.novel.model;
 
 import com.uc.browser.DataService;
-import com.uc.infoflow.business.novel.model.data.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.data.NovelInfoStore;
 
 import java.util.Iterator;

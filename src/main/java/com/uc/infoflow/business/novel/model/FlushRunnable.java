@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.novel.model;
 
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
-import com.uc.infoflow.business.novel.model.data.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 
 import java.util.Iterator;
 

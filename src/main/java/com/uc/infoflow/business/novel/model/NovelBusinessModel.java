@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.browser.DataService;
 import com.uc.infoflow.business.novel.controllers.dataprocess.BookCatalog;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
-import com.uc.infoflow.business.novel.model.bean.BaseNovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.TicketsInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
@@ -287,7 +287,7 @@ public final class NovelBusinessModel
       Iterator iterator = sortList.iterator();
       while (iterator.hasNext())
       {
-        BaseNovelInfo novelInfo = (NovelInfo)iterator.next();
+        NovelInfo novelInfo = (NovelInfo)iterator.next();
         if ((novelInfo != null) && (novelInfo.novelType == novelType))
           result.add(novelInfo);
       }
@@ -469,7 +469,7 @@ public final class NovelBusinessModel
       Iterator iterator = novelInfos.iterator();
       while (iterator.hasNext())
       {
-        BaseNovelInfo novelInfo = (NovelInfo)iterator.next();
+        NovelInfo novelInfo = (NovelInfo)iterator.next();
         boolean canSync;
         if (novelInfo != null)
         {
@@ -579,7 +579,7 @@ public final class NovelBusinessModel
       Iterator iterator = sortList.iterator();
       while (iterator.hasNext())
       {
-        BaseNovelInfo novelInfo = (NovelInfo)iterator.next();
+        NovelInfo novelInfo = (NovelInfo)iterator.next();
         if ((novelInfo != null) && (novelInfo.novelType == novelType))
           result.add(novelInfo);
       }

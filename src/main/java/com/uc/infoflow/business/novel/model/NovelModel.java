@@ -6,8 +6,8 @@ import com.uc.base.data.adapter.DataAdapter;
 import com.uc.browser.DataService;
 import com.uc.infoflow.business.account.util.AccountStorage;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
-import com.uc.infoflow.business.novel.model.data.BaseNovelInfo;
-import com.uc.infoflow.business.novel.model.data.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.data.NovelInfoStore;
 import com.uc.infoflow.business.novel.model.data.TicketsInfo;
 import com.uc.infoflow.business.novel.util.NovelBackgroundExecutor;
@@ -118,7 +118,7 @@ public final class NovelModel {
                 for (Iterator iterator = getNovelInfoList().iterator();
                     iterator.hasNext(); ) {
                     novelinfo = (NovelInfo) iterator.next();
-                    if (pListState == ((BaseNovelInfo) (novelinfo)).novelType && TextUtils.equals(pOnlineer, ((BaseNovelInfo) (novelinfo)).onlineSource) && TextUtils.equals(pDownloadSite, ((BaseNovelInfo) (novelinfo)).downloadSite)) {
+                    if (pListState == ((NovelInfo) (novelinfo)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo)).onlineSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo)).downloadSite)) {
                         list.add(novelinfo);
                     }
                 }
@@ -127,7 +127,7 @@ public final class NovelModel {
                 for (Iterator iterator1 = removedNovelInfos.iterator();
                     iterator1.hasNext(); ) {
                     novelinfo1 = (NovelInfo) iterator1.next();
-                    if (pListState == ((BaseNovelInfo) (novelinfo1)).novelType && TextUtils.equals(pOnlineer, ((BaseNovelInfo) (novelinfo1)).onlineSource) && TextUtils.equals(pDownloadSite, ((BaseNovelInfo) (novelinfo1)).downloadSite)) {
+                    if (pListState == ((NovelInfo) (novelinfo1)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo1)).onlineSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo1)).downloadSite)) {
                         list.add(novelinfo1);
                     }
                 }

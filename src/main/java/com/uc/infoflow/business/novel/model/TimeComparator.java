@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.novel.model;
 
-import com.uc.infoflow.business.novel.model.data.BaseNovelInfo;
-import com.uc.infoflow.business.novel.model.data.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 
 import java.util.Comparator;
 
@@ -20,12 +20,12 @@ final class TimeComparator implements Comparator {
         NovelInfo novelinfo = (NovelInfo) obj1;
         NovelInfo novelinfo1 = (NovelInfo) obj2;
         if (novelinfo != null && novelinfo1 != null) {
-            if (((BaseNovelInfo) novelinfo1).priority != ((BaseNovelInfo) novelinfo).priority) {
-                return ((BaseNovelInfo) novelinfo1).priority - ((BaseNovelInfo) novelinfo).priority;
+            if (((NovelInfo) novelinfo1).priority != ((NovelInfo) novelinfo).priority) {
+                return ((NovelInfo) novelinfo1).priority - ((NovelInfo) novelinfo).priority;
             } else {
                 // The long difference is cast to int, so gaps beyond the int range can wrap and
                 // flip the sign.
-                return (int) (((BaseNovelInfo) novelinfo1).updateTime - ((BaseNovelInfo) novelinfo).updateTime);
+                return (int) (((NovelInfo) novelinfo1).updateTime - ((NovelInfo) novelinfo).updateTime);
             }
         } else {
             return 0;

@@ -15,7 +15,7 @@ import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallbac
 import com.uc.infoflow.business.novel.controllers.NovelDownloadController;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.NovelSettingModel;
-import com.uc.infoflow.business.novel.model.info.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.service.AbstractNovelReaderService;
 import com.uc.util.base.string.StringUtils;
 

@@ -8,7 +8,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallback;
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.bean.BaseNovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.reader.ChapterPageBuilder;
 import com.uc.infoflow.business.novel.reader.ReaderLine;
@@ -126,7 +126,7 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
                 }
                 this.currentChapter.offset = offset;
             }
-            BaseNovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
+            NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
             if (novelInfo != null) {
                 lastChapter = this.currentChapter;
                 // A placeholder chapter is saved as the last real chapter, positioned at its last page

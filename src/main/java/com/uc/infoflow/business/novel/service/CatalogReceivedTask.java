@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.service;
 import com.uc.infoflow.business.novel.catalog.CatalogNotice;
 import com.uc.infoflow.business.novel.catalog.CatalogResponse;
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.data.NovelBaseInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.util.NovelDebugLog;
 
 import java.util.List;
@@ -39,7 +39,7 @@ final class CatalogReceivedTask implements Runnable {
             NovelDebugLog.commit();
             CatalogNotice catalogNotice = new CatalogNotice();
             catalogNotice.items = (List) this.response.data;
-            NovelBaseInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
+            NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
             if (novelInfo != null) {
                 // The name is left unset when the novel info is unavailable.
                 catalogNotice.name = novelInfo.name;

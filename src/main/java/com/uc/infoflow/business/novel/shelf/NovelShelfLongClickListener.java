@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.shelf;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.uc.infoflow.business.novel.model.info.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.info.NovelInfo2;
 import com.uc.infoflow.business.novel.stat.NovelStats;
 

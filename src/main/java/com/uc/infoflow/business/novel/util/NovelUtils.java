@@ -19,8 +19,8 @@ import com.uc.infoflow.business.novel.model.NovelAccountDataModel;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.NovelSettings;
 import com.uc.infoflow.business.novel.model.data.AccountInfo;
-import com.uc.infoflow.business.novel.model.data.NovelBaseInfo;
-import com.uc.infoflow.business.novel.model.data.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.reader.ReaderConfig;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -516,7 +516,7 @@ public final class NovelUtils {
     }
 
     public static String resolveChapterUrl(String bookId, String cdnUrl) {
-        NovelBaseInfo mNovelInfo = NovelModel.getInstance().getNovelInfo(bookId);
+        NovelInfo mNovelInfo = NovelModel.getInstance().getNovelInfo(bookId);
         String chapterUrl = cdnUrl;
         if (mNovelInfo != null) {
             if (!StringUtils.isEmpty(cdnUrl)) {
@@ -543,7 +543,7 @@ public final class NovelUtils {
         if (StringUtils.isEmpty(bookId)) {
             return false;
         }
-        NovelBaseInfo novel = NovelModel.getInstance().getNovelInfo(bookId);
+        NovelInfo novel = NovelModel.getInstance().getNovelInfo(bookId);
         return novel != null && novel.payMode != 0 && novel.chargeType == 2;
     }
 

@@ -1,8 +1,8 @@
 package com.uc.infoflow.business.novel.service.download;
 
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.data.ContentInfo;
-import com.uc.infoflow.business.novel.model.data.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.ContentInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.util.base.file.FileUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.service.download;
 import android.text.TextUtils;
 
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.data.ContentInfo;
+import com.uc.infoflow.business.novel.model.bean.ContentInfo;
 
 /**
  * Copies fetched URL and raw size onto the held novel info and notifies the task's callback.

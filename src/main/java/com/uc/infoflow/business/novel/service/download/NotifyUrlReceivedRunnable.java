@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.novel.service.download;
 
-import com.uc.infoflow.business.novel.model.data.ContentInfo;
+import com.uc.infoflow.business.novel.model.bean.ContentInfo;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.uc.infoflow.business.novel.model.DownloadRecordManager;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.data.DownloadRecord;
 import com.uc.infoflow.business.novel.model.data.NovelBookInfo;
-import com.uc.infoflow.business.novel.model.data.NovelInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.service.NovelCatalogService;
 import com.uc.infoflow.business.novel.util.NovelDebugLog;
 import com.uc.util.base.assistant.ExceptionHandler;
