@@ -60,7 +60,7 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
         if (this.windowHolder == null) {
             this.windowHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.windowStyle, this);
         }
-        WebBottomToolbar bottomToolbar = this.windowHolder.bottomToolbar;
+        WebBottomToolbar bottomToolbar = this.windowHolder.commentBar;
         bottomToolbar.setId(4097);
         bottomToolbar.setLayoutParams(getToolbarLayoutParams());
         bottomToolbar.observer = this;
@@ -261,7 +261,7 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
      * Needs windowHolder to be built already, otherwise this throws a NullPointerException.
      */
     public final void refreshFavorite(boolean flag, boolean isFavorite) {
-        this.windowHolder.bottomToolbar.setFavoriteState(isFavorite, flag);
+        this.windowHolder.commentBar.setFavoriteState(isFavorite, flag);
     }
 
     @Override

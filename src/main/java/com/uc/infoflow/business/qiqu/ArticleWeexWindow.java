@@ -25,7 +25,7 @@ import com.uc.infoflow.webcontent.bizcustom.config.WebWindowConfig;
 import com.uc.infoflow.webcontent.webwindow.CommentUtils;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowMenuView;
 import com.uc.infoflow.webcontent.webwindow.MenuItemData;
-import com.uc.infoflow.webcontent.webwindow.MenuPanel;
+import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.weex.PageConfig;
 
 import java.util.ArrayList;
@@ -177,8 +177,8 @@ public final class ArticleWeexWindow extends BaseWeexWindow implements IChatInpu
         if (panel == null) {
             panel = this.panelManager.createPanel(202);
         }
-        if (panel != null && (panel instanceof MenuPanel)) {
-            MenuPanel commentPanel = (MenuPanel) panel;
+        if (panel != null && (panel instanceof CommentPanel)) {
+            CommentPanel commentPanel = (CommentPanel) panel;
             // The menu is reset and given a fresh listener every time it is shown.
             commentPanel.reset();
             commentPanel.setMenuItemListener(new ShareMenuListener());

@@ -29,7 +29,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.base.stat.CommentStatHolder;
+import com.uc.infoflow.base.stat.CommentStat;
 import com.uc.infoflow.business.comment.CommentModel;
 import com.uc.infoflow.business.comment.CommentParser;
 import com.uc.infoflow.channel.widget.model.NotifyEntry;
@@ -175,7 +175,7 @@ public final class HtmlCommentController extends AbstractController implements I
         switch (actionId) {
             case 250 :
                 showCommentInput(true, true, null);
-                CommentStatHolder.getInstance().fromId = "0";
+                CommentStat.Holder.getInstance().entrance = "0";
                 break;
             case 434 :
                 // 请求评论数据
@@ -252,7 +252,7 @@ public final class HtmlCommentController extends AbstractController implements I
                         // starts at the first page.
                         replyWindow = new QiquCommentWindow(mContext, this, this, entry);
                         mWindowManager.pushWindow(replyWindow, true);
-                        CommentStatHolder.getInstance().fromId = "2";
+                        CommentStat.Holder.getInstance().entrance = "2";
                     }
                 }
                 break;

@@ -47,7 +47,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
     // Both createToolBar and createTopBar create the holder lazily. Whichever runs first fixes its
     // observer: uiObserver here, this window in createTopBar.
     if (this.webWindowHolder == null) {
-      this.webWindowHolder = ViewHolder.Factory.create(getContext(), this.webContentData, this.uiObserver);
+      this.webWindowHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.webContentData, this.uiObserver);
     }
     WebBottomToolbar webBottomToolbar = this.webWindowHolder.commentBar;
     webBottomToolbar.setId(4097);
@@ -96,7 +96,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   @Override
   public final View createTopBar() {
     if (this.webWindowHolder == null) {
-      this.webWindowHolder = ViewHolder.Factory.create(getContext(), this.webContentData, this);
+      this.webWindowHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.webContentData, this);
     }
     WebTitleBar webTitleBar = this.webWindowHolder.titleBar;
     // Layer flags follow the title bar kind: 1 for the big title bar, 2 for a plain one.
@@ -109,7 +109,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
     }
     if (webTitleBar != null) {
       webTitleBar.setId(4096);
-      webTitleBar.setObserver(this);
+      webTitleBar.setOnItemClickListener(this);
       // Big and TopBarCompat bars go on the bar layer; any other bar goes into the base view.
       if (webTitleBar instanceof WeMediaBigTitleBar) {
         this.barLayer.addView(webTitleBar);
@@ -151,11 +151,11 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   @Override
   public final void onDestroy() {
     // The destroyed flag makes repeated calls harmless; the base class also calls this on window
-    // state 7. contentLayout must be a LinearLayout for the removal.
+    // state 7. the placeholder is removed from whatever holds it.
     if (!this.destroyed) {
       this.destroyed = true;
       if (this.placeholderView != null) {
-        ((LinearLayout)this.contentLayout).removeView(this.placeholderView);
+        ((ViewGroup) this.placeholderView.getParent()).removeView(this.placeholderView);
       }
       super.onDestroy();
     }
