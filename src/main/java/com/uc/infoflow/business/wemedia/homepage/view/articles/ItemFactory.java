@@ -36,14 +36,14 @@ import java.util.List;
  */
 public final class ItemFactory {
     /**
-     * Returns null, not an empty list, when articleListData.items is null or empty. Only codes
+     * Returns null, not an empty list, when articleListData.articles is null or empty. Only codes
      * -30001 and -30000 produce rows; every other message is skipped.
      */
     public static List buildHomeItems(ArticleListData articleListData) {
         List items = null;
-        if (articleListData.items != null && !articleListData.items.isEmpty()) {
+        if (articleListData.articles != null && !articleListData.articles.isEmpty()) {
             items = new ArrayList();
-            for (WeMediaMessage weMediaMessage : (List<WeMediaMessage>) articleListData.items) {
+            for (WeMediaMessage weMediaMessage : (List<WeMediaMessage>) articleListData.articles) {
                 HomeItem homeItem = null;
                 if (weMediaMessage.code == -30001) {
                     // Each -30001 message gets its own timestamp row placed directly before its
@@ -68,9 +68,9 @@ public final class ItemFactory {
      */
     public static List buildHomeItemsWithHeader(ArticleListData articleListData, boolean topMargin) {
         List items = null;
-        if (articleListData.items != null && !articleListData.items.isEmpty()) {
+        if (articleListData.articles != null && !articleListData.articles.isEmpty()) {
             items = new ArrayList();
-            List articles = articleListData.items;
+            List articles = articleListData.articles;
             int size = articles.size();
             for (int i = 0; i < size; i++) {
                 WeMediaMessage article = (WeMediaMessage) articles.get(i);
