@@ -14,4 +14,6 @@ public class WeMediaMessage {
     public String image;
     public String objectId;
     public String textContent;
+    public String label;
+    public int msgType;
 }

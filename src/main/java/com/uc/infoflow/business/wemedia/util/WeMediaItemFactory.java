@@ -82,16 +82,16 @@ public final class WeMediaItemFactory {
   }
 
   /**
-   * Codes 0 to 2 use text, code 20000 uses alternateText, any other code or a null message gives
+   * Display types 0 to 2 use the text, 20000 uses the image url, any other type or a null message gives
    * null.
    */
   public static String getMessageText(WeMediaMessage message) {
     String stateText = null;
     if (null != message) {
-      if (message.code <= 2 && message.code >= 0) {
-        stateText = message.text;
-      } else if (20000 == message.code) {
-        stateText = message.alternateText;
+      if (message.displayType <= 2 && message.displayType >= 0) {
+        stateText = message.textContent;
+      } else if (20000 == message.displayType) {
+        stateText = message.imageUrl;
       }
     }
     return stateText;

@@ -45,12 +45,12 @@ public final class ItemFactory {
             items = new ArrayList();
             for (WeMediaMessage weMediaMessage : (List<WeMediaMessage>) articleListData.articles) {
                 HomeItem homeItem = null;
-                if (weMediaMessage.code == -30001) {
+                if (weMediaMessage.displayType == -30001) {
                     // Each -30001 message gets its own timestamp row placed directly before its
                     // title-content row.
                     items.add(new TimestampData(articleListData.timestamp));
-                    homeItem = new TitleContentData(weMediaMessage.title, weMediaMessage.text, weMediaMessage.extra);
-                } else if (weMediaMessage.code == -30000) {
+                    homeItem = new TitleContentData(weMediaMessage.title, weMediaMessage.textContent, weMediaMessage.url);
+                } else if (weMediaMessage.displayType == -30000) {
                     homeItem = new HeaderData();
                 }
                 if (homeItem != null) {
@@ -161,39 +161,39 @@ public final class ItemFactory {
     private static HomeItem createItem(WeMediaMessage message) {
         HomeItem homeItem = null;
         if (message != null) {
-            switch (message.code) {
+            switch (message.displayType) {
                 case -30001:
                     // Unlike buildHomeItems, the extra is not passed here.
-                    homeItem = new TitleContentData(message.title, message.text, null);
+                    homeItem = new TitleContentData(message.title, message.textContent, null);
                     break;
                 case -30000:
                     homeItem = new HeaderData();
                     break;
                 case 0:
-                    homeItem = new TitleImageData(message.title, WeMediaItemFactory.getMessageText(message), message.extra);
+                    homeItem = new TitleImageData(message.title, WeMediaItemFactory.getMessageText(message), message.url);
                     break;
                 case 1:
-                    homeItem = new TextImageData(message.title, WeMediaItemFactory.getMessageText(message), message.extra);
+                    homeItem = new TextImageData(message.title, WeMediaItemFactory.getMessageText(message), message.url);
                     break;
                 case 2:
-                    homeItem = new TitleImageSubtitleData(message.title, message.subtitle, WeMediaItemFactory.getMessageText(message), message.extra);
+                    homeItem = new TitleImageSubtitleData(message.title, message.subTitle, WeMediaItemFactory.getMessageText(message), message.url);
                     break;
                 case 10000:
-                    homeItem = new TextData(message.text, null);
+                    homeItem = new TextData(message.textContent, null);
                     break;
                 case 20000:
                     homeItem = new ImageData(WeMediaItemFactory.getMessageText(message), null);
                     break;
                 default:
-                    homeItem = WeMediaItemFactory.createHomeItem(message.title, message.subtitle, message.text, WeMediaItemFactory.getMessageText(message), message.extra);
+                    homeItem = WeMediaItemFactory.createHomeItem(message.title, message.subTitle, message.textContent, WeMediaItemFactory.getMessageText(message), message.url);
                     break;
             }
             if (homeItem != null) {
                 homeItem.label = message.label;
                 homeItem.msgType = message.msgType;
-                homeItem.itemId = message.itemId;
+                homeItem.itemId = message.objectId;
                 // position holds the message code, not the row index.
-                homeItem.position = message.code;
+                homeItem.position = message.displayType;
             }
         }
         return homeItem;
