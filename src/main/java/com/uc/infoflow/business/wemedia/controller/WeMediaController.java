@@ -40,7 +40,7 @@ import com.uc.infoflow.business.wemedia.homepage.view.SubscriberTipsWindow;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaModel;
-import com.uc.infoflow.business.wemedia.params.WeMediaKeys;
+import com.uc.infoflow.business.wemedia.base.WeMediaKeys;
 import com.uc.infoflow.business.wemedia.stats.EntryInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.business.wemedia.subscription.SubscribeListWindow;
@@ -430,7 +430,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
         switch (actionId) {
             case 1:
             case 60:
-                dispatchMessage(MsgIds.OPEN_WEMEDIA_CHANNEL, -1, -1, params.get(WeMediaKeys.SOURCE));
+                dispatchMessage(MsgIds.OPEN_WEMEDIA_CHANNEL, -1, -1, params.get(ParamKeys.SOURCE));
                 break;
             case 2:
                 // The server-side parameter takes precedence; the built-in address is used only
@@ -461,8 +461,8 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // Source stays -1 when none is passed. A SubscriptionInfo takes precedence over a
                 // bare wm_id, and a wm_id opens with user info only if its media info is already
                 // loaded.
-                if (params.get(WeMediaKeys.SOURCE) != null) {
-                    source = ((Integer) params.get(WeMediaKeys.SOURCE)).intValue();
+                if (params.get(ParamKeys.SOURCE) != null) {
+                    source = ((Integer) params.get(ParamKeys.SOURCE)).intValue();
                 }
                 Object item = params.get(WeMediaKeys.SUBSCRIPTION_INFO);
                 String wmId = (String) params.get(WeMediaKeys.WM_ID);
@@ -475,12 +475,12 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         userInfo = new UserInfo(weMediaBean.id, weMediaBean.name, weMediaBean.avatarUrl, -1);
                     }
                 }
-                openUrl((String) params.get(WeMediaKeys.URL), userInfo, source);
+                openUrl((String) params.get(ParamKeys.URL), userInfo, source);
                 ClickStats.reportClick(1, 0);
                 break;
             case 15:
-                String title = (String) params.get(WeMediaKeys.TITLE);
-                String imageUrl = (String) params.get(WeMediaKeys.IMAGE_URL);
+                String title = (String) params.get(ParamKeys.TITLE);
+                String imageUrl = (String) params.get(ParamKeys.IMAGE_URL);
                 if (!StringUtils.isEmpty(imageUrl)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("TITLE", title);
@@ -527,7 +527,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 if (params != null) {
                     String mediaId = (String) params.get(WeMediaKeys.WM_ID);
                     String mediaName = (String) params.get(WeMediaKeys.WM_NAME);
-                    String mediaUrl = (String) params.get(WeMediaKeys.URL);
+                    String mediaUrl = (String) params.get(ParamKeys.URL);
                     boolean isFollowed = ((Boolean) params.get(WeMediaKeys.IS_FOLLOWED)).booleanValue();
                     userInfo = new UserInfo(mediaId, mediaName, mediaUrl, 10);
                     userInfo.viewType = isFollowed ? 1 : 0;
@@ -545,7 +545,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 WeMediaStats.reportListClickRed("5", followName, 0);
                 break;
             case 302:
-                String articleId = (String) params.get(WeMediaKeys.ARTICLE_ID);
+                String articleId = (String) params.get(ParamKeys.ARTICLE_ID);
                 String rankWmId = (String) params.get(WeMediaKeys.WM_ID);
                 if (!StringUtils.isEmpty(articleId) && !StringUtils.isEmpty(rankWmId)) {
                     String urlTemplate = UcParamService.getInstance().getUcParam("wm_rank_list_article_url");
@@ -554,11 +554,11 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         // second, as two %s-style arguments; the URL is built only when both ids
                         // and the template are non-empty.
                         String articleUrl = String.format(urlTemplate, new Object[]{articleId, rankWmId});
-                        if (params.get(WeMediaKeys.SOURCE) != null) {
-                            source = ((Integer) params.get(WeMediaKeys.SOURCE)).intValue();
+                        if (params.get(ParamKeys.SOURCE) != null) {
+                            source = ((Integer) params.get(ParamKeys.SOURCE)).intValue();
                         }
                         String rankName = (String) params.get(WeMediaKeys.WM_NAME);
-                        String rankImageUrl = (String) params.get(WeMediaKeys.IMAGE_URL);
+                        String rankImageUrl = (String) params.get(ParamKeys.IMAGE_URL);
                         userInfo = new UserInfo(rankWmId, rankName, rankImageUrl, source);
                         openUrl(articleUrl, userInfo, source);
                         String statName = (String) params.get(WeMediaKeys.WM_NAME);

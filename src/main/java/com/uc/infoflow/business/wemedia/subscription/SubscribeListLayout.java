@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.wemedia.subscription;
 
+import com.uc.infoflow.base.params.ParamKeys;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -57,8 +58,8 @@ public final class SubscribeListLayout extends FrameLayout {
         } else if (item instanceof LinkItem) {
             String url = ((LinkItem) item).url;
             Params params = Params.obtain();
-            params.put(WeMediaKeys.TITLE, null);
-            params.put(WeMediaKeys.URL, url);
+            params.put(ParamKeys.TITLE, null);
+            params.put(ParamKeys.URL, url);
             // The link is attributed to the nearest subscription header above it.
             SubscriptionInfo info = layout.findSubscriptionBefore(position);
             params.put(WeMediaKeys.SUBSCRIPTION_INFO, info);
@@ -71,7 +72,7 @@ public final class SubscribeListLayout extends FrameLayout {
             params.recycle();
         } else if (item instanceof DiscoverItem) {
             Params params = Params.obtain();
-            params.put(WeMediaKeys.FROM, "3");
+            params.put(ParamKeys.FROM, "3");
             layout.observer.handleAction(60, params, null);
             params.recycle();
         } else if (item instanceof MoreItem) {
@@ -87,8 +88,8 @@ public final class SubscribeListLayout extends FrameLayout {
             layout.throttled = true;
             layout.handler.postDelayed(layout.throttleReset, 500L);
             Params params = Params.obtain();
-            params.put(WeMediaKeys.ITEM, item);
-            params.put(WeMediaKeys.POSITION, position);
+            params.put(ParamKeys.ITEM, item);
+            params.put(ParamKeys.POSITION, position);
             layout.observer.handleAction(50, params, null);
             params.recycle();
         }
@@ -116,10 +117,10 @@ public final class SubscribeListLayout extends FrameLayout {
 
     final void notifyItemClicked(String str, int i) {
         Params params = Params.obtain();
-        params.put(WeMediaKeys.ITEM_ID, str);
+        params.put(ParamKeys.ITEM_ID, str);
         SubscriptionInfo findSubscriptionBefore = findSubscriptionBefore(i);
         params.put(WeMediaKeys.SUBSCRIPTION_INFO, findSubscriptionBefore);
-        params.put(WeMediaKeys.FROM, Integer.valueOf(74));
+        params.put(ParamKeys.FROM, Integer.valueOf(74));
         this.observer.handleAction(14, params, null);
         params.recycle();
     }
