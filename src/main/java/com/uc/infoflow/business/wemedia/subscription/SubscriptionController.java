@@ -10,7 +10,7 @@ import com.uc.framework.PanelManager;
 import com.uc.framework.WindowManager;
 import com.uc.framework.core.Notification;
 import com.uc.framework.core.NotificationCenter;
-import com.uc.framework.database.Column;
+import com.uc.framework.database.DbColumn;
 import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
@@ -70,7 +70,7 @@ public final class SubscriptionController extends WeMediaController {
                     // rewrite the database or re-notify.
                     if (findSubscription != null && findSubscription.updateCount > 0) {
                         findSubscription.updateCount = 0;
-                        subscriptionModel.database.update(new Column[]{SubscriptionTable.UPDATE_COUNT}, new String[]{"0"}, str);
+                        subscriptionModel.database.update(new DbColumn[]{SubscriptionTable.UPDATE_COUNT}, new String[]{"0"}, str);
                         subscriptionModel.notifyDataChanged((NotifyItem) null);
                         break;
                     }

@@ -1,14 +1,14 @@
 package com.uc.infoflow.business.wemedia.subscription;
 
-import com.uc.framework.database.Column;
+import com.uc.framework.database.DbColumn;
 import com.uc.framework.database.DaoObserver;
-import com.uc.framework.database.DatabaseDao;
-import com.uc.framework.database.sql.IndexSpec;
+import com.uc.framework.database.DatabaseHelper;
+import com.uc.framework.database.sql.OrderByClause;
 import com.uc.framework.netapiwrapper.ApiRequest;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
-import com.uc.infoflow.business.wemedia.bean.storage.SubscriptionTable;
-import com.uc.infoflow.business.wemedia.bean.storage.WeMediaDbConfig;
+import com.uc.infoflow.business.wemedia.bean.table.SubscriptionTable;
+import com.uc.infoflow.business.wemedia.bean.table.WeMediaDbConfig;
 import com.uc.infoflow.business.wemedia.config.WeMediaRequestBuilder;
 import com.uc.infoflow.business.wemedia.config.WeMediaTag;
 import com.uc.infoflow.business.wemedia.model.BaseModel;
@@ -60,7 +60,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
     
     private Comparator subscriptionComparator = new SubscriptionComparator(this);
     
-    public DatabaseDao database;
+    public DatabaseHelper database;
     WeMediaDataSource dataSource = new WeMediaDataSource();
 
     /**
@@ -171,9 +171,9 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
             createDefaultSubscription();
         }
         WeMediaDbConfig dbConfig = WeMediaDbConfig.Holder.getInstance();
-        DatabaseDao dao = new DatabaseDao(dbConfig.dbName, new SubscriptionTable(), dbConfig.dbHelper, dbConfig.dbVersion);
+        DatabaseHelper dao = new DatabaseHelper(dbConfig.dbManager, new SubscriptionTable(), dbConfig.dbExecutor, dbConfig.postExecutor);
         // The single indexed column gets the flag false.
-        dao.index = new IndexSpec(new Column[]{SubscriptionTable.indexedColumn}, new Boolean[]{false});
+        dao.orderBy = new OrderByClause(new DbColumn[]{SubscriptionTable.indexedColumn}, new Boolean[]{false});
         this.database = dao;
     }
     
@@ -215,7 +215,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
                 fetchSubscribers(true);
             } else {
                 removeSubscription(changeItem.pubId);
-                this.database.delete(changeItem.pubId);
+                this.database.delete(new DbColumn[]{SubscriptionTable.ID}, new String[]{changeItem.pubId});
                 notifyObservers((NotifyItem) null);
             }
         }
