@@ -7,7 +7,7 @@ import com.uc.base.util.temp.Utilities;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.PanelManager;
-import com.uc.framework.WindowManager;
+import com.uc.framework.FrameworkWindow;
 import com.uc.framework.core.Notification;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.database.DbColumn;
@@ -15,26 +15,26 @@ import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.wemedia.base.WeMediaController;
+import com.uc.infoflow.business.wemedia.base.WeMediaWindow;
 import com.uc.infoflow.business.wemedia.base.WeMediaKeys;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.bean.table.SubscriptionTable;
-import com.uc.infoflow.business.wemedia.model.ModelManager;
+import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
-import com.uc.model.Preferences;
+import com.uc.model.KeyValueStore;
 import com.uc.util.base.device.HardwareUtil;
 
 /**
  * Routes subscription-list actions; any action it does not mark handled is passed on to the parent
  * observer.
  */
-public final class SubscriptionController extends WeMediaController {
+public final class SubscriptionController extends WeMediaWindow {
     public SubscribeListWindow holder;
-    public SubscriptionModel dataManager = ModelManager.Holder.getInstance().getSubscriptionModel();
+    public SubscriptionModel dataManager = WeMediaModels.SingletonHolder.getInstance().getSubscriptionManager();
     private SubscribeContainerWindow subscribeView;
 
-    public SubscriptionController(Context context, WindowManager windowManager, PanelManager panelManager, DialogManager dialogManager, IUiObserver iUiObserver) {
+    public SubscriptionController(Context context, FrameworkWindow windowManager, PanelManager panelManager, DialogManager dialogManager, IUiObserver iUiObserver) {
         super(context, iUiObserver, windowManager, panelManager, dialogManager);
     }
 
@@ -58,10 +58,10 @@ public final class SubscriptionController extends WeMediaController {
                 if (obj != null) {
                     if (obj.updateCount > 0) {
                         WeMediaStats.Holder.getInstance();
-                        WeMediaStats.reportSubscriptionClick("2", obj.uid, obj.followFlag <= 0 ? 1 : 3);
+                        WeMediaStats.reportListClickRed("2", obj.uid, obj.followFlag <= 0 ? 1 : 3);
                     } else {
                         WeMediaStats.Holder.getInstance();
-                        WeMediaStats.reportSubscriptionClick("2", obj.uid, obj.followFlag > 0 ? 2 : 0);
+                        WeMediaStats.reportListClickRed("2", obj.uid, obj.followFlag > 0 ? 2 : 0);
                     }
                     SubscriptionModel subscriptionModel = this.dataManager;
                     String str = obj.id;
@@ -71,7 +71,7 @@ public final class SubscriptionController extends WeMediaController {
                     if (findSubscription != null && findSubscription.updateCount > 0) {
                         findSubscription.updateCount = 0;
                         subscriptionModel.database.update(new DbColumn[]{SubscriptionTable.UPDATE_COUNT}, new String[]{"0"}, str);
-                        subscriptionModel.notifyDataChanged((NotifyItem) null);
+                        subscriptionModel.notifyObservers((NotifyItem) null);
                         break;
                     }
                 }
@@ -91,7 +91,7 @@ public final class SubscriptionController extends WeMediaController {
                 z2 = true;
                 break;
             case 9:
-                refresher.refresh();
+                dataManager.refresh();
                 z2 = true;
                 break;
             case 11:
@@ -105,11 +105,11 @@ public final class SubscriptionController extends WeMediaController {
                 if (obj != null) {
                     if (obj.updateCount > 0) {
                         WeMediaStats.Holder.getInstance();
-                        WeMediaStats.reportSubscriptionClick("3", obj.uid, obj.followFlag <= 0 ? 1 : 3);
+                        WeMediaStats.reportListClickRed("3", obj.uid, obj.followFlag <= 0 ? 1 : 3);
                         break;
                     }
                     WeMediaStats.Holder.getInstance();
-                    WeMediaStats.reportSubscriptionClick("3", obj.uid, obj.followFlag <= 0 ? 0 : 2);
+                    WeMediaStats.reportListClickRed("3", obj.uid, obj.followFlag <= 0 ? 0 : 2);
                     break;
                 }
                 break;
@@ -125,8 +125,8 @@ public final class SubscriptionController extends WeMediaController {
             case 55:
                 getOrCreateView().onUpdateTipsClicked();
                 this.dataManager.fetchSubscribers(true);
-                Preferences.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false);
-                com.uc.infoflow.base.stat.click.ClickStats.record(6, 0, 0L, 1);
+                KeyValueStore.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false);
+                com.uc.infoflow.base.stat.core.ClickStats.reportLoad(6, 0, 0L, 1);
                 WeMediaStats.Holder.getInstance();
                 WeMediaStats.reportListRefresh("2");
                 z2 = true;
@@ -198,7 +198,7 @@ public final class SubscriptionController extends WeMediaController {
                 this.dataManager.fetchSubscribers(true);
             } else {
                 getActiveView().showUpdateTips();
-                Preferences.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false);
+                KeyValueStore.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false);
                 return;
             }
         } else {
@@ -208,7 +208,7 @@ public final class SubscriptionController extends WeMediaController {
                 return;
             }
         }
-        Preferences.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", true);
+        KeyValueStore.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", true);
         NotificationCenter.getInstance().notify(Notification.obtain(NotificationIds.SUBSCRIPTION_UPDATE_TIPS));
     }
 

@@ -2,9 +2,10 @@ package com.uc.infoflow.business.wemedia.homepage.privatemessage;
 
 import android.content.Context;
 
-import com.uc.framework.LayerController;
+import com.uc.framework.FrameworkWindow;
+import com.uc.infoflow.business.wemedia.base.WeMediaWindow;
 import com.uc.framework.NotificationIds;
-import com.uc.framework.WindowDispatcher;
+import com.uc.framework.PanelManager;
 import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification;
 import com.uc.framework.core.NotificationCenter;
@@ -18,7 +19,6 @@ import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.wemedia.bean.PrivateMessage;
 import com.uc.infoflow.business.wemedia.config.WeMediaRequestBuilder;
 import com.uc.infoflow.business.wemedia.config.WeMediaTag;
-import com.uc.infoflow.business.wemedia.controller.AbstractWeMediaController;
 import com.uc.infoflow.business.wemedia.controller.ParamKeys;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
@@ -31,7 +31,7 @@ import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
  * Connects the shared private-message model to the chat list and forwards actions it does not
  * handle to its observer.
  */
-public final class PrivateMessagePresenter extends AbstractWeMediaController implements INotify, DataObserver {
+public final class PrivateMessagePresenter extends WeMediaWindow implements INotify, DataObserver {
     public PrivateMessageAdapter adapter;
     public PrivateMessageContainer chatView;
     public PrivateMessageUpdater updateManager;
@@ -39,7 +39,7 @@ public final class PrivateMessagePresenter extends AbstractWeMediaController imp
     public EntryInfo statsTracker;
     public PrivateMessageModel messageList = WeMediaModelCenter.Holder.getInstance().getPrivateMessageModel();
 
-    public PrivateMessagePresenter(Context context, IUiObserver uiObserver, LayerController layerController, WindowDispatcher windowDispatcher, DialogManager dialogManager) {
+    public PrivateMessagePresenter(Context context, IUiObserver uiObserver, FrameworkWindow layerController, PanelManager windowDispatcher, DialogManager dialogManager) {
         super(context, uiObserver, layerController, windowDispatcher, dialogManager);
         this.messageList.addObserver(this);
         this.adapter = new PrivateMessageAdapter(new MessageDataList(this.messageList), this);

@@ -5,13 +5,13 @@ import android.os.Looper;
 
 import com.uc.base.system.config.SystemConfig;
 import com.uc.framework.AbstractWindow;
-import com.uc.framework.LayerController;
+import com.uc.framework.FrameworkWindow;
+import com.uc.infoflow.business.wemedia.base.WeMediaWindow;
 import com.uc.framework.NovelHandler;
-import com.uc.framework.WindowDispatcher;
+import com.uc.framework.PanelManager;
 import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.wemedia.controller.AbstractWeMediaController;
 import com.uc.infoflow.business.wemedia.homepage.view.chat.PrivateMessageWindow;
 import com.uc.infoflow.business.wemedia.model.WeMediaDataSource;
 import com.uc.model.KeyValueStore;
@@ -19,11 +19,11 @@ import com.uc.model.KeyValueStore;
 /**
  * Drives the periodic chat refresh through a handler on the main looper.
  */
-public final class PrivateMessageUpdater extends AbstractWeMediaController {
+public final class PrivateMessageUpdater extends WeMediaWindow {
     private final WeMediaDataSource messageModel = new WeMediaDataSource();
     public NovelHandler updateHandler = new EndTransactionTask(this, "WeMediaChatUpdateHandler", Looper.getMainLooper());
 
-    public PrivateMessageUpdater(Context context, IUiObserver messageProxy, LayerController layerController, WindowDispatcher windowDispatcher, DialogManager dialogManager) {
+    public PrivateMessageUpdater(Context context, IUiObserver messageProxy, FrameworkWindow layerController, PanelManager windowDispatcher, DialogManager dialogManager) {
         super(context, messageProxy, layerController, windowDispatcher, dialogManager);
     }
 
