@@ -140,14 +140,14 @@ public final class SubscriptionController extends WeMediaWindow {
                 WeMediaStats.Holder.getInstance();
                 WeMediaStats.reportListClick("4");
                 // Reissued to the parent as action 2 after reporting the click.
-                this.observer.handleAction(2, params, params2);
+                this.uiObserver.handleAction(2, params, params2);
                 z2 = true;
                 break;
             default:
                 break;
         }
         if (!z2) {
-            return this.observer.handleAction(i, params, params2);
+            return this.uiObserver.handleAction(i, params, params2);
         }
         return true;
     }
@@ -167,7 +167,7 @@ public final class SubscriptionController extends WeMediaWindow {
         if (this.subscribeView == null) {
             this.subscribeView = new SubscribeContainerWindow(this.mContext, this);
             this.subscribeView.initContent(this.dataManager.createDataList());
-            this.dataManager.setListener(this.subscribeView);
+            this.dataManager.addObserver(this.subscribeView);
             this.dataManager.loadData();
         }
         // A never-laid-out view is measured and laid out at full window size so callers get real
@@ -194,7 +194,7 @@ public final class SubscriptionController extends WeMediaWindow {
         if (z) {
             // Outside state 1001 the tips cannot show yet, so data is fetched and the pending flag
             // set for later.
-            if (getActiveView() == null || 1001 != getActiveView().state) {
+            if (getActiveView() == null || 1001 != getActiveView().windowId) {
                 this.dataManager.fetchSubscribers(true);
             } else {
                 getActiveView().showUpdateTips();
@@ -204,7 +204,7 @@ public final class SubscriptionController extends WeMediaWindow {
         } else {
             this.dataManager.fetchSubscribers(true);
             // Only a missing view or one in state 1002 gets the pending flag and notification.
-            if (getActiveView() != null && 1002 != getActiveView().state) {
+            if (getActiveView() != null && 1002 != getActiveView().windowId) {
                 return;
             }
         }

@@ -4,7 +4,7 @@ import com.uc.framework.database.DbColumn;
 import com.uc.framework.database.DaoObserver;
 import com.uc.framework.database.DatabaseHelper;
 import com.uc.framework.database.sql.OrderByClause;
-import com.uc.framework.netapiwrapper.ApiRequest;
+import com.uc.framework.netapiwrapper.RequestBuilder;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.bean.table.SubscriptionTable;
@@ -16,7 +16,7 @@ import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.IDataList;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaDataSource;
-import com.uc.infoflow.business.wemedia.notify.SubscriptionChangeItem;
+import com.uc.infoflow.business.wemedia.controller.SubscribeNotifyItem;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.string.StringUtils;
 
@@ -207,15 +207,15 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
     
     @Override
     public final void onDataChanged(NotifyItem notifyItem) {
-        if (notifyItem instanceof SubscriptionChangeItem) {
-            SubscriptionChangeItem changeItem = (SubscriptionChangeItem) notifyItem;
-            // A refresh request fetches the list again from the start. Any other change removes
+        if (notifyItem instanceof SubscribeNotifyItem) {
+            SubscribeNotifyItem changeItem = (SubscribeNotifyItem) notifyItem;
+            // A new subscription fetches the list again from the start. An unsubscription removes
             // that id from memory and the database, then notifies.
-            if (changeItem.needRefresh) {
+            if (changeItem.subscribed) {
                 fetchSubscribers(true);
             } else {
-                removeSubscription(changeItem.pubId);
-                this.database.delete(new DbColumn[]{SubscriptionTable.ID}, new String[]{changeItem.pubId});
+                removeSubscription(changeItem.message);
+                this.database.delete(new DbColumn[]{SubscriptionTable.ID}, new String[]{changeItem.message});
                 notifyObservers((NotifyItem) null);
             }
         }
@@ -267,7 +267,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
         if (this.subscriptions.isEmpty()) {
             this.database.queryAll(this.listLoadObserver);
         } else if (this.firstLoadPending) {
-            this.dataSource.requestList(-1, this.syncObserver);
+            this.dataSource.loadSubscribers(-1, this.syncObserver);
             this.firstLoadPending = false;
         } else if (isCacheStale()) {
             fetchSubscribers(true);
@@ -285,25 +285,25 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
         long lastPos = getLastPos();
         if (fromStart) {
             // 按首条位置请求订阅列表
-            this.dataSource.requestList(firstPos, this.dataLoadObserver);
+            this.dataSource.loadSubscribers(firstPos, this.dataLoadObserver);
             KeyValueStore.setLongValue(KEY_SUBSCRIPTION_LIST_LAST_FETCH_TIME, System.currentTimeMillis());
         } else if (lastPos < 0) {
-            dataSource.requestList(firstPos, dataLoadObserver);
+            dataSource.loadSubscribers(firstPos, dataLoadObserver);
             KeyValueStore.setLongValue(KEY_SUBSCRIPTION_LIST_LAST_FETCH_TIME, System.currentTimeMillis());
         } else {
             WeMediaDataSource weMediaDataSource = dataSource;
             Observer observer = subscriberObserver;
             WeMediaRequestBuilder requestBuilder;
             requestBuilder = new WeMediaRequestBuilder();
-            ApiRequest request = requestBuilder.path("users/subscribers").putLong("max_pos", lastPos).setCursor(Long.valueOf(lastPos))
-                    .putInt("size", 15).putInt("fetch_msg", 1);
+            RequestBuilder request = requestBuilder.path("users/subscribers").addParam("size", 15).addParam("fetch_msg", 1);
+            requestBuilder.addLongParam("max_pos", lastPos).setExtra(Long.valueOf(lastPos));
             request.tag = new WeMediaTag(WeMediaTag.Type.SubscriberList, false);
-            request.httpMethod = "GET";
-            request.parser = weMediaDataSource.responseParser;
+            request.method = "GET";
+            request.converter = weMediaDataSource.userListConverter;
             // The enc parameter and the decoder are added only when the switch is on, and always
             // together.
-            if (WeMediaDataSource.isSwitchOn("wm_sublist_encode_switch")) {
-                requestBuilder.addParam("enc", WeMediaDataSource.encodeValue).decoder = weMediaDataSource.responseDecoder;
+            if (WeMediaDataSource.isUcParamEnabled("wm_sublist_encode_switch")) {
+                requestBuilder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
             }
             requestBuilder.build().execute(observer);
         }
