@@ -11,7 +11,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.wemedia.homepage.view.base.BaseItemView;
+import com.uc.infoflow.business.wemedia.homepage.view.item.BaseItemView;
 
 public class SubscriptionFooterView extends BaseItemView {
     private ImageView addIconView;

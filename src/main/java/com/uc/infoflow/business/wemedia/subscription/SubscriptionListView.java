@@ -15,7 +15,7 @@ import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.framework.ui.customview.widget.CircleImageView;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.wemedia.homepage.view.base.BaseItemView;
+import com.uc.infoflow.business.wemedia.homepage.view.item.BaseItemView;
 
 /**
  * One subscription row: the left block stacks the name above the time beside the avatar, and the
