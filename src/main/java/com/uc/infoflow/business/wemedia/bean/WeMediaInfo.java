@@ -1,0 +1,30 @@
+package com.uc.infoflow.business.wemedia.bean;
+
+/**
+ * The cached profile of a we-media account its homepage and message list start from: who it is,
+ * whether the user follows it (subscribeState 1), the welcome message and the last update time.
+ */
+public class WeMediaInfo {
+    public String wmId;
+    public String wmName;
+    public String avatarUrl;
+    public String introduction;
+    public String welcome;
+    public String welcomeImage;
+    public int subscribeState;
+    public int isDefault;
+    public long updateTime;
+
+    public final boolean isSubscribed() {
+        return this.subscribeState == 1;
+    }
+
+    public final boolean isDefault() {
+        return this.isDefault == 1;
+    }
+
+    /** An account greets new readers when it has a welcome text or picture. */
+    public final boolean hasWelcome() {
+        return (this.welcome != null && this.welcome.length() > 0) || (this.welcomeImage != null && this.welcomeImage.length() > 0);
+    }
+}
