@@ -18,14 +18,14 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.favorite.model.FavoriteSyncProcessor;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.weex.BaseWeexWindow;
 import com.uc.infoflow.business.weex.WeexContext;
 import com.uc.infoflow.webcontent.bizcustom.config.WebWindowConfig;
 import com.uc.infoflow.webcontent.webwindow.CommentUtils;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowMenuView;
 import com.uc.infoflow.webcontent.webwindow.MenuItemData;
-import com.uc.infoflow.webcontent.webwindow.MenuPanel;
+import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.weex.PageConfig;
 
 import java.util.ArrayList;
@@ -177,8 +177,8 @@ public final class ArticleWeexWindow extends BaseWeexWindow implements IChatInpu
         if (panel == null) {
             panel = this.panelManager.createPanel(202);
         }
-        if (panel != null && (panel instanceof MenuPanel)) {
-            MenuPanel commentPanel = (MenuPanel) panel;
+        if (panel != null && (panel instanceof CommentPanel)) {
+            CommentPanel commentPanel = (CommentPanel) panel;
             // The menu is reset and given a fresh listener every time it is shown.
             commentPanel.reset();
             commentPanel.setMenuItemListener(new ShareMenuListener());
@@ -191,8 +191,8 @@ public final class ArticleWeexWindow extends BaseWeexWindow implements IChatInpu
                     str = "";
                 }
                 ArrayList shareMenuItems = CommentUtils.getShareMenuItems();
-                FavoriteSyncProcessor.getInstance();
-                commentPanel.setMenuItems(shareMenuItems, CommentUtils.getFavoriteMenuItem(FavoriteSyncProcessor.isFavorite(str)));
+                FavoriteModel.getInstance();
+                commentPanel.setMenuItems(shareMenuItems, CommentUtils.getFavoriteMenuItem(FavoriteModel.isFavorited(str)));
             }
             this.panelManager.showPanel(202);
             // The dim mask is set after showPanel.

@@ -21,7 +21,7 @@ import com.uc.application.infoflow.model.network.base.NetworkConfig;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.SystemUtils;
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.BasePanel;
+import com.uc.framework.WindowContentView;
 import com.uc.framework.ui.animation.interpolator.SlideInterpolator;
 import com.uc.framework.ui.widget.TabPagerEdgeEffectScrollListener;
 import com.uc.framework.ui.widget.TextView;
@@ -31,7 +31,7 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.guide.GuideFactory;
-import com.uc.infoflow.business.guide.GuideWindow;
+import com.uc.infoflow.business.guide.GuideBase;
 import com.uc.infoflow.business.guide.TipGuide;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.channel.controller.ChannelController2;
@@ -57,7 +57,7 @@ import java.util.List;
  * horizontally in and out. Actions it does not handle itself are forwarded to the observer passed
  * to the constructor.
  */
-public final class QiquChannelPanel extends BasePanel implements AbsListView.OnScrollListener, TabPagerEdgeEffectScrollListener, IUiObserver {
+public final class QiquChannelPanel extends WindowContentView implements AbsListView.OnScrollListener, TabPagerEdgeEffectScrollListener, IUiObserver {
    private final int modeNone = 0;
    private final int modeShown = 1;
    private final int modeHidden = 2;
@@ -78,7 +78,7 @@ public final class QiquChannelPanel extends BasePanel implements AbsListView.OnS
    private ImageView backButton;
    private ImageView channelTitleIcon;
    private ImageView refreshButton;
-   GuideWindow guideView;
+   GuideBase guideView;
    private OverlayView overlayView;
    private LinearLayout titleTextLayout;
    private boolean guideShown;
@@ -294,7 +294,7 @@ public final class QiquChannelPanel extends BasePanel implements AbsListView.OnS
       // The guide is created only while this stored flag is false; showGuide sets it, so the guide
       // appears once per install.
       if (!KeyValueStore.getBoolean("7881ACDD52DEA8C6A143D668A3F5257F", false)) {
-         this.guideView = GuideFactory.create(getContext(), 5);
+         this.guideView = GuideFactory.createGuide(getContext(), 5);
          View guide = this.guideView.getView();
          TipGuide tipGuide = (TipGuide) this.guideView;
          String hint = ResTools.getUCString(R.string.toutiao_switch_gate);
@@ -704,6 +704,11 @@ public final class QiquChannelPanel extends BasePanel implements AbsListView.OnS
             slidePanel(false);
          }
       }
+   }
+
+   /** Forgets the edge drag the home tabs drove, once their drag has ended. */
+   public final void resetDrag() {
+      this.lastEdgeOffset = 0.0F;
    }
 
    public final void dismissLater() {

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.wemedia.controller;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.uc.application.infoflow.model.bean.role.UserRole;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.base.imageloader.ImageLoaderWrapper;
 import com.uc.base.util.temp.ResTools;
@@ -28,8 +28,8 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.click.ClickStats;
-import com.uc.infoflow.business.share.export.ShareInfoBuilder;
-import com.uc.infoflow.business.weex.WeexWindow;
+import com.uc.infoflow.business.share.export.ShareParams;
+import com.uc.infoflow.business.weex.WeexBaseWindow;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.bean.WeMediaBean;
 import com.uc.infoflow.business.wemedia.bean.storage.WeMediaDao;
@@ -40,7 +40,7 @@ import com.uc.infoflow.business.wemedia.homepage.view.SubscriberTipsWindow;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaModel;
-import com.uc.infoflow.business.wemedia.params.WeMediaKeys;
+import com.uc.infoflow.business.wemedia.base.WeMediaKeys;
 import com.uc.infoflow.business.wemedia.stats.EntryInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.business.wemedia.subscription.SubscribeListWindow;
@@ -76,7 +76,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
     }
 
     static void share(WeMediaController controller, String title, String content, String imagePath, String url) {
-        ShareInfoBuilder builder = ShareInfoBuilder.obtain();
+        ShareParams builder = ShareParams.obtain();
         builder.mContent = content;
         // The MIME type follows whether an image is present, so a text-only share is sent as
         // "text/plain".
@@ -430,7 +430,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
         switch (actionId) {
             case 1:
             case 60:
-                dispatchMessage(MsgIds.OPEN_WEMEDIA_CHANNEL, -1, -1, params.get(WeMediaKeys.SOURCE));
+                dispatchMessage(MsgIds.OPEN_WEMEDIA_CHANNEL, -1, -1, params.get(ParamKeys.SOURCE));
                 break;
             case 2:
                 // The server-side parameter takes precedence; the built-in address is used only
@@ -461,8 +461,8 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // Source stays -1 when none is passed. A SubscriptionInfo takes precedence over a
                 // bare wm_id, and a wm_id opens with user info only if its media info is already
                 // loaded.
-                if (params.get(WeMediaKeys.SOURCE) != null) {
-                    source = ((Integer) params.get(WeMediaKeys.SOURCE)).intValue();
+                if (params.get(ParamKeys.SOURCE) != null) {
+                    source = ((Integer) params.get(ParamKeys.SOURCE)).intValue();
                 }
                 Object item = params.get(WeMediaKeys.SUBSCRIPTION_INFO);
                 String wmId = (String) params.get(WeMediaKeys.WM_ID);
@@ -475,12 +475,12 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         userInfo = new UserInfo(weMediaBean.id, weMediaBean.name, weMediaBean.avatarUrl, -1);
                     }
                 }
-                openUrl((String) params.get(WeMediaKeys.URL), userInfo, source);
+                openUrl((String) params.get(ParamKeys.URL), userInfo, source);
                 ClickStats.reportClick(1, 0);
                 break;
             case 15:
-                String title = (String) params.get(WeMediaKeys.TITLE);
-                String imageUrl = (String) params.get(WeMediaKeys.IMAGE_URL);
+                String title = (String) params.get(ParamKeys.TITLE);
+                String imageUrl = (String) params.get(ParamKeys.IMAGE_URL);
                 if (!StringUtils.isEmpty(imageUrl)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("TITLE", title);
@@ -527,7 +527,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 if (params != null) {
                     String mediaId = (String) params.get(WeMediaKeys.WM_ID);
                     String mediaName = (String) params.get(WeMediaKeys.WM_NAME);
-                    String mediaUrl = (String) params.get(WeMediaKeys.URL);
+                    String mediaUrl = (String) params.get(ParamKeys.URL);
                     boolean isFollowed = ((Boolean) params.get(WeMediaKeys.IS_FOLLOWED)).booleanValue();
                     userInfo = new UserInfo(mediaId, mediaName, mediaUrl, 10);
                     userInfo.viewType = isFollowed ? 1 : 0;
@@ -545,7 +545,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 WeMediaStats.reportListClickRed("5", followName, 0);
                 break;
             case 302:
-                String articleId = (String) params.get(WeMediaKeys.ARTICLE_ID);
+                String articleId = (String) params.get(ParamKeys.ARTICLE_ID);
                 String rankWmId = (String) params.get(WeMediaKeys.WM_ID);
                 if (!StringUtils.isEmpty(articleId) && !StringUtils.isEmpty(rankWmId)) {
                     String urlTemplate = UcParamService.getInstance().getUcParam("wm_rank_list_article_url");
@@ -554,11 +554,11 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         // second, as two %s-style arguments; the URL is built only when both ids
                         // and the template are non-empty.
                         String articleUrl = String.format(urlTemplate, new Object[]{articleId, rankWmId});
-                        if (params.get(WeMediaKeys.SOURCE) != null) {
-                            source = ((Integer) params.get(WeMediaKeys.SOURCE)).intValue();
+                        if (params.get(ParamKeys.SOURCE) != null) {
+                            source = ((Integer) params.get(ParamKeys.SOURCE)).intValue();
                         }
                         String rankName = (String) params.get(WeMediaKeys.WM_NAME);
-                        String rankImageUrl = (String) params.get(WeMediaKeys.IMAGE_URL);
+                        String rankImageUrl = (String) params.get(ParamKeys.IMAGE_URL);
                         userInfo = new UserInfo(rankWmId, rankName, rankImageUrl, source);
                         openUrl(articleUrl, userInfo, source);
                         String statName = (String) params.get(WeMediaKeys.WM_NAME);
@@ -594,15 +594,15 @@ public final class WeMediaController extends AbstractController implements IUiOb
     }
 
     /**
-     * Searches every stack from its root window down and returns the first WeexWindow whose page
+     * Searches every stack from its root window down and returns the first weex window whose page
      * name matches, or null when none does.
      */
     private AbstractWindow findWeMediaWindow(String pageName) {
         for (int i = 0; i < this.mWindowManager.getStackCount(); i++) {
             AbstractWindow window = this.mWindowManager.getRootWindow(i);
             while (window != null) {
-                if (window instanceof WeexWindow) {
-                    if (StringUtils.equals(((WeexWindow) window).getPageName(), pageName)) {
+                if (window instanceof WeexBaseWindow) {
+                    if (StringUtils.equals(((WeexBaseWindow) window).getAppId(), pageName)) {
                         return window;
                     }
                 }
@@ -720,7 +720,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
         List<SubscriptionInfo> list = this.subscriptionModel.subscriptions;
         if (list != null) {
             for (SubscriptionInfo subscriptionInfo : list) {
-                UserRole userRole = UserRoleCache.getInstance().getUserRole(4, subscriptionInfo.id);
+                RoleItem userRole = UserRoleCache.getInstance().getUserRole(4, subscriptionInfo.id);
                 // Only subscriptions whose cached role exists but is not marked followed (state 1)
                 // are rewritten; media with no cached role are left alone, and each rewrite also
                 // notifies the data observers.
@@ -749,7 +749,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
     }
 
     private static void saveFollowState(String wmId, boolean followed) {
-        UserRole userRole = UserRole.create(wmId, 4);
+        RoleItem userRole = RoleItem.create(wmId, 4);
         // Follow state is stored as 1 for followed and 0 for not followed; the other two states
         // are reset to 0 on every save.
         userRole.setStates(followed ? 1 : 0, 0, 0);
