@@ -2,7 +2,6 @@
 package com.uc.webview.export;
 
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 public class WebResourceResponse {
@@ -40,7 +39,7 @@ public class WebResourceResponse {
         this.reasonPhrase = reasonPhrase;
     }
 
-    public void setResponseHeaders(HashMap headers) {
+    public void setResponseHeaders(Map headers) {
         this.responseHeaders = headers;
     }
 

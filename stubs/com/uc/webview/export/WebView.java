@@ -122,6 +122,10 @@ public class WebView extends FrameLayout {
         coreView.reload();
     }
 
+    public void stopLoading() {
+        coreView.stopLoading();
+    }
+
     public boolean canGoBack() {
         return coreView.canGoBack();
     }
