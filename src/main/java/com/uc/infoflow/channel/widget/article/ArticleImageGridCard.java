@@ -8,18 +8,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channelarticles.BaseCardData;
-import com.uc.application.infoflow.model.bean.image.ContentImageInfo;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.bean.image.HtmlImageInfo;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
-import com.uc.application.infoflow.model.util.InfoFlowCardTypes;
+import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
-import com.uc.infoflow.channel.util.ChannelUiUtils;
+import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.ImageCoverView;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
-import com.uc.infoflow.channel.widget.humorous.GifImageView;
+import com.uc.infoflow.channel.widget.humorous.HumorousMediaView;
 import com.uc.infoflow.channel.widget.humorous.IGifAutoPlayable;
 import com.uc.util.base.device.HardwareUtil;
 
@@ -52,7 +52,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
     List gridGifPlayIcons;
     private ViewGroup bigContainer;
     private NetImageWrapper bigImage;
-    private GifImageView bigGif;
+    private HumorousMediaView bigGif;
     private ImageCoverView moreCountView;
     private LinearLayout gridContainer;
 
@@ -76,7 +76,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         super.initContent(context);
         // Starts as a square twice the item image width. bindImages resizes it when a single image
         // is shown.
-        int bigSize = ChannelUiUtils.getItemImageWidth() * 2;
+        int bigSize = ChannelUtils.getItemImageWidth() * 2;
         this.bigContainer = new FrameLayout(getContext());
         this.contentFrame.addView(this.bigContainer, bigSize, bigSize);
         this.bigImage = new NetImageWrapper(context);
@@ -159,7 +159,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             image.setImageSize(itemSize2, itemSize2);
             container.addView(image, itemSize2, itemSize2);
             // The index ties this gif's state listener to the play icon and label of cell i.
-            GifImageView gif = createGifView(i);
+            HumorousMediaView gif = createGifView(i);
             this.gridGifs.add(gif);
             gif.setImageSize(itemSize2, itemSize2);
             container.addView(gif, itemSize2, itemSize2);
@@ -177,13 +177,13 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         }
     }
 
-    private GifImageView createGifView(int position) {
-        GifImageView gif = new GifImageView(getContext(), null);
+    private HumorousMediaView createGifView(int position) {
+        HumorousMediaView gif = new HumorousMediaView(getContext(), null);
         gif.setGifImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        gif.gifViewManager.enableClick(false);
+        gif.gifManager.enableClick(false);
         gif.hideLoadingView();
         gif.hideGifPlayButton();
-        gif.gifViewManager.setOnStateChangeListener(new GifStateListener(this, position));
+        gif.gifManager.setOnStateChangeListener(new GifStateListener(this, position));
         gif.setGifAnimationListener(new PageAnimationListener(this, position, gif));
         return gif;
     }
@@ -196,7 +196,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         for (NetImageWrapper image : (List<NetImageWrapper>) this.gridImages) {
             image.onThemeChange();
         }
-        for (GifImageView gif : (List<GifImageView>) this.gridGifs) {
+        for (HumorousMediaView gif : (List<HumorousMediaView>) this.gridGifs) {
             gif.onThemeChange();
         }
         this.moreCountView.onThemeChanged();
@@ -222,7 +222,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
     public final void resetGrid() {
         for (int i = 0; i < 9; i++) {
             ((NetImageWrapper) this.gridImages.get(i)).setVisibility(8);
-            GifImageView gif = (GifImageView) this.gridGifs.get(i);
+            HumorousMediaView gif = (HumorousMediaView) this.gridGifs.get(i);
             gif.setVisibility(8);
             gif.turnOff();
             ((TextView) this.gridLabels.get(i)).setVisibility(8);
@@ -287,7 +287,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
                                 ((TextView) this.gridLabels.get(slot.position)).setVisibility(0);
                             }
                         } else {
-                            GifImageView gif = (GifImageView) this.gridGifs.get(slot.position);
+                            HumorousMediaView gif = (HumorousMediaView) this.gridGifs.get(slot.position);
                             bindClickListener(gif, i);
                             gif.setVisibility(0);
                             gif.setImageUrl(img.url);
@@ -325,7 +325,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             ImageInfo img2 = (ImageInfo) imageList.get(0);
             int width = img2.width;
             int height = img2.height;
-            int singleImageSize = ChannelUiUtils.getItemImageWidth();
+            int singleImageSize = ChannelUtils.getItemImageWidth();
             int bigImageWidth;
             int bigImageHeight;
             // Landscape: the width is twice the item width. Beyond a 3:1 ratio (integer division)
@@ -372,7 +372,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
     }
 
     @Override
-    public final void bind(int position, BaseCardData cardData) {
+    public final void bind(int position, ChannelArticle cardData) {
         super.bind(position, cardData);
         this.article = (Article) cardData;
         this.firstGifPosition = -1;
@@ -383,21 +383,21 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         // With no content images, the thumbnails are copied in as content images, so after bind an
         // article with thumbnails always has content images.
         if ((this.article.getImageData().contentImages == null || this.article.getImageData().contentImages.size() == 0) && this.article.getImageData().thumbnailImages != null && this.article.getImageData().thumbnailImages.size() > 0) {
-            List<ContentImageInfo> htmlImages = new ArrayList();
+            List<HtmlImageInfo> htmlImages = new ArrayList();
             for (ImageInfo img : (List<ImageInfo>) this.article.getImageData().thumbnailImages) {
-                ContentImageInfo htmlImage = new ContentImageInfo();
+                HtmlImageInfo htmlImage = new HtmlImageInfo();
                 htmlImage.width = img.width;
                 htmlImage.height = img.height;
                 htmlImage.type = img.type;
                 htmlImage.url = img.url;
                 htmlImages.add(htmlImage);
             }
-            this.article.setContentImages(htmlImages);
+            this.article.getImageData().contentImages = htmlImages;
         }
     }
 
     private void bindClickListener(View view, int layoutPosition) {
-        if ((view instanceof NetImageWrapper) || (view instanceof GifImageView)) {
+        if ((view instanceof NetImageWrapper) || (view instanceof HumorousMediaView)) {
             // A listener is attached only when clickDisabled is true or lastUpdateTime is 10276.
             // Otherwise the view is made non-clickable. Other view types are left untouched.
             if (this.clickDisabled || ((Article) this.cardData).lastUpdateTime == 10276) {
@@ -410,7 +410,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
 
     @Override
     public final int getCardType() {
-        return InfoFlowCardTypes.IMAGE_GRID;
+        return CardType.IMAGE_GRID;
     }
 
     @Override
@@ -430,7 +430,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             this.bigGif.startLoad();
             return true;
         } else if (this.firstGifPosition >= 0 && this.firstGifPosition < this.gridGifs.size()) {
-            ((GifImageView) this.gridGifs.get(this.firstGifPosition)).startLoad();
+            ((HumorousMediaView) this.gridGifs.get(this.firstGifPosition)).startLoad();
             return true;
         } else {
             return false;
@@ -440,7 +440,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
     @Override
     public final void autoTurnOffGif() {
         // Only visible gifs are turned off. Hidden ones were already turned off by resetGrid.
-        for (GifImageView gifView : (List<GifImageView>) this.gridGifs) {
+        for (HumorousMediaView gifView : (List<HumorousMediaView>) this.gridGifs) {
             if (gifView.getVisibility() == 0) {
                 gifView.turnOff();
             }
@@ -458,7 +458,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             for (int i = 1; i < card.gridGifs.size(); i++) {
                 int t = (i + startIndex) % card.gridGifs.size();
                 if (t >= 0 && t < card.gridGifs.size()) {
-                    GifImageView gifView = (GifImageView) card.gridGifs.get(t);
+                    HumorousMediaView gifView = (HumorousMediaView) card.gridGifs.get(t);
                     if (gifView.getVisibility() == 0) {
                         gifView.startLoad();
                         return t;
