@@ -20,6 +20,6 @@ final class NotificationSaveCallback implements PushDbBussinessHelper.ICallback 
 
     @Override // com.uc.base.push.business.PushDbBussinessHelper.ICallback
     public final void onCallback(int i) {
-        PushMessageShower.showNotification(this.shower, this.notificationId, this.notification);
+        this.shower.postNotification(this.notificationId, this.notification);
     }
 }

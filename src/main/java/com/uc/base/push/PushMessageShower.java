@@ -340,7 +340,7 @@ public final class PushMessageShower {
         }
     }
 
-    private void postNotification(int notificationId, Notification notification) {
+    final void postNotification(int notificationId, Notification notification) {
         if (!hasPushMessage()) {
             return;
         }
