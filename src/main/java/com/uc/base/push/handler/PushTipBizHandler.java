@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.uc.base.push.business.EndTransactionTask;
+import com.uc.base.push.business.PushTipHelper;
 import com.uc.base.push.dispatcher.HandlerManager;
 import com.uc.base.push.dispatcher.PushHandler;
 
@@ -28,10 +28,10 @@ public class PushTipBizHandler extends PushHandler {
         Bundle data = msg.getData();
         switch (msg.what) {
             case 23:
-                EndTransactionTask.updateTip(data.getInt("type"), data.getInt("count"));
+                PushTipHelper.updateTip(data.getInt("type"), data.getInt("count"));
                 break;
             case 24:
-                EndTransactionTask.clearTip();
+                PushTipHelper.clearTip();
                 break;
             default:
                 break;
