@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.uc.base.push.PushCommandHandler;
+import com.uc.base.push.PushCountProcess;
 import com.uc.base.push.dispatcher.HandlerManager;
 import com.uc.base.push.dispatcher.PushHandler;
 import com.uc.base.system.platform.AppContext;
@@ -28,7 +28,7 @@ public class PushForReplyHandler extends PushHandler {
                         int callback = data.getInt("callback_msg", -1);
                         Bundle resultBundle = null;
                         if (function == 0) {
-                            resultBundle = new PushCommandHandler(AppContext.getApplicationContext()).handleCmdAndNotify
+                            resultBundle = new PushCountProcess(AppContext.getApplicationContext()).handleCmdAndNotify
                                     (method, data);
                         }
                         if (!(resultBundle == null || callback == -1)) {
