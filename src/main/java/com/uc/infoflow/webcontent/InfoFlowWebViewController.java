@@ -58,7 +58,7 @@ import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
-import com.uc.infoflow.business.freeflow.FreeFlowChecker;
+import com.uc.infoflow.business.freeflow.FreeFlowUnicomController;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.offline.model.WebContentOfflineLoader;
 import com.uc.infoflow.business.share.ShareImageHelper;
@@ -72,7 +72,7 @@ import com.uc.infoflow.model.ExtUrlHandler;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
-import com.uc.infoflow.webcontent.filter.ResourceBlocker;
+import com.uc.infoflow.webcontent.adblock.AdBlockRuleManager;
 import com.uc.infoflow.webcontent.webclient.BaseWebChromeClient;
 import com.uc.infoflow.webcontent.webclient.BaseWebController;
 import com.uc.infoflow.webcontent.webclient.BaseWebViewClient;
@@ -85,7 +85,6 @@ import com.uc.infoflow.webcontent.webwindow.PopupWebWindow;
 import com.uc.infoflow.webcontent.webwindow.TextZoomTask;
 import com.uc.infoflow.webcontent.webwindow.ViewHolder;
 import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
-import com.uc.infoflow.webcontent.webwindow.WebCoreHelper;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettingHelper;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettings;
@@ -1275,11 +1274,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     response = null;
                 }
             } else {
-                ResourceBlocker blocker = ResourceBlocker.getInstance();
+                AdBlockRuleManager blocker = AdBlockRuleManager.getInstance();
                 // Blocking applies only under core type 2. The first pattern that matches ends the
                 // scan.
-                if (!StringUtils.isEmpty(url) && WebCoreHelper.getCoreType() == 2) {
-                    Iterator iterator = blocker.blockPatterns.iterator();
+                if (!StringUtils.isEmpty(url) && WebViewFactory.getCoreType() == 2) {
+                    Iterator iterator = blocker.blackPatterns.iterator();
                     while (iterator.hasNext()) {
                         if (((Pattern) iterator.next()).matcher(url).find()) {
                             blocked = true;
@@ -1291,7 +1290,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     // arg1 4 and the rect bundle go to the picture viewer together with the start
                     // index.
                     response = new WebResourceResponse("text/html", null, null);
-                } else if (FreeFlowChecker.shouldProxy(url, ((InfoFlowWebWindow) windowRef.get()).webWidget.mCurrentUrl)) {
+                } else if (FreeFlowUnicomController.isFreeFlowImageUrl(url, ((InfoFlowWebWindow) windowRef.get()).webWidget.mCurrentUrl)) {
                     response = loadViaProxy(url);
                 } else {
                     // The preloaded page is served only for the window's own main url, only on a
