@@ -524,7 +524,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     Object articleId = ((HashMap) urlRequest.obj).get("articleId");
                     audioItem.articleId = articleId instanceof String ? (String) articleId : "";
                 }
-                ThreadManager.postDelayed(2, new AudioPreloadTask(this, webWindow, list), 1000L);
+                ThreadManager.postDelayed(2, new ListViewAttacher(this, webWindow, list), 1000L);
             }
         }
     }
@@ -1322,7 +1322,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         // This runs when the main url falls through without a preloaded stream, on
                         // a reload or on a preload miss. The page is then fetched over the
                         // network.
-                        ThreadManager.post(2, new PreloadFallbackTask(this, isMainFrame));
+                        ThreadManager.post(2, new WebWidgetRefreshRunnable(this, isMainFrame));
                     }
                     response = null;
                 }

@@ -13,10 +13,11 @@ final class WebWidgetRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Refreshes only when not told to skip, the page has not loaded yet, and the widget's
-        // options allow refresh.
-        if (!this.skipRefresh && !((InfoFlowWebWindow) this.holder.windowRef.get()).pageLoaded && !((InfoFlowWebWindow) this.holder.windowRef.get()).webWidget.options.disableRefresh) {
-            ((InfoFlowWebWindow) this.holder.windowRef.get()).getWebWidget().refresh();
+        // Reloads only when not told to skip, the window is still there and its page has not
+        // loaded yet.
+        InfoFlowWebWindow window = (InfoFlowWebWindow) this.holder.windowRef.get();
+        if (!this.skipRefresh && window != null && !window.pageLoaded) {
+            window.getWebWidget().reload();
         }
     }
 }

@@ -192,6 +192,13 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
         }
     }
 
+    /** Loads the current page again. */
+    public final void reload() {
+        if (this.mWebView != null) {
+            this.mWebView.reload();
+        }
+    }
+
     /** Stops the page's loading. */
     public final void stopLoading() {
         if (this.mWebView != null) {
