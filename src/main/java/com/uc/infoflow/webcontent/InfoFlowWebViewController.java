@@ -674,7 +674,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                     long targetChannelId = backTarget.channelId;
                                     ChannelController channelController = new ChannelController();
                                     channelController.channelId = targetChannelId;
-                                    channelController.switchMode = "multiple";
+                                    channelController.mode = "multiple";
                                     Message message = new Message();
                                     message.what = MsgIds.SWITCH_CHANNEL;
                                     message.obj = channelController;
