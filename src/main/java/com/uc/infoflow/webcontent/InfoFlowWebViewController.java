@@ -432,12 +432,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     case 63: {
                         ThirdPartyBackHelper.BackParams backTarget = ThirdPartyBackHelper.parseBackParams(urlRequest.url);
                         if (backTarget != null && backTarget.action == ThirdPartyBackHelper.BackToAction.backToCallerApp) {
-                            WebCallerRegistry registry = WebCallerRegistry.getInstance();
+                            DaoliuConfigManager registry = DaoliuConfigManager.getInstance();
                             String callerId = backTarget.callerAppName;
-                            WebCallerRegistry.WebCallerEntry entry;
+                            DaoliuConfigManager.DaoliuConfig entry;
                             String callerTitle;
-                            if (registry.callers != null && registry.callers.containsKey(callerId)
-                                    && (entry = (WebCallerRegistry.WebCallerEntry) registry.callers.get(callerId)).enabled) {
+                            if (registry.configMap != null && registry.configMap.containsKey(callerId)
+                                    && (entry = (DaoliuConfigManager.DaoliuConfig) registry.configMap.get(callerId)).backToApp) {
                                 callerTitle = entry.mTitle;
                             } else {
                                 callerTitle = null;
@@ -686,9 +686,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                     InfoFlowStatReporter.getInstance();
                                     InfoFlowStatReporter.reportOpenBack(from);
                                     String callerId = backTarget.callerAppName;
-                                    WebCallerRegistry registry = WebCallerRegistry.getInstance();
-                                    if (registry.callers != null && registry.callers.containsKey(callerId)
-                                            ? ((WebCallerRegistry.WebCallerEntry) registry.callers.get(callerId)).enabled : false) {
+                                    DaoliuConfigManager registry = DaoliuConfigManager.getInstance();
+                                    if (registry.configMap != null && registry.configMap.containsKey(callerId)
+                                            ? ((DaoliuConfigManager.DaoliuConfig) registry.configMap.get(callerId)).backToApp : false) {
                                         ((Activity) AppContext.getContext()).finish();
                                     }
                                     break;

@@ -1295,4 +1295,9 @@ public class InfoFlowStatReporter {
     public static void reportAdShow(String host, String articleId, String sourceId, String meta, String count, String position) {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "ad").put("ev_ac", "show").put("host", DeprecatedUtils.getNotNullString(host)).put("id", DeprecatedUtils.getNotNullString(articleId)).put("source_id", DeprecatedUtils.getNotNullString(sourceId)).put("meta", DeprecatedUtils.getNotNullString(meta)).put("count", DeprecatedUtils.getNotNullString(count)).put("position", DeprecatedUtils.getNotNullString(position)).finishBody(), new String[0]);
     }
+
+    /** The app named caller opened an article in us (it may want the user back afterwards). */
+    public static void statCallerOpen(String caller) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "daoliu").put("ev_ac", "caller_open").put("caller", DeprecatedUtils.getNotNullString(caller)).finishBody(), new String[0]);
+    }
 }
