@@ -42,6 +42,8 @@ public final class StartupManager implements INotify {
     private OpenRequest openRequest;
     private boolean startupDone = false;
     private boolean splashFlowEnded = false;
+    /** Set once the feed's first channel list is shown. */
+    boolean feedReady = false;
 
     public StartupManager(StartupHandler startupHandler) {
         this.startupHandler = startupHandler;
@@ -122,6 +124,8 @@ public final class StartupManager implements INotify {
 
     /** Handed to the channel controller with MSG_INIT_CHANNELS, which holds it until start-up ends. */
     public interface IFrameCallback {
+        /** The first channel list is in the tabs (the feed has its first data). */
+        void onInitInfoFlowData();
     }
 
     /** Base of the start-up tasks; keeps the manager that made them. */
@@ -220,6 +224,13 @@ public final class StartupManager implements INotify {
         public final void run() {
             StartupManager.this.registry.getController(CONTROLLER_INFOFLOW);
             sendMessage(MsgIds.MSG_INIT_CHANNELS, 0, 0, this);
+        }
+
+        /** The feed has its first data: the splash may go now if start-up is done too. */
+        @Override
+        public final void onInitInfoFlowData() {
+            StartupManager.this.feedReady = true;
+            closeSplashIfEnded();
         }
     }
 

@@ -79,7 +79,7 @@ public final class WeatherPolicyManager implements INotify, WeatherServiceCallba
                 IBusinessRequest weatherRequest = new WeatherRequest();
                 if (weatherRequest.getRequestType() == RequestTypes.SIMPLE) {
                     SimpleBusinessHandler simpleBusinessHandler = new SimpleBusinessHandler();
-                    simpleBusinessHandler.setCallback(weatherModel);
+                    simpleBusinessHandler.setListener(weatherModel);
                     simpleBusinessHandler.sendRequest(weatherRequest);
                 }
             }

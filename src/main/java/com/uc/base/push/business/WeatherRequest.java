@@ -6,7 +6,7 @@ import com.uc.base.push.PushParamModel;
 import com.uc.base.secure.EncryptHelper;
 import com.uc.business.BaseBusinessRequest;
 import com.uc.business.RequestTypes;
-import com.uc.infoflow.business.weather.model.LocationInfo;
+import com.uc.infoflow.business.weather.model.LocationData;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.endecode.EndecodeUtil;
 import com.uc.util.base.endecode.M8EncryptionHandler;
@@ -69,7 +69,7 @@ public final class WeatherRequest extends BaseBusinessRequest {
                     county = "";
                 }
             } else {
-                LocationInfo location = new LocationInfo();
+                LocationData location = new LocationData();
                 location.province = PushParamModel.getString("419B98B8CF875CD2A52451A988099466");
                 location.city = PushParamModel.getString("DB913E5DBF53B06630D37DCE86D3C31C");
                 location.county = PushParamModel.getString("63D965DAD8D8748A52B1408CBE85A78A");

@@ -1300,4 +1300,9 @@ public class InfoFlowStatReporter {
     public static void statCallerOpen(String caller) {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "daoliu").put("ev_ac", "caller_open").put("caller", DeprecatedUtils.getNotNullString(caller)).finishBody(), new String[0]);
     }
+
+    /** The "not interested" popup closed: confirmed or not, with how many reasons were ticked. */
+    public static void statNoInterestDismiss(boolean confirmed, int selectedCount, int sourceType) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "dislike").put("ev_ac", "dismiss").put("confirm", confirmed ? "1" : "0").put("count", String.valueOf(selectedCount)).put("source", String.valueOf(sourceType)).finishBody(), new String[0]);
+    }
 }
