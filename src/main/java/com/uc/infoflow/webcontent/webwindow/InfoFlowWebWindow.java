@@ -501,7 +501,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             }
             ViewHolder viewHolder = this.viewHolder;
             if (viewHolder.titleBar instanceof WeMediaBigTitleBar) {
-                ((WeMediaBigTitleBar) viewHolder.titleBar).updateLayout();
+                ((WeMediaBigTitleBar) viewHolder.titleBar).updateScrollProgress();
             }
         }
     }
@@ -922,7 +922,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 this.webWidget.loadJavascript(String.format("javascript:(function(){ document.body.style.paddingTop += '%spx'})();", new Object[]{Integer.valueOf(getTitleBarHeight())}));
             }
         } else if (this.viewHolder.titleBar instanceof TextTitleBar) {
-            ((TextTitleBar) this.viewHolder.titleBar).titleView.setText(title);
+            ((TextTitleBar) this.viewHolder.titleBar).titleText.setText(title);
         }
     }
 
