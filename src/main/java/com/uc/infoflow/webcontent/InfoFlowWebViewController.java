@@ -88,6 +88,7 @@ import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettingHelper;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettings;
+import com.uc.infoflow.webcontent.webwindow.WebViewFactory;
 import com.uc.infoflow.webcontent.webwindow.WebWidget;
 import com.uc.infoflow.webcontent.webwindow.video.WebWindowListener;
 import com.uc.infoflow.webcontent.webwindow.video.WindowListenerFactory;
@@ -1258,7 +1259,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     boolean isJson;
                     if (StringUtils.isNotEmpty(cleanUrl)) {
                         String md5 = Md5Utils.getMD5(cleanUrl);
-                        isJson = loader.jsonIndex.get(md5) != null;
+                        isJson = loader.ajaxCache.get(md5) != null;
                     } else {
                         isJson = false;
                     }

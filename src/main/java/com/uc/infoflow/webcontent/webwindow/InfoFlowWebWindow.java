@@ -80,6 +80,8 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     public String sourceTag;
     /** Set while releaseContent has paused the page. */
     private boolean contentReleased;
+    /** The title bar style the page was opened with (WindowStyles). */
+    int titleBarStyle;
     /** Whether the page came from the preloaded cache. */
     public boolean preloadHit;
     private HashMap extraData = new HashMap();
@@ -675,6 +677,17 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         if (this.webWidget != null && this.contentReleased) {
             this.contentReleased = false;
             this.webWidget.resumeWeb();
+        }
+    }
+
+    /**
+     * Opens the page with a title bar style (WindowStyles.STYLE_WEMEDIA: a we-media article,
+     * whose bar shows its author).
+     */
+    public final void setTitleBarStyle(int style) {
+        this.titleBarStyle = style;
+        if (style == com.uc.framework.WindowStyles.STYLE_WEMEDIA) {
+            refreshWeMediaTitle();
         }
     }
 
