@@ -1305,4 +1305,19 @@ public class InfoFlowStatReporter {
     public static void statNoInterestDismiss(boolean confirmed, int selectedCount, int sourceType) {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "dislike").put("ev_ac", "dismiss").put("confirm", confirmed ? "1" : "0").put("count", String.valueOf(selectedCount)).put("source", String.valueOf(sourceType)).finishBody(), new String[0]);
     }
+
+    /** A card's tag was tapped (the card's channel and item). */
+    public static void statTagClick(long channelId, String itemId) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "tag").put("ev_ac", "click").put("ch_id", String.valueOf(channelId)).put("id", DeprecatedUtils.getNotNullString(itemId)).finishBody(), new String[0]);
+    }
+
+    /** A we-media card was opened (type "1": from the feed), with its source tag. */
+    public static void reportWeMediaClick(String type, String sourceTag, long channelId) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "wemedia").put("ev_ac", "click").put("type", DeprecatedUtils.getNotNullString(type)).put("tag", DeprecatedUtils.getNotNullString(sourceTag)).put("ch_id", String.valueOf(channelId)).finishBody(), new String[0]);
+    }
+
+    /** The immersive video window opened (animated 1 or 0) for the list with that title and id. */
+    public static void reportImmerseOpen(int animated, String title, String id) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "video").put("ev_ac", "immerse_open").put("anim", String.valueOf(animated)).put("title", DeprecatedUtils.getNotNullString(title)).put("id", DeprecatedUtils.getNotNullString(id)).finishBody(), new String[0]);
+    }
 }
