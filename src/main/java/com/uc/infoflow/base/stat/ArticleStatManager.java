@@ -189,6 +189,19 @@ public class ArticleStatManager {
         }
     }
 
+    /** Records that the article was shared (action type 3). */
+    public final void reportShare(Article article) {
+        if (article == null || StringUtils.isEmpty(article.getId())) {
+            return;
+        }
+        LogEvent logEvent = new LogEvent();
+        logEvent.actionType = 3;
+        logEvent.articleId = article.getId();
+        logEvent.channelId = article.getChannelId();
+        logEvent.timestamp = System.currentTimeMillis();
+        this.statBuffer.events.add(logEvent);
+    }
+
     public final void flushWhenIdle() {
         if (this.currentReadItem == null) {
             flushPending();

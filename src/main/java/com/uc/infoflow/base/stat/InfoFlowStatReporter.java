@@ -1320,4 +1320,9 @@ public class InfoFlowStatReporter {
     public static void reportImmerseOpen(int animated, String title, String id) {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "video").put("ev_ac", "immerse_open").put("anim", String.valueOf(animated)).put("title", DeprecatedUtils.getNotNullString(title)).put("id", DeprecatedUtils.getNotNullString(id)).finishBody(), new String[0]);
     }
+
+    /** A loadable module (plug-in) went through a step of its install (event codes as the installer uses them). */
+    public static void statModuleEvent(int moduleId, int event, String version) {
+        WaEntry.record("infoflowdev", new WaBodyBuilder().put("ev_ct", "module").put("ev_ac", "event").put("module", String.valueOf(moduleId)).put("event", String.valueOf(event)).put("version", DeprecatedUtils.getNotNullString(version)).finishBody(), new String[0]);
+    }
 }
