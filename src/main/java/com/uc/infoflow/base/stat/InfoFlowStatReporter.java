@@ -1325,4 +1325,9 @@ public class InfoFlowStatReporter {
     public static void statModuleEvent(int moduleId, int event, String version) {
         WaEntry.record("infoflowdev", new WaBodyBuilder().put("ev_ct", "module").put("ev_ac", "event").put("module", String.valueOf(moduleId)).put("event", String.valueOf(event)).put("version", DeprecatedUtils.getNotNullString(version)).finishBody(), new String[0]);
     }
+
+    /** The offline-reading toast was shown (type: why). */
+    public static void reportOfflineToastShown(int type) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "offline").put("ev_ac", "toast_show").put("type", String.valueOf(type)).finishBody(), new String[0]);
+    }
 }
