@@ -20,7 +20,7 @@ import com.uc.framework.ui.widget.chatinput.IChatInputWindow;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.webcontent.bizcustom.model.WebContentData;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webwindow.TopBarCompat;
 import com.uc.infoflow.webcontent.webwindow.ViewHolder;
 import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
@@ -43,11 +43,11 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   private ViewHolder webWindowHolder;
 
   @Override
-  protected final View createToolBar() {
+  public final View createToolBar() {
     // Both createToolBar and createTopBar create the holder lazily. Whichever runs first fixes its
     // observer: uiObserver here, this window in createTopBar.
     if (this.webWindowHolder == null) {
-      this.webWindowHolder = ViewHolder.Factory.create(getContext(), this.webContentData, this.uiObserver);
+      this.webWindowHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.webContentData, this.uiObserver);
     }
     WebBottomToolbar webBottomToolbar = this.webWindowHolder.commentBar;
     webBottomToolbar.setId(4097);
@@ -62,7 +62,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
    * parentWindow are still unset during those calls. A value of -1 for i keeps the default layer
    * flags.
    */
-  public WeexPageWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, PanelManager panelManager, WebContentData contentData, IUiObserver iUiObserver, HashMap hashMap, String str, String str2, int i) {
+  public WeexPageWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, PanelManager panelManager, BizCustomConfig contentData, IUiObserver iUiObserver, HashMap hashMap, String str, String str2, int i) {
     super(context, iDefaultWindowCallBacks, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER, contentData, iUiObserver, str2, hashMap, str);
     this.cache = new HashMap();
     hideShadow();
@@ -74,7 +74,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   }
 
   @Override
-  protected final View createContentView() {
+  public final View createContentView() {
     WeexContainerLayout weexContainerLayout = new WeexContainerLayout(this, getContext());
     ViewGroup baseView = this.baseView;
     LayerLayout.LayoutParams layoutParams = new LayerLayout.LayoutParams(-1);
@@ -94,9 +94,9 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   }
 
   @Override
-  protected final View createTopBar() {
+  public final View createTopBar() {
     if (this.webWindowHolder == null) {
-      this.webWindowHolder = ViewHolder.Factory.create(getContext(), this.webContentData, this);
+      this.webWindowHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.webContentData, this);
     }
     WebTitleBar webTitleBar = this.webWindowHolder.titleBar;
     // Layer flags follow the title bar kind: 1 for the big title bar, 2 for a plain one.
@@ -109,7 +109,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
     }
     if (webTitleBar != null) {
       webTitleBar.setId(4096);
-      webTitleBar.setObserver(this);
+      webTitleBar.setOnItemClickListener(this);
       // Big and TopBarCompat bars go on the bar layer; any other bar goes into the base view.
       if (webTitleBar instanceof WeMediaBigTitleBar) {
         this.barLayer.addView(webTitleBar);
@@ -151,11 +151,11 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   @Override
   public final void onDestroy() {
     // The destroyed flag makes repeated calls harmless; the base class also calls this on window
-    // state 7. contentLayout must be a LinearLayout for the removal.
+    // state 7. the placeholder is removed from whatever holds it.
     if (!this.destroyed) {
       this.destroyed = true;
       if (this.placeholderView != null) {
-        ((LinearLayout)this.contentLayout).removeView(this.placeholderView);
+        ((ViewGroup) this.placeholderView.getParent()).removeView(this.placeholderView);
       }
       super.onDestroy();
     }

@@ -50,8 +50,8 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
      * 初始化视频区域UI
      */
     @Override
-    public final void initView(Context context) {
-        super.initView(context);
+    public final void initContent(Context context) {
+        super.initContent(context);
 
         //添加视频控件
         videoWidget = new VideoWidget(getContext(), this, 1);
@@ -236,7 +236,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
     /**
      * 释放视频资源的方法
      */
-    private void releaseVideo() {
+    void releaseVideo() {
         //移除视频
         if (videoWidget.containVideoWidget()) {
             handleAction(104, null, null);
@@ -295,7 +295,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
     }
 
     @Override
-    public final int getContentType() {
+    public final int getCardType() {
         return CardType.VIDEO;
     }
 }
