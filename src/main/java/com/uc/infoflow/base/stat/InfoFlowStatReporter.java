@@ -38,7 +38,7 @@ import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.channel.controller.ArticleSubscriber;
 import com.uc.infoflow.channel.controller.ChannelController;
 import com.uc.infoflow.channel.util.ChannelUtils;
-import com.uc.infoflow.webcontent.webwindow.InfoFlowDetailWindow;
+import com.uc.infoflow.webcontent.webwindow.WebWindowBase;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.model.KeyValueStore;
 import com.uc.util.WemediaCityFilter;
@@ -276,7 +276,7 @@ public class InfoFlowStatReporter {
      * True for the web, picture-view and detail windows of the info flow.
      */
     public static boolean isInfoflowWindow(AbstractWindow abstractWindow) {
-        return (abstractWindow instanceof InfoFlowWebWindow) || (abstractWindow instanceof AbstractPicViewWindow) || (abstractWindow instanceof InfoFlowDetailWindow);
+        return (abstractWindow instanceof InfoFlowWebWindow) || (abstractWindow instanceof AbstractPicViewWindow) || (abstractWindow instanceof WebWindowBase);
     }
 
     /**
