@@ -45,10 +45,10 @@ public class PermanentAlarmReceiver extends BroadcastReceiver {
                 long nowtime = System.currentTimeMillis();
 
                 if (record) {
-                    com.uc.base.push.PushPreferences.putLong("com.uc.infoflow.intent.action.AUDIOS_EVERYDAY", nowtime);
+                    com.uc.base.push.PushParamModel.putLongValue("com.uc.infoflow.intent.action.AUDIOS_EVERYDAY", nowtime);
                 }
 
-                long time = com.uc.base.push.PushPreferences.getLong("com.uc.infoflow.intent.action.AUDIOS_EVERYDAY", -1L);
+                long time = com.uc.base.push.PushParamModel.getLong("com.uc.infoflow.intent.action.AUDIOS_EVERYDAY");
                 if (time != 0) {
                     // This is the remaining wait. For example, an interval of 86,400,000 ms with
                     // the last record 72,000,000 ms ago gives 14,400,000 ms. An elapsed time at or
