@@ -58,7 +58,7 @@ import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
-import com.uc.infoflow.business.freeflow.FreeFlowChecker;
+import com.uc.infoflow.business.freeflow.FreeFlowUnicomController;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.offline.model.WebContentOfflineLoader;
 import com.uc.infoflow.business.share.ShareImageHelper;
@@ -72,7 +72,7 @@ import com.uc.infoflow.model.ExtUrlHandler;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
-import com.uc.infoflow.webcontent.filter.ResourceBlocker;
+import com.uc.infoflow.webcontent.adblock.AdBlockRuleManager;
 import com.uc.infoflow.webcontent.webclient.BaseWebChromeClient;
 import com.uc.infoflow.webcontent.webclient.BaseWebController;
 import com.uc.infoflow.webcontent.webclient.BaseWebViewClient;
@@ -85,10 +85,10 @@ import com.uc.infoflow.webcontent.webwindow.PopupWebWindow;
 import com.uc.infoflow.webcontent.webwindow.TextZoomTask;
 import com.uc.infoflow.webcontent.webwindow.ViewHolder;
 import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
-import com.uc.infoflow.webcontent.webwindow.WebCoreHelper;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettingHelper;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettings;
+import com.uc.infoflow.webcontent.webwindow.WebViewFactory;
 import com.uc.infoflow.webcontent.webwindow.WebWidget;
 import com.uc.infoflow.webcontent.webwindow.video.WebWindowListener;
 import com.uc.infoflow.webcontent.webwindow.video.WindowListenerFactory;
@@ -433,12 +433,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     case 63: {
                         ThirdPartyBackHelper.BackParams backTarget = ThirdPartyBackHelper.parseBackParams(urlRequest.url);
                         if (backTarget != null && backTarget.action == ThirdPartyBackHelper.BackToAction.backToCallerApp) {
-                            WebCallerRegistry registry = WebCallerRegistry.getInstance();
+                            DaoliuConfigManager registry = DaoliuConfigManager.getInstance();
                             String callerId = backTarget.callerAppName;
-                            WebCallerRegistry.WebCallerEntry entry;
+                            DaoliuConfigManager.DaoliuConfig entry;
                             String callerTitle;
-                            if (registry.callers != null && registry.callers.containsKey(callerId)
-                                    && (entry = (WebCallerRegistry.WebCallerEntry) registry.callers.get(callerId)).enabled) {
+                            if (registry.configMap != null && registry.configMap.containsKey(callerId)
+                                    && (entry = (DaoliuConfigManager.DaoliuConfig) registry.configMap.get(callerId)).backToApp) {
                                 callerTitle = entry.mTitle;
                             } else {
                                 callerTitle = null;
@@ -525,7 +525,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     Object articleId = ((HashMap) urlRequest.obj).get("articleId");
                     audioItem.articleId = articleId instanceof String ? (String) articleId : "";
                 }
-                ThreadManager.postDelayed(2, new AudioPreloadTask(this, webWindow, list), 1000L);
+                ThreadManager.postDelayed(2, new ListViewAttacher(this, webWindow, list), 1000L);
             }
         }
     }
@@ -675,7 +675,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                     long targetChannelId = backTarget.channelId;
                                     ChannelController channelController = new ChannelController();
                                     channelController.channelId = targetChannelId;
-                                    channelController.switchMode = "multiple";
+                                    channelController.mode = "multiple";
                                     Message message = new Message();
                                     message.what = MsgIds.SWITCH_CHANNEL;
                                     message.obj = channelController;
@@ -687,9 +687,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                     InfoFlowStatReporter.getInstance();
                                     InfoFlowStatReporter.reportOpenBack(from);
                                     String callerId = backTarget.callerAppName;
-                                    WebCallerRegistry registry = WebCallerRegistry.getInstance();
-                                    if (registry.callers != null && registry.callers.containsKey(callerId)
-                                            ? ((WebCallerRegistry.WebCallerEntry) registry.callers.get(callerId)).enabled : false) {
+                                    DaoliuConfigManager registry = DaoliuConfigManager.getInstance();
+                                    if (registry.configMap != null && registry.configMap.containsKey(callerId)
+                                            ? ((DaoliuConfigManager.DaoliuConfig) registry.configMap.get(callerId)).backToApp : false) {
                                         ((Activity) AppContext.getContext()).finish();
                                     }
                                     break;
@@ -1259,7 +1259,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     boolean isJson;
                     if (StringUtils.isNotEmpty(cleanUrl)) {
                         String md5 = Md5Utils.getMD5(cleanUrl);
-                        isJson = loader.jsonIndex.get(md5) != null;
+                        isJson = loader.ajaxCache.get(md5) != null;
                     } else {
                         isJson = false;
                     }
@@ -1275,11 +1275,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     response = null;
                 }
             } else {
-                ResourceBlocker blocker = ResourceBlocker.getInstance();
+                AdBlockRuleManager blocker = AdBlockRuleManager.getInstance();
                 // Blocking applies only under core type 2. The first pattern that matches ends the
                 // scan.
-                if (!StringUtils.isEmpty(url) && WebCoreHelper.getCoreType() == 2) {
-                    Iterator iterator = blocker.blockPatterns.iterator();
+                if (!StringUtils.isEmpty(url) && WebViewFactory.getCoreType() == 2) {
+                    Iterator iterator = blocker.blackPatterns.iterator();
                     while (iterator.hasNext()) {
                         if (((Pattern) iterator.next()).matcher(url).find()) {
                             blocked = true;
@@ -1291,7 +1291,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     // arg1 4 and the rect bundle go to the picture viewer together with the start
                     // index.
                     response = new WebResourceResponse("text/html", null, null);
-                } else if (FreeFlowChecker.shouldProxy(url, ((InfoFlowWebWindow) windowRef.get()).webWidget.mCurrentUrl)) {
+                } else if (FreeFlowUnicomController.isFreeFlowImageUrl(url, ((InfoFlowWebWindow) windowRef.get()).webWidget.mCurrentUrl)) {
                     response = loadViaProxy(url);
                 } else {
                     // The preloaded page is served only for the window's own main url, only on a
@@ -1323,7 +1323,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         // This runs when the main url falls through without a preloaded stream, on
                         // a reload or on a preload miss. The page is then fetched over the
                         // network.
-                        ThreadManager.post(2, new PreloadFallbackTask(this, isMainFrame));
+                        ThreadManager.post(2, new WebWidgetRefreshRunnable(this, isMainFrame));
                     }
                     response = null;
                 }
