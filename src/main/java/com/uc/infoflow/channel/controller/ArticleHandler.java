@@ -30,7 +30,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.VoteTopicArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.WeMediaItems;
 import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
-import com.uc.application.infoflow.model.bean.media.XmlyAudioInfo;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.channelmodel.InfoFlowChannelTipsModel;
 import com.uc.application.infoflow.model.database.ArticleDbManager;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
@@ -409,7 +409,7 @@ public final class ArticleHandler implements IUiObserver {
                         // The article plays only when the operator binds, but the tag "7" click is
                         // reported regardless.
                         if (MediaPlayerManager.getInstance().bindVideoOperator(videoOperator2)) {
-                            MediaPlayerManager.getInstance().playArticle(fromParams10.article, (String) params.get(ParamKeys.referrer), str3, fromParams10.title, false, false, true, 0, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""), ((Boolean) params.get(ParamKeys.autoFullScreen, false)).booleanValue(), false);
+                            MediaPlayerManager.getInstance().playArticleWithOptions(fromParams10.article, (String) params.get(ParamKeys.referrer), str3, fromParams10.title, false, false, true, 0, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""), ((Boolean) params.get(ParamKeys.autoFullScreen, false)).booleanValue(), false);
                         }
                         if (fromParams10.article instanceof Article) {
                             Article article8 = (Article) fromParams10.article;
@@ -707,7 +707,7 @@ public final class ArticleHandler implements IUiObserver {
                 case 413:
                     // Only album targets are handled. Any other target returns false through the
                     // second switch.
-                    if (params.get(ParamKeys.target) instanceof XmlyAudioInfo.AlbumInfo) {
+                    if (params.get(ParamKeys.target) instanceof AudioInfo.AlbumInfo) {
                         Params obtain2 = Params.obtain();
                         obtain2.put(ParamKeys.cmdId, MsgIds.reservedId390);
                         obtain2.put(ParamKeys.cmdArg, params.get(ParamKeys.target));
@@ -775,7 +775,7 @@ public final class ArticleHandler implements IUiObserver {
                     String str4 = (String) params.get(ParamKeys.articleUrl);
                     IVideoOperator videoOperator3 = (IVideoOperator) params.get(ParamKeys.videoOperator);
                     if (MediaPlayerManager.getInstance().bindVideoOperator(videoOperator3)) {
-                        MediaPlayerManager.getInstance().playArticle(fromParams21.article, (String) params.get(ParamKeys.referrer), str4, fromParams21.title, false, false, true, 0, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""), ((Boolean) params.get(ParamKeys.autoFullScreen, false)).booleanValue(), false);
+                        MediaPlayerManager.getInstance().playArticleWithOptions(fromParams21.article, (String) params.get(ParamKeys.referrer), str4, fromParams21.title, false, false, true, 0, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""), ((Boolean) params.get(ParamKeys.autoFullScreen, false)).booleanValue(), false);
                     }
                     if (fromParams21.article instanceof Article) {
                         Article article16 = (Article) fromParams21.article;
@@ -1063,7 +1063,7 @@ public final class ArticleHandler implements IUiObserver {
                         AudioRecommendModel audioRecommendModel;
                         SingleMusicCard singleMusicCard = (SingleMusicCard) view;
                         if (!(article == null || article.getExtra().audios == null || article.getExtra().audios.size() <= 0)) {
-                            String str2 = ((XmlyAudioInfo) article.getExtra().audios.get(0)).id;
+                            String str2 = ((AudioInfo) article.getExtra().audios.get(0)).id;
                             SingleMusicCardView singleMusicCardView = singleMusicCard.cardView;
                             // A card with no audioId, or one whose audioId matches the article's
                             // first audio, goes through the play path. A card showing a different
@@ -1226,9 +1226,9 @@ public final class ArticleHandler implements IUiObserver {
                     // Subtype-8 articles pass true as the fifth argument to playFeedVideo; all
                     // others pass false.
                     if (article.getCardBean().subType == 8) {
-                        MediaPlayerManager.getInstance().playFeedVideo(channelArticle, article.getSourceTag(), article.getSourceKey(), article.getCardBean().title, true, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""));
+                        MediaPlayerManager.getInstance().playArticle(channelArticle, article.getSourceTag(), article.getSourceKey(), article.getCardBean().title, true, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""));
                     } else {
-                        MediaPlayerManager.getInstance().playFeedVideo(channelArticle, article.getSourceTag(), article.getSourceKey(), article.getCardBean().title, false, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""));
+                        MediaPlayerManager.getInstance().playArticle(channelArticle, article.getSourceTag(), article.getSourceKey(), article.getCardBean().title, false, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""));
                     }
                 }
                 ArticleParams fromParams = ArticleParams.fromParams(params);
