@@ -29,7 +29,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.base.stat.CommentStatHolder;
+import com.uc.infoflow.base.stat.CommentStat;
 import com.uc.infoflow.business.comment.CommentModel;
 import com.uc.infoflow.business.comment.CommentParser;
 import com.uc.infoflow.channel.widget.model.NotifyEntry;
@@ -175,7 +175,7 @@ public final class HtmlCommentController extends AbstractController implements I
         switch (actionId) {
             case 250 :
                 showCommentInput(true, true, null);
-                CommentStatHolder.getInstance().fromId = "0";
+                CommentStat.Holder.getInstance().entrance = "0";
                 break;
             case 434 :
                 // 请求评论数据
@@ -252,7 +252,7 @@ public final class HtmlCommentController extends AbstractController implements I
                         // starts at the first page.
                         replyWindow = new QiquCommentWindow(mContext, this, this, entry);
                         mWindowManager.pushWindow(replyWindow, true);
-                        CommentStatHolder.getInstance().fromId = "2";
+                        CommentStat.Holder.getInstance().entrance = "2";
                     }
                 }
                 break;
@@ -297,7 +297,7 @@ public final class HtmlCommentController extends AbstractController implements I
             entry.lastUpdate = fid;
         }
 
-        CommentModel model = CommentModel.Holder.getInstance();
+        CommentModel model = CommentModel.InstanceHolder.getInstance();
         if (entry != null) {
             model.database.insert(entry);
         }
@@ -328,7 +328,7 @@ public final class HtmlCommentController extends AbstractController implements I
         msg.what = MsgIds.reservedId162;
         // The input box is bound to the current window's id, so a current window must exist when
         // this runs.
-        msg.arg1 = this.mWindowManager.getCurrentWindow().getWindowId();
+        msg.arg1 = this.mWindowManager.getCurrentWindow().getWindowID();
 
         JSONObject json = new JSONObject();
         try {
@@ -362,7 +362,7 @@ public final class HtmlCommentController extends AbstractController implements I
             Bundle extra = (Bundle) msg.data;
 
             // The sender is found by walking every window stack from its root upward.
-            // InfoFlowWebWindow is matched by its mId field, every other window by getWindowId().
+            // InfoFlowWebWindow is matched by its mId field, every other window by getWindowID().
             int windowId = extra.getInt("windowId");
             AbstractWindow target = null;
             int windowCount = mWindowManager.getWindowStackCount();
@@ -374,7 +374,7 @@ public final class HtmlCommentController extends AbstractController implements I
                             target = window;
                             break;
                         }
-                    } else if (window.getWindowId() == windowId) {
+                    } else if (window.getWindowID() == windowId) {
                         target = window;
                         break;
                     }
@@ -408,7 +408,7 @@ public final class HtmlCommentController extends AbstractController implements I
                     set = new ArrayList(1);
                     set.add(entry);
 
-                    CommentModel model = CommentModel.Holder.getInstance();
+                    CommentModel model = CommentModel.InstanceHolder.getInstance();
                     model.database.insertAll(set);
                     if (model.comments != null) {
                         model.comments.addAll(0, set);
