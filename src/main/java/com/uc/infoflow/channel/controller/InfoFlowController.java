@@ -1369,10 +1369,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         // along with its red dot. The next refresh is plain unless new wemedia content arrives
         // again.
         if (param.channelId == 100L && param.isRefresh()) {
-            param.extraType = this.weMediaHandler.hasNewContent ? "wemedia" : null;
+            param.extraType = this.weMediaHandler.dataChanged ? "wemedia" : null;
             WeMediaHandler weMediaHandler = this.weMediaHandler;
-            weMediaHandler.hasNewContent = false;
-            weMediaHandler.setRedDotVisible(false);
+            weMediaHandler.dataChanged = false;
+            weMediaHandler.setDataChanged(false);
         }
         // Article stats are reset before each load, so events from the previous list are not mixed
         // with the new one.
@@ -1990,7 +1990,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         int requestCount = (Integer) Params.optValue(args, ParamKeys.POSITION,
                                 Integer.valueOf(-1));
                         WeMediaHandler weMediaHandler = this.weMediaHandler;
-                        weMediaHandler.setRedDotVisible(false);
+                        weMediaHandler.setDataChanged(false);
                         // The check is rescheduled only when the request position is 0, meaning a
                         // top refresh.
                         if (requestCount == 0) {

@@ -24,7 +24,7 @@ public final class WeMediaHandler {
     boolean pending = false;
     public List observers;
     final IUiObserver uiObserver;
-    private boolean dataChanged = false;
+    boolean dataChanged = false;
     private long lastCheckTime = 0;
     private boolean checking = false;
     private boolean recentlyChecked = false;
