@@ -1676,7 +1676,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             model.articleDataCache.clear();
                             model.articleDataCache.articles.add(article);
                             immersionHandler.videoWindow = new com.uc.infoflow.channel.widget.video.VideoController(immersionHandler.mContext, immersionHandler, immersionHandler, article);
-                            immersionHandler.videoWindow.autoPlay = false;
+                            immersionHandler.videoWindow.autoPlayEnabled = false;
                             if (article instanceof Article) {
                                 MediaPlayerManager.getInstance();
                                 // If this article's URL is already playing, playback is stopped
