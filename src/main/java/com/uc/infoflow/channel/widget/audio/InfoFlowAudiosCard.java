@@ -677,7 +677,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
             }
             return true;
         }
-        // Unhandled action ids are passed on to uiObserver.
-        return uiObserver.handleAction(actionId, args, result);
+        // Unhandled action ids are passed on to observer.
+        return observer.handleAction(actionId, args, result);
     }
 }
