@@ -256,12 +256,12 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
             args.put(ParamKeys.SOURCE_INFO, sourceInfo);
             args.put(ParamKeys.CARD, this);
             args.put(ParamKeys.INDEX, index);
-            this.actionHandler.handleAction(actionId, args, returnValue);
+            this.observer.handleAction(actionId, args, returnValue);
             handle = true;
         }
 
         if (!handle) {
-            handle = this.actionHandler.handleAction(actionId, args, returnValue);
+            handle = this.observer.handleAction(actionId, args, returnValue);
         }
 
         return handle;

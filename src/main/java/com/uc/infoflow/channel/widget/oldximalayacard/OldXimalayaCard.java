@@ -120,14 +120,14 @@ public final class OldXimalayaCard extends AbstractInfoFlowCard{
                     // Without an album id nothing happens, but the action still counts as handled.
                     break;
                 default:
-                    return this.uiObserver.handleAction(actionId, params, result);
+                    return this.observer.handleAction(actionId, params, result);
             }
             handled = true;
         }
         if (handled) {
             return handled;
         }
-        return this.uiObserver.handleAction(actionId, params, result);
+        return this.observer.handleAction(actionId, params, result);
     }
 
     @Override

@@ -382,7 +382,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     @Override
     public final void onClick(View view) {
         if (view.equals(this.footerLayout)) {
-            this.actionHandler.handleAction(352, null, null);
+            this.observer.handleAction(352, null, null);
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportVideoTabClick("0");
         }
