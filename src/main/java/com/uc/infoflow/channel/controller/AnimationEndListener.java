@@ -20,6 +20,6 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
         // The card leaves the model only after its collapse animation ends, so the view shrinks
         // before the data disappears.
         InfoFlowChannelArticleModel.getInstance().removeArticleByKey(this.timestamp, CardType.CARD_TYPE_REMOVE);
-        this.owner.afterAnimationTask.run();
+        this.owner.refreshTask.run();
     }
 }

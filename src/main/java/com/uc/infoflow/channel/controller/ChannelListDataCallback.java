@@ -15,7 +15,7 @@ final class ChannelListDataCallback implements IInfoFlowChannelListDataCallback 
     public final void onChannelListData(List channelList) {
         // Tabs update before the frame callback, so onInitInfoFlowData sees the new channels; the
         // callback may be null.
-        this.owner.channelTabsHandler.updateChannels(channelList);
+        this.owner.channelTabsHandler.updateChannelList(channelList);
         IInfoFlowFrameCallback callback = this.owner.frameCallback;
         if (callback != null) {
             callback.onInitInfoFlowData();

@@ -28,7 +28,7 @@ final class ConstellationChooseListener implements ConstellationChooseDialog.OnC
             this.channelItem.setName(constellation);
             Params params = Params.obtain().put(ParamKeys.CHANNEL_ITEM, this.channelItem);
             params.put(ParamKeys.CHANNEL_ID, this.channelData.articleId);
-            this.owner.uiObserver.handleAction(235, params, null);
+            this.owner.observer.handleAction(235, params, null);
             // Params are recycled after the synchronous call; handlers must copy anything they
             // keep.
             params.recycle();

@@ -2154,7 +2154,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (!StringUtils.isEmpty(url)) {
                             openArticle(url, null, -1, from, false);
                         } else {
-                            ChannelController controller = ChannelUtils.parseChannel(from);
+                            ChannelController controller = ChannelUtils.createChannelFromTitle(from);
                             feedHandler.recordChannelEnter(controller);
                         }
                         InfoFlowStatReporter.getInstance();

@@ -61,7 +61,7 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
             this.channelContentTab = new DefaultChannelContentTab(getContext(), channelItem, "", this);
             this.channelContentTab.clearLoadingFlags();
             this.channelContentTab.setPullEnabled(false);
-            this.channelContentTab.pauseContent();
+            this.channelContentTab.setHighlightBackground();
             this.channelContentTab.externalScrollListener = this;
         }
         return this.channelContentTab;
