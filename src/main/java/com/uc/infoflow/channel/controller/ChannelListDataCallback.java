@@ -16,7 +16,7 @@ final class ChannelListDataCallback implements IInfoFlowChannelListDataCallback 
         // Tabs update before the frame callback, so onInitInfoFlowData sees the new channels; the
         // callback may be null.
         this.owner.channelTabsHandler.updateChannelList(channelList);
-        IInfoFlowFrameCallback callback = this.owner.frameCallback;
+        com.uc.infoflow.base.StartupManager.IFrameCallback callback = this.owner.frameCallback;
         if (callback != null) {
             callback.onInitInfoFlowData();
         }
