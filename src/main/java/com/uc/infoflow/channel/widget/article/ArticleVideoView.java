@@ -185,7 +185,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
         videoWidget.updateView();
 
         //设置播放按钮点击事件
-        boolean isLocal = ChannelUtils.isLocalVideo(article, false);
+        boolean isLocal = ChannelUtils.isPlayableArticle(article, false);
         videoWidget.setPlayClickListener(createClickListener(article.getUrl(), article.getContent().title, isLocal));
         // For local videos the whole widget is clickable and the play button is disabled;
         // otherwise only the play button responds.
@@ -277,9 +277,9 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
                         startingVideo = true;
                         // Prompts are turned off only while startPlay runs and are turned back on
                         // straight after; startingVideo marks that span.
-                        ChannelUtils.setPromptEnabled(false);
+                        ChannelUtils.setArticleEnabled(false);
                         videoWidget.startPlay();
-                        ChannelUtils.setPromptEnabled(true);
+                        ChannelUtils.setArticleEnabled(true);
                         startingVideo = false;
                         return;
                     }
