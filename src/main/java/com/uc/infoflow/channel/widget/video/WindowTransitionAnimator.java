@@ -11,7 +11,7 @@ import com.uc.infoflow.webcontent.webwindow.video.VideoWindowListener;
  * Runs the window transition: a slide and clip animation, with the cover handled by
  * CoverAnimListener when it ends.
  */
-public final class WindowTransitionAnimator extends WindowAnimatorBase {
+public final class WindowTransitionAnimator extends BaseVideoTransition {
     public WindowTransitionAnimator(Object window) {
         super(window);
     }
@@ -23,7 +23,7 @@ public final class WindowTransitionAnimator extends WindowAnimatorBase {
         ImageView coverView = getCoverView();
         // The video widget is passed to the slide updater as its shadow view. It is null when the
         // window's listener is not a VideoWindowListener.
-        VideoWidget videoWidget = ((InfoFlowWebWindow) this.window).windowListener instanceof VideoWindowListener ? ((VideoWindowListener) ((InfoFlowWebWindow) this.window).windowListener).videoWidget : null;
+        VideoWidget videoWidget = ((InfoFlowWebWindow) this.toWindow).windowListener instanceof VideoWindowListener ? ((VideoWindowListener) ((InfoFlowWebWindow) this.toWindow).windowListener).videoWidget : null;
         ofFloat.addUpdateListener(new SlideAnimUpdater(this, videoWidget));
         ofFloat.setInterpolator(new SmoothInterpolator());
         ofFloat.setDuration(getDuration());
