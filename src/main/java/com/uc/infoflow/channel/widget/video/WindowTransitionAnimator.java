@@ -20,13 +20,13 @@ public final class WindowTransitionAnimator extends BaseVideoTransition {
     public final void startAnimation() {
         super.startAnimation();
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ImageView coverView = getCoverView();
+        ImageView coverView = captureSourceImage();
         // The video widget is passed to the slide updater as its shadow view. It is null when the
         // window's listener is not a VideoWindowListener.
         VideoWidget videoWidget = ((InfoFlowWebWindow) this.toWindow).windowListener instanceof VideoWindowListener ? ((VideoWindowListener) ((InfoFlowWebWindow) this.toWindow).windowListener).videoWidget : null;
         ofFloat.addUpdateListener(new SlideAnimUpdater(this, videoWidget));
         ofFloat.setInterpolator(new SmoothInterpolator());
-        ofFloat.setDuration(getDuration());
+        ofFloat.setDuration(getAnimationDuration());
         ofFloat.addListener(new CoverAnimListener(this, coverView));
         ofFloat.start();
     }
