@@ -1399,10 +1399,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
         QiquManager.getInstance();
         if (QiquManager.isQiquEnabled()) {
-            ChannelTabsHandler.addQiquChannels(channelItemList);
+            ChannelTabsHandler.moveQiquChannelToEnd(channelItemList);
         }
-        if (ChannelUtils.isCustomChannelEnabled()) {
-            ChannelTabsHandler.addCustomChannels(channelItemList);
+        if (ChannelUtils.isDefaultPrefOn()) {
+            ChannelTabsHandler.moveChannelToFront(channelItemList);
         }
         int tabIndex = tabsHandler.channelView.getTabIndexById(200L);
         tabsHandler.channelView.setChannelData(channelItemList, tabIndex, true);
