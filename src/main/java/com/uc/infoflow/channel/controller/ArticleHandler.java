@@ -877,7 +877,7 @@ public final class ArticleHandler implements IUiObserver {
                                     // Only a bundle supplies a card code. Every other kind passes
                                     // -1 as the last argument of reportClickWithSource; in
                                     // openUrlFromParams that argument carries pos.
-                                    groupEndStatus = channelArticleBundle.getCardCode();
+                                    groupEndStatus = StringUtils.parseInt(channelArticleBundle.getCardCode());
                                     openUrl(channelArticleBundle.getTargetUrl(), null, fromParams.sourceType);
                                 } else if (fromParams.article instanceof ItemListArticle) {
                                     ItemListArticle itemListArticle = (ItemListArticle) fromParams.article;

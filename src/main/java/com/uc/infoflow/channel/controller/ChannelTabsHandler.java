@@ -300,7 +300,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
     final void showInterestCards(ArrayList arrayList) {
         if (isChannelShown()) {
             if (this.interestCardWindow == null) {
-                this.interestCardWindow = new InterestCardWindow(this.windowDispatcher, this);
+                this.interestCardWindow = new InterestCardWindow((com.uc.framework.core.ControllerContext) this.windowDispatcher, this);
             }
             InterestCardWindow interestCardWindow = this.interestCardWindow;
             if (interestCardWindow.interestCard != null) {
