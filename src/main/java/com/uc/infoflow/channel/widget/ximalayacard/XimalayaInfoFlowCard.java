@@ -117,7 +117,7 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
         if (z) {
             return true;
         }
-        return cardObserver.handleAction(i, params, params2);
+        return observer.handleAction(i, params, params2);
     }
 
     @Override
