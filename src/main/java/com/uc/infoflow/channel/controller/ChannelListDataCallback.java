@@ -15,8 +15,8 @@ final class ChannelListDataCallback implements IInfoFlowChannelListDataCallback 
     public final void onChannelListData(List channelList) {
         // Tabs update before the frame callback, so onInitInfoFlowData sees the new channels; the
         // callback may be null.
-        this.owner.channelTabsHandler.updateChannels(channelList);
-        IInfoFlowFrameCallback callback = this.owner.frameCallback;
+        this.owner.channelTabsHandler.updateChannelList(channelList);
+        com.uc.infoflow.base.StartupManager.IFrameCallback callback = this.owner.frameCallback;
         if (callback != null) {
             callback.onInitInfoFlowData();
         }
