@@ -33,6 +33,35 @@ public final class WeMediaIds
     public static final int ID_TYPE_20 = nextConstantId();
     public static final int ID_TYPE_21 = nextConstantId();
     public static final int ID_TYPE_22 = nextConstantId();
+
+    // Params keys of the we-media pages, numbered after the types above. The homepage puts the
+    // account id as KEY_MEDIA_ID and the controller reads KEY_WEMEDIA_ID: one key; likewise
+    // KEY_FROM and KEY_ENTRY_FROM.
+    public static final int KEY_WEMEDIA_ID = nextConstantId();
+    public static final int KEY_MEDIA_ID = KEY_WEMEDIA_ID;
+    public static final int KEY_ENTRY_FROM = nextConstantId();
+    public static final int KEY_FROM = KEY_ENTRY_FROM;
+    public static final int KEY_ANCHOR_RECT = nextConstantId();
+    public static final int KEY_ARTICLE_ID = nextConstantId();
+    public static final int KEY_ENTRY_INFO = nextConstantId();
+    public static final int KEY_FLAG = nextConstantId();
+    public static final int KEY_ITEM = nextConstantId();
+    public static final int KEY_ITEM_INDEX = nextConstantId();
+    public static final int KEY_KEYBOARD_HEIGHT = nextConstantId();
+    public static final int KEY_LINK = nextConstantId();
+    public static final int KEY_LINK_EXTRA = nextConstantId();
+    public static final int KEY_MEDIA_ITEM = nextConstantId();
+    public static final int KEY_MENU_INFO = nextConstantId();
+    public static final int KEY_NOTIFY_ITEM = nextConstantId();
+    public static final int KEY_OBSERVER = nextConstantId();
+    public static final int KEY_PADDING = nextConstantId();
+    public static final int KEY_POSITION = nextConstantId();
+    public static final int KEY_PRIVATE_MESSAGE = nextConstantId();
+    public static final int KEY_SOURCE = nextConstantId();
+    public static final int KEY_STATS_INFO = nextConstantId();
+    public static final int KEY_URL = nextConstantId();
+    public static final int KEY_USER_INFO = nextConstantId();
+    public static final int KEY_WINDOW = nextConstantId();
     
 	/**
 	 * Post-increment: returns the current value, then advances the counter.
