@@ -131,7 +131,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         // if not. Otherwise it keeps the default from UserInfo.
                         userInfo.viewType = json.optBoolean("followed") ? 1 : 0;
                     }
-                    getHomepageController().openHomepage(userInfo, -1);
+                    getHomepageController().onEntryClicked(userInfo, -1);
                 }
             } else if (message.what == MsgIds.OPEN_WEMEDIA_HOMEPAGE) {
                 bundle = (Bundle) message.obj;
@@ -140,7 +140,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 userInfo.signature = (String) bundle.get("name");
                 userInfo.avatarUrl = (String) bundle.get("avatar_url");
                 userInfo.userId = 6;
-                getHomepageController().openHomepage(userInfo, -1);
+                getHomepageController().onEntryClicked(userInfo, -1);
             } else if (message.what == MsgIds.OPEN_WEMEDIA_HOMEPAGE_FROM_CARD) {
                 bundle = (Bundle) message.obj;
                 userInfo = new UserInfo();
@@ -151,7 +151,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // This message requires a "followed" Boolean in the bundle; it is unboxed without
                 // a null check.
                 userInfo.viewType = ((Boolean) bundle.get("followed")).booleanValue() ? 1 : 0;
-                getHomepageController().openHomepage(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
+                getHomepageController().onEntryClicked(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
                 WeMediaStats.Holder.getInstance();
                 WeMediaStats.reportInfoflowCard("1", "0", "1");
             } else if (message.what == MsgIds.FOLLOW_WEMEDIA) {
@@ -176,7 +176,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         userInfo.userId = 8;
                     }
                     if (userInfo.verified) {
-                        getHomepageController().openHomepage(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
+                        getHomepageController().onEntryClicked(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
                     } else {
                         WeMediaModel.Holder.getInstance().getFollowModel().setFollowed(userInfo.name, true);
                     }
@@ -188,7 +188,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         userInfo.userId = 13;
                     }
                     if (userInfo.verified) {
-                        getHomepageController().openHomepage(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
+                        getHomepageController().onEntryClicked(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
                     } else {
                         WeMediaModel.Holder.getInstance().getFollowModel().setFollowed(userInfo.name, true);
                     }
@@ -216,7 +216,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 }
                 if (userInfo != null) {
                     userInfo.userId = 11;
-                    getHomepageController().openHomepage(userInfo, -1);
+                    getHomepageController().onEntryClicked(userInfo, -1);
                 }
             } else if (message.what == MsgIds.JS_FOLLOW_WEMEDIA) {
                 handleFollowAction(message);
@@ -446,7 +446,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                     SubscriptionInfo subscriptionInfo = (SubscriptionInfo) params.get(WeMediaKeys.SUBSCRIPTION_INFO);
                     userInfo = new UserInfo(subscriptionInfo.id, subscriptionInfo.name, subscriptionInfo.avatarUrl, true, 1);
                     userInfo.viewType = 1;
-                    getHomepageController().openHomepage(userInfo, -1);
+                    getHomepageController().onEntryClicked(userInfo, -1);
                     ClickStats.reportClick(1, 3);
                     break;
                 }
@@ -531,7 +531,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                     boolean isFollowed = ((Boolean) params.get(WeMediaKeys.IS_FOLLOWED)).booleanValue();
                     userInfo = new UserInfo(mediaId, mediaName, mediaUrl, 10);
                     userInfo.viewType = isFollowed ? 1 : 0;
-                    getHomepageController().openHomepage(userInfo, -1);
+                    getHomepageController().onEntryClicked(userInfo, -1);
                     WeMediaStats.Holder.getInstance();
                     WeMediaStats.reportListClickRed("6", mediaName, 0);
                     break;

@@ -35,7 +35,7 @@ public final class SubscribeModel extends BaseModel implements DataObserver {
         request.converter = dataSource.converter;
         // The enc parameter and the encoder are set on the builder before build(), so the request
         // is built with both.
-        builder.putParam("enc", WeMediaDataSource.encType).encoder = dataSource.encoder;
+        builder.putParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = dataSource.decryptDecoder;
         builder.build().execute(observer);
     }
 

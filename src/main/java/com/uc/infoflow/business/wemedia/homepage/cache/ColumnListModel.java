@@ -91,8 +91,8 @@ public final class ColumnListModel extends BaseModel {
             request.tag = new WeMediaTag(WeMediaTag.Type.SpecialMessage, wmId, column, true);
             request.method = "GET";
             request.parser = weMediaDataSource.columnParser;
-            if (WeMediaDataSource.isSwitchOn("wm_column_encode_switch")) {
-                builder.addStringParam("enc", WeMediaDataSource.encodeValue).encoder = weMediaDataSource.encoder;
+            if (WeMediaDataSource.isUcParamEnabled("wm_column_encode_switch")) {
+                builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
             }
             builder.build().enqueue(dataObserver);
             notifyDataChanged(new ColumnStateItem(wmId, column, true, NotifyItem.State.LOADING));
@@ -110,8 +110,8 @@ public final class ColumnListModel extends BaseModel {
         request.tag = new WeMediaTag(WeMediaTag.Type.SpecialMessage, wmId, column, false);
         request.method = "GET";
         request.parser = weMediaDataSource.columnParser;
-        if (WeMediaDataSource.isSwitchOn("wm_column_encode_switch")) {
-            builder.addStringParam("enc", WeMediaDataSource.encodeValue).encoder = weMediaDataSource.encoder;
+        if (WeMediaDataSource.isUcParamEnabled("wm_column_encode_switch")) {
+            builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
         }
         builder.build().enqueue(loadMoreObserver);
         notifyDataChanged(new ColumnStateItem(wmId, column, false, NotifyItem.State.LOADING));

@@ -147,8 +147,8 @@ public final class MessageModel extends BaseModel {
             if (lastPos > -1) {
                 weMediaRequestBuilder.addLongParam("since_pos", lastPos);
             }
-            if (WeMediaDataSource.isSwitchOn("wm_article_encode_switch")) {
-                weMediaRequestBuilder.addParam("enc", WeMediaDataSource.ENC_VALUE).encoder = weMediaDataSource.encoder;
+            if (WeMediaDataSource.isUcParamEnabled("wm_article_encode_switch")) {
+                weMediaRequestBuilder.addParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
             }
             weMediaRequestBuilder.build().a(columnPageObserver);
             notifyLoading(wmId, true);
@@ -162,8 +162,8 @@ public final class MessageModel extends BaseModel {
         request.tag = new WeMediaTag(WeMediaTag.Type.Message, wmId, false);
         request.httpMethod = "GET";
         request.responseParser = weMediaDataSource.responseParser;
-        if (WeMediaDataSource.isSwitchOn("wm_article_encode_switch")) {
-            weMediaRequestBuilder2.addParam("enc", WeMediaDataSource.ENC_VALUE).encoder = weMediaDataSource.encoder;
+        if (WeMediaDataSource.isUcParamEnabled("wm_article_encode_switch")) {
+            weMediaRequestBuilder2.addParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
         }
         weMediaRequestBuilder2.build().a(columnLatestObserver);
         notifyLoading(wmId, false);

@@ -128,8 +128,8 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
         final ApiRequest request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/frontpage").addCallbackArg(wmId);
         request.method = "GET";
         request.parser = requestConfig.frontPageParser;
-        if (WeMediaDataSource.isSwitchOn("wm_subinfo_switch")) {
-            builder.addStringParam("enc", WeMediaDataSource.encodeValue).encoder = requestConfig.encoder;
+        if (WeMediaDataSource.isUcParamEnabled("wm_subinfo_switch")) {
+            builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = requestConfig.decryptDecoder;
         }
         builder.build().enqueue(infoObserver);
     }
