@@ -81,7 +81,7 @@ public final class WeMediaPage extends WeMediaWindow
     {
         // If SystemConfig is not ready, nothing is sent and the stored time is unchanged, so the
         // next check retries.
-        if (SystemConfig.isReady) 
+        if (SystemConfig.startupFinished) 
         {
             WeMediaDataSource model = this.model;
             Observer observer = this.notifyObserver;

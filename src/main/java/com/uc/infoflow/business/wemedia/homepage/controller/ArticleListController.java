@@ -161,7 +161,7 @@ public final class ArticleListController extends WeMediaWindow {
      * Pushes the window and registers it with all five models before sending LOAD_SUCCESS, so it
      * renders from cached data. Action 49 undoes the registration.
      */
-    private void showPage(WeMediaHomepageWindow page, String mediaId, boolean isAnimated) {
+    void showPage(WeMediaHomepageWindow page, String mediaId, boolean isAnimated) {
         if (page != null) {
             windowManager.pushWindow(page, isAnimated);
             uiObserver.handleAction(51, null, null);

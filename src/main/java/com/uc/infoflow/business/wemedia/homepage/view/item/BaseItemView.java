@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.view.item;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.INotify;
@@ -9,17 +9,19 @@ import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
 
 /**
- * Base of the we-media list and card views: a frame that recolours itself through onThemeChange
- * whenever the theme changes.
+ * Base of the we-media list and card views: a row layout that recolours itself through
+ * onThemeChange whenever the theme changes.
  */
-public abstract class BaseItemView extends FrameLayout implements INotify {
+public abstract class BaseItemView extends LinearLayout implements INotify {
 
     public BaseItemView(Context context) {
         super(context);
         NotificationCenter.getInstance().addObserver(this, NotificationIds.THEME_CHANGE);
     }
 
-    protected abstract void onThemeChange();
+    /** Subclasses colour their parts here and call up; the base has nothing of its own to colour. */
+    protected void onThemeChange() {
+    }
 
     @Override
     public void notify(Notification2 notification) {
