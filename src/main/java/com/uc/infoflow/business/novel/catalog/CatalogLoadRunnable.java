@@ -19,7 +19,7 @@ final class CatalogLoadRunnable implements Runnable {
         NovelCatalogLoader novelCatalogLoader = this.loader;
         while (true) {
             // Keep working while the app is active or for up to three minutes after the last check
-            if (SystemConfig.isAppActive || System.currentTimeMillis() - NovelDispatcher.lastDayCheck <= 180000) {
+            if (SystemConfig.isForeground || System.currentTimeMillis() - NovelDispatcher.lastDayCheck <= 180000) {
                 synchronized (novelCatalogLoader) {
                     if (novelCatalogLoader.pendingTasks.isEmpty()) {
                         return;

@@ -31,6 +31,14 @@ public final class NovelReaderConfig
    */
   public static ReaderDisplaySettings getSettings()
   {
-    return KeyValueStore.getDisplaySettings();
+    // The reader's own brightness for day and night mode: a value and whether it overrides the
+    // system brightness.
+    ReaderDisplaySettings settings = new ReaderDisplaySettings();
+    settings.dayValue = KeyValueStore.getIntValue("novel_reader_brightness_day", -1);
+    settings.nightValue = KeyValueStore.getIntValue("novel_reader_brightness_night", -1);
+    settings.dayEnabled = KeyValueStore.getBoolean("novel_reader_brightness_day_on", false);
+    settings.nightEnabled = KeyValueStore.getBoolean("novel_reader_brightness_night_on", false);
+    settings.currentValue = KeyValueStore.getIntValue("novel_reader_brightness_current", -1);
+    return settings;
   }
 }

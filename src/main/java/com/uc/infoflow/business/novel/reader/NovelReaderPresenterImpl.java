@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.uc.framework.NamedHandler;
 import com.uc.framework.resources.Theme;
 import com.uc.infoflow.R;
-import com.uc.infoflow.base.params.ActionParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
@@ -99,7 +99,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
         if (novelInfo == null) {
             return;
         }
-        ActionParams params = ActionParams.obtain();
+        Params params = Params.obtain();
         params.put(ParamKeys.KEY_DATA, novelInfo);
         uiObserver.handleAction(2004, params, null);
         // The params object is recycled straight after handleAction, so handlers must not keep a
@@ -153,7 +153,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
 
         com.uc.model.BrightnessSettings.save(brightnessHelper);
 
-        ActionParams params = ActionParams.obtain();
+        Params params = Params.obtain();
         params.put(ParamKeys.KEY_DATA, value);
         uiObserver.handleAction(2008, params, null);
         params.recycle();
@@ -325,7 +325,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
 
     @Override
     public void onToolLayerStateChange(boolean show) {
-        ActionParams params = ActionParams.obtain();
+        Params params = Params.obtain();
         params.put(ParamKeys.KEY_SHOW, show);
         uiObserver.handleAction(2019, params, null);
         params.recycle();

@@ -60,12 +60,12 @@ public final class NovelShelfPresenter implements NovelBusinessModel.INovelAddTo
             else {
                 long lastAutoUpdateTime = KeyValueStore.getLongValue( "67366DD9CAD2794FD0B3E87667EF9F18" );
                 // The parameter is in hours. For example, 24 gives 86400 s.
-                long autoUpdateIntervalSec = ParamUtil.getParamValue( "book_autoupdate_time" ) * 60L * 60L;
+                long autoUpdateIntervalSec = ParamUtil.getLongParam( "book_autoupdate_time" ) * 60L * 60L;
                 shouldUpdate = System.currentTimeMillis() / 1000 - lastAutoUpdateTime > autoUpdateIntervalSec;
             }
             novelUpdateService.updateCount = 1;
             novelUpdateService.mHandler.removeCallbacks( novelUpdateService.updateTimeoutTask );
-            long timeoutSec = ParamUtil.getParamValue( "book_update_timeout" );
+            long timeoutSec = ParamUtil.getLongParam( "book_update_timeout" );
             // A missing or non-positive timeout falls back to 15 s, which is posted as 15000 ms.
             if ( timeoutSec <= 0 ) {
                 timeoutSec = 15;

@@ -133,8 +133,8 @@ final class NovelNetworkRequest implements NovelNetworRequestHelper.INetworkRequ
     }
 
     /**
-     * Adds uc_param_str only when the service has a novel value, then appends whatever UcParamUtil
-     * derives from the new URL; an empty URL is returned unchanged.
+     * Adds uc_param_str only when the service has a novel value, then has UcParamUtil fill those
+     * params into the URL; an empty URL is returned unchanged.
      */
     private static String generateUcParamFromUrl(String url) {
         String mContent = url;
@@ -145,7 +145,7 @@ final class NovelNetworkRequest implements NovelNetworRequestHelper.INetworkRequ
                 mContent = URLUtil.addParamsToUrl(mContent, ucParam, ucParamStrVal);
                 ucParam = UcParamUtil.generateUcParamFromUrl(mContent);
                 if (!StringUtils.isEmpty(ucParam)) {
-                    mContent = mContent + ucParam;
+                    mContent = ucParam;
                 }
             }
         }

@@ -116,7 +116,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
             DownloadTask findTask = InfoFlowDownloader.getInstance().findTask(taskInfo.taskId);
             // A missing or already completed downloader task means the file is present, so the
             // flow skips to catalog loading at 99.9% instead of restarting.
-            if (findTask == null || DownloadStatusUtils.getStatus(findTask.taskInfo.state) == 1005) {
+            if (findTask == null || DownloadStatusUtils.convertState(findTask.info.taskState) == 1005) {
                 if (mListener != null) {
                     mListener.onUpdateDownloadStatus(novelId, 0, 1003, 99.9f);
                 }
@@ -207,7 +207,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
         if (taskInfo != null) {
             DownloadTask findTask = InfoFlowDownloader.getInstance().findTask(taskInfo.taskId);
             if (findTask != null) {
-                new StringBuilder("getNovelDownloadTask, mTaskStatus:").append(DownloadStatusUtils.getStatus(findTask.taskInfo.state)).append("downloadTask status:").append(taskInfo.status);
+                new StringBuilder("getNovelDownloadTask, mTaskStatus:").append(DownloadStatusUtils.convertState(findTask.info.taskState)).append("downloadTask status:").append(taskInfo.status);
                 // Status 307 is kept, except that a task just restored from a record becomes 1004.
                 // Status 1 is also kept. Any other status follows the downloader.
                 if (taskInfo.status == 307) {
@@ -215,7 +215,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
                         taskInfo.status = 1004;
                     }
                 } else if (taskInfo.status != 1) {
-                    taskInfo.status = DownloadStatusUtils.getStatus(findTask.taskInfo.state);
+                    taskInfo.status = DownloadStatusUtils.convertState(findTask.info.taskState);
                 }
                 taskInfo.progress = (int) (findTask == null ? 0.01f : findTask.mProgress);
             }
@@ -350,11 +350,11 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
                 taskInfoByTaskId.filePath = findTask.taskInfo.filePath + findTask.taskInfo.fileName;
                 // A finished file is recorded as 307, not final. Serial novels still need their
                 // catalog, and progress is capped at 99.9 until the merge reports 100.
-                if (DownloadStatusUtils.getStatus(findTask.taskInfo.state) == 1005) {
+                if (DownloadStatusUtils.convertState(findTask.info.taskState) == 1005) {
                     status = 307;
                 }
                 updateTaskStatus(taskInfoByTaskId, status);
-                if (DownloadStatusUtils.getStatus(findTask.taskInfo.state) == 1005) {
+                if (DownloadStatusUtils.convertState(findTask.info.taskState) == 1005) {
                     if (isSerialNovel(taskInfoByTaskId.novelId)) {
                         if (mCatalogLoadedIds.contains(taskInfoByTaskId.novelId)) {
                             combineCatalogs(taskInfoByTaskId.novelId);
