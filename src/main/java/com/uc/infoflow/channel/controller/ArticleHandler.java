@@ -498,15 +498,15 @@ public final class ArticleHandler implements IUiObserver {
                                     // status: 1003 pauses it, 1004 cancels it, 1005 hands the task
                                     // to the dispatcher, and 1006 restarts it. Any other status
                                     // leaves the task untouched.
-                                    switch (DownloadStatusUtils.resolveStatus(findTask.info.status)) {
+                                    switch (DownloadStatusUtils.convertStatus(findTask.info.status)) {
                                         case 1003:
                                             InfoFlowDownloader.getInstance();
-                                            InfoFlowDownloader.pauseTask(findTask.info.taskId);
+                                            InfoFlowDownloader.pauseTask(findTask.info.url);
                                             break;
                                         case 1004: {
                                             InfoFlowDownloader.getInstance();
-                                            String taskId = findTask.info.taskId;
-                                            DownloadController.getInstance(SystemContextHolder.getContext()).cancelTask(taskId);
+                                            String taskUrl = findTask.info.url;
+                                            DownloadController.getInstance(SystemContextHolder.getContext()).resumeTask(taskUrl);
                                             break;
                                         }
                                         case 1005: {
@@ -518,7 +518,7 @@ public final class ArticleHandler implements IUiObserver {
                                         }
                                         case 1006:
                                             InfoFlowDownloader.getInstance();
-                                            InfoFlowDownloader.restartTask(findTask.info.taskId);
+                                            InfoFlowDownloader.restartTask(findTask.info.url);
                                             break;
                                         default:
                                             break;
@@ -552,7 +552,7 @@ public final class ArticleHandler implements IUiObserver {
                                         // directory rather than a file, so no download is started
                                         // for it.
                                         if (!StringUtils.isEmpty(fileName) && !".".equals(fileName) && !"..".equals(fileName)) {
-                                            DownloadDispatcher.startDownload(DownloadTask.Request.create(downloadUrl,
+                                            DownloadDispatcher.startDownload(DownloadTask.Factory.create(downloadUrl,
                                                     InfoFlowDownloader.downloadDir, fileName, 5));
                                         }
                                     }
@@ -814,8 +814,7 @@ public final class ArticleHandler implements IUiObserver {
                     // params or a click made while requesting is set returns true with no effect.
                     if (!shouldSkipArticle(params)) {
                         // The requesting flag turns repeated clicks into no-ops until it is
-                        // cleared. This method only ever sets it. The task posted 500 ms later
-                        // runs on the main looper.
+                        // cleared by the task posted 500 ms later on the main looper.
                         if (params != null && !this.requesting) {
                             this.requesting = true;
                             this.handler.postDelayed(new ChannelRefreshTask2(this), 500);
@@ -971,7 +970,7 @@ public final class ArticleHandler implements IUiObserver {
                             // A missing or non-Long channelId is sent as -1.
                             long longValue2 = params.get(ParamKeys.channelId) instanceof Long ? ((Long) params.get(ParamKeys.channelId)).longValue() : -1;
                             QiquManager.getInstance();
-                            QiquManager.requestHotComments(longValue2, str5, "-1", new CommentsResponseListener(this, loadingCard));
+                            QiquManager.sendRequest(longValue2, str5, "-1", new CommentsResponseListener(this, loadingCard));
                         }
                         // Returns true when requestKey is a String, whether or not a request was
                         // made.
@@ -1164,7 +1163,7 @@ public final class ArticleHandler implements IUiObserver {
                     }
                 }
                 if (article.isSpecialType()) {
-                    AdStatSender instance = AdStatSender.Holder.getInstance();
+                    AdStatSender instance = AdStatSender.getInstance();
                     if (!(article == null || article.getExtra().adContent == null)) {
                         instance.reset();
                         List arrayList = new ArrayList();
@@ -1175,11 +1174,11 @@ public final class ArticleHandler implements IUiObserver {
                         for (String str3 : (List<String>) article.getExtra().adContent.clickAdUrls) {
                             if (!StringUtils.isEmpty(str3)) {
                                 currentTimeMillis++;
-                                AdStatSender.AdStatItem adStatItem = new AdStatSender.AdStatItem();
-                                adStatItem.text = str3;
+                                AdStatSender.AdShowItem adStatItem = new AdStatSender.AdShowItem();
+                                adStatItem.statUrl = str3;
                                 adStatItem.sourceId = article.getCardBean().sourceId;
                                 adStatItem.id = article.getId();
-                                arrayList.add(AdStatSender.build(adStatItem, currentTimeMillis, false, 2, false));
+                                arrayList.add(AdStatSender.createUrlItem(adStatItem, currentTimeMillis, false, 2, false));
                             }
                         }
                         // These stay empty when the ad has no adInfo, so reportAdClick always
@@ -1197,7 +1196,7 @@ public final class ArticleHandler implements IUiObserver {
                         InfoFlowStatReporter.reportAdClick(2, URLUtil.getHostFromUrl(article.getUrl()), article.getId(), article.getCardBean().sourceId, false, str3, str4, str);
                         // The sender was reset before the items were built, so only this click's
                         // items go out under the current sessionId.
-                        instance.send(arrayList, instance.sessionId);
+                        instance.sendClick(arrayList);
                     }
                 }
             }

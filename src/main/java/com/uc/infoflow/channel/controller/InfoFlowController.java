@@ -157,7 +157,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         articleHandler = new ArticleHandler(mContext, messageSender, this);
         immersionHandler = new ImmersionHandler(mContext, windowManager, this);
         videoHandler = new VideoHandler(mContext, windowManager, appPlatform, this);
-        MediaPlayerManager.getInstance().messageSender = messageSender;
+        MediaPlayerManager.getInstance().msgDispatcher = messageSender;
         interestHandler = new ChannelCityController(windowManager, appPlatform, this);
         weMediaHandler = new WeMediaHandler(this);
         localCardListener = new LocalCardListener();
@@ -165,7 +165,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         utilHelper = new UtilHelper();
         articleSubscriber = new ArticleSubscriber(mContext, windowManager, appPlatform, this);
         com.uc.application.infoflow.model.localcard.CardListHolder.SingletonHolder.getInstance().cardList.add(localCardListener);
-        com.uc.business.us.UsDataService.getInstance().addListener(this);
+        com.uc.business.us.UsTaskManager.getInstance().addListener(this);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         LogEvent stopEvent = ArticleStatManager.buildArticleItem(currentArticle, false);
                         if (stopEvent != null) {
                             stopEvent.duration = played;
-                            articleStatManager.statBuffer.items.add(stopEvent);
+                            articleStatManager.statBuffer.events.add(stopEvent);
                         }
                         LogEvent playEvent = ArticleStatManager.buildArticleItem(currentArticle, true);
                         if (playEvent != null) {
@@ -287,7 +287,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 // is still queued, just without extra.
                                 ExceptionHandler.processFatalException(e);
                             }
-                            articleStatManager.statBuffer.items.add(playEvent);
+                            articleStatManager.statBuffer.events.add(playEvent);
                             articleStatManager.flushPending();
                         }
                     }
@@ -410,7 +410,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         int tabState = message.obj instanceof Integer ? ((Integer) message.obj).intValue() : defaultTabState;
                         QiquActionHandler qiquActionHandler = this.qiquController;
                         // the qiqu panel, while active, always reports its own channel
-                        return (qiquActionHandler.contentView != null ? qiquActionHandler.contentView.isActive : qiquFallback)
+                        return (qiquActionHandler.contentView != null ? qiquActionHandler.contentView.isChannelShown : qiquFallback)
                                 ? Long.valueOf(10070L) : Long.valueOf(getChannelIdForTab(tabState));
                     }
                     if (MsgIds.MSG_VIDEO_UPDATE == message.what) {
@@ -467,7 +467,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     List imageList = new ArrayList<>();
                     // index is shared with the method-level counter, which starts at 0.
                     for (; index < jsonArray.length(); index++) {
-                        imageList.add(new com.uc.application.infoflow.model.bean.image.ImageInfo(jsonArray.optJSONObject(index)));
+                        imageList.add(com.uc.application.infoflow.model.bean.image.ImageInfo.fromJson(jsonArray.optJSONObject(index)));
                     }
                     article.setImages(imageList);
                     articleHandler.onArticleClick(channelId, article, -1, null, true);
@@ -547,8 +547,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             int position = message.arg1;
             if (immersionHandler.videoWindow != null) {
                 com.uc.infoflow.channel.widget.video.VideoController videoController = immersionHandler.videoWindow;
-                if (videoController.adapter != null) {
-                    com.uc.infoflow.channel.widget.immersion.ImmersionAdapter adapter = videoController.adapter;
+                if (videoController.immersionAdapter != null) {
+                    com.uc.infoflow.channel.widget.immersion.ImmersionAdapter adapter = videoController.immersionAdapter;
                     adapter.state.currentPosition = position;
                     String articleId = ((Article) adapter.getItem(position)).getId();
                     adapter.updateIndication(position);
@@ -644,7 +644,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             if (QiquManager.isQiquChannel(requestChannelId)) {
                                 QiquActionHandler qiquActionHandler = this.qiquController;
                                 if (qiquActionHandler.contentView != null && qiquActionHandler.contentView != null
-                                        && requestChannelId == qiquActionHandler.contentView.getChannelId()) {
+                                        && requestChannelId == qiquActionHandler.contentView.getCurrentChannelId()) {
                                     QiquChannelPanel contentView = qiquActionHandler.contentView;
                                     ListView currentListView = contentView.getCurrentListView();
                                     if (currentListView != null) {
@@ -696,7 +696,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 // The tabs are reset before the qiqu panel is attached. The rebuild then includes
                 // the qiqu panel.
                 this.channelTabsHandler.resetTabs();
-                this.qiquController.attachQiquPanel();
+                this.qiquController.resumeContent();
                 this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
             } else if (message.what == MsgIds.MSG_CHANNEL_LIST_CHANGED) {
                 this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
@@ -704,7 +704,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (message.obj instanceof String) {
                     String link = (String) message.obj;
                     int count = message.arg1;
-                    UtilHelper.handleLink(link);
+                    UtilHelper.sendWeMediaTagFollow(link);
                 }
             } else if (message.what == MsgIds.MSG_OPEN_ARTICLE_OBJECT) {
                 Article article = Article.fromJson((JSONObject) message.obj, true);
@@ -752,7 +752,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (StringUtils.isEmpty(utdid)) {
                     utdid = com.ut.device.a.aj(AppContext.getApplicationContext());
                     if (StringUtils.isNotEmpty(utdid)) {
-                        com.uc.model.KeyValuePersister.putString("UBIUtdId", utdid);
+                        KeyValueStore.setStringValue("UBIUtdId", utdid);
                         utdid = KeyValueStore.getStringValue("UBIUtdId");
                     }
                 }
@@ -826,8 +826,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 ChannelPresenter fragmentView = tabsHandler.channelView;
                 // State 1001 on a view triggers a data request when the app returns to the
                 // foreground.
-                if (foreground && 1001 == fragmentView.state) {
-                    fragmentView.requestChannelData();
+                if (foreground && 1001 == fragmentView.windowId) {
+                    fragmentView.refreshCurrentChannel();
                 }
                 if (!foreground) {
                     com.uc.infoflow.base.stat.CardShowTracker.getInstance().flushPending();
@@ -836,8 +836,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             ChannelListHandler listHandler = this.channelListHandler;
             if (listHandler.channelTabs != null) {
                 InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
-                if (foreground && 1001 == channelPanel.state) {
-                    channelPanel.requestChannelData();
+                if (foreground && 1001 == channelPanel.windowId) {
+                    channelPanel.loadCurrentChannel();
                 }
             }
             if (!foreground) {
@@ -950,10 +950,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (newIndex == 0) {
                     ChannelPresenter fragmentView = tabsHandler.channelView;
                     if (fragmentView.immerseAssistant != null) {
-                        fragmentView.immerseAssistant.show();
+                        fragmentView.immerseAssistant.activateImmerse();
                     }
                 } else if (newIndex != 2 && tabsHandler.channelView.immerseAssistant != null) {
-                    VideoImmerseWinAssistant.dismiss();
+                    VideoImmerseWinAssistant.resetImmerse();
                 }
             }
             ChannelListHandler listHandler = this.channelListHandler;
@@ -996,10 +996,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (newIndex == 2) {
                     InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
                     if (channelPanel.immerseAssistant != null) {
-                        channelPanel.immerseAssistant.show();
+                        channelPanel.immerseAssistant.activateImmerse();
                     }
                 } else if (newIndex != 0 && listHandler.channelTabs.immerseAssistant != null) {
-                    VideoImmerseWinAssistant.dismiss();
+                    VideoImmerseWinAssistant.resetImmerse();
                 }
             }
             if (newIndex != oldIndex) {
@@ -1067,7 +1067,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (!TextUtils.isEmpty(url)) {
             com.uc.infoflow.base.preload.ArticlePreloader.getInstance();
             com.uc.infoflow.base.preload.ArticlePreloader.setEntrance(params);
-            messageSender.sendMessage(ArticleMessageFactory.create(url, params, index, from, shouldLog), 0L);
+            messageSender.sendMessage(MessageFactory.buildArticleWindowMessage(url, params, index, from, shouldLog), 0L);
         }
     }
 
@@ -1210,21 +1210,20 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             channelTabsHandler.handleChannelResponse(requestChannelId, response);
             QiquActionHandler qiquActionHandler = this.qiquController;
             if (qiquActionHandler.contentView != null) {
-                int tabIndex = qiquActionHandler.contentView.getTabIndex(requestChannelId);
+                int tabIndex = qiquActionHandler.contentView.getTabIndexForChannel(requestChannelId);
                 QiquChannelPanel contentView = qiquActionHandler.contentView;
                 // The qiqu tab is treated as current only when its index matches the panel's
                 // selected tab. The content tab uses this to decide whether to show refresh
                 // feedback.
                 boolean isCurrent = qiquActionHandler.contentView.getCurrentTab() == tabIndex;
-                if (contentView.tabHost != null) {
-                    View tabView = contentView.tabHost.getTabView(tabIndex);
+                if (contentView.channelView != null) {
+                    View tabView = contentView.getTabViewAt(tabIndex);
                     if (tabView instanceof InfoFlowChannelContentTab) {
                         ((InfoFlowChannelContentTab) tabView).handleResponse(isCurrent, response);
-                        contentView.scheduleDelayedRefresh();
                     }
                 }
                 if (response.methodType == InfoFlowNetConstDef.ChannelMethodType.NEW) {
-                    qiquActionHandler.dispatcher.messageSender.sendEmptyMessage(MsgIds.MSG_QIQU_REFRESHED, 0L);
+                    qiquActionHandler.dispatcher.sendEmptyMessage(MsgIds.MSG_QIQU_REFRESHED, 0L);
                 }
             }
             InfoFlowStatReporter.getInstance();
@@ -1489,9 +1488,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         QiquActionHandler qiquActionHandler = this.qiquController;
         if (qiquActionHandler.contentView != null) {
             QiquChannelPanel contentView = qiquActionHandler.contentView;
-            int count = contentView.tabAdapter == null ? 0 : contentView.tabAdapter.getCount();
+            int count = contentView.channelView == null ? 0 : contentView.channelView.getChannelCount();
             for (int i = 0; i < count; i++) {
-                View tabView = qiquActionHandler.contentView.getTabView(i);
+                View tabView = qiquActionHandler.contentView.getTabViewAt(i);
                 if (tabView instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabView).notifyDataSetChanged();
                 }
@@ -1504,7 +1503,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         ChannelListHandler listHandler = this.channelListHandler;
         if (listHandler.channelTabs != null) {
             InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
-            int count = channelPanel.tabAdapter == null ? 0 : channelPanel.tabAdapter.getCount();
+            int count = channelPanel.channelView == null ? 0 : channelPanel.channelView.getChannelCount();
             for (; listIndex < count; listIndex++) {
                 View tabView = listHandler.channelTabs.getTabView(listIndex);
                 if (tabView instanceof InfoFlowChannelContentTab) {
@@ -1765,13 +1764,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 QiquActionHandler qiquActionHandler = this.qiquController;
                                 if (qiquActionHandler.contentView != null) {
                                     QiquChannelPanel contentView = qiquActionHandler.contentView;
-                                    int tabIndex = qiquActionHandler.contentView.getTabIndex(channelId);
+                                    int tabIndex = qiquActionHandler.contentView.getTabIndexForChannel(channelId);
                                     if (tabIndex >= 0) {
-                                        if (contentView.tabBar != null) {
-                                            contentView.tabBar.selectTab(tabIndex, false);
+                                        if (contentView.channelTabBar != null) {
+                                            contentView.channelTabBar.selectTab(tabIndex, false);
                                         }
-                                        if (contentView.tabHost != null) {
-                                            contentView.tabHost.switchTab(tabIndex, true, true, 4);
+                                        if (contentView.channelView != null) {
+                                            contentView.channelView.switchTab(tabIndex, true, true, 4);
                                         }
                                     }
                                 }
@@ -1784,13 +1783,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             ChannelListHandler listHandler = this.channelListHandler;
                             if (listHandler.channelTabs != null) {
                                 InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
-                                int tabIndex = listHandler.channelTabs.getTabIndex(channelId);
+                                int tabIndex = listHandler.channelTabs.getChannelIndex(channelId);
                                 if (tabIndex >= 0) {
                                     if (channelPanel.tabBar != null) {
-                                        channelPanel.tabBar.selectTab(tabIndex, false);
+                                        channelPanel.tabBar.setTabAnimated(tabIndex, false);
                                     }
-                                    if (channelPanel.tabHost != null) {
-                                        channelPanel.tabHost.switchTab(tabIndex, true, true, 4);
+                                    if (channelPanel.channelView != null) {
+                                        channelPanel.channelView.switchTab(tabIndex, true, true, 4);
                                     }
                                 }
                             }
@@ -1959,7 +1958,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             return true;
                         }
                         tabsHandler.switchChannelTab(100L, false, false, -1);
-                        tabsHandler.mHandler.postDelayed(new ListUpdateTask(tabsHandler, clicklessIds), 100L);
+                        tabsHandler.uiHandler.postDelayed(new ListUpdateTask(tabsHandler, clicklessIds), 100L);
                         return true;
                     }
                     break;
@@ -2263,14 +2262,14 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     {
                         QiquManager.getInstance();
                         if (QiquManager.isQiquEnabled()) {
-                            this.qiquController.attachQiquPanel();
+                            this.qiquController.resumeContent();
                             return true;
                         }
                         break;
                     }
                 case 532:
                     if (result != null) {
-                        result.put(ParamKeys.DATA, this.qiquController.getQiquView());
+                        result.put(ParamKeys.DATA, this.qiquController.getContentView());
                         return true;
                     }
                     break;
@@ -2303,7 +2302,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                     .getItemType();
                         }
                         if (!TextUtils.isEmpty(link)) {
-                            UtilHelper.handleLink(link);
+                            UtilHelper.sendWeMediaTagFollow(link);
                         }
                     }
                     return true;
@@ -2365,18 +2364,18 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         return handled;
     }
 
-    private void handleOpenChannel(ChannelController data) {
+    void handleOpenChannel(ChannelController data) {
         // closeWindows pops back to the main window before opening, so the channel appears above
         // the home screen rather than over another window.
         if (data.closeWindows) {
             windowManager.returnToMainWindow(true);
         }
         // The channel list may still be loading. In that case the open is retried on thread 2
-        // after 200 ms, and it keeps retrying through OpenChannelRetryTask until channels exist.
+        // after 200 ms, and it keeps retrying through ArticleRunnable until channels exist.
         if (ChannelModel.getInstance().getChannels().size() > 0) {
             dispatchChannelOpen(data);
         } else {
-            ThreadManager.postDelayed(2, new OpenChannelRetryTask(this, data), 200L);
+            ThreadManager.postDelayed(2, new ArticleRunnable(this, data), 200L);
         }
     }
 
@@ -2409,7 +2408,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             isQiquChannel = 0;
         }
         if (isQiquChannel != 0) {
-            qiquController.attachQiquPanel();
+            qiquController.resumeContent();
             this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
         } else if (!data.forceNewWindow && (com.uc.infoflow.business.audios.model.hub.AudioModelHubHolder.getInstance().channelStore.getChannel(String.valueOf(data.channelId)) != null
                 || 10143L == data.channelId)) {
@@ -2457,7 +2456,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         long channelId;
         if (tabIndex == 2) {
             ChannelListHandler listHandler = this.channelListHandler;
-            channelId = listHandler.channelTabs != null ? listHandler.channelTabs.getChannelId() : -1L;
+            channelId = listHandler.channelTabs != null ? listHandler.channelTabs.getCurrentChannelId() : -1L;
         } else {
             // Tab 0 is the home channel strip, tab 2 the video channel panel and tab 4 channel
             // 10001. Every other tab, and a missing video panel, yields -1.

@@ -68,7 +68,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         if (this.immerseEnabled) {
             // Only in immerse mode does the content tab report to this window and the immerse
             // assistant exist.
-            getContentTab().listener = this;
+            getContentTab().externalScrollListener = this;
             immerseAssistant = new ChannelImmerseAssistant(this, isImmerseSupported(), uiObserver);
         }
     }
@@ -116,7 +116,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         return view;
     }
 
-    private ViewGroup getContentContainer() {
+    ViewGroup getContentContainer() {
         if (contentContainer == null) {
             contentContainer = new FrameLayout(getContext());
         }
@@ -159,7 +159,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         channelToolBar.setId(4097);
         // The toolbar joins the base layer when the window uses only that layer, otherwise the
         // content layer.
-        if (getLayerType() == AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER) {
+        if (getWindowLayerType() == AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER) {
             baseLayer.addView(channelToolBar, createBaseLayerParams());
         } else {
             contentLayer.addView(channelToolBar, createLayerParams());
@@ -176,7 +176,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
             ChannelItem channelItem = new ChannelItem();
             channelItem.id = channelId;
             contentTab = new InfoFlowChannelContentTab(getContext(), channelItem, channelName, 9, this);
-            contentTab.setAutoRefresh(false);
+            contentTab.setRefreshing(false);
         }
         return contentTab;
     }
@@ -207,15 +207,15 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         }
         if (immerseAssistant != null) {
             if (state == 2 || state == 1) {
-                immerseAssistant.onWindowResumed();
+                immerseAssistant.activateImmerse();
             } else if (state == 3) {
                 VideoPlayerManager.getInstance().stopVideo();
             } else if (state == 4 && !VideoPlayerManager.getInstance().isPlaying) {
-                VideoImmerseWinAssistant.releaseVideoResource();
+                VideoImmerseWinAssistant.resetImmerse();
             }
         }
-        if (state == 1 && (getContentTab().getCurrentView() instanceof InfoFlowListView)) {
-            MediaPlayerManager.getInstance().attachListView((ListView) contentTab.getCurrentView(), 700);
+        if (state == 1 && (getContentTab().getCurrentContentView() instanceof InfoFlowListView)) {
+            MediaPlayerManager.getInstance().attachListView((ListView) contentTab.getCurrentContentView(), 700);
         }
     }
 
@@ -230,13 +230,13 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
 
     public void scrollContentToTop() {
         if (contentTab instanceof InfoFlowChannelContentTab) {
-            ((InfoFlowChannelContentTab) contentTab).scrollToPosition(true, -1);
+            ((InfoFlowChannelContentTab) contentTab).scrollToTop();
         }
     }
 
     public void destroy() {
         if (contentTab != null) {
-            contentTab.release();
+            contentTab.releaseContent();
         }
     }
 
@@ -248,7 +248,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
     public boolean handleAction(int action, Params params, Params resultParams) {
         boolean handled;
         if (immerseAssistant != null) {
-            handled = immerseAssistant.handleAction(action, params);
+            handled = immerseAssistant.handleCommand(action, params);
             if (handled) {
                 return handled;
             }
@@ -308,7 +308,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (immerseAssistant != null) {
-            immerseAssistant.onListScroll(absListView, firstVisibleItem);
+            immerseAssistant.onScroll(absListView, firstVisibleItem);
         }
     }
 
