@@ -2,7 +2,7 @@ package com.uc.infoflow.business.novel.dex;
 
 import android.content.Context;
 
-import com.uc.framework.core.BaseController;
+import com.uc.framework.core.AbstractController;
 import com.uc.util.base.assistant.ExceptionHandler;
 
 import java.lang.reflect.Method;
@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 public final class NovelDexLoader {
     private static Class novelDexClass = null;
 
-    public static BaseController createNovelDex(Context context) {
+    public static AbstractController createNovelDex(Context context) {
         if (novelDexClass == null) {
             try {
                 novelDexClass = context.getClassLoader().loadClass("com.uc.infoflow.business.novel.dex.NovelDex");
@@ -23,7 +23,7 @@ public final class NovelDexLoader {
             try {
                 Method createMethod = novelDexClass.getDeclaredMethod("create");
                 createMethod.setAccessible(true);
-                return (BaseController) createMethod.invoke(null);
+                return (AbstractController) createMethod.invoke(null);
             } catch (Exception e) {
                 ExceptionHandler.processSilentException(e);
             }

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 import com.uc.framework.AbstractWindow;
+import com.uc.framework.core.AbstractController;
 import com.uc.framework.core.BaseController;
 import com.uc.framework.core.ControllerEnvironment;
 import com.uc.framework.core.Notification2;
@@ -14,7 +15,7 @@ import java.util.List;
 
 public final class NovelDexProxy extends BaseController {
 
-    static BaseController delegate;
+    static AbstractController delegate;
 
     public static BaseController create(ControllerEnvironment channel) {
         return new NovelDexProxy(channel);
@@ -39,7 +40,7 @@ public final class NovelDexProxy extends BaseController {
      * 小说模块加载前暂存最近一次事件, 加载成功后转发给其控制器
      */
     private static final class PendingDispatcher extends BaseController {
-        private static BaseController delegate;
+        private static AbstractController delegate;
         private List pendingQueue = new ArrayList(2);
 
         public PendingDispatcher(ControllerEnvironment channel) {

@@ -10,7 +10,7 @@ public final class EmojiListRequest extends AbstractBusinessRequest {
         // The URL comes from a remote param with signing and UC params added. Spaces are encoded
         // as %20 because a URL cannot hold them.
         setRequestUrl(UcParamUtil.generateUcParamFromUrl(UcParamSigner.appendParams(UcParamService.getInstance().getUcParam("emoji_list_url"))).replace(" ", "%20"));
-        setPost(false);
+        setPostMethod(false);
     }
 
     @Override
