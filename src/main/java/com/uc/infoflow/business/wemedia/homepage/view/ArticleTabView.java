@@ -6,7 +6,7 @@ import android.view.View;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.business.wemedia.bean.WeMediaCategory;
+import com.uc.infoflow.business.wemedia.bean.Column;
 import com.uc.infoflow.business.wemedia.util.WeMediaItemFactory;
 import com.uc.util.base.string.StringUtils;
 
@@ -75,14 +75,14 @@ public final class ArticleTabView extends TabPagerContainer {
             invalidate = false;
             int n = articles.size();
             for (int i = 0; i < n; i++) {
-                WeMediaCategory article = (WeMediaCategory) articles.get(i);
-                WeMediaCategory cache = (WeMediaCategory) cachedArticles.get(i);
+                Column article = (Column) articles.get(i);
+                Column cache = (Column) cachedArticles.get(i);
 
                 boolean contentNotSame;
                 if (cache == null) {
                     contentNotSame = true;
                 } else {
-                    contentNotSame = !(StringUtils.equals(article.id, cache.id) && StringUtils.equals(article.title, cache.title));
+                    contentNotSame = !(StringUtils.equals(article.colId, cache.colId) && StringUtils.equals(article.colName, cache.colName));
                 }
                 if (contentNotSame) {
                     invalidate = true;
@@ -108,11 +108,11 @@ public final class ArticleTabView extends TabPagerContainer {
             Map tabMap = buildTabMap();
             reset();
 
-            for (WeMediaCategory article : (List<WeMediaCategory>) targetList) {
-                WeMediaListView listView = (WeMediaListView) tabMap.get(article.id);
+            for (Column article : (List<Column>) targetList) {
+                WeMediaListView listView = (WeMediaListView) tabMap.get(article.colId);
                 if (listView == null) {
                     listView = new WeMediaListView(getContext(), uiObserver);
-                    listView.wemediaId = article.id;
+                    listView.wemediaId = article.colId;
                 }
                 tabItems.add(listView);
                 addTab(listView);
@@ -134,18 +134,18 @@ public final class ArticleTabView extends TabPagerContainer {
      */
     private static List withDefaultTab(List articles, boolean isVisiting) {
         List list = new ArrayList();
-        WeMediaCategory defaultTab = new WeMediaCategory();
-        defaultTab.title = ResTools.getUCString(R.string.we_media_article_list_default_title);
-        defaultTab.id = "0";
+        Column defaultTab = new Column();
+        defaultTab.colName = ResTools.getUCString(R.string.we_media_article_list_default_title);
+        defaultTab.colId = "0";
 
         list.add(defaultTab);
 
         if (isVisiting && articles != null && !articles.isEmpty()) {
             Set uniqueIds = new HashSet();
             uniqueIds.add("0");
-            for (WeMediaCategory article : (List<WeMediaCategory>) articles) {
-                if (article != null && !uniqueIds.contains(article.id)) {
-                    uniqueIds.add(article.id);
+            for (Column article : (List<Column>) articles) {
+                if (article != null && !uniqueIds.contains(article.colId)) {
+                    uniqueIds.add(article.colId);
                     list.add(article);
                 }
             }
