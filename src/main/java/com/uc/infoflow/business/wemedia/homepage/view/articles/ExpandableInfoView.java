@@ -14,7 +14,7 @@ import com.uc.framework.ui.widget.ItemListLayout;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.business.wemedia.homepage.view.ArticleSummaryView;
-import com.uc.infoflow.business.wemedia.homepage.view.card.HomeCardView;
+import com.uc.infoflow.business.wemedia.homepage.view.item.HomeCardView;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.Map;

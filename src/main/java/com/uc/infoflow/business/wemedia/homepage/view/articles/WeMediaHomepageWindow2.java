@@ -28,7 +28,7 @@ import com.uc.infoflow.business.wemedia.homepage.cache.FrontPageNotifyItem;
 import com.uc.infoflow.business.wemedia.homepage.cache.LoadNotifyItem;
 import com.uc.infoflow.business.wemedia.homepage.view.State;
 import com.uc.infoflow.business.wemedia.homepage.view.WemediaHeaderView;
-import com.uc.infoflow.business.wemedia.homepage.view.card.HomeCardView;
+import com.uc.infoflow.business.wemedia.homepage.view.item.HomeCardView;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.IDataItem;
 import com.uc.infoflow.business.wemedia.model.IDataList;
