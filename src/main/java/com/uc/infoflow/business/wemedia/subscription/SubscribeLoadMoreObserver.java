@@ -34,7 +34,7 @@ final class SubscribeLoadMoreObserver implements Observer {
                 if (size < 25 || hasNewItems) {
                     SubscriptionModel.persistSubscriptions(this.model);
                 }
-                this.model.notifyDataChanged((NotifyItem) null);
+                this.model.notifyObservers((NotifyItem) null);
             }
         }
     }

@@ -26,7 +26,7 @@ final class SubscribeRefreshObserver implements Observer {
             // are notified with.
             SubscriptionModel.mergeSubscriptions(this.model, response.items, true, false);
             SubscriptionModel.persistSubscriptions(this.model);
-            this.model.notifyDataChanged((NotifyItem) null);
+            this.model.notifyObservers((NotifyItem) null);
         }
     }
 

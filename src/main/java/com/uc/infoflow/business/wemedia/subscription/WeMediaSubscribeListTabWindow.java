@@ -137,7 +137,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
                     this.contentContainer.addView(this.updateTipsView, layoutParams);
                     // Drops the list cache observer added on entering the rank state. The
                     // subscription store observer stays registered.
-                    WeMediaModels.Holder.getInstance().getListCache().removeObserver(this);
+                    WeMediaModels.SingletonHolder.getInstance().getListCache().removeObserver(this);
                 }
                 if (refresh) {
                     refreshItems();
@@ -155,10 +155,10 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
                     this.contentContainer.addView(this.rankListView);
                     // Reads the store's subscribeList on each access, so the rank items follow
                     // store changes.
-                    this.rankDataList = new RankDataList(WeMediaModels.Holder.getInstance().getSubscriptionStore());
-                    WeMediaModels.Holder.getInstance().getSubscriptionStore().addObserver(this);
-                    WeMediaModels.Holder.getInstance().getListCache().addObserver(this);
-                    SubscribeModel subscriptionStore = WeMediaModels.Holder.getInstance().getSubscriptionStore();
+                    this.rankDataList = new RankDataList(WeMediaModels.SingletonHolder.getInstance().getSubscriptionStore());
+                    WeMediaModels.SingletonHolder.getInstance().getSubscriptionStore().addObserver(this);
+                    WeMediaModels.SingletonHolder.getInstance().getListCache().addObserver(this);
+                    SubscribeModel subscriptionStore = WeMediaModels.SingletonHolder.getInstance().getSubscriptionStore();
                     subscriptionStore.dataList.addObserver(new CachedListObserver(subscriptionStore));
                 }
                 if (refresh) {
@@ -277,7 +277,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
      */
     final boolean isSingleSubscribedItem() {
         if (this.dataList.getCount() == 1) {
-            WeMediaModels.Holder.getInstance().getSubscriptionManager();
+            WeMediaModels.SingletonHolder.getInstance().getSubscriptionManager();
             if (SubscriptionModel.isDefaultSubscription((SubscriptionInfo) this.dataList.getItem(0))) {
                 return true;
             }

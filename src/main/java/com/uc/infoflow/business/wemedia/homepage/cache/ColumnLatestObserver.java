@@ -41,10 +41,10 @@ final class ColumnLatestObserver implements Observer
             // When nothing new arrives, fewer than 10 real messages gives state 2, otherwise 0,
             // unlike the first-page observer, which uses 1.
             if (messageModel.countRealMessages(wmId) < 10) {
-                messageModel.notifyDataChanged(new MessageNotifyItem(wmId, false, 2, NotifyItem.State.LOAD_SUCCESS));
+                messageModel.notifyObservers(new MessageNotifyItem(wmId, false, 2, NotifyItem.State.LOAD_SUCCESS));
             }
             else {
-                messageModel.notifyDataChanged(new MessageNotifyItem(wmId, false, 0, NotifyItem.State.LOAD_SUCCESS));
+                messageModel.notifyObservers(new MessageNotifyItem(wmId, false, 0, NotifyItem.State.LOAD_SUCCESS));
             }
             return;
         }

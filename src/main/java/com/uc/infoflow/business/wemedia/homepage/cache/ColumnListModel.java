@@ -34,7 +34,7 @@ public final class ColumnListModel extends BaseModel {
      * Static entry point so observers in this package can report a failed column load.
      */
     static void notifyLoadError(ColumnListModel model, String wmId, String column, boolean initLoad) {
-        model.notifyDataChanged(new ColumnStateItem(wmId, column, initLoad, NotifyItem.State.LOAD_ERROR));
+        model.notifyObservers(new ColumnStateItem(wmId, column, initLoad, NotifyItem.State.LOAD_ERROR));
     }
 
     public ColumnListModel() {
@@ -64,9 +64,9 @@ public final class ColumnListModel extends BaseModel {
         List list = (List) this.columnCache.get(key);
         int size = list == null ? 0 : list.size();
         if (size < 15) {
-            notifyDataChanged(new ColumnStateItem(wmId, column, initLoad, 2, NotifyItem.State.LOAD_SUCCESS));
+            notifyObservers(new ColumnStateItem(wmId, column, initLoad, 2, NotifyItem.State.LOAD_SUCCESS));
         } else {
-            notifyDataChanged(new ColumnStateItem(wmId, column, initLoad, 1, NotifyItem.State.LOAD_SUCCESS));
+            notifyObservers(new ColumnStateItem(wmId, column, initLoad, 1, NotifyItem.State.LOAD_SUCCESS));
         }
     }
 
@@ -95,7 +95,7 @@ public final class ColumnListModel extends BaseModel {
                 builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
             }
             builder.build().enqueue(dataObserver);
-            notifyDataChanged(new ColumnStateItem(wmId, column, true, NotifyItem.State.LOADING));
+            notifyObservers(new ColumnStateItem(wmId, column, true, NotifyItem.State.LOADING));
             return;
         }
         // load the page following the last cached article
@@ -114,7 +114,7 @@ public final class ColumnListModel extends BaseModel {
             builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
         }
         builder.build().enqueue(loadMoreObserver);
-        notifyDataChanged(new ColumnStateItem(wmId, column, false, NotifyItem.State.LOADING));
+        notifyObservers(new ColumnStateItem(wmId, column, false, NotifyItem.State.LOADING));
     }
 
     /**

@@ -44,7 +44,7 @@ final class ColumnLoadMoreObserver implements Observer
         }
         if (response.items == null || response.items.isEmpty()) {
             // An empty page reports load-more state 0.
-            this.columnListModel.notifyDataChanged(new ColumnStateItem(wmId, column, false, 0, NotifyItem.State.LOAD_SUCCESS));
+            this.columnListModel.notifyObservers(new ColumnStateItem(wmId, column, false, 0, NotifyItem.State.LOAD_SUCCESS));
             return;
         }
         this.columnListModel.getColumnList(key).addAll(response.items);

@@ -50,10 +50,10 @@ final class ColumnPageObserver implements Observer
             }
             // Fewer than 10 real messages gives load-more state 2, otherwise state 1.
             if (messageModel.countRealMessages(wmId) < 10) {
-                messageModel.notifyDataChanged(new MessageNotifyItem(wmId, true, 2, NotifyItem.State.LOAD_SUCCESS));
+                messageModel.notifyObservers(new MessageNotifyItem(wmId, true, 2, NotifyItem.State.LOAD_SUCCESS));
             }
             else {
-                messageModel.notifyDataChanged(new MessageNotifyItem(wmId, true, 1, NotifyItem.State.LOAD_SUCCESS));
+                messageModel.notifyObservers(new MessageNotifyItem(wmId, true, 1, NotifyItem.State.LOAD_SUCCESS));
             }
             return;
         }

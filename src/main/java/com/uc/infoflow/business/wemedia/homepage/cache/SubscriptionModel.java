@@ -41,7 +41,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
     }
     
     static void notifyLoadError(final SubscriptionModel model, final String wmId) {
-        model.notifyDataChanged(new FrontPageNotifyItem(wmId, NotifyItem.State.LOAD_ERROR));
+        model.notifyObservers(new FrontPageNotifyItem(wmId, NotifyItem.State.LOAD_ERROR));
     }
     
     public SubscriptionModel() {
@@ -110,11 +110,11 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
     }
     
     final void notifySuccess(final String wmId) {
-        this.notifyDataChanged(new FrontPageNotifyItem(wmId, NotifyItem.State.LOAD_SUCCESS));
+        this.notifyObservers(new FrontPageNotifyItem(wmId, NotifyItem.State.LOAD_SUCCESS));
     }
     
     private void notifyLoading(final String wmId) {
-        this.notifyDataChanged(new FrontPageNotifyItem(wmId, NotifyItem.State.LOADING));
+        this.notifyObservers(new FrontPageNotifyItem(wmId, NotifyItem.State.LOADING));
     }
     
     /**

@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.wemedia.homepage.privatemessage;
 
+import com.uc.infoflow.base.params.ParamKeys;
 import android.content.Context;
 
 import com.uc.framework.FrameworkWindow;

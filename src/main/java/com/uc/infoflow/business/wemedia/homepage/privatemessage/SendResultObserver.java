@@ -32,7 +32,7 @@ final class SendResultObserver implements Observer {
             this.model.dbHelper.update(new Column[]{PrivateMessageColumns.ID, PrivateMessageColumns.STATUS}, new String[]{sentResult.id, "0"}, privateMessage.wmId, privateMessage.id);
             privateMessage.id = sentResult.id;
             privateMessage.status = 0;
-            this.model.notifyDataChanged((NotifyItem) null);
+            this.model.notifyObservers((NotifyItem) null);
             WeMediaStats.Holder.getInstance();
             WeMediaStats.reportHomePrivate(this.model.entryInfo, "private_send_success");
         }
@@ -46,7 +46,7 @@ final class SendResultObserver implements Observer {
             PrivateMessage privateMessage = (PrivateMessage) parsedResult.get(0);
             this.model.dbHelper.update(new Column[]{PrivateMessageColumns.STATUS}, new String[]{"2"}, privateMessage.wmId, privateMessage.id);
             privateMessage.status = 2;
-            this.model.notifyDataChanged((NotifyItem) null);
+            this.model.notifyObservers((NotifyItem) null);
             WeMediaStats.Holder.getInstance();
             WeMediaStats.reportHomePrivate(this.model.entryInfo, "private_send_fail");
         }
