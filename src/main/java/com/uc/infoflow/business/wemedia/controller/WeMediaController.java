@@ -226,13 +226,13 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 SubscriptionController controller = getSubscriptionController();
                 // The list window is built and wired to the subscription model only once; later
                 // requests push the same window again.
-                if (controller.subscribeListWindow == null) {
-                    controller.subscribeListWindow = new SubscribeListWindow(controller.mContext, controller, controller);
-                    controller.subscribeListWindow.contentView.initContent(controller.subscriptionModel.getSubscriptions());
-                    controller.subscriptionModel.addObserver(controller.subscribeListWindow.contentView);
-                    controller.subscriptionModel.loadData();
+                if (controller.holder == null) {
+                    controller.holder = new SubscribeListWindow(controller.mContext, controller, controller);
+                    controller.holder.subscribeListWindow.initContent(controller.dataManager.createDataList());
+                    controller.dataManager.addObserver(controller.holder.subscribeListWindow);
+                    controller.dataManager.loadData();
                 }
-                controller.mWindowManager.pushWindow(controller.subscribeListWindow, true);
+                controller.windowManager.pushWindow(controller.holder, true);
             } else if (message.what == MsgIds.LOAD_WEMEDIA_INFO) {
                 getHomepageController().loadWeMediaInfo((String) message.obj);
             } else if (message.what == MsgIds.UPDATE_FOLLOW_STATE) {
@@ -637,7 +637,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
      */
     private HomepageController getHomepageController() {
         if (this.homepageController == null) {
-            this.homepageController = new HomepageController(this.mContext, this, this.mWindowManager, mPanelManager, mDeviceManager);
+            this.homepageController = new HomepageController(this.mContext, this, this.mWindowManager, mPanelManager, mDialogManager);
         }
         return this.homepageController;
     }
@@ -778,14 +778,14 @@ public final class WeMediaController extends AbstractController implements IUiOb
 
     private SubscriptionController getSubscriptionController() {
         if (this.subscriptionController == null) {
-            this.subscriptionController = new SubscriptionController(this.mContext, this.mWindowManager, mPanelManager, mDeviceManager, this);
+            this.subscriptionController = new SubscriptionController(this.mContext, this.mWindowManager, mPanelManager, mDialogManager, this);
         }
         return this.subscriptionController;
     }
 
     private SubscriberTipsHelper getTipsController() {
         if (this.tipsHelper == null) {
-            this.tipsHelper = new SubscriberTipsHelper(this.mContext, this, this.mWindowManager, mPanelManager, mDeviceManager);
+            this.tipsHelper = new SubscriberTipsHelper(this.mContext, this, this.mWindowManager, mPanelManager, mDialogManager);
         }
         return this.tipsHelper;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.uc.base.system.config.SystemConfig;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.FrameworkWindow;
-import com.uc.framework.KeyboardHelper;
+import com.uc.framework.AppPlatform;
 import com.uc.framework.PanelManager;
 import com.uc.framework.database.DbColumn;
 import com.uc.framework.ui.dialog.DialogManager;
@@ -196,7 +196,7 @@ public final class HomepageController extends WeMediaWindow {
                 if (wemediaItem != null) {
                     if (getPageHandler().isPageScrollable(extra)) {
                         PrivateMessagePresenter presenter = getMessageHandler();
-                        KeyboardHelper.hideKeyboard(presenter.mContext, presenter.chatView);
+                        AppPlatform.hideSoftInput(presenter.mContext, presenter.chatView);
                     }
                     // KEY_ENTRY_FROM must hold an Integer here.
                     getItemHandler().openPersonalInfo(extra, true, new EntryInfo(((Integer) params.get(WeMediaIds.KEY_ENTRY_FROM)).intValue(), wemediaItem.isArticleType(), wemediaItem.signature));

@@ -311,7 +311,7 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
  }
 
  @Override
- protected final void onThemeChange() {
+ public final void onThemeChange() {
   super.onThemeChange();
   this.applyBackground();
   if(this.listView != null) {
