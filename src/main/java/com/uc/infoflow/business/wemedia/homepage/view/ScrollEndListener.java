@@ -20,6 +20,6 @@ final class ScrollEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator anim) {
         // channelView is the tab bar that owns the animator
-        channelView.refreshIndicator();
+        channelView.invalidate();
     }
 }

@@ -12,6 +12,6 @@ final class ScrollSettleTask implements Runnable {
 
     @Override
     public final void run() {
-        tabBar.refreshIndicator();
+        tabBar.invalidate();
     }
 }

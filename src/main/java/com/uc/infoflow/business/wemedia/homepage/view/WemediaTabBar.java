@@ -37,14 +37,14 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
         // window gives 540.
         halfScreenSize = (HardwareUtil.windowWidth < HardwareUtil.windowHeight ? HardwareUtil.windowWidth : HardwareUtil.windowHeight) / 2;
         int margin = ResTools.getDimenInt(R.dimen.infoflow_channel_tabbar_padding_x);
-        setTabPadding(margin, margin);
+        setPaddingSize(margin, margin);
         onThemeChanged();
 
         scrollAnimator = new ScrollAnimator();
     }
 
     @Override
-    protected final void styleTab(DotIndicatorView item) {
+    protected final void configureTabView(DotIndicatorView item) {
         // Only TabItemView children are restyled, and other indicator views keep their look.
         if (item instanceof TabItemView) {
             int fontSize = ResTools.getDimenInt(R.dimen.infoflow_channel_title_font_size);
@@ -71,7 +71,7 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
     }
 
     @Override
-    protected final DotIndicatorView createTab(ScrollableTabBar.TabData data, int ind) {
+    protected final DotIndicatorView createTabView(ScrollableTabBar.TabData data, int ind) {
         DotIndicatorView view = new TabItemView(getContext());
 
         if (data != null) {
@@ -91,7 +91,7 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
     }
 
     @Override
-    protected final void onTabSelected(int ind1, int ind0) {
+    public final void onTabSelected(int ind1, int ind0) {
         super.onTabSelected(ind1, ind0);
         Params params = Params.obtain();
         params.put(ParamKeys.tabIndex, ind1);
@@ -107,6 +107,12 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
      * first tab to 20% before the end of the last tab, then shifts by the scroll offset. A first
      * tab at left 0 with width 100 gives a left edge of 20.
      */
+    /** The indicator band's colours from left to right: the theme's highlight colour. */
+    private static int[] getIndicatorColors() {
+        int color = ResTools.getColor("default_yellow");
+        return new int[]{color, color};
+    }
+
     @Override
     public final Drawable getIndicatorDrawable() {
         GradientDrawable drawable;
@@ -117,7 +123,7 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
             drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
             drawable.setBounds(this.getChildAt(0).getLeft() + (int) ((float) this.getChildAt(0).getWidth() * 0.4f / 2.0F), this.getBottom() - this.indicatorHeight, this.getChildAt(this.getChildCount() - 1).getRight() - (int) ((float) this.getChildAt(this
                     .getChildCount() - 1).getWidth() * 0.4f / 2.0F), this.getBottom());
-            drawable.getBounds().offset(-this.scrollOffsetX, -this.scrollOffsetY);
+            drawable.getBounds().offset(-this.scrollOffset, 0);
         }
 
         return drawable;
@@ -133,7 +139,7 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
      * Applies only the change since the previous frame, so the frames add up to targetOffset. With
      * target 90: fraction 0.5 moves 45, and fraction 1.0 moves the remaining 45.
      */
-    public final class ScrollAnimator extends ValueAnimator implements AnimatorUpdateListener {
+    public final class ScrollAnimator extends ValueAnimator implements ValueAnimator.AnimatorUpdateListener {
         int targetOffset;
         int appliedOffset;
 
@@ -152,27 +158,25 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
             // truncation in earlier frames is made up on the last frame.
             int delta = (int) ((float) this.targetOffset * animator.getInterpolator().getInterpolation(fraction) - (float) this.appliedOffset);
             this.appliedOffset += delta;
-            WemediaTabBar.this.offsetTabs(delta);
-            int offset = delta + WemediaTabBar.this.scrollOffsetX;
-            WemediaTabBar.this.setScrollOffsetX(offset);
+            WemediaTabBar.this.offsetChildren(delta);
+            int offset = delta + WemediaTabBar.this.scrollOffset;
+            WemediaTabBar.this.setScrollOffset(offset);
             WemediaTabBar.this.invalidate();
         }
     }
 
-    @Override
     public final void scrollToSelected(int i, int j) {
-        super.scrollToSelected(i, j);
         int selected = getSelectedIndex();
         if (selected < getChildCount()) {
             View selectedView = this.getChildAt(selected);
             View firstView = this.getChildAt(0);
             View lastView = this.getChildAt(getChildCount() - 1);
             if (selectedView != null && firstView != null && lastView != null) {
-                int center = visibleWidth / 2;
+                int center = viewWidth / 2;
                 int right = selectedView.getRight();
                 int offset = center - (selectedView.getLeft() + right) / 2;
-                int leftBound = this.tabPaddingLeft;
-                int rightBound = getWidth() - tabPaddingRight;
+                int leftBound = this.leftInset;
+                int rightBound = getWidth() - rightInset;
                 // No scroll is needed when all tabs already fit inside the padding, or when they
                 // are not laid out yet and both edges are 0. The indicator is then refreshed after
                 // 100 ms.
@@ -198,6 +202,6 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
                 }
             }
         }
-        refreshIndicator();
+        invalidate();
     }
 }
