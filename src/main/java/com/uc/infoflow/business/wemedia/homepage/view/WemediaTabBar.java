@@ -65,7 +65,7 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
             View view = getChildAt(i);
             if (view instanceof DotIndicatorView) {
                 item = (DotIndicatorView) view;
-                styleTab(item);
+                configureTabView(item);
             }
         }
     }
@@ -84,7 +84,7 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
 
         view.setOnClickListener(this);
         if (data != null) {
-            styleTab(view);
+            configureTabView(view);
         }
 
         return view;
