@@ -27,7 +27,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.base.stat.click.ClickStats;
+import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.business.weex.WeexBaseWindow;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
