@@ -284,7 +284,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       channelView.tabChangeListener = new TabChangeListener(this);
       // Starts on the first tab.
       channelView.reset(0);
-      channelView.setScrollListener(this);
+      channelView.setChannelScrollListener(this);
       contentContainer.addView(channelView, -1, -1);
       // Content height is the device height minus the 60 dp title bar.
       tabContainer.addView(contentContainer, -1, HardwareUtil.getDeviceHeight() - ResTools.dpToPxI(60.0F));
@@ -340,8 +340,8 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
             int tabIndex = (Integer) params.get(ParamKeys.TAB_INDEX);
             int previousTab = (Integer) params.get(ParamKeys.PREVIOUS_TAB_INDEX);
             if (channelView != null) {
-               channelView.tabSwitching = false;
-               channelView.setScrollEnabled(true);
+               channelView.isAnimating = false;
+               channelView.slideLocked = false;
             }
 
             if (channelTabBar != null) {
@@ -472,7 +472,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       if (channelView == null) {
          views = null;
       } else {
-         views = channelView.tabPager.getTabViews();
+         views = channelView.tabPager.getAttachedViews().toArray(new View[0]);
       }
 
       if (views != null) {
@@ -569,7 +569,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    }
 
    public final View getTabViewAt(int index) {
-      return channelView == null ? null : channelView.getTabViewAt(index);
+      return channelView == null ? null : channelView.getContentTabAt(index);
    }
 
    public final int getHeaderAdjustedPosition(int position) {
