@@ -234,6 +234,7 @@ public final class WeatherModel implements IBusinessHandlerListener {
             };
             request.setRequestUrl(url);
             request.setRequestType(RequestTypes.GET);
+            request.setPostMethod(false);
             SimpleBusinessHandler handler = new SimpleBusinessHandler();
             handler.setListener(new IBusinessHandlerListener() {
                 @Override
