@@ -19,9 +19,9 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
-import com.uc.infoflow.business.weex.BaseWeexWindow;
+import com.uc.infoflow.business.weex.WeexBaseWindow;
 import com.uc.infoflow.business.weex.WeexContext;
-import com.uc.infoflow.webcontent.bizcustom.config.WebWindowConfig;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webwindow.CommentUtils;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowMenuView;
 import com.uc.infoflow.webcontent.webwindow.MenuItemData;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 /**
  * Weex-based article window with a share menu kept in panel 202.
  */
-public final class ArticleWeexWindow extends BaseWeexWindow implements IChatInputWindow {
+public final class ArticleWeexWindow extends WeexBaseWindow implements IChatInputWindow {
     Article article;
     private boolean destroyed;
     protected PanelManager panelManager;
@@ -108,7 +108,7 @@ public final class ArticleWeexWindow extends BaseWeexWindow implements IChatInpu
         }
     }
 
-    public ArticleWeexWindow(Context context, IDefaultWindowCallBacks callback, PanelManager panelMgr, WebWindowConfig config, IUiObserver uiObserver, HashMap actionParamCollection, Article article, String insId, String tplName) {
+    public ArticleWeexWindow(Context context, IDefaultWindowCallBacks callback, PanelManager panelMgr, BizCustomConfig config, IUiObserver uiObserver, HashMap actionParamCollection, Article article, String insId, String tplName) {
         super(context, callback, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER, config, uiObserver, tplName, actionParamCollection, insId);
         // initWindow runs before the panel manager and article are set, so anything it triggers
         // cannot use them yet.
@@ -118,9 +118,9 @@ public final class ArticleWeexWindow extends BaseWeexWindow implements IChatInpu
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         ArticleContentView contentView = new ArticleContentView(this, getContext());
-        ViewGroup containerLayer = this.containerLayer;
+        ViewGroup containerLayer = this.contentLayer;
         // The content view fills its layer; type 1 sets its kind in LayerLayout.
         LayerLayout.LayoutParams layoutParams = new LayerLayout.LayoutParams(-1);
         layoutParams.type = 1;
