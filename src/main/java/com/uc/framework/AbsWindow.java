@@ -1,6 +1,7 @@
 package com.uc.framework;
 
 import android.content.Context;
+import android.widget.AbsListView;
 
 import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification;
@@ -12,7 +13,17 @@ import com.uc.infoflow.base.params.IUiObserver;
  * onThemeChange.
  */
 public abstract class AbsWindow extends TabContent implements INotify {
+    /**
+     * The last window event the content heard, as in {@link WindowContentView}: 1001 while its
+     * tab is shown, 1002 once left.
+     */
+    public int windowId = 1002;
     public IUiObserver uiObserver;
+
+    /**
+     * Hears the scrolls of the content's list; the main window sets it.
+     */
+    public AbsListView.OnScrollListener scrollListener;
 
     public AbsWindow(Context context, IUiObserver uiObserver) {
         super(context);
@@ -22,6 +33,7 @@ public abstract class AbsWindow extends TabContent implements INotify {
 
     @Override
     public final void onWindowChanged(int windowType, AbstractWindow previousWindow, AbstractWindow currentWindow) {
+        windowId = windowType;
         onWindowStateChange(windowType, previousWindow, currentWindow);
     }
 

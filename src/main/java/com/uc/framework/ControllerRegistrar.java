@@ -614,7 +614,9 @@ public final class ControllerRegistrar implements IControllerRegister {
         registry.register(ControllerRegistry.MessageEntry.create(61, controllerMessageTypeArray61));
 
         // weex window
-        int[] subMessageTypeArray63 = new int[] {};
+        int[] subMessageTypeArray63 = new int[] {
+            MsgIds.MSG_OPEN_ARTICLE_WEEX
+        };
         int[] controllerMessageTypeArray63 = new int[] {
 
         };

@@ -30,6 +30,10 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
     protected BaseTitleBar titleBar;
     protected View titleBarView;
     protected View toolBarView;
+    /**
+     * The window's tool bar: the one a hook made, else an empty one kept hidden.
+     */
+    protected View defaultToolBar;
     protected View contentView;
 
     public DefaultWindow(Context context, UICallBacks callBacks) {
@@ -42,6 +46,27 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
             this.windowCallBacks = (IDefaultWindowCallBacks) callBacks;
         }
         this.baseView.setBackgroundColor(getWindowBackgroundColor());
+        initWindow();
+    }
+
+    /**
+     * Builds the title bar, the tool bar and the content from the create hooks and puts them in
+     * the base layer. The constructor runs it; a subclass whose hooks need its own fields runs it
+     * again once they are set, and only the parts still missing are asked for.
+     */
+    public void initWindow() {
+        if (this.titleBarView == null) {
+            initTitleBar();
+        }
+        if (this.toolBarView == null) {
+            initToolBar();
+        }
+        if (this.contentView == null) {
+            initContent();
+        }
+    }
+
+    private void initTitleBar() {
         View title = createTitleBar();
         if (title == null) {
             title = onCreateTitleBar();
@@ -56,6 +81,9 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
                 this.baseView.addView(title, getTitleBarLayoutParams());
             }
         }
+    }
+
+    private void initToolBar() {
         View tool = createToolBar();
         if (tool == null) {
             tool = onCreateToolBar();
@@ -72,6 +100,22 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
                 this.baseView.addView(tool, getToolBarLayoutParams());
             }
         }
+        if (this.toolBarView == null) {
+            // A window without a tool bar of its own keeps an empty, hidden one in its place.
+            if (this.defaultToolBar == null) {
+                this.defaultToolBar = new View(getContext());
+                this.defaultToolBar.setVisibility(View.GONE);
+                this.baseView.addView(this.defaultToolBar, getToolBarLayoutParams());
+            }
+        } else {
+            if (this.defaultToolBar != null && this.defaultToolBar != this.toolBarView) {
+                this.baseView.removeView(this.defaultToolBar);
+            }
+            this.defaultToolBar = this.toolBarView;
+        }
+    }
+
+    private void initContent() {
         View content = createContentView();
         if (content == null) {
             content = onCreateContent();

@@ -46,10 +46,31 @@ public final class UrlRequest {
     public boolean needRefresh = true;
 
     /**
-     * Where the request comes from, for the stats.
+     * Where the request comes from (a stat source code, e.g. 85 news record, 86 offline news).
      */
-    public String source;
+    public int source;
     public int openFrom;
     public String entrySource;
     public boolean showToolbar = true;
+
+    /**
+     * Whether the page's loading progress shows while it opens.
+     */
+    public boolean isShowProgress;
+
+    /**
+     * The url opens as it is, without going through the article window's redirects.
+     */
+    public boolean openDirectly;
+
+    /**
+     * The stat page id reported when the page is left.
+     */
+    public int pageId;
+
+    /**
+     * The source tag of the feed card the page was opened from (a video page reuses the list's
+     * player by it).
+     */
+    public String sourceTag;
 }

@@ -27,6 +27,19 @@ public class WindowContentView extends TabContent implements INotify {
         windowId = windowType;
     }
 
+    /**
+     * The window holding this content changed state (the window states 0 to 7); subclasses bring
+     * their content in line with it.
+     */
+    public void onStateChanged(int state) {
+    }
+
+    @Override
+    public void dispatchWindowState(byte state, AbstractWindow topWindow, AbstractWindow rootWindow) {
+        super.dispatchWindowState(state, topWindow, rootWindow);
+        onStateChanged(state);
+    }
+
     public void onShow() {
     }
 

@@ -13,6 +13,11 @@ public class RequestBuilder extends NetRequest {
     protected String mBaseUrl = "";
     private final StringBuilder path = new StringBuilder();
     private final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+    /**
+     * Parameters every request of an API carries (set whole by the API's builders); they go on the
+     * URL after the request's own.
+     */
+    public Map<String, String> extraParams;
 
     public final RequestBuilder path(String path) {
         this.path.setLength(0);
@@ -56,6 +61,14 @@ public class RequestBuilder extends NetRequest {
         return addParam(key, String.valueOf(value));
     }
 
+    public final RequestBuilder addParam(String key, int value) {
+        return addIntParam(key, value);
+    }
+
+    public final RequestBuilder addParam(String key, long value) {
+        return addLongParam(key, value);
+    }
+
     public final RequestBuilder addHeader(String name, String value) {
         this.headers.put(name, value);
         return this;
@@ -64,6 +77,17 @@ public class RequestBuilder extends NetRequest {
     public final RequestBuilder addCallbackArg(Object arg) {
         this.callbackArgs.add(arg);
         return this;
+    }
+
+    /**
+     * The argument handed back to the observers with the result.
+     */
+    public final RequestBuilder setExtra(Object arg) {
+        return addCallbackArg(arg);
+    }
+
+    public final RequestBuilder addExtra(Object arg) {
+        return addCallbackArg(arg);
     }
 
     public final RequestBuilder addObserver(Observer observer) {
@@ -83,6 +107,14 @@ public class RequestBuilder extends NetRequest {
         for (Map.Entry<String, String> param : this.params.entrySet()) {
             url.append(first ? '?' : '&').append(encode(param.getKey())).append('=').append(encode(param.getValue()));
             first = false;
+        }
+        if (this.extraParams != null) {
+            for (Map.Entry<String, String> param : this.extraParams.entrySet()) {
+                if (param.getKey() != null && param.getValue() != null && !this.params.containsKey(param.getKey())) {
+                    url.append(first ? '?' : '&').append(encode(param.getKey())).append('=').append(encode(param.getValue()));
+                    first = false;
+                }
+            }
         }
         return url.toString();
     }

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lays its children side by side, one page each, and lets the user drag or fling from one to the
  * next; the page in view snaps into place. A child that scrolls by itself can claim a drag first.
@@ -44,6 +47,15 @@ public class TabPager extends ViewGroup {
      * Set while the pager turns its pages by itself.
      */
     public boolean autoScrolling;
+    /**
+     * The tab pages, in order, kept next to the child views (adding or removing a child adds or
+     * removes its page).
+     */
+    public final List<View> tabs = new ArrayList<View>();
+    /**
+     * Paging past the last page wraps to the first, and before the first to the last.
+     */
+    protected boolean loopScroll;
     /**
      * 0: the pages rubber-band past the edges; otherwise they stop at them.
      */
@@ -137,6 +149,28 @@ public class TabPager extends ViewGroup {
     }
 
     /**
+     * The pager turns to the next page by itself, sliding there if animate.
+     */
+    public final void scrollToNextTab(boolean animate) {
+        this.autoScrolling = animate;
+        snapToTab(this.currentTab + 1, animate);
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (!this.tabs.contains(child)) {
+            this.tabs.add(Math.min(Math.max(indexOfChild(child), 0), this.tabs.size()), child);
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        this.tabs.remove(child);
+    }
+
+    /**
      * Brings the tab into view, sliding there if smooth.
      */
     public void snapToTab(int index, boolean smooth) {
@@ -144,7 +178,11 @@ public class TabPager extends ViewGroup {
         if (count == 0) {
             return;
         }
-        index = Math.max(0, Math.min(index, count - 1));
+        if (this.loopScroll) {
+            index = (index % count + count) % count;
+        } else {
+            index = Math.max(0, Math.min(index, count - 1));
+        }
         int previous = this.currentTab;
         this.mDirection = index >= previous ? Direction.FORWARD : Direction.BACKWARD;
         if (index != previous && this.tabPagerListener != null) {
@@ -186,6 +224,8 @@ public class TabPager extends ViewGroup {
         if (this.scroller.computeScrollOffset()) {
             scrollTo(this.scroller.getCurrX(), this.scroller.getCurrY());
             postInvalidate();
+        } else {
+            this.autoScrolling = false;
         }
     }
 
@@ -318,6 +358,8 @@ public class TabPager extends ViewGroup {
 
     private void startDrag() {
         this.dragging = true;
+        this.autoScrolling = false;
+        onDragStart();
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
@@ -367,6 +409,7 @@ public class TabPager extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 if (this.dragging) {
                     endDrag();
+                    onDragEnd();
                 }
                 this.dragging = false;
                 return true;
@@ -405,6 +448,18 @@ public class TabPager extends ViewGroup {
             }
         }
         snapToTab(target, true);
+    }
+
+    /**
+     * A user drag of the pages begins.
+     */
+    protected void onDragStart() {
+    }
+
+    /**
+     * A user drag of the pages ended (the pages are settling on a tab).
+     */
+    protected void onDragEnd() {
     }
 
     private void track(MotionEvent event, boolean reset) {
