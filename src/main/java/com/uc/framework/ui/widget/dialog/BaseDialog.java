@@ -10,6 +10,10 @@ import android.widget.LinearLayout;
 public class BaseDialog extends DialogWindow {
     public static final int POSITIVE_BUTTON_ID = ID_BUTTON_YES;
     public static final int BUTTON_POSITIVE = ID_BUTTON_YES;
+    /**
+     * The layout the dialog's content goes in (its panel).
+     */
+    public final LinearLayout contentLayout = this.panelLayout;
 
     public BaseDialog(Context context) {
         super(context);
