@@ -199,6 +199,32 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         disableReuse();
     }
 
+    /**
+     * The window can no longer be swiped away (its content takes the drags itself).
+     */
+    public final void clearFlagQ() {
+        setSwipeEnabled(false);
+    }
+
+    /**
+     * Whether the window takes its exit without an animation: it is already in a push or pop
+     * transition.
+     */
+    public final boolean isExitIntercepted() {
+        return this.windowState.inTransition;
+    }
+
+    /**
+     * The arguments the window leaves with, for those who see it exit (getExitArgs).
+     */
+    public final void setExitArgs(Object args) {
+        this.windowState.exitArgs = args;
+    }
+
+    public final Object getExitArgs() {
+        return this.windowState.exitArgs;
+    }
+
     public final boolean isSwipeEnabled() {
         return this.windowState.swipeEnabled;
     }

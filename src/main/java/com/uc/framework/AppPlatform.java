@@ -100,6 +100,25 @@ public final class AppPlatform {
     }
 
     /**
+     * Sets the state of the system status bar panel: 0 hides it (full screen), 1 shows it.
+     */
+    public final void updatePanelState(int state) {
+        if (state == 0) {
+            enterFullScreen(false);
+        } else if (state == 1) {
+            exitFullScreen(false);
+        }
+    }
+
+    /**
+     * After the screen turned, the window flags are put back as the full screen state asks.
+     */
+    public final void onOrientationChanged() {
+        cancelDelayedHide();
+        setFullScreenFlag(this.fullScreen);
+    }
+
+    /**
      * Keeps the screen in the orientation it has now.
      */
     public final void lockOrientation() {

@@ -123,6 +123,10 @@ public class FrameworkWindow extends WindowParams {
         this.windowStack.push(window, animated);
     }
 
+    public final void push(AbstractWindow window, boolean animated) {
+        pushWindow(window, animated);
+    }
+
     public final void pushWindow(AbstractWindow window) {
         this.windowStack.push(window, true);
     }
@@ -246,6 +250,10 @@ public class FrameworkWindow extends WindowParams {
 
     public final View getBehindView(AbstractWindow window) {
         return getWindowBehind(window);
+    }
+
+    public final AbstractWindow getWindowAbove(AbstractWindow window) {
+        return getNextWindow(window);
     }
 
     public final AbstractWindow getNextWindow(AbstractWindow window) {

@@ -22,4 +22,8 @@ public final class WindowState {
     public Animation showAnimation;
     public Animation hideAnimation;
     public WindowAnimation contentAnimator;
+    /**
+     * What the window leaves with (e.g. the login page it showed), read when it has exited.
+     */
+    public Object exitArgs;
 }
