@@ -11,7 +11,9 @@ import com.uc.framework.layout.LayerLayoutParams;
 import com.uc.framework.layout.WindowLayoutParams;
 import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
 import com.uc.framework.ui.widget.titlebar.ITitleBarListener;
+import com.uc.framework.ui.widget.titlebar.TitleBar;
 import com.uc.framework.ui.widget.toolbar.IToolBarListener;
+import com.uc.framework.ui.widget.toolbar.ToolBar;
 import com.uc.framework.ui.widget.toolbar.ToolBarItem;
 import com.uc.infoflow.R;
 
@@ -56,20 +58,60 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
      */
     public void initWindow() {
         if (this.titleBarView == null) {
-            initTitleBar();
+            buildTitleBar(false);
         }
         if (this.toolBarView == null) {
-            initToolBar();
+            buildToolBar(false);
         }
         if (this.contentView == null) {
             initContent();
         }
     }
 
-    private void initTitleBar() {
+    /**
+     * Gives the window a title bar: the hooks' one, else the standard bar with a back button.
+     */
+    protected void initTitleBar() {
+        if (this.titleBarView == null) {
+            buildTitleBar(true);
+        }
+    }
+
+    /**
+     * Gives the window a tool bar: the hooks' one, else a standard tool bar reporting to this
+     * window.
+     */
+    protected void initToolBar() {
+        if (this.toolBarView == null) {
+            buildToolBar(true);
+        }
+    }
+
+    /**
+     * The window's look before its parts are laid out: the base layer's colour and the status bar
+     * over it.
+     */
+    protected void initWindowStyle() {
+        this.baseView.setBackgroundColor(getWindowBackgroundColor());
+        updateStatusBarStyle();
+    }
+
+    /**
+     * Lays out the window with a title bar (the standard one if the hooks bring none) and the
+     * rest from the hooks.
+     */
+    protected void initWindowLayout() {
+        initTitleBar();
+        initWindow();
+    }
+
+    private void buildTitleBar(boolean withDefault) {
         View title = createTitleBar();
         if (title == null) {
             title = onCreateTitleBar();
+        }
+        if (title == null && withDefault) {
+            title = new TitleBar(getContext(), this);
         }
         if (title != null) {
             this.titleBarView = title;
@@ -83,7 +125,7 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         }
     }
 
-    private void initToolBar() {
+    private void buildToolBar(boolean withDefault) {
         View tool = createToolBar();
         if (tool == null) {
             tool = onCreateToolBar();
@@ -93,6 +135,11 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         }
         if (tool == null) {
             tool = onCreateToolbar();
+        }
+        if (tool == null && withDefault) {
+            ToolBar toolBar = new ToolBar(getContext());
+            toolBar.setToolBarListener(this);
+            tool = toolBar;
         }
         if (tool != null) {
             this.toolBarView = tool;
