@@ -221,6 +221,13 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         return null;
     }
 
+    /**
+     * The content between the bars, as the create hooks made it.
+     */
+    public final View getContentView() {
+        return this.contentView;
+    }
+
     public BaseTitleBar getTitleBar() {
         return this.titleBar;
     }

@@ -199,6 +199,10 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
         return this.mDispatcher == null ? null : this.mDispatcher.sendMessageSync(what, obj);
     }
 
+    public final Object sendMessageSync(int what, int arg1, int arg2) {
+        return this.mDispatcher == null ? null : this.mDispatcher.sendMessageSync(what, arg1, arg2);
+    }
+
     public final Object sendMessageSync(int what, int arg1, int arg2, Object obj) {
         return this.mDispatcher == null ? null : this.mDispatcher.sendMessageSync(what, arg1, arg2, obj);
     }

@@ -210,7 +210,7 @@ public class CommentAdapter extends BaseAdapter {
                 }
             }
             if (list2 != null) {
-                Collections.sort(list2, new CommentComparator(this));
+                Collections.sort(list2, new TimeComparator(this));
             }
             notifyDataSetChanged();
         }

@@ -9,7 +9,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 /**
  * Adapter whose rows are CommentItemView instances.
  */
-public final class CommentListAdapter extends BaseCommentAdapter {
+public final class CommentListAdapter extends CommentAdapter {
     public CommentListAdapter(Context context, IUiObserver iUiObserver) {
         super(context, iUiObserver);
     }
@@ -19,9 +19,9 @@ public final class CommentListAdapter extends BaseCommentAdapter {
         if (view == null) {
             // A new row is made only when no recycled view is given; reused views are rebound
             // below.
-            view = new CommentItemView(this.mContext, this.observer);
+            view = new CommentItemView(this.mContext, this.uiObserver);
         }
-        ((CommentItemView) view).bindComment(getCommentItem(i));
+        ((CommentItemView) view).bindComment(getItemAt(i));
         return view;
     }
 }

@@ -2,7 +2,7 @@ package com.uc.framework.html.widget.comment;
 
 import android.view.View;
 
-import com.uc.framework.ui.widget.chatinput.LinkInfo;
+import com.uc.framework.ui.widget.chatinput.ChatImageView;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
@@ -10,10 +10,10 @@ import com.uc.infoflow.base.params.Params;
  * On long press of a link, sends its URL to the content view's observer with action 505.
  */
 final class CommentLongClickListener implements View.OnLongClickListener {
-    final CommentContentView contentView;
-    final LinkInfo linkInfo;
+    final CommentWithFollowView contentView;
+    final ChatImageView linkInfo;
 
-    CommentLongClickListener(CommentContentView commentContentView, LinkInfo info) {
+    CommentLongClickListener(CommentWithFollowView commentContentView, ChatImageView info) {
         this.contentView = commentContentView;
         this.linkInfo = info;
     }

@@ -22,16 +22,16 @@ import java.util.List;
  * observer given at construction.
  */
 public final class CommentWidget extends RelativeLayout implements IUiObserver, ISkinCallback {
-    public CommentListView commentList;
-    private BaseCommentAdapter commentAdapter;
+    public AllCommentListView commentList;
+    private CommentAdapter commentAdapter;
     private IUiObserver observer;
     private String articleId;
 
     public CommentWidget(Context context, IUiObserver iUiObserver, String str, List list) {
         super(context);
         this.observer = iUiObserver;
-        this.commentList = new CommentListView(getContext(), this);
-        this.commentAdapter = new BaseCommentAdapter(getContext(), this);
+        this.commentList = new AllCommentListView(getContext(), this);
+        this.commentAdapter = new CommentAdapter(getContext(), this);
         this.commentList.setAdapter(this.commentAdapter);
         addView(this.commentList, new LayoutParams(-1, -1));
         // Theme is applied before comments load so the list has its colours before any rows show.
@@ -106,9 +106,9 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
         if (data != null) {
             // The second argument puts the three lists in separate groups 0, 1 and 2; only the
             // local list passes true.
-            this.commentAdapter.c(data.initialComments, 0, false);
-            this.commentAdapter.c(data.localComments, 1, true);
-            this.commentAdapter.c(data.loadedComments, 2, false);
+            this.commentAdapter.mergeItems(data.initialComments, 0, false);
+            this.commentAdapter.mergeItems(data.localComments, 1, true);
+            this.commentAdapter.mergeItems(data.loadedComments, 2, false);
         }
         if (data != null) {
             initialList = data.initialComments;
@@ -120,10 +120,10 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
         }
         // The empty view is hidden first and shown again only when nothing more will come and the
         // adapter holds no rows.
-        this.commentList.showEmptyView(false);
+        this.commentList.setEmptyState(false);
         if (data != null && !data.hasMore) {
             if (this.commentAdapter.getCount() == 0) {
-                this.commentList.showEmptyView(true);
+                this.commentList.setEmptyState(true);
             } else {
                 this.commentList.setState(com.uc.framework.html.widget.comment.BaseCommentListView.State.NO_MORE_DATA);
             }

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.uc.application.infoflow.model.articlemodel.Response;
+import com.uc.application.infoflow.model.articlemodel.Response.CommentResult;
 import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.SharedPreferencesUtil;
 import com.uc.base.util.temp.Utilities;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.AbstractWindow;
-import com.uc.framework.ContentWindow;
+import com.uc.framework.DefaultWindow;
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.framework.NotificationIds;
@@ -38,9 +38,9 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
-import com.uc.infoflow.business.qiqu.QiquFavoriteModel;
+import com.uc.infoflow.business.qiqu.QiquManager;
 import com.uc.infoflow.business.weex.WeexAppDef;
-import com.uc.infoflow.business.weex.WeexWindow;
+import com.uc.infoflow.business.weex.WeexBaseWindow;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomStats;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.WebWindowBase;
@@ -299,18 +299,18 @@ public final class ChatInputController extends BaseController implements IUiObse
                 }
             }
         } else if (msg.what == MsgIds.MSG_QIQU_ADD_FAVORITE) {
-            QiquFavoriteModel nm = QiquFavoriteModel.getInstance();
+            QiquManager nm = QiquManager.getInstance();
             String imageId = (String) msg.getData().get("imageID");
             if (!StringUtils.isEmpty(imageId)) {
                 // The toast shows only once the list holds more than 100 ids, so up to 101 can be
                 // stored.
-                if (nm.getFavoriteIds().size() > 100) {
+                if (nm.loadCachedTags().size() > 100) {
                     ToastManager.getInstance().showToast((byte) 5, ResTools.getUCString(R.string.qiqu_favo_max), 1000, ResTools.getColor("default_grayblue"));
-                } else if (!nm.getFavoriteIds().contains(imageId)) {
+                } else if (!nm.loadCachedTags().contains(imageId)) {
                     // The id is added to the shared in-memory list and then the whole list is
                     // serialized and written to preferences, so memory and storage stay in step.
-                    nm.getFavoriteIds().add(imageId);
-                    String favoriteIds = nm.serializeFavoriteIds();
+                    nm.loadCachedTags().add(imageId);
+                    String favoriteIds = nm.joinCachedTags();
                     SharedPreferencesUtil.putStringValue(AppContext.getContext(), "E1607425ADD24D230788C8C6905883FD", "B2A604513F4EE6FDA3F8C46036E8682C", favoriteIds);
                     ToastManager.getInstance().showToast((byte) 5, ResTools.getUCString(R.string.qiqu_favo_add_success), 1000, ResTools.getColor("default_grayblue"));
                 } else {
@@ -358,7 +358,7 @@ public final class ChatInputController extends BaseController implements IUiObse
     /**
      * A status of 1 means the comment was sent. Any other value counts as a failure.
      */
-    final void handleCommentResult(int sourceWindowId, int status, String aid, String callerUrl, Response.CommentResult commentData) {
+    final void handleCommentResult(int sourceWindowId, int status, String aid, String callerUrl, CommentResult commentData) {
         AbstractWindow window = findWindowById(sourceWindowId);
         if (status == 1) {
             // On success the draft is cleared for this window. A count of -1 is placed in the
@@ -440,8 +440,8 @@ public final class ChatInputController extends BaseController implements IUiObse
             if (!(params == null || params.get(ParamKeys.STAT_TYPE) == null)) {
                 if (params.get(ParamKeys.STAT_TYPE) instanceof Integer) {
                     Integer stype2 = (Integer) params.get(ParamKeys.STAT_TYPE);
-                    QiquFavoriteModel nm = QiquFavoriteModel.getInstance();
-                    List list = nm.getFavoriteIds();
+                    QiquManager nm = QiquManager.getInstance();
+                    List list = nm.loadCachedTags();
                     // A null or empty favorites list is reported as no user data with a count of
                     // 0.
                     boolean userDataExisted = list != null && !list.isEmpty();
@@ -504,13 +504,13 @@ public final class ChatInputController extends BaseController implements IUiObse
             AbstractWindow targetWindow;
             // Weex pages are not matched by id. The first WeexWindow found from the top of each
             // window stack, in stack order, is used.
-            if (WeexAppDef.isWeexWindowId(msg.arg1)) {
+            if (WeexAppDef.containsType(msg.arg1)) {
                 targetWindow = null;
                 int macroWinType = 0;
                 while (targetWindow == null && macroWinType < mWindowManager.getWindowStackCount()) {
                     AbstractWindow window = mWindowManager.getStackTopWindow(macroWinType);
                     while (window != null) {
-                        if (window instanceof WeexWindow) {
+                        if (window instanceof WeexBaseWindow) {
                             targetWindow = window;
                             break;
                         }
@@ -691,7 +691,7 @@ public final class ChatInputController extends BaseController implements IUiObse
     private void showInputView(int sourceWindowId, AbstractWindow window, String placeholder, boolean isShowInputMethod, int theme, int wordLimit, boolean isJsdkMode, boolean shouldHideOnLostFocus, String initContent, String reCommentId, int needEmotion, int jumpEmotion) {
         // Only content, web and info-flow web windows get an input, and at most one per window. A
         // second call while a layout exists does nothing.
-        if ((window instanceof ContentWindow || window instanceof WebWindowBase || window instanceof InfoFlowWebWindow) && findInputLayout(window) == null) {
+        if ((window instanceof DefaultWindow || window instanceof WebWindowBase || window instanceof InfoFlowWebWindow) && findInputLayout(window) == null) {
             View webContent = null;
             InfoFlowWebWindow wwin = null;
             if (window instanceof InfoFlowWebWindow) {
@@ -700,8 +700,8 @@ public final class ChatInputController extends BaseController implements IUiObse
                     webContent = (ViewGroup) webWindow.getWebWidget().getParent();
                 }
                 wwin = webWindow;
-            } else if (window instanceof ContentWindow) {
-                webContent = ((ContentWindow) window).mContentView;
+            } else if (window instanceof DefaultWindow) {
+                webContent = ((DefaultWindow) window).getContentView();
             } else {
                 webContent = ((WebWindowBase) window).getContent();
             }
@@ -749,8 +749,8 @@ public final class ChatInputController extends BaseController implements IUiObse
                 wv.mReCommentId = reCommentId;
                 wv.setPlaceholder(placeholder, StringUtils.isEmpty(reCommentId));
                 String tmpPageId;
-                if (window instanceof InfoFlowWebWindow && ((InfoFlowWebWindow) window).mBizCustomInfo != null) {
-                    tmpPageId = ((InfoFlowWebWindow) window).mBizCustomInfo.pageId;
+                if (window instanceof InfoFlowWebWindow && ((InfoFlowWebWindow) window).webContentData != null) {
+                    tmpPageId = ((InfoFlowWebWindow) window).webContentData.pageId;
                 } else {
                     tmpPageId = "";
                 }
@@ -794,7 +794,7 @@ public final class ChatInputController extends BaseController implements IUiObse
     }
 
     public interface ICommentSentCallback {
-        void onCommentSendResult(int status, String aid, int windowId, String callerUrl, String content, Response.CommentResult result);
+        void onCommentSendResult(int status, String aid, int windowId, String callerUrl, String content, CommentResult result);
     }
 
     public interface IExtWebWindow {
