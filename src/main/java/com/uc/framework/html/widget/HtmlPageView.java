@@ -47,7 +47,7 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
 
         refreshLayout();
         // Low-end devices draw this page in software instead of with a hardware layer.
-        if (DeviceLevel.isLowEndDevice()) {
+        if (DeviceLevel.isLowPerformanceDevice()) {
             HardwareUtil.setLayerType(this, View.LAYER_TYPE_SOFTWARE);
         }
     }
@@ -188,12 +188,12 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
                 if ((bottom >= mediaTracker.visibleTop && bottom <= mediaTracker.visibleBottom) || (top >= mediaTracker.visibleTop && top <= mediaTracker.visibleBottom)) {
                     // Media starts loading only on Wi-Fi and never on low-end devices;
                     // out-of-range media is turned off regardless.
-                    if (!DeviceLevel.isLowEndDevice() && NetworkUtil2.isWifiNetwork()) {
+                    if (!DeviceLevel.isLowPerformanceDevice() && NetworkUtil2.isWifiNetwork()) {
                         next.get().startLoad();
                     }
                 } else if (top > mediaTracker.visibleTop || bottom < mediaTracker.visibleBottom) {
                     next.get().turnOff();
-                } else if (!DeviceLevel.isLowEndDevice() && NetworkUtil2.isWifiNetwork()) {
+                } else if (!DeviceLevel.isLowPerformanceDevice() && NetworkUtil2.isWifiNetwork()) {
                     next.get().startLoad();
                 }
             }

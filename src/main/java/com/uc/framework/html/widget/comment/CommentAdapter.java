@@ -11,7 +11,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.html.EmojiHelper;
 import com.uc.framework.html.model.ArticleItem;
 import com.uc.framework.ui.widget.chatinput.ChatImageView;
-import com.uc.framework.ui.widget.chatinput.EmoticonParser;
+import com.uc.framework.ui.widget.chatinput.StickerParser;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.model.KeyValueStore;
@@ -253,7 +253,7 @@ public class CommentAdapter extends BaseAdapter {
         for (int i4 = 0; i4 <= 0; i4++) {
             if (min > 0) {
                 String str = ((ArticleItem) itemAt.tagList.get(0)).content;
-                String str2 = EmoticonParser.parseImageKey(str);
+                String str2 = StickerParser.extractStickerId(str);
                 if (StringUtils.isNotEmpty(str2)) {
                     // Drops the image key plus two trailing characters from the end of the text.
                     // With length 20 and key 8, the first 10 characters are kept. The length check

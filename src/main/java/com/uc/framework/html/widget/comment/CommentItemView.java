@@ -23,13 +23,13 @@ import com.uc.framework.html.EmojiHelper;
 import com.uc.framework.html.model.ArticleItem;
 import com.uc.framework.ui.customview.widget.CircleImageView;
 import com.uc.framework.ui.widget.chatinput.ChatImageView;
-import com.uc.framework.ui.widget.chatinput.ImageTagParser;
+import com.uc.framework.ui.widget.chatinput.StickerParser;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.business.comment.CommentModel;
 import com.uc.infoflow.channel.widget.base.netimage.INetImageViewManager;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
-import com.uc.model.ConfigModel;
+import com.uc.model.KeyValueStore;
 import com.uc.util.base.string.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -281,7 +281,7 @@ public final class CommentItemView extends LinearLayout implements INotify {
         EmojiHelper.getInstance().setEmojiText(comment.authorId,
                 nickNameText);// 昵称
 
-        String imageHtml = ImageTagParser.extractImagePath(comment.content);
+        String imageHtml = StickerParser.extractStickerId(comment.content);
         String contentHtml = comment.content;// 正文
         if (StringUtils.isNotEmpty(imageHtml)) {
             // The image markup is taken to be the tail of content: the path plus two wrapper
@@ -291,7 +291,7 @@ public final class CommentItemView extends LinearLayout implements INotify {
                 contentHtml = contentHtml.substring(0, contentHtml.length() - imageHtml.length() - 2);// 去掉图片的html标签
             }
             // The image URL is a prefix read from config followed by the extracted path.
-            String url = ConfigModel.getStringValue("0372E230B06A452D63479BD165FC075A") + imageHtml;
+            String url = KeyValueStore.getStringValue("0372E230B06A452D63479BD165FC075A") + imageHtml;
             imageFrame.setVisibility(VISIBLE);
             inlineImage.setImageUrl(url);
         } else {
