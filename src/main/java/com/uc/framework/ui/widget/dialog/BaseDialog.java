@@ -46,6 +46,10 @@ public class BaseDialog extends DialogWindow {
         return this;
     }
 
+    public BaseDialog addContent(View view, LinearLayout.LayoutParams params) {
+        return addCustomView(view, params);
+    }
+
     public BaseDialog withContentView(View view, LinearLayout.LayoutParams params) {
         return addCustomView(view, params);
     }
