@@ -760,7 +760,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                 pageType = "web";
                 wv.mPageType = "web";
                 wv.mPageId = tmpPageId;
-                wv.mCallback = new ChatInputViewCallback(this, window, layout, params, isJsdkMode, sourceWindowId, shouldHideOnLostFocus, theme);
+                wv.inputHandler = new ChatInputViewCallback(this, window, layout, params, isJsdkMode, sourceWindowId, shouldHideOnLostFocus, theme);
                 // The layout is attached only after the callback is set, so callbacks are in place
                 // before the view is shown.
                 window.mLayerContainer.addView(layout, params);
