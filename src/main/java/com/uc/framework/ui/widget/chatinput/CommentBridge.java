@@ -2,7 +2,7 @@ package com.uc.framework.ui.widget.chatinput;
 
 import android.text.TextUtils;
 
-import com.uc.application.infoflow.model.articlemodel.Response;
+import com.uc.application.infoflow.model.articlemodel.Response.CommentResult;
 import com.uc.application.infoflow.model.bean.ArticleInfo;
 import com.uc.application.infoflow.model.network.RequestQueue;
 import com.uc.application.infoflow.model.network.NetworkUtils;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public final class CommentBridge {
     private static CommentBridge instance = new CommentBridge();
 
-    static void notifyThirdPartyComment(CommentBridge bridge, AbstractWindow abstractWindow, Response.CommentResult result, String reCommentId) {
+    static void notifyThirdPartyComment(CommentBridge bridge, AbstractWindow abstractWindow, CommentResult result, String reCommentId) {
         AccountUserInfo user = AccountManager2.getInstance().getUser(false);
         JSONObject json = new JSONObject();
         try {
@@ -68,7 +68,7 @@ public final class CommentBridge {
         }
         if (abstractWindow instanceof IWebWindow) {
             WebWidget webWidget = ((IWebWindow) abstractWindow).getWebWidget();
-            url = webWidget != null ? webWidget.url : "";
+            url = webWidget != null ? webWidget.mCurrentUrl : "";
         } else if (abstractWindow instanceof ChatInputController.IExtWebWindow) {
             WebView iWebView = ((ChatInputController.IExtWebWindow) abstractWindow).getIWebView();
             url = iWebView != null ? iWebView.getUrl() : "";
@@ -136,8 +136,8 @@ public final class CommentBridge {
                 commentInfo.username = user.nickName;
                 commentInfo.userId = user.mUid;
                 commentInfo.serviceTicket = user.icon;
-                commentInfo.mixId = mixId;
-                RequestQueue.getInstance().submit(CommentPostRequest.create(commentInfo, NetworkUtils.nonNullParams(apiParams), new RecordItemClickListener(this, articleId, content, reCommentId, resolveDaoliuType, abstractWindow, mixId, iCommentSentCallback, url)));
+                commentInfo.mixId = String.valueOf(mixId);
+                RequestQueue.getInstance().submit(CommentPostRequest.create(commentInfo, NetworkUtils.nonNullParams(apiParams), new RecordItemClickListener(this, articleId, content, reCommentId, resolveDaoliuType(abstractWindow, url), abstractWindow, mixId, iCommentSentCallback, url)));
             }
         }
         return true;
