@@ -3,14 +3,14 @@ package com.uc.framework.ui.widget.chatinput;
 import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
-    final EmotionToolbar owner;
+    final ChannelAddBar owner;
 
-    ActionClickListener(EmotionToolbar toolbar) {
+    ActionClickListener(ChannelAddBar toolbar) {
         this.owner = toolbar;
     }
 
     @Override
     public final void onClick(View view) {
-        this.owner.uiObserver.handleAction(501, null, null);
+        this.owner.observer.handleAction(501, null, null);
     }
 }

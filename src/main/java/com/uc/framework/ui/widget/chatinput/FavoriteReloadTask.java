@@ -1,10 +1,10 @@
 package com.uc.framework.ui.widget.chatinput;
 
 final class FavoriteReloadTask implements Runnable {
-    final EmotionPage favoritePanel;
-    final EmotionPanelManager controller;
+    final FavoritePanel favoritePanel;
+    final EmotionPanelView controller;
 
-    FavoriteReloadTask(EmotionPanelManager manager, EmotionPage page) {
+    FavoriteReloadTask(EmotionPanelView manager, FavoritePanel page) {
         this.controller = manager;
         this.favoritePanel = page;
     }

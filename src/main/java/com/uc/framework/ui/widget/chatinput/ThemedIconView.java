@@ -8,21 +8,19 @@ import com.uc.framework.NotificationIds;
 import com.uc.framework.core.INotify;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.core.NotificationEvent;
-import com.uc.infoflow.channel.widget.base.ProgressItemView;
+import com.uc.infoflow.channel.widget.base.DotIndicatorView;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 
-public final class ThemedIconView extends ProgressItemView implements INotify {
+public final class ThemedIconView extends DotIndicatorView implements INotify {
     NetImageWrapper iconWrapper;
 
     public ThemedIconView(Context context) {
         super(context);
-        setupViews();
+        createContent();
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_THEME_CHANGED);
     }
 
-    @Override
-    protected final void createContent() {
-        super.createContent();
+    private void createContent() {
         setGravity(17);
         this.iconWrapper = new NetImageWrapper(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(32.0f));
@@ -40,7 +38,7 @@ public final class ThemedIconView extends ProgressItemView implements INotify {
     }
 
     void updateBackground() {
-        if (highlighted) {
+        if (this.selected) {
             setBackgroundColor(ResTools.getColor("default_background_gray"));
         } else {
             setBackgroundColor(0);
