@@ -11,8 +11,7 @@ import com.uc.framework.WindowSwipeHelper;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.business.qiqu.FavoriteEmotionManager;
-import com.uc.infoflow.business.qiqu.emotion.EmotionItem;
+import com.uc.infoflow.business.qiqu.QiquManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ public final class FavoritePanel extends AbstractEmotionPanel implements WindowS
     }
 
     public final void loadFavorites() {
-        List<String> favorites = FavoriteEmotionManager.getInstance().getFavorites();
+        List<String> favorites = QiquManager.getInstance().loadCachedTags();
         if (favorites == null || favorites.isEmpty()) {
             reset();
             EmptyView emptyView = new EmptyView(getContext());
