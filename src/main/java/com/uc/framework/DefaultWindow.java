@@ -11,7 +11,9 @@ import com.uc.framework.layout.LayerLayoutParams;
 import com.uc.framework.layout.WindowLayoutParams;
 import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
 import com.uc.framework.ui.widget.titlebar.ITitleBarListener;
+import com.uc.framework.ui.widget.titlebar.TitleBar;
 import com.uc.framework.ui.widget.toolbar.IToolBarListener;
+import com.uc.framework.ui.widget.toolbar.ToolBar;
 import com.uc.framework.ui.widget.toolbar.ToolBarItem;
 import com.uc.infoflow.R;
 
@@ -30,6 +32,10 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
     protected BaseTitleBar titleBar;
     protected View titleBarView;
     protected View toolBarView;
+    /**
+     * The window's tool bar: the one a hook made, else an empty one kept hidden.
+     */
+    protected View defaultToolBar;
     protected View contentView;
 
     public DefaultWindow(Context context, UICallBacks callBacks) {
@@ -42,9 +48,70 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
             this.windowCallBacks = (IDefaultWindowCallBacks) callBacks;
         }
         this.baseView.setBackgroundColor(getWindowBackgroundColor());
+        initWindow();
+    }
+
+    /**
+     * Builds the title bar, the tool bar and the content from the create hooks and puts them in
+     * the base layer. The constructor runs it; a subclass whose hooks need its own fields runs it
+     * again once they are set, and only the parts still missing are asked for.
+     */
+    public void initWindow() {
+        if (this.titleBarView == null) {
+            buildTitleBar(false);
+        }
+        if (this.toolBarView == null) {
+            buildToolBar(false);
+        }
+        if (this.contentView == null) {
+            initContent();
+        }
+    }
+
+    /**
+     * Gives the window a title bar: the hooks' one, else the standard bar with a back button.
+     */
+    protected void initTitleBar() {
+        if (this.titleBarView == null) {
+            buildTitleBar(true);
+        }
+    }
+
+    /**
+     * Gives the window a tool bar: the hooks' one, else a standard tool bar reporting to this
+     * window.
+     */
+    protected void initToolBar() {
+        if (this.toolBarView == null) {
+            buildToolBar(true);
+        }
+    }
+
+    /**
+     * The window's look before its parts are laid out: the base layer's colour and the status bar
+     * over it.
+     */
+    protected void initWindowStyle() {
+        this.baseView.setBackgroundColor(getWindowBackgroundColor());
+        updateStatusBarStyle();
+    }
+
+    /**
+     * Lays out the window with a title bar (the standard one if the hooks bring none) and the
+     * rest from the hooks.
+     */
+    protected void initWindowLayout() {
+        initTitleBar();
+        initWindow();
+    }
+
+    private void buildTitleBar(boolean withDefault) {
         View title = createTitleBar();
         if (title == null) {
             title = onCreateTitleBar();
+        }
+        if (title == null && withDefault) {
+            title = new TitleBar(getContext(), this);
         }
         if (title != null) {
             this.titleBarView = title;
@@ -56,6 +123,9 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
                 this.baseView.addView(title, getTitleBarLayoutParams());
             }
         }
+    }
+
+    private void buildToolBar(boolean withDefault) {
         View tool = createToolBar();
         if (tool == null) {
             tool = onCreateToolBar();
@@ -66,12 +136,33 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         if (tool == null) {
             tool = onCreateToolbar();
         }
+        if (tool == null && withDefault) {
+            ToolBar toolBar = new ToolBar(getContext());
+            toolBar.setToolBarListener(this);
+            tool = toolBar;
+        }
         if (tool != null) {
             this.toolBarView = tool;
             if (tool.getParent() == null) {
                 this.baseView.addView(tool, getToolBarLayoutParams());
             }
         }
+        if (this.toolBarView == null) {
+            // A window without a tool bar of its own keeps an empty, hidden one in its place.
+            if (this.defaultToolBar == null) {
+                this.defaultToolBar = new View(getContext());
+                this.defaultToolBar.setVisibility(View.GONE);
+                this.baseView.addView(this.defaultToolBar, getToolBarLayoutParams());
+            }
+        } else {
+            if (this.defaultToolBar != null && this.defaultToolBar != this.toolBarView) {
+                this.baseView.removeView(this.defaultToolBar);
+            }
+            this.defaultToolBar = this.toolBarView;
+        }
+    }
+
+    private void initContent() {
         View content = createContentView();
         if (content == null) {
             content = onCreateContent();
@@ -128,6 +219,13 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
 
     protected View createContentLayer() {
         return null;
+    }
+
+    /**
+     * The content between the bars, as the create hooks made it.
+     */
+    public final View getContentView() {
+        return this.contentView;
     }
 
     public BaseTitleBar getTitleBar() {

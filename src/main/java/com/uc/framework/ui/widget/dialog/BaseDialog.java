@@ -10,6 +10,10 @@ import android.widget.LinearLayout;
 public class BaseDialog extends DialogWindow {
     public static final int POSITIVE_BUTTON_ID = ID_BUTTON_YES;
     public static final int BUTTON_POSITIVE = ID_BUTTON_YES;
+    /**
+     * The layout the dialog's content goes in (its panel).
+     */
+    public final LinearLayout contentLayout = this.panelLayout;
 
     public BaseDialog(Context context) {
         super(context);
@@ -40,6 +44,10 @@ public class BaseDialog extends DialogWindow {
     public BaseDialog addCustomView(View view, LinearLayout.LayoutParams params) {
         this.customLayout.addView(view, params);
         return this;
+    }
+
+    public BaseDialog addContent(View view, LinearLayout.LayoutParams params) {
+        return addCustomView(view, params);
     }
 
     public BaseDialog withContentView(View view, LinearLayout.LayoutParams params) {
