@@ -22,8 +22,12 @@ public abstract class AbstractBusinessRequest implements IBusinessRequest {
         return requestType;
     }
 
+    /** Sets the kind of request; RequestTypes.GET also makes it a GET without a body. */
     public void setRequestType(int requestType) {
         this.requestType = requestType;
+        if (requestType == RequestTypes.GET) {
+            postMethod = false;
+        }
     }
 
     @Override
