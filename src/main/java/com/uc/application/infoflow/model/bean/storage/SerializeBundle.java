@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * One stored card: its columns, and three maps of further values that are saved as the JSON
  * columns baseData (text), extData (info) and attachData (stat).
  */
-public final class SerializeBundle {
+public class SerializeBundle {
     /**
      * The database row it was read from.
      */
