@@ -91,6 +91,11 @@ public final class VideoWindowHandler extends WebWindowListener {
     /**
      * Nothing runs until bindWebWindow has set both the window and the widget.
      */
+    /** The page's own player started playing. */
+    final void onPlayStarted() {
+        this.playStarted = true;
+    }
+
     private boolean isReady() {
         return (this.mWebWindow == null || this.videoWidget == null) ? false : true;
     }
@@ -167,7 +172,7 @@ public final class VideoWindowHandler extends WebWindowListener {
             VideoWidget widget = this.videoWidget;
             String videoUrl = article.getVideoUrl();
             String title = article.getTitleInfo().title;
-            widget.setOnPlayClickListener(new RecordItemClickListener(this, videoUrl, title));
+            widget.setOnPlayClickListener(new VideoPlayClickListener(this, videoUrl, title));
             bound = true;
         }
         return bound;
@@ -367,7 +372,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                     MediaPlayerManager.getInstance();
                     // On reuse, the frame is captured at the adapter's container size and passed
                     // to NewsRecordController with the dark-style flag.
-                    MediaPlayerManager.requestCurrentFrame(rect, new NewsRecordController(this, darkStyle));
+                    MediaPlayerManager.requestCurrentFrame(rect, new SnapshotOpenListener(this, darkStyle));
                 }
                 beenHijacked = true;
             }
