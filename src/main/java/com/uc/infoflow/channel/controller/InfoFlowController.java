@@ -1369,10 +1369,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         // along with its red dot. The next refresh is plain unless new wemedia content arrives
         // again.
         if (param.channelId == 100L && param.isRefresh()) {
-            param.extraType = this.weMediaHandler.hasNewContent ? "wemedia" : null;
+            param.extraType = this.weMediaHandler.dataChanged ? "wemedia" : null;
             WeMediaHandler weMediaHandler = this.weMediaHandler;
-            weMediaHandler.hasNewContent = false;
-            weMediaHandler.setRedDotVisible(false);
+            weMediaHandler.dataChanged = false;
+            weMediaHandler.setDataChanged(false);
         }
         // Article stats are reset before each load, so events from the previous list are not mixed
         // with the new one.
@@ -1399,10 +1399,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
         QiquManager.getInstance();
         if (QiquManager.isQiquEnabled()) {
-            ChannelTabsHandler.addQiquChannels(channelItemList);
+            ChannelTabsHandler.moveQiquChannelToEnd(channelItemList);
         }
-        if (ChannelUtils.isCustomChannelEnabled()) {
-            ChannelTabsHandler.addCustomChannels(channelItemList);
+        if (ChannelUtils.isDefaultPrefOn()) {
+            ChannelTabsHandler.moveChannelToFront(channelItemList);
         }
         int tabIndex = tabsHandler.channelView.getTabIndexById(200L);
         tabsHandler.channelView.setChannelData(channelItemList, tabIndex, true);
@@ -1676,7 +1676,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             model.articleDataCache.clear();
                             model.articleDataCache.articles.add(article);
                             immersionHandler.videoWindow = new com.uc.infoflow.channel.widget.video.VideoController(immersionHandler.mContext, immersionHandler, immersionHandler, article);
-                            immersionHandler.videoWindow.autoPlay = false;
+                            immersionHandler.videoWindow.autoPlayEnabled = false;
                             if (article instanceof Article) {
                                 MediaPlayerManager.getInstance();
                                 // If this article's URL is already playing, playback is stopped
@@ -1990,7 +1990,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         int requestCount = (Integer) Params.optValue(args, ParamKeys.POSITION,
                                 Integer.valueOf(-1));
                         WeMediaHandler weMediaHandler = this.weMediaHandler;
-                        weMediaHandler.setRedDotVisible(false);
+                        weMediaHandler.setDataChanged(false);
                         // The check is rescheduled only when the request position is 0, meaning a
                         // top refresh.
                         if (requestCount == 0) {
@@ -2154,7 +2154,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (!StringUtils.isEmpty(url)) {
                             openArticle(url, null, -1, from, false);
                         } else {
-                            ChannelController controller = ChannelUtils.parseChannel(from);
+                            ChannelController controller = ChannelUtils.createChannelFromTitle(from);
                             feedHandler.recordChannelEnter(controller);
                         }
                         InfoFlowStatReporter.getInstance();

@@ -27,7 +27,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.base.stat.click.ClickStats;
+import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.business.weex.WeexBaseWindow;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
@@ -131,7 +131,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         // if not. Otherwise it keeps the default from UserInfo.
                         userInfo.viewType = json.optBoolean("followed") ? 1 : 0;
                     }
-                    getHomepageController().openHomepage(userInfo, -1);
+                    getHomepageController().onEntryClicked(userInfo, -1);
                 }
             } else if (message.what == MsgIds.OPEN_WEMEDIA_HOMEPAGE) {
                 bundle = (Bundle) message.obj;
@@ -140,7 +140,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 userInfo.signature = (String) bundle.get("name");
                 userInfo.avatarUrl = (String) bundle.get("avatar_url");
                 userInfo.userId = 6;
-                getHomepageController().openHomepage(userInfo, -1);
+                getHomepageController().onEntryClicked(userInfo, -1);
             } else if (message.what == MsgIds.OPEN_WEMEDIA_HOMEPAGE_FROM_CARD) {
                 bundle = (Bundle) message.obj;
                 userInfo = new UserInfo();
@@ -151,7 +151,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // This message requires a "followed" Boolean in the bundle; it is unboxed without
                 // a null check.
                 userInfo.viewType = ((Boolean) bundle.get("followed")).booleanValue() ? 1 : 0;
-                getHomepageController().openHomepage(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
+                getHomepageController().onEntryClicked(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
                 WeMediaStats.Holder.getInstance();
                 WeMediaStats.reportInfoflowCard("1", "0", "1");
             } else if (message.what == MsgIds.FOLLOW_WEMEDIA) {
@@ -176,7 +176,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         userInfo.userId = 8;
                     }
                     if (userInfo.verified) {
-                        getHomepageController().openHomepage(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
+                        getHomepageController().onEntryClicked(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
                     } else {
                         WeMediaModel.Holder.getInstance().getFollowModel().setFollowed(userInfo.name, true);
                     }
@@ -188,7 +188,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         userInfo.userId = 13;
                     }
                     if (userInfo.verified) {
-                        getHomepageController().openHomepage(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
+                        getHomepageController().onEntryClicked(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
                     } else {
                         WeMediaModel.Holder.getInstance().getFollowModel().setFollowed(userInfo.name, true);
                     }
@@ -216,7 +216,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 }
                 if (userInfo != null) {
                     userInfo.userId = 11;
-                    getHomepageController().openHomepage(userInfo, -1);
+                    getHomepageController().onEntryClicked(userInfo, -1);
                 }
             } else if (message.what == MsgIds.JS_FOLLOW_WEMEDIA) {
                 handleFollowAction(message);
@@ -226,13 +226,13 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 SubscriptionController controller = getSubscriptionController();
                 // The list window is built and wired to the subscription model only once; later
                 // requests push the same window again.
-                if (controller.subscribeListWindow == null) {
-                    controller.subscribeListWindow = new SubscribeListWindow(controller.mContext, controller, controller);
-                    controller.subscribeListWindow.contentView.initContent(controller.subscriptionModel.getSubscriptions());
-                    controller.subscriptionModel.addObserver(controller.subscribeListWindow.contentView);
-                    controller.subscriptionModel.loadData();
+                if (controller.holder == null) {
+                    controller.holder = new SubscribeListWindow(controller.mContext, controller, controller);
+                    controller.holder.subscribeListWindow.initContent(controller.dataManager.createDataList());
+                    controller.dataManager.addObserver(controller.holder.subscribeListWindow);
+                    controller.dataManager.loadData();
                 }
-                controller.mWindowManager.pushWindow(controller.subscribeListWindow, true);
+                controller.windowManager.pushWindow(controller.holder, true);
             } else if (message.what == MsgIds.LOAD_WEMEDIA_INFO) {
                 getHomepageController().loadWeMediaInfo((String) message.obj);
             } else if (message.what == MsgIds.UPDATE_FOLLOW_STATE) {
@@ -446,7 +446,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                     SubscriptionInfo subscriptionInfo = (SubscriptionInfo) params.get(WeMediaKeys.SUBSCRIPTION_INFO);
                     userInfo = new UserInfo(subscriptionInfo.id, subscriptionInfo.name, subscriptionInfo.avatarUrl, true, 1);
                     userInfo.viewType = 1;
-                    getHomepageController().openHomepage(userInfo, -1);
+                    getHomepageController().onEntryClicked(userInfo, -1);
                     ClickStats.reportClick(1, 3);
                     break;
                 }
@@ -531,7 +531,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                     boolean isFollowed = ((Boolean) params.get(WeMediaKeys.IS_FOLLOWED)).booleanValue();
                     userInfo = new UserInfo(mediaId, mediaName, mediaUrl, 10);
                     userInfo.viewType = isFollowed ? 1 : 0;
-                    getHomepageController().openHomepage(userInfo, -1);
+                    getHomepageController().onEntryClicked(userInfo, -1);
                     WeMediaStats.Holder.getInstance();
                     WeMediaStats.reportListClickRed("6", mediaName, 0);
                     break;
@@ -637,7 +637,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
      */
     private HomepageController getHomepageController() {
         if (this.homepageController == null) {
-            this.homepageController = new HomepageController(this.mContext, this, this.mWindowManager, mPanelManager, mDeviceManager);
+            this.homepageController = new HomepageController(this.mContext, this, this.mWindowManager, mPanelManager, mDialogManager);
         }
         return this.homepageController;
     }
@@ -778,14 +778,14 @@ public final class WeMediaController extends AbstractController implements IUiOb
 
     private SubscriptionController getSubscriptionController() {
         if (this.subscriptionController == null) {
-            this.subscriptionController = new SubscriptionController(this.mContext, this.mWindowManager, mPanelManager, mDeviceManager, this);
+            this.subscriptionController = new SubscriptionController(this.mContext, this.mWindowManager, mPanelManager, mDialogManager, this);
         }
         return this.subscriptionController;
     }
 
     private SubscriberTipsHelper getTipsController() {
         if (this.tipsHelper == null) {
-            this.tipsHelper = new SubscriberTipsHelper(this.mContext, this, this.mWindowManager, mPanelManager, mDeviceManager);
+            this.tipsHelper = new SubscriberTipsHelper(this.mContext, this, this.mWindowManager, mPanelManager, mDialogManager);
         }
         return this.tipsHelper;
     }

@@ -41,7 +41,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
     }
     
     static void notifyLoadError(final SubscriptionModel model, final String wmId) {
-        model.notifyDataChanged(new FrontPageNotifyItem(wmId, NotifyItem.State.LOAD_ERROR));
+        model.notifyObservers(new FrontPageNotifyItem(wmId, NotifyItem.State.LOAD_ERROR));
     }
     
     public SubscriptionModel() {
@@ -110,11 +110,11 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
     }
     
     final void notifySuccess(final String wmId) {
-        this.notifyDataChanged(new FrontPageNotifyItem(wmId, NotifyItem.State.LOAD_SUCCESS));
+        this.notifyObservers(new FrontPageNotifyItem(wmId, NotifyItem.State.LOAD_SUCCESS));
     }
     
     private void notifyLoading(final String wmId) {
-        this.notifyDataChanged(new FrontPageNotifyItem(wmId, NotifyItem.State.LOADING));
+        this.notifyObservers(new FrontPageNotifyItem(wmId, NotifyItem.State.LOADING));
     }
     
     /**
@@ -128,8 +128,8 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
         final ApiRequest request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/frontpage").addCallbackArg(wmId);
         request.method = "GET";
         request.parser = requestConfig.frontPageParser;
-        if (WeMediaDataSource.isSwitchOn("wm_subinfo_switch")) {
-            builder.addStringParam("enc", WeMediaDataSource.encodeValue).encoder = requestConfig.encoder;
+        if (WeMediaDataSource.isUcParamEnabled("wm_subinfo_switch")) {
+            builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = requestConfig.decryptDecoder;
         }
         builder.build().enqueue(infoObserver);
     }
