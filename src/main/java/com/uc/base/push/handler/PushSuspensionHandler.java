@@ -17,7 +17,7 @@ import com.uc.base.system.SystemUtil;
 import com.uc.base.system.app.AppContext;
 import com.uc.framework.AppPlatform;
 import com.uc.infoflow.R;
-import com.uc.infoflow.base.stat.InfoflowStats;
+import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.main.InfoflowLiteActivity;
 import com.uc.util.base.string.StringUtils;
 import com.uc.util.base.thread.ThreadManager;
@@ -54,13 +54,35 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
         // Reposts only while the view is attached, so the delayed task stops once the view is
         // removed from the window.
         if (handler.suspensionView != null && handler.suspensionView.getParent() != null) {
-            ThreadManager.postDelayed(2, new DelayedSuspensionTask(handler), 400L);
+            ThreadManager.postDelayed(2, new SuspensionStartTask(handler), 400L);
         }
     }
 
     static SuspensionView clearSuspensionView(PushSuspensionHandler handler) {
         handler.suspensionView = null;
         return null;
+    }
+
+    /**
+     * On the UI thread: puts the icon on the window (or refreshes its state) and keeps refreshing
+     * it while it stays there.
+     */
+    static void startSuspension(PushSuspensionHandler handler) {
+        attachSuspensionView(handler);
+        postDelayedSuspensionTask(handler);
+    }
+
+    /**
+     * On the UI thread: takes the icon off the window if it is there.
+     */
+    static void finishSuspension(PushSuspensionHandler handler) {
+        if (handler.suspensionView != null && handler.suspensionView.getParent() != null) {
+            new SuspensionNotifyTask(handler).run();
+        }
+    }
+
+    static void onSuspensionViewRemoved(PushSuspensionHandler handler) {
+        clearSuspensionView(handler);
     }
 
     /**
@@ -111,7 +133,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
 
     public PushSuspensionHandler(Context context, HandlerManager handlerManager) {
         super(context, handlerManager);
-        mRunnable = new NewsRecordWindow(this);
+        mRunnable = new SuspensionCheckTask(this);
     }
 
     @Override
@@ -146,7 +168,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
                     // Once onFloatViewAttachedToWindow sets the attached flag, no more checks are
                     // scheduled.
                     if (isOn) {
-                        ThreadManager.postDelayed(2, new RecordItemClickListener(this), 30 * 1000);
+                        ThreadManager.postDelayed(2, new SuspensionAltTask(this), 30 * 1000);
                         boolean beAdd = PushParamModel.getBoolean("1718EE9AF66813059C9A7D111DD34ADA", false);
                         if (!beAdd) {
                             long lastCheckTime = PushParamModel.getLong("DE903D79F2EF140E303082A74FAD20B3");
@@ -154,7 +176,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
                             // 第一次检测,在30分钟后进行
                             if (lastCheckTime == -1) {
                                 PushParamModel.putLongValue("DE903D79F2EF140E303082A74FAD20B3", System.currentTimeMillis());
-                                ThreadManager.postDelayed(2, new RecordLoadCallback(this), 1800000L);
+                                ThreadManager.postDelayed(2, new SuspensionUpdateTask(this), 1800000L);
                             } else if (System.currentTimeMillis() - lastCheckTime > 1800000L) {
                                 // 相隔30分钟才进行检测
                                 scheduleNextCheck();
@@ -162,7 +184,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
                                 // The next check is set for when the 30 minutes run out. For
                                 // example, a check 10 minutes ago gives a delay of 20 minutes. If
                                 // the stored time is in the future, nothing is scheduled.
-                                ThreadManager.postDelayed(2, new ListScrollListener(this), 1800000L - (System.currentTimeMillis() - lastCheckTime));
+                                ThreadManager.postDelayed(2, new SuspensionUpdateDelayTask(this), 1800000L - (System.currentTimeMillis() - lastCheckTime));
                             }
                         }
                     }
@@ -185,10 +207,9 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
         boolean beAdd = PushParamModel.getBoolean("1718EE9AF66813059C9A7D111DD34ADA", false);
         if (!beAdd) {
             // 统计
-            InfoflowStats.INSTANCE.prepare();
-            InfoflowStats.statSuspension(3);
+            InfoFlowStatReporter.statSuspension(3);
             // 再次检测
-            ThreadManager.postDelayed(2, new SelectionAnimListener(this), 1800000L);
+            ThreadManager.postDelayed(2, new SuspensionUpdateRetryTask(this), 1800000L);
         }
         PushParamModel.putLongValue("DE903D79F2EF140E303082A74FAD20B3", System.currentTimeMillis());
     }
@@ -211,11 +232,11 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
     final void hideSuspension() {
         // Both show and hide are posted to the same thread id, which keeps window add and remove
         // operations in the order they were requested.
-        ThreadManager.post(2, new DeleteSelectedCallback(this));
+        ThreadManager.post(2, new SuspensionFinishTask(this));
     }
 
     final void showSuspension() {
-        ThreadManager.post(2, new NewsRecordController(this));
+        ThreadManager.post(2, new SuspensionStartTask(this));
     }
 
     final void startPeriodicCheck() {
@@ -227,8 +248,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
     @Override
     public void onFloatViewClick() {
         // 统计
-        InfoflowStats.INSTANCE.prepare();
-        InfoflowStats.statClick(1);
+        InfoFlowStatReporter.statSuspensionClick(1);
         if (suspensionView != null) {
             // State 1003 is set before the activity starts, so the view shows it was clicked.
             suspensionView.setState(1003);
@@ -253,8 +273,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
         // Marks the view as attached, which stops the 30-minute checks scheduled in message 1 and
         // scheduleNextCheck.
         PushParamModel.putBoolean("1718EE9AF66813059C9A7D111DD34ADA", true);
-        InfoflowStats.INSTANCE.prepare();
-        InfoflowStats.statSuspension(0);
+        InfoFlowStatReporter.statSuspension(0);
     }
 
     static void updateByHomeState(PushSuspensionHandler handler) {

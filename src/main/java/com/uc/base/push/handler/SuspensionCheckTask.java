@@ -25,21 +25,21 @@ final class SuspensionCheckTask implements Runnable {
             if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
                 names = SystemUtil.getRunningProcessNames();
                 if (names == null || names.length == 0) {
-                    PushSuspensionHandler.checkForegroundDefault(this.handler);
+                    PushSuspensionHandler.updateByHomeState(this.handler);
                 } else {
-                    PushSuspensionHandler.checkForegroundByProcesses(this.handler, names);
+                    PushSuspensionHandler.updateByTopPackages(this.handler, names);
                 }
             } else if (Build.VERSION.SDK_INT >= 23) {
                 // Huawei devices on API 23+ use their own check.
                 if (Build.BRAND.equalsIgnoreCase("Huawei")) {
-                    PushSuspensionHandler.checkForegroundOnHuawei(this.handler);
+                    PushSuspensionHandler.updateByRunningPackages(this.handler);
                 } else {
-                    PushSuspensionHandler.checkForegroundDefault(this.handler);
+                    PushSuspensionHandler.updateByHomeState(this.handler);
                 }
             } else if (Build.VERSION.SDK_INT < 14 || Build.VERSION.SDK_INT >= 21) {
                 return;
             } else {
-                PushSuspensionHandler.checkForegroundLegacy(this.handler);
+                PushSuspensionHandler.updateByTopActivity(this.handler);
             }
             // Re-run the check every two seconds until paused
             ThreadManager.postDelayed(0, this, 2000L);

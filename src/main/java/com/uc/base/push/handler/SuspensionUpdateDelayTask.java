@@ -12,6 +12,6 @@ final class SuspensionUpdateDelayTask implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.updateSuspension();
+        this.handler.scheduleNextCheck();
     }
 }

@@ -12,6 +12,6 @@ final class SuspensionUpdateRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.updateSuspension();
+        this.handler.scheduleNextCheck();
     }
 }

@@ -12,6 +12,6 @@ final class SuspensionUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.updateSuspension();
+        this.handler.scheduleNextCheck();
     }
 }

@@ -833,6 +833,21 @@ public class InfoFlowStatReporter {
         CardShowTracker.getInstance().flushPending();
     }
 
+    /**
+     * The floating news-flash icon: 0 it was put on the home screen for the first time, 3 a
+     * half-hourly check found it still never shown.
+     */
+    public static void statSuspension(int state) {
+        WaEntry.record("push", new WaBodyBuilder().put("ev_ct", "suspension").put("ev_ac", "state").put("state", String.valueOf(state)).finishBody(), new String[0]);
+    }
+
+    /**
+     * A click on the floating news-flash icon (type 1: the icon itself).
+     */
+    public static void statSuspensionClick(int type) {
+        WaEntry.record("push", new WaBodyBuilder().put("ev_ct", "suspension").put("ev_ac", "click").put("type", String.valueOf(type)).finishBody(), new String[0]);
+    }
+
     public static void statCarouselShown() {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "carousel").put("ev_ac", "show").finishBody(), new String[0]);
     }
