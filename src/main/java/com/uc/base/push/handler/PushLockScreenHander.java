@@ -1,38 +1,33 @@
 package com.uc.base.push.handler;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.PowerManager;
 
-import com.uc.base.common.bean.DataBean;
-import com.uc.base.common.bean.DataItem;
 import com.uc.base.push.PushMessage;
 import com.uc.base.push.PushUtils;
 import com.uc.base.push.business.PushDbBussinessHelper;
 import com.uc.base.push.dispatcher.HandlerManager;
 import com.uc.base.push.dispatcher.PushHandler;
-import com.uc.base.push.lockscreen.LockScreenController;
+import com.uc.base.push.helper.LockScreenPushStore;
 import com.uc.base.push.lockscreen.LockScreenData;
-import com.uc.base.push.lockscreen.LockScreenQueryCallback;
+import com.uc.base.push.lockscreen.LockScreenManager;
+import com.uc.base.push.lockscreen.PushLockScreenActivity;
 import com.uc.base.push.lockscreen.ResDownloader;
-import com.uc.base.push.store.PushMessageStore;
-import com.uc.base.system.platform.AppContext;
-import com.uc.browser.DataService;
+import com.uc.base.system.context.AppContext;
+import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.NotificationCenter;
 
-import java.util.HashMap;
-import java.util.List;
 
 public class PushLockScreenHander extends PushHandler  {
-    private final LockScreenController controller;
-    private static final String TABLE_TEST = "datapushlockscreentablename";
-    private static final String TEST_SECTION_NAME = "datapushlockscreenmsg";
+    private final LockScreenManager controller;
 
     public PushLockScreenHander(Context context, HandlerManager HandlerManager) {
         super(context, HandlerManager);
-        this.controller = new LockScreenController();
+        this.controller = new LockScreenManager();
     }
 
     @Override // com.uc.base.push.dispatcher.PushHandler
@@ -40,84 +35,94 @@ public class PushLockScreenHander extends PushHandler  {
         if (msg != null) {
             Bundle data = msg.getData();
             switch (msg.what) {
-                case 1:
-                    LockScreenController controller = this.controller;
+                case 1: {
+                    // Start-up: listen for finished image downloads, Wi-Fi and foreground changes,
+                    // and retry the message still waiting.
+                    LockScreenManager controller = this.controller;
                     ResDownloader downloader = ResDownloader.getInstance();
-                    ResDownloader.IDownloadTaskStateListener listener = controller.downloadListener;
+                    ResDownloader.IDownloadTaskStateListener listener = controller.completeListener;
                     if (listener != null) {
                         downloader.listeners.add(listener);
                     }
-                    NotificationCenter.getInstance().register(controller, NotificationIds.SYNC_EVENT);
-                    NotificationCenter.getInstance().register(controller, NotificationIds.REFRESH_EVENT);
-                    PushMessage message = PushMessageStore.getPendingMessage();
+                    NotificationCenter.getInstance().register(controller, NotificationIds.NETWORK_STATE_CHANGE);
+                    NotificationCenter.getInstance().register(controller, NotificationIds.FOREGROUND_STATE_CHANGE);
+                    PushMessage message = LockScreenPushStore.getMessage();
                     if (message != null) {
-                        LockScreenController.showMessage(message);
+                        LockScreenManager.onPushMessage(message);
                     }
                     break;
+                }
                 case 13:
+                    // A new lock-screen push (its JSON under "notification") replaces the waiting
+                    // one.
                     new StringBuilder("onMsgReceived").append(data);
                     if (data != null) {
-                        if (PushMessageStore.getPendingMessage() != null) {
-                            PushMessageStore.clearPendingMessage();
+                        if (LockScreenPushStore.getMessage() != null) {
+                            LockScreenPushStore.clearMessage();
                         }
                         ResDownloader.getInstance();
-                        ResDownloader.clearCache();
-                        if (data != null && data.containsKey("notification")) {
+                        ResDownloader.clearLastUrl();
+                        if (data.containsKey("notification")) {
                             String str = data.getString("notification");
-                            DataBean bean = new DataBean();
-                            List list = bean.items;
-                            DataItem dataItem = new DataItem();
-                            dataItem.string = str;
-                            list.add(dataItem);
-                            DataService.saveData(TEST_SECTION_NAME, TABLE_TEST, bean);
-                            PushMessage msg2 = PushMessageStore.getPendingMessage();
+                            LockScreenPushStore.saveMessage(str);
+                            PushMessage msg2 = LockScreenPushStore.getMessage();
                             if (msg2 != null) {
                                 LockScreenData data2 = new LockScreenData(msg2);
-                                PushUtils.recordLockScreen(data2.msgId, data2.style, "recv_msg");
-                                LockScreenController.showMessage(msg2);
+                                PushUtils.reportLockScreenShow(data2.msgId, data2.style, "recv_msg");
+                                LockScreenManager.onPushMessage(msg2);
                             }
                         }
                     }
                     break;
                 case 17:
-                    LockScreenController.saveMessage(data);
+                    LockScreenManager.logEvent(data);
                     break;
-                case 14:
-                    PushMessage bundle = PushMessageStore.getPendingMessage();
-                    if (bundle != null) {
-                        LockScreenController.showMessage(bundle);
-                        break;
+                case 14: {
+                    // The app went to the background: try the waiting message again.
+                    PushMessage message = LockScreenPushStore.getMessage();
+                    if (message != null) {
+                        LockScreenManager.onPushMessage(message);
                     }
                     break;
+                }
                 case 18:
-                    LockScreenController.showPendingMessage(data);
+                    // The lock screen's card was tapped and the keyguard is gone.
+                    LockScreenManager.handleClick(data);
                     break;
-                case 22:
-                    LockScreenController controller2 = this.controller;
+                case 22: {
+                    // The message's image is cached: show it over the keyguard while the screen
+                    // is off, after writing it into the push record.
                     new StringBuilder("onMsgReadyToShow").append(data);
-                    if (!((PowerManager) AppContext.getSystemService("power")).isScreenOn()) {
-                        LockScreenData lsData = LockScreenData.fromBundle(data);
+                    if (!((PowerManager) AppContext.getApplicationContext().getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
+                        final LockScreenData lsData = LockScreenData.fromBundle(data);
                         if (lsData != null) {
-                            PushMessageStore.clearPendingMessage();
-                            PushMessage pushMessage = new PushMessage();
-                            pushMessage.id = lsData.msgId;
-                            pushMessage.type = lsData.type;
-                            pushMessage.params = new HashMap();
-                            pushMessage.params.put("url", lsData.url);
-                            pushMessage.params.put("style", lsData.style);
-                            pushMessage.params.put("title", lsData.title);
-                            pushMessage.params.put("text", lsData.text);
-                            pushMessage.params.put("icon", lsData.icon);
-                            pushMessage.params.put("icon2", lsData.icon2);
-                            pushMessage.params.put("poster", lsData.poster);
-                            PushDbBussinessHelper.saveMessage(pushMessage, false, new LockScreenQueryCallback(controller2, lsData), 1);
-                            break;
+                            PushMessage pushMessage = LockScreenPushStore.getMessage();
+                            LockScreenPushStore.clearMessage();
+                            PushDbBussinessHelper.saveMessage(pushMessage, pushMessage != null, new PushDbBussinessHelper.ICallback() {
+                                @Override
+                                public void onCallback(int source) {
+                                    showLockScreen(lsData);
+                                }
+                            }, 1);
                         }
                     }
                     break;
+                }
                 default:
                     break;
             }
+        }
+    }
+
+    static void showLockScreen(LockScreenData data) {
+        Context context = AppContext.getApplicationContext();
+        Intent intent = new Intent(context, PushLockScreenActivity.class);
+        intent.putExtras(data.getBundle());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        try {
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            ExceptionHandler.processSilentException(e);
         }
     }
 }

@@ -20,7 +20,7 @@ final class ClockTicker implements Runnable {
         this.activity.dayView.setText(String.format("%02d", Integer.valueOf(instance.get(5))));
         // Uses field 11, HOUR_OF_DAY 0–23, when the check is true, otherwise field 10, HOUR 0–11,
         // where noon shows as "00".
-        this.activity.hourView.setText(String.format("%02d", Integer.valueOf(PushLockScreenActivity.access$2500(this.activity) ? instance.get(11) : instance.get(10))));
+        this.activity.hourView.setText(String.format("%02d", Integer.valueOf(this.activity.is24Hour() ? instance.get(11) : instance.get(10))));
         this.activity.minuteView.setText(String.format("%02d", Integer.valueOf(instance.get(12))));
         // Run again at the start of the next minute
         this.activity.mHandler.postDelayed(this, (long) ((60 - instance.get(13)) * 1000));
