@@ -18,16 +18,16 @@ class PushAssistant$1 extends IPushCallback.Stub {
                 KeyValueStore.setStringValue("device_id", message.getString("buildin_key_payload"));
                 if (com.uc.base.system.PackageInfoListener.isFirstLaunch(com.uc.base.system.context.AppContext.getApplicationContext())) {
                     if (KeyValueStore.getBoolean("94b888374bb3d92289b588fd049f30ed", false)) {
-                        PushStats.statRegistration("4");
+                        PushUtils.reportRegister("4");
                     }
-                    PushStats.statRegistration("3");
+                    PushUtils.reportRegister("3");
                 } else {
-                    PushStats.statRegistration("1");
+                    PushUtils.reportRegister("1");
                 }
             } else if ((id == 268435463) && ("mi_reg_result".equals(message.getString("buildin_key_action"))) && ("success".equals(message.getString("buildin_key_status")))) {
                 KeyValueStore.setStringValue("miToken", message.getString("buildin_key_payload"));
                 if (com.uc.base.system.PackageInfoListener.isFirstLaunch(com.uc.base.system.context.AppContext.getApplicationContext())) {
-                    PushStats.statRegistration("4");
+                    PushUtils.reportRegister("4");
                 }
                 // remembers that the Mi registration has succeeded
                 KeyValueStore.setBoolean("94b888374bb3d92289b588fd049f30ed", true);

@@ -15,8 +15,8 @@ public class PushMessageHandler
     public void handlePMessage(PushMessage message) {
         if (message != null) {
             if (message.getID() == 268435488) {
-                PushStatsCounter.Holder.INSTANCE.addMessageRevive(1);
-                PushStats.statRevive("2");
+                PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("revive_message", 0, 1);
+                PushUtils.reportWakeup("2");
             }
         }
     }

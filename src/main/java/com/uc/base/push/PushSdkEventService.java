@@ -15,19 +15,19 @@ public class PushSdkEventService extends IntentService {
             if ("com.uc.base.push.daemon.ACTION_REVIVE".equals(intent.getAction())) {
                 String source = TextUtil.normalize(intent.getStringExtra("source"));
                 if ("pipe".equals(source)) {
-                    PushStatsCounter.Holder.INSTANCE.addPipeRevive(1);
-                    PushStats.statRevive("3");
+                    PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("revive_pipe", 0, 1);
+                    PushUtils.reportWakeup("3");
                 } else if ("d-fifo".equals(source)) {
-                    PushStatsCounter.Holder.INSTANCE.addFifoRevive(1);
-                    PushStats.statRevive("4");
+                    PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("revive_fifo", 0, 1);
+                    PushUtils.reportWakeup("4");
                 } else if ("g-fifo".equals(source)) {
-                    PushStatsCounter.Holder.INSTANCE.addFifoRevive(1);
-                    PushStats.statRevive("5");
+                    PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("revive_fifo", 0, 1);
+                    PushUtils.reportWakeup("5");
                 }
             } else if ("com.uc.base.push.ACTION_EXCEPTION_REPORT".equals(intent.getAction())) {
                 int errorCode = intent.getIntExtra("error_code", -1);
                 if (errorCode != -1) {
-                    PushStats.statException(errorCode);
+                    PushUtils.reportDisError(errorCode);
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.uc.base.push.daemon.DaemonHelper;
 import com.uc.base.push.daemon.PushGuardService;
 import com.uc.base.push.dispatcher.HandlerManager;
 import com.uc.base.push.dispatcher.PushHandler;
-import com.uc.base.push.store.PushStatsFlusher;
+import com.wa.base.wa.WaStatsUploader;
 
 public class PushDaemonHandler extends PushHandler {
 
@@ -40,22 +40,22 @@ public class PushDaemonHandler extends PushHandler {
                         String source = data.getString("source", "");
                         if ("pipe".equals(source)) {
                             PushStatsPreferences.InstanceHolder.INSTANCE.addSecondCount(1);
-                            PushUtils.recordSource("3");
-                            PushStatsFlusher.flush();
+                            PushUtils.reportWakeup("3");
+                            WaStatsUploader.upload(4);
                         } else if ("d-fifo".equals(source)) {
                             PushStatsPreferences.InstanceHolder.INSTANCE.addThirdCount(1);
-                            PushUtils.recordSource("4");
-                            PushStatsFlusher.flush();
+                            PushUtils.reportWakeup("4");
+                            WaStatsUploader.upload(4);
                         } else if ("g-fifo".equals(source)) {
                             PushStatsPreferences.InstanceHolder.INSTANCE.addThirdCount(1);
-                            PushUtils.recordSource("5");
-                            PushStatsFlusher.flush();
+                            PushUtils.reportWakeup("5");
+                            WaStatsUploader.upload(4);
                         }
                     }
                     break;
                 case 10:
                     if (data != null) {
-                        PushUtils.recordException(data.getString("exception", ""));
+                        PushUtils.reportSdkError(data.getString("exception", ""));
                     }
                     break;
                 default:
