@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
+import com.uc.base.push.PushParamModel;
 import com.uc.base.push.client.IPushCallback;
 import com.uc.base.push.client.IPushMessenger;
 import com.uc.base.push.client.PushLogcat;
@@ -76,7 +77,7 @@ public class PushMessengerImpl extends IPushMessenger.Stub
             return null;
         }
 
-        return PushParams.get(this.mContext, name);
+        return PushParamModel.getString(name);
     }
 
 }
