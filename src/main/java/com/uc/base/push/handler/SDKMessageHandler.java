@@ -7,15 +7,13 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.uc.base.push.AppLifecycleHelper;
-import com.uc.base.push.FavoriteItem;
-import com.uc.base.push.NotificationPushProcessor;
 import com.uc.base.push.PushMessage;
 import com.uc.base.push.PushParamModel;
 import com.uc.base.push.PushUtils;
-import com.uc.base.push.RemindPushProcessor;
+import com.uc.base.push.PushDispatcher;
 import com.uc.base.push.dispatcher.HandlerManager;
 import com.uc.base.push.dispatcher.PushHandler;
-import com.uc.base.push.helper.PushServiceHelper;
+import com.uc.base.push.intent.PushIntentFactory;
 import com.uc.base.push.parser.PushMessageParser;
 import com.uc.base.push.PushStatsPreferences;
 import com.uc.base.system.app.AppContext;
@@ -23,7 +21,6 @@ import com.uc.util.base.assistant.ExceptionHandler;
 
 import java.net.URLDecoder;
 
-import org.json.JSONObject;
 
 /**
  * Handles pass-through push messages and clicks on notifications from third-party channels.
@@ -57,46 +54,35 @@ public class SDKMessageHandler extends PushHandler {
                     PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("02FF2D83F17F611D9CFF53622F595B83", 0, 1);
                     PushMessage pushMessage = PushMessageParser.parse(msgPayload, 7);
                     if (pushMessage != null) {
-                        // The source and channel fields are set even for invalid messages, so the
-                        // stats reported below still carry the channel.
-                        pushMessage.source = "push";
+                        // The channel is set even for invalid messages, so the stats reported
+                        // below still carry it.
                         pushMessage.mChannel = channel;
-                        pushMessage.passThrough = true;
+                        pushMessage.isPassThrough = true;
 
                         // 抽点
-                        if (pushMessage.isValid()) {
+                        if (pushMessage.isValid() && pushMessage.hasNotificationData()) {
                             // The id and title are saved before a missing title is filled from the
                             // SDK title, so the saved title may be empty.
-                            PushParamModel.putString("d5aa2cf6ef80a265454a6762bd5ffb61", pushMessage.messageId);
-                            PushParamModel.putString("863fd6e016a254a54aee116b65686795", pushMessage.extras.get("title"));
-                            PushUtils.onMessageArrived(pushMessage);
-                            if (TextUtils.isEmpty(pushMessage.extras.get("title")) && !TextUtils.isEmpty(data.getString("buildin_key_title"))) {
-                                pushMessage.extras.put("title", data.getString("buildin_key_title"));
+                            PushParamModel.putString("d5aa2cf6ef80a265454a6762bd5ffb61", pushMessage.msgId);
+                            PushParamModel.putString("863fd6e016a254a54aee116b65686795", (String) pushMessage.notificationData.get("title"));
+                            PushUtils.reportPushArrive(pushMessage);
+                            if (TextUtils.isEmpty((String) pushMessage.notificationData.get("title")) && !TextUtils.isEmpty(data.getString("buildin_key_title"))) {
+                                pushMessage.notificationData.put("title", data.getString("buildin_key_title"));
                             }
                         }
 
                         try {
-                            Context context = AppContext.getApplicationContext();
-                            // PLHF messages go to the favorites flow and skip the validity check.
-                            if ("PLHF".equals(pushMessage.pushType)) {
-                                FavoriteItem favorite = new FavoriteItem(context);
-                                favorite.processPushMessage(pushMessage, null);
+                            if (!pushMessage.isValid() || !pushMessage.hasNotificationData()) {
+                                PushUtils.reportPushError(msgPayload, "invalid", 7);
                             } else {
-                                if (!pushMessage.isValid()) {
-                                    PushUtils.statMessageState(null, "10");
-                                } else {
-                                    PushUtils.statMessageState(pushMessage, "10");
-                                    ("14".equals(pushMessage.extras.get("style"))
-                                            ? new RemindPushProcessor(mContext)
-                                            : new NotificationPushProcessor(mContext))
-                                            .processPushMessage(pushMessage, null);
-                                }
+                                // Shown (notification, heads-up or in-app pop) as the message asks.
+                                new PushDispatcher(mContext).processPushMessage(pushMessage, null);
                             }
                         } catch (VerifyError verifyError) {
                             ExceptionHandler.processSilentException(verifyError);
                         }
                     } else {
-                        PushUtils.statMessageState(null, "10");
+                        PushUtils.reportPushError(msgPayload, "parse", 7);
                     }
                 }
                 break;
@@ -116,28 +102,22 @@ public class SDKMessageHandler extends PushHandler {
                     }
                     PushMessage pushMessage = PushMessageParser.parse(originPayload, 4);
                     if (pushMessage != null) {
-                        if (pushMessage.isValid()) {
-                            pushMessage.source = "push";
+                        if (pushMessage.isValid() && pushMessage.hasNotificationData()) {
                             pushMessage.mChannel = clickChannel;
-                            pushMessage.passThrough = false;
+                            pushMessage.isPassThrough = false;
                             if (!TextUtils.isEmpty(clickTitle)) {
-                                pushMessage.extras.put("title", clickTitle);
+                                pushMessage.notificationData.put("title", clickTitle);
                             }
-                            try {
-                                JSONObject cJO = new JSONObject(pushMessage.rawJson);
-                                // The st field is optional. If it is missing or not a number,
-                                // statusCode keeps its parsed value.
-                                pushMessage.statusCode = Integer.parseInt(cJO.optString("st"));
-                            } catch (Throwable t) {
-                            }
-                            Intent intent = PushServiceHelper.buildOpenIntent(pushMessage, null);
+                            PushUtils.reportPushClick(pushMessage);
+                            Intent intent = PushIntentFactory.createOpenIntent(mContext, (String) pushMessage.notificationData.get("url"), pushMessage.msgId,
+                                    (String) pushMessage.notificationData.get("title"), (String) pushMessage.notificationData.get("style"));
                             if (intent != null) {
                                 AppContext.getApplicationContext().startActivity(intent);
                             }
                         }
                     }
                 } catch (Exception e) {
-                    PushUtils.onClickPayloadError(clickChannel, clickMsgPayload, e.getMessage());
+                    PushUtils.reportPushError(clickMsgPayload, e.getMessage(), 4);
                 }
                 break;
             default:
