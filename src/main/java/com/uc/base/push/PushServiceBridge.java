@@ -3,8 +3,9 @@ package com.uc.base.push;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 
-import com.uc.base.push.handler.ProcessMessageCenter;
+import com.uc.base.push.dispatcher.PushHandlerService;
 import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.ErrorReporter;
 import com.wa.base.wa.WaStatsUploader;
@@ -30,7 +31,7 @@ public class PushServiceBridge extends IntentService {
             Iterator keys;
             switch (msg) {
                 default:
-                    ProcessMessageCenter.Holder.getInstance().handler.handleMessage(msg, intent.getExtras());
+                    forwardToPushProcess(msg, intent.getExtras());
                     break;
                 case 1:
                     // copies the extras into the push preferences
@@ -42,11 +43,11 @@ public class PushServiceBridge extends IntentService {
                             if (!"key_push_process_msg".equals(key)) {
                                 Object value = extras.get(key);
                                 if ((value instanceof String)) {
-                                    PushPreferences.putString(key, (String) value);
+                                    PushParamModel.putString(key, (String) value);
                                 } else if ((value instanceof Boolean)) {
-                                    PushPreferences.putBoolean(key, (Boolean) value);
+                                    PushParamModel.putBoolean(key, (Boolean) value);
                                 } else if ((value instanceof Integer)) {
-                                    PushPreferences.putInt(key, (Integer) value);
+                                    PushParamModel.putIntValue(key, (Integer) value);
                                 }
                             }
                         }
@@ -54,9 +55,28 @@ public class PushServiceBridge extends IntentService {
                     break;
                 case 5:
                 case 6:
-                    ProcessMessageCenter.Holder.getInstance().handler.handleMessage(msg, intent.getExtras());
-                    PushMonitor.check();
+                    forwardToPushProcess(msg, intent.getExtras());
             }
+        }
+    }
+
+    /**
+     * Hands the message (its id and extras) to the push handlers: PushHandlerService dispatches a
+     * Message put under "buildin_key_message" to the handlers registered for its what.
+     */
+    private void forwardToPushProcess(int what, Bundle extras) {
+        Message message = Message.obtain();
+        message.what = what;
+        if (extras != null) {
+            extras.remove("key_push_process_msg");
+            message.setData(extras);
+        }
+        try {
+            Intent intent = new Intent(this, PushHandlerService.class);
+            intent.putExtra("buildin_key_message", message);
+            startService(intent);
+        } catch (Throwable e) {
+            ErrorReporter.report();
         }
     }
 
