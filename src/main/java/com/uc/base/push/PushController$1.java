@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 
-import com.uc.base.push.config.PushConfig;
+import com.uc.base.push.intent.PushIntentFactory;
 import com.uc.base.push.innerpop.InnerPopController;
 import com.uc.base.push.parser.PushMessageParser;
 import com.uc.base.system.config.SystemConfig;
@@ -17,12 +17,11 @@ import com.uc.framework.NotificationIds;
 import com.uc.framework.core.Notification;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.ui.dialog.DialogManager;
-import com.uc.infoflow.business.message.model.MessageRecordManager;
+import com.uc.infoflow.business.pushmessage.PushMessageModel;
 import com.uc.infoflow.business.media.mediaplayer.FullScreenWindow;
-import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
-import com.uc.infoflow.webcontent.webwindow.WebMediaWindow;
+import com.uc.infoflow.channel.widget.video.immerse.VideoImmerseWindow;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.Collection;
@@ -49,7 +48,7 @@ class PushController$1 extends BroadcastReceiver {
                         boolean canShowInnerPop;
                         if (popController.mContext instanceof InfoFlowActivity && SystemConfig.startupFinished) {
                             AbstractWindow window = popController.mWindow.getCurrentWindow();
-                            if (window instanceof FullScreenWindow || window instanceof WebMediaWindow) {
+                            if (window instanceof FullScreenWindow || window instanceof VideoImmerseWindow) {
                                 canShowInnerPop = false;
                             } else if (DialogManager.isDialogShowing()) {
                                 canShowInnerPop = false;
@@ -61,7 +60,7 @@ class PushController$1 extends BroadcastReceiver {
                                     if (iterator != null) {
                                         while (iterator.hasNext()) {
                                             AbstractPanel panel = (AbstractPanel) iterator.next();
-                                            if (panel != null && (panel.showing || panel.getVisibility() == 0)) {
+                                            if (panel != null && (panel.shown || panel.getVisibility() == 0)) {
                                                 panelShowing = true;
                                                 break;
                                             }
@@ -92,9 +91,10 @@ class PushController$1 extends BroadcastReceiver {
                         NotificationCenter.getInstance().notify(new Notification(NotificationIds.PUSH_PLHF_MESSAGE, pushMsg));
                     }
                 }
-            } else if ("com.notify.data.change".equals(action) && PushConfig.isEnabled()) {
+            } else if ("com.notify.data.change".equals(action) && PushIntentFactory.isPushAvailable()) {
                 if (aIntent.getBooleanExtra("push_message_record", false)) {
-                    MessageRecordManager.Holder.getInstance().update((NotifyItem) null);
+                    // The push record changed in the push process: read it again.
+                    PushMessageModel.InstanceHolder.getInstance().queryMessages();
                 } else if (aIntent.getBooleanExtra("get_badge_count", false) && aIntent.getIntExtra("count", -1) >= 0) {
                     NotificationCenter.getInstance().notify(new Notification(NotificationIds.PUSH_BADGE_COUNT_CHANGED, aIntent.getExtras()));
                 }
