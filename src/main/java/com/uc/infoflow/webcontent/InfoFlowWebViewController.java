@@ -954,6 +954,16 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         }
     }
 
+    /**
+     * After an http(s) page finished loading (posted, so several finishes run once): the current
+     * web window's menu and toolbar catch up with the page now shown (favourite mark, comments).
+     */
+    final void onPageFinishedTask() {
+        if (this.currentWindow != null) {
+            this.currentWindow.updateMenu(false);
+        }
+    }
+
     private void sendArticleInfoUpdate(String str) {
         if (this.currentWindow != null && !TextUtils.isEmpty(str)) {
             Object articleInfo = this.currentWindow.getExtra(str, "infoflow_info");

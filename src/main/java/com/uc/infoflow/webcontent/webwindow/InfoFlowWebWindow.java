@@ -712,6 +712,16 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         refreshToolbar(animate);
     }
 
+    /**
+     * A page another app opened: the title bar is shown (whatever the window's style) so its back
+     * button, named after the caller when setBackTitle was given one, leads back there.
+     */
+    public final void showBackToCaller() {
+        if (this.viewHolder != null && this.viewHolder.titleBar != null) {
+            this.viewHolder.titleBar.setVisibility(View.VISIBLE);
+        }
+    }
+
     /** Hides the page while it cannot be shown yet (a page this web core cannot show as such). */
     public final void setPageShowable(boolean showable) {
         if (this.webWidget != null) {
