@@ -25,7 +25,7 @@ public final class DownloadTask {
     public DownloadTaskInfo info = new DownloadTaskInfo();
     DownloadThread[] threads = null;
     /** Response headers of the last connection (name to value). */
-    HashMap headers;
+    public HashMap headers;
     /** -2: downloading with ranges, -1: one stream without ranges, 0: not decided yet. */
     int threadMode;
     /** Set when later requests must go to changedUrl instead of info.url. */

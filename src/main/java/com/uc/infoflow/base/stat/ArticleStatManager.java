@@ -130,6 +130,16 @@ public class ArticleStatManager {
     }
 
     /**
+     * The article whose read has just started is an audio (an ext URI naming an audio): its read
+     * record is sent as an audio item (item type 6, as addAudioItem sends played audios).
+     */
+    public final void markAudioRead() {
+        if (this.currentReadItem != null) {
+            this.currentReadItem.itemType = 6;
+        }
+    }
+
+    /**
      * Does nothing unless a read is in progress; readStartTime is set to -1 to mark that no read
      * is running.
      */
