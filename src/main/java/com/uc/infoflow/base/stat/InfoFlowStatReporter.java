@@ -312,14 +312,15 @@ public class InfoFlowStatReporter {
             if (this.channelController != null && this.channelController.viewMode == 7) {
                 intentPosition = 4;
             }
-            // Priority is qiqu (3), then subscribed (6), then the article's own content type.
+            // Priority is qiqu (3), then micro-news info articles (6, meta types 44/45), then the
+            // article's own content type.
             // Anything that is not an Article keeps 0.
             int contentType = 0;
             if (channelArticle instanceof Article) {
                 QiquManager.getInstance();
                 if (QiquManager.isQiquArticle((Article) channelArticle)) {
                     contentType = 3;
-                } else if (ArticleSubscriber.isSubscribedArticle((Article) channelArticle)) {
+                } else if (ArticleSubscriber.isInfoArticle((Article) channelArticle)) {
                     contentType = 6;
                 } else {
                     contentType = ((Article) channelArticle).getContent().type;
