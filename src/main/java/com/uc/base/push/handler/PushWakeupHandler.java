@@ -16,7 +16,8 @@ import com.uc.base.push.PushParamModel;
 import com.uc.base.push.PushUtils;
 import com.uc.base.push.dispatcher.HandlerManager;
 import com.uc.base.push.dispatcher.PushHandler;
-import com.uc.base.push.helper.PushServiceHelper;
+import com.uc.base.push.intent.PushIntentFactory;
+import com.wa.base.wa.WaStatsUploader;
 import com.uc.base.push.PushStatsPreferences;
 import com.uc.base.push.syssync.SyncAccountHelper;
 import com.uc.base.system.SystemUtil;
@@ -80,13 +81,13 @@ public class PushWakeupHandler extends PushHandler {
             }
             break;
             case 6:
-                PushUtils.onSdkWakeup("1");
-                PushServiceHelper.onWakeup();
+                PushUtils.reportWakeup("1");
+                onWakeup();
                 break;
             case 28:
                 PushStatsPreferences.InstanceHolder.INSTANCE.addFirstCount(1);
-                PushUtils.onSdkWakeup("2");
-                PushServiceHelper.onWakeup();
+                PushUtils.reportWakeup("2");
+                onWakeup();
                 break;
             case 5: {
                 // Here next_time holds the hour of day that fired (0–23), not a timestamp. It was
@@ -96,7 +97,7 @@ public class PushWakeupHandler extends PushHandler {
                     PushAlarmBizManager manager = PushAlarmBizManager.getInstance();
                     int hour = (int) nextTriggeTime;
                     ArrayList<PushAlarmBizManager.IOnAlarmListener> listeners =
-                            (ArrayList<PushAlarmBizManager.IOnAlarmListener>) manager.alarmListeners.get(hour);
+                            (ArrayList<PushAlarmBizManager.IOnAlarmListener>) manager.hourListeners.get(hour);
                     if (listeners != null) {
                         for (PushAlarmBizManager.IOnAlarmListener listener : listeners) {
                             if (listener != null) {
@@ -111,7 +112,7 @@ public class PushWakeupHandler extends PushHandler {
                 scheduleNextAlarm(nextTriggeTime);
                 PushStatsPreferences.InstanceHolder.INSTANCE.addIntValue("A5F79E33687823E9081DDF1789E2CB1E", 0, 1);
                 AppLifecycleHelper.onLaunch();
-                PushServiceHelper.onWakeup();
+                onWakeup();
             }
             break;
             case 4: {
@@ -119,12 +120,17 @@ public class PushWakeupHandler extends PushHandler {
                 // Message 4 comes from resetLooperService, so this repeats it again after the same
                 // interval.
                 resetLooperService();
-                PushServiceHelper.onWakeup();
+                onWakeup();
             }
             break;
             default:
                 break;
         }
+    }
+
+    /** After any wakeup: the stats counted so far go out while the process is awake. */
+    private static void onWakeup() {
+        WaStatsUploader.upload(4);
     }
 
     private void resetLooperService() {
@@ -137,7 +143,7 @@ public class PushWakeupHandler extends PushHandler {
             Message m = Message.obtain();
             m.what = 4;
             // The interval is in minutes. For example, 30 gives 1,800,000 ms.
-            mManager.dispatcher.sendMessageDelayed(m, looper_service_invl * 60 * 1000);
+            mManager.dispatcher.postMessage(m, looper_service_invl * 60 * 1000L);
         }
     }
 
@@ -174,7 +180,7 @@ public class PushWakeupHandler extends PushHandler {
                 hourSet.add(i);
             }
         }
-        hourSet.addAll(ham.defaultTimes);
+        hourSet.addAll(ham.alarmHours);
         int[] validTime = new int[hourSet.size()];
         int index = 0;
         for (int i : hourSet) {
@@ -230,7 +236,7 @@ public class PushWakeupHandler extends PushHandler {
             Bundle b = new Bundle();
             b.putLong("trig_time", time[1]);
             b.putLong("next_time", time[2]);
-            Intent intent = PushServiceHelper.buildBroadcastIntent(context, 5, b);
+            Intent intent = PushIntentFactory.createIntent(context, 5, b);
             PendingIntent operation = PendingIntent.getBroadcast(
                     context,
                     0,
