@@ -1,8 +1,8 @@
 package com.uc.base.push.business;
 
 import com.uc.application.infoflow.model.network.entity.ResponseError;
-import com.uc.application.infoflow.model.network.response.ResponseResult;
-import com.uc.application.infoflow.model.util.ResponseParser;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
+import com.uc.application.infoflow.model.util.ArticleJsonParser;
 import com.uc.base.net.IHttpEventListener;
 import com.uc.base.net.adaptor.Headers;
 import com.uc.base.net.metrics.IHttpConnectionMetrics;
@@ -18,7 +18,6 @@ public final class HotNewsNetCallback implements IHttpEventListener, IInfoFlowNe
     boolean requesting = false;
 
     private HotNewsNetCallback() {
-        InfoFlowConfig.getInstance().init();
     }
 
     public static HotNewsNetCallback getInstance() {
@@ -56,10 +55,7 @@ public final class HotNewsNetCallback implements IHttpEventListener, IInfoFlowNe
         // the callback.
         this.requesting = false;
         if (this.listener != null) {
-            // The transport error code and text are dropped; the reported error comes from parsing
-            // an empty body.
-            ResponseResult result = new ResponseResult("");
-            this.listener.onError(ResponseError.create(result.status, result.message));
+            this.listener.onError(ResponseError.create(i, str));
         }
     }
 
@@ -88,12 +84,9 @@ public final class HotNewsNetCallback implements IHttpEventListener, IInfoFlowNe
                     this.requesting = false;
                     return;
                 }
-                ResponseResult result = ResponseParser.parse(body);
-                // An unparseable body still yields a result, and its status decides between
-                // success and error.
-                if (result == null) {
-                    result = new ResponseResult(body);
-                }
+                // An unparseable body still yields a result (status -1), and its status decides
+                // between success and error.
+                ChannelArticleResult result = ArticleJsonParser.parseChannelArticleResult(body);
                 if (result.status == 0) {
                     if (request.listener != null) {
                         request.listener.onSuccess(body);

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.uc.application.infoflow.model.network.NetworkUtils;
 import com.uc.application.infoflow.model.network.api.ApiParams;
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.model.InfoFlowModelCallbackImpl;
 
 /**
- * Builds the hot news channel URL from the selected server config, falling back to the master URL
- * when that entry is empty.
+ * The hot news channel (51830095) of the feed server.
  */
 public final class HotNewsRequest extends BaseHotNewsRequest {
     ApiParams requestParams;
@@ -19,11 +19,8 @@ public final class HotNewsRequest extends BaseHotNewsRequest {
 
     @Override // com.uc.base.push.business.BaseHotNewsRequest
     protected final String getRequestUrl() {
-        InfoFlowConfig config = InfoFlowConfig.getInstance();
-        String str = config.serverConfigs[config.currentServerIndex].url;
-        if (TextUtils.isEmpty(str)) {
-            str = InfoFlowConfig.getConfigString("infoflow_server_url_master");
-        }
+        // The feed server's master url (the US parameter, or the built-in one).
+        String str = new InfoFlowModelCallbackImpl().getServerUrlMaster();
         StringBuilder sb = new StringBuilder(str);
         // A null recommend id is sent as an empty recoid parameter; the extra request parameters
         // are appended after the fixed ones.

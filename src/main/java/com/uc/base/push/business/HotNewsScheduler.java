@@ -155,7 +155,7 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
      * Removing before posting keeps at most one pending poll; with no runnable set nothing is
      * scheduled.
      */
-    private void schedulePoll(long j) {
+    public final void schedulePoll(long j) {
         if (this.pollRunnable != null) {
             ThreadManager.removeRunnable(this.pollRunnable);
             ThreadManager.postDelayed(2, this.pollRunnable, j);

@@ -20,7 +20,7 @@ import com.uc.base.push.business.WeatherRefreshRunnable;
 import com.uc.base.push.business.WeatherUpdateCallback;
 import com.uc.base.push.dispatcher.HandlerManager;
 import com.uc.base.push.dispatcher.PushHandler;
-import com.uc.base.system.platform.AppContext;
+import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.DeprecatedUtils;
 import com.uc.base.util.temp.SharedPreferencesUtil;
 import com.uc.framework.NotificationIds;
@@ -71,7 +71,7 @@ public class OngoingNotifiHandler extends PushHandler  implements IPolicy.IHotNe
                     }
                     break;
                 case 25:
-                    PushTask.getInstance().showNotification();
+                    PushTask.getInstance().notifyNow();
                     break;
                 case 30:
                     HotNewsScheduler.getInstance().rotateArticle(true, true, true);
@@ -126,10 +126,10 @@ public class OngoingNotifiHandler extends PushHandler  implements IPolicy.IHotNe
         }
         if (hotNewsArticle != null) {
             PushTask pushTask = PushTask.getInstance();
-            pushTask.hotArticle = hotNewsArticle;
-            pushTask.refreshNotification();
-            pushTask.updateArticleView(pushTask.hotArticle);
-            pushTask.updateWeatherView(pushTask.weatherInfo);
+            pushTask.hotNews = hotNewsArticle;
+            pushTask.createNotification();
+            pushTask.updateHotNews(pushTask.hotNews);
+            pushTask.updateWeather(pushTask.weatherInfo);
         }
     }
 
@@ -138,18 +138,18 @@ public class OngoingNotifiHandler extends PushHandler  implements IPolicy.IHotNe
         if (weatherInfo != null) {
             PushTask pushTask = PushTask.getInstance();
             pushTask.weatherInfo = weatherInfo;
-            pushTask.refreshNotification();
-            pushTask.updateArticleView(pushTask.hotArticle);
-            pushTask.updateWeatherView(pushTask.weatherInfo);
+            pushTask.createNotification();
+            pushTask.updateHotNews(pushTask.hotNews);
+            pushTask.updateWeather(pushTask.weatherInfo);
         }
     }
 
     static void setOngoingEnabled(boolean enabled) {
         PushTask pushTask = PushTask.getInstance();
-        pushTask.ongoingEnabled = enabled;
-        if (pushTask.ongoingEnabled) {
+        pushTask.enabled = enabled;
+        if (pushTask.enabled) {
             if (pushTask.mNotification != null) {
-                pushTask.showNotification();
+                pushTask.notifyNow();
             }
         } else {
             pushTask.cancelNotification();
@@ -168,7 +168,7 @@ public class OngoingNotifiHandler extends PushHandler  implements IPolicy.IHotNe
                 hotNewsScheduler.schedulePoll(5000L);
                 hotNewsScheduler.setArticles(HotNewsDataProcessor.getInstance().articles);
                 PushAlarmBizManager alarmManager = PushAlarmBizManager.getInstance();
-                int[] alarmHours = HotNewsScheduler.alarmHours;
+                int[] alarmHours = HotNewsScheduler.refreshHours;
                 if (alarmHours != null && alarmHours.length > 0 && hotNewsScheduler != null) {
                     for (int hour : alarmHours) {
                         if (hour >= 0 && hour <= 23) {
@@ -186,7 +186,7 @@ public class OngoingNotifiHandler extends PushHandler  implements IPolicy.IHotNe
                 }
                 NotificationCenter.getInstance().register(hotNewsScheduler, NotificationIds.SYNC_EVENT);
                 NotificationCenter.getInstance().register(hotNewsScheduler, NotificationIds.REFRESH_EVENT);
-                hotNewsScheduler.refreshRunnable = new RefreshRunnable(hotNewsScheduler);
+                hotNewsScheduler.hourlyRunnable = new RefreshRunnable(hotNewsScheduler);
                 hotNewsScheduler.rotateArticle(false, false, false);
             }
             WeatherPolicyManager weatherPolicyManager = WeatherPolicyManager.getInstance();
@@ -194,7 +194,7 @@ public class OngoingNotifiHandler extends PushHandler  implements IPolicy.IHotNe
                 weatherPolicyManager.enabled = true;
                 WeatherDataManager.getInstance().weatherListener = weatherPolicyManager;
                 weatherPolicyManager.refreshRunnable = new WeatherRefreshRunnable(weatherPolicyManager);
-                weatherPolicyManager.scheduleRefresh(5000L);
+                weatherPolicyManager.schedulePoll(5000L);
                 NotificationCenter.getInstance().register(weatherPolicyManager, NotificationIds.SYNC_EVENT);
                 NotificationCenter.getInstance().register(weatherPolicyManager, NotificationIds.REFRESH_EVENT);
                 WeatherModel.getInstance().addListener(new WeatherUpdateCallback(weatherPolicyManager));
@@ -207,15 +207,15 @@ public class OngoingNotifiHandler extends PushHandler  implements IPolicy.IHotNe
                     ThreadManager.removeRunnable(hotNewsScheduler.pollRunnable);
                     hotNewsScheduler.pollRunnable = null;
                 }
-                if (hotNewsScheduler.refreshRunnable != null) {
-                    ThreadManager.removeRunnable(hotNewsScheduler.refreshRunnable);
-                    hotNewsScheduler.refreshRunnable = null;
+                if (hotNewsScheduler.hourlyRunnable != null) {
+                    ThreadManager.removeRunnable(hotNewsScheduler.hourlyRunnable);
+                    hotNewsScheduler.hourlyRunnable = null;
                 }
                 HotNewsDataProcessor.getInstance().listener = null;
                 hotNewsScheduler.currentIndex = 0;
                 hotNewsScheduler.pendingArticleId = "";
                 hotNewsScheduler.articles = null;
-                PushAlarmBizManager.getInstance().removeHourListeners(HotNewsScheduler.alarmHours, hotNewsScheduler);
+                PushAlarmBizManager.getInstance().removeHourListeners(HotNewsScheduler.refreshHours, hotNewsScheduler);
                 NotificationCenter.getInstance().unregister(hotNewsScheduler, NotificationIds.SYNC_EVENT);
                 NotificationCenter.getInstance().unregister(hotNewsScheduler, NotificationIds.REFRESH_EVENT);
             }
