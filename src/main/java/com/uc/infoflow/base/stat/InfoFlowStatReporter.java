@@ -312,14 +312,15 @@ public class InfoFlowStatReporter {
             if (this.channelController != null && this.channelController.viewMode == 7) {
                 intentPosition = 4;
             }
-            // Priority is qiqu (3), then subscribed (6), then the article's own content type.
+            // Priority is qiqu (3), then micro-news info articles (6, meta types 44/45), then the
+            // article's own content type.
             // Anything that is not an Article keeps 0.
             int contentType = 0;
             if (channelArticle instanceof Article) {
                 QiquManager.getInstance();
                 if (QiquManager.isQiquArticle((Article) channelArticle)) {
                     contentType = 3;
-                } else if (ArticleSubscriber.isSubscribedArticle((Article) channelArticle)) {
+                } else if (ArticleSubscriber.isInfoArticle((Article) channelArticle)) {
                     contentType = 6;
                 } else {
                     contentType = ((Article) channelArticle).getContent().type;
@@ -831,6 +832,21 @@ public class InfoFlowStatReporter {
      */
     public static void flush() {
         CardShowTracker.getInstance().flushPending();
+    }
+
+    /**
+     * The floating news-flash icon: 0 it was put on the home screen for the first time, 3 a
+     * half-hourly check found it still never shown.
+     */
+    public static void statSuspension(int state) {
+        WaEntry.record("push", new WaBodyBuilder().put("ev_ct", "suspension").put("ev_ac", "state").put("state", String.valueOf(state)).finishBody(), new String[0]);
+    }
+
+    /**
+     * A click on the floating news-flash icon (type 1: the icon itself).
+     */
+    public static void statSuspensionClick(int type) {
+        WaEntry.record("push", new WaBodyBuilder().put("ev_ct", "suspension").put("ev_ac", "click").put("type", String.valueOf(type)).finishBody(), new String[0]);
     }
 
     public static void statCarouselShown() {
