@@ -21,7 +21,7 @@ import com.uc.framework.AppPlatform;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.EditText;
-import com.uc.framework.ui.widget.titlebar.DefaultTitleBar;
+import com.uc.framework.ui.widget.titlebar.TitleBar;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.share.export.ShareExportInfo;
 import com.uc.infoflow.business.share.export.ShareIntentHelper;
@@ -142,7 +142,7 @@ public final class ShareEditWindow extends DefaultWindow
         initWindowLayout();
         Theme theme = ThemeManager.getInstance().theme;
         setTitle(Theme.getString(R.string.share_edit_title_share_to));
-        DefaultTitleBar titlebar = (DefaultTitleBar)titleBar;
+        TitleBar titlebar = (TitleBar)titleBar;
         sendButton = new TextView(getContext());
         sendButton.setText(ResTools.getUCString(R.string.share_edit_send));
         sendButton.setTextSize(0, ResTools.getDimenInt(R.dimen.common_text_size_18));
