@@ -41,7 +41,7 @@ public interface FreeFlowConstDef {
     public static final int FREE_FLOW_STATE_UNICOM = 1;
     public static final int FREE_FLOW_STATE_UNKNOWN = -1;
     /**
-     * UcParams key 0, the key under which the order state is passed to callbacks.
+     * Params key 0, the key under which the order state is passed to callbacks.
      */
     public static final int PARAM_KEY_ORDER_STATE = 0;
     public static final int SWITCH_OFF = 0;

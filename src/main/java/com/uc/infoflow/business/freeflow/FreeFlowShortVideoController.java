@@ -3,7 +3,7 @@ package com.uc.infoflow.business.freeflow;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.uc.base.net.HttpRequester;
+import com.uc.base.net.AsyncHttpClient;
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.util.assistant.UCCallback;
 import com.uc.framework.MsgIds;
@@ -62,7 +62,7 @@ public final class FreeFlowShortVideoController extends FreeFlowMessageHandler {
 
     public final void fetchPackage(UCCallback uCCallback) {
         TelecomOrderStateListener telecomOrderStateListener = new TelecomOrderStateListener(this.requestSigner, new StateSaveCallback(this, uCCallback));
-        HttpRequester httpRequester = new HttpRequester(telecomOrderStateListener);
-        httpRequester.sendRequest(httpRequester.createRequest(URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(URLUtil.addParamsToUrl("http://m.video-host.example/webapp/shortvideo/118110/package", "mdn", EncryptHelper.encrypt(KeyValueStore.getStringValue("DD820F0283A564854A4DF1064ECB0BCD", null))), "package_id", "135000000000000242164"), "is_count_down_num", "0")));
+        AsyncHttpClient httpRequester = new AsyncHttpClient(telecomOrderStateListener);
+        httpRequester.sendAsync(httpRequester.createRequest(URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(URLUtil.addParamsToUrl("http://m.video-host.example/webapp/shortvideo/118110/package", "mdn", EncryptHelper.encrypt(KeyValueStore.getStringValue("DD820F0283A564854A4DF1064ECB0BCD", null))), "package_id", "135000000000000242164"), "is_count_down_num", "0")));
     }
 }

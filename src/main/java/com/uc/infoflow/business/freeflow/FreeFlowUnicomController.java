@@ -3,7 +3,7 @@ package com.uc.infoflow.business.freeflow;
 import android.os.Message;
 import android.webkit.CookieManager;
 
-import com.uc.base.net.HttpRequester;
+import com.uc.base.net.AsyncHttpClient;
 import com.uc.base.util.assistant.UCCallback;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.MsgIds;
@@ -145,8 +145,8 @@ public final class FreeFlowUnicomController extends FreeFlowMessageHandler {
             String sign = proxyRequestHelper.computeSign(parseLong, createParams);
             String url = URLUtil.addParamsToUrl(ProxyRequestHelper.appendParams(str, createParams), "sign", sign);
             UnicomOrderRequestListener unicomOrderRequestListener = new UnicomOrderRequestListener(proxyRequestHelper, unicomStateCallback);
-            HttpRequester httpRequester = new HttpRequester(unicomOrderRequestListener);
-            httpRequester.sendRequest(httpRequester.createRequest(url));
+            AsyncHttpClient httpRequester = new AsyncHttpClient(unicomOrderRequestListener);
+            httpRequester.sendAsync(httpRequester.createRequest(url));
         }
         fetchProxyHostList();
     }
@@ -168,8 +168,8 @@ public final class FreeFlowUnicomController extends FreeFlowMessageHandler {
         String sign = proxyRequestHelper.computeSign(parseLong, createParams);
         String url = URLUtil.addParamsToUrl(ProxyRequestHelper.appendParams(str, createParams), "sign", sign);
         ProxyHostListListener proxyHostListListener = new ProxyHostListListener(proxyRequestHelper, hostMapCallback);
-        HttpRequester httpRequester = new HttpRequester(proxyHostListListener);
-        httpRequester.sendRequest(httpRequester.createRequest(url));
+        AsyncHttpClient httpRequester = new AsyncHttpClient(proxyHostListListener);
+        httpRequester.sendAsync(httpRequester.createRequest(url));
     }
 
     private void loadHostMapIfNeeded() {

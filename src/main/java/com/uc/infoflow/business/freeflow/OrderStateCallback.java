@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.freeflow;
 
 import com.uc.base.util.assistant.UCCallback;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 
 /**
  * Reports the cached order state for one carrier type to an optional callback.
@@ -18,7 +18,7 @@ final class OrderStateCallback implements UCCallback {
     }
 
     @Override
-    public final void handleCallback(UcParams ucParams) {
+    public final void handleCallback(Params ucParams) {
         int unicomStatus;
         boolean isOrderCached;
         // Only Unicom (2) reports webHandler's status. Telecom (3) and any other type report -1.
@@ -41,7 +41,7 @@ final class OrderStateCallback implements UCCallback {
         if (this.callback != null) {
             // The value goes under key 0. The params are recycled as soon as the callback returns,
             // so the callback must read them synchronously.
-            UcParams obtain = UcParams.obtain();
+            Params obtain = Params.obtain();
             obtain.put(0, Integer.valueOf(unicomStatus));
             this.callback.handleCallback(obtain);
             obtain.recycle();

@@ -4,7 +4,7 @@ import com.uc.base.net.IHttpEventListener;
 import com.uc.base.net.adaptor.Headers;
 import com.uc.base.net.metrics.IHttpConnectionMetrics;
 import com.uc.base.util.assistant.UCCallback;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ final class ProxyHostListListener implements IHttpEventListener {
         Map parseProxyHostMap = FreeFlowJsonUtils.parseProxyHostMap(body);
         FreeFlowLog.log("dev_test_freeflow", "retriveServerHostList onBodyReceived: " + body + ", " + parseProxyHostMap);
         ProxyRequestHelper.updateHostMap(parseProxyHostMap);
-        UcParams obtain = UcParams.obtain();
+        Params obtain = Params.obtain();
         obtain.put(1, parseProxyHostMap);
         if (this.callback != null) {
             this.callback.handleCallback(obtain);

@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.freeflow;
 
 import com.uc.base.util.assistant.UCCallback;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.model.KeyValueStore;
 
 final class StateSaveCallback implements UCCallback {
@@ -14,7 +14,7 @@ final class StateSaveCallback implements UCCallback {
     }
 
     @Override
-    public final void handleCallback(UcParams ucParams) {
+    public final void handleCallback(Params ucParams) {
         if (ucParams != null) {
             Object obj = ucParams.get(0);
             if (obj instanceof Integer) {

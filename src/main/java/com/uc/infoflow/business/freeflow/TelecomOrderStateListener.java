@@ -4,7 +4,7 @@ import com.uc.base.net.IHttpEventListener;
 import com.uc.base.net.adaptor.Headers;
 import com.uc.base.net.metrics.IHttpConnectionMetrics;
 import com.uc.base.util.assistant.UCCallback;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 
 final class TelecomOrderStateListener implements IHttpEventListener {
     final UCCallback callback;
@@ -24,7 +24,7 @@ final class TelecomOrderStateListener implements IHttpEventListener {
         String str = new String(bArr);
         int parseOrderStatus = TelecomOrderParser.parseOrderStatus(str);
         FreeFlowLog.log("dev_test_freeflow", "FreeFlowTelecomNetworkHelper retriveOrderState onBodyReceived: " + str + "(" + parseOrderStatus + ")");
-        UcParams obtain = UcParams.obtain();
+        Params obtain = Params.obtain();
         obtain.put(0, Integer.valueOf(parseOrderStatus));
         if (this.callback != null) {
             this.callback.handleCallback(obtain);

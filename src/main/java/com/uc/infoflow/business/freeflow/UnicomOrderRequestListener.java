@@ -4,7 +4,7 @@ import com.uc.base.net.IHttpEventListener;
 import com.uc.base.net.adaptor.Headers;
 import com.uc.base.net.metrics.IHttpConnectionMetrics;
 import com.uc.base.util.assistant.UCCallback;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 
 /**
  * Parses the Unicom order-state response body and passes the state to the callback under key 0.
@@ -24,7 +24,7 @@ final class UnicomOrderRequestListener implements IHttpEventListener {
         String str = new String(bArr);
         i = FreeFlowJsonUtils.parseState(str);
         FreeFlowLog.log("dev_test_freeflow", "retriveOrderState onBodyReceived: " + str + "(" + i + ")");
-        UcParams obtain = UcParams.obtain();
+        Params obtain = Params.obtain();
         obtain.put(0, Integer.valueOf(i));
         if (this.callback != null) {
             // The callback fires only when a body arrives, never on error, cancel or redirect.

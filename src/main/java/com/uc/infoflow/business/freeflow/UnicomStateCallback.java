@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.freeflow;
 
 import com.uc.base.util.assistant.UCCallback;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 
 final class UnicomStateCallback implements UCCallback {
     final UCCallback callback;
@@ -13,7 +13,7 @@ final class UnicomStateCallback implements UCCallback {
     }
 
     @Override
-    public final void handleCallback(UcParams ucParams) {
+    public final void handleCallback(Params ucParams) {
         if (ucParams != null) {
             Object obj = ucParams.get(0);
             if (obj instanceof Integer) {

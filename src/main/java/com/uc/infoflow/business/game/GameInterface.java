@@ -2,7 +2,7 @@ package com.uc.infoflow.business.game;
 
 import android.view.View;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.framework.core.INotify;
 
 public interface GameInterface {
@@ -10,7 +10,7 @@ public interface GameInterface {
     /**
      * Builds the game view from params. Bridge is the INotify passed in by the caller.
      */
-    public View onCreateView(UcParams params, INotify bridge);
+    public View onCreateView(Params params, INotify bridge);
 
     public boolean isGameSupport();
 

@@ -21,7 +21,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.base.stat.click.ClickStats;
+import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.newsrecord.db.NewsDataModel;
 import com.uc.infoflow.business.newsrecord.db.NewsRecordEntry;
 import com.uc.infoflow.business.newsrecord.db.NewsRecordItem;
@@ -187,7 +187,7 @@ public final class NewsRecordController extends AbstractController implements ID
                             bundle.putLong("channelId", article.channelId);
                             message.setData(bundle);
                             mDispatcher.sendMessage(message, 0L);
-                            ClickStats.statClick(11, 1);
+                            ClickStats.reportClick(11, 1);
                             InfoFlowStatReporter.getInstance().startArticleRead(1);
                         }
                     } else {
@@ -203,7 +203,7 @@ public final class NewsRecordController extends AbstractController implements ID
                             message.what = MsgIds.LOAD_URL;
                             message.obj = request;
                             mDispatcher.sendMessage(message, 0L);
-                            ClickStats.statClick(11, 0);
+                            ClickStats.reportClick(11, 0);
                             InfoFlowStatReporter.getInstance().startArticleRead(0);
                         }
                     }

@@ -30,7 +30,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.base.stat.click.ClickStats;
+import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.offline.model.OfflineArticleBaseTable;
 import com.uc.infoflow.business.offline.model.OfflineCacheStore;
 import com.uc.infoflow.business.offline.model.OfflineCountCallback;
@@ -328,7 +328,7 @@ public final class OfflineController extends BaseController implements IUiObserv
                 obtain.what = MsgIds.MSG_OPEN_URL;
                 obtain.obj = urlRequest;
                 this.messageDispatcher.sendMessage(obtain, 0L);
-                ClickStats.statClick(10, 0);
+                ClickStats.reportClick(10, 0);
                 OfflineCacheStore store = OfflineCacheStore.getInstance();
                 String key = offlineRecord.key;
                 // The clicked flag is saved so the state is kept after a restart.

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.uc.base.push.PushUtils;
-import com.uc.base.push.client.PushIntentFactory;
+import com.uc.base.push.intent.PushIntentFactory;
 import com.uc.base.shortcutBadge.BadgeHelper;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.base.util.assistant.UcParamUtil;
@@ -66,7 +66,7 @@ public final class PushRecordWindow extends BaseController implements IDefaultWi
                 bundle3.putInt("10f2c096e38a05ecc37f2d6cb5d4785f", 0);
                 bundle3.putBoolean("c58ba0de6ade8aebf22361b4a2068831", false);
                 PushIntentFactory.sendCommand(this.mContext, 11, bundle3);
-                dispatchMessage(MsgIds.PUSH_RECORD_NOTIFY_PUSH);
+                sendMessage(MsgIds.PUSH_RECORD_NOTIFY_PUSH);
             } else if (MsgIds.PUSH_RECORD_MARK_READ == message.what) {
                 if (message.obj instanceof String) {
                     markItemRead((String) message.obj);

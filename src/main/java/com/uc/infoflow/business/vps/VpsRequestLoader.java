@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.vps;
 
-import com.uc.base.net.HttpRequester;
+import com.uc.base.net.AsyncHttpClient;
 import com.uc.base.net.IHttpEventListener;
 import com.uc.base.net.IRequest;
 import com.uc.infoflow.business.media.mediaplayer.IDataRequester;
@@ -53,9 +53,9 @@ public final class VpsRequestLoader {
         // An item with an empty URL sends nothing and never advances the index, so the chain stops
         // at that item.
         if (!StringUtils.isEmpty(url)) {
-            HttpRequester msgBuilder = new HttpRequester(mListener);
+            AsyncHttpClient msgBuilder = new AsyncHttpClient(mListener);
             msgBuilder.setConnectionTimeout(3000);
-            IRequest request = msgBuilder.getRequest(url);
+            IRequest request = msgBuilder.createRequest(url);
             request.setMethod("GET");
             request.setAcceptEncoding("gzip");
             ArrayList headerList = resItem.headers;
@@ -70,7 +70,7 @@ public final class VpsRequestLoader {
                 cookie1.append(((VpsKeyValue) cookieList.get(cookieIdx)).getKey()).append('=').append(((VpsKeyValue) cookieList.get(cookieIdx)).getValue()).append(';');
             }
             request.addHeader("Cookie", cookie1.toString());
-            msgBuilder.send(request);
+            msgBuilder.sendAsync(request);
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.uc.base.system.app.AppContext;
-import com.uc.base.util.file.FileUtils;
+import com.uc.util.base.file.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;

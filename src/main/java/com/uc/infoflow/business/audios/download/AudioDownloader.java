@@ -3,10 +3,10 @@ package com.uc.infoflow.business.audios.download;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.uc.base.download.DownloadServiceManager;
+import com.uc.base.download.DownloadServiceProxy;
 import com.uc.base.download.IDownloadClient;
 import com.uc.base.system.app.AppContext;
-import com.uc.base.util.file.FileUtils;
+import com.uc.util.base.file.FileUtils;
 import com.uc.infoflow.base.download.DownloadStatusUtils;
 import com.uc.infoflow.base.download.DownloadTask;
 import com.uc.infoflow.base.download.DownloadTaskInfo;
@@ -63,7 +63,7 @@ public final class AudioDownloader {
 
 	private AudioDownloader() {
 		// Registers under type 10, the same type every audio task is created with.
-		DownloadServiceManager.Holder.getInstance().registerClient(10, downloadClient);
+		DownloadServiceProxy.InstanceHolder.getInstance().addClient(10, downloadClient);
 	}
     
 	public final void addListener(IAudioDownloadListener listener) {
@@ -105,7 +105,7 @@ public final class AudioDownloader {
 			List deleteFileList = new ArrayList();
 			List downloadingNameList = new ArrayList();
 			File tmpFiles = new File(tmpDir);
-			DownloadTaskInfo[] tasks = DownloadServiceManager.Holder.getInstance().getAllTasks();
+			DownloadTaskInfo[] tasks = DownloadServiceProxy.InstanceHolder.getInstance().getAllTasks();
 			if (tasks != null && tasks.length > 0) {
 				for (DownloadTaskInfo task : tasks) {
 					// Tasks in status 1005 or 1006 are left out, so their temp files may be
@@ -234,7 +234,7 @@ public final class AudioDownloader {
 		// customId carries the id through to moveDownloadedFile, which renames the temp file to
 		// it.
 		task.taskInfo.customId = id;
-		DownloadServiceManager.Holder.getInstance().addTask(task.taskInfo);
+		DownloadServiceProxy.InstanceHolder.getInstance().addTask(task.taskInfo);
 	}
 
 	static void sendFileChangedBroadcast() {

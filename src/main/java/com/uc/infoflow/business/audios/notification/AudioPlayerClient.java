@@ -13,7 +13,7 @@ import com.uc.framework.core.INotify;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.core.NotificationEvent;
 import com.uc.infoflow.base.stat.ArticleStatManager;
-import com.uc.infoflow.base.stat.click.ClickStats;
+import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.audios.AudioUtils;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.stats.AudioStats;
@@ -319,7 +319,7 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
 
         this.sendCommand(101, enterType, uri, null);
         AudioStats.getInstance().enterType = enterType;
-        ClickStats.statClick(12, 4);
+        ClickStats.reportClick(12, 4);
     }
 
     public final void pauseAudios() {

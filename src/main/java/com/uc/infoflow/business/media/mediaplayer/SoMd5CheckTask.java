@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.media.mediaplayer;
 
-import com.uc.base.util.file.FileUtils;
+import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
 

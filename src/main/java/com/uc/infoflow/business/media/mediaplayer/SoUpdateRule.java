@@ -3,7 +3,7 @@ package com.uc.infoflow.business.media.mediaplayer;
 import android.os.Build;
 
 import com.uc.business.data.UsStringData;
-import com.uc.business.us.UsDataParser;
+import com.uc.business.us.UsDataHelper;
 import com.uc.business.us.UsFileStore;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -35,7 +35,7 @@ public final class SoUpdateRule {
     public SoUpdateRule() {
         String body = null;
         UsStringData response = new UsStringData();
-        String usValue = UsDataParser.parse(UsFileStore.readData("v_so_up_rule"), response) ? response.getValue() : null;
+        String usValue = UsDataHelper.parse(UsFileStore.readData("v_so_up_rule"), response) ? response.getValue() : null;
         if (!StringUtils.isEmpty(usValue)) {
             body = StringUtils.getBodyContentFromXHTML2(usValue);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import com.MelvaLor.Apollo.util.ContextUtils;
 import com.uc.apollo.Initializer;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.system.context.AppContext;
-import com.uc.base.util.assistant.UcParams;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.BaseController;
@@ -58,7 +58,7 @@ import com.uc.infoflow.business.media.tracker.PlayTracker;
 import com.uc.infoflow.business.vps.VPSResponseCallback;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.model.KeyValueStore;
-import com.uc.pa.NamedHandler;
+import com.uc.util.base.thread.HandlerEx;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.string.StringUtils;
@@ -97,7 +97,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
 
     int resumePosition;
 
-    private NamedHandler logger;
+    private HandlerEx logger;
 
     boolean flowCheckEnabled = true;
 
@@ -106,7 +106,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         mContext = context.mContext;
         resumeState = new ResumeState();
         playState = new PlayState();
-        logger = new NamedHandler(VideoPlayWindow.class.getName());
+        logger = new HandlerEx(VideoPlayWindow.class.getName(), Looper.getMainLooper());
         NotificationCenter.getInstance().register(this, NotificationIds.APP_FOREGROUND_CHANGED);
         playCallback = new GotoChannelClickListener(this);
         VideoMigrationUtil.init();
@@ -515,7 +515,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
     }
 
     @Override
-    public boolean handleMessage(int actionType, UcParams pA, UcParams pB) {
+    public boolean handleMessage(int actionType, Params pA, Params pB) {
         boolean ret = false;
         switch (actionType) {
             case 10011: {
@@ -566,7 +566,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 VideoProgressManager.getInstance().saveProgress(currentVideo.videoId, 0);
                 playState.resultCode = 3;
                 resumePosition = 0;
-                String tips = (String) UcParams.get(pA, PlayerParamKeys.TIPS, "");
+                String tips = (String) Params.getValue(pA, PlayerParamKeys.TIPS, Object.class, "");
 
                 if (!TextUtils.isEmpty(tips)) {
                     ToastManager.getInstance().showToast(tips, 1);
@@ -644,7 +644,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 break;
             case 10035:
                 // The default index -1 is rejected by the bounds check in playEpisode.
-                playEpisode((Integer) UcParams.get(pA, PlayerParamKeys.EPISODE_INDEX, Integer.valueOf(-1)), 4);
+                playEpisode((Integer) Params.getValue(pA, PlayerParamKeys.EPISODE_INDEX, Object.class, Integer.valueOf(-1)), 4);
                 ret = true;
                 break;
             case 10036:
@@ -656,7 +656,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 ret = true;
                 break;
             case 10041: {
-                Message message = (Message) UcParams.get(pA, PlayerParamKeys.DATA, null);
+                Message message = (Message) Params.getValue(pA, PlayerParamKeys.DATA, Object.class, null);
                 if (message != null) {
                     sendMessage(message);
                 }
@@ -703,7 +703,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     // Progress is saved on each position update, so a later play of the same video
                     // can resume.
                     VideoProgressManager.getInstance().saveProgress(currentVideo.videoId, curPos);
-                    UcParams params = UcParams.obtain()
+                    Params params = Params.obtain()
                             .put(PlayerParamKeys.POSITION, curPos)
                             .put(PlayerParamKeys.TOTAL_DURATION, duration)
                             .put(PlayerParamKeys.ARTICLE_ID, PlayerCallBackData.getInstance().getArticleId());
@@ -834,7 +834,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 case 10042: {
                     Bundle bundle;
                     bundle = new Bundle();
-                    bundle.putInt("function", (Integer) UcParams.get(pA, PlayerParamKeys.DATA, Integer.valueOf(-1)));
+                    bundle.putInt("function", (Integer) Params.getValue(pA, PlayerParamKeys.DATA, Object.class, Integer.valueOf(-1)));
                     bundle.putInt("scr", getScreenState());
                     postMessage(MsgIds.MSG_STAT_VIDEO_FUNCTION, bundle);
                     new StringBuilder("behave function:").append(bundle.getInt("function")).append(
@@ -966,7 +966,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
     private void syncPlayerParams() {
 
         if (null != playerView) {
-            UcParams pA = UcParams.obtain();
+            Params pA = Params.obtain();
             pA.put(PlayerParamKeys.DATA, Boolean.valueOf(PlayerCallBackData.getInstance().showShare));
 
             playerView.processCommand(12,

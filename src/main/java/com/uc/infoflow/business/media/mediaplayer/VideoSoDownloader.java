@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.MelvaLor.Apollo.util.ContextUtils;
 import com.uc.base.system.SystemContextHolder;
-import com.uc.base.util.file.FileUtils;
+import com.uc.util.base.file.FileUtils;
 import com.uc.framework.NovelHandler;
 import com.uc.infoflow.base.download.DownloadTask;
 import com.uc.infoflow.base.download.business.InfoFlowDownloadListener;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.uc.base.imageloader.ImageLoaderHelper;
+import com.uc.base.imageloader.ImageLoaderManager;
 
 /**
  * Listener base with no-op callbacks. Subclasses override only the events they need, and
@@ -34,7 +34,7 @@ public abstract class ImageLoadingAdapter implements ImageLoadingListener {
 	}
 	
     public ImageLoadingAdapter() {
-        ImageLoaderHelper.init();
+        ImageLoaderManager.init();
     }
 
     @Override

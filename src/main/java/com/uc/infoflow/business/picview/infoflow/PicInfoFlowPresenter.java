@@ -45,7 +45,7 @@ import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.base.stat.UserActionStats;
-import com.uc.infoflow.base.stat.click.ClickStats;
+import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteManager;

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.audios.model.album;
 
-import com.uc.application.infoflow.model.util.JsonUtils2;
+import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.framework.database.DbColumn;
 import com.uc.framework.database.DbEntity;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
@@ -124,7 +124,7 @@ public final class AlbumTable extends DbEntity {
             } else if (dbColumn == channelIdColumn) {
                 audioTrack.setChannelId((String) obj2);
             } else if (dbColumn == extDataColumn) {
-                JSONObject createJSONObject = JsonUtils2.createJSONObject((String) obj2);
+                JSONObject createJSONObject = JsonUtils.createJSONObject((String) obj2);
                 // optString returns "" for an absent key, so missing brand fields are read back as
                 // empty strings, not null.
                 String brandIcon = createJSONObject.optString("brand_icon");

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.audios.model.album;
 
-import com.uc.application.infoflow.model.util.JsonUtils2;
+import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.framework.database.DbColumn;
 import com.uc.framework.database.DbEntity;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
@@ -209,7 +209,7 @@ public final class AudioTrackTable extends DbEntity {
                 } else if (dbColumn == extData) {
                     // optString returns "" for a missing key, so a stored object without
                     // brand_name gives brandName "" rather than null.
-                    JSONObject createJSONObject = JsonUtils2.createJSONObject((String) obj2);
+                    JSONObject createJSONObject = JsonUtils.createJSONObject((String) obj2);
                     String optString = createJSONObject.optString("brand_icon");
                     String optString2 = createJSONObject.optString("brand_name");
                     audioTrackBean.brandIcon = optString;

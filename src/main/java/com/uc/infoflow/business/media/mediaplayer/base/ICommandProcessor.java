@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.media.mediaplayer.base;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 
 /**
  * Returns false for command ids it does not handle. One command may be forwarded to several child
@@ -14,5 +14,5 @@ public interface ICommandProcessor {
      * @param result 结果
      * @return 命令是否被处理
      */
-    boolean processCommand(int cmd, UcParams args, UcParams result);
+    boolean processCommand(int cmd, Params args, Params result);
 }

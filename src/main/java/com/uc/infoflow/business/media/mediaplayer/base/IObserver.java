@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.media.mediaplayer.base;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 
 /**
  * Both args and result may be null, so implementations must check them before reading or writing.
@@ -14,5 +14,5 @@ public interface IObserver {
      * @param result 结果，可为null
      * @return 消息是否被处理
      */
-    boolean handleMessage(int what, UcParams args, UcParams result);
+    boolean handleMessage(int what, Params args, Params result);
 }

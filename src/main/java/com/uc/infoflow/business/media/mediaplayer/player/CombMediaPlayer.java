@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.INotify;
@@ -68,7 +68,7 @@ public final class CombMediaPlayer extends FrameLayout implements INotify, IObse
     }
 
     @Override
-    public final boolean handleMessage(int msgId, UcParams args, UcParams result) {
+    public final boolean handleMessage(int msgId, Params args, Params result) {
         // Forwards every message unchanged, so observer must not be null.
         return observer.handleMessage(msgId, args, result);
     }

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.media.mediaplayer.player;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
 
 /**
@@ -19,7 +19,7 @@ final class DelayedMessageTask implements Runnable {
     public final void run() {
         // A value of -1 means no message is pending, so the run does nothing.
         if (this.core.delayedMessageId != -1) {
-            UcParams obtain = UcParams.obtain();
+            Params obtain = Params.obtain();
             obtain.put(PlayerParamKeys.KEY_DELAYED, Boolean.valueOf(true));
             this.core.playerObserver.handleMessage(this.core.delayedMessageId, obtain, null);
             obtain.recycle();

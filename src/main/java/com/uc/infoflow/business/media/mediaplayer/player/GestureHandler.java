@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.uc.base.system.app.AppContext;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.util.base.device.HardwareUtil;
@@ -66,7 +66,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
                 } else if (x > 1.0f) {
                     x = 1.0f;
                 }
-                UcParams obtain = UcParams.obtain();
+                Params obtain = Params.obtain();
                 obtain.put(PlayerParamKeys.KEY_SEEK_FORWARD, Boolean.valueOf(forward));
                 obtain.put(PlayerParamKeys.KEY_SEEK_PROGRESS, Float.valueOf(x));
                 this.core.playerObserver.handleMessage(10003, obtain, null);

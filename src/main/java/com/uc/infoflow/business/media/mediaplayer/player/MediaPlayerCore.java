@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.uc.apollo.widget.MediaController;
 import com.uc.base.system.SystemUtil;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.MsgIds;
 import com.uc.framework.MessageSender;
@@ -127,7 +127,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 Message message = Message.obtain();
                 message.what = MsgIds.showShare;
                 message.obj = shareInfo.build();
-                UcParams params = UcParams.obtain().put(PlayerParamKeys.KEY_DATA, message);
+                Params params = Params.obtain().put(PlayerParamKeys.KEY_DATA, message);
                 // Message 10041 is in notifyCodes, so the share request reaches the observer.
                 // Params are recycled right after, so the call must not keep them.
                 player.handleMessage(10041, params, null);
@@ -333,7 +333,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
             this.isStarted = true;
         }
         if (this.controllerLayer != null) {
-            UcParams obtain = UcParams.obtain();
+            Params obtain = Params.obtain();
             if (PlayerCallBackData.getInstance().controllerVisible) {
                 z = true;
             } else {
@@ -446,7 +446,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     }
 
     @Override
-    public final boolean processCommand(int i, UcParams ucParams, UcParams ucParams2) {
+    public final boolean processCommand(int i, Params ucParams, Params ucParams2) {
         if (this.isBlocked) {
             return false;
         }
@@ -496,7 +496,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     }
 
     @Override
-    public final boolean handleMessage(int i, UcParams ucParams, UcParams ucParams2) {
+    public final boolean handleMessage(int i, Params ucParams, Params ucParams2) {
         boolean z;
         int i2 = 1;
         if (this.isBlocked) {
@@ -544,8 +544,8 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 z2 = false;
                 break;
             case 10003: {
-                boolean booleanValue = ((Boolean) UcParams.get(ucParams, PlayerParamKeys.KEY_SEEK_FORWARD, Boolean.valueOf(true))).booleanValue();
-                float floatValue = ((Float) UcParams.get(ucParams, PlayerParamKeys.KEY_RATIO, Integer.valueOf(0))).floatValue();
+                boolean booleanValue = ((Boolean) Params.getValue(ucParams, PlayerParamKeys.KEY_SEEK_FORWARD, Object.class, Boolean.valueOf(true))).booleanValue();
+                float floatValue = ((Float) Params.getValue(ucParams, PlayerParamKeys.KEY_RATIO, Object.class, Integer.valueOf(0))).floatValue();
                 new StringBuilder("progressChanged isSeekForward:[").append(booleanValue).append("] ratio:[").append(floatValue).append("]");
                 PlayerCallBackData.getInstance().seekForward = booleanValue;
                 PlayerCallBackData instance = PlayerCallBackData.getInstance();
@@ -700,7 +700,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         // 10042 maps to -1 in this switch, so the nested call does not recurse further. 10042 is
         // in notifyCodes, so the observer receives it.
         if (i2 >= 0) {
-            UcParams put = UcParams.obtain().put(PlayerParamKeys.KEY_DATA, Integer.valueOf(i2));
+            Params put = Params.obtain().put(PlayerParamKeys.KEY_DATA, Integer.valueOf(i2));
             handleMessage(10042, put, ucParams2);
             put.recycle();
         }
@@ -748,7 +748,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     final void updateProgress() {
         getPlayerHandler().removeCallbacks(this.progressUpdateRunnable);
         getPlayerHandler().postDelayed(this.progressUpdateRunnable, 250);
-        UcParams put = UcParams.obtain().put(PlayerParamKeys.KEY_POSITION, Integer.valueOf(PlayerCallBackData.getInstance().seekPosition)).put(PlayerParamKeys.KEY_DURATION, Integer.valueOf(PlayerCallBackData.getInstance().mDuration));
+        Params put = Params.obtain().put(PlayerParamKeys.KEY_POSITION, Integer.valueOf(PlayerCallBackData.getInstance().seekPosition)).put(PlayerParamKeys.KEY_DURATION, Integer.valueOf(PlayerCallBackData.getInstance().mDuration));
         handleMessage(10061, put, null);
         put.recycle();
         int i2 = PlayerCallBackData.getInstance().seekPosition;

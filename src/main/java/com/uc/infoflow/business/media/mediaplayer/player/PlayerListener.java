@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 
 import com.uc.apollo.media.MediaPlayer;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.stat.MediaStatHelper;
 import com.uc.infoflow.business.media.mediaplayer.IVideoViewListener;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
@@ -110,7 +110,7 @@ final class PlayerListener
         (new StringBuilder("onError what:[")).append(i).append("] extra:[").append(j).append("]");
         if (owner.videoCallback != null)
             owner.videoCallback.onError();
-        UcParams ucparams = UcParams.obtain().put(PlayerParamKeys.KEY_EXTRA, Integer.valueOf(j)).put(PlayerParamKeys.KEY_ERROR_CODE, MediaPlayerCore.getServerErrorCode(j));
+        Params ucparams = Params.obtain().put(PlayerParamKeys.KEY_EXTRA, Integer.valueOf(j)).put(PlayerParamKeys.KEY_ERROR_CODE, MediaPlayerCore.getServerErrorCode(j));
         // ucparams is recycled as soon as handleMessage returns, so no handler may keep a
         // reference to it.
         owner.handleMessage(10013, ucparams, null);

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.INotify;
@@ -83,12 +83,12 @@ public final class PlayerOverlayLayer extends BaseMediaPlayer implements INotify
     }
 
     @Override
-    public final boolean handleMessage(int cmd, UcParams args, UcParams result) {
+    public final boolean handleMessage(int cmd, Params args, Params result) {
         return observer.handleMessage(cmd, args, result);
     }
 
     @Override
-    public final boolean processCommand(int cmd, UcParams args, UcParams result) {
+    public final boolean processCommand(int cmd, Params args, Params result) {
         // Commands 10, 12, 13 and 17 count as handled even when their target layer is null.
         boolean handled = true;
 

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.media.mediaplayer.player;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IState;
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.StateChangedListener;
@@ -19,7 +19,7 @@ final class PlayerStateListener implements StateChangedListener {
     @Override
     public final void notifyStateChanged(Class type, IState oldState, IState newState) {
         // The state type is not forwarded. Receivers get only the old and new states.
-        UcParams pars = UcParams.obtain().put(PlayerParamKeys.OLD_STATE, oldState).put(PlayerParamKeys.NEW_STATE, newState);
+        Params pars = Params.obtain().put(PlayerParamKeys.OLD_STATE, oldState).put(PlayerParamKeys.NEW_STATE, newState);
         owner.observer.handleMessage(10031, pars, null);
         // Recycled right after the call, so the observer must not keep the params.
         pars.recycle();

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.media.mediaplayer.player;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
 
 final class PlayerTouchListener implements View.OnTouchListener {
@@ -23,7 +23,7 @@ final class PlayerTouchListener implements View.OnTouchListener {
             owner.lastDisplayState = -1;
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             if (owner.lastDisplayState == 0) {
-                UcParams data = UcParams.obtain();
+                Params data = Params.obtain();
                 data.put(PlayerParamKeys.SHOW_CONTROL_BAR, true);
                 owner.controllerLayer.handleMessage(10005, data, null);
                 // Recycled right after the call, so the receiver must not keep the params.

@@ -2,7 +2,7 @@ package com.uc.infoflow.business.game.ar.game.controller;
 
 import android.view.View;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 
 public interface ArGameInterface {
 
@@ -12,7 +12,7 @@ public interface ArGameInterface {
     String GAME_CODE = "redPaket";
     
 
-    void setParams(UcParams params);
+    void setParams(Params params);
     void setGameCallback(ArGameCallback gameCallback);
     View getGameView();
     void startGame();

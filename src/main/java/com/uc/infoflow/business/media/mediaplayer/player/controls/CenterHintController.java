@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.uc.base.system.SystemContextHolder;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
@@ -94,12 +94,12 @@ public final class CenterHintController extends BaseMediaPlayer implements
     }
 
     @Override
-    public boolean handleMessage(int msgId, UcParams args, UcParams rets) {
+    public boolean handleMessage(int msgId, Params args, Params rets) {
         return false;
     }
 
     @Override
-    public boolean processCommand(int cmdId, UcParams args, UcParams rets) {
+    public boolean processCommand(int cmdId, Params args, Params rets) {
         // No command is handled; always returns false.
         boolean result = true;
         switch(cmdId){
@@ -300,7 +300,7 @@ public final class CenterHintController extends BaseMediaPlayer implements
                 if (guideView != null) {
                     // The guide shows only if the observer puts a Boolean true under KEY_FLAG. A
                     // missing or non-Boolean value means no guide.
-                    UcParams rets = UcParams.obtain();
+                    Params rets = Params.obtain();
                     observer.handleMessage(10053, null, rets);
                     if (rets.get(PlayerParamKeys.KEY_FLAG) instanceof Boolean
                             && (Boolean) rets.get(PlayerParamKeys.KEY_FLAG)) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
@@ -110,12 +110,12 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
     }
 
     @Override
-    public final boolean handleMessage(int id, UcParams params, UcParams ext) {
+    public final boolean handleMessage(int id, Params params, Params ext) {
         return false;
     }
 
     @Override
-    public final boolean processCommand(int command, UcParams params, UcParams ext) {
+    public final boolean processCommand(int command, Params params, Params ext) {
         return false;
     }
 

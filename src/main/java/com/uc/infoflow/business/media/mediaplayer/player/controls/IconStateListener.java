@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
@@ -28,7 +28,7 @@ final class IconStateListener implements MulDimensionStateData.MulDimensionDataC
                     this.controller.hintImage.setVisibility(state.visible ? 0 : 8);
                     // The params are recycled right after the handleMessage call returns, so the
                     // observer must not keep them.
-                    UcParams params = UcParams.obtain();
+                    Params params = Params.obtain();
                     params.put(PlayerParamKeys.VISIBLE, Boolean.valueOf(state.visible));
                     this.controller.observer.handleMessage(10062, params, null);
                     params.recycle();

@@ -2,7 +2,7 @@ package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
 import android.widget.SeekBar;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
 
 /**
@@ -43,7 +43,7 @@ final class LandscapeSeekListener implements SeekBar.OnSeekBarChangeListener {
             boolean isForward = progress >= this.lastProgress;
             // Divided by 1000 to send a fraction: a progress of 600 becomes 0.6.
             float progressFloat = progress / 1000.0f;
-            UcParams params = UcParams.obtain().put(PlayerParamKeys.SEEK_FORWARD, Boolean.valueOf(isForward))
+            Params params = Params.obtain().put(PlayerParamKeys.SEEK_FORWARD, Boolean.valueOf(isForward))
                     .put(PlayerParamKeys.SEEK_PROGRESS, Float.valueOf(progressFloat));
             this.owner.observer.handleMessage(10003, params, null);
             // Recycled right after the call, so the observer must read the params synchronously

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.media.mediaplayer.player.controls;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.media.mediaplayer.base.IObserver;
@@ -54,13 +54,13 @@ public final class PlayListPanel extends BaseMediaPlayer {
     }
 
     @Override
-    public final boolean handleMessage(int id, UcParams params, UcParams ext) {
+    public final boolean handleMessage(int id, Params params, Params ext) {
         // Every message is passed straight up to the observer.
         return this.observer.handleMessage(id, params, ext);
     }
 
     @Override
-    public final boolean processCommand(int command, UcParams params, UcParams ext) {
+    public final boolean processCommand(int command, Params params, Params ext) {
         return false;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
@@ -214,7 +214,7 @@ public final class TopBarView2 extends BaseMediaPlayer implements ContinuePlayMa
      * 处理消息
      */
     @Override
-    public final boolean handleMessage(int i, UcParams params1, UcParams params2) {
+    public final boolean handleMessage(int i, Params params1, Params params2) {
         // Returns false, so no message is consumed by this bar.
         return false;
     }
@@ -223,7 +223,7 @@ public final class TopBarView2 extends BaseMediaPlayer implements ContinuePlayMa
      * 处理命令
      */
     @Override
-    public final boolean processCommand(int i, UcParams params1, UcParams params2) {
+    public final boolean processCommand(int i, Params params1, Params params2) {
         // Returns false, so no command is consumed by this bar.
         return false;
     }

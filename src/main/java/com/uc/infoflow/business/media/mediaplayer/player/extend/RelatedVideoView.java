@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.StateColorDrawable;
 import com.uc.framework.resources.Theme;
@@ -105,7 +105,7 @@ public final class RelatedVideoView extends LinearLayout implements AdapterView.
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // No header views are added, so the position is the play-list index.
-        UcParams params = UcParams.obtain().put(PlayerParamKeys.ITEM_POSITION, position);
+        Params params = Params.obtain().put(PlayerParamKeys.ITEM_POSITION, position);
 
         observer.handleMessage(10034, params, null);
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ResourceDrawables;
 import com.uc.framework.resources.Theme;
@@ -95,12 +95,12 @@ public final class AdDetailLayer extends BaseMediaPlayer {
     }
 
     @Override
-    public final boolean handleMessage(int mid, UcParams args, UcParams rets) {
+    public final boolean handleMessage(int mid, Params args, Params rets) {
         return this.observer.handleMessage(mid, args, rets);
     }
 
     @Override
-    public final boolean processCommand(int command, UcParams args, UcParams rets) {
+    public final boolean processCommand(int command, Params args, Params rets) {
         // Command 12 reads args without a null check, so callers must pass args. INVISIBLE (4)
         // keeps the button's space. shareVisible also decides whether AdStateListener may show the
         // button.

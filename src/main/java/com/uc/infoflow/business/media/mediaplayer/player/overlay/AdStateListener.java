@@ -2,7 +2,7 @@ package com.uc.infoflow.business.media.mediaplayer.player.overlay;
 
 import android.view.View;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MulDimensionStateData;
 
@@ -26,7 +26,7 @@ final class AdStateListener implements MulDimensionStateData.MulDimensionDataCha
                 if (state.isVisible()) {
                     this.mOwner.observer.handleMessage(10007, null, null);
                 }
-                UcParams args = UcParams.obtain();
+                Params args = Params.obtain();
                 args.put(PlayerParamKeys.VISIBLE, Boolean.valueOf(state.isVisible()));
                 this.mOwner.observer.handleMessage(10064, args, null);
                 args.recycle();

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.system.SystemUtil;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.NovelHandler;
 import com.uc.framework.core.INotify;
@@ -92,7 +92,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     }
 
     @Override
-    public final boolean processCommand(int command, UcParams args, UcParams rets) {
+    public final boolean processCommand(int command, Params args, Params rets) {
         // Only command 13 is handled: it resets the lock progress bar to 0. All others fall
         // through, and the method always returns false.
         if (command == 13) {
@@ -104,7 +104,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     }
 
     @Override
-    public final boolean handleMessage(int mid, UcParams args, UcParams rets) {
+    public final boolean handleMessage(int mid, Params args, Params rets) {
         return this.observer.handleMessage(mid, args, rets);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
@@ -132,13 +132,13 @@ public final class MicroPlayerControls extends BaseMediaPlayer implements Player
     }
 
     @Override
-    public boolean handleMessage(int msgId, UcParams args, UcParams rets) {
+    public boolean handleMessage(int msgId, Params args, Params rets) {
         // Returns false for every message id.
         return false;
     }
 
     @Override
-    public boolean processCommand(int cmdId, UcParams args, UcParams rets) {
+    public boolean processCommand(int cmdId, Params args, Params rets) {
         // Only command ids 10 and 13 report true; any other id returns false.
         boolean result = true;
         switch(cmdId){

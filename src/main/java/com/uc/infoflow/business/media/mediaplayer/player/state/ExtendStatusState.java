@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.media.mediaplayer.player.state;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.mediaplayer.base.ICommandProcessor;
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.BaseState;
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IState;
@@ -20,12 +20,12 @@ public final class ExtendStatusState extends BaseState {
     }
 
     @Override
-    public final boolean processCommand(int command, UcParams param, UcParams reason) {
+    public final boolean processCommand(int command, Params param, Params reason) {
         return false;
     }
 
     @Override
-    public final boolean handleMessage(int message, UcParams data, UcParams reason) {
+    public final boolean handleMessage(int message, Params data, Params reason) {
         boolean r = false;
         // The current state must be an ExtendStatus, or this cast throws.
         switch ((MediaPlayerStateData.ExtendStatus) currentState) {

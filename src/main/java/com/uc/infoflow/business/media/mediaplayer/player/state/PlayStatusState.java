@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.media.mediaplayer.player.state;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
@@ -23,13 +23,13 @@ public final class PlayStatusState extends BaseState {
     }
 
     @Override
-    public final boolean processCommand(int command, UcParams param, UcParams reason) {
+    public final boolean processCommand(int command, Params param, Params reason) {
         // This state never handles commands itself.
         return false;
     }
 
     @Override
-    public final boolean handleMessage(int message, UcParams data, UcParams reason) {
+    public final boolean handleMessage(int message, Params data, Params reason) {
         boolean r = false;
         // The current state must be a PlayStatus, or this cast throws. A null current state throws
         // NullPointerException in the switch.

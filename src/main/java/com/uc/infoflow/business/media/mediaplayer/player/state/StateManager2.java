@@ -2,7 +2,7 @@ package com.uc.infoflow.business.media.mediaplayer.player.state;
 
 import android.util.SparseArray;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.mediaplayer.base.ICommandProcessor;
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.BaseState;
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IState;
@@ -58,12 +58,12 @@ public final class StateManager2 implements IStateManager {
     }
 
     @Override
-    public final boolean processCommand(int command, UcParams param, UcParams reason) {
+    public final boolean processCommand(int command, Params param, Params reason) {
         return this.commandProcessor.processCommand(command, param, reason);
     }
 
     @Override
-    public final boolean handleMessage(int message, UcParams data, UcParams reason) {
+    public final boolean handleMessage(int message, Params data, Params reason) {
         boolean r = false;
 
         // With an intercept list, the listed state classes are tried in order and the first one

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.audios.model.network.bean.response;
 
-import com.uc.application.infoflow.model.util.JsonUtils2;
+import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.infoflow.business.audios.model.network.bean.AudioNetConstDef;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.util.base.string.StringUtils;
@@ -23,7 +23,7 @@ public final class AudioDetailResponse implements AudioNetConstDef {
         }
         AudioDetailResponse audioDetailResponse = new AudioDetailResponse();
         try {
-            JSONObject createJSONObject = JsonUtils2.createJSONObject(str);
+            JSONObject createJSONObject = JsonUtils.createJSONObject(str);
             try {
                 long optLong = createJSONObject.getJSONObject("error").optLong("code");
                 if (optLong == 40401 || optLong == 40402) {

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.audios.model.network.bean.response;
 
-import com.uc.application.infoflow.model.util.JsonUtils2;
+import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.infoflow.business.audios.model.network.bean.Audio;
 import com.uc.infoflow.business.audios.model.network.bean.AudioNetConstDef;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
@@ -28,7 +28,7 @@ public final class AudioListResponse implements AudioNetConstDef {
         }
         AudioListResponse audioListResponse = new AudioListResponse();
         try {
-            JSONObject createJSONObject = JsonUtils2.createJSONObject(str);
+            JSONObject createJSONObject = JsonUtils.createJSONObject(str);
             // The error block is optional. Codes 40401 or 40402 set notFound, which can coexist
             // with parsed data.
             try {

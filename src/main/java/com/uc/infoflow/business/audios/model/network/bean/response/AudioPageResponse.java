@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.audios.model.network.bean.response;
 
-import com.uc.application.infoflow.model.util.JsonUtils2;
+import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.infoflow.business.audios.model.network.bean.AudioNetConstDef;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.util.base.string.StringUtils;
@@ -26,7 +26,7 @@ public final class AudioPageResponse implements AudioNetConstDef {
         }
         AudioPageResponse audioPageResponse = new AudioPageResponse();
         try {
-            JSONObject createJSONObject = JsonUtils2.createJSONObject(str);
+            JSONObject createJSONObject = JsonUtils.createJSONObject(str);
             // The error block is optional, so its absence is swallowed here and track parsing
             // still runs. Codes 40401 and 40402 both set notFound.
             try {

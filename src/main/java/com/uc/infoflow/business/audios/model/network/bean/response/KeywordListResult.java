@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.audios.model.network.bean.response;
 
-import com.uc.application.infoflow.model.util.JsonUtils2;
+import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.infoflow.business.audios.model.network.bean.AudioNetConstDef;
 import com.uc.infoflow.business.search.hotword.HotwordItem;
 import com.uc.util.base.string.StringUtils;
@@ -24,7 +24,7 @@ public final class KeywordListResult implements AudioNetConstDef {
         }
         KeywordListResult keywordListResult = new KeywordListResult();
         try {
-            JSONArray jSONArray = JsonUtils2.createJSONObject(str).getJSONArray("data");
+            JSONArray jSONArray = JsonUtils.createJSONObject(str).getJSONArray("data");
             if (jSONArray != null) {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < jSONArray.length(); i++) {
