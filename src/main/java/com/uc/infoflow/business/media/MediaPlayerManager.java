@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
 import com.uc.application.infoflow.model.articlemodel.InfoflowVideoImmersionArticleModel;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
-import com.uc.application.infoflow.model.bean.media.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
@@ -246,7 +246,7 @@ public class MediaPlayerManager
       params.putSerializable("videoEntrance", VideoConstant.VideoEntrance.fromType(VideoConstant.VideoFromType.TYPE_CARD));
       // Play count comes from the first video only, and only when that feature is enabled and the
       // list is non-empty.
-      if ((VideoThemeState.isPlayCountEnabled()) && (adArticle != null) && (adArticle.getVideoData().videos != null) && (adArticle.getVideoData().videos.size() > 0))
+      if ((VideoThemeState.isAbTest1004Control()) && (adArticle != null) && (adArticle.getVideoData().videos != null) && (adArticle.getVideoData().videos.size() > 0))
       {
         ArticleImage articleImage = (ArticleImage)adArticle.getVideoData().videos.get(0);
         params.putInt("playCnt", articleImage.playCount);
@@ -296,7 +296,7 @@ public class MediaPlayerManager
     videoStatData.putString("videoType", adArticle.getVideoData().isWeMedia ? "1" : "0");
     videoStatData.putString("videoId", adArticle.getVideoId());
     videoStatData.putInt("playOp", videoParamsFactory.type);
-    if ((VideoThemeState.isPlayCountEnabled()) && (adArticle != null) && (adArticle.getVideoData().videos != null) && (adArticle.getVideoData().videos.size() > 0))
+    if ((VideoThemeState.isAbTest1004Control()) && (adArticle != null) && (adArticle.getVideoData().videos != null) && (adArticle.getVideoData().videos.size() > 0))
     {
       ArticleImage articleImage = (ArticleImage)adArticle.getVideoData().videos.get(0);
       videoStatData.putInt("playCnt", articleImage.playCount);
@@ -565,6 +565,14 @@ public class MediaPlayerManager
   public final void stopPlayback()
   {
     msgDispatcher.sendEmptyMessageSync(MsgIds.reservedId216);
+  }
+
+  /**
+   * Pauses the shared player; like startPlayback it needs msgDispatcher.
+   */
+  public final void pausePlayback()
+  {
+    msgDispatcher.sendEmptyMessageSync(MsgIds.MSG_VIDEO_PAUSE);
   }
 
   /**

@@ -195,9 +195,9 @@ public final class NewsRecordController extends AbstractController implements ID
                         int j = article.getExtInfo().openType;
                         if (!TextUtils.isEmpty(s)) {
                             UrlRequest request = new UrlRequest();
-                            request.source = 85;
+                            request.typeCode = 85;
                             request.openInNewWindow = true;
-                            WebContentHelper.configure(request, j);
+                            WebContentHelper.applyDisplayType(request, j);
                             request.url = s;
                             Message message = new Message();
                             message.what = MsgIds.LOAD_URL;

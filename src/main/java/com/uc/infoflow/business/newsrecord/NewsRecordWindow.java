@@ -12,7 +12,7 @@ import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.layout.LayerLayoutParams;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.framework.ui.widget.titlebar.EditTitleBar;
-import com.uc.framework.ui.widget.titlebar.TitleBar;
+import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
 import com.uc.framework.ui.widget.toolbar.ToolBar;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -96,12 +96,12 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
     }
 
     @Override
-    protected final TitleBar createTitleBar() {
+    protected final BaseTitleBar createTitleBar() {
         titleBar = new EditTitleBar(getContext(), this);
         titleBar.setLayoutParams(getTitleBarLayoutParams());
         // Fixed id so other views can be laid out relative to the title bar.
         titleBar.setId(4096);
-        titleBar.setOnAllSelectChangeListener((EditTitleBar.IOnAllSelectChangeListener) this);
+        titleBar.setAllSelectChangeListener((EditTitleBar.IOnAllSelectChangeListener) this);
         baseLayer.addView(titleBar);
         return titleBar;
     }
@@ -190,7 +190,7 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
                 SelectableItemView itemView = (SelectableItemView) view;
                 if (itemView.contentView != null)
                     itemView.contentView.setSelected(selected);
-                itemView.checkBox.setChecked(selected, false, true);
+                itemView.checkBox.setCheckedState(selected, false, true);
             }
         }
 

@@ -32,13 +32,13 @@ final class RecordLoadCallback implements NewsDataModel.IOnGetCallback {
         if (controller.recordWindow != null) {
             NewsRecordWindow recordWindow = controller.recordWindow;
             if (list != null && list.size() > 0) {
-                recordWindow.titleBar.setTotalCount(list.size());
+                recordWindow.titleBar.setSelectedCount(list.size());
                 recordWindow.adapter.setData(list);
                 // The view that is not shown is set to INVISIBLE (4), not GONE.
                 recordWindow.emptyLayout.setVisibility(4);
                 recordWindow.listView.setVisibility(0);
             } else {
-                recordWindow.titleBar.setTotalCount(0);
+                recordWindow.titleBar.setSelectedCount(0);
                 // An empty list is given instead of null so the adapter always has data.
                 recordWindow.adapter.setData(new ArrayList());
                 recordWindow.emptyLayout.setVisibility(0);

@@ -163,7 +163,7 @@ public final class PicViewEnterAnimator extends WindowAnimation {
     }
 
     @Override
-    protected final void notifyAnimationEnd() {
+    public final void notifyAnimationEnd() {
         super.notifyAnimationEnd();
         ThreadManager.post(2, new PicViewDelayedHideTask(this));
     }

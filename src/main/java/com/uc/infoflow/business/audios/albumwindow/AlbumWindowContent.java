@@ -329,7 +329,7 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
     }
 
     @Override
-    protected void notifyWindowState(byte windowState) {
+    public void notifyWindowState(byte windowState) {
         super.notifyWindowState(windowState);
         // Needs a bound album: album.getId() is read without a null check.
         if (windowState == 7) {

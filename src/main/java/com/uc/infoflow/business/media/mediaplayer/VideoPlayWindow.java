@@ -1043,7 +1043,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 AbstractWindow window = fullScreenWindow;
                 if (playerView != null) {
                     window.contentLayer.removeAllViews();
-                    window.contentLayer.addView(playerView, FullScreenWindow.getContentLayoutParams());
+                    window.contentLayer.addView(playerView, fullScreenWindow.getContentLayoutParams());
                 }
 
                 inFullScreen = true;
