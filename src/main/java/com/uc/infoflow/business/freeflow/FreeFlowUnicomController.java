@@ -139,10 +139,10 @@ public final class FreeFlowUnicomController extends FreeFlowMessageHandler {
         if (StringUtils.isNotEmpty(stringValue)) {
             ProxyRequestHelper proxyRequestHelper = this.networkHelper;
             UnicomStateCallback unicomStateCallback = new UnicomStateCallback(this, uCCallback);
-            String str = "http://" + FreeFlowHostConfig.getServerHost() + "/webapp/shortvideo/10010/isbuy/";
+            String str = "http://" + FreeFlowHostConfig.getTransferHost() + "/webapp/shortvideo/10010/isbuy/";
             long parseLong = Long.parseLong(String.valueOf(System.currentTimeMillis()).toString().substring(0, 10));
-            Map createParams = ProxyRequestHelper.createParams(parseLong, stringValue);
-            String sign = proxyRequestHelper.computeSign(parseLong, createParams);
+            Map createParams = ProxyRequestHelper.buildBaseParams(parseLong, stringValue);
+            String sign = proxyRequestHelper.buildSign(parseLong, createParams);
             String url = URLUtil.addParamsToUrl(ProxyRequestHelper.appendParams(str, createParams), "sign", sign);
             UnicomOrderRequestListener unicomOrderRequestListener = new UnicomOrderRequestListener(proxyRequestHelper, unicomStateCallback);
             AsyncHttpClient httpRequester = new AsyncHttpClient(unicomOrderRequestListener);
@@ -164,8 +164,8 @@ public final class FreeFlowUnicomController extends FreeFlowMessageHandler {
         stringBuilder.append("/proxy_address/multiple/");
         String str = stringBuilder.toString();
         long parseLong = Long.parseLong(String.valueOf(System.currentTimeMillis()).toString().substring(0, 10));
-        Map createParams = ProxyRequestHelper.createParams(parseLong, "");
-        String sign = proxyRequestHelper.computeSign(parseLong, createParams);
+        Map createParams = ProxyRequestHelper.buildBaseParams(parseLong, "");
+        String sign = proxyRequestHelper.buildSign(parseLong, createParams);
         String url = URLUtil.addParamsToUrl(ProxyRequestHelper.appendParams(str, createParams), "sign", sign);
         ProxyHostListListener proxyHostListListener = new ProxyHostListListener(proxyRequestHelper, hostMapCallback);
         AsyncHttpClient httpRequester = new AsyncHttpClient(proxyHostListListener);

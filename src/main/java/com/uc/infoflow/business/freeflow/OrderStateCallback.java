@@ -27,7 +27,7 @@ final class OrderStateCallback implements UCCallback {
             unicomStatus = this.owner.webHandler.getUnicomStatus();
         } else if (3 == this.carrierType) {
             isOrderCached = FreeFlowShortVideoController.isOrderCached();
-            FreeFlowShortVideoController shortVideoController = this.owner.shortVideoController;
+            FreeFlowShortVideoController shortVideoController = this.owner.videoHandler;
             FreeFlowShortVideoController.isOrderCached();
             unicomStatus = -1;
         } else {
@@ -36,7 +36,7 @@ final class OrderStateCallback implements UCCallback {
         }
         // access$2400 runs only when an order is cached for this carrier.
         if (isOrderCached) {
-            FreeFlowManager.access$2400(this.carrierType);
+            FreeFlowManager.saveFreeFlowType(this.carrierType);
         }
         if (this.callback != null) {
             // The value goes under key 0. The params are recycled as soon as the callback returns,

@@ -19,7 +19,7 @@ import java.util.Set;
 
 public final class ProxyRequestHelper {
     // Removes the hosts that are excluded from free flow.
-    static void access$2000(Map map) {
+    static void updateHostMap(Map map) {
         if (map != null) {
             String ucParam = UcParamService.getInstance().getUcParam("free_flow_unsupport_domain");
             // Without a server param, a built-in two-host list is used. The "|" is escaped because

@@ -3,16 +3,16 @@ package com.uc.infoflow.business.offline;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.uc.application.infoflow.model.adapter.client.InfoFlowClient;
+import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
 import com.uc.application.infoflow.model.articlemodel.params.ChannelArticleRequestParam;
-import com.uc.application.infoflow.model.bean.channel.ArticleImage;
+import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.channel.article.ArticleItem;
-import com.uc.application.infoflow.model.network.api.InfoFlowNetworkApi;
+import com.uc.application.infoflow.model.network.api.NetworkApi;
 import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
-import com.uc.business.RemoteConfig;
+import com.uc.business.ParamUtil;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.BaseController;
 import com.uc.framework.MsgIds;
@@ -42,7 +42,7 @@ import com.uc.infoflow.business.offline.model.OfflineRecord;
 import com.uc.infoflow.business.offline.model.WebContentOfflineLoader;
 import com.uc.infoflow.business.offline.window.OfflineWindow;
 import com.uc.infoflow.webcontent.webwindow.WebCoreHelper;
-import com.uc.model.SettingModel;
+import com.uc.model.KeyValueStore;
 import com.uc.util.base.endecode.Md5Utils;
 import com.uc.util.base.string.StringUtils;
 import com.uc.util.base.thread.ThreadManager;
@@ -144,14 +144,14 @@ public final class OfflineController extends BaseController implements IUiObserv
      */
     static void requestOfflineArticles(OfflineController controller) {
         if (controller.offlineAllowed) {
-            boolean z = SettingModel.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true);
-            String offlineSwitch = RemoteConfig.getValue("content_offline_switch");
+            boolean z = KeyValueStore.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true);
+            String offlineSwitch = ParamUtil.getParam("content_offline_switch");
             // Any remote switch value other than "1" clears the existing cache.
             if (!StringUtils.equals("1", offlineSwitch)) {
                 WebContentOfflineLoader.getInstance().clearAll();
             }
             if (NetworkUtil2.isWifiNetwork() && z && StringUtils.equals("1", offlineSwitch)) {
-                SettingModel.setLongValue("F2435341EB3E88B30C16573527600E60", System.currentTimeMillis());
+                KeyValueStore.setLongValue("F2435341EB3E88B30C16573527600E60", System.currentTimeMillis());
                 // Nothing is requested when the web core type is 2.
                 if (WebCoreHelper.getCoreType() != 2) {
                     ChannelArticleRequestParam channelArticleRequestParam = new ChannelArticleRequestParam();
@@ -159,20 +159,20 @@ public final class OfflineController extends BaseController implements IUiObserv
                     channelArticleRequestParam.fromCode = ChannelArticleRequestParam.FromCode.NOMAL;
                     channelArticleRequestParam.offline = true;
                     channelArticleRequestParam.count = 20;
-                    String encodeUserTag = InfoFlowClient.getInstance().getEncodeUserTag();
+                    String encodeUserTag = ModelAdapter.getInstance().getEncodeUserTag();
                     if (!TextUtils.isEmpty(encodeUserTag)) {
                         channelArticleRequestParam.userTag = encodeUserTag;
                     }
                     channelArticleRequestParam.time = System.currentTimeMillis();
-                    String[] accountInfo = InfoFlowClient.getInstance().config.accountInfo;
+                    String[] accountInfo = ModelAdapter.getInstance().config.accountInfo;
                     // The account id is sent only when accountInfo has a second entry.
                     if (accountInfo != null && accountInfo.length > 1) {
                         channelArticleRequestParam.addExtraParam("acpf=", "acme");
                         channelArticleRequestParam.addExtraParam("acid=",
-                                InfoFlowClient.getInstance().getModelCallback().encryptBase64UrlEncode(accountInfo[1]));
+                                ModelAdapter.getInstance().getModelCallback().encryptBase64UrlEncode(accountInfo[1]));
                     }
                     channelArticleRequestParam.appName = "ssrd_an-iflow";
-                    InfoFlowNetworkApi.submitChannelArticles(channelArticleRequestParam, new RecordItemClickListener(controller));
+                    NetworkApi.submitChannelArticles(channelArticleRequestParam, new RecordItemClickListener(controller));
                 }
             }
         }
@@ -200,7 +200,7 @@ public final class OfflineController extends BaseController implements IUiObserv
             loader.observers.add(new WeakReference(iOfflineFileObserver));
         }
         // Here only the value "0" clears the cache; an absent switch leaves it in place.
-        if (StringUtils.equals(RemoteConfig.getValue("content_offline_switch"), "0")) {
+        if (StringUtils.equals(ParamUtil.getParam("content_offline_switch"), "0")) {
             WebContentOfflineLoader.getInstance().clearAll();
         }
         OfflineCacheStore.getInstance();
@@ -211,7 +211,7 @@ public final class OfflineController extends BaseController implements IUiObserv
         int i = message.what;
         if (i == MsgIds.MSG_OFFLINE_SETTING_CHANGED) {
             // Turning offline off in settings clears the cache and the pending error flag.
-            if (!SettingModel.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true)) {
+            if (!KeyValueStore.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true)) {
                 WebContentOfflineLoader.getInstance().clearAll();
                 this.networkError = false;
             }

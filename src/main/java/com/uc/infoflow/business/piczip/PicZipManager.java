@@ -52,10 +52,10 @@ public final class PicZipManager implements InfoFlowDownloadListener {
         InfoFlowStatReporter.reportPicZipDownload(1, null);
         DownloadTask task = InfoFlowDownloader.getInstance().findTask(url);
         if (task != null) {
-            String downloadPath = task.taskInfo.filePath + task.taskInfo.fileName;
+            String downloadPath = task.info.filePath + task.info.fileName;
             File file = new File(downloadPath);
             if (file.exists()) {
-                HashMap headers = task.responseHeaders;
+                HashMap headers = task.headers;
                 String encoding = "";
                 if (headers != null) {
                     encoding = (String) headers.get("Content-Encoding");
@@ -233,7 +233,7 @@ public final class PicZipManager implements InfoFlowDownloadListener {
         DownloadTask task = InfoFlowDownloader.getInstance().findTask(this.zipUrl);
         boolean shouldDownload = true;
         if (task != null) {
-            int statusCode = DownloadStatusUtils.toStatusCode(task.taskInfo.state);
+            int statusCode = DownloadStatusUtils.convertState(task.info.taskState);
             shouldDownload = statusCode == 1005 || statusCode == 1006 || statusCode == 1008 || statusCode == 1004;
         }
         if (shouldDownload) {

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.offline.model;
 
-import com.uc.application.infoflow.model.bean.article.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.framework.database.BaseTable;
 import com.uc.framework.database.Column;
