@@ -91,7 +91,7 @@ public abstract class BaseMediaPlayer implements ICommandProcessor, IObserver, S
                 StateManager manager = StateManager.getInstance();
                 Class cls = (Class) list.get(i);
                 // When the manager has no state source, initial states are left null.
-                iStateArr[i] = manager.stateSource == null ? null : manager.stateSource.getState(cls);
+                iStateArr[i] = manager.stateManager == null ? null : manager.stateManager.getState(cls);
             }
             this.stateData.setStates(iStateArr);
         }

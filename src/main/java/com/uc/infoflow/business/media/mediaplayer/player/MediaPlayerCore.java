@@ -300,7 +300,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         this.notifyCodes.add(Integer.valueOf(10064));
         this.notifyCodes.add(Integer.valueOf(10065));
         DisplayStatusListener displayStatusListener = new DisplayStatusListener(this);
-        StateManager.getInstance().addStateListener(MediaPlayerStateData.DisplayStatus.class, displayStatusListener);
+        StateManager.getInstance().registerListener(MediaPlayerStateData.DisplayStatus.class, displayStatusListener);
         // Registers which states the state manager consults for message ids 10032 and 10023.
         this.stateManager.addInterceptInfo(10032, MediaPlayerStateData.LockStatus.class, MediaPlayerStateData.ExtendStatus.class, MediaPlayerStateData.DisplayStatus.class);
         this.stateManager.addInterceptInfo(10023, MediaPlayerStateData.ExtendStatus.class, MediaPlayerStateData.DisplayStatus.class);

@@ -128,8 +128,8 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
     protected final void initStates(MediaPlayerStateData stateData) {
         // Dimension 18 maps DanmakuEnable to true and DanmakuDisable to false. The listener
         // receives that boolean.
-        stateData.defineDimension(18).addValue(MediaPlayerStateData.DanmakuStatus.DanmakuEnable.value()).mapTo(true).addValue(MediaPlayerStateData.DanmakuStatus.DanmakuDisable.value()).mapTo(false);
-        stateData.addChangedListener(new StateChangeListener(this));
+        stateData.forKey(18).inStates(MediaPlayerStateData.DanmakuStatus.DanmakuEnable.value()).putData(true).inStates(MediaPlayerStateData.DanmakuStatus.DanmakuDisable.value()).putData(false);
+        stateData.addDataChangedListener(new StateChangeListener(this));
     }
 
     @Override

@@ -122,8 +122,8 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
     protected final void initStates(MediaPlayerStateData stateData) {
         // Dimension 18 maps DanmakuEnable to true and DanmakuDisable to false for
         // BooleanStateListener.
-        stateData.defineDimension(18).addValue(MediaPlayerStateData.DanmakuStatus.DanmakuEnable.value()).mapTo(true).addValue(MediaPlayerStateData.DanmakuStatus.DanmakuDisable.value()).mapTo(false);
-        stateData.addChangedListener(new BooleanStateListener(this));
+        stateData.forKey(18).inStates(MediaPlayerStateData.DanmakuStatus.DanmakuEnable.value()).putData(true).inStates(MediaPlayerStateData.DanmakuStatus.DanmakuDisable.value()).putData(false);
+        stateData.addDataChangedListener(new BooleanStateListener(this));
     }
 
     @Override

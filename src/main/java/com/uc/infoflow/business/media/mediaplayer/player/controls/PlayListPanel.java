@@ -72,8 +72,8 @@ public final class PlayListPanel extends BaseMediaPlayer {
     @Override
     protected final void initStates(MediaPlayerStateData stateData) {
         // Only the None and PlayList values of dimension 33 are mapped here.
-        stateData.defineDimension(33).addValue(MediaPlayerStateData.ExtendStatus.None.value()).mapTo(MediaPlayerStateData.ExtendStatus.None).addValue(MediaPlayerStateData.ExtendStatus.PlayList.value()).mapTo(MediaPlayerStateData.ExtendStatus.PlayList);
-        stateData.addChangedListener(new ExtendStatusListener(this));
+        stateData.forKey(33).inStates(MediaPlayerStateData.ExtendStatus.None.value()).putData(MediaPlayerStateData.ExtendStatus.None).inStates(MediaPlayerStateData.ExtendStatus.PlayList.value()).putData(MediaPlayerStateData.ExtendStatus.PlayList);
+        stateData.addDataChangedListener(new ExtendStatusListener(this));
     }
 
     @Override

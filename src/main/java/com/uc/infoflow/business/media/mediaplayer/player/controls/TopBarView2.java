@@ -206,8 +206,8 @@ public final class TopBarView2 extends BaseMediaPlayer implements ContinuePlayMa
     protected final void initStates(MediaPlayerStateData stateData) {
         // Extend status PlayList colors the view with id 32 "constant_yellow", and None colors it
         // "constant_white".
-        stateData.forView(32).whenStatus(MediaPlayerStateData.ExtendStatus.PlayList.value()).setValue("constant_yellow").whenStatus(MediaPlayerStateData.ExtendStatus.None.value()).setValue("constant_white");
-        stateData.addListener(new TitleColorListener(this));
+        stateData.forKey(32).inStates(MediaPlayerStateData.ExtendStatus.PlayList.value()).putData("constant_yellow").inStates(MediaPlayerStateData.ExtendStatus.None.value()).putData("constant_white");
+        stateData.addDataChangedListener(new TitleColorListener(this));
     }
 
     /**

@@ -169,21 +169,21 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         // The bottom bar (10) and share button (17) show only while hovering. The progress bar
         // (15) shows only when not hovering. The detail label (16) ignores the state and reads
         // AdVisibilityState each time.
-        stateData.forViews(10)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(false))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(true)).forViews(15)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(true))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(false)).forViews(17)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(false))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(true)).forViews(16)
-                .inState(MediaPlayerStateData.HoverStatus.ALL, MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new AdVisibilityState(this));
-        stateData.setListener(new AdStateListener(this));
+        stateData.forKey(10)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(false))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(true)).forKey(15)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(true))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(false)).forKey(17)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(false))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(true)).forKey(16)
+                .inStates(MediaPlayerStateData.HoverStatus.ALL, MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new AdVisibilityState(this));
+        stateData.addDataChangedListener(new AdStateListener(this));
     }
 }

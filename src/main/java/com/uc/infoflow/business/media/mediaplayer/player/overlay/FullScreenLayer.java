@@ -211,28 +211,28 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         // icon; 20 shows only when unlocked; 22 shows only when unlocked and the extend state is
         // None; 21 and 23 show only when not unlocked. ~UnLock.value() is the bitwise complement
         // of the UnLock value.
-        stateData.forViews(20, 21, 22, 23, 24)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.LockStatus.ALL,
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(false, null)).forViews(24)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(true, "player_unlock.png"))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.Locked.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(true, "player_locked.png")).forViews(20)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(true, null))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(false, null)).forViews(22)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.None.value()).setData(new IconState(true, null))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.PlayList.value()).setData(new IconState(false, null))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(false, null)).forViews(21, 23)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(false, null))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(true, null));
-        stateData.setListener(new ViewStateListener(this));
+        stateData.forKey(20, 21, 22, 23, 24)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.LockStatus.ALL,
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(false, null)).forKey(24)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(true, "player_unlock.png"))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.Locked.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(true, "player_locked.png")).forKey(20)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(true, null))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(false, null)).forKey(22)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.None.value()).putData(new IconState(true, null))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.PlayList.value()).putData(new IconState(false, null))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(false, null)).forKey(21, 23)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(false, null))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(true, null));
+        stateData.addDataChangedListener(new ViewStateListener(this));
     }
 
     @Override
