@@ -36,11 +36,11 @@ public abstract class BaseMediaPlayer implements ICommandProcessor, IObserver, S
         onInitialized();
     }
 
-    public abstract void initStates(MediaPlayerStateData mediaPlayerStateData);
+    protected abstract void initStates(MediaPlayerStateData mediaPlayerStateData);
 
-    public abstract void collectStates(List list);
+    protected abstract void collectStates(List list);
 
-    public void onInitialized() {
+    protected void onInitialized() {
     }
 
     public void onThemeChanged() {
