@@ -192,7 +192,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                             // keeps the old track from continuing under the new list.
                             AudioPlayerClient.getInstance().pauseAudios();
                             AudioTrack audioTrack = (AudioTrack) list.get(0);
-                            AudioPlayerClient.getInstance().setPlayList(list, 10);
+                            AudioPlayerClient.getInstance().setPlaylistFrom(list, 10);
                             audioTrackBean = AudioUtils.trackBeanFromTrack(audioTrack);
                         } else {
                             audioTrackBean = null;
@@ -206,7 +206,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         AudioPlayerClient.getInstance().pauseAudios();
                         ArrayList arrayList = new ArrayList<>();
                         arrayList.add(audioTrackBean);
-                        AudioPlayerClient.getInstance().setPlayList(AudioUtils.toAudioTracks(arrayList), 20);
+                        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(arrayList), 20);
                         AudioPlayerClient.getInstance().startTrack(audioTrackBean.getId(), 20, false);
                     }
                     LogUploader.LogUploaderHolder.getInstance().windowEnterType = "push";
@@ -376,7 +376,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                                     // The play list is set with code -1, and the model's current
                                     // track becomes the first entry, or null if conversion
                                     // produced none.
-                                    AudioPlayerClient.getInstance().setPlayList(tracks, -1);
+                                    AudioPlayerClient.getInstance().setPlaylistFrom(tracks, -1);
                                     AudioModelHolder.AudioModelHubHolder.getInstance().audioModel.setCurrentTrack(!tracks.isEmpty() ? (AudioTrack) tracks.get(0) : null);
                                     return;
                                 }
@@ -629,7 +629,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                             audioTrackBean = null;
                         }
                         // With no DATA, the player's current track is opened instead.
-                        AudioTrackBean openedTrack = audioTrackBean == null ? AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentTrack()) : audioTrackBean;
+                        AudioTrackBean openedTrack = audioTrackBean == null ? AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentAudioTrack()) : audioTrackBean;
                         this.playingView.openTrack(openedTrack);
                         AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.load(BaseModel.LoadType.DEFAULT, true);
                     }
@@ -720,7 +720,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 case 492: {
                     refreshAudioData();
                     Message obtain = Message.obtain();
-                    obtain.obj = AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentTrack());
+                    obtain.obj = AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentAudioTrack());
                     updatePlayingFromMessage(obtain);
                     // Tab 0 is selected, so this assumes the channel window exists.
                     this.channelWindow.selectTab(0, true, false, false, -1);
@@ -952,7 +952,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             // Request type 3 is a play-list page. With nothing playing, the bar's track is
             // selected; otherwise the play list is refreshed. The panel list updates 200 ms later.
             if ((notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).requestType == 3) {
-                if (StringUtils.isEmpty(AudioPlayerClient.getInstance().getPlayingTrackId())) {
+                if (StringUtils.isEmpty(AudioPlayerClient.getInstance().getCurrentUri())) {
                     String id = playingView.bottomBar.track.getId();
                     AudioPlayerClient.getInstance().selectTrack(id, -1);
                 } else {
@@ -1093,7 +1093,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void updatePlayingTrack(AudioNotifyItem notifyItem) {
         // This works only while the overlay is attached to a window.
         if (this.playingView != null && this.playingView.getParent() != null) {
-            AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentTrack();
+            AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
             if (currentTrack != null && (currentTrack.getPageUrl() != null || currentTrack.getSmartPlayUri(false) != null)) {
                 this.playingView.updateTrack(AudioUtils.trackBeanFromTrack(currentTrack));
             } else if (notifyItem instanceof ListNotify
@@ -1102,7 +1102,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 if (items != null && !items.isEmpty()) {
                     AudioTrack audioTrack = AudioUtils.pickTrack(items);
                     this.playingView.updateTrack(AudioUtils.trackBeanFromTrack(audioTrack));
-                    List playList = AudioPlayerClient.getInstance().getPlayList();
+                    List playList = AudioPlayerClient.getInstance().getPlaylist();
                     // A list track is selected in the player only when its play list is empty.
                     if (playList == null || playList.isEmpty()) {
                         AudioPlayerClient.getInstance().selectTrack(audioTrack.getId(), -1);
@@ -1142,7 +1142,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
 
     private static void savePlayState() {
         AudioStore audioStore = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore;
-        HashMap progressMap = AudioPlayerClient.getInstance().getProgressMap();
+        HashMap progressMap = AudioPlayerClient.getInstance().getProgressList();
         if (progressMap != null) {
             for (Map.Entry entry : (Set<Map.Entry>) progressMap.entrySet()) {
                 String id = (String) entry.getKey();

@@ -161,7 +161,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         frameLayout2.addView(this.divider, layoutParams5);
         this.wemediaHelper = new WeMediaHelper();
         // Registers for player callbacks so the header reflects play and pause events.
-        AudioPlayerClient.getInstance().addCallback(this);
+        AudioPlayerClient.getInstance().addPlayCallbackListener(this);
         // onThemeChange is called before touchWrapper is created and reads the carousel, mask,
         // divider, texts and icons, so all must exist by this point.
         onThemeChange();
@@ -243,12 +243,12 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
                 if (this.currentTrackBean != null && this.uiObserver != null && this.playState == 1) {
                     List arrayList = new ArrayList();
                     arrayList.add(this.currentTrackBean);
-                    AudioPlayerClient.getInstance().setPlayList(AudioUtils.toAudioTracks(arrayList), 3);
+                    AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(arrayList), 3);
                     Params params = Params.obtain();
                     // The player, open-player action and continue-play stat run only if operate
                     // accepts the track; on refusal the code falls through to the
                     // play-from-first-track branch.
-                    if (AudioPlayerClient.getInstance().operate(this.currentTrackBean.getId(), 11)) {
+                    if (AudioPlayerClient.getInstance().play(this.currentTrackBean.getId(), 11)) {
                         params.put(ParamKeys.OPEN_PLAYER, true);
                         params.put(ParamKeys.AUTO_PLAY, true);
                         params.put(ParamKeys.AUDIO_ITEM, this.currentTrackBean);
@@ -267,7 +267,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
                     // enterType is 3, the current audio id is used instead, so playback resumes
                     // rather than restarting at track one.
                     if (AudioUtils.isFromPlayingAlbum(firstAudio) && AudioStats.getInstance().enterType == 3) {
-                        id = AudioPlayerClient.getInstance().getCurrentAudioId();
+                        id = AudioPlayerClient.getInstance().getCurrentUri();
                     }
                     // Covers an empty or missing album list and an empty resumed id; the user gets
                     // a play-error toast and nothing is played.
@@ -275,7 +275,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
                         ToastManager.getInstance().show(ResTools.getUCString(R.string.audio_play_error), 1);
                         return;
                     }
-                    AudioPlayerClient.getInstance().operate(id, 3);
+                    AudioPlayerClient.getInstance().play(id, 3);
                     Params params = Params.obtain();
                     params.put(ParamKeys.OPEN_PLAYER, true);
                     params.put(ParamKeys.AUTO_PLAY, true);
@@ -362,7 +362,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
 
     @Override
     public final void onAudioPlayCallBack(String str) {
-        AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentTrack();
+        AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
         // Only events for a track from this header's album are handled; tracks from other albums
         // leave the header alone.
         if (currentTrack != null && this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
@@ -381,7 +381,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
 
     @Override
     public final void onAudioPauseCallBack(String str) {
-        AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentTrack();
+        AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
         if (currentTrack != null && this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
             // On pause the album's audio list is reloaded from the model for this album only.
             AudioModelHub.Holder.getInstance().audioModel.loadAudiosByAlbum(this.albumBean.getId());

@@ -46,7 +46,7 @@ public final class MusicCardController
 
   public MusicCardController()
   {
-    AudioPlayerClient.getInstance().addPlayListener(this);
+    AudioPlayerClient.getInstance().addPlayCallbackListener(this);
     AudioPlayerClient.getInstance().addSeekBarListener(this);
     AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.addObserver(this);
   }

@@ -135,11 +135,11 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     this.timeView.setAlpha(0.0F);
     this.playButton = new AudioPlayButton(getContext());
     int j = ResTools.dpToPxI(32.0F);
-    this.playButton.setCompactMode(true);
+    this.playButton.setBackgroundEnabled(false);
     LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(j, j);
     localLayoutParams6.gravity = 21;
     this.textContainer.addView(this.playButton, localLayoutParams6);
-    this.playButton.setIconSize(j, j);
+    this.playButton.setButtonSize(j, j);
     this.playButton.setOnClickListener(this);
     this.playButton.setProgressVisible(false);
     localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
@@ -407,7 +407,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       AudioPlayerClient.getInstance().pauseAudios();
       return;
     }
-    AudioPlayerClient.getInstance().playAudio(this.audioId, 16);
+    AudioPlayerClient.getInstance().play(this.audioId, 16);
     // The track is added to the list model once; hasPlayed keeps it from being added again.
     if (!this.hasPlayed)
     {

@@ -100,7 +100,7 @@ public final class AudioCardView extends FrameLayout implements View.OnClickList
         this.wemediaHelper = new WeMediaHelper();
         // Registers for playback callbacks so onVpsStartCallback and onAudioIdChange can update
         // the card.
-        AudioPlayerClient.getInstance().addAudioPlayCallbackListener(this);
+        AudioPlayerClient.getInstance().addPlayCallbackListener(this);
         setOnClickListener(this);
     }
 

@@ -140,7 +140,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
         onThemeChange();
         AudioPlayerClient.getInstance().init();
         AudioPlayerClient.getInstance().addPlayCallbackListener((IAudioPlayCallbackListener) this);
-        AudioPlayerClient.getInstance().addSeekBarCallbackListener((IAudioSeekBarCallBackListener) this);
+        AudioPlayerClient.getInstance().addSeekBarListener((IAudioSeekBarCallBackListener) this);
         // Clicks outside the play button reach the else branch of onClick and open the player.
         setOnClickListener(this);
     }
@@ -229,7 +229,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
             }
             // Truncates to an int, so 42.7 is stored as 42.
             this.audioItem.progress = (int) this.progress;
-            AudioModelHub.getInstance().listModel.updateRecord(AudioPlayerClient.getInstance().getCurrentAudio());
+            AudioModelHub.getInstance().listModel.updateRecord(AudioPlayerClient.getInstance().getCurrentAudioTrack());
         }
         this.playButton.setPlayState(0);
     }
@@ -264,7 +264,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
     @Override
     public final void onVpsStartCallback(String id) {
         // bindAudio returns early when the current audio has the same id as the bound one.
-        bindAudio(AudioUtils.toTrackBean(AudioPlayerClient.getInstance().getCurrentAudio()));
+        bindAudio(AudioUtils.toTrackBean(AudioPlayerClient.getInstance().getCurrentAudioTrack()));
         this.playButton.setPlayState(2);
     }
 
@@ -281,7 +281,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
                 }
                 switch (this.playState) {
                     case 1:
-                        AudioPlayerClient.getInstance().playAudio(this.audioId, 1);
+                        AudioPlayerClient.getInstance().play(this.audioId, 1);
                         // wasPaused stays true after any earlier pause, so every later resume
                         // reports code "2".
                         if (this.wasPaused) {

@@ -225,7 +225,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         FrameLayout.LayoutParams layoutParams15 = new LayoutParams(dpToPxI2, dpToPxI2);
         layoutParams15.gravity = 17;
         progressPanel.addView(this.playButton, layoutParams15);
-        this.playButton.setSize(dpToPxI2, dpToPxI2);
+        this.playButton.setButtonSize(dpToPxI2, dpToPxI2);
         this.playButton.setOnClickListener(this);
         this.playButton.setPlayIconEnabled(true);
         this.nextButton = new ImageView(getContext());
@@ -287,7 +287,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         onThemeChange();
         this.seekBar.setMax(AudioPlayerClient.getInstance().getCurrentProgress());
         AudioPlayerClient.getInstance().addPlayCallbackListener(this);
-        AudioPlayerClient.getInstance().addSeekBarCallbackListener(this);
+        AudioPlayerClient.getInstance().addSeekBarListener(this);
         this.swipeWrapper = new SwipeTopToBottomWrapper(this);
     }
 
@@ -311,9 +311,9 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.seekBar.setThumb(CustomizedUiUtils.getCircleDrawable(ResTools.getColor("default_grayblue"), ResTools.dpToPxI(12.0f), ResTools.dpToPxI(12.0f), true));
         // Night mode uses the plain icons and day mode the black variants.
         if (ResTools.isNightMode()) {
-            this.playButton.setIcons("morning_audios_play.png", "morning_audios_pause.png");
+            this.playButton.setIconNames("morning_audios_play.png", "morning_audios_pause.png");
         } else {
-            this.playButton.setIcons("morning_audios_play_black.png", "morning_audios_pause_black.png");
+            this.playButton.setIconNames("morning_audios_play_black.png", "morning_audios_pause_black.png");
         }
         Drawable xxhdpiDrawable = ResTools.getXxhdpiDrawable("xmly_next_button.png", "default_grayblue");
         this.nextButton.setImageDrawable(xxhdpiDrawable);
@@ -354,7 +354,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 this.countdownDialog = new CountDownDialog(getContext(), this);
                 // Preselects the countdown option the player currently has, or 0 if it reports
                 // none.
-                this.countdownDialog.setSelectedOption(((Integer) AudioPlayerClient.getInstance().queryState(310, "", Integer.valueOf(0), "countdown")).intValue());
+                this.countdownDialog.setSelectedOption(((Integer) AudioPlayerClient.getInstance().sendCommandSync(310, "", Integer.valueOf(0), "countdown")).intValue());
                 this.countdownDialog.show();
                 AudioStats.getInstance();
                 AudioStats.reportPlayerFunction(14);
@@ -398,13 +398,13 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         // Corrects a play button that missed the play callback while the player is actually
         // playing.
         if (AudioPlayerClient.getInstance().isPlaying() && this.playButton.state != 1) {
-            this.playButton.updatePlayState(1);
+            this.playButton.animateState(1);
         }
     }
 
     public final void onVpsStartCallback(String str) {
         this.playButton.setPlayState(2);
-        playBean(AudioUtils.toTrackBean(AudioPlayerClient.getInstance().getCurrentTrack()));
+        playBean(AudioUtils.toTrackBean(AudioPlayerClient.getInstance().getCurrentAudioTrack()));
         // Times are reset to 00:00 first; refreshTimeText overwrites them only when the player
         // reports a pair.
         updateTimeText(0.0f, 0.0f);
@@ -421,7 +421,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             refreshTimeText();
             AudioSeekBase seekBase = this.seekBar;
             seekBase.audioId = audioId;
-            seekBase.lastProgress = (Float) AudioPlayerClient.getInstance().queryState(306, seekBase.audioId, Float.valueOf(0.0f), "lastProgress");
+            seekBase.lastProgress = (Float) AudioPlayerClient.getInstance().sendCommandSync(306, seekBase.audioId, Float.valueOf(0.0f), "lastProgress");
             this.seekBar.setProgress(AudioPlayerClient.getInstance().getProgress());
             this.playButton.animateState(1);
         }
@@ -559,7 +559,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(1);
         } else if (this.nowPlayingPanel == view && Math.abs(this.nowPlayingPanel.getAlpha() - 1.0f) < 0.01) {
-            track = AudioPlayerClient.getInstance().getCurrentTrack();
+            track = AudioPlayerClient.getInstance().getCurrentAudioTrack();
             if (track != null) {
                 playBean(AudioUtils.toTrackBean(track));
             } else {
@@ -616,7 +616,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         // A bean with neither a page URL nor an id is replaced by the player's current track; if
         // that one has neither too, nothing is bound.
         if (bean == null || (bean.getPageUrl() == null && StringUtils.isEmpty(bean.getId()))) {
-            bean = AudioUtils.toTrackBean(AudioPlayerClient.getInstance().getCurrentTrack());
+            bean = AudioUtils.toTrackBean(AudioPlayerClient.getInstance().getCurrentAudioTrack());
             if (bean.getPageUrl() == null && StringUtils.isEmpty(bean.getId())) {
                 return;
             }
@@ -649,7 +649,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 picker.smoothScrollBy(scrollDistance, 0);
             }
             this.audioList.mCurrentPosition = i;
-            AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentTrack();
+            AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
             // With no current track, the centered index i becomes the selected one. With a current
             // track that is not in the list, index 0 becomes the selected one.
             int i2 = currentTrack == null ? i : 0;
@@ -684,7 +684,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     }
 
     public final void refreshPlayList() {
-        List playList = AudioPlayerClient.getInstance().getPlayList();
+        List playList = AudioPlayerClient.getInstance().getPlaylist();
         List filterPlayable = AudioUtils.filterPlayable(playList);
         // A new list is adopted only when it holds at least one playable entry and the raw list
         // differs from the last raw list seen. The comparison uses the unfiltered list, so a
@@ -704,7 +704,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             // a title, and those ids are pushed to the player with index -1.
             if (this.playList.size() == 0 && this.currentBean != null && this.currentBean.getTitle() != null) {
                 this.playList.add(this.currentBean);
-                AudioPlayerClient.getInstance().setPlayList(AudioUtils.buildPlayListIds(this.playList), -1);
+                AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.buildPlayListIds(this.playList), -1);
             }
             this.listAdapter.setItems(this.playList);
         }

@@ -376,7 +376,7 @@ public final class PlayWindowView extends FrameLayout implements INotify, IUiObs
         // current id. If nothing matches, the list stays at position 0.
         List<AudioTrackBean> tracks = AudioUtils.toTrackList(AudioPlayerClient.getInstance().getPlaylist());
         // 当前节目id
-        String trackId = AudioPlayerClient.getInstance().getCurrentTrackId();
+        String trackId = AudioPlayerClient.getInstance().getCurrentUri();
         if (StringUtils.isEmpty(trackId) && bottomBar.currentTrack != null) {
             trackId = bottomBar.currentTrack.getId();
         }

@@ -150,7 +150,7 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
         // The view registers itself with the player singleton here and is never removed in the
         // shown code, so the singleton keeps this view alive after the card is gone.
         AudioPlayerClient.getInstance().addPlayCallbackListener(this);
-        AudioPlayerClient.getInstance().addSeekBarCallbackListener(this);
+        AudioPlayerClient.getInstance().addSeekBarListener(this);
     }
 
     /**
@@ -276,7 +276,7 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
     public final void onAudioPauseCallBack(String audioId) {
         // The audioId argument is ignored. The card returns to normal unless it is the player's
         // current audio, so pausing this card's own track keeps its highlight.
-        if (!AudioUtils.isSameAudio(AudioPlayerClient.getInstance().getCurrentAudioId(), this.audioId)) {
+        if (!AudioUtils.isSameAudio(AudioPlayerClient.getInstance().getCurrentUri(), this.audioId)) {
             setNormalState();
         }
     }
