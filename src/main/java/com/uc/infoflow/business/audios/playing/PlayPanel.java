@@ -285,7 +285,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.enterMainText.setOnClickListener(this);
         // Runs only after every themed view above exists, because it touches each of them.
         onThemeChange();
-        this.seekBar.setMax(AudioPlayerClient.getInstance().getCurrentProgress());
+        this.seekBar.setProgress(AudioPlayerClient.getInstance().getProgress());
         AudioPlayerClient.getInstance().addPlayCallbackListener(this);
         AudioPlayerClient.getInstance().addSeekBarListener(this);
         this.swipeWrapper = new SwipeTopToBottomWrapper(this);
