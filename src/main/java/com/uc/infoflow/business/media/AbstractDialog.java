@@ -7,6 +7,6 @@ import com.uc.framework.ui.widget.dialog.BaseDialogWindow;
  */
 public class AbstractDialog extends BaseDialogWindow {
     protected AbstractDialog() {
-        super(null, 0);
+        super(null, (byte) 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.media;
 
-import com.uc.base.util.string.StringUtils;
+import com.uc.util.base.string.StringUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

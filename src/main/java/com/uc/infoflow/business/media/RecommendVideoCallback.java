@@ -51,7 +51,7 @@ final class RecommendVideoCallback implements InfoFlowVideoRecArticleModel.IReco
                 // insertIndex becomes the source video's index in the channel list, or -1 when it
                 // is absent.
                 if (!TextUtils.isEmpty(mediaId) && data != null && channelId != -1L) {
-                    ArticleDataManager dataManager = InfoFlowChannelArticleModel.getInstance().dataManager;
+                    ArticleDataManager dataManager = InfoFlowChannelArticleModel.getInstance().articleCache;
                     findIndex: {
                         if (!TextUtils.isEmpty(mediaId)) {
                             ArticleList articleList = dataManager.getArticleList(channelId);
@@ -78,7 +78,7 @@ final class RecommendVideoCallback implements InfoFlowVideoRecArticleModel.IReco
                         // Example: a source video at index 4 puts the first recommendation at 5.
                         // Insertion is skipped for an empty list or for a position past its size.
                         int position = insertIndex + 1;
-                        ArticleDataManager channelData = channelModel.dataManager;
+                        ArticleDataManager channelData = channelModel.articleCache;
                         if (!recommended.isEmpty() && position >= 0) {
                             ArticleList articleList = channelData.getArticleList(channelId);
                             if (articleList != null) {

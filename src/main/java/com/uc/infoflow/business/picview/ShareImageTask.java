@@ -10,7 +10,7 @@ import com.uc.framework.MsgIds;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.picview.infoflow.PicItem;
 import com.uc.infoflow.business.share.SharePlatformList;
-import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.util.base.string.StringUtils;
 
@@ -35,7 +35,7 @@ final class ShareImageTask implements Runnable {
 
     @Override
     public final void run() {
-        SharePlatform findPlatform;
+        SharePlatformInfo findPlatform;
         if (StringUtils.isNotEmpty(this.shareUrl)) {
             findPlatform = new SharePlatformList().findPlatform(this.shareUrl);
         } else {

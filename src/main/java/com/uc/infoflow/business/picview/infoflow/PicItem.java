@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.picview.infoflow;
 
-import com.uc.application.infoflow.model.bean.content.HtmlImageInfo;
+import com.uc.application.infoflow.model.bean.image.HtmlImageInfo;
 
 /**
  * Equality and hash use only the url. Items that differ in description, size, type or selection

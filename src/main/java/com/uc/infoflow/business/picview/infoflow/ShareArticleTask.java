@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.infoflow.business.share.SharePlatformList;
-import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.util.base.string.StringUtils;
 
 /**
@@ -28,7 +28,7 @@ final class ShareArticleTask implements Runnable {
 
     @Override
     public final void run() {
-        SharePlatform sharePlatform = null;
+        SharePlatformInfo sharePlatform = null;
         // A null or empty key leaves the platform null, and shareArticle is still called with it.
         if (StringUtils.isNotEmpty(this.text)) {
             SharePlatformList platformList = new SharePlatformList();

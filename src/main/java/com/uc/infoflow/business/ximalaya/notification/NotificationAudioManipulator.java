@@ -10,8 +10,8 @@ import android.widget.RemoteViews;
 import com.uc.base.event.EventHandler;
 import com.uc.base.push.style.NotificationStyleChecker;
 import com.uc.base.system.app.AppContext;
-import com.uc.base.util.assistant.ThreadManager;
-import com.uc.base.util.text.StringUtils;
+import com.uc.util.base.thread.ThreadManager;
+import com.uc.util.base.string.StringUtils;
 import com.uc.infoflow.R;
 import com.uc.infoflow.main.InfoFlowActivity;
 
