@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.MelvaLor.Apollo.Apollo;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.system.context.AppContext;
-import com.uc.framework.ui.widget.dialog.UcDialog;
+import com.uc.framework.ui.widget.dialog.BaseDialog;
 import com.uc.infoflow.business.media.constant.VideoConstant.VideoViewType;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.string.StringUtils;
@@ -13,7 +13,7 @@ import com.uc.util.base.string.StringUtils;
 import java.text.NumberFormat;
 
 public final class MyVideoUtil {
-    private static UcDialog dialog = null;
+    private static BaseDialog dialog = null;
     
     /**
      * Speed is in KB/s. Under 1024 it is printed as a whole number of KB/s, otherwise as MB/s with
