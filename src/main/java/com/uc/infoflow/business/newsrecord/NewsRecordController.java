@@ -195,7 +195,7 @@ public final class NewsRecordController extends AbstractController implements ID
                         int j = article.getExtInfo().openType;
                         if (!TextUtils.isEmpty(s)) {
                             UrlRequest request = new UrlRequest();
-                            request.typeCode = 85;
+                            request.source = 85;
                             request.openInNewWindow = true;
                             WebContentHelper.applyDisplayType(request, j);
                             request.url = s;

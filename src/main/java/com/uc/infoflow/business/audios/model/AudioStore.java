@@ -158,7 +158,7 @@ public final class AudioStore extends BaseModel {
         AlbumRequest request = new AlbumRequest();
         RequestBuilder builder = request.append("/1/obj/tracks/").append(audioId).append("?");
         builder.method = "GET";
-        builder.params = audioApi.commonParams;
+        builder.extraParams = audioApi.commonParams;
         request.build().execute(observer);
     }
 
