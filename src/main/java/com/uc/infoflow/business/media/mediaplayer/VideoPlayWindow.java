@@ -696,16 +696,16 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 ret = true;
                 break;
             case 10061: {
-                if (pA != null && pA.get(PlayerParamKeys.CURRENT_POSITION) instanceof Integer
+                if (pA != null && pA.get(PlayerParamKeys.POSITION) instanceof Integer
                         && pA.get(PlayerParamKeys.DURATION) instanceof Integer) {
-                    final int curPos = (Integer) pA.get(PlayerParamKeys.CURRENT_POSITION);
+                    final int curPos = (Integer) pA.get(PlayerParamKeys.POSITION);
                     final int duration = (Integer) pA.get(PlayerParamKeys.DURATION);
                     // Progress is saved on each position update, so a later play of the same video
                     // can resume.
                     VideoProgressManager.getInstance().saveProgress(currentVideo.videoId, curPos);
                     Params params = Params.obtain()
                             .put(PlayerParamKeys.POSITION, curPos)
-                            .put(PlayerParamKeys.TOTAL_DURATION, duration)
+                            .put(PlayerParamKeys.DURATION, duration)
                             .put(PlayerParamKeys.ARTICLE_ID, PlayerCallBackData.getInstance().getArticleId());
                     Message message = Message.obtain();
                     message.what = MsgIds.MSG_VIDEO_POSITION_CHANGED;
@@ -778,7 +778,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     // Only 10013 and 10028 also send a play-end report. 10012 posts just the
                     // result bundle.
                     if (actionType == 10013) {
-                        reportPlayEnd((Integer) pA.get(PlayerParamKeys.RESULT_CODE), playState.lagCount);
+                        reportPlayEnd((Integer) pA.get(PlayerParamKeys.ERROR_CODE), playState.lagCount);
                     } else if (actionType == 10028) {
                         reportPlayEnd(playState.resultCode, playState.lagCount);
                     }

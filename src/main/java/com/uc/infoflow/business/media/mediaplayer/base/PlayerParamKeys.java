@@ -42,6 +42,16 @@ public final class PlayerParamKeys {
     public static final int VISIBLE = idGenerator.next();
 
     public static final int PLAYLIST_CALLBACK_DATA = idGenerator.next();
+    public static final int DATA = idGenerator.next();
+    public static final int POSITION = idGenerator.next();
+    public static final int DURATION = idGenerator.next();
+    public static final int PROGRESS = idGenerator.next();
+    public static final int SOURCE = idGenerator.next();
+    public static final int EPISODE_INDEX = idGenerator.next();
+    public static final int ARTICLE_ID = idGenerator.next();
+    public static final int TIPS = idGenerator.next();
+    public static final int USER_ACTION = idGenerator.next();
+    public static final int KEY_DELAYED = idGenerator.next();
 
 
     /**

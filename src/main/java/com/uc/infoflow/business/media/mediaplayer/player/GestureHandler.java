@@ -67,8 +67,8 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
                     x = 1.0f;
                 }
                 Params obtain = Params.obtain();
-                obtain.put(PlayerParamKeys.KEY_SEEK_FORWARD, Boolean.valueOf(forward));
-                obtain.put(PlayerParamKeys.KEY_SEEK_PROGRESS, Float.valueOf(x));
+                obtain.put(PlayerParamKeys.FORWARD, Boolean.valueOf(forward));
+                obtain.put(PlayerParamKeys.VALUE, Float.valueOf(x));
                 this.core.playerObserver.handleMessage(10003, obtain, null);
                 obtain.recycle();
             } else if (this.core.scrollMode == 1) {

@@ -127,7 +127,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 Message message = Message.obtain();
                 message.what = MsgIds.showShare;
                 message.obj = shareInfo.build();
-                Params params = Params.obtain().put(PlayerParamKeys.KEY_DATA, message);
+                Params params = Params.obtain().put(PlayerParamKeys.DATA, message);
                 // Message 10041 is in notifyCodes, so the share request reaches the observer.
                 // Params are recycled right after, so the call must not keep them.
                 player.handleMessage(10041, params, null);
@@ -544,8 +544,8 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 z2 = false;
                 break;
             case 10003: {
-                boolean booleanValue = ((Boolean) Params.getValue(ucParams, PlayerParamKeys.KEY_SEEK_FORWARD, Object.class, Boolean.valueOf(true))).booleanValue();
-                float floatValue = ((Float) Params.getValue(ucParams, PlayerParamKeys.KEY_RATIO, Object.class, Integer.valueOf(0))).floatValue();
+                boolean booleanValue = ((Boolean) Params.getValue(ucParams, PlayerParamKeys.FORWARD, Object.class, Boolean.valueOf(true))).booleanValue();
+                float floatValue = ((Float) Params.getValue(ucParams, PlayerParamKeys.VALUE, Object.class, Integer.valueOf(0))).floatValue();
                 new StringBuilder("progressChanged isSeekForward:[").append(booleanValue).append("] ratio:[").append(floatValue).append("]");
                 PlayerCallBackData.getInstance().seekForward = booleanValue;
                 PlayerCallBackData instance = PlayerCallBackData.getInstance();
@@ -642,7 +642,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 break;
             case 10053:
                 if (ucParams2 != null) {
-                    ucParams2.put(PlayerParamKeys.KEY_DATA, Boolean.valueOf(getDisplayStatus() == MediaPlayerStateData.DisplayStatus.FullScreen));
+                    ucParams2.put(PlayerParamKeys.DATA, Boolean.valueOf(getDisplayStatus() == MediaPlayerStateData.DisplayStatus.FullScreen));
                 }
             // 10053 falls through to here, so it is also consumed after filling ucParams2.
             case 10058:
@@ -677,7 +677,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
             case 10005:
                 z2 = false;
                 if (ucParams != null) {
-                    z2 = (Boolean) ucParams.get(PlayerParamKeys.KEY_FLAG);
+                    z2 = (Boolean) ucParams.get(PlayerParamKeys.SHOW_CONTROL_BAR);
                 }
                 if (PlayerCallBackData.getInstance().seekForward) {
                     // A true KEY_FLAG yields 9 in both directions; otherwise the code depends on
@@ -700,7 +700,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         // 10042 maps to -1 in this switch, so the nested call does not recurse further. 10042 is
         // in notifyCodes, so the observer receives it.
         if (i2 >= 0) {
-            Params put = Params.obtain().put(PlayerParamKeys.KEY_DATA, Integer.valueOf(i2));
+            Params put = Params.obtain().put(PlayerParamKeys.DATA, Integer.valueOf(i2));
             handleMessage(10042, put, ucParams2);
             put.recycle();
         }
@@ -748,7 +748,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     final void updateProgress() {
         getPlayerHandler().removeCallbacks(this.progressUpdateRunnable);
         getPlayerHandler().postDelayed(this.progressUpdateRunnable, 250);
-        Params put = Params.obtain().put(PlayerParamKeys.KEY_POSITION, Integer.valueOf(PlayerCallBackData.getInstance().seekPosition)).put(PlayerParamKeys.KEY_DURATION, Integer.valueOf(PlayerCallBackData.getInstance().mDuration));
+        Params put = Params.obtain().put(PlayerParamKeys.POSITION, Integer.valueOf(PlayerCallBackData.getInstance().seekPosition)).put(PlayerParamKeys.DURATION, Integer.valueOf(PlayerCallBackData.getInstance().mDuration));
         handleMessage(10061, put, null);
         put.recycle();
         int i2 = PlayerCallBackData.getInstance().seekPosition;

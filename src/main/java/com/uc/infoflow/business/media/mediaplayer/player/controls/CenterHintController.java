@@ -302,8 +302,8 @@ public final class CenterHintController extends BaseMediaPlayer implements
                     // missing or non-Boolean value means no guide.
                     Params rets = Params.obtain();
                     observer.handleMessage(10053, null, rets);
-                    if (rets.get(PlayerParamKeys.KEY_FLAG) instanceof Boolean
-                            && (Boolean) rets.get(PlayerParamKeys.KEY_FLAG)) {
+                    if (rets.get(PlayerParamKeys.DATA) instanceof Boolean
+                            && (Boolean) rets.get(PlayerParamKeys.DATA)) {
                         guideView.show(null);
                     }
                     // Returned to its pool; rets must not be used after this.

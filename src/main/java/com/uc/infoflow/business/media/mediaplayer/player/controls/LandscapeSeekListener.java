@@ -43,8 +43,8 @@ final class LandscapeSeekListener implements SeekBar.OnSeekBarChangeListener {
             boolean isForward = progress >= this.lastProgress;
             // Divided by 1000 to send a fraction: a progress of 600 becomes 0.6.
             float progressFloat = progress / 1000.0f;
-            Params params = Params.obtain().put(PlayerParamKeys.SEEK_FORWARD, Boolean.valueOf(isForward))
-                    .put(PlayerParamKeys.SEEK_PROGRESS, Float.valueOf(progressFloat));
+            Params params = Params.obtain().put(PlayerParamKeys.FORWARD, Boolean.valueOf(isForward))
+                    .put(PlayerParamKeys.VALUE, Float.valueOf(progressFloat));
             this.owner.observer.handleMessage(10003, params, null);
             // Recycled right after the call, so the observer must read the params synchronously
             // and not store them.

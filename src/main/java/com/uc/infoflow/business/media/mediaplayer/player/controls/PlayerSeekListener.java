@@ -54,7 +54,7 @@ final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
             // Progress is turned into a fraction by dividing by 1000: a progress of 250 is sent as
             // 0.25.
             float percent = progress / 1000.0F;
-            Params params = Params.obtain().put(PlayerParamKeys.SEEK_FORWARD, Boolean.valueOf(forword)).put(PlayerParamKeys.SEEK_PROGRESS, Float.valueOf(percent));
+            Params params = Params.obtain().put(PlayerParamKeys.FORWARD, Boolean.valueOf(forword)).put(PlayerParamKeys.VALUE, Float.valueOf(percent));
             this.controller.observer.handleMessage(10003, params, null);
             // Params are recycled as soon as handleMessage returns, so the observer must not keep
             // them.

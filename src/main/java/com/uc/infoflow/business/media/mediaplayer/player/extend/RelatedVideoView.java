@@ -105,7 +105,7 @@ public final class RelatedVideoView extends LinearLayout implements AdapterView.
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // No header views are added, so the position is the play-list index.
-        Params params = Params.obtain().put(PlayerParamKeys.ITEM_POSITION, position);
+        Params params = Params.obtain().put(PlayerParamKeys.EPISODE_INDEX, position);
 
         observer.handleMessage(10034, params, null);
 

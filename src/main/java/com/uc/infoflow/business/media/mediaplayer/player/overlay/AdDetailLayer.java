@@ -105,7 +105,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         // keeps the button's space. shareVisible also decides whether AdStateListener may show the
         // button.
         if (12 == command) {
-            this.shareVisible = (Boolean) args.get(PlayerParamKeys.SHARE_VISIBLE, false);
+            this.shareVisible = (Boolean) args.get(PlayerParamKeys.DATA, false);
             this.mShareButton.setVisibility(this.shareVisible ? 0 : 4);
         } else if (13 == command) {
             if (this.mProgressBar != null) {
