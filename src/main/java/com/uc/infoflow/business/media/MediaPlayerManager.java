@@ -243,7 +243,7 @@ public class MediaPlayerManager
       params.putString("pageFrom", String.valueOf(videoParamsFactory.position));
       params.putInt("playOp", 2);
       params.putString("videoType", adArticle.getVideoData().isWeMedia ? "1" : "0");
-      params.putSerializable("videoEntrance", VideoConstant.VideoEntrance.fromType(VideoConstant.VideoFromType.TYPE_CARD));
+      params.putSerializable("videoEntrance", VideoConstant.VideoEntrance.of(VideoConstant.VideoFromType.TYPE_CARD));
       // Play count comes from the first video only, and only when that feature is enabled and the
       // list is non-empty.
       if ((VideoThemeState.isAbTest1004Control()) && (adArticle != null) && (adArticle.getVideoData().videos != null) && (adArticle.getVideoData().videos.size() > 0))
@@ -302,7 +302,7 @@ public class MediaPlayerManager
       videoStatData.putInt("playCnt", articleImage.playCount);
     }
     // Position 7 marks the immersion entrance; every other position counts as a card.
-    videoStatData.putSerializable("videoEntrance", VideoConstant.VideoEntrance.fromType(videoParamsFactory.position == 7 ? VideoConstant.VideoFromType.TYPE_IMMERSION : VideoConstant.VideoFromType.TYPE_CARD));
+    videoStatData.putSerializable("videoEntrance", VideoConstant.VideoEntrance.of(videoParamsFactory.position == 7 ? VideoConstant.VideoFromType.TYPE_IMMERSION : VideoConstant.VideoFromType.TYPE_CARD));
     videoStatData.putLong("channelId", adArticle.channelId);
     videoStatData.putString("channelTag", String.valueOf(adArticle.getTag()));
 

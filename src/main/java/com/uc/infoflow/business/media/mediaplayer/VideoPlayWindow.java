@@ -897,7 +897,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
 
             if (null != episode) {
                 PlayerCallBackData.getInstance().videoEntrance = entrance == null
-                        ? VideoConstant.VideoEntrance.getDefault() : entrance;
+                        ? VideoConstant.VideoEntrance.create() : entrance;
                 PlayerCallBackData.getInstance().articleId = episode.articleId;
                 PlayerCallBackData.getInstance().mTitle = episode.mTitle;
                 PlayerCallBackData.getInstance().pageUrl = episode.pageUrl;

@@ -13,7 +13,7 @@ final class DelayedCheckRunnable
     @Override
     public final void run()
     {
-        if (PlayerCallBackData.getInstance().isSeeking || owner.stateManager.getState(com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData.ExtendStatus.class) != com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData.ExtendStatus.None)
+        if (PlayerCallBackData.getInstance().seeking || owner.stateManager.getState(com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData.ExtendStatus.class) != com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData.ExtendStatus.None)
         {
             owner.scheduleHideController();
             return;

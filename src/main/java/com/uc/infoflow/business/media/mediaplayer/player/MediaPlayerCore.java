@@ -418,11 +418,11 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         instance.prepared = false;
         instance.isFinished = false;
         instance.mPercent = 0;
-        instance.bufferPercent = 0;
+        instance.bufferSize = 0;
         instance.mDuration = -1;
-        instance.seekPosition = 0;
-        instance.canSeek = false;
-        instance.seekForward = true;
+        instance.seekPos = 0;
+        instance.mCanSeekBack = instance.mCanSeekForward = false;
+        instance.seekingBack = false;
         instance.isLoading = true;
         instance.mVideoWidth = 0;
         instance.mVideoHeight = 0;
@@ -547,32 +547,32 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 boolean booleanValue = ((Boolean) Params.getValue(ucParams, PlayerParamKeys.FORWARD, Object.class, Boolean.valueOf(true))).booleanValue();
                 float floatValue = ((Float) Params.getValue(ucParams, PlayerParamKeys.VALUE, Object.class, Integer.valueOf(0))).floatValue();
                 new StringBuilder("progressChanged isSeekForward:[").append(booleanValue).append("] ratio:[").append(floatValue).append("]");
-                PlayerCallBackData.getInstance().seekForward = booleanValue;
+                PlayerCallBackData.getInstance().seekingBack = !booleanValue;
                 PlayerCallBackData instance = PlayerCallBackData.getInstance();
-                if (instance.canSeek && instance.mDuration > 0) {
+                if (instance.mCanSeekBack && instance.mCanSeekForward && instance.mDuration > 0) {
                     // The ratio scales the known duration, e.g. duration 200000 ms at ratio 0.25
                     // gives seekPosition 50000. Without canSeek or a positive duration, the
                     // previous position stays.
-                    instance.seekPosition = (int) (((float) instance.mDuration) * floatValue);
+                    instance.seekPos = (int) (((float) instance.mDuration) * floatValue);
                     instance.setSeeking(true);
                 }
                 z2 = true;
                 break;
             }
             case 10004:
-                PlayerCallBackData.getInstance().setDragging(true);
+                PlayerCallBackData.getInstance().setSeeking(true);
                 z2 = true;
                 break;
             case 10005:
-                PlayerCallBackData.getInstance().setDragging(false);
+                PlayerCallBackData.getInstance().setSeeking(false);
                 // Seeks to the position stored by the last 10003 drag update, not to a value
                 // carried in this message.
-                seeKTo(PlayerCallBackData.getInstance().seekPosition);
+                seeKTo(PlayerCallBackData.getInstance().seekPos);
                 z2 = true;
                 break;
             case 10009:
                 updateProgress();
-                PlayerCallBackData.getInstance().setShowingProgress(false);
+                PlayerCallBackData.getInstance().setBuffering(false);
                 z2 = false;
                 break;
             case 10010:
@@ -679,7 +679,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 if (ucParams != null) {
                     z2 = (Boolean) ucParams.get(PlayerParamKeys.SHOW_CONTROL_BAR);
                 }
-                if (PlayerCallBackData.getInstance().seekForward) {
+                if (!PlayerCallBackData.getInstance().seekingBack) {
                     // A true KEY_FLAG yields 9 in both directions; otherwise the code depends on
                     // the direction recorded by the last 10003.
                     i2 = z2 ? 9 : 4;
@@ -748,10 +748,10 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     final void updateProgress() {
         getPlayerHandler().removeCallbacks(this.progressUpdateRunnable);
         getPlayerHandler().postDelayed(this.progressUpdateRunnable, 250);
-        Params put = Params.obtain().put(PlayerParamKeys.POSITION, Integer.valueOf(PlayerCallBackData.getInstance().seekPosition)).put(PlayerParamKeys.DURATION, Integer.valueOf(PlayerCallBackData.getInstance().mDuration));
+        Params put = Params.obtain().put(PlayerParamKeys.POSITION, Integer.valueOf(PlayerCallBackData.getInstance().seekPos)).put(PlayerParamKeys.DURATION, Integer.valueOf(PlayerCallBackData.getInstance().mDuration));
         handleMessage(10061, put, null);
         put.recycle();
-        int i2 = PlayerCallBackData.getInstance().seekPosition;
+        int i2 = PlayerCallBackData.getInstance().seekPos;
         int i3 = PlayerCallBackData.getInstance().mDuration;
         // Remaining time. It is negative after reset() because mDuration is -1 there, so no
         // end-of-video or long-play logic runs before preparation.

@@ -14,7 +14,7 @@ public final class PlayerCallBackData {
 
     public String positionText = "0";
     public String totalText = "0";
-    public VideoConstant.VideoEntrance entrance = VideoConstant.VideoEntrance.getDefault();
+    public VideoConstant.VideoEntrance entrance = VideoConstant.VideoEntrance.create();
 
     public List bufferListeners = new ArrayList();
     public List posListeners = new ArrayList();
@@ -204,6 +204,45 @@ public final class PlayerCallBackData {
     int mVideoWidth;
     int mVideoHeight;
 
+    public long startTime;
+    public boolean prepared;
+    public boolean isLoading;
+    public boolean isFinished;
+    public boolean silent;
+    public int currentPosition;
+    public int downloadSpeed;
+    public boolean controllerVisible;
+    public boolean hideContainer;
+    public boolean hasTitle;
+    public boolean titleEnabled;
+    public boolean adVisible;
+    public boolean autoRotateEnabled;
+
+    final void setDownloadSpeed(int speed) {
+        this.downloadSpeed = speed;
+    }
+
+    /**
+     * Clears the buffering state of the last video and tells the buffer and availability
+     * listeners.
+     */
+    final void resetPlayState() {
+        this.buffering = false;
+        this.fullyBuffered = false;
+        notifyBufferListeners();
+        notifyAvailableListeners();
+    }
+
+    /**
+     * Puts the shown position and length back to zero and tells the position listeners.
+     */
+    final void resetDisplayState() {
+        this.positionText = "0";
+        this.totalText = "0";
+        this.currentPosition = 0;
+        notifyPosListeners(false);
+    }
+
 
     public interface PlayStateListener {
         void notifyPlayState(int state);
@@ -214,7 +253,7 @@ public final class PlayerCallBackData {
      * Restores the default entrance if it was set to null.
      */
     public final VideoConstant.VideoEntrance getEntrance() {
-        if (entrance == null) entrance = VideoConstant.VideoEntrance.getDefault();
+        if (entrance == null) entrance = VideoConstant.VideoEntrance.create();
         return this.entrance;
     }
 

@@ -26,7 +26,7 @@ final class PlayerListener
     public final void onBufferingUpdate(int i)
     {
         (new StringBuilder("onBufferingUpdate percent:[")).append(i).append("]");
-        PlayerCallBackData.getInstance().setBufferPercent(i);
+        PlayerCallBackData.getInstance().setPercent(i);
     }
 
     @Override
@@ -139,7 +139,7 @@ final class PlayerListener
     public final void onPrepared(MediaPlayer mediaplayer, int i, int j)
     {
         (new StringBuilder("onPrepared videoWidth:[")).append(i).append("] videoHeight:[").append(j).append("]");
-        owner.setSilent(PlayerCallBackData.getInstance().isSilent);
+        owner.setSilent(PlayerCallBackData.getInstance().silent);
         MediaPlayerCore.handlePrepared(owner);
         // The size is stored before 10012 is sent, so anything handling that message can read it.
         PlayerCallBackData.getInstance().mVideoWidth = i;

@@ -21,10 +21,10 @@ final class ProgressUpdateRunnable
             i = mediaplayercore.videoViewAdapter.getCurrentPosition();
         // The position is not written during a seek, so the user's drag is not overwritten, or
         // while the duration is still 0 or unknown. updateProgress runs in every case.
-        if (!playercallbackdata.isSeeking && playercallbackdata.mDuration > 0)
+        if (!playercallbackdata.seeking && playercallbackdata.mDuration > 0)
         {
             playercallbackdata.currentPosition = i;
-            playercallbackdata.notifyPositionChanged(false);
+            playercallbackdata.notifyPosListeners(false);
         }
         owner.updateProgress();
     }

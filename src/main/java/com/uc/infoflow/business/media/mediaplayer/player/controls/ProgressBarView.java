@@ -70,8 +70,8 @@ public final class ProgressBarView extends View implements PlayerCallBackData.Po
             PlayerCallBackData.getInstance().addPosChangedListener((PlayerCallBackData.PosChangedListener) this);
         } else {
             PlayerCallBackData data = PlayerCallBackData.getInstance();
-            if (data.posChangedListeners.contains(this)) {
-                data.posChangedListeners.remove(this);
+            if (data.posListeners.contains(this)) {
+                data.posListeners.remove(this);
             }
         }
     }
