@@ -21,7 +21,7 @@ final class DelayedMessageTask implements Runnable {
         if (this.core.delayedMessageId != -1) {
             Params obtain = Params.obtain();
             obtain.put(PlayerParamKeys.KEY_DELAYED, Boolean.valueOf(true));
-            this.core.playerObserver.handleMessage(this.core.delayedMessageId, obtain, null);
+            this.core.observer.handleMessage(this.core.delayedMessageId, obtain, null);
             obtain.recycle();
         }
     }

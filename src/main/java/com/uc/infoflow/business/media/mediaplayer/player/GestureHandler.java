@@ -31,24 +31,24 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
             fullScreen = false;
         } else {
             // The first scroll of a gesture decides between seeking (horizontal) and volume (vertical)
-            if (this.core.isFirstScroll) {
+            if (this.core.hasStarted) {
                 // Resets the per-gesture high-water mark so the volume direction logic starts
                 // fresh for each drag.
                 this.core.maxVerticalDistance = 0.0f;
                 if (Math.abs(distanceX) >= Math.abs(distanceY)) {
-                    this.core.scrollMode = 0;
+                    this.core.lastDisplayState = 0;
                     // Snapshots the position and duration once per gesture, so the seek target is
                     // always measured from where playback stood when the drag began.
                     this.core.mCurrentPosition = PlayerCallBackData.getInstance().currentPosition;
                     this.core.mDuration = PlayerCallBackData.getInstance().mDuration;
-                    this.core.playerObserver.handleMessage(10004, null, null);
+                    this.core.observer.handleMessage(10004, null, null);
                 } else {
-                    this.core.scrollMode = 1;
+                    this.core.lastDisplayState = 1;
                 }
             }
             float x;
             int maxVolume;
-            if (this.core.scrollMode == 0) {
+            if (this.core.lastDisplayState == 0) {
                 boolean forward = motionEvent.getX() - motionEvent2.getX() < 0.0f;
                 // Guards the divisions below. With no screen width or duration there is nothing to
                 // seek against.
@@ -69,9 +69,9 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
                 Params obtain = Params.obtain();
                 obtain.put(PlayerParamKeys.FORWARD, Boolean.valueOf(forward));
                 obtain.put(PlayerParamKeys.VALUE, Float.valueOf(x));
-                this.core.playerObserver.handleMessage(10003, obtain, null);
+                this.core.observer.handleMessage(10003, obtain, null);
                 obtain.recycle();
-            } else if (this.core.scrollMode == 1) {
+            } else if (this.core.lastDisplayState == 1) {
                 AudioManager audioManager = (AudioManager) AppContext.getApplicationContext().getSystemService("audio");
                 int streamVolume = audioManager.getStreamVolume(3);
                 maxVolume = audioManager.getStreamMaxVolume(3);
@@ -106,7 +106,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
             }
             // Cleared only when the gesture was handled in full screen, so the mode choice is made
             // on the first full-screen scroll.
-            this.core.isFirstScroll = false;
+            this.core.hasStarted = false;
         }
         return fullScreen;
     }
@@ -122,7 +122,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     @Override
     // android.view.GestureDetector$SimpleOnGestureListener
     public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        this.core.playerObserver.handleMessage(10000, null, null);
+        this.core.observer.handleMessage(10000, null, null);
         return false;
     }
 }

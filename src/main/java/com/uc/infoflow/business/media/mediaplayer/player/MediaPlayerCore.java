@@ -85,11 +85,11 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     public boolean isBlocked;
     boolean isReleased;
     int lastDisplayState = -1;
-    float touchStartX = 0.0f;
-    float touchStartY = 0.0f;
+    float maxVerticalDistance = 0.0f;
+    float lastVerticalDistance = 0.0f;
     int mCurrentPosition = 0;
     int mDuration = 0;
-    int lastSeekPosition = -1;
+    int delayedMessageId = -1;
     public int mType;
     public Runnable hideControllerRunnable;
     public Runnable progressRunnable;
@@ -307,7 +307,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         this.autoPlayOperator = new PlayListOperator(this);
         this.orientationListener = new OrientationListener(this, getContext());
         this.mGestureDetector = new GestureDetector(this.mContext, new GestureHandler(this));
-        this.containerView.setOnTouchListener(new TouchListener(this));
+        this.containerView.setOnTouchListener(new PlayerTouchListener(this));
     }
 
     /**

@@ -42,9 +42,9 @@ label0:
             // For example, 90 and 270 give 10017, while 0, 180 and 330 give 10018.
             j = 10018;
         }
-        if (owner.lastSeekPosition == j)
+        if (owner.delayedMessageId == j)
             return;
-        owner.lastSeekPosition = j;
+        owner.delayedMessageId = j;
         // Removing the pending post before reposting restarts the 800 ms wait, so quick
         // back-and-forth tilts run it only once.
         owner.getHandler().removeCallbacks(owner.progressRunnable);
