@@ -27,6 +27,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.business.freeflow.FreeFlowStats;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.stat.MediaStatHelper;
+import com.uc.framework.NotificationIds;
 import com.uc.infoflow.business.media.flags.MediaFlags;
 import com.uc.infoflow.business.media.constant.VideoConstant;
 import com.uc.infoflow.business.media.mediaplayer.IVideoViewAdapter;
@@ -35,6 +36,7 @@ import com.uc.infoflow.business.media.mediaplayer.VideoViewAdapterFactory;
 import com.uc.infoflow.business.media.mediaplayer.base.ICommandProcessor;
 import com.uc.infoflow.business.media.mediaplayer.base.IObserver;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
+import com.uc.infoflow.business.media.mediaplayer.model.VideoItem;
 import com.uc.infoflow.business.media.mediaplayer.model.VideoSource;
 import com.uc.infoflow.business.media.mediaplayer.player.extend.ContinuePlayManager;
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IStateManager;
@@ -42,7 +44,7 @@ import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IVideoInterr
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.business.media.mediaplayer.player.state.StateManager;
 import com.uc.infoflow.business.media.mediaplayer.player.state.StateManager2;
-import com.uc.infoflow.business.share.export.ShareInfo;
+import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.util.base.device.HardwareUtil;
 import com.uc.weex.WeexPageClient;
@@ -105,13 +107,13 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     static void shareCurrentFrame(MediaPlayerCore player, Bitmap bitmap) {
         int index = ContinuePlayManager.getInstance().currentIndex;
         if (index >= 0 && index < ContinuePlayManager.getInstance().getPlayListSize()) {
-            VideoSource source = ContinuePlayManager.getInstance().getVideoSource(index);
+            VideoItem source = ContinuePlayManager.getInstance().getPlayListItem(index);
             if (source != null) {
                 String title = source.mTitle;
                 String pageUrl = source.pageUrl;
                 Theme theme = ThemeManager.getInstance().currentTheme;
                 String content = theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title);
-                ShareInfo shareInfo = ShareInfo.obtain();
+                ShareParams shareInfo = ShareParams.obtain();
                 shareInfo.mContent = content;
                 shareInfo.mimeType = "text/plain";
                 shareInfo.mTitle = title;
@@ -140,6 +142,22 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
      * Nothing in this class clears isBlocked, so this permanently disables command and message
      * handling for the instance.
      */
+    /**
+     * From onPrepared until an error or destroy the player counts as holding a video.
+     */
+    static void handlePrepared(MediaPlayerCore player) {
+        player.isReleased = true;
+    }
+
+    /**
+     * Takes the destroyed video view out of the player.
+     */
+    static void detachVideoView(MediaPlayerCore player) {
+        if (player.videoViewAdapter != null && player.videoViewAdapter.getVideoView() != null) {
+            player.removeView(player.videoViewAdapter.getVideoView());
+        }
+    }
+
     static boolean block(MediaPlayerCore player) {
         player.isBlocked = true;
         return true;
@@ -710,7 +728,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     @Override
     public final void notify(Notification2 notification2) {
         // Pauses only while playing, and only if the interruptor accepts.
-        if (MediaFlags.interruptPlayNotificationId == notification2.id && isPlaying() && this.videoInterruptor != null && this.videoInterruptor.interruptorPlaying(1)) {
+        if (NotificationIds.VIDEO_INTERRUPT == notification2.id && isPlaying() && this.videoInterruptor != null && this.videoInterruptor.interruptorPlaying(1)) {
             pausePlayback();
         }
     }

@@ -66,7 +66,7 @@ final class PlayerListener
     @Override
     public final void onGetCurrentFrame(Rect rect, Rect rect1, Bitmap bitmap)
     {
-        MediaPlayerCore.handleCurrentFrame(owner, bitmap);
+        MediaPlayerCore.shareCurrentFrame(owner, bitmap);
     }
 
     @Override
@@ -110,7 +110,7 @@ final class PlayerListener
         (new StringBuilder("onError what:[")).append(i).append("] extra:[").append(j).append("]");
         if (owner.videoCallback != null)
             owner.videoCallback.onError();
-        Params ucparams = Params.obtain().put(PlayerParamKeys.EXTRA, Integer.valueOf(j)).put(PlayerParamKeys.ERROR_CODE, MediaPlayerCore.getServerErrorCode(j));
+        Params ucparams = Params.obtain().put(PlayerParamKeys.ERROR_CODE, Integer.valueOf(j)).put(PlayerParamKeys.TIPS, MediaPlayerCore.getErrorTip(j));
         // ucparams is recycled as soon as handleMessage returns, so no handler may keep a
         // reference to it.
         owner.handleMessage(10013, ucparams, null);

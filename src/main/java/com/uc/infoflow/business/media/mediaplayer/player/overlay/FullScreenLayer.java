@@ -17,6 +17,7 @@ import com.uc.framework.core.Notification2;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
+import com.uc.framework.NotificationIds;
 import com.uc.infoflow.business.media.flags.MediaFlags;
 import com.uc.infoflow.business.media.mediaplayer.base.IObserver;
 import com.uc.infoflow.business.media.mediaplayer.player.BaseMediaPlayer;
@@ -250,7 +251,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     @Override
     public final void notify(Notification2 notification) {
         // Only network changes are handled here. Time and battery update only through refreshTime.
-        if (MediaFlags.networkChanged == notification.id) {
+        if (NotificationIds.networkChanged == notification.id) {
             refreshNetwork();
         }
     }
