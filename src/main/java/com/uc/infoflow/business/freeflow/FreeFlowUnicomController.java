@@ -3,7 +3,7 @@ package com.uc.infoflow.business.freeflow;
 import android.os.Message;
 import android.webkit.CookieManager;
 
-import com.uc.base.net.HttpRequester;
+import com.uc.base.net.AsyncHttpClient;
 import com.uc.base.util.assistant.UCCallback;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.MsgIds;
@@ -139,14 +139,14 @@ public final class FreeFlowUnicomController extends FreeFlowMessageHandler {
         if (StringUtils.isNotEmpty(stringValue)) {
             ProxyRequestHelper proxyRequestHelper = this.networkHelper;
             UnicomStateCallback unicomStateCallback = new UnicomStateCallback(this, uCCallback);
-            String str = "http://" + FreeFlowHostConfig.getServerHost() + "/webapp/shortvideo/10010/isbuy/";
+            String str = "http://" + FreeFlowHostConfig.getTransferHost() + "/webapp/shortvideo/10010/isbuy/";
             long parseLong = Long.parseLong(String.valueOf(System.currentTimeMillis()).toString().substring(0, 10));
-            Map createParams = ProxyRequestHelper.createParams(parseLong, stringValue);
-            String sign = proxyRequestHelper.computeSign(parseLong, createParams);
+            Map createParams = ProxyRequestHelper.buildBaseParams(parseLong, stringValue);
+            String sign = proxyRequestHelper.buildSign(parseLong, createParams);
             String url = URLUtil.addParamsToUrl(ProxyRequestHelper.appendParams(str, createParams), "sign", sign);
             UnicomOrderRequestListener unicomOrderRequestListener = new UnicomOrderRequestListener(proxyRequestHelper, unicomStateCallback);
-            HttpRequester httpRequester = new HttpRequester(unicomOrderRequestListener);
-            httpRequester.sendRequest(httpRequester.createRequest(url));
+            AsyncHttpClient httpRequester = new AsyncHttpClient(unicomOrderRequestListener);
+            httpRequester.sendAsync(httpRequester.createRequest(url));
         }
         fetchProxyHostList();
     }
@@ -164,12 +164,12 @@ public final class FreeFlowUnicomController extends FreeFlowMessageHandler {
         stringBuilder.append("/proxy_address/multiple/");
         String str = stringBuilder.toString();
         long parseLong = Long.parseLong(String.valueOf(System.currentTimeMillis()).toString().substring(0, 10));
-        Map createParams = ProxyRequestHelper.createParams(parseLong, "");
-        String sign = proxyRequestHelper.computeSign(parseLong, createParams);
+        Map createParams = ProxyRequestHelper.buildBaseParams(parseLong, "");
+        String sign = proxyRequestHelper.buildSign(parseLong, createParams);
         String url = URLUtil.addParamsToUrl(ProxyRequestHelper.appendParams(str, createParams), "sign", sign);
         ProxyHostListListener proxyHostListListener = new ProxyHostListListener(proxyRequestHelper, hostMapCallback);
-        HttpRequester httpRequester = new HttpRequester(proxyHostListListener);
-        httpRequester.sendRequest(httpRequester.createRequest(url));
+        AsyncHttpClient httpRequester = new AsyncHttpClient(proxyHostListListener);
+        httpRequester.sendAsync(httpRequester.createRequest(url));
     }
 
     private void loadHostMapIfNeeded() {

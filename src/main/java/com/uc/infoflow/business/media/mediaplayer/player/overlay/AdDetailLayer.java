@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ResourceDrawables;
 import com.uc.framework.resources.Theme;
@@ -95,17 +95,17 @@ public final class AdDetailLayer extends BaseMediaPlayer {
     }
 
     @Override
-    public final boolean handleMessage(int mid, UcParams args, UcParams rets) {
+    public final boolean handleMessage(int mid, Params args, Params rets) {
         return this.observer.handleMessage(mid, args, rets);
     }
 
     @Override
-    public final boolean processCommand(int command, UcParams args, UcParams rets) {
+    public final boolean processCommand(int command, Params args, Params rets) {
         // Command 12 reads args without a null check, so callers must pass args. INVISIBLE (4)
         // keeps the button's space. shareVisible also decides whether AdStateListener may show the
         // button.
         if (12 == command) {
-            this.shareVisible = (Boolean) args.get(PlayerParamKeys.SHARE_VISIBLE, false);
+            this.shareVisible = (Boolean) args.get(PlayerParamKeys.DATA, false);
             this.mShareButton.setVisibility(this.shareVisible ? 0 : 4);
         } else if (13 == command) {
             if (this.mProgressBar != null) {
@@ -169,21 +169,21 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         // The bottom bar (10) and share button (17) show only while hovering. The progress bar
         // (15) shows only when not hovering. The detail label (16) ignores the state and reads
         // AdVisibilityState each time.
-        stateData.forViews(10)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(false))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(true)).forViews(15)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(true))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(false)).forViews(17)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(false))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new VisibilityState(true)).forViews(16)
-                .inState(MediaPlayerStateData.HoverStatus.ALL, MediaPlayerStateData.PlayStatus.ALL)
-                .setData(new AdVisibilityState(this));
-        stateData.setListener(new AdStateListener(this));
+        stateData.forKey(10)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(false))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(true)).forKey(15)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(true))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(false)).forKey(17)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(false))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new VisibilityState(true)).forKey(16)
+                .inStates(MediaPlayerStateData.HoverStatus.ALL, MediaPlayerStateData.PlayStatus.ALL)
+                .putData(new AdVisibilityState(this));
+        stateData.addDataChangedListener(new AdStateListener(this));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.system.SystemUtil;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.NovelHandler;
 import com.uc.framework.core.INotify;
@@ -17,6 +17,7 @@ import com.uc.framework.core.Notification2;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
+import com.uc.framework.NotificationIds;
 import com.uc.infoflow.business.media.flags.MediaFlags;
 import com.uc.infoflow.business.media.mediaplayer.base.IObserver;
 import com.uc.infoflow.business.media.mediaplayer.player.BaseMediaPlayer;
@@ -92,7 +93,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     }
 
     @Override
-    public final boolean processCommand(int command, UcParams args, UcParams rets) {
+    public final boolean processCommand(int command, Params args, Params rets) {
         // Only command 13 is handled: it resets the lock progress bar to 0. All others fall
         // through, and the method always returns false.
         if (command == 13) {
@@ -104,7 +105,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     }
 
     @Override
-    public final boolean handleMessage(int mid, UcParams args, UcParams rets) {
+    public final boolean handleMessage(int mid, Params args, Params rets) {
         return this.observer.handleMessage(mid, args, rets);
     }
 
@@ -211,28 +212,28 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         // icon; 20 shows only when unlocked; 22 shows only when unlocked and the extend state is
         // None; 21 and 23 show only when not unlocked. ~UnLock.value() is the bitwise complement
         // of the UnLock value.
-        stateData.forViews(20, 21, 22, 23, 24)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.LockStatus.ALL,
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(false, null)).forViews(24)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(true, "player_unlock.png"))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.Locked.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(true, "player_locked.png")).forViews(20)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(true, null))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(false, null)).forViews(22)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.None.value()).setData(new IconState(true, null))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.PlayList.value()).setData(new IconState(false, null))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(false, null)).forViews(21, 23)
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(false, null))
-                .inState(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
-                        MediaPlayerStateData.ExtendStatus.ALL).setData(new IconState(true, null));
-        stateData.setListener(new ViewStateListener(this));
+        stateData.forKey(20, 21, 22, 23, 24)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOff.value(), MediaPlayerStateData.LockStatus.ALL,
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(false, null)).forKey(24)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(true, "player_unlock.png"))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.Locked.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(true, "player_locked.png")).forKey(20)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(true, null))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(false, null)).forKey(22)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.None.value()).putData(new IconState(true, null))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.PlayList.value()).putData(new IconState(false, null))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(false, null)).forKey(21, 23)
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(false, null))
+                .inStates(MediaPlayerStateData.HoverStatus.HoverOn.value(), ~MediaPlayerStateData.LockStatus.UnLock.value(),
+                        MediaPlayerStateData.ExtendStatus.ALL).putData(new IconState(true, null));
+        stateData.addDataChangedListener(new ViewStateListener(this));
     }
 
     @Override
@@ -250,7 +251,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     @Override
     public final void notify(Notification2 notification) {
         // Only network changes are handled here. Time and battery update only through refreshTime.
-        if (MediaFlags.networkChanged == notification.id) {
+        if (NotificationIds.networkChanged == notification.id) {
             refreshNetwork();
         }
     }
