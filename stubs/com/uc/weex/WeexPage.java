@@ -15,8 +15,16 @@ public class WeexPage {
     private final PageConfig config;
     private final FrameLayout rootView;
     private final List<String[]> emittedEvents = new ArrayList<String[]>();
+    /** Answers to the page's JS API calls, handed to the page as "jsApiResult" events. */
+    public final JsCallback jsCallback = new JsCallback();
     private View window;
     private boolean destroyed;
+
+    public final class JsCallback {
+        public void sendResult(Object result) {
+            emit("jsApiResult", String.valueOf(result));
+        }
+    }
 
     WeexPage(WeexApp app, Context context, String url, PageConfig config) {
         this.app = app;
