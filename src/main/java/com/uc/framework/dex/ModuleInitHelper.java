@@ -249,8 +249,8 @@ public class ModuleInitHelper extends IDownloadClient.Stub
   {
     if (((event == 1002) || (event == 1003)) && (info == null))
       return;
-    int status = DownloadStatusUtils.getStatus(info.status);
-    String url = info.downloadUrl;
+    int status = DownloadStatusUtils.convertStatus(info.status);
+    String url = info.url;
     // Matched by download URL, so the first registered module with that URL wins.
     ModuleRegistry.ModuleInfo moduleInfo = ModuleRegistry.RegistryHolder.INSTANCE.findByDownloadUrl(url);
     if (moduleInfo == null)

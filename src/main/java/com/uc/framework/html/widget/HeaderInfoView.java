@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.html.model.HeaderInfo;
+import com.uc.framework.html.node.SplitNode;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.skinmgmt.ISkinCallback;
 
@@ -24,7 +24,7 @@ public final class HeaderInfoView extends RelativeLayout implements ISkinCallbac
     /**
      * 标题内容
      */
-    private HeaderInfo contentInfo;
+    private SplitNode contentInfo;
     private TextView titleView;
     private TextView subtitleView;
 
@@ -32,7 +32,7 @@ public final class HeaderInfoView extends RelativeLayout implements ISkinCallbac
      * Requires a non-null headerExtra; title and subtitle are each optional, and a missing one
      * stays an empty TextView that still takes its place in the layout.
      */
-    public HeaderInfoView(Context context, HeaderInfo headerExtra) {
+    public HeaderInfoView(Context context, SplitNode headerExtra) {
         super(context);
         this.contentInfo = headerExtra;
         titleView = new TextView(getContext());
@@ -45,8 +45,8 @@ public final class HeaderInfoView extends RelativeLayout implements ISkinCallbac
         subtitleView.setClickable(false);
         subtitleView.setEnabled(false);
 
-        if (contentInfo.title != null) {
-            titleView.setText(contentInfo.title.content);
+        if (contentInfo.leftPart != null) {
+            titleView.setText(contentInfo.leftPart.content);
             titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
             titleView.setGravity(Gravity.CENTER);
             // Sizes come from pixel dimensions, so the unit is PX to avoid scaling them a second
@@ -54,8 +54,8 @@ public final class HeaderInfoView extends RelativeLayout implements ISkinCallbac
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_24dp));
             titleView.setTextColor(ResTools.getColor("default_grayblue"));
         }
-        if (contentInfo.subtitle != null) {
-            subtitleView.setText(contentInfo.subtitle.content);
+        if (contentInfo.rightPart != null) {
+            subtitleView.setText(contentInfo.rightPart.content);
             subtitleView.setGravity(Gravity.CENTER);
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_13dp));
             subtitleView.setTextColor(ResTools.getColor("default_gray50"));
