@@ -38,7 +38,7 @@ import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.channel.controller.ArticleSubscriber;
 import com.uc.infoflow.channel.controller.ChannelController;
 import com.uc.infoflow.channel.util.ChannelUtils;
-import com.uc.infoflow.webcontent.webwindow.InfoFlowDetailWindow;
+import com.uc.infoflow.webcontent.webwindow.WebWindowBase;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.model.KeyValueStore;
 import com.uc.util.WemediaCityFilter;
@@ -276,7 +276,7 @@ public class InfoFlowStatReporter {
      * True for the web, picture-view and detail windows of the info flow.
      */
     public static boolean isInfoflowWindow(AbstractWindow abstractWindow) {
-        return (abstractWindow instanceof InfoFlowWebWindow) || (abstractWindow instanceof AbstractPicViewWindow) || (abstractWindow instanceof InfoFlowDetailWindow);
+        return (abstractWindow instanceof InfoFlowWebWindow) || (abstractWindow instanceof AbstractPicViewWindow) || (abstractWindow instanceof WebWindowBase);
     }
 
     /**
@@ -312,14 +312,15 @@ public class InfoFlowStatReporter {
             if (this.channelController != null && this.channelController.viewMode == 7) {
                 intentPosition = 4;
             }
-            // Priority is qiqu (3), then subscribed (6), then the article's own content type.
+            // Priority is qiqu (3), then micro-news info articles (6, meta types 44/45), then the
+            // article's own content type.
             // Anything that is not an Article keeps 0.
             int contentType = 0;
             if (channelArticle instanceof Article) {
                 QiquManager.getInstance();
                 if (QiquManager.isQiquArticle((Article) channelArticle)) {
                     contentType = 3;
-                } else if (ArticleSubscriber.isSubscribedArticle((Article) channelArticle)) {
+                } else if (ArticleSubscriber.isInfoArticle((Article) channelArticle)) {
                     contentType = 6;
                 } else {
                     contentType = ((Article) channelArticle).getContent().type;
@@ -833,6 +834,21 @@ public class InfoFlowStatReporter {
         CardShowTracker.getInstance().flushPending();
     }
 
+    /**
+     * The floating news-flash icon: 0 it was put on the home screen for the first time, 3 a
+     * half-hourly check found it still never shown.
+     */
+    public static void statSuspension(int state) {
+        WaEntry.record("push", new WaBodyBuilder().put("ev_ct", "suspension").put("ev_ac", "state").put("state", String.valueOf(state)).finishBody(), new String[0]);
+    }
+
+    /**
+     * A click on the floating news-flash icon (type 1: the icon itself).
+     */
+    public static void statSuspensionClick(int type) {
+        WaEntry.record("push", new WaBodyBuilder().put("ev_ct", "suspension").put("ev_ac", "click").put("type", String.valueOf(type)).finishBody(), new String[0]);
+    }
+
     public static void statCarouselShown() {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "carousel").put("ev_ac", "show").finishBody(), new String[0]);
     }
@@ -1294,5 +1310,40 @@ public class InfoFlowStatReporter {
     /** An ad card came into view (meta, count, position: what the ad's own stats carry). */
     public static void reportAdShow(String host, String articleId, String sourceId, String meta, String count, String position) {
         WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "ad").put("ev_ac", "show").put("host", DeprecatedUtils.getNotNullString(host)).put("id", DeprecatedUtils.getNotNullString(articleId)).put("source_id", DeprecatedUtils.getNotNullString(sourceId)).put("meta", DeprecatedUtils.getNotNullString(meta)).put("count", DeprecatedUtils.getNotNullString(count)).put("position", DeprecatedUtils.getNotNullString(position)).finishBody(), new String[0]);
+    }
+
+    /** The app named caller opened an article in us (it may want the user back afterwards). */
+    public static void statCallerOpen(String caller) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "daoliu").put("ev_ac", "caller_open").put("caller", DeprecatedUtils.getNotNullString(caller)).finishBody(), new String[0]);
+    }
+
+    /** The "not interested" popup closed: confirmed or not, with how many reasons were ticked. */
+    public static void statNoInterestDismiss(boolean confirmed, int selectedCount, int sourceType) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "dislike").put("ev_ac", "dismiss").put("confirm", confirmed ? "1" : "0").put("count", String.valueOf(selectedCount)).put("source", String.valueOf(sourceType)).finishBody(), new String[0]);
+    }
+
+    /** A card's tag was tapped (the card's channel and item). */
+    public static void statTagClick(long channelId, String itemId) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "tag").put("ev_ac", "click").put("ch_id", String.valueOf(channelId)).put("id", DeprecatedUtils.getNotNullString(itemId)).finishBody(), new String[0]);
+    }
+
+    /** A we-media card was opened (type "1": from the feed), with its source tag. */
+    public static void reportWeMediaClick(String type, String sourceTag, long channelId) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "wemedia").put("ev_ac", "click").put("type", DeprecatedUtils.getNotNullString(type)).put("tag", DeprecatedUtils.getNotNullString(sourceTag)).put("ch_id", String.valueOf(channelId)).finishBody(), new String[0]);
+    }
+
+    /** The immersive video window opened (animated 1 or 0) for the list with that title and id. */
+    public static void reportImmerseOpen(int animated, String title, String id) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "video").put("ev_ac", "immerse_open").put("anim", String.valueOf(animated)).put("title", DeprecatedUtils.getNotNullString(title)).put("id", DeprecatedUtils.getNotNullString(id)).finishBody(), new String[0]);
+    }
+
+    /** A loadable module (plug-in) went through a step of its install (event codes as the installer uses them). */
+    public static void statModuleEvent(int moduleId, int event, String version) {
+        WaEntry.record("infoflowdev", new WaBodyBuilder().put("ev_ct", "module").put("ev_ac", "event").put("module", String.valueOf(moduleId)).put("event", String.valueOf(event)).put("version", DeprecatedUtils.getNotNullString(version)).finishBody(), new String[0]);
+    }
+
+    /** The offline-reading toast was shown (type: why). */
+    public static void reportOfflineToastShown(int type) {
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "offline").put("ev_ac", "toast_show").put("type", String.valueOf(type)).finishBody(), new String[0]);
     }
 }

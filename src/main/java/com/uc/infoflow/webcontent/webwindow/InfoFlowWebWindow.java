@@ -80,6 +80,8 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     public String sourceTag;
     /** Set while releaseContent has paused the page. */
     private boolean contentReleased;
+    /** The title bar style the page was opened with (WindowStyles). */
+    int titleBarStyle;
     /** Whether the page came from the preloaded cache. */
     public boolean preloadHit;
     private HashMap extraData = new HashMap();
@@ -501,7 +503,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             }
             ViewHolder viewHolder = this.viewHolder;
             if (viewHolder.titleBar instanceof WeMediaBigTitleBar) {
-                ((WeMediaBigTitleBar) viewHolder.titleBar).updateLayout();
+                ((WeMediaBigTitleBar) viewHolder.titleBar).updateScrollProgress();
             }
         }
     }
@@ -678,6 +680,17 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         }
     }
 
+    /**
+     * Opens the page with a title bar style (WindowStyles.STYLE_WEMEDIA: a we-media article,
+     * whose bar shows its author).
+     */
+    public final void setTitleBarStyle(int style) {
+        this.titleBarStyle = style;
+        if (style == com.uc.framework.WindowStyles.STYLE_WEMEDIA) {
+            refreshWeMediaTitle();
+        }
+    }
+
     /** The page's text size in percent (100 normal). */
     public final void setTextZoom(int textZoom) {
         if (this.webWidget != null && this.webWidget.mWebView != null) {
@@ -697,6 +710,16 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     /** Brings the menu's and toolbar's state (favourite mark, comment count) up to date. */
     public final void updateMenu(boolean animate) {
         refreshToolbar(animate);
+    }
+
+    /**
+     * A page another app opened: the title bar is shown (whatever the window's style) so its back
+     * button, named after the caller when setBackTitle was given one, leads back there.
+     */
+    public final void showBackToCaller() {
+        if (this.viewHolder != null && this.viewHolder.titleBar != null) {
+            this.viewHolder.titleBar.setVisibility(View.VISIBLE);
+        }
     }
 
     /** Hides the page while it cannot be shown yet (a page this web core cannot show as such). */
@@ -922,7 +945,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 this.webWidget.loadJavascript(String.format("javascript:(function(){ document.body.style.paddingTop += '%spx'})();", new Object[]{Integer.valueOf(getTitleBarHeight())}));
             }
         } else if (this.viewHolder.titleBar instanceof TextTitleBar) {
-            ((TextTitleBar) this.viewHolder.titleBar).titleView.setText(title);
+            ((TextTitleBar) this.viewHolder.titleBar).titleText.setText(title);
         }
     }
 

@@ -36,11 +36,11 @@ public abstract class BaseMediaPlayer implements ICommandProcessor, IObserver, S
         onInitialized();
     }
 
-    public abstract void initStates(MediaPlayerStateData mediaPlayerStateData);
+    protected abstract void initStates(MediaPlayerStateData mediaPlayerStateData);
 
-    public abstract void collectStates(List list);
+    protected abstract void collectStates(List list);
 
-    public void onInitialized() {
+    protected void onInitialized() {
     }
 
     public void onThemeChanged() {
@@ -91,7 +91,7 @@ public abstract class BaseMediaPlayer implements ICommandProcessor, IObserver, S
                 StateManager manager = StateManager.getInstance();
                 Class cls = (Class) list.get(i);
                 // When the manager has no state source, initial states are left null.
-                iStateArr[i] = manager.stateSource == null ? null : manager.stateSource.getState(cls);
+                iStateArr[i] = manager.stateManager == null ? null : manager.stateManager.getState(cls);
             }
             this.stateData.setStates(iStateArr);
         }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.uc.apollo.widget.MediaController;
 import com.uc.base.system.SystemUtil;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.MsgIds;
 import com.uc.framework.MessageSender;
@@ -27,6 +27,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.business.freeflow.FreeFlowStats;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.stat.MediaStatHelper;
+import com.uc.framework.NotificationIds;
 import com.uc.infoflow.business.media.flags.MediaFlags;
 import com.uc.infoflow.business.media.constant.VideoConstant;
 import com.uc.infoflow.business.media.mediaplayer.IVideoViewAdapter;
@@ -35,6 +36,7 @@ import com.uc.infoflow.business.media.mediaplayer.VideoViewAdapterFactory;
 import com.uc.infoflow.business.media.mediaplayer.base.ICommandProcessor;
 import com.uc.infoflow.business.media.mediaplayer.base.IObserver;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
+import com.uc.infoflow.business.media.mediaplayer.model.VideoItem;
 import com.uc.infoflow.business.media.mediaplayer.model.VideoSource;
 import com.uc.infoflow.business.media.mediaplayer.player.extend.ContinuePlayManager;
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IStateManager;
@@ -42,7 +44,7 @@ import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IVideoInterr
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.business.media.mediaplayer.player.state.StateManager;
 import com.uc.infoflow.business.media.mediaplayer.player.state.StateManager2;
-import com.uc.infoflow.business.share.export.ShareInfo;
+import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.util.base.device.HardwareUtil;
 import com.uc.weex.WeexPageClient;
@@ -85,11 +87,11 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     public boolean isBlocked;
     boolean isReleased;
     int lastDisplayState = -1;
-    float touchStartX = 0.0f;
-    float touchStartY = 0.0f;
+    float maxVerticalDistance = 0.0f;
+    float lastVerticalDistance = 0.0f;
     int mCurrentPosition = 0;
     int mDuration = 0;
-    int lastSeekPosition = -1;
+    int delayedMessageId = -1;
     public int mType;
     public Runnable hideControllerRunnable;
     public Runnable progressRunnable;
@@ -105,13 +107,13 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     static void shareCurrentFrame(MediaPlayerCore player, Bitmap bitmap) {
         int index = ContinuePlayManager.getInstance().currentIndex;
         if (index >= 0 && index < ContinuePlayManager.getInstance().getPlayListSize()) {
-            VideoSource source = ContinuePlayManager.getInstance().getVideoSource(index);
+            VideoItem source = ContinuePlayManager.getInstance().getPlayListItem(index);
             if (source != null) {
                 String title = source.mTitle;
                 String pageUrl = source.pageUrl;
                 Theme theme = ThemeManager.getInstance().currentTheme;
                 String content = theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title);
-                ShareInfo shareInfo = ShareInfo.obtain();
+                ShareParams shareInfo = ShareParams.obtain();
                 shareInfo.mContent = content;
                 shareInfo.mimeType = "text/plain";
                 shareInfo.mTitle = title;
@@ -127,7 +129,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 Message message = Message.obtain();
                 message.what = MsgIds.showShare;
                 message.obj = shareInfo.build();
-                UcParams params = UcParams.obtain().put(PlayerParamKeys.KEY_DATA, message);
+                Params params = Params.obtain().put(PlayerParamKeys.DATA, message);
                 // Message 10041 is in notifyCodes, so the share request reaches the observer.
                 // Params are recycled right after, so the call must not keep them.
                 player.handleMessage(10041, params, null);
@@ -140,6 +142,22 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
      * Nothing in this class clears isBlocked, so this permanently disables command and message
      * handling for the instance.
      */
+    /**
+     * From onPrepared until an error or destroy the player counts as holding a video.
+     */
+    static void handlePrepared(MediaPlayerCore player) {
+        player.isReleased = true;
+    }
+
+    /**
+     * Takes the destroyed video view out of the player.
+     */
+    static void detachVideoView(MediaPlayerCore player) {
+        if (player.videoViewAdapter != null && player.videoViewAdapter.getVideoView() != null) {
+            player.removeView(player.videoViewAdapter.getVideoView());
+        }
+    }
+
     static boolean block(MediaPlayerCore player) {
         player.isBlocked = true;
         return true;
@@ -300,14 +318,14 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         this.notifyCodes.add(Integer.valueOf(10064));
         this.notifyCodes.add(Integer.valueOf(10065));
         DisplayStatusListener displayStatusListener = new DisplayStatusListener(this);
-        StateManager.getInstance().addStateListener(MediaPlayerStateData.DisplayStatus.class, displayStatusListener);
+        StateManager.getInstance().registerListener(MediaPlayerStateData.DisplayStatus.class, displayStatusListener);
         // Registers which states the state manager consults for message ids 10032 and 10023.
         this.stateManager.addInterceptInfo(10032, MediaPlayerStateData.LockStatus.class, MediaPlayerStateData.ExtendStatus.class, MediaPlayerStateData.DisplayStatus.class);
         this.stateManager.addInterceptInfo(10023, MediaPlayerStateData.ExtendStatus.class, MediaPlayerStateData.DisplayStatus.class);
         this.autoPlayOperator = new PlayListOperator(this);
         this.orientationListener = new OrientationListener(this, getContext());
         this.mGestureDetector = new GestureDetector(this.mContext, new GestureHandler(this));
-        this.containerView.setOnTouchListener(new TouchListener(this));
+        this.containerView.setOnTouchListener(new PlayerTouchListener(this));
     }
 
     /**
@@ -333,7 +351,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
             this.isStarted = true;
         }
         if (this.controllerLayer != null) {
-            UcParams obtain = UcParams.obtain();
+            Params obtain = Params.obtain();
             if (PlayerCallBackData.getInstance().controllerVisible) {
                 z = true;
             } else {
@@ -418,11 +436,11 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         instance.prepared = false;
         instance.isFinished = false;
         instance.mPercent = 0;
-        instance.bufferPercent = 0;
+        instance.bufferSize = 0;
         instance.mDuration = -1;
-        instance.seekPosition = 0;
-        instance.canSeek = false;
-        instance.seekForward = true;
+        instance.seekPos = 0;
+        instance.mCanSeekBack = instance.mCanSeekForward = false;
+        instance.seekingBack = false;
         instance.isLoading = true;
         instance.mVideoWidth = 0;
         instance.mVideoHeight = 0;
@@ -446,7 +464,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     }
 
     @Override
-    public final boolean processCommand(int i, UcParams ucParams, UcParams ucParams2) {
+    public final boolean processCommand(int i, Params ucParams, Params ucParams2) {
         if (this.isBlocked) {
             return false;
         }
@@ -496,7 +514,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     }
 
     @Override
-    public final boolean handleMessage(int i, UcParams ucParams, UcParams ucParams2) {
+    public final boolean handleMessage(int i, Params ucParams, Params ucParams2) {
         boolean z;
         int i2 = 1;
         if (this.isBlocked) {
@@ -544,35 +562,35 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 z2 = false;
                 break;
             case 10003: {
-                boolean booleanValue = ((Boolean) UcParams.get(ucParams, PlayerParamKeys.KEY_SEEK_FORWARD, Boolean.valueOf(true))).booleanValue();
-                float floatValue = ((Float) UcParams.get(ucParams, PlayerParamKeys.KEY_RATIO, Integer.valueOf(0))).floatValue();
+                boolean booleanValue = ((Boolean) Params.getValue(ucParams, PlayerParamKeys.FORWARD, Object.class, Boolean.valueOf(true))).booleanValue();
+                float floatValue = ((Float) Params.getValue(ucParams, PlayerParamKeys.VALUE, Object.class, Integer.valueOf(0))).floatValue();
                 new StringBuilder("progressChanged isSeekForward:[").append(booleanValue).append("] ratio:[").append(floatValue).append("]");
-                PlayerCallBackData.getInstance().seekForward = booleanValue;
+                PlayerCallBackData.getInstance().seekingBack = !booleanValue;
                 PlayerCallBackData instance = PlayerCallBackData.getInstance();
-                if (instance.canSeek && instance.mDuration > 0) {
+                if (instance.mCanSeekBack && instance.mCanSeekForward && instance.mDuration > 0) {
                     // The ratio scales the known duration, e.g. duration 200000 ms at ratio 0.25
                     // gives seekPosition 50000. Without canSeek or a positive duration, the
                     // previous position stays.
-                    instance.seekPosition = (int) (((float) instance.mDuration) * floatValue);
+                    instance.seekPos = (int) (((float) instance.mDuration) * floatValue);
                     instance.setSeeking(true);
                 }
                 z2 = true;
                 break;
             }
             case 10004:
-                PlayerCallBackData.getInstance().setDragging(true);
+                PlayerCallBackData.getInstance().setSeeking(true);
                 z2 = true;
                 break;
             case 10005:
-                PlayerCallBackData.getInstance().setDragging(false);
+                PlayerCallBackData.getInstance().setSeeking(false);
                 // Seeks to the position stored by the last 10003 drag update, not to a value
                 // carried in this message.
-                seeKTo(PlayerCallBackData.getInstance().seekPosition);
+                seeKTo(PlayerCallBackData.getInstance().seekPos);
                 z2 = true;
                 break;
             case 10009:
                 updateProgress();
-                PlayerCallBackData.getInstance().setShowingProgress(false);
+                PlayerCallBackData.getInstance().setBuffering(false);
                 z2 = false;
                 break;
             case 10010:
@@ -642,7 +660,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 break;
             case 10053:
                 if (ucParams2 != null) {
-                    ucParams2.put(PlayerParamKeys.KEY_DATA, Boolean.valueOf(getDisplayStatus() == MediaPlayerStateData.DisplayStatus.FullScreen));
+                    ucParams2.put(PlayerParamKeys.DATA, Boolean.valueOf(getDisplayStatus() == MediaPlayerStateData.DisplayStatus.FullScreen));
                 }
             // 10053 falls through to here, so it is also consumed after filling ucParams2.
             case 10058:
@@ -677,9 +695,9 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
             case 10005:
                 z2 = false;
                 if (ucParams != null) {
-                    z2 = (Boolean) ucParams.get(PlayerParamKeys.KEY_FLAG);
+                    z2 = (Boolean) ucParams.get(PlayerParamKeys.SHOW_CONTROL_BAR);
                 }
-                if (PlayerCallBackData.getInstance().seekForward) {
+                if (!PlayerCallBackData.getInstance().seekingBack) {
                     // A true KEY_FLAG yields 9 in both directions; otherwise the code depends on
                     // the direction recorded by the last 10003.
                     i2 = z2 ? 9 : 4;
@@ -700,7 +718,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         // 10042 maps to -1 in this switch, so the nested call does not recurse further. 10042 is
         // in notifyCodes, so the observer receives it.
         if (i2 >= 0) {
-            UcParams put = UcParams.obtain().put(PlayerParamKeys.KEY_DATA, Integer.valueOf(i2));
+            Params put = Params.obtain().put(PlayerParamKeys.DATA, Integer.valueOf(i2));
             handleMessage(10042, put, ucParams2);
             put.recycle();
         }
@@ -710,7 +728,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     @Override
     public final void notify(Notification2 notification2) {
         // Pauses only while playing, and only if the interruptor accepts.
-        if (MediaFlags.interruptPlayNotificationId == notification2.id && isPlaying() && this.videoInterruptor != null && this.videoInterruptor.interruptorPlaying(1)) {
+        if (NotificationIds.VIDEO_INTERRUPT == notification2.id && isPlaying() && this.videoInterruptor != null && this.videoInterruptor.interruptorPlaying(1)) {
             pausePlayback();
         }
     }
@@ -748,10 +766,10 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     final void updateProgress() {
         getPlayerHandler().removeCallbacks(this.progressUpdateRunnable);
         getPlayerHandler().postDelayed(this.progressUpdateRunnable, 250);
-        UcParams put = UcParams.obtain().put(PlayerParamKeys.KEY_POSITION, Integer.valueOf(PlayerCallBackData.getInstance().seekPosition)).put(PlayerParamKeys.KEY_DURATION, Integer.valueOf(PlayerCallBackData.getInstance().mDuration));
+        Params put = Params.obtain().put(PlayerParamKeys.POSITION, Integer.valueOf(PlayerCallBackData.getInstance().seekPos)).put(PlayerParamKeys.DURATION, Integer.valueOf(PlayerCallBackData.getInstance().mDuration));
         handleMessage(10061, put, null);
         put.recycle();
-        int i2 = PlayerCallBackData.getInstance().seekPosition;
+        int i2 = PlayerCallBackData.getInstance().seekPos;
         int i3 = PlayerCallBackData.getInstance().mDuration;
         // Remaining time. It is negative after reset() because mDuration is -1 there, so no
         // end-of-video or long-play logic runs before preparation.

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 
 import com.uc.apollo.media.MediaPlayer;
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.stat.MediaStatHelper;
 import com.uc.infoflow.business.media.mediaplayer.IVideoViewListener;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
@@ -26,7 +26,7 @@ final class PlayerListener
     public final void onBufferingUpdate(int i)
     {
         (new StringBuilder("onBufferingUpdate percent:[")).append(i).append("]");
-        PlayerCallBackData.getInstance().setBufferPercent(i);
+        PlayerCallBackData.getInstance().setPercent(i);
     }
 
     @Override
@@ -66,7 +66,7 @@ final class PlayerListener
     @Override
     public final void onGetCurrentFrame(Rect rect, Rect rect1, Bitmap bitmap)
     {
-        MediaPlayerCore.handleCurrentFrame(owner, bitmap);
+        MediaPlayerCore.shareCurrentFrame(owner, bitmap);
     }
 
     @Override
@@ -110,7 +110,7 @@ final class PlayerListener
         (new StringBuilder("onError what:[")).append(i).append("] extra:[").append(j).append("]");
         if (owner.videoCallback != null)
             owner.videoCallback.onError();
-        UcParams ucparams = UcParams.obtain().put(PlayerParamKeys.KEY_EXTRA, Integer.valueOf(j)).put(PlayerParamKeys.KEY_ERROR_CODE, MediaPlayerCore.getServerErrorCode(j));
+        Params ucparams = Params.obtain().put(PlayerParamKeys.ERROR_CODE, Integer.valueOf(j)).put(PlayerParamKeys.TIPS, MediaPlayerCore.getErrorTip(j));
         // ucparams is recycled as soon as handleMessage returns, so no handler may keep a
         // reference to it.
         owner.handleMessage(10013, ucparams, null);
@@ -139,7 +139,7 @@ final class PlayerListener
     public final void onPrepared(MediaPlayer mediaplayer, int i, int j)
     {
         (new StringBuilder("onPrepared videoWidth:[")).append(i).append("] videoHeight:[").append(j).append("]");
-        owner.setSilent(PlayerCallBackData.getInstance().isSilent);
+        owner.setSilent(PlayerCallBackData.getInstance().silent);
         MediaPlayerCore.handlePrepared(owner);
         // The size is stored before 10012 is sent, so anything handling that message can read it.
         PlayerCallBackData.getInstance().mVideoWidth = i;

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.base.util.assistant.UcParams;
+import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.INotify;
@@ -83,12 +83,12 @@ public final class PlayerOverlayLayer extends BaseMediaPlayer implements INotify
     }
 
     @Override
-    public final boolean handleMessage(int cmd, UcParams args, UcParams result) {
+    public final boolean handleMessage(int cmd, Params args, Params result) {
         return observer.handleMessage(cmd, args, result);
     }
 
     @Override
-    public final boolean processCommand(int cmd, UcParams args, UcParams result) {
+    public final boolean processCommand(int cmd, Params args, Params result) {
         // Commands 10, 12, 13 and 17 count as handled even when their target layer is null.
         boolean handled = true;
 
@@ -175,7 +175,7 @@ public final class PlayerOverlayLayer extends BaseMediaPlayer implements INotify
         // Keys are view ids in mContainer. Keys 1 to 3 show only in their own display status; the
         // complemented value covers every other status. Key 4 hides in MicroScreen and otherwise
         // passes the current status along. Key 54 follows hover on or off in any display status.
-        data.forKey(1).whenState(MediaPlayerStateData.DisplayStatus.FullScreen.value(), MediaPlayerStateData.HoverStatus.ALL).setData(new ViewState(true)).whenState(~MediaPlayerStateData.DisplayStatus.FullScreen.value(), MediaPlayerStateData.HoverStatus.ALL).setData(new ViewState(false)).forKey(2).whenState(MediaPlayerStateData.DisplayStatus.MiniScreen.value(), MediaPlayerStateData.HoverStatus.ALL).setData(new ViewState(true)).whenState(~MediaPlayerStateData.DisplayStatus.MiniScreen.value(), MediaPlayerStateData.HoverStatus.ALL).setData(new ViewState(false)).forKey(3).whenState(MediaPlayerStateData.DisplayStatus.MicroScreen.value(), MediaPlayerStateData.HoverStatus.ALL).setData(new ViewState(true)).whenState(~MediaPlayerStateData.DisplayStatus.MicroScreen.value(), MediaPlayerStateData.HoverStatus.ALL).setData(new ViewState(false)).forKey(4).whenState(MediaPlayerStateData.DisplayStatus.MicroScreen.value(), MediaPlayerStateData.HoverStatus.ALL).setData(new ViewState(false)).whenState(MediaPlayerStateData.DisplayStatus.MiniScreen.value(), MediaPlayerStateData.HoverStatus.ALL).setData(new ViewState(MediaPlayerStateData.DisplayStatus.MiniScreen)).whenState(MediaPlayerStateData.DisplayStatus.FullScreen.value(), MediaPlayerStateData.HoverStatus.ALL).setData(new ViewState(MediaPlayerStateData.DisplayStatus.FullScreen)).forKey(54).whenState(MediaPlayerStateData.DisplayStatus.ALL, MediaPlayerStateData.HoverStatus.HoverOn.value()).setData(new ViewState(true)).whenState(MediaPlayerStateData.DisplayStatus.ALL, MediaPlayerStateData.HoverStatus.HoverOff.value()).setData(new ViewState(false));
+        data.forKey(1).inStates(MediaPlayerStateData.DisplayStatus.FullScreen.value(), MediaPlayerStateData.HoverStatus.ALL).putData(new ViewState(true)).inStates(~MediaPlayerStateData.DisplayStatus.FullScreen.value(), MediaPlayerStateData.HoverStatus.ALL).putData(new ViewState(false)).forKey(2).inStates(MediaPlayerStateData.DisplayStatus.MiniScreen.value(), MediaPlayerStateData.HoverStatus.ALL).putData(new ViewState(true)).inStates(~MediaPlayerStateData.DisplayStatus.MiniScreen.value(), MediaPlayerStateData.HoverStatus.ALL).putData(new ViewState(false)).forKey(3).inStates(MediaPlayerStateData.DisplayStatus.MicroScreen.value(), MediaPlayerStateData.HoverStatus.ALL).putData(new ViewState(true)).inStates(~MediaPlayerStateData.DisplayStatus.MicroScreen.value(), MediaPlayerStateData.HoverStatus.ALL).putData(new ViewState(false)).forKey(4).inStates(MediaPlayerStateData.DisplayStatus.MicroScreen.value(), MediaPlayerStateData.HoverStatus.ALL).putData(new ViewState(false)).inStates(MediaPlayerStateData.DisplayStatus.MiniScreen.value(), MediaPlayerStateData.HoverStatus.ALL).putData(new ViewState(MediaPlayerStateData.DisplayStatus.MiniScreen)).inStates(MediaPlayerStateData.DisplayStatus.FullScreen.value(), MediaPlayerStateData.HoverStatus.ALL).putData(new ViewState(MediaPlayerStateData.DisplayStatus.FullScreen)).forKey(54).inStates(MediaPlayerStateData.DisplayStatus.ALL, MediaPlayerStateData.HoverStatus.HoverOn.value()).putData(new ViewState(true)).inStates(MediaPlayerStateData.DisplayStatus.ALL, MediaPlayerStateData.HoverStatus.HoverOff.value()).putData(new ViewState(false));
 
         // The listener is added after all data is set.
         data.addDataChangedListener(new ViewStateListener(this));
