@@ -7,8 +7,13 @@ import android.widget.FrameLayout;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.framework.html.IFontSizeChange;
 import com.uc.framework.html.IRecycleView;
-import com.uc.framework.html.MediaTracker;
-import com.uc.framework.html.RecycleTracker;
+import com.uc.framework.html.ArticleHtmlAnalyser;
+import com.uc.framework.html.HtmlComposer;
+import com.uc.framework.html.HtmlPage;
+import com.uc.framework.html.HtmlPreloader;
+import com.uc.framework.html.ViewportState;
+import com.uc.framework.html.model.ArticleDocument;
+import com.uc.framework.html.model.CommentData;
 import com.uc.framework.html.widget.comment.CommentWidget;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.skinmgmt.ISkinCallback;
@@ -27,23 +32,23 @@ import java.util.List;
  * near the visible window.
  */
 public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinCallback {
-    protected RecycleTracker recycleTracker;
-    protected MediaTracker imageTracker;
-    protected com.uc.framework.html.PageLayouter pageLayouter;
+    protected HtmlPreloader recycleTracker;
+    protected ViewportState imageTracker;
+    protected HtmlComposer pageLayouter;
 
     IUiObserver uiObserver;
-    private com.uc.framework.html.data.PageData pageData;
-    public com.uc.framework.html.PageParser pageParser;
+    private ArticleDocument pageData;
+    public ArticleHtmlAnalyser pageParser;
     private View pageView;
     private boolean pendingFirstReport = true;
 
     public HtmlPageView(Context context, IUiObserver observer) {
         super(context);
         this.uiObserver = observer;
-        pageParser = new com.uc.framework.html.PageParser();
-        recycleTracker = new RecycleTracker(context, observer);
-        imageTracker = new MediaTracker();
-        pageLayouter = new com.uc.framework.html.PageLayouter(context, uiObserver, recycleTracker, imageTracker);
+        pageParser = new ArticleHtmlAnalyser();
+        recycleTracker = new HtmlPreloader(context, observer);
+        imageTracker = new ViewportState();
+        pageLayouter = new HtmlComposer(context, uiObserver, recycleTracker, imageTracker);
 
         refreshLayout();
         // Low-end devices draw this page in software instead of with a hardware layer.
@@ -78,7 +83,7 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
     /**
      * The layouter needs the same data before layout, so it is assigned ahead of refreshLayout.
      */
-    public final void setPageData(com.uc.framework.html.data.PageData pageData2) {
+    public final void setPageData(ArticleDocument pageData2) {
         pageData = pageData2;
         pageLayouter.pageData = pageData2;
         refreshLayout();
@@ -89,15 +94,15 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
      * view that has been collected.
      */
     private View findViewByTag(String tag) {
-        com.uc.framework.html.PageLayouter pageLayouter2 = pageLayouter;
+        HtmlComposer pageLayouter2 = pageLayouter;
         View view = null;
-        if (!StringUtils.isEmpty(tag) && pageLayouter2.taggedViews.get(tag) != null) {
-            view = pageLayouter2.taggedViews.get(tag).get();
+        if (!StringUtils.isEmpty(tag) && pageLayouter2.nodeRefs.get(tag) != null) {
+            view = pageLayouter2.nodeRefs.get(tag).get();
         }
         return view;
     }
 
-    public com.uc.framework.html.PageContent createPageModel(com.uc.framework.html.data.PageData data) {
+    public HtmlPage createPageModel(ArticleDocument data) {
         // Parses the pageData field rather than the argument; the argument only decides whether
         // null is returned.
         return data != null ? pageParser.analysisPageContent(pageData.content, null) : null;
@@ -128,7 +133,7 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
                     int[] location = new int[2];
                     // Scrolls the comment widget up by the vertical offset of the attitude view's
                     // parent row, which must be a HorizontalLinearLayout or the cast fails.
-                    if ((view2 instanceof DeleteSelectedCallback) && pageView != null) {
+                    if ((view2 instanceof VoteBarView) && pageView != null) {
                         View view3 = findViewByTag("article_comment");
                         if (view3 instanceof CommentWidget) {
                             view3.getLocationInWindow(location);
@@ -144,7 +149,7 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
         }
     }
 
-    public final void updateComments(com.uc.framework.html.data.CommentData comments) {
+    public final void updateComments(CommentData comments) {
         View view = findViewByTag("article_comment");
         if (view instanceof CommentWidget) {
             // A null result makes the widget request comments again instead of showing an empty
@@ -161,22 +166,22 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
      * 可见区域内的视图复用/加载，区域外的回收/关闭
      */
     public final void refreshVisibleItems() {
-        RecycleTracker tracker = recycleTracker;
-        for (IRecycleView recycle : (List<IRecycleView>) tracker.recycleViews) {
+        HtmlPreloader tracker = recycleTracker;
+        for (IRecycleView recycle : (List<IRecycleView>) tracker.items) {
             int top = recycle.getLocationInWindow()[1];
             int bottom = recycle.getHeight() + top;
             // An item counts as visible when either edge lies inside [visibleTop, visibleBottom];
             // one spanning past both edges falls to the last branch and is reused too.
-            if ((bottom >= tracker.visibleTop && bottom <= tracker.visibleBottom) || (top >= tracker.visibleTop && top <= tracker.visibleBottom)) {
+            if ((bottom >= tracker.preloadTop && bottom <= tracker.preloadBottom) || (top >= tracker.preloadTop && top <= tracker.preloadBottom)) {
                 recycle.reuse();
-            } else if (top > tracker.visibleTop || bottom < tracker.visibleBottom) {
+            } else if (top > tracker.preloadTop || bottom < tracker.preloadBottom) {
                 recycle.recycle();
             } else {
                 recycle.reuse();
             }
         }
-        MediaTracker mediaTracker = this.imageTracker;
-        Iterator<WeakReference<HumorousMediaView>> it = mediaTracker.mediaViews.iterator();
+        ViewportState mediaTracker = this.imageTracker;
+        Iterator<WeakReference<HumorousMediaView>> it = mediaTracker.items.iterator();
         while (it.hasNext()) {
             WeakReference<HumorousMediaView> next = it.next();
             // Collected references are skipped; they are not removed from the list.
@@ -185,13 +190,13 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
                 next.get().getLocationInWindow(location);
                 int top = location[1];
                 int bottom = next.get().getHeight() + top;
-                if ((bottom >= mediaTracker.visibleTop && bottom <= mediaTracker.visibleBottom) || (top >= mediaTracker.visibleTop && top <= mediaTracker.visibleBottom)) {
+                if ((bottom >= mediaTracker.top && bottom <= mediaTracker.bottom) || (top >= mediaTracker.top && top <= mediaTracker.bottom)) {
                     // Media starts loading only on Wi-Fi and never on low-end devices;
                     // out-of-range media is turned off regardless.
                     if (!DeviceLevel.isLowPerformanceDevice() && NetworkUtil2.isWifiNetwork()) {
                         next.get().startLoad();
                     }
-                } else if (top > mediaTracker.visibleTop || bottom < mediaTracker.visibleBottom) {
+                } else if (top > mediaTracker.top || bottom < mediaTracker.bottom) {
                     next.get().turnOff();
                 } else if (!DeviceLevel.isLowPerformanceDevice() && NetworkUtil2.isWifiNetwork()) {
                     next.get().startLoad();
