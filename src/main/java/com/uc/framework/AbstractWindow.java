@@ -311,6 +311,23 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         this.windowState.contentAnimator = animation;
     }
 
+    /**
+     * Readies the video transition the window is pushed or popped with: OPEN expands the video
+     * from the list item, CLOSE slides the page back, CLOSE_AFTER_PLAY shrinks it into the item
+     * (WindowStyles); dark keeps the video's dark background during it.
+     */
+    public final void createWindowContent(int style, boolean dark) {
+        int animatorType = WindowAnimatorType.NONE;
+        if (style == WindowStyles.OPEN) {
+            animatorType = WindowAnimatorType.VIDEO_PANEL;
+        } else if (style == WindowStyles.CLOSE) {
+            animatorType = WindowAnimatorType.WINDOW_TRANSITION;
+        } else if (style == WindowStyles.CLOSE_AFTER_PLAY) {
+            animatorType = WindowAnimatorType.VIDEO_IMMERSE;
+        }
+        setContentAnimator(animatorType, Boolean.valueOf(dark));
+    }
+
     public void onThemeChange() {
         this.refreshTheme();
     }
