@@ -19,7 +19,7 @@ public class RoundRectImageView extends ImageView {
     private boolean stroke;
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
-    private Paint strokePaint;
+    public Paint strokePaint;
 
     public RoundRectImageView(Context context) {
         super(context);

@@ -235,6 +235,22 @@ public class DialogWindow extends Dialog implements View.OnClickListener {
         return divider;
     }
 
+    /**
+     * The dialog, or a click listener, that watches key events sees each one first.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (this instanceof IDialogDispatchKeyEvent) {
+            ((IDialogDispatchKeyEvent) this).onDialogDispatchKeyEvent(this, event);
+        }
+        for (IDialogOnClickListener l : new IDialogOnClickListener[]{this.clickListener, this.listener}) {
+            if (l instanceof IDialogDispatchKeyEvent && l != (Object) this) {
+                ((IDialogDispatchKeyEvent) l).onDialogDispatchKeyEvent(this, event);
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && this.defaultButtonId != 0) {
