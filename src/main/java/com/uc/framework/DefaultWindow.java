@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.layout.LayerLayoutParams;
@@ -164,15 +165,6 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
 
     private void initContent() {
         View content = createContentView();
-        if (content == null) {
-            content = onCreateContent();
-        }
-        if (content == null) {
-            content = createContent();
-        }
-        if (content == null) {
-            content = createContentLayer();
-        }
         if (content != null) {
             this.contentView = content;
             if (content.getParent() == null) {
@@ -205,8 +197,22 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         return null;
     }
 
+    /**
+     * The content between the bars: what the other content hooks make, else an empty frame the
+     * window fills later (subclasses that override this get that from super).
+     */
     protected View createContentView() {
-        return null;
+        View content = onCreateContent();
+        if (content == null) {
+            content = createContent();
+        }
+        if (content == null) {
+            content = createContentLayer();
+        }
+        if (content == null) {
+            content = new FrameLayout(getContext());
+        }
+        return content;
     }
 
     protected View onCreateContent() {
