@@ -34,6 +34,19 @@ public class EditText extends android.widget.EditText {
         setTypeface(android.graphics.Typeface.DEFAULT);
     }
 
+    /**
+     * Draws the caret in the named theme colour (2dp wide). Systems before Android 10 cannot take
+     * a caret drawable from code and keep their own.
+     */
+    public final void setCursorColor(String colorName) {
+        if (android.os.Build.VERSION.SDK_INT >= 29) {
+            android.graphics.drawable.GradientDrawable cursor = new android.graphics.drawable.GradientDrawable();
+            cursor.setColor(com.uc.base.util.temp.ResTools.getColor(colorName));
+            cursor.setSize(com.uc.base.util.temp.ResTools.dpToPxI(2.0F), (int) getTextSize());
+            setTextCursorDrawable(cursor);
+        }
+    }
+
     public static void setContextMenuManager(ContextMenuManager manager) {
         contextMenuManager = manager;
     }
