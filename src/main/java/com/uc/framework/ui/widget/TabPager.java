@@ -144,6 +144,10 @@ public class TabPager extends ViewGroup {
         snapToTab(index, false);
     }
 
+    public final void setCurrentTab(int index, boolean smooth) {
+        snapToTab(index, smooth);
+    }
+
     public final void scrollToNextTab() {
         snapToTab(this.currentTab + 1, true);
     }

@@ -161,6 +161,22 @@ public final class ChatInputView extends LinearLayout implements IUiObserver, Ch
         onThemeChange();
     }
 
+    /**
+     * An input not tied to a page's comments (no controller, no emotions); it is shown and fed by
+     * its owner.
+     */
+    public ChatInputView(Context context) {
+        this(context, null, 0, false, 0, 0L);
+    }
+
+    /**
+     * Brings the input's parts to the current theme and state (an empty box, send off).
+     */
+    public final void setupViews() {
+        onThemeChange();
+        setSendEnabled(hasSendableContent());
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -169,7 +185,10 @@ public final class ChatInputView extends LinearLayout implements IUiObserver, Ch
             parent = parent.getParent();
         }
         this.hostWindow = (AbstractWindow) parent;
-        getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
+        // Only an input tied to a window follows the keyboard.
+        if (this.inputHandler != null) {
+            getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
+        }
     }
 
     @Override
