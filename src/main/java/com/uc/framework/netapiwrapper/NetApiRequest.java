@@ -13,6 +13,9 @@ public class NetApiRequest extends RequestBuilder {
     public Executor mNetworkExecutor;
     public Object mConverter;
     public IClientFactory mClientFactory;
+    public String mMethod;
+    public byte[] mBody;
+    public Object mParser;
 
     public NetApiRequest setObserver(Observer observer) {
         addObserver(observer);
@@ -57,6 +60,15 @@ public class NetApiRequest extends RequestBuilder {
         }
         if (this.mClientFactory != null) {
             this.clientFactory = this.mClientFactory;
+        }
+        if (this.mMethod != null) {
+            this.method = this.mMethod;
+        }
+        if (this.mBody != null) {
+            this.body = this.mBody;
+        }
+        if (this.mParser != null) {
+            this.parser = this.mParser;
         }
     }
 }
