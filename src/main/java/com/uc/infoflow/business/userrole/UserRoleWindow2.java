@@ -25,7 +25,7 @@ import com.uc.framework.NotificationIds;
 import com.uc.framework.UrlRequest;
 import com.uc.framework.core.AbstractController;
 import com.uc.framework.core.Notification2;
-import com.uc.framework.core.UiEventHandler;
+import com.uc.framework.core.ControllerContext;
 import com.uc.framework.ui.widget.panel.menupanel.MenuItemView;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
@@ -61,7 +61,7 @@ public final class UserRoleWindow2 extends AbstractController implements
         controller.channelDispatcher.handleUrl(request, null);
     }
 
-    public UserRoleWindow2(UiEventHandler uiEventHandler) {
+    public UserRoleWindow2(ControllerContext uiEventHandler) {
         super(uiEventHandler);
         channelDispatcher = new ExtUrlHandler(dispatcher);
     }
