@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.uc.framework.DefaultWindow;
 import com.uc.framework.IDefaultWindowCallBacks;
-import com.uc.framework.WindowCallbacks;
+import com.uc.framework.UICallBacks;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.RotateView;
@@ -36,7 +36,7 @@ public final class ShareLoginWindow extends DefaultWindow
   private LinearLayout rootLayout;
   private View contentView;
   ILoginListener loginListener;
-  private WindowCallbacks callbacks;
+  private UICallBacks callbacks;
   private final class LoginWebViewClient extends WebViewClient
   {
     @Override
@@ -147,7 +147,7 @@ public final class ShareLoginWindow extends DefaultWindow
   /**
    * Builds a web container with the WebView and, centred on top of it, a spinner and status text.
    */
-  public ShareLoginWindow(Context paramContext, IDefaultWindowCallBacks paramIDefaultWindowCallBacks, WindowCallbacks paramWindowCallbacks)
+  public ShareLoginWindow(Context paramContext, IDefaultWindowCallBacks paramIDefaultWindowCallBacks, UICallBacks paramWindowCallbacks)
   {
     super(paramContext, paramIDefaultWindowCallBacks);
     this.callbacks = paramWindowCallbacks;
