@@ -75,7 +75,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     IObserver observer = null;
     IVideoViewListener videoViewListener = null;
     public IVideoViewAdapter videoViewAdapter = null;
-    public ControllerLayer controllerLayer = null;
+    public PlayerOverlayLayer controllerLayer = null;
     IStateManager stateManager = null;
     private ContinuePlayManager.IAutoPlayOperator autoPlayOperator = null;
     public IVideoInterruptor videoInterruptor = null;
@@ -264,7 +264,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         this.videoViewListener = new PlayerListener(this);
         this.videoViewAdapter = VideoViewAdapterFactory.create(this.mContext, VideoConstant.VideoViewType.APOLLO, this.videoViewListener);
         new StringBuilder().append(this.videoViewAdapter.getVideoViewType());
-        this.controllerLayer = new ControllerLayer(this.mContext, this);
+        this.controllerLayer = new PlayerOverlayLayer(this.mContext, this);
         LayoutParams layoutParams = new LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         // The video view is added first, so the padding layer added later draws above it.

@@ -30,7 +30,7 @@ final class ViewStateListener implements MulDimensionStateData.MulDimensionDataC
             if (view.getId() == 4) {
                 CenterHintController controller = owner.centerHintController;
                 controller.displayStatus = viewState.displayStatus;
-                controller.updateDisplayStatus();
+                controller.relayoutForDisplayStatus();
             }
         }
     }

@@ -101,4 +101,32 @@ public final class LoadingView extends LinearLayout {
         // The slow tips row starts hidden, and GONE means it takes no space until it is shown.
         slowTipsLayout.setVisibility(View.GONE);
     }
+
+    /**
+     * Shows the buffered percent in the spinner; text that is no number shows the plain spinner.
+     */
+    public final void showPercentage(String percentText) {
+        loadingView.primaryText = percentText;
+        loadingView.secondaryText = "%";
+        try {
+            loadingView.percent = Float.parseFloat(percentText);
+        } catch (NumberFormatException e) {
+            loadingView.percent = -1;
+        }
+        loadingView.postInvalidate();
+    }
+
+    public final void showLoadingText(String text) {
+        loadingText.setText(text);
+    }
+
+    public final void onThemeChanged() {
+        int textColor = ResTools.getColor("constant_white");
+        loadingView.mPaint.setColor(textColor);
+        loadingView.secondaryPaint.setColor(textColor);
+        loadingText.setTextColor(textColor);
+        slowTipsText.setTextColor(textColor);
+        downloadText.setTextColor(ResTools.getColor("constant_yellow"));
+        loadingView.postInvalidate();
+    }
 }

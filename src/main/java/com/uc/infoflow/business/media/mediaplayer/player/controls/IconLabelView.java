@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.uc.base.util.temp.ResTools;
+
 import com.uc.infoflow.business.media.mediaplayer.view.MinWidthTextView;
 
 /**
@@ -29,5 +31,13 @@ public final class IconLabelView extends LinearLayout {
 
     public final void setIcon(Drawable drawable) {
         this.icon.setImageDrawable(drawable);
+    }
+
+    public final void setText(String text) {
+        this.label.setText(text);
+    }
+
+    public final void onThemeChange() {
+        this.label.setTextColor(ResTools.getColor("constant_white"));
     }
 }

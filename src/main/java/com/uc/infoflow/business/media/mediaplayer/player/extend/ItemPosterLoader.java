@@ -35,7 +35,7 @@ final class ItemPosterLoader extends ImageLoadingAdapter {
     }
 
     @Override
-    protected final Drawable getDefaultDrawable() {
+    public final Drawable getDefaultDrawable() {
         Theme theme = ThemeManager.getInstance().theme;
         return ResTools.getCurrentThemeModeDrawable(theme.getDrawable("my_video_related.png"));
     }

@@ -109,6 +109,14 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         return this.observer.handleMessage(mid, args, rets);
     }
 
+    /**
+     * The clock shows minutes, so the bar is refreshed once a minute while the task runs.
+     */
+    final void scheduleRefresh() {
+        this.mHandler.removeCallbacks(this.mAutoHideTask);
+        this.mHandler.postDelayed(this.mAutoHideTask, 60000L);
+    }
+
     final void refreshTime() {
         refreshNetwork();
         String timeStr = "";
@@ -119,7 +127,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
             ExceptionHandler.processFatalException(e);
         }
         this.mTopBar.timeView.setText(timeStr);
-        this.mLockStatusBar.timeView.setText(timeStr);
+        this.mLockStatusBar.titleView.setText(timeStr);
         // The battery level is read off the UI thread. A new task is needed on every call because
         // an AsyncTask can execute only once.
         new BatteryTask(this.mContext, this).execute(new String[0]);
@@ -241,7 +249,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         this.mTopBar.onThemeChanged();
         this.mControlBar.onThemeChanged();
         TopBarView topBarView = this.mLockStatusBar;
-        topBarView.timeView.setTextColor(ResTools.getColor("default_gray50"));
+        topBarView.titleView.setTextColor(ResTools.getColor("default_gray50"));
         topBarView.setBackgroundColor(ResTools.getColor("default_gray50"));
         topBarView.networkView.onThemeChanged();
         topBarView.batteryView.onThemeChanged();
