@@ -37,6 +37,20 @@ public abstract class ImageLoadingAdapter implements ImageLoadingListener {
         ImageLoaderManager.init();
     }
 
+    /**
+     * Loads the picture into the view with this adapter's options; this adapter hears the load.
+     */
+    public final void display(String url, ImageView imageView) {
+        if (imageView == null) {
+            return;
+        }
+        Drawable placeholder = getDefaultDrawable();
+        if (placeholder != null) {
+            imageView.setImageDrawable(placeholder);
+        }
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, this.displayOptions, this);
+    }
+
     @Override
     public void onLoadingStarted(String imageUri, View view) {
     }

@@ -77,8 +77,8 @@ public final class CombMediaPlayer extends FrameLayout implements INotify, IObse
         PlayerPanel panel = this.panel;
         Theme theme = ThemeManager.getInstance().currentTheme;
         panel.tipsView.setTextColor(theme.getColor("constant_white"));
-        panel.actionView.setTextColor(theme.getColor("constant_yellow"));
-        panel.actionView.setBackgroundDrawable(PlayerPanel.createActionBackground());
+        panel.actionButton.setTextColor(theme.getColor("constant_yellow"));
+        panel.actionButton.setBackgroundDrawable(PlayerPanel.createTipsBackground());
         panel.setBackgroundColor(theme.getColor("constant_black75"));
         toastIcon.onThemeChange();
     }
