@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.uc.application.infoflow.model.bean.common.ImageInfo;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.base.util.temp.ResTools;
@@ -32,7 +32,7 @@ import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.share.SharePlatformList;
-import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.channel.controller.MessageFactory;
 import com.uc.infoflow.channel.controller.dislike.AbsDislikeHandler;
@@ -41,7 +41,7 @@ import com.uc.infoflow.channel.widget.base.ShareDialog;
 import com.uc.infoflow.channel.widget.model.ArticleParams;
 import com.uc.infoflow.channel.widget.model.ViewArticleParams;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
-import com.uc.infoflow.webcontent.bizcustom.model.BizCustomParams;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.CommentUtils;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowMenuView;
@@ -173,7 +173,7 @@ public final class ArticleActionMenu implements INotify {
                         ArrayList menuItems = CommentUtils.createShareMenuItems();
 
                         FavoriteModel.getInstance();
-                        boolean hasFavorite = FavoriteModel.isFavoritedByKey(article.getId());
+                        boolean hasFavorite = FavoriteModel.isFavorited(article.getId());
                         MenuItemData favoriteItem = new MenuItemData();
                         ArrayList actionMenus = new ArrayList();
                         favoriteItem.id = "favo";
@@ -199,9 +199,9 @@ public final class ArticleActionMenu implements INotify {
                     if (commentPanel != null) {
                         String id = article != null ? article.getId() : "";
 
-                        BizCustomParams customParams = new BizCustomParams();
-                        customParams.enabled = true;
-                        customParams.siteKey = "iflow_site";
+                        BizCustomConfig customParams = new BizCustomConfig();
+                        customParams.valid = true;
+                        customParams.bizId = "iflow_site";
                         // The site custom params are registered again on every show from an
                         // entrance other than 1.
                         BizCustomManager.getInstance().register(customParams, "iflow_site");
@@ -209,7 +209,7 @@ public final class ArticleActionMenu implements INotify {
                         ArrayList menuItems = CommentUtils.createShareMenuItems();
 
                         FavoriteModel.getInstance();
-                        boolean hasFavorite = FavoriteModel.isFavoritedByKey(id);
+                        boolean hasFavorite = FavoriteModel.isFavorited(id);
                         ArrayList<MenuItemData> actionMenus = new ArrayList();
                         MenuItemData favoriteItem = new MenuItemData();
                         favoriteItem.id = "favo";
@@ -266,7 +266,7 @@ public final class ArticleActionMenu implements INotify {
                 MediaPlayerManager.getInstance().requestNextVideo();
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportLoginAppear(1);
-                LoginStatReporter.getInstance().mFrom = 1;
+                LoginStatReporter.LoginStatHolder.getInstance().mFrom = 1;
                 MessageSender.getInstance().sendEmptyMessage(MsgIds.reservedId89);
                 waitingLogin = true;
                 return false;
@@ -276,7 +276,7 @@ public final class ArticleActionMenu implements INotify {
 
             Article article = (Article) shareData.article;
             FavoriteModel.getInstance();
-            boolean hasFavorite = FavoriteModel.isFavoritedByKey(article.getId());
+            boolean hasFavorite = FavoriteModel.isFavorited(article.getId());
             if (shareDialog != null) {
                 shareDialog.dismiss();
             }
@@ -322,7 +322,7 @@ public final class ArticleActionMenu implements INotify {
                 // click.
                 menuItemClicked = true;
                 MenuItemData itemData = (MenuItemData) v.getTag();
-                SharePlatform sharePlatform = null;
+                SharePlatformInfo sharePlatform = null;
                 // Platforms are rebuilt on every click. An id with no matching platform leaves
                 // sharePlatform null, and no share starts.
                 ArrayList platforms = shareChannels.buildPlatforms();
@@ -330,7 +330,7 @@ public final class ArticleActionMenu implements INotify {
                     if (platforms != null) {
                         Iterator iterator = platforms.iterator();
                         while (iterator.hasNext()) {
-                            SharePlatform platform = (SharePlatform) iterator.next();
+                            SharePlatformInfo platform = (SharePlatformInfo) iterator.next();
                             if ("QQ".equals(platform.id)) {
                                 sharePlatform = platform;
                                 break;
@@ -341,7 +341,7 @@ public final class ArticleActionMenu implements INotify {
                     if (platforms != null) {
                         Iterator iterator = platforms.iterator();
                         while (iterator.hasNext()) {
-                            SharePlatform platform = (SharePlatform) iterator.next();
+                            SharePlatformInfo platform = (SharePlatformInfo) iterator.next();
                             if ("SinaWeibo".equals(platform.id)) {
                                 sharePlatform = platform;
                                 break;
@@ -352,7 +352,7 @@ public final class ArticleActionMenu implements INotify {
                     if (platforms != null) {
                         Iterator iterator = platforms.iterator();
                         while (iterator.hasNext()) {
-                            SharePlatform platform = (SharePlatform) iterator.next();
+                            SharePlatformInfo platform = (SharePlatformInfo) iterator.next();
                             if ("Qzone".equals(platform.id)) {
                                 sharePlatform = platform;
                                 break;
@@ -363,7 +363,7 @@ public final class ArticleActionMenu implements INotify {
                     if (platforms != null) {
                         Iterator iterator = platforms.iterator();
                         while (iterator.hasNext()) {
-                            SharePlatform platform = (SharePlatform) iterator.next();
+                            SharePlatformInfo platform = (SharePlatformInfo) iterator.next();
                             if ("WechatFriends".equals(platform.id)) {
                                 sharePlatform = platform;
                                 break;
@@ -374,7 +374,7 @@ public final class ArticleActionMenu implements INotify {
                     if (platforms != null) {
                         Iterator iterator = platforms.iterator();
                         while (iterator.hasNext()) {
-                            SharePlatform platform = (SharePlatform) iterator.next();
+                            SharePlatformInfo platform = (SharePlatformInfo) iterator.next();
                             if ("WechatTimeline".equals(platform.id)) {
                                 sharePlatform = platform;
                                 break;
@@ -385,7 +385,7 @@ public final class ArticleActionMenu implements INotify {
                     if (platforms != null) {
                         Iterator iterator = platforms.iterator();
                         while (iterator.hasNext()) {
-                            SharePlatform platform = (SharePlatform) iterator.next();
+                            SharePlatformInfo platform = (SharePlatformInfo) iterator.next();
                             if ("more_share_platform".equals(platform.id)) {
                                 sharePlatform = platform;
                                 break;
@@ -396,7 +396,7 @@ public final class ArticleActionMenu implements INotify {
                     if (platforms != null) {
                         Iterator iterator = platforms.iterator();
                         while (iterator.hasNext()) {
-                            SharePlatform platform = (SharePlatform) iterator.next();
+                            SharePlatformInfo platform = (SharePlatformInfo) iterator.next();
                             if ("DingDing".equals(platform.id)) {
                                 sharePlatform = platform;
                                 break;
@@ -484,9 +484,9 @@ public final class ArticleActionMenu implements INotify {
     /**
      * Sends the share message for the given platform.
      * @param tag     String image path, may be empty
-     * @param shareTo SharePlatform
+     * @param shareTo SharePlatformInfo
      */
-    final void shareTo(String title, String url, String tag, SharePlatform shareTo) {
+    final void shareTo(String title, String url, String tag, SharePlatformInfo shareTo) {
         // Does nothing for a null platform. The built intent is stored on the platform object,
         // replacing any earlier one, and that object is sent as the message payload.
         if (shareTo != null) {

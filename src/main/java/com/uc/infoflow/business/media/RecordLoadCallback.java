@@ -6,7 +6,7 @@ import android.os.Message;
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.business.share.SharePlatformWindow;
-import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ final class RecordLoadCallback implements SharePlatformWindow.IPlatformWindowLis
         return null;
     }
 
-    public final void onSharePlatformSeleted(SharePlatform sharePlatform) {
+    public final void onSharePlatformSeleted(SharePlatformInfo sharePlatform) {
         // The helper call and the selected-platform message happen only while a play is pending.
         // The message carries true.
         if (this.manager.pendingPlay) {

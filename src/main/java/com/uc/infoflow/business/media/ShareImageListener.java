@@ -6,7 +6,7 @@ import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.share.ShareStatsTracker;
-import com.uc.infoflow.business.share.export.SharePlatform;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
 
 /**
  * Continues a menu share after ShareImageHelper has handled the article image. Success and failure
@@ -14,9 +14,9 @@ import com.uc.infoflow.business.share.export.SharePlatform;
  */
 final class ShareImageListener implements ShareImageHelper.ImageListener {
     final ArticleActionMenu.MenuItemClickListener menuItemListener;
-    final SharePlatform shareItem;
+    final SharePlatformInfo shareItem;
 
-    ShareImageListener(ArticleActionMenu.MenuItemClickListener listener, SharePlatform sharePlatform) {
+    ShareImageListener(ArticleActionMenu.MenuItemClickListener listener, SharePlatformInfo sharePlatform) {
         menuItemListener = listener;
         shareItem = sharePlatform;
     }
