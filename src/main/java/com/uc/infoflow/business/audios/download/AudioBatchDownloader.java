@@ -101,7 +101,7 @@ public final class AudioBatchDownloader implements IAudioDownloadListener {
             	}
             	// An error code of -1 is reported when the failure carries no task info.
             	AudioStats.getInstance().reportDownloadError(taskInfo != null ? taskInfo.errCode : -1);
-				PushUtils.statDownloadError(taskInfo != null ? taskInfo.errCode : -1);
+				PushUtils.reportDownloadError(taskInfo != null ? taskInfo.errCode : -1);
             	downloadingTasks.remove(task);
                 failedTasks.add(task);
             }

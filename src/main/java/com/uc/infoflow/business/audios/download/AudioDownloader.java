@@ -110,8 +110,8 @@ public final class AudioDownloader {
 				for (DownloadTaskInfo task : tasks) {
 					// Tasks in status 1005 or 1006 are left out, so their temp files may be
 					// removed once they are old enough.
-					if (1006 == DownloadStatusUtils.toStatus(task.state)
-							|| 1005 == DownloadStatusUtils.toStatus(task.state)) {
+					if (1006 == DownloadStatusUtils.convertState(task.taskState)
+							|| 1005 == DownloadStatusUtils.convertState(task.taskState)) {
 						continue;
 					}
 					downloadingNameList.add(task.fileName);
@@ -217,10 +217,10 @@ public final class AudioDownloader {
 		if (!TextUtils.isEmpty(fileName) && new File(audioDir, fileName).exists()) {
 			// 已下载过的文件直接回调成功，并刷新修改时间
 			DownloadTask cachedTask = DownloadTask.Factory.create(url, audioDir, fileName, 10);
-			File file = new File(cachedTask.taskInfo.filePath, cachedTask.taskInfo.fileName);
+			File file = new File(cachedTask.info.filePath, cachedTask.info.fileName);
 			if (file.exists() && file.isFile()) {
 				file.setLastModified(System.currentTimeMillis());
-				notifySuccess(url, cachedTask.taskInfo);
+				notifySuccess(url, cachedTask.info);
 				return;
 			}
 		}
@@ -231,10 +231,10 @@ public final class AudioDownloader {
 			return;
 		}
 		DownloadTask task = DownloadTask.Factory.create(url, tmpDir, id, 10);
-		// customId carries the id through to moveDownloadedFile, which renames the temp file to
+		// tag carries the id through to moveDownloadedFile, which renames the temp file to
 		// it.
-		task.taskInfo.customId = id;
-		DownloadServiceProxy.InstanceHolder.getInstance().addTask(task.taskInfo);
+		task.info.tag = id;
+		DownloadServiceProxy.InstanceHolder.getInstance().submitTask(task.info);
 	}
 
 	static void sendFileChangedBroadcast() {
@@ -245,9 +245,9 @@ public final class AudioDownloader {
 
 	static boolean moveDownloadedFile(DownloadTaskInfo taskInfo) {
 		boolean isSuccess = false;
-		if (taskInfo != null && !TextUtils.isEmpty(taskInfo.customId)) {
+		if (taskInfo != null && !TextUtils.isEmpty(taskInfo.tag)) {
 			String tmpName = taskInfo.fileName;
-			String fileName = buildFileName(tmpName, taskInfo.customId);
+			String fileName = buildFileName(tmpName, taskInfo.tag);
 			if (!TextUtils.isEmpty(fileName)) {
 				// filePath must end with a separator, because the name is appended to it directly.
 				String src = taskInfo.filePath + tmpName;

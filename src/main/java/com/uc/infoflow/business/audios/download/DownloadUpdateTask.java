@@ -19,7 +19,7 @@ final class DownloadUpdateTask implements Runnable {
 		// Every event reaches the status check; taskInfo is dereferenced without a further null
 		// check.
 		if ((eventType != 1002 && eventType != 1003) || taskInfo != null) {
-			int completeEvent = DownloadStatusUtils.toStatus(taskInfo.state);
+			int completeEvent = DownloadStatusUtils.convertState(taskInfo.taskState);
 			if (completeEvent == 1005) {
 				// A completed download counts as a success only after it has been moved out of
 				// tmp. If the move fails, it is reported as a failure.
