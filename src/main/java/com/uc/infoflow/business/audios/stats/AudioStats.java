@@ -2,7 +2,7 @@ package com.uc.infoflow.business.audios.stats;
 
 import android.media.AudioManager;
 
-import com.uc.application.infoflow.model.bean.channel.audio.AlbumInfo;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo.AlbumInfo;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.system.context.AppContext;
 import com.uc.infoflow.business.audios.download.AudioDownloadedFileObserver;

@@ -45,7 +45,13 @@ public final class MyVideoUtil {
      * Returns "" for UNKNOWN or when Apollo reports a null version.
      */
     public static String getPlayerVersion() {
-      VideoViewType videoViewType = getVideoViewType();
+      return getPlayerVersion(getVideoViewType());
+    }
+
+    /**
+     * The version of the given player kind, as getPlayerVersion() gives it for the one in use.
+     */
+    public static String getPlayerVersion(VideoViewType videoViewType) {
       String str = null;
       if (VideoViewType.SYSTEM.equals(videoViewType)) {
         str = "VideoEventDef.value.VIDEO_PLAY_VERSION_SYSTEM_DEFAULT";
