@@ -30,6 +30,10 @@ public class ATTextView extends TextView implements INotify {
         setTextColorName(colorName);
     }
 
+    public final void setTextColorKey(String colorName) {
+        setTextColorName(colorName);
+    }
+
     public final void setBackgroundColorKey(String colorName) {
         this.backgroundColorName = colorName;
         onThemeChanged();

@@ -22,6 +22,10 @@ public class ThemedView extends ImageView implements INotify {
         setImageDrawable(icon);
     }
 
+    public final void setThemeDrawable(Drawable icon) {
+        setIconDrawable(icon);
+    }
+
     /**
      * The icon may come from the theme; it is drawn again.
      */
