@@ -27,5 +27,6 @@ public class AudioInfo {
     public static class AlbumInfo {
         public String id;
         public String title;
+        public String category;
     }
 }
