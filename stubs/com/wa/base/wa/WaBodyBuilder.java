@@ -12,6 +12,11 @@ public class WaBodyBuilder extends WaBody {
         return put(key, value);
     }
 
+    /** Finishes a body whose values are added up with the same event's (kept like any other here). */
+    public WaBodyBuilder buildAggregated() {
+        return build();
+    }
+
     /** Finishes an ad stat body. */
     public WaBodyBuilder finishAdBody() {
         return build();
