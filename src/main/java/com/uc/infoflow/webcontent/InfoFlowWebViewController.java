@@ -71,6 +71,7 @@ import com.uc.infoflow.channel.controller.ChannelController;
 import com.uc.infoflow.model.ExtUrlHandler;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
+import com.uc.infoflow.webcontent.bizcustom.WebContentHelper;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.adblock.AdBlockRuleManager;
 import com.uc.infoflow.webcontent.webclient.BaseWebChromeClient;
@@ -364,6 +365,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         if (urlRequest != null && !StringUtils.isEmpty(urlRequest.url) && !(urlRequest != null && !TextUtils.isEmpty(urlRequest.url) && new ExtUrlHandler(this.mDispatcher).handleUrl(urlRequest, null))) {
             this.lastPageId = urlRequest.pageId;
             BizCustomConfig bizConfig = BizCustomManager.resolveBizConfig(urlRequest.url);
+            if (bizConfig != null && urlRequest.pageId != 0) {
+                bizConfig.pageId = String.valueOf(urlRequest.pageId);
+            }
             if (bizConfig != null && "iflow_video_hide".equals(bizConfig.bizType)) {
                 if (!urlRequest.url.contains("ignore_video=1")) {
                     urlRequest.url += "&ignore_video=1";
@@ -402,6 +406,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     UserInfo userInfo = (UserInfo) urlRequest.obj;
                     userInfo.userId = 8;
                     webWindow.putExtra(urlRequest.url, "infoflow_wemedia_info", userInfo);
+                }
+                int displayType = WebContentHelper.getDisplayType(urlRequest);
+                if (displayType >= 0) {
+                    webWindow.putExtra(urlRequest.url, WebContentHelper.KEY_DISPLAY_TYPE, Integer.valueOf(displayType));
                 }
             }
             closeRelatedWindows(webWindow);

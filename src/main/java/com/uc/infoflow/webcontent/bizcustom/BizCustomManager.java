@@ -38,6 +38,26 @@ public final class BizCustomManager implements INotify {
         void onBizCustomConfigChange(int i, BizCustomConfig config);
     }
 
+    private static final class Holder {
+        static final BizCustomManager INSTANCE = new BizCustomManager();
+    }
+
+    public static BizCustomManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /**
+     * Registers a business's custom config under its id: pages of that business then take its
+     * type, title and bars.
+     */
+    public final void register(BizCustomConfig config, String bizId) {
+        if (config == null || TextUtils.isEmpty(bizId)) {
+            return;
+        }
+        this.bizCache.put(bizId, config);
+        BizConfigStore.getInstance().putConfig(bizId, config);
+    }
+
     /**
      * Receives window-destroyed notices from construction on.
      */

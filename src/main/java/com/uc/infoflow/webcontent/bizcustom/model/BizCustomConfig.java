@@ -21,6 +21,8 @@ public final class BizCustomConfig {
     public String bizId;
     public String bizType;
     public String title;
+    /** The stat id of the page the config is shown on (its comment stats carry it). */
+    public String pageId;
     public HashMap extraParams = new HashMap();
     public Bar topBar;
     public Bar bottomBar;
