@@ -7,9 +7,9 @@ import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.webview.export.WebView;
 
 final class CoreTypeNotifier implements Runnable {
-    final WebCoreInitializer initializer;
+    final WebViewFactory initializer;
 
-    CoreTypeNotifier(WebCoreInitializer webCoreInitializer) {
+    CoreTypeNotifier(WebViewFactory webCoreInitializer) {
         this.initializer = webCoreInitializer;
     }
 

@@ -353,7 +353,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                 this.originArticleId = article.getVideoUrl();
                 playArticle(article);
                 String sourceTag = MediaPlayerManager.getInstance().sourceTag;
-                boolean darkStyle = VideoFlags.oldStyleAttached && VideoPlayManager.getInstance().isDarkTheme();
+                boolean darkStyle = VideoFlags.fromImmersion && VideoPlayManager.getInstance().isDarkTheme();
                 // The list player is reused only when its source tag matches the article and its
                 // operator is a comment adapter. Otherwise playback stops and the window is pushed
                 // for a fresh load.
