@@ -26,7 +26,7 @@ import com.uc.util.base.assistant.ExceptionHandler;
 public class PushNotificationHandler
         extends AbsPushNotificationHandler {
     /** The parser's source code for messages from the push service. */
-    private static final int SOURCE_SERVICE = 7;
+    static final int SOURCE_SERVICE = 7;
 
     public PushNotificationHandler(Context context, PushHandlerManager manager) {
         super(context, manager);

@@ -867,7 +867,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             case 5:
             case 6:
             case 8:
-                ContextMenuInfo contextMenuInfo = contextMenu().getContextMenuInfo();
+                ContextMenuInfo contextMenuInfo = getContextMenu().getContextMenuInfo();
                 Theme theme = ThemeManager.getInstance().currentTheme;
                 contextMenuInfo.clear();
                 WebViewGetHttpCacheHelper.getInstance();
@@ -875,7 +875,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 // hit-test extra, so the save action has data to work from.
                 if (hasCachedResponse(hitTestResult.getExtra())) {
                     contextMenuInfo.addItem(Theme.getString(R.string.infoflow_image_popupwindow_save_image), 10055);
-                    contextMenu().showContextMenu(this);
+                    getContextMenu().showContextMenu(this);
                 } else {
                     // Image not cached: replay the press as a tap instead of showing the menu.
                     long uptimeMillis = SystemClock.uptimeMillis();
