@@ -140,7 +140,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     public InfoFlowWebViewController(ControllerEnvironment environment) {
         super(environment);
         this.pageFinishedTask = new PageFinishedTask(this);
-        this.bizCustomManager = new BizCustomManager();
+        this.bizCustomManager = BizCustomManager.getInstance();
         this.shareManager = new SharePlatformList();
         this.thirdPartyBackHelper = new ThirdPartyBackHelper();
         NotificationCenter.getInstance().register(this, NotificationIds.ACCOUNT_STATE_CHANGED);
@@ -152,6 +152,14 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             WebJsBridge.resourcesLoaded = false;
             ThreadManager.execute(new ResourceLoadTask(webJsBridge));
         }
+    }
+
+    /**
+     * Runs once the network is connected after it was found broken: from then on the controller
+     * counts as set up and later checks do nothing.
+     */
+    static void initialize(InfoFlowWebViewController host) {
+        host.initialized = true;
     }
 
     @Override
