@@ -23,26 +23,26 @@ import java.util.HashMap;
 public final class MessageFactory {
 
     // 构建微件分享的文案数据
-    public static com.uc.infoflow.business.share.export.ShareData buildShareData(String title, String url, String imgPath) {
+    public static com.uc.infoflow.business.share.export.ShareParams buildShareData(String title, String url, String imgPath) {
         // The content type starts as plain text and becomes an image type only when the image file
         // exists.
-        com.uc.infoflow.business.share.export.ShareData extraData = com.uc.infoflow.business.share.export.ShareData.obtain();
+        com.uc.infoflow.business.share.export.ShareParams extraData = com.uc.infoflow.business.share.export.ShareParams.obtain();
         extraData.mContent = ResTools.getUCString(R.string.share_optimize_copy_right).replace("#link_text#", title);
-        extraData.mContentType = "text/plain";
+        extraData.mimeType = "text/plain";
         extraData.mTitle = title;
         // Only URLs that already carry zzd_from=uc get pagetype=share appended. Null or empty URLs
         // pass through unchanged.
         url = ((StringUtils.isNotEmpty(url) && url.contains("zzd_from=uc")) ? URLUtil.addParamsToUrl(url, "pagetype", "share") : url);
-        extraData.mUrl = url;
-        extraData.mSourceType = 1;
-        extraData.mQRCodeReceiver = "ShareQRcodeGeneratorReceiver";
+        extraData.url = url;
+        extraData.sourceType = 1;
+        extraData.receiverName = "ShareQRcodeGeneratorReceiver";
         // A null or empty path, or a path to a file that does not exist, leaves the share as text
         // only.
         if (!StringUtils.isEmpty(imgPath)) {
             File file = new File(imgPath);
             if (file.exists()) {
-                extraData.mImagePath = file.getAbsolutePath();
-                extraData.mContentType = "image/*";
+                extraData.imagePath = file.getAbsolutePath();
+                extraData.mimeType = "image/*";
             }
         }
         return extraData;

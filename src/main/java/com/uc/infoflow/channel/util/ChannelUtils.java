@@ -707,6 +707,22 @@ public final class ChannelUtils {
         KeyValueStore.setBoolean("7882EF641082DFA462F9B0C3FD68F5F4", z);
     }
 
+    /**
+     * Whether the related-videos list at the end of a video is switched on: the stored switch,
+     * on unless the user turned it off.
+     */
+    public static boolean isRecommendEnabled() {
+        return isPrefEnabled();
+    }
+
+    /**
+     * Whether the server offers related videos: they come with the immersive video feature, which
+     * the parameter video_enable_immerse turns on only with the exact value "1".
+     */
+    public static boolean isRecommendSupported() {
+        return "1".equals(UcParamService.getInstance().getUcParam("video_enable_immerse"));
+    }
+
     public static boolean shouldPreloadOnNetwork() {
         // Stored mode 0 means Wi-Fi only, and mode 1 means Wi-Fi or mobile. Any other value always
         // refuses.

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -26,12 +27,15 @@ public class AudioPlayButton extends View {
     private Drawable pauseIcon;
     private boolean backgroundEnabled = true;
     private boolean progressVisible = true;
+    private boolean useImageIcons = true;
+    private boolean playIconEnabled = true;
     private float iconAlpha = 1.0f;
     private float ringAngle;
     private ValueAnimator ringAnimator;
     private ValueAnimator switchAnimator;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF ringRect = new RectF();
+    private final Path iconPath = new Path();
 
     public AudioPlayButton(Context context) {
         super(context);
@@ -60,6 +64,23 @@ public class AudioPlayButton extends View {
      */
     public final void setBackgroundEnabled(boolean enabled) {
         this.backgroundEnabled = enabled;
+        invalidate();
+    }
+
+    /**
+     * Whether the play/pause icons are drawn from the named pictures (true) or as plain shapes
+     * (false).
+     */
+    public final void setUseImageIcons(boolean useImageIcons) {
+        this.useImageIcons = useImageIcons;
+        invalidate();
+    }
+
+    /**
+     * Whether the play/pause icon is drawn at all.
+     */
+    public final void setPlayIconEnabled(boolean enabled) {
+        this.playIconEnabled = enabled;
         invalidate();
     }
 
@@ -147,10 +168,12 @@ public class AudioPlayButton extends View {
             canvas.drawCircle(width / 2.0f, height / 2.0f, radius, this.paint);
         }
         Drawable icon = this.state == STATE_PLAYING ? this.pauseIcon : this.playIcon;
-        if (icon != null) {
+        if (this.playIconEnabled && this.useImageIcons && icon != null) {
             icon.setBounds(0, 0, width, height);
             icon.setAlpha((int) (255 * this.iconAlpha));
             icon.draw(canvas);
+        } else if (this.playIconEnabled && !this.useImageIcons) {
+            drawIconShape(canvas, width / 2.0f, height / 2.0f, radius / 2.0f);
         }
         if (this.ringAnimator != null) {
             float stroke = ResTools.dpToPxI(2.0f);
@@ -160,5 +183,27 @@ public class AudioPlayButton extends View {
             this.ringRect.set(stroke, stroke, width - stroke, height - stroke);
             canvas.drawArc(this.ringRect, this.ringAngle, 90.0f, false, this.paint);
         }
+    }
+
+    /**
+     * Draws the icon as shapes: two bars while playing, a triangle otherwise.
+     */
+    private void drawIconShape(Canvas canvas, float cx, float cy, float size) {
+        this.paint.setStyle(Paint.Style.FILL);
+        this.paint.setColor(ResTools.getColor("constant_white"));
+        this.paint.setAlpha((int) (255 * this.iconAlpha));
+        if (this.state == STATE_PLAYING) {
+            float barWidth = size / 3.0f;
+            canvas.drawRect(cx - size * 0.6f, cy - size, cx - size * 0.6f + barWidth, cy + size, this.paint);
+            canvas.drawRect(cx + size * 0.6f - barWidth, cy - size, cx + size * 0.6f, cy + size, this.paint);
+        } else {
+            this.iconPath.reset();
+            this.iconPath.moveTo(cx - size * 0.6f, cy - size);
+            this.iconPath.lineTo(cx + size, cy);
+            this.iconPath.lineTo(cx - size * 0.6f, cy + size);
+            this.iconPath.close();
+            canvas.drawPath(this.iconPath, this.paint);
+        }
+        this.paint.setAlpha(255);
     }
 }

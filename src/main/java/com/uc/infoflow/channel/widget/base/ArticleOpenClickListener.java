@@ -35,7 +35,7 @@ public final class ArticleOpenClickListener
       {
         UrlRequest localUrlRequest = new UrlRequest();
         // The article always opens in a new window.
-        localUrlRequest.newWindow = true;
+        localUrlRequest.openInNewWindow = true;
         localUrlRequest.url = WebContentHelper.buildUrl(str1, false, str2);
         Params localParams = Params.obtain();
         localParams.put(ParamKeys.MSG_ID, MsgIds.OPEN_URL);

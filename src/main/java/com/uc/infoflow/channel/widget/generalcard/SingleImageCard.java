@@ -13,7 +13,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.ui.customview.widget.CardImageView;
+import com.uc.framework.ui.customview.widget.CustomImageView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.BottomBarView;
@@ -74,7 +74,7 @@ public final class SingleImageCard extends BaseArticleCard {
         // bottom padding only when nothing follows the image.
         int padding = ResTools.dpToPxI(12);
         layout.setPadding(padding, padding, padding, 0);
-        bigImage = new NetImageWrapper(context, new CardImageView(context, true), true);
+        bigImage = new NetImageWrapper(context, new CustomImageView(context, true), true);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 (int) ResTools.getDimen(R.dimen.infoflow_item_small_image_height));
         // Kept so bind can resize the image to each article's aspect ratio.

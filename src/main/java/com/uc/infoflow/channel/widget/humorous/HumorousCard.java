@@ -51,7 +51,7 @@ public final class HumorousCard extends BaseHumorousCard implements IGifAutoPlay
         bottomBar = new HumorousCardContent(context, this);
         horizontalPadding = (int) ResTools.getDimen(R.dimen.infoflow_humorous_card_left_right_padding);
         imageView = new LoadingCard(context, this);
-        // This is the default long-click handler. setLongClickListener replaces it.
+        // This is the default long-click handler. setCardLongClickListener replaces it.
         imageView.setGifLongClickListener(new CardLongClickListener(this));
         bottomBar.addContent(imageView);
         addView(bottomBar);
@@ -85,7 +85,7 @@ public final class HumorousCard extends BaseHumorousCard implements IGifAutoPlay
         bottomBar.bindArticle(article);
     }
 
-    public final void setLongClickListener(View.OnLongClickListener listener) {
+    public final void setCardLongClickListener(View.OnLongClickListener listener) {
         if (imageView != null) {
             imageView.setGifLongClickListener(listener);
         }

@@ -19,7 +19,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.NotificationCenter;
-import com.uc.framework.core.SelectionAnimListener;
+import com.uc.framework.core.Notification2;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
@@ -164,9 +164,9 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     }
 
     @Override
-    public final void notify(SelectionAnimListener selectionAnimListener) {
-        super.notify(selectionAnimListener);
-        if (NotificationIds.VIDEO_INTERRUPT == selectionAnimListener.id) {
+    public final void notify(Notification2 notification) {
+        super.notify(notification);
+        if (NotificationIds.VIDEO_INTERRUPT == notification.id) {
             Params result = Params.obtain();
             handleAction(129, null, result);
             if ((Boolean) result.get(ParamKeys.KEY_VISIBLE) && videoWidget.containVideoWidget()) {
