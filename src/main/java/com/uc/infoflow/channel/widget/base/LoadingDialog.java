@@ -12,7 +12,7 @@ import com.uc.base.util.view.CustomizedUiUtils;
  * A spinner on a small dark panel, shown while something is being prepared; it cannot be cancelled
  * by the user.
  */
-public final class LoadingDialog extends BaseDialog {
+public class LoadingDialog extends BaseDialog {
     public LoadingDialog(Context context) {
         super(context);
         setCancelable(false);

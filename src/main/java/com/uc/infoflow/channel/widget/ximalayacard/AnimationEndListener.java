@@ -17,6 +17,6 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.host.onAnimationFinished();
+        this.host.reset();
     }
 }

@@ -36,7 +36,7 @@ public final class AudioPlayingIndicator extends AudioBaseCard
     {
         super(context, (byte) 0);
         // The indicator starts hidden until bindAudioId or a play callback shows it.
-        indicatorView.setVisibility(View.INVISIBLE);
+        imageView.setVisibility(View.INVISIBLE);
     }
 
     public final void bindAudioId(String audioId)
@@ -44,12 +44,12 @@ public final class AudioPlayingIndicator extends AudioBaseCard
         this.audioId = audioId;
         // The indicator is shown only when the bound audio is current and actually playing. A
         // paused current track goes down the hidden path.
-        if (isCurrentAudio(AudioPlayerClient.getInstance().getCurrentAudioId()) && AudioPlayerClient.getInstance().isPlaying())
+        if (isCurrentAudio(AudioPlayerClient.getInstance().getCurrentUri()) && AudioPlayerClient.getInstance().isPlaying())
         {
             animateVisibility(true);
             return;
         }
-        indicatorView.setVisibility(View.INVISIBLE);
+        imageView.setVisibility(View.INVISIBLE);
         if (uiObserver != null)
         {
             Params params = Params.obtain();
@@ -64,16 +64,16 @@ public final class AudioPlayingIndicator extends AudioBaseCard
     {
         // Rebuilds every frame with a yellow lighting filter. While audio is playing, the shown
         // drawable is left to the running frame animation.
-        for (int i = 0; i < frameDrawables.length; i++)
+        for (int i = 0; i < frames.length; i++)
         {
             Drawable drawable = ResTools.getDrawable(String.format(frameNameFormat, Integer.valueOf(i)));
             drawable.setColorFilter(new LightingColorFilter(0, ResTools.getColor("constant_yellow")));
-            frameDrawables[i] = drawable;
+            frames[i] = drawable;
         }
-        currentFrame = frameDrawables[0];
+        defaultFrame = frames[0];
         if (!AudioPlayerClient.getInstance().isPlaying())
         {
-            indicatorView.setImageDrawable(currentFrame);
+            imageView.setImageDrawable(defaultFrame);
         }
     }
 
@@ -142,8 +142,8 @@ public final class AudioPlayingIndicator extends AudioBaseCard
             // being sent twice.
             if (showAnimator == null || !showAnimator.isRunning())
             {
-                indicatorView.setVisibility(View.VISIBLE);
-                showAnimator = createAlphaAnimator(indicatorView, true);
+                imageView.setVisibility(View.VISIBLE);
+                showAnimator = createAlphaAnimator(imageView, true);
                 showAnimator.addListener(new AnimationEndListener(this));
                 showAnimator.start();
                 if (uiObserver != null)
@@ -166,8 +166,8 @@ public final class AudioPlayingIndicator extends AudioBaseCard
             {
                 // The view is made visible before fading out, so the alpha animation is seen.
                 // FadeOutListener hides it again at the end.
-                indicatorView.setVisibility(View.VISIBLE);
-                hideAnimator = createAlphaAnimator(indicatorView, false);
+                imageView.setVisibility(View.VISIBLE);
+                hideAnimator = createAlphaAnimator(imageView, false);
                 hideAnimator.addListener(new FadeOutListener(this));
                 hideAnimator.start();
                 if (uiObserver != null)

@@ -22,7 +22,7 @@ final class FadeOutListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator)
     {
         super.onAnimationEnd(animator);
-        owner.indicatorView.setVisibility(View.INVISIBLE);
+        owner.imageView.setVisibility(View.INVISIBLE);
         owner.stopFrameAnimation();
     }
 }
