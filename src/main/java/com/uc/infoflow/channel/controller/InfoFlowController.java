@@ -200,7 +200,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             com.uc.infoflow.business.media.source.VideoSourceCache.getInstance().isLocalSource(String.valueOf(bundle.get("id"))) ? "1" : "0")
                             .l("title", bundle.getString("title", "")).l("album_id", bundle.getString("album_id", ""))
                             .l("album_title", bundle.getString("album_title", "")).bq();
-                    if (com.uc.infoflow.business.media.VideoThemeState.isClickCountEnabled() && bundle.getInt("ck_num", 0) > 0) {
+                    if (com.uc.infoflow.business.media.VideoThemeState.isAbTest1004Control() && bundle.getInt("ck_num", 0) > 0) {
                         stat.l("ck_num", String.valueOf(bundle.getInt("ck_num", 0)));
                     }
                     stat.bq();
@@ -229,7 +229,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 Bundle bundle = (Bundle) message.obj;
                 bundle.getString("play_url");
                 bundle.putLong("ch_id", MediaPlayerManager.getInstance().channelId);
-                ChannelArticle currentArticle = MediaPlayerManager.getInstance().currentArticle;
+                ChannelArticle currentArticle = MediaPlayerManager.getInstance().playingArticle;
                 bundle.putString("id", MediaPlayerManager.getInstance().videoId);
                 // scene "0" marks a stop inside the channel window. In other windows scene stays
                 // whatever the sender put in.
@@ -337,19 +337,19 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     // A negative arg1 attaches the view to the player directly. Otherwise arg1 is
                     // a list position and the view goes into the list operator.
                     if (message.arg1 < 0) {
-                        MediaPlayerManager.getInstance().attachVideo((View) message.obj);
+                        MediaPlayerManager.getInstance().attachVideoView((View) message.obj);
                     } else {
                         MediaPlayerManager player = MediaPlayerManager.getInstance();
                         View videoView = (View) message.obj;
                         int position = message.arg1;
-                        if (player.listOperatorRef != null && player.listOperatorRef.get() != null) {
+                        if (player.videoListOperatorRef != null && player.videoListOperatorRef.get() != null) {
                             // The view is detached from its current parent first, because a view
                             // cannot be added while it still has a parent.
                             if (videoView != null && videoView.getParent() != null) {
                                 ((ViewGroup) videoView.getParent()).removeView(videoView);
                             }
                             if (videoView != null) {
-                                ((IVideoListOperator) player.listOperatorRef.get()).attachVideo(player.channelId, videoView, position);
+                                ((IVideoListOperator) player.videoListOperatorRef.get()).attachVideo(player.channelId, videoView, position);
                             }
                         }
                     }
@@ -1988,7 +1988,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 232:
                     {
                         int requestCount = (Integer) Params.optValue(args, ParamKeys.POSITION,
-                                Integer.valueOf(-1));
+                                Integer.class, Integer.valueOf(-1));
                         WeMediaHandler weMediaHandler = this.weMediaHandler;
                         weMediaHandler.setDataChanged(false);
                         // The check is rescheduled only when the request position is 0, meaning a
@@ -2010,9 +2010,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         // A missing channel id defaults to 10008, the same album channel that
                         // MSG_LOAD_VIDEO_ALBUM uses.
                         long channelId = (Long) Params.optValue(args, ParamKeys.CHANNEL_ID,
-                                Long.valueOf(10008L));
+                                Long.class, Long.valueOf(10008L));
                         com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle bundle = (com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle) Params.optValue(args,
-                                ParamKeys.ARTICLE_BUNDLE, null);
+                                ParamKeys.ARTICLE_BUNDLE, com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle.class, null);
                         if (bundle != null) {
                             InfoFlowChannelArticleModel.getInstance().refreshArticles(channelId, bundle.getName(), true, bundle, new ListUpdateCallback(this));
                             return true;
@@ -2176,14 +2176,14 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         int subCommand = args != null && args.get(ParamKeys.SUB_COMMAND) != null
                                 ? ((Integer) args.get(ParamKeys.SUB_COMMAND)).intValue() : 0;
                         int defaultCommand = MsgIds.MSG_OPEN_WEB_COMMAND;
-                        sendMessageWithArgs(args != null && args.get(ParamKeys.ARGUMENT) != null
+                        sendMessage(args != null && args.get(ParamKeys.ARGUMENT) != null
                                 ? ((Integer) args.get(ParamKeys.ARGUMENT)).intValue() : defaultCommand, subCommand, -1,
                                 args.get(ParamKeys.DATA));
                         return true;
                     }
                 case 419:
                     {
-                        sendMessageWithArgs(MsgIds.MSG_SHARE_ACTION, 0, 0, args);
+                        sendMessage(MsgIds.MSG_SHARE_ACTION, 0, 0, args);
                         return true;
                     }
                 case 444:
@@ -2192,7 +2192,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (this.channelTabsHandler != null) {
                             webParams.channelId = this.channelTabsHandler.getCurrentChannelId();
                         }
-                        sendMessageWithArgs(MsgIds.MSG_HTML_PARAMS, 0, 0, webParams);
+                        sendMessage(MsgIds.MSG_HTML_PARAMS, 0, 0, webParams);
                         return true;
                     }
                     break;
@@ -2216,7 +2216,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                 case 471:
                     {
-                        sendMessageWithArgs(MsgIds.MSG_OPEN_WEB_ACTION, 0, 0, args);
+                        sendMessage(MsgIds.MSG_OPEN_WEB_ACTION, 0, 0, args);
                         return true;
                     }
                 case 494:
