@@ -66,7 +66,7 @@ import com.uc.infoflow.channel.widget.channel.XiaoJianBottomTip;
 import com.uc.infoflow.channel.widget.humorous.HumorousCard;
 import com.uc.infoflow.channel.widget.interest.HideCardRunnable;
 import com.uc.infoflow.channel.widget.interest.InterestGuideView;
-import com.uc.infoflow.channel.widget.interest.InterestSelectWindow;
+import com.uc.infoflow.channel.widget.interest.InterestWindow;
 import com.uc.infoflow.channel.widget.interest.UploadProgressView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.special.SelectionAnimListener;
@@ -306,7 +306,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             if (interestCardWindow.interestCard != null) {
                 interestCardWindow.interestCard.dismiss();
             }
-            interestCardWindow.interestCard = new InterestSelectWindow(interestCardWindow.mContext, interestCardWindow, interestCardWindow, arrayList, 0);
+            interestCardWindow.interestCard = new InterestWindow(interestCardWindow.mContext, interestCardWindow, interestCardWindow, arrayList, 0);
             interestCardWindow.windowManager.pushWindow(interestCardWindow.interestCard, true);
         }
     }

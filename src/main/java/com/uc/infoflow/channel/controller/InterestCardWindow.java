@@ -8,14 +8,14 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.channel.widget.interest.InterestCardView;
+import com.uc.infoflow.channel.widget.interest.InterestWindow;
 
 import java.util.ArrayList;
 
 /* 兴趣卡片窗口 */
 public final class InterestCardWindow extends BaseController implements IUiObserver {
     IUiObserver observer;  // UI事件监听器
-    InterestCardView interestCard;
+    InterestWindow interestCard;
 
     public InterestCardWindow(ControllerContext controllerContext, IUiObserver iUiObserver) {
         super(controllerContext);
@@ -29,7 +29,7 @@ public final class InterestCardWindow extends BaseController implements IUiObser
         if (224 == actionId && params != null) {
             // Only action 224 with non-null params starts an upload, and each upload gets a fresh
             // listener bound to this window.
-            ArrayList selectedInserests = (ArrayList) params.get(ParamKeys.SELECTED_INTERESTS);
+            ArrayList selectedInserests = (ArrayList) params.get(ParamKeys.INTEREST_LIST);
             InterestCardManager.getInstance().uploadInterests(selectedInserests, new InterestUploadWindowListener(this));
         }
         // Always returns false, even after starting an upload.
