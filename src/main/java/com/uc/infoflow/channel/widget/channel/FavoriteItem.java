@@ -163,7 +163,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
     {
         int j = ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("infoflow_list_video_bottom_bg_color"), f);
         setBackgroundColor(j);
-        VideoPlayManager.VideoPlayerManager videoplayermanager = VideoPlayManager.VideoPlayerManager.getInstance();
+        VideoPlayManager videoplayermanager = VideoPlayManager.VideoPlayerManager.getInstance();
         // The fade reads the manager's themeProgress, not f. f only drives the background blend.
         float f2 = videoplayermanager.themeProgress;
         // alpha = clamp(1 - progress, 0.5, 1). Progress 0 gives 1, 0.3 gives 0.7, and 1 gives 0.5,
