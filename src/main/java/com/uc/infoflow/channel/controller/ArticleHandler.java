@@ -217,7 +217,7 @@ public final class ArticleHandler implements IUiObserver {
                     }
                     if (!handled) {
                         MediaPlayerManager.getInstance();
-                        MediaPlayerManager.onVideoClick(params);
+                        MediaPlayerManager.playFromParams(params);
                         handled = true;
                         break;
                     }
@@ -1126,9 +1126,9 @@ public final class ArticleHandler implements IUiObserver {
                                     collectPlaylist.add(AudioUtils.buildTrack(singleMusicCardView.audioInfo, singleMusicCardView.article.getId(), String.valueOf(singleMusicCardView.article.lastUpdateTime)));
                                 }
                                 if (i2 == 2) {
-                                    AudioPlayerClient.getInstance().play(collectPlaylist, 2);
+                                    AudioPlayerClient.getInstance().setPlaylistFrom((ArrayList) collectPlaylist, 2);
                                 } else {
-                                    AudioPlayerClient.getInstance().play(collectPlaylist, -1);
+                                    AudioPlayerClient.getInstance().setPlaylistFrom((ArrayList) collectPlaylist, -1);
                                 }
                                 Params obtain2 = Params.obtain();
                                 notifyObserver:
@@ -1137,11 +1137,11 @@ public final class ArticleHandler implements IUiObserver {
                                     // Otherwise tryPlay is attempted, and on failure the observer
                                     // is not notified. The card shows the playing state in both
                                     // cases.
-                                    if (StringUtils.isNotEmpty(singleMusicCardView.audioId) && StringUtils.equals(singleMusicCardView.audioId, AudioPlayerClient.getInstance().getCurrentAudioId()) && AudioPlayerClient.getInstance().isPlaying()) {
+                                    if (StringUtils.isNotEmpty(singleMusicCardView.audioId) && StringUtils.equals(singleMusicCardView.audioId, AudioPlayerClient.getInstance().getCurrentUri()) && AudioPlayerClient.getInstance().isPlaying()) {
                                         AudioPlayerClient.getInstance().pauseAudios();
                                         obtain2.put(ParamKeys.isPlaying, false);
                                     } else {
-                                        if (!AudioPlayerClient.getInstance().tryPlay(singleMusicCardView.audioId, singleMusicCardView.cardType)) {
+                                        if (!AudioPlayerClient.getInstance().play(singleMusicCardView.audioId, singleMusicCardView.cardType)) {
                                             break notifyObserver;
                                         }
                                         AudioStats.getInstance().reportOfflinePlay(singleMusicCardView.audioId);

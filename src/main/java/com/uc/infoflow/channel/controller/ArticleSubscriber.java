@@ -115,7 +115,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
             case 435:
                 // Replays a short drag on the web widget, offset by the card header height
                 WebWindow webWindow = this.webWindow;
-                if (!(webWindow.webWidget.webView == null || webWindow.webWidget.webView.getCoreView() == null)) {
+                if (!(webWindow.webWidget.mWebView == null || webWindow.webWidget.mWebView.getCoreView() == null)) {
                     long uptimeMillis = SystemClock.uptimeMillis();
                     // The drag starts at the screen centre. The move target is raised by the
                     // visible part of the header plus 5 dp. For example, a 300 px header scrolled
@@ -216,7 +216,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
         this.webWindow = new WebWindow(this.mContext, this, this);
         InfoFlowWebChromeClient chromeClient = new InfoFlowWebChromeClient(this.webWindow.getWebWidget(), new TitleClient(), this, this.mContext, this.windowManager, this.windowParams);
         InfoFlowWebViewClient viewClient = new InfoFlowWebViewClient(this.webWindow.getWebWidget(), new UrlLoadingClient());
-        this.webWindow.getWebWidget().setWebClients(viewClient, chromeClient, null);
+        this.webWindow.getWebWidget().setClients(viewClient, chromeClient, null);
         this.webWindow.setWindowType(WindowTypes.ARTICLE);
         this.windowManager.pushWindow(this.webWindow, true);
         this.article = article;
@@ -235,10 +235,10 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
             // article is left as bound.
             if ((imageGridCard.article != null ? imageGridCard.article.channelId : -1L) != 10276L) {
                 if (imageGridCard.article != null) {
-                    imageGridCard.imageViews.clear();
-                    imageGridCard.resetImages();
-                    imageGridCard.layoutImages();
-                    imageGridCard.refreshImages(true);
+                    imageGridCard.slots.clear();
+                    imageGridCard.hideAll();
+                    imageGridCard.resetGrid();
+                    imageGridCard.bindImages(true);
                 }
             }
         }
@@ -256,9 +256,9 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
         view.setLayoutParams(layoutParams);
         // scrollHeight is in pixels here. TitleClient later uses it for the page padding.
         webWindow.scrollHeight = webWindow.scrollLayout.getMeasuredHeight();
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) webWindow.webWidget.webContainer.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) webWindow.webWidget.getLayoutParams();
         layoutParams2.topMargin = webWindow.scrollLayout.getMeasuredHeight();
-        webWindow.webWidget.webContainer.setLayoutParams(layoutParams2);
+        webWindow.webWidget.setLayoutParams(layoutParams2);
         // The content load is deferred 200 ms on thread 2, after the window has been pushed.
         ThreadManager.postDelayed(2, new ArticleLoadTask(this, article), 200);
     }
