@@ -34,7 +34,7 @@ import com.uc.infoflow.base.stat.ExposureFilter;
 import com.uc.infoflow.base.stat.InfoFlowStats;
 import com.uc.infoflow.base.stat.PlayTimeStats;
 import com.uc.infoflow.business.audios.AudioUtils;
-import com.uc.infoflow.business.audios.notification.AudioPlayManager;
+import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
 import com.uc.infoflow.business.audios.stats.AudioStats;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
@@ -157,8 +157,8 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
         
         // Registration is with a singleton shared by all cards, which is why every callback first
         // checks the id against this card's current audio.
-        AudioPlayManager.getInstance().addPlayCallbackListener((IAudioPlayCallbackListener) this);
-        AudioPlayManager.getInstance().addSeekBarCallbackListener((IAudioSeekBarCallBackListener) this);
+        AudioPlayerClient.getInstance().addPlayCallbackListener((IAudioPlayCallbackListener) this);
+        AudioPlayerClient.getInstance().addSeekBarListener((IAudioSeekBarCallBackListener) this);
         audioPlayerView.uiObserver = this;
     }
     
@@ -260,7 +260,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
     
     private void syncCurrentTrack() {
         boolean contains = false;
-        String playingAudioId = AudioPlayManager.getInstance().getCurrentAudioId();
+        String playingAudioId = AudioPlayerClient.getInstance().getCurrentUri();
         
         for (int i = 0; i < tracks.size(); i++) {
             if (StringUtils.isNotEmpty(playingAudioId) && StringUtils.equals(((AudioTrack) tracks.get(i)).getId(), playingAudioId)) {
@@ -327,7 +327,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
         secondTrackView.onThemeChange();
         thirdTrackView.onThemeChange();
         // Row selection is restored from the manager's current id after the rows are re-themed.
-        updateSelection(AudioPlayManager.getInstance().getCurrentAudioId());
+        updateSelection(AudioPlayerClient.getInstance().getCurrentUri());
     }
 
     @Override
@@ -360,8 +360,8 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
                 // playProgress stops later play callbacks from seeking again.
                 if (progressState == ProgressState.LAST && this.playProgress > 0) {
                     float progress = this.playProgress;
-                    if (StringUtils.isNotEmpty(this.currentAudioId) && this.currentAudioId == AudioPlayManager.getInstance().getCurrentAudioId() && AudioPlayManager.getInstance().isPlaying()) {
-                        AudioPlayManager.getInstance().seekTo(progress);
+                    if (StringUtils.isNotEmpty(this.currentAudioId) && this.currentAudioId == AudioPlayerClient.getInstance().getCurrentUri() && AudioPlayerClient.getInstance().isPlaying()) {
+                        AudioPlayerClient.getInstance().seekTo(this.currentAudioId, progress, AudioPlayerClient.getInstance().getDuration());
                     }
                     progressState = ProgressState.NORMAL;
                     playProgress = 0;
@@ -440,7 +440,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
     {
         if (AudioUtils.isSameAudio(audioId, this.currentAudioId)) {
             // On pause, the play time reported is the manager's current position in milliseconds.
-            PlayTimeStats.getInstance().statPlayTime(statInfo, AudioPlayManager.getInstance().getCurrentMsec());
+            PlayTimeStats.getInstance().statPlayTime(statInfo, AudioPlayerClient.getInstance().getCurrentMsec());
         }
     }
     
@@ -497,21 +497,21 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
     public final void onClick(View v)
     {
     	//为当前item设置播放列表
-    	AudioPlayManager.getInstance().setPlayList(tracks, 0);
+    	AudioPlayerClient.getInstance().setPlaylistFrom((ArrayList) tracks, 0);
     	
         if (v == firstTrackView) {
             setCurrentAudio(((AudioTrack) tracks.get(0)).getId());
-            AudioPlayManager.getInstance().play(this.currentAudioId, 0); 
+            AudioPlayerClient.getInstance().play(this.currentAudioId, 0); 
             updateSelection(this.currentAudioId);
         }else
             if (v == secondTrackView) {
                 setCurrentAudio(((AudioTrack) tracks.get(1)).getId());
-                AudioPlayManager.getInstance().play(this.currentAudioId, 0); 
+                AudioPlayerClient.getInstance().play(this.currentAudioId, 0); 
                 updateSelection(this.currentAudioId);
         }else
             if (v == thirdTrackView) {
                 setCurrentAudio(((AudioTrack) tracks.get(2)).getId());
-                AudioPlayManager.getInstance().play(this.currentAudioId, 0);
+                AudioPlayerClient.getInstance().play(this.currentAudioId, 0);
                 updateSelection(this.currentAudioId);
         }
 
@@ -663,7 +663,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
         // Resets the shared play list to this card's tracks and consumes the action.
         if (actionId == 420) {
             //为当前组设置播放列表
-        	AudioPlayManager.getInstance().setPlayList(tracks, 0);
+        	AudioPlayerClient.getInstance().setPlaylistFrom((ArrayList) tracks, 0);
             return true;
         } else if (actionId == 385) {
             int source = args != null && args.get(ParamKeys.KEY_FROM) != null ? (Integer) args.get(ParamKeys.KEY_SOURCE) : 0;

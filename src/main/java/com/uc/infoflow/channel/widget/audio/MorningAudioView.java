@@ -101,7 +101,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
         // Registration with the singleton client keeps this view reachable from it; no matching
         // removal appears in this class.
         AudioPlayerClient.getInstance().addPlayCallbackListener((IAudioPlayCallbackListener)this);
-        AudioPlayerClient.getInstance().addSeekBarCallbackListener((IAudioSeekBarCallBackListener)this);
+        AudioPlayerClient.getInstance().addSeekBarListener((IAudioSeekBarCallBackListener)this);
     }
 
     public final void resetSunriseScale() {
@@ -286,7 +286,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
                     // While loading (state 2) the state is kept as it is. Otherwise the tap
                     // toggles: pause if this card's audio is playing, else play.
                     if (this.playState != 2) {
-                        if (AudioPlayerClient.getInstance().isPlaying() && StringUtils.isNotEmpty(this.audioId) && StringUtils.equals(this.audioId, AudioPlayerClient.getInstance().getCurrentAudioId())) {
+                        if (AudioPlayerClient.getInstance().isPlaying() && StringUtils.isNotEmpty(this.audioId) && StringUtils.equals(this.audioId, AudioPlayerClient.getInstance().getCurrentUri())) {
                             this.playState = 3;
                         }
                         else {
@@ -300,7 +300,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
                             this.uiObserver.handleAction(420, null, null);
                             // Stops other media before starting this audio from position 0.
                             MediaPlayerManager.getInstance().stopPlaying();
-                            if (AudioPlayerClient.getInstance().playAudio(this.audioId, 0)) {
+                            if (AudioPlayerClient.getInstance().play(this.audioId, 0)) {
                                 // The button only switches to the playing icon if the client
                                 // accepted the request.
                                 this.playButton.setPlayState(this.playState);
@@ -377,7 +377,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
         final PlayButtonView playButton = this.playButton;
         // Syncs the button with the shared player when this card is bound, for example after the
         // view is reused in a list.
-        if (StringUtils.isNotEmpty(audioId) && StringUtils.equals(audioId, AudioPlayerClient.getInstance().getCurrentAudioId()) && AudioPlayerClient.getInstance().isPlaying()) {
+        if (StringUtils.isNotEmpty(audioId) && StringUtils.equals(audioId, AudioPlayerClient.getInstance().getCurrentUri()) && AudioPlayerClient.getInstance().isPlaying()) {
             playButton.playState = 1;
             playButton.currentIcon = playButton.buildIcon(playButton.playingIcon);
             playButton.activeIconPaint.setAlpha(255);

@@ -86,7 +86,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         }
         // Listens to every track on the shared client; each callback compares ids with audioId.
         AudioPlayerClient.getInstance().addPlayCallbackListener((IAudioPlayCallbackListener) this);
-        AudioPlayerClient.getInstance().addSeekBarCallbackListener((IAudioSeekBarCallBackListener) this);
+        AudioPlayerClient.getInstance().addSeekBarListener((IAudioSeekBarCallBackListener) this);
         setOnClickListener(this);
     }
 
@@ -161,7 +161,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
      * keeps its highlight while paused, and only the other rows go idle.
      */
     public final void onAudioPauseCallBack(String id) {
-        if (!AudioUtils.isSameAudio(AudioPlayerClient.getInstance().getCurrentAudioId(), this.audioId)) {
+        if (!AudioUtils.isSameAudio(AudioPlayerClient.getInstance().getCurrentUri(), this.audioId)) {
             showIdleState();
         }
     }
@@ -214,7 +214,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
             params.recycle();
             if (isPlaying) {
                 AudioPlayerClient.getInstance().pauseAudios();
-            } else if (AudioPlayerClient.getInstance().playAudio(this.audioId, 0)) {
+            } else if (AudioPlayerClient.getInstance().play(this.audioId, 0)) {
                 showPlayingState();
             }
         }

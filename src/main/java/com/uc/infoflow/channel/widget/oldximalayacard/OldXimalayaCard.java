@@ -100,7 +100,7 @@ public final class OldXimalayaCard extends AbstractInfoFlowCard{
                         }
                         // Pause only when something is playing and this album id is non-empty and
                         // equals the playing album; otherwise start playback.
-                        if (!(!AudioPlayerClient.getInstance().isPlaying() || StringUtils.isEmpty(audioAlbumId) || !StringUtils.equals(audioAlbumId, AudioPlayerClient.getInstance().getPlayingAlbumId()))) {
+                        if (!(!AudioPlayerClient.getInstance().isPlaying() || StringUtils.isEmpty(audioAlbumId) || !StringUtils.equals(audioAlbumId, playingAlbumId()))) {
                             AudioPlayerClient.getInstance().pauseAudios();
                             AudioStats.getInstance();
                             AudioStats.statPlayAction(2, channelId);
@@ -112,7 +112,7 @@ public final class OldXimalayaCard extends AbstractInfoFlowCard{
                         // its id.
                         holder.audioStore.save(AudioUtils.toAudioItem(audioBean));
                         this.contentWidget.onSwitchToPlay();
-                        AudioPlayerClient.getInstance().playAudio(audioBean.getId(), 0);
+                        AudioPlayerClient.getInstance().play(audioBean.getId(), 0);
                         AudioStats.getInstance();
                         AudioStats.statPlayAction(0, channelId);
                         break;
@@ -138,5 +138,13 @@ public final class OldXimalayaCard extends AbstractInfoFlowCard{
             return false;
         }
         return this.contentWidget.processCommand(command, globalParams, params);
+    }
+
+    /**
+     * The album of the track the player holds, or null when it holds none.
+     */
+    private static String playingAlbumId() {
+        com.uc.infoflow.business.audios.notification.AudioTrack track = AudioPlayerClient.getInstance().getCurrentAudioTrack();
+        return track != null ? track.getAlbumId() : null;
     }
 }

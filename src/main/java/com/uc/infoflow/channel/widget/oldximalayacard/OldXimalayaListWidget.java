@@ -316,7 +316,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
 
         // If the player is already on one of this card's tracks, the card shows that track;
         // otherwise it shows the first. An empty current id never matches.
-        String playingId = AudioPlayerClient.getInstance().getCurrentAudioId();
+        String playingId = AudioPlayerClient.getInstance().getCurrentUri();
         boolean isPlaying = false;
         for (int i = 0; i < audioTracks.size(); i++) {
             if (StringUtils.isNotEmpty(playingId) && StringUtils.equals(((AudioTrack) audioTracks.get(i)).getId(), playingId)) {
@@ -360,7 +360,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
             AudioStats.reportCardLoad(audioTracks, article.lastUpdateTime, titleBuffer.toString());
         }
 
-        AudioPlayerClient.getInstance().updateTracks(audioTracks);
+        AudioPlayerClient.getInstance().updatePlaylist(audioTracks);
     }
 
     @Override
@@ -455,7 +455,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
                 break;
             case 420:
                 // Plays the card's whole list from index 0.
-                AudioPlayerClient.getInstance().playTracks(audioTracks, 0);
+                AudioPlayerClient.getInstance().setPlaylistFrom(audioTracks, 0);
                 break;
             case 421:
                 // Marks the tapped track as current, then plays the whole list from index 0 and
@@ -463,7 +463,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
                 if (params != null) {
                     String audioId = (String) params.get(ParamKeys.KEY_AUDIO_ID);
                     playTrack(audioId);
-                    AudioPlayerClient.getInstance().playTracks(audioTracks, 0);
+                    AudioPlayerClient.getInstance().setPlaylistFrom(audioTracks, 0);
                     AudioStats.getInstance();
                     AudioStats.reportCardItemClick(1, albumId, audioTracks, buildTrackTitles());
                     break;

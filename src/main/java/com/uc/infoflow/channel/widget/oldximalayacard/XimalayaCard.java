@@ -187,7 +187,7 @@ public final class XimalayaCard extends FrameLayout implements IUiObserver {
             // If this card's audio is the one playing, the indicator fades in. Otherwise it is
             // hidden at once, and "not playing" is sent to its observer, which is this card, so
             // the hint layer fades out as well.
-            if (playIcon.isCurrentAudio(AudioPlayerClient.getInstance().getCurrentAudioId())
+            if (playIcon.isCurrentAudio(AudioPlayerClient.getInstance().getCurrentUri())
                     && AudioPlayerClient.getInstance().isPlaying()) {
                 playIcon.setPlaying(true);
             } else {

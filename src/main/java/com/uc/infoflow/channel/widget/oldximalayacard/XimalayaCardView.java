@@ -381,7 +381,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
      * Starts at index 0. Before any bind the playlist is empty.
      */
     public final void onSwitchToPlay() {
-        AudioPlayerClient.getInstance().playList(this.playlist, 0);
+        AudioPlayerClient.getInstance().setPlaylistFrom((ArrayList) this.playlist, 0);
     }
 
     public final boolean processCommand(int command, Params args, Params extra) {

@@ -101,7 +101,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
         }
         // Registration happens once per view. Nothing shown here removes these listeners.
         AudioPlayerClient.getInstance().addPlayCallbackListener(this);
-        AudioPlayerClient.getInstance().addSeekBarCallbackListener(this);
+        AudioPlayerClient.getInstance().addSeekBarListener(this);
         setOnClickListener(this);
     }
 
@@ -201,7 +201,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
     {
         // This uses the player's current id rather than the paused id. The row goes idle only when
         // it no longer holds the current track, so a paused current track keeps its highlight.
-        if (!AudioUtils.isSameId(AudioPlayerClient.getInstance().getCurrentAudioId(), trackId)) {
+        if (!AudioUtils.isSameId(AudioPlayerClient.getInstance().getCurrentUri(), trackId)) {
             setIdleState();
         }
     }
@@ -267,7 +267,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
             {
                 AudioPlayerClient.getInstance().pauseAudios();
             }
-            else if (AudioPlayerClient.getInstance().playAudio(trackId, 0))
+            else if (AudioPlayerClient.getInstance().play(trackId, 0))
             {
                 setPlayingState();
             }

@@ -460,7 +460,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
             netImage.setImageUrl(imageUrl);
         }
         // Sync tracks with AudioPlayerClient
-        AudioPlayerClient.getInstance().syncTracks(tracks);
+        AudioPlayerClient.getInstance().updatePlaylist(tracks);
     }
 
     // Shows the page of three tracks that contains the given track
@@ -551,7 +551,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
      * card's tracks. Otherwise it is the first track when targetId is empty, else targetId itself.
      */
     private void refreshSelection(String targetId) {
-        String activeTrackId = AudioPlayerClient.getInstance().getPlayingId();
+        String activeTrackId = AudioPlayerClient.getInstance().getCurrentUri();
         boolean found = false;
 
         for (int i = 0; i < tracks.size(); i++) {
@@ -785,14 +785,14 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 break;
             case 420:
                 // The whole card list is handed to the player client, starting at index 0.
-                AudioPlayerClient.getInstance().setPlayList(tracks, 0);
+                AudioPlayerClient.getInstance().setPlaylistFrom(tracks, 0);
                 handled = true;
                 break;
             case 421:
                 if (data != null) {
                     String trackId = (String) data.get(ParamKeys.AUDIO_ID);
                     playAudio(trackId);
-                    AudioPlayerClient.getInstance().setPlayList(tracks, 0);
+                    AudioPlayerClient.getInstance().setPlaylistFrom(tracks, 0);
 
                     int trackIndex = 0;
                     // INDEX defaults to 0 when missing or not an Integer. The stats code is index

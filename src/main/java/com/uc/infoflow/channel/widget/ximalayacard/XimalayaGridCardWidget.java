@@ -222,7 +222,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
     public final void onSwitchToPlay() {
         // The whole trimmed track list becomes the player queue, starting at index 0, whichever
         // item was clicked.
-        AudioPlayerClient.getInstance().setPlayList(this.tracks, 0);
+        AudioPlayerClient.getInstance().setPlaylistFrom((ArrayList) this.tracks, 0);
     }
 
     /**

@@ -92,7 +92,7 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
                     }
                     // Tapping the track that is already playing pauses it instead of restarting
                     // it.
-                    if (AudioPlayerClient.getInstance().isPlaying() && StringUtils.isNotEmpty(str) && StringUtils.equals(str, AudioPlayerClient.getInstance().getPlayingAudioId())) {
+                    if (AudioPlayerClient.getInstance().isPlaying() && StringUtils.isNotEmpty(str) && StringUtils.equals(str, AudioPlayerClient.getInstance().getCurrentUri())) {
                         AudioPlayerClient.getInstance().pauseAudios();
                         AudioStats.getInstance();
                         AudioStats.reportCardClick(2, intValue);

@@ -132,7 +132,7 @@ public final class AudioAlbumCard extends AbstractInfoFlowCard implements View.O
         // album id, FROM_TYPE 14 and the category are added before the action is passed up.
         if (actionId == 384) {
             // 如果是播放中且正是本唱片专辑，返回true
-            AudioTrack audioTrack = AudioPlayerClient.getInstance().getCurrentTrack();
+            AudioTrack audioTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
             if (AudioPlayerClient.getInstance().isPlaying() && audioTrack != null && StringUtils.equals(audioTrack.getAlbumId(), this.albumInfo.id)) {
                 return true;
             }

@@ -322,7 +322,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
                 AudioPlayerClient.getInstance().pauseAudios();
             } else {
                 updatePlaylist();
-                AudioPlayerClient.getInstance().playAudio(audioId, 18);
+                AudioPlayerClient.getInstance().play(audioId, 18);
                 if (trackList != null && !trackList.isEmpty() && StringUtils.isNotEmpty(((XmlyAudioInfo) trackList.get(0)).albumId)) {
                     AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.loadAlbum(((XmlyAudioInfo) trackList.get(0)).albumId, 18, false);
                 }
@@ -334,7 +334,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
             // Other taps open the album with PLAY_FROM set, then play this item's audio.
             sendClickAction(true);
             updatePlaylist();
-            AudioPlayerClient.getInstance().playAudio(audioId, 18);
+            AudioPlayerClient.getInstance().play(audioId, 18);
         }
     }
 

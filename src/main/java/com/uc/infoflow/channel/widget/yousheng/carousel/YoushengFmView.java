@@ -68,8 +68,8 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
      */
     static AudioItemBean findStartAudio(YoushengFmView view) {
         AudioItemBean bean = null;
-        HashMap progressMap = AudioPlayerClient.getInstance().getProgressMap();
-        List tracks = AudioPlayerClient.getInstance().getTrackList();
+        HashMap progressMap = AudioPlayerClient.getInstance().getProgressList();
+        List tracks = AudioPlayerClient.getInstance().getPlaylist();
         if (tracks != null) {
             Iterator iterator = tracks.iterator();
             String audioId = view.items.size() > 0 ? ((XmlyAudioInfo) view.items.get(0)).id : "";
@@ -89,7 +89,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
             }
             bean = track != null ? AudioUtils.fromTrack(track) : firstBean;
             // 12 is the same value onClick compares AudioStats.enterType against.
-            AudioPlayerClient.getInstance().setStartAudio(audioId, 12);
+            AudioPlayerClient.getInstance().play(audioId, 12);
         }
         return bean;
     }
@@ -140,7 +140,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
         }
 
         // Registers with the player singleton so the carousel follows whatever starts playing.
-        AudioPlayerClient.getInstance().addCallbackListener(YoushengFmView.this);
+        AudioPlayerClient.getInstance().addPlayCallbackListener(YoushengFmView.this);
 
         // A tap anywhere on the card goes to onClick.
         setOnClickListener(YoushengFmView.this);
@@ -190,7 +190,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                     }
                 }
                 if (panel.audioList != null && panel.audioList.size() > 0) {
-                    String currentId = AudioPlayerClient.getInstance().getCurrentAudioId();
+                    String currentId = AudioPlayerClient.getInstance().getCurrentUri();
                     // Points the carousel at the playing audio when it belongs to this card.
                     // Otherwise it points at the first audio.
                     panel.setCurrentIndex(!AudioUtils.contains(currentId, panel.audioList) ? ((XmlyAudioInfo) panel.audioList.get(0)).id : currentId);
@@ -219,7 +219,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
     @Override
     public final void onClick(View v) {
         if (v == YoushengFmView.this) {
-            String audioId = AudioPlayerClient.getInstance().getCurrentAudioId();
+            String audioId = AudioPlayerClient.getInstance().getCurrentUri();
             // Reopens the player only when playback is running, was entered with type 12, and the
             // current audio is one of this card's items. Any other state rebuilds the list.
             if (AudioPlayerClient.getInstance().isPlaying() && AudioStats.getInstance().enterType == 12
@@ -228,7 +228,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                 Params para = Params.obtain();
                 uiObserver.handleAction(415, para, null);
                 para.recycle();
-                AudioTrack track = AudioPlayerClient.getInstance().getCurrentTrack();
+                AudioTrack track = AudioPlayerClient.getInstance().getCurrentAudioTrack();
                 AudioStats.getInstance().reportPlayerEnter(6, track != null ? track.getArticleId() : "");
             } else {
                 // Offline taps show a toast and leave the current play list untouched.
@@ -237,7 +237,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                     ToastManager.getInstance().show(text, 1);
                 } else {
                     // show fm list.
-                    AudioPlayerClient.getInstance().setPlayList(AudioUtils.buildPlayList(items, contentId, refId), 1);
+                    AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.buildPlayList(items, contentId, refId), 1);
                     // A new dialog and panel are created on every tap. The fields always point at
                     // the latest pair.
                     playlistDialog = new ContentDialog(getContext());

@@ -19,7 +19,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.business.audios.AudioUtils;
 import com.uc.infoflow.business.audios.download.AudioDownloadedFileObserver;
-import com.uc.infoflow.business.audios.notification.AudioPlayManager;
+import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.offline.XmlyOfflineListener;
 import com.uc.infoflow.channel.widget.audio.IAudioPlayCallbackListener;
 import com.uc.infoflow.channel.widget.audio.IAudioSeekBarCallBackListener;
@@ -142,8 +142,8 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
 
         // Registered in the constructor, so every view gets play and seek callbacks. Until bind
         // sets audioId, they are compared against null.
-        AudioPlayManager.getInstance().addPlayCallbackListener((IAudioPlayCallbackListener) this);
-        AudioPlayManager.getInstance().addSeekBarCallbackListener((IAudioSeekBarCallBackListener) this);
+        AudioPlayerClient.getInstance().addPlayCallbackListener((IAudioPlayCallbackListener) this);
+        AudioPlayerClient.getInstance().addSeekBarListener((IAudioSeekBarCallBackListener) this);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
             // from the same source.
             if (article.getExtra().styleType == CardType.SINGLE_AUDIO) {
                 cardType = 13;
-                AudioPlayManager.getInstance().setPlayList(collectPlaylist());
+                AudioPlayerClient.getInstance().setPlaylistFrom(collectPlaylist(), cardType);
             }
 
             // Without an album, the album text is left as it was.
@@ -185,7 +185,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
             // If the player holds this audio and is actively playing, the cover state is reset
             // first. In both of those cases the title is highlighted.
             if (AudioUtils.isPlayingAudio(audioId)) {
-                if (AudioPlayManager.getInstance().isPlaying()) {
+                if (AudioPlayerClient.getInstance().isPlaying()) {
                     coverView.resetPlayState();
                 }
                 showPlayingState();
@@ -225,7 +225,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
      */
     @Override
     public final void onAudioSeekBarChangedCallBack(String audioId, float percent) {
-        if (AudioUtils.isSameAudio(audioId, this.audioId) && AudioPlayManager.getInstance().isPlaying()) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId) && AudioPlayerClient.getInstance().isPlaying()) {
             if (coverView.playState == 3) {
                 coverView.resetPlayState();
             }
@@ -260,7 +260,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
      */
     @Override
     public final void onAudioPauseCallBack(String audioId) {
-        String playingContentId = AudioPlayManager.getInstance().getPlayingAudioId();
+        String playingContentId = AudioPlayerClient.getInstance().getCurrentUri();
         if (!AudioUtils.isSameAudio(playingContentId, this.audioId)) {
             showIdleState();
         }

@@ -237,7 +237,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         // params. The category comes from albumBean, then albumInfo, else "". All other actions
         // are forwarded unchanged.
         if (i == 384) {
-            AudioTrack track = AudioPlayerClient.getInstance().getCurrentTrack();
+            AudioTrack track = AudioPlayerClient.getInstance().getCurrentAudioTrack();
             // This album is already playing, so the action is consumed here.
             if (AudioPlayerClient.getInstance().isPlaying() && track != null && StringUtils.equals(track.getAlbumId(), this.album.albumId)) {
                 return true;
