@@ -38,6 +38,7 @@ public abstract class ArticleCardContent extends LinearLayout {
    public boolean darkMode;
    public CardFooter avatarBar;
    public View.OnClickListener deleteListener;
+   public ArticleActionBar actionBar;
 
    public ArticleCardContent(Context context, boolean bigImageMode) {
       super(context);
@@ -143,6 +144,9 @@ public abstract class ArticleCardContent extends LinearLayout {
          this.addView(toolbarView, toolbarParams);
       }
 
+      // The action bar (daily-moment items) closes the card in both layouts; it starts hidden.
+      this.actionBar = new ArticleActionBar(context);
+      this.addView(this.actionBar, new LinearLayout.LayoutParams(-1, -2));
       // onThemeChanged dereferences titleView, subtitleView, avatarBar and imageView, so it must
       // run after both branches have created them.
       this.onThemeChanged();
@@ -210,6 +214,9 @@ public abstract class ArticleCardContent extends LinearLayout {
       themeConfig.defaultDrawable = ResTools.getDrawableSmart("infoflow_avatar_bg.png");
       footer.avatarImage.onThemeChange(themeConfig);
       this.imageView.onThemeChange();
+      if(this.actionBar != null) {
+         this.actionBar.onThemeChanged();
+      }
       VideoToolbarView toolbarView = this.toolbar;
       if(toolbarView != null) {
          if(toolbarView.favoriteButton != null) {

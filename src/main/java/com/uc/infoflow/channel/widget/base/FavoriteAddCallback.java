@@ -25,7 +25,7 @@ final class FavoriteAddCallback implements FavoriteProviderCallBack.IResultCallb
          this.owner.toolbar.setFavorite(true);
          Params params = Params.obtain();
          params.put(ParamKeys.MSG_ID, MsgIds.MSG_FAVORITE_ADDED);
-         this.owner.toolbar.observer.handleAction(362, params, null);
+         this.owner.toolbar.uiObserver.handleAction(362, params, null);
          // Recycled right after handleAction returns, so the observer must not keep params.
          params.recycle();
       } else {

@@ -31,6 +31,10 @@ import com.uc.util.base.string.StringUtils;
 public final class ArticleCard extends BaseArticleCard implements INotify {
     private boolean useLargeAvatar;
     private ArticleCardContent contentWidget;
+    /**
+     * The tracking data of the bound article, as the server sent it.
+     */
+    String trackingInfo;
 
     public ArticleCard(Context context, boolean largeAvatar) {
         super(context);
@@ -127,7 +131,7 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
             FavoriteModel.getInstance();
             // Favorite state is read again on every bind because action bars are reused across
             // articles. processCommand does the same read after a sync.
-            actionBar.setFavorited(FavoriteModel.isFavorited(actionBar.articleId));
+            actionBar.setFavorite(FavoriteModel.isFavorited(actionBar.articleId));
             if (actionBar.favoriteButton != null) {
                 actionBar.favoriteButton.setCountText(String.valueOf(actionBar.favoriteCount));
             }
@@ -233,7 +237,7 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
                     if (articleCardContent.actionBar != null) {
                         ArticleActionBar actionBar = articleCardContent.actionBar;
                         FavoriteModel.getInstance();
-                        actionBar.setFavorited(FavoriteModel.isFavorited(actionBar.articleId));
+                        actionBar.setFavorite(FavoriteModel.isFavorited(actionBar.articleId));
                     }
                 }
                 // Command 3 is reported as handled whatever its result state, so it is not passed
