@@ -22,7 +22,8 @@ public final class ChannelController {
     public String type;
     public String iconUrl;
     public String sourceUrl;
-    public String sourceTag;
+    /** Whether the opened channel window shows its own title bar. */
+    public boolean sourceTag;
     public int styleType;
     public boolean showAddButton = true;
     public boolean titleOnly;

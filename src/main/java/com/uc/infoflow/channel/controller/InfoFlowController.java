@@ -2310,7 +2310,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     {
                         ArticleSubscriber subscriber = this.articleSubscriber;
                         Article article = (Article) args.get(ParamKeys.TARGET_ARTICLE);
-                        if (article != null && subscriber.windowManager.getCurrentWindow() != subscriber.articleWindow) {
+                        if (article != null && subscriber.windowManager.getCurrentWindow() != subscriber.webWindow) {
                             subscriber.showArticle(article);
                             return true;
                         }
@@ -2437,7 +2437,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         } else if (data.channelId != -1L) {
             String channelName = ChannelModel.getInstance().getChannelName(data.channelId);
             data.title = !StringUtils.isNotEmpty(channelName) ? data.title : channelName;
-            feedHandler.openChannel(data);
+            feedHandler.recordChannelEnter(data);
             InfoFlowStatReporter.getInstance().reportOpenPage("1");
         }
     }

@@ -20,7 +20,7 @@ import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.qiqu.ArticleFrame;
 import com.uc.infoflow.channel.widget.channel.ChannelContentWindow;
 import com.uc.infoflow.channel.widget.channel.ChannelListWindow;
-import com.uc.application.infoflow.model.channelmodel.ChannelManager;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.ArrayList;
@@ -57,7 +57,8 @@ public final class SingleChannelUiManager implements IDefaultWindowCallBacks, IU
             this.currentChannel = new ArticleFrame(this.mContext, this, this, channelController.channelId, channelController.title, channelController.sourceUrl);
         } else {
             this.currentChannel = new ChannelContentWindow(this.mContext, this, this, channelController.channelId, channelController.title, channelController.sourceTag, channelController.styleType == 20);
-            ChannelManager.getInstance().registerChannel(this.currentChannel);
+            // The window is handed the channel list once (it adds its content then).
+            ChannelModel.getInstance().loadLocalChannels(this.currentChannel);
         }
         this.channelStack.add(this.currentChannel);
         // A missing or non-positive server value falls back to 4.
@@ -149,7 +150,7 @@ public final class SingleChannelUiManager implements IDefaultWindowCallBacks, IU
                     this.currentChannel = (ChannelContentWindow) this.channelStack.getLast();
                 }
                 // Leaving a channel stops media playback and sets player state 2.
-                MediaPlayerManager.getInstance().reset();
+                MediaPlayerManager.getInstance().resetVideo();
                 MediaPlayerManager.getInstance().setState(2);
             }
         }

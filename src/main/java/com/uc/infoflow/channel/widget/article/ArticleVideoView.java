@@ -286,11 +286,11 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
                     return;
                 }
                 // A player is already attached but idle, so it is resumed rather than restarted.
-                MediaPlayerManager.getInstance().resume();
+                MediaPlayerManager.getInstance().startPlayback();
             }
         } else {
             // Pausing goes to the shared player whatever media it currently holds.
-            MediaPlayerManager.getInstance().pause();
+            MediaPlayerManager.getInstance().pausePlayback();
         }
     }
 

@@ -281,7 +281,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     }
                     break;
                 case 493:
-                    MediaPlayerManager.getInstance().setVideoListOperator(this);
+                    MediaPlayerManager.getInstance().bindVideoListOperator(this);
                     break;
                 default:
                     // Unknown actions fall through to uiObserver with the original nextState.

@@ -443,7 +443,7 @@ public abstract class VideoImmerseWinAssistant {
                                                 }
                                             } else if (lastPlayingPos >= 0 && lastPlayingPos ==
                                                     VideoPlayManager.getInstance().playingPosition) {
-                                                MediaPlayerManager.getInstance().pause();
+                                                MediaPlayerManager.getInstance().pausePlayback();
                                                 playing = true;
                                             }
                                         }

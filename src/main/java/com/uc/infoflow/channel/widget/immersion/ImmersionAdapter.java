@@ -185,7 +185,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
                 this.cacheArticleId(position);
                 // The player is reset before the list rebinds so the old video stops before rows
                 // are redrawn.
-                MediaPlayerManager.getInstance().reset();
+                MediaPlayerManager.getInstance().resetVideo();
                 notifyDataSetChanged();
                 // 此事件同时交给上层处理
                 break;

@@ -423,7 +423,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
                 return;
             }
             if (isContainVideoWidget()) {
-                MediaPlayerManager.getInstance().resume();
+                MediaPlayerManager.getInstance().startPlayback();
             } else if (videoWidget != null) {
                 // Article handling is switched off around startPlayback and then switched back on.
                 ChannelUtils.setArticleEnabled(false);
@@ -431,7 +431,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
                 ChannelUtils.setArticleEnabled(true);
             }
         } else {
-            MediaPlayerManager.getInstance().pause();
+            MediaPlayerManager.getInstance().pausePlayback();
         }
     }
 }

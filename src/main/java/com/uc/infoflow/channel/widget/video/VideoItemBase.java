@@ -151,9 +151,9 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
     @Override
     public void playVideo(boolean z) {
         if (z) {
-            MediaPlayerManager.getInstance().resume();
+            MediaPlayerManager.getInstance().startPlayback();
         } else {
-            MediaPlayerManager.getInstance().pause();
+            MediaPlayerManager.getInstance().pausePlayback();
         }
     }
 }

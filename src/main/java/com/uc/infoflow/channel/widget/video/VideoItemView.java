@@ -246,7 +246,7 @@ public final class VideoItemView extends VideoItemBase {
                 } else {
                     // This card shows the current video but does not hold the player, so the
                     // player is moved here.
-                    MediaPlayerManager.getInstance().attachVideoWidget(this.videoWidget);
+                    MediaPlayerManager.getInstance().attachVideoView(this.videoWidget);
                     ThreadManager.removeRunnable(this.autoPlayTask);
                     if (isPlaying != 0) {
                         this.videoWidget.showPlayingState();
