@@ -17,7 +17,7 @@ final class ParamSettingClickListener implements IDialogOnClickListener {
     public final boolean onDialogClick(DialogWindow dialogWindow, int buttonId, Object data) {
         if (buttonId == DialogWindow.BUTTON_ID_YES) {
             UcParamService service = this.panel.paramService;
-            service.putParam(this.dialog.titleView == null ? "" : this.dialog.titleView.getText().toString(), this.dialog.bodyView == null ? "" : this.dialog.bodyView.getText().toString());
+            service.putParam(this.dialog.headerEdit == null ? "" : this.dialog.headerEdit.getText().toString(), this.dialog.bodyEdit == null ? "" : this.dialog.bodyEdit.getText().toString());
             this.panel.paramService.save();
             this.panel.reloadKeys();
         }

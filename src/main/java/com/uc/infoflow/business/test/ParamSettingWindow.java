@@ -40,13 +40,13 @@ public final class ParamSettingWindow extends TitleBarHost {
     UcParamService     paramService;
 
     /**
-     * Opens an edit dialog for one key and value, with results going to ParamDialogListener; each
+     * Opens an edit dialog for one key and value, with results going to ParamSettingClickListener; each
      * edit field is checked for null before use.
      */
     final void showParamDialog(String header, String body, boolean headerEditable) {
         CDParamSettingDialog dialog = new CDParamSettingDialog(getContext(),
                 new ParamSettingDataSource(this, header, body));
-        dialog.setDialogListener(new ParamDialogListener(this, dialog));
+        dialog.setDialogListener(new ParamSettingClickListener(this, dialog));
         if (dialog.headerEdit != null) {
             dialog.headerEdit.setEnabled(headerEditable);
             // a fixed key leaves only the value to edit

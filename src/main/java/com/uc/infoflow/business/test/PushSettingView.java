@@ -44,7 +44,7 @@ final class PushSettingView implements IDialogCustomViewWrapper {
             titleView.setText(ResTools.getUCString(R.string.test_push_setting));
             // 17 is Gravity.CENTER.
             titleView.setGravity(17);
-            titleView.gc("default_grayblue");
+            titleView.setThemeTextColor("default_grayblue");
             // Unit 0 is pixels, which matches the pixel value returned by getDimenInt.
             titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));
             FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(
@@ -58,33 +58,33 @@ final class PushSettingView implements IDialogCustomViewWrapper {
             container.addView(titleContainer, lp);
 
             // add other controls to contentView.
-            owner.titleInput = PushSettingWindow.access$2800(owner);
-            contentView.addView(PushSettingWindow.access$2100(owner, ResTools.getUCString(R.string.push_title),
+            owner.titleInput = owner.createInput();
+            contentView.addView(owner.createRow(ResTools.getUCString(R.string.push_title),
                         owner.titleInput), createFullWidthParams());
 
-            owner.tickerInput = PushSettingWindow.access$2800(owner);
-            contentView.addView(PushSettingWindow.access$2100(owner, ResTools.getUCString(R.string.push_ticker),
+            owner.tickerInput = owner.createInput();
+            contentView.addView(owner.createRow(ResTools.getUCString(R.string.push_ticker),
                         owner.tickerInput), createFullWidthParams());
 
 
-            owner.contentInput = PushSettingWindow.access$2800(owner);
-            contentView.addView(PushSettingWindow.access$2100(owner, ResTools.getUCString(R.string.push_content),
+            owner.contentInput = owner.createInput();
+            contentView.addView(owner.createRow(ResTools.getUCString(R.string.push_content),
                         owner.contentInput), createFullWidthParams());
 
 
-            owner.urlInput = PushSettingWindow.access$2800(owner);
-            contentView.addView(PushSettingWindow.access$2100(owner, ResTools.getUCString(R.string.push_url),
+            owner.urlInput = owner.createInput();
+            contentView.addView(owner.createRow(ResTools.getUCString(R.string.push_url),
                         owner.urlInput), createFullWidthParams());
 
 
-            owner.startTimeInput = PushSettingWindow.access$2800(owner);
+            owner.startTimeInput = owner.createInput();
             // The start time field accepts digits only.
             owner.startTimeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-            contentView.addView(PushSettingWindow.access$2100(owner, ResTools.getUCString(R.string.push_start_time),
+            contentView.addView(owner.createRow(ResTools.getUCString(R.string.push_start_time),
                         owner.startTimeInput), createFullWidthParams());
 
-            owner.styleSpinner = PushSettingWindow.access$2500(owner, owner.styleNames);
-            owner.styleRow = PushSettingWindow.access$2100(owner, ResTools.getUCString(R.string.push_style), owner.styleSpinner);
+            owner.styleSpinner = owner.createSpinner(owner.styleNames);
+            owner.styleRow = owner.createRow(ResTools.getUCString(R.string.push_style), owner.styleSpinner);
             contentView.addView(owner.styleRow, createFullWidthParams());
 
             // Names are added in pushSettings order, so a spinner position equals the same index
@@ -93,22 +93,22 @@ final class PushSettingView implements IDialogCustomViewWrapper {
             for (int i=0; i<owner.pushSettings.size(); i++) {
                 stringVec.add(((PushSetting)owner.pushSettings.get(i)).pushName);
             }
-            owner.channelSpinner = PushSettingWindow.access$2500(owner, stringVec);
+            owner.channelSpinner = owner.createSpinner(stringVec);
             owner.channelSpinner.setOnItemSelectedListener(new ComboBoxSelectionListener(this));
-            contentView.addView(PushSettingWindow.access$2100(owner, ResTools.getUCString(R.string.push_channel),
+            contentView.addView(owner.createRow(ResTools.getUCString(R.string.push_channel),
                         owner.channelSpinner), createFullWidthParams());
 
 
-            owner.soundSwitch = PushSettingWindow.access$2700(owner, ResTools.getUCString(R.string.push_sound));
+            owner.soundSwitch = owner.createSwitch(ResTools.getUCString(R.string.push_sound));
             contentView.addView(owner.soundSwitch, createFullWidthParams());
 
-            owner.foregroundNotifySwitch = PushSettingWindow.access$2700(owner, ResTools.getUCString(R.string.fg_notify));
+            owner.foregroundNotifySwitch = owner.createSwitch(ResTools.getUCString(R.string.fg_notify));
             contentView.addView(owner.foregroundNotifySwitch, createFullWidthParams());
 
-            owner.backgroundNotifySwitch = PushSettingWindow.access$2700(owner, ResTools.getUCString(R.string.bg_notify));
+            owner.backgroundNotifySwitch = owner.createSwitch(ResTools.getUCString(R.string.bg_notify));
             contentView.addView(owner.backgroundNotifySwitch, createFullWidthParams());
 
-            owner.inactiveNotifySwitch = PushSettingWindow.access$2700(owner, ResTools.getUCString(R.string.unactive_notify));
+            owner.inactiveNotifySwitch = owner.createSwitch(ResTools.getUCString(R.string.unactive_notify));
             contentView.addView(owner.inactiveNotifySwitch, createFullWidthParams());
         }
         // end if (contentView == null).

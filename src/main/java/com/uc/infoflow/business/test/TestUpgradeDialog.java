@@ -25,7 +25,7 @@ final class TestUpgradeDialog extends UpgradeDialog {
         setButtons(dataSource.getCancelText(), dataSource.getConfirmText());
     }
 
-    final void setClickListener(IDialogOnClickListener listener) {
+    public final void setClickListener(IDialogOnClickListener listener) {
         this.clickListener = listener;
     }
 

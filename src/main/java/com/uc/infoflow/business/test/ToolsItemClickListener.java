@@ -3,17 +3,17 @@ package com.uc.infoflow.business.test;
 import android.view.View;
 
 /**
- * Click handler that forwards to the controller with two empty strings and true.
+ * The add button of the parameter window: opens an empty key/value dialog with an editable key.
  */
 final class ToolsItemClickListener implements View.OnClickListener {
-    final TestToolsController owner;
+    final ParamSettingWindow owner;
 
-    ToolsItemClickListener(TestToolsController owner1) {
+    ToolsItemClickListener(ParamSettingWindow owner1) {
         owner = owner1;
     }
 
     @Override
     public final void onClick(View v) {
-        TestToolsController.access$2100(owner, "", "", true);
+        owner.showParamDialog("", "", true);
     }
 }

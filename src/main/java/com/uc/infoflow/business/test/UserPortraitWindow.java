@@ -23,7 +23,7 @@ public final class UserPortraitWindow extends TitleBarHost {
      * Maps each likes/unlikes key to the label printed before its value; a key with no label
      * prints as "null".
      */
-    private static HashMap keyLabels = new UserPortraitWindow$1();
+    private static HashMap keyLabels = new HashMap();
     private LinearLayout   contentLayout;
 
     public UserPortraitWindow(Context context, IDefaultWindowCallBacks callbacks, String userId,
