@@ -197,7 +197,8 @@ public final class NewsRecordController extends AbstractController implements ID
                             UrlRequest request = new UrlRequest();
                             request.source = 85;
                             request.openInNewWindow = true;
-                            WebContentHelper.applyDisplayType(request, j);
+                            // The article's open type j is not applied: no web window of this build reads a
+                            // display type from a UrlRequest.
                             request.url = s;
                             Message message = new Message();
                             message.what = MsgIds.LOAD_URL;
