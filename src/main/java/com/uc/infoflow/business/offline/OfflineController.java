@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
 import com.uc.application.infoflow.model.articlemodel.params.ChannelArticleRequestParam;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
-import com.uc.application.infoflow.model.bean.channel.article.ArticleItem;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.network.api.NetworkApi;
 import com.uc.application.infoflow.model.util.JsonUtils;
 import com.uc.base.system.NetworkUtil2;
@@ -21,6 +21,7 @@ import com.uc.framework.UrlRequest;
 import com.uc.framework.core.ControllerEnvironment;
 import com.uc.framework.core.Event;
 import com.uc.framework.database.Column;
+import com.uc.framework.database.DbColumn;
 import com.uc.framework.database.DaoObserver;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.framework.ui.widget.toast.ToastViewFactory;
@@ -40,8 +41,8 @@ import com.uc.infoflow.business.offline.model.OfflineFileTable;
 import com.uc.infoflow.business.offline.model.OfflineItemDao;
 import com.uc.infoflow.business.offline.model.OfflineRecord;
 import com.uc.infoflow.business.offline.model.WebContentOfflineLoader;
-import com.uc.infoflow.business.offline.window.OfflineWindow;
-import com.uc.infoflow.webcontent.webwindow.WebCoreHelper;
+import com.uc.infoflow.business.offline.adapter.OfflineWindow;
+import com.uc.infoflow.webcontent.webwindow.WebViewFactory;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.endecode.Md5Utils;
 import com.uc.util.base.string.StringUtils;
@@ -77,10 +78,10 @@ public final class OfflineController extends BaseController implements IUiObserv
      * Stores an article as one unread record plus a page file row and a single html item row, all
      * keyed by the article key.
      */
-    static void saveArticleRecord(ArticleItem article) {
+    static void saveArticleRecord(AlbumChannelItem article) {
         if (article != null) {
             WebContentOfflineLoader.getInstance();
-            String key = WebContentOfflineLoader.getArticleKey(article);
+            String key = WebContentOfflineLoader.getItemKey(article);
             OfflineCacheStore store = OfflineCacheStore.getInstance();
             OfflineRecord record;
             // This check cannot be true, because article was already checked for null above.
@@ -88,31 +89,31 @@ public final class OfflineController extends BaseController implements IUiObserv
                 record = null;
             } else {
                 record = new OfflineRecord();
-                record.state = 0;
-                record.clickState = 0;
-                record.key = key;
-                record.origin = article.origin;
+                record.downloadState = 0;
+                record.readState = 0;
+                record.fileName = key;
+                record.source = article.origin;
                 record.publishTime = article.publishTime;
-                record.downloadTime = 0L;
+                record.addTimeMillis = 0L;
                 record.articleId = article.id;
                 record.channelId = 500L;
                 record.itemType = article.itemType;
                 if (article.images != null && article.images.size() > 0) {
-                    record.thumbnailUrl = ((ArticleImage) article.images.get(0)).url;
+                    record.iconUrl = ((ArticleImage) article.images.get(0)).url;
                 }
-                record.imagesJson = JsonUtils.toJsonArray(article.images).toString();
+                record.extraData = JsonUtils.toJsonArray(article.images).toString();
                 // The images are serialized to JSON and then parsed back into record.images, so
                 // both forms match.
-                JsonUtils.parseJsonArray(record.imagesJson, record.images, ArticleImage.class);
+                JsonUtils.parseJsonArray(record.extraData, record.images, ArticleImage.class);
                 record.category = article.category;
-                record.extra = article.extra;
+                record.extra = article.extraInfo;
                 record.mTitle = article.title;
                 record.mType = 0;
                 record.mUrl = article.url;
             }
             store.database.insert(record);
-            OfflineFileDao.getInstance().addFile(key, article.url, WebContentOfflineLoader.getInstance().getCacheDir(1001).getPath());
-            OfflineItemDao.getInstance().addItem(key, null, "text/html");
+            OfflineFileDao.getInstance().saveTask(key, article.url, WebContentOfflineLoader.getInstance().getCacheDir(1001).getPath());
+            OfflineItemDao.getInstance().saveRelation(key, null, "text/html");
         }
     }
 
@@ -120,8 +121,8 @@ public final class OfflineController extends BaseController implements IUiObserv
      * Ajax articles get an extra child row whose parent is the article key, so deleting the page
      * also deletes this row.
      */
-    static void saveAjaxRecord(ArticleItem article) {
-        if (article != null && article.isAjax) {
+    static void saveAjaxRecord(AlbumChannelItem article) {
+        if (article != null && WebContentOfflineLoader.isAjaxItem(article)) {
             String ajaxUrl = WebContentOfflineLoader.getInstance().getAjaxUrl(article);
             String md5;
             // With no ajax URL the md5 stays null, and the rows are still added with a null name.
@@ -131,10 +132,10 @@ public final class OfflineController extends BaseController implements IUiObserv
                 md5 = null;
             }
             WebContentOfflineLoader.getInstance();
-            String key = WebContentOfflineLoader.getArticleKey(article);
+            String key = WebContentOfflineLoader.getItemKey(article);
             String url = WebContentOfflineLoader.getInstance().getAjaxUrl(article);
-            OfflineFileDao.getInstance().addFile(md5, url, WebContentOfflineLoader.getInstance().getCacheDir(1002).getPath());
-            OfflineItemDao.getInstance().addItem(md5, key, "ajax");
+            OfflineFileDao.getInstance().saveTask(md5, url, WebContentOfflineLoader.getInstance().getCacheDir(1002).getPath());
+            OfflineItemDao.getInstance().saveRelation(md5, key, "ajax");
         }
     }
 
@@ -153,7 +154,7 @@ public final class OfflineController extends BaseController implements IUiObserv
             if (NetworkUtil2.isWifiNetwork() && z && StringUtils.equals("1", offlineSwitch)) {
                 KeyValueStore.setLongValue("F2435341EB3E88B30C16573527600E60", System.currentTimeMillis());
                 // Nothing is requested when the web core type is 2.
-                if (WebCoreHelper.getCoreType() != 2) {
+                if (WebViewFactory.getCoreType() != 2) {
                     ChannelArticleRequestParam channelArticleRequestParam = new ChannelArticleRequestParam();
                     channelArticleRequestParam.channelId = 500L;
                     channelArticleRequestParam.fromCode = ChannelArticleRequestParam.FromCode.NOMAL;
@@ -172,7 +173,7 @@ public final class OfflineController extends BaseController implements IUiObserv
                                 ModelAdapter.getInstance().getModelCallback().encryptBase64UrlEncode(accountInfo[1]));
                     }
                     channelArticleRequestParam.appName = "ssrd_an-iflow";
-                    NetworkApi.submitChannelArticles(channelArticleRequestParam, new RecordItemClickListener(controller));
+                    NetworkApi.submitChannelArticles(channelArticleRequestParam, new OfflineResponseListener(controller));
                 }
             }
         }
@@ -189,9 +190,9 @@ public final class OfflineController extends BaseController implements IUiObserv
         this.setupNotified = false;
         this.channelId = 500;
         this.fileObserver = new OfflineFileObserver(this);
-        this.toastCallback = new NewsRecordController(this);
+        this.toastCallback = new ToastClickListener(this);
         this.toastRunnable = new NetworkErrorToastRunnable();
-        this.daoObserver = new RecordLoadCallback(this);
+        this.daoObserver = new OfflineQueryObserver(this);
         WebContentOfflineLoader loader = WebContentOfflineLoader.getInstance();
         WebContentOfflineLoader.IOfflineFileObserver iOfflineFileObserver = this.fileObserver;
         if (iOfflineFileObserver != null) {
@@ -282,17 +283,17 @@ public final class OfflineController extends BaseController implements IUiObserv
             long threshold = SystemUtil.getTimeThreshold();
             // Finds mode-0, status-0 file rows older than the threshold; the callback handles the
             // matching rows.
-            fileDao.database.query(new Column[]{OfflineFileTable.MODE, OfflineFileTable.STATUS, OfflineFileTable.TIME},
+            new OfflineCursorCallback(fileDao).onResult(fileDao.database.query(new DbColumn[]{OfflineFileTable.businessTypeColumn, OfflineFileTable.stateColumn, OfflineFileTable.addTimeColumn},
                     new String[]{"0", "0", String.valueOf(threshold)}, new String[]{"=", "=", "<"},
-                    new OfflineCursorCallback(fileDao));
+                    null));
             // Also drops status-0 article records older than the same threshold.
-            OfflineCacheStore.getInstance().database.delete(new Column[]{OfflineArticleBaseTable.STATUS, OfflineArticleBaseTable.TIME},
+            OfflineCacheStore.getInstance().database.delete(new Column[]{OfflineArticleBaseTable.downloadStateColumn, OfflineArticleBaseTable.addTimeColumn},
                     new String[]{"0", String.valueOf(SystemUtil.getTimeThreshold())}, new String[]{"=", "<"});
             OfflineCacheStore store = OfflineCacheStore.getInstance();
             // Counts status-1 records, passing 150 to the callback.
             OfflineCountCallback countCallback = new OfflineCountCallback(store, 150);
-            store.database.queryEquals(new Column[]{OfflineArticleBaseTable.STATUS}, new String[]{"1"}, countCallback);
-            ThreadManager.post(1, new ListScrollListener(this));
+            store.database.query(new Column[]{OfflineArticleBaseTable.downloadStateColumn}, new String[]{"1"}, countCallback);
+            ThreadManager.post(1, new CountRefresher(this));
         } else if (event.id == NotificationIds.NOTIFY_INIT_FINISHED) {
             this.offlineAllowed = true;
             this.initNotified = true;
@@ -310,15 +311,15 @@ public final class OfflineController extends BaseController implements IUiObserv
             case 377:
                 OfflineRecord offlineRecord = (OfflineRecord) params.get(ParamKeys.KEY_OFFLINE_RECORD);
                 // Only the first click on a record moves it from unclicked to clicked.
-                if (offlineRecord.clickState == 0) {
+                if (offlineRecord.readState == 0) {
                     this.clickedCount++;
                     this.unclickedCount--;
                 }
                 InfoFlowStatReporter.getInstance();
-                InfoFlowStatReporter.reportOfflineNewsClick(offlineRecord.clickState, this.offlineCount, this.clickedCount, this.unclickedCount);
+                InfoFlowStatReporter.reportOfflineNewsClick(offlineRecord.readState, this.offlineCount, this.clickedCount, this.unclickedCount);
                 // The record is marked as clicked after the report, so the report carries the
                 // state before the click.
-                offlineRecord.clickState = 1;
+                offlineRecord.readState = 1;
                 String str = offlineRecord.mUrl;
                 UrlRequest urlRequest = new UrlRequest();
                 urlRequest.openDirectly = true;
@@ -327,12 +328,12 @@ public final class OfflineController extends BaseController implements IUiObserv
                 Message obtain = Message.obtain();
                 obtain.what = MsgIds.MSG_OPEN_URL;
                 obtain.obj = urlRequest;
-                this.messageDispatcher.sendMessage(obtain, 0L);
+                this.mDispatcher.sendMessage(obtain, 0L);
                 ClickStats.reportClick(10, 0);
                 OfflineCacheStore store = OfflineCacheStore.getInstance();
-                String key = offlineRecord.key;
+                String key = offlineRecord.fileName;
                 // The clicked flag is saved so the state is kept after a restart.
-                store.database.updateByKey(new Column[]{OfflineArticleBaseTable.CLICKED}, new String[]{"1"}, key);
+                store.database.update(new Column[]{OfflineArticleBaseTable.readStateColumn}, new String[]{"1"}, key);
                 break;
             case 410:
                 clearOfflineData();

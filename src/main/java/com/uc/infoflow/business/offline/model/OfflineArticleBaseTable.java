@@ -30,6 +30,8 @@ public final class OfflineArticleBaseTable extends BaseTable {
     public static Column fileNameColumn = new Column(String.class, true, "file_name");
     public static Column downloadStateColumn = new Column(Integer.class, false, "download_state");
     public static Column readStateColumn = new Column(Integer.class, false, "read_state");
+    /** The images JSON; an extra column of the table, not one of getColumns(). */
+    public static Column extraDataColumn = new Column(String.class, false, "extra_data");
 
     /**
      * Returns the value of the record field matching this column, boxing primitives; a column not
@@ -38,9 +40,8 @@ public final class OfflineArticleBaseTable extends BaseTable {
     @Override
     public final Object getFieldValue(Object obj, Column column) {
         OfflineRecord offlineRecord = (OfflineRecord) obj;
-        // extraDataColumn is not declared here and is not in the columns array, yet it is still
-        // read and written by this mapping.
-        Object obj2 = column == typeColumn ? Integer.valueOf(offlineRecord.mType) : column == urlColumn ? offlineRecord.mUrl : column == titleColumn ? offlineRecord.mTitle : column == originalUrlColumn ? offlineRecord.originalUrl : column == sourceColumn ? offlineRecord.source : column == iconUrlColumn ? offlineRecord.iconUrl : column == addTimeColumn ? Long.valueOf(offlineRecord.addTime) : column == daoLiuColumn ? Integer.valueOf(offlineRecord.daoLiu) : column == articleIdColumn ? offlineRecord.articleId : column == channelIdColumn ? Long.valueOf(offlineRecord.channelId) : column == cmtUrlColumn ? offlineRecord.cmtUrl : column == cmtCountColumn ? Integer.valueOf(offlineRecord.cmtCount) : column == fileNameColumn ? offlineRecord.fileName : column == downloadStateColumn ? Integer.valueOf(offlineRecord.downloadState) : column == readStateColumn ? Integer.valueOf(offlineRecord.readState) : column == extraDataColumn ? offlineRecord.extraData : null;
+        // extraDataColumn is not in the columns array; it is stored as the table's extra column.
+        Object obj2 = column == typeColumn ? Integer.valueOf(offlineRecord.mType) : column == urlColumn ? offlineRecord.mUrl : column == titleColumn ? offlineRecord.mTitle : column == originalUrlColumn ? offlineRecord.originalUrl : column == sourceColumn ? offlineRecord.source : column == iconUrlColumn ? offlineRecord.iconUrl : column == addTimeColumn ? Long.valueOf(offlineRecord.addTimeMillis) : column == daoLiuColumn ? Integer.valueOf(offlineRecord.daoLiu) : column == articleIdColumn ? offlineRecord.articleId : column == channelIdColumn ? Long.valueOf(offlineRecord.channelId) : column == cmtUrlColumn ? offlineRecord.cmtUrl : column == cmtCountColumn ? Integer.valueOf(offlineRecord.cmtCount) : column == fileNameColumn ? offlineRecord.fileName : column == downloadStateColumn ? Integer.valueOf(offlineRecord.downloadState) : column == readStateColumn ? Integer.valueOf(offlineRecord.readState) : column == extraDataColumn ? offlineRecord.extraData : null;
         return obj2;
     }
 
@@ -66,7 +67,7 @@ public final class OfflineArticleBaseTable extends BaseTable {
             } else if (column == iconUrlColumn) {
                 offlineRecord.iconUrl = (String) obj2;
             } else if (column == addTimeColumn) {
-                offlineRecord.addTime = ((Long) obj2).longValue();
+                offlineRecord.addTimeMillis = ((Long) obj2).longValue();
             } else if (column == daoLiuColumn) {
                 offlineRecord.daoLiu = ((Integer) obj2).intValue();
             } else if (column == articleIdColumn) {
@@ -118,5 +119,10 @@ public final class OfflineArticleBaseTable extends BaseTable {
     @Override
     public final Column[] getColumns() {
         return columns;
+    }
+
+    @Override
+    public final Column[] getExtColumns() {
+        return new Column[]{extraDataColumn};
     }
 }

@@ -33,6 +33,25 @@ public final class OfflineRecord
 
     public List subItems;
 
+    // Persisted by OfflineArticleBaseTable along with the fields above.
+    public String originalUrl;
+    public int daoLiu;
+    public String articleId;
+    public long channelId;
+    public String cmtUrl;
+    public int cmtCount;
+    /** The article key; the table's key column. */
+    public String fileName;
+    /** The article's images as a JSON array, see images. */
+    public String extraData;
+    /** ImageInfo items parsed from extraData. */
+    public List images = new ArrayList();
+    // Set from the article when it is stored for offline reading.
+    public long publishTime;
+    public int itemType;
+    public String category;
+    public String extra;
+
     public OfflineRecord() {
         this.subItems = new ArrayList();
     }

@@ -109,6 +109,23 @@ public final class WebContentOfflineLoader
     }
 
     /**
+     * Ajax items are the wemedia items whose url carries a wm_aid: their content comes from an
+     * extra ajax request (see getAjaxUrl) that is cached along with the page.
+     */
+    public static boolean isAjaxItem(AlbumChannelItem item) {
+        return item != null && item.isWemedia && StringUtils.isNotEmpty(parseWmAid(item));
+    }
+
+    /**
+     * Empties the page, header and ajax caches; their directories stay.
+     */
+    public final void clearAll() {
+        this.resourceCache.clear();
+        this.headerCache.clear();
+        this.ajaxCache.clear();
+    }
+
+    /**
      * Reads wm_aid from the text after "#!", where pairs are separated by "!!" and written
      * key=value. For example "...#!x=1!!wm_aid=42" gives "42". The key matches in any case, a pair
      * without exactly one "=" is skipped, and the first match wins. The item must be non-null.
