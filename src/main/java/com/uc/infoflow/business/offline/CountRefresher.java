@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.offline;
 
-import com.uc.infoflow.business.offline.model.OfflineRecordDao;
+import com.uc.infoflow.business.offline.model.OfflineCacheStore;
 
 /**
  * Sets hasOfflineRecords from the stored record count. It is true only when at least one record
@@ -15,7 +15,7 @@ final class CountRefresher implements Runnable {
 
     @Override
     public final void run() {
-        int total = OfflineRecordDao.getInstance().getCount();
+        int total = OfflineCacheStore.getInstance().getCount();
         this.controller.hasOfflineRecords = total > 0;
     }
 }

@@ -20,7 +20,7 @@ final class OfflineCheckTask implements Runnable {
     @Override
     public final void run() {
         // Files with no records are orphans, so they are cleared.
-        if (OfflineCacheStore.getInstance().getCount() == 0 && WebContentOfflineLoader.getInstance().getFileCount() > 0) {
+        if (OfflineCacheStore.getInstance().getCount() == 0 && WebContentOfflineLoader.getInstance().getCacheSize() > 0) {
             WebContentOfflineLoader.getInstance().clearAll();
         }
         Calendar instance = Calendar.getInstance();
@@ -32,7 +32,7 @@ final class OfflineCheckTask implements Runnable {
         long timeInMillis = instance.getTimeInMillis();
         // Request more articles while fewer than 100 records with status 1 are newer than today's midnight
         if (OfflineCacheStore.getInstance().database
-                .count(new Column[]{OfflineArticleBaseTable.STATUS, OfflineArticleBaseTable.TIME}, new String[]{"=", ">"},
+                .count(new Column[]{OfflineArticleBaseTable.downloadStateColumn, OfflineArticleBaseTable.addTimeColumn}, new String[]{"=", ">"},
                 new String[]{"1", String.valueOf(timeInMillis)}) < 100) {
             OfflineController.requestOfflineArticles(this.controller);
         }

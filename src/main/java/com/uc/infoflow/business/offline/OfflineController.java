@@ -68,6 +68,11 @@ public final class OfflineController extends BaseController implements IUiObserv
     boolean initNotified;
     boolean setupNotified;
     int offlineCount;
+    /** Special-topic articles (articleType 8) and plain ones (contentType 0) are both kept offline. */
+    boolean specialOfflineEnabled = true;
+    boolean normalOfflineEnabled = true;
+    /** Whether any offline record is stored, refreshed after each cleanup. */
+    boolean hasOfflineRecords;
     private final String APP_NAME;
     private final long channelId;
     int requestId;

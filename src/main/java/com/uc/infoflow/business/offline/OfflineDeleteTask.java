@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.offline;
 
-import com.uc.framework.database.Column;
+import com.uc.framework.database.DbColumn;
 import com.uc.infoflow.business.offline.model.OfflineCacheStore;
 import com.uc.infoflow.business.offline.model.OfflineFileDao;
 import com.uc.infoflow.business.offline.model.OfflineFileTable;
@@ -30,15 +30,15 @@ final class OfflineDeleteTask implements Runnable {
         OfflineFileDao fileDao = OfflineFileDao.getInstance();
         String name = this.file.getName();
         // The status is written first, so isAllAdded below also counts this file.
-        fileDao.database.updateByName(new Column[]{OfflineFileTable.STATUS}, new String[]{"2"}, name);
+        fileDao.database.update(new DbColumn[]{OfflineFileTable.stateColumn}, new String[]{"2"}, name);
         List list;
         switch (this.type) {
             // 1001 is a page file: it is complete only when every child item has been added. With
             // no children it is treated as complete right away.
             case 1001:
-                list = OfflineItemDao.getInstance().getItemsByParent(this.file.getName());
+                list = OfflineItemDao.getInstance().queryRelations(this.file.getName());
                 if (list == null) {
-                    OfflineCacheStore.getInstance().onFileAdded(this.file.getName());
+                    OfflineCacheStore.getInstance().removeExpired(this.file.getName());
                     return;
                 }
                 String[] strArr = new String[list.size()];
@@ -49,16 +49,16 @@ final class OfflineDeleteTask implements Runnable {
                     i = i2;
                 }
                 // If any child is still missing, the method returns before networkError is set.
-                if (OfflineFileDao.getInstance().isAllAdded(strArr)) {
-                    OfflineCacheStore.getInstance().onFileAdded(this.file.getName());
+                if (OfflineFileDao.getInstance().allFinished(strArr)) {
+                    OfflineCacheStore.getInstance().removeExpired(this.file.getName());
                     break;
                 }
                 return;
             // 1002 is a child file: its siblings and the parent page must all be added.
             case 1002:
-                OfflineItem item = OfflineItemDao.getInstance().getItem(this.file.getName());
+                OfflineItem item = OfflineItemDao.getInstance().queryRelation(this.file.getName());
                 if (item != null) {
-                    list = OfflineItemDao.getInstance().getItemsByParent(item.parentId);
+                    list = OfflineItemDao.getInstance().queryRelations(item.dependResourceId);
                     if (list != null) {
                         String[] strArr2 = new String[list.size()];
                         int i3 = 0;
@@ -74,10 +74,10 @@ final class OfflineDeleteTask implements Runnable {
                         // If the item was not found among its parent's children, every slot is
                         // used and the parent id is left out of the check.
                         if (i3 < list.size()) {
-                            strArr2[i3] = item.parentId;
+                            strArr2[i3] = item.dependResourceId;
                         }
-                        if (OfflineFileDao.getInstance().isAllAdded(strArr2)) {
-                            OfflineCacheStore.getInstance().onFileAdded(item.parentId);
+                        if (OfflineFileDao.getInstance().allFinished(strArr2)) {
+                            OfflineCacheStore.getInstance().removeExpired(item.dependResourceId);
                             break;
                         }
                         return;

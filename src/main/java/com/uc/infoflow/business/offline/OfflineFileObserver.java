@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.offline;
 
-import com.uc.framework.database.Column;
+import com.uc.framework.database.DbColumn;
 import com.uc.infoflow.business.offline.model.OfflineCacheStore;
 import com.uc.infoflow.business.offline.model.OfflineFileDao;
 import com.uc.infoflow.business.offline.model.OfflineFileTable;
@@ -29,7 +29,7 @@ final class OfflineFileObserver implements WebContentOfflineLoader.IOfflineFileO
         List list;
         switch (i) {
             case 1001:
-                list = OfflineItemDao.getInstance().getItemsByParent(file.getName());
+                list = OfflineItemDao.getInstance().queryRelations(file.getName());
                 if (list != null && list.size() > 0) {
                     // One extra slot holds the page's own name, so the page and all its children
                     // are deleted in one call.
@@ -41,25 +41,25 @@ final class OfflineFileObserver implements WebContentOfflineLoader.IOfflineFileO
                         i2 = i3;
                     }
                     strArr[i2] = file.getName();
-                    OfflineFileDao.getInstance().deleteFiles(strArr);
-                    OfflineItemDao.getInstance().deleteItems(strArr);
-                    OfflineCacheStore.getInstance().onFileRemoved(file.getName());
+                    OfflineFileDao.getInstance().deleteTasks(strArr);
+                    OfflineItemDao.getInstance().deleteRelations(strArr);
+                    OfflineCacheStore.getInstance().removeByTaskId(file.getName());
                     return;
                 }
                 // With no children the page row and its child rows are deleted by name and by
                 // parent id instead.
                 OfflineFileDao fileDao = OfflineFileDao.getInstance();
                 String name = file.getName();
-                fileDao.database.delete(new Column[]{OfflineFileTable.NAME}, new String[]{name}, null);
+                fileDao.database.delete(new DbColumn[]{OfflineFileTable.filenameColumn}, new String[]{name}, null);
                 OfflineItemDao itemDao = OfflineItemDao.getInstance();
                 String parentName = file.getName();
-                itemDao.database.delete(new Column[]{OfflineItemTable.PARENT_ID}, new String[]{parentName}, null);
-                OfflineCacheStore.getInstance().onFileRemoved(file.getName());
+                itemDao.database.delete(new DbColumn[]{OfflineItemTable.dependResourceIdColumn}, new String[]{parentName}, null);
+                OfflineCacheStore.getInstance().removeByTaskId(file.getName());
                 return;
             case 1002:
-                OfflineItem item = OfflineItemDao.getInstance().getItem(file.getName());
+                OfflineItem item = OfflineItemDao.getInstance().queryRelation(file.getName());
                 if (item != null) {
-                    list = OfflineItemDao.getInstance().getItemsByParent(item.parentId);
+                    list = OfflineItemDao.getInstance().queryRelations(item.dependResourceId);
                     if (list != null) {
                         // A removed child counts as removal of the whole page: every sibling and
                         // the parent are deleted.
@@ -70,10 +70,10 @@ final class OfflineFileObserver implements WebContentOfflineLoader.IOfflineFileO
                             strArr2[i4] = offlineItem2.id;
                             i4 = i5;
                         }
-                        strArr2[i4] = item.parentId;
-                        OfflineFileDao.getInstance().deleteFiles(strArr2);
-                        OfflineItemDao.getInstance().deleteItems(strArr2);
-                        OfflineCacheStore.getInstance().onFileRemoved(item.parentId);
+                        strArr2[i4] = item.dependResourceId;
+                        OfflineFileDao.getInstance().deleteTasks(strArr2);
+                        OfflineItemDao.getInstance().deleteRelations(strArr2);
+                        OfflineCacheStore.getInstance().removeByTaskId(item.dependResourceId);
                         return;
                     }
                     return;

@@ -33,19 +33,19 @@ final class OfflineQueryObserver implements DaoObserver {
                     } else {
                         unread++;
                     }
-                    // Read and unread counts cover every record, but only records with
-                    // resourceKind 1 are listed and counted in totalCount.
-                    if (entity.resourceKind == 1) {
+                    // Read and unread counts cover every record, but only downloaded records
+                    // (downloadState 1) are listed and counted in offlineCount.
+                    if (entity.downloadState == 1) {
                         arrayList.add(entity);
                     }
                 }
                 unreadCount = unread;
             }
-            this.controller.totalCount = arrayList.size();
+            this.controller.offlineCount = arrayList.size();
             this.controller.clickedCount = readCount;
             this.controller.unclickedCount = unreadCount;
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportOfflineClickInto(this.controller.requestId, this.controller.totalCount, this.controller.clickedCount, this.controller.unclickedCount);
+            InfoFlowStatReporter.reportOfflineClickInto(this.controller.requestId, this.controller.offlineCount, this.controller.clickedCount, this.controller.unclickedCount);
             this.controller.offlineWindow.setItems(arrayList);
         }
     }

@@ -1,16 +1,15 @@
 package com.uc.infoflow.business.offline;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticlesResult;
-import com.uc.application.infoflow.model.bean.content.ImageItem;
-import com.uc.application.infoflow.model.bean.content.article.ArticleItem;
+import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.network.api.ResponseListener;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
-import com.uc.application.infoflow.model.network.response.ResponseData;
-import com.uc.application.infoflow.model.util.ParseUtil;
-import com.uc.base.system.ImageUrlHelper;
+import com.uc.application.infoflow.model.network.response.ResponsePayload;
+import com.uc.application.infoflow.model.util.ArticleJsonParser;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.offline.model.OfflineLoadTask;
+import com.uc.infoflow.business.offline.model.ResourceDownloadTask;
 import com.uc.infoflow.business.offline.model.WebContentOfflineLoader;
 import com.uc.infoflow.channel.util.InfoFlowImageLoader;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -35,22 +34,22 @@ final class OfflineResponseListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(ResponseData response) {
+    public final void onResponse(ResponsePayload response) {
         JSONObject responseJso = (JSONObject) response.data;
-        ChannelArticlesResult channelArticles = ParseUtil.parseChannelArticles(responseJso, true);
+        ChannelArticleResult channelArticles = ArticleJsonParser.parseChannelArticles(responseJso, true);
         try {
             // From here on, any exception is handled silently and the download count is not
             // reported.
-            Map article_list = channelArticles.items.asMap();
+            Map article_list = channelArticles.data.getArticles();
             int total = 0;
             for (String key : (Set<String>) article_list.keySet()) {
-                ArticleItem article = (ArticleItem) article_list.get(key);
+                AlbumChannelItem article = (AlbumChannelItem) article_list.get(key);
                 // Only articles with contentType 0 or the special flag qualify, and each kind is
                 // dropped when its offline switch on the controller is off. An article that is
                 // both kinds needs both switches on.
-                if (article.contentType == 0 || article.isSpecial) {
+                if (article.contentType == 0 || article.articleType == 8) {
                     // Skip kinds whose offline download is turned off
-                    if (!(article.isSpecial && !this.controller.specialOfflineEnabled)) {
+                    if (!(article.articleType == 8 && !this.controller.specialOfflineEnabled)) {
                         if (!(article.contentType == 0 && !this.controller.normalOfflineEnabled)) {
                             WebContentOfflineLoader.getInstance();
                             String itemKey = WebContentOfflineLoader.getItemKey(article);
@@ -58,16 +57,16 @@ final class OfflineResponseListener implements ResponseListener {
                             // total counts only the downloads that were started.
                             if (StringUtils.isNotEmpty(itemKey)) {
                                 total++;
-                                OfflineController.markOffline(article);
-                                OfflineController.recordOffline(article);
+                                OfflineController.saveArticleRecord(article);
+                                OfflineController.saveAjaxRecord(article);
                                 WebContentOfflineLoader load = WebContentOfflineLoader.getInstance();
                                 String vid = WebContentOfflineLoader.getItemKey(article);
-                                ThreadManager.execute(new OfflineLoadTask(load, article, vid));
+                                ThreadManager.execute(new ResourceDownloadTask(load, article, vid));
                                 // Images are prefetched only after the page task is queued. An
                                 // article whose images list is null gets only its page.
                                 if (article.images != null) {
-                                    for (ImageItem image : (List<ImageItem>) article.images) {
-                                        String imageUrl = ImageUrlHelper.processImageUrl(image.url);
+                                    for (ImageInfo image : (List<ImageInfo>) article.images) {
+                                        String imageUrl = InfoFlowImageLoader.buildImageUrl(image.url, image.width, image.height);
                                         InfoFlowImageLoader.getInstance().loadImage(imageUrl, new ImageSize(image.width, image.height), InfoFlowImageLoader.displayOptions, null, 1);
                                     }
                                 }

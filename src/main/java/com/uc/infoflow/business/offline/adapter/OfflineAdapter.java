@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.content.ImageItem;
-import com.uc.application.infoflow.model.util.CardTypes;
+import com.uc.application.infoflow.model.bean.image.ImageInfo;
+import com.uc.application.infoflow.model.util.CardType;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.view.INormalListItem;
 import com.uc.infoflow.business.offline.model.OfflineRecord;
@@ -56,19 +56,19 @@ public final class OfflineAdapter extends BaseAdapter {
     public final int getItemViewType(int position) {
         // Three or more thumbnails give THREE_IMAGE, one or two give SMALL_IMAGE, and none gives
         // TEXT. getView uses the same thresholds for cardType.
-        int type = CardTypes.TEXT;
+        int type = CardType.TEXT;
         if (((OfflineRecord) getItem(position)).subItems.size() >= 3) {
-            return CardTypes.THREE_IMAGE;
+            return CardType.THREE_IMAGE;
         }
         if (((OfflineRecord) getItem(position)).subItems.size() > 0) {
-            return CardTypes.SMALL_IMAGE;
+            return CardType.LIST_IMAGE_VARIANT;
         }
         return type;
     }
 
     @Override
     public final int getViewTypeCount() {
-        return CardTypes.getTypeCount();
+        return CardType.getTypeCount();
     }
 
     @Override
@@ -78,12 +78,12 @@ public final class OfflineAdapter extends BaseAdapter {
         // relying on the list to pass back a card of the same view type.
         if (convertView == null) {
             int type = getItemViewType(position);
-            if (CardTypes.SMALL_IMAGE == type) {
+            if (CardType.LIST_IMAGE_VARIANT == type) {
                 card = new SimpleCardWithDownload(this.mContext, true);
-            } else if (CardTypes.THREE_IMAGE == type) {
+            } else if (CardType.THREE_IMAGE == type) {
                 card = new ThreeImageCard(this.mContext);
             } else {
-                card = CardTypes.TEXT == type ? new TextCard(this.mContext) : null;
+                card = CardType.TEXT == type ? new TextCard(this.mContext) : null;
             }
             card.onDisappear();
         } else {
@@ -95,7 +95,7 @@ public final class OfflineAdapter extends BaseAdapter {
             // The icon is added to the record itself, so later calls for this row see one
             // thumbnail and pick SMALL_IMAGE.
             if (record.subItems.size() == 0 && StringUtils.isNotEmpty(record.iconUrl)) {
-                ImageItem subItem = new ImageItem();
+                ImageInfo subItem = new ImageInfo();
                 subItem.url = record.iconUrl;
                 record.subItems.add(subItem);
             }
@@ -104,18 +104,18 @@ public final class OfflineAdapter extends BaseAdapter {
             article.setTitle(record.mTitle);
             article.setRead(record.isBeRead());
             article.setDownloadState(record.downloadState);
-            int cardType = CardTypes.TEXT;
+            int cardType = CardType.TEXT;
             if (record.subItems.size() >= 3) {
-                cardType = CardTypes.THREE_IMAGE;
+                cardType = CardType.THREE_IMAGE;
             } else if (record.subItems.size() > 0) {
-                cardType = CardTypes.SMALL_IMAGE;
+                cardType = CardType.LIST_IMAGE_VARIANT;
             }
             article.cardType = cardType;
             card.bind(position, article);
         } catch (Exception e) {
             ExceptionHandler.processFatalException(e);
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportError("e_card_bind", e.toString(), null);
+            InfoFlowStatReporter.reportException("e_card_bind", e.toString(), null);
         }
         return card;
     }

@@ -48,7 +48,7 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
         this.emptyTipsView.setVisibility(8);
         this.contentLayer.addView(this.emptyTipsView, getContentLayoutParams());
         this.loadingView = new ItemClickFrame(getContext());
-        this.loadingView.setTipsText(ResTools.getUCString(R.string.load_tips));
+        this.loadingView.setTipText(ResTools.getUCString(R.string.load_tips));
         this.loadingView.setButtonText(ResTools.getUCString(R.string.load_button_tips));
         this.contentLayer.addView(this.loadingView, getContentLayoutParams());
         setTitle(ResTools.getUCString(R.string.offline_content));

@@ -30,11 +30,11 @@ public final class OfflineCountCallback
         if ((list != null) && (list.size() > this.limit)) {
             for (int i = this.limit; i < list.size(); i++) {
                 OfflineRecord offline = (OfflineRecord)list.get(i);
-                String[] value = { offline.taskId };
+                String[] value = { offline.fileName };
                 keys.add(value);
             }
         }
 
-        this.model.database.batchDelete(new DbColumn[] { OfflineArticleBaseTable.fileNameColumn }, keys);
+        this.model.database.delete(new DbColumn[] { OfflineArticleBaseTable.fileNameColumn }, keys);
     }
 }

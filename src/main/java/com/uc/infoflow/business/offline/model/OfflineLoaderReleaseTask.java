@@ -1,7 +1,8 @@
 package com.uc.infoflow.business.offline.model;
 
 /**
- * Releases the HTML, image and resource loaders of one WebContentOfflineLoader, in that order.
+ * Releases the page, header and ajax caches of one WebContentOfflineLoader, in that order,
+ * evicting their files.
  */
 final class OfflineLoaderReleaseTask implements Runnable {
     final WebContentOfflineLoader loader;
@@ -12,8 +13,8 @@ final class OfflineLoaderReleaseTask implements Runnable {
 
     @Override
     public final void run() {
-        this.loader.htmlLoader.release();
-        this.loader.imageLoader.release();
-        this.loader.resourceLoader.release();
+        this.loader.resourceCache.trim();
+        this.loader.headerCache.trim();
+        this.loader.ajaxCache.trim();
     }
 }
