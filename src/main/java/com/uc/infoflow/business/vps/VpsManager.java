@@ -71,7 +71,7 @@ public final class VpsManager {
                 }
                 VpsResponse vpsResponse = new VpsResponse();
                 vpsResponse.parseFrom(data1);
-                List<VideoSource.QualityUrlList> arrayList = new ArrayList<VideoSource.QualityUrlList>();
+                List<VideoSource.SourceInfo> arrayList = new ArrayList<VideoSource.SourceInfo>();
                 Set<String> source = new HashSet<String>();
                 int respCode = vpsResponse.code;
                 // Any non-zero server code is passed straight to the callback as the failure code.
@@ -109,8 +109,8 @@ public final class VpsManager {
                 while (groupItor.hasNext()) {
                     VpsRouteGroup group = groupItor.next();
                     ArrayList<VpsUrlItem> urlList = group.urls;
-                    VideoSource.QualityUrlList qualityUrlList = new VideoSource.QualityUrlList();
-                    qualityUrlList.quality = group.quality == null ? null : group.quality.toString();
+                    VideoSource.SourceInfo qualityUrlList = new VideoSource.SourceInfo();
+                    qualityUrlList.name = group.quality == null ? null : group.quality.toString();
                     Iterator<VpsUrlItem> urlItor = urlList.iterator();
                     while (urlItor.hasNext()) {
                         VpsUrlItem urlItem = urlItor.next();
@@ -152,7 +152,7 @@ public final class VpsManager {
                             .put("request_url", flvRequestInfo.url)
                             .put("request_umsid", flvRequestInfo.umsId)
                             .put("request_name", flvRequestInfo.mTitle)
-                            .put("bz_type", String.valueOf(flvRequestInfo.bussinessType));
+                            .put("bz_type", String.valueOf(flvRequestInfo.businessType));
                     String src_data = "-100";
                     if (dataBuffer != null) {
                         src_data = String.valueOf(dataBuffer.length);
@@ -167,17 +167,17 @@ public final class VpsManager {
                     return;
                 }
                 // Playback starts with the first group in server order.
-                videoSource.currentUrls = arrayList.get(0);
-                videoSource.urlLists = arrayList;
-                videoSource.currentIndex = 0;
-                videoSource.sourceSet = source;
-                videoSource.extraData = vpsResponse.extraData;
+                videoSource.sourceInfo = arrayList.get(0);
+                videoSource.candidates = arrayList;
+                videoSource.quality = 0;
+                videoSource.extras = source;
+                // The response's extraData has no reader on this build's VideoSource.
                 if (flvRequestInfo.videoStat != null) {
                     // Marks the stat as reparsed when at least one reparse round has run.
                     flvRequestInfo.videoStat.isReparsed = flvRequestInfo.reparseCount > 0;
                 }
-                if (flvRequestInfo.callback != null) {
-                    flvRequestInfo.callback.onFlvResponseSuccess(flvRequestInfo, videoSource);
+                if (flvRequestInfo.vpsCallback != null) {
+                    flvRequestInfo.vpsCallback.onFlvResponseSuccess(flvRequestInfo, videoSource);
                 }
             } catch (Exception exception) {
                 ExceptionHandler.processFatalException(exception);
@@ -187,8 +187,8 @@ public final class VpsManager {
     }
 
     private static void notifyFailure(FlvRequestInfo request, int code) {
-        if (request.callback != null) {
-            request.callback.onFlvResponseFail(request, code);
+        if (request.vpsCallback != null) {
+            request.vpsCallback.onFlvResponseFail(request, code);
         }
     }
 
@@ -290,8 +290,8 @@ public final class VpsManager {
     }
 
     public static void reportFailure(FlvRequestInfo flvRequest, int code) {
-        if (flvRequest.callback != null) {
-            flvRequest.callback.onFlvResponseFail(flvRequest, code);
+        if (flvRequest.vpsCallback != null) {
+            flvRequest.vpsCallback.onFlvResponseFail(flvRequest, code);
         }
     }
 
@@ -306,8 +306,8 @@ public final class VpsManager {
             request.umsId = umsId;
         }
         request.requestType = RequestType.FLV;
-        request.callback = callback;
-        request.bussinessType = bussType;
+        request.vpsCallback = callback;
+        request.businessType = bussType;
         request.quality = quality;
         // Tells the server whether this client will follow reparse items.
         request.reparseSupport = isReparseSupported() ? 1 : 0;
@@ -322,9 +322,9 @@ public final class VpsManager {
         request.url = aUrl;
         request.umsId = umsid;
         request.requestType = RequestType.FLV;
-        request.callback = callback;
+        request.vpsCallback = callback;
         request.reparseSupport = isReparseSupported() ? 1 : 0;
-        request.bussinessType = BussinessType.AUDIO_PLAY;
+        request.businessType = BussinessType.AUDIO_PLAY;
         request.requestTime = String.valueOf(System.currentTimeMillis());
         request.audioId = audioid;
         return request;

@@ -6,7 +6,7 @@ import com.uc.base.net.IRequest;
 import com.uc.infoflow.business.media.mediaplayer.IDataRequester;
 import com.uc.infoflow.business.media.mediaplayer.VideoRequestInfo.FlvRequestInfo;
 import com.uc.infoflow.business.media.mediaplayer.VideoRequestInfo.RequestInfo.RequestStatus;
-import com.uc.infoflow.business.media.mediaplayer.VideoRequestManager;
+import com.uc.infoflow.business.media.myvideo.VideoRequestManager;
 import com.uc.infoflow.business.vps.proto.VpsKeyValue;
 import com.uc.infoflow.business.vps.proto.VpsResponseItem;
 import com.uc.util.base.string.StringUtils;
@@ -81,8 +81,8 @@ public final class VpsRequestLoader {
         if (mInfo == null || mInfo.reparseItems == null || ((ArrayList) mInfo.reparseItems).size() <= 0) {
             return;
         }
-        // If prepareReparse returns null, mInfo becomes null and no request is sent.
-        mInfo = mInfo.prepareReparse();
+        // If the copy fails, mInfo becomes null and no request is sent.
+        mInfo = mInfo.copyInfo();
         if (mInfo != null) {
             mIndex = 0;
             sendRequest();

@@ -107,6 +107,27 @@ public final class VideoRequestInfo
 
     public BussinessType businessType = BussinessType.SELECT_EPISODES;
     public int retryCount = 0;
+    // The video parse service request (see VpsManager.buildRequestBytes).
+    public String url;
+    public String secondUrl;
+    public String biz;
+    public String umsId;
+    public int action;
+    public String requestExtra;
+    public String requestScene;
+    public String requestSource;
+    public int reparseSupport;
+    public boolean isRetry;
+    /** Pages the service asked to fetch (VpsResponseItem), filled in by VpsRequestLoader. */
+    public List reparseItems;
+    /** Rounds of reparse requests sent so far. */
+    public int reparseCount;
+    public VideoStat videoStat;
+
+    /** Statistics of one play request. */
+    public static final class VideoStat {
+      public boolean isReparsed;
+    }
 
     @Override
     public Object clone()

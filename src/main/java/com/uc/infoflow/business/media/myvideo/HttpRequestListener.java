@@ -26,7 +26,7 @@ final class HttpRequestListener implements IHttpEventListener {
 
     @Override
     public final void onHeaderReceived(Headers headers) {
-	VideoRequestManager.access$2400(requestInfo);
+	VideoRequestManager.onResponseStarted(requestInfo);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class HttpRequestListener implements IHttpEventListener {
     @Override
     public final void onError(int i, String s) {
 	// Passes the network error code with the request it belongs to.
-	VideoRequestManager.access$2000(owner, requestInfo, i);
+	owner.onRequestError(requestInfo, i);
     }
 
     @Override
@@ -52,7 +52,7 @@ final class HttpRequestListener implements IHttpEventListener {
 	// The body handling is wrapped in the "c45" timing monitor; stop must follow start even when
 	// the body is empty.
 	TimeCal.startMonitor("c45");
-	VideoRequestManager.access$2100(owner, requestInfo, data, len);
+	owner.onResponseBody(requestInfo, data, len);
 	TimeCal.stopMonitor("c45");
     }
 

@@ -9,4 +9,7 @@ public final class AudioRequestInfo extends VideoRequestInfo.FlvRequestInfo {
      */
     public int retryCount2 = 0;
     public String sourceUrl;
+    /** When the request was made (milliseconds, as text). */
+    public String requestTime;
+    public int audioId;
 }

@@ -25,7 +25,7 @@ import com.uc.util.base.string.StringUtils;
  */
 public final class AudioVpsRequester implements IDataRequester {
     static final int MSG_RETRY_FLV_REQUEST = 1001;
-    static final String DEFAULT_VPS_URL = "http://vps.example/3/apps/newsapp?uc_param_str=dnfrcpgidsntnw";
+    public static final String DEFAULT_VPS_URL = "http://vps.example/3/apps/newsapp?uc_param_str=dnfrcpgidsntnw";
     Handler retryHandler = new RequestHandler(this);
     VpsManager vpsRequestManager = new VpsManager(this);
 
