@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.qiqu;
 
+import android.view.KeyEvent;
+
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -88,7 +90,7 @@ public final class ArticleCardController extends BaseController implements IDefa
     static void notifyArticleAction(String articleId, long channelId, int action) {
         Bundle bundle = new Bundle();
         bundle.putInt("action", action);
-        QiquDataManager.getInstance().updateArticleAction(channelId, articleId, String.valueOf(action));
+        QiquDataManager.getInstance().updateVoteStatus(channelId, articleId, String.valueOf(action));
         NotificationCenter.getInstance().notify(new Notification2(NotificationIds.QIQU_ARTICLE_ACTION, bundle));
     }
 
@@ -146,11 +148,11 @@ public final class ArticleCardController extends BaseController implements IDefa
                     return;
                 }
                 if (param == null) {
-                    this.weexWindow.weexContext.jsBridge.sendResult(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "", "2", param.callbackId, param.sourceId));
+                    this.weexWindow.weexContext.callbackHolder.sendResult(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "", "2", param.callbackId, param.sourceId));
                 }
                 JSONObject data = param.args;
                 if (data == null || data.length() == 0) {
-                    this.weexWindow.weexContext.jsBridge.sendResult(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, ""));
+                    this.weexWindow.weexContext.callbackHolder.sendResult(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, ""));
                     return;
                 }
                 String aid = data.optString("aid");
@@ -174,7 +176,7 @@ public final class ArticleCardController extends BaseController implements IDefa
                         retObj.putOpt("articles", QiquDataManager.getInstance().appendArticles(jsApiParams.args.optLong("channleId"), datas));
                     } catch (JSONException e4) {
                     }
-                    this.weexWindow.weexContext.jsBridge.sendResult(new JSApiResult(JSApiResult.JsResultStatus.OK, retObj, "2", jsApiParams.callbackId, jsApiParams.sourceId));
+                    this.weexWindow.weexContext.callbackHolder.sendResult(new JSApiResult(JSApiResult.JsResultStatus.OK, retObj, "2", jsApiParams.callbackId, jsApiParams.sourceId));
                 }
             }
         } else if (msg.what == MsgIds.MSG_QIQU_REPORT_ARTICLE_FIELD) {
@@ -225,10 +227,17 @@ public final class ArticleCardController extends BaseController implements IDefa
     }
 
     @Override
+    public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.getAction() == KeyEvent.ACTION_UP) {
+            return onBackPressed();
+        }
+        return super.onWindowKeyEvent(window, keyCode, event);
+    }
+
     protected final boolean onBackPressed() {
         Object consume = mDispatcher.sendMessageSync(MsgIds.MSG_QIQU_HANDLE_BACK, this.weexWindow);
         if (!(consume instanceof Boolean) || !((Boolean) consume).booleanValue()) {
-            this.weexWindow.handleBackKey();
+            this.weexWindow.onBackPressed();
         }
         return true;
     }
@@ -304,7 +313,7 @@ public final class ArticleCardController extends BaseController implements IDefa
                     shareParams.contentType = 3;
                     shareParams.summary = theme.getString(R.string.share_summary);
                     shareParams.mimeType = "text/plain";
-                    ShareImageHelper.getInstance().saveImageWithLoading(picPath, new ShareImageCallback(this, shareParams, shareChannelId, platform, type));
+                    ShareImageHelper.getInstance().saveImageWithLoading(picPath, new CardShareImageListener(this, shareParams, shareChannelId, platform, type));
                     return true;
                 }
                 return true;
@@ -323,7 +332,7 @@ public final class ArticleCardController extends BaseController implements IDefa
         boolean alreadyFavorited = false;
         if (StringUtils.isNotEmpty(url)) {
             FavoriteModel.getInstance();
-            alreadyFavorited = FavoriteModel.isArticleFavorited(url);
+            alreadyFavorited = FavoriteModel.isFavorited(url);
         }
         return alreadyFavorited;
     }
@@ -338,7 +347,7 @@ public final class ArticleCardController extends BaseController implements IDefa
             favItem.setIconUrl(info != null ? info.url : null);
             favItem.setArticleId(this.currentArticle.getId());
         }
-        if (favItem == null || StringUtils.isEmpty(favItem.data.bookmark.url) || StringUtils.isEmpty(favItem.data.bookmark.mTitle)) {
+        if (favItem == null || StringUtils.isEmpty(favItem.data.article.url) || StringUtils.isEmpty(favItem.data.article.mTitle)) {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.temporarily_unable_add_bookmark), 0);
             success = false;
         } else {
@@ -359,9 +368,9 @@ public final class ArticleCardController extends BaseController implements IDefa
 
     static BizCustomConfig createWebContentConfig() {
         BizCustomConfig config = new BizCustomConfig();
-        config.enableCustom = true;
-        config.bizName = "iflow_site";
-        return BizCustomManager.getInstance().mergeConfig(config, "iflow_site");
+        config.valid = true;
+        config.bizId = "iflow_site";
+        return BizCustomManager.applyConfig(config, "iflow_site");
     }
 
     @Override

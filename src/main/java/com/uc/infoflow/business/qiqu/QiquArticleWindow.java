@@ -55,7 +55,7 @@ import com.uc.infoflow.business.share.ShareStatsTracker;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.infoflow.webcontent.bizcustom.BizCustomManager;
-import com.uc.infoflow.webcontent.bizcustom.model.BizCustomParams;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webwindow.ImageSaver;
 import com.uc.util.base.string.StringUtils;
 import com.wa.base.wa.WaBodyBuilder;
@@ -80,7 +80,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
      * Fills in and sends a platform share once the share image has loaded; when imagePath is empty
      * the builder keeps the mime type the caller set.
      */
-    static void access$2100(QiquArticleWindow controller, ShareParams builder, String platformId, SharePlatformInfo platform, String imagePath, int position) {
+    static void shareWithImage(QiquArticleWindow controller, ShareParams builder, String platformId, SharePlatformInfo platform, String imagePath, int position) {
         if (StringUtils.isNotEmpty(imagePath)) {
             builder.mimeType = "image/*";
             builder.imagePath = imagePath;
@@ -98,7 +98,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         ShareStatsTracker.getInstance().recordShareStart(position, platformId, 6);
     }
 
-    static void access$2400(QiquArticleWindow controller, String url, String title, String content, String extraInfo, String imagePath) {
+    static void shareWithImage(QiquArticleWindow controller, String url, String title, String content, String extraInfo, String imagePath) {
         ShareParams builder = ShareParams.create();
         builder.url = url;
         builder.mTitle = title;
@@ -199,11 +199,11 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         this.windowManager.pushWindow(this.contentView, true);
     }
 
-    private static BizCustomParams createContentConfig() {
-        BizCustomParams config = new BizCustomParams();
-        config.enabled = true;
-        config.bizName = "iflow_site";
-        return BizCustomManager.getInstance().applyConfig(config, "iflow_site");
+    private static BizCustomConfig createContentConfig() {
+        BizCustomConfig config = new BizCustomConfig();
+        config.valid = true;
+        config.bizId = "iflow_site";
+        return BizCustomManager.applyConfig(config, "iflow_site");
     }
 
     /**
@@ -336,7 +336,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                     }
                     // The first detail image, if there is one, is the share image; a null URL is
                     // still passed to the loader.
-                    ShareImageHelper.getInstance().loadImage(this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((ImageItem) this.currentArticle.getDetail().images.get(0)).url : null, new ShareImageCallback(this, shareUrl, title, Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title), snapshotId));
+                    ShareImageHelper.getInstance().saveImageWithLoading(this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((ImageItem) this.currentArticle.getDetail().images.get(0)).url : null, new ShareImageCallback(this, shareUrl, title, Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title), snapshotId));
                     return true;
                 }
                 return true;
@@ -395,7 +395,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 builder.contentType = 3;
                 builder.summary = Theme.getString(R.string.share_summary);
                 builder.mimeType = "text/plain";
-                ShareImageHelper.getInstance().loadImage(imageUrl, new ShareImageListener(this, builder, platformId, platform, position));
+                ShareImageHelper.getInstance().saveImageWithLoading(imageUrl, new ShareImageListener(this, builder, platformId, platform, position));
                 return true;
             case 438:
                 // Scrolls once to the anchor set when the article opened, then clears the tag so
@@ -627,7 +627,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 return;
             case 10059:
                 if (userData instanceof String) {
-                    ShareImageHelper.getInstance().loadImage((String) userData, new ImageShareListener(this));
+                    ShareImageHelper.getInstance().saveImageWithLoading((String) userData, new ImageShareListener(this));
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportQiquExpComment(3);
                     return;

@@ -27,7 +27,7 @@ final class ShareImageCallback implements ShareImageHelper.ImageListener {
 
     @Override
     public final void handleImageSuccess(String imagePath) {
-        this.owner.shareWithImage(this.shareTitle, this.shareUrl, this.content, this.shareTag, imagePath);
+        QiquArticleWindow.shareWithImage(this.owner, this.shareTitle, this.shareUrl, this.content, this.shareTag, imagePath);
     }
 
     @Override
@@ -35,6 +35,6 @@ final class ShareImageCallback implements ShareImageHelper.ImageListener {
         // Writes the default share image to the given path first, so that path holds a valid file
         // when it is shared.
         SystemUtil.saveToFile(SystemUtil.getDefaultShareImage(), imagePath);
-        this.owner.shareWithImage(this.shareTitle, this.shareUrl, this.content, this.shareTag, imagePath);
+        QiquArticleWindow.shareWithImage(this.owner, this.shareTitle, this.shareUrl, this.content, this.shareTag, imagePath);
     }
 }

@@ -28,13 +28,13 @@ final class ShareImageListener implements ShareImageHelper.ImageListener {
 
     @Override
     public final void handleImageSuccess(String picPath) {
-        this.window.shareWithImage(this.shareInfo, this.shareText, this.callback, picPath, this.shareSource);
+        QiquArticleWindow.shareWithImage(this.window, this.shareInfo, this.shareText, this.callback, picPath, this.shareSource);
     }
 
     @Override
     public final void handleImageFail(String picPath) {
         // A failure still shares, passing along whatever path was given, so the share goes ahead
         // even without an image.
-        this.window.shareWithImage(this.shareInfo, this.shareText, this.callback, picPath, this.shareSource);
+        QiquArticleWindow.shareWithImage(this.window, this.shareInfo, this.shareText, this.callback, picPath, this.shareSource);
     }
 }
