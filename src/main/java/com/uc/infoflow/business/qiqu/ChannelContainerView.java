@@ -28,6 +28,13 @@ public final class ChannelContainerView extends BaseChannelView {
         addView(this.channelView, llp);
     }
 
+    /**
+     * Selects the tab at index, as the home bar's setTabAnimated does for its own tabs.
+     */
+    public final void selectTab(int index, boolean animated) {
+        this.channelView.setCurrentTab(index);
+    }
+
     @Override
     public final void onEmptyStateRefresh() {
     }

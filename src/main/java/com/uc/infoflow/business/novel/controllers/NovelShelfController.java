@@ -9,8 +9,6 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.dialog.BaseDialogWindow;
-import com.uc.framework.ui.widget.dialog.DialogButtonStyle;
-import com.uc.framework.ui.widget.dialog.DialogFactory;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
@@ -227,15 +225,13 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
                 case 2:
                     s = Theme.getString(R.string.novelsearch_btn_text_waiting_wifi);
                     Theme theme2 = ThemeManager.getInstance().theme;
-                    BaseDialogWindow dialog = DialogFactory.createDialog(SystemContextHolder.AppContext.getContext(),
-                            Theme.getString(R.string.noveldetail_window_dialog_text_content_nonwifi_costfee));
+                    BaseDialogWindow dialog = new BaseDialogWindow(SystemContextHolder.AppContext.getContext());
+                    dialog.setMessage(Theme.getString(R.string.noveldetail_window_dialog_text_content_nonwifi_costfee));
                     String title = Theme.getString(R.string.noveldetail_window_dialog_title_offline_tip);
-                    dialog.dialogBuilder.setTitle(title);
+                    dialog.setTitleText(title);
                     String positiveLabel = Theme.getString(R.string.noveldetail_window_dialog_text_btn_continue_download);
                     String negativeLabel = Theme.getString(R.string.dialog_no_text);
-                    dialog.dialogBuilder.addContentView(17, (ViewGroup.LayoutParams) dialog.contentLayoutParams)
-                            .addYesNoButtons(positiveLabel, negativeLabel);
-                    dialog.dialogBuilder.buttonStyle = DialogButtonStyle.DEFAULT_STYLE;
+                    dialog.setButtons(negativeLabel, positiveLabel);
                     dialog.setClickListener(new ShelfDialogClickListener(this, novelId));
                     dialog.show();
                     break;

@@ -8,7 +8,7 @@ import com.uc.business.us.UcParamService;
 import com.uc.framework.netapiwrapper.Converter;
 import com.uc.framework.netapiwrapper.IClientFactory;
 import com.uc.framework.netapiwrapper.Observer;
-import com.uc.framework.netapiwrapper.RequestBuilder;
+import com.uc.framework.netapiwrapper.NetApiRequest;
 import com.uc.infoflow.base.jsinject.sign.SignUtil;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
@@ -19,7 +19,7 @@ import java.util.concurrent.Executor;
  * Request builder set up for the qiqu server with its own client, executors, a pass-through
  * converter and an error-logging observer.
  */
-public final class EmojiManager extends RequestBuilder {
+public final class EmojiManager extends NetApiRequest {
     private Observer observer;
     private IClientFactory clientFactory;
     private Converter converter;

@@ -11,7 +11,7 @@ import com.uc.framework.html.widget.HtmlPageView;
 import com.uc.infoflow.base.params.IUiObserver;
 
 /**
- * Page view for comment content; it builds its page model through the shared pageAnalyzer.
+ * Page view for comment content; it builds its page model through the shared pageParser.
  */
 public final class QiquCommentView extends HtmlPageView {
     public QiquCommentView(Context context, IUiObserver uiObserver) {
@@ -28,10 +28,10 @@ public final class QiquCommentView extends HtmlPageView {
         if (document.renderNode != null) {
             HtmlPage newPage = new HtmlPage();
             ArticleInfo posts = document.renderNode;
-            return pageAnalyzer.analysisPageComment(document.articleId, document.items, ArticleHtmlAnalyser.appendEmptyBlock(ArticleHtmlAnalyser.appendBlock(new RenderNode(posts), newPage)));
+            return pageParser.analysisPageComment(document.articleId, document.items, ArticleHtmlAnalyser.appendEmptyBlock(ArticleHtmlAnalyser.appendBlock(new RenderNode(posts), newPage)));
         } else {
             HtmlPage rootPage = super.createPageModel(document);
-            return pageAnalyzer.analysisPageComment(document.articleId, document.items, ArticleHtmlAnalyser.appendEmptyBlock(pageAnalyzer.analysePollPage(document.channelInfo, ArticleHtmlAnalyser.appendEmptyBlock(pageAnalyzer.analyseSharePage(pageAnalyzer.analysisPageTitle(document.summary, rootPage))))));
+            return pageParser.analysisPageComment(document.articleId, document.items, ArticleHtmlAnalyser.appendEmptyBlock(pageParser.analysePollPage(document.channelInfo, ArticleHtmlAnalyser.appendEmptyBlock(pageParser.analyseSharePage(pageParser.analysisPageTitle(document.summary, rootPage))))));
         }
     }
 }
