@@ -4,7 +4,7 @@ import com.uc.infoflow.business.audios.stats.AudioStats;
 
 /**
  * The non-Wi-Fi branch of WifiAudioDownloadTask. It records state 2 with a count of 0, then
- * resumes the preloader.
+ * sends the push with the tracks already known.
  */
 final class AudioDownloadFallbackTask implements Runnable {
     final WifiAudioDownloadTask task;
@@ -18,6 +18,7 @@ final class AudioDownloadFallbackTask implements Runnable {
         AudioStats.getInstance();
         AudioStats.reportDownloadState(2, 0);
         PushUtils.reportDownload(2, 0);
-        PushAudioPreloader.resumeDownloads(this.task.owner);
+        // without Wi-Fi nothing is downloaded: the push goes out with the tracks already known
+        this.task.owner.sendAudioPush(null);
     }
 }

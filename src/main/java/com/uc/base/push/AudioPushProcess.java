@@ -31,7 +31,7 @@ public final class AudioPushProcess implements IPushProcess, IAudioBatchDownload
     private Context mContext;
     private PushMessage pushMessage;
     List audioIds = new ArrayList();
-    List downloadedAudios = new ArrayList();
+    ArrayList downloadedAudios = new ArrayList();
     private String mTitle;
     private String mContent;
     List audioTracks = new ArrayList();
@@ -74,7 +74,7 @@ public final class AudioPushProcess implements IPushProcess, IAudioBatchDownload
         if (audioList != null && audioList.size() > 0) {
             // Waits 5000 ms, which is 5 s, before starting the download. An empty or null list
             // sends the push at once with no downloaded audio.
-            ThreadManager.postDelayed(1, new DelayedDownloadTask(this, audioList), 5000L);
+            ThreadManager.postDelayed(1, new WifiAudioDownloadTask(this, audioList), 5000L);
         } else {
             sendAudioPush(null);
         }

@@ -26,9 +26,9 @@ final class AudioVpsCallback implements VPSResponseCallback {
     @Override
     public final void onFlvResponseSuccess(VideoRequestInfo.FlvRequestInfo requestInfo, VideoSource source) {
         if (source != null) {
-            this.audioBean.parser = source.getParser();
-            this.audioBean.url = source.getUrl();
-            this.audioBean.uri = Uri.parse(source.getUrl());
+            this.audioBean.parser = source.getSourceName();
+            this.audioBean.url = source.getCurrentUrl();
+            this.audioBean.uri = Uri.parse(source.getCurrentUrl());
             AudioStats.getInstance();
             AudioStats.reportVpsState(1, 0, this.audioBean.id, "", "", requestInfo, 2);
             this.owner.downloadedAudios.add(this.audioBean);

@@ -526,4 +526,27 @@ public final class PushUtils {
                 .l(HUAWEI_ERROR_MESSAGE, DeprecatedUtils.getNotNullString(error))
                 .bq(), new String[0]);
     }
+
+    /**
+     * A push relayed by a friend app (FriendBridgeService): read like an SDK pass-through message
+     * and shown as it asks; one that does not read or holds no notification is reported.
+     */
+    public static void handleBridgeMessage(String payload) {
+        if (TextUtils.isEmpty(payload)) {
+            return;
+        }
+        PushMessage pushMessage = com.uc.base.push.parser.PushMessageParser.parse(payload, 7);
+        if (pushMessage == null) {
+            reportPushError(payload, "parse", 7);
+            return;
+        }
+        pushMessage.mChannel = "bridge";
+        pushMessage.isPassThrough = true;
+        if (!pushMessage.isValid() || !pushMessage.hasNotificationData()) {
+            reportPushError(payload, "invalid", 7);
+            return;
+        }
+        reportPushArrive(pushMessage);
+        new PushDispatcher(SystemContextHolder.AppContext.getContext()).processPushMessage(pushMessage, null);
+    }
 }

@@ -15,10 +15,10 @@ import java.util.List;
  * count includes null entries.
  */
 final class WifiAudioDownloadTask implements Runnable {
-    final PushAudioPreloader owner;
+    final AudioPushProcess owner;
     final List audios;
 
-    WifiAudioDownloadTask(PushAudioPreloader preloader, List list) {
+    WifiAudioDownloadTask(AudioPushProcess preloader, List list) {
         this.owner = preloader;
         this.audios = list;
     }
@@ -26,21 +26,21 @@ final class WifiAudioDownloadTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (NetworkUtil2.isWifiNetwork()) {
-            this.owner.pendingAudioIds.clear();
+            this.owner.audioIds.clear();
             for (AudioBean audioBean : (List<AudioBean>) this.audios) {
                 if (audioBean != null && !TextUtils.isEmpty(audioBean.id)) {
-                    this.owner.pendingAudioIds.add(audioBean.id);
+                    this.owner.audioIds.add(audioBean.id);
                 }
             }
             AudioStats.getInstance();
             AudioStats.reportDownloadState(0, this.audios.size());
-            PushUtils.statAudioDownload(0, this.audios.size());
-            this.owner.downloader = new AudioBatchDownloader(this.audios, this.owner);
-            this.owner.downloader.startDownload();
+            PushUtils.reportDownload(0, this.audios.size());
+            this.owner.batchDownloader = new AudioBatchDownloader(this.audios, this.owner);
+            this.owner.batchDownloader.startDownload();
             return;
         }
-        // Off Wi-Fi, this hands over to the fallback task, which reports state 2 and resumes
-        // downloads.
+        // Off Wi-Fi, this hands over to the fallback task, which reports state 2 and sends the
+        // push without downloads.
         ThreadManager.post(2, new AudioDownloadFallbackTask(this));
     }
 }
