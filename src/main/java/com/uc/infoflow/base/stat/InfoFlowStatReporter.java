@@ -1242,7 +1242,7 @@ public class InfoFlowStatReporter {
     }
 
     public static void reportVideoChannelStatus() {
-        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "video").put("ev_ac", "video_channel_status").put("default_abtest_value", String.valueOf(ABTestAssistant.getAbTestValue("1005").ordinal())).put("video_setting_value", ChannelUtils.isDefaultPrefOn() ? "1" : "0").finishBody(), new String[0]);
+        WaEntry.record("hometab", new WaBodyBuilder().put("ev_ct", "video").put("ev_ac", "video_channel_status").put("default_abtest_value", String.valueOf(ABTestAssistant.getTestDataForId("1005").ordinal())).put("video_setting_value", ChannelUtils.isDefaultPrefOn() ? "1" : "0").finishBody(), new String[0]);
     }
 
     public static void reportMicroNews(String id, String action, String from, long outId) {
