@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.uc.base.system.SystemUtil;
+import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.ViewBase;
@@ -178,6 +180,60 @@ public class WebWindowBase extends AbstractWindow implements ChatInputController
         ViewBase.LayoutParams lp = new ViewBase.LayoutParams((int) Theme.getDimen(R.dimen.titlebar_height));
         lp.type = 2;
         return lp;
+    }
+
+    /** The look the window's content is built in (WindowStyles, e.g. WEB_PAGE). */
+    protected int windowStyle;
+    /**
+     * How the title bar sits: 1 floats over the content in the bar layer, 2 sits above the
+     * content in the base layer.
+     */
+    protected int titleBarMode = 2;
+
+    public void setWindowStyle(int style) {
+        this.windowStyle = style;
+    }
+
+    public void setTitleBarMode(int mode) {
+        this.titleBarMode = mode;
+        refreshLayout();
+    }
+
+    /** Lays the layers out once the window's views have been added. */
+    protected void initLayout() {
+        refreshLayout();
+    }
+
+    /** Re-lays the base and bar layers (after a bar or the header was shown or hidden). */
+    public void refreshLayout() {
+        if (baseLayer != null) {
+            baseLayer.requestLayout();
+        }
+        if (barLayer != null) {
+            barLayer.requestLayout();
+        }
+        invalidate();
+    }
+
+    /** Redraws the status bar strip over the page and re-lays the window below it. */
+    public void updateHeader() {
+        invalidate(0, 0, getWidth(), SystemUtil.getStatusBarHeight(getContext()));
+        refreshLayout();
+    }
+
+    /** Whether the window takes the back key itself; a plain web window does not. */
+    public boolean shouldInterceptBack() {
+        return false;
+    }
+
+    /** Whether a one-finger move may be offered to the page first. */
+    protected boolean canForwardTouch() {
+        return true;
+    }
+
+    /** The colour of the mask laid over the window while it is switched. */
+    public int getMaskColor() {
+        return ResTools.getColor("constant_black75");
     }
 
     @Override
