@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
-import com.uc.application.infoflow.model.channelmodel.ChannelManager;
 import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.database.ArticleDbManager;
 import com.uc.application.infoflow.model.util.TimeUtil;
@@ -128,7 +127,7 @@ public final class ChannelCityController implements IDefaultWindowCallBacks, IUi
         // A null city never equals the stored string, so it falls through and is stored as the new
         // value.
         if (!StringUtils.equals(KeyValueStore.getStringValue("abfeba5562a7547b5a4e35c962c07eec", ""), city)) {
-            ChannelManager.getInstance();
+            ChannelModel.getInstance();
             ModelAdapter.getInstance().getModelCallback().setStringValue("abfeba5562a7547b5a4e35c962c07eec", city);
             // Reads the current city back from config after the store write, not from the
             // argument, so the channel loads for whatever the config now holds.
@@ -193,7 +192,7 @@ public final class ChannelCityController implements IDefaultWindowCallBacks, IUi
             ChannelModel.getInstance();
             // Skips an empty city, the city already current, and a city equal to the value stored
             // under the second key; only a new city is sent for the support check.
-            if (!(TextUtils.isEmpty(city) || city.equals(ChannelManager.getInstance().getCurrentCity()) || city.equals(ModelAdapter.getInstance().getModelCallback().getStringValue("e107a781e5a9c7f4abfb87399bfc5f5f", "")))) {
+            if (!(TextUtils.isEmpty(city) || city.equals(ChannelModel.getInstance().getLocation()) || city.equals(ModelAdapter.getInstance().getModelCallback().getStringValue("e107a781e5a9c7f4abfb87399bfc5f5f", "")))) {
                 com.uc.application.infoflow.model.channelmodel.InfoFlowCityModel.getInstance().queryCity(city, new CityQueryCallback(this, city));
             }
         }
