@@ -1067,6 +1067,13 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
     }
 
     /**
+     * Whether the home (recommend) channel, id 100, is the one on screen.
+     */
+    public final boolean isHomeChannel() {
+        return getCurrentChannelId() == 100L;
+    }
+
+    /**
      * Only channel id 10197 counts as special. It gets the cached tab of action 512 and the
      * handling of actions 23, 513 and 514.
      */
