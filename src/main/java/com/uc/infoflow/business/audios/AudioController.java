@@ -11,12 +11,12 @@ import com.uc.application.infoflow.model.articlemodel.IInfoFlowChannelArticleDat
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
 import com.uc.application.infoflow.model.articlemodel.Response.InfoFlowResponse;
 import com.uc.application.infoflow.model.articlemodel.params.ChannelArticleRequestParam;
-import com.uc.application.infoflow.model.bean.audio.AudioItem;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
-import com.uc.application.infoflow.model.channelmodel.ChannelDataModel;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.proxy.ChannelRefProxy;
 import com.uc.base.system.NetworkUtil2;
@@ -255,8 +255,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 if (album != null) {
                     showAlbumWindow(0, true, album);
                 }
-            } else if (message.obj instanceof AudioItem.AlbumInfo) {
-                showAlbumWindow(0, true, AudioUtils.albumFromInfo((AudioItem.AlbumInfo) message.obj));
+            } else if (message.obj instanceof AudioInfo.AlbumInfo) {
+                showAlbumWindow(0, true, AudioUtils.albumFromInfo((AudioInfo.AlbumInfo) message.obj));
             }
         } else if (MsgIds.MSG_OPEN_AUDIO_SUBSCRIBE == message.what) {
             updatePlayingFromMessage(message);
@@ -370,7 +370,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                             if (article instanceof Article) {
                                 List audios = ((Article) article).getAudioData().audios;
                                 if (audios != null && audios.size() > 0) {
-                                    AudioTrackBean audioTrackBean = AudioUtils.trackBeanFromArticle((AudioItem) audios.get(0));
+                                    AudioTrackBean audioTrackBean = AudioUtils.trackBeanFromArticle((AudioInfo) audios.get(0));
                                     this.playingView.updateTrack(audioTrackBean);
                                     ArrayList tracks = AudioUtils.articleToAudioTracks(audios, article.getId(), String.valueOf(article.getChannelId()));
                                     // The play list is set with code -1, and the model's current
@@ -598,8 +598,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                             album = AudioUtils.albumFromTrack((AudioTrackBean) params.get(ParamKeys.DATA));
                             showPlayingView();
                             this.playingView.setBottomBarShown(true);
-                        } else if (data instanceof AudioItem.AlbumInfo) {
-                            album = AudioUtils.albumFromInfo((AudioItem.AlbumInfo) params.get(ParamKeys.DATA));
+                        } else if (data instanceof AudioInfo.AlbumInfo) {
+                            album = AudioUtils.albumFromInfo((AudioInfo.AlbumInfo) params.get(ParamKeys.DATA));
                             showPlayingView();
                             this.playingView.setBottomBarShown(true);
                         }
@@ -657,7 +657,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 451: {
                     ChannelItem channelItem = (ChannelItem) params.get(ParamKeys.CHANNEL_ITEM, null);
-                    ChannelDataModel.getInstance().notifyChannelChanged(channelItem, 0);
+                    ChannelModel.getInstance().notifyChannelChanged(channelItem, 0);
                     this.channelWindow.onChannelChanged(params);
                     break;
                 }
