@@ -23,6 +23,6 @@ final class DelayedListScrollTask
   public final void run()
   {
     if (listView != null)
-      VideoPreloadHelper.checkVisibleVideos(listView);
+      VideoPreloadHelper.preloadVideos(listView);
   }
 }

@@ -109,11 +109,11 @@ public class MediaPlayerManager
     String url = articleParams.url;
     // The callback travels in the map under "callback" next to the intent; the dialog is dismissed
     // without waiting for it.
-    ShareResultCallback callback = new ShareResultCallback(this);
+    RecordLoadCallback callback = new RecordLoadCallback(this);
     Message message = Message.obtain();
     message.what = MsgIds.shareArticle;
     message.arg1 = 2;
-    Intent intent = MessageFactory.buildShareParams(title, url, shareTarget).toIntent();
+    Intent intent = MessageFactory.buildShareData(title, url, shareTarget).toIntent();
     HashMap map = new HashMap();
     map.put("intent", intent);
     map.put("callback", callback);
@@ -123,6 +123,25 @@ public class MediaPlayerManager
     {
       loadingDialog.dismiss();
     }
+  }
+
+  /**
+   * Plays on the video that was waiting while the share platforms were shown.
+   */
+  final void resumePendingPlay()
+  {
+    this.hasPlayed = true;
+    if (msgDispatcher != null) {
+      startPlayback();
+    }
+  }
+
+  /**
+   * The share is over, so no video waits for it any more.
+   */
+  final void clearPendingPlay()
+  {
+    this.pendingPlay = false;
   }
 
    /**
@@ -205,16 +224,16 @@ public class MediaPlayerManager
 
   public final void playArticleWithOptions(ChannelArticle channelArticle, String pageUrl, String url, String title, boolean adVideo, boolean showShare, boolean enableFullScreen, int sourceType, String albumId, String albumTitle, boolean silent, boolean noManipulator)
   {
-    VideoParamsFactory videoParamsFactory = VideoParamsFactory.Creator.create(channelArticle, pageUrl, url, title, sourceType);
+    NewsRecordController videoParamsFactory = NewsRecordController.VideoParamsFactory.create(channelArticle, url, pageUrl, title, sourceType);
     // showShare is carried in the factory's autoPlay field and enableFullScreen in showCover. Both
     // are read back into the "showShare" and "enableFullScr" keys below.
-    videoParamsFactory.silent = silent;
+    videoParamsFactory.mute = silent;
     videoParamsFactory.adVideo = adVideo;
     videoParamsFactory.autoPlay = showShare;
-    videoParamsFactory.showCover = enableFullScreen;
+    videoParamsFactory.fullScreen = enableFullScreen;
     videoParamsFactory.albumId = albumId;
     videoParamsFactory.albumTitle = albumTitle;
-    videoParamsFactory.noManipulator = noManipulator;
+    videoParamsFactory.showControls = !noManipulator;
 
     // Without a dispatcher or an Article nothing is sent, and playingArticle is left unchanged.
     if (msgDispatcher == null) {
@@ -235,12 +254,12 @@ public class MediaPlayerManager
       params.putString("albumTitle", videoParamsFactory.albumTitle);
       params.putString("articleId", videoParamsFactory.article.getId());
       params.putBoolean("showShare", videoParamsFactory.autoPlay);
-      params.putString("videoId", videoParamsFactory.sourceName);
-      params.putBoolean("enableFullScr", videoParamsFactory.showCover);
+      params.putString("videoId", videoParamsFactory.videoUrl);
+      params.putBoolean("enableFullScr", videoParamsFactory.fullScreen);
       // "slient" is the key spelling used in both bundles built here.
-      params.putBoolean("slient", videoParamsFactory.silent);
-      params.putBoolean("noManipulator", videoParamsFactory.noManipulator);
-      params.putString("pageFrom", String.valueOf(videoParamsFactory.position));
+      params.putBoolean("slient", videoParamsFactory.mute);
+      params.putBoolean("noManipulator", !videoParamsFactory.showControls);
+      params.putString("pageFrom", String.valueOf(videoParamsFactory.playSource));
       params.putInt("playOp", 2);
       params.putString("videoType", adArticle.getVideoData().isWeMedia ? "1" : "0");
       params.putSerializable("videoEntrance", VideoConstant.VideoEntrance.of(VideoConstant.VideoFromType.TYPE_CARD));
@@ -260,12 +279,12 @@ public class MediaPlayerManager
 
   public final void playArticleFromCard(Article article, int position, boolean showCover, int type, String albumId, String albumTitle)
   {
-    VideoParamsFactory videoParamsFactory = VideoParamsFactory.Creator.createForArticle(article, position, type);
-    videoParamsFactory.showCover = showCover;
+    NewsRecordController videoParamsFactory = NewsRecordController.VideoParamsFactory.create(article, type, position);
+    videoParamsFactory.fullScreen = showCover;
     videoParamsFactory.albumId = albumId;
     videoParamsFactory.albumTitle = albumTitle;
-    videoParamsFactory.silent = false;
-    videoParamsFactory.noManipulator = false;
+    videoParamsFactory.mute = false;
+    videoParamsFactory.showControls = true;
     if (!(videoParamsFactory.article instanceof Article)) {
       return;
     }
@@ -289,10 +308,10 @@ public class MediaPlayerManager
     videoStatData.putBoolean("isFromWemedia", adArticle.getVideoData().isWeMedia);
     videoStatData.putBoolean("isNeedHide", true);
     videoStatData.putBoolean("isNeedVideoList", true);
-    videoStatData.putBoolean("slient", videoParamsFactory.silent);
-    videoStatData.putBoolean("noManipulator", videoParamsFactory.noManipulator);
-    videoStatData.putBoolean("enableFullScr", videoParamsFactory.showCover);
-    videoStatData.putString("pageFrom", String.valueOf(videoParamsFactory.position));
+    videoStatData.putBoolean("slient", videoParamsFactory.mute);
+    videoStatData.putBoolean("noManipulator", !videoParamsFactory.showControls);
+    videoStatData.putBoolean("enableFullScr", videoParamsFactory.fullScreen);
+    videoStatData.putString("pageFrom", String.valueOf(videoParamsFactory.playSource));
     videoStatData.putString("videoType", adArticle.getVideoData().isWeMedia ? "1" : "0");
     videoStatData.putString("videoId", adArticle.getVideoId());
     videoStatData.putInt("playOp", videoParamsFactory.type);
@@ -302,7 +321,7 @@ public class MediaPlayerManager
       videoStatData.putInt("playCnt", articleImage.playCount);
     }
     // Position 7 marks the immersion entrance; every other position counts as a card.
-    videoStatData.putSerializable("videoEntrance", VideoConstant.VideoEntrance.of(videoParamsFactory.position == 7 ? VideoConstant.VideoFromType.TYPE_IMMERSION : VideoConstant.VideoFromType.TYPE_CARD));
+    videoStatData.putSerializable("videoEntrance", VideoConstant.VideoEntrance.of(videoParamsFactory.playSource == 7 ? VideoConstant.VideoFromType.TYPE_IMMERSION : VideoConstant.VideoFromType.TYPE_CARD));
     videoStatData.putLong("channelId", adArticle.channelId);
     videoStatData.putString("channelTag", String.valueOf(adArticle.getTag()));
 
@@ -422,11 +441,11 @@ public class MediaPlayerManager
         return null;
       // Entries that are not Article or lack either url are skipped, so the list can be shorter
       // than the model.
-      int videoCount = InfoflowVideoImmersionArticleModel.Holder.getInstance().getSize();
+      int videoCount = InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().getSize();
       List list = new ArrayList(videoCount);
       for (int n = 0; n < videoCount; n++) {
         Bundle bundle = null;
-        ChannelArticle channelArticle = InfoflowVideoImmersionArticleModel.Holder.getInstance().getArticle(n);
+        ChannelArticle channelArticle = InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().getArticle(n);
         if ((channelArticle instanceof Article))
           bundle = buildVideoBundle((Article)channelArticle);
         if (bundle != null) {
@@ -621,7 +640,7 @@ public class MediaPlayerManager
       return;
     }
     if (delayMs <= 0L) {
-      VideoPreloadHelper.checkVisibleVideos(listView);
+      VideoPreloadHelper.preloadVideos(listView);
       return;
     }
     ThreadManager.postDelayed(2, new DelayedListScrollTask(this, listView), delayMs);

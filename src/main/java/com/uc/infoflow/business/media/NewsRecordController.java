@@ -21,6 +21,8 @@ public final class NewsRecordController {
     protected boolean showControls = true;
     protected String albumId = "";
     protected String albumTitle = "";
+    /** Whether the video is an advertisement's. */
+    protected boolean adVideo;
 
     public static final class VideoParamsFactory {
         /**

@@ -29,14 +29,14 @@ final class RecordLoadCallback implements SharePlatformWindow.IPlatformWindowLis
         // The helper call and the selected-platform message happen only while a play is pending.
         // The message carries true.
         if (this.manager.pendingPlay) {
-            MediaPlayerManager.access$2500(this.manager);
+            this.manager.resumePendingPlay();
             Message obtain = Message.obtain();
             obtain.what = MsgIds.MSG_SHARE_PLATFORM_SELECTED;
             obtain.obj = Boolean.valueOf(true);
             MessageSender.getInstance().sendMessage(obtain);
         }
         // Runs whether or not a play was pending.
-        MediaPlayerManager.access$2600(this.manager);
+        this.manager.clearPendingPlay();
     }
 
     public final void onPlatformWindowPop() {
@@ -44,7 +44,7 @@ final class RecordLoadCallback implements SharePlatformWindow.IPlatformWindowLis
         // first, then calls the same helper as a selection does.
         if (this.manager.pendingPlay && !this.manager.hasPlayed) {
             this.manager.requestPrevVideo();
-            MediaPlayerManager.access$2500(this.manager);
+            this.manager.resumePendingPlay();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.uc.infoflow.channel.widget.model.ArticleParams;
 
 /**
  * Passes image-save results on to MediaPlayerManager. Success and failure both go to
- * onShareImageResult with the path as received.
+ * shareArticle with the path as received.
  */
 public final class ShareImageCallback implements ShareImageHelper.ImageListener {
     final MediaPlayerManager owner;
@@ -23,11 +23,11 @@ public final class ShareImageCallback implements ShareImageHelper.ImageListener 
 
     @Override
     public final void handleImageSuccess(String path) {
-        owner.onShareImageResult(path, target);
+        owner.shareArticle(path, target);
     }
 
     @Override
     public final void handleImageFail(String path) {
-        owner.onShareImageResult(path, target);
+        owner.shareArticle(path, target);
     }
 }
