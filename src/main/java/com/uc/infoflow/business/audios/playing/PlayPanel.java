@@ -506,25 +506,25 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         // for both together, and only once an audio id is bound.
         if (this.prevButton == view && StringUtils.isNotEmpty(this.currentAudioId) && Math.abs(this.nextButton.getAlpha() - 1.0f) < 0.1) {
             AudioPlayerClient instance = AudioPlayerClient.getInstance();
-            track = AudioUtils.findPrevTrack(instance.getPlayList(), instance.getPlayIndex());
+            track = AudioUtils.findPrevTrack(instance.getPlaylist(), instance.getCurrentUri());
             if (track != null) {
                 // Before switching, the outgoing track's play duration is recorded, unless the
                 // Equals check against the play index holds.
-                if (!track.Equals(null, instance.getPlayIndex())) {
-                    ArticleStatManager.getInstance().addAudioItem(instance.getCurrentTrack(), AudioStats.getInstance().getPlayDuration(), AudioStats.getInstance().enterType, 0);
+                if (!track.Equals(null, instance.getCurrentUri())) {
+                    ArticleStatManager.getInstance().addAudioItem(instance.getCurrentAudioTrack(), AudioStats.getInstance().getPlayDuration(), AudioStats.getInstance().enterType, 0);
                 }
-                instance.playById(track.getId(), 9);
+                instance.play(track.getId(), 9);
             }
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(3);
         } else if (this.nextButton == view && StringUtils.isNotEmpty(this.currentAudioId) && Math.abs(this.nextButton.getAlpha() - 1.0f) < 0.1) {
             AudioPlayerClient instance2 = AudioPlayerClient.getInstance();
-            track = AudioUtils.findTrack(instance2.getPlayList(), instance2.getPlayIndex(), true);
+            track = AudioUtils.findTrack(instance2.getPlaylist(), instance2.getCurrentUri(), true);
             if (track != null) {
-                if (!track.Equals(null, instance2.getPlayIndex())) {
-                    ArticleStatManager.getInstance().addAudioItem(instance2.getCurrentTrack(), AudioStats.getInstance().getPlayDuration(), AudioStats.getInstance().enterType, 0);
+                if (!track.Equals(null, instance2.getCurrentUri())) {
+                    ArticleStatManager.getInstance().addAudioItem(instance2.getCurrentAudioTrack(), AudioStats.getInstance().getPlayDuration(), AudioStats.getInstance().enterType, 0);
                 }
-                instance2.playById(track.getId(), 5);
+                instance2.play(track.getId(), 5);
             }
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(5);
@@ -588,7 +588,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             // State 1 resumes the bound id with source code 8 and reports a resume only if the
             // user paused earlier. It then falls through to case 2's break.
             case 1:
-                AudioPlayerClient.getInstance().playById(this.currentAudioId, 8);
+                AudioPlayerClient.getInstance().play(this.currentAudioId, 8);
                 if (this.pausedByUser) {
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportRadioBar("2", "-1");
@@ -845,7 +845,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             if (motionEvent.getActionMasked() == 0) {
                 wrapper.downX = rawX;
                 wrapper.downY = rawY;
-                wrapper.startY = (int) wrapper.targetView.getY();
+                wrapper.lastY = (int) wrapper.view.getY();
             } else if (motionEvent.getActionMasked() == 2) {
                 int deltaY = rawY - wrapper.downY;
                 int deltaX = rawX - wrapper.downX;
@@ -862,41 +862,41 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 }
                 if (wrapper.direction == SwipeTopToBottomWrapper.Direction.UP_DOWN) {
                     // Zero vertical travel counts as moving up, so the panel stays where it is.
-                    wrapper.movingUp = deltaY <= 0;
-                    int newY = wrapper.startY + deltaY;
+                    wrapper.swiping = deltaY <= 0;
+                    int newY = wrapper.lastY + deltaY;
                     // Only downward drags move the panel
-                    if (!wrapper.movingUp) {
-                        if (wrapper.scrollCallback != null) {
+                    if (!wrapper.swiping) {
+                        if (wrapper.closeListener != null) {
                             // The fraction reported is how much of the panel is still on screen:
                             // height 1000 and newY 250 give 0.75. It is capped at 1.
-                            wrapper.scrollCallback.onScroll(motionEvent.getActionMasked(), Math.min(1.0f, Math.abs(1.0f - newY * 1.0f / wrapper.targetView.getHeight())));
+                            wrapper.closeListener.onScroll(motionEvent.getActionMasked(), Math.min(1.0f, Math.abs(1.0f - newY * 1.0f / wrapper.view.getHeight())));
                         }
-                        wrapper.targetView.setY(newY);
-                        wrapper.targetView.requestLayout();
+                        wrapper.view.setY(newY);
+                        wrapper.view.requestLayout();
                     }
                 }
             } else if (motionEvent.getActionMasked() == 1) {
                 if (wrapper.direction == SwipeTopToBottomWrapper.Direction.UP_DOWN) {
-                    int height = wrapper.targetView.getHeight();
+                    int height = wrapper.view.getHeight();
                     boolean dismiss;
                     float distance;
                     ObjectAnimator animator;
-                    if (wrapper.movingUp) {
+                    if (wrapper.swiping) {
                         // Past a quarter of the panel height the panel slides off to y = height
                         // and is dismissed; otherwise no animator is set here and it springs back
                         // to y = 0 below.
-                        if (Math.abs(wrapper.targetView.getY()) > height / 4) {
-                            animator = ObjectAnimator.ofFloat(wrapper.targetView, "y", new float[]{wrapper.targetView.getY(), height});
-                            distance = height - wrapper.targetView.getY();
+                        if (Math.abs(wrapper.view.getY()) > height / 4) {
+                            animator = ObjectAnimator.ofFloat(wrapper.view, "y", new float[]{wrapper.view.getY(), height});
+                            distance = height - wrapper.view.getY();
                             dismiss = true;
                         } else {
                             animator = null;
                             dismiss = false;
                             distance = 0.0f;
                         }
-                    } else if (Math.abs(wrapper.targetView.getY()) > height / 4) {
-                        animator = ObjectAnimator.ofFloat(wrapper.targetView, "y", new float[]{wrapper.targetView.getY(), height});
-                        distance = height - wrapper.targetView.getY();
+                    } else if (Math.abs(wrapper.view.getY()) > height / 4) {
+                        animator = ObjectAnimator.ofFloat(wrapper.view, "y", new float[]{wrapper.view.getY(), height});
+                        distance = height - wrapper.view.getY();
                         dismiss = true;
                     } else {
                         animator = null;
@@ -906,13 +906,13 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                     wrapper.velocityTracker.computeCurrentVelocity(1000);
                     int yVelocity = (int) wrapper.velocityTracker.getYVelocity();
                     // A fast downward fling dismisses as well
-                    if (!wrapper.movingUp && yVelocity > 1000) {
-                        animator = ObjectAnimator.ofFloat(wrapper.targetView, "y", new float[]{wrapper.targetView.getY(), height});
-                        distance = height - wrapper.targetView.getY();
+                    if (!wrapper.swiping && yVelocity > 1000) {
+                        animator = ObjectAnimator.ofFloat(wrapper.view, "y", new float[]{wrapper.view.getY(), height});
+                        distance = height - wrapper.view.getY();
                         dismiss = true;
                     }
                     if (animator == null) {
-                        animator = ObjectAnimator.ofFloat(wrapper.targetView, "y", new float[]{wrapper.targetView.getY(), 0.0f});
+                        animator = ObjectAnimator.ofFloat(wrapper.view, "y", new float[]{wrapper.view.getY(), 0.0f});
                     }
                     long duration;
                     if (distance == 0.0f) {
