@@ -38,7 +38,7 @@ import com.uc.infoflow.business.audios.FollowButton;
 import com.uc.infoflow.business.audios.commen.AudioSeekBase;
 import com.uc.infoflow.business.audios.commen.SliderAudioSeekBar;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
-import com.uc.infoflow.business.audios.model.AudioSubscribeModel;
+import com.uc.infoflow.business.audios.model.AudioManager2;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
@@ -753,8 +753,8 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     public final void refreshSubscribe() {
         // The button state is left unchanged until a track bean is bound.
         if (this.trackBean != null) {
-            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
-            boolean subscribed = subscribeModel.isSubscribed(subscribeModel.findAlbum(this.trackBean.getAlbumId()));
+            AudioManager2 subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
+            boolean subscribed = subscribeModel.containsAlbum(subscribeModel.findSubscribeById(this.trackBean.getAlbumId()));
             this.subscribeButton.setFollowState(subscribed, true);
         }
     }
@@ -784,14 +784,14 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 this.nowPlayingPanel.setVisibility(View.VISIBLE);
             }
             // If the target panel is already opaque, the set stays empty. It is still started, so
-            // PanelAnimListener still receives the outcome.
+            // PanelHideListener still receives the outcome.
             if (Math.abs(this.nowPlayingPanel.getAlpha() - 1.0f) > 0.01) {
                 this.switchAnimator.playTogether(createFadeAnimator(this.nowPlayingPanel, true), createFadeAnimator(this.bottomPanel, false));
             }
         } else if (Math.abs(this.bottomPanel.getAlpha() - 1.0f) > 0.01) {
             this.switchAnimator.playTogether(createFadeAnimator(this.nowPlayingPanel, false), createFadeAnimator(this.bottomPanel, true));
         }
-        this.switchAnimator.addListener(new PanelAnimListener(this, z));
+        this.switchAnimator.addListener(new PanelHideListener(this, z));
         this.switchAnimator.setInterpolator(new PanelInterpolator());
         this.switchAnimator.start();
     }
@@ -925,7 +925,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                         duration = (long) (300.0f * (HardwareUtil.screenHeight / distance));
                     }
                     animator.setDuration(duration <= 0L ? 300L : duration);
-                    animator.addListener(new SwipeAnimListener(wrapper, dismiss));
+                    animator.addListener(new LayoutCloseListener(wrapper, dismiss));
                     animator.addUpdateListener(new SwipeUpdateListener(wrapper, motionEvent));
                     animator.setInterpolator(new AnimInterpolator());
                     animator.start();
