@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Once the playlist finishes scrolling, this switches the panel and points the player at the track
  * it settled on.
  */
-final class PanelHolder extends RecyclerView.OnScrollListener {
+final class PanelHolder extends RecyclerView.j {
     final PlayPanel owner;
 
     PanelHolder(PlayPanel playPanel) {
@@ -22,13 +22,13 @@ final class PanelHolder extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    public final void e(RecyclerView recyclerView, int newState) {
         AudioTrackBean audioTrackBean;
         // 0 is SCROLL_STATE_IDLE, so this runs only after scrolling stops.
         if (newState == 0 && this.owner.playList != null) {
             if (this.owner.playList.size() > 1) {
                 // Passes true when the list settled on a position other than the playing one.
-                if (this.owner.audioList.mCurrentPosition != this.owner.audioList.playingPosition) {
+                if (this.owner.audioList.mCurrentPosition != this.owner.audioList.selectedPosition) {
                     this.owner.switchPanel(true);
                 } else {
                     this.owner.switchPanel(false);
@@ -51,7 +51,7 @@ final class PanelHolder extends RecyclerView.OnScrollListener {
                     AudioStats.getInstance().reportPlayerFunction(0);
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(this.owner.trackBean);
-                    AudioPlayerClient.getInstance().setPlayList(AudioUtils.toAudioList(arrayList));
+                    AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(arrayList), -1);
                 }
             }
         }

@@ -101,7 +101,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
 
     public PlayPanel(Context context, IUiObserver iUiObserver) {
         super(context);
-        this.scrollListener = new PlayListScrollListener(this);
+        this.scrollListener = new PanelHolder(this);
         this.uiObserver = iUiObserver;
         // Window height minus title bar height, for example 1920 - 144 = 1776 px. Most vertical
         // sizes below are fractions of it.
@@ -640,7 +640,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 i++;
             }
             ScrollPicker picker = this.audioList;
-            int scrollDistance = picker.getScrollDistance(i);
+            int scrollDistance = picker.computeScrollDistance(i);
             // A distance of zero jumps straight to the item, and any other distance is scrolled
             // smoothly along the horizontal list.
             if (scrollDistance == 0) {

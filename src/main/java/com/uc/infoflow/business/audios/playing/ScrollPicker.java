@@ -34,7 +34,7 @@ public final class ScrollPicker extends RecyclerView {
             } else {
                 mCurrentPosition = i;
             }
-            post(new SnapToNearestTask(this));
+            post(new ScrollReleaseTask(this));
         } else {
             // Each 1000dp/s of velocity moves one item, truncated toward zero. For example, from
             // position 3 at 2500dp/s the target is 3 + 2 = 5, which is then clamped to the valid
@@ -48,6 +48,14 @@ public final class ScrollPicker extends RecyclerView {
             post(new ScrollToPositionTask(this, moveToPos));
         }
         return false;
+    }
+
+    /**
+     * Makes the item the current one and scrolls it to the left edge (nothing to scroll when it is
+     * there already).
+     */
+    final void scrollToItem(int position) {
+        post(new ScrollToPositionTask(this, position));
     }
 
     /**

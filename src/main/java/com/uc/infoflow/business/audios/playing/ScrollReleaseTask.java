@@ -15,7 +15,7 @@ final class ScrollReleaseTask implements Runnable {
         // Builds a string that is never used, so the line has no effect.
         new StringBuilder("handleOnTouchRelease mCurrentPosition ").append(scrollPicker.mCurrentPosition);
         // 先计算出需要移动的距离
-        int dY = scrollPicker.calculateScrollDistance(scrollPicker.mCurrentPosition);
+        int dY = scrollPicker.computeScrollDistance(scrollPicker.mCurrentPosition);
         // 执行平滑移动
         scrollPicker.smoothScrollBy(dY, 0);
     }
