@@ -219,7 +219,7 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
          */
         public void setFollowState(boolean state) {
             followButton.setVisibility(View.VISIBLE);
-            followButton.updateFollowState(state, false);
+            followButton.setFollowState(state, false);
         }
     }
 
