@@ -87,7 +87,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     LinearLayout nowPlayingPanel;
     private TextView nowPlayingTitle;
     private TextView nowPlayingInfo;
-    private AudioControlBar controlBar;
+    private PlayerToolbar controlBar;
     private ActionTitleBar titleBar;
     private TextView enterMainText;
     private AnimatorSet switchAnimator;
@@ -221,13 +221,12 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.prevButton.setRotation(180.0f);
         this.prevButton.setOnClickListener(this);
         this.playButton = new AudioPlayButton(getContext());
-        this.playButton.setPlayIconEnabled(false);
         FrameLayout.LayoutParams layoutParams15 = new LayoutParams(dpToPxI2, dpToPxI2);
         layoutParams15.gravity = 17;
         progressPanel.addView(this.playButton, layoutParams15);
         this.playButton.setButtonSize(dpToPxI2, dpToPxI2);
         this.playButton.setOnClickListener(this);
-        this.playButton.setPlayIconEnabled(true);
+        // The button always draws its play/pause icons (no icon switch to turn on).
         this.nextButton = new ImageView(getContext());
         LayoutParams layoutParams16 = new LayoutParams(dpToPxI2, dpToPxI2);
         layoutParams16.gravity = 21;
@@ -259,7 +258,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         layoutParams19.bottomMargin = dpToPxI3;
         layoutParams19.gravity = 3;
         this.nowPlayingPanel.addView(this.nowPlayingInfo, layoutParams19);
-        this.controlBar = new AudioControlBar(getContext(), this);
+        this.controlBar = new PlayerToolbar(getContext(), this);
         LayoutParams layoutParams20 = new LayoutParams(-1, i3);
         layoutParams20.bottomMargin = (int) (((double) panelHeight) * 0.01d);
         layoutParams20.gravity = 80;
@@ -544,7 +543,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             AudioStats.reportPlayerFunction(4);
         } else if (this.subscribeButton == view) {
             Params obtain = Params.obtain();
-            obtain.put(ParamKeys.subscribeInfo, AudioUtils.toSubscribeInfo(this.trackBean));
+            obtain.put(ParamKeys.ALBUM, AudioUtils.albumFromTrack(this.trackBean));
             obtain.put(ParamKeys.sourceTypeKey, Integer.valueOf(3));
             this.uiObserver.handleAction(414, obtain, null);
             obtain.recycle();

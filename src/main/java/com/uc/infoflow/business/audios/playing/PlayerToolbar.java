@@ -12,7 +12,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.channel.util.ChannelUtils;
-import com.uc.infoflow.channel.util.TimeUtils;
+import com.uc.infoflow.business.audios.AudioUtils;
 
 /**
  * Player action row: share on the left, timer in the centre, channel button on the right. Clicks
@@ -52,7 +52,7 @@ public final class PlayerToolbar extends FrameLayout implements View.OnClickList
         // 主题
         onThemeChange();
         // 定时信息监听
-        AudioPlayerClient.getInstance().addListener(new TimerListener(this));
+        AudioPlayerClient.getInstance().addExtBusinessListener(new TimerListener(this));
     }
 
     /**
@@ -60,8 +60,8 @@ public final class PlayerToolbar extends FrameLayout implements View.OnClickList
      */
     final void updateTimerText(int seconds) {
         if (timerText != null) {
-            // Seconds are converted to milliseconds for formatting. For example, 90 becomes 90000.
-            String text = seconds > 0 ? TimeUtils.formatDuration(seconds * 1000) : "";
+            // Shown as mm:ss; for example, 90 becomes "01:30".
+            String text = seconds > 0 ? AudioUtils.formatDuration(seconds) : "";
             timerText.setText(text);
         }
     }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.uc.infoflow.business.audios.notification.IAudioExtBussinessListener;
 
 final class TimerListener implements IAudioExtBussinessListener {
-    final AudioControlBar controlBar;
+    final PlayerToolbar controlBar;
 
-    TimerListener(AudioControlBar audioControlBar) {
+    TimerListener(PlayerToolbar audioControlBar) {
         this.controlBar = audioControlBar;
     }
 
@@ -16,7 +16,7 @@ final class TimerListener implements IAudioExtBussinessListener {
         // Only type 1 with an Integer "countdown_time" extra updates the bar. Other types, a null
         // bundle or a non-integer value are ignored.
         if (1 == type && extra != null && (extra.get("countdown_time") instanceof Integer)) {
-            this.controlBar.setCountDownTime(((Integer) extra.get("countdown_time")).intValue());
+            this.controlBar.updateTimerText(((Integer) extra.get("countdown_time")).intValue());
         }
     }
 }
