@@ -38,7 +38,7 @@ import com.uc.infoflow.business.audios.FollowButton;
 import com.uc.infoflow.business.audios.commen.AudioSeekBase;
 import com.uc.infoflow.business.audios.commen.SliderAudioSeekBar;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
-import com.uc.infoflow.business.audios.model.AudioSubscribeModel;
+import com.uc.infoflow.business.audios.model.AudioManager2;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
@@ -87,7 +87,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     LinearLayout nowPlayingPanel;
     private TextView nowPlayingTitle;
     private TextView nowPlayingInfo;
-    private AudioControlBar controlBar;
+    private PlayerToolbar controlBar;
     private ActionTitleBar titleBar;
     private TextView enterMainText;
     private AnimatorSet switchAnimator;
@@ -101,7 +101,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
 
     public PlayPanel(Context context, IUiObserver iUiObserver) {
         super(context);
-        this.scrollListener = new PlayListScrollListener(this);
+        this.scrollListener = new PanelHolder(this);
         this.uiObserver = iUiObserver;
         // Window height minus title bar height, for example 1920 - 144 = 1776 px. Most vertical
         // sizes below are fractions of it.
@@ -221,13 +221,12 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.prevButton.setRotation(180.0f);
         this.prevButton.setOnClickListener(this);
         this.playButton = new AudioPlayButton(getContext());
-        this.playButton.setPlayIconEnabled(false);
         FrameLayout.LayoutParams layoutParams15 = new LayoutParams(dpToPxI2, dpToPxI2);
         layoutParams15.gravity = 17;
         progressPanel.addView(this.playButton, layoutParams15);
         this.playButton.setButtonSize(dpToPxI2, dpToPxI2);
         this.playButton.setOnClickListener(this);
-        this.playButton.setPlayIconEnabled(true);
+        // The button always draws its play/pause icons (no icon switch to turn on).
         this.nextButton = new ImageView(getContext());
         LayoutParams layoutParams16 = new LayoutParams(dpToPxI2, dpToPxI2);
         layoutParams16.gravity = 21;
@@ -259,7 +258,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         layoutParams19.bottomMargin = dpToPxI3;
         layoutParams19.gravity = 3;
         this.nowPlayingPanel.addView(this.nowPlayingInfo, layoutParams19);
-        this.controlBar = new AudioControlBar(getContext(), this);
+        this.controlBar = new PlayerToolbar(getContext(), this);
         LayoutParams layoutParams20 = new LayoutParams(-1, i3);
         layoutParams20.bottomMargin = (int) (((double) panelHeight) * 0.01d);
         layoutParams20.gravity = 80;
@@ -506,25 +505,25 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         // for both together, and only once an audio id is bound.
         if (this.prevButton == view && StringUtils.isNotEmpty(this.currentAudioId) && Math.abs(this.nextButton.getAlpha() - 1.0f) < 0.1) {
             AudioPlayerClient instance = AudioPlayerClient.getInstance();
-            track = AudioUtils.findPrevTrack(instance.getPlayList(), instance.getPlayIndex());
+            track = AudioUtils.findPrevTrack(instance.getPlaylist(), instance.getCurrentUri());
             if (track != null) {
                 // Before switching, the outgoing track's play duration is recorded, unless the
                 // Equals check against the play index holds.
-                if (!track.Equals(null, instance.getPlayIndex())) {
-                    ArticleStatManager.getInstance().addAudioItem(instance.getCurrentTrack(), AudioStats.getInstance().getPlayDuration(), AudioStats.getInstance().enterType, 0);
+                if (!track.Equals(null, instance.getCurrentUri())) {
+                    ArticleStatManager.getInstance().addAudioItem(instance.getCurrentAudioTrack(), AudioStats.getInstance().getPlayDuration(), AudioStats.getInstance().enterType, 0);
                 }
-                instance.playById(track.getId(), 9);
+                instance.play(track.getId(), 9);
             }
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(3);
         } else if (this.nextButton == view && StringUtils.isNotEmpty(this.currentAudioId) && Math.abs(this.nextButton.getAlpha() - 1.0f) < 0.1) {
             AudioPlayerClient instance2 = AudioPlayerClient.getInstance();
-            track = AudioUtils.findTrack(instance2.getPlayList(), instance2.getPlayIndex(), true);
+            track = AudioUtils.findTrack(instance2.getPlaylist(), instance2.getCurrentUri(), true);
             if (track != null) {
-                if (!track.Equals(null, instance2.getPlayIndex())) {
-                    ArticleStatManager.getInstance().addAudioItem(instance2.getCurrentTrack(), AudioStats.getInstance().getPlayDuration(), AudioStats.getInstance().enterType, 0);
+                if (!track.Equals(null, instance2.getCurrentUri())) {
+                    ArticleStatManager.getInstance().addAudioItem(instance2.getCurrentAudioTrack(), AudioStats.getInstance().getPlayDuration(), AudioStats.getInstance().enterType, 0);
                 }
-                instance2.playById(track.getId(), 5);
+                instance2.play(track.getId(), 5);
             }
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(5);
@@ -544,7 +543,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             AudioStats.reportPlayerFunction(4);
         } else if (this.subscribeButton == view) {
             Params obtain = Params.obtain();
-            obtain.put(ParamKeys.subscribeInfo, AudioUtils.toSubscribeInfo(this.trackBean));
+            obtain.put(ParamKeys.ALBUM, AudioUtils.albumFromTrack(this.trackBean));
             obtain.put(ParamKeys.sourceTypeKey, Integer.valueOf(3));
             this.uiObserver.handleAction(414, obtain, null);
             obtain.recycle();
@@ -588,7 +587,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             // State 1 resumes the bound id with source code 8 and reports a resume only if the
             // user paused earlier. It then falls through to case 2's break.
             case 1:
-                AudioPlayerClient.getInstance().playById(this.currentAudioId, 8);
+                AudioPlayerClient.getInstance().play(this.currentAudioId, 8);
                 if (this.pausedByUser) {
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportRadioBar("2", "-1");
@@ -640,7 +639,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 i++;
             }
             ScrollPicker picker = this.audioList;
-            int scrollDistance = picker.getScrollDistance(i);
+            int scrollDistance = picker.computeScrollDistance(i);
             // A distance of zero jumps straight to the item, and any other distance is scrolled
             // smoothly along the horizontal list.
             if (scrollDistance == 0) {
@@ -753,8 +752,8 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     public final void refreshSubscribe() {
         // The button state is left unchanged until a track bean is bound.
         if (this.trackBean != null) {
-            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
-            boolean subscribed = subscribeModel.isSubscribed(subscribeModel.findAlbum(this.trackBean.getAlbumId()));
+            AudioManager2 subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
+            boolean subscribed = subscribeModel.containsAlbum(subscribeModel.findSubscribeById(this.trackBean.getAlbumId()));
             this.subscribeButton.setFollowState(subscribed, true);
         }
     }
@@ -784,14 +783,14 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 this.nowPlayingPanel.setVisibility(View.VISIBLE);
             }
             // If the target panel is already opaque, the set stays empty. It is still started, so
-            // PanelAnimListener still receives the outcome.
+            // PanelHideListener still receives the outcome.
             if (Math.abs(this.nowPlayingPanel.getAlpha() - 1.0f) > 0.01) {
                 this.switchAnimator.playTogether(createFadeAnimator(this.nowPlayingPanel, true), createFadeAnimator(this.bottomPanel, false));
             }
         } else if (Math.abs(this.bottomPanel.getAlpha() - 1.0f) > 0.01) {
             this.switchAnimator.playTogether(createFadeAnimator(this.nowPlayingPanel, false), createFadeAnimator(this.bottomPanel, true));
         }
-        this.switchAnimator.addListener(new PanelAnimListener(this, z));
+        this.switchAnimator.addListener(new PanelHideListener(this, z));
         this.switchAnimator.setInterpolator(new PanelInterpolator());
         this.switchAnimator.start();
     }
@@ -845,7 +844,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             if (motionEvent.getActionMasked() == 0) {
                 wrapper.downX = rawX;
                 wrapper.downY = rawY;
-                wrapper.startY = (int) wrapper.targetView.getY();
+                wrapper.lastY = (int) wrapper.view.getY();
             } else if (motionEvent.getActionMasked() == 2) {
                 int deltaY = rawY - wrapper.downY;
                 int deltaX = rawX - wrapper.downX;
@@ -862,41 +861,41 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 }
                 if (wrapper.direction == SwipeTopToBottomWrapper.Direction.UP_DOWN) {
                     // Zero vertical travel counts as moving up, so the panel stays where it is.
-                    wrapper.movingUp = deltaY <= 0;
-                    int newY = wrapper.startY + deltaY;
+                    wrapper.swiping = deltaY <= 0;
+                    int newY = wrapper.lastY + deltaY;
                     // Only downward drags move the panel
-                    if (!wrapper.movingUp) {
-                        if (wrapper.scrollCallback != null) {
+                    if (!wrapper.swiping) {
+                        if (wrapper.closeListener != null) {
                             // The fraction reported is how much of the panel is still on screen:
                             // height 1000 and newY 250 give 0.75. It is capped at 1.
-                            wrapper.scrollCallback.onScroll(motionEvent.getActionMasked(), Math.min(1.0f, Math.abs(1.0f - newY * 1.0f / wrapper.targetView.getHeight())));
+                            wrapper.closeListener.onScroll(motionEvent.getActionMasked(), Math.min(1.0f, Math.abs(1.0f - newY * 1.0f / wrapper.view.getHeight())));
                         }
-                        wrapper.targetView.setY(newY);
-                        wrapper.targetView.requestLayout();
+                        wrapper.view.setY(newY);
+                        wrapper.view.requestLayout();
                     }
                 }
             } else if (motionEvent.getActionMasked() == 1) {
                 if (wrapper.direction == SwipeTopToBottomWrapper.Direction.UP_DOWN) {
-                    int height = wrapper.targetView.getHeight();
+                    int height = wrapper.view.getHeight();
                     boolean dismiss;
                     float distance;
                     ObjectAnimator animator;
-                    if (wrapper.movingUp) {
+                    if (wrapper.swiping) {
                         // Past a quarter of the panel height the panel slides off to y = height
                         // and is dismissed; otherwise no animator is set here and it springs back
                         // to y = 0 below.
-                        if (Math.abs(wrapper.targetView.getY()) > height / 4) {
-                            animator = ObjectAnimator.ofFloat(wrapper.targetView, "y", new float[]{wrapper.targetView.getY(), height});
-                            distance = height - wrapper.targetView.getY();
+                        if (Math.abs(wrapper.view.getY()) > height / 4) {
+                            animator = ObjectAnimator.ofFloat(wrapper.view, "y", new float[]{wrapper.view.getY(), height});
+                            distance = height - wrapper.view.getY();
                             dismiss = true;
                         } else {
                             animator = null;
                             dismiss = false;
                             distance = 0.0f;
                         }
-                    } else if (Math.abs(wrapper.targetView.getY()) > height / 4) {
-                        animator = ObjectAnimator.ofFloat(wrapper.targetView, "y", new float[]{wrapper.targetView.getY(), height});
-                        distance = height - wrapper.targetView.getY();
+                    } else if (Math.abs(wrapper.view.getY()) > height / 4) {
+                        animator = ObjectAnimator.ofFloat(wrapper.view, "y", new float[]{wrapper.view.getY(), height});
+                        distance = height - wrapper.view.getY();
                         dismiss = true;
                     } else {
                         animator = null;
@@ -906,13 +905,13 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                     wrapper.velocityTracker.computeCurrentVelocity(1000);
                     int yVelocity = (int) wrapper.velocityTracker.getYVelocity();
                     // A fast downward fling dismisses as well
-                    if (!wrapper.movingUp && yVelocity > 1000) {
-                        animator = ObjectAnimator.ofFloat(wrapper.targetView, "y", new float[]{wrapper.targetView.getY(), height});
-                        distance = height - wrapper.targetView.getY();
+                    if (!wrapper.swiping && yVelocity > 1000) {
+                        animator = ObjectAnimator.ofFloat(wrapper.view, "y", new float[]{wrapper.view.getY(), height});
+                        distance = height - wrapper.view.getY();
                         dismiss = true;
                     }
                     if (animator == null) {
-                        animator = ObjectAnimator.ofFloat(wrapper.targetView, "y", new float[]{wrapper.targetView.getY(), 0.0f});
+                        animator = ObjectAnimator.ofFloat(wrapper.view, "y", new float[]{wrapper.view.getY(), 0.0f});
                     }
                     long duration;
                     if (distance == 0.0f) {
@@ -925,7 +924,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                         duration = (long) (300.0f * (HardwareUtil.screenHeight / distance));
                     }
                     animator.setDuration(duration <= 0L ? 300L : duration);
-                    animator.addListener(new SwipeAnimListener(wrapper, dismiss));
+                    animator.addListener(new LayoutCloseListener(wrapper, dismiss));
                     animator.addUpdateListener(new SwipeUpdateListener(wrapper, motionEvent));
                     animator.setInterpolator(new AnimInterpolator());
                     animator.start();
