@@ -9,7 +9,7 @@ import com.uc.application.infoflow.model.articlemodel.IInfoFlowArticleDataCallba
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
-import com.uc.application.infoflow.model.bean.media.ImageItem;
+import com.uc.application.infoflow.model.bean.image.HtmlImageInfo;
 import com.uc.application.infoflow.model.network.api.NetworkApi;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.application.infoflow.model.util.InfoFlowJsonConstDef;
@@ -43,7 +43,6 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.base.stat.LoginEntryStats;
 import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.comment.state.CommentStateHolder;
@@ -305,8 +304,8 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 this.favoriteAfterLogin = true;
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportLoginAppear(1);
-                LoginEntryStats.getInstance().setEntry("2");
-                LoginStatReporter.getInstance().mFrom = 1;
+                LoginStatReporter.LoginStatHolder.getInstance().statLoginFrom("2");
+                LoginStatReporter.LoginStatHolder.getInstance().mFrom = 1;
                 return true;
             case 259:
                 if (this.contentView == null || this.currentArticle == null) {
@@ -336,7 +335,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                     }
                     // The first detail image, if there is one, is the share image; a null URL is
                     // still passed to the loader.
-                    ShareImageHelper.getInstance().saveImageWithLoading(this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((ImageItem) this.currentArticle.getDetail().images.get(0)).url : null, new ShareImageCallback(this, shareUrl, title, Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title), snapshotId));
+                    ShareImageHelper.getInstance().saveImageWithLoading(this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((HtmlImageInfo) this.currentArticle.getDetail().images.get(0)).url : null, new ShareImageCallback(this, shareUrl, title, Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title), snapshotId));
                     return true;
                 }
                 return true;
@@ -371,10 +370,10 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 String title = this.currentArticle.getHeadline().title;
                 link = this.currentArticle.getDetail().shareUrl;
                 String platformName = String.valueOf(platformObj);
-                String imageUrl = this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((ImageItem) this.currentArticle.getDetail().images.get(0)).url : null;
+                String imageUrl = this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((HtmlImageInfo) this.currentArticle.getDetail().images.get(0)).url : null;
                 int position = ((Integer) positionObj).intValue();
                 ThemeManager.getInstance();
-                SharePlatformInfo platform = this.shareHelper.getPlatform(platformName);
+                SharePlatformInfo platform = this.shareHelper.findPlatform(platformName);
                 if (platform == null) {
                     ToastManager.getInstance().showToast(Theme.getString(R.string.share_prohibit_share), 1);
                     return true;
@@ -479,15 +478,15 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         boolean added = true;
         FavoriteItem favoriteItem = null;
         if (this.currentArticle != null) {
-            favoriteItem = FavoriteItem.create(1, 0, this.currentArticle.getUrl(), this.currentArticle.getHeadline().title, this.currentArticle.getDetail().source, this.currentArticle.getDetail().publishTime, this.currentArticle.getDetail().summary);
-            favoriteItem.setItemType(this.currentArticle.getDetail().itemType);
+            favoriteItem = FavoriteItem.create(1, 0, this.currentArticle.getUrl(), this.currentArticle.getHeadline().title, this.currentArticle.getDetail().originalUrl, this.currentArticle.getDetail().sourceName, this.currentArticle.getDetail().summary);
+            favoriteItem.setDaoLiu(this.currentArticle.getDetail().daoLiu);
             ImageInfo thumbnail = Article.getThumbnail(this.currentArticle.getDetail());
-            favoriteItem.setThumbnailUrl(thumbnail != null ? thumbnail.url : null);
+            favoriteItem.setIconUrl(thumbnail != null ? thumbnail.url : null);
             favoriteItem.setArticleId(this.currentArticle.getId());
         }
         // A favorite needs a URL and a title; without an article, or with either one empty, a
         // toast is shown and nothing is stored.
-        if (favoriteItem == null || StringUtils.isEmpty(favoriteItem.data.meta.url) || StringUtils.isEmpty(favoriteItem.data.meta.mTitle)) {
+        if (favoriteItem == null || StringUtils.isEmpty(favoriteItem.data.article.url) || StringUtils.isEmpty(favoriteItem.data.article.mTitle)) {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.temporarily_unable_add_bookmark), 0);
             return false;
         }
@@ -640,7 +639,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
 
     private static void saveImage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ImageSaver.getInstance().saveImage(url);
+            ImageSaver.getInstance().saveImageAsync(url);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.uc.framework.netapiwrapper.Converter;
 import com.uc.framework.netapiwrapper.IClientFactory;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.framework.netapiwrapper.NetApiRequest;
-import com.uc.infoflow.base.jsinject.sign.SignUtil;
+import com.uc.infoflow.base.jsinject.util.SignUtil;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 
@@ -43,8 +43,8 @@ public final class EmojiManager extends NetApiRequest {
         // Sign params are added only for a logged-in user. Otherwise requests carry none.
         if (info != null) {
             String ts = String.valueOf(System.currentTimeMillis());
-            String vcode = SignUtil.buildSign(ts, "null", info.mUid, info.nickName);
-            String kpwWg = SignUtil.buildKps("null", info.mUid, info.nickName);
+            String vcode = SignUtil.getSignWg(ts, "null", info.mUid, info.nickName);
+            String kpwWg = SignUtil.getKpsWg("null", info.mUid, info.nickName);
             // The vcode param carries the timestamp and sign_wg carries the signature built from
             // it, so both must come from the same ts.
             addParam("vcode", ts).addParam("kps_wg", kpwWg).addParam("sign_wg", vcode);
@@ -52,9 +52,9 @@ public final class EmojiManager extends NetApiRequest {
     }
 
     @Override
-    protected final String getRequestUrl() {
+    protected final String buildUrl() {
         // Spaces in the expanded URL are encoded as %20.
-        return UcParamUtil.generateUcParamFromUrl(super.getRequestUrl()).replace(" ", "%20");
+        return UcParamUtil.generateUcParamFromUrl(super.buildUrl()).replace(" ", "%20");
     }
 
     public static String getServerUrl() {
