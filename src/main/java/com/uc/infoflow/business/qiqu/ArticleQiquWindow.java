@@ -10,7 +10,7 @@ import com.uc.framework.AbstractWindow;
 import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.PanelManager;
 import com.uc.framework.html.IFontSizeChange;
-import com.uc.framework.html.bridge.HtmlHelper;
+import com.uc.framework.html.model.ArticleDocument;
 import com.uc.framework.html.bridge.HtmlParams;
 import com.uc.framework.layout.LayerLayoutParams;
 import com.uc.framework.ui.widget.chatinput.IChatInputWindow;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * the constructor.
  */
 public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeChange, IChatInputWindow, IUiObserver {
-    HtmlHelper htmlHelper;
+    ArticleDocument htmlHelper;
     LoadTipsView loadingView;
     protected PanelManager panelManager;
     private ViewHolder windowHolder;

@@ -24,11 +24,11 @@ import com.uc.framework.core.BaseController;
 import com.uc.framework.core.ControllerContext;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.core.NotificationEvent;
-import com.uc.framework.html.model.HtmlArticleData;
-import com.uc.framework.html.model.HtmlArticleHeader;
+import com.uc.framework.html.model.ArticleDocument;
+import com.uc.framework.html.model.ArticleSummary;
 import com.uc.framework.html.model.HtmlComment;
-import com.uc.framework.html.node.HtmlArticleNode;
-import com.uc.framework.html.node.HtmlImageNode;
+import com.uc.framework.html.node.RenderNode;
+import com.uc.framework.html.node.ImageNode;
 import com.uc.framework.html.node.HtmlNode;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
@@ -152,7 +152,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 // The article is shown from local data only when it has a resolvable body and is
                 // not a text article with a summary over 150 characters; otherwise the full
                 // article is requested and bound in the data callback.
-                boolean showDirectly = HtmlArticleData.resolveBody(article) == null ? false : (article.getStyleType() != CardType.TEXT_ARTICLE || article.getDetail().summary == null || article.getDetail().summary.length() <= 150) ? true : false;
+                boolean showDirectly = ArticleDocument.convertArticle(article) == null ? false : (article.getStyleType() != CardType.TEXT_ARTICLE || article.getDetail().summary == null || article.getDetail().summary.length() <= 150) ? true : false;
                 if (showDirectly) {
                     dispatchArticleLoad(article);
                 } else {
@@ -206,20 +206,20 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
     }
 
     /**
-     * Copies the article into a fresh HtmlArticleData on the current view, hides the loading view
+     * Copies the article into a fresh ArticleDocument on the current view, hides the loading view
      * and refreshes the favorite state. It does nothing when no view is open.
      */
     private void bindArticleToView(Article article) {
         if (this.contentView != null) {
             ArticleQiquWindow articleQiquWindow = this.contentView;
             articleQiquWindow.article = article;
-            articleQiquWindow.htmlHelper = new HtmlArticleData();
+            articleQiquWindow.htmlHelper = new ArticleDocument();
             articleQiquWindow.htmlHelper.articleId = article.getId();
-            if (articleQiquWindow.htmlHelper.header == null) {
-                articleQiquWindow.htmlHelper.header = new HtmlArticleHeader();
+            if (articleQiquWindow.htmlHelper.summary == null) {
+                articleQiquWindow.htmlHelper.summary = new ArticleSummary();
             }
-            articleQiquWindow.htmlHelper.header.origin = article.getHeadline().origin;
-            articleQiquWindow.htmlHelper.header.title = article.getHeadline().title;
+            articleQiquWindow.htmlHelper.summary.sourceName = article.getHeadline().origin;
+            articleQiquWindow.htmlHelper.summary.title = article.getHeadline().title;
             articleQiquWindow.htmlHelper.content = article.getDetail().content;
             // Dashed separators become skipline markers only when one appears after position 0; a
             // leading marker is then added too. A separator at index 0 leaves the content
@@ -227,10 +227,10 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
             if (!(articleQiquWindow.htmlHelper.content == null || !articleQiquWindow.htmlHelper.content.contains("<p>----------</p>") || articleQiquWindow.htmlHelper.content.indexOf("<p>----------</p>") <= 0)) {
                 articleQiquWindow.htmlHelper.content = "<skipline>" + article.getDetail().content.replaceAll("<p>----------</p>", "<skipline>");
             }
-            articleQiquWindow.htmlHelper.images = (ArrayList) article.getDetail().images;
+            articleQiquWindow.htmlHelper.renderItems = (ArrayList) article.getDetail().images;
             articleQiquWindow.htmlHelper.contentStyle = article.getDetail().contentStyle;
             articleQiquWindow.htmlHelper.templateInfo = article.getDetail().templateInfo;
-            articleQiquWindow.htmlHelper.body = HtmlArticleData.resolveBody(article);
+            articleQiquWindow.htmlHelper.renderNode = ArticleDocument.convertArticle(article);
             articleQiquWindow.commentView.bindData(articleQiquWindow.htmlHelper);
             articleQiquWindow.loadingView.setVisibility(8);
             if (articleQiquWindow.article != null) {
@@ -577,15 +577,15 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         String url = null;
         switch (item.mId) {
             case 10055:
-                if (userData instanceof HtmlArticleNode) {
+                if (userData instanceof RenderNode) {
                     // For an article node the detail thumbnail is saved; other node types leave
                     // the URL null, and saveImage then does nothing.
-                    ImageInfo thumbnail = Article.getThumbnail(((HtmlArticleNode) userData).owner.article.getDetail());
+                    ImageInfo thumbnail = Article.getThumbnail(((RenderNode) userData).data.article.getDetail());
                     if (thumbnail != null) {
                         url = thumbnail.url;
                     }
-                } else if (userData instanceof HtmlImageNode) {
-                    url = ((HtmlImageNode) userData).url;
+                } else if (userData instanceof ImageNode) {
+                    url = ((ImageNode) userData).url;
                 }
                 saveImage(url);
                 InfoFlowStatReporter.getInstance();
