@@ -21,7 +21,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.qiqu.view.QiquContentView;
-import com.uc.infoflow.webcontent.bizcustom.config.BizCustomConfig;
+import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webwindow.CommentItemData;
 import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.CommentUtils;
@@ -50,20 +50,19 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
     QiquContentView commentView;
 
     /**
-     * Despite its name, this builds the bottom toolbar (id 4097) and puts it on the bar layer. The
-     * ViewHolder is created lazily, so whichever of this and createBottomBar runs first creates
-     * it.
+     * Builds the bottom toolbar (id 4097) and puts it on the bar layer. The ViewHolder is created
+     * lazily, so whichever of this and createTopBar runs first creates it.
      */
     @Override
-    protected final View createTopBar() {
+    public final View createToolBar() {
         // The holder is shared with createBottomBar, so it is created at most once.
         if (this.windowHolder == null) {
-            this.windowHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.windowStyle, this);
+            this.windowHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.webContentData, this);
         }
         WebBottomToolbar bottomToolbar = this.windowHolder.commentBar;
         bottomToolbar.setId(4097);
-        bottomToolbar.setLayoutParams(getToolbarLayoutParams());
-        bottomToolbar.observer = this;
+        bottomToolbar.setLayoutParams(createToolBarLayoutParams());
+        bottomToolbar.itemClickListener = this;
         barLayer.addView(bottomToolbar);
         return bottomToolbar;
     }
@@ -83,13 +82,13 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
      * is added last, so it draws on top, and it starts hidden.
      */
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         this.commentView = new QiquContentView(getContext(), this);
         this.baseLayer.addView(this.commentView, createContentLayoutParams());
         this.loadingView = new LoadTipsView(getContext(), this);
         this.loadingView.setTipText(ResTools.getUCString(R.string.load_tips));
         this.loadingView.setButtonText(ResTools.getUCString(R.string.load_button_tips));
-        // 8 is View.GONE. The view stays hidden until state 6 in onStateChanged shows it.
+        // 8 is View.GONE. The view stays hidden until state 6 in notifyWindowState shows it.
         this.loadingView.setVisibility(8);
         this.baseLayer.addView(this.loadingView, createContentLayoutParams());
         return this.loadingView;
@@ -107,18 +106,18 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
     }
 
     /**
-     * Despite its name, this builds the title bar (id 4096). A TopBarCompat goes on the bar layer
-     * and any other title bar goes on the base layer.
+     * Builds the title bar (id 4096). A TopBarCompat goes on the bar layer and any other title bar
+     * goes on the base layer.
      */
     @Override
-    protected final View createBottomBar() {
+    public final View createTopBar() {
         if (this.windowHolder == null) {
-            this.windowHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.windowStyle, this);
+            this.windowHolder = ViewHolder.ViewHolderFactory.create(getContext(), this.webContentData, this);
         }
         WebTitleBar webTitleBar = this.windowHolder.titleBar;
         webTitleBar.setId(4096);
-        webTitleBar.setLayoutParams(getTitleBarLayoutParams());
-        webTitleBar.setObserver(this);
+        webTitleBar.setLayoutParams(createTitleBarLayoutParams());
+        webTitleBar.setOnItemClickListener(this);
         if (webTitleBar instanceof TopBarCompat) {
             this.barLayer.addView(webTitleBar);
         } else {
@@ -132,14 +131,14 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
      * loading view. State 7 reports a channel enter, using -1 when no article is set.
      */
     @Override
-    protected final void onStateChanged(byte b) {
-        super.onStateChanged(b);
+    protected final void notifyWindowState(byte b) {
+        super.notifyWindowState(b);
         switch (b) {
             case (byte) 1:
             case (byte) 2:
                 if (this.article != null) {
                     FavoriteModel.getInstance();
-                    refreshFavorite(false, FavoriteModel.isFavorite(this.article.getId()));
+                    refreshFavorite(false, FavoriteModel.isFavorited(this.article.getId()));
                     return;
                 }
                 return;
@@ -201,7 +200,7 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
                             String id = this.article != null ? this.article.getId() : "";
                             menuItems = CommentUtils.getMenuItems();
                             FavoriteModel.getInstance();
-                            commentPanel.setMenuItems(menuItems, CommentUtils.getFavoriteMenuState(FavoriteModel.isFavorite(id)));
+                            commentPanel.setMenuItems(menuItems, CommentUtils.getFavoriteMenuState(FavoriteModel.isFavorited(id)));
                         }
                         // The mask color is set after showPanel.
                         this.panelManager.showPanel(202);
