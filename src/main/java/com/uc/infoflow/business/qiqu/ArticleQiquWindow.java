@@ -20,13 +20,13 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
-import com.uc.infoflow.business.qiqu.view.QiquContentView;
+import com.uc.infoflow.business.qiqu.view.QiquCommentView;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.webwindow.CommentItemData;
 import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.CommentUtils;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowMenuView;
-import com.uc.infoflow.webcontent.webwindow.LoadTipsView;
+import com.uc.infoflow.webcontent.webwindow.ItemClickFrame;
 import com.uc.infoflow.webcontent.webwindow.MenuItemData;
 import com.uc.infoflow.webcontent.webwindow.TopBarCompat;
 import com.uc.infoflow.webcontent.webwindow.ViewHolder;
@@ -43,11 +43,11 @@ import java.util.ArrayList;
  */
 public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeChange, IChatInputWindow, IUiObserver {
     ArticleDocument htmlHelper;
-    LoadTipsView loadingView;
+    ItemClickFrame loadingView;
     protected PanelManager panelManager;
     private ViewHolder windowHolder;
     Article article;
-    QiquContentView commentView;
+    QiquCommentView commentView;
 
     /**
      * Builds the bottom toolbar (id 4097) and puts it on the bar layer. The ViewHolder is created
@@ -68,12 +68,11 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
     }
 
     /**
-     * setupViews runs before panelManager is assigned, so nothing reached during view setup may
-     * use panelManager.
+     * The super constructor sets up the views (createTopBar, createToolBar, createContentView)
+     * before panelManager is assigned, so nothing reached during view setup may use panelManager.
      */
     public ArticleQiquWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, PanelManager panelManager, BizCustomConfig bizConfig, IUiObserver iUiObserver) {
         super(context, iDefaultWindowCallBacks, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER, bizConfig, iUiObserver);
-        setupViews();
         this.panelManager = panelManager;
     }
 
@@ -83,9 +82,9 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
      */
     @Override
     public final View createContentView() {
-        this.commentView = new QiquContentView(getContext(), this);
+        this.commentView = new QiquCommentView(getContext(), this);
         this.baseLayer.addView(this.commentView, createContentLayoutParams());
-        this.loadingView = new LoadTipsView(getContext(), this);
+        this.loadingView = new ItemClickFrame(getContext(), this);
         this.loadingView.setTipText(ResTools.getUCString(R.string.load_tips));
         this.loadingView.setButtonText(ResTools.getUCString(R.string.load_button_tips));
         // 8 is View.GONE. The view stays hidden until state 6 in notifyWindowState shows it.
@@ -277,7 +276,7 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
     }
 
     public final void openTab(String str) {
-        this.commentView.openTab(str);
+        this.commentView.handleArticleAction(str);
     }
 
     public final void setHtmlParams(HtmlParams htmlParams) {

@@ -50,7 +50,7 @@ public final class CommentPanel extends TitleBarHost implements IUiObserver {
         emptyView.setVisibility(View.GONE);
         contentContainer.addView(emptyView, getContentLayoutParams());
         loadingView = new ItemClickFrame(getContext());
-        loadingView.setTipsText(ResTools.getUCString(R.string.load_tips));
+        loadingView.setTipText(ResTools.getUCString(R.string.load_tips));
         loadingView.setButtonText(ResTools.getUCString(R.string.load_button_tips));
         contentContainer.addView(loadingView, getContentLayoutParams());
         List<TitleBarItem> titleBarItems = new ArrayList<TitleBarItem>();
