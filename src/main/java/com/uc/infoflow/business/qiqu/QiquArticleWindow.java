@@ -136,8 +136,8 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         int what = message.what;
         if (what == MsgIds.MSG_OPEN_QIQU_WINDOW) {
             InfoFlowChannelArticleModel.getInstance().requestArticle("1097388014654523694", this);
-            this.contentView = new ArticleQiquWindow(this.mContext, this, this.uiEnvironment, createContentConfig(), this);
-            this.commentController.contentView = this.contentView;
+            this.contentView = new ArticleQiquWindow(this.mContext, this, this.mPanelManager, createContentConfig(), this);
+            this.commentController.detailWindow = this.contentView;
             this.windowManager.pushWindow(this.contentView, true);
         } else if (what == MsgIds.MSG_OPEN_QIQU_ARTICLE) {
             if (message.obj instanceof Article) {
@@ -192,8 +192,8 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
      * controller must be pointed at the new view too.
      */
     private void rebuildContentView() {
-        this.contentView = new ArticleQiquWindow(this.mContext, this, this.uiEnvironment, createContentConfig(), this);
-        this.commentController.contentView = this.contentView;
+        this.contentView = new ArticleQiquWindow(this.mContext, this, this.mPanelManager, createContentConfig(), this);
+        this.commentController.detailWindow = this.contentView;
         this.contentView.setWindowStyle(WindowStyles.ARTICLE);
         this.windowManager.pushWindow(this.contentView, true);
     }
