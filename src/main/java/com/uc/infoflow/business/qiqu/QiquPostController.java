@@ -12,7 +12,7 @@ import com.uc.business.ParamUtil;
 import com.uc.framework.BaseController;
 import com.uc.framework.MsgIds;
 import com.uc.framework.core.Environment;
-import com.uc.framework.netapiwrapper.RequestParams;
+import com.uc.framework.netapiwrapper.RequestBuilder;
 import com.uc.framework.ui.widget.toast.TopBottomToast;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -93,7 +93,7 @@ public final class QiquPostController extends BaseController implements IUiObser
             } else if (msg.what == MsgIds.MSG_SHOW_QIQU_POST_PANEL) {
                 // Without an account, login is opened instead, and msgId carries this message id
                 // back to the login handler.
-                if (AccountManager2.getInstance().getAccountInfo(false) == null) {
+                if (AccountManager2.getInstance().getUser(false) == null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("msgId", MsgIds.MSG_SHOW_QIQU_POST_PANEL);
                     Message obtain = Message.obtain();
@@ -151,7 +151,7 @@ public final class QiquPostController extends BaseController implements IUiObser
                 return true;
             case 450:
                 // A signed-out user gets the login guide, and no post is sent.
-                if (!AccountManager2.getInstance().isLoggedIn()) {
+                if (!AccountManager2.getInstance().hasLogin()) {
                     postMessage(MsgIds.MSG_SHOW_LOGIN_GUIDE, 0, 0, null);
                     return true;
                 } else if (args == null || !(args.get(ParamKeys.KEY_CONTENT) instanceof String)) {
@@ -178,10 +178,10 @@ public final class QiquPostController extends BaseController implements IUiObser
                     QiquPostController.putOptString(jSONObject, "title", str2);
                     QiquPostController.putOptString(jSONObject, "content", content);
                     QiquPostController.putOptString(jSONObject, "tag", uCString);
-                    AccountUserInfo userInfo = AccountManager2.getInstance().getAccountInfo(false);
+                    AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
                     if (userInfo != null) {
                         QiquPostController.putOptString(jSONObject, "avatar", userInfo.avatarUrl);
-                        QiquPostController.putOptString(jSONObject, "user_name", userInfo.userName);
+                        QiquPostController.putOptString(jSONObject, "user_name", userInfo.nickName);
                     }
                     QiquPostController.putOptString(jSONObject, "list_info", "{}");
                     QiquNetHelper netHelper = QiquNetHelper.getInstance();
@@ -190,7 +190,7 @@ public final class QiquPostController extends BaseController implements IUiObser
                     // quotes or slashes inside user text.
                     byte[] bytes = jSONObject.toString().replace("\\", "").getBytes();
                     QiquApi api = new QiquApi();
-                    RequestParams requestParams = api.newRequest("mblog")
+                    RequestBuilder requestParams = api.newRequest("mblog")
                             .addParam("uc_param_str", QiquApi.getUcParam()).addParam("app", "ucnews");
                     requestParams.method = "POST";
                     requestParams.body = bytes;
