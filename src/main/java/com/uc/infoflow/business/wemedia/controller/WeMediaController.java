@@ -39,7 +39,7 @@ import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
 import com.uc.infoflow.business.wemedia.homepage.view.SubscriberTipsWindow;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
-import com.uc.infoflow.business.wemedia.model.WeMediaModel;
+import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.business.wemedia.base.WeMediaKeys;
 import com.uc.infoflow.business.wemedia.stats.EntryInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
@@ -178,7 +178,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                     if (userInfo.verified) {
                         getHomepageController().onEntryClicked(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
                     } else {
-                        WeMediaModel.Holder.getInstance().getFollowModel().setFollowed(userInfo.name, true);
+                        WeMediaModels.SingletonHolder.getInstance().getFollowModel().setFollowed(userInfo.name, true);
                     }
                 }
             } else if (message.what == MsgIds.OPEN_OR_FOLLOW_WEMEDIA_SECONDARY) {
@@ -190,7 +190,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                     if (userInfo.verified) {
                         getHomepageController().onEntryClicked(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
                     } else {
-                        WeMediaModel.Holder.getInstance().getFollowModel().setFollowed(userInfo.name, true);
+                        WeMediaModels.SingletonHolder.getInstance().getFollowModel().setFollowed(userInfo.name, true);
                     }
                 }
             } else if (message.what == MsgIds.INIT_SUBSCRIPTION) {
@@ -239,7 +239,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 Bundle stateBundle = (Bundle) message.obj;
                 // The follow state is applied from the bundle's "wmId" and "followed" entries as a
                 // FollowNotifyItem, the same item type that onDataChanged handles.
-                WeMediaModel.Holder.getInstance().getFollowModel().updateFollowState(new FollowNotifyItem(stateBundle.getString("wmId"), stateBundle.getBoolean("followed")));
+                WeMediaModels.SingletonHolder.getInstance().getFollowModel().updateFollowState(new FollowNotifyItem(stateBundle.getString("wmId"), stateBundle.getBoolean("followed")));
             }
         }
     }
@@ -383,7 +383,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // Statuses 101 and 105 clear the cached account data, and a follow left pending on
                 // an open homepage window is replayed once, then cleared.
                 if (status == 101 || status == 105) {
-                    WeMediaModel.Holder.getInstance().getAccountModel().cache.clear();
+                    WeMediaModels.SingletonHolder.getInstance().getAccountModel().cache.clear();
                     HomepageController homepage = getHomepageController();
                     if (StringUtils.isNotEmpty(homepage.pendingWmId) && (homepage.mWindowManager.getCurrentWindow() instanceof com.uc.infoflow.business.wemedia.homepage.view.window.WeMediaHomepageWindow)) {
                         homepage.followWeMedia(homepage.pendingWmId, false, homepage.pendingEntry);
@@ -411,8 +411,8 @@ public final class WeMediaController extends AbstractController implements IUiOb
             }
             // Clearing every sub-model reference lets the models be created anew if they are
             // needed again after exit.
-            WeMediaModel model = WeMediaModel.Holder.getInstance();
-            model.subscriptionModel = null;
+            WeMediaModels model = WeMediaModels.SingletonHolder.getInstance();
+            model.subscriptionManager = null;
             model.homepageModel = null;
             model.followModel = null;
             model.articleModel = null;
@@ -683,7 +683,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 String pageUrl = webWindow.pageParams.url;
                 // Each collected web window receives the same JSON payload through the
                 // "wemedia.onFollow" callback, addressed by the id of its web widget.
-                invoker.invokeJsCallback("wemedia.onFollow", json, webId, null);
+                invoker.invoke("wemedia.onFollow", json, webId, null);
             }
             sendFollowBroadcast(followItem.wmId, followItem.followed);
             if (followItem.followed) {
@@ -764,14 +764,14 @@ public final class WeMediaController extends AbstractController implements IUiOb
      */
     private SubscriptionModel getSubscriptionModel() {
         if (this.subscriptionModel == null) {
-            this.subscriptionModel = WeMediaModel.Holder.getInstance().getSubscriptionModel();
+            this.subscriptionModel = WeMediaModels.SingletonHolder.getInstance().getSubscriptionManager();
         }
         return this.subscriptionModel;
     }
 
     private FollowModel getFollowModel() {
         if (this.followModel == null) {
-            this.followModel = WeMediaModel.Holder.getInstance().getFollowModel();
+            this.followModel = WeMediaModels.SingletonHolder.getInstance().getFollowModel();
         }
         return this.followModel;
     }
