@@ -106,27 +106,27 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
                 NovelDownloadService service = this.dispatcherCallback.getNovelDownloadService();
                 if (service != null) {
                     String novelId2 = info.getNovelId();
-                    AbstractNovelDownloadHelper.TaskState state = service.chapterHelper.getState(novelId2);
+                    AbstractNovelDownloadHelper.TaskState state = service.chapterDownloadHelper.getState(novelId2);
                     if (state == null) {
-                        service.chapterHelper.startTask(novelId2, null, false);
+                        service.chapterDownloadHelper.startTask(novelId2, null, false);
                     } else {
                         // Repeated requests act as a toggle: a task in state 309 is paused and one
                         // in state 1004 is resumed. State 1005 is left alone, and state 1 is
                         // re-reported as status 2 with zero progress instead of being restarted.
                         switch (state.status) {
                             case 1:
-                                service.updateDownloadStatus(novelId2, 1, 2, 0.0F);
+                                service.notifyDownloadStatus(novelId2, 1, 2, 0.0F);
                                 break;
                             case 1005:
                                 break;
                             case 309:
-                                service.chapterHelper.pauseTask(novelId2);
+                                service.chapterDownloadHelper.pauseTask(novelId2);
                                 break;
                             case 1004:
-                                service.chapterHelper.resumeTask(novelId2);
+                                service.chapterDownloadHelper.resumeTask(novelId2);
                                 break;
                             default:
-                                service.chapterHelper.startTask(novelId2, null, false);
+                                service.chapterDownloadHelper.startTask(novelId2, null, false);
                                 break;
                         }
                     }
@@ -155,7 +155,7 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
                 // Source type 4 with no URL is marked offlineStatus 2 and fetched through
                 // downloadNovelContent. For other types, a stored URL that is not reported as
                 // unexpired is also fetched that way, and only a valid one goes to startDownload.
-                if (info.sourceType == 4) {
+                if (info.novelType == 4) {
                     if (StringUtils.isEmpty(info.offlineDownloadUrl)) {
                         info.offlineStatus = 2;
                         service.downloadNovelContent(novelId);
