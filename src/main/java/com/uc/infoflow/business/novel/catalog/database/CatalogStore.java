@@ -98,14 +98,14 @@ public final class CatalogStore
             contentvalues.put("index_start", Integer.valueOf(item.indexStart));
             // The boolean is stored as 0 or 1. Readers turn it back with == 1, so any other stored
             // value reads as false.
-            contentvalues.put("is_new_chapter", Integer.valueOf(item.isNewChapter ? 1 : 0));
-            contentvalues.put("chapterOrdid", Integer.valueOf(item.chapterOrdid));
+            contentvalues.put("is_new_chapter", Integer.valueOf(item.isNew ? 1 : 0));
+            contentvalues.put("chapterOrdid", Integer.valueOf(item.chapterOrder));
             contentvalues.put("offline_file_path", getValue(item.offlineFilePath));
-            contentvalues.put("shortContUrlSuffix", getValue(item.shortContUrlSuffix));
+            contentvalues.put("shortContUrlSuffix", getValue(item.shortContentUrlSuffix));
             contentvalues.put("content_key", getValue(item.contentKey));
             contentvalues.put("chapterUpdateTime", Long.valueOf(item.chapterUpdateTime));
             contentvalues.put("wordCount", Integer.valueOf(item.wordCount));
-            contentvalues.put("pay_info", getValue(item.getPayInfo()));
+            contentvalues.put("pay_info", getValue(item.encodeExtra()));
             // The result of insert is not checked. A row that fails to insert without throwing
             // does not stop the loop or the commit.
             db.insert(tableName, null, contentvalues);
@@ -259,7 +259,7 @@ public final class CatalogStore
 	        	db.execSQL(amendSql, new Object[]{
 	        			Integer.valueOf(chapter.indexEnd),
 	        			Integer.valueOf(chapter.indexStart),
-	        			getValue(chapter.getPayInfo()),
+	        			getValue(chapter.encodeExtra()),
 	        			getValue(chapter.offlineFilePath),
 	        			getValue(chapter.contentKey)
 	        	});
@@ -378,20 +378,20 @@ public final class CatalogStore
 	        	replaceStatemet.bindString(3, getValue(item.contentKey));
 	        	replaceStatemet.bindLong(4, item.indexEnd);
 	        	replaceStatemet.bindLong(5, item.indexStart);
-	        	replaceStatemet.bindLong(6, item.isNewChapter ? 1 : 0);
-	        	replaceStatemet.bindLong(7, item.chapterOrdid);
+	        	replaceStatemet.bindLong(6, item.isNew ? 1 : 0);
+	        	replaceStatemet.bindLong(7, item.chapterOrder);
 	        	replaceStatemet.bindString(8, getValue(item.offlineFilePath));
-	        	replaceStatemet.bindString(9, getValue(item.shortContUrlSuffix));
+	        	replaceStatemet.bindString(9, getValue(item.shortContentUrlSuffix));
 	        	replaceStatemet.bindLong(10, item.wordCount);
 	        	replaceStatemet.bindLong(11, item.chapterUpdateTime);
-	        	replaceStatemet.bindString(12, getValue(item.getPayInfo()));
+	        	replaceStatemet.bindString(12, getValue(item.encodeExtra()));
 	        	if(bCleanKey)
 	        	{
 		        	replaceStatemet.bindString(13, getValue(item.contentKey));
 	        	}
 	        	else
 	        	{
-		        	replaceStatemet.bindLong(13, item.chapterOrdid);
+		        	replaceStatemet.bindLong(13, item.chapterOrder);
 	        	}
 	        	replaceStatemet.execute();
         	}
@@ -764,9 +764,9 @@ public final class CatalogStore
                             CatalogChapter catalogItem = new CatalogChapter();
                             catalogItem.offlineFilePath = cursor.getString(cursor.getColumnIndexOrThrow("offline_file_path"));
                             catalogItem.chapterName = cursor.getString(cursor.getColumnIndexOrThrow("chapterName"));
-                            catalogItem.isNewChapter = cursor.getLong(cursor.getColumnIndexOrThrow("is_new_chapter")) == 1L;
-                            catalogItem.chapterOrdid = cursor.getInt(cursor.getColumnIndexOrThrow("chapterOrdid"));
-        					catalogItem.setPayInfo(cursor.getString(cursor.getColumnIndexOrThrow("pay_info")));
+                            catalogItem.isNew = cursor.getLong(cursor.getColumnIndexOrThrow("is_new_chapter")) == 1L;
+                            catalogItem.chapterOrder = cursor.getInt(cursor.getColumnIndexOrThrow("chapterOrdid"));
+        					catalogItem.decodeExtra(cursor.getString(cursor.getColumnIndexOrThrow("pay_info")));
                             catalogItemsIndex.add(catalogItem);
                         } while(true);
                         
@@ -978,18 +978,18 @@ public final class CatalogStore
         CatalogChapter catalogitem = new CatalogChapter();
         catalogitem.contentKey = cursor.getString(cursor.getColumnIndexOrThrow("content_key"));
         catalogitem.offlineFilePath = cursor.getString(cursor.getColumnIndexOrThrow("offline_file_path"));
-        catalogitem.shortContUrlSuffix = cursor.getString(cursor.getColumnIndexOrThrow("shortContUrlSuffix"));
-        catalogitem.chapterOrdid = cursor.getInt(cursor.getColumnIndexOrThrow("chapterOrdid"));
+        catalogitem.shortContentUrlSuffix = cursor.getString(cursor.getColumnIndexOrThrow("shortContUrlSuffix"));
+        catalogitem.chapterOrder = cursor.getInt(cursor.getColumnIndexOrThrow("chapterOrdid"));
         catalogitem.chapterId = cursor.getString(cursor.getColumnIndexOrThrow("chapterId"));
         catalogitem.chapterName = cursor.getString(cursor.getColumnIndexOrThrow("chapterName"));
         catalogitem.indexEnd = cursor.getInt(cursor.getColumnIndexOrThrow("index_end"));
         catalogitem.indexStart = cursor.getInt(cursor.getColumnIndexOrThrow("index_start"));
-        catalogitem.isNewChapter = cursor.getLong(cursor.getColumnIndexOrThrow("is_new_chapter")) == 1L;
+        catalogitem.isNew = cursor.getLong(cursor.getColumnIndexOrThrow("is_new_chapter")) == 1L;
         // id is the row id that queryLatestChapter sorts on to find the newest chapter.
         catalogitem.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
         catalogitem.chapterUpdateTime = cursor.getLong(cursor.getColumnIndexOrThrow("chapterUpdateTime"));
         catalogitem.wordCount = cursor.getInt(cursor.getColumnIndexOrThrow("wordCount"));
-        catalogitem.setPayInfo(cursor.getString(cursor.getColumnIndexOrThrow("pay_info")));
+        catalogitem.decodeExtra(cursor.getString(cursor.getColumnIndexOrThrow("pay_info")));
         // cataLogInfo is dereferenced without a check, so every caller has to pass the info for
         // this book.
         catalogitem.chargeContentUrlPrefix = cataLogInfo.chargeContentUrlPrefix;
