@@ -9,7 +9,7 @@ import com.uc.application.infoflow.model.articlemodel.IInfoFlowArticleDataCallba
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
-import com.uc.application.infoflow.model.bean.media.ImageItem;
+import com.uc.application.infoflow.model.bean.image.HtmlImageInfo;
 import com.uc.application.infoflow.model.network.api.NetworkApi;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.application.infoflow.model.util.InfoFlowJsonConstDef;
@@ -24,11 +24,11 @@ import com.uc.framework.core.BaseController;
 import com.uc.framework.core.ControllerContext;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.core.NotificationEvent;
-import com.uc.framework.html.model.HtmlArticleData;
-import com.uc.framework.html.model.HtmlArticleHeader;
+import com.uc.framework.html.model.ArticleDocument;
+import com.uc.framework.html.model.ArticleSummary;
 import com.uc.framework.html.model.HtmlComment;
-import com.uc.framework.html.node.HtmlArticleNode;
-import com.uc.framework.html.node.HtmlImageNode;
+import com.uc.framework.html.node.RenderNode;
+import com.uc.framework.html.node.ImageNode;
 import com.uc.framework.html.node.HtmlNode;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
@@ -43,7 +43,6 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.base.stat.LoginEntryStats;
 import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.comment.state.CommentStateHolder;
@@ -137,8 +136,8 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         int what = message.what;
         if (what == MsgIds.MSG_OPEN_QIQU_WINDOW) {
             InfoFlowChannelArticleModel.getInstance().requestArticle("1097388014654523694", this);
-            this.contentView = new ArticleQiquWindow(this.mContext, this, this.uiEnvironment, createContentConfig(), this);
-            this.commentController.contentView = this.contentView;
+            this.contentView = new ArticleQiquWindow(this.mContext, this, this.mPanelManager, createContentConfig(), this);
+            this.commentController.detailWindow = this.contentView;
             this.windowManager.pushWindow(this.contentView, true);
         } else if (what == MsgIds.MSG_OPEN_QIQU_ARTICLE) {
             if (message.obj instanceof Article) {
@@ -153,7 +152,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 // The article is shown from local data only when it has a resolvable body and is
                 // not a text article with a summary over 150 characters; otherwise the full
                 // article is requested and bound in the data callback.
-                boolean showDirectly = HtmlArticleData.resolveBody(article) == null ? false : (article.getStyleType() != CardType.TEXT_ARTICLE || article.getDetail().summary == null || article.getDetail().summary.length() <= 150) ? true : false;
+                boolean showDirectly = ArticleDocument.convertArticle(article) == null ? false : (article.getStyleType() != CardType.TEXT_ARTICLE || article.getDetail().summary == null || article.getDetail().summary.length() <= 150) ? true : false;
                 if (showDirectly) {
                     dispatchArticleLoad(article);
                 } else {
@@ -193,8 +192,8 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
      * controller must be pointed at the new view too.
      */
     private void rebuildContentView() {
-        this.contentView = new ArticleQiquWindow(this.mContext, this, this.uiEnvironment, createContentConfig(), this);
-        this.commentController.contentView = this.contentView;
+        this.contentView = new ArticleQiquWindow(this.mContext, this, this.mPanelManager, createContentConfig(), this);
+        this.commentController.detailWindow = this.contentView;
         this.contentView.setWindowStyle(WindowStyles.ARTICLE);
         this.windowManager.pushWindow(this.contentView, true);
     }
@@ -207,20 +206,20 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
     }
 
     /**
-     * Copies the article into a fresh HtmlArticleData on the current view, hides the loading view
+     * Copies the article into a fresh ArticleDocument on the current view, hides the loading view
      * and refreshes the favorite state. It does nothing when no view is open.
      */
     private void bindArticleToView(Article article) {
         if (this.contentView != null) {
             ArticleQiquWindow articleQiquWindow = this.contentView;
             articleQiquWindow.article = article;
-            articleQiquWindow.htmlHelper = new HtmlArticleData();
+            articleQiquWindow.htmlHelper = new ArticleDocument();
             articleQiquWindow.htmlHelper.articleId = article.getId();
-            if (articleQiquWindow.htmlHelper.header == null) {
-                articleQiquWindow.htmlHelper.header = new HtmlArticleHeader();
+            if (articleQiquWindow.htmlHelper.summary == null) {
+                articleQiquWindow.htmlHelper.summary = new ArticleSummary();
             }
-            articleQiquWindow.htmlHelper.header.origin = article.getHeadline().origin;
-            articleQiquWindow.htmlHelper.header.title = article.getHeadline().title;
+            articleQiquWindow.htmlHelper.summary.sourceName = article.getHeadline().origin;
+            articleQiquWindow.htmlHelper.summary.title = article.getHeadline().title;
             articleQiquWindow.htmlHelper.content = article.getDetail().content;
             // Dashed separators become skipline markers only when one appears after position 0; a
             // leading marker is then added too. A separator at index 0 leaves the content
@@ -228,11 +227,11 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
             if (!(articleQiquWindow.htmlHelper.content == null || !articleQiquWindow.htmlHelper.content.contains("<p>----------</p>") || articleQiquWindow.htmlHelper.content.indexOf("<p>----------</p>") <= 0)) {
                 articleQiquWindow.htmlHelper.content = "<skipline>" + article.getDetail().content.replaceAll("<p>----------</p>", "<skipline>");
             }
-            articleQiquWindow.htmlHelper.images = (ArrayList) article.getDetail().images;
+            articleQiquWindow.htmlHelper.renderItems = (ArrayList) article.getDetail().images;
             articleQiquWindow.htmlHelper.contentStyle = article.getDetail().contentStyle;
             articleQiquWindow.htmlHelper.templateInfo = article.getDetail().templateInfo;
-            articleQiquWindow.htmlHelper.body = HtmlArticleData.resolveBody(article);
-            articleQiquWindow.commentView.bindData(articleQiquWindow.htmlHelper);
+            articleQiquWindow.htmlHelper.renderNode = ArticleDocument.convertArticle(article);
+            articleQiquWindow.commentView.setPageData(articleQiquWindow.htmlHelper);
             articleQiquWindow.loadingView.setVisibility(8);
             if (articleQiquWindow.article != null) {
                 FavoriteModel.getInstance();
@@ -305,8 +304,8 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 this.favoriteAfterLogin = true;
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportLoginAppear(1);
-                LoginEntryStats.getInstance().setEntry("2");
-                LoginStatReporter.getInstance().mFrom = 1;
+                LoginStatReporter.LoginStatHolder.getInstance().statLoginFrom("2");
+                LoginStatReporter.LoginStatHolder.getInstance().mFrom = 1;
                 return true;
             case 259:
                 if (this.contentView == null || this.currentArticle == null) {
@@ -336,7 +335,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                     }
                     // The first detail image, if there is one, is the share image; a null URL is
                     // still passed to the loader.
-                    ShareImageHelper.getInstance().saveImageWithLoading(this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((ImageItem) this.currentArticle.getDetail().images.get(0)).url : null, new ShareImageCallback(this, shareUrl, title, Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title), snapshotId));
+                    ShareImageHelper.getInstance().saveImageWithLoading(this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((HtmlImageInfo) this.currentArticle.getDetail().images.get(0)).url : null, new ShareImageCallback(this, shareUrl, title, Theme.getString(R.string.share_optimize_copy_right).replace("#link_text#", title), snapshotId));
                     return true;
                 }
                 return true;
@@ -371,10 +370,10 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 String title = this.currentArticle.getHeadline().title;
                 link = this.currentArticle.getDetail().shareUrl;
                 String platformName = String.valueOf(platformObj);
-                String imageUrl = this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((ImageItem) this.currentArticle.getDetail().images.get(0)).url : null;
+                String imageUrl = this.currentArticle.getDetail().images != null && !this.currentArticle.getDetail().images.isEmpty() ? ((HtmlImageInfo) this.currentArticle.getDetail().images.get(0)).url : null;
                 int position = ((Integer) positionObj).intValue();
                 ThemeManager.getInstance();
-                SharePlatformInfo platform = this.shareHelper.getPlatform(platformName);
+                SharePlatformInfo platform = this.shareHelper.findPlatform(platformName);
                 if (platform == null) {
                     ToastManager.getInstance().showToast(Theme.getString(R.string.share_prohibit_share), 1);
                     return true;
@@ -479,15 +478,15 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         boolean added = true;
         FavoriteItem favoriteItem = null;
         if (this.currentArticle != null) {
-            favoriteItem = FavoriteItem.create(1, 0, this.currentArticle.getUrl(), this.currentArticle.getHeadline().title, this.currentArticle.getDetail().source, this.currentArticle.getDetail().publishTime, this.currentArticle.getDetail().summary);
-            favoriteItem.setItemType(this.currentArticle.getDetail().itemType);
+            favoriteItem = FavoriteItem.create(1, 0, this.currentArticle.getUrl(), this.currentArticle.getHeadline().title, this.currentArticle.getDetail().originalUrl, this.currentArticle.getDetail().sourceName, this.currentArticle.getDetail().summary);
+            favoriteItem.setDaoLiu(this.currentArticle.getDetail().daoLiu);
             ImageInfo thumbnail = Article.getThumbnail(this.currentArticle.getDetail());
-            favoriteItem.setThumbnailUrl(thumbnail != null ? thumbnail.url : null);
+            favoriteItem.setIconUrl(thumbnail != null ? thumbnail.url : null);
             favoriteItem.setArticleId(this.currentArticle.getId());
         }
         // A favorite needs a URL and a title; without an article, or with either one empty, a
         // toast is shown and nothing is stored.
-        if (favoriteItem == null || StringUtils.isEmpty(favoriteItem.data.meta.url) || StringUtils.isEmpty(favoriteItem.data.meta.mTitle)) {
+        if (favoriteItem == null || StringUtils.isEmpty(favoriteItem.data.article.url) || StringUtils.isEmpty(favoriteItem.data.article.mTitle)) {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.temporarily_unable_add_bookmark), 0);
             return false;
         }
@@ -578,15 +577,15 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         String url = null;
         switch (item.mId) {
             case 10055:
-                if (userData instanceof HtmlArticleNode) {
+                if (userData instanceof RenderNode) {
                     // For an article node the detail thumbnail is saved; other node types leave
                     // the URL null, and saveImage then does nothing.
-                    ImageInfo thumbnail = Article.getThumbnail(((HtmlArticleNode) userData).owner.article.getDetail());
+                    ImageInfo thumbnail = Article.getThumbnail(((RenderNode) userData).data.article.getDetail());
                     if (thumbnail != null) {
                         url = thumbnail.url;
                     }
-                } else if (userData instanceof HtmlImageNode) {
-                    url = ((HtmlImageNode) userData).url;
+                } else if (userData instanceof ImageNode) {
+                    url = ((ImageNode) userData).url;
                 }
                 saveImage(url);
                 InfoFlowStatReporter.getInstance();
@@ -640,7 +639,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
 
     private static void saveImage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ImageSaver.getInstance().saveImage(url);
+            ImageSaver.getInstance().saveImageAsync(url);
         }
     }
 }
