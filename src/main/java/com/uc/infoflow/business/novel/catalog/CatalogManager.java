@@ -41,8 +41,8 @@ public class CatalogManager {
                         if (catalogChapter2 != null) {
                             // A stored chapter with a content key matches by URL, ignoring the
                             // fragment. One without a key matches by equal non-empty title.
-                            if (!TextUtils.isEmpty(catalogChapter2.contentKey)) {
-                                if (NovelUtils.isSameUrlIgnoringFragment(catalogChapter2.contentKey, catalogChapter.contentKey)) {
+                            if (!TextUtils.isEmpty(catalogChapter2.chapterKey)) {
+                                if (NovelUtils.isSameUrlIgnoringFragment(catalogChapter2.chapterKey, catalogChapter.chapterKey)) {
                                     copyChapterFields(catalogChapter2, catalogChapter);
                                     // Each stored chapter matches at most once. The break right
                                     // after remove is what keeps the for-each iterator from
@@ -180,7 +180,7 @@ public class CatalogManager {
     private static void updateNewFlag(CatalogChapter catalogChapter, List list) {
         catalogChapter.isNew = true;
         for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) list) {
-            if (catalogChapter2 != null && StringUtils.equals(catalogChapter2.sourceUrl, catalogChapter.sourceUrl) && StringUtils.equals(catalogChapter2.contentKey, catalogChapter.contentKey)) {
+            if (catalogChapter2 != null && StringUtils.equals(catalogChapter2.sourceUrl, catalogChapter.sourceUrl) && StringUtils.equals(catalogChapter2.chapterKey, catalogChapter.chapterKey)) {
                 catalogChapter.isNew = false;
             }
         }
@@ -193,8 +193,8 @@ public class CatalogManager {
     private void filterExistingChapters(String str, List list) {
         List arrayList = new ArrayList();
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
-            if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.contentKey)) {
-                if (this.catalogStorage.findChapterByContentKey(str, catalogChapter.contentKey) != null) {
+            if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.chapterKey)) {
+                if (this.catalogStorage.findChapterByContentKey(str, catalogChapter.chapterKey) != null) {
                     arrayList.add(catalogChapter);
                 }
                 // The record is rebuilt for every chapter that has a content key.
@@ -313,7 +313,7 @@ public class CatalogManager {
                 catalogUpdateRecord.novelName = novelInfo.novelName;
                 // sourceName gets the novel's author and authorName gets the chapter title.
                 catalogUpdateRecord.sourceName = novelInfo.novelAuthor;
-                catalogUpdateRecord.contentKey = queryLatestChapter.contentKey;
+                catalogUpdateRecord.contentKey = queryLatestChapter.chapterKey;
                 catalogUpdateRecord.sourceUrl = queryLatestChapter.sourceUrl;
                 catalogUpdateRecord.authorName = queryLatestChapter.chapterTitle;
                 catalogUpdateRecord.lastUpdateTime = queryLatestChapter.lastUpdateTime;

@@ -168,7 +168,7 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
             return chapter;
         }
         chapter = this.catalogService.getChapterByIndex(this.novelId, index);
-        if (chapter == null || StringUtils.isEmpty(chapter.contentKey)) {
+        if (chapter == null || StringUtils.isEmpty(chapter.chapterKey)) {
             NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
             // An unfinished novel gets a placeholder chapter right after its last known chapter
             if (novelInfo != null && novelInfo.novelType == 0 && novelInfo.finished != 1) {
@@ -403,7 +403,7 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
                 Iterator iterator = chapters.iterator();
                 while (iterator.hasNext()) {
                     CatalogChapter chapter = (CatalogChapter) iterator.next();
-                    if (chapter != null && StringUtils.equals(chapter.contentKey, contentKey)) {
+                    if (chapter != null && StringUtils.equals(chapter.chapterKey, contentKey)) {
                         return chapter;
                     }
                 }

@@ -38,7 +38,7 @@ final class CatalogItemLoadTask implements Runnable {
                 CatalogChapter catalogChapter;
                 // A chapter with neither an id nor a file path cannot be loaded directly, so a
                 // replacement is looked up by reference or the first catalog entry is used.
-                if (TextUtils.isEmpty(this.chapterManager.currentChapter.chapterId) && TextUtils.isEmpty(this.chapterManager.currentChapter.filePath)) {
+                if (TextUtils.isEmpty(this.chapterManager.currentChapter.chapterId) && TextUtils.isEmpty(this.chapterManager.currentChapter.offlineFilePath)) {
                     if (TextUtils.isEmpty(this.chapterManager.currentChapter.chapterRef)) {
                         catalogChapter = this.chapterManager.getChapterAt(0);
                     } else {
@@ -47,7 +47,7 @@ final class CatalogItemLoadTask implements Runnable {
                     // No usable replacement marks the catalog as needing a network load (z =
                     // true); with update type 0 and no local catalog the current chapter is also
                     // refreshed first.
-                    if (catalogChapter == null || (TextUtils.isEmpty(catalogChapter.chapterId) && TextUtils.isEmpty(catalogChapter.filePath))) {
+                    if (catalogChapter == null || (TextUtils.isEmpty(catalogChapter.chapterId) && TextUtils.isEmpty(catalogChapter.offlineFilePath))) {
                         if (this.novelRecord.updateType == 0) {
                             if (!CatalogManager.hasLocalCatalog(this.novelId)) {
                                 this.chapterManager.refreshChapter(this.chapterManager.currentChapter);

@@ -28,7 +28,7 @@ final class CatalogReloadTask implements Runnable {
         if (CatalogManager.hasCatalog(this.novelInfo.getNovelId())) {
             CatalogChapter storedChapter = this.service.findChapterById(this.novelInfo.getNovelId(), this.catalogItem.chapterId);
             if (storedChapter != null) {
-                if (StringUtils.isEmpty(storedChapter.contentKey)) {
+                if (StringUtils.isEmpty(storedChapter.chapterKey)) {
                     // With an empty key, code 9 asks for the catalog to be loaded again, and the
                     // novel info is left as it is.
                     this.service.catalogLoader.loadCatalog(this.novelInfo.getNovelId(), 9);
@@ -37,7 +37,7 @@ final class CatalogReloadTask implements Runnable {
                 NovelInfo novelInfo = this.novelInfo;
                 CatalogChapter catalogChapter = this.catalogItem;
                 // This changes the chapter object the caller passed in, not a copy of it.
-                catalogChapter.contentKey = storedChapter.contentKey;
+                catalogChapter.chapterKey = storedChapter.chapterKey;
                 novelInfo.setCatalogItem(catalogChapter);
                 NovelModel.getInstance().onNovelInfoUpdate(novelInfo);
                 NovelCatalogService.access$2800(this.service, this.novelInfo.getNovelId());

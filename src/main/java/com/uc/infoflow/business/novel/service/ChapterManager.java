@@ -39,7 +39,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 manager.currentChapter.chapterIndex = chapter.chapterIndex;
                 manager.currentChapter.fileOffset = chapter.fileOffset;
                 manager.currentChapter.fileLength = chapter.fileLength;
-                manager.currentChapter.filePath = chapter.filePath;
+                manager.currentChapter.offlineFilePath = chapter.offlineFilePath;
                 manager.currentChapter.contentUrl = chapter.contentUrl;
                 manager.currentChapter.contentOffset = chapter.contentOffset;
                 manager.currentChapter.contentLength = chapter.contentLength;
@@ -47,7 +47,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 manager.currentChapter.chapterIndex = 0;
                 manager.currentChapter.fileOffset = 0;
                 manager.currentChapter.fileLength = 0;
-                manager.currentChapter.filePath = "";
+                manager.currentChapter.offlineFilePath = "";
             }
         }
     }
@@ -82,7 +82,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 result = false;
             } else {
                 if (!chapter.isDownloaded()) {
-                    boolean isQingGuoLocal = !TextUtils.isEmpty(chapter.filePath);
+                    boolean isQingGuoLocal = !TextUtils.isEmpty(chapter.offlineFilePath);
                     if (!isQingGuoLocal || novelInfo == null || novelInfo.novelType == 4) {
                         result = false;
                     }
@@ -134,7 +134,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 if (!StringUtils.isEmpty(this.novelId)) {
                     this.currentChapter = getChapterAt(0);
                 }
-            } else if (TextUtils.isEmpty(this.currentChapter.chapterKey) && TextUtils.isEmpty(this.currentChapter.filePath)) {
+            } else if (TextUtils.isEmpty(this.currentChapter.chapterKey) && TextUtils.isEmpty(this.currentChapter.offlineFilePath)) {
                 resolveCurrentChapter();
             }
         }
@@ -246,10 +246,10 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         if (!StringUtils.isEmpty(novelId) && chapter != null) {
             // A chapter without a file path takes path, offset and length from the cached or
             // catalog copy with the same key, so the request carries the stored file location.
-            if (StringUtils.isEmpty(chapter.filePath) && !StringUtils.isEmpty(chapter.chapterKey)) {
+            if (StringUtils.isEmpty(chapter.offlineFilePath) && !StringUtils.isEmpty(chapter.chapterKey)) {
                 CatalogChapter cached = findChapterById(chapter.chapterKey);
-                if (cached != null && !StringUtils.isEmpty(cached.filePath)) {
-                    chapter.filePath = cached.filePath;
+                if (cached != null && !StringUtils.isEmpty(cached.offlineFilePath)) {
+                    chapter.offlineFilePath = cached.offlineFilePath;
                     chapter.fileOffset = cached.fileOffset;
                     chapter.fileLength = cached.fileLength;
                 }
@@ -471,7 +471,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                                 skip = true;
                                 this.needChapterNames = true;
                                 novelInfo.getNovelId();
-                            } else if (TextUtils.isEmpty(chapter.chapterKey) && !TextUtils.isEmpty(chapter.chapterName) && TextUtils.isEmpty(chapter.filePath)) {
+                            } else if (TextUtils.isEmpty(chapter.chapterKey) && !TextUtils.isEmpty(chapter.chapterName) && TextUtils.isEmpty(chapter.offlineFilePath)) {
                                 skip = true;
                                 this.needChapterNames = false;
                             } else {

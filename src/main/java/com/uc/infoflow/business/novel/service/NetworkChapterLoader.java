@@ -41,8 +41,8 @@ public final class NetworkChapterLoader extends ChapterLoader {
         // Empty or missing content is not written; the result still carries error code 0 with that
         // content.
         if (contentBytes != null && contentBytes.length > 0) {
-            catalogChapter.filePath = NovelDataHelper.getSgNovelFilePath(str);
-            NovelDataResult writeEncodedNovelData = NovelDataHelper.writeEncodedNovelData(catalogChapter.chapterId, catalogChapter.filePath, contentBytes);
+            catalogChapter.offlineFilePath = NovelDataHelper.getSgNovelFilePath(str);
+            NovelDataResult writeEncodedNovelData = NovelDataHelper.writeEncodedNovelData(catalogChapter.chapterId, catalogChapter.offlineFilePath, contentBytes);
             // Offset and length are updated only on a successful write, leaving the old values
             // otherwise.
             if (!(writeEncodedNovelData == null || writeEncodedNovelData.errorCode != 0)) {

@@ -105,7 +105,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
                 // a key, leaves the list unchanged.
                 while (chapters.size() > 0) {
                     CatalogChapter first = (CatalogChapter) chapters.get(0);
-                    if (first == null || !TextUtils.isEmpty(first.contentKey)) {
+                    if (first == null || !TextUtils.isEmpty(first.chapterKey)) {
                         break;
                     }
                     chapters.remove(0);
@@ -150,7 +150,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
         if (chapters != null && chapters.size() > 0) {
             for (int i = chapters.size() - 1; i >= 0; i--) {
                 CatalogChapter chapter = (CatalogChapter) chapters.get(i);
-                if (chapter != null && !StringUtils.isEmpty(chapter.contentKey)) {
+                if (chapter != null && !StringUtils.isEmpty(chapter.chapterKey)) {
                     return chapter;
                 }
             }
@@ -180,12 +180,12 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
 
     static void notifyChapterRefreshFinish(NovelCatalogService service, int error, String novelId) {
         if (service.pendingChapter != null) {
-            String oldContentKey = service.pendingChapter.contentKey;
+            String oldContentKey = service.pendingChapter.chapterKey;
             int chapterIndex = service.pendingChapter.index;
             CatalogChapter chapter = service.catalogStore.getChapter(novelId, chapterIndex);
             // Changed only when the refreshed chapter exists, has a non-empty key, and that key
             // differs from the one held before the refresh.
-            boolean contentKeyChanged = chapter != null && !TextUtils.isEmpty(chapter.contentKey) && !chapter.contentKey.equals(oldContentKey);
+            boolean contentKeyChanged = chapter != null && !TextUtils.isEmpty(chapter.chapterKey) && !chapter.chapterKey.equals(oldContentKey);
             List chapterNames = CatalogStore.loadChapterNames(novelId);
             mainHandler.post(new ChapterRefreshFinishTask(service, error, novelId, chapter, contentKeyChanged, chapterNames));
         }

@@ -41,9 +41,9 @@ public final class OssChapterLoader extends ChapterLoader {
             if (contentRetry == null) {
                 loadResult.errorCode = 2;
             } else {
-                catalogChapter.filePath = NovelDataHelper.getSgNovelFilePath(str);
+                catalogChapter.offlineFilePath = NovelDataHelper.getSgNovelFilePath(str);
                 // Data is written unencoded here, unlike the network loader.
-                NovelDataResult writeNovelData = NovelDataHelper.writeNovelData(catalogChapter.chapterId, catalogChapter.filePath, contentRetry);
+                NovelDataResult writeNovelData = NovelDataHelper.writeNovelData(catalogChapter.chapterId, catalogChapter.offlineFilePath, contentRetry);
                 if (!(writeNovelData == null || writeNovelData.errorCode != 0)) {
                     catalogChapter.dataOffset = writeNovelData.dataOffset;
                     catalogChapter.dataLength = writeNovelData.dataLength;

@@ -222,12 +222,12 @@ public final class NovelUtils {
             currCatalog.chapterName = subObj.optString("cname");
 
             if (novelInfo.novelType != 4) {
-                currCatalog.contentKey = nullToEmpty(subObj.optString("contentKey"));
+                currCatalog.chapterKey = nullToEmpty(subObj.optString("contentKey"));
                 currCatalog.cdnUrl = nullToEmpty(subObj.optString("cdnUrl"));
             } else { // 解析书旗cdnUrl
                 String commenUrl = subObj.optString("commenUrl");
                 String updateTime = subObj.optString("updateTime");
-                currCatalog.contentKey = subObj.optString("cid");
+                currCatalog.chapterKey = subObj.optString("cid");
                 String suffix = subObj.optString("suffix");
 
                 String bookId = novelInfo.getNovelId();
@@ -259,7 +259,7 @@ public final class NovelUtils {
             json = new JSONObject();
             json.put("cid", catalog.chapterId);
             json.put("cname", catalog.chapterName);
-            json.put("contentkey", catalog.contentKey);
+            json.put("contentkey", catalog.chapterKey);
             json.put("cdnurl", catalog.getCdnUrl());
         }
         return json;

@@ -102,7 +102,7 @@ public final class CatalogStore
             contentvalues.put("chapterOrdid", Integer.valueOf(item.chapterOrder));
             contentvalues.put("offline_file_path", getValue(item.offlineFilePath));
             contentvalues.put("shortContUrlSuffix", getValue(item.shortContentUrlSuffix));
-            contentvalues.put("content_key", getValue(item.contentKey));
+            contentvalues.put("content_key", getValue(item.chapterKey));
             contentvalues.put("chapterUpdateTime", Long.valueOf(item.chapterUpdateTime));
             contentvalues.put("wordCount", Integer.valueOf(item.wordCount));
             contentvalues.put("pay_info", getValue(item.encodeExtra()));
@@ -189,14 +189,14 @@ public final class CatalogStore
         			CatalogChapter chapter = (CatalogChapter)it.next();
         			// Rows are found by content_key, so a chapter without a key has nothing to
         			// match and is left out instead of being bound as "".
-        			if(StringUtils.isEmpty(chapter.contentKey))
+        			if(StringUtils.isEmpty(chapter.chapterKey))
         			{
         				continue;
         			}
         			updateStatemet.bindLong(1, chapter.indexEnd);
         			updateStatemet.bindLong(2, chapter.indexStart);
         			updateStatemet.bindString(3, getValue(chapter.offlineFilePath));
-        			updateStatemet.bindString(4, getValue(chapter.contentKey));
+        			updateStatemet.bindString(4, getValue(chapter.chapterKey));
         			// An update that matches no row does not throw, so true can be returned even
         			// when some keys are not in the table.
         			updateStatemet.execute();
@@ -232,7 +232,7 @@ public final class CatalogStore
         String tableName = CatalogDao.getCatalogTableName(bookId);
         // With no content key the WHERE clause has nothing to match, so the call returns false
         // before touching the database.
-        if(StringUtils.isEmpty(tableName) || StringUtils.isEmpty(chapter.contentKey))
+        if(StringUtils.isEmpty(tableName) || StringUtils.isEmpty(chapter.chapterKey))
         {
         	return returnValue;
         }
@@ -261,7 +261,7 @@ public final class CatalogStore
 	        			Integer.valueOf(chapter.indexStart),
 	        			getValue(chapter.encodeExtra()),
 	        			getValue(chapter.offlineFilePath),
-	        			getValue(chapter.contentKey)
+	        			getValue(chapter.chapterKey)
 	        	});
 	        	returnValue = true;
             }
@@ -369,13 +369,13 @@ public final class CatalogStore
         		CatalogChapter item = (CatalogChapter)it.next();
         		// Null entries are skipped. When matching by content key, an entry with an empty
         		// key is skipped too, since binding "" would match every row whose key is blank.
-        		if(item == null || (bCleanKey && TextUtils.isEmpty(item.contentKey)))
+        		if(item == null || (bCleanKey && TextUtils.isEmpty(item.chapterKey)))
         		{
         			continue;
         		}
     			replaceStatemet.bindString(1, getValue(item.chapterId));
 	        	replaceStatemet.bindString(2, getValue(item.chapterName));
-	        	replaceStatemet.bindString(3, getValue(item.contentKey));
+	        	replaceStatemet.bindString(3, getValue(item.chapterKey));
 	        	replaceStatemet.bindLong(4, item.indexEnd);
 	        	replaceStatemet.bindLong(5, item.indexStart);
 	        	replaceStatemet.bindLong(6, item.isNew ? 1 : 0);
@@ -387,7 +387,7 @@ public final class CatalogStore
 	        	replaceStatemet.bindString(12, getValue(item.encodeExtra()));
 	        	if(bCleanKey)
 	        	{
-		        	replaceStatemet.bindString(13, getValue(item.contentKey));
+		        	replaceStatemet.bindString(13, getValue(item.chapterKey));
 	        	}
 	        	else
 	        	{
@@ -976,7 +976,7 @@ public final class CatalogStore
     private static CatalogChapter buildChapter(Cursor cursor, CatalogInfo cataLogInfo)
     {
         CatalogChapter catalogitem = new CatalogChapter();
-        catalogitem.contentKey = cursor.getString(cursor.getColumnIndexOrThrow("content_key"));
+        catalogitem.chapterKey = cursor.getString(cursor.getColumnIndexOrThrow("content_key"));
         catalogitem.offlineFilePath = cursor.getString(cursor.getColumnIndexOrThrow("offline_file_path"));
         catalogitem.shortContentUrlSuffix = cursor.getString(cursor.getColumnIndexOrThrow("shortContUrlSuffix"));
         catalogitem.chapterOrder = cursor.getInt(cursor.getColumnIndexOrThrow("chapterOrdid"));
@@ -1040,7 +1040,7 @@ public final class CatalogStore
             for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) 
             {
             	catalogitem = new CatalogChapter();
-            	catalogitem.contentKey = cursor.getString(cursor.getColumnIndexOrThrow("content_key"));
+            	catalogitem.chapterKey = cursor.getString(cursor.getColumnIndexOrThrow("content_key"));
             	catalogitem.offlineFilePath = cursor.getString(cursor.getColumnIndexOrThrow("offline_file_path"));
             	catalogitem.chapterId = cursor.getString(cursor.getColumnIndexOrThrow("chapterId"));
             	catalogitem.chapterName = cursor.getString(cursor.getColumnIndexOrThrow("chapterName"));

@@ -72,7 +72,7 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                         entry.chapterKey = readString();
                         entry.startPosition = getInt();
                         entry.endPosition = getInt();
-                        entry.filePath = filePath;
+                        entry.offlineFilePath = filePath;
                         delta = position() - curposition;
                         // A size mismatch stops parsing but keeps the entries already added, so a
                         // damaged tail gives a partial catalog, not null.

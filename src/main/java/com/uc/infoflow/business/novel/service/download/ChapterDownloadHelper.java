@@ -134,7 +134,7 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                                     // Size and checksum are recorded only when the write reports
                                     // error code 0; the file path is set either way.
                                     catalogChapter.offlineFilePath = NovelDataHelper.getNovelFilePath(this.novelId);
-                                    NovelDataResult result = NovelDataHelper.writeNovelData(catalogChapter.contentKey, catalogChapter.offlineFilePath, data);
+                                    NovelDataResult result = NovelDataHelper.writeNovelData(catalogChapter.chapterKey, catalogChapter.offlineFilePath, data);
                                     if (!(result == null || result.errorCode != 0)) {
                                         catalogChapter.dataLength = result.dataLength;
                                         catalogChapter.checksum = result.checksum;
