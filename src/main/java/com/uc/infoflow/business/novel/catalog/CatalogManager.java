@@ -35,7 +35,7 @@ public class CatalogManager {
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null) {
                 int i2 = i + 1;
-                catalogChapter.order = i;
+                catalogChapter.chapterOrder = i;
                 if (size > 0) {
                     for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) queryChapterBrief) {
                         if (catalogChapter2 != null) {
@@ -51,7 +51,7 @@ public class CatalogManager {
                                     i = i2;
                                     break;
                                 }
-                            } else if (!TextUtils.isEmpty(catalogChapter2.chapterTitle) && StringUtils.equals(catalogChapter2.chapterTitle, catalogChapter.chapterTitle)) {
+                            } else if (!TextUtils.isEmpty(catalogChapter2.chapterName) && StringUtils.equals(catalogChapter2.chapterName, catalogChapter.chapterName)) {
                                 copyChapterFields(catalogChapter2, catalogChapter);
                                 queryChapterBrief.remove(catalogChapter2);
                                 i = i2;
@@ -112,7 +112,7 @@ public class CatalogManager {
         }
         long currentTimeMillis = System.currentTimeMillis();
         CatalogChapter queryLatestChapter = CatalogStore.queryLatestChapter(str, true, false);
-        int i = queryLatestChapter != null ? queryLatestChapter.order : -1;
+        int i = queryLatestChapter != null ? queryLatestChapter.chapterOrder : -1;
         List arrayList = new ArrayList();
         // The tail is collected before deleteChaptersAfter runs, because updateNewFlag needs it
         // afterwards.
@@ -134,7 +134,7 @@ public class CatalogManager {
                 i++;
                 // Numbering continues from the latest order, or from 0 when nothing is stored. For
                 // example, latest order 4 with three new chapters gives 5, 6 and 7.
-                catalogChapter.order = i;
+                catalogChapter.chapterOrder = i;
                 updateNewFlag(catalogChapter, arrayList);
             }
         }
@@ -201,7 +201,7 @@ public class CatalogManager {
                 CatalogUpdateRecord buildCatalogRecord = buildCatalogRecord(str);
                 // authorName on the record holds the latest chapter's title (see
                 // buildCatalogRecord), so it is compared against chapterTitle.
-                if (!(buildCatalogRecord == null || !StringUtils.equals(buildCatalogRecord.sourceUrl, catalogChapter.sourceUrl) || !StringUtils.equals(buildCatalogRecord.authorName, catalogChapter.chapterTitle))) {
+                if (!(buildCatalogRecord == null || !StringUtils.equals(buildCatalogRecord.sourceUrl, catalogChapter.sourceUrl) || !StringUtils.equals(buildCatalogRecord.authorName, catalogChapter.chapterName))) {
                     arrayList.add(catalogChapter);
                 }
             }
@@ -223,12 +223,12 @@ public class CatalogManager {
         CatalogChapter queryLastChapter = this.catalogStorage.queryLastChapter(str);
         // For example, last order 9 gives incoming chapters 10, 11 and so on, and with nothing
         // stored numbering starts at 0.
-        int i = queryLastChapter != null ? queryLastChapter.order : -1;
+        int i = queryLastChapter != null ? queryLastChapter.chapterOrder : -1;
         this.catalogStorage.clearNewChapterFlags(str);
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null) {
                 i++;
-                catalogChapter.order = i;
+                catalogChapter.chapterOrder = i;
                 catalogChapter.isNew = false;
             }
         }
@@ -315,7 +315,7 @@ public class CatalogManager {
                 catalogUpdateRecord.sourceName = novelInfo.novelAuthor;
                 catalogUpdateRecord.contentKey = queryLatestChapter.chapterKey;
                 catalogUpdateRecord.sourceUrl = queryLatestChapter.sourceUrl;
-                catalogUpdateRecord.authorName = queryLatestChapter.chapterTitle;
+                catalogUpdateRecord.authorName = queryLatestChapter.chapterName;
                 catalogUpdateRecord.lastUpdateTime = queryLatestChapter.lastUpdateTime;
             }
             if (catalogUpdateRecord == null) {

@@ -27,7 +27,7 @@ final class CatalogRefreshTask implements Runnable {
             CatalogChapter chapterInfo = this.novelInfo.getChapterInfo();
             // The comparison uses the novel passed in, but the update goes to the model's copy.
             // The action task is posted whenever both lookups succeed, even if nothing changed.
-            if (chapterInfo == null || chapterInfo.order != chapterByIndex.order) {
+            if (chapterInfo == null || chapterInfo.chapterOrder != chapterByIndex.chapterOrder) {
                 novelInfo.setReadingInfo(chapterByIndex);
             }
             ThreadManager.post(2, new CatalogActionTask(this, novelInfo));

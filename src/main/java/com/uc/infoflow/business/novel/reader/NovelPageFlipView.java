@@ -378,21 +378,21 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
     @Override
     public final void onChaptersAppended(CatalogChapter chapter, List list, int pageIdx, boolean preload)
     {
-        (new StringBuilder("onNotifyData chapterOrdid = ")).append(chapter.chapterOrderId).append(" pageIdx = ").append(pageIdx).append("preload:").append(preload);
+        (new StringBuilder("onNotifyData chapterOrdid = ")).append(chapter.chapterOrder).append(" pageIdx = ").append(pageIdx).append("preload:").append(preload);
         if(list == null || list.size() == 0)
         {
             if(!preload)
             {
-                chapterIndex = chapter.chapterOrderId;
+                chapterIndex = chapter.chapterOrder;
                 pageIndex = pageIdx;
             }
             return;
         }
 
-        setChapterData(chapter.chapterOrderId, new ChapterData(Integer.valueOf(chapter.chapterOrderId), list));
+        setChapterData(chapter.chapterOrder, new ChapterData(Integer.valueOf(chapter.chapterOrder), list));
         if(!preload)
         {
-            chapterIndex = chapter.chapterOrderId;
+            chapterIndex = chapter.chapterOrder;
             pageIndex = pageIdx;
             ReaderLine page = (ReaderLine)list.get(pageIndex);
             // drawPage runs before setPage, so the progress text is already in the line when it is
@@ -417,7 +417,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
     {
         if(list == null || list.size() == 0 || tryActivateChapter(chapter, list, pageIdx, preload))
             return;
-        chapters.add(0, new ChapterData(chapter.getChapterKey(), list));
+        chapters.add(0, new ChapterData(chapter.chapterKey, list));
         if(!preload)
         {
             pageIndex = pageIdx;
@@ -439,7 +439,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
         {
             return;
         }
-        chapters.add(new ChapterData(chapter.getChapterKey(), list));
+        chapters.add(new ChapterData(chapter.chapterKey, list));
         if(!preload)
         {
             if(chapterIndex == -1)
@@ -467,7 +467,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
         for(int j = 0; j < chapters.size(); j++)
         {
             ChapterData page = (ChapterData)chapters.get(j);
-            if(page == null || !(page.data instanceof String) || !StringUtils.equals((String)page.data, chapter.getChapterKey()))
+            if(page == null || !(page.data instanceof String) || !StringUtils.equals((String)page.data, chapter.chapterKey))
                 continue;
             if(!preload)
             {
@@ -747,8 +747,8 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
         {
             for(CatalogChapter chapter : (List<CatalogChapter>) list)
             {
-                if(chapter != null && chapter.chapterOrderId >= 0 && chapter.chapterOrderId < chapters.size())
-                    chapters.set(chapter.chapterOrderId, null);
+                if(chapter != null && chapter.chapterOrder >= 0 && chapter.chapterOrder < chapters.size())
+                    chapters.set(chapter.chapterOrder, null);
             }
         }
     }

@@ -179,7 +179,7 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
                 if (lastChapter != null && index == lastChapter.index + 1 && lastChapter.type != 1) {
                     chapter = new CatalogChapter();
                     chapter.index = lastChapter.index + 1;
-                    chapter.order = lastChapter.order + 1;
+                    chapter.chapterOrder = lastChapter.chapterOrder + 1;
                     chapter.chapterName = ResTools.getUCString(R.string.novel_source_invalid_remind_title);
                     chapter.readable = false;
                     chapter.type = 1;

@@ -78,7 +78,7 @@ final class CatalogReceivedTask3 implements Runnable {
                     if (lastChapter != null) {
                         // The last item's time and name are copied into novelInfo. This task does
                         // not save novelInfo itself.
-                        novelInfo.lastChapterUpdateTime = lastChapter.updateTime;
+                        novelInfo.lastChapterUpdateTime = lastChapter.chapterUpdateTime;
                         novelInfo.lastChapterName = lastChapter.chapterName;
                     }
                 }
@@ -93,7 +93,7 @@ final class CatalogReceivedTask3 implements Runnable {
                         record.chapterUrl = latestChapter.chapterUrl;
                         record.chapterId = latestChapter.chapterId;
                         record.chapterName = latestChapter.chapterName;
-                        record.lastUpdateTime = latestChapter.updateTime;
+                        record.lastUpdateTime = latestChapter.chapterUpdateTime;
                         records.add(record);
                         CatalogStore.saveUpdateRecords(records);
                     }

@@ -23,12 +23,12 @@ public final class NetworkChapterLoader extends ChapterLoader {
         LoadResult loadResult = new LoadResult();
         loadResult.errorCode = 0;
         // A chapter without a URL yields null rather than a result with an error code.
-        if (catalogChapter == null || TextUtils.isEmpty(catalogChapter.getUrl())) {
+        if (catalogChapter == null || TextUtils.isEmpty(catalogChapter.getContentUrl())) {
             return null;
         }
         byte[] contentBytes;
         try {
-            contentBytes = NovelHttpClient.getContentBytes(catalogChapter.getUrl());
+            contentBytes = NovelHttpClient.getContentBytes(catalogChapter.getContentUrl());
         } catch (Exception e) {
             // network failures go to the caller, anything else is reported and dropped
             if (e instanceof NovelNetworRequestHelper.NetworkException) {

@@ -131,7 +131,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
             // gives 3.
             int resultCode = error == 0 ? !loadResult.isSuccess() ? loadResult.mErrorCode : error : !NetworkUtil2.isNetworkConnected() ? 1 : 3;
             CatalogChapter lastChapter = service.catalogStore.getLastChapter(novelId);
-            long updateTime = lastChapter != null ? lastChapter.updateTime : 0L;
+            long updateTime = lastChapter != null ? lastChapter.chapterUpdateTime : 0L;
             mainHandler.post(new CatalogItemsLoadFinishTask(service, resultCode, loadResult, novelId, updateTime));
             if (service.readerDataListener != null && service.readerDataListener.needRefreshChapterNames()) {
                 List chapterNames = CatalogStore.loadChapterNames(novelId);
@@ -166,7 +166,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     static void notifyCatalogLoadResult(NovelCatalogService service, int error, String novelId) {
         CatalogLoadResult loadResult = CatalogManager.getLoadResult(novelId);
         CatalogChapter lastChapter = service.catalogStore.getLastChapter(novelId);
-        long updateTime = lastChapter != null ? lastChapter.updateTime : 0L;
+        long updateTime = lastChapter != null ? lastChapter.chapterUpdateTime : 0L;
         List chapterNames = CatalogStore.loadChapterNames(novelId);
         // Unlike notifyCatalogItemsLoadFinish, a successful load result wins over the error: error
         // 5 with a successful load gives 0.

@@ -118,7 +118,7 @@ public class NovelChapterReqScheduler {
 			// A request for the chapter key that is already running is dropped, so the same
 			// chapter is not loaded twice.
 			if (currentRequest != null && request.chapter != null && currentRequest.chapter != null) {
-				if (StringUtils.equals(request.chapter.getChapterKey(), currentRequest.chapter.getChapterKey())) {
+				if (StringUtils.equals(request.chapter.chapterKey, currentRequest.chapter.chapterKey)) {
 					// 请求和正在进行的任务重复
 					return false;
 				}

@@ -22,12 +22,12 @@ public final class OssChapterLoader extends ChapterLoader {
     @Override
     public final LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2) {
         LoadResult loadResult = null;
-        if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.getUrl())) {
+        if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.getContentUrl())) {
             loadResult = new LoadResult();
             loadResult.errorCode = 0;
             byte[] contentRetry;
             try {
-                contentRetry = NovelNetworRequestHelper.requestContentRetry(catalogChapter.getUrl(), true);
+                contentRetry = NovelNetworRequestHelper.requestContentRetry(catalogChapter.getContentUrl(), true);
             } catch (Exception e) {
                 // only an OSS retry failure falls back to the alternate host
                 if (e instanceof NovelNetworRequestHelper.NetworkException
@@ -62,7 +62,7 @@ public final class OssChapterLoader extends ChapterLoader {
         if (catalogChapter == null) {
             return null;
         }
-        String replaceHost = NovelUtils.replaceHost(catalogChapter.getUrl(), str);
+        String replaceHost = NovelUtils.replaceHost(catalogChapter.getContentUrl(), str);
         if (StringUtils.isEmpty(replaceHost)) {
             throw sneakyThrow(new NovelNetworRequestHelper.NetworkException("url is empty."));
         }

@@ -238,7 +238,7 @@ public final class NovelUtils {
                 }
                 cdnUrl += bookId + "_" + chapId + "_" + updateTime + "_" + suffix;
                 currCatalog.cdnUrl = cdnUrl;
-                currCatalog.updateTime = StringUtils.parseLong(updateTime);
+                currCatalog.chapterUpdateTime = StringUtils.parseLong(updateTime);
             }
         }
 
