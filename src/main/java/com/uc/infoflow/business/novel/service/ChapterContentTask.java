@@ -9,7 +9,7 @@ import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequest
 import com.uc.infoflow.business.novel.model.bean.NovelDataResult;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
-import com.uc.util.base.endecode.Base64;
+import android.util.Base64;
 import com.uc.util.base.string.StringUtils;
 
 import org.json.JSONObject;

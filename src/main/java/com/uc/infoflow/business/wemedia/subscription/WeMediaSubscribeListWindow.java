@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import com.uc.base.system.StatusBarConfig;
+import com.uc.base.system.SystemUtils;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
@@ -273,7 +273,7 @@ public final class WeMediaSubscribeListWindow extends UiObserverWindow implement
     @Override
     protected final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (StatusBarConfig.isImmersive() && this.backgroundPaint != null) {
+        if (SystemUtils.isImmersiveStatusBar() && this.backgroundPaint != null) {
             this.backgroundPaint.setColor(ResTools.getColor("default_white"));
             canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) SystemUtil.getStatusBarHeight(getContext()), this.backgroundPaint);
         }
@@ -395,13 +395,13 @@ public final class WeMediaSubscribeListWindow extends UiObserverWindow implement
         Theme theme1 = ThemeManager.getInstance().currentTheme;
         lp.topMargin = (int) Theme.getDimen(R.dimen.titlebar_height);
         addView(this.contentContainer, lp);
-        if (StatusBarConfig.isImmersive()) {
+        if (SystemUtils.isImmersiveStatusBar()) {
             setPadding(0, SystemUtil.getStatusBarHeight(getContext()), 0, 0);
             this.backgroundPaint = new Paint();
         }
         this.edgeMaskView = new EdgeMaskView(getContext(), EdgeMaskView.DirectionState.TOP);
         // -16777216 is 0xFF000000, opaque black. The mask is black at alpha 19 of 255, about 7%.
-        this.edgeMaskView.setMaskColor(Color.argb(19, Color.red(-16777216), Color.green(-16777216), Color.blue(-16777216)));
+        this.edgeMaskView.setMaskColorValue(Color.argb(19, Color.red(-16777216), Color.green(-16777216), Color.blue(-16777216)));
         this.edgeMaskView.setGradientRange(0, ResTools.getDimenInt(R.dimen.infoflow_titlebar_edge_gradient_10));
         lp = new FrameLayout.LayoutParams(-1, -2);
         lp.topMargin = ResTools.getDimenInt(R.dimen.titlebar_height);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.context.screen.ScreenInfo;
+import com.uc.base.util.temp.Utilities;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 
@@ -27,7 +27,7 @@ final class SubscriberTipsConfig implements PopupTipsWindow.IConfig {
         lp.gravity = 83;
         // The tip is 60dp wide and one toolbar high. Its left margin is 80dp when getOrientation
         // returns 1, and 160dp otherwise.
-        if(1 == ScreenInfo.getOrientation()){
+        if(1 == Utilities.getScreenOrientation()){
             lp.leftMargin = ResTools.dpToPxI(80.0f);
         } else {
             lp.leftMargin = ResTools.dpToPxI(160.0f);

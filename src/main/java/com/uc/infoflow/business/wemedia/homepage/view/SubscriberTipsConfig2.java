@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.platform.display.Display;
+import com.uc.base.util.temp.Utilities;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 
@@ -23,7 +23,7 @@ final class SubscriberTipsConfig2 implements PopupTipsWindow.IConfig {
 
     /**
      * A 150x45 dp tip anchored bottom-left and lifted above the toolbar by toolbar_height plus 6
-     * dp. The left margin is 34 dp when Display.getOrientation() returns 1, and 114 dp otherwise.
+     * dp. The left margin is 34 dp when Utilities.getScreenOrientation() returns 1, and 114 dp otherwise.
      */
     @Override
     public final FrameLayout.LayoutParams createViewLP() {
@@ -31,7 +31,7 @@ final class SubscriberTipsConfig2 implements PopupTipsWindow.IConfig {
                 new FrameLayout.LayoutParams(ResTools.dpToPxI(150.0F), ResTools.dpToPxI(45.0F));
         lp.bottomMargin =
                 ResTools.getDimenInt(R.dimen.toolbar_height) + ResTools.dpToPxI(6.0F);
-        if (1 == Display.getOrientation()) {
+        if (1 == Utilities.getScreenOrientation()) {
             lp.leftMargin = ResTools.dpToPxI(34.0F);
         } else {
             lp.leftMargin = ResTools.dpToPxI(114.0F);
