@@ -90,7 +90,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    static void refreshIfExpired(QiquChannelPanel panel, long lastShownSeconds) {
       panel.getCurrentTab();
       long nowSeconds = System.currentTimeMillis() / 1000L;
-      long refreshInterval = ChannelUtils.getRefreshInterval();
+      long refreshInterval = ChannelUtils.getArticleUpdateInterval();
       // A non-positive interval turns auto refresh off, so the tab is only marked visible.
       // Example: shown at 1000 s, interval 600, now 1700 gives 700 > 600, so a refresh runs.
       if (refreshInterval > 0L && nowSeconds - lastShownSeconds > refreshInterval) {
@@ -122,7 +122,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    static void setChannelShown(QiquChannelPanel panel, boolean shown) {
       panel.isChannelShown = shown;
       if (shown) {
-         InfoFlowStatReporter.getInstance().startChannelStat(panel.getCurrentChannelId());
+         InfoFlowStatReporter.getInstance().reportChannelEnter(panel.getCurrentChannelId());
          InfoFlowStatReporter.getInstance().setChannelId(panel.getCurrentChannelId());
       } else {
          // On hide, media and GIFs in the visible rows are stopped. This assumes the current tab
@@ -167,12 +167,12 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       if (panel.highlightArticle != null) {
          View currentTabView = panel.getCurrentTabView();
          if (currentTabView instanceof InfoFlowChannelContentTab) {
-            ListView listView = (ListView) ((InfoFlowChannelContentTab) currentTabView).getListView();
+            ListView listView = (ListView) ((InfoFlowChannelContentTab) currentTabView).listView;
             for (int i = 0; i < listView.getChildCount(); i++) {
                View child = listView.getChildAt(i);
                if (child instanceof HumorCard) {
                   HumorCard card = (HumorCard) child;
-                  if (StringUtils.equals(card.getArticle().getId(), panel.highlightArticle.getId())) {
+                  if (StringUtils.equals(card.getCardData().getId(), panel.highlightArticle.getId())) {
                      card.playHighlightAnimation(300);
                   }
                }
@@ -279,7 +279,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       tabContainer.addView(channelTabBar, tabBarParams);
       contentContainer = new FrameLayout(getContext());
       channelController = new ChannelController2(getContext(), this, this, 0);
-      channelController.setChannels(this.channels);
+      channelController.setChannelList(this.channels);
       channelView = new InfoFlowChannelView(getContext(), channelController, this);
       channelView.tabChangeListener = new TabChangeListener(this);
       // Starts on the first tab.
@@ -565,7 +565,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    public final ListView getCurrentListView() {
       View currentTabView = getCurrentTabView();
       return currentTabView instanceof InfoFlowChannelContentTab
-              ? (ListView) ((InfoFlowChannelContentTab) currentTabView).getListView() : null;
+              ? (ListView) ((InfoFlowChannelContentTab) currentTabView).listView : null;
    }
 
    public final View getTabViewAt(int index) {
@@ -589,16 +589,16 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    final int getArticleOffset(Article article, int offset, int mode) {
       View currentTabView = getCurrentTabView();
       if (currentTabView instanceof InfoFlowChannelContentTab) {
-         ListView listView = (ListView) ((InfoFlowChannelContentTab) currentTabView).getListView();
+         ListView listView = (ListView) ((InfoFlowChannelContentTab) currentTabView).listView;
          for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
             if (child instanceof AbstractInfoFlowCard) {
                AbstractInfoFlowCard card = (AbstractInfoFlowCard) child;
                // Scanning stops at the first card that has no article.
-               if (card == null || card.getArticle() == null || article == null) {
+               if (card == null || card.getCardData() == null || article == null) {
                   return offset;
                }
-               if (StringUtils.equals(card.getArticle().getId(), article.getId())) {
+               if (StringUtils.equals(card.getCardData().getId(), article.getId())) {
                   Rect childRect = new Rect();
                   child.getGlobalVisibleRect(childRect);
                   Rect listRect = new Rect();
