@@ -161,7 +161,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         // Media info is requested before following when it is not loaded yet; the
                         // follow entry is recorded with source 8.
                         if (getHomepageController().getWeMediaInfo(userInfo.name) == null) {
-                            getHomepageController().loadWeMediaInfo(userInfo.name);
+                            getHomepageController().refreshPage(userInfo.name);
                         }
                         getHomepageController().getFollowManager().setFollowState(userInfo.name, true, new EntryInfo(8, userInfo.verified, userInfo.signature));
                     }
@@ -234,7 +234,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 }
                 controller.windowManager.pushWindow(controller.holder, true);
             } else if (message.what == MsgIds.LOAD_WEMEDIA_INFO) {
-                getHomepageController().loadWeMediaInfo((String) message.obj);
+                getHomepageController().refreshPage((String) message.obj);
             } else if (message.what == MsgIds.UPDATE_FOLLOW_STATE) {
                 Bundle stateBundle = (Bundle) message.obj;
                 // The follow state is applied from the bundle's "wmId" and "followed" entries as a
@@ -385,9 +385,9 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 if (status == 101 || status == 105) {
                     WeMediaModels.SingletonHolder.getInstance().getAccountModel().cache.clear();
                     HomepageController homepage = getHomepageController();
-                    if (StringUtils.isNotEmpty(homepage.pendingWmId) && (homepage.mWindowManager.getCurrentWindow() instanceof com.uc.infoflow.business.wemedia.homepage.view.window.WeMediaHomepageWindow)) {
-                        homepage.followWeMedia(homepage.pendingWmId, false, homepage.pendingEntry);
-                        homepage.pendingWmId = null;
+                    if (StringUtils.isNotEmpty(homepage.pendingPageId) && (homepage.mWindowManager.getCurrentWindow() instanceof com.uc.infoflow.business.wemedia.homepage.view.window.WeMediaHomepageWindow)) {
+                        homepage.followWeMedia(homepage.pendingPageId, false, homepage.pendingSource);
+                        homepage.pendingPageId = null;
                     }
                 }
                 if (status == 101 || status == 105) {
