@@ -9,10 +9,10 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.DefaultWindow;
 import com.uc.framework.IDefaultWindowCallBacks;
-import com.uc.framework.html.model.CommentInfo;
+import com.uc.framework.html.model.ArticleItem;
 import com.uc.framework.html.widget.comment.BaseCommentListView;
 import com.uc.framework.html.widget.comment.CommentListAdapter;
-import com.uc.framework.html.widget.comment.CommentListView;
+import com.uc.framework.html.widget.comment.ReplyListView;
 import com.uc.framework.layout.WindowLayoutParams;
 import com.uc.framework.ui.widget.chatinput.IChatInputWindow;
 import com.uc.framework.ui.widget.toolbar.ToolBar;
@@ -22,7 +22,7 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
-import com.uc.infoflow.business.comment.CommentCache;
+import com.uc.infoflow.business.comment.CommentModel;
 import com.uc.util.base.endecode.Md5Utils;
 
 import java.util.ArrayList;
@@ -36,14 +36,14 @@ import java.util.List;
 public final class QiquCommentWindow extends DefaultWindow implements IChatInputWindow, IUiObserver {
     private RelativeLayout contentLayout;
     private IUiObserver observer;
-    private CommentListView commentListView;
+    private ReplyListView commentListView;
     private CommentListAdapter commentAdapter;
-    private CommentInfo commentParams;
+    private ArticleItem commentParams;
 
-    public QiquCommentWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, IUiObserver iUiObserver, CommentInfo commentInfo) {
+    public QiquCommentWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, IUiObserver iUiObserver, ArticleItem commentInfo) {
         super(context, iDefaultWindowCallBacks, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER);
         this.observer = iUiObserver;
-        this.commentListView = new CommentListView(getContext(), this);
+        this.commentListView = new ReplyListView(getContext(), this);
         this.commentAdapter = new CommentListAdapter(getContext(), this);
         this.commentListView.setAdapter(this.commentAdapter);
         // contentLayout already exists because the super constructor calls onCreateContent.
@@ -120,20 +120,20 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
         // false.
         if (this.commentAdapter.getCount() == 0 && !z3) {
             // Merge the current user's locally cached replies into the list
-            CommentCache cache = CommentCache.Holder.getInstance();
+            CommentModel cache = CommentModel.InstanceHolder.getInstance();
             String str = this.commentParams.articleId;
             String str2 = this.commentParams.id;
             List arrayList = new ArrayList();
-            AccountUserInfo userInfo = AccountManager2.getInstance().getAccountInfo(false);
+            AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
             // Needs the cache, both ids, and a logged-in user with a uid; otherwise nothing is
             // merged.
-            if (!(cache.localComments == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || userInfo == null || TextUtils.isEmpty(userInfo.mUid))) {
+            if (!(cache.comments == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || userInfo == null || TextUtils.isEmpty(userInfo.mUid))) {
                 String md5 = Md5Utils.getMD5(userInfo.mUid);
-                for (CommentInfo comment : (List<CommentInfo>) cache.localComments) {
+                for (ArticleItem comment : (List<ArticleItem>) cache.comments) {
                     // Keeps the cached replies to this comment in this article whose user md5
                     // matches the current user, with case ignored.
-                    if (!(comment.articleId == null || !comment.articleId.equals(str) || comment.replyToId == null || !comment.replyToId.equals(str2) || !md5.equalsIgnoreCase(comment.userIdMd5))) {
-                        comment.isMine = true;
+                    if (!(comment.articleId == null || !comment.articleId.equals(str) || comment.authorName == null || !comment.authorName.equals(str2) || !md5.equalsIgnoreCase(comment.avatarUrl))) {
+                        comment.isLiked = true;
                         arrayList.add(comment);
                     }
                 }
@@ -144,24 +144,24 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
                     list.addAll(arrayList);
                 } else {
                     // Removes entries already in the server list so they are not shown twice; this
-                    // depends on CommentInfo equality.
-                    for (CommentInfo remove : (List<CommentInfo>) list) {
+                    // depends on ArticleItem equality.
+                    for (ArticleItem remove : (List<ArticleItem>) list) {
                         arrayList.remove(remove);
                     }
                     list.addAll(arrayList);
                 }
-                Collections.sort(list, new CommentComparator(this));
+                Collections.sort(list, new TimeDescComparator(this));
             }
         }
         if (list != null) {
-            this.commentAdapter.updateData(list, 2, z2);
+            this.commentAdapter.mergeItems(list, 2, z2);
         }
-        this.commentListView.showEmptyView(false);
+        this.commentListView.setEmptyState(false);
         // When z is false, an empty adapter shows the empty view; otherwise the list is marked as
         // having no more data.
         if (!z) {
             if (this.commentAdapter.getCount() == 0) {
-                this.commentListView.showEmptyView(true);
+                this.commentListView.setEmptyState(true);
             } else {
                 this.commentListView.setState(BaseCommentListView.State.NO_MORE_DATA);
             }
