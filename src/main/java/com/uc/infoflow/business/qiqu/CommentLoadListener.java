@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.application.infoflow.model.network.api.ResponseListener;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.response.ResponsePayload;
-import com.uc.framework.html.model.HtmlComment;
+import com.uc.framework.html.model.ArticleItem;
 import com.uc.infoflow.business.comment.CommentParser;
 
 import java.lang.ref.WeakReference;
@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 final class CommentLoadListener implements ResponseListener {
     private final HtmlCommentController controller;
-    private final HtmlComment comment;
+    private final ArticleItem comment;
     private final String articleId;
     private final WeakReference viewRef;
 
-    CommentLoadListener(HtmlCommentController htmlCommentController, WeakReference weakReference, HtmlComment htmlComment, String articleId) {
+    CommentLoadListener(HtmlCommentController htmlCommentController, WeakReference weakReference, ArticleItem htmlComment, String articleId) {
         this.controller = htmlCommentController;
         this.viewRef = weakReference;
         this.comment = htmlComment;
@@ -40,7 +40,7 @@ final class CommentLoadListener implements ResponseListener {
             // only for a non-empty page with a comment id, to serve as the next paging cursor.
             if (comments != null && comments.size() > 0 && !TextUtils.isEmpty(this.comment.id)) {
                 this.controller.commentArticleIds.put(this.comment.id, this.articleId);
-                this.controller.commentLastTimes.put(this.comment.id, String.valueOf(((HtmlComment) comments.get(comments.size() - 1)).time));
+                this.controller.commentLastTimes.put(this.comment.id, String.valueOf(((ArticleItem) comments.get(comments.size() - 1)).time));
             }
         }
     }

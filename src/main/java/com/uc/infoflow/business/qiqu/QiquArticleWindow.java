@@ -26,7 +26,7 @@ import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.core.NotificationEvent;
 import com.uc.framework.html.model.ArticleDocument;
 import com.uc.framework.html.model.ArticleSummary;
-import com.uc.framework.html.model.HtmlComment;
+import com.uc.framework.html.model.ArticleItem;
 import com.uc.framework.html.node.RenderNode;
 import com.uc.framework.html.node.ImageNode;
 import com.uc.framework.html.node.HtmlNode;
@@ -168,8 +168,8 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 }
             }
         } else if (what == MsgIds.MSG_QIQU_COMMENT) {
-            if (message.obj instanceof HtmlComment) {
-                this.commentController.handleComment((HtmlComment) message.obj);
+            if (message.obj instanceof ArticleItem) {
+                this.commentController.postComment((ArticleItem) message.obj);
             }
         } else if (what == MsgIds.MSG_OPEN_QIQU_ARTICLE_BY_ID && message.obj instanceof Map) {
             Map params = (Map) message.obj;
@@ -400,7 +400,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 // Scrolls once to the anchor set when the article opened, then clears the tag so
                 // later page-ready events do nothing.
                 if (!(this.contentView == null || StringUtils.isEmpty(this.pendingCommentTag))) {
-                    this.contentView.scrollToAnchor(this.pendingCommentTag);
+                    this.contentView.openTab(this.pendingCommentTag);
                     this.pendingCommentTag = null;
                 }
                 return true;
