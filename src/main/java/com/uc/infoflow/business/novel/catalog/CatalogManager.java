@@ -35,14 +35,14 @@ public class CatalogManager {
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null) {
                 int i2 = i + 1;
-                catalogChapter.order = i;
+                catalogChapter.chapterOrder = i;
                 if (size > 0) {
                     for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) queryChapterBrief) {
                         if (catalogChapter2 != null) {
                             // A stored chapter with a content key matches by URL, ignoring the
                             // fragment. One without a key matches by equal non-empty title.
-                            if (!TextUtils.isEmpty(catalogChapter2.contentKey)) {
-                                if (NovelUtils.isSameUrlIgnoringFragment(catalogChapter2.contentKey, catalogChapter.contentKey)) {
+                            if (!TextUtils.isEmpty(catalogChapter2.chapterKey)) {
+                                if (NovelUtils.isSameUrlIgnoringFragment(catalogChapter2.chapterKey, catalogChapter.chapterKey)) {
                                     copyChapterFields(catalogChapter2, catalogChapter);
                                     // Each stored chapter matches at most once. The break right
                                     // after remove is what keeps the for-each iterator from
@@ -51,7 +51,7 @@ public class CatalogManager {
                                     i = i2;
                                     break;
                                 }
-                            } else if (!TextUtils.isEmpty(catalogChapter2.chapterTitle) && StringUtils.equals(catalogChapter2.chapterTitle, catalogChapter.chapterTitle)) {
+                            } else if (!TextUtils.isEmpty(catalogChapter2.chapterName) && StringUtils.equals(catalogChapter2.chapterName, catalogChapter.chapterName)) {
                                 copyChapterFields(catalogChapter2, catalogChapter);
                                 queryChapterBrief.remove(catalogChapter2);
                                 i = i2;
@@ -112,7 +112,7 @@ public class CatalogManager {
         }
         long currentTimeMillis = System.currentTimeMillis();
         CatalogChapter queryLatestChapter = CatalogStore.queryLatestChapter(str, true, false);
-        int i = queryLatestChapter != null ? queryLatestChapter.order : -1;
+        int i = queryLatestChapter != null ? queryLatestChapter.chapterOrder : -1;
         List arrayList = new ArrayList();
         // The tail is collected before deleteChaptersAfter runs, because updateNewFlag needs it
         // afterwards.
@@ -134,7 +134,7 @@ public class CatalogManager {
                 i++;
                 // Numbering continues from the latest order, or from 0 when nothing is stored. For
                 // example, latest order 4 with three new chapters gives 5, 6 and 7.
-                catalogChapter.order = i;
+                catalogChapter.chapterOrder = i;
                 updateNewFlag(catalogChapter, arrayList);
             }
         }
@@ -180,7 +180,7 @@ public class CatalogManager {
     private static void updateNewFlag(CatalogChapter catalogChapter, List list) {
         catalogChapter.isNew = true;
         for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) list) {
-            if (catalogChapter2 != null && StringUtils.equals(catalogChapter2.sourceUrl, catalogChapter.sourceUrl) && StringUtils.equals(catalogChapter2.contentKey, catalogChapter.contentKey)) {
+            if (catalogChapter2 != null && StringUtils.equals(catalogChapter2.sourceUrl, catalogChapter.sourceUrl) && StringUtils.equals(catalogChapter2.chapterKey, catalogChapter.chapterKey)) {
                 catalogChapter.isNew = false;
             }
         }
@@ -193,15 +193,15 @@ public class CatalogManager {
     private void filterExistingChapters(String str, List list) {
         List arrayList = new ArrayList();
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
-            if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.contentKey)) {
-                if (this.catalogStorage.findChapterByContentKey(str, catalogChapter.contentKey) != null) {
+            if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.chapterKey)) {
+                if (this.catalogStorage.findChapterByContentKey(str, catalogChapter.chapterKey) != null) {
                     arrayList.add(catalogChapter);
                 }
                 // The record is rebuilt for every chapter that has a content key.
                 CatalogUpdateRecord buildCatalogRecord = buildCatalogRecord(str);
                 // authorName on the record holds the latest chapter's title (see
                 // buildCatalogRecord), so it is compared against chapterTitle.
-                if (!(buildCatalogRecord == null || !StringUtils.equals(buildCatalogRecord.sourceUrl, catalogChapter.sourceUrl) || !StringUtils.equals(buildCatalogRecord.authorName, catalogChapter.chapterTitle))) {
+                if (!(buildCatalogRecord == null || !StringUtils.equals(buildCatalogRecord.sourceUrl, catalogChapter.sourceUrl) || !StringUtils.equals(buildCatalogRecord.authorName, catalogChapter.chapterName))) {
                     arrayList.add(catalogChapter);
                 }
             }
@@ -223,12 +223,12 @@ public class CatalogManager {
         CatalogChapter queryLastChapter = this.catalogStorage.queryLastChapter(str);
         // For example, last order 9 gives incoming chapters 10, 11 and so on, and with nothing
         // stored numbering starts at 0.
-        int i = queryLastChapter != null ? queryLastChapter.order : -1;
+        int i = queryLastChapter != null ? queryLastChapter.chapterOrder : -1;
         this.catalogStorage.clearNewChapterFlags(str);
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null) {
                 i++;
-                catalogChapter.order = i;
+                catalogChapter.chapterOrder = i;
                 catalogChapter.isNew = false;
             }
         }
@@ -313,9 +313,9 @@ public class CatalogManager {
                 catalogUpdateRecord.novelName = novelInfo.novelName;
                 // sourceName gets the novel's author and authorName gets the chapter title.
                 catalogUpdateRecord.sourceName = novelInfo.novelAuthor;
-                catalogUpdateRecord.contentKey = queryLatestChapter.contentKey;
+                catalogUpdateRecord.contentKey = queryLatestChapter.chapterKey;
                 catalogUpdateRecord.sourceUrl = queryLatestChapter.sourceUrl;
-                catalogUpdateRecord.authorName = queryLatestChapter.chapterTitle;
+                catalogUpdateRecord.authorName = queryLatestChapter.chapterName;
                 catalogUpdateRecord.lastUpdateTime = queryLatestChapter.lastUpdateTime;
             }
             if (catalogUpdateRecord == null) {

@@ -23,12 +23,12 @@ public final class NetworkChapterLoader extends ChapterLoader {
         LoadResult loadResult = new LoadResult();
         loadResult.errorCode = 0;
         // A chapter without a URL yields null rather than a result with an error code.
-        if (catalogChapter == null || TextUtils.isEmpty(catalogChapter.getUrl())) {
+        if (catalogChapter == null || TextUtils.isEmpty(catalogChapter.getContentUrl())) {
             return null;
         }
         byte[] contentBytes;
         try {
-            contentBytes = NovelHttpClient.getContentBytes(catalogChapter.getUrl());
+            contentBytes = NovelHttpClient.getContentBytes(catalogChapter.getContentUrl());
         } catch (Exception e) {
             // network failures go to the caller, anything else is reported and dropped
             if (e instanceof NovelNetworRequestHelper.NetworkException) {
@@ -41,8 +41,8 @@ public final class NetworkChapterLoader extends ChapterLoader {
         // Empty or missing content is not written; the result still carries error code 0 with that
         // content.
         if (contentBytes != null && contentBytes.length > 0) {
-            catalogChapter.filePath = NovelDataHelper.getSgNovelFilePath(str);
-            NovelDataResult writeEncodedNovelData = NovelDataHelper.writeEncodedNovelData(catalogChapter.chapterId, catalogChapter.filePath, contentBytes);
+            catalogChapter.offlineFilePath = NovelDataHelper.getSgNovelFilePath(str);
+            NovelDataResult writeEncodedNovelData = NovelDataHelper.writeEncodedNovelData(catalogChapter.chapterId, catalogChapter.offlineFilePath, contentBytes);
             // Offset and length are updated only on a successful write, leaving the old values
             // otherwise.
             if (!(writeEncodedNovelData == null || writeEncodedNovelData.errorCode != 0)) {

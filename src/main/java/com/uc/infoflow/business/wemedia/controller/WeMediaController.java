@@ -71,8 +71,8 @@ public final class WeMediaController extends AbstractController implements IUiOb
     private SubscriptionModel subscriptionModel;
     private SubscriberTipsHelper tipsHelper;
 
-    static SubscriberTipsWindow createSubscriberTipsWindow(WeMediaController controller) {
-        return new SubscriberTipsWindow(controller.mContext, new SubscriberTipsListener(controller));
+    static SubscriberTipsWindow getTipsWindow(WeMediaController controller) {
+        return new SubscriberTipsWindow(controller.mContext, new TipsListener(controller));
     }
 
     static void share(WeMediaController controller, String title, String content, String imagePath, String url) {
@@ -161,7 +161,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         // Media info is requested before following when it is not loaded yet; the
                         // follow entry is recorded with source 8.
                         if (getHomepageController().getWeMediaInfo(userInfo.name) == null) {
-                            getHomepageController().loadWeMediaInfo(userInfo.name);
+                            getHomepageController().refreshPage(userInfo.name);
                         }
                         getHomepageController().getFollowManager().setFollowState(userInfo.name, true, new EntryInfo(8, userInfo.verified, userInfo.signature));
                     }
@@ -202,7 +202,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 boolean hasFollowed = KeyValueStore.getBoolean("916D78305F1B9F7E61951A4CC40D452F", false);
                 boolean tipsShown = KeyValueStore.getBoolean("186009ADE60FBBEB19BAD03C2CE9FD56", false);
                 if (hasFollowed && !tipsShown) {
-                    ThreadManager.post(2, new SubscriberTipsTask(this));
+                    ThreadManager.post(2, new TipsShowTask(this));
                 }
             } else if (message.what == MsgIds.OPEN_WEMEDIA_HOMEPAGE_FROM_BUNDLE) {
                 bundle = (Bundle) message.obj;
@@ -234,7 +234,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 }
                 controller.windowManager.pushWindow(controller.holder, true);
             } else if (message.what == MsgIds.LOAD_WEMEDIA_INFO) {
-                getHomepageController().loadWeMediaInfo((String) message.obj);
+                getHomepageController().refreshPage((String) message.obj);
             } else if (message.what == MsgIds.UPDATE_FOLLOW_STATE) {
                 Bundle stateBundle = (Bundle) message.obj;
                 // The follow state is applied from the bundle's "wmId" and "followed" entries as a
@@ -385,9 +385,9 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 if (status == 101 || status == 105) {
                     WeMediaModels.SingletonHolder.getInstance().getAccountModel().cache.clear();
                     HomepageController homepage = getHomepageController();
-                    if (StringUtils.isNotEmpty(homepage.pendingWmId) && (homepage.mWindowManager.getCurrentWindow() instanceof com.uc.infoflow.business.wemedia.homepage.view.window.WeMediaHomepageWindow)) {
-                        homepage.followWeMedia(homepage.pendingWmId, false, homepage.pendingEntry);
-                        homepage.pendingWmId = null;
+                    if (StringUtils.isNotEmpty(homepage.pendingPageId) && (homepage.mWindowManager.getCurrentWindow() instanceof com.uc.infoflow.business.wemedia.homepage.view.window.WeMediaHomepageWindow)) {
+                        homepage.followWeMedia(homepage.pendingPageId, false, homepage.pendingSource);
+                        homepage.pendingPageId = null;
                     }
                 }
                 if (status == 101 || status == 105) {
