@@ -1,0 +1,258 @@
+/*
+ * Stand-in for the feed server: a small local HTTP server on 127.0.0.1 at a free port that serves
+ * the channel list, each channel's articles (in pages, newest or older) and single articles from
+ * the JSON data files in stubs/feedserver/data/, in the envelope the model's parsers read
+ * ({"status":0,"message":"ok","data":{...}}). The program reaches it through the setting
+ * infoflow_server_url_master, set to getBaseUrl().
+ */
+package feedserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class FeedServer {
+    /** The data folder relative to the project root. */
+    public static final String DEFAULT_DATA_DIR = "stubs/feedserver/data";
+    private static final int DEFAULT_COUNT = 10;
+
+    private final File mDataDir;
+    private HttpServer mServer;
+
+    public FeedServer() {
+        this(new File(DEFAULT_DATA_DIR));
+    }
+
+    public FeedServer(File dataDir) {
+        mDataDir = dataDir;
+    }
+
+    public synchronized void start() throws IOException {
+        if (mServer != null) {
+            return;
+        }
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        mServer.setExecutor(Executors.newCachedThreadPool());
+        mServer.start();
+    }
+
+    public synchronized void stop() {
+        if (mServer != null) {
+            mServer.stop(0);
+            mServer = null;
+        }
+    }
+
+    public int getPort() {
+        return mServer.getAddress().getPort();
+    }
+
+    /** The address to put in infoflow_server_url_master; request paths are appended to it. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map query = parseQuery(exchange.getRequestURI().getRawQuery());
+            if (path.startsWith("/img/")) {
+                File file = new File(new File(mDataDir, "img"), new File(path).getName());
+                if (file.isFile()) {
+                    send(exchange, 200, "image/png", readBytes(file));
+                    return;
+                }
+            } else if (path.equals("/channels")) {
+                String name = "video".equals(query.get("tab")) ? "channels_video.json" : "channels.json";
+                sendJson(exchange, envelope(readJson(new File(mDataDir, name))));
+                return;
+            } else if (path.startsWith("/channel/")) {
+                File file = new File(mDataDir, "channel_" + idOf(path, "/channel/") + ".json");
+                if (file.isFile()) {
+                    sendJson(exchange, envelope(channelPage(readJson(file).getJSONArray("articles"), query)));
+                    return;
+                }
+            } else if (path.startsWith("/article/")) {
+                JSONObject article = findArticle(idOf(path, "/article/"));
+                if (article != null) {
+                    sendJson(exchange, envelope(article));
+                    return;
+                }
+            }
+            send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
+        } catch (JSONException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e.getMessage()).getBytes("UTF-8"));
+        }
+    }
+
+    /**
+     * One page of a channel: method=his gives the articles after the one named by recoid (or,
+     * without one, those grabbed before ftime); any other method gives the newest page and reset.
+     */
+    private JSONObject channelPage(JSONArray all, Map query) throws JSONException {
+        int count = parseInt((String) query.get("count"), DEFAULT_COUNT);
+        int start = 0;
+        boolean history = "his".equals(query.get("method"));
+        if (history) {
+            String recoId = (String) query.get("recoid");
+            long ftime = parseLong((String) query.get("ftime"));
+            start = all.length();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject article = all.getJSONObject(i);
+                if (recoId != null && recoId.length() > 0) {
+                    if (recoId.equals(article.optString("recoid")) || recoId.equals(article.optString("id"))) {
+                        start = i + 1;
+                        break;
+                    }
+                } else if (ftime <= 0 || article.optLong("grab_time") < ftime) {
+                    start = i;
+                    break;
+                }
+            }
+        }
+        JSONArray items = new JSONArray();
+        JSONObject articles = new JSONObject();
+        for (int i = start; i < all.length() && i < start + count; i++) {
+            JSONObject article = absolutize(all.getJSONObject(i));
+            String id = article.getString("id");
+            items.put(new JSONObject().put("id", id).put("map", "articles"));
+            articles.put(id, article);
+        }
+        JSONObject data = new JSONObject();
+        data.put("items", items);
+        data.put("articles", articles);
+        data.put("reset", history ? 0 : 1);
+        data.put("update_cnt", items.length());
+        return data;
+    }
+
+    private JSONObject findArticle(String id) throws IOException, JSONException {
+        File[] files = mDataDir.listFiles();
+        if (files == null) {
+            return null;
+        }
+        for (File file : files) {
+            if (file.getName().startsWith("channel_")) {
+                JSONArray all = readJson(file).getJSONArray("articles");
+                for (int i = 0; i < all.length(); i++) {
+                    if (id.equals(all.getJSONObject(i).optString("id"))) {
+                        return absolutize(all.getJSONObject(i));
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Urls in the data files that start with "/" point at this server. */
+    private JSONObject absolutize(JSONObject article) throws JSONException {
+        JSONObject copy = new JSONObject(article.toString());
+        String url = copy.optString("url");
+        if (url.startsWith("/")) {
+            copy.put("url", getBaseUrl() + url.substring(1));
+        }
+        JSONArray images = copy.optJSONArray("images");
+        for (int i = 0; images != null && i < images.length(); i++) {
+            JSONObject image = images.getJSONObject(i);
+            String imageUrl = image.optString("url");
+            if (imageUrl.startsWith("/")) {
+                image.put("url", getBaseUrl() + imageUrl.substring(1));
+            }
+        }
+        return copy;
+    }
+
+    private static JSONObject envelope(JSONObject data) throws JSONException {
+        return new JSONObject().put("status", 0).put("message", "ok").put("data", data);
+    }
+
+    private static String idOf(String path, String prefix) {
+        String id = path.substring(prefix.length());
+        int slash = id.indexOf('/');
+        return slash >= 0 ? id.substring(0, slash) : id;
+    }
+
+    private static Map parseQuery(String rawQuery) throws UnsupportedEncodingException {
+        Map map = new HashMap();
+        if (rawQuery == null) {
+            return map;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    private static int parseInt(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JSONObject readJson(File file) throws IOException, JSONException {
+        return new JSONObject(new String(readBytes(file), "UTF-8"));
+    }
+
+    private static byte[] readBytes(File file) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void sendJson(HttpExchange exchange, JSONObject json) throws IOException {
+        send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes("UTF-8"));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
