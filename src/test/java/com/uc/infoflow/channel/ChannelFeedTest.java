@@ -18,8 +18,8 @@ import com.uc.application.infoflow.model.network.base.HttpClientAsyncFactoryImpl
 import com.uc.application.infoflow.model.network.base.NetworkConfig;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.base.system.context.AppContext;
-import com.uc.application.infoflow.model.bean.channelarticles.ArticleItem;
-import com.uc.application.infoflow.model.bean.channelarticles.ArticleListBean;
+import com.uc.application.infoflow.model.bean.response.ArticleItem;
+import com.uc.application.infoflow.model.bean.response.ArticleListBean;
 import com.uc.application.infoflow.model.util.ArticleJsonParser;
 import com.uc.business.us.UcParamService;
 
@@ -93,7 +93,7 @@ public class ChannelFeedTest {
         ArticleListBean first = ArticleJsonParser.parseChannelArticleResult(get(base + "channel/100?app=a&uc_param_str=x&method=new&auto=0&count=10&recoid=&ftime=0", code)).data;
         assertEquals(ids(1, 10), pageIds(first));
         assertEquals(1, first.resetFlag);
-        assertEquals("Article 1 of channel Tech", ((com.uc.application.infoflow.model.bean.channelarticles.AlbumChannelItem) first.getArticles().get("100001")).title);
+        assertEquals("Article 1 of channel Tech", ((com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem) first.getArticles().get("100001")).title);
         ArticleListBean older = ArticleJsonParser.parseChannelArticleResult(get(base + "channel/100?app=a&method=his&count=10&recoid=r100010&ftime=0", code)).data;
         assertEquals(ids(11, 20), pageIds(older));
         ArticleListBean last = ArticleJsonParser.parseChannelArticleResult(get(base + "channel/100?app=a&method=his&count=10&recoid=r100020", code)).data;
