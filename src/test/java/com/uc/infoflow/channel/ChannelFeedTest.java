@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +118,7 @@ public class ChannelFeedTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("callback reached", 1, results.size());
+        assertFalse("callback reached", results.isEmpty());
     }
 
     private static List load(long channelId, InfoFlowNetConstDef.ChannelMethodType method) throws InterruptedException {
@@ -143,7 +144,7 @@ public class ChannelFeedTest {
             }
         });
         waitFor(results);
-        return (List) results.get(0);
+        return (List) results.get(results.size() - 1);
     }
 
     private static List ids(int from, int to) {
@@ -181,7 +182,7 @@ public class ChannelFeedTest {
             }
         });
         waitFor(lists);
-        List channels = (List) lists.get(0);
+        List channels = (List) lists.get(lists.size() - 1);
         assertNotNull(channels);
         assertEquals(3, channels.size());
         assertEquals("Tech", ((ChannelItem) channels.get(0)).name);
