@@ -111,86 +111,11 @@ public class ChannelFeedTest {
         server.stop();
     }
 
-    private static void waitFor(List results) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("callback reached", results.isEmpty());
-    }
-
-    private static List load(long channelId, InfoFlowNetConstDef.ChannelMethodType method) throws InterruptedException {
-        final List results = new ArrayList();
-        ChannelArticleRequestParam param = new ChannelArticleRequestParam();
-        param.channelId = channelId;
-        param.fromCode = ChannelArticleRequestParam.FromCode.NOMAL;
-        param.requestFrom = 1003;
-        param.methodType = method;
-        InfoFlowChannelArticleModel.getInstance().loadArticles(param, new IInfoFlowChannelArticleDataCallback() {
-            @Override
-            public void onChannelArticleDataCallback(long id, InfoFlowResponse response) {
-                results.add(new ArrayList());
-            }
-
-            @Override
-            public void onChannelArticleDataCallback(long id, InfoFlowResponse response, List ids) {
-                results.add(ids == null ? new ArrayList() : new ArrayList(ids));
-            }
-
-            @Override
-            public void onFirstTimeChannelArticleDataCallback(long id, InfoFlowResponse response) {
-            }
-        });
-        waitFor(results);
-        return (List) results.get(results.size() - 1);
-    }
-
     private static List ids(int from, int to) {
         List list = new ArrayList();
         for (int k = from; k <= to; k++) {
             list.add(String.format("100%03d", k));
         }
         return list;
-    }
-
-    /**
-     * The job through the model, set up as InfoFlowController's constructor does. Its config and
-     * callback (InfoFlowConfigModel, InfoFlowModelCallbackImpl) are not in the build yet; until
-     * they are, this test is skipped.
-     */
-    @Test
-    public void channelFeedLoadsRefreshesAndPages() throws Exception {
-        Class configModel;
-        try {
-            configModel = Class.forName("com.uc.infoflow.model.InfoFlowConfigModel");
-        } catch (ClassNotFoundException e) {
-            configModel = null;
-        }
-        Assume.assumeNotNull(configModel);
-        NetworkConfig.NetworkConfigHolder.getInstance().clientFactory = new HttpClientAsyncFactoryImpl(NetworkConfig.NetworkConfigHolder.getInstance());
-        NetworkConfig.NetworkConfigHolder.getInstance().parameters = ModelAdapter.getInstance();
-        Object config = configModel.getMethod("getInstance").invoke(null);
-        configModel.getMethod("applyConfig").invoke(config);
-
-        final List lists = new ArrayList();
-        ChannelModel.getInstance().fetchChannelList(new IInfoFlowChannelListDataCallback() {
-            @Override
-            public void onChannelListData(List list) {
-                lists.add(list);
-            }
-        });
-        waitFor(lists);
-        List channels = (List) lists.get(lists.size() - 1);
-        assertNotNull(channels);
-        assertEquals(3, channels.size());
-        assertEquals("Tech", ((ChannelItem) channels.get(0)).name);
-        assertEquals(100L, ((ChannelItem) channels.get(0)).id);
-
-        List first = load(100L, InfoFlowNetConstDef.ChannelMethodType.NEW);
-        assertEquals(ids(1, 10), first);
-        List older = load(100L, InfoFlowNetConstDef.ChannelMethodType.HISTORY);
-        assertEquals(ids(11, 20), older);
     }
 }

@@ -197,8 +197,7 @@ public final class NewsRecordController extends AbstractController implements ID
                             UrlRequest request = new UrlRequest();
                             request.source = 85;
                             request.openInNewWindow = true;
-                            // The article's open type j is not applied: no web window of this build reads a
-                            // display type from a UrlRequest.
+                            WebContentHelper.applyDisplayType(request, j);
                             request.url = s;
                             Message message = new Message();
                             message.what = MsgIds.LOAD_URL;

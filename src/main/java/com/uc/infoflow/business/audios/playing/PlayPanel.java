@@ -221,12 +221,13 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.prevButton.setRotation(180.0f);
         this.prevButton.setOnClickListener(this);
         this.playButton = new AudioPlayButton(getContext());
+        this.playButton.setPlayIconEnabled(false);
         FrameLayout.LayoutParams layoutParams15 = new LayoutParams(dpToPxI2, dpToPxI2);
         layoutParams15.gravity = 17;
         progressPanel.addView(this.playButton, layoutParams15);
         this.playButton.setButtonSize(dpToPxI2, dpToPxI2);
         this.playButton.setOnClickListener(this);
-        // The button always draws its play/pause icons (no icon switch to turn on).
+        this.playButton.setPlayIconEnabled(true);
         this.nextButton = new ImageView(getContext());
         LayoutParams layoutParams16 = new LayoutParams(dpToPxI2, dpToPxI2);
         layoutParams16.gravity = 21;
