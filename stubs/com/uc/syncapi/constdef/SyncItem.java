@@ -18,6 +18,10 @@ public abstract class SyncItem {
         return mFp;
     }
 
+    public void setFp(String fp) {
+        this.mFp = fp;
+    }
+
     /** Whether this item differs from the other in what is synced. */
     public abstract boolean isModified(SyncItem item);
 
@@ -31,6 +35,18 @@ public abstract class SyncItem {
 
     public long getLuid() {
         return luid;
+    }
+
+    public void setLuid(long luid) {
+        this.luid = luid;
+    }
+
+    public int getSyncState() {
+        return syncState;
+    }
+
+    public int getOptState() {
+        return optState;
     }
 
     public void setSyncState(int syncState) {
