@@ -1,23 +1,10 @@
 package com.uc.infoflow.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
-import com.uc.application.infoflow.model.articlemodel.IInfoFlowChannelArticleDataCallback;
-import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
-import com.uc.application.infoflow.model.articlemodel.Response.InfoFlowResponse;
-import com.uc.application.infoflow.model.articlemodel.params.ChannelArticleRequestParam;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
-import com.uc.application.infoflow.model.channelmodel.ChannelModel;
-import com.uc.application.infoflow.model.channelmodel.IInfoFlowChannelListDataCallback;
-import com.uc.application.infoflow.model.network.base.HttpClientAsyncFactoryImpl;
-import com.uc.application.infoflow.model.network.base.NetworkConfig;
-import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.base.system.context.AppContext;
 import com.uc.application.infoflow.model.bean.response.ArticleItem;
 import com.uc.application.infoflow.model.bean.response.ArticleListBean;
@@ -26,7 +13,6 @@ import com.uc.business.us.UcParamService;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
