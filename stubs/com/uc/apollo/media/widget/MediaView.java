@@ -23,6 +23,7 @@ public class MediaView extends FrameLayout {
     private final SurfaceView surfaceView;
     private boolean fullScreen;
     private boolean released;
+    private MediaPlayer.OnCompletionListener completionListener;
 
     public MediaView(Context context) {
         super(context);
@@ -47,6 +48,9 @@ public class MediaView extends FrameLayout {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 listeners.onCompletion();
+                if (completionListener != null) {
+                    completionListener.onCompletion(mediaPlayer);
+                }
             }
         });
     }
@@ -57,6 +61,26 @@ public class MediaView extends FrameLayout {
 
     public void removeListener(MediaListener listener) {
         listeners.remove(listener);
+    }
+
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        player.setOnPreparedListener(listener);
+    }
+
+    public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+        player.setOnErrorListener(listener);
+    }
+
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        completionListener = listener;
+    }
+
+    public int getVideoWidth() {
+        return released ? 0 : player.getVideoWidth();
+    }
+
+    public int getVideoHeight() {
+        return released ? 0 : player.getVideoHeight();
     }
 
     public void setVideoURI(Uri uri, Map<String, String> headers, String title) throws IOException {
