@@ -219,14 +219,6 @@ public class MediaPlayer {
         _bufferingUpdateListener = listener;
     }
 
-    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        _seekCompleteListener = listener;
-    }
-
-    public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        _videoSizeChangedListener = listener;
-    }
-
     public void setOnErrorListener(OnErrorListener listener) {
         _errorListener = listener;
     }

@@ -24,8 +24,6 @@ public interface ImageLoaderAdapter {
 
     class ImageStrategy {
         public String placeHolder;
-        public boolean isClipping;
-        public boolean isSharpen;
         private ImageListener imageListener;
 
         public ImageListener getImageListener() {

@@ -3,7 +3,6 @@ package com.uc.weex;
 
 public final class WeexIdleOperation {
     public static final int NOTIFY_CONTEXT_DISPOSE = 1;
-    public static final int NOTIFY_GC = 2;
 
     private WeexIdleOperation() {
     }

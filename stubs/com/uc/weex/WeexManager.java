@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class WeexManager {
-    public static final int IMAGE_MODE_NO_NETWORK = 1;
     public static final int IMAGE_MODE_NETWORK = 2;
 
     private static final WeexManager INSTANCE = new WeexManager();

@@ -33,7 +33,7 @@ public class m {
 
     public int a(Activity activity, String scope, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(-6, "qq client not available", scope));
+            listener.onError(new UiError(-6, "qq client not available"));
         }
         return -1;
     }

@@ -25,7 +25,7 @@ public final class c {
         if (resultCode == Activity.RESULT_CANCELED) {
             listener.onCancel();
         } else {
-            listener.onError(new UiError(-6, "qq client not available", null));
+            listener.onError(new UiError(-6, "qq client not available"));
         }
         return true;
     }

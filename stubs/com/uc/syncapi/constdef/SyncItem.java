@@ -3,9 +3,6 @@
 package com.uc.syncapi.constdef;
 
 public abstract class SyncItem {
-    public static final int SYNC_STATE_NEW = 0;
-    public static final int SYNC_STATE_SYNCED = 2;
-
     protected String mFp;
     private String guid;
     private long luid;

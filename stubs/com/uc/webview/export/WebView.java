@@ -15,8 +15,6 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public class WebView extends FrameLayout {
-    public static final int CORE_TYPE_U3 = 1;
-    public static final int CORE_TYPE_U4 = 3;
     public static final int CORE_TYPE_ANDROID = 2;
 
     static final Set<WebView> liveViews = Collections.newSetFromMap(new WeakHashMap<WebView, Boolean>());
@@ -41,9 +39,7 @@ public class WebView extends FrameLayout {
     }
 
     public static class HitTestResult {
-        public static final int UNKNOWN_TYPE = 0;
         public static final int IMAGE_TYPE = 5;
-        public static final int SRC_ANCHOR_TYPE = 7;
         public static final int SRC_IMAGE_ANCHOR_TYPE = 8;
         private final int type;
         private final String extra;

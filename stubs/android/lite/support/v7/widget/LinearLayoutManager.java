@@ -26,10 +26,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
     @Override
     public boolean canScrollHorizontally() {
         return orientation == HORIZONTAL;

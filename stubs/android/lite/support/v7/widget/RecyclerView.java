@@ -228,10 +228,6 @@ public class RecyclerView extends ViewGroup {
 
     /** Adds a scroll listener. */
     public void a(j listener) {
-        addOnScrollListener(listener);
-    }
-
-    public void addOnScrollListener(OnScrollListener listener) {
         if (listener != null) {
             scrollListeners.add(listener);
         }
@@ -356,7 +352,7 @@ public class RecyclerView extends ViewGroup {
         scroller.start();
     }
 
-    public void stopScroll() {
+    private void stopScroll() {
         if (scroller != null) {
             scroller.cancel();
             scroller = null;

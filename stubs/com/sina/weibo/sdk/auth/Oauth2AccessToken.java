@@ -65,7 +65,7 @@ public class Oauth2AccessToken {
         this.expiresTime = expiresTime;
     }
 
-    public void setExpiresIn(String expiresIn) {
+    private void setExpiresIn(String expiresIn) {
         if (!TextUtils.isEmpty(expiresIn) && !"0".equals(expiresIn)) {
             try {
                 expiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L;

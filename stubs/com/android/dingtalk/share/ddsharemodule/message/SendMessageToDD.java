@@ -7,6 +7,5 @@ public final class SendMessageToDD {
 
     public static class Req {
         public DDMediaMessage mMediaMessage;
-        public String mTransaction;
     }
 }
