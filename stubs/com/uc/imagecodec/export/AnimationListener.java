@@ -2,9 +2,6 @@
 package com.uc.imagecodec.export;
 
 public class AnimationListener {
-    public void onAnimationStarted() {
-    }
-
     public void onAnimationCompleted(int playCount) {
     }
 }

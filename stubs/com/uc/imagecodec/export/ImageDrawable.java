@@ -20,13 +20,6 @@ public class ImageDrawable extends Drawable implements Drawable.Callback {
         if (drawable instanceof Animatable2) {
             ((Animatable2) drawable).registerAnimationCallback(new Animatable2.AnimationCallback() {
                 @Override
-                public void onAnimationStart(Drawable d) {
-                    if (animationListener != null) {
-                        animationListener.onAnimationStarted();
-                    }
-                }
-
-                @Override
                 public void onAnimationEnd(Drawable d) {
                     playCount++;
                     if (animationListener != null) {

@@ -11,10 +11,6 @@ public final class CookieManager {
         return INSTANCE;
     }
 
-    public String getCookie(String url) {
-        return android.webkit.CookieManager.getInstance().getCookie(url);
-    }
-
     public void removeAllCookie() {
         android.webkit.CookieManager.getInstance().removeAllCookies(null);
     }

@@ -4,10 +4,6 @@ package com.uc.webview.export;
 public final class GeolocationPermissions {
     private static final GeolocationPermissions INSTANCE = new GeolocationPermissions();
 
-    public interface Callback {
-        void invoke(String origin, boolean allow, boolean retain);
-    }
-
     private GeolocationPermissions() {
     }
 

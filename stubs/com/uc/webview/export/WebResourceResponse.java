@@ -30,10 +30,6 @@ public class WebResourceResponse {
         this.data = data;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     public void setStatusCodeAndReasonPhrase(int statusCode, String reasonPhrase) {
         this.statusCode = statusCode;
         this.reasonPhrase = reasonPhrase;

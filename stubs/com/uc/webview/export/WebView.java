@@ -239,11 +239,6 @@ public class WebView extends FrameLayout {
             WebResourceResponse response = client.shouldInterceptRequest(WebView.this, url);
             return response == null ? null : response.toPlatform();
         }
-
-        @Override
-        public void doUpdateVisitedHistory(android.webkit.WebView view, String url, boolean isReload) {
-            client.doUpdateVisitedHistory(WebView.this, url, isReload);
-        }
     }
 
     private final class ChromeAdapter extends android.webkit.WebChromeClient {
@@ -261,31 +256,6 @@ public class WebView extends FrameLayout {
         @Override
         public void onReceivedTitle(android.webkit.WebView view, String title) {
             client.onReceivedTitle(WebView.this, title);
-        }
-
-        @Override
-        public void onShowCustomView(View view, final CustomViewCallback callback) {
-            client.onShowCustomView(view, new WebChromeClient.CustomViewCallback() {
-                @Override
-                public void onCustomViewHidden() {
-                    callback.onCustomViewHidden();
-                }
-            });
-        }
-
-        @Override
-        public void onHideCustomView() {
-            client.onHideCustomView();
-        }
-
-        @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, final android.webkit.GeolocationPermissions.Callback callback) {
-            client.onGeolocationPermissionsShowPrompt(origin, new GeolocationPermissions.Callback() {
-                @Override
-                public void invoke(String o, boolean allow, boolean retain) {
-                    callback.invoke(o, allow, retain);
-                }
-            });
         }
     }
 }

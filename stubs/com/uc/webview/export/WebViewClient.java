@@ -23,7 +23,4 @@ public class WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         return null;
     }
-
-    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-    }
 }

@@ -22,10 +22,6 @@ public class NestedScrollingChildHelper {
         aKp = enabled;
     }
 
-    public boolean isNestedScrollingEnabled() {
-        return aKp;
-    }
-
     public boolean hasNestedScrollingParent() {
         return nestedScrollingParent != null;
     }

@@ -1,7 +1,6 @@
 // Stand-in for the support library copy (android.lite.support): keeps the axes of a parent's nested scroll.
 package android.lite.support.v4.view;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 public class NestedScrollingParentHelper {
@@ -10,17 +9,5 @@ public class NestedScrollingParentHelper {
 
     public NestedScrollingParentHelper(ViewGroup viewGroup) {
         this.viewGroup = viewGroup;
-    }
-
-    public void onNestedScrollAccepted(View child, View target, int axes) {
-        mNestedScrollAxes = axes;
-    }
-
-    public int getNestedScrollAxes() {
-        return mNestedScrollAxes;
-    }
-
-    public void onStopNestedScroll(View target) {
-        mNestedScrollAxes = 0;
     }
 }

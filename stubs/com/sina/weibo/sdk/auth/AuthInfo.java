@@ -13,12 +13,4 @@ public class AuthInfo {
         this.redirectUrl = redirectUrl;
         this.scope = scope;
     }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getRedirectUrl() {
-        return redirectUrl;
-    }
 }

@@ -54,10 +54,4 @@ public final class Bridge {
             return params.get(key);
         }
     }
-
-    public Map<String, String> getParams() {
-        synchronized (params) {
-            return new HashMap<String, String>(params);
-        }
-    }
 }

@@ -29,10 +29,6 @@ public class UCLink {
         public void putParam(String key, String value) {
             params.put(key, value);
         }
-
-        public Map<String, String> getParams() {
-            return params;
-        }
     }
 
     /** The link in the address, or null when it is not one. */
