@@ -7,17 +7,13 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.Surface;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 public class MediaPlayer {
     static final int STATE_IDLE = 0;
-    static final int STATE_PREPARING = 1;
     static final int STATE_PREPARED = 2;
     static final int STATE_STARTED = 3;
     static final int STATE_PAUSED = 4;
@@ -131,19 +127,6 @@ public class MediaPlayer {
         synchronized (settings) {
             settings.put(key, value);
         }
-    }
-
-    public void setDataSource(Context ctx, Uri uri, Map<String, String> headers) throws IOException {
-        player.setDataSource(ctx, uri, headers);
-    }
-
-    public void setSurface(Surface surface) {
-        player.setSurface(surface);
-    }
-
-    public void prepareAsync() {
-        _state = STATE_PREPARING;
-        player.prepareAsync();
     }
 
     public void start() {
