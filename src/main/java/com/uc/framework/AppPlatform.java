@@ -146,6 +146,17 @@ public final class AppPlatform {
         }
     }
 
+    /**
+     * Hides the soft keyboard from whatever view of the activity has the focus.
+     */
+    public final void hideSoftInput() {
+        if (this.activity == null || this.activity.getWindow() == null) {
+            return;
+        }
+        View focused = this.activity.getCurrentFocus();
+        hideSoftInput(this.activity, focused != null ? focused : this.activity.getWindow().getDecorView());
+    }
+
     public static void hideSoftInput(Context context, View view) {
         if (context == null || view == null) {
             return;

@@ -24,6 +24,8 @@ public abstract class WindowManager extends FrameLayout {
 
     public abstract void addWindow(AbstractWindow window);
 
+    public abstract void addWindow(AbstractWindow window, boolean animated);
+
     public abstract boolean removeWindow(AbstractWindow window);
 
     public abstract boolean removeWindow(AbstractWindow window, boolean animated);

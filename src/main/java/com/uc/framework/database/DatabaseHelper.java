@@ -466,6 +466,13 @@ public class DatabaseHelper {
         queryAll(observer);
     }
 
+    /**
+     * All rows of the table, read on the calling thread.
+     */
+    public final List queryAll() {
+        return query(null, null, null, null);
+    }
+
     public final void queryAll(final DaoObserver observer) {
         runAsync(new Runnable() {
             @Override

@@ -79,6 +79,10 @@ public class ApiRequest {
         start(resultObserver);
     }
 
+    public final void subscribe(Observer resultObserver) {
+        start(resultObserver);
+    }
+
     private void start(final Observer resultObserver) {
         final List<Observer> targets = new ArrayList<Observer>(this.observers);
         if (this.observer != null) {

@@ -22,6 +22,12 @@ public final class ArticleDocument {
 
     public List items;
 
+    /** The article's content style (AlbumChannelItem.contentStyle). */
+    public int contentStyle;
+
+    /** The article's template info (AlbumChannelItem.templateInfo). */
+    public String templateInfo;
+
     /**
      * Returns null for a null article, missing type info, item types 2 and 4, or any QiquArticle.
      * Otherwise it wraps the article and stores its item type as position.
