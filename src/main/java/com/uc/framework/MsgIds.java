@@ -840,7 +840,7 @@ public final class MsgIds {
     public static final int MSG_VIDEO_SET_MUTED = generateID();
     public static final int MSG_VIDEO_SET_PAUSED_BY_WINDOW = generateID();
     public static final int MSG_VIDEO_SET_SUSPENDED = generateID();
-    public static final int MSG_VIDEO_SO_UPGRADE_RESULT = generateID();
+    public static final int MSG_VIDEO_SO_UPGRADE_RESULT = reservedId155;
     public static final int MSG_VIDEO_STOP = generateID();
     public static final int MSG_VIDEO_STOP_STAT = generateID();
     public static final int MSG_VIDEO_UPDATE = generateID();

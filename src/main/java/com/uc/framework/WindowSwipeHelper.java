@@ -54,7 +54,7 @@ public class WindowSwipeHelper {
     public final State draggingState = new State(1);
     public final State settlingState = new State(2);
     private State state = this.defaultState;
-    private int swipeMode = SWIPE_MODE_NONE;
+    public int swipeMode = SWIPE_MODE_NONE;
     private final Scroller scroller;
     private final int touchSlop;
     private final int minFlingVelocity;
