@@ -15,8 +15,8 @@ final class VpsCallbackAdapter implements VPSResponseCallback {
     public final void onFlvResponseSuccess(VideoRequestInfo.FlvRequestInfo flvRequestInfo, VideoSource videoSource) {
         // Only the first item's URL is used. A null or empty item list produces no callback at
         // all.
-        if (helper.flvCallback != null && videoSource != null && videoSource.getItems() != null && videoSource.getItems().size() > 0) {
-            helper.flvCallback.onFlvResponseSuccess(((VideoSource.Item) videoSource.getItems().get(0)).getUrl());
+        if (helper.flvCallback != null && videoSource != null && videoSource.candidates != null && videoSource.candidates.size() > 0) {
+            helper.flvCallback.onFlvResponseSuccess(((VideoSource.SourceInfo) videoSource.candidates.get(0)).getCurrentUrl());
         }
     }
 
