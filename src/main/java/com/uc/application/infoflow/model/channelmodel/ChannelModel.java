@@ -177,6 +177,32 @@ public class ChannelModel {
         }
     }
 
+    /**
+     * A channel item was changed elsewhere (type 0: its content or name). The stored item with the
+     * same id is replaced by it, the list is stored again and the list listeners are told.
+     */
+    public final void notifyChannelChanged(ChannelItem channelItem, int type) {
+        if (channelItem == null) {
+            return;
+        }
+        synchronized (this) {
+            List list = getChannels();
+            for (int i = 0; i < list.size(); i++) {
+                if (((ChannelItem) list.get(i)).id == channelItem.id) {
+                    list.set(i, channelItem);
+                    setChannels(list, true);
+                    break;
+                }
+            }
+        }
+        for (Object listener : new ArrayList(this.listeners)) {
+            if (listener instanceof IInfoFlowChannelItemUpdateCallback) {
+                ((IInfoFlowChannelItemUpdateCallback) listener).onChannelItemUpdateFinished(channelItem);
+            }
+        }
+        notifyListeners();
+    }
+
     protected ApiParams buildListParams() {
         return null;
     }

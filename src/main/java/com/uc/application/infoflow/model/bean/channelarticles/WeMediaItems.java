@@ -24,6 +24,7 @@ public final class WeMediaItems {
         public String url;
         public String moreInfo;
         public String moreTitle;
+        public int followState;
         public String statInfo;
 
         public WeMediaItemB() {
