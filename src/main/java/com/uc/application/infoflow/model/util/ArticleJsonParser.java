@@ -3,6 +3,7 @@ package com.uc.application.infoflow.model.util;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
 import com.uc.application.infoflow.model.bean.comment.CommentInfo;
 import com.uc.application.infoflow.model.bean.content.HotComment;
@@ -150,6 +151,7 @@ public final class ArticleJsonParser {
         item.styleInfo = json.optString("style_info", null);
         item.dataType = CardFactory.getInstance().toCardType(item.styleType);
         item.contentType = json.optInt("content_type");
+        item.mediaType = json.optInt("media_type");
         item.title = json.optString("title");
         item.subTitle = json.optString("subhead", null);
         item.summary = json.optString("summary", null);
@@ -179,6 +181,8 @@ public final class ArticleJsonParser {
         JsonUtils.parseList(json.optJSONArray("hot_cmts"), item.hotComments, HotComment.class);
         item.comments = new ArrayList();
         JsonUtils.parseList(json.optJSONArray("comments"), item.comments, CommentInfo.class);
+        item.tags = new ArrayList();
+        JsonUtils.parseList(json.optJSONArray("tags"), item.tags, ArticleTag.class);
         return item;
     }
 

@@ -30,6 +30,11 @@ public class AlbumChannelItem extends ArticleSubItem {
     public String iconUrl;
     public String sourceIconUrl;
     public int tagColor;
+    /**
+     * The kind of media the item leads to, "media_type" (the carousel badges 30 video, 2 images,
+     * 6 audio).
+     */
+    public int mediaType;
     public String author;
     public String uuid;
     public String commentUrl;
