@@ -75,7 +75,7 @@ public final class ImageSaver {
                 // anyone.
                 onImageSaved(fileName);
                 saved = true;
-            } catch (IOException ex) {
+            } catch (Exception ex) {
                 saved = false;
             }
         }

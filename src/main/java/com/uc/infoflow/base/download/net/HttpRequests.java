@@ -165,7 +165,7 @@ public final class HttpRequests {
      * The whole file's length from a 206 answer's Content-Range ("bytes 0-307199/1234567");
      * without one, the body length.
      */
-    public static long getRangeContentLength(HttpConnection conn) {
+    public static long getRangeContentLength(HttpConnection conn) throws IOException {
         if (conn == null) {
             return -1L;
         }
