@@ -387,7 +387,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             WebWindowListener extension = WindowListenerFactory.create(this.mServiceContext, bizConfig, this);
             InfoFlowWebWindow webWindow = new InfoFlowWebWindow(this.mContext, this, extension == null ? this : extension, this.mPanelManager, bizConfig, extension);
             InfoFlowWebViewClient clientProxy = new InfoFlowWebViewClient(webWindow.getWebWidget(), new ArticleWebViewClient(webWindow));
-            InfoFlowWebChromeClient chromeProxy = new InfoFlowWebChromeClient(webWindow.getWebWidget(), new TitleChromeClient(), this, this.mContext, this.mWindowMgr, this.mEnvironment);
+            InfoFlowWebChromeClient chromeProxy = new InfoFlowWebChromeClient(webWindow.getWebWidget(), new TitleChromeClient(), this, this.mContext, this.mWindowMgr, this.appPlatform);
             WebViewEventProxy eventProxy = new WebViewEventProxy(webWindow.getWebWidget(), new ArticleWebViewStatListener(webWindow));
             webWindow.webWidget.setClients(clientProxy, chromeProxy, eventProxy);
             DownloadStartListener downloadListener = new DownloadStartListener(this, webWindow);

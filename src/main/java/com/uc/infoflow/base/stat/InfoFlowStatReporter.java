@@ -252,8 +252,8 @@ public class InfoFlowStatReporter {
                                 // Entries with no lt or no ev_ct are skipped. The other entries in
                                 // the array are still processed.
                                 if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ev_ct)) {
-                                    WeexStatReporter.init();
-                                    WeexStatReporter.reportTimeStat(real_time, lt, ev_ct, ev_ac, info);
+                                    WeexStatReporter.getInstance();
+                                    WeexStatReporter.reportCustomEvent(real_time, lt, ev_ct, ev_ac, info);
                                 }
                             }
                         }

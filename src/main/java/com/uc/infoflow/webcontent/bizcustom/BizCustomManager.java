@@ -59,6 +59,14 @@ public final class BizCustomManager implements INotify {
     }
 
     /**
+     * Merges the stored custom config of a business into the given one: with a stored config the
+     * type, title and bars are taken from it; the given config is returned.
+     */
+    public static BizCustomConfig applyConfig(BizCustomConfig config, String bizId) {
+        return BizConfigStore.getInstance().applyConfig(config, bizId);
+    }
+
+    /**
      * Receives window-destroyed notices from construction on.
      */
     public BizCustomManager() {

@@ -2,8 +2,8 @@ package com.uc.infoflow.webcontent.webclient;
 
 import android.content.Context;
 
+import com.uc.framework.AppPlatform;
 import com.uc.framework.FrameworkWindow;
-import com.uc.framework.core.CoreEnv;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.webcontent.webwindow.WebWidget;
 import com.uc.webview.export.WebChromeClient;
@@ -19,15 +19,16 @@ public class InfoFlowWebChromeClient extends WebChromeClient {
     protected final IUiObserver mObserver;
     protected final Context mContext;
     protected final FrameworkWindow mWindowManager;
-    protected final CoreEnv mEnvironment;
+    /** The platform (status bar and full screen) of the activity the page shows in; may be null. */
+    protected final AppPlatform mPlatform;
 
-    public InfoFlowWebChromeClient(WebWidget widget, BaseWebChromeClient client, IUiObserver observer, Context context, FrameworkWindow windowManager, CoreEnv environment) {
+    public InfoFlowWebChromeClient(WebWidget widget, BaseWebChromeClient client, IUiObserver observer, Context context, FrameworkWindow windowManager, AppPlatform platform) {
         this.mWidget = widget;
         this.mClient = client != null ? client : new BaseWebChromeClient();
         this.mObserver = observer;
         this.mContext = context;
         this.mWindowManager = windowManager;
-        this.mEnvironment = environment;
+        this.mPlatform = platform;
     }
 
     @Override
