@@ -10,7 +10,7 @@ import com.uc.infoflow.business.audios.RequestPushAudioProxy;
 import com.uc.infoflow.business.audios.download.AudioBatchDownloader;
 import com.uc.infoflow.business.audios.download.AudioBean;
 import com.uc.infoflow.business.audios.download.IAudioBatchDownloadListener;
-import com.uc.infoflow.business.audios.download.UnregisterDownloadListenerTask;
+import com.uc.infoflow.business.audios.download.ListenerRemover;
 import com.uc.infoflow.business.audios.model.vps.AudioVpsRequester;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
 import com.uc.infoflow.business.audios.stats.AudioStats;
@@ -175,7 +175,7 @@ public final class AudioPushProcess implements IPushProcess, IAudioBatchDownload
             }
         }
         sendAudioPush((ArrayList) audios);
-        ThreadManager.post(2, new UnregisterDownloadListenerTask(batchDownloader));
+        ThreadManager.post(2, new ListenerRemover(batchDownloader));
     }
 
     final void sendAudioPush(ArrayList audios) {
