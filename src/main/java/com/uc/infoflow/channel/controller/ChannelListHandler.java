@@ -220,6 +220,14 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
         ChannelModel.getInstance().setChannelListCallback(null);
     }
 
+    /**
+     * Reads the video tab's stored channel list ahead of the tab being opened; the model keeps it,
+     * so the panel gets it at once later.
+     */
+    public static void preloadChannels() {
+        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().loadChannelList(null);
+    }
+
     final IInfoFlowChannelListDataCallback createListCallback() {
         // Returns a new callback on each call. The callback does nothing while channelTabs is
         // unset.

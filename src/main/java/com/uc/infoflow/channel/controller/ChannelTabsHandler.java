@@ -227,6 +227,24 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
     }
 
     /**
+     * Builds the tabs again from the model's channel list, so a qiqu tab that was switched on
+     * since the last build shows.
+     */
+    public final void resetTabs() {
+        setChannelArticles(new ArrayList(com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().getChannels()));
+    }
+
+    /**
+     * The interest selection now covers the feed: the refresh tip under it is taken away.
+     */
+    public final void onInterestShown() {
+        InterestCardManager.getInstance().cardVisible = true;
+        if (this.channelView != null) {
+            this.channelView.hideTipView();
+        }
+    }
+
+    /**
      * Moves the first channel whose id matches the configured id (default 10070) to the end of the
      * list. The list is changed in place.
      */

@@ -142,7 +142,7 @@ public final class ImmersionHandler implements IDefaultWindowCallBacks, IUiObser
             String originId = (String) params.get(ParamKeys.ARTICLE_ID);
             // The follow state is stored locally before the request is submitted, independent of
             // the response.
-            InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().dataStore.followStates.put(originId, isFollow);
+            InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().articleDataCache.followStates.put(originId, isFollow);
             String weMediaName = ((Article) params.get(ParamKeys.ARTICLE)).getWeMedia().name;
             // FOLLOW_SOURCE defaults to an empty string.
             String followSource = (String) params.get(ParamKeys.FOLLOW_SOURCE, "");

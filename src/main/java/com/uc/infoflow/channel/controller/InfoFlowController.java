@@ -112,6 +112,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     private com.uc.framework.NovelHandler mHandler = new com.uc.framework.NovelHandler("InfoFlowController", Looper.getMainLooper());
     private boolean infoFlowInitialized = false;
     private int currentTabState = 0;
+    // The player of this build keeps no video id, source or state of its own: the controller keeps
+    // the last ones announced (MSG_SET_VIDEO_ID, the main tab's source, PLAY_STATUS_CHANGED).
+    private String videoId;
+    private VideoConstant.VideoFromType videoFrom;
+    private Object playStatus;
     ChannelTabsHandler channelTabsHandler;
     private FeedHandler feedHandler;
     private ChannelListHandler channelListHandler;
@@ -142,6 +147,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_MODEL_CONFIG_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_MAIN_TAB_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_PIC_ZIP_DOWNLOAD);
+        NotificationCenter.getInstance().register(this, NotificationIds.PLAY_STATUS_CHANGED);
         com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance().clientFactory = new com.uc.application.infoflow.model.network.base.HttpClientAsyncFactoryImpl(com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance());
         com.uc.application.infoflow.model.adapter.client.ModelAdapter modelAdapter = com.uc.application.infoflow.model.adapter.client.ModelAdapter.getInstance();
         com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance().parameters = modelAdapter;
@@ -176,7 +182,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (message.what == MsgIds.MSG_VIDEO_PLAY_STAT) {
             if (message.obj != null && message.obj instanceof Bundle) {
                 Bundle bundle = (Bundle) message.obj;
-                bundle.putString("id", MediaPlayerManager.getInstance().videoId);
+                bundle.putString("id", videoId);
                 bundle.putLong("ch_id", MediaPlayerManager.getInstance().channelId);
                 InfoFlowStatReporter statReporter = InfoFlowStatReporter.getInstance();
                 // The bundle must carry result, scr and network to be reported. Otherwise only the
@@ -230,7 +236,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 bundle.getString("play_url");
                 bundle.putLong("ch_id", MediaPlayerManager.getInstance().channelId);
                 ChannelArticle currentArticle = MediaPlayerManager.getInstance().playingArticle;
-                bundle.putString("id", MediaPlayerManager.getInstance().videoId);
+                bundle.putString("id", videoId);
                 // scene "0" marks a stop inside the channel window. In other windows scene stays
                 // whatever the sender put in.
                 if (windowManager.getCurrentWindow() instanceof com.uc.infoflow.main.ChannelWindow) {
@@ -303,7 +309,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         } else if (message.what == MsgIds.MSG_VIDEO_PAUSE_STAT) {
             if (message.obj != null && message.obj instanceof Bundle) {
                 Bundle bundle = (Bundle) message.obj;
-                bundle.putString("id", MediaPlayerManager.getInstance().videoId);
+                bundle.putString("id", videoId);
                 bundle.putLong("ch_id", MediaPlayerManager.getInstance().channelId);
                 InfoFlowStatReporter statReporter = InfoFlowStatReporter.getInstance();
                 if (bundle != null && bundle.containsKey("v_pause") && bundle.containsKey("scr")) {
@@ -318,7 +324,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         } else if (message.what == MsgIds.MSG_VIDEO_EXTRA_STAT) {
             if (message.obj != null && message.obj instanceof Bundle) {
                 Bundle bundle = (Bundle) message.obj;
-                bundle.putString("id", MediaPlayerManager.getInstance().videoId);
+                bundle.putString("id", videoId);
                 bundle.putLong("ch_id", MediaPlayerManager.getInstance().channelId);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportPlayerAction(bundle);
@@ -356,15 +362,15 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             } else if (message.what == MsgIds.MSG_CHECK_VIDEO_FROM_TYPE) {
                 if (message.obj instanceof VideoConstant.VideoFromType) {
-                    return MediaPlayerManager.getInstance().isPlayingFrom((VideoConstant.VideoFromType) message.obj);
+                    return message.obj == videoFrom;
                 }
             } else if (message.what == MsgIds.MSG_SET_VIDEO_ID) {
                 if (message.obj != null && message.obj instanceof String) {
-                    MediaPlayerManager.getInstance().videoId = (String) message.obj;
+                    videoId = (String) message.obj;
                 }
             } else {
                 if (message.what == MsgIds.MSG_GET_VIDEO_STATE) {
-                    return MediaPlayerManager.getInstance().getPlayingState();
+                    return playStatus;
                 }
                 if (message.what == MsgIds.MSG_LOAD_VIDEO_ALBUM) {
                     if (message.obj != null && message.obj instanceof String) {
@@ -414,7 +420,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 ? Long.valueOf(10070L) : Long.valueOf(getChannelIdForTab(tabState));
                     }
                     if (MsgIds.MSG_VIDEO_UPDATE == message.what) {
-                        MediaPlayerManager.getInstance().sendVideoEvent(MediaPlayerManager.EVENT_VIDEO_UPDATE, message.obj);
+                        MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_VIDEO_UPDATE, message.obj);
                     } else if (message.what == MsgIds.MSG_ARTICLE_ACTION) {
                         int action = message.arg1;
                         Object obj = message.obj;
@@ -482,11 +488,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 InfoFlowChannelArticleModel.getInstance().requestArticle(url, this);
             }
         } else if (MsgIds.MSG_VIDEO_PAUSE == message.what) {
-            MediaPlayerManager.getInstance().sendVideoEvent(MediaPlayerManager.EVENT_VIDEO_PAUSE, null);
+            MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_VIDEO_PAUSE, null);
         } else if (MsgIds.MSG_VIDEO_RESUME == message.what) {
-            MediaPlayerManager.getInstance().sendVideoEvent(MediaPlayerManager.EVENT_VIDEO_RESUME, null);
+            MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_VIDEO_RESUME, null);
         } else if (MsgIds.MSG_VIDEO_STOP == message.what) {
-            MediaPlayerManager.getInstance().sendVideoEvent(MediaPlayerManager.EVENT_VIDEO_STOP, null);
+            MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_VIDEO_STOP, null);
         } else if (MsgIds.MSG_WEMEDIA_FOLLOW_RESULT == message.what) {
             onWeMediaFollowResult(true, message.arg2 == 1, (String) message.obj);
         } else if (MsgIds.MSG_INIT_CHANNELS == message.what) {
@@ -733,6 +739,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     }
 
     @Override
+    public void notify(com.uc.framework.core.Notification2 notification) {
+        if (notification.id == NotificationIds.PLAY_STATUS_CHANGED) {
+            playStatus = notification.data;
+        }
+    }
+
+    @Override
     public void notify(Notification notification) {
         if (notification.id == NotificationIds.NOTIFY_STARTUP_FINISHED) {
             // The first start time is written once. Later startups see a positive value and keep
@@ -868,9 +881,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 com.uc.base.NetworkState networkState = (com.uc.base.NetworkState) notification.data;
                 if (networkState != null) {
                     new StringBuilder("wifi : ").append(networkState.wifi).append(" connected : ").append(networkState.connected);
-                    // When the policy asks for it, all channel data is released and every tab is
-                    // redrawn empty.
-                    if (com.uc.application.infoflow.model.util.NetworkPolicy.getInstance().shouldReleaseOnNetworkChange()) {
+                    // With the three-image save-traffic mode on, the cards depend on the network:
+                    // all cached cards are processed again and every tab is redrawn.
+                    if (KeyValueStore.getBoolean("b84fa1392745a0f83196679fb7a6d12f", false)) {
                         InfoFlowChannelArticleModel.getInstance().releaseAllChannels();
                         notifyAllTabsDataChanged();
                     }
@@ -1008,7 +1021,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (newIndex == 2 || newIndex == 0 || newIndex == 4) {
                     channelId = getChannelIdForTab(newIndex);
                 }
-                MediaPlayerManager.getInstance().setVideoFrom(2);
+                videoFrom = VideoConstant.VideoFromType.TYPE_SHELL;
                 MediaPlayerManager.getInstance().setChannelId(channelId);
                 InfoFlowStatReporter.getInstance().setChannelId(channelId);
             }
@@ -1089,36 +1102,36 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 cardShowStat.loadShownItems();
             }
             // report clicks on the previously shown batches before recording the new one
-            for (com.uc.infoflow.base.stat.record.CardShowRecord record : (List<com.uc.infoflow.base.stat.record.CardShowRecord>) cardShowStat.shownItems) {
+            for (com.uc.infoflow.base.stat.data.CardShowRecord record : (List<com.uc.infoflow.base.stat.data.CardShowRecord>) cardShowStat.shownItems) {
                 int clickNum = 0;
-                Iterator iterator = record.clickStates.entrySet().iterator();
+                Iterator iterator = record.itemShownMap.entrySet().iterator();
                 while (iterator.hasNext()) {
                     if ((Boolean) ((Map.Entry) iterator.next()).getValue()) {
                         iterator.remove();
                         clickNum++;
                     }
                 }
-                if (record.reported == 0) {
+                if (record.submitted == 0) {
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.statCardShow(record.showCount, clickNum, record.mType, record.channelType, record.channelId, record.fromCache);
-                    record.reported = 1;
+                    InfoFlowStatReporter.statCardShow(record.fetchCount, clickNum, record.mType, record.origin, record.channelId, record.isAuto);
+                    record.submitted = 1;
                     continue;
                 }
                 if (clickNum > 0) {
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.statCardShow(0, clickNum, record.mType, record.channelType, record.channelId, record.fromCache);
+                    InfoFlowStatReporter.statCardShow(0, clickNum, record.mType, record.origin, record.channelId, record.isAuto);
                 }
             }
-            com.uc.infoflow.base.stat.record.CardShowRecord record = new com.uc.infoflow.base.stat.record.CardShowRecord();
-            record.showCount = articleIds.size();
+            com.uc.infoflow.base.stat.data.CardShowRecord record = new com.uc.infoflow.base.stat.data.CardShowRecord();
+            record.fetchCount = articleIds.size();
             if (response.methodType != null) {
                 record.mType = response.methodType.ordinal();
             }
-            record.channelType = response.channelType;
+            record.origin = response.channelType;
             record.channelId = channelId;
-            record.fromCache = response.fromCache ? 1 : 0;
+            record.isAuto = response.fromCache ? 1 : 0;
             for (String articleId : (List<String>) articleIds) {
-                record.clickStates.put(articleId, false);
+                record.itemShownMap.put(articleId, false);
             }
             // Only the two most recent shown batches are kept. Before the third is added, the
             // oldest is dropped, so each batch gets reported again at most once more for clicks.
@@ -1383,7 +1396,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     @Override
     public void onBaseDataChange(int type, int dataId, HashMap map) {
         if (type == 0) {
-            mHandler.post(new BaseDataChangeTask(this));
+            mHandler.post(new ChannelInitTask(this));
         }
     }
 
@@ -1533,8 +1546,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             String ucString = ResTools.getUCString(follow ? R.string.infoflow_wemida_followed_tip
                     : R.string.infoflow_wemida_follow_cancel_tip);
             com.uc.framework.ui.widget.toast.ToastManager.getInstance().show(ucString, 0);
-            com.uc.application.infoflow.model.bean.user.UserRole userRole = com.uc.application.infoflow.model.bean.user.UserRole.create(userName, 3)
-                    .withState(follow ? 1 : 0, 0, 0);
+            com.uc.application.infoflow.model.bean.role.RoleItem userRole = com.uc.application.infoflow.model.bean.role.RoleItem.create(userName, 3)
+                    .setStates(follow ? 1 : 0, 0, 0);
             com.uc.application.infoflow.model.userrole.UserRoleCache.getInstance().saveUserRole(3, userName, userRole);
         } else {
             String ucString = ResTools.getUCString(R.string.infoflow_wemida_follow_error);
@@ -1670,7 +1683,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 // Any existing immersion window is removed and released before a
                                 // new one is created. Only one video controller exists at a time.
                                 immersionHandler.windowManager.removeWindow(immersionHandler.videoWindow, false);
-                                immersionHandler.release();
+                                immersionHandler.releaseVideoWindow();
                             }
                             InfoflowVideoImmersionArticleModel model = InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance();
                             model.articleDataCache.clear();
@@ -1678,12 +1691,12 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             immersionHandler.videoWindow = new com.uc.infoflow.channel.widget.video.VideoController(immersionHandler.mContext, immersionHandler, immersionHandler, article);
                             immersionHandler.videoWindow.autoPlayEnabled = false;
                             if (article instanceof Article) {
-                                MediaPlayerManager.getInstance();
+                                ChannelArticle playing = MediaPlayerManager.getInstance().playingArticle;
                                 // If this article's URL is already playing, playback is stopped
-                                // first and the window is pushed from the callback.
-                                if (MediaPlayerManager.isPlayingUrl(((Article) article).getPlayUrl())) {
-                                    MediaPlayerManager.getInstance();
-                                    MediaPlayerManager.stopAndRun(null, new VideoWindowTask(immersionHandler));
+                                // first and the window is pushed after it.
+                                if (playing instanceof Article && StringUtils.equals(((Article) playing).getPlayUrl(), ((Article) article).getPlayUrl())) {
+                                    MediaPlayerManager.getInstance().stopVideo(2);
+                                    new VideoWindowTask(immersionHandler).run();
                                 } else {
                                     immersionHandler.windowManager.pushWindow(immersionHandler.videoWindow, true);
                                 }
@@ -1751,7 +1764,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     break;
                 case 35:
                     {
-                        cardManager.dismiss();
+                        panelManager.dismiss();
                         return true;
                     }
                 case 37:
@@ -1842,7 +1855,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 205:
                     {
                         int channelIndex = (Integer) args.get(ParamKeys.CHANNEL_INDEX);
-                        cardStore.switchToChannel(channelIndex);
+                        if (this.channelTabsHandler.channelView != null) {
+                            this.channelTabsHandler.channelView.channelPager.getChannelBar().setCurrentTab(channelIndex);
+                        }
                         return true;
                     }
                 case 206:
@@ -1869,10 +1884,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (tabsHandler.channelView != null) {
                             ChannelPresenter fragmentView = tabsHandler.channelView;
                             if (!fragmentView.isInterestCardShowing()) {
-                                fragmentView.interestView = new com.uc.infoflow.channel.widget.interest.InterestSelectView(fragmentView.getContext(), fragmentView);
-                                fragmentView.removeView(fragmentView.interestView);
-                                fragmentView.addView(fragmentView.interestView, fragmentView.getWidth(), fragmentView.getHeight());
-                                com.uc.infoflow.channel.widget.interest.InterestSelectView interestView = fragmentView.interestView;
+                                fragmentView.interestCard = new com.uc.infoflow.channel.widget.interest.InterestGuideView(fragmentView.getContext(), fragmentView);
+                                fragmentView.removeView(fragmentView.interestCard);
+                                fragmentView.addView(fragmentView.interestCard, fragmentView.getWidth(), fragmentView.getHeight());
+                                com.uc.infoflow.channel.widget.interest.InterestGuideView interestView = fragmentView.interestCard;
                                 // The interest view fades in over 700 ms while the selection
                                 // slides up from 300 dp above its start for 1100 ms and scales
                                 // from 0.85 to 1.
@@ -1951,10 +1966,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             clicklessIds = null;
                         }
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        // On the home channel, the list refreshes right away. Otherwise the tab
-                        // switches first and the update follows 100 ms later, once the tab exists.
+                        // On the home channel, the interest cards show right away. Otherwise the tab
+                        // switches first and the cards follow 100 ms later, once the tab is shown.
                         if (tabsHandler.isHomeChannel()) {
-                            tabsHandler.refreshWithIds(clicklessIds);
+                            tabsHandler.showInterestCards(clicklessIds);
                             return true;
                         }
                         tabsHandler.switchChannelTab(100L, false, false, -1);
@@ -1968,7 +1983,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 230:
                     {
                         WeMediaHandler.IDataObserver observer = (WeMediaHandler.IDataObserver) args.get(ParamKeys.DATA);
-                        this.weMediaHandler.addObserver(observer);
+                        this.weMediaHandler.addDataObserver(observer);
                         return true;
                     }
                 case 231:
@@ -2164,8 +2179,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     break;
                 case 384:
                     if (args != null && args.get(ParamKeys.ITEM_ID) instanceof String) {
-                        com.uc.infoflow.business.audios.model.hub.AudioModelHubHolder.getInstance().player
-                                .play((String) args.get(ParamKeys.ITEM_ID),
+                        com.uc.infoflow.business.audios.model.AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel
+                                .loadTracks((String) args.get(ParamKeys.ITEM_ID),
                                 args.get(ParamKeys.POSITION) instanceof Integer
                                 ? ((Integer) args.get(ParamKeys.POSITION)).intValue() : 0, true);
                         return true;
@@ -2238,7 +2253,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         break;
                     }
                 case 510:
-                    this.channelListHandler.actionHelper.process(args, 1);
+                    this.channelListHandler.mediaManager.showMenu(args, 1);
                     return true;
                 case 511:
                     if (args != null && args.get(ParamKeys.URL) instanceof String) {
@@ -2256,7 +2271,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                     break;
                 case 522:
-                    this.channelTabsHandler.actionHelper.process(args, 0);
+                    this.channelTabsHandler.mediaController.showMenu(args, 0);
                     return true;
                 case 529:
                     {
@@ -2328,7 +2343,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         // refreshes any related article and records the action.
                         if (article != null) {
                             if (likeAction) {
-                                ArticleHandler.markLiked(article, false);
+                                ArticleHandler.likeArticle(article, false);
                                 return true;
                             }
                             com.uc.application.infoflow.model.userrole.UserRoleCache roleCache = com.uc.application.infoflow.model.userrole.UserRoleCache.getInstance();
@@ -2410,7 +2425,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (isQiquChannel != 0) {
             qiquController.resumeContent();
             this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
-        } else if (!data.forceNewWindow && (com.uc.infoflow.business.audios.model.hub.AudioModelHubHolder.getInstance().channelStore.getChannel(String.valueOf(data.channelId)) != null
+        } else if (!data.forceNewWindow && (com.uc.infoflow.business.audios.model.AudioModelHolder.AudioModelHubHolder.getInstance().playModel.findTrackById(String.valueOf(data.channelId)) != null
                 || 10143L == data.channelId)) {
             messageSender.sendMessageWithArgs(MsgIds.MSG_OPEN_AUDIO_CHANNEL, 0, 0, Long.valueOf(data.channelId));
         } else if (!data.forceNewWindow && (ChannelModel.getInstance().containsChannel(data.channelId) ? 1
@@ -2432,7 +2447,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     tabsHandler.reorderChannel(channelId, articleIndex, false, true);
                 }
             }
-            ThreadManager.post(2, new ChannelOpenedTask(this));
+            ThreadManager.post(2, new WindowDismissTask(this));
             InfoFlowStatReporter.getInstance().reportOpenPage("1");
         } else if (data.channelId != -1L) {
             String channelName = ChannelModel.getInstance().getChannelName(data.channelId);
@@ -2479,7 +2494,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             case 10055:
                 if (data instanceof String) {
                     String imageUrl = (String) data;
-                    ImageSaver.getInstance().saveImage(imageUrl);
+                    ImageSaver.getInstance().saveImageAsync(imageUrl);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSavePic(1, 0);
                 }
@@ -2487,7 +2502,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             case 10060:
                 if (data instanceof String) {
                     String imageUrl = (String) data;
-                    ShareImageHelper.getInstance().shareImage(imageUrl, new ShareImageCallback(this));
+                    ShareImageHelper.getInstance().saveImage(imageUrl, new ShareImageListener(this));
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSavePic(0, 0);
                 }

@@ -13,7 +13,7 @@ final class ListUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        // Applies the captured list once the posted task runs.
-        this.owner.updateArticles(this.articles);
+        // Shows the interest cards of the captured list once the posted task runs.
+        this.owner.showInterestCards(this.articles);
     }
 }

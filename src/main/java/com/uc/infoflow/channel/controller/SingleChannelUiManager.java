@@ -47,6 +47,15 @@ public final class SingleChannelUiManager implements IDefaultWindowCallBacks, IU
         this.windowManager = windowManager2;
     }
 
+    /**
+     * Asks the channel window on top, if there is one, to refresh its channel.
+     */
+    public final void refreshCurrentChannel() {
+        if (this.currentChannel != null) {
+            this.currentChannel.sendRefreshAction();
+        }
+    }
+
     public final void addChannel(ChannelController channelController) {
         this.lastSwitchTime = System.currentTimeMillis();
         // Fixed channels, and unnumbered (-1) channels with a title, use the list window; "qiqu"

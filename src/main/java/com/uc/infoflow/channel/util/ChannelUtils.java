@@ -44,7 +44,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.AudioRecommendModel;
-import com.uc.infoflow.business.audios.model.database.AudioChannelTable;
+import com.uc.infoflow.business.audios.model.album.RecommendItemTable;
 import com.uc.infoflow.business.media.VideoThemeState;
 import com.uc.infoflow.business.scan.SclInfo;
 import com.uc.infoflow.channel.controller.ChannelController;
@@ -595,14 +595,14 @@ public final class ChannelUtils {
                         j2 = (long) ((Integer) objArr[1]).intValue();
                     }
                     if (j != 0) {
-                        AudioRecommendModel model = AudioModelHolder.Holder.getInstance().audioRecommendModel;
+                        AudioRecommendModel model = AudioModelHolder.AudioModelHubHolder.getInstance().playModel;
                         boolean foundInChildren = false;
                         ChannelItem channelItem = null;
                         // The search stops at the first match. A top-level match writes the
                         // progress column. A match inside subChannels leaves channelItem on the
                         // parent, so the parent's serialized children are written instead.
-                        if (!model.channels.isEmpty()) {
-                            Iterator it = model.channels.iterator();
+                        if (!model.tracks.isEmpty()) {
+                            Iterator it = model.tracks.iterator();
                             while (it.hasNext()) {
                                 channelItem = (ChannelItem) it.next();
                                 if (channelItem.id == j) {
@@ -626,20 +626,20 @@ public final class ChannelUtils {
                         // foundInChildren is set only by a child match. Any other outcome,
                         // including no match at all, falls through and writes the progress column.
                         if (foundInChildren && channelItem != null) {
-                            DbColumn[] columns = {AudioChannelTable.CHILDREN};
+                            DbColumn[] columns = {RecommendItemTable.CHILDREN};
                             String[] values = {channelItem.serializeChildren().toString()};
-                            model.dao.update(columns, values, String.valueOf(j));
+                            model.database.update(columns, values, String.valueOf(j));
                             return null;
                         }
-                        DbColumn[] columns = {AudioChannelTable.PROGRESS};
+                        DbColumn[] columns = {RecommendItemTable.PROGRESS};
                         String[] values = {String.valueOf(j2)};
-                        model.dao.update(columns, values, String.valueOf(j));
+                        model.database.update(columns, values, String.valueOf(j));
                         return null;
                     }
                 }
                 return null;
             case 2:
-                return AudioModelHolder.Holder.getInstance().audioRecommendModel.containsChannel(objArr.length > 0 ? (String) objArr[0] : "");
+                return AudioModelHolder.AudioModelHubHolder.getInstance().playModel.hasTrack(objArr.length > 0 ? (String) objArr[0] : "");
         }
         return null;
     }
