@@ -109,7 +109,7 @@ public final class HttpHelper {
 	 * Reads the whole entity into memory and decodes it with the platform default charset; read
 	 * errors are reported and rethrown as ShareSendException.
 	 */
-	public static String readResponseBody(HttpResponse response) {
+	public static String readResponseBody(HttpResponse response) throws ShareSendException {
 		try {
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
