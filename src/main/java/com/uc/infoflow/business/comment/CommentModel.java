@@ -40,6 +40,13 @@ public final class CommentModel extends BaseModel {
     }
 
     /**
+     * Reads the stored comments again (the in-memory state is dropped once the load completes).
+     */
+    public final void reload() {
+        this.database.query(new CommentLoadObserver(this));
+    }
+
+    /**
      * Returns the current user's top-level comments on the article. Parser rules apply: an empty
      * authorName means no parent, and avatarUrl holds the ucid_sign, which is compared with the
      * MD5 of the user id. Each match is marked mine (isLiked) in the shared list.

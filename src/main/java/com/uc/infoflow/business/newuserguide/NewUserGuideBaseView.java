@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
  * from attributes.
  */
 public abstract class NewUserGuideBaseView extends FrameLayout {
-    protected com.uc.infoflow.base.event.ActionHandler listener;
+    protected com.uc.infoflow.base.params.IUiObserver listener;
 
     public NewUserGuideBaseView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    public NewUserGuideBaseView(Context context, com.uc.infoflow.base.event.ActionHandler handler) {
+    public NewUserGuideBaseView(Context context, com.uc.infoflow.base.params.IUiObserver handler) {
         super(context);
         this.listener = handler;
     }

@@ -34,7 +34,7 @@ public class NewUserGuideViewChooseStep extends NewUserGuideBaseView {
         initViews();
     }
 
-    public NewUserGuideViewChooseStep(Context context, com.uc.infoflow.base.event.ActionHandler handler) {
+    public NewUserGuideViewChooseStep(Context context, com.uc.infoflow.base.params.IUiObserver handler) {
         super(context, handler);
         initViews();
     }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.uc.base.util.assistant.ExceptionHelper;
+import com.uc.base.util.assistant.ErrorReporter;
 import com.uc.base.util.temp.ResourceHelper;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.animation.interpolator.DefaultInterpolator;
@@ -69,7 +69,7 @@ public class NewUserGuideViewHelloStep extends NewUserGuideBaseView implements V
         initViews();
     }
 
-    public NewUserGuideViewHelloStep(Context context, com.uc.infoflow.base.event.ActionHandler handler) {
+    public NewUserGuideViewHelloStep(Context context, com.uc.infoflow.base.params.IUiObserver handler) {
         super(context, handler);
         initViews();
     }
@@ -223,7 +223,7 @@ public class NewUserGuideViewHelloStep extends NewUserGuideBaseView implements V
             // that date gives zero or a negative count.
             days = (int) ((instance.getTime().getTime() - startDate.getTime()) / 1000 / 60 / 60 / 24);
         } catch (ParseException e) {
-            ExceptionHelper.handleException();
+            ErrorReporter.report();
             // On a parse failure the code still starts at 500000 plus the time of day.
             days = 0;
         }

@@ -12,7 +12,7 @@ import com.uc.base.util.temp.ResourceHelper;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.animation.interpolator.FadeInterpolator;
 import com.uc.infoflow.R;
-import com.uc.infoflow.base.callback.UiCallback;
+import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.model.KeyValueStore;
 
 /**
@@ -31,7 +31,7 @@ public class NewUserGuideViewInterestTipStep extends NewUserGuideBaseView {
 		initViews();
 	}
 	
-	public NewUserGuideViewInterestTipStep(Context context, UiCallback callBack) {
+	public NewUserGuideViewInterestTipStep(Context context, IUiObserver callBack) {
 		super(context, callBack);
 		initViews();
 	}
