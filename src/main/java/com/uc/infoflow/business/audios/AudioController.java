@@ -31,7 +31,7 @@ import com.uc.framework.NotificationIds;
 import com.uc.framework.core.ControllerEnvironment;
 import com.uc.framework.core.Event;
 import com.uc.framework.database.Column;
-import com.uc.framework.netapiwrapper.ApiRequest;
+import com.uc.framework.netapiwrapper.NetApiRequest;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.anim.interpolator.SmoothInterpolator;
@@ -46,26 +46,25 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.preload.ArticlePreloader;
 import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
+import com.uc.infoflow.business.audios.albumwindow.AlbumWindowContent;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindowHeader;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindowHeaderCarousel;
 import com.uc.infoflow.business.audios.init.AudioInitRunnable;
 import com.uc.infoflow.business.audios.init.AudioInitializer;
 import com.uc.infoflow.business.audios.list.AlbumListState;
 import com.uc.infoflow.business.audios.model.AudioManager2;
-import com.uc.infoflow.business.audios.model.AudioManagerObserver;
+import com.uc.infoflow.business.audios.model.SubscribeLoadObserver;
 import com.uc.infoflow.business.audios.model.AudioModel;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
-import com.uc.infoflow.business.audios.model.AudioModelLoadCallback;
 import com.uc.infoflow.business.audios.model.AudioStore;
-import com.uc.infoflow.business.audios.model.LoadLocalSubscriptionsCallback;
+import com.uc.infoflow.business.audios.model.SubscribeListObserver;
 import com.uc.infoflow.business.audios.model.LoginNotifyCallback;
 import com.uc.infoflow.business.audios.model.RecommendCallback;
 import com.uc.infoflow.business.audios.model.UnsubscribeTask;
-import com.uc.infoflow.business.audios.model.UpdateAlbumTask;
+import com.uc.infoflow.business.audios.model.ToggleSubscribeTask;
 import com.uc.infoflow.business.audios.model.album.AlbumItemTable;
 import com.uc.infoflow.business.audios.model.network.AudioApi;
-import com.uc.infoflow.business.audios.model.network.AudioApiRequest;
+import com.uc.infoflow.business.audios.model.network.AlbumRequest;
 import com.uc.infoflow.business.audios.model.network.AudioConstDef;
 import com.uc.infoflow.business.audios.model.network.AudioRequestParams;
 import com.uc.infoflow.business.audios.model.network.bean.Audio;
@@ -81,28 +80,28 @@ import com.uc.infoflow.business.audios.model.notify.PagedListNotify;
 import com.uc.infoflow.business.audios.model.notify.RequestNotify;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
-import com.uc.infoflow.business.audios.offline.OfflineCheckCallback;
-import com.uc.infoflow.business.audios.offline.OfflineChecker;
+import com.uc.infoflow.business.audios.offline.OfflineResponseObserver;
+import com.uc.infoflow.business.audios.offline.XmlyOfflineManager;
 import com.uc.infoflow.business.audios.offline.XmlyOfflineListener;
 import com.uc.infoflow.business.audios.playing.BottomBarView;
 import com.uc.infoflow.business.audios.playing.PlayListUpdateTask;
-import com.uc.infoflow.business.audios.playing.PlayingView;
+import com.uc.infoflow.business.audios.playing.PlayWindowView;
 import com.uc.infoflow.business.audios.stats.AudioShareListener;
 import com.uc.infoflow.business.audios.stats.AudioStats;
 import com.uc.infoflow.business.audios.stats.LogUploader;
 import com.uc.infoflow.business.audios.toolbar.AudioTabWindow;
 import com.uc.infoflow.business.audios.toolbar.ToolbarController;
-import com.uc.infoflow.business.audios.xmlylistview.XmlyListAdapter;
+import com.uc.infoflow.business.audios.xmlylistview.XmlyAdapter;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.business.wemedia.model.BaseModel;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.channel.controller.ArticleHandler;
-import com.uc.infoflow.channel.controller.ArticleMessageFactory;
+import com.uc.infoflow.channel.controller.MessageFactory;
 import com.uc.infoflow.channel.controller.ChannelController2;
 import com.uc.infoflow.channel.widget.base.EdgeMaskView;
-import com.uc.infoflow.channel.widget.channel.ChannelTitleMetrics;
+import com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelView;
 import com.uc.infoflow.main.ChannelWindow;
@@ -126,11 +125,11 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private ArticleHandler actionHandler;
     AudioChannelWindow channelWindow;
     private long lastNotifyTime;
-    private final OfflineChecker offlineChecker;
-    private PlayingView playingView;
+    private final XmlyOfflineManager offlineChecker;
+    private PlayWindowView playingView;
     private SubscribeWindow subscribeWindow;
     private ToolbarController toolbarController;
-    private AlbumWindow albumWindow;
+    private AlbumWindowContent albumWindow;
 
     public AudioController(ControllerEnvironment environment) {
         super(environment);
@@ -140,12 +139,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.addObserver(this);
         AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.addObserver(this);
         AudioModelHolder.AudioModelHubHolder.getInstance().channelModel.addObserver(this);
-        this.offlineChecker = new OfflineChecker();
+        this.offlineChecker = new XmlyOfflineManager();
         this.actionHandler = new ArticleHandler(this.mContext, this.mDispatcher, this);
         AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
-        AudioManagerObserver audioManagerObserver = new AudioManagerObserver(audioManager2);
+        SubscribeLoadObserver audioManagerObserver = new SubscribeLoadObserver(audioManager2);
         // "199999" is the id of the subscription album list
-        audioManager2.subscribeDao.queryAsync(new Column[]{AlbumItemTable.parentId}, new String[]{"199999"}, audioManagerObserver);
+        audioManager2.trackDb.queryAsync(new Column[]{AlbumItemTable.parentId}, new String[]{"199999"}, audioManagerObserver);
         ToolbarController toolbarController = new ToolbarController(this.mContext, this.mWindowMgr, this.mPanelManager, this.mServiceManager, this.mDialogManager, this);
         this.toolbarController = toolbarController;
     }
@@ -225,7 +224,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
             // arg2 of the message records where the player was entered from. It is set even when
             // no track was opened.
-            this.playingView.playPanel.enterFrom = message.arg2;
+            this.playingView.playPanel.sourceType = message.arg2;
         } else if (MsgIds.MSG_OPEN_AUDIO_ALBUM == message.what) {
             // An album can be requested three ways: Params with ALBUM_ID/TITLE/FROM, a HashMap
             // with "album_id", or an AlbumInfo. A non-Integer FROM falls back to 0.
@@ -269,23 +268,23 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             // Local subscriptions are shown first. Cached albums are notified at once; otherwise
             // they are read from the local store. The recommendation request below then runs
             // regardless.
-            AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.load(BaseModel.LoadType.FORCE_LOCAL, true);
+            AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(BaseModel.LoadType.FORCE_LOCAL, true);
             AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
-            if (!audioManager2.cachedAlbums.isEmpty()) {
-                audioManager2.notifyResult(NotifyItem.State.LOAD_SUCCESS, audioManager2.cachedAlbums);
+            if (!audioManager2.pendingList.isEmpty()) {
+                audioManager2.postListResult(NotifyItem.State.LOAD_SUCCESS, audioManager2.pendingList);
             } else {
-                audioManager2.localStore.loadAsync(new LoadLocalSubscriptionsCallback(audioManager2));
+                audioManager2.pendingDb.queryAll(new SubscribeListObserver(audioManager2));
             }
-            AudioApi api = audioManager2.api;
+            AudioApi api = audioManager2.networkHelper;
             RecommendCallback recommendCallback = new RecommendCallback(audioManager2);
-            AudioApiRequest request = new AudioApiRequest();
+            AlbumRequest request = new AlbumRequest();
             // The request is a GET to /1/reco/sub_reco with size -1 and a fresh random req_id each
             // call. Responses are therefore not tied to one another.
-            ApiRequest apiRequest = request.appendPath("/1/reco/sub_reco").appendPath("?").addIntQuery("size", -1)
-                    .addQuery("req_id", UUID.randomUUID().toString());
-            apiRequest.method = "GET";
-            apiRequest.responseParser = api.recommendParser;
-            request.newCall().enqueue(recommendCallback);
+            NetApiRequest apiRequest = request.append("/1/reco/sub_reco").append("?").setIntParam("size", -1)
+                    .setStringParam("req_id", UUID.randomUUID().toString());
+            apiRequest.mMethod = "GET";
+            apiRequest.mParser = api.recommendParser;
+            request.build().enqueue(recommendCallback);
         } else if (MsgIds.MSG_OPEN_AUDIO_CHANNEL == message.what) {
             long channelId;
             // channel_id may come as a String in a HashMap, which is parsed with Long.parseLong
@@ -315,12 +314,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         if (MsgIds.MSG_GET_AUDIO_COLUMN == message.what) {
             // The column name depends only on whether the album window is on top. Every other
             // window reports "customized_track".
-            return this.mWindowMgr.getCurrentWindow() instanceof AlbumWindow ? "album_track_column" : "customized_track";
+            return this.mWindowMgr.getCurrentWindow() instanceof AlbumWindowContent ? "album_track_column" : "customized_track";
         } else if (message.what == MsgIds.MSG_GET_AUDIO_CHANNEL_WINDOW) {
             // This ensures the channel window exists before the channel load. The returned window
             // is then never null.
             getChannelWindow();
-            AudioModelHolder.AudioModelHubHolder.getInstance().channelModel.loadChannels();
+            AudioModelHolder.AudioModelHubHolder.getInstance().playModel.loadTracks();
             sendPlayRequest(message);
             return this.channelWindow;
         } else {
@@ -360,7 +359,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 // bottom bar has no track. A track already chosen is never overwritten.
                 if (this.channelWindow.getCurrentTab() == tabIndex) {
                     ThreadManager.postDelayed(2, new ChannelLoadedTask(this), 500L);
-                    if (this.playingView != null && StringUtils.isEmpty(this.playingView.bottomBar.trackId)) {
+                    if (this.playingView != null && StringUtils.isEmpty(this.playingView.bottomBar.audioId)) {
                         // Take the first audio found in the loaded articles as the current track
                         ChannelRefProxy channelRefProxy = new ChannelRefProxy(channelId);
                         // At most the first 10 articles are checked. The loop returns after the
@@ -412,7 +411,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         if (!TextUtils.isEmpty(url)) {
                             ArticlePreloader.getInstance();
                             ArticlePreloader.onArticleOpen(data);
-                            this.mDispatcher.sendMessageDelayed(ArticleMessageFactory.createOpenUrlMessage(url, data, windowType, extraText, showAnimation), 0L);
+                            this.mDispatcher.sendMessageDelayed(MessageFactory.buildArticleWindowMessage(url, data, windowType, extraText, showAnimation), 0L);
                         }
                     }
                     break;
@@ -563,13 +562,13 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                                 AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.requestTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackCursor(albumId));
                                 break;
                             case 2:
-                                AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.requestAlbums(audioRequestParams, true);
+                                AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.fetchSubscribes(audioRequestParams, true);
                                 break;
                             case 3: {
                                 ToolbarController toolbarController = this.toolbarController;
                                 if (toolbarController.tabHost != null) {
                                     AudioModelHolder.AudioModelHubHolder.getInstance().searchModel
-                                            .requestSearch(toolbarController.tabHost.getCurrentTab() == 0 ? true : type != 0, AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.query);
+                                            .search(toolbarController.tabHost.getCurrentTab() == 0 ? true : type != 0, AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.keyword);
                                 }
                                 break;
                             }
@@ -615,7 +614,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         int albumType = params.get(ParamKeys.TYPE) instanceof Integer
                                 ? ((Integer) params.get(ParamKeys.TYPE)).intValue() : type;
                         // The album update runs on thread 1, off the caller's thread.
-                        ThreadManager.post(1, new UpdateAlbumTask(audioManager2, audio, albumType));
+                        ThreadManager.post(1, new ToggleSubscribeTask(audioManager2, audio, albumType));
                     }
                     break;
                 case 415:
@@ -631,7 +630,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         // With no DATA, the player's current track is opened instead.
                         AudioTrackBean openedTrack = audioTrackBean == null ? AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentAudioTrack()) : audioTrackBean;
                         this.playingView.openTrack(openedTrack);
-                        AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.load(BaseModel.LoadType.DEFAULT, true);
+                        AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(BaseModel.LoadType.DEFAULT, true);
                     }
                     break;
                 case 416:
@@ -642,7 +641,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 case 424:
                     if (params != null) {
                         XmlyOfflineListener xmlyOfflineListener = (XmlyOfflineListener) params.get(ParamKeys.DATA);
-                        this.offlineChecker.addListener(xmlyOfflineListener);
+                        this.offlineChecker.addOfflineListener(xmlyOfflineListener);
                     }
                     break;
                 case 445:
@@ -796,7 +795,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     public final void onDataChanged(NotifyItem notifyItem) {
         if (notifyItem instanceof FooterNotify) {
             if (((FooterNotify) notifyItem).state == NotifyItem.State.LOAD_SUCCESS) {
-                List channels = AudioModelHolder.AudioModelHubHolder.getInstance().channelModel.channels;
+                List channels = AudioModelHolder.AudioModelHubHolder.getInstance().playModel.tracks;
                 // The channel window is rebuilt only once it exists and the channel list is
                 // non-empty. An empty result keeps the current layout.
                 if (channels != null && channels.size() > 0 && this.channelWindow != null) {
@@ -816,14 +815,14 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     audioChannelWindow.channelView.reset(0);
                     FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
                     // The content and the 1 dp top mask both start below the title bar height.
-                    contentParams.topMargin = ChannelTitleMetrics.getTitleBarHeight();
+                    contentParams.topMargin = InfoFlowChannelBar.getTitleHeight();
                     audioChannelWindow.addView(audioChannelWindow.channelView, contentParams);
                     EdgeMaskView edgeMaskView = new EdgeMaskView(audioChannelWindow.getContext(), EdgeMaskView.DirectionState.TOP);
                     edgeMaskView.setMaskColor(ResTools.getColor("default_gray10"));
                     edgeMaskView.setMaskSize(ResTools.dpToPxI(1.0F), 0);
                     audioChannelWindow.edgeMask = edgeMaskView;
                     FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(-1, -2);
-                    maskParams.topMargin = ChannelTitleMetrics.getTitleBarHeight();
+                    maskParams.topMargin = InfoFlowChannelBar.getTitleHeight();
                     audioChannelWindow.addView(audioChannelWindow.edgeMask, maskParams);
                     // The theme is reapplied because the new views were made after the last theme
                     // change.
@@ -869,10 +868,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         } else if (notifyItem instanceof PagedListNotify) {
             if (notifyItem.state != NotifyItem.State.LOAD_ERROR) {
                 if (this.albumWindow != null) {
-                    this.albumWindow.refreshHeader();
+                    this.albumWindow.refreshFollowState();
                 }
                 if (this.playingView != null) {
-                    this.playingView.playPanel.refreshSubscribeState();
+                    this.playingView.playPanel.refreshSubscribe();
                 }
                 PagedListNotify pagedListNotify = (PagedListNotify) notifyItem;
                 // pagedListNotify cannot be null after the instanceof check, so the count message
@@ -885,25 +884,25 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             dispatchItemUpdate("199999", notifyItem);
         } else if (notifyItem instanceof HeaderNotify) {
             if (this.albumWindow != null) {
-                this.albumWindow.refreshHeader();
+                this.albumWindow.refreshFollowState();
             }
         } else if (notifyItem instanceof AlbumNotify) {
             if (this.albumWindow != null) {
-                this.albumWindow.setAlbum(((AlbumNotify) notifyItem).album);
+                this.albumWindow.bindAlbum(((AlbumNotify) notifyItem).album);
             }
         } else if ((notifyItem instanceof ItemsNotify) && this.albumWindow != null) {
-            AlbumWindow albumWindow = this.albumWindow;
+            AlbumWindowContent albumWindow = this.albumWindow;
             List items = ((ItemsNotify) notifyItem).items;
             // The header shows state 2 when the first track is already playing. Otherwise it shows
             // state 1 with the title, and remembers the track for play-all.
-            if (albumWindow.header != null && items != null && items.size() > 0) {
-                AlbumWindowHeader albumWindowHeader = albumWindow.header;
+            if (albumWindow.albumHeader != null && items != null && items.size() > 0) {
+                AlbumWindowHeader albumWindowHeader = albumWindow.albumHeader;
                 AudioTrackBean audioTrackBean = (AudioTrackBean) items.get(0);
                 if (audioTrackBean != null) {
                     if (AudioPlayerClient.getInstance().isPlaying() && AudioUtils.isPlayingTrack(audioTrackBean)) {
                         albumWindowHeader.updateHeader(2, null);
                     } else {
-                        albumWindowHeader.firstTrack = audioTrackBean;
+                        albumWindowHeader.currentTrackBean = audioTrackBean;
                         albumWindowHeader.updateHeader(1, audioTrackBean.getTitle());
                     }
                 }
@@ -918,7 +917,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void dispatchItemUpdate(String albumId, NotifyItem notifyItem) {
         boolean isAlbumShown;
         if (this.albumWindow != null) {
-            AlbumWindow albumWindow = this.albumWindow;
+            AlbumWindowContent albumWindow = this.albumWindow;
             // A window with no album compares as "", so it matches only an empty albumId.
             isAlbumShown = StringUtils.equals(albumWindow.album != null ? albumWindow.album.getId() : "", albumId);
             if (isAlbumShown) {
@@ -939,7 +938,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             // changeType 5 is ignored for the subscribe window. More than 8 rows are updated in
             // place unless the change is 16 or 2; otherwise the whole list is redrawn.
             if (isSubscribeShown && changeType != 5) {
-                if (((XmlyListAdapter) subscribeWindow.contentTab.adapter).getCount() > 8 && changeType != 16
+                if (((XmlyAdapter) subscribeWindow.contentTab.adapter).getCount() > 8 && changeType != 16
                         && changeType != 2) {
                     subscribeWindow.contentTab.onDataChanged(isSubscribeShown, notifyItem);
                 } else {
@@ -948,12 +947,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
         }
         if (this.playingView != null) {
-            PlayingView playingView = this.playingView;
+            PlayWindowView playingView = this.playingView;
             // Request type 3 is a play-list page. With nothing playing, the bar's track is
             // selected; otherwise the play list is refreshed. The panel list updates 200 ms later.
             if ((notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).requestType == 3) {
                 if (StringUtils.isEmpty(AudioPlayerClient.getInstance().getCurrentUri())) {
-                    String id = playingView.bottomBar.track.getId();
+                    String id = playingView.bottomBar.audioItem.getId();
                     AudioPlayerClient.getInstance().selectTrack(id, -1);
                 } else {
                     AudioPlayerClient.getInstance().notifyPlayListChanged();
@@ -966,9 +965,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         if (isAlbumShown && notifyItem.state == NotifyItem.State.LOAD_SUCCESS && (notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).requestFrom == AudioConstDef.RequestFrom.LISTVIEW_BOTTOM) {
             AudioPlayerClient.getInstance().notifyPlayListChanged();
             if (this.playingView != null) {
-                PlayingView playingView = this.playingView;
+                PlayWindowView playingView = this.playingView;
                 if (notifyItem.state == NotifyItem.State.LOAD_SUCCESS) {
-                    playingView.playPanel.onTracksLoaded();
+                    playingView.playPanel.refreshPlayList();
                 }
             }
         }
@@ -991,7 +990,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
      * than handled inline.
      */
     private void refreshAudioData() {
-        AudioModelHolder.AudioModelHubHolder.getInstance().channelModel.loadChannels();
+        AudioModelHolder.AudioModelHubHolder.getInstance().playModel.loadTracks();
         this.mDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_AUDIO_PAGE_ENTER, 0L);
     }
 
@@ -1074,7 +1073,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         if (this.playingView != null) {
             if (visible) {
                 if (this.playingView.getVisibility() != 0) {
-                    PlayingView playingView = this.playingView;
+                    PlayWindowView playingView = this.playingView;
                     // On show, the bar stays shown only if it was visible and fully opaque, with
                     // alpha within 0.01 of 1.
                     playingView.setBottomBarShown(playingView.bottomBar.getVisibility() == 0 && Math.abs(playingView.bottomBar.getAlpha() - 1.0f) < 0.01);
@@ -1108,7 +1107,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         AudioPlayerClient.getInstance().selectTrack(audioTrack.getId(), -1);
                     }
                 }
-            } else if (StringUtils.isEmpty(this.playingView.bottomBar.trackId) && notifyItem instanceof RequestNotify) {
+            } else if (StringUtils.isEmpty(this.playingView.bottomBar.audioId) && notifyItem instanceof RequestNotify) {
                 List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTracks(((RequestNotify) notifyItem).albumId);
                 if (tracks != null && tracks.size() > 0) {
                     AudioTrackBean audioTrackBean = (AudioTrackBean) tracks.get(0);
@@ -1119,7 +1118,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     }
 
     private static boolean isAudioWindow(AbstractWindow abstractWindow) {
-        return abstractWindow instanceof AlbumWindow || abstractWindow instanceof SubscribeWindow || abstractWindow instanceof AudioTabWindow;
+        return abstractWindow instanceof AlbumWindowContent || abstractWindow instanceof SubscribeWindow || abstractWindow instanceof AudioTabWindow;
     }
 
     private static boolean isAudioOrChannelWindow(AbstractWindow abstractWindow) {
@@ -1152,12 +1151,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 // Progress is stored as an int, so fractions are dropped, for example 42.9 becomes
                 // 42.
                 audioEntity.progress = (int) progress;
-                audioStore.progressCache.put(id, audioEntity);
+                audioStore.progressMap.put(id, audioEntity);
             }
-            ArrayList entities = AudioUtils.toEntityList(audioStore.progressCache);
+            ArrayList entities = AudioUtils.toEntityList(audioStore.progressMap);
             // The progress table is cleared and rewritten from the full cache, not merged.
-            audioStore.progressDao.clear();
-            audioStore.progressDao.insertAll(entities);
+            audioStore.historyDb.clear();
+            audioStore.historyDb.insertAll(entities);
         }
         AudioModelHolder.AudioModelHubHolder.getInstance().audioModel.save();
         AudioModel audioModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioModel;
@@ -1185,7 +1184,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void showPlayingView() {
         // A detached overlay is replaced by a new one rather than reattached.
         if (this.playingView == null || this.playingView.getParent() == null) {
-            this.playingView = new PlayingView(this.mContext, this);
+            this.playingView = new PlayWindowView(this.mContext, this);
             this.playingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             this.mWindowMgr.addOverlayView(this.playingView);
         }
@@ -1205,7 +1204,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void showAlbumWindow(int from, boolean animate, Audio audio) {
         if (audio != null) {
             if (this.albumWindow == null) {
-                this.albumWindow = new AlbumWindow(this.mContext, this, this);
+                this.albumWindow = new AlbumWindowContent(this.mContext, this, this);
             }
             // The window is pushed only when it is not already current, so reopening does not
             // stack it twice.
@@ -1213,24 +1212,24 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 this.mWindowMgr.pushWindow(this.albumWindow, animate);
             }
             // Reset the album window before loading the new album
-            AlbumWindow albumWindow = this.albumWindow;
-            albumWindow.setTitleBarAlpha(0.0f);
+            AlbumWindowContent albumWindow = this.albumWindow;
+            albumWindow.setTitleAlpha(0.0f);
             albumWindow.contentTab.setState(XmlyWindowContentTab.States.LOADING);
-            albumWindow.titleBar.titleView.setVisibility(4);
+            albumWindow.titleBarOverlay.titleBar.getTitleView().setVisibility(4);
             albumWindow.contentTab.setChannelId("");
             albumWindow.album = null;
-            AlbumWindowHeader albumWindowHeader = albumWindow.header;
+            AlbumWindowHeader albumWindowHeader = albumWindow.albumHeader;
             albumWindowHeader.updateHeader(0, ResTools.getUCString(R.string.audio_album_header_playall));
-            albumWindowHeader.firstTrack = null;
+            albumWindowHeader.currentTrackBean = null;
             AlbumWindowHeaderCarousel carousel = albumWindowHeader.carousel;
             AlbumWindowHeaderCarousel.Indicator.getView(carousel.indicator).setVisibility(4);
             carousel.pager.setCurrentPage(0);
-            albumWindowHeader.expanded = false;
-            albumWindowHeader.arrowView.setRotation(0.0f);
+            albumWindowHeader.sortReversed = false;
+            albumWindowHeader.sortArrow.setRotation(0.0f);
             AlbumListState listState = albumWindow.listState;
             listState.lastTrack = null;
             listState.lastPosition = 0;
-            this.albumWindow.setAlbum(audio);
+            this.albumWindow.bindAlbum(audio);
             LogUploader.LogUploaderHolder.getInstance().logWindowEnter(1, "", audio.getId());
             // The album loads 400 ms later on thread 2, after the push animation has started.
             ThreadManager.postDelayed(2, new LoadAlbumTask(this, audio, from), 400L);
@@ -1271,7 +1270,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     @Override
     public final void notify(Event event) {
         if (event.id == NotificationIds.NOTIFY_NETWORK_STATE_CHANGED) {
-            OfflineChecker offlineChecker = this.offlineChecker;
+            XmlyOfflineManager offlineChecker = this.offlineChecker;
             // The offline check runs only on Wi-Fi, when both the stored switch and the
             // "content_offline_switch" param are on.
             if (NetworkUtil2.isWifiNetwork()) {
@@ -1297,12 +1296,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                                     .showToast("\u672a\u52302\u5c0f\u65f6\u79bb\u7ebf\u68c0\u67e5\u95f4\u9694", 0);
                         }
                     } else {
-                        offlineChecker.api.requestChannel("176", 1L, true, 5, new OfflineCheckCallback(offlineChecker));
+                        offlineChecker.networkClient.requestAlbumAudios("176", 1L, true, 5, new OfflineResponseObserver(offlineChecker));
                     }
                 }
             }
             // Channels reload on every network change, on Wi-Fi or not.
-            AudioModelHolder.AudioModelHubHolder.getInstance().channelModel.loadChannels();
+            AudioModelHolder.AudioModelHubHolder.getInstance().playModel.loadTracks();
         } else if (event.id == NotificationIds.NOTIFY_ACCOUNT_STATE_CHANGED) {
             Bundle bundle = (Bundle) event.extra;
             if (bundle != null) {
@@ -1312,15 +1311,15 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 if (status == 101 || status == 105) {
                     AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
                     if (!KeyValueStore.getBoolean("F204287E125442602AD066F1D58460FA", false)) {
-                        AudioApi api = audioManager2.api;
+                        AudioApi api = audioManager2.networkHelper;
                         LoginNotifyCallback loginNotifyCallback = new LoginNotifyCallback(audioManager2);
                         String body = new String("{}");
-                        AudioApiRequest request = new AudioApiRequest();
-                        ApiRequest apiRequest = request.appendPath("/1/sub/login_notify").appendPath("?");
-                        apiRequest.method = "POST";
-                        apiRequest.body = body.getBytes();
-                        apiRequest.responseParser = api.loginNotifyParser;
-                        request.newCall().enqueue(loginNotifyCallback);
+                        AlbumRequest request = new AlbumRequest();
+                        NetApiRequest apiRequest = request.append("/1/sub/login_notify").append("?");
+                        apiRequest.mMethod = "POST";
+                        apiRequest.mBody = body.getBytes();
+                        apiRequest.mParser = api.loginNotifyParser;
+                        request.build().enqueue(loginNotifyCallback);
                     }
                 }
             }
@@ -1348,12 +1347,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             // Local lists are changed and the unsubscribe call sent only when the album is in the
             // subscription cache. The list refresh below runs either way.
             if (audio != null
-                    && audioManager2.subscribeCache.find(audio.getId(), "199999") != null) {
+                    && audioManager2.findSubscribeById(audio.getId()) != null) {
                 AudioManager2.removeById(audio.getId(), audioManager2.subscribedAlbums);
                 AudioManager2.removeById(audio.getId(), audioManager2.recommendAlbums);
                 AudioStats.getInstance();
                 AudioStats.reportSubscribe(false, audio.getTitle(), 4);
-                audioManager2.api.unsubscribe(String.valueOf(audio.getId()), audioManager2.newSubscribeCallback(false, -1));
+                audioManager2.networkHelper.unfollowAlbum(String.valueOf(audio.getId()), audioManager2.createNetObserver(false, -1));
                 ThreadManager.execute(new UnsubscribeTask(audioManager2, audio));
             }
             dispatchItemUpdate("199999", new PagedListNotify(NotifyItem.State.LOAD_SUCCESS));
@@ -1372,7 +1371,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         // when the param is missing.
         AudioPlayerClient.getInstance().sendCommand(112, StringUtils.equals(ucParam, "0") ? 0 : 1, "", null);
         AudioModel audioModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioModel;
-        audioModel.historyStore.loadAsync(new AudioModelLoadCallback(audioModel));
+        audioModel.loadHistory();
     }
 
     public enum PlayWindowPushType {

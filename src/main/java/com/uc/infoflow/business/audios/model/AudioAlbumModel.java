@@ -2,7 +2,7 @@ package com.uc.infoflow.business.audios.model;
 
 import com.uc.business.ParamUtil;
 import com.uc.infoflow.business.audios.model.network.AudioApi;
-import com.uc.infoflow.business.audios.model.network.AudioRequest;
+import com.uc.infoflow.business.audios.model.network.AlbumRequest;
 import com.uc.infoflow.business.wemedia.model.BaseModel;
 import com.uc.util.base.string.StringUtils;
 
@@ -53,24 +53,24 @@ public final class AudioAlbumModel extends BaseModel {
                 // while 20 loaded gives page 2 again. Math.max keeps the page at least 1.
                 int page = Math.max(list2 != null ? (list2.size() / 15) + 1 : 1, 1);
                 PagedLoadObserver PagedLoadObserver = new PagedLoadObserver(this, keyWord);
-                AudioRequest request = new AudioRequest();
+                AlbumRequest request = new AlbumRequest();
                 // The track branch sends type 1 and parses with bannerParser.
                 com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/albums/actions/search").appendPath("?").addParam("keyword", str).addIntParam("size", 15).addIntParam("page", page).addParam("type", "1");
                 apiRequest.method = "GET";
                 apiRequest.parser = api.bannerParser;
-                request.build().subscribe(PagedLoadObserver);
+                request.build().enqueue(PagedLoadObserver);
                 return;
             }
             AudioApi api = this.apiUrls;
             List list2 = (List) this.albumResults.get(keyWord);
             int page = Math.max(list2 != null ? (list2.size() / 15) + 1 : 1, 1);
             AlbumPageObserver AlbumPageObserver = new AlbumPageObserver(this, keyWord);
-            AudioRequest request = new AudioRequest();
+            AlbumRequest request = new AlbumRequest();
             // The album branch sends type 2 and parses with albumSearchParser.
             com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/albums/actions/search").appendPath("?").addParam("keyword", str).addIntParam("size", 15).addIntParam("page", page).addParam("type", "2");
             apiRequest.method = "GET";
-            apiRequest.parser = api.albumSearchParser;
-            request.build().subscribe(AlbumPageObserver);
+            apiRequest.parser = api.albumListParser;
+            request.build().enqueue(AlbumPageObserver);
         }
     }
 
@@ -120,10 +120,10 @@ public final class AudioAlbumModel extends BaseModel {
     public final void loadHotWords() {
         AudioApi api = this.apiUrls;
         ResponseObserver ResponseObserver = new ResponseObserver(this);
-        AudioRequest request = new AudioRequest();
+        AlbumRequest request = new AlbumRequest();
         com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/keywords").appendPath("?");
         apiRequest.method = "GET";
-        apiRequest.parser = api.hotWordsParser;
-        request.build().subscribe(ResponseObserver);
+        apiRequest.parser = api.commentParser;
+        request.build().enqueue(ResponseObserver);
     }
 }

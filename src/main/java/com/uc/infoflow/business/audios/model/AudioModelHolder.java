@@ -6,6 +6,11 @@ public final class AudioModelHolder {
     public AudioManager2 subscribeModel = new AudioManager2();
     public AudioRecommendModel playModel = new AudioRecommendModel();
     public AudioAlbumModel searchModel = new AudioAlbumModel();
+    /** The same models under the names the audio controller reads them by. */
+    public final AudioModel audioModel = this.listModel;
+    public final AudioStore audioStore = this.cacheModel;
+    public final AudioManager2 audioManager = this.subscribeModel;
+    public final AudioRecommendModel channelModel = this.playModel;
 
     public static final class AudioModelHubHolder {
         private static final AudioModelHolder instance = new AudioModelHolder();

@@ -14,6 +14,9 @@ public final class XmlyOfflineManager {
      * 600000 ms is 10 minutes.
      */
     public long timeoutMillis = 600000;
+    /** Key of the time of the last offline check, and the least time between two checks (2 hours). */
+    public String lastCheckKey = "audio_offline_last_check_time";
+    public long checkInterval = 7200000;
 
     /**
      * Skips the add when a live reference already points to this exact instance (identity, not

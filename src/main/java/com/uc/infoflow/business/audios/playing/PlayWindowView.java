@@ -429,4 +429,41 @@ public final class PlayWindowView extends FrameLayout implements INotify, IUiObs
         }
         playlistDialog.show();
     }
+
+    /**
+     * Shows the bottom bar (and hides the panel) or opens the panel.
+     */
+    public final void setBottomBarShown(boolean shown) {
+        animatePanel(shown);
+    }
+
+    public final void setPanelExpanded(boolean expanded) {
+        animatePanel(!expanded);
+    }
+
+    public final void openTrack(AudioTrackBean item) {
+        updatePlayPanel(item);
+    }
+
+    public final void updateTrack(AudioTrackBean item) {
+        updateBottomBar(item);
+    }
+
+    /**
+     * Closes the play list and the panel at once, leaving only the bar.
+     */
+    public final void hidePanel() {
+        if (playlistDialog != null && playlistDialog.isShowing()) {
+            playlistDialog.dismiss();
+        }
+        if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.cancel();
+        }
+        playPanel.setVisibility(View.GONE);
+        playPanel.setAlpha(0f);
+        shadowView.setVisibility(View.GONE);
+        shadowView.setAlpha(0f);
+        pageBackground.setVisibility(View.GONE);
+        bottomBar.setAlpha(1f);
+    }
 }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.audios.model.network;
 
 import com.uc.infoflow.business.audios.model.network.bean.ResponseParser;
-import com.uc.infoflow.business.audios.model.network.bean.json.AlbumInfoJson;
+import com.uc.infoflow.business.audios.model.network.bean.response.TrackListWithProgressResult;
 
 /**
  * Decodes the response bytes with the platform default charset.
@@ -15,6 +15,6 @@ final class AlbumInfoParser extends ResponseParser {
 
     @Override
     public final Object parse(byte[] data) {
-        return AlbumInfoJson.parseAlbumInfo(new String(data));
+        return TrackListWithProgressResult.parseTrackListWithProgress(new String(data));
     }
 }

@@ -25,6 +25,8 @@ public final class AudioApi {
     public ResponseParser subscribeParser = new SubscribeParser(this);
     public ResponseParser albumListParser = new AlbumListParser(this);
     public ResponseParser trackParser = new TrackParser(this);
+    /** The login notice is answered like a follow change. */
+    public ResponseParser loginNotifyParser = new RecommendParser(this);
 
     /**
      * Pages through followed albums 15 at a time. Next means descending below max_pos; otherwise
@@ -47,7 +49,7 @@ public final class AudioApi {
                 albumRequest.putLongParam("since_pos", pos);
             }
         }
-        albumRequest.build().subscribe(netListener);
+        albumRequest.build().enqueue(netListener);
     }
 
     /**
@@ -71,7 +73,7 @@ public final class AudioApi {
             }
         }
         albumRequest.putIntParam("ack_feedback", 1);
-        albumRequest.build().subscribe(netListener);
+        albumRequest.build().enqueue(netListener);
     }
 
     /**
@@ -83,7 +85,7 @@ public final class AudioApi {
         request.mMethod = "DELETE";
         request.mBody = "{}".getBytes();
         request.mParser = this.recommendParser;
-        albumRequest.build().subscribe(netListener);
+        albumRequest.build().enqueue(netListener);
     }
 
     /**

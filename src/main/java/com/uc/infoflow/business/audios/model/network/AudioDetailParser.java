@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.audios.model.network;
 
 import com.uc.infoflow.business.audios.model.network.bean.ResponseParser;
-import com.uc.infoflow.business.audios.model.network.bean.json.AudioDetailJson;
+import com.uc.infoflow.business.audios.model.network.bean.response.AudioListResponse;
 
 /**
  * Decodes the response bytes with the platform default charset.
@@ -15,6 +15,6 @@ final class AudioDetailParser extends ResponseParser {
 
     @Override
     public final Object parse(byte[] data) {
-        return AudioDetailJson.parseAudioDetail(new String(data));
+        return AudioListResponse.parseAlbumDetail(new String(data));
     }
 }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.audios.model.network;
 
 import com.uc.infoflow.business.audios.model.network.bean.ResponseParser;
-import com.uc.infoflow.business.audios.model.network.bean.json.AudioListJson;
+import com.uc.infoflow.business.audios.model.network.bean.response.AudioPageResponse;
 
 /**
  * Same parsing as AudioListParser, kept as a separate instance for play lists.
@@ -15,6 +15,6 @@ final class AudioPlayListParser extends ResponseParser {
 
     @Override
     public final Object parse(byte[] data) {
-        return AudioListJson.parseAudioList(new String(data));
+        return AudioPageResponse.parseTrackList(new String(data));
     }
 }

@@ -58,6 +58,14 @@ public class AudioRequest extends NetApiRequest {
         return UcParamUtil.generateUcParamFromUrl(super.buildUrl()).replace(" ", "%20");
     }
 
+    /**
+     * Adds a piece to the path and keeps this request for chaining.
+     */
+    public final AudioRequest append(String piece) {
+        appendPath(piece);
+        return this;
+    }
+
     public final AudioRequest putAllParams(HashMap map) {
         super.setParams(map);
         this.params.putAll(map);

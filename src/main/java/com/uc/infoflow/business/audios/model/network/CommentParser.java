@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.audios.model.network;
 
 import com.uc.infoflow.business.audios.model.network.bean.ResponseParser;
-import com.uc.infoflow.business.audios.model.network.bean.json.CommentJson;
+import com.uc.infoflow.business.audios.model.network.bean.response.KeywordListResult;
 
 /**
  * Decodes the response bytes with the platform default charset.
@@ -15,6 +15,6 @@ final class CommentParser extends ResponseParser {
 
     @Override
     public final Object parse(byte[] data) {
-        return CommentJson.parseComment(new String(data));
+        return KeywordListResult.parseKeywords(new String(data));
     }
 }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.audios.model.network;
 
 import com.uc.infoflow.business.audios.model.network.bean.ResponseParser;
-import com.uc.infoflow.business.audios.model.network.bean.json.RecommendJson;
+import com.uc.infoflow.business.audios.model.network.bean.response.CreateResult;
 
 /**
  * Decodes the response bytes with the platform default charset.
@@ -15,6 +15,6 @@ final class RecommendParser extends ResponseParser {
 
     @Override
     public final Object parse(byte[] data) {
-        return RecommendJson.parseRecommend(new String(data));
+        return CreateResult.parseCreateResult(new String(data));
     }
 }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.audios.model.network;
 
 import com.uc.infoflow.business.audios.model.network.bean.ResponseParser;
-import com.uc.infoflow.business.audios.model.network.bean.json.SubscribeJson;
+import com.uc.infoflow.business.audios.model.network.bean.response.ActionResponse;
 
 /**
  * Decodes the response bytes with the platform default charset.
@@ -15,6 +15,6 @@ final class SubscribeParser extends ResponseParser {
 
     @Override
     public final Object parse(byte[] data) {
-        return SubscribeJson.parseSubscribe(new String(data));
+        return ActionResponse.parseFollowResult(new String(data));
     }
 }

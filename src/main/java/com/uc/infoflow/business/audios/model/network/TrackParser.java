@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.audios.model.network;
 
 import com.uc.infoflow.business.audios.model.network.bean.ResponseParser;
-import com.uc.infoflow.business.audios.model.network.bean.json.TrackJson;
+import com.uc.infoflow.business.audios.model.network.bean.response.AudioDetailResponse;
 
 /**
  * Decodes the response bytes with the platform default charset.
@@ -15,6 +15,6 @@ final class TrackParser extends ResponseParser {
 
     @Override
     public final Object parse(byte[] data) {
-        return TrackJson.parseTrack(new String(data));
+        return AudioDetailResponse.parseTrackDetail(new String(data));
     }
 }

@@ -1,0 +1,28 @@
+package com.uc.infoflow.business.audios.model;
+
+import com.uc.framework.database.DbColumn;
+import com.uc.infoflow.business.audios.model.album.AlbumItemTable;
+import com.uc.infoflow.business.audios.model.album.AudioSubscribeTable;
+import com.uc.infoflow.business.audios.model.network.bean.Audio;
+
+/**
+ * Drops an unsubscribed album from the stored subscriptions: its subscription row, its album row
+ * under the subscription list "199999" and its entry in subscribeList.
+ */
+public final class UnsubscribeTask implements Runnable {
+    final AudioManager2 owner;
+    final Audio album;
+
+    public UnsubscribeTask(AudioManager2 audioManager2, Audio audio) {
+        this.owner = audioManager2;
+        this.album = audio;
+    }
+
+    @Override
+    public final void run() {
+        String albumId = this.album.getId();
+        this.owner.subscribeDb.delete(new DbColumn[]{AudioSubscribeTable.albumId}, new String[]{albumId});
+        this.owner.trackDb.delete(new DbColumn[]{AlbumItemTable.parentId, AlbumItemTable.id}, new String[]{"199999", albumId});
+        AudioManager2.removeById(albumId, this.owner.subscribeList);
+    }
+}
