@@ -25,12 +25,12 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.audios.download.AudioDownloadedFileObserver;
-import com.uc.infoflow.business.audios.model.AudioModelHub;
-import com.uc.infoflow.business.audios.model.AudioModel;
+import com.uc.infoflow.business.audios.model.AudioModelHolder;
+import com.uc.infoflow.business.audios.model.AudioStore;
 import com.uc.infoflow.business.audios.model.network.AudioConstDef;
 import com.uc.infoflow.business.audios.model.network.AudioRequestParams;
-import com.uc.infoflow.business.audios.model.network.bean.AlbumBean;
-import com.uc.infoflow.business.audios.model.network.bean.AudioItemBean;
+import com.uc.infoflow.business.audios.model.network.bean.Audio;
+import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.AudioUtils;
@@ -61,8 +61,8 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     WeMediaHelper wemediaHelper;
     private final InterceptParentHorizontalScrollWrapper touchWrapper;
     private int playState;
-    public AudioItemBean currentTrackBean;
-    AlbumBean albumBean;
+    public AudioTrackBean currentTrackBean;
+    Audio albumBean;
     public boolean sortReversed;
     private long lastToggleTime;
     IUiObserver uiObserver;
@@ -260,8 +260,8 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
                 }
                 // Otherwise start from the first track of the album
                 if (!handled && this.albumBean != null && !StringUtils.isEmpty(this.albumBean.getId())) {
-                    List queryAudiosByAlbum = AudioModelHub.Holder.getInstance().network.queryAudiosByAlbum(this.albumBean.getId());
-                    AudioItemBean firstAudio = (queryAudiosByAlbum == null || queryAudiosByAlbum.size() <= 0) ? null : (AudioItemBean) queryAudiosByAlbum.get(0);
+                    List queryAudiosByAlbum = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.getTrackList(this.albumBean.getId());
+                    AudioTrackBean firstAudio = (queryAudiosByAlbum == null || queryAudiosByAlbum.size() <= 0) ? null : (AudioTrackBean) queryAudiosByAlbum.get(0);
                     String id = firstAudio != null ? firstAudio.getId() : null;
                     // When the first listed track belongs to the album already playing and
                     // enterType is 3, the current audio id is used instead, so playback resumes
@@ -299,11 +299,11 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
             this.followed = z;
             // albumBean is dereferenced without a null check, so the sort button must not be
             // tapped before an album is set.
-            AudioModelHub.Holder.getInstance().network.setFollowed(this.albumBean.getId(), this.followed);
+            AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.setAlbumSubscribed(this.albumBean.getId(), this.followed);
             AudioRequestParams audioRequestParams = new AudioRequestParams();
             audioRequestParams.albumId = this.albumBean.getId();
             audioRequestParams.requestFrom = AudioConstDef.RequestFrom.AUTO;
-            AudioModelHub.Holder.getInstance().network.requestAudios(audioRequestParams, this.followed);
+            AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.fetchTracks(audioRequestParams, this.followed);
             this.sortReversed = !this.sortReversed;
             setArrowRotation(this.sortReversed);
             AudioStats.getInstance().reportAlbumOrder(this.albumBean.getTitle(), this.albumBean.getId());
@@ -366,13 +366,13 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         // Only events for a track from this header's album are handled; tracks from other albums
         // leave the header alone.
         if (currentTrack != null && this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
-            AudioModel audioModel = AudioModelHub.Holder.getInstance().audioModel;
-            AudioItemBean audioItem = AudioUtils.toAudioItem(currentTrack);
+            AudioStore audioModel = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel;
+            AudioTrackBean audioItem = AudioUtils.toTrackBean(currentTrack);
             List arrayList = new ArrayList();
             arrayList.add(audioItem);
             // The album's cached track list is replaced by a single entry for the now-playing
             // track.
-            audioModel.audiosByAlbum.put(audioItem.getAlbumId(), arrayList);
+            audioModel.trackMap.put(audioItem.getAlbumId(), arrayList);
             if (this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
                 updateHeader(2, null);
             }
@@ -384,7 +384,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
         if (currentTrack != null && this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
             // On pause the album's audio list is reloaded from the model for this album only.
-            AudioModelHub.Holder.getInstance().audioModel.loadAudiosByAlbum(this.albumBean.getId());
+            AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.loadTracks(this.albumBean.getId(), 0, false);
         }
     }
 

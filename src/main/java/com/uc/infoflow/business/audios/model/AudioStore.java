@@ -42,7 +42,7 @@ public final class AudioStore extends BaseModel {
     public DatabaseHelper albumDb;
     public DatabaseHelper historyDb;
     public Map albumMap;
-    Map trackMap;
+    public Map trackMap;
     public Map progressMap;
     AudioManager2 subscribeModel;
     AudioModel dataSource;

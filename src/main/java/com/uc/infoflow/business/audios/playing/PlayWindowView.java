@@ -168,7 +168,7 @@ public final class PlayWindowView extends FrameLayout implements INotify, IUiObs
                 if (playlistDialog == null) {
                     playlistDialog = new PlaylistDialog(AppContext.getContext());
                     playlistDialog.observer = this;
-                    playlistDialog.listView.observer = playlistDialog;
+                    playlistDialog.listView.uiObserver = playlistDialog;
                     playlistDialog.adapter.observer = this;
                 }
                 showPlaylist(true);

@@ -6,7 +6,7 @@ import com.uc.application.infoflow.model.bean.audio.AudioInfo.AlbumInfo;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.system.context.AppContext;
 import com.uc.infoflow.business.audios.download.AudioDownloadedFileObserver;
-import com.uc.infoflow.business.audios.model.AudioModel;
+import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.notify.RequestNotify;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackItem;
@@ -83,13 +83,13 @@ public final class AudioStats {
      * Does nothing when the track id is unknown to the model hub, leaving playStartTime untouched.
      */
     public final void reportOfflinePlay(String trackId) {
-        AudioTrackBean track = AudioModel.AudioModelHolder.getInstance().modelHub.findTrack(trackId);
+        AudioTrackBean track = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.findTrackById(trackId);
         if (track != null) {
             this.playStartTime = System.currentTimeMillis();
             WaBodyBuilder body = new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "offline_play").put("network", NetworkUtil2.isWifiNetwork() ? "0" : "1").put("name", track.getTitle()).put("audio_time", String.valueOf(track.duration)).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(track.getId()) ? "1" : "0");
             // Counts the downloaded files among the tracks findTracks returns for this id; sent as
             // "offline_num".
-            List<AudioTrackBean> tracks = AudioModel.AudioModelHolder.getInstance().modelHub.findTracks(track.getId());
+            List<AudioTrackBean> tracks = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.findTracksById(track.getId());
             int i = 0;
             for (AudioTrackBean audioTrackBean : tracks) {
                 i = AudioDownloadedFileObserver.getInstance().hasFile(audioTrackBean.getId()) ? i + 1 : i;
@@ -221,7 +221,7 @@ public final class AudioStats {
      */
     public static void reportListState(RequestNotify notify) {
         if (StringUtils.equals(notify.albumId, "176")) {
-            List<AudioTrackItem> items = AudioModel.AudioModelHolder.getInstance().modelHub.findItems(notify.albumId);
+            List<AudioTrackItem> items = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.getTrackList(notify.albumId);
             // findItems must not return null here; its size is read unguarded.
             if (notify.pageSize == items.size()) {
                 int i = 0;

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.audios.subscribeguide;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.business.audios.model.AudioModel;
-import com.uc.infoflow.business.audios.model.AudioModelCenter;
+import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.network.bean.Audio;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
@@ -30,7 +30,7 @@ public final class SubscribeGuideController implements IAudioPlayCallbackListene
         // Register with the player to receive completion events
         AudioPlayerClient.getInstance().registerListener(this);
         // Loads the list model, whose historyIds decide below whether the guide was already shown.
-        AudioModelCenter.AudioModelHolder.getInstance().listModel.load();
+        AudioModelHolder.AudioModelHubHolder.getInstance().listModel.load();
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class SubscribeGuideController implements IAudioPlayCallbackListene
                 || enterType == 8
                 || enterType == 14
                 || enterType == 2) {
-            AudioTrackBean at = AudioModelCenter.AudioModelHolder.getInstance().cacheModel.findTrack(pageUrl);
+            AudioTrackBean at = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.findTrackById(pageUrl);
             // A track missing from the cache, or one for a different audio, is not counted. The
             // threshold check below still runs.
             if (at != null && StringUtils.equals(at.getAudioId(), audioItem.getId())) {
@@ -74,8 +74,8 @@ public final class SubscribeGuideController implements IAudioPlayCallbackListene
             // The count keeps growing past 2, so every later completion checks again. The history
             // check is what keeps the dialog from repeating.
             if (completeCount >= 2) {
-                if (!AudioModelCenter.AudioModelHolder.getInstance().subscribeModel.isSubscribed(audioItem)) {
-                    AudioModel model = AudioModelCenter.AudioModelHolder.getInstance().listModel;
+                if (!AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.isSubscribed(audioItem)) {
+                    AudioModel model = AudioModelHolder.AudioModelHubHolder.getInstance().listModel;
                     String audioId = audioItem.getId();
                     boolean inHistory = false;
                     if (StringUtils.isNotEmpty(audioId)) {
@@ -84,7 +84,7 @@ public final class SubscribeGuideController implements IAudioPlayCallbackListene
                     if (!inHistory) {
                         guideDialog = new SubscribeGuideDialog(SystemContextHolder.getContext(), observer, audioItem);
                         guideDialog.show();
-                        AudioModel listModel = AudioModelCenter.AudioModelHolder.getInstance().listModel;
+                        AudioModel listModel = AudioModelHolder.AudioModelHubHolder.getInstance().listModel;
                         String audioId2 = audioItem.getId();
                         // Recording the id makes inHistory true on later completions, so the
                         // dialog shows at most once per non-empty id. An empty id skips both

@@ -57,7 +57,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                 // The params are recycled as soon as handleAction returns, so the observer must
                 // not keep them.
                 instance.recycle();
-                XmlyBaseListView.access$2500(listView, audioItemBase);
+                listView.onItemClicked(audioItemBase);
             }
         }
     }

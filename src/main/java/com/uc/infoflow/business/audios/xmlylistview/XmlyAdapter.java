@@ -102,8 +102,8 @@ public class XmlyAdapter extends BaseXmlyAdapter {
         // On NO_MORE for category 199999, recommend albums go after the subscribed ones with a
         // title row in between. If there are no recommendations, nothing is refreshed at all.
         if (state == NotifyItem.State.NO_MORE && StringUtils.equals(this.categoryId, "199999")) {
-            List audioList = AudioModelHolder.Holder.getInstance().subscribeModel.getSubscribedAudios();
-            List recommendAudios = AudioModelHolder.Holder.getInstance().subscribeModel.getRecommendAudios();
+            List audioList = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.copySubscribeList();
+            List recommendAudios = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.recommendAlbums;
             if (recommendAudios != null && !recommendAudios.isEmpty()) {
                 // Setting isPlaying here is what makes getItemViewType render these items as
                 // recommend cards.
@@ -141,13 +141,13 @@ public class XmlyAdapter extends BaseXmlyAdapter {
         // The category id picks the model source; any id not listed here reads the cache for that
         // id. A null or empty source leaves dataList empty.
         if (StringUtils.equals(this.categoryId, "199997")) {
-            list = AudioModelHolder.Holder.getInstance().searchModel.getSearchHistory();
+            list = AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getAlbums();
         } else if (StringUtils.equals(this.categoryId, "199998")) {
-            list = AudioModelHolder.Holder.getInstance().searchModel.getHotSearchWords();
+            list = AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getTracks();
         } else if (StringUtils.equals(this.categoryId, "199999")) {
-            list = AudioModelHolder.Holder.getInstance().subscribeModel.getSubscribedAudios();
+            list = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.copySubscribeList();
         } else {
-            list = AudioModelHolder.Holder.getInstance().cacheModel.getCachedList(this.categoryId);
+            list = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.getTrackList(this.categoryId);
         }
         this.dataList.clear();
         if (list != null && !list.isEmpty()) {
