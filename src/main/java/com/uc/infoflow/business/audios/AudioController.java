@@ -712,7 +712,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                             shareParams.shareType = 3;
                             shareParams.imagePath = imagePath;
                             shareParams.receiverName = "ShareQRcodeGeneratorReceiver";
-                            ShareImageHelper.getInstance().loadImage(audioTrackBean.getCoverUrl(), new ShareImageCallback(this, shareParams, audioShareListener));
+                            ShareImageHelper.getInstance().saveImage(audioTrackBean.getCoverUrl(), new AudioShareImageListener(this, shareParams, audioShareListener));
                         }
                     }
                     break;
@@ -782,6 +782,18 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
         }
         return true;
+    }
+
+    /**
+     * Opens the audio channels (the audio index) showing the given channel, when the channel list
+     * holds it.
+     */
+    final void openChannel(long channelId) {
+        AudioChannelWindow window = getChannelWindow();
+        Message message = Message.obtain();
+        message.what = MsgIds.MSG_OPEN_AUDIO_INDEX;
+        sendMessage(message);
+        window.selectTab(window.getChannelIndex(channelId), true, false, false, -1);
     }
 
     private AudioChannelWindow getChannelWindow() {
@@ -1223,7 +1235,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             albumWindowHeader.currentTrackBean = null;
             AlbumWindowHeaderCarousel carousel = albumWindowHeader.carousel;
             AlbumWindowHeaderCarousel.Indicator.getView(carousel.indicator).setVisibility(4);
-            carousel.pager.setCurrentPage(0);
+            carousel.pager.setCurrentTab(0);
             albumWindowHeader.sortReversed = false;
             albumWindowHeader.sortArrow.setRotation(0.0f);
             AlbumListState listState = albumWindow.listState;

@@ -28,6 +28,7 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.audios.FollowButton;
 import com.uc.infoflow.business.audios.XmlyWindowContentTab;
+import com.uc.infoflow.business.audios.list.AlbumListState;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.AudioStore;
 import com.uc.infoflow.business.audios.model.album.AlbumItemTable;
@@ -49,6 +50,8 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
     public XmlyWindowContentTab contentTab;
 
     public AlbumWindowHeader albumHeader;
+
+    public AlbumListState listState = new AlbumListState();
 
     private FrameLayout mContainer;
 
@@ -247,7 +250,7 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
             titleBarOverlay.titleBar.getTitleView().setText(albumItem.getTitle());
 
             AlbumWindowHeader header = albumHeader;
-            header.album = albumItem;
+            header.albumBean = albumItem;
             AlbumWindowHeaderCarousel carousel = header.carousel;
             carousel.album = albumItem;
             for (View view : (List<View>) carousel.getTabViews()) {
@@ -255,11 +258,10 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
                     ((AlbumWindowHeaderCarousel.TabChild) view).bindData(albumItem);
                 }
             }
-            header.coverImage.setImageUrl(albumItem.getCoverUrl(), header,
-                    ResTools.getDimenInt(R.dimen.ximalaya_special_window_header_image_width));
+            header.coverImage.load(albumItem.getCoverUrl(), header);
             boolean ascending = albumItem.isAscendingOrder();
             new StringBuilder("sort:").append(ascending ? "正序" : "反序");
-            header.ascendingOrder = ascending;
+            header.sortReversed = !ascending;
 
             SubscribeGuideController guideController = sortHelper;
             guideController.album = albumItem;
@@ -342,7 +344,7 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
             // 排序方式变化时重新保存专辑的节目列表
             AlbumWindowHeader header = albumHeader;
             AudioStore store = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel;
-            Audio headerAlbum = header.album;
+            Audio headerAlbum = header.albumBean;
             if (headerAlbum != null && !StringUtils.isEmpty(headerAlbum.getId())) {
                 List list = (List) store.albumTracks.get(headerAlbum.getId());
                 if (list != null && !list.isEmpty()) {

@@ -53,6 +53,9 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     AudioCoverView playIcon;
     private View divider;
     public AlbumWindowHeaderCarousel carousel;
+    public AlbumWindowHeaderCarousel.DetailPage detailView;
+    /** Loads the album cover; the header gets the picture (onLoadingComplete). */
+    public final ImageLoaderWrapper coverImage = new ImageLoaderWrapper();
     private ImageView backgroundImage;
     private View maskView;
     public ImageView sortArrow;
@@ -83,6 +86,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         this.maskView = new View(getContext());
         frameLayout.addView(this.maskView, new FrameLayout.LayoutParams(-1, topMargin));
         this.carousel = new AlbumWindowHeaderCarousel(getContext());
+        this.detailView = this.carousel.detailPage;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         int dimenInt2 = ResTools.getDimenInt(R.dimen.titlebar_height);
         dimenInt = SystemUtils.isStatusBarImmersive() ? SystemUtil.getStatusBarHeight(getContext()) : 0;

@@ -24,7 +24,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.audios.AudioUtils;
 import com.uc.infoflow.business.audios.commen.AudioTitleView;
-import com.uc.infoflow.business.audios.model.hub.AudioModelHub;
+import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.stats.AudioStats;
@@ -221,7 +221,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
 
     @Override
     public final void onAudioPlayCallBack(String id) {
-        AudioModelHub.getInstance().listModel.addRecord(this.audioItem);
+        AudioModelHolder.AudioModelHubHolder.getInstance().listModel.addTrack(this.audioItem);
         if (this.audioItem != null) {
             // A finished track is saved as starting from zero, not as complete.
             if (this.progress >= 100.0f) {
@@ -229,7 +229,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
             }
             // Truncates to an int, so 42.7 is stored as 42.
             this.audioItem.progress = (int) this.progress;
-            AudioModelHub.getInstance().listModel.updateRecord(AudioPlayerClient.getInstance().getCurrentAudioTrack());
+            AudioModelHolder.AudioModelHubHolder.getInstance().listModel.saveProgress(AudioPlayerClient.getInstance().getCurrentAudioTrack());
         }
         this.playButton.setPlayState(0);
     }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.audios.card.AudioCardBase;
-import com.uc.infoflow.business.audios.card.AudioCardType;
+import com.uc.infoflow.business.audios.card2.AudioCardBase;
+import com.uc.infoflow.business.audios.card2.AudioCardType;
 import com.uc.infoflow.business.audios.model.network.bean.AudioItemBase;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 
