@@ -176,7 +176,7 @@ public final class PhotoImageView extends ImageView
      * software layer. An image too tall only is tiled, and falls back to a software layer if
      * tiling throws.
      */
-    final Drawable createDrawable(PhotoBitmap PhotoBitmap) {
+    final Drawable createDrawable(BasePhotoScale PhotoBitmap) {
         int maxSize = Math.max(DeprecatedUtils.getGlMaxTextureSize(), 2048);
         Drawable drawable;
         if (PhotoBitmap.mBitmapWidth > maxSize) {

@@ -76,9 +76,9 @@ final class PicSwipeHelper extends WindowSwipeHelper {
 
         // 控制页面统计
         if (getSwipeMode() == SWIPE_MODE_VERTICAL) {
-            host.pageTag = "2";
+            host.exitReason = "2";
         } else if (getSwipeMode() == SWIPE_MODE_HORIZONTAL) {
-            host.pageTag = "1";
+            host.exitReason = "1";
         }
     }
 }

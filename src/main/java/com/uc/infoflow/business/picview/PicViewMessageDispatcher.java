@@ -55,7 +55,7 @@ public final class PicViewMessageDispatcher extends BaseController {
         for (int i3 : this.pictureMessageIds) {
             if (i3 == i) {
                 if (this.pictureMessageHandler == null) {
-                    this.pictureMessageHandler = new PicInfoFlowPresenter(this.mEnvironment, this);
+                    this.pictureMessageHandler = new PicInfoFlowPresenter(this.environment, this);
                 }
                 return this.pictureMessageHandler;
             }
@@ -65,7 +65,7 @@ public final class PicViewMessageDispatcher extends BaseController {
         while (i2 < length) {
             if (iArr[i2] == i) {
                 if (this.viewerController == null) {
-                    this.viewerController = new PicViewController(this.mEnvironment, this);
+                    this.viewerController = new PicViewController(this.environment, this);
                 }
                 return this.viewerController;
             }

@@ -25,17 +25,17 @@ public final class PicViewPanel extends PicViewWindow {
 
     public PicViewPanel(Context context, PanelManager panelManager, UICallBacks uICallBacks, IUiObserver iUiObserver) {
         super(context, uICallBacks, panelManager, iUiObserver);
-        ensureTitleBar();
+        setupTitleBar();
         showTitleBar();
     }
 
     public final void setImages(List list) {
         this.imageList = list;
         // A new adapter is built on every call, and the description is reset to the first image.
-        this.dataList = new PicDataList(getContext(), this, null);
-        this.dataList.setItems(this.imageList);
+        this.picDataList = new PicDataList(getContext(), this, null);
+        this.picDataList.setItems(this.imageList);
         if (this.picPager != null) {
-            this.picPager.setAdapter(this.dataList);
+            this.picPager.setAdapter(this.picDataList);
         }
         updateDescriptionAt(0);
         updateBars(true);
@@ -48,16 +48,16 @@ public final class PicViewPanel extends PicViewWindow {
     public final void showImageAt(int i) {
         // Out-of-range indexes and calls made before setImages are ignored. The jump is not
         // animated.
-        if (i >= 0 && this.dataList != null && i < this.dataList.getDataCount()) {
+        if (i >= 0 && this.picDataList != null && i < this.picDataList.getDataCount()) {
             this.picPager.setCurrentItem(i, false);
             updateDescriptionAt(i);
         }
     }
 
     private void updateDescriptionAt(int i) {
-        if (this.dataList != null) {
-            PicItem item = this.dataList.getItem(i);
-            this.titleBar.setMode(1);
+        if (this.picDataList != null) {
+            PicItem item = this.picDataList.getItem(i);
+            this.titleBarView.setMode(1);
             // A missing item or empty description shows as an empty string.
             String description = (item == null || !StringUtils.isNotEmpty(item.getDescription())) ? "" : item.getDescription();
             updatePageInfo(description, i);
@@ -65,25 +65,25 @@ public final class PicViewPanel extends PicViewWindow {
     }
 
     @Override
-    protected final void onShowFullscreen(boolean z) {
+    public final void onShowFullscreen(boolean z) {
         super.hideBars();
         this.titleBar2.setVisibility(8);
         if (z) {
             this.titleBar2.startAnimation(loadAnimation(R.anim.slide_out_to_bottom, false));
-            this.titleBar.startAnimation(loadAnimation(R.anim.slide_out_to_top, false));
+            this.titleBarView.startAnimation(loadAnimation(R.anim.slide_out_to_top, false));
         }
     }
 
     @Override
     public final void onHideFullscreen(boolean z) {
         // titleBar2 comes back only when there is more than one image. 0 is VISIBLE.
-        if (this.dataList != null && this.dataList.getDataCount() > 1) {
+        if (this.picDataList != null && this.picDataList.getDataCount() > 1) {
             this.titleBar2.setVisibility(0);
         }
         showTitleBar();
         if (z) {
             this.titleBar2.startAnimation(loadAnimation(R.anim.slide_in_from_bottom, true));
-            this.titleBar.startAnimation(loadAnimation(R.anim.slide_in_from_top, true));
+            this.titleBarView.startAnimation(loadAnimation(R.anim.slide_in_from_top, true));
         }
     }
 
@@ -122,7 +122,7 @@ public final class PicViewPanel extends PicViewWindow {
     public final void onShareItemClick(String str, Object obj) {
         super.onShareItemClick(str, obj);
         // Panel 203 is refreshed after the base share handling.
-        this.dispatcher.refreshPanel(203);
+        this.windowController.refreshPanel(203);
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.uc.infoflow.business.picview.infoflow.PicTitleBar;
 import com.uc.infoflow.business.picview.infoflow.PicZoomUpdateListener;
 import com.uc.infoflow.channel.widget.channel.TabSlideCoverView;
 import com.uc.infoflow.webcontent.webwindow.CommentPanel;
-import com.uc.infoflow.webcontent.webwindow.ImageSaveTask;
+import com.uc.infoflow.webcontent.webwindow.SaveBitmapTask;
 import com.uc.infoflow.webcontent.webwindow.ImageSaver;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowMenuView;
 import com.uc.infoflow.webcontent.webwindow.MenuItemData;
@@ -129,7 +129,7 @@ public class PicViewWindow extends AbstractPicViewWindow
         this.downloadAnimLayer = new PicDownloadAnimateLayer(this, this.animateParent);
 
 
-        WindowSwipeHelper helper = new PicSwipeHelper(this, this, this.swipeTarget);
+        WindowSwipeHelper helper = new PicSwipeHelper(this, this, this.callBacks);
         helper.swipeMode = 3;
         this.swipeHelper = helper;
 
@@ -169,7 +169,7 @@ public class PicViewWindow extends AbstractPicViewWindow
     }
 
     public final void setTitle(String text) {
-        this.titleBar2.titleText.setText(text);
+        this.titleBar2.titleView.setText(text);
     }
 
     /**
@@ -181,28 +181,28 @@ public class PicViewWindow extends AbstractPicViewWindow
         PicTitleBar titleBar = this.titleBar2;
         Spanned text = Html.fromHtml(DeprecatedUtils.getNotNullString(str));
         if (!TextUtils.isEmpty(text)) {
-            if (titleBar.subtitleView.getVisibility() == 8) {
-                titleBar.subtitleView.setVisibility(0);
+            if (titleBar.textView.getVisibility() == 8) {
+                titleBar.textView.setVisibility(0);
             }
-        } else if (titleBar.subtitleView.getVisibility() == 0) {
-            titleBar.subtitleView.setVisibility(8);
+        } else if (titleBar.textView.getVisibility() == 0) {
+            titleBar.textView.setVisibility(8);
         }
-        titleBar.subtitleView.setText(text);
+        titleBar.textView.setText(text);
 
         PicTitleBar titleBar2 = this.titleBar2;
         i += 1;
         int count = picDataList.getCount();
-        titleBar2.pageIndicator.setCurrent(i);
-        titleBar2.pageIndicator.setTotal(count);
+        titleBar2.pageBar.setCurrentIndex(i);
+        titleBar2.pageBar.setTotalCount(count);
         if (i == count) {
-            titleBar2.pageTips.clear(null);
+            titleBar2.guideView.show(null);
         }
 
         // The title bar appears only when the bars are visible and there is more than one picture;
         // a single picture never shows it.
         if (this.getTitleBarVisibility() == 0 && picDataList.getCount() > 1) {
             this.titleBar2.setVisibility(0);
-            this.titleBar2.scrollContainer.scrollTo(0, 0);
+            this.titleBar2.scrollView.scrollTo(0, 0);
         } else {
             this.titleBar2.setVisibility(8);
         }
@@ -239,28 +239,27 @@ public class PicViewWindow extends AbstractPicViewWindow
     }
 
     /**
-     * Falls back to findPanel when getPanel returns null. The panel is removed from the controller
-     * right after its menu is set up, so a later call with the same id may go through the fallback
-     * again.
+     * Creates the panel when getPanel returns null, sets up its menu and then shows it (or hides
+     * it when it is already shown).
      */
     public final void showPanel(int i) {
         AbstractPanel findPanel = this.windowController.getPanel(i);
         if (findPanel == null) {
-            findPanel = this.windowController.findPanel(i);
+            findPanel = this.windowController.getOrCreatePanel(i);
         }
         if (findPanel != null && findPanel instanceof CommentPanel) {
             CommentPanel menuPanel = (CommentPanel) findPanel;
-            menuPanel.initMenuItems();
-            menuPanel.setOnMenuItemClickListener(new MenuItemClickListener());
+            menuPanel.reset();
+            menuPanel.setMenuItemListener(new MenuItemClickListener());
             this.onMenuPanelShown(menuPanel);
 
-            this.windowController.removePanel(i);
+            this.windowController.showPanel(i);
             int color = ResTools.getColor("constant_black50");
             menuPanel.setMaskColor(color);
         }
     }
 
-    public void onMenuPanelShown(CommentPanel menuPanel) {
+    protected void onMenuPanelShown(CommentPanel menuPanel) {
 
     }
 
@@ -271,7 +270,7 @@ public class PicViewWindow extends AbstractPicViewWindow
      */
     private void sendShareAction(int action, String platform, Object ext) {
         final View currentTabView = getCurrentTabView();
-        PicItem item = this.picDataList.getPicItem(getCurrentTabIndex());
+        PicItem item = this.picDataList.getItem(getCurrentTabIndex());
         if (item != null) {
             Params params = Params.obtain();
             params.put(ParamKeys.KEY_PRIMARY_VALUE, item);
@@ -315,14 +314,14 @@ public class PicViewWindow extends AbstractPicViewWindow
         isFullscreen = b;
 
         final View currentTabView = this.getCurrentTabView();
-        if (!this.picDataList.isPicEmpty(this.getCurrentTabIndex()) && currentTabView instanceof PicViewPictureTab) {
-            ((PicViewPictureTab) currentTabView).setFullscreen(b, true);
+        if (this.picDataList.getItem(this.getCurrentTabIndex()) != null && currentTabView instanceof PicViewPictureTab) {
+            ((PicViewPictureTab) currentTabView).setHeaderShown(b, true);
         }
 
         for (int i = 0; i < this.picPager.getChildCount(); ++i) {
             View childAt = this.picPager.getChildAt(i);
             if (childAt instanceof PicViewPictureTab && childAt != currentTabView) {
-                ((PicViewPictureTab)childAt).setFullscreen(b, false);
+                ((PicViewPictureTab)childAt).setHeaderShown(b, false);
             }
         }
 
@@ -360,7 +359,7 @@ public class PicViewWindow extends AbstractPicViewWindow
                 final int i = (Integer) params.get(ParamKeys.KEY_PRIMARY_VALUE);
                 final int j = (Integer) params.get(ParamKeys.KEY_SECONDARY_VALUE);
                 final View view = (View) params.get(ParamKeys.KEY_VIEW);
-                final PicItem picItem = this.picDataList.getPicItem(this.getCurrentTabIndex());
+                final PicItem picItem = this.picDataList.getItem(this.getCurrentTabIndex());
                 if (picItem != null) {
                     PicDownloadAnimateLayer layer = this.downloadAnimLayer;
                     // The icon is centred on the touch point: with iconSize 48 and a touch at
@@ -368,16 +367,16 @@ public class PicViewWindow extends AbstractPicViewWindow
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layer.iconSize, layer.iconSize);
                     layoutParams.leftMargin = i - layer.iconSize / 2;
                     layoutParams.topMargin = j - layer.iconSize / 2;
-                    if (layer.iconView.getParent() != null) {
-                        layer.layerView.removeView(layer.iconView);
+                    if (layer.animView.getParent() != null) {
+                        layer.rootLayout.removeView(layer.animView);
                     }
-                    layer.layerView.addView(layer.iconView, layoutParams);
-                    layer.layerView.setBackgroundColor(ResTools.getColor("constant_black50"));
-                    ObjectAnimator fadeIn = ObjectAnimator.ofFloat(layer.layerView, "alpha", new float[]{0.0F, 1.0F});
+                    layer.rootLayout.addView(layer.animView, layoutParams);
+                    layer.rootLayout.setBackgroundColor(ResTools.getColor("constant_black50"));
+                    ObjectAnimator fadeIn = ObjectAnimator.ofFloat(layer.rootLayout, "alpha", new float[]{0.0F, 1.0F});
                     fadeIn.setDuration(200L);
                     fadeIn.start();
-                    ObjectAnimator scaleX = ObjectAnimator.ofFloat(layer.iconView, "scaleX", new float[]{0.0F, 1.0F});
-                    ObjectAnimator scaleY = ObjectAnimator.ofFloat(layer.iconView, "scaleY", new float[]{0.0F, 1.0F});
+                    ObjectAnimator scaleX = ObjectAnimator.ofFloat(layer.animView, "scaleX", new float[]{0.0F, 1.0F});
+                    ObjectAnimator scaleY = ObjectAnimator.ofFloat(layer.animView, "scaleY", new float[]{0.0F, 1.0F});
                     AnimatorSet scaleSet = new AnimatorSet();
                     scaleSet.setDuration(300L);
                     scaleSet.setInterpolator(new PopUpInterpolator());
@@ -388,7 +387,7 @@ public class PicViewWindow extends AbstractPicViewWindow
                     layer.flyAnimator.setDuration(1000L);
                     layer.flyAnimator.addUpdateListener(new PicZoomUpdateListener(layer));
                     layer.flyAnimator.addListener(new PicFlyAnimateListener(layer, view));
-                    layer.fadeOutAnimator = ObjectAnimator.ofFloat(layer.fadeView, "alpha", new float[]{1.0F, 0.0F});
+                    layer.fadeOutAnimator = ObjectAnimator.ofFloat(layer.maskView, "alpha", new float[]{1.0F, 0.0F});
                     layer.fadeOutAnimator.setDuration(500L);
                     layer.fadeOutAnimator.addListener(new PicFadeOutListener(layer));
                     // The fly animation runs for 1000 ms and the fade-out starts after a 1000 ms
@@ -479,7 +478,7 @@ public class PicViewWindow extends AbstractPicViewWindow
                 this.scrollOverlay.setSlideProgress(alpha);
             }
             float alpha = (float)(n - this.scrollOriginX) / n3;
-            this.titleBar2.pageIndicator.onSlide(alpha);
+            this.titleBar2.pageBar.setSlideOffset(alpha);
         }
     }
 
@@ -505,14 +504,14 @@ public class PicViewWindow extends AbstractPicViewWindow
      */
     public void onPicSave() {
         final View currentTabView = this.getCurrentTabView();
-        if (!this.picDataList.isPicEmpty(this.getCurrentTabIndex()) && currentTabView instanceof IPicViewTab) {
+        if (this.picDataList.getItem(this.getCurrentTabIndex()) != null && currentTabView instanceof IPicViewTab) {
             final Bitmap imageDrawableBitmap = ((IPicViewTab)currentTabView).getImageDrawableBitmap();
-            final PicItem item = this.picDataList.getPicItem(this.getCurrentTabIndex());
+            final PicItem item = this.picDataList.getItem(this.getCurrentTabIndex());
             if (item != null) {
                 String abstractName = Md5Utils.getMD5(item.getUrl());
-                final ImageSaver saver = ImageSaver.obtain();
-                saver.saveType = 1;
-                ThreadManager.post(1, new ImageSaveTask(saver, imageDrawableBitmap, abstractName));
+                final ImageSaver saver = ImageSaver.getInstance();
+                saver.statCode = 1;
+                ThreadManager.post(1, new SaveBitmapTask(saver, imageDrawableBitmap, abstractName));
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportFunction(1, 4);
             }
@@ -533,7 +532,7 @@ public class PicViewWindow extends AbstractPicViewWindow
 
     public void onReturnBtnClick(View view) {
         super.onReturnBtnClick(view);
-        this.subtitle = "0";
+        this.exitReason = "0";
     }
 
     /**
@@ -545,7 +544,7 @@ public class PicViewWindow extends AbstractPicViewWindow
         super.onWindowStateChange(n);
         if (n == 7) {
             if (!this.statsReported) {
-                WaEntry.statEvent("hometab", new WaBodyBuilder().add("ev_ct", "article").add("ev_ac", "pic_mode").add("pic_num", String.valueOf(this.picDataList.getCount())).add("pic_read", String.valueOf(this.maxPicRead)).add("to_last", this.reachedLast ? "0" : "1").add("pic_type", String.valueOf(this.picTypeCode)).add("exit", this.subtitle).add("article_type", this.getArticleType()).add("follow_state", this.getFollowState()).build(), new String[0]);
+                WaEntry.statEvent("hometab", new WaBodyBuilder().add("ev_ct", "article").add("ev_ac", "pic_mode").add("pic_num", String.valueOf(this.picDataList.getCount())).add("pic_read", String.valueOf(this.maxPicRead)).add("to_last", this.reachedLast ? "0" : "1").add("pic_type", String.valueOf(this.picTypeCode)).add("exit", this.exitReason).add("article_type", this.getArticleType()).add("follow_state", this.getFollowState()).build(), new String[0]);
                 WaEntry.statEvent("hometab", new WaBodyBuilder().add("ev_ct", "article").add("ev_ac", "pic_relate").add("relate_show", relateShown ? "1" : "0").build(), new String[0]);
                 this.statsReported = true;
             }
@@ -579,7 +578,7 @@ public class PicViewWindow extends AbstractPicViewWindow
                 MenuItemData menuItemData = (MenuItemData)view.getTag();
                 final View currentTabView = getCurrentTabView();
                 if (currentTabView instanceof IPicViewTab) {
-                    onShareItemClick(menuItemData.actionId, null);
+                    onShareItemClick(menuItemData.id, null);
                 }
             }
         }

@@ -6,10 +6,10 @@ import com.uc.infoflow.business.picview.PicViewPictureTab;
  * Retries the load when the error view of one tab is clicked.
  */
 final class ErrorClickListener implements PicViewPictureTab.PictureTabClickListener {
-    final PicViewAdapter owner;
+    final PictureTabFactory owner;
     final PicViewPictureTab tab;
 
-    ErrorClickListener(PicViewAdapter adapter, PicViewPictureTab picViewPictureTab) {
+    ErrorClickListener(PictureTabFactory adapter, PicViewPictureTab picViewPictureTab) {
         this.owner = adapter;
         this.tab = picViewPictureTab;
     }
@@ -18,6 +18,6 @@ final class ErrorClickListener implements PicViewPictureTab.PictureTabClickListe
     public final void onErrorClick(int i) {
         // Reloads picture i with the adapter's current options into the tab this listener was
         // built for.
-        this.owner.loadPicture(this.owner.imageOptions, ((PicItem) this.owner.picItems.get(i)).getUrl(), this.tab, i);
+        this.owner.loadTabImage(this.owner.imageOptions, ((PicItem) this.owner.items.get(i)).getUrl(), this.tab, i);
     }
 }

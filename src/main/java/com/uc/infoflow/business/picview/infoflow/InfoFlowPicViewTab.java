@@ -68,7 +68,7 @@ public final class InfoFlowPicViewTab extends PicViewWindow {
 	public final void selectTab(int index) {
 		// Out-of-range indexes and a missing adapter are ignored, so callers may pass stale
 		// positions.
-		if (index < 0 || picAdapter == null || index >= picAdapter.getCount()) {
+		if (index < 0 || picDataList == null || index >= picDataList.getCount()) {
 			return;
 		}
 		picPager.setCurrentTab(index, false);
@@ -76,10 +76,10 @@ public final class InfoFlowPicViewTab extends PicViewWindow {
 	}
 
 	void updateTitleBar(int position) {
-		if (picAdapter != null) {
+		if (picDataList != null) {
 			// The indicator is 1-based: position 0 shows as 1 of getCount().
 			titleBar.setCurrentIndex(position + 1);
-			titleBar.setTotalCount(picAdapter.getCount());
+			titleBar.setTotalCount(picDataList.getCount());
 		}
 	}
 
@@ -118,7 +118,7 @@ public final class InfoFlowPicViewTab extends PicViewWindow {
 		// The stored article is always shared instead of the passed value. Panel 203 is then
 		// refreshed so it reflects the share.
 		super.onShareItemClick(itemId, article);
-		dispatcher.refreshPanel(203);
+		windowController.refreshPanel(203);
 	}
 
 	@Override
@@ -128,9 +128,9 @@ public final class InfoFlowPicViewTab extends PicViewWindow {
 		// The current position is read before the pictures are replaced so it can be restored
 		// afterwards.
 		int tabIndex = picPager.getCurrentTab();
-		if (picAdapter != null) {
-			picAdapter.setPictures(picList);
-			picAdapter.notifyDataSetChanged();
+		if (picDataList != null) {
+			picDataList.setItems(picList);
+			picDataList.notifyDataSetChanged();
 		}
 		// The indicator is reset to the first picture. selectTab restores the old position only if
 		// it is past 0 and still inside the new list. For example, tab 3 with 5 new pictures is

@@ -89,7 +89,7 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
             PicViewRecommendTab recommendTab = new PicViewRecommendTab(recommendFactory.mContext, recommendFactory.callback);
             PicViewState state = recommendFactory.state;
             // Fewer than six recommendations use a 2x2 grid, otherwise 3x2.
-            if (state.articles.size() < 6) {
+            if (state.tabItems.size() < 6) {
                 recommendTab.grid.columns = 2;
                 recommendTab.grid.rows = 2;
             } else {
@@ -97,7 +97,7 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
                 recommendTab.grid.rows = 2;
             }
             // Each tile carries its article as a tag, which RecommendClickListener reads back.
-            for (Article article : (List<Article>) state.articles) {
+            for (Article article : (List<Article>) state.tabItems) {
                 RecommendItemView itemView = new RecommendItemView(recommendTab.getContext());
                 if (Article.getFirstImage(article.getImages()) != null) {
                     itemView.setContent(article.getItemInfo().title, Article.getFirstImage(article.getImages()).url);
@@ -209,8 +209,8 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
                     pictureTab.removeView(pictureTab.guideTip);
                     pictureTab.guideTip = null;
                 }
-                pictureTab.resetView();
-                PhotoImageView photoView = pictureTab.photoView;
+                pictureTab.hideLoadingView();
+                PhotoImageView photoView = pictureTab.imageView;
                 // Drop the drawables still held by the attached image view.
                 if (photoView.attacher != null) {
                     PhotoViewAttacher attacher = photoView.attacher;
@@ -222,7 +222,7 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
                         }
                     }
                 }
-                pictureTab.photoView.attacher.cleanup();
+                pictureTab.imageView.attacher.cleanup();
             }
         }
     }
@@ -260,6 +260,6 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
                 return tabIndex;
             }
         }
-        return defaultItemPosition;
+        return POSITION_UNCHANGED;
     }
 }

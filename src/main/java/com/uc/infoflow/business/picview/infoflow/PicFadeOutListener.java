@@ -14,7 +14,7 @@ public final class PicFadeOutListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         // The background turns transparent when the fade starts. The layer is cancelled when the
         // fade ends.
-        this.layer.background.setBackgroundColor(0);
+        this.layer.rootLayout.setBackgroundColor(0);
     }
 
     @Override

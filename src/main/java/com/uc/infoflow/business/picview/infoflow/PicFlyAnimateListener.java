@@ -58,8 +58,8 @@ public final class PicFlyAnimateListener extends AnimatorListenerAdapter {
         }
         animateLayer.rootLayout.addView(animateLayer.maskView);
 
-        if (animateLayer.flyImageView.getParent() != null) {
-            animateLayer.rootLayout.removeView(animateLayer.flyImageView);
+        if (animateLayer.animView.getParent() != null) {
+            animateLayer.rootLayout.removeView(animateLayer.animView);
         }
 
         // The save callback runs only after the mask is placed and the flying image is removed.

@@ -13,7 +13,7 @@ import com.uc.framework.MsgIds;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.PanelManager;
 import com.uc.framework.UICallBacks;
-import com.uc.framework.core.ControllerContext;
+import com.uc.framework.core.CoreEnv;
 import com.uc.framework.core.INotify;
 import com.uc.framework.core.MsgDispatcher;
 import com.uc.framework.core.Notification2;
@@ -38,10 +38,10 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
     protected AppPlatform windowManager;
     public FrameworkWindow windowStack;
 
-    public PicViewWindowBase(ControllerContext controllerContext, INotify iNotify) {
-        this.windowManager = controllerContext.windowManager;
-        this.dispatcher = controllerContext.dispatcher;
-        this.windowStack = controllerContext.windowStack;
+    public PicViewWindowBase(CoreEnv controllerContext, INotify iNotify) {
+        this.windowManager = controllerContext.appPlatform;
+        this.dispatcher = controllerContext.panelManager;
+        this.windowStack = controllerContext.windowManager;
         this.mContext = controllerContext.mContext;
         this.msgDispatcher = controllerContext.msgDispatcher;
         // The passed iNotify is registered, not this object.

@@ -21,13 +21,13 @@ import java.io.File;
  * checks it against the tab's current index so a reused tab ignores stale results.
  */
 final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageListener {
-    final PicViewAdapter owner;
+    final PictureTabFactory owner;
     final PicViewPictureTab tab;
     final int tabIndex;
     private boolean hasCachedFile = false;
     private long startTime;
 
-    PictureLoadListener(PicViewAdapter adapter, PicViewPictureTab picViewPictureTab, int i) {
+    PictureLoadListener(PictureTabFactory adapter, PicViewPictureTab picViewPictureTab, int i) {
         this.owner = adapter;
         this.tab = picViewPictureTab;
         this.tabIndex = i;
