@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.uc.application.infoflow.model.bean.image.HtmlImageInfo;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.MsgIds;
-import com.uc.framework.core.Environment;
+import com.uc.framework.core.CoreEnv;
 import com.uc.framework.core.INotify;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public final class PicViewController extends PicViewWindowBase {
     private int sourceType;
 
-    public PicViewController(Environment environment, INotify iNotify) {
+    public PicViewController(CoreEnv environment, INotify iNotify) {
         super(environment, iNotify);
     }
 
@@ -115,8 +115,8 @@ public final class PicViewController extends PicViewWindowBase {
 
     @Override
     public final void onActionParams(Params params) {
-        PicItem picItem = (PicItem) params.get(ParamKeys.KEY_PRIMARY);
-        String str = (String) params.get(ParamKeys.KEY_SECONDARY);
+        PicItem picItem = (PicItem) params.get(ParamKeys.KEY_PRIMARY_VALUE);
+        String str = (String) params.get(ParamKeys.KEY_SECONDARY_VALUE);
         Bitmap bitmap = (Bitmap) params.get(ParamKeys.KEY_BITMAP);
         // Sharing needs a picture with a URL. An empty share URL leads to the generic share path.
         if (picItem != null && !StringUtils.isEmpty(picItem.getUrl())) {

@@ -102,7 +102,7 @@ public final class PicViewEnterAnimator extends WindowAnimation {
                 backgroundAnimator.setDuration(400);
 
                 // The title bar slides in from one bar height above.
-                ObjectAnimator titlebarAnimator = createFloatAnimator(((InfoFlowPicViewTab) toWindow).titleBar, "TranslationY", -ResTools.getDimenInt(R.dimen.titlebar_height), 0);
+                ObjectAnimator titlebarAnimator = createFloatAnimator(((InfoFlowPicViewTab) toWindow).titleBarView, "TranslationY", -ResTools.getDimenInt(R.dimen.titlebar_height), 0);
                 titlebarAnimator.setDuration(400);
 
                 animatorSet.playTogether(moveAnimator, backgroundAnimator, scaleXAnimator, scaleYAnimator, titlebarAnimator);

@@ -94,9 +94,9 @@ public final class PicViewPage extends FrameLayout implements TabPager.Scrollabl
     public final Bitmap getImageDrawableBitmap() {
         if (contentView != null) {
             HumorousMediaView humBaseGifView = contentView;
-            if (humBaseGifView.isGifLoaded() && humBaseGifView.netImageManager != null &&
-                    humBaseGifView.netImageManager.getImageView() != null) {
-                ImageView imageView = humBaseGifView.netImageManager.getImageView();
+            if (humBaseGifView.isGifLoaded() && humBaseGifView.imageManager != null &&
+                    humBaseGifView.imageManager.getImageView() != null) {
+                ImageView imageView = humBaseGifView.imageManager.getImageView();
                 if (imageView.getDrawable() instanceof BitmapDrawable) {
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
                     if (bitmapDrawable.getBitmap() != null && !bitmapDrawable.getBitmap().isRecycled()) {

@@ -202,7 +202,7 @@ public final class PicViewPictureTab extends FrameLayout implements TabPager.Scr
                 bitmapDrawable.getBitmap().recycle();
             }
         } else if (imageView.getDrawable() instanceof TiledBitmapDrawable) {
-            ((TiledBitmapDrawable) imageView.getDrawable()).recycle();
+            ((TiledBitmapDrawable) imageView.getDrawable()).recycleTiles();
         }
         imageView.setImageDrawable(null);
     }

@@ -26,7 +26,7 @@ public final class PicViewSwipeableTab extends HumorousMediaView implements Wind
     public PicViewSwipeableTab(Context context, IUiObserver uiObserver) {
         super(context, uiObserver);
         // The image view is hidden only if it exists.
-        if (netImageManager.getImageView()!=null) netImageManager.getImageView().setVisibility(View.GONE);
+        if (imageManager.getImageView()!=null) imageManager.getImageView().setVisibility(View.GONE);
         gifManager.setShowLoadingBorder(true);
         NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
     }

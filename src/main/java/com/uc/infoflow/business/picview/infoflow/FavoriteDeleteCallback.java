@@ -21,18 +21,18 @@ final class FavoriteDeleteCallback implements FavoriteProviderCallBack.IResultCa
     @Override
     public final void onResult(boolean success, Object result) {
         if (success) {
-            GalleryWindow galleryWindow = this.owner.getGalleryWindow();
+            GalleryWindow galleryWindow = this.owner.getPicViewWindow();
             // If there is no gallery window, the toolbar step is skipped but the message and stat
             // are still sent.
             if (galleryWindow != null) {
                 galleryWindow.setToolbarEnabled(false, false);
             }
-            this.owner.dispatcher.send(MsgIds.reservedId239, 0L);
+            this.owner.msgDispatcher.sendEmptyMessage(MsgIds.reservedId239, 0L);
             CollectStat.getInstance().reportCollect("1");
             return;
         }
         PicInfoFlowPresenter picInfoFlowPresenter = this.owner;
         Theme currentTheme = ThemeManager.getInstance().currentTheme;
-        PicInfoFlowPresenter.showFailTip(picInfoFlowPresenter, Theme.getString(R.string.favorite_delete_tips_fail));
+        picInfoFlowPresenter.showToast(Theme.getString(R.string.favorite_delete_tips_fail), 1500);
     }
 }

@@ -31,7 +31,7 @@ import com.uc.framework.MsgIds;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.UrlRequest;
 import com.uc.framework.WindowTransition;
-import com.uc.framework.core.ControllerEnv;
+import com.uc.framework.core.CoreEnv;
 import com.uc.framework.core.INotify;
 import com.uc.framework.core.NotifyEvent;
 import com.uc.framework.resources.ResourceManager;
@@ -97,7 +97,7 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
 
     private Article pendingArticle;
 
-    public PicInfoFlowPresenter(ControllerEnv env, INotify notify) {
+    public PicInfoFlowPresenter(CoreEnv env, INotify notify) {
         super(env, notify);
     }
 

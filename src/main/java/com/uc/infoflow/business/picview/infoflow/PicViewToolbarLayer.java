@@ -15,7 +15,7 @@ import com.uc.infoflow.webcontent.webwindow.OverlayWindow;
  */
 public final class PicViewToolbarLayer extends OverlayWindow {
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         FrameLayout frameLayout = new FrameLayout(SystemContextHolder.getContext());
         // -16777216 is 0xFF000000, opaque black.
         frameLayout.setBackgroundColor(-16777216);

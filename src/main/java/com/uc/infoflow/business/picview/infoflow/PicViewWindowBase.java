@@ -133,7 +133,6 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
         return null;
     }
 
-    @Override
     public ArrayList messages() {
         return null;
     }
@@ -158,7 +157,7 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
             case 306:
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportFunction(1, 5);
-                this.msgDispatcher.sendMessage(MsgIds.PIC_VIEW_EXTRA_FUNCTION, 0L);
+                this.msgDispatcher.sendEmptyMessage(MsgIds.PIC_VIEW_EXTRA_FUNCTION, 0L);
                 return true;
             case 307:
             case 308:

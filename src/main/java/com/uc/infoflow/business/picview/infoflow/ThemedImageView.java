@@ -15,7 +15,7 @@ import com.uc.infoflow.channel.widget.base.netimage.ThemedNetImageManager;
  * same gray.
  */
 public final class ThemedImageView extends ImageView {
-    INetImageViewManager imageManager = new ThemedNetImageManager(this);
+    INetImageViewManager imageManager = new ThemedNetImageManager(this, false);
     /**
      * The theme is captured once at construction. Later theme switches do not replace this field.
      */
@@ -27,7 +27,7 @@ public final class ThemedImageView extends ImageView {
         INetImageViewManager.ThemeConfig config = new INetImageViewManager.ThemeConfig();
         config.loadingDrawable = new ColorDrawable(this.theme.getColor("default_gray10"));
         config.errorDrawable = new ColorDrawable(this.theme.getColor("default_gray10"));
-        config.emptyDrawable = new ColorDrawable(this.theme.getColor("default_gray10"));
+        config.defaultDrawable = new ColorDrawable(this.theme.getColor("default_gray10"));
         this.imageManager.onThemeChange(config);
     }
 
