@@ -29,7 +29,7 @@ final class BackgroundFadeListener implements ValueAnimator.AnimatorUpdateListen
         // Alpha scales with the value: 0.5 gives 127, 1 gives 255.
         int i = (int) (255.0f * floatValue);
         this.view.setBackgroundColor(Color.argb(i, 0, 0, 0));
-        ((AbstractWindow) this.view).backgroundLayer.setAlpha(i);
+        ((AbstractWindow) this.view).statusBarPaint.setAlpha(i);
         // The clip shrinks inward by each bar's height and reaches the full content area at 1.
         // With a 48px title bar at 0.25, the top is 36.
         if (this.window.clipBounds != null) {

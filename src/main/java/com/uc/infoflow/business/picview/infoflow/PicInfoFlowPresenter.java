@@ -15,14 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.uc.application.infoflow.model.articlemodel.ArticleResponseListener;
+import com.uc.application.infoflow.model.articlemodel.RelatedArticleResponseListener;
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.image.ArticleImage;
-import com.uc.application.infoflow.model.network.NetworkUtils;
+import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.network.RequestQueue;
-import com.uc.application.infoflow.model.network.api.RequestParams;
-import com.uc.application.infoflow.model.network.request.HttpRequest;
+import com.uc.application.infoflow.model.network.api.ApiParams;
+import com.uc.application.infoflow.model.network.request.RelatedArticlesRequest;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.system.SystemUtil;
 import com.uc.framework.AbstractWindow;
@@ -30,10 +29,10 @@ import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.UrlRequest;
-import com.uc.framework.WindowTransition;
+import com.uc.framework.WindowAnimatorType;
 import com.uc.framework.core.CoreEnv;
 import com.uc.framework.core.INotify;
-import com.uc.framework.core.NotifyEvent;
+import com.uc.framework.core.Notification2;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.ui.widget.TextView;
@@ -44,16 +43,15 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
-import com.uc.infoflow.base.stat.UserActionStats;
 import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
-import com.uc.infoflow.business.favorite.model.FavoriteManager;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.picview.PicViewWindow;
 import com.uc.infoflow.business.share.ShareStatsTracker;
-import com.uc.infoflow.business.share.export.ShareIntentBuilder;
-import com.uc.infoflow.business.share.export.ShareTarget;
-import com.uc.infoflow.business.wemedia.bean.WeMediaSubscription;
+import com.uc.infoflow.business.share.export.ShareParams;
+import com.uc.infoflow.business.share.export.SharePlatformInfo;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
 import com.uc.infoflow.webcontent.bizcustom.WebContentHelper;
 import com.uc.model.KeyValueStore;
@@ -69,7 +67,7 @@ import java.util.List;
 /**
  * 图文浏览信息流主控制类
  */
-public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements GalleryWindowCallback {
+public final class PicInfoFlowPresenter extends PicViewWindowBase implements GalleryWindowCallback {
 
     /**
      * Builds the gallery item list for an article, one item per image in its extra info. It
@@ -80,7 +78,7 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
         List<ArticleImage> imgs = article.getExtraInfo().images;
         List<PicItem> picItems = new ArrayList<PicItem>(imgs.size());
         for (ArticleImage img : imgs) {
-            picItems.add(PictureArticleItem.createFromArticle(article, img));
+            picItems.add(PicItem.create(img.description, img.url));
         }
 
         // 去除重复图片，并保持原有顺序
@@ -194,7 +192,7 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
         } else if (msgId == MsgIds.UPDATE_COMMENT_COUNT) {
             String wmAuthorId = (String) msg.obj;
             int follow = msg.arg1;
-            GalleryWindow galleryWindow = getTopGalleryWindow();
+            GalleryWindow galleryWindow = getPicViewWindow();
             if (galleryWindow != null) {
                 galleryWindow.updateCommentCount(wmAuthorId, follow);
             }
@@ -206,7 +204,7 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
 
                     // Data arriving later is delivered only when the current window is a
                     // PicViewWindow. Otherwise it is dropped.
-                    AbstractWindow wm = mWindowMgr.getCurrentWindow();
+                    AbstractWindow wm = windowStack.getCurrentWindow();
                     if (wm instanceof PicViewWindow) {
                         PicViewWindow picViewWindow = (PicViewWindow) wm;
                         picViewWindow.onArticleData(picItems, article);
@@ -220,7 +218,7 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
         List<ArticleImage> imgs = article.getExtraInfo().images;
         if (imgs != null && imgs.size() != 0) {
             List<PicItem> picItems = buildPicList(article);
-            List<GalleryWindow> htmlWindows = getGalleryWindows();
+            List<GalleryWindow> htmlWindows = getAllPicViewWindows();
             if (htmlWindows.size() >= this.maxWindowCount) {
                 // Once the count reaches maxWindowCount, every gallery window from index
                 // maxWindowCount-1 onward is removed and detached. With a limit of 3 and three
@@ -228,7 +226,7 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
                 // back to 3.
                 for (int i = this.maxWindowCount - 1; i < htmlWindows.size(); i++) {
                     GalleryWindow galleryWindow = htmlWindows.get(i);
-                    mWindowMgr.removeWindow(galleryWindow, false);
+                    windowStack.removeWindow(galleryWindow, false);
                     galleryWindow.onDetach();
                 }
             }
@@ -237,36 +235,36 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
             // full gallery window. The same codes are compared below, so adding a code here means
             // checking those comparisons too.
             if (openFrom == 4 || openFrom == 1 || openFrom == 6) {
-                GalleryImageWindow galleryImgWindow = new GalleryImageWindow(mContext, windowController, this, this);
+                InfoFlowPicViewTab galleryImgWindow = new InfoFlowPicViewTab(mContext, dispatcher, this, this);
                 galleryImgWindow.article = article;
-                galleryImgWindow.openFrom = openFrom;
-                galleryImgWindow.adapter = new GalleryAdapter(galleryImgWindow.getContext(), galleryImgWindow, null);
-                galleryImgWindow.adapter.setItems(picItems);
-                if (galleryImgWindow.viewPager != null) {
-                    galleryImgWindow.viewPager.setAdapter(galleryImgWindow.adapter);
+                galleryImgWindow.picTypeCode = openFrom;
+                galleryImgWindow.picDataList = new PicDataList(galleryImgWindow.getContext(), galleryImgWindow, null);
+                galleryImgWindow.picDataList.setItems(picItems);
+                if (galleryImgWindow.picPager != null) {
+                    galleryImgWindow.picPager.setAdapter(galleryImgWindow.picDataList);
                 }
                 galleryImgWindow.setFullscreenMode(false);
                 galleryImgWindow.showBars();
 
-                galleryImgWindow.refreshTab(0);
+                galleryImgWindow.updateTitleBar(0);
                 galleryImgWindow.selectTab(articleItemIndex);
                 // The fly-in transition needs both a start rect and an index that falls inside the
                 // deduplicated list. If either is missing, the window is pushed with its default
                 // transition.
                 if (itemViewScreenRect != null && articleItemIndex >= 0 && articleItemIndex < picItems.size()) {
-                    GalleryImageWindow.StartViewInfo startShareOption = new GalleryImageWindow.StartViewInfo();
+                    InfoFlowPicViewTab.TabEntry startShareOption = new InfoFlowPicViewTab.TabEntry();
                     startShareOption.url = picItems.get(articleItemIndex).getUrl();
                     startShareOption.rect = itemViewScreenRect;
                     startShareOption.index = articleItemIndex;
-                    galleryImgWindow.startViewInfo = startShareOption;
+                    galleryImgWindow.lastEntry = startShareOption;
 
-                    galleryImgWindow.setTransition(WindowTransition.FROM_ITEM_RECT);
+                    galleryImgWindow.setContentAnimator(WindowAnimatorType.PIC_VIEW_ENTER);
                 }
-                mWindowMgr.pushWindow(galleryImgWindow, true);
+                windowStack.pushWindow(galleryImgWindow, true);
 
                 InfoFlowStatReporter.getInstance().startArticleRead(1);
             } else {
-                GalleryWindow galleryWindow = new GalleryWindow(mContext, windowController, this, this, this);
+                GalleryWindow galleryWindow = new GalleryWindow(mContext, dispatcher, this, this, this);
                 // In channel 10013, a single picture does not get fullscreen mode hidden, so it
                 // opens with fullscreen shown. In every other channel, fullscreen mode is always
                 // hidden on open.
@@ -274,11 +272,11 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
                 galleryWindow.currentIndex = 0;
                 galleryWindow.indexChanged = false;
                 galleryWindow.article = article;
-                galleryWindow.openFrom = openFrom;
-                galleryWindow.adapter = new GalleryAdapter(galleryWindow.getContext(), galleryWindow, galleryWindow.itemListener);
-                galleryWindow.adapter.setItems(picItems);
-                if (galleryWindow.viewPager != null) {
-                    galleryWindow.viewPager.setAdapter(galleryWindow.adapter);
+                galleryWindow.picTypeCode = openFrom;
+                galleryWindow.picDataList = new PicDataList(galleryWindow.getContext(), galleryWindow, galleryWindow.itemListener);
+                galleryWindow.picDataList.setItems(picItems);
+                if (galleryWindow.picPager != null) {
+                    galleryWindow.picPager.setAdapter(galleryWindow.picDataList);
                 }
                 galleryWindow.refreshTab(0);
                 if (!TextUtils.isEmpty(galleryWindow.article.getExtraInfo().wmArticleId)) {
@@ -293,8 +291,8 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
                         galleryWindow.bottomToolbar.setVisibility(View.GONE);
                     }
 
-                    if (galleryWindow.titleBar != null) {
-                        galleryWindow.titleBar.rightButton.setVisibility(View.GONE);
+                    if (galleryWindow.titleBarView != null) {
+                        galleryWindow.titleBarView.moreButton.setVisibility(View.GONE);
                     }
                 } else {
                     galleryWindow.attachTitleBar(false);
@@ -316,15 +314,15 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
                 galleryWindow.selectTab(articleItemIndex);
 
                 if (openFrom == 0) {
-                    galleryWindow.setTransition(WindowTransition.FROM_FEED);
+                    galleryWindow.setContentAnimator(WindowAnimatorType.WINDOW_TRANSITION);
                 }
-                mWindowMgr.pushWindow(galleryWindow, true);
+                windowStack.pushWindow(galleryWindow, true);
 
                 if (article != null) {
-                    FavoriteManager.getInstance();
+                    FavoriteModel.getInstance();
                     // Favorite state is applied after the push, so the toolbar reflects the
                     // current store.
-                    galleryWindow.setToolbarEnabled(FavoriteManager.isFavorite(article.getId()), false);
+                    galleryWindow.setToolbarEnabled(FavoriteModel.isFavorited(article.getId()), false);
                 }
                 InfoFlowStatReporter.getInstance().startArticleRead(1);
                 if (!TextUtils.isEmpty(article.getExtraInfo().wmArticleId)) {
@@ -332,7 +330,7 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
                     Message msg = new Message();
                     msg.obj = articleId;
                     msg.what = MsgIds.REQUEST_COMMENT_COUNT;
-                    mDispatcher.sendMessageDelayed(msg, 0L);
+                    msgDispatcher.sendMessageDelayed(msg, 0L);
                 }
                 // Related recommendations are skipped for open-from code 4. The results are cached
                 // under "channelId|articleId", so reopening the same article in the same channel
@@ -343,29 +341,29 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
                     long catId = article.channelId;
                     String curKey = catId + "|" + articleId;
                     if (dataCache.recommendMap.containsKey(curKey)) {
-                        GalleryWindow cur = getTopGalleryWindow();
+                        GalleryWindow cur = getPicViewWindow();
                         if (cur != null) {
                             // Applied to the top gallery window, which is the one just pushed
                             // above.
-                            cur.adapter.setRecommendData((RecommendData) dataCache.recommendMap.get(curKey));
+                            cur.picDataList.setRecommendInfo((PicViewState) dataCache.recommendMap.get(curKey));
                         }
                     } else {
                         RecommendCacheCallback callback = new RecommendCacheCallback(this, curKey);
                         InfoFlowChannelArticleModel model = InfoFlowChannelArticleModel.getInstance();
                         RecommendRequestCallback requestCallback = new RecommendRequestCallback(articleId, callback);
-                        RequestParams params = new RequestParams();
+                        ApiParams params = new ApiParams();
                         // Asks for up to six related articles in the article's channel.
-                        params.append("cid=", catId);
-                        params.append("count=", 6);
-                        params.append("content_cnt=", 6);
-                        ArticleResponseListener listener = new ArticleResponseListener(model, requestCallback);
-                        HttpRequest request = HttpRequest.create(articleId, NetworkUtils.buildUrl(params), listener);
-                        RequestQueue.getInstance().add(request);
+                        params.appendParam("cid=", catId);
+                        params.appendParam("count=", 6);
+                        params.appendParam("content_cnt=", 6);
+                        RelatedArticleResponseListener listener = new RelatedArticleResponseListener(model, requestCallback);
+                        RelatedArticlesRequest request = RelatedArticlesRequest.create(articleId, params, listener);
+                        RequestQueue.getInstance().enqueue(request);
                     }
                 }
 
                 if (article.getExtraInfo().hasWeMedia) {
-                    mDispatcher.postMessage(MsgIds.FETCH_WEMEDIA_INFO, 0, 0, article.getExtraInfo().wmName);
+                    msgDispatcher.sendMessage(MsgIds.FETCH_WEMEDIA_INFO, 0, 0, article.getExtraInfo().wmName);
                 }
             }
 
@@ -375,7 +373,7 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
                 Message msg = Message.obtain();
                 msg.obj = article;
                 msg.what = MsgIds.ARTICLE_OPENED;
-                mDispatcher.sendMessageDelayed(msg, 0L);
+                msgDispatcher.sendMessageDelayed(msg, 0L);
             }
         }
     }
@@ -384,10 +382,10 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
     public final Object handleMessageSync(Message msg) {
         Object ret = null;
         if (msg.what == MsgIds.IS_GALLERY_SHOWING) {
-            GalleryWindow galleryWindow = getTopGalleryWindow();
+            GalleryWindow galleryWindow = getPicViewWindow();
             ret = (galleryWindow != null);
         } else if (msg.what == MsgIds.GET_GALLERY_ARTICLE) {
-            GalleryWindow galleryWindow = getTopGalleryWindow();
+            GalleryWindow galleryWindow = getPicViewWindow();
             if (galleryWindow != null) {
                 ret = galleryWindow.article;
             }
@@ -398,12 +396,12 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
 
     private void removeFavorite(Article article) {
         if (article != null) {
-            FavoriteManager.getInstance().removeFavorite(article.getId(), new RemoveFavoriteCallback(this));
+            FavoriteModel.getInstance().findByUrl(article.getUrl(), new FavoriteDeleteCallback(this));
         }
     }
 
     @Override
-    public final void notify(NotifyEvent event) {
+    public final void notify(Notification2 event) {
         super.notify(event);
 
         if (event.id == NotificationIds.ACCOUNT_STATE_CHANGED) {
@@ -421,10 +419,10 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
                 }
                 // The store is reloaded first so the toggle checks the logged-in account's
                 // favorites.
-                FavoriteManager.getInstance().reload();
+                FavoriteModel.getInstance().refreshFromCloud();
                 Article article = pendingArticle;
-                FavoriteManager.getInstance();
-                if (FavoriteManager.isFavorite(article.getId())) {
+                FavoriteModel.getInstance();
+                if (FavoriteModel.isFavorited(article.getId())) {
                     removeFavorite(article);
                 } else {
                     addFavorite(article);
@@ -437,33 +435,33 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
     private void addFavorite(Article article) {
         if (article != null) {
             FavoriteItem favorite = FavoriteItem.create(1, 5, article.getUrl(), article.getBaseInfo().title, article.getExtraInfo().source, article.getExtraInfo().thumbnailUrl, article.getExtraInfo().summary);
-            favorite.itemId = article.getId();
+            favorite.setArticleId(article.getId());
             String imagesJson = ArticleImage.toJson(article.getExtraInfo().images);
-            favorite.extra.imagesJson = imagesJson;
+            favorite.data.imageList = imagesJson;
             long channelId = article.channelId;
-            favorite.extra.setChannelId(channelId);
+            favorite.data.article.channelId = channelId;
             String wmArticleId = article.getExtraInfo().wmArticleId;
-            favorite.extra.setWmArticleId(wmArticleId);
+            favorite.data.article.commentId = wmArticleId;
             int commentCount = article.getExtraInfo().commentCount;
-            favorite.extra.setCommentCount(commentCount);
-            favorite.setPublishTime(article.getExtraInfo().publishTime);
+            favorite.data.article.commentCount = commentCount;
+            favorite.data.setTimestamp(article.getExtraInfo().publishTime);
             favorite.setArticleId(article.getId());
             favorite.setType(5);
 
             List<ArticleImage> imgs = article.getExtraInfo().images;
             if (imgs != null && imgs.size() > 0) {
-                favorite.setCoverUrl(imgs.get(0).url);
+                favorite.data.setCoverUrl(imgs.get(0).url);
             }
-            if (StringUtils.isEmpty(favorite.extra.info.pageUrl)) {
-                favorite.setPageUrl(article.getUrl());
+            if (StringUtils.isEmpty(favorite.getOriginalUrl())) {
+                favorite.setOriginalUrl(article.getUrl());
             }
 
             // Without a url or a title the favorite is not saved, and a toast is shown instead.
-            if (StringUtils.isEmpty(favorite.extra.info.url) || StringUtils.isEmpty(favorite.extra.info.mTitle)) {
+            if (StringUtils.isEmpty(favorite.getUrl()) || StringUtils.isEmpty(favorite.getTitle())) {
                 Theme theme = ResourceManager.getInstance().theme;
                 showToast(Theme.getString(R.string.temporarily_unable_add_bookmark), 1500);
             } else {
-                FavoriteManager.getInstance().addFavorite(favorite, new AddFavoriteCallback(this));
+                FavoriteModel.getInstance().syncItem(favorite, new AddFavoriteCallback(this));
             }
         }
     }
@@ -507,12 +505,12 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
             String follow = String.valueOf(article.getExtraInfo().commentCount);
             if (!StringUtils.isEmpty(wmArticleId)) {
                 UrlRequest urlRequest = new UrlRequest();
-                urlRequest.newWindow = true;
+                urlRequest.openInNewWindow = true;
                 urlRequest.url = WebContentHelper.buildCommentUrl(wmArticleId, makeComment, follow);
                 Message msg = new Message();
                 msg.obj = urlRequest;
                 msg.what = MsgIds.OPEN_URL;
-                mDispatcher.sendMessage(msg);
+                msgDispatcher.sendMessage(msg);
             }
         }
     }
@@ -528,9 +526,9 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
             return;
         }
 
-        ThreadManager.post(0, new ShareToTargetRunnable(this, windowName, argArticle, currentPicItem, picBitmap));
+        ThreadManager.post(0, new ShareArticleTask(this, windowName, argArticle, currentPicItem, picBitmap));
 
-        ShareStatsTracker.getInstance().statShare(1, windowName, 0);
+        ShareStatsTracker.getInstance().recordShareStart(1, windowName, 0);
         ArticleStatManager.getInstance().reportShare(argArticle);
     }
 
@@ -539,14 +537,14 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
         if (article == null || StringUtils.isEmpty(article.getUrl())) {
             return;
         }
-        ThreadManager.post(0, new ShareRunnable(this, article, picItem, picBitmap));
+        ThreadManager.post(0, new ShareArticleTask(this, null, article, picItem, picBitmap));
 
         InfoFlowStatReporter.getInstance().reportFunction(1, 3);
         ArticleStatManager.getInstance().reportShare(article);
     }
 
-    static void shareArticle(final Article article, final PicItem currentPicItem, final Bitmap picBitmap, ShareTarget shareAction) {
-        ShareIntentBuilder shareItem = ShareIntentBuilder.create();
+    static void shareArticle(final Article article, final PicItem currentPicItem, final Bitmap picBitmap, SharePlatformInfo shareAction) {
+        ShareParams shareItem = ShareParams.create();
         shareItem.mTitle = article.getBaseInfo().title;
         shareItem.mimeType = "image/*";
         String url = article.getUrl();
@@ -575,12 +573,12 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
         // A null target means the generic share message. Otherwise the built intent is attached to
         // the target and sent as SHARE_TO_TARGET.
         if (shareAction == null) {
-            msg.what = MsgIds.SHARE;
+            msg.what = MsgIds.MSG_START_SHARE;
             msg.obj = shareItem.build();
         } else {
             shareItem.targetId = shareAction.id;
             shareAction.intent = shareItem.build();
-            msg.what = MsgIds.SHARE_TO_TARGET;
+            msg.what = MsgIds.MSG_SHARE_TO_PLATFORM;
             msg.obj = shareAction;
         }
         msg.arg1 = 1;
@@ -588,9 +586,9 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
     }
 
     @Override
-    public final void onRecommendTabShown(RecommendData cur) {
+    public final void onRecommendTabShown(PicViewState cur) {
         List<String> articleIds = new ArrayList<String>();
-        for (Article ar : (List<Article>) cur.articles) {
+        for (Article ar : (List<Article>) cur.tabItems) {
             articleIds.add(ar.getId());
         }
         InfoFlowChannelArticleModel.getInstance().requestArticleBatch(articleIds);
@@ -608,8 +606,8 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
         // State 7 reports the end of reading only when no gallery windows remain and the current
         // window is not an infoflow window.
         if (windowState == 7) {
-            int isRemove = !InfoFlowStatReporter.getInstance().isInfoflowWindow(mWindowMgr.getCurrentWindow()) ? 1 : 0;
-            if (getGalleryWindows().size() == 0 && isRemove != 0) {
+            int isRemove = !InfoFlowStatReporter.getInstance().isInfoflowWindow(windowStack.getCurrentWindow()) ? 1 : 0;
+            if (getAllPicViewWindows().size() == 0 && isRemove != 0) {
                 InfoFlowStatReporter.getInstance().reportArticleRead();
                 ArticleStatManager.getInstance().finishReading();
             }
@@ -627,17 +625,17 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
                 if (!AccountManager2.getInstance().hasLogin()) {
                     InfoFlowStatReporter.getInstance().reportLoginAppear(1);
 
-                    LoginStatReporter.LoginStatHolder holder = LoginStatReporter.LoginStatHolder.getInstance();
+                    LoginStatReporter holder = LoginStatReporter.LoginStatHolder.getInstance();
                     holder.mFrom = 3;
 
-                    mDispatcher.sendEmptyMessageDelayed(MsgIds.SHOW_LOGIN, 0L);
+                    msgDispatcher.sendEmptyMessageDelayed(MsgIds.SHOW_LOGIN, 0L);
 
                     pendingArticle = article;
-                    UserActionStats.getInstance().reportLoginEntry("2");
+                    LoginStatReporter.LoginStatHolder.getInstance().statLoginFrom("2");
                 } else {
                     // 已收藏则取消收藏，否则添加收藏
-                    FavoriteManager.getInstance();
-                    if (FavoriteManager.isFavorite(article.getId())) {
+                    FavoriteModel.getInstance();
+                    if (FavoriteModel.isFavorited(article.getId())) {
                         removeFavorite(article);
                     } else {
                         addFavorite(article);
@@ -647,21 +645,21 @@ public final class PicInfoFlowPresenter extends AbstractPicViewWindow implements
         } else if (actionId == 355) {
             Article article = (Article) args.get(ParamKeys.ITEM);
 
-            mDispatcher.postMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE, 0, 0, buildWeMediaParams(article, true));
+            msgDispatcher.sendMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE, 0, 0, buildWeMediaParams(article, true));
         } else if (actionId == 314) {
             Article article = (Article) args.get(ParamKeys.ITEM);
             // The homepage opens in subscribed mode only when the subscription lookup reports
             // subscribed.
-            WeMediaSubscription model = (WeMediaSubscription) mDispatcher.sendMessageSync(MsgIds.GET_WEMEDIA_SUBSCRIPTION, article.getExtraInfo().wmName);
+            WeMediaInfo model = (WeMediaInfo) msgDispatcher.sendMessageSync(MsgIds.GET_WEMEDIA_SUBSCRIPTION, article.getExtraInfo().wmName);
             boolean showWeMedia = model != null && model.isSubscribed();
-            mDispatcher.postMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE, 0, 0, buildWeMediaParams(article, showWeMedia));
+            msgDispatcher.sendMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE, 0, 0, buildWeMediaParams(article, showWeMedia));
             InfoFlowStatReporter.getInstance().reportOperate(showWeMedia ? "1" : "0");
         } else {
             // Action 559 still falls through to the parent handler after posting, and so does
             // every other unmatched action.
             if (actionId == 559) {
                 Article article = (Article) args.get(ParamKeys.ITEM);
-                mDispatcher.postMessage(MsgIds.OPEN_WEMEDIA_SUBSCRIBE, 0, 0, buildWeMediaParams(article, true));
+                msgDispatcher.sendMessage(MsgIds.OPEN_WEMEDIA_SUBSCRIBE, 0, 0, buildWeMediaParams(article, true));
                 InfoFlowStatReporter.getInstance().reportOperate("1");
             }
             handle = super.handleAction(actionId, args, ret);
