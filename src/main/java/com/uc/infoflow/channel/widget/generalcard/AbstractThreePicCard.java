@@ -13,7 +13,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 import com.uc.infoflow.channel.widget.model.ArticleSummary;
-import com.uc.infoflow.channel.widget.navigation.TextTagStrip;
+import com.uc.infoflow.channel.widget.article.TagContainerView;
 import com.uc.util.base.device.HardwareUtil;
 import com.uc.util.base.string.StringUtils;
 
@@ -212,7 +212,7 @@ public abstract class AbstractThreePicCard extends BaseArticleCard {
     protected final void createTagList() {
         int expandPadding = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_5);
         int padding = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
-        tagList = new TextTagStrip(getContext(), this);
+        tagList = new TagContainerView(getContext(), this);
         tagList.setPadding(padding, expandPadding, padding, expandPadding);
         ViewGroup.LayoutParams tagParam = new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -13,7 +13,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 import com.uc.infoflow.channel.widget.model.ArticleSummary;
-import com.uc.infoflow.channel.widget.footer.CardFooterView;
+import com.uc.infoflow.channel.widget.article.TagContainerView;
 import com.uc.util.base.device.HardwareUtil;
 
 import java.util.List;
@@ -24,8 +24,8 @@ import java.util.List;
  */
 public final class MultiImageCard extends BaseArticleCard {
     private NetImageWrapper imageWrapper;
-    private EndTransactionTask titleWidget;
-    private RecordLoadCallback countBadge;
+    private CardFooterLayout titleWidget;
+    private ImageCountView countBadge;
     private boolean isEditing;
 
     public MultiImageCard(Context context) {
@@ -45,13 +45,13 @@ public final class MultiImageCard extends BaseArticleCard {
         this.imageWrapper.setImageSize(HardwareUtil.windowWidth, imgHeight);
         RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(-1, imgHeight);
         cardView.addView(this.imageWrapper, imageLp);
-        this.titleWidget = new EndTransactionTask(context);
+        this.titleWidget = new CardFooterLayout(context);
         this.titleWidget.setId(2);
         RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(-1, -2);
         // Rule 3 is BELOW, so the title sits under the image.
         titleLp.addRule(3, 1);
         cardView.addView(this.titleWidget, titleLp);
-        this.countBadge = new RecordLoadCallback(context);
+        this.countBadge = new ImageCountView(context);
         RelativeLayout.LayoutParams countLp = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 11 is ALIGN_PARENT_RIGHT and rule 2 is ABOVE, so the badge sits at the image's
         // bottom right corner, just over the title.
@@ -71,7 +71,7 @@ public final class MultiImageCard extends BaseArticleCard {
             this.titleWidget.onThemeChanged();
         }
         if (this.countBadge != null) {
-            this.countBadge.updateTheme();
+            this.countBadge.applyStyle();
         }
     }
 
@@ -85,9 +85,9 @@ public final class MultiImageCard extends BaseArticleCard {
         if (images.size() > 0) {
             this.imageWrapper.setImageUrl(images.get(0).url);
         }
-        this.titleWidget.setTitle(article.getContentInfo().title, article.isRead());
-        this.titleWidget.setBottomBarInfo(ArticleSummary.fromArticle(article));
-        this.titleWidget.setCloseClickListener(createItemClickListener(itemData));
+        this.titleWidget.setTitleText(article.getContentInfo().title, article.isRead());
+        this.titleWidget.setSublineData(ArticleSummary.fromArticle(article));
+        this.titleWidget.setClickListener(createItemClickListener(itemData));
         if (article.getMediaInfo().galleryItems != null) {
             this.countBadge.setCount(article.getMediaInfo().galleryItems.size());
         } else {
@@ -105,34 +105,34 @@ public final class MultiImageCard extends BaseArticleCard {
     }
 
     @Override
-    public final void setEditMode(boolean isEditMode) {
+    public final void setDividerVisible(boolean isEditMode) {
         this.isEditing = isEditMode;
     }
 
     @Override
-    public final void updateSelection(ChannelArticle channelArticle) {
-        // Outside edit mode, or with no item, the check mark is hidden. Otherwise only
-        // picture-type items can be selected and every other item shows a disabled mark.
+    public final void onDataChanged(ChannelArticle channelArticle) {
+        // Outside delete mode, or with no item, both dividers are hidden. Otherwise picture-type
+        // items show the bottom divider and every other item the top one.
         if (!this.isEditing || channelArticle == null) {
-            this.titleWidget.hideCheckMark();
+            this.titleWidget.hideDividers();
         } else if (channelArticle != null) {
             if (channelArticle.getDataType() == CardType.IMAGE_ALBUM || channelArticle.getDataType() == CardType.IMAGE_GALLERY || channelArticle.getDataType() == CardType.MULTI_IMAGE) {
-                this.titleWidget.showCheckMark();
+                this.titleWidget.showBottomDivider();
             } else {
-                this.titleWidget.showDisabledMark();
+                this.titleWidget.showTopDivider();
             }
         }
     }
 
     @Override
-    protected final void addFooterView() {
+    protected final void createTagList() {
         int verticalPadding = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_5);
         int horizontalPadding = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
-        this.footerView = new CardFooterView(getContext(), this);
-        this.footerView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        this.tagList = new TagContainerView(getContext(), this);
+        this.tagList.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
         // The footer goes inside the title widget instead of the card root. This relies on
-        // initContentView having run first, because titleWidget is null until then.
-        this.titleWidget.footerContainer.addView(this.footerView, layoutParams);
+        // initContent having run first, because titleWidget is null until then.
+        this.titleWidget.contentContainer.addView(this.tagList, layoutParams);
     }
 }

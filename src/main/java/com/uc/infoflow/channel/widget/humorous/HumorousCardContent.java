@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.comment.CommentInfo;
-import com.uc.application.infoflow.model.bean.vote.ChannelArticleBatch;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
@@ -243,7 +243,7 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
         }
 
         // Cached vote state for this article, or null if the user has not voted.
-        ChannelArticleBatch channelArticleBatch = UserRoleCache.getInstance().getUserRole(2, article.getId());
+        RoleItem channelArticleBatch = UserRoleCache.getInstance().getUserRole(2, article.getId());
 
         int supportCount = 0;
         int unsupportCount = 0;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.uc.application.infoflow.model.articlemodel.ArticleStateHolder;
+import com.uc.application.infoflow.model.articlemodel.ArticleDataCache;
 import com.uc.application.infoflow.model.articlemodel.InfoflowVideoImmersionArticleModel;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -80,7 +80,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
      * 有待处理的重置时切回初始状态
      */
     public final void exitImmersionIfNeeded() {
-        if (immersionData.pendingReset) {
+        if (immersionData.statPending) {
             postSwitchState(0);
             setPendingReset(false);
         }
@@ -100,7 +100,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
         if (immersionItemView == null)
             return null;
 
-        immersionItemView.setImmersive(true);
+        immersionItemView.setShowDivider(true);
 
         ChannelArticle channelArticle = (ChannelArticle) getItem(i);
 
@@ -109,29 +109,29 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
         // cardType is reused here to hold the row position; from this line on it is no longer a
         // card type.
         cardType = i;
-        ArticleStateHolder stateHolder = InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().articles;
+        ArticleDataCache stateHolder = InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().articleDataCache;
         boolean articleFlag;
-        // Articles with no entry in articleFlags are bound with the flag false.
-        if (stateHolder.articleFlags.containsKey(articleId))
-            articleFlag = ((Boolean) stateHolder.articleFlags.get(articleId)).booleanValue();
+        // Articles with no entry in followStates are bound with the flag false.
+        if (stateHolder.followStates.containsKey(articleId))
+            articleFlag = ((Boolean) stateHolder.followStates.get(articleId)).booleanValue();
         else
             articleFlag = false;
 
         // Records the id for this position so scrollToItem can later find the view tagged with it.
         cacheArticleId(cardType);
 
-        immersionItemView.bindData(cardType, channelArticle, articleFlag, immersionData.playingArticleId, immersionData.position);
-        // Only the row at immersionData.position is marked selected; firstSubItem is set when
+        immersionItemView.bindAt(cardType, channelArticle, articleFlag, immersionData.statSource, immersionData.statCount);
+        // Only the row at immersionData.statCount is marked selected; firstSubItem is set when
         // subPosition is -1.
-        if (immersionData.position == cardType) {
-            if (immersionData.subPosition == -1) {
+        if (immersionData.statCount == cardType) {
+            if (immersionData.statIndex == -1) {
                 firstSubItem = true;
             }
-            immersionItemView.setSelectedState(true, firstSubItem);
+            immersionItemView.onFocusChanged(true, firstSubItem);
         } else {
-            immersionItemView.setSelectedState(false, false);
+            immersionItemView.onFocusChanged(false, false);
         }
-        immersionItemView.refreshArticle(channelArticle);
+        immersionItemView.setCardData(channelArticle);
 
         return view;
     }
@@ -149,14 +149,14 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
             // Play only moves the current position when playing is enabled, but the event is
             // consumed either way.
             case 399:
-                if (immersionData.playEnabled) {
+                if (immersionData.statClicked) {
                     // A missing play position falls back to 0, the first item.
                     int playPosition = ((Integer) Params.getValue(data, ParamKeys.PLAY_POSITION, Integer.class, Integer.valueOf(0))).intValue();
                     // 切换videoId
-                    this.immersionData.position = playPosition;
+                    this.immersionData.statCount = playPosition;
                     String articleId = ((Article) getItem(playPosition)).getId();
                     this.cacheArticleId(playPosition);
-                    this.immersionData.playingArticleId = articleId;
+                    this.immersionData.statSource = articleId;
                 }
                 broadcast = true;
                 break;
@@ -172,15 +172,15 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
                 // value used for the scroll direction may be the default false.
                 boolean isScrollUp = ((Boolean) Params.getValue(data, ParamKeys.ITEM_SUB_POSITION, Boolean.class, Boolean.valueOf(false))).booleanValue();
 
-                this.immersionData.position = position;
-                this.immersionData.subPosition = subPosition;;
-                this.immersionData.needsReset = true;
+                this.immersionData.statCount = position;
+                this.immersionData.statIndex = subPosition;;
+                this.immersionData.statReported = true;
                 // The playing id is replaced by a placeholder so no row keeps matching the
                 // previous article.
-                this.immersionData.playingArticleId = "invalid";
+                this.immersionData.statSource = "invalid";
                 // Only the plain ANIMATION status is narrowed to an up or down variant.
-                if (immersionData.loadStatus == ImmersionData.StatLoadStatus.ANIMATION) {
-                    immersionData.loadStatus = isScrollUp ? ImmersionData.StatLoadStatus.ANIMATION_UP : ImmersionData.StatLoadStatus.ANIMATION_DOWN;
+                if (immersionData.statLoadStatus == ImmersionData.StatLoadStatus.ANIMATION) {
+                    immersionData.statLoadStatus = isScrollUp ? ImmersionData.StatLoadStatus.ANIMATION_UP : ImmersionData.StatLoadStatus.ANIMATION_DOWN;
                 }
                 this.cacheArticleId(position);
                 // The player is reset before the list rebinds so the old video stops before rows
@@ -204,7 +204,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
      */
     public final boolean hasNextItem() {
         // False on an empty list, since the last index is then -1.
-        return immersionData.position < getCount() - 1;
+        return immersionData.statCount < getCount() - 1;
     }
 
     /**
@@ -212,15 +212,15 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
      */
     public final void autoPlayNext() {
         // Does nothing when the current item is not an Article.
-        if (getItem(immersionData.position) instanceof Article) {
-            immersionData.loadStatus = ImmersionData.StatLoadStatus.AUTO_PLAY;
+        if (getItem(immersionData.statCount) instanceof Article) {
+            immersionData.statLoadStatus = ImmersionData.StatLoadStatus.AUTO_PLAY;
             observer.handleAction(397, null, null);
 
             // At the last item the observer gets event 395 instead of a scroll.
             if (!hasNextItem()) {
                 observer.handleAction(395, null, null);
             } else {
-                scrollToItem(immersionData.position, true);
+                scrollToItem(immersionData.statCount, true);
             }
         }
     }
@@ -231,7 +231,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
     public final void scrollToItem(int position, boolean next) {
 
         // With next set, the passed position is ignored and the current position's id is used.
-        String articleId = getArticleId(next ? immersionData.position : position);
+        String articleId = getArticleId(next ? immersionData.statCount : position);
 
         // The row view is found by its article id tag; if it is not found, or is not an
         // InfoFlowImmersionWidget, nothing scrolls.
@@ -275,14 +275,14 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
      * 设置是否可以播放
      */
     public final void setPlayEnabled(boolean playEnabled) {
-        immersionData.playEnabled = playEnabled;
+        immersionData.statClicked = playEnabled;
     }
 
     /**
      * 设置是否有待处理的重置
      */
     public final void setPendingReset(boolean pendingReset) {
-        immersionData.pendingReset = pendingReset;
+        immersionData.statPending = pendingReset;
     }
 
     /**
@@ -291,7 +291,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
      * @param loadStatus 加载状态
      */
     public final void setLoadStatus(ImmersionData.StatLoadStatus loadStatus) {
-        immersionData.loadStatus = loadStatus;
+        immersionData.statLoadStatus = loadStatus;
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.uc.application.infoflow.model.bean.batch.ChannelArticleBatch;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -429,7 +429,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     userInfo.verified = true;
                     // A cached user role overrides the detail's verified flag: the author counts
                     // as verified only when its state is 1.
-                    ChannelArticleBatch userRole = UserRoleCache.getInstance().getUserRole(4, str3);
+                    RoleItem userRole = UserRoleCache.getInstance().getUserRole(4, str3);
                     if (userRole != null) {
                         z = userRole.state == 1;
                     }

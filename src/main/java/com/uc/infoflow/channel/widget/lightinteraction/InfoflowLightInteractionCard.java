@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
-import com.uc.application.infoflow.model.bean.interaction.UserRole;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.util.temp.ResTools;
@@ -75,7 +75,7 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
 
             // A cached role means the user has already voted on this article. In that case the
             // widget shows results and selection is locked.
-            UserRole userRole = UserRoleCache.getInstance().getUserRole(5, channelArticle.getId()); // 获取用户选择的选项信息
+            RoleItem userRole = UserRoleCache.getInstance().getUserRole(5, channelArticle.getId()); // 获取用户选择的选项信息
 
             final Article article = (Article) channelArticle;
             widget.articleUrl = article.getUrl();

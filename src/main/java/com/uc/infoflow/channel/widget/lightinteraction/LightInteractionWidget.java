@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.application.infoflow.model.bean.userrole.ChannelArticleBatch;
+import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.network.NetworkUtils;
 import com.uc.application.infoflow.model.network.RequestQueue;
 import com.uc.application.infoflow.model.network.request.InteractionRequest;
@@ -443,7 +443,7 @@ public final class LightInteractionWidget extends ScoreLayout implements View.On
                 // must stay equal.
                 InteractionRequest request = InteractionRequest.create(mPicker.selectedValue, contentId, NetworkUtils.nonNullParams(null), null);
                 RequestQueue.getInstance().submit(request);
-                ChannelArticleBatch batch = ChannelArticleBatch.create(contentId, 5).setInteraction(mPicker.selectedValue, computeAverageScore(), participantCount + 1);
+                RoleItem batch = RoleItem.create(contentId, 5).setInteraction(mPicker.selectedValue, computeAverageScore(), participantCount + 1);
                 UserRoleCache.getInstance().saveUserRole(5, contentId, batch);
                 InfoFlowStatReporter.getInstance().reportInteractionOp(2, contentId);
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.uc.framework.ui.animation.interpolator.SmoothInterpolator;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
-import com.uc.infoflow.webcontent.webwindow.video.VideoWindowListener;
+import com.uc.infoflow.webcontent.webwindow.video.VideoWindowHandler;
 
 /**
  * Runs the window transition: a slide and clip animation, with the cover handled by
@@ -22,8 +22,8 @@ public final class WindowTransitionAnimator extends BaseVideoTransition {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ImageView coverView = captureSourceImage();
         // The video widget is passed to the slide updater as its shadow view. It is null when the
-        // window's listener is not a VideoWindowListener.
-        VideoWidget videoWidget = ((InfoFlowWebWindow) this.toWindow).windowListener instanceof VideoWindowListener ? ((VideoWindowListener) ((InfoFlowWebWindow) this.toWindow).windowListener).videoWidget : null;
+        // window's listener is not a VideoWindowHandler.
+        VideoWidget videoWidget = ((InfoFlowWebWindow) this.toWindow).windowListener instanceof VideoWindowHandler ? ((VideoWindowHandler) ((InfoFlowWebWindow) this.toWindow).windowListener).videoWidget : null;
         ofFloat.addUpdateListener(new SlideAnimUpdater(this, videoWidget));
         ofFloat.setInterpolator(new SmoothInterpolator());
         ofFloat.setDuration(getAnimationDuration());
