@@ -378,7 +378,7 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
          */
         @Override
         public final void handleVideoEvent(int stateCmd, Object data) {
-            if (stateCmd == MediaPlayerManager.STATE_HIDE_VOLUME_ICON) {
+            if (stateCmd == MediaPlayerManager.EVENT_PLAYER_OBSERVER) {
                 if (containVideoWidget()) {
                     if ((Boolean) data) {
                         HumorousVideoCard.this.volumeIcon.setVisibility(8);
@@ -387,7 +387,7 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
                         HumorousVideoCard.this.refreshVolumeIcon();
                     }
                 }
-            } else if (stateCmd == MediaPlayerManager.STATE_COMPLETED) {
+            } else if (stateCmd == MediaPlayerManager.EVENT_RESET_PLAY) {
                 HumorousVideoCard.this.videoCompleted = true;
             }
         }

@@ -11,8 +11,8 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The observer hears of the click before onActionClicked runs.
-        this.container.uiObserver.handleAction(396, null, null);
-        this.container.onActionClicked();
+        // The observer hears of the click before the tip is hidden.
+        this.container.observer.handleAction(396, null, null);
+        this.container.hideNextTip();
     }
 }

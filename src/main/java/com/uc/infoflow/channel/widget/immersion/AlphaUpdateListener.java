@@ -22,7 +22,7 @@ final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener 
             float animatedValue = ((Float) animator.getAnimatedValue()).floatValue();
             // The animated value is used directly as alpha, so the animators are expected to run
             // within 0 to 1.
-            ViewHelper.setAlpha(widget.cardView, animatedValue);
+            ViewHelper.setAlpha(widget.maskView, animatedValue);
         }
     }
 }

@@ -14,15 +14,15 @@ final class CardAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // A highlighted card keeps its view as is; every other state is reset when the animation
-        // ends.
+        // A highlighted card stays shown; in every other state the card fades out again 3 seconds
+        // after the animation ends.
         if (widget.cardState != InfoFlowImmersionWidget.CardState.HIGH_LIGHT) {
-            widget.resetCardView();
+            widget.scheduleHide();
         }
 
         // Interaction was turned off at animation start and is turned back on here.
-        widget.setInteractive(true);
-        InfoFlowImmersionWidget.refreshCardState(widget, false);
+        widget.setButtonsEnabled(true);
+        InfoFlowImmersionWidget.notifyStateChanged(widget, false);
 
         // A show that was in progress becomes SHOW only once the animation has finished.
         if (widget.cardState == InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING) {
@@ -36,6 +36,6 @@ final class CardAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        widget.setInteractive(false);
+        widget.setButtonsEnabled(false);
     }
 }

@@ -27,7 +27,7 @@ final class CardAnimationListener2 implements Animation.AnimationListener {
         }
         // ARGB value whose alpha F2 makes the color about 95% opaque.
         widget.setBackgroundColor(Color.parseColor("#F2151515"));
-        InfoFlowImmersionWidget.setPanelVisible(widget, true);
+        InfoFlowImmersionWidget.notifyStateChanged(widget, true);
     }
 
     @Override

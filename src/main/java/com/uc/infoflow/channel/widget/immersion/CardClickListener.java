@@ -12,6 +12,6 @@ final class CardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Forwards every click to the container's shared handler; the clicked view is not used.
-        com.uc.infoflow.channel.widget.immersion.ImmersionContainer.onCardClick(this.container);
+        this.container.loadMoreIfIdle();
     }
 }

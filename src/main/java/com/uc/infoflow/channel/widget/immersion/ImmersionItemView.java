@@ -59,8 +59,8 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
         // Without author info the click does nothing; bind() sets weMediaInfo only for we-media
         // articles.
         if (weMediaInfo != null) {
-            MediaPlayerManager.getInstance().releaseVideoOperator();
-            MediaPlayerManager.getInstance().setReleaseType(2);
+            // Stop reason 2 also resets the bound video operator.
+            MediaPlayerManager.getInstance().stopVideo(2);
             UserInfo userInfoCopy = weMediaInfo.copy();
             MessageSender.getInstance().sendMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE, 0, 0, userInfoCopy);
         }
@@ -449,7 +449,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                         infoFlowImmersionWidget4.topBar.setVisibility(0);
                         str3 = currentInfo.avatarUrl;
                         str4 = currentInfo.signature;
-                        infoFlowImmersionWidget4.weMediaHelper.loadImage(str3, infoFlowImmersionWidget4.avatarView, ResTools.dpToPxI(60.0f));
+                        infoFlowImmersionWidget4.weMediaHelper.displayImage(str3, infoFlowImmersionWidget4.avatarView, ResTools.dpToPxI(60.0f));
                         infoFlowImmersionWidget4.nameView.setText(str4);
                         infoFlowImmersionWidget4.updateFollowState();
                         // The container's top margin equals the title bar height when the author
@@ -471,7 +471,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 infoFlowImmersionWidget5.containerParams.width = -1;
                 infoFlowImmersionWidget5.containerParams.height = i5;
                 infoFlowImmersionWidget5.mContainer.setLayoutParams(infoFlowImmersionWidget5.containerParams);
-                infoFlowImmersionWidget5.videoWidget.setSize(deviceWidth, i5);
+                infoFlowImmersionWidget5.videoWidget.setImageSize(deviceWidth, i5);
                 infoFlowImmersionWidget5.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, i5));
                 infoFlowImmersionWidget5 = this.widget;
                 if (imageInfo == null) {

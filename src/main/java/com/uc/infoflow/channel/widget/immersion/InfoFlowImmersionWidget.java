@@ -561,10 +561,10 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
     @Override
     public void handleVideoEvent(int event, Object data) {
         // Other event codes are ignored.
-        if (event == MediaPlayerManager.EVENT_RESET_VIDEO) {
+        if (event == MediaPlayerManager.EVENT_RESET_PLAY) {
             resetVideo();
             this.uiObserver.handleAction(406, null, null);
-        } else if (event == MediaPlayerManager.EVENT_PLAY_INFO && (data instanceof Params)) {
+        } else if (event == MediaPlayerManager.EVENT_VIDEO_UPDATE && (data instanceof Params)) {
             Params params = Params.obtain();
             // PROGRESS and DURATION must be present as Integers. A missing one fails when unboxed.
             params.put(ParamKeys.VIDEO_PROGRESS, ((Integer) ((Params) data).get(PlayerParamKeys.PROGRESS)).intValue());

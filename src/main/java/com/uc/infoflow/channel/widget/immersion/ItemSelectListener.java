@@ -12,11 +12,11 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position - 1 is the data index. Clicking the item at statCount does nothing; otherwise
-        // the switch goes forward when the index is above it.
-        int i = this.container.adapter.playState.statCount;
+        // the list scrolls the clicked item to the top, in either direction.
+        int i = this.container.adapter.immersionData.statCount;
         if (position - 1 != i) {
-            this.container.adapter.switchTo(position - 1, position + -1 > i);
-            this.container.adapter.setStatLoadStatus(ImmersionData.StatLoadStatus.CLICK);
+            this.container.adapter.scrollToItem(position - 1, false);
+            this.container.adapter.setLoadStatus(ImmersionData.StatLoadStatus.CLICK);
         }
     }
 }

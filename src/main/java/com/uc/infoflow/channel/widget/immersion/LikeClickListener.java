@@ -31,18 +31,18 @@ final class LikeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The state flips first. The toast shows only when liking, and the action follows the new
         // state: 405 on, 391 off.
-        owner.inView = !owner.inView;
-        if (owner.inView) {
+        owner.loveState = !owner.loveState;
+        if (owner.loveState) {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.infoflow_like_article), 0);
         }
 
-        owner.widget.setLoveState(owner.inView);
+        owner.widget.setLoveState(owner.loveState);
 
         Params params = Params.obtain();
         params.put(ParamKeys.CONTENT_ID, contentId);
         params.put(ParamKeys.EXTRA_ID, extraId);
         params.put(ParamKeys.SOURCE_ID, sourceId);
-        owner.handleAction(owner.inView ? 405 : 391, params, null);
+        owner.handleAction(owner.loveState ? 405 : 391, params, null);
         params.recycle();
     }
 }

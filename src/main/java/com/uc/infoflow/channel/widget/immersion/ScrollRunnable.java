@@ -16,6 +16,6 @@ final class ScrollRunnable implements Runnable {
     public final void run() {
         // Scrolls by fromTop minus toTop over 1500 ms; for example, 600 and 200 give 400 px, and a
         // positive value moves the content up.
-        owner.listView.smoothScrollBy(fromTop - toTop, 1500);
+        owner.container.smoothScrollBy(fromTop - toTop, 1500);
     }
 }

@@ -22,7 +22,7 @@ final class StateRunnable implements Runnable {
     public final void run() {
         // The card is looked up by a tag holding the article id at immersionData.statCount; if no
         // view carries that tag, nothing plays.
-        View v = owner.listView.findViewWithTag(owner.getArticleId(owner.immersionData.statCount));
+        View v = owner.container.findViewWithTag(owner.getArticleId(owner.immersionData.statCount));
         if (v instanceof InfoFlowImmersionWidget) {
             InfoFlowImmersionWidget card = (InfoFlowImmersionWidget) v;
             Object item = owner.getItem(owner.immersionData.statCount);

@@ -557,7 +557,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
     	// 播放状态监听器
    @Override
    public final void handleVideoEvent(int statusCode, Object statusValue) {
-        if (statusCode == MediaPlayerManager.EVENT_PLAY_START) {
+        if (statusCode == MediaPlayerManager.EVENT_RESET_PLAY) {
             // Play start is reported only while the widget has a parent. The Params object is
             // recycled right after handleAction, so the receiver must not keep it.
             if (getParent() != null) {
@@ -566,7 +566,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
                 uiObserver.handleAction(406, params, null);
                 params.recycle();
             }
-        } else if (statusCode == MediaPlayerManager.EVENT_PLAY_COMPLETE) {
+        } else if (statusCode == MediaPlayerManager.EVENT_VIDEO_VISIBLE) {
             // statusValue must be a Boolean here; null or another type throws. True restores the
             // title at once, false fades it out.
             if (((Boolean) statusValue).booleanValue()) {
@@ -590,14 +590,14 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	                titleAnimator.start();
                 }
             }
-        } else if (statusCode == MediaPlayerManager.EVENT_RESUME) {
+        } else if (statusCode == MediaPlayerManager.EVENT_VIDEO_STOP) {
             Params params = Params.obtain();
             params.put(ParamKeys.POSITION, getPosition());
             uiObserver.handleAction(461, params, null);
             params.recycle();
-        } else if (statusCode == MediaPlayerManager.EVENT_PAUSE) {
+        } else if (statusCode == MediaPlayerManager.EVENT_VIDEO_PAUSE) {
             uiObserver.handleAction(493, null, null);
-        } else if (statusCode == MediaPlayerManager.EVENT_FULLSCREEN) {
+        } else if (statusCode == MediaPlayerManager.EVENT_ENTER_FULL_SCREEN) {
             // Full-screen events are forwarded only on API 21 and above; on older versions nothing
             // happens here.
             if (Build.VERSION.SDK_INT >= 21) { // 5.0
@@ -612,7 +612,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	                uiObserver.handleAction(515, params, null);
 	            params.recycle();
             }
-        } else if (statusCode == MediaPlayerManager.EVENT_SCREEN_MODE_CHANGED) {
+        } else if (statusCode == MediaPlayerManager.EVENT_PLAYER_OBSERVER) {
             if (containVideoWidget()) {
 	            // The flag is read only while this card holds the video. True hides the volume
 	            // button. False shows it again if showVolumeButton is set and refreshes its icon.

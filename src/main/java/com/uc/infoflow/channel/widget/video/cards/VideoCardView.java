@@ -340,7 +340,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
 
         @Override
         public final void handleVideoEvent(int i, Object obj) {
-            if (i == MediaPlayerManager.EVENT_CONTROLLER_VISIBILITY) {
+            if (i == MediaPlayerManager.EVENT_PLAYER_OBSERVER) {
                 if (containVideoWidget()) {
                     // A shown controller hides the mute button. A hidden controller shows it at
                     // half alpha, with the icon chosen from the auto-play flag.
@@ -355,7 +355,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
                         }
                     }
                 }
-            } else if (i == MediaPlayerManager.EVENT_PLAY_END) {
+            } else if (i == MediaPlayerManager.EVENT_RESET_PLAY) {
                 // Stops playVideo(true) from restarting this item until the next bind.
                 VideoCardView.this.playEnded = true;
                 // The end is reported with this card's position only while the widget still has a

@@ -92,7 +92,7 @@ public final class VideoCardLayout extends RelativeLayout implements IVideoWidge
 
     @Override
     public final void handleVideoEvent(int what, Object param) {
-        if (what == MediaPlayerManager.EVENT_COMPLETION) {
+        if (what == MediaPlayerManager.EVENT_RESET_PLAY) {
             // Completion (406) is reported only while attached; exit (461) is always reported.
             // observer must be set before events arrive.
             if (getParent() != null) {
@@ -101,7 +101,7 @@ public final class VideoCardLayout extends RelativeLayout implements IVideoWidge
                 observer.handleAction(406, params, null);
                 params.recycle();
             }
-        } else if (what == MediaPlayerManager.EVENT_EXIT) {
+        } else if (what == MediaPlayerManager.EVENT_VIDEO_STOP) {
             Params params = Params.obtain();
             params.put(ParamKeys.POSITION, Integer.valueOf(getPosition()));
             observer.handleAction(461, params, null);
