@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -205,7 +206,16 @@ public abstract class BottomBarView extends LinearLayout implements View.OnClick
         this.sourceView.setTextColor(textColor);
         this.timeView.setTextColor(textColor);
         this.commentView.setTextColor(textColor);
-        int labelColor = this.itemData != null && this.itemData.color != 0 ? this.itemData.color : ResTools.getColor("constant_red");
+        // The label colour comes from the server as a "#RRGGBB" string; a missing or unreadable
+        // one keeps the theme red.
+        int labelColor = ResTools.getColor("constant_red");
+        if (this.itemData != null && !TextUtils.isEmpty(this.itemData.color)) {
+            try {
+                labelColor = Color.parseColor(this.itemData.color);
+            } catch (IllegalArgumentException e) {
+                labelColor = ResTools.getColor("constant_red");
+            }
+        }
         this.tagView.setTextColor(labelColor);
         this.deleteButton.setBackgroundDrawable(ResTools.getXxhdpiDrawable("infoflow_delete.png", "default_gray50"));
     }

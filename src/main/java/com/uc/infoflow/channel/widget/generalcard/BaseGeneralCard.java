@@ -91,11 +91,11 @@ public abstract class BaseGeneralCard extends LinearLayout {
     protected abstract ViewParent getContentContainer();
 
     public final void setArticle(Article article) {
-        image.setArticle(article);
+        image.bindArticle(article);
     }
 
     public final void bindTitles(String title, String subTitle, boolean isYidianha){
-        titleBar.bindTitles(title, subTitle, isYidianha);
+        titleBar.setTitleAndSubtitle(title, subTitle, isYidianha);
     }
 
     public final void setItemCallback(ArticleSummary itemCallback) {
@@ -118,7 +118,7 @@ public abstract class BaseGeneralCard extends LinearLayout {
         if (titleBar != null) {
             TitleAndBottomBar titleAndBottomBar = titleBar;
             if (titleAndBottomBar.bottomBar != null) {
-                titleAndBottomBar.bottomBar.titleClickListener = listener;
+                titleAndBottomBar.bottomBar.itemClickListener = listener;
             }
         }
     }
@@ -127,7 +127,7 @@ public abstract class BaseGeneralCard extends LinearLayout {
         if (titleBar != null) {
             TitleAndBottomBar titleAndBottomBar = titleBar;
             if (titleAndBottomBar.bottomBar != null) {
-                titleAndBottomBar.bottomBar.show();
+                titleAndBottomBar.bottomBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -136,7 +136,7 @@ public abstract class BaseGeneralCard extends LinearLayout {
         if (titleBar != null) {
             TitleAndBottomBar titleAndBottomBar = titleBar;
             if (titleAndBottomBar.bottomBar != null) {
-                titleAndBottomBar.bottomBar.hide();
+                titleAndBottomBar.bottomBar.setVisibility(View.GONE);
             }
         }
     }
@@ -145,7 +145,7 @@ public abstract class BaseGeneralCard extends LinearLayout {
         if (titleBar != null) {
             TitleAndBottomBar titleAndBottomBar = titleBar;
             if (titleAndBottomBar.bottomBar != null) {
-                titleAndBottomBar.bottomBar.bottomBarClickListener = listener;
+                titleAndBottomBar.bottomBar.actionClickListener = listener;
             }
         }
     }

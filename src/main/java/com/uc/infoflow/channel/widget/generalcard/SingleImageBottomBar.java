@@ -7,11 +7,11 @@ import com.uc.infoflow.channel.widget.base.BottomBarView;
 
 final class SingleImageBottomBar extends BottomBarView {
     /**
-     * The card that owns this bar; its getContentContainer is returned as the bar's container.
+     * The title view that owns this bar; its parent view is returned as the bar's container.
      */
-    final SingleImageCard owner;
+    final AbstractTitleCardView owner;
 
-    SingleImageBottomBar(SingleImageCard card, Context context, boolean darkModeEnable) {
+    SingleImageBottomBar(AbstractTitleCardView card, Context context, boolean darkModeEnable) {
         // darkModeEnable is ignored; the base constructor is always given true.
         super(context, true);
         owner = card;
@@ -19,6 +19,6 @@ final class SingleImageBottomBar extends BottomBarView {
 
     @Override
     protected final ViewParent getParentView() {
-        return owner.getContentContainer();
+        return owner.getParentView();
     }
 }

@@ -84,7 +84,7 @@ public final class ThreeImageCard extends BaseArticleCard {
         } else if (imageCount > 0) {
             this.contentWidget.setImageUrls(images.get(0).url, images.get(0).url, images.get(0).url);
         }
-        this.contentWidget.imageContainer.bindArticle(article);
+        this.contentWidget.thirdImage.bindArticle(article);
         if (this.summaryView != null) {
             // The footer's bottom padding is reset on every bind because this card wants no top
             // padding.

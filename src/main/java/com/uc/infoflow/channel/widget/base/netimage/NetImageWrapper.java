@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.base.util.temp.ResTools;
 
 /**
@@ -18,6 +19,7 @@ public class NetImageWrapper extends FrameLayout implements INetImageObserver {
     public NetBitmapProxy bitmapProxy;
     public ILoadImageStatus callback;
     private INetImageObserver netImageObserver;
+    public Article article;
 
     public NetImageWrapper(Context context) {
         this(context, new ImageView(context), true);
@@ -37,6 +39,15 @@ public class NetImageWrapper extends FrameLayout implements INetImageObserver {
         this.imageView = new ThemedNetImageManager(view, fadeIn);
         this.imageView.setObserver(this);
         this.bitmapProxy = this.imageView.bitmapProxy;
+    }
+
+    /**
+     * Ties the picture to the article it illustrates: the article's title becomes the picture's
+     * description.
+     */
+    public void bindArticle(Article article) {
+        this.article = article;
+        getImageView().setContentDescription(article == null ? null : article.getContentInfo().title);
     }
 
     public ImageView getImageView() {
