@@ -26,7 +26,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.video.IVideoThemeAdapter;
-import com.uc.infoflow.channel.widget.video.player.VideoPlayerManager;
+import com.uc.infoflow.channel.widget.video.VideoPlayManager;
 import com.uc.util.base.thread.ThreadManager;
 
 import java.util.List;
@@ -209,13 +209,13 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
             if (state == 2 || state == 1) {
                 immerseAssistant.activateImmerse();
             } else if (state == 3) {
-                VideoPlayerManager.getInstance().stopVideo();
-            } else if (state == 4 && !VideoPlayerManager.getInstance().isPlaying) {
+                VideoPlayManager.getInstance().release();
+            } else if (state == 4 && !VideoPlayManager.getInstance().isPlaying()) {
                 VideoImmerseWinAssistant.resetImmerse();
             }
         }
         if (state == 1 && (getContentTab().getCurrentContentView() instanceof InfoFlowListView)) {
-            MediaPlayerManager.getInstance().attachListView((ListView) contentTab.getCurrentContentView(), 700);
+            MediaPlayerManager.getInstance().checkAutoPlay((ListView) contentTab.getCurrentContentView(), 700L);
         }
     }
 
@@ -272,7 +272,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
                 if (params != null) {
                     View view = (View) params.get(ParamKeys.VIEW);
                     if (view instanceof ListView) {
-                        MediaPlayerManager.getInstance().attachListView((ListView) view, 0);
+                        MediaPlayerManager.getInstance().checkAutoPlay((ListView) view, 0L);
                         break;
                     }
                 }
@@ -282,7 +282,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
                 if (params != null) {
                     View view2 = (View) params.get(ParamKeys.VIEW);
                     if (view2 instanceof ListView) {
-                        MediaPlayerManager.getInstance().attachListView((ListView) view2, 500);
+                        MediaPlayerManager.getInstance().checkAutoPlay((ListView) view2, 500L);
                         break;
                     }
                 }

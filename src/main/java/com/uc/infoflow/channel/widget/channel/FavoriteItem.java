@@ -205,7 +205,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         AccountUserInfo accountuserinfo = AccountManager2.getInstance().getUser(false);
         if(accountuserinfo == null)
         {
-            userIcon.icon.imageView.setImageDrawable(ResTools.getDrawable("account_unknow_user.png"));
+            userIcon.icon.mainImage.setImageDrawable(ResTools.getDrawable("account_unknow_user.png"));
         } else
         {
             Bitmap bitmap = accountuserinfo.getAvatar(new Boolean[] {
@@ -213,7 +213,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
             });
             if(bitmap == null)
             {
-                userIcon.icon.imageView.setImageDrawable(ResTools.getDrawable("account_unknow_user.png"));
+                userIcon.icon.mainImage.setImageDrawable(ResTools.getDrawable("account_unknow_user.png"));
             } else
             {
                 // Cropped to a 32dp circle, the same size as the icon's layout.
@@ -221,7 +221,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
                 if(bitmap != null)
                 {
                     BitmapDrawable bitmapdrawable = new BitmapDrawable(getResources(), bitmap);
-                    userIcon.icon.imageView.setImageDrawable(ResTools.transformDrawable(bitmapdrawable));
+                    userIcon.icon.mainImage.setImageDrawable(ResTools.transformDrawable(bitmapdrawable));
                 }
             }
         }

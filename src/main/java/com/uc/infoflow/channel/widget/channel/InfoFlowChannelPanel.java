@@ -161,7 +161,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         topMaskView.setMaskColorValue(ResTools.getColor("default_gray10"));
         topMaskView.setMaskSize(ResTools.dpToPxI(1.0F), 0);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams2.topMargin = ChannelLayoutUtils.getMaskTopMargin();
+        layoutParams2.topMargin = ResTools.getDimenInt(R.dimen.infoflow_channel_title_height);
         addView(topMaskView, layoutParams2);
         // Applies the current theme colours to the views just created.
         onThemeChange();
@@ -424,7 +424,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             } else if (type == 5 || type == 7 || type == 4) {
                 VideoImmerseWinAssistant.resetImmerse();
             } else if (type == 3) {
-                VideoPlayManager.getInstance().pause();
+                VideoPlayManager.getInstance().release();
             }
         }
     }

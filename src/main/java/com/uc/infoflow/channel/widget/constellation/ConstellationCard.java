@@ -72,8 +72,8 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
                     holder.dateText.setText(article.getDateRange());
                     // StarRatingView ignores negative ratings, so such a value leaves the stars
                     // from the previous bind.
-                    holder.firstStars.setRating(article.getFirstRating());
-                    holder.secondStars.setRating(article.getSecondRating());
+                    holder.firstStars.setRating((int) article.getFirstRating());
+                    holder.secondStars.setRating((int) article.getSecondRating());
                     holder.iconImage.setImageUrl(article.getIconUrl());
                     holder.contentText.setText(article.getContent());
                     // the "more" entry is shown only when both its text and its link are present

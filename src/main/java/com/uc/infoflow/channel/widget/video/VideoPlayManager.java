@@ -598,6 +598,13 @@ public final class VideoPlayManager implements INotify {
         return this.enabled && ChannelUtils.shouldPreloadOnNetwork() && (this.playEnabled || this.startPending);
     }
     
+    /**
+     * True while a video plays: the Playing notifications put the manager in state 5 or 6.
+     */
+    public final boolean isPlaying() {
+        return this.currentState == 5 || this.currentState == 6;
+    }
+
     public static boolean isImmerseSupported() {
         return ChannelUtils.shouldPreloadOnNetwork();
     }

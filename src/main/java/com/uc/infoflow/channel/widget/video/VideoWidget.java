@@ -370,7 +370,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	    final boolean isDarkStyle() {
             // Dark styling applies if any of the three holds: the bind argument, the player
             // manager's theme or night mode. The four-argument bind passes true.
-            return darkTheme || VideoPlayerManager.Holder.getInstance().isDarkTheme() || ResTools.isNightMode();
+            return darkTheme || VideoPlayManager.getInstance().isDarkTheme() || ResTools.isNightMode();
         }
 	    
 	    @Override

@@ -196,7 +196,7 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
             } else if (b == (byte) 5 || b == (byte) 7 || b == (byte) 4) {
                 VideoImmerseWinAssistant.onLeave();
             } else if (b == (byte) 3) {
-                VideoPlayManager.PlayController.getInstance().release();
+                VideoPlayManager.getInstance().release();
             }
             if (b == (byte) 7) {
                 InfoFlowStatReporter instance = InfoFlowStatReporter.getInstance();
