@@ -5,8 +5,12 @@ import java.util.List;
 
 /**
  * One pushed group of messages of a we-media, with the time and position it was sent at.
+ * viewType -10000 marks a group the client built itself (welcome and empty markers); wmId is set
+ * when the group is stored.
  */
 public class MsgGroup {
+    public int viewType;
+    public String wmId;
     public long createdTime;
     public String msgId;
     public int msgType;

@@ -27,4 +27,23 @@ public class WeMediaInfo {
     public final boolean hasWelcome() {
         return (this.welcome != null && this.welcome.length() > 0) || (this.welcomeImage != null && this.welcomeImage.length() > 0);
     }
+
+    /**
+     * The cached form of a profile as the info request answers it; null without a profile.
+     */
+    public static WeMediaInfo fromProfile(WemediaProfile profile) {
+        if (profile == null) {
+            return null;
+        }
+        WeMediaInfo info = new WeMediaInfo();
+        info.wmId = profile.wmId;
+        info.wmName = profile.wmName;
+        info.avatarUrl = profile.avatarUrl;
+        info.introduction = profile.introduction;
+        info.welcome = profile.welcome;
+        info.subscribeState = profile.isFollowed;
+        info.isDefault = profile.isDefault;
+        info.updateTime = profile.followedTime;
+        return info;
+    }
 }

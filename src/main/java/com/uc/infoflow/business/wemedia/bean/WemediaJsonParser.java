@@ -240,6 +240,50 @@ final public class WemediaJsonParser {
         return null;
     }
 
+    /**
+     * The messages of a group as a JSON array under the keys toMsgItem reads, so a stored group
+     * reads back through parseMsgItems.
+     */
+    public static String toMsgItemsJson(List msgs) {
+        JSONArray array = new JSONArray();
+        if (msgs != null) {
+            for (Object obj : msgs) {
+                WeMediaMessage item = (WeMediaMessage) obj;
+                JSONObject json = new JSONObject();
+                try {
+                    json.put(Constant.ARTICLE_PIC_URL, item.picUrl);
+                    json.put(Constant.ARTICLE_TITLE, item.title);
+                    json.put(Constant.ARTICLE_SUB_TITLE, item.subTitle);
+                    json.put(Constant.ARTICLE_URL, item.url);
+                    json.put(Constant.DISPLAY_TYPE, item.displayType);
+                    json.put(Constant.IMAGE_URL, item.imageUrl);
+                    json.put(Constant.OBJECT_ID, item.objectId);
+                    json.put(Constant.TEXT_CONTENT, item.textContent);
+                } catch (JSONException ignore) {
+                }
+                array.put(json);
+            }
+        }
+        return array.toString();
+    }
+
+    public static List parseMsgItems(String jsonString) {
+        List msgs = new ArrayList();
+        if (!StringUtils.isEmpty(jsonString)) {
+            try {
+                JSONArray array = new JSONArray(jsonString);
+                for (int i = 0; i < array.length(); i++) {
+                    WeMediaMessage item = toMsgItem(array.optJSONObject(i));
+                    if (item != null) {
+                        msgs.add(item);
+                    }
+                }
+            } catch (JSONException ignore) {
+            }
+        }
+        return msgs;
+    }
+
     public static WeMediaMessage toMsgItem(JSONObject jsonObject) {
         if (jsonObject != null) {
             try {

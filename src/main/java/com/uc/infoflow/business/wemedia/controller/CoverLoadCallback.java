@@ -26,7 +26,7 @@ final class CoverLoadCallback extends ImageLoaderWrapper.DefaultListener
     @Override
     public final void onLoadingFail(String imageUri, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) 
     {
-        WeMediaController.updateNotifyCover(this.page, "[UC订阅号]" + this.item.title, this.item.content, null, this.item.targetUrl);
+        WeMediaController.share(this.page, "[UC订阅号]" + this.item.title, this.item.content, null, this.item.targetUrl);
     }
     
     @Override
@@ -35,6 +35,6 @@ final class CoverLoadCallback extends ImageLoaderWrapper.DefaultListener
         File file = imageLoaderWrapper.getCachedFile(imageUri);
         // Passes a path only when the loader cached a file that still exists; otherwise null, as
         // in the failure case.
-        WeMediaController.updateNotifyCover(this.page, "[UC订阅号]" + this.item.title, this.item.content, (file == null || !file.exists()) ? null : file.getAbsolutePath(), this.item.targetUrl);
+        WeMediaController.share(this.page, "[UC订阅号]" + this.item.title, this.item.content, (file == null || !file.exists()) ? null : file.getAbsolutePath(), this.item.targetUrl);
     }
 }

@@ -14,7 +14,7 @@ final class TipsShowTask implements Runnable
     @Override
     public final void run() 
     {
-    	WeMediaController.getTipsWindow(this.owner).tipsView.show();
+    	WeMediaController.getTipsWindow(this.owner).show();
         KeyValueStore.setBoolean("186009ADE60FBBEB19BAD03C2CE9FD56", true);
     }
 }

@@ -18,7 +18,7 @@ import com.uc.framework.core.AbstractController;
 import com.uc.framework.core.ControllerContext;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.core.NotificationEvent;
-import com.uc.framework.database.DatabaseHelper;
+import com.uc.framework.database.DatabaseManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.jsinject.JSApiParams;
 import com.uc.infoflow.base.jsinject.JSApiResult;
@@ -31,8 +31,8 @@ import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.business.weex.WeexBaseWindow;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
-import com.uc.infoflow.business.wemedia.bean.WeMediaBean;
-import com.uc.infoflow.business.wemedia.bean.storage.WeMediaDao;
+import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.table.WeMediaDbConfig;
 import com.uc.infoflow.business.wemedia.util.WeMediaHelper;
 import com.uc.infoflow.business.wemedia.homepage.controller.HomepageController;
 import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
@@ -46,7 +46,7 @@ import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 import com.uc.infoflow.business.wemedia.subscription.SubscribeListWindow;
 import com.uc.infoflow.business.wemedia.subscription.SubscriptionController;
 import com.uc.infoflow.business.wemedia.subscription.SubscriptionModel;
-import com.uc.infoflow.channel.controller.WeexMessageFactory;
+import com.uc.infoflow.channel.controller.MessageFactory;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -67,7 +67,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
     private SubscriptionController subscriptionController;
     private HomepageController homepageController;
     private List observers;
-    private FollowModel followModel;
+    private SubscribeModel followModel;
     private SubscriptionModel subscriptionModel;
     private SubscriberTipsHelper tipsHelper;
 
@@ -160,7 +160,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                     if (userInfo != null) {
                         // Media info is requested before following when it is not loaded yet; the
                         // follow entry is recorded with source 8.
-                        if (getHomepageController().getWeMediaInfo(userInfo.name) == null) {
+                        if (getHomepageController().getItemBean(userInfo.name) == null) {
                             getHomepageController().refreshPage(userInfo.name);
                         }
                         getHomepageController().getFollowManager().setFollowState(userInfo.name, true, new EntryInfo(8, userInfo.verified, userInfo.signature));
@@ -178,7 +178,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                     if (userInfo.verified) {
                         getHomepageController().onEntryClicked(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
                     } else {
-                        WeMediaModels.SingletonHolder.getInstance().getFollowModel().setFollowed(userInfo.name, true);
+                        WeMediaModels.SingletonHolder.getInstance().getListCache().subscribe(userInfo.name, true);
                     }
                 }
             } else if (message.what == MsgIds.OPEN_OR_FOLLOW_WEMEDIA_SECONDARY) {
@@ -190,7 +190,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                     if (userInfo.verified) {
                         getHomepageController().onEntryClicked(userInfo, WindowConstants.WEMEDIA_OPEN_MODE);
                     } else {
-                        WeMediaModels.SingletonHolder.getInstance().getFollowModel().setFollowed(userInfo.name, true);
+                        WeMediaModels.SingletonHolder.getInstance().getListCache().subscribe(userInfo.name, true);
                     }
                 }
             } else if (message.what == MsgIds.INIT_SUBSCRIPTION) {
@@ -238,8 +238,8 @@ public final class WeMediaController extends AbstractController implements IUiOb
             } else if (message.what == MsgIds.UPDATE_FOLLOW_STATE) {
                 Bundle stateBundle = (Bundle) message.obj;
                 // The follow state is applied from the bundle's "wmId" and "followed" entries as a
-                // FollowNotifyItem, the same item type that onDataChanged handles.
-                WeMediaModels.SingletonHolder.getInstance().getFollowModel().updateFollowState(new FollowNotifyItem(stateBundle.getString("wmId"), stateBundle.getBoolean("followed")));
+                // SubscribeNotifyItem, the same item type that onDataChanged handles.
+                WeMediaModels.SingletonHolder.getInstance().getListCache().notifyObservers(new SubscribeNotifyItem(stateBundle.getString("wmId"), stateBundle.getBoolean("followed")));
             }
         }
     }
@@ -267,7 +267,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
             boolean equals = "follow".equals(action);
             // The model is changed before the JS result is sent, so the page is told success only
             // after the state has been set.
-            this.followModel.setFollowed(wmId, equals);
+            this.followModel.subscribe(wmId, equals);
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportWeMediaFollow(equals ? 1 : 0);
             JSONObject result = new JSONObject();
@@ -329,10 +329,10 @@ public final class WeMediaController extends AbstractController implements IUiOb
         } else if (message.what == MsgIds.SET_WEMEDIA_FOLLOWED) {
             if ((message.obj instanceof String)) {
                 // arg1 equal to 1 means follow, and any other value means unfollow.
-                this.followModel.setFollowed((String) message.obj, message.arg1 == 1);
+                this.followModel.subscribe((String) message.obj, message.arg1 == 1);
             }
         } else if (message.what == MsgIds.GET_WEMEDIA_INFO) {
-            return getHomepageController().getWeMediaInfo((String) message.obj);
+            return getHomepageController().getItemBean((String) message.obj);
         }
         return super.handleMessageSync(message);
     }
@@ -383,7 +383,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // Statuses 101 and 105 clear the cached account data, and a follow left pending on
                 // an open homepage window is replayed once, then cleared.
                 if (status == 101 || status == 105) {
-                    WeMediaModels.SingletonHolder.getInstance().getAccountModel().cache.clear();
+                    WeMediaModels.SingletonHolder.getInstance().getHomepageCache().subscriptionInfo.clear();
                     HomepageController homepage = getHomepageController();
                     if (StringUtils.isNotEmpty(homepage.pendingPageId) && (homepage.mWindowManager.getCurrentWindow() instanceof com.uc.infoflow.business.wemedia.homepage.view.window.WeMediaHomepageWindow)) {
                         homepage.followWeMedia(homepage.pendingPageId, false, homepage.pendingSource);
@@ -397,26 +397,21 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 }
             }
         } else if (event.id == NotificationIds.APP_EXIT) {
-            DatabaseHelper dbHelper = WeMediaDao.Holder.getInstance().dbHelper;
-            // Closing the databases at exit is best effort; any exception is ignored so that the
+            DatabaseManager dbManager = WeMediaDbConfig.Holder.getInstance().dbManager;
+            // Closing the database at exit is best effort; any exception is ignored so that the
             // model teardown below still runs.
             try {
-                if (dbHelper.readableDatabase != null) {
-                    dbHelper.readableDatabase.close();
-                }
-                if (dbHelper.writableDatabase != null) {
-                    dbHelper.writableDatabase.close();
-                }
+                dbManager.getDatabase().close();
             } catch (Exception e) {
             }
             // Clearing every sub-model reference lets the models be created anew if they are
             // needed again after exit.
             WeMediaModels model = WeMediaModels.SingletonHolder.getInstance();
             model.subscriptionManager = null;
-            model.homepageModel = null;
-            model.followModel = null;
-            model.articleModel = null;
-            model.accountModel = null;
+            model.homepageViewData = null;
+            model.listCache = null;
+            model.homepageAction = null;
+            model.homepageCache = null;
         }
     }
 
@@ -470,9 +465,9 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 if (item != null && item instanceof SubscriptionInfo) {
                     userInfo = new UserInfo(((SubscriptionInfo) item).id, ((SubscriptionInfo) item).name, ((SubscriptionInfo) item).avatarUrl, true, -1);
                 } else if (StringUtils.isNotEmpty(wmId)) {
-                    WeMediaBean weMediaBean = getHomepageController().getWeMediaInfo(wmId);
+                    WeMediaItem weMediaBean = getHomepageController().getItemBean(wmId);
                     if (weMediaBean != null) {
-                        userInfo = new UserInfo(weMediaBean.id, weMediaBean.name, weMediaBean.avatarUrl, -1);
+                        userInfo = new UserInfo(weMediaBean.name, weMediaBean.title, weMediaBean.avatarUrl, -1);
                     }
                 }
                 openUrl((String) params.get(ParamKeys.URL), userInfo, source);
@@ -510,11 +505,11 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 mDispatcher.sendEmptyMessageDelayed(MsgIds.OPEN_WEMEDIA_SETTINGS, 0L);
                 break;
             case 48:
-                WeMediaBean shareBean = (WeMediaBean) params.get(WeMediaKeys.WEMEDIA_INFO);
+                WeMediaItem shareBean = (WeMediaItem) params.get(WeMediaKeys.WEMEDIA_INFO);
                 if (shareBean != null) {
                     // The share is started from the image listener only after the avatar load, so
                     // it is not sent from here.
-                    new ImageLoaderWrapper().loadImage(shareBean.avatarUrl, new ShareImageListener(this, shareBean));
+                    new ImageLoaderWrapper().loadImage(shareBean.avatarUrl, new CoverLoadCallback(this, shareBean));
                 }
                 break;
             case 51:
@@ -539,7 +534,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 break;
             case 301:
                 String followWmId = (String) params.get(WeMediaKeys.WM_ID);
-                this.followModel.setFollowed(followWmId, true);
+                this.followModel.subscribe(followWmId, true);
                 String followName = (String) params.get(WeMediaKeys.WM_NAME);
                 WeMediaStats.Holder.getInstance();
                 WeMediaStats.reportListClickRed("5", followName, 0);
@@ -586,7 +581,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                     json.putOpt("subType", "wm");
                 } catch (JSONException e) {
                 }
-                Message openMessage = WeexMessageFactory.createOpenWeexMessage("WeMedia", "", json.toString(), "S:custom|C:default2");
+                Message openMessage = MessageFactory.buildPageMessage("WeMedia", "", json.toString(), "S:custom|C:default2");
                 MessageSender.getInstance().sendMessage(openMessage);
                 break;
         }
@@ -646,10 +641,10 @@ public final class WeMediaController extends AbstractController implements IUiOb
     public final void onDataChanged(NotifyItem notifyItem) {
         List webWindows;
         Iterator it;
-        if (notifyItem instanceof FollowNotifyItem) {
-            FollowNotifyItem followItem = (FollowNotifyItem) notifyItem;
-            String wmId = followItem.wmId;
-            boolean followed = followItem.followed;
+        if (notifyItem instanceof SubscribeNotifyItem) {
+            SubscribeNotifyItem followItem = (SubscribeNotifyItem) notifyItem;
+            String wmId = followItem.message;
+            boolean followed = followItem.subscribed;
             JSONObject json = new JSONObject();
             try {
                 json.put("is_followed ", followed ? "1" : "0");
@@ -685,22 +680,22 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // "wemedia.onFollow" callback, addressed by the id of its web widget.
                 invoker.invoke("wemedia.onFollow", json, webId, null);
             }
-            sendFollowBroadcast(followItem.wmId, followItem.followed);
-            if (followItem.followed) {
+            sendFollowBroadcast(followItem.message, followItem.subscribed);
+            if (followItem.subscribed) {
                 // Records that the user has followed at least once; CHECK_SUBSCRIBER_TIPS reads
                 // this same key to decide whether the subscriber tips may be shown.
                 KeyValueStore.setBoolean("916D78305F1B9F7E61951A4CC40D452F", true);
             }
             // The follow state is written to UserRoleCache before observers are told, so an
             // observer that reads the cache during onDataChanged sees the new state.
-            saveFollowState(followItem.wmId, followItem.followed);
+            saveFollowState(followItem.message, followItem.subscribed);
             notifyDataObservers(followItem);
         } else if (notifyItem == null) {
             // A null NotifyItem is handled as a general refresh: followed media are re-synced into
             // the role cache and the avatar is reloaded.
             syncFollowedMedia();
             int dimenInt = ResTools.getDimenInt(R.dimen.bottom_wemedia_avatar_diameter);
-            this.imageLoader.loadAvatar("fakeUrl", new AvatarLoadCallback(this), dimenInt);
+            this.imageLoader.load("fakeUrl", new CoverImageListener(this), dimenInt);
         }
     }
 
@@ -726,7 +721,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // notifies the data observers.
                 if (userRole != null && userRole.followState != 1) {
                     saveFollowState(subscriptionInfo.id, true);
-                    notifyDataObservers(new FollowNotifyItem(subscriptionInfo.id, true));
+                    notifyDataObservers(new SubscribeNotifyItem(subscriptionInfo.id, true));
                 }
             }
         }
@@ -736,7 +731,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
      * Observers are called in the order they registered; references that have been collected are
      * skipped, and they are not removed here.
      */
-    private void notifyDataObservers(FollowNotifyItem followItem) {
+    private void notifyDataObservers(SubscribeNotifyItem followItem) {
         if (followItem != null) {
             for (WeakReference weakReference : (List<WeakReference>) this.observers) {
                 if (weakReference != null) {
@@ -769,9 +764,9 @@ public final class WeMediaController extends AbstractController implements IUiOb
         return this.subscriptionModel;
     }
 
-    private FollowModel getFollowModel() {
+    private SubscribeModel getFollowModel() {
         if (this.followModel == null) {
-            this.followModel = WeMediaModels.SingletonHolder.getInstance().getFollowModel();
+            this.followModel = WeMediaModels.SingletonHolder.getInstance().getListCache();
         }
         return this.followModel;
     }

@@ -21,8 +21,8 @@ public final class WeMediaModels {
      * These public fields stay null until their getter runs, so read them through the getters.
      */
     public com.uc.infoflow.business.wemedia.subscription.SubscriptionModel subscriptionManager;
-    public com.uc.infoflow.business.wemedia.homepage.cache.HomepageCacheModel homepageCache;
-    public com.uc.infoflow.business.wemedia.controller.ListCacheModel listCache;
+    public com.uc.infoflow.business.wemedia.homepage.cache.SubscriptionModel homepageCache;
+    public com.uc.infoflow.business.wemedia.controller.SubscribeModel listCache;
     public com.uc.infoflow.business.wemedia.homepage.cache.MessageModel homepageViewData;
     public com.uc.infoflow.business.wemedia.homepage.cache.ColumnListModel homepageAction;
     private com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessageModel privateMessageManager;
@@ -42,15 +42,15 @@ public final class WeMediaModels {
         return subscriptionManager;
     }
 
-    public final com.uc.infoflow.business.wemedia.homepage.cache.HomepageCacheModel getHomepageCache(){
+    public final com.uc.infoflow.business.wemedia.homepage.cache.SubscriptionModel getHomepageCache(){
         if(homepageCache == null)
-            homepageCache = new com.uc.infoflow.business.wemedia.homepage.cache.HomepageCacheModel();
+            homepageCache = new com.uc.infoflow.business.wemedia.homepage.cache.SubscriptionModel();
         return homepageCache;
     }
 
-    public final com.uc.infoflow.business.wemedia.controller.ListCacheModel getListCache() {
+    public final com.uc.infoflow.business.wemedia.controller.SubscribeModel getListCache() {
         if (listCache == null) {
-            listCache = new com.uc.infoflow.business.wemedia.controller.ListCacheModel();
+            listCache = new com.uc.infoflow.business.wemedia.controller.SubscribeModel();
         }
         return listCache;
     }

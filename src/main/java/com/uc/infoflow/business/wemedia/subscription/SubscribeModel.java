@@ -3,8 +3,8 @@ package com.uc.infoflow.business.wemedia.subscription;
 import com.uc.framework.database.DatabaseHelper;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.framework.netapiwrapper.RequestBuilder;
-import com.uc.infoflow.business.wemedia.bean.dao.DaoConfig;
-import com.uc.infoflow.business.wemedia.bean.dao.RankItemTable;
+import com.uc.infoflow.business.wemedia.bean.table.RankItemTable;
+import com.uc.infoflow.business.wemedia.bean.table.WeMediaDbConfig;
 import com.uc.infoflow.business.wemedia.config.WeMediaRequestBuilder;
 import com.uc.infoflow.business.wemedia.model.BaseModel;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
@@ -32,7 +32,7 @@ public final class SubscribeModel extends BaseModel implements DataObserver {
         // asked for.
         RequestBuilder request = builder.appendPath("users/rank/").appendPath("subscribe/wemedia").addParam("size", 10);
         request.method = "GET";
-        request.converter = dataSource.converter;
+        request.converter = dataSource.countConverter;
         // The enc parameter and the encoder are set on the builder before build(), so the request
         // is built with both.
         builder.putParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = dataSource.decryptDecoder;
@@ -40,9 +40,9 @@ public final class SubscribeModel extends BaseModel implements DataObserver {
     }
 
     public SubscribeModel() {
-        DaoConfig config = DaoConfig.Holder.getInstance();
-        // The table location, name and version come from the shared DaoConfig instance.
-        this.dataList = new DatabaseHelper(config.database, new RankItemTable(), config.tableName, config.version);
+        WeMediaDbConfig config = WeMediaDbConfig.Holder.getInstance();
+        // The database and its executors come from the shared WeMediaDbConfig instance.
+        this.dataList = new DatabaseHelper(config.dbManager, new RankItemTable(), config.dbExecutor, config.postExecutor);
     }
 
     @Override

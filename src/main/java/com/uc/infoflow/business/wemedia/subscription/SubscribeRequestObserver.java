@@ -3,7 +3,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 import com.uc.base.system.SystemUtil;
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
-import com.uc.infoflow.business.wemedia.bean.model.WemediaContainer;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 import com.uc.model.KeyValueStore;
 
 import java.util.Date;
@@ -21,11 +21,11 @@ final class SubscribeRequestObserver implements Observer {
 
     @Override
     public final void onSuccess(Object o, List list) {
-        WemediaContainer container = (WemediaContainer) o;
+        WemediaResponse.WemediaAccountList container = (WemediaResponse.WemediaAccountList) o;
         // Today's date is stored here so that CachedListObserver skips another request for the
         // rest of the day.
         KeyValueStore.setStringValue("1F24DE8AD7279A5FEE0779C2DA846F3E", SystemUtil.getSimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
-        subscribeModel.subscribeList = container.children;
+        subscribeModel.subscribeList = container.accounts;
         // The table is cleared before saving, so stored rows mirror only the latest response.
         subscribeModel.dataList.clearAll();
         subscribeModel.dataList.saveAll(subscribeModel.subscribeList);

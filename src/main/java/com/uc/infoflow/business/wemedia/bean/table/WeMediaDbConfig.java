@@ -39,6 +39,11 @@ public final class WeMediaDbConfig {
         };
         List tables = new ArrayList();
         tables.add(new SubscriptionTable());
+        tables.add(new WeMediaInfoTable());
+        tables.add(new ColumnArticleTable());
+        tables.add(new MessageTable());
+        tables.add(new PrivateMessageTable());
+        tables.add(new RankItemTable());
         this.dbManager.init(tables, dbName, dbVersion);
     }
 }

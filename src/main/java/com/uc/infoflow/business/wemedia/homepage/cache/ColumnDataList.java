@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.wemedia.homepage.cache;
 
-import com.uc.infoflow.business.wemedia.bean.MessageInfo;
+import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.model.IDataList;
 
 import java.util.List;
@@ -22,7 +22,7 @@ final class ColumnDataList implements IDataList {
     public final Object getItem(final int index, final Object... args) {
         // A missing list yields null rather than an exception; an index past the end of an
         // existing list still throws.
-        final List<MessageInfo> list = (List<MessageInfo>)this.messageModel.messageLists.get(this.wmId);
+        final List<MsgGroup> list = (List<MsgGroup>)this.messageModel.messageLists.get(this.wmId);
         if (list == null) {
             return null;
         }

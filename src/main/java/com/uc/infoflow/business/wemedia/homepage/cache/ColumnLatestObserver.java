@@ -3,7 +3,7 @@ package com.uc.infoflow.business.wemedia.homepage.cache;
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
-import com.uc.infoflow.business.wemedia.bean.response.MessageResponse;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 
 import java.util.List;
@@ -24,7 +24,7 @@ final class ColumnLatestObserver implements Observer
     
     @Override
     public final void onSuccess(final Object o, final List list) {
-        final MessageResponse response = (MessageResponse)o;
+        final WemediaResponse.MsgFeed response = (WemediaResponse.MsgFeed)o;
         if (response == null || list == null || list.size() <= 0) {
             return;
         }
@@ -32,7 +32,7 @@ final class ColumnLatestObserver implements Observer
         if (this.requestPos != this.messageModel.getLastPos(wmId)) {
             return;
         }
-        if (response.items == null || response.items.isEmpty()) {
+        if (response.groups == null || response.groups.isEmpty()) {
             final MessageModel messageModel = this.messageModel;
             final WeMediaInfo info = (WeMediaInfo)messageModel.dataSource.createDataItem(wmId).getData();
             if (info != null && (info.isSubscribed() || info.isDefault())) {
@@ -49,7 +49,7 @@ final class ColumnLatestObserver implements Observer
             return;
         }
         // New items are appended with the flag true, while the first-page observer passes false.
-        MessageModel.appendMessages(this.messageModel, wmId, response.items, true);
+        MessageModel.appendMessages(this.messageModel, wmId, response.groups, true);
         this.messageModel.publishLoaded(wmId, false);
     }
     

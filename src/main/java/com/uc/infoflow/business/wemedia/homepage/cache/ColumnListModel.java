@@ -1,9 +1,9 @@
 package com.uc.infoflow.business.wemedia.homepage.cache;
 
 import com.uc.framework.database.Column;
-import com.uc.framework.database.Dao;
-import com.uc.framework.database.sql.OrderBy;
-import com.uc.framework.netapiwrapper.ApiRequest;
+import com.uc.framework.database.DatabaseHelper;
+import com.uc.framework.database.sql.OrderByClause;
+import com.uc.framework.netapiwrapper.RequestBuilder;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.infoflow.business.wemedia.bean.ArticleInfo;
 import com.uc.infoflow.business.wemedia.bean.IdPair;
@@ -28,7 +28,7 @@ public final class ColumnListModel extends BaseModel {
     private Observer dataObserver = new ListCacheObserver(this);
     public Map columnCache = new HashMap<>();
     private WeMediaDataSource requestConfig = new WeMediaDataSource();
-    public Dao database;
+    public DatabaseHelper database;
 
     /**
      * Static entry point so observers in this package can report a failed column load.
@@ -39,10 +39,10 @@ public final class ColumnListModel extends BaseModel {
 
     public ColumnListModel() {
         WeMediaDbConfig config = WeMediaDbConfig.Holder.getInstance();
-        Dao dao = new Dao(config.openHelper, new ColumnArticleTable(), config.executor, config.handler);
+        DatabaseHelper dao = new DatabaseHelper(config.dbManager, new ColumnArticleTable(), config.dbExecutor, config.postExecutor);
         // Rows are read ordered by POS; the false flag is passed as the sort direction for that
         // column.
-        dao.orderBy = new OrderBy(new Column[]{ColumnArticleTable.POS}, new Boolean[]{false});
+        dao.orderBy = new OrderByClause(new Column[]{ColumnArticleTable.POS}, new Boolean[]{false});
         this.database = dao;
     }
 
@@ -86,11 +86,11 @@ public final class ColumnListModel extends BaseModel {
             WeMediaDataSource weMediaDataSource = this.requestConfig;
             Observer dataObserver = this.dataObserver;
             WeMediaRequestBuilder builder = new WeMediaRequestBuilder();
-            ApiRequest request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/columns/" + column)
+            RequestBuilder request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/columns/" + column)
                     .addIntParam("size", 15).addCallbackArg(wmId).addCallbackArg(column);
             request.tag = new WeMediaTag(WeMediaTag.Type.SpecialMessage, wmId, column, true);
             request.method = "GET";
-            request.parser = weMediaDataSource.columnParser;
+            request.converter = weMediaDataSource.articleConverter;
             if (WeMediaDataSource.isUcParamEnabled("wm_column_encode_switch")) {
                 builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
             }
@@ -105,11 +105,11 @@ public final class ColumnListModel extends BaseModel {
         // it arrives.
         Observer loadMoreObserver = new ColumnLoadMoreObserver(this, j);
         WeMediaRequestBuilder builder = new WeMediaRequestBuilder();
-        ApiRequest request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/columns/" + column)
+        RequestBuilder request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/columns/" + column)
                 .addIntParam("size", 15).addLongParam("max_pos", j).addCallbackArg(wmId).addCallbackArg(column);
         request.tag = new WeMediaTag(WeMediaTag.Type.SpecialMessage, wmId, column, false);
         request.method = "GET";
-        request.parser = weMediaDataSource.columnParser;
+        request.converter = weMediaDataSource.articleConverter;
         if (WeMediaDataSource.isUcParamEnabled("wm_column_encode_switch")) {
             builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
         }

@@ -4,7 +4,7 @@ import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.infoflow.business.wemedia.bean.ArticleInfo;
 import com.uc.infoflow.business.wemedia.bean.IdPair;
-import com.uc.infoflow.business.wemedia.bean.response.ColumnResponse;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 
 import java.util.List;
@@ -24,7 +24,7 @@ final class ColumnLoadMoreObserver implements Observer
     
     @Override
     public final void onSuccess(final Object o, final List list) {
-        final ColumnResponse response = (ColumnResponse)o;
+        final WemediaResponse.ArticleList response = (WemediaResponse.ArticleList)o;
         // Needs both callback args, account id and column, at indexes 0 and 1.
         if (response == null || list == null || list.size() <= 1) {
             return;

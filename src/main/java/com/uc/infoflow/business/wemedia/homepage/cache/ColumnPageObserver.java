@@ -2,12 +2,12 @@ package com.uc.infoflow.business.wemedia.homepage.cache;
 
 import com.uc.base.system.SystemUtil;
 import com.uc.framework.database.Column;
-import com.uc.framework.database.Dao;
+import com.uc.framework.database.DatabaseHelper;
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
-import com.uc.infoflow.business.wemedia.bean.MessageInfo;
+import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
-import com.uc.infoflow.business.wemedia.bean.response.MessageResponse;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 import com.uc.infoflow.business.wemedia.bean.table.MessageTable;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 
@@ -31,7 +31,7 @@ final class ColumnPageObserver implements Observer
     
     @Override
     public final void onSuccess(final Object o, final List list) {
-        final MessageResponse response = (MessageResponse)o;
+        final WemediaResponse.MsgFeed response = (WemediaResponse.MsgFeed)o;
         if (response == null || list == null || list.size() <= 0) {
             return;
         }
@@ -42,7 +42,7 @@ final class ColumnPageObserver implements Observer
             return;
         }
         this.messageModel.lastRefreshTimes.put(wmId, SystemUtil.currentTimeSeconds());
-        if (response.items == null || response.items.isEmpty()) {
+        if (response.groups == null || response.groups.isEmpty()) {
             final MessageModel messageModel = this.messageModel;
             final WeMediaInfo info = (WeMediaInfo)messageModel.dataSource.createDataItem(wmId).getData();
             if (info != null && (info.isSubscribed() || info.isDefault())) {
@@ -58,24 +58,24 @@ final class ColumnPageObserver implements Observer
             return;
         }
         // Unless appendMode is 1, the fresh page replaces the cached list.
-        if (response.appendMode != 1) {
+        if (response.isWhole != 1) {
             this.messageModel.getOrCreateList(wmId).clear();
         }
-        MessageModel.appendMessages(this.messageModel, wmId, response.items, false);
+        MessageModel.appendMessages(this.messageModel, wmId, response.groups, false);
         final MessageModel messageModel2 = this.messageModel;
         final List cached = (List)messageModel2.messageLists.get(wmId);
         if (cached != null && !cached.isEmpty()) {
             // replace the stored rows with the first 10 real messages
             messageModel2.database.delete(new Column[]{MessageTable.WM_ID}, new String[]{wmId}, null);
-            final Dao database = messageModel2.database;
+            final DatabaseHelper database = messageModel2.database;
             final List toSave = new ArrayList();
-            final Iterator<MessageInfo> iterator = cached.iterator();
+            final Iterator<MsgGroup> iterator = cached.iterator();
             int savedCount = 0;
             while (iterator.hasNext()) {
-                final MessageInfo message = iterator.next();
+                final MsgGroup message = iterator.next();
                 // Items of type -10000 are skipped, so they are never stored and do not count
                 // toward the 10.
-                if (message.type == -10000) {
+                if (message.viewType == -10000) {
                     continue;
                 }
                 toSave.add(message);

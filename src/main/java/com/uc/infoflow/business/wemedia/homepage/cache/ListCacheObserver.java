@@ -5,8 +5,8 @@ import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.infoflow.business.wemedia.bean.ArticleInfo;
 import com.uc.infoflow.business.wemedia.bean.IdPair;
-import com.uc.infoflow.business.wemedia.bean.db.ArticleTable;
-import com.uc.infoflow.business.wemedia.bean.response.ColumnResult;
+import com.uc.infoflow.business.wemedia.bean.table.ColumnArticleTable;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ final class ListCacheObserver implements Observer {
 
     @Override
     public final void onSuccess(Object obj, List list) {
-        ColumnResult columnResult = (ColumnResult) obj;
+        WemediaResponse.ArticleList columnResult = (WemediaResponse.ArticleList) obj;
         if (columnResult != null && list != null && list.size() > 1) {
             String wmId = (String) list.get(0);
             String columnId = (String) list.get(1);
@@ -45,12 +45,12 @@ final class ListCacheObserver implements Observer {
                     // matched by the delete on the next refresh.
                     for (ArticleInfo articleInfo : (List<ArticleInfo>) cached) {
                         articleInfo.wmId = idPair.wmId;
-                        articleInfo.columnId = idPair.columnId;
+                        articleInfo.colId = idPair.colId;
                         toSave.add(articleInfo);
                     }
                     // replace the stored rows of this column with the fresh list
-                    columnListModel.database.delete(new Column[]{ArticleTable.WM_ID_COLUMN,
-                            ArticleTable.COLUMN_ID_COLUMN}, new String[]{idPair.wmId, idPair.columnId}, null);
+                    columnListModel.database.delete(new Column[]{ColumnArticleTable.WM_ID,
+                            ColumnArticleTable.COLUMN_ID}, new String[]{idPair.wmId, idPair.colId}, null);
                     columnListModel.database.insertAll(toSave);
                 }
             }

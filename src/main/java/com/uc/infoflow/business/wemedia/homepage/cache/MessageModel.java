@@ -3,15 +3,15 @@ package com.uc.infoflow.business.wemedia.homepage.cache;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.database.Column;
-import com.uc.framework.database.Database;
-import com.uc.framework.database.sql.OrderBy;
+import com.uc.framework.database.DatabaseHelper;
+import com.uc.framework.database.sql.OrderByClause;
 import com.uc.framework.netapiwrapper.RequestBuilder;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.wemedia.bean.MessageItem;
+import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.bean.WeMediaMessage;
-import com.uc.infoflow.business.wemedia.bean.db.DbConfig;
-import com.uc.infoflow.business.wemedia.bean.db.MessageTable;
+import com.uc.infoflow.business.wemedia.bean.table.MessageTable;
+import com.uc.infoflow.business.wemedia.bean.table.WeMediaDbConfig;
 import com.uc.infoflow.business.wemedia.config.WeMediaRequestBuilder;
 import com.uc.infoflow.business.wemedia.config.WeMediaTag;
 import com.uc.infoflow.business.wemedia.model.BaseModel;
@@ -32,7 +32,7 @@ import java.util.Map;
 public final class MessageModel extends BaseModel {
     public SubscriptionModel dataSource;
     private WeMediaDataSource requestConfig = new WeMediaDataSource();
-    public Database database;
+    public DatabaseHelper database;
     public Map messageLists = new HashMap();
     public Map lastRefreshTimes = new HashMap();
 
@@ -57,11 +57,11 @@ public final class MessageModel extends BaseModel {
 
     public MessageModel() {
         this.lastRefreshTimes = new HashMap();
-        DbConfig dbConfig = DbConfig.Holder.get();
-        Database messageDb = new Database(dbConfig.name, new MessageTable(), dbConfig.version, dbConfig.listener);
+        WeMediaDbConfig dbConfig = WeMediaDbConfig.Holder.getInstance();
+        DatabaseHelper messageDb = new DatabaseHelper(dbConfig.dbManager, new MessageTable(), dbConfig.dbExecutor, dbConfig.postExecutor);
         // Rows come back ordered by position, descending, matching the newest-first order of the
         // in-memory lists.
-        messageDb.orderBy = new OrderBy(new Column[]{MessageTable.POS_COLUMN}, new Boolean[]{Boolean.valueOf(false)});
+        messageDb.orderBy = new OrderByClause(new Column[]{MessageTable.POS}, new Boolean[]{Boolean.valueOf(false)});
         this.database = messageDb;
     }
 
@@ -79,22 +79,22 @@ public final class MessageModel extends BaseModel {
      * Builds a local item carrying an optional welcome message and, when includeMarker is set, a
      * marker message; an updateTime of 0 is replaced by the current time.
      */
-    public static MessageItem toMessageList(WeMediaInfo weMediaInfo, boolean includeMarker) {
-        MessageItem messageItem = new MessageItem();
+    public static MsgGroup toMessageList(WeMediaInfo weMediaInfo, boolean includeMarker) {
+        MsgGroup messageItem = new MsgGroup();
         // -10000 marks a locally built item rather than a message from the server
         messageItem.viewType = -10000;
-        messageItem.time = weMediaInfo.updateTime == 0 ? System.currentTimeMillis() : weMediaInfo.updateTime;
+        messageItem.createdTime = weMediaInfo.updateTime == 0 ? System.currentTimeMillis() : weMediaInfo.updateTime;
         if (weMediaInfo.hasWelcome()) {
             WeMediaMessage weMediaMessage = new WeMediaMessage();
             weMediaMessage.displayType = -30001;
             weMediaMessage.image = weMediaInfo.welcomeImage;
             weMediaMessage.title = ResTools.getUCString(R.string.wemedia_welcome_title) + weMediaInfo.wmName;
-            messageItem.addMessage(weMediaMessage);
+            messageItem.addMsg(weMediaMessage);
         }
         if (includeMarker) {
             WeMediaMessage weMediaMessage = new WeMediaMessage();
             weMediaMessage.displayType = -30000;
-            messageItem.addMessage(weMediaMessage);
+            messageItem.addMsg(weMediaMessage);
         }
         return messageItem;
     }
@@ -126,7 +126,7 @@ public final class MessageModel extends BaseModel {
             return;
         }
         notifyLoading(wmId, true);
-        this.database.query(new Column[]{MessageTable.WM_ID_COLUMN}, new String[]{wmId}, new ColumnCacheLoadObserver(this, wmId));
+        this.database.query(new Column[]{MessageTable.WM_ID}, new String[]{wmId}, new ColumnCacheLoadObserver(this, wmId));
     }
 
     final void requestMessages(String wmId, boolean refresh) {
@@ -138,10 +138,10 @@ public final class MessageModel extends BaseModel {
             lastPos = getFirstPos(wmId);
             ColumnPageObserver columnPageObserver = new ColumnPageObserver(this, lastPos);
             WeMediaRequestBuilder weMediaRequestBuilder = new WeMediaRequestBuilder();
-            RequestBuilder request = weMediaRequestBuilder.forWeMedia(wmId).appendPath("users/messages/wemedias/").appendPath(wmId).addIntParam("size", 10);
+            RequestBuilder request = weMediaRequestBuilder.addCallbackArg(wmId).appendPath("users/messages/wemedias/").appendPath(wmId).addIntParam("size", 10);
             request.tag = new WeMediaTag(WeMediaTag.Type.Message, wmId, true);
             request.httpMethod = "GET";
-            request.responseParser = weMediaDataSource.responseParser;
+            request.converter = weMediaDataSource.commentConverter;
             // With no server message in memory the position is -1 and since_pos is left out, so
             // the server returns its latest page.
             if (lastPos > -1) {
@@ -150,7 +150,7 @@ public final class MessageModel extends BaseModel {
             if (WeMediaDataSource.isUcParamEnabled("wm_article_encode_switch")) {
                 weMediaRequestBuilder.addParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
             }
-            weMediaRequestBuilder.build().a(columnPageObserver);
+            weMediaRequestBuilder.build().enqueue(columnPageObserver);
             notifyLoading(wmId, true);
             return;
         }
@@ -158,14 +158,14 @@ public final class MessageModel extends BaseModel {
         WeMediaDataSource weMediaDataSource = this.requestConfig;
         ColumnLatestObserver columnLatestObserver = new ColumnLatestObserver(this, lastPos);
         WeMediaRequestBuilder weMediaRequestBuilder2 = new WeMediaRequestBuilder();
-        RequestBuilder request = weMediaRequestBuilder2.forWeMedia(wmId).appendPath("users/messages/wemedias/").appendPath(wmId).addLongParam("max_pos", lastPos).addIntParam("size", 10);
+        RequestBuilder request = weMediaRequestBuilder2.addCallbackArg(wmId).appendPath("users/messages/wemedias/").appendPath(wmId).addLongParam("max_pos", lastPos).addIntParam("size", 10);
         request.tag = new WeMediaTag(WeMediaTag.Type.Message, wmId, false);
         request.httpMethod = "GET";
-        request.responseParser = weMediaDataSource.responseParser;
+        request.converter = weMediaDataSource.commentConverter;
         if (WeMediaDataSource.isUcParamEnabled("wm_article_encode_switch")) {
             weMediaRequestBuilder2.addParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
         }
-        weMediaRequestBuilder2.build().a(columnLatestObserver);
+        weMediaRequestBuilder2.build().enqueue(columnLatestObserver);
         notifyLoading(wmId, false);
     }
 
@@ -180,7 +180,7 @@ public final class MessageModel extends BaseModel {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            MessageItem messageItem = (MessageItem) it.next();
+            MsgGroup messageItem = (MsgGroup) it.next();
             if (messageItem.viewType != -10000) {
                 return messageItem.pos;
             }
@@ -198,7 +198,7 @@ public final class MessageModel extends BaseModel {
             return -1;
         }
         for (int size = list.size() - 1; size >= 0; size--) {
-            MessageItem messageItem = (MessageItem) list.get(size);
+            MsgGroup messageItem = (MsgGroup) list.get(size);
             if (messageItem.viewType != -10000) {
                 return messageItem.pos;
             }
@@ -234,7 +234,7 @@ public final class MessageModel extends BaseModel {
                 if (!it.hasNext()) {
                     break;
                 }
-                i = ((MessageItem) it.next()).viewType == -10000 ? i2 : i2 + 1;
+                i = ((MsgGroup) it.next()).viewType == -10000 ? i2 : i2 + 1;
             }
         }
         return i;
@@ -262,7 +262,7 @@ public final class MessageModel extends BaseModel {
         List list = getOrCreateList(weMediaInfo.wmId);
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            if (((MessageItem) it.next()).viewType == -10000) {
+            if (((MsgGroup) it.next()).viewType == -10000) {
                 it.remove();
                 break;
             }
@@ -271,13 +271,13 @@ public final class MessageModel extends BaseModel {
             if (weMediaInfo.hasWelcome()) {
                 list.add(toMessageList(weMediaInfo, false));
             }
-        } else if (appendAtEnd && weMediaInfo.updateTime < ((MessageItem) list.get(list.size() - 1)).time && weMediaInfo.hasWelcome()) {
+        } else if (appendAtEnd && weMediaInfo.updateTime < ((MsgGroup) list.get(list.size() - 1)).createdTime && weMediaInfo.hasWelcome()) {
             list.add(toMessageList(weMediaInfo, false));
-        } else if (weMediaInfo.updateTime == 0 || weMediaInfo.updateTime >= ((MessageItem) list.get(list.size() - 1)).time) {
+        } else if (weMediaInfo.updateTime == 0 || weMediaInfo.updateTime >= ((MsgGroup) list.get(list.size() - 1)).createdTime) {
             int i;
             int size = list.size();
             for (i = 0; i < size; i++) {
-                if (((MessageItem) list.get(i)).time <= weMediaInfo.updateTime) {
+                if (((MsgGroup) list.get(i)).createdTime <= weMediaInfo.updateTime) {
                     break;
                 }
             }

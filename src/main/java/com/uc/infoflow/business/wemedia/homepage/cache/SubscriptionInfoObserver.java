@@ -4,12 +4,13 @@ import com.uc.base.system.SystemUtil;
 import com.uc.framework.database.Column;
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
-import com.uc.infoflow.business.wemedia.bean.response.FrontPageResponse;
-import com.uc.infoflow.business.wemedia.bean.table.ArticleTable;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 import com.uc.infoflow.business.wemedia.bean.table.ColumnArticleTable;
 import com.uc.infoflow.business.wemedia.bean.table.MessageTable;
+import com.uc.infoflow.business.wemedia.bean.table.PrivateMessageTable;
 import com.uc.infoflow.business.wemedia.bean.table.WeMediaInfoTable;
-import com.uc.infoflow.business.wemedia.model.ModelManager;
+import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.Iterator;
@@ -29,18 +30,19 @@ final class SubscriptionInfoObserver implements Observer
     
     @Override
     public final void onSuccess(final Object o, final List list) {
-        final FrontPageResponse response = (FrontPageResponse)o;
-        if (response == null || response.info == null || list == null || list.size() <= 0) {
+        final WemediaResponse.WemediaInfo response = (WemediaResponse.WemediaInfo)o;
+        final WeMediaInfo info = response == null ? null : WeMediaInfo.fromProfile(response.profile);
+        if (info == null || list == null || list.size() <= 0) {
             return;
         }
         final String wmId = (String)list.get(0);
-        this.subscriptionModel.subscriptionInfo.put(wmId, response.info);
+        this.subscriptionModel.subscriptionInfo.put(wmId, info);
         this.subscriptionModel.updateTimes.put(wmId, SystemUtil.currentTimeSeconds());
-        SubscriptionModel.saveInfo(this.subscriptionModel, response.info);
+        SubscriptionModel.saveInfo(this.subscriptionModel, info);
         this.subscriptionModel.notifySuccess(wmId);
-        final ModelManager manager = ModelManager.Holder.getInstance();
+        final WeMediaModels manager = WeMediaModels.SingletonHolder.getInstance();
         // move this account to the front of the recent list
-        final RecentUserStore recentStore = manager.recentStore;
+        final RecentUserStore recentStore = manager.homepageListModel;
         // Only the first matching id is removed, then the id is put back at index 0.
         final Iterator iterator = recentStore.recentIds.iterator();
         while (iterator.hasNext()) {
@@ -52,7 +54,7 @@ final class SubscriptionInfoObserver implements Observer
         recentStore.recentIds.add(0, wmId);
         recentStore.save();
         // drop cached data of accounts beyond the 10 most recent ones
-        final RecentUserStore recentStore1 = manager.recentStore;
+        final RecentUserStore recentStore1 = manager.homepageListModel;
         List evicted;
         if (recentStore1.recentIds.size() > 10) {
             // Example: 12 ids give a view over indexes 10 and 11; it is a view, so trimming below
@@ -66,16 +68,16 @@ final class SubscriptionInfoObserver implements Observer
             for (final String evictedId : (List<String>)evicted) {
                 // Each evicted id has its rows deleted from the info, message, column and article
                 // tables.
-                manager.getSubscriptionModel().database
+                manager.getHomepageCache().database
                         .delete(new Column[]{WeMediaInfoTable.WM_ID}, new String[]{evictedId}, null);
-                manager.getMessageModel().database
+                manager.getHomepageViewData().database
                         .delete(new Column[]{MessageTable.WM_ID}, new String[]{evictedId}, null);
-                manager.getColumnListModel().database
+                manager.getHomepageAction().database
                         .delete(new Column[]{ColumnArticleTable.WM_ID}, new String[]{evictedId}, null);
-                manager.getArticleModel().database
-                        .delete(new Column[]{ArticleTable.WM_ID}, new String[]{evictedId}, null);
+                manager.getPrivateMessageManager().database
+                        .delete(new Column[]{PrivateMessageTable.WEMEDIA_ID}, new String[]{evictedId}, null);
             }
-            final RecentUserStore recentStore2 = manager.recentStore;
+            final RecentUserStore recentStore2 = manager.homepageListModel;
             if (recentStore2.recentIds.size() > 10) {
                 // Trimming after the deletes keeps the subList view valid during iteration.
                 while (recentStore2.recentIds.size() > 10) {

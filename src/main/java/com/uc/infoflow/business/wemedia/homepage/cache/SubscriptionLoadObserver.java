@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.cache;
 
+import java.util.List;
+
 import com.uc.framework.database.DaoObserver;
 import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 
@@ -18,7 +20,9 @@ final class SubscriptionLoadObserver implements DaoObserver
     
     @Override
     public final void onResult(final Object o) {
-        final WeMediaInfo info = (WeMediaInfo)o;
+        // The query answers the rows stored under the id: none or one.
+        final List rows = (List)o;
+        final WeMediaInfo info = rows == null || rows.isEmpty() ? null : (WeMediaInfo)rows.get(0);
         // No stored row means nothing to show yet, so the front page is fetched from the network.
         if (info == null) {
             this.subscriptionModel.requestFrontPage(this.wmId);

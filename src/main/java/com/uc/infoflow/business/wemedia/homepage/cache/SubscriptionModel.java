@@ -2,9 +2,9 @@ package com.uc.infoflow.business.wemedia.homepage.cache;
 
 import com.uc.base.system.SystemUtil;
 import com.uc.framework.database.Column;
-import com.uc.framework.database.Dao;
-import com.uc.framework.database.QueryTask;
-import com.uc.framework.netapiwrapper.ApiRequest;
+import com.uc.framework.database.DatabaseHelper;
+import com.uc.framework.database.DbColumn;
+import com.uc.framework.netapiwrapper.RequestBuilder;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.bean.table.WeMediaDbConfig;
@@ -15,7 +15,7 @@ import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.IDataItem;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaDataSource;
-import com.uc.infoflow.business.wemedia.subscribe.DeleteSelectedCallback;
+import com.uc.infoflow.business.wemedia.controller.SubscribeNotifyItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
      */
     Map updateTimes;
     private WeMediaDataSource requestConfig;
-    public Dao database;
+    public DatabaseHelper database;
     private Observer infoObserver;
     
     static void saveInfo(final SubscriptionModel model, final WeMediaInfo info) {
@@ -49,7 +49,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
         this.updateTimes = new HashMap();
         this.requestConfig = new WeMediaDataSource();
         final WeMediaDbConfig config = WeMediaDbConfig.Holder.getInstance();
-        this.database = new Dao(config.openHelper, new WeMediaInfoTable(), config.executor, config.handler);
+        this.database = new DatabaseHelper(config.dbManager, new WeMediaInfoTable(), config.dbExecutor, config.postExecutor);
         this.infoObserver = new SubscriptionInfoObserver(this);
     }
     
@@ -66,10 +66,10 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
             return;
         }
         this.notifyLoading(wmId);
-        final Dao database = this.database;
+        final DatabaseHelper database = this.database;
         final SubscriptionLoadObserver observer = new SubscriptionLoadObserver(this, wmId);
         final String[] keys = {wmId};
-        database.executor.execute(new QueryTask(database, keys, observer));
+        database.query(new DbColumn[]{WeMediaInfoTable.WM_ID}, keys, observer);
     }
     
     public final IDataItem createDataItem(final String wmId) {
@@ -80,9 +80,9 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
     public final void onDataChanged(final NotifyItem notifyItem) {
         // Only subscribe-state changes are handled; state is stored as 1 for subscribed and 0
         // otherwise.
-        if (notifyItem instanceof DeleteSelectedCallback) {
-            final DeleteSelectedCallback callback = (DeleteSelectedCallback)notifyItem;
-            final String wmId = callback.wmId;
+        if (notifyItem instanceof SubscribeNotifyItem) {
+            final SubscribeNotifyItem callback = (SubscribeNotifyItem)notifyItem;
+            final String wmId = callback.message;
             int state;
             if (callback.subscribed) {
                 state = 1;
@@ -125,9 +125,9 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
         final WeMediaDataSource requestConfig = this.requestConfig;
         final Observer infoObserver = this.infoObserver;
         final WeMediaRequestBuilder builder = new WeMediaRequestBuilder();
-        final ApiRequest request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/frontpage").addCallbackArg(wmId);
+        final RequestBuilder request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/frontpage").addCallbackArg(wmId);
         request.method = "GET";
-        request.parser = requestConfig.frontPageParser;
+        request.converter = requestConfig.followerConverter;
         if (WeMediaDataSource.isUcParamEnabled("wm_subinfo_switch")) {
             builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = requestConfig.decryptDecoder;
         }

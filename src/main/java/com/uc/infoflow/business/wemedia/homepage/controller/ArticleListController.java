@@ -12,7 +12,7 @@ import com.uc.framework.AbstractWindow;
 import com.uc.framework.FrameworkWindow;
 import com.uc.framework.NovelHandler;
 import com.uc.framework.PanelManager;
-import com.uc.framework.database.Property;
+import com.uc.framework.database.Column;
 import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
@@ -20,7 +20,7 @@ import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.base.WeMediaWindow;
 import com.uc.infoflow.business.wemedia.bean.IdPair;
 import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
-import com.uc.infoflow.business.wemedia.bean.table.ArticleTable;
+import com.uc.infoflow.business.wemedia.bean.table.ColumnArticleTable;
 import com.uc.infoflow.business.wemedia.controller.SubscribeModel;
 import com.uc.infoflow.business.wemedia.homepage.cache.CachedListData;
 import com.uc.infoflow.business.wemedia.homepage.cache.ColumnDbLoadObserver;
@@ -236,8 +236,8 @@ public final class ArticleListController extends WeMediaWindow {
                         // the database by media id and column id, and ColumnDbLoadObserver
                         // receives the result.
                         column.notifyObservers(new ColumnStateItem(id_2, containerId_1, true, NotifyItem.State.LOADING));
-                        column.dbHelper.queryAsync(new Property[] { ArticleTable.WM_ID,
-                                ArticleTable.COLUMN_ID }, new String[] { id_2, containerId_1 }, new ColumnDbLoadObserver(column, id_2, containerId_1));
+                        column.database.queryAsync(new Column[] { ColumnArticleTable.WM_ID,
+                                ColumnArticleTable.COLUMN_ID }, new String[] { id_2, containerId_1 }, new ColumnDbLoadObserver(column, id_2, containerId_1));
                     }
                 }
                 

@@ -28,14 +28,13 @@ import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessageAd
 import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessageContainer;
 import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessageModel;
 import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessagePresenter;
-import com.uc.infoflow.business.wemedia.homepage.view.articles.PersonalInfoWindow;
 import com.uc.infoflow.business.wemedia.homepage.view.articles.SubscriberWindow;
 import com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow;
+import com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow2;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.business.wemedia.stats.EntryInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
-import com.uc.infoflow.business.wemedia.subscription.SubscriptionManager;
 import com.uc.util.base.string.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -279,7 +278,7 @@ public final class HomepageController extends WeMediaWindow {
                 // A weakly held window counts as present only while it has not been collected.
                 boolean isPageExist = pageHandler.viewRefs.containsKey(wemediaId4) && ((WeMediaHomepageWindow) ((WeakReference) pageHandler.viewRefs.get(wemediaId4)).get()) != null;
                 PersonalInfoController itemHandler = getItemHandler();
-                boolean isItemExist = itemHandler.viewRefs.containsKey(wemediaId4) && ((PersonalInfoWindow) ((WeakReference) itemHandler.viewRefs.get(wemediaId4)).get()) != null;
+                boolean isItemExist = itemHandler.viewRefs.containsKey(wemediaId4) && ((WeMediaHomepageWindow2) ((WeakReference) itemHandler.viewRefs.get(wemediaId4)).get()) != null;
                 // Drop cached data once no open window shows this wemedia any more
                 if (!(isPageExist || isItemExist)) {
                     dataModel.subscriptionInfo.remove(wemediaId4);
@@ -354,13 +353,13 @@ public final class HomepageController extends WeMediaWindow {
             presenter.chatView.focusInputBox();
             PrivateMessageContainer container = presenter.chatView;
             if (openHandler.viewRefs.containsKey(wemediaId)) {
-                SubscriptionManager manager = openHandler.subscriptionManager;
+                com.uc.infoflow.business.wemedia.subscription.SubscriptionModel manager = openHandler.subscriptionManager;
                 SubscriptionInfo subscription = manager.findSubscription(wemediaId);
                 // Clears unread only when it is positive, updating memory, the database column and
                 // observers in that order. This avoids a write when there is nothing to clear.
                 if (!(subscription == null || subscription.unreadCount <= 0)) {
                     subscription.unreadCount = 0;
-                    manager.database.updateColumns(new DbColumn[]{SubscriptionTable.UNREAD_COUNT}, new String[]{"0"}, wemediaId);
+                    manager.database.update(new DbColumn[]{SubscriptionTable.UNREAD_COUNT}, new String[]{"0"}, wemediaId);
                     manager.notifyObservers((NotifyItem) null);
                 }
                 WeMediaHomepageWindow openPage = (WeMediaHomepageWindow) ((WeakReference) openHandler.viewRefs.get(wemediaId)).get();

@@ -4,7 +4,7 @@ import com.uc.framework.database.DbColumn;
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.infoflow.business.wemedia.bean.PrivateMessage;
-import com.uc.infoflow.business.wemedia.bean.db.PrivateMessageTable;
+import com.uc.infoflow.business.wemedia.bean.table.PrivateMessageTable;
 import com.uc.infoflow.business.wemedia.bean.model.WemediaItemList;
 
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ import com.uc.framework.netapiwrapper.Observer;
 import com.uc.framework.netapiwrapper.RequestBuilder;
 import com.uc.infoflow.business.wemedia.bean.JsonRequestBuilder;
 import com.uc.infoflow.business.wemedia.bean.PrivateMessage;
-import com.uc.infoflow.business.wemedia.bean.db.PrivateMessageTable;
-import com.uc.infoflow.business.wemedia.bean.db.WeMediaDbConfig;
+import com.uc.infoflow.business.wemedia.bean.table.PrivateMessageTable;
+import com.uc.infoflow.business.wemedia.bean.table.WeMediaDbConfig;
 import com.uc.infoflow.business.wemedia.config.WeMediaRequestBuilder;
 import com.uc.infoflow.business.wemedia.config.WeMediaTag;
 import com.uc.infoflow.business.wemedia.model.BaseModel;
@@ -97,7 +97,7 @@ public final class PrivateMessageModel extends BaseModel {
 
     public PrivateMessageModel() {
         WeMediaDbConfig dao = WeMediaDbConfig.Holder.getInstance();
-        this.database = new DatabaseHelper(dao.databaseName, new PrivateMessageTable(), dao.tableName, dao.version);
+        this.database = new DatabaseHelper(dao.dbManager, new PrivateMessageTable(), dao.dbExecutor, dao.postExecutor);
         // All reads through this helper are ordered by ORDER_COLUMN.
         this.database.orderBy = new OrderByClause(new DbColumn[]{PrivateMessageTable.ORDER_COLUMN}, new Boolean[]{true});
     }

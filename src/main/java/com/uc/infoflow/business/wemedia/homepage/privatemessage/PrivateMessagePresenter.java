@@ -20,11 +20,10 @@ import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.wemedia.bean.PrivateMessage;
 import com.uc.infoflow.business.wemedia.config.WeMediaRequestBuilder;
 import com.uc.infoflow.business.wemedia.config.WeMediaTag;
-import com.uc.infoflow.business.wemedia.controller.ParamKeys;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaDataSource;
-import com.uc.infoflow.business.wemedia.model.WeMediaModelCenter;
+import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.business.wemedia.stats.EntryInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 
@@ -38,7 +37,7 @@ public final class PrivateMessagePresenter extends WeMediaWindow implements INot
     public PrivateMessageUpdater updateManager;
     public String inputText;
     public EntryInfo statsTracker;
-    public PrivateMessageModel messageList = WeMediaModelCenter.Holder.getInstance().getPrivateMessageModel();
+    public PrivateMessageModel messageList = WeMediaModels.SingletonHolder.getInstance().getPrivateMessageManager();
 
     public PrivateMessagePresenter(Context context, IUiObserver uiObserver, FrameworkWindow layerController, PanelManager windowDispatcher, DialogManager dialogManager) {
         super(context, uiObserver, layerController, windowDispatcher, dialogManager);

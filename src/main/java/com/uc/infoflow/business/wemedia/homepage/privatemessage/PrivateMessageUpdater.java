@@ -12,7 +12,7 @@ import com.uc.framework.PanelManager;
 import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.wemedia.homepage.view.chat.PrivateMessageWindow;
+import com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow;
 import com.uc.infoflow.business.wemedia.model.WeMediaDataSource;
 import com.uc.model.KeyValueStore;
 
@@ -32,8 +32,8 @@ public final class PrivateMessageUpdater extends WeMediaWindow {
         if (currentWindow == null) {
             return false;
         }
-        // Counts as visible only when the chat window is on top and not paused.
-        return currentWindow instanceof PrivateMessageWindow ? !((PrivateMessageWindow) currentWindow).isPaused : false;
+        // Counts as visible only when the homepage window is on top with its chat shown.
+        return currentWindow instanceof WeMediaHomepageWindow ? !((WeMediaHomepageWindow) currentWindow).isChatHidden : false;
     }
 
     // Refreshes at most every five minutes and schedules the next check

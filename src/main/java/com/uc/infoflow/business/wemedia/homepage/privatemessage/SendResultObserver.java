@@ -4,7 +4,7 @@ import com.uc.framework.database.Column;
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.infoflow.business.wemedia.bean.PrivateMessage;
-import com.uc.infoflow.business.wemedia.bean.db.PrivateMessageColumns;
+import com.uc.infoflow.business.wemedia.bean.table.PrivateMessageTable;
 import com.uc.infoflow.business.wemedia.bean.response.SendMessageResult;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
@@ -29,7 +29,7 @@ final class SendResultObserver implements Observer {
             PrivateMessage privateMessage = (PrivateMessage) parsedResult.get(0);
             // The database row is matched by its old local id before the in-memory id is replaced
             // by the server id. Both stores end up with the same id and status.
-            this.model.dbHelper.update(new Column[]{PrivateMessageColumns.ID, PrivateMessageColumns.STATUS}, new String[]{sentResult.id, "0"}, privateMessage.wmId, privateMessage.id);
+            this.model.database.update(new Column[]{PrivateMessageTable.ID, PrivateMessageTable.STATUS}, new String[]{sentResult.id, "0"}, privateMessage.wmId, privateMessage.id);
             privateMessage.id = sentResult.id;
             privateMessage.status = 0;
             this.model.notifyObservers((NotifyItem) null);
@@ -44,7 +44,7 @@ final class SendResultObserver implements Observer {
         // state.
         if (parsedResult != null && parsedResult.size() != 0) {
             PrivateMessage privateMessage = (PrivateMessage) parsedResult.get(0);
-            this.model.dbHelper.update(new Column[]{PrivateMessageColumns.STATUS}, new String[]{"2"}, privateMessage.wmId, privateMessage.id);
+            this.model.database.update(new Column[]{PrivateMessageTable.STATUS}, new String[]{"2"}, privateMessage.wmId, privateMessage.id);
             privateMessage.status = 2;
             this.model.notifyObservers((NotifyItem) null);
             WeMediaStats.Holder.getInstance();

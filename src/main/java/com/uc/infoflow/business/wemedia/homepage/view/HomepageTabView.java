@@ -12,7 +12,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.wemedia.bean.ArticleInfo;
-import com.uc.infoflow.business.wemedia.bean.CachedArticle;
+import com.uc.infoflow.business.wemedia.bean.Column;
 import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.homepage.model.DividerData;
@@ -73,12 +73,12 @@ public final class HomepageTabView extends FrameLayout implements OnTabChangedLi
                 return;
             }
 
-            CachedArticle article;
+            Column article;
             // cachedArticles is offset by one from the tab index. Tab 2 reads cachedArticles[1],
             // and tab 0 has no article, so its items get a null tabId.
             int prevIndex = index - 1;
             if (prevIndex >= 0 && prevIndex < tab.cachedArticles.size()) {
-                article = (CachedArticle) tab.cachedArticles.get(prevIndex);
+                article = (Column) tab.cachedArticles.get(prevIndex);
             } else {
                 article = null;
             }
@@ -98,7 +98,7 @@ public final class HomepageTabView extends FrameLayout implements OnTabChangedLi
                         if (info != null) {
                             String tabId;
                             if (article != null) {
-                                tabId = article.tabId;
+                                tabId = article.colId;
                             } else {
                                 tabId = null;
                             }

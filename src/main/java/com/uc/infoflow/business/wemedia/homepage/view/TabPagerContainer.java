@@ -12,7 +12,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.wemedia.bean.TabBean;
+import com.uc.infoflow.business.wemedia.bean.Column;
 import com.uc.infoflow.channel.widget.base.ScrollableTabBar;
 import com.uc.util.base.string.StringUtils;
 
@@ -126,20 +126,20 @@ public class TabPagerContainer extends LinearLayout implements TabPagerListener,
         }
     }
 
-    protected final void setTabs(List<TabBean> tabs) {
+    protected final void setTabs(List<Column> tabs) {
         // A null list leaves the bar's tabs unchanged.
         if (tabs != null) {
             List data = new ArrayList();
-            for (TabBean tab : tabs) {
-                String title = tab.title;
+            for (Column tab : tabs) {
+                String title = tab.colName;
                 // Tabs with an empty title are skipped, so the bar can list fewer entries than
                 // tabs holds.
                 if (!StringUtils.isEmpty(title)) {
                     ScrollableTabBar.TabData tabData = new ScrollableTabBar.TabData();
                     tabData.mTitle = title;
-                    // tabId must not be null; ids come from hashCode, so two different tabIds can
+                    // colId must not be null; ids come from hashCode, so two different colIds can
                     // get the same id.
-                    tabData.mId = tab.tabId.hashCode();
+                    tabData.mId = tab.colId.hashCode();
                     data.add(tabData);
                 }
             }

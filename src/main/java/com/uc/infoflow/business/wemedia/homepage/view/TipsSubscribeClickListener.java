@@ -3,11 +3,11 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 import android.view.View;
 
 final class TipsSubscribeClickListener implements View.OnClickListener {
-    final SubscriberTipsWindow.SubscriberTipsView parentHolder;
+    final SubscriberTipsWindow.TipsView parentHolder;
     final SubscriberTipsWindow window;
 
     TipsSubscribeClickListener(
-            SubscriberTipsWindow.SubscriberTipsView holder, SubscriberTipsWindow win) {
+            SubscriberTipsWindow.TipsView holder, SubscriberTipsWindow win) {
         parentHolder = holder;
         window = win;
     }

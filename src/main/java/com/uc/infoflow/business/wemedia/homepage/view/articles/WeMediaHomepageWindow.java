@@ -47,7 +47,7 @@ import com.uc.infoflow.business.wemedia.homepage.model.PaddingData;
 import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessageContainer;
 import com.uc.infoflow.business.wemedia.homepage.view.ArticleTabView;
 import com.uc.infoflow.business.wemedia.homepage.view.ChatMenuBar;
-import com.uc.infoflow.business.wemedia.homepage.view.ColumnListView;
+import com.uc.infoflow.business.wemedia.homepage.view.WeMediaListView;
 import com.uc.infoflow.business.wemedia.homepage.view.HomepageTabView;
 import com.uc.infoflow.business.wemedia.homepage.view.State;
 import com.uc.infoflow.business.wemedia.homepage.view.SubscribeTitleBarView;
@@ -260,7 +260,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                 if (contentView.tabPager != null) {
                     ArticleTabView pager = contentView.tabPager;
                     int tabIndex = pager.indexOfTab("0");
-                    ColumnListView listView2 = (ColumnListView) pager.tabItems.get(tabIndex);
+                    WeMediaListView listView2 = (WeMediaListView) pager.tabItems.get(tabIndex);
                     if (listView2 != null) {
                         // The list stays null unless item data exists and the load succeeded, so
                         // applyLoadEvent also sees failed and in-progress loads, with a null list.
