@@ -11,6 +11,7 @@ import java.util.List;
 public class MsgGroup {
     public int viewType;
     public String wmId;
+    public String label;
     public long createdTime;
     public String msgId;
     public int msgType;

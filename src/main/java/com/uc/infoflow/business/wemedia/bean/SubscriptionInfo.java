@@ -14,7 +14,6 @@ public class SubscriptionInfo {
     public int unreadCount;
     public String uid;
     public int followFlag;
-    public ArticleListData articleListData;
     public String wmId;
     public String wmName;
     public int isDefault;

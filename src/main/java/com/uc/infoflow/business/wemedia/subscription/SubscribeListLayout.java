@@ -14,13 +14,13 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.wemedia.base.WeMediaKeys;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
-import com.uc.infoflow.business.wemedia.homepage.model.DiscoverItem;
+import com.uc.infoflow.business.wemedia.homepage.model.ExtraData;
 import com.uc.infoflow.business.wemedia.homepage.model.HomeItem;
-import com.uc.infoflow.business.wemedia.homepage.model.ImageArticleItem;
-import com.uc.infoflow.business.wemedia.homepage.model.LinkItem;
-import com.uc.infoflow.business.wemedia.homepage.model.MoreItem;
-import com.uc.infoflow.business.wemedia.homepage.model.TextArticleItem;
-import com.uc.infoflow.business.wemedia.homepage.model.VideoArticleItem;
+import com.uc.infoflow.business.wemedia.homepage.model.ImageData;
+import com.uc.infoflow.business.wemedia.homepage.model.LoadMoreData;
+import com.uc.infoflow.business.wemedia.homepage.model.TextImageData;
+import com.uc.infoflow.business.wemedia.homepage.model.TitleImageData;
+import com.uc.infoflow.business.wemedia.homepage.model.TitleImageSubtitleData;
 import com.uc.infoflow.business.wemedia.util.AvatarBinder;
 import com.uc.infoflow.business.wemedia.util.WeMediaItemFactory;
 
@@ -53,10 +53,10 @@ public final class SubscribeListLayout extends FrameLayout {
         }
         HomeItem item = (HomeItem) layout.items.get(position);
         boolean handled = true;
-        if (item instanceof TextArticleItem || item instanceof ImageArticleItem || item instanceof VideoArticleItem) {
+        if (item instanceof TitleImageData || item instanceof TextImageData || item instanceof TitleImageSubtitleData) {
             layout.notifyItemClicked(item.itemId, position);
-        } else if (item instanceof LinkItem) {
-            String url = ((LinkItem) item).url;
+        } else if (item instanceof ImageData) {
+            String url = ((ImageData) item).imageUrl;
             Params params = Params.obtain();
             params.put(ParamKeys.TITLE, null);
             params.put(ParamKeys.URL, url);
@@ -70,12 +70,12 @@ public final class SubscribeListLayout extends FrameLayout {
             params.put(WeMediaKeys.SUBSCRIPTION_INFO, ((SubscriptionWrapper) item).info);
             layout.observer.handleAction(3, params, null);
             params.recycle();
-        } else if (item instanceof DiscoverItem) {
+        } else if (item instanceof ExtraData) {
             Params params = Params.obtain();
             params.put(ParamKeys.FROM, "3");
             layout.observer.handleAction(60, params, null);
             params.recycle();
-        } else if (item instanceof MoreItem) {
+        } else if (item instanceof LoadMoreData) {
             if (layout.observer != null) {
                 layout.observer.handleAction(2, null, null);
             }
@@ -106,7 +106,7 @@ public final class SubscribeListLayout extends FrameLayout {
     public SubscribeListLayout(Context context, IUiObserver iUiObserver) {
         super(context);
         this.observer = iUiObserver;
-        ListViewBuilder builder = ListViewBuilder.newInstance(new SubscribeListDataSource(this), new SubscribeItemViewFactory(this), AvatarBinder.createSubscriptionItem(getContext()), AvatarBinder.createTextItem(getContext()), AvatarBinder.createSingleImageItem(getContext()), AvatarBinder.createThreeImageItem(getContext()), AvatarBinder.createLargeImageItem(getContext()), AvatarBinder.createVideoItem(getContext()), AvatarBinder.createLinkItem(getContext()), AvatarBinder.createMoreItem(getContext()), AvatarBinder.createDiscoverItem(getContext()), AvatarBinder.createHeaderItem(getContext()), AvatarBinder.createFooterItem(getContext())).useCommonConfig();
+        ListViewBuilder builder = ListViewBuilder.newInstance(new SubscribeDataSource(this), new SubscribeItemDelegate(this), AvatarBinder.createSearchConfig(getContext()), AvatarBinder.createHomepageTextConfig(getContext()), AvatarBinder.createSubscriptionGridConfig(getContext()), AvatarBinder.createHomepageImageConfig(getContext()), AvatarBinder.createHomepageHeaderConfig(getContext()), AvatarBinder.createHomepageSpacingConfig(getContext()), AvatarBinder.createRankHeaderConfig(getContext()), AvatarBinder.createMoreItem(getContext()), AvatarBinder.createFooterConfig(getContext()), AvatarBinder.createRankItemConfig(getContext()), AvatarBinder.createHomepageTagConfig(getContext()), AvatarBinder.createHomepageListConfig(getContext())).useCommonConfig();
         builder.setDividerHeight(0);
         builder.setSelector(WeMediaItemFactory.createPressDrawable());
         this.listView = builder.build(getContext());

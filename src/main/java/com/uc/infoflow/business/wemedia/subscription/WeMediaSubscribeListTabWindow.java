@@ -17,7 +17,7 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.business.wemedia.controller.SubscribeNotifyItem;
-import com.uc.infoflow.business.wemedia.bean.ArticleListData;
+import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.homepage.model.DividerData;
 import com.uc.infoflow.business.wemedia.homepage.model.ExtraData;
@@ -30,7 +30,7 @@ import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.business.wemedia.subscription.rank.model.WeMediaItem;
 import com.uc.infoflow.business.wemedia.subscription.rank.view.RankListView;
-import com.uc.infoflow.business.wemedia.util.WeMediaUiHelper;
+import com.uc.infoflow.business.wemedia.util.WeMediaItemFactory;
 import com.uc.infoflow.channel.widget.base.EdgeMaskView;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.thread.ThreadManager;
@@ -235,14 +235,14 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
         }
         if (iDataList != null && iDataList.getCount() > 0) {
             for (int i = 0; i < iDataList.getCount(); i++) {
-                ArticleListData articleListData;
+                MsgGroup articleListData;
                 SubscriptionInfo subscriptionInfo = (SubscriptionInfo) iDataList.getItem(i);
                 // Null entries are skipped entirely, divider included.
                 if (subscriptionInfo != null) {
                     arrayList.add(new SubscriptionWrapper(subscriptionInfo));
                     arrayList.add(new DividerData());
-                    articleListData = subscriptionInfo.articleListData;
-                    if (articleListData != null && articleListData.articles != null && articleListData.articles.size() > 0) {
+                    articleListData = subscriptionInfo.latestMsg;
+                    if (articleListData != null && articleListData.msgs != null && articleListData.msgs.size() > 0) {
                         List buildHomeItemsWithHeader = ItemFactory.buildHomeItemsWithHeader(articleListData, false);
                         // LoadMoreData is added only after a non-empty article block.
                         if (!(buildHomeItemsWithHeader == null || buildHomeItemsWithHeader.isEmpty())) {
@@ -346,7 +346,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
                     SubscribeListLayout subscribeListLayout = this.subscribeListView;
                     subscribeListLayout.listView.setBackgroundColor(ResTools.getColor("default_white"));
                     Utilities.setScrollbarVerticalThumbDrawable(subscribeListLayout.listView, ResTools.getDrawableSmart("scrollbar_thumb.9.png"));
-                    subscribeListLayout.listView.setSelector(WeMediaUiHelper.createPressDrawable());
+                    subscribeListLayout.listView.setSelector(WeMediaItemFactory.createPressDrawable());
                     break;
                 }
                 break;
@@ -355,7 +355,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
                     RankListView rankListView = this.rankListView;
                     rankListView.listView.setBackgroundColor(ResTools.getColor("default_white"));
                     Utilities.setScrollbarVerticalThumbDrawable(rankListView.listView, ResTools.getDrawableSmart("scrollbar_thumb.9.png"));
-                    rankListView.listView.setSelector(WeMediaUiHelper.createPressDrawable());
+                    rankListView.listView.setSelector(WeMediaItemFactory.createPressDrawable());
                     break;
                 }
                 break;

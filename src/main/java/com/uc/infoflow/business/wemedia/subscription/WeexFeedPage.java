@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.framework.UrlRequest;
-import com.uc.infoflow.business.weex.BaseWeexController;
+import com.uc.infoflow.business.weex.WeexPageBase;
 import com.uc.infoflow.business.weex.WeexAppDef;
 import com.uc.infoflow.business.weex.WeexContext;
 import com.uc.weex.WeexPage;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Hosts the main-feed Weex page inside the given root view and opens requested URLs through the
  * message bus.
  */
-public final class WeexFeedPage extends BaseWeexController implements WeexContext.IActionObserver {
+public final class WeexFeedPage extends WeexPageBase implements WeexContext.IActionObserver {
     private FrameLayout mRootView;
 
     @Override
@@ -44,7 +44,7 @@ public final class WeexFeedPage extends BaseWeexController implements WeexContex
         View view = (View) newView;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         this.mRootView.addView(view, layoutParams);
-        weexInstance.setWindow(this.mRootView);
+        pageInstance.setWindow(this.mRootView);
     }
 
     @Override

@@ -89,4 +89,8 @@ public final class AvatarBinder {
     public static AbsGridViewBuilder.ItemViewConfig createFooterConfig(Context context) {
         return new SubscriptionFooterConfig(context);
     }
+
+    public static AbsGridViewBuilder.ItemViewConfig createMoreItem(Context context) {
+        return new SubscriptionMoreConfig(context);
+    }
 }

@@ -14,7 +14,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.base.WeMediaWindow;
-import com.uc.infoflow.business.wemedia.bean.ArticleListData;
+import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
 import com.uc.infoflow.business.wemedia.bean.table.PrivateMessageTable;
@@ -166,7 +166,7 @@ public final class HomepageController extends WeMediaWindow {
                             // Removes only the first entry with item type -10000. The new head is
                             // built from the item, and the flag tells whether other entries
                             // remain.
-                            if (((ArticleListData) iterator.next()).itemType == -10000) {
+                            if (((MsgGroup) iterator.next()).viewType == -10000) {
                                 iterator.remove();
                                 break;
                             }

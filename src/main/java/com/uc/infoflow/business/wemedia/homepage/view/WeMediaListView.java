@@ -14,11 +14,11 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.homepage.cache.LoadNotifyItem;
-import com.uc.infoflow.business.wemedia.homepage.item.ArticleItem;
-import com.uc.infoflow.business.wemedia.homepage.item.CardItem;
-import com.uc.infoflow.business.wemedia.homepage.item.HomepageItem;
-import com.uc.infoflow.business.wemedia.homepage.item.LinkItem;
-import com.uc.infoflow.business.wemedia.homepage.item.TopicItem;
+import com.uc.infoflow.business.wemedia.homepage.model.HomeItem;
+import com.uc.infoflow.business.wemedia.homepage.model.ImageData;
+import com.uc.infoflow.business.wemedia.homepage.model.TextImageData;
+import com.uc.infoflow.business.wemedia.homepage.model.TitleImageData;
+import com.uc.infoflow.business.wemedia.homepage.model.TitleImageSubtitleData;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.util.AvatarBinder;
 import com.uc.infoflow.business.wemedia.util.WeMediaItemFactory;
@@ -54,24 +54,24 @@ public final class WeMediaListView extends FrameLayout {
     static void handleItemClick(WeMediaListView view, int position) {
         boolean reportClick = false;
         if (!view.loadScheduled) {
-            HomepageItem item = (HomepageItem) view.items.get(position);
+            HomeItem item = (HomeItem) view.items.get(position);
             boolean handled;
-            if (item instanceof ArticleItem) {
+            if (item instanceof TitleImageData) {
                 view.sendSelectAction(item.itemId);
                 reportClick = true;
                 handled = true;
-            } else if (item instanceof CardItem) {
+            } else if (item instanceof TextImageData) {
                 view.sendSelectAction(item.itemId);
                 reportClick = true;
                 handled = true;
-            } else if (item instanceof TopicItem) {
+            } else if (item instanceof TitleImageSubtitleData) {
                 view.sendSelectAction(item.itemId);
                 reportClick = true;
                 handled = true;
-            } else if (item instanceof LinkItem) {
+            } else if (item instanceof ImageData) {
                 // Link items send action 15 with the link and a null extra instead of the select
                 // action.
-                String link = ((LinkItem) item).link;
+                String link = ((ImageData) item).imageUrl;
                 Params params = Params.obtain();
                 params.put(WeMediaIds.KEY_LINK_EXTRA, null);
                 params.put(WeMediaIds.KEY_LINK, link);

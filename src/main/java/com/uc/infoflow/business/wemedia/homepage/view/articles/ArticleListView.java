@@ -14,7 +14,7 @@ import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.wemedia.bean.ArticleListData;
+import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.WeMediaMessage;
 import com.uc.infoflow.business.wemedia.homepage.cache.LoadNotifyItem;
 import com.uc.infoflow.business.wemedia.homepage.view.LoadingView;
@@ -79,7 +79,7 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
 
     /**
      * Walks every page for this account and keeps only messages whose type is 0, 1 or 2. Each item
-     * must be an ArticleListData. With a count of 0, the result is an empty list.
+     * must be an MsgGroup. With a count of 0, the result is an empty list.
      */
     final List collectArticles(IDataList dataList) {
         List articles = new ArrayList();
@@ -87,8 +87,8 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
 
         for(int i = 0; i < count; i++){
 
-            ArticleListData articleListData = (ArticleListData)dataList.getItem(i, new Object[] { accountId });
-            Iterator iterator = articleListData.articles.iterator();
+            MsgGroup articleListData = (MsgGroup)dataList.getItem(i, new Object[] { accountId });
+            Iterator iterator = articleListData.msgs.iterator();
             while(iterator.hasNext()) {
                 WeMediaMessage article = (WeMediaMessage)iterator.next();
                 // Any other type is dropped silently and does not count toward the two shown.

@@ -4,7 +4,7 @@ import com.uc.base.system.app.AppContext;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.wemedia.bean.ArticleListData;
+import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.Article2;
 import com.uc.infoflow.business.wemedia.bean.WeMediaAccount;
 import com.uc.infoflow.business.wemedia.bean.WeMediaMessage;
@@ -36,19 +36,19 @@ import java.util.List;
  */
 public final class ItemFactory {
     /**
-     * Returns null, not an empty list, when articleListData.articles is null or empty. Only codes
+     * Returns null, not an empty list, when articleListData.msgs is null or empty. Only codes
      * -30001 and -30000 produce rows; every other message is skipped.
      */
-    public static List buildHomeItems(ArticleListData articleListData) {
+    public static List buildHomeItems(MsgGroup articleListData) {
         List items = null;
-        if (articleListData.articles != null && !articleListData.articles.isEmpty()) {
+        if (articleListData.msgs != null && !articleListData.msgs.isEmpty()) {
             items = new ArrayList();
-            for (WeMediaMessage weMediaMessage : (List<WeMediaMessage>) articleListData.articles) {
+            for (WeMediaMessage weMediaMessage : (List<WeMediaMessage>) articleListData.msgs) {
                 HomeItem homeItem = null;
                 if (weMediaMessage.displayType == -30001) {
                     // Each -30001 message gets its own timestamp row placed directly before its
                     // title-content row.
-                    items.add(new TimestampData(articleListData.timestamp));
+                    items.add(new TimestampData(articleListData.createdTime));
                     homeItem = new TitleContentData(weMediaMessage.title, weMediaMessage.textContent, weMediaMessage.url);
                 } else if (weMediaMessage.displayType == -30000) {
                     homeItem = new HeaderData();
@@ -66,11 +66,11 @@ public final class ItemFactory {
      * or no row can be built for it. Between neighbouring rows it inserts a divider chosen by
      * their two types.
      */
-    public static List buildHomeItemsWithHeader(ArticleListData articleListData, boolean topMargin) {
+    public static List buildHomeItemsWithHeader(MsgGroup articleListData, boolean topMargin) {
         List items = null;
-        if (articleListData.articles != null && !articleListData.articles.isEmpty()) {
+        if (articleListData.msgs != null && !articleListData.msgs.isEmpty()) {
             items = new ArrayList();
-            List articles = articleListData.articles;
+            List articles = articleListData.msgs;
             int size = articles.size();
             for (int i = 0; i < size; i++) {
                 WeMediaMessage article = (WeMediaMessage) articles.get(i);
@@ -148,7 +148,7 @@ public final class ItemFactory {
             }
             // The timestamp goes first only if at least one row was built.
             if (!items.isEmpty() && topMargin) {
-                items.add(0, new TimestampData(articleListData.timestamp));
+                items.add(0, new TimestampData(articleListData.createdTime));
             }
         }
         return items;

@@ -34,7 +34,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
-import com.uc.infoflow.business.wemedia.bean.ArticleListData;
+import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.MenuInfo;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
@@ -271,14 +271,14 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                             // whether the previously added block came from a top (-10000) entry
                             boolean isTopFirst = false;
                             for (int i = 0; i < count; i++) {
-                                ArticleListData data = (ArticleListData) dataList.getItem(i);
+                                MsgGroup data = (MsgGroup) dataList.getItem(i);
                                 // Top blocks (type -10000) are added without a header. The block
                                 // after a top block also skips its header, and every other block
                                 // gets one. For types [-10000, 5, 7], the result is the top items,
                                 // then block 5 with no header, then block 7 with a header. The
                                 // flag changes only when a block yields items, so an empty block
                                 // does not reset it.
-                                if (data.type == -10000) {
+                                if (data.viewType == -10000) {
                                     items = ItemFactory.buildHomeItems(data);
                                     if (items != null && !items.isEmpty()) {
                                         list.addAll(items);
