@@ -11,7 +11,7 @@ import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.PanelManager;
 import com.uc.framework.html.IFontSizeChange;
 import com.uc.framework.html.model.ArticleDocument;
-import com.uc.framework.html.bridge.HtmlParams;
+import com.uc.framework.html.model.CommentData;
 import com.uc.framework.layout.LayerLayoutParams;
 import com.uc.framework.ui.widget.chatinput.IChatInputWindow;
 import com.uc.infoflow.R;
@@ -279,9 +279,9 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
         this.commentView.handleArticleAction(str);
     }
 
-    public final void setHtmlParams(HtmlParams htmlParams) {
+    public final void setHtmlParams(CommentData htmlParams) {
         if (this.commentView != null) {
-            this.commentView.setHtmlParams(htmlParams);
+            this.commentView.updateComments(htmlParams);
         }
     }
 

@@ -19,9 +19,9 @@ final class BitmapClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Params payload = Params.obtain();
-		payload.put(ParamKeys.OBJECT, bitmapHolder.mBitmap);
+		payload.put(ParamKeys.KEY_BITMAP, bitmapHolder.mBitmap);
 
-		bitmapHolder.observer.handleAction(463, payload, null);
+		bitmapHolder.uiObserver.handleAction(463, payload, null);
 		payload.recycle();
 	}
 }

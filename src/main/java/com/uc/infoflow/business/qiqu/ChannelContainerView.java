@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.channel.widget.channel.BaseChannelView;
+import com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar;
 
 import java.util.List;
 
@@ -12,30 +12,29 @@ import java.util.List;
  * Channel bar for this package that uses ChannelTabStrip as its tab strip; the base constructor is
  * given 0 as the starting tab.
  */
-public final class ChannelContainerView extends BaseChannelView {
+public final class ChannelContainerView extends InfoFlowChannelBar {
     public ChannelContainerView(Context context, List channels, IUiObserver uiObserver) {
         super(context, channels, 0, uiObserver);
     }
 
     @Override
-    protected final void createChannelView(Context context, List channels, int defaultIndex) {
-        this.channelView = new ChannelTabStrip(context, channels, this);
-        this.channelView.setCurrentTab(defaultIndex);
+    public final void initTabStrip(Context context, List channels, int defaultIndex) {
+        this.tabStrip = new ChannelTabStrip(context, channels, this);
+        this.tabStrip.selectTab(defaultIndex);
         // Width wraps its content (-2) and height fills the parent (-1); weight 1 lets the strip
         // take the row's spare width.
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -1);
         llp.weight = 1.0f;
-        addView(this.channelView, llp);
+        addView(this.tabStrip, llp);
     }
 
     /**
      * Selects the tab at index, as the home bar's setTabAnimated does for its own tabs.
      */
     public final void selectTab(int index, boolean animated) {
-        this.channelView.setCurrentTab(index);
+        this.tabStrip.selectTab(index);
     }
 
-    @Override
     public final void onEmptyStateRefresh() {
     }
 
@@ -46,6 +45,6 @@ public final class ChannelContainerView extends BaseChannelView {
     @Override
     public final void onThemeChanged() {
         super.onThemeChanged();
-        this.channelView.onThemeChanged();
+        this.tabStrip.onThemeChanged();
     }
 }

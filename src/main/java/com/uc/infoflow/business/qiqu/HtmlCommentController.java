@@ -20,6 +20,7 @@ import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.html.model.ArticleData;
+import com.uc.framework.html.model.CommentData;
 import com.uc.framework.html.model.ArticleItem;
 import com.uc.framework.html.widget.comment.CommentWidget;
 import com.uc.framework.resources.Theme;
@@ -422,9 +423,9 @@ public final class HtmlCommentController extends AbstractController implements I
             // even when parsing failed.
             if (detailWindow != null && target == detailWindow) {
                 if (set != null) {
-                    ArticleData params = new ArticleData();
-                    params.hasVideo = true;
-                    params.comments = set;
+                    CommentData params = new CommentData();
+                    params.hasMore = true;
+                    params.localComments = set;
 
                     ((ArticleItem) set.get(0)).isLiked = true;
 

@@ -45,7 +45,6 @@ import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.business.account.model.AccountManager2;
-import com.uc.infoflow.business.comment.state.CommentStateHolder;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.share.ShareImageHelper;
@@ -543,7 +542,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 this.contentView.onFontSizeChange();
             }
         } else if (event.id == NotificationIds.COMMENT_STATE_RESET) {
-            CommentStateHolder.reset();
+            this.pendingCommentTag = null;
         }
     }
 

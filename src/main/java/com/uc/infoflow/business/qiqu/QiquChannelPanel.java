@@ -39,8 +39,8 @@ import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelView;
-import com.uc.infoflow.channel.widget.channel.StickyTabContainer;
-import com.uc.infoflow.channel.widget.humorous.HumorCard;
+import com.uc.infoflow.channel.widget.channel.StickyLayout;
+import com.uc.infoflow.channel.widget.humorous.HumorousCard;
 import com.uc.infoflow.channel.widget.humorous.IGifAutoPlayable;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.device.HardwareUtil;
@@ -66,7 +66,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    TextView hintText;
    Article highlightArticle;
    public float swipeProgress;
-   StickyTabContainer tabContainer;
+   StickyLayout tabContainer;
    IUiObserver observer;
    long displayStartTime;
    FrameLayout contentContainer;
@@ -79,7 +79,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    private ImageView channelTitleIcon;
    private ImageView refreshButton;
    GuideBase guideView;
-   private OverlayView overlayView;
+   private View overlayView;
    private LinearLayout titleTextLayout;
    private boolean guideShown;
    private Paint statusBarPaint;
@@ -170,8 +170,8 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
             ListView listView = (ListView) ((InfoFlowChannelContentTab) currentTabView).listView;
             for (int i = 0; i < listView.getChildCount(); i++) {
                View child = listView.getChildAt(i);
-               if (child instanceof HumorCard) {
-                  HumorCard card = (HumorCard) child;
+               if (child instanceof HumorousCard) {
+                  HumorousCard card = (HumorousCard) child;
                   if (StringUtils.equals(card.getCardData().getId(), panel.highlightArticle.getId())) {
                      card.playHighlightAnimation(300);
                   }
@@ -195,9 +195,9 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       }
 
       // The 60 dp given to the sticky container matches the title bar height added below.
-      tabContainer = new StickyTabContainer(getContext(), ResTools.dpToPxI(60.0F));
+      tabContainer = new StickyLayout(getContext(), ResTools.dpToPxI(60.0F));
       addView(tabContainer, params);
-      tabContainer.edgeScrollListener = new TabEdgeScrollListener(this);
+      tabContainer.stickyListener = new StickyScrollListener(this);
       titleBar = new LinearLayout(getContext());
       titleBar.setOrientation(0);
       tabContainer.addView(titleBar, -1, ResTools.dpToPxI(60.0F));

@@ -22,8 +22,8 @@ import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.qiqu.model.QiquArticle;
-import com.uc.infoflow.business.qiqu.net.QiquApi;
-import com.uc.infoflow.channel.controller.ArticleMessageBuilder;
+import com.uc.infoflow.business.qiqu.parse.EmojiManager;
+import com.uc.infoflow.channel.controller.MessageFactory;
 import com.uc.infoflow.channel.controller.ChannelController;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
@@ -126,7 +126,7 @@ public final class QiquPostController extends BaseController implements IUiObser
                     // Only approved qiqu articles open; any other article is still reported as
                     // handled.
                     if ((channelArticle instanceof QiquArticle) && StringUtils.equalsIgnoreCase(((QiquArticle) channelArticle).status, "approved")) {
-                        this.mDispatcher.sendMessageDelayed(ArticleMessageBuilder.buildOpenArticleMessage((QiquArticle) channelArticle, 0), 0);
+                        this.mDispatcher.sendMessageDelayed(MessageFactory.buildArticleMessage((QiquArticle) channelArticle, 0), 0);
                         return true;
                     }
                 }
@@ -184,18 +184,18 @@ public final class QiquPostController extends BaseController implements IUiObser
                         QiquPostController.putOptString(jSONObject, "user_name", userInfo.nickName);
                     }
                     QiquPostController.putOptString(jSONObject, "list_info", "{}");
-                    QiquNetHelper netHelper = QiquNetHelper.getInstance();
                     SubmitArticleObserver observer = new SubmitArticleObserver(this);
                     // Every backslash is stripped from the JSON text, including ones that escape
                     // quotes or slashes inside user text.
                     byte[] bytes = jSONObject.toString().replace("\\", "").getBytes();
-                    QiquApi api = new QiquApi();
-                    RequestBuilder requestParams = api.newRequest("mblog")
-                            .addParam("uc_param_str", QiquApi.getUcParam()).addParam("app", "ucnews");
+                    EmojiManager api = new EmojiManager();
+                    RequestBuilder requestParams = api.appendPath("mblog")
+                            .addParam("uc_param_str", EmojiManager.getUcParam()).addParam("app", "ucnews");
                     requestParams.method = "POST";
                     requestParams.body = bytes;
-                    requestParams.options = netHelper.submitOptions;
-                    api.buildCall().enqueue(observer);
+                    // The body is the post as JSON.
+                    requestParams.addHeader("Content-Type", "application/json");
+                    api.build().enqueue(observer);
                     return true;
                 }
             case 455:

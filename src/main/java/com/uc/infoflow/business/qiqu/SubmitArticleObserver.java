@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.qiqu;
 
+import android.view.View;
+
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
@@ -38,7 +40,7 @@ final class SubmitArticleObserver implements Observer {
                 submitPanel.successView.setVisibility(0);
                 Params param = Params.obtain();
                 param.put(ParamKeys.sourceType, Integer.valueOf(5));
-                submitPanel.observer.handleAction(458, param, null);
+                submitPanel.uiObserver.handleAction(458, param, null);
                 param.recycle();
             } else {
                 ToastManager.getInstance().showToast(ResTools.getUCString(R.string.qiqu_submit_article_failed_toast), 0);
@@ -50,25 +52,22 @@ final class SubmitArticleObserver implements Observer {
                 // Submit mode 1 shows a short styled toast for 1500 ms; any other mode shows a
                 // clickable top-bottom toast for 3000 ms, which can lead to the user's
                 // submissions.
-                if (this.controller.postPanel.submitMode == 1) {
+                if (this.controller.postPanel.submitType == 1) {
                     ToastManager.getInstance().showStyledToast((byte) 5, ResTools.getUCString(R.string.qiqu_submit_article_succ_toast), 1500, ResTools.getColor("default_grayblue"));
                 } else {
                     ToastManager.getInstance().showTopBottomToast(TopBottomToastBuilder.build(this.controller.mContext, ResTools.getColor("default_grayblue"), ResTools.getUCString(R.string.qiqu_submission_succ_jump_hint_toast), ResTools.getUCString(R.string.qiqu_submit_article_succ_toast), this.controller.toastCallback), 3000);
                 }
             }
-            // Success or failure, the comment panel goes to mode 1 and stops listening to any
-            // request still in flight, so a late response cannot update it.
+            // Success or failure, the user's post list starts again from page 1 with its loaded
+            // posts dropped, so it reads back what is stored now.
             if (this.controller.loginPanel != null) {
                 CommentPanel commentPanel = this.controller.loginPanel;
-                commentPanel.mode = 1;
-                CommentListLoader commentManager = commentPanel.commentManager;
-                if (commentManager.request != null) {
-                    commentManager.request.setListener(null);
-                    commentManager.listener = null;
-                }
-                commentPanel.updateState(false);
+                commentPanel.pageIndex = 1;
+                CommentManager commentManager = commentPanel.postList;
+                commentManager.items = null;
+                commentPanel.requestPosts(false);
             }
-            this.controller.footerView.setVisible(true);
+            submitPanel.footerView.setVisibility(View.VISIBLE);
         }
     }
 

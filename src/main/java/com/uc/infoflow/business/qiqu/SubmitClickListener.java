@@ -23,10 +23,10 @@ final class SubmitClickListener implements View.OnClickListener {
             return;
         }
         Params params = Params.obtain();
-        params.put(ParamKeys.SUBMIT_TITLE, title);
+        params.put(ParamKeys.KEY_CONTENT, title);
         this.panel.uiObserver.handleAction(450, params, null);
         int type = 3;
-        if (this.panel.coverView != null && this.panel.coverView.getVisibility() == 0) {
+        if (this.panel.imageView != null && this.panel.imageView.getVisibility() == 0) {
             type = 4;
         }
         params.put(ParamKeys.TYPE, Integer.valueOf(type));

@@ -23,7 +23,7 @@ final class SubmitStateClickListener implements View.OnClickListener {
         this.panel.successView.setVisibility(0);
         Params param = Params.obtain();
         param.put(ParamKeys.sourceType, Integer.valueOf(6));
-        this.panel.observer.handleAction(458, param, null);
+        this.panel.uiObserver.handleAction(458, param, null);
         param.recycle();
     }
 }
