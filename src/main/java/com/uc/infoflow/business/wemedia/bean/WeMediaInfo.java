@@ -1,10 +1,17 @@
 package com.uc.infoflow.business.wemedia.bean;
 
+import java.util.List;
+
 /**
  * The cached profile of a we-media account its homepage and message list start from: who it is,
- * whether the user follows it (subscribeState 1), the welcome message and the last update time.
+ * whether the user follows it (subscribeState 1), the welcome message and the last update time;
+ * for the homepage also its column tabs (Column), latest articles, share link and the notification
+ * cover text (content, targetUrl).
  */
 public class WeMediaInfo {
+    /** type of an account that publishes articles in columns (as opposed to a plain messaging account). */
+    public static final int TYPE_ARTICLE = 1;
+
     public String wmId;
     public String wmName;
     public String avatarUrl;
@@ -14,9 +21,24 @@ public class WeMediaInfo {
     public int subscribeState;
     public int isDefault;
     public long updateTime;
+    public String signature;
+    public String shareUrl;
+    public String content;
+    public String targetUrl;
+    public int type;
+    public List tabs;
+    public List articles;
 
     public final boolean isSubscribed() {
         return this.subscribeState == 1;
+    }
+
+    public final boolean isArticleType() {
+        return this.type == TYPE_ARTICLE;
+    }
+
+    public final boolean hasContent() {
+        return this.articles != null && !this.articles.isEmpty();
     }
 
     public final boolean isDefault() {
@@ -44,6 +66,9 @@ public class WeMediaInfo {
         info.subscribeState = profile.isFollowed;
         info.isDefault = profile.isDefault;
         info.updateTime = profile.followedTime;
+        info.shareUrl = profile.homepageUrl;
+        info.tabs = profile.columns;
+        info.type = profile.columns != null && !profile.columns.isEmpty() ? TYPE_ARTICLE : 0;
         return info;
     }
 }

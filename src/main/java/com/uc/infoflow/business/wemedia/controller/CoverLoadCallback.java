@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.uc.base.imageloader.ImageLoaderWrapper;
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 
 import java.io.File;
 
@@ -15,9 +15,9 @@ import java.io.File;
 final class CoverLoadCallback extends ImageLoaderWrapper.DefaultListener 
 {
     final WeMediaController page;
-    final WeMediaItem item;
+    final WeMediaInfo item;
     
-    CoverLoadCallback(WeMediaController weMediaController, WeMediaItem item) 
+    CoverLoadCallback(WeMediaController weMediaController, WeMediaInfo item) 
     {
         this.page = weMediaController;
         this.item = item;
@@ -26,7 +26,7 @@ final class CoverLoadCallback extends ImageLoaderWrapper.DefaultListener
     @Override
     public final void onLoadingFail(String imageUri, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) 
     {
-        WeMediaController.share(this.page, "[UC订阅号]" + this.item.title, this.item.content, null, this.item.targetUrl);
+        WeMediaController.share(this.page, "[UC订阅号]" + this.item.wmName, this.item.content, null, this.item.targetUrl);
     }
     
     @Override
@@ -35,6 +35,6 @@ final class CoverLoadCallback extends ImageLoaderWrapper.DefaultListener
         File file = imageLoaderWrapper.getCachedFile(imageUri);
         // Passes a path only when the loader cached a file that still exists; otherwise null, as
         // in the failure case.
-        WeMediaController.share(this.page, "[UC订阅号]" + this.item.title, this.item.content, (file == null || !file.exists()) ? null : file.getAbsolutePath(), this.item.targetUrl);
+        WeMediaController.share(this.page, "[UC订阅号]" + this.item.wmName, this.item.content, (file == null || !file.exists()) ? null : file.getAbsolutePath(), this.item.targetUrl);
     }
 }

@@ -31,7 +31,7 @@ import com.uc.infoflow.base.stat.core.ClickStats;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.business.weex.WeexBaseWindow;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.bean.table.WeMediaDbConfig;
 import com.uc.infoflow.business.wemedia.util.WeMediaHelper;
 import com.uc.infoflow.business.wemedia.homepage.controller.HomepageController;
@@ -40,6 +40,7 @@ import com.uc.infoflow.business.wemedia.homepage.view.SubscriberTipsWindow;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
+import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.base.WeMediaKeys;
 import com.uc.infoflow.business.wemedia.stats.EntryInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
@@ -163,7 +164,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                         if (getHomepageController().getItemBean(userInfo.name) == null) {
                             getHomepageController().refreshPage(userInfo.name);
                         }
-                        getHomepageController().getFollowManager().setFollowState(userInfo.name, true, new EntryInfo(8, userInfo.verified, userInfo.signature));
+                        followFromEntry(userInfo.name, new EntryInfo(8, userInfo.verified, userInfo.signature));
                     }
                 }
             } else if (message.what == MsgIds.OPEN_OR_FOLLOW_WEMEDIA) {
@@ -372,7 +373,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // On going to the background, the result of the exit report is kept; on returning,
                 // the session start time is reset only if that report happened, so one session is
                 // never reported twice.
-                stats.reported = stats.reportExit(windowId);
+                stats.reported = stats.reportStayTime(windowId);
             } else if (stats.reported) {
                 stats.reported = false;
                 stats.startTime = System.currentTimeMillis();
@@ -385,8 +386,8 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 if (status == 101 || status == 105) {
                     WeMediaModels.SingletonHolder.getInstance().getHomepageCache().subscriptionInfo.clear();
                     HomepageController homepage = getHomepageController();
-                    if (StringUtils.isNotEmpty(homepage.pendingPageId) && (homepage.mWindowManager.getCurrentWindow() instanceof com.uc.infoflow.business.wemedia.homepage.view.window.WeMediaHomepageWindow)) {
-                        homepage.followWeMedia(homepage.pendingPageId, false, homepage.pendingSource);
+                    if (StringUtils.isNotEmpty(homepage.pendingPageId) && (homepage.windowManager.getCurrentWindow() instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow)) {
+                        followFromEntry(homepage.pendingPageId, homepage.pendingSource);
                         homepage.pendingPageId = null;
                     }
                 }
@@ -465,9 +466,9 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 if (item != null && item instanceof SubscriptionInfo) {
                     userInfo = new UserInfo(((SubscriptionInfo) item).id, ((SubscriptionInfo) item).name, ((SubscriptionInfo) item).avatarUrl, true, -1);
                 } else if (StringUtils.isNotEmpty(wmId)) {
-                    WeMediaItem weMediaBean = getHomepageController().getItemBean(wmId);
+                    WeMediaInfo weMediaBean = getHomepageController().getItemBean(wmId);
                     if (weMediaBean != null) {
-                        userInfo = new UserInfo(weMediaBean.name, weMediaBean.title, weMediaBean.avatarUrl, -1);
+                        userInfo = new UserInfo(weMediaBean.wmId, weMediaBean.wmName, weMediaBean.avatarUrl, -1);
                     }
                 }
                 openUrl((String) params.get(ParamKeys.URL), userInfo, source);
@@ -496,7 +497,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // This param must be present; its Boolean is unboxed without a null check.
                 boolean redDotVisible = ((Boolean) params.get(ParamKeys.RED_DOT_VISIBLE)).booleanValue();
                 WaEntry.statEvent("corepv", new com.wa.base.wa.WaBodyBuilder().put("ev_ct", "wemedia").put("ev_ac", "wemedia_red").build(), new String[0]);
-                getSubscriptionController().handleRedDotClick(redDotVisible);
+                getSubscriptionController().refreshUpdateTips(redDotVisible);
                 break;
             case 45:
                 mDispatcher.sendMessageSync(MsgIds.UPDATE_WINDOW_ALPHA, 0, 0, Float.valueOf(1.0f));
@@ -505,11 +506,11 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 mDispatcher.sendEmptyMessageDelayed(MsgIds.OPEN_WEMEDIA_SETTINGS, 0L);
                 break;
             case 48:
-                WeMediaItem shareBean = (WeMediaItem) params.get(WeMediaKeys.WEMEDIA_INFO);
+                WeMediaInfo shareBean = (WeMediaInfo) params.get(WeMediaKeys.WEMEDIA_INFO);
                 if (shareBean != null) {
                     // The share is started from the image listener only after the avatar load, so
                     // it is not sent from here.
-                    new ImageLoaderWrapper().loadImage(shareBean.avatarUrl, new CoverLoadCallback(this, shareBean));
+                    new ImageLoaderWrapper().load(shareBean.avatarUrl, new CoverLoadCallback(this, shareBean));
                 }
                 break;
             case 51:
@@ -586,6 +587,18 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 break;
         }
         return handled;
+    }
+
+    /**
+     * Follows the we-media as the homepage's follow button does (personal info action 18), so the
+     * entry it was opened from is recorded with the follow.
+     */
+    private void followFromEntry(String wmId, EntryInfo entryInfo) {
+        Params followParams = Params.obtain();
+        followParams.put(WeMediaIds.ID_TYPE_15, wmId);
+        followParams.put(WeMediaIds.ID_TYPE_19, entryInfo);
+        getHomepageController().getItemHandler().handleAction(18, followParams, null);
+        followParams.recycle();
     }
 
     /**
@@ -675,7 +688,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 InfoFlowWebWindow webWindow = (InfoFlowWebWindow) it.next();
                 JsApiJsInvoker invoker = JsApiJsInvoker.Holder.getInstance();
                 int webId = webWindow.getWebWidget().mId;
-                String pageUrl = webWindow.pageParams.url;
+                String pageUrl = webWindow.getWebWidget().mCurrentUrl;
                 // Each collected web window receives the same JSON payload through the
                 // "wemedia.onFollow" callback, addressed by the id of its web widget.
                 invoker.invoke("wemedia.onFollow", json, webId, null);

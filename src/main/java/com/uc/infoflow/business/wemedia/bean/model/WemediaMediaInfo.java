@@ -1,11 +1,11 @@
 package com.uc.infoflow.business.wemedia.bean.model;
 
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 
 /**
- * Pairs a WeMediaItem with a title; both start null.
+ * Pairs a WeMediaInfo with a title; both start null.
  */
 public final class WemediaMediaInfo {
-    public WeMediaItem info;
+    public WeMediaInfo info;
     public String title;
 }

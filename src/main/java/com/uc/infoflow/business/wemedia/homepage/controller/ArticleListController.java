@@ -19,7 +19,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.base.WeMediaWindow;
 import com.uc.infoflow.business.wemedia.bean.IdPair;
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.bean.table.ColumnArticleTable;
 import com.uc.infoflow.business.wemedia.controller.SubscribeModel;
 import com.uc.infoflow.business.wemedia.homepage.cache.CachedListData;
@@ -96,7 +96,7 @@ public final class ArticleListController extends WeMediaWindow {
                     // or "0" from that cached state.
                     if (dataItem.getData() != null) {
                         int enterOp = entryInfo.enterOp;
-                        boolean followed = ((WeMediaItem) dataItem.getData()).isFollowed();
+                        boolean followed = ((WeMediaInfo) dataItem.getData()).isSubscribed();
                         WaEventBuilder waEventBuilder = new WaEventBuilder();
                         WaEntry.statEvent("corepv", waEventBuilder.put("ev_ct", "wemedia")
                                 .put("ev_ac", "wemedia_home_enter")

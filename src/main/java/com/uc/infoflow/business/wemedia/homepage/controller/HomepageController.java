@@ -16,7 +16,7 @@ import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.base.WeMediaWindow;
 import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.bean.table.PrivateMessageTable;
 import com.uc.infoflow.business.wemedia.bean.table.SubscriptionTable;
 import com.uc.infoflow.business.wemedia.controller.SubscribeModel;
@@ -89,7 +89,7 @@ public final class HomepageController extends WeMediaWindow {
                 params.recycle();
                 return;
             }
-            WeMediaItem wemediaItem = getItemBean(userInfo.name);
+            WeMediaInfo wemediaItem = getItemBean(userInfo.name);
             // With no cached item, viewType picks the window: 0 personal info, 1 article page, 2
             // subscriber window; any other value does nothing. For 0 and 1 the window opens first
             // and the load then fills it.
@@ -157,10 +157,10 @@ public final class HomepageController extends WeMediaWindow {
                 // Acts only when the sender is the current window. Otherwise the action is dropped
                 // but still reported as handled.
                 if (view == windowManager.getCurrentWindow()) {
-                    WeMediaItem itemBean = getItemBean(wemediaId);
+                    WeMediaInfo itemBean = getItemBean(wemediaId);
                     MessageModel model = uiModel;
                     if (itemBean != null) {
-                        List msgList2 = model.getOrCreateList(itemBean.name);
+                        List msgList2 = model.getOrCreateList(itemBean.wmId);
                         Iterator iterator = msgList2.iterator();
                         while (iterator.hasNext()) {
                             // Removes only the first entry with item type -10000. The new head is
@@ -172,7 +172,7 @@ public final class HomepageController extends WeMediaWindow {
                             }
                         }
                         msgList2.add(0, MessageModel.toMessageList(itemBean, !msgList2.isEmpty()));
-                        model.publishLoaded(itemBean.name, true);
+                        model.publishLoaded(itemBean.wmId, true);
                     }
                     getPageHandler().openPageByArticleId(wemediaId, true, new EntryInfo(4, itemBean.isArticleType(), itemBean.signature));
                     // The sender window closes without animation after the article page is opened.
@@ -182,7 +182,7 @@ public final class HomepageController extends WeMediaWindow {
                 break;
             case 17:
                 wemediaId = (String) params.get(WeMediaIds.KEY_WEMEDIA_ID);
-                WeMediaItem wemedia = getItemBean(wemediaId);
+                WeMediaInfo wemedia = getItemBean(wemediaId);
                 if (wemedia != null) {
                     EntryInfo info = new EntryInfo(5, wemedia.isArticleType(), wemedia.signature);
                     getPageHandler().openPageByArticleId(wemediaId, true, info);
@@ -191,7 +191,7 @@ public final class HomepageController extends WeMediaWindow {
                 break;
             case 23:
                 String extra = (String) params.get(WeMediaIds.KEY_WEMEDIA_ID);
-                WeMediaItem wemediaItem = getItemBean(extra);
+                WeMediaInfo wemediaItem = getItemBean(extra);
                 if (wemediaItem != null) {
                     if (getPageHandler().isPageScrollable(extra)) {
                         PrivateMessagePresenter presenter = getMessageHandler();
@@ -245,7 +245,7 @@ public final class HomepageController extends WeMediaWindow {
                 Object obj = params.get(WeMediaIds.KEY_ENTRY_FROM);
                 // A missing entry-from value becomes -1.
                 Integer intValue = obj != null ? (Integer) params.get(WeMediaIds.KEY_ENTRY_FROM) : -1;
-                WeMediaItem item = getItemBean(notification.wemediaId);
+                WeMediaInfo item = getItemBean(notification.wemediaId);
                 if (item != null) {
                     EntryInfo source = new EntryInfo(intValue.intValue(), item.isArticleType(), item.signature);
                     if (item.isArticleType() || item.isDefault()) {
@@ -332,8 +332,8 @@ public final class HomepageController extends WeMediaWindow {
     /**
      * May return null; callers treat null as not cached.
      */
-    public final WeMediaItem getItemBean(String wemediaId) {
-        return (WeMediaItem) dataModel.createDataItem(wemediaId).getData();
+    public final WeMediaInfo getItemBean(String wemediaId) {
+        return (WeMediaInfo) dataModel.createDataItem(wemediaId).getData();
     }
 
     public void openPrivateChat(String wemediaId, boolean animated, EntryInfo source) {
@@ -346,7 +346,7 @@ public final class HomepageController extends WeMediaWindow {
             switchSuccess = true;
         }
         if (switchSuccess) {
-            WeMediaItem item = getItemBean(wemediaId);
+            WeMediaInfo item = getItemBean(wemediaId);
             String avatar = item == null ? null : item.avatarUrl;
             ArticleListController openHandler = pageHandler;
             PrivateMessagePresenter presenter = getMessageHandler();

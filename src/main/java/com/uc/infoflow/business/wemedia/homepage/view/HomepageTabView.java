@@ -13,7 +13,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.wemedia.bean.ArticleInfo;
 import com.uc.infoflow.business.wemedia.bean.Column;
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.homepage.model.DividerData;
 import com.uc.infoflow.business.wemedia.homepage.model.EmptyData;
@@ -163,7 +163,7 @@ public final class HomepageTabView extends FrameLayout implements OnTabChangedLi
      * The first call builds the container, the pager and the toolbar. Later calls only refresh the
      * toolbar and the pager's articles. A null item is ignored and leaves state unchanged.
      */
-    public final void bindData(WeMediaItem item) {
+    public final void bindData(WeMediaInfo item) {
         boolean out = false;
 
         if (item == null) {
@@ -235,7 +235,7 @@ public final class HomepageTabView extends FrameLayout implements OnTabChangedLi
      * A default item shows the toolbar only when it has at least one tab. Other items rely on
      * hasContent().
      */
-    private static boolean hasContent(WeMediaItem item) {
+    private static boolean hasContent(WeMediaInfo item) {
         boolean hasTabs =
                 item.tabs != null && !item.tabs.isEmpty();
         if (item.isDefault()) {

@@ -37,7 +37,7 @@ import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.MenuInfo;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.controller.SubscribeNotifyItem;
 import com.uc.infoflow.business.wemedia.homepage.cache.ColumnStateItem;
 import com.uc.infoflow.business.wemedia.homepage.cache.FrontPageNotifyItem;
@@ -124,7 +124,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
 	private TopMenu getTopMenu() {
 		if (this.topMenu == null) {
             this.topMenu = new TopMenu(getContext());
-            final WeMediaItem data = (WeMediaItem) this.mediaInfoItem.getData();
+            final WeMediaInfo data = (WeMediaInfo) this.mediaInfoItem.getData();
             if (data == null) {
                 return this.topMenu;
             }
@@ -160,7 +160,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
             WeMediaStats.reportHomeClick(this.statsInfo, "shome");
 			break;
 		case 1:
-			WeMediaItem data = (WeMediaItem) this.mediaInfoItem.getData();
+			WeMediaInfo data = (WeMediaInfo) this.mediaInfoItem.getData();
 			// Without media data a toast is shown, but the share click is still reported.
 			if (data == null) {
 				ToastManager.getInstance().showToast("推荐失败", 0);
@@ -312,9 +312,9 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
 			} else if (notifyItem instanceof FrontPageNotifyItem) {
 				FrontPageNotifyItem frontItem = (FrontPageNotifyItem) notifyItem;
 				mediaInfo = this.mediaInfoItem;
-                WeMediaItem data = (WeMediaItem) mediaInfo.getData();
+                WeMediaInfo data = (WeMediaInfo) mediaInfo.getData();
                 if (!(frontItem.state != NotifyItem.State.LOAD_SUCCESS || data == null)) {
-                    String title = data.title;
+                    String title = data.wmName;
                     this.headerView.setTitle(title);
                     String url = data.avatarUrl;
                     this.headerView.loadAvatar(url);

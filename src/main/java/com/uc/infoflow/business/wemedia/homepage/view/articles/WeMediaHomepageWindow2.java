@@ -21,7 +21,7 @@ import com.uc.framework.ui.widget.titlebar.ITitleBarListener;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.controller.SubscribeNotifyItem;
 import com.uc.infoflow.business.wemedia.homepage.cache.FrontPageNotifyItem;
@@ -171,13 +171,13 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
   if(!this.paused && StringUtils.equals(item.message, this.wemediaId)) {
    if(item instanceof FrontPageNotifyItem) {
     if(((FrontPageNotifyItem) item).state == NotifyItem.State.LOAD_SUCCESS) {
-     WeMediaItem data = (WeMediaItem) this.dataItem.getData();
+     WeMediaInfo data = (WeMediaInfo) this.dataItem.getData();
      if(data != null) {
       this.headerView.loadAvatar(data.avatarUrl);
-      this.headerView.setTitle(data.title);
+      this.headerView.setTitle(data.wmName);
       ExpandableInfoView infoView = this.infoCard;
       LinkedHashMap infoRows = new LinkedHashMap();
-      ExpandableInfoView.putInfoOrDefault(infoRows, ResTools.getUCString(R.string.wemedia_personal_info), data.intro);
+      ExpandableInfoView.putInfoOrDefault(infoRows, ResTools.getUCString(R.string.wemedia_personal_info), data.introduction);
       infoView.fillInfoRows(infoRows);
       // The follow button and divider are always shown or hidden together.
       if(!data.isSubscribed() && !data.isDefault()) {
