@@ -278,6 +278,22 @@ public class FrameworkWindow extends WindowParams {
         }
     }
 
+    /**
+     * Lays a view over every window, under the panel layer (e.g. the audio player sheet). A view
+     * that already has a parent is left where it is.
+     */
+    public final void addOverlayView(View view) {
+        if (view != null && view.getParent() == null) {
+            addView(view, indexOfChild(this.panelLayer));
+        }
+    }
+
+    public final void removeOverlayView(View view) {
+        if (view != null && view.getParent() == this) {
+            removeView(view);
+        }
+    }
+
     public final ViewGroup getPanelLayer() {
         return this.panelLayer;
     }

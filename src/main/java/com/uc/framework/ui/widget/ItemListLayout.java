@@ -1,15 +1,14 @@
 package com.uc.framework.ui.widget;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
 /**
- * A column of items, one under the other.
+ * A column of items, one under the other, that can be collapsed to its first item
+ * ({@link ExpandableLayout}).
  */
-public class ItemListLayout extends LinearLayout {
+public class ItemListLayout extends ExpandableLayout {
 
     public ItemListLayout(Context context) {
         super(context);
-        setOrientation(VERTICAL);
     }
 }
