@@ -14,9 +14,9 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.base.WeMediaWindow;
-import com.uc.infoflow.business.wemedia.bean.ArticleListData;
+import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.bean.table.PrivateMessageTable;
 import com.uc.infoflow.business.wemedia.bean.table.SubscriptionTable;
 import com.uc.infoflow.business.wemedia.controller.SubscribeModel;
@@ -28,14 +28,13 @@ import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessageAd
 import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessageContainer;
 import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessageModel;
 import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessagePresenter;
-import com.uc.infoflow.business.wemedia.homepage.view.articles.PersonalInfoWindow;
 import com.uc.infoflow.business.wemedia.homepage.view.articles.SubscriberWindow;
 import com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow;
+import com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow2;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.business.wemedia.stats.EntryInfo;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
-import com.uc.infoflow.business.wemedia.subscription.SubscriptionManager;
 import com.uc.util.base.string.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -90,7 +89,7 @@ public final class HomepageController extends WeMediaWindow {
                 params.recycle();
                 return;
             }
-            WeMediaItem wemediaItem = getItemBean(userInfo.name);
+            WeMediaInfo wemediaItem = getItemBean(userInfo.name);
             // With no cached item, viewType picks the window: 0 personal info, 1 article page, 2
             // subscriber window; any other value does nothing. For 0 and 1 the window opens first
             // and the load then fills it.
@@ -158,22 +157,22 @@ public final class HomepageController extends WeMediaWindow {
                 // Acts only when the sender is the current window. Otherwise the action is dropped
                 // but still reported as handled.
                 if (view == windowManager.getCurrentWindow()) {
-                    WeMediaItem itemBean = getItemBean(wemediaId);
+                    WeMediaInfo itemBean = getItemBean(wemediaId);
                     MessageModel model = uiModel;
                     if (itemBean != null) {
-                        List msgList2 = model.getOrCreateList(itemBean.name);
+                        List msgList2 = model.getOrCreateList(itemBean.wmId);
                         Iterator iterator = msgList2.iterator();
                         while (iterator.hasNext()) {
                             // Removes only the first entry with item type -10000. The new head is
                             // built from the item, and the flag tells whether other entries
                             // remain.
-                            if (((ArticleListData) iterator.next()).itemType == -10000) {
+                            if (((MsgGroup) iterator.next()).viewType == -10000) {
                                 iterator.remove();
                                 break;
                             }
                         }
                         msgList2.add(0, MessageModel.toMessageList(itemBean, !msgList2.isEmpty()));
-                        model.publishLoaded(itemBean.name, true);
+                        model.publishLoaded(itemBean.wmId, true);
                     }
                     getPageHandler().openPageByArticleId(wemediaId, true, new EntryInfo(4, itemBean.isArticleType(), itemBean.signature));
                     // The sender window closes without animation after the article page is opened.
@@ -183,7 +182,7 @@ public final class HomepageController extends WeMediaWindow {
                 break;
             case 17:
                 wemediaId = (String) params.get(WeMediaIds.KEY_WEMEDIA_ID);
-                WeMediaItem wemedia = getItemBean(wemediaId);
+                WeMediaInfo wemedia = getItemBean(wemediaId);
                 if (wemedia != null) {
                     EntryInfo info = new EntryInfo(5, wemedia.isArticleType(), wemedia.signature);
                     getPageHandler().openPageByArticleId(wemediaId, true, info);
@@ -192,7 +191,7 @@ public final class HomepageController extends WeMediaWindow {
                 break;
             case 23:
                 String extra = (String) params.get(WeMediaIds.KEY_WEMEDIA_ID);
-                WeMediaItem wemediaItem = getItemBean(extra);
+                WeMediaInfo wemediaItem = getItemBean(extra);
                 if (wemediaItem != null) {
                     if (getPageHandler().isPageScrollable(extra)) {
                         PrivateMessagePresenter presenter = getMessageHandler();
@@ -246,7 +245,7 @@ public final class HomepageController extends WeMediaWindow {
                 Object obj = params.get(WeMediaIds.KEY_ENTRY_FROM);
                 // A missing entry-from value becomes -1.
                 Integer intValue = obj != null ? (Integer) params.get(WeMediaIds.KEY_ENTRY_FROM) : -1;
-                WeMediaItem item = getItemBean(notification.wemediaId);
+                WeMediaInfo item = getItemBean(notification.wemediaId);
                 if (item != null) {
                     EntryInfo source = new EntryInfo(intValue.intValue(), item.isArticleType(), item.signature);
                     if (item.isArticleType() || item.isDefault()) {
@@ -279,7 +278,7 @@ public final class HomepageController extends WeMediaWindow {
                 // A weakly held window counts as present only while it has not been collected.
                 boolean isPageExist = pageHandler.viewRefs.containsKey(wemediaId4) && ((WeMediaHomepageWindow) ((WeakReference) pageHandler.viewRefs.get(wemediaId4)).get()) != null;
                 PersonalInfoController itemHandler = getItemHandler();
-                boolean isItemExist = itemHandler.viewRefs.containsKey(wemediaId4) && ((PersonalInfoWindow) ((WeakReference) itemHandler.viewRefs.get(wemediaId4)).get()) != null;
+                boolean isItemExist = itemHandler.viewRefs.containsKey(wemediaId4) && ((WeMediaHomepageWindow2) ((WeakReference) itemHandler.viewRefs.get(wemediaId4)).get()) != null;
                 // Drop cached data once no open window shows this wemedia any more
                 if (!(isPageExist || isItemExist)) {
                     dataModel.subscriptionInfo.remove(wemediaId4);
@@ -333,8 +332,8 @@ public final class HomepageController extends WeMediaWindow {
     /**
      * May return null; callers treat null as not cached.
      */
-    public final WeMediaItem getItemBean(String wemediaId) {
-        return (WeMediaItem) dataModel.createDataItem(wemediaId).getData();
+    public final WeMediaInfo getItemBean(String wemediaId) {
+        return (WeMediaInfo) dataModel.createDataItem(wemediaId).getData();
     }
 
     public void openPrivateChat(String wemediaId, boolean animated, EntryInfo source) {
@@ -347,20 +346,20 @@ public final class HomepageController extends WeMediaWindow {
             switchSuccess = true;
         }
         if (switchSuccess) {
-            WeMediaItem item = getItemBean(wemediaId);
+            WeMediaInfo item = getItemBean(wemediaId);
             String avatar = item == null ? null : item.avatarUrl;
             ArticleListController openHandler = pageHandler;
             PrivateMessagePresenter presenter = getMessageHandler();
             presenter.chatView.focusInputBox();
             PrivateMessageContainer container = presenter.chatView;
             if (openHandler.viewRefs.containsKey(wemediaId)) {
-                SubscriptionManager manager = openHandler.subscriptionManager;
+                com.uc.infoflow.business.wemedia.subscription.SubscriptionModel manager = openHandler.subscriptionManager;
                 SubscriptionInfo subscription = manager.findSubscription(wemediaId);
                 // Clears unread only when it is positive, updating memory, the database column and
                 // observers in that order. This avoids a write when there is nothing to clear.
                 if (!(subscription == null || subscription.unreadCount <= 0)) {
                     subscription.unreadCount = 0;
-                    manager.database.updateColumns(new DbColumn[]{SubscriptionTable.UNREAD_COUNT}, new String[]{"0"}, wemediaId);
+                    manager.database.update(new DbColumn[]{SubscriptionTable.UNREAD_COUNT}, new String[]{"0"}, wemediaId);
                     manager.notifyObservers((NotifyItem) null);
                 }
                 WeMediaHomepageWindow openPage = (WeMediaHomepageWindow) ((WeakReference) openHandler.viewRefs.get(wemediaId)).get();
