@@ -56,11 +56,6 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
     public ViewGroup mLayerContainer;
     public ViewGroup mBaseLayer;
     public RelativeLayout barLayer;
-    /**
-     * The fill painted behind the content when the window has no background of its own
-     * (default_white). Its alpha may be faded (0..255), as the picture window does while entering.
-     */
-    public final Paint backgroundLayer = new Paint();
     public UICallBacks callBacks;
     private RelativeLayout middleLayer;
 
@@ -409,10 +404,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
                 if (this.getBackground() != null) {
                     this.getBackground().draw(canvas);
                 } else {
-                    int alpha = this.backgroundLayer.getAlpha();
-                    this.backgroundLayer.setColor(ResTools.getColor("default_white"));
-                    this.backgroundLayer.setAlpha(alpha);
-                    canvas.drawPaint(this.backgroundLayer);
+                    canvas.drawColor(ResTools.getColor("default_white"));
                 }
             }
             super.dispatchDraw(canvas);
