@@ -26,6 +26,9 @@ import com.uc.infoflow.R;
  */
 public final class  BlockDialogBuilder extends ListScrollListener {
 
+    /** The id of the confirm button (DialogWindow.ID_BUTTON_CONFIRM). */
+    public static final int CONFIRM_BUTTON_ID = DialogWindow.ID_BUTTON_CONFIRM;
+
     private LinearLayout contentLayout;
 
     protected FavoriteSyncProcessor title = null;
