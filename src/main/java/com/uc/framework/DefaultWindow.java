@@ -256,6 +256,17 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         }
     }
 
+    /**
+     * Whether the window shows its standard title bar; without it the content takes its place.
+     */
+    public final void setDefaultTitleEnabled(boolean enabled) {
+        if (enabled) {
+            showTitleBar();
+        } else {
+            hideTitleBar();
+        }
+    }
+
     public WindowLayoutParams getContentLayoutParams() {
         WindowLayoutParams params = new WindowLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         params.type = ViewBase.TYPE_CONTENT;

@@ -151,6 +151,14 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
         return this.mDispatcher != null && this.mDispatcher.sendMessage(what, arg1, arg2, obj);
     }
 
+    public final boolean sendMessageWithArgs(int what, int arg1, int arg2) {
+        return sendMessage(what, arg1, arg2);
+    }
+
+    public final boolean sendMessageWithArgs(int what, int arg1, int arg2, Object obj) {
+        return sendMessage(what, arg1, arg2, obj);
+    }
+
     public final boolean sendEmptyMessage(int what) {
         return sendMessage(what);
     }
