@@ -6,6 +6,12 @@ package com.uc.framework.database;
  */
 public abstract class BaseTable extends DbEntity {
 
+    /**
+     * The shared flag column every such table has (an int, e.g. a state bit of the row), listed
+     * after the table's ext columns. A table that lists a "flag" column of its own keeps that one.
+     */
+    public static Column flagColumn = new Column(Integer.class, false, "flag");
+
     public BaseTable(int type) {
         super(type);
     }
@@ -48,7 +54,28 @@ public abstract class BaseTable extends DbEntity {
 
     @Override
     public final DbColumn[] getExtraProperties() {
-        return getExtColumns();
+        Column[] ext = getExtColumns();
+        if (hasFlagColumn(getColumns()) || hasFlagColumn(ext)) {
+            return ext;
+        }
+        int count = ext == null ? 0 : ext.length;
+        DbColumn[] all = new DbColumn[count + 1];
+        for (int i = 0; i < count; i++) {
+            all[i] = ext[i];
+        }
+        all[count] = flagColumn;
+        return all;
+    }
+
+    private static boolean hasFlagColumn(Column[] columns) {
+        if (columns != null) {
+            for (Column column : columns) {
+                if (column != null && flagColumn.columnName.equals(column.columnName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.uc.framework.html.model;
 import android.text.TextUtils;
 
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.comment.CommentInfo;
 
 import java.util.List;
 
@@ -50,6 +51,22 @@ public final class ArticleItem {
         }
     }
     
+    /**
+     * A comment as the feed brings it (e.g. a card's hot comment). The like count goes to style,
+     * as for stored comments; the author's name is the user name, else the nickname.
+     */
+    public ArticleItem(final CommentInfo info) {
+        if (info != null) {
+            id = info.id;
+            content = info.content;
+            authorId = info.userId;
+            authorIcon = info.avatar;
+            authorName = !TextUtils.isEmpty(info.userName) ? info.userName : info.nickname;
+            style = info.likeCount;
+            replyCount = info.replyCount;
+        }
+    }
+
     /**
      * Equal only when this id is non-empty and matches the other id. With an empty id, the item is
      * not even equal to itself.
