@@ -1,6 +1,6 @@
 package com.uc.framework.ui.widget.chatinput;
 
-import com.uc.application.infoflow.model.articlemodel.Response;
+import com.uc.application.infoflow.model.articlemodel.Response.ArticleDetail;
 
 /**
  * Forwards a send result to the host's comment handler. The first string argument is not passed
@@ -14,7 +14,7 @@ final class CommentSentCallbackAdapter implements ChatInputController.ICommentSe
     }
 
     @Override
-    public final void onCommentSendResult(int i, String s, int j, String s1, String s2, Response.ArticleDetail articledetail) {
+    public final void onCommentSendResult(int i, String s, int j, String s1, String s2, ArticleDetail articledetail) {
         /*回调评论发送后的数据处理*/
         owner.commentHandler.handleCommentResult(i, j, s1, s2, articledetail);
     }
