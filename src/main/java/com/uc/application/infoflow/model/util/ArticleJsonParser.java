@@ -152,6 +152,8 @@ public final class ArticleJsonParser {
         item.dataType = CardFactory.getInstance().toCardType(item.styleType);
         item.contentType = json.optInt("content_type");
         item.mediaType = json.optInt("media_type");
+        item.participantCount = json.optInt("participant_cnt");
+        item.averageScore = json.optInt("average_score");
         item.title = json.optString("title");
         item.subTitle = json.optString("subhead", null);
         item.summary = json.optString("summary", null);

@@ -158,6 +158,10 @@ public class AlbumChannelItem extends ArticleSubItem {
     public int likeCount;
     public int openType;
     public int participantCount;
+    /**
+     * The average score of all participants of a light-interaction card ("average_score").
+     */
+    public int averageScore;
     public int sourceType;
     public int subType;
     public int tagType;
