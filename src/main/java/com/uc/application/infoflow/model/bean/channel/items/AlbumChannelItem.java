@@ -172,6 +172,13 @@ public class AlbumChannelItem extends ArticleSubItem {
     public static final class VoteInfo {
         public int supportCount;
         public int unsupportCount;
+        /**
+         * The four mood votes of a qiqu card.
+         */
+        public int voteAi;
+        public int voteDiao;
+        public int voteKeng;
+        public int voteJian;
     }
 
     public static final class TypeInfo {
