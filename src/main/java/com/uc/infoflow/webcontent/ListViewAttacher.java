@@ -31,7 +31,7 @@ final class ListViewAttacher implements Runnable {
         if (!(webWindow2.viewHolder == null || webWindow2.viewHolder.commentBar == null || list == null || list.isEmpty())) {
             MusicCardController musicController = webWindow2.viewHolder.commentBar.getMusicController();
             musicController.uiObserver = webWindow2;
-            musicController.getCardView().controller = musicController;
+            musicController.getCardView().uiObserver = musicController;
             WebBottomToolbar webBottomToolbar = webWindow2.viewHolder.commentBar;
             // The content layout is built only once; later runs reuse it and just add the card.
             if (webBottomToolbar.contentLayout == null) {

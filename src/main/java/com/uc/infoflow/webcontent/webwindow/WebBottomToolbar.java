@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.card.MusicCardController;
+import com.uc.infoflow.business.audios.player.AudioPlayBar;
 import com.uc.infoflow.webcontent.bizcustom.bean.BizCustomItem;
 import com.uc.infoflow.webcontent.bizcustom.model.BizCustomConfig;
 import com.uc.infoflow.webcontent.bizcustom.model.ToolbarItemData;
@@ -33,6 +34,8 @@ public final class WebBottomToolbar extends LinearLayout implements View.OnClick
     /** Made when a card is put above the items: the card, then the item row. */
     public LinearLayout contentLayout;
     public MusicCardController musicCard;
+    /** The bar that plays the audio of this page, made on first use. */
+    public AudioPlayBar audioPlayBar;
     private final LinearLayout itemRow;
 
     public WebBottomToolbar(Context context) {
@@ -108,6 +111,14 @@ public final class WebBottomToolbar extends LinearLayout implements View.OnClick
             this.musicCard = new MusicCardController();
         }
         return this.musicCard;
+    }
+
+    /** The audio bar of this page, made on first use. */
+    public final AudioPlayBar getAudioPlayBar() {
+        if (this.audioPlayBar == null) {
+            this.audioPlayBar = new AudioPlayBar(getContext());
+        }
+        return this.audioPlayBar;
     }
 
     public final void applyTheme() {
