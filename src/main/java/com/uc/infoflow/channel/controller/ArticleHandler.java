@@ -1148,7 +1148,7 @@ public final class ArticleHandler implements IUiObserver {
                                         obtain2.put(ParamKeys.isPlaying, true);
                                     }
                                     obtain2.put(ParamKeys.isAudioCard, true);
-                                    obtain2.put(ParamKeys.target, AudioUtils.toTrack(singleMusicCardView.audioInfo));
+                                    obtain2.put(ParamKeys.target, AudioUtils.buildTrack(singleMusicCardView.audioInfo, singleMusicCardView.article.getId(), String.valueOf(singleMusicCardView.article.lastUpdateTime)));
                                     singleMusicCardView.uiObserver.handleAction(386, obtain2, null);
                                     obtain2.recycle();
                                 }

@@ -872,9 +872,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             CardShowTracker.SingletonHolder.getInstance().destroy();
             CardShowStat.getInstance().saveShownItems();
         } else if (notification.id == NotificationIds.NOTIFY_DISLIKE_UPDATE) {
-            com.uc.infoflow.channel.controller.dislike.DislikeController dislikeController = articleHandler.dislikeController;
-            if (dislikeController.dislikePanel != null) {
-                dislikeController.dislikePanel.refresh();
+            // The dislike panel on screen shows the old choices: it is closed, the next one opens
+            // with the new ones.
+            com.uc.infoflow.channel.controller.dislike.DislikeContext dislikeController = articleHandler.dislikeHandler;
+            if (dislikeController.handler != null) {
+                dislikeController.handler.dismiss();
             }
         } else if (notification.id == NotificationIds.NOTIFY_NETWORK_CHANGED) {
             if (notification != null) {

@@ -94,7 +94,7 @@ public final class InterestCardManager {
                 while (it.hasNext()) {
                     String str = (String) it.next();
                     if (str != null && str.trim().length() > 0) {
-                        arrayList2.add(new RoleItem(str));
+                        arrayList2.add(RoleItem.create(str, 1));
                     }
                 }
                 UserRoleManager.SingletonHolder.getInstance();

@@ -23,7 +23,7 @@ final class LocalCityDataCallback implements IInfoFlowCityDataCallback {
             CitySelectWindow cityWindow = cityController.cityPanel;
             cityWindow.setCityList(list);
             // The adapter takes the window's cityItems only after setCityList has run.
-            cityWindow.listAdapter.cityItems = cityWindow.cityItems;
+            cityWindow.listAdapter.items = cityWindow.cityItems;
             ListViewWithNonius nonius = cityWindow.listView;
             nonius.adapter.notifyDataSetChanged();
             // The container is rebuilt with one view per adapter position, each tagged with its

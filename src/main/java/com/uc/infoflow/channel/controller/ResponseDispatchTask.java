@@ -8,10 +8,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 final class ResponseDispatchTask implements Runnable {
-    final ChannelResponseHandler owner;
+    final ResponseForwarder owner;
     final ResponsePayload payload;
 
-    ResponseDispatchTask(ChannelResponseHandler channelResponseHandler, ResponsePayload responsePayload) {
+    ResponseDispatchTask(ResponseForwarder channelResponseHandler, ResponsePayload responsePayload) {
         this.owner = channelResponseHandler;
         this.payload = responsePayload;
     }
@@ -23,6 +23,6 @@ final class ResponseDispatchTask implements Runnable {
         List articles = ArticleJsonParser.parseRelatedArticles((JSONObject) this.payload.data);
         ResponsePayload parsedPayload = new ResponsePayload();
         parsedPayload.data = articles;
-        this.owner.responseListener.onResponse(parsedPayload);
+        this.owner.exposedListener.onResponse(parsedPayload);
     }
 }

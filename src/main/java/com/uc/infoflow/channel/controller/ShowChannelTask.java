@@ -4,7 +4,7 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
 /**
- * Opens the channel whose id is the controller's startTime, marked as coming from a shortcut, via
+ * Opens the controller's channel (channelId), marked as coming from a shortcut, via
  * action 568.
  */
 final class ShowChannelTask implements Runnable {
@@ -17,7 +17,7 @@ final class ShowChannelTask implements Runnable {
     @Override
     public final void run() {
         ChannelController channel = new ChannelController();
-        channel.channelId = this.controller.startTime;
+        channel.channelId = this.controller.channelId;
         channel.fromShortcut = true;
         Params params = Params.obtain();
         params.put(ParamKeys.data, channel);

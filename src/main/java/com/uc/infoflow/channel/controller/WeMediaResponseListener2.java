@@ -1,6 +1,6 @@
 package com.uc.infoflow.channel.controller;
 
-import com.uc.application.infoflow.model.articlemodel.ApiResult;
+import com.uc.application.infoflow.model.articlemodel.Response.ApiResult;
 import com.uc.application.infoflow.model.network.api.ResponseListener;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.response.ResponsePayload;

@@ -739,9 +739,17 @@ public final class ChannelUtils {
         return false;
     }
 
+    /**
+     * Only http and https addresses are downloaded from the feed; any other scheme is blocked.
+     * An empty url is not blocked here: the caller checks it before starting a download.
+     */
+    public static boolean isBlockedDownload(String url) {
+        return StringUtils.isNotEmpty(url) && !(url.startsWith("http://") || url.startsWith("https://"));
+    }
+
     public static boolean isDefaultPrefOn() {
         // With nothing stored, the value falls back to VideoThemeState's default rather than a
         // constant.
-        return KeyValueStore.getBoolean("D072A61A09825A0821A81E80ECD187BC", VideoThemeState.getDefaultEnabled());
+        return KeyValueStore.getBoolean("D072A61A09825A0821A81E80ECD187BC", VideoThemeState.isAbTest1004Control());
     }
 }

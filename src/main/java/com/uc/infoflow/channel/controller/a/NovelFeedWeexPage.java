@@ -22,7 +22,7 @@ public final class NovelFeedWeexPage extends WeexPageBase implements INovelListe
 
     public NovelFeedWeexPage(FrameLayout rootView, String url, long feedId) {
         super(rootView.getContext(), rootView, WeexAppDef.WeexApp.FEED
-                .bundleNames[0], WeexAppDef.WeexApp.FEED.bundleUrls[0], url, null);
+                .keys[0], WeexAppDef.WeexApp.FEED.bundleUrls[0], url, null);
         mRootView = rootView;
         this.feedId = feedId;
 

@@ -49,6 +49,10 @@ public abstract class AbsDislikeHandler implements IUiObserver {
     protected int sourceType;
     protected ArticleParams itemInfo;
     protected Listener listener;
+    // Items removed together with the disliked one (their views and their ids); null for a single
+    // item.
+    protected List relatedViews;
+    protected List relatedItems;
 
     /**
      * Copies every field except mType, which only DislikeHandlerFactory reads.
@@ -63,6 +67,8 @@ public abstract class AbsDislikeHandler implements IUiObserver {
         anchorView = params.anchorView;
         uiObserver = params.uiObserver;
         displayType = params.displayType;
+        relatedViews = params.relatedViews;
+        relatedItems = params.relatedItems;
     }
 
     public final void setListener(Listener l) {
@@ -80,6 +86,8 @@ public abstract class AbsDislikeHandler implements IUiObserver {
         public int sourceType;
         public View anchorView;
         public int displayType;
+        public List relatedViews;
+        public List relatedItems;
         public DislikeParams(Context context) {
             mContext = context;
         }

@@ -28,24 +28,24 @@ import java.util.List;
  */
 public final class AdDislikeHandler extends AbsDislikeHandler {
     InfoflowNoInterestBubble bubble;
-    private NoInterestDialog dislikeDialog;
+    private NoInterestPopup dislikeDialog;
 
-    public AdDislikeHandler(AbsDislikeHandler.Callback callback) {
+    public AdDislikeHandler(AbsDislikeHandler.DislikeParams callback) {
         super(callback);
     }
 
     @Override
-    public final void toggleDislikeMenu() {
-        AdExtra.DislikeInfo dislikeInfo = getArticleDislikeInfo(dislikeTarget.article);
+    public final void show() {
+        AdExtra.DislikeInfo dislikeInfo = getArticleDislikeInfo(itemInfo.article);
         // The dialog needs a readId plus at least one of the two reason ids or the source id; else
         // the bubble opens.
         if (!(dislikeInfo == null || (TextUtils.isEmpty(dislikeInfo.firstReasonId) && TextUtils.isEmpty(dislikeInfo.secondReasonId) && TextUtils.isEmpty(dislikeInfo.sourceId)) || TextUtils.isEmpty(dislikeInfo.readId))) {
-            // While the dialog exists a second toggle does nothing; dismissAll clears it so it can
+            // While the dialog exists a second toggle does nothing; dismiss clears it so it can
             // be rebuilt.
             if (dislikeDialog == null) {
                 Context context = this.mContext;
                 View view = this.anchorView;
-                AdExtra.DislikeInfo dislikeInfo2 = getArticleDislikeInfo(dislikeTarget.article);
+                AdExtra.DislikeInfo dislikeInfo2 = getArticleDislikeInfo(itemInfo.article);
                 List list = new ArrayList<>();
                 String str = dislikeInfo2.firstReasonId;
                 String str2 = dislikeInfo2.firstReasonText;
@@ -63,18 +63,18 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
                 list.add(new DislikeInfo(2, 53, str7, uCString));
                 String uCString2 = ResTools.getUCString(R.string.infoflow_no_interest_too_much);
                 list.add(new DislikeInfo(2, 54, "1", uCString2));
-                dislikeDialog = new NoInterestDialog(context, this, view, list, this.source);
-                dislikeDialog.show(this.anchorView, dislikeTarget.article, true, displayMode);
+                dislikeDialog = new NoInterestPopup(context, this, view, list, this.sourceType);
+                dislikeDialog.showPopup(this.anchorView, itemInfo.article, true, displayType);
                 return;
             }
             return;
         }
         Rect rect = this.anchorRect;
-        ChannelArticle channelArticle = dislikeTarget.article;
+        ChannelArticle channelArticle = itemInfo.article;
         View view2 = this.anchorView;
         if (bubble == null || !bubble.isShowing()) {
             bubble = new InfoflowNoInterestBubble(this.mContext);
-            bubble.setListener(new AdBubbleDislikeListener(this, view2, channelArticle));
+            bubble.setListener(new CardClickListener(this, view2, channelArticle));
             bubble.showAt(rect);
             return;
         }
@@ -86,13 +86,13 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
      * views.
      */
     @Override
-    public final void dismissAll() {
+    public final void dismiss() {
         if (this.bubble != null) {
             this.bubble.dismiss();
             this.bubble = null;
         }
         if (this.dislikeDialog != null) {
-            this.dislikeDialog.close(false);
+            this.dislikeDialog.setShown(false);
             this.dislikeDialog = null;
         }
     }
@@ -104,18 +104,18 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
             // Action 101 closes the dialog as confirmed; unknown ids go on to the callback.
             case 101:
                 if (this.dislikeDialog != null) {
-                    this.dislikeDialog.close(true);
+                    this.dislikeDialog.setShown(true);
                 }
                 result = true;
                 break;
             case 338:
                 // Assumes params holds a DISLIKE_ITEMS list; a missing key reaches
                 // sendDislikeReport as null.
-                addDislikeParams((List) params.get(ParamKeys.DISLIKE_ITEMS));
+                reportDislike((List) params.get(ParamKeys.DISLIKE_ITEMS));
                 result = true;
                 break;
             default:
-                result = callback.handleAction(id, params, params2);
+                result = uiObserver.handleAction(id, params, params2);
                 break;
         }
         return result;
@@ -133,16 +133,16 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
     }
 
     @Override
-    protected final void addDislikeParams(List list) {
-        super.addDislikeParams(list);
-        sendDislikeReport(dislikeTarget.article, list);
+    protected final void reportDislike(List list) {
+        super.reportDislike(list);
+        sendDislikeReport(itemInfo.article, list);
     }
 
     protected final void addReadReasonParam() {
         List list = new ArrayList<>();
-        String str = getArticleDislikeInfo(dislikeTarget.article).readId;
+        String str = getArticleDislikeInfo(itemInfo.article).readId;
         list.add(new DislikeInfo(53, str));
-        sendDislikeReport(dislikeTarget.article, list);
+        sendDislikeReport(itemInfo.article, list);
     }
 
     /**

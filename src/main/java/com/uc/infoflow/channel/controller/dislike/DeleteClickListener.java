@@ -23,7 +23,7 @@ final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DislikeBubbleHandler.deleteItem(this.handler, this.item, this.dislikeList, this.selectedReasons);
+        DislikeBubbleHandler.playRemoveAnimation(this.handler, this.item, this.dislikeList, this.selectedReasons);
         this.handler.bubble.handled = true;
         this.handler.bubble.dismiss();
     }

@@ -10,8 +10,8 @@ import com.uc.application.infoflow.model.bean.LogEvent;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.channelarticles.KeywordArticle;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.base.stat.DislikeStatReporter;
-import com.uc.infoflow.channel.controller.ItemAnimationFactory;
+import com.uc.infoflow.base.stat.ArticleStatManager;
+import com.uc.infoflow.channel.controller.HeightAnimationFactory;
 import com.uc.infoflow.channel.widget.dialog.InfoflowNoInterestBubble;
 import com.uc.util.base.string.StringUtils;
 
@@ -30,7 +30,7 @@ public final class DislikeBubbleHandler extends AbsDislikeHandler {
         // runs.
         if (views != null && views.size() > 0 && items != null && items.size() > 0) {
             if (article instanceof KeywordArticle) {
-                DislikeStatReporter.getInstance();
+                ArticleStatManager.getInstance();
                 List keywords = ((KeywordArticle) article).keywords;
                 // The reported flag stops a second report for the same article; an empty id also
                 // skips reporting.
@@ -58,34 +58,34 @@ public final class DislikeBubbleHandler extends AbsDislikeHandler {
                         record.timestamp = System.currentTimeMillis();
                         records.add(record);
                     }
-                    DislikeStatReporter.report(records, null);
+                    ArticleStatManager.sendItems(records, null);
                 }
             }
             List<Animator> animators = new ArrayList<>();
             for (View view : (List<View>) views) {
                 // All views share a 500 ms remove animation and run together, so the listener sees
                 // one end event.
-                animators.add(ItemAnimationFactory.createRemoveAnimator(view, 500L));
+                animators.add(HeightAnimationFactory.createCollapseAnimator(view, 500L));
             }
             AnimatorSet set = new AnimatorSet();
             set.setInterpolator(new AccelerateDecelerateInterpolator());
             set.playTogether(animators);
-            set.addListener(new DislikeAnimatorListener(handler, article, items));
+            set.addListener(new DeleteAnimationListener(handler, article, items));
             set.start();
         }
     }
 
-    public DislikeBubbleHandler(AbsDislikeHandler.Callback callback) {
+    public DislikeBubbleHandler(AbsDislikeHandler.DislikeParams callback) {
         super(callback);
     }
 
     @Override
-    public final void toggleDislikeMenu() {
+    public final void show() {
         // A null relatedItems selects the single-item bubble; otherwise the group listener gets
         // the views and items.
         if (this.relatedItems == null) {
             Rect bubbleOriginRect = this.anchorRect;
-            ChannelArticle channelArticle = dislikeTarget.article;
+            ChannelArticle channelArticle = itemInfo.article;
             View view = this.anchorView;
             // Tapping again while the bubble is showing only dismisses it, so the menu toggles.
             if (bubble != null && bubble.isShowing()) {
@@ -93,13 +93,13 @@ public final class DislikeBubbleHandler extends AbsDislikeHandler {
                 return;
             }
             bubble = new InfoflowNoInterestBubble(mContext);
-            bubble.setListener(new BubbleDislikeListener(this, view, channelArticle));
+            bubble.setListener(new ItemClickListener(this, view, channelArticle));
             bubble.showAt(bubbleOriginRect);
             return;
         }
         Rect bubbleOriginRect = this.anchorRect;
-        int position = dislikeTarget.position;
-        ChannelArticle channelArticle = dislikeTarget.article;
+        int position = itemInfo.pos;
+        ChannelArticle channelArticle = itemInfo.article;
         List selectedItems = this.relatedViews;
         List list2 = this.relatedItems;
         if (bubble != null && bubble.isShowing()) {
@@ -107,12 +107,12 @@ public final class DislikeBubbleHandler extends AbsDislikeHandler {
             return;
         }
         bubble = new InfoflowNoInterestBubble(mContext);
-        bubble.setListener(new GroupBubbleDislikeListener(this, position, channelArticle, selectedItems, list2));
+        bubble.setListener(new DeleteClickListener(this, position, channelArticle, selectedItems, list2));
         bubble.showAt(bubbleOriginRect);
     }
 
     @Override
-    public final void dismissAll() {
+    public final void dismiss() {
         if (bubble != null && bubble.isShowing()) {
             bubble.dismissWithAnimation();
         }

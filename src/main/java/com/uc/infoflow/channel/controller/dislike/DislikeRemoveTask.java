@@ -7,18 +7,18 @@ import java.util.List;
  */
 final class DislikeRemoveTask implements Runnable {
     final List items;
-    final DefaultDislikeHandler owner;
+    final DialogDislikeHandler owner;
 
-    DislikeRemoveTask(DefaultDislikeHandler owner, List list) {
+    DislikeRemoveTask(DialogDislikeHandler owner, List list) {
         this.owner = owner;
         this.items = list;
     }
 
     @Override
     public final void run() {
-        DefaultDislikeHandler.removeDislikedItems(this.owner, this.items);
-        // Reads dislikeTarget from the owner at run time, not when the task was built.
-        DefaultDislikeHandler.sendDislikeReport(this.owner.dislikeTarget.article, this.items);
-        this.owner.dismissAll();
+        DialogDislikeHandler.callSuperReportDislike(this.owner, this.items);
+        // Reads itemInfo from the owner at run time, not when the task was built.
+        DialogDislikeHandler.submitDislikeRequest(this.owner.itemInfo.article, this.items);
+        this.owner.dismiss();
     }
 }
