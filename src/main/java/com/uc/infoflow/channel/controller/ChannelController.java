@@ -36,4 +36,6 @@ public final class ChannelController {
     /** Index of the article to show first; 0 and below show the list from its top. */
     public int articleIndex;
     public String sclData;
+    /** The opened channel's view mode; the click stats count mode 7 as position 4. */
+    public int viewMode;
 }

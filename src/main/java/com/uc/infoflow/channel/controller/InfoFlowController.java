@@ -1766,7 +1766,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     break;
                 case 35:
                     {
-                        panelManager.dismiss();
+                        panelManager.refreshAllPanels();
                         return true;
                     }
                 case 37:

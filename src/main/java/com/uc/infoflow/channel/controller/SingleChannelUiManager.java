@@ -85,7 +85,7 @@ public final class SingleChannelUiManager implements IDefaultWindowCallBacks, IU
             // removeWindow is called even if the evicted entry was null.
             this.windowManager.removeWindow(toRemove, true);
         }
-        this.windowManager.pushWindow(this.currentChannel, true);
+        this.windowManager.addWindow(this.currentChannel, true);
     }
 
     @Override
