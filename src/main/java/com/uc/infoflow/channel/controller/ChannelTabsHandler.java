@@ -238,7 +238,6 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
      * The interest selection now covers the feed: the refresh tip under it is taken away.
      */
     public final void onInterestShown() {
-        InterestCardManager.getInstance().cardVisible = true;
         if (this.channelView != null) {
             this.channelView.hideTipView();
         }
