@@ -6,7 +6,7 @@ import com.uc.util.base.string.StringUtils;
 import com.uc.business.pb.PbHostItem;
 import com.uc.business.pb.PbHostList;
 import com.uc.business.us.UcParamService;
-import com.uc.business.us.UsDataCache;
+import com.uc.business.us.UsFileStore;
 import com.uc.util.base.thread.ThreadManager;
 
 import java.lang.ref.WeakReference;
@@ -142,7 +142,7 @@ public final class ShareDoodleModel {
      */
     public final void applyTextOverrides(ArrayList doodleGroups) {
         if (!this.hostsLoaded) {
-            byte[] ids = UsDataCache.getBytes("shr_doodle_txt_list");
+            byte[] ids = UsFileStore.readData("shr_doodle_txt_list");
             if (ids != null) {
                 this.hostTextMap.clear();
                 PbHostList hosts = new PbHostList();

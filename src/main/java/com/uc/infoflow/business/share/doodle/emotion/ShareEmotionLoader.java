@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.share.doodle.emotion;
 
 import com.uc.app.AppPaths;
-import com.uc.base.util.file.FileUtils;
+import com.uc.util.base.file.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
