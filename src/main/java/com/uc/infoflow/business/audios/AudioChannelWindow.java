@@ -18,7 +18,8 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.audios.stats.AudioStats;
-import com.uc.infoflow.channel.controller.ChannelListController;
+import com.uc.infoflow.channel.controller.ChannelController2;
+import com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar;
 import com.uc.infoflow.channel.widget.base.EdgeMaskView;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelView;
@@ -32,10 +33,10 @@ import java.util.List;
  * Hosts the audio channel tabs. Actions this window does not consume are passed on to uiObserver.
  */
 public final class AudioChannelWindow extends WindowContentView implements AbsListView.OnScrollListener, IUiObserver {
-    AudioTabContainer channelAdapter;
+    InfoFlowChannelBar channelAdapter;
     EdgeMaskView edgeMaskView;
     InfoFlowChannelView channelView;
-    ChannelListController channelController;
+    ChannelController2 channelController;
     List channelList;
     AudioFeedbackTipsView tipsView;
     private IUiObserver uiObserver;
@@ -180,7 +181,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 break;
             case 212:
                 if (this.channelAdapter != null) {
-                    this.channelAdapter.onTabScrollStateChanged(((Integer) params.get(ParamKeys.TAB_POSITION)).intValue());
+                    this.channelAdapter.setTabIndex(((Integer) params.get(ParamKeys.TAB_POSITION)).intValue());
                     break;
                 }
                 break;
@@ -190,7 +191,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 if (this.channelAdapter != null) {
                     tabIndex = ((Integer) params.get(ParamKeys.TAB_INDEX)).intValue();
                     fromIndex = ((Integer) params.get(ParamKeys.PREV_TAB_INDEX)).intValue();
-                    this.channelAdapter.onTabSelected(tabIndex, fromIndex);
+                    this.channelAdapter.notifyTabMoved(fromIndex, tabIndex);
                 }
                 // The name is empty when there is no channel list or the index is past its end.
                 String str = (this.channelList == null || tabIndex >= this.channelList.size()) ? "" : ((ChannelItem) this.channelList.get(tabIndex)).name;
@@ -212,13 +213,13 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 if (this.channelAdapter != null) {
                     ((Integer) params.get(ParamKeys.TAB_INDEX)).intValue();
                     ((Integer) params.get(ParamKeys.PREV_TAB_INDEX)).intValue();
-                    this.channelAdapter.tabStrip.resetIndicator();
+                    this.channelAdapter.tabStrip.resetScrollState();
                     break;
                 }
                 break;
             case 215:
                 if (this.channelAdapter != null) {
-                    this.channelAdapter.onTabScrolled(((Integer) params.get(ParamKeys.TAB_POSITION)).intValue(), ((Integer) params.get(ParamKeys.TAB_SCROLL_OFFSET)).intValue());
+                    this.channelAdapter.notifyTabScrolled(((Integer) params.get(ParamKeys.TAB_POSITION)).intValue(), ((Integer) params.get(ParamKeys.TAB_SCROLL_OFFSET)).intValue());
                 }
                 break;
             case 460:
@@ -275,14 +276,14 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
     }
 
     public final View getTabView(int index) {
-        return this.channelView == null ? null : this.channelView.getChannelTabView(index);
+        return this.channelView == null ? null : this.channelView.getContentTabAt(index);
     }
 
     public final void selectTab(int index, boolean fromUser, boolean animated, boolean notifyListener, int source) {
         // A negative index is ignored.
         if (index >= 0) {
             if (this.channelAdapter != null) {
-                this.channelAdapter.selectTab(index, notifyListener);
+                this.channelAdapter.setTabAnimated(index, notifyListener);
             }
             if (this.channelView != null) {
                 this.channelView.switchToTab(index, true, false, -1);
@@ -316,7 +317,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
         if (this.channelView != null) {
             int channelCount = this.channelView.getChannelCount();
             for (int i = 0; i < channelCount; i++) {
-                View tabView = this.channelView.getChannelTabView(i);
+                View tabView = this.channelView.getContentTabAt(i);
                 if (tabView instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabView).notifyDataSetChanged();
                 }
@@ -343,6 +344,16 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                     loadChannelArticles();
                 }
             }
+        }
+    }
+
+    /**
+     * After the channels were edited the tab bar shows the channel list again (names and order),
+     * keeping the tab shown.
+     */
+    public final void onChannelEditClosed() {
+        if (this.channelAdapter != null && this.channelList != null) {
+            this.channelAdapter.updateChannels(this.channelList, Math.max(0, getCurrentTab()));
         }
     }
 

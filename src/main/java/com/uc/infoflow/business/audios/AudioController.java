@@ -89,8 +89,8 @@ import com.uc.infoflow.business.audios.playing.PlayWindowView;
 import com.uc.infoflow.business.audios.stats.AudioShareListener;
 import com.uc.infoflow.business.audios.stats.AudioStats;
 import com.uc.infoflow.business.audios.stats.LogUploader;
-import com.uc.infoflow.business.audios.toolbar.AudioTabWindow;
-import com.uc.infoflow.business.audios.toolbar.ToolbarController;
+import com.uc.infoflow.business.audios.search.AudioSearchPanel;
+import com.uc.infoflow.business.audios.search.AudioSearchWindow;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyAdapter;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.share.export.ShareParams;
@@ -128,7 +128,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private final XmlyOfflineManager offlineChecker;
     private PlayWindowView playingView;
     private SubscribeWindow subscribeWindow;
-    private ToolbarController toolbarController;
+    private AudioSearchWindow toolbarController;
     private AlbumWindowContent albumWindow;
 
     public AudioController(ControllerEnvironment environment) {
@@ -145,7 +145,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         SubscribeLoadObserver audioManagerObserver = new SubscribeLoadObserver(audioManager2);
         // "199999" is the id of the subscription album list
         audioManager2.trackDb.queryAsync(new Column[]{AlbumItemTable.parentId}, new String[]{"199999"}, audioManagerObserver);
-        ToolbarController toolbarController = new ToolbarController(this.mContext, this.mWindowMgr, this.mPanelManager, this.mServiceManager, this.mDialogManager, this);
+        AudioSearchWindow toolbarController = new AudioSearchWindow(this.mContext, this.mWindowMgr, this.mDeviceMgr, this.mPanelManager, this.mDialogManager, this);
         this.toolbarController = toolbarController;
     }
 
@@ -305,7 +305,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 ThreadManager.postDelayed(2, new OpenChannelTask(this, channelId), 300L);
             }
         } else if (MsgIds.MSG_REFRESH_AUDIO_TOOLBAR == message.what) {
-            this.toolbarController.refresh();
+            this.toolbarController.showSearchWindow();
         }
     }
 
@@ -346,11 +346,11 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportChannelResponse(channelId, infoFlowResponse);
             if (this.channelWindow != null) {
-                int tabIndex = this.channelWindow.indexOfChannel(channelId);
+                int tabIndex = this.channelWindow.getChannelIndex(channelId);
                 AudioChannelWindow audioChannelWindow = this.channelWindow;
                 boolean isCurrentTab = this.channelWindow.getCurrentTab() == tabIndex;
                 if (audioChannelWindow.channelView != null) {
-                    View tabView = audioChannelWindow.channelView.getTabView(tabIndex);
+                    View tabView = audioChannelWindow.channelView.getContentTabAt(tabIndex);
                     if (tabView instanceof InfoFlowChannelContentTab) {
                         ((InfoFlowChannelContentTab) tabView).onDataLoaded(isCurrentTab, infoFlowResponse);
                     }
@@ -474,7 +474,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 case 25:
                     // This assumes the channel window was already created. If it was not, the call
                     // throws a NullPointerException.
-                    this.channelWindow.refreshCurrentTab();
+                    this.channelWindow.loadChannelArticles();
                     break;
                 case 360:
                     if (params2 != null) {
@@ -565,10 +565,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                                 AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.fetchSubscribes(audioRequestParams, true);
                                 break;
                             case 3: {
-                                ToolbarController toolbarController = this.toolbarController;
-                                if (toolbarController.tabHost != null) {
+                                AudioSearchWindow toolbarController = this.toolbarController;
+                                if (toolbarController.searchWindow != null) {
                                     AudioModelHolder.AudioModelHubHolder.getInstance().searchModel
-                                            .search(toolbarController.tabHost.getCurrentTab() == 0 ? true : type != 0, AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.keyword);
+                                            .search(toolbarController.searchWindow.getCurrentTab() == 0 ? true : type != 0, AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.keyword);
                                 }
                                 break;
                             }
@@ -657,7 +657,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 case 451: {
                     ChannelItem channelItem = (ChannelItem) params.get(ParamKeys.CHANNEL_ITEM, null);
                     ChannelModel.getInstance().notifyChannelChanged(channelItem, 0);
-                    this.channelWindow.onChannelChanged(params);
+                    this.channelWindow.onChannelItemUpdate(params);
                     break;
                 }
                 case 452:
@@ -729,7 +729,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 }
                 case 525:
-                    this.toolbarController.refresh();
+                    this.toolbarController.showSearchWindow();
                     break;
                 case 543: {
                     // ARG is unboxed without checks. 1001 opens the player for XMLY and expands
@@ -816,13 +816,13 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     // Old views go first so the title bar, content, and mask are not stacked
                     // twice.
                     audioChannelWindow.removeAllViewsInLayout();
-                    audioChannelWindow.channels = channels;
-                    audioChannelWindow.titleBar = new AudioChannelTitleBar(audioChannelWindow.getContext(), channels, audioChannelWindow);
+                    audioChannelWindow.channelList = channels;
+                    audioChannelWindow.channelAdapter = new InfoFlowChannelBar(audioChannelWindow.getContext(), channels, 0, audioChannelWindow);
                     FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1,
                             ResTools.getDimenInt(R.dimen.infoflow_channel_title_height));
-                    audioChannelWindow.addView(audioChannelWindow.titleBar, titleParams);
+                    audioChannelWindow.addView(audioChannelWindow.channelAdapter, titleParams);
                     audioChannelWindow.channelController = new ChannelController2(audioChannelWindow.getContext(), audioChannelWindow, audioChannelWindow, 1002);
-                    audioChannelWindow.channelController.setChannels(channels);
+                    audioChannelWindow.channelController.setChannelList(channels);
                     audioChannelWindow.channelView = new InfoFlowChannelView(audioChannelWindow.getContext(), audioChannelWindow.channelController, audioChannelWindow);
                     audioChannelWindow.channelView.reset(0);
                     FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
@@ -832,10 +832,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     EdgeMaskView edgeMaskView = new EdgeMaskView(audioChannelWindow.getContext(), EdgeMaskView.DirectionState.TOP);
                     edgeMaskView.setMaskColor(ResTools.getColor("default_gray10"));
                     edgeMaskView.setMaskSize(ResTools.dpToPxI(1.0F), 0);
-                    audioChannelWindow.edgeMask = edgeMaskView;
+                    audioChannelWindow.edgeMaskView = edgeMaskView;
                     FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(-1, -2);
                     maskParams.topMargin = InfoFlowChannelBar.getTitleHeight();
-                    audioChannelWindow.addView(audioChannelWindow.edgeMask, maskParams);
+                    audioChannelWindow.addView(audioChannelWindow.edgeMaskView, maskParams);
                     // The theme is reapplied because the new views were made after the last theme
                     // change.
                     audioChannelWindow.onThemeChange();
@@ -1130,7 +1130,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     }
 
     private static boolean isAudioWindow(AbstractWindow abstractWindow) {
-        return abstractWindow instanceof AlbumWindowContent || abstractWindow instanceof SubscribeWindow || abstractWindow instanceof AudioTabWindow;
+        return abstractWindow instanceof AlbumWindowContent || abstractWindow instanceof SubscribeWindow || abstractWindow instanceof AudioSearchPanel;
     }
 
     private static boolean isAudioOrChannelWindow(AbstractWindow abstractWindow) {
