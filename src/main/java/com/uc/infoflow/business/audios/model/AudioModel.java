@@ -8,6 +8,7 @@ import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.infoflow.business.audios.model.notify.SubListNotify;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
+import com.uc.infoflow.channel.widget.audio.IAudioPlayCallbackListener;
 import com.uc.infoflow.business.wemedia.model.BaseModel;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.model.KeyValueStore;
@@ -31,6 +32,111 @@ public final class AudioModel extends BaseModel {
     public DatabaseHelper trackCache;
     public DatabaseHelper lastTracks;
     AudioTrack currentTrack;
+    /**
+     * Views showing the audio being played, told when the player moves to another audio, and
+     * listeners of the play state (play, pause, end, error). The player's events reach them
+     * through one listener the model gives the player.
+     */
+    public final ObserverList audioObservers = new ObserverList();
+    public final ObserverList stateObservers = new ObserverList();
+    /** Held here: the player keeps its listeners only weakly. */
+    private static PlayerEvents playerEvents;
+
+    /** The shared model (the one the holder has). */
+    public static final class Holder {
+        public static AudioModel getInstance() {
+            return AudioModelHolder.AudioModelHubHolder.getInstance().audioModel;
+        }
+    }
+
+    /**
+     * Listeners of the player's events; the first one registered makes the model listen to the
+     * player.
+     */
+    public static final class ObserverList {
+        private final List observers = new ArrayList();
+
+        public final synchronized void register(IAudioPlayCallbackListener observer) {
+            if (observer != null && !this.observers.contains(observer)) {
+                this.observers.add(observer);
+            }
+            listenToPlayer();
+        }
+
+        public final synchronized void unregister(Object observer) {
+            this.observers.remove(observer);
+        }
+
+        final synchronized List snapshot() {
+            return new ArrayList(this.observers);
+        }
+    }
+
+    static synchronized void listenToPlayer() {
+        if (playerEvents == null) {
+            playerEvents = new PlayerEvents();
+            AudioPlayerClient.getInstance().addPlayCallbackListener(playerEvents);
+        }
+    }
+
+    /**
+     * Hands the player's events on: a change of audio to audioObservers, the rest to
+     * stateObservers.
+     */
+    static final class PlayerEvents implements IAudioPlayCallbackListener {
+        private static List states() {
+            return Holder.getInstance().stateObservers.snapshot();
+        }
+
+        @Override
+        public final void onVpsStartCallback(String audioId) {
+            for (Object observer : states()) {
+                ((IAudioPlayCallbackListener) observer).onVpsStartCallback(audioId);
+            }
+        }
+
+        @Override
+        public final void onAudioPrepareCallBack(String audioId) {
+            for (Object observer : states()) {
+                ((IAudioPlayCallbackListener) observer).onAudioPrepareCallBack(audioId);
+            }
+        }
+
+        @Override
+        public final void onAudioPlayCallBack(String audioId) {
+            for (Object observer : states()) {
+                ((IAudioPlayCallbackListener) observer).onAudioPlayCallBack(audioId);
+            }
+        }
+
+        @Override
+        public final void onAudioPauseCallBack(String audioId) {
+            for (Object observer : states()) {
+                ((IAudioPlayCallbackListener) observer).onAudioPauseCallBack(audioId);
+            }
+        }
+
+        @Override
+        public final void onAudioCompleteCallBack(String audioId) {
+            for (Object observer : states()) {
+                ((IAudioPlayCallbackListener) observer).onAudioCompleteCallBack(audioId);
+            }
+        }
+
+        @Override
+        public final void onAudioErrorCallBack(String audioId, int what, int extra) {
+            for (Object observer : states()) {
+                ((IAudioPlayCallbackListener) observer).onAudioErrorCallBack(audioId, what, extra);
+            }
+        }
+
+        @Override
+        public final void onAudioIdChange(String oldAudioId, String newAudioId) {
+            for (Object observer : Holder.getInstance().audioObservers.snapshot()) {
+                ((IAudioPlayCallbackListener) observer).onAudioIdChange(oldAudioId, newAudioId);
+            }
+        }
+    }
 
     AudioModel() {
         AudioDbConfig config = AudioDbConfig.InstanceHolder.getInstance();
