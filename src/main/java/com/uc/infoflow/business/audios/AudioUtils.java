@@ -9,6 +9,7 @@ import android.util.Pair;
 import com.uc.base.system.platform.AppContext;
 import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
+import com.uc.infoflow.business.audios.download.AudioBean;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.network.bean.Audio;
 import com.uc.infoflow.business.audios.model.network.bean.AudioItemBase;
@@ -259,6 +260,29 @@ public final class AudioUtils {
         track.setBrandIcon(bean.brandIcon);
         track.setSubscribe(bean.isFollowed ? 1 : 0);
         track.setIsSelectedInPlayList(bean.isSelectedInPlayList);
+        return track;
+    }
+
+    /**
+     * The player track of a downloaded (or pushed) audio: its play url is the file or stream the
+     * bean names; null for null.
+     */
+    public static AudioTrack toAudioTrack(AudioBean bean) {
+        if (bean == null) {
+            return null;
+        }
+        AudioTrack track = new AudioTrack();
+        track.setId(bean.id);
+        track.setTitle(bean.title);
+        if (bean.uri != null) {
+            track.setPlayUrl(bean.uri);
+        } else if (StringUtils.isNotEmpty(bean.url)) {
+            track.setPlayUrl(bean.url);
+        }
+        track.setAlbumId(bean.albumId);
+        track.setAlbumTitle(bean.albumTitle);
+        track.setUmsId(bean.umsId);
+        track.setParser(bean.parser);
         return track;
     }
 
@@ -679,6 +703,15 @@ public final class AudioUtils {
             bean.duration = 0;
         }
         return bean;
+    }
+
+    /**
+     * The track an ext url names, as parseAudioTrackInfo reads it; an empty track (no id) when the
+     * url names none, never null.
+     */
+    public static AudioTrackBean parseAudio(String url) {
+        AudioTrackBean bean = parseAudioTrackInfo(url);
+        return bean != null ? bean : new AudioTrackBean();
     }
 
     /**
