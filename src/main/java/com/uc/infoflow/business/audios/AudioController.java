@@ -206,7 +206,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         ArrayList arrayList = new ArrayList<>();
                         arrayList.add(audioTrackBean);
                         AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(arrayList), 20);
-                        AudioPlayerClient.getInstance().startTrack(audioTrackBean.getId(), 20, false);
+                        AudioPlayerClient.getInstance().startPlayback(audioTrackBean.getId(), 20, false);
                     }
                     LogUploader.LogUploaderHolder.getInstance().windowEnterType = "push";
                 } else {
@@ -352,7 +352,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 if (audioChannelWindow.channelView != null) {
                     View tabView = audioChannelWindow.channelView.getContentTabAt(tabIndex);
                     if (tabView instanceof InfoFlowChannelContentTab) {
-                        ((InfoFlowChannelContentTab) tabView).onDataLoaded(isCurrentTab, infoFlowResponse);
+                        ((InfoFlowChannelContentTab) tabView).handleResponse(isCurrentTab, infoFlowResponse);
                     }
                 }
                 // The first-track seeding happens only for the visible tab and only while the
@@ -555,11 +555,11 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         }
                         switch (column) {
                             case 0:
-                                audioRequestParams.requestType = 3;
-                                AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.requestTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackCursor(albumId));
+                                audioRequestParams.position = 3;
+                                AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.fetchTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.isSubscribed(albumId));
                                 break;
                             case 1:
-                                AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.requestTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackCursor(albumId));
+                                AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.fetchTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.isSubscribed(albumId));
                                 break;
                             case 2:
                                 AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.fetchSubscribes(audioRequestParams, true);
@@ -677,7 +677,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     }
                     break;
                 case 471:
-                    sendMessageWithArgs(MsgIds.MSG_LOAD_AUDIO_SUBSCRIPTIONS, 0, 0, params);
+                    sendMessage(MsgIds.MSG_LOAD_AUDIO_SUBSCRIPTIONS, 0, 0, params);
                     break;
                 case 472:
                     if (params != null && params.get(ParamKeys.DATA) != null) {
@@ -703,7 +703,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                             ShareParams shareParams = ShareParams.obtain();
                             shareParams.mimeType = "image/*";
                             shareParams.mTitle = audioTrackBean.getTitle();
-                            shareParams.mContent = audioTrackBean.description;
+                            shareParams.mContent = audioTrackBean.intro;
                             // The track id is appended with "&", so the configured share URL is
                             // expected to already hold a query string. Nothing is shared when that
                             // param is empty.
@@ -830,7 +830,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     contentParams.topMargin = InfoFlowChannelBar.getTitleHeight();
                     audioChannelWindow.addView(audioChannelWindow.channelView, contentParams);
                     EdgeMaskView edgeMaskView = new EdgeMaskView(audioChannelWindow.getContext(), EdgeMaskView.DirectionState.TOP);
-                    edgeMaskView.setMaskColor(ResTools.getColor("default_gray10"));
+                    edgeMaskView.setMaskColorValue(ResTools.getColor("default_gray10"));
                     edgeMaskView.setMaskSize(ResTools.dpToPxI(1.0F), 0);
                     audioChannelWindow.edgeMaskView = edgeMaskView;
                     FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(-1, -2);
@@ -845,17 +845,17 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             if (notifyItem.state == NotifyItem.State.LOAD_ERROR) {
                 dispatchItemUpdate(((RequestNotify) notifyItem).albumId, notifyItem);
             } else {
-                int requestType = ((RequestNotify) notifyItem).requestType;
+                int requestType = ((RequestNotify) notifyItem).page;
                 // Types 14 and 2 start playback of the first loaded track. Other types update the
                 // windows and the player's track, and type 18 only refreshes the play list.
                 if (requestType != 14 && requestType != 2) {
                     if (requestType == 18) {
-                        List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTracks(((RequestNotify) notifyItem).albumId);
+                        List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackList(((RequestNotify) notifyItem).albumId);
                         // Play list notifications are throttled to one per 500 ms. For example,
                         // two loads 300 ms apart notify only once.
                         if (tracks != null && !tracks.isEmpty() && System.currentTimeMillis() - this.lastNotifyTime > 500L) {
                             this.lastNotifyTime = System.currentTimeMillis();
-                            AudioPlayerClient.getInstance().notifyPlayListChanged();
+                            AudioPlayerClient.getInstance().reloadPlaylist();
                         }
                     }
                     dispatchItemUpdate(((RequestNotify) notifyItem).albumId, notifyItem);
@@ -863,13 +863,13 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     AudioStats.getInstance();
                     AudioStats.reportListState((RequestNotify) notifyItem);
                 } else {
-                    List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTracks(((RequestNotify) notifyItem).albumId);
+                    List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackList(((RequestNotify) notifyItem).albumId);
                     // A start is skipped when the first track has no id, or when the last notify
                     // was within 500 ms.
                     if (tracks != null && !tracks.isEmpty() && System.currentTimeMillis() - this.lastNotifyTime > 500L
                             && StringUtils.isNotEmpty(((AudioTrackBean) tracks.get(0)).getId())) {
                         this.lastNotifyTime = System.currentTimeMillis();
-                        AudioPlayerClient.getInstance().playTrack(((AudioTrackBean) tracks.get(0)).getId(), requestType);
+                        AudioPlayerClient.getInstance().play(((AudioTrackBean) tracks.get(0)).getId(), requestType);
                     }
                 }
                 // hasMore is refreshed for every non-error request, whatever its type.
@@ -943,7 +943,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             boolean isSubscribeShown = StringUtils.equals(subscribeWindow.album != null ? subscribeWindow.album.getId() : "", albumId);
             int changeType;
             if (notifyItem instanceof PagedListNotify) {
-                changeType = ((PagedListNotify) notifyItem).changeType;
+                changeType = ((PagedListNotify) notifyItem).total;
             } else {
                 changeType = -1;
             }
@@ -962,12 +962,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             PlayWindowView playingView = this.playingView;
             // Request type 3 is a play-list page. With nothing playing, the bar's track is
             // selected; otherwise the play list is refreshed. The panel list updates 200 ms later.
-            if ((notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).requestType == 3) {
+            if ((notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).page == 3) {
                 if (StringUtils.isEmpty(AudioPlayerClient.getInstance().getCurrentUri())) {
                     String id = playingView.bottomBar.audioItem.getId();
-                    AudioPlayerClient.getInstance().selectTrack(id, -1);
+                    AudioPlayerClient.getInstance().loadPlaylist(id, -1);
                 } else {
-                    AudioPlayerClient.getInstance().notifyPlayListChanged();
+                    AudioPlayerClient.getInstance().reloadPlaylist();
                 }
                 playingView.postDelayed(new PlayListUpdateTask(playingView, notifyItem), 200L);
             }
@@ -975,7 +975,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         // Only a successful bottom-of-list page for the shown album refreshes the player's list
         // and panel.
         if (isAlbumShown && notifyItem.state == NotifyItem.State.LOAD_SUCCESS && (notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).requestFrom == AudioConstDef.RequestFrom.LISTVIEW_BOTTOM) {
-            AudioPlayerClient.getInstance().notifyPlayListChanged();
+            AudioPlayerClient.getInstance().reloadPlaylist();
             if (this.playingView != null) {
                 PlayWindowView playingView = this.playingView;
                 if (notifyItem.state == NotifyItem.State.LOAD_SUCCESS) {
@@ -990,9 +990,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 AudioStats.getInstance();
                 AudioStats.reportAlbumLoad(requestNotify.pageSize, albumId);
             }
-            if (((RequestNotify) notifyItem).requestType == 3) {
+            if (((RequestNotify) notifyItem).page == 3) {
                 AudioStats.getInstance();
-                AudioStats.reportPlay(1, (AudioTrackBean) null);
+                AudioStats.reportPlay(1, (AudioTrack) null);
             }
         }
     }
@@ -1116,11 +1116,11 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     List playList = AudioPlayerClient.getInstance().getPlaylist();
                     // A list track is selected in the player only when its play list is empty.
                     if (playList == null || playList.isEmpty()) {
-                        AudioPlayerClient.getInstance().selectTrack(audioTrack.getId(), -1);
+                        AudioPlayerClient.getInstance().loadPlaylist(audioTrack.getId(), -1);
                     }
                 }
             } else if (StringUtils.isEmpty(this.playingView.bottomBar.audioId) && notifyItem instanceof RequestNotify) {
-                List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTracks(((RequestNotify) notifyItem).albumId);
+                List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackList(((RequestNotify) notifyItem).albumId);
                 if (tracks != null && tracks.size() > 0) {
                     AudioTrackBean audioTrackBean = (AudioTrackBean) tracks.get(0);
                     this.playingView.updateTrack(audioTrackBean);
@@ -1188,7 +1188,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void removePlayingView() {
         if (this.playingView != null) {
             this.playingView.hidePanel();
-            this.mWindowMgr.removeOverlayView(this.playingView);
+            this.mWindowMgr.getPanelLayer().removeView(this.playingView);
             this.playingView = null;
         }
     }
@@ -1198,7 +1198,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         if (this.playingView == null || this.playingView.getParent() == null) {
             this.playingView = new PlayWindowView(this.mContext, this);
             this.playingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-            this.mWindowMgr.addOverlayView(this.playingView);
+            this.mWindowMgr.getPanelLayer().addView(this.playingView);
         }
         this.playingView.setVisibility(0);
     }
@@ -1242,7 +1242,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             listState.lastTrack = null;
             listState.lastPosition = 0;
             this.albumWindow.bindAlbum(audio);
-            LogUploader.LogUploaderHolder.getInstance().logWindowEnter(1, "", audio.getId());
+            LogUploader.LogUploaderHolder.getInstance().recordEvent(1, "", audio.getId());
             // The album loads 400 ms later on thread 2, after the push animation has started.
             ThreadManager.postDelayed(2, new LoadAlbumTask(this, audio, from), 400L);
         }
@@ -1264,7 +1264,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             SubscribeWindow currentWindow = this.subscribeWindow;
             // Keep the shown album only if it already has at least the new album's details
             boolean keepCurrent = currentWindow.album != null
-                    && (!StringUtils.isEmpty(currentWindow.album.getDescription()) || !StringUtils.isNotEmpty(audio.getDescription()))
+                    && (!StringUtils.isEmpty(currentWindow.album.getIntro()) || !StringUtils.isNotEmpty(audio.getIntro()))
                     && !StringUtils.isEmpty(currentWindow.album.getCoverUrl())
                     && (currentWindow.album.getTrackCount() != 0 || audio.getTrackCount() <= 0);
             if (!keepCurrent) {
@@ -1274,7 +1274,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
             // Subscriptions are reloaded only for the subscription list "199999".
             if (StringUtils.equals(audio.getId(), "199999")) {
-                AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.load(loadType, false);
+                AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(loadType, false);
             }
         }
     }
@@ -1363,7 +1363,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 AudioManager2.removeById(audio.getId(), audioManager2.subscribedAlbums);
                 AudioManager2.removeById(audio.getId(), audioManager2.recommendAlbums);
                 AudioStats.getInstance();
-                AudioStats.reportSubscribe(false, audio.getTitle(), 4);
+                AudioStats.reportAlbumFollow(false, audio.getTitle(), 4);
                 audioManager2.networkHelper.unfollowAlbum(String.valueOf(audio.getId()), audioManager2.createNetObserver(false, -1));
                 ThreadManager.execute(new UnsubscribeTask(audioManager2, audio));
             }

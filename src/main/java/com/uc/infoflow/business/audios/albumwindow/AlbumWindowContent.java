@@ -125,7 +125,7 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
 
         EdgeMaskView edgeMask;
 
-        ActionTitleBar titleBar;
+        public ActionTitleBar titleBar;
 
         public FollowButton followButton;
 

@@ -106,6 +106,15 @@ public final class AudioStore extends BaseModel {
     }
 
     /**
+     * Whether the album has tracks not loaded yet: fewer are cached than the album counts. An
+     * album not known yet may have more.
+     */
+    public final boolean hasMoreTracks(String albumId) {
+        Audio album = findAlbumById(albumId);
+        return album == null || getTrackList(albumId).size() < album.getTrackCount();
+    }
+
+    /**
      * Reads the album's hasUpdate flag. Gives false when no cached album has this id.
      */
     public final boolean isSubscribed(String albumId) {

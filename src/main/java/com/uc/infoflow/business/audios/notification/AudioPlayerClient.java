@@ -35,6 +35,7 @@ import java.util.List;
  * replayed in order; listeners are held weakly so they are not kept alive by this client.
  */
 public final class AudioPlayerClient implements INotify, AudioPlayerConst {
+    private boolean hasMore;
     IAudioService service;
     List playCallbackListeners;
     List extBusinessListeners;
@@ -320,6 +321,14 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
         this.sendCommand(101, enterType, uri, null);
         AudioStats.getInstance().enterType = enterType;
         ClickStats.reportClick(12, 4);
+    }
+
+    /**
+     * Whether the album of the play list has tracks not loaded yet (the controller keeps it
+     * current as album pages load).
+     */
+    public final void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
     public final void pauseAudios() {
