@@ -703,7 +703,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                             ShareParams shareParams = ShareParams.obtain();
                             shareParams.mimeType = "image/*";
                             shareParams.mTitle = audioTrackBean.getTitle();
-                            shareParams.mContent = audioTrackBean.intro;
+                            shareParams.mContent = audioTrackBean.getIntro();
                             // The track id is appended with "&", so the configured share URL is
                             // expected to already hold a query string. Nothing is shared when that
                             // param is empty.
@@ -991,8 +991,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 AudioStats.reportAlbumLoad(requestNotify.pageSize, albumId);
             }
             if (((RequestNotify) notifyItem).page == 3) {
-                AudioStats.getInstance();
-                AudioStats.reportPlay(1, (AudioTrack) null);
+                AudioStats.getInstance().reportPlay(1, (AudioTrack) null);
             }
         }
     }

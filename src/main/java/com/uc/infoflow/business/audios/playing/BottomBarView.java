@@ -67,10 +67,17 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
      * Percentage from 0 to 100. The arc sweep is progress / 100 * 360, so 25 gives 90 degrees.
      */
     private float progress;
-    ObjectAnimator enterAnimator;
-    ObjectAnimator exitAnimator;
+    ObjectAnimator showAnimator;
+    ObjectAnimator hideAnimator;
 
     private RectF progressRect;
+
+    /**
+     * Height the bar takes: its 64 dp body with 6 dp above and below.
+     */
+    public static int getBarHeight() {
+        return ResTools.dpToPxI(76.0f);
+    }
 
     public BottomBarView(Context context, IUiObserver observer) {
         super(context);

@@ -946,6 +946,21 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         return handled;
     }
 
+    /**
+     * The panel is fully open: it can be swiped closed, and its list shows the play list.
+     */
+    public final void onPanelShown() {
+        enableSwipe();
+        refreshPlayList();
+    }
+
+    /**
+     * The panel is closed: swipes no longer move it.
+     */
+    public final void onPanelHidden() {
+        disableSwipe();
+    }
+
     public final void enableSwipe() {
         // Clearing this flag turns swipe handling on, because both touch handlers skip all work
         // while it is set.

@@ -169,7 +169,7 @@ public final class PlayWindowView extends FrameLayout implements INotify, IUiObs
                     playlistDialog = new PlaylistDialog(AppContext.getContext());
                     playlistDialog.observer = this;
                     playlistDialog.listView.uiObserver = playlistDialog;
-                    playlistDialog.adapter.observer = this;
+                    playlistDialog.adapter.uiObserver = this;
                 }
                 showPlaylist(true);
                 AudioNotifyItem item = new AudioNotifyItem(NotifyItem.State.LOAD_SUCCESS);
@@ -195,11 +195,11 @@ public final class PlayWindowView extends FrameLayout implements INotify, IUiObs
      * @param item          音频的item
      */
     public final void updateBottomBar(AudioTrackBean item) {
-        this.bottomBar.setTrack(item);
+        this.bottomBar.bindAudio(item);
     }
 
     public final void updatePlayPanel(AudioTrackBean item) {
-        this.playPanel.setTrack(item);
+        this.playPanel.bindAudio(item);
     }
 
     /**
@@ -377,8 +377,8 @@ public final class PlayWindowView extends FrameLayout implements INotify, IUiObs
         List<AudioTrackBean> tracks = AudioUtils.toTrackList(AudioPlayerClient.getInstance().getPlaylist());
         // 当前节目id
         String trackId = AudioPlayerClient.getInstance().getCurrentUri();
-        if (StringUtils.isEmpty(trackId) && bottomBar.currentTrack != null) {
-            trackId = bottomBar.currentTrack.getId();
+        if (StringUtils.isEmpty(trackId) && bottomBar.audioItem != null) {
+            trackId = bottomBar.audioItem.getId();
         }
         // 滚动位置
         int selPos = 0;

@@ -12,6 +12,6 @@ public final class PlaylistAdapter extends XmlyAdapter {
      * Does nothing, so calling this keeps the current items unchanged.
      */
     @Override
-    protected final void refreshDataFromModel() {
+    public final void refreshDataFromModel() {
     }
 }

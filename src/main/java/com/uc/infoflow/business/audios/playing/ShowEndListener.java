@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 final class ShowEndListener extends AnimatorListenerAdapter {
-    final AudioPlayingController panel;
+    final PlayWindowView panel;
 
-    ShowEndListener(AudioPlayingController panel2) {
+    ShowEndListener(PlayWindowView panel2) {
         this.panel = panel2;
     }
 
@@ -14,6 +14,6 @@ final class ShowEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         // Runs the base handling first, then tells the player panel that showing has finished.
         super.onAnimationEnd(animation);
-        this.panel.playerPanel.onShowAnimationEnd();
+        this.panel.playPanel.onPanelShown();
     }
 }

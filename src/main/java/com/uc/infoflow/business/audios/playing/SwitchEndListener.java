@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 final class SwitchEndListener extends AnimatorListenerAdapter {
-    final AudioPlayingController owner;
+    final PlayWindowView owner;
 
-    SwitchEndListener(AudioPlayingController audioPlayingController) {
+    SwitchEndListener(PlayWindowView audioPlayingController) {
         this.owner = audioPlayingController;
     }
 

@@ -23,6 +23,8 @@ public final class AudioTrackBean extends AudioTrackItem {
     public int favoriteCount;
     public boolean isFollowed;
     public int isSelectedInPlayList;
+    /** Shown in the player's play list. */
+    public boolean inPlaylist;
     public String originPageUrl;
     public String pageUrl;
     public int playCount;
