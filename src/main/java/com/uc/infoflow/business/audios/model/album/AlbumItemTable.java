@@ -65,7 +65,7 @@ public final class AlbumItemTable extends BaseTable {
     @Override
     public final Object getValue(Object bean, Column column) {
         Audio audio = (Audio) bean;
-        return column == parentId ? audio.getParentId() : column == id ? audio.getId() : column == albumTitle ? audio.getTitle() : column == coverUrl ? audio.getCoverUrl() : column == albumIntro ? audio.getAlbumIntro() : column == createdAt ? audio.getCreated_at() : column == updatedAt ? audio.getUpdatedAt() : column == playCount ? Integer.valueOf(audio.getPlayCount()) : column == favoriteCount ? Integer.valueOf(audio.getFavoriteCount()) : column == pos ? Long.valueOf(audio.getPos()) : column == albumTags ? audio.getAlbumTags() : column == albumCategory ? audio.getAlbumCategory() : column == isFinish ? Integer.valueOf(audio.isFinish() ? 1 : 0) : column == trackCount ? Long.valueOf(audio.getTrackCount()) : column == isPaid ? Integer.valueOf(audio.isPaid() ? 1 : 0) : column == extData ? buildExtData(audio) : null;
+        return column == parentId ? audio.getParentId() : column == id ? audio.getId() : column == albumTitle ? audio.getTitle() : column == coverUrl ? audio.getCoverUrl() : column == albumIntro ? audio.getIntro() : column == createdAt ? audio.getCreated_at() : column == updatedAt ? audio.getUpdatedAt() : column == playCount ? Integer.valueOf(audio.getPlayCount()) : column == favoriteCount ? Integer.valueOf(audio.getFollowCount()) : column == pos ? Long.valueOf(audio.getPos()) : column == albumTags ? audio.getTags() : column == albumCategory ? audio.getCategory() : column == isFinish ? Integer.valueOf(audio.isFinished() ? 1 : 0) : column == trackCount ? Long.valueOf(audio.getTrackCount()) : column == isPaid ? Integer.valueOf(audio.isPaid() ? 1 : 0) : column == extData ? buildExtData(audio) : null;
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class AlbumItemTable extends BaseTable {
             } else if (column == coverUrl) {
                 audio.setCoverUrl((String) value);
             } else if (column == albumIntro) {
-                audio.setAlbumIntro((String) value);
+                audio.setIntro((String) value);
             } else if (column == createdAt) {
                 audio.setCreated_at((String) value);
             } else if (column == updatedAt) {
@@ -92,19 +92,19 @@ public final class AlbumItemTable extends BaseTable {
             } else if (column == playCount) {
                 audio.setPlayCount((Integer) value);
             } else if (column == favoriteCount) {
-                audio.setFavoriteCount((Integer) value);
+                audio.setFollowCount((Integer) value);
             } else if (column == pos) {
                 audio.setPos((Long) value);
             } else if (column == albumTags) {
-                audio.setAlbumTags((String) value);
+                audio.setTags((String) value);
             } else if (column == albumCategory) {
-                audio.setAlbumCategory((String) value);
+                audio.setCategory((String) value);
             } else if (column == isFinish) {
                 // Only exactly 1 reads as true; 0, 2 or -1 all read as false.
                 if (((Integer) value).intValue() != 1) {
                     z = false;
                 }
-                audio.setFinish(z);
+                audio.setFinished(z);
             } else if (column == trackCount) {
                 audio.setTrackCount((Long) value);
             } else if (column == isPaid) {

@@ -16,6 +16,25 @@ public class Audio extends AudioTrackItem {
     protected int playCount;
     protected String tags;
     protected long trackCount;
+    /** Id of the list the album is stored under, e.g. "199999" for the subscriptions. */
+    protected String parentId;
+    protected boolean paid;
+
+    public final String getParentId() {
+        return this.parentId;
+    }
+
+    public final void setParentId(String str) {
+        this.parentId = str;
+    }
+
+    public final boolean isPaid() {
+        return this.paid;
+    }
+
+    public final void setPaid(boolean z) {
+        this.paid = z;
+    }
 
     public final int getPlayCount() {
         return this.playCount;
