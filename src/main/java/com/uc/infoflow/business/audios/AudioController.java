@@ -677,7 +677,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     }
                     break;
                 case 471:
-                    sendMessage(MsgIds.MSG_LOAD_AUDIO_SUBSCRIPTIONS, 0, 0, params);
+                    sendMessageWithArgs(MsgIds.MSG_LOAD_AUDIO_SUBSCRIPTIONS, 0, 0, params);
                     break;
                 case 472:
                     if (params != null && params.get(ParamKeys.DATA) != null) {
@@ -1187,7 +1187,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void removePlayingView() {
         if (this.playingView != null) {
             this.playingView.hidePanel();
-            this.mWindowMgr.getPanelLayer().removeView(this.playingView);
+            this.mWindowMgr.removeOverlayView(this.playingView);
             this.playingView = null;
         }
     }
@@ -1197,7 +1197,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         if (this.playingView == null || this.playingView.getParent() == null) {
             this.playingView = new PlayWindowView(this.mContext, this);
             this.playingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-            this.mWindowMgr.getPanelLayer().addView(this.playingView);
+            this.mWindowMgr.addOverlayView(this.playingView);
         }
         this.playingView.setVisibility(0);
     }

@@ -58,7 +58,7 @@ public final class AudioAlbumModel extends BaseModel {
                 com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/albums/actions/search").appendPath("?").addParam("keyword", str).addIntParam("size", 15).addIntParam("page", page).addParam("type", "1");
                 apiRequest.method = "GET";
                 apiRequest.parser = api.bannerParser;
-                request.build().enqueue(PagedLoadObserver);
+                request.build().subscribe(PagedLoadObserver);
                 return;
             }
             AudioApi api = this.apiUrls;
@@ -70,7 +70,7 @@ public final class AudioAlbumModel extends BaseModel {
             com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/albums/actions/search").appendPath("?").addParam("keyword", str).addIntParam("size", 15).addIntParam("page", page).addParam("type", "2");
             apiRequest.method = "GET";
             apiRequest.parser = api.albumListParser;
-            request.build().enqueue(AlbumPageObserver);
+            request.build().subscribe(AlbumPageObserver);
         }
     }
 
@@ -124,6 +124,6 @@ public final class AudioAlbumModel extends BaseModel {
         com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/keywords").appendPath("?");
         apiRequest.method = "GET";
         apiRequest.parser = api.commentParser;
-        request.build().enqueue(ResponseObserver);
+        request.build().subscribe(ResponseObserver);
     }
 }

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.audios.model;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.framework.database.DatabaseHelper;
 import com.uc.infoflow.business.audios.model.album.AudioDbConfig;
-import com.uc.infoflow.business.audios.model.database.AudioChannelTable;
+import com.uc.infoflow.business.audios.model.album.RecommendItemTable;
 import com.uc.infoflow.business.audios.model.notify.FooterNotify;
 import com.uc.infoflow.business.wemedia.model.BaseModel;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
@@ -24,7 +24,7 @@ public final class AudioRecommendModel extends BaseModel {
 
     AudioRecommendModel() {
         AudioDbConfig instance = AudioDbConfig.InstanceHolder.getInstance();
-        this.database = new DatabaseHelper(instance.database, new AudioChannelTable(), instance.dbExecutor, instance.postExecutor);
+        this.database = new DatabaseHelper(instance.database, new RecommendItemTable(), instance.dbExecutor, instance.postExecutor);
     }
 
     static SimpleDateFormat createDateFormat() {

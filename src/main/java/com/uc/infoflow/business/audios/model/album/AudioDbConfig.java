@@ -1,6 +1,5 @@
 package com.uc.infoflow.business.audios.model.album;
 
-import com.uc.infoflow.business.audios.model.database.AudioChannelTable;
 import com.uc.framework.database.DatabaseHelper;
 import com.uc.framework.database.DatabaseManager;
 
@@ -33,7 +32,7 @@ public final class AudioDbConfig {
      */
     private AudioDbConfig() {
         this.mConfigList.add(new AudioTrackTable());
-        this.mConfigList.add(new AudioChannelTable());
+        this.mConfigList.add(new RecommendItemTable());
         this.mConfigList.add(new AlbumTable());
         this.mConfigList.add(new AlbumItemTable());
         this.mConfigList.add(new AudioSubscribeTable());

@@ -49,7 +49,7 @@ public final class AudioApi {
                 albumRequest.putLongParam("since_pos", pos);
             }
         }
-        albumRequest.build().enqueue(netListener);
+        albumRequest.build().subscribe(netListener);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class AudioApi {
             }
         }
         albumRequest.putIntParam("ack_feedback", 1);
-        albumRequest.build().enqueue(netListener);
+        albumRequest.build().subscribe(netListener);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class AudioApi {
         request.mMethod = "DELETE";
         request.mBody = "{}".getBytes();
         request.mParser = this.recommendParser;
-        albumRequest.build().enqueue(netListener);
+        albumRequest.build().subscribe(netListener);
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.uc.infoflow.business.audios.model.database;
+package com.uc.infoflow.business.audios.model.album;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.framework.database.DbColumn;
@@ -15,7 +15,7 @@ import java.util.List;
  * channels are kept as JSON in the children column; progress is the play position kept per
  * channel.
  */
-public final class AudioChannelTable extends DbEntity {
+public final class RecommendItemTable extends DbEntity {
     public static DbColumn ID = new DbColumn(Long.class, true, "id");
     public static DbColumn NAME = new DbColumn(String.class, false, "name");
     public static DbColumn ICON_URL = new DbColumn(String.class, false, "icon_url");
@@ -25,7 +25,7 @@ public final class AudioChannelTable extends DbEntity {
     public static DbColumn PROGRESS = new DbColumn(Long.class, false, "progress");
     private static DbColumn[] columns = {ID, NAME, ICON_URL, IMAGE_URL, TAG, CHILDREN, PROGRESS};
 
-    public AudioChannelTable() {
+    public RecommendItemTable() {
         super(10);
     }
 
