@@ -46,7 +46,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.preload.ArticlePreloader;
 import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.audios.albumwindow.AlbumWindowContent;
+import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindowHeader;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindowHeaderCarousel;
 import com.uc.infoflow.business.audios.init.AudioInitRunnable;
@@ -80,12 +80,12 @@ import com.uc.infoflow.business.audios.model.notify.PagedListNotify;
 import com.uc.infoflow.business.audios.model.notify.RequestNotify;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
-import com.uc.infoflow.business.audios.offline.OfflineResponseObserver;
-import com.uc.infoflow.business.audios.offline.XmlyOfflineManager;
+import com.uc.infoflow.business.audios.offline.OfflineCheckCallback;
+import com.uc.infoflow.business.audios.offline.OfflineChecker;
 import com.uc.infoflow.business.audios.offline.XmlyOfflineListener;
 import com.uc.infoflow.business.audios.playing.BottomBarView;
 import com.uc.infoflow.business.audios.playing.PlayListUpdateTask;
-import com.uc.infoflow.business.audios.playing.PlayWindowView;
+import com.uc.infoflow.business.audios.playing.PlayingView;
 import com.uc.infoflow.business.audios.stats.AudioShareListener;
 import com.uc.infoflow.business.audios.stats.AudioStats;
 import com.uc.infoflow.business.audios.stats.LogUploader;
@@ -125,11 +125,11 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private ArticleHandler actionHandler;
     AudioChannelWindow channelWindow;
     private long lastNotifyTime;
-    private final XmlyOfflineManager offlineChecker;
-    private PlayWindowView playingView;
+    private final OfflineChecker offlineChecker;
+    private PlayingView playingView;
     private SubscribeWindow subscribeWindow;
     private AudioSearchWindow toolbarController;
-    private AlbumWindowContent albumWindow;
+    private AlbumWindow albumWindow;
 
     public AudioController(ControllerEnvironment environment) {
         super(environment);
@@ -139,7 +139,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.addObserver(this);
         AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.addObserver(this);
         AudioModelHolder.AudioModelHubHolder.getInstance().channelModel.addObserver(this);
-        this.offlineChecker = new XmlyOfflineManager();
+        this.offlineChecker = new OfflineChecker();
         this.actionHandler = new ArticleHandler(this.mContext, this.mDispatcher, this);
         AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
         SubscribeLoadObserver audioManagerObserver = new SubscribeLoadObserver(audioManager2);
@@ -224,7 +224,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
             // arg2 of the message records where the player was entered from. It is set even when
             // no track was opened.
-            this.playingView.playPanel.sourceType = message.arg2;
+            this.playingView.playPanel.enterFrom = message.arg2;
         } else if (MsgIds.MSG_OPEN_AUDIO_ALBUM == message.what) {
             // An album can be requested three ways: Params with ALBUM_ID/TITLE/FROM, a HashMap
             // with "album_id", or an AlbumInfo. A non-Integer FROM falls back to 0.
@@ -314,7 +314,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         if (MsgIds.MSG_GET_AUDIO_COLUMN == message.what) {
             // The column name depends only on whether the album window is on top. Every other
             // window reports "customized_track".
-            return this.mWindowMgr.getCurrentWindow() instanceof AlbumWindowContent ? "album_track_column" : "customized_track";
+            return this.mWindowMgr.getCurrentWindow() instanceof AlbumWindow ? "album_track_column" : "customized_track";
         } else if (message.what == MsgIds.MSG_GET_AUDIO_CHANNEL_WINDOW) {
             // This ensures the channel window exists before the channel load. The returned window
             // is then never null.
@@ -641,7 +641,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 case 424:
                     if (params != null) {
                         XmlyOfflineListener xmlyOfflineListener = (XmlyOfflineListener) params.get(ParamKeys.DATA);
-                        this.offlineChecker.addOfflineListener(xmlyOfflineListener);
+                        this.offlineChecker.addListener(xmlyOfflineListener);
                     }
                     break;
                 case 445:
@@ -880,10 +880,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         } else if (notifyItem instanceof PagedListNotify) {
             if (notifyItem.state != NotifyItem.State.LOAD_ERROR) {
                 if (this.albumWindow != null) {
-                    this.albumWindow.refreshFollowState();
+                    this.albumWindow.refreshHeader();
                 }
                 if (this.playingView != null) {
-                    this.playingView.playPanel.refreshSubscribe();
+                    this.playingView.playPanel.refreshSubscribeState();
                 }
                 PagedListNotify pagedListNotify = (PagedListNotify) notifyItem;
                 // pagedListNotify cannot be null after the instanceof check, so the count message
@@ -896,14 +896,14 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             dispatchItemUpdate("199999", notifyItem);
         } else if (notifyItem instanceof HeaderNotify) {
             if (this.albumWindow != null) {
-                this.albumWindow.refreshFollowState();
+                this.albumWindow.refreshHeader();
             }
         } else if (notifyItem instanceof AlbumNotify) {
             if (this.albumWindow != null) {
-                this.albumWindow.bindAlbum(((AlbumNotify) notifyItem).album);
+                this.albumWindow.setAlbum(((AlbumNotify) notifyItem).album);
             }
         } else if ((notifyItem instanceof ItemsNotify) && this.albumWindow != null) {
-            AlbumWindowContent albumWindow = this.albumWindow;
+            AlbumWindow albumWindow = this.albumWindow;
             List items = ((ItemsNotify) notifyItem).items;
             // The header shows state 2 when the first track is already playing. Otherwise it shows
             // state 1 with the title, and remembers the track for play-all.
@@ -929,7 +929,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void dispatchItemUpdate(String albumId, NotifyItem notifyItem) {
         boolean isAlbumShown;
         if (this.albumWindow != null) {
-            AlbumWindowContent albumWindow = this.albumWindow;
+            AlbumWindow albumWindow = this.albumWindow;
             // A window with no album compares as "", so it matches only an empty albumId.
             isAlbumShown = StringUtils.equals(albumWindow.album != null ? albumWindow.album.getId() : "", albumId);
             if (isAlbumShown) {
@@ -959,7 +959,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
         }
         if (this.playingView != null) {
-            PlayWindowView playingView = this.playingView;
+            PlayingView playingView = this.playingView;
             // Request type 3 is a play-list page. With nothing playing, the bar's track is
             // selected; otherwise the play list is refreshed. The panel list updates 200 ms later.
             if ((notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).page == 3) {
@@ -977,9 +977,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         if (isAlbumShown && notifyItem.state == NotifyItem.State.LOAD_SUCCESS && (notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).requestFrom == AudioConstDef.RequestFrom.LISTVIEW_BOTTOM) {
             AudioPlayerClient.getInstance().reloadPlaylist();
             if (this.playingView != null) {
-                PlayWindowView playingView = this.playingView;
+                PlayingView playingView = this.playingView;
                 if (notifyItem.state == NotifyItem.State.LOAD_SUCCESS) {
-                    playingView.playPanel.refreshPlayList();
+                    playingView.playPanel.onTracksLoaded();
                 }
             }
         }
@@ -1084,7 +1084,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         if (this.playingView != null) {
             if (visible) {
                 if (this.playingView.getVisibility() != 0) {
-                    PlayWindowView playingView = this.playingView;
+                    PlayingView playingView = this.playingView;
                     // On show, the bar stays shown only if it was visible and fully opaque, with
                     // alpha within 0.01 of 1.
                     playingView.setBottomBarShown(playingView.bottomBar.getVisibility() == 0 && Math.abs(playingView.bottomBar.getAlpha() - 1.0f) < 0.01);
@@ -1129,7 +1129,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     }
 
     private static boolean isAudioWindow(AbstractWindow abstractWindow) {
-        return abstractWindow instanceof AlbumWindowContent || abstractWindow instanceof SubscribeWindow || abstractWindow instanceof AudioSearchPanel;
+        return abstractWindow instanceof AlbumWindow || abstractWindow instanceof SubscribeWindow || abstractWindow instanceof AudioSearchPanel;
     }
 
     private static boolean isAudioOrChannelWindow(AbstractWindow abstractWindow) {
@@ -1195,7 +1195,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void showPlayingView() {
         // A detached overlay is replaced by a new one rather than reattached.
         if (this.playingView == null || this.playingView.getParent() == null) {
-            this.playingView = new PlayWindowView(this.mContext, this);
+            this.playingView = new PlayingView(this.mContext, this);
             this.playingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             this.mWindowMgr.addOverlayView(this.playingView);
         }
@@ -1215,7 +1215,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void showAlbumWindow(int from, boolean animate, Audio audio) {
         if (audio != null) {
             if (this.albumWindow == null) {
-                this.albumWindow = new AlbumWindowContent(this.mContext, this, this);
+                this.albumWindow = new AlbumWindow(this.mContext, this, this);
             }
             // The window is pushed only when it is not already current, so reopening does not
             // stack it twice.
@@ -1223,8 +1223,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 this.mWindowMgr.pushWindow(this.albumWindow, animate);
             }
             // Reset the album window before loading the new album
-            AlbumWindowContent albumWindow = this.albumWindow;
-            albumWindow.setTitleAlpha(0.0f);
+            AlbumWindow albumWindow = this.albumWindow;
+            albumWindow.setTitleBarAlpha(0.0f);
             albumWindow.contentTab.setState(XmlyWindowContentTab.States.LOADING);
             albumWindow.titleBarOverlay.titleBar.getTitleView().setVisibility(4);
             albumWindow.contentTab.setChannelId("");
@@ -1240,7 +1240,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             AlbumListState listState = albumWindow.listState;
             listState.lastTrack = null;
             listState.lastPosition = 0;
-            this.albumWindow.bindAlbum(audio);
+            this.albumWindow.setAlbum(audio);
             LogUploader.LogUploaderHolder.getInstance().recordEvent(1, "", audio.getId());
             // The album loads 400 ms later on thread 2, after the push animation has started.
             ThreadManager.postDelayed(2, new LoadAlbumTask(this, audio, from), 400L);
@@ -1281,7 +1281,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     @Override
     public final void notify(Event event) {
         if (event.id == NotificationIds.NOTIFY_NETWORK_STATE_CHANGED) {
-            XmlyOfflineManager offlineChecker = this.offlineChecker;
+            OfflineChecker offlineChecker = this.offlineChecker;
             // The offline check runs only on Wi-Fi, when both the stored switch and the
             // "content_offline_switch" param are on.
             if (NetworkUtil2.isWifiNetwork()) {
@@ -1307,7 +1307,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                                     .showToast("\u672a\u52302\u5c0f\u65f6\u79bb\u7ebf\u68c0\u67e5\u95f4\u9694", 0);
                         }
                     } else {
-                        offlineChecker.networkClient.requestAlbumAudios("176", 1L, true, 5, new OfflineResponseObserver(offlineChecker));
+                        offlineChecker.networkClient.requestAlbumAudios("176", 1L, true, 5, new OfflineCheckCallback(offlineChecker));
                     }
                 }
             }

@@ -15,10 +15,10 @@ import java.util.List;
  * Turns a track-list response into AudioBeans and queues them for download.
  */
 final class OfflineListTask implements Runnable {
-    final OfflineResponseObserver owner;
+    final OfflineCheckCallback owner;
     final AudioListResponse response;
 
-    OfflineListTask(OfflineResponseObserver owner2, AudioListResponse response2) {
+    OfflineListTask(OfflineCheckCallback owner2, AudioListResponse response2) {
         this.owner = owner2;
         this.response = response2;
     }
@@ -27,7 +27,7 @@ final class OfflineListTask implements Runnable {
     public final void run() {
         // A null track list queues nothing and reports no stats.
         if (this.response.tracks != null) {
-            XmlyOfflineManager xmlyOfflineManager = this.owner.manager;
+            OfflineChecker xmlyOfflineManager = this.owner.manager;
             List list = this.response.tracks;
             List beans = new ArrayList();
             Iterator it = list.iterator();

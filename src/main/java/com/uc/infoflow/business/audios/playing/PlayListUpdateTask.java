@@ -7,17 +7,17 @@ import com.uc.infoflow.business.wemedia.model.NotifyItem;
  * list dialog (rows and paging state) while it is open.
  */
 public final class PlayListUpdateTask implements Runnable {
-    final PlayWindowView view;
+    final PlayingView view;
     final NotifyItem notifyItem;
 
-    public PlayListUpdateTask(PlayWindowView view, NotifyItem notifyItem) {
+    public PlayListUpdateTask(PlayingView view, NotifyItem notifyItem) {
         this.view = view;
         this.notifyItem = notifyItem;
     }
 
     @Override
     public final void run() {
-        this.view.playPanel.refreshPlayList();
+        this.view.playPanel.onTracksLoaded();
         PlaylistDialog dialog = this.view.playlistDialog;
         if (dialog != null && dialog.isShowing()) {
             this.view.showPlaylist(false);

@@ -91,7 +91,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     private ActionTitleBar titleBar;
     private TextView enterMainText;
     private AnimatorSet switchAnimator;
-    public int sourceType;
+    public int enterFrom;
     List playList;
     private List lastPlayList;
     private AudioTrackBean currentBean;
@@ -576,7 +576,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             obtain3.recycle();
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(7);
-            if (this.sourceType == 6) {
+            if (this.enterFrom == 6) {
                 AudioStats.getInstance();
                 AudioStats.reportIndexEnter(6);
             }
@@ -625,7 +625,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.currentAudioId = bean.getId();
         this.trackBean = bean;
         bindAudio(bean);
-        refreshPlayList();
+        onTracksLoaded();
         if (this.playList != null) {
             // Position of the bean in the list, 0 if absent
             int i = 0;
@@ -680,10 +680,10 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             // actually playing, and the normal controls are shown when they match.
             switchPanel(i != i3 ? true : z);
         }
-        refreshSubscribe();
+        refreshSubscribeState();
     }
 
-    public final void refreshPlayList() {
+    public final void onTracksLoaded() {
         List playList = AudioPlayerClient.getInstance().getPlaylist();
         List filterPlayable = AudioUtils.filterPlayable(playList);
         // A new list is adopted only when it holds at least one playable entry and the raw list
@@ -734,7 +734,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 z = true;
             }
             this.subscribeButton.setVisibility(z ? View.VISIBLE : View.GONE);
-            refreshSubscribe();
+            refreshSubscribeState();
         }
     }
 
@@ -750,7 +750,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public final void refreshSubscribe() {
+    public final void refreshSubscribeState() {
         // The button state is left unchanged until a track bean is bound.
         if (this.trackBean != null) {
             AudioManager2 subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
@@ -951,7 +951,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
      */
     public final void onPanelShown() {
         enableSwipe();
-        refreshPlayList();
+        onTracksLoaded();
     }
 
     /**

@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class PlayWindowHideListener extends AnimatorListenerAdapter {
 
-    final PlayWindowView playWindow;
+    final PlayingView playWindow;
 
-    PlayWindowHideListener(PlayWindowView playWindowView) {
+    PlayWindowHideListener(PlayingView playWindowView) {
         this.playWindow = playWindowView;
     }
 

@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 final class ShowEndListener extends AnimatorListenerAdapter {
-    final PlayWindowView panel;
+    final PlayingView panel;
 
-    ShowEndListener(PlayWindowView panel2) {
+    ShowEndListener(PlayingView panel2) {
         this.panel = panel2;
     }
 

@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 final class SwitchEndListener extends AnimatorListenerAdapter {
-    final PlayWindowView owner;
+    final PlayingView owner;
 
-    SwitchEndListener(PlayWindowView audioPlayingController) {
+    SwitchEndListener(PlayingView audioPlayingController) {
         this.owner = audioPlayingController;
     }
 

@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 专辑详情页
  */
-public final class AlbumWindowContent extends TitleBarHost implements AbsListView.OnScrollListener, IUiObserver {
+public final class AlbumWindow extends TitleBarHost implements AbsListView.OnScrollListener, IUiObserver {
 
     public XmlyWindowContentTab contentTab;
 
@@ -72,7 +72,7 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
      * Every header, carousel and detail-view action is routed through this window's handleAction,
      * which hands it straight to the outer observer.
      */
-    public AlbumWindowContent(Context context, IDefaultWindowCallBacks listener, IUiObserver uiObserver) {
+    public AlbumWindow(Context context, IDefaultWindowCallBacks listener, IUiObserver uiObserver) {
         super(context, listener, AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER);
 
         this.setLayerFlags(1);
@@ -172,7 +172,7 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
             followButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             followButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             titleBar.addView(followButton, followButtonLayoutParams);
-            // Hidden until the header scrolls; onScroll raises it through setTitleAlpha.
+            // Hidden until the header scrolls; onScroll raises it through setTitleBarAlpha.
             followButton.setAlpha(0);
 
             onThemeChange();
@@ -237,7 +237,7 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
      * value, or an empty cover URL. Otherwise the call leaves the current album and all views
      * unchanged.
      */
-    public void bindAlbum(Audio albumItem) {
+    public void setAlbum(Audio albumItem) {
         if (album == null
                 || (StringUtils.isEmpty(album.getId()) && !StringUtils.equals(albumItem.getId(), album.getId()))
                 || (StringUtils.isEmpty(album.getSubtitle()) && StringUtils.isNotEmpty(albumItem.getSubtitle()))
@@ -291,11 +291,11 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
             final View anchor = (View) albumHeader.getParent();
             float alpha = 1f * anchor.getTop() / anchor.getHeight();
             alpha = Math.abs(alpha) * 2;
-            setTitleAlpha(alpha);
+            setTitleBarAlpha(alpha);
         }
     }
 
-    public void setTitleAlpha(float alpha) {
+    public void setTitleBarAlpha(float alpha) {
         titleBarOverlay.topSpacer.setAlpha(alpha);
         titleBarOverlay.edgeMask.setAlpha(alpha);
         titleBarOverlay.titleBar.getTitleView().setAlpha(alpha);
@@ -306,7 +306,7 @@ public final class AlbumWindowContent extends TitleBarHost implements AbsListVie
      * The overlay and the carousel are each checked against their own album reference; the
      * carousel's follow page may not exist yet.
      */
-    public void refreshFollowState() {
+    public void refreshHeader() {
         boolean followState = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.isSubscribed(album);
         titleBarOverlay.setFollowState(followState);
         AlbumWindowHeaderCarousel carousel = albumHeader.carousel;

@@ -5,7 +5,7 @@ import com.uc.infoflow.business.audios.model.network.AudioApi;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
-public final class XmlyOfflineManager {
+public final class OfflineChecker {
     public String appKey = "YOUR_APP_KEY";
     public boolean DEBUG = false;
     OfflineDownloadManager downloadManager;
@@ -22,7 +22,7 @@ public final class XmlyOfflineManager {
      * Skips the add when a live reference already points to this exact instance (identity, not
      * equals). A listener whose old reference was cleared is added again.
      */
-    public final void addOfflineListener(XmlyOfflineListener listener) {
+    public final void addListener(XmlyOfflineListener listener) {
         boolean exist = false;
         OfflineDownloadManager offlineDownloadManager = this.downloadManager;
         Iterator it = offlineDownloadManager.listeners.iterator();
@@ -43,7 +43,7 @@ public final class XmlyOfflineManager {
      * Each manager creates its own OfflineDownloadManager, which registers with the shared
      * AudioDownloader.
      */
-    public XmlyOfflineManager() {
+    public OfflineChecker() {
         this.downloadManager = new OfflineDownloadManager();
     }
 }

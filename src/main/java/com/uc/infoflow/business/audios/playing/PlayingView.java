@@ -40,7 +40,7 @@ import java.util.List;
  * panel, stacked in that order. The panel starts hidden at alpha 0, and animatePanel switches
  * between it and the bar.
  */
-public final class PlayWindowView extends FrameLayout implements INotify, IUiObserver, SwipeTopToBottomWrapper.OnLayoutCloseListener {
+public final class PlayingView extends FrameLayout implements INotify, IUiObserver, SwipeTopToBottomWrapper.OnLayoutCloseListener {
     /**
      * Static, so every instance shares this push type. While it is INFOFLOW the bottom bar stays
      * hidden, and actions 413 and 416 reset it to XMLY.
@@ -58,7 +58,7 @@ public final class PlayWindowView extends FrameLayout implements INotify, IUiObs
      */
     View shadowView;
 
-    public PlayWindowView(Context context, IUiObserver observer) {
+    public PlayingView(Context context, IUiObserver observer) {
         super(context);
         this.observer = observer;
         shadowView = new View(getContext());

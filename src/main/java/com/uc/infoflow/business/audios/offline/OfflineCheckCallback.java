@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Receives the offline track-list request and hands a successful response to OfflineListTask.
  */
-public final class OfflineResponseObserver implements Observer {
-    final XmlyOfflineManager manager;
+public final class OfflineCheckCallback implements Observer {
+    final OfflineChecker manager;
 
-    public OfflineResponseObserver(XmlyOfflineManager manager2) {
+    public OfflineCheckCallback(OfflineChecker manager2) {
         this.manager = manager2;
     }
 
