@@ -194,9 +194,9 @@ public final class AlbumWindow extends TitleBarHost implements AbsListView.OnScr
             titleBar.onThemeChange();
             // 标题栏背景透明
             BaseTitleBar baseTitleBar = titleBar;
-            baseTitleBar.transparentBackground = true;
-            baseTitleBar.backgroundColor = 0;
-            baseTitleBar.refreshBackground();
+            baseTitleBar.useCustomBackground = true;
+            baseTitleBar.customBackgroundColor = 0;
+            baseTitleBar.updateBackground();
 
             followButton.onThemeChange();
             followButton.setBackgroundDrawable(CustomizedUiUtils.getStateListDrawable(
@@ -240,10 +240,10 @@ public final class AlbumWindow extends TitleBarHost implements AbsListView.OnScr
     public void setAlbum(Audio albumItem) {
         if (album == null
                 || (StringUtils.isEmpty(album.getId()) && !StringUtils.equals(albumItem.getId(), album.getId()))
-                || (StringUtils.isEmpty(album.getSubtitle()) && StringUtils.isNotEmpty(albumItem.getSubtitle()))
+                || (StringUtils.isEmpty(album.getCategory()) && StringUtils.isNotEmpty(albumItem.getCategory()))
                 || StringUtils.isEmpty(album.getCoverUrl())
                 || (album.getTrackCount() == 0 && albumItem.getTrackCount() > 0)
-                || (StringUtils.isEmpty(album.getDescription()) && StringUtils.isNotEmpty(albumItem.getDescription()))) {
+                || (StringUtils.isEmpty(album.getIntro()) && StringUtils.isNotEmpty(albumItem.getIntro()))) {
             album = albumItem;
             contentTab.setChannelId(albumItem.getId());
 
@@ -259,14 +259,16 @@ public final class AlbumWindow extends TitleBarHost implements AbsListView.OnScr
                 }
             }
             header.coverImage.load(albumItem.getCoverUrl(), header);
-            boolean ascending = albumItem.isAscendingOrder();
+            // The album's hasUpdate flag holds the reversed order (the header's sort button sets it
+            // through the store).
+            boolean ascending = !albumItem.isHasUpdate();
             new StringBuilder("sort:").append(ascending ? "正序" : "反序");
             header.sortReversed = !ascending;
 
             SubscribeGuideController guideController = sortHelper;
-            guideController.album = albumItem;
+            guideController.audioItem = albumItem;
             // A new album restarts the guide controller's paging from the first page.
-            guideController.pageIndex = 0;
+            guideController.completeCount = 0;
         }
     }
 
@@ -307,10 +309,10 @@ public final class AlbumWindow extends TitleBarHost implements AbsListView.OnScr
      * carousel's follow page may not exist yet.
      */
     public void refreshHeader() {
-        boolean followState = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.isSubscribed(album);
+        boolean followState = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.containsAlbum(album);
         titleBarOverlay.setFollowState(followState);
         AlbumWindowHeaderCarousel carousel = albumHeader.carousel;
-        boolean carouselFollowState = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.isSubscribed(carousel.album);
+        boolean carouselFollowState = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.containsAlbum(carousel.album);
         if (carousel.followPage != null) {
             carousel.followPage.setFollowState(carouselFollowState);
         }
@@ -338,7 +340,7 @@ public final class AlbumWindow extends TitleBarHost implements AbsListView.OnScr
             AudioStore cacheModel = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel;
             String audioId = album.getId();
             // Drops this album's cached track rows whose SEQUENCE is greater than 10.
-            cacheModel.trackDao.delete(new DbColumn[]{AudioTrackTable.SEQUENCE, AudioTrackTable.ALBUM_ID},
+            cacheModel.trackDb.delete(new DbColumn[]{AudioTrackTable.orderNum, AudioTrackTable.parentId},
                     new String[]{"10", audioId}, new String[]{">"});
 
             // 排序方式变化时重新保存专辑的节目列表
@@ -346,15 +348,15 @@ public final class AlbumWindow extends TitleBarHost implements AbsListView.OnScr
             AudioStore store = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel;
             Audio headerAlbum = header.albumBean;
             if (headerAlbum != null && !StringUtils.isEmpty(headerAlbum.getId())) {
-                List list = (List) store.albumTracks.get(headerAlbum.getId());
+                List list = (List) store.trackMap.get(headerAlbum.getId());
                 if (list != null && !list.isEmpty()) {
-                    Audio cachedAlbum = store.getAlbum(headerAlbum.getId());
+                    Audio cachedAlbum = store.findAlbumById(headerAlbum.getId());
                     // Stored rows are replaced only when the header's sort order differs from the
                     // cached album's. Deleting first keeps insertAll from duplicating rows.
-                    if (cachedAlbum != null && headerAlbum.isAscendingOrder() != cachedAlbum.isAscendingOrder()) {
-                        store.albumTrackDao.delete(new DbColumn[]{AlbumItemTable.ALBUM_ID},
+                    if (cachedAlbum != null && headerAlbum.isHasUpdate() != cachedAlbum.isHasUpdate()) {
+                        store.trackDb.delete(new DbColumn[]{AudioTrackTable.parentId},
                                 new String[]{String.valueOf(headerAlbum.getId())}, null);
-                        store.albumTrackDao.insertAll(list);
+                        store.trackDb.insertAll(list);
                     }
                 }
             }

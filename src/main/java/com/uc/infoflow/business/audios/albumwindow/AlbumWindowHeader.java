@@ -116,7 +116,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
             audioCoverView.borderPaint.setStrokeWidth(0.0f);
             audioCoverView.invalidate();
         }
-        this.playIcon.setShadowVisible(false);
+        this.playIcon.setOverlayVisible(false);
         this.playIcon.rotateWhilePlaying = false;
         LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dimenInt, dimenInt);
         layoutParams3.gravity = 16;
@@ -196,17 +196,17 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         setArrowRotation(this.sortReversed);
         // Only state 1 shows the yellow cover; every other state uses gray, matching updateHeader.
         if (this.playState == 1) {
-            this.playIcon.setCoverDrawable(new ColorDrawable(ResTools.getColor("constant_yellow")));
+            this.playIcon.setPlaceholder(new ColorDrawable(ResTools.getColor("constant_yellow")));
         } else {
-            this.playIcon.setCoverDrawable(new ColorDrawable(ResTools.getColor("default_gray10")));
+            this.playIcon.setPlaceholder(new ColorDrawable(ResTools.getColor("default_gray10")));
         }
         this.playIcon.onThemeChange();
         // Night mode uses a different pair of play and pause icons from day mode.
         if (ResTools.isNightMode()) {
-            this.playIcon.playStateIcon.setIconNames("icon_video_resume.png", "morning_audios_pause.png");
+            this.playIcon.playButton.setIconNames("icon_video_resume.png", "morning_audios_pause.png");
             return;
         }
-        this.playIcon.playStateIcon.setIconNames("morning_audios_play_black.png", "morning_audios_pause_black.png");
+        this.playIcon.playButton.setIconNames("morning_audios_play_black.png", "morning_audios_pause_black.png");
     }
 
     /**
@@ -218,15 +218,15 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         switch (playState) {
             case 0:
                 this.playAllText.setText(ResTools.getUCString(R.string.audio_album_header_playall));
-                this.playIcon.setCoverDrawable(new ColorDrawable(ResTools.getColor("default_gray10")));
+                this.playIcon.setPlaceholder(new ColorDrawable(ResTools.getColor("default_gray10")));
                 return;
             case 1:
                 this.playAllText.setText(ResTools.getUCString(R.string.audio_album_header_continue) + followedCount);
-                this.playIcon.setCoverDrawable(new ColorDrawable(ResTools.getColor("constant_yellow")));
+                this.playIcon.setPlaceholder(new ColorDrawable(ResTools.getColor("constant_yellow")));
                 return;
             case 2:
                 this.playAllText.setText(ResTools.getUCString(R.string.audio_album_header_playall));
-                this.playIcon.setCoverDrawable(new ColorDrawable(ResTools.getColor("default_gray10")));
+                this.playIcon.setPlaceholder(new ColorDrawable(ResTools.getColor("default_gray10")));
                 return;
             default:
                 return;
@@ -258,7 +258,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
                         params.put(ParamKeys.AUDIO_ITEM, this.currentTrackBean);
                         this.uiObserver.handleAction(386, params, null);
                         params.recycle();
-                        AudioStats.getInstance().reportContinuePlay(this.currentTrackBean);
+                        AudioStats.getInstance().reportContinueListen(this.currentTrackBean);
                         handled = true;
                     }
                 }

@@ -16,8 +16,6 @@ import com.uc.framework.ui.widget.RoundRectImageView;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.framework.ui.widget.TabPagerListener;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.base.params.ParamKeys;
-import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.audios.FollowButton;
 import com.uc.infoflow.business.audios.model.network.bean.Audio;
 
@@ -133,9 +131,11 @@ public final class AlbumWindowHeaderCarousel extends FrameLayout implements TabP
 
     /**
      * The album page: cover, title, play and track counts, and the subscribe button, which asks
-     * the window (action 414) to subscribe or unsubscribe the album.
+     * the window (action 414, HeaderClickListener) to subscribe or unsubscribe the album.
      */
-    public final class FollowPage extends LinearLayout implements TabChild, View.OnClickListener {
+    public final class FollowPage extends LinearLayout implements TabChild {
+        final AlbumWindowHeaderCarousel owner = AlbumWindowHeaderCarousel.this;
+        boolean followed;
         private final RoundRectImageView avatarView;
         private final TextView titleView;
         private final TextView countView;
@@ -168,7 +168,7 @@ public final class AlbumWindowHeaderCarousel extends FrameLayout implements TabP
             countParams.topMargin = ResTools.dpToPxI(6.0f);
             textLayout.addView(this.countView, countParams);
             this.followButton = new FollowButton(context);
-            this.followButton.setOnClickListener(this);
+            this.followButton.setOnClickListener(new HeaderClickListener(this));
             LayoutParams followParams = new LayoutParams(-2, -2);
             followParams.topMargin = ResTools.dpToPxI(8.0f);
             textLayout.addView(this.followButton, followParams);
@@ -197,18 +197,8 @@ public final class AlbumWindowHeaderCarousel extends FrameLayout implements TabP
         }
 
         public final void setFollowState(boolean followed) {
+            this.followed = followed;
             this.followButton.setFollowState(followed, false);
-        }
-
-        @Override
-        public final void onClick(View view) {
-            if (uiObserver != null && album != null) {
-                Params params = Params.obtain();
-                params.put(ParamKeys.ALBUM, album);
-                params.put(ParamKeys.STATE, this.followButton.isFollowed());
-                uiObserver.handleAction(414, params, null);
-                params.recycle();
-            }
         }
     }
 
