@@ -136,8 +136,8 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                     int currentTab = (Integer) params.get(ParamKeys.TAB_INDEX);
                     ((Integer) params.get(ParamKeys.PREV_TAB_INDEX)).intValue();
                     if (this.channelView != null) {
-                        this.channelView.needRefresh = false;
-                        this.channelView.setLoading(false);
+                        this.channelView.pendingSwitch = false;
+                        this.channelView.stopRefreshing();
                     }
                     if (this.channelAdapter != null) {
                         this.channelAdapter.setCurrentTab(currentTab);
@@ -201,10 +201,10 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 if (fromIndex >= 0) {
                     if (!this.userSwitched) {
                         AudioStats.getInstance();
-                        AudioStats.statChannelSwitch(1, str);
+                        AudioStats.reportSubChannel(1, str);
                     } else {
                         AudioStats.getInstance();
-                        AudioStats.statChannelSwitch(0, str);
+                        AudioStats.reportSubChannel(0, str);
                     }
                     this.userSwitched = false;
                 }
@@ -286,7 +286,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 this.channelAdapter.setTabAnimated(index, notifyListener);
             }
             if (this.channelView != null) {
-                this.channelView.switchToTab(index, true, false, -1);
+                this.channelView.switchTab(index, true, false, -1);
             }
         }
     }
@@ -361,7 +361,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
     public final void onOrientationChange(int orientation) {
         super.onOrientationChange(orientation);
         if (this.channelView != null) {
-            this.channelView.relayoutTabs();
+            this.channelView.requestLayout();
         }
     }
 }
