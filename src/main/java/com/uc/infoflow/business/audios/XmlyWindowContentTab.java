@@ -27,7 +27,7 @@ import com.uc.util.base.string.StringUtils;
 public class XmlyWindowContentTab extends FrameLayout implements IUiObserver, AbsListView.OnScrollListener, View.OnClickListener {
     public enum States {
         LOADING,
-        CONTENT,
+        NORMAL,
         EMPTY,
         ERROR
     }
@@ -111,7 +111,7 @@ public class XmlyWindowContentTab extends FrameLayout implements IUiObserver, Ab
             return;
         }
         switch (state) {
-            case CONTENT:
+            case NORMAL:
                 this.emptyView.setVisibility(GONE);
                 this.listView.setVisibility(VISIBLE);
                 return;
@@ -158,7 +158,7 @@ public class XmlyWindowContentTab extends FrameLayout implements IUiObserver, Ab
     }
 
     private void showRowsOr(States noRows) {
-        setState(this.adapter.getCount() > 0 ? States.CONTENT : noRows);
+        setState(this.adapter.getCount() > 0 ? States.NORMAL : noRows);
     }
 
     public final void onThemeChanged() {

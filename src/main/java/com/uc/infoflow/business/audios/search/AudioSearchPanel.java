@@ -66,7 +66,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
     }
 
     @Override
-    protected final void initInputView()
+    public final void initInputView()
     {
         Context context = getContext();
         inputRow = new LinearLayout(context);
@@ -104,7 +104,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
     }
 
     @Override
-    protected final void addHistoryView()
+    public final void addHistoryView()
     {
         // With no history the view stays detached. refreshTabs attaches it later through
         // addViewIfDetached.
@@ -113,7 +113,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             List list = HistoryManager.getInstance().audioHistory;
             if(list != null && list.size() > 0)
             {
-                historyView.setTags(list);
+                historyView.setHistory(list);
                 android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
                 contentLayout.addView(historyView, layoutparams);
             }
@@ -121,15 +121,15 @@ public final class AudioSearchPanel extends AbstractSearchWindow
     }
 
     @Override
-    protected final void addRecommendView()
+    public final void addRecommendView()
     {
         // Same rule as history: the recommend view is attached only when keywords exist.
         if(recommendView != null)
         {
-            List list = AudioModelHolder.Holder.getInstance().searchModel.getRecommendKeywords();
+            List list = AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getHotWords();
             if(list != null && list.size() > 0)
             {
-                recommendView.setTags(list);
+                recommendView.setHotwords(list);
                 android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
                 contentLayout.addView(recommendView, layoutparams);
             }
@@ -149,7 +149,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
                 int j = (Integer)params.get(ParamKeys.ITEM_INDEX);
                 HistoryManager.getInstance().getAudioKeyword(j);
                 SearchTagView searchtagview = (SearchTagView)params.get(ParamKeys.TAG_VIEW);
-                historyView.removeTag(j, searchtagview);
+                historyView.removeItem(j, searchtagview);
                 flag = true;
                 break;
             }
@@ -224,7 +224,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
      */
     public final int getCurrentTab()
     {
-        return audioView.channelView.tabHost.getCurrentTab();
+        return audioView.channelView.getCurrentTab();
     }
 
     /**
@@ -236,7 +236,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         if(audioView != null && audioView.getVisibility() != 8)
         {
             audioView.setVisibility(8);
-            for(View view1 : audioView.channelView.tabHost.getTabViews())
+            for(View view1 : audioView.channelView.tabs)
             {
                 if(view1 instanceof XmlyWindowContentTab)
                     ((XmlyWindowContentTab)view1).setState(XmlyWindowContentTab.States.LOADING);
@@ -249,9 +249,9 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             // still shows the view.
             if(recommendView.getVisibility() == 8)
             {
-                List list = AudioModelHolder.Holder.getInstance().searchModel.getRecommendKeywords();
+                List list = AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getHotWords();
                 if(list != null && list.size() > 0)
-                    recommendView.setTags(list);
+                    recommendView.setHotwords(list);
                 recommendView.setVisibility(0);
             }
         }
@@ -262,7 +262,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             {
                 List list1 = HistoryManager.getInstance().audioHistory;
                 if(list1 != null && list1.size() > 0)
-                    historyView.setTags(list1);
+                    historyView.setHistory(list1);
                 historyView.setVisibility(0);
             }
         }

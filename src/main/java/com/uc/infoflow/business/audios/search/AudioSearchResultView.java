@@ -12,7 +12,7 @@ import com.uc.infoflow.business.audios.stats.AudioStats;
 import com.uc.infoflow.business.wemedia.homepage.view.WemediaTabBar;
 import com.uc.infoflow.channel.widget.base.ScrollableTabBar;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar;
-import com.uc.infoflow.channel.widget.channel.InfoFlowChannelView;
+import com.uc.framework.ui.widget.RecycleViewPager;
 import com.uc.util.base.thread.ThreadManager;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
     AudioSearchTabAdapter tabAdapter;
     private WemediaTabBar titleBar;
     private List tabs;
-    InfoFlowChannelView channelView;
+    RecycleViewPager channelView;
 
     public AudioSearchResultView(Context context, IUiObserver iuiobserver) {
         super(context);
@@ -37,22 +37,24 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
         tabdata.mTitle = ResTools.getUCString(R.string.audio_search_album);
         // Index order matters because RefreshTabTask treats position 1 as tracks and any other
         // position as albums. getChannelID maps an index back to these ids.
-        tabdata.channelId = Long.parseLong("199997");
+        tabdata.mId = Long.parseLong("199997");
         ScrollableTabBar.TabData tabdata1 = new ScrollableTabBar.TabData();
         tabdata1.mTitle = ResTools.getUCString(R.string.audio_search_track);
-        tabdata1.channelId = Long.parseLong("199998");
+        tabdata1.mId = Long.parseLong("199998");
         arraylist.add(tabdata);
         arraylist.add(tabdata1);
         tabs = arraylist;
         titleBar = new WemediaTabBar(getContext(), this);
         titleBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_channel_title_height)));
-        titleBar.setTabs((ArrayList) tabs);
+        titleBar.setTabItems((ArrayList) tabs);
         tabAdapter = new AudioSearchTabAdapter(getContext(), this, "audio_search");
         AudioSearchTabAdapter audiosearchtabadapter = tabAdapter;
         audiosearchtabadapter.tabList = tabs;
         audiosearchtabadapter.notifyDataSetChanged();
-        channelView = new InfoFlowChannelView(getContext(), tabAdapter, this);
-        channelView.reset(0);
+        channelView = new RecycleViewPager(getContext());
+        channelView.setAdapter(tabAdapter);
+        channelView.setTabPagerListener(new TabChangeListener(this));
+        channelView.setCurrentTab(0);
         addView(titleBar);
         android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -1);
         // The channel view fills the frame but starts below the tab bar, which is added first at
@@ -72,11 +74,11 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
                     int j = (Integer) params.get(ParamKeys.TAB_INDEX);
                     int k = (Integer) params.get(ParamKeys.TAB_PREV_INDEX);
                     if (channelView != null) {
-                        channelView.pendingTabSwitch = false;
-                        channelView.updateTabState(false);
+                        channelView.autoScrolling = false;
+                        channelView.unlock();
                     }
                     if (titleBar != null)
-                        titleBar.selectTab(j);
+                        titleBar.setSelectedChild(j);
                     postRefresh(j);
                     // A negative previous index skips the show report.
                     if (k >= 0)
@@ -92,7 +94,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
                 if (params != null) {
                     int l = (Integer) params.get(ParamKeys.TARGET_TAB);
                     boolean flag1 = (Boolean) params.get(ParamKeys.ANIMATED);
-                    channelView.switchTab(l, flag1);
+                    channelView.setCurrentTab(l, flag1);
                     postRefresh(l);
                 }
                 flag = true;
@@ -101,7 +103,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
             // titleBar exists.
             case 212:
                 if (titleBar != null)
-                    titleBar.setTabIndex((Integer) params.get(ParamKeys.TAB_POSITION));
+                    titleBar.setSelectedChild((Integer) params.get(ParamKeys.TAB_POSITION));
                 flag = true;
                 break;
             case 213:
@@ -113,13 +115,13 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
                 if (titleBar != null) {
                     ((Integer) params.get(ParamKeys.TAB_INDEX)).intValue();
                     ((Integer) params.get(ParamKeys.TAB_PREV_INDEX)).intValue();
-                    titleBar.resetIndicator();
+                    titleBar.resetScrollState();
                 }
                 flag = true;
                 break;
             case 215:
                 if (titleBar != null)
-                    titleBar.notifyTabMoved((Integer) params.get(ParamKeys.TAB_POSITION), (Integer) params.get(ParamKeys.TAB_OFFSET));
+                    titleBar.onTabSelected((Integer) params.get(ParamKeys.TAB_OFFSET), (Integer) params.get(ParamKeys.TAB_POSITION));
                 flag = true;
                 break;
             default:
@@ -158,6 +160,6 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
             return -1L;
         AudioSearchTabAdapter audiosearchtabadapter = tabAdapter;
         return audiosearchtabadapter.tabList != null && i >= 0 && i < audiosearchtabadapter.tabList.size()
-                ? ((ScrollableTabBar.TabData) audiosearchtabadapter.tabList.get(i)).channelId : -1L;
+                ? ((ScrollableTabBar.TabData) audiosearchtabadapter.tabList.get(i)).mId : -1L;
     }
 }

@@ -65,7 +65,7 @@ public final class AudioSearchTabAdapter extends RecycleViewPager.RecyclePageAda
                 UCAssert.fail((new StringBuilder("the channel view item ")).append(i).append(" is null").toString());
             } else
             {
-                String s = String.valueOf(tabdata.channelId);
+                String s = String.valueOf(tabdata.mId);
                 ucsearchabstractcontentview = new XmlyWindowContentTab(mContext, i, s, keyword, this);
                 ucsearchabstractcontentview.scrollListener = scrollListener;
                 ucsearchabstractcontentview.tabIndex = i;
@@ -95,7 +95,7 @@ public final class AudioSearchTabAdapter extends RecycleViewPager.RecyclePageAda
                     UCAssert.fail((new StringBuilder("the channel view item ")).append(j).append(" is null").toString());
                 } else
                 {
-                    String s = String.valueOf(tabdata.channelId);
+                    String s = String.valueOf(tabdata.mId);
                     ((XmlyWindowContentTab)obj).setChannelId(s);
                     ((XmlyWindowContentTab)obj).tabIndex = j;
                     ((XmlyWindowContentTab)obj).updateChannel(s);
@@ -142,12 +142,12 @@ public final class AudioSearchTabAdapter extends RecycleViewPager.RecyclePageAda
             for(int i = 0; i < tabList.size(); i++)
             {
                 ScrollableTabBar.TabData tabdata = (ScrollableTabBar.TabData)tabList.get(i);
-                if(StringUtils.equals(String.valueOf(tabdata.channelId), s))
+                if(StringUtils.equals(String.valueOf(tabdata.mId), s))
                     return i;
             }
 
         }
-        return defaultPosition;
+        return POSITION_NONE;
     }
 
     @Override

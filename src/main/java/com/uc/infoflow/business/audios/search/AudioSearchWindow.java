@@ -49,7 +49,7 @@ public final class AudioSearchWindow extends WeMediaWindow implements ISearchVie
         // so the panel can show it as soon as it opens.
         HistoryManager.getInstance().load();
         AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.addObserver(this);
-        AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.requestSearchData();
+        AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.loadHotWords();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class AudioSearchWindow extends WeMediaWindow implements ISearchVie
                 // Boolean throws.
                 boolean isNeedSearch = (Boolean) args.get(ParamKeys.SEARCH_FLAG);
                 String searchText = (String) args.get(ParamKeys.SEARCH_KEYWORD);
-                AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.updateSearch(isNeedSearch, searchText);
+                AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.search(isNeedSearch, searchText);
                 doSuper = false;
                 break;
             default:
@@ -96,8 +96,8 @@ public final class AudioSearchWindow extends WeMediaWindow implements ISearchVie
             searchWindow.focusInputDelayed();
             AudioStats.getInstance().reportSearchEnter();
             // Refetches only when no search data has been loaded yet.
-            if (AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getSearchData() == null) {
-                AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.requestSearchData();
+            if (AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getHotWords() == null) {
+                AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.loadHotWords();
             }
         }
     }
@@ -197,7 +197,7 @@ public final class AudioSearchWindow extends WeMediaWindow implements ISearchVie
     public void onDataChanged(NotifyItem item) {
         // Only ErrorNotify and LoadingNotify are routed to a tab; other items do nothing.
         if (item != null && searchWindow != null) {
-            AudioSearchResultView searchResultView = searchWindow.resultView;
+            AudioSearchResultView searchResultView = searchWindow.audioView;
             if (searchResultView.channelView != null) {
                 String channelId = "";
                 if (item instanceof ErrorNotify) {
@@ -210,22 +210,22 @@ public final class AudioSearchWindow extends WeMediaWindow implements ISearchVie
                     long tabId = Long.parseLong(channelId);
                     // 按 id 查找对应 tab 的位置，找不到为 -1
                     int tabIndex = -1;
-                    if (tabAdapter.tabs != null && tabAdapter.tabs.size() > 0) {
-                        int size = tabAdapter.tabs.size();
+                    if (tabAdapter.tabList != null && tabAdapter.tabList.size() > 0) {
+                        int size = tabAdapter.tabList.size();
                         for (int i = 0; i < size; i++) {
-                            ScrollableTabBar.TabItem tabItem = (ScrollableTabBar.TabItem) tabAdapter.tabs.get(i);
-                            if (tabItem != null && tabItem.id == tabId) {
+                            ScrollableTabBar.TabData tabItem = (ScrollableTabBar.TabData) tabAdapter.tabList.get(i);
+                            if (tabItem != null && tabItem.mId == tabId) {
                                 tabIndex = i;
                                 break;
                             }
                         }
                     }
-                    Object obj = searchResultView.channelView.getTabView(tabIndex);
+                    Object obj = searchResultView.channelView.getTabViewAt(tabIndex);
                     if (obj instanceof XmlyWindowContentTab) {
                         XmlyWindowContentTab tab = (XmlyWindowContentTab) obj;
                         // The first argument is true only when the matching tab is the one
                         // currently shown.
-                        tab.onItemStateChanged(searchResultView.channelView.tabBar.getCurrentTab() == tabIndex, item);
+                        tab.onDataChanged(searchResultView.channelView.getCurrentTab() == tabIndex, item);
                     }
                 }
             }

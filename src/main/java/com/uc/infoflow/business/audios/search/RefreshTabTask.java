@@ -30,11 +30,11 @@ final class RefreshTabTask
         List list;
         if(position == 1)
         {
-            list = AudioModelHolder.Holder.getInstance().searchModel.getTrackList();
+            list = AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getTracks();
             flag = false;
         } else
         {
-            list = AudioModelHolder.Holder.getInstance().searchModel.getAlbumList();
+            list = AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getAlbums();
         }
         // No results yet, so action 526 requests a search for the stored keyword. Params are
         // recycled right after the call, so the observer must not keep them.
@@ -42,14 +42,14 @@ final class RefreshTabTask
         {
             Params params = Params.obtain();
             params.put(ParamKeys.IS_ALBUM_SEARCH, flag);
-            params.put(ParamKeys.SEARCH_KEYWORD, AudioModelHolder.Holder.getInstance().searchModel.keyword);
+            params.put(ParamKeys.SEARCH_KEYWORD, AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.keyword);
             view.observer.handleAction(526, params, null);
             params.recycle();
         } else
-        if(view.channelView.tabHost.getCurrentTabView() instanceof XmlyWindowContentTab)
+        if(view.channelView.getCurrentTabView() instanceof XmlyWindowContentTab)
         {
-            ((XmlyWindowContentTab)view.channelView.tabHost.getCurrentTabView()).setState(XmlyWindowContentTab.States.NORMAL);
-            ((XmlyWindowContentTab)view.channelView.tabHost.getCurrentTabView()).adapter.notifyDataSetChanged();
+            ((XmlyWindowContentTab)view.channelView.getCurrentTabView()).setState(XmlyWindowContentTab.States.NORMAL);
+            ((XmlyWindowContentTab)view.channelView.getCurrentTabView()).adapter.notifyDataSetChanged();
         }
     }
 }
