@@ -1,5 +1,8 @@
 package com.uc.infoflow.business.audios.model;
 
+import com.uc.framework.database.DbColumn;
+import com.uc.infoflow.business.audios.model.album.AlbumItemTable;
+import com.uc.infoflow.business.audios.model.album.AudioSubscribeTable;
 import com.uc.infoflow.business.audios.model.network.bean.AlbumDetail;
 import com.uc.infoflow.business.audios.model.network.bean.Audio;
 import com.uc.infoflow.business.audios.stats.AudioStats;
@@ -26,20 +29,20 @@ public final class ToggleSubscribeTask implements Runnable {
     public final void run() {
         // A null id becomes the string "null" here, and that string is what the lookup uses.
         String albumId = String.valueOf(this.item.getId());
-        if (((AlbumDetail) this.audioModel.subscribeDb.find(albumId, "199999")) != null) {
+        if (((AlbumDetail) this.audioModel.subscribeDb.findById(albumId)) != null) {
             AudioManager2 manager = this.audioModel;
             Audio audio = this.item;
             // A null item skips the table and list changes but still reaches the stats calls
             // below, which read it again.
             if (audio != null) {
-                manager.subscribeDb.updateUid(audio.getId(), "199999");
-                manager.trackDb.updateUid("199999", audio.getId());
+                manager.subscribeDb.delete(new DbColumn[]{AudioSubscribeTable.albumId}, new String[]{audio.getId()});
+                manager.trackDb.delete(new DbColumn[]{AlbumItemTable.parentId, AlbumItemTable.id}, new String[]{"199999", audio.getId()});
                 AudioManager2.removeById(audio.getId(), manager.subscribeList);
                 AudioManager2.removeById(audio.getId(), manager.subscribedAlbums);
             }
             AudioStats.getInstance();
             AudioStats.reportAlbumFollow(false, this.item.getTitle(), this.position);
-            AudioManager2.notifySubscribeResult(this.audioModel, false, this.item, this.position);
+            AudioManager2.postSubscribeResult(this.audioModel, false, this.item, this.position);
             LogUploader.LogUploaderHolder.getInstance().recordEvent(11, "", this.item.getId());
         } else {
             AudioManager2 manager = this.audioModel;
@@ -67,13 +70,13 @@ public final class ToggleSubscribeTask implements Runnable {
                     // takes its place.
                     albumDetail.lastUpdateTime = System.currentTimeMillis();
                     albumDetail.copyFrom(audio);
-                    albumDetail.setUid("199999");
+                    albumDetail.setParentId("199999");
                     manager.subscribeDb.insert(albumDetail);
                     AudioManager2.addIfAbsent(albumDetail, manager.subscribeList);
                     // The track row is inserted only when subscribedAlbums does not already hold
                     // this audio.
                     if (!manager.subscribedAlbums.contains(audio)) {
-                        audio.setUid("199999");
+                        audio.setParentId("199999");
                         manager.trackDb.insert(audio);
                         AudioManager2.addIfAbsent(audio, manager.subscribedAlbums);
                     }
@@ -83,7 +86,7 @@ public final class ToggleSubscribeTask implements Runnable {
             // whether or not anything changed.
             AudioStats.getInstance();
             AudioStats.reportAlbumFollow(true, this.item.getTitle(), this.position);
-            AudioManager2.notifySubscribeResult(this.audioModel, true, this.item, this.position);
+            AudioManager2.postSubscribeResult(this.audioModel, true, this.item, this.position);
             LogUploader.LogUploaderHolder.getInstance().recordEvent(10, "", this.item.getId());
         }
         // Posted after either branch, so listeners on queue 2 see the lists already updated.

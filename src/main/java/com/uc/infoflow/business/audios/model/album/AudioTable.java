@@ -59,7 +59,7 @@ public final class AudioTable extends DbEntity {
         Object obj2 = null;
         AudioTrackBean audioTrackBean = (AudioTrackBean) obj;
         if (dbColumn == parentId) {
-            return audioTrackBean.getParentId();
+            return audioTrackBean.getAlbumId();
         }
         if (dbColumn == trackId) {
             return audioTrackBean.getId();
@@ -122,7 +122,7 @@ public final class AudioTable extends DbEntity {
             return audioTrackBean.originPageUrl;
         }
         if (dbColumn == orderNum) {
-            return Integer.valueOf(audioTrackBean.orderNum);
+            return Integer.valueOf(audioTrackBean.sortOrder);
         }
         // publish_at always reads as null, and writeProperty has no branch for it.
         if (dbColumn == publishAt) {
@@ -140,7 +140,7 @@ public final class AudioTable extends DbEntity {
         AudioTrackBean audioTrackBean = (AudioTrackBean) obj;
         if (obj2 != null) {
             if (dbColumn == parentId) {
-                audioTrackBean.setParentId((String) obj2);
+                audioTrackBean.setAlbumId((String) obj2);
             } else if (dbColumn == trackId) {
                 audioTrackBean.setId((String) obj2);
             } else if (dbColumn == trackTitle) {
@@ -180,7 +180,7 @@ public final class AudioTable extends DbEntity {
             } else if (dbColumn == originPageUrl) {
                 audioTrackBean.originPageUrl = (String) obj2;
             } else if (dbColumn == orderNum) {
-                audioTrackBean.orderNum = ((Integer) obj2).intValue();
+                audioTrackBean.sortOrder = ((Integer) obj2).intValue();
             } else if (dbColumn == associatedArticleId) {
                 audioTrackBean.associatedArticleId = (String) obj2;
             }

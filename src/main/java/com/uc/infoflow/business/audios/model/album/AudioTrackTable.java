@@ -76,7 +76,7 @@ public final class AudioTrackTable extends DbEntity {
         Object obj2 = null;
         AudioTrackBean audioTrackBean = (AudioTrackBean) obj;
         if (dbColumn == parentId) {
-            return audioTrackBean.getParentId();
+            return audioTrackBean.getAlbumId();
         }
         if (dbColumn == trackId) {
             return audioTrackBean.getId();
@@ -139,7 +139,7 @@ public final class AudioTrackTable extends DbEntity {
             return audioTrackBean.originPageUrl;
         }
         if (dbColumn == orderNum) {
-            return Integer.valueOf(audioTrackBean.orderNum);
+            return Integer.valueOf(audioTrackBean.sortOrder);
         }
         // publish_at always reads as null, and writeProperty has no branch for it, so this column
         // never carries a bean value.
@@ -164,7 +164,7 @@ public final class AudioTrackTable extends DbEntity {
         AudioTrackBean audioTrackBean = (AudioTrackBean) obj;
         if (obj2 != null) {
             if (dbColumn == parentId) {
-                audioTrackBean.setParentId((String) obj2);
+                audioTrackBean.setAlbumId((String) obj2);
             } else if (dbColumn == trackId) {
                 audioTrackBean.setId((String) obj2);
             } else if (dbColumn == trackTitle) {
@@ -216,7 +216,7 @@ public final class AudioTrackTable extends DbEntity {
                     audioTrackBean.brandName = optString2;
                 }
             } else {
-                audioTrackBean.orderNum = ((Integer) obj2).intValue();
+                audioTrackBean.sortOrder = ((Integer) obj2).intValue();
             }
         }
     }

@@ -6,6 +6,7 @@ import com.uc.infoflow.business.audios.model.network.bean.Audio;
 import com.uc.infoflow.business.audios.model.network.bean.ResponseParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,6 +26,8 @@ public final class AudioApi {
     public ResponseParser subscribeParser = new SubscribeParser(this);
     public ResponseParser albumListParser = new AlbumListParser(this);
     public ResponseParser trackParser = new TrackParser(this);
+    /** The parameters every audio request carries (app, user, uc params), as AlbumRequest adds them. */
+    public HashMap commonParams = new AlbumRequest().params;
     /** The login notice is answered like a follow change. */
     public ResponseParser loginNotifyParser = new RecommendParser(this);
 

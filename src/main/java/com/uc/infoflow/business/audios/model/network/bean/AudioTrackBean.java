@@ -25,6 +25,8 @@ public final class AudioTrackBean extends AudioTrackItem {
     public int isSelectedInPlayList;
     /** Shown in the player's play list. */
     public boolean inPlaylist;
+    /** Id of the article the track belongs to, when it came with one. */
+    public String associatedArticleId;
     public String originPageUrl;
     public String pageUrl;
     public int playCount;
