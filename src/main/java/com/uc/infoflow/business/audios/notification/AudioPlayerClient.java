@@ -49,7 +49,7 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
         Iterator iterator = client.pendingCommands.iterator();
         while (iterator.hasNext()) {
             PendingCommand command = (PendingCommand) iterator.next();
-            client.sendCommand(command.command, command.arg, command.id, command.extras);
+            client.sendCommand(command.type, command.value, command.id, command.extras);
             iterator.remove();
         }
     }
@@ -504,7 +504,7 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
 
     public final void loadPlaylist(String uri, int updateFrom) {
         if (!StringUtils.isEmpty(uri)) {
-            List list = AudioModelHolder.AudioModelHubHolder.getInstance().audioRepository.getPlaylistById(uri);
+            List list = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.findTracksById(uri);
             if (list != null) {
                 ArrayList tracks = AudioUtils.toAudioTracks(list);
                 this.setPlaylistFrom(tracks, updateFrom);

@@ -52,7 +52,7 @@ public final class AudioPlayerWrapper implements IUiObserver {
 	AudioTrack currentTrack;
 	String currentId;
 	ArrayList playList = new ArrayList();
-	ListScrollListener audioSession;
+	CountdownManager audioSession;
 	boolean continuous = true;
 
 	private AudioVpsRequester requestService;
@@ -170,7 +170,7 @@ public final class AudioPlayerWrapper implements IUiObserver {
 	static boolean dispatchSessionEvent(AudioPlayerWrapper wrapper, int event) {
 		boolean handled = false;
 		if (wrapper.audioSession != null) {
-			ListScrollListener session = wrapper.audioSession;
+			CountdownManager session = wrapper.audioSession;
 			// Events act only while the session state is -2. Only 1004 resets the state to 0 and
 			// returns true.
 			if (session.state == -2) {
@@ -179,16 +179,16 @@ public final class AudioPlayerWrapper implements IUiObserver {
 						session.resume();
 						break;
 					case 1002:
-						if (session.timer != null) {
-							session.timer.cancel();
+						if (session.countDownTimer != null) {
+							session.countDownTimer.cancel();
 						}
 						break;
 					case 1003:
 						ThreadManager.postDelayed(2, new DelayedSessionTask(session), 300L);
 						break;
 					case 1004: {
-						if (session.timer != null) {
-							session.timer.cancel();
+						if (session.countDownTimer != null) {
+							session.countDownTimer.cancel();
 						}
 						session.observer.handleAction(476, null, null);
 						session.state = 0;
@@ -359,12 +359,12 @@ public final class AudioPlayerWrapper implements IUiObserver {
 				}
 
 				// Offline, only play from the preloaded source if it is buffered past the current position.
-				if (source == null || source.getPlayUrl() == null
+				if (source == null || source.getCurrentUrl() == null
 						|| !(getBufferedDuration(currentId) > Math.abs(player.getProgress()))) {
 					showToast(ResTools.getUCString(R.string.audio_load_network_error));
 					return true;
 				}
-				resolvedUri = Uri.parse(source.getPlayUrl());
+				resolvedUri = Uri.parse(source.getCurrentUrl());
 			}
 
 			// With no playable URI, the address is requested asynchronously; FlvResponseHandler

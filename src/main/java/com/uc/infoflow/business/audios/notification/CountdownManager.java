@@ -13,6 +13,10 @@ public final class CountdownManager {
     CountDownTimer countDownTimer;
     int remainingSeconds;
     IUiObserver observer;
+    /**
+     * The countdown chosen: its seconds, -2 to stop at the end of the audio playing, 0 for none.
+     */
+    int state;
 
     public CountdownManager(IUiObserver observer) {
         this.observer = observer;
@@ -34,12 +38,19 @@ public final class CountdownManager {
     final void loadCountdown() {
         Params params = Params.obtain();
         this.observer.handleAction(480, null, params);
-        Object value = params.get(ParamKeys.AUDIO_COUNTDOWN);
+        Object value = params.get(ParamKeys.REMAINING_SECONDS);
         // Only a Long value restarts the timer; any other type means no saved countdown.
         if (value instanceof Long) {
-            long countdown = (Long) params.get(ParamKeys.AUDIO_COUNTDOWN);
+            long countdown = (Long) params.get(ParamKeys.REMAINING_SECONDS);
             params.recycle();
             this.startCountdown((int)countdown, false);
         }
+    }
+
+    /**
+     * Counts on from what is left of the audio playing (after a pause, a seek or the start).
+     */
+    final void resume() {
+        loadCountdown();
     }
 }

@@ -29,13 +29,13 @@ final class PlayerStateQueryTask implements Runnable {
                 this.extras.putLong("currentMsec", this.owner.wrapper.player.getCurrentMsec());
                 break;
             case 302:
-                this.extras.putLong("duration", this.owner.wrapper.player.getDuration(this.owner.wrapper.currentUri));
+                this.extras.putLong("duration", this.owner.wrapper.player.getDuration(this.owner.wrapper.currentId));
                 break;
             case 303:
                 this.extras.putFloat("progress", this.owner.wrapper.player.getProgress());
                 break;
             case 304:
-                this.extras.putString("currentUri", this.owner.wrapper.currentUri);
+                this.extras.putString("currentUri", this.owner.wrapper.currentId);
                 break;
             case 305:
                 this.extras.putBoolean("playing", this.owner.wrapper.player.isPlaying());
@@ -44,16 +44,16 @@ final class PlayerStateQueryTask implements Runnable {
                 this.extras.putParcelable("getcurrentaudiotrack", this.owner.wrapper.currentTrack);
                 break;
             case 308:
-                this.extras.putParcelableArrayList("playlist", this.owner.wrapper.playlist);
+                this.extras.putParcelableArrayList("playlist", this.owner.wrapper.playList);
                 break;
             case 309:
-                this.extras.putSerializable("progresslist", AudioPlayerWrapper.getProgressMap(this.owner.wrapper));
+                this.extras.putSerializable("progresslist", AudioPlayerWrapper.collectPlayProgress(this.owner.wrapper));
                 break;
             case 310:
-                this.extras.putInt("countdown", AudioPlayerWrapper.getCountdownSeconds(this.owner.wrapper));
+                this.extras.putInt("countdown", AudioPlayerWrapper.getSessionState(this.owner.wrapper));
                 break;
             case 311:
-                this.extras.putInt("bufferpercent", this.owner.wrapper.getBufferPercent(this.owner.wrapper.currentUri));
+                this.extras.putInt("bufferpercent", this.owner.wrapper.getBufferPercent(this.owner.wrapper.currentId));
         }
 
         // Must run on every path, or the thread awaiting the latch never wakes.

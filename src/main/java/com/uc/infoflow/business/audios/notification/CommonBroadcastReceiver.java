@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.uc.infoflow.business.audios.stats.AudioStats;
 
-class AudioPlayerWrapper$2 extends BroadcastReceiver {
+class CommonBroadcastReceiver extends BroadcastReceiver {
 
     final AudioPlayerWrapper wrapper;
-    AudioPlayerWrapper$2(AudioPlayerWrapper wrapper) {
+    CommonBroadcastReceiver(AudioPlayerWrapper wrapper) {
         this.wrapper = wrapper;
     }
     
