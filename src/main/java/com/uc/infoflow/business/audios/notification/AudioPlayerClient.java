@@ -219,6 +219,22 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
         NotificationCenter.getInstance().register(this, NotificationIds.PAGE_FOREGROUND_CHANGED);
     }
 
+    /**
+     * Binds the audio service again when the client has no binding (the first binding is made
+     * when the client is created; a service that died is bound anew).
+     */
+    public final void init() {
+        if (this.service == null) {
+            try {
+                Intent intent = new Intent(AppContext.getContext(), AudioPlayService.class);
+                intent.setAction("com.uc.infoflow.service.audio");
+                intent.setPackage(AppContext.getApplicationContext().getPackageName());
+                AppContext.getContext().bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+            } catch (Exception e) {
+            }
+        }
+    }
+
     public final void seekTo(String uri, float progress, long duration) {
         if (!StringUtils.isEmpty(uri)) {
             Bundle bundle = new Bundle();

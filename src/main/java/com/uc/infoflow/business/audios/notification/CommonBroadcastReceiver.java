@@ -29,8 +29,8 @@ class CommonBroadcastReceiver extends BroadcastReceiver {
              }else{
                      // Playback is reported only when canPlay accepts the current track; a refused
                      // track is not recorded as a play.
-                     if(wrapper.canPlay(wrapper.currentTrack)){
-                         AudioStats.getInstance().reportPlay(6, wrapper.selectedTrack);
+                     if(wrapper.playTrack(wrapper.currentId)){
+                         AudioStats.getInstance().reportPlay(6, wrapper.currentTrack);
                      }
              }
              return;
@@ -38,7 +38,7 @@ class CommonBroadcastReceiver extends BroadcastReceiver {
          
          if("notification.audio.NEXT".equals(action)){
              // The value 5 is passed through to switchTrack as the reason for this switch.
-             AudioPlayerWrapper.switchTrack(wrapper, wrapper.currentTrack, 5);
+             AudioPlayerWrapper.switchTrack(wrapper, wrapper.currentId, 5);
              AudioStats.getInstance().reportStatusOperate(0);
              return;
          }

@@ -21,6 +21,6 @@ final class ImageLoadTask implements Runnable {
         }
 
         // The listener gets this task so its callback can reach the manipulator.
-        this.manipulator.imageLoader.loadImage(this.url, new NotificationLogoListener(this));
+        this.manipulator.imageLoader.load(this.url, new NotificationLogoListener(this));
     }
 }

@@ -53,6 +53,9 @@ public class NotificationAudioManipulator extends Notification {
 
 	private static NotificationAudioManipulator instance = null;
 
+	/** Id of the audio notification in the notification manager. */
+	static final int NOTIFICATION_ID = 30000;
+
 	private NotificationAudioManipulator() {
 		mContext = AppContext.getApplicationContext();
 		remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.audio_player_notification);
@@ -122,6 +125,18 @@ public class NotificationAudioManipulator extends Notification {
 			remoteViews.setImageViewResource(R.id.audio_player_play, nightMode ? R.drawable.audio_player_play_wt : R.drawable.audio_player_play);
 		}
 		updateNotification();
+	}
+
+	/**
+	 * Takes the notification away at once (when the player closes or the service ends); the next
+	 * update builds and shows it anew.
+	 */
+	public final void release() {
+		if (notificationManager != null) {
+			notificationManager.cancel(NOTIFICATION_ID);
+		}
+		mNotification = null;
+		updated = false;
 	}
 
 	/**

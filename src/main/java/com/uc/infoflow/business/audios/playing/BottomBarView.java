@@ -130,7 +130,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
         this.playButton = new AudioCoverView(getContext(), 2);
         this.playButton.setPlayButtonSize(this.coverSize);
         // Cover loads come back through onDrawableChange, which fills the blurred background.
-        this.playButton.coverImage.setImageObserver(this);
+        this.playButton.coverImage.setNetImageObserver(this);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(this.coverSize, this.coverSize);
         // 21 = RIGHT | CENTER_VERTICAL.
         layoutParams4.gravity = 21;
@@ -177,7 +177,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
                 this.progress = this.audioItem.progress;
                 // A saved position above zero is handed to the player so playback resumes there.
                 if (this.progress > 0.0f) {
-                    AudioPlayerClient.getInstance().restoreProgress(this.audioItem.getId(), this.progress, this.audioItem.duration);
+                    AudioPlayerClient.getInstance().seekTo(this.audioItem.getId(), this.progress, this.audioItem.duration);
                 } else if (this.progress >= 100.0f) {
                     this.progress = 0.0f;
                 }
@@ -185,7 +185,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
             ArrayList arrayList = new ArrayList();
             arrayList.add(bean);
             // The player's list is replaced by this single track.
-            AudioPlayerClient.getInstance().setPlayList(AudioUtils.toAudioList(arrayList));
+            AudioPlayerClient.getInstance().updatePlaylist(AudioUtils.toAudioTracks(arrayList));
         }
     }
 
