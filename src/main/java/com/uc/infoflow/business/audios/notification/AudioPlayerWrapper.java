@@ -263,6 +263,18 @@ public final class AudioPlayerWrapper implements IUiObserver {
 		}
 	}
 
+	/**
+	 * Sends the client a stat event about the current track, whatever the duration (event 5 is a
+	 * failed address lookup, sent with 0).
+	 */
+	final void sendClientEvent(int event, long duration) {
+		Bundle args = new Bundle();
+		args.putParcelable("getcurrentaudiotrack", currentTrack);
+		args.putInt("client_event_id", event);
+		args.putLong("duration", duration);
+		handleEvent(1010, 0, "", args);
+	}
+
 	final void showToast(String text) {
 		Bundle args = new Bundle();
 		args.putString("toast_string", text);

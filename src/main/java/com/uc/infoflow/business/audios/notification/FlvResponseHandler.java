@@ -28,11 +28,11 @@ final class FlvResponseHandler implements VPSResponseCallback {
     public final void onFlvResponseSuccess(VideoRequestInfo.FlvRequestInfo info, VideoSource source) {
         // A null source on success is ignored, with no playback, stats or client event.
         if (source != null) {
-            this.wrapper.currentTrack.setParser(source.getParser());
+            this.wrapper.currentTrack.setParser(source.getSourceName());
             // The parser is set on the current track before play begins, so playback uses the
             // resolved source.
-            this.wrapper.player.playAudios(Uri.parse(source.getPlayUrl()), this.audioId);
-            this.wrapper.onPlayStarted();
+            this.wrapper.player.playAudios(Uri.parse(source.getCurrentUrl()), this.audioId);
+            this.wrapper.refreshNotification();
             AudioStats.getInstance();
             AudioStats.reportVpsState(1, 0, this.track.getId(), "", "", info, 1);
         }

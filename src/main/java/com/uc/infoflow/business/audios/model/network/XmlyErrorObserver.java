@@ -27,17 +27,17 @@ final class XmlyErrorObserver implements Observer {
             // Each part is added only when its field is set, so a response with none of them set
             // leaves just "XmlyError".
             StringBuilder stringBuilder = new StringBuilder("XmlyError");
-            if (errorResponse.bvh != null) {
-                stringBuilder.append("/errorType:" + errorResponse.bvh);
+            if (errorResponse.errorType != null) {
+                stringBuilder.append("/errorType:" + errorResponse.errorType);
             }
-            if (errorResponse.bvi != 0) {
-                stringBuilder.append("/errorId:" + errorResponse.bvi);
+            if (errorResponse.errorId != 0) {
+                stringBuilder.append("/errorId:" + errorResponse.errorId);
             }
             if (StringUtils.isNotEmpty(errorResponse.errorMsg)) {
                 stringBuilder.append("/errorMsg:" + errorResponse.errorMsg);
             }
-            if (errorResponse.hU != null) {
-                stringBuilder.append("/exception:" + errorResponse.hU.toString());
+            if (errorResponse.exception != null) {
+                stringBuilder.append("/exception:" + errorResponse.exception.toString());
             }
         }
     }

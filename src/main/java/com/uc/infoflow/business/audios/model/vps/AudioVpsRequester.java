@@ -46,8 +46,8 @@ public final class AudioVpsRequester implements IDataRequester {
         }
         // Drops retries still pending from any earlier fetch, so only the newest fetch can retry.
         this.retryHandler.removeMessages(1001);
-        VideoRequestInfo.FlvRequestInfo info = VpsManager.createRequestInfo(str, str2, new ResponseWrapperCallback(this, vPSResponseCallback, i, str, str2, i2), i3);
-        VideoSource source = AudioPreloadManager.getInstance().getSource(str);
+        VideoRequestInfo.FlvRequestInfo info = VpsManager.createAudioRequest(str, str2, new ResponseWrapperCallback(this, vPSResponseCallback, i, str, str2, i2), i3);
+        VideoSource source = AudioPreloadManager.InstanceHolder.getInstance().getSource(str);
         if (source != null) {
             // On a cache hit, the caller's own callback runs synchronously, bypassing the wrapper,
             // so nothing is re-cached or retried.
@@ -59,12 +59,12 @@ public final class AudioVpsRequester implements IDataRequester {
             return false;
         } else {
             AudioFlvRequestManager.getInstance().addRequest(info, this);
-            AudioVpsPreloadManager preloadManager = (AudioVpsPreloadManager) AudioPreloadManager.getInstance().vpsManager;
+            AudioVpsPreloadManager preloadManager = (AudioVpsPreloadManager) AudioPreloadManager.InstanceHolder.getInstance().vpsManager;
             // record the request as preloading
-            if (info != null && !StringUtils.isEmpty(info.videoId) && !preloadManager.preloadItems.containsKey(info.videoId)) {
-                BaseVpsPreloadManager.PreloadItem item = preloadManager.new PreloadItem();
+            if (info != null && !StringUtils.isEmpty(info.videoId) && !preloadManager.preloadCache.containsKey(info.videoId)) {
+                BaseVpsPreloadManager.PreloadEntry item = preloadManager.new PreloadEntry();
                 item.state = BaseVpsPreloadManager.PreloadState.PRELOADING;
-                preloadManager.preloadItems.put(info.videoId, item);
+                preloadManager.preloadCache.put(info.videoId, item);
             }
             AudioStats.getInstance();
             AudioStats.reportVpsPreload(str, str2, 0);
