@@ -75,8 +75,8 @@ public final class MusicCardController
       this.audioTitle = localAudioInfo.title;
       this.audioSource = localAudioInfo.source;
       AudioStats.getInstance();
-      AudioStats.reportCardLoad(2, this.audioSource, this.audioTitle);
-      AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.loadDetail(this.audioId, 2);
+      AudioStats.reportAuNewsCard(2, this.audioSource, this.audioTitle);
+      AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.loadTrackDetail(this.audioId, 2);
     }
   }
 
@@ -112,7 +112,7 @@ public final class MusicCardController
         List localList = new ArrayList();
         localList.add(localMusicCardView.audioItem);
         // The player's list becomes this single track.
-        AudioPlayerClient.getInstance().setAudioList(AudioUtils.convertList(localList));
+        AudioPlayerClient.getInstance().updatePlaylist(AudioUtils.toAudioTracks(localList));
       }
       // The card is shown on every successful load, even when the track is unchanged.
       setCardShown(true);
@@ -141,7 +141,7 @@ public final class MusicCardController
       }
       getCardView().updateTimeText();
       refreshProgress();
-      getCardView().playButton.applyState(1);
+      getCardView().playButton.animateState(1);
       getCardView().coverView.startSpin();
     }
   }
@@ -161,7 +161,7 @@ public final class MusicCardController
       if (AudioPlayerClient.getInstance().isPlaying())
       {
         // The play state is set only when it differs.
-        if (getCardView().playButton.playState != 1)
+        if (getCardView().playButton.state != 1)
           getCardView().playButton.setPlayState(1);
         getCardView().coverView.startSpin();
       }
@@ -180,10 +180,10 @@ public final class MusicCardController
     {
       getCardView().updateTimeText();
       refreshProgress();
-      getCardView().playButton.applyState(3);
+      getCardView().playButton.animateState(3);
       getCardView().coverView.stopSpin();
       // Saves progress of the player's current item, which is not checked against audioId.
-      AudioModelHolder.AudioModelHubHolder.getInstance().listModel.saveProgress(AudioPlayerClient.getInstance().getCurrentItem());
+      AudioModelHolder.AudioModelHubHolder.getInstance().listModel.saveProgress(AudioPlayerClient.getInstance().getCurrentAudioTrack());
       getCardView().animateTimeVisibility(false);
       // A pause ends any fade and restores full volume.
       cancelVolumeFade();
@@ -207,7 +207,7 @@ public final class MusicCardController
   {
     if (AudioUtils.isSameAudio(paramString, this.audioId))
     {
-      getCardView().playButton.setLoadState(2);
+      getCardView().playButton.setPlayState(2);
       getCardView().animateTimeVisibility(true);
       // Mutes as soon as playback starts when a fade is pending, so nothing plays at full volume
       // before onAudioPlayCallBack starts the fade.
