@@ -243,7 +243,7 @@ public final class AudioStats {
             AudioRequestInfo audioRequestInfo = (AudioRequestInfo) requestInfo;
             // Fields are put after build(); this relies on the builder still accepting puts
             // afterwards.
-            body.put("vps_retry_times", String.valueOf(audioRequestInfo.retryTimes)).put("vps_request_tag", audioRequestInfo.requestTag);
+            body.put("vps_retry_times", String.valueOf(audioRequestInfo.retryCount2)).put("vps_request_tag", audioRequestInfo.requestTime);
         }
         WaEntry.report("infoflowdev", body, new String[0]);
     }
@@ -304,7 +304,7 @@ public final class AudioStats {
      * audioTrackBean must be non-null.
      */
     public static void reportContinueListen(AudioTrackBean audioTrackBean) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "album").put("ev_ac", "continue_listen_click").put("album_id", audioTrackBean.getAlbumId()).put("audio_t0", audioTrackBean.getId()).put("album_name", audioTrackBean.albumName).build(), new String[0]);
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "album").put("ev_ac", "continue_listen_click").put("album_id", audioTrackBean.getAlbumId()).put("audio_t0", audioTrackBean.getId()).put("album_name", audioTrackBean.albumTitle).build(), new String[0]);
     }
 
     public static void reportAlbumOrder(String str, String str2) {

@@ -53,7 +53,7 @@ public final class SyncFollowTask implements Runnable {
                 builder.method = "POST";
                 // Body and common params are set on the builder before build, or the POST goes out
                 // without them.
-                builder.body = AudioApi.buildFollowBody(audios).getBytes();
+                builder.body = AudioApi.buildAlbumListJson(audios).getBytes();
                 builder.extraParams = audioApi.commonParams;
                 request.build().enqueue(observer);
             }

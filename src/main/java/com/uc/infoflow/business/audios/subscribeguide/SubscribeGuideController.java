@@ -28,7 +28,7 @@ public final class SubscribeGuideController implements IAudioPlayCallbackListene
     public SubscribeGuideController(IUiObserver observer) {
         this.observer = observer;
         // Register with the player to receive completion events
-        AudioPlayerClient.getInstance().registerListener(this);
+        AudioPlayerClient.getInstance().addPlayCallbackListener(this);
         // Loads the list model, whose historyIds decide below whether the guide was already shown.
         AudioModelHolder.AudioModelHubHolder.getInstance().listModel.load();
     }
@@ -67,14 +67,14 @@ public final class SubscribeGuideController implements IAudioPlayCallbackListene
             AudioTrackBean at = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.findTrackById(pageUrl);
             // A track missing from the cache, or one for a different audio, is not counted. The
             // threshold check below still runs.
-            if (at != null && StringUtils.equals(at.getAudioId(), audioItem.getId())) {
+            if (at != null && StringUtils.equals(at.getId(), audioItem.getId())) {
                 completeCount++;
             }
 
             // The count keeps growing past 2, so every later completion checks again. The history
             // check is what keeps the dialog from repeating.
             if (completeCount >= 2) {
-                if (!AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.isSubscribed(audioItem)) {
+                if (!AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.containsAlbum(audioItem)) {
                     AudioModel model = AudioModelHolder.AudioModelHubHolder.getInstance().listModel;
                     String audioId = audioItem.getId();
                     boolean inHistory = false;

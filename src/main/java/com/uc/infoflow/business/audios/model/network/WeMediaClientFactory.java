@@ -1,10 +1,10 @@
 package com.uc.infoflow.business.audios.model.network;
 
-import com.uc.application.infoflow.model.util.NetworkUtils;
+import com.uc.base.system.NetworkUtil2;
 import com.uc.framework.netapiwrapper.IClient;
 import com.uc.framework.netapiwrapper.IClientFactory;
 import com.uc.framework.netapiwrapper.INetListener;
-import com.uc.infoflow.business.wemedia.config.WeMediaHttpClient;
+import com.uc.infoflow.business.wemedia.config.HttpClientAdapter;
 
 /**
  * Builds the HTTP client for audio requests, with timeouts chosen per network type.
@@ -18,10 +18,10 @@ final class WeMediaClientFactory implements IClientFactory {
 
     @Override
     public final IClient createClient(INetListener networkListener) {
-        IClient client = new WeMediaHttpClient(networkListener);
+        IClient client = new HttpClientAdapter(networkListener);
         client.setMetricsTAG("WEMEDIA");
         // Wi-Fi gets 10 second connect and read timeouts; other networks get 15 seconds.
-        if (NetworkUtils.isWifiNetwork()) {
+        if (NetworkUtil2.isWifiNetwork()) {
             client.setConnectionTimeout(10000);
             client.setSocketTimeout(10000);
         } else {
