@@ -129,7 +129,7 @@ public final class AudioManager2 extends BaseModel {
         if (this.subscribeList != null) {
             for (AlbumDetail album : (List<AlbumDetail>) this.subscribeList) {
                 if (StringUtils.equals(album.getId(), source.getId())) {
-                    album.getSummary().setUpdateInfo(source.getUpdateInfo());
+                    album.setHasUpdate(source.isHasUpdate());
                 }
             }
             PagedListNotify spl = new PagedListNotify(NotifyItem.State.LOAD_SUCCESS);

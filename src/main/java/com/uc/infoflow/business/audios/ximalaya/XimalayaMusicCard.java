@@ -37,20 +37,20 @@ public final class XimalayaMusicCard extends AudioCardBase {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         itemView = new XimalayaMusicCardView(getContext());
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         addView(itemView, param);
     }
 
     @Override
-    public final void bindData(AudioItemBase item) {
+    public final void bindItem(AudioItemBase item) {
         // A null or non-track item is ignored silently, so the view keeps showing the previously
         // bound track.
         boolean bindResult = item != null && item instanceof AudioTrackBean;
 
         if (bindResult) {
-            prepareBind();
+            onStateChanged(false, "");
             // The observer is reassigned on every bind instead of once in the constructor.
             itemView.observer = observer;
             itemView.setAudioData((AudioTrackBean) item);
@@ -69,13 +69,13 @@ public final class XimalayaMusicCard extends AudioCardBase {
     }
 
     @Override
-    public final void onPlayStateChanged(boolean isPlaying, String audioId) {
-        super.onPlayStateChanged(isPlaying, audioId);
+    public final void onStateChanged(boolean isPlaying, String audioId) {
+        super.onStateChanged(isPlaying, audioId);
         itemView.onPlayStateChanged(isPlaying, audioId);
     }
 
     @Override
-    public final int getCardType() {
-        return AudioCardType.SINGLE_MUSIC_CARD;
+    public final int getViewType() {
+        return AudioCardType.TYPE_ALBUM;
     }
 }

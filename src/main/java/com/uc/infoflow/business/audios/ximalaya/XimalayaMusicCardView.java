@@ -75,7 +75,7 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(circleViewWidth, circleViewWidth);
         lp.rightMargin = padding;
         contentLayout.addView(circleView, lp);
-        circleView.isBeatCardCover = false;
+        circleView.rotateWhilePlaying = false;
 
         LinearLayout rightContent = new LinearLayout(getContext());
         rightContent.setOrientation(LinearLayout.VERTICAL);
@@ -168,19 +168,19 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
         }
         titleView.setText(audioBean.getTitle());
         durationView.setText(AudioUtils.formatDuration(audioBean.duration, "'"));
-        circleView.setCover(audioBean.getCoverUrl(), audioId, circleViewWidth, circleViewWidth);
+        circleView.bindCover(audioBean.getCoverUrl(), audioId, circleViewWidth, circleViewWidth);
         // A track counts as active if it is the player's current audio or is flagged as selected
         // in the playlist. The cover animates only while playback is actually running, but the
         // title is highlighted either way.
         if (AudioUtils.isCurrentAudio(audioId) || audioBean.isSelectedInPlayList == 1) {
             if (AudioPlayerClient.getInstance().isPlaying()) {
-                circleView.startPlayAnimation();
+                circleView.startSpin();
             }
             setPlayingState();
         } else {
             setNormalState();
         }
-        if (AudioDownloadedFileObserver.getInstance().isDownloaded(audioBean.getId())) {
+        if (AudioDownloadedFileObserver.getInstance().hasFile(audioBean.getId())) {
             offlineTextView.setVisibility(VISIBLE);
         } else {
             offlineTextView.setVisibility(GONE);
@@ -243,7 +243,7 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
                 // setNormalState() sets, so seeking a track that is already animating does not
                 // restart it.
                 if (circleView.playState == 3) {
-                    circleView.startPlayAnimation();
+                    circleView.startSpin();
                 }
                 setPlayingState();
             }

@@ -80,6 +80,19 @@ public final class AudioApi {
     }
 
     /**
+     * POST with an empty JSON body; like unfollowAlbum, the reply is parsed with the recommend
+     * parser.
+     */
+    public final void followAlbum(String albumId, Observer netListener) {
+        AlbumRequest albumRequest = new AlbumRequest();
+        NetApiRequest request = albumRequest.append("/1/sub/follow/").append(albumId).append("?");
+        request.mMethod = "POST";
+        request.mBody = "{}".getBytes();
+        request.mParser = this.recommendParser;
+        albumRequest.build().subscribe(netListener);
+    }
+
+    /**
      * DELETE with an empty JSON body; the reply is parsed with the recommend parser.
      */
     public final void unfollowAlbum(String albumId, Observer netListener) {

@@ -13,6 +13,10 @@ public final class AlbumDetail extends Audio {
     public int sequence;
     public boolean isSubscribed;
     public boolean isPlaying;
+    /** From the server's subscription list: when the album last got a track, whether it is live, and how many of its tracks are new. */
+    public String updateTime;
+    public boolean status;
+    public int unreadCount;
 
     public AlbumDetail() {
     }

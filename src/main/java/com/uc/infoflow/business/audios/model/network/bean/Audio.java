@@ -17,15 +17,15 @@ public class Audio extends AudioTrackItem {
     protected String tags;
     protected long trackCount;
     /** Id of the list the album is stored under, e.g. "199999" for the subscriptions. */
-    protected String parentId;
+    protected String storeParentId;
     protected boolean paid;
 
     public final String getParentId() {
-        return this.parentId;
+        return this.storeParentId;
     }
 
     public final void setParentId(String str) {
-        this.parentId = str;
+        this.storeParentId = str;
     }
 
     public final boolean isPaid() {

@@ -27,6 +27,8 @@ public final class AudioTrackBean extends AudioTrackItem {
     public boolean inPlaylist;
     /** Id of the article the track belongs to, when it came with one. */
     public String associatedArticleId;
+    /** Whether a card of the track shows its cover (a list of one album's tracks may leave it out). */
+    public boolean showCover = true;
     public String originPageUrl;
     public String pageUrl;
     public int playCount;
