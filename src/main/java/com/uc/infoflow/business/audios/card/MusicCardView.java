@@ -155,7 +155,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     localLayoutParams5.gravity = 80;
     this.mContainer.addView(this.dividerView, localLayoutParams5);
     onThemeChanged();
-    AudioPlayerClient.getInstance().prepare();
+    AudioPlayerClient.getInstance().init();
     updateTimeText();
     onThemeChanged();
     AudioModelHolder.AudioModelHubHolder.getInstance().listModel.addObserver(this);
@@ -263,11 +263,11 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       // it.
       List localList = new ArrayList();
       localList.add(this.audioItem);
-      AudioPlayerClient.getInstance().playAudioList(AudioUtils.convertList(localList), 4);
+      AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(localList), 4);
       AudioStats.getInstance();
       AudioStats.reportAuNewsPage(0, this.audioTitle);
       MessageSender.getInstance().sendMessage(MsgIds.SHOW_AUDIO_PAGE, 0, 6, this.audioItem);
-      LogUploader.Holder.getInstance().windowEnterType = "relate";
+      LogUploader.LogUploaderHolder.getInstance().windowEnterType = "relate";
     }
   }
 
