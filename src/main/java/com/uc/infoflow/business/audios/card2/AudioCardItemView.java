@@ -107,7 +107,7 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
             params.recycle();
             // The count is reset in the model and the badge is zeroed here, so the card matches
             // the model without a rebind.
-            AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.resetCardCount(this.item.getId());
+            AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.clearUnreadCount(this.item.getId());
             this.cardView.updateCount(0);
         }
     }

@@ -30,7 +30,7 @@ final class SubscribeFetchObserver implements Observer {
             ArrayList tracks = trackListWithProgressResult.tracks;
             Iterator it = tracks.iterator();
             while (it.hasNext()) {
-                ((AlbumDetail) it.next()).setUid("199999");
+                ((AlbumDetail) it.next()).setParentId("199999");
             }
             audioManager2.subscribeList = tracks;
             audioManager2.saveSubscribeList();

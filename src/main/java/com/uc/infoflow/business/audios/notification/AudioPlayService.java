@@ -16,7 +16,7 @@ public class AudioPlayService extends Service {
     public IBinder onBind(Intent intent) {
         // The binder comes from the process-wide wrapper singleton, so every client that binds
         // gets the same service object.
-        return AudioPlayerWrapper.getInstance().serviceBinder;
+        return AudioPlayerWrapper.getInstance().serviceStub;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class AudioPlayService extends Service {
     public boolean onUnbind(Intent intent) {
         // The callback to the departed client is dropped so that no further events are sent into a
         // dead binder.
-        AudioPlayerWrapper.getInstance().clientBinder = null;
+        AudioPlayerWrapper.getInstance().remoteCallback = null;
         WaEntry.r(2);
         WaEntry.r(1);
         return super.onUnbind(intent);

@@ -467,6 +467,15 @@ public final class AudioPlayerWrapper implements IUiObserver {
 	}
 
 	/**
+	 * How much of the audio is buffered, in percent of its duration; 0 while the duration is not
+	 * known.
+	 */
+	final int getBufferPercent(String id) {
+		long duration = player.getDuration(id);
+		return duration > 0 ? (int) Math.min(100L, getBufferedDuration(id) * 100L / duration) : 0;
+	}
+
+	/**
 	 * Returns 0 for an empty or unknown id.
 	 */
 	final int getBufferedDuration(String id) {

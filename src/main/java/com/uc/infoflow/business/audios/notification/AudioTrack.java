@@ -326,7 +326,7 @@ public class AudioTrack implements Parcelable{
      */
     public static Uri getCacheUri(String id){
         if(!StringUtils.equals(id, INVALID_ID)){
-            String path = (String) AudioDownloadedFileObserver.getInstance().cachedPathMap.get(id);
+            String path = (String) AudioDownloadedFileObserver.getInstance().fileNameToPath.get(id);
             Uri uri;
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);

@@ -8,9 +8,9 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
 final class DialogTouchListener implements View.OnTouchListener {
-    final PlayingPanelView panelView;
+    final PlaylistDialog panelView;
 
-    DialogTouchListener(PlayingPanelView playingPanelView) {
+    DialogTouchListener(PlaylistDialog playingPanelView) {
         this.panelView = playingPanelView;
     }
 
@@ -18,9 +18,9 @@ final class DialogTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         boolean touchedOutside;
         Rect titleRect = new Rect();
-        this.panelView.titleBar.getHitRect(titleRect);
+        this.panelView.headerView.getHitRect(titleRect);
         Rect controlRect = new Rect();
-        this.panelView.controlBar.getHitRect(controlRect);
+        this.panelView.listView.getHitRect(controlRect);
         // Action 0 is ACTION_DOWN. A press outside both the title bar and the control bar sends
         // action 418 with SHOW_PANEL false.
         if (event.getAction() == 0) {
@@ -32,7 +32,7 @@ final class DialogTouchListener implements View.OnTouchListener {
             if (touchedOutside) {
                 Params create = Params.obtain();
                 create.put(ParamKeys.SHOW_PANEL, false);
-                this.panelView.uiObserver.handleAction(418, create, null);
+                this.panelView.observer.handleAction(418, create, null);
                 create.recycle();
             }
         }

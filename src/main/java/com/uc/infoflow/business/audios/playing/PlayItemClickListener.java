@@ -20,7 +20,7 @@ final class PlayItemClickListener implements View.OnClickListener {
         // handleAction returns, so the observer must not keep a reference to it.
         Params create = Params.obtain();
         create.put(ParamKeys.COUNTDOWN_OPTION, this.holder.optionMinutes);
-        this.holder.dialog.uiObserver.handleAction(479, create, null);
+        this.panel.uiObserver.handleAction(479, create, null);
         create.recycle();
     }
 }

@@ -21,7 +21,7 @@ final class SwipeUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         if (wrapper.closeListener != null) {
             // Converts the content offset into an open fraction. With a height of 1000 and value
             // 250, the fraction is |1 - 0.25| = 0.75. It is capped at 1.
-            wrapper.closeListener.onScroll(event.getActionMasked(), Math.min(1.0f, Math.abs(1.0f - (1.0f * value) / ((float) wrapper.contentView.getHeight()))));
+            wrapper.closeListener.onScroll(event.getActionMasked(), Math.min(1.0f, Math.abs(1.0f - (1.0f * value) / ((float) wrapper.view.getHeight()))));
         }
     }
 }

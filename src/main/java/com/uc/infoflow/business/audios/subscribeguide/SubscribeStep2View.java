@@ -68,7 +68,7 @@ public final class SubscribeStep2View extends SubscribeGuideBaseView {
         illustrationFrame.addView(titleView2, p3);
 
         subtitleView2 = new TextView(getContext());
-        subtitleView2.setText(audio.getSubtitle());
+        subtitleView2.setText(audio.getCategory());
         subtitleView2.setSingleLine();
         subtitleView2.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView2.setTextColor(ResTools.getColor("default_gray50"));

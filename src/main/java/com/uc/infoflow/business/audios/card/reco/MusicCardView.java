@@ -110,9 +110,9 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
             if (this.expanded) {
                 // When expanded turns true the album is marked unsubscribed. Otherwise it is
                 // subscribed and a recommend event of type 1 is reported.
-                AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.setSubscribed(this.item, false);
+                AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.setPendingFlag(this.item, false);
             } else {
-                AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.setSubscribed(this.item, true);
+                AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.setPendingFlag(this.item, true);
                 AudioStats.getInstance();
                 AudioStats.reportRecommend(1, this.item.getTitle());
             }

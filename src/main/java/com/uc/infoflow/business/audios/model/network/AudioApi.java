@@ -28,6 +28,8 @@ public final class AudioApi {
     public ResponseParser trackParser = new TrackParser(this);
     /** The parameters every audio request carries (app, user, uc params), as AlbumRequest adds them. */
     public HashMap commonParams = new AlbumRequest().params;
+    /** Uploaded logs are sent gzipped. */
+    public String bodyEncoding = "gzip";
     /** The login notice is answered like a follow change. */
     public ResponseParser loginNotifyParser = new RecommendParser(this);
 

@@ -18,7 +18,7 @@ public class AudioRequest extends NetApiRequest {
     private Executor callbackExecutor = new CallbackExecutor(this);
     private Executor networkExecutor = new NetworkExecutor(this);
     private Converter converter = new ConverterIdentity(this);
-    private Observer observer = new AudioRequestObserver(this);
+    private Observer observer = new XmlyErrorObserver(this);
     // Copy of every query parameter added to this request, as strings
     public HashMap params = new HashMap();
 

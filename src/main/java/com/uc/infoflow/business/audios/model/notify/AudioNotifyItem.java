@@ -7,6 +7,6 @@ import com.uc.infoflow.business.wemedia.model.NotifyItem;
  */
 public class AudioNotifyItem extends NotifyItem {
     public AudioNotifyItem(NotifyItem.State state) {
-        this.mState = state;
+        this.state = state;
     }
 }

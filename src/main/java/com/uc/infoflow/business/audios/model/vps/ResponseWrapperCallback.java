@@ -32,7 +32,7 @@ final class ResponseWrapperCallback implements VPSResponseCallback {
     @Override
     public final void onFlvResponseFail(VideoRequestInfo.FlvRequestInfo flvRequestInfo, int i) {
         // The failure is cached first, whether or not a retry follows.
-        AudioPreloadManager.getInstance().cacheSource(flvRequestInfo, null, false);
+        AudioPreloadManager.InstanceHolder.getInstance().cacheSource(flvRequestInfo, null, false);
         // Request infos of any other type are neither retried nor passed on.
         if (flvRequestInfo instanceof AudioRequestInfo) {
             int i2;
@@ -69,7 +69,7 @@ final class ResponseWrapperCallback implements VPSResponseCallback {
     @Override
     public final void onFlvResponseSuccess(VideoRequestInfo.FlvRequestInfo flvRequestInfo, VideoSource videoSource) {
         // A success is cached before the caller is told.
-        AudioPreloadManager.getInstance().cacheSource(flvRequestInfo, videoSource, true);
+        AudioPreloadManager.InstanceHolder.getInstance().cacheSource(flvRequestInfo, videoSource, true);
         this.wrappedCallback.onFlvResponseSuccess(flvRequestInfo, videoSource);
     }
 }

@@ -98,7 +98,7 @@ public final class AudioPreloadManager extends SourcePreloadManager {
                 for (Map.Entry entry : (Set<Map.Entry>) statMap.entrySet()) {
                     b.put((String) entry.getKey(), (String) entry.getValue());
                 }
-                b.put("from", String.valueOf(audioStats.playFrom));
+                b.put("from", String.valueOf(audioStats.enterType));
                 WaEntry.statEvent("infoflowdev", b, new String[0]);
                 uploaded = true;
             } else {
