@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.audios.model;
 
 import com.uc.application.infoflow.model.network.api.ResponseListener;
-import com.uc.application.infoflow.model.network.response.ResponseError;
+import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.response.ResponsePayload;
 import com.uc.application.infoflow.model.util.ArticleJsonParser;
 import com.uc.infoflow.business.audios.model.notify.FooterNotify;

@@ -40,7 +40,7 @@ public final class AudioVpsPreloadManager extends BaseVpsPreloadManager {
         // requests.
         if (source != null) {
             AudioStats.getInstance();
-            AudioStats.reportVpsState(1, 0, "", requestInfo.videoId, requestInfo.episodeName, requestInfo, 3);
+            AudioStats.reportVpsState(1, 0, "", requestInfo.videoId, requestInfo.mTitle, requestInfo, 3);
         }
     }
 
@@ -49,7 +49,7 @@ public final class AudioVpsPreloadManager extends BaseVpsPreloadManager {
         super.onSourceFailed(requestInfo, value);
         if (requestInfo instanceof AudioRequestInfo) {
             AudioStats.getInstance();
-            AudioStats.reportVpsState(2, value, "", requestInfo.videoId, requestInfo.episodeName, requestInfo, 3);
+            AudioStats.reportVpsState(2, value, "", requestInfo.videoId, requestInfo.mTitle, requestInfo, 3);
         }
     }
 }

@@ -47,7 +47,7 @@ public class SourcePreloadManager {
         if (videoSource == null) {
             videoSource = new VideoSource();
             videoSource.pageUrl = videoInfo.pageUrl;
-            videoSource.setVideoUri(videoInfo.videoUri);
+            videoSource.addUrl(videoInfo.videoUri);
             videoSource.mTitle = videoInfo.mTitle;
         }
         // The title always comes from videoInfo, including for VPS-resolved sources.
