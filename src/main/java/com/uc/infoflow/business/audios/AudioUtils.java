@@ -405,6 +405,28 @@ public final class AudioUtils {
         return bean;
     }
 
+    /**
+     * The track bean of an audio of a card of the audio feed (its album, cover and duration).
+     */
+    public static AudioTrackBean fromAudioInfo(XmlyAudioInfo info) {
+        if (info == null) {
+            return null;
+        }
+        AudioTrackBean bean = new AudioTrackBean();
+        bean.setId(info.id);
+        bean.setTitle(info.title);
+        String cover = info.cover;
+        if (StringUtils.isEmpty(cover) && info.image != null) {
+            cover = info.image.url;
+        }
+        bean.setCoverUrl(cover);
+        XmlyAudioInfo.AlbumInfo album = info.album != null ? info.album : info.albumInfo;
+        bean.setAlbumId(album != null && StringUtils.isNotEmpty(album.id) ? album.id : info.albumId);
+        bean.albumTitle = album != null && StringUtils.isNotEmpty(album.title) ? album.title : info.albumTitle;
+        bean.duration = info.duration;
+        return bean;
+    }
+
     private static String coverOf(AudioInfo info) {
         if (StringUtils.isNotEmpty(info.coverUrl)) {
             return info.coverUrl;
