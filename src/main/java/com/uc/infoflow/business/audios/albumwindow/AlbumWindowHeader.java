@@ -388,7 +388,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
         if (currentTrack != null && this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
             // On pause the album's audio list is reloaded from the model for this album only.
-            AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.loadTracks(this.albumBean.getId(), 0, false);
+            AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.loadAudiosByAlbum(this.albumBean.getId());
         }
     }
 

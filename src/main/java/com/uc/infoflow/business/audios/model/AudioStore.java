@@ -25,6 +25,8 @@ import com.uc.infoflow.business.wemedia.model.BaseModel;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.util.base.string.StringUtils;
 
+import com.uc.util.base.thread.ThreadManager;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -103,6 +105,14 @@ public final class AudioStore extends BaseModel {
         params.position = index;
         params.requestFrom = AudioConstDef.RequestFrom.AUTO;
         fetchTracks(params, needHistory);
+    }
+
+    /**
+     * Reads the played tracks of an album; the observers get them as an ItemsNotify (the album
+     * window offers to go on with the last one).
+     */
+    public final void loadAudiosByAlbum(String albumId) {
+        ThreadManager.post(1, new AudioQueryTask(this, albumId));
     }
 
     /**
