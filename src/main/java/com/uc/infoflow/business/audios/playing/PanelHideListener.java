@@ -23,7 +23,7 @@ final class PanelHideListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         if (!keepVisible) {
-            playPanel.overlayPanel.setVisibility(View.GONE);
+            playPanel.nowPlayingPanel.setVisibility(View.GONE);
         }
     }
 

@@ -19,6 +19,6 @@ final class PlayItemTask implements Runnable {
 
     @Override
     public final void run() {
-        holder.player.playTrack(track);
+        holder.owner.playBean(track);
     }
 }
