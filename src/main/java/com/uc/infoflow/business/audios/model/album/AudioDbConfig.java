@@ -40,6 +40,7 @@ public final class AudioDbConfig {
         this.mConfigList.add(new PlaylistTable());
         this.mConfigList.add(new PlayRecordTable());
         this.mConfigList.add(new AudioTable());
+        this.mConfigList.add(new PendingAlbumTable());
         this.database = new DatabaseManager();
         this.database.init(this.mConfigList, "audio", 13);
     }
