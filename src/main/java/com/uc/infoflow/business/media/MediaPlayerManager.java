@@ -59,9 +59,33 @@ public class MediaPlayerManager
   public static int STATE_5 = 5;
   public static int STATE_6 = 6;
   public static int STATE_7 = 7;
+  /**
+   * Video events sent to the bound operators through dispatchVideoEvent: the player controls
+   * shown or hidden (data Boolean), the play reset at its end, the video shown or hidden (data
+   * Boolean), full screen entered, progress (data Params with PlayerParamKeys PROGRESS, DURATION,
+   * SOURCE), paused, resumed, stopped.
+   */
+  public static final int EVENT_PLAYER_OBSERVER = 1;
+  public static final int EVENT_RESET_PLAY = 2;
+  public static final int EVENT_VIDEO_VISIBLE = 3;
+  public static final int EVENT_ENTER_FULL_SCREEN = 4;
+  public static final int EVENT_VIDEO_UPDATE = 5;
+  public static final int EVENT_VIDEO_PAUSE = 6;
+  public static final int EVENT_VIDEO_RESUME = 7;
+  public static final int EVENT_VIDEO_STOP = 8;
   public long channelId;
   public ChannelArticle article;
   public ChannelArticle playingArticle;
+  /**
+   * The video a play request was prepared for until the player takes it over; the one taken over
+   * last is kept as previousVideo.
+   */
+  public Object pendingVideo;
+  public Object previousVideo;
+  /**
+   * Set while the player floats over other content (not in its card, not full screen).
+   */
+  public boolean isFloatingMode;
   public boolean pendingPlay;
   public boolean hasPlayed;
   public boolean listDisabled;

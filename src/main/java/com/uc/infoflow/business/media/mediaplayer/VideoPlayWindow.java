@@ -31,7 +31,7 @@ import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.base.upgrade.model.UpgradeInfo;
+import com.uc.infoflow.base.upgrade.model.UpgradeModel;
 import com.uc.infoflow.business.media.IVideoOperator;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.VideoProgressManager;
@@ -43,7 +43,6 @@ import com.uc.infoflow.business.media.mediaplayer.model.VideoSource;
 import com.uc.infoflow.business.media.mediaplayer.player.CombMediaPlayer;
 import com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore;
 import com.uc.infoflow.business.media.mediaplayer.player.PlayerCallBackData;
-import com.uc.infoflow.business.media.mediaplayer.player.PlayerNotificationObserver;
 import com.uc.infoflow.business.media.mediaplayer.player.extend.ContinuePlayManager;
 import com.uc.infoflow.business.media.mediaplayer.player.extend.PlayerCtrlSettings;
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IVideoInterruptor;
@@ -53,7 +52,7 @@ import com.uc.infoflow.business.media.myvideo.MyVideoUtil;
 import com.uc.infoflow.business.media.myvideo.VideoRequestManager;
 import com.uc.infoflow.business.media.myvideo.history.HistoryItem;
 import com.uc.infoflow.business.media.myvideo.history.HistoryRecorder;
-import com.uc.infoflow.business.media.myvideo.tip.VideoFlowPlayTip;
+import com.uc.infoflow.business.media.myvideo.playcontrol.PlayPolicy;
 import com.uc.infoflow.business.media.tracker.PlayTracker;
 import com.uc.infoflow.business.vps.VPSResponseCallback;
 import com.uc.infoflow.channel.util.ChannelUtils;
@@ -108,7 +107,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         playState = new PlayState();
         logger = new HandlerEx(VideoPlayWindow.class.getName(), Looper.getMainLooper());
         NotificationCenter.getInstance().register(this, NotificationIds.APP_FOREGROUND_CHANGED);
-        playCallback = new GotoChannelClickListener(this);
+        playCallback = new FlvResponseCallback(this);
         VideoMigrationUtil.init();
         Initializer.init(mContext);
     }
@@ -128,12 +127,12 @@ public class VideoPlayWindow extends BaseController implements IObserver,
     boolean showFreeFlowWarningIfNeeded() {
         // Only checked when the user has no free-flow setup issue handled elsewhere and flow
         // checks are enabled, and only while the tracked state is 1 or 2.
-        if (MyVideoUtil.needFlowCheck() && flowCheckEnabled) {
+        if (MyVideoUtil.isMobileNetwork() && flowCheckEnabled) {
             PlayStateTracker tracker = playStateTracker;
-            if (tracker.getState() == 1 || tracker.getState() == 2) {
+            if (tracker.getCachedValue() == 1 || tracker.getCachedValue() == 2) {
                 Message message = Message.obtain();
                 Bundle bundle = new Bundle();
-                bundle.putString("198B8E2C6427FDAB2F69852B8DACCD8D", currentVideo.getVideoUri());
+                bundle.putString("198B8E2C6427FDAB2F69852B8DACCD8D", currentVideo.getCurrentUrl());
                 message.setData(bundle);
                 message.what = MsgIds.MSG_IS_FREE_FLOW_VIDEO;
                 Object result = sendMessageSync(message);
@@ -150,7 +149,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     dialog.show();
                     return true;
                 }
-                if (VideoFlowPlayTip.shouldShowFreeFlowTips()) {
+                if (PlayPolicy.markFreeStateShown()) {
                     ToastManager toastManager = ToastManager.getInstance();
                     Theme theme = ThemeManager.getInstance().currentTheme;
                     toastManager.showToast(Theme.getString(R.string.free_flow_confirm_tips), 1);
@@ -183,16 +182,16 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         // was running.
         if (MsgIds.MSG_VIDEO_WINDOW_PAUSE == msg.what) {
             if (playerView != null) {
-                playerView.gestureController.disable();
+                playerView.orientationListener.disable();
                 resumeState.wasPlayingBeforePause = playerView.isPlaying();
                 if (playerView.isPlaying()) {
-                    playerView.pauseForWindow();
+                    playerView.pausePlayback();
                 }
             }
         }
         else if (MsgIds.MSG_VIDEO_WINDOW_RESUME == msg.what) {
             if (playerView != null) {
-                playerView.gestureController.enable();
+                playerView.orientationListener.enable();
                 if (resumeState.wasPlayingBeforePause) {
                     resumePlayback();
                 }
@@ -200,17 +199,17 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         }
         else if (msg.what == MsgIds.MSG_VIDEO_SO_UPGRADE_RESULT) {
             int result = msg.arg1;
-            UpgradeInfo upgrade = (UpgradeInfo) msg.obj;
+            UpgradeModel upgrade = (UpgradeModel) msg.obj;
             VideoSoUpgradeService service = VideoSoUpgradeService.getInstance();
             // Result code 2 is ignored. Any other result uses the upgrade info when it is valid.
             if (result == 2) {
             } else {
-                if (upgrade != null && upgrade.isValid()) {
-                    String downloadUrl = upgrade.mDownloadUrl;
-                    int downloadType = upgrade.mDownloadType;
-                    String packageName = upgrade.mPackageName;
-                    String md5 = upgrade.mMd5;
-                    String vitamioInfo = upgrade.getExtra("extract_md5");
+                if (upgrade != null && upgrade.hasNewVersion()) {
+                    String downloadUrl = upgrade.downloadUrl;
+                    int downloadType = upgrade.downloadType;
+                    String packageName = upgrade.productName;
+                    String md5 = upgrade.targetFileMd5;
+                    String vitamioInfo = upgrade.getExtraValue("extract_md5");
                     VideoSoExtractor extractor = service.extractor;
                     // the md5 is written between "md5:" and ":md5"
                     if(!StringUtils.isEmpty(vitamioInfo) && vitamioInfo.startsWith("md5:")){
@@ -228,7 +227,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                             }
                         }
                         if(!StringUtils.isEmpty(str)){
-                            extractor.setMd5(str);
+                            extractor.parseMd5List(str);
                             boolean isMd5OLogicOpen = !StringUtils.isEmpty(str);
                             if (isMd5OLogicOpen){
                                 try{
@@ -248,7 +247,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                         }
                     }
                     // Resets the extractor state before a possible new download.
-                    extractor.extractState = 0;
+                    extractor.extractAttempts = 0;
                     service.version = upgrade.mVersion;
                     if (!StringUtils.isEmpty(downloadUrl) && service.canUpgrade()) {
                         if (!service.isDownloading()) {
@@ -310,11 +309,11 @@ public class VideoPlayWindow extends BaseController implements IObserver,
     public Object handleMessageSync(Message msg) {
         Object obj = null;
         if (MsgIds.MSG_VIDEO_PLAY == msg.what) {
-            if (msg.obj != null && msg.obj instanceof MediaPlayerManager.PlayRequest) {
-                MediaPlayerManager.PlayRequest arguments = (MediaPlayerManager.PlayRequest) msg.obj;
-                String videoId = arguments.bundle.getString("videoId");
-                int pageType = getPageFromType(arguments.bundle.getString("pageFrom"));
-                WeexPageClient.VideoClient.VideoCallback videoCallback = arguments.videoCallback;
+            if (msg.obj != null && msg.obj instanceof MediaPlayerManager.VideoPlayParams) {
+                MediaPlayerManager.VideoPlayParams arguments = (MediaPlayerManager.VideoPlayParams) msg.obj;
+                String videoId = arguments.params.getString("videoId");
+                int pageType = getPageFromType(arguments.params.getString("pageFrom"));
+                WeexPageClient.VideoClient.VideoCallback videoCallback = arguments.callback;
 
                 if (null == mediaPlayer) {
                     mediaPlayer = new CombMediaPlayer(mContext, this);
@@ -322,7 +321,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
 
                 // finishType 4 marks that a live core was replaced by a new play request.
                 // resetPlayer puts it into the end report.
-                if (null != playerView && MediaPlayerCore.isAlive()) {
+                if (null != playerView && MediaPlayerCore.isPrepared()) {
                     playState.finishType = 4;
                 } else {
                     playState.finishType = 0;
@@ -339,7 +338,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 postMessage(MsgIds.MSG_SET_PLAYING_VIDEO_ID, videoId);
 
                 playerView = new MediaPlayerCore(mContext, pageType, this);
-                playerView.playerListener = this;
+                playerView.observer = this;
                 playerView.processCommand(6, null, null);
                 syncPlayerParams();
 
@@ -347,10 +346,10 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 // the default finish type.
                 playState.finishType = 0;
                 playerView.videoCallback = videoCallback;
-                mediaPlayer.attachPlayer(playerView);
+                mediaPlayer.setPlayerCore(playerView);
                 mediaPlayer.setShowType(CombMediaPlayer.ShowType.None);
 
-                loadArguments(arguments.bundle);
+                loadArguments(arguments.params);
 
                 // The pending video becomes the previous one once it is taken over by this play.
                 MediaPlayerManager.getInstance().previousVideo = MediaPlayerManager.getInstance().pendingVideo;
@@ -358,7 +357,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
 
                 // Stored resume position. It is applied once, when the play-shown callback (10012)
                 // reports that seeking is possible.
-                resumePosition = VideoProgressManager.getInstance().getProgress(videoId);
+                resumePosition = VideoProgressManager.getInstance().getValue(videoId);
 
                 // interruptorPlaying may pause and show a confirm dialog. In that case nothing is
                 // started and null is returned to the sender.
@@ -368,8 +367,8 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 }
             }
         } else if (MsgIds.MSG_VIDEO_CONTINUE_PLAY == msg.what) {
-            MediaPlayerManager.PlayRequest arguments = (MediaPlayerManager.PlayRequest) msg.obj;
-            final int pageType = getPageFromType(arguments.bundle.getString("pageFrom"));
+            MediaPlayerManager.VideoPlayParams arguments = (MediaPlayerManager.VideoPlayParams) msg.obj;
+            final int pageType = getPageFromType(arguments.params.getString("pageFrom"));
 
             // Falls back to a full new play when no core exists, when the page type differs from
             // the existing core, or when Apollo is not yet initialised. The same message is
@@ -378,19 +377,19 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     || !Apollo.isInitialized(AppContext.getContext())) {
                 msg.what = MsgIds.MSG_VIDEO_PLAY;
                 obj = handleMessageSync(msg);
-            } else if (msg.obj != null && msg.obj instanceof MediaPlayerManager.PlayRequest) {
-                Bundle bundle = arguments.bundle;
+            } else if (msg.obj != null && msg.obj instanceof MediaPlayerManager.VideoPlayParams) {
+                Bundle bundle = arguments.params;
                 boolean shouldPlay = true;
 
                 // The existing core is kept playing only when it is alive and already shows the
                 // same page URL. Otherwise the old playback is stopped and the video is requested
                 // again.
                 if (null == bundle || !isCurrentVideoUrl(bundle.getString("pageUrl"))
-                        || !MediaPlayerCore.isAlive()) {
+                        || !MediaPlayerCore.isPrepared()) {
                     shouldPlay = false;
                 }
 
-                if (MediaPlayerCore.isAlive()) {
+                if (MediaPlayerCore.isPrepared()) {
                     playState.finishType = 4;
                 } else {
                     playState.finishType = 0;
@@ -404,18 +403,18 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 // arguments for the new video replace the callback data.
                 handleMessage(10029, null, null);
 
-                loadArguments(arguments.bundle);
+                loadArguments(arguments.params);
 
                 MediaPlayerManager.getInstance().previousVideo = MediaPlayerManager.getInstance().pendingVideo;
                 MediaPlayerManager.getInstance().pendingVideo = null;
 
                 String videoId = currentVideo.videoId;
-                resumePosition = VideoProgressManager.getInstance().getProgress(videoId);
+                resumePosition = VideoProgressManager.getInstance().getValue(videoId);
 
                 postMessage(MsgIds.MSG_SET_PLAYING_VIDEO_ID, videoId);
-                playerView.setSuspended(false);
+                playerView.isBlocked = false;
                 playerView.containerView.setVisibility(View.VISIBLE);
-                playerView.showView();
+                playerView.setVisibility(View.VISIBLE);
 
                 // For the same video, playback simply continues. For a new one, the network check
                 // may block it, and in that case null is returned.
@@ -432,7 +431,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         } else if (MsgIds.MSG_VIDEO_IS_PLAYING == msg.what) {
             // A pending play counts as playing, so callers see 1 before the first frame too.
             if (null != playerView
-                    && (playerView.isPlaying() || playerView.pendingPlay)) {
+                    && (playerView.isPlaying() || playerView.isStarted)) {
                 obj = 1;
             } else {
                 obj = 0;
@@ -466,22 +465,22 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     }
 
                     if (null != listener && null != playerView
-                            && null != playerView.player) {
-                        playerView.player.drawCurrentPreview(r, listener);
+                            && null != playerView.videoViewAdapter) {
+                        playerView.videoViewAdapter.drawCurrentPreview(r, listener);
                     }
                 }
             }
         } else if (MsgIds.MSG_VIDEO_ENABLE_GESTURE == msg.what) {
             if (msg.obj instanceof Boolean && playerView != null) {
                 if ((Boolean)msg.obj) {
-                    playerView.gestureController.enable();
+                    playerView.orientationListener.enable();
                 } else {
-                    playerView.gestureController.disable();
+                    playerView.orientationListener.disable();
                 }
             }
         } else if (MsgIds.MSG_VIDEO_SET_MUTED == msg.what) {
             if (msg.obj instanceof Boolean) {
-                MediaPlayerCore.setMuted((Boolean)msg.obj);
+                if (playerView != null) playerView.setSilent((Boolean) msg.obj); else PlayerCallBackData.getInstance().silent = (Boolean) msg.obj;
             }
         } else if (MsgIds.MSG_VIDEO_CLOSE == msg.what) {
             resetPlayer(msg.arg1);
@@ -495,13 +494,13 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         } else if (MsgIds.MSG_VIDEO_IS_MUTED == msg.what) {
             // With no player view, the answer is always muted.
             if (playerView != null) {
-                obj = MediaPlayerCore.isMuted();
+                obj = MediaPlayerCore.isSilent();
             } else {
                 obj = true;
             }
         } else if (MsgIds.MSG_VIDEO_SET_SUSPENDED == msg.what) {
             if (msg.obj instanceof Boolean && playerView != null) {
-                playerView.setSuspended((Boolean) msg.obj);
+                playerView.isBlocked = (Boolean) msg.obj;
             }
         } else if (MsgIds.MSG_VIDEO_IS_CURRENT_URL == msg.what) {
             if (msg.obj instanceof String) {
@@ -521,8 +520,8 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             case 10011: {
                 // On completion the saved progress is reset to 0, so a replay starts from the
                 // beginning.
-                VideoProgressManager.getInstance().saveProgress(currentVideo.videoId, 0);
-                PlayerCallBackData.getInstance().recordEvent(10011);
+                VideoProgressManager.getInstance().putValue(currentVideo.videoId, 0);
+                PlayerCallBackData.getInstance().dispatchPlayState(10011);
                 resumePosition = 0;
 
                 if (null != playerView) {
@@ -543,13 +542,13 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 break;
             }
             case 10012:
-                PlayerCallBackData.getInstance().recordEvent(10012);
+                PlayerCallBackData.getInstance().dispatchPlayState(10012);
                 playState.resultCode = 0;
                 playState.startTime = System.currentTimeMillis();
                 VideoSoUpgradeService.getInstance().onPlayStarted();
                 if (mediaPlayer != null) {
                     mediaPlayer.setShowType(CombMediaPlayer.ShowType.Media);
-                    mediaPlayer.onPlayShown();
+                    mediaPlayer.layoutPlayerCore();
                     // The resume position is consumed once. It is cleared after the seek so a
                     // later start does not jump again.
                     if (resumePosition > 0
@@ -563,7 +562,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             case 10013: {
                 // On error the saved progress is cleared, and a non-empty tip also leaves full
                 // screen and clears the playing id.
-                VideoProgressManager.getInstance().saveProgress(currentVideo.videoId, 0);
+                VideoProgressManager.getInstance().putValue(currentVideo.videoId, 0);
                 playState.resultCode = 3;
                 resumePosition = 0;
                 String tips = (String) Params.getValue(pA, PlayerParamKeys.TIPS, Object.class, "");
@@ -597,7 +596,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 ContinuePlayManager.getInstance().reset();
                 Message message = Message.obtain();
                 message.what = MsgIds.MSG_VIDEO_GET_CONTINUE_LIST;
-                message.obj = PlayerCallBackData.getInstance().getVideoEntrance().entranceKey;
+                message.obj = PlayerCallBackData.getInstance().getEntrance().entranceKey;
                 Object result = mDispatcher.sendMessageSync(message);
                 ContinuePlayManager manager = ContinuePlayManager.getInstance();
                 manager.reset();
@@ -611,7 +610,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                         item.pageUrl = bundle.getString("pageUrl");
                         item.mImageUrl = bundle.getString("imgUrl");
                         item.shareUrl = bundle.getString("shareUrl");
-                        item.setVideoUrl(bundle.getString("videoUrl"), null);
+                        item.setUrl(bundle.getString("videoUrl"), null);
                         item.type = bundle.getString("type");
                         item.channelId = bundle.getLong("channelId");
                         item.itemType = bundle.getInt("itemType");
@@ -623,18 +622,18 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                         item.wmId = bundle.getString("wmId");
                         item.wmName = bundle.getString("wmName");
                         item.mediaInfo.mDuration = bundle.getInt("duration");
-                        manager.items.add(item);
+                        manager.playList.add(item);
                         if (StringUtils.isNotEmpty(item.pageUrl)) {
                             if (item.pageUrl.equals(PlayerCallBackData.getInstance().pageUrl)) {
                                 manager.currentIndex = i;
                             }
-                        } else if (StringUtils.isNotEmpty(item.getVideoUri())
-                                && item.getVideoUri().equals(PlayerCallBackData.getInstance().videoUri)) {
+                        } else if (StringUtils.isNotEmpty(item.getCurrentUrl())
+                                && item.getCurrentUrl().equals(PlayerCallBackData.getInstance().videoUri)) {
                             manager.currentIndex = i;
                         }
                     }
                 }
-                manager.refresh();
+                manager.dispatchPlayListChanged();
                 ret = true;
                 break;
             }
@@ -702,7 +701,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     final int duration = (Integer) pA.get(PlayerParamKeys.DURATION);
                     // Progress is saved on each position update, so a later play of the same video
                     // can resume.
-                    VideoProgressManager.getInstance().saveProgress(currentVideo.videoId, curPos);
+                    VideoProgressManager.getInstance().putValue(currentVideo.videoId, curPos);
                     Params params = Params.obtain()
                             .put(PlayerParamKeys.POSITION, curPos)
                             .put(PlayerParamKeys.DURATION, duration)
@@ -718,18 +717,18 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             }
             case 10062:
                 if (null != pA) {
-                    MediaPlayerManager.getInstance().notifyEvent(MediaPlayerManager.EVENT_PLAYER_OBSERVER,
+                    MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_PLAYER_OBSERVER,
                             pA.get(PlayerParamKeys.VISIBLE));
                 }
                 ret = true;
                 break;
             case 10063:
-                MediaPlayerManager.getInstance().notifyEvent(MediaPlayerManager.EVENT_RESET_PLAY, null);
+                MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_RESET_PLAY, null);
                 ret = true;
                 break;
             case 10064:
                 if (null != pA) {
-                    MediaPlayerManager.getInstance().notifyEvent(MediaPlayerManager.EVENT_VIDEO_VISIBLE,
+                    MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_VIDEO_VISIBLE,
                             pA.get(PlayerParamKeys.VISIBLE));
                 }
                 ret = true;
@@ -737,7 +736,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             case 10065:
                 ChannelUtils.setPrefEnabled(!ChannelUtils.isPrefEnabled());
                 if (null != playerView) {
-                    MediaPlayerCore.resetSettings();
+                    MediaPlayerCore.reserved();
                 }
                 ret = true;
                 break;
@@ -769,7 +768,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     }
                     break;
                 case 10009:
-                    PlayerCallBackData.getInstance().recordEvent(10009);
+                    PlayerCallBackData.getInstance().dispatchPlayState(10009);
                     postEmptyMessage(MsgIds.MSG_STAT_VIDEO_PREPARE);
                     break;
                 case 10012:
@@ -873,7 +872,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
      */
     private void playEpisode(int index, int finishType) {
         if (index >= 0
-                && index < ContinuePlayManager.getInstance().getCount()
+                && index < ContinuePlayManager.getInstance().getPlayListSize()
                 && index != ContinuePlayManager.getInstance().currentIndex && null != playerView) {
             pausePlayback();
             playState.finishType = finishType;
@@ -881,22 +880,22 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             resumePosition = 0;
 
             ContinuePlayManager manager = ContinuePlayManager.getInstance();
-            if (index <= manager.items.size() && index >= 0) {
+            if (index <= manager.playList.size() && index >= 0) {
                 manager.currentIndex = index;
                 manager.manualSwitch = true;
-                VideoSource source = manager.getItem(manager.currentIndex);
+                VideoSource source = manager.getPlayListItem(manager.currentIndex);
                 PlayerCallBackData.getInstance().mTitle = source.mTitle;
                 PlayerCallBackData.getInstance().pageUrl = source.pageUrl;
-                manager.refresh();
+                manager.dispatchPlayListChanged();
             }
 
             // This is the episode that drives the new request and the id posted below.
             VideoItem episode = ContinuePlayManager.getInstance()
-                    .getItem(index);
-            VideoConstant.VideoEntrance entrance = PlayerCallBackData.getInstance().getVideoEntrance();
+                    .getPlayListItem(index);
+            VideoConstant.VideoEntrance entrance = PlayerCallBackData.getInstance().getEntrance();
 
             if (null != episode) {
-                PlayerCallBackData.getInstance().videoEntrance = entrance == null
+                PlayerCallBackData.getInstance().entrance = entrance == null
                         ? VideoConstant.VideoEntrance.create() : entrance;
                 PlayerCallBackData.getInstance().articleId = episode.articleId;
                 PlayerCallBackData.getInstance().mTitle = episode.mTitle;
@@ -904,7 +903,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 PlayerCallBackData.getInstance().weMediaArticleId = episode.wmId;
 
                 currentVideo = episode;
-                currentVideo.videoEntrance = PlayerCallBackData.getInstance().getVideoEntrance();
+                currentVideo.entrance = PlayerCallBackData.getInstance().getEntrance();
                 currentVideo.articleId = episode.articleId;
                 currentVideo.type = episode.type;
                 currentVideo.pageUrl = episode.pageUrl;
@@ -931,7 +930,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
      */
     private void playNextEpisode(int finishType) {
         int nextIndex = ContinuePlayManager.getInstance().currentIndex + 1;
-        if (nextIndex < ContinuePlayManager.getInstance().getCount()) {
+        if (nextIndex < ContinuePlayManager.getInstance().getPlayListSize()) {
             playEpisode(nextIndex, finishType);
         } else {
             exitFullScreenIfNeeded();
@@ -949,14 +948,14 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         PlayTracker.begin();
 
         playerInfo = new VideoPlayerInfo();
-        playerInfo.pageUrl = url;
-        playerInfo.requestFrom = flowCardRequestFrom;
+        playerInfo.videoId = url;
+        playerInfo.flvRequestFrom = flowCardRequestFrom;
         playState.resultCode = -1;
         playState.vpsErrorCode = -100;
 
         VideoRequestManager.getInstance()
                 .request(VideoRequestInfo.FlvRequestInfo.BussinessType.SELECT_EPISODES,
-                        playerInfo, playCallback, playerInfo.requestFrom);
+                        playerInfo, playCallback, playerInfo.flvRequestFrom);
         return true;
     }
 
@@ -1000,9 +999,9 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         removePlayerView();
 
         if (null != mediaPlayer) {
-            if (mediaPlayer.playerView != null) {
-                mediaPlayer.removeView(mediaPlayer.playerView);
-                mediaPlayer.playerView = null;
+            if (mediaPlayer.playerCore != null) {
+                mediaPlayer.removeView(mediaPlayer.playerCore);
+                mediaPlayer.playerCore = null;
             }
         }
     }
@@ -1047,11 +1046,11 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 }
 
                 inFullScreen = true;
-                MediaPlayerCore.setMuted(isNeedShowTitle);
+                MediaPlayerCore.setSuppressFullScreenTip(isNeedShowTitle);
                 Notification notification = Notification.obtain(NotificationIds.VIDEO_FULL_SCREEN_ENTERED);
                 notification.data = 1;
                 NotificationCenter.getInstance().notify(notification);
-                MediaPlayerManager.getInstance().notifyEvent(MediaPlayerManager.EVENT_ENTER_FULL_SCREEN, null);
+                MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_ENTER_FULL_SCREEN, null);
             }
         }
     }
@@ -1061,7 +1060,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
      */
     private void scheduleFullScreenExit(boolean isPlayErr) {
         ThreadManager.post(2,
-                           new CoverSaveTask(this, isPlayErr));
+                           new ExitFullScreenTask(this, isPlayErr));
     }
 
     @Override
@@ -1094,9 +1093,9 @@ public class VideoPlayWindow extends BaseController implements IObserver,
     public boolean interruptorPlaying(int code) {
         boolean ret = false;
 
-        if (!VideoFlowPlayTip.isNetworkPlayAllowed()) {
+        if (!PlayPolicy.canAutoPlay()) {
             pausePlayback();
-            BaseDialog dlg = VideoFlowPlayTip.createConfirmDialog(mContext);
+            BaseDialog dlg = PlayPolicy.getNotWifiDialog(mContext);
             dlg.clickListener = new FlowTipDialogListener(this);
             dlg.show();
 
@@ -1104,7 +1103,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         }
 
         if (!ret) {
-            if (VideoFlowPlayTip.shouldShowKeepPlayTips()) {
+            if (PlayPolicy.requiresConfirm()) {
                 ToastManager dlg1 = ToastManager.getInstance();
                 Theme theme = ThemeManager.getInstance().currentTheme;
                 dlg1.showToast(Theme.getString(R.string.not_wifi_video_keep_play_tips), 1);
@@ -1124,11 +1123,11 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         bundle.putInt("v_finish", playState.finishType);
         bundle.putInt("scr", getScreenState());
         if (PlayerCallBackData.getInstance().mDuration > 0) {
-            bundle.putFloat("play_pos", ((float)PlayerCallBackData.getInstance().playTime)/PlayerCallBackData.getInstance().mDuration);
+            bundle.putFloat("play_pos", ((float)PlayerCallBackData.getInstance().currentPosition)/PlayerCallBackData.getInstance().mDuration);
         } else {
             bundle.putFloat("play_pos", 0f);
         }
-        bundle.putInt("play_tm", PlayerCallBackData.getInstance().playTime);
+        bundle.putInt("play_tm", PlayerCallBackData.getInstance().currentPosition);
         bundle.putInt("result", resultCode);
         bundle.putInt("lagged", lagCount);
         bundle.putString("play_url", PlayerCallBackData.getInstance().pageUrl);
@@ -1200,14 +1199,14 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     pausedByWindow = false;
                 }
 
-                MediaPlayerCore.setBackground(false);
+                MediaPlayerCore.setSuppressMiniScreenTip(false);
             } else {
                 if (null != playerView && playerView.isPlaying()) {
-                    playerView.pauseForWindow();
+                    playerView.pausePlayback();
                     pausedByWindow = true;
                 }
 
-                MediaPlayerCore.setBackground(true);
+                MediaPlayerCore.setSuppressMiniScreenTip(true);
             }
         }
     }
@@ -1221,9 +1220,9 @@ public class VideoPlayWindow extends BaseController implements IObserver,
 
 	private void stopPlayback() {
         if (playerView != null) {
-            if (playerView.player != null) {
-                playerView.player.stop();
-                playerView.pendingPlay = false;
+            if (playerView.videoViewAdapter != null) {
+                playerView.videoViewAdapter.stop();
+                playerView.isStarted = false;
                 playerView.stopped = true;
             }
             pausedByWindow = false;
@@ -1251,21 +1250,21 @@ public class VideoPlayWindow extends BaseController implements IObserver,
     private void releasePlayer() {
         if (playerView != null) {
             MediaPlayerCore core = playerView;
-            if (!core.destroyed) {
-                if (core.player != null) {
-                    core.player.destroy();
+            if (!core.isReleased) {
+                if (core.videoViewAdapter != null) {
+                    core.videoViewAdapter.destroy();
                 }
-                core.player = null;
-                core.getPlayerHandler().removeCallbacks(core.progressTask);
-                core.getPlayerHandler().removeCallbacks(core.hideTask);
-                core.getPlayerHandler().removeCallbacks(core.checkTask);
-                core.stateListener = null;
+                core.videoViewAdapter = null;
+                core.getPlayerHandler().removeCallbacks(core.progressRunnable);
+                core.getPlayerHandler().removeCallbacks(core.hideControllerRunnable);
+                core.getPlayerHandler().removeCallbacks(core.progressUpdateRunnable);
+                core.observer = null;
 
                 PlayerCallBackData data = PlayerCallBackData.getInstance();
-                data.eventList.clear();
-                data.stateList.clear();
-                data.seekList.clear();
-                data.lagList.clear();
+                data.bufferListeners.clear();
+                data.stateListeners.clear();
+                data.posListeners.clear();
+                data.availableListeners.clear();
 
                 StateManager stateManager = StateManager.getInstance();
                 if (stateManager.listenerMap != null) {
@@ -1274,15 +1273,15 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     }
                     stateManager.listenerMap.clear();
                 }
-                ContinuePlayManager.getInstance().observers.clear();
+                ContinuePlayManager.getInstance().playListListeners.clear();
 
-                core.gestureController.disable();
-                core.destroyed = true;
-                if (core.notificationObserver != null) {
-                    PlayerNotificationObserver observer = core.notificationObserver;
+                core.orientationListener.disable();
+                core.isReleased = true;
+                {
+                    MediaPlayerCore observer = core;
                     NotificationCenter.getInstance().unregister(observer, NotificationIds.VIDEO_PLAYER_STATE);
                 }
-                core.pendingPlay = false;
+                core.isStarted = false;
                 core.stopped = true;
             }
 
@@ -1308,7 +1307,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         boolean ret = false;
 
         if (!TextUtils.isEmpty(url) && null != currentVideo
-                && null != playerView && MediaPlayerCore.isAlive() && !playerView.stopped) {
+                && null != playerView && MediaPlayerCore.isPrepared() && !playerView.stopped) {
             String cachedUrl = currentVideo.pageUrl;
             if (!TextUtils.isEmpty(cachedUrl) && cachedUrl.equals(url)) {
                 ret = true;
@@ -1348,8 +1347,8 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     && bundle.getSerializable("videoEntrance") instanceof VideoConstant.VideoEntrance) {
                 VideoConstant.VideoEntrance videoEntrance =
                         (VideoConstant.VideoEntrance) bundle.getSerializable("videoEntrance");
-                PlayerCallBackData.getInstance().videoEntrance = videoEntrance;
-                currentVideo.videoEntrance = videoEntrance;
+                PlayerCallBackData.getInstance().entrance = videoEntrance;
+                currentVideo.entrance = videoEntrance;
             }
             String pageUrl = bundle.getString("pageUrl");
             String videoUri = bundle.getString("videoUri");
@@ -1358,13 +1357,13 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             currentVideo.mTitle = title;
             PlayerCallBackData.getInstance().pageUrl = pageUrl;
             PlayerCallBackData.getInstance().mTitle = title;
-            currentVideo.setVideoUri(videoUri);
+            currentVideo.setUrl(videoUri, null);
             PlayerCallBackData.getInstance().videoUri = videoUri;
             currentVideo.displaySettings.isNeedShowTitle = bundle.getBoolean("isNeedShowTitle", false);
             currentVideo.displaySettings.isNeedVideoList = bundle.getBoolean("isNeedVideoList", false);
             PlayerCallBackData.getInstance().needShowTitle = currentVideo.displaySettings.isNeedShowTitle;
-            currentVideo.isAdVideo = bundle.getBoolean("adVideo");
-            PlayerCallBackData.getInstance().isAdVideo = currentVideo.isAdVideo;
+            currentVideo.isAd = bundle.getBoolean("adVideo");
+            PlayerCallBackData.getInstance().isAdVideo = currentVideo.isAd;
             currentVideo.weMediaArticleId = bundle.getString("weMediaArticleId");
             PlayerCallBackData.getInstance().weMediaArticleId = currentVideo.weMediaArticleId;
             currentVideo.articleId = bundle.getString("articleId");

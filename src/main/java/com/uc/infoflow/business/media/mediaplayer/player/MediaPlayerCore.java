@@ -72,7 +72,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     public WeexPageClient.VideoClient.VideoCallback videoCallback;
     private FrameLayout controllerPaddingLayer;
     private Context mContext = null;
-    IObserver observer = null;
+    public IObserver observer = null;
     IVideoViewListener videoViewListener = null;
     public IVideoViewAdapter videoViewAdapter = null;
     public PlayerOverlayLayer controllerLayer = null;
@@ -85,7 +85,12 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     boolean hasStarted = false;
     public boolean isPausedByUser;
     public boolean isBlocked;
-    boolean isReleased;
+    public boolean isReleased;
+    /**
+     * Set when the play was stopped (not only paused); a stopped core is not reused for the same
+     * video.
+     */
+    public boolean stopped;
     int lastDisplayState = -1;
     float maxVerticalDistance = 0.0f;
     float lastVerticalDistance = 0.0f;

@@ -218,6 +218,28 @@ public final class PlayerCallBackData {
     public boolean adVisible;
     public boolean autoRotateEnabled;
 
+    /**
+     * What the current play was started with (the play request's bundle), kept for the player
+     * and the play statistics: share button shown, the page it was started from, the video type
+     * ("1" we-media), the play operation, the click count, full screen allowed, the album, no
+     * play controls, the video url, the title shown, an ad video, the we-media article id and the
+     * channel.
+     */
+    public boolean showShare;
+    public String pageFrom;
+    public String videoType;
+    public int playOp;
+    public int playCount;
+    public boolean enableFullScreen = true;
+    public String albumId;
+    public String albumTitle;
+    public boolean noManipulator;
+    public String videoUri;
+    public boolean needShowTitle;
+    public boolean isAdVideo;
+    public String weMediaArticleId;
+    public long channelId;
+
     final void setDownloadSpeed(int speed) {
         this.downloadSpeed = speed;
     }

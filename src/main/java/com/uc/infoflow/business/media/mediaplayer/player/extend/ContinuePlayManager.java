@@ -34,6 +34,10 @@ public final class ContinuePlayManager {
      */
     public AutoPlayState autoPlayState;
     public boolean autoPlayed;
+    /**
+     * Set when the user picked the playing episode himself; reset with the list.
+     */
+    public boolean manualSwitch;
 
     private ContinuePlayManager() {
         this.reset();
@@ -57,6 +61,7 @@ public final class ContinuePlayManager {
         currentIndex = -1;
         autoPlayState = AutoPlayState.INIT;
         autoPlayed = false;
+        manualSwitch = false;
         this.playList.clear();
     }
 
