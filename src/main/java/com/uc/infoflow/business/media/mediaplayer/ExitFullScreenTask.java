@@ -33,30 +33,30 @@ final class ExitFullScreenTask implements Runnable {
 
         boolean isPlaying = controller.playerView.isPlaying();
 
-        VideoPlayWindow.access$3900(controller);
-        controller.screenHelper.setFullScreen(false);
+        controller.exitFullScreenMode();
+        controller.mDeviceMgr.unlockOrientation();
         controller.pausePlayback();
         ((AbstractWindow) controller.fullScreenWindow).baseView.removeAllViews();
-        VideoPlayWindow.access$4100(controller);
+        controller.leaveFullScreenWindow();
         MediaPlayerCore.setSuppressFullScreenTip(false);
 
         NotificationEvent notification = NotificationEvent.create(NotificationIds.mediaPlayerStateChanged, MediaPlayerStateData.PlayStatus.Paused);
         NotificationCenter.getInstance().notify(notification);
 
         if (keepPlayback || !MediaPlayerCore.isPrepared()) {
-            VideoPlayWindow.access$4200(controller);
-            VideoPlayWindow.access$4300(controller);
+            controller.resetPlayerWithoutStats();
+            MediaPlayerManager.getInstance().resetVideo();
             controller.detachPlayer();
             return;
         }
 
         controller.detachPlayer();
-        controller.mediaPlayer.attachPlayerView(controller.playerView);
+        controller.mediaPlayer.setPlayerCore(controller.playerView);
 
         if (!MediaPlayerManager.getInstance().listDisabled && ContinuePlayManager.getInstance().autoPlayed) {
-            VideoPlayWindow.access$2400(controller, ContinuePlayManager.getInstance().currentIndex);
+            controller.attachToList(ContinuePlayManager.getInstance().currentIndex);
         } else {
-            VideoPlayWindow.access$2400(controller, -1);
+            controller.attachToList(-1);
         }
 
         MediaPlayerCore playerCore = controller.playerView;

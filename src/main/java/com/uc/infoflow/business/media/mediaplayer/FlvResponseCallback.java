@@ -33,13 +33,13 @@ final class FlvResponseCallback implements VPSResponseCallback {
     public final void onFlvResponseSuccess(VideoRequestInfo.FlvRequestInfo request, VideoSource source) {
         VideoPlayerInfo playerInfo = request.playerInfo;
         if (playerInfo == null) {
-            controller.playState.stateCode = 4;
+            controller.playState.resultCode = 4;
             controller.handleMessage(10028, null, null);
             return;
         }
 
         if (!playerInfo.videoId.equals(controller.currentVideo.videoId)) {
-            controller.playState.stateCode = 5;
+            controller.playState.resultCode = 5;
             controller.handleMessage(10028, null, null);
             return;
         }
@@ -48,16 +48,16 @@ final class FlvResponseCallback implements VPSResponseCallback {
 
         // 根据 source 信息修正 request 信息
         if (request != null && source != null) {
-            if (source.playerInfo != null && source.playerInfo.urlList != null
-                    && !source.playerInfo.urlList.isEmpty()) {
-                for (String url : source.playerInfo.urlList) {
+            if (source.sourceInfo != null && source.sourceInfo.urls != null
+                    && !source.sourceInfo.urls.isEmpty()) {
+                for (String url : source.sourceInfo.urls) {
                     playerInfo.addUrl(url);
                 }
             }
 
-            if (source.playerInfo != null && source.playerInfo.flvHeaderMap != null
-                    && !source.playerInfo.flvHeaderMap.isEmpty()) {
-                for (Map.Entry<String, String> entry : source.playerInfo.flvHeaderMap.entrySet()) {
+            if (source.sourceInfo != null && source.sourceInfo.headers != null
+                    && !source.sourceInfo.headers.isEmpty()) {
+                for (Map.Entry<String, String> entry : source.sourceInfo.headers.entrySet()) {
                     new StringBuilder("get video header from flv cd server: key-->[").append(entry.getKey()).append("] value-->[").append(entry.getValue()).append("]");
                     String key = entry.getKey();
                     String value = entry.getValue();
@@ -67,8 +67,8 @@ final class FlvResponseCallback implements VPSResponseCallback {
                 }
             }
 
-            if (source.qualities != null && !source.qualities.isEmpty()) {
-                playerInfo.qualities = source.qualities;
+            if (source.extras != null && !source.extras.isEmpty()) {
+                playerInfo.qualities = source.extras;
                 playerInfo.quality = request.quality;
             }
 
@@ -84,7 +84,7 @@ final class FlvResponseCallback implements VPSResponseCallback {
         }
         String url = null;
         if (index < playerInfo.urlList.size()) {
-            url = playerInfo.urlList.get(index);
+            url = (String) playerInfo.urlList.get(index);
         }
 
         // 移动网络下，尝试获取缓存 url
@@ -126,9 +126,9 @@ final class FlvResponseCallback implements VPSResponseCallback {
                         // 设置播放
                         controller.playerView.setVideoURI(uri, headers);
                         // 记录视频真实播放地址
-                        controller.currentVideo.setPlayUrl(url, headers);
+                        controller.currentVideo.setUrl(url, headers);
                         // 自动播放
-                        if (!VideoPlayWindow.access$2900(controller)) {
+                        if (!controller.showFreeFlowWarningIfNeeded()) {
                             controller.resumePlayback();
                         }
 
@@ -144,9 +144,9 @@ final class FlvResponseCallback implements VPSResponseCallback {
                         // 设置播放
                         controller.playerView.setVideoURI(uri, headers);
                         // 记录视频真实播放地址
-                        controller.currentVideo.setPlayUrl(url, headers);
+                        controller.currentVideo.setUrl(url, headers);
                         // 自动播放
-                        if (!VideoPlayWindow.access$2900(controller)) {
+                        if (!controller.showFreeFlowWarningIfNeeded()) {
                             controller.resumePlayback();
                         }
                     }
@@ -178,15 +178,15 @@ final class FlvResponseCallback implements VPSResponseCallback {
                 if (res > 0) {
                     controller.handleMessage(10039, null, null);
                 } else if (res < 0) {
-                    VideoPlayWindow.access$3100(controller);
+                    controller.exitFullScreenAndClearVideoId();
                 }
                 break;
             default:
                 break;
         }
 
-        controller.playState.errorCode = res;
-        controller.playState.stateCode = res < 0 ? 6 : 1;
+        controller.playState.vpsErrorCode = res;
+        controller.playState.resultCode = res < 0 ? 6 : 1;
         controller.handleMessage(10028, null, null);
     }
 }

@@ -32,6 +32,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.upgrade.model.UpgradeModel;
+import com.uc.infoflow.business.media.IVideoListOperator;
 import com.uc.infoflow.business.media.IVideoOperator;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.VideoProgressManager;
@@ -169,6 +170,29 @@ public class VideoPlayWindow extends BaseController implements IObserver,
     }
 
     /**
+     * Takes the full-screen window off the window stack; the player is no longer full screen.
+     */
+    void leaveFullScreenWindow() {
+        if (fullScreenWindow != null) {
+            mWindowMgr.removeWindow(fullScreenWindow, false);
+        }
+        inFullScreen = false;
+    }
+
+    /**
+     * Gives the player back to the video list (at the given item, -1 for the one it came from),
+     * or to the single video card when no list is bound.
+     */
+    void attachToList(int index) {
+        MediaPlayerManager manager = MediaPlayerManager.getInstance();
+        if (manager.videoListOperatorRef != null && manager.videoListOperatorRef.get() != null) {
+            ((IVideoListOperator) manager.videoListOperatorRef.get()).attachVideo(manager.channelId, mediaPlayer, index);
+        } else {
+            manager.attachVideoView(mediaPlayer);
+        }
+    }
+
+    /**
      * Passing -1 makes resetPlayer skip the play-end statistics report.
      */
     void resetPlayerWithoutStats() {
@@ -264,7 +288,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                             downloader.version = version;
                             downloader.reuse = reuse;
                             downloader.soArch = soArch;
-                            downloader.zipName = zipName;
+                            downloader.soName = zipName;
                             service.downloader.download(downloadUrl, downloadType, packageName, md5);
                         }
                     }
@@ -596,7 +620,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 ContinuePlayManager.getInstance().reset();
                 Message message = Message.obtain();
                 message.what = MsgIds.MSG_VIDEO_GET_CONTINUE_LIST;
-                message.obj = PlayerCallBackData.getInstance().getEntrance().entranceKey;
+                message.obj = PlayerCallBackData.getInstance().getEntrance().videoFromType;
                 Object result = mDispatcher.sendMessageSync(message);
                 ContinuePlayManager manager = ContinuePlayManager.getInstance();
                 manager.reset();
@@ -883,7 +907,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             if (index <= manager.playList.size() && index >= 0) {
                 manager.currentIndex = index;
                 manager.manualSwitch = true;
-                VideoSource source = manager.getPlayListItem(manager.currentIndex);
+                VideoItem source = manager.getPlayListItem(manager.currentIndex);
                 PlayerCallBackData.getInstance().mTitle = source.mTitle;
                 PlayerCallBackData.getInstance().pageUrl = source.pageUrl;
                 manager.dispatchPlayListChanged();

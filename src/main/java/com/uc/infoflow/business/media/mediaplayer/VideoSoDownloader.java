@@ -31,6 +31,13 @@ public final class VideoSoDownloader
   private long startTime = 0L;
   private String downloadId;
   String cachedMd5 = null;
+  /**
+   * The library version being fetched, whether an archive already on disk may be used again, and
+   * the CPU architecture it is built for (VideoSoUpgradeService.ARCH_*).
+   */
+  String version;
+  boolean reuse;
+  int soArch;
 
   public VideoSoDownloader(VideoSoDownloadListener listener) {
     this.listener = listener;

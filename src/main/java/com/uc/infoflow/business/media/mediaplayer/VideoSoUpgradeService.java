@@ -32,6 +32,41 @@ public final class VideoSoUpgradeService implements VideoSoDownloader.VideoSoDow
     public final VideoSoDownloader downloader;
     /** The library version the last upgrade answer offered. */
     public String version;
+    /**
+     * CPU architecture of this device, one of ARCH_*; from ARCH_ARMV7 up the library ships as one
+     * archive entry.
+     */
+    public static final int ARCH_ARMV5 = 10;
+    public static final int ARCH_ARMV7 = 20;
+    public static final int ARCH_ARM64 = 30;
+    public static final int ARCH_X86 = 40;
+    public final int soArch = archOf(Build.CPU_ABI);
+    public final Config config = new Config();
+
+    /**
+     * Download settings: whether an archive already downloaded may be used again instead of
+     * fetching it anew.
+     */
+    public static final class Config {
+        private boolean reuse = true;
+
+        public final boolean isReuse() {
+            return this.reuse;
+        }
+    }
+
+    static int archOf(String abi) {
+        if (abi == null) {
+            return ARCH_ARMV5;
+        }
+        if (abi.startsWith("arm64")) {
+            return ARCH_ARM64;
+        }
+        if (abi.startsWith("x86")) {
+            return ARCH_X86;
+        }
+        return abi.startsWith("armeabi-v7") ? ARCH_ARMV7 : ARCH_ARMV5;
+    }
 
     private VideoSoUpgradeService() {
         this.extractor = new VideoSoExtractor(this);

@@ -30,6 +30,10 @@ public class VideoSource {
     public int retryCount;
     public int quality;
     public List mirrorUrls;
+    /**
+     * The episodes of the album the video belongs to, when the parse service gives them.
+     */
+    public List episodeList;
 
     /**
      * Creates the list on first use, so callers get an empty, writable list instead of null.
@@ -95,8 +99,8 @@ public class VideoSource {
      */
     public static final class SourceInfo {
         public String name;
-        public List urls = new ArrayList();
-        public Map headers = new HashMap();
+        public List<String> urls = new ArrayList<String>();
+        public Map<String, String> headers = new HashMap<String, String>();
 
         /**
          * Starts at 0, so the first url added is the current one.
