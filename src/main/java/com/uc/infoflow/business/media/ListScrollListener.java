@@ -18,6 +18,6 @@ final class ListScrollListener implements AbsDislikeHandler.Listener {
      */
     public final void onDismiss(boolean z) {
         this.menu.dislikeHandler.setListener(null);
-        ArticleActionMenu.access$2700(this.menu);
+        this.menu.dislikeHandler = null;
     }
 }

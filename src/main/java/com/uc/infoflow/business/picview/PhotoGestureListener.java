@@ -25,9 +25,9 @@ final class PhotoGestureListener extends GestureDetector.SimpleOnGestureListener
         if (this.photoViewAttacher.uiObserver != null) {
             Params obtain = Params.obtain();
             // Touch coordinates are truncated to whole pixels.
-            obtain.set(ParamKeys.KEY_PRIMARY_VALUE, (int) motionEvent.getX());
-            obtain.set(ParamKeys.KEY_SECONDARY_VALUE, (int) motionEvent.getY());
-            obtain.set(ParamKeys.KEY_VIEW, this.photoViewAttacher.imageViewRef.get());
+            obtain.put(ParamKeys.KEY_PRIMARY_VALUE, (int) motionEvent.getX());
+            obtain.put(ParamKeys.KEY_SECONDARY_VALUE, (int) motionEvent.getY());
+            obtain.put(ParamKeys.KEY_VIEW, this.photoViewAttacher.imageViewRef.get());
             this.photoViewAttacher.uiObserver.handleAction(293, obtain, null);
             // The Params object is recycled right after handleAction returns, so the observer must
             // not keep it.

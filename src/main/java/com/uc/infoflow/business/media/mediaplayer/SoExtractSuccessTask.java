@@ -12,8 +12,8 @@ final class SoExtractSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        extractor.soLoader.extractListener.onSoExtractSuccess();
-        extractor.soLoader.extracting = false;
+        extractor.soLoader.listener.onSoExtractSuccess();
+        extractor.soLoader.isExtracting = false;
     }
 
 }

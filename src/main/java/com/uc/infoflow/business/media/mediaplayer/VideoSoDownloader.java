@@ -90,9 +90,9 @@ public final class VideoSoDownloader
            this.startTime = 0L;
          }
          KeyValueStore.setIntValue("2692979B693227B5BAD97907D129C8C8", 0);
-         DownloadTask task = InfoFlowDownloader.getInstance().getTask(id);
+         DownloadTask task = InfoFlowDownloader.getInstance().findTask(id);
          if (task != null) {
-           String path = ContextUtils.getDataDir(SystemContextHolder.AppContext.getContext()) + task.taskInfo.fileName;
+           String path = ContextUtils.getDataDir(SystemContextHolder.AppContext.getContext()) + task.info.fileName;
            if (StringUtils.isEmpty(this.cachedMd5))
              this.cachedMd5 = KeyValueStore.getStringValue("447EC9698209622E80A965638A7007D6", "");
            File file = new File(path);
@@ -100,7 +100,7 @@ public final class VideoSoDownloader
              this.listener.onSoDownloadFail();
              break;
            }
-           ThreadManager.execute(new SoFileCheckTask(this, file));
+           ThreadManager.execute(new SoMd5CheckTask(this, file));
          }
          break;
        }

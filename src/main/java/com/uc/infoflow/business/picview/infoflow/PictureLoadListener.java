@@ -58,15 +58,15 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
             tab.loadingView = new PicViewLoading(tab.getContext(), tab.uiObserver);
             tab.addView(tab.loadingView, new FrameLayout.LayoutParams(-1, -1));
             PicViewLoading loadingView = tab.loadingView;
-            if (loadingView.rotateAnimation == null) {
+            if (loadingView.loadingAnimation == null) {
                 // The icon spins around its own center, one turn per 700 ms, and repeats forever
                 // (-1).
-                loadingView.rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
-                loadingView.rotateAnimation.setDuration(700L);
-                loadingView.rotateAnimation.setRepeatCount(-1);
-                loadingView.rotateAnimation.setInterpolator(new LinearInterpolator());
-                loadingView.loadingIcon.setVisibility(0);
-                loadingView.loadingIcon.startAnimation(loadingView.rotateAnimation);
+                loadingView.loadingAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                loadingView.loadingAnimation.setDuration(700L);
+                loadingView.loadingAnimation.setRepeatCount(-1);
+                loadingView.loadingAnimation.setInterpolator(new LinearInterpolator());
+                loadingView.loadingImage.setVisibility(0);
+                loadingView.loadingImage.startAnimation(loadingView.loadingAnimation);
             }
             // 4 is INVISIBLE.
             tab.imageView.setVisibility(4);

@@ -322,7 +322,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         this.notifyCodes.add(Integer.valueOf(10063));
         this.notifyCodes.add(Integer.valueOf(10064));
         this.notifyCodes.add(Integer.valueOf(10065));
-        DisplayStatusListener displayStatusListener = new DisplayStatusListener(this);
+        PlayerStateListener displayStatusListener = new PlayerStateListener(this);
         StateManager.getInstance().registerListener(MediaPlayerStateData.DisplayStatus.class, displayStatusListener);
         // Registers which states the state manager consults for message ids 10032 and 10023.
         this.stateManager.addInterceptInfo(10032, MediaPlayerStateData.LockStatus.class, MediaPlayerStateData.ExtendStatus.class, MediaPlayerStateData.DisplayStatus.class);

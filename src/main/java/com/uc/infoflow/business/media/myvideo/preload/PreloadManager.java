@@ -72,7 +72,7 @@ public class PreloadManager {
 
     public final void preload(VideoSource videoSource) {
         boolean z;
-        if (videoSource == null || !StringUtils.isNotEmpty(videoSource.videoId) || !StringUtils.isNotEmpty(videoSource.getPlayUrl())) {
+        if (videoSource == null || !StringUtils.isNotEmpty(videoSource.videoId) || !StringUtils.isNotEmpty(videoSource.getCurrentUrl())) {
             z = false;
         } else {
             z = true;
@@ -86,7 +86,7 @@ public class PreloadManager {
                 this.trimmer.trim(this.pending, (this.pending.size() - preloadLimit) + 1);
             }
             new StringBuilder("===================preload : ").append(DeprecatedUtils.getNotNullString(videoSource.mTitle));
-            PreLoader.add(videoSource.videoId, videoSource.getPlayUrl(), videoSource.config != null ? videoSource.config.headers : null, new PreloadInfoAdapter(this));
+            PreLoader.add(videoSource.videoId, videoSource.getCurrentUrl(), videoSource.sourceInfo != null ? videoSource.sourceInfo.headers : null, new PreloadInfoAdapter(this));
             this.pending.add(videoSource);
             // Keyed by videoId despite the field name. The first source stored for an id is kept,
             // and trimming does not remove entries from this map.

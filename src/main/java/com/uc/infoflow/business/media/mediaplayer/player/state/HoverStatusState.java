@@ -1,0 +1,46 @@
+package com.uc.infoflow.business.media.mediaplayer.player.state;
+
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.business.media.mediaplayer.base.ICommandProcessor;
+import com.uc.infoflow.business.media.mediaplayer.player.interfaces.BaseState;
+import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IState;
+import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
+
+/**
+ * Whether the player's controls are shown over the video: a touch on the video (10050) toggles
+ * them, and the controls report their own visibility (10062, PlayerParamKeys.VISIBLE).
+ */
+public final class HoverStatusState extends BaseState {
+
+    public HoverStatusState(ICommandProcessor commandProcessor, IState defaultState) {
+        super(commandProcessor, defaultState);
+    }
+
+    @Override
+    public final boolean processCommand(int command, Params param, Params reason) {
+        return false;
+    }
+
+    @Override
+    public final boolean handleMessage(int message, Params data, Params reason) {
+        boolean r = false;
+        if (message == 10050) {
+            changeState(currentState == MediaPlayerStateData.HoverStatus.HoverOn
+                    ? MediaPlayerStateData.HoverStatus.HoverOff : MediaPlayerStateData.HoverStatus.HoverOn);
+            r = true;
+        } else if (message == 10062 && data != null && data.get(PlayerParamKeys.VISIBLE) instanceof Boolean) {
+            changeState((Boolean) data.get(PlayerParamKeys.VISIBLE)
+                    ? MediaPlayerStateData.HoverStatus.HoverOn : MediaPlayerStateData.HoverStatus.HoverOff);
+            r = true;
+        }
+        return r;
+    }
+
+    private void changeState(IState newState) {
+        if (this.currentState != newState) {
+            IState oldState = this.currentState;
+            this.currentState = newState;
+            StateManager.getInstance().notifyStateChanged(MediaPlayerStateData.HoverStatus.class, oldState, newState);
+        }
+    }
+}
