@@ -17,7 +17,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
         if (adapter.completionListener != null) {
             adapter.completionListener.onCompletion();
         }
-        ApolloPlayerAdapter.access$2400(adapter);
+        adapter.onPlayEnded();
     }
 
 }
