@@ -86,6 +86,14 @@ public class MediaPlayerManager
    * Set while the player floats over other content (not in its card, not full screen).
    */
   public boolean isFloatingMode;
+  /**
+   * Set when the video is to go on after a share (it was at its start when the share began).
+   */
+  public boolean resumeAfterShare;
+  /**
+   * The player's state, one of STATE_0..STATE_7.
+   */
+  public int state = STATE_0;
   public boolean pendingPlay;
   public boolean hasPlayed;
   public boolean listDisabled;
@@ -384,6 +392,11 @@ public class MediaPlayerManager
       NotificationCenter.getInstance().notify(Notification2.create(NotificationIds.playStatusChanged, MediaPlayerStateData.PlayStatus.Paused));
 
       resetVideo();
+  }
+
+  public final void setState(int state)
+  {
+    this.state = state;
   }
 
   public final void resetVideo()
