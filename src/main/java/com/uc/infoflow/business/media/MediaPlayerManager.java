@@ -394,6 +394,16 @@ public class MediaPlayerManager
       resetVideo();
   }
 
+  /**
+   * 1 while the video player plays (or is about to: a play was started and has not shown yet), else
+   * 0; the player window answers.
+   */
+  public final int getPlayState()
+  {
+    Object playing = MessageSender.getInstance().sendMessageSync(MsgIds.MSG_VIDEO_IS_PLAYING);
+    return playing instanceof Integer ? ((Integer) playing).intValue() : 0;
+  }
+
   public final void setState(int state)
   {
     this.state = state;
@@ -682,6 +692,24 @@ public class MediaPlayerManager
     }
     ThreadManager.postDelayed(2, new DelayedListScrollTask(this, listView), delayMs);
   }
+  private final android.os.Handler autoPlayHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+  private AutoPlayCheckTask autoPlayTask;
+
+  /**
+   * After delayMs, starts the first video card of the list that can play by itself (see
+   * AutoPlayCheckTask). A check still pending is replaced by the new one.
+   */
+  public final void checkAutoPlay(ListView listView, long delayMs) {
+    if (autoPlayTask != null) {
+      autoPlayHandler.removeCallbacks(autoPlayTask);
+      autoPlayTask = null;
+    }
+    if (listView != null) {
+      autoPlayTask = new AutoPlayCheckTask(listView);
+      autoPlayHandler.postDelayed(autoPlayTask, delayMs < 0 ? 0 : delayMs);
+    }
+  }
+
   public static boolean isVideoAutoPlay() {
     return ((Boolean)MessageSender.getInstance().sendEmptyMessageSync(MsgIds.reservedId226)).booleanValue();
   }
