@@ -19,4 +19,12 @@ public final class VideoThemeState {
     }
 
     public static boolean sEnabled = false;
+
+    /**
+     * Whether the video theme is on when the user has not chosen: on for the users in group B of
+     * AB test 1005.
+     */
+    public static boolean getDefaultEnabled() {
+        return isAbTest1005Variant();
+    }
 }
