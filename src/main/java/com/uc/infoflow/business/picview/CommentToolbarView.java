@@ -21,7 +21,7 @@ public final class CommentToolbarView extends ToolbarCommentItem {
     }
 
     @Override
-    protected final void createIconView() {
+    public final void createIconView() {
         // This only builds the text view. refreshIcon adds it to the layout once item data exists.
         setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.getDimenInt(R.dimen.picviewer_toolbar_comment_corner), ResTools.getColor("constant_white10")));
         this.commentView = new TextView(getContext());
@@ -34,7 +34,7 @@ public final class CommentToolbarView extends ToolbarCommentItem {
     }
 
     @Override
-    protected final void refreshIcon() {
+    public final void refreshIcon() {
         if (this.itemData != null && this.commentView != null) {
             // Fills the parent (-1 is MATCH_PARENT). Rule 15 centers it vertically.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);

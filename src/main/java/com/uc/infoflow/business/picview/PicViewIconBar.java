@@ -16,11 +16,11 @@ public final class PicViewIconBar extends CommentItemData {
 
     @Override
     public final void updateIconDrawable() {
-        if (this.itemData.getIconDrawable() != null) {
+        if (this.itemData.getIcon() != null) {
             // Multiplying RGB by 0 (0xFF000000) and adding the white color makes every pixel that
             // color; alpha is kept, so the shape survives.
-            this.itemData.getIconDrawable().setColorFilter(new LightingColorFilter(-16777216, ResTools.getColor("constant_white")));
-            this.iconView.setImageDrawable(this.itemData.getIconDrawable());
+            this.itemData.getIcon().setColorFilter(new LightingColorFilter(-16777216, ResTools.getColor("constant_white")));
+            this.iconView.setImageDrawable(this.itemData.getIcon());
         }
     }
 }

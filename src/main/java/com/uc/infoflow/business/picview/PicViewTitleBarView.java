@@ -11,7 +11,7 @@ import com.uc.base.util.view.ScrimUtil;
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.controller.SubscribeNotifyItem;
 import com.uc.infoflow.business.wemedia.homepage.cache.FrontPageNotifyItem;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
@@ -143,7 +143,7 @@ public final class PicViewTitleBarView extends FrameLayout implements View.OnCli
         } else if (notify instanceof FrontPageNotifyItem) {
             // Looks up the item for mediaId synchronously. A default item counts as followed, the
             // same as a subscribed one.
-            WeMediaItem item = (WeMediaItem) MessageSender.getInstance().sendMessageSync(MsgIds.reservedId478, mediaId);
+            WeMediaInfo item = (WeMediaInfo) MessageSender.getInstance().sendMessageSync(MsgIds.reservedId478, mediaId);
             if (item != null && mediaId.equals(notify.message)) {
                 if (item.isSubscribed() || item.isDefault()) {
                     updateFollowText(true);

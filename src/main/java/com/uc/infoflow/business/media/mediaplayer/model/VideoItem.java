@@ -8,7 +8,6 @@ public final class VideoItem extends VideoSource {
     public long channelId;
     public String categoryName;
     public String coverUrl;
-    public String pageUrl;
     public long publishTime;
 
     public String authorName;

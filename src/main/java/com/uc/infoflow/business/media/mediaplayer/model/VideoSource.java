@@ -26,6 +26,10 @@ public class VideoSource {
     public String mImageUrl;
 
     public String videoId;
+    /**
+     * The page the video is played from (the url its play info is asked for).
+     */
+    public String pageUrl;
 
     public int retryCount;
     public int quality;

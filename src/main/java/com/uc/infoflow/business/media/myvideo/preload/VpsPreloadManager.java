@@ -58,7 +58,7 @@ public class VpsPreloadManager {
                 if (videoSource != null) {
                     // This writes the lookup URL onto the cached VideoSource object itself, so
                     // every later hit for this key gets that same object.
-                    videoSource.requestUrl = url;
+                    videoSource.pageUrl = url;
                 }
                 return videoSource;
             }
