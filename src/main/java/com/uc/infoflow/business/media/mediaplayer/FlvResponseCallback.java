@@ -13,6 +13,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.business.media.stat.MediaStatHelper;
 import com.uc.infoflow.business.media.mediaplayer.model.VideoSource;
 import com.uc.infoflow.business.media.mediaplayer.player.CombMediaPlayer;
+import com.uc.infoflow.business.media.source.VideoSourceCache;
 import com.uc.infoflow.business.vps.VPSResponseCallback;
 import com.uc.util.base.string.StringUtils;
 
@@ -112,6 +113,7 @@ final class FlvResponseCallback implements VPSResponseCallback {
 
         // 解析 url
         Uri uri = Uri.parse(playUrl);
+        VideoSourceCache.getInstance().put(controller.currentVideo.videoId, playUrl);
 
         // 设置请求头
         HashMap<String, String> headers = playerInfo.headerMap;
