@@ -19,11 +19,4 @@ public final class PlayTracker {
     public static synchronized void begin() {
         beginTime = System.currentTimeMillis();
     }
-
-    /**
-     * Milliseconds since begin(), or -1 when no request is being timed.
-     */
-    public static synchronized long elapsed() {
-        return beginTime == 0L ? -1L : System.currentTimeMillis() - beginTime;
-    }
 }

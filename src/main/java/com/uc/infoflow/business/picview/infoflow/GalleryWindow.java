@@ -254,9 +254,4 @@ public final class GalleryWindow extends PicViewWindow {
             refreshTab(newIndex);
         }
     }
-
-    @Override
-    public final String getArticleType() {
-        return this.article != null && this.article.getExtraInfo().hasWeMedia ? "1" : "0";
-    }
 }
