@@ -106,7 +106,7 @@ public final class GalleryWindow extends PicViewWindow {
 
         ImageView shareButton = new ImageView(context);
         shareButton.setScaleType(ImageView.ScaleType.CENTER);
-        shareButton.setImageDrawable(ResTools.getDrawable("pictrue_mode_more_share_icon.png"));
+        shareButton.setImageDrawable(ResTools.getDrawable("share_icon_dark.png"));
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public final class GalleryWindow extends PicViewWindow {
      * The favourite button: lit when the article is a favourite, popping in when animated.
      */
     public final void setToolbarEnabled(boolean favorite, boolean animate) {
-        this.favoriteButton.setImageDrawable(ResTools.getDrawable(favorite ? "infoflow_menu_collect_select.png" : "infoflow_menu_collect.png"));
+        this.favoriteButton.setImageDrawable(ResTools.getDrawable(favorite ? "infoflow_toolbar_collect_selected.png" : "picviewer_collect.png"));
         if (animate) {
             this.favoriteButton.setScaleX(0.5f);
             this.favoriteButton.setScaleY(0.5f);
