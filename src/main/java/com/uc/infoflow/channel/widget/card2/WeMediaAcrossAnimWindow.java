@@ -59,6 +59,16 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
     ImageView extraSnapshot1;
     ImageView extraSnapshot2;
 
+    /**
+     * False while the transition runs.
+     */
+    boolean animationFinished = true;
+
+    static void setAnimationFinished(WeMediaAcrossAnimWindow animWindow, boolean finished)
+    {
+        animWindow.animationFinished = finished;
+    }
+
     // Shows or hides the icon and title of the target window
     static void setTargetViewsVisible(WeMediaAcrossAnimWindow animWindow, boolean visible)
     {
