@@ -7,10 +7,10 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
 final class ArticleClickListener implements View.OnClickListener {
-    final HumorousCard2 card;
+    final HumorousVideoCard card;
 
-    ArticleClickListener(HumorousCard2 humorousCard2) {
-        this.card = humorousCard2;
+    ArticleClickListener(HumorousVideoCard humorousVideoCard) {
+        this.card = humorousVideoCard;
     }
 
     @Override

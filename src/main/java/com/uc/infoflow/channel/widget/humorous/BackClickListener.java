@@ -14,7 +14,7 @@ final class BackClickListener implements View.OnClickListener {
 
         // Nothing happens unless actions are enabled. The flag and count are updated locally
         // before action 113 is sent, with no arguments.
-        if (HumorousItemView.isActionEnabled(card)) {
+        if (HumorousItemView.canVote(card)) {
             card.setSupported(true);
             card.setSupportCount(card.supportCount + 1);
             card.uiObserver.handleAction(113, null, null);

@@ -15,10 +15,10 @@ final class CornerBitmapImageView extends ImageView {
 
     @Override
     public final void setImageDrawable(Drawable drawable) {
-        // Only bitmap drawables get rounded corners; other drawable types, such as animated ones,
-        // pass through unchanged.
+        // Only bitmap drawables are checked against the GL texture limit; other drawable types,
+        // such as animated ones, pass through unchanged.
         if (drawable instanceof BitmapDrawable) {
-            drawable = GifCardView.toCornerDrawable(((BitmapDrawable) drawable).getBitmap(), this);
+            drawable = GifCardView.createSafeDrawable(((BitmapDrawable) drawable).getBitmap(), this);
         }
         super.setImageDrawable(drawable);
     }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.widget.humorous;
 
 /**
- * When run, it starts GIF playback on the view owned by the listener. Any delay comes from whoever
+ * When run, it reports the click of the listener's card again. Any delay comes from whoever
  * schedules it.
  */
 final class DelayedPlayRunnable implements Runnable {
@@ -13,6 +13,6 @@ final class DelayedPlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GifCardView.startGifPlay(owner.owner);
+        GifCardView.notifyCardClick(owner.gifCardView);
     }
 }

@@ -14,7 +14,7 @@ final class ForwardClickListener implements View.OnClickListener {
 
         // Nothing happens unless actions are enabled. The flag and count are updated locally
         // before action 114 is sent, with no arguments.
-        if (HumorousItemView.isActionEnabled(card)) {
+        if (HumorousItemView.canVote(card)) {
             card.setUnsupported(true);
             card.setUnsupportCount(card.unsupportCount + 1);
             card.uiObserver.handleAction(114, null, null);

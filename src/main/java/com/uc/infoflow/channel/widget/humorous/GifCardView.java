@@ -120,7 +120,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         // Unit 0 is pixels, which matches getDimen returning a pixel size.
         this.tipsText.setTextSize(0, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_image_btm_text_size));
         this.bottomLayer.addView(this.tipsText, tipsTextLP);
-        this.bottomLayer.setOnClickListener(new BottomTipsClickListener(this));
+        this.bottomLayer.setOnClickListener(new HumorousImageOwner(this));
         this.bottomBar.addContent(this.container);
         addView(this.bottomBar);
     }
@@ -224,14 +224,14 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
     }
 
     /**
-     * Replaces the static wrapper with one around a DynamicImageView. bottomLayer is removed and
+     * Replaces the static wrapper with one around a GifPlaceholderImageView. bottomLayer is removed and
      * re-added so it stays the last child, and FrameLayout draws the last child on top of the new
      * wrapper.
      */
     public final void switchToGif() {
         this.expanded = true;
         this.container.removeView(this.imageWrapper);
-        DynamicImageView dynamicImageView = new DynamicImageView(this, getContext());
+        GifPlaceholderImageView dynamicImageView = new GifPlaceholderImageView(this, getContext());
         this.imageWrapper = new NetImageWrapper(getContext(), dynamicImageView, false);
         this.imageWrapper.onThemeChange();
         this.container.addView(this.imageWrapper);

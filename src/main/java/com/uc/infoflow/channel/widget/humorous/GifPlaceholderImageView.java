@@ -15,10 +15,10 @@ final class GifPlaceholderImageView extends ImageView {
 
     @Override
     public final void setImageDrawable(Drawable drawable) {
-        // Bitmaps get the same corner rounding as CornerBitmapImageView; other drawables are set
-        // unchanged.
+        // Bitmaps go through the same texture-size guard as CornerBitmapImageView; other
+        // drawables are set unchanged.
         if (drawable instanceof BitmapDrawable) {
-            drawable = GifCardView.toCornerDrawable(((BitmapDrawable) drawable).getBitmap(), this);
+            drawable = GifCardView.createSafeDrawable(((BitmapDrawable) drawable).getBitmap(), this);
         }
         super.setImageDrawable(drawable);
     }

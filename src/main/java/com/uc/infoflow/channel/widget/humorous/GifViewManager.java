@@ -118,7 +118,7 @@ public class GifViewManager implements GifViewProxy.GifDownloadCallback, GifView
 					File cachedFile = InfoFlowImageLoader.getCachedFile(proxyUrl);
 					// Preload on Wi-Fi when the GIF is not cached yet
 					if (NetworkUtil2.isWifiNetwork() && (cachedFile == null || !cachedFile.exists())) {
-						InfoFlowImageLoader.getInstance().loadImage(proxy, proxy.mUrl, proxy.displayOptions, 3, new GifProgressListener(proxy));
+						InfoFlowImageLoader.getInstance().loadImageWithProgress(proxy, proxy.mUrl, proxy.displayOptions, 3, new ImageLoadProgressListener(proxy));
 					}
 				}
 			}
@@ -206,7 +206,7 @@ public class GifViewManager implements GifViewProxy.GifDownloadCallback, GifView
 				this.proxy.loadGif(mUrl);
 			} else {
 				GifViewProxy proxy = this.proxy;
-				InfoFlowImageLoader.getInstance().loadImage(proxy, proxy.mUrl, proxy.displayOptions, 3);
+				InfoFlowImageLoader.getInstance().loadImageWithOptions(proxy, proxy.mUrl, proxy.displayOptions, 3);
 				if (loadingViewEnabled) {
 					loadingView.setVisibility(View.VISIBLE);
 				}

@@ -26,7 +26,7 @@ public final class GifViewProxy implements InfoFlowImageLoader.InfoFlowImageList
 	    DisplayImageOptions.Builder displayConfigBuilder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888);
 	    displayConfigBuilder.cacheInMemory(true);
 	    displayConfigBuilder.cacheOnDisk(true);
-	    displayConfigBuilder.tN = new HashMap();
+	    displayConfigBuilder.extraForDownloader(new HashMap());
 	    this.displayOptions = displayConfigBuilder.build();
 
 		this.callbackRef = new WeakReference(callback);

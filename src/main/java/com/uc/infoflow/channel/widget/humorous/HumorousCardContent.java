@@ -107,13 +107,13 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
         headerView.updateTimeView.setTextColor(ResTools.getColor("default_gray50"));
         titleView.contentText.setTextColor(ResTools.getColor(titleView.highlighted ? "default_gray50" : "default_grayblue"));
         bottomBar.onThemeChange();
-        commentView.commentText.setTextColor(ResTools.getColor("default_gray75"));
+        commentView.contentText.setTextColor(ResTools.getColor("default_gray75"));
         commentView.titleText.setTextColor(ResTools.getColor("default_gray50"));
         Drawable drawable = ResTools.getDrawable("hot_comment.png");
         commentView.titleText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         commentView.titleText.setCompoundDrawablePadding(ResTools.dpToPxI(6.0F));
         commentView.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(4.0F), ResTools.getColor("default_background_gray")));
-        commentView.applyTheme();
+        commentView.refreshLikeState();
     }
 
     public final void setLeftCount(int i) {
@@ -308,7 +308,7 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
                 } else {
                     commentView.stickerImage.setVisibility(View.GONE);
                 }
-                EmojiHelper.getInstance().setEmojiText(text, commentView.commentText);
+                EmojiHelper.getInstance().setEmojiText(text, commentView.contentText);
             }
             // Kept so onDataChanged can look up the same comment again.
             currentCommentId = ((CommentInfo) list.get(0)).id;

@@ -47,6 +47,8 @@ final class HumorousImageOwner implements View.OnClickListener {
             }
             return;
         }
-        this.cardView.showStaticImages();
+        // The static picture is swapped in at its full height instead.
+        this.cardView.switchToGif();
+        this.cardView.updateImageLayout();
     }
 }

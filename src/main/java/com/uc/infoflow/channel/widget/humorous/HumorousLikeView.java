@@ -14,6 +14,7 @@ import com.uc.framework.ui.widget.chatinput.ChatInputView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.business.comment.CommentModel;
+import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 
 /**
  * Comment item view: a title row with like count and icon, the comment text below it, and a hidden
@@ -24,6 +25,7 @@ public final class HumorousLikeView extends LinearLayout {
     boolean liked;
     IUiObserver uiObserver;
     TextView contentText;
+    NetImageWrapper stickerImage;
     TextView likeCountText;
     ImageView likeIcon;
     ChatInputView inputView;
@@ -79,6 +81,12 @@ public final class HumorousLikeView extends LinearLayout {
         this.contentText.setLineSpacing(0.0f, 1.2f);
         LayoutParams layoutParams2 = new LayoutParams(-1, -2);
         addView(this.contentText, layoutParams2);
+        // A sticker at the end of the comment is shown as a picture under the text.
+        this.stickerImage = new NetImageWrapper(context);
+        int stickerSize = ResTools.dpToPxI(60.0f);
+        this.stickerImage.setImageSize(stickerSize, stickerSize);
+        this.stickerImage.setVisibility(8);
+        addView(this.stickerImage, new LayoutParams(stickerSize, stickerSize));
         setOnClickListener(new GifPlayClickListener3(this));
         this.inputView = new ChatInputView(getContext());
         this.inputView.setupViews();

@@ -200,7 +200,7 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
     @Override
     public final void initContent(Context context) {
         this.bottomBar = new HumorousCardContent(context, this);
-        HumorousCardTitle humorousCardTitle = this.bottomBar.titleView.titleCard;
+        HumorousCardTitle humorousCardTitle = this.bottomBar.titleView.titleBar;
         humorousCardTitle.avatarView.setImageDrawable(ResTools.getDrawableSmart("xiaojian_avatar.png"));
         humorousCardTitle.nameView.setText(ResTools.getUCString(R.string.qiqu_xiaojian_name));
         this.horizontalPadding = (int) ResTools.getDimen(R.dimen.infoflow_humorous_card_left_right_padding);
@@ -319,6 +319,8 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
      * this order.
      */
     final class VideoContainer extends FrameLayout implements IVideoOperator {
+        final HumorousVideoCard card = HumorousVideoCard.this;
+
         public VideoContainer(Context context) {
             super(context);
             HumorousVideoCard.this.coverImage = new NetImageWrapper(context);

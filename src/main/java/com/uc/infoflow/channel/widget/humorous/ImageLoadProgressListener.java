@@ -15,7 +15,7 @@ final class ImageLoadProgressListener implements ImageLoadingProgressListener {
 
     @Override
     public final void onProgressUpdate(String str, View view, int i, int i2) {
-        if (this.proxy.loadListener != null) {
+        if (this.proxy.loadCallback != null) {
             // Percent of total bytes, e.g. 3,000 of 12,000 gives 25. If i2 is 0, float division
             // followed by the int cast makes this MAX_VALUE.
             int i3 = (int) ((i * 100.0f) / i2);
@@ -23,7 +23,7 @@ final class ImageLoadProgressListener implements ImageLoadingProgressListener {
             if (i3 - this.lastProgress < 10 && i3 < 99) {
                 return;
             }
-            this.proxy.loadListener.onLoadProgressUpdated(i3);
+            this.proxy.loadCallback.onLoadProgressUpdated(i3);
             this.lastProgress = i3;
         }
     }

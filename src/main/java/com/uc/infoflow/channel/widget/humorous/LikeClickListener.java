@@ -11,10 +11,10 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
 final class LikeClickListener implements View.OnClickListener {
-    final HumorousCommentView commentView;
+    final HumorousLikeView commentView;
 
-    LikeClickListener(HumorousCommentView humorousCommentView) {
-        this.commentView = humorousCommentView;
+    LikeClickListener(HumorousLikeView humorousLikeView) {
+        this.commentView = humorousLikeView;
     }
 
     @Override
@@ -22,20 +22,20 @@ final class LikeClickListener implements View.OnClickListener {
         // Each view allows one like per bound comment; a repeat tap, or a tap with no comment,
         // only shows a toast.
         if (!this.commentView.liked && this.commentView.comment != null) {
-            HumorousCommentView.markLiked(this.commentView);
+            HumorousLikeView.markLiked(this.commentView);
             Drawable dyeDrawable = CustomizedUiUtils.getDyeDrawable("qiqu_like_32.png", "constant_yellow");
             if (dyeDrawable != null) {
                 ResTools.setImageViewDrawable(this.commentView.likeIcon, dyeDrawable);
             }
             this.commentView.likeCountText.setTextColor(ResTools.getColor("constant_yellow"));
             // The count shown is the stored count plus one, e.g. 41 becomes "42", without changing
-            // the comment's own likeCount.
-            int i = this.commentView.comment.likeCount;
+            // the comment's own count.
+            int i = this.commentView.comment.style;
             this.commentView.likeCountText.setVisibility(0);
             this.commentView.likeCountText.setText(String.valueOf(i + 1));
             Params params = Params.obtain();
             params.put(ParamKeys.COMMENT, this.commentView.comment);
-            this.commentView.observer.handleAction(444, params, null);
+            this.commentView.uiObserver.handleAction(444, params, null);
             // Pooled params are returned once the synchronous dispatch finishes.
             params.recycle();
             return;

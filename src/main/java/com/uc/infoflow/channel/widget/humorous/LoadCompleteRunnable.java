@@ -15,8 +15,8 @@ final class LoadCompleteRunnable implements Runnable {
     public final void run() {
         // The listener is read when the runnable runs, not when it is posted, so a listener
         // cleared in between is skipped.
-        if (this.holder.proxy.loadListener != null) {
-            this.holder.proxy.loadListener.onLoadComplete(this.drawable);
+        if (this.holder.proxy.loadCallback != null) {
+            this.holder.proxy.loadCallback.onLoadComplete(this.drawable);
         }
     }
 }

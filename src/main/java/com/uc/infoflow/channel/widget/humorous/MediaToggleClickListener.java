@@ -5,9 +5,9 @@ import android.view.View;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 
 final class MediaToggleClickListener implements View.OnClickListener {
-    final HumorousCard2.VideoContainer container;
+    final HumorousVideoCard.VideoContainer container;
 
-    MediaToggleClickListener(HumorousCard2.VideoContainer videoContainer) {
+    MediaToggleClickListener(HumorousVideoCard.VideoContainer videoContainer) {
         this.container = videoContainer;
     }
 

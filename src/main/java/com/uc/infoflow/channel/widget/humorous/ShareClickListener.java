@@ -39,7 +39,7 @@ final class ShareClickListener implements View.OnClickListener {
         params.put(ParamKeys.POSITION, -1);
         params.put(ParamKeys.IMAGE_URL, buildImageUrl);
         params.put(ParamKeys.VIEW, this.itemView);
-        this.itemView.observer.handleAction(522, params, null);
+        this.itemView.uiObserver.handleAction(522, params, null);
         params.recycle();
     }
 }
