@@ -49,6 +49,10 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
     private float downX;
     private float downY;
     private TouchState touchState;
+    /**
+     * The article's extra info, sent along with a click as its source info.
+     */
+    private String cardExtraInfo;
 
     public InfoflowLightInteractionCard(Context context) {
         super(context);
@@ -62,7 +66,7 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
         this.widget = new LightInteractionWidget(getContext());
         final FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         addView(this.widget, containerParams);
-        this.widget.actionObserver = this;
+        this.widget.mCallback = this;
     }
 
     @Override
@@ -78,8 +82,8 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
             RoleItem userRole = UserRoleCache.getInstance().getUserRole(5, channelArticle.getId()); // 获取用户选择的选项信息
 
             final Article article = (Article) channelArticle;
-            widget.articleUrl = article.getUrl();
-            widget.articleTitle = article.getBasicInfo().title;
+            widget.shareUrl = article.getUrl();
+            widget.mLinkText = article.getBasicInfo().title;
             ImageInfo imageInfo = Article.getImage(article.getContentInfo());
             int screenWidth = HardwareUtil.screenWidth;
             int imageHeight = (int) ResTools.getDimen(R.dimen.infoflow_item_small_image_height);
@@ -92,41 +96,41 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
                 // dimensions, the small default height is used.
                 imageHeight = Math.min((int) ((float) (imageInfo.height * screenWidth) / imageInfo.width), maxImageHeight);
             }
-            widget.imageWidget.setImageSize(screenWidth, imageHeight);
+            widget.mCoverImage.setImageSize(screenWidth, imageHeight);
             // A missing image passes an empty URL, not null.
-            widget.imageWidget.setImageUrl(imageInfo == null ? "" : imageInfo.url);
-            widget.imageParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            widget.imageParams.height = imageHeight;
-            widget.imageContainer.setLayoutParams(widget.imageParams);
-            widget.titleView.setText(article.getBasicInfo().title);
-            widget.isRead = article.isRead();
-            widget.titleView.setTextColor(ResTools.getColor(widget.isRead ? "default_gray75" : "default_grayblue"));
-            widget.articleId = article.getId();
-            ImageView iconButton = widget.iconButton;
-            ImageView coverImageView = widget.imageWidget.getImageView();
-            iconButton.setOnClickListener(new IconClickListener(widget, article, coverImageView));
+            widget.mCoverImage.setImageUrl(imageInfo == null ? "" : imageInfo.url);
+            widget.mImageParam.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            widget.mImageParam.height = imageHeight;
+            widget.mImageContainer.setLayoutParams(widget.mImageParam);
+            widget.mTitleView.setText(article.getBasicInfo().title);
+            widget.highlighted = article.isRead();
+            widget.mTitleView.setTextColor(ResTools.getColor(widget.highlighted ? "default_gray75" : "default_grayblue"));
+            widget.contentId = article.getId();
+            ImageView iconButton = widget.shareIcon;
+            ImageView coverImageView = widget.mCoverImage.getImageView();
+            iconButton.setOnClickListener(new ShareClickListener(widget, article, coverImageView));
 
             if (null != userRole) {
-                widget.mPicker.selectable = false;
-                widget.selectedOption = userRole.selectedOption;
-                widget.optionVotes = userRole.optionVotes;
+                widget.mPicker.clickable = false;
+                widget.score = userRole.selectedOption;
+                widget.totalScore = (int) userRole.averageScore;
                 // The larger count is shown, so the user's own vote is never lost if the server
                 // count lags behind.
                 widget.participantCount = Math.max(article.getContentInfo().participantCount, userRole.participantCount);
-                widget.participantCountView.setText(String.format(ResTools.getUCString(R.string.infoflow_light_interaction_participation_num),
+                widget.mCountView.setText(String.format(ResTools.getUCString(R.string.infoflow_light_interaction_participation_num),
                         Integer.valueOf(widget.participantCount)));
-                widget.setVoted(true);
+                widget.showResult(true);
             } else {
-                widget.optionVotes = article.getContentInfo().optionVotes;
+                widget.totalScore = article.getContentInfo().averageScore;
                 widget.participantCount = article.getContentInfo().participantCount;
-                widget.participantCountView.setText(String.format(ResTools.getUCString(R.string.infoflow_light_interaction_participation_num),
+                widget.mCountView.setText(String.format(ResTools.getUCString(R.string.infoflow_light_interaction_participation_num),
                         Integer.valueOf(widget.participantCount)));
-                widget.setVoted(false);
+                widget.showResult(false);
             }
-            widget.mPicker.articleId = widget.articleId;
+            widget.mPicker.statId = widget.contentId;
 
             // 统计上报
-            if (StatGate.needReport(article.getId())) {
+            if (StatGate.shouldStat(article.getId())) {
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportInteractionShow(article.getId());
             }
@@ -229,7 +233,7 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
                 // Only command 3 with MODE 3 changes the picker's scroll state. Other modes are
                 // still reported as handled.
                 if (((Integer) args.get(ParamKeys.MODE)).intValue() == 3) {
-                    scrollViewGroup.scrollState = 3;
+                    scrollViewGroup.layoutState = 3;
                 }
                 break;
 
@@ -253,7 +257,7 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
             if (this.getParent() instanceof ListView) {
                 index = ((ListView) this.getParent()).indexOfChild(this);
             }
-            args.put(ParamKeys.SOURCE_INFO, sourceInfo);
+            args.put(ParamKeys.SOURCE_INFO, cardExtraInfo);
             args.put(ParamKeys.CARD, this);
             args.put(ParamKeys.INDEX, index);
             this.observer.handleAction(actionId, args, returnValue);

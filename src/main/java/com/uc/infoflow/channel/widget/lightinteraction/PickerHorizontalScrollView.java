@@ -36,8 +36,12 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
     private LinearLayout container;
     public int lastScrollX;
     ArrayList values;
-    ArrayList items = new ArrayList();
+    ArrayList<PickerItemView> items = new ArrayList<PickerItemView>();
     boolean clickable = true;
+    /**
+     * False once the user's pick is submitted: the picker no longer settles onto an item.
+     */
+    boolean scrollEnabled = true;
     int selectedIndex;
     byte layoutState;
     boolean snapOnLayout = true;

@@ -11,11 +11,11 @@ final class ScrollSettleRunnable implements Runnable {
     }
 
     /**
-     * Does nothing unless scrollTracking is set. Polls every 50 ms; two equal readings in a row
+     * Does nothing unless scrollEnabled is set. Polls every 50 ms; two equal readings in a row
      * mean scrolling has stopped.
      */
     public final void run() {
-        if (this.picker.scrollTracking) {
+        if (this.picker.scrollEnabled) {
             if (this.picker.getScrollX() == this.picker.lastScrollX) {
                 // Drops queued copies so the snap happens once.
                 ThreadManager.removeRunnable(this);

@@ -32,15 +32,15 @@ final class ShareClickListener implements View.OnClickListener {
         if (this.article != null) {
             ImageInfo imageInfo = Article.toImageInfo(this.article.getImageData());
             ShareBigImageScoreView shareBigImageScoreView = new ShareBigImageScoreView(this.widget.getContext());
-            shareBigImageScoreView.setContent(LightInteractionWidget.getShareImage(this.imageView), imageInfo.width, imageInfo.height, ResTools.getUCString(R.string.share_big_image_title_score), ResTools.getUCString(R.string.share_big_image_title_score_attitude));
+            shareBigImageScoreView.setContent(LightInteractionWidget.getImageBitmap(this.imageView), imageInfo.width, imageInfo.height, ResTools.getUCString(R.string.share_big_image_title_score), ResTools.getUCString(R.string.share_big_image_title_score_attitude));
             // A stored score of 0 counts as none, so the picker's current value is used. That
             // value can be negative, down to -100.
-            int scoreValue = (this.widget.score == 0 ? this.widget.picker.selectedValue : this.widget.score);
-            shareBigImageScoreView.setScoreInfo(scoreValue, this.widget.linkText, LightInteractionWidget.getScoreTitle(scoreValue), LightInteractionWidget.getScoreDescription(scoreValue));
+            int scoreValue = (this.widget.score == 0 ? this.widget.mPicker.selectedValue : this.widget.score);
+            shareBigImageScoreView.setScoreInfo(scoreValue, this.widget.mLinkText, LightInteractionWidget.getSummarizeText(scoreValue), LightInteractionWidget.getScoreLevelText(scoreValue));
             Bitmap createViewBitmap = ChannelUtils.createViewBitmap(shareBigImageScoreView);
             // If no bitmap could be rendered, a failure toast shows for 1000 ms.
             if (createViewBitmap != null) {
-                LightInteractionWidget.shareImage(this.widget, createViewBitmap);
+                LightInteractionWidget.shareBitmap(this.widget, createViewBitmap);
             } else {
                 ToastManager.getInstance().showToast((byte) 5, ResTools.getUCString(R.string.share_big_image_share_fail), 1000, ResTools.getColor("default_dark"));
             }

@@ -15,6 +15,6 @@ final class ShowOnStartListener extends AnimatorListenerAdapter {
      */
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        this.widget.heartIcon.setVisibility(0);
+        this.widget.mHeartView.setVisibility(0);
     }
 }
