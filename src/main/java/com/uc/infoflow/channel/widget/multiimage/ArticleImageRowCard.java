@@ -160,19 +160,19 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
                     cardcontainer.card.bindImage(s, i1, (int)((float)i1 * 0.5625F));
                 }
                 String s3 = albumchannelitem.tagText;
-                int k1 = albumchannelitem.tagType;
+                int k1 = albumchannelitem.tagColor;
                 TagTextView tagview = cardcontainer.tagView;
-                tagview.tagType = k1;
-                tagview.tagText = s3;
-                tagview.updateTag();
-                tagview.refresh();
+                tagview.labelColor = k1;
+                tagview.labelText = s3;
+                tagview.drawLabel();
+                tagview.refreshText();
                 // onClick reads this tag to report the clicked article.
                 cardcontainer.setTag(new Article(albumchannelitem));
                 cardcontainer.setOnClickListener(this);
                 String s1 = albumchannelitem.title;
                 TagTextView tagtextview = cardcontainer.tagView;
-                tagtextview.title = s1;
-                tagtextview.refresh();
+                tagtextview.content = s1;
+                tagtextview.refreshText();
                 // Type 50 shows the formatted label value, or an empty string when the value is
                 // zero or less. Type 51 shows the GIF text. Other types leave the label as it was.
                 if (albumchannelitem.itemType == 50)
@@ -283,8 +283,8 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
             if (cardcontainer.card instanceof VideoCardView)
             {
                 VideoCardView videocardview = (VideoCardView)cardcontainer.card;
-                if (videocardview.player != null)
-                    videocardview.player.turnOff();
+                if (videocardview.gifView != null)
+                    videocardview.gifView.turnOff();
             }
         }
     }
@@ -308,8 +308,8 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
             if (cardcontainer.card instanceof VideoCardView)
             {
                 VideoCardView videocardview = (VideoCardView)cardcontainer.card;
-                if (videocardview.player != null)
-                    videocardview.player.startLoad();
+                if (videocardview.gifView != null)
+                    videocardview.gifView.startLoad();
             }
             // True whenever the row has at least one item, whether or not that item has a player.
             flag = true;

@@ -117,11 +117,11 @@ public final class TagTextView extends TextView {
     @Override
     public final void notify(Notification2 n) {
         super.notify(n);
-        switch (n.id) {
-            case NotificationIds.DISPLAY_CHANGED:
+        // Notification ids are not compile-time constants, so this is an if rather than a
+        // switch.
+        if (n.id == NotificationIds.DISPLAY_CHANGED) {
                 // Redraws the label because its pixel sizes depend on display metrics.
                 drawLabel();
-                break;
         }
     }
 

@@ -83,16 +83,16 @@ public final class VideoCardView extends BaseCardView implements INotify {
     @Override
     public final void setState(int state) {
         super.setState(state);
-        gifView.state = state;
-        // The image is reset only when gifUrl differs from the url already shown, so repeated
+        gifView.loadMode = state;
+        // The image is reset only when imageUrl differs from the url already shown, so repeated
         // state calls do not reload it.
-        switch (gifView.state) {
+        switch (gifView.loadMode) {
             case 0:
             case 1:
                 // 切换回静态图并同步 gif 地址
-                if (gifView.gifUrl != null && !gifView.gifUrl.equals(gifView.imageView.getImageUrl())) {
-                    gifView.imageView.setImageUrl(gifView.gifUrl);
-                    gifView.gifManager.setGifViewUrl(gifView.gifUrl);
+                if (gifView.imageUrl != null && !gifView.imageUrl.equals(gifView.imageManager.getImageUrl())) {
+                    gifView.imageManager.setImageUrl(gifView.imageUrl);
+                    gifView.gifManager.setGifViewUrl(gifView.imageUrl);
                 }
                 break;
             default:
@@ -109,10 +109,10 @@ public final class VideoCardView extends BaseCardView implements INotify {
 
     @Override
     public final void notify(Notification2 notification) {
-        switch (notification.id) {
-            // Any change to Wi-Fi starts the load, without the low-end device check that bindImage
-            // applies.
-            case NotificationIds.NETWORK_STATE_CHANGED:
+        // Notification ids are not compile-time constants, so this is an if rather than a
+        // switch. Any change to Wi-Fi starts the load, without the low-end device check that
+        // bindImage applies.
+        if (notification.id == NotificationIds.NETWORK_STATE_CHANGED) {
                 if (NetworkUtil2.isWifiNetwork()) {
                     gifView.startLoad();
                 }
