@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.ViewHelper;
 import com.uc.base.util.view.CustomizedUiUtils;
@@ -44,7 +44,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
     public int playState;
     private Paint sweepPaint;
     public IUiObserver uiObserver;
-    public XmlyAudioInfo audioInfo = null;
+    public AudioInfo audioInfo = null;
     private FrameLayout.LayoutParams layoutParams;
     private int layoutMode;
     private AudioPlayingIndicator infoView;
@@ -392,7 +392,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
                 AudioTrackBean audioTrackBean = new AudioTrackBean();
                 audioTrackBean.setId(this.audioInfo.id);
                 audioTrackBean.setTitle(this.audioInfo.title);
-                audioTrackBean.albumTitle = this.audioInfo.albumTitle;
+                audioTrackBean.albumTitle = this.audioInfo.album != null ? this.audioInfo.album.title : null;
                 audioTrackBean.duration = this.audioInfo.duration;
                 params.put(ParamKeys.AUDIO_TRACK, audioTrackBean);
             }

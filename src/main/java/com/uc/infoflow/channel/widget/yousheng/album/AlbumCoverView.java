@@ -35,14 +35,14 @@ public final class AlbumCoverView extends FrameLayout {
 
         int icon1Size = ResTools.dpToPxI(24);
         playIcon = new AudioCoverView(getContext(), 2);
-        playIcon.initDefaultStyle();
-        playIcon.setIconSize(icon1Size);
+        playIcon.setInfoMode();
+        playIcon.setPlayButtonSize(icon1Size);
         LayoutParams layoutParams = new LayoutParams(icon1Size, icon1Size);
         // The play icon is a 24dp square pinned to the bottom-right corner, 2dp in from each edge.
         layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         layoutParams.rightMargin = layoutParams.bottomMargin = ResTools.dpToPxI(2);
         // -16777216 is opaque black (0xFF000000).
-        playIcon.setMaskDrawable(CustomizedUiUtils.getAlphaColorDrawable(-16777216, 125));
+        playIcon.setPlaceholder(CustomizedUiUtils.getAlphaColorDrawable(-16777216, 125));
         addView(playIcon, layoutParams);
     }
 

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When the animation ends, calls YoushengFmView.access$2000 on the view it was built with.
+ * When the animation ends, starts the card's audio (findStartAudio) on the view it was built with.
  */
 final class AnimationEndListener extends AnimatorListenerAdapter {
     final YoushengFmView dialog;
@@ -17,7 +17,7 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         // The adapter's own handling runs before the view is called.
         super.onAnimationEnd(animation);
-        YoushengFmView.access$2000(dialog);
+        YoushengFmView.findStartAudio(dialog);
     }
 
 }

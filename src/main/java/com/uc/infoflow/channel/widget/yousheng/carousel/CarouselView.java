@@ -76,8 +76,8 @@ public final class CarouselView extends FrameLayout {
             if (audioInfo != null && audioInfo.cover != null) {
                 frontCover.audioInfo = audioInfo;
                 frontCover.contentId = audioInfo.id;
-                frontCover.coverImageView.getImageView().setImageDrawable(placeholderDrawable);
-                frontCover.updateState(frontCover.contentId);
+                frontCover.coverImage.getImageView().setImageDrawable(placeholderDrawable);
+                frontCover.setInfoTitle(frontCover.contentId);
             }
             middleSlot.bindAudio(audioInfo);
             if (index + 1 < audioList.size()) {
@@ -161,12 +161,12 @@ public final class CarouselView extends FrameLayout {
                 coverView.audioInfo = info;
                 coverView.contentId = info.id;
                 if (StringUtils.isEmpty(info.cover.url)) {
-                    coverView.coverImageView.getImageView().setImageDrawable(
+                    coverView.coverImage.getImageView().setImageDrawable(
                             DrawableProvider.getInstance().getTintedDrawable("xmly_default_cover.jpg", "constant_dark"));
                 } else {
-                    coverView.coverImageView.setImageUrl(info.cover.url);
+                    coverView.coverImage.setImageUrl(info.cover.url);
                 }
-                coverView.updateState(coverView.contentId);
+                coverView.setInfoTitle(coverView.contentId);
             }
         }
     }

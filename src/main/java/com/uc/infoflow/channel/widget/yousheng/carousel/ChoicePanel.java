@@ -34,6 +34,10 @@ public final class ChoicePanel extends LinearLayout implements View.OnClickListe
     private TextView confirmButton;
     private IUiObserver uiObserver;
     int selectedIndex;
+    /**
+     * Sum of the durations of the bars, which share the row width by duration.
+     */
+    int totalDuration;
 
     public ChoicePanel(Context context, IUiObserver uiObserver) {
         super(context);

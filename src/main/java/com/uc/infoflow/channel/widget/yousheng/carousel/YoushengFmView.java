@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
@@ -19,7 +19,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.audios.AudioUtils;
-import com.uc.infoflow.business.audios.model.network.bean.AudioItemBean;
+import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
 import com.uc.infoflow.business.audios.stats.AudioStats;
@@ -66,14 +66,14 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
      * Picks the audio to start with: the first track whose progress is at most 55,
      * otherwise the first item of the card.
      */
-    static AudioItemBean findStartAudio(YoushengFmView view) {
-        AudioItemBean bean = null;
+    static AudioTrackBean findStartAudio(YoushengFmView view) {
+        AudioTrackBean bean = null;
         HashMap progressMap = AudioPlayerClient.getInstance().getProgressList();
         List tracks = AudioPlayerClient.getInstance().getPlaylist();
         if (tracks != null) {
             Iterator iterator = tracks.iterator();
-            String audioId = view.items.size() > 0 ? ((XmlyAudioInfo) view.items.get(0)).id : "";
-            AudioItemBean firstBean = AudioUtils.fromAudioInfo((XmlyAudioInfo) view.items.get(0));
+            String audioId = view.items.size() > 0 ? ((AudioInfo) view.items.get(0)).id : "";
+            AudioTrackBean firstBean = AudioUtils.trackBeanFromArticle((AudioInfo) view.items.get(0));
             AudioTrack track = null;
             if (iterator != null) {
                 while (iterator.hasNext()) {
@@ -87,7 +87,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                     }
                 }
             }
-            bean = track != null ? AudioUtils.fromTrack(track) : firstBean;
+            bean = track != null ? AudioUtils.trackBeanFromTrack(track) : firstBean;
             // 12 is the same value onClick compares AudioStats.enterType against.
             AudioPlayerClient.getInstance().play(audioId, 12);
         }
@@ -136,7 +136,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
         // Only the front slot's cover reports clicks to this view.
         CarouselView panel = fmPanel;
         if (panel.frontSlot != null) {
-            panel.frontSlot.coverView.listener = this;
+            panel.frontSlot.coverView.uiObserver = this;
         }
 
         // Registers with the player singleton so the carousel follows whatever starts playing.
@@ -159,7 +159,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                     if (subItem instanceof AlbumChannelItem) {
                         List audios = ((AlbumChannelItem) subItem).audios;
                         if (audios != null && audios.size() > 0) {
-                            ((XmlyAudioInfo) audios.get(0)).title = ((AlbumChannelItem) subItem).title;
+                            ((AudioInfo) audios.get(0)).title = ((AlbumChannelItem) subItem).title;
                             items.add(audios.get(0));
                         }
                     }
@@ -193,7 +193,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                     String currentId = AudioPlayerClient.getInstance().getCurrentUri();
                     // Points the carousel at the playing audio when it belongs to this card.
                     // Otherwise it points at the first audio.
-                    panel.setCurrentIndex(!AudioUtils.contains(currentId, panel.audioList) ? ((XmlyAudioInfo) panel.audioList.get(0)).id : currentId);
+                    panel.selectAudio(!AudioUtils.contains(currentId, panel.audioList) ? ((AudioInfo) panel.audioList.get(0)).id : currentId);
                 }
             }
 
@@ -201,7 +201,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
             // Falls back to a different string than the subtitle view's default.
             subtitleText = StringUtils.isNotEmpty(data.getTitle()) ? data.getTitle() : ResTools.getUCString(R.string.fm_analyse_subtitle);
             contentId = data.getId();
-            // The last update time, as text, is passed to buildPlayList as the reference id.
+            // The last update time, as text, is passed to buildPlaylist as the reference id.
             refId = String.valueOf(data.getLastUpdateTime());
         }
     }
@@ -237,7 +237,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                     ToastManager.getInstance().show(text, 1);
                 } else {
                     // show fm list.
-                    AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.buildPlayList(items, contentId, refId), 1);
+                    AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.buildPlaylist(items, contentId, refId), 1);
                     // A new dialog and panel are created on every tap. The fields always point at
                     // the latest pair.
                     playlistDialog = new ContentDialog(getContext());
@@ -245,11 +245,11 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                     playlistView = new ChoicePanel(getContext(), YoushengFmView.this);
                     ChoicePanel panel = playlistView;
                     AnimationEndListener endListener = new AnimationEndListener(YoushengFmView.this);
-                    panel.titleLabel.setText(titleText);
-                    panel.subtitleLabel.setText(subtitleText);
+                    panel.titleView.setText(titleText);
+                    panel.subtitleView.setText(subtitleText);
                     if (items != null && items.size() > 0) {
                         for (int index = 0; index < items.size(); index++) {
-                            panel.totalDuration = ((XmlyAudioInfo) items.get(index)).duration + panel.totalDuration;
+                            panel.totalDuration = ((AudioInfo) items.get(index)).duration + panel.totalDuration;
                         }
                         if (panel.itemViews != null) {
                             panel.itemViews.clear();
@@ -258,16 +258,16 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                         // * 2 = 684 px.
                         float availableWidth = HardwareUtil.windowWidth - ResTools.dpToPxI(66.0F) * 2;
                         for (int index = 0; index < items.size(); index++) {
-                            ChoicePanel.AudioItemView itemView = panel.new AudioItemView(panel.getContext(), index, (XmlyAudioInfo) items.get(index));
+                            ChoicePanel.PanelItemView itemView = panel.new PanelItemView(panel.getContext(), index, (AudioInfo) items.get(index));
                             panel.itemViews.add(itemView);
                             // item width is proportional to its share of the total duration
-                            LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams((int) (((XmlyAudioInfo) items.get(index)).duration
+                            LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams((int) (((AudioInfo) items.get(index)).duration
                                     * 1.0F / panel.totalDuration * availableWidth), -1);
                             itemLp.leftMargin = ResTools.dpToPxI(2.0F);
                             itemLp.weight = 1.0F;
                             panel.itemContainer.addView(itemView, itemLp);
                         }
-                        panel.playEnterAnimation(endListener);
+                        panel.startEntranceAnimation(endListener);
                     }
                     playlistDialog.setContent(playlistView, null).show();
                 }
@@ -284,7 +284,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
     @Override
     public final void onAudioPlayCallBack(String audioid) {
         if(AudioUtils.contains(audioid, fmPanel.audioList)){
-            fmPanel.setCurrentIndex(audioid);
+            fmPanel.selectAudio(audioid);
         }
         // playlistView and playlistDialog are assigned together in onClick, so a non-null view
         // implies a dialog.
