@@ -119,7 +119,7 @@ public final class AudioAlbumCard extends AbstractInfoFlowCard implements View.O
             AudioStats.getInstance();
             AudioStats.reportAlbumClick(this.albumInfo, cardData.getLastUpdateTime());
             // 清除数字
-            AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.clearUpdateCount(this.albumInfo.id);
+            AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.clearUnreadCount(this.albumInfo.id);
             // This clears the stored update count for this album and its badge. updateCount does
             // nothing unless the item view has an album set.
             contentView.updateCount(0);

@@ -84,7 +84,7 @@ public final class AudioCard extends AbstractInfoFlowCard {
             }
             // Hands the player this card's tracks on every bind, keyed by article id and last
             // update time.
-            AudioPlayerClient.getInstance().syncPlaylist(AudioUtils.buildPlaylist(itemView.trackList, article.getId(), String.valueOf(article.lastUpdateTime)));
+            AudioPlayerClient.getInstance().updatePlaylist(AudioUtils.buildPlaylist(itemView.trackList, article.getId(), String.valueOf(article.lastUpdateTime)));
         }
         // Set for every valid article, even one with no tracks; delete taps are forwarded to this
         // listener.

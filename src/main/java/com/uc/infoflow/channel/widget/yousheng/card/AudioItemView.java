@@ -239,7 +239,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
     final View getDeleteButton() {
         if (deleteButton == null) {
             deleteButton = new DeleteButtonView(this, getContext(), new ExpandContainerSource(this));
-            deleteButton.setIcon(ResTools.getXxhdpiDrawable("infoflow_delete.png", "default_grayblue"));
+            deleteButton.setBackgroundDrawable(ResTools.getXxhdpiDrawable("infoflow_delete.png", "default_grayblue"));
             deleteButton.setAlpha(0.15f);
             deleteButton.setOnClickListener(new DeleteClickListener(this));
         }
@@ -324,7 +324,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
                 updatePlaylist();
                 AudioPlayerClient.getInstance().play(audioId, 18);
                 if (trackList != null && !trackList.isEmpty() && StringUtils.isNotEmpty(((XmlyAudioInfo) trackList.get(0)).albumId)) {
-                    AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.loadAlbum(((XmlyAudioInfo) trackList.get(0)).albumId, 18, false);
+                    AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.loadTracks(((XmlyAudioInfo) trackList.get(0)).albumId, 18, false);
                 }
             }
         } else if (view == nameView || avatarImage == view) {
@@ -369,6 +369,6 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
     private void updatePlaylist() {
         String str2 = "";
         // Without an article, empty strings stand in for the article id and update time.
-        AudioPlayerClient.getInstance().setPlaylist(AudioUtils.buildPlaylist(trackList, this.article != null ? article.getId() : str2, this.article != null ? String.valueOf(this.article.lastUpdateTime) : str2), 0);
+        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.buildPlaylist(trackList, this.article != null ? article.getId() : str2, this.article != null ? String.valueOf(this.article.lastUpdateTime) : str2), 0);
     }
 }

@@ -317,7 +317,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
                 for (ChannelArticle al : (List<ChannelArticle>) nowAndOldArticles) {
                     if (al instanceof Article && al.getCardType() == CardType.SINGLE_AUDIO){
                         if (((Article) al).getExtra().audioList != null) {
-                            List infos = AudioUtils.toPlayItems(((Article) al).getExtra().audioList,
+                            List infos = AudioUtils.buildPlaylist(((Article) al).getExtra().audioList,
                                     al.getId(), String.valueOf(al.getLastUpdateTime()));
                             playList.addAll(infos);
                         }

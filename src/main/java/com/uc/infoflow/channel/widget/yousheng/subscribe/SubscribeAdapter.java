@@ -79,7 +79,7 @@ public final class SubscribeAdapter extends RecyclerView.p {
                 // The state is read from the subscribe model on every bind, because the reused
                 // card's own flag may belong to another album.
                 subscribeItemView.subscribed = audioManager2.containsAlbum(audioManager2.findSubscribeById(subscribeItem.albumId));
-                subscribeItemView.subscribeButton.setSubscribed(subscribeItemView.subscribed, true);
+                subscribeItemView.subscribeButton.setFollowState(subscribeItemView.subscribed, true);
                 if (!subscribeItemView.subscribed) {
                     String uCString = ResTools.getUCString(R.string.ximalaya_subscribe_button);
                     StringBuilder sb = new StringBuilder();
@@ -90,9 +90,9 @@ public final class SubscribeAdapter extends RecyclerView.p {
                 subscribeItemView.updateText.setVisibility(0);
                 // album was assigned from subscribeItem above, so this reads the same item's
                 // update info.
-                subscribeItemView.updateText.setText(String.format(ResTools.getUCString(R.string.audio_subscribe_guide_update_to), new Object[]{subscribeItemView.album.albumBean.updateInfo}));
+                subscribeItemView.updateText.setText(String.format(ResTools.getUCString(R.string.audio_subscribe_guide_update_to), new Object[]{subscribeItemView.album.albumBean.lastUpTrackTitle}));
             }
-            subscribeItemView.checkView.setAlbumId(subscribeItemView.album.albumId);
+            subscribeItemView.checkView.setInfoTitle(subscribeItemView.album.albumId);
         }
     }
 

@@ -199,9 +199,9 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
                     LogUploader.LogUploaderHolder.getInstance().windowEnterType = null;
                 }
                 if (this.album.albumBean != null) {
-                    audio = this.album.albumBean.toAudio();
+                    audio = this.album.albumBean.toAlbum();
                 } else {
-                    audio = AudioUtils.toAudio(this.album.albumInfo);
+                    audio = AudioUtils.albumFromInfo(this.album.albumInfo);
                 }
                 Params openParams = Params.obtain();
                 openParams.put(ParamKeys.ALBUM_DATA, audio);
@@ -210,13 +210,13 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
                 // Params are recycled right after handleAction returns, so handlers must not keep
                 // them.
                 openParams.recycle();
-                AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.onAlbumClicked(audio.getId());
+                AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.clearUnreadCount(audio.getId());
             } else if (view == this.subscribeButton) {
                 Params subscribeParams = Params.obtain();
                 if (this.album.albumBean != null) {
-                    audio = this.album.albumBean.toAudio();
+                    audio = this.album.albumBean.toAlbum();
                 } else {
-                    audio = AudioUtils.toAudio(this.album.albumInfo);
+                    audio = AudioUtils.albumFromInfo(this.album.albumInfo);
                 }
                 subscribeParams.put(ParamKeys.SUBSCRIBE_DATA, audio);
                 subscribeParams.put(ParamKeys.FROM_TYPE, Integer.valueOf(1));
@@ -225,7 +225,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
                 // The local flag flips immediately. The adapter re-reads the model on the next
                 // bind.
                 this.subscribed = !this.subscribed;
-                this.subscribeButton.setSubscribed(this.subscribed, true);
+                this.subscribeButton.setFollowState(this.subscribed, true);
             }
         }
     }
