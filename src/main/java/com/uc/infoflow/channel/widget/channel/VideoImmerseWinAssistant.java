@@ -85,10 +85,10 @@ public abstract class VideoImmerseWinAssistant {
             this.scrollState = scrollState;
             VideoPlayManager manager = VideoPlayManager.getInstance();
             if (manager.immerseActive) {
-                // When a touch drag starts, scrollIdle stays true only if the player is in state
+                // When a touch drag starts, moveFlag stays true only if the player is in state
                 // 1. Any pending idle check is cancelled.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    manager.scrollIdle = MediaPlayerManager.getInstance().getPlayState() == 1;
+                    manager.moveFlag = VideoPlayManager.getInstance().getPlayState() == 1;
                     ThreadManager.removeRunnable(manager.delayedTask);
                 } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (manager.delayedTask == null) {
@@ -97,21 +97,21 @@ public abstract class VideoImmerseWinAssistant {
                     // Play state is checked 400 ms after the list settles. A new drag cancels it,
                     // so quick flings don't start playback.
                     ThreadManager.postDelayed(2, manager.delayedTask, 400L);
-                    manager.scrollIdle = true;
+                    manager.moveFlag = true;
                     // 停止滑动后恢复待播放位置的item显示
-                    if (manager.pendingPosition >= 0 && manager.pendingPosition != manager.playingPosition) {
+                    if (manager.excludedPosition >= 0 && manager.excludedPosition != manager.playingPosition) {
                         for (int i = 0; i < manager.itemViews.size(); i++) {
                             VideoPositionItem item = (VideoPositionItem) manager.itemViews.get(i);
-                            if (item != null && item.getPosition() == manager.pendingPosition) {
-                                item.setTopAlpha(manager.progress);
-                                item.setBottomAlpha(manager.progress);
-                                item.setMaskAlpha(manager.progress);
+                            if (item != null && item.getPosition() == manager.excludedPosition) {
+                                item.setStartOffset(manager.progress);
+                                item.setEndOffset(manager.progress);
+                                item.setExtraOffset(manager.progress);
                             }
                         }
                     }
                     // The pending position is cleared on every idle, whether or not a mask was
                     // restored.
-                    manager.pendingPosition = -1;
+                    manager.excludedPosition = -1;
                 }
             }
 
@@ -147,7 +147,7 @@ public abstract class VideoImmerseWinAssistant {
             VideoPlayManager manager = VideoPlayManager.getInstance();
             // While scrolling, play state is set to 3 only when it isn't already 1 or 2 and
             // playback isn't locked.
-            if (manager.immerseActive && manager.scrollIdle && manager.currentState != 2 && manager.currentState != 1
+            if (manager.immerseActive && manager.moveFlag && manager.currentState != 2 && manager.currentState != 1
                     && !manager.lockState) {
                 manager.switchState(3);
             }
@@ -177,14 +177,14 @@ public abstract class VideoImmerseWinAssistant {
                         // Auto-play mode refuses only when playState is 2. Manual mode also
                         // refuses when playState is 1.
                         boolean canPlay = manager.immerseActive && VideoPlayManager.isImmerseSupported()
-                                && (manager.autoPlay && manager.currentState != 2
-                                || !manager.autoPlay && manager.currentState != 2 && manager.currentState != 1);
+                                && (manager.playEnabled && manager.currentState != 2
+                                || !manager.playEnabled && manager.currentState != 2 && manager.currentState != 1);
                         if (canPlay && ((Integer) params.get(ParamKeys.ITEM_POSITION)).intValue() >= 0) {
                             // The pause lock is held only around stop(). This keeps the stop from
                             // being taken as a user pause, and the lock is released before
                             // scrolling.
                             VideoPlayManager.getInstance().setLockState(true);
-                            MediaPlayerManager.getInstance().stop();
+                            MediaPlayerManager.getInstance().stopPlayback();
                             VideoPlayManager.getInstance().setLockState(false);
                             // A zero offset means no scroll was posted, so the click is handled
                             // directly below instead of waiting for the scroll to start playback.
@@ -219,13 +219,13 @@ public abstract class VideoImmerseWinAssistant {
                                             lastPosition = playManager.positionInfo.listPosition;
                                         }
                                     } else {
-                                        lastPosition = playManager.lastClickPosition;
+                                        lastPosition = playManager.lastPosition;
                                     }
                                     // The built string is never used or logged.
                                     new StringBuilder("VideoImmerseHandler clickToPlayVideo lastPos : ").append(lastPosition)
                                             .append(" clickPos : ").append(itemPosition);
-                                    playManager.lastClickPosition = itemPosition;
-                                    playManager.onPositionChanged(lastPosition, itemPosition);
+                                    playManager.lastPosition = itemPosition;
+                                    playManager.playVideoPosChangedAnim(lastPosition, itemPosition);
                                 }
                                 putVideoInfo(channelId, listPosition, itemPosition, videoId);
                             }
@@ -304,27 +304,27 @@ public abstract class VideoImmerseWinAssistant {
                         // is marked to play on. Completion and click triggers also request
                         // auto-next.
                         if (VideoPlayManager.getInstance().isStartAllowed()) {
-                            if (MediaPlayerManager.getInstance().getPlayState() == 1) {
+                            if (VideoPlayManager.getInstance().getPlayState() == 1) {
                                 if (!VideoPlayManager.getInstance().lockState) {
                                     VideoPlayManager.getInstance().switchState(3);
                                 }
                                 VideoPlayManager.getInstance().setLockState(true);
                             }
-                            if (MediaPlayerManager.getInstance().getPlayState() == 1
+                            if (VideoPlayManager.getInstance().getPlayState() == 1
                                     || playTrigger == 2 || playTrigger == 1) {
-                                VideoPlayManager.getInstance().setAutoNext(true);
+                                VideoPlayManager.getInstance().startPending = true;
                             }
                         }
                         // The running video is stopped only when the target is a different video.
                         // Its position is kept in lastPlayingPos so command 43 can pause instead
                         // of replaying it.
                         if (VideoPlayManager.isImmerseSupported()
-                                && !((Article) tab.adapter.getItem(position)).getVideoId().equals(MediaPlayerManager.getInstance().currentId)
-                                && MediaPlayerManager.getInstance().getPlayState() == 1) {
-                            if (MediaPlayerManager.getInstance().getCurrentVideo() instanceof IVideoWidget) {
-                                lastPlayingPos = ((IVideoWidget) MediaPlayerManager.getInstance().getCurrentVideo()).getPosition();
+                                && !((Article) tab.adapter.getItem(position)).getVideoId().equals(VideoPlayManager.getInstance().getPlayingVideoId())
+                                && VideoPlayManager.getInstance().getPlayState() == 1) {
+                            if (MediaPlayerManager.getInstance().getVideoOperator() instanceof IVideoWidget) {
+                                lastPlayingPos = ((IVideoWidget) MediaPlayerManager.getInstance().getVideoOperator()).getPosition();
                             }
-                            MediaPlayerManager.getInstance().stop();
+                            MediaPlayerManager.getInstance().stopPlayback();
                         }
                         VideoPlayManager manager = VideoPlayManager.getInstance();
                         String videoId = ((Article) tab.adapter.getItem(position)).getVideoId();
@@ -341,7 +341,7 @@ public abstract class VideoImmerseWinAssistant {
                     // item's mask can be restored when scrolling goes idle.
                     int pendingPosition = (Integer) params.get(ParamKeys.ITEM_INDEX, -1);
                     if (manager.immerseActive && VideoPlayManager.isImmerseSupported()) {
-                        manager.pendingPosition = pendingPosition;
+                        manager.excludedPosition = pendingPosition;
                     }
                     // The trigger is set before scrolling, so the next play start reports
                     // playOnComplete.
@@ -367,11 +367,11 @@ public abstract class VideoImmerseWinAssistant {
                         boolean playing = false;
                         // In the background, playback is stopped rather than started.
                         if (!SystemConfig.isForeground) {
-                            MediaPlayerManager.getInstance().stop();
+                            MediaPlayerManager.getInstance().stopPlayback();
                         } else if (isEnabled() && VideoPlayManager.isImmerseSupported()) {
                             if (VideoPlayManager.getInstance().isStartAllowed()) {
                                 if (!TextUtils.isEmpty(VideoPlayManager.getInstance().getPositionTag())) {
-                                    if (VideoPlayManager.getInstance().pendingPlay
+                                    if (VideoPlayManager.getInstance().enabled
                                             && (getCurrentTabView() instanceof InfoFlowChannelContentTab)) {
                                         // The item to play is found by its view tag, which equals
                                         // the video id. It must be a VideoItemBase that is still
@@ -386,11 +386,11 @@ public abstract class VideoImmerseWinAssistant {
                                             // restarted.
                                             if (!item.isContainVideoWidget()) {
                                                 Article article = item.getVideoArticle();
-                                                MediaPlayerManager.getInstance().setVideoWidget(item.getVideoWidget());
-                                                MediaPlayerManager.getInstance().play(article, trigger, allowPlayNext, getAlbumType(), getAlbumId(), getAlbumTitle());
+                                                MediaPlayerManager.getInstance().bindVideoOperator(item.getVideoWidget());
+                                                MediaPlayerManager.getInstance().playArticleFromCard(article, trigger, allowPlayNext, getAlbumType(), getAlbumId(), getAlbumTitle());
                                                 VideoPlayManager manager = VideoPlayManager.getInstance();
                                                 if (manager.immerseActive) {
-                                                    manager.playStarted = true;
+                                                    manager.immersionFlag = true;
                                                     if (manager.positionInfo != null) {
                                                         manager.onImmersionPositionChange(manager.positionInfo.listPosition, manager.positionInfo.itemPosition,
                                                                 manager.positionInfo.videoId, true);
@@ -449,8 +449,8 @@ public abstract class VideoImmerseWinAssistant {
                                         }
                                     }
                                 }
-                                VideoPlayManager.getInstance().setAutoNext(false);
-                            } else if (VideoPlayManager.getInstance().pendingPlay) {
+                                VideoPlayManager.getInstance().startPending = false;
+                            } else if (VideoPlayManager.getInstance().enabled) {
                                 activateImmerse();
                             }
                         }
@@ -511,7 +511,7 @@ public abstract class VideoImmerseWinAssistant {
                     } else if (item instanceof SeparatorCard) {
                         if (item instanceof IVideoThemeAdapter) {
                             VideoPlayManager.getInstance().addThemeAdapter((IVideoThemeAdapter) item);
-                            VideoPlayManager.getInstance().onSeparatorLayout(item);
+                            VideoPlayManager.getInstance().addAlphaView(item);
                         }
                     }
                 }
@@ -521,8 +521,10 @@ public abstract class VideoImmerseWinAssistant {
                 // The auto-play flag is applied only on the first activation after a reset.
                 if (!manager.immerseActive) {
                     manager.immerseActive = true;
-                    manager.autoPlay = autoPlay;
-                    manager.autoPlayTriggered = false;
+                    // The manager ignores state requests until enabled; resetImmerse disables it.
+                    manager.enabled = true;
+                    manager.playEnabled = autoPlay;
+                    manager.startPending = false;
                 }
             }
         }
@@ -540,31 +542,31 @@ public abstract class VideoImmerseWinAssistant {
         for (int i = 0; i < manager.itemViews.size(); i++) {
             VideoPositionItem item = (VideoPositionItem) manager.itemViews.get(i);
             if (item != null) {
-                item.setTopAlpha(0.0F);
-                item.setBottomAlpha(0.0F);
-                item.setMaskAlpha(0.0F);
+                item.setStartOffset(0.0F);
+                item.setEndOffset(0.0F);
+                item.setExtraOffset(0.0F);
             }
         }
-        manager.setTopShadeAlpha(0.0F);
-        manager.setBottomShadeAlpha(0.0F);
-        manager.resetViews();
+        manager.applyAlphaViews(0.0F);
+        manager.applyThemeProgress(0.0F);
+        manager.refreshItems();
         manager.itemViews.clear();
         manager.themeAdapters.clear();
-        manager.separatorViews.clear();
-        manager.scrollIdle = true;
-        manager.needLayout = false;
-        manager.pendingPlay = false;
-        manager.playStarted = false;
+        manager.alphaViews.clear();
+        manager.moveFlag = true;
+        manager.fadeFlag = false;
+        manager.enabled = false;
+        manager.immersionFlag = false;
         manager.currentState = 2;
         manager.positionInfo = null;
         // -9999 means no channel is bound.
         manager.videoId = -9999L;
         manager.immerseActive = false;
-        manager.lastClickPosition = -1;
-        manager.pendingPosition = -1;
-        manager.firstVisiblePosition = -1;
-        manager.lastVisiblePosition = -1;
-        manager.autoPlayTriggered = false;
+        manager.lastPosition = -1;
+        manager.excludedPosition = -1;
+        manager.currentPosition = -1;
+        manager.playingPosition = -1;
+        manager.startPending = false;
     }
 
     /**
@@ -610,7 +612,7 @@ public abstract class VideoImmerseWinAssistant {
         if (currItem != null) {
             offsetScroll = currItem.getTop();
             if (offsetScroll != 0 && position < itemCount) {
-                listView.post(new ListScrollRunnable(this, listView, offsetScroll, 1500));
+                listView.post(new SmoothScrollRunnable(this, listView, offsetScroll, 1500));
             }
         } else {
             int playingPosition = VideoPlayManager.getInstance().playingPosition;
@@ -619,7 +621,7 @@ public abstract class VideoImmerseWinAssistant {
             if (item != null) {
                 offsetScroll = scrollDown ? item.getBottom() : item.getTop();
                 if (offsetScroll != 0 && position < itemCount) {
-                    listView.post(new EndTransactionTask(this, listView, offsetScroll, 1500));
+                    listView.post(new SmoothScrollRunnable2(this, listView, offsetScroll, 1500));
                 }
             } else {
                 offsetScroll = 0;

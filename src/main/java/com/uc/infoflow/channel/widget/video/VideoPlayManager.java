@@ -5,6 +5,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.INotify;
@@ -24,7 +26,7 @@ import com.uc.util.base.thread.ThreadManager;
  * it at once. The progress is pushed to weakly held item views, alpha views and theme adapters.
  */
 public final class VideoPlayManager implements INotify {
-    boolean fadeFlag;
+    public boolean fadeFlag;
     public boolean lockState;
     public boolean immersionFlag;
     public boolean immerseActive;
@@ -32,7 +34,7 @@ public final class VideoPlayManager implements INotify {
     public boolean startPending;
     public boolean enabled;
     public Runnable delayedTask;
-    boolean moveFlag;
+    public boolean moveFlag;
     public boolean playEnabled;
     public int excludedPosition;
     public int currentState;
@@ -51,6 +53,10 @@ public final class VideoPlayManager implements INotify {
     ValueAnimator moveAnimator;
     private ValueAnimator alphaAnimator;
     private Runnable autoHideTask;
+    /**
+     * The player's last announced status (PLAY_STATUS_CHANGED); null before the first one.
+     */
+    private MediaPlayerStateData.PlayStatus playStatus;
     
     /**
      * Starts settled in state 2 with progress 0, and -1 marks "no position". Listening begins
@@ -72,6 +78,7 @@ public final class VideoPlayManager implements INotify {
         NotificationCenter.getInstance().register(this, NotificationIds.VIDEO_PLAY_STATE_BEGIN);
         NotificationCenter.getInstance().register(this, NotificationIds.VIDEO_PLAY_STATE_END);
         NotificationCenter.getInstance().register(this, NotificationIds.VIDEO_WINDOW_STATE_CHANGE);
+        NotificationCenter.getInstance().register(this, NotificationIds.PLAY_STATUS_CHANGED);
     }
     
     /**
@@ -442,7 +449,12 @@ public final class VideoPlayManager implements INotify {
     
     @Override
     public final void notify(final Notification2 notification2) {
-        if (notification2.id == NotificationIds.VIDEO_PLAY_STATE_BEGIN) {
+        if (notification2.id == NotificationIds.PLAY_STATUS_CHANGED) {
+            if (notification2.data instanceof MediaPlayerStateData.PlayStatus) {
+                this.playStatus = (MediaPlayerStateData.PlayStatus) notification2.data;
+            }
+        }
+        else if (notification2.id == NotificationIds.VIDEO_PLAY_STATE_BEGIN) {
             // Playing maps to state 5 or 6, and anything else maps to 1 or 2.
             this.switchState((notification2.data == MediaPlayerStateData.PlayStatus.Playing) ? 5 : 1);
         }
@@ -599,10 +611,46 @@ public final class VideoPlayManager implements INotify {
     }
     
     /**
-     * True while a video plays: the Playing notifications put the manager in state 5 or 6.
+     * True while the player announces Playing.
      */
     public final boolean isPlaying() {
-        return this.currentState == 5 || this.currentState == 6;
+        return this.playStatus == MediaPlayerStateData.PlayStatus.Playing;
+    }
+
+    /**
+     * The player's state as a number: 1 playing, 2 paused, 3 preparing, 4 completed, 0 before any
+     * status was announced.
+     */
+    public final int getPlayState() {
+        if (this.playStatus == null) {
+            return 0;
+        }
+        switch (this.playStatus) {
+            case Playing:
+                return 1;
+            case Paused:
+                return 2;
+            case Prepare:
+                return 3;
+            default:
+                return 4;
+        }
+    }
+
+    /**
+     * Video id of the article the player plays, or null when it plays none.
+     */
+    public final String getPlayingVideoId() {
+        ChannelArticle article = MediaPlayerManager.getInstance().playingArticle;
+        return article instanceof Article ? ((Article) article).getVideoId() : null;
+    }
+
+    /**
+     * Id of the article the player plays, or "" when it plays none.
+     */
+    public final String getPlayingArticleId() {
+        ChannelArticle article = MediaPlayerManager.getInstance().playingArticle;
+        return article != null ? article.getId() : "";
     }
 
     public static boolean isImmerseSupported() {
@@ -659,6 +707,13 @@ public final class VideoPlayManager implements INotify {
      */
     public final void release() {
         this.enabled = false;
+        cancelScheduledTasks();
+    }
+
+    /**
+     * Cancels the running animations and the pending delayed tasks, leaving the manager enabled.
+     */
+    public final void cancelScheduledTasks() {
         if (this.fadeAnimator != null) {
             this.fadeAnimator.cancel();
         }
