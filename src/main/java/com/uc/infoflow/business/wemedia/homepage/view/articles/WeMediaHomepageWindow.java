@@ -34,10 +34,10 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
-import com.uc.infoflow.business.wemedia.bean.ArticleListData;
+import com.uc.infoflow.business.wemedia.bean.MsgGroup;
 import com.uc.infoflow.business.wemedia.bean.MenuInfo;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
-import com.uc.infoflow.business.wemedia.bean.WeMediaItem;
+import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
 import com.uc.infoflow.business.wemedia.controller.SubscribeNotifyItem;
 import com.uc.infoflow.business.wemedia.homepage.cache.ColumnStateItem;
 import com.uc.infoflow.business.wemedia.homepage.cache.FrontPageNotifyItem;
@@ -47,7 +47,7 @@ import com.uc.infoflow.business.wemedia.homepage.model.PaddingData;
 import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessageContainer;
 import com.uc.infoflow.business.wemedia.homepage.view.ArticleTabView;
 import com.uc.infoflow.business.wemedia.homepage.view.ChatMenuBar;
-import com.uc.infoflow.business.wemedia.homepage.view.ColumnListView;
+import com.uc.infoflow.business.wemedia.homepage.view.WeMediaListView;
 import com.uc.infoflow.business.wemedia.homepage.view.HomepageTabView;
 import com.uc.infoflow.business.wemedia.homepage.view.State;
 import com.uc.infoflow.business.wemedia.homepage.view.SubscribeTitleBarView;
@@ -124,7 +124,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
 	private TopMenu getTopMenu() {
 		if (this.topMenu == null) {
             this.topMenu = new TopMenu(getContext());
-            final WeMediaItem data = (WeMediaItem) this.mediaInfoItem.getData();
+            final WeMediaInfo data = (WeMediaInfo) this.mediaInfoItem.getData();
             if (data == null) {
                 return this.topMenu;
             }
@@ -160,7 +160,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
             WeMediaStats.reportHomeClick(this.statsInfo, "shome");
 			break;
 		case 1:
-			WeMediaItem data = (WeMediaItem) this.mediaInfoItem.getData();
+			WeMediaInfo data = (WeMediaInfo) this.mediaInfoItem.getData();
 			// Without media data a toast is shown, but the share click is still reported.
 			if (data == null) {
 				ToastManager.getInstance().showToast("推荐失败", 0);
@@ -260,7 +260,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                 if (contentView.tabPager != null) {
                     ArticleTabView pager = contentView.tabPager;
                     int tabIndex = pager.indexOfTab("0");
-                    ColumnListView listView2 = (ColumnListView) pager.tabItems.get(tabIndex);
+                    WeMediaListView listView2 = (WeMediaListView) pager.tabItems.get(tabIndex);
                     if (listView2 != null) {
                         // The list stays null unless item data exists and the load succeeded, so
                         // applyLoadEvent also sees failed and in-progress loads, with a null list.
@@ -271,14 +271,14 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                             // whether the previously added block came from a top (-10000) entry
                             boolean isTopFirst = false;
                             for (int i = 0; i < count; i++) {
-                                ArticleListData data = (ArticleListData) dataList.getItem(i);
+                                MsgGroup data = (MsgGroup) dataList.getItem(i);
                                 // Top blocks (type -10000) are added without a header. The block
                                 // after a top block also skips its header, and every other block
                                 // gets one. For types [-10000, 5, 7], the result is the top items,
                                 // then block 5 with no header, then block 7 with a header. The
                                 // flag changes only when a block yields items, so an empty block
                                 // does not reset it.
-                                if (data.type == -10000) {
+                                if (data.viewType == -10000) {
                                     items = ItemFactory.buildHomeItems(data);
                                     if (items != null && !items.isEmpty()) {
                                         list.addAll(items);
@@ -312,9 +312,9 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
 			} else if (notifyItem instanceof FrontPageNotifyItem) {
 				FrontPageNotifyItem frontItem = (FrontPageNotifyItem) notifyItem;
 				mediaInfo = this.mediaInfoItem;
-                WeMediaItem data = (WeMediaItem) mediaInfo.getData();
+                WeMediaInfo data = (WeMediaInfo) mediaInfo.getData();
                 if (!(frontItem.state != NotifyItem.State.LOAD_SUCCESS || data == null)) {
-                    String title = data.title;
+                    String title = data.wmName;
                     this.headerView.setTitle(title);
                     String url = data.avatarUrl;
                     this.headerView.loadAvatar(url);
