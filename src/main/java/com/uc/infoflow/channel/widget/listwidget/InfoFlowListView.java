@@ -433,6 +433,34 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         addHeaderView(v);
     }
 
+    /**
+     * Puts the load-more footer back if it was taken out of the list and shows the text of the
+     * current load state again, without starting a load.
+     */
+    public final void updateFooter() {
+        if (this.footerLayout.getParent() == null) {
+            addFooterView(this.footerLayout);
+        }
+        if (this.loadState != null) {
+            switch (this.loadState) {
+                case IDEL:
+                    this.footerText.setText(ResTools.getUCString(R.string.infoflow_load_more));
+                    break;
+                case NETWORK_ERROR:
+                    this.footerText.setText(ResTools.getUCString(R.string.infoflow_network_error));
+                    break;
+                case NO_MORE_DATA:
+                    this.footerText.setText(ResTools.getUCString(R.string.infoflow_load_no_data));
+                    break;
+                case LOADING:
+                    this.footerText.setText(ResTools.getUCString(R.string.infoflow_loading));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
     public final void removeFooter() {
         if (this.footerLayout != null) {
             removeFooterView(this.footerLayout);

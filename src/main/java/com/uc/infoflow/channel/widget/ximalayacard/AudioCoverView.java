@@ -53,6 +53,10 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
     private ObjectAnimator rotateAnimator;
     private boolean coverVisible = false;
     public boolean touchEnabled = true;
+    /**
+     * False keeps the cover still while playing: startSpin does nothing.
+     */
+    public boolean rotateWhilePlaying = true;
     boolean spinning = true;
     private float rotateAngle = 0.0f;
     private final int rotateDuration = 8000;
@@ -141,6 +145,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
      * applies.
      */
     public final void startSpin() {
+        if (!this.rotateWhilePlaying) {
+            return;
+        }
         if (this.rotateAnimator == null || !this.rotateAnimator.isRunning()) {
             if (getWidth() != 0) {
                 setPivotX(getWidth() / 2);
@@ -374,6 +381,27 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         if (drawable != null) {
             this.placeholderView.setImageDrawable(drawable);
         }
+    }
+
+    /**
+     * The small form: only the round cover with its play button, without the playing indicator.
+     */
+    public final void useCompactStyle() {
+        if (this.infoView != null) {
+            this.infoView.setVisibility(8);
+        }
+    }
+
+    /**
+     * Cover, placeholder and overlay are drawn at this square size; the image is fetched at it.
+     */
+    public final void setCoverSize(int size) {
+        this.layoutParams.width = size;
+        this.layoutParams.height = size;
+        this.placeholderView.setLayoutParams(this.layoutParams);
+        this.coverImage.setLayoutParams(this.layoutParams);
+        this.overlayView.setLayoutParams(this.layoutParams);
+        this.coverImage.setImageSize(size, size);
     }
 
     public final void setPlayButtonSize(int i) {
