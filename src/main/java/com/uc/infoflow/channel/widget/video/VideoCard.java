@@ -30,8 +30,8 @@ import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
-import com.uc.infoflow.channel.widget.base.CardInfoView;
-import com.uc.infoflow.channel.widget.data.CardDataHelper;
+import com.uc.infoflow.channel.widget.base.BottomBarView;
+import com.uc.infoflow.channel.widget.model.ArticleSummary;
 import com.uc.util.base.device.HardwareUtil;
 
 /**
@@ -51,8 +51,8 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     long lastPlayTime;
     private boolean pendingAutoPlay;
     boolean isCommentShowing;
-    CoverSaveTask overlayView;
-    private CardInfoView infoLayout;
+    VideoOverlayView overlayView;
+    private BottomBarView infoLayout;
     String articleId = "";
 
     public VideoCard(Context context) {
@@ -89,7 +89,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
                     return true;
                 }
                 // Only the card whose article is the one loaded in the shared player reacts.
-                if (articleId.equals(MediaPlayerManager.getInstance().currentArticleId)) {
+                if (articleId.equals(VideoPlayManager.getInstance().getPlayingArticleId())) {
                     View parent = (View) getParent();
                     // With no parent the card is off the list, so an attached player is stopped
                     // via action 108.
@@ -132,7 +132,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
                 // Needs a parent, a widget and bound data, since card positions come from the
                 // parent layout.
                 if (parent != null && videoWidget != null && cardData != null) {
-                    if (articleId.equals(MediaPlayerManager.getInstance().currentArticleId)) {
+                    if (articleId.equals(VideoPlayManager.getInstance().getPlayingArticleId())) {
                         int videoTop = getTop() + videoWidget.getVideoTop();
                         int videoBottom = getTop() + videoWidget.getVideoBottom();
                         // the video counts as scrolled away once 4/5 of it is off screen
@@ -143,7 +143,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
                                 // Auto-play is remembered only if the player was in state 1 when
                                 // it was stopped, so case 1 resumes only videos that were actually
                                 // playing.
-                                if (MediaPlayerManager.getInstance().getPlaybackState() == 1) {
+                                if (VideoPlayManager.getInstance().getPlayState() == 1) {
                                     pendingAutoPlay = true;
                                 }
                                 handleAction(108, null, null);
@@ -219,13 +219,14 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         this.cardContainer.addView(this.titleView, layoutParams);
         FrameLayout frameLayout = new FrameLayout(getContext());
         this.videoWidget = new VideoWidget(getContext(), this, 1);
-        this.videoWidget.setMuted(false);
+        // An unmuted card shows no volume button.
+        this.videoWidget.showVolumeButton = false;
         this.videoWidget.setBackgroundColor(ResTools.getColor("infoflow_item_video_bg_color"));
         frameLayout.addView(this.videoWidget);
-        this.overlayView = new CoverSaveTask(getContext(), this);
+        this.overlayView = new VideoOverlayView(getContext(), this);
         frameLayout.addView(this.overlayView);
         this.cardContainer.addView(frameLayout);
-        this.infoLayout = new SyncCallTask(this, context);
+        this.infoLayout = new WrappedContainer(this, context);
         layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_10);
         layoutParams.bottomMargin = padding;
@@ -264,7 +265,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             // Reports that the footer entry was shown.
             InfoFlowStatReporter.reportVideoTabSwitch("0");
         }
-        setOnClickListener(new CardClickListener(this));
+        setOnClickListener(new ImmerseToolClickListener(this));
     }
 
     @Override
@@ -282,7 +283,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
                     handleAction(104, null, null);
                 }
                 this.overlayView.resetCover();
-                videoWidget.setPaused(true);
+                videoWidget.setPlayButtonVisible(true);
             }
             // Stores an empty string instead of null, so the equals calls on articleId are safe.
             this.articleId = DeprecatedUtils.getNotNullString(articleId);
@@ -290,10 +291,10 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             // margins gives 1032 x 580.
             int videoWidth = HardwareUtil.getDeviceWidth() - (ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2);
             // 16:9 video area
-            videoWidget.bindData((Article) channelArticle, videoWidth, (int) (((float) videoWidth) * 0.5625f), position);
-            videoWidget.prepareVideo();
+            videoWidget.bind((Article) channelArticle, videoWidth, (int) (((float) videoWidth) * 0.5625f), position);
+            videoWidget.reset();
             boolean isPlayableArticle = ChannelUtils.isPlayableArticle((Article) channelArticle, false);
-            videoWidget.setPlayClickListener(createClickListener(((Article) channelArticle).getLink(), ((Article) channelArticle).getDetail().title, isPlayableArticle, isPlayableArticle));
+            videoWidget.setOnPlayClickListener(createClickListener(((Article) channelArticle).getLink(), ((Article) channelArticle).getDetail().title, isPlayableArticle, isPlayableArticle));
             // Playable articles handle clicks on the widget and keep the cover unclickable;
             // otherwise the cover takes the clicks.
             if (isPlayableArticle) {
@@ -319,8 +320,8 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
                 this.titleView.setTextColor(ResTools.getColor(this.isTitleGray ? "default_gray75" : "default_grayblue"));
                 this.titleView.setText(((Article) channelArticle).getDetail().title);
                 videoWidget.setPlayed(false);
-                this.infoLayout.setInfo(CardDataHelper.createDisplayData((Article) channelArticle));
-                this.infoLayout.infoData = buildInfo((Article) channelArticle);
+                this.infoLayout.bindSummary(ArticleSummary.fromArticle((Article) channelArticle));
+                this.infoLayout.itemClickListener = createItemClickListener(channelArticle);
             }
             // Per-binding playback state is reset so nothing carries over from the previous
             // article.
@@ -337,7 +338,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     @Override
     public final void unbind() {
         if (this.overlayView != null) {
-            CoverSaveTask coverSaveTask = this.overlayView;
+            VideoOverlayView coverSaveTask = this.overlayView;
             if (coverSaveTask.coverView != null) {
                 coverSaveTask.coverView.setVisibility(8);
             }
@@ -346,7 +347,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             handleAction(104, null, null);
         }
         this.overlayView.resetCover();
-        videoWidget.setPaused(true);
+        videoWidget.setPlayButtonVisible(true);
         this.pendingAutoPlay = false;
     }
 
@@ -359,13 +360,13 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     public final boolean handleAction(int action, Params params, Params params2) {
         switch (action) {
             case 351:
-                videoWidget.startPlayback();
+                videoWidget.performPlayClick();
                 return true;
             case 353:
                 if (params != null) {
                     // KEY_STOP must be present whenever params is non-null, otherwise unboxing
                     // throws.
-                    videoWidget.setPaused(((Boolean) params.get(ParamKeys.KEY_STOP)).booleanValue());
+                    videoWidget.setPlayButtonVisible(((Boolean) params.get(ParamKeys.KEY_STOP)).booleanValue());
                 }
                 return true;
             case 406:
@@ -398,7 +399,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             if (this.dividerView != null) {
                 this.dividerView.setVisibility(8);
             }
-            this.divider.setBackgroundColor(ResTools.getColor("infoflow_list_video_divider_color"));
+            this.dividerView.setBackgroundColor(ResTools.getColor("infoflow_list_video_divider_color"));
         }
     }
 
@@ -406,7 +407,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Leaving the window releases the player unless the manager is set to keep playing.
-        if (videoWidget.containVideoWidget() && !MediaPlayerManager.getInstance().isKeepPlaying()) {
+        if (videoWidget.containVideoWidget() && !MediaPlayerManager.getInstance().resumeAfterShare) {
             handleAction(104, null, null);
         }
     }
@@ -427,7 +428,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             } else if (videoWidget != null) {
                 // Article handling is switched off around startPlayback and then switched back on.
                 ChannelUtils.setArticleEnabled(false);
-                videoWidget.startPlayback();
+                videoWidget.performPlayClick();
                 ChannelUtils.setArticleEnabled(true);
             }
         } else {

@@ -103,6 +103,10 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
     private boolean darkTheme = true;
     private boolean hasPlayCount;
     /**
+     * Set by the card once it has bound an article to this widget.
+     */
+    public boolean isBound;
+    /**
      * The pattern keeps at most two decimals and drops trailing zeros.
      */
     DecimalFormat playCountFormat = new DecimalFormat("#.##");
@@ -404,6 +408,21 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	    
 	    
 	    
+    /**
+     * Whether taps on the cover image are taken by the cover itself (for articles that are not
+     * played in place) or pass to the widget.
+     */
+    public final void setCoverClickable(boolean clickable) {
+        coverImage.setClickable(clickable);
+    }
+
+    /**
+     * Whether the played mark dims the cover: a video watched before stays dimmed.
+     */
+    public final void setPlayed(boolean played) {
+        setSnapshotMaskVisible(played);
+    }
+
     public final void setOnPlayClickListener(View.OnClickListener listener) {
         playButtonContainer.setOnClickListener(listener);
     }
