@@ -84,6 +84,10 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
     public InfoFlowListView listView;
     public ChannelPullScrollLayout tabContainer;
     public TabIndicatorHolder primaryWrapper;
+    /**
+     * System time in ms of the last refresh request of this tab's list.
+     */
+    public long lastRefreshTime;
     TabIndicatorHolder secondaryWrapper;
     boolean isDragging = false;
     boolean isLoadMore = false;
@@ -206,6 +210,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         // load-more fields before reaching the observer.
         tab.handleAction(23, params, null);
         params.recycle();
+        tab.lastRefreshTime = System.currentTimeMillis();
         tab.requestRefresh();
     }
 
@@ -898,6 +903,13 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                 container.scrollToPosition(-ChannelTabBar2.getTabHeight());
             }
         }
+    }
+
+    /**
+     * Shows the pull header refreshing, as an automatic refresh with reason 4.
+     */
+    public final void startRefresh() {
+        dispatchScroll(true, 4);
     }
 
     public final void dispatchScroll(boolean clamp, int maxLimit) {

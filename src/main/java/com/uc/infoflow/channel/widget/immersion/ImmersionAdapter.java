@@ -295,6 +295,13 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
     }
 
     /**
+     * Starts the current article's video again, for example when the window shows again.
+     */
+    public final void resume() {
+        postSwitchState(immersionData.statCount);
+    }
+
+    /**
      * 投递切换状态的任务
      */
     public final void postSwitchState(int state) {

@@ -11,6 +11,8 @@ public class ArticleParams {
     public String url;
     public String title;
     public int pos;
+    public long channelId;
+    public int channelType;
 
     /**
      * A null params gives null rather than an object filled with defaults.
@@ -26,12 +28,14 @@ public class ArticleParams {
 
     public void readParams(Params params) {
         article = (ChannelArticle) params.get(ParamKeys.ARTICLE);
-        // Missing keys fall back to -1 for id, source type and position, and to "" for url and
+        // Missing keys fall back to -1 for id, source type, position and channel, and to "" for url and
         // title. Stored values of another type throw on the cast.
         articleId = (Long) params.get(ParamKeys.ARTICLE_ID, -1L);
         sourceType = (Integer) params.get(ParamKeys.SOURCE_TYPE, -1);
         url = (String) params.get(ParamKeys.URL, "");
         title = (String) params.get(ParamKeys.TITLE, "");
         pos = (Integer) params.get(ParamKeys.POSITION, -1);
+        channelId = (Long) params.get(ParamKeys.CHANNEL_ID, -1L);
+        channelType = (Integer) params.get(ParamKeys.CHANNEL_TYPE, -1);
     }
 }

@@ -50,7 +50,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
     private boolean isPreloaded;
     private static int defaultPreloadNumber = 1;
     public boolean isFirstShow;
-    boolean hasAutoPlayed;
+    public boolean hasAutoPlayed;
     public BitmapDrawable thumbDrawable;
     public boolean isReady;
     private Random random;

@@ -33,7 +33,9 @@ public final class VideoGradientView extends CardTitleView {
      * repeated over the rest: 0.5 gives start, end, end.
      */
     private int[] shadeColors(int start, int end) {
-        int count = Math.max(2, Math.round(1.0f / this.gradientRatio) + 1);
+        // The ratio is 0 while a super constructor already asks for the colours.
+        float ratio = this.gradientRatio > 0.0f ? this.gradientRatio : 1.0f;
+        int count = Math.max(2, Math.round(1.0f / ratio) + 1);
         int[] colors = new int[count];
         colors[0] = start;
         for (int i = 1; i < count; i++) {

@@ -669,6 +669,15 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         titleView.setAlpha(1.0F);
     }
 
+    /**
+     * Stops the video while this widget holds the player.
+     */
+    public final void stopPlayback() {
+        if (containVideoWidget()) {
+            MediaPlayerManager.getInstance().stopPlayback();
+        }
+    }
+
     public final void performPlayClick() {
         playButtonContainer.performClick();
     }
