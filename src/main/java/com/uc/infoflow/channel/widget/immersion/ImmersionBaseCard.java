@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.immersion;
 
 import android.content.Context;
+import android.view.View;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
@@ -15,6 +16,14 @@ import com.uc.infoflow.channel.widget.video.VideoPositionItem;
 public abstract class ImmersionBaseCard extends AbstractInfoFlowCard {
     /** List position given at the last bind. */
     public int position;
+    /**
+     * The view that follows the video's place in the immersive mode; cards set it in initContent.
+     */
+    public View anchorView;
+    /**
+     * False when the card lays out its own video view in initContent instead of the default one.
+     */
+    protected boolean useDefaultLayout = true;
 
     public ImmersionBaseCard(Context context) {
         super(context);

@@ -34,9 +34,7 @@ final class CommentClickListener implements View.OnClickListener {
             params.put(ParamKeys.KEY_SOURCE, Integer.valueOf(2));
             params.put(ParamKeys.KEY_URL, ((Article) this.owner.cardData).getUrl());
             params.put(ParamKeys.KEY_TITLE, ((Article) this.owner.cardData).getDetail().title);
-            // Assumes the owner is an ImmersionCard; any other VideoItemView throws
-            // ClassCastException here.
-            params.put(ParamKeys.KEY_POSITION, ((ImmersionCard) this.owner).immersionPosition);
+            params.put(ParamKeys.KEY_POSITION, this.owner.position);
             this.owner.handleAction(138, params, null);
             params.recycle();
             // View id 1000 marks the end-card comment button, which is reported under a separate
@@ -48,7 +46,7 @@ final class CommentClickListener implements View.OnClickListener {
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportCardFunction("comment", this.owner.videoId, this.owner.videoTime);
             }
-            this.owner.endCardView.articleId = "";
+            this.owner.endCardView.sourceTag = "";
         }
     }
 }

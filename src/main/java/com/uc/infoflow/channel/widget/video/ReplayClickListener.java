@@ -10,16 +10,16 @@ import com.uc.infoflow.business.media.MediaPlayerManager;
  * reports the op.
  */
 final class ReplayClickListener implements View.OnClickListener {
-    final EndCardView endCard;
+    final VideoEndGuideView endCard;
 
-    ReplayClickListener(EndCardView endCardView) {
+    ReplayClickListener(VideoEndGuideView endCardView) {
         this.endCard = endCardView;
     }
 
     @Override
     public final void onClick(View view) {
-        this.endCard.setShowing(false);
-        this.endCard.itemView.handleAction(351, null, null);
+        this.endCard.setPlaying(false);
+        this.endCard.observer.handleAction(351, null, null);
         InfoFlowStatReporter.getInstance();
         InfoFlowStatReporter.reportEndOp(MediaPlayerManager.getInstance().channelId, "replay");
     }

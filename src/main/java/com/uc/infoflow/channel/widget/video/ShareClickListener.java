@@ -24,13 +24,13 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Params params = Params.obtain();
-        params.put(ParamKeys.ITEM, this.itemView.item);
+        params.put(ParamKeys.ITEM, this.itemView.cardData);
         params.put(ParamKeys.VIDEO_TIME, this.itemView.videoTime);
         params.put(ParamKeys.ACTION_FROM, Integer.valueOf(2));
-        // The item must be an Article and the view an ImmersionItemView, or these casts throw.
-        params.put(ParamKeys.URL, ((Article) this.itemView.item).getUrl());
-        params.put(ParamKeys.TITLE, ((Article) this.itemView.item).getDisplayInfo().title);
-        params.put(ParamKeys.SHARE_DATA, ((ImmersionItemView) this.itemView).shareData);
+        // The item must be an Article, or these casts throw.
+        params.put(ParamKeys.URL, ((Article) this.itemView.cardData).getUrl());
+        params.put(ParamKeys.TITLE, ((Article) this.itemView.cardData).getDisplayInfo().title);
+        params.put(ParamKeys.SHARE_DATA, this.itemView.cardData);
         params.put(ParamKeys.SHARE_CHANNEL, this.shareChannel);
         params.put(ParamKeys.SOURCE_VIEW, this.itemView);
         // A null result is passed because no reply is read.
@@ -41,7 +41,7 @@ final class ShareClickListener implements View.OnClickListener {
         if (view == null || view.getId() != 1001) {
             InfoFlowStatReporter.getInstance().reportCardFunction("share", this.itemView.videoId, this.itemView.videoTime);
         } else {
-            InfoFlowStatReporter.getInstance().reportEndOp(MediaPlayerManager.getInstance().currentStatInfo, "share");
+            InfoFlowStatReporter.getInstance().reportEndOp(MediaPlayerManager.getInstance().channelId, "share");
         }
     }
 }

@@ -62,7 +62,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
                     VideoPlayManager.VideoPlayerManager.getInstance();
                     // The bare getInstance call is kept only for its side effect of creating the
                     // singleton. A null videoId would throw here.
-                    if (!ChannelUtils.shouldPreloadOnNetwork() && this.videoId.equals(MediaPlayerManager.getInstance().currentVideoId)) {
+                    if (!ChannelUtils.shouldPreloadOnNetwork() && this.videoId.equals(VideoPlayManager.getInstance().getPlayingVideoId())) {
                         View parent = (View) getParent();
                         // With no parent the position cannot be measured, so any attached player
                         // is stopped.
@@ -108,7 +108,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
                 if (!ChannelUtils.shouldPreloadOnNetwork()) {
                     View parent = (View) getParent();
                     if (parent == null || getVideoWidget() == null || this.anchorView == null
-                            || !this.videoId.equals(MediaPlayerManager.getInstance().currentVideoId)) {
+                            || !this.videoId.equals(VideoPlayManager.getInstance().getPlayingVideoId())) {
                         result = true;
                         break;
                     }
@@ -123,7 +123,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
                         if (top5 + threshold > bottom || top6 - threshold < 0) {
                             // Play state 1 is treated as playing. Only a video that was actually
                             // playing is marked for auto-resume.
-                            if (MediaPlayerManager.getInstance().getPlayState() == 1) {
+                            if (VideoPlayManager.getInstance().getPlayState() == 1) {
                                 this.pendingAutoPlay = true;
                             }
                             handleAction(108, null, null);

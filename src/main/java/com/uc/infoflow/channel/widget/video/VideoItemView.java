@@ -32,7 +32,7 @@ import java.util.List;
  */
 public final class VideoItemView extends VideoItemBase {
     static long sLastPlayTime = 0;
-    EndCardView endCardView;
+    VideoEndGuideView endCardView;
     private Article article;
     public VideoWidget videoWidget;
     boolean rendered;
@@ -42,7 +42,7 @@ public final class VideoItemView extends VideoItemBase {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1);
         // Gravity 80 is Gravity.BOTTOM, so the 1 px divider sits on the card's bottom edge.
         layoutParams.gravity = 80;
-        this.divider.setLayoutParams(layoutParams);
+        this.dividerView.setLayoutParams(layoutParams);
         onThemeChanged();
         this.rendered = false;
     }
@@ -50,7 +50,7 @@ public final class VideoItemView extends VideoItemBase {
     @Override
     public final void onThemeChanged() {
         super.onThemeChanged();
-        this.divider.setBackgroundColor(ResTools.getColor("infoflow_list_video_divider_color"));
+        this.dividerView.setBackgroundColor(ResTools.getColor("infoflow_list_video_divider_color"));
         setBackgroundColor(0);
         if (this.videoWidget != null) {
             this.videoWidget.onThemeChanged();
@@ -100,17 +100,19 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     @Override
-    public final int getVideoBottom2() {
+    public final int getVideoWidgetBottom() {
         return this.videoWidget.getVideoBottom();
     }
 
     @Override
-    public final void initVideoView(Context context) {
+    public final void initContent(Context context) {
         this.videoWidget = new VideoWidget(context, this, 0);
         addView(this.videoWidget, -1, -2);
-        this.endCardView = new EndCardView(context, this);
+        // The video widget is the view whose place on screen decides autoplay and stop.
+        this.anchorView = this.videoWidget;
+        this.endCardView = new VideoEndGuideView(context, this);
         VideoWidget videoWidget = this.videoWidget;
-        videoWidget.endCard = this.endCardView;
+        videoWidget.videoCallback = this.endCardView;
         videoWidget.mContainer.addView(this.endCardView, -1, -1);
         this.useDefaultLayout = false;
     }
@@ -126,21 +128,21 @@ public final class VideoItemView extends VideoItemBase {
         if (this.videoWidget != null) {
             this.videoWidget.reset();
         }
-        this.videoWidget.setNonFirstItem(i != 0);
+        this.videoWidget.setTopDividerVisible(i != 0);
         Article article = (Article) cardData;
         int deviceWidth = HardwareUtil.getDeviceWidth();
         // The height keeps a 16:9 ratio to the device width, for example 1080 px wide gives 607
         // px.
         int videoHeight = (int) (0.5625f * deviceWidth);
-        this.videoWidget.bindArticle(article, deviceWidth, videoHeight, i, false);
+        this.videoWidget.bind(article, deviceWidth, videoHeight, i, false);
         if (article.getExtraInfo().showSource) {
             VideoWidget videoWidget = this.videoWidget;
             if (cardData instanceof Article) {
-                videoWidget.sourceLayout.setVisibility(0);
+                videoWidget.likeArea.setVisibility(0);
                 String sourceIconUrl = ((Article) cardData).getExtraInfo().sourceIconUrl;
                 String sourceName = ((Article) cardData).getExtraInfo().sourceName;
-                videoWidget.sourceIconLoader.load(sourceIconUrl, videoWidget.sourceIconView, ResTools.dpToPxI(60.0f));
-                videoWidget.sourceNameView.setText(sourceName);
+                videoWidget.authorHolder.displayImage(sourceIconUrl, videoWidget.avatarView, ResTools.dpToPxI(60.0f));
+                videoWidget.authorNameView.setText(sourceName);
             }
         }
         // Tags are shown only when the source is hidden, so the two never appear together.
@@ -156,13 +158,13 @@ public final class VideoItemView extends VideoItemBase {
             videoWidget.tagRow = new LinearLayout(videoWidget.getContext());
             videoWidget.tagRow.setOrientation(0);
             videoWidget.tagRow.setGravity(16);
-            videoWidget.tagContainer.addView(videoWidget.tagRow, new FrameLayout.LayoutParams(-1, -1));
+            videoWidget.commentArea.addView(videoWidget.tagRow, new FrameLayout.LayoutParams(-1, -1));
             // Tags are added while their text stays within 10 characters in total.
             for (ArticleTag tagItem : (List<ArticleTag>) article.getExtraInfo().tags) {
                 VideoWidget tagWidget = this.videoWidget;
                 String tagName = tagItem.tagName;
                 String url = tagItem.url;
-                TagClickListener tagClickListener = new TagClickListener(this, tagItem.tagName, url, tagItem.tagId, tagItem.tagType, article);
+                VideoLinkClickListener tagClickListener = new VideoLinkClickListener(this, tagItem.tagName, url, tagItem.tagId, String.valueOf(tagItem.tagType), article);
                 // The total text is capped at 10 characters. A tag that would exceed it is
                 // skipped, but shorter ones after it can still fit, for example 6 + 5 fails and 6
                 // + 3 passes.
@@ -198,30 +200,31 @@ public final class VideoItemView extends VideoItemBase {
         VideoWidget titleWidget = this.videoWidget;
         String articleId = article.getArticleId();
         String title = article.getArticleInfo().title;
-        titleWidget.setTitleListener(new VideoTitleListener(this, articleId, title));
+        // A tap on the title opens the article, as a tap on the card does.
+        titleWidget.titleView.setOnClickListener(createItemClickListener(article));
         View.OnClickListener commentClickListener = new CommentClickListener(this);
         VideoWidget commentWidget = this.videoWidget;
-        commentWidget.commentView.setOnClickListener(commentClickListener);
-        commentWidget.commentIcon.setOnClickListener(commentClickListener);
+        commentWidget.commentButton.setOnClickListener(commentClickListener);
+        commentWidget.commentButton.setOnClickListener(commentClickListener);
         VideoWidget shareWidget = this.videoWidget;
-        shareWidget.clickListener = createClickListener(buildImageUrl);
-        if (shareWidget.shareButton != null) {
-            shareWidget.shareButton.setOnClickListener(shareWidget.clickListener);
+        shareWidget.shareListener = createClickListener(buildImageUrl);
+        if (shareWidget.moreButton != null) {
+            shareWidget.moreButton.setOnClickListener(shareWidget.shareListener);
         }
-        this.endCardView.videoId = this.videoId;
-        this.endCardView.commentButton.setOnClickListener(commentClickListener);
-        EndCardView endCardView = this.endCardView;
+        this.endCardView.sourceTag = article.getVideoTag();
+        this.endCardView.commentLayout.setOnClickListener(commentClickListener);
+        VideoEndGuideView endCardView = this.endCardView;
         View.OnClickListener createClickListener = createClickListener(buildImageUrl);
-        endCardView.shareButton.setOnClickListener(createClickListener);
-        EndCardView commentEndCard = this.endCardView;
+        endCardView.shareLayout.setOnClickListener(createClickListener);
+        VideoEndGuideView commentEndCard = this.endCardView;
         if (article.getExtraInfo().commentCount > 0) {
-            commentEndCard.commentCount.setText(ResTools.getUCString(R.string.video_guide_comment_shenping));
+            commentEndCard.commentText.setText(ResTools.getUCString(R.string.video_guide_comment_shenping));
         } else {
-            commentEndCard.commentCount.setText(ResTools.getUCString(R.string.video_guide_comment_shafa));
+            commentEndCard.commentText.setText(ResTools.getUCString(R.string.video_guide_comment_shafa));
         }
         this.article = (Article) cardData;
         String articleVideoId = ((Article) cardData).getVideoId();
-        String currentVideoId = MediaPlayerManager.getInstance().currentVideoId;
+        String currentVideoId = VideoPlayManager.getInstance().getPlayingVideoId();
         // If either id is missing, this card cannot own playback, so any player it holds is
         // released.
         if (StringUtils.isEmpty(currentVideoId) || TextUtils.isEmpty(articleVideoId)) {
@@ -230,7 +233,7 @@ public final class VideoItemView extends VideoItemBase {
             }
         } else {
             int isPlaying;
-            if (MediaPlayerManager.getInstance().getPlayState() == 1) {
+            if (VideoPlayManager.getInstance().getPlayState() == 1) {
                 isPlaying = 1;
             } else {
                 isPlaying = 0;
@@ -241,7 +244,7 @@ public final class VideoItemView extends VideoItemBase {
                     // current video.
                     ThreadManager.removeRunnable(this.autoPlayTask);
                     if (isPlaying != 0) {
-                        this.videoWidget.showPlayingState();
+                        this.videoWidget.setPlayButtonVisible(false);
                     }
                 } else {
                     // This card shows the current video but does not hold the player, so the
@@ -249,7 +252,7 @@ public final class VideoItemView extends VideoItemBase {
                     MediaPlayerManager.getInstance().attachVideoView(this.videoWidget);
                     ThreadManager.removeRunnable(this.autoPlayTask);
                     if (isPlaying != 0) {
-                        this.videoWidget.showPlayingState();
+                        this.videoWidget.setPlayButtonVisible(false);
                     }
                 }
             } else if (this.videoWidget.containVideoWidget()) {
@@ -266,8 +269,31 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     @Override
-    public final VideoPositionItem getVideoHost() {
+    public final VideoPositionItem getVideoPositionItem() {
         return this.videoWidget;
+    }
+
+    /**
+     * Where the card is shown: 2 in the immersive video window; set by the list hosting it.
+     */
+    public int mFrom;
+
+    /**
+     * Gives the player back while this card holds it.
+     */
+    final void releaseVideo() {
+        if (this.videoWidget.containVideoWidget()) {
+            handleAction(104, null, null);
+        }
+    }
+
+    /**
+     * A snapshot left on the widget by a window transition goes when the card is let go.
+     */
+    private void clearState() {
+        if (this.videoWidget != null) {
+            this.videoWidget.removeSnapShort();
+        }
     }
 
     private View.OnClickListener createClickListener(String str) {
@@ -279,7 +305,7 @@ public final class VideoItemView extends VideoItemBase {
         super.onDetachedFromWindow();
         // The player is released on detach unless it must keep playing or a window transition is
         // running.
-        if (this.videoWidget.containVideoWidget() && !MediaPlayerManager.getInstance().isKeepPlaying() && !VideoPlayManager.VideoPlayerManager.getInstance().isTransitionRunning()) {
+        if (this.videoWidget.containVideoWidget() && !MediaPlayerManager.getInstance().resumeAfterShare && !VideoPlayManager.getInstance().isTransitionRunning()) {
             handleAction(104, null, null);
         }
         this.rendered = false;
@@ -300,7 +326,7 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     @Override
-    public final int getDataType() {
+    public final int getCardType() {
         return CardType.VIDEO_CARD;
     }
 
@@ -313,11 +339,12 @@ public final class VideoItemView extends VideoItemBase {
     public final boolean handleAction(int i, Params params, Params params2) {
         switch (i) {
             case 351:
-                this.videoWidget.replay();
+                this.videoWidget.performPlayClick();
                 return true;
             case 353:
                 if (params != null) {
-                    this.videoWidget.onForegroundChanged((Boolean) params.get(ParamKeys.IS_FOREGROUND));
+                    // In the background the card shows its play button.
+                    this.videoWidget.setPlayButtonVisible(!((Boolean) params.get(ParamKeys.IS_FOREGROUND)));
                 }
                 return true;
             case 515:
@@ -333,7 +360,7 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     @Override
-    public final Article getArticle() {
+    public final Article getVideoArticle() {
         return this.article;
     }
 

@@ -653,6 +653,14 @@ public final class VideoPlayManager implements INotify {
         return article != null ? article.getId() : "";
     }
 
+    /**
+     * True while the items are moving to a new playing position.
+     */
+    public final boolean isTransitionRunning() {
+        return (this.playAnimator != null && this.playAnimator.isRunning())
+                || (this.moveAnimator != null && this.moveAnimator.isRunning());
+    }
+
     public static boolean isImmerseSupported() {
         return ChannelUtils.shouldPreloadOnNetwork();
     }

@@ -107,6 +107,14 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
      */
     public boolean isBound;
     /**
+     * The tag row of a list video card (VideoItemView builds it in commentArea): the row, its tag
+     * frames and texts, and the characters the tags use so far.
+     */
+    LinearLayout tagRow;
+    final java.util.ArrayList tagLayouts = new java.util.ArrayList();
+    final java.util.ArrayList tagViews = new java.util.ArrayList();
+    int tagLength;
+    /**
      * The pattern keeps at most two decimals and drops trailing zeros.
      */
     DecimalFormat playCountFormat = new DecimalFormat("#.##");
