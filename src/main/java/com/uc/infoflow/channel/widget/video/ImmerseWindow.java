@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.framework.AbstractWindow;
 
-public final class ImmerseWindow extends BaseVideoTransition
+public final class ImmerseWindow extends VideoPanel
 {
     public ImmerseWindow(final Object o) {
         super(o);

@@ -25,41 +25,41 @@ final class SlideAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
         float animatedFraction = valueAnimator.getAnimatedFraction();
         // Alpha goes from 0 to 255 in the top byte of black, for example a fraction of 0.5 gives
         // 0x7F000000.
-        this.owner.rootView.setBackgroundColor(((int) (255.0f * animatedFraction)) << 24);
-        this.owner.window.setBackgroundColor(0);
-        if (this.owner.getHeaderView() != null) {
-            this.owner.getHeaderView().setAlpha(1.0f - animatedFraction);
+        this.owner.maskView.setBackgroundColor(((int) (255.0f * animatedFraction)) << 24);
+        this.owner.toWindow.setBackgroundColor(0);
+        if (this.owner.getTopMask() != null) {
+            this.owner.getTopMask().setAlpha(1.0f - animatedFraction);
         }
-        if (this.owner.getFooterView() != null) {
-            this.owner.getFooterView().setAlpha(1.0f - animatedFraction);
+        if (this.owner.getBottomMask() != null) {
+            this.owner.getBottomMask().setAlpha(1.0f - animatedFraction);
         }
-        if (this.owner.reverse) {
+        if (this.owner.expandingDown) {
             // The top edge slides up when reversed and down otherwise. Either way it is clamped at
-            // maxTop.
-            max = (int) Math.max(this.owner.startTop - this.owner.slideDelta * animatedFraction, this.owner.maxTop);
+            // statusBarHeight.
+            max = (int) Math.max(this.owner.startTop - this.owner.targetTranslation * animatedFraction, this.owner.statusBarHeight);
         } else {
-            max = (int) Math.min(this.owner.startTop + this.owner.slideDelta * animatedFraction, this.owner.maxTop);
+            max = (int) Math.min(this.owner.startTop + this.owner.targetTranslation * animatedFraction, this.owner.statusBarHeight);
         }
-        float baseBottom = this.owner.baseBottom + this.owner.bottomOffset;
-        // The bottom edge grows from baseBottom + bottomOffset and is capped at fullBottom.
-        int min = (int) Math.min(animatedFraction * this.owner.bottomDelta + baseBottom, this.owner.fullBottom);
+        float baseBottom = this.owner.endBottom + this.owner.bottomGap;
+        // The bottom edge grows from endBottom + bottomGap and is capped at windowHeight.
+        int min = (int) Math.min(animatedFraction * this.owner.targetHeightDelta + baseBottom, this.owner.windowHeight);
         this.owner.clipRect.set(0, max, HardwareUtil.windowWidth, min);
         if (this.shadowView != null) {
-            if (this.owner.reverse) {
-                // The shadow follows the top edge's distance from maxTop, clamped to one sign in
+            if (this.owner.expandingDown) {
+                // The shadow follows the top edge's distance from statusBarHeight, clamped to one sign in
                 // each direction.
-                this.shadowView.setTranslationY(Math.max(max - this.owner.maxTop, 0));
+                this.shadowView.setTranslationY(Math.max(max - this.owner.statusBarHeight, 0));
             } else {
-                this.shadowView.setTranslationY(Math.min(max - this.owner.maxTop, 0));
+                this.shadowView.setTranslationY(Math.min(max - this.owner.statusBarHeight, 0));
             }
         }
-        if (((InfoFlowWebWindow) this.owner.window).getTopBar() != null) {
-            ((InfoFlowWebWindow) this.owner.window).getTopBar().setTranslationY(Math.min(-(this.owner.fullBottom - min - this.owner.bottomOffset), 0));
+        if (((InfoFlowWebWindow) this.owner.toWindow).getTopBar() != null) {
+            ((InfoFlowWebWindow) this.owner.toWindow).getTopBar().setTranslationY(Math.min(-(this.owner.windowHeight - min - this.owner.bottomGap), 0));
         }
-        if (this.owner.getFooterView() != null) {
-            this.owner.getFooterView().setTranslationY(Math.min(-(this.owner.fullBottom - min - this.owner.bottomOffset), 0));
+        if (this.owner.getBottomMask() != null) {
+            this.owner.getBottomMask().setTranslationY(Math.min(-(this.owner.windowHeight - min - this.owner.bottomGap), 0));
         }
-        ((InfoFlowWebWindow) this.owner.window).setClipBounds(this.owner.clipRect);
-        this.owner.window.invalidate();
+        ((InfoFlowWebWindow) this.owner.toWindow).setClipBounds(this.owner.clipRect);
+        this.owner.toWindow.invalidate();
     }
 }

@@ -42,7 +42,7 @@ public class VideoPanel extends BaseVideoTransition {
         ofFloat.setInterpolator(new EaseInterpolator());
         // Keep this equal to getAnimationDuration below.
         ofFloat.setDuration(700L);
-        ofFloat.addListener(new ExpandAnimatorListener(this, captureSourceImage));
+        ofFloat.addListener(new CoverAnimListener(this, captureSourceImage));
         ofFloat.start();
     }
 

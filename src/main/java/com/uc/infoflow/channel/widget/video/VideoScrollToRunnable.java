@@ -67,8 +67,8 @@ final class VideoScrollToRunnable implements ValueAnimator.AnimatorUpdateListene
             }
         }
         // 设置窗口工具栏的平移，使其跟随裁剪区域的底部
-        if (((InfoFlowWebWindow) this.panel.toWindow).getToolbarView() != null) {
-            ((InfoFlowWebWindow) this.panel.toWindow).getToolbarView().setTranslationY((float) Math.min(-(this.panel.windowHeight - max - this.panel.bottomGap), 0));
+        if (((InfoFlowWebWindow) this.panel.toWindow).getToolBar() != null) {
+            ((InfoFlowWebWindow) this.panel.toWindow).getToolBar().setTranslationY((float) Math.min(-(this.panel.windowHeight - max - this.panel.bottomGap), 0));
         }
         // The offset is -(windowHeight - bottom - bottomGap), capped at 0 so toolbar and mask only
         // move up. For example, 1920 - 1470 - 0 gives -450.
