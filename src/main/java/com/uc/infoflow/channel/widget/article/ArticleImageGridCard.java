@@ -418,6 +418,31 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         return false;
     }
 
+    /**
+     * Grid position of the gif that plays after the one at the given position: the next gif slot,
+     * or the first one again after the last; -1 when the grid has no gif.
+     */
+    final int findNextGifPosition(int position) {
+        int first = -1;
+        boolean passed = false;
+        for (int i = 0; i < this.slots.size(); i++) {
+            ImageSlot slot = (ImageSlot) this.slots.get(i);
+            if (slot.type != 1) {
+                continue;
+            }
+            if (first < 0) {
+                first = slot.position;
+            }
+            if (passed) {
+                return slot.position;
+            }
+            if (slot.position == position) {
+                passed = true;
+            }
+        }
+        return first;
+    }
+
     @Override
     public final boolean autoPlayGif() {
         // The off-screen check applies only while autoPlayEnabled is true. When it is false, the

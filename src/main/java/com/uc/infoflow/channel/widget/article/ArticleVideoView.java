@@ -21,6 +21,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.video.IVideo;
+import com.uc.infoflow.channel.widget.video.VideoPlayManager;
 import com.uc.infoflow.channel.widget.video.VideoWidget;
 import com.uc.util.base.device.HardwareUtil;
 
@@ -60,8 +61,8 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
         videoWidget.setDurationVisible(false);
         FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(-2, -2);
         videoParams.setMargins(0, ResTools.dpToPxI(4.0f), 0, 0);
-        contentContainer.addView(videoWidget, videoParams);
-        setOnClickListener(new EmptyLoadCallback(this));
+        contentFrame.addView(videoWidget, videoParams);
+        setOnClickListener(new ArticleOpenListener2(this));
     }
 
     @Override
@@ -90,13 +91,13 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
                 // Only a state value of 0 is handled, and only when this card is bound to the
                 // media the player currently holds.
                 if (((Integer) params.get(ParamKeys.STATE)) == 0) {
-                    if (boundMediaId.equals(MediaPlayerManager.getInstance().currentMediaId)) {
+                    if (boundMediaId.equals(VideoPlayManager.getInstance().getPlayingMediaId())) {
                         // With no parent the card is off screen, so a video still attached to it
                         // is removed.
                         if (((View) getParent()) == null) {
                             if (isContainVideoWidget()) {
                                 Params paramsObj = Params.obtain();
-                                paramsObj.put(ParamKeys.ARTICLE_ID, ((Article) articleData).getId());
+                                paramsObj.put(ParamKeys.ARTICLE_ID, ((Article) cardData).getId());
                                 handleAction(108, null, null);
                                 paramsObj.recycle();
                             }
@@ -124,15 +125,15 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
                 } else if (videoWidget == null) {
                     return true;
                 } else {
-                    if (articleData == null) {
+                    if (cardData == null) {
                         return true;
-                    } else if (!boundMediaId.equals(MediaPlayerManager.getInstance().currentMediaId)) {
+                    } else if (!boundMediaId.equals(VideoPlayManager.getInstance().getPlayingMediaId())) {
                         return true;
                     } else {
                         if (isContainVideoWidget() && (isPlaying() || isPaused())) {
                             // Remembers whether the player was actively playing when hidden, so
                             // that only a running video is resumed later.
-                            if (MediaPlayerManager.getInstance().getPlayState() == 1) {
+                            if (VideoPlayManager.getInstance().getPlayState() == 1) {
                                 resumeOnShow = true;
                             }
                             handleAction(108, null, null);
@@ -181,27 +182,27 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
         int videoWidth = HardwareUtil.getDeviceWidth() - ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2;
         // Height is 0.5625 of the width, a 16:9 frame; for example, a width of 1000 px gives a
         // height of 562 px.
-        videoWidget.setData(article, videoWidth, (int) (videoWidth * 0.5625f), index);
-        videoWidget.updateView();
+        videoWidget.bind(article, videoWidth, (int) (videoWidth * 0.5625f), index);
+        videoWidget.reset();
 
         //设置播放按钮点击事件
         boolean isLocal = ChannelUtils.isPlayableArticle(article, false);
-        videoWidget.setPlayClickListener(createClickListener(article.getUrl(), article.getContent().title, isLocal));
+        videoWidget.setOnPlayClickListener(createClickListener(article.getUrl(), article.getSourceId(), isLocal));
         // For local videos the whole widget is clickable and the play button is disabled;
         // otherwise only the play button responds.
         if (isLocal) {
             //设置控件点击事件
-            videoWidget.setOnClickListener(createClickListener(article.getUrl(), article.getContent().title, false));
-            videoWidget.setPlayButtonEnabled(false);
+            videoWidget.setOnClickListener(createClickListener(article.getUrl(), article.getSourceId(), false));
+            videoWidget.setPlayButtonVisible(false);
         } else {
             //清空点击事件
             videoWidget.setOnClickListener(null);
-            videoWidget.setPlayButtonEnabled(true);
+            videoWidget.setPlayButtonVisible(true);
         }
 
         // Per-item playback flags are reset last, so state from the previously bound article does
         // not carry over.
-        videoWidget.dataReady = true;
+        videoWidget.isBound = true;
         playPosition = 0;
         resumeOnShow = false;
         pausedByUser = false;
@@ -211,8 +212,8 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
     /**
      * 播放事件
      */
-    private OnClickListener createClickListener(String url, String title, boolean isLocal) {
-        return new DeleteSelectedCallback(this, url, title, isLocal);
+    private OnClickListener createClickListener(String url, String sourceId, boolean isLocal) {
+        return new ArticleOpenListener(this, url, sourceId, isLocal);
     }
 
     @Override
@@ -242,7 +243,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
             handleAction(104, null, null);
         }
         //重置视频控件
-        videoWidget.reset(true);
+        videoWidget.reset();
     }
 
     @Override
@@ -256,7 +257,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
         super.onDetachedFromWindow();
         // Leaving the window drops the video unless the player has been told to keep playback
         // going.
-        if (videoWidget.containVideoWidget() && !MediaPlayerManager.getInstance().isKeepingPlayback()) {
+        if (videoWidget.containVideoWidget() && !MediaPlayerManager.getInstance().resumeAfterShare) {
             handleAction(104, null, null);
         }
     }
@@ -278,7 +279,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
                         // Prompts are turned off only while startPlay runs and are turned back on
                         // straight after; startingVideo marks that span.
                         ChannelUtils.setArticleEnabled(false);
-                        videoWidget.startPlay();
+                        videoWidget.performPlayClick();
                         ChannelUtils.setArticleEnabled(true);
                         startingVideo = false;
                         return;
@@ -292,6 +293,20 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
             // Pausing goes to the shared player whatever media it currently holds.
             MediaPlayerManager.getInstance().pausePlayback();
         }
+    }
+
+    /**
+     * True while this card holds the player and it plays.
+     */
+    private boolean isPlaying() {
+        return isContainVideoWidget() && VideoPlayManager.getInstance().getPlayState() == 1;
+    }
+
+    /**
+     * True while this card holds the player and it is paused.
+     */
+    private boolean isPaused() {
+        return isContainVideoWidget() && VideoPlayManager.getInstance().getPlayState() == 2;
     }
 
     @Override

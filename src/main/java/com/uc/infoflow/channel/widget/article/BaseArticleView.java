@@ -149,7 +149,7 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
         likeCountText.setGravity(Gravity.CENTER_VERTICAL);
         likeLp.setMargins(ResTools.dpToPxI(4), 0, 0, 0);
         footerLayout.addView(likeCountText, likeLp);
-        likeCountText.setOnClickListener(new GotoChannelClickListener(this));
+        likeCountText.setOnClickListener(new SupportClickListener(this));
 
         commentCountText = new TextView(context);
         commentCountText.setText("0");

@@ -57,7 +57,7 @@ public final class TagContainerView extends LinearLayout {
         }
         // Exposure is reported only when StatGate allows it for this article id, once for each
         // shown tag.
-        if (StatGate.shouldReport(article.getId())) {
+        if (StatGate.shouldStat(article.getId())) {
             for (int i3 = 0; i3 < list.size(); i3++) {
                 String tag2 = (String) list.get(i3);
                 InfoFlowStatReporter.getInstance().reportShortCardTag(tag2, 1, false);

@@ -646,6 +646,14 @@ public final class VideoPlayManager implements INotify {
     }
 
     /**
+     * Media id of the article the player plays, or null when it plays none.
+     */
+    public final String getPlayingMediaId() {
+        ChannelArticle article = MediaPlayerManager.getInstance().playingArticle;
+        return article instanceof Article ? ((Article) article).getMediaId() : null;
+    }
+
+    /**
      * Id of the article the player plays, or "" when it plays none.
      */
     public final String getPlayingArticleId() {

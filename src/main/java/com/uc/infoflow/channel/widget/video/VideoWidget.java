@@ -106,6 +106,10 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
      * Set by the card once it has bound an article to this widget.
      */
     public boolean isBound;
+    /** False for cards that show the title themselves. */
+    private boolean showTitle = true;
+    /** False for cards that show no duration label. */
+    private boolean showDuration = true;
     /**
      * The tag row of a list video card (VideoItemView builds it in commentArea): the row, its tag
      * frames and texts, and the characters the tags use so far.
@@ -308,7 +312,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 		        if (length <= 0) {
 		            durationView.setVisibility(View.GONE);
 		        } else {
-		            durationView.setVisibility(View.VISIBLE);
+		            durationView.setVisibility(showDuration ? View.VISIBLE : View.GONE);
 		            durationView.setDuration(length);
 		        }
         
@@ -366,7 +370,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         }
 
         titleView.setAlpha(1.0F);
-        titleView.setVisibility(0);
+        titleView.setVisibility(showTitle ? 0 : 8);
         position = index;
         removeCoverView();
         this.article = article;
@@ -420,6 +424,18 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
      * Whether taps on the cover image are taken by the cover itself (for articles that are not
      * played in place) or pass to the widget.
      */
+    public final void setTitleVisible(boolean visible) {
+        this.showTitle = visible;
+        titleView.setVisibility(visible ? 0 : 8);
+    }
+
+    public final void setDurationVisible(boolean visible) {
+        this.showDuration = visible;
+        if (!visible) {
+            durationView.setVisibility(View.GONE);
+        }
+    }
+
     public final void setCoverClickable(boolean clickable) {
         coverImage.setClickable(clickable);
     }
@@ -555,7 +571,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
             // is set, the play count only when the bound article had one.
             playButtonContainer.setVisibility(0);
         }
-        durationView.setVisibility(View.VISIBLE);
+        durationView.setVisibility(showDuration ? View.VISIBLE : View.GONE);
         if (hasPlayCount) {
             playCountView.setVisibility(0);
         }
