@@ -16,8 +16,9 @@ final class AlphaAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float animatedFraction = valueAnimator.getAnimatedFraction();
-        GotoChannelClickListener gotoChannelClickListener = this.owner.maskView;
+        // The widget's title fades from startAlpha by alphaDelta.
+        VideoGradientView titleView = this.owner.titleView;
         float f = this.startAlpha;
-        gotoChannelClickListener.setAlpha((animatedFraction * this.alphaDelta) + f);
+        titleView.setAlpha((animatedFraction * this.alphaDelta) + f);
     }
 }
