@@ -30,8 +30,8 @@ final class HomeCategoryConfig extends AbsGridViewBuilder.ItemViewConfig {
     HomeCategoryView itemView2 = (HomeCategoryView) itemView;
 
     // DEFAULT_AVATAR fills the size argument, as in HomeImageConfig.
-    AvatarBinder.bind(dataModel.imageUrl,
-        itemView2.getImageView(), AvatarBinder.DEFAULT_AVATAR);
+    AvatarBinder.displayImage(dataModel.imageUrl,
+        itemView2.getImageView(), AvatarBinder.imageWidth);
 
     itemView2.setTitle(dataModel.mTitle);
   }

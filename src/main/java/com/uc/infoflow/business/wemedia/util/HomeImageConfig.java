@@ -28,7 +28,7 @@ final class HomeImageConfig extends AbsGridViewBuilder.ItemViewConfig {
     ImageData dataModel = (ImageData) item;
     // DEFAULT_AVATAR is passed as the last argument, the size slot that SubscriptionListConfig
     // fills with a diameter dimension.
-    AvatarBinder.bind(dataModel.imageUrl, view.imageView, AvatarBinder.DEFAULT_AVATAR);
+    AvatarBinder.displayImage(dataModel.imageUrl, view.imageView, AvatarBinder.imageWidth);
   }
 
   @Override

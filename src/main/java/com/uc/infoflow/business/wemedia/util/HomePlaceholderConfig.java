@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.uc.base.util.view.AbsGridViewBuilder;
-import com.uc.infoflow.business.wemedia.homepage.model.PlaceholderData;
+import com.uc.infoflow.business.wemedia.homepage.model.BlankData;
 import com.uc.infoflow.business.wemedia.homepage.view.item.HomePlaceholderView;
 
 /**
@@ -37,7 +37,7 @@ final class HomePlaceholderConfig extends AbsGridViewBuilder.ItemViewConfig {
 
   @Override
   public Class getDataClass() {
-    return PlaceholderData.class;
+    return BlankData.class;
   }
 
 }

@@ -29,8 +29,8 @@ final class HomepageSpacingConfig extends AbsGridViewBuilder.ItemViewConfig {
         TextImageData textImageData = (TextImageData) obj;
         ArticleItemView articleItemView = (ArticleItemView) view;
         articleItemView.setTitle(textImageData.mText);
-        int topPadding = textImageData.topPadding;
-        int bottomPadding = textImageData.bottomPadding;
+        int topPadding = textImageData.cellWidth;
+        int bottomPadding = textImageData.cellHeight;
         // Left padding is 12dp and right padding is 5dp. Top and bottom use the data's pixel
         // values, or 5dp when the value is zero or negative.
         articleItemView.setPadding((int) Utilities.convertDipToPixels(articleItemView.getContext(), 12.0f),

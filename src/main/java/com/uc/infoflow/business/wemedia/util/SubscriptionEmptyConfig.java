@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.uc.base.util.view.AbsGridViewBuilder;
-import com.uc.infoflow.business.wemedia.subscription.list.model.SubscriptionEmptyData;
-import com.uc.infoflow.business.wemedia.subscription.list.view.SubscriptionEmptyView;
+import com.uc.infoflow.business.wemedia.subscription.rank.model.SubscriptionEmptyData;
+import com.uc.infoflow.business.wemedia.subscription.rank.view.SubscriptionEmptyView;
 
 /**
  * Row for SubscriptionEmptyData; the view carries no per-item state, so binding is a no-op.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.uc.base.util.view.AbsGridViewBuilder;
-import com.uc.infoflow.business.wemedia.subscription.list.model.SubscriptionHeaderData;
-import com.uc.infoflow.business.wemedia.subscription.list.view.SubscriptionHeaderView;
+import com.uc.infoflow.business.wemedia.subscription.rank.model.SubscriptionHeaderData;
+import com.uc.infoflow.business.wemedia.subscription.rank.view.SubscriptionHeaderView;
 
 /**
  * Row for SubscriptionHeaderData; the header view is static, so updateItemView sets nothing.

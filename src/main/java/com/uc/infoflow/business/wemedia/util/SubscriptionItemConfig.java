@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.uc.base.util.view.AbsGridViewBuilder;
-import com.uc.infoflow.business.wemedia.subscription.list.model.SubscriptionItemData;
-import com.uc.infoflow.business.wemedia.subscription.list.view.SubscriptionItemView;
+import com.uc.infoflow.business.wemedia.subscription.rank.model.SubscriptionItemData;
+import com.uc.infoflow.business.wemedia.subscription.rank.view.SubscriptionItemView;
 
 /**
  * Binds SubscriptionItemData to SubscriptionItemView; only the title from the item's info is

@@ -8,12 +8,12 @@ import com.uc.base.util.view.AbsGridViewBuilder;
 import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.business.wemedia.subscription.rank.model.RankMediaItem;
+import com.uc.infoflow.business.wemedia.subscription.rank.model.WeMediaItem;
 import com.uc.infoflow.business.wemedia.subscription.rank.view.HotRankClickListener;
 import com.uc.infoflow.business.wemedia.subscription.rank.view.RankCardView;
 
 /**
- * Binds a RankMediaItem to a reusable RankCardView.
+ * Binds a rank WeMediaItem to a reusable RankCardView.
  */
 final class SubscriptionItemConfig2 extends AbsGridViewBuilder.ItemViewConfig {
     private final Context context;
@@ -34,7 +34,7 @@ final class SubscriptionItemConfig2 extends AbsGridViewBuilder.ItemViewConfig {
      */
     @Override
     public final void updateItemView(int i, Object obj, View view) {
-        RankMediaItem rankMediaItem = (RankMediaItem) obj;
+        WeMediaItem rankMediaItem = (WeMediaItem) obj;
         RankCardView rankCardView = (RankCardView) view;
         rankCardView.mediaItem = rankMediaItem.mediaBean;
         rankCardView.nameText.setText(rankCardView.mediaItem.name);
@@ -87,7 +87,7 @@ final class SubscriptionItemConfig2 extends AbsGridViewBuilder.ItemViewConfig {
 
     @Override
     public final Class getDataClass() {
-        return RankMediaItem.class;
+        return WeMediaItem.class;
     }
 
     @Override

@@ -71,7 +71,7 @@ final class SubscriptionListConfig extends AbsGridViewBuilder.ItemViewConfig {
     }
 
     // avatar
-    AvatarBinder.bind(info.avatarUrl, view.avatarView, ResTools.getDimenInt(R.dimen.wemedia_subscribe_avatar_diameter));
+    AvatarBinder.displayImage(info.avatarUrl, view.avatarView, ResTools.getDimenInt(R.dimen.wemedia_subscribe_avatar_diameter));
   }
 
   @Override

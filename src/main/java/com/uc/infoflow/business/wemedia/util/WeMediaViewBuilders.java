@@ -22,13 +22,13 @@ public final class WeMediaViewBuilders {
   }
   
   public static void loadImage(String url, ImageView view, int desiredDiameter) {
-    imageLoader.loadImage(url, view, desiredDiameter);
+    imageLoader.displayImage(url, view, desiredDiameter);
   }
 
   public static AbsGridViewBuilder.ItemViewConfig createSubscriptionConfig(Context context,
       IUiObserver uiObserver) {
-    // Gives the observer to SelectionAnimListener, which serves as the subscription list config.
-    return new SelectionAnimListener(context, uiObserver);
+    // Gives the observer to SubscriptionItemConfig2, the rank card config, for its follow button.
+    return new SubscriptionItemConfig2(context, uiObserver);
   }
 
   public static AbsGridViewBuilder.ItemViewConfig createSubscriptionItemConfig(Context context) {
@@ -36,7 +36,7 @@ public final class WeMediaViewBuilders {
   }
 
   public static AbsGridViewBuilder.ItemViewConfig createSubscriptionSpacerConfig(Context context) {
-    return new SubscriptionSpacerConfig(context);
+    return new SubscriptionCheckConfig(context);
   }
 
   public static AbsGridViewBuilder.ItemViewConfig createSubscriptionHeaderConfig(Context context) {

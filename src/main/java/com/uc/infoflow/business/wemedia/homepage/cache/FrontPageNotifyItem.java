@@ -7,6 +7,8 @@ import com.uc.infoflow.business.wemedia.model.NotifyItem;
  */
 public final class FrontPageNotifyItem extends NotifyItem
 {
+    public String wmId;
+
     public FrontPageNotifyItem(final String wmId, final NotifyItem.State state) {
         super();
         this.wmId = wmId;

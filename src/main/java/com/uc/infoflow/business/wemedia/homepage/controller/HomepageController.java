@@ -66,7 +66,7 @@ public final class HomepageController extends WeMediaWindow {
         // every part reads one data source.
         this.uiModel.dataSource = this.dataModel;
         this.syncManager = WeMediaModels.SingletonHolder.getInstance().getListCache();
-        this.syncManager.setSubscriptionModel(this.dataModel);
+        this.syncManager.addObserver(this.dataModel);
     }
 
     public final void refreshPage(String wemediaId) {
@@ -174,7 +174,7 @@ public final class HomepageController extends WeMediaWindow {
                         msgList2.add(0, MessageModel.toMessageList(itemBean, !msgList2.isEmpty()));
                         model.publishLoaded(itemBean.wmId, true);
                     }
-                    getPageHandler().openPageByArticleId(wemediaId, true, new EntryInfo(4, itemBean.isArticleType(), itemBean.signature));
+                    getPageHandler().openPage(wemediaId, true, new EntryInfo(4, itemBean.isArticleType(), itemBean.signature));
                     // The sender window closes without animation after the article page is opened.
                     windowManager.closeWindow(view, false);
                     return true;
@@ -185,7 +185,7 @@ public final class HomepageController extends WeMediaWindow {
                 WeMediaInfo wemedia = getItemBean(wemediaId);
                 if (wemedia != null) {
                     EntryInfo info = new EntryInfo(5, wemedia.isArticleType(), wemedia.signature);
-                    getPageHandler().openPageByArticleId(wemediaId, true, info);
+                    getPageHandler().openPage(wemediaId, true, info);
                     return true;
                 }
                 break;
@@ -245,13 +245,13 @@ public final class HomepageController extends WeMediaWindow {
                 Object obj = params.get(WeMediaIds.KEY_ENTRY_FROM);
                 // A missing entry-from value becomes -1.
                 Integer intValue = obj != null ? (Integer) params.get(WeMediaIds.KEY_ENTRY_FROM) : -1;
-                WeMediaInfo item = getItemBean(notification.wemediaId);
+                WeMediaInfo item = getItemBean(notification.wmId);
                 if (item != null) {
                     EntryInfo source = new EntryInfo(intValue.intValue(), item.isArticleType(), item.signature);
                     if (item.isArticleType() || item.isDefault()) {
-                        getPageHandler().openPageByArticleId(notification.wemediaId, false, source);
+                        getPageHandler().openPage(notification.wmId, false, source);
                     } else {
-                        getItemHandler().openPersonalInfo(notification.wemediaId, false, source);
+                        getItemHandler().openPersonalInfo(notification.wmId, false, source);
                     }
                     return true;
                 }
@@ -267,10 +267,10 @@ public final class HomepageController extends WeMediaWindow {
                 chatHandler.currentWemediaId = null;
                 chatHandler.statsTracker = null;
                 chatHandler.messageList.setWemedia(chatHandler.currentWemediaId, chatHandler.statsTracker);
-                chatHandler.updateManager.handler.removeMessages(2);
+                chatHandler.updateManager.updateHandler.removeMessages(2);
                 PrivateMessageContainer chatView = chatHandler.chatView;
                 chatView.inputBox.setText("");
-                chatView.messageList.setLoadingMore(false);
+                chatView.messageList.setHintVisible(false);
                 break;
             case 49:
                 String wemediaId4 = (String) params.get(WeMediaIds.KEY_WEMEDIA_ID);
@@ -366,7 +366,7 @@ public final class HomepageController extends WeMediaWindow {
                 // The chat container is moved into the page only once its transition layer is
                 // ready. It is detached from its old parent first because an Android view can have
                 // only one parent. Value 4 is View.INVISIBLE.
-                if (openPage != null && openPage.getTransitionLayer().isReady()) {
+                if (openPage != null && openPage.getTransitionLayer().isAnimationIdle()) {
                     WeMediaHomepageWindow.removeFromParent(container);
                     openPage.privateChatView = container;
                     openPage.showPrivateChat(true);
@@ -398,7 +398,7 @@ public final class HomepageController extends WeMediaWindow {
                 }
                 PrivateMessageContainer chatView = privateMessageHandler.chatView;
                 chatView.messageList.setAdapter(chatView.adapter);
-                privateMessageHandler.updateManager.startUpdate();
+                privateMessageHandler.updateManager.scheduleRefresh();
             }
         }
     }

@@ -37,6 +37,8 @@ public final class PrivateMessagePresenter extends WeMediaWindow implements INot
     public PrivateMessageUpdater updateManager;
     public String inputText;
     public EntryInfo statsTracker;
+    /** The we-media whose chat is bound to the list; null when no chat is open. */
+    public String currentWemediaId;
     public PrivateMessageModel messageList = WeMediaModels.SingletonHolder.getInstance().getPrivateMessageManager();
 
     public PrivateMessagePresenter(Context context, IUiObserver uiObserver, FrameworkWindow layerController, PanelManager windowDispatcher, DialogManager dialogManager) {

@@ -42,7 +42,7 @@ public final class RankListView extends FrameLayout {
     public RankListView(Context context, IUiObserver iUiObserver) {
         super(context);
         observer = iUiObserver;
-        ListViewBuilder useCommonConfig = ListViewBuilder.newInstance(new ItemDataSource(this), new EnabledDelegate(this), WeMediaViewBuilders.createSubscriptionItemConfig(getContext()), WeMediaViewBuilders.createSubscriptionSpacerConfig(getContext()), WeMediaViewBuilders.createSubscriptionConfig(getContext(), this.observer), WeMediaViewBuilders.createSubscriptionHeaderConfig(getContext()), WeMediaViewBuilders.createSubscriptionEmptyConfig(getContext()), WeMediaViewBuilders.createSubscriptionFooterAltConfig(getContext()), WeMediaViewBuilders.createHomeCardAltConfig(getContext())).useCommonConfig();
+        ListViewBuilder useCommonConfig = ListViewBuilder.newInstance(new ItemDataSource(this), new EnabledDelegate(this), WeMediaViewBuilders.createSubscriptionItemConfig(getContext()), WeMediaViewBuilders.createSubscriptionSpacerConfig(getContext()), WeMediaViewBuilders.createSubscriptionConfig(getContext(), this.observer), WeMediaViewBuilders.createSubscriptionHeaderConfig(getContext()), WeMediaViewBuilders.createSubscriptionEmptyConfig(getContext()), WeMediaViewBuilders.createSubscriptionFooterAltConfig(getContext()), WeMediaViewBuilders.createHomeCardConfig(getContext())).useCommonConfig();
         useCommonConfig.setDividerHeight(0);
         useCommonConfig.setSelector(WeMediaItemFactory.createPressDrawable());
         listView = useCommonConfig.build(getContext());
