@@ -28,4 +28,3 @@ public class SubscriptionInfo {
     public final String getUnreadCount() {
         return String.valueOf(this.unreadCount);
     }
-}

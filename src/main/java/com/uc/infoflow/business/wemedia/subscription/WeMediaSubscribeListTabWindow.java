@@ -169,7 +169,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
                         RankListView rankListView = this.rankListView;
                         if (items.size() >= 0) {
                             rankListView.items = items;
-                            rankListView.notifyItemsChanged();
+                            rankListView.refreshAdapter();
                         }
                     }
                     return;
@@ -295,8 +295,8 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
                 switchState(State.StateEducateView, true);
             } else if (isSingleSubscribedItem()) {
                 switchState(State.StateRankWeMediaList, true);
-            } else if (1002 == this.windowState) {
-                // While windowState is 1002, the list is rebuilt empty and the refresh waits for
+            } else if (1002 == this.windowId) {
+                // While windowId is 1002, the list is rebuilt empty and the refresh waits for
                 // state 1001.
                 switchState(State.StateSubscribeList, false);
                 this.pendingRefresh = true;
@@ -308,28 +308,26 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
             }
         } else if (this.currentState == State.StateRankWeMediaList && this.rankListView != null) {
             RankListView rankListView = this.rankListView;
-            // message carries the account id that is compared against WeMediaItem.account.id.
+            // message carries the account id that is compared against WeMediaItem.mediaBean.wmId.
             String wmId = notifyItem.message;
             boolean subscribed = ((SubscribeNotifyItem) notifyItem).subscribed;
             if (rankListView.items != null && rankListView.items.size() > 0) {
                 for (int i = 0; i < rankListView.items.size(); i++) {
                     HomeItem homeItem = (HomeItem) rankListView.items.get(i);
                     if (homeItem instanceof WeMediaItem
-                            && ((WeMediaItem) homeItem).account.id.equals(wmId)) {
-                        ((WeMediaItem) homeItem).subscribed = subscribed;
+                            && ((WeMediaItem) homeItem).mediaBean.wmId.equals(wmId)) {
+                        ((WeMediaItem) homeItem).hot = subscribed;
                         // Only the first matching row is updated.
                         break;
                     }
                 }
                 // The list is redrawn even when no row matched.
-                rankListView.notifyItemsChanged();
+                rankListView.refreshAdapter();
             }
         }
     }
 
-    @Override
     public final void onTabChanged(int i) {
-        super.onTabChanged(i);
         if (this.subscribeListView != null) {
             this.subscribeListView.touchDown = true;
         }
@@ -370,8 +368,8 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
     }
 
     @Override
-    public final void onWindowStateChange(int i, AbstractWindow abstractWindow, AbstractWindow abstractWindow2) {
-        super.onWindowStateChange(i, abstractWindow, abstractWindow2);
+    public final void onWindowChanged(int i, AbstractWindow abstractWindow, AbstractWindow abstractWindow2) {
+        super.onWindowChanged(i, abstractWindow, abstractWindow2);
         // The deferred refresh runs before the scroll reset, so setSelection(0) applies to the
         // fresh items.
         if (i == 1001) {
@@ -420,8 +418,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
     }
 
     @Override
-    public final boolean onTabReselected() {
-        // Always reports the reselect as handled, whatever the state.
+    public final void onTabReselected() {
         if (this.currentState == State.StateRankWeMediaList) {
             if (this.rankListView != null) {
                 RankListView rankListView = this.rankListView;
@@ -435,7 +432,6 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
             this.subscribeListView.scrollToTop();
             this.uiObserver.handleAction(54, null, null);
         }
-        return true;
     }
 
     @Override
@@ -448,7 +444,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
                 // removeAllListeners clears the hide end-listener but keeps the update listener
                 // added with addUpdateListener.
                 subscribeTipDialog.animator.removeAllListeners();
-                subscribeTipDialog.animator.addListener(new ShowTipsAnimationListener(subscribeTipDialog));
+                subscribeTipDialog.animator.addListener(new SubscribeFadeInListener(subscribeTipDialog));
                 subscribeTipDialog.animator.start();
                 subscribeTipDialog.uiObserver.handleAction(56, null, null);
             }

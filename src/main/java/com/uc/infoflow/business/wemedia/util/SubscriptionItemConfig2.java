@@ -36,9 +36,9 @@ final class SubscriptionItemConfig2 extends AbsGridViewBuilder.ItemViewConfig {
     public final void updateItemView(int i, Object obj, View view) {
         WeMediaItem rankMediaItem = (WeMediaItem) obj;
         RankCardView rankCardView = (RankCardView) view;
-        rankCardView.mediaItem = rankMediaItem.mediaBean;
-        rankCardView.nameText.setText(rankCardView.mediaItem.name);
-        AvatarLoader.loadAvatar(rankCardView.mediaItem.avatarUrl, rankCardView.avatarView, ResTools.getDimenInt(R.dimen.infoflow_common_dimen_48));
+        rankCardView.rankBean = rankMediaItem.mediaBean;
+        rankCardView.nameText.setText(rankCardView.rankBean.wmName);
+        AvatarBinder.displayImage(rankCardView.rankBean.avatarUrl, rankCardView.avatar, ResTools.getDimenInt(R.dimen.infoflow_common_dimen_48));
         // A hot item shows the followed label and has no click action. The listener and background
         // are cleared so a recycled card does not keep the follow button from an earlier item.
         if (rankMediaItem.hot) {
@@ -53,35 +53,35 @@ final class SubscriptionItemConfig2 extends AbsGridViewBuilder.ItemViewConfig {
             rankCardView.followText.setTextColor(ResTools.getColor("default_grayblue"));
             rankCardView.followText.setText(ResTools.getUCString(R.string.infoflow_wemida_rank_list_follow));
         }
-        rankCardView.descriptionText.setText(rankCardView.mediaItem.description);
+        rankCardView.descText.setText(rankCardView.rankBean.introduction);
         // Fill all stars first so emptying below only ever removes stars. For example, "2_5"
         // leaves the first two filled.
-        for (int index = 0; index < rankCardView.stars.size(); index++) {
-            ((RankCardView.StarView) rankCardView.stars.get(index)).setFilled(true);
+        for (int index = 0; index < rankCardView.hotIcons.size(); index++) {
+            ((RankCardView.HotIconView) rankCardView.hotIcons.get(index)).setHot(true);
         }
         // A rating of "n_5" empties the stars above n
-        String rating = rankCardView.mediaItem.rating;
+        String rating = rankCardView.rankBean.rankStar;
         // A null or unlisted rating matches no branch and keeps all five stars filled.
         if ("4_5".equals(rating)) {
-            rankCardView.fifthStar.setFilled(false);
+            rankCardView.hotIcon5.setHot(false);
         } else if ("3_5".equals(rating)) {
-            rankCardView.fifthStar.setFilled(false);
-            rankCardView.fourthStar.setFilled(false);
+            rankCardView.hotIcon5.setHot(false);
+            rankCardView.hotIcon4.setHot(false);
         } else if ("2_5".equals(rating)) {
-            rankCardView.fifthStar.setFilled(false);
-            rankCardView.fourthStar.setFilled(false);
-            rankCardView.thirdStar.setFilled(false);
+            rankCardView.hotIcon5.setHot(false);
+            rankCardView.hotIcon4.setHot(false);
+            rankCardView.hotIcon3.setHot(false);
         } else if ("1_5".equals(rating)) {
-            rankCardView.fifthStar.setFilled(false);
-            rankCardView.fourthStar.setFilled(false);
-            rankCardView.thirdStar.setFilled(false);
-            rankCardView.secondStar.setFilled(false);
+            rankCardView.hotIcon5.setHot(false);
+            rankCardView.hotIcon4.setHot(false);
+            rankCardView.hotIcon3.setHot(false);
+            rankCardView.hotIcon2.setHot(false);
         } else if ("0_5".equals(rating)) {
-            rankCardView.fifthStar.setFilled(false);
-            rankCardView.fourthStar.setFilled(false);
-            rankCardView.thirdStar.setFilled(false);
-            rankCardView.secondStar.setFilled(false);
-            rankCardView.firstStar.setFilled(false);
+            rankCardView.hotIcon5.setHot(false);
+            rankCardView.hotIcon4.setHot(false);
+            rankCardView.hotIcon3.setHot(false);
+            rankCardView.hotIcon2.setHot(false);
+            rankCardView.hotIcon1.setHot(false);
         }
     }
 

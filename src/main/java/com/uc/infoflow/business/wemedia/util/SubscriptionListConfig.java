@@ -34,40 +34,40 @@ final class SubscriptionListConfig extends AbsGridViewBuilder.ItemViewConfig {
     SubscriptionWrapper wrapper = (SubscriptionWrapper) item;
     SubscriptionListView view = (SubscriptionListView) itemView;
 
-    SubscriptionInfo info = wrapper.info;
+    SubscriptionInfo info = wrapper.bean;
 
     // title
-    view.titleView.setText(info.name);
+    view.nameView.setText(info.name);
 
     // Center the title vertically when there is no description.
     if (StringUtils.isEmpty(info.description)) {
       // Both layout branches assign topMargin and gravity, so a recycled view never keeps the
       // other state.
-      view.titleLayoutParams.topMargin = 0;
-      view.titleLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+      view.nameParams.topMargin = 0;
+      view.nameParams.gravity = Gravity.CENTER_VERTICAL;
     } else {
-      view.titleLayoutParams.topMargin = ResTools.getDimenInt(R.dimen.wemedia_subscribe_item_top_margin);
-      view.titleLayoutParams.gravity = Gravity.TOP;
+      view.nameParams.topMargin = ResTools.getDimenInt(R.dimen.wemedia_subscribe_item_top_margin);
+      view.nameParams.gravity = Gravity.TOP;
     }
 
     // updateTime
-    view.updateTimeView.setText(new TimeFormatter().format(info.updateTime) + ' ' + ResTools.getUCString(R.string.wemedia_time_update));
+    view.timeView.setText(new TimeFormatter().formatTime(info.updateTime) + ' ' + ResTools.getUCString(R.string.wemedia_time_update));
 
     // unread field
-    view.unreadLabelView.setText(ResTools.getUCString(R.string.wemedia_has_unread_messages));
+    view.redTipsView.setText(ResTools.getUCString(R.string.wemedia_has_unread_messages));
     // getUnreadCount returns a string and is called several times below; it must be non-null or
     // length() throws.
-    view.unreadCountView.setText(info.getUnreadCount());
+    view.redTipsView.setText(info.getUnreadCount());
 
     // show / hide unread field
     int visibility = "0".equals(info.getUnreadCount()) ? View.INVISIBLE : View.VISIBLE;
-    view.unreadLabelView.setVisibility(visibility);
-    view.unreadCountView.setVisibility(visibility);
+    view.redTipsView.setVisibility(visibility);
+    view.redTipsView.setVisibility(visibility);
     // Layout switches on string length, e.g. "9" is short and "12" is long.
     if (info.getUnreadCount().length() > 1) {
-      view.setLongUnreadCount();
+      view.applyRedTipsText();
     } else {
-      view.setShortUnreadCount();
+      view.applyRedTipsDot();
     }
 
     // avatar

@@ -10,6 +10,7 @@ import com.uc.framework.PanelManager;
 import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification;
 import com.uc.framework.core.NotificationCenter;
+import com.uc.framework.database.DbColumn;
 import com.uc.framework.netapiwrapper.NetRequest;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.framework.ui.dialog.DialogManager;
@@ -18,6 +19,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.wemedia.bean.PrivateMessage;
+import com.uc.infoflow.business.wemedia.bean.table.PrivateMessageTable;
 import com.uc.infoflow.business.wemedia.config.WeMediaRequestBuilder;
 import com.uc.infoflow.business.wemedia.config.WeMediaTag;
 import com.uc.infoflow.business.wemedia.model.DataObserver;
@@ -58,7 +60,7 @@ public final class PrivateMessagePresenter extends WeMediaWindow implements INot
                 if (params != null) {
                     PrivateMessage privateMessage = (PrivateMessage) params.get(ParamKeys.PRIVATE_MESSAGE);
                     this.messageList.sendMessage(privateMessage);
-                    this.chatView.refreshList(false);
+                    this.chatView.scrollToLatest(false);
                     handled = true;
                     break;
                 }
@@ -83,7 +85,7 @@ public final class PrivateMessagePresenter extends WeMediaWindow implements INot
                 // A resend drops the old entry from memory and the database before sending it
                 // again, so no duplicate row remains.
                 messageList.messages.remove(resendMessage);
-                messageList.dbHelper.delete(resendMessage.wmId, resendMessage.id);
+                messageList.database.delete(new DbColumn[]{PrivateMessageTable.WEMEDIA_ID, PrivateMessageTable.ID}, new String[]{resendMessage.wmId, resendMessage.id});
                 messageList.sendMessage(resendMessage);
                 WeMediaStats.Holder.getInstance();
                 WeMediaStats.reportHomePrivate(this.statsTracker, "private_send_resend");
@@ -101,13 +103,13 @@ public final class PrivateMessagePresenter extends WeMediaWindow implements INot
                     }
                 }
                 if (msgId < 0) {
-                    msgModel.refreshMessages();
+                    msgModel.loadHistory();
                     handled = true;
                     break;
                 }
-                WeMediaDataSource dataSource = msgModel.dataSource;
-                String wmId = msgModel.wmId;
-                Observer observer = msgModel.historyObserver;
+                WeMediaDataSource dataSource = msgModel.apiUrls;
+                String wmId = msgModel.wemediaId;
+                Observer observer = msgModel.pushObserver;
                 // Asks for up to 10 messages older than max_pos, using the first positive position
                 // in list order.
                 NetRequest token = new WeMediaRequestBuilder()
@@ -116,12 +118,12 @@ public final class PrivateMessagePresenter extends WeMediaWindow implements INot
                         .addIntParam("size", 10);
                 token.tag = new WeMediaTag(WeMediaTag.Type.PrivateMessage, wmId, false);
                 token.method = "GET";
-                token.parser = dataSource.privateMessageParser;
+                token.converter = dataSource.videoConverter;
                 token.build().execute(observer);
                 handled = true;
                 break;
             case 42:
-                this.messageList.refreshMessages();
+                this.messageList.loadHistory();
                 handled = true;
                 break;
         }
@@ -149,18 +151,18 @@ public final class PrivateMessagePresenter extends WeMediaWindow implements INot
         if (data instanceof MessageChangeItem) {
             MessageChangeItem changeItem = (MessageChangeItem) data;
             if (changeItem.refresh) {
-                this.chatView.refreshList(changeItem.loading);
+                this.chatView.scrollToLatest(changeItem.loading);
                 return;
             }
             PrivateMessageContainer chatView = this.chatView;
             int i = changeItem.selection;
             boolean z = changeItem.loading;
             if (chatView.adapter.getCount() > 0) {
-                chatView.listView.updateLoadState(z);
+                chatView.messageList.setHintVisible(z);
                 // Selection is one-based here, and 0 means keep the position. For example,
                 // selection 5 with 3 rows selects index min(2, 4) = 2.
                 if (i > 0) {
-                    chatView.listView.setSelection(Math.min(chatView.adapter.getCount() - 1, i - 1));
+                    chatView.messageList.setSelection(Math.min(chatView.adapter.getCount() - 1, i - 1));
                 }
             }
         }
