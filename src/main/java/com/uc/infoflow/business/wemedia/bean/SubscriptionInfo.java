@@ -28,3 +28,4 @@ public class SubscriptionInfo {
     public final String getUnreadCount() {
         return String.valueOf(this.unreadCount);
     }
+}

@@ -12,7 +12,7 @@ public abstract class LoadNotifyItem extends NotifyItem {
 
     public LoadNotifyItem(String id, boolean refresh, int loadMode, NotifyItem.State state) {
         this.refresh = refresh;
-        this.id = id;
+        this.message = id;
         this.loadMode = loadMode;
         this.state = state;
     }

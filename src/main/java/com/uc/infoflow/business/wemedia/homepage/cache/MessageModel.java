@@ -52,7 +52,7 @@ public final class MessageModel extends BaseModel {
     }
 
     static void notifyLoadError(MessageModel model, String wmId, boolean refresh) {
-        model.notifyChange(new MessageNotifyItem(wmId, refresh, NotifyItem.State.LOAD_ERROR));
+        model.notifyObservers(new MessageNotifyItem(wmId, refresh, NotifyItem.State.LOAD_ERROR));
     }
 
     public MessageModel() {
@@ -218,9 +218,9 @@ public final class MessageModel extends BaseModel {
         // Fewer than 10 real messages publishes load mode 2 instead of 1; local items are not
         // counted.
         if (countRealMessages(wmId) < 10) {
-            notifyChange(new MessageNotifyItem(wmId, refresh, 2, NotifyItem.State.LOAD_SUCCESS));
+            notifyObservers(new MessageNotifyItem(wmId, refresh, 2, NotifyItem.State.LOAD_SUCCESS));
         } else {
-            notifyChange(new MessageNotifyItem(wmId, refresh, 1, NotifyItem.State.LOAD_SUCCESS));
+            notifyObservers(new MessageNotifyItem(wmId, refresh, 1, NotifyItem.State.LOAD_SUCCESS));
         }
     }
 
@@ -241,7 +241,7 @@ public final class MessageModel extends BaseModel {
     }
 
     private void notifyLoading(String wmId, boolean refresh) {
-        notifyChange(new MessageNotifyItem(wmId, refresh, NotifyItem.State.LOADING));
+        notifyObservers(new MessageNotifyItem(wmId, refresh, NotifyItem.State.LOADING));
     }
 
     public final List getOrCreateList(String wmId) {

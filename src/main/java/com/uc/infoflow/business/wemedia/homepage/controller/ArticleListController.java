@@ -111,7 +111,7 @@ public final class ArticleListController extends WeMediaWindow {
             if (this.viewRefs.containsKey(userInfo.name)) {
                 homepageWindow = (WeMediaHomepageWindow) ((WeakReference) this.viewRefs.get(userInfo.name)).get();
                 if (homepageWindow != null) {
-                    homepageWindow.setReused(true);
+                    homepageWindow.ignoreNextEvent = true;
                 }
             } else {
                 homepageWindow = null;
@@ -127,10 +127,10 @@ public final class ArticleListController extends WeMediaWindow {
                 if ((!StringUtils.isEmpty(userInfo.signature)) || (!StringUtils.isEmpty(userInfo.avatarUrl))) {
                     String signature = userInfo.signature;
                     String avatarUrl = userInfo.avatarUrl;
-                    page.headerView.setAvatarUrl(avatarUrl);
+                    page.headerView.loadAvatar(avatarUrl);
                     page.headerView.setTitle(signature);
                     // 8 is View.GONE.
-                    page.headerView.setButtonVisibility(8);
+                    page.headerView.setActionBarVisibility(8);
                 }
                 // Only positive types are applied; -1 keeps the default.
                 if (windowType > 0) {
@@ -229,7 +229,7 @@ public final class ArticleListController extends WeMediaWindow {
                     if (column.hasColumnCache(id_2, containerId_1)) {
                         // A refresh clears the cached column before loading it again.
                         if (isRefresh_1)
-                            column.resetColumnCache(id_2, containerId_1, isRefresh_1);
+                            column.columnCache.remove(IdPair.of(id_2, containerId_1));
                         column.loadColumn(id_2, containerId_1, isRefresh_1);
                     } else {
                         // With no cache, observers get LOADING first. The column is then read from

@@ -93,7 +93,7 @@ public final class PersonalInfoController extends WeMediaWindow {
                     if ((!StringUtils.isEmpty(userInfo.signature)) || (!StringUtils.isEmpty(userInfo.avatarUrl))) {
                         String signature = userInfo.signature;
                         String avatarUrl = userInfo.avatarUrl;
-                        personalInfoWindow.headerView.setAvatarUrl(avatarUrl);
+                        personalInfoWindow.headerView.loadAvatar(avatarUrl);
                         personalInfoWindow.headerView.setTitle(signature);
                     }
                     if (windowType > 0) {

@@ -138,9 +138,9 @@ public final class HomepageTabView extends FrameLayout implements OnTabChangedLi
                         }
                     }
 
-                    // tailType 0 appends EmptyData and 1 appends PaddingData, which the load-more
+                    // loadMode 0 appends EmptyData and 1 appends PaddingData, which the load-more
                     // listener watches for. Any other value adds no tail.
-                    switch (item.tailType) {
+                    switch (item.loadMode) {
                         case 0:
                             items.add(new EmptyData());
                             break;

@@ -19,6 +19,7 @@ import com.uc.infoflow.channel.widget.base.ScrollableTabBar;
 import com.uc.infoflow.channel.widget.base.SlideController;
 import com.uc.infoflow.channel.widget.channel.tabbar.TabItemView;
 import com.uc.util.base.device.HardwareUtil;
+import java.util.List;
 
 /**
  * Scrollable tab bar. It slides the selected tab toward the centre with a 200 ms linear animation
@@ -163,6 +164,50 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
             WemediaTabBar.this.setScrollOffset(offset);
             WemediaTabBar.this.invalidate();
         }
+    }
+
+    public final void selectTab(int index) {
+        setSelectedChild(index);
+    }
+
+    public final void setTabs(List tabs) {
+        setTabItems(tabs);
+    }
+
+    /**
+     * A drag of the pages begins: the row takes the pager's width as the width tabs are centred in
+     * when it has none yet.
+     */
+    public final void onDragStart(int width) {
+        if (this.viewWidth == 0) {
+            this.viewWidth = width;
+        }
+    }
+
+    /** A tab change is about to start, so a running scroll of the row stops where it is. */
+    public final void prepareTabChange() {
+        this.scrollAnimator.cancel();
+    }
+
+    /**
+     * The pages slide: offset is how far they are scrolled, in pixels of pages width wide. The tab
+     * of the page leaving fades out as the tab of the page coming in fades in.
+     */
+    public final void onSliding(int width, int offset) {
+        if (width <= 0 || offset < 0) {
+            return;
+        }
+        int index = offset / width;
+        float fraction = (float) (offset % width) / (float) width;
+        View leaving = getChildAt(index);
+        View coming = getChildAt(index + 1);
+        if (leaving instanceof DotIndicatorView) {
+            ((DotIndicatorView) leaving).setProgress(1.0f - fraction);
+        }
+        if (coming instanceof DotIndicatorView) {
+            ((DotIndicatorView) coming).setProgress(fraction);
+        }
+        invalidate();
     }
 
     public final void scrollToSelected(int i, int j) {

@@ -240,7 +240,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
 	@Override
 	protected BaseTitleBar onCreateTitleBar() {
         this.headerView = new SubscribeTitleBarView(getContext());
-        this.headerView.setListener(this);
+        this.headerView.setTitleBarListener(this);
         this.baseLayer.addView(this.headerView, getTitleBarLayoutParams());
 		return null;
 	}
@@ -292,9 +292,9 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                                     }
                                 }
                             }
-                            // Footer type 0 appends an empty placeholder and 1 appends padding.
+                            // Load mode 0 appends an empty placeholder and 1 appends padding.
                             // Any other value adds no footer row.
-                            switch (msgItem.footerType) {
+                            switch (msgItem.loadMode) {
                                 case 0:
                                     list.add(new EmptyData());
                                     break;
@@ -308,7 +308,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                 }
 			} else if (notifyItem instanceof ColumnStateItem) {
 				ColumnStateItem columnItem = (ColumnStateItem) notifyItem;
-                this.contentView.applyColumnState(this.dataList, columnItem);
+                this.contentView.updateTabData(this.dataList, columnItem);
 			} else if (notifyItem instanceof FrontPageNotifyItem) {
 				FrontPageNotifyItem frontItem = (FrontPageNotifyItem) notifyItem;
 				mediaInfo = this.mediaInfoItem;
@@ -321,9 +321,9 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                     // The header action is shown only for a subscribed, non-default media; 8 and 0
                     // are View.GONE and View.VISIBLE.
                     if (!data.isSubscribed() || data.isDefault()) {
-                        this.headerView.setActionVisibility(8);
+                        this.headerView.setActionBarVisibility(8);
                     } else {
-                        this.headerView.setActionVisibility(0);
+                        this.headerView.setActionBarVisibility(0);
                     }
                 }
                 // This state machine runs on every front-page event, whatever the header result
@@ -433,8 +433,8 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
 		headerView.onThemeChange();
 		HomepageTabView contentView = this.contentView;
 		contentView.getToolbar().onThemeChange();
-		if (contentView.profileView != null) {
-			contentView.profileView.onThemeChange();
+		if (contentView.errorView != null) {
+			contentView.errorView.onThemeChange();
 		}
 		if (contentView.tabPager != null) {
 			contentView.tabPager.onThemeChange();
@@ -642,7 +642,6 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
 		return this.headerView.titleView;
 	}
 
-	@Override
 	public android.view.ViewGroup.LayoutParams getAcrossLayoutParams() {
 		return getContentLayoutParams();
 	}

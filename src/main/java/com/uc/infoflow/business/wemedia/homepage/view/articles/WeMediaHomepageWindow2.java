@@ -93,7 +93,7 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
   this.dataItem = dataItem;
   this.dataList = dataList;
   this.headerView = new WemediaHeaderView(getContext());
-  this.headerView.titleBar.setListener(this);
+  this.headerView.titleBar.setTitleBarListener(this);
   // contentLayout is only assigned in createBaseView, so this line depends on that having already
   // run.
   this.contentLayout.addView(this.headerView);
