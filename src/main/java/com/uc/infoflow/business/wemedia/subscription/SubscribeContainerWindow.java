@@ -67,7 +67,7 @@ public final class SubscribeContainerWindow extends SubscribeTabBase implements 
         // reported on every qualifying show.
         if (SystemConfig.onlineSubscribeEnabled && WemediaCityFilter.isWemediaAllowed()) {
             if (!this.switched) {
-                onlineWindow = new SubscribeEntryWindow(getContext(), this.mUiObserver, "");
+                onlineWindow = new SubscribeEntryWindow(getContext(), this.uiObserver, "");
                 mContainer.removeAllViews();
                 mContainer.addView(onlineWindow, new FrameLayout.LayoutParams(-1, -1));
             }
@@ -78,14 +78,14 @@ public final class SubscribeContainerWindow extends SubscribeTabBase implements 
     }
 
     @Override
-    public final void onWindowStateChange(int i, AbstractWindow abstractWindow, AbstractWindow abstractWindow2) {
-        super.onWindowStateChange(i, abstractWindow, abstractWindow2);
+    public final void onWindowChanged(int i, AbstractWindow abstractWindow, AbstractWindow abstractWindow2) {
+        super.onWindowChanged(i, abstractWindow, abstractWindow2);
         // onlineWindow is non-null whenever switched is true, because onShow assigns both in the
         // same branch.
         if (!switched) {
-            tabWindow.onWindowStateChange(i, abstractWindow, abstractWindow2);
+            tabWindow.onWindowChanged(i, abstractWindow, abstractWindow2);
         } else {
-            onlineWindow.onWindowStateChange(i, abstractWindow, abstractWindow2);
+            onlineWindow.onWindowStateChange((byte) i);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class SubscribeEducateView extends LinearLayout {
         setOrientation(VERTICAL);
         this.educateImage = new ImageView(getContext());
         addView(this.educateImage);
-        this.educateImage.setOnClickListener(new SubscribeEducateImageClickListener(this));
+        this.educateImage.setOnClickListener(new ActionClickListener(this));
         this.educateButtonImage = new ImageView(getContext());
         addView(this.educateButtonImage);
         this.educateButtonImage.setOnClickListener(new SubscribeAddClickListener(this));

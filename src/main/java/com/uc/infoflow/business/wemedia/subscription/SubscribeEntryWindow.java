@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 import android.content.Context;
 
 import com.uc.framework.DefaultWindow;
+import com.uc.framework.UICallBacks;
 import com.uc.infoflow.base.params.IUiObserver;
 
 import java.util.HashMap;
@@ -15,8 +16,8 @@ public final class SubscribeEntryWindow extends DefaultWindow {
     private WeexFeedPage contentView;
 
     public SubscribeEntryWindow(Context context, IUiObserver iUiObserver, String str) {
-        super(context, iUiObserver);
-        Map hashMap = new HashMap();
+        super(context, (UICallBacks) iUiObserver);
+        HashMap hashMap = new HashMap();
         hashMap.put("from", Integer.valueOf(2));
         this.contentView = new WeexFeedPage(context, this, str, hashMap);
     }

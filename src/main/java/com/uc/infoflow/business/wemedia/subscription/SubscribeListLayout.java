@@ -42,7 +42,7 @@ public final class SubscribeListLayout extends FrameLayout {
      */
     boolean throttled = false;
     NovelHandler handler = new NovelHandler("SubscribeList", Looper.getMainLooper());
-    Runnable throttleReset = new ThrottleResetRunnable(this);
+    Runnable throttleReset = new SubscribeListTask(this);
     private Parcelable savedState;
     boolean touchDown;
 
@@ -67,7 +67,7 @@ public final class SubscribeListLayout extends FrameLayout {
             params.recycle();
         } else if (item instanceof SubscriptionWrapper) {
             Params params = Params.obtain();
-            params.put(WeMediaKeys.SUBSCRIPTION_INFO, ((SubscriptionWrapper) item).info);
+            params.put(WeMediaKeys.SUBSCRIPTION_INFO, ((SubscriptionWrapper) item).bean);
             layout.observer.handleAction(3, params, null);
             params.recycle();
         } else if (item instanceof ExtraData) {
@@ -136,7 +136,7 @@ public final class SubscribeListLayout extends FrameLayout {
         for (int i2 = i - 1; i2 >= 0; i2--) {
             HomeItem homeItem = (HomeItem) this.items.get(i2);
             if (homeItem instanceof SubscriptionWrapper) {
-                return ((SubscriptionWrapper) homeItem).info;
+                return ((SubscriptionWrapper) homeItem).bean;
             }
         }
         return null;

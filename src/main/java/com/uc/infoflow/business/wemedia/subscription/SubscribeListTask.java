@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.wemedia.subscription;
 
 /**
- * Runnable that calls SubscribeListLayout.access$2100 on the given layout.
+ * Runnable that calls SubscribeListLayout.resetThrottle on the given layout.
  */
 final class SubscribeListTask implements Runnable {
     final SubscribeListLayout listView;
@@ -12,6 +12,6 @@ final class SubscribeListTask implements Runnable {
 
     @Override
     public final void run() {
-        SubscribeListLayout.access$2100(this.listView);
+        SubscribeListLayout.resetThrottle(this.listView);
     }
 }

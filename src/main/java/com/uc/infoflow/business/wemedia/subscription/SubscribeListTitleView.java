@@ -46,7 +46,7 @@ public final class SubscribeListTitleView extends RelativeLayout {
         layoutParams2.addRule(15);
         layoutParams2.rightMargin = ResTools.getDimenInt(R.dimen.wemedia_subscribe_list_plus_right_margin);
         addView(this.addButton, layoutParams2);
-        this.addButton.setOnClickListener(new SubscribeTitleAddClickListener(this));
+        this.addButton.setOnClickListener(new TitleBarClickListener(this));
         // Applied once at construction. Callers must call onThemeChange again when the theme
         // switches.
         onThemeChange();

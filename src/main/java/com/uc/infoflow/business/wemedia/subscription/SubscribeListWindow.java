@@ -52,11 +52,11 @@ public final class SubscribeListWindow extends DefaultWindow {
         // Events 1 and 2 send command 1001 first, events 4 and 5 send 1002 first, and then the
         // event itself is passed on. Other events are not forwarded.
         if (windowEventType == 1 || windowEventType == 2) {
-            this.subscribeListWindow.processCommand(1001, null, null);
-            this.subscribeListWindow.processCommand(windowEventType, null, null);
+            this.subscribeListWindow.handleCommand(1001, null, null);
+            this.subscribeListWindow.handleCommand(windowEventType, null, null);
         } else if (windowEventType == 4 || windowEventType == 5) {
-            this.subscribeListWindow.processCommand(1002, null, null);
-            this.subscribeListWindow.processCommand(windowEventType, null, null);
+            this.subscribeListWindow.handleCommand(1002, null, null);
+            this.subscribeListWindow.handleCommand(windowEventType, null, null);
         }
     }
 }

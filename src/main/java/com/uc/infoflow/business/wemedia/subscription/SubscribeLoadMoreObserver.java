@@ -2,7 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
-import com.uc.infoflow.business.wemedia.bean.response.SubscriptionResponse;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.util.ObjectUtils;
 
@@ -20,11 +20,11 @@ final class SubscribeLoadMoreObserver implements Observer {
 
     @Override
     public final void onSuccess(Object obj, List list) {
-        SubscriptionResponse response = (SubscriptionResponse) obj;
+        WemediaResponse.MessageFeed response = (WemediaResponse.MessageFeed) obj;
         if (response != null && response.items != null) {
             // The request id is the first extra value; when it is missing, -1 stands in and
             // matches no issued id.
-            if (((Long) ObjectUtils.firstOrDefault(list, Long.valueOf(-1L))).longValue() == this.model.getLastRequestId()) {
+            if (((Long) ObjectUtils.firstOrDefault(list, Long.valueOf(-1L))).longValue() == this.model.getLastPos()) {
                 // Size is taken before merging, so the check below sees the size before this page.
                 int size = this.model.subscriptions.size();
                 boolean hasNewItems = SubscriptionModel.containsNewItems(this.model, response.items);

@@ -2,7 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
-import com.uc.infoflow.business.wemedia.bean.response.SubscriptionResponse;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 
 import java.util.List;
@@ -19,9 +19,9 @@ final class SubscribeRefreshObserver implements Observer {
 
     @Override
     public final void onSuccess(Object obj, List list) {
-        SubscriptionResponse response = (SubscriptionResponse) obj;
+        WemediaResponse.MessageFeed response = (WemediaResponse.MessageFeed) obj;
         if (!(response == null || response.items == null || response.items.size() <= 0)) {
-            SubscriptionModel.setDataReady(this.model, true);
+            SubscriptionModel.resetSubscriptions(this.model, true);
             // Merge before persisting so the stored copy matches the merged list that listeners
             // are notified with.
             SubscriptionModel.mergeSubscriptions(this.model, response.items, true, false);

@@ -2,12 +2,12 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import android.content.Context;
 
-import com.uc.infoflow.channel.widget.channel.ChannelView;
+import android.widget.FrameLayout;
 
 /**
  * List view for the subscription tab in which every tab can be selected.
  */
-final class SubscribeTabView extends ChannelView {
+final class SubscribeTabView extends FrameLayout {
     final SubscribeContainerWindow tab;
 
     SubscribeTabView(SubscribeContainerWindow subscribeTab, Context context) {
@@ -15,7 +15,6 @@ final class SubscribeTabView extends ChannelView {
         this.tab = subscribeTab;
     }
 
-    @Override
     protected final boolean isTabSelectable(int i) {
         return true;
     }

@@ -19,12 +19,12 @@ final class SubscriptionDaoObserver implements DaoObserver {
         } else if (subscriptionInfoList == null || subscriptionInfoList.size() <= 0) {
             subscriptionModel.fetchSubscribers(true);
         } else {
-            subscriptionModel.updateSubscriptions(subscriptionInfoList, false, true);
+            SubscriptionModel.mergeSubscriptions(subscriptionModel, subscriptionInfoList, false, true);
             // The first load also requests with -1 through syncObserver. Later loads fetch only
             // when the cache is stale.
             if (subscriptionModel.firstLoadPending) {
-                subscriptionModel.dataSource.requestSubscriptions(-1L, subscriptionModel.syncObserver);
-                subscriptionModel.finishFirstLoad();
+                subscriptionModel.dataSource.loadSubscribers(-1L, subscriptionModel.syncObserver);
+                SubscriptionModel.finishFirstLoad(subscriptionModel);
             } else if (SubscriptionModel.isCacheStale()) {
                 subscriptionModel.fetchSubscribers(true);
             }

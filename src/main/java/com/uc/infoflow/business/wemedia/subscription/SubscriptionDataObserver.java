@@ -2,7 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
-import com.uc.infoflow.business.wemedia.bean.model.WemediaBlock;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 import com.uc.infoflow.business.wemedia.util.ObjectUtils;
 
 import java.util.List;
@@ -20,23 +20,23 @@ final class SubscriptionDataObserver implements Observer {
 
     @Override
     public final void onSuccess(Object o, List list) {
-        WemediaBlock wemediaBlock = (WemediaBlock) o;
+        WemediaResponse.MessageFeed wemediaBlock = (WemediaResponse.MessageFeed) o;
         if (wemediaBlock != null) {
             // If the parameter list is empty, -1 is used.
             long longValue = (Long) ObjectUtils.firstOrDefault(list, -1L);
             if (longValue == this.subscriptionModel.getFirstPos()) {
-                if (wemediaBlock.count == 1) {
-                    // A count of 1 removes the returned items, and any other count calls
-                    // updateSubscribeState(false) instead.
-                    subscriptionModel.removeSubscription(wemediaBlock.items);
+                if (wemediaBlock.isWhole == 1) {
+                    // A whole page (isWhole 1) replaces the returned items in place; any other
+                    // page starts the list again.
+                    SubscriptionModel.removeSubscriptions(subscriptionModel, wemediaBlock.items);
                 } else {
-                    subscriptionModel.updateSubscribeState(false);
+                    SubscriptionModel.resetSubscriptions(subscriptionModel, false);
                 }
                 // The model is updated, refreshed and saved before observers are notified, so they
                 // read the final state.
-                subscriptionModel.updateSubscriptions(wemediaBlock.items, false, false);
-                subscriptionModel.refreshSubscriptions();
-                subscriptionModel.saveSubscriptions();
+                SubscriptionModel.mergeSubscriptions(subscriptionModel, wemediaBlock.items, false, false);
+                SubscriptionModel.trimSubscriptions(subscriptionModel);
+                SubscriptionModel.persistSubscriptions(subscriptionModel);
                 subscriptionModel.notifyObservers(null);
             }
         }

@@ -18,7 +18,7 @@ final class SubscriptionItemClickListener implements AdapterView.OnItemClickList
         // Clicks that arrive while the layout reports touchDown are ignored, so no item action
         // runs for them.
         if (!this.adapter.touchDown) {
-            SubscribeListLayout.access$2000(this.adapter, position);
+            SubscribeListLayout.handleItemClick(this.adapter, position);
         }
     }
 }

@@ -67,7 +67,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
      * Prepends when append is false, so new items go ahead of the list and getFirstPos changes. A
      * null list is ignored and nothing is notified.
      */
-    static void access$2500(SubscriptionModel model, List list, boolean append, boolean notify) {
+    static void mergeSubscriptions(SubscriptionModel model, List list, boolean append, boolean notify) {
         if (list != null) {
             if (model.subscriptions != null) {
                 if (append) {
@@ -82,15 +82,29 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
         }
     }
 
-    static void access$2600(SubscriptionModel model, boolean clearTable) {
+    static void resetSubscriptions(SubscriptionModel model, boolean clearTable) {
         model.reset(clearTable, false);
+    }
+
+    /**
+     * Whether the page holds a subscription the list does not have yet.
+     */
+    static boolean containsNewItems(SubscriptionModel model, List list) {
+        if (list != null) {
+            for (SubscriptionInfo info : (List<SubscriptionInfo>) list) {
+                if (model.findSubscription(info.id) == null) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
      * Returns true if any id in the list matched. Every item is still processed after a match, and
      * every copy of a matching id is removed.
      */
-    static boolean access$2700(SubscriptionModel model, List list) {
+    static boolean removeSubscriptions(SubscriptionModel model, List list) {
         boolean removed;
         if (list != null && !list.isEmpty()) {
             removed = false;
@@ -106,7 +120,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
     /**
      * Always returns false, so the return value carries no information.
      */
-    static boolean access$3100(SubscriptionModel model) {
+    static boolean finishFirstLoad(SubscriptionModel model) {
         model.firstLoadPending = false;
         return false;
     }
@@ -114,7 +128,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
     /**
      * 用前 25 条订阅覆盖数据库中的缓存
      */
-    static void access$3300(SubscriptionModel model) {
+    static void persistSubscriptions(SubscriptionModel model) {
         // The table is cleared before inserting, so the cache holds only the current first 25
         // entries, and it is empty when the list is empty.
         model.database.clearAll();
@@ -358,7 +372,7 @@ public final class SubscriptionModel extends BaseModel implements DataObserver {
     }
 
     // 订阅列表最多保留 25 条
-    static void access$3600(SubscriptionModel model) {
+    static void trimSubscriptions(SubscriptionModel model) {
         if (model.subscriptions.size() > 25) {
             while (model.subscriptions.size() > 25) {
                 model.subscriptions.remove(model.subscriptions.size() - 1);

@@ -27,7 +27,7 @@ final class ColumnCacheLoadObserver implements DaoObserver
         }
         // Ignored if messages are already in memory, so newer data is not replaced.
         if (!this.messageModel.hasMessages(this.wmId)) {
-            MessageModel.appendMessages(this.messageModel, this.wmId, list, false);
+            MessageModel.addMessages(this.messageModel, this.wmId, list, false);
             this.messageModel.publishLoaded(this.wmId, true);
             if (this.messageModel.isRefreshDue(this.wmId)) {
                 this.messageModel.requestMessages(this.wmId, true);

@@ -49,7 +49,7 @@ final class ColumnLatestObserver implements Observer
             return;
         }
         // New items are appended with the flag true, while the first-page observer passes false.
-        MessageModel.appendMessages(this.messageModel, wmId, response.groups, true);
+        MessageModel.addMessages(this.messageModel, wmId, response.groups, true);
         this.messageModel.publishLoaded(wmId, false);
     }
     

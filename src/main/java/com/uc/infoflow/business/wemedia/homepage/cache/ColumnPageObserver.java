@@ -61,7 +61,7 @@ final class ColumnPageObserver implements Observer
         if (response.isWhole != 1) {
             this.messageModel.getOrCreateList(wmId).clear();
         }
-        MessageModel.appendMessages(this.messageModel, wmId, response.groups, false);
+        MessageModel.addMessages(this.messageModel, wmId, response.groups, false);
         final MessageModel messageModel2 = this.messageModel;
         final List cached = (List)messageModel2.messageLists.get(wmId);
         if (cached != null && !cached.isEmpty()) {

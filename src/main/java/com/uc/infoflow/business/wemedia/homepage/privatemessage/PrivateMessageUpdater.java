@@ -21,7 +21,7 @@ import com.uc.model.KeyValueStore;
  */
 public final class PrivateMessageUpdater extends WeMediaWindow {
     private final WeMediaDataSource messageModel = new WeMediaDataSource();
-    public NovelHandler updateHandler = new EndTransactionTask(this, "WeMediaChatUpdateHandler", Looper.getMainLooper());
+    public NovelHandler updateHandler = new PrivateMessageHandler(this, "WeMediaChatUpdateHandler", Looper.getMainLooper());
 
     public PrivateMessageUpdater(Context context, IUiObserver messageProxy, FrameworkWindow layerController, PanelManager windowDispatcher, DialogManager dialogManager) {
         super(context, messageProxy, layerController, windowDispatcher, dialogManager);

@@ -5,7 +5,7 @@ import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.infoflow.business.wemedia.bean.PrivateMessage;
 import com.uc.infoflow.business.wemedia.bean.table.PrivateMessageTable;
-import com.uc.infoflow.business.wemedia.bean.response.SendMessageResult;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.stats.WeMediaStats;
 
@@ -24,7 +24,7 @@ final class SendResultObserver implements Observer {
 
     @Override
     public final void onSuccess(Object obj, List parsedResult) {
-        SendMessageResult sentResult = (SendMessageResult) obj;
+        WemediaResponse.CreateResult sentResult = (WemediaResponse.CreateResult) obj;
         if (sentResult != null && parsedResult != null && parsedResult.size() != 0) {
             PrivateMessage privateMessage = (PrivateMessage) parsedResult.get(0);
             // The database row is matched by its old local id before the in-memory id is replaced
@@ -34,7 +34,7 @@ final class SendResultObserver implements Observer {
             privateMessage.status = 0;
             this.model.notifyObservers((NotifyItem) null);
             WeMediaStats.Holder.getInstance();
-            WeMediaStats.reportHomePrivate(this.model.entryInfo, "private_send_success");
+            WeMediaStats.reportHomePrivate(this.model.pageListener, "private_send_success");
         }
     }
 
@@ -48,7 +48,7 @@ final class SendResultObserver implements Observer {
             privateMessage.status = 2;
             this.model.notifyObservers((NotifyItem) null);
             WeMediaStats.Holder.getInstance();
-            WeMediaStats.reportHomePrivate(this.model.entryInfo, "private_send_fail");
+            WeMediaStats.reportHomePrivate(this.model.pageListener, "private_send_fail");
         }
     }
 }

@@ -147,6 +147,13 @@ public final class ChatMenuBar extends LinearLayout implements View.OnClickListe
             setInputEnabled(true);
         }
 
+        /** Whether the box takes text: enabled, and focusable by touch so the keyboard can come up. */
+        public final void setInputEnabled(boolean enabled) {
+            setEnabled(enabled);
+            setFocusable(enabled);
+            setFocusableInTouchMode(enabled);
+        }
+
         /**
          * Only ACTION_DOWN consults the listener; all other actions go straight to the base
          * EditText.

@@ -92,7 +92,7 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
             while(iterator.hasNext()) {
                 WeMediaMessage article = (WeMediaMessage)iterator.next();
                 // Any other type is dropped silently and does not count toward the two shown.
-                if(article.type < 0 || article.type > 2)
+                if(article.displayType < 0 || article.displayType > 2)
                     continue;
                 articles.add(article);
             }
@@ -172,14 +172,14 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
     final void showEmptyState() {
         getEmptyText().setVisibility(View.VISIBLE);
         state = State.STATE_EMPTY;
-        ((MoreFeedbackLabel)feedbackView.getContent())
+        ((MoreLabelView)feedbackView.getContent())
                 .setText(ResTools.getUCString(R.string.wemedia_personal_error_article_more));
     }
 
     final void showCompleteState() {
         getArticleContainer().setVisibility(View.VISIBLE);
         state = State.STATE_COMPLETE;
-        ((MoreFeedbackLabel)feedbackView.getContent())
+        ((MoreLabelView)feedbackView.getContent())
                 .setText(ResTools.getUCString(R.string.wemedia_article_more));
     }
 
@@ -242,7 +242,7 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
         if(view instanceof com.uc.infoflow.business.wemedia.homepage.view.item.ArticleItemView) {
             WeMediaMessage weMediaMessage = (WeMediaMessage)view.getTag();
             Params params = com.uc.infoflow.base.params.Params.obtain();
-            params.put(com.uc.infoflow.business.wemedia.base.WeMediaIds.KEY_ARTICLE_ID, weMediaMessage.id);
+            params.put(com.uc.infoflow.business.wemedia.base.WeMediaIds.KEY_ARTICLE_ID, weMediaMessage.objectId);
             params.put(com.uc.infoflow.business.wemedia.base.WeMediaIds.KEY_ITEM_INDEX, view.getId());
             params.put(com.uc.infoflow.business.wemedia.base.WeMediaIds.KEY_SOURCE, 75);
             observer.handleAction(14, params, null);

@@ -2,7 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view.articles;
 
 import android.view.View;
 
-import com.uc.framework.ui.widget.ExpandableLayout;
+import com.uc.framework.ui.widget.ItemListLayout;
 
 /**
  * Each click flips expanded. The container height is animated between the collapsed and expanded
@@ -19,14 +19,14 @@ final class ExpandToggleListener implements View.OnClickListener {
  public final void onClick(View view) {
   this.owner.expanded = !this.owner.expanded;
   if(this.owner.expanded) {
-   ExpandableLayout container = this.owner.infoContainer;
+   ItemListLayout container = this.owner.infoContainer;
    container.heightAnimator.setIntValues(new int[]{container.collapsedHeight, container.expandedHeight});
    container.heightAnimator.start();
    this.owner.arrowView.startAnimation(ExpandableInfoView.createArrowAnimation(0, 180));
    // Only expanding sends action 58, which the window records as a "more_info" click.
    this.owner.observer.handleAction(58, null, null);
   } else {
-   ExpandableLayout container = this.owner.infoContainer;
+   ItemListLayout container = this.owner.infoContainer;
    container.heightAnimator.setIntValues(new int[]{container.expandedHeight, container.collapsedHeight});
    container.heightAnimator.start();
    this.owner.arrowView.startAnimation(ExpandableInfoView.createArrowAnimation(180, 0));

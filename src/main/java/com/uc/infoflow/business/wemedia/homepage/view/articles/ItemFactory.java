@@ -120,7 +120,7 @@ public final class ItemFactory {
                             int packedId = ResIdMap.IntPacker.pack(data.type, itemAfter.type);
                             // A type pair missing from the map yields -1, which falls through to
                             // the plain divider.
-                            int dividerType = resIdMap.idMap.get(packedId) != null ? (Integer) resIdMap.idMap.get(packedId) : -1;
+                            int dividerType = resIdMap.values.get(packedId) != null ? (Integer) resIdMap.values.get(packedId) : -1;
                             switch (dividerType) {
                                 case 107:
                                     dividerData = new SpaceData();

@@ -152,7 +152,7 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
     @Override
     protected final BaseTitleBar createTitleBar() {
         this.titleBar = new SubscribeTitleBarView(getContext());
-        this.titleBar.setListener(this);
+        this.titleBar.setTitleBarListener(this);
         this.contentLayer.addView(this.titleBar, createTitleBarLayoutParams());
         // The title bar is added to contentLayer here, and the method returns null.
         return null;
