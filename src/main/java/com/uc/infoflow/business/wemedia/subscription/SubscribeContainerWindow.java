@@ -85,7 +85,7 @@ public final class SubscribeContainerWindow extends SubscribeTabBase implements 
         if (!switched) {
             tabWindow.onWindowChanged(i, abstractWindow, abstractWindow2);
         } else {
-            onlineWindow.onWindowStateChange((byte) i);
+            onlineWindow.notifyWindowState((byte) i);
         }
     }
 }

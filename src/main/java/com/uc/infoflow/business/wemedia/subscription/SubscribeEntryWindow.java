@@ -21,4 +21,10 @@ public final class SubscribeEntryWindow extends DefaultWindow {
         hashMap.put("from", Integer.valueOf(2));
         this.contentView = new WeexFeedPage(context, this, str, hashMap);
     }
+
+    /** Its container passes on the states of the window it is shown in. */
+    @Override
+    public final void notifyWindowState(byte state) {
+        super.notifyWindowState(state);
+    }
 }

@@ -28,11 +28,11 @@ final class SubscriptionItemConfig extends AbsGridViewBuilder.ItemViewConfig {
     SubscriptionItemData itemData = (SubscriptionItemData) item;
     SubscriptionItemView itemView2 = (SubscriptionItemView) itemView;
 
-    // Reads through itemData.info, so an item whose info is null throws here before any text is
+    // Reads through itemData.user, so an item whose user is null throws here before any text is
     // set.
-    String title = itemData.info.title;
+    String title = itemData.user.title;
 
-    itemView2.titleView.setText(title);
+    itemView2.titleText.setText(title);
   }
 
   @Override

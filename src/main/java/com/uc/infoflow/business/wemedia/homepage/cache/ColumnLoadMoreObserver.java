@@ -42,12 +42,12 @@ final class ColumnLoadMoreObserver implements Observer
         if (this.requestPos != pos) {
             return;
         }
-        if (response.items == null || response.items.isEmpty()) {
+        if (response.articles == null || response.articles.isEmpty()) {
             // An empty page reports load-more state 0.
             this.columnListModel.notifyObservers(new ColumnStateItem(wmId, column, false, 0, NotifyItem.State.LOAD_SUCCESS));
             return;
         }
-        this.columnListModel.getColumnList(key).addAll(response.items);
+        this.columnListModel.getColumnList(key).addAll(response.articles);
         this.columnListModel.notifyLoadState(wmId, column, false);
     }
     

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.privatemessage;
 
 import android.view.View;
 
+import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.wemedia.bean.PrivateMessage;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
@@ -17,10 +18,10 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Sends action 40 with the clicked message under ID_TYPE_11. Params is recycled once
+        // Sends action 40 with the clicked message under PRIVATE_MESSAGE, the key the presenter reads. Params is recycled once
         // handleAction returns.
         Params uiPara = Params.obtain();
-        uiPara.put(WeMediaIds.ID_TYPE_11, message);
+        uiPara.put(ParamKeys.PRIVATE_MESSAGE, message);
         owner.observer.handleAction(40, uiPara, null);
         uiPara.recycle();
     }

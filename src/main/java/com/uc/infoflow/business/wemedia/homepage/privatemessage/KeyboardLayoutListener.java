@@ -19,7 +19,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public final void onGlobalLayout() {
-        int heightDifference = PrivateMessageContainer.getVisibleHeight(host);
+        int heightDifference = PrivateMessageContainer.getVisibleDisplayHeight(host);
         int screenHeight = HardwareUtil.screenHeight;
         host.keyboardHeight = heightDifference;
         // Landscape layouts are ignored entirely.

@@ -16,8 +16,8 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
                 int childCount = this.listView.getChildCount();
                 // When scrolling stops at the very top, or while the header is visible, action 41
                 // asks for older history. An empty list triggers it too.
-                if ((childCount <= 0 || (this.listView.getChildAt(0).getTop() >= 0 && this.listView.getFirstVisiblePosition() == 0)) || this.listView.headerView.getVisibility() == 0) {
-                    this.listView.uiObserver.handleAction(41, null, null);
+                if ((childCount <= 0 || (this.listView.getChildAt(0).getTop() >= 0 && this.listView.getFirstVisiblePosition() == 0)) || this.listView.hintView.getVisibility() == 0) {
+                    this.listView.observer.handleAction(41, null, null);
                     return;
                 }
                 return;
@@ -28,10 +28,10 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Reaching position 0 starts a load only when none is running and more pages remain, so
-        // one scroll triggers one load.
-        if (this.listView.getFirstVisiblePosition() == 0 && !this.listView.isLoading && this.listView.hasMore) {
-            this.listView.loadMore();
+        // Reaching position 0 shows the loading hint only when it is not showing yet and more
+        // pages remain (hintVisible), so one scroll shows it once.
+        if (this.listView.getFirstVisiblePosition() == 0 && this.listView.hintView.getVisibility() != 0 && this.listView.hintVisible) {
+            PrivateMessageListView.showLoadingHint(this.listView);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.privatemessage;
 
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
-import com.uc.infoflow.business.wemedia.bean.model.WemediaItemList;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ final class PageLoadObserver implements Observer {
 
     @Override
     public final void onSuccess(Object response, List defaultResponseList) {
-        WemediaItemList result = (WemediaItemList) response;
+        WemediaResponse.MessageList result = (WemediaResponse.MessageList) response;
         // A null result or item list notifies no observer at all.
-        if (result != null && result.items != null) {
+        if (result != null && result.messages != null) {
             int oldSize = owner.messages.size();
-            PrivateMessageModel.appendMessages(owner, true, result.items);
+            PrivateMessageModel.mergeMessages(owner, true, result.messages);
             int newSize = owner.messages.size();
             // Delta of the list size, e.g. 20 before and 35 after gives 15.
-            MessageChangeItem item = new MessageChangeItem(false, newSize - oldSize, result.hasCount());
+            MessageChangeItem item = new MessageChangeItem(false, newSize - oldSize, result.isWhole > 0);
             owner.notifyObservers(item);
         }
     }

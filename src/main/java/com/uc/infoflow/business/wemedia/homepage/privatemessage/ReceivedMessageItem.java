@@ -17,14 +17,14 @@ import com.uc.infoflow.business.wemedia.bean.PrivateMessage;
 public class ReceivedMessageItem extends PrivateMessageItem implements INotify {
     public ReceivedMessageItem(Context context, IUiObserver messageProxy, PrivateMessage message) {
         super(context, messageProxy, message);
-        isWemedia = message.isWemedia();
+        isOutgoing = message.isWemedia();
         int avatarSize = (int) Utilities.convertDipToPixels(getContext(), 40.0f);
         RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
         // Rule 9 is ALIGN_PARENT_LEFT; received messages put the avatar on the left.
         avatarParams.addRule(9);
         avatarParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 8.0f);
         contentLayout.addView(avatarView, avatarParams);
-        bubbleContainer.addView(messageText, -2, -2);
+        bubbleContainer.addView(contentText, -2, -2);
         RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 1 is RIGHT_OF, which places the bubble right of the view with id 1, taken to be the
         // avatar.
@@ -47,9 +47,9 @@ public class ReceivedMessageItem extends PrivateMessageItem implements INotify {
         // Alpha 51 of 255 gives about 20% opacity. It is set on the shared drawable, so it may
         // tint other users of that drawable too.
         bubbleDrawable.setAlpha(51);
-        messageText.setBackgroundDrawable(bubbleDrawable);
-        messageText.setPadding((int) Utilities.convertDipToPixels(getContext(), 17.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f), (int) Utilities.convertDipToPixels(getContext(), 12.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f));
-        messageText.setTextColor(ResTools.getColor("default_grayblue"));
+        contentText.setBackgroundDrawable(bubbleDrawable);
+        contentText.setPadding((int) Utilities.convertDipToPixels(getContext(), 17.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f), (int) Utilities.convertDipToPixels(getContext(), 12.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f));
+        contentText.setTextColor(ResTools.getColor("default_grayblue"));
     }
 
     @Override

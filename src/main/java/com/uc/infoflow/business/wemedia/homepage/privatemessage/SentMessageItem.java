@@ -46,14 +46,14 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
         rotateAnim.setRepeatCount(-1);
         rotateAnim.setFillAfter(true);
         sendingAnimation.addAnimation(rotateAnim);
-        isWemedia = message.isWemedia();
+        isOutgoing = message.isWemedia();
         int avatarSize = (int) Utilities.convertDipToPixels(getContext(), 40.0f);
         RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
         // Rule 11 is ALIGN_PARENT_RIGHT, which puts the sender's avatar on the right edge.
         avatarParams.addRule(11);
         avatarParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 8.0f);
         contentLayout.addView(avatarView, avatarParams);
-        bubbleContainer.addView(messageText, -2, -2);
+        bubbleContainer.addView(contentText, -2, -2);
         RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 0 is LEFT_OF; the bubble sits left of the view with id 1, which is taken to be the
         // avatar.
@@ -98,7 +98,7 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
                 statusContainer.addView(failIcon);
                 // The listener is rebuilt on each refresh, so a tap always resends the message
                 // this item shows now.
-                failIcon.setOnClickListener(new RecordLoadCallback(this, message));
+                failIcon.setOnClickListener(new ItemClickListener(this, message));
                 return;
             default:
                 return;
@@ -120,8 +120,8 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
     }
 
     @Override
-    public void updateMessage(PrivateMessage message, boolean isFirst, String myId, String myName) {
-        super.updateMessage(message, isFirst, myId, myName);
+    public void bind(PrivateMessage message, boolean isFirst, String myId, String myName) {
+        super.bind(message, isFirst, myId, myName);
         // Recycled rows carry over the previous message's status views, so they are rebuilt for
         // the new message.
         refreshStatus(message);
@@ -130,12 +130,12 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
     @Override
     public void onThemeChange() {
         super.onThemeChange();
-        messageText.setBackgroundDrawable(ResTools.getDrawableSmart("chat_bubble_to.9.png"));
-        messageText.setPadding((int) Utilities.convertDipToPixels(getContext(), 12.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f), (int) Utilities.convertDipToPixels(getContext(), 17.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f));
-        messageText.setTextColor(ResTools.getColor("constant_white"));
+        contentText.setBackgroundDrawable(ResTools.getDrawableSmart("chat_bubble_to.9.png"));
+        contentText.setPadding((int) Utilities.convertDipToPixels(getContext(), 12.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f), (int) Utilities.convertDipToPixels(getContext(), 17.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f));
+        contentText.setTextColor(ResTools.getColor("constant_white"));
         // Bubble width is capped at the screen width minus 100dp, leaving room for the avatar and
         // status slot.
-        messageText.setMaxWidth(HardwareUtil.screenWidth - ((int) Utilities.convertDipToPixels(getContext(), 100.0f)));
+        contentText.setMaxWidth(HardwareUtil.screenWidth - ((int) Utilities.convertDipToPixels(getContext(), 100.0f)));
         // This call also creates the spinner if it is absent, so every theme change leaves an icon
         // allocated.
         getSendingIcon().setImageDrawable(ResTools.getDrawable("chat_sending_status_icon.png"));

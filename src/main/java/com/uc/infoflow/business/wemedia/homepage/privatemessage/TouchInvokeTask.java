@@ -12,6 +12,6 @@ final class TouchInvokeTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listView.touchCallback.onTouchInvoked();
+        this.listView.touchListener.onTouchInvoked();
     }
 }

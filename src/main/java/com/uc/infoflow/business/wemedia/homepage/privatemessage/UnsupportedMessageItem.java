@@ -22,9 +22,9 @@ public final class UnsupportedMessageItem extends ReceivedMessageItem {
         // Gravity 19 is LEFT | CENTER_VERTICAL, which places the icon at the bubble's left edge.
         layoutParams.gravity = 19;
         layoutParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 12.0f);
-        this.messageText.setText(ResTools.getUCString(R.string.wemedia_compatible_hint));
+        this.contentText.setText(ResTools.getUCString(R.string.wemedia_compatible_hint));
         // The 34dp left padding leaves room for the 12dp-offset icon placed over the text.
-        this.messageText.setPadding((int) Utilities.convertDipToPixels(getContext(), 34.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f), (int) Utilities.convertDipToPixels(getContext(), 12.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f));
+        this.contentText.setPadding((int) Utilities.convertDipToPixels(getContext(), 34.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f), (int) Utilities.convertDipToPixels(getContext(), 12.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f));
         this.bubbleContainer.addView(this.unsupportIcon, layoutParams);
         onThemeChange();
     }
@@ -34,7 +34,7 @@ public final class UnsupportedMessageItem extends ReceivedMessageItem {
         super.onThemeChange();
         // The parent's theme handler resets padding to 17dp, so the wider left inset is applied
         // again after it.
-        this.messageText.setPadding((int) Utilities.convertDipToPixels(getContext(), 34.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f), (int) Utilities.convertDipToPixels(getContext(), 12.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f));
+        this.contentText.setPadding((int) Utilities.convertDipToPixels(getContext(), 34.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f), (int) Utilities.convertDipToPixels(getContext(), 12.0f), (int) Utilities.convertDipToPixels(getContext(), 8.0f));
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class UnsupportedMessageItem extends ReceivedMessageItem {
     }
 
     @Override
-    public final void updateMessage(PrivateMessage obj, boolean isFirst, String myId, String myName) {
-        super.updateMessage(obj, isFirst, myId, myName);
+    public final void bind(PrivateMessage obj, boolean isFirst, String myId, String myName) {
+        super.bind(obj, isFirst, myId, myName);
         // Whatever the message text holds, a recycled row always shows the compatibility hint.
-        this.messageText.setText(ResTools.getUCString(R.string.wemedia_compatible_hint));
+        this.contentText.setText(ResTools.getUCString(R.string.wemedia_compatible_hint));
     }
 }

@@ -8,10 +8,10 @@ final class DelayedLoadRunnable implements Runnable {
     }
 
     /**
-     * Runs TipsHostView.onDelayedLoad for the owner of the animation listener.
+     * Clears and detaches the switch layout the animation listener belongs to.
      */
     @Override
     public final void run() {
-        TipsHostView.onDelayedLoad(owner.owner);
+        MirrorSwitchLayout.clearAndDetach(owner.owner);
     }
 }

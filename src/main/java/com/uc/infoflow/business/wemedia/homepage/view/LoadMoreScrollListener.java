@@ -28,7 +28,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             if (st == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 if (
                         owner.items.get(lastVisible) instanceof PaddingData ) {
-                    WeMediaListView.loadMore(owner);
+                    WeMediaListView.requestLoadMore(owner);
                 }
             }
         }

@@ -11,6 +11,6 @@ final class TabRefreshRunnable implements Runnable {
     public final void run() {
         // Runs the refresh through WeMediaListView's static helper so it can be posted as a
         // Runnable.
-        WeMediaListView.refreshTabs(this.owner);
+        WeMediaListView.resetClickLock(this.owner);
     }
 }

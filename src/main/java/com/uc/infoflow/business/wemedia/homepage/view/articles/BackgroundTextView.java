@@ -31,15 +31,15 @@ final class BackgroundTextView extends ATTextView {
 
      @Override
      public final void draw(Canvas canvas) {
-          // The paint is created in applyTheme, so applyTheme must run before the first draw. The
+          // The paint is created in onThemeChanged, so it must run before the first draw. The
           // fill is drawn before super, so the text stays on top.
           canvas.drawRect(bounds, backgroundPaint);
           super.draw(canvas);
      }
 
      @Override
-     protected final void applyTheme() {
-          super.applyTheme();
+     public final void onThemeChanged() {
+          super.onThemeChanged();
           // The paint is created once. Its colour is refreshed on every theme change.
           if (backgroundPaint == null) {
                backgroundPaint = new WidgetPaint();

@@ -22,14 +22,14 @@ final class ExpandToggleListener implements View.OnClickListener {
    ItemListLayout container = this.owner.infoContainer;
    container.heightAnimator.setIntValues(new int[]{container.collapsedHeight, container.expandedHeight});
    container.heightAnimator.start();
-   this.owner.arrowView.startAnimation(ExpandableInfoView.createArrowAnimation(0, 180));
+   this.owner.arrowView.startAnimation(ExpandableInfoView.createRotateAnimation(0, 180));
    // Only expanding sends action 58, which the window records as a "more_info" click.
    this.owner.observer.handleAction(58, null, null);
   } else {
    ItemListLayout container = this.owner.infoContainer;
    container.heightAnimator.setIntValues(new int[]{container.expandedHeight, container.collapsedHeight});
    container.heightAnimator.start();
-   this.owner.arrowView.startAnimation(ExpandableInfoView.createArrowAnimation(180, 0));
+   this.owner.arrowView.startAnimation(ExpandableInfoView.createRotateAnimation(180, 0));
   }
 
  }

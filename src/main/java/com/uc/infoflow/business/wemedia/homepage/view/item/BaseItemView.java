@@ -16,7 +16,15 @@ public abstract class BaseItemView extends LinearLayout implements INotify {
 
     public BaseItemView(Context context) {
         super(context);
+        initViews();
         NotificationCenter.getInstance().addObserver(this, NotificationIds.THEME_CHANGE);
+    }
+
+    /**
+     * Subclasses that build their children here get them before their own constructor body runs;
+     * the base has none.
+     */
+    public void initViews() {
     }
 
     /** Subclasses colour their parts here and call up; the base has nothing of its own to colour. */
