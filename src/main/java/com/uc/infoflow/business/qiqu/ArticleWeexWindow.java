@@ -52,53 +52,53 @@ public final class ArticleWeexWindow extends WeexBaseWindow implements IChatInpu
                 Params params;
                 // Keys are matched without regard to case. Every share target sends action 431
                 // with a platform name and source type 0.
-                if ("copy".equalsIgnoreCase(menuItemData.itemKey)) {
-                    ArticleWeexWindow.this.observer.handleAction(259, null, null);
-                } else if ("qq_share".equalsIgnoreCase(menuItemData.itemKey)) {
+                if ("copy".equalsIgnoreCase(menuItemData.id)) {
+                    ArticleWeexWindow.this.uiObserver.handleAction(259, null, null);
+                } else if ("qq_share".equalsIgnoreCase(menuItemData.id)) {
                     params = Params.obtain();
                     params.put(ParamKeys.platform, "QQ");
                     params.put(ParamKeys.sourceType, Integer.valueOf(0));
-                    ArticleWeexWindow.this.observer.handleAction(431, params, null);
+                    ArticleWeexWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("weibo_share".equalsIgnoreCase(menuItemData.itemKey)) {
+                } else if ("weibo_share".equalsIgnoreCase(menuItemData.id)) {
                     params = Params.obtain();
                     params.put(ParamKeys.platform, "SinaWeibo");
                     params.put(ParamKeys.sourceType, Integer.valueOf(0));
-                    ArticleWeexWindow.this.observer.handleAction(431, params, null);
+                    ArticleWeexWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("qzone_share".equalsIgnoreCase(menuItemData.itemKey)) {
+                } else if ("qzone_share".equalsIgnoreCase(menuItemData.id)) {
                     params = Params.obtain();
                     params.put(ParamKeys.platform, "Qzone");
                     params.put(ParamKeys.sourceType, Integer.valueOf(0));
-                    ArticleWeexWindow.this.observer.handleAction(431, params, null);
+                    ArticleWeexWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("wechat_share".equalsIgnoreCase(menuItemData.itemKey)) {
+                } else if ("wechat_share".equalsIgnoreCase(menuItemData.id)) {
                     params = Params.obtain();
                     params.put(ParamKeys.platform, "WechatFriends");
                     params.put(ParamKeys.sourceType, Integer.valueOf(0));
-                    ArticleWeexWindow.this.observer.handleAction(431, params, null);
+                    ArticleWeexWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("wechatlines_share".equalsIgnoreCase(menuItemData.itemKey)) {
+                } else if ("wechatlines_share".equalsIgnoreCase(menuItemData.id)) {
                     params = Params.obtain();
                     params.put(ParamKeys.platform, "WechatTimeline");
                     params.put(ParamKeys.sourceType, Integer.valueOf(0));
-                    ArticleWeexWindow.this.observer.handleAction(431, params, null);
+                    ArticleWeexWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("favo".equalsIgnoreCase(menuItemData.itemKey)) {
-                    ArticleWeexWindow.this.observer.handleAction(256, null, null);
-                } else if ("more".equalsIgnoreCase(menuItemData.itemKey)) {
+                } else if ("favo".equalsIgnoreCase(menuItemData.id)) {
+                    ArticleWeexWindow.this.uiObserver.handleAction(256, null, null);
+                } else if ("more".equalsIgnoreCase(menuItemData.id)) {
                     params = Params.obtain();
                     params.put(ParamKeys.platform, "more_share_platform");
                     params.put(ParamKeys.sourceType, Integer.valueOf(0));
-                    ArticleWeexWindow.this.observer.handleAction(431, params, null);
+                    ArticleWeexWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("nightmode".equalsIgnoreCase(menuItemData.itemKey)) {
-                    ArticleWeexWindow.this.observer.handleAction(300, null, null);
-                } else if ("dingding_share".equalsIgnoreCase(menuItemData.itemKey)) {
+                } else if ("nightmode".equalsIgnoreCase(menuItemData.id)) {
+                    ArticleWeexWindow.this.uiObserver.handleAction(300, null, null);
+                } else if ("dingding_share".equalsIgnoreCase(menuItemData.id)) {
                     params = Params.obtain();
                     params.put(ParamKeys.platform, "DingDing");
                     params.put(ParamKeys.sourceType, Integer.valueOf(0));
-                    ArticleWeexWindow.this.observer.handleAction(431, params, null);
+                    ArticleWeexWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
                 }
                 // Any recognized item, or one with an unknown key, closes the menu panel
@@ -110,9 +110,9 @@ public final class ArticleWeexWindow extends WeexBaseWindow implements IChatInpu
 
     public ArticleWeexWindow(Context context, IDefaultWindowCallBacks callback, PanelManager panelMgr, BizCustomConfig config, IUiObserver uiObserver, HashMap actionParamCollection, Article article, String insId, String tplName) {
         super(context, callback, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER, config, uiObserver, tplName, actionParamCollection, insId);
-        // initWindow runs before the panel manager and article are set, so anything it triggers
+        // initLayout runs before the panel manager and article are set, so anything it triggers
         // cannot use them yet.
-        initWindow();
+        initLayout();
         this.panelManager = panelMgr;
         this.article = article;
     }
@@ -133,22 +133,22 @@ public final class ArticleWeexWindow extends WeexBaseWindow implements IChatInpu
     }
 
     @Override
-    protected final View createHeaderView() {
+    public final View createTopBar() {
         return null;
     }
 
     @Override
-    protected final View createFooterView() {
+    public final View createToolBar() {
         return null;
     }
 
     @Override
-    protected final void createWebController() {
-        this.webContent = new WebContentView(this);
+    public final void initCallback() {
+        this.pageCreateCallback = new WebContentView(this);
     }
 
     @Override
-    protected final void onWindowDestroy() {
+    public final void onDestroy() {
         // Only the first call does the cleanup, so a second call from any thread returns here.
         synchronized (this) {
             if (this.destroyed) {
@@ -157,14 +157,14 @@ public final class ArticleWeexWindow extends WeexBaseWindow implements IChatInpu
             this.destroyed = true;
         }
         if (this.toolbarView != null) {
-            ((LinearLayout) this.rootLayout).removeView(this.toolbarView);
+            ((ViewGroup) this.toolbarView.getParent()).removeView(this.toolbarView);
         }
-        super.onWindowDestroy();
+        super.onDestroy();
     }
 
     @Override
-    protected final void adjustPageConfig(PageConfig config) {
-        if (getWebContent() != null && config != null) {
+    public final void adjustPageConfig(PageConfig config) {
+        if (getToolBar() != null && config != null) {
             // The page height is reduced by the toolbar height so the page does not run under the
             // toolbar.
             config.height -= (int) ResourceManager.getInstance().theme.getDimen(R.dimen.infoflow_toolbar_height);
@@ -190,9 +190,9 @@ public final class ArticleWeexWindow extends WeexBaseWindow implements IChatInpu
                 } else {
                     str = "";
                 }
-                ArrayList shareMenuItems = CommentUtils.getShareMenuItems();
+                ArrayList shareMenuItems = CommentUtils.createShareMenuItems();
                 FavoriteModel.getInstance();
-                commentPanel.setMenuItems(shareMenuItems, CommentUtils.getFavoriteMenuItem(FavoriteModel.isFavorited(str)));
+                commentPanel.setMenuItems(shareMenuItems, CommentUtils.createCommonMenuItems(FavoriteModel.isFavorited(str)));
             }
             this.panelManager.showPanel(202);
             // The dim mask is set after showPanel.
