@@ -164,16 +164,16 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
         if (this.uiObserver != null) {
             if (type == 1001 && obj != null && (obj instanceof CommentItemData)) {
                 CommentItemData commentItemData = (CommentItemData) obj;
-                if (commentItemData.item != null) {
-                    if ("add_comment_item".equalsIgnoreCase(commentItemData.item.key)) {
+                if (commentItemData.itemData != null) {
+                    if ("add_comment_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         this.uiObserver.handleAction(250, null, null);
-                    } else if ("goto_comment_id".equalsIgnoreCase(commentItemData.item.key)) {
+                    } else if ("goto_comment_id".equalsIgnoreCase(commentItemData.itemData.action)) {
                         openTab("article_comment");
-                    } else if ("share_item".equalsIgnoreCase(commentItemData.item.key)) {
+                    } else if ("share_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         this.uiObserver.handleAction(299, null, null);
-                    } else if ("favo_item".equalsIgnoreCase(commentItemData.item.key)) {
+                    } else if ("favo_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         this.uiObserver.handleAction(256, null, null);
-                    } else if ("add_comment_item".equalsIgnoreCase(commentItemData.item.key)) {
+                    } else if ("add_comment_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         this.uiObserver.handleAction(250, null, null);
                     }
                     return;
@@ -190,16 +190,16 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
                     }
                     if (panel != null && (panel instanceof CommentPanel)) {
                         CommentPanel commentPanel = (CommentPanel) panel;
-                        commentPanel.clearMenu();
-                        commentPanel.setOnMenuItemClickListener(new ShareMenuClickListener());
+                        commentPanel.reset();
+                        commentPanel.setMenuItemListener(new ShareMenuClickListener());
                         if (commentPanel != null) {
                             ArrayList menuItems;
                             // With no article the empty id is passed, and the favorite state comes
                             // from isFavorite("").
                             String id = this.article != null ? this.article.getId() : "";
-                            menuItems = CommentUtils.getMenuItems();
+                            menuItems = CommentUtils.createShareMenuItems();
                             FavoriteModel.getInstance();
-                            commentPanel.setMenuItems(menuItems, CommentUtils.getFavoriteMenuState(FavoriteModel.isFavorited(id)));
+                            commentPanel.setMenuItems(menuItems, CommentUtils.createCommonMenuItems(FavoriteModel.isFavorited(id)));
                         }
                         // The mask color is set after showPanel.
                         this.panelManager.showPanel(202);
@@ -312,9 +312,9 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
         public final void onMenuItemOnclick(View view) {
             if (view.getTag() != null && (view.getTag() instanceof MenuItemData)) {
                 MenuItemData menuItemData = (MenuItemData) view.getTag();
-                if ("copy".equalsIgnoreCase(menuItemData.key)) {
+                if ("copy".equalsIgnoreCase(menuItemData.id)) {
                     ArticleQiquWindow.this.uiObserver.handleAction(259, null, null);
-                } else if ("qq_share".equalsIgnoreCase(menuItemData.key)) {
+                } else if ("qq_share".equalsIgnoreCase(menuItemData.id)) {
                     // Params come from a pool and are recycled right after the synchronous
                     // handleAction call, so the handler must not keep them.
                     Params params = Params.obtain();
@@ -322,41 +322,41 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
                     params.put(ParamKeys.SOURCE, Integer.valueOf(0));
                     ArticleQiquWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("weibo_share".equalsIgnoreCase(menuItemData.key)) {
+                } else if ("weibo_share".equalsIgnoreCase(menuItemData.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "SinaWeibo");
                     params.put(ParamKeys.SOURCE, Integer.valueOf(0));
                     ArticleQiquWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("qzone_share".equalsIgnoreCase(menuItemData.key)) {
+                } else if ("qzone_share".equalsIgnoreCase(menuItemData.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "Qzone");
                     params.put(ParamKeys.SOURCE, Integer.valueOf(0));
                     ArticleQiquWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("wechat_share".equalsIgnoreCase(menuItemData.key)) {
+                } else if ("wechat_share".equalsIgnoreCase(menuItemData.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "WechatFriends");
                     params.put(ParamKeys.SOURCE, Integer.valueOf(0));
                     ArticleQiquWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("wechatlines_share".equalsIgnoreCase(menuItemData.key)) {
+                } else if ("wechatlines_share".equalsIgnoreCase(menuItemData.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "WechatTimeline");
                     params.put(ParamKeys.SOURCE, Integer.valueOf(0));
                     ArticleQiquWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("favo".equalsIgnoreCase(menuItemData.key)) {
+                } else if ("favo".equalsIgnoreCase(menuItemData.id)) {
                     ArticleQiquWindow.this.uiObserver.handleAction(256, null, null);
-                } else if ("more".equalsIgnoreCase(menuItemData.key)) {
+                } else if ("more".equalsIgnoreCase(menuItemData.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "more_share_platform");
                     params.put(ParamKeys.SOURCE, Integer.valueOf(0));
                     ArticleQiquWindow.this.uiObserver.handleAction(431, params, null);
                     params.recycle();
-                } else if ("nightmode".equalsIgnoreCase(menuItemData.key)) {
+                } else if ("nightmode".equalsIgnoreCase(menuItemData.id)) {
                     ArticleQiquWindow.this.uiObserver.handleAction(300, null, null);
-                } else if ("dingding_share".equalsIgnoreCase(menuItemData.key)) {
+                } else if ("dingding_share".equalsIgnoreCase(menuItemData.id)) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.SHARE_PLATFORM, "DingDing");
                     params.put(ParamKeys.SOURCE, Integer.valueOf(0));

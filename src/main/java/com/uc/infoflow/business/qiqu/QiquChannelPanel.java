@@ -95,7 +95,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       // Example: shown at 1000 s, interval 600, now 1700 gives 700 > 600, so a refresh runs.
       if (refreshInterval > 0L && nowSeconds - lastShownSeconds > refreshInterval) {
          if (panel.channelView != null) {
-            panel.channelView.resetScroll();
+            panel.channelView.scrollToTop();
          }
          // The tab is reported as not visible before the refresh request so the observer sees a
          // hidden-then-refreshed channel, not a visible stale one.
@@ -128,7 +128,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          // On hide, media and GIFs in the visible rows are stopped. This assumes the current tab
          // holds a list, because a null list here would throw.
          panel.observer.handleAction(536, null, null);
-         MediaPlayerManager.getInstance().stopPlay(2);
+         MediaPlayerManager.getInstance().stopVideo(2);
          ListView listView = panel.getCurrentListView();
          for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
@@ -232,7 +232,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
               ResTools.dpToPxI(32.0F));
       backParams.gravity = 16;
       titleTextLayout.addView(backButton, backParams);
-      titleTextLayout.setOnClickListener(new TitleClickListener(this));
+      titleTextLayout.setOnClickListener(new QiquBackClickListener(this));
       // An empty or null list falls back to the five built-in channels, so the controller and tab
       // bar always get at least one channel.
       if (channels != null && channels.size() != 0) {
@@ -321,7 +321,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       refreshParams.rightMargin = ResTools.dpToPxI(15.0F);
       refreshParams.bottomMargin = ResTools.dpToPxI(19.0F);
       addView(refreshButton, refreshParams);
-      refreshButton.setOnClickListener(new RefreshClickListener(this));
+      refreshButton.setOnClickListener(new ReloadClickListener(this));
       // Applies drawables and colours; it needs every view above to exist, since several are used
       // without null checks.
       onThemeChange();
@@ -388,7 +388,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       case 212:
          if (channelTabBar != null) {
             int position = (Integer) params.get(ParamKeys.TAB_POSITION);
-            channelTabBar.highlightTab(position);
+            channelTabBar.setTabIndex(position);
          }
          handled = true;
          break;
@@ -396,7 +396,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          if (channelTabBar != null) {
             int tabIndex = (Integer) params.get(ParamKeys.TAB_INDEX);
             int previousTab = (Integer) params.get(ParamKeys.PREVIOUS_TAB_INDEX);
-            channelTabBar.moveTab(tabIndex, previousTab);
+            channelTabBar.notifyTabMoved(previousTab, tabIndex);
          }
          handled = true;
          break;
@@ -404,7 +404,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          if (channelTabBar != null) {
             ((Integer) params.get(ParamKeys.TAB_INDEX)).intValue();
             ((Integer) params.get(ParamKeys.PREVIOUS_TAB_INDEX)).intValue();
-            channelTabBar.tabStrip.refreshTabs();
+            channelTabBar.tabStrip.resetScrollState();
          }
          handled = true;
          break;
@@ -412,7 +412,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          if (channelTabBar != null) {
             int position = (Integer) params.get(ParamKeys.TAB_POSITION);
             int offset = (Integer) params.get(ParamKeys.TAB_OFFSET);
-            channelTabBar.setTabOffset(position, offset);
+            channelTabBar.notifyTabScrolled(position, offset);
          }
          handled = true;
          break;
@@ -465,7 +465,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
 
    private void resetContentTabs() {
       if (channelController != null) {
-         channelController.autoLoad = false;
+         channelController.loadingEnabled = false;
       }
 
       View[] views;
@@ -480,7 +480,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          for (int i = 0; i < length; i++) {
             View view = views[i];
             if (view instanceof InfoFlowChannelContentTab) {
-               ((InfoFlowChannelContentTab) view).setRefreshEnabled(false);
+               ((InfoFlowChannelContentTab) view).setPullEnabled(false);
             }
          }
       }
@@ -545,7 +545,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    }
 
    public final long getChannelId(int tabIndex) {
-      return channelController == null ? -1L : channelController.getChannelId(tabIndex);
+      return channelController == null ? -1L : channelController.getItemIdAt(tabIndex);
    }
 
    @Override
@@ -555,7 +555,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    }
 
    public final int getTabIndexForChannel(long channelId) {
-      return channelController == null ? -1 : channelController.getChannelIndex(channelId);
+      return channelController == null ? -1 : channelController.indexOfChannelId(channelId);
    }
 
    public final View getCurrentTabView() {

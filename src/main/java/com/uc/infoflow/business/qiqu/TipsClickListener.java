@@ -18,6 +18,6 @@ final class TipsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InfoFlowChannelTipsModel.logClick("a", Long.valueOf(this.panel.getChannelId(this.panel.getCurrentTab())));
-        this.panel.channelView.selectTab(this.panel.getCurrentTab(), false);
+        this.panel.channelView.selectTabFromBar(this.panel.getCurrentTab(), false);
     }
 }
