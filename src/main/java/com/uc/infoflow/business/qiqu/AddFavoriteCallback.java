@@ -4,7 +4,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.MsgIds;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
-import com.uc.infoflow.base.stat.StatHelper;
+import com.uc.infoflow.base.stat.FavoriteStat;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack;
 
 /**
@@ -25,7 +25,7 @@ final class AddFavoriteCallback implements FavoriteProviderCallBack.IResultCallb
             if (this.window.contentView != null) {
                 this.window.contentView.setFavorited(true, true);
             }
-            StatHelper.getInstance().recordFavorite("0");
+            FavoriteStat.getInstance().reportFavorite("0", "0");
             this.window.dispatcher.post(MsgIds.FAVORITE_CHANGED, 0L);
         } else {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.favorite_add_tips_fail), 0);

@@ -4,7 +4,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.MsgIds;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
-import com.uc.infoflow.base.stat.StatHelper;
+import com.uc.infoflow.base.stat.FavoriteStat;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack;
 
 /**
@@ -22,7 +22,7 @@ final class ArticleFavoriteCallback implements FavoriteProviderCallBack.IResultC
     public final void onResult(boolean succ, Object t) {
         if (succ) {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.favorite_add_tips), 0);
-            StatHelper.getInstance().recordFavorite("0");
+            FavoriteStat.getInstance().reportFavorite("0", "0");
             ArticleCardController.updateFavoriteCount(this.controller.article.getId(), this.controller.article.favoriteCount, 1);
             this.controller.dispatcher.post(MsgIds.FAVORITE_CHANGED, 0L);
         } else {

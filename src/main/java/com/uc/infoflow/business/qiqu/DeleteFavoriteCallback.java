@@ -6,7 +6,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.MsgIds;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
-import com.uc.infoflow.base.stat.StatHelper;
+import com.uc.infoflow.base.stat.FavoriteStat;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack;
 
 /**
@@ -29,7 +29,7 @@ final class DeleteFavoriteCallback implements FavoriteProviderCallBack.IResultCa
             }
             this.window.dispatcher.post(MsgIds.FAVORITE_CHANGED, 0L);
             new Bundle().putString("fav_type", "article");
-            StatHelper.getInstance().recordFavorite("1");
+            FavoriteStat.getInstance().reportFavorite("0", "1");
         } else {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.favorite_delete_tips_fail), 0);
         }

@@ -6,7 +6,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.MessageIds;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
-import com.uc.infoflow.base.stat.ArticleActionStat;
+import com.uc.infoflow.base.stat.FavoriteStat;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack;
 
 /**
@@ -27,7 +27,7 @@ final class FavoriteDeleteCallback implements FavoriteProviderCallBack.IResultCa
             // This bundle is built but never passed to anything.
             bundle.putString("fav_type", "article");
             ArticleCardController.notifyFavoriteChanged(this.controller.article.getId(), this.controller.article.channelId, 0);
-            ArticleActionStat.getInstance().statFavorite("1");
+            FavoriteStat.getInstance().reportFavorite("0", "1");
             return;
         }
         ToastManager.getInstance().showToast(ResTools.getUCString(R.string.favorite_delete_tips_fail), 0);

@@ -77,7 +77,7 @@ public final class QiquDataManager {
             boolean isFavorite;
             if (StringUtils.isNotEmpty(id)) {
                 FavoriteModel.getInstance();
-                isFavorite = FavoriteModel.isFavorite(id);
+                isFavorite = FavoriteModel.isFavorited(id);
             } else {
                 isFavorite = false;
             }
@@ -95,7 +95,7 @@ public final class QiquDataManager {
                 // example, a count of 5 with the user having supported gives 6.
                 qiquInfo.putOpt("qiqu_vote_support", (userRole != null && userRole.type == 1 ? 1 : 0) + support);
                 qiquInfo.putOpt("qiqu_vote_support_status", userRole != null && userRole.type == 1 ? "1" : "0");
-                int oppose = article.getDetail().voteInfo == null ? 0 : article.getDetail().voteInfo.opposeCount;
+                int oppose = article.getDetail().voteInfo == null ? 0 : article.getDetail().voteInfo.unsupportCount;
                 qiquInfo.putOpt("qiqu_vote_oppose", (userRole != null && userRole.type == 2 ? 1 : 0) + oppose);
                 qiquInfo.putOpt("qiqu_vote_oppose_status", userRole != null && userRole.type == 2 ? "1" : "0");
                 JSONArray jSONArray = new JSONArray();

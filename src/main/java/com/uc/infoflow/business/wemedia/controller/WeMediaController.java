@@ -293,7 +293,8 @@ public final class WeMediaController extends AbstractController implements IUiOb
     public final Object handleMessageSync(Message message) {
         // Synchronous requests return a value to the caller; any id not handled here falls through
         // to the superclass.
-        if (message.what == MsgIds.GET_SUBSCRIPTION_VIEW) {
+        // The bottom tab's we-media page is the same subscription view, made once and kept.
+        if (message.what == MsgIds.GET_SUBSCRIPTION_VIEW || message.what == MsgIds.GET_WEMEDIA_WINDOW) {
             return getSubscriptionController().getOrCreateView();
         }
         Iterator it;
