@@ -8,11 +8,11 @@ import com.uc.framework.html.widget.comment.CommentWidget;
  * Delivers a comment response for a key, or keeps it in the holder until that key's widget exists.
  */
 final class CommentRequestCallback implements HtmlCommentController.ICommentRequestCallback {
-    final HtmlCommentController.CommentHolder holder;
+    final HtmlCommentController.CommentCacheEntry holder;
     final HtmlCommentController controller;
     final String key;
 
-    CommentRequestCallback(HtmlCommentController htmlCommentController, HtmlCommentController.CommentHolder commentHolder, String str) {
+    CommentRequestCallback(HtmlCommentController htmlCommentController, HtmlCommentController.CommentCacheEntry commentHolder, String str) {
         this.controller = htmlCommentController;
         this.holder = commentHolder;
         this.key = str;
@@ -20,28 +20,28 @@ final class CommentRequestCallback implements HtmlCommentController.ICommentRequ
 
     @Override
     public final void onSuccess(CommentData parsedData) {
-        // responded is set in both cases; applied is set only once a widget has shown the result.
-        this.holder.responded = true;
-        CommentWidget commentWidget = (CommentWidget) this.controller.commentWidgets.get(this.key);
+        // loaded is set in both cases; handled is set only once a widget has shown the result.
+        this.holder.loaded = true;
+        CommentWidget commentWidget = (CommentWidget) this.controller.commentViews.get(this.key);
         if (commentWidget != null) {
             commentWidget.showComments(parsedData);
-            this.holder.applied = true;
+            this.holder.handled = true;
             return;
         }
-        // With no widget yet, the data waits in pendingData to be applied later.
-        this.holder.pendingData = parsedData;
+        // With no widget yet, the data waits in cachedResult to be shown later.
+        this.holder.cachedResult = parsedData;
     }
 
     @Override
     public final void onError(ResponseError errorMsg) {
-        this.holder.responded = true;
-        CommentWidget commentWidget = (CommentWidget) this.controller.commentWidgets.get(this.key);
+        this.holder.loaded = true;
+        CommentWidget commentWidget = (CommentWidget) this.controller.commentViews.get(this.key);
         if (commentWidget != null) {
             commentWidget.showComments(null);
-            this.holder.applied = true;
+            this.holder.handled = true;
             return;
         }
         // An error with no widget leaves null pending, which later shows as empty comments.
-        this.holder.pendingData = null;
+        this.holder.cachedResult = null;
     }
 }

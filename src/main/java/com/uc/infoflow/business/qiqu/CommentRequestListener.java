@@ -37,12 +37,12 @@ final class CommentRequestListener implements ResponseListener {
         }
         if (callback != null) {
             // The callback receives data even when it is null or empty.
-            callback.onSuccess(data);
+            callback.onSuccess(HtmlCommentController.toCommentData(data));
         }
         // The same two steps run after the callback on both the success path and the error path.
         if (controller.needsRefresh) {
-            HtmlCommentController.access$2800(controller);
-            HtmlCommentController.access$2900(controller);
+            HtmlCommentController.notifyObserver(controller);
+            HtmlCommentController.clearNeedsRefresh(controller);
         }
     }
 
@@ -52,8 +52,8 @@ final class CommentRequestListener implements ResponseListener {
             callback.onError(error);
         }
         if (controller.needsRefresh) {
-            HtmlCommentController.access$2800(controller);
-            HtmlCommentController.access$2900(controller);
+            HtmlCommentController.notifyObserver(controller);
+            HtmlCommentController.clearNeedsRefresh(controller);
         }
     }
 }

@@ -92,6 +92,21 @@ public final class HtmlCommentController extends AbstractController implements I
         }
     }
 
+    /**
+     * The comments of an answer as the comment widget shows them: the page of comments, the
+     * user's own ones and whether more pages follow. Null stays null, so the widget asks again.
+     */
+    static CommentData toCommentData(ArticleData data) {
+        if (data == null) {
+            return null;
+        }
+        CommentData commentData = new CommentData();
+        commentData.loadedComments = data.tags;
+        commentData.localComments = data.comments;
+        commentData.hasMore = data.hasVideo;
+        return commentData;
+    }
+
     // 清除刷新标记，始终返回false
     static boolean clearNeedsRefresh(HtmlCommentController controller) {
         controller.needsRefresh = false;
@@ -503,14 +518,14 @@ public final class HtmlCommentController extends AbstractController implements I
 
         boolean loaded;
 
-        ArticleData cachedResult;
+        CommentData cachedResult;
     }
 
     /**
      * 评论请求的回调接口
      */
     interface ICommentRequestCallback {
-        void onSuccess(ArticleData result);
+        void onSuccess(CommentData result);
 
         void onError(ResponseError error);
     }
