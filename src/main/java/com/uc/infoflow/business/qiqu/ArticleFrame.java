@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.qiqu;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.uc.framework.layout.LayerLayoutParams;
 import com.uc.framework.ui.widget.titlebar.ActionTitleBar;
 import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
 import com.uc.framework.ui.widget.toolbar.ToolBar;
+import com.uc.framework.ui.widget.toolbar.ToolBarView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
@@ -117,12 +119,12 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
     }
 
     @Override
-    protected final ToolBar createToolBar() {
+    public final ToolBarView createToolBar() {
         return null;
     }
 
     @Override
-    protected final ViewBase createContentView() {
+    protected final View onCreateContent() {
         // Without setWillNotDraw(false) the frame's own drawing is skipped.
         ViewBase gradientFrameView = new GradientFrameView(this, getContext());
         gradientFrameView.setWillNotDraw(false);

@@ -122,13 +122,13 @@ public final class CommentPanel extends TitleBarHost implements IUiObserver {
         QiquManager manager = QiquManager.getInstance();
         ListResultObserver mResultObserver = new ListResultObserver(this);
         EmojiManager emojiManager = new EmojiManager();
-        RequestBuilder builder = emojiManager.setModule("mpost").addParam("_fetch", 1).addParam("_max_age", 1).addParam("_page", pageIndex).addParam("_fetch_incrs", 1)
+        RequestBuilder builder = emojiManager.appendPath("mpost").addParam("_fetch", 1).addParam("_max_age", 1).addParam("_page", pageIndex).addParam("_fetch_incrs", 1)
                 .addParam("_size", 10).addStringParam("_select", "title,tag,imgUrl,content,comment_total,ck_status,ck_msg,list_info,is_hot,media_data,qiqu_index_url,xss_id");
         builder.method = "GET";
         // The response is parsed through contentConverter, and the parsed result reaches
         // ListResultObserver.
         builder.converter = manager.contentConverter;
-        emojiManager.getRequest().send(mResultObserver);
+        emojiManager.build().send(mResultObserver);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class CommentPanel extends TitleBarHost implements IUiObserver {
                     postList2.listView.setState(MyPostMsgListView.State.NO_MORE_DATA);
                 } else {
                     postList2.listView.setState(MyPostMsgListView.State.IDLE);
-                    postList2.adapter.setData(postList2.items);
+                    postList2.adapter.setItems(postList2.items);
                 }
             }
             // Visibility follows the accumulated items, so an empty later page keeps the list

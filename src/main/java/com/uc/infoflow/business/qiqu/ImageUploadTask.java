@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.uc.base.system.app.AppContext;
-import com.uc.infoflow.business.qiqu.net.QiquApi;
-import com.uc.infoflow.business.qiqu.net.QiquResponseParser;
+import com.uc.infoflow.business.qiqu.parse.EmojiManager;
+import com.uc.infoflow.business.qiqu.parse.QiquJsonParser;
 import com.uc.util.base.assistant.ExceptionHandler;
 
 import java.io.BufferedInputStream;
@@ -71,9 +71,9 @@ final class ImageUploadTask implements Runnable {
             }
             throw th;
         }
-        String result = QiquPostController.uploadImage(QiquApi.getServerUrl() + "img", fileStream.toByteArray());
+        String result = QiquPostController.uploadImage(EmojiManager.getServerUrl() + "img", fileStream.toByteArray());
         // Written from a background thread with no synchronization; a post sent before this runs
         // has no image URL.
-        this.owner.imageUrl = QiquResponseParser.parseImageUrl(result);
+        this.owner.imageUrl = QiquJsonParser.parseUrl(result);
     }
 }

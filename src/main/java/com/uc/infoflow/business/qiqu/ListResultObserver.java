@@ -2,7 +2,7 @@ package com.uc.infoflow.business.qiqu;
 
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
-import com.uc.infoflow.business.qiqu.net.CommentListResult;
+import com.uc.infoflow.business.qiqu.parse.EmojiList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,14 +20,13 @@ final class ListResultObserver implements Observer {
 
     @Override
     public final void onSuccess(Object data, List headers) {
-        // The cast assumes the parser returns a CommentListResult whose comments field is an
-        // ArrayList.
-        CommentListResult listResult = (CommentListResult) data;
-        this.owner.onCommentsLoaded((ArrayList) listResult.comments);
+        // The cast assumes the parser returns an EmojiList whose emojis field is an ArrayList.
+        EmojiList listResult = (EmojiList) data;
+        this.owner.updatePostList(listResult == null ? null : (ArrayList) listResult.emojis);
     }
 
     @Override
     public final void onError(ErrorResponse error, List headers) {
-        this.owner.onCommentsLoaded(null);
+        this.owner.updatePostList(null);
     }
 }

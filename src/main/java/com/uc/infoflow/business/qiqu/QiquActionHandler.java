@@ -223,7 +223,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                         if (!(article2 == null || qiquChannelPanel5.highlightArticle == null || !StringUtils.equals(article2.getId(), qiquChannelPanel5.highlightArticle.getId()))) {
                             View currentTabView = qiquChannelPanel5.getCurrentTabView();
                             if (currentTabView instanceof InfoFlowChannelContentTab) {
-                                ((ListView) ((InfoFlowChannelContentTab) currentTabView).getListView()).setSelectionFromTop(intValue4 + 1, intValue5);
+                                ((ListView) ((InfoFlowChannelContentTab) currentTabView).listView).setSelectionFromTop(intValue4 + 1, intValue5);
                             }
                             qiquChannelPanel5.clearHighlightArticle();
                         }

@@ -1,21 +1,21 @@
 package com.uc.infoflow.business.qiqu;
 
 import com.uc.framework.netapiwrapper.BytesConverter;
-import com.uc.infoflow.business.qiqu.parser.QiquResponseParser;
+import com.uc.infoflow.business.qiqu.parse.QiquJsonParser;
 
 /**
- * Turns the response bytes into a parsed qiqu result for the request.
+ * Turns the response bytes of a qiqu write request into its status (Boolean).
  */
 final class QiquBytesConverter implements BytesConverter {
-    final QiquRequest owner;
+    final QiquManager owner;
 
-    QiquBytesConverter(QiquRequest request) {
+    QiquBytesConverter(QiquManager request) {
         this.owner = request;
     }
 
     @Override
     public final Object convert(byte[] bytes, int i) {
         // Decoded with the platform default charset. The second argument is ignored.
-        return QiquResponseParser.parse(new String(bytes));
+        return QiquJsonParser.parseStatus(new String(bytes));
     }
 }

@@ -193,7 +193,8 @@ public final class QiquPostController extends BaseController implements IUiObser
                             .addParam("uc_param_str", EmojiManager.getUcParam()).addParam("app", "ucnews");
                     requestParams.method = "POST";
                     requestParams.body = bytes;
-                    // The body is the post as JSON.
+                    // The body is the post as JSON; the answer's status is what the observer gets.
+                    requestParams.converter = QiquManager.getInstance().listConverter;
                     requestParams.addHeader("Content-Type", "application/json");
                     api.build().enqueue(observer);
                     return true;
@@ -207,7 +208,7 @@ public final class QiquPostController extends BaseController implements IUiObser
                 ChannelController channelController = new ChannelController();
                 // Falls back to channel 10070 when no qiqu_channel_id parameter is set.
                 channelController.channelId = ParamUtil.getLong("qiqu_channel_id", 10070L);
-                channelController.autoRefresh = true;
+                channelController.needRefresh = true;
                 msg.obj = channelController;
                 this.mDispatcher.sendMessageDelayed(msg, 0);
                 return true;
