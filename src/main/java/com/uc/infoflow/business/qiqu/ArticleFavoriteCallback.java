@@ -23,7 +23,7 @@ final class ArticleFavoriteCallback implements FavoriteProviderCallBack.IResultC
         if (succ) {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.favorite_add_tips), 0);
             FavoriteStat.getInstance().reportFavorite("0", "0");
-            ArticleCardController.updateFavoriteCount(this.controller.article.getId(), this.controller.article.favoriteCount, 1);
+            QiquDataManager.getInstance().updateFavoriteType(this.controller.currentArticle.channelId, this.controller.currentArticle.getId(), "1");
             this.controller.dispatcher.post(MsgIds.FAVORITE_CHANGED, 0L);
         } else {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.favorite_add_tips_fail), 0);

@@ -1,6 +1,8 @@
 package com.uc.infoflow.business.qiqu;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -35,6 +37,8 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
     private TextView titleText;
     private LinearLayout contentLayout;
     ActionTitleBar titleBar;
+    /** The shade under the title bar, drawn by the content frame over the list. */
+    Drawable gradientDrawable;
     private NetImageWrapper avatarImage;
 
     public ArticleFrame(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, IUiObserver iUiObserver, long id, String title, String iconUrl) {
@@ -115,6 +119,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
         if (titleText != null) {
             titleText.setTextColor(ResTools.getColor("default_grayblue"));
         }
+        gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ResTools.getColor("default_gray10"), 0});
         titleBar.onThemeChange();
     }
 

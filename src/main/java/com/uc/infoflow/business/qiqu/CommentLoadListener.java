@@ -34,7 +34,7 @@ final class CommentLoadListener implements ResponseListener {
     public final void onResponse(ResponsePayload responsePayload) {
         if (this.viewRef != null && this.viewRef.get() != null) {
             Boolean[] flags = new Boolean[1];
-            List comments = CommentParser.parseComments((JSONObject) responsePayload.data, flags);
+            List comments = CommentParser.parseCommentPage((JSONObject) responsePayload.data, flags);
             ((QiquCommentWindow) this.viewRef.get()).setComments(comments, flags[0].booleanValue(), false);
             // The article id and the time of the last comment are recorded, keyed by comment id,
             // only for a non-empty page with a comment id, to serve as the next paging cursor.

@@ -26,7 +26,7 @@ final class FavoriteDeleteCallback implements FavoriteProviderCallBack.IResultCa
             Bundle bundle = new Bundle();
             // This bundle is built but never passed to anything.
             bundle.putString("fav_type", "article");
-            ArticleCardController.notifyFavoriteChanged(this.controller.article.getId(), this.controller.article.channelId, 0);
+            QiquDataManager.getInstance().updateFavoriteType(this.controller.currentArticle.channelId, this.controller.currentArticle.getId(), "0");
             FavoriteStat.getInstance().reportFavorite("0", "1");
             return;
         }

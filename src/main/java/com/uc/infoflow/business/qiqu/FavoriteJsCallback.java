@@ -39,6 +39,6 @@ final class FavoriteJsCallback implements FavoriteProviderCallBack.IResultCallba
             QiquDataManager.getInstance().updateFavoriteType(this.channelId.longValue(), this.articleId, "1");
             jSApiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, jSONObject, "2", this.jsApiParams.callbackId, this.jsApiParams.windowId);
         }
-        this.controller.weexWindow.weexPage.jsCallback.sendResult(jSApiResult);
+        this.controller.weexWindow.getWeexPage().jsCallback.sendResult(jSApiResult);
     }
 }

@@ -39,7 +39,7 @@ final class FavoriteResultCallback implements FavoriteProviderCallBack.IResultCa
             result = new JSApiResult(JSApiResult.JsResultStatus.OK, jsonObject, "2", this.params.callbackId, this.params.windowId);
         }
         // Sent on both paths, so the JS callback always gets an answer.
-        outer.weexWindow.weexView.jsBridge.sendResult(result);
+        outer.weexWindow.getWeexPage().jsCallback.sendResult(result);
     }
 
     FavoriteResultCallback(ArticleCardController outer, JSApiParams params, Long channelId, String articleUrl) {

@@ -66,6 +66,12 @@ public final class HtmlCommentController extends AbstractController implements I
     /** 评论id作为key，值为最后一条评论id */
     HashMap disagreeStates = new HashMap();
 
+    /** 评论id作为key，值为其回复所属的文章id */
+    HashMap commentArticleIds = new HashMap();
+
+    /** 评论id作为key，值为已加载的最后一条回复的时间 */
+    HashMap commentLastTimes = new HashMap();
+
     /** 文章id作为key，值为对应的评论控件 */
     HashMap commentViews = new HashMap();
 

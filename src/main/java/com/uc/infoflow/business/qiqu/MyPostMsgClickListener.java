@@ -14,6 +14,6 @@ final class MyPostMsgClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        MyPostMsgListView.access$2000(this.listView);
+        MyPostMsgListView.triggerLoadMore(this.listView);
     }
 }

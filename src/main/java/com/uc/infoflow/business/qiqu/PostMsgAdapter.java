@@ -150,12 +150,12 @@ public final class PostMsgAdapter extends BaseAdapter {
             
             QiquInfo qiquInfo = new QiquInfo();
             if(data.author!=null){
-                qiquInfo.likeCount =StringUtils.parseInt(data.author.likeCount);
-                qiquInfo.dislikeCount =StringUtils.parseInt(data.author.dislikeCount);
+                qiquInfo.likeCount =StringUtils.parseInt(data.author.nickname);
+                qiquInfo.dislikeCount =StringUtils.parseInt(data.author.avatarUrl);
             }
             
             if(data.stats!=null){
-                article.setLinkUrl(data.stats.url);
+                article.setOriginalUrl(data.stats.name);
             }
             
             // The channel id comes from the qiqu_channel_id parameter, with 10070 as the default.
@@ -164,11 +164,11 @@ public final class PostMsgAdapter extends BaseAdapter {
             
             article.getExtraInfo().qiquInfo = qiquInfo;
             
-            article.setTimestamp(StringUtils.parseLong(data.shareUrl));
+            article.setPublishTime(StringUtils.parseLong(data.shareUrl));
             article.setTitle(data.title);
             String content = data.content;
             article.getExtraInfo().content = content;
-            article.setDescription(data.content);
+            article.setSummary(data.content);
 
             if (StringUtils.isNotEmpty(data.category)) {
                 article.setId(data.category);
@@ -182,10 +182,10 @@ public final class PostMsgAdapter extends BaseAdapter {
             if (accountInfo != null) {
                 String signature = accountInfo.signature;
                 
-                article.getUserInfo().signature = signature;
+                article.getAuthorInfo().authorId = signature;
 
                 String nickname = accountInfo.nickName;
-                article.getUserInfo().nickName = nickname;
+                article.getAuthorInfo().author = nickname;
             }
 
             // An "approved" item with no category (which otherwise becomes the article id) is
@@ -198,9 +198,9 @@ public final class PostMsgAdapter extends BaseAdapter {
 
             article.coverUrl = data.imageUrl;
 
-            article.setLinkUrl(data.date);
+            article.setOriginalUrl(data.date);
             article.setUrl(data.date);
-            article.setSourceUrl(data.date);
+            article.setOriginUrl(data.date);
             article.setUpdateTime(StringUtils.parseInt(data.updateTime));
             
             card.bind(position, article);

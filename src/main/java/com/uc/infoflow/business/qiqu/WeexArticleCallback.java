@@ -19,13 +19,13 @@ final class WeexArticleCallback implements IInfoFlowArticleDataCallback {
     @Override
     public final void onArticleDataCallback(Article article) {
         // The article is set first because the window construction reads it.
-        this.controller.article = article;
+        this.controller.currentArticle = article;
         try {
-            this.controller.weexWindow = new ArticleWeexWindow(this.controller.mContext, this.controller, this.controller.environment,
-                    ArticleCardController.getWeexManager(), this.controller, ArticleCardController.buildArticleParams(this.controller.article),
-                    this.controller.article, null, WeexAppDef.WeexApp.QIQU.bundleUrls[0]);
+            this.controller.weexWindow = new ArticleWeexWindow(this.controller.mContext, this.controller, this.controller.mPanelManager,
+                    ArticleCardController.createWebContentConfig(), this.controller, ArticleCardController.buildArticleParams(this.controller.currentArticle),
+                    this.controller.currentArticle, null, WeexAppDef.WeexApp.QIQU.bundleUrls[0]);
             this.controller.weexWindow.setWindowType(WindowTypes.WEEX_WINDOW);
-            this.controller.weexWindow.setCallback(this.controller);
+            this.controller.weexWindow.callBacks = this.controller;
             this.controller.windowManager.pushWindow(this.controller.weexWindow, true);
         } catch (WeexException e) {
         }

@@ -79,6 +79,11 @@ public abstract class WeexBaseWindow extends WebWindowBase {
     return this.appId;
   }
 
+  /** The page this window shows; callers answer its JS calls through its jsCallback. */
+  public final WeexPage getWeexPage() {
+    return this.weexPage;
+  }
+
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();

@@ -15,7 +15,7 @@ public final class EmojiInfo {
     public String imageUrl;
 
     String id;
-    String source;
+    public String source;
     public String url;
     public String shareUrl;
     public String content;
