@@ -23,7 +23,7 @@ final class AddFavoriteCallback implements FavoriteProviderCallBack.IResultCallb
         if (succ) {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.favorite_add_tips), 0);
             if (this.window.contentView != null) {
-                this.window.contentView.setFavorited(true, true);
+                this.window.contentView.refreshFavorite(true, true);
             }
             FavoriteStat.getInstance().reportFavorite("0", "0");
             this.window.dispatcher.post(MsgIds.FAVORITE_CHANGED, 0L);

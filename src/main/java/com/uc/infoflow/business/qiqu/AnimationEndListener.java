@@ -19,6 +19,6 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.panel.onAnimationFinished(this.showing);
+        QiquChannelPanel.setChannelShown(this.panel, this.showing);
     }
 }

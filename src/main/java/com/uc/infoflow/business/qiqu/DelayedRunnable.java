@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.qiqu;
 
 /**
- * Retries the panel's load when run.
+ * Loads the current tab of the panel (and marks its neighbours not visible) when run.
  */
 final class DelayedRunnable implements Runnable {
     final QiquChannelPanel panel;
@@ -12,6 +12,6 @@ final class DelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.panel.retryLoad();
+        QiquChannelPanel.requestVisibleChannels(this.panel);
     }
 }

@@ -25,7 +25,7 @@ final class DeleteFavoriteCallback implements FavoriteProviderCallBack.IResultCa
         if (succ) {
             if (this.window.contentView != null) {
                 // Both flags are false here, while adding uses true, true.
-                this.window.contentView.setFavorited(false, false);
+                this.window.contentView.refreshFavorite(false, false);
             }
             this.window.dispatcher.post(MsgIds.FAVORITE_CHANGED, 0L);
             new Bundle().putString("fav_type", "article");

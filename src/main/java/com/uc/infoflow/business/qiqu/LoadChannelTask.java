@@ -15,6 +15,6 @@ final class LoadChannelTask implements Runnable {
 
 	@Override
 	public final void run() {
-	    QiquChannelPanel.loadChannelData(this.owner.panel, this.scrollTop);
+	    QiquChannelPanel.refreshIfExpired(this.owner.panel, this.scrollTop);
 	}
 }

@@ -14,6 +14,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.refreshChannels();
+        // Shown-at time 0 counts as long expired, so the current channel refreshes now.
+        QiquChannelPanel.refreshIfExpired(this.panel, 0L);
     }
 }

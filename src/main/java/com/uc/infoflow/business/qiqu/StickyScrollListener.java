@@ -14,6 +14,6 @@ final class StickyScrollListener implements StickyLayoutListener {
 
     @Override
     public final void onScroll(int oldState) {
-        this.panel.handleScroll(oldState);
+        this.panel.onStickyScroll(oldState);
     }
 }

@@ -20,7 +20,7 @@ final class ToastClickCallback implements TopBottomToast.TopBottomToastCallback 
             long currentTime = System.currentTimeMillis();
             // ignore repeated clicks within two seconds
             if (currentTime - this.mLastClickTime > 2000) {
-                this.controller.jumpToSubmissions();
+                this.controller.showPostPanel();
                 this.mLastClickTime = currentTime;
             }
         }
