@@ -323,7 +323,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 if (!(this.contentView == null || this.currentArticle == null)) {
                     String shareUrl = this.currentArticle.getDetail().shareUrl;
                     String title = this.currentArticle.getHeadline().title;
-                    String snapshotId = String.valueOf(this.contentView.getSnapshotId());
+                    String snapshotId = String.valueOf(this.contentView.getWindowID());
                     ThemeManager.getInstance();
                     if (shareUrl != null && shareUrl.contains("zzd_from=uc")) {
                         shareUrl = shareUrl + "&pagetype=share";
@@ -426,7 +426,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 if (this.contentView != null) {
                     ArticleQiquWindow articleQiquWindow = this.contentView;
                     if (articleQiquWindow.commentView != null) {
-                        articleQiquWindow.commentView.refresh();
+                        articleQiquWindow.commentView.updateComments(null);
                     }
                 }
                 return true;
