@@ -1,6 +1,9 @@
 package com.uc.infoflow.business.qiqu;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.uc.framework.layout.LayerLayoutParams;
 import com.uc.framework.ui.widget.titlebar.ActionTitleBar;
 import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
 import com.uc.framework.ui.widget.toolbar.ToolBar;
+import com.uc.framework.ui.widget.toolbar.ToolBarView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
@@ -33,6 +37,8 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
     private TextView titleText;
     private LinearLayout contentLayout;
     ActionTitleBar titleBar;
+    /** The shade under the title bar, drawn by the content frame over the list. */
+    Drawable gradientDrawable;
     private NetImageWrapper avatarImage;
 
     public ArticleFrame(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, IUiObserver iUiObserver, long id, String title, String iconUrl) {
@@ -113,16 +119,17 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
         if (titleText != null) {
             titleText.setTextColor(ResTools.getColor("default_grayblue"));
         }
+        gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ResTools.getColor("default_gray10"), 0});
         titleBar.onThemeChange();
     }
 
     @Override
-    protected final ToolBar createToolBar() {
+    public final ToolBarView createToolBar() {
         return null;
     }
 
     @Override
-    protected final ViewBase createContentView() {
+    protected final View onCreateContent() {
         // Without setWillNotDraw(false) the frame's own drawing is skipped.
         ViewBase gradientFrameView = new GradientFrameView(this, getContext());
         gradientFrameView.setWillNotDraw(false);
