@@ -45,11 +45,36 @@ public class CatalogChapter {
    @JsonName("wordCount")
    public int wordCount;
    public boolean isNew = false;
+   // Row id in the book's chapter table.
+   public int id;
+   // Where the chapter's content lies in the offline file: readFileRange(path, indexStart, indexEnd).
+   public int indexStart = 0;
+   public int indexEnd = 0;
+   // Reading position inside the chapter.
+   public int readingIndex = 0;
+   public int status = 0;
+   public String bookId = "";
+   public String volumeName = "";
+   public String cdnUrl = "";
+   public boolean cached = false;
 
    /**
     * A payStatus of "0" marks a free chapter. Otherwise the chapter is readable only if bought or
     * marked free-read.
     */
+   public final String getCdnUrl() {
+      return this.cdnUrl;
+   }
+
+   public final boolean isDownloaded() {
+      return !TextUtils.isEmpty(this.offlineFilePath);
+   }
+
+   public final void setPayStatus(String payStatus, boolean isFreeRead) {
+      this.payStatus = payStatus;
+      this.isFreeRead = isFreeRead;
+   }
+
    public final boolean isReadable() {
       return TextUtils.equals(this.payStatus, "0") || this.isBuy || this.isFreeRead;
    }

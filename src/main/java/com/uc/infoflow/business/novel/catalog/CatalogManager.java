@@ -83,14 +83,14 @@ public class CatalogManager {
                 for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
                     if (catalogChapter != null) {
                         // For duplicate sourceUrls, the later incoming chapter wins.
-                        hashMap.put(catalogChapter.sourceUrl, catalogChapter);
+                        hashMap.put(catalogChapter.chapterId, catalogChapter);
                     }
                 }
                 for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) queryChapterList) {
                     if (catalogChapter2 != null) {
-                        CatalogChapter catalogChapter3 = (CatalogChapter) hashMap.get(catalogChapter2.sourceUrl);
+                        CatalogChapter catalogChapter3 = (CatalogChapter) hashMap.get(catalogChapter2.chapterId);
                         if (catalogChapter3 != null) {
-                            catalogChapter2.readStatus = catalogChapter3.readStatus;
+                            catalogChapter2.isNew = catalogChapter3.isNew;
                         }
                     }
                 }
@@ -160,11 +160,11 @@ public class CatalogManager {
             HashMap hashMap = new HashMap();
             for (CatalogChapter catalogChapter : (List<CatalogChapter>) queryChapterList) {
                 if (catalogChapter != null) {
-                    hashMap.put(catalogChapter.sourceUrl, catalogChapter);
+                    hashMap.put(catalogChapter.chapterId, catalogChapter);
                 }
             }
             for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) list) {
-                if (catalogChapter2 != null && !hashMap.containsKey(catalogChapter2.sourceUrl)) {
+                if (catalogChapter2 != null && !hashMap.containsKey(catalogChapter2.chapterId)) {
                     catalogChapter2.isNew = true;
                     arrayList.add(catalogChapter2);
                 }
@@ -180,7 +180,7 @@ public class CatalogManager {
     private static void updateNewFlag(CatalogChapter catalogChapter, List list) {
         catalogChapter.isNew = true;
         for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) list) {
-            if (catalogChapter2 != null && StringUtils.equals(catalogChapter2.sourceUrl, catalogChapter.sourceUrl) && StringUtils.equals(catalogChapter2.chapterKey, catalogChapter.chapterKey)) {
+            if (catalogChapter2 != null && StringUtils.equals(catalogChapter2.chapterId, catalogChapter.chapterId) && StringUtils.equals(catalogChapter2.chapterKey, catalogChapter.chapterKey)) {
                 catalogChapter.isNew = false;
             }
         }
@@ -201,7 +201,7 @@ public class CatalogManager {
                 CatalogUpdateRecord buildCatalogRecord = buildCatalogRecord(str);
                 // authorName on the record holds the latest chapter's title (see
                 // buildCatalogRecord), so it is compared against chapterTitle.
-                if (!(buildCatalogRecord == null || !StringUtils.equals(buildCatalogRecord.sourceUrl, catalogChapter.sourceUrl) || !StringUtils.equals(buildCatalogRecord.authorName, catalogChapter.chapterName))) {
+                if (!(buildCatalogRecord == null || !StringUtils.equals(buildCatalogRecord.sourceUrl, catalogChapter.chapterId) || !StringUtils.equals(buildCatalogRecord.authorName, catalogChapter.chapterName))) {
                     arrayList.add(catalogChapter);
                 }
             }
@@ -295,7 +295,7 @@ public class CatalogManager {
             }
             return CatalogResponse.success(arrayList);
         }
-        return CatalogResponse.error(queryChaptersForView.mErrorCode);
+        return CatalogResponse.errorCode(queryChaptersForView.mErrorCode);
     }
 
     /**
@@ -314,9 +314,9 @@ public class CatalogManager {
                 // sourceName gets the novel's author and authorName gets the chapter title.
                 catalogUpdateRecord.sourceName = novelInfo.novelAuthor;
                 catalogUpdateRecord.contentKey = queryLatestChapter.chapterKey;
-                catalogUpdateRecord.sourceUrl = queryLatestChapter.sourceUrl;
+                catalogUpdateRecord.sourceUrl = queryLatestChapter.chapterId;
                 catalogUpdateRecord.authorName = queryLatestChapter.chapterName;
-                catalogUpdateRecord.lastUpdateTime = queryLatestChapter.lastUpdateTime;
+                catalogUpdateRecord.lastUpdateTime = queryLatestChapter.chapterUpdateTime;
             }
             if (catalogUpdateRecord == null) {
                 catalogUpdateRecord = CatalogStore.queryUpdateRecord(novelInfo.novelName, novelInfo.novelAuthor);
@@ -346,11 +346,11 @@ public class CatalogManager {
             if (!TextUtils.isEmpty(catalogChapter.offlineFilePath)) {
                 catalogChapter2.offlineFilePath = catalogChapter.offlineFilePath;
             }
-            if (catalogChapter.fileSize > 0) {
-                catalogChapter2.fileSize = catalogChapter.fileSize;
+            if (catalogChapter.indexEnd > 0) {
+                catalogChapter2.indexEnd = catalogChapter.indexEnd;
             }
-            if (catalogChapter.downloadedSize > 0) {
-                catalogChapter2.downloadedSize = catalogChapter.downloadedSize;
+            if (catalogChapter.indexStart > 0) {
+                catalogChapter2.indexStart = catalogChapter.indexStart;
             }
         }
     }

@@ -17,20 +17,20 @@ public final class CatalogResponse {
       this.mErrorMessage = errorMessage;
    }
 
-   public static CatalogResponse ofData(Object data) {
+   public static CatalogResponse success(Object data) {
       return new CatalogResponse(data);
    }
 
-   public static CatalogResponse ofErrorCode(int errorCode) {
+   public static CatalogResponse errorCode(int errorCode) {
       return new CatalogResponse(errorCode);
    }
 
-   public static CatalogResponse ofErrorMessage(String errorMessage) {
+   public static CatalogResponse error(String errorMessage) {
       return new CatalogResponse(errorMessage);
    }
 
    /**
-    * Success depends only on the code being -1. So ofData, even with null data, and ofErrorMessage
+    * Success depends only on the code being -1. So success, even with null data, and error(String)
     * both count as success.
     */
    public final boolean isSuccess() {

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.catalog;
 import android.text.TextUtils;
 
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.entity.NovelBookInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelBookInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.string.StringUtils;
 

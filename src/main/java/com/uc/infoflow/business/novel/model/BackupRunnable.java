@@ -2,7 +2,7 @@ package com.uc.infoflow.business.novel.model;
 
 import com.uc.browser.DataService;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.data.NovelInfoStore;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoStore;
 
 import java.util.Iterator;
 

@@ -8,8 +8,8 @@ import com.uc.infoflow.business.account.util.AccountStorage;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.data.NovelInfoStore;
-import com.uc.infoflow.business.novel.model.data.TicketsInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoStore;
+import com.uc.infoflow.business.novel.model.bean.TicketsInfo;
 import com.uc.infoflow.business.novel.util.NovelBackgroundExecutor;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
@@ -341,9 +341,9 @@ public final class NovelModel {
         NovelInfoStore pNovelInfoStore = null;
         NovelInfoStore pNovelInfoStore2 = null;
         try {
-            pNovelInfoStore = (NovelInfoStore) DataService.load("novel", "novelinfo", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
-            pNovelInfoStore1 = (NovelInfoStore) DataService.load("novel", "novelinfo_extracted", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
-            pNovelInfoStore2 = (NovelInfoStore) DataService.load("novel", "novelinfo_ex", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
+            pNovelInfoStore = (NovelInfoStore) DataService.load("novel", "novelinfo", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore1 = (NovelInfoStore) DataService.load("novel", "novelinfo_extracted", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore2 = (NovelInfoStore) DataService.load("novel", "novelinfo_ex", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
         } catch (DataService.QuakeException quakeexception) {
             pNovelInfoStore2 = null;
         }
@@ -402,9 +402,9 @@ public final class NovelModel {
         NovelInfoStore pNovelInfoStore = null;
         NovelInfoStore pNovelInfoStore2 = null;
         try {
-            pNovelInfoStore = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_backup", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
-            pNovelInfoStore1 = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_backup_extracted", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
-            pNovelInfoStore2 = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_ex_backup", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
+            pNovelInfoStore = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_backup", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore1 = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_backup_extracted", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore2 = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_ex_backup", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
         } catch (DataService.QuakeException quakeexception) {
             pNovelInfoStore2 = null;
         }

@@ -39,12 +39,12 @@ public final class ChapterContentTask extends ChapterLoader {
         // content stays null.
         LoadResult result = null;
         byte[] content = null;
-        if (chapter != null && !TextUtils.isEmpty(chapter.contentUrl)) {
+        if (chapter != null && !TextUtils.isEmpty(chapter.getContentUrl())) {
             LoadResult result2 = new LoadResult();
             result2.errorCode = 0;
             byte[] rawContent = null;
             try {
-                rawContent = NovelHttpClient.httpGetBytes(chapter.contentUrl);
+                rawContent = NovelHttpClient.httpGetBytes(chapter.getContentUrl());
                 if (rawContent != null) {
                     JSONObject jsonObj = new JSONObject(new String(rawContent));
                     // Content is used only when "state" equals "200". ChapterContent goes through
@@ -64,8 +64,8 @@ public final class ChapterContentTask extends ChapterLoader {
             if (content != null && content.length > 0) {
                 NovelDataResult dataResult = NovelDataHelper.writeEncodedNovelData(chapter.chapterKey, NovelDataHelper.getCtNovelFilePath(novelId), content);
                 if (dataResult != null && dataResult.errorCode == 0) {
-                    chapter.contentOffset = dataResult.offset;
-                    chapter.contentLength = dataResult.length;
+                    chapter.indexStart = dataResult.offset;
+                    chapter.indexEnd = dataResult.length;
                 }
             }
             result2.content = content;

@@ -6,7 +6,7 @@ import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelHttpClient;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
-import com.uc.infoflow.business.novel.model.data.NovelDataResult;
+import com.uc.infoflow.business.novel.model.bean.NovelDataResult;
 import com.uc.util.base.assistant.ExceptionHandler;
 
 /**
@@ -46,8 +46,8 @@ public final class NetworkChapterLoader extends ChapterLoader {
             // Offset and length are updated only on a successful write, leaving the old values
             // otherwise.
             if (!(writeEncodedNovelData == null || writeEncodedNovelData.errorCode != 0)) {
-                catalogChapter.dataOffset = writeEncodedNovelData.dataOffset;
-                catalogChapter.dataLength = writeEncodedNovelData.dataLength;
+                catalogChapter.indexStart = writeEncodedNovelData.dataOffset;
+                catalogChapter.indexEnd = writeEncodedNovelData.dataLength;
             }
         }
         loadResult.content = contentBytes;

@@ -36,16 +36,16 @@ public class NovelChapterReqScheduler {
 	 */
 	static void loadChapter(NovelChapterReqScheduler scheduler, String novelId, CatalogChapter chapter, int percent) {
 		if (chapter != null) {
-			String path = chapter.cachePath;
-			int offset = chapter.contentOffset;
-			int length = chapter.contentLength;
+			String path = chapter.offlineFilePath;
+			int offset = chapter.indexStart;
+			int length = chapter.indexEnd;
 			// Loaders of type ChapterContentTask read from the book's offline file with the
 			// chapter's offline offset and length; all other loaders use the chapter's own cache
 			// path. currentRequest must be set before this is called.
 			if (scheduler.currentRequest instanceof ChapterContentTask) {
 				path = NovelDataHelper.getOfflineFilePath(novelId);
-				offset = chapter.offlineOffset;
-				length = chapter.offlineLength;
+				offset = chapter.indexStart;
+				length = chapter.indexEnd;
 			}
 			// A local hit is reported with code 0 and byNetwork false, and no network request is
 			// made.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
-import com.uc.infoflow.business.novel.model.data.NovelDataResult;
+import com.uc.infoflow.business.novel.model.bean.NovelDataResult;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
@@ -45,8 +45,8 @@ public final class OssChapterLoader extends ChapterLoader {
                 // Data is written unencoded here, unlike the network loader.
                 NovelDataResult writeNovelData = NovelDataHelper.writeNovelData(catalogChapter.chapterId, catalogChapter.offlineFilePath, contentRetry);
                 if (!(writeNovelData == null || writeNovelData.errorCode != 0)) {
-                    catalogChapter.dataOffset = writeNovelData.dataOffset;
-                    catalogChapter.dataLength = writeNovelData.dataLength;
+                    catalogChapter.indexStart = writeNovelData.dataOffset;
+                    catalogChapter.indexEnd = writeNovelData.dataLength;
                 }
                 loadResult.content = contentRetry;
             }

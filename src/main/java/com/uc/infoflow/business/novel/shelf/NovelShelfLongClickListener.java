@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.info.NovelInfo2;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
 import com.uc.infoflow.business.novel.stat.NovelStats;
 
 /**

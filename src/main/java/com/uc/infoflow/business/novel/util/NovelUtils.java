@@ -18,7 +18,7 @@ import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.model.NovelAccountDataModel;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.NovelSettings;
-import com.uc.infoflow.business.novel.model.data.AccountInfo;
+import com.uc.infoflow.business.novel.model.bean.AccountInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.reader.ReaderConfig;

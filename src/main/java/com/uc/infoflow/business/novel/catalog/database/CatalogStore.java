@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.catalog.CatalogInfo;
 import com.uc.infoflow.business.novel.catalog.CatalogResponse;
-import com.uc.infoflow.business.novel.model.catalog.CatalogUpdateItem;
-import com.uc.infoflow.business.novel.util.NovelLogger;
+import com.uc.infoflow.business.novel.model.bean.CatalogUpdateRecord;
+import com.uc.infoflow.business.novel.util.NovelDebugLog;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.assistant.UCAssert;
 import com.uc.util.base.string.StringUtils;
@@ -441,10 +441,10 @@ public final class CatalogStore
             	db.execSQL("DROP TABLE IF EXISTS " + tableName);
                 db.execSQL("DROP INDEX IF EXISTS CATALOG_CKEY_INDEX_" + tableName);
                 
-                // The table created here takes its name from CatalogTableNames, while the drops
+                // The table created here takes its name from CatalogUtils, while the drops
                 // above and the insert below use the name from CatalogDao. For the insert to land
                 // in the new table, both must yield the same name for a bookId.
-                String newtableName = CatalogTableNames.tableNameFor(bookId);
+                String newtableName = CatalogUtils.tableNameFor(bookId);
                 CatalogOpenHelper.createChapterTable(db, newtableName);
                 
                 insertChapters(list, tableName, db);
@@ -455,8 +455,8 @@ public final class CatalogStore
             {
                 ExceptionHandler.processFatalException(e);
                 UCAssert.fail(e.toString());
-                NovelLogger.sdLogD("novel_catalog", "mergeCatalog exception : " + e.toString());
-                NovelLogger.commit();
+                NovelDebugLog.sdLogD("novel_catalog", "mergeCatalog exception : " + e.toString());
+                NovelDebugLog.commit();
             }
             finally
             {
@@ -585,7 +585,7 @@ public final class CatalogStore
         catch(Exception e)
         {
             ExceptionHandler.processFatalException(e);
-            UCAssert.fail(e);
+            UCAssert.fail(e.toString());
             return CatalogResponse.error(e.toString());
         }
         finally
@@ -714,10 +714,10 @@ public final class CatalogStore
      */
     public static CatalogResponse queryChaptersForView(String bookId)
     {
-    	// The table name here comes from CatalogTableNames, not CatalogDao, and is not checked for
+    	// The table name here comes from CatalogUtils, not CatalogDao, and is not checked for
     	// emptiness before the query.
     	CatalogResponse response;
-        String tableName = CatalogTableNames.tableNameFor(bookId);
+        String tableName = CatalogUtils.tableNameFor(bookId);
         SQLiteDatabase sqlitedatabase = dbHelper.getReadableDatabase();
         
         if(sqlitedatabase == null)
@@ -797,10 +797,10 @@ public final class CatalogStore
             }
             catch(Exception exception)
             {
-                NovelLogger.sdLogD("novel_catalog", "queryCatalogItemsForView exception : " + exception.toString() + " : " + exception.getMessage());
-                NovelLogger.commit();
+                NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemsForView exception : " + exception.toString() + " : " + exception.getMessage());
+                NovelDebugLog.commit();
                 ExceptionHandler.processFatalException(exception);
-                UCAssert.fail(exception);
+                UCAssert.fail(exception.toString());
                 // A missing table is recognised by SQLite's "no such table" message prefix, which
                 // gives it its own code. Every other error becomes code 4.
                 if((exception instanceof SQLiteException) && exception.getMessage().startsWith("no such table"))
@@ -833,8 +833,8 @@ public final class CatalogStore
         String tableName = CatalogDao.getCatalogTableName(bookId);
     	// The table name is logged before it is validated, so an empty name also shows up in the
     	// log.
-    	NovelLogger.sdLogD("novel_catalog", "queryCatalogItemNames tableName : " + tableName);
-    	NovelLogger.commit();
+    	NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemNames tableName : " + tableName);
+    	NovelDebugLog.commit();
     	
         if(StringUtils.isEmpty(tableName)) 
         	return null;
@@ -842,8 +842,8 @@ public final class CatalogStore
         sqlitedatabase = dbHelper.getReadableDatabase();
         if(sqlitedatabase == null)
         {
-        	NovelLogger.sdLogD("novel_catalog", "queryCatalogItemNames db is null");
-        	NovelLogger.commit();
+        	NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemNames db is null");
+        	NovelDebugLog.commit();
             return null;
         }
         
@@ -855,8 +855,8 @@ public final class CatalogStore
             if(cursor != null && cursor.moveToFirst()) 
             {
                 catalogchapternames = new ArrayList();
-                NovelLogger.sdLogD("novel_catalog", "queryCatalogItemNames first name : " + cursor.getString(cursor.getColumnIndexOrThrow(chapterNameStr)));
-                NovelLogger.commit();
+                NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemNames first name : " + cursor.getString(cursor.getColumnIndexOrThrow(chapterNameStr)));
+                NovelDebugLog.commit();
                 // The cursor is already on the first row, so do/while reads it before advancing.
                 do
                 {
@@ -867,8 +867,8 @@ public final class CatalogStore
             return catalogchapternames;
         } catch(Exception e)
         {
-            NovelLogger.sdLogD("novel_catalog", "queryCatalogItemNames exception : " + e.toString() + " : " + e.getMessage());
-            NovelLogger.commit();
+            NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemNames exception : " + e.toString() + " : " + e.getMessage());
+            NovelDebugLog.commit();
             ExceptionHandler.processFatalException(e);
             UCAssert.fail(e.toString());
         }
@@ -1065,13 +1065,13 @@ public final class CatalogStore
         return list;
     }
 
-    public static CatalogUpdateItem queryUpdateRecord(String novelName, String novelAuthor)
+    public static CatalogUpdateRecord queryUpdateRecord(String novelName, String novelAuthor)
     {
         SQLiteDatabase database;
         String columns[];
         String whereClause;
         Cursor cursor = null;
-        CatalogUpdateItem catalogyitem = null;
+        CatalogUpdateRecord catalogyitem = null;
         
         // This returns early when the database file does not exist yet, so a read does not open a
         // handle for a file that has not been created.
@@ -1105,13 +1105,13 @@ public final class CatalogStore
         			cursor = database.query("CATALOG_UPDATE_TABLE", columns, whereClause, whereArgs, null, null, null);
 		        	if(cursor != null && cursor.moveToFirst())
 		        	{
-		        		catalogyitem = new CatalogUpdateItem();
-		        		catalogyitem.novelAuthor = cursor.getString(cursor.getColumnIndexOrThrow("novel_author"));
+		        		catalogyitem = new CatalogUpdateRecord();
+		        		catalogyitem.sourceName = cursor.getString(cursor.getColumnIndexOrThrow("novel_author"));
 		        		catalogyitem.novelName = cursor.getString(cursor.getColumnIndexOrThrow("novel_name"));
 		        		catalogyitem.contentKey = cursor.getString(cursor.getColumnIndexOrThrow("content_key"));
 		        		catalogyitem.lastUpdateTime = cursor.getLong(cursor.getColumnIndexOrThrow("last_update_time"));
-		        		catalogyitem.cid = cursor.getString(cursor.getColumnIndexOrThrow("cid"));
-		        		catalogyitem.chapterName = cursor.getString(cursor.getColumnIndexOrThrow("chapter_name"));
+		        		catalogyitem.sourceUrl = cursor.getString(cursor.getColumnIndexOrThrow("cid"));
+		        		catalogyitem.authorName = cursor.getString(cursor.getColumnIndexOrThrow("chapter_name"));
 		        	}
         		}
         		catch(Exception e)
@@ -1157,13 +1157,13 @@ public final class CatalogStore
             
             for(Iterator it = catalogyitems.iterator(); it.hasNext();)
             {
-                CatalogUpdateItem catalogYItem = (CatalogUpdateItem)it.next();
+                CatalogUpdateRecord catalogYItem = (CatalogUpdateRecord)it.next();
                 sqlitestatement.bindString(1, getValue(catalogYItem.contentKey));
                 sqlitestatement.bindLong(2, catalogYItem.lastUpdateTime);
-                sqlitestatement.bindString(3, getValue(catalogYItem.chapterName));
-                sqlitestatement.bindString(4, getValue(catalogYItem.cid));
+                sqlitestatement.bindString(3, getValue(catalogYItem.authorName));
+                sqlitestatement.bindString(4, getValue(catalogYItem.sourceUrl));
                 sqlitestatement.bindString(5, getValue(catalogYItem.novelName));
-                sqlitestatement.bindString(6, getValue(catalogYItem.novelAuthor));
+                sqlitestatement.bindString(6, getValue(catalogYItem.sourceName));
                 sqlitestatement.execute();
             }
             sqlitedatabase.setTransactionSuccessful();

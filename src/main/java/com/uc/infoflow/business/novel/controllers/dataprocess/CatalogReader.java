@@ -49,7 +49,7 @@ public final class CatalogReader extends NovelSerializerBase {
                     break;
                 }
 
-                chapter.index = index;
+                chapter.chapterOrder = index;
                 index++;
                 catalog.addItem(chapter);
             }
@@ -82,11 +82,11 @@ public final class CatalogReader extends NovelSerializerBase {
         chapter.chapterId = readString();
         chapter.chapterName = readString();
         chapter.volumeName = readString();
-        chapter.chapterUrl = readString();
-        chapter.publishTime = getLong();
+        chapter.chapterId = readString();
+        chapter.chapterUpdateTime = getLong();
 
         long l = getLong();
-        chapter.contentOffset = l;
+        chapter.indexStart = l;
 
         int status = getInt();
         chapter.status = status;

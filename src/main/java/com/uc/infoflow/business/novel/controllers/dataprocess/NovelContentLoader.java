@@ -75,8 +75,8 @@ public final class NovelContentLoader {
                         if (result != null && result.errorCode == 0) {
                             chapter.bookId = id;
                             chapter.cached = true;
-                            chapter.contentOffset = result.contentOffset;
-                            chapter.contentLength = result.contentLength;
+                            chapter.indexStart = result.contentOffset;
+                            chapter.indexEnd = result.contentLength;
                             catalog.addItem(chapter);
                         }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.infoflow.business.novel.catalog.CatalogInfo;
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.data.NovelDataResult;
+import com.uc.infoflow.business.novel.model.bean.NovelDataResult;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.catalog.CatalogInfo;
-import com.uc.infoflow.business.novel.model.data.NovelDataResult;
+import com.uc.infoflow.business.novel.model.bean.NovelDataResult;
 import com.uc.infoflow.business.novel.util.NovelDebugLog;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -59,7 +59,7 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             // null catalog.
             if (string != null && string.equals("novel_data_v1.0")) {
                 int dataLen = getInt();
-                if (isValidSize(dataLen)) {
+                if (canRead(dataLen)) {
                     long head = position();
                     long delta = 0;
                     catalog = new CatalogInfo();
@@ -70,8 +70,8 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                         long curposition = position();
                         CatalogChapter entry = new CatalogChapter();
                         entry.chapterKey = readString();
-                        entry.startPosition = getInt();
-                        entry.endPosition = getInt();
+                        entry.indexStart = getInt();
+                        entry.indexEnd = getInt();
                         entry.offlineFilePath = filePath;
                         delta = position() - curposition;
                         // A size mismatch stops parsing but keeps the entries already added, so a
@@ -87,11 +87,11 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                     // Every exit path closes the inherited channel and stream, so this serializer
                     // cannot be read from again afterwards.
                     try {
-                        if (channel != null) {
-                            channel.close();
+                        if (fileChannel != null) {
+                            fileChannel.close();
                         }
-                        if (stream != null) {
-                            stream.close();
+                        if (fileStream != null) {
+                            fileStream.close();
                         }
                     } catch (IOException e) {
                         NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer io error");
@@ -100,11 +100,11 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                 } else {
                     NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer checksize error");
                     try {
-                        if (channel != null) {
-                            channel.close();
+                        if (fileChannel != null) {
+                            fileChannel.close();
                         }
-                        if (stream != null) {
-                            stream.close();
+                        if (fileStream != null) {
+                            fileStream.close();
                         }
                     } catch (IOException e2) {
                         NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer io error");
@@ -114,11 +114,11 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             } else {
                 NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer versionCode is old");
                 try {
-                    if (channel != null) {
-                        channel.close();
+                    if (fileChannel != null) {
+                        fileChannel.close();
                     }
-                    if (stream != null) {
-                        stream.close();
+                    if (fileStream != null) {
+                        fileStream.close();
                     }
                 } catch (IOException e22) {
                     NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer io error");
@@ -129,11 +129,11 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             ExceptionHandler.processFatalException(oom);
             NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer outofMemoryError");
             try {
-                if (channel != null) {
-                    channel.close();
+                if (fileChannel != null) {
+                    fileChannel.close();
                 }
-                if (stream != null) {
-                    stream.close();
+                if (fileStream != null) {
+                    fileStream.close();
                 }
             } catch (IOException e222) {
                 NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer io error");
@@ -141,11 +141,11 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             }
         } catch (Throwable th) {
             try {
-                if (channel != null) {
-                    channel.close();
+                if (fileChannel != null) {
+                    fileChannel.close();
                 }
-                if (stream != null) {
-                    stream.close();
+                if (fileStream != null) {
+                    fileStream.close();
                 }
             } catch (IOException e2222) {
                 NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer io error");
@@ -254,15 +254,25 @@ public final class NovelFileSerializer extends NovelSerializerBase {
         return result;
     }
 
+    /**
+     * Opens the file and reads past its leading size word, leaving the channel at the version
+     * string.
+     */
+    private void skipHeader() {
+        if (open()) {
+            getInt();
+        }
+    }
+
     @Override
     protected final int getInt() {
         // Returns -1 when there is no channel, on a short read, or on an IOException, so callers
         // cannot tell -1 on disk from failure.
         int value = -1;
-        if (channel != null) {
+        if (fileChannel != null) {
             ByteBuffer buffer = ByteBuffer.allocate(4);
             try {
-                if (4 == channel.read(buffer)) {
+                if (4 == fileChannel.read(buffer)) {
                     return NovelUtils.byteArrayToInt(buffer.array());
                 }
             } catch (IOException e) {
@@ -275,11 +285,11 @@ public final class NovelFileSerializer extends NovelSerializerBase {
     @Override
     protected final String readString() {
         String result = null;
-        if (channel != null) {
+        if (fileChannel != null) {
             // A string is stored as an int length followed by that many bytes; a rejected length
             // returns null without reading the body.
             int size = getInt();
-            if (isValidSize(size)) {
+            if (canRead(size)) {
                 result = getString(size);
             }
         }

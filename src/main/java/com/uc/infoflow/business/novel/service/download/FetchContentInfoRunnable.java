@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.service.download;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.ContentInfo;
-import com.uc.infoflow.business.novel.model.data.NovelBookInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelBookInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 
