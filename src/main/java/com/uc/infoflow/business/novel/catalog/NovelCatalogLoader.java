@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.catalog;
 import android.text.TextUtils;
 
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.bean.NovelBookInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.string.StringUtils;
 
@@ -27,7 +27,7 @@ public final class NovelCatalogLoader {
      * to the front of the queue.
      */
     public final void loadCatalog(String novelId, int priority) {
-        NovelBookInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
+        NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
         if (novelInfo != null) {
             enqueueTask(createCatalogTask(novelId, priority, 0, "", "", "", 0, 0), priority);
         }
@@ -81,13 +81,13 @@ public final class NovelCatalogLoader {
     }
 
     public static NovelCatalogTask createCatalogTask(String novelId, int priority, int requestType, String extra, String curChapterId, String catalogUrl, long lastCachedChapterId, int callType) {
-        NovelBookInfo info = NovelModel.getInstance().getNovelInfo(novelId);
+        NovelInfo info = NovelModel.getInstance().getNovelInfo(novelId);
         if (info == null) {
             return null;
         }
         // Only type 4 books get a task, a network catalog task carrying the stored account token;
         // any other type returns null, which enqueueTask then drops.
-        switch (info.type) {
+        switch (info.novelType) {
             case 4:
                 return new NetCatalogTask(novelId, priority, requestType, extra, curChapterId, catalogUrl, lastCachedChapterId, NovelUtils.getStoredAccountToken(), callType);
             default:

@@ -180,7 +180,7 @@ public class NovelCatalogWindow extends TitleBarHost implements
         catalogRefreshButton.setVisibility(View.GONE);
         // 只有未离线且可下载的书籍显示下载按钮
         if (4 == gId && null != this.novelInfo && !this.novelInfo.hasOfflineFile()
-                && this.novelInfo.downloadState == 3) {
+                && this.novelInfo.downloadStatus == 3) {
             downloadButton.setVisibility(View.VISIBLE);
         } else {
             downloadButton.setVisibility(View.GONE);

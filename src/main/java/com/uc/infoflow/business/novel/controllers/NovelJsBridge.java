@@ -38,8 +38,8 @@ public class NovelJsBridge
     if (localNovelInfo != null)
     {
       if (NovelModel.getInstance().isNovelInBookshelf(paramString1, paramString2))
-        return localNovelInfo.hasReadRecord() ? (localNovelInfo.isDownloaded() ? "7" : "6") : (localNovelInfo.isDownloaded() ? "5" : "4");
-      if (localNovelInfo.hasReadRecord())
+        return localNovelInfo.hasChapterInfo() ? (localNovelInfo.isDownloaded() ? "7" : "6") : (localNovelInfo.isDownloaded() ? "5" : "4");
+      if (localNovelInfo.hasChapterInfo())
         return "2";
     }
     return "0";
@@ -144,11 +144,11 @@ public class NovelJsBridge
               ExceptionHandler.processFatalException(localNumberFormatException);
             }
             NovelModel.getInstance().putNovelInfo(localNovelInfo3);
-            CatalogChapter localCatalogChapter = localNovelInfo3.getReadingChapter();
+            CatalogChapter localCatalogChapter = localNovelInfo3.getChapterInfo();
             // With index 0, an incomplete reading chapter is cleared so the reader does not open a
             // chapter lacking id or name.
             if ((i == 0) && ((localCatalogChapter == null) || (TextUtils.isEmpty(localCatalogChapter.chapterId)) || (TextUtils.isEmpty(localCatalogChapter.chapterName))))
-              localNovelInfo3.setReadingChapter(null);
+              localNovelInfo3.setReadingInfo(null);
             Params localParams2 = Params.obtain();
             localParams2.put(ParamKeys.NOVEL_INFO, localNovelInfo3);
             uiObserver.handleAction(2011, localParams2, null);
@@ -249,10 +249,10 @@ public class NovelJsBridge
       try
       {
         localJSONObject1.put("name", localNovelInfo.novelName);
-        localJSONObject1.put("author", localNovelInfo.author);
-        localJSONObject1.put("offline", localNovelInfo.offline);
+        localJSONObject1.put("author", localNovelInfo.novelAuthor);
+        localJSONObject1.put("offline", localNovelInfo.offlineStatus);
         localJSONObject1.put("isBookshelf", NovelModel.getInstance().isInBookshelf(localNovelInfo));
-        JSONObject localJSONObject2 = NovelUtils.buildCatalogJson(localNovelInfo.getReadingChapter());
+        JSONObject localJSONObject2 = NovelUtils.buildCatalogJson(localNovelInfo.getChapterInfo());
         if (localJSONObject2 != null)
           localJSONObject1.put("history", localJSONObject2);
       }

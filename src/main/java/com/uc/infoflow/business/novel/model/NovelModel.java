@@ -118,7 +118,7 @@ public final class NovelModel {
                 for (Iterator iterator = getNovelInfoList().iterator();
                     iterator.hasNext(); ) {
                     novelinfo = (NovelInfo) iterator.next();
-                    if (pListState == ((NovelInfo) (novelinfo)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo)).onlineSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo)).downloadSite)) {
+                    if (pListState == ((NovelInfo) (novelinfo)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo)).novelDownloadSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo)).sitename)) {
                         list.add(novelinfo);
                     }
                 }
@@ -127,7 +127,7 @@ public final class NovelModel {
                 for (Iterator iterator1 = removedNovelInfos.iterator();
                     iterator1.hasNext(); ) {
                     novelinfo1 = (NovelInfo) iterator1.next();
-                    if (pListState == ((NovelInfo) (novelinfo1)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo1)).onlineSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo1)).downloadSite)) {
+                    if (pListState == ((NovelInfo) (novelinfo1)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo1)).novelDownloadSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo1)).sitename)) {
                         list.add(novelinfo1);
                     }
                 }

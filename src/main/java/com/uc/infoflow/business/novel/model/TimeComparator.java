@@ -20,12 +20,12 @@ final class TimeComparator implements Comparator {
         NovelInfo novelinfo = (NovelInfo) obj1;
         NovelInfo novelinfo1 = (NovelInfo) obj2;
         if (novelinfo != null && novelinfo1 != null) {
-            if (((NovelInfo) novelinfo1).priority != ((NovelInfo) novelinfo).priority) {
-                return ((NovelInfo) novelinfo1).priority - ((NovelInfo) novelinfo).priority;
+            if (((NovelInfo) novelinfo1).onTopIndex != ((NovelInfo) novelinfo).onTopIndex) {
+                return ((NovelInfo) novelinfo1).onTopIndex - ((NovelInfo) novelinfo).onTopIndex;
             } else {
                 // The long difference is cast to int, so gaps beyond the int range can wrap and
                 // flip the sign.
-                return (int) (((NovelInfo) novelinfo1).updateTime - ((NovelInfo) novelinfo).updateTime);
+                return (int) (((NovelInfo) novelinfo1).lastOptTime - ((NovelInfo) novelinfo).lastOptTime);
             }
         } else {
             return 0;

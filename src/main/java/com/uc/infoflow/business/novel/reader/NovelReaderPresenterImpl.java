@@ -58,7 +58,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             }
             // The service is chosen by novelInfo.type and may be null, which is why each later use
             // checks it.
-            readerService = dispatcherCallback.getNovelReaderService(novelInfo.type);
+            readerService = dispatcherCallback.getNovelReaderService(novelInfo.novelType);
             ReaderSettings settings = NovelSettingModel.getInstance().settingInfo.readerSetting;
             if (readerService != null) {
                 readerService.setReaderMode(settings.readerMode);
@@ -170,7 +170,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                 if (novelInfo != null) {
                     // At the end of a type 2 novel with flag bit 1 set, the result is reported as
                     // finished rather than out of range.
-                    if (novelInfo.type == 2 && 1 == (novelInfo.flags & 1)) {
+                    if (novelInfo.novelType == 2 && 1 == (novelInfo.payMode & 1)) {
                         result = ReaderState.STATE_FINISHED;
                     }
                 }
@@ -360,7 +360,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
         if (!TextUtils.isEmpty(novelId)) {
             NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
             if (novelInfo != null) {
-                result = novelInfo.isOffline();
+                result = novelInfo.isDownloaded();
             }
         }
         return result;
@@ -451,7 +451,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                 // retry button.
                 if (5 == type) {
 
-                    if (0 == (novelInfo.flags & 1)) {
+                    if (0 == (novelInfo.payMode & 1)) {
                         if (!StringUtils.isEmpty(novelInfo.payUrl)) {
                             text = Theme.getString(R.string.novel_uncustomized_text);
                             buttonLeft = Theme.getString(R.string.novel_button_backto_web);

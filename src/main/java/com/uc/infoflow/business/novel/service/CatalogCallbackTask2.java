@@ -39,7 +39,7 @@ final class CatalogCallbackTask2 implements Runnable {
             NovelInfo2 info2 = NovelModel.getInstance().getNovelInfo(this.bookId);
             // sourceId stays unset while the novel info is unknown.
             if (info2 != null) {
-                notice.sourceId = info2.sourceId;
+                notice.sourceId = info2.novelDownloadSource;
             }
             this.service.catalogLoadListener.onCatalogItemsLoadFinish(this.resultCode, this.bookId, notice, this.timestamp);
         }

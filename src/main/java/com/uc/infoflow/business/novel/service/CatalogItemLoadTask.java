@@ -48,7 +48,7 @@ final class CatalogItemLoadTask implements Runnable {
                     // true); with update type 0 and no local catalog the current chapter is also
                     // refreshed first.
                     if (catalogChapter == null || (TextUtils.isEmpty(catalogChapter.chapterId) && TextUtils.isEmpty(catalogChapter.offlineFilePath))) {
-                        if (this.novelRecord.updateType == 0) {
+                        if (this.novelRecord.updateStatus == 0) {
                             if (!CatalogManager.hasLocalCatalog(this.novelId)) {
                                 this.chapterManager.refreshChapter(this.chapterManager.currentChapter);
                             }
@@ -79,12 +79,12 @@ final class CatalogItemLoadTask implements Runnable {
             // The network catalog load below happens only when a reload is needed and the manager
             // was not cancelled; every other path returns here.
             if (!z || this.chapterManager.isCancelled) {
-                if (this.novelRecord.updateType == 4) {
+                if (this.novelRecord.updateStatus == 4) {
                     NovelCatalogService novelCatalogService = this.chapterManager.catalogService;
                     NovelInfo novelInfo = this.novelRecord;
                     // The reload path runs only when the "book_sq_reload_ct" parameter is exactly
                     // "0" and the novel has update type 4.
-                    if (StringUtils.equals(UcParamService.getInstance().getUcParam("book_sq_reload_ct"), "0") && novelInfo != null && novelInfo.updateType == 4) {
+                    if (StringUtils.equals(UcParamService.getInstance().getUcParam("book_sq_reload_ct"), "0") && novelInfo != null && novelInfo.updateStatus == 4) {
                         CatalogChapter catalogChapter = novelInfo.getLastChapter();
                         // The second null test is always true here, so this reduces to: a last
                         // chapter exists and has no last content URL.

@@ -42,7 +42,7 @@ final class CatalogReceivedTask implements Runnable {
             NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
             if (novelInfo != null) {
                 // The name is left unset when the novel info is unavailable.
-                catalogNotice.name = novelInfo.name;
+                catalogNotice.name = novelInfo.novelName;
             }
             this.catalogService.catalogItemsListener.onCatalogItemsLoadFinish(this.resultCode, this.novelId, catalogNotice, this.time);
         }

@@ -78,8 +78,8 @@ final class CatalogReceivedTask3 implements Runnable {
                     if (lastChapter != null) {
                         // The last item's time and name are copied into novelInfo. This task does
                         // not save novelInfo itself.
-                        novelInfo.lastChapterUpdateTime = lastChapter.chapterUpdateTime;
-                        novelInfo.lastChapterName = lastChapter.chapterName;
+                        novelInfo.lastestCatalogUpdateTime = lastChapter.chapterUpdateTime;
+                        novelInfo.lastUpdateCatalogChapterName = lastChapter.chapterName;
                     }
                 }
                 // Store the newest chapter as the novel's update record
@@ -88,8 +88,8 @@ final class CatalogReceivedTask3 implements Runnable {
                     if (storedInfo != null) {
                         List records = new ArrayList();
                         CatalogUpdateRecord record = new CatalogUpdateRecord();
-                        record.bookId = storedInfo.bookId;
-                        record.bookName = storedInfo.bookName;
+                        record.bookId = storedInfo.novelId;
+                        record.bookName = storedInfo.novelName;
                         record.chapterUrl = latestChapter.chapterId;
                         record.chapterId = latestChapter.chapterId;
                         record.chapterName = latestChapter.chapterName;

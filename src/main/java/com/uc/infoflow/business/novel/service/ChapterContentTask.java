@@ -64,8 +64,8 @@ public final class ChapterContentTask extends ChapterLoader {
             if (content != null && content.length > 0) {
                 NovelDataResult dataResult = NovelDataHelper.writeEncodedNovelData(chapter.chapterKey, NovelDataHelper.getCtNovelFilePath(novelId), content);
                 if (dataResult != null && dataResult.errorCode == 0) {
-                    chapter.indexStart = dataResult.offset;
-                    chapter.indexEnd = dataResult.length;
+                    chapter.indexStart = dataResult.startPosition;
+                    chapter.indexEnd = dataResult.endPosition;
                 }
             }
             result2.content = content;

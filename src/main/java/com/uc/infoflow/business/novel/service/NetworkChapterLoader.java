@@ -46,8 +46,8 @@ public final class NetworkChapterLoader extends ChapterLoader {
             // Offset and length are updated only on a successful write, leaving the old values
             // otherwise.
             if (!(writeEncodedNovelData == null || writeEncodedNovelData.errorCode != 0)) {
-                catalogChapter.indexStart = writeEncodedNovelData.dataOffset;
-                catalogChapter.indexEnd = writeEncodedNovelData.dataLength;
+                catalogChapter.indexStart = writeEncodedNovelData.startPosition;
+                catalogChapter.indexEnd = writeEncodedNovelData.endPosition;
             }
         }
         loadResult.content = contentBytes;

@@ -45,8 +45,8 @@ public final class OssChapterLoader extends ChapterLoader {
                 // Data is written unencoded here, unlike the network loader.
                 NovelDataResult writeNovelData = NovelDataHelper.writeNovelData(catalogChapter.chapterId, catalogChapter.offlineFilePath, contentRetry);
                 if (!(writeNovelData == null || writeNovelData.errorCode != 0)) {
-                    catalogChapter.indexStart = writeNovelData.dataOffset;
-                    catalogChapter.indexEnd = writeNovelData.dataLength;
+                    catalogChapter.indexStart = writeNovelData.startPosition;
+                    catalogChapter.indexEnd = writeNovelData.endPosition;
                 }
                 loadResult.content = contentRetry;
             }

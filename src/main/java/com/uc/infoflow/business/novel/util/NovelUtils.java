@@ -159,8 +159,8 @@ public final class NovelUtils {
                 novelInfo.payMode = obj.optInt("payMode");
             }
 
-            novelInfo.price = obj.optString("price");
-            novelInfo.novelKey = novelId;
+            novelInfo.chapterPrice = obj.optString("price");
+            novelInfo.novelId = novelId;
             novelInfo.className = obj.optString("className");
             novelInfo.setNovelType(4);
         } else if (TextUtils.equals(noveltype, "migu")) {
@@ -169,10 +169,10 @@ public final class NovelUtils {
             if (novelInfo == null) {
                 novelInfo = new NovelInfo();
             }
-            novelInfo.novelKey = migUid;
+            novelInfo.novelId = migUid;
             novelInfo.setNovelType(5);
             if (obj.has("price")) {
-                novelInfo.price = obj.optString("price");
+                novelInfo.chapterPrice = obj.optString("price");
             }
             if (obj.has("payMode")) {
                 novelInfo.payMode = obj.optInt("payMode");
@@ -182,26 +182,26 @@ public final class NovelUtils {
             if (novelInfo == null) {
                 novelInfo = new NovelInfo();
             }
-            novelInfo.novelKey = buildNovelKey(bookName, authorName);
+            novelInfo.novelId = buildNovelKey(bookName, authorName);
         }
-        novelInfo.setBookName(bookName);
-        novelInfo.setAuthor(authorName);
+        novelInfo.setNovelName(bookName);
+        novelInfo.setNovelAuthor(authorName);
 
         if (obj.has("dlUrl")) {
             String dlUrl = obj.optString("dlUrl");
-            novelInfo.downloadUrl = nullToEmpty(dlUrl);
+            novelInfo.offlineDownloadUrl = nullToEmpty(dlUrl);
         }
         if (obj.has("coverUrl")) {
             String coverUrl = obj.optString("coverUrl");
-            novelInfo.setCoverUrl(nullToEmpty(coverUrl));
+            novelInfo.setCoverImageUrl(nullToEmpty(coverUrl));
         }
         if (obj.has("dlSize")) {
             String dlSize = obj.optString("dlSize");
-            novelInfo.downloadSize = nullToEmpty(dlSize);
+            novelInfo.offlineSize = nullToEmpty(dlSize);
         }
         if (obj.has("hostUrl")) {
             String hostUrl = obj.optString("hostUrl");
-            novelInfo.hostUrl = nullToEmpty(hostUrl);
+            novelInfo.catalogUrl = nullToEmpty(hostUrl);
         }
         if (obj.has("finished")) {
             int finished = obj.optInt("finished");
@@ -243,7 +243,7 @@ public final class NovelUtils {
         }
 
         if (currCatalog != null) {
-            novelInfo.setReadingChapter(currCatalog);
+            novelInfo.setReadingInfo(currCatalog);
         }
 
         return novelInfo;
@@ -526,7 +526,7 @@ public final class NovelUtils {
                     chapterUrl = cdnUrl;
                 }
             } else {
-                chapterUrl = mNovelInfo.contentUrl;
+                chapterUrl = mNovelInfo.catalogUrl;
             }
         }
 

@@ -86,25 +86,23 @@ public final class CatalogReader extends NovelSerializerBase {
         chapter.chapterUpdateTime = getLong();
 
         long l = getLong();
-        chapter.indexStart = l;
+        chapter.indexStart = (int) l;
 
         int status = getInt();
         chapter.status = status;
 
         int buyStatus = getInt();
-        chapter.buyStatus = buyStatus;
+        chapter.isBuy = buyStatus == 1;
 
         // skipped field
         getInt();
 
         int code = getInt();
-        chapter.payMode = code;
-
         int n = getInt();
         if (n == 1) {
-            chapter.isFree = true;
+            chapter.setPayStatus(String.valueOf(code), true);
         } else {
-            chapter.isFree = false;
+            chapter.setPayStatus(String.valueOf(code), false);
         }
 
         // display entries are read to advance the stream; reading stops at the first truncated entry

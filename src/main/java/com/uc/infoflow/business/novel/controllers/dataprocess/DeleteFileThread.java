@@ -14,6 +14,6 @@ final class DeleteFileThread extends Thread {
     @Override
     public final void run() {
         File file = new File(url);
-        NovelDataHelper.deleteFile(file);
+        NovelDataHelper.deleteRecursive(file);
     }
 }

@@ -75,8 +75,8 @@ public final class NovelContentLoader {
                         if (result != null && result.errorCode == 0) {
                             chapter.bookId = id;
                             chapter.cached = true;
-                            chapter.indexStart = result.contentOffset;
-                            chapter.indexEnd = result.contentLength;
+                            chapter.indexStart = result.startPosition;
+                            chapter.indexEnd = result.endPosition;
                             catalog.addItem(chapter);
                         }
 

@@ -24,13 +24,13 @@ import java.util.zip.GZIPInputStream;
 public final class NovelDataHelper {
     public static CatalogInfo loadCatalog(String path) {
         // The unreachable throw exists only so the compiler accepts catching IOException from
-        // readCatalogInfo.
+        // readCatalog.
         try {
-            // readCatalogInfo can throw an undeclared IOException
+            // readCatalog can throw an undeclared IOException
             if (false) {
                 throw (IOException) null;
             }
-            return new CatalogReader(path).readCatalogInfo(false);
+            return new CatalogReader(path).readCatalog(false);
         } catch (IOException e) {
             ExceptionHandler.processFatalException(e);
             return null;
@@ -39,11 +39,11 @@ public final class NovelDataHelper {
 
     public static CatalogInfo loadEncryptedCatalog(String path) {
         try {
-            // readCatalogInfo can throw an undeclared IOException
+            // readCatalog can throw an undeclared IOException
             if (false) {
                 throw (IOException) null;
             }
-            return new CatalogReader(path).readCatalogInfo(true);
+            return new CatalogReader(path).readCatalog(true);
         } catch (IOException e) {
             ExceptionHandler.processFatalException(e);
             return null;
@@ -266,8 +266,8 @@ public final class NovelDataHelper {
             return url + ".uczip";
         }
         String name = url;
-        if (StringUtils.isNotEmpty(novelInfo.getName())) {
-            name = novelInfo.getName();
+        if (StringUtils.isNotEmpty(novelInfo.novelName)) {
+            name = novelInfo.novelName;
         }
         return name + ".sepub";
     }

@@ -7,7 +7,6 @@ import com.uc.base.secure.EncryptMethod;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.ContentInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelBookInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -50,7 +49,7 @@ public final class NovelResponseParser {
 
     public static final class BookWithCatalog {
         public String bookId;
-        public NovelBookInfo info;
+        public NovelInfo info;
     }
 
     public static String buildTitleAuthorJson(String bookTitle, String bookAuthor) {
@@ -210,7 +209,7 @@ public final class NovelResponseParser {
                         double size2 = size / 1000.0;
                         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(bookId);
                         if (novelInfo != null) {
-                            novelInfo.packageSize = String.valueOf(size2);
+                            novelInfo.offlineSize = String.valueOf(size2);
                             NovelModel.getInstance().onNovelInfoUpdate(novelInfo);
                         }
                         String url = data.optString("url");

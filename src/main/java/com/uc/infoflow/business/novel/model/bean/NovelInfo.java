@@ -2,7 +2,7 @@ package com.uc.infoflow.business.novel.model.bean;
 
 import android.text.TextUtils;
 
-import com.uc.infoflow.business.novel.catalog.NovelCatalogItem;
+import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.string.StringUtils;
 
@@ -60,26 +60,26 @@ public final class NovelInfo extends NovelInfo2 {
 	 * Returns a new copy of the stored reading position, or null when there is none. Edits to the
 	 * copy do not reach this object.
 	 */
-	public final NovelCatalogItem getChapterInfo() {
-		NovelCatalogItem ret;
+	public final CatalogChapter getChapterInfo() {
+		CatalogChapter ret;
 		if (novelReadingInfo == null) {
 			ret = null;
 		} else {
-			ret = new NovelCatalogItem();
-			ret.cDNUrl = novelReadingInfo.cDNUrl;
+			ret = new CatalogChapter();
+			ret.cdnUrl = novelReadingInfo.cDNUrl;
 			ret.chapterId = novelReadingInfo.chapterId;
 			ret.chapterName = novelReadingInfo.chapterName;
-			ret.contentKey = novelReadingInfo.contentKey;
-			ret.expiredTime = novelReadingInfo.expiredTime;
+			ret.chapterKey = novelReadingInfo.contentKey;
+			ret.expireTime = novelReadingInfo.expiredTime;
 			ret.indexEnd = novelReadingInfo.indexEnd;
 			ret.indexStart = novelReadingInfo.indexStart;
-			ret.itemIndex = novelReadingInfo.itemIndex;
+			ret.chapterOrder = novelReadingInfo.itemIndex;
 			ret.offlineFilePath = novelReadingInfo.offlineFilePath;
 			ret.readingIndex = novelReadingInfo.readingIndex;
-			ret.updateTime = novelReadingInfo.readingIndex;
-			ret.shortCtIndexStart = novelReadingInfo.shortCtIndexStart;
-			ret.shortCtIndexEnd = novelReadingInfo.shortCtIndexEnd;
-			ret.shortCtUrl = novelReadingInfo.shortCtUrl;
+			ret.chapterUpdateTime = novelReadingInfo.updateTime;
+			ret.shortContentStartIndex = novelReadingInfo.shortCtIndexStart;
+			ret.shortContentEndIndex = novelReadingInfo.shortCtIndexEnd;
+			ret.shortContentUrlSuffix = novelReadingInfo.shortCtUrl;
 		}
 		return ret;
 	}
@@ -88,7 +88,7 @@ public final class NovelInfo extends NovelInfo2 {
 	 * Null clears the position without setting isCatalogChanged. A non-null chapter is copied into
 	 * a new CatalogItem, not kept.
 	 */
-	public final void setCatalogItem(NovelCatalogItem chapter) {
+	public final void setCatalogItem(CatalogChapter chapter) {
 		if (chapter == null) {
 			novelReadingInfo = null;
 		} else {
@@ -96,23 +96,23 @@ public final class NovelInfo extends NovelInfo2 {
 			readingInfo.cDNUrl = chapter.getCdnUrl();
 			readingInfo.chapterId = chapter.chapterId;
 			readingInfo.chapterName = chapter.chapterName;
-			readingInfo.contentKey = chapter.contentKey;
-			readingInfo.expiredTime = chapter.expiredTime;
+			readingInfo.contentKey = chapter.chapterKey;
+			readingInfo.expiredTime = chapter.expireTime;
 			readingInfo.indexEnd = chapter.indexEnd;
 			readingInfo.indexStart = chapter.indexStart;
-			readingInfo.itemIndex = chapter.itemIndex;
+			readingInfo.itemIndex = chapter.chapterOrder;
 			readingInfo.offlineFilePath = chapter.offlineFilePath;
 			readingInfo.readingIndex = chapter.readingIndex;
-			readingInfo.updateTime = chapter.updateTime;
-			readingInfo.shortCtUrl = chapter.shortCtUrl;
-			readingInfo.shortCtIndexStart = chapter.shortCtIndexStart;
-			readingInfo.shortCtIndexEnd = chapter.shortCtIndexEnd;
+			readingInfo.updateTime = chapter.chapterUpdateTime;
+			readingInfo.shortCtUrl = chapter.shortContentUrlSuffix;
+			readingInfo.shortCtIndexStart = chapter.shortContentStartIndex;
+			readingInfo.shortCtIndexEnd = chapter.shortContentEndIndex;
 			novelReadingInfo = readingInfo;
 			isCatalogChanged = true;
 		}
 	}
 	
-	public final void setReadingInfo(NovelCatalogItem chapter) {
+	public final void setReadingInfo(CatalogChapter chapter) {
 		new StringBuilder("setReadingInfo, name:").append(novelName).append(",mLastOptTime:").append(lastOptTime);
 		// Stamps the operation time in whole seconds before storing the chapter. Both steps set
 		// isCatalogChanged.

@@ -66,7 +66,7 @@ public class NovelInfo2 extends Bean {
     public String lastUpdateCatalogChapterName;
     public int sitetype;
     long novelRequestUpdateTime;
-    String sitename;
+    public String sitename;
     public int downloadProgress;
     public String offlineSize;
 

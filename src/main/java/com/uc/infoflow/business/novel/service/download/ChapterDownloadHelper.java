@@ -131,13 +131,13 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                                 // 1006 from one chapter is therefore replaced by 309 if a later
                                 // chapter succeeds.
                                 if (data != null) {
-                                    // Size and checksum are recorded only when the write reports
+                                    // The offsets are recorded only when the write reports
                                     // error code 0; the file path is set either way.
                                     catalogChapter.offlineFilePath = NovelDataHelper.getNovelFilePath(this.novelId);
                                     NovelDataResult result = NovelDataHelper.writeNovelData(catalogChapter.chapterKey, catalogChapter.offlineFilePath, data);
                                     if (!(result == null || result.errorCode != 0)) {
-                                        catalogChapter.indexEnd = result.dataLength;
-                                        catalogChapter.checksum = result.checksum;
+                                        catalogChapter.indexEnd = result.endPosition;
+                                        catalogChapter.indexStart = result.startPosition;
                                     }
                                     f = ((float) ((index + 1) * 100)) / ((float) size);
                                     if (!this.silent) {

@@ -25,8 +25,8 @@ final class ContentInfoApplyRunnable implements Runnable {
         if (novelInfo == null || mContentInfo == null) {
             return;
         }
-        novelInfo.downloadUrl = mContentInfo.mUrl;
-        novelInfo.fileSizeDesp = FileUtils.getFileSizeDesp(mContentInfo.mSize, "");
+        novelInfo.offlineDownloadUrl = mContentInfo.mUrl;
+        novelInfo.offlineSize = FileUtils.getFileSizeDesp(mContentInfo.mSize, "");
         NovelModel.getInstance().putNovelInfo(novelInfo);
         mService.mHelper.removeTask(mNovelId);
         // Queues the fetched backup URL as an auto-started download, after the old task was

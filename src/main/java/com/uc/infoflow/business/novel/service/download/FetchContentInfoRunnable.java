@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.service.download;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.ContentInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelBookInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 
@@ -23,9 +23,9 @@ final class FetchContentInfoRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            NovelBookInfo fileInfo = NovelModel.getInstance().getNovelInfo(mNovelId);
+            NovelInfo fileInfo = NovelModel.getInstance().getNovelInfo(mNovelId);
             if (fileInfo != null) {
-                ContentInfo contentInfo = NovelNetworRequestHelper.fetchContentInfo(fileInfo.chapterUrl, fileInfo.bookSource);
+                ContentInfo contentInfo = NovelNetworRequestHelper.fetchContentInfo(fileInfo.catalogUrl, fileInfo.novelDownloadSource);
                 // A null result from the fetch would throw a NullPointerException here, which the
                 // catch below does not handle.
                 contentInfo.backupUrl = NovelUtils.replaceHost(contentInfo.mUrl, contentInfo.backupUrl);

@@ -14,7 +14,6 @@ import com.uc.infoflow.business.novel.controllers.dataprocess.SerialNovelConvert
 import com.uc.infoflow.business.novel.model.DownloadRecordManager;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.DownloadRecord;
-import com.uc.infoflow.business.novel.model.bean.NovelBookInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.service.NovelCatalogService;
 import com.uc.infoflow.business.novel.util.NovelDebugLog;
@@ -31,7 +30,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
 
     // Builds the catalog from the downloaded file, then deletes the downloaded file.
     static NovelCatalogResult prepareCatalog(NovelDownloadHelper helper, String novelId) {
-        NovelBookInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
+        NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
         NovelCatalogResult catalog;
         if (novelInfo == null) {
             catalog = null;
@@ -105,7 +104,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
     }
 
     private static boolean isSerialNovel(String novelId) {
-        NovelBookInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
+        NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
         return novelInfo != null && novelInfo.novelType == 4;
     }
 
@@ -324,7 +323,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
             NovelDebugLog.commit();
             // On success the task and its loaded-catalog mark are cleared, so a later download of
             // the same novel starts afresh.
-            novelInfo.filePath = NovelDataHelper.getNovelFilePath(novelId);
+            novelInfo.offlineFilePath = NovelDataHelper.getNovelFilePath(novelId);
             novelInfo.downloadStatus = 3;
             NovelModel.getInstance().onNovelInfoUpdate(novelInfo);
             removeTask(novelId);
