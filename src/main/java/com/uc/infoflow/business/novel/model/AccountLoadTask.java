@@ -5,7 +5,7 @@ import com.uc.infoflow.business.novel.model.bean.AccountInfo;
 
 /**
  * Loads the saved account from DataService, and on QuakeException accountData keeps its previous
- * value. It then runs two model accessors, passing the second one whether accountData is non-null.
+ * value. It then marks the data loaded and tells the listeners whether accountData is non-null.
  */
 final class AccountLoadTask implements Runnable {
     final NovelAccountDataModel accountModel;
@@ -20,7 +20,7 @@ final class AccountLoadTask implements Runnable {
             this.accountModel.accountData = (AccountInfo) DataService.loadData("novel", "novel_account", AccountInfo.class);
         } catch (DataService.QuakeException quakeException) {
         }
-        NovelAccountDataModel.access$2500(this.accountModel);
-        NovelAccountDataModel.access$2400(this.accountModel, this.accountModel.accountData != null);
+        NovelAccountDataModel.markDataLoaded(this.accountModel);
+        NovelAccountDataModel.notifyLoadResult(this.accountModel, this.accountModel.accountData != null);
     }
 }

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.model;
 import com.uc.util.base.assistant.ExceptionHandler;
 
 /**
- * Runs the account model's access$2100 accessor. Any exception goes to the fatal handler instead
+ * Saves the account model's data. Any exception goes to the fatal handler instead
  * of propagating out of run.
  */
 final class AccountRefreshTask implements Runnable {
@@ -16,7 +16,7 @@ final class AccountRefreshTask implements Runnable {
     @Override
     public final void run() {
         try {
-            NovelAccountDataModel.access$2100(this.accountModel);
+            NovelAccountDataModel.saveAccountInfo(this.accountModel);
         } catch (Exception e) {
             ExceptionHandler.processFatalException(e);
         }

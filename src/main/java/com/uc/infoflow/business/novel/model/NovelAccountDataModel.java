@@ -42,7 +42,7 @@ public class NovelAccountDataModel
     {
       // Any queued copy of the load is dropped first, so only one load is pending.
       this.taskHandler.removeCallbacks(this.loadRunnable);
-      this.taskHandler.postTask(this.loadRunnable, 0L);
+      this.taskHandler.postDelayed(this.loadRunnable, 0L);
     }
   }
 
@@ -70,7 +70,7 @@ public class NovelAccountDataModel
   static void notifyLoadResult(NovelAccountDataModel model, boolean success)
   {
     for (IAccountDataLoadListener listener : (ArrayList<IAccountDataLoadListener>) model.loadListeners)
-      mainHandler.post(new LoadResultTask(model, listener, success));
+      mainHandler.post(new AccountLoadResultTask(model, listener, success));
   }
 
   /**

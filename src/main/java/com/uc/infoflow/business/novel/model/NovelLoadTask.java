@@ -10,10 +10,10 @@ final class NovelLoadTask implements Runnable {
     @Override
     public final void run() {
         this.novelModel.load();
-        // When a backup file exists, this runs the model's accessor, marks the list dirty and
+        // When a backup file exists, this restores the shelf from it, marks the list dirty and
         // schedules a save.
         if (this.novelModel.hasBackupFile()) {
-            NovelModel.access$2100(this.novelModel);
+            this.novelModel.restoreFromBackup();
             this.novelModel.listDirty = true;
             this.novelModel.scheduleSave();
         }

@@ -56,13 +56,13 @@ public final class NovelModel {
 
     private NovelModel() {
         timeComparator = new TimeComparator(this);
-        titleComparator = new FavoriteUtils(this);
+        titleComparator = new NovelInfoComparator(this);
 
-        loadTask = new EndTransactionTask(this);
+        loadTask = new NovelLoadTask(this);
         flushTask = new FlushRunnable(this);
-        saveTask = new SaveTask(this);
+        saveTask = new FlushRunnable(this);
         backupTask = new BackupRunnable(this);
-        cleanupTask = new RecordLoadCallback(this);
+        cleanupTask = new CompletedNovelCleanupTask(this);
 
         loaded = false;
         handler = NovelBackgroundExecutor.getInstance();
@@ -199,7 +199,7 @@ public final class NovelModel {
                 removedNovelInfos.remove(pNovelInfo);
                 getNovelInfoList().remove(pNovelInfo);
             }
-            FavoriteStorage.getInstance().removeNovel(pNovelId);
+            DownloadRecordManager.getInstance().removeOfflineNovel(pNovelId);
             listDirty = true;
             backupDirty = true;
             if (getNovelInfoList().size() == 0) {
@@ -226,7 +226,7 @@ public final class NovelModel {
             for (Iterator iterator = pNovelInfos.iterator(); iterator.hasNext(); NovelDataHelper.deleteFileAsync(NovelDataHelper.getNovelDir(pNovelInfo.getNovelId())))
             {
                 pNovelInfo = (NovelInfo) iterator.next();
-                FavoriteStorage.getInstance().removeNovel(pNovelInfo.getNovelId());
+                DownloadRecordManager.getInstance().removeOfflineNovel(pNovelInfo.getNovelId());
             }
 
         }

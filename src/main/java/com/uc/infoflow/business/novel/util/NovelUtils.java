@@ -602,9 +602,9 @@ public final class NovelUtils {
         mAccountInfo.encryptedToken = accountTokenM8Encrypt;
         NovelAccountDataModel model = NovelAccountDataModel.getInstance();
         synchronized (model) {
-            model.pendingAccountInfo = mAccountInfo;
-            model.backgroundExecutor.removeCallbacks(model.saveAccountTask);
-            model.backgroundExecutor.postDelayed(model.saveAccountTask, 0L);
+            model.accountData = mAccountInfo;
+            model.taskHandler.removeCallbacks(model.saveRunnable);
+            model.taskHandler.postDelayed(model.saveRunnable, 0L);
         }
     }
 

@@ -1,0 +1,24 @@
+package com.uc.infoflow.business.novel.model.bean;
+
+/**
+ * One novel's offline download as NovelLocalStore keeps it in the "novel_offline" file.
+ */
+public final class DownloadRecord {
+    public String novelId = "";
+    public String offlineKey = "";
+    public String offlineDownloadUrl = "";
+    public int offlineDownloadSize = 0;
+    public int offlineTaskId = -1;
+    public int offlineStatus = 0;
+    public int offlineInvalid = 0;
+    public String offlineFilePath = "";
+    private boolean wifiWaiting = false;
+
+    public final boolean isWifiWaiting() {
+        return this.wifiWaiting;
+    }
+
+    public final void setWifiWaiting(boolean wifiWaiting) {
+        this.wifiWaiting = wifiWaiting;
+    }
+}
