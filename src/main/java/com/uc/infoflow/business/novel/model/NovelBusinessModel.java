@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.model;
 import android.text.TextUtils;
 
 import com.uc.browser.DataService;
-import com.uc.infoflow.business.novel.controllers.dataprocess.BookCatalog;
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelResponseParser;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
@@ -384,7 +384,7 @@ public final class NovelBusinessModel
   {
     if ((catalogInfos != null) && (catalogInfos.size() != 0))
     {
-      for (BookCatalog.BookWithCatalog book : (List<BookCatalog.BookWithCatalog>)catalogInfos)
+      for (NovelResponseParser.BookWithCatalog book : (List<NovelResponseParser.BookWithCatalog>)catalogInfos)
       {
         NovelInfo novelInfo = getNovelInfo(book.bookId);
         if ((novelInfo != null) && (book.catalogInfo != null))

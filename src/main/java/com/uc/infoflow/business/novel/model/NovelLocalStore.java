@@ -114,7 +114,7 @@ public final class NovelLocalStore {
             newSerializer.attribute(null, "back_ground", String.valueOf(readingSettings.downloadInfo.background));
             newSerializer.attribute(null, "preread_chapter_count", String.valueOf(readingSettings.downloadInfo.prereadChapterCount));
             newSerializer.attribute(null, "font_size", String.valueOf(readingSettings.downloadInfo.fontSize));
-            newSerializer.attribute(null, "page_style", String.valueOf(readingSettings.downloadInfo.pageStyle));
+            newSerializer.attribute(null, "page_style", String.valueOf(readingSettings.downloadInfo.pageTurnStyle));
             newSerializer.attribute(null, "theme", String.valueOf(readingSettings.downloadInfo.theme));
             newSerializer.endTag(null, "Reader");
             newSerializer.startTag(null, "Extra");
@@ -186,7 +186,7 @@ public final class NovelLocalStore {
                                     readingSettings.downloadInfo.theme = Integer.parseInt(newPullParser.getAttributeValue(null, "theme"));
                                     readingSettings.downloadInfo.prereadChapterCount = Integer.parseInt(newPullParser.getAttributeValue(null, "preread_chapter_count"));
                                     readingSettings.downloadInfo.fontSize = Integer.parseInt(newPullParser.getAttributeValue(null, "font_size"));
-                                    readingSettings.downloadInfo.pageStyle = Integer.parseInt(newPullParser.getAttributeValue(null, "page_style"));
+                                    readingSettings.downloadInfo.pageTurnStyle = Integer.parseInt(newPullParser.getAttributeValue(null, "page_style"));
                                 } catch (Exception e) {
                                 }
                             } else if (StringUtils.equals(str, "ExtraElement")) {

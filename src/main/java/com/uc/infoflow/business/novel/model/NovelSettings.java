@@ -82,8 +82,8 @@ public final class NovelSettings {
         }
         // The flags are read from extras after loading. A missing or empty entry gives the default
         // passed in, while screenSleep and orientation fall back to 1.
-        this.settings.downloadInfo.volumePage = readBooleanSetting("novel_volume_page_key", false);
-        this.settings.downloadInfo.fullscreenPage = readBooleanSetting("novel_fullscreen_page_key", false);
+        this.settings.downloadInfo.volumeKeyTurn = readBooleanSetting("novel_volume_page_key", false);
+        this.settings.downloadInfo.tapToTurnPage = readBooleanSetting("novel_fullscreen_page_key", false);
         this.settings.downloadInfo.sysStatusbar = readBooleanSetting("novel_sys_statusbar_key", false);
         this.settings.downloadInfo.sysNavibar = readBooleanSetting("novel_sys_navibar_key", false);
         this.settings.downloadInfo.screenSleep = readIntSetting("novel_reader_screen_sleep_key");

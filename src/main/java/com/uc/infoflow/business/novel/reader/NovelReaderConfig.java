@@ -25,6 +25,17 @@ public final class NovelReaderConfig
   public int marginIndex = 2;
   public int pageMode = 1;
   public int colorTheme = 0;
+  // Kept by NovelLocalStore ("Reader" attributes) and NovelSettings (extras).
+  public int background = 0;
+  public int prereadChapterCount = 0;
+  public int theme = 0;
+  public boolean sysStatusbar = false;
+  public boolean sysNavibar = false;
+  public int screenSleep = 1;
+  public boolean catalogPriority = false;
+  public boolean catalogOrder = true;
+  public int orientation = 1;
+  public boolean autoAddBookshelf = false;
 
   /**
    * This method keeps no copy: each call reads the settings from the key-value store again.

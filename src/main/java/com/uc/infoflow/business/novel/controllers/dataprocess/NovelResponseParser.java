@@ -50,6 +50,18 @@ public final class NovelResponseParser {
     public static final class BookWithCatalog {
         public String bookId;
         public NovelInfo info;
+        public CatalogSummary catalogInfo;
+    }
+
+    /**
+     * A book's catalog as an update check reports it: chapter count, catalog time and the whole-book
+     * file.
+     */
+    public static final class CatalogSummary {
+        public int chapterCount;
+        public long catalogUpdateTime;
+        public String bookFileUrl;
+        public long bookFileSize;
     }
 
     public static String buildTitleAuthorJson(String bookTitle, String bookAuthor) {

@@ -56,7 +56,7 @@ public final class NovelDownloadService extends AbstractNovelService implements 
                         // is queried.
                         boolean z = message.obj != null ? !((Boolean) message.obj).booleanValue() : !NetworkUtil2.isWifiNetwork();
                         // Waiting for wifi only applies when the wifi-only setting is on.
-                        z = z && NovelSettings.getInstance().settings.wifiOnlyDownload;
+                        z = z && NovelSettings.getInstance().settings.isAutoScroll;
                         // Acts only on a change, so repeated network messages do not pause or
                         // resume tasks again.
                         if (z != service.waitingWifi) {
@@ -99,7 +99,7 @@ public final class NovelDownloadService extends AbstractNovelService implements 
         this.serviceHandler = new ServiceHandler(this, getClass().getName() + "57");
         // Same rule as the network message: wait only when off wifi and the wifi-only setting is
         // on.
-        this.waitingWifi = !NetworkUtil2.isWifiNetwork() && NovelSettings.getInstance().settings.wifiOnlyDownload;
+        this.waitingWifi = !NetworkUtil2.isWifiNetwork() && NovelSettings.getInstance().settings.isAutoScroll;
     }
 
     public final void downloadNovelContent(String nid) {
@@ -120,7 +120,7 @@ public final class NovelDownloadService extends AbstractNovelService implements 
             boolean waiting;
             // waitingWifi is recomputed before startTask because the helper reads it back through
             // onGetWaitingWifiState.
-            if (NetworkUtil2.isWifiNetwork() || !NovelSettings.getInstance().settings.wifiOnlyDownload) {
+            if (NetworkUtil2.isWifiNetwork() || !NovelSettings.getInstance().settings.isAutoScroll) {
                 waiting = false;
             } else {
                 waiting = true;
