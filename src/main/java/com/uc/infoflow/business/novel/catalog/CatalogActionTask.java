@@ -21,7 +21,7 @@ final class CatalogActionTask implements Runnable {
         Params obtain = Params.obtain();
         obtain.put(ParamKeys.NOVEL_INFO, this.novelInfo);
         obtain.put(ParamKeys.VIEW_TYPE, this.parent.host.viewType);
-        this.parent.host.actionHandler.handleAction(2005, obtain, null);
+        this.parent.host.uiObserver.handleAction(2005, obtain, null);
         // Params is recycled right after the call, so the handler must not hold on to it.
         obtain.recycle();
     }

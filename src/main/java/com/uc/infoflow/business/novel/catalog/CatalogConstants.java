@@ -18,7 +18,7 @@ import com.uc.infoflow.business.novel.service.AbstractNovelReaderService;
 import com.uc.infoflow.business.novel.service.NovelCatalogService;
 import com.uc.infoflow.business.novel.service.download.AbstractNovelDownloadHelper;
 import com.uc.infoflow.business.novel.service.download.ContentInfoFetchTask;
-import com.uc.infoflow.business.novel.service.download.DownloadStatusLoadTask;
+import com.uc.infoflow.business.novel.service.download.DownloadStatusTask;
 import com.uc.infoflow.business.novel.service.download.NovelDownloadService;
 import com.uc.util.base.string.StringUtils;
 import com.uc.util.base.thread.ThreadManager;
@@ -73,8 +73,8 @@ public class CatalogConstants implements INovelCatalogContract.INovelCatalogPres
                   if(downloadService != null) {
                      NovelInfo storedInfo = NovelModel.getInstance().getNovelInfo(novelId);
                      if(storedInfo != null) {
-                        AbstractNovelDownloadHelper.DownloadInfo downloadInfo = downloadService.downloadHelper.getDownloadInfo(novelId);
-                        ThreadManager.execute(new DownloadStatusLoadTask(downloadService, storedInfo, downloadInfo, novelId));
+                        AbstractNovelDownloadHelper.TaskState downloadInfo = downloadService.chapterDownloadHelper.getState(novelId);
+                        ThreadManager.execute(new DownloadStatusTask(downloadService, storedInfo, downloadInfo, novelId));
                      }
                   }
                }
@@ -97,7 +97,7 @@ public class CatalogConstants implements INovelCatalogContract.INovelCatalogPres
    }
 
    public boolean isCatalogOrder() {
-      return NovelSettings.getInstance().config.readingSettings.catalogOrder;
+      return NovelSettings.getInstance().settings.downloadInfo.catalogOrder;
    }
 
    /**
@@ -106,9 +106,9 @@ public class CatalogConstants implements INovelCatalogContract.INovelCatalogPres
     */
    public void setCatalogOrder(boolean catalogOrder) {
       NovelSettings settings = NovelSettings.getInstance();
-      settings.config.readingSettings.catalogOrder = catalogOrder;
+      settings.settings.downloadInfo.catalogOrder = catalogOrder;
       String value = Boolean.valueOf(catalogOrder).toString();
-      settings.config.values.put("novel_catalog_order_key", value);
+      settings.settings.extras.put("novel_catalog_order_key", value);
       settings.save();
    }
 

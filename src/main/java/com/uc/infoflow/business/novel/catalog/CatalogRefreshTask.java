@@ -21,7 +21,7 @@ final class CatalogRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogChapter chapterByIndex = this.host.services.getNovelCatalogService().getChapterByIndex(this.novelInfo.getNovelId(), this.chapterIndex);
+        CatalogChapter chapterByIndex = this.host.dispatcherCallback.getNovelCatalogService().getChapterByIndex(this.novelInfo.getNovelId(), this.chapterIndex);
         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelInfo.getNovelId());
         if (novelInfo != null && chapterByIndex != null) {
             CatalogChapter chapterInfo = this.novelInfo.getChapterInfo();

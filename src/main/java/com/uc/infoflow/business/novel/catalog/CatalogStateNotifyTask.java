@@ -15,8 +15,8 @@ final class CatalogStateNotifyTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.task.host.stateListener != null) {
-            this.task.host.stateListener.onCatalogDataStateReceived(this.state);
+        if (this.task.host.catalogView != null) {
+            this.task.host.catalogView.onCatalogDataStateReceived(this.state);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class CatalogCombineTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogManager catalogManager = this.catalogService.catalogManager;
+        CatalogManager catalogManager = this.catalogService.catalogStore;
         String str = this.novelId;
         List list = this.items;
         NovelDebugLog.sdLogD(CatalogManager.TAG, CatalogManager.TAG + "combine catalog content novelId is: " + str);
@@ -36,7 +36,7 @@ public final class CatalogCombineTask implements Runnable {
         // A null or empty incoming list skips the store entirely, so the result stays false and
         // listeners get code 4.
         if (list != null && list.size() != 0) {
-            CatalogStore catalogStore = catalogManager.catalogStore;
+            CatalogStore catalogStore = catalogManager.catalogStorage;
             // A null query result also leaves the merge result false; only a non-null stored list
             // is merged and rewritten.
             List queryChapterList = CatalogStore.queryChapterList(str, null);
@@ -74,7 +74,7 @@ public final class CatalogCombineTask implements Runnable {
                         }
                     }
                 }
-                boolean mergeCatalog = catalogManager.catalogStore.mergeCatalog(str, queryChapterList);
+                boolean mergeCatalog = catalogManager.catalogStorage.mergeCatalog(str, queryChapterList);
                 NovelDebugLog.sdLogD(CatalogManager.TAG, CatalogManager.TAG + "catalogDatabase merger resutl is: " + mergeCatalog);
                 // The cost string is built but never logged.
                 StringBuilder stringBuilder = new StringBuilder("combineCatalogContent, cost:");

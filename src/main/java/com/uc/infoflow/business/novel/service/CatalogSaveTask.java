@@ -21,11 +21,11 @@ public final class CatalogSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogManager catalogManager = this.catalogService.catalogManager;
+        CatalogManager catalogManager = this.catalogService.catalogStore;
         String str = this.novelId;
         List list = this.items;
         // A null or empty list counts as failure, so no ready notice is sent.
-        boolean updateChapterIndexes = (list == null || list.size() == 0) ? false : catalogManager.catalogStore.updateChapterIndexes(str, list);
+        boolean updateChapterIndexes = (list == null || list.size() == 0) ? false : catalogManager.catalogStorage.updateChapterIndexes(str, list);
         if (updateChapterIndexes) {
             NovelCatalogService.notifyCatalogReady(this.catalogService, 0, this.novelId);
         }
