@@ -194,7 +194,7 @@ public class CatalogManager {
         List arrayList = new ArrayList();
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.chapterKey)) {
-                if (this.catalogStorage.findChapterByContentKey(str, catalogChapter.chapterKey) != null) {
+                if (this.catalogStorage.queryChapterByContentKey(str, catalogChapter.chapterKey) != null) {
                     arrayList.add(catalogChapter);
                 }
                 // The record is rebuilt for every chapter that has a content key.

@@ -24,7 +24,7 @@ final class ChapterListScrollTask implements Runnable {
                 // The row's top is placed one item height plus 5 px above the list's bottom, so
                 // the row ends 5 px clear of the edge. In catalog order, position is used as the
                 // row directly.
-                this.window.catalogListView.setSelectionFromTop(this.window.catalogAdapter.getPositionForChapter(this.position), this.window.catalogListView.getHeight() - ((int) Theme.getDimen(R.dimen.novel_innerreader_chapter_list_itemheight)) - 5);
+                this.window.catalogListView.setSelectionFromTop(this.window.catalogAdapter.getReversedPosition(this.position), this.window.catalogListView.getHeight() - ((int) Theme.getDimen(R.dimen.novel_innerreader_chapter_list_itemheight)) - 5);
             }
         }
     }

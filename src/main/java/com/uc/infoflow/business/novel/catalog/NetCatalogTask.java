@@ -103,18 +103,18 @@ public final class NetCatalogTask extends NovelCatalogTask {
                             if (parseVolumes != null && parseVolumes.size() > 0) {
                                 catalogInfo.items.addAll(parseVolumes);
                             }
-                            saveCatalog(catalogInfo);
+                            notifyReceived(catalogInfo);
                         } else {
-                            onLoadFailed();
+                            notifyNetworkError();
                         }
                     } else {
-                        onStateError(optString);
+                        notifyErrorCode(optString);
                     }
                 } catch (JSONException e) {
                     // A malformed body is reported, counted as a load failure, and trips an
                     // assertion.
                     ExceptionHandler.processFatalException(e);
-                    onLoadFailed();
+                    notifyNetworkError();
                     UCAssert.fail();
                 }
             }
@@ -125,6 +125,11 @@ public final class NetCatalogTask extends NovelCatalogTask {
         } catch (Exception e2) {
             ExceptionHandler.processFatalException(e2);
         }
+    }
+
+    @Override
+    public final String getTaskName() {
+        return "NetCatalogTask";
     }
 
     @Override

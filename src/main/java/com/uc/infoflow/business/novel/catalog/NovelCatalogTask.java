@@ -13,6 +13,7 @@ public abstract class NovelCatalogTask {
    protected int requestId;
    protected int requestType;
    protected String novelId;
+   protected int priority;
    /**
     * Holds the first request id plus any merged in later through addRequestId. Every callback
     * reports the whole list at once.
@@ -34,7 +35,9 @@ public abstract class NovelCatalogTask {
    /**
     * Callbacks are skipped entirely while listener is null.
     */
-   abstract void start(NovelCatalogLoader.INovelCatalogLoader loader);
+   abstract void loadCatalog(NovelCatalogLoader.INovelCatalogLoader loader);
+
+   public abstract String buildRequestParams();
 
    protected final void notifyNetworkError() {
       if(this.listener != null) {
@@ -61,6 +64,17 @@ public abstract class NovelCatalogTask {
    }
 
    public abstract String getTaskName();
+
+   /**
+    * Tasks of one kind for one novel share a key, so the loader queues such a task only once.
+    */
+   public final String getKey() {
+      return this.novelId + "_" + getTaskName();
+   }
+
+   public final void updatePriority(int priority) {
+      this.priority = priority;
+   }
 
    public final void addRequestId(int requestId) {
       this.requestIds.add(Integer.valueOf(requestId));

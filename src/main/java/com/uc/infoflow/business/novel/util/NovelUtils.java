@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.uc.base.net.util.Base642;
+import com.uc.business.us.UcParamService;
 import com.uc.base.system.screen.ScreenState;
 import com.uc.base.util.temp.Utilities;
 import com.uc.framework.AppPlatform;
@@ -606,6 +607,21 @@ public final class NovelUtils {
             model.taskHandler.removeCallbacks(model.saveRunnable);
             model.taskHandler.postDelayed(model.saveRunnable, 0L);
         }
+    }
+
+    /**
+     * The request sign keys come with the server parameters; none is kept in the app.
+     */
+    public static String getSignKey() {
+        return UcParamService.getInstance().getUcParam("novel_sign_key");
+    }
+
+    public static String getCatalogSignKey() {
+        return UcParamService.getInstance().getUcParam("novel_catalog_sign_key");
+    }
+
+    public static String getBookInfoSignKey() {
+        return UcParamService.getInstance().getUcParam("novel_bookinfo_sign_key");
     }
 
     public NovelUtils() {
