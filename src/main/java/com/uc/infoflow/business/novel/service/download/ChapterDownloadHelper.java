@@ -109,10 +109,10 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                                 break;
                             }
                             CatalogChapter catalogChapter = (CatalogChapter) list.get(index);
-                            if (!(catalogChapter == null || TextUtils.isEmpty(catalogChapter.getContentKey()))) {
+                            if (!(catalogChapter == null || TextUtils.isEmpty(catalogChapter.chapterKey))) {
                                 byte[] data = null;
                                 try {
-                                    data = NovelNetworRequestHelper.readDecodedContent(catalogChapter.getContentKey(), true);
+                                    data = NovelNetworRequestHelper.readDecodedContent(catalogChapter.chapterKey, true);
                                 } catch (NovelNetworRequestHelper.NetworkException e) {
                                     ExceptionHandler.processFatalException(e);
                                     status = 1006;
@@ -121,7 +121,7 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                                     // replaced using the catalog key.
                                     String catalogKey = CatalogManager.getCatalogKey(this.novelId);
                                     try {
-                                        data = NovelNetworRequestHelper.readDecodedContent(NovelUtils.replaceHost(catalogChapter.getContentKey(), catalogKey), false);
+                                        data = NovelNetworRequestHelper.readDecodedContent(NovelUtils.replaceHost(catalogChapter.chapterKey, catalogKey), false);
                                     } catch (NovelNetworRequestHelper.NetworkException e3) {
                                         status = 1006;
                                     } catch (NovelNetworRequestHelper.ChapterNetOssRetryException e4) {
@@ -131,13 +131,13 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                                 // 1006 from one chapter is therefore replaced by 309 if a later
                                 // chapter succeeds.
                                 if (data != null) {
-                                    // Size and checksum are recorded only when the write reports
+                                    // The offsets are recorded only when the write reports
                                     // error code 0; the file path is set either way.
                                     catalogChapter.offlineFilePath = NovelDataHelper.getNovelFilePath(this.novelId);
                                     NovelDataResult result = NovelDataHelper.writeNovelData(catalogChapter.chapterKey, catalogChapter.offlineFilePath, data);
                                     if (!(result == null || result.errorCode != 0)) {
-                                        catalogChapter.dataLength = result.dataLength;
-                                        catalogChapter.checksum = result.checksum;
+                                        catalogChapter.indexEnd = result.endPosition;
+                                        catalogChapter.indexStart = result.startPosition;
                                     }
                                     f = ((float) ((index + 1) * 100)) / ((float) size);
                                     if (!this.silent) {
