@@ -100,6 +100,21 @@ public final class AppPlatform {
     }
 
     /**
+     * Keeps the screen on while the activity's window shows (e.g. while a novel is read).
+     */
+    public final void keepScreenOn() {
+        if (this.activity != null && this.activity.getWindow() != null) {
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    public final void releaseScreenOn() {
+        if (this.activity != null && this.activity.getWindow() != null) {
+            this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
      * Sets the state of the system status bar panel: 0 hides it (full screen), 1 shows it.
      */
     public final void updatePanelState(int state) {
