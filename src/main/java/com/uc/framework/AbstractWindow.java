@@ -121,6 +121,13 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         this.windowType = windowType;
     }
 
+    /**
+     * The window's kind under the name some windows set it by; see {@link #setWindowType(int)}.
+     */
+    public void setWindowMode(int windowMode) {
+        setWindowType(windowMode);
+    }
+
     public int getWindowType() {
         return this.windowType;
     }
