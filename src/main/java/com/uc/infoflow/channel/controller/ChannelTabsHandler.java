@@ -89,7 +89,7 @@ import org.json.JSONObject;
 
 public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IUiCommandProcessor, IUiObserver, FavoriteProviderCallBack.IFavoriteDataObserver {
     private AbstractVideoRecTracker actionHandler;
-    private ChannelEditController channelEditController;
+    ChannelEditController channelEditController;
     private HashMap channelTabCache;
     private InterestCardWindow interestCardWindow;
     ArticleActionMenu mediaController;

@@ -19,8 +19,8 @@ final class CurrentFrameListener implements IVideoViewAdapter.OnGetCurrentFrameL
         // The frame becomes the cover only if it exists and is not recycled. The video window is
         // pushed in every case, without animation.
         if (!(bitmap == null || bitmap.isRecycled())) {
-            this.owner.videoWindow.coverDrawable = new BitmapDrawable(AppContext.getResources(), bitmap);
-            this.owner.videoWindow.hasCover = true;
+            this.owner.videoWindow.thumbDrawable = new BitmapDrawable(AppContext.getResources(), bitmap);
+            this.owner.videoWindow.hasAutoPlayed = true;
         }
         this.owner.windowManager.pushWindow(this.owner.videoWindow, false);
     }

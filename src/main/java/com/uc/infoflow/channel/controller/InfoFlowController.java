@@ -112,11 +112,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     private com.uc.framework.NovelHandler mHandler = new com.uc.framework.NovelHandler("InfoFlowController", Looper.getMainLooper());
     private boolean infoFlowInitialized = false;
     private int currentTabState = 0;
-    // The player of this build keeps no video id, source or state of its own: the controller keeps
-    // the last ones announced (MSG_SET_VIDEO_ID, the main tab's source, PLAY_STATUS_CHANGED).
+    // The player of this build keeps no video id or source of its own: the controller keeps the
+    // last ones announced (MSG_SET_VIDEO_ID, the main tab's source).
     private String videoId;
     private VideoConstant.VideoFromType videoFrom;
-    private Object playStatus;
     ChannelTabsHandler channelTabsHandler;
     private FeedHandler feedHandler;
     private ChannelListHandler channelListHandler;
@@ -147,7 +146,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_MODEL_CONFIG_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_MAIN_TAB_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_PIC_ZIP_DOWNLOAD);
-        NotificationCenter.getInstance().register(this, NotificationIds.PLAY_STATUS_CHANGED);
         com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance().clientFactory = new com.uc.application.infoflow.model.network.base.HttpClientAsyncFactoryImpl(com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance());
         com.uc.application.infoflow.model.adapter.client.ModelAdapter modelAdapter = com.uc.application.infoflow.model.adapter.client.ModelAdapter.getInstance();
         com.uc.application.infoflow.model.network.base.NetworkConfig.NetworkConfigHolder.getInstance().parameters = modelAdapter;
@@ -334,7 +332,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             if (message.what == MsgIds.MSG_RESET_VIDEO) {
                 MediaPlayerManager.getInstance().resetVideo();
             } else if (message.what == MsgIds.MSG_OPEN_PLAYER_SOURCE) {
-                String sourceUrl = PlayerCallBackData.getInstance().sourceUrl;
+                String sourceUrl = PlayerCallBackData.getInstance().pageUrl;
                 if (!TextUtils.isEmpty(sourceUrl)) {
                     openArticle(sourceUrl, null, -1, "", true);
                 }
@@ -370,7 +368,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             } else {
                 if (message.what == MsgIds.MSG_GET_VIDEO_STATE) {
-                    return playStatus;
+                    return MediaPlayerManager.getInstance().getPlayState();
                 }
                 if (message.what == MsgIds.MSG_LOAD_VIDEO_ALBUM) {
                     if (message.obj != null && message.obj instanceof String) {
@@ -555,10 +553,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 com.uc.infoflow.channel.widget.video.VideoController videoController = immersionHandler.videoWindow;
                 if (videoController.immersionAdapter != null) {
                     com.uc.infoflow.channel.widget.immersion.ImmersionAdapter adapter = videoController.immersionAdapter;
-                    adapter.state.currentPosition = position;
+                    adapter.immersionData.statCount = position;
                     String articleId = ((Article) adapter.getItem(position)).getId();
-                    adapter.updateIndication(position);
-                    adapter.state.currentArticleId = articleId;
+                    adapter.cacheArticleId(position);
+                    adapter.immersionData.statSource = articleId;
                 }
             }
         } else if (message.what == MsgIds.MSG_CHANNEL_PARAMS_DATA) {
@@ -735,13 +733,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     InfoFlowChannelArticleModel.getInstance().requestArticleWithOptions(subArticleId, subscriber, false, subChannelId, true);
                 }
             }
-        }
-    }
-
-    @Override
-    public void notify(com.uc.framework.core.Notification2 notification) {
-        if (notification.id == NotificationIds.PLAY_STATUS_CHANGED) {
-            playStatus = notification.data;
         }
     }
 
@@ -1115,13 +1106,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
                 if (record.submitted == 0) {
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.statCardShow(record.fetchCount, clickNum, record.mType, record.origin, record.channelId, record.isAuto);
+                    InfoFlowStatReporter.reportCardDisplay(record.fetchCount, clickNum, record.mType, record.origin, record.channelId, record.isAuto);
                     record.submitted = 1;
                     continue;
                 }
                 if (clickNum > 0) {
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.statCardShow(0, clickNum, record.mType, record.origin, record.channelId, record.isAuto);
+                    InfoFlowStatReporter.reportCardDisplay(0, clickNum, record.mType, record.origin, record.channelId, record.isAuto);
                 }
             }
             com.uc.infoflow.base.stat.data.CardShowRecord record = new com.uc.infoflow.base.stat.data.CardShowRecord();
@@ -1255,7 +1246,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         InfoFlowListView listView = (InfoFlowListView) currentChannel.getContentTab().getCurrentContentView();
                         // Auto-play in the single-channel list is scheduled 700 ms out, so the
                         // list has laid out the new rows first.
-                        MediaPlayerManager.getInstance().playAutoInList(listView, 700L);
+                        MediaPlayerManager.getInstance().checkAutoPlay(listView, 700L);
                     }
                 }
             } else if (2 == channelType) {
@@ -1866,7 +1857,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (result != null) {
                         int editingKey = ParamKeys.CHANNEL_EDITING;
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        result.put(editingKey, tabsHandler.channelView == null ? false : tabsHandler.channelView.isEditing);
+                        result.put(editingKey, tabsHandler.channelEditController == null ? false : tabsHandler.channelEditController.getEditWindow().isEditing());
                         return true;
                     }
                     break;
@@ -2054,7 +2045,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
                         if (tabsHandler.channelView != null) {
                             ChannelPresenter fragmentView = tabsHandler.channelView;
-                            int distance = fragmentView.scrollView.getScrollY() + offsetY;
+                            int distance = fragmentView.tabContainer.getScrollY() + offsetY;
                             View currentTabView = fragmentView.getCurrentTabView();
                             if (currentTabView instanceof InfoFlowChannelContentTab) {
                                 InfoFlowChannelContentTab tab = (InfoFlowChannelContentTab) currentTabView;
