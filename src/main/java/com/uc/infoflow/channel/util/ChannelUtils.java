@@ -750,6 +750,6 @@ public final class ChannelUtils {
     public static boolean isDefaultPrefOn() {
         // With nothing stored, the value falls back to VideoThemeState's default rather than a
         // constant.
-        return KeyValueStore.getBoolean("D072A61A09825A0821A81E80ECD187BC", VideoThemeState.isAbTest1004Control());
+        return KeyValueStore.getBoolean("D072A61A09825A0821A81E80ECD187BC", VideoThemeState.getDefaultEnabled());
     }
 }
