@@ -1360,7 +1360,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             if (audio != null
                     && audioManager2.findSubscribeById(audio.getId()) != null) {
                 AudioManager2.removeById(audio.getId(), audioManager2.subscribedAlbums);
-                AudioManager2.removeById(audio.getId(), audioManager2.recommendAlbums);
+                AudioManager2.removeById(audio.getId(), audioManager2.pendingList);
                 AudioStats.getInstance();
                 AudioStats.reportAlbumFollow(false, audio.getTitle(), 4);
                 audioManager2.networkHelper.unfollowAlbum(String.valueOf(audio.getId()), audioManager2.createNetObserver(false, -1));

@@ -9,6 +9,8 @@ import android.util.Pair;
 import com.uc.base.system.platform.AppContext;
 import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.download.AudioBean;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.network.bean.Audio;
@@ -734,6 +736,17 @@ public final class AudioUtils {
     public static AudioTrackBean parseAudio(String url) {
         AudioTrackBean bean = parseAudioTrackInfo(url);
         return bean != null ? bean : new AudioTrackBean();
+    }
+
+    /**
+     * The column the subscription manager opens on (action 470): the subscriptions list
+     * "199999" with its title.
+     */
+    public static Audio createSubscribeManageData() {
+        Audio audio = new Audio();
+        audio.setId("199999");
+        audio.setTitle(ResTools.getUCString(R.string.audio_subcribe_manager_title));
+        return audio;
     }
 
     /**

@@ -39,8 +39,6 @@ public final class AudioManager2 extends BaseModel {
     public List subscribeList;
     public List subscribedAlbums;
     public List pendingList;
-    /** Albums recommended for subscription; an unsubscribed album leaves it too. */
-    public List recommendAlbums = new ArrayList();
     AudioStore audioModel;
     public AudioApi networkHelper;
     public DatabaseHelper subscribeDb;

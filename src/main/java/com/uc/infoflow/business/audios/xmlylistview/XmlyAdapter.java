@@ -103,7 +103,7 @@ public class XmlyAdapter extends BaseXmlyAdapter {
         // title row in between. If there are no recommendations, nothing is refreshed at all.
         if (state == NotifyItem.State.NO_MORE && StringUtils.equals(this.categoryId, "199999")) {
             List audioList = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.copySubscribeList();
-            List recommendAudios = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.recommendAlbums;
+            List recommendAudios = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.getPendingAlbums();
             if (recommendAudios != null && !recommendAudios.isEmpty()) {
                 // Setting isPlaying here is what makes getItemViewType render these items as
                 // recommend cards.
