@@ -109,7 +109,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         dimenInt = ResTools.dpToPxI(24.0f);
         this.playIcon = new AudioCoverView(getContext(), 2);
         this.playIcon.useCompactStyle();
-        this.playIcon.setCoverSize(dimenInt);
+        this.playIcon.setPlayButtonSize(dimenInt);
         AudioCoverView audioCoverView = this.playIcon;
         // The play icon's border is zeroed only when the cover view has a border paint.
         if (audioCoverView.borderPaint != null) {
@@ -117,7 +117,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
             audioCoverView.invalidate();
         }
         this.playIcon.setOverlayVisible(false);
-        this.playIcon.rotateWhilePlaying = false;
+        this.playIcon.stopSpin();
         LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dimenInt, dimenInt);
         layoutParams3.gravity = 16;
         this.playAllButton.addView(this.playIcon, layoutParams3);

@@ -75,7 +75,7 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(circleViewWidth, circleViewWidth);
         lp.rightMargin = padding;
         contentLayout.addView(circleView, lp);
-        circleView.rotateWhilePlaying = false;
+        circleView.stopSpin();
 
         LinearLayout rightContent = new LinearLayout(getContext());
         rightContent.setOrientation(LinearLayout.VERTICAL);
