@@ -110,6 +110,15 @@ public class XmlyWindowContentTab extends FrameLayout implements IUiObserver, Ab
         if (this.emptyView == null || this.listView == null) {
             return;
         }
+        // A list with a header (the album window's) stays shown with its header; the footer tells
+        // the state instead of the text over the page.
+        if (state != States.NORMAL && this.listView.getHeaderViewsCount() > 0) {
+            this.emptyView.setVisibility(GONE);
+            this.listView.setVisibility(VISIBLE);
+            this.listView.setState(state == States.LOADING ? XmlyBaseListView.State.LOADING
+                    : state == States.EMPTY ? XmlyBaseListView.State.NO_MORE_DATA : XmlyBaseListView.State.IDEL);
+            return;
+        }
         switch (state) {
             case NORMAL:
                 this.emptyView.setVisibility(GONE);
@@ -125,8 +134,7 @@ public class XmlyWindowContentTab extends FrameLayout implements IUiObserver, Ab
                 this.emptyView.setText(ResTools.getUCString(R.string.infoflow_loading));
                 break;
         }
-        // A list with a header (the album window's) stays, so the header shows above the text.
-        this.listView.setVisibility(this.listView.getHeaderViewsCount() > 0 ? VISIBLE : GONE);
+        this.listView.setVisibility(GONE);
         this.emptyView.setVisibility(VISIBLE);
     }
 
