@@ -59,9 +59,41 @@ public class MediaPlayerManager
   public static int STATE_5 = 5;
   public static int STATE_6 = 6;
   public static int STATE_7 = 7;
+  /**
+   * Video events sent to the bound operators through dispatchVideoEvent: the player controls
+   * shown or hidden (data Boolean), the play reset at its end, the video shown or hidden (data
+   * Boolean), full screen entered, progress (data Params with PlayerParamKeys PROGRESS, DURATION,
+   * SOURCE), paused, resumed, stopped.
+   */
+  public static final int EVENT_PLAYER_OBSERVER = 1;
+  public static final int EVENT_RESET_PLAY = 2;
+  public static final int EVENT_VIDEO_VISIBLE = 3;
+  public static final int EVENT_ENTER_FULL_SCREEN = 4;
+  public static final int EVENT_VIDEO_UPDATE = 5;
+  public static final int EVENT_VIDEO_PAUSE = 6;
+  public static final int EVENT_VIDEO_RESUME = 7;
+  public static final int EVENT_VIDEO_STOP = 8;
   public long channelId;
   public ChannelArticle article;
   public ChannelArticle playingArticle;
+  /**
+   * The video a play request was prepared for until the player takes it over; the one taken over
+   * last is kept as previousVideo.
+   */
+  public Object pendingVideo;
+  public Object previousVideo;
+  /**
+   * Set while the player floats over other content (not in its card, not full screen).
+   */
+  public boolean isFloatingMode;
+  /**
+   * Set when the video is to go on after a share (it was at its start when the share began).
+   */
+  public boolean resumeAfterShare;
+  /**
+   * The player's state, one of STATE_0..STATE_7.
+   */
+  public int state = STATE_0;
   public boolean pendingPlay;
   public boolean hasPlayed;
   public boolean listDisabled;
@@ -362,6 +394,21 @@ public class MediaPlayerManager
       resetVideo();
   }
 
+  /**
+   * 1 while the video player plays (or is about to: a play was started and has not shown yet), else
+   * 0; the player window answers.
+   */
+  public final int getPlayState()
+  {
+    Object playing = MessageSender.getInstance().sendMessageSync(MsgIds.MSG_VIDEO_IS_PLAYING);
+    return playing instanceof Integer ? ((Integer) playing).intValue() : 0;
+  }
+
+  public final void setState(int state)
+  {
+    this.state = state;
+  }
+
   public final void resetVideo()
   {
       if ((videoOperatorRef != null) && (videoOperatorRef.get() != null)) {
@@ -645,6 +692,24 @@ public class MediaPlayerManager
     }
     ThreadManager.postDelayed(2, new DelayedListScrollTask(this, listView), delayMs);
   }
+  private final android.os.Handler autoPlayHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+  private AutoPlayCheckTask autoPlayTask;
+
+  /**
+   * After delayMs, starts the first video card of the list that can play by itself (see
+   * AutoPlayCheckTask). A check still pending is replaced by the new one.
+   */
+  public final void checkAutoPlay(ListView listView, long delayMs) {
+    if (autoPlayTask != null) {
+      autoPlayHandler.removeCallbacks(autoPlayTask);
+      autoPlayTask = null;
+    }
+    if (listView != null) {
+      autoPlayTask = new AutoPlayCheckTask(listView);
+      autoPlayHandler.postDelayed(autoPlayTask, delayMs < 0 ? 0 : delayMs);
+    }
+  }
+
   public static boolean isVideoAutoPlay() {
     return ((Boolean)MessageSender.getInstance().sendEmptyMessageSync(MsgIds.reservedId226)).booleanValue();
   }

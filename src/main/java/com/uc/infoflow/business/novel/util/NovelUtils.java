@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.uc.base.net.util.Base642;
+import com.uc.business.us.UcParamService;
 import com.uc.base.system.screen.ScreenState;
 import com.uc.base.util.temp.Utilities;
 import com.uc.framework.AppPlatform;
@@ -18,7 +19,7 @@ import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.model.NovelAccountDataModel;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.NovelSettings;
-import com.uc.infoflow.business.novel.model.data.AccountInfo;
+import com.uc.infoflow.business.novel.model.bean.AccountInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.reader.ReaderConfig;
@@ -159,8 +160,8 @@ public final class NovelUtils {
                 novelInfo.payMode = obj.optInt("payMode");
             }
 
-            novelInfo.price = obj.optString("price");
-            novelInfo.novelKey = novelId;
+            novelInfo.chapterPrice = obj.optString("price");
+            novelInfo.novelId = novelId;
             novelInfo.className = obj.optString("className");
             novelInfo.setNovelType(4);
         } else if (TextUtils.equals(noveltype, "migu")) {
@@ -169,10 +170,10 @@ public final class NovelUtils {
             if (novelInfo == null) {
                 novelInfo = new NovelInfo();
             }
-            novelInfo.novelKey = migUid;
+            novelInfo.novelId = migUid;
             novelInfo.setNovelType(5);
             if (obj.has("price")) {
-                novelInfo.price = obj.optString("price");
+                novelInfo.chapterPrice = obj.optString("price");
             }
             if (obj.has("payMode")) {
                 novelInfo.payMode = obj.optInt("payMode");
@@ -182,26 +183,26 @@ public final class NovelUtils {
             if (novelInfo == null) {
                 novelInfo = new NovelInfo();
             }
-            novelInfo.novelKey = buildNovelKey(bookName, authorName);
+            novelInfo.novelId = buildNovelKey(bookName, authorName);
         }
-        novelInfo.setBookName(bookName);
-        novelInfo.setAuthor(authorName);
+        novelInfo.setNovelName(bookName);
+        novelInfo.setNovelAuthor(authorName);
 
         if (obj.has("dlUrl")) {
             String dlUrl = obj.optString("dlUrl");
-            novelInfo.downloadUrl = nullToEmpty(dlUrl);
+            novelInfo.offlineDownloadUrl = nullToEmpty(dlUrl);
         }
         if (obj.has("coverUrl")) {
             String coverUrl = obj.optString("coverUrl");
-            novelInfo.setCoverUrl(nullToEmpty(coverUrl));
+            novelInfo.setCoverImageUrl(nullToEmpty(coverUrl));
         }
         if (obj.has("dlSize")) {
             String dlSize = obj.optString("dlSize");
-            novelInfo.downloadSize = nullToEmpty(dlSize);
+            novelInfo.offlineSize = nullToEmpty(dlSize);
         }
         if (obj.has("hostUrl")) {
             String hostUrl = obj.optString("hostUrl");
-            novelInfo.hostUrl = nullToEmpty(hostUrl);
+            novelInfo.catalogUrl = nullToEmpty(hostUrl);
         }
         if (obj.has("finished")) {
             int finished = obj.optInt("finished");
@@ -243,7 +244,7 @@ public final class NovelUtils {
         }
 
         if (currCatalog != null) {
-            novelInfo.setReadingChapter(currCatalog);
+            novelInfo.setReadingInfo(currCatalog);
         }
 
         return novelInfo;
@@ -526,7 +527,7 @@ public final class NovelUtils {
                     chapterUrl = cdnUrl;
                 }
             } else {
-                chapterUrl = mNovelInfo.contentUrl;
+                chapterUrl = mNovelInfo.catalogUrl;
             }
         }
 
@@ -602,10 +603,25 @@ public final class NovelUtils {
         mAccountInfo.encryptedToken = accountTokenM8Encrypt;
         NovelAccountDataModel model = NovelAccountDataModel.getInstance();
         synchronized (model) {
-            model.pendingAccountInfo = mAccountInfo;
-            model.backgroundExecutor.removeCallbacks(model.saveAccountTask);
-            model.backgroundExecutor.postDelayed(model.saveAccountTask, 0L);
+            model.accountData = mAccountInfo;
+            model.taskHandler.removeCallbacks(model.saveRunnable);
+            model.taskHandler.postDelayed(model.saveRunnable, 0L);
         }
+    }
+
+    /**
+     * The request sign keys come with the server parameters; none is kept in the app.
+     */
+    public static String getSignKey() {
+        return UcParamService.getInstance().getUcParam("novel_sign_key");
+    }
+
+    public static String getCatalogSignKey() {
+        return UcParamService.getInstance().getUcParam("novel_catalog_sign_key");
+    }
+
+    public static String getBookInfoSignKey() {
+        return UcParamService.getInstance().getUcParam("novel_bookinfo_sign_key");
     }
 
     public NovelUtils() {

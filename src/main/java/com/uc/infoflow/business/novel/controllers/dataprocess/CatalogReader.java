@@ -49,7 +49,7 @@ public final class CatalogReader extends NovelSerializerBase {
                     break;
                 }
 
-                chapter.index = index;
+                chapter.chapterOrder = index;
                 index++;
                 catalog.addItem(chapter);
             }
@@ -82,29 +82,27 @@ public final class CatalogReader extends NovelSerializerBase {
         chapter.chapterId = readString();
         chapter.chapterName = readString();
         chapter.volumeName = readString();
-        chapter.chapterUrl = readString();
-        chapter.publishTime = getLong();
+        chapter.chapterId = readString();
+        chapter.chapterUpdateTime = getLong();
 
         long l = getLong();
-        chapter.contentOffset = l;
+        chapter.indexStart = (int) l;
 
         int status = getInt();
         chapter.status = status;
 
         int buyStatus = getInt();
-        chapter.buyStatus = buyStatus;
+        chapter.isBuy = buyStatus == 1;
 
         // skipped field
         getInt();
 
         int code = getInt();
-        chapter.payMode = code;
-
         int n = getInt();
         if (n == 1) {
-            chapter.isFree = true;
+            chapter.setPayStatus(String.valueOf(code), true);
         } else {
-            chapter.isFree = false;
+            chapter.setPayStatus(String.valueOf(code), false);
         }
 
         // display entries are read to advance the stream; reading stops at the first truncated entry
