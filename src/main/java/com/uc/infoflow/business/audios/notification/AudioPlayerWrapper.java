@@ -467,12 +467,11 @@ public final class AudioPlayerWrapper implements IUiObserver {
 	}
 
 	/**
-	 * How much of the audio is buffered, in percent of its duration; 0 while the duration is not
-	 * known.
+	 * How much of the audio is buffered, in percent (the engine keeps the buffered part as a
+	 * percent, like the progress it is compared with).
 	 */
 	final int getBufferPercent(String id) {
-		long duration = player.getDuration(id);
-		return duration > 0 ? (int) Math.min(100L, getBufferedDuration(id) * 100L / duration) : 0;
+		return getBufferedDuration(id);
 	}
 
 	/**
