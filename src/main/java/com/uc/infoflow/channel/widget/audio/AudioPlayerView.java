@@ -99,6 +99,13 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     /**
+     * The entrance animation starts: the player, hidden until then, is shown to be animated in.
+     */
+    public final void onShowAnimationStart() {
+        setVisibility(VISIBLE);
+    }
+
+    /**
      * Shows the player at full size at once, without the entrance animation.
      */
     public final void showImmediately() {

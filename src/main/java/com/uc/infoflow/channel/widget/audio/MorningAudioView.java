@@ -227,7 +227,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
 
     public final void startFadeAnimation() {
         final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat.addUpdateListener(new SelectionAnimListener(this));
+        ofFloat.addUpdateListener(new SunriseScaleUpdateListener(this));
         ofFloat.setInterpolator(new EaseInterpolator());
         ofFloat.setDuration(1000L);
         ofFloat.setStartDelay(200L);
@@ -299,7 +299,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
                             // so play taps assume an observer has been set.
                             this.uiObserver.handleAction(420, null, null);
                             // Stops other media before starting this audio from position 0.
-                            MediaPlayerManager.getInstance().stopPlaying();
+                            MediaPlayerManager.getInstance().stopPlayback();
                             if (AudioPlayerClient.getInstance().play(this.audioId, 0)) {
                                 // The button only switches to the playing icon if the client
                                 // accepted the request.
@@ -429,7 +429,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
             // Fades the spinner in over 200 ms unless it is already fully visible, then enters the
             // loading state.
             if (this.spinnerPaint.getAlpha() != 255) {
-                ofFloat.addUpdateListener(new GotoChannelClickListener(this));
+                ofFloat.addUpdateListener(new SpinnerAlphaUpdateListener(this));
                 ofFloat.setDuration(200L);
                 ofFloat.start();
             }

@@ -37,6 +37,22 @@ public abstract class AbstractInfoFlowCard extends FrameLayout implements INotif
     private boolean showDivider = true;
     private boolean showBottomLine = true;
 
+    /**
+     * True while the card shows data that is out of date; a bind clears it.
+     */
+    protected boolean isStale;
+    /**
+     * True while a bind is owed to the card.
+     */
+    protected boolean pendingBind;
+
+    /**
+     * Records whether the card shows its current data.
+     */
+    protected final void setBindState(boolean bound) {
+        this.isStale = !bound;
+    }
+
     public AbstractInfoFlowCard(Context context) {
         super(context);
 

@@ -19,6 +19,7 @@ import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.channel.widget.audio.IAudioPlayCallbackListener;
 import com.uc.infoflow.channel.widget.audio.IAudioSeekBarCallBackListener;
+import com.uc.infoflow.channel.widget.ximalayacard.AudioCoverView;
 import com.uc.util.base.device.HardwareUtil;
 
 /**
@@ -30,7 +31,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
     IUiObserver observer;
     private int iconSize;
     private int mode = 0;
-    private EmptyLoadCallback playIcon;
+    private AudioCoverView playIcon;
     private int touchX;
     private int touchY;
     private TextView titleView;
@@ -43,7 +44,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         int contentPadding = ResTools.dpToPxI(10.0f);
         setOrientation(0);
         // Only the icon is drawn, with no background or border.
-        this.playIcon = new EmptyLoadCallback(getContext(), (byte) 0);
+        this.playIcon = new AudioCoverView(getContext(), 0);
         LayoutParams iconParams = new LayoutParams(ResTools.dpToPxI(28.0f), ResTools.dpToPxI(28.0f));
         iconParams.gravity = 16;
         addView(this.playIcon, iconParams);
@@ -107,11 +108,12 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         this.audioId = audioCp.id;
         this.titleView.setText(audioCp.title);
         this.durationView.setText(AudioUtils.formatDuration(audioCp.duration / 1000, "'"));
-        this.playIcon.setAudio(audioCp, this.iconSize, this.iconSize);
+        this.playIcon.audioInfo = audioCp;
+        this.playIcon.bindCover(audioCp.cover != null ? audioCp.cover.url : null, audioCp.id, this.iconSize, this.iconSize);
         if (AudioUtils.isCurrentAudio(this.audioId)) {
             showPlayingState();
             if (AudioPlayerClient.getInstance().isPlaying()) {
-                this.playIcon.startPlayingAnimation();
+                this.playIcon.startSpin();
                 return;
             }
             return;
@@ -126,7 +128,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
     public final void onAudioSeekBarChangedCallBack(String id, float position) {
         if (AudioUtils.isSameAudio(id, this.audioId) && AudioPlayerClient.getInstance().isPlaying()) {
             if (this.playIcon.playState == 3) {
-                this.playIcon.startPlayingAnimation();
+                this.playIcon.startSpin();
             }
             showPlayingState();
         }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.widget.oldximalayacard;
 
 /**
- * Runnable that refreshes the card of the list widget it was made with.
+ * Runnable that plays the enter animation of the list widget it was made with.
  */
 final class CardRefreshTask implements Runnable {
     final OldXimalayaListWidget owner;
@@ -12,6 +12,6 @@ final class CardRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        OldXimalayaListWidget.refreshCard(this.owner);
+        OldXimalayaListWidget.playEnterAnimation(this.owner);
     }
 }

@@ -103,18 +103,18 @@ public final class OldXimalayaCard extends AbstractInfoFlowCard{
                         if (!(!AudioPlayerClient.getInstance().isPlaying() || StringUtils.isEmpty(audioAlbumId) || !StringUtils.equals(audioAlbumId, playingAlbumId()))) {
                             AudioPlayerClient.getInstance().pauseAudios();
                             AudioStats.getInstance();
-                            AudioStats.statPlayAction(2, channelId);
+                            AudioStats.reportCardClick(2, channelId);
                             break;
                         }
                         audioBean = (AudioTrackBean) params.get(ParamKeys.AUDIO_BEAN);
-                        holder = AudioModelHolder.Holder.getInstance();
-                        // The track is saved to the audio store before playAudio is called with
+                        holder = AudioModelHolder.AudioModelHubHolder.getInstance();
+                        // The track joins the player's list before play is called with
                         // its id.
-                        holder.audioStore.save(AudioUtils.toAudioItem(audioBean));
+                        AudioPlayerClient.getInstance().updatePlaylist(AudioUtils.toAudioTracks(java.util.Collections.singletonList(audioBean)));
                         this.contentWidget.onSwitchToPlay();
                         AudioPlayerClient.getInstance().play(audioBean.getId(), 0);
                         AudioStats.getInstance();
-                        AudioStats.statPlayAction(0, channelId);
+                        AudioStats.reportCardClick(0, channelId);
                         break;
                     }
                     // Without an album id nothing happens, but the action still counts as handled.

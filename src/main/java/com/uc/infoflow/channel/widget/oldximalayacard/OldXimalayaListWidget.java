@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
 import com.uc.application.infoflow.model.database.ArticleDbManager;
 import com.uc.base.util.temp.ResTools;
@@ -98,7 +99,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         // The end listener is attached only to the player's vertical scale. It fires at 500 ms,
         // while the background still runs until 800 ms and the third row until 1000 ms (500 ms
         // delay plus 500 ms).
-        playerScaleY.addListener(new EnterAnimationListener(widget));
+        playerScaleY.addListener(new ShowStartListener(widget));
         playerScaleY.setInterpolator(new AnimInterpolator());
         // Pivots are read from the current sizes. Before layout, getWidth and getHeight return 0,
         // and the player would then grow from its top-left corner.
@@ -271,9 +272,9 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         addView(footerLayout, footerParams);
 
         audioPlayerView.uiObserver = this;
-        firstTrackItem.uiObserver = this;
-        secondTrackItem.uiObserver = this;
-        thirdTrackItem.uiObserver = this;
+        firstTrackItem.observer = this;
+        secondTrackItem.observer = this;
+        thirdTrackItem.observer = this;
 
         // The widget registers for downloads only when the morning background is missing at
         // construction. onUpdateDownloadStatus then redraws the background, so the fallback colour
@@ -292,7 +293,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         albumId = article.lastUpdateTime;
         titleView.setText(article.getTitleInfo().title);
 
-        List<XmlyAudioInfo> audioInfoList = article.getAudioContent().audioList;
+        List<AudioInfo> audioInfoList = article.getAudioContent().audioList;
         if (audioInfoList.get(0) != null) {
             firstTrackItem.bindAudio(audioInfoList.get(0));
         } else {

@@ -141,7 +141,7 @@ public final class PlayingIndicatorView extends AudioBaseCard {
 		// In play mode 2, any audio in the cached list for currentAudioId counts as current.
 		// Otherwise only the same audio counts.
 		if (playMode == 2) {
-			List<AudioTrackBean> relatedAudios = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.getAudioList(currentAudioId);
+			List<AudioTrackBean> relatedAudios = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.getTrackList(currentAudioId);
 			if (relatedAudios != null && relatedAudios.size() > 0) {
 				for (AudioTrackBean audio : relatedAudios) {
 					if (StringUtils.equals(audioId, audio.getId())) {

@@ -23,6 +23,7 @@ import com.uc.infoflow.channel.widget.audio.IAudioPlayCallbackListener;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.business.audios.stats.AudioStats;
 import com.uc.infoflow.channel.widget.audio.MorningAudioView;
+import com.uc.infoflow.channel.widget.ximalayacard.AudioCoverView;
 import com.uc.util.base.device.HardwareUtil;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         addView(this.titleRow, new LinearLayout.LayoutParams(-1, -2));
         this.titleView = new CardTitleView(getContext());
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setTitleSpacing(4.0f);
+        this.titleView.setExtraSize(4.0f);
         this.titleView.setMaxLines(1);
         this.titleView.setPadding(0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding), 0,
                 ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding));
@@ -79,7 +80,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         this.moreView = new TextView(getContext());
         this.moreView.setText(ResTools.getUCString(R.string.ximalaya_card_more));
         this.moreView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
-        this.moreView.setOnClickListener(new MoreClickListener(this));
+        this.moreView.setOnClickListener(new PlayClickListener(this));
         LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(-2, -2);
         moreParams.gravity = 16;
         this.titleRow.addView(this.moreView, moreParams);
@@ -125,7 +126,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         TextView titleView;
         private String audioId;
         private String albumId;
-        EmptyLoadCallback coverView;
+        AudioCoverView coverView;
         private MorningAudioView player;
         private int position;
         TextView originView;
@@ -140,7 +141,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             // The cover is square, itemWidth on both sides, and matches the size passed to
             // setAudio in bindItem.
             LayoutParams coverlp = new LayoutParams(itemWidth, itemWidth);
-            this.coverView = new EmptyLoadCallback(getContext());
+            this.coverView = new AudioCoverView(getContext());
             addView(this.coverView, coverlp);
             this.titleView = new TextView(getContext());
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -177,10 +178,11 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
                 } else {
                     // The cover reports its actions to this item, which adds the position or
                     // consumes them before they reach the card observer.
-                    this.coverView.observer = this;
+                    this.coverView.uiObserver = this;
                     ImageInfo pic = audioCp.picture;
                     if (!(pic == null || pic.url == null)) {
-                        this.coverView.setAudio(audioCp, itemWidth, itemWidth);
+                        this.coverView.audioInfo = audioCp;
+                        this.coverView.bindCover(pic.url, audioCp.id, itemWidth, itemWidth);
                     }
                 }
                 this.titleView.setText(audioCp.title);
@@ -274,12 +276,12 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
                     // Any other operation is consumed without a stat.
                     if (operating == 1) {
                         AudioStats.getInstance();
-                        AudioStats.statPlayAction(0, position);
+                        AudioStats.reportCardClick(0, position);
                         stateConsumed = true;
                         break;
                     } else if (operating == 3) {
                         AudioStats.getInstance();
-                        AudioStats.statPlayAction(2, position);
+                        AudioStats.reportCardClick(2, position);
                         stateConsumed = true;
                         break;
                     } else {

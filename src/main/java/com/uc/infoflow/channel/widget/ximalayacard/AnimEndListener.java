@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Tells the controller which audio id's item animation has finished.
+ * When the page fades out, the controller shows the page holding the given audio id.
  */
 final class AnimEndListener extends AnimatorListenerAdapter
 {
@@ -22,6 +22,6 @@ final class AnimEndListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator)
     {
         super.onAnimationEnd(animator);
-        owner.onItemAnimationEnd(audioId);
+        owner.selectTrack(audioId);
     }
 }

@@ -57,6 +57,10 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
      * False keeps the cover still while playing: startSpin does nothing.
      */
     public boolean rotateWhilePlaying = true;
+    /** False leaves out the round placeholder behind the cover. */
+    public boolean drawBackground = true;
+    /** False leaves out the ring around the cover. */
+    public boolean drawBorder = true;
     boolean spinning = true;
     private float rotateAngle = 0.0f;
     private final int rotateDuration = 8000;
@@ -215,6 +219,14 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
     }
 
     @Override // android.view.ViewGroup
+    protected final boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        if (child == this.placeholderView && !this.drawBackground) {
+            return false;
+        }
+        return super.drawChild(canvas, child, drawingTime);
+    }
+
+    @Override
     protected final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // The ring turns 8° per drawn frame and wraps at 360: 356 becomes 4. With glowRadius 0 the
@@ -230,6 +242,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
             if (this.playState == 2) {
                 invalidate();
             }
+        }
+        if (!this.drawBorder) {
+            return;
         }
         canvas.save();
         canvas.translate(getMeasuredWidth() / 2, getMeasuredHeight() / 2);

@@ -52,8 +52,8 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
         coverParams.gravity = Gravity.CENTER_VERTICAL;
 
         addView(cover, coverParams);
-        cover.showPlayIcon = false;
-        cover.showMask = false;
+        cover.drawBackground = false;
+        cover.drawBorder = false;
         cover.invalidate();
         LinearLayout titleContentLayout = new LinearLayout(getContext());
         titleContentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -128,7 +128,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
         // The duration is divided by 1000 before it is formatted. For example, 185000 becomes 185,
         // which is taken to be seconds.
         durationView.setText(AudioUtils.formatDuration(audioTrack.getDuration() / 1000, "'"));
-        cover.setCoverImage(audioTrack.getCoverUrl(), trackId, coverSize, coverSize);
+        cover.bindCover(audioTrack.getCoverUrl(), trackId, coverSize, coverSize);
         if (AudioUtils.isCurrentTrack(trackId))
         {
             setPlayingState();
@@ -136,7 +136,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
             // but the cover animation is not started.
             if (AudioPlayerClient.getInstance().isPlaying())
             {
-                cover.startPlayAnimation();
+                cover.startSpin();
             }
         }
         else
@@ -154,7 +154,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
         {
             if (cover.playState == 3)
             {
-                cover.startPlayAnimation();
+                cover.startSpin();
             }
             setPlayingState();
         }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.image.HtmlImageInfo;
-import com.uc.application.infoflow.model.bean.media.XmlyAudioInfo;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -111,8 +111,8 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         playerScaleX.setInterpolator(new AnimInterpolator());
         ObjectAnimator playerScaleY = ObjectAnimator.ofFloat(controller.playerView, "scaleY", new float[]{0.0f, 1.0f});
         playerScaleY.setDuration(500);
-        // PlayerAppearListener is attached to the player's Y-scale animator only.
-        playerScaleY.addListener(new PlayerAppearListener(controller));
+        // ShowStartListener is attached to the player's Y-scale animator only.
+        playerScaleY.addListener(new ShowStartListener(controller));
         playerScaleY.setInterpolator(new AnimInterpolator());
         ViewHelper.setPivotX(controller.playerView, controller.playerView.getWidth() / 2);
         ViewHelper.setPivotY(controller.playerView, controller.playerView.getHeight() / 2);
@@ -326,10 +326,10 @@ public final class AudioPlayerController extends LinearLayout implements View.On
             while (iterator.hasNext()) {
                 ArticleSubItem current = (ArticleSubItem) iterator.next();
                 if (current instanceof AlbumChannelItem) {
-                    List<XmlyAudioInfo> audioInfos = ((AlbumChannelItem) current).audioInfos;
+                    List<AudioInfo> audioInfos = ((AlbumChannelItem) current).audioInfos;
                     if (audioInfos != null && audioInfos.size() > 0) {
-                        ((XmlyAudioInfo) audioInfos.get(0)).title = current.title;
-                        tracks.addAll(AudioUtils.toAudioTracks(audioInfos
+                        ((AudioInfo) audioInfos.get(0)).title = current.title;
+                        tracks.addAll(AudioUtils.buildPlaylist(audioInfos
                                 , cardData.getId()
                                 , String.valueOf(cardData.getLastUpdateTime())
                         ));
@@ -365,9 +365,9 @@ public final class AudioPlayerController extends LinearLayout implements View.On
             if (items != null && items.size() > 0) {
                 for (ArticleSubItem item : items) {
                     if (item instanceof AlbumChannelItem) {
-                        List<XmlyAudioInfo> infos = ((AlbumChannelItem) item).audioInfos;
+                        List<AudioInfo> infos = ((AlbumChannelItem) item).audioInfos;
                         if (infos != null && infos.size() > 0 && item.state == 3) {
-                            trackId = ((XmlyAudioInfo) infos.get(0)).id;
+                            trackId = ((AudioInfo) infos.get(0)).id;
                             break;
                         }
                     }
@@ -508,7 +508,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                                     ArticleDbManager.getInstance().sendRemoveByName(item.id, 1);
                                 }
                                 if (infos != null && infos.size() > 0) {
-                                    XmlyAudioInfo info = (XmlyAudioInfo) infos.get(0);
+                                    AudioInfo info = (AudioInfo) infos.get(0);
                                     if (StringUtils.equals(trackId, info.id)) {
                                         item.state = 3;
                                         ArticleDbManager.getInstance().sendRemoveByName(item.id, 3);

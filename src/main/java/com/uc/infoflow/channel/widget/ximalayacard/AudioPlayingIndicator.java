@@ -207,7 +207,7 @@ public final class AudioPlayingIndicator extends AudioBaseCard
         // In list mode the bound id maps to a list of tracks; match any of them
         if (listType == 2)
         {
-            List<AudioTrackBean> list = AudioModelHolder.AudioModelHubHolder.getInstance().trackStore.getTrackList(this.audioId);
+            List<AudioTrackBean> list = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.getTrackList(this.audioId);
             if (list != null && list.size() > 0)
             {
                 for (AudioTrackBean audioTrackBean : list)

@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.widget.ximalayacard;
 
 /**
- * Runs the controller's periodic update. It is meant to be posted to a handler.
+ * Plays the controller's appear animation. It is meant to be posted to a handler.
  */
 final class UpdateRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ final class UpdateRunnable implements Runnable
     @Override
     public final void run()
     {
-        AudioPlayerController.access$2000(owner);
+        AudioPlayerController.playAppearAnimation(owner);
     }
 }

@@ -62,7 +62,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         addView(titleRow, new LayoutParams(-1, -2));
         titleView = new CardTitleView(getContext());
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        titleView.setLineSpacingDp(4.0f);
+        titleView.setExtraSize(4.0f);
         titleView.setMaxLines(1);
         titleView.setPadding(0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding), 0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding));
         LayoutParams layoutParams = new LayoutParams(-2, -2);
@@ -159,7 +159,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
                 if (item instanceof AlbumChannelItem) {
                     list = ((AlbumChannelItem) item).audioItems;
                     if (list != null && list.size() > 0) {
-                        this.tracks.addAll(AudioUtils.toAudioTracks(list, itemListArticle.getId(), String.valueOf(itemListArticle.getChannelId())));
+                        this.tracks.addAll(AudioUtils.buildPlaylist(list, itemListArticle.getId(), String.valueOf(itemListArticle.getChannelId())));
                     }
                 }
             }
@@ -280,7 +280,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
                 // forwarding them to the card.
                 this.coverView.uiObserver = this;
                 if (audioTrack.getCoverUrl() != null) {
-                    this.coverView.loadCover(audioTrack.getCoverUrl(), audioTrack.getId(), XimalayaGridCardWidget.this.itemWidth, XimalayaGridCardWidget.this.itemWidth);
+                    this.coverView.bindCover(audioTrack.getCoverUrl(), audioTrack.getId(), XimalayaGridCardWidget.this.itemWidth, XimalayaGridCardWidget.this.itemWidth);
                 }
                 this.titleView.setText(audioTrack.getTitle());
                 this.originView.setText(audioTrack.getAlbumTitle());

@@ -103,7 +103,7 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
                     // The bean must be present when the audio id is, since its id is read below.
                     // The queue is replaced before play so that the chosen id is found in the new
                     // list.
-                    AudioModelHolder.Holder.getInstance().dataModel.addAudio(AudioUtils.fromTrackBean(audioTrackBean));
+                    AudioPlayerClient.getInstance().updatePlaylist(AudioUtils.toAudioTracks(java.util.Collections.singletonList(audioTrackBean)));
                     this.widget.onSwitchToPlay();
                     AudioStats.getInstance();
                     AudioStats.reportCardClick(0, intValue);
