@@ -60,7 +60,7 @@ final class ChannelScrollListener implements AbsListView.OnScrollListener
 				FpsCal.stopCalFPS("f32_1");
 				FrameJankMonitor.getInstance().stopMonitor(absListView);
 				AdStatSender.getInstance().statExposure(tab.listView, false);	
-				tab.onScrollIdle();
+				tab.notifyListScroll();
 				tab.pendingRefresh = false;
 			}
 			else {

@@ -317,6 +317,16 @@ public final class GalleryView extends ViewGroup {
         }
     }
 
+    /**
+     * Every picture of a short list (3 or fewer) is loaded and copied onto the second half of the
+     * children, so the strip now runs round: it is laid out again in circular mode.
+     */
+    final void onAllImagesLoaded() {
+        isCircular = true;
+        needsLayout = true;
+        requestLayout();
+    }
+
     private int getStatPosition() {
         int position = currentPosition + 1;
         // The position is 1-based. In circular mode it is folded by the URL count, e.g. child 4

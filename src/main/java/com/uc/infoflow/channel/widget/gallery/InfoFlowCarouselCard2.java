@@ -103,8 +103,8 @@ public final class InfoFlowCarouselCard2 extends CardPagerView implements IUiObs
         captionAccentLP.gravity = Gravity.LEFT | Gravity.TOP;
         captionAccentLP.topMargin = ResTools.dpToPxI(13.0f);
         captionContainer.addView(captionAccent, captionAccentLP);
-        indicator.dotWidth = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
-        indicator.dotHeight = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
+        indicator.dotSize = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
+        indicator.dotSpacing = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
         FrameLayout.LayoutParams indicatorLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         indicatorLP.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         indicatorLP.bottomMargin = ResTools.dpToPxI(10.0f);
@@ -144,7 +144,7 @@ public final class InfoFlowCarouselCard2 extends CardPagerView implements IUiObs
                 list.add(Article.fromContentItem((AlbumChannelItem) item).url);
             }
             carousel.setData(list);
-            indicator.itemCount = items.size();
+            indicator.pageCount = items.size();
             updateCaptionText();
             updateTypeIcon();
         }
@@ -152,10 +152,10 @@ public final class InfoFlowCarouselCard2 extends CardPagerView implements IUiObs
 
     public final void onThemeChanged() {
         if (indicator != null) {
-            indicator.selectedColor = ResTools.getColor("constant_red");
+            indicator.activeColor = ResTools.getColor("constant_red");
             // Keeps the red's RGB and replaces its alpha with 0x4D, about 30% opacity. For
             // example, 0xFFFF0000 becomes 0x4DFF0000.
-            indicator.unselectedColor = (ResTools.getColor("constant_red") & 0x00FFFFFF) | 0x4D000000;
+            indicator.inactiveColor = (ResTools.getColor("constant_red") & 0x00FFFFFF) | 0x4D000000;
             indicator.invalidate();
         }
         if (captionText != null) {
@@ -189,7 +189,7 @@ public final class InfoFlowCarouselCard2 extends CardPagerView implements IUiObs
             case 539:
                 updateCaptionText();
                 if (indicator != null) {
-                    indicator.currentIndex = carousel.getCurrentIndex();
+                    indicator.currentPage = carousel.getCurrentIndex();
                     mIndex = carousel.getCurrentIndex();
                     indicator.invalidate();
                 }

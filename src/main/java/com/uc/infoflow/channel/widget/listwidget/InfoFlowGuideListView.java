@@ -209,6 +209,25 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
         setSelector(new ColorDrawable(0));
     }
 
+    /**
+     * True while the list shows the result of a first-level (pull) refresh; a second-level refresh
+     * clears it.
+     */
+    boolean firstLevelRefresh;
+    /**
+     * True while the list's left edge is at the screen's left edge, that is, its tab is the one
+     * shown.
+     */
+    boolean atLeftEdge;
+
+    public final void setFirstLevelRefresh(boolean firstLevel) {
+        this.firstLevelRefresh = firstLevel;
+    }
+
+    public final void setAtLeftEdge(boolean atLeftEdge) {
+        this.atLeftEdge = atLeftEdge;
+    }
+
     public final void setLoading2(boolean loading) {
         this.adapter.setLoading(loading);
         // The rebind lets EmptyCard start or stop its spinner.

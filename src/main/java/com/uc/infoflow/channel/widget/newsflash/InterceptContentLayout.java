@@ -21,7 +21,7 @@ final class InterceptContentLayout extends NestedScrollFrameLayout {
     public final boolean canNestedScroll(int direction) {
         InfoFlowChannelContentTab channelTab = window.channelTab;
         boolean canScroll = (channelTab.primaryWrapper == null || !channelTab.primaryWrapper.isShown()
-            || channelTab.primaryWrapper.isReadyForPull() || channelTab.primaryWrapper.refreshState == 4);
+            || channelTab.primaryWrapper.isReadyForPull() || channelTab.primaryWrapper.state == 4);
         // True only when the outer layout sits exactly at the header height.
         boolean pulling = window.scrollLayout.getScrollY() == window.channelTopHeight;
         boolean scrollUp = (channelTab.primaryWrapper == null || !channelTab.primaryWrapper.isShown()

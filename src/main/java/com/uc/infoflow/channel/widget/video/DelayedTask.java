@@ -1,17 +1,17 @@
 package com.uc.infoflow.channel.widget.video;
 
 /**
- * Runnable that calls the delegate host's delayed action.
+ * Runnable that runs the transition's cleanup after its end.
  */
 final class DelayedTask implements Runnable {
-    final VideoPlayDelegate owner;
+    final TransitionAnimListener owner;
 
-    DelayedTask(VideoPlayDelegate videoPlayDelegate) {
-        this.owner = videoPlayDelegate;
+    DelayedTask(TransitionAnimListener listener) {
+        this.owner = listener;
     }
 
     @Override
     public final void run() {
-        this.owner.host.performDelayedAction();
+        this.owner.transitionView.performDelayedAction();
     }
 }

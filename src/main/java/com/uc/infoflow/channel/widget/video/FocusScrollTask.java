@@ -12,14 +12,14 @@ final class FocusScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        int headerViewsCount = this.controller.listContainer.listView.getHeaderViewsCount();
-        int position = this.controller.focusInfo.focusTarget.position;
-        int lastVisiblePosition = this.controller.listContainer.listView.getLastVisiblePosition();
+        int headerViewsCount = this.controller.immersionView.listView.getHeaderViewsCount();
+        int position = this.controller.immersionAdapter.immersionData.statCount;
+        int lastVisiblePosition = this.controller.immersionView.listView.getLastVisiblePosition();
         // Scroll the list to the focused item when it lies outside the visible range.
-        if (position < this.controller.listContainer.listView.getFirstVisiblePosition() - headerViewsCount || position >= lastVisiblePosition - headerViewsCount) {
-            this.controller.listContainer.listView.requestFocusFromTouch();
+        if (position < this.controller.immersionView.listView.getFirstVisiblePosition() - headerViewsCount || position >= lastVisiblePosition - headerViewsCount) {
+            this.controller.immersionView.listView.requestFocusFromTouch();
             // Header views are added back so the selection lands on the data item.
-            this.controller.listContainer.listView.setSelection(headerViewsCount + position);
+            this.controller.immersionView.listView.setSelection(headerViewsCount + position);
         }
         this.controller.handleAction(393, null, null);
     }

@@ -16,10 +16,10 @@ final class ResetVideoTask implements Runnable {
         // Cleanup after the transition: removes the masks, clears the clip so the web window draws
         // in full, and restores its background. toWindow must be an InfoFlowWebWindow or the cast
         // throws.
-        this.listener.transition.removeMasks();
-        ((InfoFlowWebWindow) this.listener.transition.toWindow).clipRect = null;
+        this.listener.owner.removeMasks();
+        ((InfoFlowWebWindow) this.listener.owner.toWindow).clipRect = null;
         // Uses the same videoBgEnabled choice as the masks, though with a different colour name in
         // the video case.
-        this.listener.transition.toWindow.setBackgroundColor(ResTools.getColor(this.listener.transition.videoBgEnabled ? "infoflow_item_video_bg_color" : "default_white"));
+        this.listener.owner.toWindow.setBackgroundColor(ResTools.getColor(this.listener.owner.videoBgEnabled ? "infoflow_item_video_bg_color" : "default_white"));
     }
 }

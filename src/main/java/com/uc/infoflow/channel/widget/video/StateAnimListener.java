@@ -3,8 +3,9 @@ package com.uc.infoflow.channel.widget.video;
 import android.animation.Animator;
 
 /**
- * Keeps the host's animState at this state while the animation runs. It is reset to -1 when the
- * animation ends or is cancelled.
+ * Keeps the host's currentPosition at the animated position while the animation runs, so
+ * progress updates leave that item alone. It is reset to -1 when the animation ends or is
+ * cancelled.
  */
 final class StateAnimListener implements Animator.AnimatorListener {
     final int state;
@@ -17,19 +18,19 @@ final class StateAnimListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.host.animState = this.state;
+        this.host.currentPosition = this.state;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         // Both the end and cancel callbacks reset the state, so -1 always means idle after an
         // animation.
-        this.host.animState = -1;
+        this.host.currentPosition = -1;
     }
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        this.host.animState = -1;
+        this.host.currentPosition = -1;
     }
 
     @Override

@@ -12,31 +12,31 @@ import com.uc.util.base.thread.ThreadManager;
  * message.
  */
 final class TransitionAnimListener extends AnimatorListenerAdapter {
-    final VideoTransitionView transitionView;
+    final VideoPanel transitionView;
     final ImageView snapshotView;
 
-    TransitionAnimListener(VideoTransitionView transitionView, ImageView snapshotView) {
+    TransitionAnimListener(VideoPanel transitionView, ImageView snapshotView) {
         this.transitionView = transitionView;
         this.snapshotView = snapshotView;
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        VideoTransitionView.access$2000(this.transitionView);
+        VideoPanel.access$2000(this.transitionView);
         // Full width and wrap height, pinned to the parent's bottom edge by the rule below.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.addRule(12, -1);
         // A null snapshot is allowed; the container is still made visible.
         if (this.snapshotView != null) {
-            this.transitionView.getSnapshotContainer().addView(this.snapshotView, layoutParams);
+            this.transitionView.getBottomMask().addView(this.snapshotView, layoutParams);
         }
         // Visible but fully transparent, so the animation can fade the layers in from alpha 0.
-        this.transitionView.getSnapshotContainer().setVisibility(0);
-        this.transitionView.getSnapshotContainer().setAlpha(0.0f);
-        this.transitionView.getContentLayer().setVisibility(0);
-        this.transitionView.getContentLayer().setAlpha(0.0f);
+        this.transitionView.getBottomMask().setVisibility(0);
+        this.transitionView.getBottomMask().setAlpha(0.0f);
+        this.transitionView.getTopMask().setVisibility(0);
+        this.transitionView.getTopMask().setAlpha(0.0f);
         // Clears the background to transparent so only the animated layers show.
-        this.transitionView.backgroundView.setBackgroundColor(0);
+        this.transitionView.maskView.setBackgroundColor(0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video;
 import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
+import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.animation.interpolator.EaseInterpolator;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.video.VideoWindowHandler;
@@ -42,13 +43,31 @@ public class VideoPanel extends BaseVideoTransition {
         ofFloat.setInterpolator(new EaseInterpolator());
         // Keep this equal to getAnimationDuration below.
         ofFloat.setDuration(700L);
-        ofFloat.addListener(new CoverAnimListener(this, captureSourceImage));
+        ofFloat.addListener(new TransitionAnimListener(this, captureSourceImage));
         ofFloat.start();
     }
 
     @Override
     protected final int getAnimationDuration() {
         return 700;
+    }
+
+    /**
+     * End of the transition: the listener is told.
+     */
+    final void onTransitionEnd() {
+        notifyAnimationEnd();
+    }
+
+    /**
+     * Cleanup after the transition: removes the masks, clears the clip so the web window draws in
+     * full, and restores its background. toWindow must be an InfoFlowWebWindow or the cast
+     * throws.
+     */
+    final void performDelayedAction() {
+        removeMasks();
+        ((InfoFlowWebWindow) this.toWindow).clipRect = null;
+        this.toWindow.setBackgroundColor(ResTools.getColor(this.videoBgEnabled ? "infoflow_item_video_bg_color" : "default_white"));
     }
 
     private void superOnAnimationStart() {

@@ -541,7 +541,7 @@ public final class VideoPlayManager implements INotify {
                 }
                 if (itemView != null) {
                     // The new item's offsets move to 0 over 400 ms.
-                    this.startItemAnimation(itemView, currentPosition, getProgressForState(2), 400, new VideoAnimHolder(this, itemView, currentPosition));
+                    this.startItemAnimation(itemView, currentPosition, getProgressForState(2), 400, new StateAnimListener(this, currentPosition));
                 }
             }
         }
@@ -563,7 +563,7 @@ public final class VideoPlayManager implements INotify {
             final float endDelta = (n2 == 0.0f) ? (n2 - endOffset) : 0.0f;
             final float extraOffset = videoPositionItem.extraOffset;
             final float startOffset = videoPositionItem.startOffset;
-            this.moveAnimator.addUpdateListener(new OffsetAnimatorListener(this, videoPositionItem, n, endOffset, endDelta, extraOffset, n2 - extraOffset));
+            this.moveAnimator.addUpdateListener(new ItemOffsetUpdateListener(this, videoPositionItem, n, endOffset, endDelta, extraOffset, n2 - extraOffset));
             if (animatorListener != null) {
                 this.moveAnimator.addListener(animatorListener);
             }

@@ -8,12 +8,20 @@ import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.video.VideoWindowHandler;
 
 /**
- * Runs the window transition: a slide and clip animation, with the cover handled by
- * CoverAnimListener when it ends.
+ * Runs the window transition: a slide and clip animation, with the masks and the captured bottom
+ * bar handled by ShowViewAnimatorListener.
  */
 public final class WindowTransitionAnimator extends BaseVideoTransition {
     public WindowTransitionAnimator(Object window) {
         super(window);
+    }
+
+    /**
+     * Puts up the masks over both windows and tells the listener the transition starts.
+     */
+    static void prepareShow(WindowTransitionAnimator animator) {
+        animator.onAnimationStart();
+        animator.notifyAnimationStart();
     }
 
     @Override
@@ -27,7 +35,7 @@ public final class WindowTransitionAnimator extends BaseVideoTransition {
         ofFloat.addUpdateListener(new SlideAnimUpdater(this, videoWidget));
         ofFloat.setInterpolator(new SmoothInterpolator());
         ofFloat.setDuration(getAnimationDuration());
-        ofFloat.addListener(new CoverAnimListener(this, coverView));
+        ofFloat.addListener(new ShowViewAnimatorListener(this, coverView));
         ofFloat.start();
     }
 }
