@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.widget.video;
 
 /**
- * Runs the controller's delayed hide step when posted with a delay.
+ * Hides the controller's "next video" tip when posted with a delay.
  */
 public final class DelayedHideRunnable implements Runnable {
     final VideoController controller;
@@ -12,6 +12,6 @@ public final class DelayedHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VideoController.access$2400(this.controller);
+        this.controller.immersionView.hideNextTip();
     }
 }

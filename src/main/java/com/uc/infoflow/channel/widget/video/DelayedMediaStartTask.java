@@ -11,8 +11,9 @@ public final class DelayedMediaStartTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoController.access$2500(this.controller);
-        VideoController.access$2600(this.controller);
+        // The current item's video starts, and the window records that it started by itself.
+        this.controller.immersionAdapter.resume();
+        this.controller.hasAutoPlayed = true;
         // Runs after the two controller steps and scrolls the immersion list back to its top over
         // 500 ms.
         MediaPlayerManager.getInstance().scrollListToTop(this.controller.immersionView.listView, 500L);

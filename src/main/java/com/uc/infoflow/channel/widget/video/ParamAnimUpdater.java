@@ -26,6 +26,6 @@ final class ParamAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
         float f2 = this.baseValue;
         // The animated fraction is used, so any interpolator is ignored. For example base 0.2,
         // delta 0.6 and fraction 0.5 give 0.5.
-        videoPlayManager.setAnimValue(f, (animatedFraction * this.deltaValue) + f2);
+        videoPlayManager.applyProgress(f, (animatedFraction * this.deltaValue) + f2);
     }
 }

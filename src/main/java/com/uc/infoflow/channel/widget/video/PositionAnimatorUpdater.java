@@ -34,12 +34,13 @@ final class PositionAnimatorUpdater implements ValueAnimator.AnimatorUpdateListe
         // is not animated.
         if (this.target.getPosition() == this.targetPosition) {
             float animatedFraction = valueAnimator.getAnimatedFraction();
-            this.target.setTranslationX(this.startX + (this.deltaX * animatedFraction));
-            this.target.setTranslationY(this.startY + (this.deltaY * animatedFraction));
-            // Example: start scale 1, delta -0.5 and fraction 0.4 give scale 0.8.
-            this.target.setScale(this.startScale + (animatedFraction * this.deltaScale));
+            this.target.setEndOffset(this.startX + (this.deltaX * animatedFraction));
+            this.target.setExtraOffset(this.startY + (this.deltaY * animatedFraction));
+            // The item's end, extra and start offsets move together; for example start 1, delta
+            // -0.5 and fraction 0.4 give 0.8.
+            this.target.setStartOffset(this.startScale + (animatedFraction * this.deltaScale));
             return;
         }
-        this.owner.positionAnimator.cancel();
+        this.owner.playAnimator.cancel();
     }
 }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.widget.video;
 
 /**
- * Runnable that defers a refresh of the play manager.
+ * Runnable that starts the play manager's state animation after a delay.
  */
 final class RefreshTask implements Runnable {
     final VideoPlayManager host;
@@ -12,6 +12,6 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.host.refresh();
+        this.host.startStateAnimation();
     }
 }

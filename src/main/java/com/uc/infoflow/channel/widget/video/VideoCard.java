@@ -389,7 +389,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         }
     }
 
-    private void hideVideoViews() {
+    final void hideVideoViews() {
         if (this.isLockedCard) {
             this.titleView.setVisibility(8);
             this.infoLayout.setVisibility(8);

@@ -32,7 +32,7 @@ public final class VideoCardShowObserver implements InfoFlowCardItemShowObserver
     public void onCardItemShow(List cards, int startIndex, int endIndex) {
         // Nothing autoplays on low-level devices, on a network unfit for preloading, or with an
         // out-of-range window.
-        if (DeviceLevel.isLowLevel()
+        if (DeviceLevel.isLowPerformanceDevice()
                 || cards == null || startIndex < 0 || endIndex > cards.size()
                 || !ChannelUtils.shouldPreloadOnNetwork()) { return; }
         // The scan starts at index 0 rather than startIndex, so cards above the window are still

@@ -35,7 +35,7 @@ final class VideoClickListener implements View.OnClickListener {
         if (currentTimeMillis - this.videoCard.lastPlayTime >= 300) {
             // Non-article items fall back to the card's own articleId below.
             Article article = this.videoCard.cardData instanceof Article ? (Article) this.videoCard.cardData : null;
-            MediaPlayerManager.getInstance().currentItem = this.videoCard.cardData;
+            MediaPlayerManager.getInstance().playingArticle = this.videoCard.cardData;
             Params params = Params.obtain();
             params.put(ParamKeys.URL, this.url);
             params.put(ParamKeys.TITLE, this.title);
@@ -69,7 +69,7 @@ final class VideoClickListener implements View.OnClickListener {
             result.recycle();
             // Updated only for accepted clicks, so ignored clicks do not extend the 300 ms window.
             this.videoCard.lastPlayTime = currentTimeMillis;
-            VideoCard.access$3200(this.videoCard);
+            this.videoCard.hideVideoViews();
         }
     }
 }

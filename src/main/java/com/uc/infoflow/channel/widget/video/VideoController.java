@@ -425,7 +425,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
                     } else if (MediaPlayerManager.getInstance().isCurrentVideoOperator(((ImmersionItemView) view).widget)) {
                         MediaPlayerManager.getInstance().attachVideoView(videoView);
                     } else {
-                        ((ImmersionItemView) view).setActive(true, false);
+                        ((ImmersionItemView) view).onFocusChanged(true, false);
                         MediaPlayerManager.getInstance().bindVideoOperator(((ImmersionItemView) view).widget);
                         MediaPlayerManager.getInstance().attachVideoView(videoView);
                     }

@@ -52,7 +52,7 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
         super(context, iDefaultWindowCallBacks, AbstractWindow.WindowLayerType.USE_ALL_LAYER);
         this.callbacks = iDefaultWindowCallBacks;
         // Runs before observer and article are assigned, so both are still null at this point.
-        initLayout();
+        initWindow();
         this.observer = iUiObserver;
         this.article = itemListArticle;
         ChannelItem channelItem = new ChannelItem();
@@ -76,17 +76,24 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
         // Immersion is enabled only when the param video_enable_immerse is exactly "1". A missing
         // value or any other value turns it off.
         this.immerseAssistant = new ImmerseAssistant(this, "1".equals(UcParamService.getInstance().getUcParam("video_enable_immerse")), this.observer);
-        this.immerseAssistant.immerseListener = new ImmerseListener(this);
+        this.immerseAssistant.listener = new ImmerseListener(this);
         // Places item i with its top half a card height above the list top. For example,
         // cardHeight 400 gives -200.
         this.channelTab.listView.setSelectionFromTop(i, (-VideoCardView.cardHeight) / 2);
+    }
+
+    /**
+     * A card was played by a tap: later taps no longer count as the window's first show.
+     */
+    static void onPlayClicked(ImmerseWindow window) {
+        window.firstShow = false;
     }
 
     public final void loadImage(String str) {
         VideoChannelTab videoChannelTab = this.channelTab;
         // The request size is the device width by half that width, e.g. 1080 x 540.
         com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(HardwareUtil.getDeviceWidth(), HardwareUtil.getDeviceWidth() / 2);
-        com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = InfoFlowImageLoader.getInstance().wideOptionsEnabled ? videoChannelTab.wideImageOptions : videoChannelTab.imageOptions;
+        com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = InfoFlowImageLoader.getInstance().enabledFlag ? videoChannelTab.wideImageOptions : videoChannelTab.imageOptions;
         InfoFlowImageLoader.getInstance().loadImage(str, imageSize, imageOptions, new CoverImageListener(videoChannelTab), 2);
     }
 
@@ -130,7 +137,7 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
         // Without an assistant, the action counts as handled and is neither switched on nor
         // forwarded.
         if (this.immerseAssistant != null) {
-            handleAction = this.immerseAssistant.handleAction(i, params);
+            handleAction = this.immerseAssistant.handleCommand(i, params);
         } else {
             handleAction = true;
         }
@@ -192,9 +199,9 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
             // and state 3 releases the play controller.
             if (b == (byte) 2 || b == (byte) 1) {
                 this.startTime = System.currentTimeMillis();
-                this.immerseAssistant.onEnter();
+                this.immerseAssistant.activateImmerse();
             } else if (b == (byte) 5 || b == (byte) 7 || b == (byte) 4) {
-                VideoImmerseWinAssistant.onLeave();
+                VideoImmerseWinAssistant.resetImmerse();
             } else if (b == (byte) 3) {
                 VideoPlayManager.getInstance().release();
             }
@@ -212,7 +219,7 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
             if (b == (byte) 1 && this.channelTab != null) {
                 VideoChannelTab videoChannelTab = this.channelTab;
                 // Posted with a 300 ms delay, and only on state 1.
-                ThreadManager.postDelayed(2, new ChannelTabShowTask(videoChannelTab), 300L);
+                ThreadManager.postDelayed(2, new VideoPlayTask(videoChannelTab), 300L);
             }
         }
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.channel.widget.immersion.ImmersionCard;
 
 /**
  * Opens the card's article. The card's current index is sent as both ITEM_INDEX and ITEM_POSITION.
@@ -35,10 +34,9 @@ final class ItemClickListener implements View.OnClickListener {
                 params.put(ParamKeys.VIDEO_ID, this.holder.videoId);
                 params.put(ParamKeys.OPEN_TYPE, 0);
                 params.put(ParamKeys.ARTICLE, this.holder.cardData);
-                // The holder must also be an ImmersionCard, or this cast throws.
-                params.put(ParamKeys.ITEM_INDEX, ((ImmersionCard) this.holder).currentIndex);
+                params.put(ParamKeys.ITEM_INDEX, this.holder.position);
                 params.put(ParamKeys.VIDEO_TIME, this.holder.videoTime);
-                params.put(ParamKeys.ITEM_POSITION, ((ImmersionCard) this.holder).currentIndex);
+                params.put(ParamKeys.ITEM_POSITION, this.holder.position);
                 params.put(ParamKeys.FROM_IMMERSE, true);
                 this.holder.handleAction(103, params, null);
                 // Recycled right after handleAction returns, so the receiver must not keep params.

@@ -14,6 +14,6 @@ final class ScrollToPositionTask implements Runnable {
         // The target is stored before scrolling starts, so mCurrentPosition already reads as the
         // target while the smooth scroll is still moving.
         this.recycler.mCurrentPosition = this.position;
-        this.recycler.smoothScrollBy(SnapVideoRecycler.getScrollOffset(this.recycler, this.position), 0);
+        this.recycler.smoothScrollBy(SnapVideoRecycler.getScrollDistance(this.recycler, this.position), 0);
     }
 }

@@ -38,7 +38,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     public static int cardHeight;
     public static int cardWidth;
     private TextView titleView;
-    private int position;
+    int position;
     private LinearLayout contentLayout;
     private boolean isAutoPlaying;
     private Article article;
@@ -169,7 +169,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
             this.paused = false;
             this.muteButton.setVisibility(8);
             this.playEnded = false;
-            bindVideoInfo(this.currentKey, -1L, i);
+            bindVideo(this.currentKey, -1L, i);
         }
     }
 

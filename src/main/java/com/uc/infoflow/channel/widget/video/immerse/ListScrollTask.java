@@ -15,10 +15,10 @@ this.owner=owner;
     public final void run() {
         // Skipped when no list is attached. Otherwise command 22 with POSITION 0 is sent, the
         // command a VideoCardWidget treats as autoplay for a matching position.
-        if (owner.ensureContentTab().getChildAt() != null) {
+        if (owner.ensureContentTab().getCurrentContentView() != null) {
             Params params = Params.obtain();
             params.put(ParamKeys.POSITION, Integer.valueOf(0));
-            ((InfoFlowListView) owner.ensureContentTab().getChildAt()).processCommand(22, params, null);
+            ((InfoFlowListView) owner.ensureContentTab().getCurrentContentView()).processCommand(22, params, null);
             params.recycle();
         }
     }

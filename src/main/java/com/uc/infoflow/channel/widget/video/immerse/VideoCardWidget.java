@@ -216,9 +216,9 @@ public final class VideoCardWidget extends VideoItemBase {
         // Black25-to-transparent gradient keeps the white title readable over bright frames.
         titleBar.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{ResTools.getColor("constant_black25"), 0}));
-        // The card and its background view are always black, regardless of theme.
+        // The card and its video layout are always black, regardless of theme.
         setBackgroundColor(ResTools.getColor("constant_black"));
-        backgroundView.setBackgroundColor(ResTools.getColor("constant_black"));
+        videoLayout.setBackgroundColor(ResTools.getColor("constant_black"));
     }
 
     private final class PlayClickListener implements OnClickListener {

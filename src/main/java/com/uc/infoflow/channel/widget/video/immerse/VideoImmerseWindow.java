@@ -37,10 +37,10 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
     public VideoImmerseWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, IUiObserver iUiObserver, ArticleCard articleCard) {
         super(context, iDefaultWindowCallBacks);
         this.uiObserver = iUiObserver;
-        setupLayout();
+        initWindow();
         setSwipeGestureEnabled(false);
-        setLayoutType(1);
-        LayoutParams layoutParams = new LayoutParams(-1);
+        setLayerFlags(1);
+        com.uc.framework.layout.LayoutParams layoutParams = new com.uc.framework.layout.LayoutParams(-1);
         this.baseLayer.addView(ensureContentTab(), layoutParams);
         this.article = articleCard;
         // The stat listener reads the window's article each time it reports, so it always uses the
@@ -117,7 +117,7 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
         }
         // The assistant gets the first chance; unhandled actions go on to the outer observer
         if (this.immerseWinAssistant != null) {
-            z = this.immerseWinAssistant.processAction(i, params);
+            z = this.immerseWinAssistant.handleCommand(i, params);
         }
         if (!z) {
             return this.uiObserver.handleAction(i, params, params2);
@@ -157,12 +157,12 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
         if (this.immerseWinAssistant != null) {
             if (b != 2 && b != 1) {
                 if (b == 5 || b == 7 || b == 4) {
-                    VideoImmerseWinAssistant.onWindowInactive();
+                    VideoImmerseWinAssistant.resetImmerse();
                 } else if (b == 3) {
                     VideoPlayManager.VideoPlayerManager.getInstance().release();
                 }
             } else {
-                this.immerseWinAssistant.onWindowActive();
+                this.immerseWinAssistant.activateImmerse();
                 if (this.channelContentTab != null && (this.channelContentTab.getCurrentContentView() instanceof InfoFlowListView)) {
                     InfoFlowListView infoFlowListView = (InfoFlowListView) this.channelContentTab.getCurrentContentView();
                     MediaPlayerManager.getInstance().scrollListToTop(infoFlowListView, 500L);
