@@ -31,6 +31,8 @@ public class AudioPlayButton extends View {
     private boolean playIconEnabled = true;
     private float iconAlpha = 1.0f;
     private float ringAngle;
+    /** Part of the audio already played, 0 to 100; drawn as an arc while the progress shows. */
+    private float playedPercent;
     private ValueAnimator ringAnimator;
     private ValueAnimator switchAnimator;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -90,6 +92,14 @@ public class AudioPlayButton extends View {
     public final void setProgressVisible(boolean visible) {
         this.progressVisible = visible;
         updateRing();
+        invalidate();
+    }
+
+    /**
+     * The part of the audio already played, 0 to 100, drawn as an arc round the button.
+     */
+    public final void setProgress(float percent) {
+        this.playedPercent = Math.max(0.0f, Math.min(100.0f, percent));
         invalidate();
     }
 
@@ -182,6 +192,14 @@ public class AudioPlayButton extends View {
             this.paint.setColor(ResTools.getColor("constant_white"));
             this.ringRect.set(stroke, stroke, width - stroke, height - stroke);
             canvas.drawArc(this.ringRect, this.ringAngle, 90.0f, false, this.paint);
+        } else if (this.progressVisible && this.playedPercent > 0.0f) {
+            // The played part runs clockwise from the top.
+            float stroke = ResTools.dpToPxI(2.0f);
+            this.paint.setStyle(Paint.Style.STROKE);
+            this.paint.setStrokeWidth(stroke);
+            this.paint.setColor(ResTools.getColor("constant_white"));
+            this.ringRect.set(stroke, stroke, width - stroke, height - stroke);
+            canvas.drawArc(this.ringRect, -90.0f, 360.0f * this.playedPercent / 100.0f, false, this.paint);
         }
     }
 

@@ -14,7 +14,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.audios.AudioUtils;
 import com.uc.infoflow.business.audios.commen.AudioTitleView;
-import com.uc.infoflow.business.audios.util.AudioTimeHelper;
+import com.uc.infoflow.business.audios.helper.AudioTimeHelper;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.channel.widget.audio.IAudioPlayCallbackListener;

@@ -235,7 +235,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
         boolean handled = true;
         switch (command) {
             case 5:
-                InfoflowVideoImmersionArticleModel.Holder.getInstance().articleList.refresh();
+                InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().articleDataCache.refresh();
                 this.immersionAdapter.notifyDataSetChanged();
                 break;
             case 7:

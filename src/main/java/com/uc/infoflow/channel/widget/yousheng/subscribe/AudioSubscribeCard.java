@@ -133,7 +133,7 @@ public final class AudioSubscribeCard extends AbstractInfoFlowCard implements Ta
         // 主要处理订阅
         if (item instanceof PagedListNotify || (item instanceof ListRefreshNotify)) {
             List<AlbumDetail> subscribeAlbums = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.subscribedAlbums;
-            List<AlbumDetail> recommendAlbums = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.getRecommendAlbums();
+            List<AlbumDetail> recommendAlbums = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.getPendingAlbums();
             List<SubscribeItem> items = new ArrayList<>();
             if (subscribeAlbums != null) {
                 for (AlbumDetail info : subscribeAlbums) {
