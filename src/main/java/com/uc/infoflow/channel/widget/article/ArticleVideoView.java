@@ -133,7 +133,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
                         if (isContainVideoWidget() && (isPlaying() || isPaused())) {
                             // Remembers whether the player was actively playing when hidden, so
                             // that only a running video is resumed later.
-                            if (VideoPlayManager.getInstance().getPlayState() == 1) {
+                            if (MediaPlayerManager.getInstance().getPlayState() == 1) {
                                 resumeOnShow = true;
                             }
                             handleAction(108, null, null);
@@ -299,7 +299,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
      * True while this card holds the player and it plays.
      */
     private boolean isPlaying() {
-        return isContainVideoWidget() && VideoPlayManager.getInstance().getPlayState() == 1;
+        return isContainVideoWidget() && MediaPlayerManager.getInstance().getPlayState() == 1;
     }
 
     /**

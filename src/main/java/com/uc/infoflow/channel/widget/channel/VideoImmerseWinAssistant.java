@@ -88,7 +88,7 @@ public abstract class VideoImmerseWinAssistant {
                 // When a touch drag starts, moveFlag stays true only if the player is in state
                 // 1. Any pending idle check is cancelled.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    manager.moveFlag = VideoPlayManager.getInstance().getPlayState() == 1;
+                    manager.moveFlag = MediaPlayerManager.getInstance().getPlayState() == 1;
                     ThreadManager.removeRunnable(manager.delayedTask);
                 } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (manager.delayedTask == null) {
@@ -304,13 +304,13 @@ public abstract class VideoImmerseWinAssistant {
                         // is marked to play on. Completion and click triggers also request
                         // auto-next.
                         if (VideoPlayManager.getInstance().isStartAllowed()) {
-                            if (VideoPlayManager.getInstance().getPlayState() == 1) {
+                            if (MediaPlayerManager.getInstance().getPlayState() == 1) {
                                 if (!VideoPlayManager.getInstance().lockState) {
                                     VideoPlayManager.getInstance().switchState(3);
                                 }
                                 VideoPlayManager.getInstance().setLockState(true);
                             }
-                            if (VideoPlayManager.getInstance().getPlayState() == 1
+                            if (MediaPlayerManager.getInstance().getPlayState() == 1
                                     || playTrigger == 2 || playTrigger == 1) {
                                 VideoPlayManager.getInstance().startPending = true;
                             }
@@ -320,7 +320,7 @@ public abstract class VideoImmerseWinAssistant {
                         // of replaying it.
                         if (VideoPlayManager.isImmerseSupported()
                                 && !((Article) tab.adapter.getItem(position)).getVideoId().equals(VideoPlayManager.getInstance().getPlayingVideoId())
-                                && VideoPlayManager.getInstance().getPlayState() == 1) {
+                                && MediaPlayerManager.getInstance().getPlayState() == 1) {
                             if (MediaPlayerManager.getInstance().getVideoOperator() instanceof IVideoWidget) {
                                 lastPlayingPos = ((IVideoWidget) MediaPlayerManager.getInstance().getVideoOperator()).getPosition();
                             }

@@ -13,7 +13,7 @@ public final class PlayStateRunnable implements Runnable {
     public final void run() {
         VideoPlayManager.clearStartPending(this.playManager);
         // After the manager step, a player state of 1 moves the play manager to state 5.
-        if (VideoPlayManager.getInstance().getPlayState() == 1) {
+        if (MediaPlayerManager.getInstance().getPlayState() == 1) {
             this.playManager.switchState(5);
         }
     }

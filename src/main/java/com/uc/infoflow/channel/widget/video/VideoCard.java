@@ -143,7 +143,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
                                 // Auto-play is remembered only if the player was in state 1 when
                                 // it was stopped, so case 1 resumes only videos that were actually
                                 // playing.
-                                if (VideoPlayManager.getInstance().getPlayState() == 1) {
+                                if (MediaPlayerManager.getInstance().getPlayState() == 1) {
                                     pendingAutoPlay = true;
                                 }
                                 handleAction(108, null, null);

@@ -123,7 +123,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
                         if (top5 + threshold > bottom || top6 - threshold < 0) {
                             // Play state 1 is treated as playing. Only a video that was actually
                             // playing is marked for auto-resume.
-                            if (VideoPlayManager.getInstance().getPlayState() == 1) {
+                            if (MediaPlayerManager.getInstance().getPlayState() == 1) {
                                 this.pendingAutoPlay = true;
                             }
                             handleAction(108, null, null);

@@ -233,7 +233,7 @@ public final class VideoItemView extends VideoItemBase {
             }
         } else {
             int isPlaying;
-            if (VideoPlayManager.getInstance().getPlayState() == 1) {
+            if (MediaPlayerManager.getInstance().getPlayState() == 1) {
                 isPlaying = 1;
             } else {
                 isPlaying = 0;
