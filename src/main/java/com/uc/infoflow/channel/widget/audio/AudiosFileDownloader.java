@@ -3,7 +3,7 @@ package com.uc.infoflow.channel.widget.audio;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.uc.base.util.assistant.ExceptionHandler;
+import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.string.StringUtils;
 import com.uc.infoflow.base.download.DownloadTask;

@@ -5,4 +5,10 @@ package com.uc.infoflow.channel.widget.audio;
  */
 public interface IAudioSeekBarCallBackListener {
     void onAudioSeekBarChangedCallBack(String audioId, float position);
+
+    /**
+     * How much of the audio is buffered, in percent.
+     */
+    default void onAudioBufferingUpdate(String audioId, int percent) {
+    }
 }
