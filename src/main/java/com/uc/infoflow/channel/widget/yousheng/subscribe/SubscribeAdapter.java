@@ -72,7 +72,7 @@ public final class SubscribeAdapter extends RecyclerView.p {
             subscribeItemView.avatarImage.setImageUrl(subscribeItem.coverUrl);
             // Recommended albums show the subscribe button. All others show the update line
             // instead.
-            if (subscribeItem.albumBean.isRecommended) {
+            if (subscribeItem.albumBean.isSubscribed) {
                 subscribeItemView.subscribeButton.setVisibility(0);
                 subscribeItemView.updateText.setVisibility(8);
                 AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;

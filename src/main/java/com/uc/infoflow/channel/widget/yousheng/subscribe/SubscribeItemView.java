@@ -193,7 +193,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         Audio audio;
         if (this.album != null) {
             if (view == this) {
-                if (this.album.albumBean.isRecommended) {
+                if (this.album.albumBean.isSubscribed) {
                     LogUploader.LogUploaderHolder.getInstance().windowEnterType = "reco";
                 } else {
                     LogUploader.LogUploaderHolder.getInstance().windowEnterType = null;
