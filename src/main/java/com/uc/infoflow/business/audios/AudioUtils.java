@@ -9,6 +9,7 @@ import android.util.Pair;
 import com.uc.base.system.platform.AppContext;
 import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
+import com.uc.infoflow.business.audios.download.AudioBean;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.network.bean.Audio;
 import com.uc.infoflow.business.audios.model.network.bean.AudioItemBase;
@@ -262,6 +263,29 @@ public final class AudioUtils {
         return track;
     }
 
+    /**
+     * The player track of a downloaded (or pushed) audio: its play url is the file or stream the
+     * bean names; null for null.
+     */
+    public static AudioTrack toAudioTrack(AudioBean bean) {
+        if (bean == null) {
+            return null;
+        }
+        AudioTrack track = new AudioTrack();
+        track.setId(bean.id);
+        track.setTitle(bean.title);
+        if (bean.uri != null) {
+            track.setPlayUrl(bean.uri);
+        } else if (StringUtils.isNotEmpty(bean.url)) {
+            track.setPlayUrl(bean.url);
+        }
+        track.setAlbumId(bean.albumId);
+        track.setAlbumTitle(bean.albumTitle);
+        track.setUmsId(bean.umsId);
+        track.setParser(bean.parser);
+        return track;
+    }
+
     /** The network bean of a player track; null for null. */
     public static AudioTrackBean trackBeanFromTrack(AudioTrack track) {
         if (track == null) {
@@ -377,6 +401,28 @@ public final class AudioUtils {
         bean.setAlbumId(info.album != null && StringUtils.isNotEmpty(info.album.id) ? info.album.id : info.albumId);
         bean.albumTitle = info.album != null ? info.album.title : null;
         bean.pageUrl = info.url;
+        bean.duration = info.duration;
+        return bean;
+    }
+
+    /**
+     * The track bean of an audio of a card of the audio feed (its album, cover and duration).
+     */
+    public static AudioTrackBean fromAudioInfo(XmlyAudioInfo info) {
+        if (info == null) {
+            return null;
+        }
+        AudioTrackBean bean = new AudioTrackBean();
+        bean.setId(info.id);
+        bean.setTitle(info.title);
+        String cover = info.cover;
+        if (StringUtils.isEmpty(cover) && info.image != null) {
+            cover = info.image.url;
+        }
+        bean.setCoverUrl(cover);
+        XmlyAudioInfo.AlbumInfo album = info.album != null ? info.album : info.albumInfo;
+        bean.setAlbumId(album != null && StringUtils.isNotEmpty(album.id) ? album.id : info.albumId);
+        bean.albumTitle = album != null && StringUtils.isNotEmpty(album.title) ? album.title : info.albumTitle;
         bean.duration = info.duration;
         return bean;
     }
@@ -679,6 +725,15 @@ public final class AudioUtils {
             bean.duration = 0;
         }
         return bean;
+    }
+
+    /**
+     * The track an ext url names, as parseAudioTrackInfo reads it; an empty track (no id) when the
+     * url names none, never null.
+     */
+    public static AudioTrackBean parseAudio(String url) {
+        AudioTrackBean bean = parseAudioTrackInfo(url);
+        return bean != null ? bean : new AudioTrackBean();
     }
 
     /**

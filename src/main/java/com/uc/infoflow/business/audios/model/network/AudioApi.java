@@ -6,6 +6,7 @@ import com.uc.infoflow.business.audios.model.network.bean.Audio;
 import com.uc.infoflow.business.audios.model.network.bean.ResponseParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,6 +26,10 @@ public final class AudioApi {
     public ResponseParser subscribeParser = new SubscribeParser(this);
     public ResponseParser albumListParser = new AlbumListParser(this);
     public ResponseParser trackParser = new TrackParser(this);
+    /** The parameters every audio request carries (app, user, uc params), as AlbumRequest adds them. */
+    public HashMap commonParams = new AlbumRequest().params;
+    /** Uploaded logs are sent gzipped. */
+    public String bodyEncoding = "gzip";
     /** The login notice is answered like a follow change. */
     public ResponseParser loginNotifyParser = new RecommendParser(this);
 
@@ -49,7 +54,7 @@ public final class AudioApi {
                 albumRequest.putLongParam("since_pos", pos);
             }
         }
-        albumRequest.build().enqueue(netListener);
+        albumRequest.build().subscribe(netListener);
     }
 
     /**
@@ -73,7 +78,20 @@ public final class AudioApi {
             }
         }
         albumRequest.putIntParam("ack_feedback", 1);
-        albumRequest.build().enqueue(netListener);
+        albumRequest.build().subscribe(netListener);
+    }
+
+    /**
+     * POST with an empty JSON body; like unfollowAlbum, the reply is parsed with the recommend
+     * parser.
+     */
+    public final void followAlbum(String albumId, Observer netListener) {
+        AlbumRequest albumRequest = new AlbumRequest();
+        NetApiRequest request = albumRequest.append("/1/sub/follow/").append(albumId).append("?");
+        request.mMethod = "POST";
+        request.mBody = "{}".getBytes();
+        request.mParser = this.recommendParser;
+        albumRequest.build().subscribe(netListener);
     }
 
     /**
@@ -85,7 +103,7 @@ public final class AudioApi {
         request.mMethod = "DELETE";
         request.mBody = "{}".getBytes();
         request.mParser = this.recommendParser;
-        albumRequest.build().enqueue(netListener);
+        albumRequest.build().subscribe(netListener);
     }
 
     /**
