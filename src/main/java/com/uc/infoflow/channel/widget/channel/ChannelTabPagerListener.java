@@ -53,6 +53,9 @@ final class ChannelTabPagerListener implements TabPagerListener {
     public final void onTabChanged(int pageIndex, int direction) {
         channelView.dispatchTabEvent(213, pageIndex, direction);
         channelView.scrollFromUser = false;
+        if (channelView.tabChangeListener != null && pageIndex != direction) {
+            channelView.tabChangeListener.onTabChanged(pageIndex, direction);
+        }
         // The tab now at pageIndex reports its entry. It shows refresh tips only when its adapter
         // end id is 100. Every other tab with a list hides its tips, and tabs without a listView
         // are left alone.

@@ -31,6 +31,21 @@ public class InfoFlowChannelView extends FrameLayout {
     public boolean slideLocked;
     public boolean isAnimating;
     public boolean pendingSwitch;
+    /**
+     * Told when the pages settle on another tab; a host with its own tab bar keeps it in step.
+     */
+    public TabChangeListener tabChangeListener;
+
+    public interface TabChangeListener {
+        void onTabChanged(int newIndex, int oldIndex);
+    }
+
+    /**
+     * A page that can tell whether its list is scrolled to the top.
+     */
+    public interface TopScrollListener {
+        boolean isScrollToTop();
+    }
     private AbsListView.OnScrollListener channelScrollListener;
     private String backgroundColorName;
 
@@ -93,6 +108,16 @@ public class InfoFlowChannelView extends FrameLayout {
             if (tab != null) {
                 tab.dispatchScroll(true, source);
             }
+        }
+    }
+
+    /**
+     * Shows or hides the new-content tip of the channel page at index.
+     */
+    public final void setTipsVisible(int index, boolean show) {
+        View page = getContentTabAt(index);
+        if (page instanceof InfoFlowChannelContentTab) {
+            ((InfoFlowChannelContentTab) page).showRefreshTips(show);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.uc.infoflow.channel.widget.humorous;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +85,24 @@ public final class HumorousCard extends BaseHumorousCard implements IGifAutoPlay
             imageView.setImageUrl(null);
         }
         bottomBar.bindArticle(article);
+    }
+
+    /**
+     * Flashes the card: a highlight colour that fades out over the given time.
+     */
+    public final void playHighlightAnimation(int durationMs) {
+        final int color = ResTools.getColor("default_gray10");
+        ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        animator.setDuration(durationMs);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float fraction = (Float) animation.getAnimatedValue();
+                int alpha = (int) (Color.alpha(color) * fraction);
+                setBackgroundColor((color & 0x00FFFFFF) | (alpha << 24));
+            }
+        });
+        animator.start();
     }
 
     public final void setCardLongClickListener(View.OnLongClickListener listener) {
