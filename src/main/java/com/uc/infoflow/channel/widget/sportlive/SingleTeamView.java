@@ -68,7 +68,7 @@ public final class SingleTeamView extends LinearLayout {
             // Only a name wider than the logo is refitted. A name that already fits keeps the
             // default size set just above.
             if (nameView.getPaint().measureText(linkInfo.name) > minTextSize) {
-                float adjTextSize = TextFitUtils.fitTextSize(linkInfo.name, nameView.getPaint(),
+                float adjTextSize = TextFitUtils.getFitTextSize(linkInfo.name, nameView.getPaint(),
                         minTextSize, 1, ResTools.getDimen(R.dimen.infoflow_item_live_team_text_min_size),
                         ResTools.getDimen(R.dimen.infoflow_item_live_team_text_size), 0.5f);
                 nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adjTextSize);
