@@ -35,7 +35,7 @@ public final class AudiosFileDownloader implements InfoFlowDownloadListener
     /**
      * Audio cache folder under the downloader's root path. Cached names come from buildLocalPath.
      */
-    public static final String audioCacheDir = InfoFlowDownloader.downloadRootPath + "audios" + File.separator;
+    public static final String audioCacheDir = InfoFlowDownloader.downloadDir + "audios" + File.separator;
     private HashMap pendingUrls;
     private HashMap resultFlags;
     private AudiosDownloadListener listener;
@@ -55,10 +55,10 @@ public final class AudiosFileDownloader implements InfoFlowDownloadListener
             // Status 1005 runs the completion path and 1006 the failure path. Any other status
             // falls through and does nothing.
             case 1005:
-                DownloadTask task = InfoFlowDownloader.getInstance().getTask(url);
+                DownloadTask task = InfoFlowDownloader.getInstance().findTask(url);
                 if (task != null)
                 {
-                    String curFilePath = task.taskInfo.filePath + task.taskInfo.fileName;
+                    String curFilePath = task.info.filePath + task.info.fileName;
                     File curFile = new File(curFilePath);
                     // A missing download file is reported as a failure without recording any
                     // result flag.
@@ -71,7 +71,7 @@ public final class AudiosFileDownloader implements InfoFlowDownloadListener
                     }
                     String cmtId = (String) pendingUrls.get(url);
                     String contentEncoding = "";
-                    HashMap headers = task.responseHeaders;
+                    HashMap headers = task.headers;
                     if (headers != null)
                     {
                         contentEncoding = (String) headers.get("Content-Encoding");

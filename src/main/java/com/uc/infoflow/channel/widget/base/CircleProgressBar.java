@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.base;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -17,6 +18,14 @@ public final class CircleProgressBar extends View {
     private int strokeWidth;
     private int sweepAngle;
     private int color;
+
+    public CircleProgressBar(Context context) {
+        super(context);
+        // The arc is a stroke; the end dots are filled.
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.mPaint.setStyle(Paint.Style.STROKE);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    }
 
     @Override
     @SuppressLint("DrawAllocation")

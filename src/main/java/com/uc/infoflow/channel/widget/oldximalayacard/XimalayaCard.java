@@ -177,10 +177,10 @@ public final class XimalayaCard extends FrameLayout implements IUiObserver {
         coverImage.setLayoutParams(centerParams);
         placeholderImage.setLayoutParams(centerParams);
 
-        if (StringUtils.isEmpty(article.cover.url)) {
+        if (StringUtils.isEmpty(article.cover)) {
             coverImage.setImageDrawable(PicZipManager.getInstance().getDrawableOrFallback("xmly_default_cover.jpg", "constant_dark"));
         } else {
-            imageLoader.displayImage(article.cover.url, coverImage, size);
+            imageLoader.displayImage(article.cover, coverImage, size);
         }
         if (playIcon != null) {
             playIcon.currentAudioId = audioId;
