@@ -41,10 +41,45 @@ public class CatalogChapter {
    @JsonName("chapterPrice")
    private String chapterPrice = "0";
    @JsonName("isFreeRead")
-   private boolean isFreeRead = false;
+   public boolean isFreeRead = false;
    @JsonName("wordCount")
    public int wordCount;
    public boolean isNew = false;
+   /** Where the chapter's text lies in the cached content file (set when it was written). */
+   public int contentOffset;
+   public int contentLength;
+   /** Where the chapter's text lies in the book's offline file. */
+   public int fileOffset;
+   public int fileLength;
+   /** The page the reader opens the chapter at. */
+   public int pageOffset;
+   /** 1 marks a placeholder chapter the reader made itself (not from the catalog). */
+   public int type;
+   public boolean readable = true;
+   public int readStatus;
+   public long fileSize;
+   public long downloadedSize;
+   public boolean needsRefresh;
+   /** The key of the catalog chapter this reader chapter refers to. */
+   public String chapterRef;
+   public String cdnUrl;
+   public String bookId;
+   public String volumeName;
+   public long publishTime;
+   public int buyStatus;
+   public int payMode;
+   /** Whether the chapter's text is in the cached content file. */
+   public boolean cached;
+   public String checksum;
+   public String lastContentUrl;
+   public String cachePath;
+   /** The row id in the catalog table. */
+   public int id;
+   public String sourceId;
+   public long lastUpdateTime;
+   /** The byte range of the chapter in a serialized novel file. */
+   public int startPosition;
+   public int endPosition;
 
    /**
     * A payStatus of "0" marks a free chapter. Otherwise the chapter is readable only if bought or
@@ -104,6 +139,11 @@ public class CatalogChapter {
     * The prefix is chosen by readability. A null part is concatenated as the text "null", so a
     * null prefix with suffix "a" gives "nulla".
     */
+   /** Whether the chapter's text can be read without the network: cached or in the offline file. */
+   public final boolean isDownloaded() {
+      return this.cached || !TextUtils.isEmpty(this.offlineFilePath);
+   }
+
    public final String getContentUrl() {
       String prefix;
       if(this.isReadable()) {

@@ -83,12 +83,12 @@ public class CatalogManager {
                 for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
                     if (catalogChapter != null) {
                         // For duplicate sourceUrls, the later incoming chapter wins.
-                        hashMap.put(catalogChapter.sourceUrl, catalogChapter);
+                        hashMap.put(catalogChapter.chapterId, catalogChapter);
                     }
                 }
                 for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) queryChapterList) {
                     if (catalogChapter2 != null) {
-                        CatalogChapter catalogChapter3 = (CatalogChapter) hashMap.get(catalogChapter2.sourceUrl);
+                        CatalogChapter catalogChapter3 = (CatalogChapter) hashMap.get(catalogChapter2.chapterId);
                         if (catalogChapter3 != null) {
                             catalogChapter2.readStatus = catalogChapter3.readStatus;
                         }
@@ -160,11 +160,11 @@ public class CatalogManager {
             HashMap hashMap = new HashMap();
             for (CatalogChapter catalogChapter : (List<CatalogChapter>) queryChapterList) {
                 if (catalogChapter != null) {
-                    hashMap.put(catalogChapter.sourceUrl, catalogChapter);
+                    hashMap.put(catalogChapter.chapterId, catalogChapter);
                 }
             }
             for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) list) {
-                if (catalogChapter2 != null && !hashMap.containsKey(catalogChapter2.sourceUrl)) {
+                if (catalogChapter2 != null && !hashMap.containsKey(catalogChapter2.chapterId)) {
                     catalogChapter2.isNew = true;
                     arrayList.add(catalogChapter2);
                 }
@@ -180,7 +180,7 @@ public class CatalogManager {
     private static void updateNewFlag(CatalogChapter catalogChapter, List list) {
         catalogChapter.isNew = true;
         for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) list) {
-            if (catalogChapter2 != null && StringUtils.equals(catalogChapter2.sourceUrl, catalogChapter.sourceUrl) && StringUtils.equals(catalogChapter2.chapterKey, catalogChapter.chapterKey)) {
+            if (catalogChapter2 != null && StringUtils.equals(catalogChapter2.chapterId, catalogChapter.chapterId) && StringUtils.equals(catalogChapter2.chapterKey, catalogChapter.chapterKey)) {
                 catalogChapter.isNew = false;
             }
         }
@@ -201,7 +201,7 @@ public class CatalogManager {
                 CatalogUpdateRecord buildCatalogRecord = buildCatalogRecord(str);
                 // authorName on the record holds the latest chapter's title (see
                 // buildCatalogRecord), so it is compared against chapterTitle.
-                if (!(buildCatalogRecord == null || !StringUtils.equals(buildCatalogRecord.sourceUrl, catalogChapter.sourceUrl) || !StringUtils.equals(buildCatalogRecord.authorName, catalogChapter.chapterName))) {
+                if (!(buildCatalogRecord == null || !StringUtils.equals(buildCatalogRecord.sourceUrl, catalogChapter.chapterId) || !StringUtils.equals(buildCatalogRecord.authorName, catalogChapter.chapterName))) {
                     arrayList.add(catalogChapter);
                 }
             }
@@ -288,7 +288,7 @@ public class CatalogManager {
             if (list != null && list.size() > 0) {
                 arrayList = new ArrayList(list.size());
                 for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
-                    if (!(catalogChapter == null || catalogChapter.status != 0 || catalogChapter == null)) {
+                    if (!(catalogChapter == null || catalogChapter.downloadState != 0 || catalogChapter == null)) {
                         arrayList.add(new CatalogItem(catalogChapter));
                     }
                 }
@@ -314,7 +314,7 @@ public class CatalogManager {
                 // sourceName gets the novel's author and authorName gets the chapter title.
                 catalogUpdateRecord.sourceName = novelInfo.novelAuthor;
                 catalogUpdateRecord.contentKey = queryLatestChapter.chapterKey;
-                catalogUpdateRecord.sourceUrl = queryLatestChapter.sourceUrl;
+                catalogUpdateRecord.sourceUrl = queryLatestChapter.chapterId;
                 catalogUpdateRecord.authorName = queryLatestChapter.chapterName;
                 catalogUpdateRecord.lastUpdateTime = queryLatestChapter.lastUpdateTime;
             }

@@ -520,7 +520,7 @@ public class NovelCatalogWindow extends TitleBarHost implements
             setViewState(0);
             setLoading(false);
             if (currentChapter != null) {
-                index = currentChapter.chapterIndex;
+                index = currentChapter.sortIndex;
             }
 
             int _focusIndex = index;

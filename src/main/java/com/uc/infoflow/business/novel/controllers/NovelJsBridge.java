@@ -147,7 +147,7 @@ public class NovelJsBridge
             CatalogChapter localCatalogChapter = localNovelInfo3.getReadingChapter();
             // With index 0, an incomplete reading chapter is cleared so the reader does not open a
             // chapter lacking id or name.
-            if ((i == 0) && ((localCatalogChapter == null) || (TextUtils.isEmpty(localCatalogChapter.chapterId)) || (TextUtils.isEmpty(localCatalogChapter.getChapterName()))))
+            if ((i == 0) && ((localCatalogChapter == null) || (TextUtils.isEmpty(localCatalogChapter.chapterId)) || (TextUtils.isEmpty(localCatalogChapter.chapterName))))
               localNovelInfo3.setReadingChapter(null);
             Params localParams2 = Params.obtain();
             localParams2.put(ParamKeys.NOVEL_INFO, localNovelInfo3);

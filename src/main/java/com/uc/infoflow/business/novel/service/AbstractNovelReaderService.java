@@ -91,13 +91,13 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
     }
 
     public final boolean isAtFirstChapter() {
-        return this.currentChapter != null && this.currentChapter.index <= 0;
+        return this.currentChapter != null && this.currentChapter.sortIndex <= 0;
     }
 
     public final boolean isAtLastChapter() {
         // With 10 chapter names, index 9 or higher counts as last. A placeholder chapter from
         // getChapterAt appends a name, so the placeholder becomes the last chapter.
-        return this.currentChapter != null && this.chapterNames != null && this.currentChapter.index >= this.chapterNames.size() + -1;
+        return this.currentChapter != null && this.chapterNames != null && this.currentChapter.sortIndex >= this.chapterNames.size() + -1;
     }
 
     public final void setCurrentPageIndex(int index) {
@@ -118,13 +118,13 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
         if (this.currentChapter != null) {
             if (objIndex instanceof Integer) {
                 int chapterIndex = ((Integer) objIndex).intValue();
-                if (chapterIndex >= 0 && this.jumpEnabled && this.currentChapter.index != chapterIndex) {
+                if (chapterIndex >= 0 && this.jumpEnabled && this.currentChapter.sortIndex != chapterIndex) {
                     CatalogChapter chapter = getChapterAt(chapterIndex);
                     if (chapter != null) {
                         this.currentChapter = chapter;
                     }
                 }
-                this.currentChapter.offset = offset;
+                this.currentChapter.pageOffset = offset;
             }
             NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
             if (novelInfo != null) {
@@ -140,7 +140,7 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
                         if (pages != null && pages.get(pages.size() + -1) != null) {
                             offset2 = ((ReaderLine) pages.get(pages.size() + -1)).startOffset;
                         }
-                        lastChapter2.offset = offset2;
+                        lastChapter2.pageOffset = offset2;
                         lastChapter = lastChapter2;
                     }
                 }
@@ -176,9 +176,9 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
                 // The placeholder is only created for the slot directly after the last chapter,
                 // and never after another placeholder. Because it is cached, later lookups return
                 // the same object.
-                if (lastChapter != null && index == lastChapter.index + 1 && lastChapter.type != 1) {
+                if (lastChapter != null && index == lastChapter.sortIndex + 1 && lastChapter.type != 1) {
                     chapter = new CatalogChapter();
-                    chapter.index = lastChapter.index + 1;
+                    chapter.sortIndex = lastChapter.sortIndex + 1;
                     chapter.chapterOrder = lastChapter.chapterOrder + 1;
                     chapter.chapterName = ResTools.getUCString(R.string.novel_source_invalid_remind_title);
                     chapter.readable = false;
@@ -240,7 +240,7 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
             if (this.chapterNames != null && index < this.chapterNames.size()) {
                 return (String) this.chapterNames.get(index);
             }
-            if (this.currentChapter != null && this.currentChapter.index == index) {
+            if (this.currentChapter != null && this.currentChapter.sortIndex == index) {
                 return this.currentChapter.chapterName;
             }
             CatalogChapter chapter = getChapterAt(index);
@@ -262,9 +262,9 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
     protected static String getChapterKey(CatalogChapter chapter) {
         String chapterKey = "";
         if (chapter != null) {
-            chapterKey = chapter.getChapterId();
+            chapterKey = chapter.chapterId;
             if (TextUtils.isEmpty(chapterKey)) {
-                return "" + chapter.index;
+                return "" + chapter.sortIndex;
             }
         }
         return chapterKey;
@@ -337,7 +337,7 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
                             } else {
                                 ReaderPaintManager.getInstance().paddingBottom = ResTools.getDimenInt(R.dimen.novel_reader_page_margin_bottom) + ResTools.getDimenInt(R.dimen.novel_reader_page_margin_bottom_gap);
                             }
-                            pages = ChapterPageBuilder.buildPages(novelInfo.novelType, hasTopMargin, NovelUtils.resolveChapterUrl(novelId, chapter.getChapterId()), chapter.chapterName, content);
+                            pages = ChapterPageBuilder.buildPages(novelInfo.novelType, hasTopMargin, NovelUtils.resolveChapterUrl(novelId, chapter.chapterId), chapter.chapterName, content);
                             break;
                         case 2:
                             pages = ChapterPageBuilder.buildMessagePages(chapter.chapterName, ThemeManager.getInstance().currentTheme.getString(R.string.novel_reader_non_contentkey));
@@ -391,7 +391,7 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
             Iterator iterator = chapters.iterator();
             while (iterator.hasNext()) {
                 CatalogChapter chapter = (CatalogChapter) iterator.next();
-                if (chapter != null && chapter.index == index) {
+                if (chapter != null && chapter.sortIndex == index) {
                     return chapter;
                 }
             }
@@ -419,9 +419,9 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
             List removed;
             if (AbstractNovelReaderService.this.currentChapter != null && chapters.size() >= maxSize && maxSize >= 0) {
                 removed = new LinkedList<>();
-                int currentIndex = AbstractNovelReaderService.this.currentChapter.index;
+                int currentIndex = AbstractNovelReaderService.this.currentChapter.sortIndex;
                 for (CatalogChapter chapter : (LinkedList<CatalogChapter>) chapters) {
-                    if (chapter != null && Math.abs(currentIndex - chapter.index) >= maxSize / 3) {
+                    if (chapter != null && Math.abs(currentIndex - chapter.sortIndex) >= maxSize / 3) {
                         removed.add(chapter);
                     }
                 }

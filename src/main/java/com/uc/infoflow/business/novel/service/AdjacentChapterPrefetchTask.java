@@ -17,7 +17,7 @@ final class AdjacentChapterPrefetchTask implements Runnable {
     public final void run() {
         // Nothing happens without a catalog service and a current chapter.
         if (this.host.catalogService != null && this.host.currentChapter != null) {
-            int i = this.host.currentChapter.chapterIndex;
+            int i = this.host.currentChapter.sortIndex;
             CatalogChapter chapterAt = this.host.getChapterAt(i + 1);
             CatalogChapter chapterAt2 = this.host.getChapterAt(i - 1);
             if (chapterAt != null && !this.host.hasPages(chapterAt)) {

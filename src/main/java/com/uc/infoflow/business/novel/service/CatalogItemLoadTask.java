@@ -63,7 +63,7 @@ final class CatalogItemLoadTask implements Runnable {
                         } else if (this.chapterManager.needsRefresh(this.chapterManager.currentChapter)) {
                             this.chapterManager.refreshChapter(this.chapterManager.currentChapter);
                         } else {
-                            this.chapterManager.loadChapterContent(this.chapterManager.currentChapter, this.chapterManager.currentChapter.contentUrl, false);
+                            this.chapterManager.loadChapterContent(this.chapterManager.currentChapter, this.chapterManager.currentChapter.getContentUrl(), false);
                         }
                     }
                 } else if (!this.chapterManager.hasLocalCache(this.chapterManager.currentChapter)) {
@@ -71,7 +71,7 @@ final class CatalogItemLoadTask implements Runnable {
                 } else if (this.chapterManager.needsRefresh(this.chapterManager.currentChapter)) {
                     this.chapterManager.refreshChapter(this.chapterManager.currentChapter);
                 } else {
-                    this.chapterManager.loadChapterContent(this.chapterManager.currentChapter, this.chapterManager.currentChapter.contentUrl, false);
+                    this.chapterManager.loadChapterContent(this.chapterManager.currentChapter, this.chapterManager.currentChapter.getContentUrl(), false);
                 }
             } else {
                 z = true;

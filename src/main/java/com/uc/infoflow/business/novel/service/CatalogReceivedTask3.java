@@ -90,7 +90,7 @@ final class CatalogReceivedTask3 implements Runnable {
                         CatalogUpdateRecord record = new CatalogUpdateRecord();
                         record.bookId = storedInfo.bookId;
                         record.bookName = storedInfo.bookName;
-                        record.chapterUrl = latestChapter.chapterUrl;
+                        record.chapterUrl = latestChapter.contentUrlSuffix;
                         record.chapterId = latestChapter.chapterId;
                         record.chapterName = latestChapter.chapterName;
                         record.lastUpdateTime = latestChapter.chapterUpdateTime;

@@ -39,12 +39,12 @@ public final class ChapterContentTask extends ChapterLoader {
         // content stays null.
         LoadResult result = null;
         byte[] content = null;
-        if (chapter != null && !TextUtils.isEmpty(chapter.contentUrl)) {
+        if (chapter != null && !TextUtils.isEmpty(chapter.getContentUrl())) {
             LoadResult result2 = new LoadResult();
             result2.errorCode = 0;
             byte[] rawContent = null;
             try {
-                rawContent = NovelHttpClient.httpGetBytes(chapter.contentUrl);
+                rawContent = NovelHttpClient.httpGetBytes(chapter.getContentUrl());
                 if (rawContent != null) {
                     JSONObject jsonObj = new JSONObject(new String(rawContent));
                     // Content is used only when "state" equals "200". ChapterContent goes through

@@ -38,7 +38,7 @@ public abstract class ChapterLoader {
                     // Loaders are equal only when they have the same class and novelId and their
                     // chapter URLs match ignoring case. A null chapter or null URL makes distinct
                     // objects unequal.
-                    return (this.chapter == null || chapterLoader.chapter == null) ? false : this.chapter.chapterUrl == null ? false : this.chapter.chapterUrl.equalsIgnoreCase(chapterLoader.chapter.chapterUrl);
+                    return (this.chapter == null || chapterLoader.chapter == null) ? false : this.chapter.contentUrlSuffix == null ? false : this.chapter.contentUrlSuffix.equalsIgnoreCase(chapterLoader.chapter.contentUrlSuffix);
                 }
             }
             return false;

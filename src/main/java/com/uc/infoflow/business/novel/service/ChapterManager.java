@@ -33,18 +33,20 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         // Only a chapter whose index is still -1 is filled in. A catalog miss sets the index to 0
         // and clears the offset, length and path, so the -1 guard does not match this chapter
         // again.
-        if (manager.catalogService != null && manager.currentChapter != null && manager.currentChapter.chapterIndex == -1) {
+        if (manager.catalogService != null && manager.currentChapter != null && manager.currentChapter.sortIndex == -1) {
             CatalogChapter chapter = manager.catalogService.findChapterByKey(novelId, manager.currentChapter.chapterKey);
             if (chapter != null) {
-                manager.currentChapter.chapterIndex = chapter.chapterIndex;
+                manager.currentChapter.sortIndex = chapter.sortIndex;
                 manager.currentChapter.fileOffset = chapter.fileOffset;
                 manager.currentChapter.fileLength = chapter.fileLength;
                 manager.currentChapter.offlineFilePath = chapter.offlineFilePath;
-                manager.currentChapter.contentUrl = chapter.contentUrl;
+                manager.currentChapter.freeContentUrlPrefix = chapter.freeContentUrlPrefix;
+                manager.currentChapter.chargeContentUrlPrefix = chapter.chargeContentUrlPrefix;
+                manager.currentChapter.contentUrlSuffix = chapter.contentUrlSuffix;
                 manager.currentChapter.contentOffset = chapter.contentOffset;
                 manager.currentChapter.contentLength = chapter.contentLength;
             } else {
-                manager.currentChapter.chapterIndex = 0;
+                manager.currentChapter.sortIndex = 0;
                 manager.currentChapter.fileOffset = 0;
                 manager.currentChapter.fileLength = 0;
                 manager.currentChapter.offlineFilePath = "";
@@ -101,7 +103,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
         if (chapter == null || novelInfo == null) {
             result = false;
-        } else if (chapter.status != 1) {
+        } else if (chapter.downloadState != 1) {
             result = false;
         }
         return result;
@@ -202,8 +204,8 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             }
         }
 
-        if (!resolved && this.currentChapter.chapterIndex >= 0) {
-            catalogChapter = this.catalogService.getChapterByIndex(this.novelId, this.currentChapter.chapterIndex);
+        if (!resolved && this.currentChapter.sortIndex >= 0) {
+            catalogChapter = this.catalogService.getChapterByIndex(this.novelId, this.currentChapter.sortIndex);
             if (catalogChapter != null) {
                 this.currentChapter = catalogChapter;
                 resolved = true;
@@ -272,7 +274,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             // With d = lastChapterIndex - current index and window = currentPageIndex - 1,
             // prefetch runs when d < window/2 + 1 or d > window + 1. Example: currentPageIndex 5
             // gives window 4, so prefetch is skipped only for d from 3 to 5.
-            if (this.lastChapterIndex - this.currentChapter.chapterIndex < (window / 2) + 1 || this.lastChapterIndex - this.currentChapter.chapterIndex > window + 1) {
+            if (this.lastChapterIndex - this.currentChapter.sortIndex < (window / 2) + 1 || this.lastChapterIndex - this.currentChapter.sortIndex > window + 1) {
                 ThreadManager.removeRunnable(this.prefetchRunnable);
                 ThreadManager.postDelayed(1, this.prefetchRunnable, 2500L);
             }
@@ -284,7 +286,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         boolean pageInRange = false;
         // Moves to the asked chapter when jumping is enabled and the current chapter differs or
         // has no key. If the target is not found, the current chapter stays.
-        if ((this.currentChapter == null || this.currentChapter.chapterIndex != chapterIndex || StringUtils.isEmpty(this.currentChapter.getKey())) && this.jumpEnabled) {
+        if ((this.currentChapter == null || this.currentChapter.sortIndex != chapterIndex || StringUtils.isEmpty(this.currentChapter.chapterKey)) && this.jumpEnabled) {
             CatalogChapter target = getChapterAt(chapterIndex);
             if (target != null) {
                 this.currentChapter = target;
@@ -353,7 +355,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         if (this.currentChapter != null) {
             // Jumps to the next index at page 0. Returns true only if that chapter's pages are
             // cached.
-            return isPageInRange(this.currentChapter.chapterIndex + 1, 0);
+            return isPageInRange(this.currentChapter.sortIndex + 1, 0);
         }
         return false;
     }
@@ -364,7 +366,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             return false;
         }
         // Goes to the previous index at the given page.
-        return isPageInRange(this.currentChapter.chapterIndex - 1, pageIndex);
+        return isPageInRange(this.currentChapter.sortIndex - 1, pageIndex);
     }
 
     @Override
@@ -374,7 +376,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             // the chapter again instead of reusing the old pages.
             this.pageCache.remove(getChapterKey(this.currentChapter));
             this.chapterCache.remove(this.currentChapter);
-            isPageInRange(this.currentChapter.chapterIndex, this.currentChapter.pageOffset);
+            isPageInRange(this.currentChapter.sortIndex, this.currentChapter.pageOffset);
         } else {
             // needChapterNames is cleared before loading, so the next received chapter goes
             // through the skip checks in onChapterReceived.
@@ -391,7 +393,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         // Clears the page cache for every chapter, not only the current one.
         this.pageCache.clear();
         if (this.currentChapter != null) {
-            isPageInRange(this.currentChapter.chapterIndex, pageIndex);
+            isPageInRange(this.currentChapter.sortIndex, pageIndex);
         }
     }
 
@@ -416,7 +418,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         CatalogChapter chapter;
         // While jumping is off, a missing chapter or one with index 0 or below is looked up by
         // key, id and then name. Otherwise the stored chapter is returned.
-        if ((this.currentChapter == null || this.currentChapter.chapterIndex <= 0) && !this.jumpEnabled) {
+        if ((this.currentChapter == null || this.currentChapter.sortIndex <= 0) && !this.jumpEnabled) {
             chapter = lookupChapter(this.novelId, this.currentChapter);
             if (chapter != null) {
                 return chapter;
@@ -433,7 +435,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             this.currentChapter = originChapter;
             onPageChanged(0);
         } else if (this.currentChapter != null) {
-            isPageInRange(this.currentChapter.chapterIndex, 0);
+            isPageInRange(this.currentChapter.sortIndex, 0);
         } else {
             loadCurrentChapter();
         }
@@ -491,10 +493,10 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                         // An index gap above 1 counts as a jump: lastChapterIndex is recorded and
                         // the chapter is preloaded, not delivered. A gap of exactly 1 marks a
                         // chapter change.
-                        if (Math.abs(this.currentChapter.chapterIndex - chapter.chapterIndex) > 1) {
-                            this.lastChapterIndex = chapter.chapterIndex;
+                        if (Math.abs(this.currentChapter.sortIndex - chapter.sortIndex) > 1) {
+                            this.lastChapterIndex = chapter.sortIndex;
                             pageTurning = true;
-                        } else if (this.currentChapter.chapterIndex != chapter.chapterIndex) {
+                        } else if (this.currentChapter.sortIndex != chapter.sortIndex) {
                             chapterChanged = true;
                         }
                     }
@@ -535,7 +537,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
 
     private boolean isAutoBuyNeeded(NovelInfo info, CatalogChapter chapter) {
         // True only for novelType 4 chapters that are not readable and have a content URL.
-        if (chapter != null && !isChapterReadable(chapter) && info != null && info.novelType == 4 && StringUtils.isNotEmpty(chapter.contentUrl)) {
+        if (chapter != null && !isChapterReadable(chapter) && info != null && info.novelType == 4 && StringUtils.isNotEmpty(chapter.getContentUrl())) {
             return true;
         }
         return false;
@@ -566,17 +568,17 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                         // For an index of 0 or below, chapterIndex reports the old index and index
                         // the catalog's index, or -1 when none is found. Otherwise both the old
                         // and new values are the stored index, and chapterIndex stays -1.
-                        if (this.currentChapter.chapterIndex <= 0) {
-                            chapterIndex = this.currentChapter.chapterIndex;
+                        if (this.currentChapter.sortIndex <= 0) {
+                            chapterIndex = this.currentChapter.sortIndex;
                             CatalogChapter catChapter = lookupChapter(reqId, this.currentChapter);
                             if (catChapter != null) {
-                                index = catChapter.chapterIndex;
+                                index = catChapter.sortIndex;
                             }
                             if (index >= 0) {
-                                this.currentChapter.chapterIndex = index;
+                                this.currentChapter.sortIndex = index;
                             }
                         } else {
-                            index = this.currentChapter.chapterIndex;
+                            index = this.currentChapter.sortIndex;
                         }
                         this.catalogService.updateChapter(reqId, this.currentChapter);
                         onChapterSelected();
@@ -646,10 +648,12 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             if (novelInfo != null) {
                 novelInfo.replaceCatalogCount = 1;
                 NovelModel.getInstance().onNovelInfoUpdate(novelInfo);
-                if (StringUtils.equals(this.novelId, novelId) && this.currentChapter != null && StringUtils.isEmpty(this.currentChapter.contentUrl) && !this.currentChapter.isDownloaded()) {
+                if (StringUtils.equals(this.novelId, novelId) && this.currentChapter != null && StringUtils.isEmpty(this.currentChapter.getContentUrl()) && !this.currentChapter.isDownloaded()) {
                     CatalogChapter chapter = this.catalogService.findChapterByKey(novelId, this.currentChapter.chapterKey);
                     if (chapter != null) {
-                        this.currentChapter.contentUrl = chapter.contentUrl;
+                        this.currentChapter.freeContentUrlPrefix = chapter.freeContentUrlPrefix;
+                        this.currentChapter.chargeContentUrlPrefix = chapter.chargeContentUrlPrefix;
+                        this.currentChapter.contentUrlSuffix = chapter.contentUrlSuffix;
                         clearPageCache();
                         this.chapterCache.clear();
                         onReaderStarted();

@@ -24,12 +24,12 @@ final class ChapterMergeTask implements Runnable {
                 CatalogChapter storedChapter = this.host.catalogService.findChapterById(this.host.novelId, receivedChapter.chapterId);
                 // This acts only on chapters missing from the store, or ones whose received URL is
                 // empty while the stored URL is set.
-                if (storedChapter == null || (StringUtils.isEmpty(receivedChapter.chapterUrl) && !StringUtils.isEmpty(storedChapter.chapterUrl))) {
+                if (storedChapter == null || (StringUtils.isEmpty(receivedChapter.contentUrlSuffix) && !StringUtils.isEmpty(storedChapter.contentUrlSuffix))) {
                     CatalogChapter nextChapter = null;
                     // This compares object identity, not chapter ids. For any other chapter, null
                     // is passed on.
                     if (this.host.currentChapter == receivedChapter) {
-                        nextChapter = this.host.catalogService.getChapterByIndex(this.host.novelId, this.host.currentChapter.chapterIndex);
+                        nextChapter = this.host.catalogService.getChapterByIndex(this.host.novelId, this.host.currentChapter.sortIndex);
                         if (nextChapter == null) {
                             // If the lookup by index finds nothing, it falls back to the chapter
                             // at position 0.

@@ -25,7 +25,7 @@ final class ChapterPreloadTask implements Runnable {
 			return;
 		}
 
-		int chapIndex = service.currentChapter.chapterIndex;
+		int chapIndex = service.currentChapter.sortIndex;
         
 		// For example, chapterIndex 10 and currentPageIndex 4 request chapters 12, 13 and 14. A
 		// value of 1 or less requests none.

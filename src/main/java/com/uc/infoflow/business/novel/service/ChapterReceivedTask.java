@@ -47,7 +47,7 @@ final class ChapterReceivedTask implements Runnable {
                     int size = cachedChapters.size();
                     for (int i = 0; i < size; i++) {
                         CatalogChapter catalogChapter = (CatalogChapter) cachedChapters.get(i);
-                        if (catalogChapter != null && !catalogChapter.isDownloaded) {
+                        if (catalogChapter != null && !catalogChapter.isDownloaded()) {
                             list.add(catalogChapter);
                         }
                     }

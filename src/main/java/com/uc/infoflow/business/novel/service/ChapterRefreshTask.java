@@ -20,7 +20,7 @@ final class ChapterRefreshTask implements Runnable {
             // Switching chapters drops the cached chapters of the previous one.
             this.host.chapterCache.clear();
         } else if (this.host.currentChapter != null) {
-            i = this.host.currentChapter.readOffset;
+            i = this.host.currentChapter.pageOffset;
         }
         if (this.host.readerListener != null) {
             this.host.readerListener.onNotifyRefreshChapters(i);

@@ -46,8 +46,8 @@ public final class NetworkChapterLoader extends ChapterLoader {
             // Offset and length are updated only on a successful write, leaving the old values
             // otherwise.
             if (!(writeEncodedNovelData == null || writeEncodedNovelData.errorCode != 0)) {
-                catalogChapter.dataOffset = writeEncodedNovelData.dataOffset;
-                catalogChapter.dataLength = writeEncodedNovelData.dataLength;
+                catalogChapter.contentOffset = writeEncodedNovelData.dataOffset;
+                catalogChapter.contentLength = writeEncodedNovelData.dataLength;
             }
         }
         loadResult.content = contentBytes;

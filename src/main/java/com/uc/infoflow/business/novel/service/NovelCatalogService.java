@@ -181,7 +181,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     static void notifyChapterRefreshFinish(NovelCatalogService service, int error, String novelId) {
         if (service.pendingChapter != null) {
             String oldContentKey = service.pendingChapter.chapterKey;
-            int chapterIndex = service.pendingChapter.index;
+            int chapterIndex = service.pendingChapter.sortIndex;
             CatalogChapter chapter = service.catalogStore.getChapter(novelId, chapterIndex);
             // Changed only when the refreshed chapter exists, has a non-empty key, and that key
             // differs from the one held before the refresh.

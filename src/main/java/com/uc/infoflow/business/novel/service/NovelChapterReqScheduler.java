@@ -44,8 +44,8 @@ public class NovelChapterReqScheduler {
 			// path. currentRequest must be set before this is called.
 			if (scheduler.currentRequest instanceof ChapterContentTask) {
 				path = NovelDataHelper.getOfflineFilePath(novelId);
-				offset = chapter.offlineOffset;
-				length = chapter.offlineLength;
+				offset = chapter.fileOffset;
+				length = chapter.fileLength;
 			}
 			// A local hit is reported with code 0 and byNetwork false, and no network request is
 			// made.

@@ -260,7 +260,7 @@ public final class NovelUtils {
             json.put("cid", catalog.chapterId);
             json.put("cname", catalog.chapterName);
             json.put("contentkey", catalog.chapterKey);
-            json.put("cdnurl", catalog.getCdnUrl());
+            json.put("cdnurl", catalog.cdnUrl);
         }
         return json;
     }

@@ -94,8 +94,8 @@ public final class CatalogStore
             // keeps those comparisons matching.
             contentvalues.put("chapterId", getValue(item.chapterId));
             contentvalues.put("chapterName", getValue(item.chapterName));
-            contentvalues.put("index_end", Integer.valueOf(item.indexEnd));
-            contentvalues.put("index_start", Integer.valueOf(item.indexStart));
+            contentvalues.put("index_end", Integer.valueOf(item.shortContentEndIndex));
+            contentvalues.put("index_start", Integer.valueOf(item.shortContentStartIndex));
             // The boolean is stored as 0 or 1. Readers turn it back with == 1, so any other stored
             // value reads as false.
             contentvalues.put("is_new_chapter", Integer.valueOf(item.isNew ? 1 : 0));
@@ -193,8 +193,8 @@ public final class CatalogStore
         			{
         				continue;
         			}
-        			updateStatemet.bindLong(1, chapter.indexEnd);
-        			updateStatemet.bindLong(2, chapter.indexStart);
+        			updateStatemet.bindLong(1, chapter.shortContentEndIndex);
+        			updateStatemet.bindLong(2, chapter.shortContentStartIndex);
         			updateStatemet.bindString(3, getValue(chapter.offlineFilePath));
         			updateStatemet.bindString(4, getValue(chapter.chapterKey));
         			// An update that matches no row does not throw, so true can be returned even
@@ -257,8 +257,8 @@ public final class CatalogStore
 	            "offline_file_path = ? " +
 	            "where content_key = ?";
 	        	db.execSQL(amendSql, new Object[]{
-	        			Integer.valueOf(chapter.indexEnd),
-	        			Integer.valueOf(chapter.indexStart),
+	        			Integer.valueOf(chapter.shortContentEndIndex),
+	        			Integer.valueOf(chapter.shortContentStartIndex),
 	        			getValue(chapter.encodeExtra()),
 	        			getValue(chapter.offlineFilePath),
 	        			getValue(chapter.chapterKey)
@@ -376,8 +376,8 @@ public final class CatalogStore
     			replaceStatemet.bindString(1, getValue(item.chapterId));
 	        	replaceStatemet.bindString(2, getValue(item.chapterName));
 	        	replaceStatemet.bindString(3, getValue(item.chapterKey));
-	        	replaceStatemet.bindLong(4, item.indexEnd);
-	        	replaceStatemet.bindLong(5, item.indexStart);
+	        	replaceStatemet.bindLong(4, item.shortContentEndIndex);
+	        	replaceStatemet.bindLong(5, item.shortContentStartIndex);
 	        	replaceStatemet.bindLong(6, item.isNew ? 1 : 0);
 	        	replaceStatemet.bindLong(7, item.chapterOrder);
 	        	replaceStatemet.bindString(8, getValue(item.offlineFilePath));
@@ -982,8 +982,8 @@ public final class CatalogStore
         catalogitem.chapterOrder = cursor.getInt(cursor.getColumnIndexOrThrow("chapterOrdid"));
         catalogitem.chapterId = cursor.getString(cursor.getColumnIndexOrThrow("chapterId"));
         catalogitem.chapterName = cursor.getString(cursor.getColumnIndexOrThrow("chapterName"));
-        catalogitem.indexEnd = cursor.getInt(cursor.getColumnIndexOrThrow("index_end"));
-        catalogitem.indexStart = cursor.getInt(cursor.getColumnIndexOrThrow("index_start"));
+        catalogitem.shortContentEndIndex = cursor.getInt(cursor.getColumnIndexOrThrow("index_end"));
+        catalogitem.shortContentStartIndex = cursor.getInt(cursor.getColumnIndexOrThrow("index_start"));
         catalogitem.isNew = cursor.getLong(cursor.getColumnIndexOrThrow("is_new_chapter")) == 1L;
         // id is the row id that queryLatestChapter sorts on to find the newest chapter.
         catalogitem.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
@@ -1044,8 +1044,8 @@ public final class CatalogStore
             	catalogitem.offlineFilePath = cursor.getString(cursor.getColumnIndexOrThrow("offline_file_path"));
             	catalogitem.chapterId = cursor.getString(cursor.getColumnIndexOrThrow("chapterId"));
             	catalogitem.chapterName = cursor.getString(cursor.getColumnIndexOrThrow("chapterName"));
-            	catalogitem.indexEnd = cursor.getInt(cursor.getColumnIndexOrThrow("index_end"));
-            	catalogitem.indexStart = cursor.getInt(cursor.getColumnIndexOrThrow("index_start"));
+            	catalogitem.shortContentEndIndex = cursor.getInt(cursor.getColumnIndexOrThrow("index_end"));
+            	catalogitem.shortContentStartIndex = cursor.getInt(cursor.getColumnIndexOrThrow("index_start"));
             	list.add(catalogitem);
             }
 		}

@@ -49,7 +49,7 @@ public final class CatalogReader extends NovelSerializerBase {
                     break;
                 }
 
-                chapter.index = index;
+                chapter.sortIndex = index;
                 index++;
                 catalog.addItem(chapter);
             }
@@ -82,14 +82,14 @@ public final class CatalogReader extends NovelSerializerBase {
         chapter.chapterId = readString();
         chapter.chapterName = readString();
         chapter.volumeName = readString();
-        chapter.chapterUrl = readString();
+        chapter.contentUrlSuffix = readString();
         chapter.publishTime = getLong();
 
         long l = getLong();
         chapter.contentOffset = l;
 
         int status = getInt();
-        chapter.status = status;
+        chapter.downloadState = status;
 
         int buyStatus = getInt();
         chapter.buyStatus = buyStatus;
@@ -102,9 +102,9 @@ public final class CatalogReader extends NovelSerializerBase {
 
         int n = getInt();
         if (n == 1) {
-            chapter.isFree = true;
+            chapter.isFreeRead = true;
         } else {
-            chapter.isFree = false;
+            chapter.isFreeRead = false;
         }
 
         // display entries are read to advance the stream; reading stops at the first truncated entry

@@ -186,8 +186,8 @@ public final class NovelResponseParser {
                 CatalogChapter chapter;
                 chapter = (CatalogChapter) JsonHelper.toObject(jo.toString(), CatalogChapter.class);
                 chapter.bookId = bookId;
-                chapter.chargeUrlPrefix = chargeUrlPrefix;
-                chapter.freeUrlPrefix = freeUrlPrefix;
+                chapter.chargeContentUrlPrefix = chargeUrlPrefix;
+                chapter.freeContentUrlPrefix = freeUrlPrefix;
                 chapter.chapterKey = NovelUtils.passThrough(chapter.chapterId);
                 rl.add(chapter);
             }

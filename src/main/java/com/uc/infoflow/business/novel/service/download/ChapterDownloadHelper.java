@@ -109,10 +109,10 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                                 break;
                             }
                             CatalogChapter catalogChapter = (CatalogChapter) list.get(index);
-                            if (!(catalogChapter == null || TextUtils.isEmpty(catalogChapter.getContentKey()))) {
+                            if (!(catalogChapter == null || TextUtils.isEmpty(catalogChapter.chapterKey))) {
                                 byte[] data = null;
                                 try {
-                                    data = NovelNetworRequestHelper.readDecodedContent(catalogChapter.getContentKey(), true);
+                                    data = NovelNetworRequestHelper.readDecodedContent(catalogChapter.chapterKey, true);
                                 } catch (NovelNetworRequestHelper.NetworkException e) {
                                     ExceptionHandler.processFatalException(e);
                                     status = 1006;
@@ -121,7 +121,7 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                                     // replaced using the catalog key.
                                     String catalogKey = CatalogManager.getCatalogKey(this.novelId);
                                     try {
-                                        data = NovelNetworRequestHelper.readDecodedContent(NovelUtils.replaceHost(catalogChapter.getContentKey(), catalogKey), false);
+                                        data = NovelNetworRequestHelper.readDecodedContent(NovelUtils.replaceHost(catalogChapter.chapterKey, catalogKey), false);
                                     } catch (NovelNetworRequestHelper.NetworkException e3) {
                                         status = 1006;
                                     } catch (NovelNetworRequestHelper.ChapterNetOssRetryException e4) {
@@ -136,7 +136,7 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                                     catalogChapter.offlineFilePath = NovelDataHelper.getNovelFilePath(this.novelId);
                                     NovelDataResult result = NovelDataHelper.writeNovelData(catalogChapter.chapterKey, catalogChapter.offlineFilePath, data);
                                     if (!(result == null || result.errorCode != 0)) {
-                                        catalogChapter.dataLength = result.dataLength;
+                                        catalogChapter.contentLength = result.dataLength;
                                         catalogChapter.checksum = result.checksum;
                                     }
                                     f = ((float) ((index + 1) * 100)) / ((float) size);
