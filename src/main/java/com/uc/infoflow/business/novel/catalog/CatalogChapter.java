@@ -77,9 +77,6 @@ public class CatalogChapter {
    public int id;
    public String sourceId;
    public long lastUpdateTime;
-   /** The byte range of the chapter in a serialized novel file. */
-   public int startPosition;
-   public int endPosition;
 
    /**
     * A payStatus of "0" marks a free chapter. Otherwise the chapter is readable only if bought or

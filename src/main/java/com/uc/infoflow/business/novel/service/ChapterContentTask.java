@@ -6,7 +6,7 @@ import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelHttpClient;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
-import com.uc.infoflow.business.novel.model.bean.NovelDataResult;
+import com.uc.infoflow.business.novel.model.data.NovelDataResult;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 import android.util.Base64;
@@ -64,8 +64,8 @@ public final class ChapterContentTask extends ChapterLoader {
             if (content != null && content.length > 0) {
                 NovelDataResult dataResult = NovelDataHelper.writeEncodedNovelData(chapter.chapterKey, NovelDataHelper.getCtNovelFilePath(novelId), content);
                 if (dataResult != null && dataResult.errorCode == 0) {
-                    chapter.contentOffset = dataResult.offset;
-                    chapter.contentLength = dataResult.length;
+                    chapter.contentOffset = dataResult.startPosition;
+                    chapter.contentLength = dataResult.endPosition - dataResult.startPosition;
                 }
             }
             result2.content = content;

@@ -46,8 +46,8 @@ public final class NetworkChapterLoader extends ChapterLoader {
             // Offset and length are updated only on a successful write, leaving the old values
             // otherwise.
             if (!(writeEncodedNovelData == null || writeEncodedNovelData.errorCode != 0)) {
-                catalogChapter.contentOffset = writeEncodedNovelData.dataOffset;
-                catalogChapter.contentLength = writeEncodedNovelData.dataLength;
+                catalogChapter.contentOffset = writeEncodedNovelData.startPosition;
+                catalogChapter.contentLength = writeEncodedNovelData.endPosition - writeEncodedNovelData.startPosition;
             }
         }
         loadResult.content = contentBytes;

@@ -45,8 +45,8 @@ public final class OssChapterLoader extends ChapterLoader {
                 // Data is written unencoded here, unlike the network loader.
                 NovelDataResult writeNovelData = NovelDataHelper.writeNovelData(catalogChapter.chapterId, catalogChapter.offlineFilePath, contentRetry);
                 if (!(writeNovelData == null || writeNovelData.errorCode != 0)) {
-                    catalogChapter.contentOffset = writeNovelData.dataOffset;
-                    catalogChapter.contentLength = writeNovelData.dataLength;
+                    catalogChapter.contentOffset = writeNovelData.startPosition;
+                    catalogChapter.contentLength = writeNovelData.endPosition - writeNovelData.startPosition;
                 }
                 loadResult.content = contentRetry;
             }

@@ -2,7 +2,7 @@ package com.uc.infoflow.business.novel.controllers.dataprocess;
 
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.catalog.CatalogInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelDataResult;
+import com.uc.infoflow.business.novel.model.data.NovelDataResult;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.io.IoUtils;
@@ -75,8 +75,8 @@ public final class NovelContentLoader {
                         if (result != null && result.errorCode == 0) {
                             chapter.bookId = id;
                             chapter.cached = true;
-                            chapter.contentOffset = result.contentOffset;
-                            chapter.contentLength = result.contentLength;
+                            chapter.contentOffset = result.startPosition;
+                            chapter.contentLength = result.endPosition - result.startPosition;
                             catalog.addItem(chapter);
                         }
 

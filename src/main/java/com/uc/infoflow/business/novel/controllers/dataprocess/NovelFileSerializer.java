@@ -70,8 +70,8 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                         long curposition = position();
                         CatalogChapter entry = new CatalogChapter();
                         entry.chapterKey = readString();
-                        entry.startPosition = getInt();
-                        entry.endPosition = getInt();
+                        entry.fileOffset = getInt();
+                        entry.fileLength = getInt() - entry.fileOffset;
                         entry.offlineFilePath = filePath;
                         delta = position() - curposition;
                         // A size mismatch stops parsing but keeps the entries already added, so a

@@ -13,7 +13,7 @@ import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallbac
 import com.uc.infoflow.business.novel.controllers.NovelDispatcher;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
-import com.uc.infoflow.business.novel.model.bean.NovelDataResult;
+import com.uc.infoflow.business.novel.model.data.NovelDataResult;
 import com.uc.infoflow.business.novel.service.NovelCatalogService;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -136,7 +136,7 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                                     catalogChapter.offlineFilePath = NovelDataHelper.getNovelFilePath(this.novelId);
                                     NovelDataResult result = NovelDataHelper.writeNovelData(catalogChapter.chapterKey, catalogChapter.offlineFilePath, data);
                                     if (!(result == null || result.errorCode != 0)) {
-                                        catalogChapter.contentLength = result.dataLength;
+                                        catalogChapter.contentLength = result.endPosition - result.startPosition;
                                         catalogChapter.checksum = result.checksum;
                                     }
                                     f = ((float) ((index + 1) * 100)) / ((float) size);
