@@ -13,7 +13,7 @@ import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.controllers.dataprocess.SerialNovelConverter;
 import com.uc.infoflow.business.novel.model.DownloadRecordManager;
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.data.DownloadRecord;
+import com.uc.infoflow.business.novel.model.bean.DownloadRecord;
 import com.uc.infoflow.business.novel.model.data.NovelBookInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.service.NovelCatalogService;
