@@ -293,9 +293,9 @@ public class CatalogManager {
                     }
                 }
             }
-            return CatalogResponse.success(arrayList);
+            return CatalogResponse.ofData(arrayList);
         }
-        return CatalogResponse.error(queryChaptersForView.mErrorCode);
+        return CatalogResponse.ofErrorCode(queryChaptersForView.mErrorCode);
     }
 
     /**

@@ -20,7 +20,7 @@ final class CatalogStateTask implements Runnable {
         // With no catalog service the listener is never told anything.
         if (this.host.services.getNovelCatalogService() != null) {
             NovelCatalogService novelCatalogService = this.host.services.getNovelCatalogService();
-            CatalogManager catalogManager = novelCatalogService.catalogManager;
+            CatalogManager catalogManager = novelCatalogService.catalogStore;
             // 1 when a catalog is stored locally, 2 otherwise
             int catalogDataState = !CatalogManager.hasCatalog(this.novelId) ? 2 : 1;
             CatalogConstants.handler.post(new CatalogStateNotifyTask(this, catalogDataState));

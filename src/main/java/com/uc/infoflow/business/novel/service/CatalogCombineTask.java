@@ -26,7 +26,7 @@ public final class CatalogCombineTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogManager catalogManager = this.catalogService.catalogManager;
+        CatalogManager catalogManager = this.catalogService.catalogStore;
         String str = this.novelId;
         List list = this.items;
         NovelDebugLog.sdLogD(CatalogManager.TAG, CatalogManager.TAG + "combine catalog content novelId is: " + str);

@@ -23,16 +23,16 @@ final class CatalogLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogManager catalogManager = this.catalogService.catalogManager;
+        CatalogManager catalogManager = this.catalogService.catalogStore;
         boolean hasLocalCatalog = CatalogManager.hasLocalCatalog(this.novelId);
         if (!hasLocalCatalog) {
             CatalogInfo catalogInfo = NovelCatalogService.getCatalogInfo(this.novelId);
             // Cached catalog info is saved only when it has items and passes validation;
             // afterwards local existence is checked again instead of assuming the save worked.
             if (catalogInfo != null && catalogInfo.getItemCount() > 0) {
-                catalogManager = this.catalogService.catalogManager;
-                if (CatalogManager.isCatalogValid(catalogInfo) && this.catalogService.catalogManager.saveCatalogItems(this.novelId, catalogInfo.items)) {
-                    catalogManager = this.catalogService.catalogManager;
+                catalogManager = this.catalogService.catalogStore;
+                if (CatalogManager.isCatalogValid(catalogInfo) && this.catalogService.catalogStore.saveCatalogItems(this.novelId, catalogInfo.items)) {
+                    catalogManager = this.catalogService.catalogStore;
                     hasLocalCatalog = CatalogManager.hasLocalCatalog(this.novelId);
                 }
             }

@@ -21,7 +21,7 @@ public final class CatalogSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogManager catalogManager = this.catalogService.catalogManager;
+        CatalogManager catalogManager = this.catalogService.catalogStore;
         String str = this.novelId;
         List list = this.items;
         // A null or empty list counts as failure, so no ready notice is sent.

@@ -165,7 +165,7 @@ public final class NovelUpdateChecker
 				bookrecord.bookId = novelinfo.getNovelId();
 				bookrecord.status = CatalogStore.countChapters(bookrecord.bookId);	// 统计该书的章节信息并存在 bookrecord.status 中
 
-				CatalogManager catalogManager = service.catalogManager;
+				CatalogManager catalogManager = service.catalogStore;
 				// The cached catalog info is used first, then the encrypted info file on disk. If
 				// neither exists, timestamp keeps its default.
 				CatalogInfo catalogInfo = CatalogManager.getCatalogInfo(bookrecord.bookId, 1);	// 缓存的目录信息

@@ -12,7 +12,7 @@ import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.catalog.CatalogInfo;
 import com.uc.infoflow.business.novel.catalog.CatalogResponse;
 import com.uc.infoflow.business.novel.model.catalog.CatalogUpdateItem;
-import com.uc.infoflow.business.novel.util.NovelLogger;
+import com.uc.infoflow.business.novel.util.NovelDebugLog;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.assistant.UCAssert;
 import com.uc.util.base.string.StringUtils;
@@ -318,18 +318,18 @@ public final class CatalogStore
         // carries an error instead of running the update.
         if(StringUtils.isEmpty(tableName))
         {
-        	return CatalogResponse.error("bookId = " + bookId + ",tableName empty");
+        	return CatalogResponse.ofErrorMessage("bookId = " + bookId + ",tableName empty");
         }
         if(!tableExists(tableName))
         {
     		//没有数据出现异常了,不应该走到这里
     		UCAssert.fail("有数据出现异常了，不应该走到这里");
-    		return CatalogResponse.error("table not exist");
+    		return CatalogResponse.ofErrorMessage("table not exist");
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if(db == null)
         {
-            return CatalogResponse.error("db == null");
+            return CatalogResponse.ofErrorMessage("db == null");
         }
         
         try
@@ -398,7 +398,7 @@ public final class CatalogStore
         	db.setTransactionSuccessful();
         	// Returning here still runs the finally block, so endTransaction commits only because
         	// setTransactionSuccessful was reached first.
-        	return CatalogResponse.success(true);
+        	return CatalogResponse.ofData(true);
         }
         catch(Exception e)
         {
@@ -419,7 +419,7 @@ public final class CatalogStore
         // Reached only after an exception, because the success path returns inside the try. The
         // transaction has already been ended without being marked successful, so no row from this
         // call is kept.
-        return CatalogResponse.error("end");
+        return CatalogResponse.ofErrorMessage("end");
     }
     public final boolean mergeCatalog(String bookId, List list)
     {
@@ -455,8 +455,8 @@ public final class CatalogStore
             {
                 ExceptionHandler.processFatalException(e);
                 UCAssert.fail(e.toString());
-                NovelLogger.sdLogD("novel_catalog", "mergeCatalog exception : " + e.toString());
-                NovelLogger.commit();
+                NovelDebugLog.sdLogD("novel_catalog", "mergeCatalog exception : " + e.toString());
+                NovelDebugLog.commit();
             }
             finally
             {
@@ -550,22 +550,22 @@ public final class CatalogStore
         {
             if(!CatalogOpenHelper.isStorageAvailable())
             {
-                return CatalogResponse.error("sdcard invalid");
+                return CatalogResponse.ofErrorMessage("sdcard invalid");
             }
             
             if(!CatalogOpenHelper.ensureStorageSpace())
             {
-                return CatalogResponse.error("sdcard full");
+                return CatalogResponse.ofErrorMessage("sdcard full");
             }
 
             if(db == null)
             {
-                return CatalogResponse.error("db == null");
+                return CatalogResponse.ofErrorMessage("db == null");
             }
             
             if(StringUtils.isEmpty(tableName))
             {
-                return CatalogResponse.error("table == null");
+                return CatalogResponse.ofErrorMessage("table == null");
             }
         }
 
@@ -579,14 +579,14 @@ public final class CatalogStore
             if(cursor != null && cursor.moveToFirst())
             {
                 // Only the first matching row is returned, even if the condition matches several.
-                return CatalogResponse.success(buildChapter(cursor, catalogInfo));
+                return CatalogResponse.ofData(buildChapter(cursor, catalogInfo));
             }
         }
         catch(Exception e)
         {
             ExceptionHandler.processFatalException(e);
             UCAssert.fail(e);
-            return CatalogResponse.error(e.toString());
+            return CatalogResponse.ofErrorMessage(e.toString());
         }
         finally
         {
@@ -727,14 +727,14 @@ public final class CatalogStore
                 // The numeric error codes tell the caller which step failed: 7 storage
                 // unavailable, 8 storage full, 16 null database, 17 empty table, 9 missing table,
                 // 4 other failures.
-                response = CatalogResponse.errorCode(7);
+                response = CatalogResponse.ofErrorCode(7);
             } else
             if(!CatalogOpenHelper.ensureStorageSpace())
             {
-                response = CatalogResponse.errorCode(8);
+                response = CatalogResponse.ofErrorCode(8);
             } else
             {
-                response = CatalogResponse.errorCode(16);
+                response = CatalogResponse.ofErrorCode(16);
             }
         } else
         {
@@ -773,13 +773,13 @@ public final class CatalogStore
                         if(catalogItemsIndex.size() > 0)
                         {
                             System.currentTimeMillis();
-                            response = CatalogResponse.success(catalogItemsIndex);
+                            response = CatalogResponse.ofData(catalogItemsIndex);
                         }
                         else
                         {
                             // An empty table is reported as an error (code 17), not as a success
                             // with an empty list.
-                            response = CatalogResponse.errorCode(17);
+                            response = CatalogResponse.ofErrorCode(17);
                         }
                 	}
                 	finally
@@ -792,23 +792,23 @@ public final class CatalogStore
                 } 
                 else
                 {
-                    response = CatalogResponse.errorCode(4);
+                    response = CatalogResponse.ofErrorCode(4);
                 }
             }
             catch(Exception exception)
             {
-                NovelLogger.sdLogD("novel_catalog", "queryCatalogItemsForView exception : " + exception.toString() + " : " + exception.getMessage());
-                NovelLogger.commit();
+                NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemsForView exception : " + exception.toString() + " : " + exception.getMessage());
+                NovelDebugLog.commit();
                 ExceptionHandler.processFatalException(exception);
                 UCAssert.fail(exception);
                 // A missing table is recognised by SQLite's "no such table" message prefix, which
                 // gives it its own code. Every other error becomes code 4.
                 if((exception instanceof SQLiteException) && exception.getMessage().startsWith("no such table"))
                 {
-                    response = CatalogResponse.errorCode(9);
+                    response = CatalogResponse.ofErrorCode(9);
                 } else
                 {
-                    response = CatalogResponse.errorCode(4);
+                    response = CatalogResponse.ofErrorCode(4);
                 }
             }
             finally
@@ -833,8 +833,8 @@ public final class CatalogStore
         String tableName = CatalogDao.getCatalogTableName(bookId);
     	// The table name is logged before it is validated, so an empty name also shows up in the
     	// log.
-    	NovelLogger.sdLogD("novel_catalog", "queryCatalogItemNames tableName : " + tableName);
-    	NovelLogger.commit();
+    	NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemNames tableName : " + tableName);
+    	NovelDebugLog.commit();
     	
         if(StringUtils.isEmpty(tableName)) 
         	return null;
@@ -842,8 +842,8 @@ public final class CatalogStore
         sqlitedatabase = dbHelper.getReadableDatabase();
         if(sqlitedatabase == null)
         {
-        	NovelLogger.sdLogD("novel_catalog", "queryCatalogItemNames db is null");
-        	NovelLogger.commit();
+        	NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemNames db is null");
+        	NovelDebugLog.commit();
             return null;
         }
         
@@ -855,8 +855,8 @@ public final class CatalogStore
             if(cursor != null && cursor.moveToFirst()) 
             {
                 catalogchapternames = new ArrayList();
-                NovelLogger.sdLogD("novel_catalog", "queryCatalogItemNames first name : " + cursor.getString(cursor.getColumnIndexOrThrow(chapterNameStr)));
-                NovelLogger.commit();
+                NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemNames first name : " + cursor.getString(cursor.getColumnIndexOrThrow(chapterNameStr)));
+                NovelDebugLog.commit();
                 // The cursor is already on the first row, so do/while reads it before advancing.
                 do
                 {
@@ -867,8 +867,8 @@ public final class CatalogStore
             return catalogchapternames;
         } catch(Exception e)
         {
-            NovelLogger.sdLogD("novel_catalog", "queryCatalogItemNames exception : " + e.toString() + " : " + e.getMessage());
-            NovelLogger.commit();
+            NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemNames exception : " + e.toString() + " : " + e.getMessage());
+            NovelDebugLog.commit();
             ExceptionHandler.processFatalException(e);
             UCAssert.fail(e.toString());
         }

@@ -84,14 +84,14 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                             delta = position() - head;
                         }
                     }
-                    // Every exit path closes the inherited channel and stream, so this serializer
+                    // Every exit path closes the inherited fileChannel and fileStream, so this serializer
                     // cannot be read from again afterwards.
                     try {
-                        if (channel != null) {
-                            channel.close();
+                        if (fileChannel != null) {
+                            fileChannel.close();
                         }
-                        if (stream != null) {
-                            stream.close();
+                        if (fileStream != null) {
+                            fileStream.close();
                         }
                     } catch (IOException e) {
                         NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer io error");
@@ -100,11 +100,11 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                 } else {
                     NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer checksize error");
                     try {
-                        if (channel != null) {
-                            channel.close();
+                        if (fileChannel != null) {
+                            fileChannel.close();
                         }
-                        if (stream != null) {
-                            stream.close();
+                        if (fileStream != null) {
+                            fileStream.close();
                         }
                     } catch (IOException e2) {
                         NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer io error");
@@ -114,11 +114,11 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             } else {
                 NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer versionCode is old");
                 try {
-                    if (channel != null) {
-                        channel.close();
+                    if (fileChannel != null) {
+                        fileChannel.close();
                     }
-                    if (stream != null) {
-                        stream.close();
+                    if (fileStream != null) {
+                        fileStream.close();
                     }
                 } catch (IOException e22) {
                     NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer io error");
@@ -129,11 +129,11 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             ExceptionHandler.processFatalException(oom);
             NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer outofMemoryError");
             try {
-                if (channel != null) {
-                    channel.close();
+                if (fileChannel != null) {
+                    fileChannel.close();
                 }
-                if (stream != null) {
-                    stream.close();
+                if (fileStream != null) {
+                    fileStream.close();
                 }
             } catch (IOException e222) {
                 NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer io error");
@@ -141,11 +141,11 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             }
         } catch (Throwable th) {
             try {
-                if (channel != null) {
-                    channel.close();
+                if (fileChannel != null) {
+                    fileChannel.close();
                 }
-                if (stream != null) {
-                    stream.close();
+                if (fileStream != null) {
+                    fileStream.close();
                 }
             } catch (IOException e2222) {
                 NovelDebugLog.sdLogD("NovelFileSerizlizer", "NovelFileSerizlizer io error");
@@ -182,15 +182,15 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             }
             long dataSize = (long) value.length;
             long startpostion = temp.length();
-            FileChannel channel = null;
-            FileOutputStream stream = null;
+            FileChannel fileChannel = null;
+            FileOutputStream fileStream = null;
             ByteArrayInputStream bis = null;
             try {
                 bis = new ByteArrayInputStream(value);
                 // Opening in append mode keeps earlier records, which is why the start offset is
                 // the file length before writing.
-                stream = new FileOutputStream(temp, true);
-                channel = stream.getChannel();
+                fileStream = new FileOutputStream(temp, true);
+                fileChannel = fileStream.getChannel();
                 // The size word is built from newKey.length() in chars, while the key length word
                 // uses encoded bytes; the two differ for non-ASCII keys.
                 byte[] sizebit = NovelUtils.intToByteArray((int) (((long) ((((newKey.length() + 4) + 4) + value.length) - 4)) + 4));
@@ -198,14 +198,14 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                 byte[] databit = NovelUtils.intToByteArray((int) dataSize);
                 // Offsets are narrowed to int, so positions past 2 GiB would wrap.
                 result.startPosition = (int) ((((((startpostion + 4) + 4) + ((long) newKey.getBytes().length)) + 4) + 0));
-                channel.write(ByteBuffer.wrap(sizebit));
-                channel.write(ByteBuffer.wrap(keybit));
-                channel.write(ByteBuffer.wrap(newKey.getBytes()));
-                channel.write(ByteBuffer.wrap(databit));
-                channel.write(ByteBuffer.wrap(value));
-                channel.close();
-                channel = null;
-                // The end offset is read after the channel is closed so the file length includes
+                fileChannel.write(ByteBuffer.wrap(sizebit));
+                fileChannel.write(ByteBuffer.wrap(keybit));
+                fileChannel.write(ByteBuffer.wrap(newKey.getBytes()));
+                fileChannel.write(ByteBuffer.wrap(databit));
+                fileChannel.write(ByteBuffer.wrap(value));
+                fileChannel.close();
+                fileChannel = null;
+                // The end offset is read after the fileChannel is closed so the file length includes
                 // everything just written.
                 result.endPosition = (int) temp.length();
                 result.filePath = filePath;
@@ -213,56 +213,56 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             } catch (FileNotFoundException e) {
                 ExceptionHandler.processFatalException(e);
                 result.errorCode = 1;
-                if (channel != null) {
-                    channel.close();
+                if (fileChannel != null) {
+                    fileChannel.close();
                 }
                 if (bis != null) {
                     bis.close();
                 }
-                if (stream != null) {
-                    stream.close();
+                if (fileStream != null) {
+                    fileStream.close();
                 }
                 return result;
             } catch (IOException e22) {
                 ExceptionHandler.processFatalException(e22);
                 result.errorCode = 1;
-                if (channel != null) {
-                    channel.close();
+                if (fileChannel != null) {
+                    fileChannel.close();
                 }
                 if (bis != null) {
                     bis.close();
                 }
-                if (stream != null) {
-                    stream.close();
+                if (fileStream != null) {
+                    fileStream.close();
                 }
                 return result;
             } catch (Throwable th) {
-                if (channel != null) {
-                    channel.close();
+                if (fileChannel != null) {
+                    fileChannel.close();
                 }
                 if (bis != null) {
                     bis.close();
                 }
-                if (stream != null) {
-                    stream.close();
+                if (fileStream != null) {
+                    fileStream.close();
                 }
                 throw th;
             }
             bis.close();
-            stream.close();
+            fileStream.close();
         }
         return result;
     }
 
     @Override
     protected final int getInt() {
-        // Returns -1 when there is no channel, on a short read, or on an IOException, so callers
+        // Returns -1 when there is no fileChannel, on a short read, or on an IOException, so callers
         // cannot tell -1 on disk from failure.
         int value = -1;
-        if (channel != null) {
+        if (fileChannel != null) {
             ByteBuffer buffer = ByteBuffer.allocate(4);
             try {
-                if (4 == channel.read(buffer)) {
+                if (4 == fileChannel.read(buffer)) {
                     return NovelUtils.byteArrayToInt(buffer.array());
                 }
             } catch (IOException e) {
@@ -275,7 +275,7 @@ public final class NovelFileSerializer extends NovelSerializerBase {
     @Override
     protected final String readString() {
         String result = null;
-        if (channel != null) {
+        if (fileChannel != null) {
             // A string is stored as an int length followed by that many bytes; a rejected length
             // returns null without reading the body.
             int size = getInt();
