@@ -42,7 +42,7 @@ public class NovelAccountDataModel
     {
       // Any queued copy of the load is dropped first, so only one load is pending.
       this.taskHandler.removeCallbacks(this.loadRunnable);
-      this.taskHandler.postTask(this.loadRunnable, 0L);
+      this.taskHandler.postDelayed(this.loadRunnable, 0L);
     }
   }
 

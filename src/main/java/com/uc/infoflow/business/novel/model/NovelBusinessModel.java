@@ -326,8 +326,8 @@ public final class NovelBusinessModel
     // second one. The backup is then queued alongside it.
     model.handler.removeCallbacks(model.flushTask);
     model.handler.removeCallbacks(model.saveTask);
-    model.handler.postTask(model.flushTask, 0L);
-    model.handler.postTask(model.backupTask, 0L);
+    model.handler.postDelayed(model.flushTask, 0L);
+    model.handler.postDelayed(model.backupTask, 0L);
   }
 
   @Override
@@ -335,7 +335,7 @@ public final class NovelBusinessModel
   {
     NovelModel model = this.novelModel;
     model.handler.removeCallbacks(model.cleanupTask);
-    model.handler.postTask(model.cleanupTask, 0L);
+    model.handler.postDelayed(model.cleanupTask, 0L);
   }
 
   @Override
@@ -343,7 +343,7 @@ public final class NovelBusinessModel
   {
     NovelModel model = this.novelModel;
     model.handler.removeCallbacks(model.saveTask);
-    model.handler.postTask(model.saveTask, 0L);
+    model.handler.postDelayed(model.saveTask, 0L);
   }
 
   @Override

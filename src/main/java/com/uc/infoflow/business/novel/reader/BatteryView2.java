@@ -115,7 +115,7 @@ public final class BatteryView2 extends View {
         // While charging, the fill always uses constant_lightbrown. Otherwise it uses the stored
         // batteryColor.
         if (batteryState.charging) {
-            NovelReaderConfig config_ = NovelSettings.getInstance().settings.readerConfig;
+            NovelReaderConfig config_ = NovelSettings.getInstance().settings.downloadInfo;
             if (config_.lineSpacing >= NovelConstants.SUPPORTED_TYPES[0]){
             }else {
             }
@@ -132,7 +132,7 @@ public final class BatteryView2 extends View {
         // charging. The stroke always takes it.
         batteryState.batteryColor = color;
         if (batteryState.charging) {
-            NovelReaderConfig config_ = NovelSettings.getInstance().settings.readerConfig;
+            NovelReaderConfig config_ = NovelSettings.getInstance().settings.downloadInfo;
             if (config_.lineSpacing >= NovelConstants.SUPPORTED_TYPES[0]){
             }else {
             }

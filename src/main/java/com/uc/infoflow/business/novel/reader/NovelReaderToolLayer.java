@@ -345,7 +345,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
   {
     if (NovelUtils.isSupportedDevice())
     {
-      boolean bool = NovelSettings.getInstance().settings.readerConfig.fullScreen;
+      boolean bool = NovelSettings.getInstance().settings.downloadInfo.fullScreen;
       ViewGroup.LayoutParams localObject1 = this.bottomSpacer.getLayoutParams();
       ViewGroup.LayoutParams localObject2 = this.rightSpacer.getLayoutParams();
       if (bool == true)

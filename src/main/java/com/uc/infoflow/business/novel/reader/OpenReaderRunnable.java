@@ -30,7 +30,7 @@ final class OpenReaderRunnable
   {
     NovelReaderPresenterImpl.access$2400(this.reader, this.chapter);
     this.reader.view.enterReaderView(this.chapter);
-    this.reader.view.initReaderSetting(NovelSettings.getInstance().settings.readerConfig);
+    this.reader.view.initReaderSetting(NovelSettings.getInstance().settings.downloadInfo);
     this.reader.notifyChapterLoadStart();
     // A null or empty source keeps the presenter's previous novelId, and that id is then logged as
     // rd_from.

@@ -89,7 +89,7 @@ public final class ReaderPaintManager {
         this.chapterTitleMarginBottom = Theme.getDimen(R.dimen.novel_reader_chapter_title_margin_bottom);
 
         NovelSettings settings = NovelSettings.getInstance();
-        NovelReaderConfig readerConfig = settings.settings.readerConfig;
+        NovelReaderConfig readerConfig = settings.settings.downloadInfo;
 
         // The text size level is read from readerConfig.paragraphSpacing, and setTextSizeLevel
         // writes it back there.
@@ -116,7 +116,7 @@ public final class ReaderPaintManager {
 
         // The level is stored before clamping, so e.g. 12 is kept in settings while index 8 sets
         // the size. The level must not be negative.
-        NovelSettings.getInstance().settings.readerConfig.paragraphSpacing = level;
+        NovelSettings.getInstance().settings.downloadInfo.paragraphSpacing = level;
 
         if(level >= this.textSizeResIds.length) {
             level = this.textSizeResIds.length - 1;
@@ -153,7 +153,7 @@ public final class ReaderPaintManager {
         float textSize = this.textPaint.getTextSize();
         NovelSettings settings = NovelSettings.getInstance();
         // pageMode 1 selects the portrait tables. Any other value selects the landscape ones.
-        if (settings.settings.readerConfig.pageMode == 1) {
+        if (settings.settings.downloadInfo.pageMode == 1) {
             this.lineSpacing = textSize * this.portraitLineRatios[spacingIndex];
             this.paragraphSpacing = this.lineSpacing * this.portraitParaRatios[spacingIndex];
         } else {
@@ -164,7 +164,7 @@ public final class ReaderPaintManager {
 
     public final void onOrientationChanged() {
         NovelSettings settings = NovelSettings.getInstance();
-        updateSpacing(settings.settings.readerConfig.brightness);
+        updateSpacing(settings.settings.downloadInfo.brightness);
     }
 
 

@@ -247,12 +247,12 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
             DownloadRecordManager recordManager = DownloadRecordManager.getInstance();
             String novelId = taskInfo.novelId;
             if (!TextUtils.isEmpty(novelId)) {
-                if (recordManager.records == null) {
-                    recordManager.records = new ArrayList<>();
+                if (recordManager.offlineNovels == null) {
+                    recordManager.offlineNovels = new ArrayList<>();
                 }
                 int index = -1;
-                for (int i = 0; i < recordManager.records.size(); i++) {
-                    DownloadRecord savedRecord = (DownloadRecord) recordManager.records.get(i);
+                for (int i = 0; i < recordManager.offlineNovels.size(); i++) {
+                    DownloadRecord savedRecord = (DownloadRecord) recordManager.offlineNovels.get(i);
                     if (TextUtils.equals(savedRecord.novelId, novelId)) {
                         savedRecord.status = downloadRecord.status;
                         savedRecord.setWaitingWifi(downloadRecord.isWaitingWifi());
@@ -266,7 +266,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
                 if (index == -1) {
                     downloadRecord.novelId = novelId;
                     downloadRecord.bookId = novelId;
-                    recordManager.records.add(downloadRecord);
+                    recordManager.offlineNovels.add(downloadRecord);
                 }
                 recordManager.save();
             }
