@@ -390,9 +390,9 @@ public final class NovelDispatcher extends AbstractController
       if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == null))
       {
         this.currentWindow = paramAbstractWindow;
-        this.deviceManager.keepScreenOn();
+        this.mDeviceManager.keepScreenOn();
         if (NovelUtils.isFullScreenReading())
-          this.deviceManager.enterFullScreen();
+          this.mDeviceManager.enterFullScreen();
       }
     }
     else if ((paramByte != 2) && (paramByte != 1))
@@ -427,9 +427,9 @@ public final class NovelDispatcher extends AbstractController
           // claimed them, which never happens for the shelf.
           if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == paramAbstractWindow))
           {
-            this.deviceManager.releaseScreenOn();
+            this.mDeviceManager.releaseScreenOn();
             if (NovelUtils.isFullScreenReading())
-              this.deviceManager.exitFullScreen(false);
+              this.mDeviceManager.exitFullScreen(false);
             paramAbstractWindow.refreshTheme();
             this.currentWindow = null;
           }
@@ -599,11 +599,11 @@ public final class NovelDispatcher extends AbstractController
     case 2019:
       if ((Boolean)paramParams1.get(ParamKeys.SWITCH_ON))
       {
-        this.deviceManager.exitFullScreen(true);
+        this.mDeviceManager.exitFullScreen(true);
         SystemUtils.applyStatusBarTheme(ResTools.isNightMode());
         break;
       }
-      this.deviceManager.enterFullScreen();
+      this.mDeviceManager.enterFullScreen();
       break;
     case 2020:
       notifyShelfUpdate();
