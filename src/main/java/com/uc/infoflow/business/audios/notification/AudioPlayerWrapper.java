@@ -52,7 +52,7 @@ public final class AudioPlayerWrapper implements IUiObserver {
 	AudioTrack currentTrack;
 	String currentId;
 	ArrayList playList = new ArrayList();
-	ListScrollListener audioSession;
+	CountdownManager audioSession;
 	boolean continuous = true;
 
 	private AudioVpsRequester requestService;
@@ -170,7 +170,7 @@ public final class AudioPlayerWrapper implements IUiObserver {
 	static boolean dispatchSessionEvent(AudioPlayerWrapper wrapper, int event) {
 		boolean handled = false;
 		if (wrapper.audioSession != null) {
-			ListScrollListener session = wrapper.audioSession;
+			CountdownManager session = wrapper.audioSession;
 			// Events act only while the session state is -2. Only 1004 resets the state to 0 and
 			// returns true.
 			if (session.state == -2) {
@@ -179,16 +179,16 @@ public final class AudioPlayerWrapper implements IUiObserver {
 						session.resume();
 						break;
 					case 1002:
-						if (session.timer != null) {
-							session.timer.cancel();
+						if (session.countDownTimer != null) {
+							session.countDownTimer.cancel();
 						}
 						break;
 					case 1003:
 						ThreadManager.postDelayed(2, new DelayedSessionTask(session), 300L);
 						break;
 					case 1004: {
-						if (session.timer != null) {
-							session.timer.cancel();
+						if (session.countDownTimer != null) {
+							session.countDownTimer.cancel();
 						}
 						session.observer.handleAction(476, null, null);
 						session.state = 0;
@@ -261,6 +261,18 @@ public final class AudioPlayerWrapper implements IUiObserver {
 			args.putLong("duration", duration);
 			handleEvent(1010, 0, "", args);
 		}
+	}
+
+	/**
+	 * Sends the client a stat event about the current track, whatever the duration (event 5 is a
+	 * failed address lookup, sent with 0).
+	 */
+	final void sendClientEvent(int event, long duration) {
+		Bundle args = new Bundle();
+		args.putParcelable("getcurrentaudiotrack", currentTrack);
+		args.putInt("client_event_id", event);
+		args.putLong("duration", duration);
+		handleEvent(1010, 0, "", args);
 	}
 
 	final void showToast(String text) {
@@ -359,12 +371,12 @@ public final class AudioPlayerWrapper implements IUiObserver {
 				}
 
 				// Offline, only play from the preloaded source if it is buffered past the current position.
-				if (source == null || source.getPlayUrl() == null
+				if (source == null || source.getCurrentUrl() == null
 						|| !(getBufferedDuration(currentId) > Math.abs(player.getProgress()))) {
 					showToast(ResTools.getUCString(R.string.audio_load_network_error));
 					return true;
 				}
-				resolvedUri = Uri.parse(source.getPlayUrl());
+				resolvedUri = Uri.parse(source.getCurrentUrl());
 			}
 
 			// With no playable URI, the address is requested asynchronously; FlvResponseHandler
@@ -452,6 +464,15 @@ public final class AudioPlayerWrapper implements IUiObserver {
 		}
 
 		return uri;
+	}
+
+	/**
+	 * How much of the audio is buffered, in percent of its duration; 0 while the duration is not
+	 * known.
+	 */
+	final int getBufferPercent(String id) {
+		long duration = player.getDuration(id);
+		return duration > 0 ? (int) Math.min(100L, getBufferedDuration(id) * 100L / duration) : 0;
 	}
 
 	/**

@@ -41,47 +41,40 @@ public class CatalogChapter {
    @JsonName("chapterPrice")
    private String chapterPrice = "0";
    @JsonName("isFreeRead")
-   public boolean isFreeRead = false;
+   private boolean isFreeRead = false;
    @JsonName("wordCount")
    public int wordCount;
    public boolean isNew = false;
-   /** Where the chapter's text lies in the cached content file (set when it was written). */
-   public int contentOffset;
-   public int contentLength;
-   /** Where the chapter's text lies in the book's offline file. */
-   public int fileOffset;
-   public int fileLength;
-   /** The page the reader opens the chapter at. */
-   public int pageOffset;
-   /** 1 marks a placeholder chapter the reader made itself (not from the catalog). */
-   public int type;
-   public boolean readable = true;
-   public int readStatus;
-   public long fileSize;
-   public long downloadedSize;
-   public boolean needsRefresh;
-   /** The key of the catalog chapter this reader chapter refers to. */
-   public String chapterRef;
-   public String cdnUrl;
-   public String bookId;
-   public String volumeName;
-   public long publishTime;
-   public int buyStatus;
-   public int payMode;
-   /** Whether the chapter's text is in the cached content file. */
-   public boolean cached;
-   public String checksum;
-   public String lastContentUrl;
-   public String cachePath;
-   /** The row id in the catalog table. */
+   // Row id in the book's chapter table.
    public int id;
-   public String sourceId;
-   public long lastUpdateTime;
+   // Where the chapter's content lies in the offline file: readFileRange(path, indexStart, indexEnd).
+   public int indexStart = 0;
+   public int indexEnd = 0;
+   // Reading position inside the chapter.
+   public int readingIndex = 0;
+   public int status = 0;
+   public String bookId = "";
+   public String volumeName = "";
+   public String cdnUrl = "";
+   public boolean cached = false;
 
    /**
     * A payStatus of "0" marks a free chapter. Otherwise the chapter is readable only if bought or
     * marked free-read.
     */
+   public final String getCdnUrl() {
+      return this.cdnUrl;
+   }
+
+   public final boolean isDownloaded() {
+      return !TextUtils.isEmpty(this.offlineFilePath);
+   }
+
+   public final void setPayStatus(String payStatus, boolean isFreeRead) {
+      this.payStatus = payStatus;
+      this.isFreeRead = isFreeRead;
+   }
+
    public final boolean isReadable() {
       return TextUtils.equals(this.payStatus, "0") || this.isBuy || this.isFreeRead;
    }
@@ -136,11 +129,6 @@ public class CatalogChapter {
     * The prefix is chosen by readability. A null part is concatenated as the text "null", so a
     * null prefix with suffix "a" gives "nulla".
     */
-   /** Whether the chapter's text can be read without the network: cached or in the offline file. */
-   public final boolean isDownloaded() {
-      return this.cached || !TextUtils.isEmpty(this.offlineFilePath);
-   }
-
    public final String getContentUrl() {
       String prefix;
       if(this.isReadable()) {

@@ -90,7 +90,7 @@ public class CatalogManager {
                     if (catalogChapter2 != null) {
                         CatalogChapter catalogChapter3 = (CatalogChapter) hashMap.get(catalogChapter2.chapterId);
                         if (catalogChapter3 != null) {
-                            catalogChapter2.readStatus = catalogChapter3.readStatus;
+                            catalogChapter2.isNew = catalogChapter3.isNew;
                         }
                     }
                 }
@@ -194,7 +194,7 @@ public class CatalogManager {
         List arrayList = new ArrayList();
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.chapterKey)) {
-                if (this.catalogStorage.findChapterByContentKey(str, catalogChapter.chapterKey) != null) {
+                if (this.catalogStorage.queryChapterByContentKey(str, catalogChapter.chapterKey) != null) {
                     arrayList.add(catalogChapter);
                 }
                 // The record is rebuilt for every chapter that has a content key.
@@ -288,14 +288,14 @@ public class CatalogManager {
             if (list != null && list.size() > 0) {
                 arrayList = new ArrayList(list.size());
                 for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
-                    if (!(catalogChapter == null || catalogChapter.downloadState != 0 || catalogChapter == null)) {
+                    if (!(catalogChapter == null || catalogChapter.status != 0 || catalogChapter == null)) {
                         arrayList.add(new CatalogItem(catalogChapter));
                     }
                 }
             }
-            return CatalogResponse.ofData(arrayList);
+            return CatalogResponse.success(arrayList);
         }
-        return CatalogResponse.ofErrorCode(queryChaptersForView.mErrorCode);
+        return CatalogResponse.errorCode(queryChaptersForView.mErrorCode);
     }
 
     /**
@@ -316,7 +316,7 @@ public class CatalogManager {
                 catalogUpdateRecord.contentKey = queryLatestChapter.chapterKey;
                 catalogUpdateRecord.sourceUrl = queryLatestChapter.chapterId;
                 catalogUpdateRecord.authorName = queryLatestChapter.chapterName;
-                catalogUpdateRecord.lastUpdateTime = queryLatestChapter.lastUpdateTime;
+                catalogUpdateRecord.lastUpdateTime = queryLatestChapter.chapterUpdateTime;
             }
             if (catalogUpdateRecord == null) {
                 catalogUpdateRecord = CatalogStore.queryUpdateRecord(novelInfo.novelName, novelInfo.novelAuthor);
@@ -346,11 +346,11 @@ public class CatalogManager {
             if (!TextUtils.isEmpty(catalogChapter.offlineFilePath)) {
                 catalogChapter2.offlineFilePath = catalogChapter.offlineFilePath;
             }
-            if (catalogChapter.fileSize > 0) {
-                catalogChapter2.fileSize = catalogChapter.fileSize;
+            if (catalogChapter.indexEnd > 0) {
+                catalogChapter2.indexEnd = catalogChapter.indexEnd;
             }
-            if (catalogChapter.downloadedSize > 0) {
-                catalogChapter2.downloadedSize = catalogChapter.downloadedSize;
+            if (catalogChapter.indexStart > 0) {
+                catalogChapter2.indexStart = catalogChapter.indexStart;
             }
         }
     }

@@ -390,9 +390,9 @@ public final class NovelDispatcher extends AbstractController
       if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == null))
       {
         this.currentWindow = paramAbstractWindow;
-        this.mDeviceManager.keepScreenOn();
+        this.deviceManager.keepScreenOn();
         if (NovelUtils.isFullScreenReading())
-          this.mDeviceManager.enterFullScreen();
+          this.deviceManager.enterFullScreen();
       }
     }
     else if ((paramByte != 2) && (paramByte != 1))
@@ -427,9 +427,9 @@ public final class NovelDispatcher extends AbstractController
           // claimed them, which never happens for the shelf.
           if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == paramAbstractWindow))
           {
-            this.mDeviceManager.releaseScreenOn();
+            this.deviceManager.releaseScreenOn();
             if (NovelUtils.isFullScreenReading())
-              this.mDeviceManager.exitFullScreen(false);
+              this.deviceManager.exitFullScreen(false);
             paramAbstractWindow.refreshTheme();
             this.currentWindow = null;
           }
@@ -599,11 +599,11 @@ public final class NovelDispatcher extends AbstractController
     case 2019:
       if ((Boolean)paramParams1.get(ParamKeys.SWITCH_ON))
       {
-        this.mDeviceManager.exitFullScreen(true);
+        this.deviceManager.exitFullScreen(true);
         SystemUtils.applyStatusBarTheme(ResTools.isNightMode());
         break;
       }
-      this.mDeviceManager.enterFullScreen();
+      this.deviceManager.enterFullScreen();
       break;
     case 2020:
       notifyShelfUpdate();

@@ -70,7 +70,7 @@ public class NovelAccountDataModel
   static void notifyLoadResult(NovelAccountDataModel model, boolean success)
   {
     for (IAccountDataLoadListener listener : (ArrayList<IAccountDataLoadListener>) model.loadListeners)
-      mainHandler.post(new LoadResultTask(model, listener, success));
+      mainHandler.post(new AccountLoadResultTask(model, listener, success));
   }
 
   /**

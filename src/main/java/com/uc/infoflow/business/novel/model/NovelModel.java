@@ -8,8 +8,8 @@ import com.uc.infoflow.business.account.util.AccountStorage;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.data.NovelInfoStore;
-import com.uc.infoflow.business.novel.model.data.TicketsInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoStore;
+import com.uc.infoflow.business.novel.model.bean.TicketsInfo;
 import com.uc.infoflow.business.novel.util.NovelBackgroundExecutor;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
@@ -56,13 +56,13 @@ public final class NovelModel {
 
     private NovelModel() {
         timeComparator = new TimeComparator(this);
-        titleComparator = new FavoriteUtils(this);
+        titleComparator = new NovelInfoComparator(this);
 
-        loadTask = new EndTransactionTask(this);
+        loadTask = new NovelLoadTask(this);
         flushTask = new FlushRunnable(this);
-        saveTask = new SaveTask(this);
+        saveTask = new FlushRunnable(this);
         backupTask = new BackupRunnable(this);
-        cleanupTask = new RecordLoadCallback(this);
+        cleanupTask = new CompletedNovelCleanupTask(this);
 
         loaded = false;
         handler = NovelBackgroundExecutor.getInstance();
@@ -118,7 +118,7 @@ public final class NovelModel {
                 for (Iterator iterator = getNovelInfoList().iterator();
                     iterator.hasNext(); ) {
                     novelinfo = (NovelInfo) iterator.next();
-                    if (pListState == ((NovelInfo) (novelinfo)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo)).onlineSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo)).downloadSite)) {
+                    if (pListState == ((NovelInfo) (novelinfo)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo)).novelDownloadSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo)).sitename)) {
                         list.add(novelinfo);
                     }
                 }
@@ -127,7 +127,7 @@ public final class NovelModel {
                 for (Iterator iterator1 = removedNovelInfos.iterator();
                     iterator1.hasNext(); ) {
                     novelinfo1 = (NovelInfo) iterator1.next();
-                    if (pListState == ((NovelInfo) (novelinfo1)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo1)).onlineSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo1)).downloadSite)) {
+                    if (pListState == ((NovelInfo) (novelinfo1)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo1)).novelDownloadSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo1)).sitename)) {
                         list.add(novelinfo1);
                     }
                 }
@@ -199,7 +199,7 @@ public final class NovelModel {
                 removedNovelInfos.remove(pNovelInfo);
                 getNovelInfoList().remove(pNovelInfo);
             }
-            FavoriteStorage.getInstance().removeNovel(pNovelId);
+            DownloadRecordManager.getInstance().removeOfflineNovel(pNovelId);
             listDirty = true;
             backupDirty = true;
             if (getNovelInfoList().size() == 0) {
@@ -226,7 +226,7 @@ public final class NovelModel {
             for (Iterator iterator = pNovelInfos.iterator(); iterator.hasNext(); NovelDataHelper.deleteFileAsync(NovelDataHelper.getNovelDir(pNovelInfo.getNovelId())))
             {
                 pNovelInfo = (NovelInfo) iterator.next();
-                FavoriteStorage.getInstance().removeNovel(pNovelInfo.getNovelId());
+                DownloadRecordManager.getInstance().removeOfflineNovel(pNovelInfo.getNovelId());
             }
 
         }
@@ -341,9 +341,9 @@ public final class NovelModel {
         NovelInfoStore pNovelInfoStore = null;
         NovelInfoStore pNovelInfoStore2 = null;
         try {
-            pNovelInfoStore = (NovelInfoStore) DataService.load("novel", "novelinfo", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
-            pNovelInfoStore1 = (NovelInfoStore) DataService.load("novel", "novelinfo_extracted", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
-            pNovelInfoStore2 = (NovelInfoStore) DataService.load("novel", "novelinfo_ex", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
+            pNovelInfoStore = (NovelInfoStore) DataService.load("novel", "novelinfo", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore1 = (NovelInfoStore) DataService.load("novel", "novelinfo_extracted", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore2 = (NovelInfoStore) DataService.load("novel", "novelinfo_ex", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
         } catch (DataService.QuakeException quakeexception) {
             pNovelInfoStore2 = null;
         }
@@ -402,9 +402,9 @@ public final class NovelModel {
         NovelInfoStore pNovelInfoStore = null;
         NovelInfoStore pNovelInfoStore2 = null;
         try {
-            pNovelInfoStore = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_backup", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
-            pNovelInfoStore1 = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_backup_extracted", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
-            pNovelInfoStore2 = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_ex_backup", com.uc.infoflow.business.novel.model.data.NovelInfoStore.class);
+            pNovelInfoStore = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_backup", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore1 = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_backup_extracted", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore2 = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_ex_backup", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
         } catch (DataService.QuakeException quakeexception) {
             pNovelInfoStore2 = null;
         }

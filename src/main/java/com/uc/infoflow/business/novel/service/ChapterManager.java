@@ -24,8 +24,8 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
     INovelReaderServiceListener readerListener;
     boolean autoBuyEnabled;
     private int lastChapterIndex = -1;
-    private Runnable refreshRunnable = new ChapterRefreshTask(this, null);
-    private Runnable prefetchRunnable = new AdjacentChapterPrefetchTask(this);
+    private Runnable refreshRunnable = new ChapterRefreshTask(this);
+    private Runnable prefetchRunnable = new ChapterPrefetchTask(this);
     NovelChapterReqScheduler chapterReqScheduler = new NovelChapterReqScheduler(this);
 
     // Used by the task classes of this package.
@@ -33,22 +33,20 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         // Only a chapter whose index is still -1 is filled in. A catalog miss sets the index to 0
         // and clears the offset, length and path, so the -1 guard does not match this chapter
         // again.
-        if (manager.catalogService != null && manager.currentChapter != null && manager.currentChapter.sortIndex == -1) {
+        if (manager.catalogService != null && manager.currentChapter != null && manager.currentChapter.chapterOrder == -1) {
             CatalogChapter chapter = manager.catalogService.findChapterByKey(novelId, manager.currentChapter.chapterKey);
             if (chapter != null) {
-                manager.currentChapter.sortIndex = chapter.sortIndex;
-                manager.currentChapter.fileOffset = chapter.fileOffset;
-                manager.currentChapter.fileLength = chapter.fileLength;
+                manager.currentChapter.chapterOrder = chapter.chapterOrder;
+                manager.currentChapter.indexStart = chapter.indexStart;
+                manager.currentChapter.indexEnd = chapter.indexEnd;
                 manager.currentChapter.offlineFilePath = chapter.offlineFilePath;
-                manager.currentChapter.freeContentUrlPrefix = chapter.freeContentUrlPrefix;
-                manager.currentChapter.chargeContentUrlPrefix = chapter.chargeContentUrlPrefix;
-                manager.currentChapter.contentUrlSuffix = chapter.contentUrlSuffix;
-                manager.currentChapter.contentOffset = chapter.contentOffset;
-                manager.currentChapter.contentLength = chapter.contentLength;
+                manager.currentChapter.getContentUrl() = chapter.getContentUrl();
+                manager.currentChapter.indexStart = chapter.indexStart;
+                manager.currentChapter.indexEnd = chapter.indexEnd;
             } else {
-                manager.currentChapter.sortIndex = 0;
-                manager.currentChapter.fileOffset = 0;
-                manager.currentChapter.fileLength = 0;
+                manager.currentChapter.chapterOrder = 0;
+                manager.currentChapter.indexStart = 0;
+                manager.currentChapter.indexEnd = 0;
                 manager.currentChapter.offlineFilePath = "";
             }
         }
@@ -63,7 +61,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
     }
 
     static void postChapterRequest(ChapterManager manager, CatalogChapter chapter) {
-        mainHandler.post(new ChapterRequestTask(manager, chapter));
+        handler.post(new ChapterRequestTask(manager, chapter));
     }
 
     public ChapterManager(INovelDispatcherServiceCallback novelDispatcherServiceCallback) {
@@ -103,7 +101,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
         if (chapter == null || novelInfo == null) {
             result = false;
-        } else if (chapter.downloadState != 1) {
+        } else if (chapter.status != 1) {
             result = false;
         }
         return result;
@@ -145,7 +143,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             if (isChapterReady(this.currentChapter)) {
                 notifyChapterLoading(this.currentChapter);
             } else if (isChapterReadable(this.currentChapter)) {
-                requestChapterLoad(this.currentChapter, this.currentChapter.pageOffset, false);
+                requestChapterLoad(this.currentChapter, this.currentChapter.readingIndex, false);
             } else {
                 notifyChapterMissing(this.currentChapter);
             }
@@ -204,8 +202,8 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             }
         }
 
-        if (!resolved && this.currentChapter.sortIndex >= 0) {
-            catalogChapter = this.catalogService.getChapterByIndex(this.novelId, this.currentChapter.sortIndex);
+        if (!resolved && this.currentChapter.chapterOrder >= 0) {
+            catalogChapter = this.catalogService.getChapterByIndex(this.novelId, this.currentChapter.chapterOrder);
             if (catalogChapter != null) {
                 this.currentChapter = catalogChapter;
                 resolved = true;
@@ -252,14 +250,14 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 CatalogChapter cached = findChapterById(chapter.chapterKey);
                 if (cached != null && !StringUtils.isEmpty(cached.offlineFilePath)) {
                     chapter.offlineFilePath = cached.offlineFilePath;
-                    chapter.fileOffset = cached.fileOffset;
-                    chapter.fileLength = cached.fileLength;
+                    chapter.indexStart = cached.indexStart;
+                    chapter.indexEnd = cached.indexEnd;
                 }
             }
             ChapterLoader loader = NovelChapterReqScheduler.createRequest(type, novelId, chapter);
             // The page index travels to the loader in its flags field.
             loader.flags = pageIndex;
-            mainHandler.post(new ChapterContentDispatchTask(this, loader, priority));
+            handler.post(new ChapterContentDispatchTask(this, loader, priority));
         }
     }
 
@@ -274,7 +272,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             // With d = lastChapterIndex - current index and window = currentPageIndex - 1,
             // prefetch runs when d < window/2 + 1 or d > window + 1. Example: currentPageIndex 5
             // gives window 4, so prefetch is skipped only for d from 3 to 5.
-            if (this.lastChapterIndex - this.currentChapter.sortIndex < (window / 2) + 1 || this.lastChapterIndex - this.currentChapter.sortIndex > window + 1) {
+            if (this.lastChapterIndex - this.currentChapter.chapterOrder < (window / 2) + 1 || this.lastChapterIndex - this.currentChapter.chapterOrder > window + 1) {
                 ThreadManager.removeRunnable(this.prefetchRunnable);
                 ThreadManager.postDelayed(1, this.prefetchRunnable, 2500L);
             }
@@ -286,7 +284,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         boolean pageInRange = false;
         // Moves to the asked chapter when jumping is enabled and the current chapter differs or
         // has no key. If the target is not found, the current chapter stays.
-        if ((this.currentChapter == null || this.currentChapter.sortIndex != chapterIndex || StringUtils.isEmpty(this.currentChapter.chapterKey)) && this.jumpEnabled) {
+        if ((this.currentChapter == null || this.currentChapter.chapterOrder != chapterIndex || StringUtils.isEmpty(this.currentChapter.chapterKey)) && this.jumpEnabled) {
             CatalogChapter target = getChapterAt(chapterIndex);
             if (target != null) {
                 this.currentChapter = target;
@@ -300,8 +298,8 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             CatalogChapter chapter = this.currentChapter;
             if (!StringUtils.isEmpty(novelId) && chapter != null) {
                 // The catalog handler must exist before a task is posted to it.
-                catalogService.ensureHandlerThread();
-                catalogService.handler2.post(new CatalogItemRefreshTask(catalogService, 0, novelId, chapter, false, null));
+                catalogService.ensureCatalogHandler();
+                catalogService.catalogHandler.post(new CatalogItemRefreshTask(catalogService, chapter, novelId, false, null));
             }
         }
         // Returns true only when pages for the current chapter are already cached. Every other
@@ -311,7 +309,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             if (this.readerListener != null) {
                 List pages = (List) this.pageCache.get(getChapterKey(this.currentChapter));
                 int targetPage = findPageIndex(pages, pageIndex);
-                this.readerListener.onChapterReceived(0, this.novelId, this.currentChapter, pages, targetPage, false, false, this.chapterCache.copyChapters(), 0);
+                this.readerListener.onChapterReceived(0, this.novelId, this.currentChapter, pages, targetPage, false, false, this.chapterCache.snapshot(), 0);
             }
         } else {
             if (!isChapterReadable(this.currentChapter)) {
@@ -355,7 +353,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         if (this.currentChapter != null) {
             // Jumps to the next index at page 0. Returns true only if that chapter's pages are
             // cached.
-            return isPageInRange(this.currentChapter.sortIndex + 1, 0);
+            return isPageInRange(this.currentChapter.chapterOrder + 1, 0);
         }
         return false;
     }
@@ -366,7 +364,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             return false;
         }
         // Goes to the previous index at the given page.
-        return isPageInRange(this.currentChapter.sortIndex - 1, pageIndex);
+        return isPageInRange(this.currentChapter.chapterOrder - 1, pageIndex);
     }
 
     @Override
@@ -375,8 +373,8 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             // Dropping the cached pages and the chapter entry makes isPageInRange read or request
             // the chapter again instead of reusing the old pages.
             this.pageCache.remove(getChapterKey(this.currentChapter));
-            this.chapterCache.removeChapter(this.currentChapter);
-            isPageInRange(this.currentChapter.sortIndex, this.currentChapter.pageOffset);
+            this.chapterCache.remove(this.currentChapter);
+            isPageInRange(this.currentChapter.chapterOrder, this.currentChapter.readingIndex);
         } else {
             // needChapterNames is cleared before loading, so the next received chapter goes
             // through the skip checks in onChapterReceived.
@@ -393,7 +391,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         // Clears the page cache for every chapter, not only the current one.
         this.pageCache.clear();
         if (this.currentChapter != null) {
-            isPageInRange(this.currentChapter.sortIndex, pageIndex);
+            isPageInRange(this.currentChapter.chapterOrder, pageIndex);
         }
     }
 
@@ -404,10 +402,10 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
     private CatalogChapter findChapterById(String chapKey) {
         CatalogChapter chapter = null;
         if (!StringUtils.isEmpty(chapKey)) {
-            chapter = this.chapterCache.findChapterByContentKey(chapKey);
+            chapter = this.chapterCache.getByKey(chapKey);
             if (chapter == null) {
                 chapter = this.catalogService.findChapterByKey(this.novelId, chapKey);
-                this.chapterCache.addChapter(chapter);
+                this.chapterCache.add(chapter);
             }
         }
         return chapter;
@@ -418,7 +416,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         CatalogChapter chapter;
         // While jumping is off, a missing chapter or one with index 0 or below is looked up by
         // key, id and then name. Otherwise the stored chapter is returned.
-        if ((this.currentChapter == null || this.currentChapter.sortIndex <= 0) && !this.jumpEnabled) {
+        if ((this.currentChapter == null || this.currentChapter.chapterOrder <= 0) && !this.jumpEnabled) {
             chapter = lookupChapter(this.novelId, this.currentChapter);
             if (chapter != null) {
                 return chapter;
@@ -435,7 +433,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             this.currentChapter = originChapter;
             onPageChanged(0);
         } else if (this.currentChapter != null) {
-            isPageInRange(this.currentChapter.sortIndex, 0);
+            isPageInRange(this.currentChapter.chapterOrder, 0);
         } else {
             loadCurrentChapter();
         }
@@ -482,7 +480,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                         }
                         if (!this.jumpEnabled) {
                             // While jumping is off, a NovelRefreshTask follows 50 ms later.
-                            mainHandler.postDelayed(new NovelRefreshTask(this, novelInfo), 50L);
+                            this.handler.postDelayed(new NovelRefreshTask(this, novelInfo), 50L);
                         }
                     }
                 }
@@ -493,22 +491,22 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                         // An index gap above 1 counts as a jump: lastChapterIndex is recorded and
                         // the chapter is preloaded, not delivered. A gap of exactly 1 marks a
                         // chapter change.
-                        if (Math.abs(this.currentChapter.sortIndex - chapter.sortIndex) > 1) {
-                            this.lastChapterIndex = chapter.sortIndex;
+                        if (Math.abs(this.currentChapter.chapterOrder - chapter.chapterOrder) > 1) {
+                            this.lastChapterIndex = chapter.chapterOrder;
                             pageTurning = true;
-                        } else if (this.currentChapter.sortIndex != chapter.sortIndex) {
+                        } else if (this.currentChapter.chapterOrder != chapter.chapterOrder) {
                             chapterChanged = true;
                         }
                     }
                     // Purchased content is cached and written back to the catalog, except for type
                     // 1.
                     if (isPurchased && type != 1) {
-                        this.chapterCache.addChapter(chapter);
+                        this.chapterCache.add(chapter);
                         this.catalogService.updateChapter(novelId, chapter);
                     }
                     if (type == 5) {
                         // Type 5 is delivered 500 ms later. Type 6 posts nothing here.
-                        mainHandler.postDelayed(new ChapterCallbackTask(this, chapter, chapterChanged), 500L);
+                        this.handler.postDelayed(new ChapterCallbackTask(this, chapter, chapterChanged), 500L);
                     } else if (type != 6) {
                         if (isAutoBuyNeeded(NovelModel.getInstance().getNovelInfo(novelId), chapter)) {
                             String payloadStr;
@@ -518,11 +516,11 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                                 // The payload is decoded with the platform default charset.
                                 payloadStr = new String(payload);
                             }
-                            mainHandler.post(new ShortChapterContentTask(this, type, novelId, chapter, payloadStr));
+                            this.handler.post(new ShortChapterContentTask(this, type, novelId, chapter, payloadStr));
                         } else if (pageTurning) {
-                            mainHandler.post(new PreloadChapterTask(this, novelId, chapter));
+                            this.handler.post(new PreloadChapterTask(this, novelId, chapter));
                         } else {
-                            mainHandler.post(new ChapterReceivedTask(this, novelId, type, chapter, payload, pageOffset, isPurchased, chapterChanged));
+                            this.handler.post(new ChapterReceivedTask(this, novelId, type, chapter, payload, pageOffset, isPurchased, chapterChanged));
                         }
                     }
                     // Selection runs again only for a delivery in the same chapter, with jumping
@@ -553,7 +551,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             int chapterIndex = -1;
             int index = -1;
             this.jumpEnabled = true;
-            LinkedList cachedChapters = this.chapterCache.copyChapters();
+            LinkedList cachedChapters = this.chapterCache.drainAll();
             this.chapterCache.clear();
             if (this.needChapterNames) {
                 // A failed reload returns before the listener's onCatalogReceived is called.
@@ -562,23 +560,23 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 }
                 if (this.currentChapter != null) {
                     try {
-                        this.chapterCache.addChapter(this.currentChapter);
+                        this.chapterCache.add(this.currentChapter);
                         this.readerListener.onNotifyUpdateReadingInfo(reqId);
                         ThreadManager.execute(new ChapterMergeTask(this, cachedChapters));
                         // For an index of 0 or below, chapterIndex reports the old index and index
                         // the catalog's index, or -1 when none is found. Otherwise both the old
                         // and new values are the stored index, and chapterIndex stays -1.
-                        if (this.currentChapter.sortIndex <= 0) {
-                            chapterIndex = this.currentChapter.sortIndex;
+                        if (this.currentChapter.chapterOrder <= 0) {
+                            chapterIndex = this.currentChapter.chapterOrder;
                             CatalogChapter catChapter = lookupChapter(reqId, this.currentChapter);
                             if (catChapter != null) {
-                                index = catChapter.sortIndex;
+                                index = catChapter.chapterOrder;
                             }
                             if (index >= 0) {
-                                this.currentChapter.sortIndex = index;
+                                this.currentChapter.chapterOrder = index;
                             }
                         } else {
-                            index = this.currentChapter.sortIndex;
+                            index = this.currentChapter.chapterOrder;
                         }
                         this.catalogService.updateChapter(reqId, this.currentChapter);
                         onChapterSelected();
@@ -617,7 +615,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 catChapter = this.catalogService.findChapterByName(novelId, chapter.chapterName);
             }
             if (catChapter != null) {
-                this.chapterCache.addChapter(catChapter);
+                this.chapterCache.add(catChapter);
             }
         }
         return catChapter;
@@ -631,9 +629,9 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
         if (this.currentChapter != null && !StringUtils.isEmpty(this.currentChapter.chapterKey)) {
             CatalogChapter cached = findChapterById(this.currentChapter.chapterKey);
             if (cached != null) {
-                int savedOffset = this.currentChapter.pageOffset;
+                int savedOffset = this.currentChapter.readingIndex;
                 this.currentChapter = cached;
-                this.currentChapter.pageOffset = savedOffset;
+                this.currentChapter.readingIndex = savedOffset;
             }
         }
     }
@@ -651,9 +649,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 if (StringUtils.equals(this.novelId, novelId) && this.currentChapter != null && StringUtils.isEmpty(this.currentChapter.getContentUrl()) && !this.currentChapter.isDownloaded()) {
                     CatalogChapter chapter = this.catalogService.findChapterByKey(novelId, this.currentChapter.chapterKey);
                     if (chapter != null) {
-                        this.currentChapter.freeContentUrlPrefix = chapter.freeContentUrlPrefix;
-                        this.currentChapter.chargeContentUrlPrefix = chapter.chargeContentUrlPrefix;
-                        this.currentChapter.contentUrlSuffix = chapter.contentUrlSuffix;
+                        this.currentChapter.getContentUrl() = chapter.getContentUrl();
                         clearPageCache();
                         this.chapterCache.clear();
                         onReaderStarted();

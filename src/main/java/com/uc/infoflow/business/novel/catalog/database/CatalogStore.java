@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.catalog.CatalogInfo;
 import com.uc.infoflow.business.novel.catalog.CatalogResponse;
-import com.uc.infoflow.business.novel.model.catalog.CatalogUpdateItem;
+import com.uc.infoflow.business.novel.model.bean.CatalogUpdateRecord;
 import com.uc.infoflow.business.novel.util.NovelDebugLog;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.assistant.UCAssert;
@@ -94,8 +94,8 @@ public final class CatalogStore
             // keeps those comparisons matching.
             contentvalues.put("chapterId", getValue(item.chapterId));
             contentvalues.put("chapterName", getValue(item.chapterName));
-            contentvalues.put("index_end", Integer.valueOf(item.shortContentEndIndex));
-            contentvalues.put("index_start", Integer.valueOf(item.shortContentStartIndex));
+            contentvalues.put("index_end", Integer.valueOf(item.indexEnd));
+            contentvalues.put("index_start", Integer.valueOf(item.indexStart));
             // The boolean is stored as 0 or 1. Readers turn it back with == 1, so any other stored
             // value reads as false.
             contentvalues.put("is_new_chapter", Integer.valueOf(item.isNew ? 1 : 0));
@@ -193,8 +193,8 @@ public final class CatalogStore
         			{
         				continue;
         			}
-        			updateStatemet.bindLong(1, chapter.shortContentEndIndex);
-        			updateStatemet.bindLong(2, chapter.shortContentStartIndex);
+        			updateStatemet.bindLong(1, chapter.indexEnd);
+        			updateStatemet.bindLong(2, chapter.indexStart);
         			updateStatemet.bindString(3, getValue(chapter.offlineFilePath));
         			updateStatemet.bindString(4, getValue(chapter.chapterKey));
         			// An update that matches no row does not throw, so true can be returned even
@@ -257,8 +257,8 @@ public final class CatalogStore
 	            "offline_file_path = ? " +
 	            "where content_key = ?";
 	        	db.execSQL(amendSql, new Object[]{
-	        			Integer.valueOf(chapter.shortContentEndIndex),
-	        			Integer.valueOf(chapter.shortContentStartIndex),
+	        			Integer.valueOf(chapter.indexEnd),
+	        			Integer.valueOf(chapter.indexStart),
 	        			getValue(chapter.encodeExtra()),
 	        			getValue(chapter.offlineFilePath),
 	        			getValue(chapter.chapterKey)
@@ -318,18 +318,18 @@ public final class CatalogStore
         // carries an error instead of running the update.
         if(StringUtils.isEmpty(tableName))
         {
-        	return CatalogResponse.ofErrorMessage("bookId = " + bookId + ",tableName empty");
+        	return CatalogResponse.error("bookId = " + bookId + ",tableName empty");
         }
         if(!tableExists(tableName))
         {
     		//没有数据出现异常了,不应该走到这里
     		UCAssert.fail("有数据出现异常了，不应该走到这里");
-    		return CatalogResponse.ofErrorMessage("table not exist");
+    		return CatalogResponse.error("table not exist");
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if(db == null)
         {
-            return CatalogResponse.ofErrorMessage("db == null");
+            return CatalogResponse.error("db == null");
         }
         
         try
@@ -376,8 +376,8 @@ public final class CatalogStore
     			replaceStatemet.bindString(1, getValue(item.chapterId));
 	        	replaceStatemet.bindString(2, getValue(item.chapterName));
 	        	replaceStatemet.bindString(3, getValue(item.chapterKey));
-	        	replaceStatemet.bindLong(4, item.shortContentEndIndex);
-	        	replaceStatemet.bindLong(5, item.shortContentStartIndex);
+	        	replaceStatemet.bindLong(4, item.indexEnd);
+	        	replaceStatemet.bindLong(5, item.indexStart);
 	        	replaceStatemet.bindLong(6, item.isNew ? 1 : 0);
 	        	replaceStatemet.bindLong(7, item.chapterOrder);
 	        	replaceStatemet.bindString(8, getValue(item.offlineFilePath));
@@ -398,7 +398,7 @@ public final class CatalogStore
         	db.setTransactionSuccessful();
         	// Returning here still runs the finally block, so endTransaction commits only because
         	// setTransactionSuccessful was reached first.
-        	return CatalogResponse.ofData(true);
+        	return CatalogResponse.success(true);
         }
         catch(Exception e)
         {
@@ -419,7 +419,7 @@ public final class CatalogStore
         // Reached only after an exception, because the success path returns inside the try. The
         // transaction has already been ended without being marked successful, so no row from this
         // call is kept.
-        return CatalogResponse.ofErrorMessage("end");
+        return CatalogResponse.error("end");
     }
     public final boolean mergeCatalog(String bookId, List list)
     {
@@ -441,10 +441,10 @@ public final class CatalogStore
             	db.execSQL("DROP TABLE IF EXISTS " + tableName);
                 db.execSQL("DROP INDEX IF EXISTS CATALOG_CKEY_INDEX_" + tableName);
                 
-                // The table created here takes its name from CatalogTableNames, while the drops
+                // The table created here takes its name from CatalogUtils, while the drops
                 // above and the insert below use the name from CatalogDao. For the insert to land
                 // in the new table, both must yield the same name for a bookId.
-                String newtableName = CatalogTableNames.tableNameFor(bookId);
+                String newtableName = CatalogUtils.tableNameFor(bookId);
                 CatalogOpenHelper.createChapterTable(db, newtableName);
                 
                 insertChapters(list, tableName, db);
@@ -550,22 +550,22 @@ public final class CatalogStore
         {
             if(!CatalogOpenHelper.isStorageAvailable())
             {
-                return CatalogResponse.ofErrorMessage("sdcard invalid");
+                return CatalogResponse.error("sdcard invalid");
             }
             
             if(!CatalogOpenHelper.ensureStorageSpace())
             {
-                return CatalogResponse.ofErrorMessage("sdcard full");
+                return CatalogResponse.error("sdcard full");
             }
 
             if(db == null)
             {
-                return CatalogResponse.ofErrorMessage("db == null");
+                return CatalogResponse.error("db == null");
             }
             
             if(StringUtils.isEmpty(tableName))
             {
-                return CatalogResponse.ofErrorMessage("table == null");
+                return CatalogResponse.error("table == null");
             }
         }
 
@@ -579,14 +579,14 @@ public final class CatalogStore
             if(cursor != null && cursor.moveToFirst())
             {
                 // Only the first matching row is returned, even if the condition matches several.
-                return CatalogResponse.ofData(buildChapter(cursor, catalogInfo));
+                return CatalogResponse.success(buildChapter(cursor, catalogInfo));
             }
         }
         catch(Exception e)
         {
             ExceptionHandler.processFatalException(e);
-            UCAssert.fail(e);
-            return CatalogResponse.ofErrorMessage(e.toString());
+            UCAssert.fail(e.toString());
+            return CatalogResponse.error(e.toString());
         }
         finally
         {
@@ -714,10 +714,10 @@ public final class CatalogStore
      */
     public static CatalogResponse queryChaptersForView(String bookId)
     {
-    	// The table name here comes from CatalogTableNames, not CatalogDao, and is not checked for
+    	// The table name here comes from CatalogUtils, not CatalogDao, and is not checked for
     	// emptiness before the query.
     	CatalogResponse response;
-        String tableName = CatalogTableNames.tableNameFor(bookId);
+        String tableName = CatalogUtils.tableNameFor(bookId);
         SQLiteDatabase sqlitedatabase = dbHelper.getReadableDatabase();
         
         if(sqlitedatabase == null)
@@ -727,14 +727,14 @@ public final class CatalogStore
                 // The numeric error codes tell the caller which step failed: 7 storage
                 // unavailable, 8 storage full, 16 null database, 17 empty table, 9 missing table,
                 // 4 other failures.
-                response = CatalogResponse.ofErrorCode(7);
+                response = CatalogResponse.errorCode(7);
             } else
             if(!CatalogOpenHelper.ensureStorageSpace())
             {
-                response = CatalogResponse.ofErrorCode(8);
+                response = CatalogResponse.errorCode(8);
             } else
             {
-                response = CatalogResponse.ofErrorCode(16);
+                response = CatalogResponse.errorCode(16);
             }
         } else
         {
@@ -773,13 +773,13 @@ public final class CatalogStore
                         if(catalogItemsIndex.size() > 0)
                         {
                             System.currentTimeMillis();
-                            response = CatalogResponse.ofData(catalogItemsIndex);
+                            response = CatalogResponse.success(catalogItemsIndex);
                         }
                         else
                         {
                             // An empty table is reported as an error (code 17), not as a success
                             // with an empty list.
-                            response = CatalogResponse.ofErrorCode(17);
+                            response = CatalogResponse.errorCode(17);
                         }
                 	}
                 	finally
@@ -792,7 +792,7 @@ public final class CatalogStore
                 } 
                 else
                 {
-                    response = CatalogResponse.ofErrorCode(4);
+                    response = CatalogResponse.errorCode(4);
                 }
             }
             catch(Exception exception)
@@ -800,15 +800,15 @@ public final class CatalogStore
                 NovelDebugLog.sdLogD("novel_catalog", "queryCatalogItemsForView exception : " + exception.toString() + " : " + exception.getMessage());
                 NovelDebugLog.commit();
                 ExceptionHandler.processFatalException(exception);
-                UCAssert.fail(exception);
+                UCAssert.fail(exception.toString());
                 // A missing table is recognised by SQLite's "no such table" message prefix, which
                 // gives it its own code. Every other error becomes code 4.
                 if((exception instanceof SQLiteException) && exception.getMessage().startsWith("no such table"))
                 {
-                    response = CatalogResponse.ofErrorCode(9);
+                    response = CatalogResponse.errorCode(9);
                 } else
                 {
-                    response = CatalogResponse.ofErrorCode(4);
+                    response = CatalogResponse.errorCode(4);
                 }
             }
             finally
@@ -982,8 +982,8 @@ public final class CatalogStore
         catalogitem.chapterOrder = cursor.getInt(cursor.getColumnIndexOrThrow("chapterOrdid"));
         catalogitem.chapterId = cursor.getString(cursor.getColumnIndexOrThrow("chapterId"));
         catalogitem.chapterName = cursor.getString(cursor.getColumnIndexOrThrow("chapterName"));
-        catalogitem.shortContentEndIndex = cursor.getInt(cursor.getColumnIndexOrThrow("index_end"));
-        catalogitem.shortContentStartIndex = cursor.getInt(cursor.getColumnIndexOrThrow("index_start"));
+        catalogitem.indexEnd = cursor.getInt(cursor.getColumnIndexOrThrow("index_end"));
+        catalogitem.indexStart = cursor.getInt(cursor.getColumnIndexOrThrow("index_start"));
         catalogitem.isNew = cursor.getLong(cursor.getColumnIndexOrThrow("is_new_chapter")) == 1L;
         // id is the row id that queryLatestChapter sorts on to find the newest chapter.
         catalogitem.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
@@ -1044,8 +1044,8 @@ public final class CatalogStore
             	catalogitem.offlineFilePath = cursor.getString(cursor.getColumnIndexOrThrow("offline_file_path"));
             	catalogitem.chapterId = cursor.getString(cursor.getColumnIndexOrThrow("chapterId"));
             	catalogitem.chapterName = cursor.getString(cursor.getColumnIndexOrThrow("chapterName"));
-            	catalogitem.shortContentEndIndex = cursor.getInt(cursor.getColumnIndexOrThrow("index_end"));
-            	catalogitem.shortContentStartIndex = cursor.getInt(cursor.getColumnIndexOrThrow("index_start"));
+            	catalogitem.indexEnd = cursor.getInt(cursor.getColumnIndexOrThrow("index_end"));
+            	catalogitem.indexStart = cursor.getInt(cursor.getColumnIndexOrThrow("index_start"));
             	list.add(catalogitem);
             }
 		}
@@ -1065,13 +1065,13 @@ public final class CatalogStore
         return list;
     }
 
-    public static CatalogUpdateItem queryUpdateRecord(String novelName, String novelAuthor)
+    public static CatalogUpdateRecord queryUpdateRecord(String novelName, String novelAuthor)
     {
         SQLiteDatabase database;
         String columns[];
         String whereClause;
         Cursor cursor = null;
-        CatalogUpdateItem catalogyitem = null;
+        CatalogUpdateRecord catalogyitem = null;
         
         // This returns early when the database file does not exist yet, so a read does not open a
         // handle for a file that has not been created.
@@ -1105,13 +1105,13 @@ public final class CatalogStore
         			cursor = database.query("CATALOG_UPDATE_TABLE", columns, whereClause, whereArgs, null, null, null);
 		        	if(cursor != null && cursor.moveToFirst())
 		        	{
-		        		catalogyitem = new CatalogUpdateItem();
-		        		catalogyitem.novelAuthor = cursor.getString(cursor.getColumnIndexOrThrow("novel_author"));
+		        		catalogyitem = new CatalogUpdateRecord();
+		        		catalogyitem.sourceName = cursor.getString(cursor.getColumnIndexOrThrow("novel_author"));
 		        		catalogyitem.novelName = cursor.getString(cursor.getColumnIndexOrThrow("novel_name"));
 		        		catalogyitem.contentKey = cursor.getString(cursor.getColumnIndexOrThrow("content_key"));
 		        		catalogyitem.lastUpdateTime = cursor.getLong(cursor.getColumnIndexOrThrow("last_update_time"));
-		        		catalogyitem.cid = cursor.getString(cursor.getColumnIndexOrThrow("cid"));
-		        		catalogyitem.chapterName = cursor.getString(cursor.getColumnIndexOrThrow("chapter_name"));
+		        		catalogyitem.sourceUrl = cursor.getString(cursor.getColumnIndexOrThrow("cid"));
+		        		catalogyitem.authorName = cursor.getString(cursor.getColumnIndexOrThrow("chapter_name"));
 		        	}
         		}
         		catch(Exception e)
@@ -1157,13 +1157,13 @@ public final class CatalogStore
             
             for(Iterator it = catalogyitems.iterator(); it.hasNext();)
             {
-                CatalogUpdateItem catalogYItem = (CatalogUpdateItem)it.next();
+                CatalogUpdateRecord catalogYItem = (CatalogUpdateRecord)it.next();
                 sqlitestatement.bindString(1, getValue(catalogYItem.contentKey));
                 sqlitestatement.bindLong(2, catalogYItem.lastUpdateTime);
-                sqlitestatement.bindString(3, getValue(catalogYItem.chapterName));
-                sqlitestatement.bindString(4, getValue(catalogYItem.cid));
+                sqlitestatement.bindString(3, getValue(catalogYItem.authorName));
+                sqlitestatement.bindString(4, getValue(catalogYItem.sourceUrl));
                 sqlitestatement.bindString(5, getValue(catalogYItem.novelName));
-                sqlitestatement.bindString(6, getValue(catalogYItem.novelAuthor));
+                sqlitestatement.bindString(6, getValue(catalogYItem.sourceName));
                 sqlitestatement.execute();
             }
             sqlitedatabase.setTransactionSuccessful();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.catalog.CatalogInfo;
-import com.uc.infoflow.business.novel.model.data.NovelDataResult;
+import com.uc.infoflow.business.novel.model.bean.NovelDataResult;
 import com.uc.infoflow.business.novel.util.NovelDebugLog;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -59,7 +59,7 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             // null catalog.
             if (string != null && string.equals("novel_data_v1.0")) {
                 int dataLen = getInt();
-                if (isValidSize(dataLen)) {
+                if (canRead(dataLen)) {
                     long head = position();
                     long delta = 0;
                     catalog = new CatalogInfo();
@@ -70,8 +70,8 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                         long curposition = position();
                         CatalogChapter entry = new CatalogChapter();
                         entry.chapterKey = readString();
-                        entry.fileOffset = getInt();
-                        entry.fileLength = getInt() - entry.fileOffset;
+                        entry.indexStart = getInt();
+                        entry.indexEnd = getInt();
                         entry.offlineFilePath = filePath;
                         delta = position() - curposition;
                         // A size mismatch stops parsing but keeps the entries already added, so a
@@ -84,7 +84,7 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                             delta = position() - head;
                         }
                     }
-                    // Every exit path closes the inherited fileChannel and fileStream, so this serializer
+                    // Every exit path closes the inherited channel and stream, so this serializer
                     // cannot be read from again afterwards.
                     try {
                         if (fileChannel != null) {
@@ -182,15 +182,15 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             }
             long dataSize = (long) value.length;
             long startpostion = temp.length();
-            FileChannel fileChannel = null;
-            FileOutputStream fileStream = null;
+            FileChannel channel = null;
+            FileOutputStream stream = null;
             ByteArrayInputStream bis = null;
             try {
                 bis = new ByteArrayInputStream(value);
                 // Opening in append mode keeps earlier records, which is why the start offset is
                 // the file length before writing.
-                fileStream = new FileOutputStream(temp, true);
-                fileChannel = fileStream.getChannel();
+                stream = new FileOutputStream(temp, true);
+                channel = stream.getChannel();
                 // The size word is built from newKey.length() in chars, while the key length word
                 // uses encoded bytes; the two differ for non-ASCII keys.
                 byte[] sizebit = NovelUtils.intToByteArray((int) (((long) ((((newKey.length() + 4) + 4) + value.length) - 4)) + 4));
@@ -198,14 +198,14 @@ public final class NovelFileSerializer extends NovelSerializerBase {
                 byte[] databit = NovelUtils.intToByteArray((int) dataSize);
                 // Offsets are narrowed to int, so positions past 2 GiB would wrap.
                 result.startPosition = (int) ((((((startpostion + 4) + 4) + ((long) newKey.getBytes().length)) + 4) + 0));
-                fileChannel.write(ByteBuffer.wrap(sizebit));
-                fileChannel.write(ByteBuffer.wrap(keybit));
-                fileChannel.write(ByteBuffer.wrap(newKey.getBytes()));
-                fileChannel.write(ByteBuffer.wrap(databit));
-                fileChannel.write(ByteBuffer.wrap(value));
-                fileChannel.close();
-                fileChannel = null;
-                // The end offset is read after the fileChannel is closed so the file length includes
+                channel.write(ByteBuffer.wrap(sizebit));
+                channel.write(ByteBuffer.wrap(keybit));
+                channel.write(ByteBuffer.wrap(newKey.getBytes()));
+                channel.write(ByteBuffer.wrap(databit));
+                channel.write(ByteBuffer.wrap(value));
+                channel.close();
+                channel = null;
+                // The end offset is read after the channel is closed so the file length includes
                 // everything just written.
                 result.endPosition = (int) temp.length();
                 result.filePath = filePath;
@@ -213,50 +213,60 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             } catch (FileNotFoundException e) {
                 ExceptionHandler.processFatalException(e);
                 result.errorCode = 1;
-                if (fileChannel != null) {
-                    fileChannel.close();
+                if (channel != null) {
+                    channel.close();
                 }
                 if (bis != null) {
                     bis.close();
                 }
-                if (fileStream != null) {
-                    fileStream.close();
+                if (stream != null) {
+                    stream.close();
                 }
                 return result;
             } catch (IOException e22) {
                 ExceptionHandler.processFatalException(e22);
                 result.errorCode = 1;
-                if (fileChannel != null) {
-                    fileChannel.close();
+                if (channel != null) {
+                    channel.close();
                 }
                 if (bis != null) {
                     bis.close();
                 }
-                if (fileStream != null) {
-                    fileStream.close();
+                if (stream != null) {
+                    stream.close();
                 }
                 return result;
             } catch (Throwable th) {
-                if (fileChannel != null) {
-                    fileChannel.close();
+                if (channel != null) {
+                    channel.close();
                 }
                 if (bis != null) {
                     bis.close();
                 }
-                if (fileStream != null) {
-                    fileStream.close();
+                if (stream != null) {
+                    stream.close();
                 }
                 throw th;
             }
             bis.close();
-            fileStream.close();
+            stream.close();
         }
         return result;
     }
 
+    /**
+     * Opens the file and reads past its leading size word, leaving the channel at the version
+     * string.
+     */
+    private void skipHeader() {
+        if (open()) {
+            getInt();
+        }
+    }
+
     @Override
     protected final int getInt() {
-        // Returns -1 when there is no fileChannel, on a short read, or on an IOException, so callers
+        // Returns -1 when there is no channel, on a short read, or on an IOException, so callers
         // cannot tell -1 on disk from failure.
         int value = -1;
         if (fileChannel != null) {
@@ -279,7 +289,7 @@ public final class NovelFileSerializer extends NovelSerializerBase {
             // A string is stored as an int length followed by that many bytes; a rejected length
             // returns null without reading the body.
             int size = getInt();
-            if (isValidSize(size)) {
+            if (canRead(size)) {
                 result = getString(size);
             }
         }

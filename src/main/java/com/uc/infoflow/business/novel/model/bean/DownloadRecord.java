@@ -1,28 +1,24 @@
 package com.uc.infoflow.business.novel.model.bean;
 
 /**
- * The offline download of one novel as the "novel_offline" list keeps it: the download url and
- * size, the download task, its status, whether the record is invalid (1) and whether it waits for
- * wifi, and the file the book was saved to.
+ * One novel's offline download as NovelLocalStore keeps it in the "novel_offline" file.
  */
 public final class DownloadRecord {
-    public String novelId;
-    public String offlineKey;
+    public String novelId = "";
+    public String offlineKey = "";
     public String offlineDownloadUrl = "";
-    public int offlineDownloadSize;
+    public int offlineDownloadSize = 0;
     public int offlineTaskId = -1;
-    public int offlineStatus;
-    public int offlineInvalid;
+    public int offlineStatus = 0;
+    public int offlineInvalid = 0;
     public String offlineFilePath = "";
-    /** Download progress in percent. */
-    public int progress;
-    private boolean wifiWaiting;
+    private boolean wifiWaiting = false;
 
     public final boolean isWifiWaiting() {
         return this.wifiWaiting;
     }
 
-    public final void setWifiWaiting(boolean waiting) {
-        this.wifiWaiting = waiting;
+    public final void setWifiWaiting(boolean wifiWaiting) {
+        this.wifiWaiting = wifiWaiting;
     }
 }
