@@ -381,7 +381,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
             // The tips record is written before the tips view changes, using the id of the channel
             // at that index.
             InfoFlowChannelTipsModel.putRecord("a", Long.valueOf(getChannelId(channelIndex)));
-            channelView.setTipsVisible(channelIndex, show);
+            channelTabBar.setTipsVisible(channelIndex, show);
          }
          handled = true;
          break;
