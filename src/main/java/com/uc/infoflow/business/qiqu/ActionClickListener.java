@@ -14,7 +14,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.onActionClick();
+        QiquChannelPanel.slideOut(this.panel);
         if (this.panel.observer != null) {
             this.panel.observer.handleAction(474, null, null);
         }

@@ -232,7 +232,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
               ResTools.dpToPxI(32.0F));
       backParams.gravity = 16;
       titleTextLayout.addView(backButton, backParams);
-      titleTextLayout.setOnClickListener(new QiquBackClickListener(this));
+      titleTextLayout.setOnClickListener(new ActionClickListener(this));
       // An empty or null list falls back to the five built-in channels, so the controller and tab
       // bar always get at least one channel.
       if (channels != null && channels.size() != 0) {
