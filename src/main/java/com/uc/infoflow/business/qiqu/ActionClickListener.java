@@ -3,7 +3,7 @@ package com.uc.infoflow.business.qiqu;
 import android.view.View;
 
 /**
- * Runs the panel's action, then sends action 474 only if an observer is set.
+ * Slides the panel out, then sends action 474 (the collapse stat) only if an observer is set.
  */
 final class ActionClickListener implements View.OnClickListener {
     final QiquChannelPanel panel;
