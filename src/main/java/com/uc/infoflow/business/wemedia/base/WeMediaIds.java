@@ -1,12 +1,16 @@
 package com.uc.infoflow.business.wemedia.base;
 
+import com.uc.infoflow.base.params.ParamKeys;
+
 /**
- * Sequential ids assigned in declaration order at class load: ID_TYPE_1 = 0 through ID_TYPE_22 =
- * 21.
+ * Sequential ids assigned in declaration order at class load, from 20000 on so they stay clear of
+ * the shared ParamKeys and of WeMediaKeys: ID_TYPE_1 = 20000 through ID_TYPE_22 = 20021. The keys
+ * whose values the controllers read under the shared names (url, title, image url, source, from,
+ * article id, item, position, private message, we-media id, user info) are those names.
  */
 public final class WeMediaIds 
 {
-	private static int nextId = 0;
+	private static int nextId = 20000;
 
 	/**
 	 * Inserting or reordering a constant shifts the value of every one after it.
@@ -37,30 +41,30 @@ public final class WeMediaIds
     // Params keys of the we-media pages, numbered after the types above. The homepage puts the
     // account id as KEY_MEDIA_ID and the controller reads KEY_WEMEDIA_ID: one key; likewise
     // KEY_FROM and KEY_ENTRY_FROM.
-    public static final int KEY_WEMEDIA_ID = nextConstantId();
+    public static final int KEY_WEMEDIA_ID = WeMediaKeys.WM_ID;
     public static final int KEY_MEDIA_ID = KEY_WEMEDIA_ID;
-    public static final int KEY_ENTRY_FROM = nextConstantId();
+    public static final int KEY_ENTRY_FROM = ParamKeys.FROM;
     public static final int KEY_FROM = KEY_ENTRY_FROM;
     public static final int KEY_ANCHOR_RECT = nextConstantId();
-    public static final int KEY_ARTICLE_ID = nextConstantId();
+    public static final int KEY_ARTICLE_ID = ParamKeys.ARTICLE_ID;
     public static final int KEY_ENTRY_INFO = nextConstantId();
     public static final int KEY_FLAG = nextConstantId();
-    public static final int KEY_ITEM = nextConstantId();
+    public static final int KEY_ITEM = ParamKeys.ITEM;
     public static final int KEY_ITEM_INDEX = nextConstantId();
     public static final int KEY_KEYBOARD_HEIGHT = nextConstantId();
-    public static final int KEY_LINK = nextConstantId();
-    public static final int KEY_LINK_EXTRA = nextConstantId();
+    public static final int KEY_LINK = ParamKeys.IMAGE_URL;
+    public static final int KEY_LINK_EXTRA = ParamKeys.TITLE;
     public static final int KEY_MEDIA_ITEM = nextConstantId();
     public static final int KEY_MENU_INFO = nextConstantId();
     public static final int KEY_NOTIFY_ITEM = nextConstantId();
     public static final int KEY_OBSERVER = nextConstantId();
     public static final int KEY_PADDING = nextConstantId();
-    public static final int KEY_POSITION = nextConstantId();
-    public static final int KEY_PRIVATE_MESSAGE = nextConstantId();
-    public static final int KEY_SOURCE = nextConstantId();
+    public static final int KEY_POSITION = ParamKeys.POSITION;
+    public static final int KEY_PRIVATE_MESSAGE = ParamKeys.PRIVATE_MESSAGE;
+    public static final int KEY_SOURCE = ParamKeys.SOURCE;
     public static final int KEY_STATS_INFO = nextConstantId();
-    public static final int KEY_URL = nextConstantId();
-    public static final int KEY_USER_INFO = nextConstantId();
+    public static final int KEY_URL = ParamKeys.URL;
+    public static final int KEY_USER_INFO = WeMediaKeys.USER_INFO;
     public static final int KEY_WINDOW = nextConstantId();
     
 	/**

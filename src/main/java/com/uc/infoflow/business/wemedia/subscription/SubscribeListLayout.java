@@ -59,7 +59,8 @@ public final class SubscribeListLayout extends FrameLayout {
             String url = ((ImageData) item).imageUrl;
             Params params = Params.obtain();
             params.put(ParamKeys.TITLE, null);
-            params.put(ParamKeys.URL, url);
+            // Action 15 opens the picture viewer on IMAGE_URL.
+            params.put(ParamKeys.IMAGE_URL, url);
             // The link is attributed to the nearest subscription header above it.
             SubscriptionInfo info = layout.findSubscriptionBefore(position);
             params.put(WeMediaKeys.SUBSCRIPTION_INFO, info);
