@@ -320,11 +320,20 @@ public final class WeMediaListView extends FrameLayout {
     }
 
     /**
-     * Sends action 14 with the item id under ID_TYPE_7.
+     * Sends action 14 with the item id under ID_TYPE_7 and the link of that item under KEY_URL,
+     * which is what the controller opens.
      */
     final void sendSelectAction(String s) {
         Params params = Params.obtain();
         params.put(WeMediaIds.ID_TYPE_7, s);
+        if (this.items != null) {
+            for (Object item : this.items) {
+                if (item instanceof HomeItem && s != null && s.equals(((HomeItem) item).itemId)) {
+                    params.put(WeMediaIds.KEY_URL, ((HomeItem) item).jumpUrl);
+                    break;
+                }
+            }
+        }
         observer.handleAction(14, params, null);
         params.recycle();
     }

@@ -245,6 +245,8 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
             params.put(com.uc.infoflow.business.wemedia.base.WeMediaIds.KEY_ARTICLE_ID, weMediaMessage.objectId);
             params.put(com.uc.infoflow.business.wemedia.base.WeMediaIds.KEY_ITEM_INDEX, view.getId());
             params.put(com.uc.infoflow.business.wemedia.base.WeMediaIds.KEY_SOURCE, 75);
+            // Action 14 opens the article at KEY_URL.
+            params.put(com.uc.infoflow.business.wemedia.base.WeMediaIds.KEY_URL, weMediaMessage.url);
             observer.handleAction(14, params, null);
             params.recycle();
         }
