@@ -33,7 +33,7 @@ final class BookStateCallbackTask
     {
       String str1 = this.args[2];
       String str2 = this.args[3];
-      String str3 = NovelJsBridge.getBookStateCode(str1, str2);
+      String str3 = NovelJsBridge.getNovelStatus(str1, str2);
       JSONObject localJSONObject = new JSONObject();
       try
       {

@@ -15,10 +15,10 @@ final class NovelDataSyncTask
   }
 
   /**
-   * Syncs using the book id captured at construction; the controller reference is unused here.
+   * Fetches the account token for the user id captured at construction; the controller reference is unused here.
    */
   public final void run()
   {
-    NovelHttpClient.syncNovels(this.bookId);
+    NovelHttpClient.requestToken(this.bookId);
   }
 }

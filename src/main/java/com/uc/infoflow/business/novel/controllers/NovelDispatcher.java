@@ -98,7 +98,7 @@ public final class NovelDispatcher extends AbstractController
     // Run the update check at most once per day
     if (!str.equals(l > 0L ? simpleDateFormat.format(new Date(l)) : ""))
       ThreadManager.post(0, new NovelUpdateRunnable(this));
-    if (TextUtils.isEmpty(NovelUtils.getNovelToken()))
+    if (TextUtils.isEmpty(NovelUtils.getStoredAccountToken()))
       ThreadManager.post(0, new UserNovelSyncTask(this));
   }
 
@@ -132,7 +132,7 @@ public final class NovelDispatcher extends AbstractController
             // Without a token, the sync task fetches one on a worker thread for the current
             // account uid (null when logged out), and the runnable replies afterwards. With a
             // token, the reply goes out at once.
-            if (StringUtils.isEmpty(NovelUtils.getNovelToken()))
+            if (StringUtils.isEmpty(NovelUtils.getStoredAccountToken()))
             {
               AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
               String uid = localAccountUserInfo == null ? null : localAccountUserInfo.mUid;
@@ -156,7 +156,7 @@ public final class NovelDispatcher extends AbstractController
         String[] arguments = localBundle.getStringArray("argument");
         String caller = localBundle.getString("caller");
         int windowId = localBundle.getInt("windowId");
-        this.jsBridge.invokeJsFunction(function, caller, arguments, windowId);
+        this.jsBridge.handleJsAction(function, caller, arguments, windowId);
       }
     }
     else if (paramMessage.what == MsgIds.MSG_OPEN_NOVEL_FROM_FEED)
@@ -390,9 +390,9 @@ public final class NovelDispatcher extends AbstractController
       if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == null))
       {
         this.currentWindow = paramAbstractWindow;
-        this.deviceManager.keepScreenOn();
+        SystemUtils.keepScreenOn(true);
         if (NovelUtils.isFullScreenReading())
-          this.deviceManager.enterFullScreen();
+          this.mDeviceManager.enterFullScreen();
       }
     }
     else if ((paramByte != 2) && (paramByte != 1))
@@ -427,7 +427,7 @@ public final class NovelDispatcher extends AbstractController
           // claimed them, which never happens for the shelf.
           if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == paramAbstractWindow))
           {
-            this.deviceManager.releaseScreenOn();
+            SystemUtils.keepScreenOn(false);
             if (NovelUtils.isFullScreenReading())
               this.deviceManager.exitFullScreen(false);
             paramAbstractWindow.refreshTheme();
@@ -505,7 +505,7 @@ public final class NovelDispatcher extends AbstractController
     {
       NovelInfo localNovelInfo6 = (NovelInfo)paramParams1.get(ParamKeys.DATA);
       if (this.shelfWindowController != null)
-        this.shelfWindowController.shelfView.refreshView(NovelModel.getInstance().getSortNovelInfoList());
+        this.shelfWindowController.view.refreshView(NovelModel.getInstance().getSortNovelInfoList());
       NovelCatalogService localNovelCatalogService2 = getNovelCatalogService();
       localNovelCatalogService2.loadCatalog(localNovelInfo6.getNovelId(), false, 17);
       break;
@@ -599,11 +599,11 @@ public final class NovelDispatcher extends AbstractController
     case 2019:
       if ((Boolean)paramParams1.get(ParamKeys.SWITCH_ON))
       {
-        this.deviceManager.exitFullScreen(true);
+        this.mDeviceManager.exitFullScreen(true);
         SystemUtils.applyStatusBarTheme(ResTools.isNightMode());
         break;
       }
-      this.deviceManager.enterFullScreen();
+      this.mDeviceManager.enterFullScreen();
       break;
     case 2020:
       notifyShelfUpdate();

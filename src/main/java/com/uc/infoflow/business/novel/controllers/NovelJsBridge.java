@@ -162,7 +162,7 @@ public class NovelJsBridge
         {
           NovelInfo localNovelInfo4 = NovelUtils.parseNovelInfo(paramArrayOfString[0]);
           // parseNovelInfo may return null here; it is passed on without a check.
-          NovelShelfController.getInstance().startDownload(localNovelInfo4, 257);
+          NovelShelfController.getInstance().processNovelDownloadRequest(localNovelInfo4, 257);
         }
       }
       else if ("shell.novelGetStatus".equals(paramString1))

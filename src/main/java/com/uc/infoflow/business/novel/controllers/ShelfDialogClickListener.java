@@ -5,7 +5,7 @@ import com.uc.framework.ui.widget.dialog.BlockDialogBuilder;
 import com.uc.framework.ui.widget.dialog.IDialogOnClickListener;
 
 /**
- * Dialog listener that removes one novel from the shelf when the confirm button is pressed.
+ * Dialog listener that goes on with a novel download off Wi-Fi when the confirm button is pressed.
  */
 final class ShelfDialogClickListener
   implements IDialogOnClickListener
@@ -21,9 +21,9 @@ final class ShelfDialogClickListener
 
   public final boolean onDialogClick(BaseDialog paramDialog, int paramInt, Object paramObject)
   {
-    // Any other button leaves the shelf untouched.
+    // Any other button leaves the download waiting.
     if (BlockDialogBuilder.CONFIRM_BUTTON_ID == paramInt)
-      NovelShelfController.removeFromShelf(this.dispatcher, this.novelId);
+      this.dispatcher.downloadNovel(this.novelId, true);
     // Returning false does not consume the click, so the dialog handles it as usual.
     return false;
   }

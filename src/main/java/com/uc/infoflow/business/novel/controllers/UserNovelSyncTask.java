@@ -15,14 +15,14 @@ final class UserNovelSyncTask
   }
 
   /**
-   * Syncs novels for the current account, looked up when the task runs rather than when it is
+   * Fetches the account token for the current account, looked up when the task runs rather than when it is
    * created.
    */
   public final void run()
   {
-    // Passes null to syncNovels when no user is logged in.
+    // Passes null to requestToken when no user is logged in.
     AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
     String str = localAccountUserInfo == null ? null : localAccountUserInfo.mUid;
-    NovelHttpClient.syncNovels(str);
+    NovelHttpClient.requestToken(str);
   }
 }

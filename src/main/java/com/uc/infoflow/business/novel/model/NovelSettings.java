@@ -144,6 +144,17 @@ public final class NovelSettings {
         ThreadManager.postDelayed(1, this.pendingSaveTask, 500);
     }
 
+    /**
+     * The shelf changed from a page: the mark is kept in the extras until the next save.
+     */
+    public static void markBookshelfUpdated() {
+        getInstance().settings.extras.put("novel_bookshelf_updated_key", "1");
+    }
+
+    public static void saveBookshelfUpdate() {
+        getInstance().save();
+    }
+
     public static void disableSaving() {
         saveDisabled = true;
     }

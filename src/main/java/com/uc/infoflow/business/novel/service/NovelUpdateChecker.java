@@ -47,7 +47,7 @@ public final class NovelUpdateChecker
 	 * NetworkException goes to the caller; any other exception is reported and the count stays 0
 	 * unless it was already set.
 	 */
-	final int checkUpdates(List bookList) throws NovelNetworRequestHelper.NetworkException {
+	public final int checkUpdates(List bookList) throws NovelNetworRequestHelper.NetworkException {
         String url;
         String requestParam;
         int count;

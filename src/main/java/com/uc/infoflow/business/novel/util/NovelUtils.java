@@ -609,6 +609,10 @@ public final class NovelUtils {
         }
     }
 
+    public static boolean isFullScreenReading() {
+        return NovelSettings.getInstance().settings.downloadInfo.fullScreen;
+    }
+
     /**
      * The request sign keys come with the server parameters; none is kept in the app.
      */
