@@ -429,7 +429,7 @@ public final class NovelDispatcher extends AbstractController
           {
             SystemUtils.keepScreenOn(false);
             if (NovelUtils.isFullScreenReading())
-              this.deviceManager.exitFullScreen(false);
+              this.mDeviceManager.exitFullScreen(false);
             paramAbstractWindow.refreshTheme();
             this.currentWindow = null;
           }

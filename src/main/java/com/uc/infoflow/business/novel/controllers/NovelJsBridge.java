@@ -167,7 +167,7 @@ public class NovelJsBridge
       }
       else if ("shell.novelGetStatus".equals(paramString1))
       {
-        ThreadManager.post(1, new GetStatusTask(this, paramArrayOfString, paramInt, paramString2));
+        ThreadManager.post(1, new BookStateCallbackTask(this, paramArrayOfString, paramInt, paramString2));
       }
     }
     return "";

@@ -16,7 +16,7 @@ final class DeleteAnimationEndRunnable implements Runnable {
         holder.adapter.resetHiddenState();
         if ( holder.adapter.novels != null ) {
             // Unblocking comes before the final notifyDataSetChanged below.
-            holder.adapter.resetNotifyBlocked();
+            holder.adapter.notifyBlocked = false;
             if ( holder.adapter.deleteAniListener != null ) {
                 holder.adapter.deleteAniListener.onDeleteAnimationEnd(holder.adapter.clickedItem);
             }

@@ -21,10 +21,10 @@ final class NovelShelfAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         String tag = NovelShelfGridAdapter.TAG;
-        // Adapter positions include the header rows plus one more slot, so both are subtracted
-        // before indexing itemPositions. Example: with headerCount 2, position 5 reads index 2.
-        if (this.position - this.adapter.headerCount - 1 < this.adapter.itemPositions.size()) {
-            Point point = (Point) this.adapter.itemPositions.get((this.position - this.adapter.headerCount) - 1);
+        // Cells after the hidden one move to the saved place of the cell before them, so the
+        // offset less one indexes itemPositions. Example: with hiddenPosition 2, position 5 reads index 2.
+        if (this.position - this.adapter.hiddenPosition - 1 < this.adapter.itemPositions.size()) {
+            Point point = (Point) this.adapter.itemPositions.get((this.position - this.adapter.hiddenPosition) - 1);
             // Deltas are measured from the view's current left and top, so the cell ends exactly
             // on the saved point.
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, (float) (point.x - this.itemView.getLeft()), 0.0f, (float) (point.y - this.itemView.getTop()));
@@ -39,9 +39,9 @@ final class NovelShelfAnimationRunnable implements Runnable {
         NovelShelfGridAdapter novelShelfGridAdapter = this.adapter;
         // When the last running animation finishes, the follow-up is posted after one more
         // animation duration of 240 ms.
-        novelShelfGridAdapter.runningAnimations--;
-        if (this.adapter.runningAnimations <= 0) {
-            this.adapter.mHandler.postDelayed(new ListScrollListener(this), 240L);
+        novelShelfGridAdapter.pendingAnimCount--;
+        if (this.adapter.pendingAnimCount <= 0) {
+            this.adapter.mHandler.postDelayed(new DeleteAnimationEndRunnable(this), 240L);
         }
     }
 }

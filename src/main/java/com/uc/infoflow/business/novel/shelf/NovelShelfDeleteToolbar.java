@@ -35,7 +35,7 @@ public final class NovelShelfDeleteToolbar extends ToolBar {
     private ToolBarItemList buildButtons() {
         if (this.itemList == null) {
             this.itemList = new ToolBarItemList();
-            ToolBarItem deleteItem = new NovelShelfToolBarItem(this, getContext(), "novel_toolbar_delete.png",
+            ToolBarItem deleteItem = new DeleteToolBarItem(this, getContext(), "novel_toolbar_delete.png",
                     ResTools.getUCString(R.string.delete));
             deleteItem.setTextColor(ResTools.getColor("default_dark"));
             deleteItem.setEnabled(true);

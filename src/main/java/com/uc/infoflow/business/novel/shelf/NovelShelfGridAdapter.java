@@ -36,7 +36,7 @@ public class NovelShelfGridAdapter extends BaseAdapter{
      * Selection is kept by position index, so after the list changes it refers to whatever item
      * now sits at that index.
      */
-    SelectionSet selectedSet;
+    NovelShelfSelection selectedSet;
     private Context mContext = null;
     private final int itemWidth = 240;
     private int itemHeight;
@@ -73,7 +73,7 @@ public class NovelShelfGridAdapter extends BaseAdapter{
         imageOptions = options;
         Theme theme = ThemeManager.getInstance().theme;
         itemHeight = (int) Theme.getDimen(R.dimen.novelshelf_grid_item_height);
-        selectedSet = new SelectionSet();
+        selectedSet = new NovelShelfSelection();
     }
 
     /**
@@ -86,7 +86,7 @@ public class NovelShelfGridAdapter extends BaseAdapter{
             for (int i = 0; i < novels.size(); i++) {
                 NovelInfo novelinfo = (NovelInfo) novels.get(i);
                 if (!novelinfo.bPlusNovel) {
-                    SelectionSet selectionset = selectedSet;
+                    NovelShelfSelection selectionset = selectedSet;
                     selectionset.addPosition(i);
                 }
             }
@@ -268,7 +268,7 @@ public class NovelShelfGridAdapter extends BaseAdapter{
                             }
                         } else {
                             if (nameView != null) {
-                                imageLoader.displayImage(coverUrl, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(coverView), options, new TitleTextLoadListener(nameView));
+                                imageLoader.displayImage(coverUrl, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(coverView), options, new ImageLoadHideListener(nameView));
                             } else {
                                 imageLoader.displayImage(coverUrl, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(coverView), options, null);
                             }
@@ -294,7 +294,7 @@ public class NovelShelfGridAdapter extends BaseAdapter{
         // 3 starts at 0, cell 4 at 60 and cell 5 at 120 ms.
         if (hiddenPosition >= 0 && i > hiddenPosition && i >= 0) {
             pendingAnimCount = pendingAnimCount + 1;
-            mHandler.postDelayed(new ItemAnimationRunnable(this, i, view), (i - hiddenPosition - 1) * 60);
+            mHandler.postDelayed(new NovelShelfAnimationRunnable(this, i, view), (i - hiddenPosition - 1) * 60);
         }
         return view;
     }

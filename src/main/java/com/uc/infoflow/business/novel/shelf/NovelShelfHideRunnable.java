@@ -12,7 +12,7 @@ final class NovelShelfHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the hint no longer takes up layout space.
-        this.window.hintView.setVisibility(8);
+        // 8 is View.GONE, so the toolbar no longer takes up layout space.
+        this.window.toolBar.setVisibility(8);
     }
 }

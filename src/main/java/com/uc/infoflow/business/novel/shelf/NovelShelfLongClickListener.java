@@ -22,20 +22,20 @@ final class NovelShelfLongClickListener implements AdapterView.OnItemLongClickLi
     public final boolean onItemLongClick(AdapterView adapterView, View view, int i, long id) {
         // Each header item takes 3 grid cells, so presses on the header cells are ignored.
         // Example: 2 header items cover positions 0 to 5.
-        if (i >= this.window.shelfHeader.headerItems.size() * 3) {
+        if (i >= this.window.gridView.headerViewInfos.size() * 3) {
             if (this.window.displayMode == NovelShelfWindow.DisplayMode.DISPLAY) {
-                NovelInfo2 novelInfo2 = (NovelInfo) this.window.gridAdapter.getItem(i - (this.window.shelfHeader.headerItems.size() * 3));
+                NovelInfo2 novelInfo2 = (NovelInfo) this.window.gridAdapter.getItem(i - (this.window.gridView.headerViewInfos.size() * 3));
                 // Books with selection disabled never start edit mode.
-                if (novelInfo2 != null && !novelInfo2.selectionDisabled) {
+                if (novelInfo2 != null && !novelInfo2.bPlusNovel) {
                     this.window.enterEditMode();
-                    this.window.titleBar.showEditState();
-                    int position = i - (this.window.shelfHeader.headerItems.size() * 3);
-                    NovelShelfSelection selection = this.window.gridAdapter.selection;
+                    this.window.titleBar.showEditMode();
+                    int position = i - (this.window.gridView.headerViewInfos.size() * 3);
+                    NovelShelfSelection selection = this.window.gridAdapter.selectedSet;
                     selection.addPosition(position);
                     this.window.gridAdapter.notifyDataSetChanged();
                     // The count is refreshed after the adapter is notified, so the title shows the
                     // new selection.
-                    this.window.updateSelectedCount(selection.getSelectedCount(), this.window.gridAdapter.getCount());
+                    this.window.updateTitleCount(selection.getSelectedCount(), this.window.gridAdapter.getCount());
                     NovelStats.EditStats.onEnterEditMode();
                     NovelStats.reportBookshelfClick("lp");
                 }

@@ -82,7 +82,7 @@ public final class NovelShelfPresenter implements NovelBusinessModel.INovelAddTo
         }
 
         NovelUpdateService updateService = serviceCallback.getNovelUpdateService();
-        INovelServiceUpdateListener listener = this;
+        NovelUpdateService.INovelServiceUpdateListener listener = this;
         // Registration skips duplicates, so reopening the window does not add the listener twice.
         // exitWindow removes it.
         if ( listener != null && !updateService.updateList.contains( listener ) ) {
@@ -94,7 +94,7 @@ public final class NovelShelfPresenter implements NovelBusinessModel.INovelAddTo
     @Override
     public final void exitWindow() {
         NovelUpdateService novelUpdateService = serviceCallback.getNovelUpdateService();
-        INovelServiceUpdateListener listener = this;
+        NovelUpdateService.INovelServiceUpdateListener listener = this;
         novelUpdateService.updateList.remove( listener );
     }
 
@@ -128,8 +128,8 @@ public final class NovelShelfPresenter implements NovelBusinessModel.INovelAddTo
                 NovelDownloadService novelDownloadService = serviceCallback.getNovelDownloadService();
                 if ( novelDownloadService != null ) {
                     String novelId = novelInfo.getNovelId();
-                    novelDownloadService.novelHelper.removeNovel( novelId );
-                    novelDownloadService.chapterHelper.removeNovel( novelId );
+                    novelDownloadService.novelDownloadHelper.removeNovel( novelId );
+                    novelDownloadService.chapterDownloadHelper.removeNovel( novelId );
                 }
                 NovelInfo2 novelInfo2 = NovelModel.getInstance().getNovelInfo( novelInfo.getNovelId() );
                 if ( novelInfo2 == null ) {

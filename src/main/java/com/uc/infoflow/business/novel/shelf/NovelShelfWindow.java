@@ -250,7 +250,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
             if ( selectedCount <= 0 || selectedCount != totalCount ) {
                 titleBar.showEditMode();
             }
-            else if ( titleBar.titleState != NovelShelfTitleBar.TitleState.StateSelectAll ) {
+            else if ( titleBar.state != NovelShelfTitleBar.TitleState.StateSelectAll ) {
                 // Everything is selected: offer "cancel select all" and "done".
                 List<TitleBarItem> items = new ArrayList<>();
                 TitleBarItem cancelItem = new TitleBarItem( titleBar.getContext() );
@@ -264,7 +264,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
                 doneItem.setTextColorName( "constant_yellow" );
                 items.add( doneItem );
                 titleBar.setActionItems( items );
-                titleBar.titleState = NovelShelfTitleBar.TitleState.StateSelectAll;
+                titleBar.state = NovelShelfTitleBar.TitleState.StateSelectAll;
             }
         }
     }
@@ -359,7 +359,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
                 List<NovelInfo> novels = gridAdapter.novels;
                 // Selected positions index adapter.novels directly. The list keeps the iteration
                 // order of the selection set.
-                for ( Integer position : selectedSet.selectedPositions ) {
+                for ( Integer position : (List<Integer>) selectedSet.selectedPositions ) {
                     arrayList.add( novels.get( position.intValue() ) );
                 }
                 // The grid is updated before the presenter removes the books from the model.

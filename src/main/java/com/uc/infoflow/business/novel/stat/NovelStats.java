@@ -25,6 +25,15 @@ public final class NovelStats {
     }
 
     /**
+     * 书架编辑状态
+     */
+    public static final class EditStats {
+        public static void onEnterEditMode() {
+            reportBookshelfClick("edit");
+        }
+    }
+
+    /**
      * 书架tab，点击按钮
      * @param target 目标
      */
