@@ -9,5 +9,6 @@ public final class CatalogNotice {
      */
     public int endIndex = -1;
     public String sourceId;
+    public String name;
     public int startIndex = -1;
 }

@@ -21,12 +21,12 @@ final class CatalogLoadTask2 implements Runnable {
 
     @Override
     public final void run() {
-        CatalogUpdateRecord record = NovelCatalogService.access$2100(this.service, this.novelId);
+        CatalogUpdateRecord record = NovelCatalogService.getNovelUpdateInfo(this.service, this.novelId);
         if (record != null) {
             // The catalog is seeded only when none is stored. The store is reset only if saving
             // succeeds and the catalog has items.
             if (!CatalogManager.hasCatalog(this.novelId)) {
-                CatalogInfo catalogInfo = NovelCatalogService.access$4200(this.novelId);
+                CatalogInfo catalogInfo = NovelCatalogService.loadLocalCatalogInfo(this.novelId);
                 if (catalogInfo != null && catalogInfo.getItemCount() > 0) {
                     if (CatalogManager.saveCatalog(catalogInfo)) {
                         this.service.catalogStore.resetCatalog(this.novelId, catalogInfo.items);
@@ -36,7 +36,7 @@ final class CatalogLoadTask2 implements Runnable {
             // Chapters are counted after any seeding. The task is enqueued even if seeding failed,
             // using the record's last known chapter.
             int countChapters = CatalogStore.countChapters(this.novelId);
-            this.service.catalogLoader.enqueueTask(NovelCatalogLoader.createCatalogTask(this.novelId, 5, 1, record.chapterUrl, record.chapterId, record.chapterName, record.lastUpdateTime, countChapters), 5);
+            this.service.catalogLoader.enqueueTask(NovelCatalogLoader.createCatalogTask(this.novelId, 5, 1, record.contentKey, record.sourceUrl, record.authorName, record.lastUpdateTime, countChapters), 5);
         }
     }
 }

@@ -16,8 +16,8 @@ final class CatalogMergeFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.catalogService.catalogMergeListener != null) {
-            this.catalogService.catalogMergeListener.onCatalogMergeContentFinish(this.resultCode, this.novelId);
+        if (this.catalogService.downloadCatalogListener != null) {
+            this.catalogService.downloadCatalogListener.onCatalogMergeContentFinish(this.resultCode, this.novelId);
         }
     }
 }

@@ -29,7 +29,7 @@ final class CatalogReceivedTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.catalogService.catalogItemsListener != null) {
+        if (this.catalogService.catalogLoadListener != null) {
             StringBuilder stringBuilder = new StringBuilder("onCatalogCatalogReceived code : ");
             stringBuilder.append(this.resultCode);
             stringBuilder.append(" size : ");
@@ -38,13 +38,13 @@ final class CatalogReceivedTask implements Runnable {
             NovelDebugLog.sdLogD("novel_catalog", stringBuilder.toString());
             NovelDebugLog.commit();
             CatalogNotice catalogNotice = new CatalogNotice();
-            catalogNotice.items = (List) this.response.data;
+            catalogNotice.chapters = (List) this.response.data;
             NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
             if (novelInfo != null) {
                 // The name is left unset when the novel info is unavailable.
                 catalogNotice.name = novelInfo.novelName;
             }
-            this.catalogService.catalogItemsListener.onCatalogItemsLoadFinish(this.resultCode, this.novelId, catalogNotice, this.time);
+            this.catalogService.catalogLoadListener.onCatalogItemsLoadFinish(this.resultCode, this.novelId, catalogNotice, this.time);
         }
     }
 }

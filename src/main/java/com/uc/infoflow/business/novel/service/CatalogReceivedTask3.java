@@ -47,9 +47,9 @@ final class CatalogReceivedTask3 implements Runnable {
                 CatalogManager.saveCatalog(this.catalog);
                 // This is computed from the items before any branch runs, so every later branch
                 // sees the same chapter.
-                CatalogChapter latestChapter = NovelCatalogService.access$2900(this.catalog.items);
+                CatalogChapter latestChapter = NovelCatalogService.findLastReadableChapter(this.catalog.items);
                 if (this.catalog.currentChapterIndex == 0) {
-                    NovelCatalogService.access$2400(this.catalog);
+                    NovelCatalogService.removeLeadingEmptyChapters(this.catalog);
                     NovelDebugLog.sdLogD("novel_catalog", "mergeCatalog result : " + this.service.catalogStore.mergeCatalog(this.novelId, this.catalog.items));
                 } else if (1 == this.catalog.currentChapterIndex) {
                     // Code 1 appends only onto a catalog that already exists. Without one, the
@@ -83,16 +83,16 @@ final class CatalogReceivedTask3 implements Runnable {
                     }
                 }
                 // Store the newest chapter as the novel's update record
-                if (latestChapter != null && novelInfo.updateFlag == 0) {
+                if (latestChapter != null && novelInfo.updateStatus == 0) {
                     NovelInfo2 storedInfo = NovelModel.getInstance().getNovelInfo(novelInfo.getNovelId());
                     if (storedInfo != null) {
                         List records = new ArrayList();
                         CatalogUpdateRecord record = new CatalogUpdateRecord();
-                        record.bookId = storedInfo.novelId;
-                        record.bookName = storedInfo.novelName;
-                        record.chapterUrl = latestChapter.chapterId;
-                        record.chapterId = latestChapter.chapterId;
-                        record.chapterName = latestChapter.chapterName;
+                        record.novelId = storedInfo.novelId;
+                        record.novelName = storedInfo.novelName;
+                        record.contentKey = latestChapter.chapterKey;
+                        record.sourceUrl = latestChapter.chapterId;
+                        record.authorName = latestChapter.chapterName;
                         record.lastUpdateTime = latestChapter.chapterUpdateTime;
                         records.add(record);
                         CatalogStore.saveUpdateRecords(records);

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.framework.NovelHandler;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
-import com.uc.infoflow.business.novel.catalog.CatalogData;
+import com.uc.infoflow.business.novel.catalog.CatalogNotice;
 import com.uc.infoflow.business.novel.catalog.CatalogInfo;
-import com.uc.infoflow.business.novel.catalog.CatalogLoadResult;
+import com.uc.infoflow.business.novel.catalog.CatalogResponse;
 import com.uc.infoflow.business.novel.catalog.CatalogManager;
 import com.uc.infoflow.business.novel.catalog.NovelCatalogLoader;
 import com.uc.infoflow.business.novel.catalog.database.CatalogStore;
@@ -19,7 +19,7 @@ import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallbac
 import com.uc.infoflow.business.novel.controllers.dataprocess.CatalogFileHelper;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelUpdateInfo;
+import com.uc.infoflow.business.novel.model.bean.CatalogUpdateRecord;
 import com.uc.util.base.string.StringUtils;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     }
 
     public interface INovelCatalogLoadDataListener {
-        void onCatalogItemsLoadFinish(int i, String str, CatalogData catalogData, long j);
+        void onCatalogItemsLoadFinish(int i, String str, CatalogNotice catalogData, long j);
     }
 
     public interface INovelDownloadCatalogListener {
@@ -84,11 +84,11 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
      * The stored update info is returned even when the novel is unknown. For novelType 4, its
      * lastUpdateTime is overwritten with the update time of the catalog loaded with 1.
      */
-    static NovelUpdateInfo getNovelUpdateInfo(NovelCatalogService service, String novelId) {
+    static CatalogUpdateRecord getNovelUpdateInfo(NovelCatalogService service, String novelId) {
         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
-        NovelUpdateInfo updateInfo = service.catalogStore.getUpdateInfo(novelId);
+        CatalogUpdateRecord updateInfo = service.catalogStore.buildCatalogRecord(novelId);
         if (novelInfo != null && updateInfo != null && novelInfo.novelType == 4) {
-            CatalogInfo catalogInfo = CatalogManager.loadCatalogInfo(novelId, 1);
+            CatalogInfo catalogInfo = CatalogManager.getCatalogInfo(novelId, 1);
             if (catalogInfo != null) {
                 updateInfo.lastUpdateTime = catalogInfo.updateTime;
             }
@@ -99,9 +99,9 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     // Drops leading chapters that have no content key, stopping at the first null entry
     static void removeLeadingEmptyChapters(CatalogInfo catalogInfo) {
         if (catalogInfo != null) {
-            List chapters = catalogInfo.chapters;
+            List chapters = catalogInfo.items;
             if (chapters != null) {
-                // Edits catalogInfo.chapters in place. An empty list, or a first chapter that has
+                // Edits catalogInfo.items in place. An empty list, or a first chapter that has
                 // a key, leaves the list unchanged.
                 while (chapters.size() > 0) {
                     CatalogChapter first = (CatalogChapter) chapters.get(0);
@@ -115,8 +115,8 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     }
 
     static void notifyCatalogReceived(NovelCatalogService service, int callerFlag, String novelId) {
-        List chapterNames = CatalogStore.loadChapterNames(novelId);
-        mainHandler.post(new CatalogReceivedNotifyTask(service, chapterNames, novelId, 0, callerFlag));
+        List chapterNames = CatalogStore.queryChapterNames(novelId);
+        mainHandler.post(new CatalogReceivedTask2(service, chapterNames, novelId, 0, callerFlag));
     }
 
     /**
@@ -125,25 +125,25 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
      */
     static void notifyCatalogItemsLoadFinish(NovelCatalogService service, int error, String novelId) {
         if (service.catalogLoadListener != null) {
-            CatalogLoadResult loadResult = CatalogManager.getLoadResult(novelId);
+            CatalogResponse loadResult = CatalogManager.loadCatalogResult(novelId);
             // Error 0 reports the load result's own code when the load failed, else 0. Any other
             // error is replaced: 1 when offline, 3 when online. For example, error 5 while online
             // gives 3.
             int resultCode = error == 0 ? !loadResult.isSuccess() ? loadResult.mErrorCode : error : !NetworkUtil2.isNetworkConnected() ? 1 : 3;
             CatalogChapter lastChapter = service.catalogStore.getLastChapter(novelId);
             long updateTime = lastChapter != null ? lastChapter.chapterUpdateTime : 0L;
-            mainHandler.post(new CatalogItemsLoadFinishTask(service, resultCode, loadResult, novelId, updateTime));
+            mainHandler.post(new CatalogReceivedTask(service, resultCode, loadResult, novelId, updateTime));
             if (service.readerDataListener != null && service.readerDataListener.needRefreshChapterNames()) {
-                List chapterNames = CatalogStore.loadChapterNames(novelId);
+                List chapterNames = CatalogStore.queryChapterNames(novelId);
                 if (chapterNames != null && chapterNames.size() > 0) {
-                    mainHandler.post(new ChapterNamesRefreshTask(service, novelId, chapterNames));
+                    mainHandler.post(new CatalogCallbackTask(service, novelId, chapterNames));
                 }
             }
         }
     }
 
     static void postMergeContentResult(NovelCatalogService service, String novelId) {
-        mainHandler.post(new MergeContentResultTask(service, 0, novelId));
+        mainHandler.post(new CatalogMergeFinishTask(service, 0, novelId));
     }
 
     static CatalogChapter findLastReadableChapter(List chapters) {
@@ -160,22 +160,22 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     }
 
     static void postUpdateRequestResult(NovelCatalogService service, int error, String novelId) {
-        mainHandler.post(new UpdateRequestResultTask(service, error, novelId));
+        mainHandler.post(new NovelUpdateFinishTask(service, error, novelId));
     }
 
     static void notifyCatalogLoadResult(NovelCatalogService service, int error, String novelId) {
-        CatalogLoadResult loadResult = CatalogManager.getLoadResult(novelId);
+        CatalogResponse loadResult = CatalogManager.loadCatalogResult(novelId);
         CatalogChapter lastChapter = service.catalogStore.getLastChapter(novelId);
         long updateTime = lastChapter != null ? lastChapter.chapterUpdateTime : 0L;
-        List chapterNames = CatalogStore.loadChapterNames(novelId);
+        List chapterNames = CatalogStore.queryChapterNames(novelId);
         // Unlike notifyCatalogItemsLoadFinish, a successful load result wins over the error: error
         // 5 with a successful load gives 0.
         int resultCode = loadResult.isSuccess() ? 0 : error == 0 ? loadResult.mErrorCode : !NetworkUtil2.isNetworkConnected() ? 1 : 3;
-        mainHandler.post(new CatalogLoadResultTask(service, resultCode, loadResult, novelId, updateTime, error, chapterNames));
+        mainHandler.post(new CatalogCallbackTask2(service, resultCode, loadResult, novelId, updateTime, error, chapterNames));
     }
 
     static void postDownloadCatalogResult(NovelCatalogService service, int error, String novelId) {
-        mainHandler.post(new DownloadCatalogResultTask(service, error, novelId));
+        mainHandler.post(new CatalogItemsLoadTask(service, error, novelId));
     }
 
     static void notifyChapterRefreshFinish(NovelCatalogService service, int error, String novelId) {
@@ -186,14 +186,14 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
             // Changed only when the refreshed chapter exists, has a non-empty key, and that key
             // differs from the one held before the refresh.
             boolean contentKeyChanged = chapter != null && !TextUtils.isEmpty(chapter.chapterKey) && !chapter.chapterKey.equals(oldContentKey);
-            List chapterNames = CatalogStore.loadChapterNames(novelId);
-            mainHandler.post(new ChapterRefreshFinishTask(service, error, novelId, chapter, contentKeyChanged, chapterNames));
+            List chapterNames = CatalogStore.queryChapterNames(novelId);
+            mainHandler.post(new CatalogItemRefreshTask(service, error, novelId, chapter, contentKeyChanged, chapterNames));
         }
         service.pendingChapter = null;
     }
 
     static void postShuqiReloadResult(NovelCatalogService service, int error, String novelId) {
-        mainHandler.post(new ShuqiReloadResultTask(service, error, novelId));
+        mainHandler.post(new ShuqiReloadFinishTask(service, error, novelId));
     }
 
     static void notifyUcCatalogReplaceFinish(NovelCatalogService service, int error, String novelId) {
@@ -231,7 +231,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
         if (StringUtils.isEmpty(novelId) || StringUtils.isEmpty(contentKey)) {
             return null;
         }
-        return catalogManager.catalogStorage.findChapterByContentKey(novelId, contentKey);
+        return catalogManager.catalogStorage.queryChapterByContentKey(novelId, contentKey);
     }
 
     public final CatalogChapter findChapterById(String novelId, String chapterId) {

@@ -128,8 +128,8 @@ public final class NovelShelfPresenter implements NovelBusinessModel.INovelAddTo
                 NovelDownloadService novelDownloadService = serviceCallback.getNovelDownloadService();
                 if ( novelDownloadService != null ) {
                     String novelId = novelInfo.getNovelId();
-                    novelDownloadService.novelDownloadHelper.removeNovel( novelId );
-                    novelDownloadService.chapterDownloadHelper.removeNovel( novelId );
+                    novelDownloadService.novelDownloadHelper.removeTask( novelId );
+                    novelDownloadService.chapterDownloadHelper.removeTask( novelId );
                 }
                 NovelInfo2 novelInfo2 = NovelModel.getInstance().getNovelInfo( novelInfo.getNovelId() );
                 if ( novelInfo2 == null ) {
