@@ -80,6 +80,16 @@ public final class NovelCatalogLoader {
         }
     }
 
+    /**
+     * Drops the queued tasks; the one running now finishes.
+     */
+    public final synchronized void cancelPendingTasks() {
+        pendingTasks.clear();
+        if (currentTask != null) {
+            pendingTasks.add(currentTask);
+        }
+    }
+
     public static NovelCatalogTask createCatalogTask(String novelId, int priority, int requestType, String extra, String curChapterId, String catalogUrl, long lastCachedChapterId, int callType) {
         NovelInfo info = NovelModel.getInstance().getNovelInfo(novelId);
         if (info == null) {

@@ -38,7 +38,7 @@ final class CatalogAppendTask implements Runnable {
         if (this.callback != null) {
             // The callback is posted after the write attempt, whether it succeeded or not, and
             // runs on the shared handler.
-            AbstractNovelService.handler.post(this.callback);
+            AbstractNovelService.mainHandler.post(this.callback);
         }
     }
 }

@@ -31,26 +31,26 @@ final class CatalogItemLoadTask implements Runnable {
         if (this.chapterManager.catalogService != null) {
             // Chapter state is reset before anything is read, so currentChapter reflects this
             // novel afterwards.
-            ChapterManager.resetChapterState(this.chapterManager, this.novelId);
+            ChapterManager.fillChapterFromCatalog(this.chapterManager, this.novelId);
             if (this.chapterManager.currentChapter != null) {
-                this.chapterManager.prepareCurrentChapter();
+                this.chapterManager.syncCurrentChapter();
                 z = false;
                 CatalogChapter catalogChapter;
                 // A chapter with neither an id nor a file path cannot be loaded directly, so a
                 // replacement is looked up by reference or the first catalog entry is used.
                 if (TextUtils.isEmpty(this.chapterManager.currentChapter.chapterId) && TextUtils.isEmpty(this.chapterManager.currentChapter.offlineFilePath)) {
-                    if (TextUtils.isEmpty(this.chapterManager.currentChapter.chapterRef)) {
+                    if (TextUtils.isEmpty(this.chapterManager.currentChapter.chapterKey)) {
                         catalogChapter = this.chapterManager.getChapterAt(0);
                     } else {
-                        catalogChapter = this.chapterManager.catalogService.findChapter(this.chapterManager.bookId, this.chapterManager.currentChapter.chapterRef);
+                        catalogChapter = this.chapterManager.catalogService.findChapterByKey(this.chapterManager.novelId, this.chapterManager.currentChapter.chapterKey);
                     }
                     // No usable replacement marks the catalog as needing a network load (z =
                     // true); with update type 0 and no local catalog the current chapter is also
                     // refreshed first.
                     if (catalogChapter == null || (TextUtils.isEmpty(catalogChapter.chapterId) && TextUtils.isEmpty(catalogChapter.offlineFilePath))) {
                         if (this.novelRecord.updateStatus == 0) {
-                            if (!CatalogManager.hasLocalCatalog(this.novelId)) {
-                                this.chapterManager.refreshChapter(this.chapterManager.currentChapter);
+                            if (!CatalogManager.hasCatalog(this.novelId)) {
+                                this.chapterManager.requestChapterLoad(this.chapterManager.currentChapter, this.chapterManager.currentChapter.readingIndex, false);
                             }
                         }
                         z = true;
@@ -58,20 +58,20 @@ final class CatalogItemLoadTask implements Runnable {
                         this.chapterManager.currentChapter = catalogChapter;
                         // Three-way choice: no local cache fetches from network, stale cache
                         // refreshes, otherwise the cached content is read.
-                        if (!this.chapterManager.hasLocalCache(this.chapterManager.currentChapter)) {
-                            this.chapterManager.fetchFromNetwork(this.chapterManager.currentChapter);
-                        } else if (this.chapterManager.needsRefresh(this.chapterManager.currentChapter)) {
-                            this.chapterManager.refreshChapter(this.chapterManager.currentChapter);
+                        if (!this.chapterManager.isChapterReadable(this.chapterManager.currentChapter)) {
+                            this.chapterManager.requestChapterLoad(this.chapterManager.currentChapter, this.chapterManager.currentChapter.readingIndex, false);
+                        } else if (!this.chapterManager.isChapterReady(this.chapterManager.currentChapter)) {
+                            this.chapterManager.requestChapterLoad(this.chapterManager.currentChapter, this.chapterManager.currentChapter.readingIndex, false);
                         } else {
-                            this.chapterManager.loadChapterContent(this.chapterManager.currentChapter, this.chapterManager.currentChapter.getContentUrl(), false);
+                            this.chapterManager.notifyChapterLoading(this.chapterManager.currentChapter);
                         }
                     }
-                } else if (!this.chapterManager.hasLocalCache(this.chapterManager.currentChapter)) {
-                    this.chapterManager.fetchFromNetwork(this.chapterManager.currentChapter);
-                } else if (this.chapterManager.needsRefresh(this.chapterManager.currentChapter)) {
-                    this.chapterManager.refreshChapter(this.chapterManager.currentChapter);
+                } else if (!this.chapterManager.isChapterReadable(this.chapterManager.currentChapter)) {
+                    this.chapterManager.requestChapterLoad(this.chapterManager.currentChapter, this.chapterManager.currentChapter.readingIndex, false);
+                } else if (!this.chapterManager.isChapterReady(this.chapterManager.currentChapter)) {
+                    this.chapterManager.requestChapterLoad(this.chapterManager.currentChapter, this.chapterManager.currentChapter.readingIndex, false);
                 } else {
-                    this.chapterManager.loadChapterContent(this.chapterManager.currentChapter, this.chapterManager.currentChapter.getContentUrl(), false);
+                    this.chapterManager.notifyChapterLoading(this.chapterManager.currentChapter);
                 }
             } else {
                 z = true;
@@ -85,20 +85,20 @@ final class CatalogItemLoadTask implements Runnable {
                     // The reload path runs only when the "book_sq_reload_ct" parameter is exactly
                     // "0" and the novel has update type 4.
                     if (StringUtils.equals(UcParamService.getInstance().getUcParam("book_sq_reload_ct"), "0") && novelInfo != null && novelInfo.updateStatus == 4) {
-                        CatalogChapter catalogChapter = novelInfo.getLastChapter();
+                        CatalogChapter catalogChapter = novelCatalogService.getLastChapter(novelInfo.getNovelId());
                         // The second null test is always true here, so this reduces to: a last
                         // chapter exists and has no last content URL.
-                        if (catalogChapter != null && (catalogChapter == null || !StringUtils.isNotEmpty(catalogChapter.lastContentUrl))) {
+                        if (catalogChapter != null && (catalogChapter == null || !StringUtils.isNotEmpty(catalogChapter.contentUrlSuffix))) {
                             // Reload is skipped unless the novel is in the bookshelf with status
                             // 0.
-                            if (!NovelModel.getInstance().isInBookshelf(novelInfo) || novelInfo.status != 0) {
+                            if (!NovelModel.getInstance().isInBookshelf(novelInfo) || novelInfo.downloadStatus != 0) {
                                 z2 = true;
                             }
                             if (!z2) {
                                 // Pending requests are cancelled before the reload is posted so
                                 // older results do not arrive after it.
                                 novelCatalogService.cancelPendingRequests();
-                                novelCatalogService.handler.post(new CatalogReloadTask(novelCatalogService, novelInfo, catalogChapter));
+                                novelCatalogService.handler2.post(new CatalogReloadTask(novelCatalogService, novelInfo, catalogChapter));
                             }
                         }
                     }
@@ -108,7 +108,7 @@ final class CatalogItemLoadTask implements Runnable {
                 }
                 return;
             }
-            this.chapterManager.catalogService.loadCatalogFromNetwork(this.chapterManager.bookId, false, 1);
+            this.chapterManager.catalogService.loadCatalog(this.chapterManager.novelId, false, 1);
         }
     }
 }

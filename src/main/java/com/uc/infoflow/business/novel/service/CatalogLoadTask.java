@@ -24,7 +24,7 @@ final class CatalogLoadTask implements Runnable {
     @Override
     public final void run() {
         CatalogManager catalogManager = this.catalogService.catalogStore;
-        boolean hasLocalCatalog = CatalogManager.hasLocalCatalog(this.novelId);
+        boolean hasLocalCatalog = CatalogManager.hasCatalog(this.novelId);
         if (!hasLocalCatalog) {
             CatalogInfo catalogInfo = NovelCatalogService.getCatalogInfo(this.novelId);
             // Cached catalog info is saved only when it has items and passes validation;
@@ -33,7 +33,7 @@ final class CatalogLoadTask implements Runnable {
                 catalogManager = this.catalogService.catalogStore;
                 if (CatalogManager.isCatalogValid(catalogInfo) && this.catalogService.catalogStore.saveCatalogItems(this.novelId, catalogInfo.items)) {
                     catalogManager = this.catalogService.catalogStore;
-                    hasLocalCatalog = CatalogManager.hasLocalCatalog(this.novelId);
+                    hasLocalCatalog = CatalogManager.hasCatalog(this.novelId);
                 }
             }
         }

@@ -39,7 +39,7 @@ public final class ChapterContentTask extends ChapterLoader {
         // content stays null.
         LoadResult result = null;
         byte[] content = null;
-        if (chapter != null && !TextUtils.isEmpty(chapter.getContentUrl())) {
+        if (chapter != null && !TextUtils.isEmpty(chapter.contentUrlSuffix)) {
             LoadResult result2 = new LoadResult();
             result2.errorCode = 0;
             byte[] rawContent = null;

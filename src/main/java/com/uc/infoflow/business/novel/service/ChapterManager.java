@@ -23,9 +23,11 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
 
     INovelReaderServiceListener readerListener;
     boolean autoBuyEnabled;
+    // Set by reset, so a catalog load started for the closed novel stops.
+    boolean isCancelled = false;
     private int lastChapterIndex = -1;
-    private Runnable refreshRunnable = new ChapterRefreshTask(this);
-    private Runnable prefetchRunnable = new ChapterPrefetchTask(this);
+    private Runnable refreshRunnable = new AdjacentChapterPrefetchTask(this);
+    private Runnable prefetchRunnable = new ChapterPreloadTask(this);
     NovelChapterReqScheduler chapterReqScheduler = new NovelChapterReqScheduler(this);
 
     // Used by the task classes of this package.
@@ -40,7 +42,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 manager.currentChapter.indexStart = chapter.indexStart;
                 manager.currentChapter.indexEnd = chapter.indexEnd;
                 manager.currentChapter.offlineFilePath = chapter.offlineFilePath;
-                manager.currentChapter.getContentUrl() = chapter.getContentUrl();
+                manager.currentChapter.contentUrlSuffix = chapter.contentUrlSuffix;
                 manager.currentChapter.indexStart = chapter.indexStart;
                 manager.currentChapter.indexEnd = chapter.indexEnd;
             } else {
@@ -61,7 +63,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
     }
 
     static void postChapterRequest(ChapterManager manager, CatalogChapter chapter) {
-        handler.post(new ChapterRequestTask(manager, chapter));
+        mainHandler.post(new ChapterRefreshTask(manager, chapter));
     }
 
     public ChapterManager(INovelDispatcherServiceCallback novelDispatcherServiceCallback) {
@@ -115,6 +117,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
     @Override
     public final void setNovelId(String novelId) {
         super.setNovelId(novelId);
+        this.isCancelled = false;
         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
         if (novelInfo != null) {
             this.currentChapter = novelInfo.getChapterInfo();
@@ -220,6 +223,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
     @Override
     public final synchronized void reset() {
         super.reset();
+        this.isCancelled = true;
         this.lastChapterIndex = -1;
         this.chapterReqScheduler.shutdownExecutor();
         this.chapterNames = null;
@@ -257,7 +261,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             ChapterLoader loader = NovelChapterReqScheduler.createRequest(type, novelId, chapter);
             // The page index travels to the loader in its flags field.
             loader.flags = pageIndex;
-            handler.post(new ChapterContentDispatchTask(this, loader, priority));
+            mainHandler.post(new ChapterContentDispatchTask(this, loader, priority));
         }
     }
 
@@ -298,8 +302,8 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             CatalogChapter chapter = this.currentChapter;
             if (!StringUtils.isEmpty(novelId) && chapter != null) {
                 // The catalog handler must exist before a task is posted to it.
-                catalogService.ensureCatalogHandler();
-                catalogService.catalogHandler.post(new CatalogItemRefreshTask(catalogService, chapter, novelId, false, null));
+                catalogService.ensureHandlerThread();
+                catalogService.handler2.post(new CatalogAppendTask(catalogService, chapter, novelId, false, null));
             }
         }
         // Returns true only when pages for the current chapter are already cached. Every other
@@ -309,7 +313,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             if (this.readerListener != null) {
                 List pages = (List) this.pageCache.get(getChapterKey(this.currentChapter));
                 int targetPage = findPageIndex(pages, pageIndex);
-                this.readerListener.onChapterReceived(0, this.novelId, this.currentChapter, pages, targetPage, false, false, this.chapterCache.snapshot(), 0);
+                this.readerListener.onChapterReceived(0, this.novelId, this.currentChapter, pages, targetPage, false, false, this.chapterCache.trimDistantChapters(), 0);
             }
         } else {
             if (!isChapterReadable(this.currentChapter)) {
@@ -373,7 +377,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             // Dropping the cached pages and the chapter entry makes isPageInRange read or request
             // the chapter again instead of reusing the old pages.
             this.pageCache.remove(getChapterKey(this.currentChapter));
-            this.chapterCache.remove(this.currentChapter);
+            this.chapterCache.removeChapter(this.currentChapter);
             isPageInRange(this.currentChapter.chapterOrder, this.currentChapter.readingIndex);
         } else {
             // needChapterNames is cleared before loading, so the next received chapter goes
@@ -402,10 +406,10 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
     private CatalogChapter findChapterById(String chapKey) {
         CatalogChapter chapter = null;
         if (!StringUtils.isEmpty(chapKey)) {
-            chapter = this.chapterCache.getByKey(chapKey);
+            chapter = this.chapterCache.findChapterByContentKey(chapKey);
             if (chapter == null) {
                 chapter = this.catalogService.findChapterByKey(this.novelId, chapKey);
-                this.chapterCache.add(chapter);
+                this.chapterCache.addChapter(chapter);
             }
         }
         return chapter;
@@ -480,7 +484,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                         }
                         if (!this.jumpEnabled) {
                             // While jumping is off, a NovelRefreshTask follows 50 ms later.
-                            this.handler.postDelayed(new NovelRefreshTask(this, novelInfo), 50L);
+                            mainHandler.postDelayed(new NovelRefreshTask(this, novelInfo), 50L);
                         }
                     }
                 }
@@ -501,12 +505,12 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                     // Purchased content is cached and written back to the catalog, except for type
                     // 1.
                     if (isPurchased && type != 1) {
-                        this.chapterCache.add(chapter);
+                        this.chapterCache.addChapter(chapter);
                         this.catalogService.updateChapter(novelId, chapter);
                     }
                     if (type == 5) {
                         // Type 5 is delivered 500 ms later. Type 6 posts nothing here.
-                        this.handler.postDelayed(new ChapterCallbackTask(this, chapter, chapterChanged), 500L);
+                        mainHandler.postDelayed(new ChapterCallbackTask(this, chapter, chapterChanged), 500L);
                     } else if (type != 6) {
                         if (isAutoBuyNeeded(NovelModel.getInstance().getNovelInfo(novelId), chapter)) {
                             String payloadStr;
@@ -516,11 +520,11 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                                 // The payload is decoded with the platform default charset.
                                 payloadStr = new String(payload);
                             }
-                            this.handler.post(new ShortChapterContentTask(this, type, novelId, chapter, payloadStr));
+                            mainHandler.post(new ShortChapterContentTask(this, type, novelId, chapter, payloadStr));
                         } else if (pageTurning) {
-                            this.handler.post(new PreloadChapterTask(this, novelId, chapter));
+                            mainHandler.post(new PreloadChapterTask(this, novelId, chapter));
                         } else {
-                            this.handler.post(new ChapterReceivedTask(this, novelId, type, chapter, payload, pageOffset, isPurchased, chapterChanged));
+                            mainHandler.post(new ChapterReceivedTask(this, novelId, type, chapter, payload, pageOffset, isPurchased, chapterChanged));
                         }
                     }
                     // Selection runs again only for a delivery in the same chapter, with jumping
@@ -551,7 +555,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             int chapterIndex = -1;
             int index = -1;
             this.jumpEnabled = true;
-            LinkedList cachedChapters = this.chapterCache.drainAll();
+            LinkedList cachedChapters = this.chapterCache.copyChapters();
             this.chapterCache.clear();
             if (this.needChapterNames) {
                 // A failed reload returns before the listener's onCatalogReceived is called.
@@ -560,7 +564,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 }
                 if (this.currentChapter != null) {
                     try {
-                        this.chapterCache.add(this.currentChapter);
+                        this.chapterCache.addChapter(this.currentChapter);
                         this.readerListener.onNotifyUpdateReadingInfo(reqId);
                         ThreadManager.execute(new ChapterMergeTask(this, cachedChapters));
                         // For an index of 0 or below, chapterIndex reports the old index and index
@@ -615,7 +619,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 catChapter = this.catalogService.findChapterByName(novelId, chapter.chapterName);
             }
             if (catChapter != null) {
-                this.chapterCache.add(catChapter);
+                this.chapterCache.addChapter(catChapter);
             }
         }
         return catChapter;
@@ -646,10 +650,10 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             if (novelInfo != null) {
                 novelInfo.replaceCatalogCount = 1;
                 NovelModel.getInstance().onNovelInfoUpdate(novelInfo);
-                if (StringUtils.equals(this.novelId, novelId) && this.currentChapter != null && StringUtils.isEmpty(this.currentChapter.getContentUrl()) && !this.currentChapter.isDownloaded()) {
+                if (StringUtils.equals(this.novelId, novelId) && this.currentChapter != null && StringUtils.isEmpty(this.currentChapter.contentUrlSuffix) && !this.currentChapter.isDownloaded()) {
                     CatalogChapter chapter = this.catalogService.findChapterByKey(novelId, this.currentChapter.chapterKey);
                     if (chapter != null) {
-                        this.currentChapter.getContentUrl() = chapter.getContentUrl();
+                        this.currentChapter.contentUrlSuffix = chapter.contentUrlSuffix;
                         clearPageCache();
                         this.chapterCache.clear();
                         onReaderStarted();

@@ -32,7 +32,7 @@ final class ChapterPreloadTask implements Runnable {
 		for ( int i=0; i<service.currentPageIndex-1; i++) {
 
 			nextCatalogChapter = service.getChapterAt(chapIndex+2+i);
-			if (ChapterManager.checkChapterPreload(service, nextCatalogChapter)) {
+			if (ChapterManager.shouldRequestChapter(service, nextCatalogChapter)) {
 				service.requestChapterLoad(nextCatalogChapter, 0, true);
 			}
 			

@@ -23,7 +23,7 @@ public final class NetworkChapterLoader extends ChapterLoader {
         LoadResult loadResult = new LoadResult();
         loadResult.errorCode = 0;
         // A chapter without a URL yields null rather than a result with an error code.
-        if (catalogChapter == null || TextUtils.isEmpty(catalogChapter.getContentUrl())) {
+        if (catalogChapter == null || TextUtils.isEmpty(catalogChapter.contentUrlSuffix)) {
             return null;
         }
         byte[] contentBytes;

@@ -265,6 +265,10 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
         }
     }
 
+    public final void cancelPendingRequests() {
+        this.catalogLoader.cancelPendingTasks();
+    }
+
     final void requestCatalogRefresh(String novelId) {
         ensureHandlerThread();
         this.handler2.post(new CatalogLoadTask2(this, novelId));

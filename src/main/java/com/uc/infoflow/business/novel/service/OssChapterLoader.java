@@ -22,7 +22,7 @@ public final class OssChapterLoader extends ChapterLoader {
     @Override
     public final LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2) {
         LoadResult loadResult = null;
-        if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.getContentUrl())) {
+        if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.contentUrlSuffix)) {
             loadResult = new LoadResult();
             loadResult.errorCode = 0;
             byte[] contentRetry;
