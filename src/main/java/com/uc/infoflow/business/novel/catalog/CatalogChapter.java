@@ -57,6 +57,9 @@ public class CatalogChapter {
    public String volumeName = "";
    public String cdnUrl = "";
    public boolean cached = false;
+   // 1 marks the placeholder the reader shows after the last chapter of an unfinished novel.
+   public int type = 0;
+   public boolean needsRefresh = false;
 
    /**
     * A payStatus of "0" marks a free chapter. Otherwise the chapter is readable only if bought or

@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.novel.catalog;
 
+import com.uc.infoflow.business.novel.util.NovelDebugLog;
+
 public final class CatalogResponse {
    private String mErrorMessage = "";
    public Object data;
@@ -27,6 +29,10 @@ public final class CatalogResponse {
 
    public static CatalogResponse error(String errorMessage) {
       return new CatalogResponse(errorMessage);
+   }
+
+   public static void logError(String errorMessage) {
+      NovelDebugLog.sdLogD("novel_catalog", errorMessage);
    }
 
    /**

@@ -181,7 +181,7 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
                     chapter.chapterOrder = lastChapter.chapterOrder + 1;
                     chapter.chapterOrder = lastChapter.chapterOrder + 1;
                     chapter.chapterName = ResTools.getUCString(R.string.novel_source_invalid_remind_title);
-                    chapter.readable = false;
+                    chapter.setPayStatus("1", false);
                     chapter.type = 1;
                     this.chapterCache.addChapter(chapter);
                     if (this.chapterNames != null) {

@@ -21,8 +21,8 @@ public final class CatalogCacheTask implements Runnable {
     public final void run() {
         CatalogManager catalogManager = this.service.catalogStore;
         System.currentTimeMillis();
-        CatalogDao.prepare(this.bookId);
-        CatalogStore store = catalogManager.store;
-        CatalogStore.doCatalogCache(this.catalogKey, this.catalogValue);
+        CatalogDao.deleteCatalog(this.bookId);
+        CatalogStore store = catalogManager.catalogStorage;
+        CatalogStore.deleteUpdateRecord(this.catalogKey, this.catalogValue);
     }
 }

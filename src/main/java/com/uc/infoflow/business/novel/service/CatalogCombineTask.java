@@ -63,7 +63,7 @@ public final class CatalogCombineTask implements Runnable {
                             if (NovelUtils.isSameUrlIgnoringFragment(catalogChapter2.chapterId, catalogChapter.chapterId)) {
                                 // State flows from the incoming chapter onto the stored one; the
                                 // stored list is what gets written back by mergeCatalog.
-                                CatalogManager.copyChapterState(catalogChapter2, catalogChapter);
+                                CatalogManager.copyChapterFields(catalogChapter2, catalogChapter);
                                 // Removing the matched item from the incoming list is safe only
                                 // because the inner loop breaks right after; continuing to iterate
                                 // would fail on the modified list. Each incoming chapter is thus
@@ -93,7 +93,7 @@ public final class CatalogCombineTask implements Runnable {
         if (z) {
             i = 0;
         }
-        NovelCatalogService.postCatalogMergeFinish(novelCatalogService, i, str2);
-        NovelCatalogService.notifyCatalogReady(this.catalogService, 0, this.novelId);
+        NovelCatalogService.mainHandler.post(new CatalogMergeFinishTask(novelCatalogService, i, str2));
+        NovelCatalogService.notifyCatalogReceived(this.catalogService, 0, this.novelId);
     }
 }

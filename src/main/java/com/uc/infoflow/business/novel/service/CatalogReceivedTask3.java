@@ -110,29 +110,29 @@ final class CatalogReceivedTask3 implements Runnable {
                     // unknown code is ignored.
                     switch (((Integer) it.next()).intValue()) {
                         case 1:
-                            NovelCatalogService.access$2500(this.service, 0, this.novelId);
+                            NovelCatalogService.notifyCatalogReceived(this.service, 0, this.novelId);
                             break;
                         case 2:
-                            NovelCatalogService.access$2700(this.service, 0, this.novelId);
+                            NovelCatalogService.notifyCatalogItemsLoadFinish(this.service, 0, this.novelId);
                             break;
                         case 3:
-                            NovelCatalogService.access$3300(this.service, 0, this.novelId);
+                            NovelCatalogService.notifyCatalogLoadResult(this.service, 0, this.novelId);
                             break;
                         case 4:
-                            NovelCatalogService.access$3700(this.service, 0, this.novelId);
+                            NovelCatalogService.postDownloadCatalogResult(this.service, 0, this.novelId);
                             break;
                         case 5:
-                            NovelCatalogService.access$2500(this.service, 0, this.novelId);
-                            NovelCatalogService.access$3900(this.service, 0, this.novelId);
+                            NovelCatalogService.notifyCatalogReceived(this.service, 0, this.novelId);
+                            NovelCatalogService.notifyChapterRefreshFinish(this.service, 0, this.novelId);
                             break;
                         case 6:
-                            NovelCatalogService.access$3100(this.service, 0, this.novelId);
+                            NovelCatalogService.postUpdateRequestResult(this.service, 0, this.novelId);
                             break;
                         case 7:
-                            NovelCatalogService.access$4100(this.service, 0, this.novelId);
+                            NovelCatalogService.postShuqiReloadResult(this.service, 0, this.novelId);
                             break;
                         case 9:
-                            NovelCatalogService.access$2800(this.service, this.novelId);
+                            NovelCatalogService.postMergeContentResult(this.service, this.novelId);
                             break;
                         default:
                             break;

@@ -40,7 +40,7 @@ final class CatalogReloadTask implements Runnable {
                 catalogChapter.chapterKey = storedChapter.chapterKey;
                 novelInfo.setCatalogItem(catalogChapter);
                 NovelModel.getInstance().onNovelInfoUpdate(novelInfo);
-                NovelCatalogService.access$2800(this.service, this.novelInfo.getNovelId());
+                NovelCatalogService.postMergeContentResult(this.service, this.novelInfo.getNovelId());
             }
         }
     }

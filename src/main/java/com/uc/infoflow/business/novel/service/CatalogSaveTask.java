@@ -27,7 +27,7 @@ public final class CatalogSaveTask implements Runnable {
         // A null or empty list counts as failure, so no ready notice is sent.
         boolean updateChapterIndexes = (list == null || list.size() == 0) ? false : catalogManager.catalogStorage.updateChapterIndexes(str, list);
         if (updateChapterIndexes) {
-            NovelCatalogService.notifyCatalogReady(this.catalogService, 0, this.novelId);
+            NovelCatalogService.notifyCatalogReceived(this.catalogService, 0, this.novelId);
         }
     }
 }

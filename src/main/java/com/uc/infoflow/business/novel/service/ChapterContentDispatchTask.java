@@ -16,6 +16,6 @@ final class ChapterContentDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        this.chapterManager.requestScheduler.schedule(this.loader, !this.flag);
+        this.chapterManager.chapterReqScheduler.enqueueRequest(this.loader, !this.flag);
     }
 }

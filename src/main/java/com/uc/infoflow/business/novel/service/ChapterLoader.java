@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.novel.service;
 
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
+
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 
 public abstract class ChapterLoader {
@@ -46,7 +48,7 @@ public abstract class ChapterLoader {
         return true;
     }
 
-    public abstract LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2);
+    public abstract LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2) throws NovelNetworRequestHelper.NetworkException;
 
     public abstract byte[] readContent(String str, int i, int i2);
 

@@ -38,36 +38,36 @@ final class NetCatalogErrorTask implements Runnable
                 // type outside 1 to 7 is only logged.
                 switch (integer) {
                 case 1: 
-                	NovelCatalogService.onNovelError(service, errorCode, novelId);
+                	NovelCatalogService.notifyCatalogReceived(service, errorCode, novelId);
                     break;
 
                 case 2: 
-                	NovelCatalogService.isNovelCatalogRequestPending(service,
+                	NovelCatalogService.notifyCatalogItemsLoadFinish(service,
                 			errorCode, novelId);
                     break;
 
 				case 3: 
-					NovelCatalogService.doFinishAllDownload(service,
+					NovelCatalogService.notifyCatalogLoadResult(service,
 	            			errorCode, novelId);
 					break;
 					
                 case 4: 
-                	NovelCatalogService.doFinishCatalogRefresh(service,
+                	NovelCatalogService.postDownloadCatalogResult(service,
                 			errorCode, novelId);
                 	break;
                 	
                 case 5: 
-                	NovelCatalogService.doFinishDownloadCatalogId(service,
+                	NovelCatalogService.notifyChapterRefreshFinish(service,
                 			errorCode, novelId);
                 	break;
                 	
                 case 6: 
-                	NovelCatalogService.handleDeleteFinish(service,
+                	NovelCatalogService.postUpdateRequestResult(service,
                 			errorCode, novelId);
                 	break;
                 	
                 case 7: 
-                	NovelCatalogService.doFinishSingleDownload(service,
+                	NovelCatalogService.postShuqiReloadResult(service,
                 			errorCode, novelId);
                 	break;
                 }

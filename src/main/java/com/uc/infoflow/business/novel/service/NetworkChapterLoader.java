@@ -28,7 +28,7 @@ public final class NetworkChapterLoader extends ChapterLoader {
         }
         byte[] contentBytes;
         try {
-            contentBytes = NovelHttpClient.getContentBytes(catalogChapter.getContentUrl());
+            contentBytes = NovelHttpClient.fetchChapterBytes(catalogChapter.getContentUrl());
         } catch (Exception e) {
             // network failures go to the caller, anything else is reported and dropped
             if (e instanceof NovelNetworRequestHelper.NetworkException) {
@@ -55,7 +55,7 @@ public final class NetworkChapterLoader extends ChapterLoader {
     }
 
     @Override
-    public final byte[] fetchBytes(String str, int i, int i2) {
+    public final byte[] readContent(String str, int i, int i2) {
         return NovelDataHelper.readFileDecoded(str, i, i2);
     }
 

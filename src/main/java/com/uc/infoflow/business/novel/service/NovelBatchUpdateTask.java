@@ -25,11 +25,11 @@ public final class NovelBatchUpdateTask implements Runnable {
             // The result is reported only if updateStarted is false, in both the success and
             // failure paths.
             if (!this.service.updateStarted) {
-                NovelUpdateService.access$2100(this.service, 0, checkUpdates);
+                NovelUpdateService.notifyCheckUpdateFinish(this.service, 0, checkUpdates);
             }
         } catch (Exception e) {
             if (!this.service.updateStarted) {
-                NovelUpdateService.access$2100(this.service, 1, 0);
+                NovelUpdateService.notifyCheckUpdateFinish(this.service, 1, 0);
             }
         }
     }

@@ -43,13 +43,13 @@ public class NovelChapterReqScheduler {
 			// chapter's offline offset and length; all other loaders use the chapter's own cache
 			// path. currentRequest must be set before this is called.
 			if (scheduler.currentRequest instanceof ChapterContentTask) {
-				path = NovelDataHelper.getOfflineFilePath(novelId);
+				path = NovelDataHelper.getCtNovelFilePath(novelId);
 				offset = chapter.indexStart;
 				length = chapter.indexEnd;
 			}
 			// A local hit is reported with code 0 and byNetwork false, and no network request is
 			// made.
-			byte[] data = scheduler.currentRequest.readLocalContent(path, offset, length);
+			byte[] data = scheduler.currentRequest.readContent(path, offset, length);
 			if (data != null && data.length > 0) {
 				scheduler.notifyChapterReceived(0, novelId, chapter, percent, false, data);
 			} else {
@@ -62,8 +62,8 @@ public class NovelChapterReqScheduler {
 						errCode = 2;
 					} else {
 						scheduler.novelDispatcherCallback.getNovelCatalogService();
-						String sourceKey = CatalogManager.getSourceKey(novelId);
-						ChapterLoader.Result result = scheduler.currentRequest.requestContent(chapter, novelId, sourceKey);
+						String sourceKey = CatalogManager.getCatalogKey(novelId);
+						ChapterLoader.LoadResult result = scheduler.currentRequest.loadChapter(chapter, novelId, sourceKey);
 						if (result != null && result.content != null) {
 							// data stays as the failed local read unless the result has content.
 							data = result.content;

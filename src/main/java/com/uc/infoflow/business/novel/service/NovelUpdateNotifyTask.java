@@ -16,13 +16,13 @@ final class NovelUpdateNotifyTask implements Runnable {
 
     @Override
     public final void run() {
-        Iterator it = this.event.updateService.updateListeners.iterator();
+        Iterator it = this.event.updateService.updateList.iterator();
         while (it.hasNext()) {
             NovelUpdateService.INovelServiceUpdateListener iNovelServiceUpdateListener = (NovelUpdateService.INovelServiceUpdateListener) it.next();
             if (iNovelServiceUpdateListener != null) {
                 // Both the event's result code and this task's result code are passed on, in that
                 // order.
-                iNovelServiceUpdateListener.onNovelUpdateFinish(this.event.resultCode, this.event.novelId, this.resultCode);
+                iNovelServiceUpdateListener.onNovelUpdateFinish(this.event.code, this.event.bookId, this.resultCode);
             }
         }
     }

@@ -43,7 +43,7 @@ public class NovelUpdateService extends AbstractNovelService
 		// the check has finished.
 		service.lastUpdateTime = System.currentTimeMillis() / 1000L;
 		service.mHandler.removeCallbacks(service.updateTimeoutTask);
-		callbackHandler.post(new CheckUpdateFinishTask(service, errorCode, updateCount));
+		mainHandler.post(new UpdateCheckFinishTask(service, errorCode, updateCount));
 	}
 
 	static boolean markUpdateStarted(NovelUpdateService service) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Checks one novel for updates and reports the count through access$2100 with code 0.
+ * Checks one novel for updates and reports the count through notifyCheckUpdateFinish with code 0.
  */
 final class NovelUpdateTask implements Runnable {
     final String novelId;
@@ -36,7 +36,7 @@ final class NovelUpdateTask implements Runnable {
                     i = novelUpdateChecker.checkUpdates(buildCheckList);
                 }
             }
-            NovelUpdateService.access$2100(this.service, 0, i);
+            NovelUpdateService.notifyCheckUpdateFinish(this.service, 0, i);
         } catch (NovelNetworRequestHelper.NetworkException e) {
             // On a network error nothing is reported. Other exceptions are not caught here.
             ExceptionHandler.processFatalException(e);

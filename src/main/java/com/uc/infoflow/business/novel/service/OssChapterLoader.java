@@ -80,7 +80,7 @@ public final class OssChapterLoader extends ChapterLoader {
     }
 
     @Override
-    public final byte[] fetchBytes(String str, int i, int i2) {
+    public final byte[] readContent(String str, int i, int i2) {
         return NovelDataHelper.readFileRange(str, i, i2);
     }
 

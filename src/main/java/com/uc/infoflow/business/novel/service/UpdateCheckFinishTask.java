@@ -16,8 +16,8 @@ final class UpdateCheckFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.updateService.updateCallback != null) {
-            this.updateService.updateCallback.onCheckUpdateFinish(this.updateService.checkId, this.resultCode, this.extra);
+        if (this.updateService.checkUpdateListener != null) {
+            this.updateService.checkUpdateListener.onCheckUpdateFinish(this.updateService.updateCount, this.resultCode, this.extra);
         }
     }
 }

@@ -15,16 +15,16 @@ final class UpdateCheckTimeoutTask implements Runnable {
     public final void run() {
         this.updateService.lastCheckTime = System.currentTimeMillis() / 1000L;
         // The pending timeout callback is removed so the result is not reported twice.
-        this.updateService.mHandler.removeCallbacks(this.updateService.checkTimeoutRunnable);
-        NovelUpdateService.clearCheckState(this.updateService);
+        this.updateService.mHandler.removeCallbacks(this.updateService.updateTimeoutTask);
+        this.updateService.checkingUpdates = false;
         // An update result of -1 means no result arrived; it is reported as code 3 with value 0.
-        if (this.updateService.updateResult == -1) {
-            if (this.updateService.updateCallback != null) {
-                this.updateService.updateCallback.onCheckUpdateFinish(this.updateService.checkId, 3, 0);
+        if (this.updateService.updateProgress == -1) {
+            if (this.updateService.checkUpdateListener != null) {
+                this.updateService.checkUpdateListener.onCheckUpdateFinish(this.updateService.updateCount, 3, 0);
             }
-            NovelUpdateService.notifyUpdateFinish(this.updateService, 3, 0);
+            NovelUpdateService.notifyCheckUpdateFinish(this.updateService, 3, 0);
             return;
         }
-        NovelUpdateService.notifyUpdateFinish(this.updateService, 0, this.updateService.updateResult);
+        NovelUpdateService.notifyCheckUpdateFinish(this.updateService, 0, this.updateService.updateProgress);
     }
 }

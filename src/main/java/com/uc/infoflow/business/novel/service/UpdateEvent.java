@@ -16,7 +16,7 @@ final class UpdateEvent implements Runnable {
     @Override
     public final void run() {
         this.updateService.callback.getNovelCatalogService();
-        int count = CatalogStore.getCatalogCount(this.bookId);
-        AbstractNovelService.handler.post(new NovelUpdateNotifyTask(this, count));
+        int count = CatalogStore.countChapters(this.bookId);
+        AbstractNovelService.mainHandler.post(new NovelUpdateNotifyTask(this, count));
     }
 }
