@@ -90,6 +90,18 @@ public final class NovelCatalogLoader {
         }
     }
 
+    /**
+     * The novel's queued catalog requests are sent as the given request type.
+     */
+    public final synchronized void updateNovelType(String novelId, int requestType) {
+        for (int i = 0; i < pendingTasks.size(); i++) {
+            NovelCatalogTask task = (NovelCatalogTask) pendingTasks.get(i);
+            if (task != null && StringUtils.equals(task.novelId, novelId)) {
+                task.requestType = requestType;
+            }
+        }
+    }
+
     public static NovelCatalogTask createCatalogTask(String novelId, int priority, int requestType, String extra, String curChapterId, String catalogUrl, long lastCachedChapterId, int callType) {
         NovelInfo info = NovelModel.getInstance().getNovelInfo(novelId);
         if (info == null) {

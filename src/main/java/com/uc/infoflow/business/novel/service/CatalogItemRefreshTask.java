@@ -27,11 +27,11 @@ final class CatalogItemRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.catalogService.itemRefreshListener != null) {
-            this.catalogService.itemRefreshListener.onNovelCatalogItemRefreshFinish(this.resultCode, this.novelId, this.chapter, this.flag);
+        if (this.catalogService.readerDataListener != null) {
+            this.catalogService.readerDataListener.onNovelCatalogItemRefreshFinish(this.resultCode, this.novelId, this.chapter, this.flag);
             // The items are always delivered with code 0 and 0, whatever the refresh result code
             // was.
-            this.catalogService.itemRefreshListener.onCatalogReceived(0, this.novelId, 0, this.items);
+            this.catalogService.readerDataListener.onCatalogReceived(0, this.novelId, 0, this.items);
         }
     }
 }

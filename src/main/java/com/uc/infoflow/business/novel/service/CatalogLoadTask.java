@@ -26,12 +26,12 @@ final class CatalogLoadTask implements Runnable {
         CatalogManager catalogManager = this.catalogService.catalogStore;
         boolean hasLocalCatalog = CatalogManager.hasCatalog(this.novelId);
         if (!hasLocalCatalog) {
-            CatalogInfo catalogInfo = NovelCatalogService.getCatalogInfo(this.novelId);
+            CatalogInfo catalogInfo = NovelCatalogService.loadLocalCatalogInfo(this.novelId);
             // Cached catalog info is saved only when it has items and passes validation;
             // afterwards local existence is checked again instead of assuming the save worked.
             if (catalogInfo != null && catalogInfo.getItemCount() > 0) {
                 catalogManager = this.catalogService.catalogStore;
-                if (CatalogManager.isCatalogValid(catalogInfo) && this.catalogService.catalogStore.saveCatalogItems(this.novelId, catalogInfo.items)) {
+                if (CatalogManager.saveCatalog(catalogInfo) && this.catalogService.catalogStore.resetCatalog(this.novelId, catalogInfo.items)) {
                     catalogManager = this.catalogService.catalogStore;
                     hasLocalCatalog = CatalogManager.hasCatalog(this.novelId);
                 }
@@ -50,16 +50,16 @@ final class CatalogLoadTask implements Runnable {
         if (hasLocalCatalog) {
             switch (this.loadType) {
                 case 1:
-                    NovelCatalogService.loadLocalCatalog(this.catalogService, 0, this.novelId);
+                    NovelCatalogService.notifyCatalogReceived(this.catalogService, 0, this.novelId);
                     return;
                 case 2:
-                    NovelCatalogService.reloadCatalog(this.catalogService, 0, this.novelId);
+                    NovelCatalogService.notifyCatalogItemsLoadFinish(this.catalogService, 0, this.novelId);
                     return;
                 case 3:
-                    NovelCatalogService.notifyCatalogReady(this.catalogService, 0, this.novelId);
+                    NovelCatalogService.notifyCatalogLoadResult(this.catalogService, 0, this.novelId);
                     return;
                 case 6:
-                    NovelCatalogService.loadCatalogFromStore(this.catalogService, 0, this.novelId);
+                    NovelCatalogService.postUpdateRequestResult(this.catalogService, 0, this.novelId);
                     return;
                 case 17: {
                     NovelUpdateService novelUpdateService = this.catalogService.callback.getNovelUpdateService();
@@ -74,7 +74,7 @@ final class CatalogLoadTask implements Runnable {
             }
         }
         // Without a local catalog the request is queued for a network load together with its type.
-        this.catalogService.loadQueue.enqueue(this.novelId, this.loadType);
+        this.catalogService.catalogLoader.loadCatalog(this.novelId, this.loadType);
         NovelModel.getInstance().getNovelInfo(this.novelId);
     }
 }

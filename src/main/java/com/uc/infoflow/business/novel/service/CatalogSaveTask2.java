@@ -23,7 +23,7 @@ final class CatalogSaveTask2 implements Runnable {
         CatalogManager catalogManager = this.service.catalogStore;
         // An empty novelId or a null chapter is skipped without any log.
         if (!TextUtils.isEmpty(this.novelId) && this.chapter != null) {
-            catalogManager.catalogStorage.saveChapter(this.novelId, this.chapter);
+            catalogManager.catalogStorage.updateChapter(this.novelId, this.chapter);
         }
     }
 }

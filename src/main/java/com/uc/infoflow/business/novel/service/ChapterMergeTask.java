@@ -36,7 +36,7 @@ final class ChapterMergeTask implements Runnable {
                             nextChapter = this.host.getChapterAt(0);
                         }
                     }
-                    ChapterManager.access$3300(this.host, nextChapter);
+                    ChapterManager.postChapterRequest(this.host, nextChapter);
                 }
             }
         }

@@ -13,20 +13,20 @@ final class ChapterRequestDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        synchronized (this.scheduler.pendingRequests) {
+        synchronized (this.scheduler.requestQueue) {
             // A request already in progress or an empty queue means nothing to do; the head stays
             // queued until loading finishes.
-            if (this.scheduler.pendingRequests.isEmpty() || this.scheduler.currentRequest != null) {
+            if (this.scheduler.requestQueue.isEmpty() || this.scheduler.currentRequest != null) {
                 return;
             }
-            this.scheduler.currentRequest = (ChapterLoader) this.scheduler.pendingRequests.getFirst();
+            this.scheduler.currentRequest = (ChapterLoader) this.scheduler.requestQueue.getFirst();
         }
         // Loading runs outside the lock so queueing can continue meanwhile.
-        NovelChapterReqScheduler.loadChapterRequest(this.scheduler, this.scheduler.currentRequest.bookId, this.scheduler.currentRequest.chapter, this.scheduler.currentRequest.loadType);
-        synchronized (this.scheduler.pendingRequests) {
-            this.scheduler.pendingRequests.remove(this.scheduler.currentRequest);
+        NovelChapterReqScheduler.loadChapter(this.scheduler, this.scheduler.currentRequest.novelId, this.scheduler.currentRequest.chapter, this.scheduler.currentRequest.flags);
+        synchronized (this.scheduler.requestQueue) {
+            this.scheduler.requestQueue.remove(this.scheduler.currentRequest);
             this.scheduler.currentRequest = null;
         }
-        this.scheduler.dispatchNext();
+        this.scheduler.ensureExecutor();
     }
 }

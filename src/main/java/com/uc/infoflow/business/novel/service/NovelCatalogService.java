@@ -16,7 +16,7 @@ import com.uc.infoflow.business.novel.catalog.CatalogManager;
 import com.uc.infoflow.business.novel.catalog.NovelCatalogLoader;
 import com.uc.infoflow.business.novel.catalog.database.CatalogStore;
 import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallback;
-import com.uc.infoflow.business.novel.controllers.dataprocess.CatalogFileHelper;
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.CatalogUpdateRecord;
@@ -209,10 +209,10 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
         if (!StringUtils.isEmpty(novelId)) {
             // The directory and file name are joined with nothing in between. An empty id or a
             // missing file yields null.
-            String path = CatalogFileHelper.getCatalogDir(novelId)
-                    + CatalogFileHelper.getCatalogFileName(novelId);
+            String path = NovelDataHelper.getNovelDir(novelId)
+                    + NovelDataHelper.getInfoFilePath(novelId);
             if (new File(path).exists()) {
-                return CatalogFileHelper.readCatalogInfo(path);
+                return NovelDataHelper.loadCatalog(path);
             }
         }
         return null;
@@ -263,6 +263,22 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
         } else {
             this.handler2.post(new CatalogLoadTask(this, novelId, callerFlag));
         }
+    }
+
+    /**
+     * Writes the chapters' offline ranges on the catalog thread.
+     */
+    public final void saveChapterList(String novelId, List chapters) {
+        ensureHandlerThread();
+        this.handler2.post(new CatalogSaveTask(this, novelId, chapters));
+    }
+
+    /**
+     * Merges a downloaded catalog's chapters into the stored one on the catalog thread.
+     */
+    public final void combineCatalogContent(String novelId, List chapters) {
+        ensureHandlerThread();
+        this.handler2.post(new CatalogCombineTask(this, novelId, chapters));
     }
 
     public final void cancelPendingRequests() {

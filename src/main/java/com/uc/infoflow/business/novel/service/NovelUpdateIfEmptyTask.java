@@ -17,7 +17,7 @@ public final class NovelUpdateIfEmptyTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogChapter catalogChapter = this.catalogService.getCatalogChapter(this.novelId);
+        CatalogChapter catalogChapter = this.catalogService.getLastChapter(this.novelId);
         if (catalogChapter != null && StringUtils.isEmpty(catalogChapter.chapterId)) {
             this.catalogService.callback.getNovelUpdateService().updateNovel(this.novelId, false);
         }

@@ -22,8 +22,8 @@ final class ShortChapterContentTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.chapterManager.shortChapterListener != null) {
-            this.chapterManager.shortChapterListener.onShortChapterContentReceived(this.resultCode, this.novelId, this.chapter, this.content);
+        if (this.chapterManager.readerListener != null) {
+            this.chapterManager.readerListener.onShortChapterContentReceived(this.resultCode, this.novelId, this.chapter, this.content);
         }
     }
 }
