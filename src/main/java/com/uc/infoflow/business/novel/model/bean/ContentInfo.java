@@ -10,4 +10,6 @@ public final class ContentInfo {
 	public String localPath;
 	public String md5;
 	public long lastModified;
+	// The download url on the backup host, tried when the first download fails.
+	public String backupUrl;
 }

@@ -40,6 +40,6 @@ final class ChapterContentTask implements Runnable {
             requestBookByTitle = new ContentInfo();
             requestBookByTitle.mUrl = "";
         }
-        NovelDownloadService.handler.post(new NotifyUrlReceivedRunnable(this.service, requestBookByTitle, this.novelId));
+        NovelDownloadService.mainHandler.post(new NotifyUrlReceivedRunnable(this.service, requestBookByTitle, this.novelId));
     }
 }

@@ -28,11 +28,11 @@ final class ContentInfoApplyRunnable implements Runnable {
         novelInfo.offlineDownloadUrl = mContentInfo.mUrl;
         novelInfo.offlineSize = FileUtils.getFileSizeDesp(mContentInfo.mSize, "");
         NovelModel.getInstance().putNovelInfo(novelInfo);
-        mService.mHelper.removeTask(mNovelId);
+        mService.novelDownloadHelper.removeTask(mNovelId);
         // Queues the fetched backup URL as an auto-started download, after the old task was
         // removed so the new one replaces it.
-        mService.mHelper.download(mNovelId, mContentInfo.backupUrl, true, true);
+        ((NovelDownloadHelper) mService.novelDownloadHelper).download(mNovelId, mContentInfo.backupUrl, true, true);
         novelInfo.downloadStatus = 2;
-        mService.updateStatus(mNovelId, 0, 310, 0.0f);
+        mService.notifyDownloadStatus(mNovelId, 0, 310, 0.0f);
     }
 }

@@ -29,7 +29,7 @@ public final class ContentInfoFetchTask implements Runnable {
             if (this.novelInfo != null) {
                 ContentInfo requestDownloadUrl = NovelNetworRequestHelper.requestDownloadUrl(this.novelInfo.getNovelId());
                 if (requestDownloadUrl != null && !TextUtils.isEmpty(requestDownloadUrl.mUrl)) {
-                    NovelDownloadService.handler.post(new ContentInfoCallbackRunnable(this, requestDownloadUrl));
+                    NovelDownloadService.mainHandler.post(new ContentInfoCallbackRunnable(this, requestDownloadUrl));
                 }
             }
         } catch (Exception e) {

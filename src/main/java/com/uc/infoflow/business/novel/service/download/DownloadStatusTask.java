@@ -61,6 +61,6 @@ public final class DownloadStatusTask implements Runnable {
         String tag = NovelDownloadService.LOG_TAG;
         // 1005 maps to 100, 1003 and 309 to -1, and every other status to 0.
         float f = (status == 1005 ? 100.0f : (status == 1003 || status == 309) ? -1.0f : 0.0f);
-        NovelDownloadService.handler.post(new StatusUpdateTask(this, status, f));
+        NovelDownloadService.mainHandler.post(new StatusUpdateTask(this, status, f));
     }
 }

@@ -29,12 +29,12 @@ final class FetchContentInfoRunnable implements Runnable {
                 // A null result from the fetch would throw a NullPointerException here, which the
                 // catch below does not handle.
                 contentInfo.backupUrl = NovelUtils.replaceHost(contentInfo.mUrl, contentInfo.backupUrl);
-                NovelDownloadService.sHandler.post(new ContentInfoApplyRunnable(mService, mNovelId, contentInfo));
+                NovelDownloadService.mainHandler.post(new ContentInfoApplyRunnable(mService, mNovelId, contentInfo));
             }
         } catch (NovelNetworRequestHelper.NetworkException e) {
             // On a network failure, the failure is reported through the handler rather than on
             // this worker thread.
-            NovelDownloadService.sHandler.post(new FetchFailedRunnable(mService, mNovelId));
+            NovelDownloadService.mainHandler.post(new FetchFailedRunnable(mService, mNovelId));
             ExceptionHandler.processFatalException(e);
         }
     }

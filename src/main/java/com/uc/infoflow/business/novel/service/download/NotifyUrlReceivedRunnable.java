@@ -18,9 +18,9 @@ final class NotifyUrlReceivedRunnable implements Runnable {
     @Override
     public final void run() {
         // Null listeners are skipped, and nothing is sent when the content info is null.
-        for (NovelDownloadService.INovelServiceDownloadListener listener : (List<NovelDownloadService.INovelServiceDownloadListener>) mService.mListeners) {
+        for (NovelDownloadService.INovelServiceDownloadListener listener : (List<NovelDownloadService.INovelServiceDownloadListener>) mService.downloadListeners) {
             if (!(listener == null || mContentInfo == null)) {
-                listener.onDownloadUrlReceived(mNovelId, mContentInfo.mUrl, mContentInfo.mSize, mContentInfo.extraInfo);
+                listener.onDownloadUrlReceived(mNovelId, mContentInfo.mUrl, mContentInfo.mSize, mContentInfo.lastModified);
             }
         }
     }
