@@ -41,13 +41,13 @@ final class ChapterReceivedTask implements Runnable {
             // For a paid book, the list holds only cached chapters that are not yet downloaded. If
             // the raw cache is null, the list stays null and the page cache is kept.
             if (NovelUtils.isPaidBook(novelInfo)) {
-                List cachedChapters = this.host.chapterCache.getRawChapters();
+                List cachedChapters = this.host.chapterCache.copyChapters();
                 if (cachedChapters != null) {
                     list = new LinkedList();
                     int size = cachedChapters.size();
                     for (int i = 0; i < size; i++) {
                         CatalogChapter catalogChapter = (CatalogChapter) cachedChapters.get(i);
-                        if (catalogChapter != null && !catalogChapter.isDownloaded) {
+                        if (catalogChapter != null && !catalogChapter.isDownloaded()) {
                             list.add(catalogChapter);
                         }
                     }
@@ -57,7 +57,7 @@ final class ChapterReceivedTask implements Runnable {
                 }
             } else {
                 // For a free book, the cached chapters are passed on unfiltered.
-                list = this.host.chapterCache.getChapters();
+                list = this.host.chapterCache.trimDistantChapters();
             }
             this.host.readerListener.onChapterReceived(this.requestId, this.novelId, this.chapter, loadPages, findPageIndex, this.isFirst, this.isLast, list, 0);
         }

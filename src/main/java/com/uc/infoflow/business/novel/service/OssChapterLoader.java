@@ -27,7 +27,7 @@ public final class OssChapterLoader extends ChapterLoader {
             loadResult.errorCode = 0;
             byte[] contentRetry;
             try {
-                contentRetry = NovelNetworRequestHelper.requestContentRetry(catalogChapter.getContentUrl(), true);
+                contentRetry = NovelNetworRequestHelper.readDecodedContent(catalogChapter.getContentUrl(), true);
             } catch (Exception e) {
                 // only an OSS retry failure falls back to the alternate host
                 if (e instanceof NovelNetworRequestHelper.NetworkException
@@ -67,7 +67,7 @@ public final class OssChapterLoader extends ChapterLoader {
             throw sneakyThrow(new NovelNetworRequestHelper.NetworkException("url is empty."));
         }
         try {
-            return NovelNetworRequestHelper.requestContentRetry(replaceHost, false);
+            return NovelNetworRequestHelper.readDecodedContent(replaceHost, false);
         } catch (Exception e) {
             // An OSS retry failure on the alternate host is reported silently and gives null;
             // anything else propagates.

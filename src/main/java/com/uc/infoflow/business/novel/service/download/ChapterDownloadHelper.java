@@ -43,6 +43,7 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
          * chapters.
          */
         volatile boolean cancelled = false;
+        final ChapterDownloadHelper owner = ChapterDownloadHelper.this;
         private boolean silent = false;
         private boolean wifiOnly = false;
 

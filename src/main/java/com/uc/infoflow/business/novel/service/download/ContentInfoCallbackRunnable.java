@@ -10,9 +10,9 @@ import com.uc.infoflow.business.novel.model.bean.ContentInfo;
  */
 final class ContentInfoCallbackRunnable implements Runnable {
     final ContentInfo mContentInfo;
-    final NovelTaskHolder mTask;
+    final ContentInfoFetchTask mTask;
 
-    ContentInfoCallbackRunnable(NovelTaskHolder novelTaskHolder, ContentInfo contentInfo) {
+    ContentInfoCallbackRunnable(ContentInfoFetchTask novelTaskHolder, ContentInfo contentInfo) {
         mTask = novelTaskHolder;
         mContentInfo = contentInfo;
     }
@@ -20,11 +20,11 @@ final class ContentInfoCallbackRunnable implements Runnable {
     @Override
     public final void run() {
         if (mTask.novelInfo != null) {
-            mTask.novelInfo.downloadUrl = mContentInfo.mUrl;
-            mTask.novelInfo.fileSizeDesp = String.valueOf(mContentInfo.mSize);
+            mTask.novelInfo.offlineDownloadUrl = mContentInfo.mUrl;
+            mTask.novelInfo.offlineSize = String.valueOf(mContentInfo.mSize);
             NovelModel.getInstance().putNovelInfo(mTask.novelInfo);
             // The callback fires only for status 0 or 1 with a non-empty size text.
-            if ((mTask.novelInfo.downloadStatus == 0 || mTask.novelInfo.downloadStatus == 1) && !TextUtils.isEmpty(mTask.novelInfo.fileSizeDesp)) {
+            if ((mTask.novelInfo.downloadStatus == 0 || mTask.novelInfo.downloadStatus == 1) && !TextUtils.isEmpty(mTask.novelInfo.offlineSize)) {
                 mTask.callback.onContentInfoDownloaded(mContentInfo);
             }
         }

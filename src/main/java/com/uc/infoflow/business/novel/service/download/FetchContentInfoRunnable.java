@@ -25,7 +25,7 @@ final class FetchContentInfoRunnable implements Runnable {
         try {
             NovelInfo fileInfo = NovelModel.getInstance().getNovelInfo(mNovelId);
             if (fileInfo != null) {
-                ContentInfo contentInfo = NovelNetworRequestHelper.fetchContentInfo(fileInfo.catalogUrl, fileInfo.novelDownloadSource);
+                ContentInfo contentInfo = NovelNetworRequestHelper.requestBookByTitle(fileInfo.novelName, fileInfo.novelAuthor);
                 // A null result from the fetch would throw a NullPointerException here, which the
                 // catch below does not handle.
                 contentInfo.backupUrl = NovelUtils.replaceHost(contentInfo.mUrl, contentInfo.backupUrl);
@@ -34,7 +34,7 @@ final class FetchContentInfoRunnable implements Runnable {
         } catch (NovelNetworRequestHelper.NetworkException e) {
             // On a network failure, the failure is reported through the handler rather than on
             // this worker thread.
-            NovelDownloadService.mainHandler.post(new FetchFailedRunnable(mService, mNovelId));
+            NovelDownloadService.mainHandler.post(new PauseTask(mService, mNovelId));
             ExceptionHandler.processFatalException(e);
         }
     }

@@ -1,9 +1,9 @@
 package com.uc.infoflow.business.novel.service.download;
 
 final class RemoveTaskRunnable implements Runnable {
-    final TaskScheduler.PendingTask mTask;
+    final ChapterDownloadHelper.DownloadTask mTask;
 
-    RemoveTaskRunnable(TaskScheduler.PendingTask task) {
+    RemoveTaskRunnable(ChapterDownloadHelper.DownloadTask task) {
         mTask = task;
     }
 
