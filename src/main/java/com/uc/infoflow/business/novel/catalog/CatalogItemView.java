@@ -26,12 +26,18 @@ public final class CatalogItemView extends FrameLayout {
     protected ImageView iconView;
     protected ImageView redTipView;
     protected String redTipKey;
+    // Name of the theme drawable the item shows; refreshed on a theme change.
+    protected String iconName;
 
     public CatalogItemView(Context context, int i) {
         super(context);
         this.iconView = new ImageView(context);
         this.mId = i;
         addView(this.iconView);
+    }
+
+    public final String getIconName() {
+        return this.iconName;
     }
 
     public final String getTitle() {

@@ -528,14 +528,14 @@ public class NovelCatalogWindow extends TitleBarHost implements
             if (null != novelInfo && novelInfo.isCloudType()) {
                 --_focusIndex;
             }
-            catalogAdapter.catalogResetTime = _catalogResetTime;
-            catalogAdapter.chapters = catalogNotice.chapters;
+            catalogAdapter.updateTime = _catalogResetTime;
+            catalogAdapter.catalogItems = catalogNotice.chapters;
             catalogAdapter.catalogOrder = this.isCatalogOrder();
             boolean isCurrentAuthor = true;
             // For novelType 2, or a missing novelInfo, a current chapter from a different source
             // than the catalog gets no highlight and no scroll.
             if ((null == this.novelInfo || 2 == this.novelInfo.novelType) && null != currentChapter
-                    && !StringUtils.equals(catalogNotice.sourceId, currentChapter.sourceId)) {
+                    && !StringUtils.equals(catalogNotice.sourceId, currentChapter.bookId)) {
                 isCurrentAuthor = false;
             }
             if (isCurrentAuthor) {
@@ -673,11 +673,11 @@ public class NovelCatalogWindow extends TitleBarHost implements
 
         if (catalogAdapter != null) {
             catalogAdapter.normalTextColor = colorTextNormal;
-            catalogAdapter.focusTextColor = colorTextFocus;
-            catalogAdapter.highlightTextColor = theme.getColor("constant_greenblue");
+            catalogAdapter.highlightColor = colorTextFocus;
+            catalogAdapter.pressedColor = theme.getColor("constant_greenblue");
             catalogAdapter.dividerColor = colorDivider;
-            catalogAdapter.selectedIcon = refreshIcon;
-            catalogAdapter.statusIcon = null;
+            catalogAdapter.iconDrawable = refreshIcon;
+            catalogAdapter.updateIconDrawable = null;
             catalogAdapter.notifyDataSetChanged();
         }
 

@@ -411,7 +411,7 @@ public final class NovelUtils {
      * @return true/false
      */
     public static boolean isNovelFeatureAvailable() {
-        boolean novelDisabled = NovelSettings.getInstance().config.novelConfig.novelDisabled;
+        boolean novelDisabled = Boolean.parseBoolean((String) NovelSettings.getInstance().settings.extras.get("novel_disabled_key"));
         return AppPlatform.isSupported()
                 && !novelDisabled
                 && !PhoneTypeUtil.isMeizuMXSeries();
@@ -545,7 +545,7 @@ public final class NovelUtils {
             return false;
         }
         NovelInfo novel = NovelModel.getInstance().getNovelInfo(bookId);
-        return novel != null && novel.payMode != 0 && novel.chargeType == 2;
+        return novel != null && novel.payMode != 0 && novel.payMode == 2;
     }
 
     public static ReaderConfig createReaderConfig(ScreenState mNovelCallBack) {
@@ -580,7 +580,7 @@ public final class NovelUtils {
         if (book == null || book.payMode == 0) {
             return false;
         }
-        return book.chargeType == 2;
+        return book.payMode == 2;
     }
 
     /**
