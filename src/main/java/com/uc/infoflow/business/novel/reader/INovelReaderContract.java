@@ -86,7 +86,7 @@ public interface INovelReaderContract {
 
         CatalogChapter onUiChapterChange(Object object);
 
-        void onWindowSizeChanged(NovelReaderView.SizeType sizeType);
+        void onWindowSizeChanged(ReaderState.ReaderSize sizeType);
 
         void openWindow(NovelInfo novelInfo, String reloadUrl);
 
@@ -104,6 +104,6 @@ public interface INovelReaderContract {
 
         void switchDayNightMode();
 
-        void saveReadingInfo(NovelReaderView.ReadingInfo chapterInfo);
+        void saveReadingInfo(ReaderState.ReadingInfo chapterInfo);
     }
 }

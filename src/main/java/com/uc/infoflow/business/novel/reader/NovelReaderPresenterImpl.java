@@ -13,8 +13,9 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallback;
 import com.uc.infoflow.business.novel.controllers.NovelDownloadController;
+import com.uc.infoflow.business.novel.model.INovelModel;
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.NovelSettingModel;
+import com.uc.infoflow.business.novel.model.NovelSettings;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.service.AbstractNovelReaderService;
 import com.uc.util.base.string.StringUtils;
@@ -54,14 +55,14 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             // Releases the previous service before asking for a new one, so a service from an
             // earlier novel does not keep running.
             if (readerService != null) {
-                readerService.release();
+                readerService.reset();
             }
             // The service is chosen by novelInfo.type and may be null, which is why each later use
             // checks it.
             readerService = dispatcherCallback.getNovelReaderService(novelInfo.novelType);
-            ReaderSettings settings = NovelSettingModel.getInstance().settingInfo.readerSetting;
+            NovelReaderConfig settings = NovelSettings.getInstance().settings.downloadInfo;
             if (readerService != null) {
-                readerService.setReaderMode(settings.readerMode);
+                readerService.setReaderMode(settings.pageMode);
                 // Registers this presenter, so onChapterReceived and onCatalogReceived are
                 // delivered here.
                 readerService.setReaderServiceListener(this);
@@ -119,21 +120,21 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
 
     @Override
     public void onChangeFontSize(boolean isBigger) {
-        ReaderSettings settings = NovelSettingModel.getInstance().settingInfo.readerSetting;
+        NovelReaderConfig settings = NovelSettings.getInstance().settings.downloadInfo;
         // A step of one in either direction; for example index 2 becomes 3 when bigger or 1 when
         // smaller.
         int newIndex = isBigger ? settings.fontSizeIndex + 1 : settings.fontSizeIndex - 1;
-        ReaderLayout layout = ReaderLayout.getInstance();
+        ReaderPaintManager layout = ReaderPaintManager.getInstance();
         boolean success = false;
         // Out-of-range steps (below 0 or at fontSizes.length) change nothing, so nothing is saved
         // and there is no relayout.
-        if (newIndex >= 0 && newIndex < layout.fontSizes.length) {
-            layout.setFontSizeIndex(newIndex);
+        if (newIndex >= 0 && newIndex < layout.textSizeResIds.length) {
+            layout.setTextSizeLevel(newIndex);
             success = true;
         }
         if (success) {
-            NovelSettingModel configMgr = NovelSettingModel.getInstance();
-            configMgr.settingInfo.readerSetting.fontSizeIndex = newIndex;
+            NovelSettings configMgr = NovelSettings.getInstance();
+            configMgr.settings.downloadInfo.fontSizeIndex = newIndex;
             configMgr.save();
             // Uses the view's reading index as the new layout position, and 0 when there is no
             // view.
@@ -165,7 +166,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
         // Stays 0 when there is no reader service.
         int result = 0;
         if (readerService != null) {
-            if (readerService.isAtEnd()) {
+            if (readerService.isAtLastChapter()) {
                 result = ReaderState.STATE_OUT_OF_RANGE;
                 if (novelInfo != null) {
                     // At the end of a type 2 novel with flag bit 1 set, the result is reported as
@@ -174,7 +175,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                         result = ReaderState.STATE_FINISHED;
                     }
                 }
-            } else if (readerService.readNext()) {
+            } else if (readerService.canLoadNextChapter()) {
                 result = ReaderState.STATE_SUCCESS;
             } else {
                 notifyChapterLoadStart();
@@ -198,16 +199,16 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     public int onReaderReadPre(boolean local) {
         boolean success = false;
         if (readerService != null) {
-            if (readerService.isAtStart()) {
+            if (readerService.isAtFirstChapter()) {
                 // Returns at the first chapter before any read is tried, and no load-start notice
                 // is sent.
                 return ReaderState.STATE_INVALID;
             }
             if (local) {
                 // local picks the argument -1, otherwise 0 is passed to readPrevious.
-                success = readerService.readPrevious(-1);
+                success = readerService.isChapterLoaded(-1);
             } else {
-                success = readerService.readPrevious(0);
+                success = readerService.isChapterLoaded(0);
             }
         }
         int result = success ? ReaderState.STATE_SUCCESS : ReaderState.STATE_FAILED;
@@ -237,7 +238,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                 // is still loading.
                 view.onNotifyChapterItemSelected(position);
             }
-            boolean success = readerService.readChapter(position, 0);
+            boolean success = readerService.isPageInRange(position, 0);
             if (!success) {
                 notifyChapterLoadStart();
             }
@@ -247,12 +248,12 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
 
     @Override
     public String onChangeProgress(int skipPercent) {
-        return readerService != null ? readerService.getProgressText(Integer.valueOf(skipPercent)) : "";
+        return readerService != null ? readerService.getChapterName(Integer.valueOf(skipPercent)) : "";
     }
 
     @Override
     public boolean isFullTouchMode() {
-        return NovelSettingModel.getInstance().settingInfo.readerSetting.fullTouchMode;
+        return NovelSettings.getInstance().settings.downloadInfo.tapToTurnPage;
     }
 
     @Override
@@ -274,13 +275,13 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     @Override
     public boolean isSmallestFont() {
         // Uses <= 0 so that a negative stored index also counts as smallest.
-        return NovelSettingModel.getInstance().settingInfo.readerSetting.fontSizeIndex <= 0;
+        return NovelSettings.getInstance().settings.downloadInfo.fontSizeIndex <= 0;
     }
 
     @Override
     public boolean isBigestFont() {
         // Uses >= so that an index past the table also counts as biggest.
-        return NovelSettingModel.getInstance().settingInfo.readerSetting.fontSizeIndex >= (ReaderLayout.getInstance().fontSizes.length - 1);
+        return NovelSettings.getInstance().settings.downloadInfo.fontSizeIndex >= (ReaderPaintManager.getInstance().textSizeResIds.length - 1);
     }
 
     @Override
@@ -293,14 +294,14 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             if (readerService != null) {
                 // An empty readingText keeps the stored text, but the position is still saved.
                 if (!TextUtils.isEmpty(readingText)){
-                    NovelModel model = NovelModel.getInstance();
+                    INovelModel model = NovelModel.getInstance();
                     NovelInfo ins = model.getNovelInfo(novelId);
                     if (ins != null && !TextUtils.isEmpty(readingText)) {
-                        ins.readingText = readingText;
+                        ins.readingProgress = readingText;
                         model.onNovelInfoUpdate(ins);
                     }
                 }
-                readerService.saveReadingPosition(position, offset, true);
+                readerService.updateReadingPosition(position, offset, true);
             }
         }
     }
@@ -318,7 +319,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     @Override
     public CatalogChapter onUiChapterChange(Object obj) {
         if (readerService != null && obj != null) {
-            return readerService.getChapter(obj);
+            return readerService.selectChapter(obj);
         }
         return null;
     }
@@ -333,7 +334,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
 
     @Override
     public void onWindowSizeChanged(ReaderState.ReaderSize readerSize) {
-        ReaderLayout.getInstance().onOrientationChanged();
+        ReaderPaintManager.getInstance().onOrientationChanged();
         // The new height is passed as the layout position, and 0 when the size is null.
         int position = (readerSize != null) ? readerSize.height : 0;
         resetReaderPosition(position);
@@ -348,7 +349,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             updateNovelIfNeeded(false, novelInfo);
             view.onNotifyViewType(5);
         } else if (readerService != null) {
-            readerService.reloadChapter();
+            readerService.onReaderStarted();
             notifyChapterLoadStart();
         }
     }
@@ -394,7 +395,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             // The loading state is shown before relayout and covers the time until the chapter
             // comes back.
             notifyChapterLoadStart();
-            readerService.relayout(newY);
+            readerService.onPageChanged(newY);
         }
     }
 
