@@ -15,13 +15,13 @@ final class CatalogLoadTask implements Runnable {
     }
 
     /**
-     * Posts the update only when access$2600 returns false for the loaded info, which may be null.
+     * Posts the update only when updateNovelIfNeeded returns false for the loaded info, which may be null.
      * ensureHandlerThread is called before handler2 is used, so the task runs on the catalog
      * service's handler thread.
      */
     public final void run() {
         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
-        if (!NovelReaderPresenterImpl.access$2600(this.controller, novelInfo)) {
+        if (!this.controller.updateNovelIfNeeded(false, novelInfo)) {
             NovelCatalogService catalogService = this.controller.dispatcherCallback.getNovelCatalogService();
             String novelId = this.novelId;
             catalogService.ensureHandlerThread();

@@ -52,4 +52,16 @@ public final class NovelReaderConfig
     settings.currentValue = KeyValueStore.getIntValue("novel_reader_brightness_current", -1);
     return settings;
   }
+
+  /**
+   * Writes what getSettings reads back.
+   */
+  public static void saveSettings(ReaderDisplaySettings settings)
+  {
+    KeyValueStore.setIntValue("novel_reader_brightness_day", settings.dayValue);
+    KeyValueStore.setIntValue("novel_reader_brightness_night", settings.nightValue);
+    KeyValueStore.setBoolean("novel_reader_brightness_day_on", settings.dayEnabled);
+    KeyValueStore.setBoolean("novel_reader_brightness_night_on", settings.nightEnabled);
+    KeyValueStore.setIntValue("novel_reader_brightness_current", settings.currentValue);
+  }
 }

@@ -12,7 +12,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallback;
-import com.uc.infoflow.business.novel.controllers.NovelDownloadController;
+import com.uc.infoflow.business.novel.controllers.NovelShelfController;
 import com.uc.infoflow.business.novel.model.INovelModel;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.NovelSettings;
@@ -72,7 +72,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
         // skipped.
         String novelId = novelInfo.getNovelId();
         if (readerService != null) {
-            readerService.startReading(novelId);
+            readerService.setNovelId(novelId);
         }
     }
 
@@ -92,7 +92,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             return;
         }
         // The window is opened later on the UI thread, not inside this call.
-        uiHandler.post(new OpenWindowTask(this, novelInsInfo, entryUrl));
+        uiHandler.post(new OpenReaderRunnable(this, novelInsInfo, entryUrl));
     }
 
     @Override
@@ -144,15 +144,15 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     }
 
     @Override
-    public void onChangeBrightness(BrightnessHelper brightnessHelper) {
+    public void onChangeBrightness(ReaderDisplaySettings brightnessHelper) {
         int percent = com.uc.framework.resources.ThemeManager.getInstance().theme.themeType;
-        int value = brightnessHelper.getBrightness(percent);
-        if (brightnessHelper.isFollowSystem(percent)) {
+        int value = brightnessHelper.getValueFor(percent);
+        if (!brightnessHelper.isEnabledFor(percent)) {
             // -1 stands for following the system brightness instead of a fixed value.
             value = -1;
         }
 
-        com.uc.model.BrightnessSettings.save(brightnessHelper);
+        NovelReaderConfig.saveSettings(brightnessHelper);
 
         Params params = Params.obtain();
         params.put(ParamKeys.KEY_DATA, value);
@@ -308,7 +308,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
 
     @Override
     public void onNovelDownload(NovelInfo novelInfo) {
-        NovelDownloadController.getInstance().download(novelInfo, 259);
+        NovelShelfController.getInstance().processNovelDownloadRequest(novelInfo, 259);
     }
 
     @Override
@@ -453,7 +453,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                 if (5 == type) {
 
                     if (0 == (novelInfo.payMode & 1)) {
-                        if (!StringUtils.isEmpty(novelInfo.payUrl)) {
+                        if (!StringUtils.isEmpty(novelInfo.catalogUrl)) {
                             text = Theme.getString(R.string.novel_uncustomized_text);
                             buttonLeft = Theme.getString(R.string.novel_button_backto_web);
                             buttonRight = Theme.getString(R.string.novel_pay_retry_text);
@@ -465,7 +465,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                             errorType = 9;
                         }
                     } else {
-                        if (!StringUtils.isEmpty(novelInfo.payUrl)) {
+                        if (!StringUtils.isEmpty(novelInfo.catalogUrl)) {
                             text = Theme.getString(R.string.novel_uncustomized_text);
                             buttonLeft = Theme.getString(R.string.novel_button_backto_web);
                             buttonRight = Theme.getString(R.string.novel_pay_retry_text);
@@ -480,7 +480,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                 } else {
                     // For type 19 the search button and errorType 7 are used only when a payUrl
                     // exists.
-                    if (!TextUtils.isEmpty(novelInfo.payUrl)) {
+                    if (!TextUtils.isEmpty(novelInfo.catalogUrl)) {
                         text = Theme.getString(R.string.novel_uncustomized_text_vip);
                         buttonLeft = Theme.getString(R.string.novel_uncustomized_search);
                         buttonRight = Theme.getString(R.string.novel_button_backto_web);
@@ -514,7 +514,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
         // With an empty catalog, a catalog task is posted to run 100 ms later, and the counts
         // below are still sent at once.
         if (getCatalogItemCount() <= 0) {
-            uiHandler.postDelayed(new CatalogTask(this, novelCode), 100L);
+            uiHandler.postDelayed(new CatalogLoadTask(this, novelCode), 100L);
         }
 
         if (view != null) {
@@ -530,7 +530,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     // 小说处于状态 2 或 6 时请求更新，返回是否已发起更新
     final boolean updateNovelIfNeeded(boolean reload, NovelInfo novelInfo) {
         // Returns true when an update was requested.
-        if (novelInfo != null && (novelInfo.state == 2 || novelInfo.state == 6)) {
+        if (novelInfo != null && (novelInfo.updateStatus == 2 || novelInfo.updateStatus == 6)) {
             String novelId = novelInfo.getNovelId();
             dispatcherCallback.getNovelUpdateService().updateNovel(novelId, false);
             return true;

@@ -28,7 +28,7 @@ final class OpenReaderRunnable
    */
   public final void run()
   {
-    NovelReaderPresenterImpl.access$2400(this.reader, this.chapter);
+    this.reader.openNovel(this.chapter);
     this.reader.view.enterReaderView(this.chapter);
     this.reader.view.initReaderSetting(NovelSettings.getInstance().settings.downloadInfo);
     this.reader.notifyChapterLoadStart();
@@ -36,7 +36,7 @@ final class OpenReaderRunnable
     // rd_from.
     if (!TextUtils.isEmpty(this.fromSource))
       this.reader.novelId = this.fromSource;
-    NovelStats.instanceHolder.getInstance();
+    NovelStats.InstanceHolder.getInstance();
     String str = this.reader.novelId;
     WaEntry.statEvent("noveltab", new WaEventBuilder().put("ev_ct", "open_novelread").put("ev_ac", "novel_rd").put("rd_from", str).build(), new String[0]);
   }

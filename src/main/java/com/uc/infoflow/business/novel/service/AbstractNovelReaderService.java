@@ -41,6 +41,8 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
     protected ChapterCache chapterCache = new ChapterCache();
     protected int currentPageIndex = 0;
     protected String charsetName = "UTF-8";
+    // The reader's page mode (NovelReaderConfig.pageMode) the pages are built for.
+    protected int readerMode = 1;
     protected NovelCatalogService catalogService;
 
     public abstract void onReaderStarted();
@@ -54,6 +56,10 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
     public AbstractNovelReaderService(INovelDispatcherServiceCallback dispatcherService) {
         super(dispatcherService);
         this.catalogService = dispatcherService.getNovelCatalogService();
+    }
+
+    public final void setReaderMode(int readerMode) {
+        this.readerMode = readerMode;
     }
 
     public void setReaderServiceListener(INovelReaderServiceListener listener) {
