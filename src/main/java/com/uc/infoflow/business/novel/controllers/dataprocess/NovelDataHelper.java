@@ -130,6 +130,38 @@ public final class NovelDataHelper {
     }
 
     /**
+     * Copies the file at sourcePath to targetPath, making the target's directory; false on any
+     * failure.
+     */
+    public static boolean copyFile(String sourcePath, String targetPath) {
+        if (TextUtils.isEmpty(sourcePath) || TextUtils.isEmpty(targetPath) || !new File(sourcePath).exists()) {
+            return false;
+        }
+        File target = new File(targetPath);
+        if (target.getParentFile() != null && !target.getParentFile().exists()) {
+            target.getParentFile().mkdirs();
+        }
+        FileInputStream in = null;
+        FileOutputStream out = null;
+        try {
+            in = new FileInputStream(sourcePath);
+            out = new FileOutputStream(target);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            ExceptionHandler.processFatalException(e);
+            return false;
+        } finally {
+            IoUtils.safeClose(in);
+            IoUtils.safeClose(out);
+        }
+    }
+
+    /**
      * Despite the parameter names, this gunzips sourceFilepath into compressedFilepath and returns
      * true only if the whole stream was copied.
      */

@@ -12,6 +12,8 @@ public final class DownloadRecord {
     public int offlineStatus = 0;
     public int offlineInvalid = 0;
     public String offlineFilePath = "";
+    // Progress of a running download; not kept in the file.
+    public int progress = 0;
     private boolean wifiWaiting = false;
 
     public final boolean isWifiWaiting() {

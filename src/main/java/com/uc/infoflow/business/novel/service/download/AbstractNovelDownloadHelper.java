@@ -35,6 +35,9 @@ public abstract class AbstractNovelDownloadHelper {
         public int retryCount;
         public boolean forceDownload;
         public boolean paused;
+        // Whole-novel downloads: progress in percent and whether the download starts by itself.
+        public int progress;
+        public boolean autoStart;
 
         /**
          * After construction status is 0, lastError is -1, idle is true, chapterKey is ckey and

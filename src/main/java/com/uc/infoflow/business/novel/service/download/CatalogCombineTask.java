@@ -21,7 +21,7 @@ final class CatalogCombineTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogInfo catalogInfo = NovelDownloadHelper.loadCatalogInfo(this.helper, this.novelId);
+        CatalogInfo catalogInfo = NovelDownloadHelper.prepareCatalog(this.helper, this.novelId);
         NovelDebugLog.sdLogD("free_download", "free_download" + "start catalogService combineCatalogContent");
         if (catalogInfo != null) {
             String str = "free_download";

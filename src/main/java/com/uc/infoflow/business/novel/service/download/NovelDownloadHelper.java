@@ -6,11 +6,10 @@ import com.uc.infoflow.base.download.DownloadStatusUtils;
 import com.uc.infoflow.base.download.DownloadTask;
 import com.uc.infoflow.base.download.business.InfoFlowDownloadListener;
 import com.uc.infoflow.base.download.business.InfoFlowDownloader;
-import com.uc.infoflow.business.novel.catalog.NovelCatalogResult;
+import com.uc.infoflow.business.novel.catalog.CatalogInfo;
 import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallback;
-import com.uc.infoflow.business.novel.controllers.dataprocess.NovelCatalogParser;
+import com.uc.infoflow.business.novel.controllers.dataprocess.CatalogReader;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
-import com.uc.infoflow.business.novel.controllers.dataprocess.SerialNovelConverter;
 import com.uc.infoflow.business.novel.model.DownloadRecordManager;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.DownloadRecord;
@@ -29,50 +28,49 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
     private HashSet mCatalogLoadedIds = new HashSet();
 
     // Builds the catalog from the downloaded file, then deletes the downloaded file.
-    static NovelCatalogResult prepareCatalog(NovelDownloadHelper helper, String novelId) {
+    static CatalogInfo prepareCatalog(NovelDownloadHelper helper, String novelId) {
         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
-        NovelCatalogResult catalog;
+        CatalogInfo catalog;
         if (novelInfo == null) {
             catalog = null;
         } else {
             String downloadedPath = NovelDataHelper.getNovelDir(novelId) + NovelDataHelper.getNovelFileName(novelId);
-            TaskInfo taskInfo = helper.getTaskInfo(novelId);
+            TaskState taskInfo = helper.getState(novelId);
             if (taskInfo != null) {
                 downloadedPath = taskInfo.filePath;
             }
             String targetPath = NovelDataHelper.getNovelFilePath(novelId);
             if (novelInfo.novelType == 4) {
-                catalog = new SerialNovelConverter().convert(downloadedPath, targetPath);
+                catalog = NovelDataHelper.decompressFile(downloadedPath, targetPath) ? NovelDataHelper.loadCatalog(targetPath) : null;
             } else {
                 NovelDataHelper.copyFile(downloadedPath, targetPath);
-                catalog = new NovelCatalogParser(targetPath).parse();
+                catalog = new CatalogReader(targetPath).readCatalog(false);
             }
-            NovelDataHelper.deleteFile(new File(downloadedPath));
+            NovelDataHelper.deleteRecursive(new File(downloadedPath));
         }
         return catalog;
     }
 
     public NovelDownloadHelper(INovelDownloadListener iNovelDownloadListener, INovelDispatcherServiceCallback iNovelDispatcherServiceCallback) {
         super(iNovelDownloadListener, iNovelDispatcherServiceCallback);
-        if (mDispatcher != null) {
-            mDispatcher.helper = this;
+        if (catalogService != null) {
+            catalogService.downloadCatalogListener = this;
         }
         InfoFlowDownloader.getInstance().addListener(this);
     }
 
     @Override
-    public final boolean startDownload(String novelId, String url, boolean allowMobile) {
+    public final boolean startTask(String novelId, String url, boolean allowMobile) {
         return download(novelId, url, allowMobile, false);
     }
 
-    @Override
     public final boolean download(String novelId, String url, boolean allowMobile, boolean autoStart) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
         // Called for its side effect of restoring a persisted task into the map before the new one
         // is added.
-        getTaskInfo(novelId);
+        getState(novelId);
         String novelDir = NovelDataHelper.getNovelDir(novelId);
         String novelFileName = NovelDataHelper.getNovelFileName(novelId);
         try {
@@ -92,11 +90,11 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
             InfoFlowDownloader.getInstance();
             InfoFlowDownloader.sendStatEvent(url, novelDir, novelFileName);
         }
-        TaskInfo taskInfo = new TaskInfo(-1, novelId, url);
+        TaskState taskInfo = new TaskState(-1, novelId, url);
         taskInfo.filePath = novelDir + novelFileName;
-        taskInfo.allowMobile = allowMobile;
+        taskInfo.forceDownload = allowMobile;
         taskInfo.autoStart = autoStart;
-        addTask(taskInfo);
+        addState(taskInfo);
         if (isSerialNovel(novelId)) {
             scheduleDownload(novelId);
         }
@@ -110,57 +108,57 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
 
     @Override
     public final void resumeTask(String novelId) {
-        TaskInfo taskInfo = getTaskInfo(novelId);
+        TaskState taskInfo = getState(novelId);
         if (taskInfo != null) {
-            DownloadTask findTask = InfoFlowDownloader.getInstance().findTask(taskInfo.taskId);
+            DownloadTask findTask = InfoFlowDownloader.getInstance().findTask(taskInfo.chapterKey);
             // A missing or already completed downloader task means the file is present, so the
             // flow skips to catalog loading at 99.9% instead of restarting.
             if (findTask == null || DownloadStatusUtils.convertState(findTask.info.taskState) == 1005) {
-                if (mListener != null) {
-                    mListener.onUpdateDownloadStatus(novelId, 0, 1003, 99.9f);
+                if (listener != null) {
+                    listener.onUpdateDownloadStatus(novelId, 0, 1003, 99.9f);
                 }
                 taskInfo.status = 307;
                 scheduleDownload(novelId);
                 return;
             }
             InfoFlowDownloader.getInstance();
-            InfoFlowDownloader.restartTask(findTask.taskInfo.taskId);
+            InfoFlowDownloader.restartTask(findTask.info.url);
         }
     }
 
     @Override
     public final void pauseTask(String novelId) {
-        TaskInfo taskInfo = getTaskInfo(novelId);
+        TaskState taskInfo = getState(novelId);
         if (taskInfo == null) {
             return;
         }
         InfoFlowDownloader.getInstance();
-        InfoFlowDownloader.pauseTask(taskInfo.taskId);
+        InfoFlowDownloader.pauseTask(taskInfo.chapterKey);
     }
 
     @Override
-    public final void cancelTask(String novelId) {
+    public final void stopTask(String novelId) {
         // Reads the map directly to avoid getTaskInfo recreating the task from a persisted record.
-        TaskInfo taskInfo = (TaskInfo) sTaskMap.get(novelId);
+        TaskState taskInfo = (TaskState) downloadStates.get(novelId);
         if (taskInfo != null) {
             InfoFlowDownloader.getInstance();
-            InfoFlowDownloader.deleteTask(taskInfo.taskId);
+            InfoFlowDownloader.deleteTask(taskInfo.chapterKey);
         }
         removeTask(novelId);
     }
 
     @Override
     public final void removeTask(String novelId) {
-        sTaskMap.remove(novelId);
-        DownloadRecordManager.getInstance().removeRecord(novelId);
+        downloadStates.remove(novelId);
+        DownloadRecordManager.getInstance().removeOfflineNovel(novelId);
     }
 
     @Override
     public final void resumeAllTasks() {
-        if (sTaskMap != null && sTaskMap.size() != 0) {
-            Iterator it = sTaskMap.values().iterator();
+        if (downloadStates != null && downloadStates.size() != 0) {
+            Iterator it = downloadStates.values().iterator();
             while (it.hasNext()) {
-                TaskInfo taskInfo = (TaskInfo) it.next();
+                TaskState taskInfo = (TaskState) it.next();
                 if (taskInfo != null) {
                     taskInfo.status = 1003;
                     resumeTask(taskInfo.novelId);
@@ -171,12 +169,12 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
 
     @Override
     public final void pauseAllTasks() {
-        if (sTaskMap != null && sTaskMap.size() != 0) {
-            Iterator it = sTaskMap.values().iterator();
+        if (downloadStates != null && downloadStates.size() != 0) {
+            Iterator it = downloadStates.values().iterator();
             while (it.hasNext()) {
-                TaskInfo taskInfo = (TaskInfo) it.next();
+                TaskState taskInfo = (TaskState) it.next();
                 // Only tasks not allowed on mobile data are paused and saved as waiting for Wi-Fi.
-                if (!taskInfo.allowMobile) {
+                if (!taskInfo.forceDownload) {
                     taskInfo.status = 1;
                     pauseTask(taskInfo.novelId);
                     saveTaskStatus(taskInfo,true);
@@ -186,25 +184,25 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
     }
 
     @Override
-    public final TaskInfo getTaskInfo(String novelId) {
+    public final TaskState getState(String novelId) {
         boolean fromRecord = false;
-        TaskInfo taskInfo = (TaskInfo) sTaskMap.get(novelId);
+        TaskState taskInfo = (TaskState) downloadStates.get(novelId);
         if (taskInfo == null) {
-            DownloadRecord findRecord = DownloadRecordManager.getInstance().findRecord(novelId);
+            DownloadRecord findRecord = DownloadRecordManager.getInstance().getOfflineNovel(novelId);
             if (findRecord != null) {
                 // A task rebuilt from a record uses the record's task id as its URL key.
                 // Waiting-for-Wi-Fi records come back with status 1.
-                taskInfo = new TaskInfo(-1, novelId, findRecord.taskId);
-                taskInfo.status = findRecord.status;
-                if (findRecord.isWaitingWifi()) {
+                taskInfo = new TaskState(-1, novelId, findRecord.offlineDownloadUrl);
+                taskInfo.status = findRecord.offlineStatus;
+                if (findRecord.isWifiWaiting()) {
                     taskInfo.status = 1;
                 }
-                addTask(taskInfo);
+                addState(taskInfo);
                 fromRecord = true;
             }
         }
         if (taskInfo != null) {
-            DownloadTask findTask = InfoFlowDownloader.getInstance().findTask(taskInfo.taskId);
+            DownloadTask findTask = InfoFlowDownloader.getInstance().findTask(taskInfo.chapterKey);
             if (findTask != null) {
                 new StringBuilder("getNovelDownloadTask, mTaskStatus:").append(DownloadStatusUtils.convertState(findTask.info.taskState)).append("downloadTask status:").append(taskInfo.status);
                 // Status 307 is kept, except that a task just restored from a record becomes 1004.
@@ -226,37 +224,37 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
      * Updates the matching record by novel id in place or appends a new one, then saves. Nothing
      * is saved when the novel id is empty.
      */
-    private static void saveTaskStatus(TaskInfo taskInfo, boolean isWaitingWifi) {
+    private static void saveTaskStatus(TaskState taskInfo, boolean isWaitingWifi) {
         if (taskInfo != null) {
-            DownloadRecord downloadRecord = DownloadRecordManager.getInstance().findRecord(taskInfo.novelId);
+            DownloadRecord downloadRecord = DownloadRecordManager.getInstance().getOfflineNovel(taskInfo.novelId);
             if (downloadRecord == null) {
                 downloadRecord = new DownloadRecord();
-                downloadRecord.taskId = "";
+                downloadRecord.offlineDownloadUrl = "";
                 downloadRecord.progress = 0;
-                downloadRecord.errorCode = -1;
-                downloadRecord.filePath = "";
-                downloadRecord.totalSize = 0;
-                downloadRecord.downloadedSize = 0;
-                downloadRecord.status = 0;
+                downloadRecord.offlineInvalid = -1;
+                downloadRecord.offlineFilePath = "";
+                downloadRecord.offlineDownloadSize = 0;
+                downloadRecord.progress = 0;
+                downloadRecord.offlineStatus = 0;
             }
-            downloadRecord.setWaitingWifi(isWaitingWifi);
-            downloadRecord.status = taskInfo.status;
-            downloadRecord.taskId = taskInfo.taskId;
-            downloadRecord.filePath = taskInfo.filePath;
+            downloadRecord.setWifiWaiting(isWaitingWifi);
+            downloadRecord.offlineStatus = taskInfo.status;
+            downloadRecord.offlineDownloadUrl = taskInfo.chapterKey;
+            downloadRecord.offlineFilePath = taskInfo.filePath;
             DownloadRecordManager recordManager = DownloadRecordManager.getInstance();
             String novelId = taskInfo.novelId;
             if (!TextUtils.isEmpty(novelId)) {
-                if (recordManager.records == null) {
-                    recordManager.records = new ArrayList<>();
+                if (recordManager.offlineNovels == null) {
+                    recordManager.offlineNovels = new ArrayList<>();
                 }
                 int index = -1;
-                for (int i = 0; i < recordManager.records.size(); i++) {
-                    DownloadRecord savedRecord = (DownloadRecord) recordManager.records.get(i);
+                for (int i = 0; i < recordManager.offlineNovels.size(); i++) {
+                    DownloadRecord savedRecord = (DownloadRecord) recordManager.offlineNovels.get(i);
                     if (TextUtils.equals(savedRecord.novelId, novelId)) {
-                        savedRecord.status = downloadRecord.status;
-                        savedRecord.setWaitingWifi(downloadRecord.isWaitingWifi());
-                        savedRecord.taskId = downloadRecord.taskId;
-                        savedRecord.filePath = downloadRecord.filePath;
+                        savedRecord.offlineStatus = downloadRecord.offlineStatus;
+                        savedRecord.setWifiWaiting(downloadRecord.isWifiWaiting());
+                        savedRecord.offlineDownloadUrl = downloadRecord.offlineDownloadUrl;
+                        savedRecord.offlineFilePath = downloadRecord.offlineFilePath;
                         savedRecord.progress = downloadRecord.progress;
                         index = i;
                         break;
@@ -264,31 +262,31 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
                 }
                 if (index == -1) {
                     downloadRecord.novelId = novelId;
-                    downloadRecord.bookId = novelId;
-                    recordManager.records.add(downloadRecord);
+                    downloadRecord.offlineKey = novelId;
+                    recordManager.offlineNovels.add(downloadRecord);
                 }
                 recordManager.save();
             }
         }
     }
 
-    private void updateTaskStatus(TaskInfo taskInfo, int status) {
+    private void updateTaskStatus(TaskState taskInfo, int status) {
         // Status 1008 and unchanged statuses are never persisted.
         if (taskInfo != null && status != 1008 && taskInfo.status != status) {
             taskInfo.status = status;
-            saveTaskStatus(taskInfo, mListener.onGetWaitingWifiState() && !taskInfo.allowMobile);
+            saveTaskStatus(taskInfo, listener.onGetWaitingWifiState() && !taskInfo.forceDownload);
         }
     }
 
     private void scheduleDownload(String novelId) {
         // Catalog dispatch is skipped once the catalog for this novel has loaded.
-        if (!mCatalogLoadedIds.contains(novelId) && mDispatcher != null) {
-            mDispatcher.dispatchDownload(novelId, false, 6);
+        if (!mCatalogLoadedIds.contains(novelId) && catalogService != null) {
+            catalogService.loadCatalog(novelId, false, 4);
         }
     }
 
     private boolean combineCatalogs(String novelId) {
-        ThreadManager.post(1, new CatalogCombineRunnable(this, novelId));
+        ThreadManager.post(1, new CatalogCombineTask(this, novelId));
         return true;
     }
 
@@ -299,14 +297,14 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
             if (!mCatalogLoadedIds.contains(novelId)) {
                 mCatalogLoadedIds.add(novelId);
                 NovelDebugLog.sdLogD("NovelDownloadHelper", "NovelDownloadHelperuncombine catalogs.");
-                TaskInfo taskInfo = getTaskInfo(novelId);
+                TaskState taskInfo = getState(novelId);
                 if (taskInfo != null && taskInfo.status == 307) {
                     NovelDebugLog.sdLogD("NovelDownloadHelper", "NovelDownloadHelpercatalog download finished. begin combine.");
                     combineCatalogs(novelId);
                 }
             }
         } else {
-            mListener.onUpdateDownloadStatus(novelId, 0, 1006, 0.0f);
+            listener.onUpdateDownloadStatus(novelId, 0, 1006, 0.0f);
         }
         NovelDebugLog.commit();
     }
@@ -318,7 +316,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
         if (novelInfo == null) {
             NovelDebugLog.sdLogD("NovelDownloadHelper", "NovelDownloadHelpercombineContentCatalog, prepared failed");
             NovelDebugLog.commit();
-            mListener.onUpdateDownloadStatus(novelId, 0, 1006, 0.0f);
+            listener.onUpdateDownloadStatus(novelId, 0, 1006, 0.0f);
         } else {
             NovelDebugLog.commit();
             // On success the task and its loaded-catalog mark are cleared, so a later download of
@@ -328,7 +326,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
             NovelModel.getInstance().onNovelInfoUpdate(novelInfo);
             removeTask(novelId);
             mCatalogLoadedIds.remove(novelId);
-            mListener.onUpdateDownloadStatus(novelId, 0, 1005, 100.0f);
+            listener.onUpdateDownloadStatus(novelId, 0, 1005, 100.0f);
         }
     }
 
@@ -336,17 +334,17 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
     public final void onUpdateDownloadStatus(String taskKey, int status, float progress) {
         DownloadTask findTask = InfoFlowDownloader.getInstance().findTask(taskKey);
         if (findTask != null) {
-            TaskInfo taskInfoByTaskId = getTaskInfoByTaskId(findTask.taskInfo.taskId);
+            TaskState taskInfoByTaskId = findState(findTask.info.url);
             if (taskInfoByTaskId != null) {
                 // A Wi-Fi-only task stays reported as waiting (1) while it is marked waiting or
                 // the listener says Wi-Fi is awaited.
-                if (taskInfoByTaskId.status == 1 && !taskInfoByTaskId.allowMobile) {
+                if (taskInfoByTaskId.status == 1 && !taskInfoByTaskId.forceDownload) {
                     status = 1;
                 }
-                if ((mListener == null ? false : mListener.onGetWaitingWifiState()) && !taskInfoByTaskId.allowMobile) {
+                if ((listener == null ? false : listener.onGetWaitingWifiState()) && !taskInfoByTaskId.forceDownload) {
                     status = 1;
                 }
-                taskInfoByTaskId.filePath = findTask.taskInfo.filePath + findTask.taskInfo.fileName;
+                taskInfoByTaskId.filePath = findTask.info.filePath + findTask.info.fileName;
                 // A finished file is recorded as 307, not final. Serial novels still need their
                 // catalog, and progress is capped at 99.9 until the merge reports 100.
                 if (DownloadStatusUtils.convertState(findTask.info.taskState) == 1005) {
@@ -363,8 +361,8 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
                     }
                     progress = 99.9f;
                 }
-                if (mListener != null) {
-                    mListener.onUpdateDownloadStatus(taskInfoByTaskId.novelId, 0, status, progress);
+                if (listener != null) {
+                    listener.onUpdateDownloadStatus(taskInfoByTaskId.novelId, 0, status, progress);
                 }
             }
         }
