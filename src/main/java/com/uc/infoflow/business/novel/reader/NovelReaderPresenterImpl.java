@@ -12,9 +12,10 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallback;
-import com.uc.infoflow.business.novel.controllers.NovelDownloadController;
+import com.uc.infoflow.business.novel.controllers.NovelShelfController;
+import com.uc.infoflow.business.novel.model.INovelModel;
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.NovelSettingModel;
+import com.uc.infoflow.business.novel.model.NovelSettings;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.service.AbstractNovelReaderService;
 import com.uc.util.base.string.StringUtils;
@@ -54,14 +55,14 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             // Releases the previous service before asking for a new one, so a service from an
             // earlier novel does not keep running.
             if (readerService != null) {
-                readerService.release();
+                readerService.reset();
             }
             // The service is chosen by novelInfo.type and may be null, which is why each later use
             // checks it.
             readerService = dispatcherCallback.getNovelReaderService(novelInfo.novelType);
-            ReaderSettings settings = NovelSettingModel.getInstance().settingInfo.readerSetting;
+            NovelReaderConfig settings = NovelSettings.getInstance().settings.downloadInfo;
             if (readerService != null) {
-                readerService.setReaderMode(settings.readerMode);
+                readerService.setReaderMode(settings.pageMode);
                 // Registers this presenter, so onChapterReceived and onCatalogReceived are
                 // delivered here.
                 readerService.setReaderServiceListener(this);
@@ -71,7 +72,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
         // skipped.
         String novelId = novelInfo.getNovelId();
         if (readerService != null) {
-            readerService.startReading(novelId);
+            readerService.setNovelId(novelId);
         }
     }
 
@@ -91,7 +92,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             return;
         }
         // The window is opened later on the UI thread, not inside this call.
-        uiHandler.post(new OpenWindowTask(this, novelInsInfo, entryUrl));
+        uiHandler.post(new OpenReaderRunnable(this, novelInsInfo, entryUrl));
     }
 
     @Override
@@ -119,21 +120,21 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
 
     @Override
     public void onChangeFontSize(boolean isBigger) {
-        ReaderSettings settings = NovelSettingModel.getInstance().settingInfo.readerSetting;
+        NovelReaderConfig settings = NovelSettings.getInstance().settings.downloadInfo;
         // A step of one in either direction; for example index 2 becomes 3 when bigger or 1 when
         // smaller.
         int newIndex = isBigger ? settings.fontSizeIndex + 1 : settings.fontSizeIndex - 1;
-        ReaderLayout layout = ReaderLayout.getInstance();
+        ReaderPaintManager layout = ReaderPaintManager.getInstance();
         boolean success = false;
         // Out-of-range steps (below 0 or at fontSizes.length) change nothing, so nothing is saved
         // and there is no relayout.
-        if (newIndex >= 0 && newIndex < layout.fontSizes.length) {
-            layout.setFontSizeIndex(newIndex);
+        if (newIndex >= 0 && newIndex < layout.textSizeResIds.length) {
+            layout.setTextSizeLevel(newIndex);
             success = true;
         }
         if (success) {
-            NovelSettingModel configMgr = NovelSettingModel.getInstance();
-            configMgr.settingInfo.readerSetting.fontSizeIndex = newIndex;
+            NovelSettings configMgr = NovelSettings.getInstance();
+            configMgr.settings.downloadInfo.fontSizeIndex = newIndex;
             configMgr.save();
             // Uses the view's reading index as the new layout position, and 0 when there is no
             // view.
@@ -143,15 +144,15 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     }
 
     @Override
-    public void onChangeBrightness(BrightnessHelper brightnessHelper) {
+    public void onChangeBrightness(ReaderDisplaySettings brightnessHelper) {
         int percent = com.uc.framework.resources.ThemeManager.getInstance().theme.themeType;
-        int value = brightnessHelper.getBrightness(percent);
-        if (brightnessHelper.isFollowSystem(percent)) {
+        int value = brightnessHelper.getValueFor(percent);
+        if (!brightnessHelper.isEnabledFor(percent)) {
             // -1 stands for following the system brightness instead of a fixed value.
             value = -1;
         }
 
-        com.uc.model.BrightnessSettings.save(brightnessHelper);
+        NovelReaderConfig.saveSettings(brightnessHelper);
 
         Params params = Params.obtain();
         params.put(ParamKeys.KEY_DATA, value);
@@ -165,7 +166,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
         // Stays 0 when there is no reader service.
         int result = 0;
         if (readerService != null) {
-            if (readerService.isAtEnd()) {
+            if (readerService.isAtLastChapter()) {
                 result = ReaderState.STATE_OUT_OF_RANGE;
                 if (novelInfo != null) {
                     // At the end of a type 2 novel with flag bit 1 set, the result is reported as
@@ -174,7 +175,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                         result = ReaderState.STATE_FINISHED;
                     }
                 }
-            } else if (readerService.readNext()) {
+            } else if (readerService.canLoadNextChapter()) {
                 result = ReaderState.STATE_SUCCESS;
             } else {
                 notifyChapterLoadStart();
@@ -198,16 +199,16 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     public int onReaderReadPre(boolean local) {
         boolean success = false;
         if (readerService != null) {
-            if (readerService.isAtStart()) {
+            if (readerService.isAtFirstChapter()) {
                 // Returns at the first chapter before any read is tried, and no load-start notice
                 // is sent.
                 return ReaderState.STATE_INVALID;
             }
             if (local) {
                 // local picks the argument -1, otherwise 0 is passed to readPrevious.
-                success = readerService.readPrevious(-1);
+                success = readerService.isChapterLoaded(-1);
             } else {
-                success = readerService.readPrevious(0);
+                success = readerService.isChapterLoaded(0);
             }
         }
         int result = success ? ReaderState.STATE_SUCCESS : ReaderState.STATE_FAILED;
@@ -237,7 +238,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                 // is still loading.
                 view.onNotifyChapterItemSelected(position);
             }
-            boolean success = readerService.readChapter(position, 0);
+            boolean success = readerService.isPageInRange(position, 0);
             if (!success) {
                 notifyChapterLoadStart();
             }
@@ -247,12 +248,12 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
 
     @Override
     public String onChangeProgress(int skipPercent) {
-        return readerService != null ? readerService.getProgressText(Integer.valueOf(skipPercent)) : "";
+        return readerService != null ? readerService.getChapterName(Integer.valueOf(skipPercent)) : "";
     }
 
     @Override
     public boolean isFullTouchMode() {
-        return NovelSettingModel.getInstance().settingInfo.readerSetting.fullTouchMode;
+        return NovelSettings.getInstance().settings.downloadInfo.tapToTurnPage;
     }
 
     @Override
@@ -274,13 +275,13 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     @Override
     public boolean isSmallestFont() {
         // Uses <= 0 so that a negative stored index also counts as smallest.
-        return NovelSettingModel.getInstance().settingInfo.readerSetting.fontSizeIndex <= 0;
+        return NovelSettings.getInstance().settings.downloadInfo.fontSizeIndex <= 0;
     }
 
     @Override
     public boolean isBigestFont() {
         // Uses >= so that an index past the table also counts as biggest.
-        return NovelSettingModel.getInstance().settingInfo.readerSetting.fontSizeIndex >= (ReaderLayout.getInstance().fontSizes.length - 1);
+        return NovelSettings.getInstance().settings.downloadInfo.fontSizeIndex >= (ReaderPaintManager.getInstance().textSizeResIds.length - 1);
     }
 
     @Override
@@ -293,21 +294,21 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             if (readerService != null) {
                 // An empty readingText keeps the stored text, but the position is still saved.
                 if (!TextUtils.isEmpty(readingText)){
-                    NovelModel model = NovelModel.getInstance();
+                    INovelModel model = NovelModel.getInstance();
                     NovelInfo ins = model.getNovelInfo(novelId);
                     if (ins != null && !TextUtils.isEmpty(readingText)) {
-                        ins.readingText = readingText;
+                        ins.readingProgress = readingText;
                         model.onNovelInfoUpdate(ins);
                     }
                 }
-                readerService.saveReadingPosition(position, offset, true);
+                readerService.updateReadingPosition(position, offset, true);
             }
         }
     }
 
     @Override
     public void onNovelDownload(NovelInfo novelInfo) {
-        NovelDownloadController.getInstance().download(novelInfo, 259);
+        NovelShelfController.getInstance().processNovelDownloadRequest(novelInfo, 259);
     }
 
     @Override
@@ -318,7 +319,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     @Override
     public CatalogChapter onUiChapterChange(Object obj) {
         if (readerService != null && obj != null) {
-            return readerService.getChapter(obj);
+            return readerService.selectChapter(obj);
         }
         return null;
     }
@@ -333,7 +334,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
 
     @Override
     public void onWindowSizeChanged(ReaderState.ReaderSize readerSize) {
-        ReaderLayout.getInstance().onOrientationChanged();
+        ReaderPaintManager.getInstance().onOrientationChanged();
         // The new height is passed as the layout position, and 0 when the size is null.
         int position = (readerSize != null) ? readerSize.height : 0;
         resetReaderPosition(position);
@@ -348,7 +349,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             updateNovelIfNeeded(false, novelInfo);
             view.onNotifyViewType(5);
         } else if (readerService != null) {
-            readerService.reloadChapter();
+            readerService.onReaderStarted();
             notifyChapterLoadStart();
         }
     }
@@ -394,7 +395,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             // The loading state is shown before relayout and covers the time until the chapter
             // comes back.
             notifyChapterLoadStart();
-            readerService.relayout(newY);
+            readerService.onPageChanged(newY);
         }
     }
 
@@ -452,7 +453,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                 if (5 == type) {
 
                     if (0 == (novelInfo.payMode & 1)) {
-                        if (!StringUtils.isEmpty(novelInfo.payUrl)) {
+                        if (!StringUtils.isEmpty(novelInfo.catalogUrl)) {
                             text = Theme.getString(R.string.novel_uncustomized_text);
                             buttonLeft = Theme.getString(R.string.novel_button_backto_web);
                             buttonRight = Theme.getString(R.string.novel_pay_retry_text);
@@ -464,7 +465,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                             errorType = 9;
                         }
                     } else {
-                        if (!StringUtils.isEmpty(novelInfo.payUrl)) {
+                        if (!StringUtils.isEmpty(novelInfo.catalogUrl)) {
                             text = Theme.getString(R.string.novel_uncustomized_text);
                             buttonLeft = Theme.getString(R.string.novel_button_backto_web);
                             buttonRight = Theme.getString(R.string.novel_pay_retry_text);
@@ -479,7 +480,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                 } else {
                     // For type 19 the search button and errorType 7 are used only when a payUrl
                     // exists.
-                    if (!TextUtils.isEmpty(novelInfo.payUrl)) {
+                    if (!TextUtils.isEmpty(novelInfo.catalogUrl)) {
                         text = Theme.getString(R.string.novel_uncustomized_text_vip);
                         buttonLeft = Theme.getString(R.string.novel_uncustomized_search);
                         buttonRight = Theme.getString(R.string.novel_button_backto_web);
@@ -513,7 +514,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
         // With an empty catalog, a catalog task is posted to run 100 ms later, and the counts
         // below are still sent at once.
         if (getCatalogItemCount() <= 0) {
-            uiHandler.postDelayed(new CatalogTask(this, novelCode), 100L);
+            uiHandler.postDelayed(new CatalogLoadTask(this, novelCode), 100L);
         }
 
         if (view != null) {
@@ -529,7 +530,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     // 小说处于状态 2 或 6 时请求更新，返回是否已发起更新
     final boolean updateNovelIfNeeded(boolean reload, NovelInfo novelInfo) {
         // Returns true when an update was requested.
-        if (novelInfo != null && (novelInfo.state == 2 || novelInfo.state == 6)) {
+        if (novelInfo != null && (novelInfo.updateStatus == 2 || novelInfo.updateStatus == 6)) {
             String novelId = novelInfo.getNovelId();
             dispatcherCallback.getNovelUpdateService().updateNovel(novelId, false);
             return true;

@@ -22,12 +22,12 @@ public final class OssChapterLoader extends ChapterLoader {
     @Override
     public final LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2) {
         LoadResult loadResult = null;
-        if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.getContentUrl())) {
+        if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.contentUrlSuffix)) {
             loadResult = new LoadResult();
             loadResult.errorCode = 0;
             byte[] contentRetry;
             try {
-                contentRetry = NovelNetworRequestHelper.requestContentRetry(catalogChapter.getContentUrl(), true);
+                contentRetry = NovelNetworRequestHelper.readDecodedContent(catalogChapter.getContentUrl(), true);
             } catch (Exception e) {
                 // only an OSS retry failure falls back to the alternate host
                 if (e instanceof NovelNetworRequestHelper.NetworkException
@@ -67,7 +67,7 @@ public final class OssChapterLoader extends ChapterLoader {
             throw sneakyThrow(new NovelNetworRequestHelper.NetworkException("url is empty."));
         }
         try {
-            return NovelNetworRequestHelper.requestContentRetry(replaceHost, false);
+            return NovelNetworRequestHelper.readDecodedContent(replaceHost, false);
         } catch (Exception e) {
             // An OSS retry failure on the alternate host is reported silently and gives null;
             // anything else propagates.
@@ -80,7 +80,7 @@ public final class OssChapterLoader extends ChapterLoader {
     }
 
     @Override
-    public final byte[] fetchBytes(String str, int i, int i2) {
+    public final byte[] readContent(String str, int i, int i2) {
         return NovelDataHelper.readFileRange(str, i, i2);
     }
 
