@@ -1788,7 +1788,7 @@ public final class FileUtils {
      * @param dest      目标目录
      * @param overwrite 如果存在是否覆盖, 否则只对比源文件修改时间
      */
-    public static void copyDirectoryContents(File source, File dest, boolean overwrite) {
+    public static void copyDirectoryContents(File source, File dest, boolean overwrite) throws IOException {
 
         // Throws IllegalArgumentException for a plain file or a missing path, since isDirectory()
         // is false for both.
@@ -1831,7 +1831,7 @@ public final class FileUtils {
      * @param distPath      目标路径
      * @param overwrite 如果存在是否覆盖, 否则只对比源文件修改时间
      */
-    public static void copyDirectoryContents(File source, String distPath, boolean overwrite) {
+    public static void copyDirectoryContents(File source, String distPath, boolean overwrite) throws IOException {
         if (distPath == null  || distPath.length() == 0) {
             return;
         }
@@ -1888,7 +1888,7 @@ public final class FileUtils {
      * @param source 要被拷贝的文件，如果是拷贝文件夹，请遍历文件夹获得绝对路径
      * @param dest 拷贝到目的的路径
      */
-    public static void copy(File source, File dest) {
+    public static void copy(File source, File dest) throws IOException {
         byte[] buff = new byte[64 * 1024]; // 限制这个buffer在64k以内
         copy(source, dest, buff);
     }
@@ -1937,9 +1937,9 @@ public final class FileUtils {
                 }
             }
         } catch (Throwable e) {
-            // Rethrows any IOException or other Throwable without wrapping, so callers of
-            // copy(File, File) get the original exception even though no checked exception is
-            // declared.
+            // Rethrows any IOException or other Throwable without wrapping, so callers get the
+            // original exception (copy(File, File) declares IOException; the File[] forms declare
+            // nothing).
             throw sneakyThrow(e);
         }
     }
