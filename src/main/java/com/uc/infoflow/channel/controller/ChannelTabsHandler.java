@@ -89,7 +89,7 @@ import org.json.JSONObject;
 
 public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IUiCommandProcessor, IUiObserver, FavoriteProviderCallBack.IFavoriteDataObserver {
     private AbstractVideoRecTracker actionHandler;
-    private ChannelEditController channelEditController;
+    ChannelEditController channelEditController;
     private HashMap channelTabCache;
     private InterestCardWindow interestCardWindow;
     ArticleActionMenu mediaController;
@@ -238,7 +238,6 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
      * The interest selection now covers the feed: the refresh tip under it is taken away.
      */
     public final void onInterestShown() {
-        InterestCardManager.getInstance().cardVisible = true;
         if (this.channelView != null) {
             this.channelView.hideTipView();
         }

@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 final class SwitchEndListener extends AnimatorListenerAdapter {
-    final AudioPlayingController owner;
+    final PlayingView owner;
 
-    SwitchEndListener(AudioPlayingController audioPlayingController) {
+    SwitchEndListener(PlayingView audioPlayingController) {
         this.owner = audioPlayingController;
     }
 

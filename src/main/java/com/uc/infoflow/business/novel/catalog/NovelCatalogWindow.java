@@ -180,7 +180,7 @@ public class NovelCatalogWindow extends TitleBarHost implements
         catalogRefreshButton.setVisibility(View.GONE);
         // 只有未离线且可下载的书籍显示下载按钮
         if (4 == gId && null != this.novelInfo && !this.novelInfo.hasOfflineFile()
-                && this.novelInfo.downloadState == 3) {
+                && this.novelInfo.downloadStatus == 3) {
             downloadButton.setVisibility(View.VISIBLE);
         } else {
             downloadButton.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class NovelCatalogWindow extends TitleBarHost implements
             setViewState(0);
             setLoading(false);
             if (currentChapter != null) {
-                index = currentChapter.chapterIndex;
+                index = currentChapter.chapterOrder;
             }
 
             int _focusIndex = index;
@@ -528,14 +528,14 @@ public class NovelCatalogWindow extends TitleBarHost implements
             if (null != novelInfo && novelInfo.isCloudType()) {
                 --_focusIndex;
             }
-            catalogAdapter.catalogResetTime = _catalogResetTime;
-            catalogAdapter.chapters = catalogNotice.chapters;
+            catalogAdapter.updateTime = _catalogResetTime;
+            catalogAdapter.catalogItems = catalogNotice.chapters;
             catalogAdapter.catalogOrder = this.isCatalogOrder();
             boolean isCurrentAuthor = true;
             // For novelType 2, or a missing novelInfo, a current chapter from a different source
             // than the catalog gets no highlight and no scroll.
             if ((null == this.novelInfo || 2 == this.novelInfo.novelType) && null != currentChapter
-                    && !StringUtils.equals(catalogNotice.sourceId, currentChapter.sourceId)) {
+                    && !StringUtils.equals(catalogNotice.sourceId, currentChapter.bookId)) {
                 isCurrentAuthor = false;
             }
             if (isCurrentAuthor) {
@@ -673,11 +673,11 @@ public class NovelCatalogWindow extends TitleBarHost implements
 
         if (catalogAdapter != null) {
             catalogAdapter.normalTextColor = colorTextNormal;
-            catalogAdapter.focusTextColor = colorTextFocus;
-            catalogAdapter.highlightTextColor = theme.getColor("constant_greenblue");
+            catalogAdapter.highlightColor = colorTextFocus;
+            catalogAdapter.pressedColor = theme.getColor("constant_greenblue");
             catalogAdapter.dividerColor = colorDivider;
-            catalogAdapter.selectedIcon = refreshIcon;
-            catalogAdapter.statusIcon = null;
+            catalogAdapter.iconDrawable = refreshIcon;
+            catalogAdapter.updateIconDrawable = null;
             catalogAdapter.notifyDataSetChanged();
         }
 

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.model;
 import android.text.TextUtils;
 
 import com.uc.browser.DataService;
-import com.uc.infoflow.business.novel.controllers.dataprocess.BookCatalog;
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelResponseParser;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
@@ -326,8 +326,8 @@ public final class NovelBusinessModel
     // second one. The backup is then queued alongside it.
     model.handler.removeCallbacks(model.flushTask);
     model.handler.removeCallbacks(model.saveTask);
-    model.handler.postTask(model.flushTask, 0L);
-    model.handler.postTask(model.backupTask, 0L);
+    model.handler.postDelayed(model.flushTask, 0L);
+    model.handler.postDelayed(model.backupTask, 0L);
   }
 
   @Override
@@ -335,7 +335,7 @@ public final class NovelBusinessModel
   {
     NovelModel model = this.novelModel;
     model.handler.removeCallbacks(model.cleanupTask);
-    model.handler.postTask(model.cleanupTask, 0L);
+    model.handler.postDelayed(model.cleanupTask, 0L);
   }
 
   @Override
@@ -343,7 +343,7 @@ public final class NovelBusinessModel
   {
     NovelModel model = this.novelModel;
     model.handler.removeCallbacks(model.saveTask);
-    model.handler.postTask(model.saveTask, 0L);
+    model.handler.postDelayed(model.saveTask, 0L);
   }
 
   @Override
@@ -384,7 +384,7 @@ public final class NovelBusinessModel
   {
     if ((catalogInfos != null) && (catalogInfos.size() != 0))
     {
-      for (BookCatalog.BookWithCatalog book : (List<BookCatalog.BookWithCatalog>)catalogInfos)
+      for (NovelResponseParser.BookWithCatalog book : (List<NovelResponseParser.BookWithCatalog>)catalogInfos)
       {
         NovelInfo novelInfo = getNovelInfo(book.bookId);
         if ((novelInfo != null) && (book.catalogInfo != null))

@@ -26,7 +26,7 @@ public final class CatalogCombineTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogManager catalogManager = this.catalogService.catalogManager;
+        CatalogManager catalogManager = this.catalogService.catalogStore;
         String str = this.novelId;
         List list = this.items;
         NovelDebugLog.sdLogD(CatalogManager.TAG, CatalogManager.TAG + "combine catalog content novelId is: " + str);
@@ -36,7 +36,7 @@ public final class CatalogCombineTask implements Runnable {
         // A null or empty incoming list skips the store entirely, so the result stays false and
         // listeners get code 4.
         if (list != null && list.size() != 0) {
-            CatalogStore catalogStore = catalogManager.catalogStore;
+            CatalogStore catalogStore = catalogManager.catalogStorage;
             // A null query result also leaves the merge result false; only a non-null stored list
             // is merged and rewritten.
             List queryChapterList = CatalogStore.queryChapterList(str, null);
@@ -63,7 +63,7 @@ public final class CatalogCombineTask implements Runnable {
                             if (NovelUtils.isSameUrlIgnoringFragment(catalogChapter2.chapterId, catalogChapter.chapterId)) {
                                 // State flows from the incoming chapter onto the stored one; the
                                 // stored list is what gets written back by mergeCatalog.
-                                CatalogManager.copyChapterState(catalogChapter2, catalogChapter);
+                                CatalogManager.copyChapterFields(catalogChapter2, catalogChapter);
                                 // Removing the matched item from the incoming list is safe only
                                 // because the inner loop breaks right after; continuing to iterate
                                 // would fail on the modified list. Each incoming chapter is thus
@@ -74,7 +74,7 @@ public final class CatalogCombineTask implements Runnable {
                         }
                     }
                 }
-                boolean mergeCatalog = catalogManager.catalogStore.mergeCatalog(str, queryChapterList);
+                boolean mergeCatalog = catalogManager.catalogStorage.mergeCatalog(str, queryChapterList);
                 NovelDebugLog.sdLogD(CatalogManager.TAG, CatalogManager.TAG + "catalogDatabase merger resutl is: " + mergeCatalog);
                 // The cost string is built but never logged.
                 StringBuilder stringBuilder = new StringBuilder("combineCatalogContent, cost:");
@@ -93,7 +93,7 @@ public final class CatalogCombineTask implements Runnable {
         if (z) {
             i = 0;
         }
-        NovelCatalogService.postCatalogMergeFinish(novelCatalogService, i, str2);
-        NovelCatalogService.notifyCatalogReady(this.catalogService, 0, this.novelId);
+        NovelCatalogService.mainHandler.post(new CatalogMergeFinishTask(novelCatalogService, i, str2));
+        NovelCatalogService.notifyCatalogReceived(this.catalogService, 0, this.novelId);
     }
 }

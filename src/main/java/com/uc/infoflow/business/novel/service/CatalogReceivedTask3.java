@@ -47,9 +47,9 @@ final class CatalogReceivedTask3 implements Runnable {
                 CatalogManager.saveCatalog(this.catalog);
                 // This is computed from the items before any branch runs, so every later branch
                 // sees the same chapter.
-                CatalogChapter latestChapter = NovelCatalogService.access$2900(this.catalog.items);
+                CatalogChapter latestChapter = NovelCatalogService.findLastReadableChapter(this.catalog.items);
                 if (this.catalog.currentChapterIndex == 0) {
-                    NovelCatalogService.access$2400(this.catalog);
+                    NovelCatalogService.removeLeadingEmptyChapters(this.catalog);
                     NovelDebugLog.sdLogD("novel_catalog", "mergeCatalog result : " + this.service.catalogStore.mergeCatalog(this.novelId, this.catalog.items));
                 } else if (1 == this.catalog.currentChapterIndex) {
                     // Code 1 appends only onto a catalog that already exists. Without one, the
@@ -78,21 +78,21 @@ final class CatalogReceivedTask3 implements Runnable {
                     if (lastChapter != null) {
                         // The last item's time and name are copied into novelInfo. This task does
                         // not save novelInfo itself.
-                        novelInfo.lastChapterUpdateTime = lastChapter.chapterUpdateTime;
-                        novelInfo.lastChapterName = lastChapter.chapterName;
+                        novelInfo.lastestCatalogUpdateTime = lastChapter.chapterUpdateTime;
+                        novelInfo.lastUpdateCatalogChapterName = lastChapter.chapterName;
                     }
                 }
                 // Store the newest chapter as the novel's update record
-                if (latestChapter != null && novelInfo.updateFlag == 0) {
+                if (latestChapter != null && novelInfo.updateStatus == 0) {
                     NovelInfo2 storedInfo = NovelModel.getInstance().getNovelInfo(novelInfo.getNovelId());
                     if (storedInfo != null) {
                         List records = new ArrayList();
                         CatalogUpdateRecord record = new CatalogUpdateRecord();
-                        record.bookId = storedInfo.bookId;
-                        record.bookName = storedInfo.bookName;
-                        record.chapterUrl = latestChapter.chapterUrl;
-                        record.chapterId = latestChapter.chapterId;
-                        record.chapterName = latestChapter.chapterName;
+                        record.novelId = storedInfo.novelId;
+                        record.novelName = storedInfo.novelName;
+                        record.contentKey = latestChapter.chapterKey;
+                        record.sourceUrl = latestChapter.chapterId;
+                        record.authorName = latestChapter.chapterName;
                         record.lastUpdateTime = latestChapter.chapterUpdateTime;
                         records.add(record);
                         CatalogStore.saveUpdateRecords(records);
@@ -110,29 +110,29 @@ final class CatalogReceivedTask3 implements Runnable {
                     // unknown code is ignored.
                     switch (((Integer) it.next()).intValue()) {
                         case 1:
-                            NovelCatalogService.access$2500(this.service, 0, this.novelId);
+                            NovelCatalogService.notifyCatalogReceived(this.service, 0, this.novelId);
                             break;
                         case 2:
-                            NovelCatalogService.access$2700(this.service, 0, this.novelId);
+                            NovelCatalogService.notifyCatalogItemsLoadFinish(this.service, 0, this.novelId);
                             break;
                         case 3:
-                            NovelCatalogService.access$3300(this.service, 0, this.novelId);
+                            NovelCatalogService.notifyCatalogLoadResult(this.service, 0, this.novelId);
                             break;
                         case 4:
-                            NovelCatalogService.access$3700(this.service, 0, this.novelId);
+                            NovelCatalogService.postDownloadCatalogResult(this.service, 0, this.novelId);
                             break;
                         case 5:
-                            NovelCatalogService.access$2500(this.service, 0, this.novelId);
-                            NovelCatalogService.access$3900(this.service, 0, this.novelId);
+                            NovelCatalogService.notifyCatalogReceived(this.service, 0, this.novelId);
+                            NovelCatalogService.notifyChapterRefreshFinish(this.service, 0, this.novelId);
                             break;
                         case 6:
-                            NovelCatalogService.access$3100(this.service, 0, this.novelId);
+                            NovelCatalogService.postUpdateRequestResult(this.service, 0, this.novelId);
                             break;
                         case 7:
-                            NovelCatalogService.access$4100(this.service, 0, this.novelId);
+                            NovelCatalogService.postShuqiReloadResult(this.service, 0, this.novelId);
                             break;
                         case 9:
-                            NovelCatalogService.access$2800(this.service, this.novelId);
+                            NovelCatalogService.postMergeContentResult(this.service, this.novelId);
                             break;
                         default:
                             break;

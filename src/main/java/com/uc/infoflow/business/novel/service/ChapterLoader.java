@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.novel.service;
 
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
+
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 
 public abstract class ChapterLoader {
@@ -38,7 +40,7 @@ public abstract class ChapterLoader {
                     // Loaders are equal only when they have the same class and novelId and their
                     // chapter URLs match ignoring case. A null chapter or null URL makes distinct
                     // objects unequal.
-                    return (this.chapter == null || chapterLoader.chapter == null) ? false : this.chapter.chapterUrl == null ? false : this.chapter.chapterUrl.equalsIgnoreCase(chapterLoader.chapter.chapterUrl);
+                    return (this.chapter == null || chapterLoader.chapter == null) ? false : this.chapter.chapterId == null ? false : this.chapter.chapterId.equalsIgnoreCase(chapterLoader.chapter.chapterId);
                 }
             }
             return false;
@@ -46,7 +48,7 @@ public abstract class ChapterLoader {
         return true;
     }
 
-    public abstract LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2);
+    public abstract LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2) throws NovelNetworRequestHelper.NetworkException;
 
     public abstract byte[] readContent(String str, int i, int i2);
 

@@ -25,14 +25,14 @@ final class ChapterPreloadTask implements Runnable {
 			return;
 		}
 
-		int chapIndex = service.currentChapter.chapterIndex;
+		int chapIndex = service.currentChapter.chapterOrder;
         
 		// For example, chapterIndex 10 and currentPageIndex 4 request chapters 12, 13 and 14. A
 		// value of 1 or less requests none.
 		for ( int i=0; i<service.currentPageIndex-1; i++) {
 
 			nextCatalogChapter = service.getChapterAt(chapIndex+2+i);
-			if (ChapterManager.checkChapterPreload(service, nextCatalogChapter)) {
+			if (ChapterManager.shouldRequestChapter(service, nextCatalogChapter)) {
 				service.requestChapterLoad(nextCatalogChapter, 0, true);
 			}
 			

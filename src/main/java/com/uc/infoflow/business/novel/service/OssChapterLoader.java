@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
-import com.uc.infoflow.business.novel.model.data.NovelDataResult;
+import com.uc.infoflow.business.novel.model.bean.NovelDataResult;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
@@ -22,12 +22,12 @@ public final class OssChapterLoader extends ChapterLoader {
     @Override
     public final LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2) {
         LoadResult loadResult = null;
-        if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.getContentUrl())) {
+        if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.contentUrlSuffix)) {
             loadResult = new LoadResult();
             loadResult.errorCode = 0;
             byte[] contentRetry;
             try {
-                contentRetry = NovelNetworRequestHelper.requestContentRetry(catalogChapter.getContentUrl(), true);
+                contentRetry = NovelNetworRequestHelper.readDecodedContent(catalogChapter.getContentUrl(), true);
             } catch (Exception e) {
                 // only an OSS retry failure falls back to the alternate host
                 if (e instanceof NovelNetworRequestHelper.NetworkException
@@ -45,8 +45,8 @@ public final class OssChapterLoader extends ChapterLoader {
                 // Data is written unencoded here, unlike the network loader.
                 NovelDataResult writeNovelData = NovelDataHelper.writeNovelData(catalogChapter.chapterId, catalogChapter.offlineFilePath, contentRetry);
                 if (!(writeNovelData == null || writeNovelData.errorCode != 0)) {
-                    catalogChapter.dataOffset = writeNovelData.dataOffset;
-                    catalogChapter.dataLength = writeNovelData.dataLength;
+                    catalogChapter.indexStart = writeNovelData.startPosition;
+                    catalogChapter.indexEnd = writeNovelData.endPosition;
                 }
                 loadResult.content = contentRetry;
             }
@@ -67,7 +67,7 @@ public final class OssChapterLoader extends ChapterLoader {
             throw sneakyThrow(new NovelNetworRequestHelper.NetworkException("url is empty."));
         }
         try {
-            return NovelNetworRequestHelper.requestContentRetry(replaceHost, false);
+            return NovelNetworRequestHelper.readDecodedContent(replaceHost, false);
         } catch (Exception e) {
             // An OSS retry failure on the alternate host is reported silently and gives null;
             // anything else propagates.
@@ -80,7 +80,7 @@ public final class OssChapterLoader extends ChapterLoader {
     }
 
     @Override
-    public final byte[] fetchBytes(String str, int i, int i2) {
+    public final byte[] readContent(String str, int i, int i2) {
         return NovelDataHelper.readFileRange(str, i, i2);
     }
 

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.ViewHelper;
 import com.uc.base.util.view.CustomizedUiUtils;
@@ -44,7 +44,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
     public int playState;
     private Paint sweepPaint;
     public IUiObserver uiObserver;
-    public XmlyAudioInfo audioInfo = null;
+    public AudioInfo audioInfo = null;
     private FrameLayout.LayoutParams layoutParams;
     private int layoutMode;
     private AudioPlayingIndicator infoView;
@@ -53,6 +53,14 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
     private ObjectAnimator rotateAnimator;
     private boolean coverVisible = false;
     public boolean touchEnabled = true;
+    /**
+     * False keeps the cover still while playing: startSpin does nothing.
+     */
+    public boolean rotateWhilePlaying = true;
+    /** False leaves out the round placeholder behind the cover. */
+    public boolean drawBackground = true;
+    /** False leaves out the ring around the cover. */
+    public boolean drawBorder = true;
     boolean spinning = true;
     private float rotateAngle = 0.0f;
     private final int rotateDuration = 8000;
@@ -141,6 +149,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
      * applies.
      */
     public final void startSpin() {
+        if (!this.rotateWhilePlaying) {
+            return;
+        }
         if (this.rotateAnimator == null || !this.rotateAnimator.isRunning()) {
             if (getWidth() != 0) {
                 setPivotX(getWidth() / 2);
@@ -208,6 +219,14 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
     }
 
     @Override // android.view.ViewGroup
+    protected final boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        if (child == this.placeholderView && !this.drawBackground) {
+            return false;
+        }
+        return super.drawChild(canvas, child, drawingTime);
+    }
+
+    @Override
     protected final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // The ring turns 8° per drawn frame and wraps at 360: 356 becomes 4. With glowRadius 0 the
@@ -223,6 +242,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
             if (this.playState == 2) {
                 invalidate();
             }
+        }
+        if (!this.drawBorder) {
+            return;
         }
         canvas.save();
         canvas.translate(getMeasuredWidth() / 2, getMeasuredHeight() / 2);
@@ -376,6 +398,27 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         }
     }
 
+    /**
+     * The small form: only the round cover with its play button, without the playing indicator.
+     */
+    public final void useCompactStyle() {
+        if (this.infoView != null) {
+            this.infoView.setVisibility(8);
+        }
+    }
+
+    /**
+     * Cover, placeholder and overlay are drawn at this square size; the image is fetched at it.
+     */
+    public final void setCoverSize(int size) {
+        this.layoutParams.width = size;
+        this.layoutParams.height = size;
+        this.placeholderView.setLayoutParams(this.layoutParams);
+        this.coverImage.setLayoutParams(this.layoutParams);
+        this.overlayView.setLayoutParams(this.layoutParams);
+        this.coverImage.setImageSize(size, size);
+    }
+
     public final void setPlayButtonSize(int i) {
         if (this.playButton != null) {
             this.playButton.setButtonSize(i, i);
@@ -392,7 +435,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
                 AudioTrackBean audioTrackBean = new AudioTrackBean();
                 audioTrackBean.setId(this.audioInfo.id);
                 audioTrackBean.setTitle(this.audioInfo.title);
-                audioTrackBean.albumTitle = this.audioInfo.albumTitle;
+                audioTrackBean.albumTitle = this.audioInfo.album != null ? this.audioInfo.album.title : null;
                 audioTrackBean.duration = this.audioInfo.duration;
                 params.put(ParamKeys.AUDIO_TRACK, audioTrackBean);
             }

@@ -7,7 +7,6 @@ import com.uc.base.secure.EncryptMethod;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.ContentInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelBookInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
@@ -50,7 +49,19 @@ public final class NovelResponseParser {
 
     public static final class BookWithCatalog {
         public String bookId;
-        public NovelBookInfo info;
+        public NovelInfo info;
+        public CatalogSummary catalogInfo;
+    }
+
+    /**
+     * A book's catalog as an update check reports it: chapter count, catalog time and the whole-book
+     * file.
+     */
+    public static final class CatalogSummary {
+        public int chapterCount;
+        public long catalogUpdateTime;
+        public String bookFileUrl;
+        public long bookFileSize;
     }
 
     public static String buildTitleAuthorJson(String bookTitle, String bookAuthor) {
@@ -186,8 +197,8 @@ public final class NovelResponseParser {
                 CatalogChapter chapter;
                 chapter = (CatalogChapter) JsonHelper.toObject(jo.toString(), CatalogChapter.class);
                 chapter.bookId = bookId;
-                chapter.chargeUrlPrefix = chargeUrlPrefix;
-                chapter.freeUrlPrefix = freeUrlPrefix;
+                chapter.chargeContentUrlPrefix = chargeUrlPrefix;
+                chapter.freeContentUrlPrefix = freeUrlPrefix;
                 chapter.chapterKey = NovelUtils.passThrough(chapter.chapterId);
                 rl.add(chapter);
             }
@@ -210,7 +221,7 @@ public final class NovelResponseParser {
                         double size2 = size / 1000.0;
                         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(bookId);
                         if (novelInfo != null) {
-                            novelInfo.packageSize = String.valueOf(size2);
+                            novelInfo.offlineSize = String.valueOf(size2);
                             NovelModel.getInstance().onNovelInfoUpdate(novelInfo);
                         }
                         String url = data.optString("url");

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.service.download;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.ContentInfo;
-import com.uc.infoflow.business.novel.model.data.NovelBookInfo;
+import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 
@@ -23,18 +23,18 @@ final class FetchContentInfoRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            NovelBookInfo fileInfo = NovelModel.getInstance().getNovelInfo(mNovelId);
+            NovelInfo fileInfo = NovelModel.getInstance().getNovelInfo(mNovelId);
             if (fileInfo != null) {
-                ContentInfo contentInfo = NovelNetworRequestHelper.fetchContentInfo(fileInfo.chapterUrl, fileInfo.bookSource);
+                ContentInfo contentInfo = NovelNetworRequestHelper.requestBookByTitle(fileInfo.novelName, fileInfo.novelAuthor);
                 // A null result from the fetch would throw a NullPointerException here, which the
                 // catch below does not handle.
                 contentInfo.backupUrl = NovelUtils.replaceHost(contentInfo.mUrl, contentInfo.backupUrl);
-                NovelDownloadService.sHandler.post(new ContentInfoApplyRunnable(mService, mNovelId, contentInfo));
+                NovelDownloadService.mainHandler.post(new ContentInfoApplyRunnable(mService, mNovelId, contentInfo));
             }
         } catch (NovelNetworRequestHelper.NetworkException e) {
             // On a network failure, the failure is reported through the handler rather than on
             // this worker thread.
-            NovelDownloadService.sHandler.post(new FetchFailedRunnable(mService, mNovelId));
+            NovelDownloadService.mainHandler.post(new PauseTask(mService, mNovelId));
             ExceptionHandler.processFatalException(e);
         }
     }
