@@ -16,9 +16,16 @@ public class XmlyAudioInfo {
     public AlbumInfo album;
     public AlbumInfo albumInfo;
 
-    public static class AlbumInfo {
-        public String id;
-        public String title;
-        public String cover;
+    /**
+     * The album of a track: the album of an audio item (id, title, category) with its subtitle,
+     * cover and author's avatar, its tags (one text, as the feed sends them) and its length in
+     * seconds.
+     */
+    public static class AlbumInfo extends AudioInfo.AlbumInfo {
+        public String subtitle;
+        public String coverUrl;
+        public String avatarUrl;
+        public String tags;
+        public int duration;
     }
 }
