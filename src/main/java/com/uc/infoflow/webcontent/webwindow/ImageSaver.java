@@ -75,7 +75,7 @@ public final class ImageSaver {
                 // anyone.
                 onImageSaved(fileName);
                 saved = true;
-            } catch (Exception ex) {
+            } catch (IOException ex) {
                 saved = false;
             }
         }
