@@ -337,8 +337,8 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       // first selection, with previousTab below 0, is not forwarded.
       case 4:
          if (params != null) {
-            int tabIndex = (Integer) params.get(ParamKeys.TAB_INDEX);
-            int previousTab = (Integer) params.get(ParamKeys.PREVIOUS_TAB_INDEX);
+            int tabIndex = (Integer) params.get(ParamKeys.targetTab);
+            int previousTab = (Integer) params.get(ParamKeys.previousTab);
             if (channelView != null) {
                channelView.isAnimating = false;
                channelView.slideLocked = false;
@@ -387,30 +387,31 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          break;
       case 212:
          if (channelTabBar != null) {
-            int position = (Integer) params.get(ParamKeys.TAB_POSITION);
+            // A drag starts on the current tab; the pager sends only its width.
+            int position = getCurrentTab();
             channelTabBar.setTabIndex(position);
          }
          handled = true;
          break;
       case 213:
          if (channelTabBar != null) {
-            int tabIndex = (Integer) params.get(ParamKeys.TAB_INDEX);
-            int previousTab = (Integer) params.get(ParamKeys.PREVIOUS_TAB_INDEX);
+            int tabIndex = (Integer) params.get(ParamKeys.targetTab);
+            int previousTab = (Integer) params.get(ParamKeys.previousTab);
             channelTabBar.notifyTabMoved(previousTab, tabIndex);
          }
          handled = true;
          break;
       case 214:
          if (channelTabBar != null) {
-            ((Integer) params.get(ParamKeys.TAB_INDEX)).intValue();
-            ((Integer) params.get(ParamKeys.PREVIOUS_TAB_INDEX)).intValue();
+            ((Integer) params.get(ParamKeys.targetTab)).intValue();
+            ((Integer) params.get(ParamKeys.previousTab)).intValue();
             channelTabBar.tabStrip.resetScrollState();
          }
          handled = true;
          break;
       case 215:
          if (channelTabBar != null) {
-            int position = (Integer) params.get(ParamKeys.TAB_POSITION);
+            int position = (Integer) params.get(ParamKeys.SLIDE_POSITION);
             int offset = (Integer) params.get(ParamKeys.TAB_OFFSET);
             channelTabBar.notifyTabScrolled(position, offset);
          }
