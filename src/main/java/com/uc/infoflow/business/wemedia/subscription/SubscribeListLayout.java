@@ -119,6 +119,8 @@ public final class SubscribeListLayout extends FrameLayout {
     final void notifyItemClicked(String str, int i) {
         Params params = Params.obtain();
         params.put(ParamKeys.ITEM_ID, str);
+        // Action 14 opens the clicked article's link.
+        params.put(ParamKeys.URL, ((HomeItem) this.items.get(i)).jumpUrl);
         SubscriptionInfo findSubscriptionBefore = findSubscriptionBefore(i);
         params.put(WeMediaKeys.SUBSCRIPTION_INFO, findSubscriptionBefore);
         params.put(ParamKeys.FROM, Integer.valueOf(74));
