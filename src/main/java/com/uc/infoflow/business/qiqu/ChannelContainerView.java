@@ -31,6 +31,13 @@ public final class ChannelContainerView extends InfoFlowChannelBar {
     }
 
     /**
+     * The qiqu bar edits no channels, so it gets no channel-management button.
+     */
+    @Override
+    public final void initAddButton() {
+    }
+
+    /**
      * Selects the tab at index, as the home bar's setTabAnimated does for its own tabs.
      */
     public final void selectTab(int index, boolean animated) {
