@@ -9,8 +9,8 @@ import com.uc.infoflow.business.novel.controllers.dataprocess.NovelDataHelper;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelHttpClient;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
 import com.uc.infoflow.business.novel.controllers.dataprocess.RequestParamsBuilder;
-import com.uc.infoflow.business.novel.controllers.dataprocess.BookRecord;
-import com.uc.infoflow.business.novel.controllers.dataprocess.BookUpdateInfo;
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelResponseParser.BookRecord;
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelResponseParser.BookUpdateInfo;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
@@ -47,7 +47,7 @@ public final class NovelUpdateChecker
 	 * NetworkException goes to the caller; any other exception is reported and the count stays 0
 	 * unless it was already set.
 	 */
-	final int checkUpdates(List bookList) throws NovelNetworRequestHelper.NetworkException {
+	public final int checkUpdates(List bookList) throws NovelNetworRequestHelper.NetworkException {
         String url;
         String requestParam;
         int count;

@@ -235,7 +235,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
         boolean handled = true;
         switch (command) {
             case 5:
-                InfoflowVideoImmersionArticleModel.Holder.getInstance().articleList.refresh();
+                InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().articleDataCache.refresh();
                 this.immersionAdapter.notifyDataSetChanged();
                 break;
             case 7:
@@ -425,7 +425,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
                     } else if (MediaPlayerManager.getInstance().isCurrentVideoOperator(((ImmersionItemView) view).widget)) {
                         MediaPlayerManager.getInstance().attachVideoView(videoView);
                     } else {
-                        ((ImmersionItemView) view).setActive(true, false);
+                        ((ImmersionItemView) view).onFocusChanged(true, false);
                         MediaPlayerManager.getInstance().bindVideoOperator(((ImmersionItemView) view).widget);
                         MediaPlayerManager.getInstance().attachVideoView(videoView);
                     }
