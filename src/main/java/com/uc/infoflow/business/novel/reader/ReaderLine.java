@@ -26,8 +26,8 @@ public final class ReaderLine {
      * Both heights start at the top of the content rect, so totalHeight is an absolute y and not a
      * plain sum of heights.
      */
-    public float lastElementHeight = ReaderLayout.getInstance().getContentRect().top;
-    public float totalHeight = ReaderLayout.getInstance().getContentRect().top;
+    public float lastElementHeight = ReaderPaintManager.getInstance().getPageRect().top;
+    public float totalHeight = ReaderPaintManager.getInstance().getPageRect().top;
 
     public final boolean addElement(ReaderElement element) {
         if (elements == null) {

@@ -39,15 +39,15 @@ public final class TextBlock extends ReaderElement {
     // 返回: 排版结束后的文本位置
     public final int layoutText(String text, int offset, int alignMode, boolean shouldIndent, boolean skipFirstChar) {
         height = getBounds().top;
-        ReaderLayout parser = ReaderLayout.getInstance();
+        ReaderPaintManager parser = ReaderPaintManager.getInstance();
         float[] widthTable = parser.charWidths;
         Paint paint = getPaint();
 
         // With a paint size more than 1px away from the base size, the 130-entry width table is
         // scaled; for example a 36 paint against an 18 base gives scale 2.
-        if (paint != null && Math.abs(paint.getTextSize() - parser.basePaint.getTextSize()) > 1.0f) {
+        if (paint != null && Math.abs(paint.getTextSize() - parser.textPaint.getTextSize()) > 1.0f) {
             widthTable = new float[130];
-            float scale = paint.getTextSize() / parser.basePaint.getTextSize();
+            float scale = paint.getTextSize() / parser.textPaint.getTextSize();
             for (int i = 0; i < 130; i++) {
                 widthTable[i] = parser.charWidths[i] * scale;
             }
@@ -55,7 +55,7 @@ public final class TextBlock extends ReaderElement {
 
         while (offset < text.length()) {
             // 如果给一行写文字都不够了，那么该页已经满了，页排版完成
-            if (lineSpacing + ReaderLayout.getInstance().lineGap + height >= getBounds().bottom) {
+            if (lineSpacing + ReaderPaintManager.getInstance().lineSpacing + height >= getBounds().bottom) {
                 break;
             }
             height += lineSpacing;
@@ -74,7 +74,7 @@ public final class TextBlock extends ReaderElement {
             // used up and the loop ends.
             if (TextUtils.isEmpty(text) || offset >= text.length()) {
                 shouldIndent = false;
-                height += ReaderLayout.getInstance().lineGap;
+                height += ReaderPaintManager.getInstance().lineSpacing;
                 continue;
             }
 
@@ -85,16 +85,16 @@ public final class TextBlock extends ReaderElement {
 
             if (offset >= text.length()) {
                 shouldIndent = false;
-                height += ReaderLayout.getInstance().lineGap;
+                height += ReaderPaintManager.getInstance().lineSpacing;
                 continue;
             }
 
             float lineWidthLimit = getBounds().right - getBounds().left;
             if (needIndent) {
-                lineWidthLimit -= ReaderLayout.getInstance().indent;
+                lineWidthLimit -= ReaderPaintManager.getInstance().ideographWidth;
             }
 
-            float charSpacing = ReaderLayout.getInstance().charSpacing;
+            float charSpacing = ReaderPaintManager.getInstance().wordSpacing;
 
             float drawX = 0.0f;
             int charCount = 0;
@@ -132,7 +132,7 @@ public final class TextBlock extends ReaderElement {
             // 如果本行写不下任何一字，尝试下行
             if (charCount <= 0) {
                 shouldIndent = false;
-                height += ReaderLayout.getInstance().lineGap;
+                height += ReaderPaintManager.getInstance().lineSpacing;
                 continue;
             }
 
@@ -176,7 +176,7 @@ public final class TextBlock extends ReaderElement {
             }
 
             if (needIndent) {
-                drawX += ReaderLayout.getInstance().indent;
+                drawX += ReaderPaintManager.getInstance().ideographWidth;
             }
             TextRun run = new TextRun();
             run.chars = chars;
@@ -195,8 +195,8 @@ public final class TextBlock extends ReaderElement {
 
             if (needIndent) {
                 // The paragraph gap is added only when it still fits above the bottom bound.
-                if (height + ReaderLayout.getInstance().paragraphGap < getBounds().bottom) {
-                    height += ReaderLayout.getInstance().paragraphGap;
+                if (height + ReaderPaintManager.getInstance().paragraphSpacing < getBounds().bottom) {
+                    height += ReaderPaintManager.getInstance().paragraphSpacing;
                 }
             }
             run.y = height;
@@ -224,7 +224,7 @@ public final class TextBlock extends ReaderElement {
             offset = charCount + offset;
 
             shouldIndent = false;
-            height += ReaderLayout.getInstance().lineGap;
+            height += ReaderPaintManager.getInstance().lineSpacing;
         }
 
         if (runs.size() > 0) {
