@@ -12,8 +12,8 @@ final class AnimationFinishRunnable implements Runnable {
      * sees the animation as over.
      */
     public final void run() {
-        this.host.helper.isAnimating = false;
-        this.host.helper.pageAnimation.finish();
-        this.host.helper.animationCallback.onAnimationFinished();
+        this.host.helper.animating = false;
+        this.host.helper.layoutHelper.finish();
+        this.host.helper.callback.onAnimationFinished();
     }
 }

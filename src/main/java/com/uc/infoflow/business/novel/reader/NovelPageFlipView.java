@@ -83,7 +83,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
         animationHelper.animator.setDuration(animationHelper.ANIMATION_DURATION);
         animationHelper.animator.setInterpolator(new LinearInterpolator());
         animationHelper.animator.addUpdateListener(new HorizonAnimatorUpdateListener(animationHelper));
-        animationHelper.animator.addListener(new HorizonAnimatorListener(animationHelper));
+        animationHelper.animator.addListener(new HorizonAnimationListener(animationHelper));
     }
 
     /**
@@ -296,7 +296,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
                     lastMoveX = x;
 
                     if (animationHelper.layoutHelper != null) {
-                        animationHelper.layoutHelper.moveBy(finalScrollCount);
+                        animationHelper.layoutHelper.dragBy(finalScrollCount);
                     }
                 }
             }

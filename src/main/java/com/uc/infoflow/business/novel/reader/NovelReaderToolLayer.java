@@ -51,7 +51,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
   Animation progressPanelIn;
   private Animation progressPanelOut;
   private ImageView progressButton;
-  Runnable hideRunnable = new ToolLayerHideRunnable(this);
+  Runnable hideRunnable = new HideToolLayerRunnable(this);
   Animation leftSlideIn;
   Animation rightSlideIn;
   Animation topSlideOut;

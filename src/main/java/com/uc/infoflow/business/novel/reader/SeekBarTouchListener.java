@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class SeekBarTouchListener implements View.OnTouchListener {
-    final ReaderPanel host;
+    final ChapterNavBar host;
 
-    SeekBarTouchListener(ReaderPanel panel) {
+    SeekBarTouchListener(ChapterNavBar panel) {
         host = panel;
     }
 
@@ -14,8 +14,8 @@ final class SeekBarTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Jumps to a chapter only when the finger is lifted and a catalog exists; moves during the
         // drag are ignored.
-        if (event.getAction() == MotionEvent.ACTION_UP && host.chapterController.isCatalogExist()) {
-            host.chapterController.onGetChapter(host.seekBar.getProgress());
+        if (event.getAction() == MotionEvent.ACTION_UP && host.uiCallback.isCatalogExist()) {
+            host.uiCallback.onGetChapter(host.seekBar.getProgress());
         }
         // Returns false so that the seek bar still handles the touch itself.
         return false;
