@@ -462,7 +462,7 @@ public final class NovelDispatcher extends AbstractController
       }
       else
       {
-        this.windowManager.bringToFront((NovelReaderWindow)this.readerWindowController.readerWindow);
+        this.windowManager.bringToFront((NovelReaderWindow)this.readerWindowController.view);
       }
       this.readerWindowController.openWindow(paramNovelInfo, paramString);
     }
@@ -484,7 +484,7 @@ public final class NovelDispatcher extends AbstractController
       }
       else
       {
-        this.windowManager.bringToFront((NovelReaderWindow)this.readerWindowController.readerWindow);
+        this.windowManager.bringToFront((NovelReaderWindow)this.readerWindowController.view);
       }
       this.catalogWindowController.openWindow(paramNovelInfo, paramInt);
     }

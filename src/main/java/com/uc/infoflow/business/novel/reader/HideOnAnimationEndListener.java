@@ -22,7 +22,7 @@ final class HideOnAnimationEndListener
    */
   public final void onAnimationEnd(Animator paramAnimator)
   {
-    this.owner.owner.panel.setVisibility(8);
+    this.owner.owner.fadeView.setVisibility(8);
   }
 
   public final void onAnimationRepeat(Animator paramAnimator)

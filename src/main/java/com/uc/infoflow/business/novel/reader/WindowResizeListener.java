@@ -6,9 +6,9 @@ import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.device.HardwareUtil;
 
 final class WindowResizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final SelectionAnimListener owner;
+    final NovelReaderView owner;
 
-    WindowResizeListener(SelectionAnimListener selectionAnimListener) {
+    WindowResizeListener(NovelReaderView selectionAnimListener) {
         this.owner = selectionAnimListener;
     }
 
@@ -23,7 +23,7 @@ final class WindowResizeListener implements ViewTreeObserver.OnGlobalLayoutListe
             new StringBuilder("mLastHeight = ").append(owner.lastHeight)
                                                .append(" , windowHeight = ").append(HardwareUtil.windowHeight);
             // A height change of more than 25% either way only records the size and skips
-            // access$3100. E.g. 1920→1400 is skipped because 1920 > 1750, while 1920→1800 runs.
+            // onWindowResized. E.g. 1920→1400 is skipped because 1920 > 1750, while 1920→1800 runs.
             if (HardwareUtil.windowHeight > owner.lastHeight * 1.25 ||
                 owner.lastHeight > HardwareUtil.windowHeight * 1.25) {
                 owner.lastHeight = HardwareUtil.windowHeight;
@@ -33,7 +33,7 @@ final class WindowResizeListener implements ViewTreeObserver.OnGlobalLayoutListe
             // The size is recorded in both branches, so the same size never triggers twice.
             owner.lastHeight = HardwareUtil.windowHeight;
             owner.lastWidth = HardwareUtil.windowWidth;
-            SelectionAnimListener.access$3100(owner);
+            owner.onWindowResized();
         }
     }
 }
