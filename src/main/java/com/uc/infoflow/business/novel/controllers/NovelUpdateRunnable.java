@@ -1,10 +1,12 @@
 package com.uc.infoflow.business.novel.controllers;
 
+import com.uc.infoflow.business.novel.controllers.dataprocess.NovelNetworRequestHelper;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
 import com.uc.infoflow.business.novel.service.NovelUpdateChecker;
 import com.uc.infoflow.business.novel.service.NovelUpdateService;
+import com.uc.util.base.assistant.ExceptionHandler;
 
 import java.util.ArrayList;
 
@@ -38,7 +40,9 @@ final class NovelUpdateRunnable
             continue;
           localArrayList.add(((NovelInfo)localArrayList1.get(k)).getNovelId());
         }
-      // request updates in batches of 50 ids
+      // request updates in batches of 50 ids; a network failure ends the scan
+      try
+      {
       while (i < localArrayList.size())
       {
         // The final batch may be shorter than 50; 120 ids give batches 0-50, 50-100 and 100-120,
@@ -52,6 +56,11 @@ final class NovelUpdateRunnable
         }
         localUpdateChecker.checkUpdates(localArrayList.subList(i, i + 50));
         i = i + 50;
+      }
+      }
+      catch (NovelNetworRequestHelper.NetworkException e)
+      {
+        ExceptionHandler.processFatalException(e);
       }
     }
   }

@@ -72,7 +72,7 @@ public final class NovelHttpClient {
      * @param url HTTP地址
      * @return 响应的字节数组, 无响应时返回NULL.
      */
-    public static byte[] httpGetBytes(String url) {
+    public static byte[] httpGetBytes(String url) throws NovelNetworRequestHelper.NetworkException {
         byte[] data = null;
         try {
             //地址有效才执行请求.
@@ -108,7 +108,7 @@ public final class NovelHttpClient {
      * @param postData Post的请求参数, post的请求类似于拼接字符串, 例如: 参数1=值1&参数2=值2&参数3=值3
      * @return 成功返回字节数组, 无响应时返回NULL.
      */
-    public static byte[] httpPostBytes(String url, String postData) {
+    public static byte[] httpPostBytes(String url, String postData) throws NovelNetworRequestHelper.NetworkException {
         byte[] data = null;
         try {
             if (!TextUtils.isEmpty(url)) {
@@ -266,7 +266,7 @@ public final class NovelHttpClient {
         return values;
     }
 
-    public static List postAndParseList(String url, String content, List bookInfoList) {
+    public static List postAndParseList(String url, String content, List bookInfoList) throws NovelNetworRequestHelper.NetworkException {
         byte[] data = null;
         List list = null;
         try {

@@ -63,7 +63,7 @@ public final class NovelNetworRequestHelper {
     private static INetworkRequest sRequest = new NovelNetworkRequest();
 
     @SneakyThrows
-    public static byte[] readDecodedContent(String url, boolean retry){
+    public static byte[] readDecodedContent(String url, boolean retry) throws NetworkException, ChapterNetOssRetryException {
         byte[] rby = null;
         if (!StringUtils.isEmpty(url)) {
             byte[] byteArray = null;
