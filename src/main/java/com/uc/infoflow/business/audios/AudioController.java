@@ -46,7 +46,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.preload.ArticlePreloader;
 import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.audios.albumwindow.AlbumWindowContent;
+import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindowHeader;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindowHeaderCarousel;
 import com.uc.infoflow.business.audios.init.AudioInitRunnable;
@@ -80,17 +80,17 @@ import com.uc.infoflow.business.audios.model.notify.PagedListNotify;
 import com.uc.infoflow.business.audios.model.notify.RequestNotify;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
-import com.uc.infoflow.business.audios.offline.OfflineResponseObserver;
-import com.uc.infoflow.business.audios.offline.XmlyOfflineManager;
+import com.uc.infoflow.business.audios.offline.OfflineCheckCallback;
+import com.uc.infoflow.business.audios.offline.OfflineChecker;
 import com.uc.infoflow.business.audios.offline.XmlyOfflineListener;
 import com.uc.infoflow.business.audios.playing.BottomBarView;
 import com.uc.infoflow.business.audios.playing.PlayListUpdateTask;
-import com.uc.infoflow.business.audios.playing.PlayWindowView;
+import com.uc.infoflow.business.audios.playing.PlayingView;
 import com.uc.infoflow.business.audios.stats.AudioShareListener;
 import com.uc.infoflow.business.audios.stats.AudioStats;
 import com.uc.infoflow.business.audios.stats.LogUploader;
-import com.uc.infoflow.business.audios.toolbar.AudioTabWindow;
-import com.uc.infoflow.business.audios.toolbar.ToolbarController;
+import com.uc.infoflow.business.audios.search.AudioSearchPanel;
+import com.uc.infoflow.business.audios.search.AudioSearchWindow;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyAdapter;
 import com.uc.infoflow.business.share.ShareImageHelper;
 import com.uc.infoflow.business.share.export.ShareParams;
@@ -125,11 +125,11 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private ArticleHandler actionHandler;
     AudioChannelWindow channelWindow;
     private long lastNotifyTime;
-    private final XmlyOfflineManager offlineChecker;
-    private PlayWindowView playingView;
+    private final OfflineChecker offlineChecker;
+    private PlayingView playingView;
     private SubscribeWindow subscribeWindow;
-    private ToolbarController toolbarController;
-    private AlbumWindowContent albumWindow;
+    private AudioSearchWindow toolbarController;
+    private AlbumWindow albumWindow;
 
     public AudioController(ControllerEnvironment environment) {
         super(environment);
@@ -139,13 +139,13 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.addObserver(this);
         AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.addObserver(this);
         AudioModelHolder.AudioModelHubHolder.getInstance().channelModel.addObserver(this);
-        this.offlineChecker = new XmlyOfflineManager();
+        this.offlineChecker = new OfflineChecker();
         this.actionHandler = new ArticleHandler(this.mContext, this.mDispatcher, this);
         AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
         SubscribeLoadObserver audioManagerObserver = new SubscribeLoadObserver(audioManager2);
         // "199999" is the id of the subscription album list
         audioManager2.trackDb.queryAsync(new Column[]{AlbumItemTable.parentId}, new String[]{"199999"}, audioManagerObserver);
-        ToolbarController toolbarController = new ToolbarController(this.mContext, this.mWindowMgr, this.mPanelManager, this.mServiceManager, this.mDialogManager, this);
+        AudioSearchWindow toolbarController = new AudioSearchWindow(this.mContext, this.mWindowMgr, this.mDeviceMgr, this.mPanelManager, this.mDialogManager, this);
         this.toolbarController = toolbarController;
     }
 
@@ -206,7 +206,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         ArrayList arrayList = new ArrayList<>();
                         arrayList.add(audioTrackBean);
                         AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(arrayList), 20);
-                        AudioPlayerClient.getInstance().startTrack(audioTrackBean.getId(), 20, false);
+                        AudioPlayerClient.getInstance().startPlayback(audioTrackBean.getId(), 20, false);
                     }
                     LogUploader.LogUploaderHolder.getInstance().windowEnterType = "push";
                 } else {
@@ -224,7 +224,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
             // arg2 of the message records where the player was entered from. It is set even when
             // no track was opened.
-            this.playingView.playPanel.sourceType = message.arg2;
+            this.playingView.playPanel.enterFrom = message.arg2;
         } else if (MsgIds.MSG_OPEN_AUDIO_ALBUM == message.what) {
             // An album can be requested three ways: Params with ALBUM_ID/TITLE/FROM, a HashMap
             // with "album_id", or an AlbumInfo. A non-Integer FROM falls back to 0.
@@ -305,7 +305,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 ThreadManager.postDelayed(2, new OpenChannelTask(this, channelId), 300L);
             }
         } else if (MsgIds.MSG_REFRESH_AUDIO_TOOLBAR == message.what) {
-            this.toolbarController.refresh();
+            this.toolbarController.showSearchWindow();
         }
     }
 
@@ -314,7 +314,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         if (MsgIds.MSG_GET_AUDIO_COLUMN == message.what) {
             // The column name depends only on whether the album window is on top. Every other
             // window reports "customized_track".
-            return this.mWindowMgr.getCurrentWindow() instanceof AlbumWindowContent ? "album_track_column" : "customized_track";
+            return this.mWindowMgr.getCurrentWindow() instanceof AlbumWindow ? "album_track_column" : "customized_track";
         } else if (message.what == MsgIds.MSG_GET_AUDIO_CHANNEL_WINDOW) {
             // This ensures the channel window exists before the channel load. The returned window
             // is then never null.
@@ -346,13 +346,13 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportChannelResponse(channelId, infoFlowResponse);
             if (this.channelWindow != null) {
-                int tabIndex = this.channelWindow.indexOfChannel(channelId);
+                int tabIndex = this.channelWindow.getChannelIndex(channelId);
                 AudioChannelWindow audioChannelWindow = this.channelWindow;
                 boolean isCurrentTab = this.channelWindow.getCurrentTab() == tabIndex;
                 if (audioChannelWindow.channelView != null) {
-                    View tabView = audioChannelWindow.channelView.getTabView(tabIndex);
+                    View tabView = audioChannelWindow.channelView.getContentTabAt(tabIndex);
                     if (tabView instanceof InfoFlowChannelContentTab) {
-                        ((InfoFlowChannelContentTab) tabView).onDataLoaded(isCurrentTab, infoFlowResponse);
+                        ((InfoFlowChannelContentTab) tabView).handleResponse(isCurrentTab, infoFlowResponse);
                     }
                 }
                 // The first-track seeding happens only for the visible tab and only while the
@@ -474,7 +474,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 case 25:
                     // This assumes the channel window was already created. If it was not, the call
                     // throws a NullPointerException.
-                    this.channelWindow.refreshCurrentTab();
+                    this.channelWindow.loadChannelArticles();
                     break;
                 case 360:
                     if (params2 != null) {
@@ -555,20 +555,20 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         }
                         switch (column) {
                             case 0:
-                                audioRequestParams.requestType = 3;
-                                AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.requestTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackCursor(albumId));
+                                audioRequestParams.position = 3;
+                                AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.fetchTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.isSubscribed(albumId));
                                 break;
                             case 1:
-                                AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.requestTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackCursor(albumId));
+                                AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.fetchTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.isSubscribed(albumId));
                                 break;
                             case 2:
                                 AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.fetchSubscribes(audioRequestParams, true);
                                 break;
                             case 3: {
-                                ToolbarController toolbarController = this.toolbarController;
-                                if (toolbarController.tabHost != null) {
+                                AudioSearchWindow toolbarController = this.toolbarController;
+                                if (toolbarController.searchWindow != null) {
                                     AudioModelHolder.AudioModelHubHolder.getInstance().searchModel
-                                            .search(toolbarController.tabHost.getCurrentTab() == 0 ? true : type != 0, AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.keyword);
+                                            .search(toolbarController.searchWindow.getCurrentTab() == 0 ? true : type != 0, AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.keyword);
                                 }
                                 break;
                             }
@@ -641,7 +641,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 case 424:
                     if (params != null) {
                         XmlyOfflineListener xmlyOfflineListener = (XmlyOfflineListener) params.get(ParamKeys.DATA);
-                        this.offlineChecker.addOfflineListener(xmlyOfflineListener);
+                        this.offlineChecker.addListener(xmlyOfflineListener);
                     }
                     break;
                 case 445:
@@ -657,7 +657,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 case 451: {
                     ChannelItem channelItem = (ChannelItem) params.get(ParamKeys.CHANNEL_ITEM, null);
                     ChannelModel.getInstance().notifyChannelChanged(channelItem, 0);
-                    this.channelWindow.onChannelChanged(params);
+                    this.channelWindow.onChannelItemUpdate(params);
                     break;
                 }
                 case 452:
@@ -703,7 +703,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                             ShareParams shareParams = ShareParams.obtain();
                             shareParams.mimeType = "image/*";
                             shareParams.mTitle = audioTrackBean.getTitle();
-                            shareParams.mContent = audioTrackBean.description;
+                            shareParams.mContent = audioTrackBean.getIntro();
                             // The track id is appended with "&", so the configured share URL is
                             // expected to already hold a query string. Nothing is shared when that
                             // param is empty.
@@ -729,7 +729,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 }
                 case 525:
-                    this.toolbarController.refresh();
+                    this.toolbarController.showSearchWindow();
                     break;
                 case 543: {
                     // ARG is unboxed without checks. 1001 opens the player for XMLY and expands
@@ -816,13 +816,13 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     // Old views go first so the title bar, content, and mask are not stacked
                     // twice.
                     audioChannelWindow.removeAllViewsInLayout();
-                    audioChannelWindow.channels = channels;
-                    audioChannelWindow.titleBar = new AudioChannelTitleBar(audioChannelWindow.getContext(), channels, audioChannelWindow);
+                    audioChannelWindow.channelList = channels;
+                    audioChannelWindow.channelAdapter = new InfoFlowChannelBar(audioChannelWindow.getContext(), channels, 0, audioChannelWindow);
                     FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1,
                             ResTools.getDimenInt(R.dimen.infoflow_channel_title_height));
-                    audioChannelWindow.addView(audioChannelWindow.titleBar, titleParams);
+                    audioChannelWindow.addView(audioChannelWindow.channelAdapter, titleParams);
                     audioChannelWindow.channelController = new ChannelController2(audioChannelWindow.getContext(), audioChannelWindow, audioChannelWindow, 1002);
-                    audioChannelWindow.channelController.setChannels(channels);
+                    audioChannelWindow.channelController.setChannelList(channels);
                     audioChannelWindow.channelView = new InfoFlowChannelView(audioChannelWindow.getContext(), audioChannelWindow.channelController, audioChannelWindow);
                     audioChannelWindow.channelView.reset(0);
                     FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
@@ -830,12 +830,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     contentParams.topMargin = InfoFlowChannelBar.getTitleHeight();
                     audioChannelWindow.addView(audioChannelWindow.channelView, contentParams);
                     EdgeMaskView edgeMaskView = new EdgeMaskView(audioChannelWindow.getContext(), EdgeMaskView.DirectionState.TOP);
-                    edgeMaskView.setMaskColor(ResTools.getColor("default_gray10"));
+                    edgeMaskView.setMaskColorValue(ResTools.getColor("default_gray10"));
                     edgeMaskView.setMaskSize(ResTools.dpToPxI(1.0F), 0);
-                    audioChannelWindow.edgeMask = edgeMaskView;
+                    audioChannelWindow.edgeMaskView = edgeMaskView;
                     FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(-1, -2);
                     maskParams.topMargin = InfoFlowChannelBar.getTitleHeight();
-                    audioChannelWindow.addView(audioChannelWindow.edgeMask, maskParams);
+                    audioChannelWindow.addView(audioChannelWindow.edgeMaskView, maskParams);
                     // The theme is reapplied because the new views were made after the last theme
                     // change.
                     audioChannelWindow.onThemeChange();
@@ -845,17 +845,17 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             if (notifyItem.state == NotifyItem.State.LOAD_ERROR) {
                 dispatchItemUpdate(((RequestNotify) notifyItem).albumId, notifyItem);
             } else {
-                int requestType = ((RequestNotify) notifyItem).requestType;
+                int requestType = ((RequestNotify) notifyItem).page;
                 // Types 14 and 2 start playback of the first loaded track. Other types update the
                 // windows and the player's track, and type 18 only refreshes the play list.
                 if (requestType != 14 && requestType != 2) {
                     if (requestType == 18) {
-                        List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTracks(((RequestNotify) notifyItem).albumId);
+                        List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackList(((RequestNotify) notifyItem).albumId);
                         // Play list notifications are throttled to one per 500 ms. For example,
                         // two loads 300 ms apart notify only once.
                         if (tracks != null && !tracks.isEmpty() && System.currentTimeMillis() - this.lastNotifyTime > 500L) {
                             this.lastNotifyTime = System.currentTimeMillis();
-                            AudioPlayerClient.getInstance().notifyPlayListChanged();
+                            AudioPlayerClient.getInstance().reloadPlaylist();
                         }
                     }
                     dispatchItemUpdate(((RequestNotify) notifyItem).albumId, notifyItem);
@@ -863,13 +863,13 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     AudioStats.getInstance();
                     AudioStats.reportListState((RequestNotify) notifyItem);
                 } else {
-                    List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTracks(((RequestNotify) notifyItem).albumId);
+                    List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackList(((RequestNotify) notifyItem).albumId);
                     // A start is skipped when the first track has no id, or when the last notify
                     // was within 500 ms.
                     if (tracks != null && !tracks.isEmpty() && System.currentTimeMillis() - this.lastNotifyTime > 500L
                             && StringUtils.isNotEmpty(((AudioTrackBean) tracks.get(0)).getId())) {
                         this.lastNotifyTime = System.currentTimeMillis();
-                        AudioPlayerClient.getInstance().playTrack(((AudioTrackBean) tracks.get(0)).getId(), requestType);
+                        AudioPlayerClient.getInstance().play(((AudioTrackBean) tracks.get(0)).getId(), requestType);
                     }
                 }
                 // hasMore is refreshed for every non-error request, whatever its type.
@@ -880,10 +880,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         } else if (notifyItem instanceof PagedListNotify) {
             if (notifyItem.state != NotifyItem.State.LOAD_ERROR) {
                 if (this.albumWindow != null) {
-                    this.albumWindow.refreshFollowState();
+                    this.albumWindow.refreshHeader();
                 }
                 if (this.playingView != null) {
-                    this.playingView.playPanel.refreshSubscribe();
+                    this.playingView.playPanel.refreshSubscribeState();
                 }
                 PagedListNotify pagedListNotify = (PagedListNotify) notifyItem;
                 // pagedListNotify cannot be null after the instanceof check, so the count message
@@ -896,14 +896,14 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             dispatchItemUpdate("199999", notifyItem);
         } else if (notifyItem instanceof HeaderNotify) {
             if (this.albumWindow != null) {
-                this.albumWindow.refreshFollowState();
+                this.albumWindow.refreshHeader();
             }
         } else if (notifyItem instanceof AlbumNotify) {
             if (this.albumWindow != null) {
-                this.albumWindow.bindAlbum(((AlbumNotify) notifyItem).album);
+                this.albumWindow.setAlbum(((AlbumNotify) notifyItem).album);
             }
         } else if ((notifyItem instanceof ItemsNotify) && this.albumWindow != null) {
-            AlbumWindowContent albumWindow = this.albumWindow;
+            AlbumWindow albumWindow = this.albumWindow;
             List items = ((ItemsNotify) notifyItem).items;
             // The header shows state 2 when the first track is already playing. Otherwise it shows
             // state 1 with the title, and remembers the track for play-all.
@@ -929,7 +929,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void dispatchItemUpdate(String albumId, NotifyItem notifyItem) {
         boolean isAlbumShown;
         if (this.albumWindow != null) {
-            AlbumWindowContent albumWindow = this.albumWindow;
+            AlbumWindow albumWindow = this.albumWindow;
             // A window with no album compares as "", so it matches only an empty albumId.
             isAlbumShown = StringUtils.equals(albumWindow.album != null ? albumWindow.album.getId() : "", albumId);
             if (isAlbumShown) {
@@ -943,7 +943,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             boolean isSubscribeShown = StringUtils.equals(subscribeWindow.album != null ? subscribeWindow.album.getId() : "", albumId);
             int changeType;
             if (notifyItem instanceof PagedListNotify) {
-                changeType = ((PagedListNotify) notifyItem).changeType;
+                changeType = ((PagedListNotify) notifyItem).total;
             } else {
                 changeType = -1;
             }
@@ -959,15 +959,15 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
         }
         if (this.playingView != null) {
-            PlayWindowView playingView = this.playingView;
+            PlayingView playingView = this.playingView;
             // Request type 3 is a play-list page. With nothing playing, the bar's track is
             // selected; otherwise the play list is refreshed. The panel list updates 200 ms later.
-            if ((notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).requestType == 3) {
+            if ((notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).page == 3) {
                 if (StringUtils.isEmpty(AudioPlayerClient.getInstance().getCurrentUri())) {
                     String id = playingView.bottomBar.audioItem.getId();
-                    AudioPlayerClient.getInstance().selectTrack(id, -1);
+                    AudioPlayerClient.getInstance().loadPlaylist(id, -1);
                 } else {
-                    AudioPlayerClient.getInstance().notifyPlayListChanged();
+                    AudioPlayerClient.getInstance().reloadPlaylist();
                 }
                 playingView.postDelayed(new PlayListUpdateTask(playingView, notifyItem), 200L);
             }
@@ -975,11 +975,11 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         // Only a successful bottom-of-list page for the shown album refreshes the player's list
         // and panel.
         if (isAlbumShown && notifyItem.state == NotifyItem.State.LOAD_SUCCESS && (notifyItem instanceof RequestNotify) && ((RequestNotify) notifyItem).requestFrom == AudioConstDef.RequestFrom.LISTVIEW_BOTTOM) {
-            AudioPlayerClient.getInstance().notifyPlayListChanged();
+            AudioPlayerClient.getInstance().reloadPlaylist();
             if (this.playingView != null) {
-                PlayWindowView playingView = this.playingView;
+                PlayingView playingView = this.playingView;
                 if (notifyItem.state == NotifyItem.State.LOAD_SUCCESS) {
-                    playingView.playPanel.refreshPlayList();
+                    playingView.playPanel.onTracksLoaded();
                 }
             }
         }
@@ -990,9 +990,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 AudioStats.getInstance();
                 AudioStats.reportAlbumLoad(requestNotify.pageSize, albumId);
             }
-            if (((RequestNotify) notifyItem).requestType == 3) {
-                AudioStats.getInstance();
-                AudioStats.reportPlay(1, (AudioTrackBean) null);
+            if (((RequestNotify) notifyItem).page == 3) {
+                AudioStats.getInstance().reportPlay(1, (AudioTrack) null);
             }
         }
     }
@@ -1085,7 +1084,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         if (this.playingView != null) {
             if (visible) {
                 if (this.playingView.getVisibility() != 0) {
-                    PlayWindowView playingView = this.playingView;
+                    PlayingView playingView = this.playingView;
                     // On show, the bar stays shown only if it was visible and fully opaque, with
                     // alpha within 0.01 of 1.
                     playingView.setBottomBarShown(playingView.bottomBar.getVisibility() == 0 && Math.abs(playingView.bottomBar.getAlpha() - 1.0f) < 0.01);
@@ -1116,11 +1115,11 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     List playList = AudioPlayerClient.getInstance().getPlaylist();
                     // A list track is selected in the player only when its play list is empty.
                     if (playList == null || playList.isEmpty()) {
-                        AudioPlayerClient.getInstance().selectTrack(audioTrack.getId(), -1);
+                        AudioPlayerClient.getInstance().loadPlaylist(audioTrack.getId(), -1);
                     }
                 }
             } else if (StringUtils.isEmpty(this.playingView.bottomBar.audioId) && notifyItem instanceof RequestNotify) {
-                List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTracks(((RequestNotify) notifyItem).albumId);
+                List tracks = AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.getTrackList(((RequestNotify) notifyItem).albumId);
                 if (tracks != null && tracks.size() > 0) {
                     AudioTrackBean audioTrackBean = (AudioTrackBean) tracks.get(0);
                     this.playingView.updateTrack(audioTrackBean);
@@ -1130,7 +1129,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     }
 
     private static boolean isAudioWindow(AbstractWindow abstractWindow) {
-        return abstractWindow instanceof AlbumWindowContent || abstractWindow instanceof SubscribeWindow || abstractWindow instanceof AudioTabWindow;
+        return abstractWindow instanceof AlbumWindow || abstractWindow instanceof SubscribeWindow || abstractWindow instanceof AudioSearchPanel;
     }
 
     private static boolean isAudioOrChannelWindow(AbstractWindow abstractWindow) {
@@ -1196,7 +1195,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void showPlayingView() {
         // A detached overlay is replaced by a new one rather than reattached.
         if (this.playingView == null || this.playingView.getParent() == null) {
-            this.playingView = new PlayWindowView(this.mContext, this);
+            this.playingView = new PlayingView(this.mContext, this);
             this.playingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             this.mWindowMgr.addOverlayView(this.playingView);
         }
@@ -1216,7 +1215,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void showAlbumWindow(int from, boolean animate, Audio audio) {
         if (audio != null) {
             if (this.albumWindow == null) {
-                this.albumWindow = new AlbumWindowContent(this.mContext, this, this);
+                this.albumWindow = new AlbumWindow(this.mContext, this, this);
             }
             // The window is pushed only when it is not already current, so reopening does not
             // stack it twice.
@@ -1224,8 +1223,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 this.mWindowMgr.pushWindow(this.albumWindow, animate);
             }
             // Reset the album window before loading the new album
-            AlbumWindowContent albumWindow = this.albumWindow;
-            albumWindow.setTitleAlpha(0.0f);
+            AlbumWindow albumWindow = this.albumWindow;
+            albumWindow.setTitleBarAlpha(0.0f);
             albumWindow.contentTab.setState(XmlyWindowContentTab.States.LOADING);
             albumWindow.titleBarOverlay.titleBar.getTitleView().setVisibility(4);
             albumWindow.contentTab.setChannelId("");
@@ -1241,8 +1240,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             AlbumListState listState = albumWindow.listState;
             listState.lastTrack = null;
             listState.lastPosition = 0;
-            this.albumWindow.bindAlbum(audio);
-            LogUploader.LogUploaderHolder.getInstance().logWindowEnter(1, "", audio.getId());
+            this.albumWindow.setAlbum(audio);
+            LogUploader.LogUploaderHolder.getInstance().recordEvent(1, "", audio.getId());
             // The album loads 400 ms later on thread 2, after the push animation has started.
             ThreadManager.postDelayed(2, new LoadAlbumTask(this, audio, from), 400L);
         }
@@ -1264,7 +1263,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             SubscribeWindow currentWindow = this.subscribeWindow;
             // Keep the shown album only if it already has at least the new album's details
             boolean keepCurrent = currentWindow.album != null
-                    && (!StringUtils.isEmpty(currentWindow.album.getDescription()) || !StringUtils.isNotEmpty(audio.getDescription()))
+                    && (!StringUtils.isEmpty(currentWindow.album.getIntro()) || !StringUtils.isNotEmpty(audio.getIntro()))
                     && !StringUtils.isEmpty(currentWindow.album.getCoverUrl())
                     && (currentWindow.album.getTrackCount() != 0 || audio.getTrackCount() <= 0);
             if (!keepCurrent) {
@@ -1274,7 +1273,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
             // Subscriptions are reloaded only for the subscription list "199999".
             if (StringUtils.equals(audio.getId(), "199999")) {
-                AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.load(loadType, false);
+                AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(loadType, false);
             }
         }
     }
@@ -1282,7 +1281,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     @Override
     public final void notify(Event event) {
         if (event.id == NotificationIds.NOTIFY_NETWORK_STATE_CHANGED) {
-            XmlyOfflineManager offlineChecker = this.offlineChecker;
+            OfflineChecker offlineChecker = this.offlineChecker;
             // The offline check runs only on Wi-Fi, when both the stored switch and the
             // "content_offline_switch" param are on.
             if (NetworkUtil2.isWifiNetwork()) {
@@ -1308,7 +1307,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                                     .showToast("\u672a\u52302\u5c0f\u65f6\u79bb\u7ebf\u68c0\u67e5\u95f4\u9694", 0);
                         }
                     } else {
-                        offlineChecker.networkClient.requestAlbumAudios("176", 1L, true, 5, new OfflineResponseObserver(offlineChecker));
+                        offlineChecker.networkClient.requestAlbumAudios("176", 1L, true, 5, new OfflineCheckCallback(offlineChecker));
                     }
                 }
             }
@@ -1361,9 +1360,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             if (audio != null
                     && audioManager2.findSubscribeById(audio.getId()) != null) {
                 AudioManager2.removeById(audio.getId(), audioManager2.subscribedAlbums);
-                AudioManager2.removeById(audio.getId(), audioManager2.recommendAlbums);
+                AudioManager2.removeById(audio.getId(), audioManager2.pendingList);
                 AudioStats.getInstance();
-                AudioStats.reportSubscribe(false, audio.getTitle(), 4);
+                AudioStats.reportAlbumFollow(false, audio.getTitle(), 4);
                 audioManager2.networkHelper.unfollowAlbum(String.valueOf(audio.getId()), audioManager2.createNetObserver(false, -1));
                 ThreadManager.execute(new UnsubscribeTask(audioManager2, audio));
             }

@@ -66,6 +66,12 @@ public final class HtmlCommentController extends AbstractController implements I
     /** 评论id作为key，值为最后一条评论id */
     HashMap disagreeStates = new HashMap();
 
+    /** 评论id作为key，值为其回复所属的文章id */
+    HashMap commentArticleIds = new HashMap();
+
+    /** 评论id作为key，值为已加载的最后一条回复的时间 */
+    HashMap commentLastTimes = new HashMap();
+
     /** 文章id作为key，值为对应的评论控件 */
     HashMap commentViews = new HashMap();
 
@@ -90,6 +96,21 @@ public final class HtmlCommentController extends AbstractController implements I
             controller.observer.handleAction(439, null, null);
             params.recycle();
         }
+    }
+
+    /**
+     * The comments of an answer as the comment widget shows them: the page of comments, the
+     * user's own ones and whether more pages follow. Null stays null, so the widget asks again.
+     */
+    static CommentData toCommentData(ArticleData data) {
+        if (data == null) {
+            return null;
+        }
+        CommentData commentData = new CommentData();
+        commentData.loadedComments = data.tags;
+        commentData.localComments = data.comments;
+        commentData.hasMore = data.hasVideo;
+        return commentData;
     }
 
     // 清除刷新标记，始终返回false
@@ -503,14 +524,14 @@ public final class HtmlCommentController extends AbstractController implements I
 
         boolean loaded;
 
-        ArticleData cachedResult;
+        CommentData cachedResult;
     }
 
     /**
      * 评论请求的回调接口
      */
     interface ICommentRequestCallback {
-        void onSuccess(ArticleData result);
+        void onSuccess(CommentData result);
 
         void onError(ResponseError error);
     }

@@ -39,8 +39,6 @@ public final class AudioManager2 extends BaseModel {
     public List subscribeList;
     public List subscribedAlbums;
     public List pendingList;
-    /** Albums recommended for subscription; an unsubscribed album leaves it too. */
-    public List recommendAlbums = new ArrayList();
     AudioStore audioModel;
     public AudioApi networkHelper;
     public DatabaseHelper subscribeDb;
@@ -129,7 +127,7 @@ public final class AudioManager2 extends BaseModel {
         if (this.subscribeList != null) {
             for (AlbumDetail album : (List<AlbumDetail>) this.subscribeList) {
                 if (StringUtils.equals(album.getId(), source.getId())) {
-                    album.getSummary().setUpdateInfo(source.getUpdateInfo());
+                    album.setHasUpdate(source.isHasUpdate());
                 }
             }
             PagedListNotify spl = new PagedListNotify(NotifyItem.State.LOAD_SUCCESS);

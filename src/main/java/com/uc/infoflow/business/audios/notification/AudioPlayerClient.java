@@ -35,6 +35,7 @@ import java.util.List;
  * replayed in order; listeners are held weakly so they are not kept alive by this client.
  */
 public final class AudioPlayerClient implements INotify, AudioPlayerConst {
+    private boolean hasMore;
     IAudioService service;
     List playCallbackListeners;
     List extBusinessListeners;
@@ -48,7 +49,7 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
         Iterator iterator = client.pendingCommands.iterator();
         while (iterator.hasNext()) {
             PendingCommand command = (PendingCommand) iterator.next();
-            client.sendCommand(command.command, command.arg, command.id, command.extras);
+            client.sendCommand(command.type, command.value, command.id, command.extras);
             iterator.remove();
         }
     }
@@ -218,6 +219,22 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
         NotificationCenter.getInstance().register(this, NotificationIds.PAGE_FOREGROUND_CHANGED);
     }
 
+    /**
+     * Binds the audio service again when the client has no binding (the first binding is made
+     * when the client is created; a service that died is bound anew).
+     */
+    public final void init() {
+        if (this.service == null) {
+            try {
+                Intent intent = new Intent(AppContext.getContext(), AudioPlayService.class);
+                intent.setAction("com.uc.infoflow.service.audio");
+                intent.setPackage(AppContext.getApplicationContext().getPackageName());
+                AppContext.getContext().bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+            } catch (Exception e) {
+            }
+        }
+    }
+
     public final void seekTo(String uri, float progress, long duration) {
         if (!StringUtils.isEmpty(uri)) {
             Bundle bundle = new Bundle();
@@ -320,6 +337,14 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
         this.sendCommand(101, enterType, uri, null);
         AudioStats.getInstance().enterType = enterType;
         ClickStats.reportClick(12, 4);
+    }
+
+    /**
+     * Whether the album of the play list has tracks not loaded yet (the controller keeps it
+     * current as album pages load).
+     */
+    public final void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
     public final void pauseAudios() {
@@ -495,7 +520,7 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
 
     public final void loadPlaylist(String uri, int updateFrom) {
         if (!StringUtils.isEmpty(uri)) {
-            List list = AudioModelHolder.AudioModelHubHolder.getInstance().audioRepository.getPlaylistById(uri);
+            List list = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.findTracksById(uri);
             if (list != null) {
                 ArrayList tracks = AudioUtils.toAudioTracks(list);
                 this.setPlaylistFrom(tracks, updateFrom);

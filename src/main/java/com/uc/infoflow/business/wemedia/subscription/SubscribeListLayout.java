@@ -42,7 +42,7 @@ public final class SubscribeListLayout extends FrameLayout {
      */
     boolean throttled = false;
     NovelHandler handler = new NovelHandler("SubscribeList", Looper.getMainLooper());
-    Runnable throttleReset = new ThrottleResetRunnable(this);
+    Runnable throttleReset = new SubscribeListTask(this);
     private Parcelable savedState;
     boolean touchDown;
 
@@ -59,7 +59,8 @@ public final class SubscribeListLayout extends FrameLayout {
             String url = ((ImageData) item).imageUrl;
             Params params = Params.obtain();
             params.put(ParamKeys.TITLE, null);
-            params.put(ParamKeys.URL, url);
+            // Action 15 opens the picture viewer on IMAGE_URL.
+            params.put(ParamKeys.IMAGE_URL, url);
             // The link is attributed to the nearest subscription header above it.
             SubscriptionInfo info = layout.findSubscriptionBefore(position);
             params.put(WeMediaKeys.SUBSCRIPTION_INFO, info);
@@ -67,7 +68,7 @@ public final class SubscribeListLayout extends FrameLayout {
             params.recycle();
         } else if (item instanceof SubscriptionWrapper) {
             Params params = Params.obtain();
-            params.put(WeMediaKeys.SUBSCRIPTION_INFO, ((SubscriptionWrapper) item).info);
+            params.put(WeMediaKeys.SUBSCRIPTION_INFO, ((SubscriptionWrapper) item).bean);
             layout.observer.handleAction(3, params, null);
             params.recycle();
         } else if (item instanceof ExtraData) {
@@ -136,7 +137,7 @@ public final class SubscribeListLayout extends FrameLayout {
         for (int i2 = i - 1; i2 >= 0; i2--) {
             HomeItem homeItem = (HomeItem) this.items.get(i2);
             if (homeItem instanceof SubscriptionWrapper) {
-                return ((SubscriptionWrapper) homeItem).info;
+                return ((SubscriptionWrapper) homeItem).bean;
             }
         }
         return null;

@@ -62,7 +62,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
                     VideoPlayManager.VideoPlayerManager.getInstance();
                     // The bare getInstance call is kept only for its side effect of creating the
                     // singleton. A null videoId would throw here.
-                    if (!ChannelUtils.shouldPreloadOnNetwork() && this.videoId.equals(MediaPlayerManager.getInstance().currentVideoId)) {
+                    if (!ChannelUtils.shouldPreloadOnNetwork() && this.videoId.equals(VideoPlayManager.getInstance().getPlayingVideoId())) {
                         View parent = (View) getParent();
                         // With no parent the position cannot be measured, so any attached player
                         // is stopped.
@@ -108,7 +108,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
                 if (!ChannelUtils.shouldPreloadOnNetwork()) {
                     View parent = (View) getParent();
                     if (parent == null || getVideoWidget() == null || this.anchorView == null
-                            || !this.videoId.equals(MediaPlayerManager.getInstance().currentVideoId)) {
+                            || !this.videoId.equals(VideoPlayManager.getInstance().getPlayingVideoId())) {
                         result = true;
                         break;
                     }

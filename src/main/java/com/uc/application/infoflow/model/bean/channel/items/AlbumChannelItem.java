@@ -158,6 +158,10 @@ public class AlbumChannelItem extends ArticleSubItem {
     public int likeCount;
     public int openType;
     public int participantCount;
+    /**
+     * The average score of all participants of a light-interaction card ("average_score").
+     */
+    public int averageScore;
     public int sourceType;
     public int subType;
     public int tagType;
@@ -168,6 +172,13 @@ public class AlbumChannelItem extends ArticleSubItem {
     public static final class VoteInfo {
         public int supportCount;
         public int unsupportCount;
+        /**
+         * The four mood votes of a qiqu card.
+         */
+        public int voteAi;
+        public int voteDiao;
+        public int voteKeng;
+        public int voteJian;
     }
 
     public static final class TypeInfo {
