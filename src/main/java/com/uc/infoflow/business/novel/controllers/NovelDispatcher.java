@@ -390,7 +390,7 @@ public final class NovelDispatcher extends AbstractController
       if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == null))
       {
         this.currentWindow = paramAbstractWindow;
-        SystemUtils.keepScreenOn(true);
+        this.mDeviceManager.keepScreenOn();
         if (NovelUtils.isFullScreenReading())
           this.mDeviceManager.enterFullScreen();
       }
@@ -427,7 +427,7 @@ public final class NovelDispatcher extends AbstractController
           // claimed them, which never happens for the shelf.
           if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == paramAbstractWindow))
           {
-            SystemUtils.keepScreenOn(false);
+            this.mDeviceManager.releaseScreenOn();
             if (NovelUtils.isFullScreenReading())
               this.mDeviceManager.exitFullScreen(false);
             paramAbstractWindow.refreshTheme();

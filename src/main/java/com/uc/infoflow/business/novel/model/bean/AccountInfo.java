@@ -12,7 +12,7 @@ import java.util.Iterator;
  * account's items and the m8-encrypted token.
  */
 public final class AccountInfo extends Bean {
-    protected static final int classType = generateClassType(1, 4, AccountInfo.class);
+    protected static final int classType = generateClassType(1, "AccountInfo".hashCode(), AccountInfo.class);
     public String accountId;
     public String accountName;
     public ArrayList accountItems = new ArrayList();

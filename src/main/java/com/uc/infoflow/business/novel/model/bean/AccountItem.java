@@ -8,7 +8,7 @@ import com.uc.base.data.core.Struct;
  * One entry of the novel account's item list (AccountInfo field 3).
  */
 public final class AccountItem extends Bean {
-    protected static final int classType = generateClassType(1, 5, AccountItem.class);
+    protected static final int classType = generateClassType(1, "AccountItem".hashCode(), AccountItem.class);
 
     @Override
     protected final Quake createQuake(int id) {

@@ -9,7 +9,7 @@ import com.uc.base.data.core.Struct;
  * content bytes (field 2).
  */
 public final class EncodedPayload extends Bean {
-    protected static final int classType = generateClassType(1, 2, EncodedPayload.class);
+    protected static final int classType = generateClassType(1, "EncodedPayload".hashCode(), EncodedPayload.class);
     public int key = -1;
     public byte[] payload;
 

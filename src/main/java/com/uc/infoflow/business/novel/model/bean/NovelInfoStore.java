@@ -11,7 +11,7 @@ import java.util.Iterator;
  * The bookshelf as stored by NovelModel: the novels (field 1) and the shelf anchor (field 2).
  */
 public final class NovelInfoStore extends Bean {
-    protected static final int classType = generateClassType(1, 1, NovelInfoStore.class);
+    protected static final int classType = generateClassType(1, "NovelInfoStore".hashCode(), NovelInfoStore.class);
     public ArrayList items = new ArrayList();
     public int anchor = -1;
 

@@ -8,7 +8,7 @@ import com.uc.base.data.core.Struct;
  * The reader's tickets record, kept by the novel model as "novel"/"novel_ticket".
  */
 public final class TicketsInfo extends Bean {
-    protected static final int classType = generateClassType(1, 3, TicketsInfo.class);
+    protected static final int classType = generateClassType(1, "TicketsInfo".hashCode(), TicketsInfo.class);
 
     @Override
     protected final Quake createQuake(int id) {
