@@ -214,43 +214,57 @@ public final class NovelReaderView extends FrameLayout implements INovelReaderCo
 
     @Override
     public final void onBackButtonClick() {
-        this.presenter.onBackButtonClicked();
+        if (this.presenter != null) {
+            this.presenter.onBackButtonClicked();
+        }
     }
 
     @Override
     public final void onDayNightButtonClick() {
-        this.presenter.switchDayNightMode();
+        if (this.presenter != null) {
+            this.presenter.switchDayNightMode();
+        }
     }
 
     @Override
     public final void onRefreshButtonClick() {
-        this.presenter.onReloadChapter(this.novelInfo, this.chapterIndex);
+        if (this.presenter != null) {
+            this.presenter.onReloadChapter(this.novelInfo, this.chapterIndex);
+        }
     }
 
     @Override
     public final void onDownloadIconClicked() {
-        this.presenter.onNovelDownload(this.novelInfo);
+        if (this.presenter != null) {
+            this.presenter.onNovelDownload(this.novelInfo);
+        }
     }
 
     @Override
     public final void onSeekBarProgressChange(int progress) {
-        this.toolLayer.progressPanel.titleView.setText(this.presenter.onChangeProgress(progress));
+        this.toolLayer.progressPanel.titleView.setText(onGetChapterName(progress));
     }
 
     @Override
     public final void onPreChapterButtonClick() {
-        this.presenter.onReaderReadChapter(onGetPreChapter());
+        if (this.presenter != null) {
+            this.presenter.onReaderReadChapter(onGetPreChapter());
+        }
     }
 
     @Override
     public final void onNextChapterButtonClick() {
-        this.presenter.onReaderReadChapter(onGetNextChapter());
+        if (this.presenter != null) {
+            this.presenter.onReaderReadChapter(onGetNextChapter());
+        }
     }
 
     @Override
     public final void onCatalogButtonClick() {
         NovelStats.reportNovelReadClick("catalog");
-        this.presenter.onCatalogButtonClick(this.novelInfo);
+        if (this.presenter != null) {
+            this.presenter.onCatalogButtonClick(this.novelInfo);
+        }
     }
 
     @Override
@@ -261,7 +275,7 @@ public final class NovelReaderView extends FrameLayout implements INovelReaderCo
     @Override
     public final void onBookShelfButtonClick() {
         NovelStats.reportNovelReadClick("shelf");
-        if (!this.presenter.isNovelOnShelf(this.novelInfo) && !this.presenter.addNovelToShelf(this.novelInfo)) {
+        if (!isNovelOnShelf() && !addNovelToShelf()) {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.novel_reader_add_to_shelf_fail));
         }
     }
@@ -274,30 +288,42 @@ public final class NovelReaderView extends FrameLayout implements INovelReaderCo
     @Override
     public final void onPagesChange(boolean isNext) {
         if (isNext) {
-            this.presenter.onReaderReadNext(this.novelInfo);
+            if (this.presenter != null) {
+                this.presenter.onReaderReadNext(this.novelInfo);
+            }
         } else {
-            this.presenter.onReaderReadPre(false);
+            if (this.presenter != null) {
+                this.presenter.onReaderReadPre(false);
+            }
         }
     }
 
     @Override
     public final void onGetChapter(int offset) {
-        this.presenter.onReaderReadChapter(offset);
+        if (this.presenter != null) {
+            this.presenter.onReaderReadChapter(offset);
+        }
     }
 
     @Override
     public final void onChangeFontSize(boolean isBigger) {
-        this.presenter.onChangeFontSize(isBigger);
+        if (this.presenter != null) {
+            this.presenter.onChangeFontSize(isBigger);
+        }
     }
 
     @Override
     public final void onChangeBrightness(ReaderDisplaySettings settings) {
-        this.presenter.onChangeBrightness(settings);
+        if (this.presenter != null) {
+            this.presenter.onChangeBrightness(settings);
+        }
     }
 
     @Override
     public final void onToolLayerStateChange(boolean isShow) {
-        this.presenter.onToolLayerStateChange(isShow);
+        if (this.presenter != null) {
+            this.presenter.onToolLayerStateChange(isShow);
+        }
     }
 
     @Override
@@ -332,7 +358,9 @@ public final class NovelReaderView extends FrameLayout implements INovelReaderCo
 
     @Override
     public final void onUIChapterChanged(Object object) {
-        updateChapterTitle(this.presenter.onUiChapterChange(object));
+        if (this.presenter != null) {
+            updateChapterTitle(this.presenter.onUiChapterChange(object));
+        }
     }
 
     @Override
@@ -352,7 +380,7 @@ public final class NovelReaderView extends FrameLayout implements INovelReaderCo
 
     @Override
     public final String onGetChapterName(int chapterIndex) {
-        return this.presenter.onChangeProgress(chapterIndex);
+        return this.presenter != null ? this.presenter.onChangeProgress(chapterIndex) : "";
     }
 
     @Override
@@ -372,7 +400,7 @@ public final class NovelReaderView extends FrameLayout implements INovelReaderCo
 
     @Override
     public final boolean isBigestFont() {
-        return this.presenter.isBigestFont();
+        return this.presenter != null && this.presenter.isBigestFont();
     }
 
     @Override
@@ -382,22 +410,22 @@ public final class NovelReaderView extends FrameLayout implements INovelReaderCo
 
     @Override
     public final boolean isSmallestFont() {
-        return this.presenter.isSmallestFont();
+        return this.presenter != null && this.presenter.isSmallestFont();
     }
 
     @Override
     public final boolean isNovelOnShelf() {
-        return this.presenter.isNovelOnShelf(this.novelInfo);
+        return this.presenter != null && this.presenter.isNovelOnShelf(this.novelInfo);
     }
 
     @Override
     public final boolean addNovelToShelf() {
-        return this.presenter.addNovelToShelf(this.novelInfo);
+        return this.presenter != null && this.presenter.addNovelToShelf(this.novelInfo);
     }
 
     @Override
     public final boolean isFullTouchMode() {
-        return this.presenter.isFullTouchMode();
+        return this.presenter != null && this.presenter.isFullTouchMode();
     }
 
     @Override
