@@ -69,8 +69,8 @@ public class CatalogManager {
     }
 
     /**
-     * Returns false for an empty id or list. When chapters are stored, readStatus is copied onto
-     * them by sourceUrl and the stored list is saved; otherwise the incoming list is saved as it
+     * Returns false for an empty id or list. When chapters are stored, the new-chapter flag is copied onto
+     * them by chapter id and the stored list is saved; otherwise the incoming list is saved as it
      * is.
      */
     public final boolean mergeCatalogStatus(String str, List list) {
@@ -82,7 +82,7 @@ public class CatalogManager {
                 HashMap hashMap = new HashMap();
                 for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
                     if (catalogChapter != null) {
-                        // For duplicate sourceUrls, the later incoming chapter wins.
+                        // For duplicate chapter ids, the later incoming chapter wins.
                         hashMap.put(catalogChapter.chapterId, catalogChapter);
                     }
                 }
@@ -143,7 +143,7 @@ public class CatalogManager {
 
     /**
      * Acts only when the incoming list is longer than the stored one. It saves just the chapters
-     * whose sourceUrl is not stored, flagged new, and sets no order.
+     * whose chapter id is not stored, flagged new, and sets no order.
      */
     public final boolean appendNewChapters(String str, List list) {
         if (StringUtils.isEmpty(str) || list == null || list.size() == 0) {
@@ -174,7 +174,7 @@ public class CatalogManager {
     }
 
     /**
-     * A chapter counts as new unless a chapter in list has both the same sourceUrl and the same
+     * A chapter counts as new unless a chapter in list has both the same chapter id and the same
      * contentKey.
      */
     private static void updateNewFlag(CatalogChapter catalogChapter, List list) {
