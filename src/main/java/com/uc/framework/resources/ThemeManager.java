@@ -13,12 +13,16 @@ public final class ThemeManager extends ResourceManager {
     public final ThemeLoader themeLoader = new ThemeLoader(this);
 
     private ThemeManager() {
-        setTheme(new Theme(Theme.TYPE_DAY));
     }
 
+    /**
+     * The day theme is applied only once the instance is set: applying it reads its colours,
+     * which asks for the current theme through getInstance() again.
+     */
     public static synchronized ThemeManager getInstance() {
         if (instance == null) {
             instance = new ThemeManager();
+            instance.setTheme(new Theme(Theme.TYPE_DAY));
         }
         return instance;
     }
