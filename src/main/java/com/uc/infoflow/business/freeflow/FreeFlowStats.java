@@ -19,6 +19,10 @@ public final class FreeFlowStats implements INotify, IUiObserver {
     private static FreeFlowStats instance;
     public long lastCheckTime = 0;
     /**
+     * When audio last started playing from the network.
+     */
+    public long audioPlayStartTime = 0;
+    /**
      * 1800000 ms is 30 minutes.
      */
     private final long refreshInterval = 1800000;
@@ -44,6 +48,14 @@ public final class FreeFlowStats implements INotify, IUiObserver {
             ChannelUtils.isFreeFlowFlagOn();
         }
         return false;
+    }
+
+    /**
+     * Audio from the network started or ended: as for video, the free-flow state is checked again
+     * on a mobile network.
+     */
+    public static void updateAudioUsage() {
+        tryRefreshOnMobile();
     }
 
     @Override

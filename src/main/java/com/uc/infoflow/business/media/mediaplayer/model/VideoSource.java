@@ -30,6 +30,11 @@ public class VideoSource {
      * The page the video is played from (the url its play info is asked for).
      */
     public String pageUrl;
+    /**
+     * Seconds the resolved addresses stay valid; a preloaded source expires after them (0: at
+     * once).
+     */
+    public int validDuration;
 
     public int retryCount;
     public int quality;

@@ -23,6 +23,11 @@ public final class PlayerCallBackData {
 
     public boolean buffering;
     public boolean fullyBuffered;
+    /**
+     * Set while a video plays that must not pause the audio player (a video starting pauses the
+     * audio unless this is set).
+     */
+    public boolean keepAudioPlaying;
 
     private final int notifyIntervalMs = 200;
     long lastNotifyTime;
