@@ -63,9 +63,10 @@ public class UcParamService {
         return context == null ? null : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    /** The value of the parameter, or null when the server never gave it. */
+    /** The value of the parameter, or "" when the server never gave it. */
     public final synchronized String getUcParam(String key) {
-        return paramMap.get(key);
+        String value = paramMap.get(key);
+        return value == null ? "" : value;
     }
 
     /** Sets a parameter (an empty or null value removes it) and tells the listeners of its name. */

@@ -178,7 +178,10 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                     arrayList.add(channelItem);
                 }
             }
-            if (this.channelView != null) {
+            if (this.channelView != null && this.channelView.channelPager == null) {
+                // The first list builds the tabs; later ones update them.
+                setChannelArticles(list);
+            } else if (this.channelView != null) {
                 ChannelPresenter channelView = this.channelView;
                 // Old and new selected sets are computed before articleList is replaced, because
                 // updateTabs compares them.

@@ -255,7 +255,7 @@ public final class ChannelUtils {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 ChannelItem channelItem = (ChannelItem) it.next();
-                if (channelItem.checked) {
+                if (channelItem.subscribed) {
                     arrayList.add(channelItem);
                 }
             }
@@ -419,7 +419,7 @@ public final class ChannelUtils {
     }
 
     /**
-     * The comparison is ordered and pairwise on name, checked, id and status. A null list or a
+     * The comparison is ordered and pairwise on name, subscribed, id and status. A null list or a
      * size difference always counts as changed.
      */
     public static boolean isItemListChanged(List list, List list2) {
@@ -427,7 +427,7 @@ public final class ChannelUtils {
             return true;
         }
         for (int i = 0; i < list.size(); i++) {
-            if (!StringUtils.equals(((ChannelItem) list.get(i)).name, ((ChannelItem) list2.get(i)).name) || ((ChannelItem) list.get(i)).checked != ((ChannelItem) list2.get(i)).checked || ((ChannelItem) list.get(i)).id != ((ChannelItem) list2.get(i)).id || ((ChannelItem) list.get(i)).status != ((ChannelItem) list2.get(i)).status) {
+            if (!StringUtils.equals(((ChannelItem) list.get(i)).name, ((ChannelItem) list2.get(i)).name) || ((ChannelItem) list.get(i)).subscribed != ((ChannelItem) list2.get(i)).subscribed || ((ChannelItem) list.get(i)).id != ((ChannelItem) list2.get(i)).id || ((ChannelItem) list.get(i)).status != ((ChannelItem) list2.get(i)).status) {
                 return true;
             }
         }

@@ -154,10 +154,10 @@ public final class CardType {
     public static final int TYPE_BANNER = 145;
     public static final int TYPE_HIGHLIGHT = 146;
     public static final int TYPE_PAIR_GROUP = 147;
-    public static final int CARD_C = 148;
+    public static final int CARD_C = EMPTY;
     public static final int INTEREST_SELECTION = 149;
     public static final int BANNER = 150;
-    public static final int CHANNEL_ARTICLE_LIST = 151;
+    public static final int CHANNEL_ARTICLE_LIST = OFFLINE_GUIDE;
     public static final int CARD_D = 152;
     public static final int FEED_A = 153;
     public static final int GROUP_END_ITEM = 154;

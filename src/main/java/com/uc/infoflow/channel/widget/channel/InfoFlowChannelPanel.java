@@ -529,7 +529,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                 // channel's id, then index 0.
                 selectedIndex = -1;
                 for (int i = 0; i < newList.size(); i++) {
-                    if (((ChannelItem) newList.get(i)).isSelected) {
+                    if (((ChannelItem) newList.get(i)).selected) {
                         selectedIndex = i;
                         break;
                     }

@@ -24,8 +24,6 @@ public class ChannelItem implements IJSONSerializable {
     public boolean subscribed;
     public boolean hidden;
     public boolean selected;
-    public boolean isSelected;
-    public boolean checked;
     public boolean current;
     public boolean edited;
     public boolean addedManually;
@@ -52,9 +50,9 @@ public class ChannelItem implements IJSONSerializable {
      * When the channel's articles were last refreshed, in seconds.
      */
     public long refreshTime;
-    public List subChannels;
-    public List children;
-    public List subItems;
+    public List subChannels = new ArrayList();
+    public List children = subChannels;
+    public List subItems = subChannels;
     /**
      * Sub channels waiting to be merged into subChannels.
      */
@@ -123,8 +121,6 @@ public class ChannelItem implements IJSONSerializable {
         this.subscribed = other.subscribed;
         this.hidden = other.hidden;
         this.selected = other.selected;
-        this.isSelected = other.isSelected;
-        this.checked = other.checked;
         this.current = other.current;
         this.edited = other.edited;
         this.addedManually = other.addedManually;
