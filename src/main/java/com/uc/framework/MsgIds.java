@@ -704,7 +704,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_SETTING_WINDOW = generateID();
     public static final int MSG_OPEN_TAOBAO_LOGIN = generateID();
     public static final int MSG_OPEN_TOPIC = generateID();
-    public static final int MSG_OPEN_URL = generateID();
+    public static final int MSG_OPEN_URL = reservedId20;
     public static final int MSG_OPEN_USER_CENTER = generateID();
     public static final int MSG_OPEN_USER_PAGE = generateID();
     public static final int MSG_OPEN_WEATHER = generateID();
