@@ -288,6 +288,7 @@ public final class ControllerRegistrar implements IControllerRegister {
             MsgIds.GET_BOTTOM_VIEW,
             MsgIds.GET_CHANNEL_VIEW,
             MsgIds.GET_CURRENT_TAB_INDEX,
+            MsgIds.HANDLE_BACK_PRESSED,
             MsgIds.NOTIFY_HOME_CHANNEL,
             MsgIds.OPEN_ROOT_WINDOW,
             MsgIds.REQUEST_FUNCTION_ENTRY_UPDATE,
@@ -428,6 +429,7 @@ public final class ControllerRegistrar implements IControllerRegister {
 
         // SearchController
         int[] subMessageTypeArray29 = new int[] {
+            MsgIds.IS_OPENED_FROM_SEARCH,
             MsgIds.OPEN_NOVEL_SEARCH_WINDOW,
             MsgIds.OPEN_SEARCH_WINDOW,
             MsgIds.OPEN_SEARCH_WINDOW_WITH_ARGS,
