@@ -618,7 +618,7 @@ public final class MsgIds {
     public static final int MSG_GET_FREE_FLOW_FLAG = generateID();
     public static final int MSG_GET_HEADER_VIEW = generateID();
     public static final int MSG_GET_JS_SHARE_DATA = generateID();
-    public static final int MSG_GET_MAIN_TAB_INDEX = generateID();
+    public static final int MSG_GET_MAIN_TAB_INDEX = GET_CURRENT_TAB_INDEX;
     public static final int MSG_GET_OFFLINE_STATE = generateID();
     public static final int MSG_GET_REAL_WINDOW_ID = generateID();
     public static final int MSG_GET_TAB_PANEL = generateID();
@@ -639,7 +639,7 @@ public final class MsgIds {
     public static final int MSG_INSTALL_DOWNLOADED_FILE = generateID();
     public static final int MSG_IS_FREE_FLOW_VIDEO = generateID();
     public static final int MSG_IS_TAOBAO_LOGIN = generateID();
-    public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = generateID();
+    public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = IS_ALT_SSO_HANDLER;
     public static final int MSG_JS_DOWNLOAD = generateID();
     public static final int MSG_JS_SHARE_TIMEOUT = generateID();
     public static final int MSG_LOAD_ARTICLES_FROM_URL = generateID();
@@ -849,7 +849,7 @@ public final class MsgIds {
     public static final int MSG_VIDEO_WINDOW_RESUME = generateID();
     public static final int MSG_WEATHER_ACTION = generateID();
     public static final int MSG_WECHAT_AUTH_CODE = generateID();
-    public static final int MSG_WEIBO_ACTIVITY_RESULT = generateID();
+    public static final int MSG_WEIBO_ACTIVITY_RESULT = ALT_SSO_RESULT;
     public static final int MSG_WEIBO_LOGOUT = generateID();
     public static final int MSG_WEIBO_RESPONSE = generateID();
     public static final int MSG_WEMEDIA_FOLLOW_RESULT = generateID();
@@ -934,7 +934,7 @@ public final class MsgIds {
     public static final int SHOW_IMAGE_VIEWER = generateID();
     public static final int SHOW_INNER_POP = generateID();
     public static final int SHOW_PULL_TIP = generateID();
-    public static final int SSO_RESULT = generateID();
+    public static final int SSO_RESULT = ACTIVITY_RESULT;
     public static final int START_HOME_TAB_ANIMATION = generateID();
     public static final int STOP_HOME_TAB_ANIMATION = generateID();
     public static final int SWITCH_TO_EXTRA_TAB = generateID();
