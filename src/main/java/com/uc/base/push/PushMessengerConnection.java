@@ -62,10 +62,10 @@ public final class PushMessengerConnection implements ServiceConnection {
 
     private void flushPendingActions() {
         synchronized (this.pendingActions) {
-            // Runs while holding the queue lock, and clear() afterwards drops everything. If the
-            // binder is gone in the middle, a re-queued action is added to this same list and then
-            // cleared.
-            Iterator it = this.pendingActions.iterator();
+            // Runs over a copy of the queue while holding the queue lock, and clear() afterwards
+            // drops everything. If the binder is gone in the middle, a re-queued action is added to
+            // the queue itself (not the copy being replayed) and then cleared.
+            Iterator it = new ArrayList(this.pendingActions).iterator();
             while (it.hasNext()) {
                 PendingAction pendingAction = (PendingAction) it.next();
                 if (pendingAction != null) {
