@@ -148,6 +148,19 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         return true;
     }
 
+    /**
+     * The activity's back press (a back key no view took) goes to the current window as a press
+     * and release of BACK, the way the key reaches a window; true if the window took it.
+     */
+    private boolean dispatchBackKey() {
+        AbstractWindow current = this.windowManager != null ? this.windowManager.getCurrentWindow() : null;
+        if (current == null) {
+            return false;
+        }
+        current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Override
     public final Object handleMessageSync(Message message) {
         Object valueOf;
@@ -158,6 +171,8 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             return valueOf;
         } else if (MsgIds.GET_BOTTOM_VIEW == message.what) {
             return this.bottomView;
+        } else if (MsgIds.HANDLE_BACK_PRESSED == message.what) {
+            return Boolean.valueOf(dispatchBackKey());
         } else {
             // This branch applies the status bar style and then still falls through to the
             // superclass.
