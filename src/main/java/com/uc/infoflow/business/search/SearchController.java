@@ -52,6 +52,18 @@ public final class SearchController extends AbstractController implements IUiObs
         return false;
     }
 
+    /**
+     * Answers whether the article window just closed was opened from search: it was when a
+     * search window is now on top.
+     */
+    @Override
+    public final Object handleMessageSync(Message message) {
+        if (message != null && message.what == MsgIds.IS_OPENED_FROM_SEARCH) {
+            return Boolean.valueOf(this.windowParams.getCurrentWindow() instanceof AbstractSearchWindow);
+        }
+        return super.handleMessageSync(message);
+    }
+
     @Override
     public final void handleMessage(Message message) {
         JSONObject jSONObject = null;
