@@ -1,19 +1,26 @@
 package com.uc.infoflow.business.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.uc.base.system.context.AppContext;
+import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AppFrame;
 import com.uc.framework.ControllerFactory;
 import com.uc.framework.ControllerRegistrar;
 import com.uc.framework.MsgIds;
 import com.uc.framework.core.ControllerRegistry;
+import com.uc.infoflow.R;
 import com.uc.model.KeyValueStore;
 
 import org.junit.Test;
@@ -42,12 +49,37 @@ public class SettingsTest {
         throw new AssertionError("no switch row in the settings window");
     }
 
-    @Test
-    public void switchChangedIsKept() {
+    /** The row under root that shows the text, climbed to the view that takes its click. */
+    private static View row(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View item = root;
+            while (item != null && !item.hasOnClickListeners()) {
+                item = (View) item.getParent();
+            }
+            return item;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AppFrame frame() {
         AppContext.initialize(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppFrame frame = new AppFrame(activity);
         new ControllerRegistrar(new ControllerRegistry(frame, new ControllerFactory(null))).registerControllers();
+        return frame;
+    }
+
+    @Test
+    public void switchChangedIsKept() {
+        AppFrame frame = frame();
 
         SettingWindow first = open(frame);
         SwitchSettingItem item = noImageSwitch(first);
@@ -60,5 +92,20 @@ public class SettingsTest {
         SettingWindow second = open(frame);
         assertNotSame(first, second);
         assertTrue(noImageSwitch(second).switchView.isChecked());
+    }
+
+    /** The video network row opens a choice; the choice made is stored and the row shows it. */
+    @Test
+    public void choiceMadeIsShownByItsRow() {
+        AppFrame frame = frame();
+        SettingWindow settings = open(frame);
+        row(settings, ResTools.getUCString(R.string.video_immerse_setting_item)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SingleChoiceWindow choice = (SingleChoiceWindow) frame.windowManager.getCurrentWindow();
+        row(choice, ResTools.getUCString(R.string.mobile_and_wifi_network)).performClick();
+        assertEquals(1, KeyValueStore.getIntValue("A8DFE33EBB6B521A4A932C5F61BCC8EB", 0));
+        frame.windowManager.popWindow(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(row(settings, ResTools.getUCString(R.string.mobile_and_wifi_network)));
     }
 }
