@@ -541,8 +541,9 @@ public final class MsgIds {
     public static final int ADD_DATA_OBSERVER = generateID();
     public static final int ADD_NEWS_RECORD = generateID();
     public static final int ALT_SSO_RESULT = generateID();
-    public static final int ARTICLE_INFO_CHANGED = generateID();
-    public static final int ARTICLE_OPENED = generateID();
+    /** The web window's loaded article and the picture viewer's opened one go to the reading history. */
+    public static final int ARTICLE_INFO_CHANGED = ADD_NEWS_RECORD;
+    public static final int ARTICLE_OPENED = ADD_NEWS_RECORD;
     public static final int CHECK_SUBSCRIBER_TIPS = generateID();
     public static final int CLOSE_WEMEDIA_WINDOW = generateID();
     public static final int DIRECT_FOLLOW_WEMEDIA = generateID();
