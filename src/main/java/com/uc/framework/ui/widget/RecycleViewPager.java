@@ -113,6 +113,10 @@ public class RecycleViewPager extends TabPager {
         populate(0);
         scrollTo(0, 0);
         requestLayout();
+        // The first page is entered from no page (-1), so its owner loads it as after a switch.
+        if (adapter != null && this.tabPagerListener != null) {
+            this.tabPagerListener.onTabChanged(0, -1);
+        }
     }
 
     public final RecyclePageAdapter getAdapter() {

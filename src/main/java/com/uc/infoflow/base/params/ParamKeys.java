@@ -479,7 +479,7 @@ public final class ParamKeys {
     public static final int openFlag = 473;
     public static final int openInPlace = 474;
     public static final int platform = 475;
-    public static final int previousTab = 476;
+    public static final int previousTab = OLD_INDEX;
     public static final int referrer = 477;
     public static final int requestKey = 478;
     public static final int resetList = 479;
@@ -525,7 +525,7 @@ public final class ParamKeys {
     public static final int tabIndex = TAB_INDEX;
     public static final int target = TARGET;
     public static final int targetPosition = TARGET_POSITION;
-    public static final int targetTab = TARGET_TAB;
+    public static final int targetTab = NEW_INDEX;
     public static final int targetWindow = TARGET_WINDOW;
     public static final int title = TITLE;
     public static final int toWindow = TO_WINDOW;

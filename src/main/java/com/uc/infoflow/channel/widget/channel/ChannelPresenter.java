@@ -453,8 +453,8 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
             itemKeyAt = this.channelController.getItemKeyAt(n);
         }
         obtain.put(ParamKeys.channelId, itemKeyAt);
-        obtain.put(ParamKeys.sourceType, 0);
-        obtain.put(ParamKeys.changed, b);
+        obtain.put(ParamKeys.POSITION, 0);
+        obtain.put(ParamKeys.IMMEDIATE, b);
         this.uiObserver.handleAction(17, obtain, null);
         obtain.recycle();
     }
