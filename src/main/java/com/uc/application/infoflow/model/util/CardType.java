@@ -111,8 +111,8 @@ public final class CardType {
     public static final int IMMERSION_VIDEO_CARD = 102;
     public static final int SINGLE_IMAGE_WITH_TITLE = 103;
     public static final int SINGLE_IMAGE = 104;
-    public static final int ARTICLE_LARGE_AVATAR = 105;
-    public static final int ARTICLE_SMALL_AVATAR = 106;
+    public static final int ARTICLE_LARGE_AVATAR = ARTICLE_WITH_IMAGE;
+    public static final int ARTICLE_SMALL_AVATAR = ARTICLE_NO_IMAGE;
     public static final int BIG_IMAGE_TEXT = 107;
     public static final int IMAGE_TEXT = 108;
     public static final int EMPTY = 109;

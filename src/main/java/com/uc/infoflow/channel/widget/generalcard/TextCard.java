@@ -45,8 +45,8 @@ public final class TextCard extends AbstractInfoFlowCard {
         // article ends in a NullPointerException while the message is being built.
         if (contentView == null ||
                 !(article != null &&
-                        article instanceof Article && article.getItemType() == CardType.TEXT)) {
-            throw new RuntimeException("Invalid card data or widget is null. DataType:" + article.getItemType() + " CardType:" + CardType.TEXT);
+                        article instanceof Article && article.getDataType() == CardType.TEXT)) {
+            throw new RuntimeException("Invalid card data or widget is null. DataType:" + article.getDataType() + " CardType:" + CardType.TEXT);
         }
         Article article1 = (Article) article;
 
