@@ -1,0 +1,76 @@
+package com.uc.infoflow.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.uc.base.push.dispatcher.PushHandlerService;
+import com.uc.business.us.UcParamService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import feedserver.FeedServer;
+
+/** The start job: the main window shows the server's channels as tabs and the first channel's articles. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private FeedServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void startShowsTheChannelsAndTheFirstChannelsArticles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric binds services with a null binder; the push service hands its own, as on Android.
+        ComponentName push = new ComponentName(app, PushHandlerService.class);
+        Intent bind = new Intent().setComponent(push).setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, push,
+                Robolectric.buildService(PushHandlerService.class).create().get().onBind(bind));
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < 40 && !texts.contains("Article 1 of channel Tech"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+            texts.clear();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Tech", "Sports", "Culture")));
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
+        assertTrue(texts.toString(), texts.contains("Article 2 of channel Tech"));
+    }
+}
