@@ -26,6 +26,7 @@ public final class ControllerRegistrar implements IControllerRegister {
             MsgIds.MSG_GET_CHANNEL_PANEL,
             MsgIds.MSG_GET_CHANNEL_TABS_VIEW,
             MsgIds.MSG_GET_CURRENT_CHANNEL_ID,
+            MsgIds.IS_OPENED_FROM_SHORTCUT,
             MsgIds.MSG_GET_TAB_PANEL,
             MsgIds.MSG_GET_VIDEO_STATE,
             MsgIds.MSG_HANDLE_LINK,
