@@ -541,8 +541,9 @@ public final class MsgIds {
     public static final int ADD_DATA_OBSERVER = generateID();
     public static final int ADD_NEWS_RECORD = generateID();
     public static final int ALT_SSO_RESULT = generateID();
-    public static final int ARTICLE_INFO_CHANGED = generateID();
-    public static final int ARTICLE_OPENED = generateID();
+    /** The web window's loaded article and the picture viewer's opened one go to the reading history. */
+    public static final int ARTICLE_INFO_CHANGED = ADD_NEWS_RECORD;
+    public static final int ARTICLE_OPENED = ADD_NEWS_RECORD;
     public static final int CHECK_SUBSCRIBER_TIPS = generateID();
     public static final int CLOSE_WEMEDIA_WINDOW = generateID();
     public static final int DIRECT_FOLLOW_WEMEDIA = generateID();
@@ -919,14 +920,14 @@ public final class MsgIds {
     public static final int SEARCH_WINDOW_OPENED = generateID();
     public static final int SET_TAB_RED_DOT = generateID();
     public static final int SET_WEMEDIA_FOLLOWED = generateID();
-    public static final int SHARE_TO_DINGDING = generateID();
-    public static final int SHARE_TO_QQ = generateID();
-    public static final int SHARE_TO_QZONE = generateID();
-    public static final int SHARE_TO_SINA_WEIBO = generateID();
+    public static final int SHARE_TO_DINGDING = reservedId72;
+    public static final int SHARE_TO_QQ = reservedId67;
+    public static final int SHARE_TO_QZONE = reservedId68;
+    public static final int SHARE_TO_SINA_WEIBO = reservedId66;
     public static final int SHARE_TO_TARGET = generateID();
-    public static final int SHARE_TO_WECHAT_FRIEND = generateID();
-    public static final int SHARE_TO_WECHAT_FRIENDS = generateID();
-    public static final int SHARE_TO_WECHAT_TIMELINE = generateID();
+    public static final int SHARE_TO_WECHAT_FRIEND = reservedId70;
+    public static final int SHARE_TO_WECHAT_FRIENDS = reservedId70;
+    public static final int SHARE_TO_WECHAT_TIMELINE = reservedId69;
     public static final int SHARE_WITH_CALLBACK = generateID();
     public static final int SHOW_AUDIO_PAGE = generateID();
     public static final int SHOW_AUDIO_PANEL = generateID();

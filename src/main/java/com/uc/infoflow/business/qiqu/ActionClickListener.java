@@ -3,7 +3,7 @@ package com.uc.infoflow.business.qiqu;
 import android.view.View;
 
 /**
- * Runs the panel's action, then sends action 474 only if an observer is set.
+ * Slides the panel out, then sends action 474 (the collapse stat) only if an observer is set.
  */
 final class ActionClickListener implements View.OnClickListener {
     final QiquChannelPanel panel;
@@ -14,7 +14,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.onActionClick();
+        QiquChannelPanel.slideOut(this.panel);
         if (this.panel.observer != null) {
             this.panel.observer.handleAction(474, null, null);
         }

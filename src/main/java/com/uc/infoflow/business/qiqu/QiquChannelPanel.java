@@ -232,7 +232,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
               ResTools.dpToPxI(32.0F));
       backParams.gravity = 16;
       titleTextLayout.addView(backButton, backParams);
-      titleTextLayout.setOnClickListener(new QiquBackClickListener(this));
+      titleTextLayout.setOnClickListener(new ActionClickListener(this));
       // An empty or null list falls back to the five built-in channels, so the controller and tab
       // bar always get at least one channel.
       if (channels != null && channels.size() != 0) {
@@ -337,8 +337,8 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       // first selection, with previousTab below 0, is not forwarded.
       case 4:
          if (params != null) {
-            int tabIndex = (Integer) params.get(ParamKeys.TAB_INDEX);
-            int previousTab = (Integer) params.get(ParamKeys.PREVIOUS_TAB_INDEX);
+            int tabIndex = (Integer) params.get(ParamKeys.targetTab);
+            int previousTab = (Integer) params.get(ParamKeys.previousTab);
             if (channelView != null) {
                channelView.isAnimating = false;
                channelView.slideLocked = false;
@@ -381,36 +381,37 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
             // The tips record is written before the tips view changes, using the id of the channel
             // at that index.
             InfoFlowChannelTipsModel.putRecord("a", Long.valueOf(getChannelId(channelIndex)));
-            channelView.setTipsVisible(channelIndex, show);
+            channelTabBar.setTipsVisible(channelIndex, show);
          }
          handled = true;
          break;
       case 212:
          if (channelTabBar != null) {
-            int position = (Integer) params.get(ParamKeys.TAB_POSITION);
+            // A drag starts on the current tab; the pager sends only its width.
+            int position = getCurrentTab();
             channelTabBar.setTabIndex(position);
          }
          handled = true;
          break;
       case 213:
          if (channelTabBar != null) {
-            int tabIndex = (Integer) params.get(ParamKeys.TAB_INDEX);
-            int previousTab = (Integer) params.get(ParamKeys.PREVIOUS_TAB_INDEX);
+            int tabIndex = (Integer) params.get(ParamKeys.targetTab);
+            int previousTab = (Integer) params.get(ParamKeys.previousTab);
             channelTabBar.notifyTabMoved(previousTab, tabIndex);
          }
          handled = true;
          break;
       case 214:
          if (channelTabBar != null) {
-            ((Integer) params.get(ParamKeys.TAB_INDEX)).intValue();
-            ((Integer) params.get(ParamKeys.PREVIOUS_TAB_INDEX)).intValue();
+            ((Integer) params.get(ParamKeys.targetTab)).intValue();
+            ((Integer) params.get(ParamKeys.previousTab)).intValue();
             channelTabBar.tabStrip.resetScrollState();
          }
          handled = true;
          break;
       case 215:
          if (channelTabBar != null) {
-            int position = (Integer) params.get(ParamKeys.TAB_POSITION);
+            int position = (Integer) params.get(ParamKeys.SLIDE_POSITION);
             int offset = (Integer) params.get(ParamKeys.TAB_OFFSET);
             channelTabBar.notifyTabScrolled(position, offset);
          }

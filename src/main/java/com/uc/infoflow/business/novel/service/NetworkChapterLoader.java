@@ -23,12 +23,12 @@ public final class NetworkChapterLoader extends ChapterLoader {
         LoadResult loadResult = new LoadResult();
         loadResult.errorCode = 0;
         // A chapter without a URL yields null rather than a result with an error code.
-        if (catalogChapter == null || TextUtils.isEmpty(catalogChapter.getContentUrl())) {
+        if (catalogChapter == null || TextUtils.isEmpty(catalogChapter.contentUrlSuffix)) {
             return null;
         }
         byte[] contentBytes;
         try {
-            contentBytes = NovelHttpClient.getContentBytes(catalogChapter.getContentUrl());
+            contentBytes = NovelHttpClient.fetchChapterBytes(catalogChapter.getContentUrl());
         } catch (Exception e) {
             // network failures go to the caller, anything else is reported and dropped
             if (e instanceof NovelNetworRequestHelper.NetworkException) {
@@ -55,7 +55,7 @@ public final class NetworkChapterLoader extends ChapterLoader {
     }
 
     @Override
-    public final byte[] fetchBytes(String str, int i, int i2) {
+    public final byte[] readContent(String str, int i, int i2) {
         return NovelDataHelper.readFileDecoded(str, i, i2);
     }
 

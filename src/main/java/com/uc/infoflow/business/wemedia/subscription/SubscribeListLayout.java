@@ -59,7 +59,8 @@ public final class SubscribeListLayout extends FrameLayout {
             String url = ((ImageData) item).imageUrl;
             Params params = Params.obtain();
             params.put(ParamKeys.TITLE, null);
-            params.put(ParamKeys.URL, url);
+            // Action 15 opens the picture viewer on IMAGE_URL.
+            params.put(ParamKeys.IMAGE_URL, url);
             // The link is attributed to the nearest subscription header above it.
             SubscriptionInfo info = layout.findSubscriptionBefore(position);
             params.put(WeMediaKeys.SUBSCRIPTION_INFO, info);
@@ -118,6 +119,8 @@ public final class SubscribeListLayout extends FrameLayout {
     final void notifyItemClicked(String str, int i) {
         Params params = Params.obtain();
         params.put(ParamKeys.ITEM_ID, str);
+        // Action 14 opens the clicked article's link.
+        params.put(ParamKeys.URL, ((HomeItem) this.items.get(i)).jumpUrl);
         SubscriptionInfo findSubscriptionBefore = findSubscriptionBefore(i);
         params.put(WeMediaKeys.SUBSCRIPTION_INFO, findSubscriptionBefore);
         params.put(ParamKeys.FROM, Integer.valueOf(74));
