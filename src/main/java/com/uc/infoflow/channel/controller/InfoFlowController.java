@@ -116,6 +116,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     // last ones announced (MSG_SET_VIDEO_ID, the main tab's source).
     private String videoId;
     private VideoConstant.VideoFromType videoFrom;
+    // Set when a channel is opened for an article that came from a home-screen shortcut (action
+    // 568); the web controller asks it once, on leaving that article.
+    private boolean openedFromShortcut;
     ChannelTabsHandler channelTabsHandler;
     private FeedHandler feedHandler;
     private ChannelListHandler channelListHandler;
@@ -407,6 +410,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                     if (MsgIds.MSG_GET_CHANNEL_TABS_VIEW == message.what) {
                         return channelTabsHandler.getChannelView();
+                    }
+                    if (MsgIds.IS_OPENED_FROM_SHORTCUT == message.what) {
+                        boolean fromShortcut = openedFromShortcut;
+                        openedFromShortcut = false;
+                        return Boolean.valueOf(fromShortcut);
                     }
                     if (MsgIds.MSG_GET_CURRENT_CHANNEL_ID == message.what) {
                         // A non-Integer obj uses -1, which makes getChannelIdForTab ask for the
@@ -2357,6 +2365,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 568:
                     if (args != null && args.get(ParamKeys.DATA) instanceof ChannelController) {
                         ChannelController controller = (ChannelController) args.get(ParamKeys.DATA);
+                        openedFromShortcut = controller.fromShortcut;
                         this.channelTabsHandler.switchChannelTab(controller.channelId, false, false, -1);
                     }
                 default:
