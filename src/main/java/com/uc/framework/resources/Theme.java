@@ -112,8 +112,11 @@ public class Theme {
                 current().getResources().getDisplayMetrics());
     }
 
-    /** A colour state list by file name, e.g. "location_spinner_text_color.xml" (res/color). */
+    /** A colour state list by file name, e.g. "location_spinner_text_color.xml" (res/color); null for no name. */
     public static ColorStateList getColorStateList(String name) {
+        if (name == null) {
+            return null;
+        }
         Theme theme = current();
         int id = theme.getResources().getIdentifier(resourceName(name), "color", theme.packageName);
         if (id == 0) {

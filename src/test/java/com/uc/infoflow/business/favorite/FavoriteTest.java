@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.uc.base.system.context.AppContext;
 import com.uc.framework.AppFrame;
@@ -24,12 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The favourites job: an article added as the action bar adds it, listed by the favourites controller, removed as its menu removes it. */
+/** The favourites job: an article added as the action bar adds it, listed by the favourites controller, removed from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
 
@@ -54,7 +57,7 @@ public class FavoriteTest {
         final FavoriteView view = (FavoriteView) frame.msgDispatcher.sendMessageSyncById(MsgIds.getFavoriteView);
         view.items = null;
         frame.msgDispatcher.sendMessage(MsgIds.loadFavorite);
-        waitFor(() -> view.items != null || view.emptyView.getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> view.items != null || view.emptyView.getVisibility() == View.VISIBLE);
         return view.items;
     }
 
@@ -63,6 +66,7 @@ public class FavoriteTest {
         AppContext.initialize(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppFrame frame = new AppFrame(activity);
+        activity.setContentView(frame.windowManager);
         new ControllerRegistrar(new ControllerRegistry(frame, new ControllerFactory(null))).registerControllers();
 
         FavoriteItem item = FavoriteItem.create(1, 1, "http://127.0.0.1/article/100001", "Article 1", "http://127.0.0.1/article/100001", "Tech", "summary");
@@ -74,15 +78,19 @@ public class FavoriteTest {
         assertTrue(added.ok);
         assertTrue(FavoriteModel.isFavorited("100001"));
 
-        List items = listed(frame);
-        assertEquals(1, items.size());
-        assertEquals("Article 1", ((FavoriteItem) items.get(0)).getTitle());
-        assertEquals("100001", ((FavoriteItem) items.get(0)).getId());
+        frame.msgDispatcher.sendMessage(MsgIds.openFavoriteWindow);
+        final FavoriteView view = (FavoriteView) frame.msgDispatcher.sendMessageSyncById(MsgIds.getFavoriteView);
+        waitFor(() -> view.items != null);
+        assertEquals(1, view.items.size());
+        assertEquals("Article 1", ((FavoriteItem) view.items.get(0)).getTitle());
 
-        final Result removed = new Result();
-        FavoriteModel.getInstance().findByUrl(((FavoriteItem) items.get(0)).getId(), removed);
-        waitFor(() -> removed.ok != null);
-        assertTrue(removed.ok);
+        // A long press on the row, then the menu's first entry (delete), as the user removes it.
+        View window = frame.windowManager.getCurrentWindow();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitFor(() -> view.listView.getChildCount() > 0);
+        view.listView.getChildAt(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> view.items.isEmpty());
         assertFalse(FavoriteModel.isFavorited("100001"));
         List left = listed(frame);
         assertTrue(left == null || left.isEmpty());
