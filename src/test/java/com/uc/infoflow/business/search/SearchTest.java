@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The search job: a query typed in the website search window loads the result page and is kept in the search history. */
+/** The search job: a query typed in a search window loads the result page; the website search keeps it in its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -35,13 +35,31 @@ public class SearchTest {
         }
     }
 
-    @Test
-    public void queryLoadsResultsAndIsKeptInHistory() throws Exception {
+    private static AppFrame frame() {
         AppContext.initialize(RuntimeEnvironment.getApplication());
         UcParamService.getInstance().putParam("infoflow_websearch_addr", "http://127.0.0.1/search?q=%s&type=%d&code=%d");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppFrame frame = new AppFrame(activity);
+        activity.setContentView(frame.windowManager);
         new ControllerRegistrar(new ControllerRegistry(frame, new ControllerFactory(null))).registerControllers();
+        return frame;
+    }
+
+    /** The home screen's search box (main search window): the query typed loads its result page. */
+    @Test
+    public void homeSearchLoadsResults() throws Exception {
+        AppFrame frame = frame();
+        frame.msgDispatcher.sendMessage(MsgIds.OPEN_SEARCH_WINDOW);
+        idle();
+        SearchWindow window = (SearchWindow) frame.windowManager.getCurrentWindow();
+        window.searchInputView.setText("robots");
+        window.searchInputView.onEditorAction(null, 3, null);
+        assertTrue(window.webWidget.mWebView.getUrl(), window.webWidget.mWebView.getUrl().startsWith("http://127.0.0.1/search?q=robots&type=0&code="));
+    }
+
+    @Test
+    public void queryLoadsResultsAndIsKeptInHistory() throws Exception {
+        AppFrame frame = frame();
 
         frame.msgDispatcher.sendMessage(MsgIds.OPEN_WEBSITE_SEARCH_WINDOW, "1");
         idle();
