@@ -541,8 +541,9 @@ public final class MsgIds {
     public static final int ADD_DATA_OBSERVER = generateID();
     public static final int ADD_NEWS_RECORD = generateID();
     public static final int ALT_SSO_RESULT = generateID();
-    public static final int ARTICLE_INFO_CHANGED = generateID();
-    public static final int ARTICLE_OPENED = generateID();
+    /** The web window's loaded article and the picture viewer's opened one go to the reading history. */
+    public static final int ARTICLE_INFO_CHANGED = ADD_NEWS_RECORD;
+    public static final int ARTICLE_OPENED = ADD_NEWS_RECORD;
     public static final int CHECK_SUBSCRIBER_TIPS = generateID();
     public static final int CLOSE_WEMEDIA_WINDOW = generateID();
     public static final int DIRECT_FOLLOW_WEMEDIA = generateID();
@@ -618,7 +619,7 @@ public final class MsgIds {
     public static final int MSG_GET_FREE_FLOW_FLAG = generateID();
     public static final int MSG_GET_HEADER_VIEW = generateID();
     public static final int MSG_GET_JS_SHARE_DATA = generateID();
-    public static final int MSG_GET_MAIN_TAB_INDEX = generateID();
+    public static final int MSG_GET_MAIN_TAB_INDEX = GET_CURRENT_TAB_INDEX;
     public static final int MSG_GET_OFFLINE_STATE = generateID();
     public static final int MSG_GET_REAL_WINDOW_ID = generateID();
     public static final int MSG_GET_TAB_PANEL = generateID();
@@ -639,7 +640,7 @@ public final class MsgIds {
     public static final int MSG_INSTALL_DOWNLOADED_FILE = generateID();
     public static final int MSG_IS_FREE_FLOW_VIDEO = generateID();
     public static final int MSG_IS_TAOBAO_LOGIN = generateID();
-    public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = generateID();
+    public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = IS_ALT_SSO_HANDLER;
     public static final int MSG_JS_DOWNLOAD = generateID();
     public static final int MSG_JS_SHARE_TIMEOUT = generateID();
     public static final int MSG_LOAD_ARTICLES_FROM_URL = generateID();
@@ -704,7 +705,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_SETTING_WINDOW = generateID();
     public static final int MSG_OPEN_TAOBAO_LOGIN = generateID();
     public static final int MSG_OPEN_TOPIC = generateID();
-    public static final int MSG_OPEN_URL = generateID();
+    public static final int MSG_OPEN_URL = reservedId20;
     public static final int MSG_OPEN_USER_CENTER = generateID();
     public static final int MSG_OPEN_USER_PAGE = generateID();
     public static final int MSG_OPEN_WEATHER = generateID();
@@ -849,7 +850,7 @@ public final class MsgIds {
     public static final int MSG_VIDEO_WINDOW_RESUME = generateID();
     public static final int MSG_WEATHER_ACTION = generateID();
     public static final int MSG_WECHAT_AUTH_CODE = generateID();
-    public static final int MSG_WEIBO_ACTIVITY_RESULT = generateID();
+    public static final int MSG_WEIBO_ACTIVITY_RESULT = ALT_SSO_RESULT;
     public static final int MSG_WEIBO_LOGOUT = generateID();
     public static final int MSG_WEIBO_RESPONSE = generateID();
     public static final int MSG_WEMEDIA_FOLLOW_RESULT = generateID();
@@ -934,7 +935,7 @@ public final class MsgIds {
     public static final int SHOW_IMAGE_VIEWER = generateID();
     public static final int SHOW_INNER_POP = generateID();
     public static final int SHOW_PULL_TIP = generateID();
-    public static final int SSO_RESULT = generateID();
+    public static final int SSO_RESULT = ACTIVITY_RESULT;
     public static final int START_HOME_TAB_ANIMATION = generateID();
     public static final int STOP_HOME_TAB_ANIMATION = generateID();
     public static final int SWITCH_TO_EXTRA_TAB = generateID();
