@@ -752,7 +752,7 @@ public final class MsgIds {
     public static final int MSG_SHARE = generateID();
     public static final int MSG_SHARE_ACTION = generateID();
     public static final int MSG_SHARE_BITMAP = generateID();
-    public static final int MSG_SHARE_INTENT = generateID();
+    public static final int MSG_SHARE_INTENT = MSG_PREPARE_SHARE;
     public static final int MSG_SHARE_PLATFORM_SELECTED = generateID();
     public static final int MSG_SHARE_RESULT = generateID();
     public static final int MSG_SHARE_TO_PLATFORM = generateID();

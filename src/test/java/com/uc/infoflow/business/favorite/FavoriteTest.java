@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.uc.base.system.context.AppContext;
+import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AppFrame;
 import com.uc.framework.ControllerFactory;
 import com.uc.framework.ControllerRegistrar;
 import com.uc.framework.MsgIds;
 import com.uc.framework.core.ControllerRegistry;
+import com.uc.infoflow.R;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack.IResultCallback;
@@ -26,13 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The favourites job: an article added as the action bar adds it, listed by the favourites controller, removed from its menu. */
+/** The favourites job: an article added as the action bar adds it, listed by the favourites controller, shared and removed from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
 
@@ -51,6 +59,24 @@ public class FavoriteTest {
         public void onResult(boolean success, Object data) {
             ok = success;
         }
+    }
+
+    private static boolean shows(List<View> views, String text) {
+        for (View v : views) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return true;
+            }
+            if (v instanceof ViewGroup) {
+                List<View> children = new ArrayList<>();
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    children.add(((ViewGroup) v).getChildAt(i));
+                }
+                if (shows(children, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static List listed(AppFrame frame) throws Exception {
@@ -84,10 +110,16 @@ public class FavoriteTest {
         assertEquals(1, view.items.size());
         assertEquals("Article 1", ((FavoriteItem) view.items.get(0)).getTitle());
 
-        // A long press on the row, then the menu's first entry (delete), as the user removes it.
+        // A long press on the row opens its menu: share (second entry) brings up the share panel.
         View window = frame.windowManager.getCurrentWindow();
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         waitFor(() -> view.listView.getChildCount() > 0);
+        view.listView.getChildAt(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        final ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        waitFor(() -> shows(windows.getViews(), ResTools.getUCString(R.string.share_platform_wechat_friends)));
+
+        // Then delete (first entry), as the user removes it.
         view.listView.getChildAt(0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> view.items.isEmpty());
