@@ -274,7 +274,14 @@ public final class ControllerRegistrar implements IControllerRegister {
         // UpgradeWindow
         int[] subMessageTypeArray13 = new int[] {
             MsgIds.reservedId267,
-            MsgIds.reservedId46
+            MsgIds.reservedId46,
+            MsgIds.reservedId42,
+            MsgIds.reservedId44,
+            MsgIds.reservedId23,
+            MsgIds.reservedId26,
+            MsgIds.reservedId25,
+            MsgIds.reservedId45,
+            MsgIds.reservedId173
         };
         int[] controllerMessageTypeArray13 = new int[] {
             NotificationIds.MAIN_WINDOW_READY,

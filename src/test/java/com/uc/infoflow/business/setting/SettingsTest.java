@@ -21,6 +21,7 @@ import com.uc.framework.ControllerRegistrar;
 import com.uc.framework.MsgIds;
 import com.uc.framework.core.ControllerRegistry;
 import com.uc.infoflow.R;
+import com.uc.business.us.UcParamService;
 import com.uc.model.KeyValueStore;
 
 import org.junit.Test;
@@ -28,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import feedserver.FeedServer;
 
 /** The settings job: a switch turned in the settings window is stored and shown again by the next window. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,7 @@ public class SettingsTest {
         AppContext.initialize(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppFrame frame = new AppFrame(activity);
+        activity.setContentView(frame.windowManager);
         new ControllerRegistrar(new ControllerRegistry(frame, new ControllerFactory(null))).registerControllers();
         return frame;
     }
@@ -107,5 +113,41 @@ public class SettingsTest {
         frame.windowManager.popWindow(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(row(settings, ResTools.getUCString(R.string.mobile_and_wifi_network)));
+    }
+
+    /** The check-for-updates row asks the upgrade server; a server with no answer is told as a failed check. */
+    @Test
+    public void updateCheckWithoutAnswerSaysItFailed() throws Exception {
+        FeedServer server = new FeedServer();
+        server.start();
+        try {
+            UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade");
+            AppFrame frame = frame();
+            SettingWindow settings = open(frame);
+            row(settings, ResTools.getUCString(R.string.check_update_setting_item)).performClick();
+            View decor = ((Activity) frame.mContext).getWindow().getDecorView();
+            String failed = ResTools.getUCString(R.string.upgrade_msg_detect_failed);
+            for (int i = 0; i < 100 && !shows(decor, failed); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertTrue(shows(decor, failed));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
