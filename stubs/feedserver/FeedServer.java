@@ -3,13 +3,17 @@
  * the channel list, each channel's articles (in pages, newest or older) and single articles from
  * the JSON data files in stubs/feedserver/data/, in the envelope the model's parsers read
  * ({"status":0,"message":"ok","data":{...}}). The program reaches it through the setting
- * infoflow_server_url_master, set to getBaseUrl().
+ * infoflow_server_url_master, set to getBaseUrl(). For the novel reader it also answers the
+ * catalog request (POST novel/catalog, bookId in the body, the reply M8-encoded as the server
+ * sends it), free chapter contents (novel/free/<suffix>) and, for paid chapters, the charge
+ * address's refusal of a reader who has not bought them (novel/charge/...).
  */
 package feedserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.util.base.endecode.M8EncryptionHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,6 +97,22 @@ public final class FeedServer {
                 File file = new File(mDataDir, "channel_" + idOf(path, "/channel/") + ".json");
                 if (file.isFile()) {
                     sendJson(exchange, envelope(channelPage(readJson(file).getJSONArray("articles"), query)));
+                    return;
+                }
+            } else if (path.equals("/novel/catalog")) {
+                Map form = parseQuery(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+                File file = new File(mDataDir, "novel_catalog_" + form.get("bookId") + ".json");
+                if (file.isFile()) {
+                    String body = new String(readBytes(file), "UTF-8").replace("\"/novel/", "\"" + getBaseUrl() + "novel/");
+                    send(exchange, 200, "application/octet-stream",
+                            M8EncryptionHandler.m8Encode(body.getBytes("UTF-8"), M8EncryptionHandler.INTER_M8_KEY));
+                    return;
+                }
+            } else if (path.startsWith("/novel/free/") || path.startsWith("/novel/charge/")) {
+                File file = path.startsWith("/novel/charge/") ? new File(mDataDir, "novel_charge.json")
+                        : new File(mDataDir, "novel_chapter_" + idOf(path, "/novel/free/") + ".json");
+                if (file.isFile()) {
+                    sendJson(exchange, readJson(file));
                     return;
                 }
             } else if (path.startsWith("/article/")) {
@@ -230,7 +250,10 @@ public final class FeedServer {
     }
 
     private static byte[] readBytes(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
+        return readAll(new FileInputStream(file));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
