@@ -6,7 +6,10 @@
  * infoflow_server_url_master, set to getBaseUrl(). For the novel reader it also answers the
  * catalog request (POST novel/catalog, bookId in the body, the reply M8-encoded as the server
  * sends it), free chapter contents (novel/free/<suffix>) and, for paid chapters, the charge
- * address's refusal of a reader who has not bought them (novel/charge/...).
+ * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
+ * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
+ * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
+ * order of wm_subscribers.json, as the user's subscriptions.
  */
 package feedserver;
 
@@ -28,8 +31,11 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public final class FeedServer {
@@ -38,6 +44,7 @@ public final class FeedServer {
     private static final int DEFAULT_COUNT = 10;
 
     private final File mDataDir;
+    private final Set mFollowed = Collections.synchronizedSet(new HashSet());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -115,6 +122,26 @@ public final class FeedServer {
                     sendJson(exchange, readJson(file));
                     return;
                 }
+            } else if (path.startsWith("/wm/users/subscribers/wemedias/")) {
+                String id = idOf(path, "/wm/users/subscribers/wemedias/");
+                if ("DELETE".equals(exchange.getRequestMethod())) {
+                    mFollowed.remove(id);
+                } else {
+                    mFollowed.add(id);
+                }
+                sendJson(exchange, new JSONObject().put("data", new JSONObject().put("id", id)));
+                return;
+            } else if (path.equals("/wm/users/subscribers")) {
+                JSONObject list = readJson(new File(mDataDir, "wm_subscribers.json"));
+                JSONArray all = list.getJSONArray("data");
+                JSONArray followed = new JSONArray();
+                for (int i = 0; i < all.length(); i++) {
+                    if (mFollowed.contains(all.getJSONObject(i).optString("wm_id"))) {
+                        followed.put(all.getJSONObject(i));
+                    }
+                }
+                sendJson(exchange, list.put("data", followed));
+                return;
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));
                 if (article != null) {

@@ -760,6 +760,9 @@ final public class WemediaJsonParser {
                 subscriptionInfo.unreadMsgCount = jsonObject.optInt(Constant.UNREAD_MSG_COUNT);
                 subscriptionInfo.wmId = jsonObject.optString(Constant.WM_ID);
                 subscriptionInfo.wmName = jsonObject.optString(Constant.WM_NAME);
+                // the subscription list and its table know an account by id and name
+                subscriptionInfo.id = subscriptionInfo.wmId;
+                subscriptionInfo.name = subscriptionInfo.wmName;
                 // A missing latest_msg makes toMsgGroup return null, so latestMsg may be null.
                 JSONObject jsonObject1 = jsonObject.optJSONObject("latest_msg");
                 subscriptionInfo.latestMsg = toMsgGroup(jsonObject1);

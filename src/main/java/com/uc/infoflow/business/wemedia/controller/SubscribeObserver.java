@@ -4,7 +4,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.netapiwrapper.ErrorResponse;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.framework.ui.widget.toast.ToastManager;
-import com.uc.infoflow.business.wemedia.bean.model.WemediaMedia;
+import com.uc.infoflow.business.wemedia.bean.WemediaResponse;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.List;
@@ -25,14 +25,14 @@ final class SubscribeObserver implements Observer
     @Override
     public final void onSuccess(Object response, List extras) 
     {
-    	WemediaMedia data = (WemediaMedia) response;
+    	WemediaResponse.Result data = (WemediaResponse.Result) response;
         // A null reply or fewer than two extras does nothing, with no toast.
         if (data != null && extras.size() > 1) 
         {
             boolean subscribed = (Boolean) extras.get(0);
             String mediaId = (String) extras.get(1);
-            // An empty url counts as failure: observers are not told and the failure toast shows.
-            if (!StringUtils.isNotEmpty(data.url)) 
+            // A reply without the account's id counts as failure: observers are not told and the failure toast shows.
+            if (!StringUtils.isNotEmpty(data.id)) 
             {
                 ToastManager.getInstance().showToast((byte) 5, "请求失败", 1000, ResTools.getColor("default_grayblue"));
             } 
