@@ -111,8 +111,8 @@ public final class CardType {
     public static final int IMMERSION_VIDEO_CARD = 102;
     public static final int SINGLE_IMAGE_WITH_TITLE = 103;
     public static final int SINGLE_IMAGE = 104;
-    public static final int ARTICLE_LARGE_AVATAR = 105;
-    public static final int ARTICLE_SMALL_AVATAR = 106;
+    public static final int ARTICLE_LARGE_AVATAR = ARTICLE_WITH_IMAGE;
+    public static final int ARTICLE_SMALL_AVATAR = ARTICLE_NO_IMAGE;
     public static final int BIG_IMAGE_TEXT = 107;
     public static final int IMAGE_TEXT = 108;
     public static final int EMPTY = 109;
@@ -154,10 +154,10 @@ public final class CardType {
     public static final int TYPE_BANNER = 145;
     public static final int TYPE_HIGHLIGHT = 146;
     public static final int TYPE_PAIR_GROUP = 147;
-    public static final int CARD_C = 148;
+    public static final int CARD_C = EMPTY;
     public static final int INTEREST_SELECTION = 149;
     public static final int BANNER = 150;
-    public static final int CHANNEL_ARTICLE_LIST = 151;
+    public static final int CHANNEL_ARTICLE_LIST = OFFLINE_GUIDE;
     public static final int CARD_D = 152;
     public static final int FEED_A = 153;
     public static final int GROUP_END_ITEM = 154;
