@@ -3,13 +3,20 @@
  * the channel list, each channel's articles (in pages, newest or older) and single articles from
  * the JSON data files in stubs/feedserver/data/, in the envelope the model's parsers read
  * ({"status":0,"message":"ok","data":{...}}). The program reaches it through the setting
- * infoflow_server_url_master, set to getBaseUrl().
+ * infoflow_server_url_master, set to getBaseUrl(). For the novel reader it also answers the
+ * catalog request (POST novel/catalog, bookId in the body, the reply M8-encoded as the server
+ * sends it), free chapter contents (novel/free/<suffix>) and, for paid chapters, the charge
+ * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
+ * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
+ * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
+ * order of wm_subscribers.json, as the user's subscriptions.
  */
 package feedserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.util.base.endecode.M8EncryptionHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,8 +31,11 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public final class FeedServer {
@@ -34,6 +44,7 @@ public final class FeedServer {
     private static final int DEFAULT_COUNT = 10;
 
     private final File mDataDir;
+    private final Set mFollowed = Collections.synchronizedSet(new HashSet());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -95,6 +106,42 @@ public final class FeedServer {
                     sendJson(exchange, envelope(channelPage(readJson(file).getJSONArray("articles"), query)));
                     return;
                 }
+            } else if (path.equals("/novel/catalog")) {
+                Map form = parseQuery(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+                File file = new File(mDataDir, "novel_catalog_" + form.get("bookId") + ".json");
+                if (file.isFile()) {
+                    String body = new String(readBytes(file), "UTF-8").replace("\"/novel/", "\"" + getBaseUrl() + "novel/");
+                    send(exchange, 200, "application/octet-stream",
+                            M8EncryptionHandler.m8Encode(body.getBytes("UTF-8"), M8EncryptionHandler.INTER_M8_KEY));
+                    return;
+                }
+            } else if (path.startsWith("/novel/free/") || path.startsWith("/novel/charge/")) {
+                File file = path.startsWith("/novel/charge/") ? new File(mDataDir, "novel_charge.json")
+                        : new File(mDataDir, "novel_chapter_" + idOf(path, "/novel/free/") + ".json");
+                if (file.isFile()) {
+                    sendJson(exchange, readJson(file));
+                    return;
+                }
+            } else if (path.startsWith("/wm/users/subscribers/wemedias/")) {
+                String id = idOf(path, "/wm/users/subscribers/wemedias/");
+                if ("DELETE".equals(exchange.getRequestMethod())) {
+                    mFollowed.remove(id);
+                } else {
+                    mFollowed.add(id);
+                }
+                sendJson(exchange, new JSONObject().put("data", new JSONObject().put("id", id)));
+                return;
+            } else if (path.equals("/wm/users/subscribers")) {
+                JSONObject list = readJson(new File(mDataDir, "wm_subscribers.json"));
+                JSONArray all = list.getJSONArray("data");
+                JSONArray followed = new JSONArray();
+                for (int i = 0; i < all.length(); i++) {
+                    if (mFollowed.contains(all.getJSONObject(i).optString("wm_id"))) {
+                        followed.put(all.getJSONObject(i));
+                    }
+                }
+                sendJson(exchange, list.put("data", followed));
+                return;
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));
                 if (article != null) {
@@ -230,7 +277,10 @@ public final class FeedServer {
     }
 
     private static byte[] readBytes(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
+        return readAll(new FileInputStream(file));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
