@@ -692,7 +692,8 @@ public final class MsgIds {
     public static final int MSG_OPEN_NOVEL_SHELF = generateID();
     public static final int MSG_OPEN_NOVEL_STORE = generateID();
     public static final int MSG_OPEN_OFFLINE_PAGE = generateID();
-    public static final int MSG_OPEN_OFFLINE_WINDOW = generateID();
+    /** The personal centre's offline entry opens the offline window. */
+    public static final int MSG_OPEN_OFFLINE_WINDOW = MSG_OPEN_OFFLINE_PAGE;
     public static final int MSG_OPEN_PLAYER_SOURCE = generateID();
     public static final int MSG_OPEN_PODCAST = generateID();
     public static final int MSG_OPEN_QIQU_ARTICLE = generateID();
@@ -863,7 +864,8 @@ public final class MsgIds {
     public static final int OPEN_HOT_NEWS = generateID();
     public static final int OPEN_IMAGE_VIEWER = generateID();
     public static final int OPEN_INFOFLOW_URI = generateID();
-    public static final int OPEN_NEWS_RECORD_WINDOW = generateID();
+    /** The personal centre's history entry opens the reading history. */
+    public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
     public static final int OPEN_NOVEL_SEARCH_WINDOW = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA_SECONDARY = generateID();

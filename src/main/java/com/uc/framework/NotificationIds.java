@@ -79,7 +79,6 @@ public final class NotificationIds {
     public static final int NOTIFY_FEEDBACK_COUNT_LATEST = generateID();
     public static final int NOTIFY_HIDE_LOGIN_TIP = generateID();
     public static final int NOTIFY_HIDE_POPUP = generateID();
-    public static final int NOTIFY_INIT_FINISHED = generateID();
     public static final int NOTIFY_LOCATION_CHANGED = generateID();
     public static final int NOTIFY_LOGIN_TIP_STATE = generateID();
     public static final int NOTIFY_MAIN_TAB_CHANGED = generateID();
@@ -202,6 +201,8 @@ public final class NotificationIds {
     public static final int ORIENTATION_CHANGE = ORIENTATION_CHANGED;
     public static final int playStatusChanged = PLAY_STATUS_CHANGED;
     public static final int NOTIFY_STARTUP_FINISHED = STARTUP_FINISHED;
+    /** The startup's end lets the offline download run (ControllerRegistrar gives OfflineController this one). */
+    public static final int NOTIFY_INIT_FINISHED = STARTUP_FINISHED;
     public static final int STARTUP_DONE = STARTUP_FINISHED;
     public static final int startupFinished = STARTUP_FINISHED;
     public static final int NOTIFY_THEME_CHANGED = THEME_CHANGED;

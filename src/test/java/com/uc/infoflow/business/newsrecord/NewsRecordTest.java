@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The reading history job: an article the web window loaded is recorded, stored, and listed in the history window. */
+/** The reading history job: an article the web window loaded is recorded, stored, and listed in the history window the personal centre opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsRecordTest {
 
@@ -40,7 +40,8 @@ public class NewsRecordTest {
         info.mTitle = "Read me";
         // What the web window sends when an article's page has loaded.
         frame.msgDispatcher.sendMessage(MsgIds.ARTICLE_INFO_CHANGED, info);
-        frame.msgDispatcher.sendMessage(MsgIds.OPEN_NEWS_RECORD_WINDOW);
+        // What the personal centre's history entry sends.
+        frame.msgDispatcher.sendMessage(MsgIds.MSG_OPEN_HISTORY);
         NewsRecordController controller = (NewsRecordController) registry.getControllerForMessage(MsgIds.OPEN_NEWS_RECORD_WINDOW);
         for (int i = 0; i < 100 && (controller.recordWindow == null || controller.recordWindow.adapter.getCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
