@@ -619,7 +619,7 @@ public final class MsgIds {
     public static final int MSG_GET_FREE_FLOW_FLAG = generateID();
     public static final int MSG_GET_HEADER_VIEW = generateID();
     public static final int MSG_GET_JS_SHARE_DATA = generateID();
-    public static final int MSG_GET_MAIN_TAB_INDEX = generateID();
+    public static final int MSG_GET_MAIN_TAB_INDEX = GET_CURRENT_TAB_INDEX;
     public static final int MSG_GET_OFFLINE_STATE = generateID();
     public static final int MSG_GET_REAL_WINDOW_ID = generateID();
     public static final int MSG_GET_TAB_PANEL = generateID();
@@ -640,7 +640,7 @@ public final class MsgIds {
     public static final int MSG_INSTALL_DOWNLOADED_FILE = generateID();
     public static final int MSG_IS_FREE_FLOW_VIDEO = generateID();
     public static final int MSG_IS_TAOBAO_LOGIN = generateID();
-    public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = generateID();
+    public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = IS_ALT_SSO_HANDLER;
     public static final int MSG_JS_DOWNLOAD = generateID();
     public static final int MSG_JS_SHARE_TIMEOUT = generateID();
     public static final int MSG_LOAD_ARTICLES_FROM_URL = generateID();
@@ -706,7 +706,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_SETTING_WINDOW = generateID();
     public static final int MSG_OPEN_TAOBAO_LOGIN = generateID();
     public static final int MSG_OPEN_TOPIC = generateID();
-    public static final int MSG_OPEN_URL = generateID();
+    public static final int MSG_OPEN_URL = reservedId20;
     public static final int MSG_OPEN_USER_CENTER = generateID();
     public static final int MSG_OPEN_USER_PAGE = generateID();
     public static final int MSG_OPEN_WEATHER = generateID();
@@ -851,7 +851,7 @@ public final class MsgIds {
     public static final int MSG_VIDEO_WINDOW_RESUME = generateID();
     public static final int MSG_WEATHER_ACTION = generateID();
     public static final int MSG_WECHAT_AUTH_CODE = generateID();
-    public static final int MSG_WEIBO_ACTIVITY_RESULT = generateID();
+    public static final int MSG_WEIBO_ACTIVITY_RESULT = ALT_SSO_RESULT;
     public static final int MSG_WEIBO_LOGOUT = generateID();
     public static final int MSG_WEIBO_RESPONSE = generateID();
     public static final int MSG_WEMEDIA_FOLLOW_RESULT = generateID();
@@ -922,14 +922,14 @@ public final class MsgIds {
     public static final int SEARCH_WINDOW_OPENED = generateID();
     public static final int SET_TAB_RED_DOT = generateID();
     public static final int SET_WEMEDIA_FOLLOWED = generateID();
-    public static final int SHARE_TO_DINGDING = generateID();
-    public static final int SHARE_TO_QQ = generateID();
-    public static final int SHARE_TO_QZONE = generateID();
-    public static final int SHARE_TO_SINA_WEIBO = generateID();
+    public static final int SHARE_TO_DINGDING = reservedId72;
+    public static final int SHARE_TO_QQ = reservedId67;
+    public static final int SHARE_TO_QZONE = reservedId68;
+    public static final int SHARE_TO_SINA_WEIBO = reservedId66;
     public static final int SHARE_TO_TARGET = generateID();
-    public static final int SHARE_TO_WECHAT_FRIEND = generateID();
-    public static final int SHARE_TO_WECHAT_FRIENDS = generateID();
-    public static final int SHARE_TO_WECHAT_TIMELINE = generateID();
+    public static final int SHARE_TO_WECHAT_FRIEND = reservedId70;
+    public static final int SHARE_TO_WECHAT_FRIENDS = reservedId70;
+    public static final int SHARE_TO_WECHAT_TIMELINE = reservedId69;
     public static final int SHARE_WITH_CALLBACK = generateID();
     public static final int SHOW_AUDIO_PAGE = generateID();
     public static final int SHOW_AUDIO_PANEL = generateID();
@@ -937,7 +937,7 @@ public final class MsgIds {
     public static final int SHOW_IMAGE_VIEWER = generateID();
     public static final int SHOW_INNER_POP = generateID();
     public static final int SHOW_PULL_TIP = generateID();
-    public static final int SSO_RESULT = generateID();
+    public static final int SSO_RESULT = ACTIVITY_RESULT;
     public static final int START_HOME_TAB_ANIMATION = generateID();
     public static final int STOP_HOME_TAB_ANIMATION = generateID();
     public static final int SWITCH_TO_EXTRA_TAB = generateID();
