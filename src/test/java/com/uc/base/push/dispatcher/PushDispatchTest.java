@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /** The push job: a tapped push handed to the dispatcher service is parsed by its handler, which opens the push's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushDispatchTest {
@@ -26,6 +28,10 @@ public class PushDispatchTest {
     public void tappedPushReachesItsHandlerAndOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initialize(app);
+        // One process has one application: drop the messenger an earlier test's application made.
+        Field messenger = PushHandlerService.class.getDeclaredField("messenger");
+        messenger.setAccessible(true);
+        messenger.set(null, null);
         Bundle data = new Bundle();
         data.putString("pushMessage", "{\"msgId\":\"m1\",\"notification\":{\"title\":\"Hello\",\"url\":\"http://news/1\",\"style\":\"0\"}}");
         // What PushNotifyClickActivity sends for a tap on a maker's notification.
