@@ -15,6 +15,9 @@ public class PushHandlerManager {
 
     public PushHandlerManager() {
         registerHandler(PushBaseHandler.class.getCanonicalName(), new int[]{268435457, 268435458, 268435459});
+        // The app's handlers: a channel's reception becomes a received message, which is shown.
+        registerHandler(PushReceptionHandler.class.getCanonicalName(), new int[]{268435472});
+        registerHandler("com.uc.base.push.handler.PushNotificationHandler", new int[]{268435473, 268435480, 268435481});
 
         this.messenger = new PushMessageDispatcher(this);
     }
