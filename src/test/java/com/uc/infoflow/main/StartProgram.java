@@ -4,18 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +53,6 @@ public class StartProgram {
             fail("The launcher " + name + " is not in the build yet (see the compiler excludes in pom.xml)");
             return;
         }
-        bindOwnServices(context);
         FeedServer server = new FeedServer();
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
@@ -75,27 +67,6 @@ public class StartProgram {
         View decor = activity.getWindow().getDecorView();
         printTree(decor, 0);
         writeScreenshot(decor, new File("target/start.png"));
-    }
-
-    /** Robolectric binds a service with a null binder; hand bindService (by component) the binder each of the app's own services returns, as Android does. */
-    private static void bindOwnServices(Context context) throws Exception {
-        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES);
-        if (info.services == null) {
-            return;
-        }
-        for (ServiceInfo serviceInfo : info.services) {
-            ComponentName component = new ComponentName(context, serviceInfo.name);
-            try {
-                Service service = Robolectric.buildService(Class.forName(serviceInfo.name).asSubclass(Service.class)).create().get();
-                IBinder binder = service.onBind(new Intent().setComponent(component));
-                Intent byComponent = new Intent().setComponent(component);
-                shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(byComponent, component, binder);
-                Intent byPackage = new Intent().setComponent(component).setPackage(context.getPackageName());
-                shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(byPackage, component, binder);
-            } catch (ClassNotFoundException | NoClassDefFoundError e) {
-                System.out.println("Service not in the build: " + serviceInfo.name);
-            }
-        }
     }
 
     private static void printTree(View view, int depth) {

@@ -3,15 +3,11 @@ package com.uc.infoflow.main;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.uc.base.push.dispatcher.PushHandlerService;
 import com.uc.business.us.UcParamService;
 
 import org.junit.After;
@@ -19,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,12 +45,6 @@ public class StartTest {
 
     @Test
     public void startShowsTheChannelsAndTheFirstChannelsArticles() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // Robolectric binds services with a null binder; the push service hands its own, as on Android.
-        ComponentName push = new ComponentName(app, PushHandlerService.class);
-        Intent bind = new Intent().setComponent(push).setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, push,
-                Robolectric.buildService(PushHandlerService.class).create().get().onBind(bind));
         server = new FeedServer();
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
