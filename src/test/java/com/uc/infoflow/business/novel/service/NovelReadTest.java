@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import feedserver.FeedServer;
 
 /**
  * The novel job: a feed book kept on the bookshelf, its catalog fetched, parsed and stored by the
- * catalog service, a free chapter read through the reader's loader and a paid one refused.
+ * catalog service, a free chapter read through the reader's chapter requests and a paid one refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadTest {
@@ -118,7 +119,7 @@ public class NovelReadTest {
 
     private static boolean waitFor(Check check) throws Exception {
         for (int i = 0; i < 100; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper();
             if (check.done()) {
                 return true;
             }
