@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.audios.notification;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.thread.ThreadManager;
@@ -27,7 +28,14 @@ class PlayerWrapper extends IAudioService.Stub{
         //避免查询任务长时间无响应 这里用CountDownLatch等待共享Bundle回调 超时时间100毫秒
         CountDownLatch signal = new CountDownLatch(1);
         Bundle bundle = new Bundle();
-        ThreadManager.post(2, new PlayerStateQueryTask(this, cmd, bundle, signal));
+        PlayerStateQueryTask task = new PlayerStateQueryTask(this, cmd, bundle, signal);
+        // A call from the main thread (the app's own process) would wait out the query posted to
+        // that very thread: it is run at once.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+            return bundle;
+        }
+        ThreadManager.post(2, task);
         try {
             // If the wait times out, the Bundle returned may be empty or only partly filled while
             // the task is still writing into it.

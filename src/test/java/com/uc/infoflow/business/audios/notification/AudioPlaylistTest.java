@@ -66,5 +66,8 @@ public class AudioPlaylistTest {
         assertEquals("t2", player.currentId);
         assertEquals("t2", player.currentTrack.getId());
         assertEquals("t2", player.player.playingId);
+        // What the play panel asks the service for.
+        assertEquals(3, client.getPlaylist().size());
+        assertEquals("t2", client.getCurrentAudioTrack().getId());
     }
 }
