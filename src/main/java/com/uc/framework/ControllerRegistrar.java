@@ -26,6 +26,7 @@ public final class ControllerRegistrar implements IControllerRegister {
             MsgIds.MSG_GET_CHANNEL_PANEL,
             MsgIds.MSG_GET_CHANNEL_TABS_VIEW,
             MsgIds.MSG_GET_CURRENT_CHANNEL_ID,
+            MsgIds.IS_OPENED_FROM_SHORTCUT,
             MsgIds.MSG_GET_TAB_PANEL,
             MsgIds.MSG_GET_VIDEO_STATE,
             MsgIds.MSG_HANDLE_LINK,
@@ -274,7 +275,14 @@ public final class ControllerRegistrar implements IControllerRegister {
         // UpgradeWindow
         int[] subMessageTypeArray13 = new int[] {
             MsgIds.reservedId267,
-            MsgIds.reservedId46
+            MsgIds.reservedId46,
+            MsgIds.reservedId42,
+            MsgIds.reservedId44,
+            MsgIds.reservedId23,
+            MsgIds.reservedId26,
+            MsgIds.reservedId25,
+            MsgIds.reservedId45,
+            MsgIds.reservedId173
         };
         int[] controllerMessageTypeArray13 = new int[] {
             NotificationIds.MAIN_WINDOW_READY,
