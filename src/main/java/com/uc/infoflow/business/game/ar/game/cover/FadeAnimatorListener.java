@@ -1,0 +1,23 @@
+package com.uc.infoflow.business.game.ar.game.cover;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Stands in for the min3d engine core piece that tells the callback the fade animation ended.
+ * It draws nothing. Mode 0 (the default) is taken as the splash fade.
+ */
+final class FadeAnimatorListener extends AnimatorListenerAdapter {
+    final ArAnimHelper helper;
+
+    FadeAnimatorListener(ArAnimHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        if (helper.callback != null) {
+            helper.callback.onAnimationEnd(helper.mode == 0);
+        }
+    }
+}
