@@ -1,8 +1,10 @@
 package com.uc.infoflow.main;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,8 @@ import java.util.List;
 
 import feedserver.FeedServer;
 
-/** The start job: the main window shows the server's channels as tabs and the first channel's articles. */
+/** The start job: the main window shows the server's channels as tabs and the first channel's articles;
+ * a tab tap switches the channel. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private FeedServer server;
@@ -33,7 +36,8 @@ public class StartTest {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
+        // Shown on the screen: the channel pages beside the current one are laid out off it.
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             texts.add(String.valueOf(((TextView) view).getText()));
         }
         if (view instanceof ViewGroup) {
@@ -41,6 +45,32 @@ public class StartTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> waitForText(InfoFlowActivity activity, String text) throws Exception {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < 40 && !texts.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+            texts.clear();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+        }
+        return texts;
     }
 
     @Test
@@ -51,15 +81,19 @@ public class StartTest {
         UcParamService.getInstance().save();
 
         InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
-        List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < 40 && !texts.contains("Article 1 of channel Tech"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-            texts.clear();
-            collectTexts(activity.getWindow().getDecorView(), texts);
-        }
+        List<String> texts = waitForText(activity, "Article 1 of channel Tech");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Tech", "Sports", "Culture")));
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
         assertTrue(texts.toString(), texts.contains("Article 2 of channel Tech"));
+
+        assertFalse(texts.toString(), texts.contains("Article 1 of channel Sports"));
+        // A tap on the Sports tab switches to that channel and shows its articles.
+        View tab = findText(activity.getWindow().getDecorView(), "Sports");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        texts = waitForText(activity, "Article 1 of channel Sports");
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Sports"));
     }
 }

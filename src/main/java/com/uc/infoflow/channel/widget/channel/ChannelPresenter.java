@@ -805,12 +805,12 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 case 200: {
                     InfoFlowStatReporter.getInstance().enterPosition = 0;
                     if (params != null) {
-                        final int intValue3 = (int)params.get(ParamKeys.tabIndex);
+                        final int intValue3 = (int)params.get(ParamKeys.POSITION);
                         boolean b2;
-                        // Without an explicit smoothFlag, the switch animates only when the tapped
-                        // index differs from the strip's current index.
-                        if (params.get(ParamKeys.smoothFlag) != null) {
-                            b2 = (boolean)params.get(ParamKeys.smoothFlag);
+                        // Without an explicit POSITION_CHANGED, the switch animates only when the
+                        // tapped index differs from the strip's current index.
+                        if (params.get(ParamKeys.POSITION_CHANGED) != null) {
+                            b2 = (boolean)params.get(ParamKeys.POSITION_CHANGED);
                         } else {
                             b2 = (this.channelPager.getChannelBar().tabStrip.getSelectedIndex() != intValue3);
                         }
@@ -822,7 +822,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 }
                 case 212: {
                     if (this.channelPager != null) {
-                        this.channelPager.getChannelBar().setTabIndex((int)params.get(ParamKeys.targetIndex));
+                        this.channelPager.getChannelBar().setTabIndex((int)params.get(ParamKeys.VIEW_WIDTH));
                         break;
                     }
                     break;
@@ -845,7 +845,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 }
                 case 215: {
                     if (this.channelPager != null) {
-                        this.channelPager.getChannelBar().notifyTabMoved((int)params.get(ParamKeys.targetIndex), (int)params.get(ParamKeys.targetPosition));
+                        this.channelPager.getChannelBar().notifyTabMoved((int)params.get(ParamKeys.VIEW_WIDTH), (int)params.get(ParamKeys.SLIDE_POSITION));
                         this.getCurrentTab();
                         break;
                     }
