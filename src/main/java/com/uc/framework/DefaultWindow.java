@@ -108,9 +108,6 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
 
     private void buildTitleBar(boolean withDefault) {
         View title = createTitleBar();
-        if (title == null) {
-            title = onCreateTitleBar();
-        }
         if (title == null && withDefault) {
             title = new TitleBar(getContext(), this);
         }
@@ -173,12 +170,18 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         }
     }
 
+    /**
+     * The window's title bar, or null for none: by default what onCreateTitleBar makes.
+     */
     protected BaseTitleBar createTitleBar() {
-        return null;
+        return onCreateTitleBar();
     }
 
+    /**
+     * The standard title bar with a back button, unless a window makes its own or none.
+     */
     protected BaseTitleBar onCreateTitleBar() {
-        return null;
+        return new TitleBar(getContext(), this);
     }
 
     protected View createToolBar() {

@@ -207,8 +207,11 @@ public class FrameworkWindow extends WindowParams {
         if (window == null || window == this.windowStack.getTopWindow()) {
             return;
         }
-        this.windowStack.remove(window);
-        this.windowStack.push(window, false);
+        if (this.windowStack.indexOf(window) >= 0) {
+            this.windowStack.bringToTop(window);
+        } else {
+            this.windowStack.push(window, false);
+        }
     }
 
     public final AbstractWindow getCurrentWindow() {

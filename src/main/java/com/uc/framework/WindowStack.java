@@ -124,6 +124,26 @@ public class WindowStack extends FrameLayout {
         return true;
     }
 
+    /**
+     * Moves a window already in the stack to the top at once; it stays open, as on a push.
+     */
+    public final void bringToTop(AbstractWindow window) {
+        if (window == null || !this.windows.contains(window) || window == getTopWindow()) {
+            return;
+        }
+        finishTransition();
+        AbstractWindow below = getTopWindow();
+        this.windows.remove(window);
+        this.windows.add(window);
+        bringChildToFront(window);
+        window.setVisibility(View.VISIBLE);
+        this.enteringWindow = window;
+        this.leavingWindow = below;
+        window.notifyWindowState((byte) 0);
+        below.notifyWindowState((byte) 3);
+        startTransition(window, false, true);
+    }
+
     private void startTransition(AbstractWindow moving, boolean animated, boolean entering) {
         // A window with a content animator of its own comes and goes by it.
         final WindowAnimation content = animated ? moving.getContentAnimator() : null;

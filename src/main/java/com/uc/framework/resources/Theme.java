@@ -155,8 +155,11 @@ public class Theme {
         return sb.toString();
     }
 
-    /** A colour by name, e.g. "default_grayblue"; 0 (and a log line) for a name res lacks. */
+    /** A colour by name, e.g. "default_grayblue"; 0 (and a log line) for a name res lacks, 0 for none. */
     public int getColor(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return 0;
+        }
         Integer id = colorIds.get(name);
         if (id == null) {
             id = getResources().getIdentifier(name, "color", packageName);

@@ -1005,11 +1005,11 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                     final View currentListView = ((InfoFlowChannelContentTab)this.getCurrentTabView()).getCurrentContentView();
                     if (currentListView != null && currentListView instanceof InfoFlowListView) {
                         final Params obtain = Params.obtain();
-                        obtain.put(ParamKeys.windowEvent, n);
+                        obtain.put(ParamKeys.state, n);
                         obtain.put(ParamKeys.windowEventSub, 0);
                         obtain.put(ParamKeys.channelId, this.getCurrentTabId());
-                        obtain.put(ParamKeys.fromWindow, abstractWindow);
-                        obtain.put(ParamKeys.toWindow, abstractWindow2);
+                        obtain.put(ParamKeys.sourceWindow, abstractWindow);
+                        obtain.put(ParamKeys.targetWindow, abstractWindow2);
                         ((InfoFlowListView)currentListView).processCommand(3, obtain, null);
                         obtain.recycle();
                         break;

@@ -220,7 +220,7 @@ public final class ChannelTitleContentTab extends ChannelContentWindow implement
         View currentContentView = getContentTab().getCurrentContentView();
         if (currentContentView != null && (currentContentView instanceof InfoFlowListView)) {
             Params obtain = Params.obtain();
-            obtain.put(ParamKeys.STATE, Byte.valueOf(b));
+            obtain.put(ParamKeys.STATE, Integer.valueOf(b));
             ((InfoFlowListView) currentContentView).processCommand(3, obtain, null);
             obtain.recycle();
         }

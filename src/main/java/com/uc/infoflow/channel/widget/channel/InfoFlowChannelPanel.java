@@ -375,11 +375,11 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     if (content != null && content instanceof InfoFlowListView) {
                         InfoFlowListView infoflowListView = (InfoFlowListView) content;
                         Params params = Params.obtain();
-                        params.put(ParamKeys.WINDOW_STATE, type);
+                        params.put(ParamKeys.STATE, type);
                         params.put(ParamKeys.WINDOW_SOURCE, 2);
                         params.put(ParamKeys.CHANNEL_ID, getCurrentChannelId());
-                        params.put(ParamKeys.FROM_WINDOW, from);
-                        params.put(ParamKeys.TO_WINDOW, to);
+                        params.put(ParamKeys.SOURCE_WINDOW, from);
+                        params.put(ParamKeys.TARGET_WINDOW, to);
                         infoflowListView.processCommand(3, params, null);
                         params.recycle();
                     }
@@ -395,11 +395,11 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     if (content != null && content instanceof InfoFlowListView) {
                         InfoFlowListView infoflowListView = (InfoFlowListView) content;
                         Params params = Params.obtain();
-                        params.put(ParamKeys.WINDOW_STATE, type);
+                        params.put(ParamKeys.STATE, type);
                         params.put(ParamKeys.WINDOW_SOURCE, 2);
                         params.put(ParamKeys.CHANNEL_ID, getCurrentChannelId());
-                        params.put(ParamKeys.FROM_WINDOW, from);
-                        params.put(ParamKeys.TO_WINDOW, to);
+                        params.put(ParamKeys.SOURCE_WINDOW, from);
+                        params.put(ParamKeys.TARGET_WINDOW, to);
                         infoflowListView.processCommand(3, params, null);
                         params.recycle();
                     }

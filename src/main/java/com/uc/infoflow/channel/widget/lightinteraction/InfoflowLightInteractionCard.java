@@ -230,9 +230,9 @@ public final class InfoflowLightInteractionCard extends AbstractInfoFlowCard imp
         boolean result = true;
         switch (command) {
             case 3:
-                // Only command 3 with MODE 3 changes the picker's scroll state. Other modes are
-                // still reported as handled.
-                if (((Integer) args.get(ParamKeys.MODE)).intValue() == 3) {
+                // Only command 3 with window state 3 changes the picker's scroll state. Other states
+                // are still reported as handled.
+                if (((Integer) args.get(ParamKeys.STATE)).intValue() == 3) {
                     scrollViewGroup.layoutState = 3;
                 }
                 break;

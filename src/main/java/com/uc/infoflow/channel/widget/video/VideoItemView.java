@@ -64,12 +64,12 @@ public final class VideoItemView extends VideoItemBase {
             case 3:
                 if (this.videoWidget != null) {
                     int i = -1;
-                    // The layer mode may arrive boxed as either an Integer or a Byte. Any other
+                    // The window state may arrive boxed as either an Integer or a Byte. Any other
                     // type leaves it at -1 and nothing changes.
-                    if (params.get(ParamKeys.LAYER_MODE) instanceof Integer) {
-                        i = ((Integer) params.get(ParamKeys.LAYER_MODE)).intValue();
-                    } else if (params.get(ParamKeys.LAYER_MODE) instanceof Byte) {
-                        i = ((Byte) params.get(ParamKeys.LAYER_MODE)).byteValue();
+                    if (params.get(ParamKeys.STATE) instanceof Integer) {
+                        i = ((Integer) params.get(ParamKeys.STATE)).intValue();
+                    } else if (params.get(ParamKeys.STATE) instanceof Byte) {
+                        i = ((Byte) params.get(ParamKeys.STATE)).byteValue();
                     }
                     if (i >= 0) {
                         if (i == 3) {
