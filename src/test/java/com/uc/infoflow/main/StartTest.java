@@ -1,5 +1,6 @@
 package com.uc.infoflow.main;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +46,27 @@ public class StartTest {
         }
     }
 
+    private static boolean showsView(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsView(((ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void startShowsTheChannelsAndTheFirstChannelsArticles() throws Exception {
         server = new FeedServer();
@@ -61,5 +85,17 @@ public class StartTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Tech", "Sports", "Culture")));
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
         assertTrue(texts.toString(), texts.contains("Article 2 of channel Tech"));
+
+        // The avatar in the title bar opens the personal centre over the feed; back closes it.
+        View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        idle();
+        assertTrue(showsView(decor, PersonalAccountWindow.class));
+        activity.onBackPressed();
+        idle();
+        assertFalse(showsView(decor, PersonalAccountWindow.class));
+        texts.clear();
+        collectTexts(decor, texts);
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
     }
 }
