@@ -17,7 +17,8 @@ import com.uc.framework.database.sql.OrderByClause;
  * Reads and writes the rows of one table as entity objects, through the table's {@link DbEntity}.
  * Calls that take a {@link DaoObserver} run on the database executor and hand their result over on
  * the post executor; the others run on the calling thread. Conditions pair each column with a value
- * and an operator ("=" where none is given). Registered observers hear of every change.
+ * and an operator ("=" where none is given). Reads answer null where no row meets them. Registered
+ * observers get the table's rows at once and again after every change.
  */
 public class DatabaseHelper {
     private final DatabaseManager database;
@@ -47,6 +48,7 @@ public class DatabaseHelper {
     public final void registerObserver(DaoObserver observer) {
         if (observer != null && !this.observers.contains(observer)) {
             this.observers.add(observer);
+            queryAll(observer);
         }
     }
 
@@ -55,11 +57,11 @@ public class DatabaseHelper {
     }
 
     /**
-     * Tells the registered observers the table changed; they get the table's name.
+     * Tells the registered observers the table changed; they get its rows anew.
      */
     private void changed() {
         for (DaoObserver observer : this.observers) {
-            notifyObserver(observer, this.table.getTableName());
+            queryAll(observer);
         }
     }
 
@@ -152,7 +154,7 @@ public class DatabaseHelper {
     private List readRows(Cursor cursor) {
         ArrayList rows = new ArrayList();
         if (cursor == null) {
-            return rows;
+            return null;
         }
         try {
             DbColumn[] columns = this.table.getAllProperties();
@@ -170,7 +172,7 @@ public class DatabaseHelper {
         } finally {
             cursor.close();
         }
-        return rows;
+        return rows.isEmpty() ? null : rows;
     }
 
     /**
@@ -381,8 +383,11 @@ public class DatabaseHelper {
         queryAll(observer);
     }
 
+    /**
+     * Hands the observer the stored rows once.
+     */
     public final void addObserver(DaoObserver observer) {
-        registerObserver(observer);
+        queryAll(observer);
     }
 
     public final int deleteAll() {
@@ -436,7 +441,7 @@ public class DatabaseHelper {
             return null;
         }
         List rows = query(new DbColumn[]{keys[0]}, new String[]{String.valueOf(id)}, null, null);
-        return rows.isEmpty() ? null : rows.get(0);
+        return rows == null ? null : rows.get(0);
     }
 
     public final int count(DbColumn[] columns, String[] operators, String[] values) {
