@@ -810,9 +810,6 @@ public final class MsgIds {
     public static final int MSG_UPDATE_HISTORY_COUNT = generateID();
     public static final int MSG_UPLOAD_CLIENT_LOGS = generateID();
     public static final int MSG_VIDEO_ADD_HISTORY = generateID();
-    public static final int MSG_VIDEO_CLOSE = generateID();
-    public static final int MSG_VIDEO_CONTINUE_PLAY = generateID();
-    public static final int MSG_VIDEO_DRAW_CURRENT_FRAME = generateID();
     public static final int MSG_VIDEO_ENABLE_GESTURE = generateID();
     public static final int MSG_VIDEO_EPISODE_CHANGED = generateID();
     public static final int MSG_VIDEO_EXTRA_STAT = generateID();
@@ -822,13 +819,9 @@ public final class MsgIds {
     public static final int MSG_VIDEO_GET_CONTINUE_LIST = generateID();
     public static final int MSG_VIDEO_GET_PLAYER_INFO = generateID();
     public static final int MSG_VIDEO_IS_CTRL_ENABLED = generateID();
-    public static final int MSG_VIDEO_IS_CURRENT_URL = generateID();
-    public static final int MSG_VIDEO_IS_MUTED = generateID();
-    public static final int MSG_VIDEO_IS_PLAYING = generateID();
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
     public static final int MSG_VIDEO_PAUSE = generateID();
     public static final int MSG_VIDEO_PAUSE_STAT = generateID();
-    public static final int MSG_VIDEO_PLAY = generateID();
     public static final int MSG_VIDEO_PLAYER_ACTION = generateID();
     public static final int MSG_VIDEO_PLAYER_EVENT = generateID();
     public static final int MSG_VIDEO_PLAY_COMPLETED = generateID();
@@ -838,12 +831,9 @@ public final class MsgIds {
     public static final int MSG_VIDEO_PRELOAD = generateID();
     public static final int MSG_VIDEO_RELEASE = generateID();
     public static final int MSG_VIDEO_REMOVE_VIEW = generateID();
-    public static final int MSG_VIDEO_RESUME = generateID();
-    public static final int MSG_VIDEO_SET_MUTED = generateID();
     public static final int MSG_VIDEO_SET_PAUSED_BY_WINDOW = generateID();
     public static final int MSG_VIDEO_SET_SUSPENDED = generateID();
     public static final int MSG_VIDEO_SO_UPGRADE_RESULT = reservedId155;
-    public static final int MSG_VIDEO_STOP = generateID();
     public static final int MSG_VIDEO_STOP_STAT = generateID();
     public static final int MSG_VIDEO_UPDATE = generateID();
     public static final int MSG_VIDEO_VIEW_REMOVED = generateID();
@@ -1014,6 +1004,16 @@ public final class MsgIds {
     public static final int SWITCH_TO_HOME_TAB = MSG_SWITCH_TO_HOME_TAB;
     public static final int SWITCH_TO_VIDEO_TAB = MSG_SWITCH_TO_VIDEO_TAB;
     public static final int MSG_OPEN_WEMEDIA_HOME = OPEN_WEMEDIA_HOMEPAGE;
+    public static final int MSG_VIDEO_PLAY = reservedId191;
+    public static final int MSG_VIDEO_CONTINUE_PLAY = reservedId192;
+    public static final int MSG_VIDEO_CLOSE = reservedId193;
+    public static final int MSG_VIDEO_IS_PLAYING = reservedId214;
+    public static final int MSG_VIDEO_RESUME = reservedId215;
+    public static final int MSG_VIDEO_STOP = reservedId216;
+    public static final int MSG_VIDEO_DRAW_CURRENT_FRAME = reservedId221;
+    public static final int MSG_VIDEO_IS_CURRENT_URL = reservedId222;
+    public static final int MSG_VIDEO_IS_MUTED = reservedId226;
+    public static final int MSG_VIDEO_SET_MUTED = reservedId227;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -656,8 +656,8 @@ public class MediaPlayerManager
   public static void requestCurrentFrame(Rect imageRect, IVideoViewAdapter.OnGetCurrentFrameListener listener)
   {
     Params statData = Params.obtain();
-    statData.put(ParamKeys.extraValue, imageRect);
-    statData.put(ParamKeys.extraListener, listener);
+    statData.put(ParamKeys.PREVIEW_RECT, imageRect);
+    statData.put(ParamKeys.FRAME_LISTENER, listener);
     Message message = Message.obtain();
     message.what = MsgIds.reservedId221;
     message.obj = statData;
