@@ -1268,11 +1268,11 @@ public final class ArticleHandler implements IUiObserver {
      */
     private void dispatchOpenUrl(String str, Object obj, int i, String str2, boolean z) {
         Params obtain = Params.obtain();
-        obtain.put(ParamKeys.articleUrl, str);
-        obtain.put(ParamKeys.target, obj);
+        obtain.put(ParamKeys.URL, str);
+        obtain.put(ParamKeys.DATA, obj);
         obtain.put(ParamKeys.position, i);
-        obtain.put(ParamKeys.title, str2);
-        obtain.put(ParamKeys.openInPlace, z);
+        obtain.put(ParamKeys.EXTRA_INFO, str2);
+        obtain.put(ParamKeys.SHOULD_LOG, z);
         this.observer.handleAction(6, obtain, null);
         obtain.recycle();
     }
