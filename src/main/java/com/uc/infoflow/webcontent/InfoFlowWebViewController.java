@@ -427,7 +427,6 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             }
             pageStatistics.clickTime = 0L;
             PageStatistics.getInstance().openTime = System.currentTimeMillis();
-            webWindow.setPageShowable(shouldShowPage(webWindow));
             if (urlRequest != null) {
                 UserInfo userInfo = (UserInfo) webWindow.getExtra(urlRequest.url, "infoflow_wemedia_info");
                 switch (urlRequest.typeCode) {
@@ -526,6 +525,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 webWindow.sourceTag = urlRequest.sourceTag;
                 if (webWindow.windowListener != null ? !webWindow.windowListener.loadVideo(urlRequest) : true) {
                     webWindow.loadUrl(urlRequest.url);
+                    webWindow.setPageShowable(shouldShowPage(webWindow));
                     this.mWindowMgr.pushWindow(webWindow, true);
                 }
             }
