@@ -3,7 +3,8 @@
  * the channel list, each channel's articles (in pages, newest or older) and single articles from
  * the JSON data files in stubs/feedserver/data/, in the envelope the model's parsers read
  * ({"status":0,"message":"ok","data":{...}}). The program reaches it through the setting
- * infoflow_server_url_master, set to getBaseUrl(). For the novel reader it also answers the
+ * infoflow_server_url_master, set to getBaseUrl(). Each article's own url (page/{id}) is a plain
+ * HTML page built from its data, for the article window. For the novel reader it also answers the
  * catalog request (POST novel/catalog, bookId in the body, the reply M8-encoded as the server
  * sends it), free chapter contents (novel/free/<suffix>) and, for paid chapters, the charge
  * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
@@ -148,6 +149,12 @@ public final class FeedServer {
                     sendJson(exchange, envelope(article));
                     return;
                 }
+            } else if (path.startsWith("/page/")) {
+                JSONObject article = findArticle(idOf(path, "/page/"));
+                if (article != null) {
+                    send(exchange, 200, "text/html; charset=utf-8", articlePage(article).getBytes("UTF-8"));
+                    return;
+                }
             }
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         } catch (JSONException e) {
@@ -212,6 +219,24 @@ public final class FeedServer {
             }
         }
         return null;
+    }
+
+    /** An article's own url (page/{id}): a plain HTML page of its title, source, summary and pictures. */
+    private static String articlePage(JSONObject article) throws JSONException {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+        html.append(escape(article.optString("title"))).append("</title></head><body><h1>");
+        html.append(escape(article.optString("title"))).append("</h1><p>");
+        html.append(escape(article.optString("source_name"))).append("</p><p>");
+        html.append(escape(article.optString("summary"))).append("</p>");
+        JSONArray images = article.optJSONArray("images");
+        for (int i = 0; images != null && i < images.length(); i++) {
+            html.append("<img src=\"").append(escape(images.getJSONObject(i).optString("url"))).append("\">");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** Urls in the data files that start with "/" point at this server. */
