@@ -1,0 +1,139 @@
+package com.uc.infoflow.webcontent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.uc.business.us.UcParamService;
+import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
+import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import feedserver.FeedServer;
+
+/** Reading an article: a tap on a feed card opens its page in the article window. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleReadTest {
+    private FeedServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getName());
+        if (view instanceof TextView) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+        }
+    }
+
+    /** Taps the feed row that shows the title, as a user would. */
+    private static void tapCard(Activity activity, String title) throws InterruptedException {
+        View view = null;
+        for (int i = 0; i < 40 && view == null; i++) {
+            idle(1);
+            view = findText(activity.getWindow().getDecorView(), title);
+        }
+        assertNotNull(title, view);
+        while (!(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        AbsListView list = (AbsListView) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page the article window's web view was asked to load. */
+    private static String loadedUrl(Activity activity) {
+        return shadowOf(find(activity.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void tapOnACardOpensTheArticle() throws Exception {
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+
+        tapCard(activity, "Article 1 of channel Tech");
+        idle(4);
+        InfoFlowWebWindow window = find(decor, InfoFlowWebWindow.class);
+        assertNotNull(window);
+        assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100001"));
+        WebBottomToolbar toolbar = find(decor, WebBottomToolbar.class);
+        assertEquals(4, toolbar.mItems.size());
+        StringBuilder tree = new StringBuilder();
+        dump(decor, "", tree);
+        System.out.println(tree);
+
+        find(decor, WebTitleBar.class).findViewById(1001).performClick();
+        idle(4);
+        assertNull(find(decor, InfoFlowWebWindow.class));
+        tapCard(activity, "Article 2 of channel Tech");
+        idle(4);
+        assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100002"));
+    }
+}
