@@ -131,10 +131,10 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
         switch (actionId) {
             case 4:
                 if (params != null) {
-                    // Case 4 requires params to hold Integer TAB_INDEX and PREV_TAB_INDEX; a
+                    // Case 4 requires params to hold Integer targetTab and previousTab; a
                     // missing value throws on unboxing.
-                    int currentTab = (Integer) params.get(ParamKeys.TAB_INDEX);
-                    ((Integer) params.get(ParamKeys.PREV_TAB_INDEX)).intValue();
+                    int currentTab = (Integer) params.get(ParamKeys.targetTab);
+                    ((Integer) params.get(ParamKeys.previousTab)).intValue();
                     if (this.channelView != null) {
                         this.channelView.pendingSwitch = false;
                         this.channelView.stopRefreshing();
@@ -189,8 +189,8 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 int fromIndex = 0;
                 int tabIndex = 0;
                 if (this.channelAdapter != null) {
-                    tabIndex = ((Integer) params.get(ParamKeys.TAB_INDEX)).intValue();
-                    fromIndex = ((Integer) params.get(ParamKeys.PREV_TAB_INDEX)).intValue();
+                    tabIndex = ((Integer) params.get(ParamKeys.targetTab)).intValue();
+                    fromIndex = ((Integer) params.get(ParamKeys.previousTab)).intValue();
                     this.channelAdapter.notifyTabMoved(fromIndex, tabIndex);
                 }
                 // The name is empty when there is no channel list or the index is past its end.
@@ -211,8 +211,8 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 break;
             case 214:
                 if (this.channelAdapter != null) {
-                    ((Integer) params.get(ParamKeys.TAB_INDEX)).intValue();
-                    ((Integer) params.get(ParamKeys.PREV_TAB_INDEX)).intValue();
+                    ((Integer) params.get(ParamKeys.targetTab)).intValue();
+                    ((Integer) params.get(ParamKeys.previousTab)).intValue();
                     this.channelAdapter.tabStrip.resetScrollState();
                     break;
                 }

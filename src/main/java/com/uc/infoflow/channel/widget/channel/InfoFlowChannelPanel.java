@@ -185,9 +185,9 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             switch (eventType) {
                 case 4:
                     if (state != null) {
-                        // The unboxing assumes the state holds TAB_INDEX; a missing value throws
+                        // The unboxing assumes the state holds targetTab; a missing value throws
                         // NullPointerException.
-                        int at = (Integer) state.get(ParamKeys.TAB_INDEX);
+                        int at = (Integer) state.get(ParamKeys.targetTab);
                         if (channelView != null) {
                             // The switch came from the tab bar and not from a user swipe, so the
                             // flag is cleared before the tab bar follows it.
@@ -237,13 +237,13 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     break;
                 case 213:
                     if (tabBar != null) {
-                        tabBar.notifyTabScrolled((Integer) state.get(ParamKeys.TAB_INDEX), (Integer) state.get(ParamKeys.TAB_OFFSET));
+                        tabBar.notifyTabScrolled((Integer) state.get(ParamKeys.targetTab), (Integer) state.get(ParamKeys.previousTab));
                     }
                     break;
                 case 214:
                     if (tabBar != null) {
-                        ((Integer) state.get(ParamKeys.TAB_INDEX)).intValue();
-                        ((Integer) state.get(ParamKeys.TAB_OFFSET)).intValue();
+                        ((Integer) state.get(ParamKeys.targetTab)).intValue();
+                        ((Integer) state.get(ParamKeys.previousTab)).intValue();
                         tabBar.tabStrip.resetScrollState();
                     }
                     break;

@@ -164,7 +164,7 @@ public abstract class VideoImmerseWinAssistant {
                     // Command 4 re-activates only when the old and new tab index differ. It then
                     // sets handled to false so the command still reaches other handlers. A params
                     // missing either index throws on unboxing.
-                    if (params != null && ((Integer) params.get(ParamKeys.OLD_TAB_INDEX)).intValue() != ((Integer) params.get(ParamKeys.NEW_TAB_INDEX)).intValue()) {
+                    if (params != null && ((Integer) params.get(ParamKeys.previousTab)).intValue() != ((Integer) params.get(ParamKeys.targetTab)).intValue()) {
                         activateImmerse();
                     }
                     handled = false;
