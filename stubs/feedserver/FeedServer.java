@@ -9,7 +9,9 @@
  * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
  * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
- * order of wm_subscribers.json, as the user's subscriptions.
+ * order of wm_subscribers.json, as the user's subscriptions. For audio it serves the audio
+ * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
+ * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>).
  */
 package feedserver;
 
@@ -94,6 +96,15 @@ public final class FeedServer {
                 File file = new File(new File(mDataDir, "img"), new File(path).getName());
                 if (file.isFile()) {
                     send(exchange, 200, "image/png", readBytes(file));
+                    return;
+                }
+            } else if (path.equals("/channels") && "audio".equals(query.get("tab"))) {
+                sendJson(exchange, envelope(readJson(new File(mDataDir, "channels_audio.json"))));
+                return;
+            } else if (path.startsWith("/audio/1/obj/albums/")) {
+                File file = new File(mDataDir, "album_" + idOf(path, "/audio/1/obj/albums/") + ".json");
+                if (file.isFile()) {
+                    sendJson(exchange, readJson(file));
                     return;
                 }
             } else if (path.equals("/channels")) {

@@ -665,7 +665,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_ARTICLE_WEEX = generateID();
     public static final int MSG_OPEN_AUDIO_ALBUM = generateID();
     public static final int MSG_OPEN_AUDIO_CHANNEL = generateID();
-    public static final int MSG_OPEN_AUDIO_INDEX = generateID();
     public static final int MSG_OPEN_AUDIO_PLAYER = generateID();
     public static final int MSG_OPEN_AUDIO_SUBSCRIBE = generateID();
     public static final int MSG_OPEN_CHANNEL = generateID();
@@ -784,7 +783,6 @@ public final class MsgIds {
     public static final int MSG_SUBSCRIBE_ARTICLE = generateID();
     public static final int MSG_SWITCH_CHANNEL = generateID();
     public static final int MSG_SWITCH_TAB = generateID();
-    public static final int MSG_SWITCH_TO_AUDIO = generateID();
     public static final int MSG_SWITCH_TO_CHANNEL = generateID();
     public static final int MSG_SWITCH_TO_DISCOVERY = generateID();
     public static final int MSG_SWITCH_TO_HOME = generateID();
@@ -860,7 +858,6 @@ public final class MsgIds {
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = generateID();
-    public static final int OPEN_AUDIO = generateID();
     public static final int OPEN_HOT_NEWS = generateID();
     public static final int OPEN_IMAGE_VIEWER = generateID();
     public static final int OPEN_INFOFLOW_URI = generateID();
@@ -1014,6 +1011,9 @@ public final class MsgIds {
     public static final int SWITCH_TO_HOME_TAB = MSG_SWITCH_TO_HOME_TAB;
     public static final int SWITCH_TO_VIDEO_TAB = MSG_SWITCH_TO_VIDEO_TAB;
     public static final int MSG_OPEN_WEMEDIA_HOME = OPEN_WEMEDIA_HOMEPAGE;
+    public static final int MSG_SWITCH_TO_AUDIO = SWITCH_TO_EXTRA_TAB;
+    public static final int MSG_OPEN_AUDIO_INDEX = SWITCH_TO_EXTRA_TAB;
+    public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

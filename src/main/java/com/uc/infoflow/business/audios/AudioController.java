@@ -417,8 +417,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 17:
                     if (params != null) {
-                        long channelId = (Long) params.get(ParamKeys.ID);
-                        int windowType = (Integer) params.get(ParamKeys.TYPE);
+                        long channelId = (Long) params.get(ParamKeys.CHANNEL_ID);
+                        int windowType = (Integer) params.get(ParamKeys.SOURCE_TYPE);
                         boolean useCache = (Boolean) params.get(ParamKeys.USE_CACHE, Boolean.valueOf(true));
                         // Articles are loaded only when the channel holds none yet. Later calls
                         // with a filled channel do nothing.
@@ -732,9 +732,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     this.toolbarController.showSearchWindow();
                     break;
                 case 543: {
-                    // ARG is unboxed without checks. 1001 opens the player for XMLY and expands
-                    // the panel only while playing. 1002 saves state and removes the overlay.
-                    int state = (Integer) params.get(ParamKeys.ARG);
+                    // WINDOW_STATE is unboxed without checks. 1001 opens the player for XMLY and
+                    // expands the panel only while playing. 1002 saves state and removes the overlay.
+                    int state = (Integer) params.get(ParamKeys.WINDOW_STATE);
                     switch (state) {
                         case 1001: {
                             getChannelWindow();

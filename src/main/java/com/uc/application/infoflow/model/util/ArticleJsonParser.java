@@ -1,5 +1,7 @@
 package com.uc.application.infoflow.model.util;
 
+import com.uc.application.infoflow.model.bean.audio.AudioInfo;
+import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -137,8 +139,8 @@ public final class ArticleJsonParser {
      * "item_type", "style_type" (the card, see CardFactory), "content_type", "title", "subhead",
      * "summary", "url", "share_url", "original_url", "detail_url", "source_name", "source_id",
      * "content", "publish_time", "comment_cnt", "like_cnt", "duration", "play_url", "images",
-     * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "hot_cmts" (HotComment) and
-     * "comments" (CommentInfo).
+     * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "hot_cmts" (HotComment),
+     * "comments" (CommentInfo) and "audios" (see parseAudios).
      */
     public static AlbumChannelItem fillArticleItem(JSONObject json, AlbumChannelItem item) {
         item.rawJson = json.toString();
@@ -185,7 +187,55 @@ public final class ArticleJsonParser {
         JsonUtils.parseList(json.optJSONArray("comments"), item.comments, CommentInfo.class);
         item.tags = new ArrayList();
         JsonUtils.parseList(json.optJSONArray("tags"), item.tags, ArticleTag.class);
+        parseAudios(json.optJSONArray("audios"), item);
         return item;
+    }
+
+    /**
+     * The audios of an audio card, each {"id", "title", "duration", "url", "cover_url", "album":
+     * {"id", "title", "subtitle", "category", "cover_url", "tags"}}: into audios (AudioInfo) and
+     * audioList (XmlyAudioInfo), in order.
+     */
+    private static void parseAudios(JSONArray array, AlbumChannelItem item) {
+        item.audios = new ArrayList();
+        item.audioList = new ArrayList();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject json = array.optJSONObject(i);
+            if (json == null) {
+                continue;
+            }
+            JSONObject albumJson = json.optJSONObject("album");
+            XmlyAudioInfo.AlbumInfo album = new XmlyAudioInfo.AlbumInfo();
+            if (albumJson != null) {
+                album.id = albumJson.optString("id");
+                album.title = albumJson.optString("title");
+                album.category = albumJson.optString("category");
+                album.subtitle = albumJson.optString("subtitle", null);
+                album.coverUrl = albumJson.optString("cover_url", null);
+                album.tags = albumJson.optString("tags", null);
+            }
+            AudioInfo audio = new AudioInfo();
+            audio.id = json.optString("id");
+            audio.audioId = audio.id;
+            audio.articleId = item.id;
+            audio.title = json.optString("title");
+            audio.duration = json.optInt("duration");
+            audio.url = json.optString("url", null);
+            audio.coverUrl = json.optString("cover_url", null);
+            audio.albumId = album.id;
+            audio.album = album;
+            item.audios.add(audio);
+            XmlyAudioInfo xmly = new XmlyAudioInfo();
+            xmly.id = audio.id;
+            xmly.title = audio.title;
+            xmly.duration = audio.duration;
+            xmly.albumId = album.id;
+            xmly.albumTitle = album.title;
+            xmly.cover = audio.coverUrl;
+            xmly.album = album;
+            xmly.albumInfo = album;
+            item.audioList.add(xmly);
+        }
     }
 
     private static List parseImages(JSONArray jsonArray) {

@@ -351,9 +351,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         switch (i) {
             case 423:
                 if (params != null) {
-                    // SHOW_OVERLAY must be present. In mode 2 the button becomes INVISIBLE,
+                    // IS_PLAYING must be present. In mode 2 the button becomes INVISIBLE,
                     // keeping its space, while the overlay shows, and visible otherwise.
-                    boolean booleanValue = ((Boolean) params.get(ParamKeys.SHOW_OVERLAY)).booleanValue();
+                    boolean booleanValue = ((Boolean) params.get(ParamKeys.IS_PLAYING)).booleanValue();
                     setOverlayVisible(booleanValue);
                     if (this.layoutMode == 2) {
                         boolean showButton = !booleanValue;

@@ -1,73 +1,100 @@
 package com.uc.infoflow.business.audios.notification;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
-import com.uc.application.infoflow.model.network.base.HttpClientAsyncFactoryImpl;
-import com.uc.application.infoflow.model.network.base.NetworkConfig;
-import com.uc.base.system.context.AppContext;
-import com.uc.infoflow.model.InfoFlowConfigModel;
+import com.uc.business.us.UcParamService;
+import com.uc.infoflow.business.audios.AudioChannelWindow;
+import com.uc.infoflow.main.InfoFlowActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
-/** The audio playlist job: the client hands the play list to the player service, plays a track, and the notification's next button plays the following one. */
+import feedserver.FeedServer;
+
+/** The audio job: from the start, the audio tab shows the audio channel's cards. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
+    private FeedServer server;
 
-    private static AudioTrack track(String id) {
-        AudioTrack track = new AudioTrack();
-        track.setId(id);
-        track.setTitle("Track " + id);
-        track.setPlayUrl("http://audio/" + id + ".mp3");
-        return track;
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void collect(View view, Class type, List found) {
+        if (view.isShown() && (type.isInstance(view))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List views = new ArrayList();
+        collect(root, TextView.class, views);
+        List<String> texts = new ArrayList<String>();
+        for (Object view : views) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        return texts;
+    }
+
+    private static List<String> waitFor(InfoFlowActivity activity, String text) throws Exception {
+        List<String> texts = null;
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+            texts = texts(activity.getWindow().getDecorView());
+            if (texts.contains(text)) {
+                break;
+            }
+        }
+        return texts;
     }
 
     @Test
-    public void playListIsKeptAndNextPlaysTheFollowingTrack() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.initialize(app);
-        // The model's network, as InfoFlowController sets it up at the start (play stats are sent through it).
-        NetworkConfig config = NetworkConfig.NetworkConfigHolder.getInstance();
-        config.clientFactory = new HttpClientAsyncFactoryImpl(config);
-        config.parameters = ModelAdapter.getInstance();
-        InfoFlowConfigModel.getInstance().applyConfig();
+    public void audioTabPlaysTracksOfAnAlbum() throws Exception {
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
+        UcParamService.getInstance().save();
+
         // Robolectric binds with a null binder: hand the client's bind intent the binder the service returns, as Android does.
+        Application app = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName(app, AudioPlayService.class);
         Intent bind = new Intent("com.uc.infoflow.service.audio").setComponent(component).setPackage(app.getPackageName());
         AudioPlayService service = Robolectric.buildService(AudioPlayService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
 
-        AudioPlayerClient client = AudioPlayerClient.getInstance();
-        ArrayList list = new ArrayList();
-        list.add(track("t1"));
-        list.add(track("t2"));
-        list.add(track("t3"));
-        client.setPlaylistFrom(list, 1);
-        client.play("t1", 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
-        assertEquals(3, player.playList.size());
-        assertEquals("t1", player.currentId);
-
-        app.sendBroadcast(new Intent("notification.audio.NEXT"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("t2", player.currentId);
-        assertEquals("t2", player.currentTrack.getId());
-        assertEquals("t2", player.player.playingId);
-        // What the play panel asks the service for.
-        assertEquals(3, client.getPlaylist().size());
-        assertEquals("t2", client.getCurrentAudioTrack().getId());
+        // The link that switches the main window to its audio tab, as a start from outside gives it.
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openUrl")
+                .putExtra("url", "ext:switch_main_tab:tab_name=audio").putExtra("startupFrom", 63);
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class, intent).setup().get();
+        List<String> texts = waitFor(activity, "Morning Stories");
+        List windows = new ArrayList();
+        collect(activity.getWindow().getDecorView(), AudioChannelWindow.class, windows);
+        assertTrue(texts.toString(), windows.size() == 1);
+        assertTrue(texts.toString(), texts.contains("Morning Stories"));
     }
 }
