@@ -665,7 +665,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_ARTICLE_WEEX = generateID();
     public static final int MSG_OPEN_AUDIO_ALBUM = generateID();
     public static final int MSG_OPEN_AUDIO_CHANNEL = generateID();
-    public static final int MSG_OPEN_AUDIO_INDEX = generateID();
     public static final int MSG_OPEN_AUDIO_PLAYER = generateID();
     public static final int MSG_OPEN_AUDIO_SUBSCRIBE = generateID();
     public static final int MSG_OPEN_CHANNEL = generateID();
@@ -784,7 +783,6 @@ public final class MsgIds {
     public static final int MSG_SUBSCRIBE_ARTICLE = generateID();
     public static final int MSG_SWITCH_CHANNEL = generateID();
     public static final int MSG_SWITCH_TAB = generateID();
-    public static final int MSG_SWITCH_TO_AUDIO = generateID();
     public static final int MSG_SWITCH_TO_CHANNEL = generateID();
     public static final int MSG_SWITCH_TO_DISCOVERY = generateID();
     public static final int MSG_SWITCH_TO_HOME = generateID();
@@ -850,7 +848,6 @@ public final class MsgIds {
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = generateID();
-    public static final int OPEN_AUDIO = generateID();
     public static final int OPEN_HOT_NEWS = generateID();
     public static final int OPEN_IMAGE_VIEWER = generateID();
     public static final int OPEN_INFOFLOW_URI = generateID();
@@ -1014,6 +1011,9 @@ public final class MsgIds {
     public static final int MSG_VIDEO_IS_CURRENT_URL = reservedId222;
     public static final int MSG_VIDEO_IS_MUTED = reservedId226;
     public static final int MSG_VIDEO_SET_MUTED = reservedId227;
+    public static final int MSG_SWITCH_TO_AUDIO = SWITCH_TO_EXTRA_TAB;
+    public static final int MSG_OPEN_AUDIO_INDEX = SWITCH_TO_EXTRA_TAB;
+    public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
