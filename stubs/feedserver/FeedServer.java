@@ -221,12 +221,14 @@ public final class FeedServer {
         if (url.startsWith("/")) {
             copy.put("url", getBaseUrl() + url.substring(1));
         }
-        JSONArray images = copy.optJSONArray("images");
-        for (int i = 0; images != null && i < images.length(); i++) {
-            JSONObject image = images.getJSONObject(i);
-            String imageUrl = image.optString("url");
-            if (imageUrl.startsWith("/")) {
-                image.put("url", getBaseUrl() + imageUrl.substring(1));
+        for (String key : new String[]{"images", "thumbnails"}) {
+            JSONArray images = copy.optJSONArray(key);
+            for (int i = 0; images != null && i < images.length(); i++) {
+                JSONObject image = images.getJSONObject(i);
+                String imageUrl = image.optString("url");
+                if (imageUrl.startsWith("/")) {
+                    image.put("url", getBaseUrl() + imageUrl.substring(1));
+                }
             }
         }
         return copy;

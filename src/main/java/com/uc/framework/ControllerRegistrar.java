@@ -71,7 +71,15 @@ public final class ControllerRegistrar implements IControllerRegister {
         registry.register(ControllerRegistry.MessageEntry.create(1, controllerMessageTypeArray1));
 
         // PicViewMessageDispatcher
-        int[] subMessageTypeArray2 = new int[] {};
+        int[] subMessageTypeArray2 = new int[] {
+            MsgIds.OPEN_PIC_ARTICLE,
+            MsgIds.UPDATE_COMMENT_COUNT,
+            MsgIds.PIC_ARTICLE_DATA,
+            MsgIds.IS_GALLERY_SHOWING,
+            MsgIds.GET_GALLERY_ARTICLE,
+            MsgIds.reservedId313,
+            MsgIds.reservedId473
+        };
         int[] controllerMessageTypeArray2 = new int[] {
             NotificationIds.FONT_SIZE_CHANGE
         };

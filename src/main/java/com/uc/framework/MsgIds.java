@@ -862,15 +862,15 @@ public final class MsgIds {
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = generateID();
     public static final int OPEN_AUDIO = generateID();
     public static final int OPEN_HOT_NEWS = generateID();
-    public static final int OPEN_IMAGE_VIEWER = generateID();
+    public static final int OPEN_IMAGE_VIEWER = reservedId313;
     public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
     public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
     public static final int OPEN_NOVEL_SEARCH_WINDOW = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA_SECONDARY = generateID();
-    public static final int OPEN_PICTURE_VIEWER = generateID();
-    public static final int OPEN_PIC_ARTICLE = generateID();
+    public static final int OPEN_PICTURE_VIEWER = reservedId102;
+    public static final int OPEN_PIC_ARTICLE = reservedId102;
     public static final int OPEN_PUSH = generateID();
     public static final int OPEN_PUSH_MESSAGE = generateID();
     public static final int OPEN_QIQU_ENTRY = generateID();
@@ -949,7 +949,7 @@ public final class MsgIds {
     public static final int UPDATE_COMMENT_COUNT = generateID();
     public static final int UPDATE_FOLLOW_STATE = generateID();
     public static final int UPDATE_FUNCTION_ENTRY = generateID();
-    public static final int UPDATE_PICTURE_VIEWER = generateID();
+    public static final int UPDATE_PICTURE_VIEWER = PIC_ARTICLE_DATA;
     public static final int UPDATE_PUSH_SWITCH = generateID();
     public static final int UPDATE_REFRESH_CONFIG = generateID();
     public static final int UPDATE_SECOND_PUSH_SWITCH = generateID();

@@ -23,7 +23,7 @@ public final class ParamKeys {
     public static final int ARGUMENT = 16;
     public static final int ARTICLE = 17;
     public static final int ARTICLE_BUNDLE = 18;
-    public static final int ARTICLE_DATA = 19;
+    public static final int ARTICLE_DATA = ARTICLE;
     public static final int ARTICLE_ID = 20;
     public static final int ARTICLE_IDS = 21;
     public static final int ARTICLE_LIST = 22;

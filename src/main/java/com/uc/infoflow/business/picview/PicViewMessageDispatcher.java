@@ -17,7 +17,7 @@ public final class PicViewMessageDispatcher extends BaseController {
     /**
      * Picture ids are checked before viewer ids, so an id in both lists goes to the presenter.
      */
-    int[] pictureMessageIds = new int[]{MsgIds.reservedId102, MsgIds.reservedId103, MsgIds.reservedId251, MsgIds.reservedId103, MsgIds.reservedId188, MsgIds.reservedId104};
+    int[] pictureMessageIds = new int[]{MsgIds.OPEN_PIC_ARTICLE, MsgIds.UPDATE_COMMENT_COUNT, MsgIds.PIC_ARTICLE_DATA, MsgIds.IS_GALLERY_SHOWING, MsgIds.GET_GALLERY_ARTICLE};
     int[] viewerMessageIds = new int[]{MsgIds.reservedId313, MsgIds.reservedId473};
 
     public PicViewMessageDispatcher(Environment environment) {

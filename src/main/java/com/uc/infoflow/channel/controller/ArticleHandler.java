@@ -788,10 +788,10 @@ public final class ArticleHandler implements IUiObserver {
                     Message message2 = new Message();
                     message2.what = MsgIds.reservedId102;
                     message2.obj = params.get(ParamKeys.article);
-                    // msgArg1 and msgArg2 must be Integers, and article must be an Article, or the
-                    // unboxing and the cast throw.
-                    message2.arg1 = ((Integer) params.get(ParamKeys.msgArg1)).intValue();
-                    message2.arg2 = ((Integer) params.get(ParamKeys.msgArg2)).intValue();
+                    // The action type (the open-from code) and the image index must be Integers,
+                    // and article must be an Article, or the unboxing and the cast throw.
+                    message2.arg1 = ((Integer) params.get(ParamKeys.ACTION_TYPE)).intValue();
+                    message2.arg2 = ((Integer) params.get(ParamKeys.IMAGE_INDEX)).intValue();
                     Bundle bundle2 = new Bundle();
                     bundle2.putLong("channelId", ((Article) params.get(ParamKeys.article)).lastUpdateTime);
                     message2.setData(bundle2);

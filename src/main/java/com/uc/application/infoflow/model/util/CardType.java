@@ -163,7 +163,7 @@ public final class CardType {
     public static final int GROUP_END_ITEM = 154;
     public static final int SPORT_SELECTION_CARD = 155;
     public static final int ARTICLE_GROUP = 156;
-    public static final int IMAGE_GRID = 157;
+    public static final int IMAGE_GRID = ARTICLE_VIEW;
     public static final int SINGLE_AUDIO = 158;
 
     private static final int TYPE_COUNT = 159;
