@@ -948,10 +948,8 @@ public final class MsgIds {
     public static final int UPDATE_ARTICLE_INFO = generateID();
     public static final int UPDATE_COMMENT_COUNT = generateID();
     public static final int UPDATE_FOLLOW_STATE = generateID();
-    public static final int UPDATE_FUNCTION_ENTRY = generateID();
-    public static final int UPDATE_PICTURE_VIEWER = PIC_ARTICLE_DATA;
     public static final int UPDATE_FUNCTION_ENTRY = MSG_SHOW_PERSONAL_WINDOW;
-    public static final int UPDATE_PICTURE_VIEWER = generateID();
+    public static final int UPDATE_PICTURE_VIEWER = PIC_ARTICLE_DATA;
     public static final int UPDATE_PUSH_SWITCH = generateID();
     public static final int UPDATE_REFRESH_CONFIG = generateID();
     public static final int UPDATE_SECOND_PUSH_SWITCH = generateID();
