@@ -614,7 +614,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 257:
     {
       Message message = new Message();
-      message.what = MsgIds.MSG_OPEN_SETTING_WINDOW;
+      message.what = MsgIds.reservedId263;
       this.messageSender.sendMessageDelayed(message, 0L);
       boolean hasLogin = AccountManager2.getInstance().hasLogin();
       InfoFlowStatReporter.getInstance();
@@ -845,12 +845,12 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     case 298:
     {
-      // Core type 2 asks the user to confirm a core download first; the open-feature message is
+      // Core type 2 asks the user to confirm a core download first; the night mode switch is
       // kept on the helper and sent after confirmation, and the action is marked unhandled.
       if (WebViewFactory.getCoreType() == 2)
       {
         Message message = Message.obtain();
-        message.what = MsgIds.MSG_OPEN_CORE_FEATURE;
+        message.what = MsgIds.reservedId264;
         WebViewFactory downloadHelper = WebViewFactory.getInstance();
         downloadHelper.pendingMessage = message;
         ToastManager.getInstance().dismiss();
@@ -863,8 +863,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         result.put(ParamKeys.KEY_HANDLED, false);
         break;
       }
-      // Otherwise the feature opens at once and the login is started on a background thread.
-      this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_CORE_FEATURE, 0L);
+      // Otherwise the night mode switches at once and the row's label is refreshed on thread 2.
+      this.messageSender.sendEmptyMessageDelayed(MsgIds.reservedId264, 0L);
       ThreadManager.post(2, new NightModeRefreshTask(this));
       break;
     }
@@ -873,10 +873,10 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       break;
     case 337:
     {
-      // A logged-in user goes to the account center; anyone else is sent to platform login.
+      // A logged-in user gets the favourites list; anyone else is sent to platform login.
       if (AccountManager2.getInstance().hasLogin())
       {
-        this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_ACCOUNT_CENTER, 0L);
+        this.messageSender.sendEmptyMessageDelayed(MsgIds.openFavoriteWindow, 0L);
         break;
       }
       this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_LOGIN_WITH_PLATFORM, 0L);
@@ -885,7 +885,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 361:
     {
       // The latest count is reported as read before the local counters are zeroed.
-      this.messageSender.sendMessageWithArgs(MsgIds.MSG_FEEDBACK_COUNT_READ, this.feedbackMsgCountLatest, 0);
+      this.messageSender.sendMessageWithArgs(MsgIds.OPEN_PUSH_MESSAGE, this.feedbackMsgCountLatest, 0);
       if (this.personalWindowPanel != null)
         this.personalWindowPanel.updateCommentCount(2, 0);
       this.feedbackMsgCount = 0;
@@ -964,13 +964,13 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 376:
     {
       Message message = Message.obtain();
-      message.what = MsgIds.MSG_OPEN_MESSAGE_WINDOW;
+      message.what = MsgIds.MSG_OPEN_OFFLINE_WINDOW;
       message.arg1 = 0;
       this.messageSender.sendMessageDelayed(message, 0L);
       break;
     }
     case 380:
-      this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_USER_PAGE, 0L);
+      this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_HISTORY, 0L);
       return true;
     case 426:
     {
@@ -996,7 +996,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       break;
     }
     case 443:
-      this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_HISTORY, 0L);
+      this.messageSender.sendEmptyMessageDelayed(MsgIds.openFreeFlowOrderPage, 0L);
       break;
     case 453:
       this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_OFFLINE_PAGE, 0L);
@@ -1004,8 +1004,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       InfoFlowStatReporter.reportSettingOption(16);
       return true;
     case 465:
-      this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_FAVORITE, 0L);
-      // Counts how often favorites were opened, then refreshes the coin display.
+      this.messageSender.sendEmptyMessageDelayed(MsgIds.reservedId436, 0L);
+      // Counts how often the reader type was opened, then refreshes the coin display.
       KeyValueStore.setIntValue("57F218DC6E3D12DF0EB6F85D11379B89", KeyValueStore.getIntValue("57F218DC6E3D12DF0EB6F85D11379B89", 0) + 1);
       refreshPersonalCoins();
       return true;
@@ -1052,7 +1052,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     case 3000:
     {
-      Object testWindow = sendMessageSync(MsgIds.MSG_GET_TEST_WINDOW);
+      Object testWindow = sendMessageSync(MsgIds.MSG_TEST_CREATE_TOOLS_WINDOW);
       if (testWindow instanceof TestToolsWindow)
         this.windowManager.pushWindow((TestToolsWindow)testWindow, true);
       break;

@@ -40,7 +40,7 @@ final class DeleteCallback implements FavoriteProviderCallBack.IResultCallback {
             // 1.
             if (!(this.presenter.favoriteView == null || this.presenter.favoriteView.items == null || this.presenter.favoriteView.items.size() <= 0)) {
                 KeyValueStore.setIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", this.presenter.favoriteView.items.size() - 1);
-                this.presenter.dispatcher.sendEmptyMessage(MsgIds.favoriteCountChanged, 0L);
+                this.presenter.dispatcher.sendEmptyMessage(MsgIds.MSG_UPDATE_FAVORITE_COUNT, 0L);
             }
             Bundle bundle2 = new Bundle();
             // The type is "link" only for a FavoriteItem with itemType 1. Anything else, null

@@ -57,7 +57,7 @@ final class LoadListCallback implements FavoriteProviderCallBack.IResultCallback
                 this.presenter.favoriteView.showEmptyView();
                 KeyValueStore.setIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", 0);
             }
-            this.presenter.dispatcher.sendEmptyMessage(MsgIds.favoriteCountChanged, 0L);
+            this.presenter.dispatcher.sendEmptyMessage(MsgIds.MSG_UPDATE_FAVORITE_COUNT, 0L);
         }
     }
 }

@@ -337,7 +337,7 @@ public final class UserRoleWindow2 extends AbstractController implements
         if (380 == actionId) {
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportUserRoleClick(0);
-            dispatcher.sendMessage(MsgIds.reservedId380, 0L);
+            dispatcher.sendMessage(MsgIds.MSG_OPEN_HISTORY, 0L);
         } else if (464 == actionId) {
             if (interestPanel == null) {
                 interestPanel = new InterestWindow(mContext, this, this, null, 1);

@@ -547,7 +547,7 @@ public final class ChannelUtils {
      * isUnionFreeState.
      */
     public static int getUnionState() {
-        Object result = MessageSender.getInstance().queryMessage(MsgIds.MSG_GET_UNION_STATE);
+        Object result = MessageSender.getInstance().queryMessage(MsgIds.getFreeFlowState);
         if (result instanceof Integer) {
             return ((Integer) result).intValue();
         }
@@ -555,7 +555,7 @@ public final class ChannelUtils {
     }
 
     public static boolean isFreeFlowFlagOn() {
-        Object result = MessageSender.getInstance().queryMessage(MsgIds.MSG_GET_FREE_FLOW_FLAG);
+        Object result = MessageSender.getInstance().queryMessage(MsgIds.isFreeFlowEnabled);
         if (result instanceof Boolean) {
             return ((Boolean) result).booleanValue();
         }
