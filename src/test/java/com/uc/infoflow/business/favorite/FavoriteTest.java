@@ -1,48 +1,66 @@
 package com.uc.infoflow.business.favorite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.AppFrame;
-import com.uc.framework.ControllerFactory;
-import com.uc.framework.ControllerRegistrar;
+import com.uc.business.us.UcParamService;
+import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
-import com.uc.framework.core.ControllerRegistry;
+import com.uc.framework.WindowManager;
 import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.model.AccountCore;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
+import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
-import com.uc.infoflow.business.favorite.model.FavoriteModel;
-import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack.IResultCallback;
 import com.uc.infoflow.business.favorite.view.FavoriteView;
+import com.uc.infoflow.business.setting.SettingWindow;
+import com.uc.infoflow.channel.widget.base.ArticleActionBar;
+import com.uc.infoflow.main.InfoFlowActivity;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The favourites job: an article added as the action bar adds it, listed by the favourites controller, shared and removed from its menu. */
+import feedserver.FeedServer;
+
+/**
+ * The personal centre's way into settings and favourites: from the start, two articles of the feed
+ * are added to the favourites, the personal centre counts them, its settings row opens the settings
+ * and its favourites row lists both; a menu closed without a choice keeps both, delete removes one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private FeedServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -52,79 +70,95 @@ public class FavoriteTest {
         assertTrue(done.call());
     }
 
-    private static final class Result implements IResultCallback {
-        Boolean ok;
-
-        @Override
-        public void onResult(boolean success, Object data) {
-            ok = success;
+    /** Every view under root of the given class, in drawing order. */
+    private static <T extends View> List<T> find(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root) && root.isShown()) {
+            found.add(type.cast(root));
         }
-    }
-
-    private static boolean shows(List<View> views, String text) {
-        for (View v : views) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                return true;
-            }
-            if (v instanceof ViewGroup) {
-                List<View> children = new ArrayList<>();
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    children.add(((ViewGroup) v).getChildAt(i));
-                }
-                if (shows(children, text)) {
-                    return true;
-                }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                find(((ViewGroup) root).getChildAt(i), type, found);
             }
         }
-        return false;
+        return found;
     }
 
-    private static List listed(AppFrame frame) throws Exception {
-        final FavoriteView view = (FavoriteView) frame.msgDispatcher.sendMessageSyncById(MsgIds.getFavoriteView);
-        view.items = null;
-        frame.msgDispatcher.sendMessage(MsgIds.loadFavorite);
-        waitFor(() -> view.items != null || view.emptyView.getVisibility() == View.VISIBLE);
-        return view.items;
+    /** The view under root that shows the text, climbed to the view that takes its click. */
+    private static View row(View root, String text) {
+        for (TextView view : find(root, TextView.class, new ArrayList<TextView>())) {
+            if (text.equals(view.getText().toString())) {
+                View item = view;
+                while (item != null && !item.hasOnClickListeners()) {
+                    item = (View) item.getParent();
+                }
+                return item;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void addListRemove() throws Exception {
-        AppContext.initialize(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFrame frame = new AppFrame(activity);
-        activity.setContentView(frame.windowManager);
-        new ControllerRegistrar(new ControllerRegistry(frame, new ControllerFactory(null))).registerControllers();
+    public void personalCentreOpensSettingsAndFavourites() throws Exception {
+        // The diary channel's cards carry the favourite button: the feed server serves it first.
+        File data = folder.newFolder();
+        Files.copy(new File(FeedServer.DEFAULT_DATA_DIR, "channel_100.json").toPath(), new File(data, "channel_27882911.json").toPath());
+        Files.write(new File(data, "channels.json").toPath(), ("{\"channels\": [{\"id\": 27882911, \"name\": \"Diary\", "
+                + "\"is_fixed\": true, \"is_subscribe\": true, \"is_default\": true}]}").getBytes("UTF-8"));
+        server = new FeedServer(data);
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        // A user who signed in before: the favourites list is kept for a signed-in user.
+        AccountUserInfo user = new AccountUserInfo();
+        user.mUid = "u1";
+        user.nickName = "Reader";
+        user.accountType = 20000;
+        AccountCore.saveLoginInfo(user);
 
-        FavoriteItem item = FavoriteItem.create(1, 1, "http://127.0.0.1/article/100001", "Article 1", "http://127.0.0.1/article/100001", "Tech", "summary");
-        item.setIconUrl("");
-        item.setArticleId("100001");
-        final Result added = new Result();
-        FavoriteModel.getInstance().syncItem(item, added);
-        waitFor(() -> added.ok != null);
-        assertTrue(added.ok);
-        assertTrue(FavoriteModel.isFavorited("100001"));
+        Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        final View decor = activity.getWindow().getDecorView();
+        waitFor(() -> find(decor, ArticleActionBar.class, new ArrayList<ArticleActionBar>()).size() >= 2);
+        List<ArticleActionBar> bars = find(decor, ArticleActionBar.class, new ArrayList<ArticleActionBar>());
+        bars.get(0).favoriteButton.performClick();
+        bars.get(1).favoriteButton.performClick();
+        waitFor(() -> bars.get(0).isFavorite() && bars.get(1).isFavorite());
 
-        frame.msgDispatcher.sendMessage(MsgIds.openFavoriteWindow);
-        final FavoriteView view = (FavoriteView) frame.msgDispatcher.sendMessageSyncById(MsgIds.getFavoriteView);
-        waitFor(() -> view.items != null);
-        assertEquals(1, view.items.size());
-        assertEquals("Article 1", ((FavoriteItem) view.items.get(0)).getTitle());
+        final WindowManager windows = find(decor, WindowManager.class, new ArrayList<WindowManager>()).get(0);
+        MessageSender.getInstance().sendMessage(MsgIds.MSG_SHOW_PERSONAL_WINDOW);
+        waitFor(() -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
+        final PersonalAccountWindow centre = (PersonalAccountWindow) windows.getCurrentWindow();
+        // The favourites count sits beside its label.
+        final View favourites = row(centre, ResTools.getUCString(R.string.favo_setting_item));
+        waitFor(() -> row(favourites, "2") != null);
 
-        // A long press on the row opens its menu: share (second entry) brings up the share panel.
-        View window = frame.windowManager.getCurrentWindow();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        waitFor(() -> view.listView.getChildCount() > 0);
-        view.listView.getChildAt(0).performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        final ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-        waitFor(() -> shows(windows.getViews(), ResTools.getUCString(R.string.share_platform_wechat_friends)));
+        row(centre, ResTools.getUCString(R.string.setting)).performClick();
+        waitFor(() -> windows.getCurrentWindow() instanceof SettingWindow);
+        windows.popWindow(false);
+        waitFor(() -> windows.getCurrentWindow() == centre);
 
-        // Then delete (first entry), as the user removes it.
-        view.listView.getChildAt(0).performLongClick();
+        favourites.performClick();
+        waitFor(() -> windows.getCurrentWindow() instanceof com.uc.infoflow.business.favorite.view.FavoriteWindow);
+        final FavoriteView list = find(windows.getCurrentWindow(), FavoriteView.class, new ArrayList<FavoriteView>()).get(0);
+        waitFor(() -> list.items != null && list.items.size() == 2 && list.listView.getChildCount() == 2);
+        List<String> titles = new ArrayList<String>();
+        for (Object item : list.items) {
+            titles.add(((FavoriteItem) item).getTitle());
+        }
+        // The diary cards with a favourite button are the first and third articles.
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Article 1 of channel Tech", "Article 3 of channel Tech")));
+
+        // A menu closed without a choice deletes nothing (the finger's touch down comes first).
+        windows.getCurrentWindow().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.listView.getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.items.size());
+        // Delete, the menu's first entry, removes that one.
+        list.listView.getChildAt(0).performLongClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitFor(() -> view.items.isEmpty());
-        assertFalse(FavoriteModel.isFavorited("100001"));
-        List left = listed(frame);
-        assertTrue(left == null || left.isEmpty());
+        waitFor(() -> list.items.size() == 1);
+        windows.popWindow(false);
+        waitFor(() -> row(favourites, "1") != null);
     }
 }

@@ -17,14 +17,15 @@ final class FavoriteAddCallback implements FavoriteProviderCallBack.IResultCallb
 
    /**
     * Success plays the animation, marks the item favorite and sends action 362 with
-    * MSG_FAVORITE_ADDED. Failure only shows a toast and leaves the favorite state unchanged.
+    * FAVORITE_CHANGED, which reloads the favourites and their count. Failure only shows a toast
+    * and leaves the favorite state unchanged.
     */
    public final void onResult(boolean success, Object result) {
       if(success) {
          this.owner.toolbar.favoriteButton.animationView.playAnimation();
          this.owner.toolbar.setFavorite(true);
          Params params = Params.obtain();
-         params.put(ParamKeys.MSG_ID, MsgIds.MSG_FAVORITE_ADDED);
+         params.put(ParamKeys.MESSAGE_ID, MsgIds.FAVORITE_CHANGED);
          this.owner.toolbar.uiObserver.handleAction(362, params, null);
          // Recycled right after handleAction returns, so the observer must not keep params.
          params.recycle();
