@@ -11,7 +11,12 @@ public final class GeolocationPermissions {
         return INSTANCE;
     }
 
+    /** A platform with no web view provider has no permissions to clear. */
     public void clearAll() {
-        android.webkit.GeolocationPermissions.getInstance().clearAll();
+        try {
+            android.webkit.GeolocationPermissions.getInstance().clearAll();
+        } catch (UnsupportedOperationException e) {
+            // no web view provider on this platform
+        }
     }
 }
