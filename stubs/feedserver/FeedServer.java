@@ -142,6 +142,23 @@ public final class FeedServer {
                 }
                 sendJson(exchange, list.put("data", followed));
                 return;
+            } else if (path.equals("/search")) {
+                // The web search's result page: a link to each article whose title holds the query.
+                String q = String.valueOf(query.get("q")).toLowerCase();
+                StringBuilder html = new StringBuilder("<html><body>");
+                File[] files = mDataDir.listFiles();
+                for (int f = 0; files != null && f < files.length; f++) {
+                    JSONArray all = files[f].getName().startsWith("channel_") ? readJson(files[f]).getJSONArray("articles") : new JSONArray();
+                    for (int i = 0; i < all.length(); i++) {
+                        String title = all.getJSONObject(i).optString("title");
+                        if (q.length() > 0 && title.toLowerCase().contains(q)) {
+                            html.append("<p><a href=\"").append(getBaseUrl()).append("article/").append(all.getJSONObject(i).optString("id"))
+                                    .append("\">").append(title.replace("<", "&lt;")).append("</a></p>");
+                        }
+                    }
+                }
+                send(exchange, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes("UTF-8"));
+                return;
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));
                 if (article != null) {

@@ -898,7 +898,7 @@ public final class MsgIds {
     public static final int PIC_VIEW_EXTRA_FUNCTION = generateID();
     public static final int PIC_VIEW_USER_BROWSE = generateID();
     public static final int PUSH_ENABLED_CHANGED = generateID();
-    public static final int PUSH_MESSAGE_OPENED = generateID();
+    public static final int PUSH_MESSAGE_OPENED = OPEN_PUSH;
     public static final int PUSH_MESSAGE_PROCESSED = generateID();
     public static final int PUSH_RECORD_CREATE_VIEW = generateID();
     public static final int PUSH_RECORD_DETACH = generateID();
@@ -935,7 +935,7 @@ public final class MsgIds {
     public static final int SHOW_AUDIO_PANEL = generateID();
     public static final int SHOW_COMMENT_INPUT = generateID();
     public static final int SHOW_IMAGE_VIEWER = generateID();
-    public static final int SHOW_INNER_POP = generateID();
+    public static final int SHOW_INNER_POP = MSG_SHOW_INNER_PUSH;
     public static final int SHOW_PULL_TIP = generateID();
     public static final int SSO_RESULT = ACTIVITY_RESULT;
     public static final int START_HOME_TAB_ANIMATION = generateID();
@@ -980,7 +980,7 @@ public final class MsgIds {
     public static final int queryFreeFlowOrder = generateID();
     public static final int releaseFavoriteView = generateID();
     public static final int setFreeFlowOrder = generateID();
-    public static final int shareArticle = generateID();
+    public static final int shareArticle = MSG_START_SHARE_WITH_CALLBACK;
     public static final int shareContent = generateID();
     public static final int showShare = generateID();
     public static final int videoNetError = generateID();

@@ -566,6 +566,11 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
     public final boolean handleAction(int action, Params params, Params params2) {
         switch (action) {
             case 331:
+                // The title bar's search box sends 331 with its hint word: that opens search.
+                if (params != null && params.get(ParamKeys.SEARCH_HINT) instanceof String) {
+                    mDispatcher.sendMessage(MsgIds.OPEN_SEARCH_WINDOW, -1, -1, params.get(ParamKeys.SEARCH_HINT));
+                    break;
+                }
                 // With no bar present, action 331 refreshes the home tab. Each tab gets its own
                 // refresh message.
                 int currentTab = this.bottomView != null ? this.bottomView.currentTab : 0;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.uc.base.push.PushMessage;
 import com.uc.base.push.command.PushCommandSender;
+import com.uc.base.push.parser.PushMessageParser;
 import com.uc.base.system.context.AppContext;
 import com.uc.model.KeyValueStore;
 
@@ -76,6 +77,9 @@ public final class PushIntentFactory {
         if (intent == null) {
             return null;
         }
+        // What PushController reads when the tapped push opens the program.
+        intent.putExtra("openWith", (String) message.notificationData.get("openWith"));
+        intent.putExtra("pushMessage", PushMessageParser.toJson(message));
         if (extras != null) {
             intent.putExtras(extras);
         }

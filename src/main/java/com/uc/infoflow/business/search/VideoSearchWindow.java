@@ -162,8 +162,8 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
                 break;
             // search for the word given with the action
             case 547:
-                if (params.get(ParamKeys.SEARCH_WORD) instanceof String) {
-                    str = (String) params.get(ParamKeys.SEARCH_WORD);
+                if (params.get(ParamKeys.KEYWORD) instanceof String) {
+                    str = (String) params.get(ParamKeys.KEYWORD);
                     String format2 = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", str});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
                     this.searchInputView.setText(str);

@@ -170,8 +170,8 @@ public final class WebSearchWindow extends AbstractSearchWindow {
                 break;
             // search for the word given with the action
             case 547:
-                if (params.get(ParamKeys.SEARCH_WORD) instanceof String) {
-                    str = (String) params.get(ParamKeys.SEARCH_WORD);
+                if (params.get(ParamKeys.KEYWORD) instanceof String) {
+                    str = (String) params.get(ParamKeys.KEYWORD);
                     String format2 = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
                     this.searchInputView.setText(str);

@@ -55,12 +55,7 @@ public final class ShareController extends BaseController implements SharePlatfo
      * Broadcasts with action "action_local_share" open the picker with command 0 and no callback,
      * the same as MSG_START_SHARE.
      */
-    private BroadcastReceiver shareReceiver = new BroadcastReceiver() {
-        @Override
-        public final void onReceive(Context context, Intent intent) {
-            startShare(intent, 0, null);
-        }
-    };
+    private BroadcastReceiver shareReceiver = new ShareReceiver(this);
     private ShareUrlShortener shareDispatcher;
     private String pendingToken = null;
     private String pendingFilePath;

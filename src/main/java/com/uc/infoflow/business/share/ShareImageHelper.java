@@ -78,11 +78,11 @@ public final class ShareImageHelper {
     }
 
     /**
-     * An empty URL does nothing and fires no callback. If a cached copy exists, it is copied to
-     * the save path and reported as success without calling startHandleImage.
+     * An empty URL saves the default image. If a cached copy exists, it is copied to the save path
+     * and reported as success without calling startHandleImage.
      */
     public final void saveImage(String imageUrl, ImageListener imageListener) {
-        if (!StringUtils.isEmpty(imageUrl)) {
+        if (imageListener != null) {
             File cachedFile = null;
             if (StringUtils.isNotEmpty(imageUrl)) {
                 InfoFlowImageLoader.getInstance();

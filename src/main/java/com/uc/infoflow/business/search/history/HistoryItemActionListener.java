@@ -21,7 +21,7 @@ final class HistoryItemActionListener implements View.OnClickListener {
         if (this.item.uiObserver != null) {
             Params params = Params.obtain();
             params.put(ParamKeys.POSITION, this.item.position);
-            params.put(ParamKeys.VIEW, this.item);
+            params.put(ParamKeys.ITEM, this.item);
             this.item.uiObserver.handleAction(358, params, null);
             params.recycle();
         }
