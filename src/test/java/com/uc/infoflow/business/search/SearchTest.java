@@ -1,11 +1,16 @@
 package com.uc.infoflow.business.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.uc.base.system.context.AppContext;
 import com.uc.business.us.UcParamService;
@@ -14,19 +19,39 @@ import com.uc.framework.ControllerFactory;
 import com.uc.framework.ControllerRegistrar;
 import com.uc.framework.MsgIds;
 import com.uc.framework.core.ControllerRegistry;
+import com.uc.infoflow.business.barcode.CaptureActivity;
 import com.uc.infoflow.business.search.history.HistoryManager;
+import com.uc.infoflow.business.search.history.SearchTagView;
+import com.uc.infoflow.channel.widget.channel.FavoriteItem;
+import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
-/** The search job: a query typed in a search window loads the result page; the website search keeps it in its history. */
+import feedserver.FeedServer;
+
+/** The search job: from the start the title bar's search box opens search, whose queries load the feed server's results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    private FeedServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
 
     private static void idle() throws Exception {
         for (int i = 0; i < 10; i++) {
@@ -35,31 +60,113 @@ public class SearchTest {
         }
     }
 
-    private static AppFrame frame() {
+    /** The first shown view of the type under root. */
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void startServer() throws Exception {
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().putParam("infoflow_websearch_addr", server.getBaseUrl() + "search?q=%s&type=%d&code=%d");
+        UcParamService.getInstance().save();
+    }
+
+    private static String search(SearchWindow window, String query) throws Exception {
+        window.searchInputView.setText(query);
+        window.searchInputView.onEditorAction(null, 3, null);
+        String url = window.webWidget.mWebView.getUrl();
+        assertTrue(url, url.contains("/search?q=" + query + "&type=0&code="));
+        InputStream in = new URL(url).openStream();
+        String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return page;
+    }
+
+    @Test
+    public void searchBoxOpensSearchWhoseQueriesShowResultsAndScanOpensTheAddress() throws Exception {
+        startServer();
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        FavoriteItem titleBar = null;
+        for (int i = 0; i < 40 && titleBar == null; i++) {
+            idle();
+            titleBar = find(decor, FavoriteItem.class);
+        }
+        assertNotNull("no title bar", titleBar);
+        titleBar.searchBox.performClick();
+        idle();
+        SearchWindow window = find(decor, SearchWindow.class);
+        assertNotNull("the search box opened no search window", window);
+
+        assertTrue(search(window, "Tech").contains("Article 1 of channel Tech"));
+        String sports = search(window, "Sports");
+        assertTrue(sports.contains("Article 1 of channel Sports"));
+        assertTrue(!sports.contains("channel Tech"));
+
+        // The scan button's scanner answers the activity, which opens the scanned address.
+        ShadowActivity shadow = shadowOf((Activity) activity);
+        ((View) field(window, "scanButton")).performClick();
+        ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(5, scan.requestCode);
+        String scanned = server.getBaseUrl() + "article/100001";
+        shadow.receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("barcode_result_type", 2).putExtra("barcode_result_string_uri", scanned));
+        idle();
+        assertEquals(scanned, loadedUrl(find(decor, InfoFlowWebWindow.class)));
+        activity.onBackPressed();
+        idle();
+
+        // An empty query leaves the search.
+        window = find(decor, SearchWindow.class);
+        window.searchInputView.setText("");
+        window.searchInputView.onEditorAction(null, 3, null);
+        idle();
+        assertNull(find(decor, SearchWindow.class));
+    }
+
+    /** The address the first web view under root loaded. */
+    private static String loadedUrl(View root) {
+        if (root instanceof android.webkit.WebView) {
+            return ((android.webkit.WebView) root).getUrl();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            String url = loadedUrl(((ViewGroup) root).getChildAt(i));
+            if (url != null) {
+                return url;
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** The website search (no view of this version opens it): a query is kept in its history, whose tag deletes it. */
+    @Test
+    public void websiteSearchKeepsShowsAndDeletesItsHistory() throws Exception {
         AppContext.initialize(RuntimeEnvironment.getApplication());
         UcParamService.getInstance().putParam("infoflow_websearch_addr", "http://127.0.0.1/search?q=%s&type=%d&code=%d");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppFrame frame = new AppFrame(activity);
         activity.setContentView(frame.windowManager);
         new ControllerRegistrar(new ControllerRegistry(frame, new ControllerFactory(null))).registerControllers();
-        return frame;
-    }
-
-    /** The home screen's search box (main search window): the query typed loads its result page. */
-    @Test
-    public void homeSearchLoadsResults() throws Exception {
-        AppFrame frame = frame();
-        frame.msgDispatcher.sendMessage(MsgIds.OPEN_SEARCH_WINDOW);
-        idle();
-        SearchWindow window = (SearchWindow) frame.windowManager.getCurrentWindow();
-        window.searchInputView.setText("robots");
-        window.searchInputView.onEditorAction(null, 3, null);
-        assertTrue(window.webWidget.mWebView.getUrl(), window.webWidget.mWebView.getUrl().startsWith("http://127.0.0.1/search?q=robots&type=0&code="));
-    }
-
-    @Test
-    public void queryLoadsResultsAndIsKeptInHistory() throws Exception {
-        AppFrame frame = frame();
 
         frame.msgDispatcher.sendMessage(MsgIds.OPEN_WEBSITE_SEARCH_WINDOW, "1");
         idle();
@@ -67,9 +174,7 @@ public class SearchTest {
         window.searchInputView.setText("robots");
         window.searchInputView.onEditorAction(null, 3, null);
         assertTrue(window.webWidget.mWebView.getUrl(), window.webWidget.mWebView.getUrl().startsWith("http://127.0.0.1/search?q=robots&type=1&code="));
-        assertEquals("robots", HistoryManager.getWemediaKeyword(0));
-
-        // With the field cleared the keyboard action cancels and leaves the search, which saves the history.
+        // With the field cleared the keyboard action leaves the search, which saves the history.
         window.searchInputView.setText("");
         window.searchInputView.onEditorAction(null, 3, null);
         idle();
@@ -77,5 +182,17 @@ public class SearchTest {
         HistoryManager.getInstance().load();
         idle();
         assertEquals("robots", HistoryManager.getWemediaKeyword(0));
+
+        // Opened again, the search shows the kept query as a tag; its delete removes tag and entry.
+        frame.msgDispatcher.sendMessage(MsgIds.OPEN_WEBSITE_SEARCH_WINDOW, "1");
+        idle();
+        window = (WebSearchWindow) frame.windowManager.getCurrentWindow();
+        SearchTagView tag = find(window, SearchTagView.class);
+        assertNotNull("the history shows no tag", tag);
+        View delete = (View) field(tag, "deleteIcon");
+        delete.performClick();
+        idle();
+        assertNull(HistoryManager.getWemediaKeyword(0));
+        assertNull(find(window, SearchTagView.class));
     }
 }
