@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,6 +75,27 @@ public class StartTest {
         return texts;
     }
 
+    private static boolean showsView(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsView(((ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void startShowsTheChannelsAndTheFirstChannelsArticles() throws Exception {
         server = new FeedServer();
@@ -86,9 +109,21 @@ public class StartTest {
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
         assertTrue(texts.toString(), texts.contains("Article 2 of channel Tech"));
 
+        // The avatar in the title bar opens the personal centre over the feed; back closes it.
+        View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        idle();
+        assertTrue(showsView(decor, PersonalAccountWindow.class));
+        activity.onBackPressed();
+        idle();
+        assertFalse(showsView(decor, PersonalAccountWindow.class));
+        texts.clear();
+        collectTexts(decor, texts);
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
+
         assertFalse(texts.toString(), texts.contains("Article 1 of channel Sports"));
         // A tap on the Sports tab switches to that channel and shows its articles.
-        View tab = findText(activity.getWindow().getDecorView(), "Sports");
+        View tab = findText(decor, "Sports");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }

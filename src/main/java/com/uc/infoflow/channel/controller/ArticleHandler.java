@@ -788,10 +788,10 @@ public final class ArticleHandler implements IUiObserver {
                     Message message2 = new Message();
                     message2.what = MsgIds.reservedId102;
                     message2.obj = params.get(ParamKeys.article);
-                    // msgArg1 and msgArg2 must be Integers, and article must be an Article, or the
-                    // unboxing and the cast throw.
-                    message2.arg1 = ((Integer) params.get(ParamKeys.msgArg1)).intValue();
-                    message2.arg2 = ((Integer) params.get(ParamKeys.msgArg2)).intValue();
+                    // The action type (the open-from code) and the image index must be Integers,
+                    // and article must be an Article, or the unboxing and the cast throw.
+                    message2.arg1 = ((Integer) params.get(ParamKeys.ACTION_TYPE)).intValue();
+                    message2.arg2 = ((Integer) params.get(ParamKeys.IMAGE_INDEX)).intValue();
                     Bundle bundle2 = new Bundle();
                     bundle2.putLong("channelId", ((Article) params.get(ParamKeys.article)).lastUpdateTime);
                     message2.setData(bundle2);
@@ -1268,11 +1268,11 @@ public final class ArticleHandler implements IUiObserver {
      */
     private void dispatchOpenUrl(String str, Object obj, int i, String str2, boolean z) {
         Params obtain = Params.obtain();
-        obtain.put(ParamKeys.articleUrl, str);
-        obtain.put(ParamKeys.target, obj);
+        obtain.put(ParamKeys.URL, str);
+        obtain.put(ParamKeys.DATA, obj);
         obtain.put(ParamKeys.position, i);
-        obtain.put(ParamKeys.title, str2);
-        obtain.put(ParamKeys.openInPlace, z);
+        obtain.put(ParamKeys.EXTRA_INFO, str2);
+        obtain.put(ParamKeys.SHOULD_LOG, z);
         this.observer.handleAction(6, obtain, null);
         obtain.recycle();
     }
