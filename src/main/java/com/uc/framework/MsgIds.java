@@ -987,7 +987,9 @@ public final class MsgIds {
     public static final int GET_CURRENT_URL = MSG_GET_CURRENT_URL;
     public static final int JS_API_RESULT = MSG_JS_API_RESULT;
     public static final int OPEN_LOGIN = MSG_OPEN_LOGIN;
-    public static final int OPEN_SEARCH_WINDOW = MSG_OPEN_SEARCH_WINDOW;
+    // The search button opens search; action 317 (the feed scrolled past its fourth card) sends
+    // MSG_OPEN_SEARCH_WINDOW, which is not the same message.
+    public static final int OPEN_SEARCH_WINDOW = generateID();
     public static final int OPEN_URL = MSG_OPEN_URL;
     public static final int openUrl = MSG_OPEN_URL;
     public static final int MSG_SET_VIDEO_ID = MSG_SET_PLAYING_VIDEO_ID;

@@ -4,18 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.base.system.context.AppContext;
 import com.uc.application.infoflow.model.bean.response.ArticleItem;
 import com.uc.application.infoflow.model.bean.response.ArticleListBean;
 import com.uc.application.infoflow.model.util.ArticleJsonParser;
 import com.uc.business.us.UcParamService;
+import com.uc.framework.ui.widget.TabPager;
+import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
+import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +55,6 @@ public class ChannelFeedTest {
     public void setUp() throws Exception {
         server = new FeedServer();
         server.start();
-        AppContext.initialize(RuntimeEnvironment.getApplication());
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().save();
     }
@@ -70,10 +87,11 @@ public class ChannelFeedTest {
     /** The server's answers, in the request forms the model sends, read by the model's parser. */
     @Test
     public void feedServerServesTheParsersJsonInPages() throws Exception {
+        AppContext.initialize(RuntimeEnvironment.getApplication());
         String base = UcParamService.getInstance().getUcParam("infoflow_server_url_master");
         int[] code = new int[1];
         List channels = ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&uc_param_str=x", code)));
-        assertEquals(4, channels.size());
+        assertEquals(6, channels.size());
         assertEquals("Tech", ((ChannelItem) channels.get(0)).name);
         assertEquals(1, ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&tab=video", code))).size());
 
@@ -90,6 +108,116 @@ public class ChannelFeedTest {
         assertNotNull(get(base + "img/1.png", code));
         get(base + "nothing/here", code);
         assertEquals(404, code[0]);
+    }
+
+    /** Texts on the screen: the channel pages beside the current one are laid out off it. */
+    private static void collectTexts(View view, List texts) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first view on the screen of the given type, or showing the given text. */
+    private static View find(View view, Class type, String text) {
+        if (view.isShown() && view.getGlobalVisibleRect(new Rect()) && (type != null ? type.isInstance(view)
+                : view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Idles the main looper and draws a frame: sliding pages move on in computeScroll, which a draw calls. */
+    private static void idle(View decor, int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static List waitFor(View decor, String text) throws Exception {
+        List texts = new ArrayList();
+        for (int i = 0; i < 40 && !texts.contains(text); i++) {
+            idle(decor, 250);
+            Thread.sleep(50);
+            texts.clear();
+            collectTexts(decor, texts);
+        }
+        return texts;
+    }
+
+    private static void tap(View decor, String text) {
+        View view = find(decor, null, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Scrolls the list on the screen to its end, taps its footer and waits for the awaited text there. */
+    private static List loadMore(View decor, String awaited) throws Exception {
+        InfoFlowListView list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        list.footerLayout.performClick();
+        List texts = new ArrayList();
+        for (int i = 0; i < 40 && !texts.contains(awaited); i++) {
+            idle(decor, 250);
+            Thread.sleep(50);
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            texts.clear();
+            collectTexts(decor, texts);
+        }
+        return texts;
+    }
+
+    private static void swipeLeft(View decor) {
+        TabPager pager = (TabPager) find(decor, TabPager.class, null);
+        long t = SystemClock.uptimeMillis();
+        int w = pager.getWidth();
+        int y = pager.getHeight() / 2;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int k = 1; k <= 8; k++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * k), y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+    }
+
+    /** From the start: the list pages to its end, a swipe and tab taps switch channels, empty and failed ones show the guide. */
+    @Test
+    public void theTabsAndTheListFromTheStart() throws Exception {
+        View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        List texts = waitFor(decor, "Article 1 of channel Tech");
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
+
+        texts = loadMore(decor, "Article 20 of channel Tech");
+        assertTrue(texts.toString(), texts.contains("Article 20 of channel Tech"));
+        texts = loadMore(decor, "Article 25 of channel Tech");
+        assertTrue(texts.toString(), texts.contains("Article 25 of channel Tech"));
+        texts = loadMore(decor, "No more articles");
+        assertTrue(texts.toString(), texts.contains("No more articles"));
+
+        swipeLeft(decor);
+        texts = waitFor(decor, "Article 1 of channel Sports");
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Sports"));
+
+        // A channel with an empty page and one the server does not know show the guide list.
+        tap(decor, "Quiet");
+        texts = waitFor(decor, "Welcome");
+        assertTrue(texts.toString(), texts.contains("Welcome") && !texts.contains("Article 1 of channel Sports"));
+        tap(decor, "Gone");
+        idle(decor, 500);
+        texts = waitFor(decor, "Welcome");
+        assertTrue(texts.toString(), texts.contains("Welcome"));
     }
 
     @After

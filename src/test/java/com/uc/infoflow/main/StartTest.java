@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -68,6 +70,9 @@ public class StartTest {
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < 40 && !texts.contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            // A drawn frame moves sliding pages on (computeScroll).
+            View decor = activity.getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
             Thread.sleep(50);
             texts.clear();
             collectTexts(activity.getWindow().getDecorView(), texts);

@@ -1736,9 +1736,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (args.get(ParamKeys.TAG_NAME) instanceof String) {
                             requestParam.tagName = (String) args.get(ParamKeys.TAG_NAME);
                         }
-                        requestParam.requestFrom = (Integer) args.get(ParamKeys.POSITION);
-                        boolean isNew = (Boolean) args.get(ParamKeys.IS_NEW);
-                        // IS_NEW chooses both NEW or HISTORY and the matching special method, so
+                        requestParam.requestFrom = (Integer) args.get(ParamKeys.SOURCE_TYPE);
+                        boolean isNew = (Boolean) args.get(ParamKeys.IS_REFRESH);
+                        // IS_REFRESH chooses both NEW or HISTORY and the matching special method, so
                         // the two always agree.
                         requestParam.methodType = isNew ? InfoFlowNetConstDef.ChannelMethodType.NEW
                                 : InfoFlowNetConstDef.ChannelMethodType.HISTORY;

@@ -158,7 +158,7 @@ public final class CardType {
     public static final int INTEREST_SELECTION = 149;
     public static final int BANNER = 150;
     public static final int CHANNEL_ARTICLE_LIST = OFFLINE_GUIDE;
-    public static final int CARD_D = 152;
+    public static final int CARD_D = IMAGE_TITLE;
     public static final int FEED_A = 153;
     public static final int GROUP_END_ITEM = 154;
     public static final int SPORT_SELECTION_CARD = 155;

@@ -110,7 +110,7 @@ public final class CardFactory {
             //订阅卡片
             card = new InterestTextCard(context);
             
-        } else if(type == CardType.INTEREST_SELECT) {
+        } else if(type == CardType.INTEREST_SELECT || type == CardType.INTEREST) {
             // The interest cards all take just a context; they differ only in class per type.
             card = new InterestTextCard(context);
             

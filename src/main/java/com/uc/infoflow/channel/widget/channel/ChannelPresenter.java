@@ -115,8 +115,8 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
             }
             presenter.notifyChannelChanged(currentTab, false);
             final Params obtain = Params.obtain();
-            obtain.put(ParamKeys.isAutoRefresh, true);
-            obtain.put(ParamKeys.resetList, true);
+            obtain.put(ParamKeys.IS_AUTO, true);
+            obtain.put(ParamKeys.IS_REFRESH, true);
             obtain.put(ParamKeys.refreshMethod, 0);
             obtain.put(ParamKeys.channelId, presenter.getCurrentChannelId());
             obtain.put(ParamKeys.sourceType, 0);

@@ -205,7 +205,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         Params params = Params.obtain();
         params.put(ParamKeys.IS_REFRESH, true);
         params.put(ParamKeys.REFRESH_TYPE, tab.primaryWrapper.refreshReason);
-        params.put(ParamKeys.REFRESH_POSITION, tab.primaryWrapper.autoRefresh);
+        params.put(ParamKeys.IS_AUTO, tab.primaryWrapper.autoRefresh);
         // Action 23 goes through this tab's handleAction, so it gets the channel id, tag and
         // load-more fields before reaching the observer.
         tab.handleAction(23, params, null);

@@ -515,8 +515,9 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         // NO_MORE_DATA is terminal: once set, no later state is accepted. A null or unchanged
         // state is ignored.
         if (state != null && this.loadState != state && State.NO_MORE_DATA != this.loadState) {
-            // While the footer is removed, the state is not changed at all.
-            if (this.footerLayout.getParent() != null) {
+            // While the footer is removed from the list, the state is not changed at all. (A
+            // footer scrolled off the screen has no parent either, and still takes the state.)
+            if (getFooterViewsCount() > 0) {
                 this.loadState = state;
                 switch (this.loadState) {
                     case IDEL:
@@ -534,7 +535,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
                         // non-auto load. The params are recycled right after handleAction returns.
                         Params loadParams = Params.obtain();
                         loadParams.put(ParamKeys.IS_REFRESH, false);
-                        loadParams.put(ParamKeys.IS_AUTO_LOAD, false);
+                        loadParams.put(ParamKeys.IS_AUTO, false);
                         this.uiObserver.handleAction(23, loadParams, null);
                         loadParams.recycle();
                         return;

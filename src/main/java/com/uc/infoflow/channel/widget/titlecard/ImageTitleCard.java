@@ -99,9 +99,9 @@ public final class ImageTitleCard extends AbstractInfoFlowCard {
     public final void bind(int position, ChannelArticle channelArticle) {
         // Only IMAGE_TITLE data is accepted. The cast to TitledArticle below relies on that type
         // carrying a TitledArticle.
-        boolean valid = channelArticle != null && CardType.IMAGE_TITLE == channelArticle.getDataType();
+        boolean valid = channelArticle != null && CardType.IMAGE_TITLE == channelArticle.getCardType();
         if (!valid) {
-            throw new RuntimeException("Invalid card data. DataType:" + channelArticle.getDataType() + " CardType:" + CardType.IMAGE_TITLE);
+            throw new RuntimeException("Invalid card data. CardType:" + channelArticle.getCardType() + " Expected:" + CardType.IMAGE_TITLE);
         }
         final TitledArticle titledArticle = (TitledArticle) channelArticle;
         // extraDesc names a local drawable resource. It is kept in a field so onThemeChanged can
