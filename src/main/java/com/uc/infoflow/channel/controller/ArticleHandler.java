@@ -136,7 +136,7 @@ public final class ArticleHandler implements IUiObserver {
                     DislikeContext dislikeHandler = this.dislikeHandler;
                     ArticleParams fromParams = ArticleParams.fromParams(params);
                     AbsDislikeHandler.DislikeParams config = new AbsDislikeHandler.DislikeParams(dislikeHandler.mContext);
-                    config.anchorRect = (Rect) params.get(ParamKeys.anchorRect);
+                    config.anchorRect = (Rect) params.get(ParamKeys.VIEW_RECT);
                     config.uiObserver = dislikeHandler.observer;
                     config.itemInfo = fromParams;
                     if (fromParams.article instanceof ContentCard) {
@@ -156,7 +156,7 @@ public final class ArticleHandler implements IUiObserver {
                         dislikeHandler.handler.show();
                         InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 3);
                     } else if (fromParams.article instanceof TopicCard) {
-                        config.anchorView = (View) params.get(ParamKeys.anchorView);
+                        config.anchorView = (View) params.get(ParamKeys.CARD);
                         config.displayType = 2;
                         config.mType = 1;
                         dislikeHandler.handler = DislikeHandlerFactory.create(config);
@@ -167,7 +167,7 @@ public final class ArticleHandler implements IUiObserver {
                         // shown at line 180 for this branch and for the default one.
                         if (fromParams.article instanceof Article && ((Article) fromParams.article).getCardBean().subType == 8) {
                             InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 4);
-                            config.anchorView = (View) params.get(ParamKeys.anchorView);
+                            config.anchorView = (View) params.get(ParamKeys.CARD);
                             config.displayType = 4;
                             // A missing itemIndex defaults to 0. The Integer is passed through
                             // text and parsed back.
@@ -179,7 +179,7 @@ public final class ArticleHandler implements IUiObserver {
                             // The default branch reports 0 even when style 5 is chosen for an
                             // intercepted article.
                             InfoFlowStatReporter.reportDislikeShow(fromParams.articleId, 0);
-                            config.anchorView = (View) params.get(ParamKeys.anchorView);
+                            config.anchorView = (View) params.get(ParamKeys.CARD);
                             if (fromParams.article instanceof Article
                                     && ChannelUtils.isPlayableArticle((Article) fromParams.article, fromParams.sourceType == 999)) {
                                 config.displayType = 5;

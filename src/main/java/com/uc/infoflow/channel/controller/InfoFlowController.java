@@ -2048,8 +2048,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                 case 295:
                     if (args != null) {
-                        int duration = (Integer) args.get(ParamKeys.DURATION);
-                        int offsetY = (Integer) args.get(ParamKeys.OFFSET_Y);
+                        int duration = (Integer) args.get(ParamKeys.ANIM_DURATION);
+                        int offsetY = (Integer) args.get(ParamKeys.SCROLL_OFFSET);
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
                         if (tabsHandler.channelView != null) {
                             ChannelPresenter fragmentView = tabsHandler.channelView;

@@ -72,7 +72,7 @@ public final class PopupDislikeHandler extends AbsDislikeHandler {
                 }
                 break;
             case 338:
-                reportDislike((List) params.get(ParamKeys.DISLIKE_REASONS));
+                reportDislike((List) params.get(ParamKeys.DISLIKE_ITEMS));
                 break;
             default:
                 intercepted = false;
