@@ -18,7 +18,8 @@ public class HomeCardView extends BaseItemView {
     }
 
     public final void setDividerHeight(int height) {
-        if (this.dividerHeight != height) {
+        // A divider whose height is not set (-1) keeps the one-dp default.
+        if (height >= 0 && this.dividerHeight != height) {
             this.dividerHeight = height;
             requestLayout();
         }
