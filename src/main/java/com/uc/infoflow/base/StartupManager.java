@@ -306,7 +306,7 @@ public final class StartupManager implements INotify {
             SystemConfig.startupFinished = true;
             com.uc.infoflow.AppUsageInfo.onStartupFinished();
             StartupManager.this.startupDone = true;
-            notifyId(NotificationIds.STARTUP_DONE, null);
+            // STARTUP_DONE is the same notice under another name: it is posted once.
             notifyId(NotificationIds.STARTUP_FINISHED, this.request);
             if (this.request != null) {
                 if (TextUtils.equals(this.request.action, "openWeather")) {

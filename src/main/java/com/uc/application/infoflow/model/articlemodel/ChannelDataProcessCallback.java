@@ -77,9 +77,8 @@ final class ChannelDataProcessCallback extends ArticleDbCallback {
         ModelAdapter.getInstance().getModelCallback().statLoadCardStyle(requestTime, buildArticleList);
         it = buildArticleList.iterator();
         // Every item from this response is stamped with the same update time.
-        long updateTime = System.currentTimeMillis();
         while (it.hasNext()) {
-            ((ChannelArticle) it.next()).setLastUpdateTime(updateTime);
+            ((ChannelArticle) it.next()).setLastUpdateTime(this.requestInfo.requestTime);
         }
         if (!buildArticleList.isEmpty()) {
             List arrayList = new ArrayList();
