@@ -183,6 +183,13 @@ public final class FeedServer {
                     send(exchange, 200, "text/html; charset=utf-8", articlePage(article).getBytes("UTF-8"));
                     return;
                 }
+            } else if (path.startsWith("/upgrade/")) {
+                // The upgrade check's answer (upgrade_server_url): upgrade_{name}.json.
+                File file = new File(mDataDir, "upgrade_" + idOf(path, "/upgrade/") + ".json");
+                if (file.isFile()) {
+                    sendJson(exchange, readJson(file));
+                    return;
+                }
             }
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         } catch (JSONException e) {

@@ -85,8 +85,8 @@ public final class NotificationIds {
     public static final int NOTIFY_MODEL_CONFIG_CHANGED = generateID();
     public static final int NOTIFY_NOTICE_TEXT = generateID();
     public static final int NOTIFY_OFFLINE_CLEANUP = generateID();
-    public static final int NOTIFY_PATCH_CHECK = generateID();
-    public static final int NOTIFY_PATCH_STATE_RESET = generateID();
+    public static final int NOTIFY_PATCH_CHECK = MAIN_WINDOW_READY;
+    public static final int NOTIFY_PATCH_STATE_RESET = APP_EXIT;
     public static final int NOTIFY_PIC_ZIP_DOWNLOAD = generateID();
     public static final int NOTIFY_SAVE_STATE = generateID();
     public static final int NOTIFY_SETUP_FINISHED = generateID();
@@ -165,7 +165,7 @@ public final class NotificationIds {
     public static final int WINDOW_STATE_EVENT = generateID();
     public static final int articlesRead = generateID();
     public static final int autoSyncRegister = generateID();
-    public static final int checkUpgradeRequest = generateID();
+    public static final int checkUpgradeRequest = MAIN_WINDOW_READY;
     public static final int closeFlashWindow = generateID();
     public static final int cloudRefresh = generateID();
     public static final int orderPageClosed = generateID();

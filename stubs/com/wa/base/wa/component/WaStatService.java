@@ -19,10 +19,13 @@ public class WaStatService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A process that could not be prepared is only stopped: it holds nothing to finish.
         if (prepareService()) {
             WaEntry.flush(0);
+            onServiceFinish();
+        } else {
+            stopSelf();
         }
-        onServiceFinish();
         return START_NOT_STICKY;
     }
 

@@ -16,6 +16,8 @@ import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.lifecycle.Task;
 import com.uc.infoflow.StartupHandler;
+import com.uc.infoflow.business.advertisement.AdSplashManager;
+import com.uc.infoflow.main.PermanentService;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.thread.ThreadManager;
 
@@ -30,6 +32,8 @@ public final class StartupManager implements INotify {
     private static final int CONTROLLER_INFOFLOW = 1;
     private static final int CONTROLLER_SPLASH = 12;
     private static final int CONTROLLER_MAIN_WINDOW = 14;
+    private static final int CONTROLLER_LOCATION = 19;
+    private static final int CONTROLLER_DISCLAIMER = 30;
     /** AFTER_STARTUP_DELAYED and the start stats wait this long after AFTER_STARTUP. */
     private static final long DELAYED_INIT_TIME = 5000;
 
@@ -152,6 +156,8 @@ public final class StartupManager implements INotify {
                 }
                 this.afterStartupSent = true;
                 notifyId(NotificationIds.AFTER_STARTUP, StartupManager.this.openRequest);
+                // The splash list for the next start.
+                AdSplashManager.preloadSplashAd();
                 ThreadManager.postDelayed(2, new DelayedInitRunnable(this), DELAYED_INIT_TIME);
             } else if (step == 2) {
                 notifyId(NotificationIds.AFTER_STARTUP_DELAYED, null);
@@ -246,6 +252,10 @@ public final class StartupManager implements INotify {
                 StartupManager.this.receiverRegistrar = new ReceiverRegistrar(mActivity.getApplicationContext());
             }
             StartupManager.this.receiverRegistrar.register();
+            // The service that arms the everyday alarms, and the location controller the weather
+            // panel asks.
+            PermanentService.launch(mActivity.getApplicationContext());
+            StartupManager.this.registry.getController(CONTROLLER_LOCATION);
         }
     }
 
@@ -264,6 +274,10 @@ public final class StartupManager implements INotify {
         @Override
         public final void onCreateWindowStack() {
             notifyId(NotificationIds.MAIN_WINDOW_READY, null);
+            // Over the main window: the disclaimer (until "do not show again"), and on the first
+            // start the user guide above it.
+            StartupManager.this.registry.getController(CONTROLLER_DISCLAIMER);
+            sendMessageSync(MsgIds.reservedId323, null);
         }
 
         @Override

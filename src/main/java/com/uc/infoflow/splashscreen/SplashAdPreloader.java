@@ -32,8 +32,8 @@ public final class SplashAdPreloader {
         // response arrives.
         ImageLoaderManager.init();
         SplashManager splashManager = SplashManager.getInstance();
-        splashManager.adRequested = false;
-        splashManager.adRequested = true;
+        splashManager.adReady = false;
+        splashManager.adReady = true;
         // Always goes to the network and ignores the cache, while still accepting expired data.
         AdLoadConfig adLoadConfig = new AdLoadConfig();
         adLoadConfig.forceNetwork = true;

@@ -11,8 +11,6 @@ public final class SplashManager {
     private static SplashManager instance;
     AfpCreative adData;
     boolean adReady = false;
-    /** Set once the splash ad has been asked for in this process. */
-    boolean adRequested = false;
     /**
      * -1 means not set, 0 means cached-ad fallback in the normal scene, 1 means news scene.
      */

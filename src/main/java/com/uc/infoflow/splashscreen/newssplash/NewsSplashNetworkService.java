@@ -64,6 +64,7 @@ public final class NewsSplashNetworkService implements IBusinessHandlerListener 
                 media.dynamicImgUrl = mediaObject.optString("dynamic_img_url");
                 media.clickUrl = mediaObject.optString("click_url");
                 media.animation = mediaObject.optString("animation");
+                media.screenMode = mediaObject.optString("screen_mode");
                 item.media = media;
                 group.creatives.add(item);
             }

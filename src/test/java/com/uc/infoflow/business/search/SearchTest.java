@@ -82,6 +82,9 @@ public class SearchTest {
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().putParam("infoflow_websearch_addr", server.getBaseUrl() + "search?q=%s&type=%d&code=%d");
         UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
     }
 
     private static String search(SearchWindow window, String query) throws Exception {

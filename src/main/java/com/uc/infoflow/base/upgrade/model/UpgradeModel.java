@@ -25,8 +25,10 @@ public final class UpgradeModel {
     public String overrideMd5;
     public final HashMap extras = new HashMap();
 
+    /** A version (of the app: above the installed one) with an address to get it from. */
     public final boolean hasNewVersion() {
         return this.mVersion != null && this.mVersion.length() > 0
+                && (!"UCNewsApp".equalsIgnoreCase(this.productName) || UpgradeService.isAboveInstalled(this.mVersion))
                 && ((this.downloadUrl != null && this.downloadUrl.length() > 0) || (this.pageUrl != null && this.pageUrl.length() > 0));
     }
 

@@ -1,5 +1,6 @@
 package com.uc.infoflow.base.upgrade.model;
 
+import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -7,6 +8,7 @@ import com.uc.business.us.UcParamService;
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.model.KeyValueStore;
+import com.uc.base.system.SystemHelper;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.thread.ThreadManager;
 
@@ -69,6 +71,7 @@ public final class UpgradeService {
             body.put("trigger", request.triggerAction);
             body.put("edition", request.editionFlag == null ? "" : request.editionFlag);
             body.put("apk_md5", request.apkMd5 == null ? "" : request.apkMd5);
+            body.put("version", installedVersion());
             connection = (HttpURLConnection) new URL(address).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
@@ -118,6 +121,43 @@ public final class UpgradeService {
             }
         }
         return model;
+    }
+
+    /**
+     * The installed version name, e.g. "3.9.7.404"; "" when the package can't be read.
+     */
+    static String installedVersion() {
+        try {
+            Context context = SystemHelper.sContext;
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Whether the version is above the installed one, part by dotted part (3.9.10 is above 3.9.7).
+     */
+    static boolean isAboveInstalled(String version) {
+        String[] offered = version.split("\\.");
+        String[] installed = installedVersion().split("\\.");
+        for (int i = 0; i < Math.max(offered.length, installed.length); i++) {
+            long a = i < offered.length ? parsePart(offered[i]) : 0;
+            long b = i < installed.length ? parsePart(installed[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
+    }
+
+    private static long parsePart(String part) {
+        try {
+            return Long.parseLong(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

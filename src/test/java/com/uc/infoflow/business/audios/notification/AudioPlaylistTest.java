@@ -79,6 +79,9 @@ public class AudioPlaylistTest {
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
         UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
 
         // Robolectric binds with a null binder: hand the client's bind intent the binder the service returns, as Android does.
         Application app = RuntimeEnvironment.getApplication();
