@@ -183,6 +183,11 @@ public final class FeedServer {
                     send(exchange, 200, "text/html; charset=utf-8", articlePage(article).getBytes("UTF-8"));
                     return;
                 }
+            } else if (path.equals("/splash")) {
+                // The splash list (news_splash_url), its pictures under img/.
+                String body = new String(readBytes(new File(mDataDir, "splash.json")), "UTF-8").replace("\"/img/", "\"" + getBaseUrl() + "img/");
+                send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
+                return;
             } else if (path.startsWith("/upgrade/")) {
                 // The upgrade check's answer (upgrade_server_url): upgrade_{name}.json.
                 File file = new File(mDataDir, "upgrade_" + idOf(path, "/upgrade/") + ".json");

@@ -1,0 +1,161 @@
+package com.uc.infoflow.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.uc.base.location.LocationManager;
+import com.uc.base.system.PackageInfoListener;
+import com.uc.business.us.UcParamService;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.disclaimer.DisclaimerWindow;
+import com.uc.infoflow.business.userguide.VideoWindow;
+import com.uc.model.KeyValueStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import feedserver.FeedServer;
+
+/** The start-up checks: user guide, disclaimer, the everyday alarm, the location controller, the upgrade check. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupChecksTest {
+    private FeedServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
+    private InfoFlowActivity start(String upgradeAnswer) throws Exception {
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade/" + upgradeAnswer);
+        UcParamService.getInstance().putParam("newuser_notupdate_time", "3");
+        UcParamService.getInstance().save();
+        // Each test is a fresh install to the program's install check.
+        ReflectionHelpers.setStaticField(PackageInfoListener.class, "sState", -1);
+        return Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+    }
+
+    @Test
+    public void firstStartShowsTheGuideOnceAndTheDisclaimerUntilTicked_armsTheAlarm_makesTheLocationController() throws Exception {
+        InfoFlowActivity activity = start("new");
+        idle(20);
+        View decor = activity.getWindow().getDecorView();
+
+        // The guide's video layer is on top; its entry button leaves it for the disclaimer.
+        VideoWindow guide = find(decor, VideoWindow.class);
+        assertNotNull(guide);
+        find(guide, Button.class).performClick();
+        idle(4);
+        assertNull(find(decor, VideoWindow.class));
+        DisclaimerWindow disclaimer = find(decor, DisclaimerWindow.class);
+        assertNotNull(disclaimer);
+        find(disclaimer, CheckBox.class).performClick();
+        disclaimer.findViewById(R.id.title_bar_back).performClick();
+        idle(4);
+        assertNull(find(decor, DisclaimerWindow.class));
+        assertTrue(KeyValueStore.getBoolean("disclaimer_no_more", false));
+        // A new install shows no upgrade offer.
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // The start started the permanent service; it arms the everyday alarm.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        while (service != null && !PermanentService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(service);
+        Robolectric.buildService(PermanentService.class, service).create().startCommand(0, 1);
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        // The weather panel asks the location controller only once it exists.
+        assertNotNull(LocationManager.sController);
+    }
+
+    /** A returning user (guide seen, disclaimer ticked, installed days ago) whose check gets the answer; the dialog it shows, or null. */
+    private Dialog returningStartUpgradeDialog(String answer) throws Exception {
+        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        KeyValueStore.setBoolean("disclaimer_no_more", true);
+        KeyValueStore.setLongValue("InstallLastVersionCode", 0L);
+        KeyValueStore.setLongValue("A68ECE2DEFF267ADCEF45DFC5DF3738A", System.currentTimeMillis() / 1000 - 10 * 24 * 3600);
+        start(answer);
+        Dialog dialog = null;
+        for (int i = 0; i < 30 && dialog == null; i++) {
+            idle(1);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        return dialog;
+    }
+
+    @Test
+    public void returningStartOffersAVersionAboveTheInstalledOne() throws Exception {
+        Dialog dialog = returningStartUpgradeDialog("new");
+        assertNotNull(dialog);
+        List<String> texts = new ArrayList<String>();
+        collectTexts(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Version 3.9.8.0 is out"));
+    }
+
+    @Test
+    public void returningStartOffersNotTheInstalledVersion() throws Exception {
+        assertNull(returningStartUpgradeDialog("same"));
+    }
+}
