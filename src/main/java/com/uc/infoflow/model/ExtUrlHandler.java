@@ -109,7 +109,7 @@ public final class ExtUrlHandler {
                     if (SystemConfig.weexEnabled && StringUtils.equalsIgnoreCase(UcParamService.getInstance().getUcParam("qiqu_user_weex"), "1")) {
                         msgId = MsgIds.MSG_OPEN_ARTICLE_WEEX;
                     } else {
-                        msgId = MsgIds.MSG_OPEN_ARTICLE_NATIVE;
+                        msgId = MsgIds.MSG_OPEN_QIQU_ARTICLE_BY_ID;
                     }
                     this.msgDispatcher.sendMessage(msgId, 0, 0, parseUrlParams);
                 } else if (StringUtils.equals((String) parseUrlParams.get("open_type"), "hybrid")) {

@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
@@ -81,6 +82,10 @@ public class ArticleReadTest {
         for (int i = 0; i < 40 && view == null; i++) {
             idle(1);
             view = findText(activity.getWindow().getDecorView(), title);
+            AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
+            if (view == null && i > 8 && list != null) {
+                list.scrollListBy(list.getHeight() / 2);
+            }
         }
         assertNotNull(title, view);
         while (!(view.getParent() instanceof AbsListView)) {
@@ -135,5 +140,12 @@ public class ArticleReadTest {
         tapCard(activity, "Article 2 of channel Tech");
         idle(4);
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100002"));
+
+        // A link article (an ext: url) opens the article its link names, in the native article window.
+        find(decor, WebTitleBar.class).findViewById(1001).performClick();
+        idle(4);
+        tapCard(activity, "Link to article 1 of channel Tech");
+        idle(8);
+        assertNotNull(findText(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech"));
     }
 }

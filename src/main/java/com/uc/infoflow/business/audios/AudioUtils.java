@@ -709,6 +709,12 @@ public final class AudioUtils {
             return null;
         }
         Uri uri = Uri.parse(url);
+        // An ext url ("ext:open_podcast:type=playing&track_id=1") is opaque: its params follow
+        // the second colon.
+        if (uri.isOpaque()) {
+            int second = url.indexOf(':', url.indexOf(':') + 1);
+            uri = new Uri.Builder().encodedQuery(second > 0 ? url.substring(second + 1) : "").build();
+        }
         String trackId = uri.getQueryParameter("track_id");
         if (StringUtils.isEmpty(trackId)) {
             return null;
