@@ -314,8 +314,8 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     final void sendTabVisibility(boolean visible) {
         Params state = Params.obtain();
         state.put(ParamKeys.CHANNEL_ID, getCurrentChannelCode());
-        state.put(ParamKeys.FROM, 2);
-        state.put(ParamKeys.VISIBLE, visible);
+        state.put(ParamKeys.POSITION, 2);
+        state.put(ParamKeys.IMMEDIATE, visible);
         this.uiObserver.handleAction(17, state, null);
         state.recycle();
     }
