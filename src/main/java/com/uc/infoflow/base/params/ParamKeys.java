@@ -494,7 +494,7 @@ public final class ParamKeys {
     public static final int tipText = 488;
     public static final int trackBeanKey = 489;
     public static final int unsupportedFlag = 490;
-    public static final int videoOperator = 491;
+    public static final int videoOperator = VIDEO_WIDGET;
     public static final int windowEvent = 492;
     public static final int windowEventSub = 493;
     public static final int albumId = ALBUM_ID;

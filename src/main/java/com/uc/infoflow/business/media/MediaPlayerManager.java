@@ -608,7 +608,7 @@ public class MediaPlayerManager
     {
       getInstance().setChannelId(articleParams.articleId);
       InfoFlowStatReporter.getInstance().setChannelId(articleParams.articleId);
-      getInstance().playArticleWithOptions(articleParams.article, (String)params.get(ParamKeys.pageUrl), articleParams.url, articleParams.title, false, articleFrom != 0, ((Boolean)params.get(ParamKeys.enableFullScreen, Boolean.valueOf(true))).booleanValue(), articleParams.sourceType, (String)params.get(ParamKeys.albumId, ""), (String)params.get(ParamKeys.albumTitle, ""), ((Boolean)params.get(ParamKeys.silent, Boolean.valueOf(false))).booleanValue(), ((Boolean)params.get(ParamKeys.noManipulator, Boolean.valueOf(false))).booleanValue());
+      getInstance().playArticleWithOptions(articleParams.article, (String)params.get(ParamKeys.URL), articleParams.url, articleParams.title, false, articleFrom != 0, ((Boolean)params.get(ParamKeys.enableFullScreen, Boolean.valueOf(true))).booleanValue(), articleParams.sourceType, (String)params.get(ParamKeys.albumId, ""), (String)params.get(ParamKeys.albumTitle, ""), ((Boolean)params.get(ParamKeys.silent, Boolean.valueOf(false))).booleanValue(), ((Boolean)params.get(ParamKeys.noManipulator, Boolean.valueOf(false))).booleanValue());
     }
     InfoFlowStatReporter.getInstance().reportClick(articleParams.articleId, articleParams.article, articleParams.sourceType, false);
   }

@@ -29,8 +29,9 @@ public class ArticleParams {
     public void readParams(Params params) {
         article = (ChannelArticle) params.get(ParamKeys.ARTICLE);
         // Missing keys fall back to -1 for id, source type, position and channel, and to "" for url and
-        // title. Stored values of another type throw on the cast.
-        articleId = (Long) params.get(ParamKeys.ARTICLE_ID, -1L);
+        // title. Stored values of another type throw on the cast. articleId is the channel id the
+        // click is counted under (ARTICLE_ID carries the article's String id).
+        articleId = (Long) params.get(ParamKeys.CHANNEL_ID, -1L);
         sourceType = (Integer) params.get(ParamKeys.SOURCE_TYPE, -1);
         url = (String) params.get(ParamKeys.URL, "");
         title = (String) params.get(ParamKeys.TITLE, "");

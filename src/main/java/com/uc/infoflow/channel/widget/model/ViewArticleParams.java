@@ -32,7 +32,7 @@ public final class ViewArticleParams extends ArticleParams {
 
         if (par != null) {
             result.put(ParamKeys.ARTICLE, par.article);
-            result.put(ParamKeys.ARTICLE_ID, par.articleId);
+            result.put(ParamKeys.CHANNEL_ID, par.articleId);
             result.put(ParamKeys.SOURCE_TYPE, par.sourceType);
             result.put(ParamKeys.URL, par.url);
             result.put(ParamKeys.TITLE, par.title);

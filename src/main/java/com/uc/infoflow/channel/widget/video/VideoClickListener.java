@@ -40,7 +40,7 @@ final class VideoClickListener implements View.OnClickListener {
             params.put(ParamKeys.URL, this.url);
             params.put(ParamKeys.TITLE, this.title);
             params.put(ParamKeys.VIDEO_WIDGET, this.videoCard.videoWidget);
-            params.put(ParamKeys.ITEM, this.videoCard.cardData);
+            params.put(ParamKeys.ARTICLE, this.videoCard.cardData);
             params.put(ParamKeys.VIDEO_TIME, this.videoCard.cardData.getVideoTime());
             params.put(ParamKeys.PLAY_SOURCE, Integer.valueOf(1));
             if (article != null) {
@@ -51,13 +51,13 @@ final class VideoClickListener implements View.OnClickListener {
             params.put(ParamKeys.AUTO_PLAY, Boolean.valueOf(this.autoPlay));
             params.put(ParamKeys.MUTED, Boolean.valueOf(this.muted));
             params.put(ParamKeys.ACTION_FROM, Integer.valueOf(0));
-            // The handler of action 103 fills result; PLAY_INTERCEPTED is read without a null
+            // The handler of action 103 fills result; consumed is read without a null
             // check, so it must be set.
             Params result = Params.obtain();
             this.videoCard.handleAction(103, params, result);
             // params is no longer needed after handleAction, so it goes back to the pool at once.
             params.recycle();
-            if (((Boolean) result.get(ParamKeys.PLAY_INTERCEPTED)).booleanValue()) {
+            if (((Boolean) result.get(ParamKeys.consumed)).booleanValue()) {
                 // When playback is intercepted the widget is reset and the overlay gets no player
                 // callbacks.
                 this.videoCard.videoWidget.resetVideo();

@@ -21,7 +21,7 @@ final class CardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Params params = Params.obtain();
-        params.put(ParamKeys.CHANNEL_ARTICLE, this.card.cardData);
+        params.put(ParamKeys.ARTICLE, this.card.cardData);
         params.put(ParamKeys.VIEW, this.card);
         card.handleAction(22, params, null);
         params.recycle();

@@ -29,7 +29,8 @@ final class ItemClickListener implements View.OnClickListener {
                 Article article = (Article) this.holder.cardData;
                 Params params = Params.obtain();
                 params.put(ParamKeys.ARTICLE_ID, article.getId());
-                params.put(ParamKeys.TITLE, article.getSubItem().title);
+                params.put(ParamKeys.URL, article.getUrl());
+                params.put(ParamKeys.TITLE, article.getBaseInfo().title);
                 params.put(ParamKeys.VIDEO_WIDGET, this.holder.videoWidget);
                 params.put(ParamKeys.VIDEO_ID, this.holder.videoId);
                 params.put(ParamKeys.OPEN_TYPE, 0);
