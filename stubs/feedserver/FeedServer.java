@@ -9,13 +9,21 @@
  * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
  * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
- * order of wm_subscribers.json, as the user's subscriptions.
+ * order of wm_subscribers.json, as the user's subscriptions. For video (v_flvcd_url set to
+ * getBaseUrl() + "vps") it stands in for the video source service: it answers a plain request
+ * with the feed's own address of the video (see vpsAnswer).
  */
 package feedserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.base.data.core.ByteString;
+import com.uc.base.secure.SecureKeyManager;
+import com.uc.infoflow.business.vps.proto.VpsRequestBody;
+import com.uc.infoflow.business.vps.proto.VpsResponse;
+import com.uc.infoflow.business.vps.proto.VpsRouteGroup;
+import com.uc.infoflow.business.vps.proto.VpsUrlItem;
 import com.uc.util.base.endecode.M8EncryptionHandler;
 
 import org.json.JSONArray;
@@ -31,6 +39,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -142,6 +151,12 @@ public final class FeedServer {
                 }
                 sendJson(exchange, list.put("data", followed));
                 return;
+            } else if (path.equals("/vps")) {
+                byte[] answer = vpsAnswer(readAll(exchange.getRequestBody()));
+                if (answer != null) {
+                    send(exchange, 200, "application/octet-stream", answer);
+                    return;
+                }
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));
                 if (article != null) {
@@ -153,6 +168,41 @@ public final class FeedServer {
         } catch (JSONException e) {
             send(exchange, 500, "text/plain", String.valueOf(e.getMessage()).getBytes("UTF-8"));
         }
+    }
+
+    /**
+     * The video source service (v_flvcd_url): the request is the 4-byte protocol head, the key id
+     * and the request body; only a plain request (dummy key id 11999) is answered, in the same form.
+     * The one stream address it gives is the feed's own: an article's first video, else the asked
+     * address itself.
+     */
+    private byte[] vpsAnswer(byte[] request) throws IOException, JSONException {
+        if (request.length < 6 || SecureKeyManager.bytesToShort(Arrays.copyOfRange(request, 4, 6)) != 11999) {
+            return null;
+        }
+        VpsRequestBody body = new VpsRequestBody();
+        body.parseFrom(Arrays.copyOfRange(request, 6, request.length));
+        String url = body.url == null ? "" : body.url.toString();
+        String stream = url;
+        if (url.startsWith(getBaseUrl() + "article/")) {
+            JSONObject article = findArticle(idOf(url.substring(getBaseUrl().length() - 1), "/article/"));
+            JSONArray videos = article == null ? null : article.optJSONArray("videos");
+            if (videos == null || videos.length() == 0) {
+                return null;
+            }
+            stream = videos.getJSONObject(0).optString("url");
+        }
+        VpsUrlItem item = new VpsUrlItem();
+        item.url = ByteString.copyFromUtf8(stream);
+        VpsRouteGroup group = new VpsRouteGroup();
+        group.quality = ByteString.copyFromUtf8("normal");
+        group.urls.add(item);
+        VpsResponse response = new VpsResponse();
+        response.groups.add(group);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(Arrays.copyOfRange(request, 0, 6));
+        out.write(response.toByteArray());
+        return out.toByteArray();
     }
 
     /**
@@ -221,12 +271,14 @@ public final class FeedServer {
         if (url.startsWith("/")) {
             copy.put("url", getBaseUrl() + url.substring(1));
         }
-        JSONArray images = copy.optJSONArray("images");
-        for (int i = 0; images != null && i < images.length(); i++) {
-            JSONObject image = images.getJSONObject(i);
-            String imageUrl = image.optString("url");
-            if (imageUrl.startsWith("/")) {
-                image.put("url", getBaseUrl() + imageUrl.substring(1));
+        for (String name : new String[] {"images", "thumbnails", "videos"}) {
+            JSONArray images = copy.optJSONArray(name);
+            for (int i = 0; images != null && i < images.length(); i++) {
+                JSONObject image = images.getJSONObject(i);
+                String imageUrl = image.optString("url");
+                if (imageUrl.startsWith("/")) {
+                    image.put("url", getBaseUrl() + imageUrl.substring(1));
+                }
             }
         }
         return copy;

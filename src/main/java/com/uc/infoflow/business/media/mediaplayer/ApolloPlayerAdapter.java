@@ -44,6 +44,8 @@ public final class ApolloPlayerAdapter implements IVideoViewAdapter, MediaContro
     private MediaController mediaController;
 
     private boolean prepared;
+    /** A start asked for while the player still prepares; it starts once prepared. */
+    private boolean startWhenPrepared;
     private boolean released;
     private boolean silent;
 
@@ -57,6 +59,10 @@ public final class ApolloPlayerAdapter implements IVideoViewAdapter, MediaContro
             @Override
             public void onPrepared(MediaPlayer mediaPlayer, int duration, int videoWidth, int videoHeight) {
                 ApolloPlayerAdapter.this.prepared = true;
+                if (ApolloPlayerAdapter.this.startWhenPrepared) {
+                    ApolloPlayerAdapter.this.startWhenPrepared = false;
+                    mediaPlayer.start();
+                }
                 if (ApolloPlayerAdapter.this.preparedListener != null) {
                     new PreparedListener(ApolloPlayerAdapter.this).onPrepared(mediaPlayer, duration, videoWidth, videoHeight);
                 }
@@ -131,6 +137,7 @@ public final class ApolloPlayerAdapter implements IVideoViewAdapter, MediaContro
 
     @Override
     public final void pause() {
+        this.startWhenPrepared = false;
         if (this.player != null && this.prepared) {
             this.player.pause();
             if (this.playStateChangeListener != null) {
@@ -226,7 +233,11 @@ public final class ApolloPlayerAdapter implements IVideoViewAdapter, MediaContro
     @Override
     public final void start() {
         if (this.player != null) {
-            this.player.start();
+            if (this.prepared) {
+                this.player.start();
+            } else {
+                this.startWhenPrepared = true;
+            }
             if (this.playStateChangeListener != null) {
                 this.playStateChangeListener.onStart();
             }
@@ -238,6 +249,7 @@ public final class ApolloPlayerAdapter implements IVideoViewAdapter, MediaContro
      */
     @Override
     public final void stop() {
+        this.startWhenPrepared = false;
         if (this.player != null && this.prepared) {
             this.player.pause();
             this.player.seekTo(0);

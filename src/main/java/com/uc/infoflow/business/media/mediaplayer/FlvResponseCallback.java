@@ -39,7 +39,7 @@ final class FlvResponseCallback implements VPSResponseCallback {
             return;
         }
 
-        if (!playerInfo.videoId.equals(controller.currentVideo.videoId)) {
+        if (!playerInfo.videoId.equals(controller.currentVideo.pageUrl)) {
             controller.playState.resultCode = 5;
             controller.handleMessage(10028, null, null);
             return;
