@@ -665,7 +665,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_ARTICLE_WEEX = generateID();
     public static final int MSG_OPEN_AUDIO_ALBUM = generateID();
     public static final int MSG_OPEN_AUDIO_CHANNEL = generateID();
-    public static final int MSG_OPEN_AUDIO_INDEX = generateID();
     public static final int MSG_OPEN_AUDIO_PLAYER = generateID();
     public static final int MSG_OPEN_AUDIO_SUBSCRIBE = generateID();
     public static final int MSG_OPEN_CHANNEL = generateID();
@@ -784,7 +783,6 @@ public final class MsgIds {
     public static final int MSG_SUBSCRIBE_ARTICLE = generateID();
     public static final int MSG_SWITCH_CHANNEL = generateID();
     public static final int MSG_SWITCH_TAB = generateID();
-    public static final int MSG_SWITCH_TO_AUDIO = generateID();
     public static final int MSG_SWITCH_TO_CHANNEL = generateID();
     public static final int MSG_SWITCH_TO_DISCOVERY = generateID();
     public static final int MSG_SWITCH_TO_HOME = generateID();
@@ -850,17 +848,16 @@ public final class MsgIds {
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = generateID();
-    public static final int OPEN_AUDIO = generateID();
     public static final int OPEN_HOT_NEWS = generateID();
-    public static final int OPEN_IMAGE_VIEWER = generateID();
+    public static final int OPEN_IMAGE_VIEWER = reservedId313;
     public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
     public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
     public static final int OPEN_NOVEL_SEARCH_WINDOW = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA_SECONDARY = generateID();
-    public static final int OPEN_PICTURE_VIEWER = generateID();
-    public static final int OPEN_PIC_ARTICLE = generateID();
+    public static final int OPEN_PICTURE_VIEWER = reservedId102;
+    public static final int OPEN_PIC_ARTICLE = reservedId102;
     public static final int OPEN_PUSH = generateID();
     public static final int OPEN_PUSH_MESSAGE = generateID();
     public static final int OPEN_QIQU_ENTRY = generateID();
@@ -888,7 +885,7 @@ public final class MsgIds {
     public static final int PIC_VIEW_EXTRA_FUNCTION = generateID();
     public static final int PIC_VIEW_USER_BROWSE = generateID();
     public static final int PUSH_ENABLED_CHANGED = generateID();
-    public static final int PUSH_MESSAGE_OPENED = generateID();
+    public static final int PUSH_MESSAGE_OPENED = OPEN_PUSH;
     public static final int PUSH_MESSAGE_PROCESSED = generateID();
     public static final int PUSH_RECORD_CREATE_VIEW = generateID();
     public static final int PUSH_RECORD_DETACH = generateID();
@@ -925,7 +922,7 @@ public final class MsgIds {
     public static final int SHOW_AUDIO_PANEL = generateID();
     public static final int SHOW_COMMENT_INPUT = generateID();
     public static final int SHOW_IMAGE_VIEWER = generateID();
-    public static final int SHOW_INNER_POP = generateID();
+    public static final int SHOW_INNER_POP = MSG_SHOW_INNER_PUSH;
     public static final int SHOW_PULL_TIP = generateID();
     public static final int SSO_RESULT = ACTIVITY_RESULT;
     public static final int START_HOME_TAB_ANIMATION = generateID();
@@ -938,8 +935,8 @@ public final class MsgIds {
     public static final int UPDATE_ARTICLE_INFO = generateID();
     public static final int UPDATE_COMMENT_COUNT = generateID();
     public static final int UPDATE_FOLLOW_STATE = generateID();
-    public static final int UPDATE_FUNCTION_ENTRY = generateID();
-    public static final int UPDATE_PICTURE_VIEWER = generateID();
+    public static final int UPDATE_FUNCTION_ENTRY = MSG_SHOW_PERSONAL_WINDOW;
+    public static final int UPDATE_PICTURE_VIEWER = PIC_ARTICLE_DATA;
     public static final int UPDATE_PUSH_SWITCH = generateID();
     public static final int UPDATE_REFRESH_CONFIG = generateID();
     public static final int UPDATE_SECOND_PUSH_SWITCH = generateID();
@@ -970,7 +967,7 @@ public final class MsgIds {
     public static final int queryFreeFlowOrder = generateID();
     public static final int releaseFavoriteView = generateID();
     public static final int setFreeFlowOrder = generateID();
-    public static final int shareArticle = generateID();
+    public static final int shareArticle = MSG_START_SHARE_WITH_CALLBACK;
     public static final int shareContent = generateID();
     public static final int showShare = generateID();
     public static final int videoNetError = generateID();
@@ -1014,6 +1011,9 @@ public final class MsgIds {
     public static final int MSG_VIDEO_IS_CURRENT_URL = reservedId222;
     public static final int MSG_VIDEO_IS_MUTED = reservedId226;
     public static final int MSG_VIDEO_SET_MUTED = reservedId227;
+    public static final int MSG_SWITCH_TO_AUDIO = SWITCH_TO_EXTRA_TAB;
+    public static final int MSG_OPEN_AUDIO_INDEX = SWITCH_TO_EXTRA_TAB;
+    public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
