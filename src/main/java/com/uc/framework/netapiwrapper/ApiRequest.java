@@ -160,6 +160,11 @@ public class ApiRequest {
             data = new byte[0];
         }
         Object bodyConverter = this.converter != null ? this.converter : this.parser != null ? this.parser : this.responseParser;
+        // A request with both a parser and a converter gets the parser's bean through the converter.
+        Object bodyParser = this.parser != null ? this.parser : this.responseParser;
+        if (bodyParser instanceof BytesConverter && this.converter instanceof Converter) {
+            return ((Converter) this.converter).convert(((BytesConverter) bodyParser).convert(data, length));
+        }
         if (bodyConverter instanceof BytesConverter) {
             return ((BytesConverter) bodyConverter).convert(data, length);
         }

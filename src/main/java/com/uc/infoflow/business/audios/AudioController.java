@@ -523,6 +523,17 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         setPlayingVisible(visible);
                     }
                     break;
+                case 388:
+                    // A track tapped in an album's list plays with the album as the play list
+                    // (play type 3, as the album header's play) and opens the play panel.
+                    if (params != null && params.get(ParamKeys.KEY_AUDIO_ITEM) instanceof AudioTrackBean) {
+                        AudioTrackBean track = (AudioTrackBean) params.get(ParamKeys.KEY_AUDIO_ITEM);
+                        AudioPlayerClient.getInstance().play(track.getId(), 3);
+                        showPlayingView();
+                        this.playingView.openTrack(track);
+                        this.playingView.updateTrack(track);
+                    }
+                    break;
                 case 389: {
                     AudioConstDef.RequestFrom defaultFrom = AudioConstDef.RequestFrom.AUTO;
                     // Action 389 dereferences params without a null check, unlike most other

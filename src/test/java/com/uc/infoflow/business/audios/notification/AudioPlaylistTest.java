@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.audios.notification;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
+import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
+import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import feedserver.FeedServer;
@@ -72,6 +76,22 @@ public class AudioPlaylistTest {
         return texts;
     }
 
+    /** Taps the row of the shown list that holds the text. */
+    private static void tapRow(View root, String text) {
+        List lists = new ArrayList();
+        collect(root, XmlyBaseListView.class, lists);
+        XmlyBaseListView list = (XmlyBaseListView) lists.get(lists.size() - 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
     @Test
     public void audioTabPlaysTracksOfAnAlbum() throws Exception {
         server = new FeedServer();
@@ -96,5 +116,18 @@ public class AudioPlaylistTest {
         collect(activity.getWindow().getDecorView(), AudioChannelWindow.class, windows);
         assertTrue(texts.toString(), windows.size() == 1);
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
+
+        // Tapping the album card opens the album with its tracks.
+        List cards = new ArrayList();
+        collect(activity.getWindow().getDecorView(), AudioAlbumCard.class, cards);
+        ((View) cards.get(0)).performClick();
+        texts = waitFor(activity, "Morning Stories 2");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("0 / 3", "Morning Stories 1", "Morning Stories 2")));
+
+        // Tapping a track plays it in the play panel.
+        tapRow(activity.getWindow().getDecorView(), "Morning Stories 2");
+        texts = waitFor(activity, "never");
+        AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
+        assertEquals(texts.toString(), "a1-t2", player.currentId);
     }
 }

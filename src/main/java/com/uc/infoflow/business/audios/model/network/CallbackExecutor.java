@@ -5,7 +5,8 @@ import com.uc.util.base.thread.ThreadManager;
 import java.util.concurrent.Executor;
 
 /**
- * Posts response callbacks to ThreadManager queue 0.
+ * Posts response callbacks to the main thread (ThreadManager queue 2), where the windows they
+ * update live.
  */
 final class CallbackExecutor implements Executor {
     final AudioRequest owner;
@@ -16,6 +17,6 @@ final class CallbackExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        ThreadManager.post(0, runnable);
+        ThreadManager.post(2, runnable);
     }
 }
