@@ -956,7 +956,6 @@ public final class MsgIds {
     public static final int UPDATE_WINDOW_ALPHA = generateID();
     public static final int WEB_WIDGET_DESTROYED = generateID();
     public static final int WEIBO_SDK_REQUEST = generateID();
-    public static final int audioStateQuery = generateID();
     public static final int channelListMessage = generateID();
     public static final int checkFavoriteReload = generateID();
     public static final int checkFreeFlowOrder = generateID();
@@ -1014,6 +1013,7 @@ public final class MsgIds {
     public static final int MSG_SWITCH_TO_AUDIO = SWITCH_TO_EXTRA_TAB;
     public static final int MSG_OPEN_AUDIO_INDEX = SWITCH_TO_EXTRA_TAB;
     public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
+    public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -530,6 +530,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         AudioTrackBean track = (AudioTrackBean) params.get(ParamKeys.KEY_AUDIO_ITEM);
                         AudioPlayerClient.getInstance().play(track.getId(), 3);
                         showPlayingView();
+                        this.playingView.setBottomBarShown(false);
                         this.playingView.openTrack(track);
                         this.playingView.updateTrack(track);
                     }

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.notification;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -44,7 +45,9 @@ final class PlayerStateQueryTask implements Runnable {
                 this.extras.putParcelable("getcurrentaudiotrack", this.owner.wrapper.currentTrack);
                 break;
             case 308:
-                this.extras.putParcelableArrayList("playlist", this.owner.wrapper.playList);
+                // A copy, as a parcel would give: in the app's own process the answer is not
+                // parcelled, and the caller would keep the service's list that later changes.
+                this.extras.putParcelableArrayList("playlist", new ArrayList(this.owner.wrapper.playList));
                 break;
             case 309:
                 this.extras.putSerializable("progresslist", AudioPlayerWrapper.collectPlayProgress(this.owner.wrapper));

@@ -198,8 +198,9 @@ public final class PlayingView extends FrameLayout implements INotify, IUiObserv
         this.bottomBar.bindAudio(item);
     }
 
+    /** Binds the panel to the track, its id (which play, previous and next act on) and the play list. */
     public final void updatePlayPanel(AudioTrackBean item) {
-        this.playPanel.bindAudio(item);
+        this.playPanel.playBean(item);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
+import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.main.InfoFlowActivity;
 
@@ -76,6 +77,20 @@ public class AudioPlaylistTest {
         return texts;
     }
 
+    private static View find(View root, Class type) {
+        List found = new ArrayList();
+        collect(root, type, found);
+        assertEquals(1, found.size());
+        return (View) found.get(0);
+    }
+
+    /** A view the class keeps in a private field (the panel's buttons carry no id or text). */
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** Taps the row of the shown list that holds the text. */
     private static void tapRow(View root, String text) {
         List lists = new ArrayList();
@@ -129,5 +144,15 @@ public class AudioPlaylistTest {
         texts = waitFor(activity, "never");
         AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
         assertEquals(texts.toString(), "a1-t2", player.currentId);
+        PlayPanel panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
+        assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 2"));
+
+        // The panel's next and previous buttons play the album's following and preceding tracks.
+        ((View) field(panel, "nextButton")).performClick();
+        waitFor(activity, "never");
+        assertEquals("a1-t3", player.currentId);
+        ((View) field(panel, "prevButton")).performClick();
+        waitFor(activity, "never");
+        assertEquals("a1-t2", player.currentId);
     }
 }
