@@ -163,7 +163,7 @@ public final class TaoBaoPlugService extends PlugServiceBase {
                 }
                 return;
             }
-            MessageSender.getInstance().sendMessage(MsgIds.MSG_SHOW_TAOBAO_H5_LOGIN);
+            MessageSender.getInstance().sendMessage(MsgIds.MSG_OPEN_TAOBAO_LOGIN);
         }
     }
 

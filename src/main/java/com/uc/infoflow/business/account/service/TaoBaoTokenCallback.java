@@ -38,7 +38,7 @@ final class TaoBaoTokenCallback implements TUnionGetTokenCallBack {
         // Code -101 switches to the H5 strategy and opens H5 login at once.
         if (i == -101) {
             this.service.strategy = TaoBaoPlugService.Strategy.TAOBAO_H5;
-            MessageSender.getInstance().sendMessage(MsgIds.MSG_SHOW_TAOBAO_H5_LOGIN);
+            MessageSender.getInstance().sendMessage(MsgIds.MSG_OPEN_TAOBAO_LOGIN);
         }
         LoginStatReporter.LoginStatHolder.getInstance();
         LoginStatReporter.reportTaobaoEvent(22, i);
