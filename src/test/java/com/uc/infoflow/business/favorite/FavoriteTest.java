@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +25,10 @@ import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.view.FavoriteView;
+import com.uc.infoflow.business.setting.FontSettingWindow;
+import com.uc.infoflow.business.setting.FontSizeSlider;
 import com.uc.infoflow.business.setting.SettingWindow;
+import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.ArticleActionBar;
 import com.uc.infoflow.main.InfoFlowActivity;
 
@@ -49,7 +54,8 @@ import feedserver.FeedServer;
 /**
  * The personal centre's way into settings and favourites: from the start, two articles of the feed
  * are added to the favourites, the personal centre counts them, its settings row opens the settings
- * and its favourites row lists both; a menu closed without a choice keeps both, delete removes one.
+ * (where the largest font size enlarges the cards' titles) and its favourites row lists both; a
+ * menu closed without a choice keeps both, delete removes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
@@ -122,6 +128,8 @@ public class FavoriteTest {
         bars.get(0).favoriteButton.performClick();
         bars.get(1).favoriteButton.performClick();
         waitFor(() -> bars.get(0).isFavorite() && bars.get(1).isFavorite());
+        final CardTitleView title = find(decor, CardTitleView.class, new ArrayList<CardTitleView>()).get(0);
+        float size = title.getTextSize();
 
         final WindowManager windows = find(decor, WindowManager.class, new ArrayList<WindowManager>()).get(0);
         MessageSender.getInstance().sendMessage(MsgIds.MSG_SHOW_PERSONAL_WINDOW);
@@ -131,10 +139,21 @@ public class FavoriteTest {
         final View favourites = row(centre, ResTools.getUCString(R.string.favo_setting_item));
         waitFor(() -> row(favourites, "2") != null);
 
+        // Settings, then the font size: a tap at the slider's end sets the largest size.
         row(centre, ResTools.getUCString(R.string.setting)).performClick();
         waitFor(() -> windows.getCurrentWindow() instanceof SettingWindow);
+        row(windows.getCurrentWindow(), ResTools.getUCString(R.string.font_setting_item)).performClick();
+        waitFor(() -> windows.getCurrentWindow() instanceof FontSettingWindow);
+        final FontSizeSlider slider = find(windows.getCurrentWindow(), FontSizeSlider.class, new ArrayList<FontSizeSlider>()).get(0);
+        waitFor(() -> slider.getWidth() > 0);
+        // The slider learns its width when it is first drawn, as on a screen.
+        slider.draw(new Canvas(Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888)));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getWidth() - 1, 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, slider.getWidth() - 1, 10, 0));
+        windows.popWindow(false);
         windows.popWindow(false);
         waitFor(() -> windows.getCurrentWindow() == centre);
+        assertTrue(title.getTextSize() + " after " + size, title.getTextSize() > size);
 
         favourites.performClick();
         waitFor(() -> windows.getCurrentWindow() instanceof com.uc.infoflow.business.favorite.view.FavoriteWindow);
