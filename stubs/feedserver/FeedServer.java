@@ -3,13 +3,16 @@
  * the channel list, each channel's articles (in pages, newest or older) and single articles from
  * the JSON data files in stubs/feedserver/data/, in the envelope the model's parsers read
  * ({"status":0,"message":"ok","data":{...}}). The program reaches it through the setting
- * infoflow_server_url_master, set to getBaseUrl(). For the novel reader it also answers the
+ * infoflow_server_url_master, set to getBaseUrl(). Each article's own url (page/{id}) is a plain
+ * HTML page built from its data, for the article window. For the novel reader it also answers the
  * catalog request (POST novel/catalog, bookId in the body, the reply M8-encoded as the server
  * sends it), free chapter contents (novel/free/<suffix>) and, for paid chapters, the charge
  * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
  * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
- * order of wm_subscribers.json, as the user's subscriptions.
+ * order of wm_subscribers.json, as the user's subscriptions. For audio it serves the audio
+ * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
+ * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>).
  */
 package feedserver;
 
@@ -96,6 +99,15 @@ public final class FeedServer {
                     send(exchange, 200, "image/png", readBytes(file));
                     return;
                 }
+            } else if (path.equals("/channels") && "audio".equals(query.get("tab"))) {
+                sendJson(exchange, envelope(readJson(new File(mDataDir, "channels_audio.json"))));
+                return;
+            } else if (path.startsWith("/audio/1/obj/albums/")) {
+                File file = new File(mDataDir, "album_" + idOf(path, "/audio/1/obj/albums/") + ".json");
+                if (file.isFile()) {
+                    sendJson(exchange, readJson(file));
+                    return;
+                }
             } else if (path.equals("/channels")) {
                 String name = "video".equals(query.get("tab")) ? "channels_video.json" : "channels.json";
                 sendJson(exchange, envelope(readJson(new File(mDataDir, name))));
@@ -142,10 +154,33 @@ public final class FeedServer {
                 }
                 sendJson(exchange, list.put("data", followed));
                 return;
+            } else if (path.equals("/search")) {
+                // The web search's result page: a link to each article whose title holds the query.
+                String q = String.valueOf(query.get("q")).toLowerCase();
+                StringBuilder html = new StringBuilder("<html><body>");
+                File[] files = mDataDir.listFiles();
+                for (int f = 0; files != null && f < files.length; f++) {
+                    JSONArray all = files[f].getName().startsWith("channel_") ? readJson(files[f]).getJSONArray("articles") : new JSONArray();
+                    for (int i = 0; i < all.length(); i++) {
+                        String title = all.getJSONObject(i).optString("title");
+                        if (q.length() > 0 && title.toLowerCase().contains(q)) {
+                            html.append("<p><a href=\"").append(getBaseUrl()).append("article/").append(all.getJSONObject(i).optString("id"))
+                                    .append("\">").append(title.replace("<", "&lt;")).append("</a></p>");
+                        }
+                    }
+                }
+                send(exchange, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes("UTF-8"));
+                return;
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));
                 if (article != null) {
                     sendJson(exchange, envelope(article));
+                    return;
+                }
+            } else if (path.startsWith("/page/")) {
+                JSONObject article = findArticle(idOf(path, "/page/"));
+                if (article != null) {
+                    send(exchange, 200, "text/html; charset=utf-8", articlePage(article).getBytes("UTF-8"));
                     return;
                 }
             }
@@ -214,6 +249,24 @@ public final class FeedServer {
         return null;
     }
 
+    /** An article's own url (page/{id}): a plain HTML page of its title, source, summary and pictures. */
+    private static String articlePage(JSONObject article) throws JSONException {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+        html.append(escape(article.optString("title"))).append("</title></head><body><h1>");
+        html.append(escape(article.optString("title"))).append("</h1><p>");
+        html.append(escape(article.optString("source_name"))).append("</p><p>");
+        html.append(escape(article.optString("summary"))).append("</p>");
+        JSONArray images = article.optJSONArray("images");
+        for (int i = 0; images != null && i < images.length(); i++) {
+            html.append("<img src=\"").append(escape(images.getJSONObject(i).optString("url"))).append("\">");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     /** Urls in the data files that start with "/" point at this server. */
     private JSONObject absolutize(JSONObject article) throws JSONException {
         JSONObject copy = new JSONObject(article.toString());
@@ -221,12 +274,14 @@ public final class FeedServer {
         if (url.startsWith("/")) {
             copy.put("url", getBaseUrl() + url.substring(1));
         }
-        JSONArray images = copy.optJSONArray("images");
-        for (int i = 0; images != null && i < images.length(); i++) {
-            JSONObject image = images.getJSONObject(i);
-            String imageUrl = image.optString("url");
-            if (imageUrl.startsWith("/")) {
-                image.put("url", getBaseUrl() + imageUrl.substring(1));
+        for (String key : new String[]{"images", "thumbnails"}) {
+            JSONArray images = copy.optJSONArray(key);
+            for (int i = 0; images != null && i < images.length(); i++) {
+                JSONObject image = images.getJSONObject(i);
+                String imageUrl = image.optString("url");
+                if (imageUrl.startsWith("/")) {
+                    image.put("url", getBaseUrl() + imageUrl.substring(1));
+                }
             }
         }
         return copy;

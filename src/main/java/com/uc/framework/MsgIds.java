@@ -665,7 +665,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_ARTICLE_WEEX = generateID();
     public static final int MSG_OPEN_AUDIO_ALBUM = generateID();
     public static final int MSG_OPEN_AUDIO_CHANNEL = generateID();
-    public static final int MSG_OPEN_AUDIO_INDEX = generateID();
     public static final int MSG_OPEN_AUDIO_PLAYER = generateID();
     public static final int MSG_OPEN_AUDIO_SUBSCRIBE = generateID();
     public static final int MSG_OPEN_CHANNEL = generateID();
@@ -784,7 +783,6 @@ public final class MsgIds {
     public static final int MSG_SUBSCRIBE_ARTICLE = generateID();
     public static final int MSG_SWITCH_CHANNEL = generateID();
     public static final int MSG_SWITCH_TAB = generateID();
-    public static final int MSG_SWITCH_TO_AUDIO = generateID();
     public static final int MSG_SWITCH_TO_CHANNEL = generateID();
     public static final int MSG_SWITCH_TO_DISCOVERY = generateID();
     public static final int MSG_SWITCH_TO_HOME = generateID();
@@ -810,9 +808,6 @@ public final class MsgIds {
     public static final int MSG_UPDATE_HISTORY_COUNT = generateID();
     public static final int MSG_UPLOAD_CLIENT_LOGS = generateID();
     public static final int MSG_VIDEO_ADD_HISTORY = generateID();
-    public static final int MSG_VIDEO_CLOSE = generateID();
-    public static final int MSG_VIDEO_CONTINUE_PLAY = generateID();
-    public static final int MSG_VIDEO_DRAW_CURRENT_FRAME = generateID();
     public static final int MSG_VIDEO_ENABLE_GESTURE = generateID();
     public static final int MSG_VIDEO_EPISODE_CHANGED = generateID();
     public static final int MSG_VIDEO_EXTRA_STAT = generateID();
@@ -822,13 +817,9 @@ public final class MsgIds {
     public static final int MSG_VIDEO_GET_CONTINUE_LIST = generateID();
     public static final int MSG_VIDEO_GET_PLAYER_INFO = generateID();
     public static final int MSG_VIDEO_IS_CTRL_ENABLED = generateID();
-    public static final int MSG_VIDEO_IS_CURRENT_URL = generateID();
-    public static final int MSG_VIDEO_IS_MUTED = generateID();
-    public static final int MSG_VIDEO_IS_PLAYING = generateID();
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
     public static final int MSG_VIDEO_PAUSE = generateID();
     public static final int MSG_VIDEO_PAUSE_STAT = generateID();
-    public static final int MSG_VIDEO_PLAY = generateID();
     public static final int MSG_VIDEO_PLAYER_ACTION = generateID();
     public static final int MSG_VIDEO_PLAYER_EVENT = generateID();
     public static final int MSG_VIDEO_PLAY_COMPLETED = generateID();
@@ -838,12 +829,9 @@ public final class MsgIds {
     public static final int MSG_VIDEO_PRELOAD = generateID();
     public static final int MSG_VIDEO_RELEASE = generateID();
     public static final int MSG_VIDEO_REMOVE_VIEW = generateID();
-    public static final int MSG_VIDEO_RESUME = generateID();
-    public static final int MSG_VIDEO_SET_MUTED = generateID();
     public static final int MSG_VIDEO_SET_PAUSED_BY_WINDOW = generateID();
     public static final int MSG_VIDEO_SET_SUSPENDED = generateID();
     public static final int MSG_VIDEO_SO_UPGRADE_RESULT = reservedId155;
-    public static final int MSG_VIDEO_STOP = generateID();
     public static final int MSG_VIDEO_STOP_STAT = generateID();
     public static final int MSG_VIDEO_UPDATE = generateID();
     public static final int MSG_VIDEO_VIEW_REMOVED = generateID();
@@ -860,17 +848,16 @@ public final class MsgIds {
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = generateID();
-    public static final int OPEN_AUDIO = generateID();
     public static final int OPEN_HOT_NEWS = generateID();
-    public static final int OPEN_IMAGE_VIEWER = generateID();
+    public static final int OPEN_IMAGE_VIEWER = reservedId313;
     public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
     public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
     public static final int OPEN_NOVEL_SEARCH_WINDOW = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA_SECONDARY = generateID();
-    public static final int OPEN_PICTURE_VIEWER = generateID();
-    public static final int OPEN_PIC_ARTICLE = generateID();
+    public static final int OPEN_PICTURE_VIEWER = reservedId102;
+    public static final int OPEN_PIC_ARTICLE = reservedId102;
     public static final int OPEN_PUSH = generateID();
     public static final int OPEN_PUSH_MESSAGE = generateID();
     public static final int OPEN_QIQU_ENTRY = generateID();
@@ -898,7 +885,7 @@ public final class MsgIds {
     public static final int PIC_VIEW_EXTRA_FUNCTION = generateID();
     public static final int PIC_VIEW_USER_BROWSE = generateID();
     public static final int PUSH_ENABLED_CHANGED = generateID();
-    public static final int PUSH_MESSAGE_OPENED = generateID();
+    public static final int PUSH_MESSAGE_OPENED = OPEN_PUSH;
     public static final int PUSH_MESSAGE_PROCESSED = generateID();
     public static final int PUSH_RECORD_CREATE_VIEW = generateID();
     public static final int PUSH_RECORD_DETACH = generateID();
@@ -935,7 +922,7 @@ public final class MsgIds {
     public static final int SHOW_AUDIO_PANEL = generateID();
     public static final int SHOW_COMMENT_INPUT = generateID();
     public static final int SHOW_IMAGE_VIEWER = generateID();
-    public static final int SHOW_INNER_POP = generateID();
+    public static final int SHOW_INNER_POP = MSG_SHOW_INNER_PUSH;
     public static final int SHOW_PULL_TIP = generateID();
     public static final int SSO_RESULT = ACTIVITY_RESULT;
     public static final int START_HOME_TAB_ANIMATION = generateID();
@@ -948,8 +935,8 @@ public final class MsgIds {
     public static final int UPDATE_ARTICLE_INFO = generateID();
     public static final int UPDATE_COMMENT_COUNT = generateID();
     public static final int UPDATE_FOLLOW_STATE = generateID();
-    public static final int UPDATE_FUNCTION_ENTRY = generateID();
-    public static final int UPDATE_PICTURE_VIEWER = generateID();
+    public static final int UPDATE_FUNCTION_ENTRY = MSG_SHOW_PERSONAL_WINDOW;
+    public static final int UPDATE_PICTURE_VIEWER = PIC_ARTICLE_DATA;
     public static final int UPDATE_PUSH_SWITCH = generateID();
     public static final int UPDATE_REFRESH_CONFIG = generateID();
     public static final int UPDATE_SECOND_PUSH_SWITCH = generateID();
@@ -980,7 +967,7 @@ public final class MsgIds {
     public static final int queryFreeFlowOrder = generateID();
     public static final int releaseFavoriteView = generateID();
     public static final int setFreeFlowOrder = generateID();
-    public static final int shareArticle = generateID();
+    public static final int shareArticle = MSG_START_SHARE_WITH_CALLBACK;
     public static final int shareContent = generateID();
     public static final int showShare = generateID();
     public static final int videoNetError = generateID();
@@ -1014,6 +1001,19 @@ public final class MsgIds {
     public static final int SWITCH_TO_HOME_TAB = MSG_SWITCH_TO_HOME_TAB;
     public static final int SWITCH_TO_VIDEO_TAB = MSG_SWITCH_TO_VIDEO_TAB;
     public static final int MSG_OPEN_WEMEDIA_HOME = OPEN_WEMEDIA_HOMEPAGE;
+    public static final int MSG_VIDEO_PLAY = reservedId191;
+    public static final int MSG_VIDEO_CONTINUE_PLAY = reservedId192;
+    public static final int MSG_VIDEO_CLOSE = reservedId193;
+    public static final int MSG_VIDEO_IS_PLAYING = reservedId214;
+    public static final int MSG_VIDEO_RESUME = reservedId215;
+    public static final int MSG_VIDEO_STOP = reservedId216;
+    public static final int MSG_VIDEO_DRAW_CURRENT_FRAME = reservedId221;
+    public static final int MSG_VIDEO_IS_CURRENT_URL = reservedId222;
+    public static final int MSG_VIDEO_IS_MUTED = reservedId226;
+    public static final int MSG_VIDEO_SET_MUTED = reservedId227;
+    public static final int MSG_SWITCH_TO_AUDIO = SWITCH_TO_EXTRA_TAB;
+    public static final int MSG_OPEN_AUDIO_INDEX = SWITCH_TO_EXTRA_TAB;
+    public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
