@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
-import com.uc.framework.MessageSender;
-import com.uc.framework.MsgIds;
 import com.uc.framework.WindowManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.model.AccountCore;
@@ -132,7 +130,8 @@ public class FavoriteTest {
         float size = title.getTextSize();
 
         final WindowManager windows = find(decor, WindowManager.class, new ArrayList<WindowManager>()).get(0);
-        MessageSender.getInstance().sendMessage(MsgIds.MSG_SHOW_PERSONAL_WINDOW);
+        // The avatar in the title bar opens the personal centre.
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
         waitFor(() -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
         final PersonalAccountWindow centre = (PersonalAccountWindow) windows.getCurrentWindow();
         // The favourites count sits beside its label.
