@@ -200,7 +200,7 @@ public final class NewsRecordController extends AbstractController implements ID
                             WebContentHelper.applyDisplayType(request, j);
                             request.url = s;
                             Message message = new Message();
-                            message.what = MsgIds.LOAD_URL;
+                            message.what = MsgIds.OPEN_URL;
                             message.obj = request;
                             mDispatcher.sendMessage(message, 0L);
                             ClickStats.reportClick(11, 0);
