@@ -80,8 +80,8 @@ public final class OfflineController extends BaseController implements IUiObserv
     int unclickedCount;
 
     /**
-     * Stores an article as one unread record plus a page file row and a single html item row, all
-     * keyed by the article key.
+     * Stores an article as one unread record (over an earlier one of the same key) plus a page file
+     * row and a single html item row, all keyed by the article key.
      */
     static void saveArticleRecord(AlbumChannelItem article) {
         if (article != null) {
@@ -116,7 +116,7 @@ public final class OfflineController extends BaseController implements IUiObserv
                 record.mType = 0;
                 record.mUrl = article.url;
             }
-            store.database.insert(record);
+            store.database.save(record);
             OfflineFileDao.getInstance().saveTask(key, article.url, WebContentOfflineLoader.getInstance().getCacheDir(1001).getPath());
             OfflineItemDao.getInstance().saveRelation(key, null, "text/html");
         }
@@ -329,7 +329,7 @@ public final class OfflineController extends BaseController implements IUiObserv
                 UrlRequest urlRequest = new UrlRequest();
                 urlRequest.openDirectly = true;
                 urlRequest.url = str;
-                urlRequest.source = 86;
+                urlRequest.typeCode = 86;
                 Message obtain = Message.obtain();
                 obtain.what = MsgIds.MSG_OPEN_URL;
                 obtain.obj = urlRequest;

@@ -774,7 +774,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 com.uc.infoflow.channel.util.NetworkStateHelper.refresh();
                 // The frame callback is only needed until startup, so it is released here.
                 frameCallback = null;
-                messageSender.sendEmptyMessage(MsgIds.MSG_INFOFLOW_READY, 0L);
+                // The feed's network is set up: offline saving checks for new articles.
+                messageSender.sendEmptyMessage(MsgIds.MSG_CHECK_OFFLINE_ARTICLES, 0L);
                 KeyValueStore.setStringValue("9589DACB68AAB7478ED71F935BCA9D37",
                         UcParamService.getInstance().getUcParam("push_enable_notify_prior"));
                 com.uc.infoflow.InfoFlowBootstrap.boot();

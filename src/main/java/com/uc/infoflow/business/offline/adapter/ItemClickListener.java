@@ -15,10 +15,10 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Passes the tapped record under ParamKeys.ITEM as action 377. The params are recycled as
-        // soon as handleAction returns, so the observer must not keep them.
+        // Passes the tapped record under ParamKeys.KEY_OFFLINE_RECORD as action 377. The params are
+        // recycled as soon as handleAction returns, so the observer must not keep them.
         Params params = Params.obtain();
-        params.put(ParamKeys.ITEM, this.container.adapter.getItem(position));
+        params.put(ParamKeys.KEY_OFFLINE_RECORD, this.container.adapter.getItem(position));
         this.container.uiObserver.handleAction(377, params, null);
         params.recycle();
     }

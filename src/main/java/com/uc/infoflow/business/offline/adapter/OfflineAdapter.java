@@ -110,7 +110,7 @@ public final class OfflineAdapter extends BaseAdapter {
             } else if (record.subItems.size() > 0) {
                 cardType = CardType.LIST_IMAGE_VARIANT;
             }
-            article.cardType = cardType;
+            article.cardType = article.getArticleState().dataType = cardType;
             card.bind(position, article);
         } catch (Exception e) {
             ExceptionHandler.processFatalException(e);
