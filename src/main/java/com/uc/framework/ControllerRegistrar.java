@@ -83,6 +83,7 @@ public final class ControllerRegistrar implements IControllerRegister {
         int[] subMessageTypeArray3 = new int[] {
             MsgIds.GET_CURRENT_TITLE,
             MsgIds.GET_CURRENT_URL,
+            MsgIds.MSG_GET_CHAT_INPUT_COLOR,
             MsgIds.IMAGE_SOURCES_READY,
             MsgIds.LOAD_MORE_IMAGES,
             MsgIds.OPEN_URL,

@@ -349,6 +349,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             result = this.currentWindow != null ? this.currentWindow.webWidget.mCurrentUrl : null;
         } else if (message.what == MsgIds.GET_CURRENT_TITLE && this.currentWindow != null) {
             result = this.currentWindow.getTitle();
+        } else if (message.what == MsgIds.MSG_GET_CHAT_INPUT_COLOR) {
+            // The comment input takes the place of the article's toolbar, in the toolbar's colour.
+            return Long.valueOf(ResTools.getColor("default_white"));
         }
         return result;
     }
@@ -950,7 +953,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     private void startComment() {
         if (this.currentWindow != null) {
             Message message = Message.obtain();
-            message.what = MsgIds.SHOW_COMMENT_INPUT;
+            message.what = MsgIds.MSG_SHOW_CHAT_INPUT;
             message.arg1 = this.currentWindow.mId;
             JSONObject jsonObject = new JSONObject();
             try {

@@ -14,6 +14,10 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
+import com.uc.framework.ui.widget.chatinput.ChatInputView;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.model.AccountCore;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
@@ -130,9 +134,28 @@ public class ArticleReadTest {
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100001"));
         WebBottomToolbar toolbar = find(decor, WebBottomToolbar.class);
         assertEquals(4, toolbar.mItems.size());
-        StringBuilder tree = new StringBuilder();
-        dump(decor, "", tree);
-        System.out.println(tree);
+
+        // Write a comment from the toolbar: an empty one is not sent, a written one goes to the page.
+        AccountUserInfo user = new AccountUserInfo();
+        user.mUid = "u1";
+        user.nickName = "Reader";
+        user.accountType = 20000;
+        AccountCore.saveLoginInfo(user);
+        toolbar.getChildAt(0).performClick();
+        // No soft keyboard comes up under the test host, and an input without it closes after a
+        // moment: the comment is written at once.
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatInputView input = find(decor, ChatInputView.class);
+        assertNotNull(input);
+        View send = findText(input, activity.getString(R.string.share_edit_send));
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loadedUrl(activity).startsWith(server.getBaseUrl()));
+        input.mInputEditText.setText("Nice article");
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith("javascript:ucapi.comment.onSendComment("));
+        assertTrue(loadedUrl(activity), loadedUrl(activity).contains("Nice article"));
 
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         idle(4);

@@ -27,7 +27,6 @@ import com.uc.framework.core.BaseController;
 import com.uc.framework.core.ControllerContext;
 import com.uc.framework.core.Event;
 import com.uc.framework.core.NotificationCenter;
-import com.uc.framework.layout.WindowLayoutParams;
 import com.uc.framework.ui.widget.EditText;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
@@ -705,10 +704,10 @@ public final class ChatInputController extends BaseController implements IUiObse
             } else {
                 webContent = ((WebWindowBase) window).getContent();
             }
-            // The input is added only when the content view is a direct child of mBaseLayer. The
-            // cast to WindowLayoutParams relies on that parent.
+            // The input is added only when the content view is a direct child of mBaseLayer, whose
+            // children carry margin layout params.
             if (webContent != null && webContent.getParent() == window.mBaseLayer) {
-                WindowLayoutParams contentParams = (WindowLayoutParams) webContent.getLayoutParams();
+                ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) webContent.getLayoutParams();
                 // With theme 1 and the toolbar hidden, the content gets a 52dp bottom margin so
                 // the bar does not cover it.
                 if (theme == 1 && wwin != null && !wwin.isToolbarShown()) {
