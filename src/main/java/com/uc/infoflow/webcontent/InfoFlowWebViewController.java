@@ -771,7 +771,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case 256:
                 if (!AccountManager2.getInstance().hasLogin()) {
-                    this.mDispatcher.sendMessageDelayed(MsgIds.OPEN_LOGIN, 0L);
+                    this.mDispatcher.sendMessageDelayed(MsgIds.MSG_LOGIN_REQUEST, 0L);
                     this.pendingFavoriteAdd = true;
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportLoginAppear(1);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.webcontent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,10 @@ import android.widget.TextView;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.chatinput.ChatInputView;
 import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.business.account.model.AccountCore;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
@@ -138,6 +141,14 @@ public class ArticleReadTest {
         WebBottomToolbar toolbar = find(decor, WebBottomToolbar.class);
         assertEquals(4, toolbar.mItems.size());
 
+        // Favourite while signed out: the (phone) sign-in window comes.
+        toolbar.getChildAt(2).performClick();
+        idle(2);
+        assertNotNull(find(decor, PersonalLoginWindow.class));
+        activity.onBackPressed();
+        idle(4);
+        assertNull(find(decor, PersonalLoginWindow.class));
+
         // Write a comment from the toolbar: an empty one is not sent, a written one goes to the page.
         AccountUserInfo user = new AccountUserInfo();
         user.mUid = "u1";
@@ -151,14 +162,23 @@ public class ArticleReadTest {
         ChatInputView input = find(decor, ChatInputView.class);
         assertNotNull(input);
         View send = findText(input, activity.getString(R.string.share_edit_send));
+        String before = loadedUrl(activity);
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(loadedUrl(activity).startsWith(server.getBaseUrl()));
+        assertEquals(before, loadedUrl(activity));
         input.mInputEditText.setText("Nice article");
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith("javascript:ucapi.comment.onSendComment("));
         assertTrue(loadedUrl(activity), loadedUrl(activity).contains("Nice article"));
+
+        // Favourite the article from the toolbar, then take it back.
+        toolbar.getChildAt(2).performClick();
+        idle(4);
+        assertTrue(FavoriteModel.isFavorited("100001"));
+        toolbar.getChildAt(2).performClick();
+        idle(4);
+        assertFalse(FavoriteModel.isFavorited("100001"));
 
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         idle(4);

@@ -154,11 +154,14 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
 
     final void deleteByUrl(String paramString, IResultCallback paramIResultCallback)
     {
-        // The url leaves the pending set only when the storage delete reports success. The
-        // callback gets the same result either way.
+        // The url, and the item's id that isFavorited looks up, leave the pending set only when
+        // the storage delete reports success. The callback gets the same result either way.
+        FavoriteSyncItem item = storage.getDatabase().findItem(paramString);
         boolean flag = storage.removeItem(paramString);
-        if (flag)
+        if (flag) {
             urlCache.unmarkPending(paramString);
+            urlCache.unmarkPending(item.favoriteItem.getId());
+        }
         postResult(flag, null, paramIResultCallback);
     }
 
