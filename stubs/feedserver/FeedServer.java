@@ -12,7 +12,8 @@
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
  * order of wm_subscribers.json, as the user's subscriptions. For audio it serves the audio
  * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
- * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>). For video
+ * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>), whose page
+ * addresses the video source stand-in gives back as their streams. For video
  * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
  * a plain request with the feed's own address of the video (see vpsAnswer).
  */
@@ -115,7 +116,8 @@ public final class FeedServer {
             } else if (path.startsWith("/audio/1/obj/albums/")) {
                 File file = new File(mDataDir, "album_" + idOf(path, "/audio/1/obj/albums/") + ".json");
                 if (file.isFile()) {
-                    sendJson(exchange, readJson(file));
+                    String body = new String(readBytes(file), "UTF-8").replace("\"/audio/", "\"" + getBaseUrl() + "audio/");
+                    send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
                     return;
                 }
             } else if (path.equals("/channels")) {

@@ -5,18 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
-import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
+import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.junit.After;
@@ -25,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,7 +42,11 @@ import java.util.List;
 
 import feedserver.FeedServer;
 
-/** The audio job: from the start, the audio tab shows the audio channel's cards. */
+/**
+ * The audio job: from the start, the audio tab shows the audio channel's album cards; an album lists
+ * its tracks; a tapped track plays in the play panel, whose next and previous buttons and the
+ * notification's next button switch tracks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
     private FeedServer server;
@@ -113,7 +126,15 @@ public class AudioPlaylistTest {
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
+        UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
         UcParamService.getInstance().save();
+        // The player asks the video source service for a track's stream only on a network.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (int i = 1; i <= 3; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t" + i + ".mp3"), new ShadowMediaPlayer.MediaInfo(300000, 0));
+        }
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
@@ -157,5 +178,17 @@ public class AudioPlaylistTest {
         ((View) field(panel, "prevButton")).performClick();
         waitFor(activity, "never");
         assertEquals("a1-t2", player.currentId);
+
+        // The notification shows the playing track; its next button plays the following one.
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        View content = notification.contentView.apply(activity, null);
+        assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        content.findViewById(R.id.audio_player_next).performClick();
+        waitFor(activity, "never");
+        assertEquals("a1-t3", player.currentId);
+        notification = shadowOf(notifications).getAllNotifications().get(0);
+        content = notification.contentView.apply(activity, null);
+        assertEquals("Morning Stories 3", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
     }
 }
