@@ -75,6 +75,7 @@ public class TabPager extends ViewGroup {
     private float lastX;
     private boolean dragging;
     private boolean childOwnsTouch;
+    private boolean childReleased;
     /**
      * A locked pager moves only when told to, not by touch.
      */
@@ -330,6 +331,7 @@ public class TabPager extends ViewGroup {
                 this.lastX = this.downX;
                 this.dragging = false;
                 this.childOwnsTouch = false;
+                this.childReleased = false;
                 track(event, true);
                 if (!this.scroller.isFinished()) {
                     this.scroller.abortAnimation();
@@ -338,14 +340,14 @@ public class TabPager extends ViewGroup {
                 }
                 return false;
             case MotionEvent.ACTION_MOVE: {
-                if (this.childOwnsTouch) {
+                if (this.childOwnsTouch && !this.childReleased) {
                     return false;
                 }
                 track(event, false);
                 float dx = event.getX() - this.downX;
                 float dy = event.getY() - this.downY;
                 if (Math.abs(dx) > this.touchSlop && Math.abs(dx) > Math.abs(dy)) {
-                    if (childClaims(event)) {
+                    if (!this.childReleased && childClaims(event)) {
                         this.childOwnsTouch = true;
                         return false;
                     }
@@ -357,6 +359,18 @@ public class TabPager extends ViewGroup {
             }
             default:
                 return this.dragging;
+        }
+    }
+
+    /**
+     * A child that owns the touch (a picture being panned) hands the drag back at its edge by
+     * letting its parents intercept again; the pager then takes it.
+     */
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallow) {
+        super.requestDisallowInterceptTouchEvent(disallow);
+        if (!disallow) {
+            this.childReleased = true;
         }
     }
 

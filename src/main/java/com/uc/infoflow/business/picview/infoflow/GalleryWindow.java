@@ -208,10 +208,10 @@ public final class GalleryWindow extends PicViewWindow {
         } else {
             View tab = getCurrentTabView();
             Params params = Params.obtain();
-            params.put(ParamKeys.ITEM, currentPicItem());
-            params.put(ParamKeys.TARGET_NAME, target);
-            params.put(ParamKeys.BITMAP, tab instanceof IPicViewTab ? ((IPicViewTab) tab).getImageDrawableBitmap() : null);
-            params.put(ParamKeys.ARTICLE, this.article);
+            params.put(ParamKeys.KEY_PRIMARY_VALUE, currentPicItem());
+            params.put(ParamKeys.KEY_SECONDARY_VALUE, target);
+            params.put(ParamKeys.KEY_BITMAP, tab instanceof IPicViewTab ? ((IPicViewTab) tab).getImageDrawableBitmap() : null);
+            params.put(ParamKeys.KEY_EXTRA, this.article);
             this.galleryCallback.onShareTargetClick(params);
             params.recycle();
         }

@@ -517,10 +517,10 @@ public final class PicInfoFlowPresenter extends PicViewWindowBase implements Gal
 
     @Override
     public final void onShareTargetClick(Params params) {
-        PicItem currentPicItem = (PicItem) params.get(ParamKeys.ITEM);
-        String windowName = (String) params.get(ParamKeys.TARGET_NAME);
-        Bitmap picBitmap = (Bitmap) params.get(ParamKeys.BITMAP);
-        final Article argArticle = (Article) params.get(ParamKeys.ARTICLE);
+        PicItem currentPicItem = (PicItem) params.get(ParamKeys.KEY_PRIMARY_VALUE);
+        String windowName = (String) params.get(ParamKeys.KEY_SECONDARY_VALUE);
+        Bitmap picBitmap = (Bitmap) params.get(ParamKeys.KEY_BITMAP);
+        final Article argArticle = (Article) params.get(ParamKeys.KEY_EXTRA);
         // Sharing needs an article with a url, and the work runs on a background thread.
         if (argArticle == null || StringUtils.isEmpty(argArticle.getUrl())) {
             return;
@@ -530,6 +530,15 @@ public final class PicInfoFlowPresenter extends PicViewWindowBase implements Gal
 
         ShareStatsTracker.getInstance().recordShareStart(1, windowName, 0);
         ArticleStatManager.getInstance().reportShare(argArticle);
+    }
+
+    /**
+     * The picture window's share targets (actions 307 to 312 and 527) carry the picture, the
+     * platform, the bitmap and the article.
+     */
+    @Override
+    public final void onActionParams(Params params) {
+        onShareTargetClick(params);
     }
 
     @Override
