@@ -29,6 +29,7 @@ import com.uc.infoflow.business.setting.SettingWindow;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.ArticleActionBar;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.model.KeyValueStore;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -122,6 +123,9 @@ public class FavoriteTest {
         user.accountType = 20000;
         AccountCore.saveLoginInfo(user);
 
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        KeyValueStore.setBoolean("disclaimer_no_more", true);
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         final View decor = activity.getWindow().getDecorView();
         waitFor(() -> find(decor, ArticleActionBar.class, new ArrayList<ArticleActionBar>()).size() >= 2);

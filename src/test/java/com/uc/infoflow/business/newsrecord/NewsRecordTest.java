@@ -21,6 +21,7 @@ import com.uc.infoflow.base.view.NormalCheckBox;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.newsrecord.db.NewsRecordItem;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.model.KeyValueStore;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
@@ -121,6 +122,9 @@ public class NewsRecordTest {
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        KeyValueStore.setBoolean("disclaimer_no_more", true);
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         final View decor = activity.getWindow().getDecorView();
         final WindowManager windows = find(decor, WindowManager.class, new ArrayList<WindowManager>()).get(0);
