@@ -4,37 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.uc.base.system.context.AppContext;
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.business.us.UcParamService;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
+import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.AppFrame;
-import com.uc.framework.ControllerFactory;
-import com.uc.framework.ControllerRegistrar;
-import com.uc.framework.MsgIds;
-import com.uc.framework.core.ControllerRegistry;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.share.export.ShareParams;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
-/** The share job: an article shared to a platform picked in the share panel reaches that platform's sender, whose SDK stand-in never grants. */
+import feedserver.FeedServer;
+
+/** The share job: from the start a feed card's share opens the share panel, whose platforms answer through their SDK stand-ins (which never grant). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
+    private FeedServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
 
     private static void idle() throws Exception {
         for (int i = 0; i < 10; i++) {
@@ -63,19 +72,44 @@ public class ShareTest {
         return null;
     }
 
-    @Test
-    public void shareToWechatFriendsSaysTheAppIsMissing() throws Exception {
-        AppContext.initialize(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFrame frame = new AppFrame(activity);
-        new ControllerRegistrar(new ControllerRegistry(frame, new ControllerFactory(null))).registerControllers();
+    /** The first shown view of the type under root. */
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
-        ShareParams params = ShareParams.obtain();
-        params.mTitle = "Article 1";
-        params.mContent = "Article 1";
-        params.url = "http://127.0.0.1/article/100001";
-        params.mimeType = "text/plain";
-        frame.msgDispatcher.sendMessage(MsgIds.MSG_START_SHARE, params.buildIntent());
+    @Test
+    public void cardShareOpensThePanelWhoseWechatSaysTheAppIsMissing() throws Exception {
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        ArticleCard card = null;
+        for (int i = 0; i < 40 && card == null; i++) {
+            idle();
+            card = find(activity.getWindow().getDecorView(), ArticleCard.class);
+        }
+        assertNotNull("the feed shows no article card", card);
+
+        // What the card's share button sends to the card's observer (ActionButtonClickListener;
+        // the button is live only in the diary channel, whose window does not show its cards yet).
+        Article article = (Article) card.cardData;
+        Params params = Params.obtain();
+        params.put(ParamKeys.ARTICLE, article);
+        params.put(ParamKeys.TITLE, article.getContentInfo().title);
+        params.put(ParamKeys.URL, article.getUrl());
+        params.put(ParamKeys.imagePath, "");
+        card.observer.handleAction(105, params, null);
+        params.recycle();
         idle();
 
         View item = null;

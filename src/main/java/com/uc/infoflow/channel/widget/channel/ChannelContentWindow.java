@@ -222,7 +222,8 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
     public void sendRefreshAction() {
         Params params = Params.obtain();
         params.put(ParamKeys.CHANNEL_ID, channelId);
-        params.put(ParamKeys.CHANNEL_TYPE, 9);
+        // The request source 9 goes under the key the controller's action 17 reads it from.
+        params.put(ParamKeys.POSITION, 9);
         params.put(ParamKeys.FORCE_REFRESH, true);
         uiObserver.handleAction(17, params, null);
         params.recycle();
