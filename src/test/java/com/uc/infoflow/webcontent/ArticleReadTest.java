@@ -1,6 +1,7 @@
 package com.uc.infoflow.webcontent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,13 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
+import com.uc.framework.ui.widget.chatinput.ChatInputView;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
+import com.uc.infoflow.business.account.model.AccountCore;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
+import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
@@ -81,6 +89,10 @@ public class ArticleReadTest {
         for (int i = 0; i < 40 && view == null; i++) {
             idle(1);
             view = findText(activity.getWindow().getDecorView(), title);
+            AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
+            if (view == null && i > 8 && list != null) {
+                list.scrollListBy(list.getHeight() / 2);
+            }
         }
         assertNotNull(title, view);
         while (!(view.getParent() instanceof AbsListView)) {
@@ -115,6 +127,9 @@ public class ArticleReadTest {
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
 
@@ -125,9 +140,45 @@ public class ArticleReadTest {
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100001"));
         WebBottomToolbar toolbar = find(decor, WebBottomToolbar.class);
         assertEquals(4, toolbar.mItems.size());
-        StringBuilder tree = new StringBuilder();
-        dump(decor, "", tree);
-        System.out.println(tree);
+
+        // Favourite while signed out: the (phone) sign-in window comes.
+        toolbar.getChildAt(2).performClick();
+        idle(2);
+        assertNotNull(find(decor, PersonalLoginWindow.class));
+        activity.onBackPressed();
+        idle(4);
+        assertNull(find(decor, PersonalLoginWindow.class));
+
+        // Write a comment from the toolbar: an empty one is not sent, a written one goes to the page.
+        AccountUserInfo user = new AccountUserInfo();
+        user.mUid = "u1";
+        user.nickName = "Reader";
+        user.accountType = 20000;
+        AccountCore.saveLoginInfo(user);
+        toolbar.getChildAt(0).performClick();
+        // No soft keyboard comes up under the test host, and an input without it closes after a
+        // moment: the comment is written at once.
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatInputView input = find(decor, ChatInputView.class);
+        assertNotNull(input);
+        View send = findText(input, activity.getString(R.string.share_edit_send));
+        String before = loadedUrl(activity);
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, loadedUrl(activity));
+        input.mInputEditText.setText("Nice article");
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith("javascript:ucapi.comment.onSendComment("));
+        assertTrue(loadedUrl(activity), loadedUrl(activity).contains("Nice article"));
+
+        // Favourite the article from the toolbar, then take it back.
+        toolbar.getChildAt(2).performClick();
+        idle(4);
+        assertTrue(FavoriteModel.isFavorited("100001"));
+        toolbar.getChildAt(2).performClick();
+        idle(4);
+        assertFalse(FavoriteModel.isFavorited("100001"));
 
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         idle(4);
@@ -135,5 +186,12 @@ public class ArticleReadTest {
         tapCard(activity, "Article 2 of channel Tech");
         idle(4);
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100002"));
+
+        // A link article (an ext: url) opens the article its link names, in the native article window.
+        find(decor, WebTitleBar.class).findViewById(1001).performClick();
+        idle(4);
+        tapCard(activity, "Link to article 1 of channel Tech");
+        idle(8);
+        assertNotNull(findText(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech"));
     }
 }

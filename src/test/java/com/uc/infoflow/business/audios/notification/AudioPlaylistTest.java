@@ -1,18 +1,28 @@
 package com.uc.infoflow.business.audios.notification;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
+import com.uc.infoflow.business.audios.playing.PlayPanel;
+import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
+import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.junit.After;
@@ -21,14 +31,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import feedserver.FeedServer;
 
-/** The audio job: from the start, the audio tab shows the audio channel's cards. */
+/**
+ * The audio job: from the start, the audio tab shows the audio channel's album cards; an album lists
+ * its tracks; a tapped track plays in the play panel, whose next and previous buttons and the
+ * notification's next button switch tracks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
     private FeedServer server;
@@ -72,13 +90,54 @@ public class AudioPlaylistTest {
         return texts;
     }
 
+    private static View find(View root, Class type) {
+        List found = new ArrayList();
+        collect(root, type, found);
+        assertEquals(1, found.size());
+        return (View) found.get(0);
+    }
+
+    /** A view the class keeps in a private field (the panel's buttons carry no id or text). */
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** Taps the row of the shown list that holds the text. */
+    private static void tapRow(View root, String text) {
+        List lists = new ArrayList();
+        collect(root, XmlyBaseListView.class, lists);
+        XmlyBaseListView list = (XmlyBaseListView) lists.get(lists.size() - 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
     @Test
     public void audioTabPlaysTracksOfAnAlbum() throws Exception {
         server = new FeedServer();
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
+        UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
         UcParamService.getInstance().save();
+        // The player asks the video source service for a track's stream only on a network.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (int i = 1; i <= 3; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t" + i + ".mp3"), new ShadowMediaPlayer.MediaInfo(300000, 0));
+        }
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
 
         // Robolectric binds with a null binder: hand the client's bind intent the binder the service returns, as Android does.
         Application app = RuntimeEnvironment.getApplication();
@@ -96,5 +155,40 @@ public class AudioPlaylistTest {
         collect(activity.getWindow().getDecorView(), AudioChannelWindow.class, windows);
         assertTrue(texts.toString(), windows.size() == 1);
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
+
+        // Tapping the album card opens the album with its tracks.
+        List cards = new ArrayList();
+        collect(activity.getWindow().getDecorView(), AudioAlbumCard.class, cards);
+        ((View) cards.get(0)).performClick();
+        texts = waitFor(activity, "Morning Stories 2");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("0 / 3", "Morning Stories 1", "Morning Stories 2")));
+
+        // Tapping a track plays it in the play panel.
+        tapRow(activity.getWindow().getDecorView(), "Morning Stories 2");
+        texts = waitFor(activity, "never");
+        AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
+        assertEquals(texts.toString(), "a1-t2", player.currentId);
+        PlayPanel panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
+        assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 2"));
+
+        // The panel's next and previous buttons play the album's following and preceding tracks.
+        ((View) field(panel, "nextButton")).performClick();
+        waitFor(activity, "never");
+        assertEquals("a1-t3", player.currentId);
+        ((View) field(panel, "prevButton")).performClick();
+        waitFor(activity, "never");
+        assertEquals("a1-t2", player.currentId);
+
+        // The notification shows the playing track; its next button plays the following one.
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        View content = notification.contentView.apply(activity, null);
+        assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        content.findViewById(R.id.audio_player_next).performClick();
+        waitFor(activity, "never");
+        assertEquals("a1-t3", player.currentId);
+        notification = shadowOf(notifications).getAllNotifications().get(0);
+        content = notification.contentView.apply(activity, null);
+        assertEquals("Morning Stories 3", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
     }
 }
