@@ -195,6 +195,9 @@ public class ChannelFeedTest {
     /** From the start: the list pages to its end, a swipe and tab taps switch channels, empty and failed ones show the guide. */
     @Test
     public void theTabsAndTheListFromTheStart() throws Exception {
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
         View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
         List texts = waitFor(decor, "Article 1 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));

@@ -4,9 +4,9 @@ import com.uc.infoflow.base.params.ParamKeys;
 
 /**
  * Sequential ids assigned in declaration order at class load, from 20000 on so they stay clear of
- * the shared ParamKeys and of WeMediaKeys: ID_TYPE_1 = 20000 through ID_TYPE_22 = 20021. The keys
- * whose values the controllers read under the shared names (url, title, image url, source, from,
- * article id, item, position, private message, we-media id, user info) are those names.
+ * the shared ParamKeys: ID_TYPE_1 = 20000 through ID_TYPE_22 = 20021. The keys whose values the
+ * controllers read under the shared names (url, title, image url, source, from, article id, item,
+ * position, private message) are those names.
  */
 public final class WeMediaIds 
 {
@@ -40,14 +40,16 @@ public final class WeMediaIds
 
     // Params keys of the we-media pages, numbered after the types above. The homepage puts the
     // account id as KEY_MEDIA_ID and the controller reads KEY_WEMEDIA_ID: one key; likewise
-    // KEY_FROM and KEY_ENTRY_FROM.
-    public static final int KEY_WEMEDIA_ID = WeMediaKeys.WM_ID;
+    // KEY_FROM and KEY_ENTRY_FROM. The keys whose values the controllers read under a type id
+    // (the window 14, the notice item 13, the account id 15, the entry 19, the user info 21) are
+    // that type.
+    public static final int KEY_WEMEDIA_ID = ID_TYPE_15;
     public static final int KEY_MEDIA_ID = KEY_WEMEDIA_ID;
     public static final int KEY_ENTRY_FROM = ParamKeys.FROM;
     public static final int KEY_FROM = KEY_ENTRY_FROM;
     public static final int KEY_ANCHOR_RECT = nextConstantId();
     public static final int KEY_ARTICLE_ID = ParamKeys.ARTICLE_ID;
-    public static final int KEY_ENTRY_INFO = nextConstantId();
+    public static final int KEY_ENTRY_INFO = ID_TYPE_19;
     public static final int KEY_FLAG = nextConstantId();
     public static final int KEY_ITEM = ParamKeys.ITEM;
     public static final int KEY_ITEM_INDEX = nextConstantId();
@@ -56,16 +58,16 @@ public final class WeMediaIds
     public static final int KEY_LINK_EXTRA = ParamKeys.TITLE;
     public static final int KEY_MEDIA_ITEM = nextConstantId();
     public static final int KEY_MENU_INFO = nextConstantId();
-    public static final int KEY_NOTIFY_ITEM = nextConstantId();
-    public static final int KEY_OBSERVER = nextConstantId();
+    public static final int KEY_NOTIFY_ITEM = ID_TYPE_13;
+    public static final int KEY_OBSERVER = ID_TYPE_14;
     public static final int KEY_PADDING = nextConstantId();
     public static final int KEY_POSITION = ParamKeys.POSITION;
     public static final int KEY_PRIVATE_MESSAGE = ParamKeys.PRIVATE_MESSAGE;
     public static final int KEY_SOURCE = ParamKeys.SOURCE;
     public static final int KEY_STATS_INFO = nextConstantId();
     public static final int KEY_URL = ParamKeys.URL;
-    public static final int KEY_USER_INFO = WeMediaKeys.USER_INFO;
-    public static final int KEY_WINDOW = nextConstantId();
+    public static final int KEY_USER_INFO = ID_TYPE_21;
+    public static final int KEY_WINDOW = ID_TYPE_14;
     
 	/**
 	 * Post-increment: returns the current value, then advances the counter.

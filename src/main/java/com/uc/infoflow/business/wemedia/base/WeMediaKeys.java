@@ -6,10 +6,11 @@ package com.uc.infoflow.business.wemedia.base;
  */
 public final class WeMediaKeys {
     public static final int SUBSCRIPTION_INFO = 10001;
-    public static final int WM_ID = 10002;
-    public static final int WM_NAME = 10003;
+    // The we-media id, name and user info go under the page keys the we-media pages use.
+    public static final int WM_ID = WeMediaIds.ID_TYPE_15;
+    public static final int WM_NAME = WeMediaIds.ID_TYPE_16;
     public static final int WEMEDIA_INFO = 10004;
-    public static final int USER_INFO = 10005;
+    public static final int USER_INFO = WeMediaIds.ID_TYPE_21;
     public static final int IS_FOLLOWED = 10006;
 
     private WeMediaKeys() {

@@ -3,20 +3,36 @@ package com.uc.infoflow.business.wemedia.subscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
 import com.uc.base.system.context.AppContext;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.controller.SubscribeModel;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
+import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,13 +50,13 @@ public class SubscriptionTest {
     public void setUp() throws Exception {
         server = new FeedServer();
         server.start();
-        AppContext.initialize(RuntimeEnvironment.getApplication());
         UcParamService.getInstance().putParam("wm_server_url_master", server.getBaseUrl() + "wm/");
         UcParamService.getInstance().save();
     }
 
     @Test
     public void followAndUnfollowAreKeptInTheListAndItsDatabase() throws Exception {
+        AppContext.initialize(RuntimeEnvironment.getApplication());
         WeMediaModels models = WeMediaModels.SingletonHolder.getInstance();
         SubscribeModel follow = models.getListCache();
         final SubscriptionModel list = models.getSubscriptionManager();
@@ -56,6 +72,81 @@ public class SubscriptionTest {
         follow.subscribe("wm1", false);
         waitFor(list, "wm1", false);
         assertEquals(0, stored().size());
+    }
+
+    private static void collectTexts(View view, List texts) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
+                && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List waitFor(View decor, String text) throws Exception {
+        List texts = new ArrayList();
+        for (int i = 0; i < 40 && !texts.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            Thread.sleep(50);
+            texts.clear();
+            collectTexts(decor, texts);
+        }
+        return texts;
+    }
+
+    /** Taps the view showing the text: its clickable holder, or its row of a list. */
+    private static void tap(View decor, String text) {
+        View view = findText(decor, text);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** From the start: the Follow tab lists the writers the account follows on the server; a row opens one's home page. */
+    @Test
+    public void theFollowTabListsTheFollowedWriters() throws Exception {
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        for (String id : new String[] {"wm1", "wm2"}) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "wm/users/subscribers/wemedias/" + id).openConnection();
+            connection.setRequestMethod("POST");
+            assertEquals(200, connection.getResponseCode());
+        }
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(decor, "Article 1 of channel Tech");
+        tap(decor, "Follow");
+        List texts = waitFor(decor, "River Notes");
+        assertTrue(texts.toString(), texts.contains("River Notes") && texts.contains("Hill Letters"));
+
+        // A row opens the writer's home page over the list.
+        tap(decor, "River Notes");
+        texts = waitFor(decor, "");
+        assertTrue(texts.toString(), texts.contains("River Notes") && !texts.contains("Hill Letters"));
     }
 
     /** The list a new start reads back from the database. */
