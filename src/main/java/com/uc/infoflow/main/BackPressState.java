@@ -327,8 +327,9 @@ public final class BackPressState implements INotify {
         StatLifecycle.onDestroy();
         WaEntry.upload(4);
         WaEntry.upload(1);
-        // a repeated exit kills the process outright
-        if (AppGlobals.exitRequested) {
+        // a repeated exit kills the process outright, unless the lite activity is relaunching the
+        // program (restart turned off), whose new activity lives in this process
+        if (AppGlobals.exitRequested && AppGlobals.restartEnabled) {
             Process.killProcess(Process.myPid());
         }
         // Set after the check, so the first finish only marks the exit.

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.uc.application.infoflow.model.adapter.client.IInfoFlowModelCallback;
 import com.uc.application.infoflow.model.adapter.client.ModelAdapter;
-import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.network.api.ApiParams;
 import com.uc.application.infoflow.model.network.api.NetworkApi;
@@ -155,10 +154,11 @@ public class ChannelModel {
     }
 
     /**
-     * How many articles the channel has in memory.
+     * Seconds of the channel's last refresh (0 when never), which the presenter compares with the
+     * article update interval to reload an expired channel.
      */
     public final long getCount(long channelId) {
-        return Math.max(0, InfoFlowChannelArticleModel.getInstance().getArticleCount(channelId));
+        return getLastUpdateTime(channelId);
     }
 
     public final long getCountWithParent(long parentId, long channelId) {
@@ -276,7 +276,9 @@ public class ChannelModel {
                 newItem.selected = oldItem.selected;
                 newItem.edited = oldItem.edited;
                 newItem.addedManually = oldItem.addedManually;
-                if (oldItem.edited && !newItem.fixed) {
+                // The user's choice stands for a channel added or moved (edited) and for one removed
+                // (the edit window's unselect clears edited with subscribed).
+                if ((oldItem.edited || !oldItem.subscribed) && !newItem.fixed) {
                     newItem.subscribed = oldItem.subscribed;
                 }
                 merged.add(newItem);

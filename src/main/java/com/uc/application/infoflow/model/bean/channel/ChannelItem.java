@@ -176,6 +176,7 @@ public class ChannelItem implements IJSONSerializable {
         json.put("start_time", this.startTime);
         json.put("end_time", this.endTime);
         json.put("selected_id", this.selectedId);
+        json.put("edited", this.edited);
         if (hasSubChannels()) {
             json.put("children", serializeChildren());
         }
@@ -200,6 +201,7 @@ public class ChannelItem implements IJSONSerializable {
         this.startTime = json.optLong("start_time");
         this.endTime = json.optLong("end_time");
         this.selectedId = json.optLong("selected_id");
+        this.edited = json.optBoolean("edited");
         JSONArray children = json.optJSONArray("children");
         if (children != null) {
             List list = new ArrayList();
