@@ -156,12 +156,12 @@ public final class StartupManager implements INotify {
                 }
                 this.afterStartupSent = true;
                 notifyId(NotificationIds.AFTER_STARTUP, StartupManager.this.openRequest);
-                // The splash list for the next start.
-                AdSplashManager.preloadSplashAd();
                 ThreadManager.postDelayed(2, new DelayedInitRunnable(this), DELAYED_INIT_TIME);
             } else if (step == 2) {
                 notifyId(NotificationIds.AFTER_STARTUP_DELAYED, null);
                 notifyId(NotificationIds.STARTUP_STAT, null);
+                // The splash list and its pictures for the next start.
+                AdSplashManager.preloadSplashAd();
             }
         }
 

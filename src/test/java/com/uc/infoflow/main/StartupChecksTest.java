@@ -23,6 +23,8 @@ import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.disclaimer.DisclaimerWindow;
 import com.uc.infoflow.business.userguide.VideoWindow;
+import com.uc.infoflow.splashscreen.CountDownButton;
+import com.uc.infoflow.splashscreen.SplashWindow;
 import com.uc.model.KeyValueStore;
 
 import org.junit.After;
@@ -51,12 +53,16 @@ public class StartupChecksTest {
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
+        return find(view, type, true);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, boolean shown) {
+        if (type.isInstance(view) && (view.isShown() || !shown)) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                T found = find(((ViewGroup) view).getChildAt(i), type, shown);
                 if (found != null) {
                     return found;
                 }
@@ -97,6 +103,8 @@ public class StartupChecksTest {
 
     @Test
     public void firstStartShowsTheGuideOnceAndTheDisclaimerUntilTicked_armsTheAlarm_makesTheLocationController() throws Exception {
+        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", false);
+        KeyValueStore.setBoolean("disclaimer_no_more", false);
         InfoFlowActivity activity = start("new");
         idle(20);
         View decor = activity.getWindow().getDecorView();
@@ -157,5 +165,25 @@ public class StartupChecksTest {
     @Test
     public void returningStartOffersNotTheInstalledVersion() throws Exception {
         assertNull(returningStartUpgradeDialog("same"));
+    }
+
+    @Test
+    public void theServersSplashComesOnTheNextStartAndItsSkipButtonEndsIt() throws Exception {
+        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        KeyValueStore.setBoolean("disclaimer_no_more", true);
+        UcParamService.getInstance().putParam("news_splash_url", "");
+        start("same");
+        UcParamService.getInstance().putParam("news_splash_url", server.getBaseUrl() + "splash");
+        UcParamService.getInstance().save();
+        // Some seconds after the start, the splash list and its picture are fetched for the next one.
+        idle(40);
+
+        InfoFlowActivity next = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        SplashWindow splash = find(next.getWindow().getDecorView(), SplashWindow.class, false);
+        assertNotNull(splash);
+        // Only a splash with the server's picture has the countdown to skip.
+        find(splash, CountDownButton.class, false).performClick();
+        idle(4);
+        assertNull(splash.getParent());
     }
 }
