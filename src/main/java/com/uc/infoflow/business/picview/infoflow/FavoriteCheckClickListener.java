@@ -16,6 +16,6 @@ final class FavoriteCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.msgDispatcher.sendEmptyMessage(MsgIds.MSG_OPEN_FAVORITE, 0L);
+        this.owner.msgDispatcher.sendEmptyMessage(MsgIds.openFavoriteWindow, 0L);
     }
 }
