@@ -28,11 +28,11 @@ final class TaoBaoLoginCallback implements TUnionLoginCallback {
     @Override
     public final void onFailure(int i, String str) {
         new StringBuilder("onFailure:").append(i).append(" ").append(str);
-        // Only code 10005 switches the service to the TAOBAO_H5 strategy and posts a message.
+        // Only code 10005 switches the service to the TAOBAO_H5 strategy and opens the H5 login.
         // Every failure, 10005 included, is still reported below with its code.
         if (i == 10005) {
             this.taoBaoService.strategy = TaoBaoPlugService.Strategy.TAOBAO_H5;
-            MessageSender.getInstance().sendEmptyMessage(MsgIds.reservedId370);
+            MessageSender.getInstance().sendEmptyMessage(MsgIds.MSG_OPEN_TAOBAO_LOGIN);
             LoginStatReporter.LoginStatHolder.getInstance();
             WaEntry.statEvent("usertab", new WaEventBuilder().put("ev_ct", "login").put("ev_ac", "fail").put("account", "4").build(), new String[0]);
         }
