@@ -114,8 +114,8 @@ public class FavoriteTest {
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().save();
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        KeyValueStore.setBoolean("disclaimer_no_more", true);
         // A user who signed in before: the favourites list is kept for a signed-in user.
         AccountUserInfo user = new AccountUserInfo();
         user.mUid = "u1";
@@ -123,9 +123,6 @@ public class FavoriteTest {
         user.accountType = 20000;
         AccountCore.saveLoginInfo(user);
 
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        KeyValueStore.setBoolean("disclaimer_no_more", true);
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         final View decor = activity.getWindow().getDecorView();
         waitFor(() -> find(decor, ArticleActionBar.class, new ArrayList<ArticleActionBar>()).size() >= 2);
