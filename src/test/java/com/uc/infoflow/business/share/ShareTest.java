@@ -92,6 +92,9 @@ public class ShareTest {
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
         InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         ArticleCard card = null;
         for (int i = 0; i < 40 && card == null; i++) {
