@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
@@ -23,6 +25,7 @@ import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
@@ -32,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -179,6 +185,25 @@ public class ArticleReadTest {
         toolbar.getChildAt(2).performClick();
         idle(4);
         assertFalse(FavoriteModel.isFavorited("100001"));
+
+        // Share from the title bar's menu: a platform picked there gets the article (its SDK stand-in
+        // is not installed).
+        find(decor, WebTitleBar.class).findViewById(1004).performClick();
+        idle(4);
+        ViewGroup platforms = (ViewGroup) find(find(decor, CommentPanel.class), HorizontalScrollView.class).getChildAt(0);
+        platforms.getChildAt(0).performClick();
+        idle(4);
+        assertEquals(activity.getString(R.string.share_app_not_installed), ShadowToast.getTextOfLatestToast());
+        // Share from the toolbar: the share panel opens.
+        toolbar.getChildAt(3).performClick();
+        idle(4);
+        View platform = null;
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            platform = platform != null ? platform : findText(view, activity.getString(R.string.share_platform_wechat_friends));
+        }
+        assertNotNull(platform);
+
 
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         idle(4);
