@@ -861,7 +861,6 @@ public final class MsgIds {
     public static final int OPEN_PUSH = generateID();
     public static final int OPEN_PUSH_MESSAGE = generateID();
     public static final int OPEN_QIQU_ENTRY = generateID();
-    public static final int OPEN_READ_SETTINGS = generateID();
     public static final int OPEN_ROOT_WINDOW = generateID();
     public static final int OPEN_SEARCH_WINDOW_WITH_ARGS = generateID();
     public static final int OPEN_SPECIAL_ARTICLE = generateID();
@@ -1014,6 +1013,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_AUDIO_INDEX = SWITCH_TO_EXTRA_TAB;
     public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
     public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
+    public static final int OPEN_READ_SETTINGS = reservedId264;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
