@@ -744,7 +744,6 @@ public final class MsgIds {
     public static final int MSG_RESET_QIQU_TABS = generateID();
     public static final int MSG_RESET_VIDEO = generateID();
     public static final int MSG_SAVE_ACCOUNT = generateID();
-    public static final int MSG_SEND_JS_RESULT = generateID();
     public static final int MSG_SETTING_ITEM_COUNT_READ = generateID();
     public static final int MSG_SET_PLAYING_VIDEO_ID = generateID();
     public static final int MSG_SET_SHARE_BITMAP = generateID();
@@ -1014,6 +1013,7 @@ public final class MsgIds {
     public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
     public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
     public static final int OPEN_READ_SETTINGS = reservedId264;
+    public static final int MSG_SEND_JS_RESULT = MSG_JS_API_RESULT;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
