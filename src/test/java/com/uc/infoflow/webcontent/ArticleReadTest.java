@@ -212,9 +212,14 @@ public class ArticleReadTest {
         idle(4);
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100002"));
 
-        // A link article (an ext: url) opens the article its link names, in the native article window.
+        // A card with no url opens nothing.
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         idle(4);
+        tapCard(activity, "Article 5 of channel Tech");
+        idle(4);
+        assertNull(find(decor, InfoFlowWebWindow.class));
+
+        // A link article (an ext: url) opens the article its link names, in the native article window.
         tapCard(activity, "Link to article 1 of channel Tech");
         idle(8);
         assertNotNull(findText(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech"));
