@@ -146,6 +146,13 @@ public class ArticleReadTest {
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100001"));
         WebBottomToolbar toolbar = find(decor, WebBottomToolbar.class);
         assertEquals(4, toolbar.mItems.size());
+        // The host has no web engine: the page the server gives is read here, and its title told
+        // to the window as the engine would.
+        String page = new java.util.Scanner(new java.net.URL(loadedUrl(activity)).openStream(), "UTF-8").useDelimiter("\\A").next();
+        String title = page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
+        android.webkit.WebView engine = find(decor, android.webkit.WebView.class);
+        shadowOf(engine).getWebChromeClient().onReceivedTitle(engine, title);
+        assertEquals("Article 1 of channel Tech", window.getTitle());
 
         // Favourite while signed out: the (phone) sign-in window comes.
         toolbar.getChildAt(2).performClick();
