@@ -136,6 +136,8 @@ public class ArticleReadTest {
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        // ... who chose the largest font size (level 3 of the font settings) before.
+        com.uc.model.KeyValueStore.setIntValue("24b0296570b11c955538116c4024db2d", 3);
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
 
@@ -153,6 +155,7 @@ public class ArticleReadTest {
         android.webkit.WebView engine = find(decor, android.webkit.WebView.class);
         shadowOf(engine).getWebChromeClient().onReceivedTitle(engine, title);
         assertEquals("Article 1 of channel Tech", window.getTitle());
+        assertEquals(135, engine.getSettings().getTextZoom());
 
         // Favourite while signed out: the (phone) sign-in window comes.
         toolbar.getChildAt(2).performClick();

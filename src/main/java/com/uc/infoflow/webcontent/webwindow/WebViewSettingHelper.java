@@ -28,6 +28,9 @@ public final class WebViewSettingHelper {
 
     private WebViewSettingHelper() {
         ThreadManager.post(1, new CoreTypeChecker(this));
+        // The settings in force from the start (the text size the user chose before), which every
+        // web view is made with.
+        getSettings();
     }
 
     public static WebViewSettingHelper getInstance() {
