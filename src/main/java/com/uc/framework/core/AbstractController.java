@@ -230,12 +230,14 @@ public abstract class AbstractController implements INotify, IDefaultWindowCallB
     }
 
     /**
-     * By default the back key, on its release, exits the window.
+     * By default the back key, on its release, exits the window unless handleBackKey takes it.
      */
     @Override
     public boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.getAction() == KeyEvent.ACTION_UP) {
-            onWindowExitEvent(true);
+            if (!handleBackKey()) {
+                onWindowExitEvent(true);
+            }
             return true;
         }
         return false;
