@@ -105,6 +105,13 @@ public class VideoPlayTest {
         return null;
     }
 
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
     private static List<String> playersState(List<ShadowMediaPlayer> players) {
         List<String> states = new ArrayList<String>();
         for (ShadowMediaPlayer player : players) {
@@ -173,5 +180,14 @@ public class VideoPlayTest {
         play.performClick();
         boolean started = idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4");
         assertTrue(playersState(players).toString(), started);
+
+        // Full screen from the player's own button, and back to the card.
+        // The player's full-screen button (id 13 of its bottom bar) shows it full screen.
+        View core = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class);
+        core.findViewById(13).performClick();
+        idle(4);
+        View fullScreenWindow = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
+        assertNotNull(fullScreenWindow);
+        assertTrue(viewIn(fullScreenWindow, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class) == core);
     }
 }

@@ -27,7 +27,7 @@ public class ArticleImage extends ImageInfo {
     public String description;
     public boolean isGif;
     /**
-     * A video's length in seconds.
+     * A video's length in milliseconds (DurationTextView shows it as mm:ss).
      */
     public int length;
     public String videoId;
