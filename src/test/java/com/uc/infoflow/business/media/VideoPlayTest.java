@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.media;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,10 +34,16 @@ import java.util.List;
 
 import feedserver.FeedServer;
 
-/** The video job: the Video tab shows the video channels' cards, and a card's cover plays its video. */
+/**
+ * The video job from the start: the Video tab shows the video channels' cards; a playable article opens the
+ * immersion view, two cards each play their own video (the feed server answers for the video source),
+ * a card without a video has no play, and the player goes full screen from its button.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
     private FeedServer server;
+    private InfoFlowActivity activity;
+    private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
     @After
     public void tearDown() {
@@ -141,8 +149,8 @@ public class VideoPlayTest {
         }
     }
 
-    @Test
-    public void videoTabShowsTheVideoCardsAndACardPlays() throws Exception {
+    /** Starts the program with the feed server as feed and video source, on Wi-Fi, and opens the Video tab. */
+    private View openVideoTab() throws Exception {
         server = new FeedServer();
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
@@ -151,7 +159,6 @@ public class VideoPlayTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             @Override
             public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
@@ -162,26 +169,58 @@ public class VideoPlayTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/40000" + i + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
 
-        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         idleUntil(decor, "Article 1 of channel Tech");
         View videoTab = clickableWithText(decor, "Video");
         assertNotNull(texts(decor).toString(), videoTab);
         videoTab.performClick();
-        idleUntil(decor, "Clip 1 in a list");
-        View cover = viewIn(cardWithText(decor, "Clip 2 on a cover"), com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class);
-        cover.performClick();
-        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
+        idleUntil(decor, "Clip 1 opens the immersion");
+        List<String> texts = texts(decor);
+        assertTrue(texts.toString(), texts.contains("Clips") && texts.contains("Clip 2 on a cover") && !texts.contains("Tech"));
+        return decor;
+    }
 
-        View play = viewIn(cardWithText(decor, "Clip 3 on a card"), com.uc.infoflow.channel.widget.video.PlayButtonView.class);
-        while (!play.hasOnClickListeners()) {
+    private static View playButtonOf(View card) {
+        View play = viewIn(card, com.uc.infoflow.channel.widget.video.PlayButtonView.class);
+        while (play != null && !play.hasOnClickListeners()) {
             play = (View) play.getParent();
         }
-        play.performClick();
-        boolean started = idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4");
-        assertTrue(playersState(players).toString(), started);
+        return play;
+    }
 
-        // Full screen from the player's own button, and back to the card.
+    @Test
+    public void videoTabCardsPlayAndGoFullScreen() throws Exception {
+        View decor = openVideoTab();
+        // A playable article's play opens the immersion view, which plays it; back returns to the tab.
+        playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
+        assertNotNull(viewIn(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(4);
+        assertNull(viewIn(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
+
+        // Two cards play in the list, each its own video.
+        View card = cardWithText(decor, "Clip 2 on a cover");
+        assertTrue(texts(card).toString(), texts(card).contains("01:02"));
+        viewIn(card, com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class).performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
+        // Further down, a card without a video shows neither play nor duration over its cover.
+        android.widget.ListView list = (android.widget.ListView) card.getParent();
+        int second = list.getPositionForView(card);
+        list.setSelection(second + 3);
+        idle(2);
+        View cover = viewIn(cardWithText(decor, "Clip 5 without a video"), com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class);
+        ViewGroup coverFrame = (ViewGroup) cover.getParent();
+        for (int i = 0; i < coverFrame.getChildCount(); i++) {
+            assertTrue(coverFrame.getChildAt(i) == cover || !coverFrame.getChildAt(i).isShown());
+        }
+        list.setSelection(second + 1);
+        idle(2);
+        playButtonOf(cardWithText(decor, "Clip 3 on a card")).performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4"));
+
         // The player's full-screen button (id 13 of its bottom bar) shows it full screen.
         View core = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class);
         core.findViewById(13).performClick();

@@ -139,8 +139,9 @@ public final class ArticleJsonParser {
      * "item_type", "style_type" (the card, see CardFactory), "content_type", "title", "subhead",
      * "summary", "url", "share_url", "original_url", "detail_url", "source_name", "source_id",
      * "content", "publish_time", "comment_cnt", "like_cnt", "duration", "play_url", "images",
-     * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "hot_cmts" (HotComment),
-     * "comments" (CommentInfo) and "audios" (see parseAudios).
+     * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "card_type" and
+     * "playable" (a video that opens in the immersion view has card type 30 and is playable),
+     * "hot_cmts" (HotComment), "comments" (CommentInfo) and "audios" (see parseAudios).
      */
     public static AlbumChannelItem fillArticleItem(JSONObject json, AlbumChannelItem item) {
         item.rawJson = json.toString();
@@ -180,6 +181,8 @@ public final class ArticleJsonParser {
             item.thumbnailUrl = ((ImageInfo) item.thumbnails.get(0)).url;
         }
         item.videos = parseImages(json.optJSONArray("videos"));
+        item.cardType = json.optInt("card_type");
+        item.playable = json.optBoolean("playable");
         item.imageList = item.images;
         item.hotComments = new ArrayList();
         JsonUtils.parseList(json.optJSONArray("hot_cmts"), item.hotComments, HotComment.class);

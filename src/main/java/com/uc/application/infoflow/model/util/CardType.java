@@ -108,7 +108,7 @@ public final class CardType {
     public static final int ARTICLE_VIEW = 99;
     public static final int ARTICLE_VIDEO = 100;
     public static final int INTEREST_IMAGE_CARD = 101;
-    public static final int IMMERSION_VIDEO_CARD = 102;
+    public static final int IMMERSION_VIDEO_CARD = IMMERSION;
     public static final int SINGLE_IMAGE_WITH_TITLE = 103;
     public static final int SINGLE_IMAGE = 104;
     public static final int ARTICLE_LARGE_AVATAR = ARTICLE_WITH_IMAGE;
