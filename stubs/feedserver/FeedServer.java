@@ -13,7 +13,8 @@
  * order of wm_subscribers.json, as the user's subscriptions. For audio it serves the audio
  * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
  * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>), whose page
- * addresses the video source stand-in gives back as their streams. For video
+ * addresses the video source stand-in gives back as their streams. With weather_news_get set to
+ * getBaseUrl() + "weather" it answers the weather of weather.json for any place. For video
  * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
  * a plain request with the feed's own address of the video (see vpsAnswer).
  */
@@ -120,6 +121,9 @@ public final class FeedServer {
                     send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
                     return;
                 }
+            } else if (path.equals("/weather")) {
+                sendJson(exchange, readJson(new File(mDataDir, "weather.json")));
+                return;
             } else if (path.equals("/channels")) {
                 String name = "video".equals(query.get("tab")) ? "channels_video.json" : "channels.json";
                 sendJson(exchange, envelope(readJson(new File(mDataDir, name))));

@@ -304,7 +304,6 @@ public final class MsgIds {
     public static final int reservedId267 = generateID();
     public static final int reservedId268 = generateID();
     public static final int reservedId269 = generateID();
-    public static final int reservedId270 = generateID();
     public static final int reservedId271 = generateID();
     public static final int reservedId272 = generateID();
     public static final int reservedId273 = generateID();
@@ -1014,6 +1013,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_AUDIO_INDEX = SWITCH_TO_EXTRA_TAB;
     public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
     public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
+    public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

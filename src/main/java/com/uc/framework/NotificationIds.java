@@ -96,7 +96,6 @@ public final class NotificationIds {
     public static final int OFFLINE_FINISH = generateID();
     public static final int OFFLINE_START = generateID();
     public static final int ON_DESTROY = generateID();
-    public static final int OPEN_REQUEST = generateID();
     public static final int ORIENTATION_CHANGED = generateID();
     public static final int PAGE_FOREGROUND_CHANGED = generateID();
     public static final int PANEL_STATE_EVENT = generateID();
@@ -212,6 +211,7 @@ public final class NotificationIds {
     public static final int UPGRADE_CHECK_RESULT = UPDATE_CHECK_RESULT;
     public static final int visibilityChanged = VISIBILITY_CHANGED;
     public static final int weatherDataUpdate = WEATHER_UPDATED;
+    public static final int OPEN_REQUEST = STARTUP_FINISHED;
 
     private static int generateID() {
         return id_base++;

@@ -267,7 +267,7 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
 
     @Override
     public final void notify(Notification2 notification) {
-        if (notification.id == NotificationIds.AFTER_STARTUP) {
+        if (notification.id == NotificationIds.MAIN_WINDOW_READY) {
             TopHeaderView headerView = getHeaderView();
             headerView.temperatureText.setTypeface(Typeface.createFromAsset(headerView.getContext().getAssets(), "fonts/tccm.ttf"));
             WeatherModel.getInstance().addDataListener(this);

@@ -128,6 +128,9 @@ public class AudioPlaylistTest {
         UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
         UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
         // The player asks the video source service for a track's stream only on a network.
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
