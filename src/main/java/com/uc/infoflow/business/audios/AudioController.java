@@ -515,8 +515,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 386:
                     if (params != null) {
-                        boolean visible = (Boolean) params.get(ParamKeys.VISIBLE);
-                        Object data = params.get(ParamKeys.DATA);
+                        boolean visible = (Boolean) params.get(ParamKeys.OPEN_PLAYER);
+                        Object data = params.get(ParamKeys.AUDIO_ITEM);
                         if (data != null && data instanceof AudioTrackBean && this.playingView != null) {
                             this.playingView.updateTrack((AudioTrackBean) data);
                         }
@@ -634,12 +634,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         showPlayingView();
                         this.playingView.setBottomBarShown(false);
                         AudioTrackBean audioTrackBean;
-                        if (params.get(ParamKeys.DATA) != null) {
-                            audioTrackBean = (AudioTrackBean) params.get(ParamKeys.DATA);
+                        if (params.get(ParamKeys.KEY_AUDIO_ITEM) != null) {
+                            audioTrackBean = (AudioTrackBean) params.get(ParamKeys.KEY_AUDIO_ITEM);
                         } else {
                             audioTrackBean = null;
                         }
-                        // With no DATA, the player's current track is opened instead.
+                        // With no KEY_AUDIO_ITEM, the player's current track is opened instead.
                         AudioTrackBean openedTrack = audioTrackBean == null ? AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentAudioTrack()) : audioTrackBean;
                         this.playingView.openTrack(openedTrack);
                         AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(BaseModel.LoadType.DEFAULT, true);
