@@ -21,6 +21,7 @@ import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
+import com.uc.infoflow.business.audios.playing.PlayerToolbar;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -44,8 +46,8 @@ import feedserver.FeedServer;
 
 /**
  * The audio job: from the start, the audio tab shows the audio channel's album cards; an album lists
- * its tracks; a tapped track plays in the play panel, whose next and previous buttons and the
- * notification's next button switch tracks.
+ * its tracks; a tapped track plays in the play panel, whose next and previous buttons and play list
+ * switch tracks; the notification shows the playing track and its next button plays the next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -182,16 +184,25 @@ public class AudioPlaylistTest {
         waitFor(activity, "never");
         assertEquals("a1-t2", player.currentId);
 
+        // The panel's play list: another track tapped there plays in the panel.
+        View toolbar = find(panel, PlayerToolbar.class);
+        ((View) field(toolbar, "channelButton")).performClick();
+        waitFor(activity, "never");
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Morning Stories 1");
+        waitFor(activity, "never");
+        assertEquals("a1-t1", player.currentId);
+        assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 1"));
+
         // The notification shows the playing track; its next button plays the following one.
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         View content = notification.contentView.apply(activity, null);
-        assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        assertEquals("Morning Stories 1", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
         content.findViewById(R.id.audio_player_next).performClick();
         waitFor(activity, "never");
-        assertEquals("a1-t3", player.currentId);
+        assertEquals("a1-t2", player.currentId);
         notification = shadowOf(notifications).getAllNotifications().get(0);
         content = notification.contentView.apply(activity, null);
-        assertEquals("Morning Stories 3", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
     }
 }
