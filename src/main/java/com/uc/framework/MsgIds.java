@@ -866,7 +866,6 @@ public final class MsgIds {
     public static final int OPEN_SPECIAL_ARTICLE = generateID();
     public static final int OPEN_SUBSCRIPTION_LIST = generateID();
     public static final int OPEN_VIDEO_SEARCH_WINDOW = generateID();
-    public static final int OPEN_WEATHER_PAGE = generateID();
     public static final int OPEN_WEBSITE_SEARCH_WINDOW = generateID();
     public static final int OPEN_WEMEDIA_ARTICLE = generateID();
     public static final int OPEN_WEMEDIA_CHANNEL = generateID();
@@ -1014,6 +1013,7 @@ public final class MsgIds {
     public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
     public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
     public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
+    public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
