@@ -104,9 +104,9 @@ public final class ExtUrlHandler {
             if (parseUrlParams != null) {
                 if (StringUtils.equals((String) parseUrlParams.get("open_type"), "native")) {
                     int msgId;
-                    // Weex needs both the build flag and the param "1" (any case); otherwise the
-                    // native page opens.
-                    if (SystemConfig.weexEnabled && StringUtils.equalsIgnoreCase(UcParamService.getInstance().getUcParam("qiqu_user_weex"), "1")) {
+                    // Weex needs both the renderer set up (weexReady) and the param "1" (any
+                    // case); otherwise the native page opens.
+                    if (SystemConfig.weexReady && StringUtils.equalsIgnoreCase(UcParamService.getInstance().getUcParam("qiqu_user_weex"), "1")) {
                         msgId = MsgIds.MSG_OPEN_ARTICLE_WEEX;
                     } else {
                         msgId = MsgIds.MSG_OPEN_QIQU_ARTICLE_BY_ID;

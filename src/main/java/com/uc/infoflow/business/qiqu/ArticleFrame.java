@@ -158,7 +158,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (SystemConfig.weexEnabled) {
+        if (SystemConfig.weexReady) {
             WeexManager.getInstance().notifyIdle(WeexIdleOperation.NOTIFY_CONTEXT_DISPOSE);
         }
     }

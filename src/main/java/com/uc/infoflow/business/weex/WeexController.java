@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.weex;
 
+import android.net.Uri;
 import android.os.Message;
 
 import com.uc.framework.MsgIds;
@@ -25,7 +26,8 @@ public final class WeexController extends BaseController implements IUiObserver 
     public final void handleMessage(Message msg) {
         if (msg.what == MsgIds.MSG_OPEN_ARTICLE_WEEX && msg.obj instanceof Map) {
             Map params = (Map) msg.obj;
-            openPage((String) params.get("url"), (String) params.get("app"), new HashMap(params));
+            // The link carries the page's url encoded (a plain one would be cut at its ':').
+            openPage(Uri.decode((String) params.get("url")), (String) params.get("app"), new HashMap(params));
             return;
         }
         super.handleMessage(msg);
