@@ -304,7 +304,6 @@ public final class MsgIds {
     public static final int reservedId267 = generateID();
     public static final int reservedId268 = generateID();
     public static final int reservedId269 = generateID();
-    public static final int reservedId270 = generateID();
     public static final int reservedId271 = generateID();
     public static final int reservedId272 = generateID();
     public static final int reservedId273 = generateID();
@@ -865,7 +864,6 @@ public final class MsgIds {
     public static final int OPEN_SPECIAL_ARTICLE = generateID();
     public static final int OPEN_SUBSCRIPTION_LIST = generateID();
     public static final int OPEN_VIDEO_SEARCH_WINDOW = generateID();
-    public static final int OPEN_WEATHER_PAGE = generateID();
     public static final int OPEN_WEBSITE_SEARCH_WINDOW = generateID();
     public static final int OPEN_WEMEDIA_ARTICLE = generateID();
     public static final int OPEN_WEMEDIA_CHANNEL = generateID();
@@ -1016,6 +1014,8 @@ public final class MsgIds {
     public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
     public static final int OPEN_READ_SETTINGS = reservedId264;
     public static final int MSG_SEND_JS_RESULT = MSG_JS_API_RESULT;
+    public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
+    public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
