@@ -1,6 +1,8 @@
 package com.uc.base.push.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,48 +12,144 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.system.context.AppContext;
-import com.uc.infoflow.business.pushmessage.PushMessageItem;
-import com.uc.infoflow.business.pushmessage.PushMessageModel;
+import com.uc.business.us.UcParamService;
+import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
+import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
-/** The push job: a message the push channel received, handed to the push service, is parsed, kept in the push record and shown as a notification. */
+import feedserver.FeedServer;
+
+/** The push job: pushes the push channel broadcasts show as notifications; a tapped one starts the program on its article and the push record. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiveTest {
+    private FeedServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** A push as the push channel broadcasts it to the manifest's receiver, whose service is then run. */
+    private static void receive(Application app, String msgId, String body) {
+        PushMessage message = new PushMessage.Builder().setID(268435472).setString("buildin_key_action", "agoo")
+                .setString("buildin_key_message_body", body).setString("buildin_keyo_message_id", msgId)
+                .setString("buildin_key_message_source", "agoo").build();
+        new PushProxyReceiver().onReceive(app, new Intent().putExtra("buildin_key_pmessage", message));
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!PushProxyService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(PushProxyService.class, started).create().startCommand(0, 1);
+    }
+
+    private static String push(String msgId, String title, String url) {
+        return "{\"msgId\":\"" + msgId + "\",\"notification\":{\"title\":\"" + title + "\",\"text\":\"Read it\",\"url\":\"" + url + "\","
+                + "\"openWith\":\"1\",\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}";
+    }
+
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
 
     @Test
-    public void receivedPushIsShownAsNotification() throws Exception {
+    public void tappedPushOpensItsArticleAndThePushRecord() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initialize(app);
-        // The phone is locked, where a push is a system notification rather than the in-app banner.
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        View decor = controller.get().getWindow().getDecorView();
+        for (int i = 0; i < 40 && find(decor, ArticleCard.class) == null; i++) {
+            idle();
+        }
+        // The phone is locked over the program, where a push is a system notification rather than the in-app pop.
+        controller.pause();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
-        String body = "{\"msgId\":\"m2\",\"notification\":{\"title\":\"Big news\",\"text\":\"Read it\",\"url\":\"http://news/2\","
-                + "\"openWith\":\"1\",\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}";
-        PushMessage message = new PushMessage.Builder().setID(268435472).setString("buildin_key_action", "agoo")
-                .setString("buildin_key_message_body", body).setString("buildin_keyo_message_id", "m2")
-                .setString("buildin_key_message_source", "agoo").build();
-        Intent intent = new Intent(app, PushProxyService.class).putExtra("buildin_key_pmessage", message);
-        Robolectric.buildService(PushProxyService.class, intent).create().startCommand(0, 1);
+        String url = server.getBaseUrl() + "article/100002";
+        receive(app, "m1", push("m1", "Big news", server.getBaseUrl() + "article/100001"));
+        receive(app, "m2", push("m2", "More news", url));
+        receive(app, "m3", push("m3", "", url));
+        receive(app, "m4", "not json");
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Big news", shadowOf(shown).getContentTitle().toString());
-        List records = PushMessageModel.InstanceHolder.getInstance().dao.queryAll();
-        assertEquals(1, records.size());
-        assertEquals("m2", ((PushMessageItem) records.get(0)).msgId);
+        idle();
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        Notification tapped = null;
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            if ("More news".equals(String.valueOf(shadowOf(shown).getContentTitle()))) {
+                tapped = shown;
+            }
+        }
+        assertNotNull(tapped);
+
+        // The tap hands the notification's intent to the program.
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(false);
+        controller.newIntent(shadowOf(tapped.contentIntent).getSavedIntent());
+        controller.resume();
+        InfoFlowActivity activity = controller.get();
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < 30 && !texts.contains("Big news"); i++) {
+            idle();
+            texts.clear();
+            texts(decor, texts);
+        }
+        // The push record is on top and lists the pushes received; under it, the tapped push's article.
+        assertTrue(texts.toString(), texts.contains("Big news") && texts.contains("More news"));
+        activity.onBackPressed();
+        idle();
+        InfoFlowWebWindow article = find(decor, InfoFlowWebWindow.class);
+        assertNotNull("the push's article did not open", article);
+        assertEquals(url, article.originalUrl);
     }
 }
