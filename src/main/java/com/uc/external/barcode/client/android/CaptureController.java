@@ -278,6 +278,8 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
                     if (viewfinderView2 != null) {
                         viewfinderView2.setVisibility(View.GONE);
                     }
+                    // The picked picture's scan shows over the local-scan views.
+                    inflateLocalScanViews(this);
                     if (localViewsInflated) {
                         operatingView.setBackgroundColor(maskColor);
                         localScanView.setVisibility(View.VISIBLE);
