@@ -853,7 +853,7 @@ public final class MsgIds {
     public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
     public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
-    public static final int OPEN_NOVEL_SEARCH_WINDOW = generateID();
+    public static final int OPEN_NOVEL_SEARCH_WINDOW = MSG_OPEN_NOVEL_SEARCH;
     public static final int OPEN_OR_FOLLOW_WEMEDIA = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA_SECONDARY = generateID();
     public static final int OPEN_PICTURE_VIEWER = reservedId102;
