@@ -12,13 +12,22 @@
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
  * order of wm_subscribers.json, as the user's subscriptions. For audio it serves the audio
  * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
- * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>).
+ * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>), whose page
+ * addresses the video source stand-in gives back as their streams. For video
+ * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
+ * a plain request with the feed's own address of the video (see vpsAnswer).
  */
 package feedserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.base.data.core.ByteString;
+import com.uc.base.secure.SecureKeyManager;
+import com.uc.infoflow.business.vps.proto.VpsRequestBody;
+import com.uc.infoflow.business.vps.proto.VpsResponse;
+import com.uc.infoflow.business.vps.proto.VpsRouteGroup;
+import com.uc.infoflow.business.vps.proto.VpsUrlItem;
 import com.uc.util.base.endecode.M8EncryptionHandler;
 
 import org.json.JSONArray;
@@ -33,7 +42,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -105,7 +116,8 @@ public final class FeedServer {
             } else if (path.startsWith("/audio/1/obj/albums/")) {
                 File file = new File(mDataDir, "album_" + idOf(path, "/audio/1/obj/albums/") + ".json");
                 if (file.isFile()) {
-                    sendJson(exchange, readJson(file));
+                    String body = new String(readBytes(file), "UTF-8").replace("\"/audio/", "\"" + getBaseUrl() + "audio/");
+                    send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
                     return;
                 }
             } else if (path.equals("/channels")) {
@@ -154,6 +166,12 @@ public final class FeedServer {
                 }
                 sendJson(exchange, list.put("data", followed));
                 return;
+            } else if (path.equals("/vps")) {
+                byte[] answer = vpsAnswer(readAll(exchange.getRequestBody()));
+                if (answer != null) {
+                    send(exchange, 200, "application/octet-stream", answer);
+                    return;
+                }
             } else if (path.equals("/search")) {
                 // The web search's result page: a link to each article whose title holds the query.
                 String q = String.valueOf(query.get("q")).toLowerCase();
@@ -183,11 +201,59 @@ public final class FeedServer {
                     send(exchange, 200, "text/html; charset=utf-8", articlePage(article).getBytes("UTF-8"));
                     return;
                 }
+            } else if (path.equals("/splash")) {
+                // The splash list (news_splash_url), its pictures under img/.
+                String body = new String(readBytes(new File(mDataDir, "splash.json")), "UTF-8").replace("\"/img/", "\"" + getBaseUrl() + "img/");
+                send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
+                return;
+            } else if (path.startsWith("/upgrade/")) {
+                // The upgrade check's answer (upgrade_server_url): upgrade_{name}.json.
+                File file = new File(mDataDir, "upgrade_" + idOf(path, "/upgrade/") + ".json");
+                if (file.isFile()) {
+                    sendJson(exchange, readJson(file));
+                    return;
+                }
             }
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         } catch (JSONException e) {
             send(exchange, 500, "text/plain", String.valueOf(e.getMessage()).getBytes("UTF-8"));
         }
+    }
+
+    /**
+     * The video source service (v_flvcd_url): the request is the 4-byte protocol head, the key id
+     * and the request body; only a plain request (dummy key id 11999) is answered, in the same form.
+     * The one stream address it gives is the feed's own: for an article's address (page/{id} or
+     * article/{id}) its first video's, else the asked address itself.
+     */
+    private byte[] vpsAnswer(byte[] request) throws IOException, JSONException {
+        if (request.length < 6 || SecureKeyManager.bytesToShort(Arrays.copyOfRange(request, 4, 6)) != 11999) {
+            return null;
+        }
+        VpsRequestBody body = new VpsRequestBody();
+        body.parseFrom(Arrays.copyOfRange(request, 6, request.length));
+        String url = body.url == null ? "" : body.url.toString();
+        String stream = url;
+        String path = url.startsWith(getBaseUrl()) ? URI.create(url).getPath() : "";
+        if (path.startsWith("/page/") || path.startsWith("/article/")) {
+            JSONObject article = findArticle(idOf(path, path.startsWith("/page/") ? "/page/" : "/article/"));
+            JSONArray videos = article == null ? null : article.optJSONArray("videos");
+            if (videos == null || videos.length() == 0) {
+                return null;
+            }
+            stream = videos.getJSONObject(0).optString("url");
+        }
+        VpsUrlItem item = new VpsUrlItem();
+        item.url = ByteString.copyFromUtf8(stream);
+        VpsRouteGroup group = new VpsRouteGroup();
+        group.quality = ByteString.copyFromUtf8("normal");
+        group.urls.add(item);
+        VpsResponse response = new VpsResponse();
+        response.groups.add(group);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(Arrays.copyOfRange(request, 0, 6));
+        out.write(response.toByteArray());
+        return out.toByteArray();
     }
 
     /**
@@ -274,7 +340,7 @@ public final class FeedServer {
         if (url.startsWith("/")) {
             copy.put("url", getBaseUrl() + url.substring(1));
         }
-        for (String key : new String[]{"images", "thumbnails"}) {
+        for (String key : new String[]{"images", "thumbnails", "videos"}) {
             JSONArray images = copy.optJSONArray(key);
             for (int i = 0; images != null && i < images.length(); i++) {
                 JSONObject image = images.getJSONObject(i);
