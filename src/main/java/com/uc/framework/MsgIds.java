@@ -304,7 +304,6 @@ public final class MsgIds {
     public static final int reservedId267 = generateID();
     public static final int reservedId268 = generateID();
     public static final int reservedId269 = generateID();
-    public static final int reservedId270 = generateID();
     public static final int reservedId271 = generateID();
     public static final int reservedId272 = generateID();
     public static final int reservedId273 = generateID();
@@ -744,7 +743,6 @@ public final class MsgIds {
     public static final int MSG_RESET_QIQU_TABS = generateID();
     public static final int MSG_RESET_VIDEO = generateID();
     public static final int MSG_SAVE_ACCOUNT = generateID();
-    public static final int MSG_SEND_JS_RESULT = generateID();
     public static final int MSG_SETTING_ITEM_COUNT_READ = generateID();
     public static final int MSG_SET_PLAYING_VIDEO_ID = generateID();
     public static final int MSG_SET_SHARE_BITMAP = generateID();
@@ -853,7 +851,7 @@ public final class MsgIds {
     public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
     public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
-    public static final int OPEN_NOVEL_SEARCH_WINDOW = generateID();
+    public static final int OPEN_NOVEL_SEARCH_WINDOW = MSG_OPEN_NOVEL_SEARCH;
     public static final int OPEN_OR_FOLLOW_WEMEDIA = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA_SECONDARY = generateID();
     public static final int OPEN_PICTURE_VIEWER = reservedId102;
@@ -861,13 +859,11 @@ public final class MsgIds {
     public static final int OPEN_PUSH = generateID();
     public static final int OPEN_PUSH_MESSAGE = generateID();
     public static final int OPEN_QIQU_ENTRY = generateID();
-    public static final int OPEN_READ_SETTINGS = generateID();
     public static final int OPEN_ROOT_WINDOW = generateID();
     public static final int OPEN_SEARCH_WINDOW_WITH_ARGS = generateID();
     public static final int OPEN_SPECIAL_ARTICLE = generateID();
     public static final int OPEN_SUBSCRIPTION_LIST = generateID();
     public static final int OPEN_VIDEO_SEARCH_WINDOW = generateID();
-    public static final int OPEN_WEATHER_PAGE = generateID();
     public static final int OPEN_WEBSITE_SEARCH_WINDOW = generateID();
     public static final int OPEN_WEMEDIA_ARTICLE = generateID();
     public static final int OPEN_WEMEDIA_CHANNEL = generateID();
@@ -1016,6 +1012,10 @@ public final class MsgIds {
     public static final int MSG_OPEN_AUDIO_INDEX = SWITCH_TO_EXTRA_TAB;
     public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
     public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
+    public static final int OPEN_READ_SETTINGS = reservedId264;
+    public static final int MSG_SEND_JS_RESULT = MSG_JS_API_RESULT;
+    public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
+    public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
