@@ -100,12 +100,13 @@ public final class WeMediaListView extends FrameLayout {
     }
 
     /**
-     * Asks action 22 for the next page of wemediaId with the flag set to false.
+     * Asks action 22 for the next page of the column wemediaId (the list's column id, as the tab
+     * pager sets it) with the refresh flag set to false; the window adds the writer's id.
      */
     static void requestLoadMore(WeMediaListView view) {
         Params params = Params.obtain();
-        params.put(WeMediaIds.KEY_WEMEDIA_ID, view.wemediaId);
-        params.put(WeMediaIds.KEY_FLAG, false);
+        params.put(WeMediaIds.ID_TYPE_9, view.wemediaId);
+        params.put(WeMediaIds.ID_TYPE_10, false);
         view.observer.handleAction(22, params, null);
         params.recycle();
     }
