@@ -159,6 +159,12 @@ public final class FeedServer {
                 }
                 sendJson(exchange, new JSONObject().put("data", new JSONObject().put("id", id)));
                 return;
+            } else if (path.startsWith("/wm/wemedias/") && path.endsWith("/frontpage")) {
+                File file = new File(mDataDir, "wm_frontpage_" + idOf(path.substring(0, path.length() - "/frontpage".length()), "/wm/wemedias/") + ".json");
+                if (file.isFile()) {
+                    sendJson(exchange, readJson(file));
+                    return;
+                }
             } else if (path.equals("/wm/users/subscribers")) {
                 JSONObject list = readJson(new File(mDataDir, "wm_subscribers.json"));
                 JSONArray all = list.getJSONArray("data");

@@ -12,6 +12,8 @@ public final class FrontPageNotifyItem extends NotifyItem
     public FrontPageNotifyItem(final String wmId, final NotifyItem.State state) {
         super();
         this.wmId = wmId;
+        // The windows compare the notice's message with their account id.
+        this.message = wmId;
         this.state = state;
     }
 }
