@@ -602,7 +602,7 @@ public final class MsgIds {
     public static final int MSG_CHECK_OFFLINE_ARTICLES = generateID();
     public static final int MSG_CHECK_VIDEO_FROM_TYPE = generateID();
     public static final int MSG_CLEAN_TINKER_PATCH = generateID();
-    public static final int MSG_CLEAR_OFFLINE_DATA = generateID();
+    public static final int MSG_CLEAR_OFFLINE_DATA = reservedId384;
     public static final int MSG_COMPLETE_REFRESH = generateID();
     public static final int MSG_DOWNLOAD_TASK_FINISHED = generateID();
     public static final int MSG_FAVORITE_ADDED = generateID();
@@ -619,7 +619,7 @@ public final class MsgIds {
     public static final int MSG_GET_HEADER_VIEW = generateID();
     public static final int MSG_GET_JS_SHARE_DATA = generateID();
     public static final int MSG_GET_MAIN_TAB_INDEX = GET_CURRENT_TAB_INDEX;
-    public static final int MSG_GET_OFFLINE_STATE = generateID();
+    public static final int MSG_GET_OFFLINE_STATE = reservedId394;
     public static final int MSG_GET_REAL_WINDOW_ID = generateID();
     public static final int MSG_GET_TAB_PANEL = generateID();
     public static final int MSG_GET_TEST_WINDOW = generateID();
