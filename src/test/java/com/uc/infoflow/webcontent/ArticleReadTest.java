@@ -222,10 +222,15 @@ public class ArticleReadTest {
         idle(4);
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100002"));
 
-        // A card with no url opens nothing.
+        // In the Culture channel: a card with no url opens nothing.
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         idle(4);
-        tapCard(activity, "Article 5 of channel Tech");
+        View tab = findText(decor, "Culture");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        tapCard(activity, "An article with no page");
         idle(4);
         assertNull(find(decor, InfoFlowWebWindow.class));
 
