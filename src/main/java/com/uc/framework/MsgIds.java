@@ -304,7 +304,6 @@ public final class MsgIds {
     public static final int reservedId267 = generateID();
     public static final int reservedId268 = generateID();
     public static final int reservedId269 = generateID();
-    public static final int reservedId270 = generateID();
     public static final int reservedId271 = generateID();
     public static final int reservedId272 = generateID();
     public static final int reservedId273 = generateID();
@@ -852,7 +851,7 @@ public final class MsgIds {
     public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
     public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
-    public static final int OPEN_NOVEL_SEARCH_WINDOW = generateID();
+    public static final int OPEN_NOVEL_SEARCH_WINDOW = MSG_OPEN_NOVEL_SEARCH;
     public static final int OPEN_OR_FOLLOW_WEMEDIA = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA_SECONDARY = generateID();
     public static final int OPEN_PICTURE_VIEWER = reservedId102;
@@ -865,7 +864,6 @@ public final class MsgIds {
     public static final int OPEN_SPECIAL_ARTICLE = generateID();
     public static final int OPEN_SUBSCRIPTION_LIST = generateID();
     public static final int OPEN_VIDEO_SEARCH_WINDOW = generateID();
-    public static final int OPEN_WEATHER_PAGE = generateID();
     public static final int OPEN_WEBSITE_SEARCH_WINDOW = generateID();
     public static final int OPEN_WEMEDIA_ARTICLE = generateID();
     public static final int OPEN_WEMEDIA_CHANNEL = generateID();
@@ -984,7 +982,9 @@ public final class MsgIds {
     public static final int GET_CURRENT_URL = MSG_GET_CURRENT_URL;
     public static final int JS_API_RESULT = MSG_JS_API_RESULT;
     public static final int OPEN_LOGIN = MSG_OPEN_LOGIN;
-    public static final int OPEN_SEARCH_WINDOW = MSG_OPEN_SEARCH_WINDOW;
+    // The search button opens search; action 317 (the feed scrolled past its fourth card) sends
+    // MSG_OPEN_SEARCH_WINDOW, which is not the same message.
+    public static final int OPEN_SEARCH_WINDOW = generateID();
     public static final int OPEN_URL = MSG_OPEN_URL;
     public static final int openUrl = MSG_OPEN_URL;
     public static final int MSG_SET_VIDEO_ID = MSG_SET_PLAYING_VIDEO_ID;
@@ -1014,6 +1014,8 @@ public final class MsgIds {
     public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
     public static final int OPEN_READ_SETTINGS = reservedId264;
     public static final int MSG_SEND_JS_RESULT = MSG_JS_API_RESULT;
+    public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
+    public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -108,7 +108,7 @@ public final class CardType {
     public static final int ARTICLE_VIEW = 99;
     public static final int ARTICLE_VIDEO = 100;
     public static final int INTEREST_IMAGE_CARD = 101;
-    public static final int IMMERSION_VIDEO_CARD = 102;
+    public static final int IMMERSION_VIDEO_CARD = IMMERSION;
     public static final int SINGLE_IMAGE_WITH_TITLE = 103;
     public static final int SINGLE_IMAGE = 104;
     public static final int ARTICLE_LARGE_AVATAR = ARTICLE_WITH_IMAGE;
@@ -158,7 +158,7 @@ public final class CardType {
     public static final int INTEREST_SELECTION = 149;
     public static final int BANNER = 150;
     public static final int CHANNEL_ARTICLE_LIST = OFFLINE_GUIDE;
-    public static final int CARD_D = 152;
+    public static final int CARD_D = IMAGE_TITLE;
     public static final int FEED_A = 153;
     public static final int GROUP_END_ITEM = 154;
     public static final int SPORT_SELECTION_CARD = 155;
