@@ -845,7 +845,6 @@ public final class MsgIds {
     public static final int NEWS_RECORD_COUNT_CHANGED = generateID();
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
-    public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = generateID();
     public static final int OPEN_HOT_NEWS = generateID();
     public static final int OPEN_IMAGE_VIEWER = reservedId313;
     public static final int OPEN_INFOFLOW_URI = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int MSG_SEND_JS_RESULT = MSG_JS_API_RESULT;
     public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
     public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
+    public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = UPDATE_FOLLOW_STATE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
