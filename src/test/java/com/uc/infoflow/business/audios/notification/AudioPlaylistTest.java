@@ -79,6 +79,15 @@ public class AudioPlaylistTest {
         return texts;
     }
 
+    /** Runs the main looper for the given number of quarter seconds; the texts shown then. */
+    private static List<String> idle(InfoFlowActivity activity, int steps) throws Exception {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        return texts(activity.getWindow().getDecorView());
+    }
+
     private static List<String> waitFor(InfoFlowActivity activity, String text) throws Exception {
         List<String> texts = null;
         for (int i = 0; i < 40; i++) {
@@ -170,7 +179,7 @@ public class AudioPlaylistTest {
 
         // Tapping a track plays it in the play panel.
         tapRow(activity.getWindow().getDecorView(), "Morning Stories 2");
-        texts = waitFor(activity, "never");
+        texts = idle(activity, 8);
         AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
         assertEquals(texts.toString(), "a1-t2", player.currentId);
         PlayPanel panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
@@ -178,28 +187,31 @@ public class AudioPlaylistTest {
 
         // The panel's next and previous buttons play the album's following and preceding tracks.
         ((View) field(panel, "nextButton")).performClick();
-        waitFor(activity, "never");
+        idle(activity, 8);
         assertEquals("a1-t3", player.currentId);
         ((View) field(panel, "prevButton")).performClick();
-        waitFor(activity, "never");
+        idle(activity, 8);
         assertEquals("a1-t2", player.currentId);
 
         // The panel's play list: another track tapped there plays in the panel.
         View toolbar = find(panel, PlayerToolbar.class);
         ((View) field(toolbar, "channelButton")).performClick();
-        waitFor(activity, "never");
+        idle(activity, 8);
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Morning Stories 1");
-        waitFor(activity, "never");
+        idle(activity, 8);
         assertEquals("a1-t1", player.currentId);
         assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 1"));
 
         // The notification shows the playing track; its next button plays the following one.
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 40 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            idle(activity, 1);
+        }
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         View content = notification.contentView.apply(activity, null);
         assertEquals("Morning Stories 1", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
         content.findViewById(R.id.audio_player_next).performClick();
-        waitFor(activity, "never");
+        idle(activity, 8);
         assertEquals("a1-t2", player.currentId);
         notification = shadowOf(notifications).getAllNotifications().get(0);
         content = notification.contentView.apply(activity, null);
