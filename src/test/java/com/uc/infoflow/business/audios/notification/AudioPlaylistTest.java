@@ -149,10 +149,6 @@ public class AudioPlaylistTest {
         for (int i = 1; i <= 3; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t" + i + ".mp3"), new ShadowMediaPlayer.MediaInfo(300000, 0));
         }
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
-
         // Robolectric binds with a null binder: hand the client's bind intent the binder the service returns, as Android does.
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName(app, AudioPlayService.class);
