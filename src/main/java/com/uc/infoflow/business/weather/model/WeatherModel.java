@@ -268,8 +268,15 @@ public final class WeatherModel implements IBusinessHandlerListener {
         }
     }
 
+    /**
+     * The weather panel's listener: told the cached data at once, or null when there is none yet,
+     * on which the panel locates and asks for the weather.
+     */
     public final void addDataListener(IWeatherDataListener listener) {
         addListener(listener);
+        if (lastData == null) {
+            listener.onWeatherDataLoaded(null);
+        }
     }
 
     /** Adds a listener; it is told the cached data at once when there is some. */

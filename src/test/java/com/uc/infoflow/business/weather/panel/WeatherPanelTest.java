@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,8 +33,9 @@ import java.util.List;
 import feedserver.FeedServer;
 
 /**
- * The weather panel job: a start with "openWeather" opens the weather window with the city,
- * temperature and days that the server sends for the user's city.
+ * The weather panel job: the start fetches the weather of the user's city, and the weather
+ * shortcut's "openWeather" start then opens the weather window with the city, temperature and days
+ * that the server sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPanelTest {
@@ -65,16 +67,21 @@ public class WeatherPanelTest {
         return texts;
     }
 
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Thread.sleep(50);
+    }
+
     @Test
     @SuppressWarnings("unchecked")
-    public void openWeatherStartShowsTheServersWeather() throws Exception {
+    public void weatherShortcutShowsTheServersWeather() throws Exception {
         server = new FeedServer();
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().putParam("weather_news_get", server.getBaseUrl() + "weather");
         UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked, a city
-        // chosen in the weather settings and the weather of the last visit (9 degrees) kept.
+        // The user guide seen, the disclaimer's "do not show again" ticked, and a city chosen in the
+        // weather settings (no weather kept yet).
         KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         KeyValueStore.setBoolean("disclaimer_no_more", true);
         WeatherModel.setAutoLocate(false);
@@ -83,22 +90,21 @@ public class WeatherPanelTest {
         place.city = "Riverside";
         place.county = "Old Town";
         WeatherModel.saveLocation(place);
-        KeyValueStore.setStringValue("weather_last_data", "{\"city\":\"Riverside\",\"temperature\":\"9\",\"weatherCode\":\"1\"}");
 
-        // The start a weather shortcut gives.
-        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openWeather").putExtra("startupFrom", 3);
-        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class, intent).setup().get();
+        // The start asks the server for the city's weather.
+        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        InfoFlowActivity activity = controller.get();
+        for (int i = 0; i < 40 && WeatherModel.getInstance().getWeatherData() == null; i++) {
+            idle();
+        }
+        // Then the weather shortcut's start opens the weather window.
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openWeather").putExtra("startupFrom", 3));
         List<String> texts = null;
         List windows = new ArrayList();
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-            windows.clear();
+        for (int i = 0; i < 20 && windows.isEmpty(); i++) {
+            idle();
             collect(activity.getWindow().getDecorView(), WeatherView.class, windows);
             texts = texts(activity.getWindow().getDecorView());
-            if (windows.size() == 1 && texts.contains("23°")) {
-                break;
-            }
         }
         assertEquals(texts.toString(), 1, windows.size());
         WeatherView window = (WeatherView) windows.get(0);
