@@ -9,19 +9,24 @@
  * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
  * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
- * order of wm_subscribers.json, as the user's subscriptions.
+ * order of wm_subscribers.json, as the user's subscriptions. Humour post votes (POST cmt/qiqu_vote,
+ * the gzipped {"aid","field"} body sealed as the app sends it) are counted while it runs and added
+ * to the counts of the post's "qiqu_info".
  */
 package feedserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.base.secure.EncryptHelper;
+import com.uc.base.secure.EncryptMethod;
 import com.uc.util.base.endecode.M8EncryptionHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,9 +39,11 @@ import java.net.URLDecoder;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 public final class FeedServer {
     /** The data folder relative to the project root. */
@@ -45,6 +52,7 @@ public final class FeedServer {
 
     private final File mDataDir;
     private final Set mFollowed = Collections.synchronizedSet(new HashSet());
+    private final Map mVotes = Collections.synchronizedMap(new HashMap());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -142,6 +150,18 @@ public final class FeedServer {
                 }
                 sendJson(exchange, list.put("data", followed));
                 return;
+            } else if (path.equals("/cmt/qiqu_vote")) {
+                byte[] body = readAll(exchange.getRequestBody());
+                boolean gzip = body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b;
+                byte[] plain = gzip ? body : EncryptHelper.decrypt(body, EncryptMethod.SECURE_AES128);
+                JSONObject vote = new JSONObject(new String(readAll(new GZIPInputStream(
+                        new ByteArrayInputStream(plain))), "UTF-8"));
+                String key = vote.optString("aid") + "/" + vote.optString("field");
+                synchronized (mVotes) {
+                    mVotes.put(key, Integer.valueOf(voteCount(key) + 1));
+                }
+                sendJson(exchange, envelope(new JSONObject().put("aid", vote.optString("aid"))));
+                return;
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));
                 if (article != null) {
@@ -214,9 +234,19 @@ public final class FeedServer {
         return null;
     }
 
-    /** Urls in the data files that start with "/" point at this server. */
+    private int voteCount(String key) {
+        Integer count = (Integer) mVotes.get(key);
+        return count == null ? 0 : count.intValue();
+    }
+
+    /** Urls in the data files that start with "/" point at this server; votes are added in. */
     private JSONObject absolutize(JSONObject article) throws JSONException {
         JSONObject copy = new JSONObject(article.toString());
+        JSONObject qiqu = copy.optJSONObject("qiqu_info");
+        for (Iterator keys = qiqu == null ? null : qiqu.keys(); keys != null && keys.hasNext(); ) {
+            String field = (String) keys.next();
+            qiqu.put(field, qiqu.optInt(field) + voteCount(copy.optString("id") + "/" + field));
+        }
         String url = copy.optString("url");
         if (url.startsWith("/")) {
             copy.put("url", getBaseUrl() + url.substring(1));

@@ -617,7 +617,7 @@ public final class ControllerRegistrar implements IControllerRegister {
 
         // qiqu article card controller
         int[] subMessageTypeArray61 = new int[] {
-            MsgIds.MSG_OPEN_QIQU_ARTICLE,
+            MsgIds.reservedId445,
             MsgIds.MSG_OPEN_QIQU_WEEX_URL,
             MsgIds.MSG_QIQU_ARTICLES_LOADED,
             MsgIds.MSG_QIQU_JS_FAVORITE,

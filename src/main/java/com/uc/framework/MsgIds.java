@@ -696,7 +696,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_OFFLINE_WINDOW = MSG_OPEN_OFFLINE_PAGE;
     public static final int MSG_OPEN_PLAYER_SOURCE = generateID();
     public static final int MSG_OPEN_PODCAST = generateID();
-    public static final int MSG_OPEN_QIQU_ARTICLE = generateID();
+    public static final int MSG_OPEN_QIQU_ARTICLE = reservedId410;
     public static final int MSG_OPEN_QIQU_ARTICLE_BY_ID = generateID();
     public static final int MSG_OPEN_QIQU_CHANNEL = generateID();
     public static final int MSG_OPEN_QIQU_CONTRIBUTION = generateID();

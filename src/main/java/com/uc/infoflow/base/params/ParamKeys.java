@@ -446,7 +446,7 @@ public final class ParamKeys {
     public static final int VISIBLE_COUNT = 439;
     public static final int VISIBLE_RECT = 440;
     public static final int VOTE_ID = 441;
-    public static final int VOTE_INDEX = 442;
+    public static final int VOTE_INDEX = VOTE_ID;
     public static final int WEATHER_DATA = 443;
     public static final int WEB_ID = 444;
     public static final int WEMEDIA_HAS_UPDATE = 445;

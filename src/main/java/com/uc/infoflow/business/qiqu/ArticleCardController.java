@@ -106,7 +106,7 @@ public final class ArticleCardController extends BaseController implements IDefa
 
     @Override
     public final void handleMessage(Message msg) {
-        if (msg.what == MsgIds.MSG_OPEN_QIQU_ARTICLE) {
+        if (msg.what == MsgIds.reservedId445) {
             if (msg.obj instanceof Article) {
                 Article article = (Article) msg.obj;
                 this.currentArticle = article;

@@ -230,6 +230,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
             articleQiquWindow.htmlHelper.contentStyle = article.getDetail().contentStyle;
             articleQiquWindow.htmlHelper.templateInfo = article.getDetail().templateInfo;
             articleQiquWindow.htmlHelper.renderNode = ArticleDocument.convertArticle(article);
+            articleQiquWindow.htmlHelper.channelInfo = article.getDetail().qiquInfo;
             articleQiquWindow.commentView.setPageData(articleQiquWindow.htmlHelper);
             articleQiquWindow.loadingView.setVisibility(8);
             if (articleQiquWindow.article != null) {

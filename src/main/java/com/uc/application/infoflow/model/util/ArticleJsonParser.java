@@ -2,6 +2,7 @@ package com.uc.application.infoflow.model.util;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
@@ -185,6 +186,19 @@ public final class ArticleJsonParser {
         JsonUtils.parseList(json.optJSONArray("comments"), item.comments, CommentInfo.class);
         item.tags = new ArrayList();
         JsonUtils.parseList(json.optJSONArray("tags"), item.tags, ArticleTag.class);
+        // A humour post's "qiqu_info" holds its vote counts (QiquInfo), which the cards read as its
+        // vote info.
+        item.qiquInfo = QiquInfo.fromJson(json);
+        if (item.qiquInfo != null) {
+            item.qiquData = json.optJSONObject("qiqu_info").toString();
+            item.voteInfo = new AlbumChannelItem.VoteInfo();
+            item.voteInfo.supportCount = item.qiquInfo.likeCount;
+            item.voteInfo.unsupportCount = item.qiquInfo.dislikeCount;
+            item.voteInfo.voteAi = item.qiquInfo.aiVotes;
+            item.voteInfo.voteDiao = item.qiquInfo.diaoVotes;
+            item.voteInfo.voteKeng = item.qiquInfo.kengVotes;
+            item.voteInfo.voteJian = item.qiquInfo.jianVotes;
+        }
         return item;
     }
 

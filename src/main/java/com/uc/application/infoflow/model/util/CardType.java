@@ -137,11 +137,11 @@ public final class CardType {
     public static final int TYPE_SUMMARY_TITLE = 128;
     public static final int STANDALONE_VIDEO = 129;
     public static final int STANDALONE_VIDEO_EXTRA = 130;
-    public static final int QIQU_CARD_FIRST = 131;
-    public static final int QIQU_CARD_SECOND = 132;
-    public static final int QIQU_CARD_THIRD = 133;
-    public static final int QIQU_CARD_FOURTH = 134;
-    public static final int QIQU_CARD_FIFTH = 135;
+    public static final int QIQU_CARD_FIRST = HUMOROUS_THUMB;
+    public static final int QIQU_CARD_SECOND = HUMOROUS_IMAGE;
+    public static final int QIQU_CARD_THIRD = HUMOROUS_TEXT;
+    public static final int QIQU_CARD_FOURTH = HUMOROUS_GIF;
+    public static final int QIQU_CARD_FIFTH = HUMOROUS_VIDEO_CARD;
     public static final int TYPE_TEXT = 136;
     public static final int TEXT_ARTICLE = 137;
     public static final int VIDEO_CARD_LARGE = 138;

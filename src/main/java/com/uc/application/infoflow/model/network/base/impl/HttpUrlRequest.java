@@ -45,10 +45,12 @@ public final class HttpUrlRequest implements IHttpRequest {
     }
 
     /**
-     * Writing opens the request, so headers and method must be set before this is called.
+     * Writing opens the request, so headers and method must be set before this is called. The
+     * connection is marked for output first, which the Java platform's connection needs.
      */
     public final void setHttpBody(byte[] bArr) {
         try {
+            this.connection.setDoOutput(true);
             OutputStream outputStream = this.connection.getOutputStream();
             outputStream.write(bArr);
             outputStream.close();

@@ -1,0 +1,139 @@
+package com.uc.infoflow.business.qiqu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.uc.business.us.UcParamService;
+import com.uc.framework.html.widget.VoteBarView;
+import com.uc.infoflow.main.InfoFlowActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import feedserver.FeedServer;
+
+/** Humour posts: a post of the humour channel opens in its window with its mood counts, and a vote reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class QiquPostTest {
+    private FeedServer server;
+    private InfoFlowActivity activity;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void collect(View view, Class type, List found) {
+        if (type.isInstance(view) && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    private List shown(Class type) {
+        List found = new ArrayList();
+        collect(activity.getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private TextView text(String text) {
+        for (Object view : shown(TextView.class)) {
+            if (text.equals(String.valueOf(((TextView) view).getText()))) {
+                return (TextView) view;
+            }
+        }
+        return null;
+    }
+
+    private List texts() {
+        List list = new ArrayList();
+        for (Object view : shown(TextView.class)) {
+            list.add(String.valueOf(((TextView) view).getText()));
+        }
+        return list;
+    }
+
+    private static void idle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Thread.sleep(50);
+    }
+
+    private void idleUntil(String text) throws Exception {
+        for (int i = 0; i < 40 && text(text) == null; i++) {
+            idle();
+        }
+    }
+
+    private int diaoVotes(String id) throws Exception {
+        InputStream in = new URL(server.getBaseUrl() + "article/" + id).openStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return new JSONObject(out.toString("UTF-8")).getJSONObject("data").getJSONObject("qiqu_info").getInt("qiqu_vote_diao");
+    }
+
+    @Test
+    public void aPostOpensWithItsMoodCountsAndAVoteReachesTheServer() throws Exception {
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        idleUntil("Humour");
+        View tab = text("Humour");
+        assertNotNull(texts().toString(), tab);
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        idleUntil("The cat orders milk, shaken, not stirred.");
+        View row = text("The cat orders milk, shaken, not stirred.");
+        assertNotNull(texts().toString(), row);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        List bars = new ArrayList();
+        for (int i = 0; i < 40 && bars.isEmpty(); i++) {
+            idle();
+            bars = shown(VoteBarView.class);
+        }
+        assertEquals(1, bars.size());
+        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("A cat walks into a bar", "9 people voted", "5", "Great", "3", "Love")));
+        VoteBarView bar = (VoteBarView) bars.get(0);
+        assertEquals(5, diaoVotes("500001"));
+        bar.findViewById(3).performClick();
+        for (int i = 0; i < 40 && diaoVotes("500001") == 5; i++) {
+            idle();
+        }
+        assertEquals(6, diaoVotes("500001"));
+    }
+}
