@@ -3,23 +3,36 @@
  * the channel list, each channel's articles (in pages, newest or older) and single articles from
  * the JSON data files in stubs/feedserver/data/, in the envelope the model's parsers read
  * ({"status":0,"message":"ok","data":{...}}). The program reaches it through the setting
- * infoflow_server_url_master, set to getBaseUrl(). For the novel reader it also answers the
+ * infoflow_server_url_master, set to getBaseUrl(). Each article's own url (page/{id}) is a plain
+ * HTML page built from its data, for the article window. For the novel reader it also answers the
  * catalog request (POST novel/catalog, bookId in the body, the reply M8-encoded as the server
  * sends it), free chapter contents (novel/free/<suffix>) and, for paid chapters, the charge
  * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
  * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
- * order of wm_subscribers.json, as the user's subscriptions. Humour post votes (POST cmt/qiqu_vote,
- * the gzipped {"aid","field"} body sealed as the app sends it) are counted while it runs and added
- * to the counts of the post's "qiqu_info".
+ * order of wm_subscribers.json, as the user's subscriptions. For audio it serves the audio
+ * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
+ * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>), whose page
+ * addresses the video source stand-in gives back as their streams. With weather_news_get set to
+ * getBaseUrl() + "weather" it answers the weather of weather.json for any place. For video
+ * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
+ * a plain request with the feed's own address of the video (see vpsAnswer). Humour post votes
+ * (POST cmt/qiqu_vote, the gzipped {"aid","field"} body sealed as the app sends it) are counted
+ * while it runs and added to the counts of the post's "qiqu_info".
  */
 package feedserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.base.data.core.ByteString;
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.secure.EncryptMethod;
+import com.uc.base.secure.SecureKeyManager;
+import com.uc.infoflow.business.vps.proto.VpsRequestBody;
+import com.uc.infoflow.business.vps.proto.VpsResponse;
+import com.uc.infoflow.business.vps.proto.VpsRouteGroup;
+import com.uc.infoflow.business.vps.proto.VpsUrlItem;
 import com.uc.util.base.endecode.M8EncryptionHandler;
 
 import org.json.JSONArray;
@@ -35,7 +48,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -104,6 +119,19 @@ public final class FeedServer {
                     send(exchange, 200, "image/png", readBytes(file));
                     return;
                 }
+            } else if (path.equals("/channels") && "audio".equals(query.get("tab"))) {
+                sendJson(exchange, envelope(readJson(new File(mDataDir, "channels_audio.json"))));
+                return;
+            } else if (path.startsWith("/audio/1/obj/albums/")) {
+                File file = new File(mDataDir, "album_" + idOf(path, "/audio/1/obj/albums/") + ".json");
+                if (file.isFile()) {
+                    String body = new String(readBytes(file), "UTF-8").replace("\"/audio/", "\"" + getBaseUrl() + "audio/");
+                    send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
+                    return;
+                }
+            } else if (path.equals("/weather")) {
+                sendJson(exchange, readJson(new File(mDataDir, "weather.json")));
+                return;
             } else if (path.equals("/channels")) {
                 String name = "video".equals(query.get("tab")) ? "channels_video.json" : "channels.json";
                 sendJson(exchange, envelope(readJson(new File(mDataDir, name))));
@@ -162,10 +190,51 @@ public final class FeedServer {
                 }
                 sendJson(exchange, envelope(new JSONObject().put("aid", vote.optString("aid"))));
                 return;
+            } else if (path.equals("/vps")) {
+                byte[] answer = vpsAnswer(readAll(exchange.getRequestBody()));
+                if (answer != null) {
+                    send(exchange, 200, "application/octet-stream", answer);
+                    return;
+                }
+            } else if (path.equals("/search")) {
+                // The web search's result page: a link to each article whose title holds the query.
+                String q = String.valueOf(query.get("q")).toLowerCase();
+                StringBuilder html = new StringBuilder("<html><body>");
+                File[] files = mDataDir.listFiles();
+                for (int f = 0; files != null && f < files.length; f++) {
+                    JSONArray all = files[f].getName().startsWith("channel_") ? readJson(files[f]).getJSONArray("articles") : new JSONArray();
+                    for (int i = 0; i < all.length(); i++) {
+                        String title = all.getJSONObject(i).optString("title");
+                        if (q.length() > 0 && title.toLowerCase().contains(q)) {
+                            html.append("<p><a href=\"").append(getBaseUrl()).append("article/").append(all.getJSONObject(i).optString("id"))
+                                    .append("\">").append(title.replace("<", "&lt;")).append("</a></p>");
+                        }
+                    }
+                }
+                send(exchange, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes("UTF-8"));
+                return;
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));
                 if (article != null) {
                     sendJson(exchange, envelope(article));
+                    return;
+                }
+            } else if (path.startsWith("/page/")) {
+                JSONObject article = findArticle(idOf(path, "/page/"));
+                if (article != null) {
+                    send(exchange, 200, "text/html; charset=utf-8", articlePage(article).getBytes("UTF-8"));
+                    return;
+                }
+            } else if (path.equals("/splash")) {
+                // The splash list (news_splash_url), its pictures under img/.
+                String body = new String(readBytes(new File(mDataDir, "splash.json")), "UTF-8").replace("\"/img/", "\"" + getBaseUrl() + "img/");
+                send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
+                return;
+            } else if (path.startsWith("/upgrade/")) {
+                // The upgrade check's answer (upgrade_server_url): upgrade_{name}.json.
+                File file = new File(mDataDir, "upgrade_" + idOf(path, "/upgrade/") + ".json");
+                if (file.isFile()) {
+                    sendJson(exchange, readJson(file));
                     return;
                 }
             }
@@ -173,6 +242,42 @@ public final class FeedServer {
         } catch (JSONException e) {
             send(exchange, 500, "text/plain", String.valueOf(e.getMessage()).getBytes("UTF-8"));
         }
+    }
+
+    /**
+     * The video source service (v_flvcd_url): the request is the 4-byte protocol head, the key id
+     * and the request body; only a plain request (dummy key id 11999) is answered, in the same form.
+     * The one stream address it gives is the feed's own: for an article's address (page/{id} or
+     * article/{id}) its first video's, else the asked address itself.
+     */
+    private byte[] vpsAnswer(byte[] request) throws IOException, JSONException {
+        if (request.length < 6 || SecureKeyManager.bytesToShort(Arrays.copyOfRange(request, 4, 6)) != 11999) {
+            return null;
+        }
+        VpsRequestBody body = new VpsRequestBody();
+        body.parseFrom(Arrays.copyOfRange(request, 6, request.length));
+        String url = body.url == null ? "" : body.url.toString();
+        String stream = url;
+        String path = url.startsWith(getBaseUrl()) ? URI.create(url).getPath() : "";
+        if (path.startsWith("/page/") || path.startsWith("/article/")) {
+            JSONObject article = findArticle(idOf(path, path.startsWith("/page/") ? "/page/" : "/article/"));
+            JSONArray videos = article == null ? null : article.optJSONArray("videos");
+            if (videos == null || videos.length() == 0) {
+                return null;
+            }
+            stream = videos.getJSONObject(0).optString("url");
+        }
+        VpsUrlItem item = new VpsUrlItem();
+        item.url = ByteString.copyFromUtf8(stream);
+        VpsRouteGroup group = new VpsRouteGroup();
+        group.quality = ByteString.copyFromUtf8("normal");
+        group.urls.add(item);
+        VpsResponse response = new VpsResponse();
+        response.groups.add(group);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(Arrays.copyOfRange(request, 0, 6));
+        out.write(response.toByteArray());
+        return out.toByteArray();
     }
 
     /**
@@ -239,6 +344,24 @@ public final class FeedServer {
         return count == null ? 0 : count.intValue();
     }
 
+    /** An article's own url (page/{id}): a plain HTML page of its title, source, summary and pictures. */
+    private static String articlePage(JSONObject article) throws JSONException {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+        html.append(escape(article.optString("title"))).append("</title></head><body><h1>");
+        html.append(escape(article.optString("title"))).append("</h1><p>");
+        html.append(escape(article.optString("source_name"))).append("</p><p>");
+        html.append(escape(article.optString("summary"))).append("</p>");
+        JSONArray images = article.optJSONArray("images");
+        for (int i = 0; images != null && i < images.length(); i++) {
+            html.append("<img src=\"").append(escape(images.getJSONObject(i).optString("url"))).append("\">");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     /** Urls in the data files that start with "/" point at this server; votes are added in. */
     private JSONObject absolutize(JSONObject article) throws JSONException {
         JSONObject copy = new JSONObject(article.toString());
@@ -251,7 +374,7 @@ public final class FeedServer {
         if (url.startsWith("/")) {
             copy.put("url", getBaseUrl() + url.substring(1));
         }
-        for (String key : new String[]{"images", "thumbnails"}) {
+        for (String key : new String[]{"images", "thumbnails", "videos"}) {
             JSONArray images = copy.optJSONArray(key);
             for (int i = 0; images != null && i < images.length(); i++) {
                 JSONObject image = images.getJSONObject(i);

@@ -304,7 +304,6 @@ public final class MsgIds {
     public static final int reservedId267 = generateID();
     public static final int reservedId268 = generateID();
     public static final int reservedId269 = generateID();
-    public static final int reservedId270 = generateID();
     public static final int reservedId271 = generateID();
     public static final int reservedId272 = generateID();
     public static final int reservedId273 = generateID();
@@ -665,7 +664,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_ARTICLE_WEEX = generateID();
     public static final int MSG_OPEN_AUDIO_ALBUM = generateID();
     public static final int MSG_OPEN_AUDIO_CHANNEL = generateID();
-    public static final int MSG_OPEN_AUDIO_INDEX = generateID();
     public static final int MSG_OPEN_AUDIO_PLAYER = generateID();
     public static final int MSG_OPEN_AUDIO_SUBSCRIBE = generateID();
     public static final int MSG_OPEN_CHANNEL = generateID();
@@ -745,7 +743,6 @@ public final class MsgIds {
     public static final int MSG_RESET_QIQU_TABS = generateID();
     public static final int MSG_RESET_VIDEO = generateID();
     public static final int MSG_SAVE_ACCOUNT = generateID();
-    public static final int MSG_SEND_JS_RESULT = generateID();
     public static final int MSG_SETTING_ITEM_COUNT_READ = generateID();
     public static final int MSG_SET_PLAYING_VIDEO_ID = generateID();
     public static final int MSG_SET_SHARE_BITMAP = generateID();
@@ -784,7 +781,6 @@ public final class MsgIds {
     public static final int MSG_SUBSCRIBE_ARTICLE = generateID();
     public static final int MSG_SWITCH_CHANNEL = generateID();
     public static final int MSG_SWITCH_TAB = generateID();
-    public static final int MSG_SWITCH_TO_AUDIO = generateID();
     public static final int MSG_SWITCH_TO_CHANNEL = generateID();
     public static final int MSG_SWITCH_TO_DISCOVERY = generateID();
     public static final int MSG_SWITCH_TO_HOME = generateID();
@@ -810,9 +806,6 @@ public final class MsgIds {
     public static final int MSG_UPDATE_HISTORY_COUNT = generateID();
     public static final int MSG_UPLOAD_CLIENT_LOGS = generateID();
     public static final int MSG_VIDEO_ADD_HISTORY = generateID();
-    public static final int MSG_VIDEO_CLOSE = generateID();
-    public static final int MSG_VIDEO_CONTINUE_PLAY = generateID();
-    public static final int MSG_VIDEO_DRAW_CURRENT_FRAME = generateID();
     public static final int MSG_VIDEO_ENABLE_GESTURE = generateID();
     public static final int MSG_VIDEO_EPISODE_CHANGED = generateID();
     public static final int MSG_VIDEO_EXTRA_STAT = generateID();
@@ -822,13 +815,9 @@ public final class MsgIds {
     public static final int MSG_VIDEO_GET_CONTINUE_LIST = generateID();
     public static final int MSG_VIDEO_GET_PLAYER_INFO = generateID();
     public static final int MSG_VIDEO_IS_CTRL_ENABLED = generateID();
-    public static final int MSG_VIDEO_IS_CURRENT_URL = generateID();
-    public static final int MSG_VIDEO_IS_MUTED = generateID();
-    public static final int MSG_VIDEO_IS_PLAYING = generateID();
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
     public static final int MSG_VIDEO_PAUSE = generateID();
     public static final int MSG_VIDEO_PAUSE_STAT = generateID();
-    public static final int MSG_VIDEO_PLAY = generateID();
     public static final int MSG_VIDEO_PLAYER_ACTION = generateID();
     public static final int MSG_VIDEO_PLAYER_EVENT = generateID();
     public static final int MSG_VIDEO_PLAY_COMPLETED = generateID();
@@ -838,12 +827,9 @@ public final class MsgIds {
     public static final int MSG_VIDEO_PRELOAD = generateID();
     public static final int MSG_VIDEO_RELEASE = generateID();
     public static final int MSG_VIDEO_REMOVE_VIEW = generateID();
-    public static final int MSG_VIDEO_RESUME = generateID();
-    public static final int MSG_VIDEO_SET_MUTED = generateID();
     public static final int MSG_VIDEO_SET_PAUSED_BY_WINDOW = generateID();
     public static final int MSG_VIDEO_SET_SUSPENDED = generateID();
     public static final int MSG_VIDEO_SO_UPGRADE_RESULT = reservedId155;
-    public static final int MSG_VIDEO_STOP = generateID();
     public static final int MSG_VIDEO_STOP_STAT = generateID();
     public static final int MSG_VIDEO_UPDATE = generateID();
     public static final int MSG_VIDEO_VIEW_REMOVED = generateID();
@@ -860,13 +846,12 @@ public final class MsgIds {
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = generateID();
-    public static final int OPEN_AUDIO = generateID();
     public static final int OPEN_HOT_NEWS = generateID();
     public static final int OPEN_IMAGE_VIEWER = reservedId313;
     public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
     public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
-    public static final int OPEN_NOVEL_SEARCH_WINDOW = generateID();
+    public static final int OPEN_NOVEL_SEARCH_WINDOW = MSG_OPEN_NOVEL_SEARCH;
     public static final int OPEN_OR_FOLLOW_WEMEDIA = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA_SECONDARY = generateID();
     public static final int OPEN_PICTURE_VIEWER = reservedId102;
@@ -874,13 +859,11 @@ public final class MsgIds {
     public static final int OPEN_PUSH = generateID();
     public static final int OPEN_PUSH_MESSAGE = generateID();
     public static final int OPEN_QIQU_ENTRY = generateID();
-    public static final int OPEN_READ_SETTINGS = generateID();
     public static final int OPEN_ROOT_WINDOW = generateID();
     public static final int OPEN_SEARCH_WINDOW_WITH_ARGS = generateID();
     public static final int OPEN_SPECIAL_ARTICLE = generateID();
     public static final int OPEN_SUBSCRIPTION_LIST = generateID();
     public static final int OPEN_VIDEO_SEARCH_WINDOW = generateID();
-    public static final int OPEN_WEATHER_PAGE = generateID();
     public static final int OPEN_WEBSITE_SEARCH_WINDOW = generateID();
     public static final int OPEN_WEMEDIA_ARTICLE = generateID();
     public static final int OPEN_WEMEDIA_CHANNEL = generateID();
@@ -898,7 +881,7 @@ public final class MsgIds {
     public static final int PIC_VIEW_EXTRA_FUNCTION = generateID();
     public static final int PIC_VIEW_USER_BROWSE = generateID();
     public static final int PUSH_ENABLED_CHANGED = generateID();
-    public static final int PUSH_MESSAGE_OPENED = generateID();
+    public static final int PUSH_MESSAGE_OPENED = OPEN_PUSH;
     public static final int PUSH_MESSAGE_PROCESSED = generateID();
     public static final int PUSH_RECORD_CREATE_VIEW = generateID();
     public static final int PUSH_RECORD_DETACH = generateID();
@@ -935,7 +918,7 @@ public final class MsgIds {
     public static final int SHOW_AUDIO_PANEL = generateID();
     public static final int SHOW_COMMENT_INPUT = generateID();
     public static final int SHOW_IMAGE_VIEWER = generateID();
-    public static final int SHOW_INNER_POP = generateID();
+    public static final int SHOW_INNER_POP = MSG_SHOW_INNER_PUSH;
     public static final int SHOW_PULL_TIP = generateID();
     public static final int SSO_RESULT = ACTIVITY_RESULT;
     public static final int START_HOME_TAB_ANIMATION = generateID();
@@ -959,7 +942,6 @@ public final class MsgIds {
     public static final int UPDATE_WINDOW_ALPHA = generateID();
     public static final int WEB_WIDGET_DESTROYED = generateID();
     public static final int WEIBO_SDK_REQUEST = generateID();
-    public static final int audioStateQuery = generateID();
     public static final int channelListMessage = generateID();
     public static final int checkFavoriteReload = generateID();
     public static final int checkFreeFlowOrder = generateID();
@@ -980,7 +962,7 @@ public final class MsgIds {
     public static final int queryFreeFlowOrder = generateID();
     public static final int releaseFavoriteView = generateID();
     public static final int setFreeFlowOrder = generateID();
-    public static final int shareArticle = generateID();
+    public static final int shareArticle = MSG_START_SHARE_WITH_CALLBACK;
     public static final int shareContent = generateID();
     public static final int showShare = generateID();
     public static final int videoNetError = generateID();
@@ -1000,7 +982,9 @@ public final class MsgIds {
     public static final int GET_CURRENT_URL = MSG_GET_CURRENT_URL;
     public static final int JS_API_RESULT = MSG_JS_API_RESULT;
     public static final int OPEN_LOGIN = MSG_OPEN_LOGIN;
-    public static final int OPEN_SEARCH_WINDOW = MSG_OPEN_SEARCH_WINDOW;
+    // The search button opens search; action 317 (the feed scrolled past its fourth card) sends
+    // MSG_OPEN_SEARCH_WINDOW, which is not the same message.
+    public static final int OPEN_SEARCH_WINDOW = generateID();
     public static final int OPEN_URL = MSG_OPEN_URL;
     public static final int openUrl = MSG_OPEN_URL;
     public static final int MSG_SET_VIDEO_ID = MSG_SET_PLAYING_VIDEO_ID;
@@ -1014,6 +998,24 @@ public final class MsgIds {
     public static final int SWITCH_TO_HOME_TAB = MSG_SWITCH_TO_HOME_TAB;
     public static final int SWITCH_TO_VIDEO_TAB = MSG_SWITCH_TO_VIDEO_TAB;
     public static final int MSG_OPEN_WEMEDIA_HOME = OPEN_WEMEDIA_HOMEPAGE;
+    public static final int MSG_VIDEO_PLAY = reservedId191;
+    public static final int MSG_VIDEO_CONTINUE_PLAY = reservedId192;
+    public static final int MSG_VIDEO_CLOSE = reservedId193;
+    public static final int MSG_VIDEO_IS_PLAYING = reservedId214;
+    public static final int MSG_VIDEO_RESUME = reservedId215;
+    public static final int MSG_VIDEO_STOP = reservedId216;
+    public static final int MSG_VIDEO_DRAW_CURRENT_FRAME = reservedId221;
+    public static final int MSG_VIDEO_IS_CURRENT_URL = reservedId222;
+    public static final int MSG_VIDEO_IS_MUTED = reservedId226;
+    public static final int MSG_VIDEO_SET_MUTED = reservedId227;
+    public static final int MSG_SWITCH_TO_AUDIO = SWITCH_TO_EXTRA_TAB;
+    public static final int MSG_OPEN_AUDIO_INDEX = SWITCH_TO_EXTRA_TAB;
+    public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
+    public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
+    public static final int OPEN_READ_SETTINGS = reservedId264;
+    public static final int MSG_SEND_JS_RESULT = MSG_JS_API_RESULT;
+    public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
+    public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -85,8 +85,8 @@ public final class NotificationIds {
     public static final int NOTIFY_MODEL_CONFIG_CHANGED = generateID();
     public static final int NOTIFY_NOTICE_TEXT = generateID();
     public static final int NOTIFY_OFFLINE_CLEANUP = generateID();
-    public static final int NOTIFY_PATCH_CHECK = generateID();
-    public static final int NOTIFY_PATCH_STATE_RESET = generateID();
+    public static final int NOTIFY_PATCH_CHECK = MAIN_WINDOW_READY;
+    public static final int NOTIFY_PATCH_STATE_RESET = APP_EXIT;
     public static final int NOTIFY_PIC_ZIP_DOWNLOAD = generateID();
     public static final int NOTIFY_SAVE_STATE = generateID();
     public static final int NOTIFY_SETUP_FINISHED = generateID();
@@ -96,7 +96,6 @@ public final class NotificationIds {
     public static final int OFFLINE_FINISH = generateID();
     public static final int OFFLINE_START = generateID();
     public static final int ON_DESTROY = generateID();
-    public static final int OPEN_REQUEST = generateID();
     public static final int ORIENTATION_CHANGED = generateID();
     public static final int PAGE_FOREGROUND_CHANGED = generateID();
     public static final int PANEL_STATE_EVENT = generateID();
@@ -165,7 +164,7 @@ public final class NotificationIds {
     public static final int WINDOW_STATE_EVENT = generateID();
     public static final int articlesRead = generateID();
     public static final int autoSyncRegister = generateID();
-    public static final int checkUpgradeRequest = generateID();
+    public static final int checkUpgradeRequest = MAIN_WINDOW_READY;
     public static final int closeFlashWindow = generateID();
     public static final int cloudRefresh = generateID();
     public static final int orderPageClosed = generateID();
@@ -212,6 +211,7 @@ public final class NotificationIds {
     public static final int UPGRADE_CHECK_RESULT = UPDATE_CHECK_RESULT;
     public static final int visibilityChanged = VISIBILITY_CHANGED;
     public static final int weatherDataUpdate = WEATHER_UPDATED;
+    public static final int OPEN_REQUEST = STARTUP_FINISHED;
 
     private static int generateID() {
         return id_base++;

@@ -417,8 +417,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 17:
                     if (params != null) {
-                        long channelId = (Long) params.get(ParamKeys.ID);
-                        int windowType = (Integer) params.get(ParamKeys.TYPE);
+                        long channelId = (Long) params.get(ParamKeys.CHANNEL_ID);
+                        int windowType = (Integer) params.get(ParamKeys.SOURCE_TYPE);
                         boolean useCache = (Boolean) params.get(ParamKeys.USE_CACHE, Boolean.valueOf(true));
                         // Articles are loaded only when the channel holds none yet. Later calls
                         // with a filled channel do nothing.
@@ -515,12 +515,24 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 386:
                     if (params != null) {
-                        boolean visible = (Boolean) params.get(ParamKeys.VISIBLE);
-                        Object data = params.get(ParamKeys.DATA);
+                        boolean visible = (Boolean) params.get(ParamKeys.OPEN_PLAYER);
+                        Object data = params.get(ParamKeys.AUDIO_ITEM);
                         if (data != null && data instanceof AudioTrackBean && this.playingView != null) {
                             this.playingView.updateTrack((AudioTrackBean) data);
                         }
                         setPlayingVisible(visible);
+                    }
+                    break;
+                case 388:
+                    // A track tapped in an album's list plays with the album as the play list
+                    // (play type 3, as the album header's play) and opens the play panel.
+                    if (params != null && params.get(ParamKeys.KEY_AUDIO_ITEM) instanceof AudioTrackBean) {
+                        AudioTrackBean track = (AudioTrackBean) params.get(ParamKeys.KEY_AUDIO_ITEM);
+                        AudioPlayerClient.getInstance().play(track.getId(), 3);
+                        showPlayingView();
+                        this.playingView.setBottomBarShown(false);
+                        this.playingView.openTrack(track);
+                        this.playingView.updateTrack(track);
                     }
                     break;
                 case 389: {
@@ -622,12 +634,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         showPlayingView();
                         this.playingView.setBottomBarShown(false);
                         AudioTrackBean audioTrackBean;
-                        if (params.get(ParamKeys.DATA) != null) {
-                            audioTrackBean = (AudioTrackBean) params.get(ParamKeys.DATA);
+                        if (params.get(ParamKeys.KEY_AUDIO_ITEM) != null) {
+                            audioTrackBean = (AudioTrackBean) params.get(ParamKeys.KEY_AUDIO_ITEM);
                         } else {
                             audioTrackBean = null;
                         }
-                        // With no DATA, the player's current track is opened instead.
+                        // With no KEY_AUDIO_ITEM, the player's current track is opened instead.
                         AudioTrackBean openedTrack = audioTrackBean == null ? AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentAudioTrack()) : audioTrackBean;
                         this.playingView.openTrack(openedTrack);
                         AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(BaseModel.LoadType.DEFAULT, true);
@@ -732,9 +744,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     this.toolbarController.showSearchWindow();
                     break;
                 case 543: {
-                    // ARG is unboxed without checks. 1001 opens the player for XMLY and expands
-                    // the panel only while playing. 1002 saves state and removes the overlay.
-                    int state = (Integer) params.get(ParamKeys.ARG);
+                    // WINDOW_STATE is unboxed without checks. 1001 opens the player for XMLY and
+                    // expands the panel only while playing. 1002 saves state and removes the overlay.
+                    int state = (Integer) params.get(ParamKeys.WINDOW_STATE);
                     switch (state) {
                         case 1001: {
                             getChannelWindow();

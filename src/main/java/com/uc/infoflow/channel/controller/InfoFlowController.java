@@ -774,7 +774,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 com.uc.infoflow.channel.util.NetworkStateHelper.refresh();
                 // The frame callback is only needed until startup, so it is released here.
                 frameCallback = null;
-                messageSender.sendEmptyMessage(MsgIds.MSG_INFOFLOW_READY, 0L);
+                // The feed's network is set up: offline saving checks for new articles.
+                messageSender.sendEmptyMessage(MsgIds.MSG_CHECK_OFFLINE_ARTICLES, 0L);
                 KeyValueStore.setStringValue("9589DACB68AAB7478ED71F935BCA9D37",
                         UcParamService.getInstance().getUcParam("push_enable_notify_prior"));
                 com.uc.infoflow.InfoFlowBootstrap.boot();
@@ -1736,9 +1737,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (args.get(ParamKeys.TAG_NAME) instanceof String) {
                             requestParam.tagName = (String) args.get(ParamKeys.TAG_NAME);
                         }
-                        requestParam.requestFrom = (Integer) args.get(ParamKeys.POSITION);
-                        boolean isNew = (Boolean) args.get(ParamKeys.IS_NEW);
-                        // IS_NEW chooses both NEW or HISTORY and the matching special method, so
+                        requestParam.requestFrom = (Integer) args.get(ParamKeys.SOURCE_TYPE);
+                        boolean isNew = (Boolean) args.get(ParamKeys.IS_REFRESH);
+                        // IS_REFRESH chooses both NEW or HISTORY and the matching special method, so
                         // the two always agree.
                         requestParam.methodType = isNew ? InfoFlowNetConstDef.ChannelMethodType.NEW
                                 : InfoFlowNetConstDef.ChannelMethodType.HISTORY;
@@ -2048,8 +2049,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                 case 295:
                     if (args != null) {
-                        int duration = (Integer) args.get(ParamKeys.DURATION);
-                        int offsetY = (Integer) args.get(ParamKeys.OFFSET_Y);
+                        int duration = (Integer) args.get(ParamKeys.ANIM_DURATION);
+                        int offsetY = (Integer) args.get(ParamKeys.SCROLL_OFFSET);
                         ChannelTabsHandler tabsHandler = this.channelTabsHandler;
                         if (tabsHandler.channelView != null) {
                             ChannelPresenter fragmentView = tabsHandler.channelView;

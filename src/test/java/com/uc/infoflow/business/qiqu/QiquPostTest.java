@@ -129,11 +129,11 @@ public class QiquPostTest {
         assertEquals(1, bars.size());
         assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("A cat walks into a bar", "9 people voted", "5", "Great", "3", "Love")));
         VoteBarView bar = (VoteBarView) bars.get(0);
-        assertEquals(5, diaoVotes("500001"));
+        assertEquals(5, diaoVotes("900001"));
         bar.findViewById(3).performClick();
-        for (int i = 0; i < 40 && diaoVotes("500001") == 5; i++) {
+        for (int i = 0; i < 40 && diaoVotes("900001") == 5; i++) {
             idle();
         }
-        assertEquals(6, diaoVotes("500001"));
+        assertEquals(6, diaoVotes("900001"));
     }
 }

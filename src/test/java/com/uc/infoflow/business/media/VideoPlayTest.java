@@ -1,0 +1,235 @@
+package com.uc.infoflow.business.media;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.uc.business.us.UcParamService;
+import com.uc.infoflow.main.InfoFlowActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import feedserver.FeedServer;
+
+/**
+ * The video job from the start: the Video tab shows the video channels' cards; a playable article opens the
+ * immersion view, two cards each play their own video (the feed server answers for the video source),
+ * a card without a video has no play, and the player goes full screen from its button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayTest {
+    private FeedServer server;
+    private InfoFlowActivity activity;
+    private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void collect(View view, List<View> views) {
+        if (view.isShown()) {
+            views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List<View> views = new ArrayList<View>();
+        collect(root, views);
+        List<String> texts = new ArrayList<String>();
+        for (View view : views) {
+            if (view instanceof TextView) {
+                texts.add(String.valueOf(((TextView) view).getText()));
+            }
+        }
+        return texts;
+    }
+
+    private static View withText(View root, String text) {
+        List<View> views = new ArrayList<View>();
+        collect(root, views);
+        for (View view : views) {
+            if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view with this text, or its nearest clickable parent. */
+    private static View clickableWithText(View root, String text) {
+        View target = withText(root, text);
+        while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        return target;
+    }
+
+    /** The list row (the list view's child) that shows this text. */
+    private static View cardWithText(View root, String text) {
+        View view = withText(root, text);
+        while (!(view.getParent() instanceof android.widget.AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View viewIn(View root, Class<?> type) {
+        List<View> views = new ArrayList<View>();
+        collect(root, views);
+        for (View view : views) {
+            if (type.isInstance(view)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
+    private static List<String> playersState(List<ShadowMediaPlayer> players) {
+        List<String> states = new ArrayList<String>();
+        for (ShadowMediaPlayer player : players) {
+            states.add(player.getState() + " " + player.getDataSource());
+        }
+        return states;
+    }
+
+    /** Runs the main looper until a media player plays this address. */
+    private static boolean idleUntilStarted(List<ShadowMediaPlayer> players, String url) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            for (ShadowMediaPlayer player : players) {
+                if (player.getState() == ShadowMediaPlayer.State.STARTED && DataSource.toDataSource(url).equals(player.getDataSource())) {
+                    return true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static void idleUntil(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 40 && !texts(root).contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Starts the program with the feed server as feed and video source, on Wi-Fi, and opens the Video tab. */
+    private View openVideoTab() throws Exception {
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
+        UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(shadow);
+            }
+        });
+        for (int i = 1; i <= 4; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/40000" + i + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+
+        activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        idleUntil(decor, "Article 1 of channel Tech");
+        View videoTab = clickableWithText(decor, "Video");
+        assertNotNull(texts(decor).toString(), videoTab);
+        videoTab.performClick();
+        idleUntil(decor, "Clip 1 opens the immersion");
+        List<String> texts = texts(decor);
+        assertTrue(texts.toString(), texts.contains("Clips") && texts.contains("Clip 2 on a cover") && !texts.contains("Tech"));
+        return decor;
+    }
+
+    private static View playButtonOf(View card) {
+        View play = viewIn(card, com.uc.infoflow.channel.widget.video.PlayButtonView.class);
+        while (play != null && !play.hasOnClickListeners()) {
+            play = (View) play.getParent();
+        }
+        return play;
+    }
+
+    @Test
+    public void videoTabCardsPlayAndGoFullScreen() throws Exception {
+        View decor = openVideoTab();
+        // A playable article's play opens the immersion view, which plays it; back returns to the tab.
+        playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
+        assertNotNull(viewIn(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(4);
+        assertNull(viewIn(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
+
+        // Two cards play in the list, each its own video.
+        View card = cardWithText(decor, "Clip 2 on a cover");
+        assertTrue(texts(card).toString(), texts(card).contains("01:02"));
+        viewIn(card, com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class).performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
+        // Further down, a card without a video shows neither play nor duration over its cover.
+        android.widget.ListView list = (android.widget.ListView) card.getParent();
+        int second = list.getPositionForView(card);
+        list.setSelection(second + 3);
+        idle(2);
+        View cover = viewIn(cardWithText(decor, "Clip 5 without a video"), com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class);
+        ViewGroup coverFrame = (ViewGroup) cover.getParent();
+        for (int i = 0; i < coverFrame.getChildCount(); i++) {
+            assertTrue(coverFrame.getChildAt(i) == cover || !coverFrame.getChildAt(i).isShown());
+        }
+        list.setSelection(second + 1);
+        idle(2);
+        playButtonOf(cardWithText(decor, "Clip 3 on a card")).performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4"));
+
+        // The player's full-screen button (id 13 of its bottom bar) shows it full screen.
+        View core = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class);
+        core.findViewById(13).performClick();
+        idle(4);
+        View fullScreenWindow = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
+        assertNotNull(fullScreenWindow);
+        assertTrue(viewIn(fullScreenWindow, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class) == core);
+    }
+}

@@ -1,0 +1,237 @@
+package com.uc.infoflow.webcontent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import com.uc.business.us.UcParamService;
+import com.uc.framework.ui.widget.chatinput.ChatInputView;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
+import com.uc.infoflow.business.account.model.AccountCore;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
+import com.uc.infoflow.business.favorite.model.FavoriteModel;
+import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
+import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.CommentPanel;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
+import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import feedserver.FeedServer;
+
+/** Reading an article: a tap on a feed card opens its page in the article window. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleReadTest {
+    private FeedServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getName());
+        if (view instanceof TextView) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+        }
+    }
+
+    /** Taps the feed row that shows the title, as a user would. */
+    private static void tapCard(Activity activity, String title) throws InterruptedException {
+        View view = null;
+        for (int i = 0; i < 40 && view == null; i++) {
+            idle(1);
+            view = findText(activity.getWindow().getDecorView(), title);
+            AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
+            if (view == null && i > 8 && list != null) {
+                list.scrollListBy(list.getHeight() / 2);
+            }
+        }
+        assertNotNull(title, view);
+        while (!(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        AbsListView list = (AbsListView) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page the article window's web view was asked to load. */
+    private static String loadedUrl(Activity activity) {
+        return shadowOf(find(activity.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void tapOnACardOpensTheArticle() throws Exception {
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        // ... who chose the largest font size (level 3 of the font settings) before.
+        com.uc.model.KeyValueStore.setIntValue("24b0296570b11c955538116c4024db2d", 3);
+        Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+
+        tapCard(activity, "Article 1 of channel Tech");
+        idle(4);
+        InfoFlowWebWindow window = find(decor, InfoFlowWebWindow.class);
+        assertNotNull(window);
+        assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100001"));
+        WebBottomToolbar toolbar = find(decor, WebBottomToolbar.class);
+        assertEquals(4, toolbar.mItems.size());
+        // The host has no web engine: the page the server gives is read here, and its title told
+        // to the window as the engine would.
+        String page = new java.util.Scanner(new java.net.URL(loadedUrl(activity)).openStream(), "UTF-8").useDelimiter("\\A").next();
+        String title = page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
+        android.webkit.WebView engine = find(decor, android.webkit.WebView.class);
+        shadowOf(engine).getWebChromeClient().onReceivedTitle(engine, title);
+        assertEquals("Article 1 of channel Tech", window.getTitle());
+        assertEquals(135, engine.getSettings().getTextZoom());
+
+        // Favourite while signed out: the (phone) sign-in window comes.
+        toolbar.getChildAt(2).performClick();
+        idle(2);
+        assertNotNull(find(decor, PersonalLoginWindow.class));
+        activity.onBackPressed();
+        idle(4);
+        assertNull(find(decor, PersonalLoginWindow.class));
+
+        // Write a comment from the toolbar: an empty one is not sent, a written one goes to the page.
+        AccountUserInfo user = new AccountUserInfo();
+        user.mUid = "u1";
+        user.nickName = "Reader";
+        user.accountType = 20000;
+        AccountCore.saveLoginInfo(user);
+        toolbar.getChildAt(0).performClick();
+        // No soft keyboard comes up under the test host, and an input without it closes after a
+        // moment: the comment is written at once.
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatInputView input = find(decor, ChatInputView.class);
+        assertNotNull(input);
+        View send = findText(input, activity.getString(R.string.share_edit_send));
+        String before = loadedUrl(activity);
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, loadedUrl(activity));
+        input.mInputEditText.setText("Nice article");
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith("javascript:ucapi.comment.onSendComment("));
+        assertTrue(loadedUrl(activity), loadedUrl(activity).contains("Nice article"));
+
+        // Favourite the article from the toolbar, then take it back.
+        toolbar.getChildAt(2).performClick();
+        idle(4);
+        assertTrue(FavoriteModel.isFavorited("100001"));
+        toolbar.getChildAt(2).performClick();
+        idle(4);
+        assertFalse(FavoriteModel.isFavorited("100001"));
+
+        // Share from the title bar's menu: a platform picked there gets the article (its SDK stand-in
+        // is not installed).
+        find(decor, WebTitleBar.class).findViewById(1004).performClick();
+        idle(4);
+        ViewGroup platforms = (ViewGroup) find(find(decor, CommentPanel.class), HorizontalScrollView.class).getChildAt(0);
+        platforms.getChildAt(0).performClick();
+        idle(4);
+        assertEquals(activity.getString(R.string.share_app_not_installed), ShadowToast.getTextOfLatestToast());
+        // Share from the toolbar: the share panel opens.
+        toolbar.getChildAt(3).performClick();
+        idle(4);
+        View platform = null;
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            platform = platform != null ? platform : findText(view, activity.getString(R.string.share_platform_wechat_friends));
+        }
+        assertNotNull(platform);
+
+
+        find(decor, WebTitleBar.class).findViewById(1001).performClick();
+        idle(4);
+        assertNull(find(decor, InfoFlowWebWindow.class));
+        tapCard(activity, "Article 2 of channel Tech");
+        idle(4);
+        assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100002"));
+
+        // A card with no url opens nothing.
+        find(decor, WebTitleBar.class).findViewById(1001).performClick();
+        idle(4);
+        tapCard(activity, "Article 5 of channel Tech");
+        idle(4);
+        assertNull(find(decor, InfoFlowWebWindow.class));
+
+        // A link article (an ext: url) opens the article its link names, in the native article window.
+        tapCard(activity, "Link to article 1 of channel Tech");
+        idle(8);
+        assertNotNull(findText(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech"));
+    }
+}
