@@ -104,6 +104,9 @@ public class QiquPostTest {
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
         activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         idleUntil("Humour");
         View tab = text("Humour");
