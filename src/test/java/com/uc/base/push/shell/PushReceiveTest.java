@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.base.push.client.PushMessage;
+import com.uc.base.push.innerpop.InnerPopPanel;
 import com.uc.base.system.context.AppContext;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
@@ -30,14 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import feedserver.FeedServer;
 
-/** The push job: pushes the push channel broadcasts show as notifications; a tapped one starts the program on its article and the push record. */
+/** The push job: pushes the push channel broadcasts show as notifications, or as the in-app pop over the program; a tapped one opens its article and the push record. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiveTest {
     private FeedServer server;
@@ -151,5 +156,39 @@ public class PushReceiveTest {
         InfoFlowWebWindow article = find(decor, InfoFlowWebWindow.class);
         assertNotNull("the push's article did not open", article);
         assertEquals(url, article.originalUrl);
+    }
+
+    /** A push of the in-app style while the program is in front. */
+    @Test
+    public void pushWhileTheProgramIsInFrontShowsTheInAppPop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initialize(app);
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 40 && find(decor, ArticleCard.class) == null; i++) {
+            idle();
+        }
+        // The program's task is the one in front.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        task.baseActivity = activity.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        receive(app, "m5", "{\"msgId\":\"m5\",\"notification\":{\"title\":\"Breaking\",\"text\":\"Read it\",\"url\":\"" + server.getBaseUrl()
+                + "article/100001\",\"openWith\":\"1\",\"style\":\"12\",\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}");
+        InnerPopPanel pop = null;
+        for (int i = 0; i < 20 && pop == null; i++) {
+            idle();
+            for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+                pop = pop != null ? pop : find(window, InnerPopPanel.class);
+            }
+        }
+        assertNotNull("no in-app pop", pop);
+        List<String> texts = new ArrayList<String>();
+        texts(pop, texts);
+        assertTrue(texts.toString(), texts.contains("Breaking"));
     }
 }
