@@ -1,7 +1,10 @@
-// Stand-in for the weex renderer: the pages of one app; a page is made at once and its view handed back.
+// Stand-in for the weex renderer: the pages of one app; a page is made at once and its view handed back
+// from the main looper, after the caller has the page, as the renderer answers once it has rendered.
 package com.uc.weex;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.ValueCallback;
 
 import java.util.ArrayList;
@@ -14,13 +17,17 @@ public class WeexApp {
     WeexApp() {
     }
 
-    public WeexPage createPageByUrl(Context context, String url, ValueCallback callback, PageConfig config) {
-        WeexPage page = new WeexPage(this, context, url, config);
+    public WeexPage createPageByUrl(Context context, String url, final ValueCallback callback, PageConfig config) {
+        final WeexPage page = new WeexPage(this, context, url, config);
         synchronized (pages) {
             pages.add(page);
         }
         if (callback != null) {
-            callback.onReceiveValue(page.getView());
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    callback.onReceiveValue(page.getView());
+                }
+            });
         }
         return page;
     }

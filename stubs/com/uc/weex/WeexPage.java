@@ -63,6 +63,13 @@ public class WeexPage {
         }
     }
 
+    /** A JS API call of the page's script (here, for a test, the call a tap in the page makes). */
+    public void invokeJsApi(String apiName, String jsonParams) {
+        if (!destroyed && config != null && config.client != null) {
+            config.client.onJsApiInvoke(apiName, jsonParams, null, null);
+        }
+    }
+
     public void onWeexViewDetached() {
     }
 

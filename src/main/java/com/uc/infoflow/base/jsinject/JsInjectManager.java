@@ -10,6 +10,7 @@ public final class JsInjectManager {
     private JsInjectManager() {
         this.context = new JsBridgeContext(new ApiWhitelist(), JsSingleton.InstanceHolder.getInstance());
         this.context.handlers.put("wemedia", new WeMediaJsApi());
+        this.context.handlers.put("novel", new com.uc.infoflow.business.novel.controllers.NovelJsApi());
     }
 
     /**

@@ -503,7 +503,7 @@ public final class NovelDispatcher extends AbstractController
       break;
     case 2002:
     {
-      NovelInfo localNovelInfo6 = (NovelInfo)paramParams1.get(ParamKeys.DATA);
+      NovelInfo localNovelInfo6 = (NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO);
       if (this.shelfWindowController != null)
         this.shelfWindowController.view.refreshView(NovelModel.getInstance().getSortNovelInfoList());
       NovelCatalogService localNovelCatalogService2 = getNovelCatalogService();
@@ -511,17 +511,17 @@ public final class NovelDispatcher extends AbstractController
       break;
     }
     case 2003:
-      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.DATA), "bookshelf");
+      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO), "bookshelf");
       break;
     case 2004:
-      openCatalogWindow((NovelInfo)paramParams1.get(ParamKeys.DATA), 259);
+      openCatalogWindow((NovelInfo)paramParams1.get(ParamKeys.KEY_DATA), 259);
       break;
     case 2005:
     {
-      // SOURCE must hold a non-null Integer, or unboxing throws. 257 maps to "bookpg", anything
+      // VIEW_TYPE must hold a non-null Integer, or unboxing throws. 257 maps to "bookpg", anything
       // else to an empty source.
-      String str2 = ((Integer)paramParams1.get(ParamKeys.SOURCE)).intValue() == 257 ? "bookpg" : "";
-      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.DATA), str2);
+      String str2 = ((Integer)paramParams1.get(ParamKeys.VIEW_TYPE)).intValue() == 257 ? "bookpg" : "";
+      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO), str2);
       break;
     }
     case 2006:
@@ -535,16 +535,16 @@ public final class NovelDispatcher extends AbstractController
     {
       // The brightness value must be a non-null Integer, and mContext must be an Activity for the
       // cast to succeed.
-      int k = (Integer)paramParams1.get(ParamKeys.DATA);
+      int k = (Integer)paramParams1.get(ParamKeys.KEY_DATA);
       BaseSystemUtil.setBrightness(((Activity)this.mContext).getWindow(), k);
       break;
     }
     case 2009:
-      openCatalogWindow((NovelInfo)paramParams1.get(ParamKeys.DATA), 257);
+      openCatalogWindow((NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO), 257);
       break;
     case 2010:
     {
-      NovelInfo localNovelInfo4 = (NovelInfo)paramParams1.get(ParamKeys.DATA);
+      NovelInfo localNovelInfo4 = (NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO);
       NovelCatalogService localNovelCatalogService1 = getNovelCatalogService();
       if ((localNovelCatalogService1 == null) || (localNovelInfo4 == null))
         break;
@@ -552,13 +552,13 @@ public final class NovelDispatcher extends AbstractController
       break;
     }
     case 2011:
-      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.DATA), "bookpg");
+      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO), "bookpg");
       break;
     case 2012:
     {
       // Saving is disabled whenever the novel exists, even if name or author is empty and no JS is
       // sent.
-      String str3 = (String)paramParams1.get(ParamKeys.DATA);
+      String str3 = (String)paramParams1.get(ParamKeys.NOVEL_ID);
       NovelInfo2 localNovelInfo5 = NovelModel.getInstance().getNovelInfo(str3);
       if (localNovelInfo5 != null)
       {
@@ -594,10 +594,10 @@ public final class NovelDispatcher extends AbstractController
     case 2017:
       this.dispatcher.sendMessageDelayed(MsgIds.MSG_OPEN_NOVEL_SEARCH, 0L);
       break;
-    // SWITCH_ON true leaves full screen and reapplies the status bar theme for the current night
+    // KEY_SHOW true leaves full screen and reapplies the status bar theme for the current night
     // mode. False enters full screen.
     case 2019:
-      if ((Boolean)paramParams1.get(ParamKeys.SWITCH_ON))
+      if ((Boolean)paramParams1.get(ParamKeys.KEY_SHOW))
       {
         this.mDeviceManager.exitFullScreen(true);
         SystemUtils.applyStatusBarTheme(ResTools.isNightMode());

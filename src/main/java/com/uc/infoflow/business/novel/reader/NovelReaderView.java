@@ -124,7 +124,8 @@ public final class NovelReaderView extends FrameLayout implements INovelReaderCo
     }
 
     @Override
-    public final void onNotifyCatalogItems(int startPosition, int endPosition, int catalogSize) {
+    public final void onNotifyCatalogItems(int catalogSize, int startPosition, int endPosition) {
+        // The presenter passes the catalog's size first, then the old and new chapter index.
         this.pageView.resizeChapters(catalogSize);
         this.toolLayer.progressPanel.seekBar.maxProgress = catalogSize > 0 ? catalogSize - 1 : 0;
     }
@@ -160,10 +161,14 @@ public final class NovelReaderView extends FrameLayout implements INovelReaderCo
         if (chapter == null || content == null || content.isEmpty()) {
             return;
         }
-        hideOverlay();
-        updateChapterTitle(chapter);
+        // The flag is the chapter manager's "neighbour" one: a chapter next to the one read, fetched
+        // ahead, is kept for the page turn and not shown.
+        if (!hasNextPage) {
+            hideOverlay();
+            updateChapterTitle(chapter);
+        }
         int page = Math.max(0, Math.min(pageIndex, content.size() - 1));
-        this.pageView.onChaptersAppended(chapter, content, page, false);
+        this.pageView.onChaptersAppended(chapter, content, page, hasNextPage);
     }
 
     /**

@@ -73,7 +73,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
 
     /**
      * Local novels and bought books count as readable, even for a null chapter. Otherwise a
-     * chapter is readable only if it is downloaded. A chapter with a file path is also readable
+     * chapter is readable only if its pay flags allow it (free, bought or free-read). A chapter with a file path is also readable
      * when the novel info exists and novelType is not 4.
      */
     final boolean isChapterReadable(CatalogChapter chapter) {
@@ -83,7 +83,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             if (chapter == null) {
                 result = false;
             } else {
-                if (!chapter.isDownloaded()) {
+                if (!chapter.isReadable()) {
                     boolean isQingGuoLocal = !TextUtils.isEmpty(chapter.offlineFilePath);
                     if (!isQingGuoLocal || novelInfo == null || novelInfo.novelType == 4) {
                         result = false;

@@ -58,7 +58,7 @@ public final class NovelFeedWeexPage extends WeexPageBase implements INovelListe
         // while the page itself is announced at once.
         if (feedId == 10197) {
             ThreadManager.postDelayed(2, new SubscribeTask(this), 200);
-            MessageSender.getInstance().sendMessage(MsgIds.reservedId405, 0, 0, this);
+            MessageSender.getInstance().sendMessage(MsgIds.MSG_ADD_NOVEL_LISTENER, 0, 0, this);
         }
     }
 
@@ -85,7 +85,7 @@ public final class NovelFeedWeexPage extends WeexPageBase implements INovelListe
      */
     public void subscribeNovelObserver() {
         if (feedId == 10197) {
-            MessageSender.getInstance().sendMessage(MsgIds.reservedId403, 0, 0,
+            MessageSender.getInstance().sendMessage(MsgIds.MSG_QUERY_LAST_READ_NOVEL, 0, 0,
                     new BookReadObserver(this));
         }
     }

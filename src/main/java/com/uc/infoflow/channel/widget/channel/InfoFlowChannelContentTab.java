@@ -860,6 +860,9 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                     // The channel view is asked from the observer through action 512; when no View
                     // comes back, the current content stays.
                     channelStates.put(getChannelId(), States.WEEX);
+                    // The page goes in the primary wrapper, which the tab shows as it does its list.
+                    tabContainer.removeAllViews();
+                    tabContainer.addView(primaryWrapper, new android.widget.FrameLayout.LayoutParams(-1, -1));
                     attachContent(primaryWrapper);
                     Params params1 = Params.obtain().put(ParamKeys.CHANNEL_ID, getChannelId()).dispatch(512, observer);
                     Object view = params1.get(ParamKeys.VIEW);

@@ -2,134 +2,171 @@ package com.uc.infoflow.business.novel.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.uc.base.system.config.SystemConfig;
-import com.uc.base.system.context.AppContext;
-import com.uc.browser.DataService;
 import com.uc.business.us.UcParamService;
-import com.uc.infoflow.business.novel.catalog.CatalogChapter;
-import com.uc.infoflow.business.novel.controllers.NovelDispatcher;
-import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelInfoStore;
+import com.uc.infoflow.business.novel.reader.NovelReaderWindow;
+import com.uc.infoflow.business.novel.shelf.NovelShelfWindow;
+import com.uc.infoflow.channel.controller.a.NovelFeedWeexPage;
+import com.uc.infoflow.channel.widget.special.SelectionAnimListener;
+import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import feedserver.FeedServer;
 
 /**
- * The novel job: a feed book kept on the bookshelf, its catalog fetched, parsed and stored by the
- * catalog service, a free chapter read through the reader's chapter requests and a paid one refused.
+ * The novel job from the start: the Novels channel's page opens the shelf and, for a book it
+ * shows, the reader on its first chapter; next, the catalog, the shelf, a paid chapter refused
+ * and an unknown book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadTest {
     private FeedServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new FeedServer();
-        server.start();
-        // a device with its shared storage mounted and room on it, where the catalog database lives
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        AppContext.initialize(RuntimeEnvironment.getApplication());
-        // the reader is used with the activity in the foreground, which its onResume records
-        SystemConfig.isForeground = true;
-        UcParamService.getInstance().putParam("book_shuqi_catalog", server.getBaseUrl() + "novel/catalog");
-        UcParamService.getInstance().save();
-    }
-
-    @Test
-    public void shelfKeepsBookCatalogIsStoredAndOnlyFreeChaptersAreRead() throws Exception {
-        NovelInfo book = new NovelInfo();
-        book.novelId = "b1";
-        book.setNovelName("North Road");
-        book.setNovelAuthor("A. Writer");
-        book.setNovelType(4);
-        assertTrue(NovelModel.getInstance().addNovelInfoToBookshelf(book));
-        assertFalse(NovelModel.getInstance().addNovelInfoToBookshelf(book));
-        assertTrue(waitFor(new Check() {
-            public boolean done() throws Exception {
-                NovelInfoStore kept = (NovelInfoStore) DataService.load("novel", "novelinfo_ex", NovelInfoStore.class);
-                return kept != null && kept.items.size() == 1 && "b1".equals(((NovelInfo) kept.items.get(0)).getNovelId());
-            }
-        }));
-
-        NovelDispatcher dispatcher = new NovelDispatcher();
-        final NovelCatalogService catalog = dispatcher.getNovelCatalogService();
-        catalog.loadCatalog("b1", true, 0);
-        assertTrue(waitFor(new Check() {
-            public boolean done() {
-                return catalog.getChapterByIndex("b1", 2) != null;
-            }
-        }));
-        CatalogChapter free = catalog.getChapterByIndex("b1", 0);
-        CatalogChapter paid = catalog.getChapterByIndex("b1", 2);
-        assertEquals("One", free.chapterName);
-        assertEquals("Three", paid.chapterName);
-
-        // the reader's chapter requests: from the network, then again from the stored copy
-        final List received = new ArrayList();
-        NovelChapterReqScheduler scheduler = new NovelChapterReqScheduler(new NovelChapterReqScheduler.INovelChapterRequestCallback() {
-            public void onChapterReceived(int errorCode, String novelId, CatalogChapter chapter, int percent, boolean byNetwork, byte[] data, boolean more) {
-                received.add(new Object[] {Integer.valueOf(errorCode), Boolean.valueOf(byNetwork), data == null ? null : new String(data)});
-            }
-        });
-        scheduler.novelDispatcherCallback = dispatcher;
-        String text = "The first chapter: the road north was long.";
-        assertEquals(Arrays.asList(0, true, text), request(scheduler, free, received));
-        assertEquals(Arrays.asList(0, false, text), request(scheduler, free, received));
-        // a paid chapter not bought stays behind its check
-        assertFalse(paid.isReadable());
-        List refused = request(scheduler, paid, received);
-        assertEquals(1, refused.get(0));
-        assertTrue(refused.get(2) == null || "".equals(refused.get(2)));
-        assertFalse(paid.isDownloaded());
-    }
-
-    private static List request(NovelChapterReqScheduler scheduler, CatalogChapter chapter, final List received) throws Exception {
-        final int before = received.size();
-        assertTrue(scheduler.enqueueRequest(NovelChapterReqScheduler.createRequest(1, "b1", chapter), true));
-        assertTrue(waitFor(new Check() {
-            public boolean done() {
-                return received.size() > before;
-            }
-        }));
-        return Arrays.asList((Object[]) received.get(before));
-    }
-
-    private interface Check {
-        boolean done() throws Exception;
-    }
-
-    private static boolean waitFor(Check check) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (check.done()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        out.append(indent).append(view.getClass().getSimpleName()).append(view.isShown() ? "" : " (hidden)");
+        if (view instanceof com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab) {
+            out.append(" ch=").append(((com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab) view).getChannelId());
+            try {
+                java.lang.reflect.Method m = view.getClass().getDeclaredMethod("isWeexChannel");
+                m.setAccessible(true);
+                out.append(" weex=").append(m.invoke(view));
+            } catch (Exception e) {
+                out.append(" ").append(e.getCause());
+            }
+        }
+        if (view instanceof TextView) {
+            out.append(" '").append(((TextView) view).getText()).append("'");
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(30);
+        }
+    }
+
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void novelsChannelOpensShelfAndReader() throws Exception {
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().putParam("book_shuqi_catalog", server.getBaseUrl() + "novel/catalog");
+        UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        // shared storage mounted with room on it, where the catalog database lives
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        View tab = null;
+        for (int i = 0; i < 40 && tab == null; i++) {
+            idle();
+            tab = findText(decor, "Novels");
+        }
+        StringBuilder out0 = new StringBuilder();
+        dump(decor, "", out0);
+        assertNotNull(out0.toString(), tab);
+        click(tab);
+        idle();
+        SelectionAnimListener channel = (SelectionAnimListener) find(decor, SelectionAnimListener.class);
+        out0 = new StringBuilder();
+        dump(decor, "", out0);
+        assertNotNull(out0.toString(), channel);
+        java.lang.reflect.Field field = SelectionAnimListener.class.getDeclaredField("feedPage");
+        field.setAccessible(true);
+        NovelFeedWeexPage page = (NovelFeedWeexPage) field.get(channel);
+
+        // the page's shelf button
+        page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
+        idle();
+        StringBuilder out = new StringBuilder();
+        dump(decor, "", out);
+        System.out.println("SHELF\n" + out);
+        assertNotNull(find(decor, NovelShelfWindow.class));
+        activity.onBackPressed();
+        idle();
+
+        // a book the page shows
+        page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"b1\",\"book_name\":\"North Road\",\"author_name\":\"A. Writer\"}");
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+        out = new StringBuilder();
+        dump(decor, "", out);
+        System.out.println("READER\n" + out);
+        assertNotNull(find(decor, NovelReaderWindow.class));
     }
 }

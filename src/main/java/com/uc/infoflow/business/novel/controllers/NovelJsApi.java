@@ -1,0 +1,34 @@
+package com.uc.infoflow.business.novel.controllers;
+
+import com.uc.framework.MessageSender;
+import com.uc.framework.MsgIds;
+import com.uc.infoflow.base.jsinject.JSApiManager;
+import com.uc.infoflow.base.jsinject.JSApiResult;
+import com.uc.infoflow.base.jsinject.api.AbstractJsApi;
+import com.uc.util.base.string.StringUtils;
+
+import org.json.JSONObject;
+
+/**
+ * The novel feed page's calls (name space "novel"): novel.open opens the book the page shows (its
+ * book_id, book_name, author_name and thumbnails) in the reader, novel.openBookshelf the shelf and
+ * novel.openCurrentReadingBook the book read last.
+ */
+public final class NovelJsApi extends AbstractJsApi implements JSApiManager.IJsSdkHandler {
+    @Override
+    public final JSApiResult execute(String methodName, JSONObject params, int mode, String extra) {
+        if (StringUtils.equals(methodName, "novel.open")) {
+            if (params == null || StringUtils.isEmpty(params.optString("book_id"))) {
+                return new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "");
+            }
+            MessageSender.getInstance().sendMessage(MsgIds.MSG_OPEN_NOVEL_FROM_FEED, 0, 0, params);
+        } else if (StringUtils.equals(methodName, "novel.openBookshelf")) {
+            MessageSender.getInstance().sendMessage(MsgIds.MSG_OPEN_NOVEL_SHELF, 0, 0, null);
+        } else if (StringUtils.equals(methodName, "novel.openCurrentReadingBook")) {
+            MessageSender.getInstance().sendMessage(MsgIds.MSG_OPEN_LAST_READ_NOVEL, 0, 0, null);
+        } else {
+            return null;
+        }
+        return new JSApiResult(JSApiResult.JsResultStatus.OK, "");
+    }
+}
