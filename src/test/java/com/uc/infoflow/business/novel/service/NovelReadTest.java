@@ -149,24 +149,88 @@ public class NovelReadTest {
         field.setAccessible(true);
         NovelFeedWeexPage page = (NovelFeedWeexPage) field.get(channel);
 
-        // the page's shelf button
+        // the page's shelf button: an empty shelf
         page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
         idle();
-        StringBuilder out = new StringBuilder();
-        dump(decor, "", out);
-        System.out.println("SHELF\n" + out);
         assertNotNull(find(decor, NovelShelfWindow.class));
         activity.onBackPressed();
         idle();
 
-        // a book the page shows
+        // a book the page shows opens in the reader on its first chapter
         page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"b1\",\"book_name\":\"North Road\",\"author_name\":\"A. Writer\"}");
-        for (int i = 0; i < 5; i++) {
-            idle();
+        View reader = waitFor(decor, NovelReaderWindow.class);
+        assertTrue(waitForPage(reader, "The first chapter"));
+        // the tool layer's progress panel: next shows the second chapter
+        Object toolLayer = field(field(reader, "readerView"), "toolLayer");
+        ((View) field(toolLayer, "progressButton")).performClick();
+        idle();
+        ((View) field(field(toolLayer, "progressPanel"), "nextButton")).performClick();
+        assertTrue(waitForPage(reader, "The second chapter"));
+
+        // the catalog lists the chapters; a pick shows that chapter
+        ((View) field(toolLayer, "catalogButton")).performClick();
+        View catalog = waitFor(decor, com.uc.infoflow.business.novel.catalog.NovelCatalogWindow.class);
+        android.widget.ListView list = (android.widget.ListView) field(catalog, "catalogListView");
+        StringBuilder out = new StringBuilder();
+        dump(catalog, "", out);
+        System.out.println("CATALOG\n" + out);
+        assertNotNull(findText(catalog, "Three"));
+        View one = findText(catalog, "One");
+        int row = list.getPositionForView(one);
+        list.performItemClick(one, row, list.getItemIdAtPosition(row));
+        reader = waitFor(decor, NovelReaderWindow.class);
+        assertTrue(waitForPage(reader, "The first chapter"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // in a super class
+            }
         }
-        out = new StringBuilder();
+        throw new NoSuchFieldException(name);
+    }
+
+    private static View waitFor(View decor, Class<?> type) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            View view = find(decor, type);
+            if (view != null) {
+                return view;
+            }
+        }
+        StringBuilder out = new StringBuilder();
         dump(decor, "", out);
-        System.out.println("READER\n" + out);
-        assertNotNull(find(decor, NovelReaderWindow.class));
+        throw new AssertionError(type.getSimpleName() + " not shown\n" + out);
+    }
+
+    /** The text of the page the reader shows. */
+    private static String pageText(View reader) throws Exception {
+        Object flip = field(field(reader, "readerView"), "pageView");
+        Object line = field(field(flip, "staticPageView"), "page");
+        if (line == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (Object element : (List) field(line, "elements")) {
+            for (Object run : (List) field(element, "runs")) {
+                text.append((char[]) field(run, "chars"));
+            }
+        }
+        return text.toString();
+    }
+
+    private static boolean waitForPage(View reader, String text) throws Exception {
+        String shown = "";
+        for (int i = 0; i < 10 && !shown.contains(text); i++) {
+            idle();
+            shown = pageText(reader);
+        }
+        System.out.println("PAGE " + shown);
+        return shown.contains(text);
     }
 }
