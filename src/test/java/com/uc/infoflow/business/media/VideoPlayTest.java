@@ -35,9 +35,9 @@ import java.util.List;
 import feedserver.FeedServer;
 
 /**
- * The video job from the start: the Video tab shows the video channels' cards; a playable article opens the
- * immersion view, two cards each play their own video (the feed server answers for the video source),
- * a card without a video has no play, and the player goes full screen from its button.
+ * The video job from the start: the Video tab shows the video channels' cards; a playable article
+ * opens the immersion view, two cards each play their own video (the feed server answers for the
+ * video source), a card without a video has no play, and the player goes full screen from its button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {

@@ -45,7 +45,7 @@ import com.uc.infoflow.business.media.mediaplayer.player.CombMediaPlayer;
 import com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore;
 import com.uc.infoflow.business.media.mediaplayer.player.PlayerCallBackData;
 import com.uc.infoflow.business.media.mediaplayer.player.extend.ContinuePlayManager;
-import com.uc.infoflow.business.media.mediaplayer.player.extend.PlayerCtrlSettings;
+import com.uc.infoflow.business.media.mediaplayer.player.extend.PlayExtendState;
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IVideoInterruptor;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.business.media.mediaplayer.player.state.StateManager;
@@ -688,7 +688,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             }
             case 10046: {
                 Object isCtrlEnabled = mDispatcher.sendMessageSync(MsgIds.MSG_VIDEO_IS_CTRL_ENABLED);
-                PlayerCtrlSettings.getInstance().enabled = (Boolean) isCtrlEnabled;
+                PlayExtendState.getInstance().enabled = (Boolean) isCtrlEnabled;
                 ret = true;
                 break;
             }
