@@ -602,7 +602,7 @@ public final class MsgIds {
     public static final int MSG_CHECK_OFFLINE_ARTICLES = generateID();
     public static final int MSG_CHECK_VIDEO_FROM_TYPE = generateID();
     public static final int MSG_CLEAN_TINKER_PATCH = generateID();
-    public static final int MSG_CLEAR_OFFLINE_DATA = generateID();
+    public static final int MSG_CLEAR_OFFLINE_DATA = reservedId384;
     public static final int MSG_COMPLETE_REFRESH = generateID();
     public static final int MSG_DOWNLOAD_TASK_FINISHED = generateID();
     public static final int MSG_FAVORITE_ADDED = generateID();
@@ -619,7 +619,7 @@ public final class MsgIds {
     public static final int MSG_GET_HEADER_VIEW = generateID();
     public static final int MSG_GET_JS_SHARE_DATA = generateID();
     public static final int MSG_GET_MAIN_TAB_INDEX = GET_CURRENT_TAB_INDEX;
-    public static final int MSG_GET_OFFLINE_STATE = generateID();
+    public static final int MSG_GET_OFFLINE_STATE = reservedId394;
     public static final int MSG_GET_REAL_WINDOW_ID = generateID();
     public static final int MSG_GET_TAB_PANEL = generateID();
     public static final int MSG_GET_TEST_WINDOW = generateID();
@@ -694,7 +694,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_OFFLINE_WINDOW = MSG_OPEN_OFFLINE_PAGE;
     public static final int MSG_OPEN_PLAYER_SOURCE = generateID();
     public static final int MSG_OPEN_PODCAST = generateID();
-    public static final int MSG_OPEN_QIQU_ARTICLE = generateID();
+    public static final int MSG_OPEN_QIQU_ARTICLE = reservedId410;
     public static final int MSG_OPEN_QIQU_ARTICLE_BY_ID = generateID();
     public static final int MSG_OPEN_QIQU_CHANNEL = generateID();
     public static final int MSG_OPEN_QIQU_CONTRIBUTION = generateID();
@@ -845,7 +845,6 @@ public final class MsgIds {
     public static final int NEWS_RECORD_COUNT_CHANGED = generateID();
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
-    public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = generateID();
     public static final int OPEN_HOT_NEWS = generateID();
     public static final int OPEN_IMAGE_VIEWER = reservedId313;
     public static final int OPEN_INFOFLOW_URI = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int MSG_SEND_JS_RESULT = MSG_JS_API_RESULT;
     public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
     public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
+    public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = UPDATE_FOLLOW_STATE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
