@@ -180,6 +180,15 @@ public class ChannelFeedTest {
         return texts;
     }
 
+    private static int indexOf(InfoFlowListView list, Object item) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) == item) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static void swipeLeft(View decor) {
         TabPager pager = (TabPager) find(decor, TabPager.class, null);
         long t = SystemClock.uptimeMillis();
@@ -192,7 +201,7 @@ public class ChannelFeedTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
     }
 
-    /** From the start: the list pages to its end, a swipe and tab taps switch channels, empty and failed ones show the guide. */
+    /** From the start: a card's delete removes it, the list pages to its end, a swipe and tab taps switch channels, empty and failed ones show the guide. */
     @Test
     public void theTabsAndTheListFromTheStart() throws Exception {
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
@@ -201,6 +210,18 @@ public class ChannelFeedTest {
         View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
         List texts = waitFor(decor, "Article 1 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
+
+        // A card's delete button shows the bubble; a tap on it removes the card from the list.
+        InfoFlowListView list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
+        int count = list.getCount();
+        View delete = find(decor, com.uc.infoflow.channel.widget.generalcard.InfoflowCardDeleteButton.class, null);
+        Object article = list.getItemAtPosition(list.getPositionForView(delete));
+        delete.performClick();
+        idle(decor, 500);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        waitFor(decor, "nothing");
+        assertEquals(count - 1, list.getCount());
+        assertEquals(-1, indexOf(list, article));
 
         texts = loadMore(decor, "Article 20 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 20 of channel Tech"));
