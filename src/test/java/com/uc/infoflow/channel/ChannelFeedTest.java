@@ -91,7 +91,7 @@ public class ChannelFeedTest {
         String base = UcParamService.getInstance().getUcParam("infoflow_server_url_master");
         int[] code = new int[1];
         List channels = ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&uc_param_str=x", code)));
-        assertEquals(7, channels.size());
+        assertEquals(8, channels.size());
         assertEquals("Tech", ((ChannelItem) channels.get(0)).name);
         assertEquals(1, ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&tab=video", code))).size());
 
