@@ -55,11 +55,15 @@ public class FrameworkWindow extends WindowParams {
 
     /**
      * Begins a new window stack with the window as its root and makes it the current one. The
-     * first root goes on the empty stack made with the manager.
+     * first root goes on the empty stack made with the manager; under windows shown before it
+     * (the splash), which stay on top until they go.
      */
     public final void pushRootWindow(AbstractWindow window) {
         if (this.windowStack.getWindowCount() > 0) {
-            this.windowStack = createStack();
+            WindowStack stack = new WindowStack(getContext());
+            addView(stack, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            this.stacks.add(0, stack);
+            this.windowStack = stack;
         }
         this.windowStack.push(window, false);
     }

@@ -91,7 +91,8 @@ public final class StartupManager implements INotify {
 
     /**
      * The splash closes only once start-up is done. When its own time ran out before, it has
-     * told us through SPLASH_FLOW_END and waits for the close message.
+     * told us through SPLASH_FLOW_END and waits for the close message; while it has time left,
+     * we look again when that time is up.
      */
     private void closeSplashIfEnded() {
         if (!this.startupDone) {
@@ -101,6 +102,13 @@ public final class StartupManager implements INotify {
         long remainingTime = remaining instanceof Number ? ((Number) remaining).longValue() : 0L;
         if (this.splashFlowEnded || remainingTime <= 0) {
             sendMessage(MsgIds.reservedId2, 0, 0, this.startupCallback);
+        } else {
+            ThreadManager.postDelayed(2, new Runnable() {
+                @Override
+                public void run() {
+                    closeSplashIfEnded();
+                }
+            }, remainingTime);
         }
     }
 

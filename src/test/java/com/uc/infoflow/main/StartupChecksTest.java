@@ -168,7 +168,7 @@ public class StartupChecksTest {
     }
 
     @Test
-    public void theServersSplashComesOnTheNextStartAndItsSkipButtonEndsIt() throws Exception {
+    public void theServersSplashShowsOnTheNextStartAndGoesWhenItsTimeIsUp() throws Exception {
         KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         KeyValueStore.setBoolean("disclaimer_no_more", true);
         UcParamService.getInstance().putParam("news_splash_url", "");
@@ -179,11 +179,16 @@ public class StartupChecksTest {
         idle(40);
 
         InfoFlowActivity next = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
-        SplashWindow splash = find(next.getWindow().getDecorView(), SplashWindow.class, false);
+        SplashWindow splash = find(next.getWindow().getDecorView(), SplashWindow.class);
         assertNotNull(splash);
-        // Only a splash with the server's picture has the countdown to skip.
-        find(splash, CountDownButton.class, false).performClick();
-        idle(4);
+        // Only a splash with the server's picture has the countdown; it goes when its time is up.
+        assertNotNull(find(splash, CountDownButton.class));
+        // Its time counts from when the screen first draws it.
+        splash.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 40 && splash.getParent() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(200);
+        }
         assertNull(splash.getParent());
     }
 }
