@@ -758,8 +758,8 @@ public final class MsgIds {
     public static final int MSG_SHOW_ACCOUNT_EXIT_PANEL = generateID();
     public static final int MSG_SHOW_CHAT_INPUT = generateID();
     public static final int MSG_SHOW_INNER_PUSH = generateID();
-    public static final int MSG_SHOW_LOGIN = generateID();
-    public static final int MSG_SHOW_LOGIN_GUIDE = generateID();
+    public static final int MSG_SHOW_LOGIN = MSG_LOGIN_REQUEST;
+    public static final int MSG_SHOW_LOGIN_GUIDE = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_LOADING = generateID();
     public static final int MSG_SHOW_MENU_PANEL = generateID();
     public static final int MSG_SHOW_NOVEL_SHELF = generateID();
