@@ -733,14 +733,14 @@ public final class MsgIds {
     public static final int MSG_QUERY_SHARE_STATE = generateID();
     public static final int MSG_QUERY_WITH_DATA = generateID();
     public static final int MSG_REFRESH_AUDIO_TOOLBAR = generateID();
-    public static final int MSG_REFRESH_CHANNELS = generateID();
+    public static final int MSG_REFRESH_CHANNELS = MSG_CHANNEL_LIST_CHANGED;
     public static final int MSG_REFRESH_FAILED = generateID();
     public static final int MSG_REFRESH_STARTED = generateID();
     public static final int MSG_REFRESH_SUCCEEDED = generateID();
     public static final int MSG_REQUEST_ARTICLE = generateID();
     public static final int MSG_REQUEST_CHANNEL_HISTORY = generateID();
     public static final int MSG_REQUEST_JS_SHARE = generateID();
-    public static final int MSG_RESET_QIQU_TABS = generateID();
+    public static final int MSG_RESET_QIQU_TABS = MSG_QIQU_ON;
     public static final int MSG_RESET_VIDEO = generateID();
     public static final int MSG_SAVE_ACCOUNT = generateID();
     public static final int MSG_SETTING_ITEM_COUNT_READ = generateID();
