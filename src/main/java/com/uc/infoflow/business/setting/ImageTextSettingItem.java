@@ -49,8 +49,10 @@ public final class ImageTextSettingItem extends SwitchSettingItem {
     @Override
     public final void setSubtitle(String str) {
         // Null or empty text leaves the previous subtitle and its style untouched. Otherwise it
-        // drops any background and uses 14dp text in "default_gray50".
+        // drops any background and uses 14dp text in "default_gray50" (the base item makes the
+        // subtitle view on its first text).
         if (!TextUtils.isEmpty(str)) {
+            super.setSubtitle(str);
             this.subtitleView.setText(str);
             this.subtitleView.setBackgroundDrawable(null);
             this.subtitleView.setTextSize(0, ResTools.dpToPxI(14.0f));

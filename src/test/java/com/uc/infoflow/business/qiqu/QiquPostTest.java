@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.qiqu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.R;
 import com.uc.framework.html.widget.VoteBarView;
 import com.uc.infoflow.main.InfoFlowActivity;
 
@@ -98,18 +101,43 @@ public class QiquPostTest {
         return new JSONObject(out.toString("UTF-8")).getJSONObject("data").getJSONObject("qiqu_info").getInt("qiqu_vote_diao");
     }
 
-    @Test
-    public void aPostOpensWithItsMoodCountsAndAVoteReachesTheServer() throws Exception {
+    private void start() throws Exception {
         server = new FeedServer();
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().putParam("enable_qiqu_special", "1");
         UcParamService.getInstance().save();
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
         activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
-        idleUntil("Humour");
-        View tab = text("Humour");
+    }
+
+    /** The personal centre's humour switch puts the humour entry on the channel bar at once. */
+    @Test
+    public void theHumourSwitchAddsTheEntry() throws Exception {
+        start();
+        idleUntil("Tech");
+        String entry = ResTools.getUCString(R.string.qiqu_channel_name);
+        assertFalse(texts().contains(entry));
+        activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
+        idleUntil(ResTools.getUCString(R.string.qiqu_switch_gate));
+        View item = text(ResTools.getUCString(R.string.qiqu_switch_gate));
+        assertNotNull(texts().toString(), item);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        activity.onBackPressed();
+        idleUntil(entry);
+        assertTrue(texts().toString(), texts().contains(entry));
+    }
+
+    @Test
+    public void aPostOpensWithItsMoodCountsAndAVoteReachesTheServer() throws Exception {
+        start();
+        idleUntil("Jokes");
+        View tab = text("Jokes");
         assertNotNull(texts().toString(), tab);
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
