@@ -34,7 +34,7 @@ public class CatalogConstants implements INovelCatalogContract.INovelCatalogPres
     */
    protected static Handler handler = new NovelHandler(CatalogConstants.class.getSimpleName(), Looper.getMainLooper());
    INovelDispatcherServiceCallback dispatcherCallback;
-   INovelCatalogContract.INovelCatalogView catalogView;
+   public INovelCatalogContract.INovelCatalogView catalogView;
    IUiObserver uiObserver;
    int viewType;
 

@@ -484,7 +484,8 @@ public final class NovelDispatcher extends AbstractController
       }
       else
       {
-        this.windowManager.bringToFront((NovelReaderWindow)this.readerWindowController.view);
+        // the catalog window that is kept comes back over the reader
+        this.windowManager.bringToFront((NovelCatalogWindow)this.catalogWindowController.catalogView);
       }
       this.catalogWindowController.openWindow(paramNovelInfo, paramInt);
     }

@@ -56,10 +56,11 @@ final class CatalogItemLoadTask implements Runnable {
                         z = true;
                     } else {
                         this.chapterManager.currentChapter = catalogChapter;
-                        // Three-way choice: no local cache fetches from network, stale cache
-                        // refreshes, otherwise the cached content is read.
+                        // Three-way choice, as loadCurrentChapter makes it: a chapter its pay flags
+                        // keep closed is reported missing (the pay window), one not yet stored is
+                        // fetched, otherwise the stored content is read.
                         if (!this.chapterManager.isChapterReadable(this.chapterManager.currentChapter)) {
-                            this.chapterManager.requestChapterLoad(this.chapterManager.currentChapter, this.chapterManager.currentChapter.readingIndex, false);
+                            this.chapterManager.notifyChapterMissing(this.chapterManager.currentChapter);
                         } else if (!this.chapterManager.isChapterReady(this.chapterManager.currentChapter)) {
                             this.chapterManager.requestChapterLoad(this.chapterManager.currentChapter, this.chapterManager.currentChapter.readingIndex, false);
                         } else {
@@ -67,7 +68,7 @@ final class CatalogItemLoadTask implements Runnable {
                         }
                     }
                 } else if (!this.chapterManager.isChapterReadable(this.chapterManager.currentChapter)) {
-                    this.chapterManager.requestChapterLoad(this.chapterManager.currentChapter, this.chapterManager.currentChapter.readingIndex, false);
+                    this.chapterManager.notifyChapterMissing(this.chapterManager.currentChapter);
                 } else if (!this.chapterManager.isChapterReady(this.chapterManager.currentChapter)) {
                     this.chapterManager.requestChapterLoad(this.chapterManager.currentChapter, this.chapterManager.currentChapter.readingIndex, false);
                 } else {

@@ -170,16 +170,54 @@ public class NovelReadTest {
         // the catalog lists the chapters; a pick shows that chapter
         ((View) field(toolLayer, "catalogButton")).performClick();
         View catalog = waitFor(decor, com.uc.infoflow.business.novel.catalog.NovelCatalogWindow.class);
-        android.widget.ListView list = (android.widget.ListView) field(catalog, "catalogListView");
-        StringBuilder out = new StringBuilder();
-        dump(catalog, "", out);
-        System.out.println("CATALOG\n" + out);
         assertNotNull(findText(catalog, "Three"));
-        View one = findText(catalog, "One");
-        int row = list.getPositionForView(one);
-        list.performItemClick(one, row, list.getItemIdAtPosition(row));
+        pick(findText(catalog, "One"));
         reader = waitFor(decor, NovelReaderWindow.class);
         assertTrue(waitForPage(reader, "The first chapter"));
+
+        // the title bar's shelf button keeps the book; the page's shelf shows it and reopens it
+        ((View) field(toolLayer, "shelfButton")).performClick();
+        activity.onBackPressed();
+        idle();
+        assertTrue(find(decor, NovelReaderWindow.class) == null);
+        page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
+        View shelf = waitFor(decor, NovelShelfWindow.class);
+        pick(findText(shelf, "North Road"));
+        reader = waitFor(decor, NovelReaderWindow.class);
+        assertTrue(waitForPage(reader, "The first chapter"));
+
+        // the paid chapter picked in the catalog brings up the pay window, which refuses
+        toolLayer = field(field(reader, "readerView"), "toolLayer");
+        ((View) field(toolLayer, "catalogButton")).performClick();
+        catalog = waitFor(decor, com.uc.infoflow.business.novel.catalog.NovelCatalogWindow.class);
+        pick(findText(catalog, "Three"));
+        View pay = waitFor(decor, com.uc.infoflow.business.novel.pay.NovelPayWindow.class);
+        assertNotNull(findText(pay, "This book cannot be read here yet"));
+        activity.onBackPressed();
+        idle();
+        activity.onBackPressed();
+        idle();
+
+        // a book the server does not know
+        page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"b9\",\"book_name\":\"No Such Book\",\"author_name\":\"Nobody\"}");
+        reader = waitFor(decor, NovelReaderWindow.class);
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+        StringBuilder out = new StringBuilder();
+        dump(reader, "", out);
+        System.out.println("UNKNOWN\n" + out);
+    }
+
+    /** A tap on the list or grid row that holds the view. */
+    private static void pick(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView list = (android.widget.AdapterView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     private static Object field(Object owner, String name) throws Exception {
