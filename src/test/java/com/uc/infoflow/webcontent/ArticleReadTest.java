@@ -40,12 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import feedserver.FeedServer;
 
-/** Reading an article: a tap on a feed card opens its page in the article window. */
+/**
+ * Reading an article: a tap on a feed card opens its page in the article window, with its title,
+ * text size and toolbar (comment, favourite, share), the title bar's menu, and back to the feed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleReadTest {
     private FeedServer server;
@@ -73,20 +74,6 @@ public class ArticleReadTest {
             }
         }
         return null;
-    }
-
-    private static void dump(View view, String indent, StringBuilder out) {
-        if (!view.isShown()) {
-            return;
-        }
-        out.append(indent).append(view.getClass().getName());
-        if (view instanceof TextView) {
-            out.append(" \"").append(((TextView) view).getText()).append('"');
-        }
-        out.append('\n');
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
-        }
     }
 
     /** Taps the feed row that shows the title, as a user would. */
@@ -214,7 +201,7 @@ public class ArticleReadTest {
         }
         assertNotNull(platform);
 
-
+        // Back returns to the feed, where a second card opens its own page.
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         idle(4);
         assertNull(find(decor, InfoFlowWebWindow.class));
