@@ -602,7 +602,7 @@ public final class MsgIds {
     public static final int MSG_CHECK_OFFLINE_ARTICLES = generateID();
     public static final int MSG_CHECK_VIDEO_FROM_TYPE = generateID();
     public static final int MSG_CLEAN_TINKER_PATCH = generateID();
-    public static final int MSG_CLEAR_OFFLINE_DATA = generateID();
+    public static final int MSG_CLEAR_OFFLINE_DATA = reservedId384;
     public static final int MSG_COMPLETE_REFRESH = generateID();
     public static final int MSG_DOWNLOAD_TASK_FINISHED = generateID();
     public static final int MSG_FAVORITE_ADDED = generateID();
@@ -619,7 +619,7 @@ public final class MsgIds {
     public static final int MSG_GET_HEADER_VIEW = generateID();
     public static final int MSG_GET_JS_SHARE_DATA = generateID();
     public static final int MSG_GET_MAIN_TAB_INDEX = GET_CURRENT_TAB_INDEX;
-    public static final int MSG_GET_OFFLINE_STATE = generateID();
+    public static final int MSG_GET_OFFLINE_STATE = reservedId394;
     public static final int MSG_GET_REAL_WINDOW_ID = generateID();
     public static final int MSG_GET_TAB_PANEL = generateID();
     public static final int MSG_GET_TEST_WINDOW = generateID();
@@ -694,7 +694,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_OFFLINE_WINDOW = MSG_OPEN_OFFLINE_PAGE;
     public static final int MSG_OPEN_PLAYER_SOURCE = generateID();
     public static final int MSG_OPEN_PODCAST = generateID();
-    public static final int MSG_OPEN_QIQU_ARTICLE = generateID();
+    public static final int MSG_OPEN_QIQU_ARTICLE = reservedId410;
     public static final int MSG_OPEN_QIQU_ARTICLE_BY_ID = generateID();
     public static final int MSG_OPEN_QIQU_CHANNEL = generateID();
     public static final int MSG_OPEN_QIQU_CONTRIBUTION = generateID();
@@ -733,14 +733,14 @@ public final class MsgIds {
     public static final int MSG_QUERY_SHARE_STATE = generateID();
     public static final int MSG_QUERY_WITH_DATA = generateID();
     public static final int MSG_REFRESH_AUDIO_TOOLBAR = generateID();
-    public static final int MSG_REFRESH_CHANNELS = generateID();
+    public static final int MSG_REFRESH_CHANNELS = MSG_CHANNEL_LIST_CHANGED;
     public static final int MSG_REFRESH_FAILED = generateID();
     public static final int MSG_REFRESH_STARTED = generateID();
     public static final int MSG_REFRESH_SUCCEEDED = generateID();
     public static final int MSG_REQUEST_ARTICLE = generateID();
     public static final int MSG_REQUEST_CHANNEL_HISTORY = generateID();
     public static final int MSG_REQUEST_JS_SHARE = generateID();
-    public static final int MSG_RESET_QIQU_TABS = generateID();
+    public static final int MSG_RESET_QIQU_TABS = MSG_QIQU_ON;
     public static final int MSG_RESET_VIDEO = generateID();
     public static final int MSG_SAVE_ACCOUNT = generateID();
     public static final int MSG_SETTING_ITEM_COUNT_READ = generateID();
@@ -758,8 +758,8 @@ public final class MsgIds {
     public static final int MSG_SHOW_ACCOUNT_EXIT_PANEL = generateID();
     public static final int MSG_SHOW_CHAT_INPUT = generateID();
     public static final int MSG_SHOW_INNER_PUSH = generateID();
-    public static final int MSG_SHOW_LOGIN = generateID();
-    public static final int MSG_SHOW_LOGIN_GUIDE = generateID();
+    public static final int MSG_SHOW_LOGIN = MSG_LOGIN_REQUEST;
+    public static final int MSG_SHOW_LOGIN_GUIDE = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_LOADING = generateID();
     public static final int MSG_SHOW_MENU_PANEL = generateID();
     public static final int MSG_SHOW_NOVEL_SHELF = generateID();

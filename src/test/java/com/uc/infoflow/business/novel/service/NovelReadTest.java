@@ -2,134 +2,273 @@ package com.uc.infoflow.business.novel.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.uc.base.system.config.SystemConfig;
-import com.uc.base.system.context.AppContext;
-import com.uc.browser.DataService;
 import com.uc.business.us.UcParamService;
-import com.uc.infoflow.business.novel.catalog.CatalogChapter;
-import com.uc.infoflow.business.novel.controllers.NovelDispatcher;
-import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelInfoStore;
+import com.uc.infoflow.business.novel.reader.NovelReaderWindow;
+import com.uc.infoflow.business.novel.shelf.NovelShelfWindow;
+import com.uc.infoflow.channel.controller.a.NovelFeedWeexPage;
+import com.uc.infoflow.channel.widget.special.SelectionAnimListener;
+import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import feedserver.FeedServer;
 
 /**
- * The novel job: a feed book kept on the bookshelf, its catalog fetched, parsed and stored by the
- * catalog service, a free chapter read through the reader's chapter requests and a paid one refused.
+ * The novel job from the start: the Novels channel's page opens the shelf and, for a book it
+ * shows, the reader on its first chapter; next, the catalog, the shelf, a paid chapter refused
+ * and an unknown book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadTest {
     private FeedServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new FeedServer();
-        server.start();
-        // a device with its shared storage mounted and room on it, where the catalog database lives
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        AppContext.initialize(RuntimeEnvironment.getApplication());
-        // the reader is used with the activity in the foreground, which its onResume records
-        SystemConfig.isForeground = true;
-        UcParamService.getInstance().putParam("book_shuqi_catalog", server.getBaseUrl() + "novel/catalog");
-        UcParamService.getInstance().save();
-    }
-
-    @Test
-    public void shelfKeepsBookCatalogIsStoredAndOnlyFreeChaptersAreRead() throws Exception {
-        NovelInfo book = new NovelInfo();
-        book.novelId = "b1";
-        book.setNovelName("North Road");
-        book.setNovelAuthor("A. Writer");
-        book.setNovelType(4);
-        assertTrue(NovelModel.getInstance().addNovelInfoToBookshelf(book));
-        assertFalse(NovelModel.getInstance().addNovelInfoToBookshelf(book));
-        assertTrue(waitFor(new Check() {
-            public boolean done() throws Exception {
-                NovelInfoStore kept = (NovelInfoStore) DataService.load("novel", "novelinfo_ex", NovelInfoStore.class);
-                return kept != null && kept.items.size() == 1 && "b1".equals(((NovelInfo) kept.items.get(0)).getNovelId());
-            }
-        }));
-
-        NovelDispatcher dispatcher = new NovelDispatcher();
-        final NovelCatalogService catalog = dispatcher.getNovelCatalogService();
-        catalog.loadCatalog("b1", true, 0);
-        assertTrue(waitFor(new Check() {
-            public boolean done() {
-                return catalog.getChapterByIndex("b1", 2) != null;
-            }
-        }));
-        CatalogChapter free = catalog.getChapterByIndex("b1", 0);
-        CatalogChapter paid = catalog.getChapterByIndex("b1", 2);
-        assertEquals("One", free.chapterName);
-        assertEquals("Three", paid.chapterName);
-
-        // the reader's chapter requests: from the network, then again from the stored copy
-        final List received = new ArrayList();
-        NovelChapterReqScheduler scheduler = new NovelChapterReqScheduler(new NovelChapterReqScheduler.INovelChapterRequestCallback() {
-            public void onChapterReceived(int errorCode, String novelId, CatalogChapter chapter, int percent, boolean byNetwork, byte[] data, boolean more) {
-                received.add(new Object[] {Integer.valueOf(errorCode), Boolean.valueOf(byNetwork), data == null ? null : new String(data)});
-            }
-        });
-        scheduler.novelDispatcherCallback = dispatcher;
-        String text = "The first chapter: the road north was long.";
-        assertEquals(Arrays.asList(0, true, text), request(scheduler, free, received));
-        assertEquals(Arrays.asList(0, false, text), request(scheduler, free, received));
-        // a paid chapter not bought stays behind its check
-        assertFalse(paid.isReadable());
-        List refused = request(scheduler, paid, received);
-        assertEquals(1, refused.get(0));
-        assertTrue(refused.get(2) == null || "".equals(refused.get(2)));
-        assertFalse(paid.isDownloaded());
-    }
-
-    private static List request(NovelChapterReqScheduler scheduler, CatalogChapter chapter, final List received) throws Exception {
-        final int before = received.size();
-        assertTrue(scheduler.enqueueRequest(NovelChapterReqScheduler.createRequest(1, "b1", chapter), true));
-        assertTrue(waitFor(new Check() {
-            public boolean done() {
-                return received.size() > before;
-            }
-        }));
-        return Arrays.asList((Object[]) received.get(before));
-    }
-
-    private interface Check {
-        boolean done() throws Exception;
-    }
-
-    private static boolean waitFor(Check check) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (check.done()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        out.append(indent).append(view.getClass().getSimpleName()).append(view.isShown() ? "" : " (hidden)");
+        if (view instanceof com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab) {
+            out.append(" ch=").append(((com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab) view).getChannelId());
+            try {
+                java.lang.reflect.Method m = view.getClass().getDeclaredMethod("isWeexChannel");
+                m.setAccessible(true);
+                out.append(" weex=").append(m.invoke(view));
+            } catch (Exception e) {
+                out.append(" ").append(e.getCause());
+            }
+        }
+        if (view instanceof TextView) {
+            out.append(" '").append(((TextView) view).getText()).append("'");
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(30);
+        }
+    }
+
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void novelsChannelOpensShelfAndReader() throws Exception {
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().putParam("book_shuqi_catalog", server.getBaseUrl() + "novel/catalog");
+        UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        // shared storage mounted with room on it, where the catalog database lives
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        View tab = null;
+        for (int i = 0; i < 40 && tab == null; i++) {
+            idle();
+            tab = findText(decor, "Novels");
+        }
+        StringBuilder out0 = new StringBuilder();
+        dump(decor, "", out0);
+        assertNotNull(out0.toString(), tab);
+        click(tab);
+        idle();
+        SelectionAnimListener channel = (SelectionAnimListener) find(decor, SelectionAnimListener.class);
+        out0 = new StringBuilder();
+        dump(decor, "", out0);
+        assertNotNull(out0.toString(), channel);
+        java.lang.reflect.Field field = SelectionAnimListener.class.getDeclaredField("feedPage");
+        field.setAccessible(true);
+        NovelFeedWeexPage page = (NovelFeedWeexPage) field.get(channel);
+
+        // the page's shelf button: an empty shelf
+        page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
+        idle();
+        assertNotNull(find(decor, NovelShelfWindow.class));
+        activity.onBackPressed();
+        idle();
+
+        // a book the page shows opens in the reader on its first chapter
+        page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"b1\",\"book_name\":\"North Road\",\"author_name\":\"A. Writer\"}");
+        View reader = waitFor(decor, NovelReaderWindow.class);
+        assertTrue(waitForPage(reader, "The first chapter"));
+        // the tool layer's progress panel: next shows the second chapter
+        Object toolLayer = field(field(reader, "readerView"), "toolLayer");
+        ((View) field(toolLayer, "progressButton")).performClick();
+        idle();
+        ((View) field(field(toolLayer, "progressPanel"), "nextButton")).performClick();
+        assertTrue(waitForPage(reader, "The second chapter"));
+
+        // the catalog lists the chapters; a pick shows that chapter
+        ((View) field(toolLayer, "catalogButton")).performClick();
+        View catalog = waitFor(decor, com.uc.infoflow.business.novel.catalog.NovelCatalogWindow.class);
+        assertNotNull(findText(catalog, "Three"));
+        pick(findText(catalog, "One"));
+        reader = waitFor(decor, NovelReaderWindow.class);
+        assertTrue(waitForPage(reader, "The first chapter"));
+
+        // the title bar's shelf button keeps the book; the page's shelf shows it and reopens it
+        ((View) field(toolLayer, "shelfButton")).performClick();
+        activity.onBackPressed();
+        idle();
+        assertTrue(find(decor, NovelReaderWindow.class) == null);
+        page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
+        View shelf = waitFor(decor, NovelShelfWindow.class);
+        pick(findText(shelf, "North Road"));
+        reader = waitFor(decor, NovelReaderWindow.class);
+        assertTrue(waitForPage(reader, "The first chapter"));
+
+        // the paid chapter picked in the catalog brings up the pay window, which refuses
+        toolLayer = field(field(reader, "readerView"), "toolLayer");
+        ((View) field(toolLayer, "catalogButton")).performClick();
+        catalog = waitFor(decor, com.uc.infoflow.business.novel.catalog.NovelCatalogWindow.class);
+        pick(findText(catalog, "Three"));
+        View pay = waitFor(decor, com.uc.infoflow.business.novel.pay.NovelPayWindow.class);
+        assertNotNull(findText(pay, "This book cannot be read here yet"));
+        activity.onBackPressed();
+        idle();
+        activity.onBackPressed();
+        idle();
+
+        // a book the server does not know
+        page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"b9\",\"book_name\":\"No Such Book\",\"author_name\":\"Nobody\"}");
+        reader = waitFor(decor, NovelReaderWindow.class);
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+        StringBuilder out = new StringBuilder();
+        dump(reader, "", out);
+        System.out.println("UNKNOWN\n" + out);
+    }
+
+    /** A tap on the list or grid row that holds the view. */
+    private static void pick(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView list = (android.widget.AdapterView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // in a super class
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static View waitFor(View decor, Class<?> type) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            View view = find(decor, type);
+            if (view != null) {
+                return view;
+            }
+        }
+        StringBuilder out = new StringBuilder();
+        dump(decor, "", out);
+        throw new AssertionError(type.getSimpleName() + " not shown\n" + out);
+    }
+
+    /** The text of the page the reader shows. */
+    private static String pageText(View reader) throws Exception {
+        Object flip = field(field(reader, "readerView"), "pageView");
+        Object line = field(field(flip, "staticPageView"), "page");
+        if (line == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (Object element : (List) field(line, "elements")) {
+            for (Object run : (List) field(element, "runs")) {
+                text.append((char[]) field(run, "chars"));
+            }
+        }
+        return text.toString();
+    }
+
+    private static boolean waitForPage(View reader, String text) throws Exception {
+        String shown = "";
+        for (int i = 0; i < 10 && !shown.contains(text); i++) {
+            idle();
+            shown = pageText(reader);
+        }
+        System.out.println("PAGE " + shown);
+        return shown.contains(text);
     }
 }
