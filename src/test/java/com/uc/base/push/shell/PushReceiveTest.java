@@ -12,13 +12,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.base.push.client.PushMessage;
+import com.uc.base.push.dispatcher.PushHandlerService;
 import com.uc.base.push.innerpop.InnerPopPanel;
+import com.uc.base.push.lockscreen.PushLockScreenActivity;
+import com.uc.base.push.lockscreen.UnLockActivity;
 import com.uc.base.system.context.AppContext;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -42,7 +48,7 @@ import java.util.List;
 
 import feedserver.FeedServer;
 
-/** The push job: pushes the push channel broadcasts show as notifications, or as the in-app pop over the program; a tapped one opens its article and the push record. */
+/** The push job: pushes the push channel broadcasts show as notifications, as the in-app pop over the program or as the lock-screen view; a tapped one opens its article (and the push record). */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiveTest {
     private FeedServer server;
@@ -74,6 +80,29 @@ public class PushReceiveTest {
         Robolectric.buildService(PushProxyService.class, started).create().startCommand(0, 1);
     }
 
+    /** The program started on the feed server, showing its feed. */
+    private ActivityController<InfoFlowActivity> startProgram(Application app) throws Exception {
+        AppContext.initialize(app);
+        server = new FeedServer();
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        for (int i = 0; i < 40 && find(controller.get().getWindow().getDecorView(), ArticleCard.class) == null; i++) {
+            idle();
+        }
+        return controller;
+    }
+
+    /** Runs the commands sent to the push service so far. */
+    private static void runPushCommands(Application app) {
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (started.getComponent() != null && PushHandlerService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(PushHandlerService.class, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
     private static String push(String msgId, String title, String url) {
         return "{\"msgId\":\"" + msgId + "\",\"notification\":{\"title\":\"" + title + "\",\"text\":\"Read it\",\"url\":\"" + url + "\","
                 + "\"openWith\":\"1\",\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}";
@@ -85,6 +114,20 @@ public class PushReceiveTest {
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text view under root with the text. */
+    private static View find(View root, Class<? extends TextView> type, String text) {
+        if (type.isInstance(root) && root.isShown() && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type, text);
             if (found != null) {
                 return found;
             }
@@ -104,16 +147,8 @@ public class PushReceiveTest {
     @Test
     public void tappedPushOpensItsArticleAndThePushRecord() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.initialize(app);
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
-        UcParamService.getInstance().save();
-        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        ActivityController<InfoFlowActivity> controller = startProgram(app);
         View decor = controller.get().getWindow().getDecorView();
-        for (int i = 0; i < 40 && find(decor, ArticleCard.class) == null; i++) {
-            idle();
-        }
         // The phone is locked over the program, where a push is a system notification rather than the in-app pop.
         controller.pause();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
@@ -162,16 +197,7 @@ public class PushReceiveTest {
     @Test
     public void pushWhileTheProgramIsInFrontShowsTheInAppPop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.initialize(app);
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
-        UcParamService.getInstance().save();
-        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
-        View decor = activity.getWindow().getDecorView();
-        for (int i = 0; i < 40 && find(decor, ArticleCard.class) == null; i++) {
-            idle();
-        }
+        InfoFlowActivity activity = startProgram(app).get();
         // The program's task is the one in front.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = activity.getComponentName();
@@ -190,5 +216,64 @@ public class PushReceiveTest {
         List<String> texts = new ArrayList<String>();
         texts(pop, texts);
         assertTrue(texts.toString(), texts.contains("Breaking"));
+    }
+
+    /** A push of the lock-screen style while the screen is off. */
+    @Test
+    public void pushWhileTheScreenIsOffShowsTheLockScreenViewWhoseTapOpensTheArticle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The lock-screen picture is fetched on Wi-Fi only.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityController<InfoFlowActivity> controller = startProgram(app);
+        View decor = controller.get().getWindow().getDecorView();
+        runPushCommands(app);
+        // The screen goes off and locks over the program.
+        controller.pause();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        shadowOf((android.os.PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
+        String url = server.getBaseUrl() + "article/100003";
+        receive(app, "m6", "{\"msgId\":\"m6\",\"stats\":\"{}\",\"extra\":\"1d\",\"notification\":{\"title\":\"Night news\",\"text\":\"Read it\",\"url\":\"" + url
+                + "\",\"icon\":\"" + server.getBaseUrl() + "img/1.png\",\"openWith\":\"1\",\"style\":\"9\",\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}");
+        Intent lockScreen = null;
+        for (int i = 0; i < 30 && lockScreen == null; i++) {
+            idle();
+            runPushCommands(app);
+            for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
+                if (started.getComponent() != null && started.getComponent().getClassName().endsWith("PushLockScreenActivity")) {
+                    lockScreen = started;
+                }
+            }
+        }
+        assertNotNull("no lock-screen view", lockScreen);
+
+        // Its card, tapped, goes through the unlock screen to the program, which opens the article.
+        View lockView = Robolectric.buildActivity(PushLockScreenActivity.class, lockScreen).setup().get().getWindow().getDecorView();
+        View card = find(lockView, TextView.class, "Night news");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent unlock = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnLockActivity.class.getName(), unlock.getComponent().getClassName());
+        Robolectric.buildActivity(UnLockActivity.class, unlock).setup();
+        idle();
+        runPushCommands(app);
+        Intent open = null;
+        for (int i = 0; i < 50 && open == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the lock-screen tap opened nothing", open);
+        controller.newIntent(open);
+        controller.resume();
+        InfoFlowWebWindow article = null;
+        for (int i = 0; i < 20 && article == null; i++) {
+            idle();
+            article = find(decor, InfoFlowWebWindow.class);
+        }
+        assertNotNull("the lock-screen push's article did not open", article);
+        assertEquals(url, article.originalUrl);
     }
 }
