@@ -4,6 +4,7 @@ import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
+import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
@@ -139,8 +140,9 @@ public final class ArticleJsonParser {
      * "item_type", "style_type" (the card, see CardFactory), "content_type", "title", "subhead",
      * "summary", "url", "share_url", "original_url", "detail_url", "source_name", "source_id",
      * "content", "publish_time", "comment_cnt", "like_cnt", "duration", "play_url", "images",
-     * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "hot_cmts" (HotComment),
-     * "comments" (CommentInfo) and "audios" (see parseAudios).
+     * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "card_type" and
+     * "playable" (a video that opens in the immersion view has card type 30 and is playable),
+     * "hot_cmts" (HotComment), "comments" (CommentInfo) and "audios" (see parseAudios).
      */
     public static AlbumChannelItem fillArticleItem(JSONObject json, AlbumChannelItem item) {
         item.rawJson = json.toString();
@@ -180,6 +182,8 @@ public final class ArticleJsonParser {
             item.thumbnailUrl = ((ImageInfo) item.thumbnails.get(0)).url;
         }
         item.videos = parseImages(json.optJSONArray("videos"));
+        item.cardType = json.optInt("card_type");
+        item.playable = json.optBoolean("playable");
         item.imageList = item.images;
         item.hotComments = new ArrayList();
         JsonUtils.parseList(json.optJSONArray("hot_cmts"), item.hotComments, HotComment.class);
@@ -187,6 +191,19 @@ public final class ArticleJsonParser {
         JsonUtils.parseList(json.optJSONArray("comments"), item.comments, CommentInfo.class);
         item.tags = new ArrayList();
         JsonUtils.parseList(json.optJSONArray("tags"), item.tags, ArticleTag.class);
+        // A humour post's "qiqu_info" holds its vote counts (QiquInfo), which the cards read as its
+        // vote info.
+        item.qiquInfo = QiquInfo.fromJson(json);
+        if (item.qiquInfo != null) {
+            item.qiquData = json.optJSONObject("qiqu_info").toString();
+            item.voteInfo = new AlbumChannelItem.VoteInfo();
+            item.voteInfo.supportCount = item.qiquInfo.likeCount;
+            item.voteInfo.unsupportCount = item.qiquInfo.dislikeCount;
+            item.voteInfo.voteAi = item.qiquInfo.aiVotes;
+            item.voteInfo.voteDiao = item.qiquInfo.diaoVotes;
+            item.voteInfo.voteKeng = item.qiquInfo.kengVotes;
+            item.voteInfo.voteJian = item.qiquInfo.jianVotes;
+        }
         parseAudios(json.optJSONArray("audios"), item);
         return item;
     }

@@ -205,7 +205,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         Params params = Params.obtain();
         params.put(ParamKeys.IS_REFRESH, true);
         params.put(ParamKeys.REFRESH_TYPE, tab.primaryWrapper.refreshReason);
-        params.put(ParamKeys.REFRESH_POSITION, tab.primaryWrapper.autoRefresh);
+        params.put(ParamKeys.IS_AUTO, tab.primaryWrapper.autoRefresh);
         // Action 23 goes through this tab's handleAction, so it gets the channel id, tag and
         // load-more fields before reaching the observer.
         tab.handleAction(23, params, null);
@@ -860,6 +860,9 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                     // The channel view is asked from the observer through action 512; when no View
                     // comes back, the current content stays.
                     channelStates.put(getChannelId(), States.WEEX);
+                    // The page goes in the primary wrapper, which the tab shows as it does its list.
+                    tabContainer.removeAllViews();
+                    tabContainer.addView(primaryWrapper, new android.widget.FrameLayout.LayoutParams(-1, -1));
                     attachContent(primaryWrapper);
                     Params params1 = Params.obtain().put(ParamKeys.CHANNEL_ID, getChannelId()).dispatch(512, observer);
                     Object view = params1.get(ParamKeys.VIEW);

@@ -21,6 +21,7 @@ import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
+import com.uc.infoflow.business.audios.playing.PlayerToolbar;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -44,8 +46,8 @@ import feedserver.FeedServer;
 
 /**
  * The audio job: from the start, the audio tab shows the audio channel's album cards; an album lists
- * its tracks; a tapped track plays in the play panel, whose next and previous buttons and the
- * notification's next button switch tracks.
+ * its tracks; a tapped track plays in the play panel, whose next and previous buttons and play list
+ * switch tracks; the notification shows the playing track and its next button plays the next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -75,6 +77,15 @@ public class AudioPlaylistTest {
             texts.add(String.valueOf(((TextView) view).getText()));
         }
         return texts;
+    }
+
+    /** Runs the main looper for the given number of quarter seconds; the texts shown then. */
+    private static List<String> idle(InfoFlowActivity activity, int steps) throws Exception {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        return texts(activity.getWindow().getDecorView());
     }
 
     private static List<String> waitFor(InfoFlowActivity activity, String text) throws Exception {
@@ -128,6 +139,9 @@ public class AudioPlaylistTest {
         UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
         UcParamService.getInstance().save();
+        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
         // The player asks the video source service for a track's stream only on a network.
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -135,10 +149,6 @@ public class AudioPlaylistTest {
         for (int i = 1; i <= 3; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t" + i + ".mp3"), new ShadowMediaPlayer.MediaInfo(300000, 0));
         }
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
-
         // Robolectric binds with a null binder: hand the client's bind intent the binder the service returns, as Android does.
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName(app, AudioPlayService.class);
@@ -165,7 +175,7 @@ public class AudioPlaylistTest {
 
         // Tapping a track plays it in the play panel.
         tapRow(activity.getWindow().getDecorView(), "Morning Stories 2");
-        texts = waitFor(activity, "never");
+        texts = idle(activity, 8);
         AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
         assertEquals(texts.toString(), "a1-t2", player.currentId);
         PlayPanel panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
@@ -173,22 +183,34 @@ public class AudioPlaylistTest {
 
         // The panel's next and previous buttons play the album's following and preceding tracks.
         ((View) field(panel, "nextButton")).performClick();
-        waitFor(activity, "never");
+        idle(activity, 8);
         assertEquals("a1-t3", player.currentId);
         ((View) field(panel, "prevButton")).performClick();
-        waitFor(activity, "never");
+        idle(activity, 8);
         assertEquals("a1-t2", player.currentId);
+
+        // The panel's play list: another track tapped there plays in the panel.
+        View toolbar = find(panel, PlayerToolbar.class);
+        ((View) field(toolbar, "channelButton")).performClick();
+        idle(activity, 8);
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Morning Stories 1");
+        idle(activity, 8);
+        assertEquals("a1-t1", player.currentId);
+        assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 1"));
 
         // The notification shows the playing track; its next button plays the following one.
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 40 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            idle(activity, 1);
+        }
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         View content = notification.contentView.apply(activity, null);
-        assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        assertEquals("Morning Stories 1", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
         content.findViewById(R.id.audio_player_next).performClick();
-        waitFor(activity, "never");
-        assertEquals("a1-t3", player.currentId);
+        idle(activity, 8);
+        assertEquals("a1-t2", player.currentId);
         notification = shadowOf(notifications).getAllNotifications().get(0);
         content = notification.contentView.apply(activity, null);
-        assertEquals("Morning Stories 3", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
     }
 }
