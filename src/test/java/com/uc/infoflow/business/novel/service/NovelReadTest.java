@@ -1,7 +1,5 @@
 package com.uc.infoflow.business.novel.service;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.uc.base.system.config.SystemConfig;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.novel.reader.NovelReaderWindow;
 import com.uc.infoflow.business.novel.shelf.NovelShelfWindow;
@@ -29,15 +26,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import feedserver.FeedServer;
 
 /**
  * The novel job from the start: the Novels channel's page opens the shelf and, for a book it
- * shows, the reader on its first chapter; next, the catalog, the shelf, a paid chapter refused
- * and an unknown book.
+ * shows, the reader on its first chapter; next, the catalog, the shelf and a paid chapter refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadTest {
@@ -80,16 +75,6 @@ public class NovelReadTest {
 
     private static void dump(View view, String indent, StringBuilder out) {
         out.append(indent).append(view.getClass().getSimpleName()).append(view.isShown() ? "" : " (hidden)");
-        if (view instanceof com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab) {
-            out.append(" ch=").append(((com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab) view).getChannelId());
-            try {
-                java.lang.reflect.Method m = view.getClass().getDeclaredMethod("isWeexChannel");
-                m.setAccessible(true);
-                out.append(" weex=").append(m.invoke(view));
-            } catch (Exception e) {
-                out.append(" ").append(e.getCause());
-            }
-        }
         if (view instanceof TextView) {
             out.append(" '").append(((TextView) view).getText()).append("'");
         }
@@ -136,18 +121,13 @@ public class NovelReadTest {
             idle();
             tab = findText(decor, "Novels");
         }
-        StringBuilder out0 = new StringBuilder();
-        dump(decor, "", out0);
-        assertNotNull(out0.toString(), tab);
+        assertNotNull(tab);
         click(tab);
         idle();
         SelectionAnimListener channel = (SelectionAnimListener) find(decor, SelectionAnimListener.class);
-        out0 = new StringBuilder();
-        dump(decor, "", out0);
-        assertNotNull(out0.toString(), channel);
-        java.lang.reflect.Field field = SelectionAnimListener.class.getDeclaredField("feedPage");
-        field.setAccessible(true);
-        NovelFeedWeexPage page = (NovelFeedWeexPage) field.get(channel);
+        assertNotNull(channel);
+        // the weex stand-in runs no script: the page's taps are its JS API calls
+        NovelFeedWeexPage page = (NovelFeedWeexPage) field(channel, "feedPage");
 
         // the page's shelf button: an empty shelf
         page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
@@ -193,20 +173,6 @@ public class NovelReadTest {
         pick(findText(catalog, "Three"));
         View pay = waitFor(decor, com.uc.infoflow.business.novel.pay.NovelPayWindow.class);
         assertNotNull(findText(pay, "This book cannot be read here yet"));
-        activity.onBackPressed();
-        idle();
-        activity.onBackPressed();
-        idle();
-
-        // a book the server does not know
-        page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"b9\",\"book_name\":\"No Such Book\",\"author_name\":\"Nobody\"}");
-        reader = waitFor(decor, NovelReaderWindow.class);
-        for (int i = 0; i < 5; i++) {
-            idle();
-        }
-        StringBuilder out = new StringBuilder();
-        dump(reader, "", out);
-        System.out.println("UNKNOWN\n" + out);
     }
 
     /** A tap on the list or grid row that holds the view. */
@@ -268,7 +234,6 @@ public class NovelReadTest {
             idle();
             shown = pageText(reader);
         }
-        System.out.println("PAGE " + shown);
         return shown.contains(text);
     }
 }
