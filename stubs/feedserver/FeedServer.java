@@ -13,9 +13,12 @@
  * order of wm_subscribers.json, as the user's subscriptions. For audio it serves the audio
  * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
  * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>), whose page
- * addresses the video source stand-in gives back as their streams. For video
+ * addresses the video source stand-in gives back as their streams. With weather_news_get set to
+ * getBaseUrl() + "weather" it answers the weather of weather.json for any place. For video
  * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
- * a plain request with the feed's own address of the video (see vpsAnswer).
+ * a plain request with the feed's own address of the video (see vpsAnswer). Humour post votes
+ * (POST cmt/qiqu_vote, the gzipped {"aid","field"} body sealed as the app sends it) are counted
+ * while it runs and added to the counts of the post's "qiqu_info".
  */
 package feedserver;
 
@@ -23,6 +26,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.base.data.core.ByteString;
+import com.uc.base.secure.EncryptHelper;
+import com.uc.base.secure.EncryptMethod;
 import com.uc.base.secure.SecureKeyManager;
 import com.uc.infoflow.business.vps.proto.VpsRequestBody;
 import com.uc.infoflow.business.vps.proto.VpsResponse;
@@ -34,6 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,9 +54,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 public final class FeedServer {
     /** The data folder relative to the project root. */
@@ -59,6 +67,7 @@ public final class FeedServer {
 
     private final File mDataDir;
     private final Set mFollowed = Collections.synchronizedSet(new HashSet());
+    private final Map mVotes = Collections.synchronizedMap(new HashMap());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -120,6 +129,9 @@ public final class FeedServer {
                     send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
                     return;
                 }
+            } else if (path.equals("/weather")) {
+                sendJson(exchange, readJson(new File(mDataDir, "weather.json")));
+                return;
             } else if (path.equals("/channels")) {
                 String name = "video".equals(query.get("tab")) ? "channels_video.json" : "channels.json";
                 sendJson(exchange, envelope(readJson(new File(mDataDir, name))));
@@ -155,6 +167,12 @@ public final class FeedServer {
                 }
                 sendJson(exchange, new JSONObject().put("data", new JSONObject().put("id", id)));
                 return;
+            } else if (path.startsWith("/wm/wemedias/") && path.endsWith("/frontpage")) {
+                File file = new File(mDataDir, "wm_frontpage_" + idOf(path.substring(0, path.length() - "/frontpage".length()), "/wm/wemedias/") + ".json");
+                if (file.isFile()) {
+                    sendJson(exchange, readJson(file));
+                    return;
+                }
             } else if (path.equals("/wm/users/subscribers")) {
                 JSONObject list = readJson(new File(mDataDir, "wm_subscribers.json"));
                 JSONArray all = list.getJSONArray("data");
@@ -165,6 +183,18 @@ public final class FeedServer {
                     }
                 }
                 sendJson(exchange, list.put("data", followed));
+                return;
+            } else if (path.equals("/cmt/qiqu_vote")) {
+                byte[] body = readAll(exchange.getRequestBody());
+                boolean gzip = body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b;
+                byte[] plain = gzip ? body : EncryptHelper.decrypt(body, EncryptMethod.SECURE_AES128);
+                JSONObject vote = new JSONObject(new String(readAll(new GZIPInputStream(
+                        new ByteArrayInputStream(plain))), "UTF-8"));
+                String key = vote.optString("aid") + "/" + vote.optString("field");
+                synchronized (mVotes) {
+                    mVotes.put(key, Integer.valueOf(voteCount(key) + 1));
+                }
+                sendJson(exchange, envelope(new JSONObject().put("aid", vote.optString("aid"))));
                 return;
             } else if (path.equals("/vps")) {
                 byte[] answer = vpsAnswer(readAll(exchange.getRequestBody()));
@@ -315,6 +345,11 @@ public final class FeedServer {
         return null;
     }
 
+    private int voteCount(String key) {
+        Integer count = (Integer) mVotes.get(key);
+        return count == null ? 0 : count.intValue();
+    }
+
     /** An article's own url (page/{id}): a plain HTML page of its title, source, summary and pictures. */
     private static String articlePage(JSONObject article) throws JSONException {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
@@ -333,9 +368,14 @@ public final class FeedServer {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** Urls in the data files that start with "/" point at this server. */
+    /** Urls in the data files that start with "/" point at this server; votes are added in. */
     private JSONObject absolutize(JSONObject article) throws JSONException {
         JSONObject copy = new JSONObject(article.toString());
+        JSONObject qiqu = copy.optJSONObject("qiqu_info");
+        for (Iterator keys = qiqu == null ? null : qiqu.keys(); keys != null && keys.hasNext(); ) {
+            String field = (String) keys.next();
+            qiqu.put(field, qiqu.optInt(field) + voteCount(copy.optString("id") + "/" + field));
+        }
         String url = copy.optString("url");
         if (url.startsWith("/")) {
             copy.put("url", getBaseUrl() + url.substring(1));

@@ -304,7 +304,6 @@ public final class MsgIds {
     public static final int reservedId267 = generateID();
     public static final int reservedId268 = generateID();
     public static final int reservedId269 = generateID();
-    public static final int reservedId270 = generateID();
     public static final int reservedId271 = generateID();
     public static final int reservedId272 = generateID();
     public static final int reservedId273 = generateID();
@@ -603,7 +602,7 @@ public final class MsgIds {
     public static final int MSG_CHECK_OFFLINE_ARTICLES = generateID();
     public static final int MSG_CHECK_VIDEO_FROM_TYPE = generateID();
     public static final int MSG_CLEAN_TINKER_PATCH = generateID();
-    public static final int MSG_CLEAR_OFFLINE_DATA = generateID();
+    public static final int MSG_CLEAR_OFFLINE_DATA = reservedId384;
     public static final int MSG_COMPLETE_REFRESH = generateID();
     public static final int MSG_DOWNLOAD_TASK_FINISHED = generateID();
     public static final int MSG_FAVORITE_ADDED = generateID();
@@ -620,7 +619,7 @@ public final class MsgIds {
     public static final int MSG_GET_HEADER_VIEW = generateID();
     public static final int MSG_GET_JS_SHARE_DATA = generateID();
     public static final int MSG_GET_MAIN_TAB_INDEX = GET_CURRENT_TAB_INDEX;
-    public static final int MSG_GET_OFFLINE_STATE = generateID();
+    public static final int MSG_GET_OFFLINE_STATE = reservedId394;
     public static final int MSG_GET_REAL_WINDOW_ID = generateID();
     public static final int MSG_GET_TAB_PANEL = generateID();
     public static final int MSG_GET_TEST_WINDOW = generateID();
@@ -695,7 +694,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_OFFLINE_WINDOW = MSG_OPEN_OFFLINE_PAGE;
     public static final int MSG_OPEN_PLAYER_SOURCE = generateID();
     public static final int MSG_OPEN_PODCAST = generateID();
-    public static final int MSG_OPEN_QIQU_ARTICLE = generateID();
+    public static final int MSG_OPEN_QIQU_ARTICLE = reservedId410;
     public static final int MSG_OPEN_QIQU_ARTICLE_BY_ID = generateID();
     public static final int MSG_OPEN_QIQU_CHANNEL = generateID();
     public static final int MSG_OPEN_QIQU_CONTRIBUTION = generateID();
@@ -734,17 +733,16 @@ public final class MsgIds {
     public static final int MSG_QUERY_SHARE_STATE = generateID();
     public static final int MSG_QUERY_WITH_DATA = generateID();
     public static final int MSG_REFRESH_AUDIO_TOOLBAR = generateID();
-    public static final int MSG_REFRESH_CHANNELS = generateID();
+    public static final int MSG_REFRESH_CHANNELS = MSG_CHANNEL_LIST_CHANGED;
     public static final int MSG_REFRESH_FAILED = generateID();
     public static final int MSG_REFRESH_STARTED = generateID();
     public static final int MSG_REFRESH_SUCCEEDED = generateID();
     public static final int MSG_REQUEST_ARTICLE = generateID();
     public static final int MSG_REQUEST_CHANNEL_HISTORY = generateID();
     public static final int MSG_REQUEST_JS_SHARE = generateID();
-    public static final int MSG_RESET_QIQU_TABS = generateID();
+    public static final int MSG_RESET_QIQU_TABS = MSG_QIQU_ON;
     public static final int MSG_RESET_VIDEO = generateID();
     public static final int MSG_SAVE_ACCOUNT = generateID();
-    public static final int MSG_SEND_JS_RESULT = generateID();
     public static final int MSG_SETTING_ITEM_COUNT_READ = generateID();
     public static final int MSG_SET_PLAYING_VIDEO_ID = generateID();
     public static final int MSG_SET_SHARE_BITMAP = generateID();
@@ -760,8 +758,8 @@ public final class MsgIds {
     public static final int MSG_SHOW_ACCOUNT_EXIT_PANEL = generateID();
     public static final int MSG_SHOW_CHAT_INPUT = generateID();
     public static final int MSG_SHOW_INNER_PUSH = generateID();
-    public static final int MSG_SHOW_LOGIN = generateID();
-    public static final int MSG_SHOW_LOGIN_GUIDE = generateID();
+    public static final int MSG_SHOW_LOGIN = MSG_LOGIN_REQUEST;
+    public static final int MSG_SHOW_LOGIN_GUIDE = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_LOADING = generateID();
     public static final int MSG_SHOW_MENU_PANEL = generateID();
     public static final int MSG_SHOW_NOVEL_SHELF = generateID();
@@ -847,13 +845,12 @@ public final class MsgIds {
     public static final int NEWS_RECORD_COUNT_CHANGED = generateID();
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
-    public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = generateID();
     public static final int OPEN_HOT_NEWS = generateID();
     public static final int OPEN_IMAGE_VIEWER = reservedId313;
     public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
     public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
-    public static final int OPEN_NOVEL_SEARCH_WINDOW = generateID();
+    public static final int OPEN_NOVEL_SEARCH_WINDOW = MSG_OPEN_NOVEL_SEARCH;
     public static final int OPEN_OR_FOLLOW_WEMEDIA = generateID();
     public static final int OPEN_OR_FOLLOW_WEMEDIA_SECONDARY = generateID();
     public static final int OPEN_PICTURE_VIEWER = reservedId102;
@@ -861,13 +858,11 @@ public final class MsgIds {
     public static final int OPEN_PUSH = generateID();
     public static final int OPEN_PUSH_MESSAGE = generateID();
     public static final int OPEN_QIQU_ENTRY = generateID();
-    public static final int OPEN_READ_SETTINGS = generateID();
     public static final int OPEN_ROOT_WINDOW = generateID();
     public static final int OPEN_SEARCH_WINDOW_WITH_ARGS = generateID();
     public static final int OPEN_SPECIAL_ARTICLE = generateID();
     public static final int OPEN_SUBSCRIPTION_LIST = generateID();
     public static final int OPEN_VIDEO_SEARCH_WINDOW = generateID();
-    public static final int OPEN_WEATHER_PAGE = generateID();
     public static final int OPEN_WEBSITE_SEARCH_WINDOW = generateID();
     public static final int OPEN_WEMEDIA_ARTICLE = generateID();
     public static final int OPEN_WEMEDIA_CHANNEL = generateID();
@@ -986,7 +981,9 @@ public final class MsgIds {
     public static final int GET_CURRENT_URL = MSG_GET_CURRENT_URL;
     public static final int JS_API_RESULT = MSG_JS_API_RESULT;
     public static final int OPEN_LOGIN = MSG_OPEN_LOGIN;
-    public static final int OPEN_SEARCH_WINDOW = MSG_OPEN_SEARCH_WINDOW;
+    // The search button opens search; action 317 (the feed scrolled past its fourth card) sends
+    // MSG_OPEN_SEARCH_WINDOW, which is not the same message.
+    public static final int OPEN_SEARCH_WINDOW = generateID();
     public static final int OPEN_URL = MSG_OPEN_URL;
     public static final int openUrl = MSG_OPEN_URL;
     public static final int MSG_SET_VIDEO_ID = MSG_SET_PLAYING_VIDEO_ID;
@@ -1014,6 +1011,11 @@ public final class MsgIds {
     public static final int MSG_OPEN_AUDIO_INDEX = SWITCH_TO_EXTRA_TAB;
     public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
     public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
+    public static final int OPEN_READ_SETTINGS = reservedId264;
+    public static final int MSG_SEND_JS_RESULT = MSG_JS_API_RESULT;
+    public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
+    public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
+    public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = UPDATE_FOLLOW_STATE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
@@ -23,6 +25,7 @@ import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
@@ -32,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,6 +136,8 @@ public class ArticleReadTest {
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        // ... who chose the largest font size (level 3 of the font settings) before.
+        com.uc.model.KeyValueStore.setIntValue("24b0296570b11c955538116c4024db2d", 3);
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
 
@@ -140,6 +148,14 @@ public class ArticleReadTest {
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100001"));
         WebBottomToolbar toolbar = find(decor, WebBottomToolbar.class);
         assertEquals(4, toolbar.mItems.size());
+        // The host has no web engine: the page the server gives is read here, and its title told
+        // to the window as the engine would.
+        String page = new java.util.Scanner(new java.net.URL(loadedUrl(activity)).openStream(), "UTF-8").useDelimiter("\\A").next();
+        String title = page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
+        android.webkit.WebView engine = find(decor, android.webkit.WebView.class);
+        shadowOf(engine).getWebChromeClient().onReceivedTitle(engine, title);
+        assertEquals("Article 1 of channel Tech", window.getTitle());
+        assertEquals(135, engine.getSettings().getTextZoom());
 
         // Favourite while signed out: the (phone) sign-in window comes.
         toolbar.getChildAt(2).performClick();
@@ -180,6 +196,25 @@ public class ArticleReadTest {
         idle(4);
         assertFalse(FavoriteModel.isFavorited("100001"));
 
+        // Share from the title bar's menu: a platform picked there gets the article (its SDK stand-in
+        // is not installed).
+        find(decor, WebTitleBar.class).findViewById(1004).performClick();
+        idle(4);
+        ViewGroup platforms = (ViewGroup) find(find(decor, CommentPanel.class), HorizontalScrollView.class).getChildAt(0);
+        platforms.getChildAt(0).performClick();
+        idle(4);
+        assertEquals(activity.getString(R.string.share_app_not_installed), ShadowToast.getTextOfLatestToast());
+        // Share from the toolbar: the share panel opens.
+        toolbar.getChildAt(3).performClick();
+        idle(4);
+        View platform = null;
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            platform = platform != null ? platform : findText(view, activity.getString(R.string.share_platform_wechat_friends));
+        }
+        assertNotNull(platform);
+
+
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         idle(4);
         assertNull(find(decor, InfoFlowWebWindow.class));
@@ -187,9 +222,19 @@ public class ArticleReadTest {
         idle(4);
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith(server.getBaseUrl() + "page/100002"));
 
-        // A link article (an ext: url) opens the article its link names, in the native article window.
+        // In the Culture channel: a card with no url opens nothing.
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         idle(4);
+        View tab = findText(decor, "Culture");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        tapCard(activity, "An article with no page");
+        idle(4);
+        assertNull(find(decor, InfoFlowWebWindow.class));
+
+        // A link article (an ext: url) opens the article its link names, in the native article window.
         tapCard(activity, "Link to article 1 of channel Tech");
         idle(8);
         assertNotNull(findText(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech"));

@@ -108,7 +108,7 @@ public final class CardType {
     public static final int ARTICLE_VIEW = 99;
     public static final int ARTICLE_VIDEO = 100;
     public static final int INTEREST_IMAGE_CARD = 101;
-    public static final int IMMERSION_VIDEO_CARD = 102;
+    public static final int IMMERSION_VIDEO_CARD = IMMERSION;
     public static final int SINGLE_IMAGE_WITH_TITLE = 103;
     public static final int SINGLE_IMAGE = 104;
     public static final int ARTICLE_LARGE_AVATAR = ARTICLE_WITH_IMAGE;
@@ -137,11 +137,11 @@ public final class CardType {
     public static final int TYPE_SUMMARY_TITLE = 128;
     public static final int STANDALONE_VIDEO = 129;
     public static final int STANDALONE_VIDEO_EXTRA = 130;
-    public static final int QIQU_CARD_FIRST = 131;
-    public static final int QIQU_CARD_SECOND = 132;
-    public static final int QIQU_CARD_THIRD = 133;
-    public static final int QIQU_CARD_FOURTH = 134;
-    public static final int QIQU_CARD_FIFTH = 135;
+    public static final int QIQU_CARD_FIRST = HUMOROUS_THUMB;
+    public static final int QIQU_CARD_SECOND = HUMOROUS_IMAGE;
+    public static final int QIQU_CARD_THIRD = HUMOROUS_TEXT;
+    public static final int QIQU_CARD_FOURTH = HUMOROUS_GIF;
+    public static final int QIQU_CARD_FIFTH = HUMOROUS_VIDEO_CARD;
     public static final int TYPE_TEXT = 136;
     public static final int TEXT_ARTICLE = 137;
     public static final int VIDEO_CARD_LARGE = 138;
@@ -158,7 +158,7 @@ public final class CardType {
     public static final int INTEREST_SELECTION = 149;
     public static final int BANNER = 150;
     public static final int CHANNEL_ARTICLE_LIST = OFFLINE_GUIDE;
-    public static final int CARD_D = 152;
+    public static final int CARD_D = IMAGE_TITLE;
     public static final int FEED_A = 153;
     public static final int GROUP_END_ITEM = 154;
     public static final int SPORT_SELECTION_CARD = 155;
