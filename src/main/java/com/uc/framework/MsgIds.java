@@ -753,7 +753,7 @@ public final class MsgIds {
     public static final int MSG_SHARE_INTENT = MSG_PREPARE_SHARE;
     public static final int MSG_SHARE_PLATFORM_SELECTED = generateID();
     public static final int MSG_SHARE_RESULT = generateID();
-    public static final int MSG_SHARE_TO_PLATFORM = generateID();
+    public static final int MSG_SHARE_TO_PLATFORM = reservedId63;
     public static final int MSG_SHARE_TO_PLATFORM_BY_INTENT = generateID();
     public static final int MSG_SHOW_ACCOUNT_EXIT_PANEL = generateID();
     public static final int MSG_SHOW_CHAT_INPUT = generateID();

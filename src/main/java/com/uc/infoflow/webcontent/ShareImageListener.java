@@ -43,8 +43,8 @@ final class ShareImageListener implements ShareImageHelper.ImageListener {
         // The intent is built after type and sourceId are set, so it carries both.
         resultHolder.intent = shareParams.buildIntent();
         dm = Message.obtain();
-        dm.what = MsgIds.MSG_SHARE_TO_PLATFORM;
-        // resultHolder carries the built intent to the share controller.
+        dm.what = MsgIds.reservedId63;
+        // resultHolder carries the built intent to the reservedId63 handler.
         dm.obj = resultHolder;
         owner.msgDispatcher.sendMessageDelayed(dm, 0);
         ShareStatsTracker.getInstance().recordShareStart(0, sourceId, 0);
@@ -61,7 +61,7 @@ final class ShareImageListener implements ShareImageHelper.ImageListener {
         shareParams.platformId = sourceId;
         resultHolder.intent = shareParams.buildIntent();
         dm = Message.obtain();
-        dm.what = MsgIds.MSG_SHARE_TO_PLATFORM;
+        dm.what = MsgIds.reservedId63;
         dm.obj = resultHolder;
         owner.msgDispatcher.sendMessageDelayed(dm, 0);
         ShareStatsTracker.getInstance().recordShareStart(0, sourceId, 0);
