@@ -18,6 +18,7 @@ public class NotifyEvent extends NotificationEvent {
         if (notification instanceof NotifyEvent) {
             return (NotifyEvent) notification;
         }
-        return new NotifyEvent(notification.id, notification.data);
+        // A sender that sets only extra after obtain(id) (the start-up request, the orientation) keeps it.
+        return new NotifyEvent(notification.id, notification.data != null ? notification.data : notification.extra);
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -82,12 +83,20 @@ public class PushReceiveTest {
 
     /** The program started on the feed server, showing its feed. */
     private ActivityController<InfoFlowActivity> startProgram(Application app) throws Exception {
+        startServer(app);
+        return startProgram(Robolectric.buildActivity(InfoFlowActivity.class));
+    }
+
+    private void startServer(Application app) throws Exception {
         AppContext.initialize(app);
         server = new FeedServer();
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().save();
-        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+    }
+
+    private static ActivityController<InfoFlowActivity> startProgram(ActivityController<InfoFlowActivity> controller) throws Exception {
+        controller.setup();
         for (int i = 0; i < 40 && find(controller.get().getWindow().getDecorView(), ArticleCard.class) == null; i++) {
             idle();
         }
@@ -144,7 +153,9 @@ public class PushReceiveTest {
         }
     }
 
+    /** A tall screen, so the record shows every row (the pushes of the other tests stay in it). */
     @Test
+    @Config(qualifiers = "h1200dp")
     public void tappedPushOpensItsArticleAndThePushRecord() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<InfoFlowActivity> controller = startProgram(app);
@@ -186,6 +197,43 @@ public class PushReceiveTest {
         }
         // The push record is on top and lists the pushes received; under it, the tapped push's article.
         assertTrue(texts.toString(), texts.contains("Big news") && texts.contains("More news"));
+        activity.onBackPressed();
+        idle();
+        InfoFlowWebWindow article = find(decor, InfoFlowWebWindow.class);
+        assertNotNull("the push's article did not open", article);
+        assertEquals(url, article.originalUrl);
+    }
+
+    /** A push tapped while the program is closed starts the program with the notification's intent. */
+    @Test
+    public void pushTappedWhileTheProgramIsClosedOpensItsArticleAndThePushRecord() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The push arrives while the phone is locked; the program is then closed.
+        ActivityController<InfoFlowActivity> first = startProgram(app);
+        first.pause();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        String url = server.getBaseUrl() + "article/100002";
+        receive(app, "m7", push("m7", "Cold news", url));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        first.stop().destroy();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(false);
+
+        InfoFlowActivity activity = startProgram(Robolectric.buildActivity(InfoFlowActivity.class, tap)).get();
+        View decor = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < 30 && !texts.contains("Cold news"); i++) {
+            idle();
+            texts.clear();
+            texts(decor, texts);
+        }
+        // The push record is on top and lists the push; under it, the push's article.
+        assertTrue(texts.toString(), texts.contains("Cold news"));
         activity.onBackPressed();
         idle();
         InfoFlowWebWindow article = find(decor, InfoFlowWebWindow.class);
