@@ -521,7 +521,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    final void notifyVisibility(boolean visible) {
       Params params = Params.obtain();
       params.put(ParamKeys.CHANNEL_ID, getCurrentChannelId());
-      params.put(ParamKeys.SOURCE, 1002);
+      params.put(ParamKeys.POSITION, 1002);
       params.put(ParamKeys.IS_VISIBLE, visible);
       observer.handleAction(17, params, null);
       params.recycle();

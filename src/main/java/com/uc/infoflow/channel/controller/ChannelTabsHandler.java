@@ -226,6 +226,9 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             if (channelPresenter.channelPager != null) {
                 channelPresenter.channelPager.setTabVisible(isQiquEnabled);
             }
+            if (isQiquEnabled) {
+                showQiquView();
+            }
         }
     }
 
@@ -1109,7 +1112,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
     public final void showQiquView() {
         Params params = Params.obtain();
         this.parentObserver.handleAction(532, null, params);
-        Object obj = params.get(ParamKeys.TARGET_OBJECT);
+        Object obj = params.get(ParamKeys.DATA);
         if (obj instanceof QiquChannelPanel) {
             this.qiquView = (QiquChannelPanel) obj;
             this.qiquView.setTranslationX(-HardwareUtil.windowWidth);

@@ -135,9 +135,14 @@ public class QiquPostTest {
 
     @Test
     public void aPostOpensWithItsMoodCountsAndAVoteReachesTheServer() throws Exception {
+        // The humour switch is on; the humour channel list's second entry has no text colour.
+        UcParamService.getInstance().putParam("qiqu_special_channel_list",
+                "{\"data\":[{\"chid\":900,\"text\":\"Jokes\",\"text_color\":\"#ff8800\"},{\"chid\":901,\"text\":\"Puns\"}]}");
+        com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
         start();
-        idleUntil("Jokes");
-        View tab = text("Jokes");
+        String entry = ResTools.getUCString(R.string.qiqu_channel_name);
+        idleUntil(entry);
+        View tab = text(entry);
         assertNotNull(texts().toString(), tab);
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
@@ -150,6 +155,12 @@ public class QiquPostTest {
             row = (View) row.getParent();
         }
         ListView list = (ListView) row.getParent();
+        View panel = list;
+        while (panel != null && !(panel instanceof QiquChannelPanel)) {
+            panel = (View) panel.getParent();
+        }
+        assertNotNull("the post shows in the humour panel", panel);
+        assertTrue(texts().toString(), texts().contains("Jokes") && !texts().contains("Puns"));
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         List bars = new ArrayList();

@@ -65,7 +65,7 @@ public final class ChannelParser {
 
                     channelItem.textColor = Color.parseColor(obj.optString("text_color"));
                     list.add(channelItem);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                 }
             }
             return list;
