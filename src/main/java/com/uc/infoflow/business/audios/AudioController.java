@@ -436,7 +436,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 case 23:
                     if (params != null) {
                         ChannelArticleRequestParam requestParam = new ChannelArticleRequestParam();
-                        requestParam.channelId = (Long) params.get(ParamKeys.ID);
+                        requestParam.channelId = (Long) params.get(ParamKeys.CHANNEL_ID);
                         requestParam.tag = (String) params.get(ParamKeys.TAG);
                         // IS_TAG wins over the special-request channel. The special channel is
                         // compared with the "infoflow_spcial_request_channel" param, read as a
@@ -456,13 +456,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         if (params.get(ParamKeys.TAG_VALUE) instanceof String) {
                             requestParam.tagValue = (String) params.get(ParamKeys.TAG_VALUE);
                         }
-                        requestParam.windowType = (Integer) params.get(ParamKeys.TYPE);
-                        // IS_NEW and REQUEST_FROM are unboxed without null checks, so both must be
-                        // present.
-                        requestParam.methodType = ((Boolean) params.get(ParamKeys.IS_NEW)).booleanValue()
+                        requestParam.windowType = (Integer) params.get(ParamKeys.SOURCE_TYPE);
+                        // IS_REFRESH is unboxed without a null check, so it must be present.
+                        requestParam.methodType = ((Boolean) params.get(ParamKeys.IS_REFRESH)).booleanValue()
                                 ? InfoFlowNetConstDef.ChannelMethodType.NEW
                                 : InfoFlowNetConstDef.ChannelMethodType.HISTORY;
-                        requestParam.isRefresh = (Boolean) params.get(ParamKeys.REQUEST_FROM);
+                        requestParam.isRefresh = (Boolean) params.get(ParamKeys.IS_REFRESH);
                         if (params.get(ParamKeys.COUNT) instanceof Integer) {
                             requestParam.count = (Integer) params.get(ParamKeys.COUNT);
                         }

@@ -23,6 +23,7 @@ import com.uc.infoflow.business.audios.AudioChannelWindow;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.playing.PlayerToolbar;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
+import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
 
@@ -165,6 +166,20 @@ public class AudioPlaylistTest {
         collect(activity.getWindow().getDecorView(), AudioChannelWindow.class, windows);
         assertTrue(texts.toString(), windows.size() == 1);
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
+
+        // Scrolled to its end, the channel's footer loads the next page: the server has no more.
+        List lists = new ArrayList();
+        collect((View) windows.get(0), InfoFlowListView.class, lists);
+        InfoFlowListView list = (InfoFlowListView) lists.get(0);
+        for (Object each : lists) {
+            list = texts((View) each).contains("Morning Stories") ? (InfoFlowListView) each : list;
+        }
+        list.setSelection(list.getCount() - 1);
+        list.footerLayout.performClick();
+        texts = waitFor(activity, "No more articles");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("No more articles")));
+        list.setSelection(0);
+        idle(activity, 1);
 
         // Tapping the album card opens the album with its tracks.
         List cards = new ArrayList();
