@@ -119,11 +119,13 @@ public final class NetCatalogTask extends NovelCatalogTask {
                 }
             }
         } catch (NovelNetworRequestHelper.NetworkException e2) {
-            // Network and other exceptions are only reported, and the listener gets no failure
-            // callback.
+            // Network and other exceptions (an HTTP error's body does not decode) are reported
+            // and counted as a load failure, as a malformed body is.
             ExceptionHandler.processFatalException(e2);
+            notifyNetworkError();
         } catch (Exception e2) {
             ExceptionHandler.processFatalException(e2);
+            notifyNetworkError();
         }
     }
 

@@ -437,8 +437,8 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
             view.onNotifyRemoveChapterData(imagePaths);
         }
         view.setNovelReaderWindowOpen();
-        // Types 0 and 2 are normal content; 5 and 19 are locked chapters; 1 and 24 are errors; 25
-        // with no parsed data is passed to the observer.
+        // Types 0 and 2 are normal content; 5 and 19 are locked chapters; 1 and 24 are errors, as
+        // is 4 (the catalog failed to load); 25 with no parsed data is passed to the observer.
         if (0 == type || 2 == type) {
             view.onNotifyChapterNormalData(type, chapterId, contents, offset, parsed, scrollOffset);
         } else if (5 == type || 19 == type) {
@@ -495,7 +495,7 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
 
                 view.onNotifyChapterUnCustomizedData(errorType, text, "", buttonLeft, buttonRight);
             }
-        } else if (1 == type || 24 == type) {
+        } else if (1 == type || 24 == type || 4 == type) {
             view.onNotifyChapterErrorData(type, chapterId, contents, offset, parsed, scrollOffset);
         } else if (25 == type) {
             if (!parsed) {

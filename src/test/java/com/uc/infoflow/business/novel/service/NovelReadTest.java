@@ -32,7 +32,8 @@ import feedserver.FeedServer;
 
 /**
  * The novel job from the start: the Novels channel's page opens the shelf and, for a book it
- * shows, the reader on its first chapter; next, the catalog, the shelf and a paid chapter refused.
+ * shows, the reader on its first chapter; next, the catalog, the shelf and a paid chapter refused;
+ * a book the server does not know shows the reader's error state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadTest {
@@ -173,6 +174,19 @@ public class NovelReadTest {
         pick(findText(catalog, "Three"));
         View pay = waitFor(decor, com.uc.infoflow.business.novel.pay.NovelPayWindow.class);
         assertNotNull(findText(pay, "This book cannot be read here yet"));
+
+        // a book the server does not know: the reader says so instead of loading on
+        activity.onBackPressed();
+        idle();
+        activity.onBackPressed();
+        idle();
+        page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"b9\",\"book_name\":\"No Such Book\",\"author_name\":\"Nobody\"}");
+        reader = waitFor(decor, NovelReaderWindow.class);
+        for (int i = 0; i < 10 && findText(reader, "Retry") == null; i++) {
+            idle();
+        }
+        assertNotNull(findText(reader, "Retry"));
+        assertTrue(findText(reader, "Loading the chapter…") == null);
     }
 
     /** A tap on the list or grid row that holds the view. */
