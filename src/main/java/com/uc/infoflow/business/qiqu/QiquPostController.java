@@ -97,7 +97,7 @@ public final class QiquPostController extends BaseController implements IUiObser
                     Bundle bundle = new Bundle();
                     bundle.putInt("msgId", MsgIds.MSG_SHOW_QIQU_POST_PANEL);
                     Message obtain = Message.obtain();
-                    obtain.what = MsgIds.MSG_OPEN_LOGIN;
+                    obtain.what = MsgIds.MSG_LOGIN_REQUEST;
                     obtain.arg1 = -3;
                     obtain.setData(bundle);
                     this.mDispatcher.sendMessageDelayed(obtain, 0);
