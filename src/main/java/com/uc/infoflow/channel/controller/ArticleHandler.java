@@ -1139,16 +1139,16 @@ public final class ArticleHandler implements IUiObserver {
                                     // cases.
                                     if (StringUtils.isNotEmpty(singleMusicCardView.audioId) && StringUtils.equals(singleMusicCardView.audioId, AudioPlayerClient.getInstance().getCurrentUri()) && AudioPlayerClient.getInstance().isPlaying()) {
                                         AudioPlayerClient.getInstance().pauseAudios();
-                                        obtain2.put(ParamKeys.isPlaying, false);
+                                        obtain2.put(ParamKeys.OPEN_PLAYER, false);
                                     } else {
                                         if (!AudioPlayerClient.getInstance().play(singleMusicCardView.audioId, singleMusicCardView.cardType)) {
                                             break notifyObserver;
                                         }
                                         AudioStats.getInstance().reportOfflinePlay(singleMusicCardView.audioId);
-                                        obtain2.put(ParamKeys.isPlaying, true);
+                                        obtain2.put(ParamKeys.OPEN_PLAYER, true);
                                     }
                                     obtain2.put(ParamKeys.isAudioCard, true);
-                                    obtain2.put(ParamKeys.target, AudioUtils.buildTrack(singleMusicCardView.audioInfo, singleMusicCardView.article.getId(), String.valueOf(singleMusicCardView.article.lastUpdateTime)));
+                                    obtain2.put(ParamKeys.AUDIO_ITEM, AudioUtils.buildTrack(singleMusicCardView.audioInfo, singleMusicCardView.article.getId(), String.valueOf(singleMusicCardView.article.lastUpdateTime)));
                                     singleMusicCardView.uiObserver.handleAction(386, obtain2, null);
                                     obtain2.recycle();
                                 }
