@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
@@ -156,6 +157,14 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         AbstractWindow current = this.windowManager != null ? this.windowManager.getCurrentWindow() : null;
         if (current == null) {
             return false;
+        }
+        // A shown view laid over the windows (the audio play panel) takes the key first.
+        for (int i = this.windowManager.getChildCount() - 1; i >= 0; i--) {
+            View child = this.windowManager.getChildAt(i);
+            if (!(child instanceof AbstractWindow) && child.isShown()
+                    && child.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+                return true;
+            }
         }
         current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         return current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

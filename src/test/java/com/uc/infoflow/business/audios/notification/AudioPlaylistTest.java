@@ -227,5 +227,10 @@ public class AudioPlaylistTest {
         notification = shadowOf(notifications).getAllNotifications().get(0);
         content = notification.contentView.apply(activity, null);
         assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+
+        // The back key closes the play panel and leaves the album open under it.
+        activity.onBackPressed();
+        texts = idle(activity, 8);
+        assertTrue(texts.toString(), !panel.isShown() && texts.contains("0 / 3"));
     }
 }
