@@ -121,6 +121,10 @@ public class PicGalleryTest {
     private void idleUntil(String text) throws Exception {
         for (int i = 0; i < 40 && text(text) == null; i++) {
             idle(1);
+            // A drawn frame moves sliding pages on (computeScroll).
+            View decor = activity.getWindow().getDecorView();
+            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888)));
         }
     }
 
