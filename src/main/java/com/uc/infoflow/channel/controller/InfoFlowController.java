@@ -1835,7 +1835,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     break;
                 case 42:
                     {
-                        Object headerView = messageSender.sendMessageSync(MsgIds.MSG_GET_HEADER_VIEW);
+                        Object headerView = messageSender.sendMessageSync(MsgIds.MSG_GET_WEATHER_HEADER);
                         if (result != null && headerView instanceof View) {
                             result.put(ParamKeys.VIEW, headerView);
                             return true;

@@ -460,7 +460,7 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
             case 425:
                 if (params != null) {
                     // The message object is forwarded to the dispatcher unchanged.
-                    mDispatcher.sendMessageWithArgs(MsgIds.MSG_WEATHER_ACTION, 0, 0, params.get(ParamKeys.MESSAGE_OBJ));
+                    mDispatcher.sendMessageWithArgs(MsgIds.MSG_WEATHER_ACTION, 0, 0, params.get(ParamKeys.WEATHER_DATA));
                     break;
                 }
                 break;
