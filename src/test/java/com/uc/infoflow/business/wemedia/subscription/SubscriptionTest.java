@@ -15,9 +15,12 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.uc.base.system.context.AppContext;
+import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.R;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.controller.SubscribeModel;
+import com.uc.infoflow.business.wemedia.homepage.view.EmptyPlaceholderView;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.main.InfoFlowActivity;
 
@@ -124,7 +127,10 @@ public class SubscriptionTest {
         }
     }
 
-    /** From the start: the Follow tab lists the writers the account follows on the server; a row opens one's home page. */
+    /**
+     * From the start: the Follow tab lists the writers the account follows on the server; a row opens one's
+     * home page with its messages; its menu unfollows; a writer with no messages shows the empty state.
+     */
     @Test
     public void theFollowTabListsTheFollowedWriters() throws Exception {
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
@@ -137,16 +143,50 @@ public class SubscriptionTest {
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
-        View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
         waitFor(decor, "Article 1 of channel Tech");
         tap(decor, "Follow");
         List texts = waitFor(decor, "River Notes");
         assertTrue(texts.toString(), texts.contains("River Notes") && texts.contains("Hill Letters"));
 
-        // A row opens the writer's home page over the list.
+        // A row opens the writer's home page over the list, with its messages.
         tap(decor, "River Notes");
-        texts = waitFor(decor, "");
-        assertTrue(texts.toString(), texts.contains("River Notes") && !texts.contains("Hill Letters"));
+        texts = waitFor(decor, "Spring floods");
+        assertTrue(texts.toString(), texts.contains("River Notes") && !texts.contains("Hill Letters")
+                && texts.contains("Spring floods") && texts.contains("Thanks for following River Notes"));
+
+        // Unfollow from the page's menu: back on the list only the other writer is left, in the database too.
+        decor.findViewById(90011).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(menu, ResTools.getUCString(R.string.we_media_standard_menu_cancel_follow));
+        activity.onBackPressed();
+        texts = waitFor(decor, "Hill Letters");
+        for (int i = 0; i < 20 && texts.contains("River Notes"); i++) {
+            texts = waitFor(decor, "Hill Letters");
+        }
+        assertTrue(texts.toString(), texts.contains("Hill Letters") && !texts.contains("River Notes"));
+        assertEquals(1, stored().size());
+        assertEquals("wm2", ((SubscriptionInfo) stored().get(0)).id);
+
+        // A writer with no messages shows the empty state.
+        tap(decor, "Hill Letters");
+        List empty = new ArrayList();
+        for (int i = 0; i < 40 && empty.isEmpty(); i++) {
+            waitFor(decor, "");
+            collect(decor, EmptyPlaceholderView.class, empty);
+        }
+        assertEquals(1, empty.size());
+    }
+
+    private static void collect(View view, Class type, List found) {
+        if (type.isInstance(view) && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
     }
 
     /** The list a new start reads back from the database. */

@@ -44,6 +44,11 @@ public class TabPagerContainer extends LinearLayout implements TabPagerListener,
     public final void selectTab(int index, boolean isSmooth) {
         // Indices outside 0 to tabCount - 1 are ignored.
         if (index < this.tabCount && index >= 0) {
+            // The pager reports only a move: the tab it already shows is reported as entered from
+            // none (-1), which the listener takes as the tab's first show (its list loads).
+            if (index == this.tabPager.getCurrentTab() && this.tabChangedListener != null) {
+                this.tabChangedListener.onTabChanged(index, -1);
+            }
             this.tabPager.snapToTab(index, false);
             this.titleBar.selectTab(index);
         }
