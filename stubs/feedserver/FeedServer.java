@@ -11,7 +11,8 @@
  * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
  * order of wm_subscribers.json, as the user's subscriptions, and a writer's messages
- * (wm/users/messages/wemedias/<id>, from wm_messages_<id>.json). For audio it serves the audio
+ * (wm/users/messages/wemedias/<id>, from wm_messages_<id>.json) and the recommended writers
+ * (wm/users/rank/subscribe/wemedia, wm_rank.json). For audio it serves the audio
  * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
  * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>), whose page
  * addresses the video source stand-in gives back as their streams. With weather_news_get set to
@@ -179,6 +180,10 @@ public final class FeedServer {
                 File file = new File(mDataDir, "wm_messages_" + idOf(path, "/wm/users/messages/wemedias/") + ".json");
                 sendJson(exchange, file.isFile() ? readJson(file)
                         : new JSONObject().put("data", new JSONArray()).put("metadata", new JSONObject().put("is_whole", 1)));
+                return;
+            } else if (path.equals("/wm/users/rank/subscribe/wemedia")) {
+                // The recommended writers, encrypted as the client's decoder reads them.
+                send(exchange, 200, "application/octet-stream", EncryptHelper.encrypt(readBytes(new File(mDataDir, "wm_rank.json"))));
                 return;
             } else if (path.equals("/wm/users/subscribers")) {
                 JSONObject list = readJson(new File(mDataDir, "wm_subscribers.json"));

@@ -180,6 +180,29 @@ public class SubscriptionTest {
         assertEquals(1, empty.size());
     }
 
+    /** From the start with nothing followed: the Follow tab shows the recommended writers; following one adds it. */
+    @Test
+    public void withNothingFollowedTheRecommendedWritersShow() throws Exception {
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        waitFor(decor, "Article 1 of channel Tech");
+        tap(decor, "Follow");
+        List texts = waitFor(decor, "Valley Post");
+        assertTrue(texts.toString(), texts.contains("Valley Post") && texts.contains("Hill Letters"));
+
+        // The first writer's Follow button follows it: the button turns, the list and its database hold it.
+        tap(decor, "Follow");
+        texts = waitFor(decor, ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed));
+        List rows = stored();
+        assertTrue(texts.toString(), texts.contains(ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed)));
+        assertEquals(1, rows.size());
+        assertEquals("wm3", ((SubscriptionInfo) rows.get(0)).id);
+    }
+
     private static void collect(View view, Class type, List found) {
         if (type.isInstance(view) && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             found.add(view);
