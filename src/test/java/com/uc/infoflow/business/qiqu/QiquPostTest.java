@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
+import com.uc.infoflow.channel.widget.humorous.HumorousItemView;
 import com.uc.framework.html.widget.VoteBarView;
 import com.uc.infoflow.main.InfoFlowActivity;
 
@@ -57,8 +58,12 @@ public class QiquPostTest {
     }
 
     private List shown(Class type) {
+        return shown(activity.getWindow().getDecorView(), type);
+    }
+
+    private static List shown(View root, Class type) {
         List found = new ArrayList();
-        collect(activity.getWindow().getDecorView(), type, found);
+        collect(root, type, found);
         return found;
     }
 
@@ -113,9 +118,10 @@ public class QiquPostTest {
         activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
     }
 
-    /** The personal centre's humour switch puts the humour entry on the channel bar at once. */
+    /** The personal centre's humour switch puts the humour entry on the channel bar at once, and takes it off again. */
     @Test
-    public void theHumourSwitchAddsTheEntry() throws Exception {
+    public void theHumourSwitchAddsAndRemovesTheEntry() throws Exception {
+        com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", false);
         start();
         idleUntil("Tech");
         String entry = ResTools.getUCString(R.string.qiqu_channel_name);
@@ -131,6 +137,20 @@ public class QiquPostTest {
         activity.onBackPressed();
         idleUntil(entry);
         assertTrue(texts().toString(), texts().contains(entry));
+
+        // Switched off again, the entry goes.
+        activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
+        idleUntil(ResTools.getUCString(R.string.qiqu_switch_gate));
+        item = text(ResTools.getUCString(R.string.qiqu_switch_gate));
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        activity.onBackPressed();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertFalse(texts().toString(), texts().contains(entry));
     }
 
     @Test
@@ -161,6 +181,12 @@ public class QiquPostTest {
         }
         assertNotNull("the post shows in the humour panel", panel);
         assertTrue(texts().toString(), texts().contains("Jokes") && !texts().contains("Puns"));
+        // The post's card counts a like from its own button (7 likes before).
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) shown(HumorousItemView.class).get(0)).getChildAt(0);
+        assertEquals("7", String.valueOf(((TextView) shown(buttons, TextView.class).get(0)).getText()));
+        buttons.getChildAt(0).performClick();
+        idle();
+        assertEquals("8", String.valueOf(((TextView) shown(buttons, TextView.class).get(0)).getText()));
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         List bars = new ArrayList();
