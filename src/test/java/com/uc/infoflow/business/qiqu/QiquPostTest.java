@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.channel.widget.humorous.HumorousItemView;
 import com.uc.framework.html.widget.VoteBarView;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -82,6 +84,29 @@ public class QiquPostTest {
             list.add(String.valueOf(((TextView) view).getText()));
         }
         return list;
+    }
+
+    /** Taps the humour entry on the channel bar. */
+    private void openHumour() throws Exception {
+        String entry = ResTools.getUCString(R.string.qiqu_channel_name);
+        idleUntil(entry);
+        View tab = text(entry);
+        assertNotNull(texts().toString(), tab);
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+    }
+
+    /** A finger's tap on the view (down and up at its centre), through the window. */
+    private void touch(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void idle() throws Exception {
@@ -160,14 +185,7 @@ public class QiquPostTest {
                 "{\"data\":[{\"chid\":900,\"text\":\"Jokes\",\"text_color\":\"#ff8800\"},{\"chid\":901,\"text\":\"Puns\"}]}");
         com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
         start();
-        String entry = ResTools.getUCString(R.string.qiqu_channel_name);
-        idleUntil(entry);
-        View tab = text(entry);
-        assertNotNull(texts().toString(), tab);
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        openHumour();
         idleUntil("The cat orders milk, shaken, not stirred.");
         View row = text("The cat orders milk, shaken, not stirred.");
         assertNotNull(texts().toString(), row);
@@ -203,5 +221,33 @@ public class QiquPostTest {
             idle();
         }
         assertEquals(6, diaoVotes("900001"));
+    }
+
+    /** Posting from the humour panel's menu: signed out, the sign-in prompt shows. */
+    @Test
+    public void postingSignedOutShowsTheSignInPrompt() throws Exception {
+        UcParamService.getInstance().putParam("qiqu_bottom_tip", "[{\"id\":\"1\",\"text\":\"Post a joke\",\"url\":\"ext:open_qiqu_contribution\"}]");
+        com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
+        start();
+        openHumour();
+        String title = ResTools.getUCString(R.string.infoflow_feature_name_short);
+        idleUntil(title);
+        ViewGroup titleBar = (ViewGroup) text(title).getParent().getParent();
+        // The panel slides in; then a tap on its post button opens its menu, whose post entry asks to sign in.
+        View post = titleBar.getChildAt(0);
+        int[] xy = new int[2];
+        for (int i = 0; i < 20 && xy[0] <= 0; i++) {
+            idle();
+            post.getLocationInWindow(xy);
+        }
+        touch(post);
+        idle();
+        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Post a joke", String.valueOf(((TextView) items.getChildAt(0)).getText()));
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        for (int i = 0; i < 20 && shown(PersonalLoginWindow.class).isEmpty(); i++) {
+            idle();
+        }
+        assertEquals(1, shown(PersonalLoginWindow.class).size());
     }
 }
