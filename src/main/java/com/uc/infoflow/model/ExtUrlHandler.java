@@ -94,10 +94,10 @@ public final class ExtUrlHandler {
             }
             return true;
         } else if (url.startsWith("ext:open_qiqu_contribution")) {
-            this.msgDispatcher.sendMessage(MsgIds.MSG_SHOW_QIQU_POST_PANEL, 0, 0, null);
+            this.msgDispatcher.sendMessage(MsgIds.MSG_SHOW_QIQU_SUBMIT_PANEL, 0, 0, null);
             return true;
         } else if (url.startsWith("ext:open_my_qiqu_contribution")) {
-            this.msgDispatcher.sendMessage(MsgIds.MSG_OPEN_MY_QIQU_CONTRIBUTION, 0, 0, null);
+            this.msgDispatcher.sendMessage(MsgIds.MSG_SHOW_QIQU_POST_PANEL, 0, 0, null);
             return true;
         } else if (url.startsWith("ext:open_article")) {
             Map parseUrlParams = parseUrlParams(url);

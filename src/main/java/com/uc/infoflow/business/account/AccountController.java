@@ -999,7 +999,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       this.messageSender.sendEmptyMessageDelayed(MsgIds.openFreeFlowOrderPage, 0L);
       break;
     case 453:
-      this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_OFFLINE_PAGE, 0L);
+      this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_SHOW_QIQU_POST_PANEL, 0L);
       InfoFlowStatReporter.getInstance();
       InfoFlowStatReporter.reportSettingOption(16);
       return true;

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -143,7 +144,10 @@ public class QiquPostTest {
         activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
     }
 
-    /** The personal centre's humour switch puts the humour entry on the channel bar at once, and takes it off again. */
+    /**
+     * The personal centre's humour switch puts the humour entry on the channel bar at once, and takes it off
+     * again; its "My posts" row asks to sign in.
+     */
     @Test
     public void theHumourSwitchAddsAndRemovesTheEntry() throws Exception {
         com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", false);
@@ -176,6 +180,19 @@ public class QiquPostTest {
             idle();
         }
         assertFalse(texts().toString(), texts().contains(entry));
+
+        // The humour section's "My posts" row asks a signed-out user to sign in.
+        activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
+        idleUntil(ResTools.getUCString(R.string.my_post_message));
+        item = text(ResTools.getUCString(R.string.my_post_message));
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        for (int i = 0; i < 20 && shown(PersonalLoginWindow.class).isEmpty(); i++) {
+            idle();
+        }
+        assertEquals(1, shown(PersonalLoginWindow.class).size());
     }
 
     @Test
@@ -223,18 +240,20 @@ public class QiquPostTest {
         assertEquals(6, diaoVotes("900001"));
     }
 
-    /** Posting from the humour panel's menu: signed out, the sign-in prompt shows. */
+    /**
+     * Posting from the humour panel's menu opens the submit panel: an empty post shows its toast, a post
+     * from a signed-out user the sign-in prompt.
+     */
     @Test
-    public void postingSignedOutShowsTheSignInPrompt() throws Exception {
+    public void postingShowsItsToastOrTheSignInPrompt() throws Exception {
         UcParamService.getInstance().putParam("qiqu_bottom_tip", "[{\"id\":\"1\",\"text\":\"Post a joke\",\"url\":\"ext:open_qiqu_contribution\"}]");
         com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
         start();
         openHumour();
         String title = ResTools.getUCString(R.string.infoflow_feature_name_short);
         idleUntil(title);
-        ViewGroup titleBar = (ViewGroup) text(title).getParent().getParent();
-        // The panel slides in; then a tap on its post button opens its menu, whose post entry asks to sign in.
-        View post = titleBar.getChildAt(0);
+        // The panel slides in; then a finger's tap on its post button opens its menu.
+        View post = ((ViewGroup) text(title).getParent().getParent()).getChildAt(0);
         int[] xy = new int[2];
         for (int i = 0; i < 20 && xy[0] <= 0; i++) {
             idle();
@@ -245,6 +264,16 @@ public class QiquPostTest {
         ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("Post a joke", String.valueOf(((TextView) items.getChildAt(0)).getText()));
         items.performItemClick(items.getChildAt(0), 0, 0);
+        for (int i = 0; i < 20 && shown(SubmitPanel.class).isEmpty(); i++) {
+            idle();
+        }
+        SubmitPanel panel = (SubmitPanel) shown(SubmitPanel.class).get(0);
+
+        panel.submitButton.performClick();
+        idle();
+        assertEquals(ResTools.getUCString(R.string.qiqu_submit_article_title_num_hint), ShadowToast.getTextOfLatestToast());
+        panel.titleInput.setText("Why did the chicken cross the road?");
+        panel.submitButton.performClick();
         for (int i = 0; i < 20 && shown(PersonalLoginWindow.class).isEmpty(); i++) {
             idle();
         }
