@@ -88,7 +88,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
             window.notifyRefreshState(false);
             Params obtain = Params.obtain();
             obtain.put(ParamKeys.AUTO_REFRESH, true);
-            obtain.put(ParamKeys.FORCE_REFRESH, true);
+            obtain.put(ParamKeys.IS_REFRESH, true);
             obtain.put(ParamKeys.REFRESH_METHOD, 0);
             obtain.put(ParamKeys.CHANNEL_ID, window.getCurrentChannelId());
             obtain.put(ParamKeys.SOURCE_TYPE, 1002);

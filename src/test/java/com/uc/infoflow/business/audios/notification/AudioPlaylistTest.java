@@ -139,6 +139,8 @@ public class AudioPlaylistTest {
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
+        // The audio channel refreshes itself when it was last loaded longer ago than this (minutes).
+        UcParamService.getInstance().putParam("info_flow_audio_update_time", "30");
         UcParamService.getInstance().save();
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
