@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
+import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.playing.PlayerToolbar;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -47,8 +49,9 @@ import feedserver.FeedServer;
 
 /**
  * The audio job: from the start, the audio tab shows the audio channel's album cards; an album lists
- * its tracks; a tapped track plays in the play panel, whose next and previous buttons and play list
- * switch tracks; the notification shows the playing track and its next button plays the next one.
+ * its tracks (an album link without the album's id opens nothing); a tapped track plays in the play
+ * panel, whose next and previous buttons and play list switch tracks; the notification shows the
+ * playing track and its next button plays the next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -162,7 +165,8 @@ public class AudioPlaylistTest {
         // The link that switches the main window to its audio tab, as a start from outside gives it.
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openUrl")
                 .putExtra("url", "ext:switch_main_tab:tab_name=audio").putExtra("startupFrom", 63);
-        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class, intent).setup().get();
+        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class, intent).setup();
+        InfoFlowActivity activity = controller.get();
         List<String> texts = waitFor(activity, "Morning Stories");
         List windows = new ArrayList();
         collect(activity.getWindow().getDecorView(), AudioChannelWindow.class, windows);
@@ -183,11 +187,24 @@ public class AudioPlaylistTest {
         list.setSelection(0);
         idle(activity, 1);
 
+        // An album link from outside opens its album; one without the album's id opens nothing.
+        controller.newIntent(intent.putExtra("url", "ext:open_podcast:type=album"));
+        idle(activity, 8);
+        windows.clear();
+        collect(activity.getWindow().getDecorView(), AlbumWindow.class, windows);
+        assertTrue(windows.isEmpty());
+        controller.newIntent(intent.putExtra("url", "ext:open_podcast:type=album&album_id=a1"));
+        texts = waitFor(activity, "Morning Stories 2");
+        collect(activity.getWindow().getDecorView(), AlbumWindow.class, windows);
+        assertTrue(texts.toString(), windows.size() == 1 && texts.contains("Morning Stories 1"));
+        activity.onBackPressed();
+        idle(activity, 8);
+
         // Tapping the album card opens the album with its tracks.
         List cards = new ArrayList();
         collect(activity.getWindow().getDecorView(), AudioAlbumCard.class, cards);
         ((View) cards.get(0)).performClick();
-        texts = waitFor(activity, "Morning Stories 2");
+        texts = waitFor(activity, "0 / 3");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("0 / 3", "Morning Stories 1", "Morning Stories 2")));
 
         // Tapping a track plays it in the play panel.
