@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.uc.base.system.StorageLocator;
@@ -20,7 +21,9 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.webcontent.webwindow.MenuItemData;
 import com.uc.util.base.endecode.Md5Utils;
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.infoflow.channel.widget.article.ArticleImageGridCard;
+import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 import com.uc.infoflow.main.InfoFlowActivity;
 
@@ -40,7 +43,10 @@ import java.util.List;
 
 import feedserver.FeedServer;
 
-/** The picture viewer job: a tap on a picture of a picture card opens the gallery at that picture. */
+/**
+ * The picture viewer job: a tap on a picture of a picture card opens the gallery at that picture (a
+ * card without pictures has none to tap); a swipe shows the next one; the menu saves and shares it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PicGalleryTest {
     private FeedServer server;
@@ -128,6 +134,27 @@ public class PicGalleryTest {
         }
     }
 
+    /**
+     * The title of the loaded card, scrolled into view when the list shows other rows (under load
+     * the first two cards were once missing from the rows shown).
+     */
+    private TextView cardTitle(String title) throws Exception {
+        for (int i = 0; i < 3 && text(title) == null; i++) {
+            idleUntil(title);
+            for (Object list : shown(InfoFlowListView.class)) {
+                ListAdapter adapter = ((InfoFlowListView) list).getAdapter();
+                for (int row = 0; text(title) == null && row < adapter.getCount(); row++) {
+                    Object item = adapter.getItem(row);
+                    if (item instanceof Article && title.equals(((Article) item).getBaseInfo().title)) {
+                        ((InfoFlowListView) list).setSelection(row);
+                        idle(1);
+                    }
+                }
+            }
+        }
+        return text(title);
+    }
+
     private static View cardOf(View view) {
         while (!(view instanceof ArticleImageGridCard)) {
             view = (View) view.getParent();
@@ -152,10 +179,14 @@ public class PicGalleryTest {
             tab = (View) tab.getParent();
         }
         tab.performClick();
-        idleUntil("Four pictures");
-        TextView title = text("Four pictures");
+        // A card without pictures has none to tap.
+        TextView title = cardTitle("No pictures");
         assertNotNull(texts().toString(), title);
         List pictures = new ArrayList();
+        collect(cardOf(title), NetImageWrapper.class, pictures);
+        assertEquals(0, pictures.size());
+        title = cardTitle("Four pictures");
+        assertNotNull(texts().toString(), title);
         collect(cardOf(title), NetImageWrapper.class, pictures);
         assertEquals(4, pictures.size());
         ((View) pictures.get(1)).performClick();
