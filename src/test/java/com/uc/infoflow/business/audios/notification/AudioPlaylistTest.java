@@ -51,7 +51,7 @@ import feedserver.FeedServer;
  * The audio job: from the start, the audio tab shows the audio channel's album cards; an album lists
  * its tracks (an album link without the album's id opens nothing); a tapped track plays in the play
  * panel, whose next and previous buttons and play list switch tracks; the notification shows the
- * playing track and its next button plays the next one.
+ * playing track and its buttons play the next one, pause and play on, and close it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -246,6 +246,16 @@ public class AudioPlaylistTest {
         notification = shadowOf(notifications).getAllNotifications().get(0);
         content = notification.contentView.apply(activity, null);
         assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        // Its play button pauses the track and plays it on; its close button pauses and takes it away.
+        content.findViewById(R.id.audio_player_play).performClick();
+        idle(activity, 4);
+        assertTrue(!player.player.isPlaying());
+        content.findViewById(R.id.audio_player_play).performClick();
+        idle(activity, 8);
+        assertTrue(player.player.isPlaying());
+        content.findViewById(R.id.audio_player_close).performClick();
+        idle(activity, 4);
+        assertTrue(!player.player.isPlaying() && shadowOf(notifications).getAllNotifications().isEmpty());
 
         // The back key closes the play panel and leaves the album open under it.
         activity.onBackPressed();
