@@ -72,7 +72,7 @@ public final class AudioFeedbackTipsView extends LinearLayout implements View.On
             urlRequest.typeCode = 82;
             Params obtain = Params.obtain();
             obtain.put(ParamKeys.MESSAGE_ID, Integer.valueOf(MsgIds.OPEN_URL));
-            obtain.put(ParamKeys.URL_REQUEST, urlRequest);
+            obtain.put(ParamKeys.MESSAGE_OBJ, urlRequest);
             this.observer.handleAction(362, obtain, null);
             // Params come from a pool and are recycled as soon as handleAction returns, so the
             // observer must not keep them.

@@ -27,6 +27,7 @@ import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -144,6 +145,7 @@ public class AudioPlaylistTest {
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
         // The audio channel refreshes itself when it was last loaded longer ago than this (minutes).
         UcParamService.getInstance().putParam("info_flow_audio_update_time", "30");
+        UcParamService.getInstance().putParam("feedback_my_comment", server.getBaseUrl() + "page/500001");
         UcParamService.getInstance().save();
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
@@ -183,7 +185,21 @@ public class AudioPlaylistTest {
         list.setSelection(list.getCount() - 1);
         list.footerLayout.performClick();
         texts = waitFor(activity, "No more articles");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("No more articles")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("No more articles", "Send feedback")));
+        // The feedback line under the list opens the feedback page.
+        View feedback = null;
+        List shown = new ArrayList();
+        collect(list, TextView.class, shown);
+        for (Object each : shown) {
+            feedback = "Send feedback".equals(String.valueOf(((TextView) each).getText())) ? (View) each : feedback;
+        }
+        feedback.performClick();
+        idle(activity, 8);
+        List pages = new ArrayList();
+        collect(activity.getWindow().getDecorView(), InfoFlowWebWindow.class, pages);
+        assertEquals(1, pages.size());
+        activity.onBackPressed();
+        idle(activity, 8);
         list.setSelection(0);
         idle(activity, 1);
 
