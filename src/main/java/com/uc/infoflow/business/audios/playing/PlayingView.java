@@ -126,11 +126,11 @@ public final class PlayingView extends FrameLayout implements INotify, IUiObserv
                 }
                 break;
             case 416:
-                // isEmp is true when params is null or has no track flag, so the action is not
-                // forwarded. params is still unboxed on the next line, so a null params or a
-                // missing visibility value would throw there.
-                isEmp = params == null || params.get(ParamKeys.KEY_HAS_TRACK) == null;
-                int visible = (Integer) params.get(ParamKeys.KEY_VISIBILITY);
+                // isEmp is true when params is null or has no open flag (the title bar's item),
+                // so the action is not forwarded. params is still unboxed on the next line, so a
+                // null params would throw there.
+                isEmp = params == null || params.get(ParamKeys.openFlag) == null;
+                int visible = (Integer) params.get(ParamKeys.sourceTypeKey);
                 // INFOFLOW keeps the bar hidden while the window is visible. Otherwise it resets
                 // to XMLY with the bar transparent, so the collapse animation fades it back in.
                 if (pushType == AudioController.PlayWindowPushType.INFOFLOW) {
@@ -145,7 +145,7 @@ public final class PlayingView extends FrameLayout implements INotify, IUiObserv
                 animatePanel(true);
                 break;
             case 418:
-                Object empty = params.get(ParamKeys.KEY_HAS_TRACK);
+                Object empty = params.get(ParamKeys.SHOW_PANEL);
                 // Dismisses the list only when the flag is Boolean false. Either way the action is
                 // consumed and not forwarded.
                 if (empty != null && empty instanceof Boolean && !(Boolean)empty && playlistDialog != null) {

@@ -230,6 +230,13 @@ public class AudioPlaylistTest {
         assertEquals(texts.toString(), "a1-t2", player.currentId);
         PlayPanel panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
         assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 2"));
+        // Its "Open the audio channel" folds it down over the album; the track tapped again opens it.
+        ((View) field(panel, "enterMainText")).performClick();
+        texts = idle(activity, 8);
+        assertTrue(texts.toString(), !panel.isShown() && texts.contains("0 / 3"));
+        tapRow(activity.getWindow().getDecorView(), "Morning Stories 2");
+        idle(activity, 8);
+        assertTrue(panel.isShown());
 
         // The panel's next and previous buttons play the album's following and preceding tracks.
         ((View) field(panel, "nextButton")).performClick();
