@@ -40,10 +40,10 @@ final class AudioShareImageListener implements ShareImageHelper.ImageListener {
         }
         shareParams.shareMode = 0;
 
-        // The success path sends SHARE_WITH_CALLBACK with the intent and the share callback
-        // together in a map.
+        // The success path sends MSG_START_SHARE_WITH_CALLBACK with the intent and the share
+        // callback together in a map.
         Message replyMsg = Message.obtain();
-        replyMsg.what = MsgIds.SHARE_WITH_CALLBACK;
+        replyMsg.what = MsgIds.MSG_START_SHARE_WITH_CALLBACK;
         Intent shareIntent = shareParams.buildIntent();
         HashMap<String, Object> replyData = new HashMap<String, Object>();
         replyData.put("intent", shareIntent);

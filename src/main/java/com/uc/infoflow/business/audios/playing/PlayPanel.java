@@ -376,7 +376,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 // Action 490 is not consumed here. The incoming params are replaced by a fresh set
                 // carrying the track bean and passed on to the observer below.
                 params = Params.obtain();
-                params.put(ParamKeys.trackBeanKey, this.trackBean);
+                params.put(ParamKeys.TRACK, this.trackBean);
                 AudioStats.getInstance();
                 AudioStats.reportPlayerFunction(13);
                 break;

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
@@ -36,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -51,8 +54,9 @@ import feedserver.FeedServer;
 /**
  * The audio job: from the start, the audio tab shows the audio channel's album cards; an album lists
  * its tracks (an album link without the album's id opens nothing); a tapped track plays in the play
- * panel, whose next and previous buttons and play list switch tracks; the notification shows the
- * playing track and its buttons play the next one, pause and play on, and close it.
+ * panel, whose next and previous buttons and play list switch tracks and whose share opens the share
+ * panel; the notification shows the playing track and its buttons play the next one, pause and
+ * play on, and close it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -120,6 +124,25 @@ public class AudioPlaylistTest {
         return field.get(owner);
     }
 
+    /** The clickable item titled so in a view added to the window manager (the share panel). */
+    private static View windowItem(InfoFlowActivity activity, String title) {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View window : windows.getViews()) {
+            List shown = new ArrayList();
+            collect(window, TextView.class, shown);
+            for (Object view : shown) {
+                if (title.equals(String.valueOf(((TextView) view).getText()))) {
+                    View item = (View) view;
+                    while (!item.isClickable() && item.getParent() instanceof View) {
+                        item = (View) item.getParent();
+                    }
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the row of the shown list that holds the text. */
     private static void tapRow(View root, String text) {
         List lists = new ArrayList();
@@ -146,6 +169,7 @@ public class AudioPlaylistTest {
         // The audio channel refreshes itself when it was last loaded longer ago than this (minutes).
         UcParamService.getInstance().putParam("info_flow_audio_update_time", "30");
         UcParamService.getInstance().putParam("feedback_my_comment", server.getBaseUrl() + "page/500001");
+        UcParamService.getInstance().putParam("audio_share_url", server.getBaseUrl() + "audio/share?from=app");
         UcParamService.getInstance().save();
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
@@ -254,6 +278,23 @@ public class AudioPlaylistTest {
         idle(activity, 8);
         assertEquals("a1-t1", player.currentId);
         assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 1"));
+
+        // The toolbar's share opens the share panel, whose "More" shares the track's page.
+        ((View) field(toolbar, "shareButton")).performClick();
+        View more = null;
+        for (int i = 0; i < 40 && more == null; i++) {
+            idle(activity, 1);
+            more = windowItem(activity, ResTools.getUCString(R.string.infoflow_menu_more));
+        }
+        assertTrue("no share panel", more != null);
+        more.performClick();
+        Intent sent = null;
+        for (int i = 0; i < 40 && sent == null; i++) {
+            idle(activity, 1);
+            sent = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(server.getBaseUrl() + "audio/share?from=app&track_id=a1-t1", sent.getStringExtra("url"));
 
         // The notification shows the playing track; its next button plays the following one.
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
