@@ -295,7 +295,7 @@ public final class ControllerRegistrar implements IControllerRegister {
         };
         int[] controllerMessageTypeArray13 = new int[] {
             NotificationIds.MAIN_WINDOW_READY,
-            NotificationIds.ORIENTATION_CHANGE,
+            NotificationIds.networkStateChanged,
         };
         registry.register(ControllerRegistry.ControllerEntry.create(13, subMessageTypeArray13));
         registry.register(ControllerRegistry.MessageEntry.create(13, controllerMessageTypeArray13));

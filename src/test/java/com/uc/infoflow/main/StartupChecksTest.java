@@ -1,5 +1,7 @@
 package com.uc.infoflow.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +12,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +25,7 @@ import android.widget.TextView;
 import com.uc.base.location.LocationManager;
 import com.uc.base.system.PackageInfoListener;
 import com.uc.business.us.UcParamService;
+import com.uc.framework.ui.widget.dialog.DialogWindow;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.disclaimer.DisclaimerWindow;
 import com.uc.infoflow.business.userguide.VideoWindow;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -42,7 +49,7 @@ import java.util.List;
 
 import feedserver.FeedServer;
 
-/** The start-up checks: user guide, disclaimer, the everyday alarm, the location controller, the upgrade check. */
+/** The start-up checks: user guide, disclaimer, the everyday alarm, the weather's location request, the upgrade check and its Wi-Fi retry, the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupChecksTest {
     private FeedServer server;
@@ -102,9 +109,12 @@ public class StartupChecksTest {
     }
 
     @Test
-    public void firstStartShowsTheGuideOnceAndTheDisclaimerUntilTicked_armsTheAlarm_makesTheLocationController() throws Exception {
+    public void firstStartShowsTheGuideOnceAndTheDisclaimerUntilTicked_armsTheAlarm_locatesForTheWeather() throws Exception {
         KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", false);
         KeyValueStore.setBoolean("disclaimer_no_more", false);
+        Application app = RuntimeEnvironment.getApplication();
+        android.location.LocationManager platform = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(platform).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         InfoFlowActivity activity = start("new");
         idle(20);
         View decor = activity.getWindow().getDecorView();
@@ -126,7 +136,6 @@ public class StartupChecksTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         // The start started the permanent service; it arms the everyday alarm.
-        Application app = RuntimeEnvironment.getApplication();
         Intent service = shadowOf(app).getNextStartedService();
         while (service != null && !PermanentService.class.getName().equals(service.getComponent().getClassName())) {
             service = shadowOf(app).getNextStartedService();
@@ -134,8 +143,16 @@ public class StartupChecksTest {
         assertNotNull(service);
         Robolectric.buildService(PermanentService.class, service).create().startCommand(0, 1);
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
-        // The weather panel asks the location controller only once it exists.
-        assertNotNull(LocationManager.sController);
+        // The weather panel's location request reached the location controller: it asks the
+        // network provider, and the first fix is kept as the last known place.
+        assertFalse(shadowOf(platform).getLocationUpdateListeners(android.location.LocationManager.NETWORK_PROVIDER).isEmpty());
+        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.17);
+        shadowOf(platform).simulateLocation(fix);
+        idle(4);
+        assertNotNull(LocationManager.getUcLocation());
+        assertEquals(30.25, LocationManager.getUcLocation().latitude, 0.001);
     }
 
     /** A returning user (guide seen, disclaimer ticked, installed days ago) whose check gets the answer; the dialog it shows, or null. */
@@ -160,6 +177,22 @@ public class StartupChecksTest {
         List<String> texts = new ArrayList<String>();
         collectTexts(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Version 3.9.8.0 is out"));
+
+        // Declined off Wi-Fi, the offer comes again when the phone joins Wi-Fi.
+        dialog.findViewById(DialogWindow.ID_BUTTON_NO).performClick();
+        idle(2);
+        assertFalse(dialog.isShowing());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Dialog again = null;
+        for (int i = 0; i < 30 && again == null; i++) {
+            idle(1);
+            again = ShadowDialog.getLatestDialog() != dialog ? ShadowDialog.getLatestDialog() : null;
+        }
+        assertNotNull(again);
+        assertTrue(again.isShowing());
     }
 
     @Test
