@@ -125,13 +125,13 @@ public class StartupChecksTest {
         find(guide, Button.class).performClick();
         idle(4);
         assertNull(find(decor, VideoWindow.class));
+        // Left without "do not show again".
         DisclaimerWindow disclaimer = find(decor, DisclaimerWindow.class);
         assertNotNull(disclaimer);
-        find(disclaimer, CheckBox.class).performClick();
         disclaimer.findViewById(R.id.title_bar_back).performClick();
         idle(4);
         assertNull(find(decor, DisclaimerWindow.class));
-        assertTrue(KeyValueStore.getBoolean("disclaimer_no_more", false));
+        assertFalse(KeyValueStore.getBoolean("disclaimer_no_more", false));
         // A new install shows no upgrade offer.
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -153,6 +153,30 @@ public class StartupChecksTest {
         idle(4);
         assertNotNull(LocationManager.getUcLocation());
         assertEquals(30.25, LocationManager.getUcLocation().latitude, 0.001);
+
+        // The next start: no guide, the disclaimer again, now left with "do not show again".
+        decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        idle(12);
+        assertNull(find(decor, VideoWindow.class));
+        disclaimer = find(decor, DisclaimerWindow.class);
+        assertNotNull(disclaimer);
+        find(disclaimer, CheckBox.class).performClick();
+        disclaimer.findViewById(R.id.title_bar_back).performClick();
+        idle(4);
+        assertNull(find(decor, DisclaimerWindow.class));
+        assertTrue(KeyValueStore.getBoolean("disclaimer_no_more", false));
+
+        // The start after: straight to the feed.
+        decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < 40 && !texts.contains("Article 1 of channel Tech"); i++) {
+            idle(1);
+            texts.clear();
+            collectTexts(decor, texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
+        assertNull(find(decor, VideoWindow.class));
+        assertNull(find(decor, DisclaimerWindow.class));
     }
 
     /** A returning user (guide seen, disclaimer ticked, installed days ago) whose check gets the answer; the dialog it shows, or null. */
