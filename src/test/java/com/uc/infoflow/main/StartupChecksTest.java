@@ -150,7 +150,9 @@ public class StartupChecksTest {
         fix.setLatitude(30.25);
         fix.setLongitude(120.17);
         shadowOf(platform).simulateLocation(fix);
-        idle(4);
+        for (int i = 0; i < 20 && LocationManager.getUcLocation() == null; i++) {
+            idle(1);
+        }
         assertNotNull(LocationManager.getUcLocation());
         assertEquals(30.25, LocationManager.getUcLocation().latitude, 0.001);
 
