@@ -21,6 +21,7 @@ import com.uc.infoflow.channel.controller.MessageFactory;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -198,7 +199,7 @@ public final class SearchController extends AbstractController implements IUiObs
                     // the %-placeholders of "infoflow_websearch_addr" must take a string and then
                     // two integers in that order. For example, query "abc" in mode 1 gives args
                     // {"abc", 1, mapSearchCode(1, str2)}.
-                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
+                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
                     this.searchInputWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("2", "0", str);
@@ -207,7 +208,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 return;
             case 1:
                 if (this.webSearchWindow != null) {
-                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
+                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
                     this.webSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     // Only website and video searches are written to history. Modes 0, 2, 3 and 8
                     // are not.
@@ -219,14 +220,14 @@ public final class SearchController extends AbstractController implements IUiObs
                 return;
             case 2:
                 if (this.webSearchUrlWindow != null) {
-                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
+                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
                     this.webSearchUrlWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     return;
                 }
                 return;
             case 3:
                 if (this.secondaryWebSearchWindow != null) {
-                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
+                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
                     this.secondaryWebSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("2", "1", str);
@@ -237,7 +238,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 if (this.videoSearchWindow != null) {
                     // The video template takes three string arguments. The first two are fixed
                     // channel values and the query comes last.
-                    format = String.format(ParamUtil.getParam("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", str});
+                    format = String.format(ParamUtil.getParam("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(str)});
                     this.videoSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     HistoryManager.getInstance().addVideoKeyword(str);
                     InfoFlowStatReporter.getInstance();
@@ -247,7 +248,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 return;
             case 8:
                 if (this.novelSearchWindow != null) {
-                    format = String.format(ParamUtil.getParam("novel_search"), new Object[]{str});
+                    format = String.format(ParamUtil.getParam("novel_search"), new Object[]{URLEncoder.encode(str)});
                     this.novelSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     return;
                 }

@@ -18,6 +18,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.search.hotword.HotwordManager;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -138,7 +139,7 @@ public final class SearchWindow extends AbstractSearchWindow {
                 if (keyword instanceof String) {
                     hideSoftInput();
                     String k = (String) keyword;
-                    showUrl(UcParamUtil.generateUcParamFromUrl(String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), k, Integer.valueOf(0), Integer.valueOf(SearchCodeMapper.mapSearchCode(0, "0")))));
+                    showUrl(UcParamUtil.generateUcParamFromUrl(String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), URLEncoder.encode(k), Integer.valueOf(0), Integer.valueOf(SearchCodeMapper.mapSearchCode(0, "0")))));
                     this.searchInputView.setText(k);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("2", "0", k);

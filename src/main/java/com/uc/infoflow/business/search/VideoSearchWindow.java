@@ -19,6 +19,7 @@ import com.uc.infoflow.business.search.history.HistoryManager;
 import com.uc.infoflow.business.search.hotword.HotwordManager;
 import com.uc.util.base.string.StringUtils;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -150,7 +151,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
                 if (StringUtils.isNotEmpty(str)) {
                     // The address template takes three arguments: two fixed tags and then the
                     // word.
-                    String format = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", str});
+                    String format = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(str)});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     this.searchInputView.setText(str);
                     this.searchInputView.hideKeyboard();
@@ -164,7 +165,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
             case 547:
                 if (params.get(ParamKeys.KEYWORD) instanceof String) {
                     str = (String) params.get(ParamKeys.KEYWORD);
-                    String format2 = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", str});
+                    String format2 = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(str)});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
                     this.searchInputView.setText(str);
                     this.searchInputView.hideKeyboard();

@@ -19,6 +19,7 @@ import com.uc.infoflow.business.search.history.HistoryManager;
 import com.uc.infoflow.business.search.hotword.HotwordManager;
 import com.uc.util.base.string.StringUtils;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -158,7 +159,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
                 if (StringUtils.isNotEmpty(str)) {
                     // The template takes the word, the search type, and the mapped code. The code
                     // is -1 for unmapped type and tag pairs.
-                    String format = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
+                    String format = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     this.searchInputView.setText(str);
                     this.searchInputView.hideKeyboard();
@@ -172,7 +173,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
             case 547:
                 if (params.get(ParamKeys.KEYWORD) instanceof String) {
                     str = (String) params.get(ParamKeys.KEYWORD);
-                    String format2 = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{str, Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
+                    String format2 = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
                     this.searchInputView.setText(str);
                     this.searchInputView.hideKeyboard();

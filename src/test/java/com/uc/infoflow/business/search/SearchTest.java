@@ -91,7 +91,7 @@ public class SearchTest {
         window.searchInputView.setText(query);
         window.searchInputView.onEditorAction(null, 3, null);
         String url = window.webWidget.mWebView.getUrl();
-        assertTrue(url, url.contains("/search?q=" + query + "&type=0&code="));
+        assertTrue(url, url.contains("/search?q=" + java.net.URLEncoder.encode(query, "UTF-8") + "&type=0&code="));
         InputStream in = new URL(url).openStream();
         String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         in.close();
@@ -115,9 +115,10 @@ public class SearchTest {
         assertNotNull("the search box opened no search window", window);
 
         assertTrue(search(window, "Tech").contains("Article 1 of channel Tech"));
-        String sports = search(window, "Sports");
-        assertTrue(sports.contains("Article 1 of channel Sports"));
-        assertTrue(!sports.contains("channel Tech"));
+        // A query with spaces goes into the address encoded, so the server gets all of it.
+        String sports = search(window, "2 of channel Sports");
+        assertTrue(sports, sports.contains("Article 2 of channel Sports"));
+        assertTrue(sports, !sports.contains("Article 1 of channel Sports") && !sports.contains("channel Tech"));
 
         // The scan button's scanner answers the activity, which opens the scanned address.
         ShadowActivity shadow = shadowOf((Activity) activity);
