@@ -595,7 +595,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             } else {
                 requestParam.fromCode = ChannelArticleRequestParam.FromCode.NOMAL;
             }
-            requestParam.requestFrom = 1003;
+            requestParam.channelType = 1003;
             requestParam.methodType = InfoFlowNetConstDef.ChannelMethodType.HISTORY;
             requestParam.autoRefresh = false;
             requestParam.unionFree = ChannelUtils.isUnionFreeState();
@@ -1405,7 +1405,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     private void renewChannelArticles() {
         ChannelArticleRequestParam param = new ChannelArticleRequestParam();
         param.channelId = 200L;
-        param.requestFrom = 0;
+        param.channelType = 0;
         param.autoRefresh = false;
         param.methodType = InfoFlowNetConstDef.ChannelMethodType.RENEW;
         param.unionFree = ChannelUtils.isUnionFreeState();
@@ -1638,7 +1638,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 param.channelId = channelId;
                                 param.methodType = InfoFlowNetConstDef.ChannelMethodType.NEW;
                                 param.autoRefresh = true;
-                                param.requestFrom = requestCount;
+                                param.channelType = requestCount;
                                 param.unionFree = com.uc.application.infoflow.model.adapter.client.ModelAdapter.getInstance().isUnionFreeState();
                                 InfoFlowChannelArticleModel.getInstance().loadChannelArticles(param, immediate, this);
                             }
@@ -1737,7 +1737,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (args.get(ParamKeys.TAG_NAME) instanceof String) {
                             requestParam.tagName = (String) args.get(ParamKeys.TAG_NAME);
                         }
-                        requestParam.requestFrom = (Integer) args.get(ParamKeys.SOURCE_TYPE);
+                        requestParam.channelType = (Integer) args.get(ParamKeys.SOURCE_TYPE);
                         boolean isNew = (Boolean) args.get(ParamKeys.IS_REFRESH);
                         // IS_REFRESH chooses both NEW or HISTORY and the matching special method, so
                         // the two always agree.

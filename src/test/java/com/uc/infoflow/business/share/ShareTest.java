@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.business.us.UcParamService;
-import com.uc.infoflow.base.params.ParamKeys;
-import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.business.newsrecord.NewsRecordWindow;
+import com.uc.infoflow.channel.widget.base.ArticleActionBar;
+import com.uc.infoflow.channel.widget.channel.ChannelContentWindow;
 import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.base.util.temp.ResTools;
@@ -32,7 +33,7 @@ import java.time.Duration;
 
 import feedserver.FeedServer;
 
-/** The share job: from the start a feed card's share opens the share panel, whose platforms answer through their SDK stand-ins (which never grant). */
+/** The share job: from the start a diary card's share button opens the share panel, whose platforms answer through their SDK stand-ins (which never grant). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private FeedServer server;
@@ -87,7 +88,7 @@ public class ShareTest {
     }
 
     @Test
-    public void cardShareOpensThePanelWhoseWechatSaysTheAppIsMissing() throws Exception {
+    public void diaryCardShareOpensThePanelWhoseWechatSaysTheAppIsMissing() throws Exception {
         server = new FeedServer();
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
@@ -96,23 +97,27 @@ public class ShareTest {
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
         InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 40 && find(decor, ArticleCard.class) == null; i++) {
+            idle();
+        }
+        // The diary channel, whose cards have a live share button, opens from the empty reading
+        // history of the personal centre.
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        idle();
+        itemTitled(decor, ResTools.getUCString(R.string.news_record)).performClick();
+        idle();
+        assertNotNull("no history window", find(decor, NewsRecordWindow.class));
+        itemTitled(decor, ResTools.getUCString(R.string.news_record_goto_other_channel)).performClick();
         ArticleCard card = null;
         for (int i = 0; i < 40 && card == null; i++) {
             idle();
-            card = find(activity.getWindow().getDecorView(), ArticleCard.class);
+            ChannelContentWindow diary = find(decor, ChannelContentWindow.class);
+            card = diary == null ? null : find(diary, ArticleCard.class);
         }
-        assertNotNull("the feed shows no article card", card);
-
-        // What the card's share button sends to the card's observer (ActionButtonClickListener;
-        // the button is live only in the diary channel, whose window does not show its cards yet).
-        Article article = (Article) card.cardData;
-        Params params = Params.obtain();
-        params.put(ParamKeys.ARTICLE, article);
-        params.put(ParamKeys.TITLE, article.getContentInfo().title);
-        params.put(ParamKeys.URL, article.getUrl());
-        params.put(ParamKeys.imagePath, "");
-        card.observer.handleAction(105, params, null);
-        params.recycle();
+        assertNotNull("the diary channel shows no card", card);
+        assertEquals(27882911L, ((Article) card.cardData).channelId);
+        find(card, ArticleActionBar.class).actionButton.performClick();
         idle();
 
         View item = null;

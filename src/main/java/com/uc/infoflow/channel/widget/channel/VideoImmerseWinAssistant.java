@@ -248,7 +248,7 @@ public abstract class VideoImmerseWinAssistant {
                 case 459:
                     // Resetting a channel drops its saved play position. Only the channel
                     // currently shown is re-activated.
-                    if (params != null && (Boolean) params.get(ParamKeys.RESET_PLAY)) {
+                    if (params != null && (Boolean) params.get(ParamKeys.IS_REFRESH)) {
                         removeVideoInfo(((Long) params.get(ParamKeys.CHANNEL_ID)).longValue());
                         if (((Long) params.get(ParamKeys.CHANNEL_ID)).longValue() == getChannelId()) {
                             activateImmerse();

@@ -39,9 +39,10 @@ public final class ChannelArticleRequestParam extends ApiParams implements Clone
      */
     private boolean paramsBuilt;
     public RequstType requestType = RequstType.DEFAULT;
+    // The request's source (0 home, 2 video list, 9 single channel, 1002, 1003 special, 1004 flash): its
+    // response carries it back as its channel type, by which the controller hands it to its window.
     public int channelType;
     public long parentChannelId = -1;
-    public int requestFrom;
     public boolean unionFree;
     public boolean hasMore = true;
     public int fromCache = -1;
@@ -140,7 +141,7 @@ public final class ChannelArticleRequestParam extends ApiParams implements Clone
             // A null recoId is sent as "".
             putObjectParam("recoid=", recoId == null ? "" : recoId);
             putObjectParam("ftime=", fetchTime);
-            putObjectParam("req_from=", requestFrom);
+            putObjectParam("req_from=", channelType);
             putObjectParam("union_free=", unionFree ? 1 : 0);
             putObjectParam("location=", encodedLocation);
             putObjectParam("utag=", encodedUserTag);
