@@ -747,9 +747,9 @@ public final class MsgIds {
     public static final int MSG_SET_PLAYING_VIDEO_ID = generateID();
     public static final int MSG_SET_SHARE_BITMAP = generateID();
     public static final int MSG_SET_SHARE_TOKEN = generateID();
-    public static final int MSG_SHARE = generateID();
+    public static final int MSG_SHARE = MSG_PREPARE_SHARE;
     public static final int MSG_SHARE_ACTION = generateID();
-    public static final int MSG_SHARE_BITMAP = generateID();
+    public static final int MSG_SHARE_BITMAP = MSG_SET_SHARE_BITMAP;
     public static final int MSG_SHARE_INTENT = MSG_PREPARE_SHARE;
     public static final int MSG_SHARE_PLATFORM_SELECTED = generateID();
     public static final int MSG_SHARE_RESULT = generateID();

@@ -81,7 +81,7 @@ public final class ArticleCardController extends BaseController implements IDefa
         shareParams.platformId = platformId;
         platform.intent = shareParams.buildIntent();
         Message message = Message.obtain();
-        message.what = MsgIds.MSG_SHARE;
+        message.what = MsgIds.MSG_SHARE_TO_PLATFORM;
         message.obj = platform;
         controller.mDispatcher.sendMessage(message, 0L);
         ShareStatsTracker.getInstance().recordShareStart(type, platformId, 6);
