@@ -1,5 +1,6 @@
 // Stand-in for the web view core's WebView: a frame around the platform's android.webkit.WebView, to
-// which it hands every call; it reports the system core (type 2).
+// which it hands every call; it reports the system core (type 2) unless a run sets coreType to the
+// browser core's (1 or 3), as on a device where that core was set up.
 package com.uc.webview.export;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ import java.util.WeakHashMap;
 
 public class WebView extends FrameLayout {
     public static final int CORE_TYPE_ANDROID = 2;
+    /** The core this stand-in reports. */
+    public static int coreType = CORE_TYPE_ANDROID;
 
     static final Set<WebView> liveViews = Collections.newSetFromMap(new WeakHashMap<WebView, Boolean>());
 
@@ -87,11 +90,11 @@ public class WebView extends FrameLayout {
     }
 
     public static int getCoreType() {
-        return CORE_TYPE_ANDROID;
+        return coreType;
     }
 
     public int getCurrentViewCoreType() {
-        return CORE_TYPE_ANDROID;
+        return coreType;
     }
 
     public View getCoreView() {
