@@ -378,7 +378,7 @@ public final class ControllerRegistrar implements IControllerRegister {
         int[] controllerMessageTypeArray22 = new int[] {
                 NotificationIds.MAIN_WINDOW_READY,
                 NotificationIds.FOREGROUND_CHANGE,
-                NotificationIds.ORIENTATION_CHANGE,
+                NotificationIds.NETWORK_CHANGED,
                 NotificationIds.PUSH_RECEIVED,
                 NotificationIds.STARTUP_FINISHED,
                 NotificationIds.PUSH_SETTING_CHANGE
