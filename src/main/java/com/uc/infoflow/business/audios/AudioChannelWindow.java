@@ -169,12 +169,14 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 break;
             case 200:
                 if (params != null) {
-                    // Case 200 dereferences channelView without a check. Setting userSwitched
-                    // makes the next reported switch in case 213 use type 0.
-                    int intValue = (Integer) params.get(ParamKeys.CHANNEL_INDEX);
-                    boolean booleanValue = (Boolean) params.get(ParamKeys.HAS_UPDATE);
+                    // A tab tapped in the bar (its position, and whether it changed): the pages
+                    // switch to it, as the home channels' bar does. Case 200 dereferences
+                    // channelView without a check. Setting userSwitched makes the next reported
+                    // switch in case 213 use type 0.
+                    int intValue = (Integer) params.get(ParamKeys.POSITION);
+                    boolean booleanValue = (Boolean) params.get(ParamKeys.POSITION_CHANGED);
                     InfoFlowChannelTipsModel.updateTips("a", Long.valueOf(getChannelId(intValue)));
-                    this.channelView.updateTab(intValue, booleanValue);
+                    this.channelView.selectTabFromBar(intValue, booleanValue);
                     this.userSwitched = true;
                     break;
                 }

@@ -52,11 +52,11 @@ import java.util.List;
 import feedserver.FeedServer;
 
 /**
- * The audio job: from the start, the audio tab shows the audio channel's album cards; an album lists
- * its tracks (an album link without the album's id opens nothing); a tapped track plays in the play
- * panel, whose next and previous buttons and play list switch tracks and whose share opens the share
- * panel; the notification shows the playing track and its buttons play the next one, pause and
- * play on, and close it.
+ * The audio job: from the start, the audio tab shows the audio channels' album cards (its bar
+ * switches channels); an album lists its tracks (an album link without the album's id opens
+ * nothing); a tapped track plays in the play panel, whose next and previous buttons and play list
+ * switch tracks and whose share opens the share panel; the notification shows the playing track
+ * and its buttons play the next one, pause and play on, and close it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -143,6 +143,23 @@ public class AudioPlaylistTest {
         return null;
     }
 
+    /** Taps the shown view that holds the text (the clickable one around it). */
+    private static void tapText(View root, String text) {
+        List shown = new ArrayList();
+        collect(root, TextView.class, shown);
+        for (Object view : shown) {
+            if (text.equals(String.valueOf(((TextView) view).getText()))) {
+                View item = (View) view;
+                while (!item.isClickable()) {
+                    item = (View) item.getParent();
+                }
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(root));
+    }
+
     /** Taps the row of the shown list that holds the text. */
     private static void tapRow(View root, String text) {
         List lists = new ArrayList();
@@ -198,6 +215,7 @@ public class AudioPlaylistTest {
         collect(activity.getWindow().getDecorView(), AudioChannelWindow.class, windows);
         assertTrue(texts.toString(), windows.size() == 1);
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
+        AudioChannelWindow channels = (AudioChannelWindow) windows.get(0);
 
         // Scrolled to its end, the channel's footer loads the next page: the server has no more.
         List lists = new ArrayList();
@@ -325,5 +343,12 @@ public class AudioPlaylistTest {
         activity.onBackPressed();
         texts = idle(activity, 8);
         assertTrue(texts.toString(), !panel.isShown() && texts.contains("0 / 3"));
+
+        // Back again to the audio channels: the bar's Music tab shows that channel's cards.
+        activity.onBackPressed();
+        idle(activity, 8);
+        tapText(channels, "Music");
+        texts = waitFor(activity, "Piano Hour");
+        assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
     }
 }
