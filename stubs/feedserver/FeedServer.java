@@ -50,11 +50,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -68,6 +70,8 @@ public final class FeedServer {
     private final File mDataDir;
     private final Set mFollowed = Collections.synchronizedSet(new HashSet());
     private final Map mVotes = Collections.synchronizedMap(new HashMap());
+    /** The delete reports received ("query body"), in order. */
+    public final List mDislikes = Collections.synchronizedList(new ArrayList());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -218,6 +222,12 @@ public final class FeedServer {
                     }
                 }
                 send(exchange, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes("UTF-8"));
+                return;
+            } else if (path.startsWith("/article/") && path.endsWith("/dislike")) {
+                // A delete's report (POST, the body encrypted as the vote's is): kept with its query.
+                String body = new String(EncryptHelper.decrypt(readAll(exchange.getRequestBody()), EncryptMethod.SECURE_AES128), "UTF-8");
+                mDislikes.add(exchange.getRequestURI().getRawQuery() + " " + body);
+                sendJson(exchange, envelope(new JSONObject()));
                 return;
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));

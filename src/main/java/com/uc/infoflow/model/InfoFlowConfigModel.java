@@ -40,7 +40,8 @@ public final class InfoFlowConfigModel {
         config.isDebug = ParamUtil.getIntParam("info_three_image_save_traffic") == 1;
         config.isUnionFree = ParamUtil.getIntParam("info_general_card_style") == 1;
         config.serverUrlBackup = UcParamService.getInstance().getUcParam("infoflow_op");
-        config.utdid = UcParamService.getInstance().getUcParam("infoflow_enable_gz2");
+        config.spGz = UcParamService.getInstance().getUcParam("infoflow_enable_gz2");
+        config.ucParamStr = UcParamService.getInstance().getUcParam("infoflow_param");
         config.isOnlyShowAdCard = 1 == ParamUtil.getIntParam("info_lottery");
     }
 
@@ -61,7 +62,7 @@ public final class InfoFlowConfigModel {
 
     public final void setReferrer(String referrer) {
         ensureConfig();
-        config.packageName = referrer;
+        config.currentCity = referrer;
     }
 
     /**
@@ -115,6 +116,6 @@ public final class InfoFlowConfigModel {
 
     public final void setFilterKeys(String[] keys) {
         ensureConfig();
-        this.config.hardcodeChannels = keys;
+        this.config.accountInfo = keys;
     }
 }

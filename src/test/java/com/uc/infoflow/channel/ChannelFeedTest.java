@@ -180,6 +180,19 @@ public class ChannelFeedTest {
         return texts;
     }
 
+    /** The delete button of the list's row that shows the given article. */
+    private static View deleteButtonOf(InfoFlowListView list, String id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View button = find(list.getChildAt(i), com.uc.infoflow.channel.widget.generalcard.InfoflowCardDeleteButton.class, null);
+            Object item = button == null ? null : list.getItemAtPosition(list.getPositionForView(button));
+            if (item instanceof com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle
+                    && id.equals(((com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle) item).getId())) {
+                return button;
+            }
+        }
+        return null;
+    }
+
     private static int indexOf(InfoFlowListView list, Object item) {
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getItemAtPosition(i) == item) {
@@ -207,6 +220,8 @@ public class ChannelFeedTest {
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        UcParamService.getInstance().putParam("infoflow_param", "dnfrpf");
+        UcParamService.getInstance().save();
         View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
         List texts = waitFor(decor, "Article 1 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
@@ -214,7 +229,7 @@ public class ChannelFeedTest {
         // A card's delete button shows the bubble; a tap on it removes the card from the list.
         InfoFlowListView list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
         int count = list.getCount();
-        View delete = find(decor, com.uc.infoflow.channel.widget.generalcard.InfoflowCardDeleteButton.class, null);
+        View delete = deleteButtonOf(list, "100003");
         Object article = list.getItemAtPosition(list.getPositionForView(delete));
         delete.performClick();
         idle(decor, 500);
@@ -222,6 +237,36 @@ public class ChannelFeedTest {
         waitFor(decor, "nothing");
         assertEquals(count - 1, list.getCount());
         assertEquals(-1, indexOf(list, article));
+
+        // A card with reasons shows the reasons panel; the chosen reason goes to the server with the
+        // feed's parameters, and the card goes.
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle
+                    && "100006".equals(((com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle) list.getItemAtPosition(i)).getId())) {
+                list.setSelection(i);
+            }
+        }
+        idle(decor, 250);
+        delete = deleteButtonOf(list, "100006");
+        article = list.getItemAtPosition(list.getPositionForView(delete));
+        delete.performClick();
+        idle(decor, 500);
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
+        tap(panel, "Seen it before");
+        tap(panel, "OK");
+        for (int i = 0; i < 40 && server.mDislikes.isEmpty(); i++) {
+            idle(decor, 250);
+            Thread.sleep(50);
+        }
+        waitFor(decor, "nothing");
+        assertEquals(-1, indexOf(list, article));
+        assertEquals(1, server.mDislikes.size());
+        String report = (String) server.mDislikes.get(0);
+        assertTrue(report, report.contains("uc_param_str=dnfrpf ") && report.contains("Seen it before")
+                && !report.contains("Not interested"));
 
         texts = loadMore(decor, "Article 20 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 20 of channel Tech"));

@@ -494,13 +494,13 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 break;
             case 38: {
                 Params switchParams = Params.obtain();
-                switchParams.put(ParamKeys.FORCE_SWITCH, true);
-                switchParams.put(ParamKeys.ANIMATED, true);
-                switchParams.put(ParamKeys.SOURCE, 0);
-                switchParams.put(ParamKeys.ENTRY_TYPE, 6);
+                switchParams.put(ParamKeys.IS_REFRESH, true);
+                switchParams.put(ParamKeys.IS_AUTO, true);
+                switchParams.put(ParamKeys.SOURCE_TYPE, 0);
+                switchParams.put(ParamKeys.REFRESH_TYPE, 6);
                 switchParams.put(ParamKeys.CHANNEL_ID, 100L);
                 // Channel 100 is not special, so action 23 reports it as unhandled and hands these
-                // switch params to parentObserver inside this call. The params are recycled only
+                // refresh params to parentObserver inside this call. The params are recycled only
                 // after that call returns, and action 38 itself always counts as handled.
                 handleAction(23, switchParams, null);
                 switchParams.recycle();

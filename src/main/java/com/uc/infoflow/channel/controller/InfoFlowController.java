@@ -769,7 +769,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                 }
                 modelConfig.appId = utdid;
-                configModel.config.packageName = configModel.getCityName();
+                configModel.config.currentCity = configModel.getCityName();
                 configModel.applyConfig();
                 com.uc.infoflow.channel.util.NetworkStateHelper.refresh();
                 // The frame callback is only needed until startup, so it is released here.

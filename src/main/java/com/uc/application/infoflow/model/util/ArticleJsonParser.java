@@ -8,6 +8,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
+import com.uc.application.infoflow.model.bean.channelarticles.DislikeInfo;
 import com.uc.application.infoflow.model.bean.comment.CommentInfo;
 import com.uc.application.infoflow.model.bean.content.HotComment;
 import com.uc.application.infoflow.model.bean.hint.PullDownHint;
@@ -142,7 +143,8 @@ public final class ArticleJsonParser {
      * "content", "publish_time", "comment_cnt", "like_cnt", "duration", "play_url", "images",
      * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "card_type" and
      * "playable" (a video that opens in the immersion view has card type 30 and is playable),
-     * "hot_cmts" (HotComment), "comments" (CommentInfo) and "audios" (see parseAudios).
+     * "hot_cmts" (HotComment), "comments" (CommentInfo), "dislike_infos" (the reasons a delete offers,
+     * DislikeInfo) and "audios" (see parseAudios).
      */
     public static AlbumChannelItem fillArticleItem(JSONObject json, AlbumChannelItem item) {
         item.rawJson = json.toString();
@@ -191,6 +193,7 @@ public final class ArticleJsonParser {
         JsonUtils.parseList(json.optJSONArray("comments"), item.comments, CommentInfo.class);
         item.tags = new ArrayList();
         JsonUtils.parseList(json.optJSONArray("tags"), item.tags, ArticleTag.class);
+        item.reasons = DislikeInfo.parseDislikeInfos(json);
         // A humour post's "qiqu_info" holds its vote counts (QiquInfo), which the cards read as its
         // vote info.
         item.qiquInfo = QiquInfo.fromJson(json);
