@@ -42,6 +42,8 @@ public final class InfoFlowConfigModel {
         config.serverUrlBackup = UcParamService.getInstance().getUcParam("infoflow_op");
         config.spGz = UcParamService.getInstance().getUcParam("infoflow_enable_gz2");
         config.ucParamStr = UcParamService.getInstance().getUcParam("infoflow_param");
+        // The feed's app name, which every feed request sends as app=.
+        config.userTag = com.uc.infoflow.channel.util.InfoflowFeatureConfig.APP_NAME;
         config.isOnlyShowAdCard = 1 == ParamUtil.getIntParam("info_lottery");
     }
 

@@ -265,7 +265,7 @@ public class ChannelFeedTest {
         assertEquals(-1, indexOf(list, article));
         assertEquals(1, server.mDislikes.size());
         String report = (String) server.mDislikes.get(0);
-        assertTrue(report, report.contains("uc_param_str=dnfrpf ") && report.contains("Seen it before")
+        assertTrue(report, report.startsWith("app=" + com.uc.infoflow.channel.util.InfoflowFeatureConfig.APP_NAME + "&uc_param_str=dnfrpf ") && report.contains("Seen it before")
                 && !report.contains("Not interested"));
 
         texts = loadMore(decor, "Article 20 of channel Tech");
