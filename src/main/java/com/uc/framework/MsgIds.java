@@ -761,7 +761,6 @@ public final class MsgIds {
     public static final int MSG_SHOW_LOGIN = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_GUIDE = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_LOADING = generateID();
-    public static final int MSG_SHOW_MENU_PANEL = generateID();
     public static final int MSG_SHOW_NOVEL_SHELF = generateID();
     public static final int MSG_SHOW_PERSONAL_WINDOW = generateID();
     public static final int MSG_SHOW_QIQU_POST_PANEL = generateID();
@@ -874,7 +873,6 @@ public final class MsgIds {
     public static final int OPEN_WEMEDIA_SUBSCRIBE = generateID();
     public static final int OPEN_WEMEDIA_SUBSCRIPTION = generateID();
     public static final int OPEN_WEMEDIA_TAG = generateID();
-    public static final int OPEN_WINDOW = generateID();
     public static final int PAGE_FINISHED = generateID();
     public static final int PIC_ARTICLE_DATA = generateID();
     public static final int PIC_VIEW_EXTRA_FUNCTION = generateID();
@@ -1016,6 +1014,8 @@ public final class MsgIds {
     public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
     public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = UPDATE_FOLLOW_STATE;
+    public static final int OPEN_WINDOW = MSG_OPEN_FLASH_WINDOW;
+    public static final int MSG_SHOW_MENU_PANEL = MSG_SHOW_WEATHER_WINDOW;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

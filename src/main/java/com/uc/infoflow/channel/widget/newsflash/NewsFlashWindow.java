@@ -156,7 +156,8 @@ public final class NewsFlashWindow extends AbstractWindow implements IUiObserver
     private void notifyKeepArticleList(boolean keep) {
         Params params = Params.obtain();
         params.put(ParamKeys.CHANNEL_ID, 500L);
-        params.put(ParamKeys.CHANNEL_TYPE, 1004);
+        // The request source 1004 goes under the key the controller's action 17 reads it from.
+        params.put(ParamKeys.POSITION, 1004);
         params.put(ParamKeys.KEEP_ARTICLE_LIST, keep);
         observer.handleAction(17, params, null);
         params.recycle();

@@ -15,7 +15,10 @@ import com.uc.infoflow.business.weather.model.LocationData;
 import com.uc.infoflow.business.weather.model.WeatherInfo;
 import com.uc.infoflow.business.weather.model.WeatherModel;
 import com.uc.infoflow.business.weather.view.WeatherView;
+import com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow;
+import com.uc.infoflow.channel.widget.newsflash.WeatherHeaderView;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.main.InfoflowLiteActivity;
 import com.uc.model.KeyValueStore;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -33,9 +37,9 @@ import java.util.List;
 import feedserver.FeedServer;
 
 /**
- * The weather panel job: the start fetches the weather of the user's city, and the weather
- * shortcut's "openWeather" start then opens the weather window with the city, temperature and days
- * that the server sent.
+ * The weather panel job: the push float view's start (the lite activity) shows the news flash
+ * window, whose weather header's temperature opens the weather window with the city, temperature
+ * and days that the server sent; the weather shortcut's "openWeather" start opens it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPanelTest {
@@ -74,7 +78,7 @@ public class WeatherPanelTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void weatherShortcutShowsTheServersWeather() throws Exception {
+    public void flashHeaderAndShortcutShowTheServersWeather() throws Exception {
         server = new FeedServer();
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
@@ -91,20 +95,52 @@ public class WeatherPanelTest {
         place.county = "Old Town";
         WeatherModel.saveLocation(place);
 
-        // The start asks the server for the city's weather.
-        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        // A tap on the push float view starts the lite activity, which starts the program with
+        // the news flash window; the start asks the server for the city's weather.
+        Robolectric.buildActivity(InfoflowLiteActivity.class).setup();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class, start).setup();
         InfoFlowActivity activity = controller.get();
-        for (int i = 0; i < 40 && WeatherModel.getInstance().getWeatherData() == null; i++) {
+        View decor = activity.getWindow().getDecorView();
+        List flash = new ArrayList();
+        for (int i = 0; i < 40 && (flash.isEmpty() || WeatherModel.getInstance().getWeatherData() == null); i++) {
             idle();
+            flash.clear();
+            collect(decor, NewsFlashWindow.class, flash);
         }
-        // Then the weather shortcut's start opens the weather window.
+        assertEquals(1, flash.size());
+        // The weather header's temperature opens the weather window.
+        WeatherHeaderView header = (WeatherHeaderView) find(decor, WeatherHeaderView.class);
+        java.lang.reflect.Field temperature = WeatherHeaderView.class.getDeclaredField("temperatureBox");
+        temperature.setAccessible(true);
+        ((View) temperature.get(header)).performClick();
+        checkWeatherWindow(decor);
+        activity.onBackPressed();
+        idle();
+        List windows = new ArrayList();
+        collect(decor, WeatherView.class, windows);
+        assertTrue(windows.isEmpty());
+
+        // The weather shortcut's start opens the weather window too.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openWeather").putExtra("startupFrom", 3));
+        checkWeatherWindow(decor);
+    }
+
+    private static View find(View view, Class type) {
+        List found = new ArrayList();
+        collect(view, type, found);
+        return found.isEmpty() ? null : (View) found.get(0);
+    }
+
+    /** The weather window shows the city, temperature and days that the server sent. */
+    @SuppressWarnings("unchecked")
+    private static void checkWeatherWindow(View decor) throws Exception {
         List<String> texts = null;
         List windows = new ArrayList();
         for (int i = 0; i < 20 && windows.isEmpty(); i++) {
             idle();
-            collect(activity.getWindow().getDecorView(), WeatherView.class, windows);
-            texts = texts(activity.getWindow().getDecorView());
+            collect(decor, WeatherView.class, windows);
+            texts = texts(decor);
         }
         assertEquals(texts.toString(), 1, windows.size());
         WeatherView window = (WeatherView) windows.get(0);
