@@ -657,7 +657,6 @@ public final class MsgIds {
     public static final int MSG_OFFLINE_SETTING_CHANGED = generateID();
     public static final int MSG_OFFLINE_STATUS = generateID();
     public static final int MSG_OPEN_ACCOUNT_CENTER = generateID();
-    public static final int MSG_OPEN_ARTICLE_HYBRID = generateID();
     public static final int MSG_OPEN_ARTICLE_JSON = generateID();
     public static final int MSG_OPEN_ARTICLE_NATIVE = generateID();
     public static final int MSG_OPEN_ARTICLE_OBJECT = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = UPDATE_FOLLOW_STATE;
     public static final int OPEN_WINDOW = MSG_OPEN_FLASH_WINDOW;
     public static final int MSG_SHOW_MENU_PANEL = MSG_SHOW_WEATHER_WINDOW;
+    public static final int MSG_OPEN_ARTICLE_HYBRID = MSG_QIQU_OPEN_ARTICLE_BY_ID;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -1,9 +1,9 @@
 package com.uc.infoflow.business.qiqu;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 final class WebContentView implements ValueCallback {
     final ArticleWeexWindow window;
@@ -15,7 +15,8 @@ final class WebContentView implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         View view = (View) obj;
-        LinearLayout linearLayout = (LinearLayout) this.window.baseLayer;
+        // The window's base layer is a ViewBase, not a LinearLayout; the page covers it whole.
+        ViewGroup linearLayout = this.window.baseLayer;
         if (this.window.toolbarView != null) {
             linearLayout.removeView(this.window.toolbarView);
         }
