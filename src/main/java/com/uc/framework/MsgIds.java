@@ -687,7 +687,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_NOVEL_FROM_FEED = generateID();
     public static final int MSG_OPEN_NOVEL_SEARCH = generateID();
     public static final int MSG_OPEN_NOVEL_SHELF = generateID();
-    public static final int MSG_OPEN_NOVEL_STORE = generateID();
     public static final int MSG_OPEN_OFFLINE_PAGE = generateID();
     /** The personal centre's offline entry opens the offline window. */
     public static final int MSG_OPEN_OFFLINE_WINDOW = MSG_OPEN_OFFLINE_PAGE;
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int OPEN_WINDOW = MSG_OPEN_FLASH_WINDOW;
     public static final int MSG_SHOW_MENU_PANEL = MSG_SHOW_WEATHER_WINDOW;
     public static final int MSG_OPEN_ARTICLE_HYBRID = MSG_QIQU_OPEN_ARTICLE_BY_ID;
+    public static final int MSG_OPEN_NOVEL_STORE = reservedId59;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.novel.reader.NovelReaderWindow;
 import com.uc.infoflow.business.novel.shelf.NovelShelfWindow;
@@ -32,7 +33,7 @@ import feedserver.FeedServer;
 
 /**
  * The novel job from the start: the Novels channel's page opens the shelf and, for a book it
- * shows, the reader on its first chapter; next, the catalog, the shelf and a paid chapter refused;
+ * shows, the reader on its first chapter; next, day/night, the catalog, the shelf and a paid chapter refused;
  * a book the server does not know shows the reader's error state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +148,13 @@ public class NovelReadTest {
         idle();
         ((View) field(field(toolLayer, "progressPanel"), "nextButton")).performClick();
         assertTrue(waitForPage(reader, "The second chapter"));
+        // the tool bar's day/night button switches the theme to night and back
+        ((View) field(toolLayer, "dayNightButton")).performClick();
+        idle();
+        assertTrue(ResTools.isNightMode());
+        ((View) field(toolLayer, "dayNightButton")).performClick();
+        idle();
+        assertTrue(ResTools.isDayMode());
 
         // the catalog lists the chapters; a pick shows that chapter
         ((View) field(toolLayer, "catalogButton")).performClick();
