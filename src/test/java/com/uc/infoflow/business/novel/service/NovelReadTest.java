@@ -33,8 +33,8 @@ import feedserver.FeedServer;
 
 /**
  * The novel job from the start: the Novels channel's page opens the shelf and, for a book it
- * shows, the reader on its first chapter; next, day/night, the catalog, the shelf and a paid chapter refused;
- * a book the server does not know shows the reader's error state.
+ * shows, the reader on its first chapter; next, day/night, the catalog, the shelf and a paid
+ * chapter refused; a book the server does not know shows the reader's error state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadTest {
