@@ -136,12 +136,14 @@ public final class NewsFlashWindow extends AbstractWindow implements IUiObserver
                     // The list is told not to keep its old articles before the refresh request is
                     // sent.
                     notifyKeepArticleList(false);
+                    // An automatic refresh of new articles from source 1004, under the keys the
+                    // controller's action 23 reads them from.
                     Params params = Params.obtain();
-                    params.put(ParamKeys.AUTO_REFRESH, true);
-                    params.put(ParamKeys.SCROLL_TO_TOP, true);
+                    params.put(ParamKeys.IS_AUTO, true);
+                    params.put(ParamKeys.IS_REFRESH, true);
                     params.put(ParamKeys.REFRESH_METHOD, 0);
                     params.put(ParamKeys.CHANNEL_ID, 500L);
-                    params.put(ParamKeys.CHANNEL_TYPE, 1004);
+                    params.put(ParamKeys.SOURCE_TYPE, 1004);
                     handleAction(23, params, null);
                     // Params are recycled as soon as handleAction returns, so handlers must not
                     // hold on to them.

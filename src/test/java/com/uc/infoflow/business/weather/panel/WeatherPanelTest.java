@@ -83,6 +83,8 @@ public class WeatherPanelTest {
         server.start();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().putParam("weather_news_get", server.getBaseUrl() + "weather");
+        // the news flash window refreshes its channel when shown after 30 minutes
+        UcParamService.getInstance().putParam("newsflash_update_time", "30");
         UcParamService.getInstance().save();
         // The user guide seen, the disclaimer's "do not show again" ticked, and a city chosen in the
         // weather settings (no weather kept yet).
