@@ -111,8 +111,12 @@ public class WeatherPanelTest {
             collect(decor, NewsFlashWindow.class, flash);
         }
         assertEquals(1, flash.size());
-        // The weather header's temperature opens the weather window.
+        // The window's weather header shows the temperature, a tap on which opens the weather window.
         WeatherHeaderView header = (WeatherHeaderView) find(decor, WeatherHeaderView.class);
+        for (int i = 0; i < 10 && !texts(header).contains("23°"); i++) {
+            idle();
+        }
+        assertTrue(texts(header).toString(), texts(header).containsAll(Arrays.asList("23°", "Cloudy")));
         java.lang.reflect.Field temperature = WeatherHeaderView.class.getDeclaredField("temperatureBox");
         temperature.setAccessible(true);
         ((View) temperature.get(header)).performClick();
