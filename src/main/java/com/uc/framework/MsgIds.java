@@ -657,7 +657,6 @@ public final class MsgIds {
     public static final int MSG_OFFLINE_SETTING_CHANGED = generateID();
     public static final int MSG_OFFLINE_STATUS = generateID();
     public static final int MSG_OPEN_ACCOUNT_CENTER = generateID();
-    public static final int MSG_OPEN_ARTICLE_HYBRID = generateID();
     public static final int MSG_OPEN_ARTICLE_JSON = generateID();
     public static final int MSG_OPEN_ARTICLE_NATIVE = generateID();
     public static final int MSG_OPEN_ARTICLE_OBJECT = generateID();
@@ -688,7 +687,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_NOVEL_FROM_FEED = generateID();
     public static final int MSG_OPEN_NOVEL_SEARCH = generateID();
     public static final int MSG_OPEN_NOVEL_SHELF = generateID();
-    public static final int MSG_OPEN_NOVEL_STORE = generateID();
     public static final int MSG_OPEN_OFFLINE_PAGE = generateID();
     /** The personal centre's offline entry opens the offline window. */
     public static final int MSG_OPEN_OFFLINE_WINDOW = MSG_OPEN_OFFLINE_PAGE;
@@ -761,7 +759,6 @@ public final class MsgIds {
     public static final int MSG_SHOW_LOGIN = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_GUIDE = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_LOADING = generateID();
-    public static final int MSG_SHOW_MENU_PANEL = generateID();
     public static final int MSG_SHOW_NOVEL_SHELF = generateID();
     public static final int MSG_SHOW_PERSONAL_WINDOW = generateID();
     public static final int MSG_SHOW_QIQU_POST_PANEL = generateID();
@@ -874,7 +871,6 @@ public final class MsgIds {
     public static final int OPEN_WEMEDIA_SUBSCRIBE = generateID();
     public static final int OPEN_WEMEDIA_SUBSCRIPTION = generateID();
     public static final int OPEN_WEMEDIA_TAG = generateID();
-    public static final int OPEN_WINDOW = generateID();
     public static final int PAGE_FINISHED = generateID();
     public static final int PIC_ARTICLE_DATA = generateID();
     public static final int PIC_VIEW_EXTRA_FUNCTION = generateID();
@@ -1016,6 +1012,10 @@ public final class MsgIds {
     public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
     public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = UPDATE_FOLLOW_STATE;
+    public static final int OPEN_WINDOW = MSG_OPEN_FLASH_WINDOW;
+    public static final int MSG_SHOW_MENU_PANEL = MSG_SHOW_WEATHER_WINDOW;
+    public static final int MSG_OPEN_ARTICLE_HYBRID = MSG_QIQU_OPEN_ARTICLE_BY_ID;
+    public static final int MSG_OPEN_NOVEL_STORE = reservedId59;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
