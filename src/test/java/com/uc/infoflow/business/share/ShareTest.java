@@ -2,9 +2,11 @@ package com.uc.infoflow.business.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -116,7 +119,8 @@ public class ShareTest {
             card = diary == null ? null : find(diary, ArticleCard.class);
         }
         assertNotNull("the diary channel shows no card", card);
-        assertEquals(27882911L, ((Article) card.cardData).channelId);
+        Article article = (Article) card.cardData;
+        assertEquals(27882911L, article.channelId);
         find(card, ArticleActionBar.class).actionButton.performClick();
         idle();
 
@@ -131,5 +135,22 @@ public class ShareTest {
         item.performClick();
         idle();
         assertEquals(ResTools.getUCString(R.string.share_app_not_installed), ShadowToast.getTextOfLatestToast());
+
+        // Shared again, "More" hands the article to the system (a plain send, which the system offers to its apps).
+        find(card, ArticleActionBar.class).actionButton.performClick();
+        idle();
+        item = null;
+        for (View window : windows.getViews()) {
+            if (item == null) {
+                item = itemTitled(window, ResTools.getUCString(R.string.infoflow_menu_more));
+            }
+        }
+        assertNotNull("no More item in the share panel", item);
+        item.performClick();
+        idle();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("More started nothing", sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(String.valueOf(sent.getExtras()), String.valueOf(sent.getStringExtra(Intent.EXTRA_TEXT)).contains(article.getUrl()));
     }
 }
