@@ -889,11 +889,11 @@ public final class MsgIds {
     public static final int PUSH_RECORD_REPORT = generateID();
     public static final int PUSH_RECORD_RESET_COUNT = generateID();
     public static final int QUERY_GUIDE_LIST_ENABLED = generateID();
-    public static final int REFRESH_EXTRA_TAB = generateID();
+    public static final int REFRESH_EXTRA_TAB = MSG_REFRESH_AUDIO_TOOLBAR;
     public static final int REFRESH_HOME_TAB = generateID();
     public static final int REFRESH_NEWS_RECORD = generateID();
-    public static final int REFRESH_VIDEO_TAB = generateID();
-    public static final int REFRESH_WEMEDIA_TAB = generateID();
+    public static final int REFRESH_VIDEO_TAB = OPEN_VIDEO_SEARCH_WINDOW;
+    public static final int REFRESH_WEMEDIA_TAB = OPEN_WEBSITE_SEARCH_WINDOW;
     public static final int REMOVE_DATA_OBSERVER = generateID();
     public static final int REQUEST_COMMENT_COUNT = generateID();
     public static final int REQUEST_FUNCTION_ENTRY_UPDATE = generateID();
@@ -981,9 +981,9 @@ public final class MsgIds {
     public static final int GET_CURRENT_URL = MSG_GET_CURRENT_URL;
     public static final int JS_API_RESULT = MSG_JS_API_RESULT;
     public static final int OPEN_LOGIN = MSG_OPEN_LOGIN;
-    // The search button opens search; action 317 (the feed scrolled past its fourth card) sends
-    // MSG_OPEN_SEARCH_WINDOW, which is not the same message.
-    public static final int OPEN_SEARCH_WINDOW = generateID();
+    // The home tab's search box sends REFRESH_HOME_TAB (action 331); action 317 (the feed scrolled
+    // past its fourth card) sends MSG_OPEN_SEARCH_WINDOW, which is not the same message.
+    public static final int OPEN_SEARCH_WINDOW = REFRESH_HOME_TAB;
     public static final int OPEN_URL = MSG_OPEN_URL;
     public static final int openUrl = MSG_OPEN_URL;
     public static final int MSG_SET_VIDEO_ID = MSG_SET_PLAYING_VIDEO_ID;

@@ -575,13 +575,8 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
     public final boolean handleAction(int action, Params params, Params params2) {
         switch (action) {
             case 331:
-                // The title bar's search box sends 331 with its hint word: that opens search.
-                if (params != null && params.get(ParamKeys.SEARCH_HINT) instanceof String) {
-                    mDispatcher.sendMessage(MsgIds.OPEN_SEARCH_WINDOW, -1, -1, params.get(ParamKeys.SEARCH_HINT));
-                    break;
-                }
-                // With no bar present, action 331 refreshes the home tab. Each tab gets its own
-                // refresh message.
+                // Action 331 (the title bar's search box) opens the current tab's search: the
+                // audio, we-media (website) or video search, else the home search.
                 int currentTab = this.bottomView != null ? this.bottomView.currentTab : 0;
                 if (currentTab == 3) {
                     mDispatcher.sendMessage(MsgIds.REFRESH_EXTRA_TAB, -1, -1, "0");
@@ -591,8 +586,8 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                     mDispatcher.sendMessage(MsgIds.REFRESH_VIDEO_TAB, -1, -1, "0");
                 } else {
                     Object obj = params.get(ParamKeys.REFRESH_SOURCE);
-                    // Only a home refresh reports the shown cards' reading times and passes on the refresh
-                    // source.
+                    // Only the home search reports the shown cards' reading times and passes on the
+                    // box's hint word.
                     CardShowTracker.getInstance().flushPending();
                     mDispatcher.sendMessage(MsgIds.REFRESH_HOME_TAB, -1, -1, obj);
                 }

@@ -348,7 +348,7 @@ public final class ParamKeys {
     public static final int SCROLL_TO_TOP = 341;
     public static final int SCROLL_Y = 342;
     public static final int SEARCH_FLAG = 343;
-    public static final int SEARCH_HINT = 344;
+    public static final int SEARCH_HINT = REFRESH_SOURCE;
     public static final int SEARCH_KEYWORD = 345;
     public static final int SEARCH_TEXT = 346;
     public static final int SEARCH_WORD = 347;

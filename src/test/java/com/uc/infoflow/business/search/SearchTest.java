@@ -11,19 +11,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.uc.base.system.context.AppContext;
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
 import com.uc.business.us.UcParamService;
-import com.uc.framework.AppFrame;
-import com.uc.framework.ControllerFactory;
-import com.uc.framework.ControllerRegistrar;
-import com.uc.framework.MsgIds;
-import com.uc.framework.core.ControllerRegistry;
 import com.uc.infoflow.business.barcode.CaptureActivity;
 import com.uc.infoflow.business.search.history.HistoryManager;
 import com.uc.infoflow.business.search.history.SearchTagView;
 import com.uc.infoflow.channel.widget.channel.FavoriteItem;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.main.InfoFlowChannelBottomView;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
@@ -162,41 +159,72 @@ public class SearchTest {
         return field.get(owner);
     }
 
-    /** The website search (no view of this version opens it): a query is kept in its history, whose tag deletes it. */
-    @Test
-    public void websiteSearchKeepsShowsAndDeletesItsHistory() throws Exception {
-        AppContext.initialize(RuntimeEnvironment.getApplication());
-        UcParamService.getInstance().putParam("infoflow_websearch_addr", "http://127.0.0.1/search?q=%s&type=%d&code=%d");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFrame frame = new AppFrame(activity);
-        activity.setContentView(frame.windowManager);
-        new ControllerRegistrar(new ControllerRegistry(frame, new ControllerFactory(null))).registerControllers();
+    /** The view under root whose own text is text, climbed to the one that takes its click. */
+    private static View clickable(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(String.valueOf(((TextView) root).getText()))) {
+            while (root != null && !root.hasOnClickListeners()) {
+                root = (View) root.getParent();
+            }
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
-        frame.msgDispatcher.sendMessage(MsgIds.OPEN_WEBSITE_SEARCH_WINDOW, "1");
+    /** The Follow tab's search box opens the website (writers) search, which keeps its queries: shown as tags when it opens again, a tag's delete removes it; the Video tab's opens the video search. */
+    @Test
+    public void followTabSearchKeepsShowsAndDeletesItsHistory() throws Exception {
+        startServer();
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 40 && find(decor, FavoriteItem.class) == null; i++) {
+            idle();
+        }
+        View bottomBar = find(decor, InfoFlowChannelBottomView.class);
+        clickable(bottomBar, ResTools.getUCString(R.string.bottomtab_wemedia)).performClick();
         idle();
-        WebSearchWindow window = (WebSearchWindow) frame.windowManager.getCurrentWindow();
-        window.searchInputView.setText("robots");
+        FavoriteItem titleBar = find(decor, FavoriteItem.class);
+        assertEquals(ResTools.getUCString(R.string.search_wemedia_hint), String.valueOf(titleBar.searchBox.hintText.getText()));
+        titleBar.searchBox.performClick();
+        idle();
+        WebSearchWindow window = find(decor, WebSearchWindow.class);
+        assertNotNull("the Follow tab's search box opened no website search", window);
+        window.searchInputView.setText("of channel");
         window.searchInputView.onEditorAction(null, 3, null);
-        assertTrue(window.webWidget.mWebView.getUrl(), window.webWidget.mWebView.getUrl().startsWith("http://127.0.0.1/search?q=robots&type=1&code="));
+        assertTrue(window.webWidget.mWebView.getUrl(), window.webWidget.mWebView.getUrl().startsWith(server.getBaseUrl() + "search?q=of+channel&type=1&code="));
         // With the field cleared the keyboard action leaves the search, which saves the history.
         window.searchInputView.setText("");
         window.searchInputView.onEditorAction(null, 3, null);
         idle();
+        assertNull(find(decor, WebSearchWindow.class));
         HistoryManager.getInstance().wemediaHistory.clear();
         HistoryManager.getInstance().load();
         idle();
-        assertEquals("robots", HistoryManager.getWemediaKeyword(0));
+        assertEquals("of channel", HistoryManager.getWemediaKeyword(0));
 
         // Opened again, the search shows the kept query as a tag; its delete removes tag and entry.
-        frame.msgDispatcher.sendMessage(MsgIds.OPEN_WEBSITE_SEARCH_WINDOW, "1");
+        find(decor, FavoriteItem.class).searchBox.performClick();
         idle();
-        window = (WebSearchWindow) frame.windowManager.getCurrentWindow();
+        window = find(decor, WebSearchWindow.class);
         SearchTagView tag = find(window, SearchTagView.class);
         assertNotNull("the history shows no tag", tag);
-        View delete = (View) field(tag, "deleteIcon");
-        delete.performClick();
+        ((View) field(tag, "deleteIcon")).performClick();
         idle();
         assertNull(HistoryManager.getWemediaKeyword(0));
         assertNull(find(window, SearchTagView.class));
+
+        // On the Video tab the box opens the video search.
+        activity.onBackPressed();
+        idle();
+        clickable(bottomBar, ResTools.getUCString(R.string.bottomtab_video)).performClick();
+        idle();
+        find(decor, FavoriteItem.class).searchBox.performClick();
+        idle();
+        assertNotNull("the Video tab's search box opened no video search", find(decor, VideoSearchWindow.class));
     }
 }
