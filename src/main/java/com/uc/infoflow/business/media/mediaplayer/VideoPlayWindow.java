@@ -32,7 +32,6 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.upgrade.model.UpgradeModel;
-import com.uc.infoflow.business.media.IVideoListOperator;
 import com.uc.infoflow.business.media.IVideoOperator;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.VideoProgressManager;
@@ -180,16 +179,15 @@ public class VideoPlayWindow extends BaseController implements IObserver,
     }
 
     /**
-     * Gives the player back to the video list (at the given item, -1 for the one it came from),
-     * or to the single video card when no list is bound.
+     * Gives the player back through MSG_ATTACH_VIDEO: to the video list at the given item, or, for
+     * -1, to the card it came from.
      */
     void attachToList(int index) {
-        MediaPlayerManager manager = MediaPlayerManager.getInstance();
-        if (manager.videoListOperatorRef != null && manager.videoListOperatorRef.get() != null) {
-            ((IVideoListOperator) manager.videoListOperatorRef.get()).attachVideo(manager.channelId, mediaPlayer, index);
-        } else {
-            manager.attachVideoView(mediaPlayer);
-        }
+        Message message = Message.obtain();
+        message.what = MsgIds.MSG_ATTACH_VIDEO;
+        message.obj = mediaPlayer;
+        message.arg1 = index;
+        mDispatcher.sendMessageSync(message);
     }
 
     /**
@@ -687,8 +685,10 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 break;
             }
             case 10046: {
+                // Nothing in the tree answers this query, under this id or another: unanswered, it
+                // leaves the micro screen's switch button hidden.
                 Object isCtrlEnabled = mDispatcher.sendMessageSync(MsgIds.MSG_VIDEO_IS_CTRL_ENABLED);
-                PlayExtendState.getInstance().enabled = (Boolean) isCtrlEnabled;
+                PlayExtendState.getInstance().enabled = Boolean.TRUE.equals(isCtrlEnabled);
                 ret = true;
                 break;
             }
