@@ -37,7 +37,8 @@ import feedserver.FeedServer;
 /**
  * The video job from the start: the Video tab shows the video channels' cards; a playable article
  * opens the immersion view, two cards each play their own video (the feed server answers for the
- * video source), a card without a video has no play, and the player goes full screen from its button.
+ * video source), a card without a video has no play, the player goes full screen from its button and
+ * back into its card, and a tap on the video shows and hides its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -184,6 +185,13 @@ public class VideoPlayTest {
         return decor;
     }
 
+    private static void tap(View view) throws InterruptedException {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(2);
+    }
+
     private static View playButtonOf(View card) {
         View play = viewIn(card, com.uc.infoflow.channel.widget.video.PlayButtonView.class);
         while (play != null && !play.hasOnClickListeners()) {
@@ -231,5 +239,20 @@ public class VideoPlayTest {
         View fullScreenWindow = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
         assertNotNull(fullScreenWindow);
         assertTrue(viewIn(fullScreenWindow, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class) == core);
+        // Back leaves full screen: the player is back in the card, still playing.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(4);
+        assertNull(viewIn(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class));
+        assertTrue(core.isShown() && viewIn(cardWithText(decor, "Clip 3 on a card"), core.getClass()) == core);
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4"));
+
+        // A tap on the playing video shows or hides its controls (the centre pause button, id 5).
+        View surface = ((com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore) core).containerView;
+        boolean shown = core.findViewById(5).isShown();
+        tap(surface);
+        assertTrue(core.findViewById(5).isShown() != shown);
+        tap(surface);
+        assertTrue(core.findViewById(5).isShown() == shown);
     }
 }

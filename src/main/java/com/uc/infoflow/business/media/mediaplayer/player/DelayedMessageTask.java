@@ -4,8 +4,8 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
 
 /**
- * Posted to deliver the core's pending message later. It is tagged as delayed so the observer can
- * tell it apart from a direct call.
+ * Posted to deliver the core's pending message later, to the core itself (its display state, then
+ * the player window). It is tagged as delayed so the receiver can tell it apart from a direct call.
  */
 final class DelayedMessageTask implements Runnable {
     final MediaPlayerCore core;
@@ -21,7 +21,7 @@ final class DelayedMessageTask implements Runnable {
         if (this.core.delayedMessageId != -1) {
             Params obtain = Params.obtain();
             obtain.put(PlayerParamKeys.KEY_DELAYED, Boolean.valueOf(true));
-            this.core.observer.handleMessage(this.core.delayedMessageId, obtain, null);
+            this.core.handleMessage(this.core.delayedMessageId, obtain, null);
             obtain.recycle();
         }
     }

@@ -12,7 +12,9 @@ import com.uc.util.base.device.HardwareUtil;
 
 /**
  * Routes gestures on the player surface to the core: horizontal drags seek, vertical drags change
- * the music stream volume, and taps are forwarded as messages.
+ * the music stream volume, and taps are forwarded as messages. They go to the core's own
+ * handleMessage, whose seek (10003/10004) and state manager (the tap, 10000) take them; the
+ * core's observer, the player window, handles none of them.
  */
 final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     final MediaPlayerCore core;
@@ -41,7 +43,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
                     // always measured from where playback stood when the drag began.
                     this.core.mCurrentPosition = PlayerCallBackData.getInstance().currentPosition;
                     this.core.mDuration = PlayerCallBackData.getInstance().mDuration;
-                    this.core.observer.handleMessage(10004, null, null);
+                    this.core.handleMessage(10004, null, null);
                 } else {
                     this.core.lastDisplayState = 1;
                 }
@@ -69,7 +71,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
                 Params obtain = Params.obtain();
                 obtain.put(PlayerParamKeys.FORWARD, Boolean.valueOf(forward));
                 obtain.put(PlayerParamKeys.VALUE, Float.valueOf(x));
-                this.core.observer.handleMessage(10003, obtain, null);
+                this.core.handleMessage(10003, obtain, null);
                 obtain.recycle();
             } else if (this.core.lastDisplayState == 1) {
                 AudioManager audioManager = (AudioManager) AppContext.getApplicationContext().getSystemService("audio");
@@ -122,7 +124,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     @Override
     // android.view.GestureDetector$SimpleOnGestureListener
     public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        this.core.observer.handleMessage(10000, null, null);
+        this.core.handleMessage(10000, null, null);
         return false;
     }
 }

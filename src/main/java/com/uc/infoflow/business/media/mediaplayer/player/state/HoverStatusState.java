@@ -7,8 +7,9 @@ import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IState;
 import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
 
 /**
- * Whether the player's controls are shown over the video: a touch on the video (10050) toggles
- * them, and the controls report their own visibility (10062, PlayerParamKeys.VISIBLE).
+ * Whether the player's controls are shown over the video: a tap on the video (10000) or the end of
+ * a volume drag (10050) toggles them, and the controls report their own visibility (10062,
+ * PlayerParamKeys.VISIBLE).
  */
 public final class HoverStatusState extends BaseState {
 
@@ -24,7 +25,7 @@ public final class HoverStatusState extends BaseState {
     @Override
     public final boolean handleMessage(int message, Params data, Params reason) {
         boolean r = false;
-        if (message == 10050) {
+        if (message == 10000 || message == 10050) {
             changeState(currentState == MediaPlayerStateData.HoverStatus.HoverOn
                     ? MediaPlayerStateData.HoverStatus.HoverOff : MediaPlayerStateData.HoverStatus.HoverOn);
             r = true;
