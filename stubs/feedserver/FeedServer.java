@@ -313,15 +313,22 @@ public final class FeedServer {
         }
         JSONArray items = new JSONArray();
         JSONObject articles = new JSONObject();
+        JSONObject specials = new JSONObject();
         for (int i = start; i < all.length() && i < start + count; i++) {
             JSONObject article = absolutize(all.getJSONObject(i));
             String id = article.getString("id");
-            items.put(new JSONObject().put("id", id).put("map", "articles"));
-            articles.put(id, article);
+            // An entry with sub items is a special (a list card), its sub items given in full.
+            JSONArray subItems = article.optJSONArray("items");
+            for (int j = 0; subItems != null && j < subItems.length(); j++) {
+                subItems.put(j, absolutize(subItems.getJSONObject(j)));
+            }
+            items.put(new JSONObject().put("id", id).put("map", subItems != null ? "specials" : "articles"));
+            (subItems != null ? specials : articles).put(id, article);
         }
         JSONObject data = new JSONObject();
         data.put("items", items);
         data.put("articles", articles);
+        data.put("specials", specials);
         data.put("reset", history ? 0 : 1);
         data.put("update_cnt", items.length());
         return data;

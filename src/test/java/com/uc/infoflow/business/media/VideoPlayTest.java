@@ -227,6 +227,10 @@ public class VideoPlayTest {
         for (int i = 0; i < coverFrame.getChildCount(); i++) {
             assertTrue(coverFrame.getChildAt(i) == cover || !coverFrame.getChildAt(i).isShown());
         }
+        // Below it, a list card (style 30, the feed's special) shows its videos in a row.
+        View listCard = viewIn(list, com.uc.infoflow.channel.widget.video.cards.VideoListCard.class);
+        assertTrue(texts(list).toString(), listCard != null && texts(listCard).containsAll(java.util.Arrays.asList(
+                "Clips in a list", "Clip 31 in the list", "00:30", "Clip 32 in the list", "00:45")));
         list.setSelection(second + 1);
         idle(2);
         playButtonOf(cardWithText(decor, "Clip 3 on a card")).performClick();

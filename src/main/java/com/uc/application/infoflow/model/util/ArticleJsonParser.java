@@ -10,6 +10,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
 import com.uc.application.infoflow.model.bean.comment.CommentInfo;
 import com.uc.application.infoflow.model.bean.content.HotComment;
+import com.uc.application.infoflow.model.bean.entity.article.ItemListArticleBean;
 import com.uc.application.infoflow.model.bean.hint.PullDownHint;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
@@ -34,7 +35,8 @@ import org.json.JSONObject;
  * "children": [channels]}.</li>
  * <li>channel articles (GET {host}channel/{id}): data.items (and data.top_items, data.banners) give
  * the order as [{"id", "map"}], where map names the object of data that holds the item by its id:
- * "articles" for articles (see parseArticleItem), "specials", "topics", .. . data.del_items lists
+ * "articles" for articles (see parseArticleItem), "specials" for list cards (an article with its
+ * sub items in "items"), "topics", .. . data.del_items lists
  * ids to remove, data.reset = 1 asks to drop the old list, data.pull_down_hint is the pull-down text.</li>
  * <li>one article (GET {host}article/{id}): data is the article itself.</li>
  * </ul>
@@ -111,6 +113,26 @@ public final class ArticleJsonParser {
                     }
                     bean.getArticles().put(id, item);
                 }
+            }
+        }
+        // A special (a list card's group) is read like an article, with its sub items in "items".
+        JSONObject specials = data.optJSONObject("specials");
+        for (Iterator keys = specials == null ? null : specials.keys(); keys != null && keys.hasNext(); ) {
+            String id = (String) keys.next();
+            JSONObject special = specials.optJSONObject(id);
+            if (special != null) {
+                ItemListArticleBean item = (ItemListArticleBean) fillArticleItem(special, new ItemListArticleBean());
+                if (item.id == null || item.id.length() == 0) {
+                    item.id = id;
+                }
+                item.items = new ArrayList();
+                JSONArray subItems = special.optJSONArray("items");
+                for (int i = 0; subItems != null && i < subItems.length(); i++) {
+                    if (subItems.optJSONObject(i) != null) {
+                        item.items.add(parseArticleItem(subItems.optJSONObject(i)));
+                    }
+                }
+                bean.getSpecials().put(id, item);
             }
         }
         return result;

@@ -30,7 +30,8 @@ public class ContentCard extends BaseArticle {
     }
 
     /**
-     * Makes the list card of the group this card heads: its id, title, link, style and banner.
+     * Makes the list card of the group this card heads: its id, title, link, style, card type and
+     * banner.
      */
     public final void copyTo(ItemListArticle itemListArticle) {
         itemListArticle.setId(getId());
@@ -40,6 +41,7 @@ public class ContentCard extends BaseArticle {
         itemListArticle.setBanner(this.banner);
         itemListArticle.asBean().style = getCardBean().style;
         itemListArticle.asBean().styleType = getCardBean().styleType;
+        itemListArticle.asBean().dataType = getCardBean().dataType;
         itemListArticle.getCardBean().recoId = getCardBean().recoId;
         itemListArticle.getCardBean().grabTime = getCardBean().grabTime;
     }
@@ -54,6 +56,11 @@ public class ContentCard extends BaseArticle {
         contentCard.setUrl(itemListArticle.getUrl());
         contentCard.setChannelId(itemListArticle.getChannelId());
         contentCard.getCardBean().aggregatedId = itemListArticle.getId();
+        // The list's style, style type and card type go with its head, for the groupers (a video
+        // list is a style-67 head with its videos) to make the list card.
+        contentCard.getCardBean().style = itemListArticle.asBean().style;
+        contentCard.getCardBean().styleType = itemListArticle.asBean().styleType;
+        contentCard.getCardBean().dataType = itemListArticle.asBean().dataType;
         contentCard.getCardBean().groupStart = true;
         return contentCard;
     }
