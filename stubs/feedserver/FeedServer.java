@@ -52,11 +52,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -70,6 +72,8 @@ public final class FeedServer {
     private final File mDataDir;
     private final Set mFollowed = Collections.synchronizedSet(new HashSet());
     private final Map mVotes = Collections.synchronizedMap(new HashMap());
+    /** The delete reports received ("query body"), in order. */
+    public final List mDislikes = Collections.synchronizedList(new ArrayList());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -231,6 +235,12 @@ public final class FeedServer {
                 }
                 send(exchange, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes("UTF-8"));
                 return;
+            } else if (path.startsWith("/article/") && path.endsWith("/dislike")) {
+                // A delete's report (POST, the body encrypted as the vote's is): kept with its query.
+                String body = new String(EncryptHelper.decrypt(readAll(exchange.getRequestBody()), EncryptMethod.SECURE_AES128), "UTF-8");
+                mDislikes.add(exchange.getRequestURI().getRawQuery() + " " + body);
+                sendJson(exchange, envelope(new JSONObject()));
+                return;
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));
                 if (article != null) {
@@ -325,15 +335,22 @@ public final class FeedServer {
         }
         JSONArray items = new JSONArray();
         JSONObject articles = new JSONObject();
+        JSONObject specials = new JSONObject();
         for (int i = start; i < all.length() && i < start + count; i++) {
             JSONObject article = absolutize(all.getJSONObject(i));
             String id = article.getString("id");
-            items.put(new JSONObject().put("id", id).put("map", "articles"));
-            articles.put(id, article);
+            // An entry with sub items is a special (a list card), its sub items given in full.
+            JSONArray subItems = article.optJSONArray("items");
+            for (int j = 0; subItems != null && j < subItems.length(); j++) {
+                subItems.put(j, absolutize(subItems.getJSONObject(j)));
+            }
+            items.put(new JSONObject().put("id", id).put("map", subItems != null ? "specials" : "articles"));
+            (subItems != null ? specials : articles).put(id, article);
         }
         JSONObject data = new JSONObject();
         data.put("items", items);
         data.put("articles", articles);
+        data.put("specials", specials);
         data.put("reset", history ? 0 : 1);
         data.put("update_cnt", items.length());
         return data;
