@@ -39,7 +39,7 @@ public final class ChannelArticleRequestParam extends ApiParams implements Clone
      */
     private boolean paramsBuilt;
     public RequstType requestType = RequstType.DEFAULT;
-    // The request's source (0 home, 2 video list, 9 single channel, 1002, 1003 special, 1004 flash): its
+    // The request's source (0 home, 2 video list, 9 single channel, 1003 special, 1004 flash): the
     // response carries it back as its channel type, by which the controller hands it to its window.
     public int channelType;
     public long parentChannelId = -1;
