@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 
@@ -10,11 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
@@ -35,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -91,7 +98,7 @@ public class ChannelFeedTest {
         String base = UcParamService.getInstance().getUcParam("infoflow_server_url_master");
         int[] code = new int[1];
         List channels = ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&uc_param_str=x", code)));
-        assertEquals(8, channels.size());
+        assertEquals(9, channels.size());
         assertEquals("Tech", ((ChannelItem) channels.get(0)).name);
         assertEquals(1, ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&tab=video", code))).size());
 
@@ -222,7 +229,8 @@ public class ChannelFeedTest {
         com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
         UcParamService.getInstance().putParam("infoflow_param", "dnfrpf");
         UcParamService.getInstance().save();
-        View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        ActivityController<InfoFlowActivity> main = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        View decor = main.get().getWindow().getDecorView();
         List texts = waitFor(decor, "Article 1 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
 
@@ -287,6 +295,80 @@ public class ChannelFeedTest {
         idle(decor, 500);
         texts = waitFor(decor, "Welcome");
         assertTrue(texts.toString(), texts.contains("Welcome"));
+
+        // Channel editing (the button right of the tabs): Travel is added, Culture moved before
+        // Sports and Gone removed; leaving the window (back, back) puts them on the tabs.
+        ((com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar) find(decor,
+                com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar.class, null)).addButton.performClick();
+        idle(decor, 500);
+        AbsListView grid = (AbsListView) find(decor, com.uc.infoflow.channel.widget.channeledit.dragview.SelectionsManageView.class, null);
+        grid.performItemClick(cell(grid, "Travel"), grid.getPositionForView(cell(grid, "Travel")), 0);
+        idle(decor, 250);
+        View culture = cell(grid, "Culture");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, culture, grid.getPositionForView(culture), 0);
+        View sports = cell(grid, "Sports");
+        long t = SystemClock.uptimeMillis();
+        float x = sports.getLeft() + sports.getWidth() / 2f;
+        float y = sports.getTop() + sports.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle(decor, 250);
+        grid.performItemClick(cell(grid, "Gone"), grid.getPositionForView(cell(grid, "Gone")), 0);
+        idle(decor, 250);
+        for (int i = 0; i < 2; i++) {
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle(decor, 500);
+        }
+        List edited = java.util.Arrays.asList("Tech", "Culture", "Sports", "Pictures", "Quiet", "Jokes", "Novels", "Travel");
+        assertEquals(edited, tabNames(decor));
+
+        // The next channel list from the server (asked after a page of articles comes) keeps the edit.
+        tap(decor, "Sports");
+        waitFor(decor, "Article 1 of channel Sports");
+        texts = loadMore(decor, "Article 20 of channel Sports");
+        assertTrue(texts.toString(), texts.contains("Article 20 of channel Sports"));
+        idle(decor, 1000);
+        assertEquals(edited, tabNames(decor));
+
+        // The lite activity relaunches the program: the old activity finishes and goes, the new one
+        // runs in this process and shows the kept channels.
+        Robolectric.buildActivity(com.uc.infoflow.main.InfoflowLiteActivity.class).setup();
+        Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InfoFlowActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue(main.get().isFinishing());
+        ActivityController<InfoFlowActivity> next = Robolectric.buildActivity(InfoFlowActivity.class, relaunch).setup();
+        main.pause().stop().destroy();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        decor = next.get().getWindow().getDecorView();
+        texts = waitFor(decor, "Article 1 of channel Tech");
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
+        assertEquals(edited, tabNames(decor));
+    }
+
+    /** The edit window's cell that shows the channel name. */
+    private static View cell(AbsListView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof com.uc.infoflow.channel.widget.channeledit.ChannelCellView
+                    && name.contentEquals(((com.uc.infoflow.channel.widget.channeledit.ChannelCellView) child).titleView.textView.getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The names on the channel tabs, in order, those scrolled off the bar too. */
+    private static List tabNames(View decor) {
+        List names = new ArrayList();
+        ViewGroup strip = ((com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar) find(decor,
+                com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar.class, null)).tabStrip;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (strip.getChildAt(i) instanceof com.uc.infoflow.channel.widget.channel.tabbar.TabItemView) {
+                names.add(String.valueOf(((com.uc.infoflow.channel.widget.channel.tabbar.TabItemView) strip.getChildAt(i)).titleView.getText()));
+            }
+        }
+        return names;
     }
 
     @After
