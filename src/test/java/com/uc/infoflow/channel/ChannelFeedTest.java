@@ -330,6 +330,15 @@ public class ChannelFeedTest {
         assertTrue(texts.toString(), texts.contains("Article 20 of channel Sports"));
         idle(decor, 1000);
         assertEquals(edited, tabNames(decor));
+        // The stored list, which a restart reads, is the edited one.
+        org.json.JSONArray stored = new org.json.JSONArray(com.uc.model.KeyValueStore.getStringValue("infoflow_channel_list"));
+        List kept = new ArrayList();
+        for (int i = 0; i < stored.length(); i++) {
+            if (stored.getJSONObject(i).optBoolean("is_subscribe")) {
+                kept.add(stored.getJSONObject(i).optString("name"));
+            }
+        }
+        assertEquals(edited, kept);
 
         // The lite activity relaunches the program: the old activity finishes and goes, the new one
         // runs in this process and shows the kept channels.
