@@ -17,15 +17,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
+import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.playing.PlayerToolbar;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,9 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -47,8 +53,10 @@ import feedserver.FeedServer;
 
 /**
  * The audio job: from the start, the audio tab shows the audio channel's album cards; an album lists
- * its tracks; a tapped track plays in the play panel, whose next and previous buttons and play list
- * switch tracks; the notification shows the playing track and its next button plays the next one.
+ * its tracks (an album link without the album's id opens nothing); a tapped track plays in the play
+ * panel, whose next and previous buttons and play list switch tracks and whose share opens the share
+ * panel; the notification shows the playing track and its buttons play the next one, pause and
+ * play on, and close it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -116,6 +124,25 @@ public class AudioPlaylistTest {
         return field.get(owner);
     }
 
+    /** The clickable item titled so in a view added to the window manager (the share panel). */
+    private static View windowItem(InfoFlowActivity activity, String title) {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View window : windows.getViews()) {
+            List shown = new ArrayList();
+            collect(window, TextView.class, shown);
+            for (Object view : shown) {
+                if (title.equals(String.valueOf(((TextView) view).getText()))) {
+                    View item = (View) view;
+                    while (!item.isClickable() && item.getParent() instanceof View) {
+                        item = (View) item.getParent();
+                    }
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the row of the shown list that holds the text. */
     private static void tapRow(View root, String text) {
         List lists = new ArrayList();
@@ -139,6 +166,10 @@ public class AudioPlaylistTest {
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
+        // The audio channel refreshes itself when it was last loaded longer ago than this (minutes).
+        UcParamService.getInstance().putParam("info_flow_audio_update_time", "30");
+        UcParamService.getInstance().putParam("feedback_my_comment", server.getBaseUrl() + "page/500001");
+        UcParamService.getInstance().putParam("audio_share_url", server.getBaseUrl() + "audio/share?from=app");
         UcParamService.getInstance().save();
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
@@ -160,7 +191,8 @@ public class AudioPlaylistTest {
         // The link that switches the main window to its audio tab, as a start from outside gives it.
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openUrl")
                 .putExtra("url", "ext:switch_main_tab:tab_name=audio").putExtra("startupFrom", 63);
-        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class, intent).setup().get();
+        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class, intent).setup();
+        InfoFlowActivity activity = controller.get();
         List<String> texts = waitFor(activity, "Morning Stories");
         List windows = new ArrayList();
         collect(activity.getWindow().getDecorView(), AudioChannelWindow.class, windows);
@@ -177,15 +209,42 @@ public class AudioPlaylistTest {
         list.setSelection(list.getCount() - 1);
         list.footerLayout.performClick();
         texts = waitFor(activity, "No more articles");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("No more articles")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("No more articles", "Send feedback")));
+        // The feedback line under the list opens the feedback page.
+        View feedback = null;
+        List shown = new ArrayList();
+        collect(list, TextView.class, shown);
+        for (Object each : shown) {
+            feedback = "Send feedback".equals(String.valueOf(((TextView) each).getText())) ? (View) each : feedback;
+        }
+        feedback.performClick();
+        idle(activity, 8);
+        List pages = new ArrayList();
+        collect(activity.getWindow().getDecorView(), InfoFlowWebWindow.class, pages);
+        assertEquals(1, pages.size());
+        activity.onBackPressed();
+        idle(activity, 8);
         list.setSelection(0);
         idle(activity, 1);
+
+        // An album link from outside opens its album; one without the album's id opens nothing.
+        controller.newIntent(intent.putExtra("url", "ext:open_podcast:type=album"));
+        idle(activity, 8);
+        windows.clear();
+        collect(activity.getWindow().getDecorView(), AlbumWindow.class, windows);
+        assertTrue(windows.isEmpty());
+        controller.newIntent(intent.putExtra("url", "ext:open_podcast:type=album&album_id=a1"));
+        texts = waitFor(activity, "Morning Stories 2");
+        collect(activity.getWindow().getDecorView(), AlbumWindow.class, windows);
+        assertTrue(texts.toString(), windows.size() == 1 && texts.contains("Morning Stories 1"));
+        activity.onBackPressed();
+        idle(activity, 8);
 
         // Tapping the album card opens the album with its tracks.
         List cards = new ArrayList();
         collect(activity.getWindow().getDecorView(), AudioAlbumCard.class, cards);
         ((View) cards.get(0)).performClick();
-        texts = waitFor(activity, "Morning Stories 2");
+        texts = waitFor(activity, "0 / 3");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("0 / 3", "Morning Stories 1", "Morning Stories 2")));
 
         // Tapping a track plays it in the play panel.
@@ -195,6 +254,13 @@ public class AudioPlaylistTest {
         assertEquals(texts.toString(), "a1-t2", player.currentId);
         PlayPanel panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
         assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 2"));
+        // Its "Open the audio channel" folds it down over the album; the track tapped again opens it.
+        ((View) field(panel, "enterMainText")).performClick();
+        texts = idle(activity, 8);
+        assertTrue(texts.toString(), !panel.isShown() && texts.contains("0 / 3"));
+        tapRow(activity.getWindow().getDecorView(), "Morning Stories 2");
+        idle(activity, 8);
+        assertTrue(panel.isShown());
 
         // The panel's next and previous buttons play the album's following and preceding tracks.
         ((View) field(panel, "nextButton")).performClick();
@@ -213,6 +279,23 @@ public class AudioPlaylistTest {
         assertEquals("a1-t1", player.currentId);
         assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 1"));
 
+        // The toolbar's share opens the share panel, whose "More" shares the track's page.
+        ((View) field(toolbar, "shareButton")).performClick();
+        View more = null;
+        for (int i = 0; i < 40 && more == null; i++) {
+            idle(activity, 1);
+            more = windowItem(activity, ResTools.getUCString(R.string.infoflow_menu_more));
+        }
+        assertTrue("no share panel", more != null);
+        more.performClick();
+        Intent sent = null;
+        for (int i = 0; i < 40 && sent == null; i++) {
+            idle(activity, 1);
+            sent = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(server.getBaseUrl() + "audio/share?from=app&track_id=a1-t1", sent.getStringExtra("url"));
+
         // The notification shows the playing track; its next button plays the following one.
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 40 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
@@ -227,6 +310,16 @@ public class AudioPlaylistTest {
         notification = shadowOf(notifications).getAllNotifications().get(0);
         content = notification.contentView.apply(activity, null);
         assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        // Its play button pauses the track and plays it on; its close button pauses and takes it away.
+        content.findViewById(R.id.audio_player_play).performClick();
+        idle(activity, 4);
+        assertTrue(!player.player.isPlaying());
+        content.findViewById(R.id.audio_player_play).performClick();
+        idle(activity, 8);
+        assertTrue(player.player.isPlaying());
+        content.findViewById(R.id.audio_player_close).performClick();
+        idle(activity, 4);
+        assertTrue(!player.player.isPlaying() && shadowOf(notifications).getAllNotifications().isEmpty());
 
         // The back key closes the play panel and leaves the album open under it.
         activity.onBackPressed();
