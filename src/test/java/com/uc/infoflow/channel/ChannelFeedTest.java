@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 
@@ -10,11 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
@@ -35,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -91,7 +98,7 @@ public class ChannelFeedTest {
         String base = UcParamService.getInstance().getUcParam("infoflow_server_url_master");
         int[] code = new int[1];
         List channels = ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&uc_param_str=x", code)));
-        assertEquals(8, channels.size());
+        assertEquals(9, channels.size());
         assertEquals("Tech", ((ChannelItem) channels.get(0)).name);
         assertEquals(1, ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&tab=video", code))).size());
 
@@ -180,6 +187,19 @@ public class ChannelFeedTest {
         return texts;
     }
 
+    /** The delete button of the list's row that shows the given article. */
+    private static View deleteButtonOf(InfoFlowListView list, String id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View button = find(list.getChildAt(i), com.uc.infoflow.channel.widget.generalcard.InfoflowCardDeleteButton.class, null);
+            Object item = button == null ? null : list.getItemAtPosition(list.getPositionForView(button));
+            if (item instanceof com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle
+                    && id.equals(((com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle) item).getId())) {
+                return button;
+            }
+        }
+        return null;
+    }
+
     private static int indexOf(InfoFlowListView list, Object item) {
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getItemAtPosition(i) == item) {
@@ -207,14 +227,17 @@ public class ChannelFeedTest {
         // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
         com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
-        View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        UcParamService.getInstance().putParam("infoflow_param", "dnfrpf");
+        UcParamService.getInstance().save();
+        ActivityController<InfoFlowActivity> main = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        View decor = main.get().getWindow().getDecorView();
         List texts = waitFor(decor, "Article 1 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
 
         // A card's delete button shows the bubble; a tap on it removes the card from the list.
         InfoFlowListView list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
         int count = list.getCount();
-        View delete = find(decor, com.uc.infoflow.channel.widget.generalcard.InfoflowCardDeleteButton.class, null);
+        View delete = deleteButtonOf(list, "100003");
         Object article = list.getItemAtPosition(list.getPositionForView(delete));
         delete.performClick();
         idle(decor, 500);
@@ -222,6 +245,36 @@ public class ChannelFeedTest {
         waitFor(decor, "nothing");
         assertEquals(count - 1, list.getCount());
         assertEquals(-1, indexOf(list, article));
+
+        // A card with reasons shows the reasons panel; the chosen reason goes to the server with the
+        // feed's parameters, and the card goes.
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle
+                    && "100006".equals(((com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle) list.getItemAtPosition(i)).getId())) {
+                list.setSelection(i);
+            }
+        }
+        idle(decor, 250);
+        delete = deleteButtonOf(list, "100006");
+        article = list.getItemAtPosition(list.getPositionForView(delete));
+        delete.performClick();
+        idle(decor, 500);
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
+        tap(panel, "Seen it before");
+        tap(panel, "OK");
+        for (int i = 0; i < 40 && server.mDislikes.isEmpty(); i++) {
+            idle(decor, 250);
+            Thread.sleep(50);
+        }
+        waitFor(decor, "nothing");
+        assertEquals(-1, indexOf(list, article));
+        assertEquals(1, server.mDislikes.size());
+        String report = (String) server.mDislikes.get(0);
+        assertTrue(report, report.startsWith("app=" + com.uc.infoflow.channel.util.InfoflowFeatureConfig.APP_NAME + "&uc_param_str=dnfrpf ") && report.contains("Seen it before")
+                && !report.contains("Not interested"));
 
         texts = loadMore(decor, "Article 20 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 20 of channel Tech"));
@@ -242,6 +295,89 @@ public class ChannelFeedTest {
         idle(decor, 500);
         texts = waitFor(decor, "Welcome");
         assertTrue(texts.toString(), texts.contains("Welcome"));
+
+        // Channel editing (the button right of the tabs): Travel is added, Culture moved before
+        // Sports and Gone removed; leaving the window (back, back) puts them on the tabs.
+        ((com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar) find(decor,
+                com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar.class, null)).addButton.performClick();
+        idle(decor, 500);
+        AbsListView grid = (AbsListView) find(decor, com.uc.infoflow.channel.widget.channeledit.dragview.SelectionsManageView.class, null);
+        grid.performItemClick(cell(grid, "Travel"), grid.getPositionForView(cell(grid, "Travel")), 0);
+        idle(decor, 250);
+        View culture = cell(grid, "Culture");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, culture, grid.getPositionForView(culture), 0);
+        View sports = cell(grid, "Sports");
+        long t = SystemClock.uptimeMillis();
+        float x = sports.getLeft() + sports.getWidth() / 2f;
+        float y = sports.getTop() + sports.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle(decor, 250);
+        grid.performItemClick(cell(grid, "Gone"), grid.getPositionForView(cell(grid, "Gone")), 0);
+        idle(decor, 250);
+        for (int i = 0; i < 2; i++) {
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle(decor, 500);
+        }
+        List edited = java.util.Arrays.asList("Tech", "Culture", "Sports", "Pictures", "Quiet", "Jokes", "Novels", "Travel");
+        assertEquals(edited, tabNames(decor));
+
+        // The next channel list from the server (asked after a page of articles comes) keeps the edit.
+        tap(decor, "Sports");
+        waitFor(decor, "Article 1 of channel Sports");
+        texts = loadMore(decor, "Article 20 of channel Sports");
+        assertTrue(texts.toString(), texts.contains("Article 20 of channel Sports"));
+        idle(decor, 1000);
+        assertEquals(edited, tabNames(decor));
+        // The stored list, which a restart reads, is the edited one.
+        org.json.JSONArray stored = new org.json.JSONArray(com.uc.model.KeyValueStore.getStringValue("infoflow_channel_list"));
+        List kept = new ArrayList();
+        for (int i = 0; i < stored.length(); i++) {
+            if (stored.getJSONObject(i).optBoolean("is_subscribe")) {
+                kept.add(stored.getJSONObject(i).optString("name"));
+            }
+        }
+        assertEquals(edited, kept);
+
+        // The lite activity relaunches the program: the old activity finishes and goes, the new one
+        // runs in this process and shows the kept channels.
+        Robolectric.buildActivity(com.uc.infoflow.main.InfoflowLiteActivity.class).setup();
+        Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InfoFlowActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue(main.get().isFinishing());
+        ActivityController<InfoFlowActivity> next = Robolectric.buildActivity(InfoFlowActivity.class, relaunch).setup();
+        main.pause().stop().destroy();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        decor = next.get().getWindow().getDecorView();
+        texts = waitFor(decor, "Article 1 of channel Tech");
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
+        assertEquals(edited, tabNames(decor));
+    }
+
+    /** The edit window's cell that shows the channel name. */
+    private static View cell(AbsListView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof com.uc.infoflow.channel.widget.channeledit.ChannelCellView
+                    && name.contentEquals(((com.uc.infoflow.channel.widget.channeledit.ChannelCellView) child).titleView.textView.getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The names on the channel tabs, in order, those scrolled off the bar too. */
+    private static List tabNames(View decor) {
+        List names = new ArrayList();
+        ViewGroup strip = ((com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar) find(decor,
+                com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar.class, null)).tabStrip;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (strip.getChildAt(i) instanceof com.uc.infoflow.channel.widget.channel.tabbar.TabItemView) {
+                names.add(String.valueOf(((com.uc.infoflow.channel.widget.channel.tabbar.TabItemView) strip.getChildAt(i)).titleView.getText()));
+            }
+        }
+        return names;
     }
 
     @After

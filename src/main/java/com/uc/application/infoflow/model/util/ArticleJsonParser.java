@@ -8,8 +8,10 @@ import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleResult;
+import com.uc.application.infoflow.model.bean.channelarticles.DislikeInfo;
 import com.uc.application.infoflow.model.bean.comment.CommentInfo;
 import com.uc.application.infoflow.model.bean.content.HotComment;
+import com.uc.application.infoflow.model.bean.entity.article.ItemListArticleBean;
 import com.uc.application.infoflow.model.bean.hint.PullDownHint;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
@@ -34,7 +36,8 @@ import org.json.JSONObject;
  * "children": [channels]}.</li>
  * <li>channel articles (GET {host}channel/{id}): data.items (and data.top_items, data.banners) give
  * the order as [{"id", "map"}], where map names the object of data that holds the item by its id:
- * "articles" for articles (see parseArticleItem), "specials", "topics", .. . data.del_items lists
+ * "articles" for articles (see parseArticleItem), "specials" for list cards (an article with its
+ * sub items in "items"), "topics", .. . data.del_items lists
  * ids to remove, data.reset = 1 asks to drop the old list, data.pull_down_hint is the pull-down text.</li>
  * <li>one article (GET {host}article/{id}): data is the article itself.</li>
  * </ul>
@@ -113,6 +116,26 @@ public final class ArticleJsonParser {
                 }
             }
         }
+        // A special (a list card's group) is read like an article, with its sub items in "items".
+        JSONObject specials = data.optJSONObject("specials");
+        for (Iterator keys = specials == null ? null : specials.keys(); keys != null && keys.hasNext(); ) {
+            String id = (String) keys.next();
+            JSONObject special = specials.optJSONObject(id);
+            if (special != null) {
+                ItemListArticleBean item = (ItemListArticleBean) fillArticleItem(special, new ItemListArticleBean());
+                if (item.id == null || item.id.length() == 0) {
+                    item.id = id;
+                }
+                item.items = new ArrayList();
+                JSONArray subItems = special.optJSONArray("items");
+                for (int i = 0; subItems != null && i < subItems.length(); i++) {
+                    if (subItems.optJSONObject(i) != null) {
+                        item.items.add(parseArticleItem(subItems.optJSONObject(i)));
+                    }
+                }
+                bean.getSpecials().put(id, item);
+            }
+        }
         return result;
     }
 
@@ -142,7 +165,8 @@ public final class ArticleJsonParser {
      * "content", "publish_time", "comment_cnt", "like_cnt", "duration", "play_url", "images",
      * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "card_type" and
      * "playable" (a video that opens in the immersion view has card type 30 and is playable),
-     * "hot_cmts" (HotComment), "comments" (CommentInfo) and "audios" (see parseAudios).
+     * "hot_cmts" (HotComment), "comments" (CommentInfo), "dislike_infos" (the reasons a delete offers,
+     * DislikeInfo) and "audios" (see parseAudios).
      */
     public static AlbumChannelItem fillArticleItem(JSONObject json, AlbumChannelItem item) {
         item.rawJson = json.toString();
@@ -191,6 +215,7 @@ public final class ArticleJsonParser {
         JsonUtils.parseList(json.optJSONArray("comments"), item.comments, CommentInfo.class);
         item.tags = new ArrayList();
         JsonUtils.parseList(json.optJSONArray("tags"), item.tags, ArticleTag.class);
+        item.reasons = DislikeInfo.parseDislikeInfos(json);
         // A humour post's "qiqu_info" holds its vote counts (QiquInfo), which the cards read as its
         // vote info.
         item.qiquInfo = QiquInfo.fromJson(json);
