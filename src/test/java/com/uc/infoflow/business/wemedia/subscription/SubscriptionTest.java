@@ -129,7 +129,8 @@ public class SubscriptionTest {
 
     /**
      * From the start: the Follow tab lists the writers the account follows on the server; a row opens one's
-     * home page with its messages; its menu unfollows; a writer with no messages shows the empty state.
+     * home page with its messages, its header the about page; its menu unfollows; a writer with no messages
+     * shows the empty state.
      */
     @Test
     public void theFollowTabListsTheFollowedWriters() throws Exception {
@@ -153,6 +154,14 @@ public class SubscriptionTest {
         // A row opens the writer's home page over the list, with its messages.
         tap(decor, "River Notes");
         texts = waitFor(decor, "Spring floods");
+
+        // Its header opens the writer's about page; back returns to the home page.
+        tap(decor, "River Notes");
+        texts = waitFor(decor, "Notes from the river towns");
+        assertTrue(texts.toString(), texts.contains("Notes from the river towns"));
+        activity.onBackPressed();
+        texts = waitFor(decor, "Spring floods");
+        assertTrue(texts.toString(), texts.contains("Spring floods") && !texts.contains("Notes from the river towns"));
         assertTrue(texts.toString(), texts.contains("River Notes") && !texts.contains("Hill Letters")
                 && texts.contains("Spring floods") && texts.contains("Thanks for following River Notes"));
 
