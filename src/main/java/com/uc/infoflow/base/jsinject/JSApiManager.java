@@ -7,6 +7,9 @@ import android.os.Message;
 
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.Notification2;
+import com.uc.framework.core.NotificationCenter;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.thread.ThreadManager;
 
@@ -20,13 +23,15 @@ import java.util.HashMap;
  * The JS-SDK bridge of one web window. A call (ucapi.invoke in the page) is checked against the
  * whitelist and then served by the native handler of its name space, by the event callback that
  * waits for it, or else posted as a JS_BRIDGE_EVENT notification for the controllers. Results go
- * back at once through UCShellJava.sdkCallback, or wait in the queue the page polls.
+ * back at once through UCShellJava.sdkCallback, wait in the queue the page polls, or (a weex
+ * page's calls, mode "2") go to the page's callbacks as a JS_CALLBACK_RESULT notification.
  */
 public class JSApiManager {
     /** The method the bridge script polls with. */
     static final String POLLING_METHOD = "__polling_result__";
     static final String MODE_LOAD_URL = "0";
     static final String MODE_POLLING = "1";
+    static final String MODE_WEEX = "2";
 
     /**
      * A native handler of one name space; it runs off the main thread.
@@ -41,7 +46,8 @@ public class JSApiManager {
 
     /**
      * Serves one call. args is the JSON text of the arguments, mode "0" or "1" as the bridge
-     * script sends it. Returns the polled results for the polling method, else "".
+     * script sends it, "2" from a weex page. Returns the polled results for the polling method,
+     * else "".
      */
     public final String invoke(String method, String args, String callbackId, String mode, int windowId, String pageUrl) {
         this.windowId = windowId;
@@ -58,7 +64,7 @@ public class JSApiManager {
                 ExceptionHandler.processSilentException(e);
             }
         }
-        int modeValue = MODE_POLLING.equals(mode) ? 1 : 0;
+        int modeValue = toModeValue(mode);
         JsInjectManager injectManager = JsInjectManager.Holder.getInstance();
         if (!injectManager.isAllowed(method)) {
             sendResult(new JSApiResult(JSApiResult.JsResultStatus.ACCESS_DENY, ""), callbackId, pageUrl, modeValue);
@@ -94,7 +100,11 @@ public class JSApiManager {
     }
 
     public final void sendResult(JSApiResult result) {
-        sendResult(result, result.callbackId, null, MODE_POLLING.equals(result.mode) ? 1 : 0);
+        sendResult(result, result.callbackId, null, toModeValue(result.mode));
+    }
+
+    private static int toModeValue(String mode) {
+        return MODE_POLLING.equals(mode) ? 1 : MODE_WEEX.equals(mode) ? 2 : 0;
     }
 
     final void sendResult(JSApiResult result, String callbackId, String callbackName, int mode) {
@@ -103,6 +113,15 @@ public class JSApiManager {
             synchronized (this.resultQueue) {
                 this.resultQueue.results.add(result);
             }
+            return;
+        }
+        if (mode == 2) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("windowId", result.windowId >= 0 ? result.windowId : this.windowId);
+            bundle.putString("callbackId", callbackId);
+            bundle.putInt("status", result.status.ordinal());
+            bundle.putString("resultStr", result.data);
+            NotificationCenter.getInstance().notify(new Notification2(NotificationIds.JS_CALLBACK_RESULT, bundle));
             return;
         }
         String data;

@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.novel.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import com.uc.infoflow.business.novel.shelf.NovelShelfWindow;
 import com.uc.infoflow.channel.controller.a.NovelFeedWeexPage;
 import com.uc.infoflow.channel.widget.special.SelectionAnimListener;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.weex.PageConfig;
+import com.uc.weex.WeexPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import feedserver.FeedServer;
 
@@ -131,10 +135,13 @@ public class NovelReadTest {
         // the weex stand-in runs no script: the page's taps are its JS API calls
         NovelFeedWeexPage page = (NovelFeedWeexPage) field(channel, "feedPage");
 
-        // the page's shelf button: an empty shelf
-        page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
+        // the page's shelf button: an empty shelf, and the call's answer reaches the page's callback
+        List<String> answers = call(page.pageInstance, "novel.openBookshelf", "{}");
         idle();
         assertNotNull(find(decor, NovelShelfWindow.class));
+        assertEquals("[ok:]", answers.toString());
+        // a call off the whitelist is refused to the page's failure callback
+        assertEquals("[failed:{errCode:1,ext:}]", call(page.pageInstance, "novel.openRechargePanel", "{}").toString());
         activity.onBackPressed();
         idle();
 
@@ -195,6 +202,14 @@ public class NovelReadTest {
         }
         assertNotNull(findText(reader, "Retry"));
         assertTrue(findText(reader, "Loading the chapter…") == null);
+    }
+
+    /** A call of the page's script as the renderer hands it to the page's client; what its callbacks get. */
+    private static List<String> call(WeexPage page, String api, String params) throws Exception {
+        List<String> answers = new CopyOnWriteArrayList<String>();
+        ((PageConfig) field(page, "config")).client.onJsApiInvoke(api, params,
+                args -> answers.add("failed:" + args[0]), args -> answers.add("ok:" + args[0]));
+        return answers;
     }
 
     /** A tap on the list or grid row that holds the view. */
