@@ -531,12 +531,7 @@ public final class MsgIds {
      * the id of the first name.
      */
     public static final int ACTIVITY_RESULT = generateID();
-    public static final int ACTIVITY_RESULT_21 = generateID();
-    public static final int ACTIVITY_RESULT_22 = generateID();
     public static final int ACTIVITY_RESULT_23 = generateID();
-    public static final int ACTIVITY_RESULT_27 = generateID();
-    public static final int ACTIVITY_RESULT_7 = generateID();
-    public static final int ACTIVITY_RESULT_GROUP_59995 = generateID();
     public static final int ADD_DATA_OBSERVER = generateID();
     public static final int ADD_NEWS_RECORD = generateID();
     public static final int ALT_SSO_RESULT = generateID();
@@ -547,8 +542,6 @@ public final class MsgIds {
     public static final int CLOSE_WEMEDIA_WINDOW = generateID();
     public static final int DIRECT_FOLLOW_WEMEDIA = generateID();
     public static final int FAVORITE_CHANGED = generateID();
-    public static final int FAVORITE_STATE_CHANGED = generateID();
-    public static final int FETCH_ARTICLES = generateID();
     public static final int FETCH_WEMEDIA_INFO = generateID();
     public static final int FINISH_ACTIVITY = generateID();
     public static final int FOLLOW_WEMEDIA = generateID();
@@ -922,7 +915,6 @@ public final class MsgIds {
     public static final int SWITCH_TO_HOME_AND_FORWARD = generateID();
     public static final int SWITCH_TO_WEMEDIA_TAB = generateID();
     public static final int SYNC_WINDOW_STATE = generateID();
-    public static final int THIRD_PARTY_SHARE_RESULT = generateID();
     public static final int UPDATE_ARTICLE_INFO = generateID();
     public static final int UPDATE_COMMENT_COUNT = generateID();
     public static final int UPDATE_FOLLOW_STATE = generateID();
@@ -951,7 +943,6 @@ public final class MsgIds {
     public static final int isFreeFlowEnabled = generateID();
     public static final int loadFavorite = generateID();
     public static final int miniVideoNearEnd = generateID();
-    public static final int openArticle = generateID();
     public static final int openFavoriteWindow = generateID();
     public static final int openFreeFlowOrderPage = generateID();
     public static final int queryFreeFlowOrder = generateID();
@@ -972,7 +963,7 @@ public final class MsgIds {
     public static final int MSG_EXEC_JS = reservedId113;
     public static final int EXECUTE_JAVASCRIPT = MSG_EXEC_JS;
     public static final int EXECUTE_JS = MSG_EXEC_JS;
-    public static final int FAVORITE_ADDED = MSG_FAVORITE_ADDED;
+    public static final int FAVORITE_ADDED = FAVORITE_CHANGED;
     public static final int GET_CURRENT_CHANNEL_ID = MSG_GET_CURRENT_CHANNEL_ID;
     public static final int GET_CURRENT_URL = MSG_GET_CURRENT_URL;
     public static final int JS_API_RESULT = MSG_JS_API_RESULT;
@@ -1016,6 +1007,15 @@ public final class MsgIds {
     public static final int MSG_SHOW_MENU_PANEL = MSG_SHOW_WEATHER_WINDOW;
     public static final int MSG_OPEN_ARTICLE_HYBRID = MSG_QIQU_OPEN_ARTICLE_BY_ID;
     public static final int MSG_OPEN_NOVEL_STORE = reservedId59;
+    public static final int ACTIVITY_RESULT_21 = MSG_AVATAR_ALBUM_RESULT;
+    public static final int ACTIVITY_RESULT_22 = MSG_AVATAR_CAMERA_RESULT;
+    public static final int ACTIVITY_RESULT_27 = MSG_QIQU_IMAGE_PICKED;
+    public static final int ACTIVITY_RESULT_7 = reservedId8;
+    public static final int ACTIVITY_RESULT_GROUP_59995 = MSG_TAOBAO_ACTIVITY_RESULT;
+    public static final int THIRD_PARTY_SHARE_RESULT = MSG_QQ_ACTIVITY_RESULT;
+    public static final int FAVORITE_STATE_CHANGED = FAVORITE_CHANGED;
+    public static final int FETCH_ARTICLES = MSG_BATCH_ARTICLE_REQUEST;
+    public static final int openArticle = OPEN_PIC_ARTICLE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

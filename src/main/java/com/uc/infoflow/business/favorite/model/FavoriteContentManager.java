@@ -68,8 +68,8 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
             // localIdList, and whatever ids remain are deleted as stale.
             SyncResponseListener localSyncBatch = new SyncResponseListener(manager, localList, localIdList, callback);
             Params localParams = Params.obtain();
-            localParams.put(ParamKeys.ARTICLE_IDS, localIdList);
-            localParams.put(ParamKeys.RESPONSE_CALLBACK, localSyncBatch);
+            localParams.put(ParamKeys.ARTICLE_LIST, localIdList);
+            localParams.put(ParamKeys.RESPONSE_LISTENER, localSyncBatch);
             Message localMessage = Message.obtain();
             localMessage.what = MsgIds.FETCH_ARTICLES;
             localMessage.obj = localParams;
