@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.WindowManager;
@@ -26,6 +28,7 @@ import com.uc.infoflow.business.favorite.view.FavoriteView;
 import com.uc.infoflow.business.setting.FontSettingWindow;
 import com.uc.infoflow.business.setting.FontSizeSlider;
 import com.uc.infoflow.business.setting.SettingWindow;
+import com.uc.infoflow.business.userrole.UserRoleWindow;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.ArticleActionBar;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,9 +56,10 @@ import feedserver.FeedServer;
 
 /**
  * The personal centre's way into settings and favourites: from the start, two articles of the feed
- * are added to the favourites, the personal centre counts them, its settings row opens the settings
- * (where the largest font size enlarges the cards' titles) and its favourites row lists both; a
- * menu closed without a choice keeps both, delete removes one.
+ * are added to the favourites, the personal centre counts them, its message and reader type rows
+ * open their windows, its settings row opens the settings (where the largest font size enlarges the
+ * cards' titles and clear cache empties the pictures' cache) and its favourites row lists both; a
+ * menu closed without a choice keeps both, delete removes one; night mode darkens the colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
@@ -141,6 +146,15 @@ public class FavoriteTest {
         // The favourites count sits beside its label.
         final View favourites = row(centre, ResTools.getUCString(R.string.favo_setting_item));
         waitFor(() -> row(favourites, "2") != null);
+        // The menu's first two rows: the message box and the reader type.
+        centre.contentView.menuView.getChildAt(0).performClick();
+        waitFor(() -> find(windows.getCurrentWindow(), TextView.class, new ArrayList<TextView>()).stream()
+                .anyMatch(view -> ResTools.getUCString(R.string.push_message).equals(view.getText().toString())));
+        windows.popWindow(false);
+        centre.contentView.menuView.getChildAt(1).performClick();
+        waitFor(() -> windows.getCurrentWindow() instanceof UserRoleWindow);
+        windows.popWindow(false);
+        waitFor(() -> windows.getCurrentWindow() == centre);
 
         // Settings, then the font size: a tap at the slider's end sets the largest size.
         row(centre, ResTools.getUCString(R.string.setting)).performClick();
@@ -154,6 +168,10 @@ public class FavoriteTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getWidth() - 1, 10, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, slider.getWidth() - 1, 10, 0));
         windows.popWindow(false);
+        // Clear cache empties the pictures' disk cache, which the feed's pictures filled.
+        waitFor(() -> !pictures().isEmpty());
+        row(windows.getCurrentWindow(), ResTools.getUCString(R.string.clear_cache_setting_item)).performClick();
+        waitFor(() -> pictures().isEmpty());
         windows.popWindow(false);
         waitFor(() -> windows.getCurrentWindow() == centre);
         assertTrue(title.getTextSize() + " after " + size, title.getTextSize() > size);
@@ -182,5 +200,26 @@ public class FavoriteTest {
         waitFor(() -> list.items.size() == 1);
         windows.popWindow(false);
         waitFor(() -> row(favourites, "1") != null);
+
+        // Night mode: with the system web view the centre first offers the web core's download;
+        // taking it switches the theme, and the centre and the cards darken.
+        final int day = ((ColorDrawable) centre.getBackground()).getColor();
+        final int dayTitle = title.getCurrentTextColor();
+        row(centre, ResTools.getUCString(R.string.night_mode_setting_item)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ResTools.getUCString(R.string.uccore_download_ok)).performClick();
+        waitFor(() -> ((ColorDrawable) centre.getBackground()).getColor() != day);
+        assertTrue(title.getCurrentTextColor() != dayTitle);
+    }
+
+    /** The pictures kept in the picture loader's disk cache (its journal aside). */
+    private static List<File> pictures() {
+        List<File> files = new ArrayList<File>();
+        for (File file : ImageLoader.getInstance().getDiskCache().getDirectory().listFiles()) {
+            if (!file.getName().startsWith("journal")) {
+                files.add(file);
+            }
+        }
+        return files;
     }
 }
