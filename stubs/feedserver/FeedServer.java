@@ -358,6 +358,13 @@ public final class FeedServer {
                     if (id.equals(all.getJSONObject(i).optString("id"))) {
                         return absolutize(all.getJSONObject(i));
                     }
+                    // A special's sub items are articles too.
+                    JSONArray subItems = all.getJSONObject(i).optJSONArray("items");
+                    for (int j = 0; subItems != null && j < subItems.length(); j++) {
+                        if (id.equals(subItems.getJSONObject(j).optString("id"))) {
+                            return absolutize(subItems.getJSONObject(j));
+                        }
+                    }
                 }
             }
         }

@@ -979,11 +979,12 @@ public final class ArticleHandler implements IUiObserver {
                     return true;
                 case 554:
                     if (params != null) {
-                        // state must be a Boolean and target an Article. The click is forwarded
-                        // only when state is false, with -1 as both the id and the source type.
-                        boolean booleanValue2 = ((Boolean) params.get(ParamKeys.state)).booleanValue();
-                        View view3 = (View) params.get(ParamKeys.anchorView);
-                        Article article17 = (Article) params.get(ParamKeys.target);
+                        // VALUE (the list item's video flag) must be a Boolean and TARGET_OBJECT an
+                        // Article. A tap on an item that is no video opens it as an article, with
+                        // -1 as both the id and the source type.
+                        boolean booleanValue2 = ((Boolean) params.get(ParamKeys.VALUE)).booleanValue();
+                        View view3 = (View) params.get(ParamKeys.VIEW);
+                        Article article17 = (Article) params.get(ParamKeys.TARGET_OBJECT);
                         if (!booleanValue2) {
                             onArticleClick(-1, article17, -1, view3, false);
                         }

@@ -107,14 +107,15 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
                 break;
             case 554:
                 if (args != null) {
-                    Object obj = args.get(ParamKeys.contentArticle);
+                    Object obj = args.get(ParamKeys.ARTICLE);
                     // Any other content type is ignored by this action.
                     if (obj instanceof ItemListArticle) {
-                        // withAnimation must be present as a Boolean, or unboxing fails.
-                        boolean animated = ((Boolean) args.get(ParamKeys.withAnimation)).booleanValue();
-                        args.get(ParamKeys.extraInfo);
-                        Article article = (Article) args.get(ParamKeys.data);
-                        ItemListArticle itemListArticle = (ItemListArticle) args.get(ParamKeys.contentArticle);
+                        // VALUE (the tapped item's video flag, true for the list's title) must be
+                        // present as a Boolean, or unboxing fails.
+                        boolean animated = ((Boolean) args.get(ParamKeys.VALUE)).booleanValue();
+                        args.get(ParamKeys.VIEW);
+                        Article article = (Article) args.get(ParamKeys.TARGET_OBJECT);
+                        ItemListArticle itemListArticle = (ItemListArticle) args.get(ParamKeys.ARTICLE);
                         List articles = new ArrayList();
                         List items = itemListArticle.getItems();
                         int selectedIndex = 0;

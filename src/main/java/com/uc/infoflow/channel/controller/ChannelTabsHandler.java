@@ -929,9 +929,9 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
     private boolean openVideoWindow(Params params) {
         boolean booleanValue = false;
         if (params != null && params.get(ParamKeys.ARTICLE) instanceof ItemListArticle) {
-            // The OFFSET key carries a Boolean here, not an offset. It is the push animation flag,
-            // the reported open mode (1 when animated, 0 when not) and the return value.
-            booleanValue = ((Boolean) params.get(ParamKeys.OFFSET)).booleanValue();
+            // VALUE is the tapped item's video flag (true for the list's title): the push animation
+            // flag, the reported open mode (1 when animated, 0 when not) and the return value.
+            booleanValue = ((Boolean) params.get(ParamKeys.VALUE)).booleanValue();
             params.get(ParamKeys.VIEW);
             Article article = (Article) params.get(ParamKeys.TARGET_OBJECT);
             ItemListArticle itemListArticle = (ItemListArticle) params.get(ParamKeys.ARTICLE);

@@ -37,8 +37,9 @@ import feedserver.FeedServer;
 /**
  * The video job from the start: the Video tab shows the video channels' cards; a playable article
  * opens the immersion view, two cards each play their own video (the feed server answers for the
- * video source), a card without a video has no play, the player goes full screen from its button and
- * back into its card, and a tap on the video shows and hides its controls.
+ * video source), a card without a video has no play, a list card's video plays in the list's window,
+ * the player goes full screen from its button and back into its card, and a tap on the video shows
+ * and hides its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -169,8 +170,8 @@ public class VideoPlayTest {
                 players.add(shadow);
             }
         });
-        for (int i = 1; i <= 4; i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/40000" + i + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        for (int i : new int[] {1, 2, 3, 4, 31}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/" + (400000 + i) + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
 
         activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
@@ -231,6 +232,15 @@ public class VideoPlayTest {
         View listCard = viewIn(list, com.uc.infoflow.channel.widget.video.cards.VideoListCard.class);
         assertTrue(texts(list).toString(), listCard != null && texts(listCard).containsAll(java.util.Arrays.asList(
                 "Clips in a list", "Clip 31 in the list", "00:30", "Clip 32 in the list", "00:45")));
+        // A tap on one of its videos opens the list's window, which plays it; back returns to the tab.
+        clickableWithText(listCard, "Clip 31 in the list").performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400031.mp4"));
+        View listWindow = viewIn(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class);
+        assertTrue(listWindow != null && texts(listWindow).contains("Clip 32 in the list"));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(4);
+        assertNull(viewIn(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class));
         list.setSelection(second + 1);
         idle(2);
         playButtonOf(cardWithText(decor, "Clip 3 on a card")).performClick();

@@ -120,13 +120,15 @@ public final class CardType {
     public static final int IMAGE_GALLERY = 111;
     public static final int THREE_PIC = 112;
     public static final int SPECIAL_BODY = 113;
-    public static final int IMMERSE_VIDEO = 114;
+    // A list card's videos in its window (ImmerseWindow) are video cards (VideoCardView), which
+    // the window plays.
+    public static final int IMMERSE_VIDEO = VIDEO_CARD;
     public static final int TYPE_MULTI_ARTICLE = 115;
     public static final int TYPE_RANK = 116;
     public static final int TYPE_RANK_ALT = 117;
     public static final int TYPE_AUDIO = 118;
     public static final int REMOVE_REASON = 119;
-    public static final int immerseVideo = 120;
+    public static final int immerseVideo = IMMERSE_VIDEO;
     public static final int GUIDE = 121;
     public static final int MICRO_NEWS_LARGE_CARD = 122;
     public static final int MICRO_NEWS_CARD = 123;

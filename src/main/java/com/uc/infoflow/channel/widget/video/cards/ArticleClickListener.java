@@ -19,7 +19,7 @@ final class ArticleClickListener implements View.OnClickListener {
         Params params = Params.obtain();
         // The cast needs the item to be a AlbumChannelItem. Any other ArticleSubItem type throws
         // ClassCastException.
-        params.put(ParamKeys.ARTICLE, new Article((AlbumChannelItem) this.itemView.article));
+        params.put(ParamKeys.TARGET_OBJECT, new Article((AlbumChannelItem) this.itemView.article));
         params.put(ParamKeys.VIEW, this.itemView);
         params.put(ParamKeys.VALUE, this.itemView.mIsVideo);
         this.itemView.uiObserver.handleAction(554, params, null);

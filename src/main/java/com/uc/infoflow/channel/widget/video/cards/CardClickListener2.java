@@ -15,8 +15,8 @@ final class CardClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Params params = Params.obtain();
-        params.put(ParamKeys.TARGET_VIEW, this.cardView);
-        params.put(ParamKeys.EXTRA_VALUE, true);
+        params.put(ParamKeys.VIEW, this.cardView);
+        params.put(ParamKeys.VALUE, true);
         this.cardView.observer.handleAction(554, params, null);
         params.recycle();
     }
