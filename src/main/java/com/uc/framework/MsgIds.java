@@ -657,7 +657,6 @@ public final class MsgIds {
     public static final int MSG_OFFLINE_SETTING_CHANGED = generateID();
     public static final int MSG_OFFLINE_STATUS = generateID();
     public static final int MSG_OPEN_ACCOUNT_CENTER = generateID();
-    public static final int MSG_OPEN_ARTICLE_HYBRID = generateID();
     public static final int MSG_OPEN_ARTICLE_JSON = generateID();
     public static final int MSG_OPEN_ARTICLE_NATIVE = generateID();
     public static final int MSG_OPEN_ARTICLE_OBJECT = generateID();
@@ -688,7 +687,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_NOVEL_FROM_FEED = generateID();
     public static final int MSG_OPEN_NOVEL_SEARCH = generateID();
     public static final int MSG_OPEN_NOVEL_SHELF = generateID();
-    public static final int MSG_OPEN_NOVEL_STORE = generateID();
     public static final int MSG_OPEN_OFFLINE_PAGE = generateID();
     /** The personal centre's offline entry opens the offline window. */
     public static final int MSG_OPEN_OFFLINE_WINDOW = MSG_OPEN_OFFLINE_PAGE;
@@ -761,7 +759,6 @@ public final class MsgIds {
     public static final int MSG_SHOW_LOGIN = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_GUIDE = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_LOADING = generateID();
-    public static final int MSG_SHOW_MENU_PANEL = generateID();
     public static final int MSG_SHOW_NOVEL_SHELF = generateID();
     public static final int MSG_SHOW_PERSONAL_WINDOW = generateID();
     public static final int MSG_SHOW_QIQU_POST_PANEL = generateID();
@@ -874,7 +871,6 @@ public final class MsgIds {
     public static final int OPEN_WEMEDIA_SUBSCRIBE = generateID();
     public static final int OPEN_WEMEDIA_SUBSCRIPTION = generateID();
     public static final int OPEN_WEMEDIA_TAG = generateID();
-    public static final int OPEN_WINDOW = generateID();
     public static final int PAGE_FINISHED = generateID();
     public static final int PIC_ARTICLE_DATA = generateID();
     public static final int PIC_VIEW_EXTRA_FUNCTION = generateID();
@@ -889,11 +885,11 @@ public final class MsgIds {
     public static final int PUSH_RECORD_REPORT = generateID();
     public static final int PUSH_RECORD_RESET_COUNT = generateID();
     public static final int QUERY_GUIDE_LIST_ENABLED = generateID();
-    public static final int REFRESH_EXTRA_TAB = generateID();
+    public static final int REFRESH_EXTRA_TAB = MSG_REFRESH_AUDIO_TOOLBAR;
     public static final int REFRESH_HOME_TAB = generateID();
     public static final int REFRESH_NEWS_RECORD = generateID();
-    public static final int REFRESH_VIDEO_TAB = generateID();
-    public static final int REFRESH_WEMEDIA_TAB = generateID();
+    public static final int REFRESH_VIDEO_TAB = OPEN_VIDEO_SEARCH_WINDOW;
+    public static final int REFRESH_WEMEDIA_TAB = OPEN_WEBSITE_SEARCH_WINDOW;
     public static final int REMOVE_DATA_OBSERVER = generateID();
     public static final int REQUEST_COMMENT_COUNT = generateID();
     public static final int REQUEST_FUNCTION_ENTRY_UPDATE = generateID();
@@ -981,9 +977,9 @@ public final class MsgIds {
     public static final int GET_CURRENT_URL = MSG_GET_CURRENT_URL;
     public static final int JS_API_RESULT = MSG_JS_API_RESULT;
     public static final int OPEN_LOGIN = MSG_OPEN_LOGIN;
-    // The search button opens search; action 317 (the feed scrolled past its fourth card) sends
-    // MSG_OPEN_SEARCH_WINDOW, which is not the same message.
-    public static final int OPEN_SEARCH_WINDOW = generateID();
+    // The home tab's search box sends REFRESH_HOME_TAB (action 331); action 317 (the feed scrolled
+    // past its fourth card) sends MSG_OPEN_SEARCH_WINDOW, which is not the same message.
+    public static final int OPEN_SEARCH_WINDOW = REFRESH_HOME_TAB;
     public static final int OPEN_URL = MSG_OPEN_URL;
     public static final int openUrl = MSG_OPEN_URL;
     public static final int MSG_SET_VIDEO_ID = MSG_SET_PLAYING_VIDEO_ID;
@@ -1016,6 +1012,10 @@ public final class MsgIds {
     public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
     public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = UPDATE_FOLLOW_STATE;
+    public static final int OPEN_WINDOW = MSG_OPEN_FLASH_WINDOW;
+    public static final int MSG_SHOW_MENU_PANEL = MSG_SHOW_WEATHER_WINDOW;
+    public static final int MSG_OPEN_ARTICLE_HYBRID = MSG_QIQU_OPEN_ARTICLE_BY_ID;
+    public static final int MSG_OPEN_NOVEL_STORE = reservedId59;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
