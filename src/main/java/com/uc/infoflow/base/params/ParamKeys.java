@@ -312,7 +312,7 @@ public final class ParamKeys {
     public static final int PULL_REFRESH = 305;
     public static final int PUSH_MESSAGE = 306;
     public static final int RECO_ID = 307;
-    public static final int RED_DOT_VISIBLE = 308;
+    public static final int RED_DOT_VISIBLE = KEY_CHECKING_UPDATE;
     public static final int REFRESHING = 309;
     public static final int REFRESH_COUNT = 310;
     public static final int REFRESH_FLAG = 311;
