@@ -182,8 +182,10 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 }
                 break;
             case 212:
+                // The pager puts its width (VIEW_WIDTH) as a drag begins, and with it the
+                // pages' scroll (SLIDE_POSITION) as they slide (215), as the home channels read.
                 if (this.channelAdapter != null) {
-                    this.channelAdapter.setTabIndex(((Integer) params.get(ParamKeys.TAB_POSITION)).intValue());
+                    this.channelAdapter.setTabIndex(((Integer) params.get(ParamKeys.VIEW_WIDTH)).intValue());
                     break;
                 }
                 break;
@@ -221,7 +223,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 break;
             case 215:
                 if (this.channelAdapter != null) {
-                    this.channelAdapter.notifyTabScrolled(((Integer) params.get(ParamKeys.TAB_POSITION)).intValue(), ((Integer) params.get(ParamKeys.TAB_SCROLL_OFFSET)).intValue());
+                    this.channelAdapter.notifyTabScrolled(((Integer) params.get(ParamKeys.VIEW_WIDTH)).intValue(), ((Integer) params.get(ParamKeys.SLIDE_POSITION)).intValue());
                 }
                 break;
             case 460:

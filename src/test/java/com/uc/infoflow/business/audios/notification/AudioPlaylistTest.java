@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
+import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
@@ -348,6 +351,21 @@ public class AudioPlaylistTest {
         activity.onBackPressed();
         idle(activity, 8);
         tapText(channels, "Music");
+        texts = waitFor(activity, "Piano Hour");
+        assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
+        // The feedback tips, now under Music's cards, move back with a tap on Stories; a swipe goes to Music again.
+        tapText(channels, "Stories");
+        texts = waitFor(activity, "Morning Stories");
+        assertTrue(texts.toString(), channels.getCurrentTab() == 0 && texts.contains("Morning Stories"));
+        TabPager pager = (TabPager) find(channels, TabPager.class);
+        long t = SystemClock.uptimeMillis();
+        int w = pager.getWidth();
+        int y = pager.getHeight() / 2;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int k = 1; k <= 8; k++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * k), y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
         texts = waitFor(activity, "Piano Hour");
         assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
     }
