@@ -72,6 +72,8 @@ public final class FeedServer {
     private final File mDataDir;
     private final Set mFollowed = Collections.synchronizedSet(new HashSet());
     private final Map mVotes = Collections.synchronizedMap(new HashMap());
+    /** Articles published while it runs, by channel id, newest first. */
+    private final Map mPublished = Collections.synchronizedMap(new HashMap());
     /** The delete reports received ("query body"), in order. */
     public final List mDislikes = Collections.synchronizedList(new ArrayList());
     private HttpServer mServer;
@@ -104,6 +106,16 @@ public final class FeedServer {
             mServer.stop(0);
             mServer = null;
         }
+    }
+
+    /** Puts a new article on top of the channel's list, as the server's newest. */
+    public void publish(String channelId, JSONObject article) throws JSONException {
+        JSONArray list = new JSONArray().put(article);
+        JSONArray old = (JSONArray) mPublished.get(channelId);
+        for (int i = 0; old != null && i < old.length(); i++) {
+            list.put(old.get(i));
+        }
+        mPublished.put(channelId, list);
     }
 
     public int getPort() {
@@ -145,7 +157,13 @@ public final class FeedServer {
             } else if (path.startsWith("/channel/")) {
                 File file = new File(mDataDir, "channel_" + idOf(path, "/channel/") + ".json");
                 if (file.isFile()) {
-                    sendJson(exchange, envelope(channelPage(readJson(file).getJSONArray("articles"), query)));
+                    JSONArray published = (JSONArray) mPublished.get(idOf(path, "/channel/"));
+                    JSONArray all = new JSONArray(published != null ? published.toString() : "[]");
+                    JSONArray stored = readJson(file).getJSONArray("articles");
+                    for (int i = 0; i < stored.length(); i++) {
+                        all.put(stored.get(i));
+                    }
+                    sendJson(exchange, envelope(channelPage(all, query)));
                     return;
                 }
             } else if (path.equals("/novel/catalog")) {

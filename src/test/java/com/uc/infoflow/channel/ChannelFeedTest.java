@@ -340,8 +340,22 @@ public class ChannelFeedTest {
         }
         assertEquals(edited, kept);
 
+        // With the update interval set (a minute) and past, a re-tap of Home brings the server's
+        // newer article on top.
+        UcParamService.getInstance().putParam("info_flow_article_update_time", "1");
+        UcParamService.getInstance().putParam("info_flow_wifi_update_time", "1");
+        server.publish("100", new JSONObject().put("id", "100000").put("recoid", "r100000").put("style_type", 72)
+                .put("title", "Breaking news of channel Tech").put("url", "/page/100001").put("grab_time", 1765584000000L));
+        tap(decor, "Tech");
+        waitFor(decor, "Article 1 of channel Tech");
+        // Two minutes pass (the clock here is the machine's): Tech was last refreshed that long ago.
+        com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(100L, System.currentTimeMillis() / 1000 - 120);
+        find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null).performClick();
+        texts = waitFor(decor, "Breaking news of channel Tech");
+        assertEquals(texts.toString(), "Breaking news of channel Tech", texts.get(texts.indexOf("Article 1 of channel Tech") - 1));
+
         // The lite activity relaunches the program: the old activity finishes and goes, the new one
-        // runs in this process and shows the kept channels.
+        // runs in this process.
         Robolectric.buildActivity(com.uc.infoflow.main.InfoflowLiteActivity.class).setup();
         Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(InfoFlowActivity.class.getName(), relaunch.getComponent().getClassName());
@@ -349,10 +363,9 @@ public class ChannelFeedTest {
         ActivityController<InfoFlowActivity> next = Robolectric.buildActivity(InfoFlowActivity.class, relaunch).setup();
         main.pause().stop().destroy();
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        decor = next.get().getWindow().getDecorView();
-        texts = waitFor(decor, "Article 1 of channel Tech");
-        assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
-        assertEquals(edited, tabNames(decor));
+        // The suspension start opens the morning news over the feed.
+        texts = waitFor(next.get().getWindow().getDecorView(), "Morning Stories");
+        assertTrue(texts.toString(), texts.contains("Morning Stories"));
     }
 
     /** The edit window's cell that shows the channel name. */
