@@ -273,7 +273,6 @@ public final class MsgIds {
     public static final int reservedId236 = generateID();
     public static final int reservedId237 = generateID();
     public static final int reservedId238 = generateID();
-    public static final int reservedId239 = generateID();
     public static final int reservedId240 = generateID();
     public static final int reservedId241 = generateID();
     public static final int reservedId242 = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int FAVORITE_STATE_CHANGED = FAVORITE_CHANGED;
     public static final int FETCH_ARTICLES = MSG_BATCH_ARTICLE_REQUEST;
     public static final int openArticle = OPEN_PIC_ARTICLE;
+    public static final int reservedId239 = FAVORITE_CHANGED;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

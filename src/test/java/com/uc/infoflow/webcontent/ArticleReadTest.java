@@ -175,13 +175,15 @@ public class ArticleReadTest {
         assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith("javascript:ucapi.comment.onSendComment("));
         assertTrue(loadedUrl(activity), loadedUrl(activity).contains("Nice article"));
 
-        // Favourite the article from the toolbar, then take it back.
+        // Favourite the article from the toolbar, then take it back: the favourites' count follows.
         toolbar.getChildAt(2).performClick();
         idle(4);
         assertTrue(FavoriteModel.isFavorited("100001"));
+        assertEquals(1, com.uc.model.KeyValueStore.getIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", 0));
         toolbar.getChildAt(2).performClick();
         idle(4);
         assertFalse(FavoriteModel.isFavorited("100001"));
+        assertEquals(0, com.uc.model.KeyValueStore.getIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", 0));
 
         // Share from the title bar's menu: a platform picked there gets the article (its SDK stand-in
         // is not installed).
