@@ -33,8 +33,9 @@ import java.util.concurrent.Callable;
 import feedserver.FeedServer;
 
 /**
- * Sign-in from the personal centre: no platform grants it here. WeChat says its app is missing;
- * QQ, Weibo, the account and Taobao buttons open the web sign-in window.
+ * Sign-in from the personal centre: no platform grants it here. A number that is no mobile number
+ * is refused; WeChat says its app is missing; QQ, Weibo, the account and Taobao buttons open the
+ * web sign-in window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -98,6 +99,12 @@ public class SignInTest {
         waitFor(() -> windows.getCurrentWindow() instanceof PersonalLoginWindow);
         final PersonalLoginWindow login = (PersonalLoginWindow) windows.getCurrentWindow();
 
+        // A mobile number starts with 1: eleven other digits light the code button, which refuses them.
+        ((TextView) login.findViewById(20002)).setText("23800000000");
+        assertTrue(login.findViewById(20003).isEnabled());
+        login.findViewById(20003).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ResTools.getUCString(R.string.account_mobile_register_login_error_tips2), ShadowToast.getTextOfLatestToast());
         // WeChat (10002): its app is not installed.
         login.findViewById(10002).performClick();
         shadowOf(Looper.getMainLooper()).idle();
