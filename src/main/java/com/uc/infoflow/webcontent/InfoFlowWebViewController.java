@@ -859,7 +859,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 if (this.currentWindow != null) {
                     UserInfo userInfo = (UserInfo) this.currentWindow.getExtra(this.currentWindow.webWidget.mCurrentUrl, "infoflow_wemedia_info");
                     Message message = Message.obtain();
-                    message.what = MsgIds.OPEN_WEMEDIA_HOMEPAGE;
+                    message.what = MsgIds.OPEN_OR_FOLLOW_WEMEDIA_SECONDARY;
                     message.obj = userInfo;
                     this.mDispatcher.sendMessageDelayed(message, 0L);
                 }

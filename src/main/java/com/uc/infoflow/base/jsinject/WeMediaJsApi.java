@@ -36,7 +36,7 @@ public final class WeMediaJsApi extends AbstractJsApi implements JSApiManager.IJ
                     result = new JSApiResult(JSApiResult.JsResultStatus.INVALID_METHOD, "");
                 } else {
                     // The whole params object is sent, not just the id.
-                    MessageSender.getInstance().sendMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE, 0, 0, params);
+                    MessageSender.getInstance().sendMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE_JSON, 0, 0, params);
                     // 需要立刻返回成功
                     result = new JSApiResult(JSApiResult.JsResultStatus.OK, "");
                 }

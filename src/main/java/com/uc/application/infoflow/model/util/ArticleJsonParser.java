@@ -166,7 +166,8 @@ public final class ArticleJsonParser {
      * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "card_type" and
      * "playable" (a video that opens in the immersion view has card type 30 and is playable),
      * "hot_cmts" (HotComment), "comments" (CommentInfo), "dislike_infos" (the reasons a delete offers,
-     * DislikeInfo) and "audios" (see parseAudios).
+     * DislikeInfo) and "audios" (see parseAudios). A writer's article has "wm_id", "wm_name",
+     * "avatar_url" and "is_followed", the writer's keys of the we-media answers.
      */
     public static AlbumChannelItem fillArticleItem(JSONObject json, AlbumChannelItem item) {
         item.rawJson = json.toString();
@@ -230,6 +231,14 @@ public final class ArticleJsonParser {
             item.voteInfo.voteJian = item.qiquInfo.jianVotes;
         }
         parseAudios(json.optJSONArray("audios"), item);
+        item.weMediaId = json.optString("wm_id", null);
+        item.wmId = item.weMediaId;
+        item.hasWeMedia = item.weMediaId != null && item.weMediaId.length() > 0;
+        item.isWeMedia = item.hasWeMedia;
+        item.weMediaName = json.optString("wm_name", null);
+        item.weMediaAvatar = json.optString("avatar_url", null);
+        item.weMediaAvatarUrl = item.weMediaAvatar;
+        item.weMediaVerified = json.optBoolean("is_followed");
         return item;
     }
 

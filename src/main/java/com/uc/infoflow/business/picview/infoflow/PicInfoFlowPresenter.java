@@ -654,14 +654,14 @@ public final class PicInfoFlowPresenter extends PicViewWindowBase implements Gal
         } else if (actionId == 355) {
             Article article = (Article) args.get(ParamKeys.ITEM);
 
-            msgDispatcher.sendMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE, 0, 0, buildWeMediaParams(article, true));
+            msgDispatcher.sendMessage(MsgIds.OPEN_OR_FOLLOW_WEMEDIA_SECONDARY, 0, 0, buildWeMediaParams(article, true));
         } else if (actionId == 314) {
             Article article = (Article) args.get(ParamKeys.ITEM);
             // The homepage opens in subscribed mode only when the subscription lookup reports
             // subscribed.
             WeMediaInfo model = (WeMediaInfo) msgDispatcher.sendMessageSync(MsgIds.GET_WEMEDIA_SUBSCRIPTION, article.getExtraInfo().wmName);
             boolean showWeMedia = model != null && model.isSubscribed();
-            msgDispatcher.sendMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE, 0, 0, buildWeMediaParams(article, showWeMedia));
+            msgDispatcher.sendMessage(MsgIds.OPEN_OR_FOLLOW_WEMEDIA_SECONDARY, 0, 0, buildWeMediaParams(article, showWeMedia));
             InfoFlowStatReporter.getInstance().reportOperate(showWeMedia ? "1" : "0");
         } else {
             // Action 559 still falls through to the parent handler after posting, and so does

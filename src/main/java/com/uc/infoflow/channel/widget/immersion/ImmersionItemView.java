@@ -62,7 +62,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
             // Stop reason 2 also resets the bound video operator.
             MediaPlayerManager.getInstance().stopVideo(2);
             UserInfo userInfoCopy = weMediaInfo.copy();
-            MessageSender.getInstance().sendMessage(MsgIds.OPEN_WEMEDIA_HOMEPAGE, 0, 0, userInfoCopy);
+            MessageSender.getInstance().sendMessage(MsgIds.OPEN_OR_FOLLOW_WEMEDIA, 0, 0, userInfoCopy);
         }
     }
 
@@ -417,9 +417,9 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 }
                 if (channelArticle2.getDetail().hasWeMedia) {
                     UserInfo currentInfo;
-                    String str3 = channelArticle2.getDetail().weMediaName;
+                    String str3 = channelArticle2.getDetail().weMediaId;
                     String str4 = channelArticle2.getDetail().weMediaAvatarUrl;
-                    String str5 = channelArticle2.getDetail().weMediaSignature;
+                    String str5 = channelArticle2.getDetail().weMediaName;
                     // The detail of a we-media article is expected to be an AlbumChannelItem here.
                     z = ((AlbumChannelItem) channelArticle2.getDetail()).weMediaVerified;
                     UserInfo userInfo = new UserInfo();

@@ -100,7 +100,7 @@ public class SubscriptionTest {
         return null;
     }
 
-    private static List waitFor(View decor, String text) throws Exception {
+    static List waitFor(View decor, String text) throws Exception {
         List texts = new ArrayList();
         for (int i = 0; i < 40 && !texts.contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
@@ -113,7 +113,7 @@ public class SubscriptionTest {
     }
 
     /** Taps the view showing the text: its clickable holder, or its row of a list. */
-    private static void tap(View decor, String text) {
+    static void tap(View decor, String text) {
         View view = findText(decor, text);
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
@@ -212,7 +212,7 @@ public class SubscriptionTest {
         assertEquals("wm3", ((SubscriptionInfo) rows.get(0)).id);
     }
 
-    private static void collect(View view, Class type, List found) {
+    static void collect(View view, Class type, List found) {
         if (type.isInstance(view) && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             found.add(view);
         }
@@ -222,7 +222,7 @@ public class SubscriptionTest {
     }
 
     /** The list a new start reads back from the database. */
-    private static List stored() throws Exception {
+    static List stored() throws Exception {
         SubscriptionModel restarted = new SubscriptionModel();
         restarted.loadData();
         for (int i = 0; i < 40; i++) {
@@ -232,7 +232,7 @@ public class SubscriptionTest {
         return new ArrayList(restarted.subscriptions);
     }
 
-    private static void waitFor(SubscriptionModel list, String id, boolean present) throws Exception {
+    static void waitFor(SubscriptionModel list, String id, boolean present) throws Exception {
         for (int i = 0; i < 100 && (list.findSubscription(id) != null) != present; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
