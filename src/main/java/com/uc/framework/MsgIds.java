@@ -802,7 +802,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_FORWARD_FIRST = generateID();
     public static final int MSG_VIDEO_FORWARD_SECOND = generateID();
     public static final int MSG_VIDEO_FORWARD_THIRD = generateID();
-    public static final int MSG_VIDEO_GET_CONTINUE_LIST = generateID();
     public static final int MSG_VIDEO_GET_PLAYER_INFO = generateID();
     public static final int MSG_VIDEO_IS_CTRL_ENABLED = generateID();
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int FAVORITE_STATE_CHANGED = FAVORITE_CHANGED;
     public static final int FETCH_ARTICLES = MSG_BATCH_ARTICLE_REQUEST;
     public static final int openArticle = OPEN_PIC_ARTICLE;
+    public static final int MSG_VIDEO_GET_CONTINUE_LIST = MSG_CHECK_VIDEO_FROM_TYPE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

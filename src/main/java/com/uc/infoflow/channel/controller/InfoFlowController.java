@@ -363,7 +363,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             } else if (message.what == MsgIds.MSG_CHECK_VIDEO_FROM_TYPE) {
                 if (message.obj instanceof VideoConstant.VideoFromType) {
-                    return message.obj == videoFrom;
+                    return MediaPlayerManager.getInstance().getVideoList((VideoConstant.VideoFromType) message.obj);
                 }
             } else if (message.what == MsgIds.MSG_SET_VIDEO_ID) {
                 if (message.obj != null && message.obj instanceof String) {
