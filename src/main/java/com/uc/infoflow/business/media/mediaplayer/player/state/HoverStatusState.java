@@ -8,8 +8,8 @@ import com.uc.infoflow.business.media.mediaplayer.base.PlayerParamKeys;
 
 /**
  * Whether the player's controls are shown over the video: a tap on the video (10000) or the end of
- * a volume drag (10050) toggles them, and the controls report their own visibility (10062,
- * PlayerParamKeys.VISIBLE).
+ * a volume drag (10050) toggles them, the core's timer (10008) hides them, and the controls report
+ * their own visibility (10062, PlayerParamKeys.VISIBLE).
  */
 public final class HoverStatusState extends BaseState {
 
@@ -28,6 +28,9 @@ public final class HoverStatusState extends BaseState {
         if (message == 10000 || message == 10050) {
             changeState(currentState == MediaPlayerStateData.HoverStatus.HoverOn
                     ? MediaPlayerStateData.HoverStatus.HoverOff : MediaPlayerStateData.HoverStatus.HoverOn);
+            r = true;
+        } else if (message == 10008) {
+            changeState(MediaPlayerStateData.HoverStatus.HoverOff);
             r = true;
         } else if (message == 10062 && data != null && data.get(PlayerParamKeys.VISIBLE) instanceof Boolean) {
             changeState((Boolean) data.get(PlayerParamKeys.VISIBLE)
