@@ -38,8 +38,9 @@ import feedserver.FeedServer;
  * The video job from the start: the Video tab shows the video channels' cards; a playable article
  * opens the immersion view, two cards each play their own video (the feed server answers for the
  * video source), a card without a video has no play, a list card's video plays in the list's window,
- * the player goes full screen from its button and back into its card, and a tap on the video shows
- * and hides its controls.
+ * the player goes full screen from its button and back into its card, a tap on the video shows
+ * and hides its controls, which also hide after their time, and turning the phone goes full screen,
+ * where its play list plays another of the channel's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -268,5 +269,30 @@ public class VideoPlayTest {
         assertTrue(core.findViewById(5).isShown() != shown);
         tap(surface);
         assertTrue(core.findViewById(5).isShown() == shown);
+        // Shown by a tap, the controls hide again after their two seconds.
+        if (!shown) {
+            tap(surface);
+        }
+        assertTrue(core.findViewById(5).isShown());
+        idle(12);
+        assertTrue(!core.findViewById(5).isShown());
+
+        // Turning the phone sideways shows the player full screen.
+        android.provider.Settings.System.putInt(activity.getContentResolver(), "accelerometer_rotation", 1);
+        ((com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore) core).orientationListener.onOrientationChanged(90);
+        idle(6);
+        fullScreenWindow = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
+        assertTrue(fullScreenWindow != null && viewIn(fullScreenWindow, core.getClass()) == core);
+        // Full screen has the channel's video cards as its play list (button id 32); another of them plays from there.
+        View playListButton = core.findViewById(32);
+        assertTrue(playListButton.getVisibility() == View.VISIBLE);
+        playListButton.performClick();
+        idle(2);
+        android.widget.ListView related = (android.widget.ListView) viewIn(viewIn(fullScreenWindow,
+                com.uc.infoflow.business.media.mediaplayer.player.extend.RelatedVideoView.class), android.widget.ListView.class);
+        assertTrue(texts(related).toString(), texts(related).contains("Clip 3 on a card"));
+        View other = cardWithText(related, "Clip 1 opens the immersion");
+        related.performItemClick(other, related.getPositionForView(other), 0);
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
     }
 }

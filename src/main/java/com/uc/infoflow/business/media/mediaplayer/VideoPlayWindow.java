@@ -605,8 +605,8 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 ret = true;
                 break;
             case 10017: {
-                // A user-triggered entry calls enterFullScreen(false), which unmutes. An automatic
-                // entry mutes.
+                // Turning the phone (the core's delayed 10017) enters with the orientation still
+                // followed; the full-screen button's entry stops following it until full screen ends.
                 if (pA != null && (Boolean) pA.get(PlayerParamKeys.USER_ACTION)) {
                     enterFullScreen(false);
                 } else {

@@ -50,8 +50,8 @@ public final class PlayerParamKeys {
     public static final int EPISODE_INDEX = idGenerator.next();
     public static final int ARTICLE_ID = idGenerator.next();
     public static final int TIPS = idGenerator.next();
-    public static final int USER_ACTION = idGenerator.next();
     public static final int KEY_DELAYED = idGenerator.next();
+    public static final int USER_ACTION = KEY_DELAYED;
 
 
     /**

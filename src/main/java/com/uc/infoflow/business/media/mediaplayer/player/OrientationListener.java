@@ -24,9 +24,9 @@ final class OrientationListener extends OrientationEventListener
         int j;
 label0:
         {
-            // Nothing happens unless app auto-rotate is on, the system auto-rotate setting is
+            // Nothing happens unless the video allows full screen, the system auto-rotate setting is
             // nonzero, neither tip flag is set, and the angle is known (-1 means unknown).
-            if (!PlayerCallBackData.getInstance().autoRotateEnabled || Settings.System.getInt(owner.getContext().getContentResolver(), "accelerometer_rotation", 0) == 0 || com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.suppressFullScreenTip || com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.suppressMiniScreenTip || i == -1)
+            if (!PlayerCallBackData.getInstance().enableFullScreen || Settings.System.getInt(owner.getContext().getContentResolver(), "accelerometer_rotation", 0) == 0 || com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.suppressFullScreenTip || com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.suppressMiniScreenTip || i == -1)
                 return;
             // Sideways angles map to 10017, upright ones to 10018
             if (45 < i && i <= 135)

@@ -221,7 +221,6 @@ public final class PlayerCallBackData {
     public boolean hasTitle;
     public boolean titleEnabled;
     public boolean adVisible;
-    public boolean autoRotateEnabled;
 
     /**
      * What the current play was started with (the play request's bundle), kept for the player
