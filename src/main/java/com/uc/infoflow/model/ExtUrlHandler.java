@@ -202,7 +202,7 @@ public final class ExtUrlHandler {
      */
     private void openPodcast(String url, Bundle bundle) {
         int from = 0;
-        int channelId = MsgIds.MSG_OPEN_PODCAST;
+        int channelId = MsgIds.MSG_OPEN_XMLY_AUDIO;
         HashMap hashMap = new HashMap();
         int arg1;
         if (bundle != null) {
@@ -254,7 +254,7 @@ public final class ExtUrlHandler {
                         AudioStats.getInstance();
                         AudioStats.reportPushManage();
                     } else {
-                        channelId = MsgIds.MSG_OPEN_PODCAST;
+                        channelId = MsgIds.MSG_OPEN_XMLY_AUDIO;
                     }
                 }
                 hashMap.put(entry.getKey(), entry.getValue());

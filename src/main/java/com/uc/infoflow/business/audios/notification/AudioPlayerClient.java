@@ -212,7 +212,7 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
         }
 
         // 开启服务后，对音频播放状态进行监听
-        NotificationCenter.getInstance().register(this, NotificationIds.MEDIA_PLAY_STATE_CHANGED);
+        NotificationCenter.getInstance().register(this, NotificationIds.PLAY_STATUS_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationIds.PLAY_ENVIRONMENT_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationIds.APP_FOREGROUND_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationIds.WINDOW_FOREGROUND_CHANGED);
@@ -276,7 +276,7 @@ public final class AudioPlayerClient implements INotify, AudioPlayerConst {
 
     @Override
     public final void notify(NotificationEvent event) {
-        if (event.id == NotificationIds.MEDIA_PLAY_STATE_CHANGED) {
+        if (event.id == NotificationIds.PLAY_STATUS_CHANGED) {
             // When other media starts playing, the current position is saved with a -1 duration
             // and then audio is paused, unless audio is told to keep playing.
             if (event.data == MediaPlayerStateData.PlayStatus.Playing && this.isPlaying() && !PlayerCallBackData.getInstance().keepAudioPlaying) {

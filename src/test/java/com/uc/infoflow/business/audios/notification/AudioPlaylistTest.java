@@ -21,13 +21,18 @@ import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.Notification2;
+import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.playing.PlayerToolbar;
+import com.uc.infoflow.business.audios.playing.PlayingView;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
+import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -56,10 +61,10 @@ import feedserver.FeedServer;
 
 /**
  * The audio job: from the start, the audio tab shows the audio channels' album cards (its bar
- * switches channels); an album lists its tracks (an album link without the album's id opens
- * nothing); a tapped track plays in the play panel, whose next and previous buttons and play list
- * switch tracks and whose share opens the share panel; the notification shows the playing track
- * and its buttons play the next one, pause and play on, and close it.
+ * and a swipe switch channels); the audio push's link opens the player; an album lists its tracks
+ * (an album link without the album's id opens nothing); a tapped track plays in the play panel,
+ * whose next and previous buttons and play list switch tracks and whose share opens the share panel; the notification shows the playing track
+ * and its buttons play the next one, pause and play on, and close it; a video starting pauses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -254,6 +259,10 @@ public class AudioPlaylistTest {
         windows.clear();
         collect(activity.getWindow().getDecorView(), AlbumWindow.class, windows);
         assertTrue(windows.isEmpty());
+        // The audio push's link (a bare ext:open_podcast) opens the player over the channels.
+        controller.newIntent(intent.putExtra("url", "ext:open_podcast"));
+        idle(activity, 8);
+        find(activity.getWindow().getDecorView(), PlayingView.class);
         controller.newIntent(intent.putExtra("url", "ext:open_podcast:type=album&album_id=a1"));
         texts = waitFor(activity, "Morning Stories 2");
         collect(activity.getWindow().getDecorView(), AlbumWindow.class, windows);
@@ -338,6 +347,10 @@ public class AudioPlaylistTest {
         content.findViewById(R.id.audio_player_play).performClick();
         idle(activity, 8);
         assertTrue(player.player.isPlaying());
+        // A video starting (the video player's PLAY_STATUS_CHANGED) pauses it.
+        NotificationCenter.getInstance().notify(Notification2.obtain(NotificationIds.PLAY_STATUS_CHANGED, MediaPlayerStateData.PlayStatus.Playing));
+        idle(activity, 4);
+        assertTrue(!player.player.isPlaying());
         content.findViewById(R.id.audio_player_close).performClick();
         idle(activity, 4);
         assertTrue(!player.player.isPlaying() && shadowOf(notifications).getAllNotifications().isEmpty());
