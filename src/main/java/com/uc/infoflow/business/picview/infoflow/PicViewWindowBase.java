@@ -148,7 +148,8 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
 
     @Override
     public boolean handleAction(int i, Params params, Params params2) {
-        // 305 exits the window. 306 reports a stat and requests the extra function. 307–312 and
+        // 305 exits the window. 306 (the menu's night mode) reports a stat and switches the mode,
+        // as the web window's same item does (OPEN_READ_SETTINGS). 307–312 and
         // 527 go to onActionParams.
         switch (i) {
             case 305:
@@ -157,7 +158,7 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
             case 306:
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportFunction(1, 5);
-                this.msgDispatcher.sendEmptyMessage(MsgIds.PIC_VIEW_EXTRA_FUNCTION, 0L);
+                this.msgDispatcher.sendEmptyMessage(MsgIds.OPEN_READ_SETTINGS, 0L);
                 return true;
             case 307:
             case 308:
