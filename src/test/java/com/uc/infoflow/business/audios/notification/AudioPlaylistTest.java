@@ -63,8 +63,9 @@ import feedserver.FeedServer;
  * The audio job: from the start, the audio tab shows the audio channels' album cards (its bar
  * and a swipe switch channels); the audio push's link opens the player; an album lists its tracks
  * (an album link without the album's id opens nothing); a tapped track plays in the play panel,
- * whose next and previous buttons and play list switch tracks and whose share opens the share panel; the notification shows the playing track
- * and its buttons play the next one, pause and play on, and close it; a video starting pauses it.
+ * whose next and previous buttons and play list switch tracks and whose share opens the share
+ * panel; the notification shows the playing track and its buttons play the next one, pause and
+ * play on, and close it; a video starting pauses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
