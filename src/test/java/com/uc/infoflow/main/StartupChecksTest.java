@@ -1,5 +1,9 @@
 package com.uc.infoflow.main;
 
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,25 +63,6 @@ public class StartupChecksTest {
         server.stop();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        return find(view, type, true);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, boolean shown) {
-        if (type.isInstance(view) && (view.isShown() || !shown)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, shown);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView) {
             texts.add(String.valueOf(((TextView) view).getText()));
@@ -89,17 +74,8 @@ public class StartupChecksTest {
         }
     }
 
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-    }
-
     private InfoFlowActivity start(String upgradeAnswer) throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade/" + upgradeAnswer);
         UcParamService.getInstance().putParam("newuser_notupdate_time", "3");
         UcParamService.getInstance().save();
@@ -183,8 +159,7 @@ public class StartupChecksTest {
 
     /** A returning user (guide seen, disclaimer ticked, installed days ago) whose check gets the answer; the dialog it shows, or null. */
     private Dialog returningStartUpgradeDialog(String answer) throws Exception {
-        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
         KeyValueStore.setLongValue("InstallLastVersionCode", 0L);
         KeyValueStore.setLongValue("A68ECE2DEFF267ADCEF45DFC5DF3738A", System.currentTimeMillis() / 1000 - 10 * 24 * 3600);
         start(answer);
@@ -228,8 +203,7 @@ public class StartupChecksTest {
 
     @Test
     public void theServersSplashShowsOnTheNextStartAndGoesWhenItsTimeIsUp() throws Exception {
-        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
         UcParamService.getInstance().putParam("news_splash_url", "");
         start("same");
         UcParamService.getInstance().putParam("news_splash_url", server.getBaseUrl() + "splash");

@@ -3,6 +3,12 @@ package com.uc.base.push.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.clickable;
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.texts;
+import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -16,8 +22,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.push.dispatcher.PushHandlerService;
@@ -25,7 +29,6 @@ import com.uc.base.push.innerpop.InnerPopPanel;
 import com.uc.base.push.lockscreen.PushLockScreenActivity;
 import com.uc.base.push.lockscreen.UnLockActivity;
 import com.uc.base.system.context.AppContext;
-import com.uc.business.us.UcParamService;
 import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
@@ -38,11 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,13 +61,6 @@ public class PushReceiveTest {
         }
     }
 
-    private static void idle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     /** A push as the push channel broadcasts it to the manifest's receiver, whose service is then run. */
     private static void receive(Application app, String msgId, String body) {
         PushMessage message = new PushMessage.Builder().setID(268435472).setString("buildin_key_action", "agoo")
@@ -83,16 +76,9 @@ public class PushReceiveTest {
 
     /** The program started on the feed server, showing its feed. */
     private ActivityController<InfoFlowActivity> startProgram(Application app) throws Exception {
-        startServer(app);
-        return startProgram(Robolectric.buildActivity(InfoFlowActivity.class));
-    }
-
-    private void startServer(Application app) throws Exception {
         AppContext.initialize(app);
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
-        UcParamService.getInstance().save();
+        server = startServer(new FeedServer());
+        return startProgram(Robolectric.buildActivity(InfoFlowActivity.class));
     }
 
     private static ActivityController<InfoFlowActivity> startProgram(ActivityController<InfoFlowActivity> controller) throws Exception {
@@ -115,42 +101,6 @@ public class PushReceiveTest {
     private static String push(String msgId, String title, String url) {
         return "{\"msgId\":\"" + msgId + "\",\"notification\":{\"title\":\"" + title + "\",\"text\":\"Read it\",\"url\":\"" + url + "\","
                 + "\"openWith\":\"1\",\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}";
-    }
-
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The first shown text view under root with the text. */
-    private static View find(View root, Class<? extends TextView> type, String text) {
-        if (type.isInstance(root) && root.isShown() && text.equals(String.valueOf(((TextView) root).getText()))) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void texts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(String.valueOf(((TextView) view).getText()));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     /** A tall screen, so the record shows every row (the pushes of the other tests stay in it). */
@@ -192,8 +142,7 @@ public class PushReceiveTest {
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < 30 && !texts.contains("Big news"); i++) {
             idle();
-            texts.clear();
-            texts(decor, texts);
+            texts = texts(decor);
         }
         // The push record is on top and lists the pushes received; under it, the tapped push's article.
         assertTrue(texts.toString(), texts.contains("Big news") && texts.contains("More news"));
@@ -229,8 +178,7 @@ public class PushReceiveTest {
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < 30 && !texts.contains("Cold news"); i++) {
             idle();
-            texts.clear();
-            texts(decor, texts);
+            texts = texts(decor);
         }
         // The push record is on top and lists the push; under it, the push's article.
         assertTrue(texts.toString(), texts.contains("Cold news"));
@@ -256,13 +204,12 @@ public class PushReceiveTest {
         InnerPopPanel pop = null;
         for (int i = 0; i < 20 && pop == null; i++) {
             idle();
-            for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            for (View window : windows(activity)) {
                 pop = pop != null ? pop : find(window, InnerPopPanel.class);
             }
         }
         assertNotNull("no in-app pop", pop);
-        List<String> texts = new ArrayList<String>();
-        texts(pop, texts);
+        List<String> texts = texts(pop);
         assertTrue(texts.toString(), texts.contains("Breaking"));
     }
 
@@ -297,11 +244,7 @@ public class PushReceiveTest {
 
         // Its card, tapped, goes through the unlock screen to the program, which opens the article.
         View lockView = Robolectric.buildActivity(PushLockScreenActivity.class, lockScreen).setup().get().getWindow().getDecorView();
-        View card = find(lockView, TextView.class, "Night news");
-        while (!card.hasOnClickListeners()) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
+        clickable(lockView, "Night news").performClick();
         Intent unlock = shadowOf(app).getNextStartedActivity();
         assertEquals(UnLockActivity.class.getName(), unlock.getComponent().getClassName());
         Robolectric.buildActivity(UnLockActivity.class, unlock).setup();

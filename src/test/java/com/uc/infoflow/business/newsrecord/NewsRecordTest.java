@@ -1,19 +1,21 @@
 package com.uc.infoflow.business.newsrecord;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.clickable;
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
-import com.uc.business.us.UcParamService;
 import com.uc.framework.WindowManager;
 import com.uc.framework.ui.widget.titlebar.EditTitleBar;
 import com.uc.infoflow.R;
@@ -21,7 +23,6 @@ import com.uc.infoflow.base.view.NormalCheckBox;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.newsrecord.db.NewsRecordItem;
 import com.uc.infoflow.main.InfoFlowActivity;
-import com.uc.model.KeyValueStore;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
@@ -31,10 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import feedserver.FeedServer;
 
@@ -51,36 +50,9 @@ public class NewsRecordTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type, List<T> found) {
-        if (type.isInstance(root) && root.isShown()) {
-            found.add(type.cast(root));
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            find(((ViewGroup) root).getChildAt(i), type, found);
-        }
-        return found;
-    }
-
-    private static View text(View root, String text) {
-        for (TextView view : find(root, TextView.class, new ArrayList<TextView>())) {
-            if (text.equals(String.valueOf(view.getText()))) {
-                return view;
-            }
-        }
-        return null;
-    }
-
     /** Taps the feed row that shows the title, as a user would. */
     private static void tapCard(View decor, String title) throws Exception {
-        waitFor(() -> text(decor, title) != null);
+        waitFor(100, () -> text(decor, title) != null);
         View view = text(decor, title);
         while (!(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
@@ -92,7 +64,7 @@ public class NewsRecordTest {
 
     /** The shown article window's web view (shown or not before its page finishes). */
     private static android.webkit.WebView webView(View decor) {
-        View window = find(decor, InfoFlowWebWindow.class, new ArrayList<InfoFlowWebWindow>()).get(0);
+        View window = find(decor, InfoFlowWebWindow.class);
         List<View> views = new ArrayList<View>();
         views.add(window);
         for (int i = 0; i < views.size(); i++) {
@@ -108,7 +80,7 @@ public class NewsRecordTest {
 
     /** The article window's page as loaded; the web engine tells its client the page finished. */
     private static String finishPage(View decor) throws Exception {
-        waitFor(() -> !find(decor, InfoFlowWebWindow.class, new ArrayList<InfoFlowWebWindow>()).isEmpty());
+        waitFor(100, () -> find(decor, InfoFlowWebWindow.class) != null);
         android.webkit.WebView web = webView(decor);
         ShadowWebView shadow = shadowOf(web);
         String url = shadow.getLastLoadedUrl();
@@ -118,36 +90,27 @@ public class NewsRecordTest {
 
     @Test
     public void readArticlesAreListedReopenedDeletedAndCleared() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
-        UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        KeyValueStore.setBoolean("disclaimer_no_more", true);
+        server = startServer(new FeedServer());
+        returningUser();
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         final View decor = activity.getWindow().getDecorView();
-        final WindowManager windows = find(decor, WindowManager.class, new ArrayList<WindowManager>()).get(0);
+        final WindowManager windows = find(decor, WindowManager.class);
 
         tapCard(decor, "Article 1 of channel Tech");
         finishPage(decor);
         activity.onBackPressed();
-        waitFor(() -> find(decor, InfoFlowWebWindow.class, new ArrayList<InfoFlowWebWindow>()).isEmpty());
+        waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null);
         tapCard(decor, "Article 2 of channel Tech");
         finishPage(decor);
         activity.onBackPressed();
-        waitFor(() -> find(decor, InfoFlowWebWindow.class, new ArrayList<InfoFlowWebWindow>()).isEmpty());
+        waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null);
 
         decor.findViewById(R.id.brand_title_user_icon).performClick();
-        waitFor(() -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
-        View history = text(windows.getCurrentWindow(), ResTools.getUCString(R.string.news_record));
-        while (!history.hasOnClickListeners()) {
-            history = (View) history.getParent();
-        }
-        history.performClick();
-        waitFor(() -> windows.getCurrentWindow() instanceof NewsRecordWindow);
+        waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.news_record)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof NewsRecordWindow);
         final NewsRecordWindow window = (NewsRecordWindow) windows.getCurrentWindow();
-        waitFor(() -> window.adapter.getCount() == 2);
+        waitFor(100, () -> window.adapter.getCount() == 2);
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < 2; i++) {
             titles.add(((NewsRecordItem) window.adapter.getItem(i)).article.getBaseInfo().title);
@@ -155,27 +118,27 @@ public class NewsRecordTest {
         assertTrue(titles.toString(), titles.contains("Article 1 of channel Tech") && titles.contains("Article 2 of channel Tech"));
 
         // A row reopens its article.
-        AbsListView list = find(window, EndTransactionTask.class, new ArrayList<EndTransactionTask>()).get(0);
+        AbsListView list = find(window, EndTransactionTask.class);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        waitFor(() -> !find(decor, InfoFlowWebWindow.class, new ArrayList<InfoFlowWebWindow>()).isEmpty());
+        waitFor(100, () -> find(decor, InfoFlowWebWindow.class) != null);
         String reopened = shadowOf(webView(decor)).getLastLoadedUrl();
         assertEquals(reopened, "Article 2 of channel Tech", ((NewsRecordItem) window.adapter.getItem(0)).article.getBaseInfo().title);
         assertTrue(reopened, reopened.startsWith(server.getBaseUrl() + "page/100002"));
         activity.onBackPressed();
-        waitFor(() -> windows.getCurrentWindow() == window);
+        waitFor(100, () -> windows.getCurrentWindow() == window);
 
         // Edit, tick the first row, delete: the other one stays.
         ((View) text(window, ResTools.getUCString(R.string.edit)).getParent()).performClick();
-        find(list.getChildAt(0), NormalCheckBox.class, new ArrayList<NormalCheckBox>()).get(0).performClick();
+        find(list.getChildAt(0), NormalCheckBox.class).performClick();
         ((View) text(window, ResTools.getUCString(R.string.delete)).getParent()).performClick();
-        waitFor(() -> window.adapter.getCount() == 1);
+        waitFor(100, () -> window.adapter.getCount() == 1);
         assertEquals("Article 1 of channel Tech", ((NewsRecordItem) window.adapter.getItem(0)).article.getBaseInfo().title);
         // Edit, select all, delete: the history is empty.
         ((View) text(window, ResTools.getUCString(R.string.edit)).getParent()).performClick();
-        EditTitleBar titleBar = find(window, EditTitleBar.class, new ArrayList<EditTitleBar>()).get(0);
-        find(titleBar, NormalCheckBox.class, new ArrayList<NormalCheckBox>()).get(0).performClick();
+        EditTitleBar titleBar = find(window, EditTitleBar.class);
+        find(titleBar, NormalCheckBox.class).performClick();
         ((View) text(window, ResTools.getUCString(R.string.delete)).getParent()).performClick();
-        waitFor(() -> window.adapter.getCount() == 0);
-        waitFor(() -> text(window, ResTools.getUCString(R.string.news_record_no_data_text)) != null);
+        waitFor(100, () -> window.adapter.getCount() == 0);
+        waitFor(100, () -> text(window, ResTools.getUCString(R.string.news_record_no_data_text)) != null);
     }
 }

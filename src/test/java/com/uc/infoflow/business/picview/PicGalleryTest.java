@@ -3,22 +3,23 @@ package com.uc.infoflow.business.picview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.findAll;
+import static com.uc.infoflow.main.AppTestSupport.frame;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.texts;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.uc.base.system.StorageLocator;
-import com.uc.business.us.UcParamService;
-import com.uc.base.util.temp.ResTools;
-import com.uc.infoflow.R;
 import com.uc.infoflow.webcontent.webwindow.MenuItemData;
 import com.uc.util.base.endecode.Md5Utils;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -33,12 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import feedserver.FeedServer;
@@ -50,52 +47,18 @@ import feedserver.FeedServer;
 @RunWith(RobolectricTestRunner.class)
 public class PicGalleryTest {
     private FeedServer server;
-    private InfoFlowActivity activity;
+    private View decor;
 
     @After
     public void tearDown() {
         server.stop();
     }
 
-    private static void collect(View view, Class type, List found) {
-        if (type.isInstance(view) && view.isShown()) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
-    private List shown(Class type) {
-        List found = new ArrayList();
-        collect(activity.getWindow().getDecorView(), type, found);
-        return found;
-    }
-
-    private TextView text(String text) {
-        for (Object view : shown(TextView.class)) {
-            if (text.equals(String.valueOf(((TextView) view).getText()))) {
-                return (TextView) view;
-            }
-        }
-        return null;
-    }
-
-    private List texts() {
-        List list = new ArrayList();
-        for (Object view : shown(TextView.class)) {
-            list.add(String.valueOf(((TextView) view).getText()));
-        }
-        return list;
-    }
-
     private View menuItem(String id) {
-        for (Object view : shown(View.class)) {
-            Object tag = ((View) view).getTag();
+        for (View view : findAll(decor, View.class)) {
+            Object tag = view.getTag();
             if (tag instanceof MenuItemData && id.equals(((MenuItemData) tag).id)) {
-                return (View) view;
+                return view;
             }
         }
         return null;
@@ -104,13 +67,6 @@ public class PicGalleryTest {
     private static boolean pictureShown(PicViewWindow gallery) {
         View tab = gallery.getCurrentTabView();
         return tab instanceof PicViewPictureTab && ((PicViewPictureTab) tab).imageView.getDrawable() != null;
-    }
-
-    private static void idle(int rounds) throws Exception {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
     }
 
     private static void swipeLeft(View view) {
@@ -125,12 +81,8 @@ public class PicGalleryTest {
     }
 
     private void idleUntil(String text) throws Exception {
-        for (int i = 0; i < 40 && text(text) == null; i++) {
-            idle(1);
-            // A drawn frame moves sliding pages on (computeScroll).
-            View decor = activity.getWindow().getDecorView();
-            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
-                    android.graphics.Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 40 && text(decor, text) == null; i++) {
+            frame(decor);
         }
     }
 
@@ -139,20 +91,20 @@ public class PicGalleryTest {
      * the first two cards were once missing from the rows shown).
      */
     private TextView cardTitle(String title) throws Exception {
-        for (int i = 0; i < 3 && text(title) == null; i++) {
+        for (int i = 0; i < 3 && text(decor, title) == null; i++) {
             idleUntil(title);
-            for (Object list : shown(InfoFlowListView.class)) {
-                ListAdapter adapter = ((InfoFlowListView) list).getAdapter();
-                for (int row = 0; text(title) == null && row < adapter.getCount(); row++) {
+            for (InfoFlowListView list : findAll(decor, InfoFlowListView.class)) {
+                ListAdapter adapter = list.getAdapter();
+                for (int row = 0; text(decor, title) == null && row < adapter.getCount(); row++) {
                     Object item = adapter.getItem(row);
                     if (item instanceof Article && title.equals(((Article) item).getBaseInfo().title)) {
-                        ((InfoFlowListView) list).setSelection(row);
+                        list.setSelection(row);
                         idle(1);
                     }
                 }
             }
         }
-        return text(title);
+        return text(decor, title);
     }
 
     private static View cardOf(View view) {
@@ -164,37 +116,31 @@ public class PicGalleryTest {
 
     @Test
     public void tappingTheSecondPictureOfACardOpensTheGalleryThere() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
-        UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
-        activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        server = startServer(new FeedServer());
+        returningUser();
+        decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
         idleUntil("Pictures");
-        View tab = text("Pictures");
-        assertNotNull(texts().toString(), tab);
+        View tab = text(decor, "Pictures");
+        assertNotNull(texts(decor).toString(), tab);
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
         }
         tab.performClick();
         // A card without pictures has none to tap.
         TextView title = cardTitle("No pictures");
-        assertNotNull(texts().toString(), title);
-        List pictures = new ArrayList();
-        collect(cardOf(title), NetImageWrapper.class, pictures);
+        assertNotNull(texts(decor).toString(), title);
+        List<NetImageWrapper> pictures = findAll(cardOf(title), NetImageWrapper.class);
         assertEquals(0, pictures.size());
         title = cardTitle("Four pictures");
-        assertNotNull(texts().toString(), title);
-        collect(cardOf(title), NetImageWrapper.class, pictures);
+        assertNotNull(texts(decor).toString(), title);
+        pictures = findAll(cardOf(title), NetImageWrapper.class);
         assertEquals(4, pictures.size());
-        ((View) pictures.get(1)).performClick();
+        pictures.get(1).performClick();
         idleUntil("2/4");
-        assertTrue(texts().toString(), texts().contains("2/4"));
-        List galleries = shown(PicViewWindow.class);
+        assertTrue(texts(decor).toString(), texts(decor).contains("2/4"));
+        List<PicViewWindow> galleries = findAll(decor, PicViewWindow.class);
         assertEquals(1, galleries.size());
-        PicViewWindow gallery = (PicViewWindow) galleries.get(0);
+        PicViewWindow gallery = galleries.get(0);
         for (int i = 0; i < 40 && !pictureShown(gallery); i++) {
             idle(1);
         }
@@ -202,7 +148,7 @@ public class PicGalleryTest {
 
         swipeLeft(gallery.picPager);
         idleUntil("3/4");
-        assertTrue(texts().toString(), texts().contains("3/4"));
+        assertTrue(texts(decor).toString(), texts(decor).contains("3/4"));
         for (int i = 0; i < 40 && !pictureShown(gallery); i++) {
             idle(1);
         }

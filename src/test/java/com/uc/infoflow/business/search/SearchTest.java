@@ -4,14 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.clickable;
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
@@ -20,6 +22,7 @@ import com.uc.infoflow.business.barcode.CaptureActivity;
 import com.uc.infoflow.business.search.history.HistoryManager;
 import com.uc.infoflow.business.search.history.SearchTagView;
 import com.uc.infoflow.channel.widget.channel.FavoriteItem;
+import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.main.InfoFlowChannelBottomView;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
@@ -33,7 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
 
 import feedserver.FeedServer;
@@ -50,38 +52,11 @@ public class SearchTest {
         }
     }
 
-    private static void idle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    /** The first shown view of the type under root. */
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void startServer() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        server = AppTestSupport.startServer(new FeedServer());
         UcParamService.getInstance().putParam("infoflow_websearch_addr", server.getBaseUrl() + "search?q=%s&type=%d&code=%d");
         UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
     }
 
     private static String search(SearchWindow window, String query) throws Exception {
@@ -157,23 +132,6 @@ public class SearchTest {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    /** The view under root whose own text is text, climbed to the one that takes its click. */
-    private static View clickable(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(String.valueOf(((TextView) root).getText()))) {
-            while (root != null && !root.hasOnClickListeners()) {
-                root = (View) root.getParent();
-            }
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = clickable(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The Follow tab's search box opens the website (writers) search, which keeps its queries: shown as tags when it opens again, a tag's delete removes it; the Video tab's opens the video search. */

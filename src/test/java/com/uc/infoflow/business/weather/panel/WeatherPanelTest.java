@@ -2,13 +2,16 @@ package com.uc.infoflow.business.weather.panel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.findAll;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.weather.model.LocationData;
@@ -19,7 +22,6 @@ import com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow;
 import com.uc.infoflow.channel.widget.newsflash.WeatherHeaderView;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.main.InfoflowLiteActivity;
-import com.uc.model.KeyValueStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,46 +51,16 @@ public class WeatherPanelTest {
         server.stop();
     }
 
-    private static void collect(View view, Class type, List found) {
-        if (view.isShown() && type.isInstance(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
-    private static List<String> texts(View root) {
-        List views = new ArrayList();
-        collect(root, TextView.class, views);
-        List<String> texts = new ArrayList<String>();
-        for (Object view : views) {
-            texts.add(String.valueOf(((TextView) view).getText()));
-        }
-        return texts;
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        Thread.sleep(50);
-    }
-
     @Test
-    @SuppressWarnings("unchecked")
     public void flashHeaderAndShortcutShowTheServersWeather() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("weather_news_get", server.getBaseUrl() + "weather");
         // the news flash window refreshes its channel when shown after 30 minutes
         UcParamService.getInstance().putParam("newsflash_update_time", "30");
         UcParamService.getInstance().save();
         // The user guide seen, the disclaimer's "do not show again" ticked, and a city chosen in the
         // weather settings (no weather kept yet).
-        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
         WeatherModel.setAutoLocate(false);
         LocationData place = new LocationData();
         place.province = "Riverland";
@@ -104,17 +75,16 @@ public class WeatherPanelTest {
         ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class, start).setup();
         InfoFlowActivity activity = controller.get();
         View decor = activity.getWindow().getDecorView();
-        List flash = new ArrayList();
+        List<NewsFlashWindow> flash = new ArrayList<NewsFlashWindow>();
         for (int i = 0; i < 40 && (flash.isEmpty() || WeatherModel.getInstance().getWeatherData() == null); i++) {
-            idle();
-            flash.clear();
-            collect(decor, NewsFlashWindow.class, flash);
+            idle(1);
+            flash = findAll(decor, NewsFlashWindow.class);
         }
         assertEquals(1, flash.size());
         // The window's weather header shows the temperature, a tap on which opens the weather window.
-        WeatherHeaderView header = (WeatherHeaderView) find(decor, WeatherHeaderView.class);
+        WeatherHeaderView header = find(decor, WeatherHeaderView.class);
         for (int i = 0; i < 10 && !texts(header).contains("23°"); i++) {
-            idle();
+            idle(1);
         }
         assertTrue(texts(header).toString(), texts(header).containsAll(Arrays.asList("23°", "Cloudy")));
         java.lang.reflect.Field temperature = WeatherHeaderView.class.getDeclaredField("temperatureBox");
@@ -122,34 +92,26 @@ public class WeatherPanelTest {
         ((View) temperature.get(header)).performClick();
         checkWeatherWindow(decor);
         activity.onBackPressed();
-        idle();
-        List windows = new ArrayList();
-        collect(decor, WeatherView.class, windows);
-        assertTrue(windows.isEmpty());
+        idle(1);
+        assertTrue(findAll(decor, WeatherView.class).isEmpty());
 
         // The weather shortcut's start opens the weather window too.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openWeather").putExtra("startupFrom", 3));
         checkWeatherWindow(decor);
     }
 
-    private static View find(View view, Class type) {
-        List found = new ArrayList();
-        collect(view, type, found);
-        return found.isEmpty() ? null : (View) found.get(0);
-    }
-
     /** The weather window shows the city, temperature and days that the server sent. */
     @SuppressWarnings("unchecked")
     private static void checkWeatherWindow(View decor) throws Exception {
         List<String> texts = null;
-        List windows = new ArrayList();
+        List<WeatherView> windows = new ArrayList<WeatherView>();
         for (int i = 0; i < 20 && windows.isEmpty(); i++) {
-            idle();
-            collect(decor, WeatherView.class, windows);
+            idle(1);
+            windows = findAll(decor, WeatherView.class);
             texts = texts(decor);
         }
         assertEquals(texts.toString(), 1, windows.size());
-        WeatherView window = (WeatherView) windows.get(0);
+        WeatherView window = windows.get(0);
         assertTrue(texts(window).toString(), texts(window).containsAll(Arrays.asList("Riverside", "23°", "Cloudy", "18°~25°")));
         // The days the server sent, drawn as the temperature curve.
         java.lang.reflect.Field days = window.weatherTextView.getClass().getDeclaredField("weatherList");

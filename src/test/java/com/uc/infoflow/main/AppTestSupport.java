@@ -1,0 +1,161 @@
+package com.uc.infoflow.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.uc.business.us.UcParamService;
+import com.uc.model.KeyValueStore;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import feedserver.FeedServer;
+
+/** The view-tree and start-up steps that the job tests share. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the server and points infoflow_server_url_master at it (saved); the server. */
+    public static FeedServer startServer(FeedServer server) throws Exception {
+        server.start();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        UcParamService.getInstance().save();
+        return server;
+    }
+
+    /** A returning user: the user guide seen, the disclaimer's "do not show again" ticked. */
+    public static void returningUser() {
+        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
+        KeyValueStore.setBoolean("disclaimer_no_more", true);
+    }
+
+    /** Runs the main looper rounds times for stepMillis each, sleeping sleepMillis after each for the other threads. */
+    public static void idle(int rounds, long stepMillis, long sleepMillis) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+            Thread.sleep(sleepMillis);
+        }
+    }
+
+    /** One second of the main looper: 10 rounds of 100 ms, 20 ms of sleep after each. */
+    public static void idle() throws InterruptedException {
+        idle(10, 100, 20);
+    }
+
+    /** Rounds of 250 ms of the main looper, 50 ms of sleep after each. */
+    public static void idle(int rounds) throws InterruptedException {
+        idle(rounds, 250, 50);
+    }
+
+    /** 250 ms of the main looper, then a frame of decor drawn (which moves sliding pages on, computeScroll), then 50 ms of sleep. */
+    public static void frame(View decor) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        Thread.sleep(50);
+    }
+
+    /** Idles the main looper (100 ms rounds) until done holds, at most rounds times, and asserts it. */
+    public static void waitFor(int rounds, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < rounds && !done.call(); i++) {
+            idle(1, 100, 20);
+        }
+        assertTrue(done.call());
+    }
+
+    /** The first view of the type under root (root first, depth first), shown or not as asked; or null. */
+    public static <T> T find(View root, Class<T> type, boolean shownOnly) {
+        if (type.isInstance(root) && (!shownOnly || root.isShown())) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, shownOnly);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of the type under root, or null. */
+    public static <T> T find(View root, Class<T> type) {
+        return find(root, type, true);
+    }
+
+    /** The shown views of the type under root, in tree order. */
+    public static <T> List<T> findAll(View root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static <T> void collect(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root) && root.isShown()) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            collect(((ViewGroup) root).getChildAt(i), type, found);
+        }
+    }
+
+    /** The texts of the shown text views under root, in tree order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<String>();
+        for (TextView view : findAll(root, TextView.class)) {
+            texts.add(String.valueOf(view.getText()));
+        }
+        return texts;
+    }
+
+    /** The first text view under root (shown or not as asked) whose text is text, or null. */
+    public static TextView text(View root, String text, boolean shownOnly) {
+        if (root instanceof TextView && (!shownOnly || root.isShown()) && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text, shownOnly);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text view under root whose text is text, or null. */
+    public static TextView text(View root, String text) {
+        return text(root, text, true);
+    }
+
+    /** The text view under root (shown or not as asked) whose text is text, climbed to the view that takes its click; or null. */
+    public static View clickable(View root, String text, boolean shownOnly) {
+        View view = text(root, text, shownOnly);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown text view under root whose text is text, climbed to the view that takes its click; or null. */
+    public static View clickable(View root, String text) {
+        return clickable(root, text, true);
+    }
+
+    /** The root views of the windows on the screen (the activity's and its panels and pops). */
+    public static List<View> windows(Context context) {
+        ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews();
+    }
+}
