@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.channel.widget.humorous.HumorousItemView;
 import com.uc.framework.html.widget.VoteBarView;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -84,6 +87,29 @@ public class QiquPostTest {
         return list;
     }
 
+    /** Taps the humour entry on the channel bar. */
+    private void openHumour() throws Exception {
+        String entry = ResTools.getUCString(R.string.qiqu_channel_name);
+        idleUntil(entry);
+        View tab = text(entry);
+        assertNotNull(texts().toString(), tab);
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+    }
+
+    /** A finger's tap on the view (down and up at its centre), through the window. */
+    private void touch(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static void idle() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         Thread.sleep(50);
@@ -118,7 +144,10 @@ public class QiquPostTest {
         activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
     }
 
-    /** The personal centre's humour switch puts the humour entry on the channel bar at once, and takes it off again. */
+    /**
+     * The personal centre's humour switch puts the humour entry on the channel bar at once, and takes it off
+     * again; its "My posts" row asks to sign in.
+     */
     @Test
     public void theHumourSwitchAddsAndRemovesTheEntry() throws Exception {
         com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", false);
@@ -151,6 +180,19 @@ public class QiquPostTest {
             idle();
         }
         assertFalse(texts().toString(), texts().contains(entry));
+
+        // The humour section's "My posts" row asks a signed-out user to sign in.
+        activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
+        idleUntil(ResTools.getUCString(R.string.my_post_message));
+        item = text(ResTools.getUCString(R.string.my_post_message));
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        for (int i = 0; i < 20 && shown(PersonalLoginWindow.class).isEmpty(); i++) {
+            idle();
+        }
+        assertEquals(1, shown(PersonalLoginWindow.class).size());
     }
 
     @Test
@@ -160,14 +202,7 @@ public class QiquPostTest {
                 "{\"data\":[{\"chid\":900,\"text\":\"Jokes\",\"text_color\":\"#ff8800\"},{\"chid\":901,\"text\":\"Puns\"}]}");
         com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
         start();
-        String entry = ResTools.getUCString(R.string.qiqu_channel_name);
-        idleUntil(entry);
-        View tab = text(entry);
-        assertNotNull(texts().toString(), tab);
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        openHumour();
         idleUntil("The cat orders milk, shaken, not stirred.");
         View row = text("The cat orders milk, shaken, not stirred.");
         assertNotNull(texts().toString(), row);
@@ -203,5 +238,45 @@ public class QiquPostTest {
             idle();
         }
         assertEquals(6, diaoVotes("900001"));
+    }
+
+    /**
+     * Posting from the humour panel's menu opens the submit panel: an empty post shows its toast, a post
+     * from a signed-out user the sign-in prompt.
+     */
+    @Test
+    public void postingShowsItsToastOrTheSignInPrompt() throws Exception {
+        UcParamService.getInstance().putParam("qiqu_bottom_tip", "[{\"id\":\"1\",\"text\":\"Post a joke\",\"url\":\"ext:open_qiqu_contribution\"}]");
+        com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
+        start();
+        openHumour();
+        String title = ResTools.getUCString(R.string.infoflow_feature_name_short);
+        idleUntil(title);
+        // The panel slides in; then a finger's tap on its post button opens its menu.
+        View post = ((ViewGroup) text(title).getParent().getParent()).getChildAt(0);
+        int[] xy = new int[2];
+        for (int i = 0; i < 20 && xy[0] <= 0; i++) {
+            idle();
+            post.getLocationInWindow(xy);
+        }
+        touch(post);
+        idle();
+        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Post a joke", String.valueOf(((TextView) items.getChildAt(0)).getText()));
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        for (int i = 0; i < 20 && shown(SubmitPanel.class).isEmpty(); i++) {
+            idle();
+        }
+        SubmitPanel panel = (SubmitPanel) shown(SubmitPanel.class).get(0);
+
+        panel.submitButton.performClick();
+        idle();
+        assertEquals(ResTools.getUCString(R.string.qiqu_submit_article_title_num_hint), ShadowToast.getTextOfLatestToast());
+        panel.titleInput.setText("Why did the chicken cross the road?");
+        panel.submitButton.performClick();
+        for (int i = 0; i < 20 && shown(PersonalLoginWindow.class).isEmpty(); i++) {
+            idle();
+        }
+        assertEquals(1, shown(PersonalLoginWindow.class).size());
     }
 }
