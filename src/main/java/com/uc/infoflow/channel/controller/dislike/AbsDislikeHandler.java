@@ -160,9 +160,9 @@ public abstract class AbsDislikeHandler implements IUiObserver {
         if (1 >= InfoFlowChannelArticleModel.getInstance().getArticleCount(itemInfo.channelId)) {
             Params params = Params.obtain();
             params.put(ParamKeys.CHANNEL_ID, itemInfo.channelId);
-            params.put(ParamKeys.CHANNEL_TYPE, itemInfo.channelType);
-            params.put(ParamKeys.NEED_REFRESH, Boolean.valueOf(true));
-            params.put(ParamKeys.SILENT_REFRESH, Boolean.valueOf(true));
+            params.put(ParamKeys.SOURCE_TYPE, itemInfo.channelType);
+            params.put(ParamKeys.IS_REFRESH, Boolean.valueOf(true));
+            params.put(ParamKeys.IS_AUTO, Boolean.valueOf(true));
             uiObserver.handleAction(23, params, null);
             params.recycle();
         }
