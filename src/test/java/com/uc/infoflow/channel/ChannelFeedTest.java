@@ -354,6 +354,36 @@ public class ChannelFeedTest {
         texts = waitFor(decor, "Breaking news of channel Tech");
         assertEquals(texts.toString(), "Breaking news of channel Tech", texts.get(texts.indexOf("Article 1 of channel Tech") - 1));
 
+        // The only article of a channel (Quiet got one): its delete removes it and asks for a refresh.
+        server.publish("700", new JSONObject().put("id", "700001").put("recoid", "r700001").put("style_type", 71)
+                .put("title", "Only article of channel Quiet").put("url", "/page/100001").put("grab_time", 1765584000000L)
+                .put("images", new org.json.JSONArray().put(new JSONObject().put("url", "/img/1.png").put("width", 4).put("height", 3)))
+                .put("dislike_infos", new org.json.JSONArray().put(new JSONObject().put("type", 2).put("code", 1).put("msg", "Not interested"))));
+        tap(decor, "Quiet");
+        waitFor(decor, "Welcome");
+        com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(700L, System.currentTimeMillis() / 1000 - 120);
+        find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null).performClick();
+        texts = waitFor(decor, "Only article of channel Quiet");
+        assertTrue(texts.toString(), texts.contains("Only article of channel Quiet"));
+        list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
+        delete = deleteButtonOf(list, "700001");
+        article = list.getItemAtPosition(list.getPositionForView(delete));
+        delete.performClick();
+        idle(decor, 500);
+        panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
+        tap(panel, "Not interested");
+        tap(panel, "OK");
+        for (int i = 0; i < 40 && server.mDislikes.size() < 2; i++) {
+            idle(decor, 250);
+            Thread.sleep(50);
+        }
+        waitFor(decor, "nothing");
+        assertEquals(2, server.mDislikes.size());
+        assertEquals(-1, indexOf(list, article));
+
         // The lite activity relaunches the program: the old activity finishes and goes, the new one
         // runs in this process.
         Robolectric.buildActivity(com.uc.infoflow.main.InfoflowLiteActivity.class).setup();
