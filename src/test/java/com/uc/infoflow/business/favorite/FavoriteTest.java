@@ -25,6 +25,7 @@ import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.view.FavoriteView;
+import com.uc.infoflow.business.newsrecord.NewsRecordWindow;
 import com.uc.infoflow.business.setting.FontSettingWindow;
 import com.uc.infoflow.business.setting.FontSizeSlider;
 import com.uc.infoflow.business.setting.SettingWindow;
@@ -57,7 +58,7 @@ import feedserver.FeedServer;
 /**
  * The personal centre's way into settings and favourites: from the start, two articles of the feed
  * are added to the favourites, the personal centre counts them, its message and reader type rows
- * open their windows, its settings row opens the settings (where the largest font size enlarges the
+ * open their windows (the reader type's on to the reading history), its settings row opens the settings (where the largest font size enlarges the
  * cards' titles and clear cache empties the pictures' cache) and its favourites row lists both; a
  * menu closed without a choice keeps both, delete removes one; night mode darkens the colours.
  */
@@ -153,6 +154,10 @@ public class FavoriteTest {
         windows.popWindow(false);
         centre.contentView.menuView.getChildAt(1).performClick();
         waitFor(() -> windows.getCurrentWindow() instanceof UserRoleWindow);
+        // The reader type's own row leads on to the reading history.
+        row(windows.getCurrentWindow(), ResTools.getUCString(R.string.user_role_read_record)).performClick();
+        waitFor(() -> windows.getCurrentWindow() instanceof NewsRecordWindow);
+        windows.popWindow(false);
         windows.popWindow(false);
         waitFor(() -> windows.getCurrentWindow() == centre);
 
