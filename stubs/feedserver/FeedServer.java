@@ -10,7 +10,9 @@
  * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
  * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
- * order of wm_subscribers.json, as the user's subscriptions. For audio it serves the audio
+ * order of wm_subscribers.json, as the user's subscriptions, and a writer's messages
+ * (wm/users/messages/wemedias/<id>, from wm_messages_<id>.json) and the recommended writers
+ * (wm/users/rank/subscribe/wemedia, wm_rank.json). For audio it serves the audio
  * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
  * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>), whose page
  * addresses the video source stand-in gives back as their streams. With weather_news_get set to
@@ -50,11 +52,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -68,6 +72,10 @@ public final class FeedServer {
     private final File mDataDir;
     private final Set mFollowed = Collections.synchronizedSet(new HashSet());
     private final Map mVotes = Collections.synchronizedMap(new HashMap());
+    /** Articles published while it runs, by channel id, newest first. */
+    private final Map mPublished = Collections.synchronizedMap(new HashMap());
+    /** The delete reports received ("query body"), in order. */
+    public final List mDislikes = Collections.synchronizedList(new ArrayList());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -98,6 +106,16 @@ public final class FeedServer {
             mServer.stop(0);
             mServer = null;
         }
+    }
+
+    /** Puts a new article on top of the channel's list, as the server's newest. */
+    public void publish(String channelId, JSONObject article) throws JSONException {
+        JSONArray list = new JSONArray().put(article);
+        JSONArray old = (JSONArray) mPublished.get(channelId);
+        for (int i = 0; old != null && i < old.length(); i++) {
+            list.put(old.get(i));
+        }
+        mPublished.put(channelId, list);
     }
 
     public int getPort() {
@@ -139,7 +157,13 @@ public final class FeedServer {
             } else if (path.startsWith("/channel/")) {
                 File file = new File(mDataDir, "channel_" + idOf(path, "/channel/") + ".json");
                 if (file.isFile()) {
-                    sendJson(exchange, envelope(channelPage(readJson(file).getJSONArray("articles"), query)));
+                    JSONArray published = (JSONArray) mPublished.get(idOf(path, "/channel/"));
+                    JSONArray all = new JSONArray(published != null ? published.toString() : "[]");
+                    JSONArray stored = readJson(file).getJSONArray("articles");
+                    for (int i = 0; i < stored.length(); i++) {
+                        all.put(stored.get(i));
+                    }
+                    sendJson(exchange, envelope(channelPage(all, query)));
                     return;
                 }
             } else if (path.equals("/novel/catalog")) {
@@ -173,6 +197,16 @@ public final class FeedServer {
                     sendJson(exchange, readJson(file));
                     return;
                 }
+            } else if (path.startsWith("/wm/users/messages/wemedias/")) {
+                // A writer's messages (wm_messages_<id>.json); a writer without the file has none.
+                File file = new File(mDataDir, "wm_messages_" + idOf(path, "/wm/users/messages/wemedias/") + ".json");
+                sendJson(exchange, file.isFile() ? readJson(file)
+                        : new JSONObject().put("data", new JSONArray()).put("metadata", new JSONObject().put("is_whole", 1)));
+                return;
+            } else if (path.equals("/wm/users/rank/subscribe/wemedia")) {
+                // The recommended writers, encrypted as the client's decoder reads them.
+                send(exchange, 200, "application/octet-stream", EncryptHelper.encrypt(readBytes(new File(mDataDir, "wm_rank.json"))));
+                return;
             } else if (path.equals("/wm/users/subscribers")) {
                 JSONObject list = readJson(new File(mDataDir, "wm_subscribers.json"));
                 JSONArray all = list.getJSONArray("data");
@@ -218,6 +252,12 @@ public final class FeedServer {
                     }
                 }
                 send(exchange, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes("UTF-8"));
+                return;
+            } else if (path.startsWith("/article/") && path.endsWith("/dislike")) {
+                // A delete's report (POST, the body encrypted as the vote's is): kept with its query.
+                String body = new String(EncryptHelper.decrypt(readAll(exchange.getRequestBody()), EncryptMethod.SECURE_AES128), "UTF-8");
+                mDislikes.add(exchange.getRequestURI().getRawQuery() + " " + body);
+                sendJson(exchange, envelope(new JSONObject()));
                 return;
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));
@@ -313,15 +353,22 @@ public final class FeedServer {
         }
         JSONArray items = new JSONArray();
         JSONObject articles = new JSONObject();
+        JSONObject specials = new JSONObject();
         for (int i = start; i < all.length() && i < start + count; i++) {
             JSONObject article = absolutize(all.getJSONObject(i));
             String id = article.getString("id");
-            items.put(new JSONObject().put("id", id).put("map", "articles"));
-            articles.put(id, article);
+            // An entry with sub items is a special (a list card), its sub items given in full.
+            JSONArray subItems = article.optJSONArray("items");
+            for (int j = 0; subItems != null && j < subItems.length(); j++) {
+                subItems.put(j, absolutize(subItems.getJSONObject(j)));
+            }
+            items.put(new JSONObject().put("id", id).put("map", subItems != null ? "specials" : "articles"));
+            (subItems != null ? specials : articles).put(id, article);
         }
         JSONObject data = new JSONObject();
         data.put("items", items);
         data.put("articles", articles);
+        data.put("specials", specials);
         data.put("reset", history ? 0 : 1);
         data.put("update_cnt", items.length());
         return data;
@@ -338,6 +385,13 @@ public final class FeedServer {
                 for (int i = 0; i < all.length(); i++) {
                     if (id.equals(all.getJSONObject(i).optString("id"))) {
                         return absolutize(all.getJSONObject(i));
+                    }
+                    // A special's sub items are articles too.
+                    JSONArray subItems = all.getJSONObject(i).optJSONArray("items");
+                    for (int j = 0; subItems != null && j < subItems.length(); j++) {
+                        if (id.equals(subItems.getJSONObject(j).optString("id"))) {
+                            return absolutize(subItems.getJSONObject(j));
+                        }
                     }
                 }
             }

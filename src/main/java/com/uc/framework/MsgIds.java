@@ -273,7 +273,6 @@ public final class MsgIds {
     public static final int reservedId236 = generateID();
     public static final int reservedId237 = generateID();
     public static final int reservedId238 = generateID();
-    public static final int reservedId239 = generateID();
     public static final int reservedId240 = generateID();
     public static final int reservedId241 = generateID();
     public static final int reservedId242 = generateID();
@@ -531,12 +530,7 @@ public final class MsgIds {
      * the id of the first name.
      */
     public static final int ACTIVITY_RESULT = generateID();
-    public static final int ACTIVITY_RESULT_21 = generateID();
-    public static final int ACTIVITY_RESULT_22 = generateID();
     public static final int ACTIVITY_RESULT_23 = generateID();
-    public static final int ACTIVITY_RESULT_27 = generateID();
-    public static final int ACTIVITY_RESULT_7 = generateID();
-    public static final int ACTIVITY_RESULT_GROUP_59995 = generateID();
     public static final int ADD_DATA_OBSERVER = generateID();
     public static final int ADD_NEWS_RECORD = generateID();
     public static final int ALT_SSO_RESULT = generateID();
@@ -547,8 +541,6 @@ public final class MsgIds {
     public static final int CLOSE_WEMEDIA_WINDOW = generateID();
     public static final int DIRECT_FOLLOW_WEMEDIA = generateID();
     public static final int FAVORITE_CHANGED = generateID();
-    public static final int FAVORITE_STATE_CHANGED = generateID();
-    public static final int FETCH_ARTICLES = generateID();
     public static final int FETCH_WEMEDIA_INFO = generateID();
     public static final int FINISH_ACTIVITY = generateID();
     public static final int FOLLOW_WEMEDIA = generateID();
@@ -657,7 +649,6 @@ public final class MsgIds {
     public static final int MSG_OFFLINE_SETTING_CHANGED = generateID();
     public static final int MSG_OFFLINE_STATUS = generateID();
     public static final int MSG_OPEN_ACCOUNT_CENTER = generateID();
-    public static final int MSG_OPEN_ARTICLE_HYBRID = generateID();
     public static final int MSG_OPEN_ARTICLE_JSON = generateID();
     public static final int MSG_OPEN_ARTICLE_NATIVE = generateID();
     public static final int MSG_OPEN_ARTICLE_OBJECT = generateID();
@@ -688,7 +679,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_NOVEL_FROM_FEED = generateID();
     public static final int MSG_OPEN_NOVEL_SEARCH = generateID();
     public static final int MSG_OPEN_NOVEL_SHELF = generateID();
-    public static final int MSG_OPEN_NOVEL_STORE = generateID();
     public static final int MSG_OPEN_OFFLINE_PAGE = generateID();
     /** The personal centre's offline entry opens the offline window. */
     public static final int MSG_OPEN_OFFLINE_WINDOW = MSG_OPEN_OFFLINE_PAGE;
@@ -747,9 +737,9 @@ public final class MsgIds {
     public static final int MSG_SET_PLAYING_VIDEO_ID = generateID();
     public static final int MSG_SET_SHARE_BITMAP = generateID();
     public static final int MSG_SET_SHARE_TOKEN = generateID();
-    public static final int MSG_SHARE = generateID();
+    public static final int MSG_SHARE = MSG_PREPARE_SHARE;
     public static final int MSG_SHARE_ACTION = generateID();
-    public static final int MSG_SHARE_BITMAP = generateID();
+    public static final int MSG_SHARE_BITMAP = MSG_SET_SHARE_BITMAP;
     public static final int MSG_SHARE_INTENT = MSG_PREPARE_SHARE;
     public static final int MSG_SHARE_PLATFORM_SELECTED = generateID();
     public static final int MSG_SHARE_RESULT = generateID();
@@ -761,7 +751,6 @@ public final class MsgIds {
     public static final int MSG_SHOW_LOGIN = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_GUIDE = MSG_LOGIN_REQUEST;
     public static final int MSG_SHOW_LOGIN_LOADING = generateID();
-    public static final int MSG_SHOW_MENU_PANEL = generateID();
     public static final int MSG_SHOW_NOVEL_SHELF = generateID();
     public static final int MSG_SHOW_PERSONAL_WINDOW = generateID();
     public static final int MSG_SHOW_QIQU_POST_PANEL = generateID();
@@ -874,7 +863,6 @@ public final class MsgIds {
     public static final int OPEN_WEMEDIA_SUBSCRIBE = generateID();
     public static final int OPEN_WEMEDIA_SUBSCRIPTION = generateID();
     public static final int OPEN_WEMEDIA_TAG = generateID();
-    public static final int OPEN_WINDOW = generateID();
     public static final int PAGE_FINISHED = generateID();
     public static final int PIC_ARTICLE_DATA = generateID();
     public static final int PIC_VIEW_EXTRA_FUNCTION = generateID();
@@ -889,11 +877,11 @@ public final class MsgIds {
     public static final int PUSH_RECORD_REPORT = generateID();
     public static final int PUSH_RECORD_RESET_COUNT = generateID();
     public static final int QUERY_GUIDE_LIST_ENABLED = generateID();
-    public static final int REFRESH_EXTRA_TAB = generateID();
+    public static final int REFRESH_EXTRA_TAB = MSG_REFRESH_AUDIO_TOOLBAR;
     public static final int REFRESH_HOME_TAB = generateID();
     public static final int REFRESH_NEWS_RECORD = generateID();
-    public static final int REFRESH_VIDEO_TAB = generateID();
-    public static final int REFRESH_WEMEDIA_TAB = generateID();
+    public static final int REFRESH_VIDEO_TAB = OPEN_VIDEO_SEARCH_WINDOW;
+    public static final int REFRESH_WEMEDIA_TAB = OPEN_WEBSITE_SEARCH_WINDOW;
     public static final int REMOVE_DATA_OBSERVER = generateID();
     public static final int REQUEST_COMMENT_COUNT = generateID();
     public static final int REQUEST_FUNCTION_ENTRY_UPDATE = generateID();
@@ -926,7 +914,6 @@ public final class MsgIds {
     public static final int SWITCH_TO_HOME_AND_FORWARD = generateID();
     public static final int SWITCH_TO_WEMEDIA_TAB = generateID();
     public static final int SYNC_WINDOW_STATE = generateID();
-    public static final int THIRD_PARTY_SHARE_RESULT = generateID();
     public static final int UPDATE_ARTICLE_INFO = generateID();
     public static final int UPDATE_COMMENT_COUNT = generateID();
     public static final int UPDATE_FOLLOW_STATE = generateID();
@@ -955,7 +942,6 @@ public final class MsgIds {
     public static final int isFreeFlowEnabled = generateID();
     public static final int loadFavorite = generateID();
     public static final int miniVideoNearEnd = generateID();
-    public static final int openArticle = generateID();
     public static final int openFavoriteWindow = generateID();
     public static final int openFreeFlowOrderPage = generateID();
     public static final int queryFreeFlowOrder = generateID();
@@ -976,14 +962,14 @@ public final class MsgIds {
     public static final int MSG_EXEC_JS = reservedId113;
     public static final int EXECUTE_JAVASCRIPT = MSG_EXEC_JS;
     public static final int EXECUTE_JS = MSG_EXEC_JS;
-    public static final int FAVORITE_ADDED = MSG_FAVORITE_ADDED;
+    public static final int FAVORITE_ADDED = FAVORITE_CHANGED;
     public static final int GET_CURRENT_CHANNEL_ID = MSG_GET_CURRENT_CHANNEL_ID;
     public static final int GET_CURRENT_URL = MSG_GET_CURRENT_URL;
     public static final int JS_API_RESULT = MSG_JS_API_RESULT;
     public static final int OPEN_LOGIN = MSG_OPEN_LOGIN;
-    // The search button opens search; action 317 (the feed scrolled past its fourth card) sends
-    // MSG_OPEN_SEARCH_WINDOW, which is not the same message.
-    public static final int OPEN_SEARCH_WINDOW = generateID();
+    // The home tab's search box sends REFRESH_HOME_TAB (action 331); action 317 (the feed scrolled
+    // past its fourth card) sends MSG_OPEN_SEARCH_WINDOW, which is not the same message.
+    public static final int OPEN_SEARCH_WINDOW = REFRESH_HOME_TAB;
     public static final int OPEN_URL = MSG_OPEN_URL;
     public static final int openUrl = MSG_OPEN_URL;
     public static final int MSG_SET_VIDEO_ID = MSG_SET_PLAYING_VIDEO_ID;
@@ -1016,6 +1002,20 @@ public final class MsgIds {
     public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
     public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;
     public static final int NOTIFY_WEMEDIA_FOLLOW_STATUS = UPDATE_FOLLOW_STATE;
+    public static final int OPEN_WINDOW = MSG_OPEN_FLASH_WINDOW;
+    public static final int MSG_SHOW_MENU_PANEL = MSG_SHOW_WEATHER_WINDOW;
+    public static final int MSG_OPEN_ARTICLE_HYBRID = MSG_QIQU_OPEN_ARTICLE_BY_ID;
+    public static final int MSG_OPEN_NOVEL_STORE = reservedId59;
+    public static final int ACTIVITY_RESULT_21 = MSG_AVATAR_ALBUM_RESULT;
+    public static final int ACTIVITY_RESULT_22 = MSG_AVATAR_CAMERA_RESULT;
+    public static final int ACTIVITY_RESULT_27 = MSG_QIQU_IMAGE_PICKED;
+    public static final int ACTIVITY_RESULT_7 = reservedId8;
+    public static final int ACTIVITY_RESULT_GROUP_59995 = MSG_TAOBAO_ACTIVITY_RESULT;
+    public static final int THIRD_PARTY_SHARE_RESULT = MSG_QQ_ACTIVITY_RESULT;
+    public static final int FAVORITE_STATE_CHANGED = FAVORITE_CHANGED;
+    public static final int FETCH_ARTICLES = MSG_BATCH_ARTICLE_REQUEST;
+    public static final int openArticle = OPEN_PIC_ARTICLE;
+    public static final int reservedId239 = FAVORITE_CHANGED;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -1,5 +1,11 @@
 package com.uc.infoflow.main;
 
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +16,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +29,7 @@ import android.widget.TextView;
 import com.uc.base.location.LocationManager;
 import com.uc.base.system.PackageInfoListener;
 import com.uc.business.us.UcParamService;
+import com.uc.framework.ui.widget.dialog.DialogWindow;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.disclaimer.DisclaimerWindow;
 import com.uc.infoflow.business.userguide.VideoWindow;
@@ -34,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -42,7 +53,7 @@ import java.util.List;
 
 import feedserver.FeedServer;
 
-/** The start-up checks: user guide, disclaimer, the everyday alarm, the location controller, the upgrade check. */
+/** The start-up checks: user guide, disclaimer, the everyday alarm, the weather's location request, the upgrade check and its Wi-Fi retry, the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupChecksTest {
     private FeedServer server;
@@ -50,25 +61,6 @@ public class StartupChecksTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        return find(view, type, true);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, boolean shown) {
-        if (type.isInstance(view) && (view.isShown() || !shown)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, shown);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {
@@ -82,17 +74,8 @@ public class StartupChecksTest {
         }
     }
 
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-    }
-
     private InfoFlowActivity start(String upgradeAnswer) throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade/" + upgradeAnswer);
         UcParamService.getInstance().putParam("newuser_notupdate_time", "3");
         UcParamService.getInstance().save();
@@ -102,9 +85,12 @@ public class StartupChecksTest {
     }
 
     @Test
-    public void firstStartShowsTheGuideOnceAndTheDisclaimerUntilTicked_armsTheAlarm_makesTheLocationController() throws Exception {
+    public void firstStartShowsTheGuideOnceAndTheDisclaimerUntilTicked_armsTheAlarm_locatesForTheWeather() throws Exception {
         KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", false);
         KeyValueStore.setBoolean("disclaimer_no_more", false);
+        Application app = RuntimeEnvironment.getApplication();
+        android.location.LocationManager platform = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(platform).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         InfoFlowActivity activity = start("new");
         idle(20);
         View decor = activity.getWindow().getDecorView();
@@ -115,18 +101,17 @@ public class StartupChecksTest {
         find(guide, Button.class).performClick();
         idle(4);
         assertNull(find(decor, VideoWindow.class));
+        // Left without "do not show again".
         DisclaimerWindow disclaimer = find(decor, DisclaimerWindow.class);
         assertNotNull(disclaimer);
-        find(disclaimer, CheckBox.class).performClick();
         disclaimer.findViewById(R.id.title_bar_back).performClick();
         idle(4);
         assertNull(find(decor, DisclaimerWindow.class));
-        assertTrue(KeyValueStore.getBoolean("disclaimer_no_more", false));
+        assertFalse(KeyValueStore.getBoolean("disclaimer_no_more", false));
         // A new install shows no upgrade offer.
         assertNull(ShadowDialog.getLatestDialog());
 
         // The start started the permanent service; it arms the everyday alarm.
-        Application app = RuntimeEnvironment.getApplication();
         Intent service = shadowOf(app).getNextStartedService();
         while (service != null && !PermanentService.class.getName().equals(service.getComponent().getClassName())) {
             service = shadowOf(app).getNextStartedService();
@@ -134,14 +119,47 @@ public class StartupChecksTest {
         assertNotNull(service);
         Robolectric.buildService(PermanentService.class, service).create().startCommand(0, 1);
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
-        // The weather panel asks the location controller only once it exists.
-        assertNotNull(LocationManager.sController);
+        // The weather panel's location request reached the location controller: it asks the
+        // network provider, and the first fix is kept as the last known place.
+        assertFalse(shadowOf(platform).getLocationUpdateListeners(android.location.LocationManager.NETWORK_PROVIDER).isEmpty());
+        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.17);
+        shadowOf(platform).simulateLocation(fix);
+        for (int i = 0; i < 20 && LocationManager.getUcLocation() == null; i++) {
+            idle(1);
+        }
+        assertNotNull(LocationManager.getUcLocation());
+        assertEquals(30.25, LocationManager.getUcLocation().latitude, 0.001);
+
+        // The next start: no guide, the disclaimer again, now left with "do not show again".
+        decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        idle(12);
+        assertNull(find(decor, VideoWindow.class));
+        disclaimer = find(decor, DisclaimerWindow.class);
+        assertNotNull(disclaimer);
+        find(disclaimer, CheckBox.class).performClick();
+        disclaimer.findViewById(R.id.title_bar_back).performClick();
+        idle(4);
+        assertNull(find(decor, DisclaimerWindow.class));
+        assertTrue(KeyValueStore.getBoolean("disclaimer_no_more", false));
+
+        // The start after: straight to the feed.
+        decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < 40 && !texts.contains("Article 1 of channel Tech"); i++) {
+            idle(1);
+            texts.clear();
+            collectTexts(decor, texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
+        assertNull(find(decor, VideoWindow.class));
+        assertNull(find(decor, DisclaimerWindow.class));
     }
 
     /** A returning user (guide seen, disclaimer ticked, installed days ago) whose check gets the answer; the dialog it shows, or null. */
     private Dialog returningStartUpgradeDialog(String answer) throws Exception {
-        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
         KeyValueStore.setLongValue("InstallLastVersionCode", 0L);
         KeyValueStore.setLongValue("A68ECE2DEFF267ADCEF45DFC5DF3738A", System.currentTimeMillis() / 1000 - 10 * 24 * 3600);
         start(answer);
@@ -160,6 +178,22 @@ public class StartupChecksTest {
         List<String> texts = new ArrayList<String>();
         collectTexts(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Version 3.9.8.0 is out"));
+
+        // Declined off Wi-Fi, the offer comes again when the phone joins Wi-Fi.
+        dialog.findViewById(DialogWindow.ID_BUTTON_NO).performClick();
+        idle(2);
+        assertFalse(dialog.isShowing());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Dialog again = null;
+        for (int i = 0; i < 30 && again == null; i++) {
+            idle(1);
+            again = ShadowDialog.getLatestDialog() != dialog ? ShadowDialog.getLatestDialog() : null;
+        }
+        assertNotNull(again);
+        assertTrue(again.isShowing());
     }
 
     @Test
@@ -169,8 +203,7 @@ public class StartupChecksTest {
 
     @Test
     public void theServersSplashShowsOnTheNextStartAndGoesWhenItsTimeIsUp() throws Exception {
-        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
         UcParamService.getInstance().putParam("news_splash_url", "");
         start("same");
         UcParamService.getInstance().putParam("news_splash_url", server.getBaseUrl() + "splash");

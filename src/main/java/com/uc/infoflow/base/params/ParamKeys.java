@@ -312,7 +312,7 @@ public final class ParamKeys {
     public static final int PULL_REFRESH = 305;
     public static final int PUSH_MESSAGE = 306;
     public static final int RECO_ID = 307;
-    public static final int RED_DOT_VISIBLE = 308;
+    public static final int RED_DOT_VISIBLE = KEY_CHECKING_UPDATE;
     public static final int REFRESHING = 309;
     public static final int REFRESH_COUNT = 310;
     public static final int REFRESH_FLAG = 311;
@@ -348,7 +348,7 @@ public final class ParamKeys {
     public static final int SCROLL_TO_TOP = 341;
     public static final int SCROLL_Y = 342;
     public static final int SEARCH_FLAG = 343;
-    public static final int SEARCH_HINT = 344;
+    public static final int SEARCH_HINT = REFRESH_SOURCE;
     public static final int SEARCH_KEYWORD = 345;
     public static final int SEARCH_TEXT = 346;
     public static final int SEARCH_WORD = 347;

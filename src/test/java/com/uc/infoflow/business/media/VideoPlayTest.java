@@ -37,7 +37,9 @@ import feedserver.FeedServer;
 /**
  * The video job from the start: the Video tab shows the video channels' cards; a playable article
  * opens the immersion view, two cards each play their own video (the feed server answers for the
- * video source), a card without a video has no play, and the player goes full screen from its button.
+ * video source), a card without a video has no play, a list card's video plays in the list's window,
+ * the player goes full screen from its button and back into its card, and a tap on the video shows
+ * and hides its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -168,8 +170,8 @@ public class VideoPlayTest {
                 players.add(shadow);
             }
         });
-        for (int i = 1; i <= 4; i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/40000" + i + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        for (int i : new int[] {1, 2, 3, 4, 31}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/" + (400000 + i) + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
 
         activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
@@ -182,6 +184,13 @@ public class VideoPlayTest {
         List<String> texts = texts(decor);
         assertTrue(texts.toString(), texts.contains("Clips") && texts.contains("Clip 2 on a cover") && !texts.contains("Tech"));
         return decor;
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(2);
     }
 
     private static View playButtonOf(View card) {
@@ -219,6 +228,19 @@ public class VideoPlayTest {
         for (int i = 0; i < coverFrame.getChildCount(); i++) {
             assertTrue(coverFrame.getChildAt(i) == cover || !coverFrame.getChildAt(i).isShown());
         }
+        // Below it, a list card (style 30, the feed's special) shows its videos in a row.
+        View listCard = viewIn(list, com.uc.infoflow.channel.widget.video.cards.VideoListCard.class);
+        assertTrue(texts(list).toString(), listCard != null && texts(listCard).containsAll(java.util.Arrays.asList(
+                "Clips in a list", "Clip 31 in the list", "00:30", "Clip 32 in the list", "00:45")));
+        // A tap on one of its videos opens the list's window, which plays it; back returns to the tab.
+        clickableWithText(listCard, "Clip 31 in the list").performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400031.mp4"));
+        View listWindow = viewIn(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class);
+        assertTrue(listWindow != null && texts(listWindow).contains("Clip 32 in the list"));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(4);
+        assertNull(viewIn(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class));
         list.setSelection(second + 1);
         idle(2);
         playButtonOf(cardWithText(decor, "Clip 3 on a card")).performClick();
@@ -231,5 +253,20 @@ public class VideoPlayTest {
         View fullScreenWindow = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
         assertNotNull(fullScreenWindow);
         assertTrue(viewIn(fullScreenWindow, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class) == core);
+        // Back leaves full screen: the player is back in the card, still playing.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(4);
+        assertNull(viewIn(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class));
+        assertTrue(core.isShown() && viewIn(cardWithText(decor, "Clip 3 on a card"), core.getClass()) == core);
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4"));
+
+        // A tap on the playing video shows or hides its controls (the centre pause button, id 5).
+        View surface = ((com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore) core).containerView;
+        boolean shown = core.findViewById(5).isShown();
+        tap(surface);
+        assertTrue(core.findViewById(5).isShown() != shown);
+        tap(surface);
+        assertTrue(core.findViewById(5).isShown() == shown);
     }
 }

@@ -4,26 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.clickable;
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.base.system.context.AppContext;
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
 import com.uc.business.us.UcParamService;
-import com.uc.framework.AppFrame;
-import com.uc.framework.ControllerFactory;
-import com.uc.framework.ControllerRegistrar;
-import com.uc.framework.MsgIds;
-import com.uc.framework.core.ControllerRegistry;
 import com.uc.infoflow.business.barcode.CaptureActivity;
 import com.uc.infoflow.business.search.history.HistoryManager;
 import com.uc.infoflow.business.search.history.SearchTagView;
 import com.uc.infoflow.channel.widget.channel.FavoriteItem;
+import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.main.InfoFlowChannelBottomView;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
@@ -31,12 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
 
 import feedserver.FeedServer;
@@ -53,45 +52,18 @@ public class SearchTest {
         }
     }
 
-    private static void idle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    /** The first shown view of the type under root. */
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void startServer() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        server = AppTestSupport.startServer(new FeedServer());
         UcParamService.getInstance().putParam("infoflow_websearch_addr", server.getBaseUrl() + "search?q=%s&type=%d&code=%d");
         UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
     }
 
     private static String search(SearchWindow window, String query) throws Exception {
         window.searchInputView.setText(query);
         window.searchInputView.onEditorAction(null, 3, null);
         String url = window.webWidget.mWebView.getUrl();
-        assertTrue(url, url.contains("/search?q=" + query + "&type=0&code="));
+        assertTrue(url, url.contains("/search?q=" + java.net.URLEncoder.encode(query, "UTF-8") + "&type=0&code="));
         InputStream in = new URL(url).openStream();
         String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         in.close();
@@ -115,9 +87,10 @@ public class SearchTest {
         assertNotNull("the search box opened no search window", window);
 
         assertTrue(search(window, "Tech").contains("Article 1 of channel Tech"));
-        String sports = search(window, "Sports");
-        assertTrue(sports.contains("Article 1 of channel Sports"));
-        assertTrue(!sports.contains("channel Tech"));
+        // A query with spaces goes into the address encoded, so the server gets all of it.
+        String sports = search(window, "2 of channel Sports");
+        assertTrue(sports, sports.contains("Article 2 of channel Sports"));
+        assertTrue(sports, !sports.contains("Article 1 of channel Sports") && !sports.contains("channel Tech"));
 
         // The scan button's scanner answers the activity, which opens the scanned address.
         ShadowActivity shadow = shadowOf((Activity) activity);
@@ -161,41 +134,55 @@ public class SearchTest {
         return field.get(owner);
     }
 
-    /** The website search (no view of this version opens it): a query is kept in its history, whose tag deletes it. */
+    /** The Follow tab's search box opens the website (writers) search, which keeps its queries: shown as tags when it opens again, a tag's delete removes it; the Video tab's opens the video search. */
     @Test
-    public void websiteSearchKeepsShowsAndDeletesItsHistory() throws Exception {
-        AppContext.initialize(RuntimeEnvironment.getApplication());
-        UcParamService.getInstance().putParam("infoflow_websearch_addr", "http://127.0.0.1/search?q=%s&type=%d&code=%d");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFrame frame = new AppFrame(activity);
-        activity.setContentView(frame.windowManager);
-        new ControllerRegistrar(new ControllerRegistry(frame, new ControllerFactory(null))).registerControllers();
-
-        frame.msgDispatcher.sendMessage(MsgIds.OPEN_WEBSITE_SEARCH_WINDOW, "1");
+    public void followTabSearchKeepsShowsAndDeletesItsHistory() throws Exception {
+        startServer();
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 40 && find(decor, FavoriteItem.class) == null; i++) {
+            idle();
+        }
+        View bottomBar = find(decor, InfoFlowChannelBottomView.class);
+        clickable(bottomBar, ResTools.getUCString(R.string.bottomtab_wemedia)).performClick();
         idle();
-        WebSearchWindow window = (WebSearchWindow) frame.windowManager.getCurrentWindow();
-        window.searchInputView.setText("robots");
+        FavoriteItem titleBar = find(decor, FavoriteItem.class);
+        assertEquals(ResTools.getUCString(R.string.search_wemedia_hint), String.valueOf(titleBar.searchBox.hintText.getText()));
+        titleBar.searchBox.performClick();
+        idle();
+        WebSearchWindow window = find(decor, WebSearchWindow.class);
+        assertNotNull("the Follow tab's search box opened no website search", window);
+        window.searchInputView.setText("of channel");
         window.searchInputView.onEditorAction(null, 3, null);
-        assertTrue(window.webWidget.mWebView.getUrl(), window.webWidget.mWebView.getUrl().startsWith("http://127.0.0.1/search?q=robots&type=1&code="));
+        assertTrue(window.webWidget.mWebView.getUrl(), window.webWidget.mWebView.getUrl().startsWith(server.getBaseUrl() + "search?q=of+channel&type=1&code="));
         // With the field cleared the keyboard action leaves the search, which saves the history.
         window.searchInputView.setText("");
         window.searchInputView.onEditorAction(null, 3, null);
         idle();
+        assertNull(find(decor, WebSearchWindow.class));
         HistoryManager.getInstance().wemediaHistory.clear();
         HistoryManager.getInstance().load();
         idle();
-        assertEquals("robots", HistoryManager.getWemediaKeyword(0));
+        assertEquals("of channel", HistoryManager.getWemediaKeyword(0));
 
         // Opened again, the search shows the kept query as a tag; its delete removes tag and entry.
-        frame.msgDispatcher.sendMessage(MsgIds.OPEN_WEBSITE_SEARCH_WINDOW, "1");
+        find(decor, FavoriteItem.class).searchBox.performClick();
         idle();
-        window = (WebSearchWindow) frame.windowManager.getCurrentWindow();
+        window = find(decor, WebSearchWindow.class);
         SearchTagView tag = find(window, SearchTagView.class);
         assertNotNull("the history shows no tag", tag);
-        View delete = (View) field(tag, "deleteIcon");
-        delete.performClick();
+        ((View) field(tag, "deleteIcon")).performClick();
         idle();
         assertNull(HistoryManager.getWemediaKeyword(0));
         assertNull(find(window, SearchTagView.class));
+
+        // On the Video tab the box opens the video search.
+        activity.onBackPressed();
+        idle();
+        clickable(bottomBar, ResTools.getUCString(R.string.bottomtab_video)).performClick();
+        idle();
+        find(decor, FavoriteItem.class).searchBox.performClick();
+        idle();
+        assertNotNull("the Video tab's search box opened no video search", find(decor, VideoSearchWindow.class));
     }
 }

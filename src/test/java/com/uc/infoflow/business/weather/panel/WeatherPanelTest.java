@@ -2,30 +2,35 @@ package com.uc.infoflow.business.weather.panel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.findAll;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.weather.model.LocationData;
 import com.uc.infoflow.business.weather.model.WeatherInfo;
 import com.uc.infoflow.business.weather.model.WeatherModel;
 import com.uc.infoflow.business.weather.view.WeatherView;
+import com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow;
+import com.uc.infoflow.channel.widget.newsflash.WeatherHeaderView;
 import com.uc.infoflow.main.InfoFlowActivity;
-import com.uc.model.KeyValueStore;
+import com.uc.infoflow.main.InfoflowLiteActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,9 +38,9 @@ import java.util.List;
 import feedserver.FeedServer;
 
 /**
- * The weather panel job: the start fetches the weather of the user's city, and the weather
- * shortcut's "openWeather" start then opens the weather window with the city, temperature and days
- * that the server sent.
+ * The weather panel job: the push float view's start (the lite activity) shows the news flash
+ * window, whose weather header's temperature opens the weather window with the city, temperature
+ * and days that the server sent; the weather shortcut's "openWeather" start opens it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPanelTest {
@@ -46,44 +51,16 @@ public class WeatherPanelTest {
         server.stop();
     }
 
-    private static void collect(View view, Class type, List found) {
-        if (view.isShown() && type.isInstance(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
-    private static List<String> texts(View root) {
-        List views = new ArrayList();
-        collect(root, TextView.class, views);
-        List<String> texts = new ArrayList<String>();
-        for (Object view : views) {
-            texts.add(String.valueOf(((TextView) view).getText()));
-        }
-        return texts;
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        Thread.sleep(50);
-    }
-
     @Test
-    @SuppressWarnings("unchecked")
-    public void weatherShortcutShowsTheServersWeather() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+    public void flashHeaderAndShortcutShowTheServersWeather() throws Exception {
+        server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("weather_news_get", server.getBaseUrl() + "weather");
+        // the news flash window refreshes its channel when shown after 30 minutes
+        UcParamService.getInstance().putParam("newsflash_update_time", "30");
         UcParamService.getInstance().save();
         // The user guide seen, the disclaimer's "do not show again" ticked, and a city chosen in the
         // weather settings (no weather kept yet).
-        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
         WeatherModel.setAutoLocate(false);
         LocationData place = new LocationData();
         place.province = "Riverland";
@@ -91,23 +68,50 @@ public class WeatherPanelTest {
         place.county = "Old Town";
         WeatherModel.saveLocation(place);
 
-        // The start asks the server for the city's weather.
-        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        // A tap on the push float view starts the lite activity, which starts the program with
+        // the news flash window; the start asks the server for the city's weather.
+        Robolectric.buildActivity(InfoflowLiteActivity.class).setup();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class, start).setup();
         InfoFlowActivity activity = controller.get();
-        for (int i = 0; i < 40 && WeatherModel.getInstance().getWeatherData() == null; i++) {
-            idle();
+        View decor = activity.getWindow().getDecorView();
+        List<NewsFlashWindow> flash = new ArrayList<NewsFlashWindow>();
+        for (int i = 0; i < 40 && (flash.isEmpty() || WeatherModel.getInstance().getWeatherData() == null); i++) {
+            idle(1);
+            flash = findAll(decor, NewsFlashWindow.class);
         }
-        // Then the weather shortcut's start opens the weather window.
+        assertEquals(1, flash.size());
+        // The window's weather header shows the temperature, a tap on which opens the weather window.
+        WeatherHeaderView header = find(decor, WeatherHeaderView.class);
+        for (int i = 0; i < 10 && !texts(header).contains("23°"); i++) {
+            idle(1);
+        }
+        assertTrue(texts(header).toString(), texts(header).containsAll(Arrays.asList("23°", "Cloudy")));
+        java.lang.reflect.Field temperature = WeatherHeaderView.class.getDeclaredField("temperatureBox");
+        temperature.setAccessible(true);
+        ((View) temperature.get(header)).performClick();
+        checkWeatherWindow(decor);
+        activity.onBackPressed();
+        idle(1);
+        assertTrue(findAll(decor, WeatherView.class).isEmpty());
+
+        // The weather shortcut's start opens the weather window too.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openWeather").putExtra("startupFrom", 3));
+        checkWeatherWindow(decor);
+    }
+
+    /** The weather window shows the city, temperature and days that the server sent. */
+    @SuppressWarnings("unchecked")
+    private static void checkWeatherWindow(View decor) throws Exception {
         List<String> texts = null;
-        List windows = new ArrayList();
+        List<WeatherView> windows = new ArrayList<WeatherView>();
         for (int i = 0; i < 20 && windows.isEmpty(); i++) {
-            idle();
-            collect(activity.getWindow().getDecorView(), WeatherView.class, windows);
-            texts = texts(activity.getWindow().getDecorView());
+            idle(1);
+            windows = findAll(decor, WeatherView.class);
+            texts = texts(decor);
         }
         assertEquals(texts.toString(), 1, windows.size());
-        WeatherView window = (WeatherView) windows.get(0);
+        WeatherView window = windows.get(0);
         assertTrue(texts(window).toString(), texts(window).containsAll(Arrays.asList("Riverside", "23°", "Cloudy", "18°~25°")));
         // The days the server sent, drawn as the temperature curve.
         java.lang.reflect.Field days = window.weatherTextView.getClass().getDeclaredField("weatherList");
