@@ -25,9 +25,9 @@ final class RecordLoadCallback implements NewsDataModel.IOnGetCallback {
     @Override
     public final void onResult(List list) {
         if (list != null) {
-            // Stores the record count and tells listeners that it changed
+            // Stores the record count and tells the personal centre, which shows it, that it changed
             KeyValueStore.setIntValue("D1D9B9933E216E71B492E77DE767C32D", list.size());
-            controller.mDispatcher.sendEmptyMessage(MsgIds.NEWS_RECORD_COUNT_CHANGED, 0L);
+            controller.mDispatcher.sendEmptyMessage(MsgIds.MSG_UPDATE_HISTORY_COUNT, 0L);
         }
         if (controller.recordWindow != null) {
             NewsRecordWindow recordWindow = controller.recordWindow;

@@ -107,7 +107,10 @@ public class NewsRecordTest {
 
         decor.findViewById(R.id.brand_title_user_icon).performClick();
         waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
-        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.news_record)).performClick();
+        // The centre counts the two records.
+        final View history = clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.news_record));
+        waitFor(100, () -> text(history, "2") != null);
+        history.performClick();
         waitFor(100, () -> windows.getCurrentWindow() instanceof NewsRecordWindow);
         final NewsRecordWindow window = (NewsRecordWindow) windows.getCurrentWindow();
         waitFor(100, () -> window.adapter.getCount() == 2);
@@ -140,5 +143,9 @@ public class NewsRecordTest {
         ((View) text(window, ResTools.getUCString(R.string.delete)).getParent()).performClick();
         waitFor(100, () -> window.adapter.getCount() == 0);
         waitFor(100, () -> text(window, ResTools.getUCString(R.string.news_record_no_data_text)) != null);
+        // Back in the centre, its count follows the deletes.
+        windows.popWindow(false);
+        waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
+        waitFor(100, () -> text(history, "0") != null);
     }
 }
