@@ -13,18 +13,26 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
+import com.uc.framework.NotificationIds;
+import com.uc.framework.core.Notification2;
+import com.uc.framework.core.NotificationCenter;
+import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.playing.PlayerToolbar;
+import com.uc.infoflow.business.audios.playing.PlayingView;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
+import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -53,10 +61,11 @@ import feedserver.FeedServer;
 
 /**
  * The audio job: from the start, the audio tab shows the audio channels' album cards (its bar
- * switches channels); an album lists its tracks (an album link without the album's id opens
- * nothing); a tapped track plays in the play panel, whose next and previous buttons and play list
- * switch tracks and whose share opens the share panel; the notification shows the playing track
- * and its buttons play the next one, pause and play on, and close it.
+ * and a swipe switch channels); the audio push's link opens the player; an album lists its tracks
+ * (an album link without the album's id opens nothing); a tapped track plays in the play panel,
+ * whose next and previous buttons and play list switch tracks and whose share opens the share
+ * panel; the notification shows the playing track and its buttons play the next one, pause and
+ * play on, and close it; a video starting pauses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -251,6 +260,10 @@ public class AudioPlaylistTest {
         windows.clear();
         collect(activity.getWindow().getDecorView(), AlbumWindow.class, windows);
         assertTrue(windows.isEmpty());
+        // The audio push's link (a bare ext:open_podcast) opens the player over the channels.
+        controller.newIntent(intent.putExtra("url", "ext:open_podcast"));
+        idle(activity, 8);
+        find(activity.getWindow().getDecorView(), PlayingView.class);
         controller.newIntent(intent.putExtra("url", "ext:open_podcast:type=album&album_id=a1"));
         texts = waitFor(activity, "Morning Stories 2");
         collect(activity.getWindow().getDecorView(), AlbumWindow.class, windows);
@@ -335,6 +348,10 @@ public class AudioPlaylistTest {
         content.findViewById(R.id.audio_player_play).performClick();
         idle(activity, 8);
         assertTrue(player.player.isPlaying());
+        // A video starting (the video player's PLAY_STATUS_CHANGED) pauses it.
+        NotificationCenter.getInstance().notify(Notification2.obtain(NotificationIds.PLAY_STATUS_CHANGED, MediaPlayerStateData.PlayStatus.Playing));
+        idle(activity, 4);
+        assertTrue(!player.player.isPlaying());
         content.findViewById(R.id.audio_player_close).performClick();
         idle(activity, 4);
         assertTrue(!player.player.isPlaying() && shadowOf(notifications).getAllNotifications().isEmpty());
@@ -348,6 +365,21 @@ public class AudioPlaylistTest {
         activity.onBackPressed();
         idle(activity, 8);
         tapText(channels, "Music");
+        texts = waitFor(activity, "Piano Hour");
+        assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
+        // The feedback tips, now under Music's cards, move back with a tap on Stories; a swipe goes to Music again.
+        tapText(channels, "Stories");
+        texts = waitFor(activity, "Morning Stories");
+        assertTrue(texts.toString(), channels.getCurrentTab() == 0 && texts.contains("Morning Stories"));
+        TabPager pager = (TabPager) find(channels, TabPager.class);
+        long t = SystemClock.uptimeMillis();
+        int w = pager.getWidth();
+        int y = pager.getHeight() / 2;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int k = 1; k <= 8; k++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * k), y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
         texts = waitFor(activity, "Piano Hour");
         assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
     }
