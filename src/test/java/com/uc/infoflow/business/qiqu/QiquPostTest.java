@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.uc.infoflow.main.AppTestSupport.findAll;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.texts;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,56 +46,19 @@ import feedserver.FeedServer;
 public class QiquPostTest {
     private FeedServer server;
     private InfoFlowActivity activity;
+    private View decor;
 
     @After
     public void tearDown() {
         server.stop();
     }
 
-    private static void collect(View view, Class type, List found) {
-        if (type.isInstance(view) && view.isShown()) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
-    private List shown(Class type) {
-        return shown(activity.getWindow().getDecorView(), type);
-    }
-
-    private static List shown(View root, Class type) {
-        List found = new ArrayList();
-        collect(root, type, found);
-        return found;
-    }
-
-    private TextView text(String text) {
-        for (Object view : shown(TextView.class)) {
-            if (text.equals(String.valueOf(((TextView) view).getText()))) {
-                return (TextView) view;
-            }
-        }
-        return null;
-    }
-
-    private List texts() {
-        List list = new ArrayList();
-        for (Object view : shown(TextView.class)) {
-            list.add(String.valueOf(((TextView) view).getText()));
-        }
-        return list;
-    }
-
     /** Taps the humour entry on the channel bar. */
     private void openHumour() throws Exception {
         String entry = ResTools.getUCString(R.string.qiqu_channel_name);
         idleUntil(entry);
-        View tab = text(entry);
-        assertNotNull(texts().toString(), tab);
+        View tab = text(decor, entry);
+        assertNotNull(texts(decor).toString(), tab);
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
         }
@@ -110,14 +76,9 @@ public class QiquPostTest {
         activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static void idle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        Thread.sleep(50);
-    }
-
     private void idleUntil(String text) throws Exception {
-        for (int i = 0; i < 40 && text(text) == null; i++) {
-            idle();
+        for (int i = 0; i < 40 && text(decor, text) == null; i++) {
+            idle(1);
         }
     }
 
@@ -133,15 +94,12 @@ public class QiquPostTest {
     }
 
     private void start() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("enable_qiqu_special", "1");
         UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
         activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        decor = activity.getWindow().getDecorView();
     }
 
     /**
@@ -154,45 +112,43 @@ public class QiquPostTest {
         start();
         idleUntil("Tech");
         String entry = ResTools.getUCString(R.string.qiqu_channel_name);
-        assertFalse(texts().contains(entry));
+        assertFalse(texts(decor).contains(entry));
         activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
         idleUntil(ResTools.getUCString(R.string.qiqu_switch_gate));
-        View item = text(ResTools.getUCString(R.string.qiqu_switch_gate));
-        assertNotNull(texts().toString(), item);
+        View item = text(decor, ResTools.getUCString(R.string.qiqu_switch_gate));
+        assertNotNull(texts(decor).toString(), item);
         while (!item.isClickable()) {
             item = (View) item.getParent();
         }
         item.performClick();
         activity.onBackPressed();
         idleUntil(entry);
-        assertTrue(texts().toString(), texts().contains(entry));
+        assertTrue(texts(decor).toString(), texts(decor).contains(entry));
 
         // Switched off again, the entry goes.
         activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
         idleUntil(ResTools.getUCString(R.string.qiqu_switch_gate));
-        item = text(ResTools.getUCString(R.string.qiqu_switch_gate));
+        item = text(decor, ResTools.getUCString(R.string.qiqu_switch_gate));
         while (!item.isClickable()) {
             item = (View) item.getParent();
         }
         item.performClick();
         activity.onBackPressed();
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
-        assertFalse(texts().toString(), texts().contains(entry));
+        idle(10);
+        assertFalse(texts(decor).toString(), texts(decor).contains(entry));
 
         // The humour section's "My posts" row asks a signed-out user to sign in.
         activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
         idleUntil(ResTools.getUCString(R.string.my_post_message));
-        item = text(ResTools.getUCString(R.string.my_post_message));
+        item = text(decor, ResTools.getUCString(R.string.my_post_message));
         while (!item.isClickable()) {
             item = (View) item.getParent();
         }
         item.performClick();
-        for (int i = 0; i < 20 && shown(PersonalLoginWindow.class).isEmpty(); i++) {
-            idle();
+        for (int i = 0; i < 20 && findAll(decor, PersonalLoginWindow.class).isEmpty(); i++) {
+            idle(1);
         }
-        assertEquals(1, shown(PersonalLoginWindow.class).size());
+        assertEquals(1, findAll(decor, PersonalLoginWindow.class).size());
     }
 
     @Test
@@ -204,8 +160,8 @@ public class QiquPostTest {
         start();
         openHumour();
         idleUntil("The cat orders milk, shaken, not stirred.");
-        View row = text("The cat orders milk, shaken, not stirred.");
-        assertNotNull(texts().toString(), row);
+        View row = text(decor, "The cat orders milk, shaken, not stirred.");
+        assertNotNull(texts(decor).toString(), row);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
@@ -215,27 +171,27 @@ public class QiquPostTest {
             panel = (View) panel.getParent();
         }
         assertNotNull("the post shows in the humour panel", panel);
-        assertTrue(texts().toString(), texts().contains("Jokes") && !texts().contains("Puns"));
+        assertTrue(texts(decor).toString(), texts(decor).contains("Jokes") && !texts(decor).contains("Puns"));
         // The post's card counts a like from its own button (7 likes before).
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) shown(HumorousItemView.class).get(0)).getChildAt(0);
-        assertEquals("7", String.valueOf(((TextView) shown(buttons, TextView.class).get(0)).getText()));
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) findAll(decor, HumorousItemView.class).get(0)).getChildAt(0);
+        assertEquals("7", String.valueOf(findAll(buttons, TextView.class).get(0).getText()));
         buttons.getChildAt(0).performClick();
-        idle();
-        assertEquals("8", String.valueOf(((TextView) shown(buttons, TextView.class).get(0)).getText()));
+        idle(1);
+        assertEquals("8", String.valueOf(findAll(buttons, TextView.class).get(0).getText()));
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         List bars = new ArrayList();
         for (int i = 0; i < 40 && bars.isEmpty(); i++) {
-            idle();
-            bars = shown(VoteBarView.class);
+            idle(1);
+            bars = findAll(decor, VoteBarView.class);
         }
         assertEquals(1, bars.size());
-        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("A cat walks into a bar", "9 people voted", "5", "Great", "3", "Love")));
+        assertTrue(texts(decor).toString(), texts(decor).containsAll(java.util.Arrays.asList("A cat walks into a bar", "9 people voted", "5", "Great", "3", "Love")));
         VoteBarView bar = (VoteBarView) bars.get(0);
         assertEquals(5, diaoVotes("900001"));
         bar.findViewById(3).performClick();
         for (int i = 0; i < 40 && diaoVotes("900001") == 5; i++) {
-            idle();
+            idle(1);
         }
         assertEquals(6, diaoVotes("900001"));
     }
@@ -253,30 +209,30 @@ public class QiquPostTest {
         String title = ResTools.getUCString(R.string.infoflow_feature_name_short);
         idleUntil(title);
         // The panel slides in; then a finger's tap on its post button opens its menu.
-        View post = ((ViewGroup) text(title).getParent().getParent()).getChildAt(0);
+        View post = ((ViewGroup) text(decor, title).getParent().getParent()).getChildAt(0);
         int[] xy = new int[2];
         for (int i = 0; i < 20 && xy[0] <= 0; i++) {
-            idle();
+            idle(1);
             post.getLocationInWindow(xy);
         }
         touch(post);
-        idle();
+        idle(1);
         ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("Post a joke", String.valueOf(((TextView) items.getChildAt(0)).getText()));
         items.performItemClick(items.getChildAt(0), 0, 0);
-        for (int i = 0; i < 20 && shown(SubmitPanel.class).isEmpty(); i++) {
-            idle();
+        for (int i = 0; i < 20 && findAll(decor, SubmitPanel.class).isEmpty(); i++) {
+            idle(1);
         }
-        SubmitPanel panel = (SubmitPanel) shown(SubmitPanel.class).get(0);
+        SubmitPanel panel = findAll(decor, SubmitPanel.class).get(0);
 
         panel.submitButton.performClick();
-        idle();
+        idle(1);
         assertEquals(ResTools.getUCString(R.string.qiqu_submit_article_title_num_hint), ShadowToast.getTextOfLatestToast());
         panel.titleInput.setText("Why did the chicken cross the road?");
         panel.submitButton.performClick();
-        for (int i = 0; i < 20 && shown(PersonalLoginWindow.class).isEmpty(); i++) {
-            idle();
+        for (int i = 0; i < 20 && findAll(decor, PersonalLoginWindow.class).isEmpty(); i++) {
+            idle(1);
         }
-        assertEquals(1, shown(PersonalLoginWindow.class).size());
+        assertEquals(1, findAll(decor, PersonalLoginWindow.class).size());
     }
 }

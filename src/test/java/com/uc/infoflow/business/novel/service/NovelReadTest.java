@@ -3,10 +3,13 @@ package com.uc.infoflow.business.novel.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.uc.infoflow.main.AppTestSupport.clickable;
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.uc.infoflow.business.novel.reader.NovelReaderWindow;
 import com.uc.infoflow.business.novel.shelf.NovelShelfWindow;
 import com.uc.infoflow.channel.controller.a.NovelFeedWeexPage;
 import com.uc.infoflow.channel.widget.special.SelectionAnimListener;
+import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.weex.PageConfig;
 import com.uc.weex.WeexPage;
@@ -29,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -49,36 +52,6 @@ public class NovelReadTest {
         server.stop();
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void dump(View view, String indent, StringBuilder out) {
         out.append(indent).append(view.getClass().getSimpleName()).append(view.isShown() ? "" : " (hidden)");
         if (view instanceof TextView) {
@@ -93,29 +66,15 @@ public class NovelReadTest {
     }
 
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(30);
-        }
-    }
-
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppTestSupport.idle(12, 250, 30);
     }
 
     @Test
     public void novelsChannelOpensShelfAndReader() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("book_shuqi_catalog", server.getBaseUrl() + "novel/catalog");
         UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
         // shared storage mounted with room on it, where the catalog database lives
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
@@ -125,12 +84,12 @@ public class NovelReadTest {
         View tab = null;
         for (int i = 0; i < 40 && tab == null; i++) {
             idle();
-            tab = findText(decor, "Novels");
+            tab = clickable(decor, "Novels");
         }
         assertNotNull(tab);
-        click(tab);
+        tab.performClick();
         idle();
-        SelectionAnimListener channel = (SelectionAnimListener) find(decor, SelectionAnimListener.class);
+        SelectionAnimListener channel = find(decor, SelectionAnimListener.class);
         assertNotNull(channel);
         // the weex stand-in runs no script: the page's taps are its JS API calls
         NovelFeedWeexPage page = (NovelFeedWeexPage) field(channel, "feedPage");
@@ -166,8 +125,8 @@ public class NovelReadTest {
         // the catalog lists the chapters; a pick shows that chapter
         ((View) field(toolLayer, "catalogButton")).performClick();
         View catalog = waitFor(decor, com.uc.infoflow.business.novel.catalog.NovelCatalogWindow.class);
-        assertNotNull(findText(catalog, "Three"));
-        pick(findText(catalog, "One"));
+        assertNotNull(text(catalog, "Three"));
+        pick(text(catalog, "One"));
         reader = waitFor(decor, NovelReaderWindow.class);
         assertTrue(waitForPage(reader, "The first chapter"));
 
@@ -178,7 +137,7 @@ public class NovelReadTest {
         assertTrue(find(decor, NovelReaderWindow.class) == null);
         page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
         View shelf = waitFor(decor, NovelShelfWindow.class);
-        pick(findText(shelf, "North Road"));
+        pick(text(shelf, "North Road"));
         reader = waitFor(decor, NovelReaderWindow.class);
         assertTrue(waitForPage(reader, "The first chapter"));
 
@@ -186,9 +145,9 @@ public class NovelReadTest {
         toolLayer = field(field(reader, "readerView"), "toolLayer");
         ((View) field(toolLayer, "catalogButton")).performClick();
         catalog = waitFor(decor, com.uc.infoflow.business.novel.catalog.NovelCatalogWindow.class);
-        pick(findText(catalog, "Three"));
+        pick(text(catalog, "Three"));
         View pay = waitFor(decor, com.uc.infoflow.business.novel.pay.NovelPayWindow.class);
-        assertNotNull(findText(pay, "This book cannot be read here yet"));
+        assertNotNull(text(pay, "This book cannot be read here yet"));
 
         // a book the server does not know: the reader says so instead of loading on
         activity.onBackPressed();
@@ -197,11 +156,11 @@ public class NovelReadTest {
         idle();
         page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"b9\",\"book_name\":\"No Such Book\",\"author_name\":\"Nobody\"}");
         reader = waitFor(decor, NovelReaderWindow.class);
-        for (int i = 0; i < 10 && findText(reader, "Retry") == null; i++) {
+        for (int i = 0; i < 10 && text(reader, "Retry") == null; i++) {
             idle();
         }
-        assertNotNull(findText(reader, "Retry"));
-        assertTrue(findText(reader, "Loading the chapter…") == null);
+        assertNotNull(text(reader, "Retry"));
+        assertTrue(text(reader, "Loading the chapter…") == null);
     }
 
     /** A call of the page's script as the renderer hands it to the page's client; what its callbacks get. */
@@ -239,7 +198,7 @@ public class NovelReadTest {
     private static View waitFor(View decor, Class<?> type) throws Exception {
         for (int i = 0; i < 10; i++) {
             idle();
-            View view = find(decor, type);
+            View view = (View) find(decor, type);
             if (view != null) {
                 return view;
             }
