@@ -259,17 +259,7 @@ public class ChannelFeedTest {
         article = list.getItemAtPosition(list.getPositionForView(delete));
         delete.performClick();
         idle(decor, 500);
-        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
-        tap(panel, "Seen it before");
-        tap(panel, "OK");
-        for (int i = 0; i < 40 && server.mDislikes.isEmpty(); i++) {
-            idle(decor, 250);
-            Thread.sleep(50);
-        }
-        waitFor(decor, "nothing");
+        chooseReason(decor, "Seen it before", 1);
         assertEquals(-1, indexOf(list, article));
         assertEquals(1, server.mDislikes.size());
         String report = (String) server.mDislikes.get(0);
@@ -370,17 +360,7 @@ public class ChannelFeedTest {
         article = list.getItemAtPosition(list.getPositionForView(delete));
         delete.performClick();
         idle(decor, 500);
-        panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
-        tap(panel, "Not interested");
-        tap(panel, "OK");
-        for (int i = 0; i < 40 && server.mDislikes.size() < 2; i++) {
-            idle(decor, 250);
-            Thread.sleep(50);
-        }
-        waitFor(decor, "nothing");
+        chooseReason(decor, "Not interested", 2);
         assertEquals(2, server.mDislikes.size());
         assertEquals(-1, indexOf(list, article));
 
@@ -396,6 +376,21 @@ public class ChannelFeedTest {
         // The suspension start opens the morning news over the feed.
         texts = waitFor(next.get().getWindow().getDecorView(), "Morning Stories");
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
+    }
+
+    /** Picks the reason on the reasons panel, confirms and waits for the server's count of reports. */
+    private void chooseReason(View decor, String reason, int reports) throws Exception {
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
+        tap(panel, reason);
+        tap(panel, "OK");
+        for (int i = 0; i < 40 && server.mDislikes.size() < reports; i++) {
+            idle(decor, 250);
+            Thread.sleep(50);
+        }
+        waitFor(decor, "nothing");
     }
 
     /** The edit window's cell that shows the channel name. */
