@@ -94,10 +94,10 @@ public final class ExtUrlHandler {
             }
             return true;
         } else if (url.startsWith("ext:open_qiqu_contribution")) {
-            this.msgDispatcher.sendMessage(MsgIds.MSG_SHOW_QIQU_POST_PANEL, 0, 0, null);
+            this.msgDispatcher.sendMessage(MsgIds.MSG_SHOW_QIQU_SUBMIT_PANEL, 0, 0, null);
             return true;
         } else if (url.startsWith("ext:open_my_qiqu_contribution")) {
-            this.msgDispatcher.sendMessage(MsgIds.MSG_OPEN_MY_QIQU_CONTRIBUTION, 0, 0, null);
+            this.msgDispatcher.sendMessage(MsgIds.MSG_SHOW_QIQU_POST_PANEL, 0, 0, null);
             return true;
         } else if (url.startsWith("ext:open_article")) {
             Map parseUrlParams = parseUrlParams(url);
@@ -202,7 +202,7 @@ public final class ExtUrlHandler {
      */
     private void openPodcast(String url, Bundle bundle) {
         int from = 0;
-        int channelId = MsgIds.MSG_OPEN_PODCAST;
+        int channelId = MsgIds.MSG_OPEN_XMLY_AUDIO;
         HashMap hashMap = new HashMap();
         int arg1;
         if (bundle != null) {
@@ -254,7 +254,7 @@ public final class ExtUrlHandler {
                         AudioStats.getInstance();
                         AudioStats.reportPushManage();
                     } else {
-                        channelId = MsgIds.MSG_OPEN_PODCAST;
+                        channelId = MsgIds.MSG_OPEN_XMLY_AUDIO;
                     }
                 }
                 hashMap.put(entry.getKey(), entry.getValue());

@@ -169,19 +169,23 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 break;
             case 200:
                 if (params != null) {
-                    // Case 200 dereferences channelView without a check. Setting userSwitched
-                    // makes the next reported switch in case 213 use type 0.
-                    int intValue = (Integer) params.get(ParamKeys.CHANNEL_INDEX);
-                    boolean booleanValue = (Boolean) params.get(ParamKeys.HAS_UPDATE);
+                    // A tab tapped in the bar (its position, and whether it changed): the pages
+                    // switch to it, as the home channels' bar does. Case 200 dereferences
+                    // channelView without a check. Setting userSwitched makes the next reported
+                    // switch in case 213 use type 0.
+                    int intValue = (Integer) params.get(ParamKeys.POSITION);
+                    boolean booleanValue = (Boolean) params.get(ParamKeys.POSITION_CHANGED);
                     InfoFlowChannelTipsModel.updateTips("a", Long.valueOf(getChannelId(intValue)));
-                    this.channelView.updateTab(intValue, booleanValue);
+                    this.channelView.selectTabFromBar(intValue, booleanValue);
                     this.userSwitched = true;
                     break;
                 }
                 break;
             case 212:
+                // The pager puts its width (VIEW_WIDTH) as a drag begins, and with it the
+                // pages' scroll (SLIDE_POSITION) as they slide (215), as the home channels read.
                 if (this.channelAdapter != null) {
-                    this.channelAdapter.setTabIndex(((Integer) params.get(ParamKeys.TAB_POSITION)).intValue());
+                    this.channelAdapter.setTabIndex(((Integer) params.get(ParamKeys.VIEW_WIDTH)).intValue());
                     break;
                 }
                 break;
@@ -219,7 +223,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 break;
             case 215:
                 if (this.channelAdapter != null) {
-                    this.channelAdapter.notifyTabScrolled(((Integer) params.get(ParamKeys.TAB_POSITION)).intValue(), ((Integer) params.get(ParamKeys.TAB_SCROLL_OFFSET)).intValue());
+                    this.channelAdapter.notifyTabScrolled(((Integer) params.get(ParamKeys.VIEW_WIDTH)).intValue(), ((Integer) params.get(ParamKeys.SLIDE_POSITION)).intValue());
                 }
                 break;
             case 460:
