@@ -926,7 +926,6 @@ public final class MsgIds {
     public static final int UPDATE_WEMEDIA_FOLLOW = generateID();
     public static final int UPDATE_WEMEDIA_INFO = generateID();
     public static final int UPDATE_WINDOW_ALPHA = generateID();
-    public static final int WEB_WIDGET_DESTROYED = generateID();
     public static final int WEIBO_SDK_REQUEST = generateID();
     public static final int channelListMessage = generateID();
     public static final int checkFavoriteReload = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int FETCH_ARTICLES = MSG_BATCH_ARTICLE_REQUEST;
     public static final int openArticle = OPEN_PIC_ARTICLE;
     public static final int reservedId239 = FAVORITE_CHANGED;
+    public static final int WEB_WIDGET_DESTROYED = reservedId273;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
