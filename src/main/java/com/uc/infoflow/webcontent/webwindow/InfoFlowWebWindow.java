@@ -535,7 +535,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 handled = true;
                 break;
             case 489: {
-                boolean audioBarShown = ((Boolean) params.get(ParamKeys.AUDIO_BAR_SHOWN)).booleanValue();
+                boolean audioBarShown = ((Boolean) params.get(ParamKeys.AUDIO_CARD_VISIBLE)).booleanValue();
                 LayerLayout.LayoutParams layoutParams = (LayerLayout.LayoutParams) this.contentContainer.getLayoutParams();
                 if (audioBarShown) {
                     // The content container's bottom margin reserves the audio bar's height while
