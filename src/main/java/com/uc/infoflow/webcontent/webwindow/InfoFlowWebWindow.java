@@ -905,7 +905,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                     focusedNodeImageUrl = getFocusedNodeImageUrl();
                     if (!TextUtils.isEmpty(focusedNodeImageUrl)) {
                         Params params = Params.obtain();
-                        params.put(ParamKeys.VALUE, this.webWidget.mId);
+                        params.put(ParamKeys.WEB_ID, this.webWidget.mId);
                         params.put(ParamKeys.IMAGE_URL, focusedNodeImageUrl);
                         this.uiObserver.handleAction(296, params, null);
                         params.recycle();
