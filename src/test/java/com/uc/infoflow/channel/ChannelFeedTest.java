@@ -169,12 +169,19 @@ public class ChannelFeedTest {
         view.performClick();
     }
 
-    /** Scrolls the list on the screen to its end, taps its footer and waits for the awaited text there. */
+    /** Scrolls the list on the screen to its end with a drag and waits for the awaited text there. */
     private static List loadMore(View decor, String awaited) throws Exception {
         InfoFlowListView list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        list.footerLayout.performClick();
+        // A drag up at the end: the list comes to rest near its end, which loads the next page.
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, list.getHeight() * 0.8f, 0));
+        for (int k = 1; k <= 8; k++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 50, MotionEvent.ACTION_MOVE, x, list.getHeight() * (0.8f - 0.05f * k), 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, x, list.getHeight() * 0.4f, 0));
         List texts = new ArrayList();
         for (int i = 0; i < 40 && !texts.contains(awaited); i++) {
             idle(decor, 250);
