@@ -76,6 +76,13 @@ public final class AppTestSupport {
         assertTrue(done.call());
     }
 
+    /** Rounds of 250 ms of the main looper (50 ms of sleep after each) until a shown text view under root has text, at most 40; asserts nothing. */
+    public static void idleUntil(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 40 && text(root, text) == null; i++) {
+            idle(1);
+        }
+    }
+
     /** The first view of the type under root (root first, depth first), shown or not as asked; or null. */
     public static <T> T find(View root, Class<T> type, boolean shownOnly) {
         if (type.isInstance(root) && (!shownOnly || root.isShown())) {

@@ -3,17 +3,22 @@ package com.uc.infoflow.business.media;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.idleUntil;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -28,7 +33,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,43 +57,9 @@ public class VideoPlayTest {
         server.stop();
     }
 
-    private static void collect(View view, List<View> views) {
-        if (view.isShown()) {
-            views.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), views);
-            }
-        }
-    }
-
-    private static List<String> texts(View root) {
-        List<View> views = new ArrayList<View>();
-        collect(root, views);
-        List<String> texts = new ArrayList<String>();
-        for (View view : views) {
-            if (view instanceof TextView) {
-                texts.add(String.valueOf(((TextView) view).getText()));
-            }
-        }
-        return texts;
-    }
-
-    private static View withText(View root, String text) {
-        List<View> views = new ArrayList<View>();
-        collect(root, views);
-        for (View view : views) {
-            if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-                return view;
-            }
-        }
-        return null;
-    }
-
     /** The shown text view with this text, or its nearest clickable parent. */
     private static View clickableWithText(View root, String text) {
-        View target = withText(root, text);
+        View target = text(root, text);
         while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
@@ -98,29 +68,11 @@ public class VideoPlayTest {
 
     /** The list row (the list view's child) that shows this text. */
     private static View cardWithText(View root, String text) {
-        View view = withText(root, text);
+        View view = text(root, text);
         while (!(view.getParent() instanceof android.widget.AbsListView)) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View viewIn(View root, Class<?> type) {
-        List<View> views = new ArrayList<View>();
-        collect(root, views);
-        for (View view : views) {
-            if (type.isInstance(view)) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
     }
 
     private static List<String> playersState(List<ShadowMediaPlayer> players) {
@@ -139,29 +91,17 @@ public class VideoPlayTest {
                     return true;
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
+            idle(1);
         }
         return false;
     }
 
-    private static void idleUntil(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 40 && !texts(root).contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-    }
-
     /** Starts the program with the feed server as feed and video source, on Wi-Fi, and opens the Video tab. */
     private View openVideoTab() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
         UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -195,7 +135,7 @@ public class VideoPlayTest {
     }
 
     private static View playButtonOf(View card) {
-        View play = viewIn(card, com.uc.infoflow.channel.widget.video.PlayButtonView.class);
+        View play = find(card, com.uc.infoflow.channel.widget.video.PlayButtonView.class);
         while (play != null && !play.hasOnClickListeners()) {
             play = (View) play.getParent();
         }
@@ -208,58 +148,58 @@ public class VideoPlayTest {
         // A playable article's play opens the immersion view, which plays it; back returns to the tab.
         playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
-        assertNotNull(viewIn(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
+        assertNotNull(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(4);
-        assertNull(viewIn(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
+        assertNull(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
 
         // Two cards play in the list, each its own video.
         View card = cardWithText(decor, "Clip 2 on a cover");
         assertTrue(texts(card).toString(), texts(card).contains("01:02"));
-        viewIn(card, com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class).performClick();
+        find(card, com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class).performClick();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
         // Further down, a card without a video shows neither play nor duration over its cover.
         android.widget.ListView list = (android.widget.ListView) card.getParent();
         int second = list.getPositionForView(card);
         list.setSelection(second + 3);
         idle(2);
-        View cover = viewIn(cardWithText(decor, "Clip 5 without a video"), com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class);
+        View cover = find(cardWithText(decor, "Clip 5 without a video"), com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class);
         ViewGroup coverFrame = (ViewGroup) cover.getParent();
         for (int i = 0; i < coverFrame.getChildCount(); i++) {
             assertTrue(coverFrame.getChildAt(i) == cover || !coverFrame.getChildAt(i).isShown());
         }
         // Below it, a list card (style 30, the feed's special) shows its videos in a row.
-        View listCard = viewIn(list, com.uc.infoflow.channel.widget.video.cards.VideoListCard.class);
+        View listCard = find(list, com.uc.infoflow.channel.widget.video.cards.VideoListCard.class);
         assertTrue(texts(list).toString(), listCard != null && texts(listCard).containsAll(java.util.Arrays.asList(
                 "Clips in a list", "Clip 31 in the list", "00:30", "Clip 32 in the list", "00:45")));
         // A tap on one of its videos opens the list's window, which plays it; back returns to the tab.
         clickableWithText(listCard, "Clip 31 in the list").performClick();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400031.mp4"));
-        View listWindow = viewIn(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class);
+        View listWindow = find(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class);
         assertTrue(listWindow != null && texts(listWindow).contains("Clip 32 in the list"));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(4);
-        assertNull(viewIn(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class));
+        assertNull(find(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class));
         list.setSelection(second + 1);
         idle(2);
         playButtonOf(cardWithText(decor, "Clip 3 on a card")).performClick();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4"));
 
         // The player's full-screen button (id 13 of its bottom bar) shows it full screen.
-        View core = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class);
+        View core = find(decor, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class);
         core.findViewById(13).performClick();
         idle(4);
-        View fullScreenWindow = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
+        View fullScreenWindow = find(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
         assertNotNull(fullScreenWindow);
-        assertTrue(viewIn(fullScreenWindow, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class) == core);
+        assertTrue(find(fullScreenWindow, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class) == core);
         // Back leaves full screen: the player is back in the card, still playing.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(4);
-        assertNull(viewIn(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class));
-        assertTrue(core.isShown() && viewIn(cardWithText(decor, "Clip 3 on a card"), core.getClass()) == core);
+        assertNull(find(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class));
+        assertTrue(core.isShown() && find(cardWithText(decor, "Clip 3 on a card"), core.getClass()) == core);
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4"));
 
         // A tap on the playing video shows or hides its controls (the centre pause button, id 5).
@@ -281,14 +221,14 @@ public class VideoPlayTest {
         android.provider.Settings.System.putInt(activity.getContentResolver(), "accelerometer_rotation", 1);
         ((com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore) core).orientationListener.onOrientationChanged(90);
         idle(6);
-        fullScreenWindow = viewIn(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
-        assertTrue(fullScreenWindow != null && viewIn(fullScreenWindow, core.getClass()) == core);
+        fullScreenWindow = find(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
+        assertTrue(fullScreenWindow != null && find(fullScreenWindow, core.getClass()) == core);
         // Full screen has the channel's video cards as its play list (button id 32); another of them plays from there.
         View playListButton = core.findViewById(32);
         assertTrue(playListButton.getVisibility() == View.VISIBLE);
         playListButton.performClick();
         idle(2);
-        android.widget.ListView related = (android.widget.ListView) viewIn(viewIn(fullScreenWindow,
+        android.widget.ListView related = (android.widget.ListView) find(find(fullScreenWindow,
                 com.uc.infoflow.business.media.mediaplayer.player.extend.RelatedVideoView.class), android.widget.ListView.class);
         assertTrue(texts(related).toString(), texts(related).contains("Clip 3 on a card"));
         View other = cardWithText(related, "Clip 1 opens the immersion");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.idleUntil;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
@@ -56,7 +57,7 @@ public class QiquPostTest {
     /** Taps the humour entry on the channel bar. */
     private void openHumour() throws Exception {
         String entry = ResTools.getUCString(R.string.qiqu_channel_name);
-        idleUntil(entry);
+        idleUntil(decor, entry);
         View tab = text(decor, entry);
         assertNotNull(texts(decor).toString(), tab);
         while (!tab.isClickable()) {
@@ -74,12 +75,6 @@ public class QiquPostTest {
         long now = android.os.SystemClock.uptimeMillis();
         activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private void idleUntil(String text) throws Exception {
-        for (int i = 0; i < 40 && text(decor, text) == null; i++) {
-            idle(1);
-        }
     }
 
     private int diaoVotes(String id) throws Exception {
@@ -110,11 +105,11 @@ public class QiquPostTest {
     public void theHumourSwitchAddsAndRemovesTheEntry() throws Exception {
         com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", false);
         start();
-        idleUntil("Tech");
+        idleUntil(decor, "Tech");
         String entry = ResTools.getUCString(R.string.qiqu_channel_name);
         assertFalse(texts(decor).contains(entry));
         activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
-        idleUntil(ResTools.getUCString(R.string.qiqu_switch_gate));
+        idleUntil(decor, ResTools.getUCString(R.string.qiqu_switch_gate));
         View item = text(decor, ResTools.getUCString(R.string.qiqu_switch_gate));
         assertNotNull(texts(decor).toString(), item);
         while (!item.isClickable()) {
@@ -122,12 +117,12 @@ public class QiquPostTest {
         }
         item.performClick();
         activity.onBackPressed();
-        idleUntil(entry);
+        idleUntil(decor, entry);
         assertTrue(texts(decor).toString(), texts(decor).contains(entry));
 
         // Switched off again, the entry goes.
         activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
-        idleUntil(ResTools.getUCString(R.string.qiqu_switch_gate));
+        idleUntil(decor, ResTools.getUCString(R.string.qiqu_switch_gate));
         item = text(decor, ResTools.getUCString(R.string.qiqu_switch_gate));
         while (!item.isClickable()) {
             item = (View) item.getParent();
@@ -139,7 +134,7 @@ public class QiquPostTest {
 
         // The humour section's "My posts" row asks a signed-out user to sign in.
         activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
-        idleUntil(ResTools.getUCString(R.string.my_post_message));
+        idleUntil(decor, ResTools.getUCString(R.string.my_post_message));
         item = text(decor, ResTools.getUCString(R.string.my_post_message));
         while (!item.isClickable()) {
             item = (View) item.getParent();
@@ -159,7 +154,7 @@ public class QiquPostTest {
         com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
         start();
         openHumour();
-        idleUntil("The cat orders milk, shaken, not stirred.");
+        idleUntil(decor, "The cat orders milk, shaken, not stirred.");
         View row = text(decor, "The cat orders milk, shaken, not stirred.");
         assertNotNull(texts(decor).toString(), row);
         while (!(row.getParent() instanceof ListView)) {
@@ -207,7 +202,7 @@ public class QiquPostTest {
         start();
         openHumour();
         String title = ResTools.getUCString(R.string.infoflow_feature_name_short);
-        idleUntil(title);
+        idleUntil(decor, title);
         // The panel slides in; then a finger's tap on its post button opens its menu.
         View post = ((ViewGroup) text(decor, title).getParent().getParent()).getChildAt(0);
         int[] xy = new int[2];

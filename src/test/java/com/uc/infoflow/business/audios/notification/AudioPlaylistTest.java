@@ -2,6 +2,12 @@ package com.uc.infoflow.business.audios.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.findAll;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.texts;
+import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,11 +18,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
@@ -35,6 +39,7 @@ import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
+import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
@@ -45,15 +50,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,41 +77,16 @@ public class AudioPlaylistTest {
         server.stop();
     }
 
-    private static void collect(View view, Class type, List found) {
-        if (view.isShown() && (type.isInstance(view))) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
-    private static List<String> texts(View root) {
-        List views = new ArrayList();
-        collect(root, TextView.class, views);
-        List<String> texts = new ArrayList<String>();
-        for (Object view : views) {
-            texts.add(String.valueOf(((TextView) view).getText()));
-        }
-        return texts;
-    }
-
     /** Runs the main looper for the given number of quarter seconds; the texts shown then. */
     private static List<String> idle(InfoFlowActivity activity, int steps) throws Exception {
-        for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
+        AppTestSupport.idle(steps);
         return texts(activity.getWindow().getDecorView());
     }
 
     private static List<String> waitFor(InfoFlowActivity activity, String text) throws Exception {
         List<String> texts = null;
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
+            AppTestSupport.idle(1);
             texts = texts(activity.getWindow().getDecorView());
             if (texts.contains(text)) {
                 break;
@@ -120,8 +96,7 @@ public class AudioPlaylistTest {
     }
 
     private static View find(View root, Class type) {
-        List found = new ArrayList();
-        collect(root, type, found);
+        List found = findAll(root, type);
         assertEquals(1, found.size());
         return (View) found.get(0);
     }
@@ -135,18 +110,13 @@ public class AudioPlaylistTest {
 
     /** The clickable item titled so in a view added to the window manager (the share panel). */
     private static View windowItem(InfoFlowActivity activity, String title) {
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-        for (View window : windows.getViews()) {
-            List shown = new ArrayList();
-            collect(window, TextView.class, shown);
-            for (Object view : shown) {
-                if (title.equals(String.valueOf(((TextView) view).getText()))) {
-                    View item = (View) view;
-                    while (!item.isClickable() && item.getParent() instanceof View) {
-                        item = (View) item.getParent();
-                    }
-                    return item;
+        for (View window : windows(activity)) {
+            View item = text(window, title);
+            if (item != null) {
+                while (!item.isClickable() && item.getParent() instanceof View) {
+                    item = (View) item.getParent();
                 }
+                return item;
             }
         }
         return null;
@@ -154,26 +124,20 @@ public class AudioPlaylistTest {
 
     /** Taps the shown view that holds the text (the clickable one around it). */
     private static void tapText(View root, String text) {
-        List shown = new ArrayList();
-        collect(root, TextView.class, shown);
-        for (Object view : shown) {
-            if (text.equals(String.valueOf(((TextView) view).getText()))) {
-                View item = (View) view;
-                while (!item.isClickable()) {
-                    item = (View) item.getParent();
-                }
-                item.performClick();
-                return;
-            }
+        View item = text(root, text);
+        if (item == null) {
+            throw new AssertionError("no " + text + " in " + texts(root));
         }
-        throw new AssertionError("no " + text + " in " + texts(root));
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
     }
 
     /** Taps the row of the shown list that holds the text. */
     private static void tapRow(View root, String text) {
-        List lists = new ArrayList();
-        collect(root, XmlyBaseListView.class, lists);
-        XmlyBaseListView list = (XmlyBaseListView) lists.get(lists.size() - 1);
+        List<XmlyBaseListView> lists = findAll(root, XmlyBaseListView.class);
+        XmlyBaseListView list = lists.get(lists.size() - 1);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (texts(row).contains(text)) {
@@ -187,9 +151,7 @@ public class AudioPlaylistTest {
 
     @Test
     public void audioTabPlaysTracksOfAnAlbum() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
         // The audio channel refreshes itself when it was last loaded longer ago than this (minutes).
@@ -197,9 +159,7 @@ public class AudioPlaylistTest {
         UcParamService.getInstance().putParam("feedback_my_comment", server.getBaseUrl() + "page/500001");
         UcParamService.getInstance().putParam("audio_share_url", server.getBaseUrl() + "audio/share?from=app");
         UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        returningUser();
         // The player asks the video source service for a track's stream only on a network.
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -220,15 +180,13 @@ public class AudioPlaylistTest {
         ActivityController<InfoFlowActivity> controller = Robolectric.buildActivity(InfoFlowActivity.class, intent).setup();
         InfoFlowActivity activity = controller.get();
         List<String> texts = waitFor(activity, "Morning Stories");
-        List windows = new ArrayList();
-        collect(activity.getWindow().getDecorView(), AudioChannelWindow.class, windows);
+        List windows = findAll(activity.getWindow().getDecorView(), AudioChannelWindow.class);
         assertTrue(texts.toString(), windows.size() == 1);
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
         AudioChannelWindow channels = (AudioChannelWindow) windows.get(0);
 
         // Scrolled to its end, the channel's footer loads the next page: the server has no more.
-        List lists = new ArrayList();
-        collect((View) windows.get(0), InfoFlowListView.class, lists);
+        List lists = findAll((View) windows.get(0), InfoFlowListView.class);
         InfoFlowListView list = (InfoFlowListView) lists.get(0);
         for (Object each : lists) {
             list = texts((View) each).contains("Morning Stories") ? (InfoFlowListView) each : list;
@@ -239,15 +197,13 @@ public class AudioPlaylistTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("No more articles", "Send feedback")));
         // The feedback line under the list opens the feedback page.
         View feedback = null;
-        List shown = new ArrayList();
-        collect(list, TextView.class, shown);
+        List shown = findAll(list, TextView.class);
         for (Object each : shown) {
             feedback = "Send feedback".equals(String.valueOf(((TextView) each).getText())) ? (View) each : feedback;
         }
         feedback.performClick();
         idle(activity, 8);
-        List pages = new ArrayList();
-        collect(activity.getWindow().getDecorView(), InfoFlowWebWindow.class, pages);
+        List pages = findAll(activity.getWindow().getDecorView(), InfoFlowWebWindow.class);
         assertEquals(1, pages.size());
         activity.onBackPressed();
         idle(activity, 8);
@@ -258,7 +214,7 @@ public class AudioPlaylistTest {
         controller.newIntent(intent.putExtra("url", "ext:open_podcast:type=album"));
         idle(activity, 8);
         windows.clear();
-        collect(activity.getWindow().getDecorView(), AlbumWindow.class, windows);
+        windows.addAll(findAll(activity.getWindow().getDecorView(), AlbumWindow.class));
         assertTrue(windows.isEmpty());
         // The audio push's link (a bare ext:open_podcast) opens the player over the channels.
         controller.newIntent(intent.putExtra("url", "ext:open_podcast"));
@@ -266,14 +222,13 @@ public class AudioPlaylistTest {
         find(activity.getWindow().getDecorView(), PlayingView.class);
         controller.newIntent(intent.putExtra("url", "ext:open_podcast:type=album&album_id=a1"));
         texts = waitFor(activity, "Morning Stories 2");
-        collect(activity.getWindow().getDecorView(), AlbumWindow.class, windows);
+        windows.addAll(findAll(activity.getWindow().getDecorView(), AlbumWindow.class));
         assertTrue(texts.toString(), windows.size() == 1 && texts.contains("Morning Stories 1"));
         activity.onBackPressed();
         idle(activity, 8);
 
         // Tapping the album card opens the album with its tracks.
-        List cards = new ArrayList();
-        collect(activity.getWindow().getDecorView(), AudioAlbumCard.class, cards);
+        List cards = findAll(activity.getWindow().getDecorView(), AudioAlbumCard.class);
         ((View) cards.get(0)).performClick();
         texts = waitFor(activity, "0 / 3");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("0 / 3", "Morning Stories 1", "Morning Stories 2")));
