@@ -571,7 +571,6 @@ public final class MsgIds {
     public static final int LOAD_MORE_IMAGES = generateID();
     public static final int LOAD_URL = generateID();
     public static final int LOAD_WEMEDIA_INFO = generateID();
-    public static final int MSG_ADD_FAVORITE_EMOTION = generateID();
     public static final int MSG_ADD_NOVEL_LISTENER = generateID();
     public static final int MSG_ARTICLE_ACTION = generateID();
     public static final int MSG_ARTICLE_LOADED = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int openArticle = OPEN_PIC_ARTICLE;
     public static final int reservedId239 = FAVORITE_CHANGED;
     public static final int WEB_WIDGET_DESTROYED = reservedId273;
+    public static final int MSG_ADD_FAVORITE_EMOTION = MSG_QIQU_ADD_FAVORITE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
