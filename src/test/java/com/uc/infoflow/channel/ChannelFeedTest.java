@@ -169,12 +169,19 @@ public class ChannelFeedTest {
         view.performClick();
     }
 
-    /** Scrolls the list on the screen to its end, taps its footer and waits for the awaited text there. */
+    /** Scrolls the list on the screen to its end with a drag and waits for the awaited text there. */
     private static List loadMore(View decor, String awaited) throws Exception {
         InfoFlowListView list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        list.footerLayout.performClick();
+        // A drag up at the end: the list comes to rest near its end, which loads the next page.
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, list.getHeight() * 0.8f, 0));
+        for (int k = 1; k <= 8; k++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 50, MotionEvent.ACTION_MOVE, x, list.getHeight() * (0.8f - 0.05f * k), 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, x, list.getHeight() * 0.4f, 0));
         List texts = new ArrayList();
         for (int i = 0; i < 40 && !texts.contains(awaited); i++) {
             idle(decor, 250);
@@ -259,17 +266,7 @@ public class ChannelFeedTest {
         article = list.getItemAtPosition(list.getPositionForView(delete));
         delete.performClick();
         idle(decor, 500);
-        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
-        tap(panel, "Seen it before");
-        tap(panel, "OK");
-        for (int i = 0; i < 40 && server.mDislikes.isEmpty(); i++) {
-            idle(decor, 250);
-            Thread.sleep(50);
-        }
-        waitFor(decor, "nothing");
+        chooseReason(decor, "Seen it before", 1);
         assertEquals(-1, indexOf(list, article));
         assertEquals(1, server.mDislikes.size());
         String report = (String) server.mDislikes.get(0);
@@ -370,17 +367,7 @@ public class ChannelFeedTest {
         article = list.getItemAtPosition(list.getPositionForView(delete));
         delete.performClick();
         idle(decor, 500);
-        panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
-        tap(panel, "Not interested");
-        tap(panel, "OK");
-        for (int i = 0; i < 40 && server.mDislikes.size() < 2; i++) {
-            idle(decor, 250);
-            Thread.sleep(50);
-        }
-        waitFor(decor, "nothing");
+        chooseReason(decor, "Not interested", 2);
         assertEquals(2, server.mDislikes.size());
         assertEquals(-1, indexOf(list, article));
 
@@ -396,6 +383,21 @@ public class ChannelFeedTest {
         // The suspension start opens the morning news over the feed.
         texts = waitFor(next.get().getWindow().getDecorView(), "Morning Stories");
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
+    }
+
+    /** Picks the reason on the reasons panel, confirms and waits for the server's count of reports. */
+    private void chooseReason(View decor, String reason, int reports) throws Exception {
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
+        tap(panel, reason);
+        tap(panel, "OK");
+        for (int i = 0; i < 40 && server.mDislikes.size() < reports; i++) {
+            idle(decor, 250);
+            Thread.sleep(50);
+        }
+        waitFor(decor, "nothing");
     }
 
     /** The edit window's cell that shows the channel name. */
