@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.business.account.model.AccountCore;
+import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.model.KeyValueStore;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -41,6 +47,22 @@ public final class AppTestSupport {
     public static void returningUser() {
         KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
         KeyValueStore.setBoolean("disclaimer_no_more", true);
+    }
+
+    /** A user who signed in before (uid u1, "Reader", a phone account). */
+    public static void signedIn() {
+        AccountUserInfo user = new AccountUserInfo();
+        user.mUid = "u1";
+        user.nickName = "Reader";
+        user.accountType = 20000;
+        AccountCore.saveLoginInfo(user);
+    }
+
+    /** The device on a connected Wi-Fi network (Robolectric's network is mobile by default). */
+    public static void wifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Runs the main looper rounds times for stepMillis each, sleeping sleepMillis after each for the other threads. */

@@ -1,5 +1,13 @@
 package com.uc.infoflow.webcontent;
 
+import static com.uc.infoflow.main.AppTestSupport.clickable;
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.signedIn;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,20 +16,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
-import android.widget.TextView;
 
-import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.chatinput.ChatInputView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
-import com.uc.infoflow.business.account.model.AccountCore;
-import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -35,11 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.time.Duration;
 
 import feedserver.FeedServer;
 
@@ -56,32 +55,12 @@ public class ArticleReadTest {
         server.stop();
     }
 
-    private static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the feed row that shows the title, as a user would. */
     private static void tapCard(Activity activity, String title) throws InterruptedException {
         View view = null;
         for (int i = 0; i < 40 && view == null; i++) {
             idle(1);
-            view = findText(activity.getWindow().getDecorView(), title);
+            view = text(activity.getWindow().getDecorView(), title);
             AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
             if (view == null && i > 8 && list != null) {
                 list.scrollListBy(list.getHeight() / 2);
@@ -96,19 +75,6 @@ public class ArticleReadTest {
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The page the article window's web view was asked to load. */
     private static String loadedUrl(Activity activity) {
         return shadowOf(find(activity.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
@@ -116,14 +82,9 @@ public class ArticleReadTest {
 
     @Test
     public void tapOnACardOpensTheArticle() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
-        UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
-        // ... who chose the largest font size (level 3 of the font settings) before.
+        server = startServer(new FeedServer());
+        returningUser();
+        // A returning user who chose the largest font size (level 3 of the font settings) before.
         com.uc.model.KeyValueStore.setIntValue("24b0296570b11c955538116c4024db2d", 3);
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
@@ -153,18 +114,14 @@ public class ArticleReadTest {
         assertNull(find(decor, PersonalLoginWindow.class));
 
         // Write a comment from the toolbar: an empty one is not sent, a written one goes to the page.
-        AccountUserInfo user = new AccountUserInfo();
-        user.mUid = "u1";
-        user.nickName = "Reader";
-        user.accountType = 20000;
-        AccountCore.saveLoginInfo(user);
+        signedIn();
         toolbar.getChildAt(0).performClick();
         // No soft keyboard comes up under the test host, and an input without it closes after a
         // moment: the comment is written at once.
         shadowOf(Looper.getMainLooper()).idle();
         ChatInputView input = find(decor, ChatInputView.class);
         assertNotNull(input);
-        View send = findText(input, activity.getString(R.string.share_edit_send));
+        View send = text(input, activity.getString(R.string.share_edit_send));
         String before = loadedUrl(activity);
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -197,9 +154,8 @@ public class ArticleReadTest {
         toolbar.getChildAt(3).performClick();
         idle(4);
         View platform = null;
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-        for (View view : windows.getViews()) {
-            platform = platform != null ? platform : findText(view, activity.getString(R.string.share_platform_wechat_friends));
+        for (View view : windows(activity)) {
+            platform = platform != null ? platform : text(view, activity.getString(R.string.share_platform_wechat_friends));
         }
         assertNotNull(platform);
 
@@ -214,11 +170,7 @@ public class ArticleReadTest {
         // In the Culture channel: a card with no url opens nothing.
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         idle(4);
-        View tab = findText(decor, "Culture");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        clickable(decor, "Culture").performClick();
         tapCard(activity, "An article with no page");
         idle(4);
         assertNull(find(decor, InfoFlowWebWindow.class));
@@ -226,6 +178,6 @@ public class ArticleReadTest {
         // A link article (an ext: url) opens the article its link names, in the native article window.
         tapCard(activity, "Link to article 1 of channel Tech");
         idle(8);
-        assertNotNull(findText(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech"));
+        assertNotNull(text(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech"));
     }
 }

@@ -18,8 +18,6 @@ import android.view.ViewGroup;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.WindowManager;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.account.model.AccountCore;
-import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -53,11 +51,7 @@ public class AvatarAlbumTest {
     public void avatarFromTheAlbumOpensTheCropWindow() throws Exception {
         server = AppTestSupport.startServer(new FeedServer());
         AppTestSupport.returningUser();
-        AccountUserInfo user = new AccountUserInfo();
-        user.mUid = "u1";
-        user.nickName = "Reader";
-        user.accountType = 20000;
-        AccountCore.saveLoginInfo(user);
+        AppTestSupport.signedIn();
         ShadowEnvironment.setExternalStorageState("mounted");
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();

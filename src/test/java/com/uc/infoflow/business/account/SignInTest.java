@@ -1,5 +1,10 @@
 package com.uc.infoflow.business.account;
 
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,18 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
-import com.uc.business.us.UcParamService;
 import com.uc.framework.WindowManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
-import com.uc.model.KeyValueStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import feedserver.FeedServer;
 
@@ -46,57 +45,18 @@ public class SignInTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(String.valueOf(((TextView) root).getText()))) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void eachPlatformFailsItsOwnWay() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
-        UcParamService.getInstance().save();
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        KeyValueStore.setBoolean("disclaimer_no_more", true);
+        server = startServer(new FeedServer());
+        returningUser();
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         final View decor = activity.getWindow().getDecorView();
-        final WindowManager windows = (WindowManager) find(decor, WindowManager.class);
+        final WindowManager windows = find(decor, WindowManager.class, false);
 
         decor.findViewById(R.id.brand_title_user_icon).performClick();
-        waitFor(() -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
+        waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
         text(windows.getCurrentWindow(), ResTools.getUCString(R.string.personal_center_login)).performClick();
-        waitFor(() -> windows.getCurrentWindow() instanceof PersonalLoginWindow);
+        waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalLoginWindow);
         final PersonalLoginWindow login = (PersonalLoginWindow) windows.getCurrentWindow();
 
         // A mobile number starts with 1: eleven other digits light the code button, which refuses them.
@@ -113,9 +73,9 @@ public class SignInTest {
         // QQ, Weibo, the account, Taobao: each opens the web sign-in window.
         for (int id : new int[]{10001, 10003, 10004, 10005}) {
             login.findViewById(id).performClick();
-            waitFor(() -> windows.getCurrentWindow() instanceof AccountLoginWindow);
+            waitFor(100, () -> windows.getCurrentWindow() instanceof AccountLoginWindow);
             windows.popWindow(false);
-            waitFor(() -> windows.getCurrentWindow() == login);
+            waitFor(100, () -> windows.getCurrentWindow() == login);
         }
         assertTrue(!AccountManager2.getInstance().hasLogin());
     }

@@ -1,5 +1,8 @@
 package com.uc.infoflow.business.setting;
 
+import static com.uc.infoflow.main.AppTestSupport.clickable;
+import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.ResTools;
@@ -29,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import feedserver.FeedServer;
 
@@ -52,26 +51,6 @@ public class SettingsTest {
             }
         }
         throw new AssertionError("no switch row in the settings window");
-    }
-
-    /** The row under root that shows the text, climbed to the view that takes its click. */
-    private static View row(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View item = root;
-            while (item != null && !item.hasOnClickListeners()) {
-                item = (View) item.getParent();
-            }
-            return item;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = row(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static AppFrame frame() {
@@ -105,14 +84,14 @@ public class SettingsTest {
     public void choiceMadeIsShownByItsRow() {
         AppFrame frame = frame();
         SettingWindow settings = open(frame);
-        row(settings, ResTools.getUCString(R.string.video_immerse_setting_item)).performClick();
+        clickable(settings, ResTools.getUCString(R.string.video_immerse_setting_item), false).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SingleChoiceWindow choice = (SingleChoiceWindow) frame.windowManager.getCurrentWindow();
-        row(choice, ResTools.getUCString(R.string.mobile_and_wifi_network)).performClick();
+        clickable(choice, ResTools.getUCString(R.string.mobile_and_wifi_network), false).performClick();
         assertEquals(1, KeyValueStore.getIntValue("A8DFE33EBB6B521A4A932C5F61BCC8EB", 0));
         frame.windowManager.popWindow(false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(row(settings, ResTools.getUCString(R.string.mobile_and_wifi_network)));
+        assertNotNull(clickable(settings, ResTools.getUCString(R.string.mobile_and_wifi_network), false));
     }
 
     /** The check-for-updates row asks the upgrade server; a server with no answer is told as a failed check. */
@@ -124,30 +103,12 @@ public class SettingsTest {
             UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade");
             AppFrame frame = frame();
             SettingWindow settings = open(frame);
-            row(settings, ResTools.getUCString(R.string.check_update_setting_item)).performClick();
+            clickable(settings, ResTools.getUCString(R.string.check_update_setting_item), false).performClick();
             View decor = ((Activity) frame.mContext).getWindow().getDecorView();
             String failed = ResTools.getUCString(R.string.upgrade_msg_detect_failed);
-            for (int i = 0; i < 100 && !shows(decor, failed); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-            assertTrue(shows(decor, failed));
+            waitFor(100, () -> text(decor, failed, false) != null);
         } finally {
             server.stop();
         }
-    }
-
-    private static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -7,6 +7,7 @@ import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.texts;
+import static com.uc.infoflow.main.AppTestSupport.wifi;
 import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
@@ -161,9 +159,7 @@ public class AudioPlaylistTest {
         UcParamService.getInstance().save();
         returningUser();
         // The player asks the video source service for a track's stream only on a network.
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifi();
         for (int i = 1; i <= 3; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t" + i + ".mp3"), new ShadowMediaPlayer.MediaInfo(300000, 0));
         }
