@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.weather.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.findAll;
@@ -14,6 +15,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
+import com.uc.infoflow.business.weex.WeexPageWindow;
 import com.uc.infoflow.business.weather.model.LocationData;
 import com.uc.infoflow.business.weather.model.WeatherInfo;
 import com.uc.infoflow.business.weather.model.WeatherModel;
@@ -98,6 +101,30 @@ public class WeatherPanelTest {
         // The weather shortcut's start opens the weather window too.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openWeather").putExtra("startupFrom", 3));
         checkWeatherWindow(decor);
+    }
+
+    /**
+     * A launch link to a weex article: the renderer stand-in's set-up fails, so weex is off and the
+     * link opens the native article window on the article it names, even with the weex param on.
+     */
+    @Test
+    public void weexLinkOpensTheNativePage() throws Exception {
+        server = startServer(new FeedServer());
+        UcParamService.getInstance().putParam("qiqu_user_weex", "1");
+        UcParamService.getInstance().save();
+        returningUser();
+        String page = android.net.Uri.encode(server.getBaseUrl() + "page/100001");
+        Intent start = new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openUrl").putExtra("startupFrom", 63)
+                .putExtra("url", "ext:open_article:open_type=native&article_id=100001&ch_id=100&app=qiqu&url=" + page);
+        View decor = Robolectric.buildActivity(InfoFlowActivity.class, start).setup().get().getWindow().getDecorView();
+        ArticleQiquWindow window = null;
+        for (int i = 0; i < 40 && (window == null || !texts(window).contains("Article 1 of channel Tech")); i++) {
+            idle(1);
+            window = find(decor, ArticleQiquWindow.class);
+        }
+        assertNotNull(texts(decor).toString(), window);
+        assertTrue(texts(window).toString(), texts(window).contains("Article 1 of channel Tech"));
+        assertTrue(findAll(decor, WeexPageWindow.class).isEmpty());
     }
 
     /** The weather window shows the city, temperature and days that the server sent. */
