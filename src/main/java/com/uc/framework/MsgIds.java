@@ -571,7 +571,6 @@ public final class MsgIds {
     public static final int LOAD_MORE_IMAGES = generateID();
     public static final int LOAD_URL = generateID();
     public static final int LOAD_WEMEDIA_INFO = generateID();
-    public static final int MSG_ADD_FAVORITE_EMOTION = generateID();
     public static final int MSG_ADD_NOVEL_LISTENER = generateID();
     public static final int MSG_ARTICLE_ACTION = generateID();
     public static final int MSG_ARTICLE_LOADED = generateID();
@@ -801,7 +800,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_FORWARD_FIRST = generateID();
     public static final int MSG_VIDEO_FORWARD_SECOND = generateID();
     public static final int MSG_VIDEO_FORWARD_THIRD = generateID();
-    public static final int MSG_VIDEO_GET_CONTINUE_LIST = generateID();
     public static final int MSG_VIDEO_GET_PLAYER_INFO = generateID();
     public static final int MSG_VIDEO_IS_CTRL_ENABLED = generateID();
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
@@ -926,7 +924,6 @@ public final class MsgIds {
     public static final int UPDATE_WEMEDIA_FOLLOW = generateID();
     public static final int UPDATE_WEMEDIA_INFO = generateID();
     public static final int UPDATE_WINDOW_ALPHA = generateID();
-    public static final int WEB_WIDGET_DESTROYED = generateID();
     public static final int WEIBO_SDK_REQUEST = generateID();
     public static final int channelListMessage = generateID();
     public static final int checkFavoriteReload = generateID();
@@ -1015,7 +1012,10 @@ public final class MsgIds {
     public static final int FAVORITE_STATE_CHANGED = FAVORITE_CHANGED;
     public static final int FETCH_ARTICLES = MSG_BATCH_ARTICLE_REQUEST;
     public static final int openArticle = OPEN_PIC_ARTICLE;
+    public static final int MSG_VIDEO_GET_CONTINUE_LIST = MSG_CHECK_VIDEO_FROM_TYPE;
     public static final int reservedId239 = FAVORITE_CHANGED;
+    public static final int WEB_WIDGET_DESTROYED = reservedId273;
+    public static final int MSG_ADD_FAVORITE_EMOTION = MSG_QIQU_ADD_FAVORITE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -169,12 +169,19 @@ public class ChannelFeedTest {
         view.performClick();
     }
 
-    /** Scrolls the list on the screen to its end, taps its footer and waits for the awaited text there. */
+    /** Scrolls the list on the screen to its end with a drag and waits for the awaited text there. */
     private static List loadMore(View decor, String awaited) throws Exception {
         InfoFlowListView list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        list.footerLayout.performClick();
+        // A drag up at the end: the list comes to rest near its end, which loads the next page.
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, list.getHeight() * 0.8f, 0));
+        for (int k = 1; k <= 8; k++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 50, MotionEvent.ACTION_MOVE, x, list.getHeight() * (0.8f - 0.05f * k), 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, x, list.getHeight() * 0.4f, 0));
         List texts = new ArrayList();
         for (int i = 0; i < 40 && !texts.contains(awaited); i++) {
             idle(decor, 250);
@@ -259,17 +266,7 @@ public class ChannelFeedTest {
         article = list.getItemAtPosition(list.getPositionForView(delete));
         delete.performClick();
         idle(decor, 500);
-        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
-        tap(panel, "Seen it before");
-        tap(panel, "OK");
-        for (int i = 0; i < 40 && server.mDislikes.isEmpty(); i++) {
-            idle(decor, 250);
-            Thread.sleep(50);
-        }
-        waitFor(decor, "nothing");
+        chooseReason(decor, "Seen it before", 1);
         assertEquals(-1, indexOf(list, article));
         assertEquals(1, server.mDislikes.size());
         String report = (String) server.mDislikes.get(0);
@@ -354,6 +351,26 @@ public class ChannelFeedTest {
         texts = waitFor(decor, "Breaking news of channel Tech");
         assertEquals(texts.toString(), "Breaking news of channel Tech", texts.get(texts.indexOf("Article 1 of channel Tech") - 1));
 
+        // The only article of a channel (Quiet got one): its delete removes it and asks for a refresh.
+        server.publish("700", new JSONObject().put("id", "700001").put("recoid", "r700001").put("style_type", 71)
+                .put("title", "Only article of channel Quiet").put("url", "/page/100001").put("grab_time", 1765584000000L)
+                .put("images", new org.json.JSONArray().put(new JSONObject().put("url", "/img/1.png").put("width", 4).put("height", 3)))
+                .put("dislike_infos", new org.json.JSONArray().put(new JSONObject().put("type", 2).put("code", 1).put("msg", "Not interested"))));
+        tap(decor, "Quiet");
+        waitFor(decor, "Welcome");
+        com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(700L, System.currentTimeMillis() / 1000 - 120);
+        find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null).performClick();
+        texts = waitFor(decor, "Only article of channel Quiet");
+        assertTrue(texts.toString(), texts.contains("Only article of channel Quiet"));
+        list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
+        delete = deleteButtonOf(list, "700001");
+        article = list.getItemAtPosition(list.getPositionForView(delete));
+        delete.performClick();
+        idle(decor, 500);
+        chooseReason(decor, "Not interested", 2);
+        assertEquals(2, server.mDislikes.size());
+        assertEquals(-1, indexOf(list, article));
+
         // The lite activity relaunches the program: the old activity finishes and goes, the new one
         // runs in this process.
         Robolectric.buildActivity(com.uc.infoflow.main.InfoflowLiteActivity.class).setup();
@@ -366,6 +383,21 @@ public class ChannelFeedTest {
         // The suspension start opens the morning news over the feed.
         texts = waitFor(next.get().getWindow().getDecorView(), "Morning Stories");
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
+    }
+
+    /** Picks the reason on the reasons panel, confirms and waits for the server's count of reports. */
+    private void chooseReason(View decor, String reason, int reports) throws Exception {
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, decor.getWidth(), decor.getHeight());
+        tap(panel, reason);
+        tap(panel, "OK");
+        for (int i = 0; i < 40 && server.mDislikes.size() < reports; i++) {
+            idle(decor, 250);
+            Thread.sleep(50);
+        }
+        waitFor(decor, "nothing");
     }
 
     /** The edit window's cell that shows the channel name. */
