@@ -201,7 +201,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
     }
 
     public final void notifyTabScrolled(int targetPage, int pixelOffset) {
-        tabStrip.scrollByOffset(pixelOffset, targetPage);
+        tabStrip.onTabSelected(targetPage, pixelOffset);
     }
 
     @Override
