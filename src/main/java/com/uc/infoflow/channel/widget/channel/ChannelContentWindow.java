@@ -261,10 +261,10 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         switch (action) {
             case 17:
                 if (params != null) {
-                    // Action 17 is sent on with this window's channel id and type 9, and is not
-                    // forwarded again afterwards.
+                    // Action 17 is sent on with this window's channel id and request source 9,
+                    // and is not forwarded again afterwards.
                     params.put(ParamKeys.CHANNEL_ID, channelId);
-                    params.put(ParamKeys.CHANNEL_TYPE, 9);
+                    params.put(ParamKeys.POSITION, 9);
                     uiObserver.handleAction(action, params, null);
                     break;
                 }

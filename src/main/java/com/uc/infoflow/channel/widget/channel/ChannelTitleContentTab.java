@@ -101,7 +101,7 @@ public final class ChannelTitleContentTab extends ChannelContentWindow implement
         obtain.put(ParamKeys.CHANNEL_ID, Long.valueOf(channelId));
         obtain.put(ParamKeys.CHANNEL_NAME, channelName);
         obtain.put(ParamKeys.FORCE_REFRESH, Boolean.valueOf(true));
-        obtain.put(ParamKeys.FROM, Integer.valueOf(9));
+        obtain.put(ParamKeys.POSITION, Integer.valueOf(9));
         obtain.put(ParamKeys.SHOW_REFRESH_TIP, Boolean.valueOf(true));
         uiObserver.handleAction(17, obtain, null);
         obtain.recycle();
