@@ -587,8 +587,6 @@ public final class MsgIds {
     public static final int MSG_CHANNEL_NEW_DATA = generateID();
     public static final int MSG_CHANNEL_ORDER_CHANGED = generateID();
     public static final int MSG_CHANNEL_PARAMS_DATA = generateID();
-    public static final int MSG_CHANNEL_PREF_OFF = generateID();
-    public static final int MSG_CHANNEL_PREF_ON = generateID();
     public static final int MSG_CHANNEL_SUBSCRIBE_CHANGED = generateID();
     public static final int MSG_CHAT_INPUT_SEND_RESULT = generateID();
     public static final int MSG_CHECK_OFFLINE_ARTICLES = generateID();
@@ -1016,6 +1014,8 @@ public final class MsgIds {
     public static final int MSG_VIDEO_GET_CONTINUE_LIST = MSG_CHECK_VIDEO_FROM_TYPE;
     public static final int reservedId239 = FAVORITE_CHANGED;
     public static final int WEB_WIDGET_DESTROYED = reservedId273;
+    public static final int MSG_CHANNEL_PREF_ON = MSG_CHANNEL_ORDER_CHANGED;
+    public static final int MSG_CHANNEL_PREF_OFF = MSG_CHANNEL_ORDER_CHANGED;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
