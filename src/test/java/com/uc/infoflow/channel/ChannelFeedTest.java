@@ -292,6 +292,12 @@ public class ChannelFeedTest {
         idle(decor, 500);
         texts = waitFor(decor, "Welcome");
         assertTrue(texts.toString(), texts.contains("Welcome"));
+        // All tabs fit the bar: after the swipe and the taps the first still stands at its left end.
+        ViewGroup strip = ((com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar) find(decor,
+                com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar.class, null)).tabStrip;
+        strip.requestLayout();
+        idle(decor, 250);
+        assertEquals(0, strip.getChildAt(0).getLeft());
 
         // Channel editing (the button right of the tabs): Travel is added, Culture moved before
         // Sports and Gone removed; leaving the window (back, back) puts them on the tabs.
