@@ -977,7 +977,7 @@ public final class MsgIds {
     public static final int SWITCH_CHANNEL = MSG_SWITCH_CHANNEL;
     public static final int SWITCH_TO_HOME_TAB = MSG_SWITCH_TO_HOME_TAB;
     public static final int SWITCH_TO_VIDEO_TAB = MSG_SWITCH_TO_VIDEO_TAB;
-    public static final int MSG_OPEN_WEMEDIA_HOME = OPEN_WEMEDIA_HOMEPAGE;
+    public static final int MSG_OPEN_WEMEDIA_HOME = OPEN_SUBSCRIPTION_LIST;
     public static final int MSG_VIDEO_PLAY = reservedId191;
     public static final int MSG_VIDEO_CONTINUE_PLAY = reservedId192;
     public static final int MSG_VIDEO_CLOSE = reservedId193;
