@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 
 
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.textsOnScreen;
+import static com.uc.infoflow.main.AppTestSupport.waitForText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -30,6 +32,7 @@ import com.uc.application.infoflow.model.util.ArticleJsonParser;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
+import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.json.JSONObject;
@@ -60,10 +63,7 @@ public class ChannelFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new FeedServer();
-        server.start();
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
-        UcParamService.getInstance().save();
+        server = AppTestSupport.startServer(new FeedServer());
     }
 
     private static String get(String url, int[] code) throws Exception {
@@ -117,18 +117,6 @@ public class ChannelFeedTest {
         assertEquals(404, code[0]);
     }
 
-    /** Texts on the screen: the channel pages beside the current one are laid out off it. */
-    private static void collectTexts(View view, List texts) {
-        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
-            texts.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     /** The first view on the screen of the given type, or showing the given text. */
     private static View find(View view, Class type, String text) {
         if (view.isShown() && view.getGlobalVisibleRect(new Rect()) && (type != null ? type.isInstance(view)
@@ -148,17 +136,6 @@ public class ChannelFeedTest {
     private static void idle(View decor, int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    private static List waitFor(View decor, String text) throws Exception {
-        List texts = new ArrayList();
-        for (int i = 0; i < 40 && !texts.contains(text); i++) {
-            idle(decor, 250);
-            Thread.sleep(50);
-            texts.clear();
-            collectTexts(decor, texts);
-        }
-        return texts;
     }
 
     private static void tap(View decor, String text) {
@@ -184,12 +161,10 @@ public class ChannelFeedTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, x, list.getHeight() * 0.4f, 0));
         List texts = new ArrayList();
         for (int i = 0; i < 40 && !texts.contains(awaited); i++) {
-            idle(decor, 250);
-            Thread.sleep(50);
+            AppTestSupport.frame(decor);
             list.setSelection(list.getCount() - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            texts.clear();
-            collectTexts(decor, texts);
+            texts = textsOnScreen(decor);
         }
         return texts;
     }
@@ -216,29 +191,15 @@ public class ChannelFeedTest {
         return -1;
     }
 
-    private static void swipeLeft(View decor) {
-        TabPager pager = (TabPager) find(decor, TabPager.class, null);
-        long t = SystemClock.uptimeMillis();
-        int w = pager.getWidth();
-        int y = pager.getHeight() / 2;
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
-        for (int k = 1; k <= 8; k++) {
-            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * k), y, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
-    }
-
     /** From the start: a card's delete removes it, the list pages to its end, a swipe and tab taps switch channels, empty and failed ones show the guide. */
     @Test
     public void theTabsAndTheListFromTheStart() throws Exception {
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
+        AppTestSupport.returningUser();
         UcParamService.getInstance().putParam("infoflow_param", "dnfrpf");
         UcParamService.getInstance().save();
         ActivityController<InfoFlowActivity> main = Robolectric.buildActivity(InfoFlowActivity.class).setup();
         View decor = main.get().getWindow().getDecorView();
-        List texts = waitFor(decor, "Article 1 of channel Tech");
+        List texts = waitForText(decor, "Article 1 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
 
         // A card's delete button shows the bubble; a tap on it removes the card from the list.
@@ -249,7 +210,7 @@ public class ChannelFeedTest {
         delete.performClick();
         idle(decor, 500);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
-        waitFor(decor, "nothing");
+        waitForText(decor, "nothing");
         assertEquals(count - 1, list.getCount());
         assertEquals(-1, indexOf(list, article));
 
@@ -280,17 +241,17 @@ public class ChannelFeedTest {
         texts = loadMore(decor, "No more articles");
         assertTrue(texts.toString(), texts.contains("No more articles"));
 
-        swipeLeft(decor);
-        texts = waitFor(decor, "Article 1 of channel Sports");
+        AppTestSupport.swipeLeft(find(decor, TabPager.class, null));
+        texts = waitForText(decor, "Article 1 of channel Sports");
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Sports"));
 
         // A channel with an empty page and one the server does not know show the guide list.
         tap(decor, "Quiet");
-        texts = waitFor(decor, "Welcome");
+        texts = waitForText(decor, "Welcome");
         assertTrue(texts.toString(), texts.contains("Welcome") && !texts.contains("Article 1 of channel Sports"));
         tap(decor, "Gone");
         idle(decor, 500);
-        texts = waitFor(decor, "Welcome");
+        texts = waitForText(decor, "Welcome");
         assertTrue(texts.toString(), texts.contains("Welcome"));
         // All tabs fit the bar: after the swipe and the taps the first still stands at its left end.
         ViewGroup strip = ((com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar) find(decor,
@@ -328,7 +289,7 @@ public class ChannelFeedTest {
 
         // The next channel list from the server (asked after a page of articles comes) keeps the edit.
         tap(decor, "Sports");
-        waitFor(decor, "Article 1 of channel Sports");
+        waitForText(decor, "Article 1 of channel Sports");
         texts = loadMore(decor, "Article 20 of channel Sports");
         assertTrue(texts.toString(), texts.contains("Article 20 of channel Sports"));
         idle(decor, 1000);
@@ -350,11 +311,11 @@ public class ChannelFeedTest {
         server.publish("100", new JSONObject().put("id", "100000").put("recoid", "r100000").put("style_type", 72)
                 .put("title", "Breaking news of channel Tech").put("url", "/page/100001").put("grab_time", 1765584000000L));
         tap(decor, "Tech");
-        waitFor(decor, "Article 1 of channel Tech");
+        waitForText(decor, "Article 1 of channel Tech");
         // Two minutes pass (the clock here is the machine's): Tech was last refreshed that long ago.
         com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(100L, System.currentTimeMillis() / 1000 - 120);
         find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null).performClick();
-        texts = waitFor(decor, "Breaking news of channel Tech");
+        texts = waitForText(decor, "Breaking news of channel Tech");
         assertEquals(texts.toString(), "Breaking news of channel Tech", texts.get(texts.indexOf("Article 1 of channel Tech") - 1));
 
         // The only article of a channel (Quiet got one): its delete removes it and asks for a refresh.
@@ -363,10 +324,10 @@ public class ChannelFeedTest {
                 .put("images", new org.json.JSONArray().put(new JSONObject().put("url", "/img/1.png").put("width", 4).put("height", 3)))
                 .put("dislike_infos", new org.json.JSONArray().put(new JSONObject().put("type", 2).put("code", 1).put("msg", "Not interested"))));
         tap(decor, "Quiet");
-        waitFor(decor, "Welcome");
+        waitForText(decor, "Welcome");
         com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(700L, System.currentTimeMillis() / 1000 - 120);
         find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null).performClick();
-        texts = waitFor(decor, "Only article of channel Quiet");
+        texts = waitForText(decor, "Only article of channel Quiet");
         assertTrue(texts.toString(), texts.contains("Only article of channel Quiet"));
         list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
         delete = deleteButtonOf(list, "700001");
@@ -387,7 +348,7 @@ public class ChannelFeedTest {
         main.pause().stop().destroy();
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         // The suspension start opens the morning news over the feed.
-        texts = waitFor(next.get().getWindow().getDecorView(), "Morning Stories");
+        texts = waitForText(next.get().getWindow().getDecorView(), "Morning Stories");
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
     }
 
@@ -400,10 +361,9 @@ public class ChannelFeedTest {
         tap(panel, reason);
         tap(panel, "OK");
         for (int i = 0; i < 40 && server.mDislikes.size() < reports; i++) {
-            idle(decor, 250);
-            Thread.sleep(50);
+            AppTestSupport.frame(decor);
         }
-        waitFor(decor, "nothing");
+        waitForText(decor, "nothing");
     }
 
     /** The edit window's cell that shows the channel name. */

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,6 +143,27 @@ public final class AppTestSupport {
         }
     }
 
+    /** The texts of the shown text views under root that are on the screen (not on pages laid out beside it), in tree order. */
+    public static List<String> textsOnScreen(View root) {
+        List<String> texts = new ArrayList<String>();
+        for (TextView view : findAll(root, TextView.class)) {
+            if (view.getGlobalVisibleRect(new Rect())) {
+                texts.add(String.valueOf(view.getText()));
+            }
+        }
+        return texts;
+    }
+
+    /** Frames of decor (at most 40) until a text on the screen is text; the texts on the screen. */
+    public static List<String> waitForText(View decor, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < 40 && !texts.contains(text); i++) {
+            frame(decor);
+            texts = textsOnScreen(decor);
+        }
+        return texts;
+    }
+
     /** The texts of the shown text views under root, in tree order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<String>();
@@ -180,6 +204,18 @@ public final class AppTestSupport {
     /** The shown text view under root whose text is text, climbed to the view that takes its click; or null. */
     public static View clickable(View root, String text) {
         return clickable(root, text, true);
+    }
+
+    /** A swipe to the left across the view at half its height, from nine tenths of its width to one tenth in 90 ms. */
+    public static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        int w = view.getWidth();
+        int y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int k = 1; k <= 8; k++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * k), y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
     }
 
     /** The root views of the windows on the screen (the activity's and its panels and pops). */

@@ -17,8 +17,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -322,15 +320,7 @@ public class AudioPlaylistTest {
         tapText(channels, "Stories");
         texts = waitFor(activity, "Morning Stories");
         assertTrue(texts.toString(), channels.getCurrentTab() == 0 && texts.contains("Morning Stories"));
-        TabPager pager = (TabPager) find(channels, TabPager.class);
-        long t = SystemClock.uptimeMillis();
-        int w = pager.getWidth();
-        int y = pager.getHeight() / 2;
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
-        for (int k = 1; k <= 8; k++) {
-            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * k), y, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        AppTestSupport.swipeLeft(find(channels, TabPager.class));
         texts = waitFor(activity, "Piano Hour");
         assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
     }

@@ -2,11 +2,10 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.uc.infoflow.main.AppTestSupport.waitForText;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.controller.SubscribeModel;
 import com.uc.infoflow.business.wemedia.homepage.view.EmptyPlaceholderView;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
+import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.junit.After;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,10 +50,15 @@ public class SubscriptionTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new FeedServer();
-        server.start();
+        server = startServer();
+    }
+
+    /** The feed server, infoflow_server_url_master and wm_server_url_master (its wm/) pointed at it (saved). */
+    static FeedServer startServer() throws Exception {
+        FeedServer server = AppTestSupport.startServer(new FeedServer());
         UcParamService.getInstance().putParam("wm_server_url_master", server.getBaseUrl() + "wm/");
         UcParamService.getInstance().save();
+        return server;
     }
 
     @Test
@@ -77,15 +81,6 @@ public class SubscriptionTest {
         assertEquals(0, stored().size());
     }
 
-    private static void collectTexts(View view, List texts) {
-        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
-            texts.add(String.valueOf(((TextView) view).getText()));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
     private static View findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
                 && text.equals(String.valueOf(((TextView) view).getText()))) {
@@ -98,18 +93,6 @@ public class SubscriptionTest {
             }
         }
         return null;
-    }
-
-    static List waitFor(View decor, String text) throws Exception {
-        List texts = new ArrayList();
-        for (int i = 0; i < 40 && !texts.contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-            Thread.sleep(50);
-            texts.clear();
-            collectTexts(decor, texts);
-        }
-        return texts;
     }
 
     /** Taps the view showing the text: its clickable holder, or its row of a list. */
@@ -134,33 +117,25 @@ public class SubscriptionTest {
      */
     @Test
     public void theFollowTabListsTheFollowedWriters() throws Exception {
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
-        UcParamService.getInstance().save();
         for (String id : new String[] {"wm1", "wm2"}) {
             HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "wm/users/subscribers/wemedias/" + id).openConnection();
             connection.setRequestMethod("POST");
             assertEquals(200, connection.getResponseCode());
         }
-        // A returning user: the user guide seen, the disclaimer's "do not show again" ticked.
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
-        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        InfoFlowActivity activity = openFollowTab("River Notes");
         View decor = activity.getWindow().getDecorView();
-        waitFor(decor, "Article 1 of channel Tech");
-        tap(decor, "Follow");
-        List texts = waitFor(decor, "River Notes");
-        assertTrue(texts.toString(), texts.contains("River Notes") && texts.contains("Hill Letters"));
+        List texts;
 
         // A row opens the writer's home page over the list, with its messages.
         tap(decor, "River Notes");
-        texts = waitFor(decor, "Spring floods");
+        texts = waitForText(decor, "Spring floods");
 
         // Its header opens the writer's about page; back returns to the home page.
         tap(decor, "River Notes");
-        texts = waitFor(decor, "Notes from the river towns");
+        texts = waitForText(decor, "Notes from the river towns");
         assertTrue(texts.toString(), texts.contains("Notes from the river towns"));
         activity.onBackPressed();
-        texts = waitFor(decor, "Spring floods");
+        texts = waitForText(decor, "Spring floods");
         assertTrue(texts.toString(), texts.contains("Spring floods") && !texts.contains("Notes from the river towns"));
         assertTrue(texts.toString(), texts.contains("River Notes") && !texts.contains("Hill Letters")
                 && texts.contains("Spring floods") && texts.contains("Thanks for following River Notes"));
@@ -171,9 +146,9 @@ public class SubscriptionTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(menu, ResTools.getUCString(R.string.we_media_standard_menu_cancel_follow));
         activity.onBackPressed();
-        texts = waitFor(decor, "Hill Letters");
+        texts = waitForText(decor, "Hill Letters");
         for (int i = 0; i < 20 && texts.contains("River Notes"); i++) {
-            texts = waitFor(decor, "Hill Letters");
+            texts = waitForText(decor, "Hill Letters");
         }
         assertTrue(texts.toString(), texts.contains("Hill Letters") && !texts.contains("River Notes"));
         assertEquals(1, stored().size());
@@ -183,7 +158,7 @@ public class SubscriptionTest {
         tap(decor, "Hill Letters");
         List empty = new ArrayList();
         for (int i = 0; i < 40 && empty.isEmpty(); i++) {
-            waitFor(decor, "");
+            waitForText(decor, "");
             collect(decor, EmptyPlaceholderView.class, empty);
         }
         assertEquals(1, empty.size());
@@ -192,24 +167,27 @@ public class SubscriptionTest {
     /** From the start with nothing followed: the Follow tab shows the recommended writers; following one adds it. */
     @Test
     public void withNothingFollowedTheRecommendedWritersShow() throws Exception {
-        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
-        UcParamService.getInstance().save();
-        com.uc.model.KeyValueStore.setBoolean("5BE810153578D9D1FB886917C0CD4218", true);
-        com.uc.model.KeyValueStore.setBoolean("disclaimer_no_more", true);
-        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
-        View decor = activity.getWindow().getDecorView();
-        waitFor(decor, "Article 1 of channel Tech");
-        tap(decor, "Follow");
-        List texts = waitFor(decor, "Valley Post");
-        assertTrue(texts.toString(), texts.contains("Valley Post") && texts.contains("Hill Letters"));
+        View decor = openFollowTab("Valley Post").getWindow().getDecorView();
 
         // The first writer's Follow button follows it: the button turns, the list and its database hold it.
         tap(decor, "Follow");
-        texts = waitFor(decor, ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed));
+        List texts = waitForText(decor, ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed));
         List rows = stored();
         assertTrue(texts.toString(), texts.contains(ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed)));
         assertEquals(1, rows.size());
         assertEquals("wm3", ((SubscriptionInfo) rows.get(0)).id);
+    }
+
+    /** From the start as a returning user, the Follow tab, once it shows the first writer and Hill Letters; the activity. */
+    private static InfoFlowActivity openFollowTab(String first) throws Exception {
+        AppTestSupport.returningUser();
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        waitForText(decor, "Article 1 of channel Tech");
+        tap(decor, "Follow");
+        List texts = waitForText(decor, first);
+        assertTrue(texts.toString(), texts.contains(first) && texts.contains("Hill Letters"));
+        return activity;
     }
 
     static void collect(View view, Class type, List found) {
