@@ -77,7 +77,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
         this.lastTop = 0;
         this.playingIndex = 0;
         // Registration lets notify() map player state changes onto the card's animation state.
-        NotificationCenter.getInstance().register(this, NotificationIds.PLAYER_STATE_CHANGED);
+        NotificationCenter.getInstance().register(this, NotificationIds.PLAY_STATUS_CHANGED);
     }
 
     /**
@@ -261,7 +261,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
         super.notify(notification2);
         // Playing, Paused and Completed each change the state of the active card only; other
         // statuses are ignored.
-        if (notification2.id == NotificationIds.PLAYER_STATE_CHANGED) {
+        if (notification2.id == NotificationIds.PLAY_STATUS_CHANGED) {
             if (notification2.data == MediaPlayerStateData.PlayStatus.Playing) {
                 startAnimation();
             } else if (notification2.data == MediaPlayerStateData.PlayStatus.Paused) {

@@ -65,7 +65,7 @@ public class CardWriterTest {
         play.performClick();
 
         // The immersion card names the writer with a Follow button, which follows it. (While the video plays the
-        // card's bars stay invisible, so their own views are clicked where they are.)
+        // card's bars stay invisible; the clip's completion shows them, so a user waits for it.)
         views.clear();
         for (int i = 0; i < 40 && views.isEmpty(); i++) {
             waitForText(decor, "");
@@ -73,7 +73,10 @@ public class CardWriterTest {
         }
         View card = (View) views.get(0);
         String follow = ResTools.getUCString(R.string.infoflow_wemida_follow);
-        AppTestSupport.text(card, follow, false).performClick();
+        AppTestSupport.idleUntil(card, follow);
+        View followView = AppTestSupport.text(card, follow, true);
+        assertTrue(AppTestSupport.texts(card).toString(), followView != null && followView.isShown());
+        followView.performClick();
         assertTrue(AppTestSupport.text(card, ResTools.getUCString(R.string.media_controller_have_added_fav), false) != null);
         List rows = SubscriptionTest.stored();
         for (int i = 0; i < 20 && rows.isEmpty(); i++) {
@@ -83,7 +86,9 @@ public class CardWriterTest {
         assertEquals("wm1", ((SubscriptionInfo) rows.get(0)).id);
 
         // The writer's name opens the writer's home page, with its messages.
-        AppTestSupport.text(card, "River Notes", false).performClick();
+        View name = AppTestSupport.text(card, "River Notes", true);
+        assertTrue(name != null && name.isShown());
+        name.performClick();
         List texts = waitForText(decor, "Spring floods");
         assertTrue(texts.toString(), texts.contains("Spring floods") && !texts.contains("Clip 1 opens the immersion"));
     }
