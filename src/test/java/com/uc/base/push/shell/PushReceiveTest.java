@@ -139,18 +139,8 @@ public class PushReceiveTest {
         controller.newIntent(shadowOf(tapped.contentIntent).getSavedIntent());
         controller.resume();
         InfoFlowActivity activity = controller.get();
-        List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < 30 && !texts.contains("Big news"); i++) {
-            idle();
-            texts = texts(decor);
-        }
         // The push record is on top and lists the pushes received; under it, the tapped push's article.
-        assertTrue(texts.toString(), texts.contains("Big news") && texts.contains("More news"));
-        activity.onBackPressed();
-        idle();
-        InfoFlowWebWindow article = find(decor, InfoFlowWebWindow.class);
-        assertNotNull("the push's article did not open", article);
-        assertEquals(url, article.originalUrl);
+        assertRecordOverArticle(activity, decor, url, "Big news", "More news");
     }
 
     /** A push tapped while the program is closed starts the program with the notification's intent. */
@@ -175,13 +165,18 @@ public class PushReceiveTest {
 
         InfoFlowActivity activity = startProgram(Robolectric.buildActivity(InfoFlowActivity.class, tap)).get();
         View decor = activity.getWindow().getDecorView();
+        // The push record is on top and lists the push; under it, the push's article.
+        assertRecordOverArticle(activity, decor, url, "Cold news");
+    }
+
+    /** The push record on top lists the titles; back shows the push's article (url) under it. */
+    private static void assertRecordOverArticle(InfoFlowActivity activity, View decor, String url, String... titles) throws Exception {
         List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < 30 && !texts.contains("Cold news"); i++) {
+        for (int i = 0; i < 30 && !texts.contains(titles[0]); i++) {
             idle();
             texts = texts(decor);
         }
-        // The push record is on top and lists the push; under it, the push's article.
-        assertTrue(texts.toString(), texts.contains("Cold news"));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(titles)));
         activity.onBackPressed();
         idle();
         InfoFlowWebWindow article = find(decor, InfoFlowWebWindow.class);
