@@ -1,114 +1,103 @@
 package com.uc.infoflow.business.setting;
 
 import static com.uc.infoflow.main.AppTestSupport.clickable;
+import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.findAll;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
-import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.AppFrame;
-import com.uc.framework.ControllerFactory;
-import com.uc.framework.ControllerRegistrar;
-import com.uc.framework.MsgIds;
-import com.uc.framework.core.ControllerRegistry;
-import com.uc.infoflow.R;
 import com.uc.business.us.UcParamService;
+import com.uc.framework.WindowManager;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
+import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.model.KeyValueStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import feedserver.FeedServer;
 
-/** The settings job: a switch turned in the settings window is stored and shown again by the next window. */
+/** The settings window's rules, from the start through the avatar's personal centre and its "Settings" row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    private FeedServer server;
+    private View decor;
+    private WindowManager windows;
 
-    private static SettingWindow open(AppFrame frame) {
-        frame.msgDispatcher.sendMessage(MsgIds.reservedId263);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (SettingWindow) frame.windowManager.getCurrentWindow();
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
-    /** The no-image switch: the first switch row of the window. */
-    private static SwitchSettingItem noImageSwitch(SettingWindow window) {
-        for (int i = 0; i < window.itemContainer.getChildCount(); i++) {
-            if (window.itemContainer.getChildAt(i) instanceof SwitchSettingItem) {
-                return (SwitchSettingItem) window.itemContainer.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no switch row in the settings window");
+    /** Starts the launcher as a returning user and opens the personal centre from the avatar. */
+    private PersonalAccountWindow start() throws Exception {
+        server = startServer(new FeedServer());
+        returningUser();
+        decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        windows = findAll(decor, WindowManager.class).get(0);
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
+        return (PersonalAccountWindow) windows.getCurrentWindow();
     }
 
-    private static AppFrame frame() {
-        AppContext.initialize(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFrame frame = new AppFrame(activity);
-        activity.setContentView(frame.windowManager);
-        new ControllerRegistrar(new ControllerRegistry(frame, new ControllerFactory(null))).registerControllers();
-        return frame;
+    /** The centre's "Settings" row; the settings window it opens. */
+    private SettingWindow open(PersonalAccountWindow centre) throws Exception {
+        clickable(centre, ResTools.getUCString(R.string.setting)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof SettingWindow);
+        return (SettingWindow) windows.getCurrentWindow();
     }
 
+    /** The no-image switch (the window's first switch row) turned on is stored and shown by the next settings window. */
     @Test
-    public void switchChangedIsKept() {
-        AppFrame frame = frame();
-
-        SettingWindow first = open(frame);
-        SwitchSettingItem item = noImageSwitch(first);
+    public void switchChangedIsKept() throws Exception {
+        PersonalAccountWindow centre = start();
+        SettingWindow first = open(centre);
+        SwitchSettingItem item = find(first, SwitchSettingItem.class);
         assertFalse(item.switchView.isChecked());
         item.performClick();
         assertTrue(item.switchView.isChecked());
         assertTrue(KeyValueStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false));
 
-        frame.windowManager.popWindow(false);
-        SettingWindow second = open(frame);
+        windows.popWindow(false);
+        waitFor(100, () -> windows.getCurrentWindow() == centre);
+        SettingWindow second = open(centre);
         assertNotSame(first, second);
-        assertTrue(noImageSwitch(second).switchView.isChecked());
+        assertTrue(find(second, SwitchSettingItem.class).switchView.isChecked());
     }
 
     /** The video network row opens a choice; the choice made is stored and the row shows it. */
     @Test
-    public void choiceMadeIsShownByItsRow() {
-        AppFrame frame = frame();
-        SettingWindow settings = open(frame);
+    public void choiceMadeIsShownByItsRow() throws Exception {
+        SettingWindow settings = open(start());
         clickable(settings, ResTools.getUCString(R.string.video_immerse_setting_item), false).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        SingleChoiceWindow choice = (SingleChoiceWindow) frame.windowManager.getCurrentWindow();
-        clickable(choice, ResTools.getUCString(R.string.mobile_and_wifi_network), false).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof SingleChoiceWindow);
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.mobile_and_wifi_network), false).performClick();
         assertEquals(1, KeyValueStore.getIntValue("A8DFE33EBB6B521A4A932C5F61BCC8EB", 0));
-        frame.windowManager.popWindow(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(clickable(settings, ResTools.getUCString(R.string.mobile_and_wifi_network), false));
+        windows.popWindow(false);
+        waitFor(100, () -> windows.getCurrentWindow() == settings
+                && clickable(settings, ResTools.getUCString(R.string.mobile_and_wifi_network), false) != null);
     }
 
     /** The check-for-updates row asks the upgrade server; a server with no answer is told as a failed check. */
     @Test
     public void updateCheckWithoutAnswerSaysItFailed() throws Exception {
-        FeedServer server = new FeedServer();
-        server.start();
-        try {
-            UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade");
-            AppFrame frame = frame();
-            SettingWindow settings = open(frame);
-            clickable(settings, ResTools.getUCString(R.string.check_update_setting_item), false).performClick();
-            View decor = ((Activity) frame.mContext).getWindow().getDecorView();
-            String failed = ResTools.getUCString(R.string.upgrade_msg_detect_failed);
-            waitFor(100, () -> text(decor, failed, false) != null);
-        } finally {
-            server.stop();
-        }
+        SettingWindow settings = open(start());
+        UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade");
+        clickable(settings, ResTools.getUCString(R.string.check_update_setting_item), false).performClick();
+        String failed = ResTools.getUCString(R.string.upgrade_msg_detect_failed);
+        waitFor(100, () -> text(decor, failed, false) != null);
     }
 }
