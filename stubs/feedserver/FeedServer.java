@@ -276,6 +276,12 @@ public final class FeedServer {
                 String body = new String(readBytes(new File(mDataDir, "splash.json")), "UTF-8").replace("\"/img/", "\"" + getBaseUrl() + "img/");
                 send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
                 return;
+            } else if (path.equals("/freeflow")) {
+                // The free data plan's order page (free_flow_order_url): an order leaves the carrier's cookies.
+                exchange.getResponseHeaders().add("Set-Cookie", "unicom_phonenum=13000000000");
+                exchange.getResponseHeaders().add("Set-Cookie", "unicom_state=1");
+                send(exchange, 200, "text/html; charset=utf-8", "<html><body>Free data plan: ordered</body></html>".getBytes("UTF-8"));
+                return;
             } else if (path.startsWith("/upgrade/")) {
                 // The upgrade check's answer (upgrade_server_url): upgrade_{name}.json.
                 File file = new File(mDataDir, "upgrade_" + idOf(path, "/upgrade/") + ".json");

@@ -167,7 +167,6 @@ public final class NotificationIds {
     public static final int checkUpgradeRequest = MAIN_WINDOW_READY;
     public static final int closeFlashWindow = generateID();
     public static final int cloudRefresh = generateID();
-    public static final int orderPageClosed = generateID();
     public static final int upgradeStateChanged = generateID();
     public static final int userGuideExited = generateID();
 
@@ -212,6 +211,7 @@ public final class NotificationIds {
     public static final int visibilityChanged = VISIBILITY_CHANGED;
     public static final int weatherDataUpdate = WEATHER_UPDATED;
     public static final int OPEN_REQUEST = STARTUP_FINISHED;
+    public static final int orderPageClosed = WEB_WINDOW_CLOSED;
 
     private static int generateID() {
         return id_base++;

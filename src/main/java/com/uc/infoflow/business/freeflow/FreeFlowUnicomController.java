@@ -96,7 +96,7 @@ public final class FreeFlowUnicomController extends FreeFlowMessageHandler {
     }
 
     public final void updateOrderStateFromCookie() {
-        String ucParam = UcParamService.getInstance().getUcParam("free_flow_unicom_order_url ");
+        String ucParam = UcParamService.getInstance().getUcParam("free_flow_unicom_order_url");
         String str;
         if (StringUtils.isEmpty(ucParam)) {
             str = "http://freeflow-partner.example?channelId=GZFS";
