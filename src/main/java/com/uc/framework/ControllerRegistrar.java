@@ -573,6 +573,8 @@ public final class ControllerRegistrar implements IControllerRegister {
             MsgIds.getFreeFlowParams,
             MsgIds.getFreeFlowState,
             MsgIds.isFreeFlowEnabled,
+            MsgIds.MSG_UNICOM_CHANGE_URL,
+            MsgIds.MSG_UNICOM_IS_PROXY_HOST,
             MsgIds.openFreeFlowOrderPage,
             MsgIds.queryFreeFlowOrder,
             MsgIds.setFreeFlowOrder

@@ -626,7 +626,6 @@ public final class MsgIds {
     public static final int MSG_INIT_CHANNELS = generateID();
     public static final int MSG_INSERT_CHANNEL = generateID();
     public static final int MSG_INSTALL_DOWNLOADED_FILE = generateID();
-    public static final int MSG_IS_FREE_FLOW_VIDEO = generateID();
     public static final int MSG_IS_TAOBAO_LOGIN = generateID();
     public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = IS_ALT_SSO_HANDLER;
     public static final int MSG_JS_DOWNLOAD = generateID();
@@ -718,7 +717,6 @@ public final class MsgIds {
     public static final int MSG_QQ_ACTIVITY_RESULT = generateID();
     public static final int MSG_QUERY_LAST_READ_NOVEL = generateID();
     public static final int MSG_QUERY_SHARE_STATE = generateID();
-    public static final int MSG_QUERY_WITH_DATA = generateID();
     public static final int MSG_REFRESH_AUDIO_TOOLBAR = generateID();
     public static final int MSG_REFRESH_CHANNELS = MSG_CHANNEL_LIST_CHANGED;
     public static final int MSG_REFRESH_FAILED = generateID();
@@ -929,11 +927,9 @@ public final class MsgIds {
     public static final int favoriteCountChanged = generateID();
     public static final int flashSwitchChanged = generateID();
     public static final int freeFlowAction = generateID();
-    public static final int getCachedVideoUrl = generateID();
     public static final int getFavoriteView = generateID();
     public static final int getFreeFlowParams = generateID();
     public static final int getFreeFlowState = generateID();
-    public static final int getMobileNetPlayMode = generateID();
     public static final int isFreeFlowEnabled = generateID();
     public static final int loadFavorite = generateID();
     public static final int miniVideoNearEnd = generateID();
@@ -1016,6 +1012,10 @@ public final class MsgIds {
     public static final int MSG_CHANNEL_PREF_ON = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_CHANNEL_PREF_OFF = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_ADD_FAVORITE_EMOTION = MSG_QIQU_ADD_FAVORITE;
+    public static final int getMobileNetPlayMode = getFreeFlowState;
+    public static final int MSG_IS_FREE_FLOW_VIDEO = MSG_UNICOM_IS_PROXY_HOST;
+    public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
+    public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
