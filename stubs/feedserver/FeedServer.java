@@ -276,6 +276,13 @@ public final class FeedServer {
                 String body = new String(readBytes(new File(mDataDir, "splash.json")), "UTF-8").replace("\"/img/", "\"" + getBaseUrl() + "img/");
                 send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
                 return;
+            } else if (path.startsWith("/file/")) {
+                // Files for download links: file/{name} from data/file/.
+                File file = new File(new File(mDataDir, "file"), new File(path).getName());
+                if (file.isFile()) {
+                    send(exchange, 200, file.getName().endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream", readBytes(file));
+                    return;
+                }
             } else if (path.equals("/freeflow")) {
                 // The free data plan's order page (free_flow_order_url): an order leaves the carrier's cookies.
                 exchange.getResponseHeaders().add("Set-Cookie", "unicom_phonenum=13000000000");
