@@ -293,7 +293,7 @@ public final class FeedServer {
                 // The upgrade check's answer (upgrade_server_url): upgrade_{name}.json.
                 File file = new File(mDataDir, "upgrade_" + idOf(path, "/upgrade/") + ".json");
                 if (file.isFile()) {
-                    sendJson(exchange, readJson(file));
+                    sendJson(exchange, new JSONObject(new String(readBytes(file), "UTF-8").replace("\"/file/", "\"" + getBaseUrl() + "file/")));
                     return;
                 }
             }

@@ -10,26 +10,33 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 
+import com.uc.base.system.PackageInfoListener;
 import com.uc.base.util.temp.ResTools;
+import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.dialog.DialogWindow;
 import com.uc.infoflow.R;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.model.KeyValueStore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,8 +47,9 @@ import java.nio.file.Files;
 import feedserver.FeedServer;
 
 /**
- * File downloads: a file link in the article window asks first, then hands the file to the
- * system's download manager; once it is downloaded, the app offers to install the apk.
+ * File downloads: a file link in the article window (which asks first) and, at the next start,
+ * the upgrade offer hand the file to the system's download manager; once it is downloaded, the app
+ * offers to install the apk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadTest {
@@ -52,12 +60,40 @@ public class FileDownloadTest {
         server.stop();
     }
 
+    /** The system's download manager fetches the asked file to the place asked and tells the app; the file. */
+    private static File downloaded(Activity activity, String url) throws Exception {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        long id = manager.getRequestCount() - 1;
+        ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(id));
+        assertEquals(url, request.getUri().toString());
+        File file = new File(request.getDestination().getPath());
+        try (InputStream in = new URL(url).openStream()) {
+            Files.copy(in, file.toPath());
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        if (request.getTitle() == null) {
+            // The system names a download that was given no title by its file.
+            manager.getRequest(id).setTitle(file.getName());
+        }
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        return file;
+    }
+
+    /** The downloaded apk is offered to the installer. */
+    private static void offeredForInstall(Activity activity, File apk) throws Exception {
+        ShadowApplication app = shadowOf(activity.getApplication());
+        waitFor(100, () -> app.peekNextStartedActivity() != null
+                && "application/vnd.android.package-archive".equals(app.peekNextStartedActivity().getType()));
+        assertEquals(Uri.fromFile(apk), app.getNextStartedActivity().getData());
+    }
+
     @Test
-    public void aFileLinkInTheArticleWindowIsDownloadedAndOfferedForInstall() throws Exception {
+    public void aFileLinkInTheArticleWindowAndTheUpgradeOfferDownloadTheirFile() throws Exception {
         server = startServer(new FeedServer());
         returningUser();
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
+        String url = server.getBaseUrl() + "file/reader.apk";
         waitFor(100, () -> text(decor, "Article 1 of channel Tech") != null);
         View row = text(decor, "Article 1 of channel Tech");
         while (!(row.getParent() instanceof AbsListView)) {
@@ -67,30 +103,28 @@ public class FileDownloadTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
         waitFor(100, () -> find(decor, InfoFlowWebWindow.class) != null);
         WebView web = find(find(decor, InfoFlowWebWindow.class), WebView.class, false);
-
         // A tap on the page's link to a file: the web engine hands the file's address, type and size to its download listener.
-        String url = server.getBaseUrl() + "file/reader.apk";
         HttpURLConnection head = (HttpURLConnection) new URL(url).openConnection();
         shadowOf(web).getDownloadListener().onDownloadStart(url, "", null, head.getContentType(), head.getContentLengthLong());
         head.disconnect();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog dialogWindow = ShadowDialog.getLatestDialog();
+        View dialog = dialogWindow.getWindow().getDecorView();
         assertNotNull(text(dialog, String.format(ResTools.getUCString(R.string.download_dialog_format), "reader.apk", "0.00")));
         dialog.findViewById(DialogWindow.ID_BUTTON_YES).performClick();
+        offeredForInstall(activity, downloaded(activity, url));
 
-        // The system's download manager fetches the file to the place asked and tells the app.
-        ShadowDownloadManager manager = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
-        long id = manager.getRequestCount() - 1;
-        ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(id));
-        assertEquals(url, request.getUri().toString());
-        try (InputStream in = new URL(url).openStream()) {
-            Files.copy(in, new File(request.getDestination().getPath()).toPath());
-        }
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-
-        // The downloaded apk is offered to the installer.
-        waitFor(100, () -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null
-                && "application/vnd.android.package-archive".equals(shadowOf(activity.getApplication()).peekNextStartedActivity().getType()));
-        assertEquals(request.getDestination(), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
+        // The next start, days after the install: it offers the new version.
+        UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade/new");
+        UcParamService.getInstance().putParam("newuser_notupdate_time", "3");
+        KeyValueStore.setLongValue("A68ECE2DEFF267ADCEF45DFC5DF3738A", System.currentTimeMillis() / 1000 - 10 * 24 * 3600);
+        ReflectionHelpers.setStaticField(PackageInfoListener.class, "sState", -1);
+        Activity next = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        waitFor(100, () -> ShadowDialog.getLatestDialog() != dialogWindow && ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(DialogWindow.ID_BUTTON_YES).performClick();
+        File apk = downloaded(next, url);
+        // The package is named by its version, which keeps it as the upgrade's.
+        assertEquals("reader.apk3.9.8.0", apk.getName());
+        offeredForInstall(next, apk);
+        assertEquals(apk.getName(), KeyValueStore.getStringValue("F8E8AABA0D73D6A7E19BD871D614BC3C"));
     }
 }

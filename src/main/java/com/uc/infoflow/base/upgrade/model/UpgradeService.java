@@ -103,7 +103,8 @@ public final class UpgradeService {
             model.downloadType = answer.optInt("download_type", 0);
             model.confirmText = answer.optString("confirm_text");
             model.cancelText = answer.optString("cancel_text");
-            model.targetFileMd5 = answer.optString("md5");
+            // The verify step hands targetFileMd5 on as the address of the package to download.
+            model.targetFileMd5 = model.downloadUrl;
             JSONObject extras = answer.optJSONObject("extras");
             if (extras != null) {
                 Iterator keys = extras.keys();
