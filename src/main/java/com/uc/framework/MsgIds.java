@@ -51,7 +51,6 @@ public final class MsgIds {
     public static final int reservedId24 = generateID();
     public static final int reservedId25 = generateID();
     public static final int reservedId26 = generateID();
-    public static final int reservedId27 = generateID();
     public static final int reservedId28 = generateID();
     public static final int reservedId29 = generateID();
     public static final int reservedId30 = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int MSG_IS_FREE_FLOW_VIDEO = MSG_UNICOM_IS_PROXY_HOST;
     public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
     public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
+    public static final int reservedId27 = MSG_DOWNLOAD_TASK_FINISHED;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
