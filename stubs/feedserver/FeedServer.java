@@ -20,7 +20,9 @@
  * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
  * a plain request with the feed's own address of the video (see vpsAnswer). Humour post votes
  * (POST cmt/qiqu_vote, the gzipped {"aid","field"} body sealed as the app sends it) are counted
- * while it runs and added to the counts of the post's "qiqu_info".
+ * while it runs and added to the counts of the post's "qiqu_info". For the test tools
+ * (test_tools_server_url set to getBaseUrl()) it answers their debug servers' paths from the
+ * testtools_* files.
  */
 package feedserver;
 
@@ -283,6 +285,15 @@ public final class FeedServer {
                     sendJson(exchange, readJson(file));
                     return;
                 }
+            } else if (new File(mDataDir, "testtools" + path.replace('/', '_') + ".json").isFile()
+                    || new File(mDataDir, "testtools" + path.replace('/', '_') + ".html").isFile()) {
+                // The test tools' debug servers (test_tools_server_url): testtools_{path}.json or
+                // .html, with this server's address in place of http://127.0.0.1/.
+                File file = new File(mDataDir, "testtools" + path.replace('/', '_') + ".json");
+                file = file.isFile() ? file : new File(mDataDir, "testtools" + path.replace('/', '_') + ".html");
+                send(exchange, 200, file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "text/html; charset=utf-8",
+                        new String(readBytes(file), "UTF-8").replace("http://127.0.0.1/", getBaseUrl()).getBytes("UTF-8"));
+                return;
             }
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         } catch (JSONException e) {

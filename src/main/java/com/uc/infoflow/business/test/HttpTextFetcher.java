@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.test;
 
+import com.uc.business.us.UcParamService;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.assistant.ExceptionHandler;
 
@@ -26,7 +27,7 @@ final class HttpTextFetcher {
         HttpURLConnection connection = null;
         InputStream input = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(local(url)).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestMethod("GET");
@@ -55,6 +56,15 @@ final class HttpTextFetcher {
                 connection.disconnect();
             }
         }
+    }
+
+    /**
+     * The address with the test tools' server (parameter test_tools_server_url) in place of its
+     * scheme and host; unchanged while that is unset.
+     */
+    static String local(String url) {
+        String server = UcParamService.getInstance().getUcParam("test_tools_server_url");
+        return server.length() == 0 ? url : url.replaceFirst("^[a-z]+://[^/]+/", server);
     }
 
     /**

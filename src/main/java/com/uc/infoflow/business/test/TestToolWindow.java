@@ -257,7 +257,7 @@ public final class TestToolWindow extends AbstractController implements IDefault
 
         private HashMap fetchReadProfile(String str) {
             HashMap hashMap = new HashMap();
-            HttpPost httpPost = new HttpPost("http://profile.example/editor/profile/info");
+            HttpPost httpPost = new HttpPost(HttpTextFetcher.local("http://profile.example/editor/profile/info"));
             List arrayList = new ArrayList();
             arrayList.add(new BasicNameValuePair("appToken", "YOUR_APP_TOKEN"));
             arrayList.add(new BasicNameValuePair("userId", str));

@@ -1,9 +1,11 @@
 package com.uc.infoflow.business.account;
 
+import static com.uc.infoflow.main.AppTestSupport.clickable;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.texts;
 import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +14,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
+import com.uc.business.us.UcParamService;
 import com.uc.framework.WindowManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
+import com.uc.infoflow.business.test.ParamSettingWindow;
+import com.uc.infoflow.business.test.ServerDataWindow;
+import com.uc.infoflow.business.test.TestToolsWindow;
+import com.uc.infoflow.business.test.UserPortraitWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.junit.After;
@@ -27,14 +36,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import feedserver.FeedServer;
 
 /**
  * Sign-in from the personal centre: no platform grants it here. A number that is no mobile number
  * is refused; WeChat says its app is missing; QQ, Weibo, the account and Taobao buttons open the
- * web sign-in window.
+ * web sign-in window. The test tools' rows reach the debug servers (the feed server here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -78,5 +90,63 @@ public class SignInTest {
             waitFor(100, () -> windows.getCurrentWindow() == login);
         }
         assertTrue(!AccountManager2.getInstance().hasLogin());
+    }
+
+    @Test
+    public void testToolsReachTheirServers() throws Exception {
+        server = startServer(new FeedServer());
+        UcParamService.getInstance().putParam("test_tools_server_url", server.getBaseUrl());
+        returningUser();
+        Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        final View decor = activity.getWindow().getDecorView();
+        final WindowManager windows = find(decor, WindowManager.class, false);
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
+        // No row of the centre carries action 3000: it goes to the window's observer as a row's click does.
+        ((PersonalAccountWindow) windows.getCurrentWindow()).handleAction(3000, null, null);
+        waitFor(100, () -> windows.getCurrentWindow() instanceof TestToolsWindow);
+        final View tools = windows.getCurrentWindow();
+
+        // Server: the groups of the server's settings; the third one's address saved as a parameter.
+        clickable(tools, ResTools.getUCString(R.string.test_server_data)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof ServerDataWindow
+                && find(windows.getCurrentWindow(), Spinner.class).getCount() == 3);
+        Spinner groups = find(windows.getCurrentWindow(), Spinner.class);
+        assertEquals(Arrays.asList(ResTools.getUCString(R.string.test_server_cur_data), "Local", "Local, no upgrade"),
+                Arrays.asList(groups.getItemAtPosition(0), groups.getItemAtPosition(1), groups.getItemAtPosition(2)));
+        groups.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(windows.getCurrentWindow()).containsAll(Arrays.asList("Upgrade server", server.getBaseUrl() + "upgrade/same")));
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.test_save)).performClick();
+        assertEquals(server.getBaseUrl() + "upgrade/same", UcParamService.getInstance().getUcParam("upgrade_server_url"));
+        windows.popWindow(false);
+
+        // Parameters lists it; its row opens it to edit.
+        waitFor(100, () -> windows.getCurrentWindow() == tools);
+        clickable(tools, ResTools.getUCString(R.string.test_us_params)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof ParamSettingWindow);
+        ListView keys = find(windows.getCurrentWindow(), ListView.class);
+        int row = 0;
+        while (row < keys.getCount() && !"upgrade_server_url".equals(keys.getItemAtPosition(row))) {
+            row++;
+        }
+        keys.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(
+                Arrays.asList("upgrade_server_url", server.getBaseUrl() + "upgrade/same")));
+        ShadowDialog.getLatestDialog().dismiss();
+        windows.popWindow(false);
+
+        // Push test: the server's push channel in the dialog; sent, the push server's answer.
+        waitFor(100, () -> windows.getCurrentWindow() == tools);
+        clickable(tools, ResTools.getUCString(R.string.test_push_setting)).performClick();
+        waitFor(100, () -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Article push") != null);
+        clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ResTools.getUCString(R.string.dialog_yes_text)).performClick();
+        waitFor(100, () -> "Article push: 200".equals(ShadowToast.getTextOfLatestToast()));
+
+        // User profile: the user the client-info page names, with the likes and dislikes kept for it.
+        clickable(tools, ResTools.getUCString(R.string.user_portrait)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof UserPortraitWindow);
+        assertTrue(String.join("|", texts(windows.getCurrentWindow())).contains("UserID :     u42"));
     }
 }
