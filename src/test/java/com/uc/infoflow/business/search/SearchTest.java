@@ -12,10 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.uc.base.util.temp.ResTools;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.uc.infoflow.R;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.barcode.CaptureActivity;
@@ -92,15 +99,26 @@ public class SearchTest {
         assertTrue(sports, sports.contains("Article 2 of channel Sports"));
         assertTrue(sports, !sports.contains("Article 1 of channel Sports") && !sports.contains("channel Tech"));
 
-        // The scan button's scanner answers the activity, which opens the scanned address.
+        // The scan button's scanner decodes a camera frame holding a QR code of an address and
+        // answers the activity, which opens it.
         ShadowActivity shadow = shadowOf((Activity) activity);
         ((View) field(window, "scanButton")).performClick();
         ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(5, scan.requestCode);
         String scanned = server.getBaseUrl() + "article/100001";
-        shadow.receiveResult(scan.intent, Activity.RESULT_OK,
-                new Intent().putExtra("barcode_result_type", 2).putExtra("barcode_result_string_uri", scanned));
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        idle();
+        SurfaceView preview = capture.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = (Camera) field(field(field(capture, "worker"), "cameraManager"), "camera");
+        shadowOf(camera).invokePreviewCallback(qrFrame(scanned, camera.getParameters().getPreviewSize()));
+        for (int i = 0; i < 20 && !capture.isFinishing(); i++) {
+            idle(1);
+        }
+        shadow.receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         idle();
         assertEquals(scanned, loadedUrl(find(decor, InfoFlowWebWindow.class)));
         activity.onBackPressed();
@@ -112,6 +130,22 @@ public class SearchTest {
         window.searchInputView.onEditorAction(null, 3, null);
         idle();
         assertNull(find(decor, SearchWindow.class));
+    }
+
+    /** A camera preview frame (NV21) of the given size with a QR code of text in its middle. */
+    private static byte[] qrFrame(String text, Camera.Size size) throws Exception {
+        int side = Math.min(size.width, size.height) / 3;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xff);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[(size.height - side) / 2 * size.width + y * size.width + (size.width - side) / 2 + x] = 0;
+                }
+            }
+        }
+        return frame;
     }
 
     /** The address the first web view under root loaded. */
