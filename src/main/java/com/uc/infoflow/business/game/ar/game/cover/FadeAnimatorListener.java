@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Stands in for the min3d engine core piece that tells the callback the fade animation ended.
- * It draws nothing. Mode 0 (the default) is taken as the splash fade.
+ * ArAnimHelper's fade listener: tells the callback the fade animation ended. Mode 0 (the
+ * default) is taken as the splash fade.
  */
 final class FadeAnimatorListener extends AnimatorListenerAdapter {
     final ArAnimHelper helper;

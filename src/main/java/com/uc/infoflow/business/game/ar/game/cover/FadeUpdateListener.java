@@ -3,8 +3,8 @@ package com.uc.infoflow.business.game.ar.game.cover;
 import android.animation.ValueAnimator;
 
 /**
- * Stands in for the min3d engine core piece that follows the fade animation: it keeps the
- * helper's progress and hands it to the callback. It draws nothing.
+ * ArAnimHelper's fade update listener: it keeps the helper's progress and hands it to the
+ * callback.
  */
 final class FadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ArAnimHelper helper;
