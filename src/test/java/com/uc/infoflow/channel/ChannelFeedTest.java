@@ -338,6 +338,17 @@ public class ChannelFeedTest {
         assertEquals(2, server.mDislikes.size());
         assertEquals(-1, indexOf(list, article));
 
+        // The Video tab's panel likewise: once its channel's interval has passed, a re-tap of the
+        // tab brings the newer clip on top.
+        AppTestSupport.clickable(decor, "Video").performClick();
+        waitForText(decor, "Clip 1 opens the immersion");
+        server.publish("400", new JSONObject().put("id", "400000").put("recoid", "r400000").put("style_type", 0)
+                .put("title", "Breaking clip of channel Clips").put("url", "/page/400001").put("grab_time", 1765584000000L));
+        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, System.currentTimeMillis() / 1000 - 120);
+        AppTestSupport.clickable(decor, "Video").performClick();
+        texts = waitForText(decor, "Breaking clip of channel Clips");
+        assertEquals(texts.toString(), "Breaking clip of channel Clips", texts.get(texts.indexOf("Clips") + 1));
+
         // The lite activity relaunches the program: the old activity finishes and goes, the new one
         // runs in this process.
         Robolectric.buildActivity(com.uc.infoflow.main.InfoflowLiteActivity.class).setup();

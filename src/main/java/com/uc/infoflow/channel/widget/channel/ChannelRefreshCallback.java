@@ -20,11 +20,11 @@ final class ChannelRefreshCallback implements AbstractPull2RefreshViewWrapper.Pu
 		if (tab.observer == null || tab.secondaryWrapper == null || tab.secondaryWrapper.getParent() == null)
 			return;
 		Params param = Params.obtain();
-		param.put(ParamKeys.PULL_REFRESH, true);
-		// The wrapper's current refreshing flag and trigger are sent with action 23. The params
+		param.put(ParamKeys.IS_REFRESH, true);
+		// The wrapper's auto flag and refresh reason are sent with action 23. The params
 		// are recycled right after.
-		param.put(ParamKeys.REFRESHING, tab.secondaryWrapper.autoRefresh);
-		param.put(ParamKeys.REFRESH_TRIGGER, tab.secondaryWrapper.refreshReason);
+		param.put(ParamKeys.IS_AUTO, tab.secondaryWrapper.autoRefresh);
+		param.put(ParamKeys.REFRESH_TYPE, tab.secondaryWrapper.refreshReason);
 		tab.handleAction(23, param, null);
 		param.recycle();
 		// The content wrapper is marked as a first-level refresh only after the action is

@@ -78,13 +78,13 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             }
             panel.sendTabVisibility(false);
             Params params = Params.obtain();
-            params.put(ParamKeys.FORCE_REFRESH, true);
-            params.put(ParamKeys.SHOW_LOADING, true);
-            // This is a forced reload with a loading indicator and a refresh count of 0, sent as
-            // action 23 through this panel's own handleAction.
+            params.put(ParamKeys.IS_REFRESH, true);
+            params.put(ParamKeys.IS_AUTO, true);
+            // An automatic reload of the newest page with a refresh count of 0, sent as action 23
+            // through this panel's own handleAction; source type 2 brings the answer back here.
             params.put(ParamKeys.REFRESH_COUNT, 0);
             params.put(ParamKeys.CHANNEL_ID, panel.getCurrentChannelCode());
-            params.put(ParamKeys.FROM, 2);
+            params.put(ParamKeys.SOURCE_TYPE, 2);
             panel.handleAction(23, params, null);
             params.recycle();
             // Sets the throttle stamp only when it is still unset, so an auto refresh does not
