@@ -81,7 +81,6 @@ public final class NotificationIds {
     public static final int NOTIFY_HIDE_POPUP = generateID();
     public static final int NOTIFY_LOCATION_CHANGED = generateID();
     public static final int NOTIFY_LOGIN_TIP_STATE = generateID();
-    public static final int NOTIFY_MAIN_TAB_CHANGED = generateID();
     public static final int NOTIFY_MODEL_CONFIG_CHANGED = generateID();
     public static final int NOTIFY_NOTICE_TEXT = generateID();
     public static final int NOTIFY_OFFLINE_CLEANUP = generateID();
@@ -212,6 +211,7 @@ public final class NotificationIds {
     public static final int visibilityChanged = VISIBILITY_CHANGED;
     public static final int weatherDataUpdate = WEATHER_UPDATED;
     public static final int OPEN_REQUEST = STARTUP_FINISHED;
+    public static final int NOTIFY_MAIN_TAB_CHANGED = TAB_CHANGED;
 
     private static int generateID() {
         return id_base++;
