@@ -338,10 +338,17 @@ public class ChannelFeedTest {
         assertEquals(2, server.mDislikes.size());
         assertEquals(-1, indexOf(list, article));
 
-        // The Video tab's panel likewise: once its channel's interval has passed, a re-tap of the
-        // tab brings the newer clip on top.
+        // The Video tab: its first entry lays the short video guide over the clips (the main
+        // window's tab change reaches the controller); once its channel's interval has passed, a
+        // re-tap of the tab brings the newer clip on top.
         AppTestSupport.clickable(decor, "Video").performClick();
         waitForText(decor, "Clip 1 opens the immersion");
+        texts = waitForText(decor, "Slide up for the next set");
+        assertTrue(texts.toString(), texts.contains("Slide up for the next set"));
+        // A swipe across the only video channel leaves its clips in place.
+        AppTestSupport.swipeLeft(find(decor, TabPager.class, null));
+        texts = waitForText(decor, "Clip 1 opens the immersion");
+        assertTrue(texts.toString(), texts.contains("Clip 1 opens the immersion"));
         server.publish("400", new JSONObject().put("id", "400000").put("recoid", "r400000").put("style_type", 0)
                 .put("title", "Breaking clip of channel Clips").put("url", "/page/400001").put("grab_time", 1765584000000L));
         com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, System.currentTimeMillis() / 1000 - 120);

@@ -33,7 +33,7 @@ final class ChannelAddCallback implements IInfoFlowChannelListDataCallback {
     public final void onChannelListData(List list) {
         InfoFlowChannelTipsModel.markChannelAdded(this.channelId);
         Params params = Params.obtain();
-        params.put(ParamKeys.CHANNEL_LIST, list);
+        params.put(ParamKeys.CHANNEL_ITEMS, list);
         this.owner.parentObserver.handleAction(204, params, null);
         // Recycled once handleAction returns, so the parent must not keep these params.
         params.recycle();
@@ -47,9 +47,9 @@ final class ChannelAddCallback implements IInfoFlowChannelListDataCallback {
         ChannelUtils.filterChecked(this.removedChannels);
         Params outParams = Params.obtain();
         this.owner.parentObserver.handleAction(206, null, outParams);
-        // Action 206 must put a Boolean under CHANNEL_MOVED into outParams, since the value is
+        // Action 206 must put a Boolean under CHANNEL_EDITING into outParams, since the value is
         // unboxed without a check.
-        boolean moved = ((Boolean) outParams.get(ParamKeys.CHANNEL_MOVED)).booleanValue();
+        boolean moved = ((Boolean) outParams.get(ParamKeys.CHANNEL_EDITING)).booleanValue();
         outParams.recycle();
         InfoFlowStatReporter.getInstance();
         InfoFlowStatReporter.reportChannelEdit("3", moved, false);

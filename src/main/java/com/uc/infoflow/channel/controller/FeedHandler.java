@@ -73,7 +73,7 @@ public final class FeedHandler implements IUiObserver {
                         // The parent answers action 203 by writing the insert index into these
                         // Params.
                         this.parentObserver.handleAction(203, null, empty);
-                        int idx = ((Integer) empty.get(ParamKeys.insertIndex)).intValue();
+                        int idx = ((Integer) empty.get(ParamKeys.INDEX)).intValue();
                         empty.recycle();
                         // A negative index falls back to 3. The index must not exceed the list
                         // size after removal. In a six-item list with index -1, the channel

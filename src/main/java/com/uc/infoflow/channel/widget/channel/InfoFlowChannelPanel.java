@@ -232,7 +232,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     if (tabBar != null) {
                         // Cases 212 to 215 read state without a null check; a null state throws
                         // NullPointerException once the tab bar exists.
-                        tabBar.setTabIndex((Integer) state.get(ParamKeys.TAB_RIGHT));
+                        tabBar.setTabIndex((Integer) state.get(ParamKeys.VIEW_WIDTH));
                     }
                     break;
                 case 213:
@@ -249,8 +249,8 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     break;
                 case 215:
                     if (tabBar != null) {
-                        int tabRight = (Integer) state.get(ParamKeys.TAB_RIGHT);
-                        int indicatorRight = (Integer) state.get(ParamKeys.INDICATOR_RIGHT);
+                        int tabRight = (Integer) state.get(ParamKeys.VIEW_WIDTH);
+                        int indicatorRight = (Integer) state.get(ParamKeys.SLIDE_POSITION);
                         tabBar.notifyTabMoved(tabRight, indicatorRight);
                         // A pending tab-bar click (200) takes priority, so the indicator movement
                         // it causes is not also counted as a swipe.
