@@ -345,8 +345,9 @@ public class ChannelFeedTest {
         waitForText(decor, "Clip 1 opens the immersion");
         texts = waitForText(decor, "Slide up for the next set");
         assertTrue(texts.toString(), texts.contains("Slide up for the next set"));
-        // A swipe across the only video channel leaves its clips in place.
+        // A swipe across the only video channel, and a tap on its tab, leave its clips in place.
         AppTestSupport.swipeLeft(find(decor, TabPager.class, null));
+        tap(decor, "Clips");
         texts = waitForText(decor, "Clip 1 opens the immersion");
         assertTrue(texts.toString(), texts.contains("Clip 1 opens the immersion"));
         server.publish("400", new JSONObject().put("id", "400000").put("recoid", "r400000").put("style_type", 0)

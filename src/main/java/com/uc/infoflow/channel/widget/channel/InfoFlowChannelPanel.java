@@ -220,11 +220,11 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     InfoFlowStatReporter.getInstance().enterPosition = 0;
                     if (state != null) {
                         int position = (Integer) state.get(ParamKeys.POSITION);
-                        boolean isFirstEnter = (Boolean) state.get(ParamKeys.FIRST_ENTER);
+                        boolean positionChanged = (Boolean) state.get(ParamKeys.POSITION_CHANGED);
                         InfoFlowChannelTipsModel.updateTipState("a", Long.valueOf(getChannelIdAt(position)));
                         // This dereferences channelView without a null check, so it assumes
                         // setChannelList has already run.
-                        channelView.selectChannel(position, isFirstEnter);
+                        channelView.selectChannel(position, positionChanged);
                         pendingStatType = 200;
                     }
                     break;

@@ -133,10 +133,10 @@ public class InfoFlowChannelView extends FrameLayout {
     }
 
     /**
-     * The first showing of the pages jumps to the channel; later ones slide.
+     * A tap on the video panel's bar: the pages slide to a channel other than the shown one.
      */
-    public final void selectChannel(int index, boolean isFirstEnter) {
-        switchToTab(index, !isFirstEnter, false, -1, false);
+    public final void selectChannel(int index, boolean positionChanged) {
+        switchToTab(index, positionChanged, false, -1, false);
     }
 
     /**
