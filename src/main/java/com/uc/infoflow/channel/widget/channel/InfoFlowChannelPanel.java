@@ -78,13 +78,13 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             }
             panel.sendTabVisibility(false);
             Params params = Params.obtain();
-            params.put(ParamKeys.FORCE_REFRESH, true);
-            params.put(ParamKeys.SHOW_LOADING, true);
-            // This is a forced reload with a loading indicator and a refresh count of 0, sent as
-            // action 23 through this panel's own handleAction.
+            params.put(ParamKeys.IS_REFRESH, true);
+            params.put(ParamKeys.IS_AUTO, true);
+            // An automatic reload of the newest page with a refresh count of 0, sent as action 23
+            // through this panel's own handleAction; source type 2 brings the answer back here.
             params.put(ParamKeys.REFRESH_COUNT, 0);
             params.put(ParamKeys.CHANNEL_ID, panel.getCurrentChannelCode());
-            params.put(ParamKeys.FROM, 2);
+            params.put(ParamKeys.SOURCE_TYPE, 2);
             panel.handleAction(23, params, null);
             params.recycle();
             // Sets the throttle stamp only when it is still unset, so an auto refresh does not
@@ -220,11 +220,11 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     InfoFlowStatReporter.getInstance().enterPosition = 0;
                     if (state != null) {
                         int position = (Integer) state.get(ParamKeys.POSITION);
-                        boolean isFirstEnter = (Boolean) state.get(ParamKeys.FIRST_ENTER);
+                        boolean positionChanged = (Boolean) state.get(ParamKeys.POSITION_CHANGED);
                         InfoFlowChannelTipsModel.updateTipState("a", Long.valueOf(getChannelIdAt(position)));
                         // This dereferences channelView without a null check, so it assumes
                         // setChannelList has already run.
-                        channelView.selectChannel(position, isFirstEnter);
+                        channelView.selectChannel(position, positionChanged);
                         pendingStatType = 200;
                     }
                     break;
@@ -232,7 +232,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     if (tabBar != null) {
                         // Cases 212 to 215 read state without a null check; a null state throws
                         // NullPointerException once the tab bar exists.
-                        tabBar.setTabIndex((Integer) state.get(ParamKeys.TAB_RIGHT));
+                        tabBar.setTabIndex((Integer) state.get(ParamKeys.VIEW_WIDTH));
                     }
                     break;
                 case 213:
@@ -249,8 +249,8 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     break;
                 case 215:
                     if (tabBar != null) {
-                        int tabRight = (Integer) state.get(ParamKeys.TAB_RIGHT);
-                        int indicatorRight = (Integer) state.get(ParamKeys.INDICATOR_RIGHT);
+                        int tabRight = (Integer) state.get(ParamKeys.VIEW_WIDTH);
+                        int indicatorRight = (Integer) state.get(ParamKeys.SLIDE_POSITION);
                         tabBar.notifyTabMoved(tabRight, indicatorRight);
                         // A pending tab-bar click (200) takes priority, so the indicator movement
                         // it causes is not also counted as a swipe.
