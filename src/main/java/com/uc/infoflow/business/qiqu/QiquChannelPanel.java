@@ -411,8 +411,8 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          break;
       case 215:
          if (channelTabBar != null) {
-            int position = (Integer) params.get(ParamKeys.SLIDE_POSITION);
-            int offset = (Integer) params.get(ParamKeys.TAB_OFFSET);
+            int position = (Integer) params.get(ParamKeys.VIEW_WIDTH);
+            int offset = (Integer) params.get(ParamKeys.SLIDE_POSITION);
             channelTabBar.notifyTabScrolled(position, offset);
          }
          handled = true;

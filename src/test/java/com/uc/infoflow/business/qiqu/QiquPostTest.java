@@ -23,6 +23,8 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.channel.widget.humorous.HumorousItemView;
 import com.uc.framework.html.widget.VoteBarView;
+import com.uc.framework.ui.widget.TabPager;
+import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.json.JSONObject;
@@ -210,6 +212,12 @@ public class QiquPostTest {
             idle(1);
             post.getLocationInWindow(xy);
         }
+        // A swipe across the panel's pages moves its tab bar to the second channel.
+        QiquChannelPanel humour = findAll(decor, QiquChannelPanel.class).get(0);
+        AppTestSupport.swipeLeft(findAll(humour, TabPager.class).get(0));
+        idle(5);
+        assertEquals(1, humour.getCurrentTab());
+        assertEquals(1, humour.channelTabBar.tabStrip.getSelectedIndex());
         touch(post);
         idle(1);
         ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
