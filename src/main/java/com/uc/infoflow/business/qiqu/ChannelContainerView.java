@@ -1,11 +1,9 @@
 package com.uc.infoflow.business.qiqu;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.channel.widget.base.DotIndicatorView;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar;
 
 import java.util.List;
@@ -42,16 +40,6 @@ public final class ChannelContainerView extends InfoFlowChannelBar {
      */
     public final void selectTab(int index, boolean animated) {
         this.tabStrip.selectTab(index);
-    }
-
-    /**
-     * Shows or hides the new-content dot on the tab of the channel at index.
-     */
-    public final void setTipsVisible(int index, boolean visible) {
-        View tab = this.tabStrip.getChildAt(index);
-        if (tab instanceof DotIndicatorView) {
-            ((DotIndicatorView) tab).setDotVisible(visible);
-        }
     }
 
     public final void onEmptyStateRefresh() {

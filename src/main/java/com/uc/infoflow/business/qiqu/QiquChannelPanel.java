@@ -376,12 +376,12 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          break;
       case 200:
          if (params != null) {
-            int channelIndex = (Integer) params.get(ParamKeys.CHANNEL_INDEX);
-            boolean show = (Boolean) params.get(ParamKeys.IS_SHOW);
-            // The tips record is written before the tips view changes, using the id of the channel
-            // at that index.
+            // A tab tapped in the bar (its position, and whether it changed): the pages switch to
+            // it, as the home channels' bar does. The tips record uses the id of that channel.
+            int channelIndex = (Integer) params.get(ParamKeys.POSITION);
+            boolean show = (Boolean) params.get(ParamKeys.POSITION_CHANGED);
             InfoFlowChannelTipsModel.putRecord("a", Long.valueOf(getChannelId(channelIndex)));
-            channelTabBar.setTipsVisible(channelIndex, show);
+            channelView.selectTabFromBar(channelIndex, show);
          }
          handled = true;
          break;

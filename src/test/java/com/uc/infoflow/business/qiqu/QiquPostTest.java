@@ -218,6 +218,11 @@ public class QiquPostTest {
         idle(5);
         assertEquals(1, humour.getCurrentTab());
         assertEquals(1, humour.channelTabBar.tabStrip.getSelectedIndex());
+        // A tap on the first channel's tab goes back to it.
+        humour.channelTabBar.tabStrip.getChildAt(0).performClick();
+        idle(5);
+        assertEquals(0, humour.getCurrentTab());
+        assertEquals(0, humour.channelTabBar.tabStrip.getSelectedIndex());
         touch(post);
         idle(1);
         ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
