@@ -541,7 +541,6 @@ public final class MsgIds {
     public static final int CLOSE_WEMEDIA_WINDOW = generateID();
     public static final int DIRECT_FOLLOW_WEMEDIA = generateID();
     public static final int FAVORITE_CHANGED = generateID();
-    public static final int FETCH_WEMEDIA_INFO = generateID();
     public static final int FINISH_ACTIVITY = generateID();
     public static final int FOLLOW_WEMEDIA = generateID();
     public static final int FORWARD_TO_HOME = generateID();
@@ -555,7 +554,6 @@ public final class MsgIds {
     public static final int GET_SHARE_INFO = generateID();
     public static final int GET_SUBSCRIPTION_VIEW = generateID();
     public static final int GET_WEMEDIA_INFO = generateID();
-    public static final int GET_WEMEDIA_SUBSCRIPTION = generateID();
     public static final int GET_WEMEDIA_WINDOW = generateID();
     public static final int GET_WINDOW_ID = generateID();
     public static final int GO_BACK = generateID();
@@ -1016,6 +1014,8 @@ public final class MsgIds {
     public static final int MSG_CHANNEL_PREF_ON = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_CHANNEL_PREF_OFF = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_ADD_FAVORITE_EMOTION = MSG_QIQU_ADD_FAVORITE;
+    public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
+    public static final int GET_WEMEDIA_SUBSCRIPTION = GET_WEMEDIA_INFO;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

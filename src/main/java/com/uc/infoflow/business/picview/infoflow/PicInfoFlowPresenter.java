@@ -363,7 +363,7 @@ public final class PicInfoFlowPresenter extends PicViewWindowBase implements Gal
                 }
 
                 if (article.getExtraInfo().hasWeMedia) {
-                    msgDispatcher.sendMessage(MsgIds.FETCH_WEMEDIA_INFO, 0, 0, article.getExtraInfo().wmName);
+                    msgDispatcher.sendMessage(MsgIds.FETCH_WEMEDIA_INFO, 0, 0, article.getExtraInfo().wmId);
                 }
             }
 
