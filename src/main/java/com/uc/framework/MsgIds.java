@@ -539,7 +539,6 @@ public final class MsgIds {
     public static final int ARTICLE_OPENED = ADD_NEWS_RECORD;
     public static final int CHECK_SUBSCRIBER_TIPS = generateID();
     public static final int CLOSE_WEMEDIA_WINDOW = generateID();
-    public static final int DIRECT_FOLLOW_WEMEDIA = generateID();
     public static final int FAVORITE_CHANGED = generateID();
     public static final int FINISH_ACTIVITY = generateID();
     public static final int FOLLOW_WEMEDIA = generateID();
@@ -917,7 +916,6 @@ public final class MsgIds {
     public static final int UPDATE_REFRESH_CONFIG = generateID();
     public static final int UPDATE_SECOND_PUSH_SWITCH = generateID();
     public static final int UPDATE_STATUS_BAR_STYLE = generateID();
-    public static final int UPDATE_WEMEDIA_FOLLOW = generateID();
     public static final int UPDATE_WEMEDIA_INFO = generateID();
     public static final int UPDATE_WINDOW_ALPHA = generateID();
     public static final int WEIBO_SDK_REQUEST = generateID();
@@ -1014,6 +1012,8 @@ public final class MsgIds {
     public static final int MSG_CHANNEL_PREF_ON = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_CHANNEL_PREF_OFF = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_ADD_FAVORITE_EMOTION = MSG_QIQU_ADD_FAVORITE;
+    public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
+    public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
     public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
     public static final int GET_WEMEDIA_SUBSCRIPTION = GET_WEMEDIA_INFO;
 

@@ -241,6 +241,9 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // The follow state is applied from the bundle's "wmId" and "followed" entries as a
                 // SubscribeNotifyItem, the same item type that onDataChanged handles.
                 WeMediaModels.SingletonHolder.getInstance().getListCache().notifyObservers(new SubscribeNotifyItem(stateBundle.getString("wmId"), stateBundle.getBoolean("followed")));
+            } else if (message.what == MsgIds.SET_WEMEDIA_FOLLOWED) {
+                // The immersion card's direct follow is sent without waiting for an answer.
+                handleMessageSync(message);
             }
         }
     }

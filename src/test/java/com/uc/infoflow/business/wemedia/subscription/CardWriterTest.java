@@ -9,12 +9,13 @@ import android.view.View;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
+import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,21 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import feedserver.FeedServer;
 
 /**
  * A feed card's writer, with SubscriptionTest's view helpers. A class of its own, so that it starts in a JVM of its
  * own: the writers' models and database outlive a test within one JVM, and a follow left by one test shows in the next.
+ * Its methods share one feed server (the player keeps a video's address from one test to the next).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardWriterTest {
-    private FeedServer server;
+    private static FeedServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void setUp() throws Exception {
         server = SubscriptionTest.startServer();
     }
 
@@ -46,6 +52,62 @@ public class CardWriterTest {
      */
     @Test
     public void aCardsWriterIsFollowedAndOpened() throws Exception {
+        View card = immersionCard();
+        View decor = card.getRootView();
+        List rows = SubscriptionTest.stored();
+        for (int i = 0; i < 20 && rows.isEmpty(); i++) {
+            rows = SubscriptionTest.stored();
+        }
+        assertEquals(1, rows.size());
+        assertEquals("wm1", ((SubscriptionInfo) rows.get(0)).id);
+
+        // The writer's name opens the writer's home page, with its messages.
+        View name = AppTestSupport.text(card, "River Notes", true);
+        assertTrue(name != null && name.isShown());
+        name.performClick();
+        List texts = waitForText(decor, "Spring floods");
+        assertTrue(texts.toString(), texts.contains("Spring floods") && !texts.contains("Clip 1 opens the immersion"));
+    }
+
+    /** With the server's direct-follow switch on, the card's Follow button sends the writer's id alone: it follows all the same. */
+    @Test
+    public void theDirectFollowSwitchStillFollows() throws Exception {
+        UcParamService.getInstance().putParam("wm_direct_follow_switch", "1");
+        unfollowOnServer("wm1");
+        immersionCard();
+        assertTrue(followedOnServer("wm1"));
+    }
+
+    /**
+     * From the start: a writer's article (Culture's first) names the writer in the article window's title bar; its Follow
+     * follows the writer, and once followed the writer's home page opens.
+     */
+    @Test
+    public void anArticlesTitleBarFollowsItsWriter() throws Exception {
+        unfollowOnServer("wm1");
+        AppTestSupport.returningUser();
+        View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        waitForText(decor, "Article 1 of channel Tech");
+        SubscriptionTest.tap(decor, "Culture");
+        waitForText(decor, "An article with no page");
+        // The third card, below the screen: the list scrolled to it.
+        InfoFlowListView list = AppTestSupport.find(decor, InfoFlowListView.class, true);
+        list.setSelection(2);
+        waitForText(decor, "Article 1 of channel Culture");
+        SubscriptionTest.tap(decor, "Article 1 of channel Culture");
+        List texts = waitForText(decor, ResTools.getUCString(R.string.infoflow_titlebar_follow));
+        assertTrue(texts.toString(), texts.contains("River Notes") && texts.contains(ResTools.getUCString(R.string.infoflow_titlebar_follow)));
+        decor.findViewById(1005).performClick();
+        texts = waitForText(decor, "Spring floods");
+        assertTrue(texts.toString(), texts.contains("Spring floods"));
+        assertTrue(followedOnServer("wm1"));
+    }
+
+    /**
+     * From the start (the video source on the feed server, Wi-Fi): the video channel's first clip played into the immersion
+     * view, its card's writer bar shown and its Follow button tapped; the card.
+     */
+    private View immersionCard() throws Exception {
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
         UcParamService.getInstance().save();
         AppTestSupport.returningUser();
@@ -78,23 +140,31 @@ public class CardWriterTest {
         assertTrue(AppTestSupport.texts(card).toString(), followView != null && followView.isShown());
         followView.performClick();
         assertTrue(AppTestSupport.text(card, ResTools.getUCString(R.string.media_controller_have_added_fav), false) != null);
-        List rows = SubscriptionTest.stored();
-        for (int i = 0; i < 20 && rows.isEmpty(); i++) {
-            rows = SubscriptionTest.stored();
-        }
-        assertEquals(1, rows.size());
-        assertEquals("wm1", ((SubscriptionInfo) rows.get(0)).id);
-
-        // The writer's name opens the writer's home page, with its messages.
-        View name = AppTestSupport.text(card, "River Notes", true);
-        assertTrue(name != null && name.isShown());
-        name.performClick();
-        List texts = waitForText(decor, "Spring floods");
-        assertTrue(texts.toString(), texts.contains("Spring floods") && !texts.contains("Clip 1 opens the immersion"));
+        return card;
     }
 
-    @After
-    public void tearDown() {
+    /** The server's state of another device's unfollow: the methods of this class share the feed server. */
+    private static void unfollowOnServer(String id) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "wm/users/subscribers/wemedias/" + id).openConnection();
+        connection.setRequestMethod("DELETE");
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    /** Whether the feed server's list of the followed writers holds the id (the follow has reached it within a few frames). */
+    private static boolean followedOnServer(String id) throws Exception {
+        String followed = "";
+        for (int i = 0; i < 20 && !followed.contains("\"" + id + "\""); i++) {
+            AppTestSupport.idle(1);
+            URLConnection connection = new URL(server.getBaseUrl() + "wm/users/subscribers").openConnection();
+            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+                followed = in.useDelimiter("\\A").hasNext() ? in.next() : "";
+            }
+        }
+        return followed.contains("\"" + id + "\"");
+    }
+
+    @AfterClass
+    public static void tearDown() {
         server.stop();
     }
 }
