@@ -539,9 +539,7 @@ public final class MsgIds {
     public static final int ARTICLE_OPENED = ADD_NEWS_RECORD;
     public static final int CHECK_SUBSCRIBER_TIPS = generateID();
     public static final int CLOSE_WEMEDIA_WINDOW = generateID();
-    public static final int DIRECT_FOLLOW_WEMEDIA = generateID();
     public static final int FAVORITE_CHANGED = generateID();
-    public static final int FETCH_WEMEDIA_INFO = generateID();
     public static final int FINISH_ACTIVITY = generateID();
     public static final int FOLLOW_WEMEDIA = generateID();
     public static final int FORWARD_TO_HOME = generateID();
@@ -555,7 +553,6 @@ public final class MsgIds {
     public static final int GET_SHARE_INFO = generateID();
     public static final int GET_SUBSCRIPTION_VIEW = generateID();
     public static final int GET_WEMEDIA_INFO = generateID();
-    public static final int GET_WEMEDIA_SUBSCRIPTION = generateID();
     public static final int GET_WEMEDIA_WINDOW = generateID();
     public static final int GET_WINDOW_ID = generateID();
     public static final int GO_BACK = generateID();
@@ -917,7 +914,6 @@ public final class MsgIds {
     public static final int UPDATE_REFRESH_CONFIG = generateID();
     public static final int UPDATE_SECOND_PUSH_SWITCH = generateID();
     public static final int UPDATE_STATUS_BAR_STYLE = generateID();
-    public static final int UPDATE_WEMEDIA_FOLLOW = generateID();
     public static final int UPDATE_WEMEDIA_INFO = generateID();
     public static final int UPDATE_WINDOW_ALPHA = generateID();
     public static final int WEIBO_SDK_REQUEST = generateID();
@@ -1016,6 +1012,10 @@ public final class MsgIds {
     public static final int MSG_IS_FREE_FLOW_VIDEO = MSG_UNICOM_IS_PROXY_HOST;
     public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
     public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
+    public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
+    public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
+    public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
+    public static final int GET_WEMEDIA_SUBSCRIPTION = GET_WEMEDIA_INFO;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
