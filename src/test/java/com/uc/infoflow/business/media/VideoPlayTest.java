@@ -11,7 +11,11 @@ import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.texts;
 import static com.uc.infoflow.main.AppTestSupport.wifi;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -46,6 +53,8 @@ public class VideoPlayTest {
     private FeedServer server;
     private InfoFlowActivity activity;
     private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+    /** The phone's accelerometer, which the player's orientation listener reads. */
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
     @After
     public void tearDown() {
@@ -108,6 +117,7 @@ public class VideoPlayTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/" + (400000 + i) + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
 
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
         activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         idleUntil(decor, "Article 1 of channel Tech");
@@ -210,9 +220,10 @@ public class VideoPlayTest {
         idle(12);
         assertTrue(!core.findViewById(5).isShown());
 
-        // Turning the phone sideways shows the player full screen.
+        // Turning the phone sideways (gravity along its width, as the accelerometer reports it) shows the player full screen.
         android.provider.Settings.System.putInt(activity.getContentResolver(), "accelerometer_rotation", 1);
-        ((com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore) core).orientationListener.onOrientationChanged(90);
+        shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {-9.8f, 0f, 0f}).setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build());
         idle(6);
         fullScreenWindow = find(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
         assertTrue(fullScreenWindow != null && find(fullScreenWindow, core.getClass()) == core);

@@ -1274,7 +1274,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
     private void releasePlayer() {
         if (playerView != null) {
             MediaPlayerCore core = playerView;
-            if (!core.isReleased) {
+            if (!core.destroyed) {
                 if (core.videoViewAdapter != null) {
                     core.videoViewAdapter.destroy();
                 }
@@ -1300,7 +1300,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 ContinuePlayManager.getInstance().playListListeners.clear();
 
                 core.orientationListener.disable();
-                core.isReleased = true;
+                core.destroyed = true;
                 {
                     MediaPlayerCore observer = core;
                     NotificationCenter.getInstance().unregister(observer, NotificationIds.VIDEO_PLAYER_STATE);

@@ -86,6 +86,8 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     public boolean isPausedByUser;
     public boolean isBlocked;
     public boolean isReleased;
+    /** Set once VideoPlayWindow has released the core (isReleased only tells a prepared video). */
+    public boolean destroyed;
     /**
      * Set when the play was stopped (not only paused); a stopped core is not reused for the same
      * video.
