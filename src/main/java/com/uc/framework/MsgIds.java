@@ -798,7 +798,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_FORWARD_FIRST = generateID();
     public static final int MSG_VIDEO_FORWARD_SECOND = generateID();
     public static final int MSG_VIDEO_FORWARD_THIRD = generateID();
-    public static final int MSG_VIDEO_GET_PLAYER_INFO = generateID();
     public static final int MSG_VIDEO_IS_CTRL_ENABLED = generateID();
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
     public static final int MSG_VIDEO_PAUSE = generateID();
@@ -818,8 +817,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_STOP_STAT = generateID();
     public static final int MSG_VIDEO_UPDATE = generateID();
     public static final int MSG_VIDEO_VIEW_REMOVED = generateID();
-    public static final int MSG_VIDEO_WINDOW_PAUSE = generateID();
-    public static final int MSG_VIDEO_WINDOW_RESUME = generateID();
     public static final int MSG_WEATHER_ACTION = generateID();
     public static final int MSG_WECHAT_AUTH_CODE = generateID();
     public static final int MSG_WEIBO_ACTIVITY_RESULT = ALT_SSO_RESULT;
@@ -1016,6 +1013,9 @@ public final class MsgIds {
     public static final int MSG_CHANNEL_PREF_ON = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_CHANNEL_PREF_OFF = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_ADD_FAVORITE_EMOTION = MSG_QIQU_ADD_FAVORITE;
+    public static final int MSG_VIDEO_GET_PLAYER_INFO = reservedId220;
+    public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
+    public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
