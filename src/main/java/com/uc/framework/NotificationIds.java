@@ -58,7 +58,6 @@ public final class NotificationIds {
     public static final int LOGIN_STATE_CHANGE = generateID();
     public static final int LOW_MEMORY = generateID();
     public static final int MAIN_WINDOW_READY = generateID();
-    public static final int MEDIA_PLAYER_STATE_CHANGED = generateID();
     public static final int MEDIA_PLAY_STATE_CHANGED = generateID();
     public static final int MESSAGE_COUNT_CHANGED = generateID();
     public static final int MESSAGE_RECEIVED = generateID();
@@ -188,7 +187,7 @@ public final class NotificationIds {
     public static final int foregroundChange = FOREGROUND_CHANGED;
     public static final int LOGIN_STATE = LOGIN_STATE_CHANGE;
     public static final int LOGIN_STATUS_CHANGED = LOGIN_STATE_CHANGE;
-    public static final int mediaPlayerStateChanged = MEDIA_PLAYER_STATE_CHANGED;
+    public static final int mediaPlayerStateChanged = PLAY_STATUS_CHANGED;
     public static final int moduleLoaded = MODULE_READY;
     public static final int NETWORK_CHANGE = NETWORK_STATE_CHANGED;
     public static final int NETWORK_CHANGED = NETWORK_STATE_CHANGED;
@@ -212,6 +211,7 @@ public final class NotificationIds {
     public static final int visibilityChanged = VISIBILITY_CHANGED;
     public static final int weatherDataUpdate = WEATHER_UPDATED;
     public static final int OPEN_REQUEST = STARTUP_FINISHED;
+    public static final int MEDIA_PLAYER_STATE_CHANGED = PLAY_STATUS_CHANGED;
 
     private static int generateID() {
         return id_base++;
