@@ -22,9 +22,6 @@ import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
-import com.uc.framework.NotificationIds;
-import com.uc.framework.core.Notification2;
-import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
@@ -33,7 +30,6 @@ import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.playing.PlayerToolbar;
 import com.uc.infoflow.business.audios.playing.PlayingView;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
-import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.AppTestSupport;
@@ -62,7 +58,7 @@ import feedserver.FeedServer;
  * (an album link without the album's id opens nothing); a tapped track plays in the play panel,
  * whose next and previous buttons and play list switch tracks and whose share opens the share
  * panel; the notification shows the playing track and its buttons play the next one, pause and
- * play on, and close it; a video starting pauses it.
+ * play on, and close it; a video started from a card of the Video tab pauses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -161,6 +157,7 @@ public class AudioPlaylistTest {
         for (int i = 1; i <= 3; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t" + i + ".mp3"), new ShadowMediaPlayer.MediaInfo(300000, 0));
         }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/400002.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         // Robolectric binds with a null binder: hand the client's bind intent the binder the service returns, as Android does.
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName(app, AudioPlayService.class);
@@ -297,14 +294,6 @@ public class AudioPlaylistTest {
         content.findViewById(R.id.audio_player_play).performClick();
         idle(activity, 8);
         assertTrue(player.player.isPlaying());
-        // A video starting (the video player's PLAY_STATUS_CHANGED) pauses it.
-        NotificationCenter.getInstance().notify(Notification2.obtain(NotificationIds.PLAY_STATUS_CHANGED, MediaPlayerStateData.PlayStatus.Playing));
-        idle(activity, 4);
-        assertTrue(!player.player.isPlaying());
-        content.findViewById(R.id.audio_player_close).performClick();
-        idle(activity, 4);
-        assertTrue(!player.player.isPlaying() && shadowOf(notifications).getAllNotifications().isEmpty());
-
         // The back key closes the play panel and leaves the album open under it.
         activity.onBackPressed();
         texts = idle(activity, 8);
@@ -323,5 +312,24 @@ public class AudioPlaylistTest {
         AppTestSupport.swipeLeft(find(channels, TabPager.class));
         texts = waitFor(activity, "Piano Hour");
         assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
+
+        // A video started from a card of the Video tab pauses the track.
+        assertTrue(player.player.isPlaying());
+        AppTestSupport.clickable(activity.getWindow().getDecorView(), "Video").performClick();
+        texts = waitFor(activity, "Clip 2 on a cover");
+        View videoCard = text(activity.getWindow().getDecorView(), "Clip 2 on a cover");
+        while (!(videoCard.getParent() instanceof android.widget.AbsListView)) {
+            videoCard = (View) videoCard.getParent();
+        }
+        assertTrue(player.player.isPlaying());
+        AppTestSupport.find(videoCard, com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class).performClick();
+        for (int i = 0; i < 40 && player.player.isPlaying(); i++) {
+            idle(activity, 1);
+        }
+        assertTrue(!player.player.isPlaying());
+        // The notification's close button takes it away.
+        content.findViewById(R.id.audio_player_close).performClick();
+        idle(activity, 4);
+        assertTrue(!player.player.isPlaying() && shadowOf(notifications).getAllNotifications().isEmpty());
     }
 }
