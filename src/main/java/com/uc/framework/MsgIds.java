@@ -894,7 +894,6 @@ public final class MsgIds {
     public static final int SHARE_TO_WECHAT_FRIENDS = reservedId70;
     public static final int SHARE_TO_WECHAT_TIMELINE = reservedId69;
     public static final int SHARE_WITH_CALLBACK = generateID();
-    public static final int SHOW_AUDIO_PAGE = generateID();
     public static final int SHOW_AUDIO_PANEL = generateID();
     public static final int SHOW_COMMENT_INPUT = generateID();
     public static final int SHOW_IMAGE_VIEWER = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int MSG_VIDEO_GET_PLAYER_INFO = reservedId220;
     public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
     public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
+    public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
