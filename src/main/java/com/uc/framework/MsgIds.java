@@ -793,7 +793,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_FORWARD_FIRST = generateID();
     public static final int MSG_VIDEO_FORWARD_SECOND = generateID();
     public static final int MSG_VIDEO_FORWARD_THIRD = generateID();
-    public static final int MSG_VIDEO_GET_PLAYER_INFO = generateID();
     public static final int MSG_VIDEO_IS_CTRL_ENABLED = generateID();
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
     public static final int MSG_VIDEO_PAUSE = generateID();
@@ -813,8 +812,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_STOP_STAT = generateID();
     public static final int MSG_VIDEO_UPDATE = generateID();
     public static final int MSG_VIDEO_VIEW_REMOVED = generateID();
-    public static final int MSG_VIDEO_WINDOW_PAUSE = generateID();
-    public static final int MSG_VIDEO_WINDOW_RESUME = generateID();
     public static final int MSG_WEATHER_ACTION = generateID();
     public static final int MSG_WECHAT_AUTH_CODE = generateID();
     public static final int MSG_WEIBO_ACTIVITY_RESULT = ALT_SSO_RESULT;
@@ -892,7 +889,6 @@ public final class MsgIds {
     public static final int SHARE_TO_WECHAT_FRIENDS = reservedId70;
     public static final int SHARE_TO_WECHAT_TIMELINE = reservedId69;
     public static final int SHARE_WITH_CALLBACK = generateID();
-    public static final int SHOW_AUDIO_PAGE = generateID();
     public static final int SHOW_AUDIO_PANEL = generateID();
     public static final int SHOW_COMMENT_INPUT = generateID();
     public static final int SHOW_IMAGE_VIEWER = generateID();
@@ -1016,6 +1012,10 @@ public final class MsgIds {
     public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
     public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
     public static final int GET_WEMEDIA_SUBSCRIPTION = GET_WEMEDIA_INFO;
+    public static final int MSG_VIDEO_GET_PLAYER_INFO = reservedId220;
+    public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
+    public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
+    public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
