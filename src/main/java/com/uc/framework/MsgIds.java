@@ -374,7 +374,6 @@ public final class MsgIds {
     public static final int reservedId336 = generateID();
     public static final int reservedId337 = generateID();
     public static final int reservedId338 = generateID();
-    public static final int reservedId339 = generateID();
     public static final int reservedId340 = generateID();
     public static final int reservedId341 = generateID();
     public static final int reservedId342 = generateID();
@@ -386,7 +385,6 @@ public final class MsgIds {
     public static final int reservedId348 = generateID();
     public static final int reservedId349 = generateID();
     public static final int reservedId350 = generateID();
-    public static final int reservedId351 = generateID();
     public static final int reservedId352 = generateID();
     public static final int reservedId353 = generateID();
     public static final int reservedId354 = generateID();
@@ -1016,6 +1014,8 @@ public final class MsgIds {
     public static final int MSG_CHANNEL_PREF_ON = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_CHANNEL_PREF_OFF = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_ADD_FAVORITE_EMOTION = MSG_QIQU_ADD_FAVORITE;
+    public static final int reservedId351 = PUSH_ENABLED_CHANGED;
+    public static final int reservedId339 = UPDATE_PUSH_SWITCH;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

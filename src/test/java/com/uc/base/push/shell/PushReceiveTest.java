@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static com.uc.infoflow.main.AppTestSupport.clickable;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.texts;
+import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +25,18 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.uc.base.push.PushParamModel;
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.push.dispatcher.PushHandlerService;
 import com.uc.base.push.innerpop.InnerPopPanel;
 import com.uc.base.push.lockscreen.PushLockScreenActivity;
 import com.uc.base.push.lockscreen.UnLockActivity;
 import com.uc.base.system.context.AppContext;
+import com.uc.framework.WindowManager;
+import com.uc.base.util.temp.ResTools;
+import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
+import com.uc.infoflow.business.setting.SettingWindow;
 import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
@@ -182,6 +190,38 @@ public class PushReceiveTest {
         InfoFlowWebWindow article = find(decor, InfoFlowWebWindow.class);
         assertNotNull("the push's article did not open", article);
         assertEquals(url, article.originalUrl);
+    }
+
+    /** The settings' push and notification-tool switches, turned off from the personal centre, reach the push process: a push then shows nothing. */
+    @Test
+    public void pushesTurnedOffInSettingsShowNoNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        returningUser();
+        ActivityController<InfoFlowActivity> controller = startProgram(app);
+        View decor = controller.get().getWindow().getDecorView();
+        runPushCommands(app);
+        WindowManager windows = find(decor, WindowManager.class);
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.setting)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof SettingWindow);
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.notification_setting_item)).performClick();
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.notification_tool_setting_item)).performClick();
+        idle();
+        runPushCommands(app);
+        // The push process keeps both switches.
+        waitFor(100, () -> !PushParamModel.getBoolean("1C76DC43E3317A9771373ACD8729473A", true)
+                && !PushParamModel.getBoolean("8465F3D44C9714D91F849A871461B2CA", true));
+
+        controller.pause();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        receive(app, "m8", push("m8", "Quiet news", server.getBaseUrl() + "article/100001"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 
     /** A push of the in-app style while the program is in front. */
