@@ -409,7 +409,6 @@ public final class MsgIds {
     public static final int reservedId373 = generateID();
     public static final int reservedId374 = generateID();
     public static final int reservedId375 = generateID();
-    public static final int reservedId376 = generateID();
     public static final int reservedId377 = generateID();
     public static final int reservedId378 = generateID();
     public static final int reservedId379 = generateID();
@@ -925,7 +924,6 @@ public final class MsgIds {
     public static final int checkFavoriteReload = generateID();
     public static final int checkFreeFlowOrder = generateID();
     public static final int favoriteCountChanged = generateID();
-    public static final int flashSwitchChanged = generateID();
     public static final int freeFlowAction = generateID();
     public static final int getCachedVideoUrl = generateID();
     public static final int getFavoriteView = generateID();
@@ -1016,6 +1014,8 @@ public final class MsgIds {
     public static final int MSG_ADD_FAVORITE_EMOTION = MSG_QIQU_ADD_FAVORITE;
     public static final int reservedId351 = PUSH_ENABLED_CHANGED;
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
+    public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -32,6 +32,7 @@ import com.uc.base.push.innerpop.InnerPopPanel;
 import com.uc.base.push.lockscreen.PushLockScreenActivity;
 import com.uc.base.push.lockscreen.UnLockActivity;
 import com.uc.base.system.context.AppContext;
+import com.uc.business.us.UcParamService;
 import com.uc.framework.WindowManager;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
@@ -192,11 +193,13 @@ public class PushReceiveTest {
         assertEquals(url, article.originalUrl);
     }
 
-    /** The settings' push and notification-tool switches, turned off from the personal centre, reach the push process: a push then shows nothing. */
+    /** The settings' push, notification-tool and news-flash switches, turned off from the personal centre, reach the push process: a push then shows nothing. */
     @Test
     public void pushesTurnedOffInSettingsShowNoNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         returningUser();
+        // The news flash (the push float view) is offered.
+        UcParamService.getInstance().putParam("new_flash_switch", "1");
         ActivityController<InfoFlowActivity> controller = startProgram(app);
         View decor = controller.get().getWindow().getDecorView();
         runPushCommands(app);
@@ -207,11 +210,13 @@ public class PushReceiveTest {
         waitFor(100, () -> windows.getCurrentWindow() instanceof SettingWindow);
         clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.notification_setting_item)).performClick();
         clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.notification_tool_setting_item)).performClick();
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.newsflash_setting_item)).performClick();
         idle();
         runPushCommands(app);
-        // The push process keeps both switches.
+        // The push process keeps the three switches.
         waitFor(100, () -> !PushParamModel.getBoolean("1C76DC43E3317A9771373ACD8729473A", true)
-                && !PushParamModel.getBoolean("8465F3D44C9714D91F849A871461B2CA", true));
+                && !PushParamModel.getBoolean("8465F3D44C9714D91F849A871461B2CA", true)
+                && !PushParamModel.getBoolean("47AB1A5AF0DEE2668B1515640EA39342", true));
 
         controller.pause();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
