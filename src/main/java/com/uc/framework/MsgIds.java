@@ -374,7 +374,6 @@ public final class MsgIds {
     public static final int reservedId336 = generateID();
     public static final int reservedId337 = generateID();
     public static final int reservedId338 = generateID();
-    public static final int reservedId339 = generateID();
     public static final int reservedId340 = generateID();
     public static final int reservedId341 = generateID();
     public static final int reservedId342 = generateID();
@@ -386,7 +385,6 @@ public final class MsgIds {
     public static final int reservedId348 = generateID();
     public static final int reservedId349 = generateID();
     public static final int reservedId350 = generateID();
-    public static final int reservedId351 = generateID();
     public static final int reservedId352 = generateID();
     public static final int reservedId353 = generateID();
     public static final int reservedId354 = generateID();
@@ -411,7 +409,6 @@ public final class MsgIds {
     public static final int reservedId373 = generateID();
     public static final int reservedId374 = generateID();
     public static final int reservedId375 = generateID();
-    public static final int reservedId376 = generateID();
     public static final int reservedId377 = generateID();
     public static final int reservedId378 = generateID();
     public static final int reservedId379 = generateID();
@@ -917,7 +914,6 @@ public final class MsgIds {
     public static final int checkFavoriteReload = generateID();
     public static final int checkFreeFlowOrder = generateID();
     public static final int favoriteCountChanged = generateID();
-    public static final int flashSwitchChanged = generateID();
     public static final int freeFlowAction = generateID();
     public static final int getFavoriteView = generateID();
     public static final int getFreeFlowParams = generateID();
@@ -1016,6 +1012,10 @@ public final class MsgIds {
     public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
     public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
     public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
+    public static final int reservedId351 = PUSH_ENABLED_CHANGED;
+    public static final int reservedId339 = UPDATE_PUSH_SWITCH;
+    public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
