@@ -373,7 +373,6 @@ public final class MsgIds {
     public static final int reservedId336 = generateID();
     public static final int reservedId337 = generateID();
     public static final int reservedId338 = generateID();
-    public static final int reservedId339 = generateID();
     public static final int reservedId340 = generateID();
     public static final int reservedId341 = generateID();
     public static final int reservedId342 = generateID();
@@ -385,7 +384,6 @@ public final class MsgIds {
     public static final int reservedId348 = generateID();
     public static final int reservedId349 = generateID();
     public static final int reservedId350 = generateID();
-    public static final int reservedId351 = generateID();
     public static final int reservedId352 = generateID();
     public static final int reservedId353 = generateID();
     public static final int reservedId354 = generateID();
@@ -410,7 +408,6 @@ public final class MsgIds {
     public static final int reservedId373 = generateID();
     public static final int reservedId374 = generateID();
     public static final int reservedId375 = generateID();
-    public static final int reservedId376 = generateID();
     public static final int reservedId377 = generateID();
     public static final int reservedId378 = generateID();
     public static final int reservedId379 = generateID();
@@ -538,9 +535,7 @@ public final class MsgIds {
     public static final int ARTICLE_OPENED = ADD_NEWS_RECORD;
     public static final int CHECK_SUBSCRIBER_TIPS = generateID();
     public static final int CLOSE_WEMEDIA_WINDOW = generateID();
-    public static final int DIRECT_FOLLOW_WEMEDIA = generateID();
     public static final int FAVORITE_CHANGED = generateID();
-    public static final int FETCH_WEMEDIA_INFO = generateID();
     public static final int FINISH_ACTIVITY = generateID();
     public static final int FOLLOW_WEMEDIA = generateID();
     public static final int FORWARD_TO_HOME = generateID();
@@ -554,7 +549,6 @@ public final class MsgIds {
     public static final int GET_SHARE_INFO = generateID();
     public static final int GET_SUBSCRIPTION_VIEW = generateID();
     public static final int GET_WEMEDIA_INFO = generateID();
-    public static final int GET_WEMEDIA_SUBSCRIPTION = generateID();
     public static final int GET_WEMEDIA_WINDOW = generateID();
     public static final int GET_WINDOW_ID = generateID();
     public static final int GO_BACK = generateID();
@@ -795,7 +789,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_FORWARD_FIRST = generateID();
     public static final int MSG_VIDEO_FORWARD_SECOND = generateID();
     public static final int MSG_VIDEO_FORWARD_THIRD = generateID();
-    public static final int MSG_VIDEO_GET_PLAYER_INFO = generateID();
     public static final int MSG_VIDEO_IS_CTRL_ENABLED = generateID();
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
     public static final int MSG_VIDEO_PAUSE = generateID();
@@ -815,8 +808,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_STOP_STAT = generateID();
     public static final int MSG_VIDEO_UPDATE = generateID();
     public static final int MSG_VIDEO_VIEW_REMOVED = generateID();
-    public static final int MSG_VIDEO_WINDOW_PAUSE = generateID();
-    public static final int MSG_VIDEO_WINDOW_RESUME = generateID();
     public static final int MSG_WEATHER_ACTION = generateID();
     public static final int MSG_WECHAT_AUTH_CODE = generateID();
     public static final int MSG_WEIBO_ACTIVITY_RESULT = ALT_SSO_RESULT;
@@ -894,7 +885,6 @@ public final class MsgIds {
     public static final int SHARE_TO_WECHAT_FRIENDS = reservedId70;
     public static final int SHARE_TO_WECHAT_TIMELINE = reservedId69;
     public static final int SHARE_WITH_CALLBACK = generateID();
-    public static final int SHOW_AUDIO_PAGE = generateID();
     public static final int SHOW_AUDIO_PANEL = generateID();
     public static final int SHOW_COMMENT_INPUT = generateID();
     public static final int SHOW_IMAGE_VIEWER = generateID();
@@ -916,7 +906,6 @@ public final class MsgIds {
     public static final int UPDATE_REFRESH_CONFIG = generateID();
     public static final int UPDATE_SECOND_PUSH_SWITCH = generateID();
     public static final int UPDATE_STATUS_BAR_STYLE = generateID();
-    public static final int UPDATE_WEMEDIA_FOLLOW = generateID();
     public static final int UPDATE_WEMEDIA_INFO = generateID();
     public static final int UPDATE_WINDOW_ALPHA = generateID();
     public static final int WEIBO_SDK_REQUEST = generateID();
@@ -924,7 +913,6 @@ public final class MsgIds {
     public static final int checkFavoriteReload = generateID();
     public static final int checkFreeFlowOrder = generateID();
     public static final int favoriteCountChanged = generateID();
-    public static final int flashSwitchChanged = generateID();
     public static final int freeFlowAction = generateID();
     public static final int getFavoriteView = generateID();
     public static final int getFreeFlowParams = generateID();
@@ -1016,6 +1004,18 @@ public final class MsgIds {
     public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
     public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
     public static final int reservedId27 = MSG_DOWNLOAD_TASK_FINISHED;
+    public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
+    public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
+    public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
+    public static final int GET_WEMEDIA_SUBSCRIPTION = GET_WEMEDIA_INFO;
+    public static final int MSG_VIDEO_GET_PLAYER_INFO = reservedId220;
+    public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
+    public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
+    public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
+    public static final int reservedId351 = PUSH_ENABLED_CHANGED;
+    public static final int reservedId339 = UPDATE_PUSH_SWITCH;
+    public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
