@@ -120,7 +120,6 @@ public final class MsgIds {
     public static final int reservedId90 = generateID();
     public static final int reservedId91 = generateID();
     public static final int reservedId92 = generateID();
-    public static final int reservedId93 = generateID();
     public static final int reservedId94 = generateID();
     public static final int reservedId95 = generateID();
     public static final int reservedId96 = generateID();
@@ -1004,6 +1003,7 @@ public final class MsgIds {
     public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
     public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
     public static final int reservedId27 = MSG_DOWNLOAD_TASK_FINISHED;
+    public static final int reservedId93 = MSG_SHOW_ACCOUNT_EXIT_PANEL;
     public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
     public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
     public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;

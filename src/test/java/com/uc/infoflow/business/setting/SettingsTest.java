@@ -4,12 +4,15 @@ import static com.uc.infoflow.main.AppTestSupport.clickable;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.signedIn;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.waitFor;
+import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,6 +21,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.WindowManager;
 import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.model.KeyValueStore;
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import feedserver.FeedServer;
 
-/** The settings window's rules, from the start through the avatar's personal centre and its "Settings" row. */
+/** The settings window's rules (a switch kept, a choice shown, a failed update check, sign-out), from the start through the avatar's personal centre and its "Settings" row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private FeedServer server;
@@ -58,6 +62,16 @@ public class SettingsTest {
         clickable(centre, ResTools.getUCString(R.string.setting)).performClick();
         waitFor(100, () -> windows.getCurrentWindow() instanceof SettingWindow);
         return (SettingWindow) windows.getCurrentWindow();
+    }
+
+    /** The view that takes the click on the text in a window shown over the activity's, or null. */
+    private View panelButton(String text) {
+        for (View root : windows(decor.getContext())) {
+            if (root != decor && clickable(root, text) != null) {
+                return clickable(root, text);
+            }
+        }
+        return null;
     }
 
     /** The no-image switch (the window's first switch row) turned on is stored and shown by the next settings window. */
@@ -91,13 +105,24 @@ public class SettingsTest {
                 && clickable(settings, ResTools.getUCString(R.string.mobile_and_wifi_network), false) != null);
     }
 
-    /** The check-for-updates row asks the upgrade server; a server with no answer is told as a failed check. */
+    /**
+     * The check-for-updates row asks the upgrade server; a server with no answer is told as a failed
+     * check. A signed-in user's sign-out row asks in a panel, whose own button signs out and closes the window.
+     */
     @Test
-    public void updateCheckWithoutAnswerSaysItFailed() throws Exception {
+    public void updateCheckWithoutAnswerSaysItFailed_signOutSignsOut() throws Exception {
+        signedIn();
         SettingWindow settings = open(start());
         UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade");
         clickable(settings, ResTools.getUCString(R.string.check_update_setting_item), false).performClick();
         String failed = ResTools.getUCString(R.string.upgrade_msg_detect_failed);
         waitFor(100, () -> text(decor, failed, false) != null);
+
+        String exit = ResTools.getUCString(R.string.account_exit);
+        clickable(settings, exit, false).performClick();
+        waitFor(100, () -> panelButton(exit) != null);
+        panelButton(exit).performClick();
+        waitFor(100, () -> !(windows.getCurrentWindow() instanceof SettingWindow));
+        assertNull(AccountManager2.getInstance().getUser(false));
     }
 }
