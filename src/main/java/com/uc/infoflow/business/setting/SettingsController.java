@@ -121,7 +121,7 @@ public final class SettingsController extends AbstractController implements IDef
                 InfoFlowStatReporter.statSettingOption(2);
                 return true;
             case 274:
-                mDispatcher.sendEmptyMessage(MsgIds.reservedId93, 0L);
+                mDispatcher.sendEmptyMessage(MsgIds.MSG_SHOW_ACCOUNT_EXIT_PANEL, 0L);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.statSettingOption(6);
                 break;
@@ -150,7 +150,7 @@ public final class SettingsController extends AbstractController implements IDef
                     z = false;
                 }
                 Message obtain = Message.obtain();
-                obtain.what = MsgIds.reservedId351;
+                obtain.what = MsgIds.PUSH_ENABLED_CHANGED;
                 obtain.obj = z;
                 mDispatcher.sendMessage(obtain, 0L);
                 break;
@@ -162,7 +162,7 @@ public final class SettingsController extends AbstractController implements IDef
                 }
                 KeyValueStore.setBoolean("8465F3D44C9714D91F849A871461B2CA", z);
                 obtain = Message.obtain();
-                obtain.what = MsgIds.reservedId339;
+                obtain.what = MsgIds.UPDATE_PUSH_SWITCH;
                 obtain.obj = z;
                 mDispatcher.sendMessage(obtain, 0L);
                 break;
@@ -232,7 +232,7 @@ public final class SettingsController extends AbstractController implements IDef
 
     private void sendFlashState(boolean z) {
         Message obtain = Message.obtain();
-        obtain.what = MsgIds.reservedId376;
+        obtain.what = MsgIds.UPDATE_SECOND_PUSH_SWITCH;
         obtain.obj = z;
         mDispatcher.sendMessage(obtain, 0L);
     }
