@@ -150,7 +150,7 @@ public final class SettingsController extends AbstractController implements IDef
                     z = false;
                 }
                 Message obtain = Message.obtain();
-                obtain.what = MsgIds.PUSH_ENABLED_CHANGED;
+                obtain.what = MsgIds.reservedId351;
                 obtain.obj = z;
                 mDispatcher.sendMessage(obtain, 0L);
                 break;
@@ -162,7 +162,7 @@ public final class SettingsController extends AbstractController implements IDef
                 }
                 KeyValueStore.setBoolean("8465F3D44C9714D91F849A871461B2CA", z);
                 obtain = Message.obtain();
-                obtain.what = MsgIds.UPDATE_PUSH_SWITCH;
+                obtain.what = MsgIds.reservedId339;
                 obtain.obj = z;
                 mDispatcher.sendMessage(obtain, 0L);
                 break;
@@ -232,7 +232,7 @@ public final class SettingsController extends AbstractController implements IDef
 
     private void sendFlashState(boolean z) {
         Message obtain = Message.obtain();
-        obtain.what = MsgIds.UPDATE_SECOND_PUSH_SWITCH;
+        obtain.what = MsgIds.reservedId376;
         obtain.obj = z;
         mDispatcher.sendMessage(obtain, 0L);
     }
