@@ -39,7 +39,6 @@ public final class MsgIds {
     public static final int reservedId12 = generateID();
     public static final int reservedId13 = generateID();
     public static final int reservedId14 = generateID();
-    public static final int reservedId15 = generateID();
     public static final int reservedId16 = generateID();
     public static final int reservedId17 = generateID();
     public static final int reservedId18 = generateID();
@@ -1017,6 +1016,7 @@ public final class MsgIds {
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
     public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
 
+    public static final int reservedId15 = MSG_START_SHARE;
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
      * only during class initialization, which the JVM performs once on a single thread. Each call
