@@ -546,7 +546,6 @@ public final class MsgIds {
     public static final int GET_EXTRA_TAB_WINDOW = generateID();
     public static final int GET_GALLERY_ARTICLE = generateID();
     public static final int GET_MINI_VIDEO_WINDOW = generateID();
-    public static final int GET_SHARE_INFO = generateID();
     public static final int GET_SUBSCRIPTION_VIEW = generateID();
     public static final int GET_WEMEDIA_INFO = generateID();
     public static final int GET_WEMEDIA_WINDOW = generateID();
@@ -896,7 +895,6 @@ public final class MsgIds {
     public static final int SWITCH_TO_EXTRA_TAB = generateID();
     public static final int SWITCH_TO_HOME_AND_FORWARD = generateID();
     public static final int SWITCH_TO_WEMEDIA_TAB = generateID();
-    public static final int SYNC_WINDOW_STATE = generateID();
     public static final int UPDATE_ARTICLE_INFO = generateID();
     public static final int UPDATE_COMMENT_COUNT = generateID();
     public static final int UPDATE_FOLLOW_STATE = generateID();
@@ -1015,8 +1013,10 @@ public final class MsgIds {
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
     public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
-
     public static final int reservedId15 = MSG_START_SHARE;
+    public static final int SYNC_WINDOW_STATE = MSG_REQUEST_JS_SHARE;
+    public static final int GET_SHARE_INFO = MSG_GET_JS_SHARE_DATA;
+
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
      * only during class initialization, which the JVM performs once on a single thread. Each call
