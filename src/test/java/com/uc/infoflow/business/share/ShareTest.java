@@ -8,12 +8,17 @@ import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.webkit.WebView;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.infoflow.business.newsrecord.NewsRecordWindow;
@@ -21,6 +26,9 @@ import com.uc.infoflow.channel.widget.base.ArticleActionBar;
 import com.uc.infoflow.channel.widget.channel.ChannelContentWindow;
 import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.CommentPanel;
+import com.uc.infoflow.webcontent.webwindow.ShellJsInterfaceImp;
+import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 
@@ -34,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import feedserver.FeedServer;
 
-/** The share job: from the start a diary card's share button opens the share panel, whose platforms answer through their SDK stand-ins (which never grant). */
+/** The share job: from the start a diary card's share button opens the share panel, whose platforms answer through their SDK stand-ins (which never grant); an article page's own share data is what its menu shares. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private FeedServer server;
@@ -103,5 +111,44 @@ public class ShareTest {
         assertNotNull("More started nothing", sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(String.valueOf(sent.getExtras()), String.valueOf(sent.getStringExtra(Intent.EXTRA_TEXT)).contains(article.getUrl()));
+    }
+
+    /** An article page that answers the share request (biz.onShare) with its own data: the menu's More shares that. */
+    @Test
+    public void articlePageShareDataIsWhatTheMenuShares() throws Exception {
+        server = startServer(new FeedServer());
+        returningUser();
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        View row = null;
+        for (int i = 0; i < 40 && row == null; i++) {
+            idle();
+            row = text(decor, "Article 1 of channel Tech");
+        }
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        AbsListView list = (AbsListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        idle();
+        // The host has no web engine: the page's finish and its answer come as the engine would bring them.
+        WebView engine = find(decor, WebView.class);
+        shadowOf(engine).getWebViewClient().onPageFinished(engine, shadowOf(engine).getLastLoadedUrl());
+        idle();
+        assertTrue(shadowOf(engine).getLastLoadedUrl(), shadowOf(engine).getLastLoadedUrl().contains("biz.onShare"));
+        ((ShellJsInterfaceImp) shadowOf(engine).getJavascriptInterface("UCShellJava")).sdkInvoke("biz.onShare",
+                "{\"title\": \"Page title\", \"content\": \"Page says\", \"sourceUrl\": \"http://example.org/shared\"}", "1", 0);
+        idle();
+
+        find(decor, WebTitleBar.class).findViewById(1004).performClick();
+        idle();
+        ViewGroup platforms = (ViewGroup) find(find(decor, CommentPanel.class), HorizontalScrollView.class).getChildAt(0);
+        // More, the last platform, hands the share to the system.
+        platforms.getChildAt(platforms.getChildCount() - 1).performClick();
+        idle();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("More started nothing", sent);
+        assertEquals("Page title", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Page says http://example.org/shared", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
