@@ -637,7 +637,6 @@ public final class MsgIds {
     public static final int MSG_LOGIN_WITH_PLATFORM = generateID();
     public static final int MSG_MOCK_LOAD_FINISHED = generateID();
     public static final int MSG_MOCK_LOAD_ITEM = generateID();
-    public static final int MSG_NEWSFLASH_UPDATED = generateID();
     public static final int MSG_NOVEL_JS_API = generateID();
     public static final int MSG_NOVEL_JS_CALL = generateID();
     public static final int MSG_OFFLINE_SETTING_CHANGED = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
     public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int MSG_NEWSFLASH_UPDATED = UPDATE_REFRESH_CONFIG;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

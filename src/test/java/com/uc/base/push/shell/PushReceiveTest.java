@@ -39,7 +39,9 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.setting.SettingWindow;
 import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
+import com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.main.InfoflowLiteActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
@@ -227,6 +229,28 @@ public class PushReceiveTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** A tap on the push float view opens the news flash window, whose refresh tells the push process when the flash was last new. */
+    @Test
+    public void newsFlashRefreshReachesThePushProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initialize(app);
+        server = startServer(new FeedServer());
+        UcParamService.getInstance().putParam("newsflash_update_time", "30");
+        UcParamService.getInstance().save();
+        returningUser();
+        Robolectric.buildActivity(InfoflowLiteActivity.class).setup();
+        Intent start = shadowOf(app).getNextStartedActivity();
+        View decor = startProgram(Robolectric.buildActivity(InfoFlowActivity.class, start)).get().getWindow().getDecorView();
+        waitFor(100, () -> find(decor, NewsFlashWindow.class) != null);
+        waitFor(100, () -> {
+            runPushCommands(app);
+            // the flash's refresh time (ms) and its update interval, 30 minutes
+            String refreshed = PushParamModel.getString("F86ED96EB93C4FA8B2BE4FC53CA1905F");
+            return refreshed.length() > 0 && System.currentTimeMillis() - Long.parseLong(refreshed) < 60000
+                    && "1800000".equals(PushParamModel.getString("BFE64512827192458BD7C9BE12CCEEC4"));
+        });
     }
 
     /** A push of the in-app style while the program is in front. */
