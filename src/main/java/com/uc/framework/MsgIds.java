@@ -51,7 +51,6 @@ public final class MsgIds {
     public static final int reservedId24 = generateID();
     public static final int reservedId25 = generateID();
     public static final int reservedId26 = generateID();
-    public static final int reservedId27 = generateID();
     public static final int reservedId28 = generateID();
     public static final int reservedId29 = generateID();
     public static final int reservedId30 = generateID();
@@ -1003,6 +1002,7 @@ public final class MsgIds {
     public static final int MSG_IS_FREE_FLOW_VIDEO = MSG_UNICOM_IS_PROXY_HOST;
     public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
     public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
+    public static final int reservedId27 = MSG_DOWNLOAD_TASK_FINISHED;
     public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
     public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
     public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
