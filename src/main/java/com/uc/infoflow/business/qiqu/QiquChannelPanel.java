@@ -103,9 +103,9 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          Params params = Params.obtain();
          params.put(ParamKeys.IS_REFRESH, true);
          params.put(ParamKeys.IS_AUTO, true);
-         params.put(ParamKeys.REFRESH_POSITION, 0);
+         params.put(ParamKeys.REFRESH_TYPE, 0);
          params.put(ParamKeys.CHANNEL_ID, panel.getCurrentChannelId());
-         params.put(ParamKeys.SOURCE, 0);
+         params.put(ParamKeys.SOURCE_TYPE, 0);
          panel.handleAction(23, params, null);
          // Params come from a pool and are recycled once the synchronous call returns; they must
          // not be kept past this point.

@@ -14,6 +14,7 @@ import static com.uc.infoflow.main.AppTestSupport.texts;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,6 +154,8 @@ public class QiquPostTest {
         // The humour switch is on; the humour channel list's second entry has no text colour.
         UcParamService.getInstance().putParam("qiqu_special_channel_list",
                 "{\"data\":[{\"chid\":900,\"text\":\"Jokes\",\"text_color\":\"#ff8800\"},{\"chid\":901,\"text\":\"Puns\"}]}");
+        // Channels refresh after five minutes away.
+        UcParamService.getInstance().putParam("info_flow_article_update_time", "5");
         com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
         start();
         openHumour();
@@ -191,6 +194,19 @@ public class QiquPostTest {
             idle(1);
         }
         assertEquals(6, diaoVotes("900001"));
+
+        // Back in the panel, its refresh button brings the channel's newest post.
+        activity.onBackPressed();
+        idle(5);
+        server.publish("900", new JSONObject("{\"id\":\"900003\",\"recoid\":\"r900003\",\"grab_time\":1765583400000,"
+                + "\"style_type\":15,\"item_type\":0,\"title\":\"Fresh\",\"summary\":\"A fresh joke.\",\"url\":\"/article/900003\"}"));
+        for (ImageView button : findAll(panel, ImageView.class)) {
+            if (button.getParent() == panel && button.hasOnClickListeners()) {
+                button.performClick();
+            }
+        }
+        idleUntil(decor, "A fresh joke.");
+        assertTrue(texts(decor).toString(), texts(decor).contains("A fresh joke."));
     }
 
     /**
