@@ -522,7 +522,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       Params params = Params.obtain();
       params.put(ParamKeys.CHANNEL_ID, getCurrentChannelId());
       params.put(ParamKeys.POSITION, 1002);
-      params.put(ParamKeys.IS_VISIBLE, visible);
+      params.put(ParamKeys.IMMEDIATE, visible);
       observer.handleAction(17, params, null);
       params.recycle();
    }
