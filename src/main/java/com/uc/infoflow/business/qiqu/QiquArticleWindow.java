@@ -363,7 +363,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                     return true;
                 }
                 Object platformObj = params.get(ParamKeys.SHARE_PLATFORM);
-                Object positionObj = params.get(ParamKeys.SHARE_POSITION);
+                Object positionObj = params.get(ParamKeys.SOURCE);
                 if (!(platformObj instanceof String) || !(positionObj instanceof Integer)) {
                     return true;
                 }

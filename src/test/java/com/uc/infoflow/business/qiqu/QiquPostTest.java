@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.idleUntil;
@@ -12,6 +13,7 @@ import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.texts;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +29,7 @@ import com.uc.framework.html.widget.VoteBarView;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.MenuItemData;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +198,23 @@ public class QiquPostTest {
             idle(1);
         }
         assertEquals(6, diaoVotes("900001"));
+
+        // The post's menu shares it through the system's share.
+        findAll(decor, ArticleQiquWindow.class).get(0).findViewById(1004).performClick();
+        idle(4);
+        for (View view : findAll(decor, View.class)) {
+            if (view.getTag() instanceof MenuItemData && "more".equals(((MenuItemData) view.getTag()).id)) {
+                view.performClick();
+            }
+        }
+        Intent sent = null;
+        for (int i = 0; i < 40 && sent == null; i++) {
+            idle(1);
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no share sent", sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(server.getBaseUrl() + "article/900001", sent.getStringExtra("url"));
 
         // Back in the panel, its refresh button brings the channel's newest post.
         activity.onBackPressed();
