@@ -52,7 +52,7 @@ public class CardWriterTest {
      */
     @Test
     public void aCardsWriterIsFollowedAndOpened() throws Exception {
-        View card = immersionCard();
+        View card = immersionCard("");
         View decor = card.getRootView();
         List rows = SubscriptionTest.stored();
         for (int i = 0; i < 20 && rows.isEmpty(); i++) {
@@ -72,9 +72,8 @@ public class CardWriterTest {
     /** With the server's direct-follow switch on, the card's Follow button sends the writer's id alone: it follows all the same. */
     @Test
     public void theDirectFollowSwitchStillFollows() throws Exception {
-        UcParamService.getInstance().putParam("wm_direct_follow_switch", "1");
         unfollowOnServer("wm1");
-        immersionCard();
+        immersionCard("1");
         assertTrue(followedOnServer("wm1"));
     }
 
@@ -104,11 +103,12 @@ public class CardWriterTest {
     }
 
     /**
-     * From the start (the video source on the feed server, Wi-Fi): the video channel's first clip played into the immersion
-     * view, its card's writer bar shown and its Follow button tapped; the card.
+     * From the start (the video source on the feed server, Wi-Fi, the direct-follow switch as given): the video channel's
+     * first clip played into the immersion view, its card's writer bar shown and its Follow button tapped; the card.
      */
-    private View immersionCard() throws Exception {
+    private View immersionCard(String directFollowSwitch) throws Exception {
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
+        UcParamService.getInstance().putParam("wm_direct_follow_switch", directFollowSwitch);
         UcParamService.getInstance().save();
         AppTestSupport.returningUser();
         AppTestSupport.wifi();
