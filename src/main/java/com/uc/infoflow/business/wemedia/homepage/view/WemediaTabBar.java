@@ -96,9 +96,9 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
         super.onTabSelected(ind1, ind0);
         Params params = Params.obtain();
         params.put(ParamKeys.tabIndex, ind1);
-        // tabChanged is false when the current tab is selected again. params is recycled after
+        // SWITCH_TAB is false when the current tab is selected again. params is recycled after
         // handleAction.
-        params.put(ParamKeys.tabChanged, ind1 != ind0);
+        params.put(ParamKeys.SWITCH_TAB, ind1 != ind0);
         uiObserver.handleAction(200, params, null);
         params.recycle();
     }
