@@ -19,13 +19,14 @@ final class PicViewLongPressListener extends GestureDetector.SimpleOnGestureList
 
     @Override
     public final void onLongPress(MotionEvent motionEvent) {
-        // Fires only with an observer and a usable bitmap. The page itself goes under the bitmap
-        // key. args is recycled once handleAction returns, so the handler must not keep it.
+        // Fires only with an observer and a usable bitmap. The page itself goes under the view key,
+        // as the picture tab's long press puts its image view. args is recycled once handleAction
+        // returns, so the handler must not keep it.
         if (owner.uiObserver != null && owner.getImageDrawableBitmap() != null) {
             Params args = Params.obtain();
-            args.put(ParamKeys.PICVIEW_PARAM_TOUCH_X, (int) motionEvent.getX());
-            args.put(ParamKeys.PICVIEW_PARAM_TOUCH_Y, (int) motionEvent.getY());
-            args.put(ParamKeys.PICVIEW_PARAM_BITMAP, owner);
+            args.put(ParamKeys.KEY_PRIMARY_VALUE, (int) motionEvent.getX());
+            args.put(ParamKeys.KEY_SECONDARY_VALUE, (int) motionEvent.getY());
+            args.put(ParamKeys.KEY_VIEW, owner);
             owner.uiObserver.handleAction(293, args, null);
             args.recycle();
         }
