@@ -374,7 +374,6 @@ public final class MsgIds {
     public static final int reservedId336 = generateID();
     public static final int reservedId337 = generateID();
     public static final int reservedId338 = generateID();
-    public static final int reservedId339 = generateID();
     public static final int reservedId340 = generateID();
     public static final int reservedId341 = generateID();
     public static final int reservedId342 = generateID();
@@ -386,7 +385,6 @@ public final class MsgIds {
     public static final int reservedId348 = generateID();
     public static final int reservedId349 = generateID();
     public static final int reservedId350 = generateID();
-    public static final int reservedId351 = generateID();
     public static final int reservedId352 = generateID();
     public static final int reservedId353 = generateID();
     public static final int reservedId354 = generateID();
@@ -411,7 +409,6 @@ public final class MsgIds {
     public static final int reservedId373 = generateID();
     public static final int reservedId374 = generateID();
     public static final int reservedId375 = generateID();
-    public static final int reservedId376 = generateID();
     public static final int reservedId377 = generateID();
     public static final int reservedId378 = generateID();
     public static final int reservedId379 = generateID();
@@ -623,7 +620,6 @@ public final class MsgIds {
     public static final int MSG_INIT_CHANNELS = generateID();
     public static final int MSG_INSERT_CHANNEL = generateID();
     public static final int MSG_INSTALL_DOWNLOADED_FILE = generateID();
-    public static final int MSG_IS_FREE_FLOW_VIDEO = generateID();
     public static final int MSG_IS_TAOBAO_LOGIN = generateID();
     public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = IS_ALT_SSO_HANDLER;
     public static final int MSG_JS_DOWNLOAD = generateID();
@@ -715,7 +711,6 @@ public final class MsgIds {
     public static final int MSG_QQ_ACTIVITY_RESULT = generateID();
     public static final int MSG_QUERY_LAST_READ_NOVEL = generateID();
     public static final int MSG_QUERY_SHARE_STATE = generateID();
-    public static final int MSG_QUERY_WITH_DATA = generateID();
     public static final int MSG_REFRESH_AUDIO_TOOLBAR = generateID();
     public static final int MSG_REFRESH_CHANNELS = MSG_CHANNEL_LIST_CHANGED;
     public static final int MSG_REFRESH_FAILED = generateID();
@@ -795,7 +790,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_FORWARD_FIRST = generateID();
     public static final int MSG_VIDEO_FORWARD_SECOND = generateID();
     public static final int MSG_VIDEO_FORWARD_THIRD = generateID();
-    public static final int MSG_VIDEO_GET_PLAYER_INFO = generateID();
     public static final int MSG_VIDEO_IS_CTRL_ENABLED = generateID();
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
     public static final int MSG_VIDEO_PAUSE = generateID();
@@ -815,8 +809,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_STOP_STAT = generateID();
     public static final int MSG_VIDEO_UPDATE = generateID();
     public static final int MSG_VIDEO_VIEW_REMOVED = generateID();
-    public static final int MSG_VIDEO_WINDOW_PAUSE = generateID();
-    public static final int MSG_VIDEO_WINDOW_RESUME = generateID();
     public static final int MSG_WEATHER_ACTION = generateID();
     public static final int MSG_WECHAT_AUTH_CODE = generateID();
     public static final int MSG_WEIBO_ACTIVITY_RESULT = ALT_SSO_RESULT;
@@ -894,7 +886,6 @@ public final class MsgIds {
     public static final int SHARE_TO_WECHAT_FRIENDS = reservedId70;
     public static final int SHARE_TO_WECHAT_TIMELINE = reservedId69;
     public static final int SHARE_WITH_CALLBACK = generateID();
-    public static final int SHOW_AUDIO_PAGE = generateID();
     public static final int SHOW_AUDIO_PANEL = generateID();
     public static final int SHOW_COMMENT_INPUT = generateID();
     public static final int SHOW_IMAGE_VIEWER = generateID();
@@ -923,13 +914,10 @@ public final class MsgIds {
     public static final int checkFavoriteReload = generateID();
     public static final int checkFreeFlowOrder = generateID();
     public static final int favoriteCountChanged = generateID();
-    public static final int flashSwitchChanged = generateID();
     public static final int freeFlowAction = generateID();
-    public static final int getCachedVideoUrl = generateID();
     public static final int getFavoriteView = generateID();
     public static final int getFreeFlowParams = generateID();
     public static final int getFreeFlowState = generateID();
-    public static final int getMobileNetPlayMode = generateID();
     public static final int isFreeFlowEnabled = generateID();
     public static final int loadFavorite = generateID();
     public static final int miniVideoNearEnd = generateID();
@@ -1012,10 +1000,22 @@ public final class MsgIds {
     public static final int MSG_CHANNEL_PREF_ON = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_CHANNEL_PREF_OFF = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_ADD_FAVORITE_EMOTION = MSG_QIQU_ADD_FAVORITE;
+    public static final int getMobileNetPlayMode = getFreeFlowState;
+    public static final int MSG_IS_FREE_FLOW_VIDEO = MSG_UNICOM_IS_PROXY_HOST;
+    public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
+    public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
     public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
     public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
     public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
     public static final int GET_WEMEDIA_SUBSCRIPTION = GET_WEMEDIA_INFO;
+    public static final int MSG_VIDEO_GET_PLAYER_INFO = reservedId220;
+    public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
+    public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
+    public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
+    public static final int reservedId351 = PUSH_ENABLED_CHANGED;
+    public static final int reservedId339 = UPDATE_PUSH_SWITCH;
+    public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
