@@ -783,9 +783,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 }
                 case 546:
                     if (params.get(ParamKeys.WINDOW) instanceof AbstractWindow) {
-                        // ARG must be a Byte here. Any other boxed type fails the cast.
+                        // STATE, the window state the search window passes on, must be a Byte here.
                         animatePlayBar((AbstractWindow) params.get(ParamKeys.WINDOW),
-                                ((Byte) params.get(ParamKeys.ARG)).byteValue());
+                                ((Byte) params.get(ParamKeys.STATE)).byteValue());
                     }
                     break;
                 default:

@@ -58,7 +58,8 @@ import feedserver.FeedServer;
  * (an album link without the album's id opens nothing); a tapped track plays in the play panel,
  * whose next and previous buttons and play list switch tracks and whose share opens the share
  * panel; the notification shows the playing track and its buttons play the next one, pause and
- * play on, and close it; a video started from a card of the Video tab pauses it.
+ * play on, and close it; a video started from a card of the Video tab pauses it. The title bar's
+ * search box opens the audio search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -312,6 +313,14 @@ public class AudioPlaylistTest {
         AppTestSupport.swipeLeft(find(channels, TabPager.class));
         texts = waitFor(activity, "Piano Hour");
         assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
+
+        // The title bar's search box opens the audio search; back closes it.
+        AppTestSupport.find(activity.getWindow().getDecorView(), com.uc.infoflow.channel.widget.channel.FavoriteItem.class).searchBox.performClick();
+        idle(activity, 8);
+        assertTrue(AppTestSupport.find(activity.getWindow().getDecorView(), com.uc.infoflow.business.audios.search.AudioSearchPanel.class, true) != null);
+        activity.onBackPressed();
+        idle(activity, 8);
+        assertTrue(AppTestSupport.find(activity.getWindow().getDecorView(), com.uc.infoflow.business.audios.search.AudioSearchPanel.class, true) == null);
 
         // A video started from a card of the Video tab pauses the track.
         assertTrue(player.player.isPlaying());
