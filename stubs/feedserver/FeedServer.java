@@ -20,7 +20,9 @@
  * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
  * a plain request with the feed's own address of the video (see vpsAnswer). Humour post votes
  * (POST cmt/qiqu_vote, the gzipped {"aid","field"} body sealed as the app sends it) are counted
- * while it runs and added to the counts of the post's "qiqu_info".
+ * while it runs and added to the counts of the post's "qiqu_info". For the test tools
+ * (test_tools_server_url set to getBaseUrl()) it answers their debug servers' paths from the
+ * testtools_* files.
  */
 package feedserver;
 
@@ -276,6 +278,19 @@ public final class FeedServer {
                 String body = new String(readBytes(new File(mDataDir, "splash.json")), "UTF-8").replace("\"/img/", "\"" + getBaseUrl() + "img/");
                 send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
                 return;
+            } else if (path.startsWith("/file/")) {
+                // Files for download links: file/{name} from data/file/.
+                File file = new File(new File(mDataDir, "file"), new File(path).getName());
+                if (file.isFile()) {
+                    send(exchange, 200, file.getName().endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream", readBytes(file));
+                    return;
+                }
+            } else if (path.equals("/freeflow")) {
+                // The free data plan's order page (free_flow_order_url): an order leaves the carrier's cookies.
+                exchange.getResponseHeaders().add("Set-Cookie", "unicom_phonenum=13000000000");
+                exchange.getResponseHeaders().add("Set-Cookie", "unicom_state=1");
+                send(exchange, 200, "text/html; charset=utf-8", "<html><body>Free data plan: ordered</body></html>".getBytes("UTF-8"));
+                return;
             } else if (path.startsWith("/upgrade/")) {
                 // The upgrade check's answer (upgrade_server_url): upgrade_{name}.json.
                 File file = new File(mDataDir, "upgrade_" + idOf(path, "/upgrade/") + ".json");
@@ -283,6 +298,15 @@ public final class FeedServer {
                     sendJson(exchange, readJson(file));
                     return;
                 }
+            } else if (new File(mDataDir, "testtools" + path.replace('/', '_') + ".json").isFile()
+                    || new File(mDataDir, "testtools" + path.replace('/', '_') + ".html").isFile()) {
+                // The test tools' debug servers (test_tools_server_url): testtools_{path}.json or
+                // .html, with this server's address in place of http://127.0.0.1/.
+                File file = new File(mDataDir, "testtools" + path.replace('/', '_') + ".json");
+                file = file.isFile() ? file : new File(mDataDir, "testtools" + path.replace('/', '_') + ".html");
+                send(exchange, 200, file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "text/html; charset=utf-8",
+                        new String(readBytes(file), "UTF-8").replace("http://127.0.0.1/", getBaseUrl()).getBytes("UTF-8"));
+                return;
             }
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         } catch (JSONException e) {

@@ -374,7 +374,6 @@ public final class MsgIds {
     public static final int reservedId336 = generateID();
     public static final int reservedId337 = generateID();
     public static final int reservedId338 = generateID();
-    public static final int reservedId339 = generateID();
     public static final int reservedId340 = generateID();
     public static final int reservedId341 = generateID();
     public static final int reservedId342 = generateID();
@@ -386,7 +385,6 @@ public final class MsgIds {
     public static final int reservedId348 = generateID();
     public static final int reservedId349 = generateID();
     public static final int reservedId350 = generateID();
-    public static final int reservedId351 = generateID();
     public static final int reservedId352 = generateID();
     public static final int reservedId353 = generateID();
     public static final int reservedId354 = generateID();
@@ -411,7 +409,6 @@ public final class MsgIds {
     public static final int reservedId373 = generateID();
     public static final int reservedId374 = generateID();
     public static final int reservedId375 = generateID();
-    public static final int reservedId376 = generateID();
     public static final int reservedId377 = generateID();
     public static final int reservedId378 = generateID();
     public static final int reservedId379 = generateID();
@@ -539,9 +536,7 @@ public final class MsgIds {
     public static final int ARTICLE_OPENED = ADD_NEWS_RECORD;
     public static final int CHECK_SUBSCRIBER_TIPS = generateID();
     public static final int CLOSE_WEMEDIA_WINDOW = generateID();
-    public static final int DIRECT_FOLLOW_WEMEDIA = generateID();
     public static final int FAVORITE_CHANGED = generateID();
-    public static final int FETCH_WEMEDIA_INFO = generateID();
     public static final int FINISH_ACTIVITY = generateID();
     public static final int FOLLOW_WEMEDIA = generateID();
     public static final int FORWARD_TO_HOME = generateID();
@@ -555,7 +550,6 @@ public final class MsgIds {
     public static final int GET_SHARE_INFO = generateID();
     public static final int GET_SUBSCRIPTION_VIEW = generateID();
     public static final int GET_WEMEDIA_INFO = generateID();
-    public static final int GET_WEMEDIA_SUBSCRIPTION = generateID();
     public static final int GET_WEMEDIA_WINDOW = generateID();
     public static final int GET_WINDOW_ID = generateID();
     public static final int GO_BACK = generateID();
@@ -626,7 +620,6 @@ public final class MsgIds {
     public static final int MSG_INIT_CHANNELS = generateID();
     public static final int MSG_INSERT_CHANNEL = generateID();
     public static final int MSG_INSTALL_DOWNLOADED_FILE = generateID();
-    public static final int MSG_IS_FREE_FLOW_VIDEO = generateID();
     public static final int MSG_IS_TAOBAO_LOGIN = generateID();
     public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = IS_ALT_SSO_HANDLER;
     public static final int MSG_JS_DOWNLOAD = generateID();
@@ -718,7 +711,6 @@ public final class MsgIds {
     public static final int MSG_QQ_ACTIVITY_RESULT = generateID();
     public static final int MSG_QUERY_LAST_READ_NOVEL = generateID();
     public static final int MSG_QUERY_SHARE_STATE = generateID();
-    public static final int MSG_QUERY_WITH_DATA = generateID();
     public static final int MSG_REFRESH_AUDIO_TOOLBAR = generateID();
     public static final int MSG_REFRESH_CHANNELS = MSG_CHANNEL_LIST_CHANGED;
     public static final int MSG_REFRESH_FAILED = generateID();
@@ -915,7 +907,6 @@ public final class MsgIds {
     public static final int UPDATE_REFRESH_CONFIG = generateID();
     public static final int UPDATE_SECOND_PUSH_SWITCH = generateID();
     public static final int UPDATE_STATUS_BAR_STYLE = generateID();
-    public static final int UPDATE_WEMEDIA_FOLLOW = generateID();
     public static final int UPDATE_WEMEDIA_INFO = generateID();
     public static final int UPDATE_WINDOW_ALPHA = generateID();
     public static final int WEIBO_SDK_REQUEST = generateID();
@@ -923,13 +914,10 @@ public final class MsgIds {
     public static final int checkFavoriteReload = generateID();
     public static final int checkFreeFlowOrder = generateID();
     public static final int favoriteCountChanged = generateID();
-    public static final int flashSwitchChanged = generateID();
     public static final int freeFlowAction = generateID();
-    public static final int getCachedVideoUrl = generateID();
     public static final int getFavoriteView = generateID();
     public static final int getFreeFlowParams = generateID();
     public static final int getFreeFlowState = generateID();
-    public static final int getMobileNetPlayMode = generateID();
     public static final int isFreeFlowEnabled = generateID();
     public static final int loadFavorite = generateID();
     public static final int miniVideoNearEnd = generateID();
@@ -1012,10 +1000,22 @@ public final class MsgIds {
     public static final int MSG_CHANNEL_PREF_ON = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_CHANNEL_PREF_OFF = MSG_CHANNEL_ORDER_CHANGED;
     public static final int MSG_ADD_FAVORITE_EMOTION = MSG_QIQU_ADD_FAVORITE;
+    public static final int getMobileNetPlayMode = getFreeFlowState;
+    public static final int MSG_IS_FREE_FLOW_VIDEO = MSG_UNICOM_IS_PROXY_HOST;
+    public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
+    public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
+    public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
+    public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
+    public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
+    public static final int GET_WEMEDIA_SUBSCRIPTION = GET_WEMEDIA_INFO;
     public static final int MSG_VIDEO_GET_PLAYER_INFO = reservedId220;
     public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
     public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
     public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
+    public static final int reservedId351 = PUSH_ENABLED_CHANGED;
+    public static final int reservedId339 = UPDATE_PUSH_SWITCH;
+    public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -80,7 +80,6 @@ public final class NotificationIds {
     public static final int NOTIFY_HIDE_POPUP = generateID();
     public static final int NOTIFY_LOCATION_CHANGED = generateID();
     public static final int NOTIFY_LOGIN_TIP_STATE = generateID();
-    public static final int NOTIFY_MAIN_TAB_CHANGED = generateID();
     public static final int NOTIFY_MODEL_CONFIG_CHANGED = generateID();
     public static final int NOTIFY_NOTICE_TEXT = generateID();
     public static final int NOTIFY_OFFLINE_CLEANUP = generateID();
@@ -166,7 +165,6 @@ public final class NotificationIds {
     public static final int checkUpgradeRequest = MAIN_WINDOW_READY;
     public static final int closeFlashWindow = generateID();
     public static final int cloudRefresh = generateID();
-    public static final int orderPageClosed = generateID();
     public static final int upgradeStateChanged = generateID();
     public static final int userGuideExited = generateID();
 
@@ -211,6 +209,8 @@ public final class NotificationIds {
     public static final int visibilityChanged = VISIBILITY_CHANGED;
     public static final int weatherDataUpdate = WEATHER_UPDATED;
     public static final int OPEN_REQUEST = STARTUP_FINISHED;
+    public static final int orderPageClosed = WEB_WINDOW_CLOSED;
+    public static final int NOTIFY_MAIN_TAB_CHANGED = TAB_CHANGED;
     public static final int MEDIA_PLAYER_STATE_CHANGED = PLAY_STATUS_CHANGED;
 
     private static int generateID() {
