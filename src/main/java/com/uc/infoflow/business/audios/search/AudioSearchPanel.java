@@ -142,13 +142,13 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         boolean flag;
         switch(i)
         {
-            // Delete a history tag. Params must hold ITEM_INDEX and TAG_VIEW, and historyView is
+            // Delete a history tag. Params must hold POSITION and ITEM (the tag), and historyView is
             // assumed non-null.
             case 358:
             {
-                int j = (Integer)params.get(ParamKeys.ITEM_INDEX);
+                int j = (Integer)params.get(ParamKeys.POSITION);
                 HistoryManager.getInstance().getAudioKeyword(j);
-                SearchTagView searchtagview = (SearchTagView)params.get(ParamKeys.TAG_VIEW);
+                SearchTagView searchtagview = (SearchTagView)params.get(ParamKeys.ITEM);
                 historyView.removeItem(j, searchtagview);
                 flag = true;
                 break;
@@ -157,7 +157,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             // Source 1 is reported, against 2 for typed searches.
             case 359:
             {
-                int l = (Integer)params.get(ParamKeys.ITEM_INDEX);
+                int l = (Integer)params.get(ParamKeys.POSITION);
                 String s1 = HistoryManager.getInstance().getAudioKeyword(l);
                 if(StringUtils.isNotEmpty(s1))
                 {
@@ -171,11 +171,11 @@ public final class AudioSearchPanel extends AbstractSearchWindow
                 flag = true;
                 break;
             }
-            // Typed search. A SEARCH_TEXT that is not a String is consumed without effect.
+            // A hot word's search. A KEYWORD that is not a String is consumed without effect.
             case 547:
-                if(params.get(ParamKeys.SEARCH_TEXT) instanceof String)
+                if(params.get(ParamKeys.KEYWORD) instanceof String)
                 {
-                    String s = (String)params.get(ParamKeys.SEARCH_TEXT);
+                    String s = (String)params.get(ParamKeys.KEYWORD);
                     showUrl(s);
                     searchInputView.setText(s);
                     searchInputView.hideKeyboard();

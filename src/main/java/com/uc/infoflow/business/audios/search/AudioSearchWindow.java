@@ -68,9 +68,9 @@ public final class AudioSearchWindow extends WeMediaWindow implements ISearchVie
                 AudioStats.getInstance().reportSearchOperate(1, args.get(ParamKeys.POSITION) instanceof Integer ? (Integer) args.get(ParamKeys.POSITION) : 0);
                 break;
             case 526:
-                // Handled here and never forwarded. SEARCH_FLAG must be present: unboxing a null
+                // Handled here and never forwarded. IS_ALBUM_SEARCH must be present: unboxing a null
                 // Boolean throws.
-                boolean isNeedSearch = (Boolean) args.get(ParamKeys.SEARCH_FLAG);
+                boolean isNeedSearch = (Boolean) args.get(ParamKeys.IS_ALBUM_SEARCH);
                 String searchText = (String) args.get(ParamKeys.SEARCH_KEYWORD);
                 AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.search(isNeedSearch, searchText);
                 doSuper = false;

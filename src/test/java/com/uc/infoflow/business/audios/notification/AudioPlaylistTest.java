@@ -27,6 +27,9 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
+import com.uc.infoflow.business.audios.search.AudioSearchPanel;
+import com.uc.infoflow.business.audios.search.AudioSearchResultView;
+import com.uc.infoflow.business.search.SearchInputView;
 import com.uc.infoflow.business.audios.playing.PlayerToolbar;
 import com.uc.infoflow.business.audios.playing.PlayingView;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
@@ -314,13 +317,26 @@ public class AudioPlaylistTest {
         texts = waitFor(activity, "Piano Hour");
         assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
 
-        // The title bar's search box opens the audio search; back closes it.
-        AppTestSupport.find(activity.getWindow().getDecorView(), com.uc.infoflow.channel.widget.channel.FavoriteItem.class).searchBox.performClick();
-        idle(activity, 8);
-        assertTrue(AppTestSupport.find(activity.getWindow().getDecorView(), com.uc.infoflow.business.audios.search.AudioSearchPanel.class, true) != null);
-        activity.onBackPressed();
-        idle(activity, 8);
-        assertTrue(AppTestSupport.find(activity.getWindow().getDecorView(), com.uc.infoflow.business.audios.search.AudioSearchPanel.class, true) == null);
+        // The title bar's search box opens the audio search: a typed query shows the results, and
+        // kept in the history, its tag searches it again when the search opens next; back closes it.
+        for (int round = 0; round < 2; round++) {
+            AppTestSupport.find(activity.getWindow().getDecorView(), com.uc.infoflow.channel.widget.channel.FavoriteItem.class).searchBox.performClick();
+            idle(activity, 8);
+            AudioSearchPanel search = AppTestSupport.find(activity.getWindow().getDecorView(), AudioSearchPanel.class, true);
+            assertTrue(search != null && !AppTestSupport.find(search, AudioSearchResultView.class, false).isShown());
+            if (round == 0) {
+                SearchInputView input = AppTestSupport.find(search, SearchInputView.class);
+                input.setText("Morning");
+                input.onEditorAction(null, 3, null);
+            } else {
+                AppTestSupport.clickable(search, "Morning").performClick();
+            }
+            idle(activity, 8);
+            assertTrue(AppTestSupport.find(search, AudioSearchResultView.class, false).isShown());
+            activity.onBackPressed();
+            idle(activity, 8);
+            assertTrue(AppTestSupport.find(activity.getWindow().getDecorView(), AudioSearchPanel.class, true) == null);
+        }
 
         // A video started from a card of the Video tab pauses the track.
         assertTrue(player.player.isPlaying());
