@@ -89,11 +89,12 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
                 }
                 flag = true;
                 break;
-            // channelView is used without a null check here.
+            // A tab tapped in the bar (its index, and whether it changed). channelView is used
+            // without a null check here.
             case 200:
                 if (params != null) {
-                    int l = (Integer) params.get(ParamKeys.TARGET_TAB);
-                    boolean flag1 = (Boolean) params.get(ParamKeys.ANIMATED);
+                    int l = (Integer) params.get(ParamKeys.TAB_INDEX);
+                    boolean flag1 = (Boolean) params.get(ParamKeys.tabChanged);
                     channelView.setCurrentTab(l, flag1);
                     postRefresh(l);
                 }

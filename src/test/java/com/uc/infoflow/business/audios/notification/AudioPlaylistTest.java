@@ -62,7 +62,7 @@ import feedserver.FeedServer;
  * whose next and previous buttons and play list switch tracks and whose share opens the share
  * panel; the notification shows the playing track and its buttons play the next one, pause and
  * play on, and close it; a video started from a card of the Video tab pauses it. The title bar's
- * search box opens the audio search.
+ * search box opens the audio search, whose query shows its results and is kept in its history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
