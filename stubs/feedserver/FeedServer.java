@@ -78,6 +78,8 @@ public final class FeedServer {
     private final Map mPublished = Collections.synchronizedMap(new HashMap());
     /** The delete reports received ("query body"), in order. */
     public final List mDislikes = Collections.synchronizedList(new ArrayList());
+    /** The comments posted (cmt/comment, the decoded bodies), in order. */
+    public final List mComments = Collections.synchronizedList(new ArrayList());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -231,6 +233,16 @@ public final class FeedServer {
                     mVotes.put(key, Integer.valueOf(voteCount(key) + 1));
                 }
                 sendJson(exchange, envelope(new JSONObject().put("aid", vote.optString("aid"))));
+                return;
+            } else if (path.equals("/cmt/comment")) {
+                // The body is the post's JSON, encrypted unless encryption is off.
+                byte[] body = readAll(exchange.getRequestBody());
+                byte[] plain = body.length > 0 && body[0] == '{' ? body : EncryptHelper.decrypt(body, EncryptMethod.SECURE_AES128);
+                JSONObject comment = new JSONObject(new String(plain, "UTF-8"));
+                mComments.add(comment);
+                sendJson(exchange, envelope(new JSONObject().put("id", "c" + mComments.size())
+                        .put("content", comment.optString("content")).put("parent", comment.optString("parent_id"))
+                        .put("user", new JSONObject().put("nickname", comment.optString("username")).put("faceimg", ""))));
                 return;
             } else if (path.equals("/vps")) {
                 byte[] answer = vpsAnswer(readAll(exchange.getRequestBody()));

@@ -179,5 +179,21 @@ public class ArticleReadTest {
         tapCard(activity, "Link to article 1 of channel Tech");
         idle(8);
         assertNotNull(text(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech"));
+        // Its comment box has emotions: back closes their panel first, and a sent comment reaches the
+        // server's comment path and shows among the window's comments.
+        ArticleQiquWindow article = find(decor, ArticleQiquWindow.class);
+        find(article, WebBottomToolbar.class).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatInputView box = find(decor, ChatInputView.class);
+        text(box, "[:)]").performClick();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, box.mEmotionPanel.getVisibility());
+        assertNotNull(find(decor, ArticleQiquWindow.class));
+        box.mInputEditText.setText("Ha, good one");
+        text(box, activity.getString(R.string.share_edit_send)).performClick();
+        idle(4);
+        assertTrue(server.mComments.toString(), server.mComments.toString().contains("\"content\":\"Ha, good one\""));
+        assertTrue(com.uc.infoflow.main.AppTestSupport.texts(article).toString().contains("Ha, good one"));
     }
 }

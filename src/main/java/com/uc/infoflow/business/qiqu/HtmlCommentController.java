@@ -347,7 +347,7 @@ public final class HtmlCommentController extends AbstractController implements I
      */
     private void showCommentInput(boolean showKeyboard, boolean hideOnLostFocus, String reCommentId) {
         Message msg = Message.obtain();
-        msg.what = MsgIds.reservedId162;
+        msg.what = MsgIds.MSG_SHOW_CHAT_INPUT;
         // The input box is bound to the current window's id, so a current window must exist when
         // this runs.
         msg.arg1 = this.mWindowManager.getCurrentWindow().getWindowID();
@@ -373,7 +373,7 @@ public final class HtmlCommentController extends AbstractController implements I
         }
 
         msg.obj = json.toString();
-        this.mDispatcher.sendMessage(msg);
+        this.mDispatcher.sendMessageSync(msg);
     }
 
     @Override

@@ -377,7 +377,7 @@ public final class ChatInputController extends BaseController implements IUiObse
             // The text is put into the event before lastSendContent is cleared below. Reversing
             // the order would send an empty string.
             b.putString("lastSendContent", lastSendContent);
-            NotificationCenter.getInstance().notify(new Event(NotificationIds.COMMENT_SEND_SUCCESS, b));
+            NotificationCenter.getInstance().notify(new Event(NotificationIds.COMMENT_SENT, b));
             BizCustomStats.statCommentResult(pageId, pageType, "succ", "");
             lastSendContent = "";
             lastReCommentId = "";
