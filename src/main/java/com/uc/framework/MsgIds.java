@@ -694,9 +694,7 @@ public final class MsgIds {
     public static final int MSG_PREPARE_SHARE = generateID();
     public static final int MSG_QIQU_ADD_FAVORITE = generateID();
     public static final int MSG_QIQU_ARTICLES_LOADED = generateID();
-    public static final int MSG_QIQU_BACK_KEY = generateID();
     public static final int MSG_QIQU_COMMENT = generateID();
-    public static final int MSG_QIQU_HANDLE_BACK = generateID();
     public static final int MSG_QIQU_IMAGE_PICKED = generateID();
     public static final int MSG_QIQU_JS_FAVORITE = generateID();
     public static final int MSG_QIQU_MORE_ACTION = generateID();
@@ -1016,6 +1014,8 @@ public final class MsgIds {
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
     public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int MSG_QIQU_BACK_KEY = MSG_HIDE_EMOTION_PANEL;
+    public static final int MSG_QIQU_HANDLE_BACK = MSG_HIDE_EMOTION_PANEL;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -235,7 +235,7 @@ public final class ArticleCardController extends BaseController implements IDefa
     }
 
     protected final boolean onBackPressed() {
-        Object consume = mDispatcher.sendMessageSync(MsgIds.MSG_HIDE_EMOTION_PANEL, this.weexWindow);
+        Object consume = mDispatcher.sendMessageSync(MsgIds.MSG_QIQU_HANDLE_BACK, this.weexWindow);
         if (!(consume instanceof Boolean) || !((Boolean) consume).booleanValue()) {
             this.weexWindow.onBackPressed();
         }

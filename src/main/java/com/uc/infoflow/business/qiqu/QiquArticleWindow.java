@@ -566,9 +566,9 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
 
     @Override
     protected final boolean handleBackKey() {
-        // The back key first goes to MSG_HIDE_EMOTION_PANEL handlers; only a Boolean true result counts
+        // The back key first goes to MSG_QIQU_BACK_KEY handlers; only a Boolean true result counts
         // as handled.
-        Object result = this.dispatcher.sendMessageSync(MsgIds.MSG_HIDE_EMOTION_PANEL, this.contentView);
+        Object result = this.dispatcher.sendMessageSync(MsgIds.MSG_QIQU_BACK_KEY, this.contentView);
         return (result instanceof Boolean) && ((Boolean) result).booleanValue() ? true : super.handleBackKey();
     }
 
