@@ -179,13 +179,17 @@ public class ArticleReadTest {
         tapCard(activity, "Link to article 1 of channel Tech");
         idle(8);
         assertNotNull(text(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech"));
-        // Its comment box has emotions: back closes their panel first, and a sent comment reaches the
-        // server's comment path and shows among the window's comments.
+        // Its comment box has emotions: a tapped one is typed, back closes their panel first, and a sent
+        // comment reaches the server's comment path and shows among the window's comments.
         ArticleQiquWindow article = find(decor, ArticleQiquWindow.class);
         find(article, WebBottomToolbar.class).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChatInputView box = find(decor, ChatInputView.class);
         text(box, "[:)]").performClick();
+        idle(1);
+        android.widget.GridView emotions = find(box.mEmotionPanel, android.widget.GridView.class);
+        emotions.performItemClick(emotions.getChildAt(0), 0, emotions.getItemIdAtPosition(0));
+        assertEquals("[grin]", box.mInputEditText.getText().toString());
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, box.mEmotionPanel.getVisibility());

@@ -345,6 +345,10 @@ public final class ChatInputView extends LinearLayout implements IUiObserver, Ch
             this.mEmotionPanel = new EmotionContainerView(getContext(), this);
             this.mEmotionPanel.netImgSelectListener = this;
             this.mEmotionPanel.emotionPager.adapter.inputListener = this;
+            // The pager made its built-in emotions page at once, before its adapter had the listener.
+            if (this.mEmotionPanel.emotionPager.getTabView(0) instanceof ChatEmotionTabView) {
+                ((ChatEmotionTabView) this.mEmotionPanel.emotionPager.getTabView(0)).emotionInputListener = this;
+            }
             int height = this.keyboardSpace.getLayoutParams().height > 0 ? this.keyboardSpace.getLayoutParams().height : ResTools.dpToPxI(270.0F);
             addView(this.mEmotionPanel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
