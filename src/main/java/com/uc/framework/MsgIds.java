@@ -50,7 +50,6 @@ public final class MsgIds {
     public static final int reservedId24 = generateID();
     public static final int reservedId25 = generateID();
     public static final int reservedId26 = generateID();
-    public static final int reservedId27 = generateID();
     public static final int reservedId28 = generateID();
     public static final int reservedId29 = generateID();
     public static final int reservedId30 = generateID();
@@ -631,7 +630,6 @@ public final class MsgIds {
     public static final int MSG_LOGIN_WITH_PLATFORM = generateID();
     public static final int MSG_MOCK_LOAD_FINISHED = generateID();
     public static final int MSG_MOCK_LOAD_ITEM = generateID();
-    public static final int MSG_NEWSFLASH_UPDATED = generateID();
     public static final int MSG_NOVEL_JS_API = generateID();
     public static final int MSG_NOVEL_JS_CALL = generateID();
     public static final int MSG_OFFLINE_SETTING_CHANGED = generateID();
@@ -692,9 +690,7 @@ public final class MsgIds {
     public static final int MSG_PREPARE_SHARE = generateID();
     public static final int MSG_QIQU_ADD_FAVORITE = generateID();
     public static final int MSG_QIQU_ARTICLES_LOADED = generateID();
-    public static final int MSG_QIQU_BACK_KEY = generateID();
     public static final int MSG_QIQU_COMMENT = generateID();
-    public static final int MSG_QIQU_HANDLE_BACK = generateID();
     public static final int MSG_QIQU_IMAGE_PICKED = generateID();
     public static final int MSG_QIQU_JS_FAVORITE = generateID();
     public static final int MSG_QIQU_MORE_ACTION = generateID();
@@ -1001,6 +997,7 @@ public final class MsgIds {
     public static final int MSG_IS_FREE_FLOW_VIDEO = MSG_UNICOM_IS_PROXY_HOST;
     public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
     public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
+    public static final int reservedId27 = MSG_DOWNLOAD_TASK_FINISHED;
     public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
     public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
     public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
@@ -1013,6 +1010,9 @@ public final class MsgIds {
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
     public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int MSG_NEWSFLASH_UPDATED = UPDATE_REFRESH_CONFIG;
+    public static final int MSG_QIQU_BACK_KEY = MSG_HIDE_EMOTION_PANEL;
+    public static final int MSG_QIQU_HANDLE_BACK = MSG_HIDE_EMOTION_PANEL;
     public static final int reservedId15 = MSG_START_SHARE;
     public static final int SYNC_WINDOW_STATE = MSG_REQUEST_JS_SHARE;
     public static final int GET_SHARE_INFO = MSG_GET_JS_SHARE_DATA;

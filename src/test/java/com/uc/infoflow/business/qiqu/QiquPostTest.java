@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.idleUntil;
@@ -12,8 +13,10 @@ import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.texts;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import com.uc.framework.html.widget.VoteBarView;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.MenuItemData;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +158,8 @@ public class QiquPostTest {
         // The humour switch is on; the humour channel list's second entry has no text colour.
         UcParamService.getInstance().putParam("qiqu_special_channel_list",
                 "{\"data\":[{\"chid\":900,\"text\":\"Jokes\",\"text_color\":\"#ff8800\"},{\"chid\":901,\"text\":\"Puns\"}]}");
+        // Channels refresh after five minutes away.
+        UcParamService.getInstance().putParam("info_flow_article_update_time", "5");
         com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
         start();
         openHumour();
@@ -191,6 +198,36 @@ public class QiquPostTest {
             idle(1);
         }
         assertEquals(6, diaoVotes("900001"));
+
+        // The post's menu shares it through the system's share.
+        findAll(decor, ArticleQiquWindow.class).get(0).findViewById(1004).performClick();
+        idle(4);
+        for (View view : findAll(decor, View.class)) {
+            if (view.getTag() instanceof MenuItemData && "more".equals(((MenuItemData) view.getTag()).id)) {
+                view.performClick();
+            }
+        }
+        Intent sent = null;
+        for (int i = 0; i < 40 && sent == null; i++) {
+            idle(1);
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no share sent", sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(server.getBaseUrl() + "article/900001", sent.getStringExtra("url"));
+
+        // Back in the panel, its refresh button brings the channel's newest post.
+        activity.onBackPressed();
+        idle(5);
+        server.publish("900", new JSONObject("{\"id\":\"900003\",\"recoid\":\"r900003\",\"grab_time\":1765583400000,"
+                + "\"style_type\":15,\"item_type\":0,\"title\":\"Fresh\",\"summary\":\"A fresh joke.\",\"url\":\"/article/900003\"}"));
+        for (ImageView button : findAll(panel, ImageView.class)) {
+            if (button.getParent() == panel && button.hasOnClickListeners()) {
+                button.performClick();
+            }
+        }
+        idleUntil(decor, "A fresh joke.");
+        assertTrue(texts(decor).toString(), texts(decor).contains("A fresh joke."));
     }
 
     /**
