@@ -39,7 +39,6 @@ public final class MsgIds {
     public static final int reservedId12 = generateID();
     public static final int reservedId13 = generateID();
     public static final int reservedId14 = generateID();
-    public static final int reservedId15 = generateID();
     public static final int reservedId16 = generateID();
     public static final int reservedId17 = generateID();
     public static final int reservedId18 = generateID();
@@ -545,7 +544,6 @@ public final class MsgIds {
     public static final int GET_EXTRA_TAB_WINDOW = generateID();
     public static final int GET_GALLERY_ARTICLE = generateID();
     public static final int GET_MINI_VIDEO_WINDOW = generateID();
-    public static final int GET_SHARE_INFO = generateID();
     public static final int GET_SUBSCRIPTION_VIEW = generateID();
     public static final int GET_WEMEDIA_INFO = generateID();
     public static final int GET_WEMEDIA_WINDOW = generateID();
@@ -631,7 +629,6 @@ public final class MsgIds {
     public static final int MSG_LOGIN_WITH_PLATFORM = generateID();
     public static final int MSG_MOCK_LOAD_FINISHED = generateID();
     public static final int MSG_MOCK_LOAD_ITEM = generateID();
-    public static final int MSG_NEWSFLASH_UPDATED = generateID();
     public static final int MSG_NOVEL_JS_API = generateID();
     public static final int MSG_NOVEL_JS_CALL = generateID();
     public static final int MSG_OFFLINE_SETTING_CHANGED = generateID();
@@ -692,9 +689,7 @@ public final class MsgIds {
     public static final int MSG_PREPARE_SHARE = generateID();
     public static final int MSG_QIQU_ADD_FAVORITE = generateID();
     public static final int MSG_QIQU_ARTICLES_LOADED = generateID();
-    public static final int MSG_QIQU_BACK_KEY = generateID();
     public static final int MSG_QIQU_COMMENT = generateID();
-    public static final int MSG_QIQU_HANDLE_BACK = generateID();
     public static final int MSG_QIQU_IMAGE_PICKED = generateID();
     public static final int MSG_QIQU_JS_FAVORITE = generateID();
     public static final int MSG_QIQU_MORE_ACTION = generateID();
@@ -895,7 +890,6 @@ public final class MsgIds {
     public static final int SWITCH_TO_EXTRA_TAB = generateID();
     public static final int SWITCH_TO_HOME_AND_FORWARD = generateID();
     public static final int SWITCH_TO_WEMEDIA_TAB = generateID();
-    public static final int SYNC_WINDOW_STATE = generateID();
     public static final int UPDATE_ARTICLE_INFO = generateID();
     public static final int UPDATE_COMMENT_COUNT = generateID();
     public static final int UPDATE_FOLLOW_STATE = generateID();
@@ -1016,6 +1010,12 @@ public final class MsgIds {
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
     public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int MSG_NEWSFLASH_UPDATED = UPDATE_REFRESH_CONFIG;
+    public static final int MSG_QIQU_BACK_KEY = MSG_HIDE_EMOTION_PANEL;
+    public static final int MSG_QIQU_HANDLE_BACK = MSG_HIDE_EMOTION_PANEL;
+    public static final int reservedId15 = MSG_START_SHARE;
+    public static final int SYNC_WINDOW_STATE = MSG_REQUEST_JS_SHARE;
+    public static final int GET_SHARE_INFO = MSG_GET_JS_SHARE_DATA;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
