@@ -94,7 +94,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
             case 200:
                 if (params != null) {
                     int l = (Integer) params.get(ParamKeys.TAB_INDEX);
-                    boolean flag1 = (Boolean) params.get(ParamKeys.tabChanged);
+                    boolean flag1 = (Boolean) params.get(ParamKeys.SWITCH_TAB);
                     channelView.setCurrentTab(l, flag1);
                     postRefresh(l);
                 }
