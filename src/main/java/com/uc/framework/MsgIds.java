@@ -921,7 +921,6 @@ public final class MsgIds {
     public static final int setFreeFlowOrder = generateID();
     public static final int shareArticle = MSG_START_SHARE_WITH_CALLBACK;
     public static final int shareContent = generateID();
-    public static final int showShare = generateID();
     public static final int videoNetError = generateID();
     public static final int STAT_FLUSH_EVENT = generateID();
 
@@ -1006,6 +1005,7 @@ public final class MsgIds {
     public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
     public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
     public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
+    public static final int showShare = MSG_SHARE;
     public static final int reservedId351 = PUSH_ENABLED_CHANGED;
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
