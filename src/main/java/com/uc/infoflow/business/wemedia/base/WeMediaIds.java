@@ -41,13 +41,13 @@ public final class WeMediaIds
     // Params keys of the we-media pages, numbered after the types above. The homepage puts the
     // account id as KEY_MEDIA_ID and the controller reads KEY_WEMEDIA_ID: one key; likewise
     // KEY_FROM and KEY_ENTRY_FROM. The keys whose values the controllers read under a type id
-    // (the window 14, the notice item 13, the account id 15, the entry 19, the user info 21) are
-    // that type.
+    // (the window 14, the notice item 13, the account id 15, the entry 19, the user info 21, the
+    // toolbar's menu 3 and its place 4) are that type.
     public static final int KEY_WEMEDIA_ID = ID_TYPE_15;
     public static final int KEY_MEDIA_ID = KEY_WEMEDIA_ID;
     public static final int KEY_ENTRY_FROM = ParamKeys.FROM;
     public static final int KEY_FROM = KEY_ENTRY_FROM;
-    public static final int KEY_ANCHOR_RECT = nextConstantId();
+    public static final int KEY_ANCHOR_RECT = ID_TYPE_4;
     public static final int KEY_ARTICLE_ID = ParamKeys.ARTICLE_ID;
     public static final int KEY_ENTRY_INFO = ID_TYPE_19;
     public static final int KEY_FLAG = nextConstantId();
@@ -57,7 +57,7 @@ public final class WeMediaIds
     public static final int KEY_LINK = ParamKeys.IMAGE_URL;
     public static final int KEY_LINK_EXTRA = ParamKeys.TITLE;
     public static final int KEY_MEDIA_ITEM = nextConstantId();
-    public static final int KEY_MENU_INFO = nextConstantId();
+    public static final int KEY_MENU_INFO = ID_TYPE_3;
     public static final int KEY_NOTIFY_ITEM = ID_TYPE_13;
     public static final int KEY_OBSERVER = ID_TYPE_14;
     public static final int KEY_PADDING = nextConstantId();

@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * The cached profile of a we-media account its homepage and message list start from: who it is,
  * whether the user follows it (subscribeState 1), the welcome message and the last update time;
- * for the homepage also its column tabs (Column), latest articles, share link and the notification
- * cover text (content, targetUrl).
+ * for the homepage also its toolbar menus (tabs, MenuInfo), its column tabs (articles, Column), share
+ * link and the notification cover text (content, targetUrl).
  */
 public class WeMediaInfo {
     /** type of an account that publishes articles in columns (as opposed to a plain messaging account). */
@@ -67,7 +67,8 @@ public class WeMediaInfo {
         info.isDefault = profile.isDefault;
         info.updateTime = profile.followedTime;
         info.shareUrl = profile.homepageUrl;
-        info.tabs = profile.columns;
+        info.tabs = profile.buttons;
+        info.articles = profile.columns;
         info.type = profile.columns != null && !profile.columns.isEmpty() ? TYPE_ARTICLE : 0;
         return info;
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,9 +36,11 @@ import feedserver.FeedServer;
 /**
  * A feed card's writer, with SubscriptionTest's view helpers. A class of its own, so that it starts in a JVM of its
  * own: the writers' models and database outlive a test within one JVM, and a follow left by one test shows in the next.
- * Its methods share one feed server (the player keeps a video's address from one test to the next).
+ * Its methods share one feed server (the player keeps a video's address from one test to the next). The screen is tall
+ * enough for the home page's messages between its column tabs and toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp")
 public class CardWriterTest {
     private static FeedServer server;
 

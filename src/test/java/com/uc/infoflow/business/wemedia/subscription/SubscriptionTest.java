@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
+import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.controller.SubscribeModel;
+import com.uc.infoflow.business.wemedia.homepage.view.ArticleTabView;
 import com.uc.infoflow.business.wemedia.homepage.view.EmptyPlaceholderView;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.main.AppTestSupport;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
@@ -112,10 +115,11 @@ public class SubscriptionTest {
 
     /**
      * From the start: the Follow tab lists the writers the account follows on the server; a row opens one's
-     * home page with its messages, its header the about page; its menu unfollows; a writer with no messages
-     * shows the empty state.
+     * home page with its messages, its header the about page, its column tabs and toolbar menus; its menu unfollows; a writer with no messages
+     * shows the empty state. The screen is tall enough for the home page's messages between its tabs and toolbar.
      */
     @Test
+    @Config(qualifiers = "h640dp")
     public void theFollowTabListsTheFollowedWriters() throws Exception {
         for (String id : new String[] {"wm1", "wm2"}) {
             HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "wm/users/subscribers/wemedias/" + id).openConnection();
@@ -139,6 +143,15 @@ public class SubscriptionTest {
         assertTrue(texts.toString(), texts.contains("Spring floods") && !texts.contains("Notes from the river towns"));
         assertTrue(texts.toString(), texts.contains("River Notes") && !texts.contains("Hill Letters")
                 && texts.contains("Spring floods") && texts.contains("Thanks for following River Notes"));
+
+        // Its column tabs and toolbar menus show; a column's tab moves the pages to it; a menu with a sub menu pops it.
+        assertTrue(texts.toString(), texts.contains("Floods") && texts.contains("Ferries") && texts.contains("Archive") && texts.contains("More"));
+        tap(decor, "Ferries");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, AppTestSupport.find(AppTestSupport.find(decor, ArticleTabView.class), TabPager.class).getCurrentTab());
+        tap(decor, "More");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppTestSupport.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("About us"));
 
         // Unfollow from the page's menu: back on the list only the other writer is left, in the database too.
         decor.findViewById(90011).performClick();

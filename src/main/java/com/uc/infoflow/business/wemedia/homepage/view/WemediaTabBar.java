@@ -92,8 +92,8 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
     }
 
     @Override
-    public final void onTabSelected(int ind1, int ind0) {
-        super.onTabSelected(ind1, ind0);
+    protected final void onScrollPositionChanged(int ind1, int ind0) {
+        super.onScrollPositionChanged(ind1, ind0);
         Params params = Params.obtain();
         params.put(ParamKeys.tabIndex, ind1);
         // SWITCH_TAB is false when the current tab is selected again. params is recycled after
