@@ -328,7 +328,8 @@ public final class ControllerRegistrar implements IControllerRegister {
             NotificationIds.AVATAR_CHANGE,
             NotificationIds.CHANNEL_CHANGE,
             NotificationIds.FOREGROUND_CHANGE,
-            NotificationIds.ACCOUNT_CHANGE
+            NotificationIds.ACCOUNT_CHANGE,
+            NotificationIds.WEMEDIA_RED_DOT
         };
         registry.register(ControllerRegistry.ControllerEntry.create(14, subMessageTypeArray14));
         registry.register(ControllerRegistry.MessageEntry.create(14, controllerMessageTypeArray14));

@@ -131,8 +131,6 @@ public final class NotificationIds {
     public static final int STATE_EVENT = generateID();
     public static final int STATUS_CHANGED = generateID();
     public static final int STYLE_CHANGED = generateID();
-    public static final int SUBSCRIPTION_STATE_CHANGED = generateID();
-    public static final int SUBSCRIPTION_UPDATE_TIPS = generateID();
     public static final int SYNC_EVENT = generateID();
     public static final int TAB_CHANGED = generateID();
     public static final int TAOBAO_STRATEGY_READY = generateID();
@@ -212,6 +210,8 @@ public final class NotificationIds {
     public static final int orderPageClosed = WEB_WINDOW_CLOSED;
     public static final int NOTIFY_MAIN_TAB_CHANGED = TAB_CHANGED;
     public static final int MEDIA_PLAYER_STATE_CHANGED = PLAY_STATUS_CHANGED;
+    public static final int SUBSCRIPTION_UPDATE_TIPS = WEMEDIA_RED_DOT;
+    public static final int SUBSCRIPTION_STATE_CHANGED = MESSAGE_RECEIVED;
 
     private static int generateID() {
         return id_base++;
