@@ -87,7 +87,7 @@ public final class ShareImageHelper {
             if (StringUtils.isNotEmpty(imageUrl)) {
                 InfoFlowImageLoader.getInstance();
                 cachedFile = InfoFlowImageLoader.getCachedFile(imageUrl);
-                if (cachedFile.exists()) {
+                if (cachedFile != null && cachedFile.exists()) {
                     String buildSavePath = ImageSaver.buildSavePath(imageUrl, cachedFile);
                     try {
                         FileUtils.copy(cachedFile, new File(buildSavePath));

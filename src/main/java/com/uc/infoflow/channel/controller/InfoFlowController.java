@@ -2258,8 +2258,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     this.channelListHandler.mediaManager.showMenu(args, 1);
                     return true;
                 case 511:
-                    if (args != null && args.get(ParamKeys.URL) instanceof String) {
-                        String url = (String) args.get(ParamKeys.URL);
+                    if (args != null && args.get(ParamKeys.IMAGE_URL) instanceof String) {
+                        String url = (String) args.get(ParamKeys.IMAGE_URL);
                         com.uc.framework.ui.widget.contextmenu.ContextMenuInfo menuInfo = AbstractWindow.getCurrent()
                                 .getContextMenuInfo();
                         menuInfo.clear();

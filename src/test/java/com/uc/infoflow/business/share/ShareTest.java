@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.uc.infoflow.main.AppTestSupport.clickable;
 import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.idleUntil;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
@@ -13,11 +15,15 @@ import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
+import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -25,6 +31,8 @@ import com.uc.infoflow.business.newsrecord.NewsRecordWindow;
 import com.uc.infoflow.channel.widget.base.ArticleActionBar;
 import com.uc.infoflow.channel.widget.channel.ChannelContentWindow;
 import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
+import com.uc.infoflow.channel.widget.humorous.HumorousCard;
+import com.uc.infoflow.channel.widget.humorous.LoadingCard;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.ShellJsInterfaceImp;
@@ -32,12 +40,14 @@ import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import feedserver.FeedServer;
@@ -150,5 +160,44 @@ public class ShareTest {
         assertNotNull("More started nothing", sent);
         assertEquals("Page title", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Page says http://example.org/shared", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A long press on a humour card's picture in the Jokes channel opens the picture menu; its Share opens the share panel. */
+    @Test
+    public void longPressOnAHumourPictureOpensItsMenuWhoseShareOpensThePanel() throws Exception {
+        server = startServer(new FeedServer());
+        server.publish("900", new JSONObject("{\"id\":\"900009\",\"recoid\":\"r900009\",\"grab_time\":1765583400000,\"style_type\":14,"
+                + "\"item_type\":0,\"title\":\"A picture joke\",\"url\":\"/article/900009\",\"images\":[{\"url\":\"/img/p1.png\",\"width\":4,\"height\":3}]}"));
+        returningUser();
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        idleUntil(decor, "Jokes");
+        clickable(decor, "Jokes").performClick();
+        HumorousCard card = null;
+        for (int i = 0; i < 40 && card == null; i++) {
+            idle(1);
+            card = find(decor, HumorousCard.class);
+        }
+        assertNotNull("the Jokes channel shows no picture card", card);
+        // A finger held on the picture: the window's menu is made on the touch down, the picture's
+        // own view (the card's CardLongClickListener) takes the long press.
+        View picture = null;
+        for (View view : findAll(find(card, LoadingCard.class), View.class)) {
+            picture = view.isLongClickable() ? view : picture;
+        }
+        int[] xy = new int[2];
+        picture.getLocationInWindow(xy);
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0] + 2, xy[1] + 2, 0));
+        idle();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, xy[0] + 2, xy[1] + 2, 0));
+        idle();
+        // The menu lists Save and Share; a tap on Share's row opens the share panel.
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(java.util.Arrays.asList(ResTools.getUCString(R.string.infoflow_image_popupwindow_save_image),
+                ResTools.getUCString(R.string.share_title)), java.util.Arrays.asList(menu.getAdapter().getItem(0), menu.getAdapter().getItem(1)));
+        menu.performItemClick(menu.getChildAt(1), 1, menu.getItemIdAtPosition(1));
+        idle();
+        assertNotNull("no share panel", panelItem(activity, ResTools.getUCString(R.string.share_platform_wechat_friends)));
     }
 }

@@ -20,7 +20,7 @@ final class ArticleLongClickListener implements View.OnLongClickListener {
         // leaves the long press unconsumed.
         if (this.cardView.article != null && this.cardView.observer != null && Article.getFirstImage(this.cardView.article.getImages()) != null) {
             Params params = Params.obtain();
-            params.put(ParamKeys.KEY_URL, Article.getFirstImage(this.cardView.article.getImages()).url);
+            params.put(ParamKeys.IMAGE_URL, Article.getFirstImage(this.cardView.article.getImages()).url);
             this.cardView.observer.handleAction(511, params, null);
             // Recycled after the synchronous handleAction, which is given no output params.
             params.recycle();
