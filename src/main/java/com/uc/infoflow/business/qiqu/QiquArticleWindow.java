@@ -340,7 +340,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 }
                 return true;
             case 300:
-                this.dispatcher.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_MENU, 0L);
+                this.dispatcher.sendEmptyMessageDelayed(MsgIds.OPEN_READ_SETTINGS, 0L);
                 return true;
             case 409:
                 Message message = Message.obtain();

@@ -84,6 +84,18 @@ public class QiquPostTest {
         activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Opens the post window's menu and finds its item of the given id. */
+    private View menuItem(String id) throws Exception {
+        findAll(decor, ArticleQiquWindow.class).get(0).findViewById(1004).performClick();
+        idle(4);
+        for (View view : findAll(decor, View.class)) {
+            if (view.isShown() && view.getTag() instanceof MenuItemData && id.equals(((MenuItemData) view.getTag()).id)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     private int diaoVotes(String id) throws Exception {
         InputStream in = new URL(server.getBaseUrl() + "article/" + id).openStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -200,13 +212,7 @@ public class QiquPostTest {
         assertEquals(6, diaoVotes("900001"));
 
         // The post's menu shares it through the system's share.
-        findAll(decor, ArticleQiquWindow.class).get(0).findViewById(1004).performClick();
-        idle(4);
-        for (View view : findAll(decor, View.class)) {
-            if (view.getTag() instanceof MenuItemData && "more".equals(((MenuItemData) view.getTag()).id)) {
-                view.performClick();
-            }
-        }
+        menuItem("more").performClick();
         Intent sent = null;
         for (int i = 0; i < 40 && sent == null; i++) {
             idle(1);
@@ -215,6 +221,12 @@ public class QiquPostTest {
         assertNotNull("no share sent", sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(server.getBaseUrl() + "article/900001", sent.getStringExtra("url"));
+        // With a browser core, its night mode item switches the theme to night.
+        com.uc.webview.export.WebView.coreType = 1;
+        menuItem("nightmode").performClick();
+        com.uc.webview.export.WebView.coreType = 2;
+        idle(2);
+        assertTrue(ResTools.isNightMode());
 
         // Back in the panel, its refresh button brings the channel's newest post.
         activity.onBackPressed();
