@@ -28,8 +28,10 @@ public final class EmojiManager extends NetApiRequest {
 
     public EmojiManager() {
         clientFactory = new EmojiClientFactory(this);
-        callbackExecutor = new ThreadManagerExecutor(this);
-        networkExecutor = new NetworkExecutor(this);
+        // Requests run on queue 0 and their answers come back on queue 2, the main thread, as the
+        // writers' requests do.
+        callbackExecutor = new NetworkExecutor(this);
+        networkExecutor = new ThreadManagerExecutor(this);
         converter = new IdentityConverter(this);
         observer = new ErrorLogObserver(this);
 

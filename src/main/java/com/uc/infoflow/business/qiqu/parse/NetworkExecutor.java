@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 final class NetworkExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
-        // Network work goes to ThreadManager queue 2, apart from the callbacks on queue 0.
+        // EmojiManager's answers go to ThreadManager queue 2, the main thread, apart from the requests on queue 0.
         ThreadManager.post(2, runnable);
     }
 

@@ -5,7 +5,7 @@ import com.uc.util.base.thread.ThreadManager;
 import java.util.concurrent.Executor;
 
 /**
- * Executor that EmojiManager uses for callbacks. Every task goes to ThreadManager queue 0.
+ * Executor that EmojiManager runs its requests on. Every task goes to ThreadManager queue 0.
  */
 final class ThreadManagerExecutor implements Executor {
     @Override
