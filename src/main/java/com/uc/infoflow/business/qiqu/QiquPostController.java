@@ -204,7 +204,7 @@ public final class QiquPostController extends BaseController implements IUiObser
                 return true;
             case 456:
                 msg = Message.obtain();
-                msg.what = MsgIds.MSG_SWITCH_TO_CHANNEL;
+                msg.what = MsgIds.MSG_OPEN_CHANNEL;
                 ChannelController channelController = new ChannelController();
                 // Falls back to channel 10070 when no qiqu_channel_id parameter is set.
                 channelController.channelId = ParamUtil.getLong("qiqu_channel_id", 10070L);

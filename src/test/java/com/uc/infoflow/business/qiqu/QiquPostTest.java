@@ -165,6 +165,26 @@ public class QiquPostTest {
         assertEquals(1, findAll(decor, PersonalLoginWindow.class).size());
     }
 
+    /** A signed-in user with no posts yet: "My posts" offers the humour channel, whose panel then slides in. */
+    @Test
+    public void myPostsLeadsToTheHumourPanel() throws Exception {
+        com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
+        AppTestSupport.signedIn();
+        start();
+        idleUntil(decor, "Tech");
+        View panel = findAll(decor, QiquChannelPanel.class).get(0);
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        idleUntil(decor, ResTools.getUCString(R.string.my_post_message));
+        AppTestSupport.clickable(decor, ResTools.getUCString(R.string.my_post_message)).performClick();
+        idleUntil(decor, ResTools.getUCString(R.string.qiqu_my_post_msg_button));
+        assertTrue(panel.getTranslationX() < 0);
+        AppTestSupport.clickable(decor, ResTools.getUCString(R.string.qiqu_my_post_msg_button)).performClick();
+        for (int i = 0; i < 20 && panel.getTranslationX() < 0; i++) {
+            idle(1);
+        }
+        assertEquals(0f, panel.getTranslationX(), 0f);
+    }
+
     @Test
     public void aPostOpensWithItsMoodCountsAndAVoteReachesTheServer() throws Exception {
         // The humour switch is on; the humour channel list's second entry has no text colour.
