@@ -20,7 +20,9 @@
  * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
  * a plain request with the feed's own address of the video (see vpsAnswer). Humour post votes
  * (POST cmt/qiqu_vote, the gzipped {"aid","field"} body sealed as the app sends it) are counted
- * while it runs and added to the counts of the post's "qiqu_info".
+ * while it runs and added to the counts of the post's "qiqu_info". For the test tools
+ * (test_tools_server_url set to getBaseUrl()) it answers their debug servers' paths from the
+ * testtools_* files.
  */
 package feedserver;
 
@@ -76,6 +78,8 @@ public final class FeedServer {
     private final Map mPublished = Collections.synchronizedMap(new HashMap());
     /** The delete reports received ("query body"), in order. */
     public final List mDislikes = Collections.synchronizedList(new ArrayList());
+    /** The comments posted (cmt/comment, the decoded bodies), in order. */
+    public final List mComments = Collections.synchronizedList(new ArrayList());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -230,6 +234,16 @@ public final class FeedServer {
                 }
                 sendJson(exchange, envelope(new JSONObject().put("aid", vote.optString("aid"))));
                 return;
+            } else if (path.equals("/cmt/comment")) {
+                // The body is the post's JSON, encrypted unless encryption is off.
+                byte[] body = readAll(exchange.getRequestBody());
+                byte[] plain = body.length > 0 && body[0] == '{' ? body : EncryptHelper.decrypt(body, EncryptMethod.SECURE_AES128);
+                JSONObject comment = new JSONObject(new String(plain, "UTF-8"));
+                mComments.add(comment);
+                sendJson(exchange, envelope(new JSONObject().put("id", "c" + mComments.size())
+                        .put("content", comment.optString("content")).put("parent", comment.optString("parent_id"))
+                        .put("user", new JSONObject().put("nickname", comment.optString("username")).put("faceimg", ""))));
+                return;
             } else if (path.equals("/vps")) {
                 byte[] answer = vpsAnswer(readAll(exchange.getRequestBody()));
                 if (answer != null) {
@@ -276,13 +290,35 @@ public final class FeedServer {
                 String body = new String(readBytes(new File(mDataDir, "splash.json")), "UTF-8").replace("\"/img/", "\"" + getBaseUrl() + "img/");
                 send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
                 return;
+            } else if (path.startsWith("/file/")) {
+                // Files for download links: file/{name} from data/file/.
+                File file = new File(new File(mDataDir, "file"), new File(path).getName());
+                if (file.isFile()) {
+                    send(exchange, 200, file.getName().endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream", readBytes(file));
+                    return;
+                }
+            } else if (path.equals("/freeflow")) {
+                // The free data plan's order page (free_flow_order_url): an order leaves the carrier's cookies.
+                exchange.getResponseHeaders().add("Set-Cookie", "unicom_phonenum=13000000000");
+                exchange.getResponseHeaders().add("Set-Cookie", "unicom_state=1");
+                send(exchange, 200, "text/html; charset=utf-8", "<html><body>Free data plan: ordered</body></html>".getBytes("UTF-8"));
+                return;
             } else if (path.startsWith("/upgrade/")) {
                 // The upgrade check's answer (upgrade_server_url): upgrade_{name}.json.
                 File file = new File(mDataDir, "upgrade_" + idOf(path, "/upgrade/") + ".json");
                 if (file.isFile()) {
-                    sendJson(exchange, readJson(file));
+                    sendJson(exchange, new JSONObject(new String(readBytes(file), "UTF-8").replace("\"/file/", "\"" + getBaseUrl() + "file/")));
                     return;
                 }
+            } else if (new File(mDataDir, "testtools" + path.replace('/', '_') + ".json").isFile()
+                    || new File(mDataDir, "testtools" + path.replace('/', '_') + ".html").isFile()) {
+                // The test tools' debug servers (test_tools_server_url): testtools_{path}.json or
+                // .html, with this server's address in place of http://127.0.0.1/.
+                File file = new File(mDataDir, "testtools" + path.replace('/', '_') + ".json");
+                file = file.isFile() ? file : new File(mDataDir, "testtools" + path.replace('/', '_') + ".html");
+                send(exchange, 200, file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "text/html; charset=utf-8",
+                        new String(readBytes(file), "UTF-8").replace("http://127.0.0.1/", getBaseUrl()).getBytes("UTF-8"));
+                return;
             }
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         } catch (JSONException e) {

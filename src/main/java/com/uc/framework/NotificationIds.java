@@ -58,7 +58,6 @@ public final class NotificationIds {
     public static final int LOGIN_STATE_CHANGE = generateID();
     public static final int LOW_MEMORY = generateID();
     public static final int MAIN_WINDOW_READY = generateID();
-    public static final int MEDIA_PLAYER_STATE_CHANGED = generateID();
     public static final int MEDIA_PLAY_STATE_CHANGED = generateID();
     public static final int MESSAGE_COUNT_CHANGED = generateID();
     public static final int MESSAGE_RECEIVED = generateID();
@@ -81,7 +80,6 @@ public final class NotificationIds {
     public static final int NOTIFY_HIDE_POPUP = generateID();
     public static final int NOTIFY_LOCATION_CHANGED = generateID();
     public static final int NOTIFY_LOGIN_TIP_STATE = generateID();
-    public static final int NOTIFY_MAIN_TAB_CHANGED = generateID();
     public static final int NOTIFY_MODEL_CONFIG_CHANGED = generateID();
     public static final int NOTIFY_NOTICE_TEXT = generateID();
     public static final int NOTIFY_OFFLINE_CLEANUP = generateID();
@@ -167,7 +165,6 @@ public final class NotificationIds {
     public static final int checkUpgradeRequest = MAIN_WINDOW_READY;
     public static final int closeFlashWindow = generateID();
     public static final int cloudRefresh = generateID();
-    public static final int orderPageClosed = generateID();
     public static final int upgradeStateChanged = generateID();
     public static final int userGuideExited = generateID();
 
@@ -188,7 +185,7 @@ public final class NotificationIds {
     public static final int foregroundChange = FOREGROUND_CHANGED;
     public static final int LOGIN_STATE = LOGIN_STATE_CHANGE;
     public static final int LOGIN_STATUS_CHANGED = LOGIN_STATE_CHANGE;
-    public static final int mediaPlayerStateChanged = MEDIA_PLAYER_STATE_CHANGED;
+    public static final int mediaPlayerStateChanged = PLAY_STATUS_CHANGED;
     public static final int moduleLoaded = MODULE_READY;
     public static final int NETWORK_CHANGE = NETWORK_STATE_CHANGED;
     public static final int NETWORK_CHANGED = NETWORK_STATE_CHANGED;
@@ -212,6 +209,9 @@ public final class NotificationIds {
     public static final int visibilityChanged = VISIBILITY_CHANGED;
     public static final int weatherDataUpdate = WEATHER_UPDATED;
     public static final int OPEN_REQUEST = STARTUP_FINISHED;
+    public static final int orderPageClosed = WEB_WINDOW_CLOSED;
+    public static final int NOTIFY_MAIN_TAB_CHANGED = TAB_CHANGED;
+    public static final int MEDIA_PLAYER_STATE_CHANGED = PLAY_STATUS_CHANGED;
 
     private static int generateID() {
         return id_base++;

@@ -121,7 +121,7 @@ public final class SettingsController extends AbstractController implements IDef
                 InfoFlowStatReporter.statSettingOption(2);
                 return true;
             case 274:
-                mDispatcher.sendEmptyMessage(MsgIds.reservedId93, 0L);
+                mDispatcher.sendEmptyMessage(MsgIds.MSG_SHOW_ACCOUNT_EXIT_PANEL, 0L);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.statSettingOption(6);
                 break;
