@@ -119,7 +119,6 @@ public final class MsgIds {
     public static final int reservedId90 = generateID();
     public static final int reservedId91 = generateID();
     public static final int reservedId92 = generateID();
-    public static final int reservedId93 = generateID();
     public static final int reservedId94 = generateID();
     public static final int reservedId95 = generateID();
     public static final int reservedId96 = generateID();
@@ -921,7 +920,6 @@ public final class MsgIds {
     public static final int setFreeFlowOrder = generateID();
     public static final int shareArticle = MSG_START_SHARE_WITH_CALLBACK;
     public static final int shareContent = generateID();
-    public static final int showShare = generateID();
     public static final int videoNetError = generateID();
     public static final int STAT_FLUSH_EVENT = generateID();
 
@@ -998,6 +996,7 @@ public final class MsgIds {
     public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
     public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
     public static final int reservedId27 = MSG_DOWNLOAD_TASK_FINISHED;
+    public static final int reservedId93 = MSG_SHOW_ACCOUNT_EXIT_PANEL;
     public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
     public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
     public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
@@ -1006,6 +1005,7 @@ public final class MsgIds {
     public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
     public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
     public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
+    public static final int showShare = MSG_SHARE;
     public static final int reservedId351 = PUSH_ENABLED_CHANGED;
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
