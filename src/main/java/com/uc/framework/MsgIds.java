@@ -919,7 +919,6 @@ public final class MsgIds {
     public static final int releaseFavoriteView = generateID();
     public static final int setFreeFlowOrder = generateID();
     public static final int shareArticle = MSG_START_SHARE_WITH_CALLBACK;
-    public static final int shareContent = generateID();
     public static final int videoNetError = generateID();
     public static final int STAT_FLUSH_EVENT = generateID();
 
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int reservedId15 = MSG_START_SHARE;
     public static final int SYNC_WINDOW_STATE = MSG_REQUEST_JS_SHARE;
     public static final int GET_SHARE_INFO = MSG_GET_JS_SHARE_DATA;
+    public static final int shareContent = MSG_START_SHARE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

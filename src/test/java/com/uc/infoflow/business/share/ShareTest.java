@@ -33,6 +33,7 @@ import com.uc.infoflow.channel.widget.channel.ChannelContentWindow;
 import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
 import com.uc.infoflow.channel.widget.humorous.HumorousCard;
 import com.uc.infoflow.channel.widget.humorous.LoadingCard;
+import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.ShellJsInterfaceImp;
@@ -173,9 +174,18 @@ public class ShareTest {
         View decor = activity.getWindow().getDecorView();
         idleUntil(decor, "Jokes");
         clickable(decor, "Jokes").performClick();
+        // The newest post, the picture, heads the channel's list (scrolled back to its top).
         HumorousCard card = null;
         for (int i = 0; i < 40 && card == null; i++) {
             idle(1);
+            View joke = text(decor, "The cat orders milk, shaken, not stirred.");
+            while (joke != null && !(joke instanceof InfoFlowListView)) {
+                joke = (View) joke.getParent();
+            }
+            if (joke != null && ((InfoFlowListView) joke).getFirstVisiblePosition() > 0) {
+                ((InfoFlowListView) joke).setSelection(0);
+                idle(1);
+            }
             card = find(decor, HumorousCard.class);
         }
         assertNotNull("the Jokes channel shows no picture card", card);
