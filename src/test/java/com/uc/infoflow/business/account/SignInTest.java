@@ -96,6 +96,7 @@ public class SignInTest {
     public void testToolsReachTheirServers() throws Exception {
         server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("test_tools_server_url", server.getBaseUrl());
+        UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade/new");
         returningUser();
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         final View decor = activity.getWindow().getDecorView();
@@ -119,6 +120,7 @@ public class SignInTest {
         assertTrue(texts(windows.getCurrentWindow()).containsAll(Arrays.asList("Upgrade server", server.getBaseUrl() + "upgrade/same")));
         clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.test_save)).performClick();
         assertEquals(server.getBaseUrl() + "upgrade/same", UcParamService.getInstance().getUcParam("upgrade_server_url"));
+        assertEquals(ResTools.getUCString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         windows.popWindow(false);
 
         // Parameters lists it; its row opens it to edit.
