@@ -67,7 +67,7 @@ public final class ImageSaver {
         // Saving only copies the image-loader cache. An image that was never cached returns false
         // and nothing is downloaded.
         final File file = InfoFlowImageLoader.getCachedFile(imgUrl);
-        if (file.exists()) {
+        if (file != null && file.exists()) {
             String fileName = buildSavePath(imgUrl, file);
             try {
                 FileUtils.copy(file, new File(fileName));
