@@ -11,7 +11,8 @@
  * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
  * order of wm_subscribers.json, as the user's subscriptions, and a writer's messages
- * (wm/users/messages/wemedias/<id>, from wm_messages_<id>.json) and the recommended writers
+ * (wm/users/messages/wemedias/<id>, from wm_messages_<id>.json), a column's articles
+ * (wm/wemedias/<id>/columns/<column>, from wm_column_<id>_<column>.json) and the recommended writers
  * (wm/users/rank/subscribe/wemedia, wm_rank.json). For audio it serves the audio
  * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
  * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>), whose page
@@ -201,6 +202,12 @@ public final class FeedServer {
                     sendJson(exchange, readJson(file));
                     return;
                 }
+            } else if (path.startsWith("/wm/wemedias/") && path.contains("/columns/")) {
+                // A writer's column (wm_column_<id>_<column>.json); a column without the file has no articles.
+                File file = new File(mDataDir, "wm_column_" + idOf(path, "/wm/wemedias/") + "_" + path.substring(path.lastIndexOf('/') + 1) + ".json");
+                sendJson(exchange, file.isFile() ? readJson(file)
+                        : new JSONObject().put("data", new JSONArray()).put("metadata", new JSONObject().put("is_whole", 1)));
+                return;
             } else if (path.startsWith("/wm/users/messages/wemedias/")) {
                 // A writer's messages (wm_messages_<id>.json); a writer without the file has none.
                 File file = new File(mDataDir, "wm_messages_" + idOf(path, "/wm/users/messages/wemedias/") + ".json");

@@ -144,11 +144,12 @@ public class SubscriptionTest {
         assertTrue(texts.toString(), texts.contains("River Notes") && !texts.contains("Hill Letters")
                 && texts.contains("Spring floods") && texts.contains("Thanks for following River Notes"));
 
-        // Its column tabs and toolbar menus show; a column's tab moves the pages to it; a menu with a sub menu pops it.
+        // Its column tabs and toolbar menus show; a column's tab moves the pages to its articles; a menu with a sub menu pops it.
         assertTrue(texts.toString(), texts.contains("Floods") && texts.contains("Ferries") && texts.contains("Archive") && texts.contains("More"));
         tap(decor, "Ferries");
-        shadowOf(Looper.getMainLooper()).idle();
+        texts = waitForText(decor, "The last ferry of the year");
         assertEquals(2, AppTestSupport.find(AppTestSupport.find(decor, ArticleTabView.class), TabPager.class).getCurrentTab());
+        assertTrue(texts.toString(), texts.contains("The last ferry of the year") && !texts.contains("Spring floods"));
         tap(decor, "More");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppTestSupport.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("About us"));
