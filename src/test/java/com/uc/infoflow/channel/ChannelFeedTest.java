@@ -303,6 +303,18 @@ public class ChannelFeedTest {
             }
         }
         assertEquals(edited, kept);
+        // A link opens the removed Gone in a window of its own; its Add channel button puts it back
+        // on the tabs.
+        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl")
+                .putExtra("url", "ext:info_flow_open_channel:ch_id=800&ch_title=Gone&force_new_window=1"));
+        waitForText(decor, "Add channel");
+        AppTestSupport.clickable(decor, "Add channel").performClick();
+        // A back within a second (the machine's clock) of the window's opening is ignored.
+        Thread.sleep(1000);
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(decor, 500);
+        assertTrue(tabNames(decor).toString(), tabNames(decor).contains("Gone"));
 
         // With the update interval set (a minute) and past, a re-tap of Home brings the server's
         // newer article on top.

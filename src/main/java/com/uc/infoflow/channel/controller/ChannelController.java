@@ -22,8 +22,6 @@ public final class ChannelController {
     public String type;
     public String iconUrl;
     public String sourceUrl;
-    /** Whether the opened channel window shows its own title bar. */
-    public boolean sourceTag;
     public int styleType;
     public boolean showAddButton = true;
     public boolean titleOnly;

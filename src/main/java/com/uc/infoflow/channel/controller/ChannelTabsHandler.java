@@ -21,6 +21,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
 import com.uc.application.infoflow.model.bean.navigation.BannerInfo;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
 import com.uc.application.infoflow.model.channelmodel.InfoFlowChannelTipsModel;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
@@ -198,7 +199,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             // 28,800,000 ms. A setting above 596 hours wraps to a negative value, and the interval
             // > 0 test then skips the tip.
             int interval = ParamUtil.getInt("24h_tips_interval", 8) * 3600 * 1000;
-            if (interval > 0 && VideoChannelModel.getInstance().hasChannel(10276L)
+            if (interval > 0 && ChannelModel.getInstance().hasChannel(10276L)
                     && System.currentTimeMillis() - KeyValueStore.getLong("CA9F21C0EB776279518840F0465A6886") > interval) {
                 InfoFlowChannelTipsModel.showTips(10276L);
                 // Storing the time the tip was shown enforces the interval. The tip appears at
@@ -367,7 +368,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
      */
     public final void reorderChannel(long channelId, int position, boolean markAdded, boolean switchAfterSave) {
         ChannelListCallback channelModelHolderCallback = new ChannelListCallback(this, switchAfterSave, channelId);
-        List channels = VideoChannelModel.getInstance().getChannels();
+        List channels = ChannelModel.getInstance().getChannels();
         List arrayList = new ArrayList();
         for (ChannelItem item : (List<ChannelItem>) channels) {
             arrayList.add(item.copy());
@@ -393,13 +394,13 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             } else {
                 arrayList.add(channelItem);
             }
-            // A moved channel is always marked selected. addedManually is only ever set here,
-            // never cleared.
-            channelItem.selected = true;
+            // A moved channel is always marked subscribed, so it gets a tab. addedManually is only
+            // ever set here, never cleared.
+            channelItem.subscribed = true;
             if (markAdded) {
                 channelItem.addedManually = true;
             }
-            VideoChannelModel.getInstance().saveChannels(arrayList, channelModelHolderCallback);
+            ChannelModel.getInstance().saveChannels(arrayList, channelModelHolderCallback);
         }
     }
 

@@ -3,7 +3,7 @@ package com.uc.infoflow.channel.controller;
 import android.content.Context;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
-import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
+import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.base.system.NetworkUtil2;
 import com.uc.framework.FrameworkWindow;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -44,7 +44,7 @@ public final class FeedHandler implements IUiObserver {
                 if (params != null) {
                     // channelId must be present as a Long.
                     long channelId = ((Long) params.get(ParamKeys.channelId)).longValue();
-                    List<ChannelItem> channelItems = VideoChannelModel.getInstance().getChannelList();
+                    List<ChannelItem> channelItems = ChannelModel.getInstance().getChannelList();
                     // Works on copies, so the stored list changes only through saveChannelList.
                     List arrayList = new ArrayList();
                     for (ChannelItem item : channelItems) {
@@ -54,9 +54,9 @@ public final class FeedHandler implements IUiObserver {
                     for (int i = arrayList.size() - 1; i >= 0; i--) {
                         ChannelItem cItem = (ChannelItem) arrayList.get(i);
                         if (cItem.id == channelId) {
-                            // The channel is already selected, nothing to add
-                            if (cItem.selected) {
-                                // Already selected, so nothing is saved. The action still counts
+                            // The channel is already subscribed, nothing to add
+                            if (cItem.subscribed) {
+                                // Already subscribed, so nothing is saved. The action still counts
                                 // as handled.
                                 return true;
                             }
@@ -68,7 +68,7 @@ public final class FeedHandler implements IUiObserver {
                     // An id not in the list saves nothing, yet the action is handled and not
                     // forwarded.
                     if (addedChannel != null) {
-                        addedChannel.selected = true;
+                        addedChannel.subscribed = true;
                         Params empty = Params.obtain();
                         // The parent answers action 203 by writing the insert index into these
                         // Params.
@@ -80,7 +80,7 @@ public final class FeedHandler implements IUiObserver {
                         // becomes the fourth entry.
                         arrayList.add(idx >= 0 ? idx : 3, addedChannel);
                         // The callback receives both the original list and the edited copy.
-                        VideoChannelModel.getInstance().saveChannelList(arrayList, new ChannelAddCallback(this, channelId, channelItems, arrayList));
+                        ChannelModel.getInstance().saveChannelList(arrayList, new ChannelAddCallback(this, channelId, channelItems, arrayList));
                     }
                 }
                 isProcessed = true;

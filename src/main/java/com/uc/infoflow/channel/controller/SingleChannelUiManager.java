@@ -65,7 +65,7 @@ public final class SingleChannelUiManager implements IDefaultWindowCallBacks, IU
         } else if ("qiqu".equals(channelController.type)) {
             this.currentChannel = new ArticleFrame(this.mContext, this, this, channelController.channelId, channelController.title, channelController.sourceUrl);
         } else {
-            this.currentChannel = new ChannelContentWindow(this.mContext, this, this, channelController.channelId, channelController.title, channelController.sourceTag, channelController.styleType == 20);
+            this.currentChannel = new ChannelContentWindow(this.mContext, this, this, channelController.channelId, channelController.title, channelController.showAddButton, channelController.styleType == 20);
             // The window is handed the channel list once (it adds its content then).
             ChannelModel.getInstance().loadLocalChannels(this.currentChannel);
         }
