@@ -713,9 +713,6 @@ public final class MsgIds {
     public static final int MSG_QUERY_SHARE_STATE = generateID();
     public static final int MSG_REFRESH_AUDIO_TOOLBAR = generateID();
     public static final int MSG_REFRESH_CHANNELS = MSG_CHANNEL_LIST_CHANGED;
-    public static final int MSG_REFRESH_FAILED = generateID();
-    public static final int MSG_REFRESH_STARTED = generateID();
-    public static final int MSG_REFRESH_SUCCEEDED = generateID();
     public static final int MSG_REQUEST_ARTICLE = generateID();
     public static final int MSG_REQUEST_CHANNEL_HISTORY = generateID();
     public static final int MSG_REQUEST_JS_SHARE = generateID();
@@ -1016,6 +1013,9 @@ public final class MsgIds {
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
     public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int MSG_REFRESH_STARTED = START_HOME_TAB_ANIMATION;
+    public static final int MSG_REFRESH_SUCCEEDED = STOP_HOME_TAB_ANIMATION;
+    public static final int MSG_REFRESH_FAILED = STOP_HOME_TAB_ANIMATION;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -192,6 +192,9 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             } else if (MsgIds.GET_CHANNEL_VIEW == message.what) {
                 valueOf = this.contentWindow.channelView;
                 return valueOf;
+            } else if (MsgIds.STOP_HOME_TAB_ANIMATION == message.what) {
+                // A refresh's end is sent synchronously (MSG_REFRESH_SUCCEEDED, MSG_REFRESH_FAILED).
+                handleMessage(message);
             }
             return super.handleMessageSync(message);
         }

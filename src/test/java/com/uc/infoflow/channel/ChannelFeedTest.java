@@ -329,6 +329,25 @@ public class ChannelFeedTest {
         find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null).performClick();
         texts = waitForText(decor, "Breaking news of channel Tech");
         assertEquals(texts.toString(), "Breaking news of channel Tech", texts.get(texts.indexOf("Article 1 of channel Tech") - 1));
+        // While a refresh (Sports, past its interval) waits for the server the Home circle grows;
+        // when it ends (here the connection drops) the circle shrinks at once, not at the 8 s timeout.
+        AppTestSupport.idle(32);
+        java.lang.reflect.Field dot = com.uc.infoflow.main.ChannelTabView.class.getDeclaredField("dotRadius");
+        dot.setAccessible(true);
+        View circle = find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null);
+        float small = dot.getFloat(circle);
+        java.net.ServerSocket mute = new java.net.ServerSocket(0);
+        mute.setSoTimeout(5000);
+        UcParamService.getInstance().putParam("infoflow_server_url_master", "http://127.0.0.1:" + mute.getLocalPort() + "/");
+        com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(200L, System.currentTimeMillis() / 1000 - 120);
+        tap(decor, "Sports");
+        idle(decor, 1000);
+        float grown = dot.getFloat(circle);
+        assertTrue(grown + " > " + small, grown > small);
+        mute.accept().close();
+        mute.close();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        AppTestSupport.waitFor(30, () -> dot.getFloat(circle) < grown);
 
         // The only article of a channel (Quiet got one): its delete removes it and asks for a refresh.
         server.publish("700", new JSONObject().put("id", "700001").put("recoid", "r700001").put("style_type", 71)

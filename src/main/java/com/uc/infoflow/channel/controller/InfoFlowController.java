@@ -1370,7 +1370,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         // timeout. A successful response sends the success message separately.
         if (param.isRefresh()) {
             messageSender.sendEmptyMessage(MsgIds.MSG_REFRESH_STARTED, 0L);
-            messageSender.sendMessageDelayed(MsgIds.MSG_REFRESH_FAILED, 8000, 0);
+            messageSender.sendMessageDelayed(MsgIds.MSG_REFRESH_FAILED, 8000L);
         }
         if (param.isRefresh()) {
             com.uc.infoflow.base.stat.RefreshStat refreshStat = com.uc.infoflow.base.stat.RefreshStat.Holder.getInstance();
