@@ -39,7 +39,6 @@ public final class MsgIds {
     public static final int reservedId12 = generateID();
     public static final int reservedId13 = generateID();
     public static final int reservedId14 = generateID();
-    public static final int reservedId15 = generateID();
     public static final int reservedId16 = generateID();
     public static final int reservedId17 = generateID();
     public static final int reservedId18 = generateID();
@@ -51,7 +50,6 @@ public final class MsgIds {
     public static final int reservedId24 = generateID();
     public static final int reservedId25 = generateID();
     public static final int reservedId26 = generateID();
-    public static final int reservedId27 = generateID();
     public static final int reservedId28 = generateID();
     public static final int reservedId29 = generateID();
     public static final int reservedId30 = generateID();
@@ -121,7 +119,6 @@ public final class MsgIds {
     public static final int reservedId90 = generateID();
     public static final int reservedId91 = generateID();
     public static final int reservedId92 = generateID();
-    public static final int reservedId93 = generateID();
     public static final int reservedId94 = generateID();
     public static final int reservedId95 = generateID();
     public static final int reservedId96 = generateID();
@@ -547,7 +544,6 @@ public final class MsgIds {
     public static final int GET_EXTRA_TAB_WINDOW = generateID();
     public static final int GET_GALLERY_ARTICLE = generateID();
     public static final int GET_MINI_VIDEO_WINDOW = generateID();
-    public static final int GET_SHARE_INFO = generateID();
     public static final int GET_SUBSCRIPTION_VIEW = generateID();
     public static final int GET_WEMEDIA_INFO = generateID();
     public static final int GET_WEMEDIA_WINDOW = generateID();
@@ -633,7 +629,6 @@ public final class MsgIds {
     public static final int MSG_LOGIN_WITH_PLATFORM = generateID();
     public static final int MSG_MOCK_LOAD_FINISHED = generateID();
     public static final int MSG_MOCK_LOAD_ITEM = generateID();
-    public static final int MSG_NEWSFLASH_UPDATED = generateID();
     public static final int MSG_NOVEL_JS_API = generateID();
     public static final int MSG_NOVEL_JS_CALL = generateID();
     public static final int MSG_OFFLINE_SETTING_CHANGED = generateID();
@@ -694,9 +689,7 @@ public final class MsgIds {
     public static final int MSG_PREPARE_SHARE = generateID();
     public static final int MSG_QIQU_ADD_FAVORITE = generateID();
     public static final int MSG_QIQU_ARTICLES_LOADED = generateID();
-    public static final int MSG_QIQU_BACK_KEY = generateID();
     public static final int MSG_QIQU_COMMENT = generateID();
-    public static final int MSG_QIQU_HANDLE_BACK = generateID();
     public static final int MSG_QIQU_IMAGE_PICKED = generateID();
     public static final int MSG_QIQU_JS_FAVORITE = generateID();
     public static final int MSG_QIQU_MORE_ACTION = generateID();
@@ -894,7 +887,6 @@ public final class MsgIds {
     public static final int SWITCH_TO_EXTRA_TAB = generateID();
     public static final int SWITCH_TO_HOME_AND_FORWARD = generateID();
     public static final int SWITCH_TO_WEMEDIA_TAB = generateID();
-    public static final int SYNC_WINDOW_STATE = generateID();
     public static final int UPDATE_ARTICLE_INFO = generateID();
     public static final int UPDATE_COMMENT_COUNT = generateID();
     public static final int UPDATE_FOLLOW_STATE = generateID();
@@ -924,8 +916,6 @@ public final class MsgIds {
     public static final int releaseFavoriteView = generateID();
     public static final int setFreeFlowOrder = generateID();
     public static final int shareArticle = MSG_START_SHARE_WITH_CALLBACK;
-    public static final int shareContent = generateID();
-    public static final int showShare = generateID();
     public static final int videoNetError = generateID();
     public static final int STAT_FLUSH_EVENT = generateID();
 
@@ -1001,6 +991,8 @@ public final class MsgIds {
     public static final int MSG_IS_FREE_FLOW_VIDEO = MSG_UNICOM_IS_PROXY_HOST;
     public static final int MSG_QUERY_WITH_DATA = MSG_UNICOM_IS_PROXY_HOST;
     public static final int getCachedVideoUrl = MSG_UNICOM_CHANGE_URL;
+    public static final int reservedId27 = MSG_DOWNLOAD_TASK_FINISHED;
+    public static final int reservedId93 = MSG_SHOW_ACCOUNT_EXIT_PANEL;
     public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
     public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
     public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
@@ -1009,6 +1001,7 @@ public final class MsgIds {
     public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
     public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
     public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
+    public static final int showShare = MSG_SHARE;
     public static final int reservedId351 = PUSH_ENABLED_CHANGED;
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
@@ -1016,6 +1009,13 @@ public final class MsgIds {
     public static final int MSG_REFRESH_STARTED = START_HOME_TAB_ANIMATION;
     public static final int MSG_REFRESH_SUCCEEDED = STOP_HOME_TAB_ANIMATION;
     public static final int MSG_REFRESH_FAILED = STOP_HOME_TAB_ANIMATION;
+    public static final int MSG_NEWSFLASH_UPDATED = UPDATE_REFRESH_CONFIG;
+    public static final int MSG_QIQU_BACK_KEY = MSG_HIDE_EMOTION_PANEL;
+    public static final int MSG_QIQU_HANDLE_BACK = MSG_HIDE_EMOTION_PANEL;
+    public static final int reservedId15 = MSG_START_SHARE;
+    public static final int SYNC_WINDOW_STATE = MSG_REQUEST_JS_SHARE;
+    public static final int GET_SHARE_INFO = MSG_GET_JS_SHARE_DATA;
+    public static final int shareContent = MSG_START_SHARE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -340,7 +340,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 }
                 return true;
             case 300:
-                this.dispatcher.sendEmptyMessageDelayed(MsgIds.MSG_OPEN_MENU, 0L);
+                this.dispatcher.sendEmptyMessageDelayed(MsgIds.OPEN_READ_SETTINGS, 0L);
                 return true;
             case 409:
                 Message message = Message.obtain();
@@ -363,7 +363,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                     return true;
                 }
                 Object platformObj = params.get(ParamKeys.SHARE_PLATFORM);
-                Object positionObj = params.get(ParamKeys.SHARE_POSITION);
+                Object positionObj = params.get(ParamKeys.SOURCE);
                 if (!(platformObj instanceof String) || !(positionObj instanceof Integer)) {
                     return true;
                 }
