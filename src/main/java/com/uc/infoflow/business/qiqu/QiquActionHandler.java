@@ -135,8 +135,8 @@ public final class QiquActionHandler extends AbstractController implements ICont
             case 466:
                 // Acts only on an Article target in the panel's current channel; any other input
                 // is still consumed without effect.
-                if (!(params == null || !(params.get(ParamKeys.TARGET) instanceof Article) || this.contentView == null)) {
-                    Article article = (Article) params.get(ParamKeys.TARGET);
+                if (!(params == null || !(params.get(ParamKeys.TARGET_OBJECT) instanceof Article) || this.contentView == null)) {
+                    Article article = (Article) params.get(ParamKeys.TARGET_OBJECT);
                     if (!(article == null || article.channelId != this.contentView.getCurrentChannelId())) {
                         int offset;
                         if (this.contentView == null) {
@@ -149,7 +149,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                             offset = highlightPanel.getArticleOffset(article, 0, 0);
                         }
                         // params2 must not be null on this path.
-                        params2.put(ParamKeys.VALUE, offset);
+                        params2.put(ParamKeys.OFFSET, offset);
                         // Fade in the fold button, creating it on first use
                         QiquChannelPanel panel = this.contentView;
                         // Reuses the fold button while it is still attached to a parent; otherwise
@@ -189,10 +189,10 @@ public final class QiquActionHandler extends AbstractController implements ICont
             case 467:
                 // All four params must be present with the exact boxed types; otherwise the action
                 // is consumed without scrolling.
-                if (!(params == null || !(params.get(ParamKeys.POSITION) instanceof Integer) || !(params.get(ParamKeys.CHANNEL_ID) instanceof Long) || !(params.get(ParamKeys.VALUE) instanceof Integer) || !(params.get(ParamKeys.DURATION) instanceof Integer))) {
+                if (!(params == null || !(params.get(ParamKeys.POSITION) instanceof Integer) || !(params.get(ParamKeys.CHANNEL_ID) instanceof Long) || !(params.get(ParamKeys.OFFSET) instanceof Integer) || !(params.get(ParamKeys.DURATION) instanceof Integer))) {
                     int intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                     long longValue = ((Long) params.get(ParamKeys.CHANNEL_ID)).longValue();
-                    int intValue2 = ((Integer) params.get(ParamKeys.VALUE)).intValue();
+                    int intValue2 = ((Integer) params.get(ParamKeys.OFFSET)).intValue();
                     int intValue3 = ((Integer) params.get(ParamKeys.DURATION)).intValue();
                     if (!(this.contentView == null || longValue != this.contentView.getCurrentChannelId() || this.contentView == null)) {
                         QiquChannelPanel qiquChannelPanel4 = this.contentView;
@@ -212,10 +212,10 @@ public final class QiquActionHandler extends AbstractController implements ICont
                 z2 = true;
                 break;
             case 468:
-                if (!(params == null || !(params.get(ParamKeys.TARGET) instanceof Article) || !(params.get(ParamKeys.POSITION) instanceof Integer) || !(params.get(ParamKeys.VALUE) instanceof Integer))) {
-                    Article article2 = (Article) params.get(ParamKeys.TARGET);
+                if (!(params == null || !(params.get(ParamKeys.TARGET_OBJECT) instanceof Article) || !(params.get(ParamKeys.POSITION) instanceof Integer) || !(params.get(ParamKeys.OFFSET) instanceof Integer))) {
+                    Article article2 = (Article) params.get(ParamKeys.TARGET_OBJECT);
                     int intValue4 = ((Integer) params.get(ParamKeys.POSITION)).intValue();
-                    int intValue5 = ((Integer) params.get(ParamKeys.VALUE)).intValue();
+                    int intValue5 = ((Integer) params.get(ParamKeys.OFFSET)).intValue();
                     if (!(this.contentView == null || article2 == null || article2.channelId != this.contentView.getCurrentChannelId())) {
                         QiquChannelPanel qiquChannelPanel5 = this.contentView;
                         // Acts only when the target article has the same id as the current

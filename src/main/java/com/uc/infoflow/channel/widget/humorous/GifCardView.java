@@ -128,10 +128,11 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
     public final void startCountdown(int countDownTime) {
         if (this.observer != null) {
             Params param = Params.obtain();
-            param.put(ParamKeys.CARD_POSITION, this.mPos);
-            param.put(ParamKeys.UPDATE_TIME, this.article.lastUpdateTime);
-            param.put(ParamKeys.RESULT_VALUE, this.resultValue);
-            param.put(ParamKeys.COUNTDOWN_TIME, countDownTime);
+            param.put(ParamKeys.POSITION, this.mPos);
+            // lastUpdateTime holds the showing tab's channel id (InfoFlowChannelContentTab sets it).
+            param.put(ParamKeys.CHANNEL_ID, this.article.lastUpdateTime);
+            param.put(ParamKeys.OFFSET, this.resultValue);
+            param.put(ParamKeys.DURATION, countDownTime);
             this.observer.handleAction(467, param, null);
             param.recycle();
             // Posted only when an observer exists; ResetPictureRunnable runs 10 ms after the
@@ -201,9 +202,9 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
             updateImageLayout();
             if (this.observer != null) {
                 Params params = Params.obtain();
-                params.put(ParamKeys.RESULT_VALUE, this.resultValue);
-                params.put(ParamKeys.ARTICLE_DATA, this.article);
-                params.put(ParamKeys.CARD_POSITION, this.mPos);
+                params.put(ParamKeys.OFFSET, this.resultValue);
+                params.put(ParamKeys.TARGET_OBJECT, this.article);
+                params.put(ParamKeys.POSITION, this.mPos);
                 // resultValue is the value stored by onLoadSuccess, or still 0 if that never ran.
                 this.observer.handleAction(468, params, null);
                 params.recycle();
@@ -288,12 +289,12 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
             this.bottomLayer.setVisibility(8);
             if (this.observer != null) {
                 Params createParam = Params.obtain();
-                createParam.put(ParamKeys.ARTICLE_DATA, this.article);
+                createParam.put(ParamKeys.TARGET_OBJECT, this.article);
                 Params outParams = Params.obtain();
                 this.observer.handleAction(466, createParam, outParams);
-                // The observer fills outParams; a missing RESULT_VALUE becomes 0. The value is
-                // later sent by startCountdown and unbind.
-                this.resultValue = (Integer) outParams.get(ParamKeys.RESULT_VALUE, Integer.valueOf(0));
+                // The observer fills outParams with the card's offset; a missing OFFSET becomes 0.
+                // The value is later sent by startCountdown and unbind.
+                this.resultValue = (Integer) outParams.get(ParamKeys.OFFSET, Integer.valueOf(0));
                 createParam.recycle();
                 outParams.recycle();
             }
