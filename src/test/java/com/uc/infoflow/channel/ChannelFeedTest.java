@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
@@ -29,8 +30,11 @@ import com.uc.base.system.context.AppContext;
 import com.uc.application.infoflow.model.bean.response.ArticleItem;
 import com.uc.application.infoflow.model.bean.response.ArticleListBean;
 import com.uc.application.infoflow.model.util.ArticleJsonParser;
+import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.TabPager;
+import com.uc.infoflow.R;
+import com.uc.infoflow.channel.widget.humorous.GifCardView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -439,6 +443,52 @@ public class ChannelFeedTest {
             }
         }
         return names;
+    }
+
+    /**
+     * A tall GIF post of the Jokes channel: a tap on its picture's tip plays it whole, the channel shows
+     * its Fold button (action 466), whose tap scrolls the list back to the card (action 467).
+     */
+    @Test
+    public void aGifPostPlaysWholeAndFoldsBack() throws Exception {
+        server.publish("900", new JSONObject("{\"id\":\"900010\",\"recoid\":\"r900010\",\"grab_time\":1765583400000,\"style_type\":31,"
+                + "\"channel_id\":900,\"item_type\":0,\"title\":\"A moving joke\",\"url\":\"/article/900010\",\"images\":[{\"url\":\"/img/p1.png\",\"width\":4,\"height\":12}]}"));
+        AppTestSupport.returningUser();
+        View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        AppTestSupport.idleUntil(decor, "Jokes");
+        AppTestSupport.clickable(decor, "Jokes").performClick();
+        // The bottom button refreshes the channel (shown earlier in this class) to bring the post.
+        AppTestSupport.idle(2);
+        com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(900L, System.currentTimeMillis() / 1000 - 120);
+        find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null).performClick();
+        GifCardView card = null;
+        for (int i = 0; i < 40 && card == null; i++) {
+            AppTestSupport.idle(1);
+            View joke = AppTestSupport.text(decor, "The cat orders milk, shaken, not stirred.");
+            if (joke != null && AppTestSupport.find(decor, GifCardView.class) == null) {
+                while (!(joke instanceof ListView)) {
+                    joke = (View) joke.getParent();
+                }
+                ((ListView) joke).setSelection(0);
+                AppTestSupport.idle(1);
+            }
+            card = AppTestSupport.find(decor, GifCardView.class);
+        }
+        assertNotNull(AppTestSupport.texts(decor).toString(), card);
+        AppTestSupport.clickable(card, ResTools.getUCString(R.string.infoflow_humorous_img_btm_tips)).performClick();
+        String fold = ResTools.getUCString(R.string.qiqu_img_fold);
+        AppTestSupport.idleUntil(decor, fold);
+        assertNotNull(AppTestSupport.texts(decor).toString(), AppTestSupport.text(decor, fold));
+        // Scrolled 300 px past the card's top, the Fold tap scrolls the list back towards it.
+        ListView list = (ListView) card.getParent();
+        list.setSelectionFromTop(list.getPositionForView(card), -300);
+        AppTestSupport.idle(1);
+        AppTestSupport.clickable(decor, fold).performClick();
+        AppTestSupport.idle(2);
+        assertTrue(String.valueOf(card.getTop()), card.getTop() > -300);
+        // The home tabs open on the channel last shown: leave them on Tech for the other tests.
+        AppTestSupport.clickable(decor, "Tech").performClick();
+        AppTestSupport.idle(2);
     }
 
     @After
