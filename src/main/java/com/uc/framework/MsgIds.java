@@ -812,7 +812,6 @@ public final class MsgIds {
     public static final int NEWS_RECORD_COUNT_CHANGED = generateID();
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
-    public static final int OPEN_HOT_NEWS = generateID();
     public static final int OPEN_IMAGE_VIEWER = reservedId313;
     public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int reservedId15 = MSG_START_SHARE;
     public static final int SYNC_WINDOW_STATE = MSG_REQUEST_JS_SHARE;
     public static final int GET_SHARE_INFO = MSG_GET_JS_SHARE_DATA;
+    public static final int OPEN_HOT_NEWS = NOTIFY_DATA_CHANGED;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -8,12 +8,14 @@ import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.texts;
 import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -193,6 +195,47 @@ public class PushReceiveTest {
         InfoFlowWebWindow article = find(decor, InfoFlowWebWindow.class);
         assertNotNull("the push's article did not open", article);
         assertEquals(url, article.originalUrl);
+    }
+
+    /** The fixed-hour alarm fetches the hot news into the ongoing notification; its line, tapped while the program is closed, opens the article and moves on. */
+    @Test
+    public void hotNewsAlarmFillsTheOngoingNotificationWhoseLineOpensTheArticle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        returningUser();
+        // The push process turns the ongoing notification on a few seconds after the first start; the next start sets its alarm.
+        startProgram(app).pause().stop().destroy();
+        runPushCommands(app);
+        idle(10, 1000, 20);
+        startProgram(Robolectric.buildActivity(InfoFlowActivity.class)).pause().stop().destroy();
+        runPushCommands(app);
+        idle();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(100, () -> {
+            runPushCommands(app);
+            return text(ongoing(manager), "River rises after storm >>", false) != null;
+        });
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        text(ongoing(manager), "River rises after storm >>", false).performClick();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        View decor = startProgram(Robolectric.buildActivity(InfoFlowActivity.class, tap)).get().getWindow().getDecorView();
+        waitFor(100, () -> find(decor, InfoFlowWebWindow.class) != null);
+        assertEquals(server.getBaseUrl() + "article/510001", find(decor, InfoFlowWebWindow.class).originalUrl);
+        // The read article leaves the line for the next one.
+        waitFor(100, () -> {
+            runPushCommands(app);
+            return text(ongoing(manager), "Bridge opens to traffic >>", false) != null;
+        });
+    }
+
+    /** The ongoing notification's view, as the status bar shows it (an empty view while there is none). */
+    private static View ongoing(NotificationManager manager) {
+        Notification ongoing = shadowOf(manager).getNotification(40000);
+        Application app = RuntimeEnvironment.getApplication();
+        return ongoing == null ? new View(app) : ongoing.contentView.apply(app, null);
     }
 
     /** The settings' push, notification-tool and news-flash switches, turned off from the personal centre, reach the push process: a push then shows nothing. */
