@@ -42,7 +42,8 @@ import feedserver.FeedServer;
 
 /**
  * The video job from the start: the Video tab shows the video channels' cards; a playable article
- * opens the immersion view, two cards each play their own video (the feed server answers for the
+ * opens the immersion view and, back in the list, plays there by itself without sound, two cards
+ * each play their own video (the feed server answers for the
  * video source), a card without a video has no play, a list card's video plays in the list's window,
  * the player goes full screen from its button and back into its card, a tap on the video shows
  * and hides its controls, which also hide after their time, and turning the phone goes full screen,
@@ -156,6 +157,10 @@ public class VideoPlayTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(4);
         assertNull(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
+        // Back on the tab (on Wi-Fi), the playable card plays by itself in the list, silent as its
+        // play asks; a plain card's play below is not.
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
+        assertTrue(com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.isSilent());
 
         // Two cards play in the list, each its own video.
         View card = cardWithText(decor, "Clip 2 on a cover");
@@ -189,6 +194,7 @@ public class VideoPlayTest {
         idle(2);
         playButtonOf(cardWithText(decor, "Clip 3 on a card")).performClick();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4"));
+        assertTrue(!com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.isSilent());
 
         // The player's full-screen button (id 13 of its bottom bar) shows it full screen.
         View core = find(decor, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class);

@@ -49,7 +49,7 @@ final class VideoClickListener implements View.OnClickListener {
                 params.put(ParamKeys.ARTICLE_ID, this.videoCard.articleId);
             }
             params.put(ParamKeys.AUTO_PLAY, Boolean.valueOf(this.autoPlay));
-            params.put(ParamKeys.MUTED, Boolean.valueOf(this.muted));
+            params.put(ParamKeys.silent, Boolean.valueOf(this.muted));
             params.put(ParamKeys.ACTION_FROM, Integer.valueOf(0));
             // The handler of action 103 fills result; consumed is read without a null
             // check, so it must be set.
