@@ -15,7 +15,8 @@ import java.io.File;
 
 /**
  * Click on an app card's download button: opens the app when it is installed, installs a finished
- * download, pauses a running one, resumes a stopped one, and otherwise starts the download.
+ * download, pauses a running one, resumes a stopped one, and otherwise has the card's observer
+ * start the download.
  */
 public final class DownloadClickListener implements View.OnClickListener {
     final InfoFlowCardDownloadWidget widget;
@@ -40,11 +41,9 @@ public final class DownloadClickListener implements View.OnClickListener {
         DownloadTask task = downloader.findTask(url);
         Integer status = (Integer) downloader.mTaskStatusMap.get(url);
         if (task == null) {
-            if (InfoFlowDownloader.enqueueDownload(url, true, "") >= 0) {
-                this.widget.updateDownloadStatus(0, 0.0f);
-                // The card's observer hears of the started download with the card's article.
-                this.card.handleAction(124, null, null);
-            }
+            // The card's observer (action 124 with the card's article) starts the one download,
+            // with the download engine whose tasks the widget follows.
+            this.card.handleAction(124, null, null);
         } else if (status != null && status.intValue() == 1005) {
             install(new File(task.info.filePath + task.info.fileName));
         } else if (status != null && (status.intValue() == 1006 || status.intValue() == 1008)) {
