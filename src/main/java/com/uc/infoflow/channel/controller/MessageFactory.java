@@ -88,7 +88,7 @@ public final class MessageFactory {
                 extras.put("infoflow_wemedia_info", up);
             }
             extras.put("articleId", article.getId());
-            extras.put("content_ext_audio", article.getArticleData().extAudio);
+            extras.put("content_ext_audio", article.getArticleData().audios);
         }
 
         // Display type is applied before the url is stored. Only display type 0 can get lentp=1

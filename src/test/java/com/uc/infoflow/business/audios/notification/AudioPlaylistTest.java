@@ -63,6 +63,7 @@ import feedserver.FeedServer;
  * panel; the notification shows the playing track and its buttons play the next one, pause and
  * play on, and close it; a video started from a card of the Video tab pauses it. The title bar's
  * search box opens the audio search, whose query shows its results and is kept in its history.
+ * An article with music shows its music card, whose tap plays the track in the play panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -356,5 +357,30 @@ public class AudioPlaylistTest {
         content.findViewById(R.id.audio_player_close).performClick();
         idle(activity, 4);
         assertTrue(!player.player.isPlaying() && shadowOf(notifications).getAllNotifications().isEmpty());
+
+        // An article with music (Article 4 of the Home feed) shows its music card under the page;
+        // a tap on the card plays that track and opens the play panel.
+        AppTestSupport.clickable(activity.getWindow().getDecorView(), "Home").performClick();
+        waitFor(activity, "Article 3 of channel Tech");
+        View row = text(activity.getWindow().getDecorView(), "Article 3 of channel Tech");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AbsListView feed = (android.widget.AbsListView) row.getParent();
+        feed.setSelection(feed.getPositionForView(row));
+        texts = waitFor(activity, "Article 4 of channel Tech");
+        row = text(feed, "Article 4 of channel Tech");
+        assertTrue(texts.toString(), row != null);
+        while (row.getParent() != feed) {
+            row = (View) row.getParent();
+        }
+        feed.performItemClick(row, feed.getPositionForView(row), 0);
+        texts = waitFor(activity, "Music of article 4");
+        View musicCard = AppTestSupport.find(activity.getWindow().getDecorView(), com.uc.infoflow.business.audios.card.MusicCardView.class, true);
+        assertTrue(texts.toString(), musicCard != null && texts(musicCard).contains("Music of article 4"));
+        AppTestSupport.clickable(musicCard, "Music of article 4").performClick();
+        idle(activity, 8);
+        assertEquals("a1-t3", player.currentId);
+        find(activity.getWindow().getDecorView(), PlayingView.class);
     }
 }
