@@ -1370,7 +1370,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         // timeout. A successful response sends the success message separately.
         if (param.isRefresh()) {
             messageSender.sendEmptyMessage(MsgIds.MSG_REFRESH_STARTED, 0L);
-            messageSender.sendMessageDelayed(MsgIds.MSG_REFRESH_FAILED, 8000, 0);
+            messageSender.sendMessageDelayed(MsgIds.MSG_REFRESH_FAILED, 8000L);
         }
         if (param.isRefresh()) {
             com.uc.infoflow.base.stat.RefreshStat refreshStat = com.uc.infoflow.base.stat.RefreshStat.Holder.getInstance();
@@ -2258,8 +2258,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     this.channelListHandler.mediaManager.showMenu(args, 1);
                     return true;
                 case 511:
-                    if (args != null && args.get(ParamKeys.URL) instanceof String) {
-                        String url = (String) args.get(ParamKeys.URL);
+                    if (args != null && args.get(ParamKeys.IMAGE_URL) instanceof String) {
+                        String url = (String) args.get(ParamKeys.IMAGE_URL);
                         com.uc.framework.ui.widget.contextmenu.ContextMenuInfo menuInfo = AbstractWindow.getCurrent()
                                 .getContextMenuInfo();
                         menuInfo.clear();
