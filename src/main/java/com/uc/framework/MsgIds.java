@@ -706,9 +706,6 @@ public final class MsgIds {
     public static final int MSG_QUERY_SHARE_STATE = generateID();
     public static final int MSG_REFRESH_AUDIO_TOOLBAR = generateID();
     public static final int MSG_REFRESH_CHANNELS = MSG_CHANNEL_LIST_CHANGED;
-    public static final int MSG_REFRESH_FAILED = generateID();
-    public static final int MSG_REFRESH_STARTED = generateID();
-    public static final int MSG_REFRESH_SUCCEEDED = generateID();
     public static final int MSG_REQUEST_ARTICLE = generateID();
     public static final int MSG_REQUEST_CHANNEL_HISTORY = generateID();
     public static final int MSG_REQUEST_JS_SHARE = generateID();
@@ -918,7 +915,6 @@ public final class MsgIds {
     public static final int releaseFavoriteView = generateID();
     public static final int setFreeFlowOrder = generateID();
     public static final int shareArticle = MSG_START_SHARE_WITH_CALLBACK;
-    public static final int shareContent = generateID();
     public static final int videoNetError = generateID();
     public static final int STAT_FLUSH_EVENT = generateID();
 
@@ -1009,6 +1005,9 @@ public final class MsgIds {
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
     public static final int reservedId376 = UPDATE_SECOND_PUSH_SWITCH;
     public static final int flashSwitchChanged = UPDATE_SECOND_PUSH_SWITCH;
+    public static final int MSG_REFRESH_STARTED = START_HOME_TAB_ANIMATION;
+    public static final int MSG_REFRESH_SUCCEEDED = STOP_HOME_TAB_ANIMATION;
+    public static final int MSG_REFRESH_FAILED = STOP_HOME_TAB_ANIMATION;
     public static final int MSG_NEWSFLASH_UPDATED = UPDATE_REFRESH_CONFIG;
     public static final int MSG_QIQU_BACK_KEY = MSG_HIDE_EMOTION_PANEL;
     public static final int MSG_QIQU_HANDLE_BACK = MSG_HIDE_EMOTION_PANEL;
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int SYNC_WINDOW_STATE = MSG_REQUEST_JS_SHARE;
     public static final int GET_SHARE_INFO = MSG_GET_JS_SHARE_DATA;
     public static final int OPEN_HOT_NEWS = NOTIFY_DATA_CHANGED;
+    public static final int shareContent = MSG_START_SHARE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

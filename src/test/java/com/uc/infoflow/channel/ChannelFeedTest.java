@@ -303,6 +303,18 @@ public class ChannelFeedTest {
             }
         }
         assertEquals(edited, kept);
+        // A link opens the removed Gone in a window of its own; its Add channel button puts it back
+        // on the tabs.
+        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl")
+                .putExtra("url", "ext:info_flow_open_channel:ch_id=800&ch_title=Gone&force_new_window=1"));
+        waitForText(decor, "Add channel");
+        AppTestSupport.clickable(decor, "Add channel").performClick();
+        // A back within a second (the machine's clock) of the window's opening is ignored.
+        Thread.sleep(1000);
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(decor, 500);
+        assertTrue(tabNames(decor).toString(), tabNames(decor).contains("Gone"));
 
         // With the update interval set (a minute) and past, a re-tap of Home brings the server's
         // newer article on top.
@@ -317,6 +329,25 @@ public class ChannelFeedTest {
         find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null).performClick();
         texts = waitForText(decor, "Breaking news of channel Tech");
         assertEquals(texts.toString(), "Breaking news of channel Tech", texts.get(texts.indexOf("Article 1 of channel Tech") - 1));
+        // While a refresh (Sports, past its interval) waits for the server the Home circle grows;
+        // when it ends (here the connection drops) the circle shrinks at once, not at the 8 s timeout.
+        AppTestSupport.idle(32);
+        java.lang.reflect.Field dot = com.uc.infoflow.main.ChannelTabView.class.getDeclaredField("dotRadius");
+        dot.setAccessible(true);
+        View circle = find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null);
+        float small = dot.getFloat(circle);
+        java.net.ServerSocket mute = new java.net.ServerSocket(0);
+        mute.setSoTimeout(5000);
+        UcParamService.getInstance().putParam("infoflow_server_url_master", "http://127.0.0.1:" + mute.getLocalPort() + "/");
+        com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(200L, System.currentTimeMillis() / 1000 - 120);
+        tap(decor, "Sports");
+        idle(decor, 1000);
+        float grown = dot.getFloat(circle);
+        assertTrue(grown + " > " + small, grown > small);
+        mute.accept().close();
+        mute.close();
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        AppTestSupport.waitFor(30, () -> dot.getFloat(circle) < grown);
 
         // The only article of a channel (Quiet got one): its delete removes it and asks for a refresh.
         server.publish("700", new JSONObject().put("id", "700001").put("recoid", "r700001").put("style_type", 71)
