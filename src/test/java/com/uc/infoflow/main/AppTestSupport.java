@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -84,6 +85,16 @@ public final class AppTestSupport {
     /** Rounds of 250 ms of the main looper, 50 ms of sleep after each. */
     public static void idle(int rounds) throws InterruptedException {
         idle(rounds, 250, 50);
+    }
+
+    /** The next activity the app starts, idling (up to 40 rounds) until one is started; null when none is. */
+    public static Intent startedActivity() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 40 && started == null; i++) {
+            idle(1);
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return started;
     }
 
     /** 250 ms of the main looper, then a frame of decor drawn (which moves sliding pages on, computeScroll), then 50 ms of sleep. */

@@ -57,16 +57,21 @@ public class SignInTest {
         server.stop();
     }
 
-    @Test
-    public void eachPlatformFailsItsOwnWay() throws Exception {
-        server = startServer(new FeedServer());
+    /** Starts the launcher as a returning user and opens the personal centre from the avatar. */
+    private static WindowManager openPersonalCentre() throws Exception {
         returningUser();
         Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         final View decor = activity.getWindow().getDecorView();
         final WindowManager windows = find(decor, WindowManager.class, false);
-
         decor.findViewById(R.id.brand_title_user_icon).performClick();
         waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
+        return windows;
+    }
+
+    @Test
+    public void eachPlatformFailsItsOwnWay() throws Exception {
+        server = startServer(new FeedServer());
+        final WindowManager windows = openPersonalCentre();
         text(windows.getCurrentWindow(), ResTools.getUCString(R.string.personal_center_login)).performClick();
         waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalLoginWindow);
         final PersonalLoginWindow login = (PersonalLoginWindow) windows.getCurrentWindow();
@@ -97,12 +102,7 @@ public class SignInTest {
         server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("test_tools_server_url", server.getBaseUrl());
         UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade/new");
-        returningUser();
-        Activity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
-        final View decor = activity.getWindow().getDecorView();
-        final WindowManager windows = find(decor, WindowManager.class, false);
-        decor.findViewById(R.id.brand_title_user_icon).performClick();
-        waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
+        final WindowManager windows = openPersonalCentre();
         // No row of the centre carries action 3000: it goes to the window's observer as a row's click does.
         ((PersonalAccountWindow) windows.getCurrentWindow()).handleAction(3000, null, null);
         waitFor(100, () -> windows.getCurrentWindow() instanceof TestToolsWindow);

@@ -8,6 +8,7 @@ import static com.uc.infoflow.main.AppTestSupport.frame;
 import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.startedActivity;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.texts;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -170,11 +170,7 @@ public class PicGalleryTest {
         View more = menuItem("more");
         assertNotNull(more);
         more.performClick();
-        Intent sent = null;
-        for (int i = 0; i < 40 && sent == null; i++) {
-            idle(1);
-            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent sent = startedActivity();
         assertNotNull("no share sent", sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(server.getBaseUrl() + "article/10276001", sent.getStringExtra("url"));

@@ -10,6 +10,7 @@ import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.idleUntil;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.startedActivity;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.texts;
 
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -233,11 +233,7 @@ public class QiquPostTest {
 
         // The post's menu shares it through the system's share.
         menuItem("more").performClick();
-        Intent sent = null;
-        for (int i = 0; i < 40 && sent == null; i++) {
-            idle(1);
-            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent sent = startedActivity();
         assertNotNull("no share sent", sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(server.getBaseUrl() + "article/900001", sent.getStringExtra("url"));
