@@ -33,6 +33,12 @@ public class UcParamService {
     private final HashMap<String, ArrayList<IUcParamChangeListener>> listeners = new HashMap<String, ArrayList<IUcParamChangeListener>>();
     private boolean loaded;
 
+    /** The values an install has before the server hands down its own. */
+    private UcParamService() {
+        // Days after the install before the upgrade check runs.
+        paramMap.put("newuser_notupdate_time", "3");
+    }
+
     public static UcParamService getInstance() {
         sInstance.init();
         return sInstance;

@@ -77,9 +77,12 @@ public class StartupChecksTest {
     private InfoFlowActivity start(String upgradeAnswer) throws Exception {
         server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade/" + upgradeAnswer);
-        UcParamService.getInstance().putParam("newuser_notupdate_time", "3");
         UcParamService.getInstance().save();
-        // Each test is a fresh install to the program's install check.
+        return launch();
+    }
+
+    /** The launcher started in a new process: the install check reads the stored version again. */
+    private static InfoFlowActivity launch() {
         ReflectionHelpers.setStaticField(PackageInfoListener.class, "sState", -1);
         return Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
     }
@@ -132,8 +135,9 @@ public class StartupChecksTest {
         assertNotNull(LocationManager.getUcLocation());
         assertEquals(30.25, LocationManager.getUcLocation().latitude, 0.001);
 
-        // The next start: no guide, the disclaimer again, now left with "do not show again".
-        decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        // The next start, on the first one's data: no guide, no upgrade check yet (the days after
+        // the install are the server parameter's), the disclaimer again, now left with "do not show again".
+        decor = launch().getWindow().getDecorView();
         idle(12);
         assertNull(find(decor, VideoWindow.class));
         disclaimer = find(decor, DisclaimerWindow.class);
@@ -145,7 +149,7 @@ public class StartupChecksTest {
         assertTrue(KeyValueStore.getBoolean("disclaimer_no_more", false));
 
         // The start after: straight to the feed.
-        decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        decor = launch().getWindow().getDecorView();
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < 40 && !texts.contains("Article 1 of channel Tech"); i++) {
             idle(1);

@@ -115,7 +115,6 @@ public class FileDownloadTest {
 
         // The next start, days after the install: it offers the new version.
         UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade/new");
-        UcParamService.getInstance().putParam("newuser_notupdate_time", "3");
         KeyValueStore.setLongValue("A68ECE2DEFF267ADCEF45DFC5DF3738A", System.currentTimeMillis() / 1000 - 10 * 24 * 3600);
         ReflectionHelpers.setStaticField(PackageInfoListener.class, "sState", -1);
         Activity next = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
