@@ -43,6 +43,7 @@ public final class ControllerRegistrar implements IControllerRegister {
             MsgIds.MSG_OPEN_CHANNEL_FEED,
             MsgIds.MSG_OPEN_FLASH_WINDOW,
             MsgIds.MSG_OPEN_PLAYER_SOURCE,
+            MsgIds.MSG_QIQU_OFF,
             MsgIds.MSG_REQUEST_ARTICLE,
             MsgIds.MSG_REQUEST_CHANNEL_HISTORY,
             MsgIds.MSG_RESET_QIQU_TABS,

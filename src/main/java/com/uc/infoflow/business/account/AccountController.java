@@ -1031,7 +1031,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         KeyValueStore.setBoolean("88B23648CD7954261111CC127703570C", true);
         break;
       }
-      this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_RESET_QIQU_TABS, 0L);
+      this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_QIQU_OFF, 0L);
       this.messageSender.sendEmptyMessageDelayed(MsgIds.MSG_REFRESH_CHANNELS, 0L);
       break;
     }

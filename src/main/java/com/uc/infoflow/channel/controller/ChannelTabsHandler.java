@@ -1107,8 +1107,9 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
 
     /**
      * The panel is obtained from parentObserver through action 532 and placed one window width to
-     * the left, off screen. It is added to the top window's bar layer only if it has no parent
-     * yet, so repeated calls do not add it twice.
+     * the left, off screen. It is added to the main (root) window's bar layer, also when the switch
+     * is flipped from a window above it, only if it has no parent yet, so repeated calls do not
+     * add it twice.
      */
     public final void showQiquView() {
         Params params = Params.obtain();
@@ -1119,7 +1120,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             this.qiquView.setTranslationX(-HardwareUtil.windowWidth);
             if (!(this.qiquView.getParent() instanceof ViewGroup)) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                this.windowManager.getTopWindow().barLayer.addView(this.qiquView, layoutParams);
+                this.windowManager.getRootWindow().barLayer.addView(this.qiquView, layoutParams);
             }
             params.recycle();
             this.channelView.qiquPanel = this.qiquView;

@@ -710,6 +710,10 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 this.channelTabsHandler.resetTabs();
                 this.qiquController.resumeContent();
                 this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
+            } else if (message.what == MsgIds.MSG_QIQU_OFF) {
+                // Switched off: the tabs are built again without the humour entry, and the panel
+                // is not shown.
+                this.channelTabsHandler.resetTabs();
             } else if (message.what == MsgIds.MSG_CHANNEL_LIST_CHANGED) {
                 this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
             } else if (message.what == MsgIds.MSG_HANDLE_LINK) {

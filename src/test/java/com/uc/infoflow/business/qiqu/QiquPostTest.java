@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
+import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.channel.widget.humorous.HumorousItemView;
 import com.uc.framework.html.widget.VoteBarView;
@@ -117,12 +118,13 @@ public class QiquPostTest {
     }
 
     /**
-     * The personal centre's humour switch puts the humour entry on the channel bar at once, and takes it off
-     * again; its "My posts" row asks to sign in.
+     * The personal centre's humour switch puts the humour entry on the channel bar at once, whose tap shows
+     * the humour panel, and takes it off again with no panel over the feed; its "My posts" row asks to sign in.
      */
     @Test
     public void theHumourSwitchAddsAndRemovesTheEntry() throws Exception {
         com.uc.model.KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", false);
+        UcParamService.getInstance().putParam("qiqu_special_channel_list", "{\"data\":[{\"chid\":900,\"text\":\"Jokes\",\"text_color\":\"#ff8800\"}]}");
         start();
         idleUntil(decor, "Tech");
         String entry = ResTools.getUCString(R.string.qiqu_channel_name);
@@ -135,11 +137,20 @@ public class QiquPostTest {
             item = (View) item.getParent();
         }
         item.performClick();
+        idle(2);
         activity.onBackPressed();
-        idleUntil(decor, entry);
-        assertTrue(texts(decor).toString(), texts(decor).contains(entry));
+        // Switched on, a tap on the entry shows the humour panel with its channels and posts; its title closes it.
+        openHumour();
+        String post = "The cat orders milk, shaken, not stirred.";
+        idleUntil(decor, post);
+        final QiquChannelPanel panel = findAll(decor, QiquChannelPanel.class).get(0);
+        AppTestSupport.waitFor(20, () -> panel.getTranslationX() == 0f);
+        AppTestSupport.waitFor(20, () -> findAll(decor, PersonalAccountWindow.class).isEmpty());
+        assertTrue(texts(panel).toString(), texts(panel).containsAll(java.util.Arrays.asList("Jokes", post)));
+        AppTestSupport.clickable(panel, ResTools.getUCString(R.string.infoflow_feature_name_short)).performClick();
+        AppTestSupport.waitFor(20, () -> panel.getTranslationX() < -panel.getWidth() + 1);
 
-        // Switched off again, the entry goes.
+        // Switched off again, the entry goes and no panel slides over the feed.
         activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
         idleUntil(decor, ResTools.getUCString(R.string.qiqu_switch_gate));
         item = text(decor, ResTools.getUCString(R.string.qiqu_switch_gate));
@@ -150,6 +161,7 @@ public class QiquPostTest {
         activity.onBackPressed();
         idle(10);
         assertFalse(texts(decor).toString(), texts(decor).contains(entry));
+        assertFalse(AppTestSupport.textsOnScreen(decor).toString(), AppTestSupport.textsOnScreen(decor).contains(post));
 
         // The humour section's "My posts" row asks a signed-out user to sign in.
         activity.getWindow().getDecorView().findViewById(R.id.brand_title_user_icon).performClick();
