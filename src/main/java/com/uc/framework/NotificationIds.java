@@ -163,7 +163,7 @@ public final class NotificationIds {
     public static final int checkUpgradeRequest = MAIN_WINDOW_READY;
     public static final int closeFlashWindow = generateID();
     public static final int cloudRefresh = generateID();
-    public static final int upgradeStateChanged = generateID();
+    public static final int upgradeStateChanged = UPDATE_CHECK_RESULT;
     public static final int userGuideExited = generateID();
 
     public static final int ACCOUNT_CHANGE = ACCOUNT_STATE_CHANGED;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import feedserver.FeedServer;
 
-/** The settings window's rules (a switch kept, a choice shown, a failed update check, sign-out), from the start through the avatar's personal centre and its "Settings" row. */
+/** The settings window's rules (a switch kept, a choice shown, the update check answers, sign-out), from the start through the avatar's personal centre and its "Settings" row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private FeedServer server;
@@ -107,7 +107,7 @@ public class SettingsTest {
 
     /**
      * The check-for-updates row asks the upgrade server; a server with no answer is told as a failed
-     * check. A signed-in user's sign-out row asks in a panel, whose own button signs out and closes the window.
+     * check, one with no newer version as the latest. A signed-in user's sign-out row asks in a panel, whose own button signs out and closes the window.
      */
     @Test
     public void updateCheckWithoutAnswerSaysItFailed_signOutSignsOut() throws Exception {
@@ -117,6 +117,10 @@ public class SettingsTest {
         clickable(settings, ResTools.getUCString(R.string.check_update_setting_item), false).performClick();
         String failed = ResTools.getUCString(R.string.upgrade_msg_detect_failed);
         waitFor(100, () -> text(decor, failed, false) != null);
+        // A server that offers only the installed version: the row says it is the latest.
+        UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade/same");
+        clickable(settings, ResTools.getUCString(R.string.check_update_setting_item), false).performClick();
+        waitFor(100, () -> text(settings, ResTools.getUCString(R.string.is_latest_version)) != null);
 
         String exit = ResTools.getUCString(R.string.account_exit);
         clickable(settings, exit, false).performClick();
