@@ -750,11 +750,7 @@ public final class MsgIds {
     public static final int MSG_SWITCH_CHANNEL = generateID();
     public static final int MSG_SWITCH_TAB = generateID();
     public static final int MSG_SWITCH_TO_CHANNEL = generateID();
-    public static final int MSG_SWITCH_TO_DISCOVERY = generateID();
-    public static final int MSG_SWITCH_TO_HOME = generateID();
     public static final int MSG_SWITCH_TO_HOME_TAB = generateID();
-    public static final int MSG_SWITCH_TO_USER_CENTER = generateID();
-    public static final int MSG_SWITCH_TO_VIDEO = generateID();
     public static final int MSG_SWITCH_TO_VIDEO_TAB = generateID();
     public static final int MSG_TAOBAO_ACTIVITY_RESULT = generateID();
     public static final int MSG_TAOBAO_JS_LOGIN = generateID();
@@ -1016,6 +1012,10 @@ public final class MsgIds {
     public static final int GET_SHARE_INFO = MSG_GET_JS_SHARE_DATA;
     public static final int OPEN_HOT_NEWS = NOTIFY_DATA_CHANGED;
     public static final int shareContent = MSG_START_SHARE;
+    public static final int MSG_SWITCH_TO_HOME = MSG_SWITCH_TO_HOME_TAB;
+    public static final int MSG_SWITCH_TO_VIDEO = MSG_SWITCH_TO_VIDEO_TAB;
+    public static final int MSG_SWITCH_TO_DISCOVERY = SWITCH_TO_WEMEDIA_TAB;
+    public static final int MSG_SWITCH_TO_USER_CENTER = REQUEST_FUNCTION_ENTRY_UPDATE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.uc.infoflow.R;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -43,7 +46,8 @@ public class StartTest {
         server = startServer(new FeedServer());
         returningUser();
 
-        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        ActivityController<InfoFlowActivity> main = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        InfoFlowActivity activity = main.get();
         List<String> texts = waitForText(activity.getWindow().getDecorView(), "Article 1 of channel Tech");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Tech", "Sports", "Culture")));
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
@@ -65,5 +69,26 @@ public class StartTest {
         clickable(decor, "Sports").performClick();
         texts = waitForText(activity.getWindow().getDecorView(), "Article 1 of channel Sports");
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Sports"));
+
+        // Links from outside (ext:switch_main_tab, as a push or another app starts it) switch the main
+        // window's tabs: the Video tab's clips, the Follow (discovery) tab's writer search, the personal
+        // centre, and home.
+        main.newIntent(link("ext:switch_main_tab:tab_name=video"));
+        texts = waitForText(decor, "Clip 1 opens the immersion");
+        assertTrue(texts.toString(), texts.contains("Clip 1 opens the immersion"));
+        main.newIntent(link("ext:switch_main_tab:tab_name=discovery"));
+        texts = waitForText(decor, "Search writers");
+        assertTrue(texts.toString(), texts.contains("Search writers"));
+        main.newIntent(link("ext:switch_main_tab:tab_name=usercenter"));
+        idle(8, 250, 20);
+        assertNotNull(find(decor, PersonalAccountWindow.class));
+        main.newIntent(link("ext:switch_main_tab:tab_name=home"));
+        texts = waitForText(decor, "Article 1 of channel Sports");
+        assertNull(find(decor, PersonalAccountWindow.class));
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Sports"));
+    }
+
+    private static Intent link(String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl").putExtra("url", url);
     }
 }
