@@ -614,7 +614,6 @@ public final class MsgIds {
     public static final int MSG_IMMERSION_POSITION_CHANGED = generateID();
     public static final int MSG_INFOFLOW_READY = generateID();
     public static final int MSG_INIT_CHANNELS = generateID();
-    public static final int MSG_INSERT_CHANNEL = generateID();
     public static final int MSG_INSTALL_DOWNLOADED_FILE = generateID();
     public static final int MSG_IS_TAOBAO_LOGIN = generateID();
     public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = IS_ALT_SSO_HANDLER;
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int MSG_SWITCH_TO_VIDEO = MSG_SWITCH_TO_VIDEO_TAB;
     public static final int MSG_SWITCH_TO_DISCOVERY = SWITCH_TO_WEMEDIA_TAB;
     public static final int MSG_SWITCH_TO_USER_CENTER = REQUEST_FUNCTION_ENTRY_UPDATE;
+    public static final int MSG_INSERT_CHANNEL = MSG_OPEN_CHANNEL_AT_INDEX;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

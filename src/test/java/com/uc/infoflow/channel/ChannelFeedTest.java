@@ -319,6 +319,10 @@ public class ChannelFeedTest {
         decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(decor, 500);
         assertTrue(tabNames(decor).toString(), tabNames(decor).contains("Gone"));
+        // A link that puts a channel at a place (ext:insert_nf_channel) moves Travel to the second tab.
+        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl")
+                .putExtra("url", "ext:insert_nf_channel:ch_id=1000&index=2"));
+        AppTestSupport.waitFor(40, () -> "Travel".equals(tabNames(decor).get(1)));
 
         // With the update interval set (a minute) and past, a re-tap of Home brings the server's
         // newer article on top.
