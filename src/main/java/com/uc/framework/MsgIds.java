@@ -760,7 +760,6 @@ public final class MsgIds {
     public static final int MSG_TEST_APPLY_NETWORK_SETTING = generateID();
     public static final int MSG_TEST_CHECK_UPGRADE = generateID();
     public static final int MSG_TEST_CREATE_TOOLS_WINDOW = generateID();
-    public static final int MSG_TOGGLE_INPUT = generateID();
     public static final int MSG_UNICOM_CHANGE_URL = generateID();
     public static final int MSG_UNICOM_IS_PROXY_HOST = generateID();
     public static final int MSG_UNICOM_UPDATE_ORDER_STATE_BY_COOKIE = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int MSG_SWITCH_TO_DISCOVERY = SWITCH_TO_WEMEDIA_TAB;
     public static final int MSG_SWITCH_TO_USER_CENTER = REQUEST_FUNCTION_ENTRY_UPDATE;
     public static final int MSG_INSERT_CHANNEL = MSG_OPEN_CHANNEL_AT_INDEX;
+    public static final int MSG_TOGGLE_INPUT = SET_TAB_RED_DOT;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -72,10 +72,13 @@ public class StartTest {
 
         // Links from outside (ext:switch_main_tab, as a push or another app starts it) switch the main
         // window's tabs: the Video tab's clips, the Follow (discovery) tab's writer search, the personal
-        // centre, and home.
+        // centre, and home. The Video tab's dot (something new since the install) goes once it shows.
+        View dot = ((ChannelTabView) clickable(decor, "Video")).badge;
+        assertTrue(dot.isShown());
         main.newIntent(link("ext:switch_main_tab:tab_name=video"));
         texts = waitForText(decor, "Clip 1 opens the immersion");
         assertTrue(texts.toString(), texts.contains("Clip 1 opens the immersion"));
+        assertFalse(dot.isShown());
         main.newIntent(link("ext:switch_main_tab:tab_name=discovery"));
         texts = waitForText(decor, "Search writers");
         assertTrue(texts.toString(), texts.contains("Search writers"));
