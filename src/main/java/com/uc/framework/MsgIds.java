@@ -677,7 +677,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_SEARCH_WINDOW = generateID();
     public static final int MSG_OPEN_SETTING_WINDOW = generateID();
     public static final int MSG_OPEN_TAOBAO_LOGIN = generateID();
-    public static final int MSG_OPEN_TOPIC = generateID();
     public static final int MSG_OPEN_URL = reservedId20;
     public static final int MSG_OPEN_USER_CENTER = generateID();
     public static final int MSG_OPEN_USER_PAGE = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int MSG_SWITCH_TO_USER_CENTER = REQUEST_FUNCTION_ENTRY_UPDATE;
     public static final int MSG_INSERT_CHANNEL = MSG_OPEN_CHANNEL_AT_INDEX;
     public static final int MSG_TOGGLE_INPUT = SET_TAB_RED_DOT;
+    public static final int MSG_OPEN_TOPIC = MSG_SWITCH_TO_VIDEO_TAB;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

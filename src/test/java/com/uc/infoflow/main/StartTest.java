@@ -15,9 +15,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,12 @@ public class StartTest {
     public void startShowsTheChannelsAndTheFirstChannelsArticles() throws Exception {
         server = startServer(new FeedServer());
         returningUser();
+        // A video card on top of Culture, with the footer that leads to the Video tab.
+        JSONObject video = new JSONObject().put("url", "/video/400001.mp4").put("width", 16).put("height", 9).put("length", 95000);
+        server.publish("300", new JSONObject().put("id", "300900").put("recoid", "r300900").put("style_type", 0).put("title", "A clip of channel Culture")
+                .put("url", "/page/400001").put("grab_time", 1765584000000L).put("videos", new JSONArray().put(video))
+                .put("thumbnails", new JSONArray().put(new JSONObject().put("url", "/img/1.png").put("width", 16).put("height", 9))));
+        UcParamService.getInstance().putParam("lead_to_videotab_card", "1");
 
         ActivityController<InfoFlowActivity> main = Robolectric.buildActivity(InfoFlowActivity.class).setup();
         InfoFlowActivity activity = main.get();
@@ -89,6 +98,12 @@ public class StartTest {
         texts = waitForText(decor, "Article 1 of channel Sports");
         assertNull(find(decor, PersonalAccountWindow.class));
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Sports"));
+        // The video card's footer (More videos) leads to the Video tab.
+        clickable(decor, "Culture").performClick();
+        texts = waitForText(decor, "More videos");
+        clickable(decor, "More videos").performClick();
+        texts = waitForText(decor, "Clip 1 opens the immersion");
+        assertTrue(texts.toString(), texts.contains("Clip 1 opens the immersion"));
     }
 
     private static Intent link(String url) {
