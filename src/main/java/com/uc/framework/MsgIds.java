@@ -803,7 +803,6 @@ public final class MsgIds {
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
     public static final int OPEN_IMAGE_VIEWER = reservedId313;
-    public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
     public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
     public static final int OPEN_NOVEL_SEARCH_WINDOW = MSG_OPEN_NOVEL_SEARCH;
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int MSG_INSERT_CHANNEL = MSG_OPEN_CHANNEL_AT_INDEX;
     public static final int MSG_TOGGLE_INPUT = SET_TAB_RED_DOT;
     public static final int MSG_OPEN_TOPIC = MSG_SWITCH_TO_VIDEO_TAB;
+    public static final int OPEN_INFOFLOW_URI = MSG_LOAD_ARTICLES_FROM_URL;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

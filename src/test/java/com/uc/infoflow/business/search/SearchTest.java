@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 import feedserver.FeedServer;
@@ -101,11 +102,31 @@ public class SearchTest {
 
         // The scan button's scanner decodes a camera frame holding a QR code of an address and
         // answers the activity, which opens it.
+        String scanned = server.getBaseUrl() + "article/100001";
+        scan(activity, window, scanned);
+        assertEquals(scanned, loadedUrl(find(decor, InfoFlowWebWindow.class)));
+        activity.onBackPressed();
+        idle();
+        // A scanned infoflow: address loads the channel answer it names into the channel shown (Tech).
+        scan(activity, window, "infoflow:" + server.getBaseUrl() + "channel/300");
+
+        // An empty query leaves the search.
+        window = find(decor, SearchWindow.class);
+        window.searchInputView.setText("");
+        window.searchInputView.onEditorAction(null, 3, null);
+        idle();
+        assertNull(find(decor, SearchWindow.class));
+        List<String> texts = AppTestSupport.waitForText(decor, "An article with no page");
+        assertTrue(texts.toString(), texts.contains("An article with no page"));
+        assertEquals(100L, find(decor, com.uc.infoflow.channel.widget.channel.ChannelPresenter.class).getCurrentChannelId());
+    }
+
+    /** The search window's scan button, whose scanner sees a camera frame with a QR code of text and answers the activity. */
+    private static void scan(InfoFlowActivity activity, SearchWindow window, String text) throws Exception {
         ShadowActivity shadow = shadowOf((Activity) activity);
         ((View) field(window, "scanButton")).performClick();
         ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
         assertEquals(5, scan.requestCode);
-        String scanned = server.getBaseUrl() + "article/100001";
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         idle();
@@ -114,22 +135,12 @@ public class SearchTest {
             callback.surfaceCreated(preview.getHolder());
         }
         Camera camera = (Camera) field(field(field(capture, "worker"), "cameraManager"), "camera");
-        shadowOf(camera).invokePreviewCallback(qrFrame(scanned, camera.getParameters().getPreviewSize()));
+        shadowOf(camera).invokePreviewCallback(qrFrame(text, camera.getParameters().getPreviewSize()));
         for (int i = 0; i < 20 && !capture.isFinishing(); i++) {
             idle(1);
         }
         shadow.receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         idle();
-        assertEquals(scanned, loadedUrl(find(decor, InfoFlowWebWindow.class)));
-        activity.onBackPressed();
-        idle();
-
-        // An empty query leaves the search.
-        window = find(decor, SearchWindow.class);
-        window.searchInputView.setText("");
-        window.searchInputView.onEditorAction(null, 3, null);
-        idle();
-        assertNull(find(decor, SearchWindow.class));
     }
 
     /** A camera preview frame (NV21) of the given size with a QR code of text in its middle. */
