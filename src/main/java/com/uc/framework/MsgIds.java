@@ -614,7 +614,6 @@ public final class MsgIds {
     public static final int MSG_IMMERSION_POSITION_CHANGED = generateID();
     public static final int MSG_INFOFLOW_READY = generateID();
     public static final int MSG_INIT_CHANNELS = generateID();
-    public static final int MSG_INSERT_CHANNEL = generateID();
     public static final int MSG_INSTALL_DOWNLOADED_FILE = generateID();
     public static final int MSG_IS_TAOBAO_LOGIN = generateID();
     public static final int MSG_IS_WEIBO_LOGIN_IN_PROGRESS = IS_ALT_SSO_HANDLER;
@@ -678,7 +677,6 @@ public final class MsgIds {
     public static final int MSG_OPEN_SEARCH_WINDOW = generateID();
     public static final int MSG_OPEN_SETTING_WINDOW = generateID();
     public static final int MSG_OPEN_TAOBAO_LOGIN = generateID();
-    public static final int MSG_OPEN_TOPIC = generateID();
     public static final int MSG_OPEN_URL = reservedId20;
     public static final int MSG_OPEN_USER_CENTER = generateID();
     public static final int MSG_OPEN_USER_PAGE = generateID();
@@ -750,11 +748,7 @@ public final class MsgIds {
     public static final int MSG_SWITCH_CHANNEL = generateID();
     public static final int MSG_SWITCH_TAB = generateID();
     public static final int MSG_SWITCH_TO_CHANNEL = generateID();
-    public static final int MSG_SWITCH_TO_DISCOVERY = generateID();
-    public static final int MSG_SWITCH_TO_HOME = generateID();
     public static final int MSG_SWITCH_TO_HOME_TAB = generateID();
-    public static final int MSG_SWITCH_TO_USER_CENTER = generateID();
-    public static final int MSG_SWITCH_TO_VIDEO = generateID();
     public static final int MSG_SWITCH_TO_VIDEO_TAB = generateID();
     public static final int MSG_TAOBAO_ACTIVITY_RESULT = generateID();
     public static final int MSG_TAOBAO_JS_LOGIN = generateID();
@@ -765,7 +759,6 @@ public final class MsgIds {
     public static final int MSG_TEST_APPLY_NETWORK_SETTING = generateID();
     public static final int MSG_TEST_CHECK_UPGRADE = generateID();
     public static final int MSG_TEST_CREATE_TOOLS_WINDOW = generateID();
-    public static final int MSG_TOGGLE_INPUT = generateID();
     public static final int MSG_UNICOM_CHANGE_URL = generateID();
     public static final int MSG_UNICOM_IS_PROXY_HOST = generateID();
     public static final int MSG_UNICOM_UPDATE_ORDER_STATE_BY_COOKIE = generateID();
@@ -810,7 +803,6 @@ public final class MsgIds {
     public static final int NOTIFY_DATA_CHANGED = generateID();
     public static final int NOTIFY_HOME_CHANNEL = generateID();
     public static final int OPEN_IMAGE_VIEWER = reservedId313;
-    public static final int OPEN_INFOFLOW_URI = generateID();
     /** The personal centre's history entry opens the reading history. */
     public static final int OPEN_NEWS_RECORD_WINDOW = MSG_OPEN_HISTORY;
     public static final int OPEN_NOVEL_SEARCH_WINDOW = MSG_OPEN_NOVEL_SEARCH;
@@ -1016,6 +1008,14 @@ public final class MsgIds {
     public static final int GET_SHARE_INFO = MSG_GET_JS_SHARE_DATA;
     public static final int OPEN_HOT_NEWS = NOTIFY_DATA_CHANGED;
     public static final int shareContent = MSG_START_SHARE;
+    public static final int MSG_SWITCH_TO_HOME = MSG_SWITCH_TO_HOME_TAB;
+    public static final int MSG_SWITCH_TO_VIDEO = MSG_SWITCH_TO_VIDEO_TAB;
+    public static final int MSG_SWITCH_TO_DISCOVERY = SWITCH_TO_WEMEDIA_TAB;
+    public static final int MSG_SWITCH_TO_USER_CENTER = REQUEST_FUNCTION_ENTRY_UPDATE;
+    public static final int MSG_INSERT_CHANNEL = MSG_OPEN_CHANNEL_AT_INDEX;
+    public static final int MSG_TOGGLE_INPUT = SET_TAB_RED_DOT;
+    public static final int MSG_OPEN_TOPIC = MSG_SWITCH_TO_VIDEO_TAB;
+    public static final int OPEN_INFOFLOW_URI = MSG_LOAD_ARTICLES_FROM_URL;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -12,16 +12,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -42,8 +48,15 @@ public class StartTest {
     public void startShowsTheChannelsAndTheFirstChannelsArticles() throws Exception {
         server = startServer(new FeedServer());
         returningUser();
+        // A video card on top of Culture, with the footer that leads to the Video tab.
+        JSONObject video = new JSONObject().put("url", "/video/400001.mp4").put("width", 16).put("height", 9).put("length", 95000);
+        server.publish("300", new JSONObject().put("id", "300900").put("recoid", "r300900").put("style_type", 0).put("title", "A clip of channel Culture")
+                .put("url", "/page/400001").put("grab_time", 1765584000000L).put("videos", new JSONArray().put(video))
+                .put("thumbnails", new JSONArray().put(new JSONObject().put("url", "/img/1.png").put("width", 16).put("height", 9))));
+        UcParamService.getInstance().putParam("lead_to_videotab_card", "1");
 
-        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        ActivityController<InfoFlowActivity> main = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        InfoFlowActivity activity = main.get();
         List<String> texts = waitForText(activity.getWindow().getDecorView(), "Article 1 of channel Tech");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Tech", "Sports", "Culture")));
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
@@ -65,5 +78,35 @@ public class StartTest {
         clickable(decor, "Sports").performClick();
         texts = waitForText(activity.getWindow().getDecorView(), "Article 1 of channel Sports");
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Sports"));
+
+        // Links from outside (ext:switch_main_tab, as a push or another app starts it) switch the main
+        // window's tabs: the Video tab's clips, the Follow (discovery) tab's writer search, the personal
+        // centre, and home. The Video tab's dot (something new since the install) goes once it shows.
+        View dot = ((ChannelTabView) clickable(decor, "Video")).badge;
+        assertTrue(dot.isShown());
+        main.newIntent(link("ext:switch_main_tab:tab_name=video"));
+        texts = waitForText(decor, "Clip 1 opens the immersion");
+        assertTrue(texts.toString(), texts.contains("Clip 1 opens the immersion"));
+        assertFalse(dot.isShown());
+        main.newIntent(link("ext:switch_main_tab:tab_name=discovery"));
+        texts = waitForText(decor, "Search writers");
+        assertTrue(texts.toString(), texts.contains("Search writers"));
+        main.newIntent(link("ext:switch_main_tab:tab_name=usercenter"));
+        idle(8, 250, 20);
+        assertNotNull(find(decor, PersonalAccountWindow.class));
+        main.newIntent(link("ext:switch_main_tab:tab_name=home"));
+        texts = waitForText(decor, "Article 1 of channel Sports");
+        assertNull(find(decor, PersonalAccountWindow.class));
+        assertTrue(texts.toString(), texts.contains("Article 1 of channel Sports"));
+        // The video card's footer (More videos) leads to the Video tab.
+        clickable(decor, "Culture").performClick();
+        texts = waitForText(decor, "More videos");
+        clickable(decor, "More videos").performClick();
+        texts = waitForText(decor, "Clip 1 opens the immersion");
+        assertTrue(texts.toString(), texts.contains("Clip 1 opens the immersion"));
+    }
+
+    private static Intent link(String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl").putExtra("url", url);
     }
 }
