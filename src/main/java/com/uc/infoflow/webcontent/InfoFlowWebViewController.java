@@ -81,9 +81,9 @@ import com.uc.infoflow.webcontent.webclient.BaseWebViewEventListener;
 import com.uc.infoflow.webcontent.webclient.InfoFlowWebChromeClient;
 import com.uc.infoflow.webcontent.webclient.InfoFlowWebViewClient;
 import com.uc.infoflow.webcontent.webclient.WebViewEventProxy;
+import com.uc.infoflow.webcontent.webwindow.IndexedRunnable;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.PopupWebWindow;
-import com.uc.infoflow.webcontent.webwindow.TextZoomTask;
 import com.uc.infoflow.webcontent.webwindow.ViewHolder;
 import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
@@ -795,14 +795,15 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 }
                 break;
             case 265:
+                // The page scrolled (WebViewCore): a big title bar shrinks by the scroll.
                 if (this.currentWindow != null) {
-                    int textZoom = (Integer) params.get(ParamKeys.TEXT_ZOOM);
+                    int scrollY = (Integer) params.get(ParamKeys.SCROLL_Y);
                     InfoFlowWebWindow webWindow = this.currentWindow;
                     if (ThreadManager.isMainThread()) {
-                        webWindow.setTextZoom(textZoom);
+                        webWindow.updateTitleBarHeight(scrollY);
                         break;
                     }
-                    ThreadManager.post(2, new TextZoomTask(webWindow, textZoom));
+                    ThreadManager.post(2, new IndexedRunnable(webWindow, scrollY));
                 }
                 break;
             case 289:

@@ -7,6 +7,7 @@ import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.signedIn;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.wifi;
 import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
 
+import com.uc.base.system.SystemUtil;
+import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.widget.chatinput.ChatInputView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
@@ -30,6 +33,7 @@ import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
 
@@ -199,5 +203,18 @@ public class ArticleReadTest {
         idle(4);
         assertTrue(server.mComments.toString(), server.mComments.toString().contains("\"content\":\"Ha, good one\""));
         assertTrue(com.uc.infoflow.main.AppTestSupport.texts(article).toString().contains("Ha, good one"));
+
+        // On Wi-Fi a writer's page has the big title bar, which its page's scroll sizes (actions 265, 354).
+        activity.onBackPressed();
+        idle(4);
+        assertNull(find(decor, ArticleQiquWindow.class));
+        wifi();
+        activity.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        tapCard(activity, "Article 1 of channel Culture");
+        idle(4);
+        find(decor, android.webkit.WebView.class).scrollTo(0, 300);
+        idle(1);
+        assertEquals(ResTools.getDimenInt(R.dimen.titlebar_height) + SystemUtil.getStatusBarHeight(activity),
+                find(decor, WeMediaBigTitleBar.class).getLayoutParams().height);
     }
 }

@@ -408,11 +408,9 @@ public final class ParamKeys {
     public static final int TARGET_VIEW = 401;
     public static final int TARGET_WINDOW = 402;
     public static final int TEXT = 403;
-    public static final int TEXT_ZOOM = 404;
     public static final int THEME_ADAPTER = 405;
     public static final int TIPS_TYPE = 406;
     public static final int TITLE = 407;
-    public static final int TITLEBAR_SCROLL_PROGRESS = 408;
     public static final int TOTAL_COUNT = 409;
     public static final int TOUCH_X = 410;
     public static final int TOUCH_Y = 411;
@@ -428,6 +426,7 @@ public final class ParamKeys {
     public static final int USER_NAME = 421;
     public static final int USE_CACHE = 422;
     public static final int VALUE = 423;
+    public static final int TITLEBAR_SCROLL_PROGRESS = VALUE;
     public static final int VIDEO_DURATION = 424;
     public static final int VIDEO_ID = 425;
     public static final int VIDEO_PROGRESS = 426;

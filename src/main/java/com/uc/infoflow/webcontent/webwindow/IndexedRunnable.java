@@ -1,7 +1,7 @@
 package com.uc.infoflow.webcontent.webwindow;
 
 /**
- * Runnable that passes a fixed index to updateTitleBarHeight.
+ * Runnable that passes a page's scroll offset to updateTitleBarHeight.
  */
 public final class IndexedRunnable implements Runnable {
     final InfoFlowWebWindow controller;

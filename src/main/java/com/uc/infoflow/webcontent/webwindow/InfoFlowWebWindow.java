@@ -691,13 +691,6 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         }
     }
 
-    /** The page's text size in percent (100 normal). */
-    public final void setTextZoom(int textZoom) {
-        if (this.webWidget != null && this.webWidget.mWebView != null) {
-            this.webWidget.mWebView.getSettings().setTextZoom(textZoom);
-        }
-    }
-
     /** Whether the native video player is shown over this video page. */
     public final boolean isVideoShown() {
         if (!(this.windowListener instanceof VideoWindowHandler)) {
