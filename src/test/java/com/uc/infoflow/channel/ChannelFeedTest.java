@@ -34,6 +34,8 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
+import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
+import com.uc.infoflow.channel.widget.gallery.InfoFlowCarouselCard;
 import com.uc.infoflow.channel.widget.humorous.GifCardView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.main.AppTestSupport;
@@ -489,6 +491,59 @@ public class ChannelFeedTest {
         // The home tabs open on the channel last shown: leave them on Tech for the other tests.
         AppTestSupport.clickable(decor, "Tech").performClick();
         AppTestSupport.idle(2);
+    }
+
+    /**
+     * Culture's specials: the carousel (style 66) shows its items' pictures and the shown one's title,
+     * and a tap opens that item; the plain one shows its head, items and end row, and a tapped item opens.
+     */
+    @Test
+    public void specialsShowTheirItemsAndOpenTheTappedOne() throws Exception {
+        AppTestSupport.returningUser();
+        View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        AppTestSupport.idleUntil(decor, "Culture");
+        AppTestSupport.clickable(decor, "Culture").performClick();
+        waitForText(decor, "An article with no page");
+        InfoFlowListView list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
+        showFirst(list, com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle.class);
+        AppTestSupport.waitFor(40, () -> AppTestSupport.find(decor, InfoFlowCarouselCard.class) != null);
+        InfoFlowCarouselCard carousel = AppTestSupport.find(decor, InfoFlowCarouselCard.class);
+        // Its pages are the items' pictures; the shown one's title is under them, and a tap opens it.
+        assertEquals(3, AppTestSupport.findAll(carousel, NetImageWrapper.class).size());
+        int shown = carousel.getTabIndex();
+        assertNotNull(AppTestSupport.texts(carousel).toString(), AppTestSupport.text(carousel, "Picture story " + (shown + 1)));
+        carousel.performClick();
+        AppTestSupport.idle(4);
+        android.webkit.WebView page = AppTestSupport.find(decor, android.webkit.WebView.class);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/page/30003" + (shown + 1)));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppTestSupport.idle(4);
+
+        // The plain special: its end row scrolls into view, then its head and items; a tapped item opens.
+        showFirst(list, com.uc.application.infoflow.model.bean.channelarticles.GroupEndItem.class);
+        AppTestSupport.idle(2);
+        assertNotNull(AppTestSupport.find(list, com.uc.infoflow.channel.widget.delete.SpecialFooterCard.class));
+        showFirst(list, com.uc.application.infoflow.model.bean.channelarticles.ContentCard.class);
+        List texts = waitForText(decor, "Rivers 2: the delta");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("A special on rivers", "Rivers 1: the source", "Rivers 2: the delta")));
+        View item = AppTestSupport.text(list, "Rivers 2: the delta");
+        while (item.getParent() != list) {
+            item = (View) item.getParent();
+        }
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        AppTestSupport.idle(4);
+        page = AppTestSupport.find(decor, android.webkit.WebView.class);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/page/300042"));
+    }
+
+    /** Scrolls the list to its first item of the type. */
+    private static void showFirst(InfoFlowListView list, Class type) {
+        for (int i = list.getCount() - 1; i >= 0; i--) {
+            if (type.isInstance(list.getItemAtPosition(i))) {
+                list.setSelection(i);
+            }
+        }
     }
 
     @After

@@ -168,7 +168,7 @@ public final class ParamKeys {
     public static final int KEY_ALBUM_ID = 161;
     public static final int KEY_API_NAME = 162;
     public static final int KEY_ARGS = 163;
-    public static final int KEY_ARTICLE = 164;
+    public static final int KEY_ARTICLE = ARTICLE;
     public static final int KEY_ARTICLE_ID = 165;
     public static final int KEY_AUDIO_BEAN = 166;
     public static final int KEY_AUDIO_ID = 167;

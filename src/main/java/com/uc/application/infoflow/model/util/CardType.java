@@ -162,7 +162,7 @@ public final class CardType {
     public static final int CHANNEL_ARTICLE_LIST = OFFLINE_GUIDE;
     public static final int CARD_D = IMAGE_TITLE;
     public static final int FEED_A = 153;
-    public static final int GROUP_END_ITEM = 154;
+    public static final int GROUP_END_ITEM = SPECIAL_FOOTER;
     public static final int SPORT_SELECTION_CARD = 155;
     public static final int ARTICLE_GROUP = 156;
     public static final int IMAGE_GRID = ARTICLE_VIEW;

@@ -134,6 +134,9 @@ public abstract class CardPagerView extends RelativeLayout implements TabPager.S
       }
 
       this.indicator.pageCount = this.getChildren().size();
+      // The new pages start at the first, whose texts and dot show as on a turn to it.
+      this.pager.setCurrentTab(0);
+      this.onTabChanged(0, 0);
    }
 
    public final void setTimerInterval(int interval) {
