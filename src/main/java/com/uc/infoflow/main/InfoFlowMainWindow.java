@@ -158,6 +158,10 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         if (current == null) {
             return false;
         }
+        // A shown panel (a window's menu) is over them all: the back hides it (true when one was shown).
+        if (this.mPanelManager.refreshAllPanels()) {
+            return true;
+        }
         // A shown view laid over the windows (the audio play panel) takes the key first.
         for (int i = this.windowManager.getChildCount() - 1; i >= 0; i--) {
             View child = this.windowManager.getChildAt(i);

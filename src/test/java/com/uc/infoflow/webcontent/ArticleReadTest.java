@@ -154,6 +154,14 @@ public class ArticleReadTest {
         platforms.getChildAt(0).performClick();
         idle(4);
         assertEquals(activity.getString(R.string.share_app_not_installed), ShadowToast.getTextOfLatestToast());
+        // With the menu open again, back closes the menu first and leaves the article.
+        find(decor, WebTitleBar.class).findViewById(1004).performClick();
+        idle(4);
+        assertNotNull(find(decor, CommentPanel.class));
+        activity.onBackPressed();
+        idle(4);
+        assertNull(find(decor, CommentPanel.class));
+        assertNotNull(find(decor, InfoFlowWebWindow.class));
         // Share from the toolbar: the share panel opens.
         toolbar.getChildAt(3).performClick();
         idle(4);
