@@ -875,7 +875,7 @@ public final class MsgIds {
     public static final int SHARE_TO_WECHAT_FRIENDS = reservedId70;
     public static final int SHARE_TO_WECHAT_TIMELINE = reservedId69;
     public static final int SHARE_WITH_CALLBACK = generateID();
-    public static final int SHOW_AUDIO_PANEL = generateID();
+    public static final int SHOW_AUDIO_PANEL = MSG_OPEN_OFFLINE_WINDOW;
     public static final int SHOW_COMMENT_INPUT = generateID();
     public static final int SHOW_IMAGE_VIEWER = generateID();
     public static final int SHOW_INNER_POP = MSG_SHOW_INNER_PUSH;
