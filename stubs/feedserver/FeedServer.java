@@ -274,6 +274,10 @@ public final class FeedServer {
                 }
                 send(exchange, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes("UTF-8"));
                 return;
+            } else if (path.equals("/hotword")) {
+                // The search's hot words (search_hotword_url), in the XML the hot word parser reads.
+                send(exchange, 200, "text/xml; charset=utf-8", readBytes(new File(mDataDir, "hotword.xml")));
+                return;
             } else if (path.startsWith("/article/") && path.endsWith("/dislike")) {
                 // A delete's report (POST, the body encrypted as the vote's is): kept with its query.
                 String body = new String(EncryptHelper.decrypt(readAll(exchange.getRequestBody()), EncryptMethod.SECURE_AES128), "UTF-8");

@@ -117,7 +117,7 @@ public final class NotificationIds {
     public static final int SCROLLBAR_STYLE_CHANGED = generateID();
     public static final int SEARCH_ENGINE_CHANGE = generateID();
     public static final int SEARCH_EVENT = generateID();
-    public static final int SEARCH_HOTWORD_LOADED = generateID();
+    public static final int SEARCH_HOTWORD_LOADED = HOTWORD_UPDATED;
     public static final int SHARE_STATE_CHANGE = generateID();
     public static final int SHOW_COMMENT_ENTRY = generateID();
     public static final int SHOW_PENDING = generateID();

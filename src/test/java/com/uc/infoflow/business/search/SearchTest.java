@@ -8,6 +8,7 @@ import static com.uc.infoflow.main.AppTestSupport.clickable;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +81,8 @@ public class SearchTest {
     @Test
     public void searchBoxOpensSearchWhoseQueriesShowResultsAndScanOpensTheAddress() throws Exception {
         startServer();
+        UcParamService.getInstance().putParam("search_hotword_url", server.getBaseUrl() + "hotword");
+        UcParamService.getInstance().putParam("enable_search_hotword", "1");
         InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         FavoriteItem titleBar = null;
@@ -92,6 +95,9 @@ public class SearchTest {
         idle();
         SearchWindow window = find(decor, SearchWindow.class);
         assertNotNull("the search box opened no search window", window);
+        // Opening it fetched the server's hot words, which become the home title bar's hint.
+        final FavoriteItem bar = titleBar;
+        waitFor(40, () -> java.util.Arrays.asList("Tech", "Sports").contains(String.valueOf(bar.searchBox.hintText.getText())));
 
         assertTrue(search(window, "Tech").contains("Article 1 of channel Tech"));
         // A query with spaces goes into the address encoded, so the server gets all of it.
