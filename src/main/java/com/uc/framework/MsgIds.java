@@ -897,7 +897,7 @@ public final class MsgIds {
     public static final int UPDATE_STATUS_BAR_STYLE = generateID();
     public static final int UPDATE_WEMEDIA_INFO = generateID();
     public static final int UPDATE_WINDOW_ALPHA = generateID();
-    public static final int WEIBO_SDK_REQUEST = generateID();
+    public static final int WEIBO_SDK_REQUEST = MSG_WEIBO_RESPONSE;
     public static final int channelListMessage = generateID();
     public static final int checkFavoriteReload = generateID();
     public static final int checkFreeFlowOrder = generateID();

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +124,18 @@ public class ShareTest {
         assertNotNull("More started nothing", sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(String.valueOf(sent.getExtras()), String.valueOf(sent.getStringExtra(Intent.EXTRA_TEXT)).contains(article.getUrl()));
+    }
+
+    /** The Weibo client's answer to a share opens the app with the SDK's request action; a failed share (no client here to send it) says so. */
+    @Test
+    public void weiboClientsAnswerToAShareIsShown() throws Exception {
+        server = startServer(new FeedServer());
+        returningUser();
+        ActivityController<InfoFlowActivity> started = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        idleUntil(started.get().getWindow().getDecorView(), "Article 1 of channel Tech");
+        started.newIntent(new Intent("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY").putExtra("_weibo_resp_errcode", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("no failure tip", text(started.get().getWindow().getDecorView(), ResTools.getUCString(R.string.share_send_failed)));
     }
 
     /** An article page that answers the share request (biz.onShare) with its own data: the menu's More shares that. */
