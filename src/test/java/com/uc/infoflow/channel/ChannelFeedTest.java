@@ -102,7 +102,7 @@ public class ChannelFeedTest {
         String base = UcParamService.getInstance().getUcParam("infoflow_server_url_master");
         int[] code = new int[1];
         List channels = ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&uc_param_str=x", code)));
-        assertEquals(9, channels.size());
+        assertEquals(10, channels.size());
         assertEquals("Tech", ((ChannelItem) channels.get(0)).name);
         assertEquals(1, ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&tab=video", code))).size());
 
@@ -290,8 +290,22 @@ public class ChannelFeedTest {
         }
         List edited = java.util.Arrays.asList("Tech", "Culture", "Sports", "Pictures", "Quiet", "Jokes", "Novels", "Travel");
         assertEquals(edited, tabNames(decor));
+        // A link opens Weekend, which the server lists unsubscribed, in a window of its own; its Add
+        // channel button puts it on the tabs.
+        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl")
+                .putExtra("url", "ext:info_flow_open_channel:ch_id=1100&ch_title=Weekend&force_new_window=1"));
+        waitForText(decor, "Add channel");
+        AppTestSupport.clickable(decor, "Add channel").performClick();
+        // A back within a second (the machine's clock) of the window's opening is ignored.
+        Thread.sleep(1000);
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(decor, 500);
+        edited = java.util.Arrays.asList("Tech", "Culture", "Sports", "Pictures", "Quiet", "Jokes", "Novels", "Weekend", "Travel");
+        assertEquals(edited, tabNames(decor));
 
-        // The next channel list from the server (asked after a page of articles comes) keeps the edit.
+        // The next channel list from the server (asked after a page of articles comes) keeps the edit
+        // and the added channel.
         tap(decor, "Sports");
         waitForText(decor, "Article 1 of channel Sports");
         texts = loadMore(decor, "Article 20 of channel Sports");
@@ -307,18 +321,6 @@ public class ChannelFeedTest {
             }
         }
         assertEquals(edited, kept);
-        // A link opens the removed Gone in a window of its own; its Add channel button puts it back
-        // on the tabs.
-        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl")
-                .putExtra("url", "ext:info_flow_open_channel:ch_id=800&ch_title=Gone&force_new_window=1"));
-        waitForText(decor, "Add channel");
-        AppTestSupport.clickable(decor, "Add channel").performClick();
-        // A back within a second (the machine's clock) of the window's opening is ignored.
-        Thread.sleep(1000);
-        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle(decor, 500);
-        assertTrue(tabNames(decor).toString(), tabNames(decor).contains("Gone"));
 
         // With the update interval set (a minute) and past, a re-tap of Home brings the server's
         // newer article on top.

@@ -69,6 +69,7 @@ public final class FeedHandler implements IUiObserver {
                     // forwarded.
                     if (addedChannel != null) {
                         addedChannel.subscribed = true;
+                        addedChannel.edited = true;
                         Params empty = Params.obtain();
                         // The parent answers action 203 by writing the insert index into these
                         // Params.
