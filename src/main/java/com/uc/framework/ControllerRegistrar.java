@@ -637,7 +637,8 @@ public final class ControllerRegistrar implements IControllerRegister {
 
         // weex window
         int[] subMessageTypeArray63 = new int[] {
-            MsgIds.MSG_OPEN_ARTICLE_WEEX
+            MsgIds.MSG_OPEN_ARTICLE_WEEX,
+            MsgIds.MSG_OPEN_WEEX_PAGE
         };
         int[] controllerMessageTypeArray63 = new int[] {
 

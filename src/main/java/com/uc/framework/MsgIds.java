@@ -684,6 +684,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_USER_PAGE = generateID();
     public static final int MSG_OPEN_WEATHER = generateID();
     public static final int MSG_OPEN_WEB_ACTION = generateID();
+    public static final int MSG_OPEN_WEEX_PAGE = reservedId458;
     public static final int MSG_OPEN_WEB_COMMAND = generateID();
     public static final int MSG_OPEN_XMLY_AUDIO = generateID();
     public static final int MSG_PREPARE_SHARE = generateID();

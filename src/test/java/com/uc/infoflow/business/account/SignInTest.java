@@ -29,6 +29,7 @@ import com.uc.infoflow.business.test.ParamSettingWindow;
 import com.uc.infoflow.business.test.ServerDataWindow;
 import com.uc.infoflow.business.test.TestToolsWindow;
 import com.uc.infoflow.business.test.UserPortraitWindow;
+import com.uc.infoflow.business.weex.WeexPageWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 
 import org.junit.After;
@@ -95,6 +96,16 @@ public class SignInTest {
             waitFor(100, () -> windows.getCurrentWindow() == login);
         }
         assertTrue(!AccountManager2.getInstance().hasLogin());
+    }
+
+    /** "My comments" (shown while comments are on) opens its weex page in a window of its own. */
+    @Test
+    public void myCommentsOpensItsPage() throws Exception {
+        server = startServer(new FeedServer());
+        final WindowManager windows = openPersonalCentre();
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.my_comment_message)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof WeexPageWindow);
+        assertEquals("MyComments", ((WeexPageWindow) windows.getCurrentWindow()).getAppId());
     }
 
     @Test
