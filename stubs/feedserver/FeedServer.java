@@ -4,7 +4,9 @@
  * the JSON data files in stubs/feedserver/data/, in the envelope the model's parsers read
  * ({"status":0,"message":"ok","data":{...}}). The program reaches it through the setting
  * infoflow_server_url_master, set to getBaseUrl(). Each article's own url (page/{id}) is a plain
- * HTML page built from its data, for the article window. For the novel reader it also answers the
+ * HTML page built from its data, for the article window. An article's related videos
+ * (article/{id}/related_video, for the video immersion) are the other videos of its channel, in
+ * pages (see relatedVideos). For the novel reader it also answers the
  * catalog request (POST novel/catalog, bookId in the body, the reply M8-encoded as the server
  * sends it), free chapter contents (novel/free/<suffix>) and, for paid chapters, the charge
  * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
@@ -77,6 +79,8 @@ public final class FeedServer {
     private final Map mVotes = Collections.synchronizedMap(new HashMap());
     /** Articles published while it runs, by channel id, newest first. */
     private final Map mPublished = Collections.synchronizedMap(new HashMap());
+    /** How far the related videos of each article were handed out, by article id. */
+    private final Map mRelated = Collections.synchronizedMap(new HashMap());
     /** The delete reports received ("query body"), in order. */
     public final List mDislikes = Collections.synchronizedList(new ArrayList());
     /** The comments posted (cmt/comment, the decoded bodies), in order. */
@@ -280,6 +284,9 @@ public final class FeedServer {
                 mDislikes.add(exchange.getRequestURI().getRawQuery() + " " + body);
                 sendJson(exchange, envelope(new JSONObject()));
                 return;
+            } else if (path.startsWith("/article/") && path.endsWith("/related_video")) {
+                sendJson(exchange, envelope(new JSONObject().put("articles", relatedVideos(idOf(path, "/article/"), query))));
+                return;
             } else if (path.startsWith("/article/")) {
                 JSONObject article = findArticle(idOf(path, "/article/"));
                 if (article != null) {
@@ -415,6 +422,41 @@ public final class FeedServer {
         data.put("reset", history ? 0 : 1);
         data.put("update_cnt", items.length());
         return data;
+    }
+
+    /**
+     * The related videos of an article: the other articles with a video of the channel that holds
+     * it, count (default 3) at a time. Request 1 (req_number) starts from the first; each later
+     * one goes on after the last one answered for that article. No more gives an empty list.
+     */
+    private JSONArray relatedVideos(String id, Map query) throws IOException, JSONException {
+        JSONArray related = new JSONArray();
+        File[] files = mDataDir.listFiles();
+        boolean holds = false;
+        for (int f = 0; files != null && f < files.length && !holds; f++) {
+            JSONArray all = files[f].getName().startsWith("channel_") ? readJson(files[f]).getJSONArray("articles") : new JSONArray();
+            related = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject article = all.getJSONObject(i);
+                JSONArray videos = article.optJSONArray("videos");
+                if (id.equals(article.optString("id"))) {
+                    holds = true;
+                } else if (videos != null && videos.length() > 0) {
+                    related.put(absolutize(article));
+                }
+            }
+        }
+        if (!holds) {
+            related = new JSONArray();
+        }
+        int start = parseInt((String) query.get("req_number"), 1) <= 1 || !mRelated.containsKey(id) ? 0 : ((Integer) mRelated.get(id)).intValue();
+        int end = Math.min(related.length(), start + parseInt((String) query.get("count"), 3));
+        mRelated.put(id, Integer.valueOf(end));
+        JSONArray page = new JSONArray();
+        for (int i = start; i < end; i++) {
+            page.put(related.get(i));
+        }
+        return page;
     }
 
     private JSONObject findArticle(String id) throws IOException, JSONException {

@@ -106,18 +106,19 @@ public final class ImmersionHandler implements IDefaultWindowCallBacks, IUiObser
                 break;
 
             case 404:
-                // Defaults when params lack a value: articleId -1 (read from CHANNEL_ID),
-                // requestType 3, pageSize 1, loadType 1.
+                // The immersion window's request (VideoController.requestMoreVideos). Defaults when
+                // params lack a value: articleId -1 (read from KEY_CHANNEL_ID), requestType (the
+                // size) 3, pageSize (the request's index) 1, loadType 1.
                 long articleId = -1L;
                 handled = true;
 
                 int requestType = 3;
-                String originId = (String) params.get(ParamKeys.ARTICLE_ID);
-                articleId = ((Long) params.get(ParamKeys.CHANNEL_ID, Long.valueOf(articleId))).longValue();
-                requestType = ((Integer) params.get(ParamKeys.REQUEST_TYPE, Integer.valueOf(requestType))).intValue();
-                int pageSize = ((Integer) params.get(ParamKeys.PAGE_SIZE, Integer.valueOf(1))).intValue();
-                int loadType = ((Integer) params.get(ParamKeys.LOAD_TYPE, Integer.valueOf(1))).intValue();
-                // ARTICLE_ID must be present; it is both the request key and the listener's origin
+                String originId = (String) params.get(ParamKeys.KEY_ARTICLE_ID);
+                articleId = ((Long) params.get(ParamKeys.KEY_CHANNEL_ID, Long.valueOf(articleId))).longValue();
+                requestType = ((Integer) params.get(ParamKeys.KEY_REQUEST_SIZE, Integer.valueOf(requestType))).intValue();
+                int pageSize = ((Integer) params.get(ParamKeys.KEY_REQUEST_INDEX, Integer.valueOf(1))).intValue();
+                int loadType = ((Integer) params.get(ParamKeys.KEY_LOAD_TYPE, Integer.valueOf(1))).intValue();
+                // KEY_ARTICLE_ID must be present; it is both the request key and the listener's origin
                 // id.
                 DeprecatedUtils.mustNotNull(this.immersionCallback);
                 DeprecatedUtils.mustNotNull(originId);

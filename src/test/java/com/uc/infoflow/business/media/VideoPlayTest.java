@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.media;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,8 @@ import feedserver.FeedServer;
 
 /**
  * The video job from the start: the Video tab shows the video channels' cards; a playable article
- * opens the immersion view and, back in the list, plays there by itself without sound, two cards
+ * opens the immersion view (whose "Load more" lists the channel's other videos) and, back in the
+ * list, plays there by itself without sound, two cards
  * each play their own video (the feed server answers for the
  * video source), a card without a video has no play, a list card's video plays in the list's window,
  * the player goes full screen from its button and back into its card, a tap on the video shows
@@ -244,5 +246,25 @@ public class VideoPlayTest {
         View other = cardWithText(related, "Clip 1 opens the immersion");
         related.performItemClick(other, related.getPositionForView(other), 0);
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
+    }
+
+    /** A clip's immersion view: its list's "Load more" brings the channel's other videos, which the server relates to it. */
+    @Test
+    public void theImmersionLoadsTheChannelsOtherVideos() throws Exception {
+        final View decor = openVideoTab();
+        playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
+        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.video.VideoController.class) != null
+                && text(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class), "Load more") != null);
+        View immersion = find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
+        final android.widget.ListView clips = find(immersion, android.widget.ListView.class);
+        clickableWithText(immersion, "Load more").performClick();
+        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> clips.getCount() > 3);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < clips.getCount(); i++) {
+            if (clips.getItemAtPosition(i) instanceof com.uc.application.infoflow.model.bean.channelarticles.Article) {
+                titles.add(((com.uc.application.infoflow.model.bean.channelarticles.Article) clips.getItemAtPosition(i)).getContent().title);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Clip 1 opens the immersion", "Clip 2 on a cover", "Clip 3 on a card", "Clip 4 in a row"), titles);
     }
 }
