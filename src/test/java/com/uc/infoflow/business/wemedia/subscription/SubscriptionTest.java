@@ -13,16 +13,13 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
-import com.uc.infoflow.business.wemedia.controller.SubscribeModel;
 import com.uc.infoflow.business.wemedia.homepage.view.ArticleTabView;
 import com.uc.infoflow.business.wemedia.homepage.view.EmptyPlaceholderView;
-import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 
@@ -44,8 +41,8 @@ import java.util.List;
 import feedserver.FeedServer;
 
 /**
- * The we-media subscription job: following an account puts it in the subscription list and its
- * database, unfollowing takes it out of both.
+ * The we-media subscription job from the start: a recommended writer's Follow puts it in the
+ * subscription list and its database, the home page menu's Unfollow takes it out of both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
@@ -62,26 +59,6 @@ public class SubscriptionTest {
         UcParamService.getInstance().putParam("wm_server_url_master", server.getBaseUrl() + "wm/");
         UcParamService.getInstance().save();
         return server;
-    }
-
-    @Test
-    public void followAndUnfollowAreKeptInTheListAndItsDatabase() throws Exception {
-        AppContext.initialize(RuntimeEnvironment.getApplication());
-        WeMediaModels models = WeMediaModels.SingletonHolder.getInstance();
-        SubscribeModel follow = models.getListCache();
-        final SubscriptionModel list = models.getSubscriptionManager();
-        // joined as the we-media controller joins them
-        follow.addObserver(list);
-
-        follow.subscribe("wm1", true);
-        waitFor(list, "wm1", true);
-        assertEquals("River Notes", list.findSubscription("wm1").name);
-        assertEquals(1, stored().size());
-        assertEquals("wm1", ((SubscriptionInfo) stored().get(0)).id);
-
-        follow.subscribe("wm1", false);
-        waitFor(list, "wm1", false);
-        assertEquals(0, stored().size());
     }
 
     private static View findText(View view, String text) {
@@ -222,14 +199,6 @@ public class SubscriptionTest {
             Thread.sleep(25);
         }
         return new ArrayList(restarted.subscriptions);
-    }
-
-    static void waitFor(SubscriptionModel list, String id, boolean present) throws Exception {
-        for (int i = 0; i < 100 && (list.findSubscription(id) != null) != present; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue((list.findSubscription(id) != null) == present);
     }
 
     @After
