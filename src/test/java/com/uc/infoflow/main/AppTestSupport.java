@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.uc.business.us.UcParamService;
@@ -215,6 +216,18 @@ public final class AppTestSupport {
     /** The shown text view under root whose text is text, climbed to the view that takes its click; or null. */
     public static View clickable(View root, String text) {
         return clickable(root, text, true);
+    }
+
+    /** Taps the list row that shows the title (waiting for it, at most 100 rounds), as a user would. */
+    public static void tapRow(View root, String title) throws Exception {
+        waitFor(100, () -> text(root, title) != null);
+        View view = text(root, title);
+        while (!(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        AbsListView list = (AbsListView) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
     }
 
     /** A swipe to the left across the view at half its height, from nine tenths of its width to one tenth in 90 ms. */

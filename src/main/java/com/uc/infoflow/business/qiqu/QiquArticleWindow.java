@@ -551,7 +551,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         if (article != null) {
             Message message = Message.obtain();
             message.obj = article;
-            message.what = MsgIds.MSG_ARTICLE_LOADED;
+            message.what = MsgIds.ARTICLE_OPENED;
             this.dispatcher.sendMessageDelayed(message, 0L);
         }
     }

@@ -6,6 +6,7 @@ import static com.uc.infoflow.main.AppTestSupport.clickable;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.tapRow;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.view.NormalCheckBox;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.newsrecord.db.NewsRecordItem;
+import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
@@ -48,18 +50,6 @@ public class NewsRecordTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Taps the feed row that shows the title, as a user would. */
-    private static void tapCard(View decor, String title) throws Exception {
-        waitFor(100, () -> text(decor, title) != null);
-        View view = text(decor, title);
-        while (!(view.getParent() instanceof AbsListView)) {
-            view = (View) view.getParent();
-        }
-        AbsListView list = (AbsListView) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
     }
 
     /** The shown article window's web view (shown or not before its page finishes). */
@@ -96,11 +86,11 @@ public class NewsRecordTest {
         final View decor = activity.getWindow().getDecorView();
         final WindowManager windows = find(decor, WindowManager.class);
 
-        tapCard(decor, "Article 1 of channel Tech");
+        tapRow(decor, "Article 1 of channel Tech");
         finishPage(decor);
         activity.onBackPressed();
         waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null);
-        tapCard(decor, "Article 2 of channel Tech");
+        tapRow(decor, "Article 2 of channel Tech");
         finishPage(decor);
         activity.onBackPressed();
         waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null);
@@ -147,5 +137,17 @@ public class NewsRecordTest {
         windows.popWindow(false);
         waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
         waitFor(100, () -> text(history, "0") != null);
+
+        // An article read in the native article window (a link card's) is recorded too.
+        activity.onBackPressed();
+        waitFor(100, () -> !(windows.getCurrentWindow() instanceof PersonalAccountWindow));
+        clickable(decor, "Culture").performClick();
+        tapRow(decor, "Link to article 1 of channel Tech");
+        waitFor(100, () -> find(decor, ArticleQiquWindow.class) != null && text(decor, "Article 1 of channel Tech") != null);
+        activity.onBackPressed();
+        waitFor(100, () -> find(decor, ArticleQiquWindow.class) == null);
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
+        waitFor(100, () -> text(history, "1") != null);
     }
 }
