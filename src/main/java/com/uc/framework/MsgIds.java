@@ -670,7 +670,7 @@ public final class MsgIds {
     public static final int MSG_OPEN_PODCAST = generateID();
     public static final int MSG_OPEN_QIQU_ARTICLE = reservedId410;
     public static final int MSG_OPEN_QIQU_ARTICLE_BY_ID = generateID();
-    public static final int MSG_OPEN_QIQU_CHANNEL = generateID();
+    public static final int MSG_OPEN_QIQU_CHANNEL = MSG_OPEN_OFFLINE_WINDOW;
     public static final int MSG_OPEN_QIQU_CONTRIBUTION = generateID();
     public static final int MSG_OPEN_QIQU_WEEX_URL = generateID();
     public static final int MSG_OPEN_QIQU_WINDOW = generateID();
@@ -746,7 +746,7 @@ public final class MsgIds {
     public static final int MSG_STAT_VIDEO_PREPARE = generateID();
     public static final int MSG_SUBSCRIBE_ARTICLE = generateID();
     public static final int MSG_SWITCH_CHANNEL = generateID();
-    public static final int MSG_SWITCH_TAB = generateID();
+    public static final int MSG_SWITCH_TAB = MSG_OPEN_OFFLINE_WINDOW;
     public static final int MSG_SWITCH_TO_CHANNEL = generateID();
     public static final int MSG_SWITCH_TO_HOME_TAB = generateID();
     public static final int MSG_SWITCH_TO_VIDEO_TAB = generateID();
@@ -842,7 +842,7 @@ public final class MsgIds {
     public static final int PUSH_RECORD_NOTIFY_PUSH = generateID();
     public static final int PUSH_RECORD_REPORT = generateID();
     public static final int PUSH_RECORD_RESET_COUNT = generateID();
-    public static final int QUERY_GUIDE_LIST_ENABLED = generateID();
+    public static final int QUERY_GUIDE_LIST_ENABLED = MSG_GET_OFFLINE_STATE;
     public static final int REFRESH_EXTRA_TAB = MSG_REFRESH_AUDIO_TOOLBAR;
     public static final int REFRESH_HOME_TAB = generateID();
     public static final int REFRESH_NEWS_RECORD = generateID();

@@ -35,7 +35,7 @@ public final class ResourceDownloadTask
             loader1.download(itemMd5, 1001, item.url);
         }
 
-        if ((item != null) && (item.isWemedia)) {
+        if ((item != null) && (item.isWeMedia)) {
             // Uses the same template lookup and "{$}" substitution as getAjaxUrl, so both give the
             // same ajax URL and key.
             loader1.ajaxUrlTemplate = UcParamService.getInstance().getUcParam("wemedia_ajax_url");

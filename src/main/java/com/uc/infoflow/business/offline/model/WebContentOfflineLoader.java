@@ -98,7 +98,7 @@ public final class WebContentOfflineLoader
      */
     public final String getAjaxUrl(AlbumChannelItem item) {
         String str = null;
-        if ((item != null) && (item.isWemedia)) {
+        if ((item != null) && (item.isWeMedia)) {
             this.ajaxUrlTemplate = UcParamService.getInstance().getUcParam("wemedia_ajax_url");
             String aid = parseWmAid(item);
             if (StringUtils.isNotEmpty(aid)) {
@@ -113,7 +113,7 @@ public final class WebContentOfflineLoader
      * extra ajax request (see getAjaxUrl) that is cached along with the page.
      */
     public static boolean isAjaxItem(AlbumChannelItem item) {
-        return item != null && item.isWemedia && StringUtils.isNotEmpty(parseWmAid(item));
+        return item != null && item.isWeMedia && StringUtils.isNotEmpty(parseWmAid(item));
     }
 
     /**

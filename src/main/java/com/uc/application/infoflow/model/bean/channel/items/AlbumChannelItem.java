@@ -139,7 +139,6 @@ public class AlbumChannelItem extends ArticleSubItem {
     public boolean enabled;
     public boolean hasWeMedia;
     public boolean isWeMedia;
-    public boolean isWemedia;
     public boolean playable;
     public boolean showSource;
     public boolean weMedia;
