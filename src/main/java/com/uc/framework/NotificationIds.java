@@ -65,7 +65,6 @@ public final class NotificationIds {
     public static final int NETWORK_BROKEN = generateID();
     public static final int NETWORK_STATE_CHANGED = generateID();
     public static final int NEW_INTENT_HANDLED = generateID();
-    public static final int NIGHT_MODE_CHANGED = generateID();
     public static final int NOTIFY_ACCOUNT_INIT = generateID();
     public static final int NOTIFY_ARTICLE_POSITION_LOCATED = generateID();
     public static final int NOTIFY_CHANNEL_LIST_REFRESH = generateID();
@@ -202,6 +201,7 @@ public final class NotificationIds {
     public static final int NOTIFY_THEME_CHANGED = THEME_CHANGED;
     public static final int THEME_CHANGE = THEME_CHANGED;
     public static final int themeChanged = THEME_CHANGED;
+    public static final int NIGHT_MODE_CHANGED = THEME_CHANGED;
     public static final int UCPARAM_UPDATED = UCPARAM_CHANGED;
     public static final int UPGRADE_CHECK_RESULT = UPDATE_CHECK_RESULT;
     public static final int visibilityChanged = VISIBILITY_CHANGED;

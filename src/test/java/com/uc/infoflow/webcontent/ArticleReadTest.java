@@ -33,9 +33,11 @@ import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.MenuItemData;
 import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
+import com.uc.infoflow.webcontent.webwindow.WebViewSettingHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -224,5 +226,18 @@ public class ArticleReadTest {
         idle(1);
         assertEquals(ResTools.getDimenInt(R.dimen.titlebar_height) + SystemUtil.getStatusBarHeight(activity),
                 find(decor, WeMediaBigTitleBar.class).getLayoutParams().height);
+        // With a browser core, the menu's night mode puts the theme and the pages' web core to night.
+        com.uc.webview.export.WebView.coreType = 1;
+        find(decor, WebTitleBar.class).findViewById(1004).performClick();
+        idle(4);
+        for (View view : com.uc.infoflow.main.AppTestSupport.findAll(decor, View.class)) {
+            if (view.getTag() instanceof MenuItemData && "nightmode".equals(((MenuItemData) view.getTag()).id)) {
+                view.performClick();
+            }
+        }
+        com.uc.webview.export.WebView.coreType = 2;
+        idle(2);
+        assertTrue(ResTools.isNightMode());
+        assertTrue(WebViewSettingHelper.getSettings().nightMode);
     }
 }
