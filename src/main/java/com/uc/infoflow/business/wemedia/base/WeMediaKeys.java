@@ -6,12 +6,13 @@ package com.uc.infoflow.business.wemedia.base;
  */
 public final class WeMediaKeys {
     public static final int SUBSCRIPTION_INFO = 10001;
-    // The we-media id, name and user info go under the page keys the we-media pages use.
+    // The we-media id, name, user info and follow state go under the page keys the we-media pages
+    // use.
     public static final int WM_ID = WeMediaIds.ID_TYPE_15;
     public static final int WM_NAME = WeMediaIds.ID_TYPE_16;
     public static final int WEMEDIA_INFO = 10004;
     public static final int USER_INFO = WeMediaIds.ID_TYPE_21;
-    public static final int IS_FOLLOWED = 10006;
+    public static final int IS_FOLLOWED = WeMediaIds.ID_TYPE_17;
 
     private WeMediaKeys() {
     }

@@ -178,14 +178,22 @@ public class SubscriptionTest {
         assertEquals(1, empty.size());
     }
 
-    /** From the start with nothing followed: the Follow tab shows the recommended writers; following one adds it. */
+    /** From the start with nothing followed: the Follow tab shows the recommended writers; a row opens one's page; following one adds it. */
     @Test
     public void withNothingFollowedTheRecommendedWritersShow() throws Exception {
-        View decor = openFollowTab("Valley Post").getWindow().getDecorView();
+        InfoFlowActivity activity = openFollowTab("Valley Post");
+        View decor = activity.getWindow().getDecorView();
+
+        // A writer's row opens its about page with its introduction; back returns to the list.
+        tap(decor, "Valley Post");
+        List texts = waitForText(decor, "About");
+        assertTrue(texts.toString(), texts.contains("News from the valley") && !texts.contains("Hill Letters"));
+        activity.onBackPressed();
+        waitForText(decor, "Hill Letters");
 
         // The first writer's Follow button follows it: the button turns, the list and its database hold it.
         tap(decor, "Follow");
-        List texts = waitForText(decor, ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed));
+        texts = waitForText(decor, ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed));
         List rows = stored();
         assertTrue(texts.toString(), texts.contains(ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed)));
         assertEquals(1, rows.size());
