@@ -10,7 +10,8 @@ public final class WeMediaKeys {
     // use.
     public static final int WM_ID = WeMediaIds.ID_TYPE_15;
     public static final int WM_NAME = WeMediaIds.ID_TYPE_16;
-    public static final int WEMEDIA_INFO = 10004;
+    // The account a homepage's Recommend shares, as the homepage window puts it.
+    public static final int WEMEDIA_INFO = WeMediaIds.KEY_MEDIA_ITEM;
     public static final int USER_INFO = WeMediaIds.ID_TYPE_21;
     public static final int IS_FOLLOWED = WeMediaIds.ID_TYPE_17;
 

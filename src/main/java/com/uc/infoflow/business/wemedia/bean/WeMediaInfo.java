@@ -6,7 +6,7 @@ import java.util.List;
  * The cached profile of a we-media account its homepage and message list start from: who it is,
  * whether the user follows it (subscribeState 1), the welcome message and the last update time;
  * for the homepage also its toolbar menus (tabs, MenuInfo), its column tabs (articles, Column), share
- * link and the notification cover text (content, targetUrl).
+ * link (shareUrl, and targetUrl, the link its Recommend shares) and the cover text (content).
  */
 public class WeMediaInfo {
     /** type of an account that publishes articles in columns (as opposed to a plain messaging account). */
@@ -67,6 +67,8 @@ public class WeMediaInfo {
         info.isDefault = profile.isDefault;
         info.updateTime = profile.followedTime;
         info.shareUrl = profile.homepageUrl;
+        // The link the homepage's Recommend shares (offered only when there is one).
+        info.targetUrl = profile.homepageUrl;
         info.tabs = profile.buttons;
         info.articles = profile.columns;
         info.type = profile.columns != null && !profile.columns.isEmpty() ? TYPE_ARTICLE : 0;

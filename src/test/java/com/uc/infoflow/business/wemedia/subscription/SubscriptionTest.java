@@ -6,6 +6,7 @@ import static com.uc.infoflow.main.AppTestSupport.waitForText;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -115,7 +116,7 @@ public class SubscriptionTest {
 
     /**
      * From the start: the Follow tab lists the writers the account follows on the server; a row opens one's
-     * home page with its messages, its header the about page, its column tabs and toolbar menus; its menu unfollows; a writer with no messages
+     * home page with its messages, its header the about page, its column tabs and toolbar menus; its menu recommends and unfollows; a writer with no messages
      * shows the empty state. The screen is tall enough for the home page's messages between its tabs and toolbar.
      */
     @Test
@@ -153,6 +154,16 @@ public class SubscriptionTest {
         tap(decor, "More");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppTestSupport.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("About us"));
+
+        // The page's menu recommends the writer: the share panel's More sends the writer's link.
+        decor.findViewById(90011).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ResTools.getUCString(R.string.we_media_standard_menu_recommend));
+        AppTestSupport.idle(2);
+        List<View> windows = AppTestSupport.windows(activity);
+        AppTestSupport.clickable(windows.get(windows.size() - 1), ResTools.getUCString(R.string.infoflow_menu_more), false).performClick();
+        Intent sent = AppTestSupport.startedActivity();
+        assertTrue(String.valueOf(sent), sent != null && String.valueOf(sent.getStringExtra(Intent.EXTRA_TEXT)).contains("https://example.com/rivernotes"));
 
         // Unfollow from the page's menu: back on the list only the other writer is left, in the database too.
         decor.findViewById(90011).performClick();
