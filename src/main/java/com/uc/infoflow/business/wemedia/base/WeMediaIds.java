@@ -4,9 +4,9 @@ import com.uc.infoflow.base.params.ParamKeys;
 
 /**
  * Sequential ids assigned in declaration order at class load, from 20000 on so they stay clear of
- * the shared ParamKeys: ID_TYPE_1 = 20000 through ID_TYPE_22 = 20021. The keys whose values the
- * controllers read under the shared names (url, title, image url, source, from, article id, item,
- * position, private message) are those names.
+ * the shared ParamKeys. The keys whose values the controllers read under the shared names (url,
+ * title, image url, source, from, article id, item, position, private message) are those names:
+ * the recommended list's article id and avatar (ID_TYPE_18, ID_TYPE_6) too.
  */
 public final class WeMediaIds 
 {
@@ -20,7 +20,7 @@ public final class WeMediaIds
     public static final int ID_TYPE_3 = nextConstantId();
     public static final int ID_TYPE_4 = nextConstantId();
     public static final int ID_TYPE_5 = nextConstantId();
-    public static final int ID_TYPE_6 = nextConstantId();
+    public static final int ID_TYPE_6 = ParamKeys.IMAGE_URL;
     public static final int ID_TYPE_7 = nextConstantId();
     public static final int ID_TYPE_8 = nextConstantId();
     public static final int ID_TYPE_9 = nextConstantId();
@@ -32,7 +32,7 @@ public final class WeMediaIds
     public static final int ID_TYPE_15 = nextConstantId();
     public static final int ID_TYPE_16 = nextConstantId();
     public static final int ID_TYPE_17 = nextConstantId();
-    public static final int ID_TYPE_18 = nextConstantId();
+    public static final int ID_TYPE_18 = ParamKeys.ARTICLE_ID;
     public static final int ID_TYPE_19 = nextConstantId();
     public static final int ID_TYPE_20 = nextConstantId();
     public static final int ID_TYPE_21 = nextConstantId();

@@ -26,6 +26,7 @@ import com.uc.infoflow.business.wemedia.homepage.view.EmptyPlaceholderView;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,11 +190,24 @@ public class SubscriptionTest {
         assertEquals(1, empty.size());
     }
 
-    /** From the start with nothing followed: the Follow tab shows the recommended writers; a row opens one's page; following one adds it. */
+    /**
+     * From the start with nothing followed (the recommended articles' address on the feed server): the Follow tab shows the
+     * recommended writers; a row opens one's page, a popular article its page; following one adds it.
+     */
     @Test
     public void withNothingFollowedTheRecommendedWritersShow() throws Exception {
+        UcParamService.getInstance().putParam("wm_rank_list_article_url", server.getBaseUrl() + "page/%s?wm=%s");
+        UcParamService.getInstance().save();
         InfoFlowActivity activity = openFollowTab("Valley Post");
         View decor = activity.getWindow().getDecorView();
+
+        // A writer's popular article opens in the article window at the recommended articles' address; back returns.
+        tap(decor, "Harvest in the valley");
+        AppTestSupport.idle(2);
+        InfoFlowWebWindow page = AppTestSupport.find(decor, InfoFlowWebWindow.class);
+        assertEquals(server.getBaseUrl() + "page/v1?wm=wm3", page == null ? null : page.webWidget.mCurrentUrl);
+        activity.onBackPressed();
+        waitForText(decor, "Hill Letters");
 
         // A writer's row opens its about page with its introduction; back returns to the list.
         tap(decor, "Valley Post");
