@@ -6,6 +6,7 @@ import static com.uc.infoflow.main.AppTestSupport.waitForText;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.uc.infoflow.business.wemedia.homepage.view.ArticleTabView;
 import com.uc.infoflow.business.wemedia.homepage.view.EmptyPlaceholderView;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +94,7 @@ public class SubscriptionTest {
 
     /**
      * From the start: the Follow tab lists the writers the account follows on the server; a row opens one's
-     * home page with its messages, its header the about page, its column tabs and toolbar menus; its menu unfollows; a writer with no messages
+     * home page with its messages, its header the about page, its column tabs and toolbar menus; its menu recommends and unfollows; a writer with no messages
      * shows the empty state. The screen is tall enough for the home page's messages between its tabs and toolbar.
      */
     @Test
@@ -131,6 +133,16 @@ public class SubscriptionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppTestSupport.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("About us"));
 
+        // The page's menu recommends the writer: the share panel's More sends the writer's link.
+        decor.findViewById(90011).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ResTools.getUCString(R.string.we_media_standard_menu_recommend));
+        AppTestSupport.idle(2);
+        List<View> windows = AppTestSupport.windows(activity);
+        AppTestSupport.clickable(windows.get(windows.size() - 1), ResTools.getUCString(R.string.infoflow_menu_more), false).performClick();
+        Intent sent = AppTestSupport.startedActivity();
+        assertTrue(String.valueOf(sent), sent != null && String.valueOf(sent.getStringExtra(Intent.EXTRA_TEXT)).contains("https://example.com/rivernotes"));
+
         // Unfollow from the page's menu: back on the list only the other writer is left, in the database too.
         decor.findViewById(90011).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,14 +167,35 @@ public class SubscriptionTest {
         assertEquals(1, empty.size());
     }
 
-    /** From the start with nothing followed: the Follow tab shows the recommended writers; following one adds it. */
+    /**
+     * From the start with nothing followed (the recommended articles' address on the feed server): the Follow tab shows the
+     * recommended writers; a row opens one's page, a popular article its page; following one adds it.
+     */
     @Test
     public void withNothingFollowedTheRecommendedWritersShow() throws Exception {
-        View decor = openFollowTab("Valley Post").getWindow().getDecorView();
+        UcParamService.getInstance().putParam("wm_rank_list_article_url", server.getBaseUrl() + "page/%s?wm=%s");
+        UcParamService.getInstance().save();
+        InfoFlowActivity activity = openFollowTab("Valley Post");
+        View decor = activity.getWindow().getDecorView();
+
+        // A writer's popular article opens in the article window at the recommended articles' address; back returns.
+        tap(decor, "Harvest in the valley");
+        AppTestSupport.idle(2);
+        InfoFlowWebWindow page = AppTestSupport.find(decor, InfoFlowWebWindow.class);
+        assertEquals(server.getBaseUrl() + "page/v1?wm=wm3", page == null ? null : page.webWidget.mCurrentUrl);
+        activity.onBackPressed();
+        waitForText(decor, "Hill Letters");
+
+        // A writer's row opens its about page with its introduction; back returns to the list.
+        tap(decor, "Valley Post");
+        List texts = waitForText(decor, "About");
+        assertTrue(texts.toString(), texts.contains("News from the valley") && !texts.contains("Hill Letters"));
+        activity.onBackPressed();
+        waitForText(decor, "Hill Letters");
 
         // The first writer's Follow button follows it: the button turns, the list and its database hold it.
         tap(decor, "Follow");
-        List texts = waitForText(decor, ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed));
+        texts = waitForText(decor, ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed));
         List rows = stored();
         assertTrue(texts.toString(), texts.contains(ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed)));
         assertEquals(1, rows.size());
