@@ -337,7 +337,9 @@ public final class FeedServer {
      * The video source service (v_flvcd_url): the request is the 4-byte protocol head, the key id
      * and the request body; only a plain request (dummy key id 11999) is answered, in the same form.
      * The one stream address it gives is the feed's own: for an article's address (page/{id} or
-     * article/{id}) its first video's, else the asked address itself.
+     * article/{id}) its first video's, else the asked address itself. A video without an address
+     * (one shown only on its page) is answered with code 1, as the service answers what it can't
+     * resolve.
      */
     private byte[] vpsAnswer(byte[] request) throws IOException, JSONException {
         if (request.length < 6 || SecureKeyManager.bytesToShort(Arrays.copyOfRange(request, 4, 6)) != 11999) {
@@ -363,6 +365,7 @@ public final class FeedServer {
         group.urls.add(item);
         VpsResponse response = new VpsResponse();
         response.groups.add(group);
+        response.code = stream.length() == 0 ? 1 : 0;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(Arrays.copyOfRange(request, 0, 6));
         out.write(response.toByteArray());

@@ -784,7 +784,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
     public static final int MSG_VIDEO_PAUSE = generateID();
     public static final int MSG_VIDEO_PAUSE_STAT = generateID();
-    public static final int MSG_VIDEO_PLAYER_ACTION = generateID();
     public static final int MSG_VIDEO_PLAYER_EVENT = generateID();
     public static final int MSG_VIDEO_PLAY_COMPLETED = generateID();
     public static final int MSG_VIDEO_PLAY_STARTED = generateID();
@@ -1016,6 +1015,7 @@ public final class MsgIds {
     public static final int GET_SHARE_INFO = MSG_GET_JS_SHARE_DATA;
     public static final int OPEN_HOT_NEWS = NOTIFY_DATA_CHANGED;
     public static final int shareContent = MSG_START_SHARE;
+    public static final int MSG_VIDEO_PLAYER_ACTION = MSG_OPEN_PLAYER_SOURCE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -499,6 +499,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_VIDEO_RESUME, null);
         } else if (MsgIds.MSG_VIDEO_STOP == message.what) {
             MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_VIDEO_STOP, null);
+        } else if (MsgIds.MSG_OPEN_PLAYER_SOURCE == message.what) {
+            // The player's "Open the web page" (MSG_VIDEO_PLAYER_ACTION) is posted without waiting.
+            handleMessageSync(message);
         } else if (MsgIds.MSG_WEMEDIA_FOLLOW_RESULT == message.what) {
             onWeMediaFollowResult(true, message.arg2 == 1, (String) message.obj);
         } else if (MsgIds.MSG_INIT_CHANNELS == message.what) {

@@ -47,7 +47,8 @@ import feedserver.FeedServer;
  * video source), a card without a video has no play, a list card's video plays in the list's window,
  * the player goes full screen from its button and back into its card, a tap on the video shows
  * and hides its controls, which also hide after their time, and turning the phone goes full screen,
- * where its play list plays another of the channel's videos.
+ * where its play list plays another of the channel's videos. A video the video source can't
+ * resolve shows the player's tip, whose button opens the video's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -144,6 +145,30 @@ public class VideoPlayTest {
             play = (View) play.getParent();
         }
         return play;
+    }
+
+    /**
+     * Back from full screen, the list card's window: Clip 32 has no stream the video source can
+     * give, so the player says so, and its button opens the video's page in the article window.
+     */
+    private void unresolvedVideoOpensItsPage(View decor) throws Exception {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(4);
+        android.widget.ListView list = (android.widget.ListView) cardWithText(decor, "Clip 3 on a card").getParent();
+        list.setSelection(list.getPositionForView(cardWithText(decor, "Clip 3 on a card")) + 2);
+        idle(2);
+        clickableWithText(find(list, com.uc.infoflow.channel.widget.video.cards.VideoListCard.class), "Clip 31 in the list").performClick();
+        idle(4);
+        View listWindow = find(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class);
+        find(cardWithText(listWindow, "Clip 32 in the list"), com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class).performClick();
+        idleUntil(listWindow, "Open the web page");
+        clickableWithText(listWindow, "Open the web page").performClick();
+        idle(4);
+        View window = find(decor, com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow.class);
+        assertNotNull(window);
+        String url = shadowOf(find(window, android.webkit.WebView.class, false)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "page/400032"));
     }
 
     @Test
@@ -244,5 +269,6 @@ public class VideoPlayTest {
         View other = cardWithText(related, "Clip 1 opens the immersion");
         related.performItemClick(other, related.getPositionForView(other), 0);
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
+        unresolvedVideoOpensItsPage(decor);
     }
 }
