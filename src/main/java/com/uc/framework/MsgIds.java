@@ -778,7 +778,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_MICRO_SCREEN_STOPPED = generateID();
     public static final int MSG_VIDEO_PAUSE = generateID();
     public static final int MSG_VIDEO_PAUSE_STAT = generateID();
-    public static final int MSG_VIDEO_PLAYER_ACTION = generateID();
     public static final int MSG_VIDEO_PLAYER_EVENT = generateID();
     public static final int MSG_VIDEO_PLAY_COMPLETED = generateID();
     public static final int MSG_VIDEO_PLAY_STARTED = generateID();
@@ -1017,6 +1016,7 @@ public final class MsgIds {
     public static final int MSG_TOGGLE_INPUT = SET_TAB_RED_DOT;
     public static final int MSG_OPEN_TOPIC = MSG_SWITCH_TO_VIDEO_TAB;
     public static final int OPEN_INFOFLOW_URI = MSG_LOAD_ARTICLES_FROM_URL;
+    public static final int MSG_VIDEO_PLAYER_ACTION = MSG_OPEN_PLAYER_SOURCE;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs
