@@ -145,7 +145,7 @@ public final class NotificationIds {
     public static final int VIDEO_PLAY_STATE_BEGIN = generateID();
     public static final int VIDEO_PLAY_STATE_END = generateID();
     public static final int VIDEO_WINDOW_STATE_CHANGE = generateID();
-    public static final int VISIBILITY_CHANGED = generateID();
+    public static final int VISIBILITY_CHANGED = FOREGROUND_CHANGED;
     public static final int WEATHER_UPDATED = generateID();
     public static final int WEB_PAGE_FINISHED = generateID();
     public static final int WEB_WINDOW_CLOSED = generateID();

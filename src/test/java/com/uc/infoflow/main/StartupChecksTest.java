@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.uc.base.location.LocationManager;
 import com.uc.base.system.PackageInfoListener;
@@ -43,8 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -81,10 +84,13 @@ public class StartupChecksTest {
         return launch();
     }
 
+    private ActivityController<InfoFlowActivity> launched;
+
     /** The launcher started in a new process: the install check reads the stored version again. */
-    private static InfoFlowActivity launch() {
+    private InfoFlowActivity launch() {
         ReflectionHelpers.setStaticField(PackageInfoListener.class, "sState", -1);
-        return Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        launched = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        return launched.get();
     }
 
     @Test
@@ -101,6 +107,12 @@ public class StartupChecksTest {
         // The guide's video layer is on top; its entry button leaves it for the disclaimer.
         VideoWindow guide = find(decor, VideoWindow.class);
         assertNotNull(guide);
+        // Sent to the back, the guide's video pauses; in front again, it plays.
+        VideoView video = find(guide, VideoView.class);
+        launched.pause();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+        launched.resume();
+        assertTrue(video.isPlaying());
         find(guide, Button.class).performClick();
         idle(4);
         assertNull(find(decor, VideoWindow.class));
