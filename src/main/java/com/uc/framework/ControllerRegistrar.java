@@ -383,7 +383,8 @@ public final class ControllerRegistrar implements IControllerRegister {
                 NotificationIds.NETWORK_CHANGED,
                 NotificationIds.PUSH_RECEIVED,
                 NotificationIds.STARTUP_FINISHED,
-                NotificationIds.PUSH_SETTING_CHANGE
+                NotificationIds.PUSH_SETTING_CHANGE,
+                NotificationIds.WEATHER_UPDATED
         };
         int[] subMessageTypeArray22 = new int[] {
             MsgIds.NOTIFY_DATA_CHANGED,

@@ -111,7 +111,7 @@ public final class NotificationIds {
     public static final int REDIRECT_ARTICLE_LOADED = generateID();
     public static final int REDRAW_REQUESTED = generateID();
     public static final int REFRESH_EMOTION_LIST = generateID();
-    public static final int REFRESH_EVENT = generateID();
+    public static final int REFRESH_EVENT = FOREGROUND_CHANGED;
     public static final int REFRESH_SEARCH_DATA = generateID();
     public static final int SCROLLBAR_STYLE_CHANGED = generateID();
     public static final int SEARCH_ENGINE_CHANGE = generateID();
@@ -130,7 +130,7 @@ public final class NotificationIds {
     public static final int STATE_EVENT = generateID();
     public static final int STATUS_CHANGED = generateID();
     public static final int STYLE_CHANGED = generateID();
-    public static final int SYNC_EVENT = generateID();
+    public static final int SYNC_EVENT = NETWORK_STATE_CHANGED;
     public static final int TAB_CHANGED = generateID();
     public static final int TAOBAO_STRATEGY_READY = generateID();
     public static final int THEME_CHANGED = generateID();

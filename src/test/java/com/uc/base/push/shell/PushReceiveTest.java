@@ -15,7 +15,6 @@ import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -40,6 +39,8 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.setting.SettingWindow;
+import com.uc.infoflow.business.weather.model.LocationData;
+import com.uc.infoflow.business.weather.model.WeatherModel;
 import com.uc.infoflow.channel.widget.generalcard.ArticleCard;
 import com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -111,6 +112,17 @@ public class PushReceiveTest {
         }
     }
 
+    /** The pushes shown (not the ongoing notification, which each start fills once the push process has turned it on). */
+    private static List<Notification> pushes(NotificationManager manager) {
+        List<Notification> pushes = new ArrayList<Notification>();
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            if ((shown.flags & Notification.FLAG_ONGOING_EVENT) == 0) {
+                pushes.add(shown);
+            }
+        }
+        return pushes;
+    }
+
     private static String push(String msgId, String title, String url) {
         return "{\"msgId\":\"" + msgId + "\",\"notification\":{\"title\":\"" + title + "\",\"text\":\"Read it\",\"url\":\"" + url + "\","
                 + "\"openWith\":\"1\",\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}";
@@ -133,14 +145,14 @@ public class PushReceiveTest {
         receive(app, "m4", "not json");
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().size() < 2; i++) {
+        for (int i = 0; i < 100 && pushes(manager).size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         idle();
-        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        assertEquals(2, pushes(manager).size());
         Notification tapped = null;
-        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+        for (Notification shown : pushes(manager)) {
             if ("More news".equals(String.valueOf(shadowOf(shown).getContentTitle()))) {
                 tapped = shown;
             }
@@ -167,12 +179,12 @@ public class PushReceiveTest {
         String url = server.getBaseUrl() + "article/100002";
         receive(app, "m7", push("m7", "Cold news", url));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 100 && pushes(manager).isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
-        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(1, pushes(manager).size());
+        Intent tap = shadowOf(pushes(manager).get(0).contentIntent).getSavedIntent();
         first.stop().destroy();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(false);
 
@@ -197,24 +209,27 @@ public class PushReceiveTest {
         assertEquals(url, article.originalUrl);
     }
 
-    /** The fixed-hour alarm fetches the hot news into the ongoing notification; its line, tapped while the program is closed, opens the article and moves on. */
+    /** Once the push process has turned the ongoing notification on, the program coming to the front fills it with the hot news and the weather it fetched; its line, tapped while the program is closed, opens the article and moves on. */
     @Test
-    public void hotNewsAlarmFillsTheOngoingNotificationWhoseLineOpensTheArticle() throws Exception {
+    public void programInFrontFillsTheOngoingNotificationWhoseLineOpensTheArticle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         returningUser();
-        // The push process turns the ongoing notification on a few seconds after the first start; the next start sets its alarm.
+        // A city chosen in the weather settings.
+        WeatherModel.setAutoLocate(false);
+        LocationData place = new LocationData();
+        place.city = "Riverside";
+        WeatherModel.saveLocation(place);
+        // The push process turns the ongoing notification on a few seconds after the first start.
         startProgram(app).pause().stop().destroy();
+        UcParamService.getInstance().putParam("weather_news_get", server.getBaseUrl() + "weather");
+        UcParamService.getInstance().save();
         runPushCommands(app);
         idle(10, 1000, 20);
         startProgram(Robolectric.buildActivity(InfoFlowActivity.class)).pause().stop().destroy();
-        runPushCommands(app);
-        idle();
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(100, () -> {
             runPushCommands(app);
-            return text(ongoing(manager), "River rises after storm >>", false) != null;
+            return text(ongoing(manager), "River rises after storm >>", false) != null && text(ongoing(manager), "Cloudy", false) != null;
         });
 
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -267,11 +282,11 @@ public class PushReceiveTest {
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
         receive(app, "m8", push("m8", "Quiet news", server.getBaseUrl() + "article/100001"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 100 && pushes(manager).isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        assertEquals(0, pushes(manager).size());
     }
 
     /** A tap on the push float view opens the news flash window, whose refresh tells the push process when the flash was last new. */
