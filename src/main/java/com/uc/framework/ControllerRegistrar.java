@@ -330,7 +330,8 @@ public final class ControllerRegistrar implements IControllerRegister {
             NotificationIds.CHANNEL_CHANGE,
             NotificationIds.FOREGROUND_CHANGE,
             NotificationIds.ACCOUNT_CHANGE,
-            NotificationIds.WEMEDIA_RED_DOT
+            NotificationIds.WEMEDIA_RED_DOT,
+            NotificationIds.HEADUP_MESSAGE_CHANGED
         };
         registry.register(ControllerRegistry.ControllerEntry.create(14, subMessageTypeArray14));
         registry.register(ControllerRegistry.MessageEntry.create(14, controllerMessageTypeArray14));
