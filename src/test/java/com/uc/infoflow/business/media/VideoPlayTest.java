@@ -248,9 +248,26 @@ public class VideoPlayTest {
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
     }
 
-    /** A clip's immersion view: its list's "Load more" brings the channel's other videos, which the server relates to it. */
+    /** The titles of the articles a list holds. */
+    private static List<String> titles(android.widget.ListView list) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof com.uc.application.infoflow.model.bean.channelarticles.Article) {
+                titles.add(((com.uc.application.infoflow.model.bean.channelarticles.Article) list.getItemAtPosition(i)).getContent().title);
+            }
+        }
+        return titles;
+    }
+
+    /**
+     * A clip's immersion view: its list's "Load more" brings the channel's other videos, which the server relates to it;
+     * scrolled on, the next clip becomes the current one and plays, and the next page comes.
+     */
     @Test
     public void theImmersionLoadsTheChannelsOtherVideos() throws Exception {
+        // A phone's window is in touch mode under a finger (out of it, as Robolectric starts, the
+        // list keeps its first row selected and each layout takes it back there).
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         final View decor = openVideoTab();
         playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.video.VideoController.class) != null
@@ -259,12 +276,13 @@ public class VideoPlayTest {
         final android.widget.ListView clips = find(immersion, android.widget.ListView.class);
         clickableWithText(immersion, "Load more").performClick();
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> clips.getCount() > 3);
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < clips.getCount(); i++) {
-            if (clips.getItemAtPosition(i) instanceof com.uc.application.infoflow.model.bean.channelarticles.Article) {
-                titles.add(((com.uc.application.infoflow.model.bean.channelarticles.Article) clips.getItemAtPosition(i)).getContent().title);
-            }
-        }
-        assertEquals(java.util.Arrays.asList("Clip 1 opens the immersion", "Clip 2 on a cover", "Clip 3 on a card", "Clip 4 in a row"), titles);
+        assertEquals(java.util.Arrays.asList("Clip 1 opens the immersion", "Clip 2 on a cover", "Clip 3 on a card", "Clip 4 in a row", "Clip 41 on the next page", "Clip 42 on the next page"), titles(clips));
+        // Scrolled on by three clips, the list makes Clip 4 the current clip, which plays, and with
+        // three clips left after it asks for the next page; at the end its footer says no more.
+        clips.smoothScrollBy(clips.getChildAt(1).getHeight() * 3, 1500);
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400004.mp4"));
+        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> titles(clips).size() == 7 && titles(clips).get(6).equals("Clip 43 on the next page"));
+        clips.smoothScrollBy(clips.getChildAt(1).getHeight() * 4, 1500);
+        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> text(clips, "No more articles") != null);
     }
 }

@@ -58,8 +58,8 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
         if (lastScrollState != 0) {
             Params params = Params.obtain();
             params.put(ParamKeys.FIRST_VISIBLE_POSITION, i);
-            params.put(ParamKeys.CURRENT_INDEX, owner.adapter.immersionData.statCount);
-            params.put(ParamKeys.CURRENT_ARTICLE_ID, owner.adapter.immersionData.statSource);
+            params.put(ParamKeys.PLAY_INDEX, owner.adapter.immersionData.statCount);
+            params.put(ParamKeys.PLAY_ARTICLE_ID, owner.adapter.immersionData.statSource);
             owner.listView.processCommand(2, params, null);
             params.recycle();
         }

@@ -31,7 +31,7 @@ final class StateRunnable implements Runnable {
                 Article article = (Article) item;
                 MediaPlayerManager.getInstance().setPageFrom("");
                 // statSource keeps the id of the article now playing; scroll reports send it as
-                // CURRENT_ARTICLE_ID.
+                // PLAY_ARTICLE_ID.
                 owner.immersionData.statSource = article.getId();
                 MediaPlayerManager.getInstance().bindVideoOperator(card);
                 MediaPlayerManager.getInstance().playArticleFromCard(article, position, true,
