@@ -567,9 +567,9 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         } else if (event == MediaPlayerManager.EVENT_VIDEO_UPDATE && (data instanceof Params)) {
             Params params = Params.obtain();
             // PROGRESS and DURATION must be present as Integers. A missing one fails when unboxed.
-            params.put(ParamKeys.VIDEO_PROGRESS, ((Integer) ((Params) data).get(PlayerParamKeys.PROGRESS)).intValue());
-            params.put(ParamKeys.VIDEO_DURATION, ((Integer) ((Params) data).get(PlayerParamKeys.DURATION)).intValue());
-            params.put(ParamKeys.VIDEO_SOURCE, (String) ((Params) data).get(PlayerParamKeys.SOURCE));
+            params.put(ParamKeys.KEY_PLAY_PROGRESS, ((Integer) ((Params) data).get(PlayerParamKeys.PROGRESS)).intValue());
+            params.put(ParamKeys.KEY_PLAY_DURATION, ((Integer) ((Params) data).get(PlayerParamKeys.DURATION)).intValue());
+            params.put(ParamKeys.KEY_VIDEO_SOURCE, (String) ((Params) data).get(PlayerParamKeys.SOURCE));
             this.uiObserver.handleAction(408, params, null);
             params.recycle();
         }

@@ -39,9 +39,9 @@ final class LikeClickListener implements View.OnClickListener {
         owner.widget.setLoveState(owner.loveState);
 
         Params params = Params.obtain();
-        params.put(ParamKeys.CONTENT_ID, contentId);
+        params.put(ParamKeys.ARTICLE_ID, contentId);
         params.put(ParamKeys.EXTRA_ID, extraId);
-        params.put(ParamKeys.SOURCE_ID, sourceId);
+        params.put(ParamKeys.FOLLOW_SOURCE, sourceId);
         owner.handleAction(owner.loveState ? 405 : 391, params, null);
         params.recycle();
     }

@@ -207,13 +207,13 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
                 // Query: writes hasAutoPlayed into callbackParams. With null callbackParams
                 // nothing is written, but the action still counts as handled.
                 if (callbackParams != null) {
-                    callbackParams.put(ParamKeys.KEY_RESULT, Boolean.valueOf(this.hasAutoPlayed));
+                    callbackParams.put(ParamKeys.RESULT, Boolean.valueOf(this.hasAutoPlayed));
                     break;
                 }
                 break;
             case 549:
                 if (callbackParams != null) {
-                    callbackParams.put(ParamKeys.KEY_RESULT, this.thumbDrawable);
+                    callbackParams.put(ParamKeys.RESULT, this.thumbDrawable);
                     break;
                 }
                 break;
