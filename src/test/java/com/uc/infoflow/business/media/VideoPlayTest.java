@@ -43,7 +43,8 @@ import feedserver.FeedServer;
 
 /**
  * The video job from the start: the Video tab shows the video channels' cards; a playable article
- * opens the immersion view (whose "Load more" lists the channel's other videos) and, back in the
+ * opens the immersion view (whose "Load more" lists the channel's other videos, and whose scroll moves
+ * the playing clip on and brings the next page) and, back in the
  * list, plays there by itself without sound, two cards
  * each play their own video (the feed server answers for the
  * video source), a card without a video has no play, a list card's video plays in the list's window,
