@@ -12,7 +12,9 @@ import java.util.ArrayList;
 /**
  * The view that holds the stacked windows, the first at the bottom. One push or pop is in
  * transition at a time: the entering window slides in from the right, the leaving one slides out
- * to the right, and the windows under the top are hidden once the top has come in.
+ * to the right, and the windows under the top are hidden once the top has come in. Only the
+ * moving window is in transition (states 0 ... 1 pushed in, 3 ... 4 popped out); the one it
+ * covers gets 5 and the one a pop uncovers 2, both at the end.
  */
 public class WindowStack extends FrameLayout {
     private static final long ANIMATION_DURATION = 250L;
@@ -79,9 +81,6 @@ public class WindowStack extends FrameLayout {
         this.enteringWindow = window;
         this.leavingWindow = below;
         window.notifyWindowState((byte) 0);
-        if (below != null) {
-            below.notifyWindowState((byte) 3);
-        }
         startTransition(window, animated, true);
     }
 
@@ -100,7 +99,6 @@ public class WindowStack extends FrameLayout {
         this.leavingWindow = top;
         if (below != null) {
             below.setVisibility(View.VISIBLE);
-            below.notifyWindowState((byte) 0);
         }
         top.notifyWindowState((byte) 3);
         startTransition(top, animated, false);
@@ -140,7 +138,6 @@ public class WindowStack extends FrameLayout {
         this.enteringWindow = window;
         this.leavingWindow = below;
         window.notifyWindowState((byte) 0);
-        below.notifyWindowState((byte) 3);
         startTransition(window, false, true);
     }
 

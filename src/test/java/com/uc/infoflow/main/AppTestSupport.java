@@ -232,14 +232,23 @@ public final class AppTestSupport {
 
     /** A swipe to the left across the view at half its height, from nine tenths of its width to one tenth in 90 ms. */
     public static void swipeLeft(View view) {
+        swipe(view, 0.9f, -0.1f);
+    }
+
+    /** A swipe to the right across the view at half its height, from one tenth of its width to nine tenths in 90 ms. */
+    public static void swipeRight(View view) {
+        swipe(view, 0.1f, 0.1f);
+    }
+
+    private static void swipe(View view, float from, float step) {
         long t = SystemClock.uptimeMillis();
         int w = view.getWidth();
         int y = view.getHeight() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * from, y, 0));
         for (int k = 1; k <= 8; k++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * k), y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, w * (from + step * k), y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * (from + step * 8), y, 0));
     }
 
     /** The root views of the windows on the screen (the activity's and its panels and pops). */

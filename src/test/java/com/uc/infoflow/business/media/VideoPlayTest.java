@@ -50,7 +50,8 @@ import feedserver.FeedServer;
  * the player goes full screen from its button and back into its card, a tap on the video shows
  * and hides its controls, which also hide after their time, and turning the phone goes full screen,
  * where its play list plays another of the channel's videos. A video the video source can't
- * resolve shows the player's tip, whose button opens the video's page.
+ * resolve shows the player's tip, whose button opens the video's page; back from it, the list's
+ * window goes with a swipe.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -171,6 +172,16 @@ public class VideoPlayTest {
         assertNotNull(window);
         String url = shadowOf(find(window, android.webkit.WebView.class, false)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.getBaseUrl() + "page/400032"));
+        // Back closes the page; the list card's window under it, out of its transitions, goes with a swipe to the right.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(4);
+        assertTrue(find(decor, com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow.class) == null && listWindow.isShown());
+        com.uc.infoflow.main.AppTestSupport.swipeRight(listWindow);
+        for (int i = 0; i < 8; i++) {
+            com.uc.infoflow.main.AppTestSupport.frame(decor);
+        }
+        assertNull(find(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class));
     }
 
     @Test
