@@ -119,10 +119,10 @@ public final class VideoItemView extends VideoItemBase {
 
     @Override
     public final void bind(int i, ChannelArticle cardData) {
-        // Only VIDEO_CARD articles are accepted. A null cardData throws a NullPointerException
+        // Only VIDEO_ITEM articles are accepted. A null cardData throws a NullPointerException
         // while the message is being built, not the RuntimeException.
-        if (this.videoWidget == null || !(cardData != null && cardData instanceof Article && cardData.getDataType() == CardType.VIDEO_CARD)) {
-            throw new RuntimeException("Invalid card data or video widget is null. DataType:" + cardData.getDataType() + " CardType:" + CardType.VIDEO_CARD);
+        if (this.videoWidget == null || !(cardData != null && cardData instanceof Article && cardData.getDataType() == CardType.VIDEO_ITEM)) {
+            throw new RuntimeException("Invalid card data or video widget is null. DataType:" + cardData.getDataType() + " CardType:" + CardType.VIDEO_ITEM);
         }
         this.rendered = false;
         if (this.videoWidget != null) {
@@ -327,7 +327,7 @@ public final class VideoItemView extends VideoItemBase {
 
     @Override
     public final int getCardType() {
-        return CardType.VIDEO_CARD;
+        return CardType.VIDEO_ITEM;
     }
 
     @Override
