@@ -30,9 +30,9 @@ final class VideoLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Params params = Params.obtain();
-        params.put(ParamKeys.KEY_LABEL, this.label);
-        params.put(ParamKeys.KEY_URL, this.url);
-        params.put(ParamKeys.KEY_DESCRIPTION, this.description);
+        params.put(ParamKeys.FROM, this.label);
+        params.put(ParamKeys.URL, this.url);
+        params.put(ParamKeys.ITEM_ID, this.description);
         params.put(ParamKeys.KEY_EXTRA, this.extra);
         params.put(ParamKeys.KEY_ARTICLE_ID, this.article.getSourceId());
         this.itemView.handleAction(369, params, null);
