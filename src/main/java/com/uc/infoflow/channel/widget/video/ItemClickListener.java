@@ -26,8 +26,8 @@ final class ItemClickListener implements View.OnClickListener
             view.getGlobalVisibleRect(rect);
             final Params params = Params.obtain();
             params.put(ParamKeys.KEY_ARTICLE, this.article);
-            params.put(ParamKeys.KEY_VIEW_RECT, rect);
-            params.put(ParamKeys.KEY_SOURCE_VIEW, this.owner);
+            params.put(ParamKeys.VIEW_RECT, rect);
+            params.put(ParamKeys.CARD, this.owner);
             this.owner.uiObserver.handleAction(101, params, null);
             params.recycle();
         }
