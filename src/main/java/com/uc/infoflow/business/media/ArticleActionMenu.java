@@ -431,12 +431,12 @@ public final class ArticleActionMenu implements INotify {
                 if ("favo".equalsIgnoreCase(itemData.id)) {
                     toggleFavorite();
                 } else if ("nointereset".equalsIgnoreCase(itemData.id)) {
-                    // The dislike popup needs the article's view and anchor view. Without either,
-                    // nothing is shown.
+                    // The dislike popup is anchored on the article's view. Without it, nothing is
+                    // shown.
                     if (shareData.view != null) {
                         Params params = ViewArticleParams.toParams(shareData);
                         if (params != null) {
-                            View anchorView = (View) params.get(ParamKeys.ANCHOR_VIEW);
+                            View anchorView = (View) params.get(ParamKeys.VIEW);
                             if (anchorView != null) {
                                 // The old handler loses its listener before it is dismissed and
                                 // replaced.

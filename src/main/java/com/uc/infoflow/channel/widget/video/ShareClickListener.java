@@ -32,7 +32,7 @@ final class ShareClickListener implements View.OnClickListener {
         params.put(ParamKeys.TITLE, ((Article) this.itemView.cardData).getDisplayInfo().title);
         params.put(ParamKeys.SHARE_DATA, this.itemView.cardData);
         params.put(ParamKeys.SHARE_CHANNEL, this.shareChannel);
-        params.put(ParamKeys.SOURCE_VIEW, this.itemView);
+        params.put(ParamKeys.VIEW, this.itemView);
         // A null result is passed because no reply is read.
         this.itemView.handleAction(510, params, null);
         params.recycle();
