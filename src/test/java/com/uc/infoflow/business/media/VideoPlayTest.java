@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.uc.infoflow.main.AppTestSupport.find;
+import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.idleUntil;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
@@ -11,6 +12,7 @@ import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.texts;
 import static com.uc.infoflow.main.AppTestSupport.wifi;
+import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -144,6 +146,53 @@ public class VideoPlayTest {
             play = (View) play.getParent();
         }
         return play;
+    }
+
+    /**
+     * A row card's buttons (Clip 4, a video item): its tag opens the tag's channel window, its
+     * share the menu, whose "not interested" asks for the reasons, its comment opens its page; a
+     * card's delete in the video's own bar (Clip 3) shows the bubble, whose tap takes the card out.
+     */
+    @Test
+    public void videoRowCardButtons() throws Exception {
+        View decor = openVideoTab();
+        idle(8);
+        View clip2 = cardWithText(decor, "Clip 2 on a cover");
+        android.widget.ListView list = (android.widget.ListView) clip2.getParent();
+        list.setSelection(list.getPositionForView(clip2) + 1);
+        idle(2);
+        View clip3 = cardWithText(decor, "Clip 3 on a card");
+        Object article = list.getItemAtPosition(list.getPositionForView(clip3));
+        find(find(clip3, com.uc.infoflow.channel.widget.video.VideoWidget.class), com.uc.infoflow.channel.widget.base.BottomBarView.class).deleteButton.performClick();
+        idle(2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        idle(4);
+        for (int i = 0; i < list.getCount(); i++) {
+            assertTrue(list.getItemAtPosition(i) != article);
+        }
+
+        // The share (beside the comment count) shows the menu; its second action is "not interested".
+        View card = cardWithText(decor, "Clip 4 in a row");
+        View comment = find(card, com.uc.infoflow.channel.widget.video.CommentCountView.class);
+        ViewGroup row = (ViewGroup) comment.getParent();
+        row.getChildAt(row.indexOfChild(comment) + 1).performClick();
+        idle(2);
+        ViewGroup actions = (ViewGroup) findAll(find(windows(activity).get(1),
+                com.uc.infoflow.webcontent.webwindow.CommentPanel.class), android.widget.HorizontalScrollView.class).get(1).getChildAt(0);
+        actions.getChildAt(1).performClick();
+        idle(2);
+        View reasons = find(windows(activity).get(1), com.uc.infoflow.channel.widget.nointerest.NoInterestPanel.class);
+        assertTrue(texts(reasons).toString(), texts(reasons).containsAll(java.util.Arrays.asList("Not interested", "Seen it before")));
+
+        comment.performClick();
+        idle(4);
+        android.webkit.WebView page = find(decor, android.webkit.WebView.class);
+        assertTrue(String.valueOf(page), page != null && shadowOf(page).getLastLoadedUrl().contains("page/400004"));
+        activity.onBackPressed();
+        idle(4);
+        clickableWithText(card, "Rivers").performClick();
+        idleUntil(decor, "Rivers channel");
+        assertNotNull(texts(decor).toString(), text(decor, "Rivers channel"));
     }
 
     @Test
