@@ -393,8 +393,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         // made.
         int column = -1;
         Audio album = null;
-        // type stays 0 unless action 384 reads a TYPE. Action 414 uses it as the fallback album
-        // type, and the search in 389 uses it as its flag.
+        // type stays 0 unless action 384 reads a FROM_TYPE. Action 414 uses it as the fallback
+        // album type, and the search in 389 uses it as its flag.
         int type = 0;
         // The shared article handler gets the first chance at every action. This controller's
         // switch runs only if it declines. The method reports true either way.
@@ -499,8 +499,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 384:
                     if (params != null && params.get(ParamKeys.ITEM_ID) instanceof String) {
-                        if (params.get(ParamKeys.TYPE) instanceof Integer) {
-                            type = (Integer) params.get(ParamKeys.TYPE);
+                        if (params.get(ParamKeys.FROM_TYPE) instanceof Integer) {
+                            type = (Integer) params.get(ParamKeys.FROM_TYPE);
                         }
                         String extra = params.get(ParamKeys.EXTRA) instanceof String
                                 ? (String) params.get(ParamKeys.EXTRA) : "";

@@ -127,10 +127,10 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
     @Override
     public final boolean handleAction(int i, Params params, Params params2) {
         // Requires a bound item. Action 384 from the child gets this card's id, category, position
-        // and source type 2.
+        // and from-type 2.
         if (i == 384) {
             params.put(ParamKeys.ITEM_ID, this.item.getId());
-            params.put(ParamKeys.SOURCE_TYPE, 2);
+            params.put(ParamKeys.FROM_TYPE, 2);
             params.put(ParamKeys.CATEGORY, this.item.getCategory());
             params.put(ParamKeys.POSITION, this.position);
         }

@@ -35,6 +35,7 @@ import com.uc.infoflow.business.audios.playing.PlayingView;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
+import com.uc.infoflow.channel.widget.ximalayacard.AudioCoverView;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
@@ -57,7 +58,7 @@ import feedserver.FeedServer;
 
 /**
  * The audio job: from the start, the audio tab shows the audio channels' album cards (its bar
- * and a swipe switch channels); the audio push's link opens the player; an album lists its tracks
+ * and a swipe switch channels; a card's cover plays the album); the audio push's link opens the player; an album lists its tracks
  * (an album link without the album's id opens nothing); a tapped track plays in the play panel,
  * whose next and previous buttons and play list switch tracks and whose share opens the share
  * panel; the notification shows the playing track and its buttons play the next one, pause and
@@ -180,6 +181,11 @@ public class AudioPlaylistTest {
         assertTrue(texts.toString(), windows.size() == 1);
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
         AudioChannelWindow channels = (AudioChannelWindow) windows.get(0);
+        // The play button on an album card's cover plays the album's first track.
+        AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
+        find(findAll(channels, AudioAlbumCard.class).get(0), AudioCoverView.class).performClick();
+        idle(activity, 16);
+        assertEquals("a1-t1", player.currentId);
 
         // Scrolled to its end, the channel's footer loads the next page: the server has no more.
         List lists = findAll((View) windows.get(0), InfoFlowListView.class);
@@ -232,7 +238,6 @@ public class AudioPlaylistTest {
         // Tapping a track plays it in the play panel.
         tapRow(activity.getWindow().getDecorView(), "Morning Stories 2");
         texts = idle(activity, 8);
-        AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
         assertEquals(texts.toString(), "a1-t2", player.currentId);
         PlayPanel panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
         assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 2"));

@@ -139,7 +139,7 @@ public final class RecoCardView extends AudioCardBase implements View.OnClickLis
         // Requires a bound item. This adds the same fields as AudioCardItemView, except position.
         if (i == 384) {
             params.put(ParamKeys.ITEM_ID, this.item.getId());
-            params.put(ParamKeys.SOURCE_TYPE, 2);
+            params.put(ParamKeys.FROM_TYPE, 2);
             params.put(ParamKeys.CATEGORY, this.item.getCategory());
         }
         return this.observer.handleAction(i, params, params2);

@@ -137,7 +137,7 @@ public final class AudioAlbumCard extends AbstractInfoFlowCard implements View.O
                 return true;
             }
 
-            params.put(ParamKeys.ALBUM_ID, this.albumInfo.id);
+            params.put(ParamKeys.ITEM_ID, this.albumInfo.id);
             params.put(ParamKeys.FROM_TYPE, 14);
             params.put(ParamKeys.CATEGORY, this.albumInfo.category);
         }

@@ -242,7 +242,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
             if (AudioPlayerClient.getInstance().isPlaying() && track != null && StringUtils.equals(track.getAlbumId(), this.album.albumId)) {
                 return true;
             }
-            params.put(ParamKeys.ALBUM_ID, this.album.albumId);
+            params.put(ParamKeys.ITEM_ID, this.album.albumId);
             params.put(ParamKeys.FROM_TYPE, Integer.valueOf(2));
             String category = this.album.albumBean != null ? this.album.albumBean.getCategory() : "";
             if (StringUtils.isEmpty(category)) {
