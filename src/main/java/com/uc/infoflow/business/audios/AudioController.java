@@ -404,10 +404,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     if (params != null) {
                         String url = (String) params.get(ParamKeys.URL, "");
                         Object data = params.get(ParamKeys.DATA);
-                        String extraText = (String) params.get(ParamKeys.EXTRA_TEXT);
-                        // TYPE is unboxed without a check, so a missing TYPE throws here.
-                        int windowType = (Integer) params.get(ParamKeys.TYPE);
-                        boolean showAnimation = (Boolean) params.get(ParamKeys.SHOW_ANIMATION, Boolean.valueOf(true));
+                        String extraText = (String) params.get(ParamKeys.EXTRA_INFO);
+                        // POSITION is unboxed without a check, so a missing POSITION throws here.
+                        int windowType = (Integer) params.get(ParamKeys.POSITION);
+                        boolean showAnimation = (Boolean) params.get(ParamKeys.SHOULD_LOG, Boolean.valueOf(true));
                         if (!TextUtils.isEmpty(url)) {
                             ArticlePreloader.getInstance();
                             ArticlePreloader.onArticleOpen(data);

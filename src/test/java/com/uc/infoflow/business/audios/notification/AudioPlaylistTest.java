@@ -58,7 +58,7 @@ import feedserver.FeedServer;
 
 /**
  * The audio job: from the start, the audio tab shows the audio channels' album cards (its bar
- * and a swipe switch channels; a card's cover plays the album); the audio push's link opens the player; an album lists its tracks
+ * and a swipe switch channels; a card's cover plays the album, a plain article opens its page); the audio push's link opens the player; an album lists its tracks
  * (an album link without the album's id opens nothing); a tapped track plays in the play panel,
  * whose next and previous buttons and play list switch tracks and whose share opens the share
  * panel; the notification shows the playing track and its buttons play the next one, pause and
@@ -315,6 +315,12 @@ public class AudioPlaylistTest {
         tapText(channels, "Music");
         texts = waitFor(activity, "Piano Hour");
         assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
+        // Music's plain article opens its page.
+        AppTestSupport.tapRow(channels, "Notes on the radio");
+        idle(activity, 8);
+        assertEquals(1, findAll(activity.getWindow().getDecorView(), InfoFlowWebWindow.class).size());
+        activity.onBackPressed();
+        idle(activity, 8);
         // The feedback tips, now under Music's cards, move back with a tap on Stories; a swipe goes to Music again.
         tapText(channels, "Stories");
         texts = waitFor(activity, "Morning Stories");
