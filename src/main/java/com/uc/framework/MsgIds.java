@@ -419,7 +419,6 @@ public final class MsgIds {
     public static final int reservedId387 = generateID();
     public static final int reservedId388 = generateID();
     public static final int reservedId389 = generateID();
-    public static final int reservedId390 = generateID();
     public static final int reservedId391 = generateID();
     public static final int reservedId392 = generateID();
     public static final int reservedId393 = generateID();
@@ -993,6 +992,7 @@ public final class MsgIds {
     public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
     public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
     public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
+    public static final int reservedId390 = MSG_OPEN_AUDIO_ALBUM;
     public static final int showShare = MSG_SHARE;
     public static final int reservedId351 = PUSH_ENABLED_CHANGED;
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;

@@ -226,14 +226,14 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             // no track was opened.
             this.playingView.playPanel.enterFrom = message.arg2;
         } else if (MsgIds.MSG_OPEN_AUDIO_ALBUM == message.what) {
-            // An album can be requested three ways: Params with ALBUM_ID/TITLE/FROM, a HashMap
-            // with "album_id", or an AlbumInfo. A non-Integer FROM falls back to 0.
+            // An album can be requested three ways: Params with ALBUM_ID/ALBUM_TITLE/PLAY_FROM, a
+            // HashMap with "album_id", or an AlbumInfo. A non-Integer PLAY_FROM falls back to 0.
             if (message.obj instanceof Params) {
                 Params params = (Params) message.obj;
                 Audio audio = new Audio();
                 audio.setId((String) params.get(ParamKeys.ALBUM_ID));
-                audio.setTitle((String) params.get(ParamKeys.TITLE));
-                Object from = params.get(ParamKeys.FROM);
+                audio.setTitle((String) params.get(ParamKeys.ALBUM_TITLE));
+                Object from = params.get(ParamKeys.PLAY_FROM);
                 showAlbumWindow(from instanceof Integer ? ((Integer) from).intValue() : 0, true, audio);
             } else if (message.obj instanceof HashMap) {
                 HashMap map = (HashMap) message.obj;

@@ -35,6 +35,7 @@ import com.uc.infoflow.business.audios.playing.PlayingView;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
+import com.uc.infoflow.channel.widget.yousheng.card.AudioItemView;
 import com.uc.infoflow.channel.widget.ximalayacard.AudioCoverView;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -315,7 +316,13 @@ public class AudioPlaylistTest {
         tapText(channels, "Music");
         texts = waitFor(activity, "Piano Hour");
         assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
-        // Music's plain article opens its page.
+        // Music's audio card: its album's name opens the album; its plain article opens its page.
+        View audioCard = find(channels, AudioItemView.class);
+        AppTestSupport.clickable(audioCard, "Morning Stories").performClick();
+        texts = waitFor(activity, "0 / 3");
+        assertTrue(texts.toString(), findAll(activity.getWindow().getDecorView(), AlbumWindow.class).size() == 1);
+        activity.onBackPressed();
+        idle(activity, 8);
         AppTestSupport.tapRow(channels, "Notes on the radio");
         idle(activity, 8);
         assertEquals(1, findAll(activity.getWindow().getDecorView(), InfoFlowWebWindow.class).size());

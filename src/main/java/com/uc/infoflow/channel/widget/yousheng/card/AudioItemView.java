@@ -357,7 +357,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
             if (adjustTrackIndex) {
                 params.put(ParamKeys.PLAY_FROM, Integer.valueOf(18));
             }
-            params.put(ParamKeys.EXTRA_PARAMS, params);
+            params.put(ParamKeys.MSG_OBJ, params);
             // uiObserver must already be set; AudioCard.bind assigns it.
             uiObserver.handleAction(362, params, null);
         }
