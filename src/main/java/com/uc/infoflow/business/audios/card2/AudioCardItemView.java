@@ -98,7 +98,7 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
             // RecoCardView sets this field to "reco". This card clears it before opening.
             LogUploader.LogUploaderHolder.getInstance().windowEnterType = null;
             Params params = Params.obtain();
-            params.put(ParamKeys.AUDIO_ITEM, this.item);
+            params.put(ParamKeys.DATA, this.item);
             params.put(ParamKeys.FROM_CARD, true);
             params.put(ParamKeys.POSITION, this.position);
             this.observer.handleAction(413, params, null);
@@ -116,7 +116,7 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
     public final boolean onLongClick(View view) {
         if (this.item != null) {
             Params params = Params.obtain();
-            params.put(ParamKeys.AUDIO_ITEM, this.item);
+            params.put(ParamKeys.DATA, this.item);
             this.observer.handleAction(472, params, null);
         }
         // Returning false leaves the long press unconsumed, so lifting the finger afterwards also

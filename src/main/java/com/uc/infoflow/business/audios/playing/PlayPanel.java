@@ -552,7 +552,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             AudioStats.reportPlayerFunction(2);
         } else if (this.albumText == view && this.subscribeButton.getVisibility() == View.VISIBLE) {
             Params obtain2 = Params.obtain();
-            obtain2.put(ParamKeys.audioBean, this.trackBean);
+            obtain2.put(ParamKeys.DATA, this.trackBean);
             obtain2.put(ParamKeys.autoPlayFlag, true);
             this.uiObserver.handleAction(413, obtain2, null);
             obtain2.recycle();

@@ -59,13 +59,16 @@ import feedserver.FeedServer;
 
 /**
  * The audio job: from the start, the audio tab shows the audio channels' album cards (its bar
- * and a swipe switch channels; a card's cover plays the album, a plain article opens its page); the audio push's link opens the player; an album lists its tracks
- * (an album link without the album's id opens nothing); a tapped track plays in the play panel,
- * whose next and previous buttons and play list switch tracks and whose share opens the share
- * panel; the notification shows the playing track and its buttons play the next one, pause and
- * play on, and close it; a video started from a card of the Video tab pauses it. The title bar's
- * search box opens the audio search, whose query shows its results and is kept in its history.
- * An article with music shows its music card, whose tap plays the track in the play panel.
+ * and a swipe switch channels; a card's cover plays the album, an audio card's album name opens
+ * the album, a plain article opens its page); the audio push's link opens the player; an album
+ * lists its tracks (an album link without the album's id opens nothing); a tapped track plays in
+ * the play panel, whose next and previous buttons and play list switch tracks and whose share
+ * opens the share panel; the notification shows the playing track and its buttons play the next
+ * one, pause and play on, and close it; a video started from a card of the Video tab pauses it.
+ * The title bar's search box opens the audio search, whose query shows its results and is kept
+ * in its history.
+ * An article with music shows its music card, whose tap plays the track in the play panel, whose
+ * album name opens the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -400,5 +403,10 @@ public class AudioPlaylistTest {
         idle(activity, 8);
         assertEquals("a1-t3", player.currentId);
         find(activity.getWindow().getDecorView(), PlayingView.class);
+        // The play panel's album name opens that album.
+        panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
+        ((View) field(panel, "albumText")).performClick();
+        texts = waitFor(activity, "0 / 3");
+        assertTrue(texts.toString(), findAll(activity.getWindow().getDecorView(), AlbumWindow.class).size() == 1);
     }
 }

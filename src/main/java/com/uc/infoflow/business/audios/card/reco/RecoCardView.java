@@ -117,7 +117,7 @@ public final class RecoCardView extends AudioCardBase implements View.OnClickLis
             // instead.
             LogUploader.LogUploaderHolder.getInstance().windowEnterType = "reco";
             Params params = Params.obtain();
-            params.put(ParamKeys.AUDIO_ITEM, this.item);
+            params.put(ParamKeys.DATA, this.item);
             params.put(ParamKeys.FROM_CARD, true);
             // Unlike AudioCardItemView, this sends no position.
             this.observer.handleAction(413, params, null);

@@ -204,7 +204,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
                     audio = AudioUtils.albumFromInfo(this.album.albumInfo);
                 }
                 Params openParams = Params.obtain();
-                openParams.put(ParamKeys.ALBUM_DATA, audio);
+                openParams.put(ParamKeys.DATA, audio);
                 openParams.put(ParamKeys.OPEN_DETAIL, true);
                 this.uiObserver.handleAction(413, openParams, null);
                 // Params are recycled right after handleAction returns, so handlers must not keep
