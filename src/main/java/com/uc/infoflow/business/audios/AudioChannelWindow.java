@@ -249,7 +249,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
         Params obtain = Params.obtain();
         obtain.put(ParamKeys.CHANNEL_ID, Long.valueOf(getCurrentChannelId()));
         obtain.put(ParamKeys.SOURCE_TYPE, 1002);
-        obtain.put(ParamKeys.REFRESH_FLAG, Boolean.valueOf(isRefreshing));
+        obtain.put(ParamKeys.USE_CACHE, Boolean.valueOf(isRefreshing));
         this.uiObserver.handleAction(17, obtain, null);
         obtain.recycle();
     }
