@@ -487,9 +487,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                             Message obtain = Message.obtain();
                             obtain.what = (Integer) msgId;
                             obtain.obj = params.get(ParamKeys.MSG_OBJ);
-                            Object arg = params.get(ParamKeys.ARG);
-                            // Only an Integer ARG is copied into arg1. Any other ARG leaves arg1
-                            // at 0.
+                            Object arg = params.get(ParamKeys.MSG_ARG);
+                            // Only an Integer MSG_ARG is copied into arg1. Any other MSG_ARG
+                            // leaves arg1 at 0.
                             if (arg != null && arg instanceof Integer) {
                                 obtain.arg1 = (Integer) arg;
                             }
