@@ -122,7 +122,7 @@ public final class PlayingView extends FrameLayout implements INotify, IUiObserv
                 // playlistDialog is not null-checked here, so 389 assumes the list was opened at
                 // least once.
                 if (StringUtils.isNotEmpty(playlistDialog.headerText)) {
-                    params.put(ParamKeys.KEY_ALBUM_ID, playlistDialog.headerText);
+                    params.put(ParamKeys.ID, playlistDialog.headerText);
                 }
                 break;
             case 416:
