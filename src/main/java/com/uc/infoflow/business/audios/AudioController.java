@@ -651,7 +651,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 424:
                     if (params != null) {
-                        XmlyOfflineListener xmlyOfflineListener = (XmlyOfflineListener) params.get(ParamKeys.DATA);
+                        XmlyOfflineListener xmlyOfflineListener = (XmlyOfflineListener) params.get(ParamKeys.OFFLINE_LISTENER);
                         this.offlineChecker.addListener(xmlyOfflineListener);
                     }
                     break;
