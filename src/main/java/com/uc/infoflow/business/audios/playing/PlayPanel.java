@@ -338,7 +338,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         switch (i) {
             case 417:
                 Object obj;
-                obj = params.get(ParamKeys.audioBean);
+                obj = params.get(ParamKeys.AUDIO_ITEM);
                 // The bean is played only if the params carry an AudioTrackBean; the stat is
                 // reported either way.
                 if (obj != null && (obj instanceof AudioTrackBean)) {

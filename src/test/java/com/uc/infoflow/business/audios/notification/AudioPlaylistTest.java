@@ -26,6 +26,8 @@ import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
+import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
+import com.uc.infoflow.business.audios.playing.AudioCardView;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.search.AudioSearchPanel;
 import com.uc.infoflow.business.audios.search.AudioSearchResultView;
@@ -62,8 +64,8 @@ import feedserver.FeedServer;
  * and a swipe switch channels; a card's cover plays the album, an audio card's album name opens
  * the album, a plain article opens its page); the audio push's link opens the player; an album
  * lists its tracks (an album link without the album's id opens nothing); a tapped track plays in
- * the play panel, whose next and previous buttons and play list switch tracks and whose share
- * opens the share panel; the notification shows the playing track and its buttons play the next
+ * the play panel, whose next and previous buttons, track cards and play list switch tracks and
+ * whose share opens the share panel; the notification shows the playing track and its buttons play the next
  * one, pause and play on, and close it; a video started from a card of the Video tab pauses it.
  * The title bar's search box opens the audio search, whose query shows its results and is kept
  * in its history.
@@ -260,6 +262,14 @@ public class AudioPlaylistTest {
         ((View) field(panel, "prevButton")).performClick();
         idle(activity, 8);
         assertEquals("a1-t2", player.currentId);
+        // A track's card in the panel's list plays that track.
+        for (Object card : findAll(panel, AudioCardView.class)) {
+            if ("a1-t3".equals(((AudioTrackBean) field(card, "audio")).getId())) {
+                ((View) card).performClick();
+            }
+        }
+        idle(activity, 8);
+        assertEquals("a1-t3", player.currentId);
 
         // The panel's play list: another track tapped there plays in the panel.
         View toolbar = find(panel, PlayerToolbar.class);
