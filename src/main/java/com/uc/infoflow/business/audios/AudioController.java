@@ -226,14 +226,14 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             // no track was opened.
             this.playingView.playPanel.enterFrom = message.arg2;
         } else if (MsgIds.MSG_OPEN_AUDIO_ALBUM == message.what) {
-            // An album can be requested three ways: Params with ALBUM_ID/TITLE/FROM, a HashMap
-            // with "album_id", or an AlbumInfo. A non-Integer FROM falls back to 0.
+            // An album can be requested three ways: Params with ALBUM_ID/ALBUM_TITLE/PLAY_FROM, a
+            // HashMap with "album_id", or an AlbumInfo. A non-Integer PLAY_FROM falls back to 0.
             if (message.obj instanceof Params) {
                 Params params = (Params) message.obj;
                 Audio audio = new Audio();
                 audio.setId((String) params.get(ParamKeys.ALBUM_ID));
-                audio.setTitle((String) params.get(ParamKeys.TITLE));
-                Object from = params.get(ParamKeys.FROM);
+                audio.setTitle((String) params.get(ParamKeys.ALBUM_TITLE));
+                Object from = params.get(ParamKeys.PLAY_FROM);
                 showAlbumWindow(from instanceof Integer ? ((Integer) from).intValue() : 0, true, audio);
             } else if (message.obj instanceof HashMap) {
                 HashMap map = (HashMap) message.obj;
@@ -393,8 +393,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         // made.
         int column = -1;
         Audio album = null;
-        // type stays 0 unless action 384 reads a TYPE. Action 414 uses it as the fallback album
-        // type, and the search in 389 uses it as its flag.
+        // type stays 0 unless action 384 reads a FROM_TYPE. Action 414 uses it as the fallback
+        // album type, and the search in 389 uses it as its flag.
         int type = 0;
         // The shared article handler gets the first chance at every action. This controller's
         // switch runs only if it declines. The method reports true either way.
@@ -404,10 +404,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     if (params != null) {
                         String url = (String) params.get(ParamKeys.URL, "");
                         Object data = params.get(ParamKeys.DATA);
-                        String extraText = (String) params.get(ParamKeys.EXTRA_TEXT);
-                        // TYPE is unboxed without a check, so a missing TYPE throws here.
-                        int windowType = (Integer) params.get(ParamKeys.TYPE);
-                        boolean showAnimation = (Boolean) params.get(ParamKeys.SHOW_ANIMATION, Boolean.valueOf(true));
+                        String extraText = (String) params.get(ParamKeys.EXTRA_INFO);
+                        // POSITION is unboxed without a check, so a missing POSITION throws here.
+                        int windowType = (Integer) params.get(ParamKeys.POSITION);
+                        boolean showAnimation = (Boolean) params.get(ParamKeys.SHOULD_LOG, Boolean.valueOf(true));
                         if (!TextUtils.isEmpty(url)) {
                             ArticlePreloader.getInstance();
                             ArticlePreloader.onArticleOpen(data);
@@ -487,9 +487,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                             Message obtain = Message.obtain();
                             obtain.what = (Integer) msgId;
                             obtain.obj = params.get(ParamKeys.MSG_OBJ);
-                            Object arg = params.get(ParamKeys.ARG);
-                            // Only an Integer ARG is copied into arg1. Any other ARG leaves arg1
-                            // at 0.
+                            Object arg = params.get(ParamKeys.MSG_ARG);
+                            // Only an Integer MSG_ARG is copied into arg1. Any other MSG_ARG
+                            // leaves arg1 at 0.
                             if (arg != null && arg instanceof Integer) {
                                 obtain.arg1 = (Integer) arg;
                             }
@@ -499,8 +499,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 384:
                     if (params != null && params.get(ParamKeys.ITEM_ID) instanceof String) {
-                        if (params.get(ParamKeys.TYPE) instanceof Integer) {
-                            type = (Integer) params.get(ParamKeys.TYPE);
+                        if (params.get(ParamKeys.FROM_TYPE) instanceof Integer) {
+                            type = (Integer) params.get(ParamKeys.FROM_TYPE);
                         }
                         String extra = params.get(ParamKeys.EXTRA) instanceof String
                                 ? (String) params.get(ParamKeys.EXTRA) : "";
@@ -651,7 +651,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 424:
                     if (params != null) {
-                        XmlyOfflineListener xmlyOfflineListener = (XmlyOfflineListener) params.get(ParamKeys.DATA);
+                        XmlyOfflineListener xmlyOfflineListener = (XmlyOfflineListener) params.get(ParamKeys.OFFLINE_LISTENER);
                         this.offlineChecker.addListener(xmlyOfflineListener);
                     }
                     break;

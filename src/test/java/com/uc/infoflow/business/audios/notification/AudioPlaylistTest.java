@@ -26,6 +26,8 @@ import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.audios.AudioChannelWindow;
 import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
+import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
+import com.uc.infoflow.business.audios.playing.AudioCardView;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.search.AudioSearchPanel;
 import com.uc.infoflow.business.audios.search.AudioSearchResultView;
@@ -35,6 +37,8 @@ import com.uc.infoflow.business.audios.playing.PlayingView;
 import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
+import com.uc.infoflow.channel.widget.yousheng.card.AudioItemView;
+import com.uc.infoflow.channel.widget.ximalayacard.AudioCoverView;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
@@ -57,13 +61,16 @@ import feedserver.FeedServer;
 
 /**
  * The audio job: from the start, the audio tab shows the audio channels' album cards (its bar
- * and a swipe switch channels); the audio push's link opens the player; an album lists its tracks
- * (an album link without the album's id opens nothing); a tapped track plays in the play panel,
- * whose next and previous buttons and play list switch tracks and whose share opens the share
- * panel; the notification shows the playing track and its buttons play the next one, pause and
- * play on, and close it; a video started from a card of the Video tab pauses it. The title bar's
- * search box opens the audio search, whose query shows its results and is kept in its history.
- * An article with music shows its music card, whose tap plays the track in the play panel.
+ * and a swipe switch channels; a card's cover plays the album, an audio card's album name opens
+ * the album, a plain article opens its page); the audio push's link opens the player; an album
+ * lists its tracks (an album link without the album's id opens nothing); a tapped track plays in
+ * the play panel, whose next and previous buttons, track cards and play list switch tracks and
+ * whose share opens the share panel; the notification shows the playing track and its buttons play the next
+ * one, pause and play on, and close it; a video started from a card of the Video tab pauses it.
+ * The title bar's search box opens the audio search, whose query shows its results and is kept
+ * in its history.
+ * An article with music shows its music card, whose tap plays the track in the play panel, whose
+ * album name opens the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -180,6 +187,11 @@ public class AudioPlaylistTest {
         assertTrue(texts.toString(), windows.size() == 1);
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
         AudioChannelWindow channels = (AudioChannelWindow) windows.get(0);
+        // The play button on an album card's cover plays the album's first track.
+        AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
+        find(findAll(channels, AudioAlbumCard.class).get(0), AudioCoverView.class).performClick();
+        idle(activity, 16);
+        assertEquals("a1-t1", player.currentId);
 
         // Scrolled to its end, the channel's footer loads the next page: the server has no more.
         List lists = findAll((View) windows.get(0), InfoFlowListView.class);
@@ -232,7 +244,6 @@ public class AudioPlaylistTest {
         // Tapping a track plays it in the play panel.
         tapRow(activity.getWindow().getDecorView(), "Morning Stories 2");
         texts = idle(activity, 8);
-        AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
         assertEquals(texts.toString(), "a1-t2", player.currentId);
         PlayPanel panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
         assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 2"));
@@ -251,6 +262,14 @@ public class AudioPlaylistTest {
         ((View) field(panel, "prevButton")).performClick();
         idle(activity, 8);
         assertEquals("a1-t2", player.currentId);
+        // A track's card in the panel's list plays that track.
+        for (Object card : findAll(panel, AudioCardView.class)) {
+            if ("a1-t3".equals(((AudioTrackBean) field(card, "audio")).getId())) {
+                ((View) card).performClick();
+            }
+        }
+        idle(activity, 8);
+        assertEquals("a1-t3", player.currentId);
 
         // The panel's play list: another track tapped there plays in the panel.
         View toolbar = find(panel, PlayerToolbar.class);
@@ -310,6 +329,18 @@ public class AudioPlaylistTest {
         tapText(channels, "Music");
         texts = waitFor(activity, "Piano Hour");
         assertTrue(texts.toString(), channels.getCurrentTab() == 1 && texts.contains("Piano Hour"));
+        // Music's audio card: its album's name opens the album; its plain article opens its page.
+        View audioCard = find(channels, AudioItemView.class);
+        AppTestSupport.clickable(audioCard, "Morning Stories").performClick();
+        texts = waitFor(activity, "0 / 3");
+        assertTrue(texts.toString(), findAll(activity.getWindow().getDecorView(), AlbumWindow.class).size() == 1);
+        activity.onBackPressed();
+        idle(activity, 8);
+        AppTestSupport.tapRow(channels, "Notes on the radio");
+        idle(activity, 8);
+        assertEquals(1, findAll(activity.getWindow().getDecorView(), InfoFlowWebWindow.class).size());
+        activity.onBackPressed();
+        idle(activity, 8);
         // The feedback tips, now under Music's cards, move back with a tap on Stories; a swipe goes to Music again.
         tapText(channels, "Stories");
         texts = waitFor(activity, "Morning Stories");
@@ -382,5 +413,10 @@ public class AudioPlaylistTest {
         idle(activity, 8);
         assertEquals("a1-t3", player.currentId);
         find(activity.getWindow().getDecorView(), PlayingView.class);
+        // The play panel's album name opens that album.
+        panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
+        ((View) field(panel, "albumText")).performClick();
+        texts = waitFor(activity, "0 / 3");
+        assertTrue(texts.toString(), findAll(activity.getWindow().getDecorView(), AlbumWindow.class).size() == 1);
     }
 }

@@ -204,7 +204,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
                     audio = AudioUtils.albumFromInfo(this.album.albumInfo);
                 }
                 Params openParams = Params.obtain();
-                openParams.put(ParamKeys.ALBUM_DATA, audio);
+                openParams.put(ParamKeys.DATA, audio);
                 openParams.put(ParamKeys.OPEN_DETAIL, true);
                 this.uiObserver.handleAction(413, openParams, null);
                 // Params are recycled right after handleAction returns, so handlers must not keep
@@ -242,7 +242,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
             if (AudioPlayerClient.getInstance().isPlaying() && track != null && StringUtils.equals(track.getAlbumId(), this.album.albumId)) {
                 return true;
             }
-            params.put(ParamKeys.ALBUM_ID, this.album.albumId);
+            params.put(ParamKeys.ITEM_ID, this.album.albumId);
             params.put(ParamKeys.FROM_TYPE, Integer.valueOf(2));
             String category = this.album.albumBean != null ? this.album.albumBean.getCategory() : "";
             if (StringUtils.isEmpty(category)) {
