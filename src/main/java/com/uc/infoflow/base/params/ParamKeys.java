@@ -495,7 +495,7 @@ public final class ParamKeys {
     public static final int unsupportedFlag = 490;
     public static final int videoOperator = VIDEO_WIDGET;
     public static final int windowEvent = 492;
-    public static final int windowEventSub = 493;
+    public static final int windowEventSub = WINDOW_SOURCE;
     public static final int albumId = ALBUM_ID;
     public static final int albumTitle = ALBUM_TITLE;
     public static final int anchorView = ANCHOR_VIEW;

@@ -1,10 +1,12 @@
 package com.uc.infoflow.business.favorite;
 
 import static com.uc.infoflow.main.AppTestSupport.clickable;
+import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.signedIn;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.tapRow;
 import static com.uc.infoflow.main.AppTestSupport.texts;
 import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +37,9 @@ import com.uc.infoflow.business.userrole.UserRoleWindow;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.ArticleActionBar;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
+import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -87,7 +92,13 @@ public class FavoriteTest {
         final View decor = activity.getWindow().getDecorView();
         waitFor(100, () -> findAll(decor, ArticleActionBar.class).size() >= 2);
         List<ArticleActionBar> bars = findAll(decor, ArticleActionBar.class);
-        bars.get(0).favoriteButton.performClick();
+        // The first is favourited in its article window: back in the feed, its card shows the mark.
+        tapRow(decor, "Article 1 of channel Tech");
+        waitFor(100, () -> find(decor, WebBottomToolbar.class) != null);
+        find(decor, WebBottomToolbar.class).getChildAt(2).performClick();
+        find(decor, WebTitleBar.class).findViewById(1001).performClick();
+        waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null);
+        assertTrue(bars.get(0).isFavorite());
         bars.get(1).favoriteButton.performClick();
         waitFor(100, () -> bars.get(0).isFavorite() && bars.get(1).isFavorite());
         final CardTitleView title = findAll(decor, CardTitleView.class).get(0);

@@ -230,9 +230,9 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
     public final boolean processCommand(int commandId, Params args, Params result) {
         switch (commandId) {
             case 3:
-                // Command 3 refreshes the favorite mark only when the window state is 0 (the feed on
-                // top again).
-                if (this.contentWidget != null && ((Integer) args.get(ParamKeys.STATE)).intValue() == 0) {
+                // Command 3 (a window state of the feed) refreshes the favorite mark only in the home
+                // tab, whose feed puts 0 as its tab (the video tab's puts 2).
+                if (this.contentWidget != null && ((Integer) args.get(ParamKeys.WINDOW_SOURCE)).intValue() == 0) {
                     ArticleCardContent articleCardContent = this.contentWidget;
                     if (articleCardContent.actionBar != null) {
                         ArticleActionBar actionBar = articleCardContent.actionBar;
