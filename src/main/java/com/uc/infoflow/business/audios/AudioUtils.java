@@ -449,7 +449,10 @@ public final class AudioUtils {
         return track;
     }
 
-    /** Player tracks of the feed audios of an article, stamped with its id and update time. */
+    /**
+     * Player tracks of the feed audios (AudioInfo) or an audio card's audios (XmlyAudioInfo) of an
+     * article, stamped with its id and update time.
+     */
     public static ArrayList buildTrackList(List audios, String articleId, String createdAt) {
         ArrayList tracks = new ArrayList();
         if (audios == null) {
@@ -458,6 +461,11 @@ public final class AudioUtils {
         for (Object item : audios) {
             if (item instanceof AudioInfo) {
                 tracks.add(buildTrack((AudioInfo) item, articleId, createdAt));
+            } else if (item instanceof XmlyAudioInfo) {
+                AudioTrack track = toAudioTrack(fromAudioInfo((XmlyAudioInfo) item));
+                track.setArticleId(articleId);
+                track.setCreated_at(createdAt);
+                tracks.add(track);
             }
         }
         return tracks;

@@ -38,6 +38,7 @@ import com.uc.infoflow.business.audios.xmlylistview.XmlyBaseListView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.channel.widget.yousheng.card.AudioItemView;
+import com.uc.infoflow.channel.widget.yousheng.card.PlayControlView;
 import com.uc.infoflow.channel.widget.ximalayacard.AudioCoverView;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -62,7 +63,7 @@ import feedserver.FeedServer;
 /**
  * The audio job: from the start, the audio tab shows the audio channels' album cards (its bar
  * and a swipe switch channels; a card's cover plays the album, an audio card's album name opens
- * the album, a plain article opens its page); the audio push's link opens the player; an album
+ * the album, its play button and a tap on it play its track, a plain article opens its page); the audio push's link opens the player; an album
  * lists its tracks (an album link without the album's id opens nothing); a tapped track plays in
  * the play panel, whose next and previous buttons, track cards and play list switch tracks and
  * whose share opens the share panel; the notification shows the playing track and its buttons play the next
@@ -334,6 +335,23 @@ public class AudioPlaylistTest {
         AppTestSupport.clickable(audioCard, "Morning Stories").performClick();
         texts = waitFor(activity, "0 / 3");
         assertTrue(texts.toString(), findAll(activity.getWindow().getDecorView(), AlbumWindow.class).size() == 1);
+        activity.onBackPressed();
+        idle(activity, 8);
+        // Its play button plays the card's track, which the notification shows; a tap on the card
+        // opens the album, whose row of that track plays it on in the play panel.
+        AppTestSupport.find(audioCard, PlayControlView.class).performClick();
+        idle(activity, 8);
+        assertEquals("a1-t1", player.currentId);
+        content = shadowOf(notifications).getAllNotifications().get(0).contentView.apply(activity, null);
+        assertEquals("Morning Stories 1", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        AppTestSupport.clickable(audioCard, "Morning Stories 1").performClick();
+        texts = waitFor(activity, "0 / 3");
+        assertEquals(texts.toString(), "a1-t1", player.currentId);
+        tapRow(activity.getWindow().getDecorView(), "Morning Stories 1");
+        idle(activity, 8);
+        assertTrue(player.player.isPlaying() && texts(panel).contains("Morning Stories 1"));
+        activity.onBackPressed();
+        idle(activity, 8);
         activity.onBackPressed();
         idle(activity, 8);
         AppTestSupport.tapRow(channels, "Notes on the radio");
