@@ -23,7 +23,9 @@
  * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
  * a plain request with the feed's own address of the video (see vpsAnswer). Humour post votes
  * (POST cmt/qiqu_vote, the gzipped {"aid","field"} body sealed as the app sends it) are counted
- * while it runs and added to the counts of the post's "qiqu_info". For the test tools
+ * while it runs and added to the counts of the post's "qiqu_info". An article's comments and their
+ * replies (cmt/hot_list, cmt/detail/<comment>/comments) come from comments_<article id>.json, and
+ * a comment's like (cmt/comment/feedbacks) is kept in mCommentLikes. For the test tools
  * (test_tools_server_url set to getBaseUrl()) it answers their debug servers' paths from the
  * testtools_* files.
  */
@@ -85,6 +87,8 @@ public final class FeedServer {
     public final List mDislikes = Collections.synchronizedList(new ArrayList());
     /** The comments posted (cmt/comment, the decoded bodies), in order. */
     public final List mComments = Collections.synchronizedList(new ArrayList());
+    /** The ids of the comments liked (cmt/comment/feedbacks), in order. */
+    public final List mCommentLikes = Collections.synchronizedList(new ArrayList());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -254,6 +258,22 @@ public final class FeedServer {
                 sendJson(exchange, envelope(new JSONObject().put("id", "c" + mComments.size())
                         .put("content", comment.optString("content")).put("parent", comment.optString("parent_id"))
                         .put("user", new JSONObject().put("nickname", comment.optString("username")).put("faceimg", ""))));
+                return;
+            } else if (path.equals("/cmt/hot_list") || (path.startsWith("/cmt/detail/") && path.endsWith("/comments"))) {
+                // An article's comments (comments_<article id>.json, their ids and a map of them) and
+                // a comment's replies (its entry under "replies" there), in one page each.
+                String id = path.equals("/cmt/hot_list") ? (String) query.get("list_id") : (String) query.get("articleId");
+                File file = new File(mDataDir, "comments_" + id + ".json");
+                if (file.isFile()) {
+                    JSONObject comments = readJson(file);
+                    String comment = path.equals("/cmt/hot_list") ? null : idOf(path, "/cmt/detail/");
+                    sendJson(exchange, envelope(comment == null ? comments : new JSONObject().put("commentId", comment)
+                            .put("article_id", id).put("has_more", false).put("replies", comments.getJSONObject("replies").optJSONArray(comment))));
+                    return;
+                }
+            } else if (path.equals("/cmt/comment/feedbacks")) {
+                mCommentLikes.add(query.get("cmt_id"));
+                sendJson(exchange, envelope(new JSONObject()));
                 return;
             } else if (path.equals("/vps")) {
                 byte[] answer = vpsAnswer(readAll(exchange.getRequestBody()));

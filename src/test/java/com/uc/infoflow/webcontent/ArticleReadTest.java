@@ -6,6 +6,7 @@ import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.signedIn;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.tapRow;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.wifi;
 import static com.uc.infoflow.main.AppTestSupport.windows;
@@ -25,11 +26,13 @@ import android.widget.HorizontalScrollView;
 
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
+import com.uc.framework.html.widget.comment.CommentItemView;
 import com.uc.framework.ui.widget.chatinput.ChatInputView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
+import com.uc.infoflow.business.qiqu.QiquCommentWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
@@ -196,6 +199,23 @@ public class ArticleReadTest {
         // Its comment box has emotions: a tapped one is typed, back closes their panel first, and a sent
         // comment reaches the server's comment path and shows among the window's comments.
         ArticleQiquWindow article = find(decor, ArticleQiquWindow.class);
+        // It lists the server's comments: a like reaches the server, and a tap on the comment lists its
+        // replies in their window, with a box for the reply (HtmlCommentController's actions 444, 440/434, 436, 437).
+        View comment = text(article, "Clear and short, thanks. ");
+        while (!(comment instanceof CommentItemView)) {
+            comment = (View) comment.getParent();
+        }
+        clickable(comment, "4").performClick();
+        idle(4);
+        assertEquals("[k1]", server.mCommentLikes.toString());
+        tapRow(article, "Clear and short, thanks. ");
+        idle(4);
+        QiquCommentWindow replies = find(decor, QiquCommentWindow.class);
+        assertTrue(com.uc.infoflow.main.AppTestSupport.texts(replies).contains("Agreed, a good read. "));
+        assertNotNull(find(replies, ChatInputView.class));
+        activity.onBackPressed();
+        idle(4);
+        assertNull(find(decor, QiquCommentWindow.class));
         find(article, WebBottomToolbar.class).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChatInputView box = find(decor, ChatInputView.class);

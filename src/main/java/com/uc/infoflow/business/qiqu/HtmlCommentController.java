@@ -157,8 +157,9 @@ public final class HtmlCommentController extends AbstractController implements I
             case 7 :
                 // Closing the reply window resets only the reply vote cursors and the detail
                 // window's html params. The article cursors and cached widgets stay in place for
-                // the article window still open below.
-                if (mWindowManager.getTopWindow() == replyWindow) {
+                // the article window still open below. State 7 comes once the window has left the
+                // stack, so the closed window is the one told, not the top one.
+                if (window == replyWindow) {
                     replyWindow = null;
                     agreeStates.clear();
                     disagreeStates.clear();
@@ -169,7 +170,7 @@ public final class HtmlCommentController extends AbstractController implements I
                 }
                 // Closing the article window empties every cache and unsubscribes from
                 // COMMENT_SENT, undoing the register done in states 1 and 2.
-                if (mWindowManager.getTopWindow() instanceof ArticleQiquWindow) {
+                if (window instanceof ArticleQiquWindow) {
                     replyWindow = null;
                     detailWindow = null;
                     agreeStates.clear();

@@ -84,9 +84,9 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
     public final void requestComments(boolean z) {
         if (this.observer != null) {
             Params params = Params.obtain();
-            params.put(ParamKeys.TARGET, this);
-            params.put(ParamKeys.VALUE, this.commentParams);
-            params.put(ParamKeys.FLAG, z);
+            params.put(ParamKeys.OBJECT, this);
+            params.put(ParamKeys.DATA, this.commentParams);
+            params.put(ParamKeys.EXTRA, z);
             this.observer.handleAction(436, params, null);
             params.recycle();
             return;
@@ -196,7 +196,7 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
         // On window state 6, tells the observer which comment id this window showed.
         if (6 == b && this.observer != null) {
             Params params = Params.obtain();
-            params.put(ParamKeys.VALUE, this.commentParams.id);
+            params.put(ParamKeys.DATA, this.commentParams.id);
             this.observer.handleAction(437, params, null);
             params.recycle();
         }

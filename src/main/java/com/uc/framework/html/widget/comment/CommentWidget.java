@@ -41,7 +41,7 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
         // empty id.
         if (this.observer != null && !TextUtils.isEmpty(str)) {
             Params params = Params.obtain();
-            params.put(ParamKeys.VIEW, this);
+            params.put(ParamKeys.OBJECT, this);
             params.put(ParamKeys.DATA, str);
             this.observer.handleAction(440, params, null);
             params.recycle();
@@ -91,7 +91,7 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
         Params params = Params.obtain();
         params.put(ParamKeys.DATA, this.articleId);
         params.put(ParamKeys.EXTRA, z);
-        params.put(ParamKeys.VIEW, this);
+        params.put(ParamKeys.OBJECT, this);
         this.observer.handleAction(434, params, null);
         params.recycle();
         // LOADING is set after the request is posted, so a state the observer sets while handling

@@ -34,7 +34,7 @@ final class LikeClickListener implements View.OnClickListener {
         // Shows style + 1 (style 7 shows 8) without changing the stored value.
         this.itemView.upCountText.setText(String.valueOf(i + 1));
         Params params = Params.obtain();
-        params.put(ParamKeys.COMMENT_ITEM, this.itemView.comment);
+        params.put(ParamKeys.OBJECT, this.itemView.comment);
         this.itemView.observer.handleAction(444, params, null);
         // params is recycled as soon as handleAction returns, so the handler must not keep it.
         params.recycle();
