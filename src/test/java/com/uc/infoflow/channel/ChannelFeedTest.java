@@ -3,6 +3,7 @@ package com.uc.infoflow.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
+import com.uc.infoflow.channel.widget.city.CitySelectWindow;
 import com.uc.infoflow.channel.widget.gallery.InfoFlowCarouselCard;
 import com.uc.infoflow.channel.widget.humorous.GifCardView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
@@ -250,6 +252,13 @@ public class ChannelFeedTest {
         AppTestSupport.swipeLeft(find(decor, TabPager.class, null));
         texts = waitForText(decor, "Article 1 of channel Sports");
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Sports"));
+        // Sports is the city channel (200): its head opens the city window, whose back closes it (action 209).
+        tap(decor, "Choose a city");
+        idle(decor, 500);
+        assertNotNull(find(decor, CitySelectWindow.class, null));
+        main.get().onBackPressed();
+        idle(decor, 500);
+        assertNull(find(decor, CitySelectWindow.class, null));
 
         // A channel with an empty page and one the server does not know show the guide list.
         tap(decor, "Quiet");

@@ -31,8 +31,8 @@ final class CityListListener implements ListViewWithNonius.ListViewNoniusListene
         String cityName = item.name;
         if (item.mType == 3) {
             Params obtain = Params.obtain();
-            obtain.put(ParamKeys.KEY_CITY_NAME, cityName);
-            obtain.put(ParamKeys.KEY_CITY_CHANGED, true);
+            obtain.put(ParamKeys.CITY_NAME, cityName);
+            obtain.put(ParamKeys.DISMISS_PANEL, true);
             this.window.uiObserver.handleAction(207, obtain, null);
             obtain.recycle();
         }

@@ -92,7 +92,7 @@ public final class CitySelectWindow extends TitleBarHost {
         // The params are recycled right after handleAction returns, so the observer must read them
         // during the call.
         Params obtain = Params.obtain();
-        obtain.put(ParamKeys.KEY_CITY_CLOSE, true);
+        obtain.put(ParamKeys.DISMISS_FLAG, true);
         this.uiObserver.handleAction(209, obtain, null);
         obtain.recycle();
     }
