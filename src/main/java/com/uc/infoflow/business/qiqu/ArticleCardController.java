@@ -283,8 +283,8 @@ public final class ArticleCardController extends BaseController implements IDefa
                 if (args == null || this.currentArticle == null) {
                     return true;
                 }
-                Object obj = args.get(ParamKeys.SHARE_PLATFORM_ID);
-                Object idx = args.get(ParamKeys.TYPE);
+                Object obj = args.get(ParamKeys.platform);
+                Object idx = args.get(ParamKeys.sourceType);
                 if ((obj instanceof String) && (idx instanceof Integer)) {
                     String shareId = (String) obj;
                     String title = this.currentArticle.getBaseInfo().title;

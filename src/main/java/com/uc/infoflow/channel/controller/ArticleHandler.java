@@ -1046,7 +1046,7 @@ public final class ArticleHandler implements IUiObserver {
             if (article.getCardType() == CardType.TYPE_RANK || article.getCardType() == CardType.TYPE_RANK_ALT) {
                 if (article != null) {
                     Params obtain = Params.obtain();
-                    obtain.put(ParamKeys.articleRef, article);
+                    obtain.put(ParamKeys.TARGET_ARTICLE, article);
                     this.observer.handleAction(562, obtain, null);
                     obtain.recycle();
                 }

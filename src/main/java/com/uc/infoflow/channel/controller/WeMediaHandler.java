@@ -38,9 +38,9 @@ public final class WeMediaHandler {
      * Puts the result into pooled Params, hands them to the UI observer as action 234, then
      * recycles them. The observer must not keep the Params after it returns.
      */
-    static void dispatchUpdateResult(WeMediaHandler weMediaHandler, boolean hasUpdate, String message, boolean showTip) {
-        Params params = Params.obtain().put(ParamKeys.WEMEDIA_HAS_UPDATE, hasUpdate)
-                .put(ParamKeys.WEMEDIA_MESSAGE, message).put(ParamKeys.WEMEDIA_SHOW_TIP, showTip);
+    static void dispatchUpdateResult(WeMediaHandler weMediaHandler, boolean success, String userName, boolean follow) {
+        Params params = Params.obtain().put(ParamKeys.SUCCESS, success)
+                .put(ParamKeys.USER_NAME, userName).put(ParamKeys.FOLLOWED, follow);
         weMediaHandler.uiObserver.handleAction(234, params, null);
         params.recycle();
     }

@@ -23,7 +23,7 @@ final class TagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Params obtain = Params.obtain();
-        obtain.put(ParamKeys.TAG_NAME, this.tag);
+        obtain.put(ParamKeys.LINK, this.tag);
         this.owner.uiObserver.handleAction(560, obtain, null);
         // The pooled Params is recycled right after handleAction returns, so the observer must not
         // keep it.
