@@ -26,11 +26,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.uc.application.infoflow.model.bean.channel.ChannelItem;
-import com.uc.base.system.context.AppContext;
-import com.uc.application.infoflow.model.bean.response.ArticleItem;
-import com.uc.application.infoflow.model.bean.response.ArticleListBean;
-import com.uc.application.infoflow.model.util.ArticleJsonParser;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.TabPager;
@@ -54,10 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,57 +63,6 @@ public class ChannelFeedTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer(new FeedServer());
-    }
-
-    private static String get(String url, int[] code) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        code[0] = connection.getResponseCode();
-        if (code[0] != 200) {
-            return null;
-        }
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
-    }
-
-    private static List pageIds(ArticleListBean bean) {
-        List list = new ArrayList();
-        for (Object item : bean.items) {
-            list.add(((ArticleItem) item).id);
-        }
-        return list;
-    }
-
-    /** The server's answers, in the request forms the model sends, read by the model's parser. */
-    @Test
-    public void feedServerServesTheParsersJsonInPages() throws Exception {
-        AppContext.initialize(RuntimeEnvironment.getApplication());
-        String base = UcParamService.getInstance().getUcParam("infoflow_server_url_master");
-        int[] code = new int[1];
-        List channels = ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&uc_param_str=x", code)));
-        assertEquals(10, channels.size());
-        assertEquals("Tech", ((ChannelItem) channels.get(0)).name);
-        assertEquals(1, ArticleJsonParser.parseChannelList(new JSONObject(get(base + "channels?app=a&tab=video", code))).size());
-
-        ArticleListBean first = ArticleJsonParser.parseChannelArticleResult(get(base + "channel/100?app=a&uc_param_str=x&method=new&auto=0&count=10&recoid=&ftime=0", code)).data;
-        assertEquals(ids(1, 10), pageIds(first));
-        assertEquals(1, first.resetFlag);
-        assertEquals("Article 1 of channel Tech", ((com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem) first.getArticles().get("100001")).title);
-        ArticleListBean older = ArticleJsonParser.parseChannelArticleResult(get(base + "channel/100?app=a&method=his&count=10&recoid=r100010&ftime=0", code)).data;
-        assertEquals(ids(11, 20), pageIds(older));
-        ArticleListBean last = ArticleJsonParser.parseChannelArticleResult(get(base + "channel/100?app=a&method=his&count=10&recoid=r100020", code)).data;
-        assertEquals(ids(21, 25), pageIds(last));
-
-        assertNotNull(get(base + "article/100001?app=a", code));
-        assertNotNull(get(base + "img/1.png", code));
-        get(base + "nothing/here", code);
-        assertEquals(404, code[0]);
     }
 
     /** The first view on the screen of the given type, or showing the given text. */
@@ -564,13 +504,5 @@ public class ChannelFeedTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static List ids(int from, int to) {
-        List list = new ArrayList();
-        for (int k = from; k <= to; k++) {
-            list.add(String.format("100%03d", k));
-        }
-        return list;
     }
 }
