@@ -242,10 +242,22 @@ public class ArticleReadTest {
         activity.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         tapCard(activity, "Article 1 of channel Culture");
         idle(4);
-        find(decor, android.webkit.WebView.class).scrollTo(0, 300);
+        // It shrinks with the scroll down to the plain bar and the status bar, and grows back at the top.
+        android.webkit.WebView writerPage = find(decor, android.webkit.WebView.class);
+        WeMediaBigTitleBar bigBar = find(decor, WeMediaBigTitleBar.class);
+        int bigHeight = ResTools.getDimenInt(R.dimen.wemedia_big_titlebar_height);
+        int plainHeight = ResTools.getDimenInt(R.dimen.titlebar_height) + SystemUtil.getStatusBarHeight(activity);
+        assertEquals(bigHeight, bigBar.getLayoutParams().height);
+        writerPage.scrollTo(0, 60);
         idle(1);
-        assertEquals(ResTools.getDimenInt(R.dimen.titlebar_height) + SystemUtil.getStatusBarHeight(activity),
-                find(decor, WeMediaBigTitleBar.class).getLayoutParams().height);
+        assertEquals(bigHeight - 60, bigBar.getLayoutParams().height);
+        assertTrue(bigHeight - 60 > plainHeight);
+        writerPage.scrollTo(0, 400);
+        idle(1);
+        assertEquals(plainHeight, bigBar.getLayoutParams().height);
+        writerPage.scrollTo(0, 0);
+        idle(1);
+        assertEquals(bigHeight, bigBar.getLayoutParams().height);
         // With a browser core, the menu's night mode puts the theme and the pages' web core to night.
         com.uc.webview.export.WebView.coreType = 1;
         find(decor, WebTitleBar.class).findViewById(1004).performClick();
