@@ -16,9 +16,9 @@
  * (wm/users/messages/wemedias/<id>, from wm_messages_<id>.json), a column's articles
  * (wm/wemedias/<id>/columns/<column>, from wm_column_<id>_<column>.json) and the recommended writers
  * (wm/users/rank/subscribe/wemedia, wm_rank.json). For audio it serves the audio
- * channels (channels?tab=audio), whose articles carry "audios", and, with album_item_master_host
- * set to getBaseUrl() + "audio", an album's tracks (audio/1/obj/albums/<id>), whose page
- * addresses the video source stand-in gives back as their streams. With weather_news_get set to
+ * channels (channels?tab=audio), whose articles carry "audios" (each with its track's address,
+ * "url"), and, with album_item_master_host set to getBaseUrl() + "audio", an album's tracks
+ * (audio/1/obj/albums/<id>); the video source stand-in gives back both addresses as their streams. With weather_news_get set to
  * getBaseUrl() + "weather" it answers the weather of weather.json for any place. For video
  * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
  * a plain request with the feed's own address of the video (see vpsAnswer). Humour post votes
@@ -546,7 +546,7 @@ public final class FeedServer {
         if (url.startsWith("/")) {
             copy.put("url", getBaseUrl() + url.substring(1));
         }
-        for (String key : new String[]{"images", "thumbnails", "videos"}) {
+        for (String key : new String[]{"images", "thumbnails", "videos", "audios"}) {
             JSONArray images = copy.optJSONArray(key);
             for (int i = 0; images != null && i < images.length(); i++) {
                 JSONObject image = images.getJSONObject(i);

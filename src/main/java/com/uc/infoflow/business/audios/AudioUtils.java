@@ -408,7 +408,7 @@ public final class AudioUtils {
     }
 
     /**
-     * The track bean of an audio of a card of the audio feed (its album, cover and duration).
+     * The track bean of an audio of a card of the audio feed (its album, cover, address and duration).
      */
     public static AudioTrackBean fromAudioInfo(XmlyAudioInfo info) {
         if (info == null) {
@@ -425,6 +425,7 @@ public final class AudioUtils {
         XmlyAudioInfo.AlbumInfo album = info.album != null ? info.album : info.albumInfo;
         bean.setAlbumId(album != null && StringUtils.isNotEmpty(album.id) ? album.id : info.albumId);
         bean.albumTitle = album != null && StringUtils.isNotEmpty(album.title) ? album.title : info.albumTitle;
+        bean.pageUrl = info.url;
         bean.duration = info.duration;
         return bean;
     }

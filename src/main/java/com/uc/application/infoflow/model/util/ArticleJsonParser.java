@@ -280,6 +280,7 @@ public final class ArticleJsonParser {
             xmly.id = audio.id;
             xmly.title = audio.title;
             xmly.duration = audio.duration;
+            xmly.url = audio.url;
             xmly.albumId = album.id;
             xmly.albumTitle = album.title;
             xmly.cover = audio.coverUrl;

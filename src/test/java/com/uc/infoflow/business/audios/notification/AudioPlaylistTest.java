@@ -167,7 +167,7 @@ public class AudioPlaylistTest {
         returningUser();
         // The player asks the video source service for a track's stream only on a network.
         wifi();
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 4; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t" + i + ".mp3"), new ShadowMediaPlayer.MediaInfo(300000, 0));
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/400002.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -337,21 +337,19 @@ public class AudioPlaylistTest {
         assertTrue(texts.toString(), findAll(activity.getWindow().getDecorView(), AlbumWindow.class).size() == 1);
         activity.onBackPressed();
         idle(activity, 8);
-        // Its play button plays the card's track, which the notification shows; a tap on the card
-        // opens the album, whose row of that track plays it on in the play panel.
+        // Its play button plays the card's own track, not played before, which the notification
+        // shows; a tap on the card opens the album.
         AppTestSupport.find(audioCard, PlayControlView.class).performClick();
         idle(activity, 8);
-        assertEquals("a1-t1", player.currentId);
+        assertEquals("a1-t4", player.currentId);
+        ShadowMediaPlayer media = shadowOf(player.player.mMediaPlayer);
+        assertEquals(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t4.mp3"), media.getDataSource());
+        assertTrue(player.player.isPlaying() && media.getState() == ShadowMediaPlayer.State.STARTED);
         content = shadowOf(notifications).getAllNotifications().get(0).contentView.apply(activity, null);
-        assertEquals("Morning Stories 1", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
-        AppTestSupport.clickable(audioCard, "Morning Stories 1").performClick();
+        assertEquals("Morning Stories 4", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        AppTestSupport.clickable(audioCard, "Morning Stories 4").performClick();
         texts = waitFor(activity, "0 / 3");
-        assertEquals(texts.toString(), "a1-t1", player.currentId);
-        tapRow(activity.getWindow().getDecorView(), "Morning Stories 1");
-        idle(activity, 8);
-        assertTrue(player.player.isPlaying() && texts(panel).contains("Morning Stories 1"));
-        activity.onBackPressed();
-        idle(activity, 8);
+        assertEquals(texts.toString(), "a1-t4", player.currentId);
         activity.onBackPressed();
         idle(activity, 8);
         AppTestSupport.tapRow(channels, "Notes on the radio");

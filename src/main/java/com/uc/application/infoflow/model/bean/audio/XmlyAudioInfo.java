@@ -9,6 +9,7 @@ public class XmlyAudioInfo {
     public String id;
     public String title;
     public int duration;
+    public String url;
     public String albumId;
     public String albumTitle;
     public String cover;
