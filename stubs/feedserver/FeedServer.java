@@ -261,14 +261,16 @@ public final class FeedServer {
                 return;
             } else if (path.equals("/cmt/hot_list") || (path.startsWith("/cmt/detail/") && path.endsWith("/comments"))) {
                 // An article's comments (comments_<article id>.json, their ids and a map of them) and
-                // a comment's replies (its entry under "replies" there), in one page each.
+                // a comment's replies (its entry under "replies" there, an empty list for a comment
+                // with none, as a server answers), in one page each.
                 String id = path.equals("/cmt/hot_list") ? (String) query.get("list_id") : (String) query.get("articleId");
                 File file = new File(mDataDir, "comments_" + id + ".json");
                 if (file.isFile()) {
                     JSONObject comments = readJson(file);
                     String comment = path.equals("/cmt/hot_list") ? null : idOf(path, "/cmt/detail/");
+                    JSONArray replies = comment == null ? null : comments.getJSONObject("replies").optJSONArray(comment);
                     sendJson(exchange, envelope(comment == null ? comments : new JSONObject().put("commentId", comment)
-                            .put("article_id", id).put("has_more", false).put("replies", comments.getJSONObject("replies").optJSONArray(comment))));
+                            .put("article_id", id).put("has_more", false).put("replies", replies != null ? replies : new JSONArray())));
                     return;
                 }
             } else if (path.equals("/cmt/comment/feedbacks")) {

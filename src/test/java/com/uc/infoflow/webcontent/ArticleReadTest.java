@@ -26,6 +26,7 @@ import android.widget.HorizontalScrollView;
 
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
+import com.uc.framework.html.widget.comment.AllCommentListView;
 import com.uc.framework.html.widget.comment.CommentItemView;
 import com.uc.framework.ui.widget.chatinput.ChatInputView;
 import com.uc.infoflow.R;
@@ -212,6 +213,20 @@ public class ArticleReadTest {
         idle(4);
         QiquCommentWindow replies = find(decor, QiquCommentWindow.class);
         assertTrue(com.uc.infoflow.main.AppTestSupport.texts(replies).contains("Agreed, a good read. "));
+        assertNotNull(find(replies, ChatInputView.class));
+        activity.onBackPressed();
+        idle(4);
+        assertNull(find(decor, QiquCommentWindow.class));
+        // A comment with no replies (the server answers an empty list) opens their window: the comment,
+        // no reply, the empty list's text and the box for a reply.
+        AllCommentListView comments = find(article, AllCommentListView.class);
+        comments.setSelection(comments.getCount() - 1);
+        tapRow(article, "More of these, please. ");
+        idle(4);
+        replies = find(decor, QiquCommentWindow.class);
+        assertNotNull(text(replies, "More of these, please. "));
+        assertNotNull(text(replies, activity.getString(R.string.comment_empty)));
+        assertFalse(com.uc.infoflow.main.AppTestSupport.texts(replies).contains("Agreed, a good read. "));
         assertNotNull(find(replies, ChatInputView.class));
         activity.onBackPressed();
         idle(4);
