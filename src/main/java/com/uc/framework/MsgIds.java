@@ -544,8 +544,6 @@ public final class MsgIds {
     public static final int GET_GALLERY_ARTICLE = generateID();
     public static final int GET_MINI_VIDEO_WINDOW = generateID();
     public static final int GET_SUBSCRIPTION_VIEW = generateID();
-    public static final int GET_WEMEDIA_INFO = generateID();
-    public static final int GET_WEMEDIA_WINDOW = generateID();
     public static final int GET_WINDOW_ID = generateID();
     public static final int GO_BACK = generateID();
     public static final int HANDLE_BACK_PRESSED = generateID();
@@ -562,7 +560,6 @@ public final class MsgIds {
     public static final int LOAD_WEMEDIA_INFO = generateID();
     public static final int MSG_ADD_NOVEL_LISTENER = generateID();
     public static final int MSG_ARTICLE_ACTION = generateID();
-    public static final int MSG_ARTICLE_LOADED = generateID();
     public static final int MSG_ATTACH_VIDEO = generateID();
     public static final int MSG_AUDIO_PAGE_ENTER = generateID();
     public static final int MSG_AUDIO_SUBSCRIBE_COUNT_CHANGED = generateID();
@@ -820,7 +817,6 @@ public final class MsgIds {
     public static final int OPEN_WEBSITE_SEARCH_WINDOW = generateID();
     public static final int OPEN_WEMEDIA_ARTICLE = generateID();
     public static final int OPEN_WEMEDIA_CHANNEL = generateID();
-    public static final int OPEN_WEMEDIA_HOMEPAGE = generateID();
     public static final int OPEN_WEMEDIA_HOMEPAGE_FROM_BUNDLE = generateID();
     public static final int OPEN_WEMEDIA_HOMEPAGE_FROM_CARD = generateID();
     public static final int OPEN_WEMEDIA_HOMEPAGE_JSON = generateID();
@@ -848,7 +844,6 @@ public final class MsgIds {
     public static final int REFRESH_VIDEO_TAB = OPEN_VIDEO_SEARCH_WINDOW;
     public static final int REFRESH_WEMEDIA_TAB = OPEN_WEBSITE_SEARCH_WINDOW;
     public static final int REMOVE_DATA_OBSERVER = generateID();
-    public static final int REQUEST_COMMENT_COUNT = generateID();
     public static final int REQUEST_FUNCTION_ENTRY_UPDATE = generateID();
     public static final int REQUEST_IMAGE_SOURCES = generateID();
     public static final int RESET_HOME_TAB = generateID();
@@ -986,6 +981,8 @@ public final class MsgIds {
     public static final int DIRECT_FOLLOW_WEMEDIA = SET_WEMEDIA_FOLLOWED;
     public static final int UPDATE_WEMEDIA_FOLLOW = OPEN_OR_FOLLOW_WEMEDIA;
     public static final int FETCH_WEMEDIA_INFO = LOAD_WEMEDIA_INFO;
+    /** The picture viewer's title bar asks a writer's info by id (sync): the controller's lookup. */
+    public static final int GET_WEMEDIA_INFO = reservedId478;
     public static final int GET_WEMEDIA_SUBSCRIPTION = GET_WEMEDIA_INFO;
     public static final int MSG_VIDEO_GET_PLAYER_INFO = reservedId220;
     public static final int MSG_VIDEO_WINDOW_PAUSE = reservedId194;
@@ -1017,6 +1014,13 @@ public final class MsgIds {
     public static final int MSG_OPEN_TOPIC = MSG_SWITCH_TO_VIDEO_TAB;
     public static final int OPEN_INFOFLOW_URI = MSG_LOAD_ARTICLES_FROM_URL;
     public static final int MSG_VIDEO_PLAYER_ACTION = MSG_OPEN_PLAYER_SOURCE;
+    /** A feed card's writer row (action 370) sends the writer's id, name and avatar: the home page opens. */
+    public static final int OPEN_WEMEDIA_HOMEPAGE = reservedId373;
+    /** The main window's Follow tab asks for its page (first commit's name on the sending side). */
+    public static final int GET_WEMEDIA_WINDOW = GET_SUBSCRIPTION_VIEW;
+    /** A writer's gallery asks its article by id; the loaded article's id and comment count come back to it. */
+    public static final int REQUEST_COMMENT_COUNT = MSG_REQUEST_ARTICLE;
+    public static final int MSG_ARTICLE_LOADED = UPDATE_COMMENT_COUNT;
 
     /**
      * Only the static field initializers above call this, and it is private. It therefore runs

@@ -150,7 +150,7 @@ public final class ParamKeys {
     public static final int IS_TAG_REQUEST = 143;
     public static final int IS_VISIBLE = 144;
     public static final int IS_WEEX = 145;
-    public static final int IS_WEMEDIA = 146;
+    public static final int IS_WEMEDIA = IS_COMMENT_JUMP;
     public static final int ITEM = 147;
     public static final int ITEM_ID = 148;
     public static final int ITEM_INDEX = 149;
