@@ -816,7 +816,8 @@ public final class MsgIds {
     public static final int OPEN_VIDEO_SEARCH_WINDOW = generateID();
     public static final int OPEN_WEBSITE_SEARCH_WINDOW = generateID();
     public static final int OPEN_WEMEDIA_ARTICLE = generateID();
-    public static final int OPEN_WEMEDIA_CHANNEL = generateID();
+    /** The Follow tab's "Add subscriptions" row (source "3"): the subscriptions search. */
+    public static final int OPEN_WEMEDIA_CHANNEL = OPEN_WEBSITE_SEARCH_WINDOW;
     public static final int OPEN_WEMEDIA_HOMEPAGE_FROM_BUNDLE = generateID();
     public static final int OPEN_WEMEDIA_HOMEPAGE_FROM_CARD = generateID();
     public static final int OPEN_WEMEDIA_HOMEPAGE_JSON = generateID();

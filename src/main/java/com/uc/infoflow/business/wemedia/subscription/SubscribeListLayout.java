@@ -73,7 +73,7 @@ public final class SubscribeListLayout extends FrameLayout {
             params.recycle();
         } else if (item instanceof ExtraData) {
             Params params = Params.obtain();
-            params.put(ParamKeys.FROM, "3");
+            params.put(ParamKeys.SOURCE, "3");
             layout.observer.handleAction(60, params, null);
             params.recycle();
         } else if (item instanceof LoadMoreData) {

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.subscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.uc.infoflow.main.AppTestSupport.waitForText;
 
@@ -12,18 +13,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.R;
+import com.uc.infoflow.business.search.WebSearchWindow;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.homepage.view.ArticleTabView;
 import com.uc.infoflow.business.wemedia.homepage.view.EmptyPlaceholderView;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.WebWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,7 +97,8 @@ public class SubscriptionTest {
     }
 
     /**
-     * From the start: the Follow tab lists the writers the account follows on the server; a row opens one's
+     * From the start: the Follow tab lists the writers the account follows on the server; its "Add subscriptions" row opens
+     * the subscriptions search; a row opens one's
      * home page with its messages, its header the about page, its column tabs and toolbar menus; its menu recommends and unfollows; a writer with no messages
      * shows the empty state. The screen is tall enough for the home page's messages between its tabs and toolbar.
      */
@@ -108,6 +113,21 @@ public class SubscriptionTest {
         InfoFlowActivity activity = openFollowTab("River Notes");
         View decor = activity.getWindow().getDecorView();
         List texts;
+
+        // The list's "Add subscriptions" row opens the subscriptions search: its query goes out as the row's (code 10003); back returns to the list.
+        UcParamService.getInstance().putParam("infoflow_websearch_addr", server.getBaseUrl() + "search?q=%s&type=%d&code=%d");
+        tap(decor, ResTools.getUCString(R.string.infoflow_titlebar_subscribtion_plus));
+        AppTestSupport.idle(2);
+        WebSearchWindow search = AppTestSupport.find(decor, WebSearchWindow.class);
+        assertNotNull("the Add subscriptions row opened no search", search);
+        assertEquals(ResTools.getUCString(R.string.subscribe_search_hint), String.valueOf(AppTestSupport.find(search, EditText.class).getHint()));
+        search.searchInputView.setText("River");
+        search.searchInputView.onEditorAction(null, 3, null);
+        String searched = AppTestSupport.find(search, WebWidget.class).mCurrentUrl;
+        assertTrue(searched, searched.startsWith(server.getBaseUrl() + "search?q=River&type=1&code=10003"));
+        activity.onBackPressed();
+        texts = waitForText(decor, "River Notes");
+        assertTrue(texts.toString(), texts.contains("Hill Letters") && AppTestSupport.find(decor, WebSearchWindow.class) == null);
 
         // A row opens the writer's home page over the list, with its messages.
         tap(decor, "River Notes");
