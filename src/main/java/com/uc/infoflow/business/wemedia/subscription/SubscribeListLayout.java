@@ -123,7 +123,7 @@ public final class SubscribeListLayout extends FrameLayout {
         params.put(ParamKeys.URL, ((HomeItem) this.items.get(i)).jumpUrl);
         SubscriptionInfo findSubscriptionBefore = findSubscriptionBefore(i);
         params.put(WeMediaKeys.SUBSCRIPTION_INFO, findSubscriptionBefore);
-        params.put(ParamKeys.FROM, Integer.valueOf(74));
+        params.put(ParamKeys.SOURCE, Integer.valueOf(74));
         this.observer.handleAction(14, params, null);
         params.recycle();
     }
