@@ -587,7 +587,7 @@ public final class MsgIds {
     public static final int MSG_FEEDBACK_COUNT_READ = generateID();
     public static final int MSG_GET_AUDIO_CHANNEL_WINDOW = generateID();
     public static final int MSG_GET_AUDIO_COLUMN = generateID();
-    public static final int MSG_GET_BOTTOM_BAR_VIEW = generateID();
+    public static final int MSG_GET_BOTTOM_BAR_VIEW = GET_BOTTOM_VIEW;
     public static final int MSG_GET_CHANNEL_PANEL = generateID();
     public static final int MSG_GET_CHANNEL_TABS_VIEW = generateID();
     public static final int MSG_GET_CHAT_INPUT_COLOR = generateID();
@@ -601,7 +601,7 @@ public final class MsgIds {
     public static final int MSG_GET_REAL_WINDOW_ID = generateID();
     public static final int MSG_GET_TAB_PANEL = generateID();
     public static final int MSG_GET_TEST_WINDOW = generateID();
-    public static final int MSG_GET_TOOLBAR_VIEW = generateID();
+    public static final int MSG_GET_TOOLBAR_VIEW = GET_CHANNEL_VIEW;
     public static final int MSG_GET_UNION_STATE = generateID();
     public static final int MSG_GET_VIDEO_STATE = generateID();
     public static final int MSG_GET_WEATHER_HEADER = generateID();

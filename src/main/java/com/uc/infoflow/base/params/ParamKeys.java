@@ -14,7 +14,6 @@ public final class ParamKeys {
     public static final int ALBUM_ID = 7;
     public static final int ALBUM_TITLE = 8;
     public static final int ALPHA = 9;
-    public static final int ALPHA_VIEW = 10;
     public static final int ANCHOR_VIEW = 11;
     public static final int ANIMATE = 12;
     public static final int ANIMATED = 13;
@@ -221,7 +220,6 @@ public final class ParamKeys {
     public static final int KEY_REQUEST_SIZE = 214;
     public static final int KEY_RESET_VIDEO = 215;
     public static final int KEY_RESULT = 216;
-    public static final int KEY_SCROLL_STATE = 217;
     public static final int KEY_SDK_TYPE = 218;
     public static final int KEY_SECONDARY = 219;
     public static final int KEY_SECONDARY_VALUE = 220;
@@ -408,7 +406,7 @@ public final class ParamKeys {
     public static final int TARGET_VIEW = 401;
     public static final int TARGET_WINDOW = 402;
     public static final int TEXT = 403;
-    public static final int THEME_ADAPTER = 405;
+    public static final int THEME_ADAPTER = DATA;
     public static final int TIPS_TYPE = 406;
     public static final int TITLE = 407;
     public static final int TOTAL_COUNT = 409;
@@ -431,7 +429,7 @@ public final class ParamKeys {
     public static final int VIDEO_ID = 425;
     public static final int VIDEO_PROGRESS = 426;
     public static final int VIDEO_SOURCE = 427;
-    public static final int VIDEO_THEME_ADAPTER = 428;
+    public static final int VIDEO_THEME_ADAPTER = DATA;
     public static final int VIDEO_TIME = 429;
     public static final int VIDEO_WIDGET = 430;
     public static final int VIEW = 431;
@@ -440,7 +438,7 @@ public final class ParamKeys {
     public static final int VIEW_RECT = 434;
     public static final int VIEW_TYPE = 435;
     public static final int VIEW_WIDTH = 436;
-    public static final int VISIBILITY = 437;
+    public static final int VISIBILITY = SCROLL_STATE;
     public static final int VISIBLE = 438;
     public static final int VISIBLE_COUNT = 439;
     public static final int VISIBLE_RECT = 440;
@@ -533,4 +531,6 @@ public final class ParamKeys {
     public static final int isAutoRefresh = AUTO_REFRESH;
     public static final int KEYWORD_TYPE = 494;
     public static final int OFFLINE_LISTENER = KEY_OFFLINE_LISTENER;
+    public static final int KEY_SCROLL_STATE = SCROLL_STATE;
+    public static final int ALPHA_VIEW = DATA;
 }

@@ -49,7 +49,7 @@ import feedserver.FeedServer;
  * the playing clip on and brings the next page) and, back in the
  * list, plays there by itself without sound, two cards
  * each play their own video (the feed server answers for the
- * video source), a card without a video has no play, a list card's video plays in the list's window,
+ * video source), a drag of the list while one plays dims the feed's bars round it, a card without a video has no play, a list card's video plays in the list's window,
  * the player goes full screen from its button and back into its card, a tap on the video shows
  * and hides its controls, which also hide after their time, and turning the phone goes full screen,
  * where its play list plays another of the channel's videos. A video the video source can't
@@ -143,6 +143,18 @@ public class VideoPlayTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
         idle(2);
+    }
+
+    /** A finger's drag up the view by dy pixels from three quarters of its height, in 300 ms. */
+    private static void drag(View view, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        int y = view.getHeight() * 3 / 4;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 30, android.view.MotionEvent.ACTION_MOVE, x, y - dy * k / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
     private static View playButtonOf(View card) {
@@ -255,8 +267,16 @@ public class VideoPlayTest {
         assertTrue(texts(card).toString(), texts(card).contains("01:02"));
         find(card, com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class).performClick();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
-        // Further down, a card without a video shows neither play nor duration over its cover.
+        // Dragged a little while it plays, the list settles and dims round the video: the feed's
+        // top bar fades to half and the bottom bar takes the video's colour.
         android.widget.ListView list = (android.widget.ListView) card.getParent();
+        View bottomBar = find(decor, com.uc.infoflow.main.InfoFlowChannelBottomView.class);
+        drag(list, 40);
+        idle(16);
+        assertEquals(com.uc.base.util.temp.ResTools.getColor("infoflow_list_video_bottom_bg_color"),
+                ((android.graphics.drawable.ColorDrawable) bottomBar.getBackground()).getColor());
+        assertEquals(0.5f, find(decor, com.uc.infoflow.channel.widget.channel.FavoriteItem.class).searchBox.getAlpha(), 0.01f);
+        // Further down, a card without a video shows neither play nor duration over its cover.
         int second = list.getPositionForView(card);
         list.setSelection(second + 3);
         idle(2);

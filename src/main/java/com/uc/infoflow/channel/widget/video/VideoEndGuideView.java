@@ -136,7 +136,7 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
             case 10011:
                 if (!VideoPlayManager.getInstance().isStartAllowed()) {
                     params = Params.obtain();
-                    params.put(ParamKeys.KEY_ENABLED, Boolean.valueOf(false));
+                    params.put(ParamKeys.IS_FOREGROUND, Boolean.valueOf(false));
                     this.observer.handleAction(353, params, null);
                     params.recycle();
                     setPlaying(true);
@@ -145,7 +145,7 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
                 return;
             case 10012:
                 params = Params.obtain();
-                params.put(ParamKeys.KEY_ENABLED, Boolean.valueOf(true));
+                params.put(ParamKeys.IS_FOREGROUND, Boolean.valueOf(true));
                 this.observer.handleAction(353, params, null);
                 params.recycle();
                 return;

@@ -57,7 +57,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
         boolean result;
         switch (command) {
             case 1:
-                // Visibility 0 is View.VISIBLE.
+                // The list's scroll state: only idle (0) is handled.
                 if (((Integer) params.get(ParamKeys.VISIBILITY)).intValue() == 0) {
                     VideoPlayManager.VideoPlayerManager.getInstance();
                     // The bare getInstance call is kept only for its side effect of creating the

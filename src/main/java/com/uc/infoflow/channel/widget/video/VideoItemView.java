@@ -343,7 +343,7 @@ public final class VideoItemView extends VideoItemBase {
                 return true;
             case 353:
                 if (params != null) {
-                    // In the background the card shows its play button.
+                    // The end guide's flag: false once the clip has ended shows the play button.
                     this.videoWidget.setPlayButtonVisible(!((Boolean) params.get(ParamKeys.IS_FOREGROUND)));
                 }
                 return true;

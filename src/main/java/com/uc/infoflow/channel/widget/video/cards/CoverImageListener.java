@@ -39,7 +39,7 @@ final class CoverImageListener implements InfoFlowImageLoader.InfoFlowImageListe
             this.tab.headerView.setBackgroundDrawable(bitmapDrawable);
             this.tab.listView.setBackgroundColor(VideoChannelTab.backgroundColor);
             Params params = Params.obtain();
-            params.put(ParamKeys.VALUE, VideoChannelTab.backgroundColor);
+            params.put(ParamKeys.EXTRA_VALUE, VideoChannelTab.backgroundColor);
             // Observers get the same colour that was just set on the list.
             this.tab.observer.handleAction(557, params, null);
             params.recycle();
