@@ -587,7 +587,7 @@ public final class MsgIds {
     public static final int MSG_FEEDBACK_COUNT_READ = generateID();
     public static final int MSG_GET_AUDIO_CHANNEL_WINDOW = generateID();
     public static final int MSG_GET_AUDIO_COLUMN = generateID();
-    public static final int MSG_GET_BOTTOM_BAR_VIEW = generateID();
+    public static final int MSG_GET_BOTTOM_BAR_VIEW = GET_BOTTOM_VIEW;
     public static final int MSG_GET_CHANNEL_PANEL = generateID();
     public static final int MSG_GET_CHANNEL_TABS_VIEW = generateID();
     public static final int MSG_GET_CHAT_INPUT_COLOR = generateID();
@@ -601,7 +601,8 @@ public final class MsgIds {
     public static final int MSG_GET_REAL_WINDOW_ID = generateID();
     public static final int MSG_GET_TAB_PANEL = generateID();
     public static final int MSG_GET_TEST_WINDOW = generateID();
-    public static final int MSG_GET_TOOLBAR_VIEW = generateID();
+    /** The feed's immersion asks the main window for its title bar (action 462) and tab bar (544). */
+    public static final int MSG_GET_TOOLBAR_VIEW = GET_CHANNEL_VIEW;
     public static final int MSG_GET_UNION_STATE = generateID();
     public static final int MSG_GET_VIDEO_STATE = generateID();
     public static final int MSG_GET_WEATHER_HEADER = generateID();
@@ -673,14 +674,14 @@ public final class MsgIds {
     public static final int MSG_OPEN_QIQU_CONTRIBUTION = generateID();
     public static final int MSG_OPEN_QIQU_WEEX_URL = generateID();
     public static final int MSG_OPEN_QIQU_WINDOW = generateID();
-    public static final int MSG_OPEN_SEARCH_WINDOW = generateID();
     public static final int MSG_OPEN_SETTING_WINDOW = generateID();
     public static final int MSG_OPEN_TAOBAO_LOGIN = generateID();
     public static final int MSG_OPEN_URL = reservedId20;
     public static final int MSG_OPEN_USER_CENTER = generateID();
     public static final int MSG_OPEN_USER_PAGE = generateID();
     public static final int MSG_OPEN_WEATHER = generateID();
-    public static final int MSG_OPEN_WEB_ACTION = generateID();
+    /** An audio subscribe card's first bind in the feed (action 471) loads the subscriptions, as in the audio tab. */
+    public static final int MSG_OPEN_WEB_ACTION = MSG_LOAD_AUDIO_SUBSCRIPTIONS;
     public static final int MSG_OPEN_WEEX_PAGE = reservedId458;
     public static final int MSG_OPEN_WEB_COMMAND = generateID();
     public static final int MSG_OPEN_XMLY_AUDIO = generateID();
@@ -718,7 +719,11 @@ public final class MsgIds {
     public static final int MSG_SHARE_ACTION = generateID();
     public static final int MSG_SHARE_BITMAP = MSG_SET_SHARE_BITMAP;
     public static final int MSG_SHARE_INTENT = MSG_PREPARE_SHARE;
-    public static final int MSG_SHARE_PLATFORM_SELECTED = generateID();
+    /**
+     * A platform chosen in a playing video's share menu marks the video paused by the window, so it plays on
+     * when the program comes back to the front.
+     */
+    public static final int MSG_SHARE_PLATFORM_SELECTED = reservedId460;
     public static final int MSG_SHARE_RESULT = generateID();
     public static final int MSG_SHARE_TO_PLATFORM = reservedId63;
     public static final int MSG_SHARE_TO_PLATFORM_BY_INTENT = generateID();
@@ -752,9 +757,9 @@ public final class MsgIds {
     public static final int MSG_SWITCH_TO_VIDEO_TAB = generateID();
     public static final int MSG_TAOBAO_ACTIVITY_RESULT = generateID();
     public static final int MSG_TAOBAO_JS_LOGIN = generateID();
-    public static final int MSG_TAOBAO_LOGIN_RESULT = generateID();
+    public static final int MSG_TAOBAO_LOGIN_RESULT = reservedId91;
     public static final int MSG_TAOBAO_LOGOUT = generateID();
-    public static final int MSG_TAOBAO_LOGOUT_FINISHED = generateID();
+    public static final int MSG_TAOBAO_LOGOUT_FINISHED = MSG_TAOBAO_LOGOUT;
     public static final int MSG_TELECOM_GET_PROXY_PARAMS = generateID();
     public static final int MSG_TEST_APPLY_NETWORK_SETTING = generateID();
     public static final int MSG_TEST_CHECK_UPGRADE = generateID();
@@ -785,7 +790,7 @@ public final class MsgIds {
     public static final int MSG_VIDEO_PRELOAD = generateID();
     public static final int MSG_VIDEO_RELEASE = generateID();
     public static final int MSG_VIDEO_REMOVE_VIEW = generateID();
-    public static final int MSG_VIDEO_SET_PAUSED_BY_WINDOW = generateID();
+    public static final int MSG_VIDEO_SET_PAUSED_BY_WINDOW = reservedId460;
     public static final int MSG_VIDEO_SET_SUSPENDED = generateID();
     public static final int MSG_VIDEO_SO_UPGRADE_RESULT = reservedId155;
     public static final int MSG_VIDEO_STOP_STAT = generateID();
@@ -924,8 +929,10 @@ public final class MsgIds {
     public static final int JS_API_RESULT = MSG_JS_API_RESULT;
     public static final int OPEN_LOGIN = MSG_OPEN_LOGIN;
     // The home tab's search box sends REFRESH_HOME_TAB (action 331); action 317 (the feed scrolled
-    // past its fourth card) sends MSG_OPEN_SEARCH_WINDOW, which is not the same message.
+    // past its fourth card) sends MSG_OPEN_SEARCH_WINDOW, which is not the same message: it turns
+    // the home tab from Home to Refresh.
     public static final int OPEN_SEARCH_WINDOW = REFRESH_HOME_TAB;
+    public static final int MSG_OPEN_SEARCH_WINDOW = RESET_HOME_TAB;
     public static final int OPEN_URL = MSG_OPEN_URL;
     public static final int openUrl = MSG_OPEN_URL;
     public static final int MSG_SET_VIDEO_ID = MSG_SET_PLAYING_VIDEO_ID;

@@ -5,6 +5,7 @@ import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.textsOnScreen;
 import static com.uc.infoflow.main.AppTestSupport.waitForText;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +19,7 @@ import android.view.View;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
+import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,8 +64,18 @@ public class StartTest {
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
         assertTrue(texts.toString(), texts.contains("Article 2 of channel Tech"));
 
-        // The avatar in the title bar opens the personal centre over the feed; back closes it.
+        // The home tab reads Home; once the feed is scrolled past its fourth card it reads Refresh.
         View decor = activity.getWindow().getDecorView();
+        assertNotNull(text(decor, "Home"));
+        InfoFlowListView list = find(decor, InfoFlowListView.class);
+        list.setSelection(5);
+        waitForText(decor, "Refresh");
+        assertNotNull(text(decor, "Refresh"));
+        assertNull(text(decor, "Home"));
+        list.setSelection(0);
+        waitForText(decor, "Article 1 of channel Tech");
+
+        // The avatar in the title bar opens the personal centre over the feed; back closes it.
         decor.findViewById(R.id.brand_title_user_icon).performClick();
         idle(8, 250, 20);
         assertNotNull(find(decor, PersonalAccountWindow.class));

@@ -14,7 +14,6 @@ public final class ParamKeys {
     public static final int ALBUM_ID = 7;
     public static final int ALBUM_TITLE = 8;
     public static final int ALPHA = 9;
-    public static final int ALPHA_VIEW = 10;
     public static final int ANCHOR_VIEW = 11;
     public static final int ANIMATE = 12;
     public static final int ANIMATED = 13;
@@ -77,6 +76,8 @@ public final class ParamKeys {
     public static final int CURRENT_CHANNEL_ID = 70;
     public static final int CURRENT_INDEX = 71;
     public static final int DATA = 72;
+    /** The main window's title bar (action 462) and tab bar (544) come back to the feed's immersion under DATA. */
+    public static final int ALPHA_VIEW = DATA;
     public static final int DATA_OBSERVER = 73;
     public static final int DETAIL_DATA = 74;
     public static final int DETAIL_TYPE = 75;
@@ -408,7 +409,7 @@ public final class ParamKeys {
     public static final int TARGET_VIEW = 401;
     public static final int TARGET_WINDOW = 402;
     public static final int TEXT = 403;
-    public static final int THEME_ADAPTER = 405;
+    public static final int THEME_ADAPTER = DATA;
     public static final int TIPS_TYPE = 406;
     public static final int TITLE = 407;
     public static final int TOTAL_COUNT = 409;
@@ -417,8 +418,9 @@ public final class ParamKeys {
     public static final int TO_INDEX = 412;
     public static final int TO_WINDOW = 413;
     public static final int TRACK = 414;
-    public static final int TRANSITION_PROGRESS = 415;
-    public static final int TRANSITION_STATE = 416;
+    /** The title bar hands its video theme style and alpha on to the main window (action 545). */
+    public static final int TRANSITION_PROGRESS = ALPHA;
+    public static final int TRANSITION_STATE = STATE;
     public static final int TYPE = 417;
     public static final int UPDATE_TIME = 418;
     public static final int URL = 419;
@@ -431,7 +433,7 @@ public final class ParamKeys {
     public static final int VIDEO_ID = 425;
     public static final int VIDEO_PROGRESS = 426;
     public static final int VIDEO_SOURCE = 427;
-    public static final int VIDEO_THEME_ADAPTER = 428;
+    public static final int VIDEO_THEME_ADAPTER = DATA;
     public static final int VIDEO_TIME = 429;
     public static final int VIDEO_WIDGET = 430;
     public static final int VIEW = 431;
