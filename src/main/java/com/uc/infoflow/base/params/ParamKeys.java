@@ -76,6 +76,8 @@ public final class ParamKeys {
     public static final int CURRENT_CHANNEL_ID = 70;
     public static final int CURRENT_INDEX = 71;
     public static final int DATA = 72;
+    /** The main window's title bar (action 462) and tab bar (544) come back to the feed's immersion under DATA. */
+    public static final int ALPHA_VIEW = DATA;
     public static final int DATA_OBSERVER = 73;
     public static final int DETAIL_DATA = 74;
     public static final int DETAIL_TYPE = 75;
@@ -415,8 +417,9 @@ public final class ParamKeys {
     public static final int TO_INDEX = 412;
     public static final int TO_WINDOW = 413;
     public static final int TRACK = 414;
-    public static final int TRANSITION_PROGRESS = 415;
-    public static final int TRANSITION_STATE = 416;
+    /** The title bar hands its video theme style and alpha on to the main window (action 545). */
+    public static final int TRANSITION_PROGRESS = ALPHA;
+    public static final int TRANSITION_STATE = STATE;
     public static final int TYPE = 417;
     public static final int UPDATE_TIME = 418;
     public static final int URL = 419;
@@ -532,5 +535,4 @@ public final class ParamKeys {
     public static final int KEYWORD_TYPE = 494;
     public static final int OFFLINE_LISTENER = KEY_OFFLINE_LISTENER;
     public static final int KEY_SCROLL_STATE = SCROLL_STATE;
-    public static final int ALPHA_VIEW = DATA;
 }
