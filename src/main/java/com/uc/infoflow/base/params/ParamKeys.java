@@ -127,7 +127,7 @@ public final class ParamKeys {
     public static final int IMAGE_INDEX = 120;
     public static final int IMAGE_SRC = 121;
     public static final int IMAGE_URL = 122;
-    public static final int IMMEDIATE = 123;
+    public static final int IMMEDIATE = FORCE_REFRESH;
     public static final int IMMERSE_PLAY = 124;
     public static final int INDEX = 125;
     public static final int INDICATOR_RIGHT = 126;
@@ -303,9 +303,9 @@ public final class ParamKeys {
     public static final int POSITION = 296;
     public static final int POSITION_CHANGED = 297;
     public static final int PREVIEW_RECT = 298;
-    public static final int PREVIOUS_CHANNEL_ID = 299;
+    public static final int PREVIOUS_CHANNEL_ID = CURRENT_CHANNEL_ID;
     public static final int PREVIOUS_TAB_INDEX = 300;
-    public static final int PREV_CHANNEL_ID = 301;
+    public static final int PREV_CHANNEL_ID = CURRENT_CHANNEL_ID;
     public static final int PREV_TAB_INDEX = 302;
     public static final int PRIVATE_MESSAGE = 303;
     public static final int PROGRESS = 304;
@@ -320,7 +320,7 @@ public final class ParamKeys {
     public static final int REFRESH_POSITION = 313;
     public static final int REFRESH_SOURCE = 314;
     public static final int REFRESH_TRIGGER = 315;
-    public static final int REFRESH_TYPE = 316;
+    public static final int REFRESH_TYPE = REFRESH_METHOD;
     public static final int RELATED_TYPE = 317;
     public static final int REMAINING_COUNT = 318;
     public static final int REMAINING_SECONDS = 319;
@@ -474,7 +474,7 @@ public final class ParamKeys {
     public static final int keepOpen = 469;
     public static final int msgArg2 = 470;
     public static final int noManipulator = 471;
-    public static final int oldChannelId = 472;
+    public static final int oldChannelId = CURRENT_CHANNEL_ID;
     public static final int openFlag = 473;
     public static final int openInPlace = 474;
     public static final int platform = 475;
@@ -490,7 +490,7 @@ public final class ParamKeys {
     public static final int subscribeInfo = 485;
     public static final int tabChanged = 486;
     public static final int targetIndex = 487;
-    public static final int tipText = 488;
+    public static final int tipText = ACTION_EXTRA;
     public static final int trackBeanKey = 489;
     public static final int unsupportedFlag = 490;
     public static final int videoOperator = VIDEO_WIDGET;

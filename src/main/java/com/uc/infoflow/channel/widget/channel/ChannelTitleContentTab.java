@@ -182,8 +182,9 @@ public final class ChannelTitleContentTab extends ChannelContentWindow implement
                 break;
             case 510:
                 if (params != null) {
-                    // 510 marks the params as handled but is still passed up to the observer.
-                    params.put(ParamKeys.HANDLED, Boolean.valueOf(true));
+                    // 510 marks the params as having no dislike (the menu leaves out "not
+                    // interested") and is still passed up to the observer.
+                    params.put(ParamKeys.NO_DISLIKE, Boolean.valueOf(true));
                 }
                 handled = false;
                 break;
