@@ -174,8 +174,8 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         userIcon.setAlpha(f3);
         Params params = Params.obtain();
         // Forwards the state and the alpha so the observer can fade its own views to match.
-        params.put(ParamKeys.TRANSITION_STATE, i);
-        params.put(ParamKeys.TRANSITION_PROGRESS, f3);
+        params.put(ParamKeys.STATE, i);
+        params.put(ParamKeys.ALPHA, f3);
         uiObserver.handleAction(545, params, null);
         params.recycle();
     }
