@@ -29,8 +29,6 @@ public final class NotificationIds {
     public static final int BACK_LAUNCH_AD = generateID();
     public static final int BATTERY_STATE = generateID();
     public static final int CHANNEL_CHANGE = generateID();
-    public static final int CLEAR_PUSH_BADGE = generateID();
-    public static final int CLEAR_PUSH_BADGE_IF_TRUE = generateID();
     public static final int COMMENT_CHANGED = generateID();
     public static final int COMMENT_COUNT_CHANGED = generateID();
     public static final int COMMENT_SEND_SUCCESS = generateID();
@@ -212,6 +210,9 @@ public final class NotificationIds {
     public static final int MEDIA_PLAYER_STATE_CHANGED = PLAY_STATUS_CHANGED;
     public static final int SUBSCRIPTION_UPDATE_TIPS = WEMEDIA_RED_DOT;
     public static final int SUBSCRIPTION_STATE_CHANGED = MESSAGE_RECEIVED;
+    /** The push record clears the launcher's push badge at the main window's start and when the program comes to the front (true). */
+    public static final int CLEAR_PUSH_BADGE = MAIN_WINDOW_READY;
+    public static final int CLEAR_PUSH_BADGE_IF_TRUE = FOREGROUND_CHANGED;
 
     private static int generateID() {
         return id_base++;

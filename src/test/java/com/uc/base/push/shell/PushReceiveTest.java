@@ -103,6 +103,16 @@ public class PushReceiveTest {
         return controller;
     }
 
+    /** Whether the program told the launcher, since the broadcasts were last cleared, that its icon's badge count is 0. */
+    private static boolean badgeCleared(Application app) {
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction()) && sent.getIntExtra("badge_count", -1) == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Runs the commands sent to the push service so far. */
     private static void runPushCommands(Application app) {
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
@@ -135,6 +145,8 @@ public class PushReceiveTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<InfoFlowActivity> controller = startProgram(app);
         View decor = controller.get().getWindow().getDecorView();
+        // The main window's start clears the push badge on the program's icon.
+        assertTrue("the start left the icon's badge", badgeCleared(app));
         // The phone is locked over the program, where a push is a system notification rather than the in-app pop.
         controller.pause();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
@@ -162,7 +174,10 @@ public class PushReceiveTest {
         // The tap hands the notification's intent to the program.
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(false);
         controller.newIntent(shadowOf(tapped.contentIntent).getSavedIntent());
+        shadowOf(app).clearBroadcastIntents();
         controller.resume();
+        // Coming to the front clears the icon's badge again.
+        assertTrue("the program in front left the icon's badge", badgeCleared(app));
         InfoFlowActivity activity = controller.get();
         // The push record is on top and lists the pushes received; under it, the tapped push's article.
         assertRecordOverArticle(activity, decor, url, "Big news", "More news");
