@@ -367,7 +367,8 @@ public final class ControllerRegistrar implements IControllerRegister {
         // SettingsController
         int[] controllerMessageTypeArray21 = new int[] {
               NotificationIds.MAIN_WINDOW_READY,
-              NotificationIds.FONT_SIZE_CHANGE
+              NotificationIds.FONT_SIZE_CHANGE,
+              NotificationIds.ACCOUNT_STATUS_CHANGED
         };
         int[] subMessageTypeArray21 = new int[] {
             MsgIds.reservedId263,

@@ -128,5 +128,7 @@ public class SettingsTest {
         panelButton(exit).performClick();
         waitFor(100, () -> !(windows.getCurrentWindow() instanceof SettingWindow));
         assertNull(AccountManager2.getInstance().getUser(false));
+        // The sign-out reached the window: its sign-out row is gone.
+        assertNull(text(settings, exit, false));
     }
 }
