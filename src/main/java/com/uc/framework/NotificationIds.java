@@ -108,7 +108,6 @@ public final class NotificationIds {
     public static final int QIQU_CARD_POSITION_CHANGED = generateID();
     public static final int REDIRECT_ARTICLE_LOADED = generateID();
     public static final int REDRAW_REQUESTED = generateID();
-    public static final int REFRESH_EMOTION_LIST = generateID();
     public static final int REFRESH_EVENT = FOREGROUND_CHANGED;
     public static final int REFRESH_SEARCH_DATA = generateID();
     public static final int SCROLLBAR_STYLE_CHANGED = generateID();
@@ -213,6 +212,8 @@ public final class NotificationIds {
     /** The push record clears the launcher's push badge at the main window's start and when the program comes to the front (true). */
     public static final int CLEAR_PUSH_BADGE = MAIN_WINDOW_READY;
     public static final int CLEAR_PUSH_BADGE_IF_TRUE = FOREGROUND_CHANGED;
+    /** The emotion panel's grids (ChatEmotionTabView registers its page adapters, which redraw on themeChanged) take their icons anew from the theme. */
+    public static final int REFRESH_EMOTION_LIST = THEME_CHANGED;
 
     private static int generateID() {
         return id_base++;

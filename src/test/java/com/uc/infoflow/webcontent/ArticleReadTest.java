@@ -85,6 +85,20 @@ public class ArticleReadTest {
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
     }
 
+    /** Switches day and night from the window's menu (its night mode item, offered with a browser core). */
+    private static void nightMode(View decor, View window) throws InterruptedException {
+        com.uc.webview.export.WebView.coreType = 1;
+        window.findViewById(1004).performClick();
+        idle(4);
+        for (View view : com.uc.infoflow.main.AppTestSupport.findAll(decor, View.class)) {
+            if (view.getTag() instanceof MenuItemData && "nightmode".equals(((MenuItemData) view.getTag()).id)) {
+                view.performClick();
+            }
+        }
+        com.uc.webview.export.WebView.coreType = 2;
+        idle(2);
+    }
+
     /** The page the article window's web view was asked to load. */
     private static String loadedUrl(Activity activity) {
         return shadowOf(find(activity.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
@@ -237,6 +251,10 @@ public class ArticleReadTest {
         text(box, "[:)]").performClick();
         idle(1);
         android.widget.GridView emotions = find(box.mEmotionPanel, android.widget.GridView.class);
+        // The window's night mode (its menu, with a browser core) dims the open emotions' icons; day again.
+        nightMode(decor, article);
+        assertNotNull(((ViewGroup) emotions.getChildAt(0)).getChildAt(0).getBackground().getColorFilter());
+        nightMode(decor, article);
         emotions.performItemClick(emotions.getChildAt(0), 0, emotions.getItemIdAtPosition(0));
         assertEquals("[grin]", box.mInputEditText.getText().toString());
         activity.onBackPressed();
