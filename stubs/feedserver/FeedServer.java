@@ -6,9 +6,10 @@
  * infoflow_server_url_master, set to getBaseUrl(). Each article's own url (page/{id}) is a plain
  * HTML page built from its data, for the article window. An article's related videos
  * (article/{id}/related_video, for the video immersion) are the other videos of its channel, in
- * pages (see relatedVideos). For the novel reader it also answers the
- * catalog request (POST novel/catalog, bookId in the body, the reply M8-encoded as the server
- * sends it), free chapter contents (novel/free/<suffix>) and, for paid chapters, the charge
+ * pages (see relatedVideos). A tag's articles (article/search?query=#<tag>#, for the tag's window)
+ * are the articles of all channels that carry the tag (see taggedArticles). For the novel reader
+ * it also answers the catalog request (POST novel/catalog, bookId in the body, the reply
+ * M8-encoded as the server sends it), free chapter contents (novel/free/<suffix>) and, for paid chapters, the charge
  * address's refusal of a reader who has not bought them (novel/charge/...). For we-media
  * (wm_server_url_master set to getBaseUrl() + "wm/") it takes follow and unfollow of an account
  * (POST or DELETE wm/users/subscribers/wemedias/<id>) and lists the followed accounts, in the
@@ -304,6 +305,11 @@ public final class FeedServer {
                 // The search's hot words (search_hotword_url), in the XML the hot word parser reads.
                 send(exchange, 200, "text/xml; charset=utf-8", readBytes(new File(mDataDir, "hotword.xml")));
                 return;
+            } else if (path.equals("/article/search")) {
+                // A tag's articles (query "#<tag>#"), size (default 10) a page from page 0.
+                JSONObject data = new JSONObject().put("articles", taggedArticles((String) query.get("query"), query));
+                sendJson(exchange, envelope(data.put("page", parseInt((String) query.get("page"), 0))));
+                return;
             } else if (path.startsWith("/article/") && path.endsWith("/dislike")) {
                 // A delete's report (POST, the body encrypted as the vote's is): kept with its query.
                 String body = new String(EncryptHelper.decrypt(readAll(exchange.getRequestBody()), EncryptMethod.SECURE_AES128), "UTF-8");
@@ -484,6 +490,32 @@ public final class FeedServer {
         JSONArray page = new JSONArray();
         for (int i = start; i < end; i++) {
             page.put(related.get(i));
+        }
+        return page;
+    }
+
+    /** The articles of all channels that carry the tag named by the query ("#<tag>#"), one page of them. */
+    private JSONArray taggedArticles(String tagQuery, Map query) throws IOException, JSONException {
+        String tag = tagQuery == null ? "" : tagQuery.replace("#", "");
+        JSONArray tagged = new JSONArray();
+        File[] files = mDataDir.listFiles();
+        for (int f = 0; files != null && f < files.length; f++) {
+            JSONArray all = files[f].getName().startsWith("channel_") ? readJson(files[f]).getJSONArray("articles") : new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONArray tags = all.getJSONObject(i).optJSONArray("tags");
+                for (int t = 0; tags != null && t < tags.length(); t++) {
+                    if (tag.equals(tags.getJSONObject(t).optString("name"))) {
+                        tagged.put(absolutize(all.getJSONObject(i)));
+                        break;
+                    }
+                }
+            }
+        }
+        int size = parseInt((String) query.get("size"), DEFAULT_COUNT);
+        int start = parseInt((String) query.get("page"), 0) * size;
+        JSONArray page = new JSONArray();
+        for (int i = start; i < tagged.length() && i < start + size; i++) {
+            page.put(tagged.get(i));
         }
         return page;
     }

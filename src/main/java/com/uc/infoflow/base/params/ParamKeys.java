@@ -148,7 +148,7 @@ public final class ParamKeys {
     public static final int IS_SHOW = 140;
     public static final int IS_SPECIAL_CHANNEL = 141;
     public static final int IS_TAG = 142;
-    public static final int IS_TAG_REQUEST = 143;
+    public static final int IS_TAG_REQUEST = IS_LOAD_MORE;
     public static final int IS_VISIBLE = 144;
     public static final int IS_WEEX = 145;
     public static final int IS_WEMEDIA = IS_COMMENT_JUMP;

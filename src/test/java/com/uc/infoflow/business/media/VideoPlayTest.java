@@ -200,9 +200,10 @@ public class VideoPlayTest {
     }
 
     /**
-     * A row card's buttons (Clip 4, a video item): its tag opens the tag's channel window, its
-     * share the menu, whose "not interested" asks for the reasons, its comment opens its page; a
-     * card's delete in the video's own bar (Clip 3) shows the bubble, whose tap takes the card out.
+     * A row card's buttons (Clip 4, a video item): its tag opens the tag's window, which lists the
+     * tag's articles, its share the menu, whose "not interested" asks for the reasons, its comment
+     * opens its page; a card's delete in the video's own bar (Clip 3) shows the bubble, whose tap
+     * takes the card out.
      */
     @Test
     public void videoRowCardButtons() throws Exception {
@@ -241,9 +242,18 @@ public class VideoPlayTest {
         assertTrue(String.valueOf(page), page != null && shadowOf(page).getLastLoadedUrl().contains("page/400004"));
         activity.onBackPressed();
         idle(4);
+        // The card's tag opens the tag's window: its title bar reads the tag and (the server's
+        // update interval set, so the window refreshes) its list holds the articles the server has
+        // under the tag, not the channel's others.
+        UcParamService.getInstance().putParam("info_flow_article_update_time", "1");
         clickableWithText(card, "Rivers").performClick();
-        idleUntil(decor, "Rivers channel");
-        assertNotNull(texts(decor).toString(), text(decor, "Rivers channel"));
+        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class) != null
+                && text(find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class), "Clip 4 in a row") != null);
+        UcParamService.getInstance().putParam("info_flow_article_update_time", "");
+        View tagWindow = find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class);
+        assertNotNull(texts(tagWindow).toString(), text(find(tagWindow, com.uc.framework.ui.widget.titlebar.ActionTitleBar.class), "Rivers"));
+        View tagList = find(tagWindow, com.uc.infoflow.channel.widget.listwidget.InfoFlowListView.class);
+        assertTrue(texts(tagList).toString(), texts(tagList).contains("Clip 4 in a row") && !texts(tagList).contains("Clip 2 on a cover"));
     }
 
     @Test

@@ -29,13 +29,13 @@ final class ChannelArticleResponseListener implements ResponseListener {
         SearchParams searchParams = ArticleJsonParser.parseSearchParams((JSONObject) responsePayload.data);
         // Overwrites whatever the parser set, so the callback sees the request's tag and flowType.
         searchParams.tag = this.requestParam.tag;
-        searchParams.flowType = this.requestParam.flowType;
+        searchParams.flowType = this.requestParam.channelType;
         InfoFlowChannelArticleModel.handleSearchResponse(this.model, searchParams, this.callback);
     }
 
     @Override
     public final void onErrorResponse(ResponseError responseError) {
         // The error path carries only the flowType; the tag is not passed on.
-        InfoFlowChannelArticleModel.handleSearchError(responseError, this.callback, this.requestParam.flowType);
+        InfoFlowChannelArticleModel.handleSearchError(responseError, this.callback, this.requestParam.channelType);
     }
 }

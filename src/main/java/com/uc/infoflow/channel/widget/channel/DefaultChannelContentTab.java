@@ -14,7 +14,7 @@ public final class DefaultChannelContentTab extends InfoFlowChannelContentTab
 
     public DefaultChannelContentTab(Context context, ChannelItem channel, String s, IUiObserver iuiobserver)
     {
-        // 0xffffffff is -1 as an int. ChannelTitleContentTab passes the same -1 with from 9.
+        // 0xffffffff is -1 as an int. ChannelListWindow passes the same -1 with from 9.
         super(context, 0xffffffff, channel, s, 9, iuiobserver, 3);
     }
 

@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.widget.channel;
 
 /**
- * Scrolls the window's content back to the top.
+ * Refreshes the window's content, its pull header shown refreshing.
  */
 final class RefreshChannelRunnable implements Runnable {
     final ChannelContentWindow window;

@@ -19,7 +19,7 @@ import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.widget.channel.ChannelPresenter;
-import com.uc.infoflow.channel.widget.channel.ChannelTitleContentTab;
+import com.uc.infoflow.channel.widget.channel.ChannelListWindow;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelPanel;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
@@ -192,10 +192,10 @@ public abstract class BaseVideoTransition extends WindowAnimation {
                 if (channelContentTab != null) {
                     infoFlowListView = (InfoFlowListView) channelContentTab.getCurrentContentView();
                 }
-            } else if (this.fromWindow instanceof ChannelTitleContentTab
-                    && ((ChannelTitleContentTab) this.fromWindow).getContentTab() != null) {
-                // 如果fromWindow是ChannelTitleContentTab的实例且getContentTab()不为空，获取选项卡的当前内容。
-                infoFlowListView = (InfoFlowListView) ((ChannelTitleContentTab) this.fromWindow).getContentTab().getCurrentContentView();
+            } else if (this.fromWindow instanceof ChannelListWindow
+                    && ((ChannelListWindow) this.fromWindow).getContentTab() != null) {
+                // 如果fromWindow是ChannelListWindow的实例且getContentTab()不为空，获取选项卡的当前内容。
+                infoFlowListView = (InfoFlowListView) ((ChannelListWindow) this.fromWindow).getContentTab().getCurrentContentView();
             }
         } catch (Exception e) {
             // Errors are swallowed; callers only ever see null.
