@@ -684,10 +684,10 @@ public final class MsgIds {
     public static final int MSG_PREPARE_SHARE = generateID();
     public static final int MSG_QIQU_ADD_FAVORITE = generateID();
     public static final int MSG_QIQU_ARTICLES_LOADED = generateID();
-    public static final int MSG_QIQU_COMMENT = generateID();
+    /** A comment's like (action 444) in the feed: the comment, its channel set, is liked as in the post window. */
+    public static final int MSG_QIQU_COMMENT = MSG_HTML_PARAMS;
     public static final int MSG_QIQU_IMAGE_PICKED = generateID();
     public static final int MSG_QIQU_JS_FAVORITE = generateID();
-    public static final int MSG_QIQU_MORE_ACTION = generateID();
     public static final int MSG_QIQU_OFF = generateID();
     public static final int MSG_QIQU_ON = generateID();
     public static final int MSG_QIQU_OPEN_ARTICLE_BY_ID = generateID();
@@ -695,7 +695,8 @@ public final class MsgIds {
     public static final int MSG_QIQU_REPORT_ARTICLE_FIELD = generateID();
     public static final int MSG_QIQU_SEND_IMAGE = generateID();
     public static final int MSG_QIQU_SHOW_SHARE_MENU = generateID();
-    public static final int MSG_QIQU_VOTE = generateID();
+    /** The post window's vote (actions 113, 114, arg1) on its card: the feed's like and digg of that post. */
+    public static final int MSG_QIQU_VOTE = MSG_ARTICLE_ACTION;
     public static final int MSG_QQ_ACTIVITY_RESULT = generateID();
     public static final int MSG_QUERY_LAST_READ_NOVEL = generateID();
     public static final int MSG_QUERY_SHARE_STATE = generateID();
@@ -732,7 +733,8 @@ public final class MsgIds {
     public static final int MSG_SHOW_SHARE_PLATFORM = generateID();
     public static final int MSG_SHOW_TAOBAO_H5_LOGIN = generateID();
     public static final int MSG_SHOW_WEATHER_WINDOW = generateID();
-    public static final int MSG_SPECIAL_ARTICLES_LOADED = generateID();
+    /** The humour page's history request (MSG_REQUEST_CHANNEL_HISTORY, channel type 1003) answers its articles. */
+    public static final int MSG_SPECIAL_ARTICLES_LOADED = MSG_QIQU_ARTICLES_LOADED;
     public static final int MSG_START_LOCATION = generateID();
     public static final int MSG_START_SHARE = generateID();
     public static final int MSG_START_SHARE_WITH_CALLBACK = generateID();
@@ -950,6 +952,8 @@ public final class MsgIds {
     public static final int OPEN_AUDIO = MSG_OPEN_XMLY_AUDIO;
     public static final int audioStateQuery = MSG_GET_AUDIO_COLUMN;
     public static final int OPEN_READ_SETTINGS = reservedId264;
+    /** The weex post window's menu, night mode item (action 300), as the native post window's. */
+    public static final int MSG_QIQU_MORE_ACTION = OPEN_READ_SETTINGS;
     public static final int MSG_SEND_JS_RESULT = MSG_JS_API_RESULT;
     public static final int reservedId270 = MSG_SHOW_WEATHER_WINDOW;
     public static final int OPEN_WEATHER_PAGE = MSG_SHOW_WEATHER_WINDOW;

@@ -116,7 +116,7 @@ public final class ParamKeys {
     public static final int FROM_WINDOW = 110;
     public static final int FULL_SCREEN_PLAY = 111;
     public static final int GIF_AUTO_PLAY = 112;
-    public static final int GIF_PLAYABLE = 113;
+    public static final int GIF_PLAYABLE = GIF_AUTO_PLAY;
     public static final int HANDLED = 114;
     public static final int HAS_UPDATE = 115;
     public static final int HAS_VIDEO = 116;
@@ -162,7 +162,6 @@ public final class ParamKeys {
     public static final int JS_SOURCE = 156;
     public static final int KEEP_ARTICLE_LIST = 157;
     public static final int KEYWORD = 158;
-    public static final int KEY_ACTION_ID = 159;
     public static final int KEY_ACTION_TYPE = 160;
     public static final int KEY_ALBUM_ID = 161;
     public static final int KEY_API_NAME = 162;
@@ -204,8 +203,6 @@ public final class ParamKeys {
     public static final int KEY_LOAD_RESULT = 198;
     public static final int KEY_LOAD_TYPE = 199;
     public static final int KEY_MOCK_ITEMS = 200;
-    public static final int KEY_MSG_OBJ = 201;
-    public static final int KEY_MSG_WHAT = 202;
     public static final int KEY_OFFLINE_LISTENER = 203;
     public static final int KEY_OFFLINE_RECORD = 204;
     public static final int KEY_PERFORMING_CLICK = 205;
@@ -263,6 +260,9 @@ public final class ParamKeys {
     public static final int MSG_ID = MESSAGE_ID;
     public static final int MSG_OBJ = MESSAGE_OBJ;
     public static final int MSG_WHAT = MESSAGE_ID;
+    public static final int KEY_ACTION_ID = MESSAGE_ID;
+    public static final int KEY_MSG_OBJ = MESSAGE_OBJ;
+    public static final int KEY_MSG_WHAT = MESSAGE_ID;
     public static final int MUTED = 261;
     public static final int NEED_REFRESH = 262;
     public static final int NEED_SCROLL = 263;
@@ -418,7 +418,7 @@ public final class ParamKeys {
     public static final int TRANSITION_PROGRESS = 415;
     public static final int TRANSITION_STATE = 416;
     public static final int TYPE = 417;
-    public static final int UPDATE_TIME = 418;
+    public static final int UPDATE_TIME = CHANNEL_ID;
     public static final int URL = 419;
     public static final int URL_REQUEST = 420;
     public static final int USER_NAME = 421;
@@ -469,7 +469,7 @@ public final class ParamKeys {
     public static final int imagePath = 465;
     public static final int insertIndex = 466;
     public static final int isAudioCard = 467;
-    public static final int keepOpen = 469;
+    public static final int keepOpen = GIF_AUTO_PLAY;
     public static final int msgArg2 = 470;
     public static final int noManipulator = 471;
     public static final int oldChannelId = 472;

@@ -272,14 +272,15 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
         String link;
         switch (action) {
             // 113 and 114 are fixed votes that send the first and second QIQU_VOTE_FIELDS; the
-            // vote message is sent even when no article is loaded.
+            // vote message is sent even when no article is loaded, and at once, as the card's
+            // params are recycled when the action returns.
             case 113:
                 if (this.currentArticle != null) {
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportAttitude(1, this.currentArticle.channelId);
                     NetworkApi.submitUrlRequest(this.currentArticle.getId(), InfoFlowJsonConstDef.QIQU_VOTE_FIELDS[0]);
                 }
-                this.dispatcher.sendMessage(MsgIds.MSG_QIQU_VOTE, 113, 0, params);
+                this.dispatcher.sendMessageSync(MsgIds.MSG_QIQU_VOTE, 113, 0, params);
                 return true;
             case 114:
                 if (this.currentArticle != null) {
@@ -287,7 +288,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                     InfoFlowStatReporter.reportAttitude(2, this.currentArticle.channelId);
                     NetworkApi.submitUrlRequest(this.currentArticle.getId(), InfoFlowJsonConstDef.QIQU_VOTE_FIELDS[1]);
                 }
-                this.dispatcher.sendMessage(MsgIds.MSG_QIQU_VOTE, 114, 0, params);
+                this.dispatcher.sendMessageSync(MsgIds.MSG_QIQU_VOTE, 114, 0, params);
                 return true;
             // Toggles the favorite when logged in. Otherwise it opens login and sets
             // favoriteAfterLogin, so the login notification finishes the toggle.

@@ -2211,12 +2211,12 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         return true;
                     }
                 case 444:
-                    if (args != null && args.get(ParamKeys.DATA) instanceof com.uc.framework.html.model.WebParams) {
-                        com.uc.framework.html.model.WebParams webParams = (com.uc.framework.html.model.WebParams) args.get(ParamKeys.DATA);
+                    if (args != null && args.get(ParamKeys.OBJECT) instanceof com.uc.framework.html.model.ArticleItem) {
+                        com.uc.framework.html.model.ArticleItem comment = (com.uc.framework.html.model.ArticleItem) args.get(ParamKeys.OBJECT);
                         if (this.channelTabsHandler != null) {
-                            webParams.channelId = this.channelTabsHandler.getCurrentChannelId();
+                            comment.lastUpdate = this.channelTabsHandler.getCurrentChannelId();
                         }
-                        sendMessage(MsgIds.MSG_HTML_PARAMS, 0, 0, webParams);
+                        sendMessage(MsgIds.MSG_HTML_PARAMS, 0, 0, comment);
                         return true;
                     }
                     break;

@@ -27,6 +27,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.channel.widget.humorous.HumorousItemView;
+import com.uc.infoflow.channel.widget.humorous.HumorousLikeView;
 import com.uc.framework.html.widget.VoteBarView;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.main.AppTestSupport;
@@ -226,6 +227,10 @@ public class QiquPostTest {
         buttons.getChildAt(0).performClick();
         idle(1);
         assertEquals("8", String.valueOf(findAll(buttons, TextView.class).get(0).getText()));
+        // Its hot comment takes a like (4 before), which reaches the server.
+        AppTestSupport.clickable(findAll(decor, HumorousLikeView.class).get(0), "4").performClick();
+        idle(2);
+        assertEquals("[h900001]", server.mCommentLikes.toString());
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         List bars = new ArrayList();

@@ -34,7 +34,7 @@ final class LikeClickListener implements View.OnClickListener {
             this.commentView.likeCountText.setVisibility(0);
             this.commentView.likeCountText.setText(String.valueOf(i + 1));
             Params params = Params.obtain();
-            params.put(ParamKeys.COMMENT, this.commentView.comment);
+            params.put(ParamKeys.OBJECT, this.commentView.comment);
             this.commentView.uiObserver.handleAction(444, params, null);
             // Pooled params are returned once the synchronous dispatch finishes.
             params.recycle();
