@@ -870,7 +870,7 @@ public final class MsgIds {
     public static final int SSO_RESULT = ACTIVITY_RESULT;
     public static final int START_HOME_TAB_ANIMATION = generateID();
     public static final int STOP_HOME_TAB_ANIMATION = generateID();
-    public static final int SWITCH_TO_EXTRA_TAB = generateID();
+    public static final int SWITCH_TO_EXTRA_TAB = reservedId437;
     public static final int SWITCH_TO_HOME_AND_FORWARD = generateID();
     public static final int SWITCH_TO_WEMEDIA_TAB = generateID();
     public static final int UPDATE_ARTICLE_INFO = generateID();

@@ -212,7 +212,6 @@ public final class ParamKeys {
     public static final int KEY_PLAYING = 206;
     public static final int KEY_PLAY_DURATION = 207;
     public static final int KEY_PLAY_PROGRESS = 208;
-    public static final int KEY_PLAY_STATE = 209;
     public static final int KEY_POSITION = 210;
     public static final int KEY_PRIMARY = 211;
     public static final int KEY_PRIMARY_VALUE = 212;
@@ -532,5 +531,6 @@ public final class ParamKeys {
     public static final int KEYWORD_TYPE = 494;
     public static final int OFFLINE_LISTENER = KEY_OFFLINE_LISTENER;
     public static final int KEY_SCROLL_STATE = SCROLL_STATE;
+    public static final int KEY_PLAY_STATE = SCROLL_STATE;
     public static final int ALPHA_VIEW = DATA;
 }

@@ -82,7 +82,7 @@ public final class OldXimalayaCard extends AbstractInfoFlowCard{
     @Override
     public final boolean handleAction(int actionId, Params params, Params result) {
         // Only action 384 is handled here; every other id goes straight to uiObserver.
-        boolean handled = actionId != 384;
+        boolean handled = false;
         if (!handled) {
             int channelId;
             AudioModelHolder holder;

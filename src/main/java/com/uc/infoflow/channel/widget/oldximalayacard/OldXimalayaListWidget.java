@@ -422,8 +422,8 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
     public final void onClick(View view) {
         if (footerLayout == view || headerLayout == view) {
             Params params = Params.obtain();
-            params.put(ParamKeys.KEY_ENTRY_FLAG, 1);
-            params.put(ParamKeys.KEY_ACTION_TYPE, MsgIds.reservedId437);
+            params.put(ParamKeys.SUB_COMMAND, 1);
+            params.put(ParamKeys.ARGUMENT, MsgIds.reservedId437);
             // uiObserver must be set through setUiObserver before clicks arrive. The same holds
             // for messages forwarded at the end of handleAction.
             uiObserver.handleAction(412, params, null);
@@ -535,9 +535,8 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         if (audioPlayerView != null) {
             switch (commandId) {
                 case 1:
-                    // Expects params to carry KEY_PLAY_STATE, since unboxing a missing value
-                    // throws. State 0 starts the play animation, 1 or 2 stops it, and any other
-                    // state leaves it alone.
+                    // The list's scroll state (KEY_PLAY_STATE, unboxed): idle (0) starts the
+                    // play animation, a drag or fling (1 or 2) stops it.
                     int broadcastCommand = ((Integer) params.get(ParamKeys.KEY_PLAY_STATE)).intValue();
                     if (broadcastCommand == 2 || broadcastCommand == 1) {
                         audioPlayerView.stopPlayAnimation();
@@ -547,8 +546,8 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
                     handled = true;
                     break;
                 case 3:
-                    // Action type 3 stops the animation, while 1 or 2 starts it.
-                    int statType = ((Integer) params.get(ParamKeys.KEY_ACTION_TYPE)).intValue();
+                    // The window state: 3 stops the animation, while 1 or 2 starts it.
+                    int statType = ((Integer) params.get(ParamKeys.STATE)).intValue();
                     if (statType == 3) {
                         audioPlayerView.stopPlayAnimation();
                     } else if (statType == 1 || statType == 2) {

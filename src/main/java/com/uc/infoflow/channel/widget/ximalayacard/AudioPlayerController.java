@@ -635,8 +635,8 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         // returns true through the final return.
         switch (command) {
             case 1: {
-                // PLAY_STATE 1 and 2 both show the playing state; 0 shows idle.
-                int state = ((Integer) params.get(ParamKeys.PLAY_STATE)).intValue();
+                // The list's scroll state: 1 and 2 both show the playing state; 0 shows idle.
+                int state = ((Integer) params.get(ParamKeys.SCROLL_STATE)).intValue();
                 if (state == 2 || state == 1) {
                     playerView.startPlayAnimation();
                     return true;
@@ -647,8 +647,8 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 break;
             }
             case 3: {
-                // TYPE 3 shows the playing state; 1 and 2 show idle.
-                int icon = ((Integer) params.get(ParamKeys.TYPE)).intValue();
+                // The window state: 3 shows the playing state; 1 and 2 show idle.
+                int icon = ((Integer) params.get(ParamKeys.STATE)).intValue();
                 if (icon == 3) {
                     playerView.startPlayAnimation();
                     return true;
@@ -731,8 +731,8 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 // here without a null check.
                 uiObserver.handleAction(6, params, null);
             } else {
-                params.put(ParamKeys.ENTRY_MODE, Integer.valueOf(1));
-                params.put(ParamKeys.TYPE, Integer.valueOf(MsgIds.reservedId437));
+                params.put(ParamKeys.SUB_COMMAND, Integer.valueOf(1));
+                params.put(ParamKeys.ARGUMENT, Integer.valueOf(MsgIds.reservedId437));
                 uiObserver.handleAction(412, params, null);
             }
             // The params go back to the pool right after the call, so handlers must not keep a
@@ -742,8 +742,8 @@ public final class AudioPlayerController extends LinearLayout implements View.On
             AudioStats.reportCardItemClick(3, albumId, tracks, buildTrackTitles());
         } else if (headerView == view) {
             params = Params.obtain();
-            params.put(ParamKeys.ENTRY_MODE, Integer.valueOf(1));
-            params.put(ParamKeys.TYPE, Integer.valueOf(MsgIds.reservedId437));
+            params.put(ParamKeys.SUB_COMMAND, Integer.valueOf(1));
+            params.put(ParamKeys.ARGUMENT, Integer.valueOf(MsgIds.reservedId437));
             uiObserver.handleAction(412, params, null);
             params.recycle();
         }

@@ -71,7 +71,8 @@ import feedserver.FeedServer;
  * The title bar's search box opens the audio search, whose query shows its results and is kept
  * in its history.
  * An article with music shows its music card, whose tap plays the track in the play panel, whose
- * album name opens the album.
+ * album name opens the album. A feed's audio card stays through a drag of its list and a window
+ * over the feed, and its More audio leads to the audio tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -164,6 +165,14 @@ public class AudioPlaylistTest {
         UcParamService.getInstance().putParam("feedback_my_comment", server.getBaseUrl() + "page/500001");
         UcParamService.getInstance().putParam("audio_share_url", server.getBaseUrl() + "audio/share?from=app");
         UcParamService.getInstance().save();
+        // Sports leads with an audio card of the feed (style 2): three tracks of Morning Stories.
+        org.json.JSONArray audios = new org.json.JSONArray();
+        for (int i = 1; i <= 3; i++) {
+            audios.put(new org.json.JSONObject().put("id", "a1-t" + i).put("title", "Morning Stories " + i).put("duration", 300)
+                    .put("url", "/audio/play/a1-t" + i + ".mp3").put("album", new org.json.JSONObject().put("id", "a1").put("title", "Morning Stories")));
+        }
+        server.publish("200", new org.json.JSONObject().put("id", "200900").put("recoid", "r200900").put("style_type", 2)
+                .put("title", "Stories for the morning").put("url", "/article/200900").put("grab_time", 1765584000000L).put("audios", audios));
         returningUser();
         // The player asks the video source service for a track's stream only on a network.
         wifi();
@@ -434,5 +443,38 @@ public class AudioPlaylistTest {
         ((View) field(panel, "albumText")).performClick();
         texts = waitFor(activity, "0 / 3");
         assertTrue(texts.toString(), findAll(activity.getWindow().getDecorView(), AlbumWindow.class).size() == 1);
+
+        // Sports' audio card stays through a drag of the list and a window over the feed; its
+        // More audio leads to the audio tab.
+        activity.onBackPressed();
+        idle(activity, 8);
+        activity.onBackPressed();
+        idle(activity, 8);
+        View decor = activity.getWindow().getDecorView();
+        AppTestSupport.clickable(decor, "Sports").performClick();
+        texts = waitFor(activity, "Stories for the morning");
+        View feedCard = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.oldximalayacard.OldXimalayaCard.class);
+        drag((View) feedCard.getParent(), 40);
+        idle(activity, 8);
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        idle(activity, 8);
+        activity.onBackPressed();
+        texts = idle(activity, 8);
+        assertTrue(texts.toString(), feedCard.isShown() && !channels.isShown());
+        AppTestSupport.clickable(feedCard, "More audio").performClick();
+        texts = idle(activity, 8);
+        assertTrue(texts.toString(), channels.isShown() && texts.contains("Piano Hour"));
+    }
+
+    /** A finger's drag up the view by dy pixels from three quarters of its height, in 300 ms. */
+    private static void drag(View view, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        int y = view.getHeight() * 3 / 4;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 30, android.view.MotionEvent.ACTION_MOVE, x, y - dy * k / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 }
