@@ -37,6 +37,9 @@ public class UcParamService {
     private UcParamService() {
         // Days after the install before the upgrade check runs.
         paramMap.put("newuser_notupdate_time", "3");
+        // Minutes after which a channel window refreshes its list when it opens (a tag's window
+        // loads its articles only through that refresh).
+        paramMap.put("info_flow_article_update_time", "5");
     }
 
     public static UcParamService getInstance() {

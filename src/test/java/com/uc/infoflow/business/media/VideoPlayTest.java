@@ -242,14 +242,11 @@ public class VideoPlayTest {
         assertTrue(String.valueOf(page), page != null && shadowOf(page).getLastLoadedUrl().contains("page/400004"));
         activity.onBackPressed();
         idle(4);
-        // The card's tag opens the tag's window: its title bar reads the tag and (the server's
-        // update interval set, so the window refreshes) its list holds the articles the server has
-        // under the tag, not the channel's others.
-        UcParamService.getInstance().putParam("info_flow_article_update_time", "1");
+        // The card's tag opens the tag's window: its title bar reads the tag and its list holds the
+        // articles the server has under the tag, not the channel's others.
         clickableWithText(card, "Rivers").performClick();
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class) != null
                 && text(find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class), "Clip 4 in a row") != null);
-        UcParamService.getInstance().putParam("info_flow_article_update_time", "");
         View tagWindow = find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class);
         assertNotNull(texts(tagWindow).toString(), text(find(tagWindow, com.uc.framework.ui.widget.titlebar.ActionTitleBar.class), "Rivers"));
         View tagList = find(tagWindow, com.uc.infoflow.channel.widget.listwidget.InfoFlowListView.class);
