@@ -276,6 +276,17 @@ public class ChannelFeedTest {
         main.newIntent(new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl")
                 .putExtra("url", "ext:insert_nf_channel:ch_id=1000&index=2"));
         AppTestSupport.waitFor(40, () -> "Travel".equals(tabNames(decor).get(1)));
+        // Travel has two sub channels, Rail and Sea, on a second tab bar over its list: it opens on
+        // Rail; a tap on Sea shows Sea's articles, one on Rail Rail's again.
+        tap(decor, "Travel");
+        texts = waitForText(decor, "Article 2 of channel Rail");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Rail", "Sea", "Article 2 of channel Rail")));
+        tap(decor, "Sea");
+        texts = waitForText(decor, "Article 2 of channel Sea");
+        assertTrue(texts.toString(), texts.contains("Article 2 of channel Sea") && !texts.contains("Article 2 of channel Rail"));
+        tap(decor, "Rail");
+        texts = waitForText(decor, "Article 2 of channel Rail");
+        assertTrue(texts.toString(), texts.contains("Article 2 of channel Rail") && !texts.contains("Article 2 of channel Sea"));
 
         // With the update interval set (a minute) and past, a re-tap of Home brings the server's
         // newer article on top.

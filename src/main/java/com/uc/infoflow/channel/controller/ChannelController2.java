@@ -182,7 +182,7 @@ public final class ChannelController2 extends RecycleViewPager.RecyclePageAdapte
             int count = this.channelList.size();
             for (int i = 0; i < count; i++) {
                 ChannelItem item = (ChannelItem) this.channelList.get(i);
-                if (item.id == id) {
+                if (item.getChannelId() == id) {
                     return i;
                 }
             }

@@ -276,6 +276,7 @@ public class ChannelModel {
                 newItem.selected = oldItem.selected;
                 newItem.edited = oldItem.edited;
                 newItem.addedManually = oldItem.addedManually;
+                newItem.selectedId = oldItem.selectedId;
                 // The user's choice stands for a channel added or moved (edited) and for one removed
                 // (the edit window's unselect clears edited with subscribed).
                 if ((oldItem.edited || !oldItem.subscribed) && !newItem.fixed) {

@@ -150,7 +150,7 @@ public class InfoFlowChannelView extends FrameLayout {
         }
         InfoFlowChannelContentTab tab = (InfoFlowChannelContentTab) page;
         if (changed) {
-            tab.setChannelId(this.channelController.getItemIdAt(index));
+            tab.setChannelId(this.channelController.getItemKeyAt(index));
         } else {
             tab.notifyDataSetChanged();
         }

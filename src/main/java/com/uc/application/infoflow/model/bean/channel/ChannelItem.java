@@ -59,8 +59,11 @@ public class ChannelItem implements IJSONSerializable {
     public List pendingItems;
     public List subChannelNames;
 
+    /**
+     * The channel whose articles the channel's page shows: the sub channel last chosen, else itself.
+     */
     public final long getChannelId() {
-        return this.id;
+        return this.selectedId > 0 ? this.selectedId : this.id;
     }
 
     public final boolean isValid() {
