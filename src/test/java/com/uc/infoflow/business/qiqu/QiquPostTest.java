@@ -28,6 +28,7 @@ import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.channel.widget.humorous.HumorousItemView;
 import com.uc.infoflow.channel.widget.humorous.HumorousLikeView;
+import com.uc.framework.html.widget.ArticleCardView;
 import com.uc.framework.html.widget.VoteBarView;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.main.AppTestSupport;
@@ -98,7 +99,7 @@ public class QiquPostTest {
         return null;
     }
 
-    private int diaoVotes(String id) throws Exception {
+    private int votes(String id, String field) throws Exception {
         InputStream in = new URL(server.getBaseUrl() + "article/" + id).openStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -106,7 +107,7 @@ public class QiquPostTest {
             out.write(buffer, 0, n);
         }
         in.close();
-        return new JSONObject(out.toString("UTF-8")).getJSONObject("data").getJSONObject("qiqu_info").getInt("qiqu_vote_diao");
+        return new JSONObject(out.toString("UTF-8")).getJSONObject("data").getJSONObject("qiqu_info").getInt(field);
     }
 
     private void start() throws Exception {
@@ -241,12 +242,12 @@ public class QiquPostTest {
         assertEquals(1, bars.size());
         assertTrue(texts(decor).toString(), texts(decor).containsAll(java.util.Arrays.asList("A cat walks into a bar", "9 people voted", "5", "Great", "3", "Love")));
         VoteBarView bar = (VoteBarView) bars.get(0);
-        assertEquals(5, diaoVotes("900001"));
+        assertEquals(5, votes("900001", "qiqu_vote_diao"));
         bar.findViewById(3).performClick();
-        for (int i = 0; i < 40 && diaoVotes("900001") == 5; i++) {
+        for (int i = 0; i < 40 && votes("900001", "qiqu_vote_diao") == 5; i++) {
             idle(1);
         }
-        assertEquals(6, diaoVotes("900001"));
+        assertEquals(6, votes("900001", "qiqu_vote_diao"));
 
         // The post's menu shares it through the system's share.
         menuItem("more").performClick();
@@ -260,6 +261,23 @@ public class QiquPostTest {
         com.uc.webview.export.WebView.coreType = 2;
         idle(2);
         assertTrue(ResTools.isNightMode());
+
+        // Back in the panel, the second post (item type 0) opens on its card, whose like counts at once
+        // (3 before) and reaches the server.
+        activity.onBackPressed();
+        idle(5);
+        row = text(decor, "Coffee first, questions later.");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppTestSupport.waitFor(40, () -> !findAll(decor, ArticleCardView.class).isEmpty());
+        buttons = (ViewGroup) findAll(findAll(decor, ArticleCardView.class).get(0), HumorousItemView.class).get(0).getChildAt(0);
+        assertEquals("3", String.valueOf(findAll(buttons, TextView.class).get(0).getText()));
+        buttons.getChildAt(0).performClick();
+        assertEquals("4", String.valueOf(findAll(buttons, TextView.class).get(0).getText()));
+        AppTestSupport.waitFor(40, () -> votes("900002", "like_cnt") == 4);
 
         // Back in the panel, its refresh button brings the channel's newest post.
         activity.onBackPressed();

@@ -218,8 +218,8 @@ public final class ArticleJsonParser {
         JsonUtils.parseList(json.optJSONArray("tags"), item.tags, ArticleTag.class);
         item.reasons = DislikeInfo.parseDislikeInfos(json);
         // A humour post's "qiqu_info" holds its vote counts (QiquInfo), which the cards read as its
-        // vote info.
-        item.qiquInfo = QiquInfo.fromJson(json);
+        // vote info, and its item type, which the post window reads as typeInfo.
+        item.qiquInfo = item.typeInfo = QiquInfo.fromJson(json);
         if (item.qiquInfo != null) {
             item.qiquData = json.optJSONObject("qiqu_info").toString();
             item.voteInfo = new AlbumChannelItem.VoteInfo();

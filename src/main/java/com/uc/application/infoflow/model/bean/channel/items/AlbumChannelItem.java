@@ -134,7 +134,11 @@ public class AlbumChannelItem extends ArticleSubItem {
     public String wmId;
     public String wmName;
     public String wmSignature;
-    public TypeInfo typeInfo;
+    /**
+     * A humour post's "qiqu_info" (qiquInfo itself) as the post window reads it: its
+     * qiqu_item_type picks the post's card.
+     */
+    public QiquInfo typeInfo;
     public VoteInfo voteInfo;
     public boolean enabled;
     public boolean hasWeMedia;
@@ -178,10 +182,6 @@ public class AlbumChannelItem extends ArticleSubItem {
         public int voteDiao;
         public int voteKeng;
         public int voteJian;
-    }
-
-    public static final class TypeInfo {
-        public int itemType;
     }
 
     public static final class FeatureInfo {
