@@ -231,6 +231,18 @@ public final class AppTestSupport {
     }
 
     /** A swipe to the left across the view at half its height, from nine tenths of its width to one tenth in 90 ms. */
+    /** A finger's drag up the view by dy pixels from three quarters of its height, in 300 ms. */
+    public static void drag(View view, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        int y = view.getHeight() * 3 / 4;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 30, android.view.MotionEvent.ACTION_MOVE, x, y - dy * k / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
+    }
+
     public static void swipeLeft(View view) {
         swipe(view, 0.9f, -0.1f);
     }

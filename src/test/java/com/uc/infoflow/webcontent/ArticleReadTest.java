@@ -292,16 +292,7 @@ public class ArticleReadTest {
         idle(1);
         assertEquals(bigHeight, bigBar.getLayoutParams().height);
         // With a browser core, the menu's night mode puts the theme and the pages' web core to night.
-        com.uc.webview.export.WebView.coreType = 1;
-        find(decor, WebTitleBar.class).findViewById(1004).performClick();
-        idle(4);
-        for (View view : com.uc.infoflow.main.AppTestSupport.findAll(decor, View.class)) {
-            if (view.getTag() instanceof MenuItemData && "nightmode".equals(((MenuItemData) view.getTag()).id)) {
-                view.performClick();
-            }
-        }
-        com.uc.webview.export.WebView.coreType = 2;
-        idle(2);
+        nightMode(decor, find(decor, WebTitleBar.class));
         assertTrue(ResTools.isNightMode());
         assertTrue(WebViewSettingHelper.getSettings().nightMode);
     }

@@ -145,18 +145,6 @@ public class VideoPlayTest {
         idle(2);
     }
 
-    /** A finger's drag up the view by dy pixels from three quarters of its height, in 300 ms. */
-    private static void drag(View view, int dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2;
-        int y = view.getHeight() * 3 / 4;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int k = 1; k <= 10; k++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 30, android.view.MotionEvent.ACTION_MOVE, x, y - dy * k / 10, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
-    }
-
     private static View playButtonOf(View card) {
         View play = find(card, com.uc.infoflow.channel.widget.video.PlayButtonView.class);
         while (play != null && !play.hasOnClickListeners()) {
@@ -278,7 +266,7 @@ public class VideoPlayTest {
         // top bar fades to half and the bottom bar takes the video's colour.
         android.widget.ListView list = (android.widget.ListView) card.getParent();
         View bottomBar = find(decor, com.uc.infoflow.main.InfoFlowChannelBottomView.class);
-        drag(list, 40);
+        com.uc.infoflow.main.AppTestSupport.drag(list, 40);
         idle(16);
         assertEquals(com.uc.base.util.temp.ResTools.getColor("infoflow_list_video_bottom_bg_color"),
                 ((android.graphics.drawable.ColorDrawable) bottomBar.getBackground()).getColor());

@@ -454,7 +454,7 @@ public class AudioPlaylistTest {
         AppTestSupport.clickable(decor, "Sports").performClick();
         texts = waitFor(activity, "Stories for the morning");
         View feedCard = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.oldximalayacard.OldXimalayaCard.class);
-        drag((View) feedCard.getParent(), 40);
+        com.uc.infoflow.main.AppTestSupport.drag((View) feedCard.getParent(), 40);
         idle(activity, 8);
         decor.findViewById(R.id.brand_title_user_icon).performClick();
         idle(activity, 8);
@@ -464,17 +464,5 @@ public class AudioPlaylistTest {
         AppTestSupport.clickable(feedCard, "More audio").performClick();
         texts = idle(activity, 8);
         assertTrue(texts.toString(), channels.isShown() && texts.contains("Piano Hour"));
-    }
-
-    /** A finger's drag up the view by dy pixels from three quarters of its height, in 300 ms. */
-    private static void drag(View view, int dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2;
-        int y = view.getHeight() * 3 / 4;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int k = 1; k <= 10; k++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 30, android.view.MotionEvent.ACTION_MOVE, x, y - dy * k / 10, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 }
