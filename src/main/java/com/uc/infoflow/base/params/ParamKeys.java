@@ -171,7 +171,7 @@ public final class ParamKeys {
     public static final int KEY_ARTICLE = ARTICLE;
     public static final int KEY_ARTICLE_ID = 165;
     public static final int KEY_AUDIO_BEAN = 166;
-    public static final int KEY_AUDIO_ID = 167;
+    public static final int KEY_AUDIO_ID = AUDIO_ID;
     public static final int KEY_AUDIO_ITEM = 168;
     public static final int KEY_BITMAP = 169;
     public static final int KEY_CALLBACK_ID = 170;

@@ -13,13 +13,16 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.business.audios.AudioUtils;
+import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.util.base.string.StringUtils;
 
 /**
  * The record-like player of the audio cards: a disc that turns while the card's audio plays. A
- * tap asks the observer (action 385) to play (action type 1) or to pause (action type 3).
+ * tap pauses it, or hands the card's list to the player (action 420) and plays it; the card is
+ * told of either (action 385, action type 3 or 1).
  */
-public class AudioPlayerView extends FrameLayout implements View.OnClickListener {
+public class AudioPlayerView extends FrameLayout implements View.OnClickListener, IAudioPlayCallbackListener {
     /**
      * When set, the disc starts turning by itself once the current audio is reported playing;
      * cards that drive the turning themselves clear it.
@@ -41,6 +44,7 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
         addView(this.playIcon, new FrameLayout.LayoutParams(-2, -2, 17));
         setOnClickListener(this);
         onThemeChange();
+        AudioPlayerClient.getInstance().addPlayCallbackListener(this);
     }
 
     /**
@@ -52,6 +56,8 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
             reset();
         }
         this.audioId = audioId;
+        this.playing = AudioUtils.isPlayingAudio(audioId);
+        updatePlayIcon();
     }
 
     public final void onAudioPlayCallBack(String audioId) {
@@ -65,9 +71,13 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
         }
     }
 
+    /**
+     * Turns the disc while its audio plays (the cards call it as their list comes to rest).
+     */
     public final void startPlayAnimation() {
-        this.playing = true;
-        updatePlayIcon();
+        if (!this.playing) {
+            return;
+        }
         if (this.turnAnimator == null) {
             this.turnAnimator = ObjectAnimator.ofFloat(this.discView, "rotation", 0.0f, 360.0f);
             this.turnAnimator.setDuration(8000L);
@@ -83,8 +93,6 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
      * Stops the disc where it is.
      */
     public final void stopPlayAnimation() {
-        this.playing = false;
-        updatePlayIcon();
         if (this.turnAnimator != null) {
             this.turnAnimator.cancel();
         }
@@ -94,6 +102,8 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
      * Back to the idle disc: not turning, upright.
      */
     public final void reset() {
+        this.playing = false;
+        updatePlayIcon();
         stopPlayAnimation();
         this.discView.setRotation(0.0f);
     }
@@ -127,13 +137,55 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
         this.playIcon.setImageDrawable(ResTools.getDrawableSmart(this.playing ? "morning_audios_pause.png" : "morning_audios_play.png"));
     }
 
+    public final void onAudioPauseCallBack(String audioId) {
+        onAudioStopped(audioId);
+    }
+
+    public final void onAudioCompleteCallBack(String audioId) {
+        onAudioStopped(audioId);
+    }
+
+    public final void onAudioErrorCallBack(String audioId, int what, int extra) {
+        onAudioStopped(audioId);
+    }
+
+    public final void onAudioIdChange(String oldAudioId, String newAudioId) {
+        onAudioStopped(oldAudioId);
+    }
+
+    public final void onVpsStartCallback(String audioId) {
+    }
+
+    public final void onAudioPrepareCallBack(String audioId) {
+    }
+
+    /**
+     * The disc's audio no longer plays: the disc shows it paused and stops where it is.
+     */
+    private void onAudioStopped(String audioId) {
+        if (StringUtils.isNotEmpty(audioId) && StringUtils.equals(audioId, this.audioId)) {
+            this.playing = false;
+            updatePlayIcon();
+            stopPlayAnimation();
+        }
+    }
+
     @Override
     public final void onClick(View view) {
+        boolean pause = this.playing;
         if (this.uiObserver != null) {
             Params params = Params.obtain();
-            params.put(ParamKeys.KEY_ACTION_TYPE, this.playing ? 3 : 1);
+            params.put(ParamKeys.KEY_ACTION_TYPE, pause ? 3 : 1);
             this.uiObserver.handleAction(385, params, null);
             params.recycle();
+            if (!pause) {
+                this.uiObserver.handleAction(420, null, null);
+            }
+        }
+        if (pause) {
+            AudioPlayerClient.getInstance().pauseAudios();
+        } else {
+            AudioPlayerClient.getInstance().play(this.audioId, 0);
         }
     }
 }

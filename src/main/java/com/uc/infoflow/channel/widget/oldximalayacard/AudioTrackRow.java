@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.application.infoflow.model.bean.audio.AudioInfo;
+import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
 import com.uc.base.system.SystemUtils;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -104,12 +104,11 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
      * The duration arrives in milliseconds and is shown in whole seconds. When this audio is
      * already current, the highlight stays on and the icon animates only if playback is running.
      */
-    public final void bindAudio(AudioInfo audioCp) {
+    public final void bindAudio(XmlyAudioInfo audioCp) {
         this.audioId = audioCp.id;
         this.titleView.setText(audioCp.title);
         this.durationView.setText(AudioUtils.formatDuration(audioCp.duration / 1000, "'"));
-        this.playIcon.audioInfo = audioCp;
-        this.playIcon.bindCover(audioCp.cover != null ? audioCp.cover.url : null, audioCp.id, this.iconSize, this.iconSize);
+        this.playIcon.bindCover(audioCp.cover, audioCp.id, this.iconSize, this.iconSize);
         if (AudioUtils.isCurrentAudio(this.audioId)) {
             showPlayingState();
             if (AudioPlayerClient.getInstance().isPlaying()) {

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
 import com.uc.application.infoflow.model.database.ArticleDbManager;
 import com.uc.base.util.temp.ResTools;
@@ -293,7 +292,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         albumId = article.lastUpdateTime;
         titleView.setText(article.getTitleInfo().title);
 
-        List<AudioInfo> audioInfoList = article.getAudioContent().audioList;
+        List<XmlyAudioInfo> audioInfoList = article.getAudioContent().audioList;
         if (audioInfoList.get(0) != null) {
             firstTrackItem.bindAudio(audioInfoList.get(0));
         } else {

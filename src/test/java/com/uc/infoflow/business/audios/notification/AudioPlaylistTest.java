@@ -71,8 +71,9 @@ import feedserver.FeedServer;
  * The title bar's search box opens the audio search, whose query shows its results and is kept
  * in its history.
  * An article with music shows its music card, whose tap plays the track in the play panel, whose
- * album name opens the album. A feed's audio card stays through a drag of its list and a window
- * over the feed, and its More audio leads to the audio tab.
+ * album name opens the album. A feed's audio card lists its tracks, a tapped one plays, its disc
+ * plays and pauses and shows which through a drag of its list and a window over the feed, and
+ * its More audio leads to the audio tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaylistTest {
@@ -444,8 +445,9 @@ public class AudioPlaylistTest {
         texts = waitFor(activity, "0 / 3");
         assertTrue(texts.toString(), findAll(activity.getWindow().getDecorView(), AlbumWindow.class).size() == 1);
 
-        // Sports' audio card stays through a drag of the list and a window over the feed; its
-        // More audio leads to the audio tab.
+        // Sports' audio card lists its tracks; a tapped row plays its track and the card's disc
+        // shows it playing. The disc's tap pauses it, and the disc stays paused through a drag of
+        // the list and a window over the feed; its tap plays on. Its More audio leads to the audio tab.
         activity.onBackPressed();
         idle(activity, 8);
         activity.onBackPressed();
@@ -454,13 +456,31 @@ public class AudioPlaylistTest {
         AppTestSupport.clickable(decor, "Sports").performClick();
         texts = waitFor(activity, "Stories for the morning");
         View feedCard = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.oldximalayacard.OldXimalayaCard.class);
+        assertTrue(texts(feedCard).toString(), texts(feedCard).containsAll(Arrays.asList("Morning Stories 1", "Morning Stories 2", "Morning Stories 3")));
+        AppTestSupport.clickable(feedCard, "Morning Stories 2").performClick();
+        idle(activity, 8);
+        assertEquals("a1-t2", player.currentId);
+        assertEquals(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t2.mp3"), shadowOf(player.player.mMediaPlayer).getDataSource());
+        for (int i = 0; i < 40 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            idle(activity, 1);
+        }
+        content = shadowOf(notifications).getAllNotifications().get(0).contentView.apply(activity, null);
+        assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
+        View disc = AppTestSupport.find(feedCard, com.uc.infoflow.channel.widget.audio.AudioPlayerView.class);
+        assertTrue(player.player.isPlaying() && (Boolean) field(disc, "playing"));
+        disc.performClick();
+        idle(activity, 4);
+        assertTrue(!player.player.isPlaying() && !(Boolean) field(disc, "playing"));
         drag((View) feedCard.getParent(), 40);
         idle(activity, 8);
         decor.findViewById(R.id.brand_title_user_icon).performClick();
         idle(activity, 8);
         activity.onBackPressed();
         texts = idle(activity, 8);
-        assertTrue(texts.toString(), feedCard.isShown() && !channels.isShown());
+        assertTrue(texts.toString(), feedCard.isShown() && !channels.isShown() && !(Boolean) field(disc, "playing"));
+        disc.performClick();
+        idle(activity, 8);
+        assertTrue(player.player.isPlaying() && "a1-t2".equals(player.currentId) && (Boolean) field(disc, "playing"));
         AppTestSupport.clickable(feedCard, "More audio").performClick();
         texts = idle(activity, 8);
         assertTrue(texts.toString(), channels.isShown() && texts.contains("Piano Hour"));
