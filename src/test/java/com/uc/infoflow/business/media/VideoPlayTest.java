@@ -189,7 +189,8 @@ public class VideoPlayTest {
 
     /**
      * A row card's buttons (Clip 4, a video item): its tag opens the tag's channel window, its
-     * share the menu, whose "not interested" asks for the reasons, its comment opens its page; a
+     * share the menu, whose "not interested" asks for the reasons, its comment opens its page, the
+     * chosen reason takes the card out and goes to the server; a
      * card's delete in the video's own bar (Clip 3) shows the bubble, whose tap takes the card out.
      */
     @Test
@@ -212,6 +213,7 @@ public class VideoPlayTest {
 
         // The share (beside the comment count) shows the menu; its second action is "not interested".
         View card = cardWithText(decor, "Clip 4 in a row");
+        Object clip4 = list.getItemAtPosition(list.getPositionForView(card));
         View comment = find(card, com.uc.infoflow.channel.widget.video.CommentCountView.class);
         ViewGroup row = (ViewGroup) comment.getParent();
         row.getChildAt(row.indexOfChild(comment) + 1).performClick();
@@ -232,6 +234,19 @@ public class VideoPlayTest {
         clickableWithText(card, "Rivers").performClick();
         idleUntil(decor, "Rivers channel");
         assertNotNull(texts(decor).toString(), text(decor, "Rivers channel"));
+
+        // The reasons (still up): one picked and OK take Clip 4 out, and the server hears why.
+        clickableWithText(reasons, "Seen it before").performClick();
+        clickableWithText(reasons, "OK").performClick();
+        for (int i = 0; i < 40 && server.mDislikes.isEmpty(); i++) {
+            idle(1);
+        }
+        idle(4);
+        String report = server.mDislikes.toString();
+        assertTrue(report, server.mDislikes.size() == 1 && report.contains("Seen it before") && !report.contains("Not interested"));
+        for (int i = 0; i < list.getCount(); i++) {
+            assertTrue(list.getItemAtPosition(i) != clip4);
+        }
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +12,8 @@ import com.uc.application.infoflow.model.bean.channelarticles.DislikeInfo;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
+import com.uc.infoflow.base.params.ParamKeys;
+import com.uc.infoflow.base.params.Params;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,13 +98,14 @@ public class NoInterestPanel extends LinearLayout {
     }
 
     /**
-     * The confirm button: the layer goes away with the chosen reasons.
+     * The confirm button: the observer (the popup's or the dialog's dislike handler) takes action
+     * 101 with the chosen reasons.
      */
     public final void handleClick() {
-        ViewParent parent = getParent();
-        if (parent instanceof InfoFlowNoInterestLayer) {
-            ((InfoFlowNoInterestLayer) parent).dismiss(true);
-        }
+        Params params = Params.obtain();
+        params.put(ParamKeys.DISLIKE_REASONS, this.selectedItems);
+        this.observer.handleAction(101, params, null);
+        params.recycle();
     }
 
     /**
