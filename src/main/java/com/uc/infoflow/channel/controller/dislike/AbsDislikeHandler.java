@@ -67,8 +67,9 @@ public abstract class AbsDislikeHandler implements IUiObserver {
         anchorView = params.anchorView;
         uiObserver = params.uiObserver;
         displayType = params.displayType;
-        relatedViews = params.relatedViews;
-        relatedItems = params.relatedItems;
+        // A group's cards come as its reasons and disliked items: the views and the ids.
+        relatedViews = params.reasons;
+        relatedItems = params.dislikeItems;
     }
 
     public final void setListener(Listener l) {
@@ -86,8 +87,6 @@ public abstract class AbsDislikeHandler implements IUiObserver {
         public int sourceType;
         public View anchorView;
         public int displayType;
-        public List relatedViews;
-        public List relatedItems;
         public DislikeParams(Context context) {
             mContext = context;
         }

@@ -1135,7 +1135,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                         List cards = new ArrayList();
                         List ids = new ArrayList();
                         collectCardsByCategory(contentCard.getOriginId(), cards, ids);
-                        params.put(ParamKeys.CARD_VIEWS, cards).put(ParamKeys.CARD_IDS, ids);
+                        params.put(ParamKeys.dislikeReasons, cards).put(ParamKeys.dislikeTags, ids);
                     }
                     // Rows below the last visible one: 50 rows with last visible 40 gives 9. The
                     // count is 0 when the list has been released.
