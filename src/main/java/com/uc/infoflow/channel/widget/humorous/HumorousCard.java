@@ -156,9 +156,9 @@ public final class HumorousCard extends BaseHumorousCard implements IGifAutoPlay
             // it falls through to the default branch.
             case 550:
                 if (args != null && article != null) {
-                    args.put(ParamKeys.ARTICLE_ID, article.getId());
+                    args.put(ParamKeys.requestKey, article.getId());
                     args.put(ParamKeys.UPDATE_TIME, article.lastUpdateTime);
-                    args.put(ParamKeys.TARGET_VIEW, imageView);
+                    args.put(ParamKeys.target, imageView);
                     LoadingCard card = imageView;
                     // The loading overlay needs both flags: the stored switch, which defaults to
                     // true, and the remote param equal to exactly "1".
