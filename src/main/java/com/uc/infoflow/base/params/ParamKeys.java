@@ -461,8 +461,8 @@ public final class ParamKeys {
     public static final int autoFullScreen = 455;
     public static final int autoPlayFlag = 456;
     public static final int changed = 457;
-    public static final int cmdArg = 458;
-    public static final int cmdId = 459;
+    public static final int cmdArg = MESSAGE_OBJ;
+    public static final int cmdId = MESSAGE_ID;
     public static final int consumed = 460;
     public static final int contentArticle = 461;
     public static final int dislikeTags = 462;

@@ -103,7 +103,7 @@ public final class SubscribeView extends LinearLayout
     public final void onClick(View v) {
         if (v == manageButton && uiObserver != null) {
             Params params = Params.obtain();
-            params.put(ParamKeys.DATA, AudioUtils.createSubscribeManageData());
+            params.put(ParamKeys.TARGET, AudioUtils.createSubscribeManageData());
             uiObserver.handleAction(470, params, null);
             // Params is recycled right after handleAction returns, so the handler must not hold
             // it.
