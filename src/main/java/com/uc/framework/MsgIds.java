@@ -115,7 +115,6 @@ public final class MsgIds {
     public static final int reservedId86 = generateID();
     public static final int reservedId87 = generateID();
     public static final int reservedId88 = generateID();
-    public static final int reservedId89 = generateID();
     public static final int reservedId90 = generateID();
     public static final int reservedId91 = generateID();
     public static final int reservedId92 = generateID();
@@ -992,6 +991,7 @@ public final class MsgIds {
     public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
     public static final int reservedId390 = MSG_OPEN_AUDIO_ALBUM;
     public static final int reservedId395 = MSG_OPEN_AUDIO_SUBSCRIBE;
+    public static final int reservedId89 = MSG_LOGIN_REQUEST;
     public static final int showShare = MSG_SHARE;
     public static final int reservedId351 = PUSH_ENABLED_CHANGED;
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;
