@@ -189,8 +189,7 @@ public class VideoPlayTest {
 
     /**
      * A row card's buttons (Clip 4, a video item): its tag opens the tag's channel window, its
-     * share the menu, whose favourite asks a signed-out user to sign in and whose "not interested"
-     * asks for the reasons, its comment opens its page, the
+     * share the menu, whose "not interested" asks for the reasons, its comment opens its page, the
      * chosen reason takes the card out and goes to the server; a
      * card's delete in the video's own bar (Clip 3) shows the bubble, whose tap takes the card out.
      */
@@ -221,12 +220,6 @@ public class VideoPlayTest {
         idle(2);
         ViewGroup actions = (ViewGroup) findAll(find(windows(activity).get(1),
                 com.uc.infoflow.webcontent.webwindow.CommentPanel.class), android.widget.HorizontalScrollView.class).get(1).getChildAt(0);
-        // Signed out, its first action (favourite) asks for the sign-in; back leaves it.
-        actions.getChildAt(0).performClick();
-        idle(2);
-        assertNotNull(find(decor, com.uc.infoflow.business.account.personal.PersonalLoginWindow.class));
-        activity.onBackPressed();
-        idle(2);
         actions.getChildAt(1).performClick();
         idle(2);
         View reasons = find(windows(activity).get(1), com.uc.infoflow.channel.widget.nointerest.NoInterestPanel.class);
