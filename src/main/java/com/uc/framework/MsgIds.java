@@ -115,6 +115,7 @@ public final class MsgIds {
     public static final int reservedId86 = generateID();
     public static final int reservedId87 = generateID();
     public static final int reservedId88 = generateID();
+    public static final int reservedId89 = generateID();
     public static final int reservedId90 = generateID();
     public static final int reservedId91 = generateID();
     public static final int reservedId92 = generateID();
@@ -422,6 +423,7 @@ public final class MsgIds {
     public static final int reservedId392 = generateID();
     public static final int reservedId393 = generateID();
     public static final int reservedId394 = generateID();
+    public static final int reservedId395 = generateID();
     public static final int reservedId396 = generateID();
     public static final int reservedId397 = generateID();
     public static final int reservedId398 = generateID();
@@ -990,8 +992,6 @@ public final class MsgIds {
     public static final int MSG_VIDEO_WINDOW_RESUME = reservedId195;
     public static final int SHOW_AUDIO_PAGE = MSG_OPEN_AUDIO_PLAYER;
     public static final int reservedId390 = MSG_OPEN_AUDIO_ALBUM;
-    public static final int reservedId395 = MSG_OPEN_AUDIO_SUBSCRIBE;
-    public static final int reservedId89 = MSG_LOGIN_REQUEST;
     public static final int showShare = MSG_SHARE;
     public static final int reservedId351 = PUSH_ENABLED_CHANGED;
     public static final int reservedId339 = UPDATE_PUSH_SWITCH;

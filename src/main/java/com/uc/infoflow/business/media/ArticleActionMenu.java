@@ -267,7 +267,7 @@ public final class ArticleActionMenu implements INotify {
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportLoginAppear(1);
                 LoginStatReporter.LoginStatHolder.getInstance().mFrom = 1;
-                MessageSender.getInstance().sendEmptyMessage(MsgIds.reservedId89);
+                MessageSender.getInstance().sendEmptyMessage(MsgIds.MSG_LOGIN_REQUEST);
                 waitingLogin = true;
                 return false;
             }

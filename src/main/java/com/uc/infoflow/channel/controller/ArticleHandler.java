@@ -741,7 +741,7 @@ public final class ArticleHandler implements IUiObserver {
                     break;
                 case 470: {
                     Params obtain3 = Params.obtain();
-                    obtain3.put(ParamKeys.cmdId, MsgIds.reservedId395);
+                    obtain3.put(ParamKeys.cmdId, MsgIds.MSG_OPEN_AUDIO_SUBSCRIBE);
                     obtain3.put(ParamKeys.cmdArg, params.get(ParamKeys.target));
                     this.observer.handleAction(362, obtain3, null);
                     obtain3.recycle();
