@@ -190,8 +190,8 @@ public class VideoPlayTest {
     /**
      * A row card's buttons (Clip 4, a video item): its tag opens the tag's window, which lists the
      * tag's articles, its share the menu, whose "not interested" asks for the reasons, its comment
-     * opens its page; a card's delete in the video's own bar (Clip 3) shows the bubble, whose tap
-     * takes the card out.
+     * opens its page, the chosen reason takes the card out and goes to the server; a card's delete
+     * in the video's own bar (Clip 3) shows the bubble, whose tap takes the card out.
      */
     @Test
     public void videoRowCardButtons() throws Exception {
@@ -213,6 +213,7 @@ public class VideoPlayTest {
 
         // The share (beside the comment count) shows the menu; its second action is "not interested".
         View card = cardWithText(decor, "Clip 4 in a row");
+        Object clip4 = list.getItemAtPosition(list.getPositionForView(card));
         View comment = find(card, com.uc.infoflow.channel.widget.video.CommentCountView.class);
         ViewGroup row = (ViewGroup) comment.getParent();
         row.getChildAt(row.indexOfChild(comment) + 1).performClick();
@@ -239,6 +240,19 @@ public class VideoPlayTest {
         assertNotNull(texts(tagWindow).toString(), text(find(tagWindow, com.uc.framework.ui.widget.titlebar.ActionTitleBar.class), "Rivers"));
         View tagList = find(tagWindow, com.uc.infoflow.channel.widget.listwidget.InfoFlowListView.class);
         assertTrue(texts(tagList).toString(), texts(tagList).contains("Clip 4 in a row") && !texts(tagList).contains("Clip 2 on a cover"));
+
+        // The reasons (still up): one picked and OK take Clip 4 out, and the server hears why.
+        clickableWithText(reasons, "Seen it before").performClick();
+        clickableWithText(reasons, "OK").performClick();
+        for (int i = 0; i < 40 && server.mDislikes.isEmpty(); i++) {
+            idle(1);
+        }
+        idle(4);
+        String report = server.mDislikes.toString();
+        assertTrue(report, server.mDislikes.size() == 1 && report.contains("Seen it before") && !report.contains("Not interested"));
+        for (int i = 0; i < list.getCount(); i++) {
+            assertTrue(list.getItemAtPosition(i) != clip4);
+        }
     }
 
     @Test
