@@ -226,12 +226,12 @@ public final class ParamKeys {
     public static final int KEY_SOURCE_VIEW = 223;
     public static final int KEY_STAT_FROM = 224;
     public static final int KEY_STOP = 225;
-    public static final int KEY_TITLE = 226;
-    public static final int KEY_URL = 227;
+    public static final int KEY_TITLE = ParamKeys.TITLE;
+    public static final int KEY_URL = ParamKeys.URL;
     public static final int KEY_VIDEO_SOURCE = 228;
     public static final int KEY_VIDEO_URL = 229;
     public static final int KEY_VIDEO_VIEW = 230;
-    public static final int KEY_VIDEO_WIDGET = 231;
+    public static final int KEY_VIDEO_WIDGET = ParamKeys.VIDEO_WIDGET;
     public static final int KEY_VIEW = 232;
     public static final int KEY_VIEW_RECT = 233;
     public static final int KEY_VISIBILITY = 234;

@@ -50,6 +50,7 @@ import feedserver.FeedServer;
  * list, plays there by itself without sound, two cards
  * each play their own video (the feed server answers for the
  * video source), a drag of the list while one plays dims the feed's bars round it, a card without a video has no play, a list card's video plays in the list's window,
+ * a row card's play plays its clip in the list,
  * the player goes full screen from its button and back into its card, a tap on the video shows
  * and hides its controls, which also hide after their time, and turning the phone goes full screen,
  * where its play list plays another of the channel's videos. A video the video source can't
@@ -307,6 +308,10 @@ public class VideoPlayTest {
         assertNull(find(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class));
         list.setSelection(second + 1);
         idle(2);
+        // A row card's play (Clip 4) plays its clip there in the list, in the card's own player.
+        playButtonOf(cardWithText(decor, "Clip 4 in a row")).performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400004.mp4"));
+        assertNotNull(find(cardWithText(decor, "Clip 4 in a row"), com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class));
         playButtonOf(cardWithText(decor, "Clip 3 on a card")).performClick();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4"));
         assertTrue(!com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.isSilent());

@@ -7,7 +7,6 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.media.mediaplayer.player.PlayerCallBackData;
-import com.uc.infoflow.channel.widget.immersion.ImmersionCard;
 
 final class PlayVideoClickListener implements View.OnClickListener
 {
@@ -27,7 +26,7 @@ final class PlayVideoClickListener implements View.OnClickListener
         params.put(ParamKeys.KEY_URL, this.url);
         params.put(ParamKeys.KEY_TITLE, this.title);
         params.put(ParamKeys.KEY_VIDEO_WIDGET, this.owner.videoWidget);
-        params.put(ParamKeys.KEY_ARTICLE_ID, this.owner.articleId);
+        params.put(ParamKeys.KEY_ARTICLE_ID, this.owner.videoId);
         // The stat source is 2 for a valid update time on a nonzero tab. Otherwise it is 6 when
         // the update time is at most 0, and otherwise 0.
         int n = 0;
@@ -45,21 +44,20 @@ final class PlayVideoClickListener implements View.OnClickListener
         }
         params.put(ParamKeys.KEY_STAT_FROM, n);
         params.put(ParamKeys.KEY_ARTICLE, this.owner.cardData);
-        // The owner must be an ImmersionCard, or these casts throw. The card index and the
-        // position both carry currentIndex.
-        params.put(ParamKeys.KEY_CARD_INDEX, ((ImmersionCard)this.owner).currentIndex);
-        params.put(ParamKeys.KEY_EXTRA_DATA, this.owner.extraData);
-        params.put(ParamKeys.KEY_POSITION, ((ImmersionCard)this.owner).currentIndex);
+        // The card index and the position both carry the list position of the last bind.
+        params.put(ParamKeys.KEY_CARD_INDEX, this.owner.position);
+        params.put(ParamKeys.KEY_EXTRA_DATA, this.owner.videoTime);
+        params.put(ParamKeys.KEY_POSITION, this.owner.position);
         params.put(ParamKeys.KEY_FROM_CLICK, true);
         this.owner.handleAction(103, params, null);
         VideoPlayManager.getInstance();
         // The end card is registered for player callbacks only when immersion is not supported.
         if (!VideoPlayManager.isImmerseSupported()) {
-            PlayerCallBackData.getInstance().register(this.owner.endCardView);
+            PlayerCallBackData.getInstance().addPlayStateListener(this.owner.endCardView);
         }
         // Recycled after the synchronous handleAction call, so the params must not be kept beyond
         // it.
         params.recycle();
-        this.owner.endCardView.articleId = this.owner.articleId;
+        this.owner.endCardView.sourceTag = this.owner.videoId;
     }
 }

@@ -198,10 +198,9 @@ public final class VideoItemView extends VideoItemBase {
         // A missing cover image gives an empty URL to the URL builder.
         String buildImageUrl = InfoFlowImageLoader.buildImageUrl(cardImageItem == null ? "" : cardImageItem.url, deviceWidth, videoHeight);
         VideoWidget titleWidget = this.videoWidget;
-        String articleId = article.getArticleId();
+        String url = article.getUrl();
         String title = article.getArticleInfo().title;
-        // A tap on the title opens the article, as a tap on the card does.
-        titleWidget.titleView.setOnClickListener(createItemClickListener(article));
+        titleWidget.setOnPlayClickListener(new PlayVideoClickListener(this, url, title));
         View.OnClickListener commentClickListener = new CommentClickListener(this);
         VideoWidget commentWidget = this.videoWidget;
         commentWidget.commentButton.setOnClickListener(commentClickListener);
@@ -249,7 +248,7 @@ public final class VideoItemView extends VideoItemBase {
                 } else {
                     // This card shows the current video but does not hold the player, so the
                     // player is moved here.
-                    MediaPlayerManager.getInstance().attachVideoView(this.videoWidget);
+                    MediaPlayerManager.getInstance().switchVideoOperator(this.videoWidget);
                     ThreadManager.removeRunnable(this.autoPlayTask);
                     if (isPlaying != 0) {
                         this.videoWidget.setPlayButtonVisible(false);
