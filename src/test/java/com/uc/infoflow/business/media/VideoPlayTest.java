@@ -45,9 +45,9 @@ import feedserver.FeedServer;
 
 /**
  * The video job from the start: the Video tab shows the video channels' cards; a playable article
- * opens the immersion view (whose "Load more" lists the channel's other videos, and whose scroll moves
- * the playing clip on and brings the next page) and, back in the
- * list, plays there by itself without sound, two cards
+ * plays by itself in the list without sound once the feed has come, and opens the immersion view
+ * (whose "Load more" lists the channel's other videos, and whose scroll moves
+ * the playing clip on and brings the next page); back in the list, two cards
  * each play their own video (the feed server answers for the
  * video source), a drag of the list while one plays dims the feed's bars round it, a card without a video has no play, a list card's video plays in the list's window,
  * the player goes full screen from its button and back into its card, a tap on the video shows
@@ -258,7 +258,13 @@ public class VideoPlayTest {
     @Test
     public void videoTabCardsPlayAndGoFullScreen() throws Exception {
         View decor = openVideoTab();
-        // A playable article's play opens the immersion view, which plays it; back returns to the tab.
+        // On the tab (on Wi-Fi), the playable card plays by itself in the list once the feed has
+        // come (the list checks 1.6 s after the load), silent as its play asks; a plain card's play
+        // below is not.
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
+        assertTrue(com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.isSilent());
+        // Its play opens the immersion view, which plays it in a player of its own; back returns to the tab.
+        players.clear();
         playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
         assertNotNull(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
@@ -266,10 +272,6 @@ public class VideoPlayTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(4);
         assertNull(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
-        // Back on the tab (on Wi-Fi), the playable card plays by itself in the list, silent as its
-        // play asks; a plain card's play below is not.
-        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
-        assertTrue(com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.isSilent());
 
         // Two cards play in the list, each its own video.
         View card = cardWithText(decor, "Clip 2 on a cover");
