@@ -461,7 +461,8 @@ public class ChannelFeedTest {
 
     /**
      * Culture's specials: the carousel (style 66) shows its items' pictures and the shown one's title,
-     * and a tap opens that item; the plain one shows its head, items and end row, and a tapped item opens.
+     * and a tap opens that item; the plain one shows its head, items and end row, a tapped item opens, and its
+     * head's delete takes them all out.
      */
     @Test
     public void specialsShowTheirItemsAndOpenTheTappedOne() throws Exception {
@@ -501,6 +502,24 @@ public class ChannelFeedTest {
         AppTestSupport.idle(4);
         page = AppTestSupport.find(decor, android.webkit.WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/page/300042"));
+
+        // The special's head delete, then the bubble's delete, takes its head, items and end row out of the list.
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppTestSupport.idle(4);
+        showFirst(list, com.uc.application.infoflow.model.bean.channelarticles.ContentCard.class);
+        AppTestSupport.idle(2);
+        View head = AppTestSupport.find(list, com.uc.infoflow.channel.widget.delete.SpecialHeadCard.class);
+        AppTestSupport.find(head, com.uc.infoflow.channel.widget.generalcard.InfoflowCardDeleteButton.class).performClick();
+        AppTestSupport.idle(2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        AppTestSupport.idle(4);
+        texts = AppTestSupport.texts(list);
+        assertTrue(texts.toString(), texts.contains("Article 4 of channel Culture") && !texts.contains("A special on rivers")
+                && !texts.contains("Rivers 1: the source") && !texts.contains("Rivers 2: the delta"));
+        for (int i = 0; i < list.getCount(); i++) {
+            assertFalse(list.getItemAtPosition(i) instanceof com.uc.application.infoflow.model.bean.channelarticles.GroupEndItem);
+        }
     }
 
     /** Scrolls the list to its first item of the type. */

@@ -332,6 +332,8 @@ public class ArticleDataManager {
                     BaseArticle baseArticle = cls.equals(AlbumChannelItem.class) ? new Article((AlbumChannelItem) articleSubItem2) : cls.equals(ConstellationModel.class) ? new ChannelArticleBundle((ConstellationModel) articleSubItem2) : cls.equals(ItemListArticleBean.class) ? new ItemListArticle((ItemListArticleBean) articleSubItem2) : cls.equals(SportLiveItem.class) ? new SportLiveCard((SportLiveItem) articleSubItem2) : cls.equals(StockArticleBean.class) ? new StockArticle((StockArticleBean) articleSubItem2) : cls.equals(VoteTopicArticleBean.class) ? new VoteTopicArticle((VoteTopicArticleBean) articleSubItem2) : cls.equals(WeMediaModel.class) ? new WeMediaItem((WeMediaModel) articleSubItem2) : cls.equals(ArticleStatusModel.class) ? new ArticleWithStatus((ArticleStatusModel) articleSubItem2) : cls.equals(SubItemModel.class) ? new SubItem((SubItemModel) articleSubItem2) : cls.equals(RecoArticleBean.class) ? new RecoArticle((RecoArticleBean) articleSubItem2) : null;
                     ChannelArticle card = CardFactory.getInstance().process(baseArticle, true);
                     if (card != null) {
+                        card.setOriginId(itemListArticle.getId());
+                        card.setAggregatedId(itemListArticle.getId());
                         if (card instanceof Article) {
                             ((Article) card).getSpecialInfo().specialId = itemListArticle.getId();
                             if (card.getCardType() == CardType.SPECIAL_STYLE_PRIMARY) {

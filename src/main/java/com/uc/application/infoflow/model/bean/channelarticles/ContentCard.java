@@ -56,6 +56,7 @@ public class ContentCard extends BaseArticle {
         contentCard.setUrl(itemListArticle.getUrl());
         contentCard.setChannelId(itemListArticle.getChannelId());
         contentCard.getCardBean().aggregatedId = itemListArticle.getId();
+        contentCard.setOriginId(itemListArticle.getId());
         // The list's style, style type and card type go with its head, for the groupers (a video
         // list is a style-67 head with its videos) to make the list card.
         contentCard.getCardBean().style = itemListArticle.asBean().style;

@@ -22,6 +22,7 @@ public final class GroupEndItem extends AbstractArticle {
         groupEndItem.setId("e" + itemListArticle.getId());
         groupEndItem.setChannelId(itemListArticle.getChannelId());
         groupEndItem.setAggregatedId(itemListArticle.getId());
+        groupEndItem.setOriginId(itemListArticle.getId());
         groupEndItem.setUrl(itemListArticle.getUrl());
         groupEndItem.getCardBean().groupEnd = true;
         return groupEndItem;
