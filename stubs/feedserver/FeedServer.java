@@ -306,9 +306,9 @@ public final class FeedServer {
                 send(exchange, 200, "text/xml; charset=utf-8", readBytes(new File(mDataDir, "hotword.xml")));
                 return;
             } else if (path.equals("/article/search")) {
-                // A tag's articles (query "#<tag>#"), size (default 10) a page from page 0.
+                // A tag's articles (query "#<tag>#"), size (default 10) a page from page 1.
                 JSONObject data = new JSONObject().put("articles", taggedArticles((String) query.get("query"), query));
-                sendJson(exchange, envelope(data.put("page", parseInt((String) query.get("page"), 0))));
+                sendJson(exchange, envelope(data.put("page", parseInt((String) query.get("page"), 1))));
                 return;
             } else if (path.startsWith("/article/") && path.endsWith("/dislike")) {
                 // A delete's report (POST, the body encrypted as the vote's is): kept with its query.
@@ -512,7 +512,7 @@ public final class FeedServer {
             }
         }
         int size = parseInt((String) query.get("size"), DEFAULT_COUNT);
-        int start = parseInt((String) query.get("page"), 0) * size;
+        int start = (parseInt((String) query.get("page"), 1) - 1) * size;
         JSONArray page = new JSONArray();
         for (int i = start; i < tagged.length() && i < start + size; i++) {
             page.put(tagged.get(i));

@@ -359,6 +359,35 @@ public class ChannelFeedTest {
         AppTestSupport.clickable(decor, "Video").performClick();
         texts = waitForText(decor, "Breaking clip of channel Clips");
         assertEquals(texts.toString(), "Breaking clip of channel Clips", texts.get(texts.indexOf("Clips") + 1));
+        // Clip 4's tag opens the tag's window, which pages on to the tag's later articles (eleven,
+        // each once) and ends in "No more articles".
+        list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle
+                    && "400004".equals(((com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle) list.getItemAtPosition(i)).getId())) {
+                list.setSelection(i);
+            }
+        }
+        idle(decor, 250);
+        AppTestSupport.clickable(decor, "Rivers").performClick();
+        AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class, null) != null);
+        View tagWindow = find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class, null);
+        waitForText(tagWindow, "Clip 4 in a row");
+        texts = new ArrayList();
+        for (int i = 0; i < 3 && !texts.contains("No more articles"); i++) {
+            texts = loadMore(tagWindow, "No more articles");
+        }
+        assertTrue(texts.toString(), texts.contains("No more articles"));
+        list = (InfoFlowListView) find(tagWindow, InfoFlowListView.class, null);
+        assertNotNull(AppTestSupport.texts(list).toString(), AppTestSupport.text(list, "Clip 43 on the next page"));
+        java.util.Set ids = new java.util.HashSet();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle) {
+                ids.add(((com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle) list.getItemAtPosition(i)).getId());
+            }
+        }
+        assertEquals(11, ids.size());
+        assertEquals(11, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         // The lite activity relaunches the program: the old activity finishes and goes, the new one
         // runs in this process.

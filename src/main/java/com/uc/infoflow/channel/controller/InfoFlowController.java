@@ -1732,6 +1732,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (args.get(ParamKeys.IS_TAG_REQUEST) instanceof Boolean
                                 && (Boolean) args.get(ParamKeys.IS_TAG_REQUEST)) {
                             requestParam.fromCode = ChannelArticleRequestParam.FromCode.TAG;
+                            requestParam.tagPage = (Integer) args.get(ParamKeys.LOAD_MORE_COUNT);
                         } else if (StringUtils.parseLong(UcParamService.getInstance()
                                 .getUcParam("infoflow_spcial_request_channel"), 0L) == requestParam.channelId) {
                             requestParam.fromCode = ChannelArticleRequestParam.FromCode.SPECIALREQUEST;
