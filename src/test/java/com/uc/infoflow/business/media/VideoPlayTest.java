@@ -46,8 +46,8 @@ import feedserver.FeedServer;
 /**
  * The video job from the start: the Video tab shows the video channels' cards; a playable article
  * plays by itself in the list without sound once the feed has come, and opens the immersion view
- * (whose "Load more" lists the channel's other videos, and whose scroll moves
- * the playing clip on and brings the next page); back in the list, two cards
+ * (whose "Load more" lists the channel's other videos, whose scroll moves
+ * the playing clip on and brings the next page, and where a clip's end plays the next); back in the list, two cards
  * each play their own video (the feed server answers for the
  * video source), a drag of the list while one plays dims the feed's bars round it, a card without a video has no play, a list card's video plays in the list's window,
  * a row card's play plays its clip in the list,
@@ -122,7 +122,7 @@ public class VideoPlayTest {
                 players.add(shadow);
             }
         });
-        for (int i : new int[] {1, 2, 3, 4, 31}) {
+        for (int i : new int[] {1, 2, 3, 4, 31, 41}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/" + (400000 + i) + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
 
@@ -384,7 +384,7 @@ public class VideoPlayTest {
 
     /**
      * A clip's immersion view: its list's "Load more" brings the channel's other videos, which the server relates to it;
-     * scrolled on, the next clip becomes the current one and plays, and the next page comes.
+     * scrolled on, the next clip becomes the current one and plays, and the next page comes; a clip's end plays the next.
      */
     @Test
     public void theImmersionLoadsTheChannelsOtherVideos() throws Exception {
@@ -395,7 +395,7 @@ public class VideoPlayTest {
         playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.video.VideoController.class) != null
                 && text(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class), "Load more") != null);
-        View immersion = find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
+        com.uc.infoflow.channel.widget.video.VideoController immersion = find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
         final android.widget.ListView clips = find(immersion, android.widget.ListView.class);
         clickableWithText(immersion, "Load more").performClick();
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> clips.getCount() > 3);
@@ -405,6 +405,14 @@ public class VideoPlayTest {
         clips.smoothScrollBy(clips.getChildAt(1).getHeight() * 3, 1500);
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400004.mp4"));
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> titles(clips).size() == 7 && titles(clips).get(6).equals("Clip 43 on the next page"));
+        // Clip 4's end (its player completes the clip) makes Clip 41 the current clip, which plays.
+        for (ShadowMediaPlayer player : new ArrayList<ShadowMediaPlayer>(players)) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                player.invokeCompletionListener();
+            }
+        }
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400041.mp4"));
+        assertEquals(4, immersion.immersionAdapter.immersionData.statCount);
         clips.smoothScrollBy(clips.getChildAt(1).getHeight() * 4, 1500);
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> text(clips, "No more articles") != null);
     }

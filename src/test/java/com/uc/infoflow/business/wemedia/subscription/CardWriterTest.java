@@ -139,6 +139,12 @@ public class CardWriterTest {
         View card = (View) views.get(0);
         String follow = ResTools.getUCString(R.string.infoflow_wemida_follow);
         AppTestSupport.idleUntil(card, follow);
+        // The clip's end also asks for the immersion's next clips, whose coming binds the card again: a user taps after.
+        com.uc.infoflow.channel.widget.video.VideoController immersion = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
+        for (int i = 0; i < 40 && immersion.immersionAdapter.getCount() < 2; i++) {
+            AppTestSupport.idle(1);
+        }
+        AppTestSupport.idle(2);
         View followView = AppTestSupport.text(card, follow, true);
         assertTrue(AppTestSupport.texts(card).toString(), followView != null && followView.isShown());
         followView.performClick();
