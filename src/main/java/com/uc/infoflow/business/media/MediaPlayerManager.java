@@ -286,7 +286,7 @@ public class MediaPlayerManager
       params.putString("albumTitle", videoParamsFactory.albumTitle);
       params.putString("articleId", videoParamsFactory.article.getId());
       params.putBoolean("showShare", videoParamsFactory.autoPlay);
-      params.putString("videoId", videoParamsFactory.videoUrl);
+      params.putString("videoId", adArticle.getVideoId());
       params.putBoolean("enableFullScr", videoParamsFactory.fullScreen);
       // "slient" is the key spelling used in both bundles built here.
       params.putBoolean("slient", videoParamsFactory.mute);

@@ -112,9 +112,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     private com.uc.framework.NovelHandler mHandler = new com.uc.framework.NovelHandler("InfoFlowController", Looper.getMainLooper());
     private boolean infoFlowInitialized = false;
     private int currentTabState = 0;
-    // The player of this build keeps no video id or source of its own: the controller keeps the
-    // last ones announced (MSG_SET_VIDEO_ID, the main tab's source).
-    private String videoId;
+    // The player of this build keeps no video source of its own: the controller keeps the main
+    // tab's.
     private VideoConstant.VideoFromType videoFrom;
     // Set when a channel is opened for an article that came from a home-screen shortcut (action
     // 568); the web controller asks it once, on leaving that article.
@@ -183,7 +182,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (message.what == MsgIds.MSG_VIDEO_PLAY_STAT) {
             if (message.obj != null && message.obj instanceof Bundle) {
                 Bundle bundle = (Bundle) message.obj;
-                bundle.putString("id", videoId);
+                bundle.putString("id", MediaPlayerManager.getInstance().sourceTag);
                 bundle.putLong("ch_id", MediaPlayerManager.getInstance().channelId);
                 InfoFlowStatReporter statReporter = InfoFlowStatReporter.getInstance();
                 // The bundle must carry result, scr and network to be reported. Otherwise only the
@@ -237,7 +236,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 bundle.getString("play_url");
                 bundle.putLong("ch_id", MediaPlayerManager.getInstance().channelId);
                 ChannelArticle currentArticle = MediaPlayerManager.getInstance().playingArticle;
-                bundle.putString("id", videoId);
+                bundle.putString("id", MediaPlayerManager.getInstance().sourceTag);
                 // scene "0" marks a stop inside the channel window. In other windows scene stays
                 // whatever the sender put in.
                 if (windowManager.getCurrentWindow() instanceof com.uc.infoflow.main.ChannelWindow) {
@@ -310,7 +309,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         } else if (message.what == MsgIds.MSG_VIDEO_PAUSE_STAT) {
             if (message.obj != null && message.obj instanceof Bundle) {
                 Bundle bundle = (Bundle) message.obj;
-                bundle.putString("id", videoId);
+                bundle.putString("id", MediaPlayerManager.getInstance().sourceTag);
                 bundle.putLong("ch_id", MediaPlayerManager.getInstance().channelId);
                 InfoFlowStatReporter statReporter = InfoFlowStatReporter.getInstance();
                 if (bundle != null && bundle.containsKey("v_pause") && bundle.containsKey("scr")) {
@@ -325,7 +324,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         } else if (message.what == MsgIds.MSG_VIDEO_EXTRA_STAT) {
             if (message.obj != null && message.obj instanceof Bundle) {
                 Bundle bundle = (Bundle) message.obj;
-                bundle.putString("id", videoId);
+                bundle.putString("id", MediaPlayerManager.getInstance().sourceTag);
                 bundle.putLong("ch_id", MediaPlayerManager.getInstance().channelId);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportPlayerAction(bundle);
@@ -367,7 +366,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             } else if (message.what == MsgIds.MSG_SET_VIDEO_ID) {
                 if (message.obj != null && message.obj instanceof String) {
-                    videoId = (String) message.obj;
+                    MediaPlayerManager.getInstance().sourceTag = (String) message.obj;
                 }
             } else {
                 if (message.what == MsgIds.MSG_GET_VIDEO_STATE) {
@@ -501,6 +500,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_VIDEO_STOP, null);
         } else if (MsgIds.MSG_OPEN_PLAYER_SOURCE == message.what) {
             // The player's "Open the web page" (MSG_VIDEO_PLAYER_ACTION) is posted without waiting.
+            handleMessageSync(message);
+        } else if (MsgIds.MSG_SET_VIDEO_ID == message.what) {
             handleMessageSync(message);
         } else if (MsgIds.MSG_WEMEDIA_FOLLOW_RESULT == message.what) {
             onWeMediaFollowResult(true, message.arg2 == 1, (String) message.obj);

@@ -64,6 +64,8 @@ public class VideoPlayTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
     /** The phone's accelerometer, which the player's orientation listener reads. */
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    /** Left on mobile data (Robolectric's default network) instead of Wi-Fi. */
+    private boolean mobileData;
 
     @After
     public void tearDown() {
@@ -115,7 +117,9 @@ public class VideoPlayTest {
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
         UcParamService.getInstance().save();
         returningUser();
-        wifi();
+        if (!mobileData) {
+            wifi();
+        }
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             @Override
             public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
@@ -369,6 +373,33 @@ public class VideoPlayTest {
         related.performItemClick(other, related.getPositionForView(other), 0);
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
         unresolvedVideoOpensItsPage(decor);
+    }
+
+    /**
+     * On mobile data a row card's play (Clip 4) asks first; the dialog's Play plays the clip in the
+     * card, and at the clip's end the card shows its end guide.
+     */
+    @Test
+    public void onMobileDataARowCardPlaysAfterAskingAndEndsOnItsGuide() throws Exception {
+        mobileData = true;
+        View decor = openVideoTab();
+        // Clips an earlier test here cached (from its server, now gone) stay in this JVM; ten
+        // minutes on, past the interval on mobile data, a re-tap of the tab loads them anew.
+        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, System.currentTimeMillis() / 1000 - 600);
+        clickableWithText(decor, "Video").performClick();
+        idle(8);
+        View clip2 = cardWithText(decor, "Clip 2 on a cover");
+        android.widget.ListView list = (android.widget.ListView) clip2.getParent();
+        list.setSelection(list.getPositionForView(clip2) + 2);
+        idle(2);
+        playButtonOf(cardWithText(decor, "Clip 4 in a row")).performClick();
+        idle(2);
+        clickableWithText(windows(activity).get(1), "Play").performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400004.mp4"));
+        assertNull(find(cardWithText(decor, "Clip 4 in a row"), com.uc.infoflow.channel.widget.video.VideoEndGuideView.class, true));
+        idle(70, 1000, 20);
+        View guide = find(cardWithText(decor, "Clip 4 in a row"), com.uc.infoflow.channel.widget.video.VideoEndGuideView.class, true);
+        assertTrue(playersState(players).toString(), guide != null && texts(guide).containsAll(java.util.Arrays.asList("Top comments", "Replay", "Share")));
     }
 
     /** The titles of the articles a list holds. */
