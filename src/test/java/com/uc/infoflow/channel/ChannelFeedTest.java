@@ -359,7 +359,7 @@ public class ChannelFeedTest {
         AppTestSupport.clickable(decor, "Video").performClick();
         texts = waitForText(decor, "Breaking clip of channel Clips");
         assertEquals(texts.toString(), "Breaking clip of channel Clips", texts.get(texts.indexOf("Clips") + 1));
-        // Clip 4's tag opens the tag's window, which pages on to the tag's later articles (eleven,
+        // Clip 4's tag opens the tag's window, which pages on to the tag's later articles (twelve,
         // each once) and ends in "No more articles".
         list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
         for (int i = 0; i < list.getCount(); i++) {
@@ -386,8 +386,16 @@ public class ChannelFeedTest {
                 ids.add(((com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle) list.getItemAtPosition(i)).getId());
             }
         }
-        assertEquals(11, ids.size());
-        assertEquals(11, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(12, ids.size());
+        assertEquals(12, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // Its article card (Article 6, the third) shows its title and tag; a tap opens it over the window.
+        list.setSelection(list.getHeaderViewsCount() + 2);
+        texts = waitForText(tagWindow, "Article 6 of channel Clips");
+        assertTrue(texts.toString(), texts.contains("Article 6 of channel Clips") && texts.contains("#Rivers"));
+        AppTestSupport.tapRow(tagWindow, "Article 6 of channel Clips");
+        AppTestSupport.idle(4);
+        android.webkit.WebView page = AppTestSupport.find(decor, android.webkit.WebView.class);
+        assertTrue(String.valueOf(page), page != null && shadowOf(page).getLastLoadedUrl().contains("/page/400006"));
 
         // The lite activity relaunches the program: the old activity finishes and goes, the new one
         // runs in this process.

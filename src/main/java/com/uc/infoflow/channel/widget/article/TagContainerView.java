@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
+import com.uc.application.infoflow.model.bean.channelarticles.ArticleTag;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.infoflow.R;
@@ -51,7 +52,7 @@ public final class TagContainerView extends LinearLayout {
             }
         }
         for (int i2 = 0; i2 < list.size(); i2++) {
-            String tag = (String) list.get(i2);
+            String tag = ((ArticleTag) list.get(i2)).tagName;
             ((TextView) this.tagViews.get(i2)).setText("#" + tag);
             ((TextView) this.tagViews.get(i2)).setOnClickListener(new TagClickListener(this, tag, fromRecommend));
         }
@@ -59,7 +60,7 @@ public final class TagContainerView extends LinearLayout {
         // shown tag.
         if (StatGate.shouldStat(article.getId())) {
             for (int i3 = 0; i3 < list.size(); i3++) {
-                String tag2 = (String) list.get(i3);
+                String tag2 = ((ArticleTag) list.get(i3)).tagName;
                 InfoFlowStatReporter.getInstance().reportShortCardTag(tag2, 1, false);
             }
         }

@@ -222,6 +222,8 @@ public final class ChannelListWindow extends ChannelContentWindow implements Abs
         if (currentContentView != null && (currentContentView instanceof InfoFlowListView)) {
             Params obtain = Params.obtain();
             obtain.put(ParamKeys.STATE, Integer.valueOf(b));
+            // The single-channel window's source, as its refresh requests give (9).
+            obtain.put(ParamKeys.WINDOW_SOURCE, 9);
             ((InfoFlowListView) currentContentView).processCommand(3, obtain, null);
             obtain.recycle();
         }
