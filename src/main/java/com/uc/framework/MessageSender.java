@@ -3,8 +3,8 @@ package com.uc.framework;
 public final class MessageSender extends BaseController {
     private static MessageSender instance = null;
     public static MessageSender getInstance(){
-        // Made again while the shared context was not yet set, so it sends through the dispatcher.
-        if (instance == null || instance.mDispatcher == null){
+        // Made again when the shared context changes (a relaunched activity's), so it sends through its dispatcher.
+        if (instance == null || instance.environment != context){
             instance = new MessageSender();
         }
 

@@ -372,6 +372,12 @@ public class ChannelFeedTest {
         // The suspension start opens the morning news over the feed.
         texts = waitForText(next.get().getWindow().getDecorView(), "Morning Stories");
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
+        // A link to the relaunched program (its handler sends through MessageSender) opens the followed writers in the new window.
+        next.newIntent(new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl")
+                .putExtra("url", "ext:open_wemedia_home"));
+        String following = ResTools.getUCString(R.string.wemedia_subscribe_list_title);
+        texts = waitForText(next.get().getWindow().getDecorView(), following);
+        assertTrue(texts.toString(), texts.contains(following));
     }
 
     /** Picks the reason on the reasons panel, confirms and waits for the server's count of reports. */
