@@ -216,7 +216,7 @@ public final class ParamKeys {
     public static final int KEY_PRIMARY_VALUE = 212;
     public static final int KEY_REQUEST_INDEX = 213;
     public static final int KEY_REQUEST_SIZE = 214;
-    public static final int KEY_RESET_VIDEO = 215;
+    public static final int KEY_RESET_VIDEO = ParamKeys.consumed;
     public static final int KEY_RESULT = 216;
     public static final int KEY_SDK_TYPE = 218;
     public static final int KEY_SECONDARY = 219;
@@ -230,7 +230,7 @@ public final class ParamKeys {
     public static final int KEY_URL = ParamKeys.URL;
     public static final int KEY_VIDEO_SOURCE = 228;
     public static final int KEY_VIDEO_URL = 229;
-    public static final int KEY_VIDEO_VIEW = 230;
+    public static final int KEY_VIDEO_VIEW = ParamKeys.VIDEO_WIDGET;
     public static final int KEY_VIDEO_WIDGET = ParamKeys.VIDEO_WIDGET;
     public static final int KEY_VIEW = 232;
     public static final int KEY_VIEW_RECT = 233;
@@ -479,7 +479,7 @@ public final class ParamKeys {
     public static final int openInPlace = 474;
     public static final int platform = 475;
     public static final int previousTab = OLD_INDEX;
-    public static final int referrer = 477;
+    public static final int referrer = URL;
     public static final int requestKey = 478;
     public static final int resetList = 479;
     public static final int silent = 480;

@@ -26,8 +26,11 @@ import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
+import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
+import com.uc.infoflow.channel.widget.channel.ChannelPresenter;
 import com.uc.infoflow.channel.widget.humorous.HumorousItemView;
 import com.uc.infoflow.channel.widget.humorous.HumorousLikeView;
+import com.uc.infoflow.channel.widget.humorous.HumorousVideoCard;
 import com.uc.framework.html.widget.ArticleCardView;
 import com.uc.framework.html.widget.VoteBarView;
 import com.uc.framework.ui.widget.TabPager;
@@ -42,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -52,7 +57,10 @@ import java.util.List;
 
 import feedserver.FeedServer;
 
-/** Humour posts: a post of the humour channel opens in its window with its mood counts, and a vote reaches the server. */
+/**
+ * Humour posts: a post of the humour channel opens in its window with its mood counts, and a vote reaches the server;
+ * a video post plays in its card on through a list scroll.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QiquPostTest {
     private FeedServer server;
@@ -291,6 +299,65 @@ public class QiquPostTest {
         }
         idleUntil(decor, "A fresh joke.");
         assertTrue(texts(decor).toString(), texts(decor).contains("A fresh joke."));
+    }
+
+    /** Whether one of the players plays this address. */
+    private static boolean playing(List<ShadowMediaPlayer> players, String url) {
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED && DataSource.toDataSource(url).equals(player.getDataSource())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A video post of the Jokes channel (Article 900004) plays its clip in its card (the feed server
+     * answering for the video source), and a drag of the list leaves it playing there, its play
+     * button hidden.
+     */
+    @Test
+    public void aVideoPostPlaysOnThroughAListScroll() throws Exception {
+        final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        start();
+        UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
+        UcParamService.getInstance().save();
+        String clip = server.getBaseUrl() + "video/900004.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AppTestSupport.wifi();
+        idleUntil(decor, "Jokes");
+        // The home channels' Jokes (not the humour panel's copy of the channel).
+        View home = AppTestSupport.find(decor, ChannelPresenter.class);
+        AppTestSupport.clickable(home, "Jokes").performClick();
+        // Its list (each humour card names the editor), at its end: the video post.
+        String editor = ResTools.getUCString(R.string.qiqu_xiaojian_name);
+        idleUntil(home, editor);
+        View row = text(home, editor);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.setSelection(list.getCount() - 1);
+        idle(2);
+        HumorousVideoCard card = AppTestSupport.find(list, HumorousVideoCard.class);
+        assertNotNull(texts(list).toString(), card);
+        // A tap on the clip's cover (the clickable frame round its picture) plays it.
+        for (View image : findAll(card, NetImageWrapper.class)) {
+            if (((View) image.getParent()).hasOnClickListeners()) {
+                ((View) image.getParent()).performClick();
+            }
+        }
+        AppTestSupport.waitFor(40, () -> playing(players, clip));
+        // A drag moves the list (and the card) down; the clip plays on in the card.
+        int top = card.getTop();
+        AppTestSupport.drag(list, -40);
+        idle(4);
+        assertTrue(card.getTop() > top && playing(players, clip));
+        // The player's view sits in the card's cover just below its play button, which stays hidden.
+        View video = card.findViewById(6666);
+        ViewGroup cover = (ViewGroup) video.getParent();
+        assertTrue(!cover.getChildAt(cover.indexOfChild(video) + 1).isShown());
     }
 
     /**

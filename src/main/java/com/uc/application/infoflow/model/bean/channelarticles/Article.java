@@ -390,7 +390,7 @@ public class Article extends BaseArticle {
     }
 
     public final String getSourceTag() {
-        return getDetail().sourceTag;
+        return getDetail().sourceTag != null ? getDetail().sourceTag : getVideoId();
     }
 
     public final String getSourceKey() {
