@@ -707,10 +707,10 @@ public final class ArticleHandler implements IUiObserver {
                 case 413:
                     // Only album targets are handled. Any other target returns false through the
                     // second switch.
-                    if (params.get(ParamKeys.target) instanceof AudioInfo.AlbumInfo) {
+                    if (params.get(ParamKeys.DATA) instanceof AudioInfo.AlbumInfo) {
                         Params obtain2 = Params.obtain();
                         obtain2.put(ParamKeys.cmdId, MsgIds.reservedId390);
-                        obtain2.put(ParamKeys.cmdArg, params.get(ParamKeys.target));
+                        obtain2.put(ParamKeys.cmdArg, params.get(ParamKeys.DATA));
                         this.observer.handleAction(362, obtain2, null);
                         // The Params object is recycled as soon as the synchronous call returns,
                         // so the observer must not keep a reference to it.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.idleUntil;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.texts;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
 import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.business.weex.WeexPageWindow;
 import com.uc.infoflow.business.weather.model.LocationData;
@@ -23,6 +25,7 @@ import com.uc.infoflow.business.weather.model.WeatherModel;
 import com.uc.infoflow.business.weather.view.WeatherView;
 import com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow;
 import com.uc.infoflow.channel.widget.newsflash.WeatherHeaderView;
+import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.main.InfoflowLiteActivity;
 
@@ -58,6 +61,7 @@ public class WeatherPanelTest {
     public void flashHeaderAndShortcutShowTheServersWeather() throws Exception {
         server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("weather_news_get", server.getBaseUrl() + "weather");
+        UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
         // the news flash window refreshes its channel when shown after 30 minutes
         UcParamService.getInstance().putParam("newsflash_update_time", "30");
         UcParamService.getInstance().save();
@@ -97,6 +101,13 @@ public class WeatherPanelTest {
         activity.onBackPressed();
         idle(1);
         assertTrue(findAll(decor, WeatherView.class).isEmpty());
+        // A tap on the window's album card opens the album with its tracks.
+        find(decor, AudioAlbumCard.class).performClick();
+        idleUntil(decor, "Morning Stories 2");
+        assertEquals(1, findAll(decor, AlbumWindow.class).size());
+        assertTrue(texts(decor).toString(), texts(decor).contains("Morning Stories 2"));
+        activity.onBackPressed();
+        idle(1);
 
         // The weather shortcut's start opens the weather window too.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openWeather").putExtra("startupFrom", 3));
