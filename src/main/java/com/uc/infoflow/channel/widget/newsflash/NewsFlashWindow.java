@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,8 +73,8 @@ public final class NewsFlashWindow extends AbstractWindow implements IUiObserver
                                                                                FrameLayout.LayoutParams.WRAP_CONTENT);
         moreTextParams.gravity = Gravity.CENTER;
         footerRoot.addView(moreText, moreTextParams);
-        footerRoot.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-                                                                 ResTools.dpToPxI(50)));
+        footerRoot.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
+                                                                ResTools.dpToPxI(50)));
         listView.addFooterView(footerRoot);
 
         weatherHeader = new WeatherHeaderView(getContext(), this);

@@ -65,6 +65,9 @@ public class WeatherPanelTest {
         // the news flash window refreshes its channel when shown after 30 minutes
         UcParamService.getInstance().putParam("newsflash_update_time", "30");
         UcParamService.getInstance().save();
+        // A third article in the news flash channel puts the list's "more" footer below the screen.
+        server.publish("500", new org.json.JSONObject().put("id", "500900").put("recoid", "r500900").put("style_type", 0)
+                .put("title", "Flash news extra").put("url", "/article/500900").put("grab_time", 1765584000000L));
         // The user guide seen, the disclaimer's "do not show again" ticked, and a city chosen in the
         // weather settings (no weather kept yet).
         returningUser();
@@ -88,6 +91,8 @@ public class WeatherPanelTest {
             flash = findAll(decor, NewsFlashWindow.class);
         }
         assertEquals(1, flash.size());
+        idleUntil(decor, "Flash news extra");
+        assertTrue(texts(flash.get(0)).toString(), texts(flash.get(0)).contains("Flash news extra"));
         // The window's weather header shows the temperature, a tap on which opens the weather window.
         WeatherHeaderView header = find(decor, WeatherHeaderView.class);
         for (int i = 0; i < 10 && !texts(header).contains("23°"); i++) {
