@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.idle;
+import static com.uc.infoflow.main.AppTestSupport.idleUntil;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.texts;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.business.audios.albumwindow.AlbumWindow;
 import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.business.weex.WeexPageWindow;
 import com.uc.infoflow.business.weather.model.LocationData;
@@ -23,6 +25,7 @@ import com.uc.infoflow.business.weather.model.WeatherModel;
 import com.uc.infoflow.business.weather.view.WeatherView;
 import com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow;
 import com.uc.infoflow.channel.widget.newsflash.WeatherHeaderView;
+import com.uc.infoflow.channel.widget.yousheng.album.AudioAlbumCard;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.main.InfoflowLiteActivity;
 
@@ -58,9 +61,13 @@ public class WeatherPanelTest {
     public void flashHeaderAndShortcutShowTheServersWeather() throws Exception {
         server = startServer(new FeedServer());
         UcParamService.getInstance().putParam("weather_news_get", server.getBaseUrl() + "weather");
+        UcParamService.getInstance().putParam("album_item_master_host", server.getBaseUrl() + "audio");
         // the news flash window refreshes its channel when shown after 30 minutes
         UcParamService.getInstance().putParam("newsflash_update_time", "30");
         UcParamService.getInstance().save();
+        // A third article in the news flash channel puts the list's "more" footer below the screen.
+        server.publish("500", new org.json.JSONObject().put("id", "500900").put("recoid", "r500900").put("style_type", 0)
+                .put("title", "Flash news extra").put("url", "/article/500900").put("grab_time", 1765584000000L));
         // The user guide seen, the disclaimer's "do not show again" ticked, and a city chosen in the
         // weather settings (no weather kept yet).
         returningUser();
@@ -84,6 +91,8 @@ public class WeatherPanelTest {
             flash = findAll(decor, NewsFlashWindow.class);
         }
         assertEquals(1, flash.size());
+        idleUntil(decor, "Flash news extra");
+        assertTrue(texts(flash.get(0)).toString(), texts(flash.get(0)).contains("Flash news extra"));
         // The window's weather header shows the temperature, a tap on which opens the weather window.
         WeatherHeaderView header = find(decor, WeatherHeaderView.class);
         for (int i = 0; i < 10 && !texts(header).contains("23°"); i++) {
@@ -97,6 +106,13 @@ public class WeatherPanelTest {
         activity.onBackPressed();
         idle(1);
         assertTrue(findAll(decor, WeatherView.class).isEmpty());
+        // A tap on the window's album card opens the album with its tracks.
+        find(decor, AudioAlbumCard.class).performClick();
+        idleUntil(decor, "Morning Stories 2");
+        assertEquals(1, findAll(decor, AlbumWindow.class).size());
+        assertTrue(texts(decor).toString(), texts(decor).contains("Morning Stories 2"));
+        activity.onBackPressed();
+        idle(1);
 
         // The weather shortcut's start opens the weather window too.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openWeather").putExtra("startupFrom", 3));
