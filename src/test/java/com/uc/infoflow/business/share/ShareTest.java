@@ -193,6 +193,8 @@ public class ShareTest {
         for (int i = 0; i < 40 && card == null; i++) {
             idle(1);
             View joke = text(decor, "The cat orders milk, shaken, not stirred.");
+            // The list may come back scrolled to its end (the video post last) from an earlier test.
+            joke = joke != null ? joke : text(decor, "A cat on film");
             while (joke != null && !(joke instanceof InfoFlowListView)) {
                 joke = (View) joke.getParent();
             }
