@@ -1,7 +1,12 @@
 package com.uc.infoflow.business.qiqu;
 
+import android.widget.ListView;
+
+import com.uc.infoflow.channel.controller.cardshow.CardShowTracker;
+
 /**
- * Slides the panel out once the delay of dismissLater has passed.
+ * Reports the cards the settled list shows once the delay of dismissLater has passed, as the
+ * home panels' DelayedRefreshTask does.
  */
 final class DismissRunnable implements Runnable {
     final QiquChannelPanel panel;
@@ -12,6 +17,9 @@ final class DismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.panel.slidePanel(false);
+        ListView listView = this.panel.getCurrentListView();
+        if (listView != null) {
+            CardShowTracker.SingletonHolder.getInstance().dispatchVisibleCards(listView);
+        }
     }
 }

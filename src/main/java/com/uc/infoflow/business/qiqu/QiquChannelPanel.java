@@ -366,7 +366,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       case 43:
          dismissLater();
          // Returns false on purpose so the action still reaches the observer after the delayed
-         // dismiss is scheduled.
+         // report of the shown cards is scheduled.
          handled = false;
          break;
       case 44:
@@ -713,7 +713,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    }
 
    public final void dismissLater() {
-      // The expression always gives 300, so dismissal runs 300 ms later on thread 2.
+      // The expression always gives 300, so the shown cards are reported 300 ms later on thread 2.
       ThreadManager.postDelayed(2, new DismissRunnable(this), -1L < 0L ? 300L : -1L);
    }
 }

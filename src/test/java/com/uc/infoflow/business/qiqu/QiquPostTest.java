@@ -157,6 +157,11 @@ public class QiquPostTest {
         AppTestSupport.waitFor(20, () -> panel.getTranslationX() == 0f);
         AppTestSupport.waitFor(20, () -> findAll(decor, PersonalAccountWindow.class).isEmpty());
         assertTrue(texts(panel).toString(), texts(panel).containsAll(java.util.Arrays.asList("Jokes", post)));
+        // A drag of its list leaves the panel shown, its posts on screen.
+        AppTestSupport.drag(panel.getCurrentListView(), 40);
+        idle(4);
+        assertEquals(0f, panel.getTranslationX(), 0f);
+        assertTrue(AppTestSupport.textsOnScreen(panel).toString(), AppTestSupport.textsOnScreen(panel).contains(post));
         AppTestSupport.clickable(panel, ResTools.getUCString(R.string.infoflow_feature_name_short)).performClick();
         AppTestSupport.waitFor(20, () -> panel.getTranslationX() < -panel.getWidth() + 1);
 
