@@ -9,15 +9,15 @@ import com.uc.infoflow.channel.controller.cardshow.CardShowTracker;
  * home panels' DelayedRefreshTask does.
  */
 final class DismissRunnable implements Runnable {
-    final QiquChannelPanel panel;
+    final QiquChannelPanel channelPanel;
 
-    DismissRunnable(QiquChannelPanel panel) {
-        this.panel = panel;
+    DismissRunnable(QiquChannelPanel qiquChannelPanel) {
+        this.channelPanel = qiquChannelPanel;
     }
 
     @Override
     public final void run() {
-        ListView listView = this.panel.getCurrentListView();
+        ListView listView = this.channelPanel.getCurrentListView();
         if (listView != null) {
             CardShowTracker.SingletonHolder.getInstance().dispatchVisibleCards(listView);
         }
