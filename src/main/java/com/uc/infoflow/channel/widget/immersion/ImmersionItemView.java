@@ -428,10 +428,10 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     userInfo.signature = str5;
                     userInfo.verified = true;
                     // A cached user role overrides the detail's verified flag: the author counts
-                    // as verified only when its state is 1.
+                    // as verified only when its follow state is 1.
                     RoleItem userRole = UserRoleCache.getInstance().getUserRole(4, str3);
                     if (userRole != null) {
-                        z = userRole.state == 1;
+                        z = userRole.followState == 1;
                     }
                     userInfo.verified = z;
                     this.weMediaInfo = userInfo;

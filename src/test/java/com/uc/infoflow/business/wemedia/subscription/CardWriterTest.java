@@ -6,6 +6,8 @@ import static com.uc.infoflow.main.AppTestSupport.waitForText;
 
 import android.view.View;
 
+import com.uc.application.infoflow.model.bean.role.RoleItem;
+import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.R;
@@ -72,12 +74,27 @@ public class CardWriterTest {
         assertTrue(texts.toString(), texts.contains("Spring floods") && !texts.contains("Clip 1 opens the immersion"));
     }
 
-    /** With the server's direct-follow switch on, the card's Follow button sends the writer's id alone: it follows all the same. */
+    /**
+     * With the server's direct-follow switch on, the card's Follow button sends the writer's id alone: it follows all the
+     * same, and once the follow has come back the card, scrolled away and back (bound again), still shows it.
+     */
     @Test
     public void theDirectFollowSwitchStillFollows() throws Exception {
         unfollowOnServer("wm1");
-        immersionCard("1");
+        // The app's roles keep the last test's follow: here the app has heard of the unfollow (type 4, not followed).
+        UserRoleCache.getInstance().saveUserRole(4, "wm1", RoleItem.create("wm1", 4));
+        View card = immersionCard("1");
         assertTrue(followedOnServer("wm1"));
+        // The follow's answer recorded, the card goes off the list and comes back.
+        AppTestSupport.waitFor(40, () -> UserRoleCache.getInstance().getUserRole(4, "wm1").followState == 1);
+        android.widget.ListView clips = (android.widget.ListView) card.getParent();
+        clips.setSelection(3);
+        AppTestSupport.idle(4);
+        clips.setSelection(0);
+        AppTestSupport.idle(4);
+        // Clip 1's row, after the list's header.
+        card = clips.getChildAt(1 - clips.getFirstVisiblePosition());
+        assertTrue(AppTestSupport.texts(card).toString(), AppTestSupport.text(card, ResTools.getUCString(R.string.media_controller_have_added_fav), true) != null);
     }
 
     /**
