@@ -63,7 +63,7 @@ public class MediaPlayerManager
    * Video events sent to the bound operators through dispatchVideoEvent: the player controls
    * shown or hidden (data Boolean), the play reset at its end, the video shown or hidden (data
    * Boolean), full screen entered, progress (data Params with PlayerParamKeys PROGRESS, DURATION,
-   * SOURCE), paused, resumed, stopped; and a third of a clip over 30 s played (the player's 10063).
+   * SOURCE), paused, resumed, stopped.
    */
   public static final int EVENT_PLAYER_OBSERVER = 1;
   public static final int EVENT_RESET_PLAY = 2;
@@ -73,7 +73,6 @@ public class MediaPlayerManager
   public static final int EVENT_VIDEO_PAUSE = 6;
   public static final int EVENT_VIDEO_RESUME = 7;
   public static final int EVENT_VIDEO_STOP = 8;
-  public static final int EVENT_THIRD_PLAYED = 9;
   public long channelId;
   public ChannelArticle article;
   public ChannelArticle playingArticle;

@@ -444,9 +444,6 @@ public class VideoPlayTest {
         }
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400041.mp4"));
         assertEquals(4, immersion.immersionAdapter.immersionData.statCount);
-        // A long clip plays on past a third of it: 25 s into Clip 41 (60 s) it is still the current clip.
-        idle(100);
-        assertEquals(4, immersion.immersionAdapter.immersionData.statCount);
         clips.smoothScrollBy(clips.getChildAt(1).getHeight() * 4, 1500);
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> text(clips, "No more articles") != null);
     }

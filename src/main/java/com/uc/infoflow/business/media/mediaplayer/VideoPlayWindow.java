@@ -747,7 +747,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 ret = true;
                 break;
             case 10063:
-                MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_THIRD_PLAYED, null);
+                MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_RESET_PLAY, null);
                 ret = true;
                 break;
             case 10064:
