@@ -25,8 +25,10 @@ import com.uc.model.KeyValueStore;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,6 +63,16 @@ public final class AppTestSupport {
         user.nickName = "Reader";
         user.accountType = 20000;
         AccountCore.saveLoginInfo(user);
+    }
+
+    /** Whether one of the players plays this address. */
+    public static boolean playing(List<ShadowMediaPlayer> players, String url) {
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED && DataSource.toDataSource(url).equals(player.getDataSource())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The device on a connected Wi-Fi network (Robolectric's network is mobile by default). */

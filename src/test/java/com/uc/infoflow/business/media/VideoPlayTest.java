@@ -101,10 +101,8 @@ public class VideoPlayTest {
     /** Runs the main looper until a media player plays this address. */
     private static boolean idleUntilStarted(List<ShadowMediaPlayer> players, String url) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            for (ShadowMediaPlayer player : players) {
-                if (player.getState() == ShadowMediaPlayer.State.STARTED && DataSource.toDataSource(url).equals(player.getDataSource())) {
-                    return true;
-                }
+            if (com.uc.infoflow.main.AppTestSupport.playing(players, url)) {
+                return true;
             }
             idle(1);
         }

@@ -306,16 +306,6 @@ public class QiquPostTest {
         assertTrue(texts(decor).toString(), texts(decor).contains("A fresh joke."));
     }
 
-    /** Whether one of the players plays this address. */
-    private static boolean playing(List<ShadowMediaPlayer> players, String url) {
-        for (ShadowMediaPlayer player : players) {
-            if (player.getState() == ShadowMediaPlayer.State.STARTED && DataSource.toDataSource(url).equals(player.getDataSource())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * A video post of the Jokes channel (Article 900004) plays its clip in its card (the feed server
      * answering for the video source), and a drag of the list leaves it playing there, its play
@@ -353,12 +343,12 @@ public class QiquPostTest {
                 ((View) image.getParent()).performClick();
             }
         }
-        AppTestSupport.waitFor(40, () -> playing(players, clip));
+        AppTestSupport.waitFor(40, () -> AppTestSupport.playing(players, clip));
         // A drag moves the list (and the card) down; the clip plays on in the card.
         int top = card.getTop();
         AppTestSupport.drag(list, -40);
         idle(4);
-        assertTrue(card.getTop() > top && playing(players, clip));
+        assertTrue(card.getTop() > top && AppTestSupport.playing(players, clip));
         // The player's view sits in the card's cover just below its play button, which stays hidden.
         View video = card.findViewById(6666);
         ViewGroup cover = (ViewGroup) video.getParent();
