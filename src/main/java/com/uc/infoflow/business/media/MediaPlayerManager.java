@@ -61,9 +61,10 @@ public class MediaPlayerManager
   public static int STATE_7 = 7;
   /**
    * Video events sent to the bound operators through dispatchVideoEvent: the player controls
-   * shown or hidden (data Boolean), the play reset at its end, the video shown or hidden (data
-   * Boolean), full screen entered, progress (data Params with PlayerParamKeys PROGRESS, DURATION,
-   * SOURCE), paused, resumed, stopped.
+   * shown or hidden (data Boolean), a third of a clip over 30 s played (player code 10063), the
+   * video shown or hidden (data Boolean), full screen entered, progress (data Params with
+   * PlayerParamKeys PROGRESS, DURATION, SOURCE), paused, resumed, stopped, the clip played to its
+   * end (player code 10011).
    */
   public static final int EVENT_PLAYER_OBSERVER = 1;
   public static final int EVENT_RESET_PLAY = 2;
@@ -73,6 +74,7 @@ public class MediaPlayerManager
   public static final int EVENT_VIDEO_PAUSE = 6;
   public static final int EVENT_VIDEO_RESUME = 7;
   public static final int EVENT_VIDEO_STOP = 8;
+  public static final int EVENT_COMPLETION = 9;
   public long channelId;
   public ChannelArticle article;
   public ChannelArticle playingArticle;

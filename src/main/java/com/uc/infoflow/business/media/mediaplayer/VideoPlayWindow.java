@@ -556,6 +556,9 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                         resetPlayer(0);
                         detachPlayer();
                     }
+                    // The bound card hears of the end once the player is let go, so that what it
+                    // plays next keeps its player.
+                    MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_COMPLETION, null);
                     Message message = Message.obtain();
                     message.what = MsgIds.MSG_VIDEO_PLAY_COMPLETED;
                     mDispatcher.sendMessage(message, 0L);

@@ -389,7 +389,7 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
                         HumorousVideoCard.this.refreshVolumeIcon();
                     }
                 }
-            } else if (stateCmd == MediaPlayerManager.EVENT_RESET_PLAY) {
+            } else if (stateCmd == MediaPlayerManager.EVENT_COMPLETION) {
                 HumorousVideoCard.this.videoCompleted = true;
             }
         }

@@ -561,7 +561,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
     @Override
     public void handleVideoEvent(int event, Object data) {
         // Other event codes are ignored.
-        if (event == MediaPlayerManager.EVENT_RESET_PLAY) {
+        if (event == MediaPlayerManager.EVENT_COMPLETION) {
             resetVideo();
             this.uiObserver.handleAction(406, null, null);
         } else if (event == MediaPlayerManager.EVENT_VIDEO_UPDATE && (data instanceof Params)) {

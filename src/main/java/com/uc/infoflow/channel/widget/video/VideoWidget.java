@@ -600,8 +600,8 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
     	// 播放状态监听器
    @Override
    public final void handleVideoEvent(int statusCode, Object statusValue) {
-        if (statusCode == MediaPlayerManager.EVENT_RESET_PLAY) {
-            // Play start is reported only while the widget has a parent. The Params object is
+        if (statusCode == MediaPlayerManager.EVENT_COMPLETION) {
+            // The clip's end is reported only while the widget has a parent. The Params object is
             // recycled right after handleAction, so the receiver must not keep it.
             if (getParent() != null) {
             		Params params = Params.obtain();

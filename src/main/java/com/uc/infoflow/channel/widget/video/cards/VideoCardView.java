@@ -355,7 +355,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
                         }
                     }
                 }
-            } else if (i == MediaPlayerManager.EVENT_RESET_PLAY) {
+            } else if (i == MediaPlayerManager.EVENT_COMPLETION) {
                 // Stops playVideo(true) from restarting this item until the next bind.
                 VideoCardView.this.playEnded = true;
                 // The end is reported with this card's position only while the widget still has a

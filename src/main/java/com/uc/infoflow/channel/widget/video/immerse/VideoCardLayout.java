@@ -92,7 +92,7 @@ public final class VideoCardLayout extends RelativeLayout implements IVideoWidge
 
     @Override
     public final void handleVideoEvent(int what, Object param) {
-        if (what == MediaPlayerManager.EVENT_RESET_PLAY) {
+        if (what == MediaPlayerManager.EVENT_COMPLETION) {
             // Completion (406) is reported only while attached; exit (461) is always reported.
             // observer must be set before events arrive.
             if (getParent() != null) {
