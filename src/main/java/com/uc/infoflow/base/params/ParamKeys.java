@@ -458,7 +458,7 @@ public final class ParamKeys {
     public static final int WITH_ANIMATION = 452;
     public static final int anchorRect = 453;
     public static final int articleRef = 454;
-    public static final int autoFullScreen = 455;
+    public static final int autoFullScreen = KEY_PERFORMING_CLICK;
     public static final int autoPlayFlag = 456;
     public static final int changed = 457;
     public static final int cmdArg = MESSAGE_OBJ;
