@@ -86,6 +86,8 @@ public final class FeedServer {
     private final Map mRelated = Collections.synchronizedMap(new HashMap());
     /** The delete reports received ("query body"), in order. */
     public final List mDislikes = Collections.synchronizedList(new ArrayList());
+    /** The queries of the tag searches (article/search), in order. */
+    public final List mSearches = Collections.synchronizedList(new ArrayList());
     /** The comments posted (cmt/comment, the decoded bodies), in order. */
     public final List mComments = Collections.synchronizedList(new ArrayList());
     /** The ids of the comments liked (cmt/comment/feedbacks), in order. */
@@ -306,8 +308,11 @@ public final class FeedServer {
                 send(exchange, 200, "text/xml; charset=utf-8", readBytes(new File(mDataDir, "hotword.xml")));
                 return;
             } else if (path.equals("/article/search")) {
-                // A tag's articles (query "#<tag>#"), size (default 10) a page from page 1.
-                JSONObject data = new JSONObject().put("articles", taggedArticles((String) query.get("query"), query));
+                // A tag's articles (query "#<tag>#"), size (default 10) a page from page 1, with the
+                // search's id (extra), which the next page's request carries as searchid.
+                mSearches.add(exchange.getRequestURI().getRawQuery());
+                JSONObject data = new JSONObject().put("articles", taggedArticles((String) query.get("query"), query))
+                        .put("extra", "s-" + String.valueOf(query.get("query")).replace("#", ""));
                 sendJson(exchange, envelope(data.put("page", parseInt((String) query.get("page"), 1))));
                 return;
             } else if (path.startsWith("/article/") && path.endsWith("/dislike")) {

@@ -255,8 +255,15 @@ public class ChannelFeedTest {
         edited = java.util.Arrays.asList("Tech", "Culture", "Sports", "Pictures", "Quiet", "Jokes", "Novels", "Weekend", "Travel");
         assertEquals(edited, tabNames(decor));
 
+        // A link that puts a channel at a place (ext:insert_nf_channel) puts Autumn, which the server
+        // lists unsubscribed, on the third tab.
+        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl")
+                .putExtra("url", "ext:insert_nf_channel:ch_id=1200&index=3"));
+        AppTestSupport.waitFor(40, () -> tabNames(decor).contains("Autumn"));
+        edited = java.util.Arrays.asList("Tech", "Culture", "Autumn", "Sports", "Pictures", "Quiet", "Jokes", "Novels", "Weekend", "Travel");
+        assertEquals(edited, tabNames(decor));
         // The next channel list from the server (asked after a page of articles comes) keeps the edit
-        // and the added channel.
+        // and the added channels.
         tap(decor, "Sports");
         waitForText(decor, "Article 1 of channel Sports");
         texts = loadMore(decor, "Article 20 of channel Sports");
@@ -282,6 +289,13 @@ public class ChannelFeedTest {
         texts = waitForText(decor, "Article 2 of channel Rail");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Rail", "Sea", "Article 2 of channel Rail")));
         tap(decor, "Sea");
+        // The choice is stored at once, before Sea's page comes: a restart opens Travel on Sea.
+        stored = new org.json.JSONArray(com.uc.model.KeyValueStore.getStringValue("infoflow_channel_list"));
+        for (int i = 0; i < stored.length(); i++) {
+            if (stored.getJSONObject(i).optLong("id") == 1000) {
+                assertEquals(1002L, stored.getJSONObject(i).optLong("selected_id"));
+            }
+        }
         texts = waitForText(decor, "Article 2 of channel Sea");
         assertTrue(texts.toString(), texts.contains("Article 2 of channel Sea") && !texts.contains("Article 2 of channel Rail"));
         tap(decor, "Rail");
@@ -378,6 +392,8 @@ public class ChannelFeedTest {
             texts = loadMore(tagWindow, "No more articles");
         }
         assertTrue(texts.toString(), texts.contains("No more articles"));
+        // Each page after the first asks with the search id the server gave with the one before.
+        assertTrue(server.mSearches.toString(), server.mSearches.size() > 1 && server.mSearches.get(server.mSearches.size() - 1).toString().contains("searchid=s-Rivers&"));
         list = (InfoFlowListView) find(tagWindow, InfoFlowListView.class, null);
         assertNotNull(AppTestSupport.texts(list).toString(), AppTestSupport.text(list, "Clip 43 on the next page"));
         java.util.Set ids = new java.util.HashSet();

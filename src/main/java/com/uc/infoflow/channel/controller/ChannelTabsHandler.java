@@ -22,7 +22,6 @@ import com.uc.application.infoflow.model.bean.navigation.BannerInfo;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.application.infoflow.model.channelmodel.ChannelModel;
-import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
 import com.uc.application.infoflow.model.channelmodel.InfoFlowChannelTipsModel;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.util.CardType;
@@ -394,9 +393,11 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             } else {
                 arrayList.add(channelItem);
             }
-            // A moved channel is always marked subscribed, so it gets a tab. addedManually is only
-            // ever set here, never cleared.
+            // A moved channel is always marked subscribed, so it gets a tab, and edited, as the edit
+            // window's select does, so it keeps it over the server's next list. addedManually is
+            // only ever set here, never cleared.
             channelItem.subscribed = true;
+            channelItem.edited = true;
             if (markAdded) {
                 channelItem.addedManually = true;
             }
@@ -696,7 +697,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 break;
             case 451: {
                 ChannelItem channelItem = (ChannelItem) params.get(ParamKeys.CHANNEL_ITEM, null);
-                VideoChannelModel.getInstance().updateChannel(channelItem, this.currentChannelIndex);
+                ChannelModel.getInstance().updateChannel(channelItem, this.currentChannelIndex);
                 ChannelPresenter channelPresenter = this.channelView;
                 if (params != null) {
                     ChannelItem updatedItem = (ChannelItem) params.get(ParamKeys.CHANNEL_ITEM, null);

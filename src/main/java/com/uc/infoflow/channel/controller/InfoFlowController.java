@@ -1739,6 +1739,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 && (Boolean) args.get(ParamKeys.IS_TAG_REQUEST)) {
                             requestParam.fromCode = ChannelArticleRequestParam.FromCode.TAG;
                             requestParam.tagPage = (Integer) args.get(ParamKeys.LOAD_MORE_COUNT);
+                            requestParam.extra = (String) args.get(ParamKeys.RESPONSE_MESSAGE);
                         } else if (StringUtils.parseLong(UcParamService.getInstance()
                                 .getUcParam("infoflow_spcial_request_channel"), 0L) == requestParam.channelId) {
                             requestParam.fromCode = ChannelArticleRequestParam.FromCode.SPECIALREQUEST;

@@ -571,7 +571,7 @@ public class InfoFlowChannelArticleModel {
                 }
             case TAG:
                 ChannelArticleResponseListener called = new ChannelArticleResponseListener(this, params, callback);
-                ArticleSearchRequest request = ArticleSearchRequest.create(called, params.tag, params.tagPage, null);
+                ArticleSearchRequest request = ArticleSearchRequest.create(called, params.tag, params.tagPage, params.extra);
                 isSuccess = RequestQueue.getInstance().enqueue(request);
 
                 break;

@@ -44,6 +44,8 @@ public class ChannelModel {
     private final HashMap parentIds = new HashMap();
     private String location;
     private IInfoFlowChannelListDataCallback channelListCallback;
+    private ChannelItem currentChannel;
+    private int currentIndex = -1;
 
     protected ChannelModel(int tabType, String storeKey) {
         this.tabType = tabType;
@@ -310,6 +312,27 @@ public class ChannelModel {
             }
         }
         return null;
+    }
+
+    public final void setCurrentChannel(ChannelItem channelItem, int index) {
+        this.currentChannel = channelItem;
+        this.currentIndex = index;
+    }
+
+    /**
+     * Puts the changed channel in place of the one with its id.
+     */
+    public final synchronized void updateChannel(ChannelItem channelItem, int index) {
+        for (int i = 0; i < this.channels.size(); i++) {
+            if (((ChannelItem) this.channels.get(i)).id == channelItem.id) {
+                this.channels.set(i, channelItem);
+                break;
+            }
+        }
+        setChannels(this.channels, true);
+        if (this.currentChannel != null && this.currentChannel.id == channelItem.id) {
+            setCurrentChannel(channelItem, index);
+        }
     }
 
     public final synchronized ChannelItem getChannel(long channelId) {
