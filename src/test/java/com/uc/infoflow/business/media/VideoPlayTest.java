@@ -400,6 +400,44 @@ public class VideoPlayTest {
         assertTrue(playersState(players).toString(), guide != null && texts(guide).containsAll(java.util.Arrays.asList("Top comments", "Replay", "Share")));
     }
 
+    /** Ends the clip that plays: its player completes it. */
+    private void endPlayingClip() {
+        for (ShadowMediaPlayer player : new ArrayList<ShadowMediaPlayer>(players)) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                player.invokeCompletionListener();
+            }
+        }
+    }
+
+    /**
+     * On Wi-Fi a clip's end in the Video tab's list plays the next clip in the list: the end of the
+     * card that played by itself (Clip 1) plays Clip 2, and the end of a card started by its play
+     * (Clip 3) plays the row card below it (Clip 4).
+     */
+    @Test
+    public void aClipsEndInTheListPlaysTheNextClip() throws Exception {
+        View decor = openVideoTab();
+        // Clips an earlier test here cached (from its server, now gone) stay in this JVM; with the
+        // server's Wi-Fi refresh interval of five minutes, a re-tap of the tab ten minutes on loads
+        // them anew, and once they have come the list plays its first clip.
+        UcParamService.getInstance().putParam("info_flow_wifi_update_time", "5");
+        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, System.currentTimeMillis() / 1000 - 600);
+        clickableWithText(decor, "Video").performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
+        endPlayingClip();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
+
+        View clip2 = cardWithText(decor, "Clip 2 on a cover");
+        android.widget.ListView list = (android.widget.ListView) clip2.getParent();
+        list.setSelection(list.getPositionForView(clip2) + 1);
+        idle(2);
+        playButtonOf(cardWithText(decor, "Clip 3 on a card")).performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400003.mp4"));
+        endPlayingClip();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400004.mp4"));
+        assertNotNull(find(cardWithText(decor, "Clip 4 in a row"), com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class));
+    }
+
     /** The titles of the articles a list holds. */
     private static List<String> titles(android.widget.ListView list) {
         List<String> titles = new ArrayList<String>();

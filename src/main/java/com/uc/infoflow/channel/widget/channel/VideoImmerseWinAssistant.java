@@ -99,7 +99,7 @@ public abstract class VideoImmerseWinAssistant {
                     ThreadManager.postDelayed(2, manager.delayedTask, 400L);
                     manager.moveFlag = true;
                     // 停止滑动后恢复待播放位置的item显示
-                    if (manager.excludedPosition >= 0 && manager.excludedPosition != manager.playingPosition) {
+                    if (manager.excludedPosition >= 0 && manager.excludedPosition != manager.getPlayingPosition()) {
                         for (int i = 0; i < manager.itemViews.size(); i++) {
                             VideoPositionItem item = (VideoPositionItem) manager.itemViews.get(i);
                             if (item != null && item.getPosition() == manager.excludedPosition) {
@@ -142,7 +142,7 @@ public abstract class VideoImmerseWinAssistant {
         if (isEnabled() && view instanceof IUiCommandProcessor && scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             Params params = Params.obtain();
             params.put(ParamKeys.FIRST_VISIBLE_ITEM, firstVisibleItem);
-            params.put(ParamKeys.ITEM_POSITION, VideoPlayManager.getInstance().playingPosition);
+            params.put(ParamKeys.ITEM_POSITION, VideoPlayManager.getInstance().getPlayingPosition());
             ((IUiCommandProcessor) view).processCommand(18, params, null);
             VideoPlayManager manager = VideoPlayManager.getInstance();
             // While scrolling, play state is set to 3 only when it isn't already 1 or 2 and
@@ -282,7 +282,7 @@ public abstract class VideoImmerseWinAssistant {
                     int channelPosition = ((Integer) params.get(ParamKeys.TARGET_LIST_POSITION, -1)).intValue();
                     if (isEnabled() && !TextUtils.isEmpty(channelId) && position >= 0 && channelPosition >= 0
                             && getCurrentTabView() instanceof InfoFlowChannelContentTab
-                            && VideoPlayManager.getInstance().playingPosition != position) {
+                            && VideoPlayManager.getInstance().getPlayingPosition() != position) {
                         InfoFlowChannelContentTab tab = (InfoFlowChannelContentTab) getCurrentTabView();
                         // Out-of-range targets are ignored. The range counts adapter items without
                         // list headers and footers.
@@ -295,7 +295,7 @@ public abstract class VideoImmerseWinAssistant {
                             }
                             // 非视频item时取后一个item
                             position = Math.min(getItemCount(tab.adapter) - 1, position + 1);
-                            if (VideoPlayManager.getInstance().playingPosition == position) {
+                            if (VideoPlayManager.getInstance().getPlayingPosition() == position) {
                                 break;
                             }
                         }
@@ -348,7 +348,7 @@ public abstract class VideoImmerseWinAssistant {
                     playTrigger = 1;
                     boolean scrolled = false;
                     if (isEnabled() && VideoPlayManager.isImmerseSupported()
-                            && scrollToPosition(VideoPlayManager.getInstance().playingPosition + 1) != 0) {
+                            && scrollToPosition(VideoPlayManager.getInstance().getPlayingPosition() + 1) != 0) {
                         scrolled = true;
                     }
                     if (scrolled) {
@@ -442,7 +442,7 @@ public abstract class VideoImmerseWinAssistant {
                                                     }
                                                 }
                                             } else if (lastPlayingPos >= 0 && lastPlayingPos ==
-                                                    VideoPlayManager.getInstance().playingPosition) {
+                                                    VideoPlayManager.getInstance().getPlayingPosition()) {
                                                 MediaPlayerManager.getInstance().pausePlayback();
                                                 playing = true;
                                             }
@@ -615,7 +615,7 @@ public abstract class VideoImmerseWinAssistant {
                 listView.post(new SmoothScrollRunnable(this, listView, offsetScroll, 1500));
             }
         } else {
-            int playingPosition = VideoPlayManager.getInstance().playingPosition;
+            int playingPosition = VideoPlayManager.getInstance().getPlayingPosition();
             boolean scrollDown = position > playingPosition;
             View item = findVideoItem(scrollDown ? playingPosition : position);
             if (item != null) {

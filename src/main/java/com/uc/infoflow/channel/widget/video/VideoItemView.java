@@ -358,6 +358,19 @@ public final class VideoItemView extends VideoItemBase {
         return super.handleAction(i, params, params2);
     }
 
+    /**
+     * z true on a card that does not hold the player starts its clip, as the card's play does;
+     * otherwise the player is resumed or paused.
+     */
+    @Override
+    public final void playVideo(boolean z) {
+        if (z && !isContainVideoWidget()) {
+            this.videoWidget.performPlayClick();
+        } else {
+            super.playVideo(z);
+        }
+    }
+
     @Override
     public final Article getVideoArticle() {
         return this.article;

@@ -13,6 +13,7 @@ import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.ui.animation.interpolator.SmoothInterpolator;
+import com.uc.infoflow.business.media.IVideoOperator;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.channel.util.ChannelUtils;
@@ -659,6 +660,14 @@ public final class VideoPlayManager implements INotify {
     public final String getPlayingArticleId() {
         ChannelArticle article = MediaPlayerManager.getInstance().playingArticle;
         return article != null ? article.getId() : "";
+    }
+
+    /**
+     * List position of the card whose widget holds the player, or -1 when none does.
+     */
+    public final int getPlayingPosition() {
+        IVideoOperator operator = MediaPlayerManager.getInstance().getVideoOperator();
+        return operator instanceof IVideoWidget ? ((IVideoWidget) operator).getPosition() : -1;
     }
 
     /**
