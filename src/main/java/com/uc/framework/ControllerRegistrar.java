@@ -55,7 +55,6 @@ public final class ControllerRegistrar implements IControllerRegister {
             MsgIds.MSG_VIDEO_EXTRA_STAT,
             MsgIds.MSG_VIDEO_PAUSE,
             MsgIds.MSG_VIDEO_PAUSE_STAT,
-            MsgIds.MSG_VIDEO_PLAY_COMPLETED,
             MsgIds.MSG_VIDEO_PLAY_STARTED,
             MsgIds.MSG_VIDEO_PLAY_STAT,
             MsgIds.MSG_VIDEO_RESUME,

@@ -571,11 +571,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     adapter.immersionData.statSource = articleId;
                 }
             }
-        } else if (message.what == MsgIds.MSG_VIDEO_PLAY_COMPLETED) {
-            // A clip's end: the open immersion moves on to its next clip.
-            if (immersionHandler.videoWindow != null) {
-                immersionHandler.videoWindow.processCommand(13, null, null);
-            }
         } else if (message.what == MsgIds.MSG_CHANNEL_PARAMS_DATA) {
             if (message.obj != null) {
                 Object obj = message.obj;

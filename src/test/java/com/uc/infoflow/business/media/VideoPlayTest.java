@@ -445,4 +445,34 @@ public class VideoPlayTest {
         clips.smoothScrollBy(clips.getChildAt(1).getHeight() * 4, 1500);
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> text(clips, "No more articles") != null);
     }
+
+    /**
+     * The immersion opened on a clip, alone in its list: the 60 s clip plays on past a third of it, and at its end the
+     * channel's other clips come and exactly the next of them becomes the current clip and plays.
+     */
+    @Test
+    public void aClipsEndInTheImmersionPlaysTheNextClip() throws Exception {
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        final View decor = openVideoTab();
+        // Clips an earlier test here cached (from its server, now gone) stay in this JVM; past the Wi-Fi refresh
+        // interval (a minute), a tap on the tab loads them anew.
+        UcParamService.getInstance().putParam("info_flow_wifi_update_time", "1");
+        final long refreshed = System.currentTimeMillis() / 1000 - 120;
+        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, refreshed);
+        clickableWithText(decor, "Video").performClick();
+        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().getLastUpdateTime(400L) > refreshed
+                && text(decor, "Clip 1 opens the immersion") != null);
+        playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
+        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.video.VideoController.class) != null
+                && com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400001.mp4"));
+        final com.uc.infoflow.channel.widget.immersion.ImmersionData current = find(decor, com.uc.infoflow.channel.widget.video.VideoController.class).immersionAdapter.immersionData;
+        // 25 s in (past a third), Clip 1 is still the current clip and plays.
+        idle(25, 1000, 20);
+        assertTrue(playersState(players).toString(), current.statCount == 0 && com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400001.mp4"));
+        // Played to its end, it brings the channel's other clips, and the next, Clip 2, becomes the current clip and
+        // plays; with the list at rest it still does (the clip after it does not play).
+        com.uc.infoflow.main.AppTestSupport.waitFor(500, () -> com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400002.mp4")
+                && current.statLoadStatus == com.uc.infoflow.channel.widget.immersion.ImmersionData.StatLoadStatus.DEF);
+        assertTrue(playersState(players).toString(), current.statCount == 1 && !com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400003.mp4"));
+    }
 }

@@ -555,10 +555,10 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     } else if (displayStatus != MediaPlayerStateData.DisplayStatus.MicroScreen) {
                         resetPlayer(0);
                         detachPlayer();
+                        // The bound card hears of the end once the player is let go, so that what
+                        // it plays next keeps its player (full screen plays the next episode on).
+                        MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_COMPLETION, null);
                     }
-                    // The bound card hears of the end once the player is let go, so that what it
-                    // plays next keeps its player.
-                    MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_COMPLETION, null);
                     Message message = Message.obtain();
                     message.what = MsgIds.MSG_VIDEO_PLAY_COMPLETED;
                     mDispatcher.sendMessage(message, 0L);

@@ -166,6 +166,9 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
                 break;
             case 397:
                 this.immersionView.hideNextTip();
+                // Moving on by itself (autoPlayNext): at the last item, the next items move it on
+                // once they come (see 17).
+                updateLoadMoreState();
                 break;
             case 400:
                 break;
