@@ -260,7 +260,7 @@ public abstract class VideoImmerseWinAssistant {
                     // Command 461 shows the "next video" toast only when a following item exists.
                     // For example, index 4 in a list of 6 real items gives next position 5, which
                     // is less than 6, so the toast shows. The last item gives no toast.
-                    int listPosition = (Integer) params.get(ParamKeys.ITEM_INDEX, -1);
+                    int listPosition = (Integer) params.get(ParamKeys.POSITION, -1);
                     if (isEnabled() && VideoPlayManager.isImmerseSupported() && listPosition >= 0
                             && getCurrentTabView() instanceof InfoFlowChannelContentTab && ((InfoFlowChannelContentTab) getCurrentTabView()).listView != null
                             && ((InfoFlowChannelContentTab) getCurrentTabView()).listView.getAdapter() != null) {
@@ -339,7 +339,7 @@ public abstract class VideoImmerseWinAssistant {
                     VideoPlayManager manager = VideoPlayManager.getInstance();
                     // Command 406 means playback completed. The pending position is kept so its
                     // item's mask can be restored when scrolling goes idle.
-                    int pendingPosition = (Integer) params.get(ParamKeys.ITEM_INDEX, -1);
+                    int pendingPosition = (Integer) params.get(ParamKeys.POSITION, -1);
                     if (manager.immerseActive && VideoPlayManager.isImmerseSupported()) {
                         manager.excludedPosition = pendingPosition;
                     }
