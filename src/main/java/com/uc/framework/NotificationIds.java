@@ -169,7 +169,7 @@ public final class NotificationIds {
     public static final int NOTIFY_ACCOUNT_STATUS_CHANGED = ACCOUNT_STATE_CHANGED;
     public static final int NOTIFY_AFTER_STARTUP = AFTER_STARTUP;
     public static final int NOTIFY_APP_EXIT = APP_EXIT;
-    public static final int NOTIFY_COMMENT_COUNT_CHANGED = COMMENT_COUNT_CHANGED;
+    public static final int NOTIFY_COMMENT_COUNT_CHANGED = COMMENT_SENT;
     public static final int FONT_SIZE_CHANGE = FONT_SIZE_CHANGED;
     public static final int APP_FOREGROUND_CHANGED = FOREGROUND_CHANGED;
     public static final int FOREGROUND_CHANGE = FOREGROUND_CHANGED;

@@ -396,13 +396,13 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             case (byte) 6:
                 // Notification registration happens in state 6 and is undone in state 7, so the
                 // window gets comment-count and foreground events only between these two states.
-                NotificationCenter.getInstance().register(this, NotificationIds.COMMENT_COUNT_CHANGED);
+                NotificationCenter.getInstance().register(this, NotificationIds.COMMENT_SENT);
                 NotificationCenter.getInstance().register(this, NotificationIds.FOREGROUND_CHANGED);
                 getWebWidget().registerJsCallbacks();
                 applyVideoHideStyle();
                 return;
             case (byte) 7: {
-                NotificationCenter.getInstance().unregister(this, NotificationIds.COMMENT_COUNT_CHANGED);
+                NotificationCenter.getInstance().unregister(this, NotificationIds.COMMENT_SENT);
                 NotificationCenter.getInstance().unregister(this, NotificationIds.FOREGROUND_CHANGED);
                 // Listeners are told which window closed by its mId, and the we-media stats drop
                 // the entries kept for that id.
@@ -588,7 +588,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     @Override
     public final void notify(Notification notification) {
         super.notify(notification);
-        if (notification.id == NotificationIds.COMMENT_COUNT_CHANGED) {
+        if (notification.id == NotificationIds.COMMENT_SENT) {
             Bundle bundle = (Bundle) notification.data;
             if (bundle != null) {
                 String articleId = bundle.getString("aid");

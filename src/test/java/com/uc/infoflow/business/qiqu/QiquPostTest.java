@@ -34,9 +34,11 @@ import com.uc.infoflow.channel.widget.humorous.HumorousVideoCard;
 import com.uc.framework.html.widget.ArticleCardView;
 import com.uc.framework.html.widget.VoteBarView;
 import com.uc.framework.ui.widget.TabPager;
+import com.uc.framework.ui.widget.chatinput.ChatInputView;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.MenuItemData;
+import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,7 +60,8 @@ import java.util.List;
 import feedserver.FeedServer;
 
 /**
- * Humour posts: a post of the humour channel opens in its window with its mood counts, and a vote reaches the server;
+ * Humour posts: a post of the humour channel opens in its window with its mood counts, and a vote reaches the server
+ * and a comment sent from it counts on its card;
  * a video post plays in its card on through a list scroll.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -235,9 +238,10 @@ public class QiquPostTest {
         }
         assertNotNull("the post shows in the humour panel", panel);
         assertTrue(texts(decor).toString(), texts(decor).contains("Jokes") && !texts(decor).contains("Puns"));
-        // The post's card counts a like from its own button (7 likes before).
+        // The post's card counts a like from its own button (7 likes before; 1 comment).
         ViewGroup buttons = (ViewGroup) ((ViewGroup) findAll(decor, HumorousItemView.class).get(0)).getChildAt(0);
         assertEquals("7", String.valueOf(findAll(buttons, TextView.class).get(0).getText()));
+        assertEquals("1", String.valueOf(findAll(buttons, TextView.class).get(2).getText()));
         buttons.getChildAt(0).performClick();
         idle(1);
         assertEquals("8", String.valueOf(findAll(buttons, TextView.class).get(0).getText()));
@@ -261,6 +265,14 @@ public class QiquPostTest {
             idle(1);
         }
         assertEquals(6, votes("900001", "qiqu_vote_diao"));
+        // A signed-in user comments from the window's bar; the comment reaches the server.
+        AppTestSupport.signedIn();
+        AppTestSupport.find(findAll(decor, ArticleQiquWindow.class).get(0), WebBottomToolbar.class).getChildAt(0).performClick();
+        AppTestSupport.waitFor(40, () -> AppTestSupport.find(decor, ChatInputView.class) != null);
+        ChatInputView box = AppTestSupport.find(decor, ChatInputView.class);
+        box.mInputEditText.setText("Purr-fect");
+        text(box, activity.getString(R.string.share_edit_send)).performClick();
+        AppTestSupport.waitFor(40, () -> server.mComments.toString().contains("\"content\":\"Purr-fect\""));
 
         // The post's menu shares it through the system's share.
         menuItem("more").performClick();
@@ -292,9 +304,12 @@ public class QiquPostTest {
         assertEquals("4", String.valueOf(findAll(buttons, TextView.class).get(0).getText()));
         AppTestSupport.waitFor(40, () -> votes("900002", "like_cnt") == 4);
 
-        // Back in the panel, its refresh button brings the channel's newest post.
+        // Back in the panel, the first post's card counts the comment sent from its window (1 before; the
+        // feed controllers of this class's earlier tests, still registered in this process, count it too).
         activity.onBackPressed();
         idle(5);
+        AppTestSupport.waitFor(40, () -> Integer.parseInt(String.valueOf(findAll((ViewGroup) ((ViewGroup) findAll(decor, HumorousItemView.class).get(0)).getChildAt(0), TextView.class).get(2).getText())) > 1);
+        // Its refresh button brings the channel's newest post.
         server.publish("900", new JSONObject("{\"id\":\"900003\",\"recoid\":\"r900003\",\"grab_time\":1765583400000,"
                 + "\"style_type\":15,\"item_type\":0,\"title\":\"Fresh\",\"summary\":\"A fresh joke.\",\"url\":\"/article/900003\"}"));
         for (ImageView button : findAll(panel, ImageView.class)) {
