@@ -400,6 +400,19 @@ public class VideoPlayTest {
         assertTrue(playersState(players).toString(), guide != null && texts(guide).containsAll(java.util.Arrays.asList("Top comments", "Replay", "Share")));
     }
 
+    /**
+     * Clips an earlier test here cached (from its server, now gone) stay in this JVM; past the Wi-Fi refresh interval
+     * (five minutes), a tap on the tab loads them anew: waits until they have come.
+     */
+    private void reloadVideoTab(final View decor) throws Exception {
+        UcParamService.getInstance().putParam("info_flow_wifi_update_time", "5");
+        final long refreshed = System.currentTimeMillis() / 1000 - 600;
+        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, refreshed);
+        clickableWithText(decor, "Video").performClick();
+        com.uc.infoflow.main.AppTestSupport.waitFor(200, () -> com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().getLastUpdateTime(400L) > refreshed
+                && text(decor, "Clip 1 opens the immersion") != null);
+    }
+
     /** Ends the clip that plays: its player completes it. */
     private void endPlayingClip() {
         for (ShadowMediaPlayer player : new ArrayList<ShadowMediaPlayer>(players)) {
@@ -416,14 +429,10 @@ public class VideoPlayTest {
      */
     @Test
     public void aClipsEndInTheListPlaysTheNextClip() throws Exception {
-        View decor = openVideoTab();
-        // Clips an earlier test here cached (from its server, now gone) stay in this JVM; with the
-        // server's Wi-Fi refresh interval of five minutes, a re-tap of the tab ten minutes on loads
-        // them anew, and once they have come the list plays its first clip.
-        UcParamService.getInstance().putParam("info_flow_wifi_update_time", "5");
-        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, System.currentTimeMillis() / 1000 - 600);
-        clickableWithText(decor, "Video").performClick();
-        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
+        final View decor = openVideoTab();
+        reloadVideoTab(decor);
+        // Once they have come the list plays its first clip.
+        com.uc.infoflow.main.AppTestSupport.waitFor(200, () -> com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400001.mp4"));
         endPlayingClip();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
 
@@ -473,11 +482,7 @@ public class VideoPlayTest {
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400004.mp4"));
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> titles(clips).size() == 7 && titles(clips).get(6).equals("Clip 43 on the next page"));
         // Clip 4's end (its player completes the clip) makes Clip 41 the current clip, which plays.
-        for (ShadowMediaPlayer player : new ArrayList<ShadowMediaPlayer>(players)) {
-            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
-                player.invokeCompletionListener();
-            }
-        }
+        endPlayingClip();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400041.mp4"));
         assertEquals(4, immersion.immersionAdapter.immersionData.statCount);
         clips.smoothScrollBy(clips.getChildAt(1).getHeight() * 4, 1500);
@@ -492,14 +497,7 @@ public class VideoPlayTest {
     public void aClipsEndInTheImmersionPlaysTheNextClip() throws Exception {
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         final View decor = openVideoTab();
-        // Clips an earlier test here cached (from its server, now gone) stay in this JVM; past the Wi-Fi refresh
-        // interval (a minute), a tap on the tab loads them anew.
-        UcParamService.getInstance().putParam("info_flow_wifi_update_time", "1");
-        final long refreshed = System.currentTimeMillis() / 1000 - 120;
-        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, refreshed);
-        clickableWithText(decor, "Video").performClick();
-        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().getLastUpdateTime(400L) > refreshed
-                && text(decor, "Clip 1 opens the immersion") != null);
+        reloadVideoTab(decor);
         playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.video.VideoController.class) != null
                 && com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400001.mp4"));
