@@ -158,13 +158,11 @@ public class ArticleReadTest {
 
         // Favourite the article from the toolbar, then take it back: the favourites' count follows.
         toolbar.getChildAt(2).performClick();
-        idle(4);
-        assertTrue(FavoriteModel.isFavorited("100001"));
-        assertEquals(1, com.uc.model.KeyValueStore.getIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", 0));
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> FavoriteModel.isFavorited("100001")
+                && com.uc.model.KeyValueStore.getIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", 0) == 1);
         toolbar.getChildAt(2).performClick();
-        idle(4);
-        assertFalse(FavoriteModel.isFavorited("100001"));
-        assertEquals(0, com.uc.model.KeyValueStore.getIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", 0));
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> !FavoriteModel.isFavorited("100001")
+                && com.uc.model.KeyValueStore.getIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", 0) == 0);
 
         // Share from the title bar's menu: a platform picked there gets the article (its SDK stand-in
         // is not installed).
@@ -209,22 +207,24 @@ public class ArticleReadTest {
 
         // A link article (an ext: url) opens the article its link names, in the native article window.
         tapCard(activity, "Link to article 1 of channel Tech");
-        idle(8);
-        assertNotNull(text(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech"));
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, ArticleQiquWindow.class) != null
+                && text(find(decor, ArticleQiquWindow.class), "Article 1 of channel Tech") != null);
         // Its comment box has emotions: a tapped one is typed, back closes their panel first, and a sent
         // comment reaches the server's comment path and shows among the window's comments.
         ArticleQiquWindow article = find(decor, ArticleQiquWindow.class);
         // It lists the server's comments: a like reaches the server, and a tap on the comment lists its
         // replies in their window, with a box for the reply (HtmlCommentController's actions 444, 440/434, 436, 437).
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> text(article, "Clear and short, thanks. ") != null);
         View comment = text(article, "Clear and short, thanks. ");
         while (!(comment instanceof CommentItemView)) {
             comment = (View) comment.getParent();
         }
         clickable(comment, "4").performClick();
-        idle(4);
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> !server.mCommentLikes.isEmpty());
         assertEquals("[k1]", server.mCommentLikes.toString());
         tapRow(article, "Clear and short, thanks. ");
-        idle(4);
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, QiquCommentWindow.class) != null
+                && text(find(decor, QiquCommentWindow.class), "Agreed, a good read. ") != null);
         QiquCommentWindow replies = find(decor, QiquCommentWindow.class);
         assertTrue(com.uc.infoflow.main.AppTestSupport.texts(replies).contains("Agreed, a good read. "));
         assertNotNull(find(replies, ChatInputView.class));
@@ -236,7 +236,8 @@ public class ArticleReadTest {
         AllCommentListView comments = find(article, AllCommentListView.class);
         comments.setSelection(comments.getCount() - 1);
         tapRow(article, "More of these, please. ");
-        idle(4);
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, QiquCommentWindow.class) != null
+                && text(find(decor, QiquCommentWindow.class), activity.getString(R.string.comment_empty)) != null);
         replies = find(decor, QiquCommentWindow.class);
         assertNotNull(text(replies, "More of these, please. "));
         assertNotNull(text(replies, activity.getString(R.string.comment_empty)));
@@ -263,9 +264,8 @@ public class ArticleReadTest {
         assertNotNull(find(decor, ArticleQiquWindow.class));
         box.mInputEditText.setText("Ha, good one");
         text(box, activity.getString(R.string.share_edit_send)).performClick();
-        idle(4);
-        assertTrue(server.mComments.toString(), server.mComments.toString().contains("\"content\":\"Ha, good one\""));
-        assertTrue(com.uc.infoflow.main.AppTestSupport.texts(article).toString().contains("Ha, good one"));
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> server.mComments.toString().contains("\"content\":\"Ha, good one\"")
+                && com.uc.infoflow.main.AppTestSupport.texts(article).toString().contains("Ha, good one"));
 
         // On Wi-Fi a writer's page has the big title bar, which its page's scroll sizes (actions 265, 354).
         activity.onBackPressed();

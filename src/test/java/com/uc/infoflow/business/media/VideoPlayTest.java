@@ -266,9 +266,10 @@ public class VideoPlayTest {
         // below is not.
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
         assertTrue(com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.isSilent());
-        // Its play opens the immersion view, which plays it in a player of its own; back returns to the tab.
+        // A tap on it opens the immersion view, which plays it in a player of its own (its play is
+        // hidden while the clip plays in the card); back returns to the tab.
         players.clear();
-        playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
+        com.uc.infoflow.main.AppTestSupport.tapRow(decor, "Clip 1 opens the immersion");
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
         assertNotNull(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -386,6 +387,13 @@ public class VideoPlayTest {
         com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, System.currentTimeMillis() / 1000 - 600);
         clickableWithText(decor, "Video").performClick();
         idle(8);
+        // The list is laid out anew with this test's clips before it is scrolled.
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> {
+            View clip = text(decor, "Clip 2 on a cover") == null ? null : cardWithText(decor, "Clip 2 on a cover");
+            android.widget.ListView clips = clip == null ? null : (android.widget.ListView) clip.getParent();
+            return clips != null && !clips.isLayoutRequested() && ((com.uc.application.infoflow.model.bean.channelarticles.Article)
+                    clips.getItemAtPosition(clips.getPositionForView(clip))).getVideoUrl().startsWith(server.getBaseUrl());
+        });
         View clip2 = cardWithText(decor, "Clip 2 on a cover");
         android.widget.ListView list = (android.widget.ListView) clip2.getParent();
         list.setSelection(list.getPositionForView(clip2) + 2);
@@ -421,7 +429,8 @@ public class VideoPlayTest {
         // list keeps its first row selected and each layout takes it back there).
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         final View decor = openVideoTab();
-        playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
+        // A tap on the card opens the immersion view (its play is hidden if the list has started the clip by itself).
+        com.uc.infoflow.main.AppTestSupport.tapRow(decor, "Clip 1 opens the immersion");
         com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.video.VideoController.class) != null
                 && text(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class), "Load more") != null);
         com.uc.infoflow.channel.widget.video.VideoController immersion = find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);

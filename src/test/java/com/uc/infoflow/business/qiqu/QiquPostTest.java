@@ -243,7 +243,7 @@ public class QiquPostTest {
         assertEquals("8", String.valueOf(findAll(buttons, TextView.class).get(0).getText()));
         // Its hot comment takes a like (4 before), which reaches the server.
         AppTestSupport.clickable(findAll(decor, HumorousLikeView.class).get(0), "4").performClick();
-        idle(2);
+        AppTestSupport.waitFor(100, () -> !server.mCommentLikes.isEmpty());
         assertEquals("[h900001]", server.mCommentLikes.toString());
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

@@ -213,8 +213,7 @@ public class SearchTest {
         assertNull(find(decor, WebSearchWindow.class));
         HistoryManager.getInstance().wemediaHistory.clear();
         HistoryManager.getInstance().load();
-        idle();
-        assertEquals("of channel", HistoryManager.getWemediaKeyword(0));
+        waitFor(100, () -> "of channel".equals(HistoryManager.getWemediaKeyword(0)));
 
         // Opened again, the search shows the kept query as a tag; its delete removes tag and entry.
         find(decor, FavoriteItem.class).searchBox.performClick();

@@ -201,8 +201,7 @@ public class AudioPlaylistTest {
         // The play button on an album card's cover plays the album's first track.
         AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
         find(findAll(channels, AudioAlbumCard.class).get(0), AudioCoverView.class).performClick();
-        idle(activity, 16);
-        assertEquals("a1-t1", player.currentId);
+        AppTestSupport.waitFor(100, () -> "a1-t1".equals(player.currentId));
 
         // Scrolled to its end, the channel's footer loads the next page: the server has no more.
         List lists = findAll((View) windows.get(0), InfoFlowListView.class);
@@ -350,7 +349,7 @@ public class AudioPlaylistTest {
         // Its play button plays the card's own track, not played before, which the notification
         // shows; a tap on the card opens the album.
         AppTestSupport.find(audioCard, PlayControlView.class).performClick();
-        idle(activity, 8);
+        AppTestSupport.waitFor(100, () -> AppTestSupport.playing(Arrays.asList(shadowOf(player.player.mMediaPlayer)), server.getBaseUrl() + "audio/play/a1-t4.mp3"));
         assertEquals("a1-t4", player.currentId);
         ShadowMediaPlayer media = shadowOf(player.player.mMediaPlayer);
         assertEquals(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t4.mp3"), media.getDataSource());
@@ -458,7 +457,7 @@ public class AudioPlaylistTest {
         View feedCard = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.oldximalayacard.OldXimalayaCard.class);
         assertTrue(texts(feedCard).toString(), texts(feedCard).containsAll(Arrays.asList("Morning Stories 1", "Morning Stories 2", "Morning Stories 3")));
         AppTestSupport.clickable(feedCard, "Morning Stories 2").performClick();
-        idle(activity, 8);
+        AppTestSupport.waitFor(100, () -> AppTestSupport.playing(Arrays.asList(shadowOf(player.player.mMediaPlayer)), server.getBaseUrl() + "audio/play/a1-t2.mp3"));
         assertEquals("a1-t2", player.currentId);
         assertEquals(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t2.mp3"), shadowOf(player.player.mMediaPlayer).getDataSource());
         for (int i = 0; i < 40 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {

@@ -125,6 +125,7 @@ public class NovelReadTest {
         // the catalog lists the chapters; a pick shows that chapter
         ((View) field(toolLayer, "catalogButton")).performClick();
         View catalog = waitFor(decor, com.uc.infoflow.business.novel.catalog.NovelCatalogWindow.class);
+        AppTestSupport.idleUntil(catalog, "Three");
         assertNotNull(text(catalog, "Three"));
         pick(text(catalog, "One"));
         reader = waitFor(decor, NovelReaderWindow.class);
@@ -137,6 +138,7 @@ public class NovelReadTest {
         assertTrue(find(decor, NovelReaderWindow.class) == null);
         page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
         View shelf = waitFor(decor, NovelShelfWindow.class);
+        AppTestSupport.idleUntil(shelf, "North Road");
         pick(text(shelf, "North Road"));
         reader = waitFor(decor, NovelReaderWindow.class);
         assertTrue(waitForPage(reader, "The first chapter"));
@@ -145,6 +147,7 @@ public class NovelReadTest {
         toolLayer = field(field(reader, "readerView"), "toolLayer");
         ((View) field(toolLayer, "catalogButton")).performClick();
         catalog = waitFor(decor, com.uc.infoflow.business.novel.catalog.NovelCatalogWindow.class);
+        AppTestSupport.idleUntil(catalog, "Three");
         pick(text(catalog, "Three"));
         View pay = waitFor(decor, com.uc.infoflow.business.novel.pay.NovelPayWindow.class);
         assertNotNull(text(pay, "This book cannot be read here yet"));

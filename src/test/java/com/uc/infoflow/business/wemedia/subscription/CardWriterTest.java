@@ -29,7 +29,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -138,35 +137,24 @@ public class CardWriterTest {
         waitForText(decor, "Article 1 of channel Tech");
         SubscriptionTest.tap(decor, "Video");
         waitForText(decor, "Clip 1 opens the immersion");
-        List views = new ArrayList();
-        SubscriptionTest.collect(decor, com.uc.infoflow.channel.widget.video.PlayButtonView.class, views);
-        View play = (View) views.get(0);
-        while (!play.hasOnClickListeners()) {
-            play = (View) play.getParent();
-        }
-        play.performClick();
+        // A tap on the card opens the immersion view (its play is hidden if the list has started the clip by itself).
+        AppTestSupport.tapRow(decor, "Clip 1 opens the immersion");
 
         // The immersion card names the writer with a Follow button, which follows it. (While the video plays the
-        // card's bars stay invisible; the clip's completion shows them, so a user waits for it.)
-        views.clear();
-        for (int i = 0; i < 40 && views.isEmpty(); i++) {
-            waitForText(decor, "");
-            SubscriptionTest.collect(decor, com.uc.infoflow.channel.widget.immersion.ImmersionItemView.class, views);
-        }
-        View card = (View) views.get(0);
+        // card's bars stay invisible; the clip's completion shows them, and asks for the immersion's next clips,
+        // whose coming binds the rows again: a user taps once the list shows them.)
         String follow = ResTools.getUCString(R.string.infoflow_wemida_follow);
-        AppTestSupport.idleUntil(card, follow);
-        // The clip's end also asks for the immersion's next clips, whose coming binds the card again: a user taps after.
-        com.uc.infoflow.channel.widget.video.VideoController immersion = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
-        for (int i = 0; i < 40 && immersion.immersionAdapter.getCount() < 2; i++) {
-            AppTestSupport.idle(1);
-        }
-        AppTestSupport.idle(2);
-        View followView = AppTestSupport.text(card, follow, true);
-        assertTrue(AppTestSupport.texts(card).toString(), followView != null && followView.isShown());
-        followView.performClick();
-        assertTrue(AppTestSupport.text(card, ResTools.getUCString(R.string.media_controller_have_added_fav), false) != null);
-        return card;
+        View[] card = new View[1];
+        AppTestSupport.waitFor(300, () -> {
+            com.uc.infoflow.channel.widget.video.VideoController immersion = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
+            android.widget.ListView clips = immersion == null ? null : AppTestSupport.find(immersion, android.widget.ListView.class);
+            card[0] = clips == null || immersion.immersionAdapter.getCount() < 2 || clips.isLayoutRequested() ? null
+                    : AppTestSupport.find(clips, com.uc.infoflow.channel.widget.immersion.ImmersionItemView.class);
+            return card[0] != null && AppTestSupport.text(card[0], follow) != null;
+        });
+        AppTestSupport.text(card[0], follow).performClick();
+        assertTrue(AppTestSupport.text(card[0], ResTools.getUCString(R.string.media_controller_have_added_fav), false) != null);
+        return card[0];
     }
 
     /** The server's state of another device's unfollow: the methods of this class share the feed server. */

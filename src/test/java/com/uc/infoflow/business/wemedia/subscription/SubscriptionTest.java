@@ -174,7 +174,7 @@ public class SubscriptionTest {
             texts = waitForText(decor, "Hill Letters");
         }
         assertTrue(texts.toString(), texts.contains("Hill Letters") && !texts.contains("River Notes"));
-        assertEquals(1, stored().size());
+        AppTestSupport.waitFor(20, () -> stored().size() == 1);
         assertEquals("wm2", ((SubscriptionInfo) stored().get(0)).id);
 
         // A writer with no messages shows the empty state.
@@ -216,6 +216,7 @@ public class SubscriptionTest {
         // The first writer's Follow button follows it: the button turns, the list and its database hold it.
         tap(decor, "Follow");
         texts = waitForText(decor, ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed));
+        AppTestSupport.waitFor(20, () -> stored().size() == 1);
         List rows = stored();
         assertTrue(texts.toString(), texts.contains(ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed)));
         assertEquals(1, rows.size());
