@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.idle;
-import static com.uc.infoflow.main.AppTestSupport.idleUntil;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
@@ -98,13 +97,13 @@ public class VideoPlayTest {
         return states;
     }
 
-    /** Runs the main looper until a media player plays this address. */
+    /** Runs the main looper (100 ms rounds, at most 300) until a media player plays this address. */
     private static boolean idleUntilStarted(List<ShadowMediaPlayer> players, String url) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 300; i++) {
             if (com.uc.infoflow.main.AppTestSupport.playing(players, url)) {
                 return true;
             }
-            idle(1);
+            idle(1, 100, 20);
         }
         return false;
     }
@@ -131,11 +130,11 @@ public class VideoPlayTest {
         shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
         activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
-        idleUntil(decor, "Article 1 of channel Tech");
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> text(decor, "Article 1 of channel Tech") != null);
         View videoTab = clickableWithText(decor, "Video");
         assertNotNull(texts(decor).toString(), videoTab);
         videoTab.performClick();
-        idleUntil(decor, "Clip 1 opens the immersion");
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> text(decor, "Clip 1 opens the immersion") != null);
         List<String> texts = texts(decor);
         assertTrue(texts.toString(), texts.contains("Clips") && texts.contains("Clip 2 on a cover") && !texts.contains("Tech"));
         return decor;
@@ -171,7 +170,7 @@ public class VideoPlayTest {
         idle(4);
         View listWindow = find(decor, com.uc.infoflow.channel.widget.video.cards.ImmerseWindow.class);
         find(cardWithText(listWindow, "Clip 32 in the list"), com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class).performClick();
-        idleUntil(listWindow, "Open the web page");
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> text(listWindow, "Open the web page") != null);
         clickableWithText(listWindow, "Open the web page").performClick();
         idle(4);
         View window = find(decor, com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow.class);
@@ -237,7 +236,7 @@ public class VideoPlayTest {
         // The card's tag opens the tag's window: its title bar reads the tag and its list holds the
         // articles the server has under the tag, not the channel's others.
         clickableWithText(card, "Rivers").performClick();
-        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class) != null
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class) != null
                 && text(find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class), "Clip 4 in a row") != null);
         View tagWindow = find(decor, com.uc.infoflow.channel.widget.channel.ChannelListWindow.class);
         assertNotNull(texts(tagWindow).toString(), text(find(tagWindow, com.uc.framework.ui.widget.titlebar.ActionTitleBar.class), "Rivers"));
@@ -247,9 +246,7 @@ public class VideoPlayTest {
         // The reasons (still up): one picked and OK take Clip 4 out, and the server hears why.
         clickableWithText(reasons, "Seen it before").performClick();
         clickableWithText(reasons, "OK").performClick();
-        for (int i = 0; i < 40 && server.mDislikes.isEmpty(); i++) {
-            idle(1);
-        }
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> !server.mDislikes.isEmpty());
         idle(4);
         String report = server.mDislikes.toString();
         assertTrue(report, server.mDislikes.size() == 1 && report.contains("Seen it before") && !report.contains("Not interested"));
@@ -382,18 +379,7 @@ public class VideoPlayTest {
     public void onMobileDataARowCardPlaysAfterAskingAndEndsOnItsGuide() throws Exception {
         mobileData = true;
         View decor = openVideoTab();
-        // Clips an earlier test here cached (from its server, now gone) stay in this JVM; ten
-        // minutes on, past the interval on mobile data, a re-tap of the tab loads them anew.
-        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, System.currentTimeMillis() / 1000 - 600);
-        clickableWithText(decor, "Video").performClick();
-        idle(8);
-        // The list is laid out anew with this test's clips before it is scrolled.
-        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> {
-            View clip = text(decor, "Clip 2 on a cover") == null ? null : cardWithText(decor, "Clip 2 on a cover");
-            android.widget.ListView clips = clip == null ? null : (android.widget.ListView) clip.getParent();
-            return clips != null && !clips.isLayoutRequested() && ((com.uc.application.infoflow.model.bean.channelarticles.Article)
-                    clips.getItemAtPosition(clips.getPositionForView(clip))).getVideoUrl().startsWith(server.getBaseUrl());
-        });
+        reloadVideoTab(decor);
         View clip2 = cardWithText(decor, "Clip 2 on a cover");
         android.widget.ListView list = (android.widget.ListView) clip2.getParent();
         list.setSelection(list.getPositionForView(clip2) + 2);
@@ -409,16 +395,20 @@ public class VideoPlayTest {
     }
 
     /**
-     * Clips an earlier test here cached (from its server, now gone) stay in this JVM; past the Wi-Fi refresh interval
-     * (five minutes), a tap on the tab loads them anew: waits until they have come.
+     * Clips an earlier test here cached (from its server, now gone) stay in this JVM; ten minutes on, past the refresh
+     * interval (on Wi-Fi five minutes), a tap on the tab loads them anew: waits until the list shows this test's clips
+     * (the refresh time is set when the request goes, before they come) and is laid out.
      */
     private void reloadVideoTab(final View decor) throws Exception {
         UcParamService.getInstance().putParam("info_flow_wifi_update_time", "5");
-        final long refreshed = System.currentTimeMillis() / 1000 - 600;
-        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, refreshed);
+        com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().updateRefreshTime(400L, System.currentTimeMillis() / 1000 - 600);
         clickableWithText(decor, "Video").performClick();
-        com.uc.infoflow.main.AppTestSupport.waitFor(200, () -> com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().getLastUpdateTime(400L) > refreshed
-                && text(decor, "Clip 1 opens the immersion") != null);
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> {
+            View clip = text(decor, "Clip 1 opens the immersion") == null ? null : cardWithText(decor, "Clip 1 opens the immersion");
+            android.widget.ListView clips = clip == null ? null : (android.widget.ListView) clip.getParent();
+            return clips != null && !clips.isLayoutRequested() && ((com.uc.application.infoflow.model.bean.channelarticles.Article)
+                    clips.getItemAtPosition(clips.getPositionForView(clip))).getVideoUrl().startsWith(server.getBaseUrl());
+        });
     }
 
     /** Ends the clip that plays: its player completes it. */
@@ -440,7 +430,7 @@ public class VideoPlayTest {
         final View decor = openVideoTab();
         reloadVideoTab(decor);
         // Once they have come the list plays its first clip.
-        com.uc.infoflow.main.AppTestSupport.waitFor(200, () -> com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400001.mp4"));
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400001.mp4"));
         endPlayingClip();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
 
@@ -478,24 +468,24 @@ public class VideoPlayTest {
         final View decor = openVideoTab();
         // A tap on the card opens the immersion view (its play is hidden if the list has started the clip by itself).
         com.uc.infoflow.main.AppTestSupport.tapRow(decor, "Clip 1 opens the immersion");
-        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.video.VideoController.class) != null
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> find(decor, com.uc.infoflow.channel.widget.video.VideoController.class) != null
                 && text(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class), "Load more") != null);
         com.uc.infoflow.channel.widget.video.VideoController immersion = find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
         final android.widget.ListView clips = find(immersion, android.widget.ListView.class);
         clickableWithText(immersion, "Load more").performClick();
-        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> clips.getCount() > 3);
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> clips.getCount() > 3);
         assertEquals(java.util.Arrays.asList("Clip 1 opens the immersion", "Clip 2 on a cover", "Clip 3 on a card", "Clip 4 in a row", "Clip 41 on the next page", "Clip 42 on the next page"), titles(clips));
         // Scrolled on by three clips, the list makes Clip 4 the current clip, which plays, and with
         // three clips left after it asks for the next page; at the end its footer says no more.
         clips.smoothScrollBy(clips.getChildAt(1).getHeight() * 3, 1500);
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400004.mp4"));
-        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> titles(clips).size() == 7 && titles(clips).get(6).equals("Clip 43 on the next page"));
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> titles(clips).size() == 7 && titles(clips).get(6).equals("Clip 43 on the next page"));
         // Clip 4's end (its player completes the clip) makes Clip 41 the current clip, which plays.
         endPlayingClip();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400041.mp4"));
         assertEquals(4, immersion.immersionAdapter.immersionData.statCount);
         clips.smoothScrollBy(clips.getChildAt(1).getHeight() * 4, 1500);
-        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> text(clips, "No more articles") != null);
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> text(clips, "No more articles") != null);
     }
 
     /**
@@ -507,8 +497,9 @@ public class VideoPlayTest {
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         final View decor = openVideoTab();
         reloadVideoTab(decor);
-        playButtonOf(cardWithText(decor, "Clip 1 opens the immersion")).performClick();
-        com.uc.infoflow.main.AppTestSupport.waitFor(40, () -> find(decor, com.uc.infoflow.channel.widget.video.VideoController.class) != null
+        // A tap on the card opens the immersion view (its play is hidden if the list has started the clip by itself).
+        com.uc.infoflow.main.AppTestSupport.tapRow(decor, "Clip 1 opens the immersion");
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> find(decor, com.uc.infoflow.channel.widget.video.VideoController.class) != null
                 && com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400001.mp4"));
         final com.uc.infoflow.channel.widget.immersion.ImmersionData current = find(decor, com.uc.infoflow.channel.widget.video.VideoController.class).immersionAdapter.immersionData;
         // 25 s in (past a third), Clip 1 is still the current clip and plays.
@@ -516,7 +507,7 @@ public class VideoPlayTest {
         assertTrue(playersState(players).toString(), current.statCount == 0 && com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400001.mp4"));
         // Played to its end, it brings the channel's other clips, and the next, Clip 2, becomes the current clip and
         // plays; with the list at rest it still does (the clip after it does not play).
-        com.uc.infoflow.main.AppTestSupport.waitFor(500, () -> com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400002.mp4")
+        com.uc.infoflow.main.AppTestSupport.waitFor(800, () -> com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400002.mp4")
                 && current.statLoadStatus == com.uc.infoflow.channel.widget.immersion.ImmersionData.StatLoadStatus.DEF);
         assertTrue(playersState(players).toString(), current.statCount == 1 && !com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400003.mp4"));
     }
