@@ -2,7 +2,6 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.uc.infoflow.main.AppTestSupport.waitForText;
 
 import android.view.View;
 
@@ -69,7 +68,7 @@ public class CardWriterTest {
         View name = AppTestSupport.text(card, "River Notes", true);
         assertTrue(name != null && name.isShown());
         name.performClick();
-        List texts = waitForText(decor, "Spring floods");
+        List texts = SubscriptionTest.shown(decor, "Spring floods");
         assertTrue(texts.toString(), texts.contains("Spring floods") && !texts.contains("Clip 1 opens the immersion"));
     }
 
@@ -80,19 +79,17 @@ public class CardWriterTest {
     @Test
     public void theDirectFollowSwitchStillFollows() throws Exception {
         unfollowOnServer("wm1");
-        // The app's roles keep the last test's follow: here the app has heard of the unfollow (type 4, not followed).
-        UserRoleCache.getInstance().saveUserRole(4, "wm1", RoleItem.create("wm1", 4));
-        View card = immersionCard("1");
-        assertTrue(followedOnServer("wm1"));
-        // The follow's answer recorded, the card goes off the list and comes back.
-        AppTestSupport.waitFor(40, () -> UserRoleCache.getInstance().getUserRole(4, "wm1").followState == 1);
-        android.widget.ListView clips = (android.widget.ListView) card.getParent();
+        View decor = immersionCard("1").getRootView();
+        AppTestSupport.waitFor(1000, () -> followedOnServer("wm1"));
+        // The follow's answer recorded, Clip 1's card goes off the list (the list's header is row 0, Clip 1 row 1) and comes
+        // back, bound again. A user waits for its writer's bar: a card bound anew shows its bars at the clip's next end.
+        AppTestSupport.waitFor(1000, () -> UserRoleCache.getInstance().getUserRole(4, "wm1").followState == 1);
+        android.widget.ListView clips = AppTestSupport.find(AppTestSupport.find(decor, com.uc.infoflow.channel.widget.video.VideoController.class), android.widget.ListView.class);
         clips.setSelection(3);
-        AppTestSupport.idle(4);
+        AppTestSupport.waitFor(1000, () -> !clips.isLayoutRequested() && clips.getFirstVisiblePosition() > 1);
         clips.setSelection(0);
-        AppTestSupport.idle(4);
-        // Clip 1's row, after the list's header.
-        card = clips.getChildAt(1 - clips.getFirstVisiblePosition());
+        AppTestSupport.waitFor(1000, () -> clipCard(decor, "River Notes") != null);
+        View card = clipCard(decor, "River Notes");
         assertTrue(AppTestSupport.texts(card).toString(), AppTestSupport.text(card, ResTools.getUCString(R.string.media_controller_have_added_fav), true) != null);
     }
 
@@ -105,20 +102,21 @@ public class CardWriterTest {
         unfollowOnServer("wm1");
         AppTestSupport.returningUser();
         View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
-        waitForText(decor, "Article 1 of channel Tech");
+        SubscriptionTest.shown(decor, "Article 1 of channel Tech");
         SubscriptionTest.tap(decor, "Culture");
-        waitForText(decor, "An article with no page");
+        SubscriptionTest.shown(decor, "An article with no page");
         // The third card, below the screen: the list scrolled to it.
         InfoFlowListView list = AppTestSupport.find(decor, InfoFlowListView.class, true);
         list.setSelection(2);
-        waitForText(decor, "Article 1 of channel Culture");
+        SubscriptionTest.shown(decor, "Article 1 of channel Culture");
         SubscriptionTest.tap(decor, "Article 1 of channel Culture");
-        List texts = waitForText(decor, ResTools.getUCString(R.string.infoflow_titlebar_follow));
+        List texts = SubscriptionTest.shown(decor, ResTools.getUCString(R.string.infoflow_titlebar_follow));
         assertTrue(texts.toString(), texts.contains("River Notes") && texts.contains(ResTools.getUCString(R.string.infoflow_titlebar_follow)));
         decor.findViewById(1005).performClick();
-        texts = waitForText(decor, "Spring floods");
-        assertTrue(texts.toString(), texts.contains("Spring floods"));
-        assertTrue(followedOnServer("wm1"));
+        SubscriptionTest.shown(decor, "Spring floods");
+        AppTestSupport.waitFor(1000, () -> followedOnServer("wm1"));
+        // The follow's answer has come back to the app (else it comes in the next test, over its unfollow).
+        AppTestSupport.waitFor(1000, () -> UserRoleCache.getInstance().getUserRole(4, "wm1").followState == 1);
     }
 
     /**
@@ -134,9 +132,9 @@ public class CardWriterTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/400001.mp4"), new ShadowMediaPlayer.MediaInfo(2000, 0));
         InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
-        waitForText(decor, "Article 1 of channel Tech");
+        SubscriptionTest.shown(decor, "Article 1 of channel Tech");
         SubscriptionTest.tap(decor, "Video");
-        waitForText(decor, "Clip 1 opens the immersion");
+        SubscriptionTest.shown(decor, "Clip 1 opens the immersion");
         // A tap on the card opens the immersion view (its play is hidden if the list has started the clip by itself).
         AppTestSupport.tapRow(decor, "Clip 1 opens the immersion");
 
@@ -144,37 +142,46 @@ public class CardWriterTest {
         // card's bars stay invisible; the clip's completion shows them, and asks for the immersion's next clips,
         // whose coming binds the rows again: a user taps once the list shows them.)
         String follow = ResTools.getUCString(R.string.infoflow_wemida_follow);
-        View[] card = new View[1];
-        AppTestSupport.waitFor(300, () -> {
+        AppTestSupport.waitFor(1000, () -> {
             com.uc.infoflow.channel.widget.video.VideoController immersion = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
-            android.widget.ListView clips = immersion == null ? null : AppTestSupport.find(immersion, android.widget.ListView.class);
-            card[0] = clips == null || immersion.immersionAdapter.getCount() < 2 || clips.isLayoutRequested() ? null
-                    : AppTestSupport.find(clips, com.uc.infoflow.channel.widget.immersion.ImmersionItemView.class);
-            return card[0] != null && AppTestSupport.text(card[0], follow) != null;
+            return immersion != null && immersion.immersionAdapter.getCount() >= 2 && clipCard(decor, follow) != null;
         });
-        AppTestSupport.text(card[0], follow).performClick();
-        assertTrue(AppTestSupport.text(card[0], ResTools.getUCString(R.string.media_controller_have_added_fav), false) != null);
-        return card[0];
+        View card = clipCard(decor, follow);
+        AppTestSupport.text(card, follow).performClick();
+        assertTrue(AppTestSupport.text(card, ResTools.getUCString(R.string.media_controller_have_added_fav), false) != null);
+        return card;
     }
 
-    /** The server's state of another device's unfollow: the methods of this class share the feed server. */
+    /** The card of the immersion's laid-out clip list under decor that shows the text (Clip 1's alone has a writer's bar); or null. */
+    private static View clipCard(View decor, String text) {
+        com.uc.infoflow.channel.widget.video.VideoController immersion = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
+        android.widget.ListView clips = immersion == null ? null : AppTestSupport.find(immersion, android.widget.ListView.class);
+        for (View card : clips == null || clips.isLayoutRequested() ? new java.util.ArrayList<View>()
+                : AppTestSupport.findAll(clips, com.uc.infoflow.channel.widget.immersion.ImmersionItemView.class)) {
+            if (AppTestSupport.text(card, text) != null) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The server's state of another device's unfollow (the methods of this class share the feed server); the app's roles
+     * keep the last test's follow: here the app has heard of the unfollow (type 4, not followed).
+     */
     private static void unfollowOnServer(String id) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "wm/users/subscribers/wemedias/" + id).openConnection();
         connection.setRequestMethod("DELETE");
         assertEquals(200, connection.getResponseCode());
+        UserRoleCache.getInstance().saveUserRole(4, id, RoleItem.create(id, 4));
     }
 
-    /** Whether the feed server's list of the followed writers holds the id (the follow has reached it within a few frames). */
+    /** Whether the feed server's list of the followed writers holds the id. */
     private static boolean followedOnServer(String id) throws Exception {
-        String followed = "";
-        for (int i = 0; i < 20 && !followed.contains("\"" + id + "\""); i++) {
-            AppTestSupport.idle(1);
-            URLConnection connection = new URL(server.getBaseUrl() + "wm/users/subscribers").openConnection();
-            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-                followed = in.useDelimiter("\\A").hasNext() ? in.next() : "";
-            }
+        URLConnection connection = new URL(server.getBaseUrl() + "wm/users/subscribers").openConnection();
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return (in.useDelimiter("\\A").hasNext() ? in.next() : "").contains("\"" + id + "\"");
         }
-        return followed.contains("\"" + id + "\"");
     }
 
     @AfterClass

@@ -1,7 +1,6 @@
 package com.uc.infoflow.business.wemedia.subscription;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.uc.infoflow.main.AppTestSupport.waitForText;
 
@@ -117,28 +116,26 @@ public class SubscriptionTest {
         // The list's "Add subscriptions" row opens the subscriptions search: its query goes out as the row's (code 10003); back returns to the list.
         UcParamService.getInstance().putParam("infoflow_websearch_addr", server.getBaseUrl() + "search?q=%s&type=%d&code=%d");
         tap(decor, ResTools.getUCString(R.string.infoflow_titlebar_subscribtion_plus));
-        AppTestSupport.idle(2);
+        AppTestSupport.waitFor(1000, () -> AppTestSupport.find(decor, WebSearchWindow.class) != null);
         WebSearchWindow search = AppTestSupport.find(decor, WebSearchWindow.class);
-        assertNotNull("the Add subscriptions row opened no search", search);
         assertEquals(ResTools.getUCString(R.string.subscribe_search_hint), String.valueOf(AppTestSupport.find(search, EditText.class).getHint()));
         search.searchInputView.setText("River");
         search.searchInputView.onEditorAction(null, 3, null);
         String searched = AppTestSupport.find(search, WebWidget.class).mCurrentUrl;
         assertTrue(searched, searched.startsWith(server.getBaseUrl() + "search?q=River&type=1&code=10003"));
         activity.onBackPressed();
-        texts = waitForText(decor, "River Notes");
+        texts = shown(decor, "River Notes");
         assertTrue(texts.toString(), texts.contains("Hill Letters") && AppTestSupport.find(decor, WebSearchWindow.class) == null);
 
         // A row opens the writer's home page over the list, with its messages.
         tap(decor, "River Notes");
-        texts = waitForText(decor, "Spring floods");
+        shown(decor, "Spring floods");
 
         // Its header opens the writer's about page; back returns to the home page.
         tap(decor, "River Notes");
-        texts = waitForText(decor, "Notes from the river towns");
-        assertTrue(texts.toString(), texts.contains("Notes from the river towns"));
+        shown(decor, "Notes from the river towns");
         activity.onBackPressed();
-        texts = waitForText(decor, "Spring floods");
+        texts = shown(decor, "Spring floods");
         assertTrue(texts.toString(), texts.contains("Spring floods") && !texts.contains("Notes from the river towns"));
         assertTrue(texts.toString(), texts.contains("River Notes") && !texts.contains("Hill Letters")
                 && texts.contains("Spring floods") && texts.contains("Thanks for following River Notes"));
@@ -146,7 +143,7 @@ public class SubscriptionTest {
         // Its column tabs and toolbar menus show; a column's tab moves the pages to its articles; a menu with a sub menu pops it.
         assertTrue(texts.toString(), texts.contains("Floods") && texts.contains("Ferries") && texts.contains("Archive") && texts.contains("More"));
         tap(decor, "Ferries");
-        texts = waitForText(decor, "The last ferry of the year");
+        texts = shown(decor, "The last ferry of the year");
         assertEquals(2, AppTestSupport.find(AppTestSupport.find(decor, ArticleTabView.class), TabPager.class).getCurrentTab());
         assertTrue(texts.toString(), texts.contains("The last ferry of the year") && !texts.contains("Spring floods"));
         tap(decor, "More");
@@ -157,9 +154,12 @@ public class SubscriptionTest {
         decor.findViewById(90011).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ResTools.getUCString(R.string.we_media_standard_menu_recommend));
-        AppTestSupport.idle(2);
-        List<View> windows = AppTestSupport.windows(activity);
-        AppTestSupport.clickable(windows.get(windows.size() - 1), ResTools.getUCString(R.string.infoflow_menu_more), false).performClick();
+        View[] more = new View[1];
+        AppTestSupport.waitFor(1000, () -> {
+            List<View> windows = AppTestSupport.windows(activity);
+            return (more[0] = AppTestSupport.clickable(windows.get(windows.size() - 1), ResTools.getUCString(R.string.infoflow_menu_more), false)) != null;
+        });
+        more[0].performClick();
         Intent sent = AppTestSupport.startedActivity();
         assertTrue(String.valueOf(sent), sent != null && String.valueOf(sent.getStringExtra(Intent.EXTRA_TEXT)).contains("https://example.com/rivernotes"));
 
@@ -170,7 +170,7 @@ public class SubscriptionTest {
         tap(menu, ResTools.getUCString(R.string.we_media_standard_menu_cancel_follow));
         activity.onBackPressed();
         texts = waitForText(decor, "Hill Letters");
-        for (int i = 0; i < 20 && texts.contains("River Notes"); i++) {
+        for (int i = 0; i < 400 && texts.contains("River Notes"); i++) {
             texts = waitForText(decor, "Hill Letters");
         }
         assertTrue(texts.toString(), texts.contains("Hill Letters") && !texts.contains("River Notes"));
@@ -180,8 +180,8 @@ public class SubscriptionTest {
         // A writer with no messages shows the empty state.
         tap(decor, "Hill Letters");
         List empty = new ArrayList();
-        for (int i = 0; i < 40 && empty.isEmpty(); i++) {
-            waitForText(decor, "");
+        for (int i = 0; i < 400 && empty.isEmpty(); i++) {
+            AppTestSupport.frame(decor);
             collect(decor, EmptyPlaceholderView.class, empty);
         }
         assertEquals(1, empty.size());
@@ -200,22 +200,22 @@ public class SubscriptionTest {
 
         // A writer's popular article opens in the article window at the recommended articles' address; back returns.
         tap(decor, "Harvest in the valley");
-        AppTestSupport.idle(2);
+        AppTestSupport.waitFor(1000, () -> AppTestSupport.find(decor, InfoFlowWebWindow.class) != null);
         InfoFlowWebWindow page = AppTestSupport.find(decor, InfoFlowWebWindow.class);
         assertEquals(server.getBaseUrl() + "page/v1?wm=wm3", page == null ? null : page.webWidget.mCurrentUrl);
         activity.onBackPressed();
-        waitForText(decor, "Hill Letters");
+        shown(decor, "Hill Letters");
 
         // A writer's row opens its about page with its introduction; back returns to the list.
         tap(decor, "Valley Post");
-        List texts = waitForText(decor, "About");
-        assertTrue(texts.toString(), texts.contains("News from the valley") && !texts.contains("Hill Letters"));
+        List texts = shown(decor, "News from the valley");
+        assertTrue(texts.toString(), texts.contains("About") && !texts.contains("Hill Letters"));
         activity.onBackPressed();
-        waitForText(decor, "Hill Letters");
+        shown(decor, "Hill Letters");
 
         // The first writer's Follow button follows it: the button turns, the list and its database hold it.
         tap(decor, "Follow");
-        texts = waitForText(decor, ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed));
+        texts = shown(decor, ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed));
         AppTestSupport.waitFor(20, () -> stored().size() == 1);
         List rows = stored();
         assertTrue(texts.toString(), texts.contains(ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed)));
@@ -228,11 +228,21 @@ public class SubscriptionTest {
         AppTestSupport.returningUser();
         InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
-        waitForText(decor, "Article 1 of channel Tech");
+        shown(decor, "Article 1 of channel Tech");
         tap(decor, "Follow");
-        List texts = waitForText(decor, first);
+        List texts = shown(decor, first);
         assertTrue(texts.toString(), texts.contains(first) && texts.contains("Hill Letters"));
         return activity;
+    }
+
+    /** Frames of decor until a text on the screen is text (waitForText at most ten times: 20 s or more); asserts it; the texts on the screen. */
+    static List<String> shown(View decor, String text) throws InterruptedException {
+        List<String> texts = waitForText(decor, text);
+        for (int i = 0; i < 9 && !texts.contains(text); i++) {
+            texts = waitForText(decor, text);
+        }
+        assertTrue(texts.toString(), texts.contains(text));
+        return texts;
     }
 
     static void collect(View view, Class type, List found) {

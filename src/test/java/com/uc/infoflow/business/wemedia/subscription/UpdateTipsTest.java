@@ -48,7 +48,7 @@ public class UpdateTipsTest {
         KeyValueStore.setStringValue("e525c34fa4184d5629f854c866407dc8", EndecodeUtil.base64Encode2String(
                 M8EncryptionHandler.m8Encode("110000".getBytes("UTF-8"), M8EncryptionHandler.COMMON_M8_KEY)));
         View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
-        AppTestSupport.waitForText(decor, "Article 1 of channel Tech");
+        SubscriptionTest.shown(decor, "Article 1 of channel Tech");
         View dot = null;
         for (ChannelTabView tab : AppTestSupport.findAll(decor, ChannelTabView.class)) {
             dot = tab.getItemType() == 1 ? AppTestSupport.find(tab, UpdateTipView.class, false) : dot;
