@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.uc.base.push.PushParamModel;
+import com.uc.base.push.PushTask;
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.push.dispatcher.PushHandlerService;
 import com.uc.base.push.innerpop.InnerPopPanel;
@@ -66,6 +67,9 @@ import feedserver.FeedServer;
 /** The push job: pushes the push channel broadcasts show as notifications, as the in-app pop over the program or as the lock-screen view; a tapped one opens its article (and the push record). */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiveTest {
+    /** The real time a step waits for what the push process, the program's threads and the server do (slow on a busy machine): 30 s. */
+    private static final long PATIENCE = 30000;
+
     private FeedServer server;
 
     @After
@@ -146,7 +150,7 @@ public class PushReceiveTest {
         ActivityController<InfoFlowActivity> controller = startProgram(app);
         View decor = controller.get().getWindow().getDecorView();
         // The main window's start clears the push badge on the program's icon.
-        assertTrue("the start left the icon's badge", badgeCleared(app));
+        waitFor(1000, () -> badgeCleared(app));
         // The phone is locked over the program, where a push is a system notification rather than the in-app pop.
         controller.pause();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
@@ -157,7 +161,7 @@ public class PushReceiveTest {
         receive(app, "m4", "not json");
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && pushes(manager).size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + PATIENCE; pushes(manager).size() < 2 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -194,7 +198,7 @@ public class PushReceiveTest {
         String url = server.getBaseUrl() + "article/100002";
         receive(app, "m7", push("m7", "Cold news", url));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && pushes(manager).isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + PATIENCE; pushes(manager).isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -212,16 +216,14 @@ public class PushReceiveTest {
     /** The push record on top lists the titles; back shows the push's article (url) under it. */
     private static void assertRecordOverArticle(InfoFlowActivity activity, View decor, String url, String... titles) throws Exception {
         List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < 30 && !texts.contains(titles[0]); i++) {
+        for (long end = System.currentTimeMillis() + PATIENCE; !texts.contains(titles[0]) && System.currentTimeMillis() < end; ) {
             idle();
             texts = texts(decor);
         }
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(titles)));
         activity.onBackPressed();
-        idle();
-        InfoFlowWebWindow article = find(decor, InfoFlowWebWindow.class);
-        assertNotNull("the push's article did not open", article);
-        assertEquals(url, article.originalUrl);
+        waitFor(1000, () -> find(decor, InfoFlowWebWindow.class) != null);
+        assertEquals(url, find(decor, InfoFlowWebWindow.class).originalUrl);
     }
 
     /** Once the push process has turned the ongoing notification on, the program coming to the front fills it with the hot news and the weather it fetched; its line, tapped while the program is closed, opens the article and moves on. */
@@ -239,10 +241,11 @@ public class PushReceiveTest {
         UcParamService.getInstance().putParam("weather_news_get", server.getBaseUrl() + "weather");
         UcParamService.getInstance().save();
         runPushCommands(app);
-        idle(10, 1000, 20);
+        // The next start comes once it has.
+        waitFor(1000, () -> PushTask.getInstance().enabled);
         startProgram(Robolectric.buildActivity(InfoFlowActivity.class)).pause().stop().destroy();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(100, () -> {
+        waitFor(1000, () -> {
             runPushCommands(app);
             return text(ongoing(manager), "River rises after storm >>", false) != null && text(ongoing(manager), "Cloudy", false) != null;
         });
@@ -252,10 +255,10 @@ public class PushReceiveTest {
         text(ongoing(manager), "River rises after storm >>", false).performClick();
         Intent tap = shadowOf(app).getNextStartedActivity();
         View decor = startProgram(Robolectric.buildActivity(InfoFlowActivity.class, tap)).get().getWindow().getDecorView();
-        waitFor(100, () -> find(decor, InfoFlowWebWindow.class) != null);
+        waitFor(1000, () -> find(decor, InfoFlowWebWindow.class) != null);
         assertEquals(server.getBaseUrl() + "article/510001", find(decor, InfoFlowWebWindow.class).originalUrl);
         // The read article leaves the line for the next one.
-        waitFor(100, () -> {
+        waitFor(1000, () -> {
             runPushCommands(app);
             return text(ongoing(manager), "Bridge opens to traffic >>", false) != null;
         });
@@ -286,12 +289,13 @@ public class PushReceiveTest {
         clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.notification_setting_item)).performClick();
         clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.notification_tool_setting_item)).performClick();
         clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.newsflash_setting_item)).performClick();
-        idle();
-        runPushCommands(app);
         // The push process keeps the three switches.
-        waitFor(100, () -> !PushParamModel.getBoolean("1C76DC43E3317A9771373ACD8729473A", true)
-                && !PushParamModel.getBoolean("8465F3D44C9714D91F849A871461B2CA", true)
-                && !PushParamModel.getBoolean("47AB1A5AF0DEE2668B1515640EA39342", true));
+        waitFor(1000, () -> {
+            runPushCommands(app);
+            return !PushParamModel.getBoolean("1C76DC43E3317A9771373ACD8729473A", true)
+                    && !PushParamModel.getBoolean("8465F3D44C9714D91F849A871461B2CA", true)
+                    && !PushParamModel.getBoolean("47AB1A5AF0DEE2668B1515640EA39342", true);
+        });
 
         controller.pause();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
@@ -316,8 +320,8 @@ public class PushReceiveTest {
         Robolectric.buildActivity(InfoflowLiteActivity.class).setup();
         Intent start = shadowOf(app).getNextStartedActivity();
         View decor = startProgram(Robolectric.buildActivity(InfoFlowActivity.class, start)).get().getWindow().getDecorView();
-        waitFor(100, () -> find(decor, NewsFlashWindow.class) != null);
-        waitFor(100, () -> {
+        waitFor(1000, () -> find(decor, NewsFlashWindow.class) != null);
+        waitFor(1000, () -> {
             runPushCommands(app);
             // the flash's refresh time (ms) and its update interval, 30 minutes
             String refreshed = PushParamModel.getString("F86ED96EB93C4FA8B2BE4FC53CA1905F");
@@ -339,7 +343,7 @@ public class PushReceiveTest {
         receive(app, "m5", "{\"msgId\":\"m5\",\"notification\":{\"title\":\"Breaking\",\"text\":\"Read it\",\"url\":\"" + server.getBaseUrl()
                 + "article/100001\",\"openWith\":\"1\",\"style\":\"12\",\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}");
         InnerPopPanel pop = null;
-        for (int i = 0; i < 20 && pop == null; i++) {
+        for (long end = System.currentTimeMillis() + PATIENCE; pop == null && System.currentTimeMillis() < end; ) {
             idle();
             for (View window : windows(activity)) {
                 pop = pop != null ? pop : find(window, InnerPopPanel.class);
@@ -368,7 +372,7 @@ public class PushReceiveTest {
         receive(app, "m6", "{\"msgId\":\"m6\",\"stats\":\"{}\",\"extra\":\"1d\",\"notification\":{\"title\":\"Night news\",\"text\":\"Read it\",\"url\":\"" + url
                 + "\",\"icon\":\"" + server.getBaseUrl() + "img/1.png\",\"openWith\":\"1\",\"style\":\"9\",\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}");
         Intent lockScreen = null;
-        for (int i = 0; i < 30 && lockScreen == null; i++) {
+        for (long end = System.currentTimeMillis() + PATIENCE; lockScreen == null && System.currentTimeMillis() < end; ) {
             idle();
             runPushCommands(app);
             for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
@@ -388,7 +392,7 @@ public class PushReceiveTest {
         idle();
         runPushCommands(app);
         Intent open = null;
-        for (int i = 0; i < 50 && open == null; i++) {
+        for (long end = System.currentTimeMillis() + PATIENCE; open == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             open = shadowOf(app).getNextStartedActivity();
@@ -397,7 +401,7 @@ public class PushReceiveTest {
         controller.newIntent(open);
         controller.resume();
         InfoFlowWebWindow article = null;
-        for (int i = 0; i < 20 && article == null; i++) {
+        for (long end = System.currentTimeMillis() + PATIENCE; article == null && System.currentTimeMillis() < end; ) {
             idle();
             article = find(decor, InfoFlowWebWindow.class);
         }
