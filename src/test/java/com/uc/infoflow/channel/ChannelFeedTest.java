@@ -158,7 +158,9 @@ public class ChannelFeedTest {
         delete.performClick();
         idle(decor, 500);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
-        waitForText(decor, "nothing");
+        for (int i = 0; i < 40 && (list.getCount() != count - 1 || indexOf(list, article) != -1); i++) {
+            AppTestSupport.frame(decor);
+        }
         assertEquals(count - 1, list.getCount());
         assertEquals(-1, indexOf(list, article));
 
@@ -175,7 +177,7 @@ public class ChannelFeedTest {
         article = list.getItemAtPosition(list.getPositionForView(delete));
         delete.performClick();
         idle(decor, 500);
-        chooseReason(decor, "Seen it before", 1);
+        chooseReason(decor, "Seen it before", 1, list, article);
         assertEquals(-1, indexOf(list, article));
         assertEquals(1, server.mDislikes.size());
         String report = (String) server.mDislikes.get(0);
@@ -351,7 +353,7 @@ public class ChannelFeedTest {
         article = list.getItemAtPosition(list.getPositionForView(delete));
         delete.performClick();
         idle(decor, 500);
-        chooseReason(decor, "Not interested", 2);
+        chooseReason(decor, "Not interested", 2, list, article);
         assertEquals(2, server.mDislikes.size());
         assertEquals(-1, indexOf(list, article));
 
@@ -433,18 +435,18 @@ public class ChannelFeedTest {
         assertTrue(texts.toString(), texts.contains(following));
     }
 
-    /** Picks the reason on the reasons panel, confirms and waits for the server's count of reports. */
-    private void chooseReason(View decor, String reason, int reports) throws Exception {
+    /** Picks the reason on the reasons panel, confirms and waits for the server's count of reports and for the card to leave the list. */
+    private void chooseReason(View decor, String reason, int reports, InfoFlowListView list, Object article) throws Exception {
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         panel.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         panel.layout(0, 0, decor.getWidth(), decor.getHeight());
         tap(panel, reason);
         tap(panel, "OK");
-        for (int i = 0; i < 40 && server.mDislikes.size() < reports; i++) {
+        for (int i = 0; i < 40 && (server.mDislikes.size() < reports || indexOf(list, article) != -1); i++) {
             AppTestSupport.frame(decor);
         }
-        waitForText(decor, "nothing");
+        AppTestSupport.settle(() -> server.mDislikes.size() >= reports);
     }
 
     /** The edit window's cell that shows the channel name. */
@@ -529,8 +531,14 @@ public class ChannelFeedTest {
         View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
         AppTestSupport.idleUntil(decor, "Culture");
         AppTestSupport.clickable(decor, "Culture").performClick();
-        waitForText(decor, "An article with no page");
-        InfoFlowListView list = (InfoFlowListView) find(decor, InfoFlowListView.class, null);
+        List texts = waitForText(decor, "An article with no page");
+        assertTrue(texts.toString(), texts.contains("An article with no page"));
+        // Culture's list (another channel's page may still slide beside it).
+        View row = find(decor, null, "An article with no page");
+        while (!(row instanceof InfoFlowListView)) {
+            row = (View) row.getParent();
+        }
+        InfoFlowListView list = (InfoFlowListView) row;
         showFirst(list, com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle.class);
         AppTestSupport.waitFor(40, () -> AppTestSupport.find(decor, InfoFlowCarouselCard.class) != null);
         InfoFlowCarouselCard carousel = AppTestSupport.find(decor, InfoFlowCarouselCard.class);
@@ -551,7 +559,7 @@ public class ChannelFeedTest {
         AppTestSupport.idle(2);
         assertNotNull(AppTestSupport.find(list, com.uc.infoflow.channel.widget.delete.SpecialFooterCard.class));
         showFirst(list, com.uc.application.infoflow.model.bean.channelarticles.ContentCard.class);
-        List texts = waitForText(decor, "Rivers 2: the delta");
+        texts = waitForText(decor, "Rivers 2: the delta");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("A special on rivers", "Rivers 1: the source", "Rivers 2: the delta")));
         View item = AppTestSupport.text(list, "Rivers 2: the delta");
         while (item.getParent() != list) {

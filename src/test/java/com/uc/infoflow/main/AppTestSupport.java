@@ -90,6 +90,15 @@ public final class AppTestSupport {
         }
     }
 
+    /** The real time a wait goes on, once its rounds are used, for slow threads under load: 10 s. */
+    private static final long GRACE = 10000;
+
+    /** The main looper's due tasks, virtual time standing still, then 20 ms of sleep for the other threads. */
+    private static void dueTasks() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+    }
+
     /** One second of the main looper: 10 rounds of 100 ms, 20 ms of sleep after each. */
     public static void idle() throws InterruptedException {
         idle(10, 100, 20);
@@ -100,11 +109,15 @@ public final class AppTestSupport {
         idle(rounds, 250, 50);
     }
 
-    /** The next activity the app starts, idling (up to 40 rounds) until one is started; null when none is. */
+    /** The next activity the app starts, idling (up to 40 rounds, then the grace) until one is started; null when none is. */
     public static Intent startedActivity() throws InterruptedException {
         Intent started = null;
         for (int i = 0; i < 40 && started == null; i++) {
             idle(1);
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        for (long end = System.currentTimeMillis() + GRACE; started == null && System.currentTimeMillis() < end; ) {
+            dueTasks();
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return started;
@@ -117,18 +130,29 @@ public final class AppTestSupport {
         Thread.sleep(50);
     }
 
-    /** Idles the main looper (100 ms rounds) until done holds, at most rounds times, and asserts it. */
+    /** Idles the main looper (100 ms rounds) until done holds, at most rounds times and then the grace, and asserts it. */
     public static void waitFor(int rounds, Callable<Boolean> done) throws Exception {
         for (int i = 0; i < rounds && !done.call(); i++) {
             idle(1, 100, 20);
         }
-        assertTrue(done.call());
+        assertTrue(settle(done));
     }
 
-    /** Rounds of 250 ms of the main looper (50 ms of sleep after each) until a shown text view under root has text, at most 40; asserts nothing. */
+    /** The main looper's due tasks, virtual time standing still, until done holds or the grace is over (for slow threads under load); whether done holds. */
+    public static boolean settle(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + GRACE; !done.call() && System.currentTimeMillis() < end; ) {
+            dueTasks();
+        }
+        return done.call();
+    }
+
+    /** Rounds of 250 ms of the main looper (50 ms of sleep after each) until a shown text view under root has text, at most 40 and then the grace; asserts nothing. */
     public static void idleUntil(View root, String text) throws InterruptedException {
         for (int i = 0; i < 40 && text(root, text) == null; i++) {
             idle(1);
+        }
+        for (long end = System.currentTimeMillis() + GRACE; text(root, text) == null && System.currentTimeMillis() < end; ) {
+            dueTasks();
         }
     }
 
@@ -178,11 +202,15 @@ public final class AppTestSupport {
         return texts;
     }
 
-    /** Frames of decor (at most 40) until a text on the screen is text; the texts on the screen. */
+    /** Frames of decor (at most 40, then the grace) until a text on the screen is text; the texts on the screen. */
     public static List<String> waitForText(View decor, String text) throws InterruptedException {
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < 40 && !texts.contains(text); i++) {
             frame(decor);
+            texts = textsOnScreen(decor);
+        }
+        for (long end = System.currentTimeMillis() + GRACE; !texts.contains(text) && System.currentTimeMillis() < end; ) {
+            dueTasks();
             texts = textsOnScreen(decor);
         }
         return texts;

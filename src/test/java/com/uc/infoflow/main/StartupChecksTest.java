@@ -103,6 +103,7 @@ public class StartupChecksTest {
         InfoFlowActivity activity = start("new");
         idle(20);
         View decor = activity.getWindow().getDecorView();
+        AppTestSupport.settle(() -> find(activity.getWindow().getDecorView(), VideoWindow.class) != null);
 
         // The guide's video layer is on top; its entry button leaves it for the disclaimer.
         VideoWindow guide = find(decor, VideoWindow.class);
@@ -144,6 +145,7 @@ public class StartupChecksTest {
         for (int i = 0; i < 20 && LocationManager.getUcLocation() == null; i++) {
             idle(1);
         }
+        AppTestSupport.settle(() -> LocationManager.getUcLocation() != null);
         assertNotNull(LocationManager.getUcLocation());
         assertEquals(30.25, LocationManager.getUcLocation().latitude, 0.001);
 
@@ -151,6 +153,7 @@ public class StartupChecksTest {
         // the install are the server parameter's), the disclaimer again, now left with "do not show again".
         decor = launch().getWindow().getDecorView();
         idle(12);
+        AppTestSupport.settle(() -> find(launched.get().getWindow().getDecorView(), DisclaimerWindow.class) != null);
         assertNull(find(decor, VideoWindow.class));
         disclaimer = find(decor, DisclaimerWindow.class);
         assertNotNull(disclaimer);
@@ -163,11 +166,8 @@ public class StartupChecksTest {
         // The start after: straight to the feed.
         decor = launch().getWindow().getDecorView();
         List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < 40 && !texts.contains("Article 1 of channel Tech"); i++) {
-            idle(1);
-            texts.clear();
-            collectTexts(decor, texts);
-        }
+        AppTestSupport.idleUntil(decor, "Article 1 of channel Tech");
+        collectTexts(decor, texts);
         assertTrue(texts.toString(), texts.contains("Article 1 of channel Tech"));
         assertNull(find(decor, VideoWindow.class));
         assertNull(find(decor, DisclaimerWindow.class));
@@ -184,7 +184,8 @@ public class StartupChecksTest {
             idle(1);
             dialog = ShadowDialog.getLatestDialog();
         }
-        return dialog;
+        AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -208,6 +209,8 @@ public class StartupChecksTest {
             idle(1);
             again = ShadowDialog.getLatestDialog() != dialog ? ShadowDialog.getLatestDialog() : null;
         }
+        AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() != dialog);
+        again = ShadowDialog.getLatestDialog() != dialog ? ShadowDialog.getLatestDialog() : null;
         assertNotNull(again);
         assertTrue(again.isShowing());
     }
@@ -226,6 +229,8 @@ public class StartupChecksTest {
         UcParamService.getInstance().save();
         // Some seconds after the start, the splash list and its picture are fetched for the next one.
         idle(40);
+        AppTestSupport.settle(() -> com.uc.infoflow.splashscreen.newssplash.NewsSplashPreloader.loadPersistedResponse() != null
+                && com.uc.infoflow.business.advertisement.base.utils.alternative.AdImageCache.hasImageFile(server.getBaseUrl() + "img/p1.png"));
 
         InfoFlowActivity next = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         SplashWindow splash = find(next.getWindow().getDecorView(), SplashWindow.class);

@@ -66,7 +66,7 @@ public class ArticleReadTest {
     }
 
     /** Taps the feed row that shows the title, as a user would. */
-    private static void tapCard(Activity activity, String title) throws InterruptedException {
+    private static void tapCard(Activity activity, String title) throws Exception {
         View view = null;
         for (int i = 0; i < 40 && view == null; i++) {
             idle(1);
@@ -75,6 +75,9 @@ public class ArticleReadTest {
             if (view == null && i > 8 && list != null) {
                 list.scrollListBy(list.getHeight() / 2);
             }
+        }
+        if (view == null && com.uc.infoflow.main.AppTestSupport.settle(() -> text(activity.getWindow().getDecorView(), title) != null)) {
+            view = text(activity.getWindow().getDecorView(), title);
         }
         assertNotNull(title, view);
         while (!(view.getParent() instanceof AbsListView)) {

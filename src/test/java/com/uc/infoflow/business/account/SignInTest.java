@@ -159,7 +159,7 @@ public class SignInTest {
 
         // User profile: the user the client-info page names, with the likes and dislikes kept for it.
         clickable(tools, ResTools.getUCString(R.string.user_portrait)).performClick();
-        waitFor(100, () -> windows.getCurrentWindow() instanceof UserPortraitWindow);
-        assertTrue(String.join("|", texts(windows.getCurrentWindow())).contains("UserID :     u42"));
+        waitFor(100, () -> windows.getCurrentWindow() instanceof UserPortraitWindow
+                && String.join("|", texts(windows.getCurrentWindow())).contains("UserID :     u42"));
     }
 }

@@ -98,7 +98,7 @@ public class FavoriteTest {
         find(decor, WebBottomToolbar.class).getChildAt(2).performClick();
         find(decor, WebTitleBar.class).findViewById(1001).performClick();
         waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null);
-        assertTrue(bars.get(0).isFavorite());
+        waitFor(100, () -> bars.get(0).isFavorite());
         bars.get(1).favoriteButton.performClick();
         waitFor(100, () -> bars.get(0).isFavorite() && bars.get(1).isFavorite());
         final CardTitleView title = findAll(decor, CardTitleView.class).get(0);

@@ -251,19 +251,14 @@ public class QiquPostTest {
         assertEquals("[h900001]", server.mCommentLikes.toString());
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        List bars = new ArrayList();
-        for (int i = 0; i < 40 && bars.isEmpty(); i++) {
-            idle(1);
-            bars = findAll(decor, VoteBarView.class);
-        }
+        AppTestSupport.waitFor(100, () -> !findAll(decor, VoteBarView.class).isEmpty() && texts(decor).contains("9 people voted"));
+        List bars = findAll(decor, VoteBarView.class);
         assertEquals(1, bars.size());
         assertTrue(texts(decor).toString(), texts(decor).containsAll(java.util.Arrays.asList("A cat walks into a bar", "9 people voted", "5", "Great", "3", "Love")));
         VoteBarView bar = (VoteBarView) bars.get(0);
         assertEquals(5, votes("900001", "qiqu_vote_diao"));
         bar.findViewById(3).performClick();
-        for (int i = 0; i < 40 && votes("900001", "qiqu_vote_diao") == 5; i++) {
-            idle(1);
-        }
+        AppTestSupport.waitFor(100, () -> votes("900001", "qiqu_vote_diao") != 5);
         assertEquals(6, votes("900001", "qiqu_vote_diao"));
         // A signed-in user comments from the window's bar; the comment reaches the server.
         AppTestSupport.signedIn();

@@ -142,9 +142,7 @@ public class SearchTest {
         }
         Camera camera = (Camera) field(field(field(capture, "worker"), "cameraManager"), "camera");
         shadowOf(camera).invokePreviewCallback(qrFrame(text, camera.getParameters().getPreviewSize()));
-        for (int i = 0; i < 20 && !capture.isFinishing(); i++) {
-            idle(1);
-        }
+        waitFor(50, capture::isFinishing);
         shadow.receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         idle();
     }

@@ -10,6 +10,7 @@ import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.idleUntil;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
+import static com.uc.infoflow.main.AppTestSupport.startedActivity;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,7 +120,7 @@ public class ShareTest {
         assertNotNull("no More item in the share panel", item);
         item.performClick();
         idle();
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent sent = startedActivity();
         assertNotNull("More started nothing", sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(String.valueOf(sent.getExtras()), String.valueOf(sent.getStringExtra(Intent.EXTRA_TEXT)).contains(article.getUrl()));
@@ -171,7 +171,7 @@ public class ShareTest {
         // More, the last platform, hands the share to the system.
         platforms.getChildAt(platforms.getChildCount() - 1).performClick();
         idle();
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent sent = startedActivity();
         assertNotNull("More started nothing", sent);
         assertEquals("Page title", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Page says http://example.org/shared", sent.getStringExtra(Intent.EXTRA_TEXT));

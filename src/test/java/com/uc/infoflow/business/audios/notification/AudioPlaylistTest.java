@@ -91,15 +91,9 @@ public class AudioPlaylistTest {
     }
 
     private static List<String> waitFor(InfoFlowActivity activity, String text) throws Exception {
-        List<String> texts = null;
-        for (int i = 0; i < 40; i++) {
-            AppTestSupport.idle(1);
-            texts = texts(activity.getWindow().getDecorView());
-            if (texts.contains(text)) {
-                break;
-            }
-        }
-        return texts;
+        AppTestSupport.idle(1);
+        AppTestSupport.idleUntil(activity.getWindow().getDecorView(), text);
+        return texts(activity.getWindow().getDecorView());
     }
 
     private static View find(View root, Class type) {
@@ -309,14 +303,15 @@ public class AudioPlaylistTest {
 
         // The notification shows the playing track; its next button plays the following one.
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 40 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
-            idle(activity, 1);
-        }
+        AppTestSupport.waitFor(100, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         View content = notification.contentView.apply(activity, null);
         assertEquals("Morning Stories 1", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
         content.findViewById(R.id.audio_player_next).performClick();
         idle(activity, 8);
+        AppTestSupport.waitFor(20, () -> AppTestSupport.playing(Arrays.asList(shadowOf(player.player.mMediaPlayer)), server.getBaseUrl() + "audio/play/a1-t2.mp3")
+                && "Morning Stories 2".equals(((TextView) shadowOf(notifications).getAllNotifications().get(0).contentView
+                .apply(activity, null).findViewById(R.id.audio_notification_title)).getText().toString()));
         assertEquals("a1-t2", player.currentId);
         notification = shadowOf(notifications).getAllNotifications().get(0);
         content = notification.contentView.apply(activity, null);
@@ -389,7 +384,7 @@ public class AudioPlaylistTest {
                 AppTestSupport.clickable(search, "Morning").performClick();
             }
             idle(activity, 8);
-            assertTrue(AppTestSupport.find(search, AudioSearchResultView.class, false).isShown());
+            AppTestSupport.waitFor(20, () -> AppTestSupport.find(search, AudioSearchResultView.class, false).isShown());
             activity.onBackPressed();
             idle(activity, 8);
             assertTrue(AppTestSupport.find(activity.getWindow().getDecorView(), AudioSearchPanel.class, true) == null);
@@ -405,10 +400,7 @@ public class AudioPlaylistTest {
         }
         assertTrue(player.player.isPlaying());
         AppTestSupport.find(videoCard, com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class).performClick();
-        for (int i = 0; i < 40 && player.player.isPlaying(); i++) {
-            idle(activity, 1);
-        }
-        assertTrue(!player.player.isPlaying());
+        AppTestSupport.waitFor(100, () -> !player.player.isPlaying());
         // The notification's close button takes it away.
         content.findViewById(R.id.audio_player_close).performClick();
         idle(activity, 4);
@@ -436,7 +428,7 @@ public class AudioPlaylistTest {
         assertTrue(texts.toString(), musicCard != null && texts(musicCard).contains("Music of article 4"));
         AppTestSupport.clickable(musicCard, "Music of article 4").performClick();
         idle(activity, 8);
-        assertEquals("a1-t3", player.currentId);
+        AppTestSupport.waitFor(20, () -> "a1-t3".equals(player.currentId));
         find(activity.getWindow().getDecorView(), PlayingView.class);
         // The play panel's album name opens that album.
         panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
@@ -460,9 +452,7 @@ public class AudioPlaylistTest {
         AppTestSupport.waitFor(100, () -> AppTestSupport.playing(Arrays.asList(shadowOf(player.player.mMediaPlayer)), server.getBaseUrl() + "audio/play/a1-t2.mp3"));
         assertEquals("a1-t2", player.currentId);
         assertEquals(DataSource.toDataSource(server.getBaseUrl() + "audio/play/a1-t2.mp3"), shadowOf(player.player.mMediaPlayer).getDataSource());
-        for (int i = 0; i < 40 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
-            idle(activity, 1);
-        }
+        AppTestSupport.waitFor(100, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         content = shadowOf(notifications).getAllNotifications().get(0).contentView.apply(activity, null);
         assertEquals("Morning Stories 2", ((TextView) content.findViewById(R.id.audio_notification_title)).getText().toString());
         View disc = AppTestSupport.find(feedCard, com.uc.infoflow.channel.widget.audio.AudioPlayerView.class);

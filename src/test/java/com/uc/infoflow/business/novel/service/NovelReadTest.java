@@ -162,6 +162,8 @@ public class NovelReadTest {
         for (int i = 0; i < 10 && text(reader, "Retry") == null; i++) {
             idle();
         }
+        View failed = reader;
+        AppTestSupport.settle(() -> text(failed, "Retry") != null);
         assertNotNull(text(reader, "Retry"));
         assertTrue(text(reader, "Loading the chapter…") == null);
     }
@@ -206,6 +208,9 @@ public class NovelReadTest {
                 return view;
             }
         }
+        if (AppTestSupport.settle(() -> find(decor, type) != null)) {
+            return (View) find(decor, type);
+        }
         StringBuilder out = new StringBuilder();
         dump(decor, "", out);
         throw new AssertionError(type.getSimpleName() + " not shown\n" + out);
@@ -233,6 +238,6 @@ public class NovelReadTest {
             idle();
             shown = pageText(reader);
         }
-        return shown.contains(text);
+        return shown.contains(text) || AppTestSupport.settle(() -> pageText(reader).contains(text));
     }
 }

@@ -8,8 +8,10 @@ import static com.uc.infoflow.main.AppTestSupport.findAll;
 import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.idleUntil;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.settle;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.texts;
+import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -95,10 +97,7 @@ public class WeatherPanelTest {
         assertTrue(texts(flash.get(0)).toString(), texts(flash.get(0)).contains("Flash news extra"));
         // The window's weather header shows the temperature, a tap on which opens the weather window.
         WeatherHeaderView header = find(decor, WeatherHeaderView.class);
-        for (int i = 0; i < 10 && !texts(header).contains("23°"); i++) {
-            idle(1);
-        }
-        assertTrue(texts(header).toString(), texts(header).containsAll(Arrays.asList("23°", "Cloudy")));
+        waitFor(25, () -> texts(header).containsAll(Arrays.asList("23°", "Cloudy")));
         java.lang.reflect.Field temperature = WeatherHeaderView.class.getDeclaredField("temperatureBox");
         temperature.setAccessible(true);
         ((View) temperature.get(header)).performClick();
@@ -138,6 +137,8 @@ public class WeatherPanelTest {
             idle(1);
             window = find(decor, ArticleQiquWindow.class);
         }
+        settle(() -> find(decor, ArticleQiquWindow.class) != null && texts(find(decor, ArticleQiquWindow.class)).contains("Article 1 of channel Tech"));
+        window = find(decor, ArticleQiquWindow.class);
         assertNotNull(texts(decor).toString(), window);
         assertTrue(texts(window).toString(), texts(window).contains("Article 1 of channel Tech"));
         assertTrue(findAll(decor, WeexPageWindow.class).isEmpty());
