@@ -538,9 +538,12 @@ public class ChannelFeedTest {
         while (!(row instanceof InfoFlowListView)) {
             row = (View) row.getParent();
         }
-        InfoFlowListView list = (InfoFlowListView) row;
-        showFirst(list, com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle.class);
-        AppTestSupport.waitFor(40, () -> AppTestSupport.find(decor, InfoFlowCarouselCard.class) != null);
+        final InfoFlowListView list = (InfoFlowListView) row;
+        // Scrolled to the carousel until it shows (the list may still take the server's answer, back at its top).
+        AppTestSupport.waitFor(300, () -> {
+            showFirst(list, com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle.class);
+            return AppTestSupport.find(decor, InfoFlowCarouselCard.class) != null;
+        });
         InfoFlowCarouselCard carousel = AppTestSupport.find(decor, InfoFlowCarouselCard.class);
         // Its pages are the items' pictures; the shown one's title is under them, and a tap opens it.
         assertEquals(3, AppTestSupport.findAll(carousel, NetImageWrapper.class).size());
