@@ -245,9 +245,17 @@ public class PushReceiveTest {
         waitFor(1000, () -> PushTask.getInstance().enabled);
         startProgram(Robolectric.buildActivity(InfoFlowActivity.class)).pause().stop().destroy();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The line is tapped once the status bar has settled on it: a rebuild of the notification leaves the shown line's intent
+        // cancelled until the rebuilt one is posted, within a second.
+        Notification[] shown = new Notification[1];
+        int[] settled = new int[1];
         waitFor(1000, () -> {
             runPushCommands(app);
-            return text(ongoing(manager), "River rises after storm >>", false) != null && text(ongoing(manager), "Cloudy", false) != null;
+            Notification now = shadowOf(manager).getNotification(40000);
+            settled[0] = now == shown[0] ? settled[0] + 1 : 0;
+            shown[0] = now;
+            return settled[0] > 15 && text(ongoing(manager), "River rises after storm >>", false) != null
+                    && text(ongoing(manager), "Cloudy", false) != null;
         });
 
         while (shadowOf(app).getNextStartedActivity() != null) {
