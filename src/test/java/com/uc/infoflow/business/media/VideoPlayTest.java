@@ -380,12 +380,17 @@ public class VideoPlayTest {
         mobileData = true;
         View decor = openVideoTab();
         reloadVideoTab(decor);
-        View clip2 = cardWithText(decor, "Clip 2 on a cover");
-        android.widget.ListView list = (android.widget.ListView) clip2.getParent();
-        list.setSelection(list.getPositionForView(clip2) + 2);
-        idle(2);
+        // Scrolled down until Clip 4's row shows (the list may still be laid out anew).
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> {
+            if (text(decor, "Clip 2 on a cover") != null) {
+                View clip2 = cardWithText(decor, "Clip 2 on a cover");
+                android.widget.ListView list = (android.widget.ListView) clip2.getParent();
+                list.setSelection(list.getPositionForView(clip2) + 2);
+            }
+            return text(decor, "Clip 4 in a row") != null && text(decor, "Clip 1 opens the immersion") == null;
+        });
         playButtonOf(cardWithText(decor, "Clip 4 in a row")).performClick();
-        idle(2);
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> windows(activity).size() > 1 && clickableWithText(windows(activity).get(1), "Play") != null);
         clickableWithText(windows(activity).get(1), "Play").performClick();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400004.mp4"));
         assertNull(find(cardWithText(decor, "Clip 4 in a row"), com.uc.infoflow.channel.widget.video.VideoEndGuideView.class, true));
