@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -25,6 +26,7 @@ import com.uc.util.BitmapUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -37,12 +39,34 @@ public final class WebWidgetMessageHandler extends BaseMessageHandler {
   private SparseArray widgets;
   private SparseArray jsApiManagers;
 
+  /** A page's calls that no native handler serves (JS_BRIDGE_EVENT), and the message each one's handler reads them as. */
+  private static final String[] JS_BRIDGE_METHODS = { "comment.configInput", "comment.notifySendResult",
+      "infoflow.switchSearch", "biz.quickDownload" };
+  private static final int[] JS_BRIDGE_MESSAGES = { MsgIds.MSG_SHOW_CHAT_INPUT, MsgIds.MSG_CHAT_INPUT_SEND_RESULT,
+      MsgIds.OPEN_SEARCH_WINDOW_WITH_ARGS, MsgIds.MSG_JS_DOWNLOAD };
+
   public WebWidgetMessageHandler(ControllerContext host) {
     super(host);
     widgets = new SparseArray();
     widgetOrder = new ArrayList();
     jsApiManagers = new SparseArray();
     registerMessage(MsgIds.reservedId157);
+    NotificationCenter.getInstance().register(this, NotificationIds.JS_BRIDGE_EVENT);
+  }
+
+  @Override
+  public final void notify(Notification2 notification) {
+    if (notification.id != NotificationIds.JS_BRIDGE_EVENT || !(notification.data instanceof Bundle)) {
+      return;
+    }
+    Bundle bundle = (Bundle) notification.data;
+    int index = Arrays.asList(JS_BRIDGE_METHODS).indexOf(bundle.getString("method"));
+    if (index >= 0) {
+      Message message = Message.obtain();
+      message.what = JS_BRIDGE_MESSAGES[index];
+      message.setData(bundle);
+      sendMessage(message);
+    }
   }
 
   @Override
