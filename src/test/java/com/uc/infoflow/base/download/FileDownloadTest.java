@@ -26,6 +26,7 @@ import com.uc.framework.ui.widget.dialog.DialogWindow;
 import com.uc.infoflow.R;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.ShellJsInterfaceImp;
 import com.uc.model.KeyValueStore;
 
 import org.junit.After;
@@ -43,11 +44,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import feedserver.FeedServer;
 
 /**
- * File downloads: a file link in the article window (which asks first) and, at the next start,
+ * File downloads: a file link in the article window (which asks first), the page's own quick download and, at the next start,
  * the upgrade offer hand the file to the system's download manager; once it is downloaded, the app
  * offers to install the apk.
  */
@@ -60,7 +62,7 @@ public class FileDownloadTest {
         server.stop();
     }
 
-    /** The system's download manager fetches the asked file to the place asked and tells the app; the file. */
+    /** The system's download manager fetches the asked file to the place asked (over an earlier copy) and tells the app; the file. */
     private static File downloaded(Activity activity, String url) throws Exception {
         ShadowDownloadManager manager = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         long id = manager.getRequestCount() - 1;
@@ -68,7 +70,7 @@ public class FileDownloadTest {
         assertEquals(url, request.getUri().toString());
         File file = new File(request.getDestination().getPath());
         try (InputStream in = new URL(url).openStream()) {
-            Files.copy(in, file.toPath());
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         if (request.getTitle() == null) {
@@ -111,6 +113,11 @@ public class FileDownloadTest {
         View dialog = dialogWindow.getWindow().getDecorView();
         assertNotNull(text(dialog, String.format(ResTools.getUCString(R.string.download_dialog_format), "reader.apk", "0.00")));
         dialog.findViewById(DialogWindow.ID_BUTTON_YES).performClick();
+        offeredForInstall(activity, downloaded(activity, url));
+        // The page's own quick download of the file starts it without asking.
+        ((ShellJsInterfaceImp) shadowOf(web).getJavascriptInterface("UCShellJava")).sdkInvoke("biz.quickDownload",
+                "{\"url\": \"" + url + "\", \"fileName\": \"reader.apk\"}", "2", 0);
+        waitFor(100, () -> shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() == 2);
         offeredForInstall(activity, downloaded(activity, url));
 
         // The next start, days after the install: it offers the new version.

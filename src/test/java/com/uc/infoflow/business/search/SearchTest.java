@@ -8,6 +8,8 @@ import static com.uc.infoflow.main.AppTestSupport.clickable;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.idle;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.tapRow;
+import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.uc.base.util.temp.ResTools;
 import com.google.zxing.BarcodeFormat;
@@ -34,6 +37,7 @@ import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.main.InfoFlowChannelBottomView;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.webcontent.webwindow.ShellJsInterfaceImp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,6 +129,17 @@ public class SearchTest {
         List<String> texts = AppTestSupport.waitForText(decor, "An article with no page");
         assertTrue(texts.toString(), texts.contains("An article with no page"));
         assertEquals(100L, find(decor, com.uc.infoflow.channel.widget.channel.ChannelPresenter.class).getCurrentChannelId());
+
+        // A page in the article window asks for the web search of a query: it opens with the query and loads the page's address.
+        tapRow(decor, "Article 1 of channel Culture");
+        waitFor(100, () -> find(decor, InfoFlowWebWindow.class) != null);
+        WebView engine = find(find(decor, InfoFlowWebWindow.class), WebView.class, false);
+        String results = server.getBaseUrl() + "search?q=Sports&type=2&code=0";
+        ((ShellJsInterfaceImp) shadowOf(engine).getJavascriptInterface("UCShellJava")).sdkInvoke("infoflow.switchSearch",
+                "{\"type\": 2, \"url\": \"" + results + "\", \"query\": \"Sports\"}", "1", 0);
+        waitFor(100, () -> find(decor, WebSearchWindow.class) != null);
+        assertNotNull(text(find(decor, WebSearchWindow.class), "Sports"));
+        assertEquals(results, loadedUrl(find(decor, WebSearchWindow.class)));
     }
 
     /** The search window's scan button, whose scanner sees a camera frame with a QR code of text and answers the activity. */
