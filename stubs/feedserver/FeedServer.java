@@ -581,9 +581,11 @@ public final class FeedServer {
             String field = (String) keys.next();
             qiqu.put(field, qiqu.optInt(field) + voteCount(copy.optString("id") + "/" + field));
         }
-        String url = copy.optString("url");
-        if (url.startsWith("/")) {
-            copy.put("url", getBaseUrl() + url.substring(1));
+        for (String key : new String[]{"url", "cmt_url"}) {
+            String url = copy.optString(key);
+            if (url.startsWith("/")) {
+                copy.put(key, getBaseUrl() + url.substring(1));
+            }
         }
         for (String key : new String[]{"images", "thumbnails", "videos", "audios"}) {
             JSONArray images = copy.optJSONArray(key);

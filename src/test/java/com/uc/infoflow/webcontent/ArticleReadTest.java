@@ -298,5 +298,36 @@ public class ArticleReadTest {
         nightMode(decor, find(decor, WebTitleBar.class));
         assertTrue(ResTools.isNightMode());
         assertTrue(WebViewSettingHelper.getSettings().nightMode);
+
+        // The bar's second item goes to the comments. In an article's web window it shows the
+        // article's count (the label pads a one-digit count), and a tap opens the article's comment
+        // page in a window of its own.
+        activity.onBackPressed();
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null
+                && clickable(decor, "Tech") != null);
+        clickable(decor, "Tech").performClick();
+        tapCard(activity, "Article 6 of channel Tech");
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, WebBottomToolbar.class) != null
+                && text(find(decor, WebBottomToolbar.class).getChildAt(1), "  6") != null);
+        find(decor, WebBottomToolbar.class).getChildAt(1).performClick();
+        String commentPage = server.getBaseUrl() + "cmt/page/100006";
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> commentPage.equals(shadowOf(
+                find(find(decor, InfoFlowWebWindow.class), android.webkit.WebView.class, false)).getLastLoadedUrl()));
+        // In the native article window (a link article's) a tap scrolls its list from the article
+        // down to the comments.
+        activity.onBackPressed();
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, WebBottomToolbar.class) != null);
+        activity.onBackPressed();
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null
+                && clickable(decor, "Culture") != null);
+        clickable(decor, "Culture").performClick();
+        tapCard(activity, "Link to article 1 of channel Tech");
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, ArticleQiquWindow.class) != null
+                && text(find(decor, ArticleQiquWindow.class), "Clear and short, thanks. ") != null);
+        AllCommentListView commentList = find(find(decor, ArticleQiquWindow.class), AllCommentListView.class);
+        assertFalse(com.uc.infoflow.main.AppTestSupport.textsOnScreen(commentList).contains("More of these, please. "));
+        find(find(decor, ArticleQiquWindow.class), WebBottomToolbar.class).getChildAt(1).performClick();
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> com.uc.infoflow.main.AppTestSupport.textsOnScreen(commentList)
+                .contains("More of these, please. "));
     }
 }

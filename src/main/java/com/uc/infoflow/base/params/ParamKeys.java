@@ -66,7 +66,7 @@ public final class ParamKeys {
     public static final int CLICK_TYPE = 60;
     public static final int COMMAND_STATE = 61;
     public static final int COMMENT = 62;
-    public static final int COMMENT_ID = 63;
+    public static final int COMMENT_ID = ParamKeys.URL;
     public static final int COMMENT_ITEM = 64;
     public static final int CONTENT_ID = 65;
     public static final int COUNT = 66;

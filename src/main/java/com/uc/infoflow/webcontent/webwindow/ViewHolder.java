@@ -44,8 +44,8 @@ public final class ViewHolder {
             BizCustomConfig data = viewHolder.bizData;
             boolean hasItems = data != null && data.bottomBar != null && data.bottomBar.items != null;
             if (hasItems) {
-                // Only add_comment_item is kept. It is rebuilt as comment, empty slot, favourite,
-                // share, in that order. If several match, the last wins.
+                // Only add_comment_item is kept. It is rebuilt as comment, go to comments,
+                // favourite, share, in that order. If several match, the last wins.
                 ArrayList list = (ArrayList) data.bottomBar.items;
                 int i;
                 BizCustomItem[] itemArray = new BizCustomItem[4];

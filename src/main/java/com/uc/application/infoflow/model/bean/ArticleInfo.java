@@ -35,6 +35,7 @@ public class ArticleInfo {
     public String extraContent;
     public String referenceId;
     public String recoId;
+    /** The article's comment page (its "cmt_url"), which the web window's comments item opens. */
     public String commentId;
     /**
      * ImageInfo of the article.
@@ -78,6 +79,7 @@ public class ArticleInfo {
         this.recoId = article.getRecoId();
         this.images = item.images == null ? new ArrayList() : new ArrayList(item.images);
         this.commentCount = item.commentCount;
+        this.commentId = item.commentUrl;
         this.articleType = item.articleType;
         this.itemType = item.itemType;
         this.style = item.style;

@@ -162,7 +162,7 @@ public final class ArticleJsonParser {
      * Reads the article fields of the JSON into the given item: "id", "recoid", "grab_time",
      * "item_type", "style_type" (the card, see CardFactory), "content_type", "title", "subhead",
      * "summary", "url", "share_url", "original_url", "detail_url", "source_name", "source_id",
-     * "content", "publish_time", "comment_cnt", "like_cnt", "duration", "play_url", "images",
+     * "content", "publish_time", "comment_cnt", "cmt_url", "like_cnt", "duration", "play_url", "images",
      * "thumbnails" and "videos" (arrays of {"url", "width", "height", "type"}), "card_type" and
      * "playable" (a video that opens in the immersion view has card type 30 and is playable),
      * "hot_cmts" (HotComment), "comments" (CommentInfo), "dislike_infos" (the reasons a delete offers,
@@ -196,6 +196,7 @@ public final class ArticleJsonParser {
         item.content = json.optString("content", null);
         item.publishTime = json.optLong("publish_time");
         item.commentCount = json.optInt("comment_cnt");
+        item.commentUrl = json.optString("cmt_url", null);
         item.likeCount = json.optInt("like_cnt");
         item.likeCnt = item.likeCount;
         item.duration = json.optInt("duration");

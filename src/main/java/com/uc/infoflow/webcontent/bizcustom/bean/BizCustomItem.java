@@ -10,10 +10,10 @@ public final class BizCustomItem {
     public String title;
     public String icon;
 
-    /** An item that only keeps a slot free. */
+    /** The bar's "go to comments" item (the comment count), with no title or icon of its own. */
     public static BizCustomItem createEmpty() {
         BizCustomItem item = new BizCustomItem();
-        item.type = "";
+        item.type = "goto_comment_id";
         item.name = "";
         return item;
     }
