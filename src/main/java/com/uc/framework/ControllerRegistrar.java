@@ -116,7 +116,7 @@ public final class ControllerRegistrar implements IControllerRegister {
             MsgIds.reservedId268,
             MsgIds.reservedId272,
             MsgIds.reservedId273,
-            MsgIds.reservedId275,
+            MsgIds.MSG_GET_REAL_WINDOW_ID,
             MsgIds.reservedId276,
             MsgIds.reservedId8,
             MsgIds.reservedId113,

@@ -102,9 +102,9 @@ public final class WebWidgetMessageHandler extends BaseMessageHandler {
         }
       }
       return status;
-    } else if (MsgIds.reservedId275 == msg.what) {
+    } else if (MsgIds.MSG_GET_REAL_WINDOW_ID == msg.what) {
       WebWidget widget = (WebWidget) widgets.get(msg.arg1);
-      // An unknown window id gives -1.
+      // A widget's window id (the one its window made it with); an unknown widget id gives -1.
       if (widget != null)
         result = widget.mInitType;
       else

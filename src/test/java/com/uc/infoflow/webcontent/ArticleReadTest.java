@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
 
+import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.html.widget.comment.AllCommentListView;
@@ -34,10 +35,14 @@ import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.qiqu.ArticleQiquWindow;
 import com.uc.infoflow.business.qiqu.QiquCommentWindow;
+import com.uc.infoflow.channel.widget.article.BaseArticleView;
+import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.CommentPanel;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.MenuItemData;
+import com.uc.infoflow.webcontent.webwindow.ShellJsInterface;
+import com.uc.infoflow.webcontent.webwindow.ToolbarCommentCount;
 import com.uc.infoflow.webcontent.webwindow.WeMediaBigTitleBar;
 import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
@@ -298,5 +303,85 @@ public class ArticleReadTest {
         nightMode(decor, find(decor, WebTitleBar.class));
         assertTrue(ResTools.isNightMode());
         assertTrue(WebViewSettingHelper.getSettings().nightMode);
+
+        // The page's answers to a sent comment (issue 51): back in the feed, a picture card (it shows its
+        // comment count: none yet) opens its article in the article window.
+        find(decor, WebTitleBar.class).findViewById(1001).performClick();
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null);
+        clickable(decor, "Pictures").performClick();
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> cardTexts(decor, "Two pictures") != null);
+        assertTrue(cardTexts(decor, "Two pictures").toString(), cardTexts(decor, "Two pictures").contains("Comment"));
+        tapCard(activity, "Two pictures");
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, InfoFlowWebWindow.class) != null);
+        WebBottomToolbar pictureBar = find(decor, WebBottomToolbar.class);
+        String sendText = activity.getString(R.string.share_edit_send);
+
+        // The page sets its comment bar up; a comment sent from it that the page could not post comes back into it.
+        pageCalls(decor, "comment.configInput", "{\"isVisible\":true,\"isShowBar\":true}");
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, ChatInputView.class) != null);
+        ChatInputView pageInput = find(decor, ChatInputView.class);
+        pageInput.mInputEditText.setText("Nice pictures");
+        text(pageInput, sendText).performClick();
+        assertTrue(loadedUrl(activity), loadedUrl(activity).startsWith("javascript:ucapi.comment.onSendComment("));
+        assertEquals("", pageInput.mInputEditText.getText().toString());
+        pageCalls(decor, "comment.notifySendResult", "{\"status\":0,\"aid\":\"10276002\"}");
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> "Nice pictures".equals(pageInput.mInputEditText.getText().toString()));
+
+        // The bar's write-a-comment item opens the input with it; sent again and posted, the counts rise and
+        // the draft is gone.
+        pictureBar.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatInputView barInput = find(decor, ChatInputView.class);
+        assertEquals("Nice pictures", barInput.mInputEditText.getText().toString());
+        text(barInput, sendText).performClick();
+        pageCalls(decor, "comment.notifySendResult", "{\"status\":1,\"aid\":\"10276002\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        // The bar's count shows once its slot 1 is the comments item (ToolbarCommentCount).
+        if (find(pictureBar, ToolbarCommentCount.class) != null) {
+            com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> "1".equals(barCount(pictureBar)));
+        }
+        pictureBar.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", find(decor, ChatInputView.class).mInputEditText.getText().toString());
+        find(decor, WebTitleBar.class).findViewById(1001).performClick();
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null
+                && cardTexts(decor, "Two pictures") != null && cardTexts(decor, "Two pictures").contains("1"));
+    }
+
+    // The page's answers to a sent comment (issue 51): its calls that no native handler serves go
+    // through its JS-SDK bridge to the comment input.
+
+    /** A call of the page's JS-SDK (ucapi.invoke), as its bridge script hands it to the page's UCShellJava object. */
+    private static void pageCalls(View decor, String method, String args) {
+        android.webkit.WebView engine = find(decor, android.webkit.WebView.class);
+        ((ShellJsInterface) shadowOf(engine).getJavascriptInterface("UCShellJava")).sdkInvoke(method, args, method, 0);
+    }
+
+    /** The count the bar's comments item shows, or null while the bar has no such item. */
+    private static String barCount(WebBottomToolbar toolbar) {
+        ToolbarCommentCount item = find(toolbar, ToolbarCommentCount.class);
+        android.widget.TextView count = item == null ? null : find(item, android.widget.TextView.class);
+        return count == null ? null : count.getText().toString().trim();
+    }
+
+    /**
+     * The texts of the feed card of the article (its comment count among them), the list scrolled to it
+     * as a user scrolls; null while no list shows it.
+     */
+    private static java.util.List<String> cardTexts(View decor, String title) throws InterruptedException {
+        for (InfoFlowListView list : com.uc.infoflow.main.AppTestSupport.findAll(decor, InfoFlowListView.class)) {
+            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getCount(); row++) {
+                Object item = list.getAdapter().getItem(row);
+                if (item instanceof Article && title.equals(((Article) item).getBaseInfo().title) && text(list, title) == null) {
+                    list.setSelection(row);
+                }
+            }
+        }
+        com.uc.infoflow.main.AppTestSupport.frame(decor);
+        View card = text(decor, title);
+        while (card != null && !(card instanceof BaseArticleView)) {
+            card = (View) card.getParent();
+        }
+        return card == null ? null : com.uc.infoflow.main.AppTestSupport.texts(card);
     }
 }

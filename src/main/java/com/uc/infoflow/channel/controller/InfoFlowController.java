@@ -957,6 +957,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         } else {
                             ((Article) channelArticle).setCommentCount(count);
                         }
+                        this.channelTabsHandler.notifyDataChanged();
                     }
                 }
             }

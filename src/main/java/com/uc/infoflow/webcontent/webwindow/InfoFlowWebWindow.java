@@ -128,7 +128,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         this.mId = hashCode();
         this.contentContainer = new FrameLayout(context);
         this.contentContainer.setBackgroundColor(ResTools.getColor("default_white"));
-        this.webWidget = new WebWidget(context, this.uiObserver, 0, (byte) 0);
+        this.webWidget = new WebWidget(context, this.uiObserver, this.mId, (byte) 0);
         this.contentContainer.addView(this.webWidget, new FrameLayout.LayoutParams(-1, -1));
         LayerLayout.LayoutParams containerParams = new LayerLayout.LayoutParams(-1);
         containerParams.type = 1;

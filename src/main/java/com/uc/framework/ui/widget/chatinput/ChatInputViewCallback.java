@@ -41,13 +41,15 @@ final class ChatInputViewCallback implements ChatInputController.ICommentSentCal
 
     /**
      * The input closes with the text: a non-empty text goes to the page as the comment (a reply
-     * when the input answers a comment); an input that should not stay is then taken away.
+     * when the input answers a comment) and stays the window's draft until the page says it was
+     * posted; an input that should not stay is then taken away.
      */
     final void hideInput(String text, Object extra) {
         if (!StringUtils.isEmpty(text)) {
             String reCommentId = extra instanceof ChatInputView ? ((ChatInputView) extra).mReCommentId : null;
             this.controller.lastSendContent = text;
             this.controller.lastReCommentId = reCommentId;
+            this.controller.setDraftInfo(this.sourceWindowId, text, reCommentId);
             CommentBridge.getInstance().sendComment(this.window, text, reCommentId, this, 0L);
         }
         if (this.shouldHideOnLostFocus) {
