@@ -3,6 +3,8 @@ package com.uc.infoflow.business.wemedia.subscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.uc.application.infoflow.model.bean.role.RoleItem;
@@ -65,9 +67,7 @@ public class CardWriterTest {
         assertEquals("wm1", ((SubscriptionInfo) rows.get(0)).id);
 
         // The writer's name opens the writer's home page, with its messages.
-        View name = AppTestSupport.text(card, "River Notes", true);
-        assertTrue(name != null && name.isShown());
-        name.performClick();
+        drawn(touchUntilDrawn(decor, "River Notes"), "River Notes").performClick();
         List texts = SubscriptionTest.shown(decor, "Spring floods");
         assertTrue(texts.toString(), texts.contains("Spring floods") && !texts.contains("Clip 1 opens the immersion"));
     }
@@ -81,15 +81,18 @@ public class CardWriterTest {
         unfollowOnServer("wm1");
         View decor = immersionCard("1").getRootView();
         AppTestSupport.waitFor(1000, () -> followedOnServer("wm1"));
-        // The follow's answer recorded, Clip 1's card goes off the list (the list's header is row 0, Clip 1 row 1) and comes
-        // back, bound again. A user waits for its writer's bar: a card bound anew shows its bars at the clip's next end.
+        // The follow's answer recorded and the immersion's next clips come (the clip's end asks for them), Clip 1's card
+        // goes off the list (the list's header is row 0, Clip 1 row 1) and comes back, bound again. A user waits for its
+        // writer's bar: a card bound anew shows its bars at the clip's next end.
         AppTestSupport.waitFor(1000, () -> UserRoleCache.getInstance().getUserRole(4, "wm1").followState == 1);
-        android.widget.ListView clips = AppTestSupport.find(AppTestSupport.find(decor, com.uc.infoflow.channel.widget.video.VideoController.class), android.widget.ListView.class);
+        com.uc.infoflow.channel.widget.video.VideoController immersion = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
+        AppTestSupport.waitFor(1000, () -> immersion.immersionAdapter.getCount() >= 2);
+        android.widget.ListView clips = AppTestSupport.find(immersion, android.widget.ListView.class);
         clips.setSelection(3);
         AppTestSupport.waitFor(1000, () -> !clips.isLayoutRequested() && clips.getFirstVisiblePosition() > 1);
         clips.setSelection(0);
-        AppTestSupport.waitFor(1000, () -> clipCard(decor, "River Notes") != null);
-        View card = clipCard(decor, "River Notes");
+        AppTestSupport.waitFor(1000, () -> clipCard(decor, "River Notes", true) != null);
+        View card = clipCard(decor, "River Notes", true);
         assertTrue(AppTestSupport.texts(card).toString(), AppTestSupport.text(card, ResTools.getUCString(R.string.media_controller_have_added_fav), true) != null);
     }
 
@@ -138,27 +141,54 @@ public class CardWriterTest {
         // A tap on the card opens the immersion view (its play is hidden if the list has started the clip by itself).
         AppTestSupport.tapRow(decor, "Clip 1 opens the immersion");
 
-        // The immersion card names the writer with a Follow button, which follows it. (While the video plays the
-        // card's bars stay invisible; the clip's completion shows them, and asks for the immersion's next clips,
-        // whose coming binds the rows again: a user taps once the list shows them.)
+        // The immersion card names the writer with a Follow button, which follows it. While the clip plays the card's
+        // bars stay invisible, drawn only through their fade: a user touches the card, which fades them in, and taps
+        // Follow once it shows.
         String follow = ResTools.getUCString(R.string.infoflow_wemida_follow);
-        AppTestSupport.waitFor(1000, () -> {
-            com.uc.infoflow.channel.widget.video.VideoController immersion = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
-            return immersion != null && immersion.immersionAdapter.getCount() >= 2 && clipCard(decor, follow) != null;
-        });
-        View card = clipCard(decor, follow);
-        AppTestSupport.text(card, follow).performClick();
+        View card = touchUntilDrawn(decor, follow);
+        drawn(card, follow).performClick();
         assertTrue(AppTestSupport.text(card, ResTools.getUCString(R.string.media_controller_have_added_fav), false) != null);
         return card;
     }
 
-    /** The card of the immersion's laid-out clip list under decor that shows the text (Clip 1's alone has a writer's bar); or null. */
-    private static View clipCard(View decor, String text) {
+    /**
+     * Touches the immersion's laid-out card that holds the text, on its top edge (its touch layer fades the bars in),
+     * until the card draws the text where a tap takes (see drawn); the card.
+     */
+    private static View touchUntilDrawn(View decor, String text) throws Exception {
+        AppTestSupport.waitFor(1000, () -> {
+            View card = clipCard(decor, text, false);
+            if (card != null && drawn(card, text) == null) {
+                long t = SystemClock.uptimeMillis();
+                card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, card.getWidth() / 2, 1, 0));
+                card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, card.getWidth() / 2, 1, 0));
+            }
+            return card != null && drawn(card, text) != null;
+        });
+        return clipCard(decor, text, false);
+    }
+
+    /**
+     * The view under the card with the text, if the card draws it (each view up to the card visible, or invisible in
+     * its fade) and it takes a tap (enabled, as the end of a fade in leaves the bars); or null.
+     */
+    private static View drawn(View card, String text) {
+        View view = AppTestSupport.text(card, text, false);
+        for (View v = view; v != null && v != card; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE && v.getAnimation() == null) {
+                return null;
+            }
+        }
+        return view != null && view.isEnabled() ? view : null;
+    }
+
+    /** The card of the immersion's laid-out clip list under decor that holds the text, shown or not as asked (Clip 1's alone has a writer's bar); or null. */
+    private static View clipCard(View decor, String text, boolean shownOnly) {
         com.uc.infoflow.channel.widget.video.VideoController immersion = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
         android.widget.ListView clips = immersion == null ? null : AppTestSupport.find(immersion, android.widget.ListView.class);
         for (View card : clips == null || clips.isLayoutRequested() ? new java.util.ArrayList<View>()
                 : AppTestSupport.findAll(clips, com.uc.infoflow.channel.widget.immersion.ImmersionItemView.class)) {
-            if (AppTestSupport.text(card, text) != null) {
+            if (AppTestSupport.text(card, text, shownOnly) != null) {
                 return card;
             }
         }
