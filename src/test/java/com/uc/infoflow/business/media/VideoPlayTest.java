@@ -97,9 +97,13 @@ public class VideoPlayTest {
         return states;
     }
 
-    /** Runs the main looper (100 ms rounds, at most 300) until a media player plays this address. */
+    /**
+     * Runs the main looper (100 ms rounds) until a media player plays this address, for 300 rounds and at least a minute
+     * of real time (slow rounds on a busy machine): the clock moves as a user's does, so a clip that starts through the
+     * program's delayed tasks (the list's auto-play check after a load) still starts.
+     */
     private static boolean idleUntilStarted(List<ShadowMediaPlayer> players, String url) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 60000; i < 300 || System.currentTimeMillis() < end; i++) {
             if (com.uc.infoflow.main.AppTestSupport.playing(players, url)) {
                 return true;
             }
@@ -434,8 +438,8 @@ public class VideoPlayTest {
     public void aClipsEndInTheListPlaysTheNextClip() throws Exception {
         final View decor = openVideoTab();
         reloadVideoTab(decor);
-        // Once they have come the list plays its first clip.
-        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400001.mp4"));
+        // Once they have come the list plays its first clip (its auto-play check is a delayed task after the load).
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
         endPlayingClip();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
 
