@@ -71,6 +71,16 @@ public class ArticleReadTest {
     }
 
     /** Taps the feed row that shows the title, as a user would. */
+    /** Back from the article window to the feed, whose tab is chosen and the card tapped. */
+    private static void backToTabAndTap(Activity activity, String tab, String title) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        activity.onBackPressed();
+        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null
+                && clickable(decor, tab) != null);
+        clickable(decor, tab).performClick();
+        tapCard(activity, title);
+    }
+
     private static void tapCard(Activity activity, String title) throws Exception {
         View view = null;
         for (int i = 0; i < 40 && view == null; i++) {
@@ -307,11 +317,7 @@ public class ArticleReadTest {
         // The bar's second item goes to the comments. In an article's web window it shows the
         // article's count (the label pads a one-digit count), and a tap opens the article's comment
         // page in a window of its own.
-        activity.onBackPressed();
-        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null
-                && clickable(decor, "Tech") != null);
-        clickable(decor, "Tech").performClick();
-        tapCard(activity, "Article 6 of channel Tech");
+        backToTabAndTap(activity, "Tech", "Article 6 of channel Tech");
         com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, WebBottomToolbar.class) != null
                 && text(find(decor, WebBottomToolbar.class).getChildAt(1), "  6") != null);
         find(decor, WebBottomToolbar.class).getChildAt(1).performClick();
@@ -322,11 +328,7 @@ public class ArticleReadTest {
         // down to the comments.
         activity.onBackPressed();
         com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, WebBottomToolbar.class) != null);
-        activity.onBackPressed();
-        com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, InfoFlowWebWindow.class) == null
-                && clickable(decor, "Culture") != null);
-        clickable(decor, "Culture").performClick();
-        tapCard(activity, "Link to article 1 of channel Tech");
+        backToTabAndTap(activity, "Culture", "Link to article 1 of channel Tech");
         com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, ArticleQiquWindow.class) != null
                 && text(find(decor, ArticleQiquWindow.class), "Clear and short, thanks. ") != null);
         AllCommentListView commentList = find(find(decor, ArticleQiquWindow.class), AllCommentListView.class);
