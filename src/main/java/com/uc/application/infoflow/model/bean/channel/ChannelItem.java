@@ -66,6 +66,25 @@ public class ChannelItem implements IJSONSerializable {
         return this.selectedId > 0 ? this.selectedId : this.id;
     }
 
+    /**
+     * The same channel as shown (InfoFlowChannelPanel.setChannelList keeps an equal list as it is): id, name,
+     * subscribed and status, as ChannelUtils.isItemListChanged compares them.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof ChannelItem)) {
+            return false;
+        }
+        ChannelItem item = (ChannelItem) other;
+        return this.id == item.id && (this.name == null ? item.name == null : this.name.equals(item.name))
+                && this.subscribed == item.subscribed && this.status == item.status;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (this.id ^ (this.id >>> 32));
+    }
+
     public final boolean isValid() {
         return this.id > 0 && this.name != null && this.name.length() > 0;
     }
