@@ -58,7 +58,8 @@ public final class TestToolWindow extends AbstractController implements IDefault
             case 3002:
                 for (String message : (ArrayList<String>) params.get(ParamKeys.KEY_MOCK_ITEMS)) {
                     Message obtain = Message.obtain();
-                    obtain.what = MsgIds.MSG_MOCK_LOAD_ITEM;
+                    // An "infoflow:" address, as a scanned one: its articles load into the current channel.
+                    obtain.what = MsgIds.OPEN_INFOFLOW_URI;
                     obtain.obj = "infoflow:" + message;
                     this.mDispatcher.sendMessage(obtain, 0);
                 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -161,5 +162,18 @@ public class SignInTest {
         clickable(tools, ResTools.getUCString(R.string.user_portrait)).performClick();
         waitFor(100, () -> windows.getCurrentWindow() instanceof UserPortraitWindow
                 && String.join("|", texts(windows.getCurrentWindow())).contains("UserID :     u42"));
+
+        // Mock data: the mock server's groups; a group ticked and loaded puts its feed at the head of the home channel.
+        windows.popWindow(false);
+        waitFor(100, () -> windows.getCurrentWindow() == tools);
+        clickable(tools, ResTools.getUCString(R.string.test_mock_data)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() != tools && text(windows.getCurrentWindow(), "Rail") != null);
+        find(windows.getCurrentWindow(), CheckBox.class).performClick();
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.dialog_yes_text)).performClick();
+        while (!(windows.getCurrentWindow() instanceof PersonalAccountWindow)) {
+            windows.popWindow(false);
+        }
+        windows.popWindow(false);
+        waitFor(100, () -> text(windows, "Article 1 of channel Rail") != null);
     }
 }
