@@ -46,7 +46,7 @@ import feedserver.FeedServer;
  * The video job from the start: the Video tab shows the video channels' cards; a playable article
  * plays by itself in the list without sound once the feed has come, and opens the immersion view
  * (whose "Load more" lists the channel's other videos, whose scroll moves
- * the playing clip on and brings the next page, and where a clip's end plays the next); back in the list, two cards
+ * the playing clip on and brings the next page, and where a clip's end, or the Next tip in its last seconds, plays the next); back in the list, two cards
  * each play their own video (the feed server answers for the
  * video source), a drag of the list while one plays dims the feed's bars round it, a card without a video has no play, a list card's video plays in the list's window,
  * a row card's play plays its clip in the list,
@@ -127,7 +127,7 @@ public class VideoPlayTest {
                 players.add(shadow);
             }
         });
-        for (int i : new int[] {1, 2, 3, 4, 31, 41}) {
+        for (int i : new int[] {1, 2, 3, 4, 31, 41, 42}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/" + (400000 + i) + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
 
@@ -467,7 +467,8 @@ public class VideoPlayTest {
 
     /**
      * A clip's immersion view: its list's "Load more" brings the channel's other videos, which the server relates to it;
-     * scrolled on, the next clip becomes the current one and plays, and the next page comes; a clip's end plays the next.
+     * scrolled on, the next clip becomes the current one and plays, and the next page comes; a clip's end plays the next,
+     * and the Next tip in that one's last seconds plays the one after.
      */
     @Test
     public void theImmersionLoadsTheChannelsOtherVideos() throws Exception {
@@ -493,6 +494,11 @@ public class VideoPlayTest {
         endPlayingClip();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400041.mp4"));
         assertEquals(4, immersion.immersionAdapter.immersionData.statCount);
+        // In Clip 41's last seconds the Next tip shows over the list; its tap plays Clip 42.
+        com.uc.infoflow.main.AppTestSupport.waitFor(800, () -> text(immersion, "Next") != null);
+        clickableWithText(immersion, "Next").performClick();
+        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400042.mp4"));
+        assertEquals(5, immersion.immersionAdapter.immersionData.statCount);
         clips.smoothScrollBy(clips.getChildAt(1).getHeight() * 4, 1500);
         com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> text(clips, "No more articles") != null);
     }

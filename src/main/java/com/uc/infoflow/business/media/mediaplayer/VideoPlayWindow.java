@@ -727,14 +727,14 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     final int curPos = (Integer) pA.get(PlayerParamKeys.POSITION);
                     final int duration = (Integer) pA.get(PlayerParamKeys.DURATION);
                     // Progress is saved on each position update, so a later play of the same video
-                    // can resume.
+                    // can resume. The bound card hears of it as its progress (EVENT_VIDEO_UPDATE).
                     VideoProgressManager.getInstance().putValue(currentVideo.videoId, curPos);
                     Params params = Params.obtain()
-                            .put(PlayerParamKeys.POSITION, curPos)
+                            .put(PlayerParamKeys.PROGRESS, curPos)
                             .put(PlayerParamKeys.DURATION, duration)
                             .put(PlayerParamKeys.ARTICLE_ID, PlayerCallBackData.getInstance().getArticleId());
                     Message message = Message.obtain();
-                    message.what = MsgIds.MSG_VIDEO_POSITION_CHANGED;
+                    message.what = MsgIds.MSG_VIDEO_UPDATE;
                     message.obj = params;
                     mDispatcher.sendMessageSync(message);
                     params.recycle();
@@ -1150,11 +1150,11 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         bundle.putInt("v_finish", playState.finishType);
         bundle.putInt("scr", getScreenState());
         if (PlayerCallBackData.getInstance().mDuration > 0) {
-            bundle.putFloat("play_pos", ((float)PlayerCallBackData.getInstance().currentPosition)/PlayerCallBackData.getInstance().mDuration);
+            bundle.putFloat("play_pos", ((float)PlayerCallBackData.getInstance().seekPos)/PlayerCallBackData.getInstance().mDuration);
         } else {
             bundle.putFloat("play_pos", 0f);
         }
-        bundle.putInt("play_tm", PlayerCallBackData.getInstance().currentPosition);
+        bundle.putInt("play_tm", PlayerCallBackData.getInstance().seekPos);
         bundle.putInt("result", resultCode);
         bundle.putInt("lagged", lagCount);
         bundle.putString("play_url", PlayerCallBackData.getInstance().pageUrl);

@@ -41,7 +41,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
                     this.core.lastDisplayState = 0;
                     // Snapshots the position and duration once per gesture, so the seek target is
                     // always measured from where playback stood when the drag began.
-                    this.core.mCurrentPosition = PlayerCallBackData.getInstance().currentPosition;
+                    this.core.mCurrentPosition = PlayerCallBackData.getInstance().seekPos;
                     this.core.mDuration = PlayerCallBackData.getInstance().mDuration;
                     this.core.handleMessage(10004, null, null);
                 } else {

@@ -41,6 +41,7 @@ public final class PlayerCallBackData {
     boolean available;
     boolean seeking;
     boolean seekingBack;
+    /** The play position: the progress ticker's while playing, the drag's while seeking. */
     public int seekPos;
 
     private PlayerCallBackData() {
@@ -214,7 +215,6 @@ public final class PlayerCallBackData {
     public boolean isLoading;
     public boolean isFinished;
     public boolean silent;
-    public int currentPosition;
     public int downloadSpeed;
     public boolean controllerVisible;
     public boolean hideContainer;
@@ -265,7 +265,7 @@ public final class PlayerCallBackData {
     final void resetDisplayState() {
         this.positionText = "0";
         this.totalText = "0";
-        this.currentPosition = 0;
+        this.seekPos = 0;
         notifyPosListeners(false);
     }
 

@@ -23,7 +23,7 @@ final class ProgressUpdateRunnable
         // while the duration is still 0 or unknown. updateProgress runs in every case.
         if (!playercallbackdata.seeking && playercallbackdata.mDuration > 0)
         {
-            playercallbackdata.currentPosition = i;
+            playercallbackdata.seekPos = i;
             playercallbackdata.notifyPosListeners(false);
         }
         owner.updateProgress();
