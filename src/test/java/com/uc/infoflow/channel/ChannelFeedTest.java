@@ -590,6 +590,22 @@ public class ChannelFeedTest {
         for (int i = 0; i < list.getCount(); i++) {
             assertFalse(list.getItemAtPosition(i) instanceof com.uc.application.infoflow.model.bean.channelarticles.GroupEndItem);
         }
+
+        // Two pictures (style 50) in Culture's next page show side by side in one row, which a drag of the list leaves there.
+        for (String id : new String[] {"300091", "300092"}) {
+            server.publish("300", new JSONObject().put("id", id).put("recoid", "r" + id).put("style_type", 0).put("style", 50)
+                    .put("item_type", 50).put("title", "Picture pair " + id).put("url", "/page/" + id).put("grab_time", 1765584000000L)
+                    .put("thumbnails", new org.json.JSONArray().put(new JSONObject().put("url", "/img/1.png").put("width", 4).put("height", 3))));
+        }
+        UcParamService.getInstance().putParam("info_flow_article_update_time", "1");
+        com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(300L, System.currentTimeMillis() / 1000 - 120);
+        AppTestSupport.find(decor, com.uc.infoflow.main.ChannelBottomCircle.class).performClick();
+        AppTestSupport.waitFor(300, () -> AppTestSupport.find(list, com.uc.infoflow.channel.widget.multiimage.ArticleImageRowCard.class) != null);
+        AppTestSupport.drag(list, 40);
+        AppTestSupport.idle(4);
+        View pair = AppTestSupport.find(list, com.uc.infoflow.channel.widget.multiimage.ArticleImageRowCard.class);
+        assertTrue(AppTestSupport.texts(list).toString(), pair != null
+                && AppTestSupport.texts(pair).containsAll(java.util.Arrays.asList("Picture pair 300091", "Picture pair 300092")));
     }
 
     /** Scrolls the list to its first item of the type. */

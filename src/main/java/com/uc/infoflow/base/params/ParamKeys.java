@@ -64,7 +64,7 @@ public final class ParamKeys {
     public static final int CLICK_FROM = 58;
     public static final int CLICK_SOURCE = 59;
     public static final int CLICK_TYPE = 60;
-    public static final int COMMAND_STATE = 61;
+    public static final int COMMAND_STATE = ParamKeys.SCROLL_STATE;
     public static final int COMMENT = 62;
     public static final int COMMENT_ID = ParamKeys.URL;
     public static final int COMMENT_ITEM = 64;

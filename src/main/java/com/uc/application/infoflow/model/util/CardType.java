@@ -155,7 +155,7 @@ public final class CardType {
     public static final int TYPE_GROUP_END = 144;
     public static final int TYPE_BANNER = 145;
     public static final int TYPE_HIGHLIGHT = 146;
-    public static final int TYPE_PAIR_GROUP = 147;
+    public static final int TYPE_PAIR_GROUP = ARTICLE_IMAGE_ROW;
     public static final int CARD_C = EMPTY;
     public static final int INTEREST_SELECTION = 149;
     public static final int BANNER = 150;
