@@ -2384,7 +2384,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     return false;
                 case 2018:
                     {
-                        messageSender.sendEmptyMessage(MsgIds.MSG_OPEN_DEV_PANEL, 0L);
+                        // The search bar over the Novels channel's list: the novel search, as the
+                        // novel pages' own search (action 2017) opens it.
+                        messageSender.sendEmptyMessage(MsgIds.MSG_OPEN_NOVEL_SEARCH, 0L);
                         return true;
                     }
             }

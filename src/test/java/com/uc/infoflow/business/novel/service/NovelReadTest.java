@@ -79,7 +79,8 @@ public class NovelReadTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 
-        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<InfoFlowActivity> main = Robolectric.buildActivity(InfoFlowActivity.class).setup();
+        InfoFlowActivity activity = main.get();
         View decor = activity.getWindow().getDecorView();
         View tab = null;
         for (int i = 0; i < 40 && tab == null; i++) {
@@ -166,6 +167,14 @@ public class NovelReadTest {
         AppTestSupport.settle(() -> text(failed, "Retry") != null);
         assertNotNull(text(reader, "Retry"));
         assertTrue(text(reader, "Loading the chapter…") == null);
+
+        // A link to the Novels channel in a window of its own: the search bar over its list opens the novel search.
+        main.newIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN).putExtra("startupType", "openUrl")
+                .putExtra("url", "ext:info_flow_open_channel:ch_id=10197&force_new_window=1"));
+        String searchNovels = ResTools.getUCString(com.uc.infoflow.R.string.novel_search);
+        AppTestSupport.idleUntil(decor, searchNovels);
+        clickable(decor, searchNovels).performClick();
+        assertNotNull(waitFor(decor, com.uc.infoflow.business.search.WebSearchWindow.class));
     }
 
     /** A call of the page's script as the renderer hands it to the page's client; what its callbacks get. */
