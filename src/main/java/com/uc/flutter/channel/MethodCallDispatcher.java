@@ -117,11 +117,11 @@ final class MethodCallDispatcher implements MethodChannel.MethodCallHandler {
                 shareParams.mimeType = "image/*";
                 shareParams.shareMode = 0;
                 shareParams.imagePath = imagePath;
-                // The share travels as an Intent inside a Message sent to MsgIds.reservedId17. The
+                // The share travels as an Intent inside a Message, the share panel's MSG_SHARE. The
                 // reply does not wait for the share to finish.
                 Intent im = shareParams.toIntent();
                 Message shareMessage = Message.obtain();
-                shareMessage.what = MsgIds.reservedId17;
+                shareMessage.what = MsgIds.MSG_SHARE;
                 shareMessage.obj = im;
                 MessageSender.getInstance().sendMessage(shareMessage);
                 HashMap res5 = new HashMap();

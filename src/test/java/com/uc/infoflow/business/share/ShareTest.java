@@ -12,6 +12,7 @@ import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.startedActivity;
 import static com.uc.infoflow.main.AppTestSupport.text;
+import static com.uc.infoflow.main.AppTestSupport.waitFor;
 import static com.uc.infoflow.main.AppTestSupport.windows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,10 @@ import com.uc.infoflow.webcontent.webwindow.ShellJsInterfaceImp;
 import com.uc.infoflow.webcontent.webwindow.WebTitleBar;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
+
+import io.flutter.view.FlutterView;
+
+import java.nio.ByteBuffer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -136,6 +141,27 @@ public class ShareTest {
         started.newIntent(new Intent("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY").putExtra("_weibo_resp_errcode", 2));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("no failure tip", text(started.get().getWindow().getDecorView(), ResTools.getUCString(R.string.share_send_failed)));
+    }
+
+    /** The mini video tab's page shares a clip (its "share" call on the uc.flutter.io/video channel): the share panel opens, and its More shares the clip's link. */
+    @Test
+    public void miniVideoPageShareOpensThePanel() throws Exception {
+        server = startServer(new FeedServer());
+        returningUser();
+        InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        idleUntil(decor, "Article 1 of channel Tech");
+        clickable(decor, ResTools.getUCString(R.string.bottomtab_min_video)).performClick();
+        waitFor(100, () -> find(decor, FlutterView.class) != null);
+        // The host runs no Flutter engine: the page's call comes as the engine would bring it.
+        byte[] call = ("{\"method\": \"share\", \"args\": {\"args\": {\"share_url\": \"http://example.org/clip\", "
+                + "\"share_title\": \"A clip\", \"item_id\": \"7\"}}}").getBytes("UTF-8");
+        find(decor, FlutterView.class).send("uc.flutter.io/video", ByteBuffer.wrap(call));
+        waitFor(100, () -> panelItem(activity, ResTools.getUCString(R.string.infoflow_menu_more)) != null);
+        panelItem(activity, ResTools.getUCString(R.string.infoflow_menu_more)).performClick();
+        Intent sent = startedActivity();
+        assertNotNull("More started nothing", sent);
+        assertTrue(String.valueOf(sent.getExtras()), String.valueOf(sent.getStringExtra(Intent.EXTRA_TEXT)).contains("http://example.org/clip"));
     }
 
     /** An article page that answers the share request (biz.onShare) with its own data: the menu's More shares that. */
