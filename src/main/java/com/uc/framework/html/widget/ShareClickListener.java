@@ -20,8 +20,8 @@ final class ShareClickListener implements View.OnClickListener {
         // so observers must not keep them.
         Params params = Params.obtain();
         params.put(ParamKeys.SHARE_PLATFORM, platform);
-        // Every button sends share type 2; only the platform differs.
-        params.put(ParamKeys.SHARE_TYPE, 2);
+        // Every button sends share source 2; only the platform differs.
+        params.put(ParamKeys.SOURCE, 2);
         parentView.uiObserver.handleAction(431, params, null);
         params.recycle();
     }

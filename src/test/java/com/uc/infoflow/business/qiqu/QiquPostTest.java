@@ -32,6 +32,7 @@ import com.uc.infoflow.channel.widget.humorous.HumorousItemView;
 import com.uc.infoflow.channel.widget.humorous.HumorousLikeView;
 import com.uc.infoflow.channel.widget.humorous.HumorousVideoCard;
 import com.uc.framework.html.widget.ArticleCardView;
+import com.uc.framework.html.widget.ShareButtonsView;
 import com.uc.framework.html.widget.VoteBarView;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.framework.ui.widget.chatinput.ChatInputView;
@@ -275,6 +276,10 @@ public class QiquPostTest {
         assertNotNull("no share sent", sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(server.getBaseUrl() + "article/900001", sent.getStringExtra("url"));
+        // The share row under the post shares it too: WeChat's SDK stand-in says the app is missing.
+        ShadowToast.reset();
+        ((ViewGroup) AppTestSupport.find(decor, ShareButtonsView.class)).getChildAt(0).performClick();
+        AppTestSupport.waitFor(100, () -> ResTools.getUCString(R.string.share_app_not_installed).equals(ShadowToast.getTextOfLatestToast()));
         // With a browser core, its night mode item switches the theme to night.
         com.uc.webview.export.WebView.coreType = 1;
         menuItem("nightmode").performClick();
