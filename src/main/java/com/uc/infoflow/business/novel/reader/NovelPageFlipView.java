@@ -78,6 +78,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
         animationHelper.leftView = movingPageView;
         animationHelper.auxView = staticPageView;
         animationHelper.rightView = shadowView;
+        animationHelper.layoutHelper = new HorizonSlideLayout(movingPageView, shadowView);
         // Every turn and snap-back runs for 250 ms at constant speed.
         animationHelper.ANIMATION_DURATION = 250;
         animationHelper.animator.setDuration(animationHelper.ANIMATION_DURATION);

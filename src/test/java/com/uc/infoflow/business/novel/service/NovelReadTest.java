@@ -40,7 +40,7 @@ import feedserver.FeedServer;
 
 /**
  * The novel job from the start: the Novels channel's page opens the shelf and, for a book it
- * shows, the reader on its first chapter; next, day/night, the catalog, the shelf and a paid
+ * shows, the reader on its first chapter; a tap's page turn both ways, next, day/night, the catalog, the shelf and a paid
  * chapter refused; a book the server does not know shows the reader's error state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +109,14 @@ public class NovelReadTest {
         page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"b1\",\"book_name\":\"North Road\",\"author_name\":\"A. Writer\"}");
         View reader = waitFor(decor, NovelReaderWindow.class);
         assertTrue(waitForPage(reader, "The first chapter"));
+        // a tap on the page's right side turns to the next page, the second chapter; one on its left turns back
+        View pages = (View) field(field(reader, "readerView"), "pageView");
+        for (float x : new float[] {0.9f, 0.1f}) {
+            long now = android.os.SystemClock.uptimeMillis();
+            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 0, pages.getWidth() * x, pages.getHeight() / 2, 0));
+            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, 1, pages.getWidth() * x, pages.getHeight() / 2, 0));
+            assertTrue(waitForPage(reader, x > 0.5f ? "The second chapter" : "The first chapter"));
+        }
         // the tool layer's progress panel: next shows the second chapter
         Object toolLayer = field(field(reader, "readerView"), "toolLayer");
         ((View) field(toolLayer, "progressButton")).performClick();
