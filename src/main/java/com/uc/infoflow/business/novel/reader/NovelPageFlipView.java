@@ -545,10 +545,10 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
                                 
                             } else
                             if(notify)
-                                uiCallback.onGetPreChapter();
+                                uiCallback.onPagesChange(false);
                         } else
                         if(notify)
-                            uiCallback.onGetPreChapter();
+                            uiCallback.onPagesChange(false);
                     } else
                     if(pageIdx >= list.size()) {
                         // first page of the next chapter
@@ -566,10 +566,10 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
                                 drawPage(result, chapterIdx, 0, list.size());
                             } else
                             if(notify)
-                                uiCallback.onGetNextChapter();
+                                uiCallback.onPagesChange(true);
                         } else
                         if(notify)
-                            uiCallback.onGetNextChapter();
+                            uiCallback.onPagesChange(true);
                     }
                 }
             }

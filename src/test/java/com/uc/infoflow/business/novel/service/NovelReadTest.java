@@ -110,13 +110,10 @@ public class NovelReadTest {
         View reader = waitFor(decor, NovelReaderWindow.class);
         assertTrue(waitForPage(reader, "The first chapter"));
         // a tap on the page's right side turns to the next page, the second chapter; one on its left turns back
-        View pages = (View) field(field(reader, "readerView"), "pageView");
-        for (float x : new float[] {0.9f, 0.1f}) {
-            long now = android.os.SystemClock.uptimeMillis();
-            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 0, pages.getWidth() * x, pages.getHeight() / 2, 0));
-            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, 1, pages.getWidth() * x, pages.getHeight() / 2, 0));
-            assertTrue(waitForPage(reader, x > 0.5f ? "The second chapter" : "The first chapter"));
-        }
+        tapPage(reader, 0.9f);
+        assertTrue(waitForPage(reader, "The second chapter"));
+        tapPage(reader, 0.1f);
+        assertTrue(waitForPage(reader, "The first chapter"));
         // the tool layer's progress panel: next shows the second chapter
         Object toolLayer = field(field(reader, "readerView"), "toolLayer");
         ((View) field(toolLayer, "progressButton")).performClick();
@@ -151,6 +148,9 @@ public class NovelReadTest {
         pick(text(shelf, "North Road"));
         reader = waitFor(decor, NovelReaderWindow.class);
         assertTrue(waitForPage(reader, "The first chapter"));
+        // the second chapter, not kept by the reopened reader, is read in with a turn past the first's end
+        tapPage(reader, 0.9f);
+        assertTrue(waitForPage(reader, "The second chapter"));
 
         // the paid chapter picked in the catalog brings up the pay window, which refuses
         toolLayer = field(field(reader, "readerView"), "toolLayer");
@@ -231,6 +231,14 @@ public class NovelReadTest {
         StringBuilder out = new StringBuilder();
         dump(decor, "", out);
         throw new AssertionError(type.getSimpleName() + " not shown\n" + out);
+    }
+
+    /** A tap on the reader's page at the share x of its width. */
+    private static void tapPage(View reader, float x) throws Exception {
+        View pages = (View) field(field(reader, "readerView"), "pageView");
+        long now = android.os.SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 0, pages.getWidth() * x, pages.getHeight() / 2, 0));
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, 1, pages.getWidth() * x, pages.getHeight() / 2, 0));
     }
 
     /** The text of the page the reader shows. */
