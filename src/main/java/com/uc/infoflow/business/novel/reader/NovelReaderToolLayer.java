@@ -118,6 +118,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
     this.backButton = ((ImageView)this.titleBar.findViewById(R.id.novelreader_titlebar_back));
     this.backButton.setOnClickListener(this);
     this.downloadButton = ((ImageView)this.titleBar.findViewById(R.id.novelreader_titlebar_download));
+    this.downloadButton.setOnClickListener(this);
     this.shelfButton = ((ImageView)this.titleBar.findViewById(R.id.novelreader_titlebar_shelf));
     this.shelfButton.setOnClickListener(this);
     this.titleSeparator = this.titleBar.findViewById(R.id.novelreader_title_separator);

@@ -41,7 +41,8 @@ import feedserver.FeedServer;
 /**
  * The novel job from the start: the Novels channel's page opens the shelf and, for a book it
  * shows, the reader on its first chapter; a tap's page turn both ways, next, day/night, the catalog, the shelf and a paid
- * chapter refused; a book the server does not know shows the reader's error state.
+ * chapter refused; a book the server does not know shows the reader's error state, and its
+ * download keeps it on the shelf.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadTest {
@@ -175,6 +176,13 @@ public class NovelReadTest {
         AppTestSupport.settle(() -> text(failed, "Retry") != null);
         assertNotNull(text(reader, "Retry"));
         assertTrue(text(reader, "Loading the chapter…") == null);
+        // its title bar's download keeps the book on the shelf
+        ((View) field(field(field(reader, "readerView"), "toolLayer"), "downloadButton")).performClick();
+        activity.onBackPressed();
+        idle();
+        page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
+        AppTestSupport.idleUntil(waitFor(decor, NovelShelfWindow.class), "No Such Book");
+        assertNotNull(text(find(decor, NovelShelfWindow.class), "No Such Book"));
 
         // A link to the Novels channel in a window of its own: the search bar over its list opens the novel search.
         main.newIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN).putExtra("startupType", "openUrl")
