@@ -78,6 +78,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
         animationHelper.leftView = movingPageView;
         animationHelper.auxView = staticPageView;
         animationHelper.rightView = shadowView;
+        animationHelper.layoutHelper = new HorizonSlideLayout(movingPageView, shadowView);
         // Every turn and snap-back runs for 250 ms at constant speed.
         animationHelper.ANIMATION_DURATION = 250;
         animationHelper.animator.setDuration(animationHelper.ANIMATION_DURATION);
@@ -544,10 +545,10 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
                                 
                             } else
                             if(notify)
-                                uiCallback.onGetPreChapter();
+                                uiCallback.onPagesChange(false);
                         } else
                         if(notify)
-                            uiCallback.onGetPreChapter();
+                            uiCallback.onPagesChange(false);
                     } else
                     if(pageIdx >= list.size()) {
                         // first page of the next chapter
@@ -565,10 +566,10 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
                                 drawPage(result, chapterIdx, 0, list.size());
                             } else
                             if(notify)
-                                uiCallback.onGetNextChapter();
+                                uiCallback.onPagesChange(true);
                         } else
                         if(notify)
-                            uiCallback.onGetNextChapter();
+                            uiCallback.onPagesChange(true);
                     }
                 }
             }

@@ -40,8 +40,9 @@ import feedserver.FeedServer;
 
 /**
  * The novel job from the start: the Novels channel's page opens the shelf and, for a book it
- * shows, the reader on its first chapter; next, day/night, the catalog, the shelf and a paid
- * chapter refused; a book the server does not know shows the reader's error state.
+ * shows, the reader on its first chapter; a tap's page turn both ways, next, day/night, the catalog, the shelf and a paid
+ * chapter refused; a book the server does not know shows the reader's error state, and its
+ * download keeps it on the shelf.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadTest {
@@ -109,6 +110,11 @@ public class NovelReadTest {
         page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"b1\",\"book_name\":\"North Road\",\"author_name\":\"A. Writer\"}");
         View reader = waitFor(decor, NovelReaderWindow.class);
         assertTrue(waitForPage(reader, "The first chapter"));
+        // a tap on the page's right side turns to the next page, the second chapter; one on its left turns back
+        tapPage(reader, 0.9f);
+        assertTrue(waitForPage(reader, "The second chapter"));
+        tapPage(reader, 0.1f);
+        assertTrue(waitForPage(reader, "The first chapter"));
         // the tool layer's progress panel: next shows the second chapter
         Object toolLayer = field(field(reader, "readerView"), "toolLayer");
         ((View) field(toolLayer, "progressButton")).performClick();
@@ -143,6 +149,9 @@ public class NovelReadTest {
         pick(text(shelf, "North Road"));
         reader = waitFor(decor, NovelReaderWindow.class);
         assertTrue(waitForPage(reader, "The first chapter"));
+        // the second chapter, not kept by the reopened reader, is read in with a turn past the first's end
+        tapPage(reader, 0.9f);
+        assertTrue(waitForPage(reader, "The second chapter"));
 
         // the paid chapter picked in the catalog brings up the pay window, which refuses
         toolLayer = field(field(reader, "readerView"), "toolLayer");
@@ -167,6 +176,13 @@ public class NovelReadTest {
         AppTestSupport.settle(() -> text(failed, "Retry") != null);
         assertNotNull(text(reader, "Retry"));
         assertTrue(text(reader, "Loading the chapter…") == null);
+        // its title bar's download keeps the book on the shelf
+        ((View) field(field(field(reader, "readerView"), "toolLayer"), "downloadButton")).performClick();
+        activity.onBackPressed();
+        idle();
+        page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
+        AppTestSupport.idleUntil(waitFor(decor, NovelShelfWindow.class), "No Such Book");
+        assertNotNull(text(find(decor, NovelShelfWindow.class), "No Such Book"));
 
         // A link to the Novels channel in a window of its own: the search bar over its list opens the novel search.
         main.newIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN).putExtra("startupType", "openUrl")
@@ -223,6 +239,14 @@ public class NovelReadTest {
         StringBuilder out = new StringBuilder();
         dump(decor, "", out);
         throw new AssertionError(type.getSimpleName() + " not shown\n" + out);
+    }
+
+    /** A tap on the reader's page at the share x of its width. */
+    private static void tapPage(View reader, float x) throws Exception {
+        View pages = (View) field(field(reader, "readerView"), "pageView");
+        long now = android.os.SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 0, pages.getWidth() * x, pages.getHeight() / 2, 0));
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, 1, pages.getWidth() * x, pages.getHeight() / 2, 0));
     }
 
     /** The text of the page the reader shows. */
