@@ -3,6 +3,7 @@ package com.uc.infoflow.business.account;
 import static com.uc.infoflow.main.AppTestSupport.clickable;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.returningUser;
+import static com.uc.infoflow.main.AppTestSupport.signedIn;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.texts;
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -107,6 +109,25 @@ public class SignInTest {
         clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.my_comment_message)).performClick();
         waitFor(100, () -> windows.getCurrentWindow() instanceof WeexPageWindow);
         assertEquals("MyComments", ((WeexPageWindow) windows.getCurrentWindow()).getAppId());
+    }
+
+    /** A signed-in user's new nickname that the account server does not take (none here) is undone: the account window shows the old name again. */
+    @Test
+    public void nicknameNotSavedIsUndone() throws Exception {
+        server = startServer(new FeedServer());
+        signedIn();
+        final WindowManager windows = openPersonalCentre();
+        clickable(windows.getCurrentWindow(), "Reader").performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof AccountMgmtWindow);
+        final View account = windows.getCurrentWindow();
+        clickable(account, ResTools.getUCString(R.string.account_mgmt_change_nickname)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof AccountMgmtEditWindow);
+        EditText name = find(windows.getCurrentWindow(), EditText.class);
+        name.requestFocus();
+        name.setText("Walker");
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.account_mgmt_save)).performClick();
+        // The account window shows the name the account holds again.
+        waitFor(100, () -> text(account, "Reader", false) != null && text(account, "Walker", false) == null);
     }
 
     @Test

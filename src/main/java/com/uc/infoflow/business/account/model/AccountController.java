@@ -159,11 +159,11 @@ public final class AccountController {
         AccountManager2 manager = AccountManager2.getInstance();
         AccountUserInfo user = manager.getUser(false);
         AccountRequestHandler h = manager.requestHandler;
-        AccountRequestHandler.AccountRequest request = h.new AccountRequest(1007, user);
+        AccountRequestHandler.AccountRequest request = h.new AccountRequest(1008, user);
 
         String requestUrl = AccountServerConfig.getServerUrl();
         if (StringUtils.isEmpty(requestUrl)) {
-            h.notifyUpdateProfileFailed(1007, 100000001);
+            h.notifyUpdateProfileFailed(1008, 100000001);
         } else {
             request.setRequestUrl(requestUrl);
             request.nickName = nickname;
@@ -183,10 +183,10 @@ public final class AccountController {
 
         AccountRequestHandler h = manager.requestHandler;
 
-        AccountRequestHandler.AccountRequest request = h.new AccountRequest(1008, user);
+        AccountRequestHandler.AccountRequest request = h.new AccountRequest(1007, user);
         String requestUrl = AccountServerConfig.getServerUrl();
         if (StringUtils.isEmpty(requestUrl)) {
-            h.notifyUpdateProfileFailed(1008, 100000001);
+            h.notifyUpdateProfileFailed(1007, 100000001);
         } else {
             request.setRequestUrl(requestUrl);
             request.avatarPath = icon;
