@@ -262,6 +262,9 @@ public class VideoPlayTest {
     @Test
     public void videoTabCardsPlayAndGoFullScreen() throws Exception {
         View decor = openVideoTab();
+        // Run again after a failure, it follows the other tests here, whose clips (from their servers, now gone) the
+        // tab keeps: it loads this server's anew, as on its first run.
+        reloadVideoTab(decor);
         // On the tab (on Wi-Fi), the playable card plays by itself in the list once the feed has
         // come (the list checks 1.6 s after the load), silent as its play asks; a plain card's play
         // below is not.

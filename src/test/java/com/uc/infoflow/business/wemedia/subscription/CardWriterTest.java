@@ -11,6 +11,8 @@ import com.uc.application.infoflow.model.bean.role.RoleItem;
 import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
+import com.uc.infoflow.business.media.mediaplayer.VideoRequestInfo;
+import com.uc.infoflow.business.media.myvideo.VideoRequestManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
@@ -127,6 +129,9 @@ public class CardWriterTest {
      * first clip played into the immersion view, its card's writer bar shown and its Follow button tapped; the card.
      */
     private View immersionCard(String directFollowSwitch) throws Exception {
+        // An earlier test's ask for a clip's address, whose answer its main looper dropped as it ended, holds the video
+        // source's slot in this JVM (no clip would play): freed, as a new start of the program has it.
+        VideoRequestManager.getInstance().finishRequest(VideoRequestInfo.RequestInfo.RequestType.FLV);
         UcParamService.getInstance().putParam("v_flvcd_url", server.getBaseUrl() + "vps");
         UcParamService.getInstance().putParam("wm_direct_follow_switch", directFollowSwitch);
         UcParamService.getInstance().save();
