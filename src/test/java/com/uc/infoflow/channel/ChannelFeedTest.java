@@ -329,7 +329,10 @@ public class ChannelFeedTest {
         UcParamService.getInstance().putParam("infoflow_server_url_master", "http://127.0.0.1:" + mute.getLocalPort() + "/");
         com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(200L, System.currentTimeMillis() / 1000 - 120);
         tap(decor, "Sports");
-        idle(decor, 1000);
+        for (int i = 0; i < 40 && dot.getFloat(circle) <= small; i++) {
+            idle(decor, 100);
+            Thread.sleep(20);
+        }
         float grown = dot.getFloat(circle);
         assertTrue(grown + " > " + small, grown > small);
         mute.accept().close();
