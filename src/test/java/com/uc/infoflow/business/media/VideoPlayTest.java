@@ -508,7 +508,8 @@ public class VideoPlayTest {
 
     /**
      * The immersion opened on a clip, alone in its list: the 60 s clip plays on past a third of it, and at its end the
-     * channel's other clips come and exactly the next of them becomes the current clip and plays.
+     * channel's other clips come and exactly the next of them becomes the current clip and plays; Clip 1's title then
+     * opens the clip's page.
      */
     @Test
     public void aClipsEndInTheImmersionPlaysTheNextClip() throws Exception {
@@ -528,5 +529,12 @@ public class VideoPlayTest {
         com.uc.infoflow.main.AppTestSupport.waitFor(800, () -> com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400002.mp4")
                 && current.statLoadStatus == com.uc.infoflow.channel.widget.immersion.ImmersionData.StatLoadStatus.DEF);
         assertTrue(playersState(players).toString(), current.statCount == 1 && !com.uc.infoflow.main.AppTestSupport.playing(players, server.getBaseUrl() + "video/400003.mp4"));
+        // Clip 1's card shows its title since its end; the title's tap opens the clip's page over the immersion.
+        final View immersion = find(decor, com.uc.infoflow.channel.widget.video.VideoController.class);
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> text(immersion, "Clip 1 opens the immersion") != null);
+        clickableWithText(immersion, "Clip 1 opens the immersion").performClick();
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> find(decor, com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow.class) != null);
+        String url = shadowOf(find(find(decor, com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow.class), android.webkit.WebView.class, false)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "page/400001"));
     }
 }

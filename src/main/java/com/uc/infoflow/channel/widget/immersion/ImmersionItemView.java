@@ -281,9 +281,9 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     @Override
     public final boolean handleAction(int i, Params params, Params params2) {
         if (params != null) {
-            // Actions with params are tagged with FROM_TYPE before going up; actions with null
-            // params pass through untagged.
-            params.put(ParamKeys.FROM_TYPE, Integer.valueOf(999));
+            // Actions with params are tagged with the immersion's source type (999) before going
+            // up; actions with null params pass through untagged.
+            params.put(ParamKeys.SOURCE_TYPE, Integer.valueOf(999));
         }
         return super.handleAction(i, params, params2);
     }
