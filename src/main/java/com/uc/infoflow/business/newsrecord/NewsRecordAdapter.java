@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.uc.infoflow.base.view.INormalListItem;
+import com.uc.infoflow.base.view.NormalCheckBox;
 import com.uc.infoflow.base.view.SelectableItemView;
 
 import java.util.ArrayList;
@@ -60,9 +61,25 @@ final class NewsRecordAdapter extends BaseAdapter {
         return position;
     }
 
+    /**
+     * A row whose check box, besides selecting its record, tells the window (381), which counts
+     * the selection in its title bar.
+     */
+    private SelectableItemView newRow() {
+        final SelectableItemView row = new SelectableItemView(window.getContext());
+        row.checkBox.onCheckedChangeListener = new NormalCheckBox.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(NormalCheckBox checkBox, boolean isChecked) {
+                row.onCheckedChanged(checkBox, isChecked);
+                window.handleAction(381, null, null);
+            }
+        };
+        return row;
+    }
+
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        SelectableItemView view = convertView instanceof SelectableItemView ? (SelectableItemView) convertView : new SelectableItemView(window.getContext());
+        SelectableItemView view = convertView instanceof SelectableItemView ? (SelectableItemView) convertView : newRow();
         Object item = getItem(position);
         view.bindItem(item instanceof INormalListItem ? (INormalListItem) item : null, position, editMode);
         return view;

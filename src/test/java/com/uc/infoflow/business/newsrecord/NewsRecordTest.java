@@ -123,6 +123,8 @@ public class NewsRecordTest {
         // Edit, tick the first row, delete: the other one stays.
         ((View) text(window, ResTools.getUCString(R.string.edit)).getParent()).performClick();
         find(list.getChildAt(0), NormalCheckBox.class).performClick();
+        // The title bar counts the ticked row.
+        assertTrue(text(find(window, EditTitleBar.class), String.format(ResTools.getUCString(R.string.checkbox_already_selected), 1)) != null);
         ((View) text(window, ResTools.getUCString(R.string.delete)).getParent()).performClick();
         waitFor(100, () -> window.adapter.getCount() == 1);
         assertEquals("Article 1 of channel Tech", ((NewsRecordItem) window.adapter.getItem(0)).article.getBaseInfo().title);
