@@ -23,6 +23,8 @@ public final class PlayerToolbar extends FrameLayout implements View.OnClickList
     TextView timerText;
     private ImageView shareButton;
     private IUiObserver observer;
+    // The player client holds its listeners weakly: the toolbar keeps its own.
+    private TimerListener timerListener;
 
     public PlayerToolbar(Context context, IUiObserver iUiObserver) {
         super(context);
@@ -52,7 +54,8 @@ public final class PlayerToolbar extends FrameLayout implements View.OnClickList
         // 主题
         onThemeChange();
         // 定时信息监听
-        AudioPlayerClient.getInstance().addExtBusinessListener(new TimerListener(this));
+        timerListener = new TimerListener(this);
+        AudioPlayerClient.getInstance().addExtBusinessListener(timerListener);
     }
 
     /**

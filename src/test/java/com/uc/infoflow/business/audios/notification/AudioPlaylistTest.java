@@ -284,6 +284,19 @@ public class AudioPlaylistTest {
         assertEquals("a1-t1", player.currentId);
         assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 1"));
 
+        // The toolbar's sleep timer: 10 minutes picked in its dialog count down beside it (also
+        // once the collector has run, as it does in time); Off clears it.
+        TextView timer = (TextView) field(toolbar, "timerText");
+        timer.performClick();
+        idle(activity, 4);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10 minutes");
+        System.gc();
+        AppTestSupport.waitFor(30, () -> timer.getText().toString().startsWith("09:"));
+        timer.performClick();
+        idle(activity, 4);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Off");
+        AppTestSupport.waitFor(30, () -> timer.getText().length() == 0);
+
         // The toolbar's share opens the share panel, whose "More" shares the track's page.
         ((View) field(toolbar, "shareButton")).performClick();
         View more = null;
