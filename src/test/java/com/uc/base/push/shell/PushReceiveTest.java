@@ -39,6 +39,7 @@ import com.uc.framework.WindowManager;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
+import com.uc.infoflow.business.pushrecord.PushRecordView;
 import com.uc.infoflow.business.setting.SettingWindow;
 import com.uc.infoflow.business.weather.model.LocationData;
 import com.uc.infoflow.business.weather.model.WeatherModel;
@@ -168,9 +169,12 @@ public class PushReceiveTest {
         idle();
         assertEquals(2, pushes(manager).size());
         Notification tapped = null;
+        Notification other = null;
         for (Notification shown : pushes(manager)) {
             if ("More news".equals(String.valueOf(shadowOf(shown).getContentTitle()))) {
                 tapped = shown;
+            } else {
+                other = shown;
             }
         }
         assertNotNull(tapped);
@@ -185,6 +189,10 @@ public class PushReceiveTest {
         InfoFlowActivity activity = controller.get();
         // The push record is on top and lists the pushes received; under it, the tapped push's article.
         assertRecordOverArticle(activity, decor, url, "Big news", "More news");
+        // The other push opens the record anew, where the push read before shows as read.
+        controller.newIntent(shadowOf(other.contentIntent).getSavedIntent());
+        waitFor(1000, () -> find(decor, PushRecordView.class) != null && text(find(decor, PushRecordView.class), "More news") != null
+                && text(find(decor, PushRecordView.class), "More news").getCurrentTextColor() == ResTools.getColor("default_gray50"));
     }
 
     /** A push tapped while the program is closed starts the program with the notification's intent. */
