@@ -303,17 +303,28 @@ public class DatabaseHelper {
      * Sets the columns to the values on the rows whose key columns hold the given keys, in order.
      */
     public final int update(DbColumn[] columns, String[] values, Object... keys) {
-        ContentValues contentValues = new ContentValues();
-        for (int i = 0; i < columns.length; i++) {
-            putValue(contentValues, columns[i].columnName, values != null && i < values.length ? values[i] : null);
-        }
         DbColumn[] keyColumns = keyColumns();
         int count = keys == null ? 0 : Math.min(keys.length, keyColumns.length);
         String[] args = new String[count];
         for (int i = 0; i < count; i++) {
             args[i] = String.valueOf(keys[i]);
         }
-        int updated = db().update(this.table.getTableName(), contentValues, where(Arrays.copyOf(keyColumns, count), null), args);
+        return update(columns, values, Arrays.copyOf(keyColumns, count), args);
+    }
+
+    /**
+     * Sets the columns to the values on the rows whose where columns, the key columns when null,
+     * hold the where values, in order.
+     */
+    public final int update(DbColumn[] columns, String[] values, DbColumn[] whereColumns, String[] whereValues) {
+        ContentValues contentValues = new ContentValues();
+        for (int i = 0; i < columns.length; i++) {
+            putValue(contentValues, columns[i].columnName, values != null && i < values.length ? values[i] : null);
+        }
+        if (whereColumns == null) {
+            whereColumns = Arrays.copyOf(keyColumns(), whereValues == null ? 0 : whereValues.length);
+        }
+        int updated = db().update(this.table.getTableName(), contentValues, where(whereColumns, null), whereValues);
         if (updated > 0) {
             changed();
         }

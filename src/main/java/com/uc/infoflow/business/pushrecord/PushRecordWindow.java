@@ -114,7 +114,7 @@ public final class PushRecordWindow extends BaseController implements IDefaultWi
                 this.recordView.setRecords(getRecords());
             }
             // The database row is marked read even when no in-memory record matched.
-            PushMessageModel.InstanceHolder.getInstance().dao.update(new DbColumn[]{PushMessageDao.READED}, new String[]{"1"}, str);
+            PushMessageModel.InstanceHolder.getInstance().dao.update(new DbColumn[]{PushMessageDao.READED}, new String[]{"1"}, null, new String[]{str});
         }
     }
 
