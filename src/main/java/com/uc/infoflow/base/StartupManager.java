@@ -16,7 +16,9 @@ import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.lifecycle.Task;
 import com.uc.infoflow.StartupHandler;
+import com.uc.infoflow.base.skinmgmt.ThemeChangeHandler;
 import com.uc.infoflow.business.advertisement.AdSplashManager;
+import com.uc.infoflow.channel.fontsize.FontSizeConfig;
 import com.uc.infoflow.main.PermanentService;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.thread.ThreadManager;
@@ -53,7 +55,10 @@ public final class StartupManager implements INotify {
         this.startupHandler = startupHandler;
         this.mActivity = startupHandler.mActivity;
         // Every graph starts some tasks with no prerequisite, so the controller environment and
-        // its root view are made here, before any task runs.
+        // its root view are made here, before any task runs, in the theme and the font size the
+        // user chose.
+        ThemeChangeHandler.restoreNightTheme();
+        FontSizeConfig.restoreFontSize();
         AppFrame appFrame = new AppFrame(this.mActivity);
         this.environment = appFrame;
         this.registry = new ControllerRegistry(appFrame, new ControllerFactory(null));

@@ -15,14 +15,20 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.WindowManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.model.AccountManager2;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
+import com.uc.infoflow.channel.fontsize.CardTitleView;
+import com.uc.infoflow.channel.fontsize.FontSizeConfig;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.model.KeyValueStore;
 
@@ -31,10 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import feedserver.FeedServer;
 
-/** The settings window's rules (a switch kept, a choice shown, the update check answers, sign-out), from the start through the avatar's personal centre and its "Settings" row. */
+/** The settings window's rules (a switch kept, night mode and the font size kept for the next start, a choice shown, the update check answers, sign-out), from the start through the avatar's personal centre and its "Settings" row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private FeedServer server;
@@ -90,6 +97,33 @@ public class SettingsTest {
         SettingWindow second = open(centre);
         assertNotSame(first, second);
         assertTrue(find(second, SwitchSettingItem.class).switchView.isChecked());
+    }
+
+    /** Night mode switched on and the largest font size chosen in the settings window are in force at the next start. */
+    @Test
+    public void nightModeAndFontSizeAreKeptForTheNextStart() throws Exception {
+        // With a browser core the window offers the night switch.
+        com.uc.webview.export.WebView.coreType = 1;
+        SettingWindow settings = open(start());
+        clickable(settings, ResTools.getUCString(R.string.night_mode_setting_item), false).performClick();
+        com.uc.webview.export.WebView.coreType = 2;
+        waitFor(100, ResTools::isNightMode);
+        clickable(settings, ResTools.getUCString(R.string.font_setting_item)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof FontSettingWindow);
+        FontSizeSlider slider = findAll(windows.getCurrentWindow(), FontSizeSlider.class).get(0);
+        waitFor(100, () -> slider.getWidth() > 0);
+        slider.draw(new Canvas(Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888)));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getWidth() - 1, 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, slider.getWidth() - 1, 10, 0));
+        float chosen = FontSizeConfig.getFontSize();
+
+        // The next start, in a new process: the theme and the font size are the code's own (day, 16 dp).
+        ReflectionHelpers.setStaticField(ThemeManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(FontSizeConfig.class, "fontSizeDp", 16.0f);
+        View next = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(ResTools.isNightMode());
+        waitFor(100, () -> find(next, CardTitleView.class) != null);
+        assertEquals(chosen, find(next, CardTitleView.class).getTextSize(), 0.01f);
     }
 
     /** The video network row opens a choice; the choice made is stored and the row shows it. */
