@@ -151,6 +151,33 @@ public class VideoPlayTest {
         idle(2);
     }
 
+    /**
+     * The playing clip's bar (its controls shown by a tap on the video): its elapsed time moves with the seek bar and
+     * its length (01:00) shows; with seek, a drag of the seek bar to its middle first plays the clip on from there.
+     */
+    private static void barFollowsTheClip(View core, boolean seek) throws Exception {
+        if (find(core, android.widget.SeekBar.class) == null) {
+            tap(((com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore) core).containerView);
+        }
+        final android.widget.SeekBar bar = find(core, android.widget.SeekBar.class);
+        ViewGroup row = (ViewGroup) bar.getParent();
+        final android.widget.TextView elapsed = (android.widget.TextView) row.getChildAt(row.indexOfChild(bar) - 1);
+        android.widget.TextView length = (android.widget.TextView) row.getChildAt(row.indexOfChild(bar) + 1);
+        if (seek) {
+            long now = android.os.SystemClock.uptimeMillis();
+            float y = bar.getHeight() / 2f, middle = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_MOVE, middle, y, 0));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, middle, y, 0));
+        }
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> elapsed.getVisibility() == View.VISIBLE && elapsed.getText().length() > 0);
+        final String shown = elapsed.getText().toString();
+        final int progress = bar.getProgress();
+        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> !elapsed.getText().toString().equals(shown) && bar.getProgress() > progress);
+        assertTrue(shown, length.getVisibility() == View.VISIBLE && "01:00".equals(length.getText().toString()) && bar.isEnabled()
+                && (!seek || shown.compareTo("00:30") >= 0 && shown.compareTo("00:35") < 0));
+    }
+
     private static View playButtonOf(View card) {
         View play = find(card, com.uc.infoflow.channel.widget.video.PlayButtonView.class);
         while (play != null && !play.hasOnClickListeners()) {
@@ -276,6 +303,7 @@ public class VideoPlayTest {
         com.uc.infoflow.main.AppTestSupport.tapRow(decor, "Clip 1 opens the immersion");
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
         assertNotNull(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class));
+        barFollowsTheClip(find(find(decor, com.uc.infoflow.channel.widget.video.VideoController.class), com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class), true);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(4);
@@ -286,6 +314,7 @@ public class VideoPlayTest {
         assertTrue(texts(card).toString(), texts(card).contains("01:02"));
         find(card, com.uc.infoflow.channel.widget.video.cards.VideoCardView.VideoWidget.class).performClick();
         assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
+        barFollowsTheClip(find(card, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class, false), false);
         // Dragged a little while it plays, the list settles and dims round the video: the feed's
         // top bar fades to half and the bottom bar takes the video's colour.
         android.widget.ListView list = (android.widget.ListView) card.getParent();
@@ -334,6 +363,7 @@ public class VideoPlayTest {
         View fullScreenWindow = find(decor, com.uc.infoflow.business.media.mediaplayer.FullScreenWindow.class);
         assertNotNull(fullScreenWindow);
         assertTrue(find(fullScreenWindow, com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class) == core);
+        barFollowsTheClip(core, true);
         // Back leaves full screen: the player is back in the card, still playing.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

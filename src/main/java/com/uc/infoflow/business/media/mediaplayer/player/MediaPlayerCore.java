@@ -441,6 +441,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         PlayerCallBackData instance = PlayerCallBackData.getInstance();
         instance.startTime = 0;
         instance.prepared = false;
+        instance.available = false;
         instance.isFinished = false;
         instance.mPercent = 0;
         instance.bufferSize = 0;
@@ -618,6 +619,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 PlayerCallBackData.getInstance().mCanSeekForward = canSeekForward();
                 PlayerCallBackData instance2 = PlayerCallBackData.getInstance();
                 instance2.prepared = true;
+                instance2.available = true;
                 instance2.isLoading = false;
                 instance2.isFinished = false;
                 instance2.resetPlayState();
