@@ -125,7 +125,13 @@ public final class ControllerRegistrar implements IControllerRegister {
             MsgIds.reservedId274
         };
 
+        // A page's calls for the controllers (weex pages' too, before any web window) come as JS_BRIDGE_EVENT.
+        int[] controllerMessageTypeArray25 = new int[] {
+                NotificationIds.JS_BRIDGE_EVENT
+        };
+
         registry.register(ControllerRegistry.ControllerEntry.create(25, subMessageTypeArray25));
+        registry.register(ControllerRegistry.MessageEntry.create(25, controllerMessageTypeArray25));
 
         // ChatInputController
         int[] subMessageTypeArray4 = new int[] {

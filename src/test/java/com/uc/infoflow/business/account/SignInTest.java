@@ -34,6 +34,7 @@ import com.uc.infoflow.business.test.TestToolsWindow;
 import com.uc.infoflow.business.test.UserPortraitWindow;
 import com.uc.infoflow.business.weex.WeexPageWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.weex.WeexPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,6 +110,12 @@ public class SignInTest {
         clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.my_comment_message)).performClick();
         waitFor(100, () -> windows.getCurrentWindow() instanceof WeexPageWindow);
         assertEquals("MyComments", ((WeexPageWindow) windows.getCurrentWindow()).getAppId());
+        // A reply the page sends (its send result) reaches the weex pages as a comment change.
+        WeexPage page = ((WeexPageWindow) windows.getCurrentWindow()).getWeexPage();
+        page.invokeJsApi("comment.notifySendResult", "{\"status\":1,\"aid\":\"100001\"}");
+        java.lang.reflect.Field events = WeexPage.class.getDeclaredField("emittedEvents");
+        events.setAccessible(true);
+        waitFor(100, () -> ((java.util.List<String[]>) events.get(page)).stream().anyMatch(e -> e[0].equals("comment.commentChange")));
     }
 
     /** A signed-in user's new nickname that the account server does not take (none here) is undone: the account window shows the old name again. */
