@@ -29,7 +29,6 @@ public final class NotificationIds {
     public static final int BACK_LAUNCH_AD = generateID();
     public static final int BATTERY_STATE = generateID();
     public static final int CHANNEL_CHANGE = generateID();
-    public static final int COMMENT_CHANGED = generateID();
     public static final int COMMENT_COUNT_CHANGED = generateID();
     public static final int COMMENT_SEND_SUCCESS = generateID();
     public static final int COMMENT_SENT = generateID();
@@ -170,6 +169,8 @@ public final class NotificationIds {
     public static final int NOTIFY_AFTER_STARTUP = AFTER_STARTUP;
     public static final int NOTIFY_APP_EXIT = APP_EXIT;
     public static final int NOTIFY_COMMENT_COUNT_CHANGED = COMMENT_SENT;
+    // A sent comment, as the weex pages hear it.
+    public static final int COMMENT_CHANGED = COMMENT_SENT;
     public static final int FONT_SIZE_CHANGE = FONT_SIZE_CHANGED;
     public static final int APP_FOREGROUND_CHANGED = FOREGROUND_CHANGED;
     public static final int FOREGROUND_CHANGE = FOREGROUND_CHANGED;

@@ -43,7 +43,7 @@ public class WeexNotifier implements com.uc.framework.core.INotify {
      */
     private WeexNotifier() {
         com.uc.framework.core.NotificationCenter.getInstance().register(this, com.uc.framework.NotificationIds.ACCOUNT_STATE_CHANGED);
-        com.uc.framework.core.NotificationCenter.getInstance().register(this, com.uc.framework.NotificationIds.COMMENT_SENT);
+        com.uc.framework.core.NotificationCenter.getInstance().register(this, com.uc.framework.NotificationIds.COMMENT_CHANGED);
         com.uc.framework.core.NotificationCenter.getInstance().register(this, com.uc.framework.NotificationIds.THEME_CHANGED);
         com.uc.framework.core.NotificationCenter.getInstance().register(this, com.uc.framework.NotificationIds.FAVO_STATUS_CHANGED);
         com.uc.framework.core.NotificationCenter.getInstance().register(this, com.uc.framework.NotificationIds.OBSERVED_EVENT);
@@ -125,7 +125,7 @@ public class WeexNotifier implements com.uc.framework.core.INotify {
             WeexEventDispatcher.emitToPages("account.onAccountStateChange", jsonString, apps);
         } else if (notification.id == com.uc.framework.NotificationIds.THEME_CHANGED) {
             WeexEventDispatcher.notifyThemeChanged(apps);
-        } else if (notification.id == com.uc.framework.NotificationIds.COMMENT_SENT) {
+        } else if (notification.id == com.uc.framework.NotificationIds.COMMENT_CHANGED) {
             Bundle bundle = (Bundle) notification.data;
             if (bundle != null) {
                 JSONObject commentJson = new JSONObject();
