@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.subscription;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 
 import com.uc.framework.DefaultWindow;
 import com.uc.framework.UICallBacks;
@@ -19,7 +20,10 @@ public final class SubscribeEntryWindow extends DefaultWindow {
         super(context, (UICallBacks) iUiObserver);
         HashMap hashMap = new HashMap();
         hashMap.put("from", Integer.valueOf(2));
-        this.contentView = new WeexFeedPage(context, this, str, hashMap);
+        // The page's view goes into a content layer: a window takes no view from outside.
+        FrameLayout content = new FrameLayout(context);
+        this.baseView.addView(content, getContentLayoutParams());
+        this.contentView = new WeexFeedPage(context, content, str, hashMap);
     }
 
     /** Its container passes on the states of the window it is shown in. */

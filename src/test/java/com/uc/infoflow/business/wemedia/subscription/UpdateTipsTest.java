@@ -37,7 +37,8 @@ public class UpdateTipsTest {
 
     /**
      * From the start where writers are allowed: the update tips, which the subscription controller posts while the
-     * Follow tab is not showing, put the red dot on that tab (no view starts the poll that asks for them).
+     * Follow tab is not showing, put the red dot on that tab (no view starts the poll that asks for them); a tap on
+     * the tab shows the writers' online page.
      */
     @Test
     public void updateTipsPutTheRedDotOnTheFollowTab() throws Exception {
@@ -50,13 +51,23 @@ public class UpdateTipsTest {
         View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
         SubscriptionTest.shown(decor, "Article 1 of channel Tech");
         View dot = null;
+        View follow = null;
         for (ChannelTabView tab : AppTestSupport.findAll(decor, ChannelTabView.class)) {
             dot = tab.getItemType() == 1 ? AppTestSupport.find(tab, UpdateTipView.class, false) : dot;
+            follow = tab.getItemType() == 1 ? tab : follow;
         }
         assertEquals(View.GONE, dot.getVisibility());
         NotificationCenter.getInstance().notify(Notification.obtain(NotificationIds.SUBSCRIPTION_UPDATE_TIPS));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, dot.getVisibility());
+
+        // A tap on the tab shows the writers' online page (its weex page's view in its window) and takes the dot off.
+        follow.performClick();
+        java.lang.reflect.Field page = SubscribeEntryWindow.class.getDeclaredField("contentView");
+        page.setAccessible(true);
+        AppTestSupport.waitFor(100, () -> AppTestSupport.find(decor, SubscribeEntryWindow.class) != null
+                && ((WeexFeedPage) page.get(AppTestSupport.find(decor, SubscribeEntryWindow.class))).pageInstance.getView().isShown());
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     @After
