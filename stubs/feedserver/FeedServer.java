@@ -26,7 +26,9 @@
  * (POST cmt/qiqu_vote, the gzipped {"aid","field"} body sealed as the app sends it) are counted
  * while it runs and added to the counts of the post's "qiqu_info". An article's comments and their
  * replies (cmt/hot_list, cmt/detail/<comment>/comments) come from comments_<article id>.json, and
- * a comment's like (cmt/comment/feedbacks) is kept in mCommentLikes. For the test tools
+ * a comment's like (cmt/comment/feedbacks) is kept in mCommentLikes. With qiqu_server_url_master set to
+ * getBaseUrl() a humour post (POST mblog) is kept in mPosts and answered as posted, and listed as
+ * the user's posts (mpost). For the test tools
  * (test_tools_server_url set to getBaseUrl()) it answers their debug servers' paths from the
  * testtools_* files.
  */
@@ -92,6 +94,8 @@ public final class FeedServer {
     public final List mComments = Collections.synchronizedList(new ArrayList());
     /** The ids of the comments liked (cmt/comment/feedbacks), in order. */
     public final List mCommentLikes = Collections.synchronizedList(new ArrayList());
+    /** The humour posts sent (mblog, their JSON bodies), in order. */
+    public final List mPosts = Collections.synchronizedList(new ArrayList());
     private HttpServer mServer;
 
     public FeedServer() {
@@ -239,6 +243,17 @@ public final class FeedServer {
                     }
                 }
                 sendJson(exchange, list.put("data", followed));
+                return;
+            } else if (path.equals("/mblog")) {
+                mPosts.add(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+                sendJson(exchange, new JSONObject().put("status", true));
+                return;
+            } else if (path.equals("/mpost")) {
+                JSONArray posts = new JSONArray();
+                for (Object post : mPosts.toArray()) {
+                    posts.put(new JSONObject((String) post).put("_incrs", new JSONObject()));
+                }
+                sendJson(exchange, new JSONObject().put("data", posts));
                 return;
             } else if (path.equals("/cmt/qiqu_vote")) {
                 byte[] body = readAll(exchange.getRequestBody());

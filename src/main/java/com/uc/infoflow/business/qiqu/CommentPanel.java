@@ -126,8 +126,8 @@ public final class CommentPanel extends TitleBarHost implements IUiObserver {
                 .addParam("_size", 10).addStringParam("_select", "title,tag,imgUrl,content,comment_total,ck_status,ck_msg,list_info,is_hot,media_data,qiqu_index_url,xss_id");
         builder.method = "GET";
         // The response is parsed through contentConverter, and the parsed result reaches
-        // ListResultObserver.
-        builder.converter = manager.contentConverter;
+        // ListResultObserver (the builder's own converter, set when built, passes it on).
+        builder.parser = manager.contentConverter;
         emojiManager.build().send(mResultObserver);
     }
 

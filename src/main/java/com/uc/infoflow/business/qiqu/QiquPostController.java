@@ -193,8 +193,9 @@ public final class QiquPostController extends BaseController implements IUiObser
                             .addParam("uc_param_str", EmojiManager.getUcParam()).addParam("app", "ucnews");
                     requestParams.method = "POST";
                     requestParams.body = bytes;
-                    // The body is the post as JSON; the answer's status is what the observer gets.
-                    requestParams.converter = QiquManager.getInstance().listConverter;
+                    // The body is the post as JSON; the answer's status is what the observer gets
+                    // (parsed as the parser, which the builder's own converter passes on).
+                    requestParams.parser = QiquManager.getInstance().listConverter;
                     requestParams.addHeader("Content-Type", "application/json");
                     api.build().enqueue(observer);
                     return true;

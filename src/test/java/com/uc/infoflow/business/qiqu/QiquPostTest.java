@@ -372,7 +372,7 @@ public class QiquPostTest {
 
     /**
      * Posting from the humour panel's menu opens the submit panel: an empty post shows its toast, a post
-     * from a signed-out user the sign-in prompt.
+     * from a signed-out user the sign-in prompt; a signed-in user's post is sent and listed in My posts.
      */
     @Test
     public void postingShowsItsToastOrTheSignInPrompt() throws Exception {
@@ -419,5 +419,20 @@ public class QiquPostTest {
             idle(1);
         }
         assertEquals(1, findAll(decor, PersonalLoginWindow.class).size());
+
+        // Signed in, the post reaches the server and the panel says it is posted.
+        UcParamService.getInstance().putParam("qiqu_server_url_master", server.getBaseUrl());
+        AppTestSupport.signedIn();
+        activity.onBackPressed();
+        panel.submitButton.performClick();
+        AppTestSupport.waitFor(100, () -> panel.successView.isShown());
+        assertTrue(server.mPosts.toString(), server.mPosts.toString().contains("Why did the chicken cross the road?"));
+        // "My posts" lists it.
+        activity.onBackPressed();
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        idleUntil(decor, ResTools.getUCString(R.string.my_post_message));
+        AppTestSupport.clickable(decor, ResTools.getUCString(R.string.my_post_message)).performClick();
+        idleUntil(decor, "Why did the chicken cross the road?");
+        assertTrue(texts(decor).toString(), texts(decor).contains("Why did the chicken cross the road?"));
     }
 }

@@ -55,8 +55,10 @@ public final class CardType {
     public static final int SPECIAL_STYLE_SECONDARY = 46;
     public static final int INTEREST_TAG_CARD = 47;
     public static final int INTEREST_ROLE_CARD = 48;
-    public static final int TYPE_GIF = 49;
-    public static final int TYPE_IMAGE = 50;
+    // A humour post's list (qiqu's PostMsgAdapter) takes its gif, image and text posts to the humour
+    // image, gif and text cards, each of which checks its own type.
+    public static final int TYPE_GIF = HUMOROUS_IMAGE;
+    public static final int TYPE_IMAGE = HUMOROUS_GIF;
     public static final int QIQU_VOTE = 51;
     public static final int TYPE_SUB_ITEM = 52;
     public static final int RECOMMEND_VIDEO = 53;
@@ -144,7 +146,7 @@ public final class CardType {
     public static final int QIQU_CARD_THIRD = HUMOROUS_TEXT;
     public static final int QIQU_CARD_FOURTH = HUMOROUS_GIF;
     public static final int QIQU_CARD_FIFTH = HUMOROUS_VIDEO_CARD;
-    public static final int TYPE_TEXT = 136;
+    public static final int TYPE_TEXT = HUMOROUS_TEXT;
     public static final int TEXT_ARTICLE = 137;
     public static final int VIDEO_CARD_LARGE = 138;
     public static final int VIDEO_CARD_LIST = 139;
