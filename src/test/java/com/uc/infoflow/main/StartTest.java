@@ -72,6 +72,12 @@ public class StartTest {
         waitForText(decor, "Refresh");
         assertNotNull(text(decor, "Refresh"));
         assertNull(text(decor, "Home"));
+        // A tap on Refresh refreshes the channel at once (its interval not yet past): the newer article comes on top.
+        server.publish("100", new JSONObject().put("id", "100000").put("recoid", "r100000").put("style_type", 72)
+                .put("title", "Breaking news of channel Tech").put("url", "/page/100001").put("grab_time", 1765584000000L));
+        clickable(decor, "Refresh").performClick();
+        texts = waitForText(decor, "Breaking news of channel Tech");
+        assertTrue(texts.toString(), texts.contains("Breaking news of channel Tech"));
         list.setSelection(0);
         waitForText(decor, "Article 1 of channel Tech");
 

@@ -641,12 +641,12 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     }
 
     /**
-     * Always returns true. It also brings the channel view to the foreground and schedules a tab
+     * The home tab tapped again: brings the channel view to the foreground and schedules a tab
      * refresh 200 ms later, unless the last refresh was within one second. Math.abs lets a clock
      * set back also count as recent.
      */
     @Override
-    public final boolean canSwipeBack() {
+    public final void onTabReselected() {
         if (this.channelView != null) {
             this.channelView.onEnterForeground();
             this.channelView.stopRefreshing();
@@ -658,7 +658,6 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         if (!KeyValueStore.getBoolean("DC9751FEA112240C335DDA832F81CAEB", false)) {
             KeyValueStore.setBoolean("DC9751FEA112240C335DDA832F81CAEB", true);
         }
-        return true;
     }
 
     @Override
