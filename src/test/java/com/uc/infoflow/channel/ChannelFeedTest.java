@@ -243,6 +243,15 @@ public class ChannelFeedTest {
         }
         List edited = java.util.Arrays.asList("Tech", "Culture", "Sports", "Pictures", "Quiet", "Jokes", "Novels", "Travel");
         assertEquals(edited, tabNames(decor));
+        // Outside the edit mode a tap on a channel there opens it, the tabs as they were.
+        ((com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar) find(decor,
+                com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar.class, null)).addButton.performClick();
+        idle(decor, 500);
+        grid = (AbsListView) find(decor, com.uc.infoflow.channel.widget.channeledit.dragview.SelectionsManageView.class, null);
+        grid.performItemClick(cell(grid, "Culture"), grid.getPositionForView(cell(grid, "Culture")), 0);
+        texts = waitForText(decor, "An article with no page");
+        assertTrue(texts.toString(), texts.contains("An article with no page"));
+        assertEquals(edited, tabNames(decor));
         // A link opens Weekend, which the server lists unsubscribed, in a window of its own; its Add
         // channel button puts it on the tabs.
         main.newIntent(new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl")

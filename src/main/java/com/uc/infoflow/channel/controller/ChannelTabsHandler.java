@@ -537,8 +537,8 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                     KeyValueStore.setBoolean("09A4B63C64DAD0712925C48FF5F707C4", true);
                     List arrayList = new ArrayList();
                     List arrayList2 = new ArrayList();
-                    // currentTab is a tab index, and tabs exist only for selected channels. The
-                    // running count of selected items is compared with it, so unselected channels
+                    // currentTab is a tab index, and tabs exist only for subscribed channels. The
+                    // running count of subscribed items is compared with it, so the others
                     // do not shift the match.
                     int currentTab = this.channelView.getCurrentTab();
                     long currentTimeMillis = System.currentTimeMillis();
@@ -546,7 +546,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                         int selectedIndex = 0;
                         for (ChannelItem channelItem : (List<ChannelItem>) this.channelView.articleList) {
                             ChannelItem copy = channelItem.copy();
-                            if (channelItem.selected) {
+                            if (channelItem.subscribed) {
                                 if (currentTab == selectedIndex) {
                                     copy.current = true;
                                     // Both the live item and its copy are marked current. The live
@@ -606,11 +606,15 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             case 278:
                 if (params != null) {
                     List channelList = (List) params.get(ParamKeys.CHANNEL_LIST);
-                    params.get(ParamKeys.CHANGED_CHANNEL);
+                    ChannelItem openedChannel = (ChannelItem) params.get(ParamKeys.CHANGED_CHANNEL);
                     boolean channelsChanged = (Boolean) params.get(ParamKeys.CHANNELS_CHANGED);
                     ((Long) params.get(ParamKeys.CHANNEL_ID)).longValue();
                     ((Boolean) params.get(ParamKeys.NEED_REFRESH)).booleanValue();
                     handleChannelChange(channelList, channelsChanged);
+                    // A channel tapped in the edit window is opened on the tabs.
+                    if (openedChannel != null) {
+                        switchChannelTab(openedChannel.id, true, false, -1);
+                    }
                 }
                 handled = true;
                 break;
