@@ -313,8 +313,8 @@ public class ChannelFeedTest {
         texts = waitForText(decor, "Article 2 of channel Rail");
         assertTrue(texts.toString(), texts.contains("Article 2 of channel Rail") && !texts.contains("Article 2 of channel Sea"));
 
-        // With the update interval set (a minute) and past, a re-tap of Home brings the server's
-        // newer article on top.
+        // A re-tap of Home brings the server's newer article on top (the update interval, a minute,
+        // serves the Sports step below).
         UcParamService.getInstance().putParam("info_flow_article_update_time", "1");
         UcParamService.getInstance().putParam("info_flow_wifi_update_time", "1");
         server.publish("100", new JSONObject().put("id", "100000").put("recoid", "r100000").put("style_type", 72)
