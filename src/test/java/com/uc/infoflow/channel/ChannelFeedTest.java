@@ -243,6 +243,15 @@ public class ChannelFeedTest {
         }
         List edited = java.util.Arrays.asList("Tech", "Culture", "Sports", "Pictures", "Quiet", "Jokes", "Novels", "Travel");
         assertEquals(edited, tabNames(decor));
+        // Outside the edit mode a tap on a channel there opens it, the tabs as they were.
+        ((com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar) find(decor,
+                com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar.class, null)).addButton.performClick();
+        idle(decor, 500);
+        grid = (AbsListView) find(decor, com.uc.infoflow.channel.widget.channeledit.dragview.SelectionsManageView.class, null);
+        grid.performItemClick(cell(grid, "Culture"), grid.getPositionForView(cell(grid, "Culture")), 0);
+        texts = waitForText(decor, "An article with no page");
+        assertTrue(texts.toString(), texts.contains("An article with no page"));
+        assertEquals(edited, tabNames(decor));
         // A link opens Weekend, which the server lists unsubscribed, in a window of its own; its Add
         // channel button puts it on the tabs.
         main.newIntent(new Intent(RuntimeEnvironment.getApplication(), InfoFlowActivity.class).putExtra("startupType", "openUrl")
@@ -304,8 +313,8 @@ public class ChannelFeedTest {
         texts = waitForText(decor, "Article 2 of channel Rail");
         assertTrue(texts.toString(), texts.contains("Article 2 of channel Rail") && !texts.contains("Article 2 of channel Sea"));
 
-        // With the update interval set (a minute) and past, a re-tap of Home brings the server's
-        // newer article on top.
+        // A re-tap of Home brings the server's newer article on top (the update interval, a minute,
+        // serves the Sports step below).
         UcParamService.getInstance().putParam("info_flow_article_update_time", "1");
         UcParamService.getInstance().putParam("info_flow_wifi_update_time", "1");
         server.publish("100", new JSONObject().put("id", "100000").put("recoid", "r100000").put("style_type", 72)
