@@ -606,15 +606,11 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             case 278:
                 if (params != null) {
                     List channelList = (List) params.get(ParamKeys.CHANNEL_LIST);
-                    ChannelItem openedChannel = (ChannelItem) params.get(ParamKeys.CHANGED_CHANNEL);
+                    params.get(ParamKeys.CHANGED_CHANNEL);
                     boolean channelsChanged = (Boolean) params.get(ParamKeys.CHANNELS_CHANGED);
                     ((Long) params.get(ParamKeys.CHANNEL_ID)).longValue();
                     ((Boolean) params.get(ParamKeys.NEED_REFRESH)).booleanValue();
                     handleChannelChange(channelList, channelsChanged);
-                    // A channel tapped in the edit window is opened on the tabs.
-                    if (openedChannel != null) {
-                        switchChannelTab(openedChannel.id, true, false, -1);
-                    }
                 }
                 handled = true;
                 break;

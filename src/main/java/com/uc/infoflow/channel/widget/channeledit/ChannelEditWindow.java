@@ -103,8 +103,13 @@ public final class ChannelEditWindow extends DefaultWindow implements ChannelGri
     public final void onChannelItemClick(ChannelItem channelItem) {
         this.openedChannel = channelItem;
         this.adapter.markSelected(channelItem);
-        // The host sends the list on and takes the window down.
+        // The host sends the list on and takes the window down; then the tapped channel opens
+        // on the tabs (action 30).
         this.callBacks.onWindowExitEvent(false);
+        Params params = Params.obtain();
+        params.put(ParamKeys.CHANNEL_ID, channelItem.id);
+        this.observer.handleAction(30, params, null);
+        params.recycle();
     }
 
     @Override
