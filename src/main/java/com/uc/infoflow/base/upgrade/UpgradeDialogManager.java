@@ -37,7 +37,7 @@ public final class UpgradeDialogManager {
 
     private Context mContext;
     private UpgradeDialog dialog;
-    /** The system download id of the upgrade package being fetched, 0 while none is. */
+    /** Nothing sets it: each confirm verifies again, and a package already downloaded is reused. */
     long downloadTaskId;
     IUpgradeDialogListener listener;
     long lastShowTime;
@@ -62,7 +62,7 @@ public final class UpgradeDialogManager {
             ToastManager.getInstance().showStyledToast((byte) 9, ResTools.getUCString(R.string.download_ucnews_task), 0, ResTools.getColor("default_dark"));
             ToastManager.getInstance().showProgressToast(ResTools.getUCString(R.string.download_ucnews_task), 0.0F, 0.1F, 500L, true);
         } else {
-            manager.downloadTaskId = InfoFlowDownloader.enqueueDownload(url, false, version);
+            InfoFlowDownloader.enqueueDownload(url, false, version);
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.download_ucnews_task), 0);
         }
     }

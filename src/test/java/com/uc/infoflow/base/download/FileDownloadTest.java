@@ -5,6 +5,7 @@ import static com.uc.infoflow.main.AppTestSupport.returningUser;
 import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.waitFor;
+import static com.uc.infoflow.main.AppTestSupport.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -132,5 +134,15 @@ public class FileDownloadTest {
         assertEquals("reader.apk3.9.8.0", apk.getName());
         offeredForInstall(next, apk);
         assertEquals(apk.getName(), KeyValueStore.getStringValue("F8E8AABA0D73D6A7E19BD871D614BC3C"));
+        // Taken off Wi-Fi, the offer comes again when the phone joins Wi-Fi; taken again, the package already there goes to the installer.
+        Dialog taken = ShadowDialog.getLatestDialog();
+        wifi();
+        next.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(100, () -> ShadowDialog.getLatestDialog() != taken);
+        while (shadowOf(next.getApplication()).getNextStartedActivity() != null) {
+            // The earlier offers to install are done with.
+        }
+        ShadowDialog.getLatestDialog().findViewById(DialogWindow.ID_BUTTON_YES).performClick();
+        offeredForInstall(next, apk);
     }
 }
