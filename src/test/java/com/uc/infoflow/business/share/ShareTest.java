@@ -100,13 +100,9 @@ public class ShareTest {
         idle();
         assertNotNull("no history window", find(decor, NewsRecordWindow.class));
         clickable(decor, ResTools.getUCString(R.string.news_record_goto_other_channel), false).performClick();
-        ArticleCard card = null;
-        for (int i = 0; i < 40 && card == null; i++) {
-            idle();
-            ChannelContentWindow diary = find(decor, ChannelContentWindow.class);
-            card = diary == null ? null : find(diary, ArticleCard.class);
-        }
-        assertNotNull("the diary channel shows no card", card);
+        // The diary channel's window shows a card (its load runs on other threads: a busy machine is waited for).
+        waitFor(400, () -> find(decor, ChannelContentWindow.class) != null && find(find(decor, ChannelContentWindow.class), ArticleCard.class) != null);
+        ArticleCard card = find(find(decor, ChannelContentWindow.class), ArticleCard.class);
         Article article = (Article) card.cardData;
         assertEquals(27882911L, article.channelId);
         find(card, ArticleActionBar.class).actionButton.performClick();
