@@ -169,8 +169,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
                     this.searchInputView.setText(str);
                     this.searchInputView.hideKeyboard();
-                    // This word is saved to the web history, not the video history as in case 359.
-                    HistoryManager.getInstance().addWemediaKeyword(str);
+                    HistoryManager.getInstance().addVideoKeyword(str);
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportSearch("8", this.sourceTag, str);
                     break;

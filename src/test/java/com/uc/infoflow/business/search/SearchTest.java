@@ -32,6 +32,8 @@ import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.barcode.CaptureActivity;
 import com.uc.infoflow.business.search.history.HistoryManager;
 import com.uc.infoflow.business.search.history.SearchTagView;
+import com.uc.infoflow.business.search.hotword.HotwordItemView;
+import com.uc.infoflow.business.search.hotword.HotwordManager;
 import com.uc.infoflow.channel.widget.channel.FavoriteItem;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
@@ -202,6 +204,9 @@ public class SearchTest {
     @Test
     public void followTabSearchKeepsShowsAndDeletesItsHistory() throws Exception {
         startServer();
+        UcParamService.getInstance().putParam("search_hotword_url", server.getBaseUrl() + "hotword");
+        UcParamService.getInstance().putParam("enable_search_hotword", "1");
+        UcParamService.getInstance().putParam("infoflow_video_search_addr", server.getBaseUrl() + "search?a=%s&b=%s&q=%s");
         InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         for (int i = 0; i < 40 && find(decor, FavoriteItem.class) == null; i++) {
@@ -242,10 +247,16 @@ public class SearchTest {
         // On the Video tab the box opens the video search.
         activity.onBackPressed();
         idle();
+        waitFor(100, () -> HotwordManager.getInstance().getHotwords() != null && !HotwordManager.getInstance().getHotwords().isEmpty());
         clickable(bottomBar, ResTools.getUCString(R.string.bottomtab_video)).performClick();
         idle();
         find(decor, FavoriteItem.class).searchBox.performClick();
         idle();
-        assertNotNull("the Video tab's search box opened no video search", find(decor, VideoSearchWindow.class));
+        VideoSearchWindow video = find(decor, VideoSearchWindow.class);
+        assertNotNull("the Video tab's search box opened no video search", video);
+        // A hot word tapped there is searched and kept in the video history, not the Follow tab's.
+        find(video, HotwordItemView.class).performClick();
+        assertEquals(video.searchInputView.searchText, HistoryManager.getVideoKeyword(0));
+        assertNull(HistoryManager.getWemediaKeyword(0));
     }
 }
