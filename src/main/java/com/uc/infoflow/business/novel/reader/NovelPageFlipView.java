@@ -405,6 +405,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
             // The following page is rendered off-screen with notify false, so no chapter callbacks
             // fire.
             nextPageView.preloadPage(nextPage);
+            uiCallback.onCurrentPageReadable();
         }
     }
 
@@ -657,6 +658,8 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
             staticPageView.setPage(getPage(chapterIndex, pageIndex, true));
             staticPageView.refreshPage();
             nextPageView.preloadPage(getPage(chapterIndex, pageIndex + 1, false));
+            // The page a turn ends on is the reading position the book keeps.
+            uiCallback.onCurrentPageReadable();
         }
     }
 
