@@ -46,8 +46,11 @@ public class DatabaseHelper {
     }
 
     public final void registerObserver(DaoObserver observer) {
-        if (observer != null && !this.observers.contains(observer)) {
-            this.observers.add(observer);
+        if (observer != null) {
+            // A caller registering again (the offline window opened anew) gets the rows again.
+            if (!this.observers.contains(observer)) {
+                this.observers.add(observer);
+            }
             queryAll(observer);
         }
     }
