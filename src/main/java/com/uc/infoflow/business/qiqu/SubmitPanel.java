@@ -156,6 +156,20 @@ public final class SubmitPanel extends TitleBarHost {
         return button;
     }
 
+    /**
+     * Pushed again after a post went through (state 0), the panel offers an empty box for the next one.
+     */
+    @Override
+    protected final void onWindowStateChange(byte state) {
+        super.onWindowStateChange(state);
+        if (state == 0 && this.successView.getVisibility() == View.VISIBLE) {
+            this.titleInput.setText("");
+            removeImage();
+            this.successView.setVisibility(View.GONE);
+            this.inputView.setVisibility(View.VISIBLE);
+        }
+    }
+
     final void markInputStarted() {
         this.hasInputStarted = true;
     }

@@ -372,7 +372,8 @@ public class QiquPostTest {
 
     /**
      * Posting from the humour panel's menu opens the submit panel: an empty post shows its toast, a post
-     * from a signed-out user the sign-in prompt; a signed-in user's post is sent and listed in My posts.
+     * from a signed-out user the sign-in prompt; a signed-in user's post is sent and listed in My posts, and
+     * so is a second one written in the panel opened again.
      */
     @Test
     public void postingShowsItsToastOrTheSignInPrompt() throws Exception {
@@ -434,5 +435,29 @@ public class QiquPostTest {
         AppTestSupport.clickable(decor, ResTools.getUCString(R.string.my_post_message)).performClick();
         idleUntil(decor, "Why did the chicken cross the road?");
         assertTrue(texts(decor).toString(), texts(decor).contains("Why did the chicken cross the road?"));
+
+        // Back in the humour panel, "Post a joke" again offers an empty box; a second post reaches the server
+        // and My posts lists both.
+        activity.onBackPressed();
+        activity.onBackPressed();
+        AppTestSupport.waitFor(40, () -> post.isShown());
+        touch(post);
+        idle(1);
+        items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        AppTestSupport.waitFor(40, () -> panel.isShown());
+        assertTrue(panel.titleInput.isShown() && panel.submitButton.isShown() && !panel.successView.isShown());
+        assertEquals("", String.valueOf(panel.titleInput.getText()));
+        panel.titleInput.setText("Knock knock. Who's there? Lettuce.");
+        panel.submitButton.performClick();
+        AppTestSupport.waitFor(100, () -> server.mPosts.toString().contains("Lettuce."));
+        AppTestSupport.waitFor(100, () -> panel.successView.isShown());
+        activity.onBackPressed();
+        decor.findViewById(R.id.brand_title_user_icon).performClick();
+        idleUntil(decor, ResTools.getUCString(R.string.my_post_message));
+        AppTestSupport.clickable(decor, ResTools.getUCString(R.string.my_post_message)).performClick();
+        idleUntil(decor, "Knock knock. Who's there? Lettuce.");
+        assertTrue(texts(decor).toString(), texts(decor).containsAll(java.util.Arrays.asList(
+                "Why did the chicken cross the road?", "Knock knock. Who's there? Lettuce.")));
     }
 }
