@@ -187,6 +187,11 @@ public class PushReceiveTest {
         // Coming to the front clears the icon's badge again.
         assertTrue("the program in front left the icon's badge", badgeCleared(app));
         InfoFlowActivity activity = controller.get();
+        // The record that the tap opens shows the tapped push read and the other unread.
+        waitFor(1000, () -> find(decor, PushRecordView.class) != null && text(find(decor, PushRecordView.class), "Big news") != null
+                && text(find(decor, PushRecordView.class), "More news") != null);
+        assertEquals(ResTools.getColor("default_gray50"), text(find(decor, PushRecordView.class), "More news").getCurrentTextColor());
+        assertEquals(ResTools.getColor("default_grayblue"), text(find(decor, PushRecordView.class), "Big news").getCurrentTextColor());
         // The push record is on top and lists the pushes received; under it, the tapped push's article.
         assertRecordOverArticle(activity, decor, url, "Big news", "More news");
         // The other push opens the record anew, where the push read before shows as read.

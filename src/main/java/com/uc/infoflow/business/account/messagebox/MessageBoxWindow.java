@@ -40,9 +40,13 @@ public final class MessageBoxWindow extends AbstractController {
     }
 
     /**
-     * Shows the box, unless it is already the top window, and marks the opened message read.
+     * Marks the opened message read and shows the box, unless it is already the top window.
      */
     private void openBox(String msgId) {
+        if (!TextUtils.isEmpty(msgId)) {
+            // Marked at once, before the query below reads the rows.
+            this.mDispatcher.dispatchMessage(Message.obtain(null, MsgIds.PUSH_RECORD_MARK_READ, msgId));
+        }
         if (this.window == null || this.mWindowMgr.getCurrentWindow() != this.window) {
             // arg1 1: the box was entered from a push, which the record statistics tell apart.
             Object view = sendMessageSync(MsgIds.PUSH_RECORD_CREATE_VIEW, 1, 0, null);
@@ -52,9 +56,6 @@ public final class MessageBoxWindow extends AbstractController {
             this.window = new MessageBoxListWindow(this.mContext, this, (View) view);
             this.mWindowMgr.pushWindow(this.window, true);
             PushMessageModel.InstanceHolder.getInstance().queryMessages();
-        }
-        if (!TextUtils.isEmpty(msgId)) {
-            sendMessage(MsgIds.PUSH_RECORD_MARK_READ, msgId);
         }
     }
 
