@@ -36,6 +36,7 @@ import com.uc.infoflow.business.setting.SettingWindow;
 import com.uc.infoflow.business.userrole.UserRoleWindow;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.widget.base.ArticleActionBar;
+import com.uc.infoflow.channel.widget.channel.ChannelContentWindow;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.webcontent.webwindow.WebBottomToolbar;
@@ -62,7 +63,8 @@ import feedserver.FeedServer;
 /**
  * The personal centre's way into settings and favourites: from the start, two articles of the feed
  * are added to the favourites, the personal centre counts them, its message and reader type rows
- * open their windows (the reader type's on to the reading history), its settings row opens the settings (where the largest font size enlarges the
+ * open their windows (the empty message box's link on to the hot-news channel's cards, the reader
+ * type's on to the reading history), its settings row opens the settings (where the largest font size enlarges the
  * cards' titles and clear cache empties the pictures' cache) and its favourites row lists both; a
  * menu closed without a choice keeps both, delete removes one; night mode darkens the colours.
  */
@@ -82,6 +84,7 @@ public class FavoriteTest {
         // The diary channel's cards carry the favourite button: the feed server serves it first.
         File data = folder.newFolder();
         Files.copy(new File(FeedServer.DEFAULT_DATA_DIR, "channel_100.json").toPath(), new File(data, "channel_27882911.json").toPath());
+        Files.copy(new File(FeedServer.DEFAULT_DATA_DIR, "channel_51830095.json").toPath(), new File(data, "channel_51830095.json").toPath());
         Files.write(new File(data, "channels.json").toPath(), ("{\"channels\": [{\"id\": 27882911, \"name\": \"Diary\", "
                 + "\"is_fixed\": true, \"is_subscribe\": true, \"is_default\": true}]}").getBytes("UTF-8"));
         server = startServer(new FeedServer(data));
@@ -115,6 +118,11 @@ public class FavoriteTest {
         // The menu's first two rows: the message box and the reader type.
         centre.contentView.menuView.getChildAt(0).performClick();
         waitFor(100, () -> texts(windows.getCurrentWindow()).contains(ResTools.getUCString(R.string.push_message)));
+        // The empty box's link opens the hot-news channel, whose cards show its articles' titles.
+        clickable(windows.getCurrentWindow(), ResTools.getUCString(R.string.push_message_record_goto_other_channel)).performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof ChannelContentWindow
+                && texts(windows.getCurrentWindow()).contains("River rises after storm"));
+        windows.popWindow(false);
         windows.popWindow(false);
         centre.contentView.menuView.getChildAt(1).performClick();
         waitFor(100, () -> windows.getCurrentWindow() instanceof UserRoleWindow);
