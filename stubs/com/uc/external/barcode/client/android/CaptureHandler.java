@@ -100,7 +100,8 @@ final class CaptureHandler extends Handler {
         if (isAddress(text)) {
             Intent intent = new Intent();
             intent.putExtra("barcode_result_type", 2);
-            intent.putExtra("barcode_result_string_uri", text);
+            // an address given without a scheme (www.) is a web address
+            intent.putExtra("barcode_result_string_uri", text.toLowerCase(Locale.US).startsWith("www.") ? "http://" + text : text);
             controller.finishWithResult(Activity.RESULT_OK, intent);
             return;
         }

@@ -119,6 +119,11 @@ public class SearchTest {
         assertEquals(scanned, loadedUrl(find(decor, InfoFlowWebWindow.class)));
         activity.onBackPressed();
         idle();
+        // An address with no scheme (www.) opens as a web address.
+        scan(activity, window, "www.example.com/news");
+        assertEquals("http://www.example.com/news", loadedUrl(find(decor, InfoFlowWebWindow.class)));
+        activity.onBackPressed();
+        idle();
         // A scanned infoflow: address loads the channel answer it names into the channel shown (Tech).
         scan(activity, window, "infoflow:" + server.getBaseUrl() + "channel/300");
 
