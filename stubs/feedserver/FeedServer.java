@@ -19,7 +19,7 @@
  * (wm/users/rank/subscribe/wemedia, wm_rank.json). For audio it serves the audio
  * channels (channels?tab=audio), whose articles carry "audios" (each with its track's address,
  * "url"), and, with album_item_master_host set to getBaseUrl() + "audio", an album's tracks
- * (audio/1/obj/albums/<id>); the video source stand-in gives back both addresses as their streams. With weather_news_get set to
+ * (audio/1/obj/albums/<id>) and a track of them (audio/1/obj/tracks/<id>); the video source stand-in gives back both addresses as their streams. With weather_news_get set to
  * getBaseUrl() + "weather" it answers the weather of weather.json for any place. For video
  * (v_flvcd_url set to getBaseUrl() + "vps") it stands in for the video source service: it answers
  * a plain request with the feed's own address of the video (see vpsAnswer). Humour post votes
@@ -166,6 +166,20 @@ public final class FeedServer {
                     String body = new String(readBytes(file), "UTF-8").replace("\"/audio/", "\"" + getBaseUrl() + "audio/");
                     send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
                     return;
+                }
+            } else if (path.startsWith("/audio/1/obj/tracks/")) {
+                // A track: that track of its album's data (album_<id>.json), as {"data": track}.
+                String id = idOf(path, "/audio/1/obj/tracks/");
+                File[] files = mDataDir.listFiles();
+                for (int f = 0; files != null && f < files.length; f++) {
+                    JSONArray tracks = files[f].getName().startsWith("album_") ? new JSONObject(new String(readBytes(files[f]), "UTF-8")
+                            .replace("\"/audio/", "\"" + getBaseUrl() + "audio/")).getJSONObject("data").getJSONArray("track_list") : new JSONArray();
+                    for (int i = 0; i < tracks.length(); i++) {
+                        if (id.equals(tracks.getJSONObject(i).optString("track_id"))) {
+                            sendJson(exchange, new JSONObject().put("data", tracks.getJSONObject(i)));
+                            return;
+                        }
+                    }
                 }
             } else if (path.equals("/weather")) {
                 sendJson(exchange, readJson(new File(mDataDir, "weather.json")));

@@ -112,7 +112,7 @@ public final class MusicCardController
         List localList = new ArrayList();
         localList.add(localMusicCardView.audioItem);
         // The player's list becomes this single track.
-        AudioPlayerClient.getInstance().updatePlaylist(AudioUtils.toAudioTracks(localList));
+        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(localList), 4);
       }
       // The card is shown on every successful load, even when the track is unchanged.
       setCardShown(true);

@@ -70,8 +70,8 @@ import feedserver.FeedServer;
  * one, pause and play on, and close it; a video started from a card of the Video tab pauses it.
  * The title bar's search box opens the audio search, whose query shows its results and is kept
  * in its history.
- * An article with music shows its music card, whose tap plays the track in the play panel, whose
- * album name opens the album. A feed's audio card lists its tracks, a tapped one plays, its disc
+ * An article with music shows its music card (from a fresh start, no album opened), whose tap
+ * plays the track in the play panel, whose album name opens the album. A feed's audio card lists its tracks, a tapped one plays, its disc
  * plays and pauses and shows which through a drag of its list and a window over the feed, and
  * its More audio leads to the audio tab.
  */
@@ -192,8 +192,48 @@ public class AudioPlaylistTest {
         assertTrue(texts.toString(), windows.size() == 1);
         assertTrue(texts.toString(), texts.contains("Morning Stories"));
         AudioChannelWindow channels = (AudioChannelWindow) windows.get(0);
-        // The play button on an album card's cover plays the album's first track.
+        // From this fresh start, no album opened yet: an article with music (Article 4 of the Home
+        // feed) shows its music card under the page; a tap on the card plays that track and opens
+        // the play panel.
         AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
+        AppTestSupport.clickable(activity.getWindow().getDecorView(), "Home").performClick();
+        waitFor(activity, "Article 3 of channel Tech");
+        View row = text(activity.getWindow().getDecorView(), "Article 3 of channel Tech");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AbsListView feed = (android.widget.AbsListView) row.getParent();
+        feed.setSelection(feed.getPositionForView(row));
+        texts = waitFor(activity, "Article 4 of channel Tech");
+        row = text(feed, "Article 4 of channel Tech");
+        assertTrue(texts.toString(), row != null);
+        while (row.getParent() != feed) {
+            row = (View) row.getParent();
+        }
+        feed.performItemClick(row, feed.getPositionForView(row), 0);
+        texts = waitFor(activity, "Music of article 4");
+        View musicCard = AppTestSupport.find(activity.getWindow().getDecorView(), com.uc.infoflow.business.audios.card.MusicCardView.class, true);
+        assertTrue(texts.toString(), musicCard != null && texts(musicCard).contains("Music of article 4"));
+        AppTestSupport.clickable(musicCard, "Music of article 4").performClick();
+        AppTestSupport.waitFor(100, () -> "a1-t3".equals(player.currentId) && player.player.isPlaying());
+        find(activity.getWindow().getDecorView(), PlayingView.class);
+        // The play panel's play button pauses it; its album name opens that album.
+        PlayPanel panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
+        ((View) field(panel, "playButton")).performClick();
+        AppTestSupport.waitFor(20, () -> !player.player.isPlaying());
+        ((View) field(panel, "albumText")).performClick();
+        texts = waitFor(activity, "0 / 3");
+        assertTrue(texts.toString(), findAll(activity.getWindow().getDecorView(), AlbumWindow.class).size() == 1);
+
+        // Back to the audio channels, as the start's link opens them.
+        activity.onBackPressed();
+        idle(activity, 8);
+        activity.onBackPressed();
+        idle(activity, 8);
+        controller.newIntent(intent);
+        waitFor(activity, "Morning Stories");
+
+        // The play button on an album card's cover plays the album's first track.
         find(findAll(channels, AudioAlbumCard.class).get(0), AudioCoverView.class).performClick();
         AppTestSupport.waitFor(100, () -> "a1-t1".equals(player.currentId));
 
@@ -249,7 +289,7 @@ public class AudioPlaylistTest {
         tapRow(activity.getWindow().getDecorView(), "Morning Stories 2");
         texts = idle(activity, 8);
         assertEquals(texts.toString(), "a1-t2", player.currentId);
-        PlayPanel panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
+        panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
         assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 2"));
         // Its "Open the audio channel" folds it down over the album; the track tapped again opens it.
         ((View) field(panel, "enterMainText")).performClick();
@@ -261,8 +301,7 @@ public class AudioPlaylistTest {
 
         // The panel's next and previous buttons play the album's following and preceding tracks.
         ((View) field(panel, "nextButton")).performClick();
-        idle(activity, 8);
-        assertEquals("a1-t3", player.currentId);
+        AppTestSupport.waitFor(20, () -> "a1-t3".equals(player.currentId));
         ((View) field(panel, "prevButton")).performClick();
         idle(activity, 8);
         assertEquals("a1-t2", player.currentId);
@@ -419,44 +458,11 @@ public class AudioPlaylistTest {
         idle(activity, 4);
         assertTrue(!player.player.isPlaying() && shadowOf(notifications).getAllNotifications().isEmpty());
 
-        // An article with music (Article 4 of the Home feed) shows its music card under the page;
-        // a tap on the card plays that track and opens the play panel.
-        AppTestSupport.clickable(activity.getWindow().getDecorView(), "Home").performClick();
-        waitFor(activity, "Article 3 of channel Tech");
-        View row = text(activity.getWindow().getDecorView(), "Article 3 of channel Tech");
-        while (!(row.getParent() instanceof android.widget.AbsListView)) {
-            row = (View) row.getParent();
-        }
-        android.widget.AbsListView feed = (android.widget.AbsListView) row.getParent();
-        feed.setSelection(feed.getPositionForView(row));
-        texts = waitFor(activity, "Article 4 of channel Tech");
-        row = text(feed, "Article 4 of channel Tech");
-        assertTrue(texts.toString(), row != null);
-        while (row.getParent() != feed) {
-            row = (View) row.getParent();
-        }
-        feed.performItemClick(row, feed.getPositionForView(row), 0);
-        texts = waitFor(activity, "Music of article 4");
-        View musicCard = AppTestSupport.find(activity.getWindow().getDecorView(), com.uc.infoflow.business.audios.card.MusicCardView.class, true);
-        assertTrue(texts.toString(), musicCard != null && texts(musicCard).contains("Music of article 4"));
-        AppTestSupport.clickable(musicCard, "Music of article 4").performClick();
-        idle(activity, 8);
-        AppTestSupport.waitFor(20, () -> "a1-t3".equals(player.currentId));
-        find(activity.getWindow().getDecorView(), PlayingView.class);
-        // The play panel's album name opens that album.
-        panel = (PlayPanel) find(activity.getWindow().getDecorView(), PlayPanel.class);
-        ((View) field(panel, "albumText")).performClick();
-        texts = waitFor(activity, "0 / 3");
-        assertTrue(texts.toString(), findAll(activity.getWindow().getDecorView(), AlbumWindow.class).size() == 1);
-
         // Sports' audio card lists its tracks; a tapped row plays its track and the card's disc
         // shows it playing. The disc's tap pauses it, and the disc stays paused through a drag of
         // the list and a window over the feed; its tap plays on. Its More audio leads to the audio tab.
-        activity.onBackPressed();
-        idle(activity, 8);
-        activity.onBackPressed();
-        idle(activity, 8);
         View decor = activity.getWindow().getDecorView();
+        AppTestSupport.clickable(decor, "Home").performClick();
         AppTestSupport.clickable(decor, "Sports").performClick();
         texts = waitFor(activity, "Stories for the morning");
         View feedCard = AppTestSupport.find(decor, com.uc.infoflow.channel.widget.oldximalayacard.OldXimalayaCard.class);
