@@ -155,8 +155,9 @@ public final class NewsRecordController extends AbstractController implements ID
 
             case 7:
                 // State 7 drops the window reference so callbacks no longer update a closed
-                // window.
-                recordWindow = null;
+                // window; a window opened again before this one's closing ended keeps its own.
+                if (abstractwindow == recordWindow)
+                    recordWindow = null;
                 windowShowing = false;
                 break;
         }

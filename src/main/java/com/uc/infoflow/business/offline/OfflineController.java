@@ -269,9 +269,9 @@ public final class OfflineController extends BaseController implements IUiObserv
         super.onWindowStateChange(abstractWindow, state);
         switch (state) {
             case 7:
-                if (abstractWindow instanceof OfflineWindow) {
+                if (abstractWindow == this.offlineWindow) {
                     // 7 is the state for a closing window, and only the reference to the offline
-                    // window is dropped.
+                    // window is dropped (not one opened again before this one's closing ended).
                     this.offlineWindow = null;
                     return;
                 }

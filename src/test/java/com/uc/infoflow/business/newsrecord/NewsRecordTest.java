@@ -151,5 +151,15 @@ public class NewsRecordTest {
         decor.findViewById(R.id.brand_title_user_icon).performClick();
         waitFor(100, () -> windows.getCurrentWindow() instanceof PersonalAccountWindow);
         waitFor(100, () -> text(history, "1") != null);
+
+        // Left in edit mode and opened again at once (its closing still under way), it lists the record, out of edit mode.
+        history.performClick();
+        waitFor(100, () -> windows.getCurrentWindow() instanceof NewsRecordWindow && ((NewsRecordWindow) windows.getCurrentWindow()).adapter.getCount() == 1);
+        final View edited = windows.getCurrentWindow();
+        ((View) text(edited, ResTools.getUCString(R.string.edit)).getParent()).performClick();
+        activity.onBackPressed();
+        history.performClick();
+        waitFor(100, () -> windows.getCurrentWindow() != edited && text(windows.getCurrentWindow(), "Article 1 of channel Tech") != null);
+        assertTrue(text(windows.getCurrentWindow(), ResTools.getUCString(R.string.edit)) != null);
     }
 }
