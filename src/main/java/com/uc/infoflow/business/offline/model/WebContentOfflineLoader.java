@@ -233,7 +233,7 @@ public final class WebContentOfflineLoader
 
     /**
      * Fetches url and stores the body under key unless the cache already holds an existing file
-     * for it. Only 1001 and 1002 select a cache. For any other type the fetch always runs, but
+     * for it, which is told as added again. Only 1001 and 1002 select a cache. For any other type the fetch always runs, but
      * saveBytes stores nothing. Only ajax fetches also keep their response headers.
      */
     final void download(String key, int bizType, String url) {
@@ -285,6 +285,9 @@ public final class WebContentOfflineLoader
             if (needSaveHeader) {
                 saveHeaders(conn, key);
             }
+        } else {
+            // Stored by an earlier download: its rows, written anew for this one, hear it is stored.
+            this.entryObserver.entryAdded(fileInCache, bizType, null);
         }
     }
 
