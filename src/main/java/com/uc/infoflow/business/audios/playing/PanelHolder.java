@@ -11,8 +11,8 @@ import com.uc.util.base.string.StringUtils;
 import java.util.ArrayList;
 
 /**
- * Once the playlist finishes scrolling, this switches the panel and points the player at the track
- * it settled on.
+ * Once the playlist finishes scrolling, this switches the panel and has the player preload the
+ * track it settled on.
  */
 final class PanelHolder extends RecyclerView.j {
     final PlayPanel owner;
@@ -43,7 +43,7 @@ final class PanelHolder extends RecyclerView.j {
             if (audioTrackBean != null) {
                 String title = audioTrackBean.getTitle();
                 // When the title is unchanged nothing happens, so settling back on the same track
-                // neither reports nor resets the player list.
+                // neither reports nor preloads again.
                 if (StringUtils.isNotEmpty(title) && !title.equals(this.owner.titleText.getText())) {
                     // The title update is posted and runs after this callback.
                     this.owner.post(new TitleUpdateTask(this, audioTrackBean));
@@ -51,7 +51,7 @@ final class PanelHolder extends RecyclerView.j {
                     AudioStats.getInstance().reportPlayerFunction(0);
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(this.owner.trackBean);
-                    AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(arrayList), -1);
+                    AudioPlayerClient.getInstance().updatePlaylist(AudioUtils.toAudioTracks(arrayList));
                 }
             }
         }

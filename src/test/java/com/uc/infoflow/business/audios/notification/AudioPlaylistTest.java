@@ -305,6 +305,17 @@ public class AudioPlaylistTest {
         ((View) field(panel, "prevButton")).performClick();
         idle(activity, 8);
         assertEquals("a1-t2", player.currentId);
+        // A slow drag of the panel's track cards shows the next card; the album stays the play list, so previous plays a1-t1.
+        View trackCards = (View) field(panel, "audioList");
+        long t = android.os.SystemClock.uptimeMillis();
+        trackCards.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 200, 50, 0));
+        trackCards.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_MOVE, 140, 50, 0));
+        trackCards.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, 60, 50, 0));
+        trackCards.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 60, 50, 0));
+        TextView shownTitle = (TextView) field(panel, "titleText");
+        AppTestSupport.waitFor(20, () -> "Morning Stories 3".equals(shownTitle.getText().toString()));
+        ((View) field(panel, "prevButton")).performClick();
+        AppTestSupport.waitFor(20, () -> "a1-t1".equals(player.currentId));
         // A track's card in the panel's list plays that track.
         for (Object card : findAll(panel, AudioCardView.class)) {
             if ("a1-t3".equals(((AudioTrackBean) field(card, "audio")).getId())) {
