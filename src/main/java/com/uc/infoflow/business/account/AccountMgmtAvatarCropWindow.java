@@ -46,6 +46,7 @@ public final class AccountMgmtAvatarCropWindow extends AbstractWindow
             TextView statusText = cropView.uploadingText;
             Theme theme = ThemeManager.getInstance().currentTheme;
             statusText.setText(Theme.getString(R.string.account_mgmt_upload_in_progress));
+            statusText.setVisibility(0);
             cropView.uploadingText.setTextColor(ResTools.getColor("default_gray50"));
         } else
         {

@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.account;
 
+import static com.uc.infoflow.main.AppTestSupport.clickable;
 import static com.uc.infoflow.main.AppTestSupport.find;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.waitFor;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.uc.base.util.temp.ResTools;
+import com.uc.business.us.UcParamService;
 import com.uc.framework.WindowManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 
 import feedserver.FeedServer;
 
@@ -78,5 +81,17 @@ public class AvatarAlbumTest {
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor(100, () -> windows.getCurrentWindow() instanceof AccountMgmtAvatarCropWindow);
+
+        // Saved with no account server the upload fails at once, and Save is there again; saved
+        // again (to a server that holds its answer) the window says it is uploading.
+        View crop = windows.getCurrentWindow();
+        View save = clickable(crop, ResTools.getUCString(R.string.account_mgmt_crop_image_save));
+        save.performClick();
+        waitFor(100, save::isEnabled);
+        try (ServerSocket held = new ServerSocket(0)) {
+            UcParamService.getInstance().putParam("account_server_url", "http://127.0.0.1:" + held.getLocalPort() + "/");
+            save.performClick();
+            waitFor(100, () -> text(crop, ResTools.getUCString(R.string.account_mgmt_upload_in_progress)) != null);
+        }
     }
 }
