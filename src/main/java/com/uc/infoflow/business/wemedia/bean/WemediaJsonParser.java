@@ -241,6 +241,47 @@ final public class WemediaJsonParser {
     }
 
     /**
+     * A homepage's share link, toolbar menus and columns as a profile under the keys
+     * toWemediaProfile reads, so a stored front page reads back through parseFrontPage.
+     */
+    public static String toFrontPageJson(WeMediaInfo info) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(Constant.HOME_PAGE_URL, info.shareUrl);
+            JSONArray buttons = new JSONArray();
+            for (Object obj : info.tabs != null ? info.tabs : new ArrayList()) {
+                MenuInfo menu = (MenuInfo) obj;
+                JSONArray subButtons = new JSONArray();
+                for (Object sub : menu.subMenuList != null ? menu.subMenuList : new ArrayList()) {
+                    subButtons.put(toMenuJson((MenuInfo) sub));
+                }
+                buttons.put(toMenuJson(menu).put(Constant.SUBBUTTON, subButtons));
+            }
+            json.put(Constant.BUTTONS, buttons);
+            JSONArray columns = new JSONArray();
+            for (Object obj : info.articles != null ? info.articles : new ArrayList()) {
+                columns.put(new JSONObject().put(Constant.COL_ID, ((Column) obj).colId).put(Constant.COL_NAME, ((Column) obj).colName));
+            }
+            json.put(Constant.COLUMNS, columns);
+        } catch (JSONException ignore) {
+        }
+        return json.toString();
+    }
+
+    private static JSONObject toMenuJson(MenuInfo menu) throws JSONException {
+        return new JSONObject().put(Constant.NAME, menu.name).put(Constant.TYPE, menu.type).put(Constant.URL, menu.url);
+    }
+
+    /** A front page stored by toFrontPageJson; null for none. */
+    public static WemediaProfile parseFrontPage(String jsonString) {
+        try {
+            return toWemediaProfile(new JSONObject(jsonString));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * The messages of a group as a JSON array under the keys toMsgItem reads, so a stored group
      * reads back through parseMsgItems.
      */

@@ -140,6 +140,11 @@ public class SubscriptionTest {
         assertTrue(texts.toString(), texts.contains("River Notes") && !texts.contains("Hill Letters")
                 && texts.contains("Spring floods") && texts.contains("Thanks for following River Notes"));
 
+        // Back on the list, the row opens the home page again, with its column tabs and toolbar menus.
+        activity.onBackPressed();
+        shown(decor, "Hill Letters");
+        tap(decor, "River Notes");
+        texts = shown(decor, "Ferries");
         // Its column tabs and toolbar menus show; a column's tab moves the pages to its articles; a menu with a sub menu pops it.
         assertTrue(texts.toString(), texts.contains("Floods") && texts.contains("Ferries") && texts.contains("Archive") && texts.contains("More"));
         tap(decor, "Ferries");

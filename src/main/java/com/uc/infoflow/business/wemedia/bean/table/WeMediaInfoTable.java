@@ -4,6 +4,7 @@ import com.uc.framework.database.Column;
 import com.uc.framework.database.DbColumn;
 import com.uc.framework.database.DbEntity;
 import com.uc.infoflow.business.wemedia.bean.WeMediaInfo;
+import com.uc.infoflow.business.wemedia.bean.WemediaJsonParser;
 
 /**
  * Maps WeMediaInfo, the cached front page of a we-media account, to rows of "wemedia_info"; the
@@ -19,7 +20,9 @@ public final class WeMediaInfoTable extends DbEntity {
     public static final Column SUBSCRIBE_STATE = new Column(Integer.class, false, "subscribe_state");
     public static final Column IS_DEFAULT = new Column(Integer.class, false, "is_default");
     public static final Column UPDATE_TIME = new Column(Long.class, false, "update_time");
-    private static final DbColumn[] columns = {WM_ID, WM_NAME, AVATAR_URL, INTRODUCTION, WELCOME, WELCOME_IMAGE, SUBSCRIBE_STATE, IS_DEFAULT, UPDATE_TIME};
+    /** The homepage's share link, menus and columns (WemediaJsonParser.toFrontPageJson). */
+    public static final Column FRONT_PAGE = new Column(String.class, false, "front_page");
+    private static final DbColumn[] columns = {WM_ID, WM_NAME, AVATAR_URL, INTRODUCTION, WELCOME, WELCOME_IMAGE, SUBSCRIBE_STATE, IS_DEFAULT, UPDATE_TIME, FRONT_PAGE};
 
     public WeMediaInfoTable() {
         super(1);
@@ -61,6 +64,8 @@ public final class WeMediaInfoTable extends DbEntity {
             return Integer.valueOf(info.isDefault);
         } else if (column == UPDATE_TIME) {
             return Long.valueOf(info.updateTime);
+        } else if (column == FRONT_PAGE) {
+            return WemediaJsonParser.toFrontPageJson(info);
         }
         return null;
     }
@@ -86,6 +91,15 @@ public final class WeMediaInfoTable extends DbEntity {
             info.isDefault = value == null ? 0 : ((Number) value).intValue();
         } else if (column == UPDATE_TIME) {
             info.updateTime = value == null ? 0 : ((Number) value).longValue();
+        } else if (column == FRONT_PAGE) {
+            WeMediaInfo page = WeMediaInfo.fromProfile(WemediaJsonParser.parseFrontPage((String) value));
+            if (page != null) {
+                info.shareUrl = page.shareUrl;
+                info.targetUrl = page.targetUrl;
+                info.tabs = page.tabs;
+                info.articles = page.articles;
+                info.type = page.type;
+            }
         }
     }
 }
