@@ -217,12 +217,37 @@ public class ChannelFeedTest {
         idle(decor, 250);
         assertEquals(0, strip.getChildAt(0).getLeft());
 
+        // The edit window shows the channel on the tabs in yellow as the current one, and only it:
+        // closed (back) and opened again after other tabs are chosen, it shows the one chosen last.
+        AbsListView grid = null;
+        for (String shown : new String[] {"Sports", "Tech", "Sports"}) {
+            tap(decor, shown);
+            waitForText(decor, "Article 1 of channel " + shown);
+            ((com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar) find(decor,
+                    com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar.class, null)).addButton.performClick();
+            idle(decor, 500);
+            grid = (AbsListView) find(decor, com.uc.infoflow.channel.widget.channeledit.dragview.SelectionsManageView.class, null);
+            List current = new ArrayList();
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i) instanceof com.uc.infoflow.channel.widget.channeledit.ChannelCellView) {
+                    android.widget.TextView name = ((com.uc.infoflow.channel.widget.channeledit.ChannelCellView) grid.getChildAt(i)).titleView.textView;
+                    if (name.getCurrentTextColor() == ResTools.getColor("constant_yellow")) {
+                        current.add(String.valueOf(name.getText()));
+                    }
+                }
+            }
+            assertEquals(java.util.Arrays.asList(shown), current);
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle(decor, 500);
+        }
+
         // Channel editing (the button right of the tabs): Travel is added, Culture moved before
         // Sports and Gone removed; leaving the window (back, back) puts them on the tabs.
         ((com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar) find(decor,
                 com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar.class, null)).addButton.performClick();
         idle(decor, 500);
-        AbsListView grid = (AbsListView) find(decor, com.uc.infoflow.channel.widget.channeledit.dragview.SelectionsManageView.class, null);
+        grid = (AbsListView) find(decor, com.uc.infoflow.channel.widget.channeledit.dragview.SelectionsManageView.class, null);
         grid.performItemClick(cell(grid, "Travel"), grid.getPositionForView(cell(grid, "Travel")), 0);
         idle(decor, 250);
         View culture = cell(grid, "Culture");

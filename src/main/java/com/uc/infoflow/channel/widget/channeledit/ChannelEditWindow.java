@@ -51,6 +51,10 @@ public final class ChannelEditWindow extends DefaultWindow implements ChannelGri
     public final void setChannelList(List channelList) {
         this.channelsChanged = false;
         this.openedChannel = null;
+        // The grid shows as current the channel marked selected: the one on the tabs (marked current).
+        for (Object item : channelList) {
+            ((ChannelItem) item).selected = ((ChannelItem) item).current;
+        }
         this.adapter = ChannelGridAdapter.create(getContext(), channelList, this);
         this.gridView.setEditable(false);
         this.gridView.setDragAdapter(this.adapter);

@@ -143,7 +143,6 @@ public class ChannelItem implements IJSONSerializable {
         this.subscribed = other.subscribed;
         this.hidden = other.hidden;
         this.selected = other.selected;
-        this.current = other.current;
         this.edited = other.edited;
         this.addedManually = other.addedManually;
         this.tag = other.tag;
