@@ -47,6 +47,10 @@ public final class NovelDexProxy extends BaseController {
             super(channel);
             pendingQueue.add(0, null);
             pendingQueue.add(1, null);
+            // A later start in this process: the novel controller, made once, works in this start's windows.
+            if (delegate != null) {
+                delegate.onEnter(channel);
+            }
         }
 
         @Override

@@ -197,6 +197,17 @@ public class NovelReadTest {
         AppTestSupport.idleUntil(decor, searchNovels);
         clickable(decor, searchNovels).performClick();
         assertNotNull(waitFor(decor, com.uc.infoflow.business.search.WebSearchWindow.class));
+
+        // Backed out and started again in this process: the page's shelf opens in the new start's window, with the kept books.
+        main.pause().stop().destroy();
+        View next = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        AppTestSupport.idleUntil(next, "Novels");
+        clickable(next, "Novels").performClick();
+        idle();
+        page = (NovelFeedWeexPage) field(find(next, SelectionAnimListener.class), "feedPage");
+        page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
+        AppTestSupport.idleUntil(waitFor(next, NovelShelfWindow.class), "North Road");
+        assertNotNull(text(find(next, NovelShelfWindow.class), "North Road"));
     }
 
     /** A call of the page's script as the renderer hands it to the page's client; what its callbacks get. */
