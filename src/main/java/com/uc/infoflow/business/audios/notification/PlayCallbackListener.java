@@ -24,6 +24,7 @@ final class PlayCallbackListener implements AudiosPlayer.AudioPlayCallBackListen
     public final void onPlay(String id) {
         AudioPlayerWrapper.dispatchSessionEvent(this.wrapper, 1001);
         this.wrapper.handleEvent(1001, 0, id, AudioPlayerWrapper.createArgs(id));
+        NotificationAudioManipulator.getInstance().setPlaying(true);
         this.wrapper.refreshNotification();
     }
 
@@ -31,6 +32,7 @@ final class PlayCallbackListener implements AudiosPlayer.AudioPlayCallBackListen
     public final void onPause(String id) {
         AudioPlayerWrapper.dispatchSessionEvent(this.wrapper, 1002);
         this.wrapper.handleEvent(1002, 0, id, AudioPlayerWrapper.createArgs(id));
+        NotificationAudioManipulator.getInstance().setPlaying(false);
         this.wrapper.refreshNotification();
     }
 

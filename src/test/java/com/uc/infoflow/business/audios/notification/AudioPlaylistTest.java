@@ -386,6 +386,14 @@ public class AudioPlaylistTest {
         content.findViewById(R.id.audio_player_play).performClick();
         idle(activity, 8);
         assertTrue(player.player.isPlaying());
+        // Paused and played on a second time from the notification, its play button shows which.
+        for (boolean playing : new boolean[] {false, true}) {
+            content.findViewById(R.id.audio_player_play).performClick();
+            List<Integer> icons = playing ? Arrays.asList(R.drawable.audio_player_pause, R.drawable.audio_player_pause_wt)
+                    : Arrays.asList(R.drawable.audio_player_play, R.drawable.audio_player_play_wt);
+            AppTestSupport.waitFor(20, () -> player.player.isPlaying() == playing && icons.contains(shadowOf(((android.widget.ImageView) shadowOf(notifications)
+                    .getAllNotifications().get(0).contentView.apply(activity, null).findViewById(R.id.audio_player_play)).getDrawable()).getCreatedFromResId()));
+        }
         // The back key closes the play panel and leaves the album open under it.
         activity.onBackPressed();
         texts = idle(activity, 8);
