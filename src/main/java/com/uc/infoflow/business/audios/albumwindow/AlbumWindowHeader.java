@@ -374,9 +374,8 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
             AudioTrackBean audioItem = AudioUtils.toTrackBean(currentTrack);
             List arrayList = new ArrayList();
             arrayList.add(audioItem);
-            // The album's cached track list is replaced by a single entry for the now-playing
-            // track.
-            audioModel.trackMap.put(audioItem.getAlbumId(), arrayList);
+            // The album's played tracks become the now-playing track alone.
+            audioModel.audiosByAlbum.put(audioItem.getAlbumId(), arrayList);
             if (this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
                 updateHeader(2, null);
             }

@@ -45,6 +45,8 @@ public final class AudioStore extends BaseModel {
     public DatabaseHelper historyDb;
     public Map albumMap;
     public Map trackMap;
+    /** The played tracks of each album, the newest first. */
+    public Map audiosByAlbum = new HashMap();
     public Map progressMap;
     AudioManager2 subscribeModel;
     AudioModel dataSource;

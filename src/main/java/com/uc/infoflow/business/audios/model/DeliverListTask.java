@@ -18,7 +18,7 @@ final class DeliverListTask implements Runnable {
     public final void run() {
         // A null or empty list neither replaces the stored entry for this audioId nor notifies.
         if (this.items != null && this.items.size() > 0) {
-            this.owner.model.trackMap.put(this.owner.audioId, this.items);
+            this.owner.model.audiosByAlbum.put(this.owner.audioId, this.items);
             ItemsNotify itemsNotify = new ItemsNotify(NotifyItem.State.LOAD_SUCCESS);
             itemsNotify.items = this.items;
             this.owner.model.notifyObservers(itemsNotify);

@@ -511,5 +511,13 @@ public class AudioPlaylistTest {
         AppTestSupport.clickable(feedCard, "More audio").performClick();
         texts = idle(activity, 8);
         assertTrue(texts.toString(), channels.isShown() && texts.contains("Piano Hour"));
+        // Paused from the notification and back on Stories, the album card's cover plays the
+        // album's first track again, though another of its tracks played since.
+        content.findViewById(R.id.audio_player_play).performClick();
+        AppTestSupport.waitFor(20, () -> !player.player.isPlaying());
+        tapText(channels, "Stories");
+        waitFor(activity, "Morning Stories");
+        find(findAll(channels, AudioAlbumCard.class).get(0), AudioCoverView.class).performClick();
+        AppTestSupport.waitFor(100, () -> "a1-t1".equals(player.currentId));
     }
 }
