@@ -248,6 +248,7 @@ public final class AlbumWindow extends TitleBarHost implements AbsListView.OnScr
             contentTab.setChannelId(albumItem.getId());
 
             titleBarOverlay.titleBar.getTitleView().setText(albumItem.getTitle());
+            titleBarOverlay.titleBar.getTitleView().setVisibility(View.VISIBLE);
 
             AlbumWindowHeader header = albumHeader;
             header.albumBean = albumItem;

@@ -3,7 +3,9 @@ package com.uc.infoflow.business.audios.xmlylistview;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +62,14 @@ public class XmlyBaseListView extends ListView implements AbsListView.OnScrollLi
     @Override
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         super.setOnScrollListener(new ScrollListenerWrapper(this, listener));
+    }
+
+    /** A header sits in a wrapper of its own, whose top tells how far the list has scrolled it. */
+    @Override
+    public void addHeaderView(View v) {
+        LinearLayout wrapper = new LinearLayout(getContext());
+        wrapper.addView(v);
+        super.addHeaderView(wrapper);
     }
 
     /**

@@ -232,6 +232,15 @@ public class AudioPlaylistTest {
         idle(activity, 8);
         controller.newIntent(intent);
         waitFor(activity, "Morning Stories");
+        // A long album's list dragged up fades the album's name in over it.
+        ((View) findAll(channels, AudioAlbumCard.class).get(1)).performClick();
+        waitFor(activity, "Evening Tales 2");
+        AlbumWindow albumWindow = (AlbumWindow) find(activity.getWindow().getDecorView(), AlbumWindow.class);
+        AppTestSupport.drag(albumWindow.contentTab.listView, 200);
+        TextView albumTitle = albumWindow.titleBarOverlay.titleBar.getTitleView();
+        AppTestSupport.waitFor(20, () -> albumTitle.isShown() && albumTitle.getAlpha() > 0 && "Evening Tales".equals(albumTitle.getText().toString()));
+        activity.onBackPressed();
+        idle(activity, 8);
 
         // The play button on an album card's cover plays the album's first track.
         find(findAll(channels, AudioAlbumCard.class).get(0), AudioCoverView.class).performClick();
