@@ -60,15 +60,15 @@ public final class PermissionsUtils {
             return;
         }
         List arrayList = new ArrayList();
-        // Only the first requested permission is checked.
-        for (int i = 0; i <= 0; i++) {
-            String permission = perms[0];
+        // Each requested permission is checked.
+        for (int i = 0; i < perms.length; i++) {
+            String permission = perms[i];
             if (permission == null) {
                 throw new IllegalArgumentException("permission is null");
             }
             // A result other than 0 (PERMISSION_GRANTED) marks the permission as missing.
             if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
-                arrayList.add(perms[0]);
+                arrayList.add(perms[i]);
             }
         }
         if (arrayList.size() > 0) {
