@@ -19,7 +19,7 @@ class MiniPlayerPermissionHelper {
 
     @KeepForRuntime
     public static boolean checkPermission() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
             Context context = Config.getActivity();
             ContextWrapper ctxWrapper = new ContextWrapper(context);
             // A missing manifest grant fails fast, before any ROM-specific overlay check.
