@@ -157,7 +157,7 @@ public class InfoFlowChannelArticleModel {
     /** 历史文章返回：追加到对应频道并回调 */
     static void handleSearchResponse(InfoFlowChannelArticleModel model, SearchParams result,
             IInfoFlowChannelArticleDataCallback callback) {
-        // A null result reaches the else branch and then dereferences result.pageIndex there.
+        // A null result reaches the else branch, which reports only when a result is present.
         if (result != null && !result.isEmpty()) {
             ArticleDataManager cache = model.articleCache;
             if (!result.isEmpty()) {
@@ -179,13 +179,15 @@ public class InfoFlowChannelArticleModel {
                         }
                     }
                     ChannelArticle card = CardFactory.getInstance().convert(article, false);
-                    channelArticle.getArticles().add(card);
+                    if (card != null) {
+                        channelArticle.getArticles().add(card);
+                    }
                 }
             }
             if (callback != null) {
                 InfoFlowNetConstDef.ChannelMethodType type = InfoFlowNetConstDef.ChannelMethodType.HISTORY;
-                // The count is the size of the server list, which equals the number of cards
-                // appended above, since each article is added even if conversion returns null.
+                // The count is the size of the server list, which can exceed the number of cards
+                // appended above, since articles whose conversion returns null are skipped.
                 int count = result.data.articles == null ? 0 : result.data.articles.size();
                 int pageIndex = result.pageIndex;
                 int channelType = result.flowType;
@@ -195,7 +197,7 @@ public class InfoFlowChannelArticleModel {
                 callback.onChannelArticleDataCallback(-1L,
                         new InfoFlowResponse(InfoFlowResponse.StateCode.OK, type, count, false, pageIndex, 0L, channelType, extraInfo));
             }
-        } else if (callback != null) {
+        } else if (callback != null && result != null) {
             callback.onChannelArticleDataCallback(-1L,
                     InfoFlowResponse.success(InfoFlowNetConstDef.ChannelMethodType.HISTORY, 0, false, result.pageIndex, 0L, result.flowType));
         }
