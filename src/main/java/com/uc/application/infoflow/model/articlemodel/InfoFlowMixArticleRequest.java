@@ -402,13 +402,13 @@ public final class InfoFlowMixArticleRequest {
             loadConfig();
 
             try {
-                for (index = 0; index < guangzhouChannels.length(); ++index) {
+                for (index = 0; guangzhouChannels != null && index < guangzhouChannels.length(); ++index) {
                     if (channelId == ((Integer) guangzhouChannels.get(index)).intValue()) {
                         return RequstType.GUANGZHOU;
                     }
                 }
 
-                for (index = 0; index < bothChannels.length(); ++index) {
+                for (index = 0; bothChannels != null && index < bothChannels.length(); ++index) {
                     if (channelId == ((Integer) bothChannels.get(index)).intValue()) {
                         return RequstType.BOTH;
                     }
@@ -630,8 +630,8 @@ public final class InfoFlowMixArticleRequest {
     }
 
     /**
-     * A stored fetchTime is read back only when JSON parses it as an Integer. A value large enough
-     * to parse as a Long is returned as 0.
+     * A stored fetchTime is read back when JSON parses it as a number, whether Integer or Long.
+     * Any other value is returned as 0.
      */
     private static long getLastFetchTime(ChannelArticleRequestParam param) {
         JSONArray array = JsonUtils.createJOSNArray(ModelAdapter.getInstance().getModelCallback().getStringValue("C97B8C85BFDE5D957F6F22B32088A5AD", ""));
@@ -654,8 +654,8 @@ public final class InfoFlowMixArticleRequest {
                 value = channelInfo.get("first_fetchtime");
             } else
                 value = channelInfo.get("end_fetchtime");
-            if (value instanceof Integer) {
-                return ((Integer) value).intValue();
+            if (value instanceof Number) {
+                return ((Number) value).longValue();
             }
             return 0L;
         } catch (JSONException e) {
