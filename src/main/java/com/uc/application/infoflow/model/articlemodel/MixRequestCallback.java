@@ -107,9 +107,13 @@ final class MixRequestCallback extends RequestCallback {
         if (++infoFlowMixArticleRequest.responseCount == this.expectedCount) {
             ResponseError responseError2 = (ResponseError) infoFlowMixArticleRequest.errors.get(RequstType.DEFAULT);
             ChannelArticleResult channelArticleResult = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.DEFAULT);
+            ChannelArticleResult guangzhouResult = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.GUANGZHOU);
+            // A GUANGZHOU request with a GUANGZHOU result uses it alone, as in onResult.
             // A DEFAULT error takes priority over a DEFAULT result that arrived earlier in the
             // round.
-            if (responseError2 != null) {
+            if (this.requestType == RequstType.GUANGZHOU && guangzhouResult != null) {
+                this.callback.onChannelResult(guangzhouResult, infoFlowMixArticleRequest.extras.get(RequstType.GUANGZHOU));
+            } else if (responseError2 != null) {
                 this.callback.onErrorResponse(responseError2);
             } else if (channelArticleResult != null) {
                 this.callback.onChannelResult(channelArticleResult, infoFlowMixArticleRequest.extras.get(RequstType.DEFAULT));
