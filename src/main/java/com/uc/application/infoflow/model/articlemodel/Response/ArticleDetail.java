@@ -20,6 +20,7 @@ public final class ArticleDetail {
     public static final class Author {
         public String nickname;
         public String faceImage;
+        public String city;
 
         public Author() {
         }
@@ -44,9 +45,11 @@ public final class ArticleDetail {
             mContent = optJSONObject2.optString("content");
             JSONObject optJSONObject3 = optJSONObject2.optJSONObject("user");
             author = new Author();
-            author.nickname = optJSONObject3.optString("nickname");
-            author.faceImage = optJSONObject3.optString("faceimg");
-            author.nickname = optJSONObject3.optString("city");
+            if (optJSONObject3 != null) {
+                author.nickname = optJSONObject3.optString("nickname");
+                author.faceImage = optJSONObject3.optString("faceimg");
+                author.city = optJSONObject3.optString("city");
+            }
             id = optJSONObject2.optString("id");
             time = optJSONObject2.optLong("time");
             authorType = optJSONObject2.optInt("author_type");
