@@ -271,4 +271,9 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
     public boolean equals(Object obj) {
         return obj instanceof ChannelArticle ? TextUtils.equals(this.bean.id, ((ChannelArticle) obj).bean.id) : false;
     }
+
+    @Override
+    public int hashCode() {
+        return this.bean.id == null ? 0 : this.bean.id.hashCode();
+    }
 }
