@@ -60,7 +60,7 @@ public class DislikeInfo implements IJSONSerializable, InfoFlowJsonConstDef {
             this.mType = jSONObject.optInt("type");
             this.mCode = jSONObject.optInt("code");
             this.msg = jSONObject.optString("msg");
-            this.withReview = jSONObject.optInt("with_review") != 0;
+            this.withReview = jSONObject.optBoolean("with_review") || jSONObject.optInt("with_review") != 0;
         }
     }
 
