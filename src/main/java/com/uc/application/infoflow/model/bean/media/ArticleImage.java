@@ -63,6 +63,9 @@ public class ArticleImage extends ImageInfo {
         if (this.poster != null) {
             json.put("poster", this.poster.serializeTo());
         }
+        if (this.size != null) {
+            json.put("size", this.size.serializeTo());
+        }
         return json;
     }
 
