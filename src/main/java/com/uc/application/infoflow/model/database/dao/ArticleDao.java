@@ -187,7 +187,7 @@ public final class ArticleDao {
     public final List queryOldest(long channelId, int count) {
         List ids = new ArrayList();
         Cursor cursor = this.articleDb.getReadableDatabase().query(TABLE, new String[]{"_id"}, "channel_id = ?",
-                new String[]{String.valueOf(channelId)}, null, null, "_id DESC", String.valueOf(count));
+                new String[]{String.valueOf(channelId)}, null, null, "_id ASC", String.valueOf(count));
         try {
             while (cursor.moveToNext()) {
                 ids.add(Long.valueOf(cursor.getLong(0)));
