@@ -38,12 +38,13 @@ public final class HttpClientAsyncImpl implements IHttpClientAsync {
     @Override
     // com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync
     public final IHttpRequest getHttpRequest(String str) {
-        // The socket timeout is applied as the connect timeout; setConnectionTimeout stores
-        // nothing.
+        // The socket timeout is applied as the connect and read timeout; setConnectionTimeout
+        // stores nothing.
         this.request = new HttpUrlRequest(str);
         HttpUrlRequest httpUrlRequest = this.request;
         int i = this.socketTimeout;
         httpUrlRequest.connection.setConnectTimeout(i);
+        httpUrlRequest.connection.setReadTimeout(i);
         return this.request;
     }
 
