@@ -12,11 +12,11 @@ public final class CommentFeedbacksRequest extends BaseRequest {
     private long contentId;
 
     /**
-     * The listener argument is not passed on: the request is built with a null listener. A null
+     * The listener argument is passed on to the request. A null
      * article id becomes "" so the aid parameter is still sent, just empty.
      */
     public static CommentFeedbacksRequest create(long contentId, String articleId, String commentId, ApiParams apiParams, ResponseListener listener) {
-        CommentFeedbacksRequest commentFeedbacksRequest = new CommentFeedbacksRequest(null, apiParams);
+        CommentFeedbacksRequest commentFeedbacksRequest = new CommentFeedbacksRequest(listener, apiParams);
         commentFeedbacksRequest.articleId = articleId == null ? "" : articleId;
         commentFeedbacksRequest.commentId = commentId;
         commentFeedbacksRequest.contentId = contentId;
