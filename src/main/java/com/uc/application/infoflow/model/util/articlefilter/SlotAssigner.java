@@ -80,7 +80,7 @@ public final class SlotAssigner extends ArticleFilter {
 
     @Override
     public void process(List articles, HashMap features) {
-        if (articles == null || articles.size() < 0) {
+        if (articles == null || articles.size() <= 0) {
             return;
         }
 
@@ -112,7 +112,7 @@ public final class SlotAssigner extends ArticleFilter {
             ChannelArticle article = (ChannelArticle)articles.get(idx);
             if (isSlotItem(article)) {
                 // slot条目
-                i = indexOfType(article.getCardType() - 1);
+                i = indexOfType(article.getCardType()) - 1;
             }
             else if (isBannerItem(article)) {
                 // A banner with fewer than three images always restarts the rotation at the first
