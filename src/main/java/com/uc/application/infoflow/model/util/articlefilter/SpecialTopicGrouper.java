@@ -73,6 +73,9 @@ public final class SpecialTopicGrouper extends ArticleFilter {
                     itemList.setItemKey(article.getItemKey());
                     newArticles.add(itemList);
                 }
+                if (!(article instanceof GroupEndItem)) {
+                    newArticles.add(article);
+                }
                 // itemList is not reset here. A later article with no new content card does not
                 // reopen it, because inGroup is now false.
                 inGroup = false;
@@ -80,6 +83,11 @@ public final class SpecialTopicGrouper extends ArticleFilter {
                 // 放到当前的列表中
                 newArticles.add(article);
             }
+        }
+
+        if (inGroup && itemList != null) {
+            itemList.setItemKey(((ChannelArticle) articles.get(articles.size() - 1)).getItemKey());
+            newArticles.add(itemList);
         }
 
         // Apply to datamodels
