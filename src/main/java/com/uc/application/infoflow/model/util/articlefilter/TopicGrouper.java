@@ -74,12 +74,21 @@ public final class TopicGrouper extends ArticleFilter {
                 // If the factory returns null, the whole group disappears from the list.
                 if (tmpArticle != null)
                     newArticles.add(tmpArticle);
+                if (!(article instanceof GroupEndItem)) {
+                    newArticles.add(article);
+                }
                 itemList = null;
                 inGroup = false;
             } else {
                 // 放到当前的列表中
                 newArticles.add(article);
             }
+        }
+        if (inGroup) {
+            // 列表结束时group仍未关闭
+            ChannelArticle tmpArticle = CardFactory.getInstance().createCard(itemList, true);
+            if (tmpArticle != null)
+                newArticles.add(tmpArticle);
         }
         articles.clear();
         articles.addAll(newArticles);
