@@ -68,12 +68,22 @@ public final class VideoGrouper extends ArticleFilter {
                 // If the factory returns null, the whole group disappears from the list.
                 if (tmpArticle != null)
                     newArticles.add(tmpArticle);
+                if (!(article instanceof GroupEndItem)) {
+                    newArticles.add(article);
+                }
                 itemList = null;
                 inGroup = false;
             } else {
                 // 放到当前的列表中
                 newArticles.add(article);
             }
+        }
+
+        if (inGroup) {
+            // group在列表末尾结束
+            ChannelArticle tmpArticle = CardFactory.getInstance().createCard(itemList, true);
+            if (tmpArticle != null)
+                newArticles.add(tmpArticle);
         }
 
         // Apply to datamodels
