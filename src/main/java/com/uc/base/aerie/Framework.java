@@ -60,10 +60,14 @@ public class Framework {
         }
         started = true;
         for (Map.Entry<Uri, Attributes> entry : config.manifests.entrySet()) {
-            Module module = createModule(entry.getValue(), null, entry.getKey());
-            if (module != null) {
-                modules.add(module);
-                fire(new FrameworkEvent(FrameworkEvent.STARTED, module, null));
+            try {
+                Module module = createModule(entry.getValue(), null, entry.getKey());
+                if (module != null) {
+                    modules.add(module);
+                    fire(new FrameworkEvent(FrameworkEvent.STARTED, module, null));
+                }
+            } catch (ModuleException e) {
+                fire(new FrameworkEvent(FrameworkEvent.ERROR, null, e));
             }
         }
         File[] archives = moduleDir.listFiles();
@@ -119,6 +123,9 @@ public class Framework {
             throw new ModuleException(ModuleException.TYPE_INVALID_ARCHIVE, path + " names no module");
         }
         File target = new File(moduleDir, name + "-" + versionText + ".jar");
+        if (!moduleDir.equals(target.getParentFile())) {
+            throw new ModuleException(ModuleException.TYPE_INVALID_ARCHIVE, path + " names an invalid module");
+        }
         copy(source, target);
         Module module = createModule(manifest, target, Uri.fromFile(source));
         for (Module old : getModules(name)) {
