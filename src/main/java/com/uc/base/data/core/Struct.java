@@ -295,7 +295,7 @@ public class Struct {
                         break;
                     case 2: {
                         int length = (int) readVarint(data, pos);
-                        if (length < 0 || pos[0] + length > data.length) {
+                        if (length < 0 || length > data.length - pos[0]) {
                             return false;
                         }
                         byte[] field = new byte[length];
