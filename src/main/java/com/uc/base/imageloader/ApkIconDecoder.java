@@ -43,7 +43,7 @@ public final class ApkIconDecoder implements ImageDecoder {
                 applicationInfo.publicSourceDir = str;
             }
             Drawable drawable = applicationInfo.loadIcon(AppContext.getApplicationContext().getPackageManager());
-            if (drawable != null) {
+            if (drawable instanceof BitmapDrawable) {
                 return ((BitmapDrawable) drawable).getBitmap();
             }
         }
