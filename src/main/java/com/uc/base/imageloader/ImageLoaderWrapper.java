@@ -52,7 +52,7 @@ public final class ImageLoaderWrapper {
 			if (!StringUtils.isEmpty(url)) {
 				// 内存缓存的key，是取url，有后缀的
 				for (String k : memCache.keys()) {
-					if (k.startsWith(url)) {
+					if (k.startsWith(url) && k.substring(url.length()).matches("_\\d+x\\d+")) {
 						bmp = memCache.get(k);
 						break;
 					}
