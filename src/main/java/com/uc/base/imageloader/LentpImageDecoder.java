@@ -37,8 +37,9 @@ public final class LentpImageDecoder extends com.nostra13.universalimageloader.c
     }
 
     /**
-     * A BufferedInputStream is unwrapped by reflection on its "in" field. When a FileInputStream
-     * is found, density scaling is turned off. Sampling is always off.
+     * A BufferedInputStream's "in" field is read by reflection; when it is a FileInputStream,
+     * density scaling is turned off. The buffered stream itself is decoded, as it holds the bytes
+     * already read. Sampling is always off.
      */
     protected final Bitmap a(InputStream inputStream, BitmapFactory.Options options) {
         if (options == null) {
@@ -53,9 +54,8 @@ public final class LentpImageDecoder extends com.nostra13.universalimageloader.c
             inputStream2 = (InputStream) ReflectionHelper.getSuperClassReflectFieldValue(inputStream, "in");
             if (inputStream2 instanceof FileInputStream) {
                 bitmapDecodeOptions.useDensity = false;
-            } else {
-                inputStream2 = inputStream;
             }
+            inputStream2 = inputStream;
         } else {
             inputStream2 = inputStream;
         }
@@ -171,8 +171,9 @@ public final class LentpImageDecoder extends com.nostra13.universalimageloader.c
                     length += read;
                 }
             } catch (IOException e) {
-                // An IOException is reported silently and reading continues with the next loop.
+                // An IOException is reported silently and null is returned.
                 ExceptionHandler.processSilentException(e);
+                return null;
             }
         }
         return buffer;
