@@ -21,8 +21,8 @@ public final class RedirectAuthHandler {
 		}
 		int statusCode = task.getResponse().getStatusCode();
 		boolean isAsync = task.isAsync();
-		// Only asynchronous tasks loop here, re-reading the status after each resend. A
-		// synchronous task handles a single step per call.
+		// Only synchronous tasks loop here, re-reading the status after each resend. An
+		// asynchronous task handles a single step per call.
 		do {
 			switch (statusCode) {
 			default:
@@ -81,7 +81,7 @@ public final class RedirectAuthHandler {
 				flag = true;
 			}
 			}
-		} while (isAsync && !flag);
+		} while (!isAsync && !flag);
 		
 		return task;
 	}
