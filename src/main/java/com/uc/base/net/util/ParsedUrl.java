@@ -26,6 +26,10 @@ public class ParsedUrl {
         String rest = url.trim();
         int schemeEnd = rest.indexOf("://");
         int colon = rest.indexOf(':');
+        // A "://" inside the path or query (a link in a parameter) marks no scheme.
+        if (schemeEnd >= 0 && !rest.substring(0, schemeEnd).matches("[A-Za-z][A-Za-z0-9+.-]*")) {
+            schemeEnd = -1;
+        }
         if (schemeEnd < 0 && colon > 0 && rest.substring(0, colon).matches("[A-Za-z][A-Za-z0-9+.-]*")
                 && !rest.substring(colon + 1).matches("\\d+(/.*)?")) {
             mScheme = rest.substring(0, colon).toLowerCase(Locale.ENGLISH);
