@@ -178,7 +178,7 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
             // find the most recent refresh hour that has already passed
             Calendar instance = Calendar.getInstance();
             // Finds the latest refresh hour at or before now. Example: at 15:xx i stops at 2 (18),
-            // which is not the current hour, so it steps back to 13:00 today; at 07:xx it becomes
+            // which is later than now, so it steps back to 13:00 today; at 07:xx it becomes
             // 18:00 yesterday.
             instance.clear();
             instance.setTimeInMillis(System.currentTimeMillis());
@@ -188,7 +188,7 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
                 i++;
             }
             int min = Math.min(i, refreshHours.length - 1);
-            if (refreshHours[min] != hour) {
+            if (refreshHours[min] > hour) {
                 if (min == 0) {
                     instance.add(5, -1);
                     min = refreshHours.length - 1;
