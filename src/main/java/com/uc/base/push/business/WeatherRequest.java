@@ -84,9 +84,10 @@ public final class WeatherRequest extends BaseBusinessRequest {
             ExceptionHandler.processFatalException(th);
         }
         this.city = cityName;
-        // city falls back to the default, but the URL uses the raw cityName, which may be empty.
+        // An empty city falls back to the default, used both for city and in the URL.
         if (TextUtils.isEmpty(cityName)) {
-            this.city = "广州";
+            cityName = "广州";
+            this.city = cityName;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("http://weather.example/v2/get_weather_express.php?v=2&uc_param_str=dnvebipf");
