@@ -44,7 +44,7 @@ public class PushMessengerIMPL extends IPushMessenger.Stub {
     }
 
     void onReceiveIntentMessage(Message msg) {
-        mManager.dispatcher.postMessage(msg, 0);
+        mManager.dispatcher.postMessage(Message.obtain(msg), 0);
         onDispatchMessage(msg);
     }
 
