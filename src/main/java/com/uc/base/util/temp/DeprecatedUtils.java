@@ -179,12 +179,12 @@ public class DeprecatedUtils {
         if (!StringUtils.isEmpty(pageHost)) {
 
             // The param is a "|"-separated host list; a page matches when its host contains any
-            // entry.
+            // non-empty entry.
             String[] host = weMediaHostList.split("\\|");
 
             for (String h : host) {
 
-                if (pageHost.contains(h)) {
+                if (!StringUtils.isEmpty(h) && pageHost.contains(h)) {
 
                     isWeMediaUrl = true;
 
