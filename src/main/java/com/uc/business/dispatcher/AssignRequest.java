@@ -49,6 +49,7 @@ public final class AssignRequest extends BaseRequest {
         int offset = prefix.length + 0;
         System.arraycopy(encode, 0, result, offset, encode.length);
         System.arraycopy(suffix, 0, result, encode.length + offset, suffix.length);
+        this.cachedBytes = result;
         return result;
     }
 
