@@ -125,9 +125,10 @@ final class DecodeHandler extends NovelHandler {
                 if (cursor == null) {
                     mpath = mUri.getPath();
                 } else {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    mpath = cursor.getString(columnIndex);
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0 && cursor.moveToFirst()) {
+                        mpath = cursor.getString(columnIndex);
+                    }
                 }
                 if (mpath == null) {
                     this.sendMessage(this.obtainMessage(-16777215, 0, 0, null));
