@@ -104,11 +104,12 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
         int c = -1;
         switch (methodCall.method) {
             case "init":
-                // "init" disposes every player and sends no reply.
+                // "init" disposes every player and replies with null.
                 for (PlayerEntry dispose : (Collection<PlayerEntry>) players.values()) {
                     dispose.dispose();
                 }
                 players.clear();
+                result.success((Object) null);
                 return;
             case "create":
                 final String str = (String) methodCall.argument("uri");
