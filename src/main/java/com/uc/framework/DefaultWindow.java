@@ -38,6 +38,7 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
      */
     protected View defaultToolBar;
     protected View contentView;
+    private View emptyContent;
 
     public DefaultWindow(Context context, UICallBacks callBacks) {
         this(context, callBacks, AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER);
@@ -64,7 +65,7 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
         if (this.toolBarView == null) {
             buildToolBar(false);
         }
-        if (this.contentView == null) {
+        if (this.contentView == null || this.contentView == this.emptyContent) {
             initContent();
         }
     }
@@ -163,6 +164,9 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
     private void initContent() {
         View content = createContentView();
         if (content != null) {
+            if (this.contentView != null && this.contentView != content) {
+                this.baseView.removeView(this.contentView);
+            }
             this.contentView = content;
             if (content.getParent() == null) {
                 this.baseView.addView(content, getContentLayoutParams());
@@ -213,7 +217,10 @@ public class DefaultWindow extends AbstractWindow implements ITitleBarListener, 
             content = createContentLayer();
         }
         if (content == null) {
-            content = new FrameLayout(getContext());
+            if (this.emptyContent == null) {
+                this.emptyContent = new FrameLayout(getContext());
+            }
+            content = this.emptyContent;
         }
         return content;
     }
