@@ -136,7 +136,7 @@ public final class DexLoader extends Handler implements FrameworkListener {
         // Holding the map lock across the check and the set keeps two callers from starting the
         // same idle task twice. A failed task is back in IDLE, so the next load retries it.
         synchronized (loaders) {
-            Collection values = loaders.values();
+            Collection values = new ArrayList(loaders.values());
 
             for (final LoadTask task : (Collection<LoadTask>) values) {
                 if (null != task) {
