@@ -145,7 +145,7 @@ public class DatabaseHelper {
         if (type == Double.class || type == double.class) {
             return cursor.getDouble(index);
         }
-        if (type == Short.class) {
+        if (type == Short.class || type == short.class) {
             return cursor.getShort(index);
         }
         if (type == byte[].class) {
