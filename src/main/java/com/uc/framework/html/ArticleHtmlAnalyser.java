@@ -86,7 +86,12 @@ public final class ArticleHtmlAnalyser implements IAnalysisHtml, IAnalysePollWid
             tagStart = text.indexOf("<", tagEnd);
             tagEnd = text.indexOf(">", tagStart);
             if(tagStart < 0 || tagStart > tagEnd) {
-               return text;
+               ArrayList restNodes = (ArrayList)parseImageSegments(text);
+               if(restNodes != null) {
+                  nodes.addAll(restNodes);
+               }
+
+               return null;
             }
 
             if(text.length() > tagEnd) {
