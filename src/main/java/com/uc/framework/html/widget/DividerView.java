@@ -22,7 +22,19 @@ public final class DividerView extends View implements INotify{
 		// Sets the colour immediately so the divider is correct before any theme notification
 		// arrives.
 		onThemeChange();
-        NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGE);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGE);
+		onThemeChange();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		NotificationCenter.getInstance().unregister(this, NotificationIds.THEME_CHANGE);
+		super.onDetachedFromWindow();
 	}
 
     private void onThemeChange() {
