@@ -118,7 +118,7 @@ public class CommentAdapter extends BaseAdapter {
                             // Replaces the stored equal entry with the incoming instance at the
                             // same position, so the order is kept.
                             int indexOfItem = indexOfItem(this.topItems, articleItem);
-                            if (indexOfItem > 0) {
+                            if (indexOfItem >= 0) {
                                 this.topItems.remove(indexOfItem);
                                 this.topItems.add(indexOfItem, articleItem);
                                 z2 = true;
@@ -147,7 +147,7 @@ public class CommentAdapter extends BaseAdapter {
                             break;
                         } else if (listIndex2 == 1) {
                             int indexOfItem2 = indexOfItem(this.middleItems, articleItem);
-                            if (indexOfItem2 > 0) {
+                            if (indexOfItem2 >= 0) {
                                 this.middleItems.remove(indexOfItem2);
                                 this.middleItems.add(indexOfItem2, articleItem);
                                 z2 = true;
@@ -171,7 +171,7 @@ public class CommentAdapter extends BaseAdapter {
                             break;
                         } else if (listIndex3 == 2) {
                             int indexOfItem3 = indexOfItem(this.bottomItems, articleItem);
-                            if (indexOfItem3 > 0) {
+                            if (indexOfItem3 >= 0) {
                                 this.bottomItems.remove(indexOfItem3);
                                 this.bottomItems.add(indexOfItem3, articleItem);
                                 z2 = true;
