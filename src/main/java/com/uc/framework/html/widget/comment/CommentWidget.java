@@ -128,8 +128,8 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
                 this.commentList.setState(com.uc.framework.html.widget.comment.BaseCommentListView.State.NO_MORE_DATA);
             }
         }
-        // This runs after the hasMore check, so with any rows present IDEL replaces NO_MORE_DATA,
-        // and with none NETWORK_ERROR is set.
+        // With any rows present IDEL is set, with none NETWORK_ERROR; setState ignores both once
+        // NO_MORE_DATA is set or while the empty view shows.
         if ((loadedList != null && loadedList.size() > 0) || ((initialList != null && initialList.size() > 0) || (localList != null && localList.size() > 0))) {
             this.commentList.setState(com.uc.framework.html.widget.comment.BaseCommentListView.State.IDEL);
         } else {
