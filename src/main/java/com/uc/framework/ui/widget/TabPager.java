@@ -409,6 +409,7 @@ public class TabPager extends ViewGroup {
                 int scrollX = getScrollX() + (int) delta;
                 int max = Math.max(0, (getTabCount() - 1) * pageWidth());
                 if (scrollX < 0 || scrollX > max) {
+                    int pulled = scrollX;
                     if (this.edgeMode != 0) {
                         scrollX = Math.max(0, Math.min(scrollX, max));
                     } else {
@@ -416,8 +417,9 @@ public class TabPager extends ViewGroup {
                         scrollX = getScrollX() + (int) (delta / 3);
                     }
                     if (this.edgeEffectEnabled && this.edgeEffectScrollListener != null && getWidth() > 0) {
-                        int over = scrollX < 0 ? -scrollX : scrollX - max;
-                        this.edgeEffectScrollListener.onEdgeEffectScroll(scrollX < 0 ? 0 : 1, over / (float) getWidth());
+                        int edgeX = this.edgeMode != 0 ? pulled : scrollX;
+                        int over = edgeX < 0 ? -edgeX : edgeX - max;
+                        this.edgeEffectScrollListener.onEdgeEffectScroll(edgeX < 0 ? 0 : 1, over / (float) getWidth());
                     }
                 }
                 scrollTo(scrollX, 0);
