@@ -362,6 +362,9 @@ public class TabWidget extends LinearLayout implements View.OnClickListener, INo
             cursorOffset = (int) (n * (scrollOffset / (float) currentTabWidth));
             cursorWidth = averageCount;
             cursor.mWidth = cursorWidth;
+            if (currentTab >= 0) {
+                cursor.setOffset(cursorOffset);
+            }
             cursor.invalidate();
         }
         
