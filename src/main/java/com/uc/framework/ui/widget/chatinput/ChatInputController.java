@@ -238,6 +238,9 @@ public final class ChatInputController extends BaseController implements IUiObse
                     } else {
                         // The page path always passes true for isJsdkMode. The inverted isShowBar
                         // value goes into the shouldHideOnLostFocus slot.
+                        if (needShowPanelOnly) {
+                            removeInputView(targetWindow);
+                        }
                         showInputView(windowId, targetWindow, placeholder, showInputPanel, themeMode, wordLimit, true, hideBar, initContent, reCommentId, needEmotion, jumpEmotion);
                     }
                 } else {
