@@ -19,7 +19,7 @@ final class FocusInputRunnable implements Runnable {
         chatInputView.inputEditText.requestFocus();
         // A saved selection of 0 or less puts the caret at the end; "hello" gives 5.
         if (chatInputView.savedSelection > 0) {
-            chatInputView.inputEditText.setSelection(chatInputView.savedSelection);
+            chatInputView.inputEditText.setSelection(Math.min(chatInputView.savedSelection, chatInputView.inputEditText.getEditableText().length()));
         } else {
             Editable editable = chatInputView.inputEditText.getEditableText();
             int len = editable.length();
