@@ -740,7 +740,7 @@ public final class DownloadThread extends Thread {
         						.append(" task:").append(task.info.seq)
         						.append("  SocketTimeoutException：").append(e.toString());
                             connectionInfo.errorCode = 815;
-                            break;
+                            throw e;
                         }
                         if (readLen != -1)
                         {
