@@ -48,7 +48,7 @@ public final class DownloadMessageHandler extends com.uc.framework.core.BaseCont
             mContext.startActivity(intent);
         }
         catch (Exception e) {
-
+            ExceptionHandler.processSilentException(e);
         }
     }
 
