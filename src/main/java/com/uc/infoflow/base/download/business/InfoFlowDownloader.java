@@ -27,6 +27,7 @@ import com.uc.util.base.string.StringUtils;
 import com.uc.util.base.thread.ThreadManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -285,6 +286,15 @@ public final class InfoFlowDownloader implements IDownloadServiceClient {
         }
 
         File dstFile = new File(downloadDir + downloadUri.getLastPathSegment() + subdir);
+        try {
+            String baseDir = new File(downloadDir).getCanonicalPath() + File.separator;
+            if (!dstFile.getCanonicalPath().startsWith(baseDir)) {
+                return -1;
+            }
+        }
+        catch (IOException e) {
+            return -1;
+        }
         request.setDestinationUri(Uri.fromFile(dstFile));
 
         Context context = AppContext.getContext();
