@@ -3,6 +3,7 @@ package com.uc.infoflow.base.download.net;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.util.HashMap;
 
 /**
  * One HTTP request of a download, over the platform's HttpURLConnection: the request is set up
@@ -11,6 +12,7 @@ import java.net.HttpURLConnection;
  */
 public final class HttpConnection {
     final HttpURLConnection connection;
+    private final HashMap<String, String> requestProperties = new HashMap<String, String>();
 
     HttpConnection(HttpURLConnection connection) {
         this.connection = connection;
@@ -18,15 +20,16 @@ public final class HttpConnection {
 
     public final void setRequestProperty(String name, String value) {
         this.connection.setRequestProperty(name, value);
+        this.requestProperties.put(name, value);
     }
 
     public final String getRequestProperty(String name) {
         try {
             return this.connection.getRequestProperty(name);
         } catch (IllegalStateException e) {
-            // Request properties can no longer be read once connected; the cookie set before is
-            // not needed then.
-            return null;
+            // Request properties can no longer be read from the connection once connected; the
+            // ones set here are kept for later requests.
+            return this.requestProperties.get(name);
         }
     }
 
