@@ -42,7 +42,7 @@ public final class WeMediaJsApi extends AbstractJsApi implements JSApiManager.IJ
                 }
             }
         } else if (StringUtils.equalsIgnoreCase(methodName, "wemedia.openArticle")) {
-            result = handleOpenArticle(params.optJSONObject("data"));
+            result = handleOpenArticle(params != null ? params.optJSONObject("data") : null);
         } else if (StringUtils.equalsIgnoreCase(methodName, "wemedia.notifyFollowStatus")) {
             result = handleNotifyFollowStatus(params);
         }
