@@ -62,7 +62,7 @@ public final class CardShowTracker implements InfoFlowCardItemShowObserver {
                     if (i < cardList.size() && i >= 0 && cardList.get(i) != null) {
                         AbstractInfoFlowCard infoFlowCard = (AbstractInfoFlowCard) cardList.get(i);
                         if (!(infoFlowCard instanceof ArticleImageGridCard) && !(infoFlowCard instanceof ArticleVideoView)) {
-                            return;
+                            continue;
                         }
                         BaseArticleView articleView = (BaseArticleView) infoFlowCard;
                         if ((articleView.getCardData() instanceof Article) && StringUtils.equals(((Article) articleView.getCardData()).getId(), next.getKey())) {
@@ -86,7 +86,8 @@ public final class CardShowTracker implements InfoFlowCardItemShowObserver {
                 } else {
                     AbstractInfoFlowCard card = (AbstractInfoFlowCard) cardList.get(absPosition);
                     if (!(card instanceof ArticleImageGridCard) && !(card instanceof ArticleVideoView)) {
-                        return;
+                        absPosition++;
+                        continue;
                     }
                     BaseArticleView articleView2 = (BaseArticleView) card;
                     if (articleView2.getCardData() instanceof Article) {
