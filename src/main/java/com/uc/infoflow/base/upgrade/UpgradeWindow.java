@@ -164,9 +164,16 @@ public final class UpgradeWindow extends BaseWindowController
 			if (last_run_time > 0)
 			{
 				long time_value_in_seconds = SystemUtil.currentTimeSeconds() - last_run_time;
-				if (time_value_in_seconds > Integer.valueOf(value) * 24 * 60 * 60)
+				try
 				{
-					restrictUpgrade = false;
+					if (time_value_in_seconds > Integer.valueOf(value) * 24 * 60 * 60)
+					{
+						restrictUpgrade = false;
+					}
+				}
+				catch (NumberFormatException e)
+				{
+					// Without a usable day count, checks stay suppressed.
 				}
 			}
 		}
