@@ -14,7 +14,9 @@ public final class AccountMgmtMobileView extends AccountMgmtItemView {
         Theme theme = com.uc.framework.resources.ThemeManager.getInstance().currentTheme;
         // Unit 0 is pixels, matching the pixel value the dimension lookup returns, so no further
         // density scaling is applied.
-        this.mobileTextView.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_item_second_textsize));
+        if (this.mobileTextView != null) {
+            this.mobileTextView.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_item_second_textsize));
+        }
     }
 
     protected AccountMgmtMobileView() {
