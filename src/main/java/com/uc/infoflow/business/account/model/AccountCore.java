@@ -131,9 +131,9 @@ public final class AccountCore {
             
             // 保存用户标签信息
             ArrayList<ExtParamMessage> userTags = userInfo.tags;
-            // Tags are appended to the record's existing list, which is not cleared here, so each
-            // save of the same uid adds the tags again.
+            // When tags are given, the record's existing list is cleared and replaced by them.
             if (userTags != null) {
+                account.tags.clear();
                 for (ExtParamMessage extParam : userTags) {
                     AccountTag userTag = new AccountTag();
                     // A tag with a null value is still added, with its value field left unset.
@@ -316,9 +316,9 @@ public final class AccountCore {
                 while (iterator.hasNext())
                 {
                     AccountParam param = (AccountParam) iterator.next();
-                    // Only the first "ac_password" param decides verified; any value other than
-                    // "0" makes it true.
-                    if ((param == null) || (!"ac_password".equals(param.name)))
+                    // Only the first "remember_password_opt" param decides verified; any value
+                    // other than "0" makes it true.
+                    if ((param == null) || (!"remember_password_opt".equals(param.name)))
                         continue;
                     if (!(param.value.equals("0")))
                     {
@@ -380,6 +380,7 @@ public final class AccountCore {
             if (accountData != null) {
                 AccountRecord account = findAccountByUid(userInfo.mUid, accountData);
                 if (account != null) {
+                    // The avatar file's path is fixed per uid; a new avatar changes its signature.
                     if (userInfo.signature != null) {
                         account.signature = userInfo.signature;
                     }
