@@ -145,14 +145,14 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
         if (url == null) {
             notifyLoginStatus(100000001);
         } else {
-            // The prefix is lowercased, so it matches only a URL carrying the lowercase form.
+            // The prefix is matched in its lowercase form first, then in its original mixed case.
             // Everything after the prefix is kept, and a URL without the prefix is decoded whole.
             String prefix = "UCCloud://ext:cs:userlogin:".toLowerCase();
             int index = url.indexOf(prefix);
             if (index >= 0) {
                 url = url.substring(prefix.length() + index);
             } else {
-                int retryIndex = url.indexOf(prefix);
+                int retryIndex = url.indexOf("UCCloud://ext:cs:userlogin:");
                 if (retryIndex >= 0) {
                     url = url.substring(prefix.length() + retryIndex);
                 }
