@@ -193,6 +193,7 @@ public final class PersonalCenterView extends PersonalBaseView implements INotif
         UcParamService.getInstance().addListener("info_lottery_mylottery_pgurl", paramChangeListener);
         NotificationCenter.getInstance().register(this, NotificationIds.SHOW_COMMENT_ENTRY);
         backButton = new Button(getContext());
+        backButton.setBackgroundDrawable(ResTools.getXxhdpiDrawable("infoflow_titlebar_back.png", "default_grayblue"));
         FrameLayout.LayoutParams backButtonParams = new FrameLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_titlebar_item_width), ResTools.getDimenInt(R.dimen.infoflow_titlebar_item_width));
         int padding = ResTools.dpToPxI(5.0F);
         // The status bar height is added only in immersive mode, where content is drawn under the
@@ -240,6 +241,7 @@ public final class PersonalCenterView extends PersonalBaseView implements INotif
                 loginText.setOnClickListener(new OwnerClickListener(this));
                 loginText.setTextColor(ResTools.getColor("default_grayblue"));
                 loginIcon = new ImageView(getContext());
+                loginIcon.setImageDrawable(ResTools.getDrawable("account_unknow_user.png"));
                 loginIcon.setOnClickListener(new AccountActionClickListener(this));
                 loginIcon.setOnTouchListener(new OutsideTouchListener(this));
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ResTools.getDimenInt(R.dimen.unlogin_user_view_size), ResTools.getDimenInt(R.dimen.unlogin_user_view_size));
