@@ -50,6 +50,8 @@ final class FeedbackHttpListener implements IAdHttpListener {
 
 	@Override
 	public final void onError(AdError error) {
+		// An error is sent as a failed status: the failure, with this URL for the retry.
+		onStatusMessage(null, 0, null);
 	}
 
 }
