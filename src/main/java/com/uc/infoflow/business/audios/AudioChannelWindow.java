@@ -182,10 +182,11 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 }
                 break;
             case 212:
-                // The pager puts its width (VIEW_WIDTH) as a drag begins, and with it the
-                // pages' scroll (SLIDE_POSITION) as they slide (215), as the home channels read.
+                // The pager puts its width (VIEW_WIDTH), no tab, as a drag begins: the bar marks
+                // the current tab. As the pages slide (215) it puts their scroll (SLIDE_POSITION)
+                // too.
                 if (this.channelAdapter != null) {
-                    this.channelAdapter.setTabIndex(((Integer) params.get(ParamKeys.VIEW_WIDTH)).intValue());
+                    this.channelAdapter.setTabIndex(getCurrentTab());
                     break;
                 }
                 break;
