@@ -99,7 +99,7 @@ public final class AudioUtils {
     }
 
     public static boolean isPlayingTrack(AudioTrackBean bean) {
-        return bean != null && isCurrentAudio(bean.getId());
+        return bean != null && isPlayingAudio(bean.getId());
     }
 
     /** True when the album of the given track is the album of the player's current track. */
