@@ -66,9 +66,11 @@ public final class RecoCardView extends AudioCardBase implements View.OnClickLis
             MusicCardView musicCardView = this.cardView;
             musicCardView.item = this.item;
             musicCardView.titleView.setText(musicCardView.item.getTitle());
-            // An empty track title leaves whatever description the view already had.
+            // An empty track title clears the description.
             if (StringUtils.isNotEmpty(musicCardView.item.lastUpTrackTitle)) {
                 musicCardView.descView.setText(musicCardView.item.lastUpTrackTitle);
+            } else {
+                musicCardView.descView.setText("");
             }
             musicCardView.coverView.bindAlbum(musicCardView.item.getCoverUrl(), musicCardView.item.getId());
             String countText = AudioUtils.formatPlayCount(musicCardView.item.getPlayCount());
