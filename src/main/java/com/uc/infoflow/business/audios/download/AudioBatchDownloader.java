@@ -54,15 +54,23 @@ public final class AudioBatchDownloader implements IAudioDownloadListener {
      * 开始下载。
      */
     public synchronized void startDownload() {
-    	// Every pending bean is moved to downloadingTasks before its download starts. A cached
-    	// file can call back quickly, but the callback is posted to thread 2.
+    	// Every pending bean with a url and id is moved to downloadingTasks before its download
+    	// starts; the rest go to failedTasks. A cached file can call back quickly, but the
+    	// callback is posted to thread 2.
     	Iterator itr = pendingTasks.iterator();
     	while (itr.hasNext()) {
     		AudioBean bean = (AudioBean) itr.next();
+    		if (TextUtils.isEmpty(bean.url) || TextUtils.isEmpty(bean.id)) {
+    			failedTasks.add(bean);
+    			continue;
+    		}
     		downloadingTasks.add(bean);
     		AudioDownloader.getInstance().download(bean.url, bean.id);
     	}
 		pendingTasks.clear();
+		if (downloadingTasks.isEmpty() && !failedTasks.isEmpty()) {
+			checkBatchComplete();
+		}
     }
 
     @Override
