@@ -16,9 +16,9 @@ final class DownloadUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Every event reaches the status check; taskInfo is dereferenced without a further null
-		// check.
-		if ((eventType != 1002 && eventType != 1003) || taskInfo != null) {
+		// Every event with task info reaches the status check; taskInfo is dereferenced without a
+		// further null check.
+		if (taskInfo != null) {
 			int completeEvent = DownloadStatusUtils.convertState(taskInfo.taskState);
 			if (completeEvent == 1005) {
 				// A completed download counts as a success only after it has been moved out of
