@@ -28,6 +28,7 @@ final class AlbumPageObserver implements Observer {
     public final void onSuccess(Object obj, List list) {
         TrackListWithProgressResult result = (TrackListWithProgressResult) obj;
         if (result == null || result.tracks == null) {
+            this.owner.notifyObservers(new LoadingNotify(NotifyItem.State.LOAD_ERROR));
             return;
         }
         List cached = (List) this.owner.albumResults.get(this.keyword);
