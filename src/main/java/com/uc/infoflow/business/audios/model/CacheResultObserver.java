@@ -17,8 +17,8 @@ final class CacheResultObserver implements DaoObserver {
     CacheResultObserver(AudioStore audioStore, String key, boolean notifyResult, boolean defaultValue, int requestType) {
         this.owner = audioStore;
         this.key = key;
-        // tracks are always requested, whatever the caller passed
-        this.notifyResult = true;
+        // tracks are requested only when the caller asks for them
+        this.notifyResult = notifyResult;
         this.defaultValue = defaultValue;
         this.requestType = requestType;
     }
