@@ -25,8 +25,8 @@ final class TrackAddRunnable implements Runnable {
             arrayList.add(this.track);
         }
         // This check is independent of the id check above: any track not already in recentAudios,
-        // by contains(), is added once.
-        if (!this.owner.model.recentAudios.contains(this.track)) {
+        // if non-null, is added once.
+        if (this.track != null && !this.owner.model.recentAudios.contains(this.track)) {
             this.owner.model.recentAudios.add(this.track);
         }
         this.owner.model.notifyObservers(new SubListNotify(NotifyItem.State.LOAD_SUCCESS, arrayList));
