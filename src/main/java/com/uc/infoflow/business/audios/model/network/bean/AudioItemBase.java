@@ -85,4 +85,9 @@ public class AudioItemBase implements AudioNetConstDef {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return this.id == null ? 0 : this.id.hashCode();
+    }
 }
