@@ -36,16 +36,16 @@ class PlayerWrapper extends IAudioService.Stub{
             return bundle;
         }
         ThreadManager.post(2, task);
+        boolean done = false;
         try {
-            // If the wait times out, the Bundle returned may be empty or only partly filled while
-            // the task is still writing into it.
-            signal.await(100, TimeUnit.MILLISECONDS);
+            // If the wait times out, an empty Bundle is returned, since the task may still be
+            // writing into the shared one.
+            done = signal.await(100, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
-            // An interrupt is reported as fatal, but the shared Bundle is still returned with
-            // whatever it holds.
+            // An interrupt is reported as fatal, and an empty Bundle is returned.
             ExceptionHandler.processFatalException(e);
         }
-        return bundle;
+        return done ? bundle : new Bundle();
     }
  
 };
