@@ -175,11 +175,11 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
             this.playButton.bindCover(this.audioItem.getCoverUrl(), this.audioId, this.coverSize, this.coverSize);
             if (this.audioItem != null) {
                 this.progress = this.audioItem.progress;
-                // A saved position above zero is handed to the player so playback resumes there.
-                if (this.progress > 0.0f) {
-                    AudioPlayerClient.getInstance().seekTo(this.audioItem.getId(), this.progress, this.audioItem.duration);
-                } else if (this.progress >= 100.0f) {
+                // A saved position above zero and below 100 is handed to the player so playback resumes there.
+                if (this.progress >= 100.0f) {
                     this.progress = 0.0f;
+                } else if (this.progress > 0.0f) {
+                    AudioPlayerClient.getInstance().seekTo(this.audioItem.getId(), this.progress, this.audioItem.duration);
                 }
             }
             ArrayList arrayList = new ArrayList();
