@@ -565,7 +565,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             } else {
                 playBean(this.currentBean);
             }
-            switchPanel(true);
+            switchPanel(false);
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(9);
         } else if (this.enterMainText == view) {
@@ -918,11 +918,11 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                     if (distance == 0.0f) {
                         duration = 300L;
                     } else {
-                        // Duration is 300 ms scaled by screen height over remaining distance, so a
-                        // shorter remaining slide runs longer: with a 1920 px screen, 960 px left
-                        // gives 600 ms and 480 px left gives 1200 ms. A distance of zero, or a
-                        // negative result, falls back to 300 ms.
-                        duration = (long) (300.0f * (HardwareUtil.screenHeight / distance));
+                        // Duration is 300 ms scaled by remaining distance over screen height, so a
+                        // shorter remaining slide runs quicker: with a 1920 px screen, 960 px left
+                        // gives 150 ms and 480 px left gives 75 ms. A distance of zero, or a
+                        // result of zero or less, falls back to 300 ms.
+                        duration = (long) (300.0f * (distance / HardwareUtil.screenHeight));
                     }
                     animator.setDuration(duration <= 0L ? 300L : duration);
                     animator.addListener(new LayoutCloseListener(wrapper, dismiss));
