@@ -41,7 +41,7 @@ public final class PlayerToolbar extends FrameLayout implements View.OnClickList
         timerText = new TextView(getContext());
         timerText.setGravity(Gravity.CENTER_VERTICAL);
         timerText.setOnClickListener(this);
-        LayoutParams layoutParams2 = new FrameLayout.LayoutParams(toolbarBtnSize, toolbarBtnSize);
+        LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, toolbarBtnSize);
         layoutParams2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         addView(timerText, layoutParams2);
         // 分享
