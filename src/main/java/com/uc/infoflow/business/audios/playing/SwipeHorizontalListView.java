@@ -68,6 +68,7 @@ public final class SwipeHorizontalListView extends HorizontalListView implements
             }
         }
 
+        mCurrentPosition = position;
         // Only half of the computed duration is used for the snap.
         scrollTo(position * itemWidth, calcDuration(velocityX) / 2);
         Log.i("SwipeList", "maxLength:" + maxLength + " position:" + position + " duration:"
