@@ -137,10 +137,10 @@ public final class AudioStats {
      */
     private static boolean hasOfflineTrack(List list) {
         boolean z = false;
-        // The loop keeps going after a match, so a later track without a file resets the result to
-        // false; effectively the last non-null track decides.
+        // The loop keeps going after a match, but once true the result stays true; any non-null
+        // track with a file decides.
         for (AudioTrack audioTrack : (List<AudioTrack>) list) {
-            z = audioTrack != null ? AudioDownloadedFileObserver.getInstance().hasFile(audioTrack.getId()) : z;
+            z = z || (audioTrack != null && AudioDownloadedFileObserver.getInstance().hasFile(audioTrack.getId()));
         }
         return z;
     }
