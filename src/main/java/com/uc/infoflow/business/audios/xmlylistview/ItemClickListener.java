@@ -36,7 +36,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                     audioItemBase = (AudioItemBase) adapter.getItem(position);
                 }
             }
-            audioCardBase.onStateChanged(true, audioItemBase.getId());
+            audioCardBase.onStateChanged(true, audioItemBase == null ? "" : audioItemBase.getId());
             // The old selection is reset first, unless it is the same card that was just clicked.
             if (!(this.listView.selectedCard == null || this.listView.selectedCard.equals(audioCardBase))) {
                 this.listView.selectedCard.onStateChanged(false, "");
