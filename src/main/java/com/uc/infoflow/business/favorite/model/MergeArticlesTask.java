@@ -84,9 +84,16 @@ final class MergeArticlesTask
     }
     Iterator localItemIterator = this.loadTask.localList.iterator();
     while (localItemIterator.hasNext())
-      this.loadTask.manager.loadCover((FavoriteItem)localItemIterator.next());
-    // Deleted items are still in items. Here they are passed to loadCover and saveItems along with
-    // the rest.
+    {
+      FavoriteItem localItem = (FavoriteItem)localItemIterator.next();
+      if (this.loadTask.remoteList.contains(localItem.getItemId()))
+      {
+        localItemIterator.remove();
+        continue;
+      }
+      this.loadTask.manager.loadCover(localItem);
+    }
+    // Deleted items are dropped from items here. The rest are passed to loadCover and saveItems.
     this.loadTask.manager.storage.saveItems(this.loadTask.localList);
     this.loadTask.callback.onResult(true, null);
     // After each batch is saved, the next 15 are requested. The chain stops only when the query
