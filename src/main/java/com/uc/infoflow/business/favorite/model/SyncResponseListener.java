@@ -21,12 +21,15 @@ final class SyncResponseListener implements ResponseListenerExposed {
     }
 
     /**
-     * A null or empty payload ends here with no callback. Otherwise data must be a List, and the
+     * A null or empty payload clears the syncing flag and reports failure. Otherwise data must be a List, and the
      * merge is posted to queue 1.
      */
     public final void onResponse(ResponsePayload response) {
         if (response.data != null && !((List) response.data).isEmpty()) {
             ThreadManager.post(1, new MergeArticlesTask(this, response));
+        } else {
+            FavoriteContentManager.clearSyncing(this.manager);
+            this.callback.onResult(false, null);
         }
     }
 
