@@ -303,8 +303,9 @@ public final class FreeFlowManager extends AbstractController
   public final void notify(Notification paramNotification)
   {
     super.notify(paramNotification);
-    // Nothing runs while free flow is disabled, including the unregister on orderPageClosed.
-    if ((paramNotification != null) && (isFreeFlowEnabled()))
+    // Nothing runs while free flow is disabled, except orderPageClosed, which reads the cookie and
+    // unregisters.
+    if ((paramNotification != null) && ((isFreeFlowEnabled()) || (NotificationIds.orderPageClosed == paramNotification.id)))
     {
       if (NotificationIds.startupFinished == paramNotification.id)
       {
