@@ -66,5 +66,13 @@ public abstract class AbstractVideoRecTracker {
             // "a1" with 23 hashes "a123".
             return (DeprecatedUtils.getNotNullString(this.articleId) + String.valueOf(this.groupId)).hashCode();
         }
+
+        public final boolean equals(Object obj) {
+            if (!(obj instanceof TrackKey)) {
+                return false;
+            }
+            TrackKey other = (TrackKey) obj;
+            return TextUtils.equals(this.articleId, other.articleId) && this.groupId == other.groupId;
+        }
     }
 }
