@@ -70,6 +70,7 @@ public final class CenterHintController extends BaseMediaPlayer implements
 
         hintView = new LoadingView(mContext, (this.displayStatus == MediaPlayerStateData.DisplayStatus.FullScreen ? true : false));
         hintView.setVisibility(View.GONE);
+        mContainer.addView(hintView);
 
         centerHint = new IconLabelView(mContext);
         mContainer.addView(centerHint);
