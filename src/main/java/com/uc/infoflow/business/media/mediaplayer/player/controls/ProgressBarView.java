@@ -19,7 +19,7 @@ public final class ProgressBarView extends View implements PlayerCallBackData.Po
     public ProgressBarView(Context context) {
         super(context);
         invalidate();
-        // Registers at construction. Afterwards setVisibility adds or removes the registration.
+        // Registers at construction. Afterwards setVisibility and window attach/detach add or remove the registration.
         PlayerCallBackData.getInstance().addPosChangedListener((PlayerCallBackData.PosChangedListener) this);
     }
 
@@ -73,6 +73,24 @@ public final class ProgressBarView extends View implements PlayerCallBackData.Po
             if (data.posListeners.contains(this)) {
                 data.posListeners.remove(this);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PlayerCallBackData data = PlayerCallBackData.getInstance();
+        if (getVisibility() == 0 && !data.posListeners.contains(this)) {
+            data.addPosChangedListener((PlayerCallBackData.PosChangedListener) this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PlayerCallBackData data = PlayerCallBackData.getInstance();
+        if (data.posListeners.contains(this)) {
+            data.posListeners.remove(this);
         }
     }
 }
