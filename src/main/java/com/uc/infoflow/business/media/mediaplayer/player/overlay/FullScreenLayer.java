@@ -249,7 +249,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         this.mTopBar.onThemeChanged();
         this.mControlBar.onThemeChanged();
         TopBarView topBarView = this.mLockStatusBar;
-        topBarView.titleView.setTextColor(ResTools.getColor("default_gray50"));
+        topBarView.titleView.setTextColor(ResTools.getColor("constant_white"));
         topBarView.setBackgroundColor(ResTools.getColor("default_gray50"));
         topBarView.networkView.onThemeChanged();
         topBarView.batteryView.onThemeChanged();
