@@ -139,6 +139,7 @@ public final class CatalogOpenHelper extends BaseOpenHelper {
 				// Retry in the fallback novels directory and remember that choice
 				try {
 					mName = novelsStoragePath + getName();
+					storagePath = novelsStoragePath;
 					File file = new File(novelsStoragePath);
 					if (file.exists()) {
 						// A plain file with the directory's name would block mkdirs, so it is
@@ -177,8 +178,8 @@ public final class CatalogOpenHelper extends BaseOpenHelper {
 	}
 
 	public static boolean databaseExists() {
-		// Checks the path chosen by the most recent constructor call, which is shared by all
-		// instances.
+		// Checks the path chosen last, by a constructor call or the fallback, which is shared by
+		// all instances.
 		return new File(storagePath + getName()).exists();
 	}
 
