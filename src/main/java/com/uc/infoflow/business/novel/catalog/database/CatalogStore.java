@@ -445,7 +445,10 @@ public final class CatalogStore
                 // above and the insert below use the name from CatalogDao. For the insert to land
                 // in the new table, both must yield the same name for a bookId.
                 String newtableName = CatalogUtils.tableNameFor(bookId);
-                CatalogOpenHelper.createChapterTable(db, newtableName);
+                if(!CatalogOpenHelper.createChapterTable(db, newtableName))
+                {
+                    return returnValue;
+                }
                 
                 insertChapters(list, tableName, db);
                 db.setTransactionSuccessful();
