@@ -36,10 +36,10 @@ public final class CatalogUtils {
         }
         try {
         	int parseInt =Integer.parseInt(bookInfo);
-        	// whole_update is read back as the low eight bits, and pay_mode as bits four to
-        	// eleven. For 33, whole_update is 33 & 255 = 33 and pay_mode is 33 >> 4 = 2. These
-        	// bits overlap, so wholeUpdate only round-trips when it is below 16.
-        	return TextUtils.equals(fieldName, "whole_update") ? 255 & parseInt : TextUtils.equals(fieldName, "pay_mode") ? (parseInt >> 4) & 255 : 0;
+        	// whole_update is read back as the low four bits, and pay_mode as bits four to
+        	// eleven. For 33, whole_update is 33 & 15 = 1 and pay_mode is 33 >> 4 = 2. So
+        	// wholeUpdate only round-trips when it is below 16.
+        	return TextUtils.equals(fieldName, "whole_update") ? 15 & parseInt : TextUtils.equals(fieldName, "pay_mode") ? (parseInt >> 4) & 255 : 0;
         } catch (NumberFormatException e) {
             ExceptionHandler.processFatalException(e);
             UCAssert.fail(e.toString());
