@@ -83,15 +83,19 @@ public final class NovelHttpClient {
                     //读取响应数据.
                     InputStream is = rsp.readResponse();
                     if (is != null) {
-                        //字节缓存.
-                        ByteArrayOutputStream ds = new ByteArrayOutputStream();
-                        byte[] buff = new byte[1024];
-                        int count = 0;
-                        while ((count = is.read(buff)) > 0) {
-                            ds.write(buff, 0, count);
+                        try {
+                            //字节缓存.
+                            ByteArrayOutputStream ds = new ByteArrayOutputStream();
+                            byte[] buff = new byte[1024];
+                            int count = 0;
+                            while ((count = is.read(buff)) > 0) {
+                                ds.write(buff, 0, count);
+                            }
+                            //最终的字节
+                            data = ds.toByteArray();
+                        } finally {
+                            is.close();
                         }
-                        //最终的字节
-                        data = ds.toByteArray();
                     }
                 }
             }
@@ -118,15 +122,19 @@ public final class NovelHttpClient {
                     //读取响应数据.
                     InputStream is = rsp.readResponse();
                     if (is != null) {
-                        //字节缓存.
-                        ByteArrayOutputStream ds = new ByteArrayOutputStream();
-                        byte[] buff = new byte[1024];
-                        int count;
-                        while ((count = is.read(buff)) > 0) {
-                            ds.write(buff, 0, count);
+                        try {
+                            //字节缓存.
+                            ByteArrayOutputStream ds = new ByteArrayOutputStream();
+                            byte[] buff = new byte[1024];
+                            int count;
+                            while ((count = is.read(buff)) > 0) {
+                                ds.write(buff, 0, count);
+                            }
+                            //最终的字节
+                            data = ds.toByteArray();
+                        } finally {
+                            is.close();
                         }
-                        //最终的字节
-                        data = ds.toByteArray();
                     }
                 }
             }
