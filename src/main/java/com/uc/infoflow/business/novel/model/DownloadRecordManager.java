@@ -34,6 +34,10 @@ public final class DownloadRecordManager {
      */
     public final void removeOfflineNovel(String novelId) {
         if (!TextUtils.isEmpty(novelId)) {
+            if (this.offlineNovels == null || this.offlineNovels.size() == 0) {
+                NovelLocalStore.getInstance();
+                this.offlineNovels = NovelLocalStore.loadOfflineList();
+            }
             if (this.offlineNovels == null) {
                 this.offlineNovels = new ArrayList();
             }
