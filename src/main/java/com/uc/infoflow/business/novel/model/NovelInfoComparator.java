@@ -25,6 +25,6 @@ final class NovelInfoComparator implements Comparator {
         if (novelInfo2.onTopIndex != novelInfo.onTopIndex) {
             return novelInfo2.onTopIndex - novelInfo.onTopIndex;
         }
-        return (int) (novelInfo2.lastAddTime - novelInfo.lastAddTime);
+        return novelInfo2.lastAddTime > novelInfo.lastAddTime ? 1 : (novelInfo2.lastAddTime < novelInfo.lastAddTime ? -1 : 0);
     }
 }
