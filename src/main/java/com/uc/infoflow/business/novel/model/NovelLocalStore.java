@@ -235,12 +235,13 @@ public final class NovelLocalStore {
                             break;
                         case 2:
                             if (TextUtils.equals(newPullParser.getName(), "NovelOfflineInfo")) {
-                                novelKey = newPullParser.getAttributeValue("", "offlineKey");
+                                novelKey = newPullParser.getAttributeValue("", "novelId");
                                 break;
                             }
                             if (TextUtils.equals(newPullParser.getName(), "OffLineInfoElement")) {
                                 DownloadRecord downloadRecord = new DownloadRecord();
                                 downloadRecord.novelId = novelKey;
+                                downloadRecord.offlineKey = newPullParser.getAttributeValue("", "offlineKey");
                                 String str = newPullParser.getAttributeValue("", "offlineDownloadUrl");
                                 if (StringUtils.isEmpty(str)) {
                                     downloadRecord.offlineDownloadUrl = "";
@@ -253,12 +254,12 @@ public final class NovelLocalStore {
                                 // values, and the remaining fields keep the DownloadRecord
                                 // defaults.
                                 try {
-                                    downloadRecord.offlineDownloadSize = Integer.valueOf(newPullParser.getAttributeValue("0", "offlineDownloadSize"));
-                                    downloadRecord.offlineTaskId = Integer.valueOf(newPullParser.getAttributeValue("-1", "offlineTaskID"));
-                                    downloadRecord.offlineStatus = Integer.valueOf(newPullParser.getAttributeValue("-1", "offlineStatus"), 0);
-                                    downloadRecord.offlineInvalid = Integer.valueOf(newPullParser.getAttributeValue("-1", "offlineInvalid"));
+                                    downloadRecord.offlineDownloadSize = Integer.valueOf(newPullParser.getAttributeValue("", "offlineDownloadSize"));
+                                    downloadRecord.offlineTaskId = Integer.valueOf(newPullParser.getAttributeValue("", "offlineTaskID"));
+                                    downloadRecord.offlineStatus = Integer.valueOf(newPullParser.getAttributeValue("", "offlineStatus"));
+                                    downloadRecord.offlineInvalid = Integer.valueOf(newPullParser.getAttributeValue("", "offlineInvalid"));
                                     // Wifi waiting is set only when the value parses to 1.
-                                    downloadRecord.setWifiWaiting(Integer.valueOf(newPullParser.getAttributeValue("-1", "offlineWifiWaiting")).intValue() == 1);
+                                    downloadRecord.setWifiWaiting(Integer.valueOf(newPullParser.getAttributeValue("", "offlineWifiWaiting")).intValue() == 1);
                                 } catch (Exception e) {
                                 }
                                 // This is read outside the try block, so the path is kept even
@@ -331,7 +332,7 @@ public final class NovelLocalStore {
             writeEncodedFile(storageDir, "novel_offline", byteArrayOutputStream.toByteArray());
             return true;
         } catch (Exception e) {
-            return true;
+            return false;
         } finally {
             IoUtils.safeClose(byteArrayOutputStream);
         }
