@@ -23,9 +23,10 @@ final class TimeComparator implements Comparator {
             if (((NovelInfo) novelinfo1).onTopIndex != ((NovelInfo) novelinfo).onTopIndex) {
                 return ((NovelInfo) novelinfo1).onTopIndex - ((NovelInfo) novelinfo).onTopIndex;
             } else {
-                // The long difference is cast to int, so gaps beyond the int range can wrap and
-                // flip the sign.
-                return (int) (((NovelInfo) novelinfo1).lastOptTime - ((NovelInfo) novelinfo).lastOptTime);
+                // The long times are compared directly, so newer update time comes first.
+                long time1 = ((NovelInfo) novelinfo1).lastOptTime;
+                long time = ((NovelInfo) novelinfo).lastOptTime;
+                return time1 > time ? 1 : (time1 < time ? -1 : 0);
             }
         } else {
             return 0;
