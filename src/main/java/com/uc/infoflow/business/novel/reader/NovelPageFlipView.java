@@ -422,6 +422,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
         chapters.add(0, new ChapterData(chapter.chapterKey, list));
         if(!preload)
         {
+            chapterIndex = 0;
             pageIndex = pageIdx;
             staticPageView.setPage((ReaderLine)list.get(pageIndex));
             nextPageView.preloadPage(getPage(chapterIndex, pageIndex + 1, false));
@@ -449,7 +450,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
                 chapterIndex = 0;
             } else
             {
-                chapterIndex++;
+                chapterIndex = chapters.size() - 1;
             }
             pageIndex = pageIdx;
             staticPageView.setPage((ReaderLine)list.get(pageIndex));
@@ -474,7 +475,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
             if(!preload)
             {
                 chapterIndex = j;
-                pageIndex = 0;
+                pageIndex = pageIdx;
                 staticPageView.setPage((ReaderLine)list.get(pageIdx));
                 nextPageView.preloadPage(getPage(chapterIndex, pageIndex + 1, false));
             }
