@@ -68,8 +68,10 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
                 readerService.setReaderServiceListener(this);
             }
         }
-        // Runs even when novelInfo is null, so a null argument throws here rather than being
-        // skipped.
+        // A null novelInfo is skipped here as well, like the block above.
+        if (novelInfo == null) {
+            return;
+        }
         String novelId = novelInfo.getNovelId();
         if (readerService != null) {
             readerService.setNovelId(novelId);
@@ -335,8 +337,8 @@ public class NovelReaderPresenterImpl implements INovelReaderContract.INovelRead
     @Override
     public void onWindowSizeChanged(ReaderState.ReaderSize readerSize) {
         ReaderPaintManager.getInstance().onOrientationChanged();
-        // The new height is passed as the layout position, and 0 when the size is null.
-        int position = (readerSize != null) ? readerSize.height : 0;
+        // Uses the view's reading index as the layout position, and 0 when there is no view.
+        int position = (view != null) ? view.onGetReaderReadingIndex() : 0;
         resetReaderPosition(position);
     }
 
