@@ -277,8 +277,9 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
     }
 
     /**
-     * A negative offset selects the last page. A match needs startOffset <= offset < lineHeight,
-     * and the first matching page wins. A null or empty list, or no match, gives 0.
+     * A negative offset selects the last page. A match needs startOffset <= offset and offset below
+     * the next page's startOffset (the last page has no upper bound), and the first matching page
+     * wins. A null or empty list, or no match, gives 0.
      */
     protected static int findPageIndex(List pages, int offset) {
         if (pages == null || pages.size() <= 0) {
@@ -289,7 +290,7 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
             int pageIndex = 0;
             while (pageIndex < pages.size()) {
                 ReaderLine readerLine = (ReaderLine) pages.get(pageIndex);
-                if (readerLine != null && offset >= readerLine.startOffset && offset < readerLine.lineHeight) {
+                if (readerLine != null && offset >= readerLine.startOffset && (pageIndex == pages.size() + -1 || pages.get(pageIndex + 1) == null || offset < ((ReaderLine) pages.get(pageIndex + 1)).startOffset)) {
                     return pageIndex;
                 }
                 pageIndex++;
