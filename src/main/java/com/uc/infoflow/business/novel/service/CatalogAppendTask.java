@@ -19,8 +19,8 @@ final class CatalogAppendTask implements Runnable {
         this.service = novelCatalogService;
         this.catalog = catalogChapter;
         this.novelId = str;
-        this.isLoadCatalog = false;
-        this.callback = null;
+        this.isLoadCatalog = z;
+        this.callback = runnable;
     }
 
     @Override
