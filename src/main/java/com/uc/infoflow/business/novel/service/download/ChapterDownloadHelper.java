@@ -132,11 +132,12 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                                 // 1006 from one chapter is therefore replaced by 309 if a later
                                 // chapter succeeds.
                                 if (data != null) {
-                                    // The offsets are recorded only when the write reports
-                                    // error code 0; the file path is set either way.
-                                    catalogChapter.offlineFilePath = NovelDataHelper.getNovelFilePath(this.novelId);
-                                    NovelDataResult result = NovelDataHelper.writeNovelData(catalogChapter.chapterKey, catalogChapter.offlineFilePath, data);
+                                    // The file path and offsets are recorded only when the
+                                    // write reports error code 0.
+                                    String filePath = NovelDataHelper.getNovelFilePath(this.novelId);
+                                    NovelDataResult result = NovelDataHelper.writeNovelData(catalogChapter.chapterKey, filePath, data);
                                     if (!(result == null || result.errorCode != 0)) {
+                                        catalogChapter.offlineFilePath = filePath;
                                         catalogChapter.indexEnd = result.endPosition;
                                         catalogChapter.indexStart = result.startPosition;
                                     }
@@ -236,6 +237,10 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
     public final void resumeAllTasks() {
         for (TaskState state : (Collection<TaskState>) this.downloadStates.values()) {
             if (state != null) {
+                DownloadTask running = (DownloadTask) this.runningTasks.get(state.novelId);
+                if (state.forceDownload && running != null && !running.cancelled) {
+                    continue;
+                }
                 String str = state.novelId;
                 DownloadTask downloadTask = new DownloadTask(str, (byte) 0);
                 this.runningTasks.put(state.novelId, downloadTask);
