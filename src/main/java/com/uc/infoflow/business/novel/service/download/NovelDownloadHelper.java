@@ -313,7 +313,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
     public final void onCatalogMergeContentFinish(int errorCode, String novelId) {
         NovelDebugLog.sdLogD("NovelDownloadHelper", "NovelDownloadHelperonCatalogMergeContentFinish, errorCode:" + errorCode + ", novelId:" + novelId);
         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
-        if (novelInfo == null) {
+        if (novelInfo == null || errorCode != 0) {
             NovelDebugLog.sdLogD("NovelDownloadHelper", "NovelDownloadHelpercombineContentCatalog, prepared failed");
             NovelDebugLog.commit();
             listener.onUpdateDownloadStatus(novelId, 0, 1006, 0.0f);
