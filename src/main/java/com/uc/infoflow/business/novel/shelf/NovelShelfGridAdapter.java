@@ -221,6 +221,8 @@ public class NovelShelfGridAdapter extends BaseAdapter{
                     holder.cover.setVisibility(View.GONE);
                     holder.updateTip.setVisibility(View.GONE);
                     holder.titleView.setText("");
+                    holder.nameView.setText("");
+                    holder.borderView.setBackgroundDrawable(null);
                     holder.checkBox.setVisibility(View.GONE);
                 } else {
                     if (novelinfo.isShowNew) {
@@ -255,6 +257,9 @@ public class NovelShelfGridAdapter extends BaseAdapter{
                     com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
                     // With an empty coverUrl, or when dT() is false, the default cover and the
                     // name text stay visible.
+                    if (imageLoader.isInited()) {
+                        imageLoader.cancelDisplayTask(coverView);
+                    }
                     if (!StringUtils.isEmpty(coverUrl) && imageLoader.isInited()) {
                         List list = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(coverUrl, imageLoader.getMemoryCache());
                         // A non-empty result supplies the bitmap at once and hides the name.
