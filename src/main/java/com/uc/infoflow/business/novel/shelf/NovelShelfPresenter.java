@@ -133,7 +133,7 @@ public final class NovelShelfPresenter implements NovelBusinessModel.INovelAddTo
                 }
                 NovelInfo2 novelInfo2 = NovelModel.getInstance().getNovelInfo( novelInfo.getNovelId() );
                 if ( novelInfo2 == null ) {
-                    break;
+                    continue;
                 }
                 NovelModel.getInstance().removeNovelInfoByBookId( novelInfo.getNovelId(), true );
                 NovelCatalogService novelCatalogService = serviceCallback.getNovelCatalogService();
