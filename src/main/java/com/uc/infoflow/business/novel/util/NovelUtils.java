@@ -68,10 +68,10 @@ public final class NovelUtils {
         if (bytes == null) {
             return -1;
         }
-        return (bytes[0] & 0x0ff) |
-                ((bytes[1] << 8) & 0x0ff00) |
-                ((bytes[2] << 16) & 0x0ff0000) |
-                ((bytes[3] << 24) & 0x0ff000000);
+        return ((bytes[0] << 24) & 0x0ff000000) |
+                ((bytes[1] << 16) & 0x0ff0000) |
+                ((bytes[2] << 8) & 0x0ff00) |
+                (bytes[3] & 0x0ff);
     }
 
     /**
