@@ -54,13 +54,14 @@ public final class OfflineAdapter extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        // Three or more thumbnails give THREE_IMAGE, one or two give SMALL_IMAGE, and none gives
-        // TEXT. getView uses the same thresholds for cardType.
+        // Three or more thumbnails give THREE_IMAGE, one or two (or none with an icon address) give
+        // SMALL_IMAGE, and otherwise TEXT. getView uses the same thresholds for cardType.
         int type = CardType.TEXT;
         if (((OfflineRecord) getItem(position)).subItems.size() >= 3) {
             return CardType.THREE_IMAGE;
         }
-        if (((OfflineRecord) getItem(position)).subItems.size() > 0) {
+        if (((OfflineRecord) getItem(position)).subItems.size() > 0
+                || StringUtils.isNotEmpty(((OfflineRecord) getItem(position)).iconUrl)) {
             return CardType.LIST_IMAGE_VARIANT;
         }
         return type;
