@@ -151,8 +151,8 @@ public final class WebContentOfflineLoader
     }
 
     /**
-     * Searches the page, ajax and header caches in that order (bizType -1) and wraps the first hit
-     * in a stream. An empty URL, a miss or empty content gives null.
+     * Searches the page and ajax caches in that order (bizType -1) and wraps the first hit in a
+     * stream. An empty URL, a miss or empty content gives null.
      */
     public final InputStream getContentStream(String url) {
         InputStream bais = null;
@@ -345,8 +345,8 @@ public final class WebContentOfflineLoader
     }
 
     /**
-     * With -1, a key present in several caches returns the page copy first, then ajax, then
-     * header. Returns null when no existing file is found.
+     * With -1, a key present in both page and ajax caches returns the page copy first; the headers
+     * kept under the same key are not content. Returns null when no existing file is found.
      */
     private byte[] loadBytes(String key, int bizType) {
         byte[] validBytes = null;
@@ -357,10 +357,6 @@ public final class WebContentOfflineLoader
                 cacheFile = this.resourceCache.get(key);
                 if (cacheFile == null) {
                     cacheFile = this.ajaxCache.get(key);
-                }
-
-                if (cacheFile == null) {
-                    cacheFile = this.headerCache.get(key);
                 }
                 break;
             case 1001:
