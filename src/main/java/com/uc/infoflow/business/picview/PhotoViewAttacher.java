@@ -407,6 +407,11 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
                     }
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                this.lastX = event.getX(remaining);
+                this.lastY = event.getY(remaining);
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 this.dragging = false;
