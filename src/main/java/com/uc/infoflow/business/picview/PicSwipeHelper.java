@@ -56,7 +56,7 @@ final class PicSwipeHelper extends WindowSwipeHelper {
                 host.setBackgroundColor(Color.TRANSPARENT);
                 host.baseView.setBackgroundColor(Color.TRANSPARENT);
             } else {
-                dimAlpha = 0f;
+                dimAlpha = 1f;
                 host.statusBarPaint.setAlpha(0xff);
                 host.setBackgroundColor(Color.BLACK);
                 host.baseView.setBackgroundColor(Color.BLACK);
