@@ -78,6 +78,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
         // A failure is ignored if the tab has moved on or already shows a picture. A denied
         // network shows the tip with false; other errors show it with true.
         if (this.tab.getTabIndex() == this.tabIndex && !hasLoadedImage()) {
+            this.tab.setVisibility(0);
             this.tab.hideLoadingView();
             if (failReason.getType() == FailReason.FailType.NETWORK_DENIED) {
                 this.tab.showNoImageTip(false);
