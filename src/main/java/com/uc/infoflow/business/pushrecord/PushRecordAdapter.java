@@ -29,9 +29,10 @@ public final class PushRecordAdapter extends SectionedBaseAdapter {
     }
 
     public final void setData(List list) {
-        // Returns before rebuilding, so an empty or null list leaves the current sections as they
-        // are and only notifies.
+        // Returns before rebuilding, so an empty or null list clears the current sections and
+        // notifies.
         if (list == null || list.size() <= 0) {
+            this.sections.clear();
             notifyDataSetChanged();
             return;
         }
