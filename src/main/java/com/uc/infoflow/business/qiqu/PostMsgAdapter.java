@@ -107,9 +107,9 @@ public final class PostMsgAdapter extends BaseAdapter {
             int viewType = getItemViewType(position);
 
             if(CardType.TYPE_IMAGE == viewType) {
-                card = new GifCardView(mContext);
-            } else if(CardType.TYPE_GIF == viewType) {
                 card = new HumorousCard(mContext);
+            } else if(CardType.TYPE_GIF == viewType) {
+                card = new GifCardView(mContext);
             } else {
                 card = new HumorousTextOnlyCard(mContext);
             }
@@ -176,7 +176,7 @@ public final class PostMsgAdapter extends BaseAdapter {
 
             // The account is fetched again when the cached one lacks a signature or nickname, so
             // later profile changes reach the cards.
-            if (StringUtils.isEmpty(accountInfo.signature) || StringUtils.isEmpty(accountInfo.nickName)) {
+            if (accountInfo == null || StringUtils.isEmpty(accountInfo.signature) || StringUtils.isEmpty(accountInfo.nickName)) {
                 accountInfo = AccountManager2.getInstance().getUser(false);
             }
             if (accountInfo != null) {

@@ -56,9 +56,9 @@ public final class CardType {
     public static final int INTEREST_TAG_CARD = 47;
     public static final int INTEREST_ROLE_CARD = 48;
     // A humour post's list (qiqu's PostMsgAdapter) takes its gif, image and text posts to the humour
-    // image, gif and text cards, each of which checks its own type.
-    public static final int TYPE_GIF = HUMOROUS_IMAGE;
-    public static final int TYPE_IMAGE = HUMOROUS_GIF;
+    // gif, image and text cards, each of which checks its own type.
+    public static final int TYPE_GIF = HUMOROUS_GIF;
+    public static final int TYPE_IMAGE = HUMOROUS_IMAGE;
     public static final int QIQU_VOTE = 51;
     public static final int TYPE_SUB_ITEM = 52;
     public static final int RECOMMEND_VIDEO = 53;
