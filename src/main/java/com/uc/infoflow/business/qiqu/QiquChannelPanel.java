@@ -143,7 +143,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       panel.slidePanel(false);
    }
 
-   // Loads the current tab and notifies the neighbouring tabs that they are not visible.
+   // Loads the current tab and asks for the neighbouring tabs' articles, not at once.
    static void requestVisibleChannels(QiquChannelPanel panel) {
       int currentTab = panel.getCurrentTab();
       // Window of at most three tabs: the current one and its neighbours, clamped to the valid
@@ -154,7 +154,12 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          if (first == currentTab) {
             panel.requestChannelData();
          } else {
-            panel.notifyVisibility(false);
+            Params params = Params.obtain();
+            params.put(ParamKeys.CHANNEL_ID, panel.getChannelId(first));
+            params.put(ParamKeys.POSITION, 1002);
+            params.put(ParamKeys.IMMEDIATE, false);
+            panel.observer.handleAction(17, params, null);
+            params.recycle();
          }
       }
    }
@@ -698,12 +703,12 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          setTranslationX(-offset * HardwareUtil.windowWidth);
          this.lastEdgeOffset = offset;
       } else if (state == 0 && Math.abs(this.lastEdgeOffset) > 0.0F) {
-         this.lastEdgeOffset = 0.0F;
          if (this.lastEdgeOffset < -0.6) {
             slidePanel(true);
          } else {
             slidePanel(false);
          }
+         this.lastEdgeOffset = 0.0F;
       }
    }
 
