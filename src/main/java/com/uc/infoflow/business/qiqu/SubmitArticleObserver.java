@@ -72,9 +72,13 @@ final class SubmitArticleObserver implements Observer {
     }
 
     /**
-     * Errors are ignored here, so no toast or state change happens for them.
+     * Errors show the failure toast and bring back the panel footer, as a failed result does.
      */
     @Override
     public final void onError(ErrorResponse errorResponse, List list) {
+        if (this.controller.postPanel != null) {
+            ToastManager.getInstance().showToast(ResTools.getUCString(R.string.qiqu_submit_article_failed_toast), 0);
+            this.controller.postPanel.footerView.setVisibility(View.VISIBLE);
+        }
     }
 }
