@@ -139,10 +139,10 @@ public final class SearchController extends AbstractController implements IUiObs
             } else if (message.what == MsgIds.OPEN_WEBSITE_SEARCH_WINDOW) {
                 if (message.obj instanceof String) {
                     String str2 = (String) message.obj;
-                    // The check is for SearchWindow, not WebSearchWindow. A website search
-                    // therefore still opens over another web search window. The preload runs even
+                    // The check is for SearchWindow and the website window itself. A website search
+                    // therefore still opens over other web search windows. The preload runs even
                     // when the push is skipped.
-                    if (!(this.windowParams.getCurrentWindow() instanceof SearchWindow)) {
+                    if (!(this.windowParams.getCurrentWindow() instanceof SearchWindow) && this.windowParams.getCurrentWindow() != this.webSearchWindow) {
                         this.searchMode = 1;
                         this.webSearchWindow = new WebSearchWindow(this.mContext, this.searchMode, str2, this, this.windowParams, this.contextHelper);
                         this.windowParams.pushWindow(this.webSearchWindow, true);
