@@ -80,6 +80,12 @@ public final class ShareLoginWindow extends DefaultWindow
               ShareLoginWindow.this.loginListener.getTokenForSina(ShareLoginWindow.this.currentLoginRequest, str);
             }
           }
+          else
+          {
+            ShareLoginWindow.this.showLoginError();
+            if (ShareLoginWindow.this.loginListener != null)
+              ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, paramString);
+          }
         }
         else if (!ShareLoginWindow.this.redirectHandled)
         {
