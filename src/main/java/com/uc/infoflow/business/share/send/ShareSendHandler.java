@@ -106,10 +106,10 @@ public final class ShareSendHandler extends AbstractController implements ShareS
                 intent.getStringExtra("summary");
                 intent.getStringExtra("share_source_from");
                 WeiboMultiMessage weiboMultiMessage = new WeiboMultiMessage();
-                // Text is title, a space, then url. Only one of the two needs to be non-empty for
-                // the text object to be attached.
+                // Text is title, a space, then url, or only the non-empty one of the two. Only one
+                // of the two needs to be non-empty for the text object to be attached.
                 if (StringUtils.isNotEmpty(title) || StringUtils.isNotEmpty(url)) {
-                    String text = new StringBuilder().append(title).append(" ").append(url).toString();
+                    String text = StringUtils.isEmpty(title) ? url : (StringUtils.isEmpty(url) ? title : new StringBuilder().append(title).append(" ").append(url).toString());
                     TextObject textObject = new TextObject();
                     textObject.text = text;
                     weiboMultiMessage.textObject = textObject;
