@@ -43,6 +43,10 @@ public final class SinaSsoLoginHandler implements WeiboAuthListener, SinaWeiboSS
     public final void startSSOAuth() {
         // Resets cancellation so failures from this attempt reach the listener again.
         this.cancelled = false;
+        if (this.ssoHandler == null) {
+            notifyLoginFailed();
+            return;
+        }
         this.ssoHandler.authorize(this);
     }
 
