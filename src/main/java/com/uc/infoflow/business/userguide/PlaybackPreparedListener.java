@@ -25,14 +25,14 @@ final class PlaybackPreparedListener
             if (window.mVideoHeight > 0 && HardwareUtil.screenHeight > 0) {
                 float videoRatio = (float) window.mVideoWidth / (float) window.mVideoHeight;
                 float screenRatio = (float) HardwareUtil.screenWidth / (float) HardwareUtil.screenHeight;
-                // E.g. a 1920x1080 video on a 1080x1920 screen: 1.78 > 0.56, so width becomes 1080
-                // * 1920 / 1080 = 1920 while height stays 1920.
+                // E.g. a 1920x1080 video on a 1080x1920 screen: 1.78 > 0.56, so width becomes 1920
+                // * 1920 / 1080 = 3413 while height stays 1920.
                 if (videoRatio > screenRatio) {
                     if (window.mVideoHeight > 0) {
-                        width = (int) ((float) width * ((float) HardwareUtil.screenHeight / (float) window.mVideoHeight));
+                        width = (int) ((float) window.mVideoWidth * ((float) HardwareUtil.screenHeight / (float) window.mVideoHeight));
                     }
                 } else if (videoRatio < screenRatio && window.mVideoWidth > 0) {
-                    height = (int) ((float) height * ((float) HardwareUtil.screenWidth / (float) window.mVideoWidth));
+                    height = (int) ((float) window.mVideoHeight * ((float) HardwareUtil.screenWidth / (float) window.mVideoWidth));
                 }
             }
             FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(width, height);
