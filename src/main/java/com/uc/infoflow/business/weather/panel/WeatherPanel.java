@@ -274,9 +274,7 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
         } else if (notification.id == NotificationIds.OPEN_REQUEST) {
             if (notification.obj instanceof OpenRequest) {
                 OpenRequest openRequest = (OpenRequest) notification.obj;
-                // The action string is compared with ==, so the check depends on reference
-                // identity.
-                if (openRequest.action == "openWeather") {
+                if ("openWeather".equals(openRequest.action)) {
                     mDispatcher.sendEmptyMessage(MsgIds.MSG_OPEN_WEATHER, 0L);
                     mDispatcher.sendEmptyMessage(MsgIds.MSG_SHOW_WEATHER_WINDOW, 0L);
                     InfoFlowStatReporter.getInstance();
