@@ -183,8 +183,8 @@ public final class WeexContext {
     }
 
     /**
-     * Returns null for an empty or malformed URL, or when no query pair is named stark_app_params.
-     * Only the first matching pair is used.
+     * Returns null for an empty or malformed URL or escape, or when no query pair is named
+     * stark_app_params. Only the first matching pair is used.
      */
     private HashMap getStarkAppParams() {
         HashMap hashMap = null;
@@ -205,6 +205,7 @@ public final class WeexContext {
                 }
             } catch (MalformedURLException e) {
             } catch (UnsupportedEncodingException e2) {
+            } catch (IllegalArgumentException e3) {
             }
         }
         return hashMap;
@@ -234,6 +235,9 @@ public final class WeexContext {
                 }
             } catch (UnsupportedEncodingException e) {
                 // A decode failure keeps the entries parsed before it.
+                ExceptionHandler.processSilentException(e);
+            } catch (IllegalArgumentException e) {
+                // A malformed escape also keeps the entries parsed before it.
                 ExceptionHandler.processSilentException(e);
             }
         }
