@@ -1,8 +1,7 @@
 package com.uc.infoflow.business.wemedia.bean;
 
 /**
- * Article parsed from raw JSON keys; videoInfo stays null because the video parser returns
- * nothing.
+ * Article parsed from raw JSON keys; videoInfo stays null when there is no "other_info" object.
  */
 public final class Article2 {
     public String category;

@@ -543,7 +543,7 @@ final public class WemediaJsonParser {
         return null;
     }
 
-    // The video info is parsed but not handed out; this always returns null
+    // Returns null when there is no video info object
     private static VideoInfo toVideoInfo(JSONObject jsonObject) {
         if (jsonObject != null) {
             try {
@@ -551,6 +551,7 @@ final public class WemediaJsonParser {
                 videoInfo.duration = jsonObject.optLong("video_duration");
                 videoInfo.videoId = jsonObject.optString("video_id");
                 videoInfo.playUrl = jsonObject.optString("video_playurl");
+                return videoInfo;
             } catch (Exception ignore) {
             }
         }
@@ -580,11 +581,10 @@ final public class WemediaJsonParser {
                 if (dataObject != null) {
                     response.id = dataObject.getString(Constant.ID);
                 }
-                // code and message are read from data, not from error, and only when both objects
-                // exist.
-                if (errorObject != null && dataObject != null) {
-                    response.code = dataObject.optInt(Constant.CODE);
-                    response.message = dataObject.optString(Constant.MESSAGE);
+                // code and message are read from error whenever it exists.
+                if (errorObject != null) {
+                    response.code = errorObject.optInt(Constant.CODE);
+                    response.message = errorObject.optString(Constant.MESSAGE);
                 }
                 return response;
             }
