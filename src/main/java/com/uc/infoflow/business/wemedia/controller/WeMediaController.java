@@ -576,7 +576,9 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 // user info is given, a new Weex page is opened whose JSON carries the media id,
                 // the follow flag and the subType "wm".
                 if (weMediaWindow != null || targetInfo == null) {
-                    this.mWindowManager.pushWindow(weMediaWindow, true);
+                    if (weMediaWindow != null) {
+                        this.mWindowManager.pushWindow(weMediaWindow, true);
+                    }
                     break;
                 }
                 JSONObject json = new JSONObject();
@@ -664,8 +666,8 @@ public final class WeMediaController extends AbstractController implements IUiOb
             boolean followed = followItem.subscribed;
             JSONObject json = new JSONObject();
             try {
-                json.put("is_followed ", followed ? "1" : "0");
-                json.put("wm_id ", wmId);
+                json.put("is_followed", followed ? "1" : "0");
+                json.put("wm_id", wmId);
             } catch (JSONException e) {
                 ExceptionHandler.processSilentException(e);
             }
