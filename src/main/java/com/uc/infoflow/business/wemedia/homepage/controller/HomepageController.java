@@ -174,7 +174,7 @@ public final class HomepageController extends WeMediaWindow {
                         msgList2.add(0, MessageModel.toMessageList(itemBean, !msgList2.isEmpty()));
                         model.publishLoaded(itemBean.wmId, true);
                     }
-                    getPageHandler().openPage(wemediaId, true, new EntryInfo(4, itemBean.isArticleType(), itemBean.signature));
+                    getPageHandler().openPage(wemediaId, true, new EntryInfo(4, itemBean != null && itemBean.isArticleType(), itemBean == null ? null : itemBean.signature));
                     // The sender window closes without animation after the article page is opened.
                     windowManager.closeWindow(view, false);
                     return true;
@@ -348,7 +348,7 @@ public final class HomepageController extends WeMediaWindow {
         if (switchSuccess) {
             WeMediaInfo item = getItemBean(wemediaId);
             String avatar = item == null ? null : item.avatarUrl;
-            ArticleListController openHandler = pageHandler;
+            ArticleListController openHandler = getPageHandler();
             PrivateMessagePresenter presenter = getMessageHandler();
             presenter.chatView.focusInputBox();
             PrivateMessageContainer container = presenter.chatView;
