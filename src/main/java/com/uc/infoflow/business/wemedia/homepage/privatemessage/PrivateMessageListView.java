@@ -49,7 +49,8 @@ public final class PrivateMessageListView extends ListViewEx implements INotify 
 			view.hintView.setVisibility(View.VISIBLE);
 			view.hintView.startAnimation(view.loadingAnimation);
 			// setHintVisible detaches the header when it hides the hint, so it is attached again
-			// here.
+			// here. Any attachment still in place is dropped first so the header appears once.
+			view.removeHeaderView(view.headerContainer);
 			view.addHeaderView(view.headerContainer);
 		}
 	}
