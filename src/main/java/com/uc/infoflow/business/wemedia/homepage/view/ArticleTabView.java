@@ -79,7 +79,7 @@ public final class ArticleTabView extends TabPagerContainer {
                 Column cache = (Column) cachedArticles.get(i);
 
                 boolean contentNotSame;
-                if (cache == null) {
+                if (cache == null || article == null) {
                     contentNotSame = true;
                 } else {
                     contentNotSame = !(StringUtils.equals(article.colId, cache.colId) && StringUtils.equals(article.colName, cache.colName));
