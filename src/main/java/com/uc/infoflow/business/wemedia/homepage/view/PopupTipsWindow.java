@@ -77,6 +77,7 @@ public class PopupTipsWindow implements INotify {
             this.windowManager.removeView(getRootLayout());
             this.showing = false;
             this.rootLayout = null;
+            this.contentLayout = null;
         }
     }
 
