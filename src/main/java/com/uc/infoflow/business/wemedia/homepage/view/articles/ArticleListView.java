@@ -171,6 +171,8 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
 
     final void showEmptyState() {
         getEmptyText().setVisibility(View.VISIBLE);
+        if (articleContainer != null)
+            articleContainer.setVisibility(View.GONE);
         state = State.STATE_EMPTY;
         ((MoreLabelView)feedbackView.getContent())
                 .setText(ResTools.getUCString(R.string.wemedia_personal_error_article_more));
@@ -178,6 +180,8 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
 
     final void showCompleteState() {
         getArticleContainer().setVisibility(View.VISIBLE);
+        if (emptyText != null)
+            emptyText.setVisibility(View.GONE);
         state = State.STATE_COMPLETE;
         ((MoreLabelView)feedbackView.getContent())
                 .setText(ResTools.getUCString(R.string.wemedia_article_more));
