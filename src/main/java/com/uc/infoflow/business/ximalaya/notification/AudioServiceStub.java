@@ -141,8 +141,8 @@ class AudioServiceStub extends IAudioService.Stub {
         AudioTrack audioTrack;
         AudioTrack currentTrack;
         StringBuilder message = new StringBuilder("updatePlayList ").append(mode).append(" ");
-        // newList must hold at least one track; its first element is read for the log text.
-        message.append(((AudioTrack) newList.get(0)).getSubTitle()).append(" size = ").append(newList.size());
+        // The first element of newList, if any, is read for the log text.
+        message.append(newList.isEmpty() ? "" : ((AudioTrack) newList.get(0)).getSubTitle()).append(" size = ").append(newList.size());
         int changed;
         // 2001 prepends, 2002 appends, 2003 replaces the whole playlist
         switch (mode) {
