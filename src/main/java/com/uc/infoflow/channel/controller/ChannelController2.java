@@ -130,6 +130,8 @@ public final class ChannelController2 extends RecycleViewPager.RecyclePageAdapte
         } else if (newPos >= this.channelList.size()) {
             UCAssert.fail("the newPos is out of index, newPos:" + newPos + " size:" + this.channelList.size());
             return false;
+        } else if (currentInstantiatedPos < 0 || currentInstantiatedPos >= this.channelList.size()) {
+            return false;
         } else {
             ChannelItem from = (ChannelItem) this.channelList.get(currentInstantiatedPos);
             ChannelItem to = (ChannelItem) this.channelList.get(newPos);
@@ -177,7 +179,7 @@ public final class ChannelController2 extends RecycleViewPager.RecyclePageAdapte
 
     @Override
     public final int getItemPosition(Object v) {
-        if (v instanceof InfoFlowChannelContentTab) {
+        if (v instanceof InfoFlowChannelContentTab && this.channelList != null) {
             long id = ((InfoFlowChannelContentTab) v).getChannelId();
             int count = this.channelList.size();
             for (int i = 0; i < count; i++) {
