@@ -152,12 +152,17 @@ public class NovelReadTest {
         // the second chapter, not kept by the reopened reader, is read in with a turn past the first's end
         tapPage(reader, 0.9f);
         assertTrue(waitForPage(reader, "The second chapter"));
-        // the reader left by its back button keeps the turned-to chapter: the page's current book reopens on it
+        // and a turn within it shows its next page
+        tapPage(reader, 0.9f);
+        View turning = reader;
+        AppTestSupport.waitFor(40, () -> pageText(turning).contains("Mile") && !pageText(turning).contains("The second chapter"));
+        String turnedTo = pageText(reader);
+        // the reader left by its back button keeps the turned-to page: the page's current book reopens on it
         ((View) field(field(field(reader, "readerView"), "toolLayer"), "backButton")).performClick();
         idle();
         page.pageInstance.invokeJsApi("novel.openCurrentReadingBook", "{}");
         reader = waitFor(decor, NovelReaderWindow.class);
-        assertTrue(waitForPage(reader, "The second chapter"));
+        assertTrue(waitForPage(reader, turnedTo));
 
         // the paid chapter picked in the catalog brings up the pay window, which refuses
         toolLayer = field(field(reader, "readerView"), "toolLayer");
