@@ -421,10 +421,15 @@ public class QiquPostTest {
         }
         assertEquals(1, findAll(decor, PersonalLoginWindow.class).size());
 
-        // Signed in, the post reaches the server and the panel says it is posted.
-        UcParamService.getInstance().putParam("qiqu_server_url_master", server.getBaseUrl());
+        // Signed in, a post the server can't be reached for says it failed; then it reaches the server and
+        // the panel says it is posted.
+        UcParamService.getInstance().putParam("qiqu_server_url_master", "http://127.0.0.1:1/");
         AppTestSupport.signedIn();
         activity.onBackPressed();
+        panel.submitButton.performClick();
+        String failed = ResTools.getUCString(R.string.qiqu_submit_article_failed_toast);
+        AppTestSupport.waitFor(100, () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        UcParamService.getInstance().putParam("qiqu_server_url_master", server.getBaseUrl());
         panel.submitButton.performClick();
         AppTestSupport.waitFor(100, () -> panel.successView.isShown());
         assertTrue(server.mPosts.toString(), server.mPosts.toString().contains("Why did the chicken cross the road?"));
