@@ -373,6 +373,39 @@ public class ChannelFeedTest {
         mute.close();
         UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         AppTestSupport.waitFor(30, () -> dot.getFloat(circle) < grown);
+        // A server that takes a refresh (Tech's) and never answers holds the requests after it only
+        // until the socket timeout (15 s): Sports' refresh then brings its newer article.
+        java.net.ServerSocket silent = new java.net.ServerSocket(0);
+        silent.setSoTimeout(100);
+        UcParamService.getInstance().putParam("infoflow_server_url_master", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+        tap(decor, "Tech");
+        java.net.Socket held = null;
+        for (int i = 0; i < 40 && held == null; i++) {
+            if (i % 10 == 0) {
+                com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(100L, System.currentTimeMillis() / 1000 - 120);
+                find(decor, com.uc.infoflow.main.ChannelBottomCircle.class, null).performClick();
+            }
+            idle(decor, 250);
+            try {
+                held = silent.accept();
+            } catch (java.net.SocketTimeoutException e) {
+            }
+        }
+        assertNotNull(held);
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
+        server.publish("200", new JSONObject().put("id", "200000").put("recoid", "r200000").put("style_type", 72)
+                .put("title", "Late news of channel Sports").put("url", "/page/200001").put("grab_time", 1765584000000L));
+        com.uc.application.infoflow.model.channelmodel.ChannelModel.getInstance().updateRefreshTime(200L, System.currentTimeMillis() / 1000 - 120);
+        tap(decor, "Sports");
+        texts = textsOnScreen(decor);
+        for (long end = System.currentTimeMillis() + 40000; !texts.contains("Late news of channel Sports") && System.currentTimeMillis() < end; ) {
+            idle(decor, 100);
+            Thread.sleep(100);
+            texts = textsOnScreen(decor);
+        }
+        held.close();
+        silent.close();
+        assertTrue(texts.toString(), texts.contains("Late news of channel Sports"));
 
         // The only article of a channel (Quiet got one): its delete removes it and asks for a refresh.
         server.publish("700", new JSONObject().put("id", "700001").put("recoid", "r700001").put("style_type", 71)
