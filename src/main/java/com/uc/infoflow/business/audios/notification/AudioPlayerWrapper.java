@@ -90,9 +90,8 @@ public final class AudioPlayerWrapper implements IUiObserver {
 
 	// 2001 prepends tracks that are not yet in the list, 2003 replaces the whole list.
 	static void updatePlayList(AudioPlayerWrapper wrapper, int from, List list) {
-		// The list must not be empty: get(0) runs before any branch. The built string is never
-		// used.
-		new StringBuilder("updatePlayList ").append(from).append(" ").append(((AudioTrack) list.get(0)).getSubTitle())
+		// An empty list logs no title. The built string is never used.
+		new StringBuilder("updatePlayList ").append(from).append(" ").append(list.isEmpty() ? "" : ((AudioTrack) list.get(0)).getSubTitle())
 				.append(" size = ").append(list.size());
 		boolean changed;
 		switch (from) {
