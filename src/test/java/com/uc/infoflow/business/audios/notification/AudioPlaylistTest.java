@@ -343,14 +343,15 @@ public class AudioPlaylistTest {
         assertEquals("a1-t1", player.currentId);
         assertTrue(texts(panel).toString(), texts(panel).contains("Morning Stories 1"));
 
-        // The toolbar's sleep timer: 10 minutes picked in its dialog count down beside it (also
-        // once the collector has run, as it does in time); Off clears it.
+        // The toolbar's sleep timer: 10 minutes picked in its dialog count down beside it, in the
+        // room beside its icon (also once the collector has run, as it does in time); Off clears it.
         TextView timer = (TextView) field(toolbar, "timerText");
         timer.performClick();
         idle(activity, 4);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10 minutes");
         System.gc();
-        AppTestSupport.waitFor(30, () -> timer.getText().toString().startsWith("09:"));
+        AppTestSupport.waitFor(30, () -> timer.getText().toString().startsWith("09:")
+                && timer.getLayout() != null && timer.getLayout().getLineWidth(0) <= timer.getLayout().getWidth());
         timer.performClick();
         idle(activity, 4);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Off");
