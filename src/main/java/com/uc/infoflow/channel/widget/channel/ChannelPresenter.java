@@ -821,7 +821,8 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 }
                 case 212: {
                     if (this.channelPager != null) {
-                        this.channelPager.getChannelBar().setTabIndex((int)params.get(ParamKeys.VIEW_WIDTH));
+                        // params hold the pager's width, no tab: the current tab is marked.
+                        this.channelPager.getChannelBar().setTabIndex(this.getCurrentTab());
                         break;
                     }
                     break;
