@@ -230,9 +230,10 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                     break;
                 case 212:
                     if (tabBar != null) {
-                        // Cases 212 to 215 read state without a null check; a null state throws
+                        // The state holds the pager's width, no tab: the current tab is marked.
+                        // Cases 213 to 215 read state without a null check; a null state throws
                         // NullPointerException once the tab bar exists.
-                        tabBar.setTabIndex((Integer) state.get(ParamKeys.VIEW_WIDTH));
+                        tabBar.setTabIndex(getCurrentTab());
                     }
                     break;
                 case 213:
