@@ -24,8 +24,10 @@ final class PagedLoadObserver implements Observer {
         TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) obj;
         AudioAlbumModel audioAlbumModel = this.owner;
         String key = this.tabKey;
-        // A null result or null tracks end silently with no notification.
-        if (trackListWithProgressResult != null && trackListWithProgressResult.tracks != null) {
+        // A null result or null tracks end as a load error.
+        if (trackListWithProgressResult == null || trackListWithProgressResult.tracks == null) {
+            audioAlbumModel.notifyObservers(new ErrorNotify(NotifyItem.State.LOAD_ERROR));
+        } else {
             if (trackListWithProgressResult.tracks != null) {
                 List cached = (List) audioAlbumModel.trackResults.get(key);
                 if (cached == null) {
