@@ -256,6 +256,9 @@ public class QiquPostTest {
         List bars = findAll(decor, VoteBarView.class);
         assertEquals(1, bars.size());
         assertTrue(texts(decor).toString(), texts(decor).containsAll(java.util.Arrays.asList("A cat walks into a bar", "9 people voted", "5", "Great", "3", "Love")));
+        // The post's text shows to its last line, which no tag closes.
+        List<String> postTexts = texts(findAll(decor, ArticleQiquWindow.class).get(0));
+        assertTrue(postTexts.toString(), postTexts.contains("shaken, not stirred. "));
         VoteBarView bar = (VoteBarView) bars.get(0);
         assertEquals(5, votes("900001", "qiqu_vote_diao"));
         bar.findViewById(3).performClick();
