@@ -256,6 +256,9 @@ public class QiquPostTest {
         List bars = findAll(decor, VoteBarView.class);
         assertEquals(1, bars.size());
         assertTrue(texts(decor).toString(), texts(decor).containsAll(java.util.Arrays.asList("A cat walks into a bar", "9 people voted", "5", "Great", "3", "Love")));
+        // The post's text shows to its last line, which no tag closes.
+        List<String> postTexts = texts(findAll(decor, ArticleQiquWindow.class).get(0));
+        assertTrue(postTexts.toString(), postTexts.contains("shaken, not stirred. "));
         VoteBarView bar = (VoteBarView) bars.get(0);
         assertEquals(5, votes("900001", "qiqu_vote_diao"));
         bar.findViewById(3).performClick();
@@ -421,10 +424,15 @@ public class QiquPostTest {
         }
         assertEquals(1, findAll(decor, PersonalLoginWindow.class).size());
 
-        // Signed in, the post reaches the server and the panel says it is posted.
-        UcParamService.getInstance().putParam("qiqu_server_url_master", server.getBaseUrl());
+        // Signed in, a post the server can't be reached for says it failed; then it reaches the server and
+        // the panel says it is posted.
+        UcParamService.getInstance().putParam("qiqu_server_url_master", "http://127.0.0.1:1/");
         AppTestSupport.signedIn();
         activity.onBackPressed();
+        panel.submitButton.performClick();
+        String failed = ResTools.getUCString(R.string.qiqu_submit_article_failed_toast);
+        AppTestSupport.waitFor(100, () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        UcParamService.getInstance().putParam("qiqu_server_url_master", server.getBaseUrl());
         panel.submitButton.performClick();
         AppTestSupport.waitFor(100, () -> panel.successView.isShown());
         assertTrue(server.mPosts.toString(), server.mPosts.toString().contains("Why did the chicken cross the road?"));
