@@ -801,7 +801,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
 
     public final boolean isWeMediaPage() {
         // A non-empty "wm_page_host_list" overrides the biz type. Its entries are split on '|' and
-        // matched as substrings of the current host, and an empty host never matches.
+        // the non-empty ones matched as substrings of the current host; an empty host never does.
         String ucParam = UcParamService.getInstance().getUcParam("wm_page_host_list");
         if (StringUtils.isEmpty(ucParam)) {
             return this.webContentData != null && "iflow_wm".equals(this.webContentData.bizType);
@@ -811,7 +811,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             return false;
         }
         for (String host : ucParam.split("\\|")) {
-            if (hostFromUrl.contains(host)) {
+            if (!StringUtils.isEmpty(host) && hostFromUrl.contains(host)) {
                 return true;
             }
         }
