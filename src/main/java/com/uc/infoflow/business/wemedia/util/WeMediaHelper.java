@@ -92,7 +92,8 @@ public final class WeMediaHelper {
             // The first key in iteration order that is wide enough is returned, not the closest
             // width. Digits that overflow an int end the whole search with null.
             for (String str2 : memoryCache.keys()) {
-                if (str2.startsWith(strReplace)) {
+                // Only keys of this url itself: the url, then the ';' that buildUrl appends.
+                if (str2.startsWith(strReplace + ";")) {
                     Matcher matcher = pattern.matcher(str2);
                     if (matcher.find() && Integer.parseInt(matcher.group(0)) >= i) {
                         return memoryCache.get(str2);
