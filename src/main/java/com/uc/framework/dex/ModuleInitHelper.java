@@ -247,7 +247,7 @@ public class ModuleInitHelper extends IDownloadClient.Stub
   @Override
   public void updateObserver(int event, DownloadTaskInfo info)
   {
-    if (((event == 1002) || (event == 1003)) && (info == null))
+    if (info == null)
       return;
     int status = DownloadStatusUtils.convertStatus(info.status);
     String url = info.url;
