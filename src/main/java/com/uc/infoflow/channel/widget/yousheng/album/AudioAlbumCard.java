@@ -62,18 +62,13 @@ public final class AudioAlbumCard extends AbstractInfoFlowCard implements View.O
             String tags = "";
             if (info != null) {
                 // In channel 10143 the subtitle is the headline and the title goes underneath.
-                // Elsewhere the order is reversed. An empty subtitle leaves the view's previous
-                // text in place.
+                // Elsewhere the order is reversed. An empty subtitle clears its view.
                 if (article.channelId == 10143L) {
-                    if (StringUtils.isNotEmpty(info.subtitle)) {
-                        contentView.titleView.setText(info.subtitle);
-                    }
+                    contentView.titleView.setText(info.subtitle);
                     contentView.subtitleView.setText(info.title);
                 } else {
                     contentView.titleView.setText(info.title);
-                    if (StringUtils.isNotEmpty(info.subtitle)) {
-                        contentView.subtitleView.setText(info.subtitle);
-                    }
+                    contentView.subtitleView.setText(info.subtitle);
                 }
                 contentView.coverView.bindAlbum(info.coverUrl, info.id);
                 tags = AudioUtils.formatTags(info.tags);
