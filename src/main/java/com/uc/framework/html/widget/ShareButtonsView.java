@@ -56,8 +56,27 @@ public final class ShareButtonsView extends LinearLayout implements INotify{
             addView(iconView, i == 0 ? lp : lp2);
             shareButtons.add(iconView);
         }
-        // Registered for the life of the object; there is no matching unregister here.
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGE);
+        onThemeChange();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        NotificationCenter.getInstance().unregister(this, NotificationIds.THEME_CHANGE);
+        super.onDetachedFromWindow();
+    }
+
+    private void onThemeChange() {
+        // Assumes shareButtons holds buttonCount views, which init guarantees.
+        for(int i = 0; i < buttonCount; i++) {
+            ImageView iconView = (ImageView) shareButtons.get(i);
+            iconView.setImageDrawable(ResTools.getDrawable(iconNames[i]));
+        }
     }
 
     @Override
@@ -65,11 +84,7 @@ public final class ShareButtonsView extends LinearLayout implements INotify{
         if (notification != null
                 && notification.id == NotificationIds.THEME_CHANGE
                 && shareButtons != null ) {
-            // Assumes shareButtons holds buttonCount views, which init guarantees.
-            for(int i = 0; i < buttonCount; i++) {
-                ImageView iconView = (ImageView) shareButtons.get(i);
-                iconView.setImageDrawable(ResTools.getDrawable(iconNames[i]));
-            }
+            onThemeChange();
         }
     }
 
