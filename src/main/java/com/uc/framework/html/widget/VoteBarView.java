@@ -85,9 +85,21 @@ public final class VoteBarView extends LinearLayout implements INotify, VoteItem
         PicZipManager.getInstance();
         lowVote.setAvatarUrl(PicZipManager.buildPicUrl("vote_low.png"));
 
-        NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
         // involvedCountView already exists here because the header's constructor created it.
         onThemeChanged();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
+        onThemeChanged();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        NotificationCenter.getInstance().unregister(this, NotificationIds.THEME_CHANGED);
+        super.onDetachedFromWindow();
     }
 
     @Override
