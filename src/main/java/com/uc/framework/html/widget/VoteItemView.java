@@ -106,7 +106,19 @@ public final class VoteItemView extends FrameLayout implements View.OnClickListe
         this.addView(avatarView, avatarParams);
 
         this.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
+        onThemeChange();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        NotificationCenter.getInstance().unregister(this, NotificationIds.THEME_CHANGED);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -165,16 +177,20 @@ public final class VoteItemView extends FrameLayout implements View.OnClickListe
     @Override
     public final void notify(Notification2 message) {
         if (message != null && message.id == NotificationIds.THEME_CHANGED) {
-            if (barView != null && labelView != null && avatarView != null && countView != null) {
-                barView.setBackgroundColor(ResTools.getColor(this.colorName));
-                labelView.setTextColor(ResTools.getColor("default_white"));
-                labelView.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(dotSize/2), ResTools.getColor(this.colorName)));
-                avatarView.onThemeChange();
-                // An unvoted count keeps its default color; only a voted count takes the label
-                // color.
-                if (voted) {
-                    countView.setTextColor(ResTools.getColor(this.colorName));
-                }
+            onThemeChange();
+        }
+    }
+
+    private void onThemeChange() {
+        if (barView != null && labelView != null && avatarView != null && countView != null) {
+            barView.setBackgroundColor(ResTools.getColor(this.colorName));
+            labelView.setTextColor(ResTools.getColor("default_white"));
+            labelView.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(dotSize/2), ResTools.getColor(this.colorName)));
+            avatarView.onThemeChange();
+            // An unvoted count keeps its default color; only a voted count takes the label
+            // color.
+            if (voted) {
+                countView.setTextColor(ResTools.getColor(this.colorName));
             }
         }
     }
