@@ -250,10 +250,22 @@ public final class CommentItemView extends LinearLayout implements INotify {
         lp4.leftMargin = ResTools.dpToPxI(8);
         footerLayout.addView(replyText, lp4);
 
-        // Colors are applied once before registering. comment is still null here, so the like
-        // state resolves to "not liked".
+        // Colors are applied once here. comment is still null, so the like state resolves to
+        // "not liked".
         onThemeChanged();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
+        onThemeChanged();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        NotificationCenter.getInstance().unregister(this, NotificationIds.THEME_CHANGED);
+        super.onDetachedFromWindow();
     }
 
     /**
