@@ -54,7 +54,19 @@ public final class CommentWithFollowView extends RelativeLayout implements INoti
         super(context);
         this.observer = observer;
         initViews(observer);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
+        onThemeChanged();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        NotificationCenter.getInstance().unregister(this, NotificationIds.THEME_CHANGED);
+        super.onDetachedFromWindow();
     }
 
     private void initViews(IUiObserver observer) {
