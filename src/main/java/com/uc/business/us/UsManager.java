@@ -326,8 +326,12 @@ public final class UsManager implements IBusinessListener, IUsItemChangeListener
         ServerRes get_server = this.getDefaultServer();
         if (get_server != null) {
             // makes the default server due for an update in ten minutes
-            setUpdateTime(get_server, SystemUtil.currentTimeSeconds() - getUpdateInterval() + 600);
-            this.dirty = true;
+            try {
+                setUpdateTime(get_server, SystemUtil.currentTimeSeconds() - getUpdateInterval() + 600);
+                this.dirty = true;
+            } catch (NumberFormatException e) {
+                // Without a usable interval the server's times stay as they are.
+            }
         }
 
     }
