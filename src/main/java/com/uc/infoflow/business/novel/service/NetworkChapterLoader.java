@@ -41,11 +41,12 @@ public final class NetworkChapterLoader extends ChapterLoader {
         // Empty or missing content is not written; the result still carries error code 0 with that
         // content.
         if (contentBytes != null && contentBytes.length > 0) {
-            catalogChapter.offlineFilePath = NovelDataHelper.getSgNovelFilePath(str);
-            NovelDataResult writeEncodedNovelData = NovelDataHelper.writeEncodedNovelData(catalogChapter.chapterId, catalogChapter.offlineFilePath, contentBytes);
-            // Offset and length are updated only on a successful write, leaving the old values
-            // otherwise.
+            String filePath = NovelDataHelper.getSgNovelFilePath(str);
+            NovelDataResult writeEncodedNovelData = NovelDataHelper.writeEncodedNovelData(catalogChapter.chapterId, filePath, contentBytes);
+            // File path, offset and length are updated only on a successful write, leaving the old
+            // values otherwise.
             if (!(writeEncodedNovelData == null || writeEncodedNovelData.errorCode != 0)) {
+                catalogChapter.offlineFilePath = filePath;
                 catalogChapter.indexStart = writeEncodedNovelData.startPosition;
                 catalogChapter.indexEnd = writeEncodedNovelData.endPosition;
             }
