@@ -41,10 +41,11 @@ public final class OssChapterLoader extends ChapterLoader {
             if (contentRetry == null) {
                 loadResult.errorCode = 2;
             } else {
-                catalogChapter.offlineFilePath = NovelDataHelper.getSgNovelFilePath(str);
+                String filePath = NovelDataHelper.getSgNovelFilePath(str);
                 // Data is written unencoded here, unlike the network loader.
-                NovelDataResult writeNovelData = NovelDataHelper.writeNovelData(catalogChapter.chapterId, catalogChapter.offlineFilePath, contentRetry);
+                NovelDataResult writeNovelData = NovelDataHelper.writeNovelData(catalogChapter.chapterId, filePath, contentRetry);
                 if (!(writeNovelData == null || writeNovelData.errorCode != 0)) {
+                    catalogChapter.offlineFilePath = filePath;
                     catalogChapter.indexStart = writeNovelData.startPosition;
                     catalogChapter.indexEnd = writeNovelData.endPosition;
                 }
