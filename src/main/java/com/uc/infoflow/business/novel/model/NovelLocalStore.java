@@ -136,7 +136,7 @@ public final class NovelLocalStore {
             writeEncodedFile(storageDir, "novel_setting", byteArrayOutputStream.toByteArray());
             return true;
         } catch (Exception e) {
-            return true;
+            return false;
         } finally {
             IoUtils.safeClose(byteArrayOutputStream);
         }
