@@ -97,7 +97,8 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         }
     }
 
-    // Walks the current tab and its neighbours: loads the current one, notifies the others.
+    // Walks the current tab and its neighbours: loads the current one, asks for the others'
+    // articles, not at once.
     static void updateAdjacentTabs(InfoFlowChannelPanel panel) {
         int currentTab = panel.getCurrentTab();
         int first = Math.max(0, currentTab - 1);
@@ -108,7 +109,12 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             if (first == currentTab) {
                 panel.loadCurrentChannel();
             } else {
-                panel.sendTabVisibility(false);
+                Params params = Params.obtain();
+                params.put(ParamKeys.CHANNEL_ID, panel.channelController == null ? -1L : panel.channelController.getItemKeyAt(first));
+                params.put(ParamKeys.POSITION, 2);
+                params.put(ParamKeys.IMMEDIATE, false);
+                panel.uiObserver.handleAction(17, params, null);
+                params.recycle();
             }
         }
     }
