@@ -57,10 +57,10 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
         }
     }
 
-    // Loads the current tab and notifies the tabs next to it.
+    // Loads the current tab and asks for the articles of the tabs next to it, not at once.
     static void refreshAdjacentTabs(AudioChannelWindow window) {
         // Example: with tab 2 of 5 channels, tabs 1 to 3 are visited. With no channelView,
-        // currentTab is -1 and the range is 0..0, so only notifyRefreshState(false) runs.
+        // currentTab is -1 and the range is 0..0, so only tab 0 is asked for.
         int currentTab = window.getCurrentTab();
         int first = Math.max(0, currentTab - 1);
         int last = Math.min(currentTab + 1, window.channelView == null ? 0 : window.channelView.getChannelCount() - 1);
@@ -68,7 +68,12 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
             if (tab == currentTab) {
                 window.loadChannelArticles();
             } else {
-                window.notifyRefreshState(false);
+                Params obtain = Params.obtain();
+                obtain.put(ParamKeys.CHANNEL_ID, Long.valueOf(window.channelController == null ? -1 : window.channelController.getItemKeyAt(tab)));
+                obtain.put(ParamKeys.SOURCE_TYPE, 1002);
+                obtain.put(ParamKeys.USE_CACHE, Boolean.valueOf(false));
+                window.uiObserver.handleAction(17, obtain, null);
+                obtain.recycle();
             }
         }
     }
