@@ -169,12 +169,14 @@ public final class SearchController extends AbstractController implements IUiObs
                     HotwordManager.getInstance().refreshHotwords();
                 }
             } else if (message.what == MsgIds.OPEN_NOVEL_SEARCH_WINDOW) {
-                // This branch has no current-window guard and no SEARCH_WINDOW_OPENED message.
-                // Each message pushes a fresh window.
-                this.searchMode = 8;
-                this.novelSearchWindow = new WebSearchWindow(this.mContext, this.searchMode, "9", this, this.windowParams, this.contextHelper);
-                this.windowParams.pushWindow(this.novelSearchWindow, true);
-                this.novelSearchWindow.focusInputDelayed();
+                // This branch sends no SEARCH_WINDOW_OPENED message. A fresh window is pushed
+                // unless the novel search window is already on top.
+                if (this.windowParams.getCurrentWindow() != this.novelSearchWindow) {
+                    this.searchMode = 8;
+                    this.novelSearchWindow = new WebSearchWindow(this.mContext, this.searchMode, "9", this, this.windowParams, this.contextHelper);
+                    this.windowParams.pushWindow(this.novelSearchWindow, true);
+                    this.novelSearchWindow.focusInputDelayed();
+                }
             }
         }
     }
