@@ -12,7 +12,7 @@ final class ChannelRefreshTask implements Runnable {
 
     ChannelRefreshTask(InterestCardWindow controller, long delayMs) {
         this.controller = controller;
-        this.delayMs = 100L;
+        this.delayMs = delayMs;
     }
 
     @Override
