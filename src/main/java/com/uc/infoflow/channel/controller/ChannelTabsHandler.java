@@ -546,6 +546,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                         int selectedIndex = 0;
                         for (ChannelItem channelItem : (List<ChannelItem>) this.channelView.articleList) {
                             ChannelItem copy = channelItem.copy();
+                            copy.current = false;
                             if (channelItem.subscribed) {
                                 if (currentTab == selectedIndex) {
                                     copy.current = true;
