@@ -334,14 +334,14 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             // gives 600 x 400.
             if (width > height) {
                 bigImageWidth = singleImageSize * 2;
-                if (width / height > 3) {
+                if (height == 0 || width / height > 3) {
                     bigImageHeight = (int) (((float) bigImageWidth) * 0.66666667f);
                 } else {
                     bigImageHeight = (int) (((float) height) * ((((float) bigImageWidth) * 1.0f) / ((float) width)));
                 }
             } else if (height > width) {
                 bigImageWidth = singleImageSize * 2;
-                if (height / width > 3) {
+                if (width == 0 || height / width > 3) {
                     bigImageWidth = (int) (((float) bigImageWidth) * 0.66666667f);
                 } else {
                     bigImageWidth = (int) (((float) width) * ((((float) bigImageWidth) * 1.0f) / ((float) height)));
