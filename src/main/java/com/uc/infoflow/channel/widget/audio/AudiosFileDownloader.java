@@ -163,7 +163,7 @@ public final class AudiosFileDownloader implements InfoFlowDownloadListener
                     // The download is removed after renaming or inflating. After a successful
                     // rename it no longer exists at this path.
                     curFile.delete();
-                    listener.onAudiosDownloadSuccess(curFilePath);
+                    listener.onAudiosDownloadSuccess(destFile.getPath());
                     if (!StringUtils.isEmpty(cmtId))
                     {
                         resultFlags.put(cmtId, true);
