@@ -360,7 +360,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
                 // playProgress stops later play callbacks from seeking again.
                 if (progressState == ProgressState.LAST && this.playProgress > 0) {
                     float progress = this.playProgress;
-                    if (StringUtils.isNotEmpty(this.currentAudioId) && this.currentAudioId == AudioPlayerClient.getInstance().getCurrentUri() && AudioPlayerClient.getInstance().isPlaying()) {
+                    if (StringUtils.isNotEmpty(this.currentAudioId) && StringUtils.equals(this.currentAudioId, AudioPlayerClient.getInstance().getCurrentUri()) && AudioPlayerClient.getInstance().isPlaying()) {
                         AudioPlayerClient.getInstance().seekTo(this.currentAudioId, progress, AudioPlayerClient.getInstance().getDuration());
                     }
                     progressState = ProgressState.NORMAL;
@@ -666,7 +666,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
         	AudioPlayerClient.getInstance().setPlaylistFrom((ArrayList) tracks, 0);
             return true;
         } else if (actionId == 385) {
-            int source = args != null && args.get(ParamKeys.KEY_FROM) != null ? (Integer) args.get(ParamKeys.KEY_SOURCE) : 0;
+            int source = args != null && args.get(ParamKeys.KEY_SOURCE) != null ? (Integer) args.get(ParamKeys.KEY_SOURCE) : 0;
             
             // Sources 1 and 3 map to click stats 0 and 2. Any other source records nothing, but
             // the action is still consumed.
