@@ -271,7 +271,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
         if (this.sunriseScale != 1.0f) {
             return super.onTouchEvent(motionEvent);
         }
-        // Action codes: 0 is DOWN, 1 is UP and 3 is CANCEL. CANCEL is handled the same as UP.
+        // Action codes: 0 is DOWN, 1 is UP and 3 is CANCEL. CANCEL only releases the press.
         switch (motionEvent.getAction() & 0xFF) {
             case 0: {
                 this.animatePress(false);
@@ -281,8 +281,8 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
             }
             case 1:
             case 3: {
-                // counts as a tap when the pointer moved less than the touch slop along either axis
-                if (Math.abs(motionEvent.getX() - this.downX) < this.touchSlop || Math.abs(motionEvent.getY() - this.downY) < this.touchSlop) {
+                // counts as a tap when the pointer moved less than the touch slop along both axes
+                if ((motionEvent.getAction() & 0xFF) == 1 && Math.abs(motionEvent.getX() - this.downX) < this.touchSlop && Math.abs(motionEvent.getY() - this.downY) < this.touchSlop) {
                     // While loading (state 2) the state is kept as it is. Otherwise the tap
                     // toggles: pause if this card's audio is playing, else play.
                     if (this.playState != 2) {
@@ -374,10 +374,13 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
         this.audioId = audioId;
         this.audioSource = audioSource;
         this.extraInfo = extraInfo;
+        this.playState = 0;
+        this.spinnerPaint.setAlpha(0);
         final PlayButtonView playButton = this.playButton;
         // Syncs the button with the shared player when this card is bound, for example after the
         // view is reused in a list.
         if (StringUtils.isNotEmpty(audioId) && StringUtils.equals(audioId, AudioPlayerClient.getInstance().getCurrentUri()) && AudioPlayerClient.getInstance().isPlaying()) {
+            this.playState = 1;
             playButton.playState = 1;
             playButton.currentIcon = playButton.buildIcon(playButton.playingIcon);
             playButton.activeIconPaint.setAlpha(255);
@@ -396,6 +399,14 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
         this.textPaint.setAlpha(128);
         this.spinnerPaint.setShader(new SweepGradient(0.0f, 0.0f, new int[] { Color.parseColor("#00FFFFFF"), ResTools.getColor("default_white"), Color.parseColor("#00FFFFFF") }, new float[] { 0.0f, 1.0f, 1.0f }));
         this.playButton.invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.sunriseBitmap == null) {
+            this.loadBitmaps();
+        }
     }
 
     @Override
@@ -471,6 +482,12 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
 
     @Override
     public void onAudioErrorCallBack(final String s, final int n, final int n2) {
+        if (AudioUtils.isSameAudio(s, this.audioId)) {
+            this.spinnerPaint.setAlpha(0);
+            this.playState = 3;
+            this.playButton.setPlayState(this.playState);
+            this.invalidate();
+        }
     }
 
     @Override
