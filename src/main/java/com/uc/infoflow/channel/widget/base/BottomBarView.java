@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.TouchDelegate;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -191,12 +192,13 @@ public abstract class BottomBarView extends LinearLayout implements View.OnClick
         this.maxContentWidth = (r - l) - getPaddingLeft() - getPaddingRight()
                 - (this.deleteButton.getVisibility() == VISIBLE ? this.deleteButton.getWidth() : 0);
         ViewParent parent = getParentView();
-        if (changed && parent instanceof View && this.deleteButton.getVisibility() == VISIBLE) {
+        if (changed && parent instanceof ViewGroup && this.deleteButton.getVisibility() == VISIBLE) {
             // Widens the small delete button's touch area to the bar's height on each side.
             Rect area = new Rect();
             this.deleteButton.getHitRect(area);
             int extra = Math.max(0, (b - t) - area.height()) / 2 + this.deleteButton.getWidth() / 2;
             area.inset(-extra, -extra);
+            ((ViewGroup) parent).offsetDescendantRectToMyCoords(this, area);
             ((View) parent).setTouchDelegate(new TouchDelegate(area, this.deleteButton));
         }
     }
