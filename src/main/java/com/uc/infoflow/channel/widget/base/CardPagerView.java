@@ -163,9 +163,9 @@ public abstract class CardPagerView extends RelativeLayout implements TabPager.S
          if(this.pageCount > 1) {
             int width = this.getWidth();
             int radius = this.dotSize / 2;
-            // Example: dotSize 10, pageCount 3 and width 100 give radius 5 and a span of 10 * 5 =
-            // 50, so the dots shift right by 25.
-            canvas.translate((width - radius * 2 * (this.pageCount * 2 - 1)) / 2, 0.0F);
+            // Example: dotSize 10, dotSpacing 10, pageCount 3 and width 100 give radius 5 and a span
+            // of 3 * 10 + 2 * 10 = 50, so the dots shift right by 25.
+            canvas.translate((width - (radius * 2 * this.pageCount + this.dotSpacing * (this.pageCount - 1))) / 2, 0.0F);
             this.mPaint.setColor(this.inactiveColor);
 
             for(int page = 0; page < this.pageCount; ++page) {
