@@ -99,8 +99,21 @@ public final class VideoToolbarView extends LinearLayout
     this.shareButton = new ImageView(getContext());
     LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(i, i);
     addView(this.shareButton, localLayoutParams3);
-    // The toolbar is registered from construction, so notify can run while it is hidden.
+  }
+
+  // The toolbar is registered while attached to a window, so notify can run while it is hidden.
+  @Override
+  protected void onAttachedToWindow()
+  {
+    super.onAttachedToWindow();
     NotificationCenter.getInstance().register(this, NotificationIds.STATUS_CHANGED);
+  }
+
+  @Override
+  protected void onDetachedFromWindow()
+  {
+    NotificationCenter.getInstance().unregister(this, NotificationIds.STATUS_CHANGED);
+    super.onDetachedFromWindow();
   }
 
   public final void setFavorite(boolean paramBoolean)
