@@ -85,7 +85,7 @@ public final class CardFactory {
         } else if (type == CardType.LIST_IMAGE_VARIANT) {
             // The variant flag true marks the variant layout of the list image card; LIST_IMAGE
             // passes false.
-            card = new SimpleCardWithDownload(context, false);
+            card = new SimpleCardWithDownload(context, true);
 
         } else if (type == CardType.MIXED_ARTICLE) {
             //图文混排
