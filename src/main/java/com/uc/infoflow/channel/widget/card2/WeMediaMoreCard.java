@@ -85,7 +85,7 @@ public final class WeMediaMoreCard extends AbstractInfoFlowCard
             // bottomDivider is not touched here.
             super.setDividerVisible(false);
             WeMediaItems.WeMediaItemB item = (WeMediaItems.WeMediaItemB)channelArticle;
-            // TextUtils.isEmpty treats both null and "" as empty. Nothing in bind makes the views
+            // TextUtils.isEmpty treats both null and "" as empty. The titled branch makes the views
             // visible again.
             if (TextUtils.isEmpty(item.moreTitle))
             {
@@ -94,6 +94,8 @@ public final class WeMediaMoreCard extends AbstractInfoFlowCard
             }
             else
             {
+                this.moreButton.setVisibility(View.VISIBLE);
+                this.topDivider.setVisibility(View.VISIBLE);
                 this.moreButton.setTitle(item.moreTitle);
             }
             handleAction(342, null, null);
