@@ -266,6 +266,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
                     params.put(ParamKeys.CHANNEL_ID, channelId);
                     params.put(ParamKeys.POSITION, 9);
                     uiObserver.handleAction(action, params, null);
+                    handled = true;
                     break;
                 }
                 break;
