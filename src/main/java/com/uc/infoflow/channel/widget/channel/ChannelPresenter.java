@@ -776,6 +776,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                         // params.
                         params.put(ParamKeys.channelId, this.getTabIdAt(intValue));
                         this.uiObserver.handleAction(mode, params, null);
+                        b = true;
                         break;
                     }
                     break;
@@ -861,6 +862,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                         }
                         if (this.uiObserver != null) {
                             this.uiObserver.handleAction(225, null, null);
+                            b = true;
                             break;
                         }
                         break;
