@@ -146,7 +146,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
             if (view instanceof DotIndicatorView) {
                 long channelId = ((DotIndicatorView) view).timestamp;
                 if (InfoFlowChannelTipsModel.hasTip(channelId)) {
-                    if (channelId == selected) {
+                    if (tabStrip.getTabViews().indexOf(view) == index) {
                         ((DotIndicatorView) view).setDotVisible(false);
                         InfoFlowChannelTipsModel.updateTipState("n", Long.valueOf(channelId));
                     } else {
