@@ -206,6 +206,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                         InfoFlowChannelArticleModel.getInstance().cacheLimit = getChannelIdAt(at);
                         state.put(ParamKeys.CHANNEL_ID, getChannelIdAt(at));
                         this.uiObserver.handleAction(eventType, state, null);
+                        result = true;
                         long channelId = getCurrentChannelId();
                         // Only one switch statistic is sent per tab change, and it is chosen by
                         // the action that caused the change.
