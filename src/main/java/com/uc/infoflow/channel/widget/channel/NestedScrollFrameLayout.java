@@ -112,7 +112,7 @@ public abstract class NestedScrollFrameLayout extends FrameLayout implements Nes
                 VelocityTracker tracker = this.velocityTracker;
                 // Velocity is in pixels per second, capped at the maximum fling velocity.
                 tracker.computeCurrentVelocity(1000, this.maxFlingVelocity);
-                int velocityY = (int) tracker.getYVelocity(this.activePointerId);
+                int velocityY = -(int) tracker.getYVelocity(this.activePointerId);
                 if (Math.abs(velocityY) > this.minFlingVelocity) {
                     int scrollY = getScrollY();
                     int scrollRange = getChildCount() > 0
