@@ -154,7 +154,7 @@ public final class ActivityEntranceView extends DotIndicatorView implements View
                     if ((applyForNew != 1) || (KeyValueStore.getBoolean("5318B708E2F35A86257328BF33C9B6F6", false)))
                     {
                         long curTime = System.currentTimeMillis();
-                        SimpleDateFormat sdf = SystemUtil.getSimpleDateFormat("yyyyMMddhhmmss");
+                        SimpleDateFormat sdf = SystemUtil.getSimpleDateFormat("yyyyMMddHHmmss");
                         // A missing start_time or end_time gives "", and parse throws
                         // ParseException; the catch leaves the view unchanged.
                         long startTime = sdf.parse(json.optString("start_time")).getTime();
