@@ -64,9 +64,9 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
         // Data of any other type, or a bind before initContent, is ignored.
         if ((data instanceof ChannelArticleBundle) && holder != null) {
             article = (ChannelArticleBundle) data;
-            // If an article has no background image, all views keep whatever the previous bind
-            // set.
-            if (article.getBackgroundImage() != null) {
+            // If an article has no background image, the background image keeps whatever the
+            // previous bind set.
+            {
                 if (article != null) {
                     holder.nameText.setText(article.getName());
                     holder.dateText.setText(article.getDateRange());
@@ -86,9 +86,11 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
                         holder.moreContainer.setVisibility(8);
                     }
                 }
-                // The image size is set before the URL, for the image that the URL loads.
-                imageWrapper.setImageSize(article.getBackgroundImage().width, article.getBackgroundImage().height);
-                imageWrapper.setImageUrl(article.getBackgroundImage().url);
+                if (article.getBackgroundImage() != null) {
+                    // The image size is set before the URL, for the image that the URL loads.
+                    imageWrapper.setImageSize(article.getBackgroundImage().width, article.getBackgroundImage().height);
+                    imageWrapper.setImageUrl(article.getBackgroundImage().url);
+                }
             }
         }
     }
