@@ -101,6 +101,8 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
                 textContent.subtitleView.setMaxLines(10);
                 textContent.actionBar.setVisibility(0);
                 textContent.actionBar.setFullMode(true);
+            } else if (textContent.actionBar != null) {
+                textContent.actionBar.setVisibility(8);
             }
             textContent.titleView.setText(title);
             textContent.darkMode = isRead;
