@@ -95,6 +95,8 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
         if (z) {
             BaseArticle data = (Article) article;
             String styleStr = data.getCardBean().styleInfo;
+            this.titleColor = 0;
+            this.titleView.setTextColor(ResTools.getColor("default_grayblue"));
             if (!StringUtils.isEmpty(styleStr)) {
                 // Style is a list of "key:value" pairs separated by ';'
                 String[] kvs = styleStr.split(";");
