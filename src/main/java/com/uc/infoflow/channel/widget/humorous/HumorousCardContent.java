@@ -192,6 +192,7 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
         }
         String statusText = ResTools.getUCString(R.string.qiqu_pending);
         headerView.rejectReasonView.setVisibility(View.GONE);
+        headerView.statusView.setVisibility(View.VISIBLE);
         String statusColor;
         if (StringUtils.equalsIgnoreCase("banned", status)) {
             statusText = ResTools.getUCString(R.string.qiqu_banned);
