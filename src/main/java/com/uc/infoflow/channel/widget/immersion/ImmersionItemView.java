@@ -107,8 +107,10 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 break;
             case 2:
                 // Decide from the scroll position which card should take over playback.
-                this.widget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
                 this.playingIndex = ((Integer) Params.getValue(params, ParamKeys.PLAY_INDEX, Integer.class, Integer.valueOf(0))).intValue();
+                if (isActive()) {
+                    this.widget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
+                }
                 this.sourceId = (String) Params.getValue(params, ParamKeys.PLAY_ARTICLE_ID, String.class, "");
                 // The anchor is the card just above the first visible position, clamped to 0. For
                 // example, first visible 3 gives anchor 2, and first visible 0 gives anchor 0.
