@@ -350,8 +350,8 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
                         }
                         this.handler.removeMessages(1);
                         if (!(this.contentLayout == null || this.showAlphaAnimation == null)) {
-                            // Skips the fade-in when the view's alpha is already 0.5.
-                            if (this.contentLayout.getAlpha() != 0.5f) {
+                            // Fades back in only when a fade-out has dimmed the content.
+                            if (this.cardState == CardState.HIDE || this.cardState == CardState.HIDE_ANIMATION_ING) {
                                 this.contentLayout.startAnimation(this.showAlphaAnimation);
                             }
                         }
