@@ -61,13 +61,12 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
         // step to the next item.
         int round = Math.round((float) (view.getScrollX() / view.itemWidth));
         int scrollX;
-        // Before centerOffset the plain remainder is used. Past it, the offset is removed and two
-        // thirds of the margin is added. With itemWidth 100, margin 12, offset 150 and scrollX
-        // 380: (380 - 150 + 8) % 100 = 38.
+        // Both before and past centerOffset the plain remainder is used. With itemWidth 100 and
+        // scrollX 380: 380 % 100 = 80.
         if (view.getScrollX() < view.centerOffset) {
             scrollX = view.getScrollX() % view.itemWidth;
         } else {
-            scrollX = ((view.getScrollX() - view.centerOffset) + ((view.itemMargin * 2) / 3)) % view.itemWidth;
+            scrollX = view.getScrollX() % view.itemWidth;
         }
         // Below half an item, scroll back by the remainder and keep the index. Otherwise scroll
         // forward to the next item and advance the index.
