@@ -295,7 +295,7 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
     @Override
     public final void applyVideoTheme() {
         super.applyVideoTheme();
-        // Each theme switch installs a new adapter that starts with no data and loading off.
+        // Each theme switch installs a new adapter that starts with loading off.
         this.adapter = new UnloginAdapter();
         setAdapter(this.adapter);
         this.videoTheme = true;
@@ -304,8 +304,11 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
     @Override
     public final void applyNormalTheme() {
         super.applyNormalTheme();
+        List data = this.adapter instanceof ArticleAdapter ? ((ArticleAdapter) this.adapter).articles : this.articleItems;
         this.adapter = new ArticleAdapter();
         setAdapter(this.adapter);
+        this.adapter.setData(data);
+        this.adapter.notifyDataSetChanged();
         this.videoTheme = false;
     }
 }
