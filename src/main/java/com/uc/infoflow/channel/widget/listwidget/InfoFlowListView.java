@@ -438,7 +438,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
      * current load state again, without starting a load.
      */
     public final void updateFooter() {
-        if (this.footerLayout.getParent() == null) {
+        if (getFooterViewsCount() == 0) {
             addFooterView(this.footerLayout);
         }
         if (this.loadState != null) {
