@@ -92,10 +92,12 @@ public final class TagTextView extends TextView {
             textView.setBackgroundDrawable(CustomizedUiUtils.getGradientDrawable(themedLabelColor, 0,
                     Utilities.convertDipToPixels(getContext(), 1.0f)));
             int topMargin = (int) Utilities.convertDipToPixels(getContext(), 3.0f);
-            // Once created, the bitmap is reused until it is recycled, so its size comes from the
-            // first label drawn. A later, wider label is cut off at that width.
+            // The bitmap is reused while it is live and its size still matches the label;
+            // otherwise a new one is created at the label's current size.
             if (labelBitmap == null || labelBitmap.isRecycled()
                     || labelCanvas == null
+                    || labelBitmap.getWidth() != textView.getWidth()
+                    || labelBitmap.getHeight() != topMargin + textView.getHeight()
             ) {
                 // The bitmap is 3dp taller than the label. The label is drawn at the top, so the
                 // spare rows lie below it and lift the label under ALIGN_BOTTOM.
