@@ -70,7 +70,7 @@ public final class XimalayaCard extends FrameLayout implements IUiObserver {
 	
 	public XimalayaCard(Context context, byte layoutMode) {
 	    super(context);
-	    this.layoutMode = 1;
+	    this.layoutMode = layoutMode;
 	    initView();
 	}
 	
@@ -286,6 +286,9 @@ public final class XimalayaCard extends FrameLayout implements IUiObserver {
 		    			param.recycle();
 	    			}
 	    		}
+	    		animatePress(true);
+	    		break;
+	    	case MotionEvent.ACTION_CANCEL:
 	    		animatePress(true);
 	    		break;
 	    	}
