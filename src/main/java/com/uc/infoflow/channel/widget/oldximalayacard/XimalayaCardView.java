@@ -174,7 +174,9 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
                 this.audioId = audioCp.id;
                 this.albumId = audioCp.albumId;
                 if (this.type == 1) {
-                    this.player.setAudioData(AudioUtils.formatSize(audioCp.size), audioCp.id, title, this.position);
+                    if (this.player != null) {
+                        this.player.setAudioData(AudioUtils.formatSize(audioCp.size), audioCp.id, title, this.position);
+                    }
                 } else {
                     // The cover reports its actions to this item, which adds the position or
                     // consumes them before they reach the card observer.
