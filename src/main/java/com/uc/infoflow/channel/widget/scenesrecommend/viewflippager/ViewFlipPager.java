@@ -257,7 +257,7 @@ public final class ViewFlipPager extends ViewGroup
             }
             else if (this.state == State.SCROLL_LAST)
             {
-              startValue = -(int)this.scrollOffset;
+              startValue = (int)(this.scrollProgress * getWidth());
               endValue = -getWidth();
             }
             else
