@@ -73,7 +73,7 @@ public class ShareBigImageBaseView extends LinearLayout {
         imageContainer = new FrameLayout(this.getContext());
         imageContainer.setPadding(itemTextMargin, itemTextMargin, itemTextMargin, itemTextMargin);
         imageContainer.setBackgroundColor(ResTools.getColor("default_white"));
-        LayoutParams containerLp = new LayoutParams(contentWidth, imageHeight);
+        LayoutParams containerLp = new LayoutParams(contentWidth + itemTextMargin * 2, imageHeight + itemTextMargin * 2);
         containerLp.gravity = Gravity.CENTER_HORIZONTAL;
         this.addView(imageContainer, containerLp);
 
