@@ -565,6 +565,15 @@ public final class VideoPlayManager implements INotify {
             final float extraOffset = videoPositionItem.extraOffset;
             final float startOffset = videoPositionItem.startOffset;
             this.moveAnimator.addUpdateListener(new ItemOffsetUpdateListener(this, videoPositionItem, n, endOffset, endDelta, extraOffset, n2 - extraOffset));
+            this.moveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(final ValueAnimator animation) {
+                    // As in ItemOffsetUpdateListener, a row rebound to another position is left alone.
+                    if (videoPositionItem.getPosition() == n) {
+                        videoPositionItem.setStartOffset(startOffset + (n2 - startOffset) * (Float) animation.getAnimatedValue());
+                    }
+                }
+            });
             if (animatorListener != null) {
                 this.moveAnimator.addListener(animatorListener);
             }
