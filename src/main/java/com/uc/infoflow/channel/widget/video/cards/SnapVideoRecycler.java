@@ -56,6 +56,7 @@ public final class SnapVideoRecycler extends RecyclerView {
             } else {
                 this.mCurrentPosition = position + 1;
             }
+            post(new ScrollToPositionTask(this, this.mCurrentPosition));
         } else {
             // fast fling: skip items in proportion to the velocity
             int targetPosition = (velocityX / ResTools.dpToPxI(1000.0f)) + this.mCurrentPosition;
