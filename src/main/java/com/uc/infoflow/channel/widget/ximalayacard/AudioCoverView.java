@@ -260,12 +260,13 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         if (!this.touchEnabled) {
             return false;
         }
-        // Down shrinks the view to 0.9 and up restores it, each over 100 ms.
+        // Down shrinks the view to 0.9 and up or cancel restores it, each over 100 ms.
         switch (motionEvent.getAction() & 255) {
             case 0:
                 animatePress(false);
                 break;
             case 1:
+            case 3:
                 animatePress(true);
                 break;
         }
