@@ -375,6 +375,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
             }
         }
 
+        selectedIndex = -1;
         selectTrack(trackId);
         refreshSelection(trackId);
 
