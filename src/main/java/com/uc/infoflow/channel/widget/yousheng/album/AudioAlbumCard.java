@@ -125,7 +125,7 @@ public final class AudioAlbumCard extends AbstractInfoFlowCard implements View.O
     public final boolean handleAction(int actionId, Params params, Params result) {
         // For action 384, returning true early means this album is already playing. Otherwise the
         // album id, FROM_TYPE 14 and the category are added before the action is passed up.
-        if (actionId == 384) {
+        if (actionId == 384 && this.albumInfo != null) {
             // 如果是播放中且正是本唱片专辑，返回true
             AudioTrack audioTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
             if (AudioPlayerClient.getInstance().isPlaying() && audioTrack != null && StringUtils.equals(audioTrack.getAlbumId(), this.albumInfo.id)) {
