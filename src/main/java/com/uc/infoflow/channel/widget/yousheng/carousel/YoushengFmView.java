@@ -83,11 +83,12 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                     if (track != null && track.getProgress() <= 55
                             && (progressMap.get(track.getId()) == null || (Float) progressMap.get(track.getId()) <= 55.0F)) {
                         audioId = track.getId();
+                        bean = AudioUtils.trackBeanFromTrack(track);
                         break;
                     }
                 }
             }
-            bean = track != null ? AudioUtils.trackBeanFromTrack(track) : firstBean;
+            bean = bean != null ? bean : firstBean;
             // 12 is the same value onClick compares AudioStats.enterType against.
             AudioPlayerClient.getInstance().play(audioId, 12);
         }
