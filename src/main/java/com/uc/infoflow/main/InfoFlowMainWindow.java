@@ -485,7 +485,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
      * reset to 0.
      */
     private void reportPageStay(int tabIndex) {
-        if (tabIndex >= 0) {
+        if (tabIndex >= 0 && this.mStartTime > 0) {
             long currentTimeMillis = System.currentTimeMillis() - this.mStartTime;
             InfoFlowStatReporter.getInstance();
             // Integer division truncates, so 1999 ms counts as 1 second and 999 ms as 0.
