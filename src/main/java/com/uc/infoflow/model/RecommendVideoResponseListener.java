@@ -34,7 +34,7 @@ public final class RecommendVideoResponseListener implements ResponseListener {
         this.callback = callback;
         this.channelId = channelId;
         this.channelName = channelName;
-        this.resultType = 0;
+        this.resultType = resultType;
     }
 
     @Override
