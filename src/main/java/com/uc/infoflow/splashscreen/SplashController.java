@@ -515,9 +515,9 @@ public final class SplashController extends AbstractController
                 }
             }
         }
-        // Content is applied only when a splash window already exists. This method creates one
-        // only after this check.
-        if (afpcreative != null && splashWindow != null && afpcreative.media != null && afpcreative.media.mData != null)
+        // Content is applied only when the creative carries media data. The splash window is
+        // created below when it does not exist yet.
+        if (afpcreative != null && afpcreative.media != null && afpcreative.media.mData != null)
         {
             Object obj = afpcreative.media.mData;
             String s3 = afpcreative.media.displayType;
