@@ -55,7 +55,7 @@ public final class NewsSplashNetworkService implements IBusinessHandlerListener 
                 // Missing times read as 0 and missing strings read as "".
                 item.mStartTime = itemObject.optLong("start_time");
                 item.endTime = itemObject.optLong("end_time");
-                JSONObject mediaObject = itemObject.optJSONObject("media");
+                JSONObject mediaObject = itemObject.getJSONObject("media");
                 AfpMedia media = new AfpMedia();
                 media.displayType = mediaObject.optString("display_type");
                 media.displayTime = mediaObject.optString("display_time");
