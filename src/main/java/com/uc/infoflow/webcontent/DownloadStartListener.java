@@ -1,6 +1,7 @@
 package com.uc.infoflow.webcontent;
 
 import android.net.Uri;
+import android.webkit.URLUtil;
 
 import com.uc.base.system.SystemContextHolder;
 import com.uc.base.util.temp.ResTools;
@@ -29,9 +30,11 @@ final class DownloadStartListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Uri uri = Uri.parse(url);
         try {
-            // If the URL has no path segment, getLastPathSegment is null. The exception is caught
-            // and no dialog is shown.
-            String message = String.format(ResTools.getUCString(R.string.download_dialog_format), new Object[]{uri.getLastPathSegment().trim(), InfoFlowDownloader.getInstance().formatSizeInMb(contentLength)});
+            // If the URL has no path segment, getLastPathSegment is null. The file name is then
+            // guessed from the URL and the headers.
+            String lastSegment = uri.getLastPathSegment();
+            String fileName = lastSegment != null ? lastSegment.trim() : URLUtil.guessFileName(url, contentDisposition, mimetype);
+            String message = String.format(ResTools.getUCString(R.string.download_dialog_format), new Object[]{fileName, InfoFlowDownloader.getInstance().formatSizeInMb(contentLength)});
             // Replaces the owner's loadingDialog reference. The dialog is built on the application
             // context.
             owner.loadingDialog = new ConfirmDialog(SystemContextHolder.AppContext.getContext());
