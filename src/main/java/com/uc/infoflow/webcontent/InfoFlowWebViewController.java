@@ -1024,7 +1024,6 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 FavoriteModel.getInstance().refreshFromCloud();
                 if (this.pendingFavoriteAdd) {
                     if (isFavorited()) {
-                        removeFavorite();
                         ToastManager.getInstance().showToast(ResTools.getUCString(R.string.favorite_add_tips), 0);
                     } else {
                         addFavorite();
@@ -1195,7 +1194,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 InfoFlowWebViewController.this.getHandler().removeCallbacks(InfoFlowWebViewController.this.pageFinishedTask);
                 InfoFlowWebViewController.this.getHandler().post(InfoFlowWebViewController.this.pageFinishedTask);
             }
-            int webId = ((InfoFlowWebWindow) windowRef.get()).getWebWidget().mId;
+            InfoFlowWebWindow finishedWindow = (InfoFlowWebWindow) windowRef.get();
+            if (finishedWindow == null) {
+                return;
+            }
+            int webId = finishedWindow.getWebWidget().mId;
             pageFinished = true;
             // The image hook and the source script are injected on every finish, so the picture
             // viewer works on each page.
@@ -1204,12 +1207,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             InfoFlowWebViewController.this.jsBridge.runJs(webId, WebJsBridge.loadMoreJs);
             Message message = Message.obtain();
             message.what = MsgIds.SYNC_WINDOW_STATE;
-            message.obj = String.valueOf(((InfoFlowWebWindow) windowRef.get()).mId);
+            message.obj = String.valueOf(finishedWindow.mId);
             InfoFlowWebViewController.this.mDispatcher.sendMessageDelayed(message, 0L);
             TaoBaoPlugService.getInstance();
             TaoBaoPlugService.onPageFinished(view, url);
             InfoFlowWebViewController.this.sendArticleInfoUpdate(url);
-            ArticleInfo articleInfo = (ArticleInfo) ((InfoFlowWebWindow) windowRef.get()).getExtra(url, "infoflow_info");
+            ArticleInfo articleInfo = (ArticleInfo) finishedWindow.getExtra(url, "infoflow_info");
             if (articleInfo != null) {
                 if (articleInfo.articleType == 0) {
                     NotificationCenter.getInstance().notify(NotificationEvent.obtain(NotificationIds.INNER_ARTICLE_LOADED));
