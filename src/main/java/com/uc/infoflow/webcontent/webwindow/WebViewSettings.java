@@ -55,6 +55,8 @@ public final class WebViewSettings implements Cloneable {
             this.textSize = FontSettingWindow.TEXT_ZOOM_LEVELS[this.textSizeIndex];
         } else if (this.textSizeIndex >= FontSettingWindow.TEXT_ZOOM_LEVELS.length) {
             this.textSize = FontSettingWindow.TEXT_ZOOM_LEVELS[FontSettingWindow.TEXT_ZOOM_LEVELS.length - 1];
+        } else {
+            this.textSizeIndex = 1;
         }
     }
 
