@@ -179,7 +179,7 @@ public class VideoDefaultShell extends FrameLayout {
         mToolbarHander.removeMessages(100);
         mBottomToolbar.setVisibility(VISIBLE);
         if (mTopToolbarDefault != null) {
-            if (!mMediaView.getController().isFullScreen()) {
+            if (!isFullscreen()) {
                 mTopToolbarDefault.setVisibility(VISIBLE);
             } else {
                 mTopToolbarDefault.setVisibility(GONE);
