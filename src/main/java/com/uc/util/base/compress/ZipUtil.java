@@ -283,6 +283,7 @@ public final class ZipUtil {
 		boolean bool = false;
 		if (zos != null) {
 			FileInputStream fis = null;
+			boolean childrenOk = true;
 			File sourceFile = new File(path + entryname);
 			try {
 				if (sourceFile.isFile()) {
@@ -298,9 +299,9 @@ public final class ZipUtil {
 					String sourceFileList[] = sourceFile.list();
 					if (sourceFileList != null && sourceFileList.length > 0) {
 						for (int i = 0; i < sourceFileList.length; i++) { // 循环将文件逐个写入压缩文件中
-							// Results of the child calls are ignored, so a failure inside a folder
-							// still lets this call return true.
-							zipFiles(path, entryname + File.separator
+							// A failure inside a folder makes this call return false, while the
+							// remaining children are still added.
+							childrenOk &= zipFiles(path, entryname + File.separator
 									+ sourceFileList[i], zos);
 						}
 					} else {
@@ -311,7 +312,7 @@ public final class ZipUtil {
 					}
 
 				}
-				bool = true;
+				bool = childrenOk;
 			} catch (Exception e) {
 				ExceptionHandler.processFatalException(e);
 				bool = false;
