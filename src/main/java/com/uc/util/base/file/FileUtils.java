@@ -1810,10 +1810,9 @@ public final class FileUtils {
                 copyDirectoryContents(file, dest.getAbsolutePath() + File.separatorChar + fileList[i], overwrite);
             } else {
                 File destFile = new File(dest, fileList[i]);
-                if (overwrite) {
-                    // With overwrite true only newer sources replace existing targets; with
-                    // overwrite false every file is copied, so the flag names are reversed in
-                    // effect.
+                if (!overwrite) {
+                    // With overwrite false only newer sources replace existing targets; with
+                    // overwrite true every file is copied.
                     if (!destFile.exists() || file.lastModified() > destFile.lastModified()) {
                         copy(file, destFile); // Note that copy(File,) will overwrite destFile
                     }
