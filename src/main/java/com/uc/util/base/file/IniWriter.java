@@ -5,9 +5,10 @@ import com.uc.util.base.io.IoUtils;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -205,9 +206,8 @@ public class IniWriter
                     if (section.length() > 0)
                     {
                         String sctname = "[" + section + "]\n";
-                        // Bytes use mCoding (gb2312 unless setCoding changed it), while load reads
-                        // with the platform default charset through FileReader, so non-ASCII text
-                        // may not round-trip.
+                        // Bytes use mCoding (gb2312 unless setCoding changed it), and load decodes
+                        // with mCoding as set when the constructor runs.
                         dos.write(sctname.getBytes(mCoding));
                     }
                     
@@ -244,7 +244,7 @@ public class IniWriter
 	 */
 	protected void load() throws IOException
 	{
-        FileReader fileReader = null;
+        InputStreamReader fileReader = null;
         File f = new File(mFilename);
         File dirFile = f.getParentFile();
         
@@ -263,7 +263,7 @@ public class IniWriter
 
             try
             {
-                fileReader = new FileReader(f);
+                fileReader = new InputStreamReader(new FileInputStream(f), mCoding);
                 bufferedReader = new BufferedReader(fileReader);
                 read(bufferedReader);
             }
