@@ -89,10 +89,10 @@ public class MathUtils {
 	
 	static public int correctToDefault(int gearIndex, int min, int max, int defaultIndex) {
 
-	        // Only an index at or below min, with a valid range, returns min; any index above min,
-	        // even one inside the range, returns defaultIndex.
-	        if (gearIndex <= min && min <= max) {
-	            return min;
+	        // An index inside the range [min, max] is kept; any index outside it
+	        // returns defaultIndex.
+	        if (gearIndex >= min && gearIndex <= max) {
+	            return gearIndex;
 	        } else {
 	            return defaultIndex;
 	        }
