@@ -22,7 +22,8 @@ public class URLUtil {
      * rather than a page a web view loads.
      */
     public static boolean isExtURI(String url) {
-        if (url == null) {
+        // A host with a port ("example.com:8080") names no scheme.
+        if (url == null || isHostWithPort(url)) {
             return false;
         }
         int colon = url.indexOf(':');
@@ -47,6 +48,11 @@ public class URLUtil {
             return trimmed;
         }
         return "http://" + trimmed;
+    }
+
+    /** Whether the url starts with a host and a port ("example.com:8080"), not a scheme. */
+    private static boolean isHostWithPort(String url) {
+        return url.matches("(?i)([^:/?#]*\\.[^:/?#]*|localhost):\\d+([/?#].*)?");
     }
 
     public static String getHostFromUrl(String url) {
