@@ -401,9 +401,9 @@ public class BaseSystemUtil {
         }
         Rect r = new Rect();
         decorView.getWindowVisibleDisplayFrame(r);
-        // The height of the decor view that lies outside the visible frame; for example, 1920 -
+        // The height of the decor view that lies below the visible frame; for example, 1920 -
         // 1200 gives 720.
-        int result = decorView.getHeight() - r.height();
+        int result = decorView.getHeight() - r.bottom;
 
         return result;
     }
