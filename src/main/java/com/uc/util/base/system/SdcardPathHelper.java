@@ -52,11 +52,11 @@ public class SdcardPathHelper {
             }
         }
         // If the external storage directory came back empty or null, mSDCardPath stays null and
-        // startsWith throws.
-        if (path.startsWith(mSDCardPath))
+        // this check is skipped.
+        if (mSDCardPath != null && path.startsWith(mSDCardPath))
             return true;
         // Any path under the first path component counts, so "/storage/other" matches as well.
-        if (path.startsWith(mSDCardPathFirst))
+        if (mSDCardPathFirst != null && path.startsWith(mSDCardPathFirst))
             return true;
         return false;
     }
