@@ -310,9 +310,9 @@ public class StorageUtils {
         List storage = StorageUtils.getInstance().getStorageListAvailable();
         for (Iterator iterator = storage.iterator(); iterator.hasNext();) {
             String strPath = (String) iterator.next();
-            // A plain prefix test with no separator check, so a shorter root can match a longer,
-            // different root. The first match in list order wins.
-            if (path.startsWith(strPath)) {
+            // The root must match the whole path or be followed by a separator. The first match
+            // in list order wins.
+            if (path.equals(strPath) || path.startsWith(strPath + File.separatorChar)) {
                 return strPath;
             }
         }
