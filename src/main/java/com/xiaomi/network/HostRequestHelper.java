@@ -50,15 +50,15 @@ public abstract class HostRequestHelper {
                 String str2 = (String) it.next();
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    obj = fetcher.fetch(context, str2, null);
+                    obj = fetcher.fetch(context, str2, params);
                     // An empty response is recorded as a failure and the next url is tried.
                     if (TextUtils.isEmpty(obj)) {
                         if (entry != null) {
-                            entry.record(str2, System.currentTimeMillis() - currentTimeMillis, (long) estimateTraffic(fetcher, str2, null, obj), null);
+                            entry.record(str2, System.currentTimeMillis() - currentTimeMillis, (long) estimateTraffic(fetcher, str2, params, obj), null);
                         }
                     } else if (entry != null) {
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                        int estimateTraffic = estimateTraffic(fetcher, str2, null, obj);
+                        int estimateTraffic = estimateTraffic(fetcher, str2, params, obj);
                         try {
                             // Success is recorded under the host of the url that answered, not the
                             // requested host.
@@ -71,7 +71,7 @@ public abstract class HostRequestHelper {
                     }
                 } catch (IOException e2) {
                     if (entry != null) {
-                        entry.record(str2, System.currentTimeMillis() - currentTimeMillis, (long) estimateTraffic(fetcher, str2, null, obj), e2);
+                        entry.record(str2, System.currentTimeMillis() - currentTimeMillis, (long) estimateTraffic(fetcher, str2, params, obj), e2);
                     }
                 }
             }
@@ -92,9 +92,8 @@ public abstract class HostRequestHelper {
             i = length + ((responseLength + 243) / 1448 * 132 + 1080) + responseLength;
         } else if (fetcher.type == 2) {
             int paramsLength = 0;
-            // params is null at every call in this class, so this branch needs type 2 fetchers to
-            // be given a list.
-            for (KeyValuePair pair : (List<KeyValuePair>) params) {
+            // A null params list counts as no parameters.
+            for (KeyValuePair pair : params == null ? new ArrayList<KeyValuePair>() : (List<KeyValuePair>) params) {
                 if (!TextUtils.isEmpty(pair.getKey())) {
                     paramsLength += pair.getKey().length();
                 }
