@@ -117,6 +117,10 @@ public class PicGalleryTest {
     @Test
     public void tappingTheSecondPictureOfACardOpensTheGalleryThere() throws Exception {
         server = startServer(new FeedServer());
+        // A card with one picture whose height the server left out.
+        server.publish("10276", new org.json.JSONObject("{\"id\":\"10276005\",\"recoid\":\"r10276005\",\"grab_time\":1765583400000,"
+                + "\"style_type\":99,\"item_type\":0,\"title\":\"One wide picture\",\"url\":\"/article/10276005\",\"source_name\":\"Source 1\","
+                + "\"publish_time\":1765583400000,\"thumbnails\":[{\"url\":\"/img/p1.png\",\"width\":4}]}"));
         returningUser();
         decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
         idleUntil("Pictures");
@@ -126,8 +130,12 @@ public class PicGalleryTest {
             tab = (View) tab.getParent();
         }
         tab.performClick();
+        // The card shows its one picture big.
+        TextView title = cardTitle("One wide picture");
+        assertNotNull(texts(decor).toString(), title);
+        assertEquals(1, findAll(cardOf(title), NetImageWrapper.class).size());
         // A card without pictures has none to tap.
-        TextView title = cardTitle("No pictures");
+        title = cardTitle("No pictures");
         assertNotNull(texts(decor).toString(), title);
         List<NetImageWrapper> pictures = findAll(cardOf(title), NetImageWrapper.class);
         assertEquals(0, pictures.size());
