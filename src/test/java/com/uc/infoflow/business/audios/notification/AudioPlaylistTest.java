@@ -242,6 +242,15 @@ public class AudioPlaylistTest {
         activity.onBackPressed();
         idle(activity, 8);
 
+        // A press on the cover shrinks it; when the list takes the touch for a scroll (cancel), it
+        // grows back.
+        View cover = find(findAll(channels, AudioAlbumCard.class).get(0), AudioCoverView.class);
+        long downTime = android.os.SystemClock.uptimeMillis();
+        cover.dispatchTouchEvent(android.view.MotionEvent.obtain(downTime, downTime, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppTestSupport.waitFor(20, () -> cover.getScaleX() < 0.95f);
+        cover.dispatchTouchEvent(android.view.MotionEvent.obtain(downTime, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        AppTestSupport.waitFor(20, () -> cover.getScaleX() == 1.0f && cover.getScaleY() == 1.0f);
+
         // The play button on an album card's cover plays the album's first track.
         find(findAll(channels, AudioAlbumCard.class).get(0), AudioCoverView.class).performClick();
         AppTestSupport.waitFor(100, () -> "a1-t1".equals(player.currentId));
