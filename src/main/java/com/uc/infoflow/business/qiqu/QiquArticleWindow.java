@@ -291,7 +291,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 this.dispatcher.sendMessageSync(MsgIds.MSG_QIQU_VOTE, 114, 0, params);
                 return true;
             // Toggles the favorite when logged in. Otherwise it opens login and sets
-            // favoriteAfterLogin, so the login notification finishes the toggle.
+            // favoriteAfterLogin, so the login notification finishes the add.
             case 256:
                 if (AccountManager2.getInstance().hasLogin()) {
                     if (isArticleFavorited()) {
@@ -528,9 +528,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 FavoriteModel.getInstance().refreshFromCloud();
                 if (this.favoriteAfterLogin) {
                     if (isArticleFavorited()) {
-                        removeArticleFavorite();
-                        // Each toast string is the opposite of the branch it is in: the remove
-                        // branch shows the add tip.
+                        // An article already favourited stays so; only the add tip is shown.
                         ToastManager.getInstance().showToast(ResTools.getUCString(R.string.favorite_add_tips), 0);
                     } else {
                         addArticleFavorite();
