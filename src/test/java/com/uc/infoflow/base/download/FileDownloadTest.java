@@ -107,6 +107,12 @@ public class FileDownloadTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
         waitFor(100, () -> find(decor, InfoFlowWebWindow.class) != null);
         WebView web = find(find(decor, InfoFlowWebWindow.class), WebView.class, false);
+        // A link to a file at an address with no path, only the host and a query, asks first too; the user says no.
+        shadowOf(web).getDownloadListener().onDownloadStart(server.getBaseUrl() + "?file=reader.apk", "", null, "application/vnd.android.package-archive", 0L);
+        Dialog noPath = ShadowDialog.getLatestDialog();
+        assertNotNull(noPath);
+        assertNotNull(text(noPath.getWindow().getDecorView(), ResTools.getUCString(R.string.download_title)));
+        noPath.getWindow().getDecorView().findViewById(DialogWindow.ID_BUTTON_NO).performClick();
         // A tap on the page's link to a file: the web engine hands the file's address, type and size to its download listener.
         HttpURLConnection head = (HttpURLConnection) new URL(url).openConnection();
         shadowOf(web).getDownloadListener().onDownloadStart(url, "", null, head.getContentType(), head.getContentLengthLong());
