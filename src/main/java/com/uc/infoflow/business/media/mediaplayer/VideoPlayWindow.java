@@ -789,7 +789,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                         }
 
                         bundle.putInt("scr", getScreenState());
-                        postMessage(MsgIds.MSG_STAT_VIDEO_PAUSE, bundle);
+                        postMessage(MsgIds.MSG_VIDEO_PAUSE_STAT, bundle);
                         new StringBuilder("pause:").append(bundle.getInt("v_pause")).append(
                                 " scr:").append(bundle.getInt("scr"));
                     }
@@ -824,7 +824,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     bundle.putString("album_id", PlayerCallBackData.getInstance().albumId);
                     bundle.putString("album_title", PlayerCallBackData.getInstance().albumTitle);
                     bundle.putBoolean("silent", PlayerCallBackData.getInstance().silent);
-                    postMessage(MsgIds.MSG_STAT_VIDEO_PLAY_RESULT, bundle);
+                    postMessage(MsgIds.MSG_VIDEO_PLAY_STAT, bundle);
 
                     new StringBuilder("play result:").append(bundle.getInt("result")).append(
                             ", scr:").append(bundle.getInt("scr")).append(
@@ -837,7 +837,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                         bundle = new Bundle();
                         bundle.putInt("function", 8);
                         bundle.putInt("scr", getScreenState());
-                        postMessage(MsgIds.MSG_STAT_VIDEO_FUNCTION, bundle);
+                        postMessage(MsgIds.MSG_VIDEO_EXTRA_STAT, bundle);
                         new StringBuilder("behave function:").append(bundle.getInt("function")).append(
                                 " scr:").append(bundle.getInt("scr"));
                     }
@@ -849,7 +849,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     Bundle bundle = new Bundle();
                     bundle.putInt("v_pause", 0);
                     bundle.putInt("scr", getScreenState());
-                    postMessage(MsgIds.MSG_STAT_VIDEO_PAUSE, bundle);
+                    postMessage(MsgIds.MSG_VIDEO_PAUSE_STAT, bundle);
                     new StringBuilder("pause:").append(bundle.getInt("v_pause")).append(
                             " scr:").append(bundle.getInt("scr"));
                     // An explicit pause clears the background flag, so coming back to the
@@ -862,7 +862,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     bundle = new Bundle();
                     bundle.putInt("function", (Integer) Params.getValue(pA, PlayerParamKeys.DATA, Object.class, Integer.valueOf(-1)));
                     bundle.putInt("scr", getScreenState());
-                    postMessage(MsgIds.MSG_STAT_VIDEO_FUNCTION, bundle);
+                    postMessage(MsgIds.MSG_VIDEO_EXTRA_STAT, bundle);
                     new StringBuilder("behave function:").append(bundle.getInt("function")).append(
                             " scr:").append(bundle.getInt("scr"));
                     break;
@@ -1166,7 +1166,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         bundle.putString("album_id", PlayerCallBackData.getInstance().albumId);
         bundle.putString("album_title", PlayerCallBackData.getInstance().albumTitle);
         bundle.putBoolean("silent", PlayerCallBackData.getInstance().silent);
-        postMessage(MsgIds.MSG_STAT_VIDEO_END, bundle);
+        postMessage(MsgIds.MSG_VIDEO_STOP_STAT, bundle);
 
         new StringBuilder("end:").append(bundle.getInt("v_finish")).append(
                 " scr:").append(bundle.getInt("scr")).append(
