@@ -504,7 +504,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         } else if (MsgIds.MSG_SET_VIDEO_ID == message.what) {
             handleMessageSync(message);
         } else if (MsgIds.MSG_VIDEO_PLAY_STAT == message.what || MsgIds.MSG_VIDEO_STOP_STAT == message.what
-                || MsgIds.MSG_VIDEO_PAUSE_STAT == message.what || MsgIds.MSG_VIDEO_EXTRA_STAT == message.what) {
+                || MsgIds.MSG_VIDEO_PAUSE_STAT == message.what || MsgIds.MSG_VIDEO_EXTRA_STAT == message.what
+                || MsgIds.MSG_VIDEO_PLAY_STARTED == message.what) {
             // The player posts its stats without waiting.
             handleMessageSync(message);
         } else if (MsgIds.MSG_WEMEDIA_FOLLOW_RESULT == message.what) {

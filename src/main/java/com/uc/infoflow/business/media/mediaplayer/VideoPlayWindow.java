@@ -796,7 +796,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     break;
                 case 10009:
                     PlayerCallBackData.getInstance().dispatchPlayState(10009);
-                    postEmptyMessage(MsgIds.MSG_STAT_VIDEO_PREPARE);
+                    postEmptyMessage(MsgIds.MSG_VIDEO_PLAY_STARTED);
                     break;
                 case 10012:
                 case 10013:
