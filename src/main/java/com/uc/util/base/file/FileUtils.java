@@ -838,9 +838,9 @@ public final class FileUtils {
         String tmp;
         for (String mSecondaryStorage : mSecondaryStorages) {
             tmp = mSecondaryStorage;
-            // Prefix match on strings, so the first listed storage that is a textual prefix wins;
-            // a null path throws NullPointerException.
-            if (path.startsWith(tmp)) {
+            // The storage must match the whole path or be followed by a separator. The first
+            // match in list order wins; a null path throws NullPointerException.
+            if (path.equals(tmp) || path.startsWith(tmp + File.separatorChar)) {
                 return tmp;
             }
         }
@@ -868,9 +868,9 @@ public final class FileUtils {
                 if (remoteFilesDirs[i] == null || remoteFilesDirs[i].getAbsolutePath() == null) {
                     continue;
                 }
-                // Plain prefix test: a storage path "/mnt/sd" would also match a directory under
-                // "/mnt/sd2".
-                if (remoteFilesDirs[i].getAbsolutePath().startsWith(storagePath)) {
+                // The directory must lie under the storage path, so "/mnt/sd" does not match a
+                // directory under "/mnt/sd2".
+                if (remoteFilesDirs[i].getAbsolutePath().startsWith(storagePath + File.separatorChar)) {
                     return remoteFilesDirs[i];
                 }
             }
