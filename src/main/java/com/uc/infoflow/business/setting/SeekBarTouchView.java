@@ -16,10 +16,10 @@ final class SeekBarTouchView extends FontSizeSlider {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Actions 0 and 1 are ACTION_DOWN and ACTION_UP. A cancel leaves gestures disabled.
+        // Actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
         if (event.getAction() == 0) {
             this.owner.setGestureEnabled(false);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
             this.owner.setGestureEnabled(true);
         }
 
