@@ -533,12 +533,14 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 }
 
                 if (tracks.size() > pageStart + 1 && tracks.get(pageStart + 1) != null) {
+                    secondTrackView.setVisibility(0);
                     secondTrackView.bindTrack((AudioTrack) tracks.get(pageStart + 1), pageStart + 1);
                 } else {
                     secondTrackView.setVisibility(8);
                 }
 
                 if (tracks.size() > pageStart + 2 && tracks.get(pageStart + 2) != null) {
+                    thirdTrackView.setVisibility(0);
                     thirdTrackView.bindTrack((AudioTrack) tracks.get(pageStart + 2), pageStart + 2);
                 } else {
                     thirdTrackView.setVisibility(8);
