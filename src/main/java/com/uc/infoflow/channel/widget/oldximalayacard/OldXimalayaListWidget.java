@@ -300,11 +300,13 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         }
         // Rows two and three are bound only when the list has that many entries.
         if (audioInfoList.size() > 1) {
+            secondTrackItem.setVisibility(View.VISIBLE);
             secondTrackItem.bindAudio(audioInfoList.get(1));
         } else {
             secondTrackItem.setVisibility(View.GONE);
         }
         if (audioInfoList.size() > 2) {
+            thirdTrackItem.setVisibility(View.VISIBLE);
             thirdTrackItem.bindAudio(audioInfoList.get(2));
         } else {
             thirdTrackItem.setVisibility(View.GONE);
