@@ -1,5 +1,5 @@
 // Stand-in for the support library copy's LinearLayoutManager (android.lite.support): places the items in
-// a row or a column and scrolls them; ps() is the first visible item's position.
+// a row or a column and scrolls them.
 package android.lite.support.v7.widget;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void c(RecyclerView.g recycler, RecyclerView.e state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         int maxOffset = Math.max(0, extent() - (orientation == HORIZONTAL ? getWidth() : getHeight()));
         offset = Math.max(0, Math.min(offset, maxOffset));
         int position = -offset;
@@ -64,29 +64,29 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    private int scrollBy(int delta, RecyclerView.g recycler, RecyclerView.e state) {
+    private int scrollBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int maxOffset = Math.max(0, extent() - (orientation == HORIZONTAL ? getWidth() : getHeight()));
         int target = Math.max(0, Math.min(offset + delta, maxOffset));
         int consumed = target - offset;
         if (consumed != 0) {
             offset = target;
-            c(recycler, state);
+            onLayoutChildren(recycler, state);
         }
         return consumed;
     }
 
     @Override
-    public int a(int dx, RecyclerView.g recycler, RecyclerView.e state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         return orientation == HORIZONTAL ? scrollBy(dx, recycler, state) : 0;
     }
 
     @Override
-    public int b(int dy, RecyclerView.g recycler, RecyclerView.e state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         return orientation == VERTICAL ? scrollBy(dy, recycler, state) : 0;
     }
 
     /** The first item whose view shows at least in part, or -1. */
-    public int ps() {
+    public int findFirstVisibleItemPosition() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int end = orientation == HORIZONTAL ? child.getRight() : child.getBottom();

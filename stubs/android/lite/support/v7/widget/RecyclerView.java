@@ -1,8 +1,8 @@
-// Stand-in for the support library copy's RecyclerView (android.lite.support), under the short member
-// names its callers use: p is the adapter, o the view holder, j a scroll listener (e: scroll state
-// changed), g the recycler and e the state passed to a layout manager, aBG the layout manager, aBF the
-// adapter, a(...) sets adapter, layout manager or adds a listener, z(vx, vy) flings. It makes a view for
-// every item (no recycling), lets its layout manager place and scroll them, and scrolls by drag and fling.
+// Stand-in for the support library copy's RecyclerView (android.lite.support), under the support
+// library's names where its callers' short names plainly match them, and the short names elsewhere: aBG
+// is the layout manager, aBF the adapter, aFS the adapter's observable, a(OnScrollListener) adds a
+// scroll listener and the adapter's a(parent) makes a view holder. It makes a view for every item (no
+// recycling), lets its layout manager place and scroll them, and scrolls by drag and fling.
 package android.lite.support.v7.widget;
 
 import android.animation.Animator;
@@ -25,9 +25,9 @@ public class RecyclerView extends ViewGroup {
     public static final int SCROLL_STATE_SETTLING = 2;
 
     public LayoutManager aBG;
-    public p aBF;
-    private final g recycler = new g();
-    private final e state = new e();
+    public Adapter aBF;
+    private final Recycler recycler = new Recycler();
+    private final State state = new State();
     private final List<OnScrollListener> scrollListeners = new ArrayList<OnScrollListener>();
     private int scrollState = SCROLL_STATE_IDLE;
     private VelocityTracker velocityTracker;
@@ -47,22 +47,11 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public abstract static class j extends OnScrollListener {
-        /** The scroll state changed. */
-        public void e(RecyclerView recyclerView, int newState) {
-        }
-
-        @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            e(recyclerView, newState);
-        }
-    }
-
-    public abstract static class o {
+    public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
 
-        public o(View itemView) {
+        public ViewHolder(View itemView) {
             if (itemView == null) {
                 throw new IllegalArgumentException("itemView may not be null");
             }
@@ -95,14 +84,14 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public abstract static class p {
+    public abstract static class Adapter {
         public final AdapterObservable aFS = new AdapterObservable();
 
         /** Makes a holder with a new item view. */
-        public abstract o a(ViewGroup parent);
+        public abstract ViewHolder a(ViewGroup parent);
 
         /** Shows the item at the position in the holder. */
-        public abstract void a(o holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         public abstract int getItemCount();
 
@@ -112,11 +101,11 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Where a layout manager gets item views. */
-    public static final class g {
+    public static final class Recycler {
     }
 
     /** The state of a layout pass. */
-    public static final class e {
+    public static final class State {
         int itemCount;
 
         public int getItemCount() {
@@ -140,20 +129,20 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** Lays out the children. */
-        public abstract void c(g recycler, e state);
+        public abstract void onLayoutChildren(Recycler recycler, State state);
 
         /** Scrolls horizontally by dx; returns how far it went. */
-        public int a(int dx, g recycler, e state) {
+        public int scrollHorizontallyBy(int dx, Recycler recycler, State state) {
             return 0;
         }
 
         /** Scrolls vertically by dy; returns how far it went. */
-        public int b(int dy, g recycler, e state) {
+        public int scrollVerticallyBy(int dy, Recycler recycler, State state) {
             return 0;
         }
 
         /** The view of the item at the position, or null. */
-        public View bI(int position) {
+        public View findViewByPosition(int position) {
             if (recyclerView == null || position < 0 || position >= recyclerView.getChildCount()) {
                 return null;
             }
@@ -192,11 +181,7 @@ public class RecyclerView extends ViewGroup {
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
     }
 
-    public void a(p adapter) {
-        setAdapter(adapter);
-    }
-
-    public void setAdapter(p adapter) {
+    public void setAdapter(Adapter adapter) {
         if (aBF != null) {
             aBF.aFS.unregister(this);
         }
@@ -207,12 +192,8 @@ public class RecyclerView extends ViewGroup {
         rebuild();
     }
 
-    public p getAdapter() {
+    public Adapter getAdapter() {
         return aBF;
-    }
-
-    public void a(LayoutManager layoutManager) {
-        setLayoutManager(layoutManager);
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
@@ -227,7 +208,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Adds a scroll listener. */
-    public void a(j listener) {
+    public void a(OnScrollListener listener) {
         if (listener != null) {
             scrollListeners.add(listener);
         }
@@ -238,9 +219,9 @@ public class RecyclerView extends ViewGroup {
         if (aBF != null) {
             int count = aBF.getItemCount();
             for (int i = 0; i < count; i++) {
-                o holder = aBF.a(this);
+                ViewHolder holder = aBF.a(this);
                 holder.position = i;
-                aBF.a(holder, i);
+                aBF.onBindViewHolder(holder, i);
                 ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
                 if (params == null) {
                     params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -277,7 +258,7 @@ public class RecyclerView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (aBG != null) {
             state.itemCount = aBF == null ? 0 : aBF.getItemCount();
-            aBG.c(recycler, state);
+            aBG.onLayoutChildren(recycler, state);
         }
     }
 
@@ -291,8 +272,8 @@ public class RecyclerView extends ViewGroup {
             return;
         }
         state.itemCount = aBF == null ? 0 : aBF.getItemCount();
-        int consumedX = x != 0 && aBG.canScrollHorizontally() ? aBG.a(x, recycler, state) : 0;
-        int consumedY = y != 0 && aBG.canScrollVertically() ? aBG.b(y, recycler, state) : 0;
+        int consumedX = x != 0 && aBG.canScrollHorizontally() ? aBG.scrollHorizontallyBy(x, recycler, state) : 0;
+        int consumedY = y != 0 && aBG.canScrollVertically() ? aBG.scrollVerticallyBy(y, recycler, state) : 0;
         if (consumedX != 0 || consumedY != 0) {
             for (OnScrollListener listener : new ArrayList<OnScrollListener>(scrollListeners)) {
                 listener.onScrolled(this, consumedX, consumedY);
@@ -360,7 +341,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Flings with the velocity in pixels a second; false when nothing moves. */
-    public boolean z(int velocityX, int velocityY) {
+    public boolean fling(int velocityX, int velocityY) {
         boolean horizontal = aBG != null && aBG.canScrollHorizontally();
         int velocity = horizontal ? velocityX : velocityY;
         if (aBG == null || Math.abs(velocity) < ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity()) {
@@ -415,7 +396,7 @@ public class RecyclerView extends ViewGroup {
                 int vy = -Math.round(velocityTracker.getYVelocity());
                 velocityTracker.recycle();
                 velocityTracker = null;
-                if (!z(vx, vy) && scroller == null) {
+                if (!fling(vx, vy) && scroller == null) {
                     setScrollState(SCROLL_STATE_IDLE);
                 }
                 return true;

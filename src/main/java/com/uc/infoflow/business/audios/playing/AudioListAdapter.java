@@ -15,12 +15,12 @@ import com.uc.util.base.string.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AudioListAdapter extends RecyclerView.p {
+public final class AudioListAdapter extends RecyclerView.Adapter {
     private List items;
     int selectedPosition;
     private IUiObserver uiObserver;
 
-    public final class AudioCardHolder extends RecyclerView.o {
+    public final class AudioCardHolder extends RecyclerView.ViewHolder {
         AudioCardView cardView;
 
         public AudioCardHolder(View itemView) {
@@ -29,7 +29,7 @@ public final class AudioListAdapter extends RecyclerView.p {
     }
 
     @Override
-    public final RecyclerView.o a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder a(ViewGroup parent) {
         FrameLayout frameLayout = new FrameLayout(parent.getContext());
         AudioCardView audioCardView = new AudioCardView(SystemContextHolder.getContext(), this.uiObserver);
         frameLayout.addView(audioCardView, new FrameLayout.LayoutParams(-2, -2));
@@ -39,7 +39,7 @@ public final class AudioListAdapter extends RecyclerView.p {
     }
 
     @Override
-    public final void a(RecyclerView.o holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AudioCardHolder holder2 = (AudioCardHolder) holder;
         // Out-of-range positions bind nothing, so the holder keeps whatever it showed before.
         if (position >= 0 && position < getItemCount()) {

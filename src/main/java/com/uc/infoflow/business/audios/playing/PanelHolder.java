@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Once the playlist finishes scrolling, this switches the panel and has the player preload the
  * track it settled on.
  */
-final class PanelHolder extends RecyclerView.j {
+final class PanelHolder extends RecyclerView.OnScrollListener {
     final PlayPanel owner;
 
     PanelHolder(PlayPanel playPanel) {
@@ -22,7 +22,7 @@ final class PanelHolder extends RecyclerView.j {
     }
 
     @Override
-    public final void e(RecyclerView recyclerView, int newState) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         AudioTrackBean audioTrackBean;
         // 0 is SCROLL_STATE_IDLE, so this runs only after scrolling stops.
         if (newState == 0 && this.owner.playList != null) {

@@ -66,7 +66,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     private boolean pausedByUser;
     private String currentAudioId;
     private int playState = 3;
-    private RecyclerView.j scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
     private IUiObserver uiObserver;
     TextView titleText;
     AudioTrackBean trackBean;

@@ -13,17 +13,17 @@ public final class SafeLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void c(RecyclerView.g recycler, RecyclerView.e state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
         }
     }
 
     @Override
-    public final int a(int dx, RecyclerView.g recycler, RecyclerView.e state) {
+    public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            return super.a(dx, recycler, state);
+            return super.scrollHorizontallyBy(dx, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             return 0;
         }

@@ -16,16 +16,16 @@ public final class ScrollPicker extends RecyclerView {
     }
 
     @Override
-    public final void a(RecyclerView.j listener) {
+    public final void a(RecyclerView.OnScrollListener listener) {
         super.a(new ScrollForwardingListener(this, listener));
     }
 
     @Override
-    public final boolean z(int velocityX, int velocityY) {
+    public final boolean fling(int velocityX, int velocityY) {
         // A slow fling snaps to the nearest item, a fast one jumps by the fling speed
         if (Math.abs(velocityX) <= ResTools.dpToPxI(200.0f)) {
-            int i = ((LinearLayoutManager) aBG).ps();
-            View view = aBG.bI(i);
+            int i = ((LinearLayoutManager) aBG).findFirstVisibleItemPosition();
+            View view = aBG.findViewByPosition(i);
             // Advances to i + 1 when the view's right edge is left of half its width, so more than
             // half of it is past the left edge, unless i is the last item.
             boolean b = view != null && view.getRight() < view.getWidth() / 2 && i + 1 < aBG.getItemCount();
@@ -64,14 +64,14 @@ public final class ScrollPicker extends RecyclerView {
      * 0 when no current view is found.
      */
     final int computeScrollDistance(int position) {
-        int curPosition = ((LinearLayoutManager) aBG).ps();
-        View view = aBG.bI(curPosition);
+        int curPosition = ((LinearLayoutManager) aBG).findFirstVisibleItemPosition();
+        View view = aBG.findViewByPosition(curPosition);
         if (view == null) {
             return 0;
         }
         int mScrolled = view.getLeft();
-        int itemWidth = ((LinearLayoutManager) aBG).ps();
-        View view2 = aBG.bI(itemWidth);
+        int itemWidth = ((LinearLayoutManager) aBG).findFirstVisibleItemPosition();
+        View view2 = aBG.findViewByPosition(itemWidth);
         View child0 = aBG.getChildAt(0);
         int scrollDistance = (child0 != null ? child0.getWidth() : view2.getWidth()) * (position - curPosition);
         new StringBuilder("scrollDistance ").append(scrollDistance).append(" firstLeft ").append(mScrolled);

@@ -19,12 +19,12 @@ import java.util.List;
 /**
  * Adapter for a horizontal row of related items. The items list holds ArticleSubItem entries.
  */
-public final class RelatedVideoAdapter extends RecyclerView.p {
+public final class RelatedVideoAdapter extends RecyclerView.Adapter {
     private IUiObserver observer;
     List items;
 
     @Override
-    public final RecyclerView.o a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
         // The item view is wrapped in a FrameLayout, which becomes the holder's root. The holder
         // also keeps a direct reference to the inner VideoItemView.
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
@@ -38,7 +38,7 @@ public final class RelatedVideoAdapter extends RecyclerView.p {
     }
 
     @Override
-    public final void a(RecyclerView.o viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         VideoItemHolder videoItemHolder = (VideoItemHolder) viewHolder;
         // An out-of-range position is skipped, and the holder keeps whatever it showed before.
         if (i >= 0 && i < getItemCount()) {
@@ -81,7 +81,7 @@ public final class RelatedVideoAdapter extends RecyclerView.p {
         return this.items.size();
     }
 
-    public final class VideoItemHolder extends RecyclerView.o {
+    public final class VideoItemHolder extends RecyclerView.ViewHolder {
         VideoItemView itemView;
 
         public VideoItemHolder(View view) {

@@ -2,20 +2,20 @@ package com.uc.infoflow.channel.widget.video.cards;
 
 import android.lite.support.v7.widget.RecyclerView;
 
-final class ScrollListenerWrapper extends RecyclerView.j {
+final class ScrollListenerWrapper extends RecyclerView.OnScrollListener {
     final SnapVideoRecycler recycler;
-    final RecyclerView.j listener;
+    final RecyclerView.OnScrollListener listener;
 
-    ScrollListenerWrapper(SnapVideoRecycler recyclerView, RecyclerView.j listener) {
+    ScrollListenerWrapper(SnapVideoRecycler recyclerView, RecyclerView.OnScrollListener listener) {
         this.recycler = recyclerView;
         this.listener = listener;
     }
 
     /**
-     * Forwards only this callback. Other callbacks keep RecyclerView.j's behaviour.
+     * Forwards only this callback. Other callbacks keep RecyclerView.OnScrollListener's behaviour.
      */
     @Override
-    public final void e(RecyclerView recyclerView, int i) {
-        this.listener.e(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        this.listener.onScrollStateChanged(recyclerView, i);
     }
 }

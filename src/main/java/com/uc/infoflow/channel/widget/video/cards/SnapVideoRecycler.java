@@ -16,15 +16,15 @@ public final class SnapVideoRecycler extends RecyclerView {
 
     /** Horizontal distance from the first visible item's position to the given position. */
     static int getScrollDistance(SnapVideoRecycler recycler, int position) {
-        int first = ((LinearLayoutManager) recycler.aBG).ps();
-        View firstView = recycler.aBG.bI(first);
+        int first = ((LinearLayoutManager) recycler.aBG).findFirstVisibleItemPosition();
+        View firstView = recycler.aBG.findViewByPosition(first);
         int distance;
         if (firstView == null) {
             distance = 0;
         } else {
             int left = firstView.getLeft();
-            int currentFirst = ((LinearLayoutManager) recycler.aBG).ps();
-            View currentFirstView = recycler.aBG.bI(currentFirst);
+            int currentFirst = ((LinearLayoutManager) recycler.aBG).findFirstVisibleItemPosition();
+            View currentFirstView = recycler.aBG.findViewByPosition(currentFirst);
             View childAt = recycler.aBG.getChildAt(0);
             // Assumes all items are as wide as child 0. Example: width 300, first 2, left -120,
             // target 4 gives 300*2-120 = 480.
@@ -38,17 +38,17 @@ public final class SnapVideoRecycler extends RecyclerView {
     }
 
     @Override
-    public final void a(RecyclerView.j listener) {
+    public final void a(RecyclerView.OnScrollListener listener) {
         // Every listener added here is wrapped in ScrollListenerWrapper along with this recycler.
         super.a(new ScrollListenerWrapper(this, listener));
     }
 
     @Override
-    public final boolean z(int velocityX, int velocityY) {
+    public final boolean fling(int velocityX, int velocityY) {
         if (Math.abs(velocityX) <= ResTools.dpToPxI(200.0f)) {
             // slow fling: settle on the item that is mostly visible
-            int position = ((LinearLayoutManager) this.aBG).ps();
-            View firstView = this.aBG.bI(position);
+            int position = ((LinearLayoutManager) this.aBG).findFirstVisibleItemPosition();
+            View firstView = this.aBG.findViewByPosition(position);
             // The first item stays current while its right edge shows at least half its width. The
             // next item is used only if one exists.
             if (firstView == null || firstView.getRight() >= firstView.getWidth() / 2 || position + 1 >= this.aBG.getItemCount()) {

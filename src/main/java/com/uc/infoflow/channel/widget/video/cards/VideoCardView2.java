@@ -39,7 +39,7 @@ public final class VideoCardView2 extends LinearLayout {
         SafeLinearLayoutManager safeLinearLayoutManager = new SafeLinearLayoutManager(getContext());
         // 0 is horizontal orientation.
         safeLinearLayoutManager.setOrientation(0);
-        this.listView.a(safeLinearLayoutManager);
+        this.listView.setLayoutManager(safeLinearLayoutManager);
         // -1 is match_parent, so the list spans the card's width at a fixed 180 dp height.
         addView(this.listView, new LayoutParams(-1, ResTools.dpToPxI(180.0f)));
         this.titleView.setTextColor(ResTools.getColor("constant_black"));

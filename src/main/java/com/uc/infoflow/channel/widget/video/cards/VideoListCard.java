@@ -55,7 +55,7 @@ public final class VideoListCard extends BaseArticleCard implements TabPager.Scr
                 relatedVideoAdapter.items = items;
                 relatedVideoAdapter.aFS.notifyChanged();
             }
-            videoCardView2.listView.a(videoCardView2.adapter);
+            videoCardView2.listView.setAdapter(videoCardView2.adapter);
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 滑动事件监听
  */
-final class SnapScrollListener extends RecyclerView.j {
+final class SnapScrollListener extends RecyclerView.OnScrollListener {
     final SubscribeView owner;
 
     SnapScrollListener(SubscribeView view) {
@@ -17,7 +17,7 @@ final class SnapScrollListener extends RecyclerView.j {
     }
 
     @Override
-    public final void e(RecyclerView recyclerView, int scrollState) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
         // SCROLL_STATE_IDLE
         if (scrollState == 0) {
             List<SubscribeItem> list = owner.adapter.items;

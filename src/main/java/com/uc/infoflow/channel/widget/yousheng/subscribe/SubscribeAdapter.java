@@ -20,11 +20,11 @@ import java.util.List;
  * Binds the SubscribeItem entries in items to SubscribeItemView cards. Each card is wrapped in its
  * own FrameLayout.
  */
-public final class SubscribeAdapter extends RecyclerView.p {
+public final class SubscribeAdapter extends RecyclerView.Adapter {
     private IUiObserver observer;
     List items;
 
-    public final class SubscribeViewHolder extends RecyclerView.o {
+    public final class SubscribeViewHolder extends RecyclerView.ViewHolder {
         SubscribeItemView itemView;
 
         public SubscribeViewHolder(View view) {
@@ -38,7 +38,7 @@ public final class SubscribeAdapter extends RecyclerView.p {
      * lookup.
      */
     @Override
-    public final RecyclerView.o a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
         SubscribeItemView subscribeItemView = new SubscribeItemView(SystemContextHolder.AppContext.getContext(), this.observer);
         frameLayout.addView(subscribeItemView, new FrameLayout.LayoutParams(-2, -2));
@@ -48,7 +48,7 @@ public final class SubscribeAdapter extends RecyclerView.p {
     }
 
     @Override
-    public final void a(RecyclerView.o viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         int rightPadding;
         SubscribeViewHolder subscribeViewHolder = (SubscribeViewHolder) viewHolder;
         SubscribeItemView subscribeItemView = subscribeViewHolder.itemView;

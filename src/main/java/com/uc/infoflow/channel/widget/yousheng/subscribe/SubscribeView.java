@@ -32,7 +32,7 @@ public final class SubscribeView extends LinearLayout
 
     SubscribeAdapter adapter;
     AlphaSwitchView headerView;
-    private RecyclerView.j scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
     ScrollPicker recyclerView;
     private LinearLayoutManager layoutManager;
     IUiObserver uiObserver;
@@ -67,8 +67,8 @@ public final class SubscribeView extends LinearLayout
         layoutManager = new SafeLinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView = new ScrollPicker(getContext());
-        recyclerView.a(adapter);
-        recyclerView.a(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.a(this.scrollListener);
         // The picker row is a fixed 80dp tall, the same height as the covers.
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(80));
