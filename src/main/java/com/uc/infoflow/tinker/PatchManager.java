@@ -44,13 +44,13 @@ public final class PatchManager extends BaseController implements IUiObserver {
         if (NotificationIds.NOTIFY_PATCH_CHECK == notification.id) {
             String enable = UcParamService.getInstance().getUcParam("enable_patch");
             if ("0".equals(enable)) {
-                com.tencent.tinker.lib.b.a pm = com.tencent.tinker.lib.b.a.ci(AppContext.getApplicationContext());
+                com.tencent.tinker.lib.tinker.Tinker pm = com.tencent.tinker.lib.tinker.Tinker.with(AppContext.getApplicationContext());
                 if (pm.LI) {
                     cleanPatch();
                 }
             } else if (!this.checkPatchUpgrade()) {
                 new StringBuilder("checkPatchInstall installCount ").append(KeyValueStore.getIntValue("4AA3483D57F83F529E0E6706317AC82E", 0));
-                if (!StringUtils.isEmpty(KeyValueStore.getStringValue("5AF44F3063DEFCDD87FC36821C997901")) && !com.tencent.tinker.lib.b.a.ci(AppContext.getApplicationContext()).LI) {
+                if (!StringUtils.isEmpty(KeyValueStore.getStringValue("5AF44F3063DEFCDD87FC36821C997901")) && !com.tencent.tinker.lib.tinker.Tinker.with(AppContext.getApplicationContext()).LI) {
                     if (KeyValueStore.getIntValue("4AA3483D57F83F529E0E6706317AC82E", 0) >= 3) {
                         PatchStatistics.statPatchEvent("of_install", String.valueOf(KeyValueStore.getIntValue("4AA3483D57F83F529E0E6706317AC82E", 0)));
                     } else {
@@ -116,7 +116,7 @@ public final class PatchManager extends BaseController implements IUiObserver {
 
     private static void cleanPatch() {
         KeyValueStore.setStringValue("5AF44F3063DEFCDD87FC36821C997901", "");
-        com.tencent.tinker.lib.b.a.ci(AppContext.getApplicationContext()).hq();
+        com.tencent.tinker.lib.tinker.Tinker.with(AppContext.getApplicationContext()).cleanPatch();
     }
 
     @Override
@@ -145,6 +145,6 @@ public final class PatchManager extends BaseController implements IUiObserver {
             return;
         }
         KeyValueStore.setIntValue("4AA3483D57F83F529E0E6706317AC82E", KeyValueStore.getIntValue("4AA3483D57F83F529E0E6706317AC82E", 0) + 1);
-        com.tencent.tinker.lib.b.c.J(AppContext.getApplicationContext(), this.patchDownloader.getPatchFilePath());
+        com.tencent.tinker.lib.tinker.TinkerInstaller.onReceiveUpgradePatch(AppContext.getApplicationContext(), this.patchDownloader.getPatchFilePath());
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.tinker.loader.shareutil.SharePatchInfo;
 import java.io.File;
 import java.util.List;
 
-public final class PatchReporter extends com.tencent.tinker.lib.reporter.b {
+public final class PatchReporter extends com.tencent.tinker.lib.reporter.DefaultPatchReporter {
     public PatchReporter(Context context) {
         super(context);
     }

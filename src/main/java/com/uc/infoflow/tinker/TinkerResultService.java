@@ -28,7 +28,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
         }
 
         TinkerLog.i(TAG, "SampleResultService receive result: %s", patchResult.toString());
-        com.tencent.tinker.lib.util.b.cj(getApplicationContext());
+        com.tencent.tinker.lib.util.TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
         Handler mainHandler = new Handler(Looper.getMainLooper());
         PatchStatistics.statInstallResult(patchResult.isSuccess, Utils.isInBackground());
 

@@ -1,4 +1,5 @@
-// Stand-in for the Tinker hot-patch engine: cj(context) ends the engine's patch process, if one runs.
+// Stand-in for the Tinker hot-patch engine: killTinkerPatchServiceProcess(context) ends the engine's
+// patch process, if one runs.
 package com.tencent.tinker.lib.util;
 
 import android.app.ActivityManager;
@@ -7,11 +8,11 @@ import android.os.Process;
 
 import java.util.List;
 
-public final class b {
-    private b() {
+public final class TinkerServiceInternals {
+    private TinkerServiceInternals() {
     }
 
-    public static void cj(Context context) {
+    public static void killTinkerPatchServiceProcess(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
         if (processes == null) {

@@ -1,5 +1,5 @@
-// Stand-in for the Tinker hot-patch engine: the reporter told of each step of applying a patch, under the
-// short name its callers use; it logs each step.
+// Stand-in for the Tinker hot-patch engine: the reporter told of each step of applying a patch; it logs
+// each step.
 package com.tencent.tinker.lib.reporter;
 
 import android.content.Context;
@@ -11,11 +11,11 @@ import com.tencent.tinker.loader.shareutil.SharePatchInfo;
 import java.io.File;
 import java.util.List;
 
-public class b {
+public class DefaultPatchReporter {
     private static final String TAG = "Tinker.PatchReporter";
     protected final Context context;
 
-    public b(Context context) {
+    public DefaultPatchReporter(Context context) {
         this.context = context;
     }
 
