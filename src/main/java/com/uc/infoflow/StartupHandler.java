@@ -386,7 +386,7 @@ public final class StartupHandler extends MainController {
         ChannelMatchListener channelMatchListener = new ChannelMatchListener(this);
         ActivationController controller = bridge.activationController;
         controller.requester.channelMatchHandler = channelMatchListener;
-        Bridge.getInstance().setParam("utdid", com.ut.device.a.aj(AppContext.getApplicationContext()));
+        Bridge.getInstance().setParam("utdid", com.ut.device.UTDevice.getUtdid(AppContext.getApplicationContext()));
         Bridge.getInstance().setParam("sver", "release");
         Bridge.getInstance().setParam("bid", ConfigManager.InstanceHolder.getInstance().getConfigString("bid"));
         Bridge.getInstance().setParam("ch", ConfigManager.InstanceHolder.getInstance().getConfigString("channel"));

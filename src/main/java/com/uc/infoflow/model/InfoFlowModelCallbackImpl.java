@@ -83,7 +83,7 @@ public final class InfoFlowModelCallbackImpl implements IInfoFlowModelCallback {
         // Generates the id only once, kept in KeyValueStore. An empty result is not stored, so the
         // next call tries again.
         if (StringUtils.isEmpty(KeyValueStore.getStringValue("UBIUtdId"))) {
-            String utdid = com.ut.device.a.aj(AppContext.getApplicationContext());
+            String utdid = com.ut.device.UTDevice.getUtdid(AppContext.getApplicationContext());
             if (StringUtils.isNotEmpty(utdid)) {
                 KeyValueStore.setStringValue("UBIUtdId", utdid);
             }

@@ -64,7 +64,7 @@ public final class AccountRequestUtils {
         infoBuilder.append("`");
         infoBuilder.append("idfa").append(":").append("");
         infoBuilder.append("`");
-        String utdid = com.ut.device.a.aj(AppContext.getApplicationContext());
+        String utdid = com.ut.device.UTDevice.getUtdid(AppContext.getApplicationContext());
         infoBuilder.append("utdid").append(":").append(utdid == null ? "" : utdid);
         infoBuilder.append("`");
         infoBuilder.append("version").append(":").append("3.9.7.404");

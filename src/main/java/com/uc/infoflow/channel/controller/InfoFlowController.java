@@ -775,7 +775,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 // If the cached id is empty, one is fetched and persisted, then read back from the
                 // store.
                 if (StringUtils.isEmpty(utdid)) {
-                    utdid = com.ut.device.a.aj(AppContext.getApplicationContext());
+                    utdid = com.ut.device.UTDevice.getUtdid(AppContext.getApplicationContext());
                     if (StringUtils.isNotEmpty(utdid)) {
                         KeyValueStore.setStringValue("UBIUtdId", utdid);
                         utdid = KeyValueStore.getStringValue("UBIUtdId");
