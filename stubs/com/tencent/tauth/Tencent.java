@@ -1,11 +1,16 @@
-// Stand-in for the QQ connect SDK. The QQ client is never present here, so no session is ever made.
+// Stand-in for the QQ connect SDK; eR (the short name its callers read) is its authorization. The QQ
+// client is never present here, so no session is ever made.
 package com.tencent.tauth;
 
 import android.content.Context;
 
-public class Tencent extends a {
+import com.tencent.connect.auth.QQAuth;
+
+public class Tencent {
+    public final QQAuth eR;
+
     private Tencent(String appId) {
-        super(appId);
+        this.eR = new QQAuth(appId);
     }
 
     public static Tencent createInstance(String appId, Context context) {

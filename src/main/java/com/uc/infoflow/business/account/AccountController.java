@@ -231,8 +231,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       int resultCode = message.arg2;
       Intent data = (Intent)message.obj;
       QQPlugService.QQUiListener listener = QQPlugService.getInstance().uiListener;
-      com.tencent.open.a.f.c("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode + ", resultcode = " + resultCode + ", data = null ? " + (data == null) + ", listener = null ? " + (listener == null));
-      com.tencent.connect.common.c.aK().a(requestCode, resultCode, data, listener);
+      com.tencent.open.log.SLog.i("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode + ", resultcode = " + resultCode + ", data = null ? " + (data == null) + ", listener = null ? " + (listener == null));
+      com.tencent.connect.common.UIListenerManager.getInstance().onActivityResult(requestCode, resultCode, data, listener);
     }
     else if (message.what == MsgIds.MSG_WEIBO_ACTIVITY_RESULT)
     {
@@ -724,13 +724,13 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           {
             qqService.uiListener.mType = 1001;
             ToastManager.getInstance().showLoading(ResTools.getUCString(R.string.account_operate_msg_login));
-            com.tencent.tauth.a tencent = qqService.tencent;
+            com.tencent.tauth.Tencent tencent = qqService.tencent;
             QQPlugService.QQUiListener listener = qqService.uiListener;
-            com.tencent.open.a.f.c("openSDK_LOG.Tencent", "login() with activity, scope is " + "all");
-            com.tencent.connect.a.m qqAuth = tencent.eR;
-            com.tencent.open.a.f.c("openSDK_LOG.QQAuth", "login()");
-            com.tencent.open.a.f.c("openSDK_LOG.QQAuth", "-->login activity: " + activity);
-            qqAuth.a(activity, "all", listener);
+            com.tencent.open.log.SLog.i("openSDK_LOG.Tencent", "login() with activity, scope is " + "all");
+            com.tencent.connect.auth.QQAuth qqAuth = tencent.eR;
+            com.tencent.open.log.SLog.i("openSDK_LOG.QQAuth", "login()");
+            com.tencent.open.log.SLog.i("openSDK_LOG.QQAuth", "-->login activity: " + activity);
+            qqAuth.login(activity, "all", listener);
           }
         }
         LoginStatReporter.LoginStatHolder.getInstance();

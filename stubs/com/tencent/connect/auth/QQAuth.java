@@ -1,14 +1,14 @@
-// Stand-in for the QQ connect SDK: the authorization under the short name its callers use; eM is the
-// session token. a(activity, scope, listener) signs in through the QQ client, which is never present
-// here: the listener is told of the failure and no session is made.
-package com.tencent.connect.a;
+// Stand-in for the QQ connect SDK: the authorization; eM (the short name its callers read) is the session
+// token. login(activity, scope, listener) signs in through the QQ client, which is never present here:
+// the listener is told of the failure and no session is made.
+package com.tencent.connect.auth;
 
 import android.app.Activity;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-public class m {
+public class QQAuth {
     public final Token eM;
 
     /** The session: b is its access token, c its open id; both empty until a sign-in. */
@@ -27,11 +27,11 @@ public class m {
         }
     }
 
-    public m(String appId) {
+    public QQAuth(String appId) {
         this.eM = new Token(appId);
     }
 
-    public int a(Activity activity, String scope, IUiListener listener) {
+    public int login(Activity activity, String scope, IUiListener listener) {
         if (listener != null) {
             listener.onError(new UiError(-6, "qq client not available"));
         }

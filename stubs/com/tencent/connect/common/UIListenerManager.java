@@ -1,5 +1,4 @@
-// Stand-in for the QQ connect SDK: hands the activity result of a QQ request to its listener, under the
-// short names its callers use (aK() is the single instance).
+// Stand-in for the QQ connect SDK: hands the activity result of a QQ request to its listener.
 package com.tencent.connect.common;
 
 import android.app.Activity;
@@ -8,17 +7,17 @@ import android.content.Intent;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-public final class c {
-    private static final c INSTANCE = new c();
+public final class UIListenerManager {
+    private static final UIListenerManager INSTANCE = new UIListenerManager();
 
-    private c() {
+    private UIListenerManager() {
     }
 
-    public static c aK() {
+    public static UIListenerManager getInstance() {
         return INSTANCE;
     }
 
-    public boolean a(int requestCode, int resultCode, Intent data, IUiListener listener) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data, IUiListener listener) {
         if (listener == null) {
             return false;
         }
