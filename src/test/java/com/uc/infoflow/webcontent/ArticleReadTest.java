@@ -337,7 +337,7 @@ public class ArticleReadTest {
         com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> com.uc.infoflow.main.AppTestSupport.textsOnScreen(commentList)
                 .contains("More of these, please. "));
 
-        // The page's answers to a sent comment (issue 51): back in the feed, a picture card (it shows its
+        // The page's answers to a sent comment: back in the feed, a picture card (it shows its
         // comment count: none yet) opens its article in the article window.
         activity.onBackPressed();
         com.uc.infoflow.main.AppTestSupport.waitFor(100, () -> find(decor, ArticleQiquWindow.class) == null
@@ -379,7 +379,7 @@ public class ArticleReadTest {
                 && cardTexts(decor, "Two pictures") != null && cardTexts(decor, "Two pictures").contains("1"));
     }
 
-    // The page's answers to a sent comment (issue 51): its calls that no native handler serves go
+    // The page's answers to a sent comment: its calls that no native handler serves go
     // through its JS-SDK bridge to the comment input.
 
     /** A call of the page's JS-SDK (ucapi.invoke), as its bridge script hands it to the page's UCShellJava object. */
