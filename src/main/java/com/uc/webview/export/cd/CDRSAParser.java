@@ -10,23 +10,23 @@ public class CDRSAParser extends CDParser {
     public interface IRSAReceiver {
         String getPublic();
 
-        void setPublic(String str);
+        void setPublic(String publicKey);
     }
 
-    public CDRSAParser(IRSAReceiver iRSAReceiver) {
-        setRSAReceiver(iRSAReceiver);
+    public CDRSAParser(IRSAReceiver receiver) {
+        setRSAReceiver(receiver);
     }
 
-    public CDRSAParser(String str, IRSAReceiver iRSAReceiver) {
-        super(str);
-        setRSAReceiver(iRSAReceiver);
+    public CDRSAParser(String data, IRSAReceiver receiver) {
+        super(data);
+        setRSAReceiver(receiver);
     }
 
     /**
      * Replaces any receiver set earlier, including with null.
      */
-    public void setRSAReceiver(IRSAReceiver iRSAReceiver) {
-        this.mRSAReceiver = iRSAReceiver;
+    public void setRSAReceiver(IRSAReceiver receiver) {
+        this.mRSAReceiver = receiver;
     }
 
     @Override

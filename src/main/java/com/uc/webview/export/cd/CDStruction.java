@@ -18,50 +18,50 @@ public class CDStruction {
         return this.mKey;
     }
 
-    public void setKey(String str) {
+    public void setKey(String key) {
         // Keys and values go through CDUtil trimming, so compare sees trimmed text.
-        this.mKey = CDUtil.trimValue(str);
+        this.mKey = CDUtil.trimValue(key);
     }
 
     public ArrayList value() {
         return this.mValueArr;
     }
 
-    public void setValue(String str) {
+    public void setValue(String values) {
         this.mValueArr.clear();
-        this.mValueArr.addAll(CDUtil.newValueArray(str));
+        this.mValueArr.addAll(CDUtil.newValueArray(values));
     }
 
-    public void setValue(ArrayList arrayList) {
+    public void setValue(ArrayList values) {
         this.mValueArr.clear();
-        this.mValueArr.addAll(arrayList);
+        this.mValueArr.addAll(values);
     }
 
-    public void addValue(String str) {
-        this.mValueArr.add(CDUtil.trimValue(str));
+    public void addValue(String value) {
+        this.mValueArr.add(CDUtil.trimValue(value));
     }
 
     public Map conditions() {
         return this.mConditions;
     }
 
-    public void addCondition(String str, String str2) {
-        this.mConditions.put(str, CDUtil.newValueArray(str2));
+    public void addCondition(String name, String values) {
+        this.mConditions.put(name, CDUtil.newValueArray(values));
     }
 
-    public void addCondition(String str, ArrayList arrayList) {
-        this.mConditions.put(str, arrayList);
+    public void addCondition(String name, ArrayList values) {
+        this.mConditions.put(name, values);
     }
 
-    // Every value in arrayList2 must equal or match a pattern in arrayList.
-    public boolean valueCompare(ArrayList arrayList, ArrayList arrayList2) {
+    // Every value in values must equal or match a pattern in patterns.
+    public boolean valueCompare(ArrayList patterns, ArrayList values) {
         // Each candidate value is tried first literally, then as a regex; for example pattern
         // "a.*" matches value "abc". An empty candidate list or an empty pattern list returns
         // false.
         boolean matched = false;
-        for (String str : (ArrayList<String>) arrayList2) {
-            for (String pattern : (ArrayList<String>) arrayList) {
-                if (pattern.equals(str) || str.matches(pattern)) {
+        for (String value : (ArrayList<String>) values) {
+            for (String pattern : (ArrayList<String>) patterns) {
+                if (pattern.equals(value) || value.matches(pattern)) {
                     matched = true;
                     break;
                 }
@@ -74,24 +74,24 @@ public class CDStruction {
         return matched;
     }
 
-    public boolean valueCompare(ArrayList arrayList) {
-        return valueCompare(this.mValueArr, arrayList);
+    public boolean valueCompare(ArrayList values) {
+        return valueCompare(this.mValueArr, values);
     }
 
-    public boolean compare(CDStruction cDStruction) {
+    public boolean compare(CDStruction other) {
         boolean matched = false;
         // Keys must be equal, and every value of the other entry must match one of this entry's
         // patterns.
-        if (this.mKey.equals(cDStruction.key()) && valueCompare(this.mValueArr, cDStruction.value())) {
+        if (this.mKey.equals(other.key()) && valueCompare(this.mValueArr, other.value())) {
             // An entry with no conditions matches on key and value alone. Conditions held only
             // here are ignored.
-            if (!cDStruction.conditions().isEmpty()) {
+            if (!other.conditions().isEmpty()) {
                 matched = false;
-                for (Map.Entry entry : (Set<Map.Entry>) cDStruction.conditions().entrySet()) {
-                    for (Map.Entry entry2 : (Set<Map.Entry>) this.mConditions.entrySet()) {
+                for (Map.Entry otherCondition : (Set<Map.Entry>) other.conditions().entrySet()) {
+                    for (Map.Entry condition : (Set<Map.Entry>) this.mConditions.entrySet()) {
                         // Each condition of the other entry needs a condition here with the same
                         // name whose values match; one miss fails the whole compare.
-                        if (((String) entry2.getKey()).equals(entry.getKey()) && valueCompare((ArrayList) entry2.getValue(), (ArrayList) entry.getValue())) {
+                        if (((String) condition.getKey()).equals(otherCondition.getKey()) && valueCompare((ArrayList) condition.getValue(), (ArrayList) otherCondition.getValue())) {
                             matched = true;
                             break;
                         }

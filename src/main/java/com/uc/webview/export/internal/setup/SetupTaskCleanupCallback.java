@@ -13,7 +13,7 @@ final class SetupTaskCleanupCallback implements ValueCallback {
 	}
 
 	@Override
-	public final void onReceiveValue(Object obj) {
+	public final void onReceiveValue(Object value) {
 		UCSetupTask.SetupTempFiles files = this.tempFiles;
 		// Each deletion is attempted independently; failures are ignored.
 		try {
