@@ -47,9 +47,9 @@ final class ChainedHostStats extends HostEntry {
             if (entry != null) {
                 Iterator it = entry.getHosts(true).iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (hosts.indexOf(str) == -1) {
-                        hosts.add(str);
+                    String entryHost = (String) it.next();
+                    if (hosts.indexOf(entryHost) == -1) {
+                        hosts.add(entryHost);
                     }
                 }
                 // Moves this host to the end so it is tried last; this happens only when a mapped

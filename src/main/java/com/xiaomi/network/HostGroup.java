@@ -55,7 +55,7 @@ final class HostGroup {
      */
     public final synchronized void removeExpired() {
         for (int i = this.entries.size() - 1; i >= 0; i--) {
-            boolean z;
+            boolean expired;
             HostEntry entry = (HostEntry) this.entries.get(i);
             long maxAge;
             // The age limit is the larger of ttl and 864000000 ms (ten days), so a ttl of one hour
@@ -68,11 +68,11 @@ final class HostGroup {
             long currentTimeMillis = System.currentTimeMillis();
             // Kept while younger than maxAge, and WIFI entries also only while within their ttl.
             if (currentTimeMillis - entry.lastUsed <= maxAge && (currentTimeMillis - entry.lastUsed <= entry.ttl || !entry.networkName.startsWith("WIFI-"))) {
-                z = false;
+                expired = false;
             } else {
-                z = true;
+                expired = true;
             }
-            if (z) {
+            if (expired) {
                 this.entries.remove(i);
             }
         }

@@ -16,8 +16,8 @@ public final class HostPort {
         this.port = port;
     }
 
-    public static HostPort parse(String host, int defString) {
-        // Splits at the last colon; a non-numeric or non-positive port keeps defString, but the
+    public static HostPort parse(String host, int defaultPort) {
+        // Splits at the last colon; a non-numeric or non-positive port keeps defaultPort, but the
         // text after the colon is still dropped.
         int index = host.lastIndexOf(":");
         if (index != -1) {
@@ -25,14 +25,14 @@ public final class HostPort {
             try {
                 int port = Integer.parseInt(host.substring(index + 1));
                 if (port > 0) {
-                    defString = port;
+                    defaultPort = port;
                 }
                 host = hostStr;
             } catch (NumberFormatException e) {
                 host = hostStr;
             }
         }
-        return new HostPort(host, defString);
+        return new HostPort(host, defaultPort);
     }
 
     @Override

@@ -31,65 +31,65 @@ public abstract class HostRequestHelper {
             if (TextUtils.isEmpty(url)) {
                 throw new IllegalArgumentException("the url is empty");
             }
-            String str = new URL(url).getHost();
+            String host = new URL(url).getHost();
             // Without a known entry, only the original url is tried and nothing is recorded.
-            HostEntry entry2 = instance.getEntry(str, true);
-            if (entry2 == null) {
-                entry = entry2;
+            HostEntry hostEntry = instance.getEntry(host, true);
+            if (hostEntry == null) {
+                entry = hostEntry;
             } else {
-                arrayList = entry2.getBackupUrls(url);
-                entry = entry2;
+                arrayList = hostEntry.getBackupUrls(url);
+                entry = hostEntry;
             }
             // The original url is tried last unless the backup list already includes it.
             if (!arrayList.contains(url)) {
                 arrayList.add(url);
             }
             Iterator it = arrayList.iterator();
-            String obj = null;
+            String response = null;
             while (it.hasNext()) {
-                String str2 = (String) it.next();
+                String candidateUrl = (String) it.next();
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    obj = fetcher.fetch(context, str2, params);
+                    response = fetcher.fetch(context, candidateUrl, params);
                     // An empty response is recorded as a failure and the next url is tried.
-                    if (TextUtils.isEmpty(obj)) {
+                    if (TextUtils.isEmpty(response)) {
                         if (entry != null) {
-                            entry.record(str2, System.currentTimeMillis() - currentTimeMillis, (long) estimateTraffic(fetcher, str2, params, obj), null);
+                            entry.record(candidateUrl, System.currentTimeMillis() - currentTimeMillis, (long) estimateTraffic(fetcher, candidateUrl, params, response), null);
                         }
                     } else if (entry != null) {
-                        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                        int estimateTraffic = estimateTraffic(fetcher, str2, params, obj);
+                        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                        int estimateTraffic = estimateTraffic(fetcher, candidateUrl, params, response);
                         try {
                             // Success is recorded under the host of the url that answered, not the
                             // requested host.
-                            entry.recordSuccess(new URL(str2).getHost(), currentTimeMillis2, (long) estimateTraffic);
+                            entry.recordSuccess(new URL(candidateUrl).getHost(), elapsed, (long) estimateTraffic);
                         } catch (MalformedURLException e) {
                         }
-                        return obj;
+                        return response;
                     } else {
-                        return obj;
+                        return response;
                     }
                 } catch (IOException e2) {
                     if (entry != null) {
-                        entry.record(str2, System.currentTimeMillis() - currentTimeMillis, (long) estimateTraffic(fetcher, str2, params, obj), e2);
+                        entry.record(candidateUrl, System.currentTimeMillis() - currentTimeMillis, (long) estimateTraffic(fetcher, candidateUrl, params, response), e2);
                     }
                 }
             }
-            return obj;
+            return response;
         } catch (MalformedURLException e) {
             return null;
         }
     }
 
     // Estimates the bytes of request and response, with overhead per 1448-byte segment.
-    private static int estimateTraffic(RequestFetcher fetcher, String str, List params, String response) {
-        int i;
+    private static int estimateTraffic(RequestFetcher fetcher, String url, List params, String response) {
+        int traffic;
         if (fetcher.type == 1) {
-            int length = str.length();
+            int length = url.length();
             int responseLength = utf8Length(response);
             // For a 5000-byte response: (5000 + 243) / 1448 = 3 segments, 3 * 132 + 1080 = 1476
             // overhead, plus url length and 5000.
-            i = length + ((responseLength + 243) / 1448 * 132 + 1080) + responseLength;
+            traffic = length + ((responseLength + 243) / 1448 * 132 + 1080) + responseLength;
         } else if (fetcher.type == 2) {
             int paramsLength = 0;
             // A null params list counts as no parameters.
@@ -103,14 +103,14 @@ public abstract class HostRequestHelper {
             }
             // Parameter character counts are doubled before adding overhead.
             paramsLength *= 2;
-            int length = str.length();
+            int length = url.length();
             int responseLength = utf8Length(response);
-            i = paramsLength + ((paramsLength + 200) / 1448 * 132 + 1011) + length + responseLength;
+            traffic = paramsLength + ((paramsLength + 200) / 1448 * 132 + 1011) + length + responseLength;
         } else {
             // Unknown fetcher types report -1 as traffic.
-            i = -1;
+            traffic = -1;
         }
-        return i;
+        return traffic;
     }
 
     /**

@@ -11,5 +11,5 @@ public abstract class RequestFetcher {
      */
     int type = 1;
 
-    public abstract String fetch(Context context, String str, List list) throws MalformedURLException;
+    public abstract String fetch(Context context, String url, List params) throws MalformedURLException;
 }
