@@ -29,7 +29,7 @@ class MiniPlayerPermissionHelper {
             }
 
             boolean overlayEnabled;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 overlayEnabled = hasOverlayOpPermission(context);
             } else if (RomHelper.isOverlayFlagRom()) {
                 // this ROM reports the overlay permission through an application info flag
@@ -47,8 +47,8 @@ class MiniPlayerPermissionHelper {
     }
 
     private static boolean hasOverlayOpPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            AppOpsManager manager = (AppOpsManager) context.getSystemService("appops");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 
             try {
                 Class<?> clazz = AppOpsManager.class;
@@ -85,7 +85,7 @@ class MiniPlayerPermissionHelper {
 
         // From API 23 the message refers to the system overlay toggle; older releases get
         // ROM-specific directions.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setMessage("设置“允许在其他应用的上层显示”，若开关为打开状态，请关闭后再开一次");
         } else if (RomHelper.isPhoneManagerRom()) {
             builder.setMessage("请找到“手机管家”应用，进入通知管理 -> 悬浮窗管理 开启悬浮窗权限");
