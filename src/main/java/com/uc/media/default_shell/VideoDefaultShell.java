@@ -74,7 +74,7 @@ public class VideoDefaultShell extends FrameLayout {
         addView(mRoot);
 
         // The byte argument only selects the package-visible constructor.
-        mRoot.setOnTouchListener(new TouchListener((byte) 0));
+        mRoot.setOnTouchListener(new TouchListener());
 
         // init bottom toolbar
         int toolbarHeight = DisplayUtils.dpToPx(getContext(), 40.0F);
@@ -308,13 +308,6 @@ public class VideoDefaultShell extends FrameLayout {
     }
 
     private final class TouchListener implements View.OnTouchListener {
-        private TouchListener() {
-        }
-
-        TouchListener(byte b) {
-            this();
-        }
-
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
