@@ -237,9 +237,8 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
             inactivityTimer.cancel();
             inactivityTimer.executor.shutdown();
         }
-        ViewfinderView viewfinderView2 = this.viewfinderView;
-        if (viewfinderView2 != null) {
-            viewfinderView2.setVisibility(View.GONE);
+        if (this.viewfinderView != null) {
+            this.viewfinderView.setVisibility(View.GONE);
         }
     }
 
@@ -274,9 +273,8 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
             } else if (requestCode == 8) {
                 if (intent.getData() != null) {
                     localIntent = intent;
-                    ViewfinderView viewfinderView2 = this.viewfinderView;
-                    if (viewfinderView2 != null) {
-                        viewfinderView2.setVisibility(View.GONE);
+                    if (this.viewfinderView != null) {
+                        this.viewfinderView.setVisibility(View.GONE);
                     }
                     // The picked picture's scan shows over the local-scan views.
                     inflateLocalScanViews(this);
@@ -289,9 +287,8 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
                         scanFailView.setVisibility(View.INVISIBLE);
                         scanningView.setVisibility(View.VISIBLE);
                     }
-                    CaptureHandler captureHandler2 = captureHandler;
-                    if (captureHandler2 != null) {
-                        Message.obtain(captureHandler2, R.id.button_local, intent).sendToTarget();
+                    if (captureHandler != null) {
+                        Message.obtain(captureHandler, R.id.button_local, intent).sendToTarget();
                         pendingLocalImage = false;
                     }
                 } else {
@@ -382,9 +379,8 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
             loadingView.stopSpinning();
             operatingView.setBackgroundDrawable(null);
         }
-        ViewfinderView viewfinderView2 = viewfinderView;
-        if (viewfinderView2 != null) {
-            viewfinderView2.setVisibility(View.VISIBLE);
+        if (viewfinderView != null) {
+            viewfinderView.setVisibility(View.VISIBLE);
         }
         localIntent = null;
         lastResult = null;
@@ -415,9 +411,8 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
         switch (v.getId()) {
             case R.id.button_local:
                 if (!pickingLocalImage) {
-                    ViewfinderView viewfinderView2 = this.viewfinderView;
-                    if (viewfinderView2 != null) {
-                        viewfinderView2.setVisibility(View.GONE);
+                    if (this.viewfinderView != null) {
+                        this.viewfinderView.setVisibility(View.GONE);
                     }
                     localIntent = null;
                     pendingLocalImage = true;

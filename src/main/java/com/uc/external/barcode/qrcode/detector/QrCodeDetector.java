@@ -77,21 +77,20 @@ public final class QrCodeDetector {
             while (allowanceFactor <= 16) {
                 try {
                     int allowance = (int) (allowanceFactor * moduleSize);
-                    int max = Math.max(0, estimatedAlignmentX - allowance);
-                    int min = Math.min(this.image.getWidth() - 1, estimatedAlignmentX + allowance);
+                    int alignmentAreaLeftX = Math.max(0, estimatedAlignmentX - allowance);
+                    int alignmentAreaRightX = Math.min(this.image.getWidth() - 1, estimatedAlignmentX + allowance);
                     // A window narrower than three modules, e.g. when clamped at the image border,
                     // cannot hold the pattern.
-                    if (min - max < moduleSize * 3.0f) {
+                    if (alignmentAreaRightX - alignmentAreaLeftX < moduleSize * 3.0f) {
                         throw NotFoundException.getNotFoundInstance();
                     }
-                    int max2 = Math.max(0, estimatedAlignmentY - allowance);
-                    int min2 = Math.min(this.image.getHeight() - 1, estimatedAlignmentY + allowance);
-                    if (min2 - max2 < moduleSize * 3.0f) {
+                    int alignmentAreaTopY = Math.max(0, estimatedAlignmentY - allowance);
+                    int alignmentAreaBottomY = Math.min(this.image.getHeight() - 1, estimatedAlignmentY + allowance);
+                    if (alignmentAreaBottomY - alignmentAreaTopY < moduleSize * 3.0f) {
                         throw NotFoundException.getNotFoundInstance();
                     }
                     BitMatrix searchImage = this.image;
-                    ResultPointCallback resultPointCallback2 = this.resultPointCallback;
-                    AlignmentPatternFinder finder = new AlignmentPatternFinder(searchImage, max, max2, min - max, min2 - max2, moduleSize, resultPointCallback2);
+                    AlignmentPatternFinder finder = new AlignmentPatternFinder(searchImage, alignmentAreaLeftX, alignmentAreaTopY, alignmentAreaRightX - alignmentAreaLeftX, alignmentAreaBottomY - alignmentAreaTopY, moduleSize, this.resultPointCallback);
                     int startX = finder.startX;
                     int height = finder.height;
                     int maxX = startX + finder.width;
@@ -203,15 +202,15 @@ public final class QrCodeDetector {
      * alone is used.
      */
     private float calculateModuleSize(ResultPoint pattern, ResultPoint otherPattern) {
-        float sizeOfBlackWhiteBlackRunBothWays = sizeOfBlackWhiteBlackRunBothWays((int) pattern.getX(), (int) pattern.getY(), (int) otherPattern.getX(), (int) otherPattern.getY());
-        float sizeOfBlackWhiteBlackRunBothWays2 = sizeOfBlackWhiteBlackRunBothWays((int) otherPattern.getX(), (int) otherPattern.getY(), (int) pattern.getX(), (int) pattern.getY());
-        if (Float.isNaN(sizeOfBlackWhiteBlackRunBothWays)) {
-            return sizeOfBlackWhiteBlackRunBothWays2 / 7.0f;
+        float moduleSizeEst1 = sizeOfBlackWhiteBlackRunBothWays((int) pattern.getX(), (int) pattern.getY(), (int) otherPattern.getX(), (int) otherPattern.getY());
+        float moduleSizeEst2 = sizeOfBlackWhiteBlackRunBothWays((int) otherPattern.getX(), (int) otherPattern.getY(), (int) pattern.getX(), (int) pattern.getY());
+        if (Float.isNaN(moduleSizeEst1)) {
+            return moduleSizeEst2 / 7.0f;
         }
-        if (Float.isNaN(sizeOfBlackWhiteBlackRunBothWays2)) {
-            return sizeOfBlackWhiteBlackRunBothWays / 7.0f;
+        if (Float.isNaN(moduleSizeEst2)) {
+            return moduleSizeEst1 / 7.0f;
         }
-        return (sizeOfBlackWhiteBlackRunBothWays + sizeOfBlackWhiteBlackRunBothWays2) / 14.0f;
+        return (moduleSizeEst1 + moduleSizeEst2) / 14.0f;
     }
 
     /**
