@@ -1,5 +1,5 @@
 // Stand-in for the push SDK's notification-click activity: hands the opening intent to the registered
-// listeners and then to the subclass (e), under the names its subclass uses.
+// listeners (Eo, the short name its subclass uses) and then to the subclass (onMessage).
 package com.taobao.agoo;
 
 import android.app.Activity;
@@ -36,8 +36,8 @@ public abstract class BaseNotifyClickActivity extends Activity {
                 }
             }
         }
-        e(intent);
+        onMessage(intent);
     }
 
-    public abstract void e(Intent intent);
+    public abstract void onMessage(Intent intent);
 }

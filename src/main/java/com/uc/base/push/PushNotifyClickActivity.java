@@ -26,7 +26,7 @@ public class PushNotifyClickActivity extends BaseNotifyClickActivity {
     }
 
     @Override
-    public final void e(Intent aIntent) {
+    public final void onMessage(Intent aIntent) {
         if (aIntent != null) {
             AccsPushDispatcher.dispatch(getApplicationContext(), 14680064, aIntent.getExtras());
         }
