@@ -27,8 +27,8 @@ public final class WeMediaViewBuilders {
 
   public static AbsGridViewBuilder.ItemViewConfig createSubscriptionConfig(Context context,
       IUiObserver uiObserver) {
-    // Gives the observer to SubscriptionItemConfig2, the rank card config, for its follow button.
-    return new SubscriptionItemConfig2(context, uiObserver);
+    // Gives the observer to RankCardConfig, the rank card config, for its follow button.
+    return new RankCardConfig(context, uiObserver);
   }
 
   public static AbsGridViewBuilder.ItemViewConfig createSubscriptionItemConfig(Context context) {

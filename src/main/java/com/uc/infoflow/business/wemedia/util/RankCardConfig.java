@@ -15,11 +15,11 @@ import com.uc.infoflow.business.wemedia.subscription.rank.view.RankCardView;
 /**
  * Binds a rank WeMediaItem to a reusable RankCardView.
  */
-final class SubscriptionItemConfig2 extends AbsGridViewBuilder.ItemViewConfig {
+final class RankCardConfig extends AbsGridViewBuilder.ItemViewConfig {
     private final Context context;
     private final IUiObserver observer;
 
-    SubscriptionItemConfig2(Context context, IUiObserver iUiObserver) {
+    RankCardConfig(Context context, IUiObserver iUiObserver) {
         this.context = context;
         this.observer = iUiObserver;
     }
