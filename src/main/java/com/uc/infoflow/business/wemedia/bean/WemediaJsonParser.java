@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.wemedia.bean;
 
-import com.uc.infoflow.business.wemedia.bean.Article2.VideoInfo;
+import com.uc.infoflow.business.wemedia.bean.WeMediaArticle.VideoInfo;
 import com.uc.infoflow.business.wemedia.bean.WemediaResponse.ArticleList;
 import com.uc.infoflow.business.wemedia.bean.WemediaResponse.CreateResult;
 import com.uc.infoflow.business.wemedia.bean.WemediaResponse.MessageFeed;
@@ -454,7 +454,7 @@ final public class WemediaJsonParser {
                             JSONObject childObject = articlesArray.optJSONObject(j);
                             // Articles that fail to parse, including ones without created_at, are
                             // skipped one by one.
-                            Article2 childArticle = WemediaJsonParser.toArticle(childObject);
+                            WeMediaArticle childArticle = WemediaJsonParser.toArticle(childObject);
                             if (childArticle != null) {
                                 childArticles.add(childArticle);
                             }
@@ -495,7 +495,7 @@ final public class WemediaJsonParser {
             JSONArray dataArray = jsonObject.optJSONArray(Constant.ARTICLES);//存储articles
             if (dataArray != null) {
                 List articles = new ArrayList();
-                Article2 article = null;
+                WeMediaArticle article = null;
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject object = dataArray.optJSONObject(i);
                     article = toArticle(object);
@@ -513,10 +513,10 @@ final public class WemediaJsonParser {
     /**
      * Returns null when created_at is missing, because getString throws there.
      */
-    private static Article2 toArticle(JSONObject jsonObject) {
+    private static WeMediaArticle toArticle(JSONObject jsonObject) {
         if (jsonObject != null) {
             try {
-                Article2 article = new Article2();
+                WeMediaArticle article = new WeMediaArticle();
                 article.category = jsonObject.optString("category");
                 article.coverUrl = jsonObject.optString("cover_url");
                 article.created_at = jsonObject.getString("created_at");

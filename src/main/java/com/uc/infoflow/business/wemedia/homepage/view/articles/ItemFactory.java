@@ -5,7 +5,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.wemedia.bean.MsgGroup;
-import com.uc.infoflow.business.wemedia.bean.Article2;
+import com.uc.infoflow.business.wemedia.bean.WeMediaArticle;
 import com.uc.infoflow.business.wemedia.bean.WeMediaAccount;
 import com.uc.infoflow.business.wemedia.bean.WeMediaMessage;
 import com.uc.infoflow.business.wemedia.homepage.model.DividerData;
@@ -237,12 +237,12 @@ public final class ItemFactory {
             tagItems = new ArrayList();
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                Article2 article = (Article2) list.get(i);
+                WeMediaArticle article = (WeMediaArticle) list.get(i);
                 if (article != null) {
                     tagItems.add(new SubscriptionItemData(article));
                     SubscriptionItemData itemAfter = null;
                     if (i + 1 < size) {
-                        itemAfter = new SubscriptionItemData((Article2) list.get(i + 1));
+                        itemAfter = new SubscriptionItemData((WeMediaArticle) list.get(i + 1));
                     }
                     if (itemAfter != null) {
                         tagItems.add(new FollowStateItem(false));

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.wemedia.bean;
 /**
  * Article parsed from raw JSON keys; videoInfo stays null when there is no "other_info" object.
  */
-public final class Article2 {
+public final class WeMediaArticle {
     public String category;
     public String coverUrl;
     public String created_at;
