@@ -283,7 +283,7 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
     }
 
     /**
-     * Built lazily and starts invisible. For WeMediaHomepageWindow2 it goes into the first child
+     * Built lazily and starts invisible. For PersonalInfoWindow it goes into the first child
      * of baseView; for WeMediaHomepageWindow it goes into baseView itself; any other window leaves
      * it unattached.
      */
@@ -296,7 +296,7 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
         this.container = new FrameLayout(com.uc.base.system.SystemContextHolder.AppContext.getContext());
         this.container.setBackgroundColor(ResTools.getColor("default_white"));
         this.container.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
-        if ((this.toWindow instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow2))
+        if ((this.toWindow instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.PersonalInfoWindow))
         {
             ((FrameLayout)((AbstractWindow)this.toWindow).baseView.getChildAt(0)).addView(this.container);
         }
@@ -321,7 +321,7 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
         this.backdropView = new View(com.uc.base.system.SystemContextHolder.AppContext.getContext());
         this.backdropView.setBackgroundColor(ResTools.getColor("default_white"));
         this.backdropView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
-        if ((this.toWindow instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow2))
+        if ((this.toWindow instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.PersonalInfoWindow))
         {
             ((FrameLayout)((AbstractWindow)this.toWindow).baseView.getChildAt(0)).addView(this.backdropView, 0);
         }

@@ -30,7 +30,7 @@ import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessageMo
 import com.uc.infoflow.business.wemedia.homepage.privatemessage.PrivateMessagePresenter;
 import com.uc.infoflow.business.wemedia.homepage.view.articles.SubscriberWindow;
 import com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow;
-import com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow2;
+import com.uc.infoflow.business.wemedia.homepage.view.articles.PersonalInfoWindow;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.business.wemedia.stats.EntryInfo;
@@ -278,7 +278,7 @@ public final class HomepageController extends WeMediaWindow {
                 // A weakly held window counts as present only while it has not been collected.
                 boolean isPageExist = pageHandler.viewRefs.containsKey(wemediaId4) && ((WeMediaHomepageWindow) ((WeakReference) pageHandler.viewRefs.get(wemediaId4)).get()) != null;
                 PersonalInfoController itemHandler = getItemHandler();
-                boolean isItemExist = itemHandler.viewRefs.containsKey(wemediaId4) && ((WeMediaHomepageWindow2) ((WeakReference) itemHandler.viewRefs.get(wemediaId4)).get()) != null;
+                boolean isItemExist = itemHandler.viewRefs.containsKey(wemediaId4) && ((PersonalInfoWindow) ((WeakReference) itemHandler.viewRefs.get(wemediaId4)).get()) != null;
                 // Drop cached data once no open window shows this wemedia any more
                 if (!(isPageExist || isItemExist)) {
                     dataModel.subscriptionInfo.remove(wemediaId4);

@@ -20,7 +20,7 @@ import com.uc.infoflow.business.wemedia.homepage.cache.FrontPageNotifyItem;
 import com.uc.infoflow.business.wemedia.homepage.cache.MessageModel;
 import com.uc.infoflow.business.wemedia.homepage.cache.SubscriptionModel;
 import com.uc.infoflow.business.wemedia.homepage.model.UserInfo;
-import com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow2;
+import com.uc.infoflow.business.wemedia.homepage.view.articles.PersonalInfoWindow;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.business.wemedia.model.WeMediaModels;
 import com.uc.infoflow.business.wemedia.stats.EntryInfo;
@@ -60,7 +60,7 @@ public final class PersonalInfoController extends WeMediaWindow {
     }
 
     public final void openPersonalInfo(UserInfo userInfo, boolean isAnimated, EntryInfo entryInfo, int windowType) {
-        WeMediaHomepageWindow2 personalInfoWindow;
+        PersonalInfoWindow personalInfoWindow;
         // A null userInfo or an empty name makes the call a no-op.
         if ((userInfo != null) && (!StringUtils.isEmpty(userInfo.name))) {
             // With this flag set, the window is opened elsewhere through action 303. No stats are
@@ -82,12 +82,12 @@ public final class PersonalInfoController extends WeMediaWindow {
                 // Entries come only from action 44 and may point to a window that was already
                 // collected.
                 if (viewRefs.containsKey(userInfo.name)) {
-                    personalInfoWindow = (WeMediaHomepageWindow2) ((WeakReference) viewRefs.get(userInfo.name)).get();
+                    personalInfoWindow = (PersonalInfoWindow) ((WeakReference) viewRefs.get(userInfo.name)).get();
                 } else {
                     personalInfoWindow = null;
                 }
                 if (personalInfoWindow == null) {
-                    personalInfoWindow = new WeMediaHomepageWindow2(mContext, this, userInfo.name,
+                    personalInfoWindow = new PersonalInfoWindow(mContext, this, userInfo.name,
                             this, itemDataManager.createDataItem(userInfo.name), listManager.createDataList(userInfo.name));
                     personalInfoWindow.statistics = entryInfo;
                     if ((!StringUtils.isEmpty(userInfo.signature)) || (!StringUtils.isEmpty(userInfo.avatarUrl))) {
@@ -126,7 +126,7 @@ public final class PersonalInfoController extends WeMediaWindow {
      * Package-private so PersonalInfoLoadTask can call it. Every show starts a refresh load of
      * messages after the observers are registered, so the result reaches this window.
      */
-    final void showPersonalInfo(WeMediaHomepageWindow2 infoWindow, String articleId, boolean isAnimated) {
+    final void showPersonalInfo(PersonalInfoWindow infoWindow, String articleId, boolean isAnimated) {
         if (infoWindow != null) {
             windowManager.pushWindow(infoWindow, isAnimated);
             uiObserver.handleAction(51, null, null);
@@ -162,7 +162,7 @@ public final class PersonalInfoController extends WeMediaWindow {
             break;
         }
         case 44:
-            WeMediaHomepageWindow2 infoWindow = (WeMediaHomepageWindow2) params.get(WeMediaIds.ID_TYPE_14);
+            PersonalInfoWindow infoWindow = (PersonalInfoWindow) params.get(WeMediaIds.ID_TYPE_14);
             // Keyed by wemediaId; a later window with the same id replaces the entry.
             viewRefs.put(infoWindow.wemediaId, new WeakReference(infoWindow));
             break;
@@ -170,7 +170,7 @@ public final class PersonalInfoController extends WeMediaWindow {
             String articleId3 = (String) params.get(WeMediaIds.ID_TYPE_15);
             WeakReference weakRef = (WeakReference) viewRefs.get(articleId3);
             // Cleanup runs only while the window is still reachable.
-            WeMediaHomepageWindow2 personalInfoWindow = weakRef == null ? null : ((WeMediaHomepageWindow2) weakRef.get());
+            PersonalInfoWindow personalInfoWindow = weakRef == null ? null : ((PersonalInfoWindow) weakRef.get());
             if (personalInfoWindow != null) {
                 itemDataManager.removeObserver(personalInfoWindow);
                 listManager.removeObserver(personalInfoWindow);

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.wemedia.homepage.controller;
 
-import com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow2;
+import com.uc.infoflow.business.wemedia.homepage.view.articles.PersonalInfoWindow;
 
 /**
  * Posted to the main looper to show an existing window again after its panel was hidden.
@@ -9,11 +9,11 @@ final class PersonalInfoLoadTask implements Runnable {
 
     final PersonalInfoController owner;
     final int delay;
-    final WeMediaHomepageWindow2 infoWindow;
+    final PersonalInfoWindow infoWindow;
     final String articleId;
     final boolean refresh;
 
-    PersonalInfoLoadTask(PersonalInfoController owner, int delay, WeMediaHomepageWindow2 infoWindow, String articleId,
+    PersonalInfoLoadTask(PersonalInfoController owner, int delay, PersonalInfoWindow infoWindow, String articleId,
             boolean refresh) {
         this.owner = owner;
         this.delay = delay;

@@ -12,9 +12,9 @@ import com.uc.framework.ui.widget.AbstractFeedbackWrapperView;
  * gravity, size, id and visibility.
  */
 final class FollowButtonView extends AbstractFeedbackWrapperView {
- final WeMediaHomepageWindow2 window;
+ final PersonalInfoWindow window;
 
- FollowButtonView(WeMediaHomepageWindow2 window, Context context) {
+ FollowButtonView(PersonalInfoWindow window, Context context) {
   super(context, true);
   this.window = window;
  }

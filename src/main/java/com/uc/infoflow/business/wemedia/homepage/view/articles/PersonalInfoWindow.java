@@ -45,7 +45,7 @@ import java.util.List;
  * scrolling column. It reacts to data notifications only while not paused and only for its own
  * wemediaId.
  */
-public final class WeMediaHomepageWindow2 extends AbstractWindow implements View.OnClickListener, IWeMediaAcrossAnimateView, ITitleBarListener, IUiObserver, DataObserver {
+public final class PersonalInfoWindow extends AbstractWindow implements View.OnClickListener, IWeMediaAcrossAnimateView, ITitleBarListener, IUiObserver, DataObserver {
  private boolean paused;
 
  public String wemediaId;
@@ -86,7 +86,7 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
   return this.headerView.titleView;
  }
 
- public WeMediaHomepageWindow2(Context context, IDefaultWindowCallBacks windowCallBacks, String wemediaId, IUiObserver observer, IDataItem dataItem, IDataList dataList) {
+ public PersonalInfoWindow(Context context, IDefaultWindowCallBacks windowCallBacks, String wemediaId, IUiObserver observer, IDataItem dataItem, IDataList dataList) {
   super(context, windowCallBacks, WindowLayerType.ONLY_USE_BASE_LAYER);
   this.observer = observer;
   this.wemediaId = wemediaId;
