@@ -40,7 +40,7 @@ public class SubscriberTipsWindow {
     public SubscriberTipsWindow(Context context, IListener listener) {
         this.clickListener = listener;
         this.subscribeListener = listener;
-        this.tipsPopup = new PopupTipsWindow(context, new SubscriberTipsConfig(this), new SubscriberTipsConfig2(this));
+        this.tipsPopup = new PopupTipsWindow(context, new SubscriberTipsConfig(this), new SubscriberTipsContentConfig(this));
     }
 
     /**

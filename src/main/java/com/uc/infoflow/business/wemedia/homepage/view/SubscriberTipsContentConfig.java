@@ -9,10 +9,10 @@ import com.uc.base.util.temp.Utilities;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 
-final class SubscriberTipsConfig2 implements PopupTipsWindow.IConfig {
+final class SubscriberTipsContentConfig implements PopupTipsWindow.IConfig {
     final SubscriberTipsWindow window;
 
-    SubscriberTipsConfig2(SubscriberTipsWindow win) {
+    SubscriberTipsContentConfig(SubscriberTipsWindow win) {
         window = win;
     }
 
