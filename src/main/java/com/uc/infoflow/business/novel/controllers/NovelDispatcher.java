@@ -30,7 +30,7 @@ import com.uc.infoflow.business.novel.dex.INovelListener;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.NovelSettings;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoBean;
 import com.uc.infoflow.business.novel.pay.NovelPayPresenter;
 import com.uc.infoflow.business.novel.pay.NovelPayWindow;
 import com.uc.infoflow.business.novel.reader.NovelReaderPresenterImpl;
@@ -560,7 +560,7 @@ public final class NovelDispatcher extends AbstractController
       // Saving is disabled whenever the novel exists, even if name or author is empty and no JS is
       // sent.
       String str3 = (String)paramParams1.get(ParamKeys.NOVEL_ID);
-      NovelInfo2 localNovelInfo5 = NovelModel.getInstance().getNovelInfo(str3);
+      NovelInfoBean localNovelInfo5 = NovelModel.getInstance().getNovelInfo(str3);
       if (localNovelInfo5 != null)
       {
         String str4 = localNovelInfo5.novelName;

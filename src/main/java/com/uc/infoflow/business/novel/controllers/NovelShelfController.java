@@ -16,7 +16,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.NovelSettings;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoBean;
 import com.uc.infoflow.business.novel.service.download.AbstractNovelDownloadHelper;
 import com.uc.infoflow.business.novel.service.download.NovelDownloadService;
 import com.uc.infoflow.business.novel.util.NovelUtils;
@@ -144,7 +144,7 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
      * when there is no service. flag only affects startDownload.
      */
     final void downloadNovel(String novelId, boolean flag) {
-        NovelInfo2 info = NovelModel.getInstance().getNovelInfo(novelId);
+        NovelInfoBean info = NovelModel.getInstance().getNovelInfo(novelId);
         if (info != null && this.dispatcherCallback != null) {
             Params par = Params.obtain();
             par.put(ParamKeys.NOVEL_ID_KEY, novelId);
@@ -248,7 +248,7 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
                 // Any unlisted status shows the free-download label. The offline size is appended
                 // in brackets only when it is known, and progress passes through unchanged.
                 default:
-                    NovelInfo2 info = NovelModel.getInstance().getNovelInfo(novelId);
+                    NovelInfoBean info = NovelModel.getInstance().getNovelInfo(novelId);
                     String offlineSize;
                     if (info != null && !TextUtils.isEmpty(info.offlineSize)) {
                         offlineSize = Theme.getString(R.string.sentence_statements_left_bracket) + info.offlineSize

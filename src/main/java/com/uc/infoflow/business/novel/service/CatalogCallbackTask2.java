@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.service;
 import com.uc.infoflow.business.novel.catalog.CatalogNotice;
 import com.uc.infoflow.business.novel.catalog.CatalogResponse;
 import com.uc.infoflow.business.novel.model.NovelModel;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoBean;
 import com.uc.infoflow.business.novel.util.NovelDebugLog;
 
 import java.util.List;
@@ -36,7 +36,7 @@ final class CatalogCallbackTask2 implements Runnable {
         if (this.service.catalogLoadListener != null) {
             CatalogNotice notice = new CatalogNotice();
             notice.chapters = (List) this.catalogResult.data;
-            NovelInfo2 info2 = NovelModel.getInstance().getNovelInfo(this.bookId);
+            NovelInfoBean info2 = NovelModel.getInstance().getNovelInfo(this.bookId);
             // sourceId stays unset while the novel info is unknown.
             if (info2 != null) {
                 notice.sourceId = info2.novelDownloadSource;

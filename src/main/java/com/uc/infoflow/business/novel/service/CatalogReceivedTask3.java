@@ -7,7 +7,7 @@ import com.uc.infoflow.business.novel.catalog.database.CatalogStore;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.CatalogUpdateRecord;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoBean;
 import com.uc.infoflow.business.novel.util.NovelDebugLog;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ final class CatalogReceivedTask3 implements Runnable {
                 }
                 // Store the newest chapter as the novel's update record
                 if (latestChapter != null && novelInfo.updateStatus == 0) {
-                    NovelInfo2 storedInfo = NovelModel.getInstance().getNovelInfo(novelInfo.getNovelId());
+                    NovelInfoBean storedInfo = NovelModel.getInstance().getNovelInfo(novelInfo.getNovelId());
                     if (storedInfo != null) {
                         List records = new ArrayList();
                         CatalogUpdateRecord record = new CatalogUpdateRecord();

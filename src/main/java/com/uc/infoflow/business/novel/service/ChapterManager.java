@@ -6,7 +6,7 @@ import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallback;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoBean;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.string.StringUtils;
 import com.uc.util.base.thread.ThreadManager;
@@ -230,7 +230,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
     }
 
     public final void requestChapterLoad(CatalogChapter chapter, int pageIndex, boolean priority) {
-        NovelInfo2 info2 = NovelModel.getInstance().getNovelInfo(novelId);
+        NovelInfoBean info2 = NovelModel.getInstance().getNovelInfo(novelId);
         if (info2 != null) {
             int type;
             // Maps novelType to a request type: 4 becomes 1, 5 becomes 3, and anything else
@@ -320,7 +320,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
                 // Paid novels not of type 5 ask the listener to auto-buy. Type 5 requests the load
                 // anyway. Free novels report the chapter as missing.
                 if (NovelUtils.isPaidNovelById(this.novelId)) {
-                    NovelInfo2 novelInfo2 = NovelModel.getInstance().getNovelInfo(this.novelId);
+                    NovelInfoBean novelInfo2 = NovelModel.getInstance().getNovelInfo(this.novelId);
                     if (novelInfo2 == null || novelInfo2.novelType != 5) {
                         this.readerListener.onNotifyAutoBuyChapter(this.novelId, this.currentChapter);
                     } else {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoBean;
 
 /**
  * Handles taps on grid cells. In EDIT mode a tap toggles selection; otherwise it opens a book or
@@ -25,7 +25,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         if ( window.displayMode == NovelShelfWindow.DisplayMode.EDIT ) {
-            NovelInfo2 item = ( NovelInfo ) ( window.gridAdapter.getItem
+            NovelInfoBean item = ( NovelInfo ) ( window.gridAdapter.getItem
                                                                            ( position - (
                                                                            window.gridView.headerViewInfos.size() * 3 ) ) );
             // The add tile (bPlusNovel) cannot be selected.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoBean;
 import com.uc.infoflow.business.novel.stat.NovelStats;
 
 /**
@@ -24,7 +24,7 @@ final class NovelShelfLongClickListener implements AdapterView.OnItemLongClickLi
         // Example: 2 header items cover positions 0 to 5.
         if (i >= this.window.gridView.headerViewInfos.size() * 3) {
             if (this.window.displayMode == NovelShelfWindow.DisplayMode.DISPLAY) {
-                NovelInfo2 novelInfo2 = (NovelInfo) this.window.gridAdapter.getItem(i - (this.window.gridView.headerViewInfos.size() * 3));
+                NovelInfoBean novelInfo2 = (NovelInfo) this.window.gridAdapter.getItem(i - (this.window.gridView.headerViewInfos.size() * 3));
                 // Books with selection disabled never start edit mode.
                 if (novelInfo2 != null && !novelInfo2.bPlusNovel) {
                     this.window.enterEditMode();

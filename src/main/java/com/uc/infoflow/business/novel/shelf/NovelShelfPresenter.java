@@ -10,7 +10,7 @@ import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallbac
 import com.uc.infoflow.business.novel.model.NovelBusinessModel;
 import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoBean;
 import com.uc.infoflow.business.novel.service.CatalogCacheTask;
 import com.uc.infoflow.business.novel.service.NovelBatchUpdateTask;
 import com.uc.infoflow.business.novel.service.NovelCatalogService;
@@ -131,7 +131,7 @@ public final class NovelShelfPresenter implements NovelBusinessModel.INovelAddTo
                     novelDownloadService.novelDownloadHelper.removeTask( novelId );
                     novelDownloadService.chapterDownloadHelper.removeTask( novelId );
                 }
-                NovelInfo2 novelInfo2 = NovelModel.getInstance().getNovelInfo( novelInfo.getNovelId() );
+                NovelInfoBean novelInfo2 = NovelModel.getInstance().getNovelInfo( novelInfo.getNovelId() );
                 if ( novelInfo2 == null ) {
                     continue;
                 }

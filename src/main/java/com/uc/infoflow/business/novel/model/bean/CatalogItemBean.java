@@ -34,7 +34,7 @@ public class CatalogItemBean extends Bean {
 	private int typeAttribute;
 	
 	static  {
-		// Shared instance built once at class load. NovelInfo2 passes it to getQuake when reading
+		// Shared instance built once at class load. NovelInfoBean passes it to getQuake when reading
 		// field 4.
 		CatalogItemBean.sInstance = new CatalogItemBean();
 	}

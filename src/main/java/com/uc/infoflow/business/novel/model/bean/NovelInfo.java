@@ -15,7 +15,7 @@ import java.util.Date;
  * isCatalogChanged is set by changes to reading position, add time, operation time and pin
  * position.
  */
-public final class NovelInfo extends NovelInfo2 {
+public final class NovelInfo extends NovelInfoBean {
 	private boolean isModified;
 	private boolean isCatalogChanged;
 	private int pendingIndex;

@@ -13,7 +13,7 @@ import com.uc.infoflow.business.novel.model.NovelModel;
 import com.uc.infoflow.business.novel.model.NovelSettings;
 import com.uc.infoflow.business.novel.model.bean.ContentInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;
-import com.uc.infoflow.business.novel.model.bean.NovelInfo2;
+import com.uc.infoflow.business.novel.model.bean.NovelInfoBean;
 import com.uc.infoflow.business.novel.service.AbstractNovelService;
 import com.uc.infoflow.business.novel.service.download.AbstractNovelDownloadHelper.TaskState;
 import com.uc.util.base.thread.ThreadManager;
@@ -115,7 +115,7 @@ public final class NovelDownloadService extends AbstractNovelService implements 
      */
     public final void startDownload(String nid, boolean isvip) {
         TaskState state = this.novelDownloadHelper.getState(nid);
-        NovelInfo2 novelInfo = NovelModel.getInstance().getNovelInfo(nid);
+        NovelInfoBean novelInfo = NovelModel.getInstance().getNovelInfo(nid);
         if (state == null) {
             boolean waiting;
             // waitingWifi is recomputed before startTask because the helper reads it back through
@@ -178,7 +178,7 @@ public final class NovelDownloadService extends AbstractNovelService implements 
      * becomes 66.
      */
     public final void notifyDownloadStatus(String nid, int type, int status, float progress) {
-        NovelInfo2 novelInfo = NovelModel.getInstance().getNovelInfo(nid);
+        NovelInfoBean novelInfo = NovelModel.getInstance().getNovelInfo(nid);
         if (novelInfo != null) {
             // collapse the in-progress states into 1003
             novelInfo.downloadStatus = status != 308 && status != 307 && status != 309 && status != 310 ? status : 1003;

@@ -9,8 +9,8 @@ import com.uc.base.data.core.Struct;
  * id. Id 16 is neither read nor written. Read and write ids must stay paired, and an id must never
  * be reused for a different value type.
  */
-public class NovelInfo2 extends Bean {
-	private static NovelInfo2 defaultInstance;
+public class NovelInfoBean extends Bean {
+	private static NovelInfoBean defaultInstance;
 	public int autoBuyChapter;
 	private boolean autoBuyToast;
 	public String className;
@@ -18,7 +18,7 @@ public class NovelInfo2 extends Bean {
 	 * Type tag compared in parseFrom, createStruct and createQuake. Stored records only parse back
 	 * while it stays the same.
 	 */
-	protected static final int classType = generateClassType(1, -1616718918, NovelInfo2.class);
+	protected static final int classType = generateClassType(1, -1616718918, NovelInfoBean.class);
 	public long lastAddTime;
 	public boolean bPlusNovel;
 	public String catalogUrl;
@@ -72,14 +72,14 @@ public class NovelInfo2 extends Bean {
 
     static  {
     	// Shared default instance, built once at class load.
-    	defaultInstance = new NovelInfo2();
+    	defaultInstance = new NovelInfoBean();
     }
     
     /**
      * These defaults match the fallbacks parseFrom uses: luid is -1, autoBuyChapter is 1, and the
      * rest are 0 or false.
      */
-    public NovelInfo2() {
+    public NovelInfoBean() {
     	super();
     	isMatchSmBase = false;
     	luid = -1;
@@ -221,17 +221,17 @@ public class NovelInfo2 extends Bean {
 		return rv;
     }
     
-    public static NovelInfo2 getInstance() {
-    	return NovelInfo2.defaultInstance;
+    public static NovelInfoBean getInstance() {
+    	return NovelInfoBean.defaultInstance;
     }
     
     @Override
     protected Struct createStruct() {
     	Struct rvStruct;
 		if(!USE_DESCRIPTOR) {
-			rvStruct = new Struct("", NovelInfo2.classType);
+			rvStruct = new Struct("", NovelInfoBean.classType);
 		}else {
-			rvStruct = new Struct("NovelInfoBean", NovelInfo2.classType);
+			rvStruct = new Struct("NovelInfoBean", NovelInfoBean.classType);
 		}
     	return rvStruct;
     }
@@ -243,7 +243,7 @@ public class NovelInfo2 extends Bean {
 		case 1: {
 			// Only the exact tag yields an instance, and it is a NovelInfo. Parsed records
 			// therefore get NovelInfo's edit tracking and id building.
-			if(id != NovelInfo2.classType) {
+			if(id != NovelInfoBean.classType) {
 				rquake = null;
 			}else {
 				rquake = new NovelInfo();
