@@ -110,7 +110,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
     toolbarParams.addRule(0, 516);
     addView(this.toolbar, toolbarParams);
     this.toolbarSeparator = this.toolbar.findViewById(R.id.novelreader_toolbar_bottom_seperator);
-    this.toolbar.setOnTouchListener(new ToolLayerTouchListener2(this));
+    this.toolbar.setOnTouchListener(new ToolbarTouchListener(this));
     this.titleBar = LayoutInflater.from(getContext()).inflate(R.layout.novelreader_titlebar, null, false);
     this.statusBarBg = this.titleBar.findViewById(R.id.novelreader_title_status_bg);
     ((LinearLayout.LayoutParams)this.statusBarBg.getLayoutParams()).height = SystemUtil.getStatusBarHeight(getContext());

@@ -3,12 +3,12 @@ package com.uc.infoflow.business.novel.reader;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ToolLayerTouchListener2
+final class ToolbarTouchListener
   implements View.OnTouchListener
 {
   final NovelReaderToolLayer toolLayer;
 
-  ToolLayerTouchListener2(NovelReaderToolLayer paramNovelReaderToolLayer)
+  ToolbarTouchListener(NovelReaderToolLayer paramNovelReaderToolLayer)
   {
     this.toolLayer = paramNovelReaderToolLayer;
   }
