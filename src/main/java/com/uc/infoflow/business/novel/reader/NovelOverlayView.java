@@ -53,7 +53,7 @@ public final class NovelOverlayView extends FrameLayout implements View.OnClickL
     TextView headerText;
     SimpleTextView titleText;
     FrameLayout contentLayout;
-    BatteryView2 batteryIndicator;
+    ReaderBatteryView batteryIndicator;
 
     /**
      * Passed back with every button click, so the callback can pick its action from it.
@@ -90,7 +90,7 @@ public final class NovelOverlayView extends FrameLayout implements View.OnClickL
         titleText.setText(AbstractNovelReaderView.getCurrentTimeText());
         titleText.setTextSize(Theme.getDimen(R.dimen.novel_innerreader_decorate_textsize));
         bottomLayout.addView(titleText, lp);
-        batteryIndicator = new BatteryView2(getContext());
+        batteryIndicator = new ReaderBatteryView(getContext());
         // Width is head plus body plus one stroke on each side: head 2, body 20 and stroke 1 give
         // 24 px. Height is body plus two strokes: 10 plus 2 gives 12 px.
         int batteryWidth = (int) Theme.getDimen(R.dimen.novel_battery_head_width)

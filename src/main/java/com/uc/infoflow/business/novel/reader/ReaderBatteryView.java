@@ -17,7 +17,7 @@ import com.uc.infoflow.business.novel.util.NovelConstants;
 /**
  * Draws the head on the left, and the level fills the body from its right inner edge.
  */
-public final class BatteryView2 extends View {
+public final class ReaderBatteryView extends View {
     Paint strokePaint;   // 电池body stroke画笔
     Paint fillPaint;    // 电池body 填充画笔 && 电池头
     private RectF rect;
@@ -31,7 +31,7 @@ public final class BatteryView2 extends View {
     private int innerPadding;// body内的电池电量区域的padding
     private int lightningPadding;// 充电图标的内边距
 
-    public BatteryView2(Context context) {
+    public ReaderBatteryView(Context context) {
         super(context);
         this.theme = ThemeManager.getInstance().theme;
         this.headHeight = (int) Theme.getDimen(R.dimen.novel_battery_head_height);
