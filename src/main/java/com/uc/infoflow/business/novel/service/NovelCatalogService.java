@@ -293,7 +293,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     public final void updateChapter(String novelId, CatalogChapter chapter) {
         if (!TextUtils.isEmpty(novelId)) {
             ensureHandlerThread();
-            this.handler2.post(new CatalogSaveTask2(this, novelId, chapter));
+            this.handler2.post(new ChapterUpdateTask(this, novelId, chapter));
         }
     }
 

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.catalog.CatalogManager;
 
-final class CatalogSaveTask2 implements Runnable {
+final class ChapterUpdateTask implements Runnable {
     final CatalogChapter chapter;
     final String novelId;
     final NovelCatalogService service;
 
-    CatalogSaveTask2(NovelCatalogService novelCatalogService, String str, CatalogChapter catalogChapter) {
+    ChapterUpdateTask(NovelCatalogService novelCatalogService, String str, CatalogChapter catalogChapter) {
         this.service = novelCatalogService;
         this.novelId = str;
         this.chapter = catalogChapter;
