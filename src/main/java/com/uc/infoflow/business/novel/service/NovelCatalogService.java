@@ -287,7 +287,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
 
     final void requestCatalogRefresh(String novelId) {
         ensureHandlerThread();
-        this.handler2.post(new CatalogLoadTask2(this, novelId));
+        this.handler2.post(new CatalogUpdateCheckTask(this, novelId));
     }
 
     public final void updateChapter(String novelId, CatalogChapter chapter) {

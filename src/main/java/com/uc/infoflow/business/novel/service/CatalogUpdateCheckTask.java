@@ -10,11 +10,11 @@ import com.uc.infoflow.business.novel.model.bean.CatalogUpdateRecord;
  * Starts a catalog check for a novel that has an update record. If no catalog is stored yet, it
  * first seeds one.
  */
-final class CatalogLoadTask2 implements Runnable {
+final class CatalogUpdateCheckTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    CatalogLoadTask2(NovelCatalogService novelCatalogService, String str) {
+    CatalogUpdateCheckTask(NovelCatalogService novelCatalogService, String str) {
         this.service = novelCatalogService;
         this.novelId = str;
     }
