@@ -116,7 +116,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
 
     static void notifyCatalogReceived(NovelCatalogService service, int callerFlag, String novelId) {
         List chapterNames = CatalogStore.queryChapterNames(novelId);
-        mainHandler.post(new CatalogReceivedTask2(service, chapterNames, novelId, 0, callerFlag));
+        mainHandler.post(new ReaderCatalogReceivedTask(service, chapterNames, novelId, 0, callerFlag));
     }
 
     /**

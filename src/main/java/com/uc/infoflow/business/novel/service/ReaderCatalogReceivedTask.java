@@ -4,7 +4,7 @@ import com.uc.infoflow.business.novel.util.NovelDebugLog;
 
 import java.util.List;
 
-final class CatalogReceivedTask2 implements Runnable
+final class ReaderCatalogReceivedTask implements Runnable
 {
 
     final int catalogType;
@@ -13,7 +13,7 @@ final class CatalogReceivedTask2 implements Runnable
     final int errorCode;
     final NovelCatalogService service;
 
-    CatalogReceivedTask2(NovelCatalogService novelcatalogservice, List list, String s, int i1, int j1) {
+    ReaderCatalogReceivedTask(NovelCatalogService novelcatalogservice, List list, String s, int i1, int j1) {
         service = novelcatalogservice;
         catalog = list;
         novelId = s;
