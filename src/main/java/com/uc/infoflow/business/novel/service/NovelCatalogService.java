@@ -313,7 +313,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     @Override
     public void onNovelNetCatalogReceived(ArrayList pageChapters, String novelId, CatalogInfo catalogInfo) {
         ensureHandlerThread();
-        this.handler2.post(new CatalogReceivedTask3(this, novelId, catalogInfo, pageChapters));
+        this.handler2.post(new NetCatalogReceivedTask(this, novelId, catalogInfo, pageChapters));
     }
 
     @Override

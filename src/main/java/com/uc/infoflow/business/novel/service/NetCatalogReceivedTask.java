@@ -19,13 +19,13 @@ import java.util.List;
  * its currentChapterIndex code, refreshes the novel's last-chapter fields, and then runs the
  * queued follow-up actions in order.
  */
-final class CatalogReceivedTask3 implements Runnable {
+final class NetCatalogReceivedTask implements Runnable {
     final ArrayList actions;
     final CatalogInfo catalog;
     final String novelId;
     final NovelCatalogService service;
 
-    CatalogReceivedTask3(NovelCatalogService novelCatalogService, String str, CatalogInfo catalogInfo, ArrayList arrayList) {
+    NetCatalogReceivedTask(NovelCatalogService novelCatalogService, String str, CatalogInfo catalogInfo, ArrayList arrayList) {
         this.service = novelCatalogService;
         this.novelId = str;
         this.catalog = catalogInfo;
