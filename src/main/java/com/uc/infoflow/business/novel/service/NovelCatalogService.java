@@ -171,7 +171,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
         // Unlike notifyCatalogItemsLoadFinish, a successful load result wins over the error: error
         // 5 with a successful load gives 0.
         int resultCode = loadResult.isSuccess() ? 0 : error == 0 ? loadResult.mErrorCode : !NetworkUtil2.isNetworkConnected() ? 1 : 3;
-        mainHandler.post(new CatalogCallbackTask2(service, resultCode, loadResult, novelId, updateTime, error, chapterNames));
+        mainHandler.post(new CatalogLoadResultTask(service, resultCode, loadResult, novelId, updateTime, error, chapterNames));
     }
 
     static void postDownloadCatalogResult(NovelCatalogService service, int error, String novelId) {

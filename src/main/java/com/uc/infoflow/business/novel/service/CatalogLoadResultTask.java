@@ -8,7 +8,7 @@ import com.uc.infoflow.business.novel.util.NovelDebugLog;
 
 import java.util.List;
 
-final class CatalogCallbackTask2 implements Runnable {
+final class CatalogLoadResultTask implements Runnable {
     final NovelCatalogService service;
     final int resultCode;
     final CatalogResponse catalogResult;
@@ -17,7 +17,7 @@ final class CatalogCallbackTask2 implements Runnable {
     final int code;
     final List items;
 
-    CatalogCallbackTask2(NovelCatalogService service, int resultCode, CatalogResponse catalogResult, String bookId, long timestamp, int code, List items) {
+    CatalogLoadResultTask(NovelCatalogService service, int resultCode, CatalogResponse catalogResult, String bookId, long timestamp, int code, List items) {
         this.service = service;
         this.resultCode = resultCode;
         this.catalogResult = catalogResult;
