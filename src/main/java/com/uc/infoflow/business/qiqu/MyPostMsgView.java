@@ -60,7 +60,7 @@ public final class MyPostMsgView extends FrameLayout {
         buttonParams.gravity = 81;
         buttonParams.bottomMargin = ResTools.dpToPxI(56.0f);
         addView(this.buttonContainer, buttonParams);
-        this.buttonContainer.setOnClickListener(new MyPostMsgClickListener2(this));
+        this.buttonContainer.setOnClickListener(new PostButtonClickListener(this));
         this.uiObserver = obs;
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 
-final class MyPostMsgClickListener2 implements View.OnClickListener {
+final class PostButtonClickListener implements View.OnClickListener {
     final MyPostMsgView postMsgView;
 
-    MyPostMsgClickListener2(MyPostMsgView myPostMsgView) {
+    PostButtonClickListener(MyPostMsgView myPostMsgView) {
         this.postMsgView = myPostMsgView;
     }
 
