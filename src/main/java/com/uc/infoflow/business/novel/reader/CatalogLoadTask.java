@@ -16,7 +16,7 @@ final class CatalogLoadTask implements Runnable {
 
     /**
      * Posts the update only when updateNovelIfNeeded returns false for the loaded info, which may be null.
-     * ensureHandlerThread is called before handler2 is used, so the task runs on the catalog
+     * ensureHandlerThread is called before catalogHandler is used, so the task runs on the catalog
      * service's handler thread.
      */
     public final void run() {
@@ -25,7 +25,7 @@ final class CatalogLoadTask implements Runnable {
             NovelCatalogService catalogService = this.controller.dispatcherCallback.getNovelCatalogService();
             String novelId = this.novelId;
             catalogService.ensureHandlerThread();
-            catalogService.handler2.post(new NovelUpdateIfEmptyTask(catalogService, novelId));
+            catalogService.catalogHandler.post(new NovelUpdateIfEmptyTask(catalogService, novelId));
         }
     }
 }

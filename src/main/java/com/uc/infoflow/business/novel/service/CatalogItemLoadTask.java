@@ -99,7 +99,7 @@ final class CatalogItemLoadTask implements Runnable {
                                 // Pending requests are cancelled before the reload is posted so
                                 // older results do not arrive after it.
                                 novelCatalogService.cancelPendingRequests();
-                                novelCatalogService.handler2.post(new CatalogReloadTask(novelCatalogService, novelInfo, catalogChapter));
+                                novelCatalogService.catalogHandler.post(new CatalogReloadTask(novelCatalogService, novelInfo, catalogChapter));
                             }
                         }
                     }

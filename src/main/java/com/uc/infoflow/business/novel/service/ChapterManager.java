@@ -303,7 +303,7 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             if (!StringUtils.isEmpty(novelId) && chapter != null) {
                 // The catalog handler must exist before a task is posted to it.
                 catalogService.ensureHandlerThread();
-                catalogService.handler2.post(new CatalogAppendTask(catalogService, chapter, novelId, false, null));
+                catalogService.catalogHandler.post(new CatalogAppendTask(catalogService, chapter, novelId, false, null));
             }
         }
         // Returns true only when pages for the current chapter are already cached. Every other

@@ -28,11 +28,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Catalog work is queued on a private HandlerThread through handler2. Results and listener
+ * Catalog work is queued on a private HandlerThread through catalogHandler. Results and listener
  * notifications are posted through mainHandler.
  */
 public class NovelCatalogService extends AbstractNovelService implements NovelCatalogLoader.INovelCatalogLoader {
-    public Handler handler2;
+    public Handler catalogHandler;
     public String TAG = "NovelCatalogService";
     /**
      * Set before a single-chapter refresh. notifyChapterRefreshFinish reads it and always clears
@@ -261,7 +261,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
         if (isPriority) {
             this.catalogLoader.loadCatalog(novelId, callerFlag);
         } else {
-            this.handler2.post(new CatalogLoadTask(this, novelId, callerFlag));
+            this.catalogHandler.post(new CatalogLoadTask(this, novelId, callerFlag));
         }
     }
 
@@ -270,7 +270,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
      */
     public final void saveChapterList(String novelId, List chapters) {
         ensureHandlerThread();
-        this.handler2.post(new CatalogSaveTask(this, novelId, chapters));
+        this.catalogHandler.post(new CatalogSaveTask(this, novelId, chapters));
     }
 
     /**
@@ -278,7 +278,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
      */
     public final void combineCatalogContent(String novelId, List chapters) {
         ensureHandlerThread();
-        this.handler2.post(new CatalogCombineTask(this, novelId, chapters));
+        this.catalogHandler.post(new CatalogCombineTask(this, novelId, chapters));
     }
 
     public final void cancelPendingRequests() {
@@ -287,13 +287,13 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
 
     final void requestCatalogRefresh(String novelId) {
         ensureHandlerThread();
-        this.handler2.post(new CatalogUpdateCheckTask(this, novelId));
+        this.catalogHandler.post(new CatalogUpdateCheckTask(this, novelId));
     }
 
     public final void updateChapter(String novelId, CatalogChapter chapter) {
         if (!TextUtils.isEmpty(novelId)) {
             ensureHandlerThread();
-            this.handler2.post(new ChapterUpdateTask(this, novelId, chapter));
+            this.catalogHandler.post(new ChapterUpdateTask(this, novelId, chapter));
         }
     }
 
@@ -302,10 +302,10 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
      * thread and handler replace both. getLooper blocks until the new thread's looper exists.
      */
     public final synchronized void ensureHandlerThread() {
-        if (this.handlerThread == null || !this.handlerThread.isAlive() || this.handler2 == null) {
+        if (this.handlerThread == null || !this.handlerThread.isAlive() || this.catalogHandler == null) {
             this.handlerThread = new HandlerThread(NovelCatalogService.class.getSimpleName(), 5);
             this.handlerThread.start();
-            this.handler2 = new CatalogHandler(NovelCatalogService.class.getSimpleName() + "1",
+            this.catalogHandler = new CatalogHandler(NovelCatalogService.class.getSimpleName() + "1",
                     this.handlerThread.getLooper());
         }
     }
@@ -313,7 +313,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     @Override
     public void onNovelNetCatalogReceived(ArrayList pageChapters, String novelId, CatalogInfo catalogInfo) {
         ensureHandlerThread();
-        this.handler2.post(new NetCatalogReceivedTask(this, novelId, catalogInfo, pageChapters));
+        this.catalogHandler.post(new NetCatalogReceivedTask(this, novelId, catalogInfo, pageChapters));
     }
 
     @Override
@@ -327,7 +327,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
             }
         }
         ensureHandlerThread();
-        this.handler2.post(new NetCatalogErrorTask(this, pageChapters, novelId, error));
+        this.catalogHandler.post(new NetCatalogErrorTask(this, pageChapters, novelId, error));
     }
 
     private final class CatalogHandler extends NovelHandler {

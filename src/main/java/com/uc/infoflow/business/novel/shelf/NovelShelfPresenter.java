@@ -144,7 +144,7 @@ public final class NovelShelfPresenter implements NovelBusinessModel.INovelAddTo
                     novelCatalogService.ensureHandlerThread();
                     // The catalog task is posted only for a non-empty id.
                     if ( !TextUtils.isEmpty( novelId2 ) ) {
-                        novelCatalogService.handler2.post( new CatalogCacheTask( novelCatalogService, novelId2, novelName, novelAuthor ) );
+                        novelCatalogService.catalogHandler.post( new CatalogCacheTask( novelCatalogService, novelId2, novelName, novelAuthor ) );
                     }
                 }
             }
