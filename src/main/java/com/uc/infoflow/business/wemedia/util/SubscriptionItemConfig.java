@@ -28,9 +28,9 @@ final class SubscriptionItemConfig extends AbsGridViewBuilder.ItemViewConfig {
     SubscriptionItemData itemData = (SubscriptionItemData) item;
     SubscriptionItemView itemView2 = (SubscriptionItemView) itemView;
 
-    // Reads through itemData.user, so an item whose user is null throws here before any text is
+    // Reads through itemData.article, so an item whose article is null throws here before any text is
     // set.
-    String title = itemData.user.title;
+    String title = itemData.article.title;
 
     itemView2.titleText.setText(title);
   }

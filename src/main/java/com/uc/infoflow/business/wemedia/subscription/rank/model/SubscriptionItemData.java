@@ -4,11 +4,11 @@ import com.uc.infoflow.business.wemedia.bean.WeMediaArticle;
 import com.uc.infoflow.business.wemedia.homepage.model.HomeItem;
 
 public class SubscriptionItemData extends HomeItem {
-    public WeMediaArticle user;
+    public WeMediaArticle article;
 
-    public SubscriptionItemData(WeMediaArticle article2) {
-        // This passes code 10; the WeMediaArticle is kept in the field named user.
+    public SubscriptionItemData(WeMediaArticle article) {
+        // This passes code 10.
         super(10);
-        user = article2;
+        this.article = article;
     }
 }

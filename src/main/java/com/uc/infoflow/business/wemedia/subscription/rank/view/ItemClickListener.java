@@ -57,9 +57,9 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 if (ownerItem != null) {
                     Params params2 = Params.obtain();
-                    params2.put(WeMediaIds.ID_TYPE_15, subscriptionItemData.user.wmId);
-                    params2.put(WeMediaIds.ID_TYPE_18, subscriptionItemData.user.id);
-                    params2.put(WeMediaIds.ID_TYPE_16, subscriptionItemData.user.wmName);
+                    params2.put(WeMediaIds.ID_TYPE_15, subscriptionItemData.article.wmId);
+                    params2.put(WeMediaIds.ID_TYPE_18, subscriptionItemData.article.id);
+                    params2.put(WeMediaIds.ID_TYPE_16, subscriptionItemData.article.wmName);
                     params2.put(WeMediaIds.ID_TYPE_6, ownerItem.mediaBean.avatarUrl);
                     params2.put(WeMediaIds.ID_TYPE_22, 78);
                     rankView.observer.handleAction(302, params2, null);
