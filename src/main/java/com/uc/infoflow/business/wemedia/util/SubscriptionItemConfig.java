@@ -26,13 +26,13 @@ final class SubscriptionItemConfig extends AbsGridViewBuilder.ItemViewConfig {
   @Override
   public void updateItemView(int itemPosition, Object item, View itemView) {
     SubscriptionItemData itemData = (SubscriptionItemData) item;
-    SubscriptionItemView itemView2 = (SubscriptionItemView) itemView;
+    SubscriptionItemView subscriptionItemView = (SubscriptionItemView) itemView;
 
     // Reads through itemData.article, so an item whose article is null throws here before any text is
     // set.
     String title = itemData.article.title;
 
-    itemView2.titleText.setText(title);
+    subscriptionItemView.titleText.setText(title);
   }
 
   @Override
