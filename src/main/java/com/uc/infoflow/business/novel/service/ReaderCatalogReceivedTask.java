@@ -13,12 +13,12 @@ final class ReaderCatalogReceivedTask implements Runnable
     final int errorCode;
     final NovelCatalogService service;
 
-    ReaderCatalogReceivedTask(NovelCatalogService novelcatalogservice, List list, String s, int i1, int j1) {
-        service = novelcatalogservice;
-        catalog = list;
-        novelId = s;
+    ReaderCatalogReceivedTask(NovelCatalogService catalogService, List chapterNames, String id, int type, int code) {
+        service = catalogService;
+        catalog = chapterNames;
+        novelId = id;
         catalogType = 0;
-        errorCode = j1;
+        errorCode = code;
     }
 
     @Override
