@@ -8,18 +8,18 @@ final class ToolbarTouchListener
 {
   final NovelReaderToolLayer toolLayer;
 
-  ToolbarTouchListener(NovelReaderToolLayer paramNovelReaderToolLayer)
+  ToolbarTouchListener(NovelReaderToolLayer toolLayer)
   {
-    this.toolLayer = paramNovelReaderToolLayer;
+    this.toolLayer = toolLayer;
   }
 
   /**
    * Any ACTION_DOWN (0) on the toolbar hides the tool layer and claims the gesture; other actions
    * return false.
    */
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent motionEvent)
   {
-    if (paramMotionEvent.getAction() == 0)
+    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.toolLayer.callback.hideToolLayer();
       return true;
