@@ -8,7 +8,6 @@ import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.TitleBarHost;
 import com.uc.framework.netapiwrapper.RequestBuilder;
-import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
 import com.uc.framework.ui.widget.titlebar.TitleBarItem;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -60,7 +59,7 @@ public final class CommentPanel extends TitleBarHost implements IUiObserver {
         // onTitleBarActionItemClick matches this same id, so both must change together.
         titleBarItem.actionId = 90026;
         titleBarItems.add(titleBarItem);
-        ((BaseTitleBar) titleBar).setActionItems(titleBarItems);
+        titleBar.setActionItems(titleBarItems);
     }
 
     @Override

@@ -129,7 +129,7 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
             // merged.
             if (!(cache.comments == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || userInfo == null || TextUtils.isEmpty(userInfo.mUid))) {
                 String md5 = Md5Utils.getMD5(userInfo.mUid);
-                for (ArticleItem comment : (List<ArticleItem>) cache.comments) {
+                for (ArticleItem comment : cache.comments) {
                     // Keeps the cached replies to this comment in this article whose user md5
                     // matches the current user, with case ignored.
                     if (!(comment.articleId == null || !comment.articleId.equals(str) || comment.authorName == null || !comment.authorName.equals(str2) || !md5.equalsIgnoreCase(comment.avatarUrl))) {

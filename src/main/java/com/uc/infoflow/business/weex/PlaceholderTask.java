@@ -28,7 +28,7 @@ final class PlaceholderTask implements Runnable {
     // that string minus its first character, then place_holder.png. Nothing changes when no
     // placeholder is set.
     if (this.strategy != null && StringUtils.isNotEmpty(this.strategy.placeHolder)) {
-      Object obj = (Bitmap)com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().get(this.strategy.placeHolder);
+      Object obj = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().get(this.strategy.placeHolder);
       if (obj != null) {
         this.imageView.setImageBitmap((Bitmap)obj);
         return;

@@ -67,7 +67,7 @@ public final class NovelDexProxy extends BaseController {
         public final void notify(Notification2 msg) {
             synchronized (pendingQueue) {
                 pendingQueue.set(0, "notify");
-                pendingQueue.set(1, (Notification2) msg);
+                pendingQueue.set(1, msg);
             }
             dispatchPending();
         }

@@ -17,7 +17,7 @@ final class AccountLoadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.accountModel.accountData = (AccountInfo) DataService.loadData("novel", "novel_account", AccountInfo.class);
+            this.accountModel.accountData = DataService.loadData("novel", "novel_account", AccountInfo.class);
         } catch (DataService.QuakeException quakeException) {
         }
         NovelAccountDataModel.markDataLoaded(this.accountModel);

@@ -118,7 +118,7 @@ public final class NovelModel {
                 for (Iterator iterator = getNovelInfoList().iterator();
                     iterator.hasNext(); ) {
                     novelinfo = (NovelInfo) iterator.next();
-                    if (pListState == ((NovelInfo) (novelinfo)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo)).novelDownloadSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo)).sitename)) {
+                    if (pListState == novelinfo.novelType && TextUtils.equals(pOnlineer, novelinfo.novelDownloadSource) && TextUtils.equals(pDownloadSite, novelinfo.sitename)) {
                         list.add(novelinfo);
                     }
                 }
@@ -127,7 +127,7 @@ public final class NovelModel {
                 for (Iterator iterator1 = removedNovelInfos.iterator();
                     iterator1.hasNext(); ) {
                     novelinfo1 = (NovelInfo) iterator1.next();
-                    if (pListState == ((NovelInfo) (novelinfo1)).novelType && TextUtils.equals(pOnlineer, ((NovelInfo) (novelinfo1)).novelDownloadSource) && TextUtils.equals(pDownloadSite, ((NovelInfo) (novelinfo1)).sitename)) {
+                    if (pListState == novelinfo1.novelType && TextUtils.equals(pOnlineer, novelinfo1.novelDownloadSource) && TextUtils.equals(pDownloadSite, novelinfo1.sitename)) {
                         list.add(novelinfo1);
                     }
                 }
@@ -341,9 +341,9 @@ public final class NovelModel {
         NovelInfoStore pNovelInfoStore = null;
         NovelInfoStore pNovelInfoStore2 = null;
         try {
-            pNovelInfoStore = (NovelInfoStore) DataService.load("novel", "novelinfo", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
-            pNovelInfoStore1 = (NovelInfoStore) DataService.load("novel", "novelinfo_extracted", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
-            pNovelInfoStore2 = (NovelInfoStore) DataService.load("novel", "novelinfo_ex", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore = DataService.load("novel", "novelinfo", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore1 = DataService.load("novel", "novelinfo_extracted", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore2 = DataService.load("novel", "novelinfo_ex", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
         } catch (DataService.QuakeException quakeexception) {
             pNovelInfoStore2 = null;
         }
@@ -402,9 +402,9 @@ public final class NovelModel {
         NovelInfoStore pNovelInfoStore = null;
         NovelInfoStore pNovelInfoStore2 = null;
         try {
-            pNovelInfoStore = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_backup", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
-            pNovelInfoStore1 = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_backup_extracted", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
-            pNovelInfoStore2 = (NovelInfoStore) DataService.load("novelbackup", "novelinfo_ex_backup", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore = DataService.load("novelbackup", "novelinfo_backup", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore1 = DataService.load("novelbackup", "novelinfo_backup_extracted", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
+            pNovelInfoStore2 = DataService.load("novelbackup", "novelinfo_ex_backup", com.uc.infoflow.business.novel.model.bean.NovelInfoStore.class);
         } catch (DataService.QuakeException quakeexception) {
             pNovelInfoStore2 = null;
         }
@@ -451,7 +451,7 @@ public final class NovelModel {
     public static TicketsInfo getTicketsInfo() {
         TicketsInfo ticketsInfo = null;
         try {
-            return (TicketsInfo) DataService.load("novel", "novel_ticket",
+            return DataService.load("novel", "novel_ticket",
                     TicketsInfo.class);
         } catch (DataService.QuakeException qe) {
             return ticketsInfo;

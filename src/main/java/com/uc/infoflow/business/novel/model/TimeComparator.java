@@ -20,12 +20,12 @@ final class TimeComparator implements Comparator {
         NovelInfo novelinfo = (NovelInfo) obj1;
         NovelInfo novelinfo1 = (NovelInfo) obj2;
         if (novelinfo != null && novelinfo1 != null) {
-            if (((NovelInfo) novelinfo1).onTopIndex != ((NovelInfo) novelinfo).onTopIndex) {
-                return ((NovelInfo) novelinfo1).onTopIndex - ((NovelInfo) novelinfo).onTopIndex;
+            if (novelinfo1.onTopIndex != novelinfo.onTopIndex) {
+                return novelinfo1.onTopIndex - novelinfo.onTopIndex;
             } else {
                 // The long times are compared directly, so newer update time comes first.
-                long time1 = ((NovelInfo) novelinfo1).lastOptTime;
-                long time = ((NovelInfo) novelinfo).lastOptTime;
+                long time1 = novelinfo1.lastOptTime;
+                long time = novelinfo.lastOptTime;
                 return time1 > time ? 1 : (time1 < time ? -1 : 0);
             }
         } else {

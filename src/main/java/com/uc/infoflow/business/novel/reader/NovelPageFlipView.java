@@ -293,7 +293,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
                     }
 
                     // This is the delta since the last event, so the pages move incrementally.
-                    int finalScrollCount = (int) (x - lastMoveX);
+                    int finalScrollCount = x - lastMoveX;
                     lastMoveX = x;
 
                     if (animationHelper.layoutHelper != null) {

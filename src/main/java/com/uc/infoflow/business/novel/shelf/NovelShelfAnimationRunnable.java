@@ -24,7 +24,7 @@ final class NovelShelfAnimationRunnable implements Runnable {
         // Cells after the hidden one move to the saved place of the cell before them, so the
         // offset less one indexes itemPositions. Example: with hiddenPosition 2, position 5 reads index 2.
         if (this.position - this.adapter.hiddenPosition - 1 < this.adapter.itemPositions.size()) {
-            Point point = (Point) this.adapter.itemPositions.get((this.position - this.adapter.hiddenPosition) - 1);
+            Point point = this.adapter.itemPositions.get((this.position - this.adapter.hiddenPosition) - 1);
             // Deltas are measured from the view's current left and top, so the cell ends exactly
             // on the saved point.
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, (float) (point.x - this.itemView.getLeft()), 0.0f, (float) (point.y - this.itemView.getTop()));

@@ -84,7 +84,7 @@ public class NovelShelfGridAdapter extends BaseAdapter{
         if (flag) {
             selectedSet.clear();
             for (int i = 0; i < novels.size(); i++) {
-                NovelInfo novelinfo = (NovelInfo) novels.get(i);
+                NovelInfo novelinfo = novels.get(i);
                 if (!novelinfo.bPlusNovel) {
                     NovelShelfSelection selectionset = selectedSet;
                     selectionset.addPosition(i);

@@ -383,7 +383,7 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
                 ArrayList<String> result1 = null;
                 if (!(str6 == null || str7 == null)) {
                     result1 = new ArrayList<>();
-                    for (CityInfo next2 : (ArrayList<CityInfo>) model.getCityProvider().cities) {
+                    for (CityInfo next2 : model.getCityProvider().cities) {
                         if (str6.equals(next2.province) && str7.equals(next2.city)) {
                             result1.addAll(next2.districts);
                         }

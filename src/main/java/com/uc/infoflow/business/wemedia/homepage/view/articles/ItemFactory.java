@@ -43,7 +43,7 @@ public final class ItemFactory {
         List items = null;
         if (articleListData.msgs != null && !articleListData.msgs.isEmpty()) {
             items = new ArrayList();
-            for (WeMediaMessage weMediaMessage : (List<WeMediaMessage>) articleListData.msgs) {
+            for (WeMediaMessage weMediaMessage : articleListData.msgs) {
                 HomeItem homeItem = null;
                 if (weMediaMessage.displayType == -30001) {
                     // Each -30001 message gets its own timestamp row placed directly before its
