@@ -27,10 +27,10 @@ public class CatalogManager {
      * Renumbers non-null incoming chapters 0, 1, 2… in list order and carries over download fields
      * from a matching stored chapter. For example, [A, null, B] gives A order 0 and B order 1.
      */
-    public final boolean mergeCatalog(String str, List list) {
+    public final boolean mergeCatalog(String novelId, List list) {
         int i = 0;
         long currentTimeMillis = System.currentTimeMillis();
-        List queryChapterBrief = CatalogStore.queryChapterBrief(str);
+        List queryChapterBrief = CatalogStore.queryChapterBrief(novelId);
         int size = queryChapterBrief != null ? queryChapterBrief.size() : 0;
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null) {
@@ -63,7 +63,7 @@ public class CatalogManager {
                 i = i2;
             }
         }
-        boolean mergeCatalog = this.catalogStorage.mergeCatalog(str, list);
+        boolean mergeCatalog = this.catalogStorage.mergeCatalog(novelId, list);
         long currentTimeMillis2 = System.currentTimeMillis();
         return mergeCatalog;
     }
@@ -73,10 +73,10 @@ public class CatalogManager {
      * them by chapter id and the stored list is saved; otherwise the incoming list is saved as it
      * is.
      */
-    public final boolean mergeCatalogStatus(String str, List list) {
-        boolean z = false;
-        if (!StringUtils.isEmpty(str) && list != null && list.size() != 0) {
-            List queryChapterList = CatalogStore.queryChapterList(str, null);
+    public final boolean mergeCatalogStatus(String novelId, List list) {
+        boolean merged = false;
+        if (!StringUtils.isEmpty(novelId) && list != null && list.size() != 0) {
+            List queryChapterList = CatalogStore.queryChapterList(novelId, null);
             int size = queryChapterList != null ? queryChapterList.size() : 0;
             if (size > 0) {
                 HashMap hashMap = new HashMap();
@@ -94,41 +94,41 @@ public class CatalogManager {
                         }
                     }
                 }
-                z = this.catalogStorage.mergeCatalog(str, queryChapterList);
+                merged = this.catalogStorage.mergeCatalog(novelId, queryChapterList);
             } else {
-                z = this.catalogStorage.mergeCatalog(str, list);
+                merged = this.catalogStorage.mergeCatalog(novelId, list);
             }
         }
-        return z;
+        return merged;
     }
 
     /**
      * Appends incoming chapters after the latest stored chapter and drops the stored tail beyond
      * it. Returns false for an empty list.
      */
-    public final boolean appendCatalog(String str, List list) {
+    public final boolean appendCatalog(String novelId, List list) {
         if (list == null || list.size() == 0) {
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        CatalogChapter queryLatestChapter = CatalogStore.queryLatestChapter(str, true, false);
+        CatalogChapter queryLatestChapter = CatalogStore.queryLatestChapter(novelId, true, false);
         int i = queryLatestChapter != null ? queryLatestChapter.chapterOrder : -1;
         List arrayList = new ArrayList();
         // The tail is collected before deleteChaptersAfter runs, because updateNewFlag needs it
         // afterwards.
         if (i >= 0) {
-            int countChapters = CatalogStore.countChapters(str);
+            int countChapters = CatalogStore.countChapters(novelId);
             for (int i2 = i + 1; i2 < countChapters; i2++) {
-                CatalogChapter findChapterByOrder = this.catalogStorage.findChapterByOrder(str, i2);
+                CatalogChapter findChapterByOrder = this.catalogStorage.findChapterByOrder(novelId, i2);
                 if (findChapterByOrder != null) {
                     arrayList.add(findChapterByOrder);
                 }
             }
         }
-        CatalogStore.deleteChaptersAfter(str, i);
+        CatalogStore.deleteChaptersAfter(novelId, i);
         // Filtering happens before numbering, so dropped chapters use up no order numbers.
-        filterExistingChapters(str, list);
-        this.catalogStorage.clearNewChapterFlags(str);
+        filterExistingChapters(novelId, list);
+        this.catalogStorage.clearNewChapterFlags(novelId);
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null) {
                 i++;
@@ -138,18 +138,18 @@ public class CatalogManager {
                 updateNewFlag(catalogChapter, arrayList);
             }
         }
-        return this.catalogStorage.saveCatalog(str, list);
+        return this.catalogStorage.saveCatalog(novelId, list);
     }
 
     /**
      * Acts only when the incoming list is longer than the stored one. It saves just the chapters
      * whose chapter id is not stored, flagged new, and sets no order.
      */
-    public final boolean appendNewChapters(String str, List list) {
-        if (StringUtils.isEmpty(str) || list == null || list.size() == 0) {
+    public final boolean appendNewChapters(String novelId, List list) {
+        if (StringUtils.isEmpty(novelId) || list == null || list.size() == 0) {
             return false;
         }
-        List queryChapterList = CatalogStore.queryChapterList(str, null);
+        List queryChapterList = CatalogStore.queryChapterList(novelId, null);
         int size = queryChapterList != null ? queryChapterList.size() : 0;
         if (list.size() <= size) {
             return false;
@@ -170,7 +170,7 @@ public class CatalogManager {
                 }
             }
         }
-        return this.catalogStorage.saveCatalog(str, arrayList);
+        return this.catalogStorage.saveCatalog(novelId, arrayList);
     }
 
     /**
@@ -190,15 +190,15 @@ public class CatalogManager {
      * Removes, in place, chapters already stored under their content key or matching the
      * latest-chapter record. Chapters without a content key are always kept.
      */
-    private void filterExistingChapters(String str, List list) {
+    private void filterExistingChapters(String novelId, List list) {
         List arrayList = new ArrayList();
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.chapterKey)) {
-                if (this.catalogStorage.queryChapterByContentKey(str, catalogChapter.chapterKey) != null) {
+                if (this.catalogStorage.queryChapterByContentKey(novelId, catalogChapter.chapterKey) != null) {
                     arrayList.add(catalogChapter);
                 }
                 // The record is rebuilt for every chapter that has a content key.
-                CatalogUpdateRecord buildCatalogRecord = buildCatalogRecord(str);
+                CatalogUpdateRecord buildCatalogRecord = buildCatalogRecord(novelId);
                 // authorName on the record holds the latest chapter's title (see
                 // buildCatalogRecord), so it is compared against chapterTitle.
                 if (!(buildCatalogRecord == null || !StringUtils.equals(buildCatalogRecord.sourceUrl, catalogChapter.chapterId) || !StringUtils.equals(buildCatalogRecord.authorName, catalogChapter.chapterName))) {
@@ -215,16 +215,16 @@ public class CatalogManager {
      * Appends after the last stored chapter without deleting anything. All existing new flags are
      * cleared, and incoming chapters are not marked new.
      */
-    public final boolean resetCatalog(String str, List list) {
+    public final boolean resetCatalog(String novelId, List list) {
         if (list == null || list.size() == 0) {
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        CatalogChapter queryLastChapter = this.catalogStorage.queryLastChapter(str);
+        CatalogChapter queryLastChapter = this.catalogStorage.queryLastChapter(novelId);
         // For example, last order 9 gives incoming chapters 10, 11 and so on, and with nothing
         // stored numbering starts at 0.
         int i = queryLastChapter != null ? queryLastChapter.chapterOrder : -1;
-        this.catalogStorage.clearNewChapterFlags(str);
+        this.catalogStorage.clearNewChapterFlags(novelId);
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null) {
                 i++;
@@ -232,7 +232,7 @@ public class CatalogManager {
                 catalogChapter.isNew = false;
             }
         }
-        return this.catalogStorage.saveCatalog(str, list);
+        return this.catalogStorage.saveCatalog(novelId, list);
     }
 
     /**
@@ -254,34 +254,34 @@ public class CatalogManager {
         return insertCatalog;
     }
 
-    public static String getCatalogKey(String str) {
-        return CatalogDao.getOssDomain(str);
+    public static String getCatalogKey(String novelId) {
+        return CatalogDao.getOssDomain(novelId);
     }
 
     /**
      * i is ignored, and an empty id gives null.
      */
-    public static CatalogInfo getCatalogInfo(String str, int i) {
-        return !StringUtils.isEmpty(str) ? CatalogStore.getBookInfo(str) : null;
+    public static CatalogInfo getCatalogInfo(String novelId, int i) {
+        return !StringUtils.isEmpty(novelId) ? CatalogStore.getBookInfo(novelId) : null;
     }
 
-    public static boolean hasCatalog(String str) {
+    public static boolean hasCatalog(String novelId) {
         long currentTimeMillis = System.currentTimeMillis();
         // True only when the book info exists and at least one chapter is stored.
-        boolean z = CatalogStore.getBookInfo(str) != null;
-        if (z) {
-            z = CatalogStore.countChapters(str) > 0;
+        boolean found = CatalogStore.getBookInfo(novelId) != null;
+        if (found) {
+            found = CatalogStore.countChapters(novelId) > 0;
         }
-        return z;
+        return found;
     }
 
     /**
      * Wraps only chapters with status 0 as CatalogItems. A null or empty list still succeeds, with
      * null data, and errors pass on the store's code.
      */
-    public static CatalogResponse loadCatalogResult(String str) {
+    public static CatalogResponse loadCatalogResult(String novelId) {
         long currentTimeMillis = System.currentTimeMillis();
-        CatalogResponse queryChaptersForView = CatalogStore.queryChaptersForView(str);
+        CatalogResponse queryChaptersForView = CatalogStore.queryChaptersForView(novelId);
         if (queryChaptersForView.isSuccess()) {
             List list = (List) queryChaptersForView.data;
             List arrayList = null;
@@ -303,11 +303,11 @@ public class CatalogManager {
      * when there is one, and otherwise from the stored update record matching the novel's name and
      * author.
      */
-    public final CatalogUpdateRecord buildCatalogRecord(String str) {
+    public final CatalogUpdateRecord buildCatalogRecord(String novelId) {
         CatalogUpdateRecord catalogUpdateRecord = null;
-        NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(str);
+        NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
         if (novelInfo != null) {
-            CatalogChapter queryLatestChapter = CatalogStore.queryLatestChapter(str, true, false);
+            CatalogChapter queryLatestChapter = CatalogStore.queryLatestChapter(novelId, true, false);
             if (queryLatestChapter != null) {
                 catalogUpdateRecord = new CatalogUpdateRecord();
                 catalogUpdateRecord.novelName = novelInfo.novelName;
@@ -322,19 +322,19 @@ public class CatalogManager {
                 catalogUpdateRecord = CatalogStore.queryUpdateRecord(novelInfo.novelName, novelInfo.novelAuthor);
             }
             if (catalogUpdateRecord != null) {
-                catalogUpdateRecord.novelId = str;
+                catalogUpdateRecord.novelId = novelId;
             }
         }
         return catalogUpdateRecord;
     }
 
-    public final CatalogChapter getLastChapter(String str) {
-        return this.catalogStorage.queryLastChapter(str);
+    public final CatalogChapter getLastChapter(String novelId) {
+        return this.catalogStorage.queryLastChapter(novelId);
     }
 
-    public final CatalogChapter getChapter(String str, int i) {
+    public final CatalogChapter getChapter(String novelId, int i) {
         // Null for an empty id or a negative order.
-        return (StringUtils.isEmpty(str) || i < 0) ? null : this.catalogStorage.findChapterByOrder(str, i);
+        return (StringUtils.isEmpty(novelId) || i < 0) ? null : this.catalogStorage.findChapterByOrder(novelId, i);
     }
 
     /**
