@@ -45,70 +45,70 @@ public final class WeatherNewsRequest extends BusinessRequest {
         Calendar calendar = Calendar.getInstance();
         // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH (hence the +1) and DAY_OF_MONTH.
         // Month field 0 and day 7 format as "-01-07".
-        int i = calendar.get(1);
-        String format = String.format("%4d-%02d-%02d", Integer.valueOf(i), Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5)));
+        int year = calendar.get(1);
+        String format = String.format("%4d-%02d-%02d", Integer.valueOf(year), Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5)));
         stringBuffer.append('&').append("date").append('=').append(format);
         // vcode is the MD5 of the date string followed by vkey, so it changes with the day and
         // with the key.
         stringBuffer.append('&').append("vcode").append('=').append(Md5Utils.getMD5(format + vkey));
         stringBuffer.append('&').append("v=2");
-        String str = null;
-        String str2 = null;
+        String city = null;
+        String county = null;
         StringBuffer stringBuffer2 = new StringBuffer();
         Object autoLocate = WeatherModel.getInstance().settings.get("auto_locate");
         // Anything other than an Integer equal to 1 counts as manual mode, including a missing or
         // non-Integer setting. Manual mode uses the stored city and county.
         if ((autoLocate instanceof Integer ? ((Integer) autoLocate).intValue() : 0) != 1) {
-            str = WeatherModel.getInstance().getString("city_name", "");
-            str2 = WeatherModel.getInstance().getString("county_name", "");
+            city = WeatherModel.getInstance().getString("city_name", "");
+            county = WeatherModel.getInstance().getString("county_name", "");
         } else {
             // In auto-locate mode the city comes from the third ';'-separated field. When that
             // field contains "city:", its first five characters are dropped.
             String stringValue = KeyValueStore.getStringValue("UBICpParam");
-            boolean z = true;
+            boolean located = true;
             if (StringUtils.isEmpty(stringValue)) {
-                z = false;
+                located = false;
                 stringBuffer2.append("广州");
             } else {
                 String[] split = stringValue.split(";");
-                // With fewer than three fields, z stays true and the buffer stays empty. The city
+                // With fewer than three fields, located stays true and the buffer stays empty. The city
                 // is then "", so no URL is set.
                 if (split.length > 2) {
-                    String str3 = split[2];
-                    if (str3.contains("city:")) {
-                        str3 = str3.substring("city:".length());
+                    String locatedCity = split[2];
+                    if (locatedCity.contains("city:")) {
+                        locatedCity = locatedCity.substring("city:".length());
                     }
-                    if (str3.length() == 0) {
-                        z = false;
+                    if (locatedCity.length() == 0) {
+                        located = false;
                         stringBuffer2.append("广州");
                     } else {
-                        stringBuffer2.append(str3);
+                        stringBuffer2.append(locatedCity);
                     }
                 }
             }
             // Without a located city, the stored city and county are preferred. The fixed default
             // city is the last resort, and it drops the county.
-            if (!z) {
-                str = WeatherModel.getInstance().getString("city_name", "");
-                str2 = WeatherModel.getInstance().getString("county_name", "");
-                if (StringUtils.isEmpty(str)) {
-                    str = stringBuffer2.toString();
-                    str2 = null;
+            if (!located) {
+                city = WeatherModel.getInstance().getString("city_name", "");
+                county = WeatherModel.getInstance().getString("county_name", "");
+                if (StringUtils.isEmpty(city)) {
+                    city = stringBuffer2.toString();
+                    county = null;
                 }
             } else {
-                str = stringBuffer2.toString();
-                WeatherModel.getInstance().getString("city_name", str);
+                city = stringBuffer2.toString();
+                WeatherModel.getInstance().getString("city_name", city);
                 WeatherModel.getInstance().getString("county_name", null);
-                str2 = null;
+                county = null;
             }
         }
         String requestUrl = null;
         // An empty city leaves the request URL null.
-        if (!StringUtils.isEmpty(str)) {
-            this.cityName = str;
-            stringBuffer.append('&').append("sel_city").append('=').append(encodeValue(str));
-            if (!StringUtils.isEmpty(str2)) {
-                stringBuffer.append('&').append("sel_county").append('=').append(encodeValue(str2));
+        if (!StringUtils.isEmpty(city)) {
+            this.cityName = city;
+            stringBuffer.append('&').append("sel_city").append('=').append(encodeValue(city));
+            if (!StringUtils.isEmpty(county)) {
+                stringBuffer.append('&').append("sel_county").append('=').append(encodeValue(county));
             }
             requestUrl = stringBuffer.toString();
         }
@@ -126,10 +126,10 @@ public final class WeatherNewsRequest extends BusinessRequest {
      * Encrypts the value, then URL-encodes it as UTF-8. UTF-8 is always supported, so in practice
      * the catch never runs.
      */
-    private static String encodeValue(String str) {
-        String encode = str;
+    private static String encodeValue(String value) {
+        String encode = value;
         try {
-            String encrypted = EncryptHelper.encrypt(str);
+            String encrypted = EncryptHelper.encrypt(value);
             encode = encrypted;
             encode = URLEncoder.encode(encrypted, "UTF-8");
         } catch (UnsupportedEncodingException unused) {
