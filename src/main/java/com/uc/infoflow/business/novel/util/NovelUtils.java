@@ -50,8 +50,8 @@ public final class NovelUtils {
      * 构建本地小说key，bookName&&-&&author的MD5.
      */
     public static String buildNovelKey(String bookName, String author) {
-        String str = bookName + "&&-&&" + author;
-        return EndecodeUtil.MD5(str.getBytes());
+        String key = bookName + "&&-&&" + author;
+        return EndecodeUtil.MD5(key.getBytes());
     }
 
     /**
@@ -136,47 +136,47 @@ public final class NovelUtils {
             return null;
         }
 
-        JSONObject obj;
+        JSONObject json;
         try {
-            obj = new JSONObject(nklog);
+            json = new JSONObject(nklog);
         } catch (JSONException e1) {
             ExceptionHandler.processFatalException(e1);
             return null;
         }
-        String bookName = obj.optString("bookName");
-        String authorName = obj.optString("author");
+        String bookName = json.optString("bookName");
+        String authorName = json.optString("author");
         if (StringUtils.isEmpty(bookName) || StringUtils.isEmpty(authorName)) {
             return null;
         }
-        String noveltype = obj.optString("noveltype");
-        String novelId = obj.optString("novelId");
+        String noveltype = json.optString("noveltype");
+        String novelId = json.optString("novelId");
         if (TextUtils.equals(noveltype, "shuqi")) {
             // 书旗
             novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
             if (novelInfo == null || novelInfo.novelType != 4) {
                 novelInfo = new NovelInfo();
             }
-            if (obj.has("payMode")) {
-                novelInfo.payMode = obj.optInt("payMode");
+            if (json.has("payMode")) {
+                novelInfo.payMode = json.optInt("payMode");
             }
 
-            novelInfo.chapterPrice = obj.optString("price");
+            novelInfo.chapterPrice = json.optString("price");
             novelInfo.novelId = novelId;
-            novelInfo.className = obj.optString("className");
+            novelInfo.className = json.optString("className");
             novelInfo.setNovelType(4);
         } else if (TextUtils.equals(noveltype, "migu")) {
-            String migUid = novelId + "_" + obj.optString("mgNovelId");
+            String migUid = novelId + "_" + json.optString("mgNovelId");
             novelInfo = NovelModel.getInstance().getNovelInfo(migUid);
             if (novelInfo == null) {
                 novelInfo = new NovelInfo();
             }
             novelInfo.novelId = migUid;
             novelInfo.setNovelType(5);
-            if (obj.has("price")) {
-                novelInfo.chapterPrice = obj.optString("price");
+            if (json.has("price")) {
+                novelInfo.chapterPrice = json.optString("price");
             }
-            if (obj.has("payMode")) {
-                novelInfo.payMode = obj.optInt("payMode");
+            if (json.has("payMode")) {
+                novelInfo.payMode = json.optInt("payMode");
             }
         } else {
             novelInfo = NovelModel.getInstance().getNovelInfo(bookName, authorName);
@@ -188,24 +188,24 @@ public final class NovelUtils {
         novelInfo.setNovelName(bookName);
         novelInfo.setNovelAuthor(authorName);
 
-        if (obj.has("dlUrl")) {
-            String dlUrl = obj.optString("dlUrl");
+        if (json.has("dlUrl")) {
+            String dlUrl = json.optString("dlUrl");
             novelInfo.offlineDownloadUrl = nullToEmpty(dlUrl);
         }
-        if (obj.has("coverUrl")) {
-            String coverUrl = obj.optString("coverUrl");
+        if (json.has("coverUrl")) {
+            String coverUrl = json.optString("coverUrl");
             novelInfo.setCoverImageUrl(nullToEmpty(coverUrl));
         }
-        if (obj.has("dlSize")) {
-            String dlSize = obj.optString("dlSize");
+        if (json.has("dlSize")) {
+            String dlSize = json.optString("dlSize");
             novelInfo.offlineSize = nullToEmpty(dlSize);
         }
-        if (obj.has("hostUrl")) {
-            String hostUrl = obj.optString("hostUrl");
+        if (json.has("hostUrl")) {
+            String hostUrl = json.optString("hostUrl");
             novelInfo.catalogUrl = nullToEmpty(hostUrl);
         }
-        if (obj.has("finished")) {
-            int finished = obj.optInt("finished");
+        if (json.has("finished")) {
+            int finished = json.optInt("finished");
             novelInfo.finished = finished;
         }
         if (!parseChapter) {
@@ -216,7 +216,7 @@ public final class NovelUtils {
             return novelInfo;
         }
 
-        JSONObject subObj = obj.optJSONObject("readingInfo");
+        JSONObject subObj = json.optJSONObject("readingInfo");
         if (subObj != null) {
             currCatalog = new CatalogChapter();
             currCatalog.chapterId = subObj.optString("cid");
