@@ -39,13 +39,13 @@ public final class SubscriptionController extends WeMediaWindow {
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         // True once this controller has consumed the action, so the observer fallback is skipped.
-        boolean z2 = false;
-        SubscriptionInfo obj;
-        switch (i) {
+        boolean handled = false;
+        SubscriptionInfo subscriptionInfo;
+        switch (actionId) {
             case 1:
-                z2 = true;
+                handled = true;
                 break;
             case 2:
                 WeMediaStats.Holder.getInstance();
@@ -54,23 +54,23 @@ public final class SubscriptionController extends WeMediaWindow {
             // Reports the click with a flag from update count and follow flag (0-3), then clears
             // the stored update count once.
             case 3:
-                obj = (SubscriptionInfo) params.get(WeMediaKeys.SUBSCRIPTION_INFO);
-                if (obj != null) {
-                    if (obj.updateCount > 0) {
+                subscriptionInfo = (SubscriptionInfo) params.get(WeMediaKeys.SUBSCRIPTION_INFO);
+                if (subscriptionInfo != null) {
+                    if (subscriptionInfo.updateCount > 0) {
                         WeMediaStats.Holder.getInstance();
-                        WeMediaStats.reportListClickRed("2", obj.uid, obj.followFlag <= 0 ? 1 : 3);
+                        WeMediaStats.reportListClickRed("2", subscriptionInfo.uid, subscriptionInfo.followFlag <= 0 ? 1 : 3);
                     } else {
                         WeMediaStats.Holder.getInstance();
-                        WeMediaStats.reportListClickRed("2", obj.uid, obj.followFlag > 0 ? 2 : 0);
+                        WeMediaStats.reportListClickRed("2", subscriptionInfo.uid, subscriptionInfo.followFlag > 0 ? 2 : 0);
                     }
                     SubscriptionModel subscriptionModel = this.dataManager;
-                    String str = obj.id;
-                    SubscriptionInfo findSubscription = subscriptionModel.findSubscription(str);
+                    String subscriptionId = subscriptionInfo.id;
+                    SubscriptionInfo findSubscription = subscriptionModel.findSubscription(subscriptionId);
                     // Only a stored entry with pending updates is reset, so repeat clicks do not
                     // rewrite the database or re-notify.
                     if (findSubscription != null && findSubscription.updateCount > 0) {
                         findSubscription.updateCount = 0;
-                        subscriptionModel.database.update(new DbColumn[]{SubscriptionTable.UPDATE_COUNT}, new String[]{"0"}, str);
+                        subscriptionModel.database.update(new DbColumn[]{SubscriptionTable.UPDATE_COUNT}, new String[]{"0"}, subscriptionId);
                         subscriptionModel.notifyObservers((NotifyItem) null);
                         break;
                     }
@@ -78,47 +78,47 @@ public final class SubscriptionController extends WeMediaWindow {
                 break;
             case 5:
             case 6:
-                z2 = true;
+                handled = true;
                 break;
             case 8:
                 // Hands back the current window through the out-params when the caller supplies
                 // them.
                 if (params2 != null) {
                     params2.put(ParamKeys.RESULT, windowManager.getCurrentWindow());
-                    z2 = true;
+                    handled = true;
                     break;
                 }
-                z2 = true;
+                handled = true;
                 break;
             case 9:
                 dataManager.refresh();
-                z2 = true;
+                handled = true;
                 break;
             case 11:
                 this.dataManager.fetchSubscribers(false);
-                z2 = true;
+                handled = true;
                 break;
             // Click reporting only; these actions still fall through to the parent observer.
             case 14:
             case 15:
-                obj = (SubscriptionInfo) params.get(WeMediaKeys.SUBSCRIPTION_INFO);
-                if (obj != null) {
-                    if (obj.updateCount > 0) {
+                subscriptionInfo = (SubscriptionInfo) params.get(WeMediaKeys.SUBSCRIPTION_INFO);
+                if (subscriptionInfo != null) {
+                    if (subscriptionInfo.updateCount > 0) {
                         WeMediaStats.Holder.getInstance();
-                        WeMediaStats.reportListClickRed("3", obj.uid, obj.followFlag <= 0 ? 1 : 3);
+                        WeMediaStats.reportListClickRed("3", subscriptionInfo.uid, subscriptionInfo.followFlag <= 0 ? 1 : 3);
                         break;
                     }
                     WeMediaStats.Holder.getInstance();
-                    WeMediaStats.reportListClickRed("3", obj.uid, obj.followFlag <= 0 ? 0 : 2);
+                    WeMediaStats.reportListClickRed("3", subscriptionInfo.uid, subscriptionInfo.followFlag <= 0 ? 0 : 2);
                     break;
                 }
                 break;
             case 24:
-                z2 = true;
+                handled = true;
                 break;
             case 54:
                 this.dataManager.fetchSubscribers(true);
-                z2 = true;
+                handled = true;
                 break;
             // Update-tips tap: refreshes from the top, clears the pending-tips preference and
             // records the click.
@@ -129,25 +129,25 @@ public final class SubscriptionController extends WeMediaWindow {
                 com.uc.infoflow.base.stat.core.ClickStats.reportLoad(6, 0, 0L, 1);
                 WeMediaStats.Holder.getInstance();
                 WeMediaStats.reportListRefresh("2");
-                z2 = true;
+                handled = true;
                 break;
             case 56:
                 WeMediaStats.Holder.getInstance();
                 WeMediaStats.reportListRefresh("1");
-                z2 = true;
+                handled = true;
                 break;
             case 59:
                 WeMediaStats.Holder.getInstance();
                 WeMediaStats.reportListClick("4");
                 // Reissued to the parent as action 2 after reporting the click.
                 this.uiObserver.handleAction(2, params, params2);
-                z2 = true;
+                handled = true;
                 break;
             default:
                 break;
         }
-        if (!z2) {
-            return this.uiObserver.handleAction(i, params, params2);
+        if (!handled) {
+            return this.uiObserver.handleAction(actionId, params, params2);
         }
         return true;
     }
@@ -190,8 +190,8 @@ public final class SubscriptionController extends WeMediaWindow {
      * True asks to show tips; false refreshes quietly. States 1001 and 1002 decide whether tips
      * show now or are deferred through the preference and a notification.
      */
-    public final void refreshUpdateTips(boolean z) {
-        if (z) {
+    public final void refreshUpdateTips(boolean showTips) {
+        if (showTips) {
             // Outside state 1001 the tips cannot show yet, so data is fetched and the pending flag
             // set for later.
             if (getActiveView() == null || 1001 != getActiveView().windowId) {
