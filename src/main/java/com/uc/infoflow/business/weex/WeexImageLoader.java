@@ -50,41 +50,41 @@ public class WeexImageLoader implements ImageLoaderAdapter {
   }
 
   @Override
-  public void setImage(String str, ImageView imageView, ImageQuality imageQuality, ImageStrategy imageStrategy) {
+  public void setImage(String url, ImageView imageView, ImageQuality imageQuality, ImageStrategy imageStrategy) {
     // The application context must be an Activity. The placeholder goes to the UI thread and the
     // load goes to the background thread.
     if (imageView != null) {
       ((Activity) SystemContextHolder.AppContext.getContext()).runOnUiThread(new PlaceholderTask(this, imageStrategy, imageView));
-      StarkImageLoader.SingletonHolder.INSTANCE.postToBackground(new ImageSetTask(this, str, imageView, imageStrategy, imageQuality));
+      StarkImageLoader.SingletonHolder.INSTANCE.postToBackground(new ImageSetTask(this, url, imageView, imageStrategy, imageQuality));
     }
   }
 
   @Override
-  public void setBitmapDrawable(String str, BitmapDrawableAware bitmapDrawableAware, ImageQuality imageQuality, ImageStrategy imageStrategy) {
+  public void setBitmapDrawable(String url, BitmapDrawableAware bitmapDrawableAware, ImageQuality imageQuality, ImageStrategy imageStrategy) {
     if (bitmapDrawableAware != null) {
       // An empty url clears the target on the UI thread instead of loading.
-      if (TextUtils.isEmpty(str)) {
+      if (TextUtils.isEmpty(url)) {
         ((Activity) SystemContextHolder.AppContext.getContext()).runOnUiThread(new DrawableClearRunnable(this, bitmapDrawableAware));
         return;
       }
-      StarkImageLoader.SingletonHolder.INSTANCE.postToBackground(new WeexImageTarget(this, str, bitmapDrawableAware, imageQuality, imageStrategy));
+      StarkImageLoader.SingletonHolder.INSTANCE.postToBackground(new WeexImageTarget(this, url, bitmapDrawableAware, imageQuality, imageStrategy));
     }
   }
 
-  static void loadRemoteImage(WeexImageLoader imageLoader, String str, ImageView imageView, ImageQuality imageQuality, ImageStrategy imageStrategy) {
+  static void loadRemoteImage(WeexImageLoader imageLoader, String url, ImageView imageView, ImageQuality imageQuality, ImageStrategy imageStrategy) {
     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
     // Loads only when there are no layout params, or when both sizes are positive. match_parent,
     // wrap_content or zero sizes load nothing.
     if (layoutParams == null || (layoutParams.width > 0 && layoutParams.height > 0)) {
       ImageView bitmapImageView = new WeexBitmapImageView(imageLoader, imageView.getContext(), layoutParams, imageView);
       bitmapImageView.setLayoutParams(imageView.getLayoutParams());
-      StarkImageLoader.SingletonHolder.INSTANCE.loadImage(ensureScheme(str), bitmapImageView, imageStrategy);
+      StarkImageLoader.SingletonHolder.INSTANCE.loadImage(ensureScheme(url), bitmapImageView, imageStrategy);
     }
   }
 
-  static String ensureScheme(String str) {
+  static String ensureScheme(String url) {
     // A url starting with "//" gets "http:" prepended; null and other urls pass through unchanged.
-    return (str == null || !str.startsWith("//")) ? str : "http:" + str;
+    return (url == null || !url.startsWith("//")) ? url : "http:" + url;
   }
 
   /**
@@ -92,14 +92,14 @@ public class WeexImageLoader implements ImageLoaderAdapter {
    * in any case or having no dot past index 0. A path like /img gives true and /a.jpg gives false.
    * Parse failures and empty paths give false.
    */
-  static boolean isGifOrNoExtension(String str) {
+  static boolean isGifOrNoExtension(String url) {
     try {
       boolean result = true;
-      if (str != null) {
-        if (str.indexOf(".") <= 0) {
+      if (url != null) {
+        if (url.indexOf(".") <= 0) {
           return result;
         }
-        String path = URI.create(str).getPath();
+        String path = URI.create(url).getPath();
         if (path != null && path.length() > 0 && (path.toLowerCase().endsWith(".gif") || path.indexOf(".") <= 0)) {
           return result;
         }
@@ -109,22 +109,22 @@ public class WeexImageLoader implements ImageLoaderAdapter {
     return false;
   }
 
-  static boolean isBase64Png(String str) {
-    return str != null && str.startsWith("data:image/png;base64,");
+  static boolean isBase64Png(String url) {
+    return url != null && url.startsWith("data:image/png;base64,");
   }
 
-  static boolean isBase64NinePatch(String str) {
-    return str != null && str.startsWith("data:image/9patch;base64,");
+  static boolean isBase64NinePatch(String url) {
+    return url != null && url.startsWith("data:image/9patch;base64,");
   }
 
-  static boolean isResourceUrl(String str) {
-    return str != null && str.startsWith("res://");
+  static boolean isResourceUrl(String url) {
+    return url != null && url.startsWith("res://");
   }
 
-  final Bitmap decodeBase64(String str) {
+  final Bitmap decodeBase64(String url) {
     // 22 is the length of "data:image/png;base64,", so callers must check that prefix first.
     // Decode errors and out-of-memory return null.
-    byte[] decode = Base64.decode(str.substring(22), 0);
+    byte[] decode = Base64.decode(url.substring(22), 0);
     Bitmap bitmap = null;
     try {
       bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length, this.decodeOptions);
@@ -134,9 +134,9 @@ public class WeexImageLoader implements ImageLoaderAdapter {
     return bitmap;
   }
 
-  final Bitmap decodeNinePatchBase64(String str) {
+  final Bitmap decodeNinePatchBase64(String url) {
     // 25 is the length of "data:image/9patch;base64,".
-    byte[] decode = Base64.decode(str.substring(25), 0);
+    byte[] decode = Base64.decode(url.substring(25), 0);
     Bitmap bitmap = null;
     try {
       bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(decode), null, this.decodeOptions);
@@ -155,31 +155,31 @@ public class WeexImageLoader implements ImageLoaderAdapter {
       synchronized (WeexImageLoader.class) {
         if (!glMaxTextureSizeReady) {
           try {
-            int[] iArr;
+            int[] maxTextureSize;
             if (Build.VERSION.SDK_INT >= 21) {
               EGL10 egl10 = (EGL10) EGLContext.getEGL();
               EGLDisplay eglGetDisplay = egl10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
               egl10.eglInitialize(eglGetDisplay, new int[2]);
-              int[] iArr2 = new int[]{12351, 12430, 12329, 0, 12339, 1, 12344};
+              int[] configAttributes = new int[]{12351, 12430, 12329, 0, 12339, 1, 12344};
               EGLConfig[] eGLConfigArr = new EGLConfig[1];
-              iArr = new int[1];
-              egl10.eglChooseConfig(eglGetDisplay, iArr2, eGLConfigArr, 1, new int[1]);
+              maxTextureSize = new int[1];
+              egl10.eglChooseConfig(eglGetDisplay, configAttributes, eGLConfigArr, 1, new int[1]);
               EGLConfig eGLConfig = eGLConfigArr[0];
               EGLSurface eglCreatePbufferSurface = egl10.eglCreatePbufferSurface(eglGetDisplay, eGLConfig, new int[]{12375, 64, 12374, 64, 12344});
               EGLContext eglCreateContext = egl10.eglCreateContext(eglGetDisplay, eGLConfig, EGL10.EGL_NO_CONTEXT, new int[]{12440, 1, 12344});
               egl10.eglMakeCurrent(eglGetDisplay, eglCreatePbufferSurface, eglCreatePbufferSurface, eglCreateContext);
-              int[] iArr3 = new int[1];
-              GLES10.glGetIntegerv(3379, iArr3, 0);
-              iArr = iArr3;
+              int[] queriedSize = new int[1];
+              GLES10.glGetIntegerv(3379, queriedSize, 0);
+              maxTextureSize = queriedSize;
               egl10.eglMakeCurrent(eglGetDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
               egl10.eglDestroySurface(eglGetDisplay, eglCreatePbufferSurface);
               egl10.eglDestroyContext(eglGetDisplay, eglCreateContext);
               egl10.eglTerminate(eglGetDisplay);
             } else {
-              iArr = new int[1];
-              GLES10.glGetIntegerv(3379, iArr, 0);
+              maxTextureSize = new int[1];
+              GLES10.glGetIntegerv(3379, maxTextureSize, 0);
             }
-            glMaxTextureSizeValue = iArr[0];
+            glMaxTextureSizeValue = maxTextureSize[0];
           } catch (Throwable th) {
           }
           glMaxTextureSizeReady = true;
