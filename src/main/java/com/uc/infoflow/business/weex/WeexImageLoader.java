@@ -169,7 +169,7 @@ public class WeexImageLoader implements ImageLoaderAdapter {
               EGLContext eglCreateContext = egl10.eglCreateContext(eglGetDisplay, eGLConfig, EGL10.EGL_NO_CONTEXT, new int[]{12440, 1, 12344});
               egl10.eglMakeCurrent(eglGetDisplay, eglCreatePbufferSurface, eglCreatePbufferSurface, eglCreateContext);
               int[] queriedSize = new int[1];
-              GLES10.glGetIntegerv(3379, queriedSize, 0);
+              GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, queriedSize, 0);
               maxTextureSize = queriedSize;
               egl10.eglMakeCurrent(eglGetDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
               egl10.eglDestroySurface(eglGetDisplay, eglCreatePbufferSurface);
@@ -177,7 +177,7 @@ public class WeexImageLoader implements ImageLoaderAdapter {
               egl10.eglTerminate(eglGetDisplay);
             } else {
               maxTextureSize = new int[1];
-              GLES10.glGetIntegerv(3379, maxTextureSize, 0);
+              GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
             }
             glMaxTextureSizeValue = maxTextureSize[0];
           } catch (Throwable th) {
