@@ -87,13 +87,13 @@ public final class BezCurve extends View implements INotify {
     }
 
     /**
-     * i and i2 are the width and height. x is scaled linearly from bounds.left to bounds.left + i.
+     * x is scaled linearly from bounds.left to bounds.left + width.
      * y is scaled so the maximum sits at 95% of the height, then inverted because screen y grows
      * downward.
      */
-    private void layoutPoints(int i, int i2) {
+    private void layoutPoints(int width, int height) {
         // stays true while every point has the same y, which draws a flat line
-        boolean z = true;
+        boolean flat = true;
         this.maxY = 0.0f;
         Point point = null;
         for (Point point2 : (List<Point>) this.dataPoints) {
@@ -101,25 +101,25 @@ public final class BezCurve extends View implements INotify {
                 this.maxY = point2.y;
             }
             if (point != null && point.y != point2.y) {
-                z = false;
+                flat = false;
             }
             point = point2;
         }
-        // With i2 = 200 and maxY = 40, yScale is 4.75, so y = 40 maps to 190 and then to pixel row
+        // With height = 200 and maxY = 40, yScale is 4.75, so y = 40 maps to 190 and then to pixel row
         // 10.
-        this.yScale = (i2 / this.maxY) * 0.95f;
+        this.yScale = (height / this.maxY) * 0.95f;
         float rangeX = ((Point) this.dataPoints.get(this.dataPoints.size() - 1)).x - ((Point) this.dataPoints.get(0)).x;
         float f = ((Point) this.dataPoints.get(0)).x;
         for (int i3 = 0; i3 < this.dataPoints.size(); i3++) {
             Point point3 = (Point) this.dataPoints.get(i3);
             Point point4 = new Point();
-            // With data x from 0 to 6 and i = 300, x = 3 maps to 150.
-            point4.x = Math.round(this.bounds.left + (((point3.x - f) * i) / rangeX));
-            if (z) {
-                point4.y = i2 / 2;
+            // With data x from 0 to 6 and width = 300, x = 3 maps to 150.
+            point4.x = Math.round(this.bounds.left + (((point3.x - f) * width) / rangeX));
+            if (flat) {
+                point4.y = height / 2;
             } else {
                 point4.y = Math.round(this.yScale * point3.y);
-                point4.y = i2 - point4.y;
+                point4.y = height - point4.y;
             }
             this.curvePoints[i3] = point4;
         }
@@ -186,10 +186,10 @@ public final class BezCurve extends View implements INotify {
     }
 
     @Override // android.view.View
-    protected final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         if (this.dataPoints != null) {
-            layoutPoints(i, i2);
+            layoutPoints(w, h);
             buildCurvePath(this.curvePath);
             drawToCache();
         }
@@ -218,15 +218,15 @@ public final class BezCurve extends View implements INotify {
                     if (dataLabel != null) {
                         canvas.save();
                         canvas.translate(point.x, point.y);
-                        String str = dataLabel.topText;
-                        if (!TextUtils.isEmpty(str)) {
+                        String topText = dataLabel.topText;
+                        if (!TextUtils.isEmpty(topText)) {
                             // Top text sits 0.7 text sizes above the dot and bottom text 1.3 text
                             // sizes below it.
-                            canvas.drawText(str, 0.0f, (-this.textSize) * 0.7f, getTextPaint(i));
+                            canvas.drawText(topText, 0.0f, (-this.textSize) * 0.7f, getTextPaint(i));
                         }
-                        String str2 = dataLabel.bottomText;
-                        if (!TextUtils.isEmpty(str2)) {
-                            canvas.drawText(str2, 0.0f, this.textSize * 1.3f, getTextPaint(i));
+                        String bottomText = dataLabel.bottomText;
+                        if (!TextUtils.isEmpty(bottomText)) {
+                            canvas.drawText(bottomText, 0.0f, this.textSize * 1.3f, getTextPaint(i));
                         }
                         canvas.restore();
                     }
