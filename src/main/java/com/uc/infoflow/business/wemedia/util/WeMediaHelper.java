@@ -54,35 +54,35 @@ public final class WeMediaHelper {
         this.emojiHost = ParamUtil.getParamValue("emoji_picbed_url");
     }
 
-    private static String buildUrl(String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    private static String buildUrl(String url, int width) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
         // "/s" is rewritten to "/o" here and in findCachedBitmap, so cache keys and lookups share
         // the same prefix.
-        String strReplace = str.replace("pics.example/s", "pics.example/o");
-        return ChannelUtils.isWebpSupported() ? strReplace + ";,,webp;3," + ImageLoaderManager.roundToPresetSize(i) + "x;12" : strReplace + ";;3," + ImageLoaderManager.roundToPresetSize(i) + "x,12";
+        String strReplace = url.replace("pics.example/s", "pics.example/o");
+        return ChannelUtils.isWebpSupported() ? strReplace + ";,,webp;3," + ImageLoaderManager.roundToPresetSize(width) + "x;12" : strReplace + ";;3," + ImageLoaderManager.roundToPresetSize(width) + "x,12";
     }
 
     /**
      * Like buildUrl, but it also asks for a square crop from 0x0 with the rounded width as both
      * sides.
      */
-    private static String buildCropUrl(String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    private static String buildCropUrl(String url, int width) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String strReplace = str.replace("pics.example/s", "pics.example/o");
-        int iRoundToPresetSize = ImageLoaderManager.roundToPresetSize(i);
+        String strReplace = url.replace("pics.example/s", "pics.example/o");
+        int iRoundToPresetSize = ImageLoaderManager.roundToPresetSize(width);
         return ChannelUtils.isWebpSupported() ? strReplace + ";,,webp;3," + iRoundToPresetSize + "x;6,0x0," + iRoundToPresetSize + "x" + iRoundToPresetSize + ",1;12" : strReplace + ";;3," + iRoundToPresetSize + "x;6,0x0," + iRoundToPresetSize + "x" + iRoundToPresetSize + ",1,12";
     }
 
     // Looks in the memory cache for a copy of the image at least as wide as requested
-    private Bitmap findCachedBitmap(String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    private Bitmap findCachedBitmap(String url, int width) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String strReplace = str.replace("pics.example/s", "pics.example/o");
+        String strReplace = url.replace("pics.example/s", "pics.example/o");
         MemoryCache memoryCache = this.imageLoader.getImageLoader().getMemoryCache();
         if (memoryCache == null) {
             return null;
@@ -91,12 +91,12 @@ public final class WeMediaHelper {
         try {
             // The first key in iteration order that is wide enough is returned, not the closest
             // width. Digits that overflow an int end the whole search with null.
-            for (String str2 : memoryCache.keys()) {
+            for (String key : memoryCache.keys()) {
                 // Only keys of this url itself: the url, then the ';' that buildUrl appends.
-                if (str2.startsWith(strReplace + ";")) {
-                    Matcher matcher = pattern.matcher(str2);
-                    if (matcher.find() && Integer.parseInt(matcher.group(0)) >= i) {
-                        return memoryCache.get(str2);
+                if (key.startsWith(strReplace + ";")) {
+                    Matcher matcher = pattern.matcher(key);
+                    if (matcher.find() && Integer.parseInt(matcher.group(0)) >= width) {
+                        return memoryCache.get(key);
                     }
                 }
             }
@@ -109,29 +109,29 @@ public final class WeMediaHelper {
     /**
      * Style -1 means no crop.
      */
-    public final void load(String str, ImageLoaderWrapper.IListener iListener, int i) {
-        loadWithStyle(str, iListener, i, -1);
+    public final void load(String url, ImageLoaderWrapper.IListener iListener, int width) {
+        loadWithStyle(url, iListener, width, -1);
     }
 
     /**
      * A null listener makes this a no-op. Only style 4 requests a crop.
      */
-    public final void loadWithStyle(String str, ImageLoaderWrapper.IListener iListener, int i, int i2) {
+    public final void loadWithStyle(String url, ImageLoaderWrapper.IListener iListener, int width, int style) {
         if (iListener != null) {
-            String strNormalizeUrl = NetworkUtil2.normalizeUrl(str);
+            String strNormalizeUrl = NetworkUtil2.normalizeUrl(url);
             // Resizing applies only to known hosts, to URLs without a query string, to URLs not
             // ending in "id=1", and to a positive width. Anything else loads unchanged.
-            if ((strNormalizeUrl != null && (strNormalizeUrl.contains("pics.example/s") || strNormalizeUrl.contains(this.imageHost) || strNormalizeUrl.contains(this.emojiHost))) && !strNormalizeUrl.contains("?") && !strNormalizeUrl.endsWith("id=1") && i > 0) {
+            if ((strNormalizeUrl != null && (strNormalizeUrl.contains("pics.example/s") || strNormalizeUrl.contains(this.imageHost) || strNormalizeUrl.contains(this.emojiHost))) && !strNormalizeUrl.contains("?") && !strNormalizeUrl.endsWith("id=1") && width > 0) {
                 if (NetworkUtil2.isMobileNetwork()) {
                     // On mobile networks the width is shrunk before rounding. For example, 640
                     // becomes 400, then the nearest preset.
-                    i = ImageLoaderManager.roundToPresetSize(scaleForMobile(i));
+                    width = ImageLoaderManager.roundToPresetSize(scaleForMobile(width));
                 } else {
-                    i = ImageLoaderManager.roundToPresetSize(i);
+                    width = ImageLoaderManager.roundToPresetSize(width);
                 }
-                Bitmap bitmapFindCachedBitmap = findCachedBitmap(strNormalizeUrl, i);
+                Bitmap bitmapFindCachedBitmap = findCachedBitmap(strNormalizeUrl, width);
                 if (bitmapFindCachedBitmap == null || bitmapFindCachedBitmap.isRecycled()) {
-                    String strBuildCropUrl = i2 == 4 ? buildCropUrl(strNormalizeUrl, i) : buildUrl(strNormalizeUrl, i);
+                    String strBuildCropUrl = style == 4 ? buildCropUrl(strNormalizeUrl, width) : buildUrl(strNormalizeUrl, width);
                     this.imageLoader.load(strBuildCropUrl, iListener);
                     return;
                 } else {
@@ -141,29 +141,29 @@ public final class WeMediaHelper {
                 }
             }
             // The crop style is still honoured for URLs that were not resized.
-            if (i2 == 4) {
-                str = buildCropUrl(strNormalizeUrl, i);
+            if (style == 4) {
+                url = buildCropUrl(strNormalizeUrl, width);
             } else {
-                str = strNormalizeUrl;
+                url = strNormalizeUrl;
             }
-            this.imageLoader.load(str, iListener);
+            this.imageLoader.load(url, iListener);
         }
     }
 
     /**
      * Same rules as loadWithStyle, except the emoji host is not recognised here.
      */
-    public final void displayImage(String str, ImageView imageView, int i) {
-        String strNormalizeUrl = NetworkUtil2.normalizeUrl(str);
-        if ((strNormalizeUrl != null && (strNormalizeUrl.contains("pics.example/s") || strNormalizeUrl.contains(this.imageHost))) && !strNormalizeUrl.contains("?") && !strNormalizeUrl.endsWith("id=1") && i > 0) {
+    public final void displayImage(String url, ImageView imageView, int width) {
+        String strNormalizeUrl = NetworkUtil2.normalizeUrl(url);
+        if ((strNormalizeUrl != null && (strNormalizeUrl.contains("pics.example/s") || strNormalizeUrl.contains(this.imageHost))) && !strNormalizeUrl.contains("?") && !strNormalizeUrl.endsWith("id=1") && width > 0) {
             if (NetworkUtil2.isMobileNetwork()) {
-                i = ImageLoaderManager.roundToPresetSize(scaleForMobile(i));
+                width = ImageLoaderManager.roundToPresetSize(scaleForMobile(width));
             } else {
-                i = ImageLoaderManager.roundToPresetSize(i);
+                width = ImageLoaderManager.roundToPresetSize(width);
             }
-            Bitmap bitmapFindCachedBitmap = findCachedBitmap(strNormalizeUrl, i);
+            Bitmap bitmapFindCachedBitmap = findCachedBitmap(strNormalizeUrl, width);
             if (bitmapFindCachedBitmap == null || bitmapFindCachedBitmap.isRecycled()) {
-                this.imageLoader.display(buildUrl(strNormalizeUrl, i), imageView);
+                this.imageLoader.display(buildUrl(strNormalizeUrl, width), imageView);
                 return;
             } else {
                 imageView.setImageBitmap(bitmapFindCachedBitmap);
@@ -174,13 +174,13 @@ public final class WeMediaHelper {
     }
 
     // Smaller images on mobile networks
-    private static int scaleForMobile(int i) {
+    private static int scaleForMobile(int width) {
         // The factor 0.625 maps 640 to 400. A width of 1 would give 0, so the original width is
         // kept instead.
-        int i2 = (int) (((float) i) * 0.625f);
-        if (i2 > 0) {
-            return i2;
+        int scaled = (int) (((float) width) * 0.625f);
+        if (scaled > 0) {
+            return scaled;
         }
-        return i;
+        return width;
     }
 }
