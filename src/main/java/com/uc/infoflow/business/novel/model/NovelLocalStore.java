@@ -59,7 +59,7 @@ public final class NovelLocalStore {
      * or when reading throws. An exception goes to the fatal handler and is not rethrown.
      */
     private static String readDecodedFile(String filePath) {
-        String str = null;
+        String text = null;
         FileInputStream fileInputStream = null;
         File file = new File(filePath);
         try {
@@ -70,7 +70,7 @@ public final class NovelLocalStore {
                     // Replaces every '&' with "amp;", so the pull parser never meets an entity
                     // reference. The offline list loader maps "amp;" back to '&'. The bytes are
                     // decoded with the platform default charset.
-                    str = new String(m8Decode).replaceAll("&", "amp;");
+                    text = new String(m8Decode).replaceAll("&", "amp;");
                 }
             }
         } catch (Exception e) {
@@ -78,15 +78,15 @@ public final class NovelLocalStore {
         } finally {
             IoUtils.safeClose(fileInputStream);
         }
-        return str;
+        return text;
     }
 
     /**
-     * Writes bArr, M8-encoded with the common key, to the file str2 in directory str. This is the
+     * Writes data, M8-encoded with the common key, to the file fileName in directory dir. This is the
      * counterpart of readDecodedFile.
      */
-    private static void writeEncodedFile(String str, String str2, byte[] bArr) {
-        FileUtils.writeBytes(str, str2, M8EncryptionHandler.m8Encode(bArr, M8EncryptionHandler.COMMON_M8_KEY));
+    private static void writeEncodedFile(String dir, String fileName, byte[] data) {
+        FileUtils.writeBytes(dir, fileName, M8EncryptionHandler.m8Encode(data, M8EncryptionHandler.COMMON_M8_KEY));
     }
 
     /**
@@ -121,11 +121,11 @@ public final class NovelLocalStore {
             // Each extras entry becomes an ExtraElement with key and value attributes.
             // NovelSettings keeps its reader flags here as strings.
             Map map = readingSettings.extras;
-            for (String str : (Set<String>) map.keySet()) {
-                String str2 = (String) map.get(str);
+            for (String key : (Set<String>) map.keySet()) {
+                String value = (String) map.get(key);
                 newSerializer.startTag(null, "ExtraElement");
-                newSerializer.attribute(null, "key", str);
-                newSerializer.attribute(null, "value", str2);
+                newSerializer.attribute(null, "key", key);
+                newSerializer.attribute(null, "value", value);
                 newSerializer.endTag(null, "ExtraElement");
             }
             newSerializer.endTag(null, "Extra");
@@ -162,8 +162,8 @@ public final class NovelLocalStore {
                 for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
                     switch (eventType) {
                         case 2:
-                            String str = newPullParser.getName();
-                            if (StringUtils.equals(str, "WifiOnlyDownload")) {
+                            String tagName = newPullParser.getName();
+                            if (StringUtils.equals(tagName, "WifiOnlyDownload")) {
                                 String attributeValue = newPullParser.getAttributeValue(null, "switch");
                                 // The flag is reset first, so any value other than "1", such as
                                 // "0", leaves it off.
@@ -171,13 +171,13 @@ public final class NovelLocalStore {
                                 if (attributeValue.equalsIgnoreCase("1")) {
                                     readingSettings.isAutoScroll = true;
                                 }
-                            } else if (StringUtils.equals(str, "WifiAutoUpdate")) {
+                            } else if (StringUtils.equals(tagName, "WifiAutoUpdate")) {
                                 String attributeValue = newPullParser.getAttributeValue(null, "switch");
                                 readingSettings.isAnimationEnabled = false;
                                 if (attributeValue.equalsIgnoreCase("1")) {
                                     readingSettings.isAnimationEnabled = true;
                                 }
-                            } else if (StringUtils.equals(str, "Reader")) {
+                            } else if (StringUtils.equals(tagName, "Reader")) {
                                 // The five values are parsed in this order and parsing stops at
                                 // the first bad number. For example, a non-numeric theme keeps
                                 // background but leaves the last three fields at their defaults.
@@ -189,7 +189,7 @@ public final class NovelLocalStore {
                                     readingSettings.downloadInfo.pageTurnStyle = Integer.parseInt(newPullParser.getAttributeValue(null, "page_style"));
                                 } catch (Exception e) {
                                 }
-                            } else if (StringUtils.equals(str, "ExtraElement")) {
+                            } else if (StringUtils.equals(tagName, "ExtraElement")) {
                                 // If a key appears twice, the later entry replaces the earlier
                                 // one.
                                 hashMap.put(newPullParser.getAttributeValue("", "key"), newPullParser.getAttributeValue("", "value"));
@@ -242,12 +242,12 @@ public final class NovelLocalStore {
                                 DownloadRecord downloadRecord = new DownloadRecord();
                                 downloadRecord.novelId = novelKey;
                                 downloadRecord.offlineKey = newPullParser.getAttributeValue("", "offlineKey");
-                                String str = newPullParser.getAttributeValue("", "offlineDownloadUrl");
-                                if (StringUtils.isEmpty(str)) {
+                                String downloadUrl = newPullParser.getAttributeValue("", "offlineDownloadUrl");
+                                if (StringUtils.isEmpty(downloadUrl)) {
                                     downloadRecord.offlineDownloadUrl = "";
                                 } else {
                                     // Entities are stored without their leading '&'
-                                    downloadRecord.offlineDownloadUrl = str.replaceAll("amp;", "&").replaceAll("lt;", "<").replaceAll("gt;", ">").replaceAll("apos;", "'").replaceAll("quot;", "\"");
+                                    downloadRecord.offlineDownloadUrl = downloadUrl.replaceAll("amp;", "&").replaceAll("lt;", "<").replaceAll("gt;", ">").replaceAll("apos;", "'").replaceAll("quot;", "\"");
                                 }
                                 // These parses share one try block, so the first bad or absent
                                 // value stops the rest. Fields already set keep their parsed
@@ -305,14 +305,14 @@ public final class NovelLocalStore {
                         newSerializer.startTag(null, "OffLineInfoItems");
                         newSerializer.startTag(null, "OffLineInfoElement");
                         newSerializer.attribute(null, "offlineKey", downloadRecord.offlineKey);
-                        String str = downloadRecord.offlineDownloadUrl;
-                        if (StringUtils.isEmpty(str)) {
+                        String downloadUrl = downloadRecord.offlineDownloadUrl;
+                        if (StringUtils.isEmpty(downloadUrl)) {
                             newSerializer.attribute(null, "offlineDownloadUrl", "");
                         } else {
                             // Characters are replaced by entity names without the '&'. For
                             // example, "a&b<c" is stored as "aamp;blt;c", and loadOfflineList maps
                             // it back to "a&b<c".
-                            newSerializer.attribute(null, "offlineDownloadUrl", str.replaceAll("&", "amp;").replaceAll("<", "lt;").replaceAll(">", "gt;").replaceAll("'", "apos;").replaceAll("\"", "quot;"));
+                            newSerializer.attribute(null, "offlineDownloadUrl", downloadUrl.replaceAll("&", "amp;").replaceAll("<", "lt;").replaceAll(">", "gt;").replaceAll("'", "apos;").replaceAll("\"", "quot;"));
                         }
                         newSerializer.attribute(null, "offlineDownloadSize", String.valueOf(downloadRecord.offlineDownloadSize));
                         newSerializer.attribute(null, "offlineTaskID", String.valueOf(downloadRecord.offlineTaskId));
