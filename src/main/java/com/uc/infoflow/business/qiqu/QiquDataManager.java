@@ -167,21 +167,21 @@ public final class QiquDataManager {
     }
 
     /**
-     * str2 "1" marks support and "0" marks oppose. Only the first item whose id matches (ignoring
+     * voteStatus "1" marks support and "0" marks oppose. Only the first item whose id matches (ignoring
      * case) is changed, and nothing happens if the channel is not cached.
      */
-    public final void updateVoteStatus(long j, String str, String str2) {
-        JSONArray jSONArray = (JSONArray) this.jsonCache.get(j);
+    public final void updateVoteStatus(long channelId, String articleId, String voteStatus) {
+        JSONArray jSONArray = (JSONArray) this.jsonCache.get(channelId);
         if (jSONArray != null) {
             for (int i = 0; i < jSONArray.length(); i++) {
                 try {
                     JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                    if (StringUtils.equalsIgnoreCase(jSONObject.optString("id"), str)) {
+                    if (StringUtils.equalsIgnoreCase(jSONObject.optString("id"), articleId)) {
                         JSONObject jSONObject2 = (JSONObject) jSONObject.get("qiqu_info");
-                        if (StringUtils.equals("1", str2)) {
+                        if (StringUtils.equals("1", voteStatus)) {
                             jSONObject2.putOpt("qiqu_vote_support_status", "1");
                             return;
-                        } else if (StringUtils.equals("0", str2)) {
+                        } else if (StringUtils.equals("0", voteStatus)) {
                             jSONObject2.putOpt("qiqu_vote_oppose_status", "1");
                             return;
                         } else {
@@ -198,14 +198,14 @@ public final class QiquDataManager {
      * Sets favoType on the first cached item with a matching id. Items that are not cached are
      * left unchanged.
      */
-    public final void updateFavoriteType(long j, String str, String str2) {
-        JSONArray jSONArray = (JSONArray) this.jsonCache.get(j);
+    public final void updateFavoriteType(long channelId, String articleId, String favoType) {
+        JSONArray jSONArray = (JSONArray) this.jsonCache.get(channelId);
         if (jSONArray != null) {
             for (int i = 0; i < jSONArray.length(); i++) {
                 try {
                     JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                    if (StringUtils.equalsIgnoreCase(jSONObject.optString("id"), str)) {
-                        jSONObject.put("favoType", str2);
+                    if (StringUtils.equalsIgnoreCase(jSONObject.optString("id"), articleId)) {
+                        jSONObject.put("favoType", favoType);
                         return;
                     }
                 } catch (JSONException e) {
@@ -215,12 +215,12 @@ public final class QiquDataManager {
     }
 
     // The cached JSON is reused only while the channel size and the anchor article's index are unchanged
-    private boolean isCacheValid(long j, int i, String str) {
-        if (((JSONArray) this.jsonCache.get(j)) == null) {
+    private boolean isCacheValid(long channelId, int index, String articleId) {
+        if (((JSONArray) this.jsonCache.get(channelId)) == null) {
             return false;
         }
         try {
-            if (this.cachedArticleCount != InfoFlowChannelArticleModel.getInstance().getArticleCount(j) || InfoFlowChannelArticleModel.getInstance().indexOfArticle(j, str) != i) {
+            if (this.cachedArticleCount != InfoFlowChannelArticleModel.getInstance().getArticleCount(channelId) || InfoFlowChannelArticleModel.getInstance().indexOfArticle(channelId, articleId) != index) {
                 return false;
             }
             return true;
@@ -230,38 +230,38 @@ public final class QiquDataManager {
     }
 
     /**
-     * On a cache hit, returns the cached items whose stored index is greater than i. Otherwise it
-     * rebuilds the cache from i+1 and returns the whole cached array itself, not a copy.
+     * On a cache hit, returns the cached items whose stored index is greater than index. Otherwise it
+     * rebuilds the cache from index+1 and returns the whole cached array itself, not a copy.
      */
-    public final JSONArray getArticlesAfterIndex(long j, int i, String str) {
+    public final JSONArray getArticlesAfterIndex(long channelId, int index, String articleId) {
         int i2;
-        JSONArray jSONArray = (JSONArray) this.jsonCache.get(j);
+        JSONArray jSONArray = (JSONArray) this.jsonCache.get(channelId);
         JSONArray jSONArray2 = new JSONArray();
-        if (isCacheValid(j, i, str)) {
+        if (isCacheValid(channelId, index, articleId)) {
             for (i2 = 0; i2 < jSONArray.length(); i2++) {
                 try {
-                    if (jSONArray.getJSONObject(i2).getInt("index") > i) {
+                    if (jSONArray.getJSONObject(i2).getInt("index") > index) {
                         jSONArray2.put(jSONArray.get(i2));
                     }
                 } catch (JSONException e) {
                 }
             }
         } else {
-            fillCache(j, i);
-            jSONArray2 = (JSONArray) this.jsonCache.get(j);
+            fillCache(channelId, index);
+            jSONArray2 = (JSONArray) this.jsonCache.get(channelId);
         }
         return jSONArray2;
     }
 
     /**
-     * Builds JSON for the qiqu articles after index i that have vote info. For example, with i=3
+     * Builds JSON for the qiqu articles after the given index that have vote info. For example, with index=3
      * and 10 articles, positions 4 to 9 are checked. The cache for the channel is replaced.
      */
-    private void fillCache(long j, int i) {
+    private void fillCache(long channelId, int index) {
         JSONArray jSONArray = new JSONArray();
-        int i2 = i + 1;
-        while (i2 < InfoFlowChannelArticleModel.getInstance().getArticleCount(j)) {
-            ChannelArticle articleAt = InfoFlowChannelArticleModel.getInstance().getArticleAt(j, i2);
+        int i2 = index + 1;
+        while (i2 < InfoFlowChannelArticleModel.getInstance().getArticleCount(channelId)) {
+            ChannelArticle articleAt = InfoFlowChannelArticleModel.getInstance().getArticleAt(channelId, i2);
             if (articleAt instanceof Article) {
                 Article article = (Article) articleAt;
                 if (article.getDetail().voteInfo != null && (article.getCardType() == CardType.QIQU_TEXT || article.getCardType() == CardType.QIQU_IMAGE || article.getCardType() == CardType.QIQU_VOTE || article.getCardType() == CardType.QIQU_MULTI_IMAGE || article.getCardType() == CardType.QIQU_VIDEO)) {
@@ -273,8 +273,8 @@ public final class QiquDataManager {
             }
             i2++;
         }
-        this.cachedArticleCount = InfoFlowChannelArticleModel.getInstance().getArticleCount(j);
-        this.jsonCache.put(j, jSONArray);
+        this.cachedArticleCount = InfoFlowChannelArticleModel.getInstance().getArticleCount(channelId);
+        this.jsonCache.put(channelId, jSONArray);
     }
 
     /**
