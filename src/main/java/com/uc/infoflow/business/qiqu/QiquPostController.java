@@ -157,25 +157,25 @@ public final class QiquPostController extends BaseController implements IUiObser
                 } else if (args == null || !(args.get(ParamKeys.KEY_CONTENT) instanceof String)) {
                     return true;
                 } else {
-                    String str = (String) args.get(ParamKeys.KEY_CONTENT);
+                    String text = (String) args.get(ParamKeys.KEY_CONTENT);
                     JSONObject jSONObject = new JSONObject();
                     String uCString = ResTools.getUCString(R.string.qiqu_article_type_img);
                     String content;
-                    String str2;
+                    String title;
                     // With an uploaded image, the text becomes the title and the tag is the image
                     // type; without one, the text becomes the content and the tag is the paragraph
                     // type.
                     if (this.imageUrl != null) {
                         content = "";
-                        str2 = str;
+                        title = text;
                     } else {
                         uCString = ResTools.getUCString(R.string.qiqu_article_type_para);
-                        str2 = "";
-                        content = str;
+                        title = "";
+                        content = text;
                     }
                     // putOpt skips null values, so a post with no image leaves out the imgUrl key.
                     QiquPostController.putOptString(jSONObject, "imgUrl", this.imageUrl);
-                    QiquPostController.putOptString(jSONObject, "title", str2);
+                    QiquPostController.putOptString(jSONObject, "title", title);
                     QiquPostController.putOptString(jSONObject, "content", content);
                     QiquPostController.putOptString(jSONObject, "tag", uCString);
                     AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
@@ -241,9 +241,9 @@ public final class QiquPostController extends BaseController implements IUiObser
      * Puts a string into the JSON, swallowing a JSONException so that one bad field does not stop
      * the post.
      */
-    private static void putOptString(JSONObject jSONObject, String str, String str2) {
+    private static void putOptString(JSONObject jSONObject, String key, String value) {
         try {
-            jSONObject.putOpt(str, str2);
+            jSONObject.putOpt(key, value);
         } catch (JSONException e) {
             ExceptionHandler.processSilentException(e);
         }
@@ -303,13 +303,13 @@ public final class QiquPostController extends BaseController implements IUiObser
 
             StringBuffer resultBuffer = new StringBuffer();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-            String str = null;
+            String line = null;
             while (true) {
-                str = bufferedReader.readLine();
-                if (str == null) {
+                line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                resultBuffer.append(str).append("\n");
+                resultBuffer.append(line).append("\n");
             }
             result = resultBuffer.toString();
             bufferedReader.close();
