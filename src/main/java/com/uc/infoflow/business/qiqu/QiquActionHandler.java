@@ -91,10 +91,10 @@ public final class QiquActionHandler extends AbstractController implements ICont
 
     @Override
     public final boolean handleAction(int i, Params params, Params params2) {
-        // z is used only for the 513 result flag; z2 records whether this handler consumed the
+        // result is used only for the 513 result flag; handled records whether this handler consumed the
         // action.
-        boolean z = true;
-        boolean z2 = false;
+        boolean result = true;
+        boolean handled = false;
         switch (i) {
             case 43:
                 if (this.contentView != null) {
@@ -114,10 +114,10 @@ public final class QiquActionHandler extends AbstractController implements ICont
                     if (qiquChannelPanel2.highlightArticle != null && qiquChannelPanel2.getArticleBottomOffset(qiquChannelPanel2.highlightArticle) < 0) {
                         qiquChannelPanel2.clearHighlightArticle();
                     }
-                    z2 = true;
+                    handled = true;
                     break;
                 }
-                z2 = true;
+                handled = true;
                 break;
             case 446:
                 if (this.contentView != null) {
@@ -127,10 +127,10 @@ public final class QiquActionHandler extends AbstractController implements ICont
                     if (qiquChannelPanel3.highlightArticle != null && qiquChannelPanel3.getArticleTopOffset(qiquChannelPanel3.highlightArticle) < (-ResTools.dpToPxI(200.0f))) {
                         qiquChannelPanel3.clearHighlightArticle();
                     }
-                    z2 = true;
+                    handled = true;
                     break;
                 }
-                z2 = true;
+                handled = true;
                 break;
             case 466:
                 // Acts only on an Article target in the panel's current channel; any other input
@@ -184,7 +184,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                         InfoFlowStatReporter.reportQiquCollapse(0);
                     }
                 }
-                z2 = true;
+                handled = true;
                 break;
             case 467:
                 // All four params must be present with the exact boxed types; otherwise the action
@@ -209,7 +209,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                         }
                     }
                 }
-                z2 = true;
+                handled = true;
                 break;
             case 468:
                 if (!(params == null || !(params.get(ParamKeys.TARGET_OBJECT) instanceof Article) || !(params.get(ParamKeys.POSITION) instanceof Integer) || !(params.get(ParamKeys.OFFSET) instanceof Integer))) {
@@ -229,12 +229,12 @@ public final class QiquActionHandler extends AbstractController implements ICont
                         }
                     }
                 }
-                z2 = true;
+                handled = true;
                 break;
             case 474:
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportQiquCollapse(1);
-                z2 = true;
+                handled = true;
                 break;
             case 513:
                 // Throws if params is null, because this case has no null check.
@@ -242,10 +242,10 @@ public final class QiquActionHandler extends AbstractController implements ICont
                 int resultKey = ParamKeys.RESULT;
                 // The result is true only for channel id 10197.
                 if (longValue2 != 10197) {
-                    z = false;
+                    result = false;
                 }
-                params.put(resultKey, z);
-                z2 = true;
+                params.put(resultKey, result);
+                handled = true;
                 break;
             case 530:
                 if (this.bottomTips != null) {
@@ -260,7 +260,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                     }
                     AbstractWindow.getContextMenuManager().showContextMenu(this);
                 }
-                z2 = true;
+                handled = true;
                 break;
             case 533:
                 // Adopts a panel passed in as target, then reloads tips, which replace the old
@@ -269,7 +269,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                     this.contentView = (QiquChannelPanel) params.get(ParamKeys.TARGET);
                 }
                 loadBottomTips();
-                z2 = true;
+                handled = true;
                 break;
             case 534:
                 // Opens the last tip. Throws if the list is empty, though loadBottomTips never
@@ -283,16 +283,16 @@ public final class QiquActionHandler extends AbstractController implements ICont
                     this.observer.handleAction(449, newParams, null);
                     newParams.recycle();
                 }
-                z2 = true;
+                handled = true;
                 break;
             default:
                 break;
         }
         // Anything not consumed goes to the observer, and the observer's result is returned.
-        if (!z2) {
+        if (!handled) {
             return this.observer.handleAction(i, params, params2);
         }
-        return z2;
+        return handled;
     }
 
     @Override
