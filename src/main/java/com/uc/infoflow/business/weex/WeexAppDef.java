@@ -30,8 +30,8 @@ public final class WeexAppDef {
         /** The JS bundle of each page key, shipped in the assets under weex/. */
         public String[] bundleUrls;
 
-        private WeexApp(String str, int[] typeIds, String[] keys) {
-            this.appId = str;
+        private WeexApp(String appId, int[] typeIds, String[] keys) {
+            this.appId = appId;
             this.typeIds = typeIds;
             this.keys = keys;
             this.bundleUrls = new String[keys.length];
@@ -66,31 +66,31 @@ public final class WeexAppDef {
      * Runtime types all go under DEFAULT_WEEX_APP. An existing key is overwritten, but the type id
      * is appended again, so the list can hold duplicates.
      */
-    public static void registerType(String str, int i) {
+    public static void registerType(String key, int typeId) {
         ArrayList arrayList = (ArrayList) typeListByAppId.get("DEFAULT_WEEX_APP");
         if (arrayList == null) {
             arrayList = new ArrayList();
             typeListByAppId.put("DEFAULT_WEEX_APP", arrayList);
         }
-        arrayList.add(Integer.valueOf(i));
-        appTypeByKey.put(str, Integer.valueOf(i));
+        arrayList.add(Integer.valueOf(typeId));
+        appTypeByKey.put(key, Integer.valueOf(typeId));
     }
 
-    private static void putTypeList(String str, int[] typeIds) {
+    private static void putTypeList(String appId, int[] typeIds) {
         ArrayList arrayList = new ArrayList();
         for (int typeId : typeIds) {
             arrayList.add(Integer.valueOf(typeId));
         }
-        typeListByAppId.put(str, arrayList);
+        typeListByAppId.put(appId, arrayList);
     }
 
     /**
      * Returns -1 for a null, empty or unknown key; "ReplyPage" gives 10002.
      */
-    public static int getAppType(String str) {
-        if (!StringUtils.isEmpty(str)) {
-            if (appTypeByKey.get(str) != null) {
-                return ((Integer) appTypeByKey.get(str)).intValue();
+    public static int getAppType(String key) {
+        if (!StringUtils.isEmpty(key)) {
+            if (appTypeByKey.get(key) != null) {
+                return ((Integer) appTypeByKey.get(key)).intValue();
             }
         }
         return -1;
@@ -99,9 +99,9 @@ public final class WeexAppDef {
     /**
      * Linear scan over every registered key.
      */
-    public static boolean containsType(int i) {
-        for (String str : (Set<String>) appTypeByKey.keySet()) {
-            if (i == ((Integer) appTypeByKey.get(str)).intValue()) {
+    public static boolean containsType(int typeId) {
+        for (String key : (Set<String>) appTypeByKey.keySet()) {
+            if (typeId == ((Integer) appTypeByKey.get(key)).intValue()) {
                 return true;
             }
         }
@@ -112,12 +112,12 @@ public final class WeexAppDef {
      * HashMap order is unspecified, so a type id listed under two app ids may map to either one;
      * 10002 gives "QIQU_APP", and an unknown id gives null.
      */
-    public static String getAppIdByType(int i) {
-        for (String str : (Set<String>) typeListByAppId.keySet()) {
-            Iterator it = ((ArrayList) typeListByAppId.get(str)).iterator();
+    public static String getAppIdByType(int typeId) {
+        for (String appId : (Set<String>) typeListByAppId.keySet()) {
+            Iterator it = ((ArrayList) typeListByAppId.get(appId)).iterator();
             while (it.hasNext()) {
-                if (i == ((Integer) it.next()).intValue()) {
-                    return str;
+                if (typeId == ((Integer) it.next()).intValue()) {
+                    return appId;
                 }
             }
         }

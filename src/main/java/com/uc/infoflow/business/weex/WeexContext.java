@@ -110,10 +110,10 @@ public final class WeexContext {
         // buildPageOptions threw.
         if (!(starkParams == null || this.pageConfig.options == null || this.pageConfig.options.get("uc") == null)) {
             HashMap ucOptions = (HashMap) this.pageConfig.options.get("uc");
-            Object obj = ucOptions.get("params");
+            Object ucParams = ucOptions.get("params");
             HashMap newParams;
-            if (obj instanceof HashMap) {
-               ((HashMap) obj).putAll(starkParams);
+            if (ucParams instanceof HashMap) {
+               ((HashMap) ucParams).putAll(starkParams);
                 return;
             }
             ucOptions.remove("params");
@@ -170,9 +170,9 @@ public final class WeexContext {
     public final void addParams(HashMap hashMap) {
         if (!(hashMap == null || this.pageConfig.options == null || this.pageConfig.options.get("uc") == null)) {
             HashMap ucOptions = (HashMap) this.pageConfig.options.get("uc");
-            Object obj = ucOptions.get("params");
-            if (obj instanceof HashMap) {
-                ((HashMap) obj).putAll(hashMap);
+            Object ucParams = ucOptions.get("params");
+            if (ucParams instanceof HashMap) {
+                ((HashMap) ucParams).putAll(hashMap);
             } else {
                 ucOptions.remove("params");
                 HashMap newParams = new HashMap();
