@@ -343,7 +343,7 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
                     int l = ParamKeys.DATA;
                     WeatherModel.getInstance();
                     String text = (String) params.get(ParamKeys.DATA);
-                    String str3 = null;
+                    String provinceCode = null;
                     if (text != null) {
                         WeatherModel.loadCityTable();
                         if (WeatherModel.sCityTable != null) {
@@ -352,7 +352,7 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
                                 if (it.hasNext()) {
                                     ProvinceEntry next = (ProvinceEntry) it.next();
                                     if (text.equals(next.mName)) {
-                                        str3 = next.code;
+                                        provinceCode = next.code;
                                         break;
                                     }
                                 } else {
@@ -361,7 +361,7 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
                             }
                         }
                     }
-                    result.put(l, str3);
+                    result.put(l, provinceCode);
                     break;
                 }
                 break;
@@ -377,14 +377,14 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
             // This collects the districts of every entry whose province and city both match. If
             // either argument is null, the result stays null.
             case 284:
-                String str6 = (String) params.get(ParamKeys.DATA);
-                String str7 = (String) params.get(ParamKeys.EXTRA_DATA);
+                String province = (String) params.get(ParamKeys.DATA);
+                String city = (String) params.get(ParamKeys.EXTRA_DATA);
                 WeatherModel model = WeatherModel.getInstance();
                 ArrayList<String> result1 = null;
-                if (!(str6 == null || str7 == null)) {
+                if (!(province == null || city == null)) {
                     result1 = new ArrayList<>();
                     for (CityInfo next2 : model.getCityProvider().cities) {
-                        if (str6.equals(next2.province) && str7.equals(next2.city)) {
+                        if (province.equals(next2.province) && city.equals(next2.city)) {
                             result1.addAll(next2.districts);
                         }
                     }
@@ -396,7 +396,7 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
                 boolean sendRequest = true;
                 if (result1 == null || result1.isEmpty()) {
                     // Stop requesting again after three empty results for the same province and city.
-                    if (str6 == null || !str6.equals(mLastProvince) || str7 == null || !str7.equals(mLastCity)) {
+                    if (province == null || !province.equals(mLastProvince) || city == null || !city.equals(mLastCity)) {
                         mRepeatQueryCount = 0;
                     } else {
                         mRepeatQueryCount += 1;
@@ -406,12 +406,12 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
                         }
                     }
 
-                    mLastProvince = str6;
-                    mLastCity = str7;
+                    mLastProvince = province;
+                    mLastCity = city;
 
                     if (sendRequest) {
                         WeatherModel.getInstance();
-                        WeatherModel.requestDistricts(str6, str7);
+                        WeatherModel.requestDistricts(province, city);
                         // When a request goes out, result is left untouched and the caller gets no
                         // list this time.
                         break;
