@@ -283,10 +283,10 @@ public final class ArticleCardController extends BaseController implements IDefa
                 if (args == null || this.currentArticle == null) {
                     return true;
                 }
-                Object obj = args.get(ParamKeys.platform);
+                Object platformValue = args.get(ParamKeys.platform);
                 Object idx = args.get(ParamKeys.sourceType);
-                if ((obj instanceof String) && (idx instanceof Integer)) {
-                    String shareId = (String) obj;
+                if ((platformValue instanceof String) && (idx instanceof Integer)) {
+                    String shareId = (String) platformValue;
                     String title = this.currentArticle.getBaseInfo().title;
                     String url = this.currentArticle.getDetailInfo().shareUrl;
                     String picPath = (this.currentArticle.getDetailInfo().images == null || this.currentArticle.getDetailInfo().images.size() <= 0) ? null : ((HtmlImageInfo) this.currentArticle.getDetailInfo().images.get(0)).url;

@@ -95,9 +95,9 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        boolean z = true;
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        boolean handled = true;
+        switch (actionId) {
             case 434:
                 // 434 requests comments and then falls into 435; both are consumed here.
                 requestComments(true);
@@ -105,10 +105,10 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
             case 435:
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        return z ?  z : this.observer.handleAction(i, params, params2);
+        return handled ?  handled : this.observer.handleAction(actionId, params, params2);
     }
 
     public final void setComments(List list, boolean z, boolean z2) {
@@ -121,18 +121,18 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
         if (this.commentAdapter.getCount() == 0 && !z3) {
             // Merge the current user's locally cached replies into the list
             CommentModel cache = CommentModel.InstanceHolder.getInstance();
-            String str = this.commentParams.articleId;
-            String str2 = this.commentParams.id;
+            String articleId = this.commentParams.articleId;
+            String commentId = this.commentParams.id;
             List arrayList = new ArrayList();
             AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
             // Needs the cache, both ids, and a logged-in user with a uid; otherwise nothing is
             // merged.
-            if (!(cache.comments == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || userInfo == null || TextUtils.isEmpty(userInfo.mUid))) {
+            if (!(cache.comments == null || TextUtils.isEmpty(articleId) || TextUtils.isEmpty(commentId) || userInfo == null || TextUtils.isEmpty(userInfo.mUid))) {
                 String md5 = Md5Utils.getMD5(userInfo.mUid);
                 for (ArticleItem comment : cache.comments) {
                     // Keeps the cached replies to this comment in this article whose user md5
                     // matches the current user, with case ignored.
-                    if (!(comment.articleId == null || !comment.articleId.equals(str) || comment.authorName == null || !comment.authorName.equals(str2) || !md5.equalsIgnoreCase(comment.avatarUrl))) {
+                    if (!(comment.articleId == null || !comment.articleId.equals(articleId) || comment.authorName == null || !comment.authorName.equals(commentId) || !md5.equalsIgnoreCase(comment.avatarUrl))) {
                         comment.isLiked = true;
                         arrayList.add(comment);
                     }
