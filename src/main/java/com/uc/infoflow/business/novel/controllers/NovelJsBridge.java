@@ -235,14 +235,14 @@ public class NovelJsBridge
     return localStringBuilder.toString();
   }
 
-  static String buildNovelJson(String paramString1, String paramString2, String paramString3, String paramString4)
+  static String buildNovelJson(String novelName, String novelAuthor, String novelId, String source)
   {
     NovelInfo localNovelInfo;
     // Sources "shuqi" and "migu" are looked up by a single id, all others by the two-key lookup.
-    if ((!StringUtils.equals(paramString4, "shuqi")) && (!StringUtils.equals(paramString4, "migu")))
-      localNovelInfo = NovelModel.getInstance().getNovelInfo(paramString1, paramString2);
+    if ((!StringUtils.equals(source, "shuqi")) && (!StringUtils.equals(source, "migu")))
+      localNovelInfo = NovelModel.getInstance().getNovelInfo(novelName, novelAuthor);
     else
-      localNovelInfo = NovelModel.getInstance().getNovelInfo(paramString3);
+      localNovelInfo = NovelModel.getInstance().getNovelInfo(novelId);
     JSONObject localJSONObject1 = new JSONObject();
     if (localNovelInfo != null)
     {
