@@ -18,10 +18,10 @@ public final class CatalogCombineTask implements Runnable {
     final String novelId;
     final List items;
 
-    public CatalogCombineTask(NovelCatalogService novelCatalogService, String str, List list) {
+    public CatalogCombineTask(NovelCatalogService novelCatalogService, String novelId, List items) {
         this.catalogService = novelCatalogService;
-        this.novelId = str;
-        this.items = list;
+        this.novelId = novelId;
+        this.items = items;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class CatalogCombineTask implements Runnable {
         NovelDebugLog.sdLogD(CatalogManager.TAG, CatalogManager.TAG + "combine catalog content novelId is: " + str);
         NovelDebugLog.commit();
         long currentTimeMillis = System.currentTimeMillis();
-        boolean z = false;
+        boolean merged = false;
         // A null or empty incoming list skips the store entirely, so the result stays false and
         // listeners get code 4.
         if (list != null && list.size() != 0) {
@@ -80,20 +80,20 @@ public final class CatalogCombineTask implements Runnable {
                 StringBuilder stringBuilder = new StringBuilder("combineCatalogContent, cost:");
                 stringBuilder.append(System.currentTimeMillis() - currentTimeMillis);
                 NovelDebugLog.commit();
-                z = mergeCatalog;
+                merged = mergeCatalog;
             }
         }
-        NovelDebugLog.sdLogD(this.catalogService.TAG, this.catalogService.TAG + "catalogModel combine resutl is:" + z);
+        NovelDebugLog.sdLogD(this.catalogService.TAG, this.catalogService.TAG + "catalogModel combine resutl is:" + merged);
         NovelDebugLog.commit();
         NovelCatalogService novelCatalogService = this.catalogService;
         String str2 = this.novelId;
         // Merge finish is reported as 0 on success and 4 otherwise, while the ready notice below
         // always carries 0.
-        int i = 4;
-        if (z) {
-            i = 0;
+        int resultCode = 4;
+        if (merged) {
+            resultCode = 0;
         }
-        NovelCatalogService.mainHandler.post(new CatalogMergeFinishTask(novelCatalogService, i, str2));
+        NovelCatalogService.mainHandler.post(new CatalogMergeFinishTask(novelCatalogService, resultCode, str2));
         NovelCatalogService.notifyCatalogReceived(this.catalogService, 0, this.novelId);
     }
 }

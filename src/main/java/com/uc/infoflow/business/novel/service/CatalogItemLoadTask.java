@@ -18,23 +18,23 @@ final class CatalogItemLoadTask implements Runnable {
     final String novelId;
     final ChapterManager chapterManager;
 
-    CatalogItemLoadTask(ChapterManager chapterManager, String str, NovelInfo novelInfo) {
+    CatalogItemLoadTask(ChapterManager chapterManager, String novelId, NovelInfo novelInfo) {
         this.chapterManager = chapterManager;
-        this.novelId = str;
+        this.novelId = novelId;
         this.novelRecord = novelInfo;
     }
 
     @Override
     public final void run() {
-        boolean z;
-        boolean z2 = false;
+        boolean needsNetworkLoad;
+        boolean skipReload = false;
         if (this.chapterManager.catalogService != null) {
             // Chapter state is reset before anything is read, so currentChapter reflects this
             // novel afterwards.
             ChapterManager.fillChapterFromCatalog(this.chapterManager, this.novelId);
             if (this.chapterManager.currentChapter != null) {
                 this.chapterManager.syncCurrentChapter();
-                z = false;
+                needsNetworkLoad = false;
                 CatalogChapter catalogChapter;
                 // A chapter with neither an id nor a file path cannot be loaded directly, so a
                 // replacement is looked up by reference or the first catalog entry is used.
@@ -44,7 +44,7 @@ final class CatalogItemLoadTask implements Runnable {
                     } else {
                         catalogChapter = this.chapterManager.catalogService.findChapterByKey(this.chapterManager.novelId, this.chapterManager.currentChapter.chapterKey);
                     }
-                    // No usable replacement marks the catalog as needing a network load (z =
+                    // No usable replacement marks the catalog as needing a network load (needsNetworkLoad =
                     // true); with update type 0 and no local catalog the current chapter is also
                     // refreshed first.
                     if (catalogChapter == null || (TextUtils.isEmpty(catalogChapter.chapterId) && TextUtils.isEmpty(catalogChapter.offlineFilePath))) {
@@ -53,7 +53,7 @@ final class CatalogItemLoadTask implements Runnable {
                                 this.chapterManager.requestChapterLoad(this.chapterManager.currentChapter, this.chapterManager.currentChapter.readingIndex, false);
                             }
                         }
-                        z = true;
+                        needsNetworkLoad = true;
                     } else {
                         this.chapterManager.currentChapter = catalogChapter;
                         // Three-way choice, as loadCurrentChapter makes it: a chapter its pay flags
@@ -75,11 +75,11 @@ final class CatalogItemLoadTask implements Runnable {
                     this.chapterManager.notifyChapterLoading(this.chapterManager.currentChapter);
                 }
             } else {
-                z = true;
+                needsNetworkLoad = true;
             }
             // The network catalog load below happens only when a reload is needed and the manager
             // was not cancelled; every other path returns here.
-            if (!z || this.chapterManager.isCancelled) {
+            if (!needsNetworkLoad || this.chapterManager.isCancelled) {
                 if (this.novelRecord.updateStatus == 4) {
                     NovelCatalogService novelCatalogService = this.chapterManager.catalogService;
                     NovelInfo novelInfo = this.novelRecord;
@@ -93,9 +93,9 @@ final class CatalogItemLoadTask implements Runnable {
                             // Reload is skipped unless the novel is in the bookshelf with status
                             // 0.
                             if (!NovelModel.getInstance().isInBookshelf(novelInfo) || novelInfo.downloadStatus != 0) {
-                                z2 = true;
+                                skipReload = true;
                             }
-                            if (!z2) {
+                            if (!skipReload) {
                                 // Pending requests are cancelled before the reload is posted so
                                 // older results do not arrive after it.
                                 novelCatalogService.cancelPendingRequests();
