@@ -77,18 +77,18 @@ public final class ExpandableInfoView extends LinearLayout {
      */
     final void fillInfoRows(Map map) {
         this.infoContainer.removeAllViews();
-        // A non-null obj marks that the first row has not been handled yet.
-        Object obj = 1;
-        for (String str : (Set<String>) map.keySet()) {
-            String str2 = (String) map.get(str);
+        // A non-null firstRow marks that the first row has not been handled yet.
+        Object firstRow = 1;
+        for (String key : (Set<String>) map.keySet()) {
+            String value = (String) map.get(key);
             ArticleSummaryView articleSummaryView = new ArticleSummaryView(getContext());
-            articleSummaryView.topText.setText(str);
-            articleSummaryView.contentText.setText(str2);
+            articleSummaryView.topText.setText(key);
+            articleSummaryView.contentText.setText(value);
             LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
             this.infoContainer.addView(articleSummaryView, layoutParams);
             // only the first row is limited to two lines
-            if (obj != null) {
-                obj = null;
+            if (firstRow != null) {
+                firstRow = null;
                 articleSummaryView.contentText.setEllipsize(TextUtils.TruncateAt.END);
                 articleSummaryView.contentText.setMaxLines(2);
             }
@@ -107,11 +107,11 @@ public final class ExpandableInfoView extends LinearLayout {
      * A null or empty value is replaced by a placeholder string, so every key still gets visible
      * text.
      */
-    static void putInfoOrDefault(Map map, String str, String str2) {
-        if (StringUtils.isEmpty(str2)) {
-            map.put(str, ResTools.getUCString(R.string.wemedia_info_null));
+    static void putInfoOrDefault(Map map, String key, String value) {
+        if (StringUtils.isEmpty(value)) {
+            map.put(key, ResTools.getUCString(R.string.wemedia_info_null));
         } else {
-            map.put(str, str2);
+            map.put(key, value);
         }
     }
 }
