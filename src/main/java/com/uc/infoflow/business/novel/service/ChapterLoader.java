@@ -9,8 +9,8 @@ public abstract class ChapterLoader {
     public int flags = 0;
     public String novelId;
 
-    public ChapterLoader(String str, CatalogChapter catalogChapter) {
-        this.novelId = str;
+    public ChapterLoader(String novelId, CatalogChapter catalogChapter) {
+        this.novelId = novelId;
         this.chapter = catalogChapter;
     }
 
@@ -48,7 +48,7 @@ public abstract class ChapterLoader {
         return true;
     }
 
-    public abstract LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2) throws NovelNetworRequestHelper.NetworkException;
+    public abstract LoadResult loadChapter(CatalogChapter catalogChapter, String novelId, String sourceKey) throws NovelNetworRequestHelper.NetworkException;
 
     public abstract byte[] readContent(String str, int i, int i2);
 

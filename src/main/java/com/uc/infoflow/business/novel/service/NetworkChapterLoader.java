@@ -14,12 +14,12 @@ import com.uc.util.base.assistant.ExceptionHandler;
  * file.
  */
 public final class NetworkChapterLoader extends ChapterLoader {
-    public NetworkChapterLoader(String str, CatalogChapter catalogChapter) {
-        super(str, catalogChapter);
+    public NetworkChapterLoader(String novelId, CatalogChapter catalogChapter) {
+        super(novelId, catalogChapter);
     }
 
     @Override
-    public final LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2) {
+    public final LoadResult loadChapter(CatalogChapter catalogChapter, String novelId, String sourceKey) {
         LoadResult loadResult = new LoadResult();
         loadResult.errorCode = 0;
         // A chapter without a URL yields null rather than a result with an error code.
@@ -41,7 +41,7 @@ public final class NetworkChapterLoader extends ChapterLoader {
         // Empty or missing content is not written; the result still carries error code 0 with that
         // content.
         if (contentBytes != null && contentBytes.length > 0) {
-            String filePath = NovelDataHelper.getSgNovelFilePath(str);
+            String filePath = NovelDataHelper.getSgNovelFilePath(novelId);
             NovelDataResult writeEncodedNovelData = NovelDataHelper.writeEncodedNovelData(catalogChapter.chapterId, filePath, contentBytes);
             // File path, offset and length are updated only on a successful write, leaving the old
             // values otherwise.

@@ -15,12 +15,12 @@ import com.uc.util.base.string.StringUtils;
  * path on an alternate host.
  */
 public final class OssChapterLoader extends ChapterLoader {
-    public OssChapterLoader(String str, CatalogChapter catalogChapter) {
-        super(str, catalogChapter);
+    public OssChapterLoader(String novelId, CatalogChapter catalogChapter) {
+        super(novelId, catalogChapter);
     }
 
     @Override
-    public final LoadResult loadChapter(CatalogChapter catalogChapter, String str, String str2) {
+    public final LoadResult loadChapter(CatalogChapter catalogChapter, String novelId, String host) {
         LoadResult loadResult = null;
         if (catalogChapter != null && !TextUtils.isEmpty(catalogChapter.contentUrlSuffix)) {
             loadResult = new LoadResult();
@@ -34,14 +34,14 @@ public final class OssChapterLoader extends ChapterLoader {
                         || !(e instanceof NovelNetworRequestHelper.ChapterNetOssRetryException)) {
                     throw sneakyThrow(e);
                 }
-                contentRetry = fetchFromUrl(catalogChapter, str2);
+                contentRetry = fetchFromUrl(catalogChapter, host);
             }
             // Null content, including a failed fallback, sets error code 2; a missing URL returns
             // null instead.
             if (contentRetry == null) {
                 loadResult.errorCode = 2;
             } else {
-                String filePath = NovelDataHelper.getSgNovelFilePath(str);
+                String filePath = NovelDataHelper.getSgNovelFilePath(novelId);
                 // Data is written unencoded here, unlike the network loader.
                 NovelDataResult writeNovelData = NovelDataHelper.writeNovelData(catalogChapter.chapterId, filePath, contentRetry);
                 if (!(writeNovelData == null || writeNovelData.errorCode != 0)) {
@@ -56,14 +56,14 @@ public final class OssChapterLoader extends ChapterLoader {
     }
 
     /**
-     * Fetches the chapter from the host given by str; an empty rewritten URL throws a network
+     * Fetches the chapter from the given host; an empty rewritten URL throws a network
      * exception.
      */
-    private static byte[] fetchFromUrl(CatalogChapter catalogChapter, String str) {
+    private static byte[] fetchFromUrl(CatalogChapter catalogChapter, String host) {
         if (catalogChapter == null) {
             return null;
         }
-        String replaceHost = NovelUtils.replaceHost(catalogChapter.getContentUrl(), str);
+        String replaceHost = NovelUtils.replaceHost(catalogChapter.getContentUrl(), host);
         if (StringUtils.isEmpty(replaceHost)) {
             throw sneakyThrow(new NovelNetworRequestHelper.NetworkException("url is empty."));
         }
