@@ -33,11 +33,11 @@ public final class NetCatalogTask extends NovelCatalogTask {
     private long requestTime;
 
     /**
-     * str5 is kept here as requestData; every other argument goes to the base task.
+     * requestData is kept here; every other argument goes to the base task.
      */
-    public NetCatalogTask(String str, int i, int i2, String str2, String str3, String str4, long j, String str5, int i3) {
-        super(str, i, i2, str2, str3, str4, j, i3);
-        this.requestData = str5;
+    public NetCatalogTask(String novelId, int requestId, int requestType, String chapterKey, String chapterId, String chapterName, long lastUpdateTime, String requestData, int pageSize) {
+        super(novelId, requestId, requestType, chapterKey, chapterId, chapterName, lastUpdateTime, pageSize);
+        this.requestData = requestData;
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class NetCatalogTask extends NovelCatalogTask {
             // A null body ends the load without any callback to the listener.
             if (httpPostBytes != null) {
                 this.requestTime = System.currentTimeMillis() - this.requestTime;
-                String str = new String(SystemHelper.getInstance().nativeM9Decode(httpPostBytes));
+                String response = new String(SystemHelper.getInstance().nativeM9Decode(httpPostBytes));
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(response);
                     String optString = jSONObject.optString("state");
                     String optString2 = jSONObject.optString("message");
                     // Success needs both state "200" and message "success". Any other pair goes to
