@@ -79,12 +79,12 @@ public final class NovelResponseParser {
         return json;
     }
 
-    public static ContentInfo parseBookInfo(String str) {
+    public static ContentInfo parseBookInfo(String response) {
         JSONObject jo;
         ContentInfo info = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.optInt("status") == 1 && jsonObject.has("info")) {
                     jo = jsonObject.optJSONObject("info");
                     info = new ContentInfo();
@@ -108,9 +108,9 @@ public final class NovelResponseParser {
     public static UserInfo parseUserInfo(byte[] byteArray) {
         UserInfo userInfo = null;
         if (byteArray != null) {
-            String str = new String(byteArray);
+            String response = new String(byteArray);
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.optString("status");
 
                 String msg = jsonObject.optString("message");
@@ -136,10 +136,10 @@ public final class NovelResponseParser {
         List rl = null;
         if (byteArray != null && bookRecords != null && bookRecords.size() != 0) {
             byteArray = EncryptHelper.decrypt(byteArray, EncryptMethod.M9);
-            String str = new String(byteArray);
+            String response = new String(byteArray);
             ArrayList arrayList = new ArrayList();
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 String state = jsonObject.optString("state");
                 String msg = jsonObject.optString("message");
                 if (!StringUtils.equals("200", state) || !StringUtils.equals(msg, "success"))
@@ -206,11 +206,11 @@ public final class NovelResponseParser {
         return rl;
     }
 
-    public static ContentInfo parseDownloadInfo(String bookId, String str) {
+    public static ContentInfo parseDownloadInfo(String bookId, String response) {
         ContentInfo contentInfo = null;
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(response)) {
             try {
-                JSONObject jo = new JSONObject(str);
+                JSONObject jo = new JSONObject(response);
                 String status = jo.optString("state");
                 String msg = jo.optString("message");
 
