@@ -49,13 +49,13 @@ public final class ChannelParser {
             // A malformed entry is skipped and the remaining entries still load.
             for (int i = 0; i < dataList.length(); i++) {
                 try {
-                    JSONObject obj = dataList.getJSONObject(i);
+                    JSONObject channelJson = dataList.getJSONObject(i);
                     ChannelItem channelItem = new ChannelItem();
                     // A missing chid gives 0.
-                    channelItem.id = obj.optLong("chid");
-                    channelItem.name = obj.optString("text");
+                    channelItem.id = channelJson.optLong("chid");
+                    channelItem.name = channelJson.optString("text");
 
-                    channelItem.iconUrl = obj.optString("icon");
+                    channelItem.iconUrl = channelJson.optString("icon");
                     // The version is added as a query so a new version gives a new icon URL. For
                     // example, "a.png" with version "3" becomes "a.png?ver=3". Nothing is added
                     // when either value is empty.
@@ -63,7 +63,7 @@ public final class ChannelParser {
                         channelItem.iconUrl += "?ver=" + version;
                     }
 
-                    channelItem.textColor = Color.parseColor(obj.optString("text_color"));
+                    channelItem.textColor = Color.parseColor(channelJson.optString("text_color"));
                     list.add(channelItem);
                 } catch (Exception e) {
                 }

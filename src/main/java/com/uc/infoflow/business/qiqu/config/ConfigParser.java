@@ -16,24 +16,24 @@ public final class ConfigParser {
         NavConfig navConfig = new NavConfig();
         for (int i = 0; i < array.length(); i++) {
             try {
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject itemJson = array.getJSONObject(i);
                 // isActivity counts as true only when it reads as "1". getString turns a numeric 1
                 // into "1", so both forms match, while "true" does not.
-                if (obj.has("isActivity")) {
-                    String id = obj.getString("id");
-                    String text = obj.getString("text");
-                    String url = obj.getString("url");
+                if (itemJson.has("isActivity")) {
+                    String id = itemJson.getString("id");
+                    String text = itemJson.getString("text");
+                    String url = itemJson.getString("url");
 
-                    String isActivityStr = obj.getString("isActivity");
+                    String isActivityStr = itemJson.getString("isActivity");
                     boolean isActivity = false;
                     if (StringUtils.equals(isActivityStr, "1")) {
                         isActivity = true;
                     }
                     item = navConfig.new NavItem(id, text, url, isActivity);
                 } else {
-                    String id = obj.getString("id");
-                    String text = obj.getString("text");
-                    String url = obj.getString("url");
+                    String id = itemJson.getString("id");
+                    String text = itemJson.getString("text");
+                    String url = itemJson.getString("url");
                     // Entries without the isActivity key get activity false.
                     item = navConfig.new NavItem(id, text, url);
                 }
