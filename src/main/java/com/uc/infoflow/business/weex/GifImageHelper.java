@@ -35,11 +35,11 @@ public final class GifImageHelper {
         String mUrl;
         GifLoadCallback callback;
 
-        public LoadGifTask(ImageView imageView, String str, GifLoadCallback gifLoadCallback) {
+        public LoadGifTask(ImageView imageView, String url, GifLoadCallback gifLoadCallback) {
             // Held weakly so a pending task does not keep a discarded view alive; a collected view
             // is skipped.
             this.viewRef = new WeakReference(imageView);
-            this.mUrl = str;
+            this.mUrl = url;
             this.callback = gifLoadCallback;
         }
 
@@ -104,15 +104,15 @@ public final class GifImageHelper {
         new LoadGifTask(imageView, url, callback).execute(new String[0]);
     }
 
-    public static void load(ImageView imageView, String str, ImageLoaderAdapter.ImageQuality imageQuality, ImageLoaderAdapter.ImageStrategy imageStrategy) {
-        ImageLoadListener imageLoadingListener = new ImageLoadListener(imageView, str, imageQuality, imageStrategy);
+    public static void load(ImageView imageView, String url, ImageLoaderAdapter.ImageQuality imageQuality, ImageLoaderAdapter.ImageStrategy imageStrategy) {
+        ImageLoadListener imageLoadingListener = new ImageLoadListener(imageView, url, imageQuality, imageStrategy);
         StarkImageLoader instance = StarkImageLoader.SingletonHolder.INSTANCE;
         instance.initDisplayOptions();
         // A target size is passed only when the view already has positive width and height;
         // otherwise null.
         com.nostra13.universalimageloader.core.assist.ImageSize targetSize = (imageView.getWidth() > 0 && imageView.getHeight() > 0) ? new com.nostra13.universalimageloader.core.assist.ImageSize(imageView.getWidth(), imageView.getHeight()) : null;
         if (WeexManager.getInstance().loadNetworkImage()) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, targetSize, instance.displayOptions, imageLoadingListener, null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, targetSize, instance.displayOptions, imageLoadingListener, null);
             return;
         }
         // When network image loading is off, the shared display options serve as the base and us
@@ -120,7 +120,7 @@ public final class GifImageHelper {
         com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(instance.displayOptions);
         builder.extraForDownloader(com.nostra13.universalimageloader.core.download.NetworkDenied.EXTRA);
         com.nostra13.universalimageloader.core.DisplayImageOptions options = builder.build();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, targetSize, options, imageLoadingListener, null);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, targetSize, options, imageLoadingListener, null);
     }
 
     public static boolean isGifFile(File file) {

@@ -28,15 +28,15 @@ public abstract class WeexBaseWindow extends WebWindowBase {
   public void adjustPageConfig(PageConfig pageConfig) {
   }
 
-  public WeexBaseWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, AbstractWindow.WindowLayerType windowLayerType, BizCustomConfig contentData, IUiObserver iUiObserver, String str, HashMap hashMap, String str2) {
+  public WeexBaseWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, AbstractWindow.WindowLayerType windowLayerType, BizCustomConfig contentData, IUiObserver iUiObserver, String appId, HashMap hashMap, String url) {
     super(context, iDefaultWindowCallBacks, windowLayerType, contentData, iUiObserver);
     // At least one of appid or url is required. An empty appid falls back to the url as the id.
-    if (StringUtils.isEmpty(str) && StringUtils.isEmpty(str2)) {
+    if (StringUtils.isEmpty(appId) && StringUtils.isEmpty(url)) {
       throw new WeexException("appid and url can not be empty");
     }
-    this.appId = str;
+    this.appId = appId;
     if (StringUtils.isEmpty(this.appId)) {
-      this.appId = str2;
+      this.appId = url;
     }
     // Registers a type only the first time an id is seen. At this point getWindowID still returns
     // the base id.
@@ -45,7 +45,7 @@ public abstract class WeexBaseWindow extends WebWindowBase {
     }
     this.weexContext = WeexNotifier.getInstance().createContext(context, this.appId, getWindowID());
     this.weexContext.addParams(hashMap);
-    this.weexContext.setUrl(str2);
+    this.weexContext.setUrl(url);
     // Order matters. initCallback must set pageCreateCallback before createPage, and
     // adjustPageConfig must run before the page is created. Both run before subclass fields are
     // initialized.
