@@ -43,13 +43,13 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
         this.wmId = userInfo.name;
         this.observer = observer;
         this.sourceId = userInfo.userId;
-        String str = userInfo.signature;
-        String str2 = userInfo.avatarUrl;
+        String signature = userInfo.signature;
+        String avatarUrl = userInfo.avatarUrl;
         // titleBar is read right after super(). It has no field initializer, so an assignment made
         // during super() is kept. state and sourceId do have initializers, which run after super()
         // returns.
-        this.titleBar.setTitle(str);
-        this.titleBar.loadAvatar(str2);
+        this.titleBar.setTitle(signature);
+        this.titleBar.loadAvatar(avatarUrl);
         this.titleBar.setActionBarVisibility(8);
     }
 
@@ -60,20 +60,20 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
             FrontPageNotifyItem frontPageNotifyItem = (FrontPageNotifyItem) notifyItem;
             if (StringUtils.equals(notifyItem.message, this.wmId)) {
                 new StringBuilder("item.mWn_Id:").append(notifyItem.message).append(", mSubcriber.getWm_id():").append(this.wmId);
-                String str = "item.mState:";
-                Object obj = "INVALID";
+                String prefix = "item.mState:";
+                Object stateName = "INVALID";
                 switch (frontPageNotifyItem.state) {
                     case LOAD_ERROR:
-                        obj = "LOAD_ERROR";
+                        stateName = "LOAD_ERROR";
                         break;
                     case LOAD_SUCCESS:
-                        obj = "LOAD_SUCCESS";
+                        stateName = "LOAD_SUCCESS";
                         break;
                     case LOADING:
-                        obj = "LOADING";
+                        stateName = "LOADING";
                         break;
                 }
-                new StringBuilder().append(str).append(obj);
+                new StringBuilder().append(prefix).append(stateName);
                 State state;
                 switch (frontPageNotifyItem.state) {
                     case LOADING:
