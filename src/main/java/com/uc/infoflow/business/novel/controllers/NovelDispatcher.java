@@ -90,13 +90,13 @@ public final class NovelDispatcher extends AbstractController
       novelDownloadService.downloadListeners.add(novelShelfController);
     NovelShelfController.getInstance().uiObserver = this;
     SimpleDateFormat simpleDateFormat = SystemUtil.getSimpleDateFormat("yyyy-MM-dd");
-    String str = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+    String today = simpleDateFormat.format(new Date(System.currentTimeMillis()));
     // A stored time of 0 or less formats as "", which never equals today's "yyyy-MM-dd" string, so
     // the first launch always runs the check. The comparison is by calendar day, not by 24 hours
     // elapsed.
-    long l = KeyValueStore.getLongValue("DB7ECF63A877D4D11CE2905349D6A8B4", 0L);
+    long lastCheckTime = KeyValueStore.getLongValue("DB7ECF63A877D4D11CE2905349D6A8B4", 0L);
     // Run the update check at most once per day
-    if (!str.equals(l > 0L ? simpleDateFormat.format(new Date(l)) : ""))
+    if (!today.equals(lastCheckTime > 0L ? simpleDateFormat.format(new Date(lastCheckTime)) : ""))
       ThreadManager.post(0, new NovelUpdateRunnable(this));
     if (TextUtils.isEmpty(NovelUtils.getStoredAccountToken()))
       ThreadManager.post(0, new UserNovelSyncTask(this));
@@ -107,126 +107,126 @@ public final class NovelDispatcher extends AbstractController
    * Messages with an id not listed are left to the base class only.
    */
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
     boolean notified = false;
-    super.handleMessage(paramMessage);
-    if (paramMessage.what == MsgIds.MSG_OPEN_NOVEL_SHELF)
+    super.handleMessage(message);
+    if (message.what == MsgIds.MSG_OPEN_NOVEL_SHELF)
     {
-      if ((paramMessage != null) && (paramMessage.arg1 == 0))
+      if ((message != null) && (message.arg1 == 0))
         showShelfWindow();
     }
-    else if (paramMessage.what == MsgIds.MSG_NOVEL_JS_API)
+    else if (message.what == MsgIds.MSG_NOVEL_JS_API)
     {
-      if ((paramMessage != null) && (paramMessage.getData() != null))
+      if ((message != null) && (message.getData() != null))
       {
-        Bundle localBundle = paramMessage.getData();
+        Bundle bundle = message.getData();
         // Only "novel.getUserInfo" produces a reply; "novel.openRechargePanel" and any other
         // method fall through with no response.
-        String str = localBundle.getString("method");
-        if (!"novel.openRechargePanel".equals(str))
+        String method = bundle.getString("method");
+        if (!"novel.openRechargePanel".equals(method))
         {
-          NovelSyncController localNovelSyncController = this.userInfoHandler;
-          if ((localBundle != null) && ("novel.getUserInfo".equals(str)))
+          NovelSyncController syncController = this.userInfoHandler;
+          if ((bundle != null) && ("novel.getUserInfo".equals(method)))
           {
             // Without a token, the sync task fetches one on a worker thread for the current
             // account uid (null when logged out), and the runnable replies afterwards. With a
             // token, the reply goes out at once.
             if (StringUtils.isEmpty(NovelUtils.getStoredAccountToken()))
             {
-              AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
-              String uid = localAccountUserInfo == null ? null : localAccountUserInfo.mUid;
-              ThreadManager.execute(new NovelDataSyncTask(localNovelSyncController, uid), new UserInfoRunnable(localNovelSyncController, localBundle));
+              AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+              String uid = userInfo == null ? null : userInfo.mUid;
+              ThreadManager.execute(new NovelDataSyncTask(syncController, uid), new UserInfoRunnable(syncController, bundle));
             }
             else
             {
-              localNovelSyncController.respondWithUserInfo(localBundle);
+              syncController.respondWithUserInfo(bundle);
             }
           }
         }
       }
     }
-    else if (paramMessage.what == MsgIds.MSG_NOVEL_JS_CALL)
+    else if (message.what == MsgIds.MSG_NOVEL_JS_CALL)
     {
       // The windowId is read with getInt, so a missing key yields 0.
-      Bundle localBundle = (Bundle)paramMessage.obj;
-      if (localBundle != null)
+      Bundle bundle = (Bundle)message.obj;
+      if (bundle != null)
       {
-        String function = localBundle.getString("function");
-        String[] arguments = localBundle.getStringArray("argument");
-        String caller = localBundle.getString("caller");
-        int windowId = localBundle.getInt("windowId");
+        String function = bundle.getString("function");
+        String[] arguments = bundle.getStringArray("argument");
+        String caller = bundle.getString("caller");
+        int windowId = bundle.getInt("windowId");
         this.jsBridge.handleJsAction(function, caller, arguments, windowId);
       }
     }
-    else if (paramMessage.what == MsgIds.MSG_OPEN_NOVEL_FROM_FEED)
+    else if (message.what == MsgIds.MSG_OPEN_NOVEL_FROM_FEED)
     {
-      if ((paramMessage.obj instanceof JSONObject))
+      if ((message.obj instanceof JSONObject))
       {
-        JSONObject localJSONObject = (JSONObject)paramMessage.obj;
-        if (localJSONObject != null)
+        JSONObject feedJson = (JSONObject)message.obj;
+        if (feedJson != null)
         {
           // Builds a reader entry from the feed JSON; optString turns absent fields into "" rather
           // than null.
-          NovelInfo localNovelInfo = new NovelInfo();
-          localNovelInfo.novelId = localJSONObject.optString("book_id");
-          localNovelInfo.setNovelName(localJSONObject.optString("book_name"));
-          localNovelInfo.setNovelAuthor(localJSONObject.optString("author_name"));
+          NovelInfo novelInfo = new NovelInfo();
+          novelInfo.novelId = feedJson.optString("book_id");
+          novelInfo.setNovelName(feedJson.optString("book_name"));
+          novelInfo.setNovelAuthor(feedJson.optString("author_name"));
           // Type 4 is the only type getNovelReaderService serves, so feed novels read through
           // ChapterManager.
-          localNovelInfo.setNovelType(4);
+          novelInfo.setNovelType(4);
           // Only the first thumbnail's url is used, and an empty or missing array gives an empty
           // cover url.
-          JSONArray localJSONArray = localJSONObject.optJSONArray("thumbnails");
-          String str1;
-          if ((localJSONArray != null) && (localJSONArray.length() > 0))
+          JSONArray thumbnails = feedJson.optJSONArray("thumbnails");
+          String coverUrl;
+          if ((thumbnails != null) && (thumbnails.length() > 0))
           {
-            JSONObject localJSONObject1 = localJSONArray.optJSONObject(0);
-            str1 = localJSONObject1 != null ? localJSONObject1.optString("url") : "";
+            JSONObject thumbnail = thumbnails.optJSONObject(0);
+            coverUrl = thumbnail != null ? thumbnail.optString("url") : "";
           }
           else
           {
-            str1 = "";
+            coverUrl = "";
           }
-          localNovelInfo.setCoverImageUrl(str1);
+          novelInfo.setCoverImageUrl(coverUrl);
           // Stored in the model before the reader opens, so the entry exists in the model when the
           // reader window receives it.
-          NovelModel.getInstance().putNovelInfo(localNovelInfo);
-          openReaderWindow(localNovelInfo, "bookflow");
+          NovelModel.getInstance().putNovelInfo(novelInfo);
+          openReaderWindow(novelInfo, "bookflow");
         }
       }
     }
-    else if (paramMessage.what == MsgIds.MSG_SHOW_NOVEL_SHELF)
+    else if (message.what == MsgIds.MSG_SHOW_NOVEL_SHELF)
     {
       showShelfWindow();
     }
-    else if (paramMessage.what == MsgIds.MSG_QUERY_LAST_READ_NOVEL)
+    else if (message.what == MsgIds.MSG_QUERY_LAST_READ_NOVEL)
     {
-      if ((paramMessage.obj instanceof Observer))
+      if ((message.obj instanceof Observer))
       {
         // Report the first shelf novel that has a reading chapter, or an empty string
-        List localList = NovelModel.getInstance().getSortNovelInfoList();
-        if ((localList != null) && (localList.size() > 0))
+        List novels = NovelModel.getInstance().getSortNovelInfoList();
+        if ((novels != null) && (novels.size() > 0))
         {
-          for (int m = 0; m < localList.size(); m++)
+          for (int m = 0; m < novels.size(); m++)
           {
-            NovelInfo localNovelInfo = (NovelInfo)localList.get(m);
-            if (localNovelInfo != null)
+            NovelInfo novelInfo = (NovelInfo)novels.get(m);
+            if (novelInfo != null)
             {
-              CatalogChapter localCatalogChapter = localNovelInfo.getChapterInfo();
-              if ((localCatalogChapter != null) && (!TextUtils.isEmpty(localCatalogChapter.chapterName)))
+              CatalogChapter chapter = novelInfo.getChapterInfo();
+              if ((chapter != null) && (!TextUtils.isEmpty(chapter.chapterName)))
               {
-                JSONObject localJSONObject2 = new JSONObject();
+                JSONObject lastReadJson = new JSONObject();
                 try
                 {
-                  localJSONObject2.putOpt("title", localNovelInfo.novelName);
-                  localJSONObject2.putOpt("cover", localNovelInfo.coverImageUrl);
-                  localJSONObject2.putOpt("onReadChapter", localCatalogChapter == null ? "" : localCatalogChapter.chapterName);
+                  lastReadJson.putOpt("title", novelInfo.novelName);
+                  lastReadJson.putOpt("cover", novelInfo.coverImageUrl);
+                  lastReadJson.putOpt("onReadChapter", chapter == null ? "" : chapter.chapterName);
                 }
-                catch (JSONException localJSONException)
+                catch (JSONException ignored)
                 {
                 }
-                ((Observer)paramMessage.obj).update(null, localJSONObject2);
+                ((Observer)message.obj).update(null, lastReadJson);
                 // The observer is updated exactly once: with the JSON of the first novel in shelf
                 // order that has a chapter name, or with "" below.
                 notified = true;
@@ -236,26 +236,26 @@ public final class NovelDispatcher extends AbstractController
           }
         }
         if (!notified)
-          ((Observer)paramMessage.obj).update(null, "");
+          ((Observer)message.obj).update(null, "");
       }
     }
-    else if (paramMessage.what == MsgIds.MSG_ADD_NOVEL_LISTENER)
+    else if (message.what == MsgIds.MSG_ADD_NOVEL_LISTENER)
     {
-      if ((paramMessage.obj instanceof INovelListener))
+      if ((message.obj instanceof INovelListener))
       {
-        INovelListener localINovelListener = (INovelListener)paramMessage.obj;
+        INovelListener listener = (INovelListener)message.obj;
         // Held weakly so registering does not keep the listener alive. Cleared references are
         // pruned in the notify methods. Duplicates are not filtered, so registering twice yields
         // two callbacks.
-        this.novelListeners.add(new WeakReference(localINovelListener));
+        this.novelListeners.add(new WeakReference(listener));
       }
     }
-    else if (paramMessage.what == MsgIds.MSG_OPEN_LAST_READ_NOVEL)
+    else if (message.what == MsgIds.MSG_OPEN_LAST_READ_NOVEL)
     {
       // Opens the first novel in shelf sort order; an empty shelf opens nothing.
-      List localList = NovelModel.getInstance().getSortNovelInfoList();
-      if (localList.size() > 0)
-        openReaderWindow((NovelInfo)localList.get(0), "bookflow");
+      List novels = NovelModel.getInstance().getSortNovelInfoList();
+      if (novels.size() > 0)
+        openReaderWindow((NovelInfo)novels.get(0), "bookflow");
     }
   }
 
@@ -264,25 +264,25 @@ public final class NovelDispatcher extends AbstractController
    * uid, which may be null. Other statuses, and notifications without a Bundle, are ignored.
    */
   @Override
-  public final void notify(Notification2 paramNotification2)
+  public final void notify(Notification2 notification)
   {
-    if ((paramNotification2.id == NotificationIds.ACCOUNT_STATE_CHANGED) && ((paramNotification2.extraObj instanceof Bundle)))
+    if ((notification.id == NotificationIds.ACCOUNT_STATE_CHANGED) && ((notification.extraObj instanceof Bundle)))
     {
-      AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
-      String str3;
-      if (localAccountUserInfo == null)
-        str3 = null;
+      AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+      String uid;
+      if (userInfo == null)
+        uid = null;
       else
-        str3 = localAccountUserInfo.mUid;
-      int i = ((Bundle)paramNotification2.extraObj).getInt("status");
-      if ((i != 101) && (i != 105))
+        uid = userInfo.mUid;
+      int status = ((Bundle)notification.extraObj).getInt("status");
+      if ((status != 101) && (status != 105))
       {
-        if (i == 103)
-          NovelHttpClient.requestToken(str3);
+        if (status == 103)
+          NovelHttpClient.requestToken(uid);
       }
       else
       {
-        NovelHttpClient.requestToken(str3);
+        NovelHttpClient.requestToken(uid);
       }
     }
   }
@@ -294,9 +294,9 @@ public final class NovelDispatcher extends AbstractController
   private void showShelfWindow()
   {
     TimeCal.startMonitor("c24");
-    NovelShelfWindow localNovelShelfWindow = new NovelShelfWindow(this.mContext, this);
-    this.shelfWindowController = new NovelShelfPresenter(localNovelShelfWindow, this, this);
-    this.windowManager.pushWindow(localNovelShelfWindow, true);
+    NovelShelfWindow shelfWindow = new NovelShelfWindow(this.mContext, this);
+    this.shelfWindowController = new NovelShelfPresenter(shelfWindow, this, this);
+    this.windowManager.pushWindow(shelfWindow, true);
     this.shelfWindowController.openWindow();
     TimeCal.stopMonitor("c24");
   }
@@ -305,14 +305,14 @@ public final class NovelDispatcher extends AbstractController
    * Listeners are told the reader opened only after the window has been popped.
    */
   @Override
-  public final void onWindowExitEvent(boolean paramBoolean)
+  public final void onWindowExitEvent(boolean animated)
   {
-    this.windowManager.popWindow(paramBoolean);
+    this.windowManager.popWindow(animated);
     notifyOpenReader();
   }
 
   @Override
-  public final void onUsItemChange(UsItem paramUsItem)
+  public final void onUsItemChange(UsItem item)
   {
   }
 
@@ -323,49 +323,49 @@ public final class NovelDispatcher extends AbstractController
   @Override
   public final NovelService getNovelService()
   {
-    NovelServiceManager localNovelServiceManager = NovelServiceManager.getInstance();
-    if (localNovelServiceManager.novelService == null)
-      localNovelServiceManager.novelService = new NovelService(this);
-    return localNovelServiceManager.novelService;
+    NovelServiceManager serviceManager = NovelServiceManager.getInstance();
+    if (serviceManager.novelService == null)
+      serviceManager.novelService = new NovelService(this);
+    return serviceManager.novelService;
   }
 
   @Override
   public final NovelDownloadService getNovelDownloadService()
   {
-    NovelServiceManager localNovelServiceManager = NovelServiceManager.getInstance();
-    if (localNovelServiceManager.novelDownloadService == null)
-      localNovelServiceManager.novelDownloadService = new NovelDownloadService(this);
-    return localNovelServiceManager.novelDownloadService;
+    NovelServiceManager serviceManager = NovelServiceManager.getInstance();
+    if (serviceManager.novelDownloadService == null)
+      serviceManager.novelDownloadService = new NovelDownloadService(this);
+    return serviceManager.novelDownloadService;
   }
 
   @Override
   public final NovelUpdateService getNovelUpdateService()
   {
-    NovelServiceManager localNovelServiceManager = NovelServiceManager.getInstance();
-    if (localNovelServiceManager.novelUpdateService == null)
-      localNovelServiceManager.novelUpdateService = new NovelUpdateService(this);
-    return localNovelServiceManager.novelUpdateService;
+    NovelServiceManager serviceManager = NovelServiceManager.getInstance();
+    if (serviceManager.novelUpdateService == null)
+      serviceManager.novelUpdateService = new NovelUpdateService(this);
+    return serviceManager.novelUpdateService;
   }
 
   /**
    * Only type 4 is served; every other type returns null, so callers must handle a null service.
    */
   @Override
-  public final AbstractNovelReaderService getNovelReaderService(int paramInt)
+  public final AbstractNovelReaderService getNovelReaderService(int novelType)
   {
-    NovelServiceManager localNovelServiceManager = NovelServiceManager.getInstance();
-    AbstractNovelReaderService localService = null;
-    switch (paramInt)
+    NovelServiceManager serviceManager = NovelServiceManager.getInstance();
+    AbstractNovelReaderService readerService = null;
+    switch (novelType)
     {
     case 4:
-      if (localNovelServiceManager.novelReaderService == null)
-        localNovelServiceManager.novelReaderService = new ChapterManager(this);
-      localService = localNovelServiceManager.novelReaderService;
+      if (serviceManager.novelReaderService == null)
+        serviceManager.novelReaderService = new ChapterManager(this);
+      readerService = serviceManager.novelReaderService;
       break;
     default:
       break;
     }
-    return localService;
+    return readerService;
   }
 
   @Override
@@ -380,30 +380,30 @@ public final class NovelDispatcher extends AbstractController
    * presenter of the closed window.
    */
   @Override
-  public final void onWindowStateChange(AbstractWindow paramAbstractWindow, byte paramByte)
+  public final void onWindowStateChange(AbstractWindow window, byte state)
   {
-    super.onWindowStateChange(paramAbstractWindow, paramByte);
+    super.onWindowStateChange(window, state);
     // Only the first non-shelf window claims currentWindow. Later windows leave it unchanged, so
     // the screen flags are set once.
-    if (paramByte == 0)
+    if (state == 0)
     {
-      if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == null))
+      if ((!(window instanceof NovelShelfWindow)) && (this.currentWindow == null))
       {
-        this.currentWindow = paramAbstractWindow;
+        this.currentWindow = window;
         this.mDeviceManager.keepScreenOn();
         if (NovelUtils.isFullScreenReading())
           this.mDeviceManager.enterFullScreen();
       }
     }
-    else if ((paramByte != 2) && (paramByte != 1))
+    else if ((state != 2) && (state != 1))
     {
-      if ((paramByte != 3) && (paramByte != 5))
+      if ((state != 3) && (state != 5))
       {
         // Reader and catalog presenters get exitWindow before being dropped; shelf and pay
         // presenters are only dropped.
-        if (paramByte == 7)
+        if (state == 7)
         {
-          if ((paramAbstractWindow instanceof NovelReaderWindow))
+          if ((window instanceof NovelReaderWindow))
           {
             if (this.readerWindowController != null)
             {
@@ -411,7 +411,7 @@ public final class NovelDispatcher extends AbstractController
               this.readerWindowController = null;
             }
           }
-          else if ((paramAbstractWindow instanceof NovelCatalogWindow))
+          else if ((window instanceof NovelCatalogWindow))
           {
             if (this.catalogWindowController != null)
             {
@@ -419,18 +419,18 @@ public final class NovelDispatcher extends AbstractController
               this.catalogWindowController = null;
             }
           }
-          else if ((paramAbstractWindow instanceof NovelShelfWindow))
+          else if ((window instanceof NovelShelfWindow))
             this.shelfWindowController = null;
-          else if ((paramAbstractWindow instanceof NovelPayWindow))
+          else if ((window instanceof NovelPayWindow))
             this.payWindowController = null;
           // Screen-on and full screen are undone only when the closing window is the one that
           // claimed them, which never happens for the shelf.
-          if ((!(paramAbstractWindow instanceof NovelShelfWindow)) && (this.currentWindow == paramAbstractWindow))
+          if ((!(window instanceof NovelShelfWindow)) && (this.currentWindow == window))
           {
             this.mDeviceManager.releaseScreenOn();
             if (NovelUtils.isFullScreenReading())
               this.mDeviceManager.exitFullScreen(false);
-            paramAbstractWindow.refreshTheme();
+            window.refreshTheme();
             this.currentWindow = null;
           }
         }
@@ -450,21 +450,21 @@ public final class NovelDispatcher extends AbstractController
    * A null novel does nothing. At most one reader window exists: it is created and pushed once,
    * then brought to the front and reopened with the new novel and source tag.
    */
-  private void openReaderWindow(NovelInfo paramNovelInfo, String paramString)
+  private void openReaderWindow(NovelInfo novelInfo, String entryUrl)
   {
-    if (paramNovelInfo != null)
+    if (novelInfo != null)
     {
       if (this.readerWindowController == null)
       {
-        NovelReaderWindow localNovelReaderWindow = new NovelReaderWindow(this.mContext, this);
-        this.readerWindowController = new NovelReaderPresenterImpl(localNovelReaderWindow, this, this);
-        this.windowManager.pushWindow(localNovelReaderWindow, true);
+        NovelReaderWindow readerWindow = new NovelReaderWindow(this.mContext, this);
+        this.readerWindowController = new NovelReaderPresenterImpl(readerWindow, this, this);
+        this.windowManager.pushWindow(readerWindow, true);
       }
       else
       {
         this.windowManager.bringToFront((NovelReaderWindow)this.readerWindowController.view);
       }
-      this.readerWindowController.openWindow(paramNovelInfo, paramString);
+      this.readerWindowController.openWindow(novelInfo, entryUrl);
     }
   }
 
@@ -472,22 +472,22 @@ public final class NovelDispatcher extends AbstractController
    * A null novel does nothing. At most one catalog window exists; the int is the catalog open
    * mode, 259 or 257 here.
    */
-  private void openCatalogWindow(NovelInfo paramNovelInfo, int paramInt)
+  private void openCatalogWindow(NovelInfo novelInfo, int viewType)
   {
-    if (paramNovelInfo != null)
+    if (novelInfo != null)
     {
       if (this.catalogWindowController == null)
       {
-        NovelCatalogWindow localNovelCatalogWindow = new NovelCatalogWindow(this.mContext, this);
-        this.catalogWindowController = new CatalogConstants(localNovelCatalogWindow, this, this);
-        this.windowManager.pushWindow(localNovelCatalogWindow, true);
+        NovelCatalogWindow catalogWindow = new NovelCatalogWindow(this.mContext, this);
+        this.catalogWindowController = new CatalogConstants(catalogWindow, this, this);
+        this.windowManager.pushWindow(catalogWindow, true);
       }
       else
       {
         // the catalog window that is kept comes back over the reader
         this.windowManager.bringToFront((NovelCatalogWindow)this.catalogWindowController.catalogView);
       }
-      this.catalogWindowController.openWindow(paramNovelInfo, paramInt);
+      this.catalogWindowController.openWindow(novelInfo, viewType);
     }
   }
 
@@ -495,34 +495,34 @@ public final class NovelDispatcher extends AbstractController
    * Always returns false, whatever the action.
    */
   @Override
-  public final boolean handleAction(int paramInt, Params paramParams1, Params paramParams2)
+  public final boolean handleAction(int actionId, Params params, Params output)
   {
-    switch (paramInt)
+    switch (actionId)
     {
     case 2001:
       this.windowManager.popWindow(true);
       break;
     case 2002:
     {
-      NovelInfo localNovelInfo6 = (NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO);
+      NovelInfo novelInfo = (NovelInfo)params.get(ParamKeys.NOVEL_INFO);
       if (this.shelfWindowController != null)
         this.shelfWindowController.view.refreshView(NovelModel.getInstance().getSortNovelInfoList());
-      NovelCatalogService localNovelCatalogService2 = getNovelCatalogService();
-      localNovelCatalogService2.loadCatalog(localNovelInfo6.getNovelId(), false, 17);
+      NovelCatalogService catalogService = getNovelCatalogService();
+      catalogService.loadCatalog(novelInfo.getNovelId(), false, 17);
       break;
     }
     case 2003:
-      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO), "bookshelf");
+      openReaderWindow((NovelInfo)params.get(ParamKeys.NOVEL_INFO), "bookshelf");
       break;
     case 2004:
-      openCatalogWindow((NovelInfo)paramParams1.get(ParamKeys.KEY_DATA), 259);
+      openCatalogWindow((NovelInfo)params.get(ParamKeys.KEY_DATA), 259);
       break;
     case 2005:
     {
       // VIEW_TYPE must hold a non-null Integer, or unboxing throws. 257 maps to "bookpg", anything
       // else to an empty source.
-      String str2 = ((Integer)paramParams1.get(ParamKeys.VIEW_TYPE)).intValue() == 257 ? "bookpg" : "";
-      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO), str2);
+      String source = ((Integer)params.get(ParamKeys.VIEW_TYPE)).intValue() == 257 ? "bookpg" : "";
+      openReaderWindow((NovelInfo)params.get(ParamKeys.NOVEL_INFO), source);
       break;
     }
     case 2006:
@@ -536,41 +536,41 @@ public final class NovelDispatcher extends AbstractController
     {
       // The brightness value must be a non-null Integer, and mContext must be an Activity for the
       // cast to succeed.
-      int k = (Integer)paramParams1.get(ParamKeys.KEY_DATA);
-      BaseSystemUtil.setBrightness(((Activity)this.mContext).getWindow(), k);
+      int brightness = (Integer)params.get(ParamKeys.KEY_DATA);
+      BaseSystemUtil.setBrightness(((Activity)this.mContext).getWindow(), brightness);
       break;
     }
     case 2009:
-      openCatalogWindow((NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO), 257);
+      openCatalogWindow((NovelInfo)params.get(ParamKeys.NOVEL_INFO), 257);
       break;
     case 2010:
     {
-      NovelInfo localNovelInfo4 = (NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO);
-      NovelCatalogService localNovelCatalogService1 = getNovelCatalogService();
-      if ((localNovelCatalogService1 == null) || (localNovelInfo4 == null))
+      NovelInfo novelInfo = (NovelInfo)params.get(ParamKeys.NOVEL_INFO);
+      NovelCatalogService catalogService = getNovelCatalogService();
+      if ((catalogService == null) || (novelInfo == null))
         break;
-      localNovelCatalogService1.loadCatalog(localNovelInfo4.getNovelId(), false, 16);
+      catalogService.loadCatalog(novelInfo.getNovelId(), false, 16);
       break;
     }
     case 2011:
-      openReaderWindow((NovelInfo)paramParams1.get(ParamKeys.NOVEL_INFO), "bookpg");
+      openReaderWindow((NovelInfo)params.get(ParamKeys.NOVEL_INFO), "bookpg");
       break;
     case 2012:
     {
       // Saving is disabled whenever the novel exists, even if name or author is empty and no JS is
       // sent.
-      String str3 = (String)paramParams1.get(ParamKeys.NOVEL_ID);
-      NovelInfoBean localNovelInfo5 = NovelModel.getInstance().getNovelInfo(str3);
-      if (localNovelInfo5 != null)
+      String novelId = (String)params.get(ParamKeys.NOVEL_ID);
+      NovelInfoBean novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
+      if (novelInfo != null)
       {
-        String str4 = localNovelInfo5.novelName;
-        String str5 = localNovelInfo5.novelAuthor;
+        String novelName = novelInfo.novelName;
+        String novelAuthor = novelInfo.novelAuthor;
         NovelSettings.getInstance();
         NovelSettings.disableSaving();
         // Each part is escaped so a quote or line break in a name stays inside its quoted JS
         // argument. The "', '" separator closes one string and opens the next.
-        if ((!StringUtils.isEmpty(str4)) && (!StringUtils.isEmpty(str5)))
-          this.jsBridge.notifyJs("window.callWebUpdateBookStatus", escapeJsString(str4) + "', '" + escapeJsString(str5));
+        if ((!StringUtils.isEmpty(novelName)) && (!StringUtils.isEmpty(novelAuthor)))
+          this.jsBridge.notifyJs("window.callWebUpdateBookStatus", escapeJsString(novelName) + "', '" + escapeJsString(novelAuthor));
       }
       break;
     }
@@ -584,9 +584,9 @@ public final class NovelDispatcher extends AbstractController
     case 2015:
       if (this.payWindowController == null)
       {
-        NovelPayWindow localNovelPayWindow = new NovelPayWindow(this.mContext, this);
-        this.payWindowController = new NovelPayPresenter(localNovelPayWindow, this);
-        this.windowManager.pushWindow(localNovelPayWindow, true);
+        NovelPayWindow payWindow = new NovelPayWindow(this.mContext, this);
+        this.payWindowController = new NovelPayPresenter(payWindow, this);
+        this.windowManager.pushWindow(payWindow, true);
       }
       break;
     case 2016:
@@ -598,7 +598,7 @@ public final class NovelDispatcher extends AbstractController
     // KEY_SHOW true leaves full screen and reapplies the status bar theme for the current night
     // mode. False enters full screen.
     case 2019:
-      if ((Boolean)paramParams1.get(ParamKeys.KEY_SHOW))
+      if ((Boolean)params.get(ParamKeys.KEY_SHOW))
       {
         this.mDeviceManager.exitFullScreen(true);
         SystemUtils.applyStatusBarTheme(ResTools.isNightMode());
@@ -670,31 +670,31 @@ public final class NovelDispatcher extends AbstractController
    */
   private void notifyOpenReader()
   {
-    Iterator localIterator = this.novelListeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.novelListeners.iterator();
+    while (iterator.hasNext())
     {
-      WeakReference localWeakReference = (WeakReference)localIterator.next();
-      if ((localWeakReference != null) && (localWeakReference.get() != null))
+      WeakReference listenerRef = (WeakReference)iterator.next();
+      if ((listenerRef != null) && (listenerRef.get() != null))
       {
-        ((INovelListener)localWeakReference.get()).onOpenReader();
+        ((INovelListener)listenerRef.get()).onOpenReader();
         continue;
       }
-      localIterator.remove();
+      iterator.remove();
     }
   }
 
   private void notifyShelfUpdate()
   {
-    Iterator localIterator = this.novelListeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.novelListeners.iterator();
+    while (iterator.hasNext())
     {
-      WeakReference localWeakReference = (WeakReference)localIterator.next();
-      if ((localWeakReference != null) && (localWeakReference.get() != null))
+      WeakReference listenerRef = (WeakReference)iterator.next();
+      if ((listenerRef != null) && (listenerRef.get() != null))
       {
-        ((INovelListener)localWeakReference.get()).onNovelShelfUpdate();
+        ((INovelListener)listenerRef.get()).onNovelShelfUpdate();
         continue;
       }
-      localIterator.remove();
+      iterator.remove();
     }
   }
 }
