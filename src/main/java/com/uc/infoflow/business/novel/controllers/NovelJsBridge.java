@@ -32,42 +32,42 @@ public class NovelJsBridge
   private int windowId;
 
   // Encodes the novel's bookshelf state as a status digit for the page
-  static String getNovelStatus(String paramString1, String paramString2)
+  static String getNovelStatus(String novelName, String novelAuthor)
   {
-    NovelInfo localNovelInfo = NovelModel.getInstance().getNovelInfo(paramString1, paramString2);
-    if (localNovelInfo != null)
+    NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(novelName, novelAuthor);
+    if (novelInfo != null)
     {
-      if (NovelModel.getInstance().isNovelInBookshelf(paramString1, paramString2))
-        return localNovelInfo.hasChapterInfo() ? (localNovelInfo.isDownloaded() ? "7" : "6") : (localNovelInfo.isDownloaded() ? "5" : "4");
-      if (localNovelInfo.hasChapterInfo())
+      if (NovelModel.getInstance().isNovelInBookshelf(novelName, novelAuthor))
+        return novelInfo.hasChapterInfo() ? (novelInfo.isDownloaded() ? "7" : "6") : (novelInfo.isDownloaded() ? "5" : "4");
+      if (novelInfo.hasChapterInfo())
         return "2";
     }
     return "0";
   }
 
-  public NovelJsBridge(IUiObserver paramIUiObserver)
+  public NovelJsBridge(IUiObserver uiObserver)
   {
-    this.uiObserver = paramIUiObserver;
+    this.uiObserver = uiObserver;
   }
 
   /**
    * Dispatches a named JS action from the page at the given url; an empty action name is ignored
    * and the return value is always empty.
    */
-  public final String handleJsAction(String paramString1, String paramString2, String[] paramArrayOfString, int paramInt)
+  public final String handleJsAction(String action, String url, String[] args, int windowId)
   {
-    int i = 0;
-    if (!StringUtils.isEmpty(paramString1))
+    int chapterIndex = 0;
+    if (!StringUtils.isEmpty(action))
     {
       // Url and window id are kept so that notifyJs later answers the most recent caller.
-      this.mUrl = paramString2;
-      this.windowId = paramInt;
-      if ("shell.novelAddToBookshelf".equals(paramString1))
+      this.mUrl = url;
+      this.windowId = windowId;
+      if ("shell.novelAddToBookshelf".equals(action))
       {
-        if ((paramArrayOfString != null) && (paramArrayOfString.length > 0))
+        if ((args != null) && (args.length > 0))
         {
-          NovelInfo localNovelInfo2 = NovelUtils.parseNovelInfo(paramArrayOfString[0]);
-          if (localNovelInfo2 == null)
+          NovelInfo novelInfo = NovelUtils.parseNovelInfo(args[0]);
+          if (novelInfo == null)
           {
             ToastManager.getInstance().showToast(ResTools.getUCString(R.string.novel_reader_add_to_shelf_fail), 0);
           }
@@ -75,99 +75,99 @@ public class NovelJsBridge
           {
             // The bookshelf-updated flag is saved only when the add actually changed the shelf,
             // but the UI action is sent either way.
-            if (NovelModel.getInstance().addNovelInfoToBookshelf(localNovelInfo2))
+            if (NovelModel.getInstance().addNovelInfoToBookshelf(novelInfo))
             {
               NovelSettings.markBookshelfUpdated();
               NovelSettings.saveBookshelfUpdate();
             }
-            Params localParams1 = Params.obtain();
-            localParams1.put(ParamKeys.NOVEL_INFO, localNovelInfo2);
-            this.uiObserver.handleAction(2002, localParams1, null);
-            localParams1.recycle();
+            Params params = Params.obtain();
+            params.put(ParamKeys.NOVEL_INFO, novelInfo);
+            this.uiObserver.handleAction(2002, params, null);
+            params.recycle();
           }
         }
       }
-      else if ("shell.novelHistoryByBook".equals(paramString1))
+      else if ("shell.novelHistoryByBook".equals(action))
       {
         // History and status lookups run on a worker thread and answer the page through
         // evaluateJs.
-        ThreadManager.post(1, new HistoryByBookTask(this, paramArrayOfString, paramInt, paramString2));
+        ThreadManager.post(1, new HistoryByBookTask(this, args, windowId, url));
       }
-      else if ("shell.novelHandleCatalog".equalsIgnoreCase(paramString1))
+      else if ("shell.novelHandleCatalog".equalsIgnoreCase(action))
       {
         // Needs at least three arguments although only the first two are read; mode "1" sends
         // action 2009, and mode "2" sends 2010 only for novelType 4.
-        if ((paramArrayOfString != null) && (paramArrayOfString.length >= 3))
+        if ((args != null) && (args.length >= 3))
         {
-          String str1 = paramArrayOfString[0];
-          NovelInfo localNovelInfo1 = NovelUtils.parseNovelInfoWithCatalog(paramArrayOfString[1], false);
-          if (localNovelInfo1 == null)
+          String mode = args[0];
+          NovelInfo novelInfo = NovelUtils.parseNovelInfoWithCatalog(args[1], false);
+          if (novelInfo == null)
           {
             ToastManager.getInstance().showToast("\u6253\u5f00\u76ee\u5f55\u5931\u8d25\uff01", 0);
           }
           else
           {
-            NovelModel.getInstance().putNovelInfo(localNovelInfo1);
-            if ("1".equalsIgnoreCase(str1))
+            NovelModel.getInstance().putNovelInfo(novelInfo);
+            if ("1".equalsIgnoreCase(mode))
             {
-              Params localParams4 = Params.obtain();
-              localParams4.put(ParamKeys.NOVEL_INFO, localNovelInfo1);
-              uiObserver.handleAction(2009, localParams4, null);
-              localParams4.recycle();
+              Params params = Params.obtain();
+              params.put(ParamKeys.NOVEL_INFO, novelInfo);
+              uiObserver.handleAction(2009, params, null);
+              params.recycle();
             }
-            else if (("2".equalsIgnoreCase(str1)) && (localNovelInfo1.novelType == 4))
+            else if (("2".equalsIgnoreCase(mode)) && (novelInfo.novelType == 4))
             {
-              Params localParams3 = Params.obtain();
-              localParams3.put(ParamKeys.NOVEL_INFO, localNovelInfo1);
-              uiObserver.handleAction(2010, localParams3, null);
-              localParams3.recycle();
+              Params params = Params.obtain();
+              params.put(ParamKeys.NOVEL_INFO, novelInfo);
+              uiObserver.handleAction(2010, params, null);
+              params.recycle();
             }
           }
         }
       }
-      else if ("shell.novelOpenReadingWindow".equalsIgnoreCase(paramString1))
+      else if ("shell.novelOpenReadingWindow".equalsIgnoreCase(action))
       {
-        if ((paramArrayOfString != null) && (paramArrayOfString.length >= 2))
+        if ((args != null) && (args.length >= 2))
         {
-          String str2 = paramArrayOfString[0];
-          String str3 = paramArrayOfString[1];
-          NovelInfo localNovelInfo3 = NovelUtils.parseNovelInfo(str2);
-          if (localNovelInfo3 != null)
+          String novelJson = args[0];
+          String chapterIndexText = args[1];
+          NovelInfo novelInfo = NovelUtils.parseNovelInfo(novelJson);
+          if (novelInfo != null)
           {
             try
             {
-              // A bad chapter index is reported and leaves i at 0, so it is treated as no index.
-              i = Integer.parseInt(str3);
+              // A bad chapter index is reported and leaves chapterIndex at 0, so it is treated as no index.
+              chapterIndex = Integer.parseInt(chapterIndexText);
             }
-            catch (NumberFormatException localNumberFormatException)
+            catch (NumberFormatException e)
             {
-              ExceptionHandler.processFatalException(localNumberFormatException);
+              ExceptionHandler.processFatalException(e);
             }
-            NovelModel.getInstance().putNovelInfo(localNovelInfo3);
-            CatalogChapter localCatalogChapter = localNovelInfo3.getChapterInfo();
+            NovelModel.getInstance().putNovelInfo(novelInfo);
+            CatalogChapter chapter = novelInfo.getChapterInfo();
             // With index 0, an incomplete reading chapter is cleared so the reader does not open a
             // chapter lacking id or name.
-            if ((i == 0) && ((localCatalogChapter == null) || (TextUtils.isEmpty(localCatalogChapter.chapterId)) || (TextUtils.isEmpty(localCatalogChapter.chapterName))))
-              localNovelInfo3.setReadingInfo(null);
-            Params localParams2 = Params.obtain();
-            localParams2.put(ParamKeys.NOVEL_INFO, localNovelInfo3);
-            uiObserver.handleAction(2011, localParams2, null);
-            localParams2.recycle();
+            if ((chapterIndex == 0) && ((chapter == null) || (TextUtils.isEmpty(chapter.chapterId)) || (TextUtils.isEmpty(chapter.chapterName))))
+              novelInfo.setReadingInfo(null);
+            Params params = Params.obtain();
+            params.put(ParamKeys.NOVEL_INFO, novelInfo);
+            uiObserver.handleAction(2011, params, null);
+            params.recycle();
           }
         }
       }
-      else if ("shell.novelDownloadBook".equalsIgnoreCase(paramString1))
+      else if ("shell.novelDownloadBook".equalsIgnoreCase(action))
       {
-        if ((paramArrayOfString != null) && (paramArrayOfString.length > 0))
+        if ((args != null) && (args.length > 0))
         {
-          NovelInfo localNovelInfo4 = NovelUtils.parseNovelInfo(paramArrayOfString[0]);
+          NovelInfo novelInfo = NovelUtils.parseNovelInfo(args[0]);
           // parseNovelInfo may return null here; it is passed on without a check.
-          NovelShelfController.getInstance().processNovelDownloadRequest(localNovelInfo4, 257);
+          NovelShelfController.getInstance().processNovelDownloadRequest(novelInfo, 257);
         }
       }
-      else if ("shell.novelGetStatus".equals(paramString1))
+      else if ("shell.novelGetStatus".equals(action))
       {
-        ThreadManager.post(1, new BookStateCallbackTask(this, paramArrayOfString, paramInt, paramString2));
+        ThreadManager.post(1, new BookStateCallbackTask(this, args, windowId, url));
       }
     }
     return "";
@@ -177,94 +177,94 @@ public class NovelJsBridge
    * Builds a javascript: call with the escaped string as the only quoted argument and sends it as
    * an EXECUTE_JAVASCRIPT message addressed by url and window id.
    */
-  static void evaluateJs(String paramString1, int paramInt, String paramString2, String paramString3)
+  static void evaluateJs(String callback, int windowId, String payload, String url)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("javascript:").append(paramString1).append("('");
+    StringBuilder js = new StringBuilder();
+    js.append("javascript:").append(callback).append("('");
     // An empty or null payload yields a call with an empty string argument.
-    if (!StringUtils.isEmpty(paramString2))
-      localStringBuilder.append(escapeJsString(paramString2));
-    localStringBuilder.append("')");
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("js", localStringBuilder.toString());
-    localHashMap.put("url", paramString3);
-    localHashMap.put("windowID", Integer.valueOf(paramInt));
-    Message localMessage = Message.obtain();
-    localMessage.what = MsgIds.EXECUTE_JAVASCRIPT;
-    localMessage.obj = localHashMap;
-    MessageSender.getInstance().sendMessage(localMessage);
+    if (!StringUtils.isEmpty(payload))
+      js.append(escapeJsString(payload));
+    js.append("')");
+    HashMap jsParams = new HashMap();
+    jsParams.put("js", js.toString());
+    jsParams.put("url", url);
+    jsParams.put("windowID", Integer.valueOf(windowId));
+    Message message = Message.obtain();
+    message.what = MsgIds.EXECUTE_JAVASCRIPT;
+    message.obj = jsParams;
+    MessageSender.getInstance().sendMessage(message);
   }
 
   /**
    * Escapes characters that would end or break a single-quoted JS string literal; U+2028 and
    * U+2029 are line terminators in JavaScript.
    */
-  private static String escapeJsString(String paramString)
+  private static String escapeJsString(String value)
   {
-    StringBuilder localStringBuilder = new StringBuilder(paramString.length() + 16);
-    for (int j = 0; j < paramString.length(); j++)
+    StringBuilder sb = new StringBuilder(value.length() + 16);
+    for (int j = 0; j < value.length(); j++)
     {
-      char c = paramString.charAt(j);
+      char c = value.charAt(j);
       switch (c)
       {
       case '\\':
-        localStringBuilder.append("\\\\");
+        sb.append("\\\\");
         break;
       case '\'':
-        localStringBuilder.append("\\'");
+        sb.append("\\'");
         break;
       case '"':
-        localStringBuilder.append("\\\"");
+        sb.append("\\\"");
         break;
       case '\n':
-        localStringBuilder.append("\\n");
+        sb.append("\\n");
         break;
       case '\r':
-        localStringBuilder.append("\\r");
+        sb.append("\\r");
         break;
       case '\u2028':
-        localStringBuilder.append("\\u2028");
+        sb.append("\\u2028");
         break;
       case '\u2029':
-        localStringBuilder.append("\\u2029");
+        sb.append("\\u2029");
         break;
       default:
-        localStringBuilder.append(c);
+        sb.append(c);
       }
     }
-    return localStringBuilder.toString();
+    return sb.toString();
   }
 
   static String buildNovelJson(String novelName, String novelAuthor, String novelId, String source)
   {
-    NovelInfo localNovelInfo;
+    NovelInfo novelInfo;
     // Sources "shuqi" and "migu" are looked up by a single id, all others by the two-key lookup.
     if ((!StringUtils.equals(source, "shuqi")) && (!StringUtils.equals(source, "migu")))
-      localNovelInfo = NovelModel.getInstance().getNovelInfo(novelName, novelAuthor);
+      novelInfo = NovelModel.getInstance().getNovelInfo(novelName, novelAuthor);
     else
-      localNovelInfo = NovelModel.getInstance().getNovelInfo(novelId);
-    JSONObject localJSONObject1 = new JSONObject();
-    if (localNovelInfo != null)
+      novelInfo = NovelModel.getInstance().getNovelInfo(novelId);
+    JSONObject json = new JSONObject();
+    if (novelInfo != null)
     {
       try
       {
-        localJSONObject1.put("name", localNovelInfo.novelName);
-        localJSONObject1.put("author", localNovelInfo.novelAuthor);
-        localJSONObject1.put("offline", localNovelInfo.offlineStatus);
-        localJSONObject1.put("isBookshelf", NovelModel.getInstance().isInBookshelf(localNovelInfo));
-        JSONObject localJSONObject2 = NovelUtils.buildCatalogJson(localNovelInfo.getChapterInfo());
-        if (localJSONObject2 != null)
-          localJSONObject1.put("history", localJSONObject2);
+        json.put("name", novelInfo.novelName);
+        json.put("author", novelInfo.novelAuthor);
+        json.put("offline", novelInfo.offlineStatus);
+        json.put("isBookshelf", NovelModel.getInstance().isInBookshelf(novelInfo));
+        JSONObject history = NovelUtils.buildCatalogJson(novelInfo.getChapterInfo());
+        if (history != null)
+          json.put("history", history);
       }
-      catch (Exception localException)
+      catch (Exception ignored)
       {
       }
     }
-    return localJSONObject1.toString();
+    return json.toString();
   }
 
-  public final void notifyJs(String paramString1, String paramString2)
+  public final void notifyJs(String callback, String payload)
   {
-    evaluateJs(paramString1, this.windowId, paramString2, this.mUrl);
+    evaluateJs(callback, this.windowId, payload, this.mUrl);
   }
 }
