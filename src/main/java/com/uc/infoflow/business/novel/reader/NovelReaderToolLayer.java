@@ -64,11 +64,11 @@ public final class NovelReaderToolLayer extends RelativeLayout
   private View titleSeparator;
   private ImageView backButton;
 
-  public NovelReaderToolLayer(Context paramContext, INovelReaderUICallback paramINovelReaderUICallback)
+  public NovelReaderToolLayer(Context context, INovelReaderUICallback uiCallback)
   {
-    super(paramContext);
+    super(context);
     this.theme = ThemeManager.getInstance().currentTheme;
-    this.callback = paramINovelReaderUICallback;
+    this.callback = uiCallback;
     setOnTouchListener(new ToolLayerTouchListener(this));
     // The bottom and right spacers start at size 0 and reserve the navigation bar area once
     // updateNaviBarPadding sizes them.
@@ -151,11 +151,11 @@ public final class NovelReaderToolLayer extends RelativeLayout
   /**
    * Ignores the value when there is no seek bar or when it is below 0 or above maxProgress.
    */
-  public final void setProgress(int paramInt)
+  public final void setProgress(int progress)
   {
-    ChapterNavBar localChapterNavBar = this.progressPanel;
-    if ((localChapterNavBar.seekBar != null) && (paramInt >= 0) && (paramInt <= localChapterNavBar.seekBar.maxProgress))
-      localChapterNavBar.seekBar.setProgress(paramInt);
+    ChapterNavBar navBar = this.progressPanel;
+    if ((navBar.seekBar != null) && (progress >= 0) && (progress <= navBar.seekBar.maxProgress))
+      navBar.seekBar.setProgress(progress);
   }
 
   public final boolean isShowing()
@@ -196,31 +196,31 @@ public final class NovelReaderToolLayer extends RelativeLayout
       this.backButton.setImageDrawable(ResTools.getXxhdpiDrawable("infoflow_titlebar_back.png", "default_grayblue"));
     this.toolbarSeparator.setBackgroundColor(this.theme.getColor("novel_reader_separator_color"));
     this.fontPanel.onThemeChange();
-    ChapterNavBar localChapterNavBar = this.progressPanel;
+    ChapterNavBar navBar = this.progressPanel;
     // The progress panel is coloured from its own theme field, not from this.theme.
-    localChapterNavBar.setBackgroundColor(localChapterNavBar.theme.getColor("novel_reader_tool_bar_bg_color"));
-    if (localChapterNavBar.titleView != null)
-      localChapterNavBar.titleView.setTextColor(localChapterNavBar.theme.getColor("default_dark"));
-    if (localChapterNavBar.seekBar != null)
+    navBar.setBackgroundColor(navBar.theme.getColor("novel_reader_tool_bar_bg_color"));
+    if (navBar.titleView != null)
+      navBar.titleView.setTextColor(navBar.theme.getColor("default_dark"));
+    if (navBar.seekBar != null)
     {
-      localChapterNavBar.seekBar.setBackgroundDrawable(localChapterNavBar.theme.getDrawable("novel_brightness_slider_bg.9.png"));
+      navBar.seekBar.setBackgroundDrawable(navBar.theme.getDrawable("novel_brightness_slider_bg.9.png"));
       Drawable thumbDrawable;
       // The thumb and progress drawables depend on whether the seek bar is enabled, so call this
       // again after that state changes.
-      if (!localChapterNavBar.seekBar.isEnabled())
-        thumbDrawable = localChapterNavBar.theme.getDrawable("novel_brightness_knob_disable.png");
+      if (!navBar.seekBar.isEnabled())
+        thumbDrawable = navBar.theme.getDrawable("novel_brightness_knob_disable.png");
       else
-        thumbDrawable = localChapterNavBar.theme.getDrawable("novel_brightness_knob.png");
-      localChapterNavBar.seekBar.setThumb(thumbDrawable);
+        thumbDrawable = navBar.theme.getDrawable("novel_brightness_knob.png");
+      navBar.seekBar.setThumb(thumbDrawable);
       Drawable progressDrawable;
-      if (!localChapterNavBar.seekBar.isEnabled())
-        progressDrawable = localChapterNavBar.theme.getDrawable("novel_brightness_slider_disable_hl.9.png");
+      if (!navBar.seekBar.isEnabled())
+        progressDrawable = navBar.theme.getDrawable("novel_brightness_slider_disable_hl.9.png");
       else
-        progressDrawable = localChapterNavBar.theme.getDrawable("novel_brightness_slider_hl.9.png");
-      localChapterNavBar.seekBar.setProgressDrawable(progressDrawable);
-      localChapterNavBar.seekBar.invalidate();
+        progressDrawable = navBar.theme.getDrawable("novel_brightness_slider_hl.9.png");
+      navBar.seekBar.setProgressDrawable(progressDrawable);
+      navBar.seekBar.invalidate();
     }
-    localChapterNavBar.updateButtonIcons();
+    navBar.updateButtonIcons();
   }
 
   /**
@@ -228,15 +228,15 @@ public final class NovelReaderToolLayer extends RelativeLayout
    * novel feature is available and otherwise hides the layer. Every event is still passed to
    * super.
    */
-  public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public final boolean dispatchKeyEvent(KeyEvent event)
   {
-    if (paramKeyEvent.getAction() == 1)
+    if (event.getAction() == 1)
     {
-      if (paramKeyEvent.getKeyCode() == 82)
+      if (event.getKeyCode() == 82)
       {
         this.callback.hideToolLayer();
       }
-      else if (paramKeyEvent.getKeyCode() == 4)
+      else if (event.getKeyCode() == 4)
       {
         if (NovelUtils.isNovelFeatureAvailable())
           this.callback.onBackButtonClick();
@@ -244,7 +244,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
           this.callback.hideToolLayer();
       }
     }
-    return super.dispatchKeyEvent(paramKeyEvent);
+    return super.dispatchKeyEvent(event);
   }
 
   /**
@@ -252,13 +252,13 @@ public final class NovelReaderToolLayer extends RelativeLayout
    * starts the other's slide-out and hides it after 250 ms; a second press opens the requested
    * panel.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (paramView == this.catalogButton)
+    if (view == this.catalogButton)
     {
       this.callback.onCatalogButtonClick();
     }
-    else if (paramView == this.fontButton)
+    else if (view == this.fontButton)
     {
       if (this.progressPanel.getVisibility() == 0)
       {
@@ -279,16 +279,16 @@ public final class NovelReaderToolLayer extends RelativeLayout
         this.callback.onFontButtonClick();
       }
     }
-    else if (paramView == this.dayNightButton)
+    else if (view == this.dayNightButton)
     {
       this.callback.onDayNightButtonClick();
     }
-    else if (paramView == this.backButton)
+    else if (view == this.backButton)
     {
       this.callback.onBackButtonClick();
       this.fontPanel.setVisibility(8);
     }
-    else if (paramView == this.downloadButton)
+    else if (view == this.downloadButton)
     {
       this.callback.onDownloadIconClicked();
       // Download works once: after the click the button is dimmed to half alpha and its listener
@@ -296,7 +296,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
       this.downloadButton.setAlpha(0.5F);
       this.downloadButton.setOnClickListener(null);
     }
-    else if (paramView == this.progressButton)
+    else if (view == this.progressButton)
     {
       // The title bar is hidden even when this press only closes the font panel.
       this.titleBar.setVisibility(4);
@@ -314,7 +314,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
         this.callback.onProgressButtonClick();
       }
     }
-    else if (paramView == this.shelfButton)
+    else if (view == this.shelfButton)
     {
       // Nothing happens if the novel is already on the shelf. The icon changes only when the add
       // succeeds.
@@ -329,12 +329,12 @@ public final class NovelReaderToolLayer extends RelativeLayout
     this.clicking = false;
   }
 
-  public final void setTitle(String paramString)
+  public final void setTitle(String title)
   {
-    ChapterNavBar localChapterNavBar = this.progressPanel;
+    ChapterNavBar navBar = this.progressPanel;
     // A null title leaves the current text. titleView has no null check here.
-    if (paramString != null)
-      localChapterNavBar.titleView.setText(paramString);
+    if (title != null)
+      navBar.titleView.setText(title);
   }
 
   /**
@@ -342,30 +342,30 @@ public final class NovelReaderToolLayer extends RelativeLayout
    * both spacers to 0; orientation 1 reserves the bottom nav bar height; any other orientation
    * gives the right spacer the vertical nav bar width.
    */
-  final void updateNaviBarPadding(boolean paramBoolean)
+  final void updateNaviBarPadding(boolean show)
   {
     if (NovelUtils.isSupportedDevice())
     {
-      boolean bool = NovelSettings.getInstance().settings.downloadInfo.fullScreen;
-      ViewGroup.LayoutParams localObject1 = this.bottomSpacer.getLayoutParams();
-      ViewGroup.LayoutParams localObject2 = this.rightSpacer.getLayoutParams();
-      if (bool == true)
+      boolean fullScreen = NovelSettings.getInstance().settings.downloadInfo.fullScreen;
+      ViewGroup.LayoutParams bottomParams = this.bottomSpacer.getLayoutParams();
+      ViewGroup.LayoutParams rightParams = this.rightSpacer.getLayoutParams();
+      if (fullScreen == true)
       {
-        localObject1.height = 0;
-        localObject2.width = 0;
+        bottomParams.height = 0;
+        rightParams.width = 0;
       }
       else if (Utilities.getScreenOrientation() == 1)
       {
-        localObject1.height = SystemUtil.getNaviBarHeight(getContext());
-        localObject2.width = 0;
+        bottomParams.height = SystemUtil.getNaviBarHeight(getContext());
+        rightParams.width = 0;
       }
       else
       {
-        localObject1.height = 0;
-        localObject2.width = SystemUtil.getVerticalNaviBarHeight(getContext());
+        bottomParams.height = 0;
+        rightParams.width = SystemUtil.getVerticalNaviBarHeight(getContext());
       }
       // Passes the caller's flag through unchanged.
-      this.callback.onToolLayerStateChange(paramBoolean);
+      this.callback.onToolLayerStateChange(show);
     }
   }
 }
