@@ -230,13 +230,13 @@ public final class NovelReaderToolLayer extends RelativeLayout
    */
   public final boolean dispatchKeyEvent(KeyEvent event)
   {
-    if (event.getAction() == 1)
+    if (event.getAction() == KeyEvent.ACTION_UP)
     {
-      if (event.getKeyCode() == 82)
+      if (event.getKeyCode() == KeyEvent.KEYCODE_MENU)
       {
         this.callback.hideToolLayer();
       }
-      else if (event.getKeyCode() == 4)
+      else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
       {
         if (NovelUtils.isNovelFeatureAvailable())
           this.callback.onBackButtonClick();
