@@ -12,17 +12,17 @@ import org.json.JSONObject;
 final class BookStateCallbackTask
   implements Runnable
 {
-  final NovelJsBridge catalogBridge;
+  final NovelJsBridge jsBridge;
   final String[] args;
-  final int callbackId;
+  final int windowId;
   final String url;
 
-  BookStateCallbackTask(NovelJsBridge paramNovelJsBridge, String[] paramArrayOfString, int paramInt, String paramString)
+  BookStateCallbackTask(NovelJsBridge jsBridge, String[] args, int windowId, String url)
   {
-    this.catalogBridge = paramNovelJsBridge;
-    this.args = paramArrayOfString;
-    this.callbackId = paramInt;
-    this.url = paramString;
+    this.jsBridge = jsBridge;
+    this.args = args;
+    this.windowId = windowId;
+    this.url = url;
   }
 
   @Override
@@ -31,22 +31,22 @@ final class BookStateCallbackTask
     // Needs at least four arguments: args[2] is the book name and args[3] the author.
     if ((this.args != null) && (this.args.length > 3))
     {
-      String str1 = this.args[2];
-      String str2 = this.args[3];
-      String str3 = NovelJsBridge.getNovelStatus(str1, str2);
-      JSONObject localJSONObject = new JSONObject();
+      String bookName = this.args[2];
+      String author = this.args[3];
+      String stateCode = NovelJsBridge.getNovelStatus(bookName, author);
+      JSONObject json = new JSONObject();
       try
       {
-        localJSONObject.put("bookName", str1);
-        localJSONObject.put("author", str2);
-        localJSONObject.put("stateCode", str3);
+        json.put("bookName", bookName);
+        json.put("author", author);
+        json.put("stateCode", stateCode);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
         // A put failure is reported, yet evaluation still runs with whatever fields were set.
-        ExceptionHandler.processFatalException(localJSONException);
+        ExceptionHandler.processFatalException(e);
       }
-      NovelJsBridge.evaluateJs(this.args[0], this.callbackId, localJSONObject.toString(), this.url);
+      NovelJsBridge.evaluateJs(this.args[0], this.windowId, json.toString(), this.url);
     }
   }
 }
