@@ -8,12 +8,12 @@ final class HistoryByBookTask
   final int windowId;
   final String url;
 
-  HistoryByBookTask(NovelJsBridge paramNovelJsBridge, String[] paramArrayOfString, int paramInt, String paramString)
+  HistoryByBookTask(NovelJsBridge jsBridge, String[] args, int windowId, String url)
   {
-    this.jsBridge = paramNovelJsBridge;
-    this.args = paramArrayOfString;
-    this.windowId = paramInt;
-    this.url = paramString;
+    this.jsBridge = jsBridge;
+    this.args = args;
+    this.windowId = windowId;
+    this.url = url;
   }
 
   public final void run()
