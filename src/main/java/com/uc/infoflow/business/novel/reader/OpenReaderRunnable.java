@@ -13,13 +13,13 @@ final class OpenReaderRunnable
 {
   final NovelReaderPresenterImpl reader;
   final String fromSource;
-  final NovelInfo chapter;
+  final NovelInfo novelInfo;
 
-  OpenReaderRunnable(NovelReaderPresenterImpl paramNovelReaderPresenterImpl, NovelInfo paramNovelInfo, String paramString)
+  OpenReaderRunnable(NovelReaderPresenterImpl reader, NovelInfo novelInfo, String fromSource)
   {
-    this.reader = paramNovelReaderPresenterImpl;
-    this.chapter = paramNovelInfo;
-    this.fromSource = paramString;
+    this.reader = reader;
+    this.novelInfo = novelInfo;
+    this.fromSource = fromSource;
   }
 
   /**
@@ -28,8 +28,8 @@ final class OpenReaderRunnable
    */
   public final void run()
   {
-    this.reader.openNovel(this.chapter);
-    this.reader.view.enterReaderView(this.chapter);
+    this.reader.openNovel(this.novelInfo);
+    this.reader.view.enterReaderView(this.novelInfo);
     this.reader.view.initReaderSetting(NovelSettings.getInstance().settings.downloadInfo);
     this.reader.notifyChapterLoadStart();
     // A null or empty source keeps the presenter's previous novelId, and that id is then logged as
@@ -37,7 +37,7 @@ final class OpenReaderRunnable
     if (!TextUtils.isEmpty(this.fromSource))
       this.reader.novelId = this.fromSource;
     NovelStats.InstanceHolder.getInstance();
-    String str = this.reader.novelId;
-    WaEntry.statEvent("noveltab", new WaEventBuilder().put("ev_ct", "open_novelread").put("ev_ac", "novel_rd").put("rd_from", str).build(), new String[0]);
+    String source = this.reader.novelId;
+    WaEntry.statEvent("noveltab", new WaEventBuilder().put("ev_ct", "open_novelread").put("ev_ac", "novel_rd").put("rd_from", source).build(), new String[0]);
   }
 }
