@@ -10,20 +10,20 @@ import com.uc.framework.ui.widget.dialog.IDialogOnClickListener;
 final class ShelfDialogClickListener
   implements IDialogOnClickListener
 {
-  final NovelShelfController dispatcher;
+  final NovelShelfController shelfController;
   final String novelId;
 
-  ShelfDialogClickListener(NovelShelfController paramNovelShelfController, String paramString)
+  ShelfDialogClickListener(NovelShelfController shelfController, String novelId)
   {
-    this.dispatcher = paramNovelShelfController;
-    this.novelId = paramString;
+    this.shelfController = shelfController;
+    this.novelId = novelId;
   }
 
-  public final boolean onDialogClick(BaseDialog paramDialog, int paramInt, Object paramObject)
+  public final boolean onDialogClick(BaseDialog dialog, int buttonId, Object extra)
   {
     // Any other button leaves the download waiting.
-    if (BlockDialogBuilder.CONFIRM_BUTTON_ID == paramInt)
-      this.dispatcher.downloadNovel(this.novelId, true);
+    if (BlockDialogBuilder.CONFIRM_BUTTON_ID == buttonId)
+      this.shelfController.downloadNovel(this.novelId, true);
     // Returning false does not consume the click, so the dialog handles it as usual.
     return false;
   }
