@@ -8,17 +8,17 @@ final class ReaderPanelTouchListener
 {
   final FontPanel fontPanel;
 
-  ReaderPanelTouchListener(FontPanel paramFontPanel)
+  ReaderPanelTouchListener(FontPanel fontPanel)
   {
-    this.fontPanel = paramFontPanel;
+    this.fontPanel = fontPanel;
   }
 
   /**
    * Hides the font panel on ACTION_UP (1) but returns false, so the view still handles the touch.
    */
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    if (1 == paramMotionEvent.getAction())
+    if (MotionEvent.ACTION_UP == event.getAction())
       this.fontPanel.hidePanel();
     return false;
   }
