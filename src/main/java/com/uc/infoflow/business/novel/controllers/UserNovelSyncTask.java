@@ -9,9 +9,9 @@ final class UserNovelSyncTask
 {
   final NovelDispatcher dispatcher;
 
-  UserNovelSyncTask(NovelDispatcher paramNovelDispatcher)
+  UserNovelSyncTask(NovelDispatcher dispatcher)
   {
-    this.dispatcher = paramNovelDispatcher;
+    this.dispatcher = dispatcher;
   }
 
   /**
@@ -21,8 +21,8 @@ final class UserNovelSyncTask
   public final void run()
   {
     // Passes null to requestToken when no user is logged in.
-    AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
-    String str = localAccountUserInfo == null ? null : localAccountUserInfo.mUid;
-    NovelHttpClient.requestToken(str);
+    AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+    String uid = userInfo == null ? null : userInfo.mUid;
+    NovelHttpClient.requestToken(uid);
   }
 }

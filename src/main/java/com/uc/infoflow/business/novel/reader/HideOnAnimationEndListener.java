@@ -7,12 +7,12 @@ final class HideOnAnimationEndListener
 {
   final AlphaFadeRunnable owner;
 
-  HideOnAnimationEndListener(AlphaFadeRunnable paramAlphaFadeRunnable)
+  HideOnAnimationEndListener(AlphaFadeRunnable owner)
   {
-    this.owner = paramAlphaFadeRunnable;
+    this.owner = owner;
   }
 
-  public final void onAnimationCancel(Animator paramAnimator)
+  public final void onAnimationCancel(Animator animator)
   {
   }
 
@@ -20,16 +20,16 @@ final class HideOnAnimationEndListener
    * Makes the panel GONE (8) when the animation ends; the start, repeat and cancel callbacks do
    * nothing.
    */
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animator)
   {
     this.owner.owner.fadeView.setVisibility(8);
   }
 
-  public final void onAnimationRepeat(Animator paramAnimator)
+  public final void onAnimationRepeat(Animator animator)
   {
   }
 
-  public final void onAnimationStart(Animator paramAnimator)
+  public final void onAnimationStart(Animator animator)
   {
   }
 }

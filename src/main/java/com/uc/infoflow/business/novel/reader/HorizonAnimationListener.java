@@ -7,15 +7,15 @@ final class HorizonAnimationListener
 {
   final NovelHorizonAnimationHelper helper;
 
-  HorizonAnimationListener(NovelHorizonAnimationHelper paramNovelHorizonAnimationHelper)
+  HorizonAnimationListener(NovelHorizonAnimationHelper helper)
   {
-    this.helper = paramNovelHorizonAnimationHelper;
+    this.helper = helper;
   }
 
   /**
    * Cancel clears animating at once.
    */
-  public final void onAnimationCancel(Animator paramAnimator)
+  public final void onAnimationCancel(Animator animator)
   {
     this.helper.animating = false;
   }
@@ -24,16 +24,16 @@ final class HorizonAnimationListener
    * Further work is posted 50 ms later through the helper's logger; Animator also calls
    * onAnimationEnd after a cancel.
    */
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animator)
   {
     this.helper.logger.postDelayed(new AnimationFinishRunnable(this), 50L);
   }
 
-  public final void onAnimationRepeat(Animator paramAnimator)
+  public final void onAnimationRepeat(Animator animator)
   {
   }
 
-  public final void onAnimationStart(Animator paramAnimator)
+  public final void onAnimationStart(Animator animator)
   {
     this.helper.animating = true;
   }

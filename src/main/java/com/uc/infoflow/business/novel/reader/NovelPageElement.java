@@ -26,11 +26,11 @@ public abstract class NovelPageElement
    * A null rect leaves bounds unset for getBounds to fill later; the current and origin positions
    * then stay 0.
    */
-  public NovelPageElement(RectF paramRectF)
+  public NovelPageElement(RectF bounds)
   {
-    if (paramRectF != null)
+    if (bounds != null)
     {
-      this.bounds = paramRectF;
+      this.bounds = bounds;
       this.currentLeft = this.bounds.left;
       this.currentTop = this.bounds.top;
       this.originLeft = this.bounds.left;
@@ -38,7 +38,7 @@ public abstract class NovelPageElement
     }
   }
 
-  public abstract void draw(Canvas paramCanvas, boolean paramBoolean);
+  public abstract void draw(Canvas canvas, boolean requestFlag);
 
   public abstract boolean hasContent();
 
