@@ -28,14 +28,14 @@ final class PlaceholderTask implements Runnable {
     // that string minus its first character, then place_holder.png. Nothing changes when no
     // placeholder is set.
     if (this.strategy != null && StringUtils.isNotEmpty(this.strategy.placeHolder)) {
-      Object obj = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().get(this.strategy.placeHolder);
-      if (obj != null) {
-        this.imageView.setImageBitmap((Bitmap)obj);
+      Object image = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().get(this.strategy.placeHolder);
+      if (image != null) {
+        this.imageView.setImageBitmap((Bitmap)image);
         return;
       }
-      obj = ResTools.getDrawable(this.strategy.placeHolder.substring(1));
-      if (obj != null) {
-        this.imageView.setImageDrawable((Drawable)obj);
+      image = ResTools.getDrawable(this.strategy.placeHolder.substring(1));
+      if (image != null) {
+        this.imageView.setImageDrawable((Drawable)image);
         return;
       }
       this.imageView.setImageDrawable(ResTools.getDrawable("place_holder.png"));

@@ -135,12 +135,12 @@ public final class StarkImageLoader {
     }
 
     @Override
-    public final void onLoadingStarted(String str, View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
       this.mStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, FailReason failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
       // Status codes: 1 IO, 2 decoding, 3 out of memory, 4 unknown, 0 anything else. A download
       // reports 0 as well. For example, an IO failure after 1200 ms gives time 1200, size 0,
       // status 1.
@@ -150,28 +150,28 @@ public final class StarkImageLoader {
                   : failReason.getType() == FailReason.FailType.UNKNOWN ? 4 : 0));
       // The listener is told only for ImageView targets; instanceof is already false for null.
       if (view != null && (view instanceof ImageView)) {
-        this.listener.onImageFinish(str, (ImageView)view, false, null);
+        this.listener.onImageFinish(imageUri, (ImageView)view, false, null);
       }
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
       if (view != null && (view instanceof ImageView)) {
-        this.listener.onImageFinish(str, (ImageView)view, true, null);
+        this.listener.onImageFinish(imageUri, (ImageView)view, true, null);
       }
     }
 
     @Override
-    public final void onImageDownloaded(String str, File file) {
+    public final void onImageDownloaded(String imageUri, File file) {
       // Size is the file length in bytes, or 0 when no file was given.
       reportStats(System.currentTimeMillis() - this.mStartTime, file != null ? file.length() : 0, 0);
     }
 
-    private static void reportStats(long j, long j2, int i) {
+    private static void reportStats(long elapsedTime, long size, int status) {
       Map hashMap = new HashMap();
-      hashMap.put("status", Integer.valueOf(i));
-      hashMap.put("time", Long.valueOf(j));
-      hashMap.put("size", Long.valueOf(j2));
+      hashMap.put("status", Integer.valueOf(status));
+      hashMap.put("time", Long.valueOf(elapsedTime));
+      hashMap.put("size", Long.valueOf(size));
       hashMap.put("net", NetworkUtil2.getAccessPointNameFromCache());
     }
   }
