@@ -50,14 +50,14 @@ public final class DownloadRecordManager {
     }
 
     /**
-     * Returns the index of the first record whose novelId equals str, or -1 for an empty id or an
+     * Returns the index of the first record whose novelId equals novelId, or -1 for an empty id or an
      * empty list.
      */
-    private int indexOfNovelOffLineInfoByID(String str) {
+    private int indexOfNovelOffLineInfoByID(String novelId) {
         int i = -1;
-        if (!(this.offlineNovels == null || this.offlineNovels.size() <= 0 || StringUtils.isEmpty(str))) {
+        if (!(this.offlineNovels == null || this.offlineNovels.size() <= 0 || StringUtils.isEmpty(novelId))) {
             for (int i2 = 0; i2 < this.offlineNovels.size(); i2++) {
-                if (StringUtils.equals(str, ((DownloadRecord) this.offlineNovels.get(i2)).novelId)) {
+                if (StringUtils.equals(novelId, ((DownloadRecord) this.offlineNovels.get(i2)).novelId)) {
                     return i2;
                 }
             }

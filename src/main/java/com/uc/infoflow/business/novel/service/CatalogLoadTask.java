@@ -15,10 +15,10 @@ final class CatalogLoadTask implements Runnable {
     final String novelId;
     final int loadType;
 
-    CatalogLoadTask(NovelCatalogService novelCatalogService, String str, int i) {
+    CatalogLoadTask(NovelCatalogService novelCatalogService, String novelId, int loadType) {
         this.catalogService = novelCatalogService;
-        this.novelId = str;
-        this.loadType = i;
+        this.novelId = novelId;
+        this.loadType = loadType;
     }
 
     @Override

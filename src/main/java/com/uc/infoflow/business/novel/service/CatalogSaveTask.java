@@ -13,10 +13,10 @@ public final class CatalogSaveTask implements Runnable {
     final String novelId;
     final List items;
 
-    public CatalogSaveTask(NovelCatalogService novelCatalogService, String str, List list) {
+    public CatalogSaveTask(NovelCatalogService novelCatalogService, String novelId, List items) {
         this.catalogService = novelCatalogService;
-        this.novelId = str;
-        this.items = list;
+        this.novelId = novelId;
+        this.items = items;
     }
 
     @Override

@@ -47,31 +47,31 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     public interface INovelCatalogReaderDataListener {
         boolean needRefreshChapterNames();
 
-        void onCatalogReceived(int i, String str, int i2, List list);
+        void onCatalogReceived(int errorCode, String novelId, int catalogType, List chapters);
 
-        void onNovelCatalogItemRefreshFinish(int i, String str, CatalogChapter catalogChapter, boolean z);
+        void onNovelCatalogItemRefreshFinish(int errorCode, String novelId, CatalogChapter catalogChapter, boolean contentKeyChanged);
     }
 
     public interface INovelCatalogLoadDataListener {
-        void onCatalogItemsLoadFinish(int i, String str, CatalogNotice catalogData, long j);
+        void onCatalogItemsLoadFinish(int resultCode, String novelId, CatalogNotice catalogData, long updateTime);
     }
 
     public interface INovelDownloadCatalogListener {
-        void onCatalogItemsLoadFinish(int i, String str);
+        void onCatalogItemsLoadFinish(int errorCode, String novelId);
 
-        void onCatalogMergeContentFinish(int i, String str);
+        void onCatalogMergeContentFinish(int errorCode, String novelId);
     }
 
     public interface INovelUpdateRequestListener {
-        void onNovelUpdateFinish(int i, String str);
+        void onNovelUpdateFinish(int errorCode, String novelId);
     }
 
     public interface IShuqiNovelCatalogReloadListener {
-        void onShuqiNovelCatalogReloadFinish(int i, String str);
+        void onShuqiNovelCatalogReloadFinish(int errorCode, String novelId);
     }
 
     public interface IUcNovelCatalogReplaceListener {
-        void onUcCatalogReplaceFinish(int i, String str);
+        void onUcCatalogReplaceFinish(int errorCode, String novelId);
     }
 
     INovelUpdateRequestListener updateRequestListener = null;

@@ -15,9 +15,9 @@ final class NovelUpdateTask implements Runnable {
     final String novelId;
     final NovelUpdateService service;
 
-    NovelUpdateTask(NovelUpdateService novelUpdateService, String str) {
+    NovelUpdateTask(NovelUpdateService novelUpdateService, String novelId) {
         this.service = novelUpdateService;
-        this.novelId = str;
+        this.novelId = novelId;
     }
 
     @Override
