@@ -29,7 +29,7 @@ import java.util.List;
 public class NovelReaderPresenterImpl implements INovelReaderContract.INovelReaderPresenter, AbstractNovelReaderService.INovelReaderServiceListener {
 
     public INovelReaderContract.INovelReaderView view;
-    String novelId;
+    String entrySource;
 
     AbstractNovelReaderService readerService = null;
     INovelDispatcherServiceCallback dispatcherCallback;

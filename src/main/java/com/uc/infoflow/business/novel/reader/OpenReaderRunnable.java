@@ -32,12 +32,12 @@ final class OpenReaderRunnable
     this.reader.view.enterReaderView(this.novelInfo);
     this.reader.view.initReaderSetting(NovelSettings.getInstance().settings.downloadInfo);
     this.reader.notifyChapterLoadStart();
-    // A null or empty source keeps the presenter's previous novelId, and that id is then logged as
+    // A null or empty source keeps the presenter's previous entrySource, and that is then logged as
     // rd_from.
     if (!TextUtils.isEmpty(this.fromSource))
-      this.reader.novelId = this.fromSource;
+      this.reader.entrySource = this.fromSource;
     NovelStats.InstanceHolder.getInstance();
-    String source = this.reader.novelId;
+    String source = this.reader.entrySource;
     WaEntry.statEvent("noveltab", new WaEventBuilder().put("ev_ct", "open_novelread").put("ev_ac", "novel_rd").put("rd_from", source).build(), new String[0]);
   }
 }
