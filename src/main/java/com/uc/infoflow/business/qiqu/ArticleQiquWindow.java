@@ -88,7 +88,7 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
         this.loadingView.setTipText(ResTools.getUCString(R.string.load_tips));
         this.loadingView.setButtonText(ResTools.getUCString(R.string.load_button_tips));
         // 8 is View.GONE. The view stays hidden until state 6 in notifyWindowState shows it.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.baseLayer.addView(this.loadingView, createContentLayoutParams());
         return this.loadingView;
     }
@@ -142,7 +142,7 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
                 }
                 return;
             case (byte) 6:
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
                 return;
             case (byte) 7:
                 // -1 stands for "no article", matching getArticleCid.

@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.qiqu;
 
+import android.view.View;
+
 /**
  * Hides the panel's guide view when it runs.
  */
@@ -12,6 +14,6 @@ final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.panel.guideView.getView().setVisibility(8);
+        this.panel.guideView.getView().setVisibility(View.GONE);
     }
 }

@@ -155,7 +155,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                         // Reuses the fold button while it is still attached to a parent; otherwise
                         // it builds a new one.
                         if (panel.hintText != null && panel.hintText.getParent() instanceof ViewGroup) {
-                            panel.hintText.setVisibility(0);
+                            panel.hintText.setVisibility(View.VISIBLE);
                             ObjectAnimator animator = ObjectAnimator.ofFloat(panel.hintText, "alpha", 0.0f, 1.0f);
                             animator.setDuration(500L);
                             animator.start();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.uc.application.infoflow.model.articlemodel.IInfoFlowArticleDataCallback;
 import com.uc.application.infoflow.model.articlemodel.InfoFlowChannelArticleModel;
@@ -232,7 +233,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
             articleQiquWindow.htmlHelper.renderNode = ArticleDocument.convertArticle(article);
             articleQiquWindow.htmlHelper.channelInfo = article.getDetail().qiquInfo;
             articleQiquWindow.commentView.setPageData(articleQiquWindow.htmlHelper);
-            articleQiquWindow.loadingView.setVisibility(8);
+            articleQiquWindow.loadingView.setVisibility(View.GONE);
             if (articleQiquWindow.article != null) {
                 FavoriteModel.getInstance();
                 articleQiquWindow.refreshFavorite(false, FavoriteModel.isFavorited(articleQiquWindow.article.getId()));

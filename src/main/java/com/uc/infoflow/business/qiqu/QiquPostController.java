@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.base.util.temp.ResTools;
@@ -75,9 +76,9 @@ public final class QiquPostController extends BaseController implements IUiObser
                             // background thread and sets imageUrl only when it finishes.
                             panel.mBitmap = panel.decodeBitmap(intent.getData());
                             panel.imageView.setBackgroundDrawable(new BitmapDrawable(panel.mBitmap));
-                            panel.imageView.setVisibility(0);
-                            panel.deleteButton.setVisibility(0);
-                            panel.addImageButton.setVisibility(8);
+                            panel.imageView.setVisibility(View.VISIBLE);
+                            panel.deleteButton.setVisibility(View.VISIBLE);
+                            panel.addImageButton.setVisibility(View.GONE);
                             Params params = Params.obtain();
                             params.put(ParamKeys.KEY_INT_ARG, 2);
                             // Reports the picked image as contribution type 2 through the same

@@ -35,9 +35,9 @@ final class SubmitArticleObserver implements Observer {
                 submitPanel.statusText.setText("");
                 // 8 is View.GONE and 0 is View.VISIBLE, so the panel switches from input and
                 // progress to the success view.
-                submitPanel.progressView.setVisibility(8);
-                submitPanel.inputView.setVisibility(8);
-                submitPanel.successView.setVisibility(0);
+                submitPanel.progressView.setVisibility(View.GONE);
+                submitPanel.inputView.setVisibility(View.GONE);
+                submitPanel.successView.setVisibility(View.VISIBLE);
                 Params param = Params.obtain();
                 param.put(ParamKeys.sourceType, Integer.valueOf(5));
                 submitPanel.uiObserver.handleAction(458, param, null);

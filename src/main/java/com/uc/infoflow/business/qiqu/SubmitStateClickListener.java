@@ -18,9 +18,9 @@ final class SubmitStateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.progressView.setVisibility(8);
-        this.panel.inputView.setVisibility(8);
-        this.panel.successView.setVisibility(0);
+        this.panel.progressView.setVisibility(View.GONE);
+        this.panel.inputView.setVisibility(View.GONE);
+        this.panel.successView.setVisibility(View.VISIBLE);
         Params param = Params.obtain();
         param.put(ParamKeys.sourceType, Integer.valueOf(6));
         this.panel.uiObserver.handleAction(458, param, null);

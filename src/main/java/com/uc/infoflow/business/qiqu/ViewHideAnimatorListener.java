@@ -2,6 +2,7 @@ package com.uc.infoflow.business.qiqu;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Hides the host's hint text once its animation ends.
@@ -15,6 +16,6 @@ final class ViewHideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.host.hintText.setVisibility(8);
+        this.host.hintText.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.novel.catalog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -90,7 +91,7 @@ public final class CatalogItemView extends FrameLayout {
      */
     public final void markRedTipRead() {
         if (this.redTipKey != null && this.redTipView != null) {
-            this.redTipView.setVisibility(8);
+            this.redTipView.setVisibility(View.GONE);
             KeyValueStore.putBoolean(this.redTipKey, true);
         }
     }

@@ -248,18 +248,18 @@ public final class NovelCatalogAdapter extends BaseAdapter {
             // Only one of header and footer is used. The footer is used in stored order, where the
             // row is last, and the header in reversed order, where it is first.
             if(this.catalogOrder) {
-               updateHolder.headerUpdateView.setVisibility(8);
+               updateHolder.headerUpdateView.setVisibility(View.GONE);
                updateView = updateHolder.footerUpdateView;
             } else {
-               updateHolder.footerUpdateView.setVisibility(8);
+               updateHolder.footerUpdateView.setVisibility(View.GONE);
                updateView = updateHolder.headerUpdateView;
             }
 
             if(updateView != null) {
                if(this.updateTime <= 0L) {
-                  updateView.setVisibility(8);
+                  updateView.setVisibility(View.GONE);
                } else {
-                  updateView.setVisibility(0);
+                  updateView.setVisibility(View.VISIBLE);
                   // Seconds to milliseconds: 1500000000 becomes 1500000000000.
                   String time = this.dateFormat.format(new Date(this.updateTime * 1000L));
                   String label = Theme.getString(R.string.novel_reader_catalog_update_time);
@@ -277,9 +277,9 @@ public final class NovelCatalogAdapter extends BaseAdapter {
          }
 
          if(showDivider) {
-            holder.divider.setVisibility(0);
+            holder.divider.setVisibility(View.VISIBLE);
          } else {
-            holder.divider.setVisibility(8);
+            holder.divider.setVisibility(View.GONE);
          }
       }
 
@@ -320,7 +320,7 @@ public final class NovelCatalogAdapter extends BaseAdapter {
             if(this.focusIndex == position) {
                titleView.getPaint().setFakeBoldText(true);
                titleView.setTextColor(this.highlightColor);
-               holder.iconView.setVisibility(0);
+               holder.iconView.setVisibility(View.VISIBLE);
             } else {
                titleView.getPaint().setFakeBoldText(false);
                if(item.downloaded && item.readable) {
@@ -329,13 +329,13 @@ public final class NovelCatalogAdapter extends BaseAdapter {
                   titleView.setTextColor(this.normalTextColor);
                }
 
-               holder.iconView.setVisibility(8);
+               holder.iconView.setVisibility(View.GONE);
             }
 
             if(item.isNew) {
-               holder.newView.setVisibility(0);
+               holder.newView.setVisibility(View.VISIBLE);
             } else {
-               holder.newView.setVisibility(8);
+               holder.newView.setVisibility(View.GONE);
             }
 
             if(this.iconDrawable != null) {

@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.novel.reader;
 
+import android.view.View;
+
 /**
  * Hides the tool layer's fontPanel once its slide-out animation (250 ms) has played.
  */
@@ -12,6 +14,6 @@ final class HideFontPanelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.toolLayer.fontPanel.setVisibility(8);
+        this.toolLayer.fontPanel.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.novel.reader;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class HideOnAnimationEndListener
   implements Animator.AnimatorListener
@@ -22,7 +23,7 @@ final class HideOnAnimationEndListener
    */
   public final void onAnimationEnd(Animator animator)
   {
-    this.owner.owner.fadeView.setVisibility(8);
+    this.owner.owner.fadeView.setVisibility(View.GONE);
   }
 
   public final void onAnimationRepeat(Animator animator)

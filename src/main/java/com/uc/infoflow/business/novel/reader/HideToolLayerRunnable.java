@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.novel.reader;
 
+import android.view.View;
+
 final class HideToolLayerRunnable
   implements Runnable
 {
@@ -15,8 +17,8 @@ final class HideToolLayerRunnable
    */
   public final void run()
   {
-    this.toolLayer.setVisibility(4);
-    this.toolLayer.fontPanel.setVisibility(8);
-    this.toolLayer.progressPanel.setVisibility(8);
+    this.toolLayer.setVisibility(View.INVISIBLE);
+    this.toolLayer.fontPanel.setVisibility(View.GONE);
+    this.toolLayer.progressPanel.setVisibility(View.GONE);
   }
 }

@@ -129,11 +129,11 @@ public final class NovelReaderToolLayer extends RelativeLayout
     addView(this.titleBar, titleBarParams);
     this.progressContainer = ((FrameLayout)this.toolbar.findViewById(R.id.novelreader_toolbar_top_progress));
     this.progressPanel = new ChapterNavBar(getContext(), this.callback);
-    this.progressPanel.setVisibility(8);
+    this.progressPanel.setVisibility(View.GONE);
     this.progressContainer.addView(this.progressPanel);
     this.fontContainer = ((FrameLayout)this.toolbar.findViewById(R.id.novelreader_toolbar_top_font));
     this.fontPanel = new FontPanel(getContext(), this.callback);
-    this.fontPanel.setVisibility(8);
+    this.fontPanel.setVisibility(View.GONE);
     this.fontContainer.addView(this.fontPanel);
     // Must run after every view above exists, because onThemeChange uses statusBarBg, toolbar, the
     // separators and both panels without null checks.
@@ -272,9 +272,9 @@ public final class NovelReaderToolLayer extends RelativeLayout
         // clicking.
         if (this.fontPanel.getVisibility() == 0)
           return;
-        this.fontPanel.setVisibility(0);
+        this.fontPanel.setVisibility(View.VISIBLE);
         this.fontPanel.startAnimation(this.fontPanelIn);
-        this.titleBar.setVisibility(4);
+        this.titleBar.setVisibility(View.INVISIBLE);
         NovelUpgradeFlags.clearLegacyFlag();
         this.callback.onFontButtonClick();
       }
@@ -286,7 +286,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
     else if (view == this.backButton)
     {
       this.callback.onBackButtonClick();
-      this.fontPanel.setVisibility(8);
+      this.fontPanel.setVisibility(View.GONE);
     }
     else if (view == this.downloadButton)
     {
@@ -299,7 +299,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
     else if (view == this.progressButton)
     {
       // The title bar is hidden even when this press only closes the font panel.
-      this.titleBar.setVisibility(4);
+      this.titleBar.setVisibility(View.INVISIBLE);
       if (this.fontPanel.getVisibility() == 0)
       {
         this.fontPanel.startAnimation(this.fontPanelOut);
@@ -309,7 +309,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
       {
         if (this.progressPanel.getVisibility() == 0)
           return;
-        this.progressPanel.setVisibility(0);
+        this.progressPanel.setVisibility(View.VISIBLE);
         this.progressPanel.startAnimation(this.progressPanelIn);
         this.callback.onProgressButtonClick();
       }

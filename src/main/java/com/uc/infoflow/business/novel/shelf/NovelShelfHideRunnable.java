@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.novel.shelf;
 
+import android.view.View;
+
 /**
  * Hides the shelf hint view when it runs, usually after a delay.
  */
@@ -13,6 +15,6 @@ final class NovelShelfHideRunnable implements Runnable {
     @Override
     public final void run() {
         // 8 is View.GONE, so the toolbar no longer takes up layout space.
-        this.window.toolBar.setVisibility(8);
+        this.window.toolBar.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.weather.view;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
@@ -126,7 +127,7 @@ public final class TopHeaderView extends FrameLayout {
     private void setState(States states) {
         if (this.state == States.LOADING && states == States.NORMAL) {
             // 4 is INVISIBLE, so the text keeps its layout space.
-            this.loadingText.setVisibility(4);
+            this.loadingText.setVisibility(View.INVISIBLE);
             if (this.weatherView != null) {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation.setDuration(600L);

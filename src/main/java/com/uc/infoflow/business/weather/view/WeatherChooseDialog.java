@@ -65,7 +65,7 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, dimen);
             WeatherChooseDialog.this.listLayout.addView(WeatherChooseDialog.this.listView, layoutParams2);
             // The list starts hidden, so the spinner shows until showList is called.
-            WeatherChooseDialog.this.listLayout.setVisibility(8);
+            WeatherChooseDialog.this.listLayout.setVisibility(View.GONE);
             addView(WeatherChooseDialog.this.listLayout);
             WeatherChooseDialog.this.loadingLayout = new RelativeLayout(WeatherChooseDialog.this.mContext);
             ProgressBar progressBar = new ProgressBar(WeatherChooseDialog.this.mContext);
@@ -183,13 +183,13 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
      * Exactly one of the list and the spinner is visible after either call.
      */
     public final void showLoading() {
-        this.listLayout.setVisibility(8);
-        this.loadingLayout.setVisibility(0);
+        this.listLayout.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
     }
 
     public final void showList() {
-        this.listLayout.setVisibility(0);
-        this.loadingLayout.setVisibility(8);
+        this.listLayout.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.GONE);
     }
 
     public final void onOrientationChanged(int i) {

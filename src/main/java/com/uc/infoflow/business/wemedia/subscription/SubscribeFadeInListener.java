@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Makes the dialog visible as its fade-in begins, so it shows as the animation runs.
@@ -15,6 +16,6 @@ final class SubscribeFadeInListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.dialog.setVisibility(0);
+        this.dialog.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -33,7 +34,7 @@ public final class SubscribeTipDialog extends FrameLayout implements INotify {
         // Gravity 17 centers the text.
         this.tipsText.setGravity(17);
         this.tipsText.setOnClickListener(new SubscribeHideClickListener(this));
-        setVisibility(8);
+        setVisibility(View.GONE);
         addView(this.tipsText);
         this.tipsHeight = ResTools.getDimenInt(R.dimen.wemedia_update_tips_height);
         this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);

@@ -28,10 +28,10 @@ final class SubscriptionCheckConfig extends AbsGridViewBuilder.ItemViewConfig {
         HotArticlesTitle hotArticlesTitle = (HotArticlesTitle) view;
         if (followStateItem.followed) {
             // 0 is View.VISIBLE.
-            hotArticlesTitle.titleText.setVisibility(0);
+            hotArticlesTitle.titleText.setVisibility(View.VISIBLE);
         } else {
             // 8 is View.GONE, so the hidden title also gives up its layout space.
-            hotArticlesTitle.titleText.setVisibility(8);
+            hotArticlesTitle.titleText.setVisibility(View.GONE);
         }
     }
 

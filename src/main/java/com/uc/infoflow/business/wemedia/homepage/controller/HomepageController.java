@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.controller;
 
 import android.content.Context;
 
+import android.view.View;
 import com.uc.base.system.config.SystemConfig;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.FrameworkWindow;
@@ -370,7 +371,7 @@ public final class HomepageController extends WeMediaWindow {
                     WeMediaHomepageWindow.removeFromParent(container);
                     openPage.privateChatView = container;
                     openPage.showPrivateChat(true);
-                    openPage.contentView.setVisibility(4);
+                    openPage.contentView.setVisibility(View.INVISIBLE);
                     openPage.isChatHidden = false;
                     WeMediaStats.Holder.getInstance();
                     WeMediaStats.reportHomePrivate(openPage.statsInfo, "private_enter");

@@ -177,7 +177,7 @@ public final class WeMediaListView extends FrameLayout {
                         notifyAdapterChanged();
                     } else {
                         showEmpty();
-                        getListView().setVisibility(8);
+                        getListView().setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -188,7 +188,7 @@ public final class WeMediaListView extends FrameLayout {
                     this.items = items;
                     showList();
                     notifyAdapterChanged();
-                    getEmptyView().setVisibility(8);
+                    getEmptyView().setVisibility(View.GONE);
                 }
                 break;
         }
@@ -244,18 +244,18 @@ public final class WeMediaListView extends FrameLayout {
 
     private void showLoading() {
         // Visibility 0 is VISIBLE and 8 is GONE, as used throughout this class.
-        getLoadingView().setVisibility(0);
+        getLoadingView().setVisibility(View.VISIBLE);
         getLoadingView().startLoading();
         state = State.STATE_LOADING;
     }
 
     private void hideLoading() {
         getLoadingView().stopLoading();
-        getLoadingView().setVisibility(8);
+        getLoadingView().setVisibility(View.GONE);
     }
 
     private void showEmpty() {
-        getEmptyView().setVisibility(0);
+        getEmptyView().setVisibility(View.VISIBLE);
         state = State.STATE_EMPTY;
     }
 
@@ -273,16 +273,16 @@ public final class WeMediaListView extends FrameLayout {
     }
 
     private void hideError() {
-        getErrorView().setVisibility(8);
+        getErrorView().setVisibility(View.GONE);
     }
 
     private void showError() {
-        getErrorView().setVisibility(0);
+        getErrorView().setVisibility(View.VISIBLE);
         state = State.STATE_ERROR;
     }
 
     private void showList() {
-        getListView().setVisibility(0);
+        getListView().setVisibility(View.VISIBLE);
         state = State.STATE_COMPLETE;
     }
 

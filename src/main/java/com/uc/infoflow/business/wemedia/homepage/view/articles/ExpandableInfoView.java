@@ -64,7 +64,7 @@ public final class ExpandableInfoView extends LinearLayout {
         layoutParams.gravity = 17;
         addView(view, layoutParams);
         // The arrow stays GONE until other code makes it visible.
-        this.arrowView.setVisibility(8);
+        this.arrowView.setVisibility(View.GONE);
         addView(createSeparator());
         // onThemeChange sets the arrow's drawable, so it must run after arrowView exists.
         onThemeChange();

@@ -114,7 +114,7 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
   this.followButton.setId(2);
   // Stays hidden until a successful front-page load finds an item that is neither subscribed nor
   // default.
-  this.followButton.setVisibility(8);
+  this.followButton.setVisibility(View.GONE);
   // Sizes are in dp, so at density 2.0 the button is 88px tall with 30px side margins and a 40px
   // top margin.
   int buttonHeight = (int) Utilities.convertDipToPixels(getContext(), 44.0F);
@@ -181,17 +181,17 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
       infoView.fillInfoRows(infoRows);
       // The follow button and divider are always shown or hidden together.
       if(!data.isSubscribed() && !data.isDefault()) {
-       this.followButton.setVisibility(0);
-       this.divider.setVisibility(0);
+       this.followButton.setVisibility(View.VISIBLE);
+       this.divider.setVisibility(View.VISIBLE);
       } else {
-       this.followButton.setVisibility(8);
-       this.divider.setVisibility(8);
+       this.followButton.setVisibility(View.GONE);
+       this.divider.setVisibility(View.GONE);
       }
 
       if(data.isDefault()) {
-       this.listView.setVisibility(8);
+       this.listView.setVisibility(View.GONE);
       } else {
-       this.listView.setVisibility(0);
+       this.listView.setVisibility(View.VISIBLE);
       }
      }
     }
@@ -223,7 +223,7 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
        // A refresh that yields no articles hides the container and falls back to the empty state.
        List collected = articleList.collectArticles(articles);
        if(collected.isEmpty()) {
-        articleList.getArticleContainer().setVisibility(8);
+        articleList.getArticleContainer().setVisibility(View.GONE);
         articleList.showEmptyState();
        } else {
         articleList.showArticles(collected);
@@ -237,7 +237,7 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
      switch(loadItem.state) {
      case LOADING:
       articleList.getLoadingView().startLoading();
-      articleList.getLoadingView().setVisibility(0);
+      articleList.getLoadingView().setVisibility(View.VISIBLE);
       articleList.state = State.STATE_LOADING;
       return;
      case LOAD_SUCCESS:
@@ -256,7 +256,7 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
        List collected = articleList.collectArticles(articles);
        // An empty refresh leaves the empty state as it is.
        if(!collected.isEmpty()) {
-        articleList.getEmptyText().setVisibility(8);
+        articleList.getEmptyText().setVisibility(View.GONE);
         articleList.showCompleteState();
         articleList.showArticles(collected);
        }

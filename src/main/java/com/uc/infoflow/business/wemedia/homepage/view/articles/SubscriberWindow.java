@@ -80,11 +80,11 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
                         // The prior state is saved so the error view is hidden only when leaving
                         // the error state.
                         state = this.state;
-                        getLoadingView().setVisibility(0);
+                        getLoadingView().setVisibility(View.VISIBLE);
                         getLoadingView().startLoading();
                         this.state = State.STATE_LOADING;
                         if (state == State.STATE_ERROR) {
-                            getErrorView().setVisibility(8);
+                            getErrorView().setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -104,14 +104,14 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
                         return;
                     case LOAD_ERROR:
                         state = this.state;
-                        getErrorView().setVisibility(0);
+                        getErrorView().setVisibility(View.VISIBLE);
                         this.state = State.STATE_ERROR;
                         String uCString = ResTools.getUCString(R.string.infoflow_interest_upload_failed);
                         // A toast is shown for 1000ms on every load error.
                         ToastManager.getInstance().show((byte) 5, uCString, 1000, ResTools.getColor("default_grayblue"));
                         // The loading view is stopped only when the window was loading.
                         if (state == State.STATE_LOADING) {
-                            getLoadingView().setVisibility(8);
+                            getLoadingView().setVisibility(View.GONE);
                             getLoadingView().stopLoading();
                             return;
                         }

@@ -367,7 +367,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                                 tabView2.bindData(data);
                                 break;
                             case LOADING:
-                                tabView2.getLoadingView().setVisibility(0);
+                                tabView2.getLoadingView().setVisibility(View.VISIBLE);
                                 tabView2.getLoadingView().startLoading();
                                 tabView2.state = State.STATE_LOADING;
                                 break;
@@ -581,7 +581,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
             	baseLayer.addView(this.privateChatView, getContentLayoutParams());
             	break;
             case 53:
-            	this.contentView.setVisibility(0);
+            	this.contentView.setVisibility(View.VISIBLE);
             	break;
             case 50:
             	WeMediaStats.Holder.getInstance();
@@ -662,7 +662,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
         }
         // An immediate exit just shows the content again. Otherwise the reverse transition runs.
         if (immediate) {
-        	this.contentView.setVisibility(0);
+        	this.contentView.setVisibility(View.VISIBLE);
         } else {
             showPrivateChat(false);
         }
