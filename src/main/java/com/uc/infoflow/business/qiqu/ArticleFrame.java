@@ -54,7 +54,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
         contentLayout = new LinearLayout(getContext());
         // Orientation 1 is vertical, so the title bar added first sits above the content tab added
         // last.
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         baseLayer.addView(contentLayout, layoutParams);
         titleBar = new ActionTitleBar(getContext(), this);
         contentLayout.addView(titleBar, -1, ResTools.getDimenInt(R.dimen.titlebar_height));

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.qiqu;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,7 +39,7 @@ public final class MyPostMsgView extends FrameLayout {
         this.postButton.setTextColor(ResTools.getColor("default_white"));
         this.postButton.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_17dp));
         this.postButton.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(30.0f), ResTools.getColor("constant_yellow")));
-        this.postButton.setGravity(17);
+        this.postButton.setGravity(Gravity.CENTER);
         LayoutParams postButtonParams = new LayoutParams(-1, ResTools.dpToPxI(48.0f));
         postButtonParams.gravity = 80;
         postButtonParams.leftMargin = ResTools.dpToPxI(5.0f);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.qiqu;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -165,7 +166,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                             panel.hintText.setText(ResTools.getUCString(R.string.qiqu_img_fold));
                             // Gravity 17 is center and layout gravity 81 is bottom with horizontal
                             // center.
-                            panel.hintText.setGravity(17);
+                            panel.hintText.setGravity(Gravity.CENTER);
                             // Without a root layout the button is created but never added, so it
                             // stays off screen until a later call finds no parent and builds it
                             // again.

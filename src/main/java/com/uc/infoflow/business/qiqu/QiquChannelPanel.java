@@ -204,7 +204,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       addView(tabContainer, params);
       tabContainer.stickyListener = new StickyScrollListener(this);
       titleBar = new LinearLayout(getContext());
-      titleBar.setOrientation(0);
+      titleBar.setOrientation(LinearLayout.HORIZONTAL);
       tabContainer.addView(titleBar, -1, ResTools.dpToPxI(60.0F));
       submitButton = new ImageView(getContext());
       submitButton.setOnClickListener(new QiquBackClickListener(this));

@@ -47,7 +47,7 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
         public OptionListContainer(Context context) {
             super(context);
             // Orientation 1 is vertical.
-            setOrientation(1);
+            setOrientation(LinearLayout.VERTICAL);
             int dimen = (int) Theme.getDimen(R.dimen.weather_setting_listview_height);
             LayoutParams layoutParams = new LayoutParams(-1, -1);
             WeatherChooseDialog.this.listView = new ListView(WeatherChooseDialog.this.mContext);

@@ -190,7 +190,7 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             super(context);
             LinearLayout root = new LinearLayout(WeatherCityDialog.this.mContext);
             // Orientation 1 is vertical.
-            root.setOrientation(1);
+            root.setOrientation(LinearLayout.VERTICAL);
             addView(root);
 
             // radio group

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -32,7 +33,7 @@ public final class SubscribeTipDialog extends FrameLayout implements INotify {
         this.tipsText.setTextSize(0, ResTools.getDimenFloat(R.dimen.commen_textsize_13dp));
         this.tipsText.setText(R.string.wemedia_update_tips);
         // Gravity 17 centers the text.
-        this.tipsText.setGravity(17);
+        this.tipsText.setGravity(Gravity.CENTER);
         this.tipsText.setOnClickListener(new SubscribeHideClickListener(this));
         setVisibility(View.GONE);
         addView(this.tipsText);

@@ -13,7 +13,7 @@ public final class ArticleSummaryView extends LinearLayout {
     public ArticleSummaryView(Context context) {
         super(context);
         // Vertical: the top line above the content text.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         int itemPadding = (int) Utilities.convertDipToPixels(getContext(), 6.0f);
         setPadding(0, itemPadding, 0, itemPadding);
         this.topText = new ATTextView(getContext());

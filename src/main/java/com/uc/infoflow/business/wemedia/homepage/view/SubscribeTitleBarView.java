@@ -54,7 +54,7 @@ public final class SubscribeTitleBarView extends HomepageTitleBar {
     @Override
     protected final View onCreateContentView() {
         LinearLayout container = new LinearLayout(getContext());
-        container.setOrientation(0);
+        container.setOrientation(LinearLayout.HORIZONTAL);
         // Makes the whole avatar and title row one click target.
         container.setClickable(true);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);

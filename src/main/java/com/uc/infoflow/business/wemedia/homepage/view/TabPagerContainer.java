@@ -32,7 +32,7 @@ public class TabPagerContainer extends LinearLayout implements TabPagerListener,
 
     public TabPagerContainer(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.titleBar = new WemediaTabBar(getContext(), this);
         addView(this.titleBar, new LayoutParams(-1, ResTools.getDimenInt(R.dimen.titlebar_height)));
         this.tabPager = new TabPager(getContext());

@@ -31,7 +31,7 @@ public final class WemediaHeaderView extends FrameLayout {
         layoutParams.topMargin = (int) Utilities.convertDipToPixels(getContext(), 20.0f);
         addView(this.titleBar, layoutParams);
         LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         // WRAP_CONTENT width, MATCH_PARENT height; gravity 1 is CENTER_HORIZONTAL, so the avatar
         // and title column sits centred.
         LayoutParams params2 = new LayoutParams(-2, -1);

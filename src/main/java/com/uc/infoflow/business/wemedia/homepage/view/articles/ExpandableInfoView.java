@@ -68,7 +68,7 @@ public final class ExpandableInfoView extends LinearLayout {
         addView(createSeparator());
         // onThemeChange sets the arrow's drawable, so it must run after arrowView exists.
         onThemeChange();
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     /**

@@ -18,7 +18,7 @@ final class MoreLabelView extends LinearLayout {
     public MoreLabelView(Context context) {
         super(context);
         setGravity(1);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         this._titlebar = new ATTextView(getContext());
         // Unit 0 is pixels, so the 15dp size is converted here.
         this._titlebar.setTextSize(0, Utilities.convertDipToPixels(getContext(), 15.0f));

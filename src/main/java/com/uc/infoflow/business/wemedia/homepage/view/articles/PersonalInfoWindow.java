@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.homepage.view.articles;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -106,7 +107,7 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
   this.contentLayout.addView(this.divider);
   this.followButton = new FollowButtonView(this, getContext());
   ((ATTextView) this.followButton.getContent()).setText(ResTools.getUCString(R.string.wemedia_follow));
-  ((ATTextView) this.followButton.getContent()).setGravity(17);
+  ((ATTextView) this.followButton.getContent()).setGravity(Gravity.CENTER);
   float textSize = Utilities.convertDipToPixels(getContext(), 16.0F);
   ((ATTextView) this.followButton.getContent()).setTextSize(0, textSize);
   this.followButton.setOnClickListener(this);
@@ -158,7 +159,7 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
   this.scrollView.setFillViewport(true);
   FrameLayout container = new FrameLayout(this.getContext());
   this.contentLayout = new LinearLayout(this.getContext());
-  this.contentLayout.setOrientation(1);
+  this.contentLayout.setOrientation(LinearLayout.VERTICAL);
   this.contentLayout.setPadding(0, 0, 0, (int) Utilities.convertDipToPixels(this.getContext(), 20.0F));
   container.addView(this.contentLayout);
   this.scrollView.addView(container);

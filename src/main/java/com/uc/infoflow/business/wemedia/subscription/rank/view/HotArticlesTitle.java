@@ -15,7 +15,7 @@ public class HotArticlesTitle extends BaseItemView {
 
     public HotArticlesTitle(Context context) {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(16);
         setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
         titleText = new TextView(getContext());

@@ -72,11 +72,11 @@ public class RankCardView extends BaseItemView {
     public RankCardView(Context context, IUiObserver iUiObserver) {
         super(context);
         observer = iUiObserver;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setGravity(16);
         setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
         contentRow = new LinearLayout(getContext());
-        contentRow.setOrientation(0);
+        contentRow.setOrientation(LinearLayout.HORIZONTAL);
         contentRow.setGravity(16);
         headerContainer = new FrameLayout(getContext());
         avatar = new CircleImageView(getContext());
@@ -97,7 +97,7 @@ public class RankCardView extends BaseItemView {
         nameParams.gravity = 48;
         headerContainer.addView(nameText, nameParams);
         hotRow = new LinearLayout(getContext());
-        hotRow.setOrientation(0);
+        hotRow.setOrientation(LinearLayout.HORIZONTAL);
         hotRow.setGravity(1);
         hotTipText = new TextView(getContext());
         hotTipText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_12));

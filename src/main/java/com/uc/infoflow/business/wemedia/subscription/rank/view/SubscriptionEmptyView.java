@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,8 +24,8 @@ public class SubscriptionEmptyView extends BaseItemView {
 
     public SubscriptionEmptyView(Context context) {
         super(context);
-        setOrientation(0);
-        setGravity(17);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
         setLayoutParams(new AbsListView.LayoutParams(-1, ResTools.dpToPxI(60.0f)));
         leftBar = new ImageView(getContext());
         // Each bar is 5 by 15dp, with 12dp of margin between it and the title.
