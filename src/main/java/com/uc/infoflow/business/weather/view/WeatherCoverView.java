@@ -109,15 +109,15 @@ public abstract class WeatherCoverView extends View {
     }
 
     @Override // android.view.View
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (this.coverDrawable != null) {
             this.coverDrawable.setBounds(0, getHeight() - this.coverHeight, getWidth(), getHeight());
         }
     }
 
-    private void setVisible(boolean z) {
-        if (z) {
+    private void setVisible(boolean visible) {
+        if (visible) {
             onStart();
         } else {
             onStop();

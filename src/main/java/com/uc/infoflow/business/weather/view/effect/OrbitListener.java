@@ -16,13 +16,13 @@ final class OrbitListener implements ValueAnimator.AnimatorUpdateListener {
     final int index;
     final float[] progresses;
 
-    OrbitListener(RainView rainView, float f, float f2, float f3, PointF[] positions, int i, float[] progresses) {
+    OrbitListener(RainView rainView, float radius, float centerX, float centerY, PointF[] positions, int index, float[] progresses) {
         this.owner = rainView;
-        this.radius = f;
-        this.centerX = f2;
-        this.centerY = f3;
+        this.radius = radius;
+        this.centerX = centerX;
+        this.centerY = centerY;
         this.positions = positions;
-        this.index = i;
+        this.index = index;
         this.progresses = progresses;
     }
 
@@ -31,14 +31,14 @@ final class OrbitListener implements ValueAnimator.AnimatorUpdateListener {
         // One full turn per animator cycle: fraction 0.5 gives pi.
         double angle = 2.0f * animatedFraction * 3.141592653589793;
         float x = this.centerX + (this.radius * ((float) Math.cos(angle)));
-        float f = this.radius * ((float) Math.sin(angle));
-        float f2 = this.centerY;
+        float y = this.radius * ((float) Math.sin(angle));
+        float baseY = this.centerY;
         PointF[] pointArray = this.positions;
-        int i = this.index;
-        float f3 = this.owner.getResources().getDisplayMetrics().density;
+        int pointIndex = this.index;
+        float density = this.owner.getResources().getDisplayMetrics().density;
         // Scaled to pixels, then negated: center (1, 2), radius 1, density 3 at fraction 0.5 gives
         // (0, -6).
-        pointArray[i].set(-x * f3, (f + f2) * (-f3));
+        pointArray[pointIndex].set(-x * density, (y + baseY) * (-density));
         this.progresses[this.index] = animatedFraction;
         this.owner.invalidate();
     }
