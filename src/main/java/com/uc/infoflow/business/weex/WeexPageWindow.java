@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.ArticleInfo;
@@ -59,16 +60,16 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
 
   /**
    * The super constructor already calls initCallback and adjustPageConfig, so cache and
-   * parentWindow are still unset during those calls. A value of -1 for i keeps the default layer
+   * parentWindow are still unset during those calls. A value of -1 for layerFlags keeps the default layer
    * flags.
    */
-  public WeexPageWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, PanelManager panelManager, BizCustomConfig contentData, IUiObserver iUiObserver, HashMap hashMap, String str, String str2, int i) {
-    super(context, iDefaultWindowCallBacks, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER, contentData, iUiObserver, str2, hashMap, str);
+  public WeexPageWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, PanelManager panelManager, BizCustomConfig contentData, IUiObserver iUiObserver, HashMap hashMap, String url, String appId, int layerFlags) {
+    super(context, iDefaultWindowCallBacks, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER, contentData, iUiObserver, appId, hashMap, url);
     this.cache = new HashMap();
     hideShadow();
     setWindowType(WindowTypes.DEFAULT_TYPE);
-    if (i != -1) {
-      setLayerFlags(i);
+    if (layerFlags != -1) {
+      setLayerFlags(layerFlags);
     }
     this.parentWindow = panelManager;
   }
@@ -123,16 +124,16 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   }
 
   @Override
-  protected final void onWindowVisibilityChanged(int i) {
-    // The context must be an Activity. Visibility 0 selects soft input mode 16; any other
-    // visibility selects 32.
-    int i2 = 32;
-    super.onWindowVisibilityChanged(i);
+  protected final void onWindowVisibilityChanged(int visibility) {
+    // The context must be an Activity. VISIBLE selects SOFT_INPUT_ADJUST_RESIZE; any other
+    // visibility selects SOFT_INPUT_ADJUST_PAN.
+    int softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
+    super.onWindowVisibilityChanged(visibility);
     Window window = ((Activity)getContext()).getWindow();
-    if (i == 0) {
-      i2 = 16;
+    if (visibility == View.VISIBLE) {
+      softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     }
-    window.setSoftInputMode(i2);
+    window.setSoftInputMode(softInputMode);
   }
 
   @Override
