@@ -183,16 +183,16 @@ public final class ArticleWeexWindow extends WeexBaseWindow implements IChatInpu
             commentPanel.reset();
             commentPanel.setMenuItemListener(new ShareMenuListener());
             if (commentPanel != null) {
-                String str;
+                String articleId;
                 // With no article, an empty id is used for the favorite check.
                 if (this.article != null) {
-                    str = this.article.getId();
+                    articleId = this.article.getId();
                 } else {
-                    str = "";
+                    articleId = "";
                 }
                 ArrayList shareMenuItems = CommentUtils.createShareMenuItems();
                 FavoriteModel.getInstance();
-                commentPanel.setMenuItems(shareMenuItems, CommentUtils.createCommonMenuItems(FavoriteModel.isFavorited(str)));
+                commentPanel.setMenuItems(shareMenuItems, CommentUtils.createCommonMenuItems(FavoriteModel.isFavorited(articleId)));
             }
             this.panelManager.showPanel(202);
             // The dim mask is set after showPanel.

@@ -17,24 +17,24 @@ final class FavoriteJsCallback implements FavoriteProviderCallBack.IResultCallba
     final Long channelId;
     final String articleId;
 
-    FavoriteJsCallback(ArticleCardController articleCardController, JSApiParams jSApiParams, Long l, String str) {
+    FavoriteJsCallback(ArticleCardController articleCardController, JSApiParams jsApiParams, Long channelId, String articleId) {
         this.controller = articleCardController;
-        this.jsApiParams = jSApiParams;
-        this.channelId = l;
-        this.articleId = str;
+        this.jsApiParams = jsApiParams;
+        this.channelId = channelId;
+        this.articleId = articleId;
     }
 
     @Override
-    public final void onResult(boolean z, Object obj) {
+    public final void onResult(boolean success, Object result) {
         // The status is included on both success and failure.
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("status", z);
+            jSONObject.put("status", success);
         } catch (JSONException e) {
         }
         // Starts as an error result and is replaced with OK only when the call succeeds.
         JSApiResult jSApiResult = new JSApiResult(JSApiResult.JsResultStatus.UNKNOWN_ERROR, jSONObject, "2", this.jsApiParams.callbackId, this.jsApiParams.windowId);
-        if (z) {
+        if (success) {
             this.controller.dispatcher.sendMessage(MessageIds.FAVORITE_CHANGED, 0L);
             QiquDataManager.getInstance().updateFavoriteType(this.channelId.longValue(), this.articleId, "1");
             jSApiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, jSONObject, "2", this.jsApiParams.callbackId, this.jsApiParams.windowId);
