@@ -18,15 +18,15 @@ final class ChapterReceivedTask implements Runnable {
     final ChapterManager host;
     final int requestId;
 
-    ChapterReceivedTask(ChapterManager chapterManager, String str, int i, CatalogChapter catalogChapter, byte[] bArr, int i2, boolean z, boolean z2) {
+    ChapterReceivedTask(ChapterManager chapterManager, String novelId, int requestId, CatalogChapter catalogChapter, byte[] data, int offset, boolean isFirst, boolean isLast) {
         this.host = chapterManager;
-        this.novelId = str;
-        this.requestId = i;
+        this.novelId = novelId;
+        this.requestId = requestId;
         this.chapter = catalogChapter;
-        this.data = bArr;
-        this.offset = i2;
-        this.isFirst = z;
-        this.isLast = z2;
+        this.data = data;
+        this.offset = offset;
+        this.isFirst = isFirst;
+        this.isLast = isLast;
     }
 
     @Override

@@ -153,15 +153,15 @@ public final class NovelHttpClient {
             if (binContent != null) {
                 System.currentTimeMillis();
                 String sContent = new String(binContent);
-                JSONObject obj = new JSONObject(sContent);
-                int state = obj.optInt("state");
+                JSONObject json = new JSONObject(sContent);
+                int state = json.optInt("state");
                 switch (state) {
                     case 200:
-                        binContent = NovelUtils.rot13(obj.optString("ChapterContent")).getBytes();
+                        binContent = NovelUtils.rot13(json.optString("ChapterContent")).getBytes();
                         binContent = Base64.decode(binContent, Base64.DEFAULT);
                         break;
                     default:
-                        String message = obj.optString("message");
+                        String message = json.optString("message");
                         throw new NovelNetworRequestHelper.NetworkException("error: " + message);
                 }
             } else {

@@ -14,9 +14,9 @@ final class CatalogCombineTask implements Runnable {
     final NovelDownloadHelper helper;
     final String novelId;
 
-    CatalogCombineTask(NovelDownloadHelper novelDownloadHelper, String str) {
+    CatalogCombineTask(NovelDownloadHelper novelDownloadHelper, String novelId) {
         this.helper = novelDownloadHelper;
-        this.novelId = str;
+        this.novelId = novelId;
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class DownloadStatusTask implements Runnable {
     final String novelId;
     final AbstractNovelDownloadHelper.TaskState taskState;
 
-    public DownloadStatusTask(NovelDownloadService novelDownloadService, NovelInfo novelInfo, AbstractNovelDownloadHelper.TaskState state, String str) {
+    public DownloadStatusTask(NovelDownloadService novelDownloadService, NovelInfo novelInfo, AbstractNovelDownloadHelper.TaskState state, String novelId) {
         this.service = novelDownloadService;
         this.novelInfo = novelInfo;
         this.taskState = state;
-        this.novelId = str;
+        this.novelId = novelId;
     }
 
     @Override
