@@ -452,21 +452,21 @@ public abstract class AbstractNovelReaderService extends AbstractNovelService im
     public interface INovelReaderServiceListener {
         void invalidateReaderWindow();
 
-        void onCatalogReceived(int i, int i2, int i3, int i4, int i5, String str);
+        void onCatalogReceived(int tabId, int pageIndex, int totalHit, int pageCount, int startIndex, String novelCode);
 
-        void onChapterReceived(int i, String str, CatalogChapter catalogChapter, List list, int i2,
-                boolean z, boolean z2, List list2, int i3);
+        void onChapterReceived(int type, String novelId, CatalogChapter catalogChapter, List contents, int offset,
+                boolean success, boolean parsed, List imagePaths, int scrollOffset);
 
-        void onNotifyAutoBuyChapter(String str, CatalogChapter catalogChapter);
+        void onNotifyAutoBuyChapter(String novelId, CatalogChapter catalogChapter);
 
-        void onNotifyChapterUnCustomizedData(int i, String str, String str2, String str3, String str4);
+        void onNotifyChapterUnCustomizedData(int type, String text, String subText, String buttonLeft, String buttonRight);
 
-        void onNotifyRefreshChapters(int i);
+        void onNotifyRefreshChapters(int scrollY);
 
-        void onNotifyUpdateReadingInfo(String str);
+        void onNotifyUpdateReadingInfo(String novelId);
 
-        void onPreloadChapterReceived(String str, CatalogChapter catalogChapter);
+        void onPreloadChapterReceived(String novelId, CatalogChapter catalogChapter);
 
-        void onShortChapterContentReceived(int i, String str, CatalogChapter catalogChapter, String str2);
+        void onShortChapterContentReceived(int position, String novelId, CatalogChapter catalogChapter, String content);
     }
 }
