@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.base.util.temp.ResTools;
@@ -75,9 +76,9 @@ public final class QiquPostController extends BaseController implements IUiObser
                             // background thread and sets imageUrl only when it finishes.
                             panel.mBitmap = panel.decodeBitmap(intent.getData());
                             panel.imageView.setBackgroundDrawable(new BitmapDrawable(panel.mBitmap));
-                            panel.imageView.setVisibility(0);
-                            panel.deleteButton.setVisibility(0);
-                            panel.addImageButton.setVisibility(8);
+                            panel.imageView.setVisibility(View.VISIBLE);
+                            panel.deleteButton.setVisibility(View.VISIBLE);
+                            panel.addImageButton.setVisibility(View.GONE);
                             Params params = Params.obtain();
                             params.put(ParamKeys.KEY_INT_ARG, 2);
                             // Reports the picked image as contribution type 2 through the same
@@ -157,25 +158,25 @@ public final class QiquPostController extends BaseController implements IUiObser
                 } else if (args == null || !(args.get(ParamKeys.KEY_CONTENT) instanceof String)) {
                     return true;
                 } else {
-                    String str = (String) args.get(ParamKeys.KEY_CONTENT);
+                    String text = (String) args.get(ParamKeys.KEY_CONTENT);
                     JSONObject jSONObject = new JSONObject();
                     String uCString = ResTools.getUCString(R.string.qiqu_article_type_img);
                     String content;
-                    String str2;
+                    String title;
                     // With an uploaded image, the text becomes the title and the tag is the image
                     // type; without one, the text becomes the content and the tag is the paragraph
                     // type.
                     if (this.imageUrl != null) {
                         content = "";
-                        str2 = str;
+                        title = text;
                     } else {
                         uCString = ResTools.getUCString(R.string.qiqu_article_type_para);
-                        str2 = "";
-                        content = str;
+                        title = "";
+                        content = text;
                     }
                     // putOpt skips null values, so a post with no image leaves out the imgUrl key.
                     QiquPostController.putOptString(jSONObject, "imgUrl", this.imageUrl);
-                    QiquPostController.putOptString(jSONObject, "title", str2);
+                    QiquPostController.putOptString(jSONObject, "title", title);
                     QiquPostController.putOptString(jSONObject, "content", content);
                     QiquPostController.putOptString(jSONObject, "tag", uCString);
                     AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
@@ -241,9 +242,9 @@ public final class QiquPostController extends BaseController implements IUiObser
      * Puts a string into the JSON, swallowing a JSONException so that one bad field does not stop
      * the post.
      */
-    private static void putOptString(JSONObject jSONObject, String str, String str2) {
+    private static void putOptString(JSONObject jSONObject, String key, String value) {
         try {
-            jSONObject.putOpt(str, str2);
+            jSONObject.putOpt(key, value);
         } catch (JSONException e) {
             ExceptionHandler.processSilentException(e);
         }
@@ -303,13 +304,13 @@ public final class QiquPostController extends BaseController implements IUiObser
 
             StringBuffer resultBuffer = new StringBuffer();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-            String str = null;
+            String line = null;
             while (true) {
-                str = bufferedReader.readLine();
-                if (str == null) {
+                line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                resultBuffer.append(str).append("\n");
+                resultBuffer.append(line).append("\n");
             }
             result = resultBuffer.toString();
             bufferedReader.close();

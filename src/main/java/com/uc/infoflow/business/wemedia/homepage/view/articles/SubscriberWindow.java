@@ -43,13 +43,13 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
         this.wmId = userInfo.name;
         this.observer = observer;
         this.sourceId = userInfo.userId;
-        String str = userInfo.signature;
-        String str2 = userInfo.avatarUrl;
+        String signature = userInfo.signature;
+        String avatarUrl = userInfo.avatarUrl;
         // titleBar is read right after super(). It has no field initializer, so an assignment made
         // during super() is kept. state and sourceId do have initializers, which run after super()
         // returns.
-        this.titleBar.setTitle(str);
-        this.titleBar.loadAvatar(str2);
+        this.titleBar.setTitle(signature);
+        this.titleBar.loadAvatar(avatarUrl);
         this.titleBar.setActionBarVisibility(8);
     }
 
@@ -60,31 +60,31 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
             FrontPageNotifyItem frontPageNotifyItem = (FrontPageNotifyItem) notifyItem;
             if (StringUtils.equals(notifyItem.message, this.wmId)) {
                 new StringBuilder("item.mWn_Id:").append(notifyItem.message).append(", mSubcriber.getWm_id():").append(this.wmId);
-                String str = "item.mState:";
-                Object obj = "INVALID";
+                String prefix = "item.mState:";
+                Object stateName = "INVALID";
                 switch (frontPageNotifyItem.state) {
                     case LOAD_ERROR:
-                        obj = "LOAD_ERROR";
+                        stateName = "LOAD_ERROR";
                         break;
                     case LOAD_SUCCESS:
-                        obj = "LOAD_SUCCESS";
+                        stateName = "LOAD_SUCCESS";
                         break;
                     case LOADING:
-                        obj = "LOADING";
+                        stateName = "LOADING";
                         break;
                 }
-                new StringBuilder().append(str).append(obj);
+                new StringBuilder().append(prefix).append(stateName);
                 State state;
                 switch (frontPageNotifyItem.state) {
                     case LOADING:
                         // The prior state is saved so the error view is hidden only when leaving
                         // the error state.
                         state = this.state;
-                        getLoadingView().setVisibility(0);
+                        getLoadingView().setVisibility(View.VISIBLE);
                         getLoadingView().startLoading();
                         this.state = State.STATE_LOADING;
                         if (state == State.STATE_ERROR) {
-                            getErrorView().setVisibility(8);
+                            getErrorView().setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -104,14 +104,14 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
                         return;
                     case LOAD_ERROR:
                         state = this.state;
-                        getErrorView().setVisibility(0);
+                        getErrorView().setVisibility(View.VISIBLE);
                         this.state = State.STATE_ERROR;
                         String uCString = ResTools.getUCString(R.string.infoflow_interest_upload_failed);
                         // A toast is shown for 1000ms on every load error.
                         ToastManager.getInstance().show((byte) 5, uCString, 1000, ResTools.getColor("default_grayblue"));
                         // The loading view is stopped only when the window was loading.
                         if (state == State.STATE_LOADING) {
-                            getLoadingView().setVisibility(8);
+                            getLoadingView().setVisibility(View.GONE);
                             getLoadingView().stopLoading();
                             return;
                         }

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.homepage.view.articles;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -45,7 +46,7 @@ import java.util.List;
  * scrolling column. It reacts to data notifications only while not paused and only for its own
  * wemediaId.
  */
-public final class WeMediaHomepageWindow2 extends AbstractWindow implements View.OnClickListener, IWeMediaAcrossAnimateView, ITitleBarListener, IUiObserver, DataObserver {
+public final class PersonalInfoWindow extends AbstractWindow implements View.OnClickListener, IWeMediaAcrossAnimateView, ITitleBarListener, IUiObserver, DataObserver {
  private boolean paused;
 
  public String wemediaId;
@@ -86,7 +87,7 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
   return this.headerView.titleView;
  }
 
- public WeMediaHomepageWindow2(Context context, IDefaultWindowCallBacks windowCallBacks, String wemediaId, IUiObserver observer, IDataItem dataItem, IDataList dataList) {
+ public PersonalInfoWindow(Context context, IDefaultWindowCallBacks windowCallBacks, String wemediaId, IUiObserver observer, IDataItem dataItem, IDataList dataList) {
   super(context, windowCallBacks, WindowLayerType.ONLY_USE_BASE_LAYER);
   this.observer = observer;
   this.wemediaId = wemediaId;
@@ -106,7 +107,7 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
   this.contentLayout.addView(this.divider);
   this.followButton = new FollowButtonView(this, getContext());
   ((ATTextView) this.followButton.getContent()).setText(ResTools.getUCString(R.string.wemedia_follow));
-  ((ATTextView) this.followButton.getContent()).setGravity(17);
+  ((ATTextView) this.followButton.getContent()).setGravity(Gravity.CENTER);
   float textSize = Utilities.convertDipToPixels(getContext(), 16.0F);
   ((ATTextView) this.followButton.getContent()).setTextSize(0, textSize);
   this.followButton.setOnClickListener(this);
@@ -114,7 +115,7 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
   this.followButton.setId(2);
   // Stays hidden until a successful front-page load finds an item that is neither subscribed nor
   // default.
-  this.followButton.setVisibility(8);
+  this.followButton.setVisibility(View.GONE);
   // Sizes are in dp, so at density 2.0 the button is 88px tall with 30px side margins and a 40px
   // top margin.
   int buttonHeight = (int) Utilities.convertDipToPixels(getContext(), 44.0F);
@@ -158,7 +159,7 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
   this.scrollView.setFillViewport(true);
   FrameLayout container = new FrameLayout(this.getContext());
   this.contentLayout = new LinearLayout(this.getContext());
-  this.contentLayout.setOrientation(1);
+  this.contentLayout.setOrientation(LinearLayout.VERTICAL);
   this.contentLayout.setPadding(0, 0, 0, (int) Utilities.convertDipToPixels(this.getContext(), 20.0F));
   container.addView(this.contentLayout);
   this.scrollView.addView(container);
@@ -181,17 +182,17 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
       infoView.fillInfoRows(infoRows);
       // The follow button and divider are always shown or hidden together.
       if(!data.isSubscribed() && !data.isDefault()) {
-       this.followButton.setVisibility(0);
-       this.divider.setVisibility(0);
+       this.followButton.setVisibility(View.VISIBLE);
+       this.divider.setVisibility(View.VISIBLE);
       } else {
-       this.followButton.setVisibility(8);
-       this.divider.setVisibility(8);
+       this.followButton.setVisibility(View.GONE);
+       this.divider.setVisibility(View.GONE);
       }
 
       if(data.isDefault()) {
-       this.listView.setVisibility(8);
+       this.listView.setVisibility(View.GONE);
       } else {
-       this.listView.setVisibility(0);
+       this.listView.setVisibility(View.VISIBLE);
       }
      }
     }
@@ -223,7 +224,7 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
        // A refresh that yields no articles hides the container and falls back to the empty state.
        List collected = articleList.collectArticles(articles);
        if(collected.isEmpty()) {
-        articleList.getArticleContainer().setVisibility(8);
+        articleList.getArticleContainer().setVisibility(View.GONE);
         articleList.showEmptyState();
        } else {
         articleList.showArticles(collected);
@@ -237,7 +238,7 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
      switch(loadItem.state) {
      case LOADING:
       articleList.getLoadingView().startLoading();
-      articleList.getLoadingView().setVisibility(0);
+      articleList.getLoadingView().setVisibility(View.VISIBLE);
       articleList.state = State.STATE_LOADING;
       return;
      case LOAD_SUCCESS:
@@ -256,7 +257,7 @@ public final class WeMediaHomepageWindow2 extends AbstractWindow implements View
        List collected = articleList.collectArticles(articles);
        // An empty refresh leaves the empty state as it is.
        if(!collected.isEmpty()) {
-        articleList.getEmptyText().setVisibility(8);
+        articleList.getEmptyText().setVisibility(View.GONE);
         articleList.showCompleteState();
         articleList.showArticles(collected);
        }

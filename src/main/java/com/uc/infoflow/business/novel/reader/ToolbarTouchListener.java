@@ -3,23 +3,23 @@ package com.uc.infoflow.business.novel.reader;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ToolLayerTouchListener2
+final class ToolbarTouchListener
   implements View.OnTouchListener
 {
   final NovelReaderToolLayer toolLayer;
 
-  ToolLayerTouchListener2(NovelReaderToolLayer paramNovelReaderToolLayer)
+  ToolbarTouchListener(NovelReaderToolLayer toolLayer)
   {
-    this.toolLayer = paramNovelReaderToolLayer;
+    this.toolLayer = toolLayer;
   }
 
   /**
    * Any ACTION_DOWN (0) on the toolbar hides the tool layer and claims the gesture; other actions
    * return false.
    */
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent motionEvent)
   {
-    if (paramMotionEvent.getAction() == 0)
+    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.toolLayer.callback.hideToolLayer();
       return true;

@@ -4,7 +4,7 @@ import com.uc.infoflow.business.novel.util.NovelDebugLog;
 
 import java.util.List;
 
-final class CatalogReceivedTask2 implements Runnable
+final class ReaderCatalogReceivedTask implements Runnable
 {
 
     final int catalogType;
@@ -13,12 +13,12 @@ final class CatalogReceivedTask2 implements Runnable
     final int errorCode;
     final NovelCatalogService service;
 
-    CatalogReceivedTask2(NovelCatalogService novelcatalogservice, List list, String s, int i1, int j1) {
-        service = novelcatalogservice;
-        catalog = list;
-        novelId = s;
+    ReaderCatalogReceivedTask(NovelCatalogService catalogService, List chapterNames, String id, int type, int code) {
+        service = catalogService;
+        catalog = chapterNames;
+        novelId = id;
         catalogType = 0;
-        errorCode = j1;
+        errorCode = code;
     }
 
     @Override
