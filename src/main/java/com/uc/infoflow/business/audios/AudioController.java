@@ -52,7 +52,7 @@ import com.uc.infoflow.business.audios.albumwindow.AlbumWindowHeaderCarousel;
 import com.uc.infoflow.business.audios.init.AudioInitRunnable;
 import com.uc.infoflow.business.audios.init.AudioInitializer;
 import com.uc.infoflow.business.audios.list.AlbumListState;
-import com.uc.infoflow.business.audios.model.AudioManager2;
+import com.uc.infoflow.business.audios.model.AudioSubscribeModel;
 import com.uc.infoflow.business.audios.model.SubscribeLoadObserver;
 import com.uc.infoflow.business.audios.model.AudioModel;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
@@ -141,10 +141,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         AudioModelHolder.AudioModelHubHolder.getInstance().channelModel.addObserver(this);
         this.offlineChecker = new OfflineChecker();
         this.actionHandler = new ArticleHandler(this.mContext, this.mDispatcher, this);
-        AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
-        SubscribeLoadObserver audioManagerObserver = new SubscribeLoadObserver(audioManager2);
+        AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+        SubscribeLoadObserver audioManagerObserver = new SubscribeLoadObserver(subscribeModel);
         // "199999" is the id of the subscription album list
-        audioManager2.trackDb.queryAsync(new Column[]{AlbumItemTable.parentId}, new String[]{"199999"}, audioManagerObserver);
+        subscribeModel.trackDb.queryAsync(new Column[]{AlbumItemTable.parentId}, new String[]{"199999"}, audioManagerObserver);
         AudioSearchWindow toolbarController = new AudioSearchWindow(this.mContext, this.mWindowMgr, this.mDeviceMgr, this.mPanelManager, this.mDialogManager, this);
         this.toolbarController = toolbarController;
     }
@@ -269,14 +269,14 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             // they are read from the local store. The recommendation request below then runs
             // regardless.
             AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(BaseModel.LoadType.FORCE_LOCAL, true);
-            AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
-            if (!audioManager2.pendingList.isEmpty()) {
-                audioManager2.postListResult(NotifyItem.State.LOAD_SUCCESS, audioManager2.pendingList);
+            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+            if (!subscribeModel.pendingList.isEmpty()) {
+                subscribeModel.postListResult(NotifyItem.State.LOAD_SUCCESS, subscribeModel.pendingList);
             } else {
-                audioManager2.pendingDb.queryAll(new SubscribeListObserver(audioManager2));
+                subscribeModel.pendingDb.queryAll(new SubscribeListObserver(subscribeModel));
             }
-            AudioApi api = audioManager2.networkHelper;
-            RecommendCallback recommendCallback = new RecommendCallback(audioManager2);
+            AudioApi api = subscribeModel.networkHelper;
+            RecommendCallback recommendCallback = new RecommendCallback(subscribeModel);
             AlbumRequest request = new AlbumRequest();
             // The request is a GET to /1/reco/sub_reco with size -1 and a fresh random req_id each
             // call. Responses are therefore not tied to one another.
@@ -620,12 +620,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 414:
                     if (params != null) {
-                        AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+                        AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
                         Audio audio = (Audio) params.get(ParamKeys.ALBUM);
                         int albumType = params.get(ParamKeys.TYPE) instanceof Integer
                                 ? ((Integer) params.get(ParamKeys.TYPE)).intValue() : type;
                         // The album update runs on thread 1, off the caller's thread.
-                        ThreadManager.post(1, new ToggleSubscribeTask(audioManager2, audio, albumType));
+                        ThreadManager.post(1, new ToggleSubscribeTask(subscribeModel, audio, albumType));
                     }
                     break;
                 case 415:
@@ -1331,10 +1331,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 // Only status 101 and 105 send the login notify. The stored flag suppresses it
                 // once set.
                 if (status == 101 || status == 105) {
-                    AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+                    AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
                     if (!KeyValueStore.getBoolean("F204287E125442602AD066F1D58460FA", false)) {
-                        AudioApi api = audioManager2.networkHelper;
-                        LoginNotifyCallback loginNotifyCallback = new LoginNotifyCallback(audioManager2);
+                        AudioApi api = subscribeModel.networkHelper;
+                        LoginNotifyCallback loginNotifyCallback = new LoginNotifyCallback(subscribeModel);
                         String body = new String("{}");
                         AlbumRequest request = new AlbumRequest();
                         NetApiRequest apiRequest = request.append("/1/sub/login_notify").append("?");
@@ -1364,18 +1364,18 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     @Override
     public final void onContextMenuItemClick(ContextMenuItem contextMenuItem, Object obj) {
         if (10056 == contextMenuItem.mId && (obj instanceof Audio)) {
-            AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
             Audio audio = (Audio) obj;
             // Local lists are changed and the unsubscribe call sent only when the album is in the
             // subscription cache. The list refresh below runs either way.
             if (audio != null
-                    && audioManager2.findSubscribeById(audio.getId()) != null) {
-                AudioManager2.removeById(audio.getId(), audioManager2.subscribedAlbums);
-                AudioManager2.removeById(audio.getId(), audioManager2.pendingList);
+                    && subscribeModel.findSubscribeById(audio.getId()) != null) {
+                AudioSubscribeModel.removeById(audio.getId(), subscribeModel.subscribedAlbums);
+                AudioSubscribeModel.removeById(audio.getId(), subscribeModel.pendingList);
                 AudioStats.getInstance();
                 AudioStats.reportAlbumFollow(false, audio.getTitle(), 4);
-                audioManager2.networkHelper.unfollowAlbum(String.valueOf(audio.getId()), audioManager2.createNetObserver(false, -1));
-                ThreadManager.execute(new UnsubscribeTask(audioManager2, audio));
+                subscribeModel.networkHelper.unfollowAlbum(String.valueOf(audio.getId()), subscribeModel.createNetObserver(false, -1));
+                ThreadManager.execute(new UnsubscribeTask(subscribeModel, audio));
             }
             dispatchItemUpdate("199999", new PagedListNotify(NotifyItem.State.LOAD_SUCCESS));
             AudioStats.getInstance();

@@ -10,12 +10,12 @@ import java.util.List;
  * Handles an album action reply. Errors are ignored.
  */
 final class AlbumActionObserver implements Observer {
-    final AudioManager2 owner;
+    final AudioSubscribeModel owner;
     final boolean refresh;
     final int position;
 
-    AlbumActionObserver(AudioManager2 audioManager2, boolean z, int i) {
-        this.owner = audioManager2;
+    AlbumActionObserver(AudioSubscribeModel subscribeModel, boolean z, int i) {
+        this.owner = subscribeModel;
         this.refresh = z;
         this.position = i;
     }

@@ -3,13 +3,13 @@ package com.uc.infoflow.business.audios.model;
 public final class AudioModelHolder {
     public AudioModel listModel = new AudioModel();
     public AudioStore cacheModel = new AudioStore();
-    public AudioManager2 subscribeModel = new AudioManager2();
+    public AudioSubscribeModel subscribeModel = new AudioSubscribeModel();
     public AudioRecommendModel playModel = new AudioRecommendModel();
     public AudioAlbumModel searchModel = new AudioAlbumModel();
     /** The same models under the names the audio controller reads them by. */
     public final AudioModel audioModel = this.listModel;
     public final AudioStore audioStore = this.cacheModel;
-    public final AudioManager2 audioManager = this.subscribeModel;
+    public final AudioSubscribeModel audioManager = this.subscribeModel;
     public final AudioRecommendModel channelModel = this.playModel;
 
     public static final class AudioModelHubHolder {

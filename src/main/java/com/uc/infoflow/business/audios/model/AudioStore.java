@@ -48,7 +48,7 @@ public final class AudioStore extends BaseModel {
     /** The played tracks of each album, the newest first. */
     public Map audiosByAlbum = new HashMap();
     public Map progressMap;
-    AudioManager2 subscribeModel;
+    AudioSubscribeModel subscribeModel;
     AudioModel dataSource;
 
     public AudioStore() {

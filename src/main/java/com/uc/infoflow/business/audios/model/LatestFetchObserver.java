@@ -11,10 +11,10 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class LatestFetchObserver implements Observer {
-    final AudioManager2 audioModel;
+    final AudioSubscribeModel audioModel;
 
-    public LatestFetchObserver(AudioManager2 audioManager2) {
-        this.audioModel = audioManager2;
+    public LatestFetchObserver(AudioSubscribeModel subscribeModel) {
+        this.audioModel = subscribeModel;
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class LatestFetchObserver implements Observer {
         }
         // Listeners are told before the table is written, so the cache may lag what they display.
         this.audioModel.postListResult(NotifyItem.State.LOAD_SUCCESS, trackListWithProgressResult.tracks);
-        AudioManager2 audioManager2 = this.audioModel;
+        AudioSubscribeModel subscribeModel = this.audioModel;
         // Clear then insert replaces the cached table with exactly this response.
-        audioManager2.pendingDb.clear();
-        audioManager2.pendingDb.insertAll(audioManager2.pendingList);
+        subscribeModel.pendingDb.clear();
+        subscribeModel.pendingDb.insertAll(subscribeModel.pendingList);
     }
 
     @Override

@@ -12,10 +12,10 @@ import java.util.List;
  * sent again, and the followed albums of the account are fetched.
  */
 public final class LoginNotifyCallback implements Observer {
-    final AudioManager2 owner;
+    final AudioSubscribeModel owner;
 
-    public LoginNotifyCallback(AudioManager2 audioManager2) {
-        this.owner = audioManager2;
+    public LoginNotifyCallback(AudioSubscribeModel subscribeModel) {
+        this.owner = subscribeModel;
     }
 
     @Override

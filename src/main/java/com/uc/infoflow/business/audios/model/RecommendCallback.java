@@ -11,10 +11,10 @@ import java.util.List;
  * the followed albums are fetched again so recommended subscriptions show up.
  */
 public final class RecommendCallback implements Observer {
-    final AudioManager2 owner;
+    final AudioSubscribeModel owner;
 
-    public RecommendCallback(AudioManager2 audioManager2) {
-        this.owner = audioManager2;
+    public RecommendCallback(AudioSubscribeModel subscribeModel) {
+        this.owner = subscribeModel;
     }
 
     @Override

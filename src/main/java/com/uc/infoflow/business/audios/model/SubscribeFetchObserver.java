@@ -13,11 +13,11 @@ import java.util.Iterator;
 import java.util.List;
 
 final class SubscribeFetchObserver implements Observer {
-    final AudioManager2 audioModel;
+    final AudioSubscribeModel audioModel;
     final int tag;
 
-    SubscribeFetchObserver(AudioManager2 audioManager2, int i) {
-        this.audioModel = audioManager2;
+    SubscribeFetchObserver(AudioSubscribeModel subscribeModel, int i) {
+        this.audioModel = subscribeModel;
         this.tag = i;
     }
 
@@ -26,24 +26,24 @@ final class SubscribeFetchObserver implements Observer {
         TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) obj;
         // Null or empty tracks store nothing and send no notification; onError is silent too.
         if (trackListWithProgressResult.tracks != null && !trackListWithProgressResult.tracks.isEmpty()) {
-            AudioManager2 audioManager2 = this.audioModel;
+            AudioSubscribeModel subscribeModel = this.audioModel;
             ArrayList tracks = trackListWithProgressResult.tracks;
             Iterator it = tracks.iterator();
             while (it.hasNext()) {
                 ((AlbumDetail) it.next()).setParentId("199999");
             }
-            audioManager2.subscribeList = tracks;
-            audioManager2.saveSubscribeList();
+            subscribeModel.subscribeList = tracks;
+            subscribeModel.saveSubscribeList();
             // Album list and track table are rebuilt only when the album list is empty; otherwise
             // both are kept as they are.
-            if (audioManager2.subscribedAlbums.isEmpty()) {
+            if (subscribeModel.subscribedAlbums.isEmpty()) {
                 Iterator detailIterator = tracks.iterator();
                 while (detailIterator.hasNext()) {
-                    audioManager2.subscribedAlbums.add(((AlbumDetail) detailIterator.next()).toAlbum());
+                    subscribeModel.subscribedAlbums.add(((AlbumDetail) detailIterator.next()).toAlbum());
                 }
                 // Clear before insertAll so the table holds exactly the current album list.
-                audioManager2.trackDb.clear();
-                audioManager2.trackDb.insertAll(audioManager2.subscribedAlbums);
+                subscribeModel.trackDb.clear();
+                subscribeModel.trackDb.insertAll(subscribeModel.subscribedAlbums);
                 // tracks is non-empty by this point, so the follow count is always reported when
                 // this branch runs.
                 if (!(tracks == null || tracks.isEmpty())) {

@@ -8,10 +8,10 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class SubscribeListObserver implements DaoObserver {
-    final AudioManager2 audioModel;
+    final AudioSubscribeModel audioModel;
 
-    public SubscribeListObserver(AudioManager2 audioManager2) {
-        this.audioModel = audioManager2;
+    public SubscribeListObserver(AudioSubscribeModel subscribeModel) {
+        this.audioModel = subscribeModel;
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.uc.infoflow.business.audios.model.network.bean.Audio;
 import java.util.List;
 
 public final class SubscribeLoadObserver implements DaoObserver {
-    final AudioManager2 model;
+    final AudioSubscribeModel model;
 
-    public SubscribeLoadObserver(AudioManager2 model) {
+    public SubscribeLoadObserver(AudioSubscribeModel model) {
         this.model = model;
     }
 

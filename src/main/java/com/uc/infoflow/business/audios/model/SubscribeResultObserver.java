@@ -11,9 +11,9 @@ import java.util.List;
  * has them, the upload is not made again and the followed albums are fetched from the server.
  */
 public final class SubscribeResultObserver implements Observer {
-    final AudioManager2 owner;
+    final AudioSubscribeModel owner;
 
-    public SubscribeResultObserver(AudioManager2 owner) {
+    public SubscribeResultObserver(AudioSubscribeModel owner) {
         this.owner = owner;
     }
 

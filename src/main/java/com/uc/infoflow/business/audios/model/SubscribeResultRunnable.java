@@ -7,12 +7,12 @@ import com.uc.infoflow.business.audios.model.network.bean.Audio;
  * After a follow the followed albums are fetched again (from operation's position).
  */
 final class SubscribeResultRunnable implements Runnable {
-    final AudioManager2 model;
+    final AudioSubscribeModel model;
     final boolean subscribed;
     final Audio album;
     final int operation;
 
-    SubscribeResultRunnable(AudioManager2 model, boolean subscribed, Audio album, int operation) {
+    SubscribeResultRunnable(AudioSubscribeModel model, boolean subscribed, Audio album, int operation) {
         this.model = model;
         this.subscribed = subscribed;
         this.album = album;

@@ -7,11 +7,11 @@ import com.uc.infoflow.business.audios.model.network.bean.Audio;
 import com.uc.util.base.thread.ThreadManager;
 
 public final class SubscribeStateTask implements Runnable {
-    final AudioManager2 audioModel;
+    final AudioSubscribeModel audioModel;
     final Audio item;
 
-    public SubscribeStateTask(AudioManager2 audioManager2, Audio audio) {
-        this.audioModel = audioManager2;
+    public SubscribeStateTask(AudioSubscribeModel subscribeModel, Audio audio) {
+        this.audioModel = subscribeModel;
         this.item = audio;
     }
 

@@ -15,12 +15,12 @@ import com.uc.util.base.thread.ThreadManager;
  * follow.
  */
 public final class ToggleSubscribeTask implements Runnable {
-    final AudioManager2 audioModel;
+    final AudioSubscribeModel audioModel;
     final Audio item;
     final int position;
 
-    public ToggleSubscribeTask(AudioManager2 audioManager2, Audio audio, int i) {
-        this.audioModel = audioManager2;
+    public ToggleSubscribeTask(AudioSubscribeModel subscribeModel, Audio audio, int i) {
+        this.audioModel = subscribeModel;
         this.item = audio;
         this.position = i;
     }
@@ -30,22 +30,22 @@ public final class ToggleSubscribeTask implements Runnable {
         // A null id becomes the string "null" here, and that string is what the lookup uses.
         String albumId = String.valueOf(this.item.getId());
         if (((AlbumDetail) this.audioModel.subscribeDb.findById(albumId)) != null) {
-            AudioManager2 manager = this.audioModel;
+            AudioSubscribeModel manager = this.audioModel;
             Audio audio = this.item;
             // A null item skips the table and list changes but still reaches the stats calls
             // below, which read it again.
             if (audio != null) {
                 manager.subscribeDb.delete(new DbColumn[]{AudioSubscribeTable.albumId}, new String[]{audio.getId()});
                 manager.trackDb.delete(new DbColumn[]{AlbumItemTable.parentId, AlbumItemTable.id}, new String[]{"199999", audio.getId()});
-                AudioManager2.removeById(audio.getId(), manager.subscribeList);
-                AudioManager2.removeById(audio.getId(), manager.subscribedAlbums);
+                AudioSubscribeModel.removeById(audio.getId(), manager.subscribeList);
+                AudioSubscribeModel.removeById(audio.getId(), manager.subscribedAlbums);
             }
             AudioStats.getInstance();
             AudioStats.reportAlbumFollow(false, this.item.getTitle(), this.position);
-            AudioManager2.postSubscribeResult(this.audioModel, false, this.item, this.position);
+            AudioSubscribeModel.postSubscribeResult(this.audioModel, false, this.item, this.position);
             LogUploader.LogUploaderHolder.getInstance().recordEvent(11, "", this.item.getId());
         } else {
-            AudioManager2 manager = this.audioModel;
+            AudioSubscribeModel manager = this.audioModel;
             Audio audio = this.item;
             if (audio != null) {
                 // Linear scan by id so an album already in subscribeList is not inserted a second
@@ -72,13 +72,13 @@ public final class ToggleSubscribeTask implements Runnable {
                     albumDetail.copyFrom(audio);
                     albumDetail.setParentId("199999");
                     manager.subscribeDb.insert(albumDetail);
-                    AudioManager2.addIfAbsent(albumDetail, manager.subscribeList);
+                    AudioSubscribeModel.addIfAbsent(albumDetail, manager.subscribeList);
                     // The track row is inserted only when subscribedAlbums does not already hold
                     // this audio.
                     if (!manager.subscribedAlbums.contains(audio)) {
                         audio.setParentId("199999");
                         manager.trackDb.insert(audio);
-                        AudioManager2.addIfAbsent(audio, manager.subscribedAlbums);
+                        AudioSubscribeModel.addIfAbsent(audio, manager.subscribedAlbums);
                     }
                 }
             }
@@ -86,7 +86,7 @@ public final class ToggleSubscribeTask implements Runnable {
             // whether or not anything changed.
             AudioStats.getInstance();
             AudioStats.reportAlbumFollow(true, this.item.getTitle(), this.position);
-            AudioManager2.postSubscribeResult(this.audioModel, true, this.item, this.position);
+            AudioSubscribeModel.postSubscribeResult(this.audioModel, true, this.item, this.position);
             LogUploader.LogUploaderHolder.getInstance().recordEvent(10, "", this.item.getId());
         }
         // Posted after either branch, so listeners on queue 2 see the lists already updated.

@@ -10,11 +10,11 @@ import com.uc.infoflow.business.audios.model.network.bean.Audio;
  * under the subscription list "199999" and its entry in subscribeList.
  */
 public final class UnsubscribeTask implements Runnable {
-    final AudioManager2 owner;
+    final AudioSubscribeModel owner;
     final Audio album;
 
-    public UnsubscribeTask(AudioManager2 audioManager2, Audio audio) {
-        this.owner = audioManager2;
+    public UnsubscribeTask(AudioSubscribeModel subscribeModel, Audio audio) {
+        this.owner = subscribeModel;
         this.album = audio;
     }
 
@@ -23,6 +23,6 @@ public final class UnsubscribeTask implements Runnable {
         String albumId = this.album.getId();
         this.owner.subscribeDb.delete(new DbColumn[]{AudioSubscribeTable.albumId}, new String[]{albumId});
         this.owner.trackDb.delete(new DbColumn[]{AlbumItemTable.parentId, AlbumItemTable.id}, new String[]{"199999", albumId});
-        AudioManager2.removeById(albumId, this.owner.subscribeList);
+        AudioSubscribeModel.removeById(albumId, this.owner.subscribeList);
     }
 }

@@ -38,7 +38,7 @@ import com.uc.infoflow.business.audios.FollowButton;
 import com.uc.infoflow.business.audios.commen.AudioSeekBase;
 import com.uc.infoflow.business.audios.commen.SliderAudioSeekBar;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
-import com.uc.infoflow.business.audios.model.AudioManager2;
+import com.uc.infoflow.business.audios.model.AudioSubscribeModel;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
@@ -753,7 +753,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     public final void refreshSubscribeState() {
         // The button state is left unchanged until a track bean is bound.
         if (this.trackBean != null) {
-            AudioManager2 subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
+            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
             boolean subscribed = subscribeModel.containsAlbum(subscribeModel.findSubscribeById(this.trackBean.getAlbumId()));
             this.subscribeButton.setFollowState(subscribed, true);
         }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.audios.subscribe;
 
 import com.uc.framework.netapiwrapper.RequestBuilder;
-import com.uc.infoflow.business.audios.model.AudioManager2;
+import com.uc.infoflow.business.audios.model.AudioSubscribeModel;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.SubscribeResultObserver;
 import com.uc.infoflow.business.audios.model.network.AlbumRequest;
@@ -40,14 +40,14 @@ public final class SyncFollowTask implements Runnable {
                 audio.setId(id);
                 audios.add(audio);
             }
-            AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
+            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
             // When this stored flag is true the whole sync is skipped, including the reload below.
             if (!KeyValueStore.getBoolean("8CA53B62D2B5621588213C52EEDA9407", false)) {
                 // The local subscribe table is reloaded before the request is queued, not after
                 // its result.
-                audioManager2.subscribeDb.load(audioManager2.createLoadObserver(true, BaseModel.LoadType.DEFAULT));
-                AudioApi audioApi = audioManager2.networkHelper;
-                SubscribeResultObserver observer = new SubscribeResultObserver(audioManager2);
+                subscribeModel.subscribeDb.load(subscribeModel.createLoadObserver(true, BaseModel.LoadType.DEFAULT));
+                AudioApi audioApi = subscribeModel.networkHelper;
+                SubscribeResultObserver observer = new SubscribeResultObserver(subscribeModel);
                 AlbumRequest request = new AlbumRequest();
                 RequestBuilder builder = request.appendPath("/1/sub/change_follow").appendPath("?");
                 builder.method = "POST";

@@ -10,7 +10,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
-import com.uc.infoflow.business.audios.model.AudioManager2;
+import com.uc.infoflow.business.audios.model.AudioSubscribeModel;
 import com.uc.util.base.device.HardwareUtil;
 
 import java.util.ArrayList;
@@ -75,10 +75,10 @@ public final class SubscribeAdapter extends RecyclerView.p {
             if (subscribeItem.albumBean.isSubscribed) {
                 subscribeItemView.subscribeButton.setVisibility(0);
                 subscribeItemView.updateText.setVisibility(8);
-                AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
+                AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
                 // The state is read from the subscribe model on every bind, because the reused
                 // card's own flag may belong to another album.
-                subscribeItemView.subscribed = audioManager2.containsAlbum(audioManager2.findSubscribeById(subscribeItem.albumId));
+                subscribeItemView.subscribed = subscribeModel.containsAlbum(subscribeModel.findSubscribeById(subscribeItem.albumId));
                 subscribeItemView.subscribeButton.setFollowState(subscribeItemView.subscribed, true);
                 if (!subscribeItemView.subscribed) {
                     String uCString = ResTools.getUCString(R.string.ximalaya_subscribe_button);

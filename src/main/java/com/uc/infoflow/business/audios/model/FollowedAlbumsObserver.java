@@ -11,12 +11,12 @@ import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import java.util.ArrayList;
 import java.util.List;
 
-final class TrackListObserver2 implements Observer {
+final class FollowedAlbumsObserver implements Observer {
     final AudioRequestParams request;
-    final AudioManager2 owner;
+    final AudioSubscribeModel owner;
 
-    TrackListObserver2(AudioManager2 audioManager2, AudioRequestParams audioRequestParams) {
-        this.owner = audioManager2;
+    FollowedAlbumsObserver(AudioSubscribeModel subscribeModel, AudioRequestParams audioRequestParams) {
+        this.owner = subscribeModel;
         this.request = audioRequestParams;
     }
 

@@ -7,13 +7,13 @@ import com.uc.infoflow.business.wemedia.model.NotifyItem;
 
 import java.util.List;
 
-final class CacheResultObserver2 implements DaoObserver {
+final class SubscribeCacheObserver implements DaoObserver {
     final boolean forceRefresh;
     final BaseModel.LoadType loadType;
-    final AudioManager2 owner;
+    final AudioSubscribeModel owner;
 
-    CacheResultObserver2(AudioManager2 audioManager2, BaseModel.LoadType loadType, boolean z) {
-        this.owner = audioManager2;
+    SubscribeCacheObserver(AudioSubscribeModel subscribeModel, BaseModel.LoadType loadType, boolean z) {
+        this.owner = subscribeModel;
         this.loadType = loadType;
         this.forceRefresh = z;
     }

@@ -35,7 +35,7 @@ import java.util.Map;
  * subscribedAlbums answers membership checks, and pendingList holds albums not yet in
  * subscribeList.
  */
-public final class AudioManager2 extends BaseModel {
+public final class AudioSubscribeModel extends BaseModel {
     public List subscribeList;
     public List subscribedAlbums;
     public List pendingList;
@@ -50,11 +50,11 @@ public final class AudioManager2 extends BaseModel {
      * Result handling is posted to ThreadManager queue 2 instead of running on the caller's
      * thread.
      */
-    static void postSubscribeResult(AudioManager2 model, boolean subscribed, Audio album, int operation) {
+    static void postSubscribeResult(AudioSubscribeModel model, boolean subscribed, Audio album, int operation) {
         ThreadManager.post(2, new SubscribeResultRunnable(model, subscribed, album, operation));
     }
 
-    AudioManager2() {
+    AudioSubscribeModel() {
         this.subscribeList = new ArrayList();
         this.subscribedAlbums = new ArrayList();
         this.pendingList = new ArrayList();
@@ -165,11 +165,11 @@ public final class AudioManager2 extends BaseModel {
                 start = ((AlbumDetail) this.subscribeList.get(lastIndex)).getPos();
             }
         }
-        this.networkHelper.requestFollowedAlbums(start, needRefresh, new TrackListObserver2(this, params));
+        this.networkHelper.requestFollowedAlbums(start, needRefresh, new FollowedAlbumsObserver(this, params));
     }
 
     public final DaoObserver createLoadObserver(boolean isEdit, LoadType loadType) {
-        return new CacheResultObserver2(this, loadType, isEdit);
+        return new SubscribeCacheObserver(this, loadType, isEdit);
     }
 
     public final Observer createNetObserver(boolean isClear, int operation) {
