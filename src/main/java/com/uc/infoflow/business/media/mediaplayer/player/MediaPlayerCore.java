@@ -43,7 +43,7 @@ import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IStateManage
 import com.uc.infoflow.business.media.mediaplayer.player.interfaces.IVideoInterruptor;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.business.media.mediaplayer.player.state.StateManager;
-import com.uc.infoflow.business.media.mediaplayer.player.state.StateManager2;
+import com.uc.infoflow.business.media.mediaplayer.player.state.PlayerStateManager;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.util.base.device.HardwareUtil;
@@ -265,7 +265,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         stateMap.put(MediaPlayerStateData.DanmakuStatus.class, MediaPlayerStateData.DanmakuStatus.DanmakuEnable);
         // The singleton StateManager points at the latest constructed player's state manager, so a
         // newer instance replaces an older one there.
-        this.stateManager = new StateManager2(this, stateMap);
+        this.stateManager = new PlayerStateManager(this, stateMap);
         StateManager.getInstance().stateManager = this.stateManager;
         stateMap.clear();
         this.videoViewListener = new PlayerListener(this);

@@ -3,10 +3,10 @@ package com.uc.infoflow.business.media.mediaplayer.player.controls;
 import android.view.View;
 
 final class ControlClickListener implements View.OnClickListener {
-    final TopBarView2 topBar;
+    final FullscreenTopBar topBar;
 
-    ControlClickListener(TopBarView2 topBarView2) {
-        this.topBar = topBarView2;
+    ControlClickListener(FullscreenTopBar topBar) {
+        this.topBar = topBar;
     }
 
     @Override

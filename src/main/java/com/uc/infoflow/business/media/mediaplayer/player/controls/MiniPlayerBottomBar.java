@@ -151,7 +151,7 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
 
     @Override
     protected final void onInitialized() {
-        this.clickListener = new ControlClickListener2(this);
+        this.clickListener = new BottomBarClickListener(this);
         this.seekListener = new LandscapeSeekListener(this);
     }
 

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
  * Asks the top bar for title focus when this layout enters a window and when it becomes visible.
  */
 final class RefreshOnAttachLayout extends LinearLayout {
-    final TopBarView2 topBar;
+    final FullscreenTopBar topBar;
 
-    RefreshOnAttachLayout(TopBarView2 topBarView2, Context context) {
+    RefreshOnAttachLayout(FullscreenTopBar topBar, Context context) {
         super(context);
-        this.topBar = topBarView2;
+        this.topBar = topBar;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.uc.infoflow.business.media.mediaplayer.player.state.MulDimensionState
  * Applies dimension 32 values to the text colour of the play-list button.
  */
 final class TitleColorListener implements MulDimensionStateData.MulDimensionDataChangedListener {
-    final TopBarView2 topBar;
+    final FullscreenTopBar topBar;
 
-    TitleColorListener(TopBarView2 topBarView2) {
-        this.topBar = topBarView2;
+    TitleColorListener(FullscreenTopBar topBar) {
+        this.topBar = topBar;
     }
 
     @Override

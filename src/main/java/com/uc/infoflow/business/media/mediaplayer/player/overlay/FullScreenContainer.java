@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.infoflow.business.media.mediaplayer.player.PlayerCallBackData;
-import com.uc.infoflow.business.media.mediaplayer.player.controls.TopBarView2;
+import com.uc.infoflow.business.media.mediaplayer.player.controls.FullscreenTopBar;
 
 final class FullScreenContainer extends FrameLayout {
     final FullScreenLayer mOwner;
@@ -25,7 +25,7 @@ final class FullScreenContainer extends FrameLayout {
             if (visibility == 0) {
                 this.mOwner.mHandler.removeCallbacks(this.mOwner.mAutoHideTask);
                 this.mOwner.mHandler.postDelayed(this.mOwner.mAutoHideTask, 60000);
-                TopBarView2 topBarView = this.mOwner.mTopBar;
+                FullscreenTopBar topBarView = this.mOwner.mTopBar;
                 String title = PlayerCallBackData.getInstance().mTitle;
                 topBarView.titleView.setText(title);
                 return;

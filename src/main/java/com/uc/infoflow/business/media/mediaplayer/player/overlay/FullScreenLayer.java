@@ -24,7 +24,7 @@ import com.uc.infoflow.business.media.mediaplayer.player.BaseMediaPlayer;
 import com.uc.infoflow.business.media.mediaplayer.player.controls.FullscreenBottomBar;
 import com.uc.infoflow.business.media.mediaplayer.player.controls.ProgressBarView;
 import com.uc.infoflow.business.media.mediaplayer.player.controls.TopBarView;
-import com.uc.infoflow.business.media.mediaplayer.player.controls.TopBarView2;
+import com.uc.infoflow.business.media.mediaplayer.player.controls.FullscreenTopBar;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.business.media.mediaplayer.view.BatteryView;
 import com.uc.infoflow.business.media.mediaplayer.view.NetworkView;
@@ -45,7 +45,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     Runnable mAutoHideTask = null;
     private TopBarView mLockStatusBar;
     private ProgressBarView mLockProgressBar;
-    TopBarView2 mTopBar;
+    FullscreenTopBar mTopBar;
 
     public static final class IconState {
         public String iconName;
@@ -60,7 +60,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     public FullScreenLayer(Context context, IObserver observer) {
         super(context, observer);
         this.mContainer.setId(1);
-        this.mTopBar = new TopBarView2(this.mContext, this);
+        this.mTopBar = new FullscreenTopBar(this.mContext, this);
         this.mControlBar = new FullscreenBottomBar(this.mContext, this);
         this.mLockStatusBar = new TopBarView(this.mContext);
         this.mLockStatusBar.setId(21);

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 状态管理类，其中包括状态和状态之间的关系信息
  */
-public final class StateManager2 implements IStateManager {
+public final class PlayerStateManager implements IStateManager {
 
     private ICommandProcessor commandProcessor;
     /**
@@ -30,7 +30,7 @@ public final class StateManager2 implements IStateManager {
      * The processor receives every command that the wrapped states send. Each state gets this
      * manager as its own processor, and this manager forwards to it.
      */
-    public StateManager2(ICommandProcessor commandProcessor, Map defaultStates) {
+    public PlayerStateManager(ICommandProcessor commandProcessor, Map defaultStates) {
         this.commandProcessor = commandProcessor;
         this.interceptInfo = new SparseArray();
 

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 播放器头部
  */
-public final class TopBarView2 extends BaseMediaPlayer implements ContinuePlayManager.PlayListDataChangedListener {
+public final class FullscreenTopBar extends BaseMediaPlayer implements ContinuePlayManager.PlayListDataChangedListener {
     /**
      * 播放列表按钮
      */
@@ -66,7 +66,7 @@ public final class TopBarView2 extends BaseMediaPlayer implements ContinuePlayMa
      */
     private View.OnClickListener clickListener = new ControlClickListener(this);
 
-    public TopBarView2(Context context, IObserver iObserver) {
+    public FullscreenTopBar(Context context, IObserver iObserver) {
         super(context, iObserver);
         Theme theme = ThemeManager.getInstance().currentTheme;
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击事件
  */
-final class ControlClickListener2 implements View.OnClickListener {
+final class BottomBarClickListener implements View.OnClickListener {
     final MiniPlayerBottomBar owner;
 
-    ControlClickListener2(MiniPlayerBottomBar bottombar) {
+    BottomBarClickListener(MiniPlayerBottomBar bottombar) {
         this.owner = bottombar;
     }
 
