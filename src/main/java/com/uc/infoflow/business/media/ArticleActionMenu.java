@@ -122,7 +122,7 @@ public final class ArticleActionMenu implements INotify {
             args[0] = null;
         } else {
             args[0] = new ViewArticleParams();
-            ((ViewArticleParams) args[0]).readParams(params);
+            args[0].readParams(params);
         }
 
         // The menu is shown only for an Article payload. A null params or any other article type
@@ -149,7 +149,7 @@ public final class ArticleActionMenu implements INotify {
             // Called on every show, whatever the current position.
             MediaPlayerManager.getInstance().requestNextVideo();
 
-            shareData = (ViewArticleParams) args[0];
+            shareData = args[0];
 
             // Panel 202 is reused when it exists. A new listener is set on every show, and
             // MenuPanelListener clears it again on hide.
@@ -167,7 +167,7 @@ public final class ArticleActionMenu implements INotify {
                 // Entrance 1 offers favorite plus, unless NO_DISLIKE is set, a dislike action.
                 // Other entrances offer favorite plus the danmaku switch.
                 if (entrance == 1) {
-                    Article article = (Article) ((ViewArticleParams) args[0]).article;
+                    Article article = (Article) args[0].article;
                     CommentPanel commentPanel = (CommentPanel) menuPanel;
                     if (commentPanel != null && article != null) {
                         ArrayList menuItems = CommentUtils.createShareMenuItems();
@@ -194,7 +194,7 @@ public final class ArticleActionMenu implements INotify {
                         commentPanel.setMenuItems(menuItems, actionMenus);
                     }
                 } else {
-                    Article article = (Article) ((ViewArticleParams) args[0]).article;
+                    Article article = (Article) args[0].article;
                     CommentPanel commentPanel = (CommentPanel) menuPanel;
                     if (commentPanel != null) {
                         String id = article != null ? article.getId() : "";

@@ -149,7 +149,7 @@ public final class AudioStore extends BaseModel {
                 if (list != null && list.size() > 0) {
                     int lastIndex = list.size() - 1;
                     if (lastIndex >= 0) {
-                        lastPos = ((AudioTrackBean) list.get(lastIndex)).getPos();
+                        lastPos = list.get(lastIndex).getPos();
                     }
                 }
             }
@@ -193,7 +193,7 @@ public final class AudioStore extends BaseModel {
         if (list != null && !list.isEmpty()) {
             int i;
             for (i = 0; i < list.size(); i++) {
-                AudioTrackBean bean = (AudioTrackBean) list.get(i);
+                AudioTrackBean bean = list.get(i);
                 if (bean != null) {
                     bean.sortOrder = i;
                 }
@@ -294,7 +294,7 @@ public final class AudioStore extends BaseModel {
         for (AudioTrackBean track : (List<AudioTrackBean>) list) {
             if (track != null) {
                 if (map.containsKey(track.getAlbumId())) {
-                    List list2 = (List) map.get(track.getAlbumId());
+                    List list2 = map.get(track.getAlbumId());
                     if (list2 != null) {
                         list2.add(track);
                     }

@@ -195,8 +195,8 @@ public final class AudioSubscribeModel extends BaseModel {
                 }
                 for (AlbumDetail album3 : (List<AlbumDetail>) whatList) {
                     // Only cached rows with a non-empty id are copied in.
-                    if (cacheMap.containsKey(album3.getId()) && cacheMap.get(album3.getId()) != null && StringUtils.isNotEmpty(((Audio) cacheMap.get(album3.getId())).getId())) {
-                        album3.copyFrom((Audio) cacheMap.get(album3.getId()));
+                    if (cacheMap.containsKey(album3.getId()) && cacheMap.get(album3.getId()) != null && StringUtils.isNotEmpty(cacheMap.get(album3.getId()).getId())) {
+                        album3.copyFrom(cacheMap.get(album3.getId()));
                     }
                 }
             }
@@ -261,7 +261,7 @@ public final class AudioSubscribeModel extends BaseModel {
         if (this.subscribeList != null) {
             Iterator<AlbumDetail> it = this.pendingList.iterator();
             while (it.hasNext()) {
-                AlbumDetail album = (AlbumDetail) it.next();
+                AlbumDetail album = it.next();
                 if (StringUtils.isEmpty(album.getId())) {
                     it.remove();
                 } else if (this.subscribeList.contains(album)) {

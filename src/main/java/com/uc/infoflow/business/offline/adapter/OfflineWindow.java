@@ -12,7 +12,6 @@ import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.TitleBarHost;
 import com.uc.framework.ui.widget.TopMenu;
-import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
 import com.uc.framework.ui.widget.titlebar.TitleBarItem;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -67,7 +66,7 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
         // onTitleBarActionItemClick matches this id to open the top menu.
         more.actionId = 90011;
         titleItems.add(more);
-        ((BaseTitleBar) this.titleBar).setActionItems(titleItems);
+        this.titleBar.setActionItems(titleItems);
         this.topMenu = new TopMenu(getContext());
         ArrayList<TopMenu.MenuItem> itemList = new ArrayList();
         // Menu ids 1001 and 1002 are the values onMenuItemClick switches on. They equal

@@ -121,7 +121,7 @@ public class VideoSource {
          * throwing.
          */
         public final String getCurrentUrl() {
-            return null != urls && !urls.isEmpty() && currentIndex >= 0 && currentIndex < urls.size() ? (String) urls.get(currentIndex) : null;
+            return null != urls && !urls.isEmpty() && currentIndex >= 0 && currentIndex < urls.size() ? urls.get(currentIndex) : null;
         }
     }
 }
