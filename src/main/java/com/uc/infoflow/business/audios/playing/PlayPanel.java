@@ -135,8 +135,8 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         LinearLayout.LayoutParams layoutParams3;
         info = new LinearLayout(getContext());
         info.setGravity(19);
-        int i2 = ResTools.getDimenInt(R.dimen.ximalaya_playing_playinfo_height);
-        layoutParams3 = new LinearLayout.LayoutParams(-2, i2);
+        int playInfoHeight = ResTools.getDimenInt(R.dimen.ximalaya_playing_playinfo_height);
+        layoutParams3 = new LinearLayout.LayoutParams(-2, playInfoHeight);
         layoutParams3.leftMargin = layoutParams3.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         this.contentLayout.addView(info, layoutParams3);
         this.albumText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_playinfo_textsize));
@@ -155,10 +155,10 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         layoutParams5.weight = 1.0f;
         info.addView(this.subscribeButton, layoutParams5);
         this.subscribeButton.setOnClickListener(this);
-        int i3 = (int) (0.08f * ((float) panelHeight));
+        int controlBarHeight = (int) (0.08f * ((float) panelHeight));
         // The lower block is lifted by the control bar's height (8% of the panel, 142 px at 1776)
         // plus 15 dp, so it sits above the control bar added below.
-        int dpToPxI = ResTools.dpToPxI(15.0f) + i3;
+        int dpToPxI = ResTools.dpToPxI(15.0f) + controlBarHeight;
         final FrameLayout lowerLayout;
         lowerLayout = new FrameLayout(getContext());
         LayoutParams layoutParams6 = new LayoutParams(-1, -2);
@@ -172,8 +172,8 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         lowerLayout.addView(this.bottomPanel, layoutParams7);
         final FrameLayout seeker;
         seeker = new FrameLayout(getContext());
-        int i4 = (int) (((double) panelHeight) * 0.12d);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, i4);
+        int seekerHeight = (int) (((double) panelHeight) * 0.12d);
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, seekerHeight);
         layoutParams8.leftMargin = layoutParams8.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         layoutParams8.topMargin = (int) (((double) panelHeight) * 0.02d);
         this.bottomPanel.addView(seeker, layoutParams8);
@@ -260,7 +260,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         layoutParams19.gravity = 3;
         this.nowPlayingPanel.addView(this.nowPlayingInfo, layoutParams19);
         this.controlBar = new PlayerToolbar(getContext(), this);
-        LayoutParams layoutParams20 = new LayoutParams(-1, i3);
+        LayoutParams layoutParams20 = new LayoutParams(-1, controlBarHeight);
         layoutParams20.bottomMargin = (int) (((double) panelHeight) * 0.01d);
         layoutParams20.gravity = 80;
         addView(this.controlBar, layoutParams20);
@@ -333,22 +333,22 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.enterMainText.setTextColor(ResTools.getColor("default_grayblue"));
     }
 
-    public final boolean handleAction(int i, Params params, Params params2) {
-        boolean z = false;
-        switch (i) {
+    public final boolean handleAction(int action, Params params, Params params2) {
+        boolean handled = false;
+        switch (action) {
             case 417:
-                Object obj;
-                obj = params.get(ParamKeys.AUDIO_ITEM);
+                Object item;
+                item = params.get(ParamKeys.AUDIO_ITEM);
                 // The bean is played only if the params carry an AudioTrackBean; the stat is
                 // reported either way.
-                if (obj != null && (obj instanceof AudioTrackBean)) {
-                    playBean((AudioTrackBean) obj);
+                if (item != null && (item instanceof AudioTrackBean)) {
+                    playBean((AudioTrackBean) item);
                     this.playState = 1;
                     handlePlayStateChange();
                 }
                 AudioStats.getInstance();
                 AudioStats.reportPlayerFunction(8);
-                z = true;
+                handled = true;
                 break;
             case 478:
                 this.countdownDialog = new CountDownDialog(getContext(), this);
@@ -358,7 +358,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 this.countdownDialog.show();
                 AudioStats.getInstance();
                 AudioStats.reportPlayerFunction(14);
-                z = true;
+                handled = true;
                 break;
             case 479:
                 if (params != null) {
@@ -370,7 +370,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                     AudioStats.getInstance();
                     AudioStats.reportCountdown(intValue);
                 }
-                z = true;
+                handled = true;
                 break;
             case 490:
                 // Action 490 is not consumed here. The incoming params are replaced by a fresh set
@@ -382,7 +382,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 break;
         }
         // Anything not handled above goes to the outer observer.
-        return z ? true : this.uiObserver.handleAction(i, params, params2);
+        return handled ? true : this.uiObserver.handleAction(action, params, params2);
     }
 
     private void refreshTimeText() {
@@ -402,7 +402,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public final void onVpsStartCallback(String str) {
+    public final void onVpsStartCallback(String audioId) {
         this.playButton.setPlayState(2);
         playBean(AudioUtils.toTrackBean(AudioPlayerClient.getInstance().getCurrentAudioTrack()));
         // Times are reset to 00:00 first; refreshTimeText overwrites them only when the player
@@ -411,7 +411,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         refreshTimeText();
     }
 
-    public final void onAudioPrepareCallBack(String str) {
+    public final void onAudioPrepareCallBack(String audioId) {
     }
 
     public final void onAudioPlayCallBack(String audioId) {
@@ -427,18 +427,18 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public final void onAudioPauseCallBack(String str) {
+    public final void onAudioPauseCallBack(String audioId) {
         refreshTimeText();
         this.playButton.animateState(3);
     }
 
-    public final void onAudioCompleteCallBack(String str) {
+    public final void onAudioCompleteCallBack(String audioId) {
         refreshTimeText();
         InfoFlowStatReporter.getInstance();
         InfoFlowStatReporter.reportRadioBar("3", "-1");
     }
 
-    public final void onAudioErrorCallBack(String str, int i, int i2) {
+    public final void onAudioErrorCallBack(String audioId, int what, int extra) {
     }
 
     public final void onAudioIdChange(String oldAudioId, String newAudioId) {
@@ -450,7 +450,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public final void onAudioBufferingUpdate(String str, int i) {
+    public final void onAudioBufferingUpdate(String audioId, int percent) {
     }
 
     public final void onProgressChanged(View view, float progress, boolean fromUser) {
@@ -466,10 +466,10 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
 
     public final void onProgressFinish(int i) {
         AudioPlayerClient instance = AudioPlayerClient.getInstance();
-        int i2 = this.seekProgress;
+        int progress = this.seekProgress;
         Bundle bundle = new Bundle();
         // The seek target is a percentage from 0 to 100, the same scale updateProgress uses.
-        bundle.putFloat("seekTo", (float) i2);
+        bundle.putFloat("seekTo", (float) progress);
         instance.sendCommand(104, 0, "", bundle);
         // After the seek command the bar's local value and drag flag are cleared.
         this.seekBar.setProgressValue(0.0f);
@@ -652,21 +652,21 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
             // With no current track, the centered index i becomes the selected one. With a current
             // track that is not in the list, index 0 becomes the selected one.
-            int i2 = currentTrack == null ? i : 0;
-            // Position of the track being played, falls back to i2
-            int i3 = 0;
+            int fallbackPosition = currentTrack == null ? i : 0;
+            // Position of the track being played, falls back to fallbackPosition
+            int playingPosition = 0;
             while (true) {
-                if (i3 >= this.playList.size()) {
-                    i3 = i2;
+                if (playingPosition >= this.playList.size()) {
+                    playingPosition = fallbackPosition;
                     break;
                 }
-                if (currentTrack != null && StringUtils.equals(currentTrack.getId(), ((AudioTrackBean) this.playList.get(i3)).getId())) {
+                if (currentTrack != null && StringUtils.equals(currentTrack.getId(), ((AudioTrackBean) this.playList.get(playingPosition)).getId())) {
                     break;
                 }
-                i3++;
+                playingPosition++;
             }
-            this.audioList.selectedPosition = i3;
-            this.listAdapter.selectedPosition = i3;
+            this.audioList.selectedPosition = playingPosition;
+            this.listAdapter.selectedPosition = playingPosition;
             // The card shows the current track's title, or the title of the centered list item
             // when nothing is playing.
             String title = "";
@@ -678,7 +678,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             this.nowPlayingInfo.setText(title);
             // The now-playing card is faded in when the centered list item differs from the track
             // actually playing, and the normal controls are shown when they match.
-            switchPanel(i != i3 ? true : z);
+            switchPanel(i != playingPosition ? true : z);
         }
         refreshSubscribeState();
     }
@@ -724,16 +724,16 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     }
 
     final void bindAudio(AudioTrackBean bean) {
-        boolean z = false;
+        boolean hasAlbum = false;
         if (bean != null) {
             this.titleText.setText(bean.getTitle());
             this.albumText.setText(bean.albumTitle);
             // An empty album title hides the subscribe button, which also disables the album-title
             // click.
             if (!StringUtils.isEmpty(bean.albumTitle)) {
-                z = true;
+                hasAlbum = true;
             }
-            this.subscribeButton.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.subscribeButton.setVisibility(hasAlbum ? View.VISIBLE : View.GONE);
             refreshSubscribeState();
         }
     }
@@ -771,7 +771,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         return ((float) panelHeight) * 0.42f;
     }
 
-    final void switchPanel(boolean z) {
+    final void switchPanel(boolean showNowPlaying) {
         // A running switch is cancelled first, so two fades never fight over the same alpha
         // values.
         if (this.switchAnimator != null && this.switchAnimator.isRunning()) {
@@ -779,7 +779,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             this.switchAnimator = null;
         }
         this.switchAnimator = new AnimatorSet();
-        if (z) {
+        if (showNowPlaying) {
             if (this.nowPlayingPanel.getVisibility() != View.VISIBLE) {
                 this.nowPlayingPanel.setVisibility(View.VISIBLE);
             }
@@ -791,7 +791,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         } else if (Math.abs(this.bottomPanel.getAlpha() - 1.0f) > 0.01) {
             this.switchAnimator.playTogether(createFadeAnimator(this.nowPlayingPanel, false), createFadeAnimator(this.bottomPanel, true));
         }
-        this.switchAnimator.addListener(new PanelHideListener(this, z));
+        this.switchAnimator.addListener(new PanelHideListener(this, showNowPlaying));
         this.switchAnimator.setInterpolator(new PanelInterpolator());
         this.switchAnimator.start();
     }
@@ -800,9 +800,9 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
      * Fades between 0 and 1 over 200 ms. The panel interpolator set on the AnimatorSet applies to
      * these child animators as well.
      */
-    private static Animator createFadeAnimator(View view, boolean z) {
+    private static Animator createFadeAnimator(View view, boolean fadeIn) {
         ObjectAnimator ofFloat;
-        if (z) {
+        if (fadeIn) {
             ofFloat = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
         } else {
             ofFloat = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 0.0f});

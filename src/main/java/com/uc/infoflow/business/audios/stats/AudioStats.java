@@ -66,16 +66,16 @@ public final class AudioStats {
         if (track != null) {
             // Stays "" when the audio service is unavailable, so "output" is then sent empty
             // rather than "0".
-            String str = "";
+            String output = "";
             AudioManager audioManager = (AudioManager) AppContext.getApplicationContext().getSystemService("audio");
             if (audioManager != null) {
-                str = audioManager.isWiredHeadsetOn() ? "1" : "0";
+                output = audioManager.isWiredHeadsetOn() ? "1" : "0";
             }
             this.enterType = enterType;
             this.playStartTime = System.currentTimeMillis();
             // "network" is "0" on Wi-Fi and "1" otherwise; "offline" is "1" when a downloaded file
             // exists for the track id.
-            WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "play").put("enter", String.valueOf(enterType)).put("network", NetworkUtil2.isWifiNetwork() ? "0" : "1").put("output", String.valueOf(str)).put("id", track.getId()).put("name", track.getTitle()).put("audio_time", String.valueOf(track.getDuration())).put("album_name", track.getAlbumTitle()).put("audio_category", track.getCategory()).put("follow", String.valueOf(track.getSubscribe())).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(track.getId()) ? "1" : "0").put("ch_id", track.getChannelId()).build(), new String[0]);
+            WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "play").put("enter", String.valueOf(enterType)).put("network", NetworkUtil2.isWifiNetwork() ? "0" : "1").put("output", String.valueOf(output)).put("id", track.getId()).put("name", track.getTitle()).put("audio_time", String.valueOf(track.getDuration())).put("album_name", track.getAlbumTitle()).put("audio_category", track.getCategory()).put("follow", String.valueOf(track.getSubscribe())).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(track.getId()) ? "1" : "0").put("ch_id", track.getChannelId()).build(), new String[0]);
         }
     }
 
@@ -90,11 +90,11 @@ public final class AudioStats {
             // Counts the downloaded files among the tracks findTracks returns for this id; sent as
             // "offline_num".
             List<AudioTrackBean> tracks = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.findTracksById(track.getId());
-            int i = 0;
+            int offlineCount = 0;
             for (AudioTrackBean audioTrackBean : tracks) {
-                i = AudioDownloadedFileObserver.getInstance().hasFile(audioTrackBean.getId()) ? i + 1 : i;
+                offlineCount = AudioDownloadedFileObserver.getInstance().hasFile(audioTrackBean.getId()) ? offlineCount + 1 : offlineCount;
             }
-            WaEntry.report("fm", body.put("offline_num", String.valueOf(i)).build(), new String[0]);
+            WaEntry.report("fm", body.put("offline_num", String.valueOf(offlineCount)).build(), new String[0]);
         }
     }
 
@@ -102,10 +102,10 @@ public final class AudioStats {
      * Ends a play session and returns the elapsed milliseconds reported as "duration", or 0 when
      * nothing is reported.
      */
-    public final long reportStop(int i, boolean z, float f, AudioTrack audioTrack, boolean z2) {
+    public final long reportStop(int finish, boolean z, float progress, AudioTrack audioTrack, boolean skipAd) {
         long currentTimeMillis;
         // A finished track is only reported while its progress is within [0.01, 100).
-        if (audioTrack != null && (i != 1 || (!(f < 0.01d) && !(f >= 100.0f)))) {
+        if (audioTrack != null && (finish != 1 || (!(progress < 0.01d) && !(progress >= 100.0f)))) {
             // Duration is taken once: playStartTime is set to -1, so a second stop without a new
             // start reports 0.
             if (this.playStartTime > 0) {
@@ -115,16 +115,16 @@ public final class AudioStats {
                 currentTimeMillis = 0;
             }
             // play_op is "0" when z is true and "1" otherwise.
-            String str = z ? "0" : "1";
-            // f is a percentage; play_pos is sent as a fraction, e.g. f = 45 gives "0.45".
-            WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "stop").put("finish", String.valueOf(i)).put("play_op", str).put("play_pos", String.valueOf(f / 100.0f)).put("duration", String.valueOf(currentTimeMillis)).put("enter", String.valueOf(this.enterType)).put("network", NetworkUtil2.isWifiNetwork() ? "0" : "1").put("id", audioTrack.getId()).put("name", audioTrack.getTitle()).put("audio_time", String.valueOf(audioTrack.getDuration())).put("album_name", audioTrack.getAlbumTitle()).put("audio_category", audioTrack.getCategory()).put("follow", String.valueOf(audioTrack.getSubscribe())).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(audioTrack.getId()) ? "1" : "0").put("continue", this.enterType == 4 ? String.valueOf(this.continueCode) : "-1").put("skip_ad", z2 ? "1" : "0").build(), new String[0]);
+            String playOp = z ? "0" : "1";
+            // progress is a percentage; play_pos is sent as a fraction, e.g. progress = 45 gives "0.45".
+            WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "stop").put("finish", String.valueOf(finish)).put("play_op", playOp).put("play_pos", String.valueOf(progress / 100.0f)).put("duration", String.valueOf(currentTimeMillis)).put("enter", String.valueOf(this.enterType)).put("network", NetworkUtil2.isWifiNetwork() ? "0" : "1").put("id", audioTrack.getId()).put("name", audioTrack.getTitle()).put("audio_time", String.valueOf(audioTrack.getDuration())).put("album_name", audioTrack.getAlbumTitle()).put("audio_category", audioTrack.getCategory()).put("follow", String.valueOf(audioTrack.getSubscribe())).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(audioTrack.getId()) ? "1" : "0").put("continue", this.enterType == 4 ? String.valueOf(this.continueCode) : "-1").put("skip_ad", skipAd ? "1" : "0").build(), new String[0]);
             return currentTimeMillis;
         }
         return 0;
     }
 
-    public static void reportStatusOperate(int i) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "status").put("ev_ac", "operate").put("op", String.valueOf(i)).build(), new String[0]);
+    public static void reportStatusOperate(int op) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "status").put("ev_ac", "operate").put("op", String.valueOf(op)).build(), new String[0]);
     }
 
     public static void reportCardLoad(List list, long j, String str) {
@@ -136,17 +136,17 @@ public final class AudioStats {
      * throws.
      */
     private static boolean hasOfflineTrack(List list) {
-        boolean z = false;
+        boolean hasOffline = false;
         // The loop keeps going after a match, but once true the result stays true; any non-null
         // track with a file decides.
         for (AudioTrack audioTrack : (List<AudioTrack>) list) {
-            z = z || (audioTrack != null && AudioDownloadedFileObserver.getInstance().hasFile(audioTrack.getId()));
+            hasOffline = hasOffline || (audioTrack != null && AudioDownloadedFileObserver.getInstance().hasFile(audioTrack.getId()));
         }
-        return z;
+        return hasOffline;
     }
 
-    public static void reportCardClick(int i, int i2) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "card").put("ev_ac", "card_a").put("click", String.valueOf(i)).put("click_pos", String.valueOf(i2)).build(), new String[0]);
+    public static void reportCardClick(int click, int position) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "card").put("ev_ac", "card_a").put("click", String.valueOf(click)).put("click_pos", String.valueOf(position)).build(), new String[0]);
     }
 
     public static void reportCardMoreClick() {
@@ -157,8 +157,8 @@ public final class AudioStats {
         WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "entrance").put("ev_ac", "guidance").put("state", "0").build(), new String[0]);
     }
 
-    public static void reportControllerOperate(int i) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "controller").put("ev_ac", "operate").put("other", String.valueOf(i)).build(), new String[0]);
+    public static void reportControllerOperate(int op) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "controller").put("ev_ac", "operate").put("other", String.valueOf(op)).build(), new String[0]);
     }
 
     public static void reportDownloadState(int state, int count) {
@@ -169,8 +169,8 @@ public final class AudioStats {
         WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "offline_down").put("state", String.valueOf(state)).put("count", String.valueOf(count)).build(), new String[0]);
     }
 
-    public static void reportDownloadError(int i) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "push_download").put("ev_ac", "d_error").put("d_error_code", String.valueOf(i)).build(), new String[0]);
+    public static void reportDownloadError(int errorCode) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "push_download").put("ev_ac", "d_error").put("d_error_code", String.valueOf(errorCode)).build(), new String[0]);
     }
 
     /**
@@ -189,16 +189,16 @@ public final class AudioStats {
         WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "player").put("ev_ac", "enter_offline").put("enter", "51").build(), new String[0]);
     }
 
-    public static void reportPlayerFunction(int i) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "player").put("ev_ac", "function").put("function_op", String.valueOf(i)).build(), new String[0]);
+    public static void reportPlayerFunction(int function) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "player").put("ev_ac", "function").put("function_op", String.valueOf(function)).build(), new String[0]);
     }
 
-    public static void reportSubChannel(int i, String str) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "index").put("ev_ac", "sub_ch").put("enter", String.valueOf(i)).put("tab_name", str).build(), new String[0]);
+    public static void reportSubChannel(int enterType, String tabName) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "index").put("ev_ac", "sub_ch").put("enter", String.valueOf(enterType)).put("tab_name", tabName).build(), new String[0]);
     }
 
-    public static void reportAlbumFollow(boolean z, String str, int i) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "album").put("ev_ac", "follow").put("follow_op", z ? "1" : "0").put("album_name", str).put("follow_in", String.valueOf(i)).build(), new String[0]);
+    public static void reportAlbumFollow(boolean follow, String albumName, int followIn) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "album").put("ev_ac", "follow").put("follow_op", follow ? "1" : "0").put("album_name", albumName).put("follow_in", String.valueOf(followIn)).build(), new String[0]);
     }
 
     public static void reportAlbumLoad(int loadNum, String id) {
@@ -224,11 +224,11 @@ public final class AudioStats {
             List<AudioTrackItem> items = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.getTrackList(notify.albumId);
             // findItems must not return null here; its size is read unguarded.
             if (notify.pageSize == items.size()) {
-                int i = 0;
+                int offlineCount = 0;
                 for (AudioTrackItem audioTrackItem : items) {
-                    i = AudioDownloadedFileObserver.getInstance().hasFile(audioTrackItem.getId()) ? i + 1 : i;
+                    offlineCount = AudioDownloadedFileObserver.getInstance().hasFile(audioTrackItem.getId()) ? offlineCount + 1 : offlineCount;
                 }
-                WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "index").put("ev_ac", "list_state").put("offline_num", String.valueOf(i)).put("total_num", String.valueOf(items.size())).put("is_refresh", String.valueOf(notify.fromCache)).build(), new String[0]);
+                WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "index").put("ev_ac", "list_state").put("offline_num", String.valueOf(offlineCount)).put("total_num", String.valueOf(items.size())).put("is_refresh", String.valueOf(notify.fromCache)).build(), new String[0]);
             }
         }
     }
@@ -254,11 +254,11 @@ public final class AudioStats {
     }
 
     /**
-     * Non-positive values are dropped; the reported time is accumulatedTime plus i.
+     * Non-positive values are dropped; the reported time is accumulatedTime plus playTime.
      */
-    public static void reportPlayTime(int i) {
-        if (i > 0) {
-            WaEntry.report("infoflowdev", new WaBodyBuilder().put("ev_ct", "pfmance").put("ev_ac", "audio_play").put(AudioStatKeys.KEY_VERSION, MyVideoUtil.getPlayerVersion(VideoConstant.VideoViewType.APOLLO)).put(AudioStatKeys.KEY_TRUE_TIME, String.valueOf(accumulatedTime + i)).buildAggregated(), new String[0]);
+    public static void reportPlayTime(int playTime) {
+        if (playTime > 0) {
+            WaEntry.report("infoflowdev", new WaBodyBuilder().put("ev_ct", "pfmance").put("ev_ac", "audio_play").put(AudioStatKeys.KEY_VERSION, MyVideoUtil.getPlayerVersion(VideoConstant.VideoViewType.APOLLO)).put(AudioStatKeys.KEY_TRUE_TIME, String.valueOf(accumulatedTime + playTime)).buildAggregated(), new String[0]);
         }
     }
 
@@ -276,28 +276,28 @@ public final class AudioStats {
      * Maps a countdown choice to a code: -2 gives 7, 0 gives 8, 600/1200/1800/3600/5400/7200
      * seconds give 1 to 6, anything else gives 0.
      */
-    public static void reportCountdown(int i) {
-        int i2 = 0;
-        if (i == -2) {
-            i2 = 7;
-        } else if (i != 0) {
-            if (i == 600) {
-                i2 = 1;
-            } else if (i == 1200) {
-                i2 = 2;
-            } else if (i == 1800) {
-                i2 = 3;
-            } else if (i == 3600) {
-                i2 = 4;
-            } else if (i == 5400) {
-                i2 = 5;
-            } else if (i == 7200) {
-                i2 = 6;
+    public static void reportCountdown(int seconds) {
+        int countdownCode = 0;
+        if (seconds == -2) {
+            countdownCode = 7;
+        } else if (seconds != 0) {
+            if (seconds == 600) {
+                countdownCode = 1;
+            } else if (seconds == 1200) {
+                countdownCode = 2;
+            } else if (seconds == 1800) {
+                countdownCode = 3;
+            } else if (seconds == 3600) {
+                countdownCode = 4;
+            } else if (seconds == 5400) {
+                countdownCode = 5;
+            } else if (seconds == 7200) {
+                countdownCode = 6;
             }
         } else {
-            i2 = 8;
+            countdownCode = 8;
         }
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "player").put("ev_ac", "count_down").put("countdown_time", String.valueOf(i2)).build(), new String[0]);
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "player").put("ev_ac", "count_down").put("countdown_time", String.valueOf(countdownCode)).build(), new String[0]);
     }
 
     /**
@@ -307,12 +307,12 @@ public final class AudioStats {
         WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "album").put("ev_ac", "continue_listen_click").put("album_id", audioTrackBean.getAlbumId()).put("audio_t0", audioTrackBean.getId()).put("album_name", audioTrackBean.albumTitle).build(), new String[0]);
     }
 
-    public static void reportAlbumOrder(String str, String str2) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "album").put("ev_ac", "order").put("album_name", str).put("album_id", str2).build(), new String[0]);
+    public static void reportAlbumOrder(String albumName, String albumId) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "album").put("ev_ac", "order").put("album_name", albumName).put("album_id", albumId).build(), new String[0]);
     }
 
-    public static void reportHomeFollow(String str, boolean z) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "index").put("ev_ac", "home_follow").put("slide_name", str).put("type", z ? "1" : "0").build(), new String[0]);
+    public static void reportHomeFollow(String title, boolean subscribed) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "index").put("ev_ac", "home_follow").put("slide_name", title).put("type", subscribed ? "1" : "0").build(), new String[0]);
     }
 
     public static void reportFollowNum(long j) {

@@ -86,10 +86,10 @@ public final class SoUpdateRule {
             }
         }
 
-        String str3 = (String) parseRuleMap.get("mem");
-        if (StringUtils.isNotEmpty(str3)) {
+        String memory = (String) parseRuleMap.get("mem");
+        if (StringUtils.isNotEmpty(memory)) {
             try {
-                this.minMemory = Integer.parseInt(str3.trim());
+                this.minMemory = Integer.parseInt(memory.trim());
             } catch (Exception e) {
                 ExceptionHandler.processFatalException(e);
             }
@@ -105,10 +105,10 @@ public final class SoUpdateRule {
             this.minMemory = 512;
         }
 
-        String str4 = (String) parseRuleMap.get("cy");
-        if (StringUtils.isNotEmpty(str4)) {
+        String cpuCount = (String) parseRuleMap.get("cy");
+        if (StringUtils.isNotEmpty(cpuCount)) {
             try {
-                this.cpuCount = Integer.parseInt(str4.trim());
+                this.cpuCount = Integer.parseInt(cpuCount.trim());
             } catch (Exception e2) {
                 ExceptionHandler.processFatalException(e2);
             }
@@ -124,21 +124,21 @@ public final class SoUpdateRule {
             return true;
         }
         String stringValue = KeyValueStore.getStringValue("UBICpParam");
-        String str = null;
+        String countryCode = null;
         if (!StringUtils.isEmpty(stringValue)) {
             Map hashMap = new HashMap();
-            for (String str2 : StringUtils.splitAndTrim(stringValue, ";")) {
-                String[] splitAndTrim = StringUtils.splitAndTrim(str2, ":");
+            for (String pair : StringUtils.splitAndTrim(stringValue, ";")) {
+                String[] splitAndTrim = StringUtils.splitAndTrim(pair, ":");
                 if (splitAndTrim.length > 1) {
                     hashMap.put(splitAndTrim[0], splitAndTrim[1]);
                 }
             }
-            str = (String) hashMap.get("cc");
+            countryCode = (String) hashMap.get("cc");
         }
-        if (StringUtils.isEmpty(str) || this.countryList == null || this.countryList.isEmpty()) {
+        if (StringUtils.isEmpty(countryCode) || this.countryList == null || this.countryList.isEmpty()) {
             return false;
         }
-        boolean contains = this.countryList.contains(str);
+        boolean contains = this.countryList.contains(countryCode);
         if (this.countryExclude) {
             contains = !contains;
         }
@@ -150,9 +150,9 @@ public final class SoUpdateRule {
             return null;
         }
         Map hashMap = new HashMap();
-        for (String str : StringUtils.splitAndTrim(txt, "\\|\\|")) {
-            if (!StringUtils.isEmpty(str)) {
-                String[] splitAndTrim = StringUtils.splitAndTrim(str, ":");
+        for (String pair : StringUtils.splitAndTrim(txt, "\\|\\|")) {
+            if (!StringUtils.isEmpty(pair)) {
+                String[] splitAndTrim = StringUtils.splitAndTrim(pair, ":");
                 if (splitAndTrim.length == 2) {
                     hashMap.put(splitAndTrim[0], splitAndTrim[1]);
                 }
@@ -161,25 +161,25 @@ public final class SoUpdateRule {
         return hashMap;
     }
 
-    private static boolean isWildcard(String str) {
-        return str.length() == 1 && str.startsWith("*");
+    private static boolean isWildcard(String value) {
+        return value.length() == 1 && value.startsWith("*");
     }
 
-    private static List splitList(String str) {
-        if (str.startsWith("!")) {
-            str = str.substring(1);
+    private static List splitList(String value) {
+        if (value.startsWith("!")) {
+            value = value.substring(1);
         }
-        return Arrays.asList(StringUtils.splitAndTrim(str, ","));
+        return Arrays.asList(StringUtils.splitAndTrim(value, ","));
     }
 
-    private static boolean isRomVersionMatched(String str) {
-        if (str.startsWith(",")) {
-            str = "-2147483648" + str;
+    private static boolean isRomVersionMatched(String range) {
+        if (range.startsWith(",")) {
+            range = "-2147483648" + range;
         }
-        if (str.endsWith(",")) {
-            str = str + "2147483647";
+        if (range.endsWith(",")) {
+            range = range + "2147483647";
         }
-        String[] splitAndTrim = StringUtils.splitAndTrim(str, ",");
+        String[] splitAndTrim = StringUtils.splitAndTrim(range, ",");
         if (splitAndTrim.length < 3) {
             return false;
         }
@@ -195,15 +195,15 @@ public final class SoUpdateRule {
                 return false;
             }
         }
-        int i2 = Build.VERSION.SDK_INT;
-        if (i2 < iArr[0]) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt < iArr[0]) {
             return true;
         }
         for (int i3 = 1; i3 < iArr.length - 1; i3++) {
-            if (i2 == iArr[i3]) {
+            if (sdkInt == iArr[i3]) {
                 return true;
             }
         }
-        return i2 > iArr[iArr.length - 1] ? true : false;
+        return sdkInt > iArr[iArr.length - 1] ? true : false;
     }
 }

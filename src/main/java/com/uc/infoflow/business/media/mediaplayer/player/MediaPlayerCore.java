@@ -349,7 +349,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
      * visibility is re-applied from the shared callback data either way.
      */
     public final void start() {
-        boolean z;
+        boolean visible;
         if (this.videoViewAdapter != null) {
             this.videoViewAdapter.start();
             this.orientationListener.enable();
@@ -360,11 +360,11 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         if (this.controllerLayer != null) {
             Params obtain = Params.obtain();
             if (PlayerCallBackData.getInstance().controllerVisible) {
-                z = true;
+                visible = true;
             } else {
-                z = false;
+                visible = false;
             }
-            obtain.put(PlayerParamKeys.VISIBLE, Boolean.valueOf(z));
+            obtain.put(PlayerParamKeys.VISIBLE, Boolean.valueOf(visible));
             this.controllerLayer.processCommand(17, obtain, null);
             obtain.recycle();
         }
@@ -387,9 +387,9 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         return -1;
     }
 
-    public final void seeKTo(int i) {
+    public final void seeKTo(int position) {
         if (this.videoViewAdapter != null) {
-            this.videoViewAdapter.seekTo(i);
+            this.videoViewAdapter.seekTo(position);
             MediaStatHelper.limitStartCount(2);
         }
     }
@@ -408,10 +408,10 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     /**
      * The flag is stored even without an adapter, so isSilent() reflects the request.
      */
-    public final void setSilent(boolean z) {
-        PlayerCallBackData.getInstance().silent = z;
+    public final void setSilent(boolean silent) {
+        PlayerCallBackData.getInstance().silent = silent;
         if (this.videoViewAdapter != null) {
-            this.videoViewAdapter.slient(z);
+            this.videoViewAdapter.slient(silent);
         }
     }
 
@@ -472,12 +472,12 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     }
 
     @Override
-    public final boolean processCommand(int i, Params ucParams, Params ucParams2) {
+    public final boolean processCommand(int command, Params ucParams, Params ucParams2) {
         if (this.isBlocked) {
             return false;
         }
-        boolean z = true;
-        switch (i) {
+        boolean handled = true;
+        switch (command) {
             case 1:
                 start();
                 break;
@@ -503,7 +503,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 break;
             case 10:
             case 12:
-                this.controllerLayer.processCommand(i, ucParams, ucParams2);
+                this.controllerLayer.processCommand(command, ucParams, ucParams2);
                 break;
             case 11:
                 handleMessage(10047, ucParams, ucParams2);
@@ -515,21 +515,21 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 handleMessage(10059, null, null);
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        return z;
+        return handled;
     }
 
     @Override
-    public final boolean handleMessage(int i, Params ucParams, Params ucParams2) {
-        boolean z;
+    public final boolean handleMessage(int message, Params ucParams, Params ucParams2) {
+        boolean handled;
         int i2 = 1;
         if (this.isBlocked) {
             return false;
         }
         // Keep the controller visible for a while after these events
-        switch (i) {
+        switch (message) {
             case 10001:
             case 10004:
             case 10005:
@@ -555,7 +555,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 break;
         }
         boolean z2;
-        switch (i) {
+        switch (message) {
             case 10001:
             case 10006:
             case 10021:
@@ -635,21 +635,21 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 // position.
                 pausePlayback();
                 Rect rect = new Rect();
-                int i3 = PlayerCallBackData.getInstance().mVideoWidth;
-                int i4 = PlayerCallBackData.getInstance().mVideoHeight;
-                if (i3 > 0 && i4 > 0) {
+                int videoWidth = PlayerCallBackData.getInstance().mVideoWidth;
+                int videoHeight = PlayerCallBackData.getInstance().mVideoHeight;
+                if (videoWidth > 0 && videoHeight > 0) {
                     // Shrink the preview by the smaller ratio unless it already fits the screen
-                    float f = ((float) HardwareUtil.screenHeight) / ((float) i3);
-                    float f2 = ((float) HardwareUtil.screenWidth) / ((float) i4);
+                    float f = ((float) HardwareUtil.screenHeight) / ((float) videoWidth);
+                    float f2 = ((float) HardwareUtil.screenWidth) / ((float) videoHeight);
                     if (f > 1.0f && f2 > 1.0f) {
-                        rect.right = i3;
-                        rect.bottom = i4;
+                        rect.right = videoWidth;
+                        rect.bottom = videoHeight;
                     } else {
                         if (!(f > f2)) {
                             f2 = f;
                         }
-                        rect.right = (int) (((float) i3) * f2);
-                        rect.bottom = (int) (f2 * ((float) i4));
+                        rect.right = (int) (((float) videoWidth) * f2);
+                        rect.bottom = (int) (f2 * ((float) videoHeight));
                     }
                 } else {
                     // Without known video dimensions, the preview falls back to the full screen
@@ -681,14 +681,14 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 break;
         }
         if (!z2) {
-            z = this.stateManager.handleMessage(i, ucParams, ucParams2);
+            handled = this.stateManager.handleMessage(message, ucParams, ucParams2);
         } else {
-            z = z2;
+            handled = z2;
         }
-        if (this.notifyCodes.contains(Integer.valueOf(i))) {
-            this.observer.handleMessage(i, ucParams, ucParams2);
+        if (this.notifyCodes.contains(Integer.valueOf(message))) {
+            this.observer.handleMessage(message, ucParams, ucParams2);
         }
-        switch (i) {
+        switch (message) {
             case 10001:
             case 10006:
             case 10021:
@@ -731,7 +731,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
             handleMessage(10042, put, ucParams2);
             put.recycle();
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -778,24 +778,24 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         Params put = Params.obtain().put(PlayerParamKeys.POSITION, Integer.valueOf(PlayerCallBackData.getInstance().seekPos)).put(PlayerParamKeys.DURATION, Integer.valueOf(PlayerCallBackData.getInstance().mDuration));
         handleMessage(10061, put, null);
         put.recycle();
-        int i2 = PlayerCallBackData.getInstance().seekPos;
-        int i3 = PlayerCallBackData.getInstance().mDuration;
+        int position = PlayerCallBackData.getInstance().seekPos;
+        int duration = PlayerCallBackData.getInstance().mDuration;
         // Remaining time. It is negative after reset() because mDuration is -1 there, so no
         // end-of-video or long-play logic runs before preparation.
-        int i4 = i3 - i2;
-        if (i4 >= 0) {
+        int remaining = duration - position;
+        if (remaining >= 0) {
             if (this.stateManager.getState(MediaPlayerStateData.DisplayStatus.class) == MediaPlayerStateData.DisplayStatus.FullScreen) {
                 // Full screen buckets: under 1000 ms, up to 2000 ms, up to 6000 ms. Above 6000 ms
                 // nothing is reported.
-                if (((long) i4) < 1000) {
+                if (((long) remaining) < 1000) {
                     ContinuePlayManager.getInstance().onAutoPlayInfo(ContinuePlayManager.AutoPlayInfo.AUTO_PLAY_INFO_1_SECOND, this.autoPlayOperator);
-                } else if (((long) i4) <= 2000) {
+                } else if (((long) remaining) <= 2000) {
                     ContinuePlayManager.getInstance().onAutoPlayInfo(ContinuePlayManager.AutoPlayInfo.AUTO_PLAY_INFO_2_SECOND, this.autoPlayOperator);
-                } else if (((long) i4) <= 6000) {
+                } else if (((long) remaining) <= 6000) {
                     ContinuePlayManager.getInstance().onAutoPlayInfo(ContinuePlayManager.AutoPlayInfo.AUTO_PLAY_INFO_6_SECOND, this.autoPlayOperator);
                 }
             } else if (this.stateManager.getState(MediaPlayerStateData.DisplayStatus.class) == MediaPlayerStateData.DisplayStatus.MiniScreen) {
-                if (((long) i4) <= 3000) {
+                if (((long) remaining) <= 3000) {
                     // Sends the near-end message once per approach to the end. The state only
                     // re-arms when remaining time goes back above 3000 ms, e.g. after seeking
                     // back.
@@ -813,7 +813,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
             // Fires once per video, after ticks covering a third of the duration, for videos over
             // 30 s. E.g. a 60000 ms video fires on the 81st tick (20250 > 20000). reset() re-arms
             // it.
-            if (i3 > 30000 && this.elapsedMillis > ((float) i3) / 3.0f && !this.hasTriggeredLongPlayHook) {
+            if (duration > 30000 && this.elapsedMillis > ((float) duration) / 3.0f && !this.hasTriggeredLongPlayHook) {
                 this.hasTriggeredLongPlayHook = true;
                 handleMessage(10063, null, null);
             }
@@ -824,12 +824,12 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         getPlayerHandler().removeCallbacks(this.progressUpdateRunnable);
     }
 
-    public static void setSuppressFullScreenTip(boolean z) {
-        suppressFullScreenTip = z;
+    public static void setSuppressFullScreenTip(boolean suppress) {
+        suppressFullScreenTip = suppress;
     }
 
-    public static void setSuppressMiniScreenTip(boolean z) {
-        suppressMiniScreenTip = z;
+    public static void setSuppressMiniScreenTip(boolean suppress) {
+        suppressMiniScreenTip = suppress;
     }
 
     public static void reserved() {
