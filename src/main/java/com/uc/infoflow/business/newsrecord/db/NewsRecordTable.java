@@ -48,8 +48,8 @@ public final class NewsRecordTable extends BaseTable {
     }
 
     @Override
-    public final Object getFieldValue(Object obj, Column column) {
-        NewsRecordEntry entry = (NewsRecordEntry) obj;
+    public final Object getFieldValue(Object entity, Column column) {
+        NewsRecordEntry entry = (NewsRecordEntry) entity;
         if (column == idColumn) {
             return entry.id;
         } else if (column == channelIdColumn) {
@@ -95,8 +95,8 @@ public final class NewsRecordTable extends BaseTable {
      * A null value is skipped, so the field keeps its default.
      */
     @Override
-    public final void setFieldValue(Object obj, Column column, Object value) {
-        NewsRecordEntry entry = (NewsRecordEntry) obj;
+    public final void setFieldValue(Object entity, Column column, Object value) {
+        NewsRecordEntry entry = (NewsRecordEntry) entity;
         if (value == null) {
             return;
         }

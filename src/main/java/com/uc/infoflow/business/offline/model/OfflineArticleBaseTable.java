@@ -38,11 +38,10 @@ public final class OfflineArticleBaseTable extends BaseTable {
      * in the chain yields null.
      */
     @Override
-    public final Object getFieldValue(Object obj, Column column) {
-        OfflineRecord offlineRecord = (OfflineRecord) obj;
+    public final Object getFieldValue(Object entity, Column column) {
+        OfflineRecord offlineRecord = (OfflineRecord) entity;
         // extraDataColumn is not in the columns array; it is stored as the table's extra column.
-        Object obj2 = column == typeColumn ? Integer.valueOf(offlineRecord.mType) : column == urlColumn ? offlineRecord.mUrl : column == titleColumn ? offlineRecord.mTitle : column == originalUrlColumn ? offlineRecord.originalUrl : column == sourceColumn ? offlineRecord.source : column == iconUrlColumn ? offlineRecord.iconUrl : column == addTimeColumn ? Long.valueOf(offlineRecord.addTimeMillis) : column == daoLiuColumn ? Integer.valueOf(offlineRecord.daoLiu) : column == articleIdColumn ? offlineRecord.articleId : column == channelIdColumn ? Long.valueOf(offlineRecord.channelId) : column == cmtUrlColumn ? offlineRecord.cmtUrl : column == cmtCountColumn ? Integer.valueOf(offlineRecord.cmtCount) : column == fileNameColumn ? offlineRecord.fileName : column == downloadStateColumn ? Integer.valueOf(offlineRecord.downloadState) : column == readStateColumn ? Integer.valueOf(offlineRecord.readState) : column == extraDataColumn ? offlineRecord.extraData : null;
-        return obj2;
+        return column == typeColumn ? Integer.valueOf(offlineRecord.mType) : column == urlColumn ? offlineRecord.mUrl : column == titleColumn ? offlineRecord.mTitle : column == originalUrlColumn ? offlineRecord.originalUrl : column == sourceColumn ? offlineRecord.source : column == iconUrlColumn ? offlineRecord.iconUrl : column == addTimeColumn ? Long.valueOf(offlineRecord.addTimeMillis) : column == daoLiuColumn ? Integer.valueOf(offlineRecord.daoLiu) : column == articleIdColumn ? offlineRecord.articleId : column == channelIdColumn ? Long.valueOf(offlineRecord.channelId) : column == cmtUrlColumn ? offlineRecord.cmtUrl : column == cmtCountColumn ? Integer.valueOf(offlineRecord.cmtCount) : column == fileNameColumn ? offlineRecord.fileName : column == downloadStateColumn ? Integer.valueOf(offlineRecord.downloadState) : column == readStateColumn ? Integer.valueOf(offlineRecord.readState) : column == extraDataColumn ? offlineRecord.extraData : null;
     }
 
     /**
@@ -50,42 +49,42 @@ public final class OfflineArticleBaseTable extends BaseTable {
      * default.
      */
     @Override
-    public final void setFieldValue(Object obj, Column column, Object obj2) {
-        OfflineRecord offlineRecord = (OfflineRecord) obj;
+    public final void setFieldValue(Object entity, Column column, Object value) {
+        OfflineRecord offlineRecord = (OfflineRecord) entity;
         // Skipping null avoids unboxing failures on the Integer and Long casts below.
-        if (obj2 != null) {
+        if (value != null) {
             if (column == typeColumn) {
-                offlineRecord.mType = ((Integer) obj2).intValue();
+                offlineRecord.mType = ((Integer) value).intValue();
             } else if (column == urlColumn) {
-                offlineRecord.mUrl = (String) obj2;
+                offlineRecord.mUrl = (String) value;
             } else if (column == titleColumn) {
-                offlineRecord.mTitle = (String) obj2;
+                offlineRecord.mTitle = (String) value;
             } else if (column == originalUrlColumn) {
-                offlineRecord.originalUrl = (String) obj2;
+                offlineRecord.originalUrl = (String) value;
             } else if (column == sourceColumn) {
-                offlineRecord.source = (String) obj2;
+                offlineRecord.source = (String) value;
             } else if (column == iconUrlColumn) {
-                offlineRecord.iconUrl = (String) obj2;
+                offlineRecord.iconUrl = (String) value;
             } else if (column == addTimeColumn) {
-                offlineRecord.addTimeMillis = ((Long) obj2).longValue();
+                offlineRecord.addTimeMillis = ((Long) value).longValue();
             } else if (column == daoLiuColumn) {
-                offlineRecord.daoLiu = ((Integer) obj2).intValue();
+                offlineRecord.daoLiu = ((Integer) value).intValue();
             } else if (column == articleIdColumn) {
-                offlineRecord.articleId = (String) obj2;
+                offlineRecord.articleId = (String) value;
             } else if (column == channelIdColumn) {
-                offlineRecord.channelId = ((Long) obj2).longValue();
+                offlineRecord.channelId = ((Long) value).longValue();
             } else if (column == cmtUrlColumn) {
-                offlineRecord.cmtUrl = (String) obj2;
+                offlineRecord.cmtUrl = (String) value;
             } else if (column == cmtCountColumn) {
-                offlineRecord.cmtCount = ((Integer) obj2).intValue();
+                offlineRecord.cmtCount = ((Integer) value).intValue();
             } else if (column == fileNameColumn) {
-                offlineRecord.fileName = (String) obj2;
+                offlineRecord.fileName = (String) value;
             } else if (column == downloadStateColumn) {
-                offlineRecord.downloadState = ((Integer) obj2).intValue();
+                offlineRecord.downloadState = ((Integer) value).intValue();
             } else if (column == readStateColumn) {
-                offlineRecord.readState = ((Integer) obj2).intValue();
-            } else if (column == extraDataColumn && StringUtils.isNotEmpty((String) obj2)) {
-                offlineRecord.extraData = (String) obj2;
+                offlineRecord.readState = ((Integer) value).intValue();
+            } else if (column == extraDataColumn && StringUtils.isNotEmpty((String) value)) {
+                offlineRecord.extraData = (String) value;
                 // parse the stored JSON into the record's image list
                 JsonUtils.parseJsonArray(offlineRecord.extraData, offlineRecord.images, ImageInfo.class);
             }

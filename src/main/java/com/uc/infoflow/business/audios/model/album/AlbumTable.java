@@ -65,8 +65,8 @@ public final class AlbumTable extends DbEntity {
     }
 
     @Override
-    public final Object readProperty(Object obj, DbColumn dbColumn) {
-        AudioTrack audioTrack = (AudioTrack) obj;
+    public final Object readProperty(Object entity, DbColumn dbColumn) {
+        AudioTrack audioTrack = (AudioTrack) entity;
         // Columns are matched by identity, and an unmatched column yields null. The track_intro
         // column holds the album title, and numeric fields are boxed to match their column types.
         return dbColumn == parentIdColumn ? audioTrack.getAlbumId() : dbColumn == idColumn ? audioTrack.getId() : dbColumn == trackTitleColumn ? audioTrack.getTitle() : dbColumn == coverUrlColumn ? audioTrack.getCoverUrl() : dbColumn == lastPercentColumn ? Integer.valueOf(audioTrack.getProgress()) : dbColumn == pageUrlColumn ? audioTrack.getPageUrl() : dbColumn == durationColumn ? Long.valueOf(audioTrack.getDuration()) : dbColumn == trackIntroColumn ? audioTrack.getAlbumTitle() : dbColumn == parentCoverUrlColumn ? audioTrack.getAlbumCover() : dbColumn == umsIdColumn ? audioTrack.getUmsId() : dbColumn == articleIdColumn ? audioTrack.getArticleId() : dbColumn == extString4 ? audioTrack.getCutPoints() : dbColumn == isSelectedColumn ? Integer.valueOf(audioTrack.getIsSelectedInPlayList()) : dbColumn == posColumn ? Long.valueOf(audioTrack.getPos()) : dbColumn == channelIdColumn ? audioTrack.getChannelId() : dbColumn == extDataColumn ? toExtData(audioTrack) : null;
@@ -87,44 +87,44 @@ public final class AlbumTable extends DbEntity {
     }
 
     @Override
-    public final void writeProperty(Object obj, DbColumn dbColumn, Object obj2) {
-        AudioTrack audioTrack = (AudioTrack) obj;
+    public final void writeProperty(Object entity, DbColumn dbColumn, Object value) {
+        AudioTrack audioTrack = (AudioTrack) entity;
         // Null stored values are skipped, leaving the fresh AudioTrack's defaults in place. Each
         // cast must match the column type: Integer for last_percent and extInt1, Long for duration
         // and extLong3.
-        if (obj2 != null) {
+        if (value != null) {
             if (dbColumn == parentIdColumn) {
-                audioTrack.setAlbumId((String) obj2);
+                audioTrack.setAlbumId((String) value);
             } else if (dbColumn == idColumn) {
-                audioTrack.setId((String) obj2);
+                audioTrack.setId((String) value);
             } else if (dbColumn == trackTitleColumn) {
-                audioTrack.setTitle((String) obj2);
+                audioTrack.setTitle((String) value);
             } else if (dbColumn == coverUrlColumn) {
-                audioTrack.setCoverUrl((String) obj2);
+                audioTrack.setCoverUrl((String) value);
             } else if (dbColumn == lastPercentColumn) {
-                audioTrack.setProgress(((Integer) obj2).intValue());
+                audioTrack.setProgress(((Integer) value).intValue());
             } else if (dbColumn == pageUrlColumn) {
-                audioTrack.setPageUrl((String) obj2);
+                audioTrack.setPageUrl((String) value);
             } else if (dbColumn == durationColumn) {
-                audioTrack.setDuration(((Long) obj2).longValue());
+                audioTrack.setDuration(((Long) value).longValue());
             } else if (dbColumn == trackIntroColumn) {
-                audioTrack.setAlbumTitle((String) obj2);
+                audioTrack.setAlbumTitle((String) value);
             } else if (dbColumn == parentCoverUrlColumn) {
-                audioTrack.setAlbumCover((String) obj2);
+                audioTrack.setAlbumCover((String) value);
             } else if (dbColumn == umsIdColumn) {
-                audioTrack.setUmsId((String) obj2);
+                audioTrack.setUmsId((String) value);
             } else if (dbColumn == articleIdColumn) {
-                audioTrack.setArticleId((String) obj2);
+                audioTrack.setArticleId((String) value);
             } else if (dbColumn == extString4) {
-                audioTrack.setCutPoints((String) obj2);
+                audioTrack.setCutPoints((String) value);
             } else if (dbColumn == isSelectedColumn) {
-                audioTrack.setIsSelectedInPlayList(((Integer) obj2).intValue());
+                audioTrack.setIsSelectedInPlayList(((Integer) value).intValue());
             } else if (dbColumn == posColumn) {
-                audioTrack.setPos(((Long) obj2).longValue());
+                audioTrack.setPos(((Long) value).longValue());
             } else if (dbColumn == channelIdColumn) {
-                audioTrack.setChannelId((String) obj2);
+                audioTrack.setChannelId((String) value);
             } else if (dbColumn == extDataColumn) {
-                JSONObject createJSONObject = JsonUtils.createJSONObject((String) obj2);
+                JSONObject createJSONObject = JsonUtils.createJSONObject((String) value);
                 // optString returns "" for an absent key, so missing brand fields are read back as
                 // empty strings, not null.
                 String brandIcon = createJSONObject.optString("brand_icon");

@@ -33,8 +33,8 @@ public final class AudioItemExtraInfoTable extends DbEntity {
     }
 
     @Override
-    public final Object readProperty(Object obj, DbColumn dbColumn) {
-        AudioEntity audioEntity = (AudioEntity) obj;
+    public final Object readProperty(Object entity, DbColumn dbColumn) {
+        AudioEntity audioEntity = (AudioEntity) entity;
         if (dbColumn == id) {
             return audioEntity.id;
         }
@@ -45,13 +45,13 @@ public final class AudioItemExtraInfoTable extends DbEntity {
     }
 
     @Override
-    public final void writeProperty(Object obj, DbColumn dbColumn, Object obj2) {
-        AudioEntity audioEntity = (AudioEntity) obj;
-        if (obj2 != null) {
+    public final void writeProperty(Object entity, DbColumn dbColumn, Object value) {
+        AudioEntity audioEntity = (AudioEntity) entity;
+        if (value != null) {
             if (dbColumn == id) {
-                audioEntity.id = (String) obj2;
+                audioEntity.id = (String) value;
             } else if (dbColumn == progress) {
-                audioEntity.progress = ((Integer) obj2).intValue();
+                audioEntity.progress = ((Integer) value).intValue();
             }
         }
     }

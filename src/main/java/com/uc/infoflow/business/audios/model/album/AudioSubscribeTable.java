@@ -56,8 +56,8 @@ public final class AudioSubscribeTable extends DbEntity {
     }
 
     @Override
-    public final Object readProperty(Object obj, DbColumn dbColumn) {
-        AlbumDetail albumDetail = (AlbumDetail) obj;
+    public final Object readProperty(Object entity, DbColumn dbColumn) {
+        AlbumDetail albumDetail = (AlbumDetail) entity;
         if (dbColumn == albumId) {
             return albumDetail.getId();
         }
@@ -133,61 +133,61 @@ public final class AudioSubscribeTable extends DbEntity {
     }
 
     @Override
-    public final void writeProperty(Object obj, DbColumn dbColumn, Object obj2) {
+    public final void writeProperty(Object entity, DbColumn dbColumn, Object value) {
         // Starts false. Only one branch runs per call, so it is set at most once.
         boolean z = false;
-        AlbumDetail albumDetail = (AlbumDetail) obj;
-        if (obj2 != null) {
+        AlbumDetail albumDetail = (AlbumDetail) entity;
+        if (value != null) {
             if (dbColumn == albumId) {
-                albumDetail.setId((String) obj2);
+                albumDetail.setId((String) value);
             } else if (dbColumn == subscribeTime) {
-                albumDetail.lastUpdateTime = ((Long) obj2).longValue();
+                albumDetail.lastUpdateTime = ((Long) value).longValue();
             } else if (dbColumn == lastUpTrackId) {
-                albumDetail.lastUpTrackCover = (String) obj2;
+                albumDetail.lastUpTrackCover = (String) value;
             } else if (dbColumn == lastUpTrackTitle) {
-                albumDetail.lastUpTrackTitle = (String) obj2;
+                albumDetail.lastUpTrackTitle = (String) value;
             } else if (dbColumn == lastUpTrackCoverPath) {
-                albumDetail.lastUpTrackAt = (String) obj2;
+                albumDetail.lastUpTrackAt = (String) value;
             } else if (dbColumn == lastUpTrackAt) {
-                albumDetail.lastUpTrackId = (String) obj2;
+                albumDetail.lastUpTrackId = (String) value;
             } else if (dbColumn == parentId) {
-                albumDetail.setParentId((String) obj2);
+                albumDetail.setParentId((String) value);
             } else if (dbColumn == albumTitle) {
-                albumDetail.setTitle((String) obj2);
+                albumDetail.setTitle((String) value);
             } else if (dbColumn == coverUrl) {
-                albumDetail.setCoverUrl((String) obj2);
+                albumDetail.setCoverUrl((String) value);
             } else if (dbColumn == albumIntro) {
-                albumDetail.setIntro((String) obj2);
+                albumDetail.setIntro((String) value);
             } else if (dbColumn == createdAt) {
-                albumDetail.setCreated_at((String) obj2);
+                albumDetail.setCreated_at((String) value);
             } else if (dbColumn == updatedAt) {
-                albumDetail.setUpdatedAt((String) obj2);
+                albumDetail.setUpdatedAt((String) value);
             } else if (dbColumn == playCount) {
-                albumDetail.setPlayCount(((Integer) obj2).intValue());
+                albumDetail.setPlayCount(((Integer) value).intValue());
             } else if (dbColumn == favoriteCount) {
-                albumDetail.setFollowCount(((Integer) obj2).intValue());
+                albumDetail.setFollowCount(((Integer) value).intValue());
             } else if (dbColumn == pos) {
-                albumDetail.setPos(((Long) obj2).longValue());
+                albumDetail.setPos(((Long) value).longValue());
             } else if (dbColumn == albumTags) {
-                albumDetail.setTags((String) obj2);
+                albumDetail.setTags((String) value);
             } else if (dbColumn == albumCategory) {
-                albumDetail.setCategory((String) obj2);
+                albumDetail.setCategory((String) value);
             } else if (dbColumn == isFinish) {
                 // 1 gives true; 0, 2 or any other integer gives false.
-                if (((Integer) obj2).intValue() == 1) {
+                if (((Integer) value).intValue() == 1) {
                     z = true;
                 }
                 albumDetail.setFinished(z);
             } else if (dbColumn == trackCount) {
-                albumDetail.setTrackCount(((Long) obj2).longValue());
+                albumDetail.setTrackCount(((Long) value).longValue());
             } else if (dbColumn == status) {
                 // Same rule as is_finish: only exactly 1 sets isWhole.
-                if (((Integer) obj2).intValue() == 1) {
+                if (((Integer) value).intValue() == 1) {
                     z = true;
                 }
                 albumDetail.isWhole = z;
             } else if (dbColumn == progress) {
-                albumDetail.sequence = ((Integer) obj2).intValue();
+                albumDetail.sequence = ((Integer) value).intValue();
             }
         }
     }

@@ -72,9 +72,9 @@ public final class AudioTrackTable extends DbEntity {
     }
 
     @Override
-    public final Object readProperty(Object obj, DbColumn dbColumn) {
-        Object obj2 = null;
-        AudioTrackBean audioTrackBean = (AudioTrackBean) obj;
+    public final Object readProperty(Object entity, DbColumn dbColumn) {
+        Object value = null;
+        AudioTrackBean audioTrackBean = (AudioTrackBean) entity;
         if (dbColumn == parentId) {
             return audioTrackBean.getAlbumId();
         }
@@ -152,7 +152,7 @@ public final class AudioTrackTable extends DbEntity {
             return audioTrackBean.cutPoints;
         }
         if (dbColumn != extData) {
-            return obj2;
+            return value;
         }
         // ext_data is rebuilt on every read from brandIcon and brandName, so it always reflects
         // the current bean.
@@ -160,63 +160,63 @@ public final class AudioTrackTable extends DbEntity {
     }
 
     @Override
-    public final void writeProperty(Object obj, DbColumn dbColumn, Object obj2) {
-        AudioTrackBean audioTrackBean = (AudioTrackBean) obj;
-        if (obj2 != null) {
+    public final void writeProperty(Object entity, DbColumn dbColumn, Object value) {
+        AudioTrackBean audioTrackBean = (AudioTrackBean) entity;
+        if (value != null) {
             if (dbColumn == parentId) {
-                audioTrackBean.setAlbumId((String) obj2);
+                audioTrackBean.setAlbumId((String) value);
             } else if (dbColumn == trackId) {
-                audioTrackBean.setId((String) obj2);
+                audioTrackBean.setId((String) value);
             } else if (dbColumn == trackTitle) {
-                audioTrackBean.setTitle((String) obj2);
+                audioTrackBean.setTitle((String) value);
             } else if (dbColumn == trackIntro) {
-                audioTrackBean.setIntro((String) obj2);
+                audioTrackBean.setIntro((String) value);
             } else if (dbColumn == createdAt) {
-                audioTrackBean.setCreated_at((String) obj2);
+                audioTrackBean.setCreated_at((String) value);
             } else if (dbColumn == updatedAt) {
-                audioTrackBean.setUpdatedAt((String) obj2);
+                audioTrackBean.setUpdatedAt((String) value);
             } else if (dbColumn == playCount) {
-                audioTrackBean.playCount = ((Integer) obj2).intValue();
+                audioTrackBean.playCount = ((Integer) value).intValue();
             } else if (dbColumn == pos) {
-                audioTrackBean.setPos(((Long) obj2).longValue());
+                audioTrackBean.setPos(((Long) value).longValue());
             } else if (dbColumn == duration) {
-                audioTrackBean.duration = ((Long) obj2).longValue();
+                audioTrackBean.duration = ((Long) value).longValue();
             } else if (dbColumn == favoriteCount) {
-                audioTrackBean.favoriteCount = ((Integer) obj2).intValue();
+                audioTrackBean.favoriteCount = ((Integer) value).intValue();
             } else if (dbColumn == strPos) {
-                audioTrackBean.strPos = ((Long) obj2).longValue();
+                audioTrackBean.strPos = ((Long) value).longValue();
             } else if (dbColumn == coverUrl) {
-                audioTrackBean.setCoverUrl((String) obj2);
+                audioTrackBean.setCoverUrl((String) value);
             } else if (dbColumn == playSize) {
-                audioTrackBean.playSize = ((Integer) obj2).intValue();
+                audioTrackBean.playSize = ((Integer) value).intValue();
             } else if (dbColumn == albumTitle) {
-                audioTrackBean.albumTitle = (String) obj2;
+                audioTrackBean.albumTitle = (String) value;
             } else if (dbColumn == trackCategory) {
-                audioTrackBean.trackCategory = (String) obj2;
+                audioTrackBean.trackCategory = (String) value;
             } else if (dbColumn == trackTags) {
-                audioTrackBean.trackTags = (String) obj2;
+                audioTrackBean.trackTags = (String) value;
             } else if (dbColumn == pageUrl) {
-                audioTrackBean.pageUrl = (String) obj2;
+                audioTrackBean.pageUrl = (String) value;
             } else if (dbColumn == xssItemId) {
-                audioTrackBean.xssItemId = (String) obj2;
+                audioTrackBean.xssItemId = (String) value;
             } else if (dbColumn == umsId) {
-                audioTrackBean.umsId = (String) obj2;
+                audioTrackBean.umsId = (String) value;
             } else if (dbColumn == originPageUrl) {
-                audioTrackBean.originPageUrl = (String) obj2;
+                audioTrackBean.originPageUrl = (String) value;
             } else if (dbColumn != orderNum) {
                 if (dbColumn == extString4) {
-                    audioTrackBean.cutPoints = (String) obj2;
+                    audioTrackBean.cutPoints = (String) value;
                 } else if (dbColumn == extData) {
                     // optString returns "" for a missing key, so a stored object without
                     // brand_name gives brandName "" rather than null.
-                    JSONObject createJSONObject = JsonUtils.createJSONObject((String) obj2);
+                    JSONObject createJSONObject = JsonUtils.createJSONObject((String) value);
                     String optString = createJSONObject.optString("brand_icon");
                     String optString2 = createJSONObject.optString("brand_name");
                     audioTrackBean.brandIcon = optString;
                     audioTrackBean.brandName = optString2;
                 }
             } else {
-                audioTrackBean.sortOrder = ((Integer) obj2).intValue();
+                audioTrackBean.sortOrder = ((Integer) value).intValue();
             }
         }
     }

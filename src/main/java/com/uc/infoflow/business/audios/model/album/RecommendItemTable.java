@@ -45,8 +45,8 @@ public final class RecommendItemTable extends DbEntity {
     }
 
     @Override
-    public final Object readProperty(Object obj, DbColumn dbColumn) {
-        ChannelItem item = (ChannelItem) obj;
+    public final Object readProperty(Object entity, DbColumn dbColumn) {
+        ChannelItem item = (ChannelItem) entity;
         if (dbColumn == ID) {
             return Long.valueOf(item.id);
         }
@@ -72,8 +72,8 @@ public final class RecommendItemTable extends DbEntity {
     }
 
     @Override
-    public final void writeProperty(Object obj, DbColumn dbColumn, Object value) {
-        ChannelItem item = (ChannelItem) obj;
+    public final void writeProperty(Object entity, DbColumn dbColumn, Object value) {
+        ChannelItem item = (ChannelItem) entity;
         if (value == null) {
             return;
         }
