@@ -50,10 +50,10 @@ public final class PicViewMessageDispatcher extends BaseController {
         }
     }
 
-    private PicViewMessageHandler findHandler(int i) {
+    private PicViewMessageHandler findHandler(int messageId) {
         int i2 = 0;
-        for (int i3 : this.pictureMessageIds) {
-            if (i3 == i) {
+        for (int id : this.pictureMessageIds) {
+            if (id == messageId) {
                 if (this.pictureMessageHandler == null) {
                     this.pictureMessageHandler = new PicInfoFlowPresenter(this.environment, this);
                 }
@@ -63,7 +63,7 @@ public final class PicViewMessageDispatcher extends BaseController {
         int[] iArr = this.viewerMessageIds;
         int length = iArr.length;
         while (i2 < length) {
-            if (iArr[i2] == i) {
+            if (iArr[i2] == messageId) {
                 if (this.viewerController == null) {
                     this.viewerController = new PicViewController(this.environment, this);
                 }

@@ -65,23 +65,23 @@ public final class PicViewPanel extends PicViewWindow {
     }
 
     @Override
-    public final void onShowFullscreen(boolean z) {
+    public final void onShowFullscreen(boolean animate) {
         super.hideBars();
         this.titleBar2.setVisibility(8);
-        if (z) {
+        if (animate) {
             this.titleBar2.startAnimation(loadAnimation(R.anim.slide_out_to_bottom, false));
             this.titleBarView.startAnimation(loadAnimation(R.anim.slide_out_to_top, false));
         }
     }
 
     @Override
-    public final void onHideFullscreen(boolean z) {
+    public final void onHideFullscreen(boolean animate) {
         // titleBar2 comes back only when there is more than one image. 0 is VISIBLE.
         if (this.picDataList != null && this.picDataList.getDataCount() > 1) {
             this.titleBar2.setVisibility(0);
         }
         showTitleBar();
-        if (z) {
+        if (animate) {
             this.titleBar2.startAnimation(loadAnimation(R.anim.slide_in_from_bottom, true));
             this.titleBarView.startAnimation(loadAnimation(R.anim.slide_in_from_top, true));
         }
@@ -119,16 +119,16 @@ public final class PicViewPanel extends PicViewWindow {
     }
 
     @Override
-    public final void onShareItemClick(String str, Object obj) {
-        super.onShareItemClick(str, obj);
+    public final void onShareItemClick(String itemId, Object value) {
+        super.onShareItemClick(itemId, value);
         // Panel 203 is refreshed after the base share handling.
         this.windowController.refreshPanel(203);
     }
 
     @Override
-    public final void onTabChanged(int i, int i2) {
-        super.onTabChanged(i, i2);
-        setOverScrollEnabled(i >= i2);
-        updateDescriptionAt(i);
+    public final void onTabChanged(int newIndex, int lastIndex) {
+        super.onTabChanged(newIndex, lastIndex);
+        setOverScrollEnabled(newIndex >= lastIndex);
+        updateDescriptionAt(newIndex);
     }
 }

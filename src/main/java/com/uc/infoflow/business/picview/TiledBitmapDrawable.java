@@ -33,22 +33,22 @@ public final class TiledBitmapDrawable extends Drawable {
             // One buffer sized for a full tile is reused for every strip.
             int[] iArr = new int[(this.width * this.tileHeight)];
             for (int i = 0; i < this.tileCount; i++) {
-                int i2;
+                int stripHeight;
                 if ((i + 1) * this.tileHeight < this.height) {
-                    i2 = this.tileHeight;
+                    stripHeight = this.tileHeight;
                 } else {
-                    i2 = this.height - (this.tileHeight * i);
+                    stripHeight = this.height - (this.tileHeight * i);
                 }
-                if (i2 != 0) {
-                    createBitmap = BitmapUtils.createBitmap(this.width, i2, Bitmap.Config.RGB_565);
+                if (stripHeight != 0) {
+                    createBitmap = BitmapUtils.createBitmap(this.width, stripHeight, Bitmap.Config.RGB_565);
                     // A failed allocation frees the tiles made so far before the constructor
                     // throws.
                     if (createBitmap == null) {
                         recycleTiles();
                         throw new Exception("Get null native bitmap !");
                     }
-                    bitmap.getPixels(iArr, 0, this.width, 0, this.tileHeight * i, this.width, i2);
-                    createBitmap.setPixels(iArr, 0, this.width, 0, 0, this.width, i2);
+                    bitmap.getPixels(iArr, 0, this.width, 0, this.tileHeight * i, this.width, stripHeight);
+                    createBitmap.setPixels(iArr, 0, this.width, 0, 0, this.width, stripHeight);
                     this.tiles.add(createBitmap);
                 } else {
                     return;

@@ -235,7 +235,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
 
     @Override
     public final void onClick(View view) {
-        boolean z = true;
+        boolean follow = true;
         if (view == this.playAllButton) {
             boolean networkConnected = NetworkUtil2.isNetworkConnected();
             // With no remembered track the click always proceeds; otherwise playback needs either
@@ -298,9 +298,9 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
             // followed is inverted on each accepted tap and is used as the order flag for both
             // setFollowed and requestAudios; sortReversed flips alongside it to drive the arrow.
             if (this.followed) {
-                z = false;
+                follow = false;
             }
-            this.followed = z;
+            this.followed = follow;
             // albumBean is dereferenced without a null check, so the sort button must not be
             // tapped before an album is set.
             AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.setAlbumSubscribed(this.albumBean.getId(), this.followed);
@@ -317,8 +317,8 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     /**
      * True points the sort arrow down by rotating 180 degrees; false restores it.
      */
-    private void setArrowRotation(boolean z) {
-        if (z) {
+    private void setArrowRotation(boolean reversed) {
+        if (reversed) {
             this.sortArrow.setRotation(180.0f);
         } else {
             this.sortArrow.setRotation(0.0f);
@@ -326,15 +326,15 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     }
 
     @Override
-    public final void onLoadingStart(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingStart(String url, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override
-    public final void onLoadingFail(String str, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingFail(String url, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override
-    public final void onLoadingComplete(String str, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingComplete(String url, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
         // A null bitmap leaves both the tab avatars and the background unchanged.
         if (bitmap != null) {
             for (View view : (List<View>) this.carousel.getTabViews()) {
@@ -353,19 +353,19 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     }
 
     @Override
-    public final void onLoadingCancelled(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingCancelled(String url, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override
-    public final void onVpsStartCallback(String str) {
+    public final void onVpsStartCallback(String audioId) {
     }
 
     @Override
-    public final void onAudioPrepareCallBack(String str) {
+    public final void onAudioPrepareCallBack(String audioId) {
     }
 
     @Override
-    public final void onAudioPlayCallBack(String str) {
+    public final void onAudioPlayCallBack(String audioId) {
         AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
         // Only events for a track from this header's album are handled; tracks from other albums
         // leave the header alone.
@@ -383,7 +383,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     }
 
     @Override
-    public final void onAudioPauseCallBack(String str) {
+    public final void onAudioPauseCallBack(String audioId) {
         AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
         if (currentTrack != null && this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
             // On pause the album's audio list is reloaded from the model for this album only.
@@ -392,15 +392,15 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     }
 
     @Override
-    public final void onAudioCompleteCallBack(String str) {
+    public final void onAudioCompleteCallBack(String audioId) {
     }
 
     @Override
-    public final void onAudioErrorCallBack(String str, int i, int i2) {
+    public final void onAudioErrorCallBack(String audioId, int what, int extra) {
     }
 
     @Override
-    public final void onAudioIdChange(String str, String str2) {
+    public final void onAudioIdChange(String oldAudioId, String newAudioId) {
     }
 
     @Override

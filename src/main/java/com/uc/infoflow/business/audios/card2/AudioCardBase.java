@@ -66,7 +66,7 @@ public abstract class AudioCardBase extends FrameLayout implements INotify {
         this.dividerView.setVisibility(8);
     }
 
-    public final void setPosition(int i) {
-        this.position = i;
+    public final void setPosition(int position) {
+        this.position = position;
     }
 }

@@ -27,14 +27,14 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
     private boolean hasCachedFile = false;
     private long startTime;
 
-    PictureLoadListener(PictureTabFactory adapter, PicViewPictureTab picViewPictureTab, int i) {
+    PictureLoadListener(PictureTabFactory adapter, PicViewPictureTab picViewPictureTab, int tabIndex) {
         this.owner = adapter;
         this.tab = picViewPictureTab;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
     @Override
-    public final void onLoadingStarted(String str, View view) {
+    public final void onLoadingStarted(String url, View view) {
         // 8 is GONE and 0 is VISIBLE; a retry hides the no-image tip.
         if (this.tab.noImageLayout != null) {
             this.tab.noImageLayout.setVisibility(8);
@@ -43,7 +43,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
         this.startTime = System.currentTimeMillis();
         this.hasCachedFile = false;
         InfoFlowImageLoader.getInstance();
-        File cachedFile = InfoFlowImageLoader.getCachedFile(str);
+        File cachedFile = InfoFlowImageLoader.getCachedFile(url);
         // If the first picture is already cached, the spinner is skipped. The tab stays invisible
         // until onLoadingComplete shows it and fades it in.
         if (this.tabIndex == 0 && cachedFile != null && cachedFile.exists()) {
@@ -74,7 +74,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, FailReason failReason) {
+    public final void onLoadingFailed(String url, View view, FailReason failReason) {
         // A failure is ignored if the tab has moved on or already shows a picture. A denied
         // network shows the tip with false; other errors show it with true.
         if (this.tab.getTabIndex() == this.tabIndex && !hasLoadedImage()) {
@@ -89,7 +89,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
         // A stale or duplicate result is never shown, so its bitmap is recycled. The tab is still
         // made visible in case the cached path hid it.
         if (this.tab.getTabIndex() != this.tabIndex || hasLoadedImage()) {
@@ -105,7 +105,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
         } else {
             this.tab.hideLoadingView();
         }
-        this.tab.showImage(new PicViewImageItem(bitmap, str));
+        this.tab.showImage(new PicViewImageItem(bitmap, url));
         // The first picture fades in from 0.1 to 1 alpha over 200 ms.
         if (this.tabIndex == 0) {
             Animation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
@@ -115,7 +115,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
     }
 
     @Override
-    public final void onLoadingCancelled(String str, View view) {
+    public final void onLoadingCancelled(String url, View view) {
     }
 
     /**

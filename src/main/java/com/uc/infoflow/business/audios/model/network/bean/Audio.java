@@ -24,72 +24,72 @@ public class Audio extends AudioTrackItem {
         return this.storeParentId;
     }
 
-    public final void setParentId(String str) {
-        this.storeParentId = str;
+    public final void setParentId(String storeParentId) {
+        this.storeParentId = storeParentId;
     }
 
     public final boolean isPaid() {
         return this.paid;
     }
 
-    public final void setPaid(boolean z) {
-        this.paid = z;
+    public final void setPaid(boolean paid) {
+        this.paid = paid;
     }
 
     public final int getPlayCount() {
         return this.playCount;
     }
 
-    public final void setPlayCount(int i) {
-        this.playCount = i;
+    public final void setPlayCount(int playCount) {
+        this.playCount = playCount;
     }
 
     public final String getCategory() {
         return this.category;
     }
 
-    public final void setCategory(String str) {
-        this.category = str;
+    public final void setCategory(String category) {
+        this.category = category;
     }
 
     public final String getTags() {
         return this.tags;
     }
 
-    public final void setTags(String str) {
-        this.tags = str;
+    public final void setTags(String tags) {
+        this.tags = tags;
     }
 
     public final int getFollowCount() {
         return this.followCount;
     }
 
-    public final void setFollowCount(int i) {
-        this.followCount = i;
+    public final void setFollowCount(int followCount) {
+        this.followCount = followCount;
     }
 
     public final boolean isFinished() {
         return this.isFinished;
     }
 
-    public final void setFinished(boolean z) {
-        this.isFinished = z;
+    public final void setFinished(boolean isFinished) {
+        this.isFinished = isFinished;
     }
 
     public final long getTrackCount() {
         return this.trackCount;
     }
 
-    public final void setTrackCount(long j) {
-        this.trackCount = j;
+    public final void setTrackCount(long trackCount) {
+        this.trackCount = trackCount;
     }
 
     public final boolean isHasUpdate() {
         return this.hasUpdate;
     }
 
-    public final void setHasUpdate(boolean z) {
-        this.hasUpdate = z;
+    public final void setHasUpdate(boolean hasUpdate) {
+        this.hasUpdate = hasUpdate;
     }
 
     /**

@@ -19,48 +19,48 @@ public class AudioItemBase implements AudioNetConstDef {
         return this.coverUrl;
     }
 
-    public final void setCoverUrl(String str) {
-        this.coverUrl = str;
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     public final String getCreated_at() {
         return this.created_at;
     }
 
-    public final void setCreated_at(String str) {
-        this.created_at = str;
+    public final void setCreated_at(String created_at) {
+        this.created_at = created_at;
     }
 
     public final String getUpdatedAt() {
         return this.updatedAt;
     }
 
-    public final void setUpdatedAt(String str) {
-        this.updatedAt = str;
+    public final void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
     }
 
     public final long getPos() {
         return this.pos;
     }
 
-    public final void setPos(long j) {
-        this.pos = j;
+    public final void setPos(long pos) {
+        this.pos = pos;
     }
 
     public final String getAlbumId() {
         return this.albumId;
     }
 
-    public final void setAlbumId(String str) {
-        this.albumId = str;
+    public final void setAlbumId(String albumId) {
+        this.albumId = albumId;
     }
 
     public final String getId() {
         return this.id;
     }
 
-    public final void setId(String str) {
-        this.id = str;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     /**

@@ -11,15 +11,15 @@ public class AudioTrackItem extends AudioItemBase {
         return this.title;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getIntro() {
         return this.intro;
     }
 
-    public final void setIntro(String str) {
-        this.intro = str;
+    public final void setIntro(String intro) {
+        this.intro = intro;
     }
 }
