@@ -56,9 +56,9 @@ public abstract class AbstractVideoRecTracker {
         String articleId;
         long groupId;
 
-        public TrackKey(String str, long j) {
-            this.articleId = str;
-            this.groupId = j;
+        public TrackKey(String articleId, long groupId) {
+            this.articleId = articleId;
+            this.groupId = groupId;
         }
 
         public final int hashCode() {

@@ -19,10 +19,10 @@ final class OfflineDeleteTask implements Runnable {
     final File file;
     final int type;
 
-    OfflineDeleteTask(OfflineFileObserver offlineFileObserver, File file, int i) {
+    OfflineDeleteTask(OfflineFileObserver offlineFileObserver, File file, int type) {
         this.observer = offlineFileObserver;
         this.file = file;
-        this.type = i;
+        this.type = type;
     }
 
     @Override

@@ -19,8 +19,8 @@ final class OfflineQueryObserver implements DaoObserver {
      * zero counts and an empty window.
      */
     @Override
-    public final void onResult(Object obj) {
-        List<OfflineRecord> list = (List) obj;
+    public final void onResult(Object result) {
+        List<OfflineRecord> list = (List) result;
         if (this.controller.offlineWindow != null) {
             ArrayList arrayList = new ArrayList();
             int readCount = 0;

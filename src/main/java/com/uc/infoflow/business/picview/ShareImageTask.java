@@ -26,9 +26,9 @@ final class ShareImageTask implements Runnable {
     final Bitmap bitmap;
     final PicViewController controller;
 
-    ShareImageTask(PicViewController picViewController, String str, PicItem picItem, Bitmap bitmap) {
+    ShareImageTask(PicViewController picViewController, String shareUrl, PicItem picItem, Bitmap bitmap) {
         this.controller = picViewController;
-        this.shareUrl = str;
+        this.shareUrl = shareUrl;
         this.image = picItem;
         this.bitmap = bitmap;
     }

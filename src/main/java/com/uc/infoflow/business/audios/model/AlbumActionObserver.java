@@ -14,10 +14,10 @@ final class AlbumActionObserver implements Observer {
     final boolean refresh;
     final int position;
 
-    AlbumActionObserver(AudioSubscribeModel subscribeModel, boolean z, int i) {
+    AlbumActionObserver(AudioSubscribeModel subscribeModel, boolean refresh, int position) {
         this.owner = subscribeModel;
-        this.refresh = z;
-        this.position = i;
+        this.refresh = refresh;
+        this.position = position;
     }
 
     @Override
@@ -25,8 +25,8 @@ final class AlbumActionObserver implements Observer {
     }
 
     @Override
-    public final void onSuccess(Object obj, List list) {
-        CreateResult createResult = (CreateResult) obj;
+    public final void onSuccess(Object result, List list) {
+        CreateResult createResult = (CreateResult) result;
         // Only a non-null, successful result with refresh set calls checkUpdates for the stored
         // position. Anything else does nothing.
         if (createResult != null && createResult.success && this.refresh) {

@@ -16,8 +16,8 @@ final class AudioCacheLoadObserver implements DaoObserver {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         if (list == null) {
             return;
         }

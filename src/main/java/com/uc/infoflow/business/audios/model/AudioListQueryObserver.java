@@ -23,8 +23,8 @@ final class AudioListQueryObserver implements DaoObserver {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         if (list == null || list.isEmpty()) {
             return;
         }

@@ -24,8 +24,8 @@ final class CacheResultObserver implements DaoObserver {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         // Only a non-empty cached list is stored and announced; its first entry stands for the
         // album.
         if (!(list == null || list.isEmpty())) {

@@ -21,8 +21,8 @@ final class FollowedAlbumsObserver implements Observer {
     }
 
     @Override
-    public final void onSuccess(Object obj, List list) {
-        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) obj;
+    public final void onSuccess(Object result, List list) {
+        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) result;
         // A null result, a null track list or an empty track list all report NO_MORE and leave the
         // subscribe list untouched.
         if (trackListWithProgressResult == null || trackListWithProgressResult.tracks == null || trackListWithProgressResult.tracks.size() == 0) {

@@ -18,8 +18,8 @@ public final class LatestFetchObserver implements Observer {
     }
 
     @Override
-    public final void onSuccess(Object obj, List list) {
-        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) obj;
+    public final void onSuccess(Object result, List list) {
+        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) result;
         // A null result, null tracks or zero tracks report NO_MORE and keep the previous
         // pendingList.
         if (trackListWithProgressResult == null || trackListWithProgressResult.tracks == null || trackListWithProgressResult.tracks.size() == 0) {

@@ -14,8 +14,8 @@ public final class LocalListObserver implements DaoObserver {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         // A non-null list, even an empty one, replaces recentAudios and is reported as success. A
         // null list keeps the old recentAudios and is reported as an error.
         if (list != null) {

@@ -14,14 +14,14 @@ final class PagedLoadObserver implements Observer {
     final AudioAlbumModel owner;
     final String tabKey;
 
-    PagedLoadObserver(AudioAlbumModel audioAlbumModel, String str) {
+    PagedLoadObserver(AudioAlbumModel audioAlbumModel, String tabKey) {
         this.owner = audioAlbumModel;
-        this.tabKey = str;
+        this.tabKey = tabKey;
     }
 
     @Override
-    public final void onSuccess(Object obj, List list) {
-        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) obj;
+    public final void onSuccess(Object result, List list) {
+        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) result;
         AudioAlbumModel audioAlbumModel = this.owner;
         String key = this.tabKey;
         // A null result or null tracks end as a load error.

@@ -12,15 +12,15 @@ final class SubscribeCacheObserver implements DaoObserver {
     final BaseModel.LoadType loadType;
     final AudioSubscribeModel owner;
 
-    SubscribeCacheObserver(AudioSubscribeModel subscribeModel, BaseModel.LoadType loadType, boolean z) {
+    SubscribeCacheObserver(AudioSubscribeModel subscribeModel, BaseModel.LoadType loadType, boolean forceRefresh) {
         this.owner = subscribeModel;
         this.loadType = loadType;
-        this.forceRefresh = z;
+        this.forceRefresh = forceRefresh;
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         // Cached rows are merged even when the list is null.
         this.owner.mergeSubscribes(list);
         // A null cache under FORCE_LOCAL ends with NO_MORE and no network call.

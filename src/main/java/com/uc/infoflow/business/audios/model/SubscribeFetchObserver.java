@@ -16,14 +16,14 @@ final class SubscribeFetchObserver implements Observer {
     final AudioSubscribeModel audioModel;
     final int tag;
 
-    SubscribeFetchObserver(AudioSubscribeModel subscribeModel, int i) {
+    SubscribeFetchObserver(AudioSubscribeModel subscribeModel, int tag) {
         this.audioModel = subscribeModel;
-        this.tag = i;
+        this.tag = tag;
     }
 
     @Override
-    public final void onSuccess(Object obj, List list) {
-        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) obj;
+    public final void onSuccess(Object result, List list) {
+        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) result;
         // Null or empty tracks store nothing and send no notification; onError is silent too.
         if (trackListWithProgressResult.tracks != null && !trackListWithProgressResult.tracks.isEmpty()) {
             AudioSubscribeModel subscribeModel = this.audioModel;

@@ -15,8 +15,8 @@ public final class SubscribeListObserver implements DaoObserver {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         // A null or empty result leaves pendingList as it was and posts nothing.
         if (list != null && !list.isEmpty()) {
             // Rows loaded from the subscribe table are all marked subscribed before they are

@@ -18,8 +18,8 @@ final class TabLoadObserver implements DaoObserver {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         // A non-empty cache is shown at once; the network check below still runs.
         if (!(list == null || list.isEmpty())) {
             this.owner.tracks = list;

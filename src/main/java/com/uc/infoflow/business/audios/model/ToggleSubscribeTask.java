@@ -19,10 +19,10 @@ public final class ToggleSubscribeTask implements Runnable {
     final Audio item;
     final int position;
 
-    public ToggleSubscribeTask(AudioSubscribeModel subscribeModel, Audio audio, int i) {
+    public ToggleSubscribeTask(AudioSubscribeModel subscribeModel, Audio audio, int position) {
         this.audioModel = subscribeModel;
         this.item = audio;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

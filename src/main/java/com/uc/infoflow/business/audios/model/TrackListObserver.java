@@ -14,8 +14,8 @@ final class TrackListObserver implements DaoObserver {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         // An empty list still counts as success and replaces audios; only null is an error.
         if (list != null) {
             AudioModel audioModel = this.owner;

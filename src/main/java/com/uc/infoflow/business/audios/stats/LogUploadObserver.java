@@ -16,7 +16,7 @@ final class LogUploadObserver implements Observer {
     }
 
     @Override // com.uc.framework.netapiwrapper.Observer
-    public final void onSuccess(Object obj, List list) {
+    public final void onSuccess(Object result, List list) {
         // Clearing on success lets the next flushEvents start a new batch.
         this.uploader.sendingEvents.clear();
     }

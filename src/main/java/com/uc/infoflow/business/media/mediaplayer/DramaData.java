@@ -60,8 +60,8 @@ public final class DramaData {
             return st;
         }
 
-        DramaType(int i) {
-            this.code = i;
+        DramaType(int code) {
+            this.code = code;
         }
     }
 

@@ -17,9 +17,9 @@ final class ExitFullScreenTask implements Runnable {
     final boolean keepPlayback;
 
 
-    ExitFullScreenTask(VideoPlayWindow videoPlayWindow, boolean z) {
+    ExitFullScreenTask(VideoPlayWindow videoPlayWindow, boolean keepPlayback) {
         this.controller = videoPlayWindow;
-        this.keepPlayback = z;
+        this.keepPlayback = keepPlayback;
     }
 
 

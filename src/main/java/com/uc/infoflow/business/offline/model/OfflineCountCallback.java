@@ -22,8 +22,8 @@ public final class OfflineCountCallback
     }
     
     @Override
-	public final void onResult(Object obj) {
-        List list = (List)obj;
+	public final void onResult(Object result) {
+        List list = (List)result;
         ArrayList keys = new ArrayList();
         // Records from index 150 on are removed. A null or short list still calls batchDelete,
         // with an empty key list.

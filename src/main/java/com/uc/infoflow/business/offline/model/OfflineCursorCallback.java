@@ -18,8 +18,8 @@ public final class OfflineCursorCallback
     }
 
     @Override
-	public final void onResult(Object obj) {
-        List list = (List)obj;
+	public final void onResult(Object result) {
+        List list = (List)result;
         if (list != null) {
             // A null list does nothing. An empty list gives an empty array, which both delete
             // methods skip.

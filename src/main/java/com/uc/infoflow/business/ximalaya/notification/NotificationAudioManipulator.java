@@ -111,9 +111,9 @@ public class NotificationAudioManipulator extends Notification {
         ThreadManager.post(2, new ShowNotificationTask(this));
     }
 
-    public final void setPlaying(boolean z) {
+    public final void setPlaying(boolean playing) {
         // The icon follows nightMode as of the last applyTheme call.
-        this.playing = z;
+        this.playing = playing;
         if (this.playing) {
             this.remoteViews.setImageViewResource(R.id.audio_player_play, this.nightMode ? R.drawable.audio_player_pause_wt : R.drawable.audio_player_pause);
         } else {

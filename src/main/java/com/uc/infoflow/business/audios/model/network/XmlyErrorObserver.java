@@ -18,7 +18,7 @@ final class XmlyErrorObserver implements Observer {
     }
 
     @Override
-    public final void onSuccess(Object obj, List list) {
+    public final void onSuccess(Object result, List list) {
     }
 
     @Override

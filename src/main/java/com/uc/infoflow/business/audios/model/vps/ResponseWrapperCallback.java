@@ -20,27 +20,27 @@ final class ResponseWrapperCallback implements VPSResponseCallback {
     final int statSource;
     final VPSResponseCallback wrappedCallback;
 
-    ResponseWrapperCallback(AudioVpsRequester audioVpsRequester, VPSResponseCallback vPSResponseCallback, int i, String str, String str2, int i2) {
+    ResponseWrapperCallback(AudioVpsRequester audioVpsRequester, VPSResponseCallback vPSResponseCallback, int maxRetry, String audioId, String albumId, int statSource) {
         this.requester = audioVpsRequester;
         this.wrappedCallback = vPSResponseCallback;
-        this.maxRetry = i;
-        this.audioId = str;
-        this.albumId = str2;
-        this.statSource = i2;
+        this.maxRetry = maxRetry;
+        this.audioId = audioId;
+        this.albumId = albumId;
+        this.statSource = statSource;
     }
 
     @Override
-    public final void onFlvResponseFail(VideoRequestInfo.FlvRequestInfo flvRequestInfo, int i) {
+    public final void onFlvResponseFail(VideoRequestInfo.FlvRequestInfo flvRequestInfo, int errorCode) {
         // The failure is cached first, whether or not a retry follows.
         AudioPreloadManager.InstanceHolder.getInstance().cacheSource(flvRequestInfo, null, false);
         // Request infos of any other type are neither retried nor passed on.
         if (flvRequestInfo instanceof AudioRequestInfo) {
-            int i2;
+            int retryCount;
             AudioRequestInfo audioRequestInfo = (AudioRequestInfo) flvRequestInfo;
             if (audioRequestInfo.retryCount2 < this.maxRetry) {
                 // schedule another attempt after 15 seconds
-                i2 = audioRequestInfo.retryCount2;
-                audioRequestInfo.retryCount2 = i2 + 1;
+                retryCount = audioRequestInfo.retryCount2;
+                audioRequestInfo.retryCount2 = retryCount + 1;
                 // Reset to READY so the manager will send the request again.
                 audioRequestInfo.requestStatus = VideoRequestInfo.RequestInfo.RequestStatus.READY;
                 Message obtainMessage = this.requester.retryHandler.obtainMessage();
@@ -48,11 +48,11 @@ final class ResponseWrapperCallback implements VPSResponseCallback {
                 obtainMessage.obj = flvRequestInfo;
                 this.requester.retryHandler.sendMessageDelayed(obtainMessage, 15000);
                 StringBuilder stringBuilder = new StringBuilder("start retry ");
-                stringBuilder.append(i2);
+                stringBuilder.append(retryCount);
                 stringBuilder.append(" ").append(this.maxRetry);
                 stringBuilder.append(" delay 15000");
             } else {
-                this.wrappedCallback.onFlvResponseFail(flvRequestInfo, i);
+                this.wrappedCallback.onFlvResponseFail(flvRequestInfo, errorCode);
             }
         }
         // Checked after the increment, so every failure that schedules a retry is reported. With
@@ -60,9 +60,7 @@ final class ResponseWrapperCallback implements VPSResponseCallback {
         // three reported; with maxRetry 0 nothing is reported.
         if ((flvRequestInfo instanceof AudioRequestInfo) && ((AudioRequestInfo) flvRequestInfo).retryCount2 > 0) {
             AudioStats.getInstance();
-            String str = this.audioId;
-            String str2 = this.albumId;
-            AudioStats.reportVpsState(3, i, "", str, str2, flvRequestInfo, this.statSource);
+            AudioStats.reportVpsState(3, errorCode, "", this.audioId, this.albumId, flvRequestInfo, this.statSource);
         }
     }
 
