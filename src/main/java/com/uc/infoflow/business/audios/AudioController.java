@@ -1017,8 +1017,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     }
 
     @Override
-    public final void onWindowExitEvent(boolean z) {
-        super.onWindowExitEvent(z);
+    public final void onWindowExitEvent(boolean animated) {
+        super.onWindowExitEvent(animated);
         // The overlay is dropped and progress saved only once no audio or audio channel window is
         // left.
         if (!isAudioWindowShowing()) {
@@ -1362,10 +1362,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     }
 
     @Override
-    public final void onContextMenuItemClick(ContextMenuItem contextMenuItem, Object obj) {
-        if (10056 == contextMenuItem.mId && (obj instanceof Audio)) {
+    public final void onContextMenuItemClick(ContextMenuItem contextMenuItem, Object userData) {
+        if (10056 == contextMenuItem.mId && (userData instanceof Audio)) {
             AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
-            Audio audio = (Audio) obj;
+            Audio audio = (Audio) userData;
             // Local lists are changed and the unsubscribe call sent only when the album is in the
             // subscription cache. The list refresh below runs either way.
             if (audio != null
@@ -1379,7 +1379,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
             dispatchItemUpdate("199999", new PagedListNotify(NotifyItem.State.LOAD_SUCCESS));
             AudioStats.getInstance();
-            AudioStats.reportManageDelete(1, ((Audio) obj).getTitle());
+            AudioStats.reportManageDelete(1, ((Audio) userData).getTitle());
         }
     }
 

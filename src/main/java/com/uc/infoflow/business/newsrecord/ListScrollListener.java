@@ -15,12 +15,12 @@ final class ListScrollListener implements android.widget.AbsListView.OnScrollLis
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView view, int i) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // null is passed for the view; only the scroll state is used.
-        listView.pauseOnScroll.onScrollStateChanged(null, i);
+        listView.pauseOnScroll.onScrollStateChanged(null, scrollState);
     }
 
     @Override
-    public final void onScroll(AbsListView view, int i, int j, int k) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

@@ -169,9 +169,9 @@ public final class NewsRecordController extends AbstractController implements ID
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params resultParams) {
+    public final boolean handleAction(int actionId, Params params, Params resultParams) {
         // 22: open a record, 382: delete records, 373: go to another channel
-        if (22 == i) {
+        if (22 == actionId) {
             if (params.get(ParamKeys.ITEM) instanceof NewsRecordItem) {
                 NewsRecordItem newsrecorditem = (NewsRecordItem) params.get(ParamKeys.ITEM);
                 if (newsrecorditem != null && newsrecorditem.article != null) {
@@ -226,7 +226,7 @@ public final class NewsRecordController extends AbstractController implements ID
                 }
             }
         } else
-            if (382 == i) {
+            if (382 == actionId) {
                 if (params.get(ParamKeys.ITEM_LIST) instanceof List) {
                     List list = (List) params.get(ParamKeys.ITEM_LIST);
                     // The full list is loaded first so the delete statistics can include the total
@@ -234,7 +234,7 @@ public final class NewsRecordController extends AbstractController implements ID
                     NewsDataModel.NewsDataModelHolder.getInstance().loadItems(new DeleteSelectedCallback(this, list));
                 }
             } else
-                if (373 == i) {
+                if (373 == actionId) {
                     UrlRequest request = new UrlRequest();
                     request.url = "ext:iflow_open_channel_27882911";
                     extUrlHandler.handleUrl(request, null);

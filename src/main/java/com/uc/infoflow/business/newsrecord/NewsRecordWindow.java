@@ -123,15 +123,15 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
     }
 
     @Override
-    public final void onTitleBarActionItemClick(int i) {
-        super.onTitleBarActionItemClick(i);
+    public final void onTitleBarActionItemClick(int actionId) {
+        super.onTitleBarActionItemClick(actionId);
         // 90023 enters edit mode, 90024 leaves it and deletes, and 90025 leaves it without
         // deleting.
-        if (90023 == i)
+        if (90023 == actionId)
             changeEditMode(true, false);
-        else if (90024 == i)
+        else if (90024 == actionId)
             changeEditMode(false, false);
-        else if (90025 == i)
+        else if (90025 == actionId)
             changeEditMode(false, true);
     }
 
@@ -207,14 +207,14 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params resultParams) {
+    public final boolean handleAction(int actionId, Params params, Params resultParams) {
         boolean handled = false;
         // 381: a checkbox changed, so the selected count in the title bar is refreshed.
-        if (381 == i) {
+        if (381 == actionId) {
             List list = adapter.getSelectedList();
             titleBar.updateSelectedCount(list != null ? list.size() : 0);
             handled = true;
-        } else if (383 == i) {
+        } else if (383 == actionId) {
             if (params.get(ParamKeys.ITEM_INDEX) instanceof Integer) {
                 int j = ((Integer) params.get(ParamKeys.ITEM_INDEX, Integer.valueOf(-1))).intValue();
                 if (j >= 0) {
@@ -250,7 +250,7 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
         // 381 and 383 are handled here; any other action goes to the observer, and true is
         // returned when there is none.
         if (!handled && observer != null)
-            return observer.handleAction(i, params, resultParams);
+            return observer.handleAction(actionId, params, resultParams);
         else
             return true;
     }

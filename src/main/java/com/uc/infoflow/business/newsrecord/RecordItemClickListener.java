@@ -19,13 +19,13 @@ final class RecordItemClickListener extends PinnedHeaderListView.ItemClickCallba
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         if (listView.observer != null && listView.getAdapter() != null) {
             Params params = Params.obtain();
             // Both the item and its index are sent, because 22 uses the item and 383 uses the
             // index.
-            params.put(ParamKeys.ITEM, listView.getAdapter().getItem(i));
-            params.put(ParamKeys.ITEM_INDEX, i);
+            params.put(ParamKeys.ITEM, listView.getAdapter().getItem(position));
+            params.put(ParamKeys.ITEM_INDEX, position);
             // 383 toggles the selection in edit mode, 22 opens the record
             listView.observer.handleAction(editMode ? 383 : 22, params, null);
             params.recycle();

@@ -311,8 +311,8 @@ public final class OfflineController extends BaseController implements IUiObserv
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        switch (actionId) {
             case 377:
                 OfflineRecord offlineRecord = (OfflineRecord) params.get(ParamKeys.KEY_OFFLINE_RECORD);
                 // Only the first click on a record moves it from unclicked to clicked.

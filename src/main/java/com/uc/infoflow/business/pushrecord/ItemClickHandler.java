@@ -18,15 +18,15 @@ final class ItemClickHandler extends PinnedHeaderListView.ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         Adapter adapter = this.listView.getAdapter();
         // Positions past the adapter's end, and rows that are not PushMessageItems such as headers
         // and the footer, are ignored. Clicks also do nothing while no observer is set.
-        if (adapter != null && adapter.getCount() > i && (adapter.getItem(i) instanceof PushMessageItem) && this.listView.observer != null) {
-            PushMessageItem pushMessageItem = (PushMessageItem) adapter.getItem(i);
+        if (adapter != null && adapter.getCount() > position && (adapter.getItem(position) instanceof PushMessageItem) && this.listView.observer != null) {
+            PushMessageItem pushMessageItem = (PushMessageItem) adapter.getItem(position);
             Params params = Params.obtain();
             params.put(ParamKeys.LIST_ITEM, pushMessageItem);
-            params.put(ParamKeys.LIST_POSITION, i);
+            params.put(ParamKeys.LIST_POSITION, position);
             this.listView.observer.handleAction(this.editMode ? 383 : 22, params, null);
             // Params are recycled right after the synchronous call, so the observer must not keep
             // them.

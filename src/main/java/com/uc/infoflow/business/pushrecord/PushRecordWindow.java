@@ -169,8 +169,8 @@ public final class PushRecordWindow extends BaseController implements IDefaultWi
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        if (22 == i) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        if (22 == actionId) {
             PushMessageItem pushMessageItem = (PushMessageItem) params.get(ParamKeys.LIST_ITEM);
             String weatherParams = UcParamUtil.generateUcParamFromUrl(pushMessageItem.url);
             if (ThirdPartyBackHelper.parseBackParams(weatherParams) != null) {
@@ -190,12 +190,12 @@ public final class PushRecordWindow extends BaseController implements IDefaultWi
             // state at click time.
             PushUtils.reportPushTabClick(1, pushMessageItem.readed == 1);
             markItemRead(pushMessageItem.msgId);
-        } else if (373 == i) {
+        } else if (373 == actionId) {
             UrlRequest urlRequest2 = new UrlRequest();
             urlRequest2.url = "ext:iflow_open_channel_51830095";
             this.extUrlHandler.handleUrl(urlRequest2, null);
             PushUtils.reportPushTabClick(0, false);
-        } else if (382 == i && (params.get(ParamKeys.ITEM_LIST) instanceof List)) {
+        } else if (382 == actionId && (params.get(ParamKeys.ITEM_LIST) instanceof List)) {
             List list = (List) params.get(ParamKeys.ITEM_LIST);
             // The model deletes the messages even when there is no view. The local copy is trimmed
             // only when a view exists to redraw.

@@ -14,11 +14,11 @@ final class ScrollForwarder implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
-        this.listView.scrollListener.onScrollStateChanged(null, i);
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        this.listView.scrollListener.onScrollStateChanged(null, scrollState);
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

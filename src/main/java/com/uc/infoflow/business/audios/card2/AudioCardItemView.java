@@ -125,16 +125,16 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         // Requires a bound item. Action 384 from the child gets this card's id, category, position
         // and from-type 2.
-        if (i == 384) {
+        if (actionId == 384) {
             params.put(ParamKeys.ITEM_ID, this.item.getId());
             params.put(ParamKeys.FROM_TYPE, 2);
             params.put(ParamKeys.CATEGORY, this.item.getCategory());
             params.put(ParamKeys.POSITION, this.position);
         }
         // Every action, changed or not, goes on to the outer observer, and its result is returned.
-        return this.observer.handleAction(i, params, params2);
+        return this.observer.handleAction(actionId, params, params2);
     }
 }

@@ -738,9 +738,9 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public final void onTitleBarActionItemClick(int i) {
+    public final void onTitleBarActionItemClick(int actionId) {
         // Action item 90001 asks the observer, through action 416, to leave with source type 0.
-        if (90001 == i) {
+        if (90001 == actionId) {
             Params obtain = Params.obtain();
             obtain.put(ParamKeys.sourceTypeKey, Integer.valueOf(0));
             this.uiObserver.handleAction(416, obtain, null);

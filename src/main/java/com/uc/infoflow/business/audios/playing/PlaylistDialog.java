@@ -72,7 +72,7 @@ public final class PlaylistDialog extends BaseDialog implements AbsListView.OnSc
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (listView != null) {
             int count = listView.getLastVisiblePosition();
             int itemCount = adapter.getCount();
@@ -84,14 +84,14 @@ public final class PlaylistDialog extends BaseDialog implements AbsListView.OnSc
             }
 
             // Loads only once scrolling has stopped, so one fling does not fire repeated loads.
-            if (i == SCROLL_STATE_IDLE && isBottom) {
+            if (scrollState == SCROLL_STATE_IDLE && isBottom) {
                 listView.loadMore();
             }
         }
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     /**

@@ -64,9 +64,9 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params1) {
+    public final boolean handleAction(int actionId, Params params, Params params1) {
         boolean flag;
-        switch (i) {
+        switch (actionId) {
             // Tab selected. Params must hold TAB_INDEX and TAB_PREV_INDEX as Integers, because
             // unboxing a missing value throws.
             case 4:
@@ -85,7 +85,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
                         reportTab(j);
                     // CHANNEL_ID is added before forwarding. It is -1 when the index has no tab.
                     params.put(ParamKeys.CHANNEL_ID, getChannelID(j));
-                    observer.handleAction(i, params, null);
+                    observer.handleAction(actionId, params, null);
                 }
                 flag = true;
                 break;
@@ -133,7 +133,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
         if (flag)
             return true;
         else
-            return observer.handleAction(i, params, params1);
+            return observer.handleAction(actionId, params, params1);
     }
 
     public static void reportTab(int i)

@@ -17,19 +17,19 @@ final class ScrollListenerWrapper implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (this.scrollListener != null) {
-            this.scrollListener.onScrollStateChanged(absListView, i);
+            this.scrollListener.onScrollStateChanged(absListView, scrollState);
         }
         // This call runs even with no wrapped listener, and it passes a null view.
         // scrollStateListener must be set before scrolling starts.
-        this.listView.scrollStateListener.onScrollStateChanged(null, i);
+        this.listView.scrollStateListener.onScrollStateChanged(null, scrollState);
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.scrollListener != null) {
-            this.scrollListener.onScroll(absListView, i, i2, i3);
+            this.scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
 }

@@ -42,12 +42,12 @@ public class XmlyAdapter extends BaseXmlyAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return dataList == null ? null : (AudioItemBase) dataList.get(i);
+    public Object getItem(int position) {
+        return dataList == null ? null : (AudioItemBase) dataList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

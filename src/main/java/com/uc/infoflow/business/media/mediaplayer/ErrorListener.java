@@ -13,12 +13,12 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
 
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        boolean z = false;
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        boolean handled = false;
         if (adapter.errorListener != null) {
-            z = adapter.errorListener.onError(i, i2);
+            handled = adapter.errorListener.onError(what, extra);
         }
-        return z;
+        return handled;
     }
 
 }

@@ -21,7 +21,7 @@ final class HttpRequestListener implements IHttpEventListener {
     }
 
     @Override
-    public final void onStatusMessage(String s, int i, String s1) {
+    public final void onStatusMessage(String statusLine, int statusCode, String reason) {
     }
 
     @Override
@@ -37,14 +37,14 @@ final class HttpRequestListener implements IHttpEventListener {
      * Returning false declines every redirect.
      */
     @Override
-    public final boolean onRedirect(String s) {
+    public final boolean onRedirect(String newHost) {
 	return false;
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errCode, String errDesc) {
 	// Passes the network error code with the request it belongs to.
-	owner.onRequestError(requestInfo, i);
+	owner.onRequestError(requestInfo, errCode);
     }
 
     @Override

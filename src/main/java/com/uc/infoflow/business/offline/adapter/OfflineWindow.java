@@ -156,8 +156,8 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        return this.uiObserver.handleAction(i, params, params2);
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        return this.uiObserver.handleAction(actionId, params, params2);
     }
 
     @Override

@@ -10,13 +10,13 @@ public final class PicPageData {
     PicViewState recommendInfo;
     int count;
 
-    public final PicItem getItem(int i) {
+    public final PicItem getItem(int position) {
         // Returns null from count upward; negative positions are not checked.
-        return i < this.count ? (PicItem) this.items.get(i) : null;
+        return position < this.count ? (PicItem) this.items.get(position) : null;
     }
 
-    public final boolean isRecommendPosition(int i) {
-        return i == this.count;
+    public final boolean isRecommendPosition(int position) {
+        return position == this.count;
     }
 
     public final boolean isSelectedItem(int i) {

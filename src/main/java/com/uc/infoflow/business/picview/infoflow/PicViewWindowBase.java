@@ -100,8 +100,8 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
     }
 
     @Override
-    public void onWindowExitEvent(boolean z) {
-        this.windowStack.exitWindow(z);
+    public void onWindowExitEvent(boolean animated) {
+        this.windowStack.exitWindow(animated);
     }
 
     @Override
@@ -147,11 +147,11 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
     }
 
     @Override
-    public boolean handleAction(int i, Params params, Params params2) {
+    public boolean handleAction(int actionId, Params params, Params params2) {
         // 305 exits the window. 306 (the menu's night mode) reports a stat and switches the mode,
         // as the web window's same item does (OPEN_READ_SETTINGS). 307–312 and
         // 527 go to onActionParams.
-        switch (i) {
+        switch (actionId) {
             case 305:
                 onWindowExitEvent(true);
                 return true;

@@ -137,13 +137,13 @@ public final class RecoCardView extends AudioCardBase implements View.OnClickLis
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         // Requires a bound item. This adds the same fields as AudioCardItemView, except position.
-        if (i == 384) {
+        if (actionId == 384) {
             params.put(ParamKeys.ITEM_ID, this.item.getId());
             params.put(ParamKeys.FROM_TYPE, 2);
             params.put(ParamKeys.CATEGORY, this.item.getCategory());
         }
-        return this.observer.handleAction(i, params, params2);
+        return this.observer.handleAction(actionId, params, params2);
     }
 }

@@ -28,9 +28,9 @@ final class RequestListener implements IHttpEventListener {
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int errCode, String errDesc) {
         AudioFlvRequestManager.getInstance().finishRequest(VideoRequestInfo.RequestInfo.RequestType.FLV);
-        VpsManager.reportFailure(this.requestInfo, i);
+        VpsManager.reportFailure(this.requestInfo, errCode);
     }
 
     @Override
@@ -51,6 +51,6 @@ final class RequestListener implements IHttpEventListener {
     }
 
     @Override
-    public final void onStatusMessage(String str, int i, String str2) {
+    public final void onStatusMessage(String statusLine, int statusCode, String reason) {
     }
 }
