@@ -112,10 +112,10 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         Initializer.init(mContext);
     }
 
-    void sendPlayerEvent(int arg1) {
+    void sendPlayerEvent(int event) {
         Message message = new Message();
         message.what = MsgIds.MSG_VIDEO_PLAYER_EVENT;
-        message.arg1 = arg1;
+        message.arg1 = event;
         message.obj = mediaPlayer;
         sendMessageSync(message);
     }
@@ -235,22 +235,22 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     VideoSoExtractor extractor = service.extractor;
                     // the md5 is written between "md5:" and ":md5"
                     if(!StringUtils.isEmpty(vitamioInfo) && vitamioInfo.startsWith("md5:")){
-                        String str = "";
+                        String extractMd5 = "";
                         // The md5 is taken from the text between "md5:" and ":md5". For example,
                         // "md5:abc:md5" gives startIndex 4, then rightMd5 "abc:md5", then endIndex
-                        // 3, then "abc". An empty md5 (endIndex 0) or a missing ":md5" leaves str
+                        // 3, then "abc". An empty md5 (endIndex 0) or a missing ":md5" leaves extractMd5
                         // empty, and nothing is written.
                         int startIndex =  vitamioInfo.indexOf("md5:") + "md5:".length();
                         if(startIndex > 0 && startIndex < vitamioInfo.length()){
                             String rightMd5 = vitamioInfo.substring(startIndex, vitamioInfo.length());
                             int endIndex = rightMd5.indexOf(":md5");
                             if(endIndex >0 && endIndex < rightMd5.length()){
-                                str = rightMd5.substring(0, endIndex);
+                                extractMd5 = rightMd5.substring(0, endIndex);
                             }
                         }
-                        if(!StringUtils.isEmpty(str)){
-                            extractor.parseMd5List(str);
-                            boolean isMd5OLogicOpen = !StringUtils.isEmpty(str);
+                        if(!StringUtils.isEmpty(extractMd5)){
+                            extractor.parseMd5List(extractMd5);
+                            boolean isMd5OLogicOpen = !StringUtils.isEmpty(extractMd5);
                             if (isMd5OLogicOpen){
                                 try{
                                     Context context1 = AppContext.getContext();
@@ -261,7 +261,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                                     if(!file.exists()){
                                         file.createNewFile();
                                     }
-                                    FileUtils.writeTextFile(file, new String[] { str }, false);
+                                    FileUtils.writeTextFile(file, new String[] { extractMd5 }, false);
                                 }catch (Exception err){
                                     ExceptionHandler.processSilentException(err);
                                 }
@@ -329,7 +329,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
     @Override
     @SuppressWarnings("unchecked")
     public Object handleMessageSync(Message msg) {
-        Object obj = null;
+        Object result = null;
         if (MsgIds.MSG_VIDEO_PLAY == msg.what) {
             if (msg.obj != null && msg.obj instanceof MediaPlayerManager.VideoPlayParams) {
                 MediaPlayerManager.VideoPlayParams arguments = (MediaPlayerManager.VideoPlayParams) msg.obj;
@@ -385,7 +385,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 // started and null is returned to the sender.
                 if (!interruptorPlaying(0)) {
                     startPlayback();
-                    obj = mediaPlayer;
+                    result = mediaPlayer;
                 }
             }
         } else if (MsgIds.MSG_VIDEO_CONTINUE_PLAY == msg.what) {
@@ -398,7 +398,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             if (null == playerView || pageType != playerView.mType
                     || !Apollo.isInitialized(AppContext.getContext())) {
                 msg.what = MsgIds.MSG_VIDEO_PLAY;
-                obj = handleMessageSync(msg);
+                result = handleMessageSync(msg);
             } else if (msg.obj != null && msg.obj instanceof MediaPlayerManager.VideoPlayParams) {
                 Bundle bundle = arguments.params;
                 boolean shouldPlay = true;
@@ -442,11 +442,11 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 // may block it, and in that case null is returned.
                 if (shouldPlay) {
                     playerView.start();
-                    obj = mediaPlayer;
+                    result = mediaPlayer;
                 } else {
                     if (!interruptorPlaying(0)) {
                         startPlayback();
-                        obj = mediaPlayer;
+                        result = mediaPlayer;
                     }
                 }
             }
@@ -454,9 +454,9 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             // A pending play counts as playing, so callers see 1 before the first frame too.
             if (null != playerView
                     && (playerView.isPlaying() || playerView.isStarted)) {
-                obj = 1;
+                result = 1;
             } else {
-                obj = 0;
+                result = 0;
             }
         } else if (MsgIds.MSG_VIDEO_PAUSE == msg.what) {
             pausePlayback();
@@ -469,7 +469,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         } else if (MsgIds.MSG_VIDEO_REMOVE_VIEW == msg.what) {
             removePlayerView();
         } else if (MsgIds.MSG_VIDEO_GET_PLAYER_INFO == msg.what) {
-            obj = playerInfo;
+            result = playerInfo;
         } else if (MsgIds.MSG_VIDEO_DRAW_CURRENT_FRAME == msg.what) {
             if (msg.obj instanceof Params) {
                 Params param = (Params) msg.obj;
@@ -516,9 +516,9 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         } else if (MsgIds.MSG_VIDEO_IS_MUTED == msg.what) {
             // With no player view, the answer is always muted.
             if (playerView != null) {
-                obj = MediaPlayerCore.isSilent();
+                result = MediaPlayerCore.isSilent();
             } else {
-                obj = true;
+                result = true;
             }
         } else if (MsgIds.MSG_VIDEO_SET_SUSPENDED == msg.what) {
             if (msg.obj instanceof Boolean && playerView != null) {
@@ -526,13 +526,13 @@ public class VideoPlayWindow extends BaseController implements IObserver,
             }
         } else if (MsgIds.MSG_VIDEO_IS_CURRENT_URL == msg.what) {
             if (msg.obj instanceof String) {
-                obj = isCurrentVideoUrl((String) msg.obj);
+                result = isCurrentVideoUrl((String) msg.obj);
             } else {
-                obj = false;
+                result = false;
             }
         }
 
-        return obj;
+        return result;
     }
 
     @Override

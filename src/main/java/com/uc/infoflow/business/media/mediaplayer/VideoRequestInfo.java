@@ -144,8 +144,8 @@ public final class VideoRequestInfo
         if ((obj != null) && ((obj instanceof FlvRequestInfo)))
         {
           FlvRequestInfo info = (FlvRequestInfo)obj;
-          String str = keyOf(info);
-          if ((!StringUtils.isEmpty(str)) && (str.equals(keyOf(this))) && (info.businessType == this.businessType))
+          String key = keyOf(info);
+          if ((!StringUtils.isEmpty(key)) && (key.equals(keyOf(this))) && (info.businessType == this.businessType))
             bool = true;
         }
       }
@@ -156,9 +156,9 @@ public final class VideoRequestInfo
     public int hashCode()
     {
       int i = 0;
-      String str = keyOf(this);
+      String key = keyOf(this);
       int keyHash;
-      if (str == null) keyHash = 0; else keyHash = str.hashCode();
+      if (key == null) keyHash = 0; else keyHash = key.hashCode();
       int j = (keyHash + 31) * 31;
       int typeHash = i;
       if (this.businessType != null) typeHash = this.businessType.hashCode();
@@ -167,14 +167,14 @@ public final class VideoRequestInfo
 
     // The request key wins over the video id when set.
     private static String keyOf(FlvRequestInfo request) {
-      String str = null;
+      String key = null;
       if (request == null)
-        str = null;
+        key = null;
       else if (!StringUtils.isEmpty(request.requestKey))
-        str = request.requestKey;
+        key = request.requestKey;
       else
-        str = request.videoId;
-      return str;
+        key = request.videoId;
+      return key;
     }
 
     public final FlvRequestInfo copyInfo() {

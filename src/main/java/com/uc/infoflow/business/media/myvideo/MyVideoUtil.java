@@ -52,13 +52,13 @@ public final class MyVideoUtil {
      * The version of the given player kind, as getPlayerVersion() gives it for the one in use.
      */
     public static String getPlayerVersion(VideoViewType videoViewType) {
-      String str = null;
+      String version = null;
       if (VideoViewType.SYSTEM.equals(videoViewType)) {
-        str = "VideoEventDef.value.VIDEO_PLAY_VERSION_SYSTEM_DEFAULT";
+        version = "VideoEventDef.value.VIDEO_PLAY_VERSION_SYSTEM_DEFAULT";
       } else if (VideoViewType.APOLLO.equals(videoViewType)) {
-        str = Apollo.getVersion();
+        version = Apollo.getVersion();
       }
-      return str == null ? "" : str;
+      return version == null ? "" : version;
     }
     
     public static String getPlayerChildVersion() {
@@ -76,9 +76,9 @@ public final class MyVideoUtil {
      * Only code 1 maps to APOLLO; every other code gives UNKNOWN. This is the inverse of
      * getVideoViewTypeCode.
      */
-    public static VideoViewType videoViewTypeOf(int n) {
+    public static VideoViewType videoViewTypeOf(int code) {
       VideoViewType videoViewType = VideoViewType.UNKNOWN;
-      switch (n) {
+      switch (code) {
         case 1:return VideoViewType.APOLLO;
         default:return videoViewType;
       }
@@ -89,51 +89,50 @@ public final class MyVideoUtil {
      */
     public static int getVideoViewTypeCode() {
       VideoViewType videoViewType = getVideoViewType();
-      int n = 0;
+      int code = 0;
       if (null != videoViewType) {
         switch (videoViewType) {
           default: {
             break;
           }
           case APOLLO: {
-            n = 1;
+            code = 1;
             break;
           }
         }
       }
-      return n;
+      return code;
     }
     
     /**
      * Returns 1 for values of 20 or more and 0 otherwise, so 19 gives 0.
      */
     public static int getBufferLevel(int n) {
-      int n2 = n >= 20 ? 1 : 0;
-      return n2;
+      return n >= 20 ? 1 : 0;
     }
     
     public static String getApolloVersion(VideoViewType videoViewType) {
-      String str = null;
+      String version = null;
       if (VideoViewType.APOLLO.equals(videoViewType)) {
-        boolean bl = Apollo.isInitialized(AppContext.getContext());
-        str = Apollo.getVersion();
-        if (StringUtils.isEmpty(str)
-            || !Apollo.compareVersion("2", str) || !bl) {
-          str = "0.0.0.0";
+        boolean initialized = Apollo.isInitialized(AppContext.getContext());
+        version = Apollo.getVersion();
+        if (StringUtils.isEmpty(version)
+            || !Apollo.compareVersion("2", version) || !initialized) {
+          version = "0.0.0.0";
         }
       }
-      return str;
+      return version;
     }
     
     /**
      * Never returns null; non-Apollo types and an empty child version give "".
      */
     public static String getApolloChildVersion(VideoViewType videoViewType) {
-      String str = null;
+      String version = null;
       if (VideoViewType.APOLLO.equals(videoViewType)) {
-    	  str = Apollo.getChildVer();
+    	  version = Apollo.getChildVer();
       }
-      return TextUtils.isEmpty(str) ? "" : str;
+      return TextUtils.isEmpty(version) ? "" : version;
     }
     
     public static interface LineHandler
