@@ -22,21 +22,21 @@ public abstract class AbstractVideoRecTracker {
     public final void recordRequest(Params params) {
         // Proceeds only when FETCH_RELATED_VIDEO is a Boolean true and this is a video channel.
         if (params != null && (params.get(ParamKeys.FETCH_RELATED_VIDEO, Boolean.valueOf(false)) instanceof Boolean) && ((Boolean) params.get(ParamKeys.FETCH_RELATED_VIDEO, Boolean.valueOf(false))).booleanValue() && isVideoChannel()) {
-            String str = (String) params.get(ParamKeys.ITEM_ID);
-            String str2 = (String) params.get(ParamKeys.ARTICLE_ID);
+            String itemId = (String) params.get(ParamKeys.ITEM_ID);
+            String articleId = (String) params.get(ParamKeys.ARTICLE_ID);
             // -1 is the default for a missing channel id and blocks the request below.
             long longValue = ((Long) params.get(ParamKeys.CHANNEL_ID, Long.valueOf(-1))).longValue();
             // RELATED_TYPE defaults to 1 when absent.
             int intValue = ((Integer) params.get(ParamKeys.RELATED_TYPE, Integer.valueOf(1))).intValue();
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && longValue != -1) {
-                TrackKey trackKey = new TrackKey(str2, longValue);
+            if (!TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(articleId) && longValue != -1) {
+                TrackKey trackKey = new TrackKey(articleId, longValue);
                 Integer num = (Integer) this.trackCounts.get(trackKey);
                 if (num == null) {
                     num = Integer.valueOf(0);
                 }
                 // The request carries how many times this key was requested before: 0 on the first
                 // call.
-                RequestQueue.getInstance().submit(RelatedVideoRequest.create(new RecommendVideoResponseListener(InfoFlowVideoRecArticleModel.SingletonHolder.getInstance(), longValue, new RecommendVideoCallback(this), str, str2, 0), str2, longValue, intValue, num.intValue()));
+                RequestQueue.getInstance().submit(RelatedVideoRequest.create(new RecommendVideoResponseListener(InfoFlowVideoRecArticleModel.SingletonHolder.getInstance(), longValue, new RecommendVideoCallback(this), itemId, articleId, 0), articleId, longValue, intValue, num.intValue()));
                 // The count goes up only after submit, so the next request for the same key sends
                 // the previous count + 1.
                 this.trackCounts.put(trackKey, Integer.valueOf(num.intValue() + 1));

@@ -42,11 +42,11 @@ final class OfflineDeleteTask implements Runnable {
                     return;
                 }
                 String[] strArr = new String[list.size()];
-                int i = 0;
+                int index = 0;
                 for (OfflineItem offlineItem : (List<OfflineItem>) list) {
-                    int i2 = i + 1;
-                    strArr[i] = offlineItem.id;
-                    i = i2;
+                    int next = index + 1;
+                    strArr[index] = offlineItem.id;
+                    index = next;
                 }
                 // If any child is still missing, the method returns before networkError is set.
                 if (OfflineFileDao.getInstance().allFinished(strArr)) {
@@ -61,20 +61,20 @@ final class OfflineDeleteTask implements Runnable {
                     list = OfflineItemDao.getInstance().queryRelations(item.dependResourceId);
                     if (list != null) {
                         String[] strArr2 = new String[list.size()];
-                        int i3 = 0;
+                        int slot = 0;
                         for (OfflineItem offlineItem2 : (List<OfflineItem>) list) {
                             // The sibling list is filled without this item's own id, so its last
                             // slot is left free for the parent id.
                             if (!offlineItem2.id.equalsIgnoreCase(item.id)) {
-                                int i4 = i3 + 1;
-                                strArr2[i3] = offlineItem2.id;
-                                i3 = i4;
+                                int nextSlot = slot + 1;
+                                strArr2[slot] = offlineItem2.id;
+                                slot = nextSlot;
                             }
                         }
                         // If the item was not found among its parent's children, every slot is
                         // used and the parent id is left out of the check.
-                        if (i3 < list.size()) {
-                            strArr2[i3] = item.dependResourceId;
+                        if (slot < list.size()) {
+                            strArr2[slot] = item.dependResourceId;
                         }
                         if (OfflineFileDao.getInstance().allFinished(strArr2)) {
                             OfflineCacheStore.getInstance().removeExpired(item.dependResourceId);

@@ -25,22 +25,22 @@ final class OfflineFileObserver implements WebContentOfflineLoader.IOfflineFileO
     }
 
     @Override
-    public final void removed(File file, int i) {
+    public final void removed(File file, int type) {
         List list;
-        switch (i) {
+        switch (type) {
             case 1001:
                 list = OfflineItemDao.getInstance().queryRelations(file.getName());
                 if (list != null && list.size() > 0) {
                     // One extra slot holds the page's own name, so the page and all its children
                     // are deleted in one call.
                     String[] strArr = new String[(list.size() + 1)];
-                    int i2 = 0;
+                    int index = 0;
                     for (OfflineItem offlineItem : (List<OfflineItem>) list) {
-                        int i3 = i2 + 1;
-                        strArr[i2] = offlineItem.id;
-                        i2 = i3;
+                        int next = index + 1;
+                        strArr[index] = offlineItem.id;
+                        index = next;
                     }
-                    strArr[i2] = file.getName();
+                    strArr[index] = file.getName();
                     OfflineFileDao.getInstance().deleteTasks(strArr);
                     OfflineItemDao.getInstance().deleteRelations(strArr);
                     OfflineCacheStore.getInstance().removeByTaskId(file.getName());
@@ -64,13 +64,13 @@ final class OfflineFileObserver implements WebContentOfflineLoader.IOfflineFileO
                         // A removed child counts as removal of the whole page: every sibling and
                         // the parent are deleted.
                         String[] strArr2 = new String[(list.size() + 1)];
-                        int i4 = 0;
+                        int index = 0;
                         for (OfflineItem offlineItem2 : (List<OfflineItem>) list) {
-                            int i5 = i4 + 1;
-                            strArr2[i4] = offlineItem2.id;
-                            i4 = i5;
+                            int next = index + 1;
+                            strArr2[index] = offlineItem2.id;
+                            index = next;
                         }
-                        strArr2[i4] = item.dependResourceId;
+                        strArr2[index] = item.dependResourceId;
                         OfflineFileDao.getInstance().deleteTasks(strArr2);
                         OfflineItemDao.getInstance().deleteRelations(strArr2);
                         OfflineCacheStore.getInstance().removeByTaskId(item.dependResourceId);
@@ -85,9 +85,9 @@ final class OfflineFileObserver implements WebContentOfflineLoader.IOfflineFileO
     }
 
     @Override
-    public final void added(File file, int i) {
+    public final void added(File file, int type) {
         // Marking a file as added does database work, so it is posted to a background thread
         // instead of running on the loader callback.
-        ThreadManager.post(1, new OfflineDeleteTask(this, file, i));
+        ThreadManager.post(1, new OfflineDeleteTask(this, file, type));
     }
 }

@@ -34,11 +34,11 @@ public final class LogUploader {
     ArrayList sendingEvents = new ArrayList();
 
     /**
-     * Queues an event of action i for track str and album str2, then tries to send.
+     * Queues an event of the action for the track and album, then tries to send.
      */
-    public final void recordEvent(int i, String str, String str2) {
-        LogEvent createEvent = createEvent(i);
-        JSONObject buildEventObject = buildEventObject(str, str2);
+    public final void recordEvent(int action, String trackId, String albumId) {
+        LogEvent createEvent = createEvent(action);
+        JSONObject buildEventObject = buildEventObject(trackId, albumId);
         StringBuilder sb = new StringBuilder("mAlbumWindowEnterType:");
         sb.append(this.windowEnterType);
         createEvent.contentJson = buildEventObject;
@@ -50,7 +50,7 @@ public final class LogUploader {
      * Sends only when no batch is in flight; otherwise events wait in pendingEvents until the next
      * flush.
      */
-    public final void flushEvents(String str) {
+    public final void flushEvents(String platformId) {
         if (this.sendingEvents.size() <= 0 && this.pendingEvents.events.size() > 0) {
             // Events move to sendingEvents before the request, so the observer can re-queue them
             // on error.
@@ -67,8 +67,8 @@ public final class LogUploader {
                 request.body = encodeEvents;
                 request.bodyEncoding = audioApi.bodyEncoding;
                 // from_pf is added only for a non-empty platform id; recordEvent passes null.
-                if (StringUtils.isNotEmpty(str)) {
-                    albumRequest.putStringParam("from_pf", str);
+                if (StringUtils.isNotEmpty(platformId)) {
+                    albumRequest.putStringParam("from_pf", platformId);
                 }
                 albumRequest.build().enqueue(logUploadObserver);
             }
@@ -78,12 +78,12 @@ public final class LogUploader {
     /**
      * Returns null only if building throws; null ids are omitted because putOpt skips null values.
      */
-    public final JSONObject buildEventObject(String str, String str2) {
+    public final JSONObject buildEventObject(String trackId, String albumId) {
         JSONObject jSONObject = null;
         try {
             jSONObject = new JSONObject();
-            jSONObject.putOpt("track_id", str);
-            jSONObject.putOpt("album_id", str2);
+            jSONObject.putOpt("track_id", trackId);
+            jSONObject.putOpt("album_id", albumId);
             jSONObject.putOpt("source", this.windowEnterType);
         } catch (Exception e) {
             ExceptionHandler.processFatalException(e);
@@ -94,9 +94,9 @@ public final class LogUploader {
     /**
      * Stamps the event with the current wall-clock time in ms.
      */
-    static LogEvent createEvent(int i) {
+    static LogEvent createEvent(int action) {
         LogEvent logEvent = new LogEvent();
-        logEvent.action = i;
+        logEvent.action = action;
         logEvent.timestamp = System.currentTimeMillis();
         return logEvent;
     }

@@ -80,14 +80,14 @@ public final class AudioVpsRequester implements IDataRequester {
             RequestListener requestListener = new RequestListener(this, audioRequestInfo);
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient(requestListener);
             asyncHttpClient.setConnectionTimeout(3000);
-            int i = audioRequestInfo.retryCount2;
+            int retryCount = audioRequestInfo.retryCount2;
             // The server-configured URL wins; the default is used only when it is empty.
             String url = ParamUtil.getParamValue("v_flvcd_url");
             if (StringUtils.isEmpty(url)) {
                 url = DEFAULT_VPS_URL;
             }
             // retries drop the "cp" and "gi" parameters
-            if (i > 0) {
+            if (retryCount > 0) {
                 // replace removes every occurrence anywhere in the URL; for example
                 // "dnfrcpgidsntnw" becomes "dnfrdsntnw".
                 url = url.replace("cp", "").replace("gi", "");
