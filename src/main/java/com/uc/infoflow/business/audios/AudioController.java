@@ -1099,10 +1099,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     // On show, the bar stays shown only if it was visible and fully opaque, with
                     // alpha within 0.01 of 1.
                     playingView.setBottomBarShown(playingView.bottomBar.getVisibility() == 0 && Math.abs(playingView.bottomBar.getAlpha() - 1.0f) < 0.01);
-                    this.playingView.setVisibility(0);
+                    this.playingView.setVisibility(View.VISIBLE);
                 }
             } else if (8 != this.playingView.getVisibility()) {
-                this.playingView.setVisibility(8);
+                this.playingView.setVisibility(View.GONE);
             }
         }
     }
@@ -1210,7 +1210,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             this.playingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             this.mWindowMgr.addOverlayView(this.playingView);
         }
-        this.playingView.setVisibility(0);
+        this.playingView.setVisibility(View.VISIBLE);
     }
 
     private void updatePlayingFromMessage(Message message) {
@@ -1237,14 +1237,14 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             AlbumWindow albumWindow = this.albumWindow;
             albumWindow.setTitleBarAlpha(0.0f);
             albumWindow.contentTab.setState(XmlyWindowContentTab.States.LOADING);
-            albumWindow.titleBarOverlay.titleBar.getTitleView().setVisibility(4);
+            albumWindow.titleBarOverlay.titleBar.getTitleView().setVisibility(View.INVISIBLE);
             albumWindow.contentTab.setChannelId("");
             albumWindow.album = null;
             AlbumWindowHeader albumWindowHeader = albumWindow.albumHeader;
             albumWindowHeader.updateHeader(0, ResTools.getUCString(R.string.audio_album_header_playall));
             albumWindowHeader.currentTrackBean = null;
             AlbumWindowHeaderCarousel carousel = albumWindowHeader.carousel;
-            AlbumWindowHeaderCarousel.Indicator.getView(carousel.indicator).setVisibility(4);
+            AlbumWindowHeaderCarousel.Indicator.getView(carousel.indicator).setVisibility(View.INVISIBLE);
             carousel.pager.setCurrentTab(0);
             albumWindowHeader.sortReversed = false;
             albumWindowHeader.sortArrow.setRotation(0.0f);

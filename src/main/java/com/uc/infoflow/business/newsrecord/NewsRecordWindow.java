@@ -56,7 +56,7 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
         int dimenInt = ResTools.getDimenInt(R.dimen.titlebar_height) / 2;
         rootLayout = new RelativeLayout(getContext());
         emptyLayout = new LinearLayout(getContext());
-        emptyLayout.setVisibility(8);
+        emptyLayout.setVisibility(View.GONE);
         emptyLayout.setGravity(1);
         emptyLayout.setOrientation(1);
         emptyLayout.setPadding(0, 0, 0, dimenInt);

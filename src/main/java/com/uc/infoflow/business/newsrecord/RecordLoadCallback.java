@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.newsrecord;
 
+import android.view.View;
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.newsrecord.db.NewsDataModel;
@@ -35,14 +36,14 @@ final class RecordLoadCallback implements NewsDataModel.IOnGetCallback {
                 recordWindow.titleBar.setSelectedCount(list.size());
                 recordWindow.adapter.setData(list);
                 // The view that is not shown is set to INVISIBLE (4), not GONE.
-                recordWindow.emptyLayout.setVisibility(4);
-                recordWindow.listView.setVisibility(0);
+                recordWindow.emptyLayout.setVisibility(View.INVISIBLE);
+                recordWindow.listView.setVisibility(View.VISIBLE);
             } else {
                 recordWindow.titleBar.setSelectedCount(0);
                 // An empty list is given instead of null so the adapter always has data.
                 recordWindow.adapter.setData(new ArrayList());
-                recordWindow.emptyLayout.setVisibility(0);
-                recordWindow.listView.setVisibility(4);
+                recordWindow.emptyLayout.setVisibility(View.VISIBLE);
+                recordWindow.listView.setVisibility(View.INVISIBLE);
             }
         }
         if (reportStats) {

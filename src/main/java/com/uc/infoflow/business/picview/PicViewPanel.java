@@ -41,7 +41,7 @@ public final class PicViewPanel extends PicViewWindow {
         updateBars(true);
         if (this.bottomToolbar != null) {
             // 8 is GONE.
-            this.bottomToolbar.setVisibility(8);
+            this.bottomToolbar.setVisibility(View.GONE);
         }
     }
 
@@ -67,7 +67,7 @@ public final class PicViewPanel extends PicViewWindow {
     @Override
     public final void onShowFullscreen(boolean animate) {
         super.hideBars();
-        this.titleBar2.setVisibility(8);
+        this.titleBar2.setVisibility(View.GONE);
         if (animate) {
             this.titleBar2.startAnimation(loadAnimation(R.anim.slide_out_to_bottom, false));
             this.titleBarView.startAnimation(loadAnimation(R.anim.slide_out_to_top, false));
@@ -76,9 +76,9 @@ public final class PicViewPanel extends PicViewWindow {
 
     @Override
     public final void onHideFullscreen(boolean animate) {
-        // titleBar2 comes back only when there is more than one image. 0 is VISIBLE.
+        // titleBar2 comes back only when there is more than one image.
         if (this.picDataList != null && this.picDataList.getDataCount() > 1) {
-            this.titleBar2.setVisibility(0);
+            this.titleBar2.setVisibility(View.VISIBLE);
         }
         showTitleBar();
         if (animate) {

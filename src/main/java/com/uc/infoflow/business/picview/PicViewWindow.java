@@ -182,10 +182,10 @@ public class PicViewWindow extends AbstractPicViewWindow
         Spanned text = Html.fromHtml(DeprecatedUtils.getNotNullString(str));
         if (!TextUtils.isEmpty(text)) {
             if (titleBar.textView.getVisibility() == 8) {
-                titleBar.textView.setVisibility(0);
+                titleBar.textView.setVisibility(View.VISIBLE);
             }
         } else if (titleBar.textView.getVisibility() == 0) {
-            titleBar.textView.setVisibility(8);
+            titleBar.textView.setVisibility(View.GONE);
         }
         titleBar.textView.setText(text);
 
@@ -201,10 +201,10 @@ public class PicViewWindow extends AbstractPicViewWindow
         // The title bar appears only when the bars are visible and there is more than one picture;
         // a single picture never shows it.
         if (this.getTitleBarVisibility() == 0 && picDataList.getCount() > 1) {
-            this.titleBar2.setVisibility(0);
+            this.titleBar2.setVisibility(View.VISIBLE);
             this.titleBar2.scrollView.scrollTo(0, 0);
         } else {
-            this.titleBar2.setVisibility(8);
+            this.titleBar2.setVisibility(View.GONE);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.pushrecord;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -39,7 +40,7 @@ public final class PushRecordView extends RelativeLayout {
         int dimenInt = ResTools.getDimenInt(R.dimen.titlebar_height) / 2;
         this.mEmptyLayout = new LinearLayout(getContext());
         // The empty block starts hidden (GONE) until setRecords sees an empty list.
-        this.mEmptyLayout.setVisibility(8);
+        this.mEmptyLayout.setVisibility(View.GONE);
         this.mEmptyLayout.setGravity(1);
         this.mEmptyLayout.setOrientation(1);
         this.mEmptyLayout.setPadding(0, 0, 0, dimenInt);
@@ -83,12 +84,12 @@ public final class PushRecordView extends RelativeLayout {
         // non-null list.
         if (list == null || list.size() <= 0) {
             this.adapter.setData(new ArrayList());
-            this.mEmptyLayout.setVisibility(0);
-            this.listView.setVisibility(8);
+            this.mEmptyLayout.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.GONE);
         } else {
             this.adapter.setData(list);
-            this.mEmptyLayout.setVisibility(8);
-            this.listView.setVisibility(0);
+            this.mEmptyLayout.setVisibility(View.GONE);
+            this.listView.setVisibility(View.VISIBLE);
         }
         this.adapter.notifyDataSetChanged();
     }

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.card;
 
 import android.media.AudioManager;
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.base.system.context.AppContext;
@@ -242,7 +243,7 @@ public final class MusicCardController
     else
     {
       // Hiding is immediate through GONE; only showing is animated.
-      this.cardView.setVisibility(8);
+      this.cardView.setVisibility(View.GONE);
       localParams.put(ParamKeys.AUDIO_CARD_VISIBLE, false);
     }
     if (this.uiObserver != null)

@@ -96,7 +96,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     FrameLayout.LayoutParams localLayoutParams5 = new FrameLayout.LayoutParams(this.coverSize, this.coverSize);
     localLayoutParams5.gravity = 19;
     localLayoutParams5.leftMargin = i;
-    this.coverView.playButton.setVisibility(8);
+    this.coverView.playButton.setVisibility(View.GONE);
     i += ResTools.dpToPxI(28.0F);
     this.textContainer = new LinearLayout(getContext());
     this.textContainer.setPadding(i + ResTools.dpToPxI(6.0F), 0, ResTools.dpToPxI(9.0F), 0);
@@ -131,7 +131,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     // Placeholder until updateTimeText finds times. The view starts GONE at alpha 0, which
     // animateTimeVisibility(true) treats as hidden and animates in.
     this.timeView.setText("00:00 / 00:00");
-    this.timeView.setVisibility(8);
+    this.timeView.setVisibility(View.GONE);
     this.timeView.setAlpha(0.0F);
     this.playButton = new AudioPlayButton(getContext());
     int j = ResTools.dpToPxI(32.0F);
@@ -330,7 +330,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
         // Made visible at scale 0 so it grows in rather than appearing at full size.
         this.timeView.setScaleX(0.0F);
         this.timeView.setScaleY(0.0F);
-        this.timeView.setVisibility(0);
+        this.timeView.setVisibility(View.VISIBLE);
       }
       localObjectAnimator1 = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 0.0F, 1.0F });
       localObjectAnimator2 = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 0.0F, 1.0F });
@@ -345,7 +345,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       if (Math.abs(this.timeView.getAlpha() - 0.0F) < 1.0E-001D)
         return;
       if (this.timeView.getVisibility() != 8)
-        this.timeView.setVisibility(8);
+        this.timeView.setVisibility(View.GONE);
       localObjectAnimator1 = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 1.0F, 0.0F });
       localObjectAnimator2 = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 1.0F, 0.0F });
       localObjectAnimator3 = ObjectAnimator.ofFloat(this.timeView, "scaleY", new float[] { 1.0F, 0.0F });
@@ -380,7 +380,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
         // Alpha is set to 0 before VISIBLE so the card does not flash at full opacity before the
         // fade starts.
         setAlpha(0.0F);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
       }
       localObjectAnimator1 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F });
       localObjectAnimator2 = ObjectAnimator.ofFloat(this, "TranslationY", new float[] { ResTools.dpToPxI(10.0F), 0.0F });

@@ -63,7 +63,7 @@ public abstract class AudioCardBase extends FrameLayout implements INotify {
     }
 
     public final void hideDivider() {
-        this.dividerView.setVisibility(8);
+        this.dividerView.setVisibility(View.GONE);
     }
 
     public final void setPosition(int position) {

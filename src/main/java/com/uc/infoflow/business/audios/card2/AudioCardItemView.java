@@ -70,10 +70,10 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
                 String countText = AudioUtils.formatPlayCount(audioAlbumItemView.album.getPlayCount());
                 // An empty formatted count hides the tag (GONE) rather than showing a blank label.
                 if (StringUtils.isEmpty(countText)) {
-                    audioAlbumItemView.tagView.setVisibility(8);
+                    audioAlbumItemView.tagView.setVisibility(View.GONE);
                 } else {
                     audioAlbumItemView.tagView.setText(countText);
-                    audioAlbumItemView.tagView.setVisibility(0);
+                    audioAlbumItemView.tagView.setVisibility(View.VISIBLE);
                 }
                 audioAlbumItemView.updateCount(audioAlbumItemView.album.sequence);
             }

@@ -78,7 +78,7 @@ public final class AudioCardView extends FrameLayout implements View.OnClickList
         this.errorView = new ImageView(getContext());
         // Shares coverParams with the cover image, so it overlays the same square. It starts GONE.
         addView(this.errorView, this.coverParams);
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
         this.errorView.setOnClickListener(this);
         // Left padding is 8% of window width, for example 86px on a 1080px window.
         // getCardPadding() uses the same factor.
@@ -120,12 +120,12 @@ public final class AudioCardView extends FrameLayout implements View.OnClickList
 
     private void setPlayIconVisible(boolean visible) {
         if (visible) {
-            this.placeholderView.setVisibility(0);
-            this.resumeIcon.setVisibility(0);
+            this.placeholderView.setVisibility(View.VISIBLE);
+            this.resumeIcon.setVisibility(View.VISIBLE);
             return;
         }
-        this.placeholderView.setVisibility(8);
-        this.resumeIcon.setVisibility(8);
+        this.placeholderView.setVisibility(View.GONE);
+        this.resumeIcon.setVisibility(View.GONE);
     }
 
     /**

@@ -77,12 +77,12 @@ public final class AudioListAdapter extends RecyclerView.p {
             // non-empty.
             boolean visible = bean != null && StringUtils.isNotEmpty(bean.brandIcon);
             if (visible) {
-                brandTagView.setVisibility(0);
+                brandTagView.setVisibility(View.VISIBLE);
                 brandTagView.brandIcon.setImageUrl(bean.brandIcon);
                 brandTagView.brandName.setText(bean.brandName);
                 return;
             }
-            brandTagView.setVisibility(8);
+            brandTagView.setVisibility(View.GONE);
         }
     }
 

@@ -45,7 +45,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         callback = isearchviewcallback;
         observer = iuiobserver;
         // 8 is GONE. The input row takes the place of the default title bar.
-        titleBarView.setVisibility(8);
+        titleBarView.setVisibility(View.GONE);
         setDefaultTitleEnabled(false);
         contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(1);
@@ -56,7 +56,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         audioView = new AudioSearchResultView(getContext(), this);
         contentLayout.addView(audioView, layoutparams);
         // Stays GONE until showUrl gets a non-empty keyword.
-        audioView.setVisibility(8);
+        audioView.setVisibility(View.GONE);
         initRecommendView();
         addRecommendView();
         initHistoryView();
@@ -202,12 +202,12 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         // hidden.
         if(audioView != null && !StringUtils.isEmpty(s))
         {
-            audioView.setVisibility(0);
+            audioView.setVisibility(View.VISIBLE);
             AudioSearchResultView.reportTab(getCurrentTab());
             if(historyView != null)
-                historyView.setVisibility(8);
+                historyView.setVisibility(View.GONE);
             if(recommendView != null)
-                recommendView.setVisibility(8);
+                recommendView.setVisibility(View.GONE);
             Params params = Params.obtain();
             // Search type follows the current tab: tab 0 searches albums, any other tab searches
             // tracks.
@@ -235,7 +235,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
     {
         if(audioView != null && audioView.getVisibility() != 8)
         {
-            audioView.setVisibility(8);
+            audioView.setVisibility(View.GONE);
             for(View view1 : audioView.channelView.tabs)
             {
                 if(view1 instanceof XmlyWindowContentTab)
@@ -252,7 +252,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
                 List list = AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getHotWords();
                 if(list != null && list.size() > 0)
                     recommendView.setHotwords(list);
-                recommendView.setVisibility(0);
+                recommendView.setVisibility(View.VISIBLE);
             }
         }
         if(historyView != null)
@@ -263,7 +263,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
                 List list1 = HistoryManager.getInstance().audioHistory;
                 if(list1 != null && list1.size() > 0)
                     historyView.setHistory(list1);
-                historyView.setVisibility(0);
+                historyView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.offline.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.uc.base.system.SystemUtil;
@@ -44,7 +45,7 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
         this.contentLayer.addView(this.container, getContentLayoutParams());
         this.emptyTipsView = new EmptyTipsView(getContext());
         // GONE until setItems gets an empty list or the cache is cleared.
-        this.emptyTipsView.setVisibility(8);
+        this.emptyTipsView.setVisibility(View.GONE);
         this.contentLayer.addView(this.emptyTipsView, getContentLayoutParams());
         this.loadingView = new ItemClickFrame(getContext());
         this.loadingView.setTipText(ResTools.getUCString(R.string.load_tips));
@@ -133,9 +134,9 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
                 offlineContainer.adapter.notifyDataSetChanged();
             }
             if (items == null || items.size() == 0) {
-                this.emptyTipsView.setVisibility(0);
+                this.emptyTipsView.setVisibility(View.VISIBLE);
             }
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -168,7 +169,7 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
                 // are shown.
                 this.uiObserver.handleAction(410, null, null);
                 setItems(null);
-                this.emptyTipsView.setVisibility(0);
+                this.emptyTipsView.setVisibility(View.VISIBLE);
                 return;
             case 1002:
                 // Flips the stored auto-offline flag. A missing value counts as true, so the first

@@ -201,10 +201,10 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
                     PicViewGuideTip guideTip = pictureTab.guideTip;
                     // 0 is View.VISIBLE and 4 is View.INVISIBLE.
                     if (guideTip.primaryTip.getVisibility() == 0) {
-                        guideTip.primaryTip.setVisibility(4);
+                        guideTip.primaryTip.setVisibility(View.INVISIBLE);
                     }
                     if (guideTip.secondaryTip.getVisibility() == 0) {
-                        guideTip.secondaryTip.setVisibility(4);
+                        guideTip.secondaryTip.setVisibility(View.INVISIBLE);
                     }
                     pictureTab.removeView(pictureTab.guideTip);
                     pictureTab.guideTip = null;

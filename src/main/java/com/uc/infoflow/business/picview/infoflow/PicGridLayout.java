@@ -193,9 +193,9 @@ public final class PicGridLayout extends ViewGroup {
                     if (line >= lineLimit || slot >= perLine) {
                         // Children past the line limit are set to GONE. Visibility is set again on
                         // every layout, so a hidden child can reappear.
-                        childAt.setVisibility(8);
+                        childAt.setVisibility(View.GONE);
                     } else {
-                        childAt.setVisibility(0);
+                        childAt.setVisibility(View.VISIBLE);
                         int measuredWidth = childAt.getMeasuredWidth();
                         // Example: width 640 with three 200-wide items leaves (640 - 600) / 4 = 10
                         // per gap, so x = 10, 220, 430 plus the left padding.

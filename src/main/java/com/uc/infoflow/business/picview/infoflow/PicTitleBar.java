@@ -37,7 +37,7 @@ public final class PicTitleBar extends RelativeLayout {
         linearLayout.addView(this.titleView, new LinearLayout.LayoutParams(-2, -2));
         this.textView = new TextView(context);
         // 8 is View.GONE, so the description starts hidden.
-        this.textView.setVisibility(8);
+        this.textView.setVisibility(View.GONE);
         this.textView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_text_size));
         this.textView.setLineSpacing((float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_space), 1.0f);
         this.textView.setAlpha(0.5f);

@@ -37,8 +37,8 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
     public final void onLoadingStarted(String url, View view) {
         // 8 is GONE and 0 is VISIBLE; a retry hides the no-image tip.
         if (this.tab.noImageLayout != null) {
-            this.tab.noImageLayout.setVisibility(8);
-            this.tab.imageView.setVisibility(0);
+            this.tab.noImageLayout.setVisibility(View.GONE);
+            this.tab.imageView.setVisibility(View.VISIBLE);
         }
         this.startTime = System.currentTimeMillis();
         this.hasCachedFile = false;
@@ -65,11 +65,11 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
                 loadingView.loadingAnimation.setDuration(700L);
                 loadingView.loadingAnimation.setRepeatCount(-1);
                 loadingView.loadingAnimation.setInterpolator(new LinearInterpolator());
-                loadingView.loadingImage.setVisibility(0);
+                loadingView.loadingImage.setVisibility(View.VISIBLE);
                 loadingView.loadingImage.startAnimation(loadingView.loadingAnimation);
             }
             // 4 is INVISIBLE.
-            tab.imageView.setVisibility(4);
+            tab.imageView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -78,7 +78,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
         // A failure is ignored if the tab has moved on or already shows a picture. A denied
         // network shows the tip with false; other errors show it with true.
         if (this.tab.getTabIndex() == this.tabIndex && !hasLoadedImage()) {
-            this.tab.setVisibility(0);
+            this.tab.setVisibility(View.VISIBLE);
             this.tab.hideLoadingView();
             if (failReason.getType() == FailReason.FailType.NETWORK_DENIED) {
                 this.tab.showNoImageTip(false);
@@ -96,12 +96,12 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
             if (bitmap != null) {
                 bitmap.recycle();
             }
-            this.tab.setVisibility(0);
+            this.tab.setVisibility(View.VISIBLE);
             return;
         }
         // The cached path never added a spinner, so only visibility is restored.
         if (this.hasCachedFile) {
-            this.tab.setVisibility(0);
+            this.tab.setVisibility(View.VISIBLE);
         } else {
             this.tab.hideLoadingView();
         }

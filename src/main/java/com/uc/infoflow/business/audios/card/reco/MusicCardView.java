@@ -95,7 +95,7 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
      * RecoCardView passes !isSubscribed here.
      */
     public final void setExpanded(boolean z) {
-        this.toggleButton.setVisibility(0);
+        this.toggleButton.setVisibility(View.VISIBLE);
         this.toggleButton.setFollowState(z, false);
     }
 

@@ -75,10 +75,10 @@ public final class RecoCardView extends AudioCardBase implements View.OnClickLis
             musicCardView.coverView.bindAlbum(musicCardView.item.getCoverUrl(), musicCardView.item.getId());
             String countText = AudioUtils.formatPlayCount(musicCardView.item.getPlayCount());
             if (StringUtils.isEmpty(countText)) {
-                musicCardView.subtitleView.setVisibility(8);
+                musicCardView.subtitleView.setVisibility(View.GONE);
             } else {
                 musicCardView.subtitleView.setText(countText);
-                musicCardView.subtitleView.setVisibility(0);
+                musicCardView.subtitleView.setVisibility(View.VISIBLE);
             }
             // A subscribed album gets the follow state false, and an unsubscribed one gets true.
             if (this.item.isSubscribed) {

@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
+import android.view.View;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MulDimensionStateData;
 
@@ -25,7 +26,7 @@ final class ExtendStatusListener implements MulDimensionStateData.MulDimensionDa
                     case None:
                         // None hides the container with GONE (8). playListView is kept and reused
                         // by the next showPlayList.
-                        this.panel.mContainer.setVisibility(8);
+                        this.panel.mContainer.setVisibility(View.GONE);
                         return;
                     case PlayList:
                         this.panel.showPlayList();

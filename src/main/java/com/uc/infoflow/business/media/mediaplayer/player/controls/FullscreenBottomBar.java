@@ -91,7 +91,7 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         this.controlRow.addView(this.danmakuButton, danmakuParams);
         // GONE rather than INVISIBLE, so the hidden toggle takes no space in the row.
         if (!ChannelUtils.isVideoDanmakuEnabled()) {
-            this.danmakuButton.setVisibility(8);
+            this.danmakuButton.setVisibility(View.GONE);
         }
         this.exitButton = new ImageView(this.mContext);
         this.exitButton.setId(31);
@@ -167,8 +167,8 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         // keeps its layout.
         if (!available) {
             this.seekBar.setProgress(0);
-            this.elapsedText.setVisibility(4);
-            this.durationText.setVisibility(4);
+            this.elapsedText.setVisibility(View.INVISIBLE);
+            this.durationText.setVisibility(View.INVISIBLE);
         } else if (duration > 0) {
             // The bar moves only while canPlay is false. The time labels update either way.
             if (!canPlay) {
@@ -179,9 +179,9 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
                     this.seekBar.setProgress(pos);
                 }
             }
-            this.elapsedText.setVisibility(0);
+            this.elapsedText.setVisibility(View.VISIBLE);
             this.elapsedText.setText(Utils.timeFormat(position));
-            this.durationText.setVisibility(0);
+            this.durationText.setVisibility(View.VISIBLE);
             this.durationText.setText(Utils.timeFormat(duration));
         }
     }

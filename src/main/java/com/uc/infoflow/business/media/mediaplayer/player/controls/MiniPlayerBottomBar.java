@@ -88,7 +88,7 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         this.controlRow.addView(this.danmakuButton, danmakuParams);
         // GONE, so the hidden toggle takes no space in the row.
         if (!ChannelUtils.isVideoDanmakuEnabled()) {
-            this.danmakuButton.setVisibility(8);
+            this.danmakuButton.setVisibility(View.GONE);
         }
         this.fullscreenButton = new ImageView(this.mContext);
         this.fullscreenButton.setId(13);
@@ -161,8 +161,8 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         // layout.
         if (!available) {
             this.seekBar.setProgress(0);
-            this.elapsedText.setVisibility(4);
-            this.durationText.setVisibility(4);
+            this.elapsedText.setVisibility(View.INVISIBLE);
+            this.durationText.setVisibility(View.INVISIBLE);
         } else if (duration > 0) {
             // Progress is written only while canPlay is false. The time labels update either way.
             if (!canPlay) {
@@ -172,9 +172,9 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
                     this.seekBar.setProgress(pos);
                 }
             }
-            this.elapsedText.setVisibility(0);
+            this.elapsedText.setVisibility(View.VISIBLE);
             this.elapsedText.setText(Utils.timeFormat(position));
-            this.durationText.setVisibility(0);
+            this.durationText.setVisibility(View.VISIBLE);
             this.durationText.setText(Utils.timeFormat(duration));
         }
     }

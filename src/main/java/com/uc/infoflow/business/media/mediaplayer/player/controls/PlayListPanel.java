@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.infoflow.base.params.Params;
@@ -29,11 +30,11 @@ public final class PlayListPanel extends BaseMediaPlayer {
         this.mContainer.setOnClickListener(new PauseClickListener(this));
         this.mContainer.setId(33);
         // Starts hidden (GONE) until dimension 33 reports PlayList.
-        this.mContainer.setVisibility(8);
+        this.mContainer.setVisibility(View.GONE);
     }
 
     void showPlayList() {
-        this.mContainer.setVisibility(0);
+        this.mContainer.setVisibility(View.VISIBLE);
         // Cleared first so repeated calls never add playListView twice. Adding a child that
         // already has a parent throws.
         this.mContainer.removeAllViews();

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.media.mediaplayer.player.overlay;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         rightTopLayoutParam.topMargin = (int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding);
         // Starts GONE (8). View 16's visibility is later set by AdVisibilityState through the
         // state listener.
-        this.mDetailText.setVisibility(8);
+        this.mDetailText.setVisibility(View.GONE);
         this.mDetailText.setOnClickListener(new OwnerClickListener(this));
         this.mContainer.addView(this.mDetailText, rightTopLayoutParam);
         this.mBottomBar = new MiniPlayerBottomBar(this.mContext, this);
@@ -117,7 +118,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
             // exit-fullscreen padding instead.
             if (args == null || ((Boolean) args.get(PlayerParamKeys.VISIBLE, Boolean.valueOf(true))).booleanValue()) {
                 MiniPlayerBottomBar miniPlayerBottomBar = this.mBottomBar;
-                miniPlayerBottomBar.fullscreenButton.setVisibility(0);
+                miniPlayerBottomBar.fullscreenButton.setVisibility(View.VISIBLE);
                 if (miniPlayerBottomBar.danmakuButton != null && (miniPlayerBottomBar.danmakuButton.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) miniPlayerBottomBar.danmakuButton.getLayoutParams();
                     if (lp != null) {
@@ -127,7 +128,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
                 }
             } else {
                 MiniPlayerBottomBar miniPlayerBottomBar2 = this.mBottomBar;
-                miniPlayerBottomBar2.fullscreenButton.setVisibility(8);
+                miniPlayerBottomBar2.fullscreenButton.setVisibility(View.GONE);
                 if (miniPlayerBottomBar2.danmakuButton != null && (miniPlayerBottomBar2.danmakuButton.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
                     LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) miniPlayerBottomBar2.danmakuButton.getLayoutParams();
                     if (lp2 != null) {
