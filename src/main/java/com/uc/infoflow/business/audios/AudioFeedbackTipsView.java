@@ -34,21 +34,21 @@ public final class AudioFeedbackTipsView extends LinearLayout implements View.On
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is given in pixels already converted
         // from dp. Gravity 17 is CENTER.
         this.tipsTextView.setTextSize(0, (float) ResTools.dpToPxI(13.0f));
-        this.tipsTextView.setGravity(17);
+        this.tipsTextView.setGravity(Gravity.CENTER);
         this.tipsTextView.setText(ResTools.getUCString(R.string.audio_bottom_separator_tips1));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.topMargin = ResTools.dpToPxI(22.0f);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.tipsTextView, layoutParams);
 
         this.feedbackTextView = new TextView(getContext());
         this.feedbackTextView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_separator_text_size));
-        this.feedbackTextView.setGravity(17);
+        this.feedbackTextView.setGravity(Gravity.CENTER);
         this.feedbackTextView.setText(ResTools.getUCString(R.string.audio_bottom_separator_tips2));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams2.topMargin = ResTools.dpToPxI(10.0f);
         layoutParams2.bottomMargin = ResTools.dpToPxI(22.0f);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         addView(this.feedbackTextView, layoutParams2);
         this.feedbackTextView.setOnClickListener(this);
         // Runs last because it sets colors on both text views, which are null until this point.

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.newsrecord;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -57,8 +58,8 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
         rootLayout = new RelativeLayout(getContext());
         emptyLayout = new LinearLayout(getContext());
         emptyLayout.setVisibility(View.GONE);
-        emptyLayout.setGravity(1);
-        emptyLayout.setOrientation(1);
+        emptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        emptyLayout.setOrientation(LinearLayout.VERTICAL);
         emptyLayout.setPadding(0, 0, 0, dimenInt);
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 13 is CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.pushrecord;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.view.Gravity;
 
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,7 +34,7 @@ public final class PushRecordListView extends PinnedHeaderListView {
         setCacheColorHint(ResTools.getColor("constant_white_transparent"));
         setDividerHeight(1);
         TextView textView = new TextView(getContext());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(ResTools.getUCString(R.string.push_message_footer_hint));
         textView.setPadding(0, ResTools.dpToPxI(5.0f), 0, ResTools.dpToPxI(5.0f));
         // The footer hint is always present, even when there are no records.

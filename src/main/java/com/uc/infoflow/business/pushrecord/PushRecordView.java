@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.pushrecord;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -41,8 +42,8 @@ public final class PushRecordView extends RelativeLayout {
         this.mEmptyLayout = new LinearLayout(getContext());
         // The empty block starts hidden (GONE) until setRecords sees an empty list.
         this.mEmptyLayout.setVisibility(View.GONE);
-        this.mEmptyLayout.setGravity(1);
-        this.mEmptyLayout.setOrientation(1);
+        this.mEmptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        this.mEmptyLayout.setOrientation(LinearLayout.VERTICAL);
         this.mEmptyLayout.setPadding(0, 0, 0, dimenInt);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(13, -1);

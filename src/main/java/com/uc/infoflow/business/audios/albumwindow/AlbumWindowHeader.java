@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -72,7 +73,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
 
     public AlbumWindowHeader(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         int statusBarHeight = SystemUtils.isStatusBarImmersive() ? SystemUtil.getStatusBarHeight(getContext()) : 0;
         int dimenInt = ResTools.getDimenInt(R.dimen.titlebar_height);
         // Background and mask cover the status bar, when immersive, plus the title bar, plus the
@@ -100,7 +101,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         layoutParams2.leftMargin = ResTools.dpToPxI(12.0f);
         addView(frameLayout2, layoutParams2);
         this.playAllButton = new LinearLayout(getContext());
-        this.playAllButton.setOrientation(0);
+        this.playAllButton.setOrientation(LinearLayout.HORIZONTAL);
         layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 19;
         layoutParams.rightMargin = ResTools.dpToPxI(60.0f);
@@ -119,23 +120,23 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         this.playIcon.setOverlayVisible(false);
         this.playIcon.stopSpin();
         LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dimenInt, dimenInt);
-        layoutParams3.gravity = 16;
+        layoutParams3.gravity = Gravity.CENTER_VERTICAL;
         this.playAllButton.addView(this.playIcon, layoutParams3);
         this.playAllText = new TextView(getContext());
         this.playAllText.setSingleLine();
         this.playAllText.setTextSize(0, ResTools.dpToPxI(15.0f));
-        this.playAllText.setGravity(3);
+        this.playAllText.setGravity(Gravity.LEFT);
         this.playAllText.setEllipsize(TextUtils.TruncateAt.END);
         this.playAllText.setPadding(0, 0, ResTools.dpToPxI(2.0f), 0);
         this.playAllText.setText(ResTools.getUCString(R.string.audio_album_header_playall));
         // The play-all label is capped at one third of the screen width and ellipsized at the end.
         this.playAllText.setMaxWidth((int) ((1.0f * HardwareUtil.screenWidth) / 3.0f));
         LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams4.gravity = 16;
+        layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         layoutParams4.leftMargin = ResTools.dpToPxI(11.0f);
         this.playAllButton.addView(this.playAllText, layoutParams4);
         this.sortButton = new LinearLayout(getContext());
-        this.sortButton.setOrientation(0);
+        this.sortButton.setOrientation(LinearLayout.HORIZONTAL);
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 21;
         layoutParams.rightMargin = ResTools.dpToPxI(12.0f);
@@ -143,17 +144,17 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         this.sortButton.setOnClickListener(this);
         this.sortArrow = new ImageView(getContext());
         layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams4.gravity = 16;
+        layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         layoutParams4.rightMargin = ResTools.dpToPxI(3.0f);
         this.sortButton.addView(this.sortArrow, layoutParams4);
         this.sortText = new TextView(getContext());
         this.sortText.setSingleLine();
         this.sortText.setTextSize(0, ResTools.dpToPxI(15.0f));
-        this.sortText.setGravity(3);
+        this.sortText.setGravity(Gravity.LEFT);
         this.sortText.setEllipsize(TextUtils.TruncateAt.END);
         this.sortText.setPadding(0, 0, ResTools.dpToPxI(2.0f), 0);
         layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams4.gravity = 16;
+        layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         this.sortButton.addView(this.sortText, layoutParams4);
         this.sortText.setText(ResTools.getUCString(R.string.audio_album_header_sort));
         this.divider = new View(getContext());
@@ -161,7 +162,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         layoutParams5.topMargin = ResTools.dpToPxI(38.0f);
         layoutParams5.rightMargin = ResTools.dpToPxI(12.0f);
         // Pins the 1 dp divider to the bottom of the 50 dp row, under both buttons.
-        layoutParams5.gravity = 80;
+        layoutParams5.gravity = Gravity.BOTTOM;
         frameLayout2.addView(this.divider, layoutParams5);
         this.wemediaHelper = new WeMediaHelper();
         // Registers for player callbacks so the header reflects play and pause events.

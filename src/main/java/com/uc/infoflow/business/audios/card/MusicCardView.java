@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -104,7 +105,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     localLayoutParams3.gravity = 83;
     this.mContainer.addView(this.textContainer, localLayoutParams3);
     this.titleColumn = new LinearLayout(getContext());
-    this.titleColumn.setOrientation(1);
+    this.titleColumn.setOrientation(LinearLayout.VERTICAL);
     LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, -2, 1.0F);
     localLayoutParams4.gravity = 19;
     localLayoutParams4.bottomMargin = ResTools.dpToPxI(4.0F);
@@ -114,19 +115,19 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
     this.titleView.setSingleLine();
     this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-    this.titleView.setGravity(3);
+    this.titleView.setGravity(Gravity.LEFT);
     localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-    localLayoutParams4.gravity = 3;
+    localLayoutParams4.gravity = Gravity.LEFT;
     this.titleColumn.addView(this.titleView, localLayoutParams4);
     // Caps the title at four fifths of the window width, e.g. 864 px on a 1080 px window.
     this.titleView.setMaxWidth((int)(HardwareUtil.windowWidth * 1.0F / 5.0F * 4.0F));
     this.timeView = new TextView(getContext());
     this.timeView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
     this.timeView.setSingleLine();
-    this.timeView.setGravity(3);
+    this.timeView.setGravity(Gravity.LEFT);
     this.timeView.setEllipsize(TextUtils.TruncateAt.END);
     localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-    localLayoutParams4.gravity = 3;
+    localLayoutParams4.gravity = Gravity.LEFT;
     this.titleColumn.addView(this.timeView, localLayoutParams4);
     // Placeholder until updateTimeText finds times. The view starts GONE at alpha 0, which
     // animateTimeVisibility(true) treats as hidden and animates in.
@@ -152,7 +153,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     this.dividerView = new View(getContext());
     localLayoutParams5 = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(1.0F));
     // A 1dp divider pinned to the bottom edge of the container.
-    localLayoutParams5.gravity = 80;
+    localLayoutParams5.gravity = Gravity.BOTTOM;
     this.mContainer.addView(this.dividerView, localLayoutParams5);
     onThemeChanged();
     AudioPlayerClient.getInstance().init();

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.card2;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -36,7 +37,7 @@ public final class SpecialHeadItemView extends AudioCardBase {
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         // 3 is Gravity.LEFT.
-        this.titleView.setGravity(3);
+        this.titleView.setGravity(Gravity.LEFT);
         int dimenInt3 = ResTools.getDimenInt(R.dimen.infoflow_item_special_head_new_text_yellowleft_width);
         int dpToPxI = ResTools.dpToPxI(6.0f);
         this.leftBar = new View(getContext());

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -57,14 +58,14 @@ public final class AudioCardView extends FrameLayout implements View.OnClickList
         this.coverContainer = new FrameLayout(getContext());
         LayoutParams coverContainerParams = new LayoutParams(coverHeight, coverHeight);
         // 17 is Gravity.CENTER.
-        coverContainerParams.gravity = 17;
+        coverContainerParams.gravity = Gravity.CENTER;
         addView(this.coverContainer, coverContainerParams);
         this.coverImage = new RoundRectImageView(getContext());
         this.coverImage.enableRoundCorner();
         this.coverImage.setCornerRadius(ResTools.dpToPxI(4.0f));
         this.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.coverParams = new LayoutParams(coverHeight, coverHeight);
-        this.coverParams.gravity = 17;
+        this.coverParams.gravity = Gravity.CENTER;
         this.coverContainer.addView(this.coverImage, this.coverParams);
         this.brandTag = new BrandTagView(getContext(), true);
         LayoutParams brandTagParams = new LayoutParams(-2, -2);
@@ -86,11 +87,11 @@ public final class AudioCardView extends FrameLayout implements View.OnClickList
         setPadding(this.paddingLeft, 0, 0, 0);
         this.placeholderView = new CircleImageView(getContext());
         FrameLayout.LayoutParams placeholderParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(45.0f), ResTools.dpToPxI(45.0f));
-        placeholderParams.gravity = 17;
+        placeholderParams.gravity = Gravity.CENTER;
         addView(this.placeholderView, placeholderParams);
         this.resumeIcon = new ImageView(getContext());
         LayoutParams resumeIconParams = new LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(32.0f));
-        resumeIconParams.gravity = 17;
+        resumeIconParams.gravity = Gravity.CENTER;
         addView(this.resumeIcon, resumeIconParams);
         this.resumeIcon.setImageDrawable(ResTools.getDrawable("icon_video_resume.png"));
         setPlayIconVisible(false);

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -94,16 +95,16 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
         // therefore sits exactly behind the translucent rounded container, 6dp in from each window
         // edge.
         FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(HardwareUtil.windowWidth - ResTools.dpToPxI(12.0f), ResTools.dpToPxI(64.0f));
-        coverParams.gravity = 17;
+        coverParams.gravity = Gravity.CENTER;
         addView(this.coverView, coverParams);
         this.mContainer = new FrameLayout(getContext());
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(HardwareUtil.windowWidth - ResTools.dpToPxI(12.0f), ResTools.dpToPxI(64.0f));
-        containerParams.gravity = 17;
+        containerParams.gravity = Gravity.CENTER;
         addView(this.mContainer, containerParams);
         LinearLayout linearLayout = new LinearLayout(getContext());
         // 16 = CENTER_VERTICAL, and orientation 1 is vertical, so the title and subtitle stack.
-        linearLayout.setGravity(16);
-        linearLayout.setOrientation(1);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         // 19 = LEFT | CENTER_VERTICAL.
         layoutParams.gravity = 19;
@@ -112,16 +113,16 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
         this.coverSize = ResTools.getDimenInt(R.dimen.ximalaya_float_avatar_width);
         this.titleView = new AudioTitleView(getContext());
         this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
-        this.titleView.setGravity(3);
+        this.titleView.setGravity(Gravity.LEFT);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 3;
+        layoutParams2.gravity = Gravity.LEFT;
         // Keeps the title clear of the play button, which is coverSize wide with a 12dp right
         // margin.
         layoutParams2.rightMargin = this.coverSize + ResTools.dpToPxI(12.0f);
         linearLayout.addView(this.titleView, layoutParams2);
         this.subtitleView = new AudioTitleView(getContext());
         this.subtitleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
-        this.subtitleView.setGravity(3);
+        this.subtitleView.setGravity(Gravity.LEFT);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout.addView(this.subtitleView, layoutParams3);

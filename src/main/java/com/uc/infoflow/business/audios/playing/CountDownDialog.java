@@ -3,6 +3,7 @@ package com.uc.infoflow.business.audios.playing;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -33,7 +34,7 @@ public final class CountDownDialog extends Dialog {
         this.uiObserver = uiObserver2;
         this.optionContainer = new LinearLayout(getContext());
         // Orientation 1 is vertical. Gravity 19 is CENTER_VERTICAL | LEFT.
-        this.optionContainer.setOrientation(1);
+        this.optionContainer.setOrientation(LinearLayout.VERTICAL);
         setContentView(this.optionContainer);
         this.titleView = new TextView(SystemContextHolder.AppContext.getContext());
         this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.ximalaya_playing_header_textsize));
@@ -66,7 +67,7 @@ public final class CountDownDialog extends Dialog {
         dialogWindow.setAttributes(lp);
         // Full width, wrap height, anchored to the bottom (gravity 80).
         dialogWindow.setLayout(-1, -2);
-        dialogWindow.setGravity(80);
+        dialogWindow.setGravity(Gravity.BOTTOM);
     }
 
     private void addOption(String label, int optionMinutes) {

@@ -107,7 +107,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         // sizes below are fractions of it.
         panelHeight = HardwareUtil.windowHeight - ResTools.getDimenInt(R.dimen.titlebar_height);
         this.contentLayout = new LinearLayout(getContext());
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         addView(this.contentLayout, new LayoutParams(-1, -2));
         this.listAdapter = new AudioListAdapter(this);
         this.listLayoutManager = new SafeLinearLayoutManager(getContext());
@@ -126,7 +126,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.titleText.setMaxLines(2);
         this.titleText.setLineSpacing(0.0f, 1.1f);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.gravity = 3;
+        layoutParams2.gravity = Gravity.LEFT;
         // Side margins are 9.6% of the window width, for example 103 px on a 1080 px window.
         layoutParams2.leftMargin = layoutParams2.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         layoutParams2.topMargin = (int) (((double) panelHeight) * 0.039d);
@@ -150,7 +150,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.subscribeButton = new FollowButton(getContext());
         this.subscribeButton.setText(ResTools.getUCString(R.string.ximalaya_playing_subscribe_text));
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -1);
-        layoutParams5.gravity = 16;
+        layoutParams5.gravity = Gravity.CENTER_VERTICAL;
         layoutParams5.leftMargin = ResTools.dpToPxI(10.0f);
         layoutParams5.weight = 1.0f;
         info.addView(this.subscribeButton, layoutParams5);
@@ -162,13 +162,13 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         final FrameLayout lowerLayout;
         lowerLayout = new FrameLayout(getContext());
         LayoutParams layoutParams6 = new LayoutParams(-1, -2);
-        layoutParams6.gravity = 80;
+        layoutParams6.gravity = Gravity.BOTTOM;
         layoutParams6.bottomMargin = dpToPxI;
         addView(lowerLayout, layoutParams6);
         this.bottomPanel = new LinearLayout(getContext());
-        this.bottomPanel.setOrientation(1);
+        this.bottomPanel.setOrientation(LinearLayout.VERTICAL);
         LayoutParams layoutParams7 = new LayoutParams(-1, -2);
-        layoutParams7.gravity = 80;
+        layoutParams7.gravity = Gravity.BOTTOM;
         lowerLayout.addView(this.bottomPanel, layoutParams7);
         final FrameLayout seeker;
         seeker = new FrameLayout(getContext());
@@ -179,7 +179,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.bottomPanel.addView(seeker, layoutParams8);
         this.sequenceView = new SkipHintView(getContext());
         LayoutParams layoutParams9 = new LayoutParams(-2, -2);
-        layoutParams9.gravity = 48;
+        layoutParams9.gravity = Gravity.TOP;
         seeker.addView(this.sequenceView, layoutParams9);
         this.currentTimeText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_float_seekbar_textsize));
         LayoutParams layoutParams10 = new LayoutParams(-2, -2);
@@ -199,7 +199,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         seekBase.mHeight = ResTools.getDimenInt(R.dimen.ximalaya_float_seekbar_bottom_height);
         seekBase.invalidate();
         LayoutParams layoutParams12 = new LayoutParams(-1, -1);
-        layoutParams12.gravity = 16;
+        layoutParams12.gravity = Gravity.CENTER_VERTICAL;
         layoutParams12.topMargin = ResTools.dpToPxI(6.0f);
         seeker.addView(this.seekBar, layoutParams12);
         final FrameLayout progressPanel;
@@ -223,7 +223,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.playButton = new AudioPlayButton(getContext());
         this.playButton.setPlayIconEnabled(false);
         FrameLayout.LayoutParams layoutParams15 = new LayoutParams(dpToPxI2, dpToPxI2);
-        layoutParams15.gravity = 17;
+        layoutParams15.gravity = Gravity.CENTER;
         progressPanel.addView(this.playButton, layoutParams15);
         this.playButton.setButtonSize(dpToPxI2, dpToPxI2);
         this.playButton.setOnClickListener(this);
@@ -236,7 +236,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.nextButton.setOnClickListener(this);
         final int dpToPxI3 = ResTools.dpToPxI(12.0f);
         this.nowPlayingPanel = new LinearLayout(getContext());
-        this.nowPlayingPanel.setOrientation(1);
+        this.nowPlayingPanel.setOrientation(LinearLayout.VERTICAL);
         this.nowPlayingPanel.setPadding(dpToPxI3, dpToPxI3, dpToPxI3, dpToPxI3);
         LayoutParams layoutParams17 = new LayoutParams(-1, -2);
         layoutParams17.rightMargin = layoutParams17.leftMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
@@ -250,31 +250,31 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.nowPlayingTitle.setText(ResTools.getUCString(R.string.ximalaya_playing_now_title));
         LayoutParams layoutParams18 = new LayoutParams(-2, -2);
         layoutParams18.topMargin = dpToPxI3;
-        layoutParams18.gravity = 3;
+        layoutParams18.gravity = Gravity.LEFT;
         this.nowPlayingPanel.addView(this.nowPlayingTitle, layoutParams18);
         this.nowPlayingInfo = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_now_info));
         this.nowPlayingInfo.setSingleLine();
         LayoutParams layoutParams19 = new LayoutParams(-2, -2);
         layoutParams19.topMargin = dpToPxI3 / 2;
         layoutParams19.bottomMargin = dpToPxI3;
-        layoutParams19.gravity = 3;
+        layoutParams19.gravity = Gravity.LEFT;
         this.nowPlayingPanel.addView(this.nowPlayingInfo, layoutParams19);
         this.controlBar = new PlayerToolbar(getContext(), this);
         LayoutParams layoutParams20 = new LayoutParams(-1, controlBarHeight);
         layoutParams20.bottomMargin = (int) (((double) panelHeight) * 0.01d);
-        layoutParams20.gravity = 80;
+        layoutParams20.gravity = Gravity.BOTTOM;
         addView(this.controlBar, layoutParams20);
         final FrameLayout titlePanel;
         titlePanel = new FrameLayout(getContext());
         LayoutParams layoutParams21 = new LayoutParams(-1, -2);
-        layoutParams21.gravity = 48;
+        layoutParams21.gravity = Gravity.TOP;
         addView(titlePanel, layoutParams21);
         this.titleBar = new ActionTitleBar(getContext(), this);
         // The back arrow is turned by -90 degrees.
         this.titleBar.getBackButton().setRotation(-90.0f);
         Theme theme = ThemeManager.getInstance().theme;
         FrameLayout.LayoutParams layoutParams22 = new LayoutParams(-1, (int) theme.getDimen(R.dimen.titlebar_height));
-        layoutParams22.gravity = 16;
+        layoutParams22.gravity = Gravity.CENTER_VERTICAL;
         titlePanel.addView(this.titleBar, layoutParams22);
         this.enterMainText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_header_textsize));
         this.enterMainText.setText(ResTools.getUCString(R.string.ximalaya_playing_enter_main_window));

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.uc.base.util.temp.ResTools;
@@ -28,7 +29,7 @@ public final class SkipHintView extends TextView implements View.OnClickListener
         setTextSize(0, ResTools.dpToPxF(13.0f));
         setEllipsize(TextUtils.TruncateAt.END);
         // Gravity 3 is LEFT. Text size unit 0 is pixels.
-        setGravity(3);
+        setGravity(Gravity.LEFT);
         setOnClickListener(this);
         AudioPlayerClient.getInstance().addExtBusinessListener(this);
     }

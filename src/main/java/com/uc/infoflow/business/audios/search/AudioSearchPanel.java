@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.audios.search;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -48,7 +49,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         titleBarView.setVisibility(View.GONE);
         setDefaultTitleEnabled(false);
         contentLayout = new LinearLayout(getContext());
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentContainer.addView(contentLayout, getContentLayoutParams());
         // The input row must be added first so it sits above the result view and the tag views.
         initInputView();
@@ -71,7 +72,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         Context context = getContext();
         inputRow = new LinearLayout(context);
         // 0 is horizontal.
-        inputRow.setOrientation(0);
+        inputRow.setOrientation(LinearLayout.HORIZONTAL);
         Context context1 = getContext();
         ISearchViewCallBack isearchviewcallback = callback;
         String s = keyword;
@@ -82,7 +83,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         int i = (int)Theme.getDimen(R.dimen.titlebar_height);
         android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, i);
         // 16 centres the row vertically.
-        layoutparams1.gravity = 16;
+        layoutparams1.gravity = Gravity.CENTER_VERTICAL;
         contentLayout.addView(inputRow, layoutparams1);
         searchInputView.setHint(ResTools.getUCString(R.string.audio_search_hint));
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.offline.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public final class EmptyTipsView extends FrameLayout {
         rllp.addRule(13);
         this.tipsLayout.addView(this.tipsText, rllp);
         FrameLayout.LayoutParams fllp = new FrameLayout.LayoutParams(-1, -1);
-        fllp.gravity = 17;
+        fllp.gravity = Gravity.CENTER;
         addView(this.tipsLayout);
     }
 }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.picview.infoflow;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ public final class PicTitleBar extends RelativeLayout {
         super(context);
         int dimenInt = ResTools.getDimenInt(R.dimen.infoflow_gallery_description_padding_l_r);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dimenInt, 0, dimenInt, 0);
         this.titleView = new TextView(context);
         this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_title_size));
@@ -73,7 +74,7 @@ public final class PicTitleBar extends RelativeLayout {
         this.pageBar = new PageIndicatorBar(context);
         android.widget.FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, -2);
         // 80 is Gravity.BOTTOM.
-        layoutParams4.gravity = 80;
+        layoutParams4.gravity = Gravity.BOTTOM;
         frameLayout.addView(this.pageBar, layoutParams4);
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_gallery_description_page_bar_height));
         // 2 is RelativeLayout.ABOVE, which places the page bar on top of the scroll view.

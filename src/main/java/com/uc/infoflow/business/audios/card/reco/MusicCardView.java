@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.card.reco;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -43,11 +44,11 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         setPadding(dimenInt, dimenInt / 2, dimenInt, dimenInt / 2);
         this.coverView = new AlbumCoverView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPxI, dpToPxI);
-        layoutParams.gravity = 3;
+        layoutParams.gravity = Gravity.LEFT;
         addView(this.coverView, layoutParams);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         // The 75dp right padding keeps text clear of the 68dp button at the right edge, leaving a
         // 7dp gap.
         linearLayout.setPadding(dimenInt, 0, ResTools.dpToPxI(75.0f), 0);
@@ -60,13 +61,13 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         this.titleView.setExtraSize(-1.0f);
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setGravity(3);
+        this.titleView.setGravity(Gravity.LEFT);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         linearLayout.addView(this.titleView, layoutParams3);
         this.descView = new TextView(getContext());
         this.descView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
         this.descView.setMaxLines(2);
-        this.descView.setGravity(3);
+        this.descView.setGravity(Gravity.LEFT);
         this.descView.setEllipsize(TextUtils.TruncateAt.END);
         this.descView.setLineSpacing(0.0f, 1.1f);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
@@ -75,13 +76,13 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         this.subtitleView = new TextView(getContext());
         this.subtitleView.setTextSize(0, ResTools.dpToPxI(11.0f));
         this.subtitleView.setSingleLine();
-        this.subtitleView.setGravity(3);
+        this.subtitleView.setGravity(Gravity.LEFT);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams5.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout.addView(this.subtitleView, layoutParams5);
         this.toggleButton = new FollowButton(getContext());
-        this.toggleButton.setGravity(17);
+        this.toggleButton.setGravity(Gravity.CENTER);
         FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(ResTools.dpToPxI(68.0f), ResTools.dpToPxI(33.0f));
         // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
         layoutParams6.gravity = 21;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -273,7 +274,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         new StringBuilder().append(this.videoViewAdapter.getVideoViewType());
         this.controllerLayer = new PlayerOverlayLayer(this.mContext, this);
         LayoutParams layoutParams = new LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         // The video view is added first, so the padding layer added later draws above it.
         addView(this.videoViewAdapter.getVideoView(), layoutParams);
         this.containerView = this.controllerLayer.mContainer;

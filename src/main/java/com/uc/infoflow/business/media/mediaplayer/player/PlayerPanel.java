@@ -2,6 +2,7 @@ package com.uc.infoflow.business.media.mediaplayer.player;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.framework.resources.Theme;
@@ -23,19 +24,19 @@ public final class PlayerPanel extends LinearLayout
         Theme theme = ThemeManager.getInstance().currentTheme;
         int i = (int)Theme.getDimen(R.dimen.play_tips_button_text_size);
         // Vertical stack, centered (17): the message text with the action button below it.
-        setOrientation(1);
-        setGravity(17);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER);
         String s = Theme.getString(R.string.video_vps_error_tips_info);
         tipsView = new TextView(context);
         // Unit 0 is pixels, because getDimen already returns a pixel value.
         tipsView.setTextSize(0, i);
         tipsView.setText(s);
-        tipsView.setGravity(17);
+        tipsView.setGravity(Gravity.CENTER);
         String s1 = Theme.getString(R.string.video_vps_error_tips_action);
         actionButton = new TextView(context);
         actionButton.setTextSize(0, i);
         actionButton.setText(s1);
-        actionButton.setGravity(17);
+        actionButton.setGravity(Gravity.CENTER);
         actionButton.setOnClickListener(new ControlClickListener(this));
         // -2 is WRAP_CONTENT, so the tips text keeps its natural size.
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);

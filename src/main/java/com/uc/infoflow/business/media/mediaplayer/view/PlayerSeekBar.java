@@ -70,9 +70,9 @@ public final class PlayerSeekBar extends SeekBar implements WindowSwipeHelper.IS
             drawable = new LayerDrawable(new Drawable[]{drawable2, clipDrawable, clipDrawable2});
             // These are android.R.id background, secondaryProgress and progress, the ids SeekBar
             // looks up to drive each layer's level.
-            drawable.setId(0, 16908288);
-            drawable.setId(1, 16908303);
-            drawable.setId(2, 16908301);
+            drawable.setId(0, android.R.id.background);
+            drawable.setId(1, android.R.id.secondaryProgress);
+            drawable.setId(2, android.R.id.progress);
         }
         setProgressDrawable(drawable);
         // Keeps the thumb matching the last setEnabled value so a theme change does not reset a
@@ -93,16 +93,16 @@ public final class PlayerSeekBar extends SeekBar implements WindowSwipeHelper.IS
         thumbStateDrawable = new StateColorDrawable();
         Drawable drawable = theme.getDrawable("icon_video_thumb.png", 320);
         Drawable drawable2 = theme.getDrawable("icon_video_thumb.png", 320);
-        int[] iArr = new int[]{16842913};
-        int[] iArr2 = new int[]{16842912};
-        int[] iArr3 = new int[]{16842919};
-        int[] iArr4 = new int[0];
+        int[] selectedState = new int[]{android.R.attr.state_selected};
+        int[] checkedState = new int[]{android.R.attr.state_checked};
+        int[] pressedState = new int[]{android.R.attr.state_pressed};
+        int[] defaultState = new int[0];
         // Casts to BitmapDrawable, so the theme image must load as a bitmap or this throws.
         this.thumbStateDrawable.setColorFilter(((BitmapDrawable) drawable).getPaint().getColorFilter());
-        this.thumbStateDrawable.addState(iArr, drawable2);
-        this.thumbStateDrawable.addState(iArr2, drawable2);
-        this.thumbStateDrawable.addState(iArr3, drawable2);
-        this.thumbStateDrawable.addState(iArr4, drawable);
+        this.thumbStateDrawable.addState(selectedState, drawable2);
+        this.thumbStateDrawable.addState(checkedState, drawable2);
+        this.thumbStateDrawable.addState(pressedState, drawable2);
+        this.thumbStateDrawable.addState(defaultState, drawable);
         return this.thumbStateDrawable;
     }
 }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -24,7 +25,7 @@ public final class EmptyMediaController extends FrameLayout implements MediaCont
         // parent, nothing is added.
         if (parent.getParent() != null && (parent.getParent() instanceof ViewGroup)) {
             LayoutParams p = new LayoutParams(-1, -1);
-            p.gravity = 17;
+            p.gravity = Gravity.CENTER;
             ((ViewGroup) parent.getParent()).addView(this, p);
         }
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -59,11 +60,11 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         // width stops the seek bar shifting as the text changes.
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), -2);
         // 16 is Gravity.CENTER_VERTICAL.
-        textParams.gravity = 16;
+        textParams.gravity = Gravity.CENTER_VERTICAL;
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken as raw pixels. Gravity 17
         // centres the text.
         this.elapsedText.setTextSize(0, textSizeValue);
-        this.elapsedText.setGravity(17);
+        this.elapsedText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.elapsedText, textParams);
         this.seekBar = new PlayerSeekBar(this.mContext);
         this.seekBar.setThumbOffset(0);
@@ -74,20 +75,20 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         this.seekBar.setEnabled(false);
         this.seekBar.setOnSeekBarChangeListener(this.seekListener);
         LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(-1, -2);
-        seekParams.gravity = 16;
+        seekParams.gravity = Gravity.CENTER_VERTICAL;
         // Weight 1 gives the bar all width left over after the fixed-size items.
         seekParams.weight = 1.0f;
         this.controlRow.addView(this.seekBar, seekParams);
         this.durationText = new TextView(this.mContext);
         this.durationText.setTextSize(0, textSizeValue);
-        this.durationText.setGravity(17);
+        this.durationText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.durationText, textParams);
         int s = (int) theme.getDimen(R.dimen.player_bottom_bar_label_icon_size);
         this.danmakuButton = new ImageView(this.mContext);
         this.danmakuButton.setId(34);
         this.danmakuButton.setOnClickListener(this.clickListener);
         LinearLayout.LayoutParams danmakuParams = new LinearLayout.LayoutParams(s, s);
-        danmakuParams.gravity = 16;
+        danmakuParams.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.danmakuButton, danmakuParams);
         // GONE rather than INVISIBLE, so the hidden toggle takes no space in the row.
         if (!ChannelUtils.isVideoDanmakuEnabled()) {
@@ -100,7 +101,7 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         int margin = (int) theme.getDimen(R.dimen.player_bottom_exit_fullscreen_padding);
         exitParams.leftMargin = margin;
         exitParams.rightMargin = margin;
-        exitParams.gravity = 16;
+        exitParams.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.exitButton, exitParams);
         // Registration happens at construction, so updates can arrive before the first theme
         // change.

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -56,10 +57,10 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         // Shared by both time labels, so editing it changes both. The fixed width keeps the seek
         // bar from shifting.
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), -2);
-        textParams.gravity = 16;
+        textParams.gravity = Gravity.CENTER_VERTICAL;
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX.
         this.elapsedText.setTextSize(0, textSizeValue);
-        this.elapsedText.setGravity(17);
+        this.elapsedText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.elapsedText, textParams);
         this.seekBar = new PlayerSeekBar(this.mContext);
         this.seekBar.setThumbOffset(0);
@@ -71,20 +72,20 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         this.seekBar.setEnabled(false);
         this.seekBar.setOnSeekBarChangeListener(this.seekListener);
         LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(-1, -2);
-        seekParams.gravity = 16;
+        seekParams.gravity = Gravity.CENTER_VERTICAL;
         // Weight 1 lets the bar fill whatever width the fixed-size items leave.
         seekParams.weight = 1.0f;
         this.controlRow.addView(this.seekBar, seekParams);
         this.durationText = new TextView(this.mContext);
         this.durationText.setTextSize(0, textSizeValue);
-        this.durationText.setGravity(17);
+        this.durationText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.durationText, textParams);
         int s = (int) theme.getDimen(R.dimen.player_bottom_bar_label_icon_size);
         this.danmakuButton = new ImageView(this.mContext);
         this.danmakuButton.setId(18);
         this.danmakuButton.setOnClickListener(this.clickListener);
         LinearLayout.LayoutParams danmakuParams = new LinearLayout.LayoutParams(s, s);
-        danmakuParams.gravity = 16;
+        danmakuParams.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.danmakuButton, danmakuParams);
         // GONE, so the hidden toggle takes no space in the row.
         if (!ChannelUtils.isVideoDanmakuEnabled()) {
@@ -96,7 +97,7 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         LinearLayout.LayoutParams fullscreenParams = new LinearLayout.LayoutParams(s, s);
         // Only a right margin, because this button is last in the row.
         fullscreenParams.rightMargin = (int) theme.getDimen(R.dimen.player_bottom_exit_fullscreen_padding);
-        fullscreenParams.gravity = 16;
+        fullscreenParams.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.fullscreenButton, fullscreenParams);
         // Registered at construction, so updates can arrive before the first theme change.
         PlayerCallBackData.getInstance().addPosChangedListener((PlayerCallBackData.PosChangedListener) this);

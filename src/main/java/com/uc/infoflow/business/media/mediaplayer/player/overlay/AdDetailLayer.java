@@ -2,6 +2,7 @@ package com.uc.infoflow.business.media.mediaplayer.player.overlay;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -74,13 +75,13 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         FrameLayout.LayoutParams bottomLayoutParam = new FrameLayout.LayoutParams(-1, -2);
         // 80 is Gravity.BOTTOM. The bottom bar and the progress bar share the bottom edge, and the
         // hover states show only one of them at a time.
-        bottomLayoutParam.gravity = 80;
+        bottomLayoutParam.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mBottomBar.mContainer, bottomLayoutParam);
         this.mProgressBar = new ProgressBarView(this.mContext);
         this.mProgressBar.setId(15);
         // The height of 4 is raw pixels, not a dimen.
         bottomLayoutParam = new FrameLayout.LayoutParams(-1, 4);
-        bottomLayoutParam.gravity = 80;
+        bottomLayoutParam.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mProgressBar, bottomLayoutParam);
         int padding = ResTools.getDimenInt(R.dimen.infoflow_item_video_share_btn_padding);
         // Padding goes on the top and right only, so the content area stays at the base size. For

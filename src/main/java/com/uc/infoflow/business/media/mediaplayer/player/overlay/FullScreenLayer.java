@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.base.system.NetworkUtil2;
@@ -71,16 +72,16 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, topBarHeight);
         // 48 is Gravity.TOP and 80 is Gravity.BOTTOM. The lock status bar and lock progress bar
         // overlap the top and bottom bars, and the states show one set at a time.
-        lp.gravity = 48;
+        lp.gravity = Gravity.TOP;
         this.mContainer.addView(this.mTopBar.topBar, lp);
         lp = new FrameLayout.LayoutParams(-1, -2);
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mControlBar.bottomBar, lp);
         lp = new FrameLayout.LayoutParams(-1, -2);
-        lp.gravity = 48;
+        lp.gravity = Gravity.TOP;
         this.mContainer.addView(this.mLockStatusBar, lp);
         lp = new FrameLayout.LayoutParams(-1, (int) ResTools.getDimenFloat(R.dimen.video_player_locking_status_progress_bottom_bar_height));
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mLockProgressBar, lp);
         refresh();
         // refreshTime writes to both the top bar and the lock status bar, so it must run after
