@@ -16,9 +16,9 @@ public final class VideoProgressManager {
         return InstanceHolder.INSTANCE;
     }
 
-    public final synchronized void putValue(String str, int i) {
+    public final synchronized void putValue(String videoId, int position) {
         // Empty keys are never stored, and getValue returns 0 for them.
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(videoId)) {
             // Keeps at most five entries by dropping the oldest one first
             if (this.recentCache.size() == 5) {
                 // LinkedHashMap iterates in insertion order, so this removes the earliest inserted
@@ -28,24 +28,24 @@ public final class VideoProgressManager {
                     this.recentCache.remove((String) it.next());
                 }
             }
-            this.recentCache.put(str, Integer.valueOf(i));
+            this.recentCache.put(videoId, Integer.valueOf(position));
         }
     }
 
     /**
      * Returns 0 both for an unknown key and for a stored value of 0.
      */
-    public final synchronized int getValue(String str) {
-        int i = 0;
-        if (StringUtils.isEmpty(str)) {
-            i = 0;
+    public final synchronized int getValue(String videoId) {
+        int position = 0;
+        if (StringUtils.isEmpty(videoId)) {
+            position = 0;
         } else {
-            Integer num = (Integer) this.recentCache.get(str);
+            Integer num = (Integer) this.recentCache.get(videoId);
             if (num != null) {
-                i = num.intValue();
+                position = num.intValue();
             }
         }
-        return i;
+        return position;
     }
 
     VideoProgressManager(byte b) {

@@ -33,22 +33,22 @@ public final class AudioRecommendModel extends BaseModel {
 
     /**
      * Searches the top-level items and one level of their sub items, comparing the string form of
-     * each id with str. The first match wins, so a top-level item beats a sub item with the same
+     * each id with trackId. The first match wins, so a top-level item beats a sub item with the same
      * id. Returns null when nothing matches.
      */
-    public final ChannelItem findTrackById(String str) {
+    public final ChannelItem findTrackById(String trackId) {
         if (this.tracks != null) {
             Iterator it = this.tracks.iterator();
             while (it.hasNext()) {
                 ChannelItem channelItem = (ChannelItem) it.next();
-                if (StringUtils.equals(String.valueOf(channelItem.id), str)) {
+                if (StringUtils.equals(String.valueOf(channelItem.id), trackId)) {
                     return channelItem;
                 }
                 if (channelItem.subItems != null) {
                     Iterator it2 = channelItem.subItems.iterator();
                     while (it2.hasNext()) {
                         ChannelItem channelItem2 = (ChannelItem) it2.next();
-                        if (StringUtils.equals(String.valueOf(channelItem2.id), str)) {
+                        if (StringUtils.equals(String.valueOf(channelItem2.id), trackId)) {
                             return channelItem2;
                         }
                     }
@@ -59,9 +59,9 @@ public final class AudioRecommendModel extends BaseModel {
         return null;
     }
 
-    public final boolean hasTrack(String str) {
+    public final boolean hasTrack(String trackId) {
         // A null or empty id returns false without searching.
-        return StringUtils.isNotEmpty(str) && findTrackById(str) != null;
+        return StringUtils.isNotEmpty(trackId) && findTrackById(trackId) != null;
     }
 
     public final void loadTracks() {

@@ -83,13 +83,13 @@ public final class WebContentOfflineLoader
      * by that same key.
      */
     public static String getItemKey(AlbumChannelItem item) {
-        String str = null;
+        String key = null;
         if (item == null) {
         }
         else {
-            str = Md5Utils.getMD5(item.url);
+            key = Md5Utils.getMD5(item.url);
         }
-        return str;
+        return key;
     }
 
     /**
@@ -97,15 +97,15 @@ public final class WebContentOfflineLoader
      * again from the UC params on every call, and "{$}" is replaced by the aid.
      */
     public final String getAjaxUrl(AlbumChannelItem item) {
-        String str = null;
+        String url = null;
         if ((item != null) && (item.isWeMedia)) {
             this.ajaxUrlTemplate = UcParamService.getInstance().getUcParam("wemedia_ajax_url");
             String aid = parseWmAid(item);
             if (StringUtils.isNotEmpty(aid)) {
-                str = this.ajaxUrlTemplate.replace("{$}", aid);
+                url = this.ajaxUrlTemplate.replace("{$}", aid);
             }
         }
-        return str;
+        return url;
     }
 
     /**
@@ -131,7 +131,7 @@ public final class WebContentOfflineLoader
      * without exactly one "=" is skipped, and the first match wins. The item must be non-null.
      */
     static String parseWmAid(AlbumChannelItem item) {
-        String str = null;
+        String aid = null;
         String url = item.url;
         if (!StringUtils.isEmpty(url)) {
             int idx = url.indexOf("#!");
@@ -147,7 +147,7 @@ public final class WebContentOfflineLoader
                 }
             }
         }
-        return str;
+        return aid;
     }
 
     /**

@@ -525,7 +525,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
     @Override
     public final boolean handleMessage(int message, Params ucParams, Params ucParams2) {
         boolean handled;
-        int i2 = 1;
+        int statFunction = 1;
         if (this.isBlocked) {
             return false;
         }
@@ -696,11 +696,11 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
             case 10026:
             case 10049:
                 if (!isPlaying()) {
-                    i2 = 0;
+                    statFunction = 0;
                 }
                 break;
             case 10002:
-                i2 = 2;
+                statFunction = 2;
                 break;
             case 10005:
                 z2 = false;
@@ -710,25 +710,25 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 if (!PlayerCallBackData.getInstance().seekingBack) {
                     // A true KEY_FLAG yields 9 in both directions; otherwise the code depends on
                     // the direction recorded by the last 10003.
-                    i2 = z2 ? 9 : 4;
+                    statFunction = z2 ? 9 : 4;
                     break;
                 }
-                i2 = z2 ? 9 : 5;
+                statFunction = z2 ? 9 : 5;
                 break;
             case 10023:
-                i2 = 3;
+                statFunction = 3;
                 break;
             case 10050:
-                i2 = 6;
+                statFunction = 6;
                 break;
             default:
-                i2 = -1;
+                statFunction = -1;
                 break;
         }
         // 10042 maps to -1 in this switch, so the nested call does not recurse further. 10042 is
         // in notifyCodes, so the observer receives it.
-        if (i2 >= 0) {
-            Params put = Params.obtain().put(PlayerParamKeys.DATA, Integer.valueOf(i2));
+        if (statFunction >= 0) {
+            Params put = Params.obtain().put(PlayerParamKeys.DATA, Integer.valueOf(statFunction));
             handleMessage(10042, put, ucParams2);
             put.recycle();
         }

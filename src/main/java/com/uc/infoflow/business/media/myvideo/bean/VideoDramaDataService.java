@@ -22,8 +22,8 @@ public final class VideoDramaDataService {
      * A null or empty uri makes this a no-op. The first item with a matching videoId is updated;
      * otherwise a new item is appended with the given values.
      */
-    public final void updateDrama(int videoId, String str, String str2, int videoType) {
-        if (!StringUtils.isEmpty(str)) {
+    public final void updateDrama(int videoId, String uri, String title, int videoType) {
+        if (!StringUtils.isEmpty(uri)) {
             Iterator it = this.dramaData.dramaList.iterator();
             DownloadDramaItem downloadDramaItem = null;
             while (it.hasNext()) {
@@ -35,19 +35,19 @@ public final class VideoDramaDataService {
             }
             if (downloadDramaItem == null) {
                 DownloadDramaItem downloadDramaItem2 = new DownloadDramaItem();
-                downloadDramaItem2.setUri(str);
+                downloadDramaItem2.setUri(uri);
                 downloadDramaItem2.videoId = videoId;
-                downloadDramaItem2.setTitle(str2);
+                downloadDramaItem2.setTitle(title);
                 downloadDramaItem2.videoType = videoType;
                 this.dramaData.dramaList.add(downloadDramaItem2);
                 return;
             }
-            if (!StringUtils.isEmpty(str)) {
-                downloadDramaItem.setUri(str);
+            if (!StringUtils.isEmpty(uri)) {
+                downloadDramaItem.setUri(uri);
             }
             // An existing item keeps its title when the new one is empty.
-            if (!StringUtils.isEmpty(str2)) {
-                downloadDramaItem.setTitle(str2);
+            if (!StringUtils.isEmpty(title)) {
+                downloadDramaItem.setTitle(title);
             }
             // The type is only overwritten inside the enum's range, 1 to 5. Passing 0 (unknown) or
             // 6 leaves the stored type as it was.

@@ -27,12 +27,12 @@ public class PreloadManager {
         }
 
         @Override
-        public final void trim(LinkedList linkedList, int i) {
+        public final void trim(LinkedList linkedList, int count) {
             if (linkedList != null) {
-                if (i > linkedList.size()) {
-                    i = linkedList.size();
+                if (count > linkedList.size()) {
+                    count = linkedList.size();
                 }
-                for (int i2 = 0; i2 < i; i2++) {
+                for (int i2 = 0; i2 < count; i2++) {
                     VideoSource videoSource = (VideoSource) linkedList.removeFirst();
                     if (videoSource != null && StringUtils.isNotEmpty(videoSource.videoId)) {
                         PreLoader.remove(videoSource.videoId);
@@ -46,7 +46,7 @@ public class PreloadManager {
         private PreloadTrimmer() {
         }
 
-        abstract void trim(LinkedList linkedList, int i);
+        abstract void trim(LinkedList linkedList, int count);
     }
 
     public PreloadManager() {
@@ -56,9 +56,9 @@ public class PreloadManager {
         PreLoader.setStatisticUploadListener(new StatisticForwarder(this));
     }
 
-    public final boolean isPreloaded(String str) {
+    public final boolean isPreloaded(String url) {
         // A null or empty key is never reported as preloaded.
-        if (!StringUtils.isNotEmpty(str) || this.sourcesByUrl.get(str) == null) {
+        if (!StringUtils.isNotEmpty(url) || this.sourcesByUrl.get(url) == null) {
             return false;
         }
         return true;
@@ -71,13 +71,13 @@ public class PreloadManager {
     }
 
     public final void preload(VideoSource videoSource) {
-        boolean z;
+        boolean valid;
         if (videoSource == null || !StringUtils.isNotEmpty(videoSource.videoId) || !StringUtils.isNotEmpty(videoSource.getCurrentUrl())) {
-            z = false;
+            valid = false;
         } else {
-            z = true;
+            valid = true;
         }
-        if (z) {
+        if (valid) {
             int preloadLimit = getPreloadLimit();
             // Trims enough of the oldest entries that the queue is back within the limit after the
             // add. With a limit of 3 and 3 pending, 1 is trimmed. If the limit drops to 2 with 5
