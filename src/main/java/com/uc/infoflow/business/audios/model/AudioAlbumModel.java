@@ -39,10 +39,10 @@ public final class AudioAlbumModel extends BaseModel {
                 }
                 this.lastKeyword = keyWord;
             }
-            String str = "";
+            String encodedKeyword = "";
             // UTF-8 is always supported by Java, so the empty fallback is not expected to be sent.
             try {
-                str = URLEncoder.encode(keyWord, "UTF-8");
+                encodedKeyword = URLEncoder.encode(keyWord, "UTF-8");
             } catch (UnsupportedEncodingException e) {
             }
             // 15 results per page; the next page follows the results already loaded
@@ -52,25 +52,25 @@ public final class AudioAlbumModel extends BaseModel {
                 // The page is the loaded count / 15 + 1. For example, 30 loaded asks for page 3,
                 // while 20 loaded gives page 2 again. Math.max keeps the page at least 1.
                 int page = Math.max(list2 != null ? (list2.size() / 15) + 1 : 1, 1);
-                PagedLoadObserver PagedLoadObserver = new PagedLoadObserver(this, keyWord);
+                PagedLoadObserver observer = new PagedLoadObserver(this, keyWord);
                 AlbumRequest request = new AlbumRequest();
                 // The track branch sends type 1 and parses with bannerParser.
-                com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/albums/actions/search").appendPath("?").addParam("keyword", str).addIntParam("size", 15).addIntParam("page", page).addParam("type", "1");
+                com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/albums/actions/search").appendPath("?").addParam("keyword", encodedKeyword).addIntParam("size", 15).addIntParam("page", page).addParam("type", "1");
                 apiRequest.method = "GET";
                 apiRequest.parser = api.bannerParser;
-                request.build().subscribe(PagedLoadObserver);
+                request.build().subscribe(observer);
                 return;
             }
             AudioApi api = this.apiUrls;
             List list2 = (List) this.albumResults.get(keyWord);
             int page = Math.max(list2 != null ? (list2.size() / 15) + 1 : 1, 1);
-            AlbumPageObserver AlbumPageObserver = new AlbumPageObserver(this, keyWord);
+            AlbumPageObserver observer = new AlbumPageObserver(this, keyWord);
             AlbumRequest request = new AlbumRequest();
             // The album branch sends type 2 and parses with albumSearchParser.
-            com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/albums/actions/search").appendPath("?").addParam("keyword", str).addIntParam("size", 15).addIntParam("page", page).addParam("type", "2");
+            com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/albums/actions/search").appendPath("?").addParam("keyword", encodedKeyword).addIntParam("size", 15).addIntParam("page", page).addParam("type", "2");
             apiRequest.method = "GET";
             apiRequest.parser = api.albumListParser;
-            request.build().subscribe(AlbumPageObserver);
+            request.build().subscribe(observer);
         }
     }
 
@@ -78,8 +78,8 @@ public final class AudioAlbumModel extends BaseModel {
      * Never returns null. An unknown keyword gets a fresh empty list that is not stored in the
      * map.
      */
-    public final List getAlbumResults(String str) {
-        List list = (List) this.albumResults.get(str);
+    public final List getAlbumResults(String keyword) {
+        List list = (List) this.albumResults.get(keyword);
         if (list == null) {
             return new ArrayList();
         }
@@ -119,11 +119,11 @@ public final class AudioAlbumModel extends BaseModel {
 
     public final void loadHotWords() {
         AudioApi api = this.apiUrls;
-        ResponseObserver ResponseObserver = new ResponseObserver(this);
+        ResponseObserver observer = new ResponseObserver(this);
         AlbumRequest request = new AlbumRequest();
         com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/keywords").appendPath("?");
         apiRequest.method = "GET";
         apiRequest.parser = api.commentParser;
-        request.build().subscribe(ResponseObserver);
+        request.build().subscribe(observer);
     }
 }

@@ -13,8 +13,8 @@ final class ExtraNotifyRunnable implements Runnable {
     @Override
     public final void run() {
         // The total field carries the task's position, not a count of items.
-        PagedListNotify PagedListNotify = new PagedListNotify(NotifyItem.State.LOAD_SUCCESS);
-        PagedListNotify.total = this.owner.position;
-        this.owner.audioModel.notifyObservers(PagedListNotify);
+        PagedListNotify listNotify = new PagedListNotify(NotifyItem.State.LOAD_SUCCESS);
+        listNotify.total = this.owner.position;
+        this.owner.audioModel.notifyObservers(listNotify);
     }
 }

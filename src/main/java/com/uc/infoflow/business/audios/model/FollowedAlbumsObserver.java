@@ -33,10 +33,10 @@ final class FollowedAlbumsObserver implements Observer {
             // both include it.
             this.owner.mergeSubscribes(tracks);
             this.owner.saveSubscribeList();
-            PagedListNotify PagedListNotify = new PagedListNotify(NotifyItem.State.LOAD_SUCCESS);
+            PagedListNotify listNotify = new PagedListNotify(NotifyItem.State.LOAD_SUCCESS);
             // Observers receive the owner's whole subscribeList, not just this page.
-            PagedListNotify.list = this.owner.subscribeList;
-            this.owner.notifyObservers(PagedListNotify);
+            listNotify.list = this.owner.subscribeList;
+            this.owner.notifyObservers(listNotify);
             // The tracks list is known to be non-empty here. Its size is reported as the follow
             // count.
             if (tracks != null && !tracks.isEmpty()) {
