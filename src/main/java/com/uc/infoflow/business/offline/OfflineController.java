@@ -150,13 +150,13 @@ public final class OfflineController extends BaseController implements IUiObserv
      */
     static void requestOfflineArticles(OfflineController controller) {
         if (controller.offlineAllowed) {
-            boolean z = KeyValueStore.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true);
+            boolean offlineEnabled = KeyValueStore.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true);
             String offlineSwitch = ParamUtil.getParam("content_offline_switch");
             // Any remote switch value other than "1" clears the existing cache.
             if (!StringUtils.equals("1", offlineSwitch)) {
                 WebContentOfflineLoader.getInstance().clearAll();
             }
-            if (NetworkUtil2.isWifiNetwork() && z && StringUtils.equals("1", offlineSwitch)) {
+            if (NetworkUtil2.isWifiNetwork() && offlineEnabled && StringUtils.equals("1", offlineSwitch)) {
                 KeyValueStore.setLongValue("F2435341EB3E88B30C16573527600E60", System.currentTimeMillis());
                 // Nothing is requested when the web core type is 2.
                 if (WebViewFactory.getCoreType() != 2) {
@@ -214,14 +214,14 @@ public final class OfflineController extends BaseController implements IUiObserv
 
     @Override
     public final void handleMessage(Message message) {
-        int i = message.what;
-        if (i == MsgIds.MSG_OFFLINE_SETTING_CHANGED) {
+        int msgId = message.what;
+        if (msgId == MsgIds.MSG_OFFLINE_SETTING_CHANGED) {
             // Turning offline off in settings clears the cache and the pending error flag.
             if (!KeyValueStore.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true)) {
                 WebContentOfflineLoader.getInstance().clearAll();
                 this.networkError = false;
             }
-        } else if (i == MsgIds.MSG_OPEN_OFFLINE_WINDOW) {
+        } else if (msgId == MsgIds.MSG_OPEN_OFFLINE_WINDOW) {
             this.offlineWindow = new OfflineWindow(this.mContext, this, this);
             if (this.offlineWindow != null) {
                 this.windowManager.pushWindow(this.offlineWindow, true);
@@ -230,9 +230,9 @@ public final class OfflineController extends BaseController implements IUiObserv
             // The record observer is registered when the window opens, so the window receives
             // record updates.
             OfflineCacheStore.getInstance().database.registerObserver(this.daoObserver);
-        } else if (i == MsgIds.MSG_CLEAR_OFFLINE_DATA) {
+        } else if (msgId == MsgIds.MSG_CLEAR_OFFLINE_DATA) {
             clearOfflineData();
-        } else if (i == MsgIds.MSG_CHECK_OFFLINE_ARTICLES) {
+        } else if (msgId == MsgIds.MSG_CHECK_OFFLINE_ARTICLES) {
             // The check runs on a background thread 2 seconds later.
             ThreadManager.postDelayed(1, new OfflineCheckTask(this), 2000L);
         }

@@ -173,13 +173,13 @@ public class PicViewWindow extends AbstractPicViewWindow
     }
 
     /**
-     * Shows the subtitle only when the HTML text is non-empty; a null str becomes an empty string
+     * Shows the subtitle only when the HTML text is non-empty; a null description becomes an empty string
      * first. The page indicator is 1-based, so index 0 of 5 shows "1/5", and the tips clear on the
      * last page.
      */
-    public final void updatePageInfo(String str, int i) {
+    public final void updatePageInfo(String description, int index) {
         PicTitleBar titleBar = this.titleBar2;
-        Spanned text = Html.fromHtml(DeprecatedUtils.getNotNullString(str));
+        Spanned text = Html.fromHtml(DeprecatedUtils.getNotNullString(description));
         if (!TextUtils.isEmpty(text)) {
             if (titleBar.textView.getVisibility() == 8) {
                 titleBar.textView.setVisibility(View.VISIBLE);
@@ -190,11 +190,11 @@ public class PicViewWindow extends AbstractPicViewWindow
         titleBar.textView.setText(text);
 
         PicTitleBar titleBar2 = this.titleBar2;
-        i += 1;
+        index += 1;
         int count = picDataList.getCount();
-        titleBar2.pageBar.setCurrentIndex(i);
+        titleBar2.pageBar.setCurrentIndex(index);
         titleBar2.pageBar.setTotalCount(count);
-        if (i == count) {
+        if (index == count) {
             titleBar2.guideView.show(null);
         }
 
@@ -213,26 +213,26 @@ public class PicViewWindow extends AbstractPicViewWindow
      * Has no effect unless the pager has at least two children. Mode 4 enables over-scroll and
      * mode 0 disables it.
      */
-    public final void setOverScrollEnabled(boolean b) {
+    public final void setOverScrollEnabled(boolean enabled) {
         if (this.picPager != null && this.picPager.getChildCount() > 1) {
-            int i;
-            if (b) {
-                i = 4;
+            int edgeMode;
+            if (enabled) {
+                edgeMode = 4;
             } else {
-                i = 0;
+                edgeMode = 0;
             }
-            this.picPager.edgeMode = i;
+            this.picPager.edgeMode = edgeMode;
         }
     }
 
     /**
-     * Every loaded animation is forced to 400 ms, whatever the resource says. With b set it also
+     * Every loaded animation is forced to 400 ms, whatever the resource says. With usePageInterpolator set it also
      * uses the page interpolator.
      */
-    public final Animation loadAnimation(int resID, boolean b) {
+    public final Animation loadAnimation(int resID, boolean usePageInterpolator) {
         Animation animation = AnimationUtils.loadAnimation(this.getContext(), resID);
         animation.setDuration(400L);
-        if (b) {
+        if (usePageInterpolator) {
             animation.setInterpolator(this.pageInterpolator);
         }
         return animation;
@@ -242,10 +242,10 @@ public class PicViewWindow extends AbstractPicViewWindow
      * Creates the panel when getPanel returns null, sets up its menu and then shows it (or hides
      * it when it is already shown).
      */
-    public final void showPanel(int i) {
-        AbstractPanel findPanel = this.windowController.getPanel(i);
+    public final void showPanel(int panelId) {
+        AbstractPanel findPanel = this.windowController.getPanel(panelId);
         if (findPanel == null) {
-            findPanel = this.windowController.getOrCreatePanel(i);
+            findPanel = this.windowController.getOrCreatePanel(panelId);
         }
         if (findPanel != null && findPanel instanceof CommentPanel) {
             CommentPanel menuPanel = (CommentPanel) findPanel;
@@ -253,7 +253,7 @@ public class PicViewWindow extends AbstractPicViewWindow
             menuPanel.setMenuItemListener(new MenuItemClickListener());
             this.onMenuPanelShown(menuPanel);
 
-            this.windowController.showPanel(i);
+            this.windowController.showPanel(panelId);
             int color = ResTools.getColor("constant_black50");
             menuPanel.setMaskColor(color);
         }
@@ -420,8 +420,8 @@ public class PicViewWindow extends AbstractPicViewWindow
      */
     public void onBeginDragged() {
         int currentTab = this.picPager.getCurrentTab();
-        int i = currentTab - 1;
-        int i2 = currentTab + 1;
+        int prevTab = currentTab - 1;
+        int nextTab = currentTab + 1;
         if (this.scrollOverlay == null) {
             this.scrollOverlay = new TabSlideCoverView(this.getContext());
             this.scrollOverlay.setBackgroundColor(this.overlayColor);
@@ -431,7 +431,7 @@ public class PicViewWindow extends AbstractPicViewWindow
             if (this.picPager != null) {
                 this.scrollOriginX = this.picPager.getScrollX();
             }
-            this.scrollOverlay.attach(this.getTabAt(i), this.getTabAt(currentTab), this.getTabAt(i2));
+            this.scrollOverlay.attach(this.getTabAt(prevTab), this.getTabAt(currentTab), this.getTabAt(nextTab));
         }
 
     }

@@ -97,13 +97,13 @@ public final class PushRecordWindow extends BaseController implements IDefaultWi
         return super.handleMessageSync(message);
     }
 
-    private void markItemRead(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void markItemRead(String msgId) {
+        if (!TextUtils.isEmpty(msgId)) {
             // After the loop this holds the last record that matched the id and was still unread,
             // or null. The list is redrawn only when such a record was found.
             PushMessageItem pushMessageItem = null;
             for (PushMessageItem pushMessageItem2 : (List<PushMessageItem>) getRecords()) {
-                if (str.equals(pushMessageItem2.msgId) && pushMessageItem2.readed == 0) {
+                if (msgId.equals(pushMessageItem2.msgId) && pushMessageItem2.readed == 0) {
                     pushMessageItem2.readed = 1;
                 } else {
                     pushMessageItem2 = pushMessageItem;
@@ -114,7 +114,7 @@ public final class PushRecordWindow extends BaseController implements IDefaultWi
                 this.recordView.setRecords(getRecords());
             }
             // The database row is marked read even when no in-memory record matched.
-            PushMessageModel.InstanceHolder.getInstance().dao.update(new DbColumn[]{PushMessageDao.READED}, new String[]{"1"}, null, new String[]{str});
+            PushMessageModel.InstanceHolder.getInstance().dao.update(new DbColumn[]{PushMessageDao.READED}, new String[]{"1"}, null, new String[]{msgId});
         }
     }
 
@@ -148,13 +148,13 @@ public final class PushRecordWindow extends BaseController implements IDefaultWi
         if (this.pendingReport) {
             this.pendingReport = false;
             int size = getRecords().size();
-            int i = 0;
+            int readCount = 0;
             for (PushMessageItem pushMessageItem : (List<PushMessageItem>) getRecords()) {
                 if (pushMessageItem.readed == 1) {
-                    i++;
+                    readCount++;
                 }
             }
-            PushUtils.reportBoxClick(this.entryFlag, size, i);
+            PushUtils.reportBoxClick(this.entryFlag, size, readCount);
         }
     }
 

@@ -141,9 +141,9 @@ public final class AudioSearchWindow extends WeMediaWindow implements ISearchVie
     }
 
     @Override
-    public View onGetViewBehind(View arg0) {
-        if (arg0 instanceof AbstractWindow) {
-            return windowManager.getBehindView((AbstractWindow) arg0);
+    public View onGetViewBehind(View view) {
+        if (view instanceof AbstractWindow) {
+            return windowManager.getBehindView((AbstractWindow) view);
         } else {
             return null;
         }
@@ -220,9 +220,9 @@ public final class AudioSearchWindow extends WeMediaWindow implements ISearchVie
                             }
                         }
                     }
-                    Object obj = searchResultView.channelView.getTabViewAt(tabIndex);
-                    if (obj instanceof XmlyWindowContentTab) {
-                        XmlyWindowContentTab tab = (XmlyWindowContentTab) obj;
+                    Object tabView = searchResultView.channelView.getTabViewAt(tabIndex);
+                    if (tabView instanceof XmlyWindowContentTab) {
+                        XmlyWindowContentTab tab = (XmlyWindowContentTab) tabView;
                         // The first argument is true only when the matching tab is the one
                         // currently shown.
                         tab.onDataChanged(searchResultView.channelView.getCurrentTab() == tabIndex, item);
@@ -237,7 +237,7 @@ public final class AudioSearchWindow extends WeMediaWindow implements ISearchVie
     }
 
     @Override
-    public void onMenuItemClick(MenuItemView arg0) {
+    public void onMenuItemClick(MenuItemView item) {
     }
 
     @Override

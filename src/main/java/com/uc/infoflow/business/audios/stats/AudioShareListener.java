@@ -41,19 +41,16 @@ public final class AudioShareListener implements SharePlatformWindow.IPlatformWi
         sb.append(" albumId:");
         sb.append(this.albumId);
         LogUploader logUploader = LogUploader.LogUploaderHolder.getInstance();
-        String str = platformInfo.id;
-        String str2 = this.audioId;
-        String str3 = this.albumId;
         // Action 2 marks a share event; the rest mirrors LogUploader.recordEvent but passes the
         // platform id to flushEvents.
         LogEvent createEvent = LogUploader.createEvent(2);
-        JSONObject buildEventObject = logUploader.buildEventObject(str2, str3);
+        JSONObject buildEventObject = logUploader.buildEventObject(this.audioId, this.albumId);
         StringBuilder sb2 = new StringBuilder("mAlbumWindowEnterType:");
         sb2.append(logUploader.windowEnterType);
         createEvent.contentJson = buildEventObject;
         // Queued on the shared singleton buffer, so events from other callers are sent in the same
         // batch.
         logUploader.pendingEvents.events.add(createEvent);
-        logUploader.flushEvents(str);
+        logUploader.flushEvents(platformInfo.id);
     }
 }
