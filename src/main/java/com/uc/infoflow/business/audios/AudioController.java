@@ -1094,11 +1094,11 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void setPlayingVisible(boolean visible) {
         if (this.playingView != null) {
             if (visible) {
-                if (this.playingView.getVisibility() != 0) {
+                if (this.playingView.getVisibility() != View.VISIBLE) {
                     PlayingView playingView = this.playingView;
                     // On show, the bar stays shown only if it was visible and fully opaque, with
                     // alpha within 0.01 of 1.
-                    playingView.setBottomBarShown(playingView.bottomBar.getVisibility() == 0 && Math.abs(playingView.bottomBar.getAlpha() - 1.0f) < 0.01);
+                    playingView.setBottomBarShown(playingView.bottomBar.getVisibility() == View.VISIBLE && Math.abs(playingView.bottomBar.getAlpha() - 1.0f) < 0.01);
                     this.playingView.setVisibility(View.VISIBLE);
                 }
             } else if (8 != this.playingView.getVisibility()) {

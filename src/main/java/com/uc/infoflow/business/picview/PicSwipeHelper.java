@@ -64,11 +64,11 @@ final class PicSwipeHelper extends WindowSwipeHelper {
 
             // 控制标题栏/工具栏的显示或隐藏
             if (dimAlpha < 0.99) {
-                if (host.getBarsVisibility() == 0 && !host.barToggleDisabled) {
+                if (host.getBarsVisibility() == View.VISIBLE && !host.barToggleDisabled) {
                     host.hideBars(true);
                 }
             } else {
-                if (host.getBarsVisibility() != 0 && !host.barToggleDisabled && !host.isMenuShown) {
+                if (host.getBarsVisibility() != View.VISIBLE && !host.barToggleDisabled && !host.isMenuShown) {
                     host.showBars(true);
                 }
             }

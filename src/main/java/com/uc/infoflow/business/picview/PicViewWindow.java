@@ -181,10 +181,10 @@ public class PicViewWindow extends AbstractPicViewWindow
         PicTitleBar titleBar = this.titleBar2;
         Spanned text = Html.fromHtml(DeprecatedUtils.getNotNullString(description));
         if (!TextUtils.isEmpty(text)) {
-            if (titleBar.textView.getVisibility() == 8) {
+            if (titleBar.textView.getVisibility() == View.GONE) {
                 titleBar.textView.setVisibility(View.VISIBLE);
             }
-        } else if (titleBar.textView.getVisibility() == 0) {
+        } else if (titleBar.textView.getVisibility() == View.VISIBLE) {
             titleBar.textView.setVisibility(View.GONE);
         }
         titleBar.textView.setText(text);
@@ -200,7 +200,7 @@ public class PicViewWindow extends AbstractPicViewWindow
 
         // The title bar appears only when the bars are visible and there is more than one picture;
         // a single picture never shows it.
-        if (this.getTitleBarVisibility() == 0 && picDataList.getCount() > 1) {
+        if (this.getTitleBarVisibility() == View.VISIBLE && picDataList.getCount() > 1) {
             this.titleBar2.setVisibility(View.VISIBLE);
             this.titleBar2.scrollView.scrollTo(0, 0);
         } else {
@@ -344,7 +344,7 @@ public class PicViewWindow extends AbstractPicViewWindow
         // Toggles the bars: if the title bar is visible the bars are shown and full screen is
         // left; otherwise the bars are hidden and full screen is entered.
         case 292:
-            if (getTitleBarVisibility() == 0) {
+            if (getTitleBarVisibility() == View.VISIBLE) {
                 onShowFullscreen(true);
                 this.isMenuShown = true;
                 this.setFullscreenMode(false);

@@ -326,7 +326,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       // visibility has still been updated above.
       if (Math.abs(this.timeView.getAlpha() - 1.0F) < 1.0E-001D)
         return;
-      if (this.timeView.getVisibility() != 0)
+      if (this.timeView.getVisibility() != View.VISIBLE)
       {
         // Made visible at scale 0 so it grows in rather than appearing at full size.
         this.timeView.setScaleX(0.0F);
@@ -345,7 +345,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       this.playButton.setProgressVisible(false);
       if (Math.abs(this.timeView.getAlpha() - 0.0F) < 1.0E-001D)
         return;
-      if (this.timeView.getVisibility() != 8)
+      if (this.timeView.getVisibility() != View.GONE)
         this.timeView.setVisibility(View.GONE);
       localObjectAnimator1 = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 1.0F, 0.0F });
       localObjectAnimator2 = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 1.0F, 0.0F });
@@ -376,7 +376,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     }
     else
     {
-      if (getVisibility() != 0)
+      if (getVisibility() != View.VISIBLE)
       {
         // Alpha is set to 0 before VISIBLE so the card does not flash at full opacity before the
         // fade starts.

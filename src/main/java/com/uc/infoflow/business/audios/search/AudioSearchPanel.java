@@ -234,7 +234,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
      */
     public final void refreshTabs()
     {
-        if(audioView != null && audioView.getVisibility() != 8)
+        if(audioView != null && audioView.getVisibility() != View.GONE)
         {
             audioView.setVisibility(View.GONE);
             for(View view1 : audioView.channelView.tabs)
@@ -248,7 +248,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             addViewIfDetached(recommendView);
             // Tags are reloaded only when the view was GONE. An empty list keeps the old tags but
             // still shows the view.
-            if(recommendView.getVisibility() == 8)
+            if(recommendView.getVisibility() == View.GONE)
             {
                 List list = AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getHotWords();
                 if(list != null && list.size() > 0)
@@ -259,7 +259,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         if(historyView != null)
         {
             addViewIfDetached(historyView);
-            if(historyView.getVisibility() == 8)
+            if(historyView.getVisibility() == View.GONE)
             {
                 List list1 = HistoryManager.getInstance().audioHistory;
                 if(list1 != null && list1.size() > 0)

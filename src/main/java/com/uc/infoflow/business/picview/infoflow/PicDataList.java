@@ -200,10 +200,10 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
                 if (pictureTab.guideTip != null) {
                     PicViewGuideTip guideTip = pictureTab.guideTip;
                     // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-                    if (guideTip.primaryTip.getVisibility() == 0) {
+                    if (guideTip.primaryTip.getVisibility() == View.VISIBLE) {
                         guideTip.primaryTip.setVisibility(View.INVISIBLE);
                     }
-                    if (guideTip.secondaryTip.getVisibility() == 0) {
+                    if (guideTip.secondaryTip.getVisibility() == View.VISIBLE) {
                         guideTip.secondaryTip.setVisibility(View.INVISIBLE);
                     }
                     pictureTab.removeView(pictureTab.guideTip);

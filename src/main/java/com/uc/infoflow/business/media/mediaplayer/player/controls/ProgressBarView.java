@@ -80,7 +80,7 @@ public final class ProgressBarView extends View implements PlayerCallBackData.Po
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         PlayerCallBackData data = PlayerCallBackData.getInstance();
-        if (getVisibility() == 0 && !data.posListeners.contains(this)) {
+        if (getVisibility() == View.VISIBLE && !data.posListeners.contains(this)) {
             data.addPosChangedListener((PlayerCallBackData.PosChangedListener) this);
         }
     }
