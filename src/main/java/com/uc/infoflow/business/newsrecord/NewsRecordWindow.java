@@ -65,8 +65,8 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
         // Rule 13 is CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
         layoutparams.addRule(13, -1);
         rootLayout.addView(emptyLayout, layoutparams);
-        int i = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_left);
-        int i2 = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_top);
+        int paddingLeft = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_left);
+        int paddingTop = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_top);
         noDataText = new TextView(getContext());
         noDataText.setText(ResTools.getUCString(R.string.news_record_no_data_text));
         noDataText.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
@@ -75,12 +75,12 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
         gotoText.setText(ResTools.getUCString(R.string.news_record_goto_text));
         gotoText.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
         LinearLayout.LayoutParams gotoParams = new LinearLayout.LayoutParams(-2, -2);
-        gotoParams.setMargins(0, i2, 0, 0);
+        gotoParams.setMargins(0, paddingTop, 0, 0);
         emptyLayout.addView(gotoText, gotoParams);
         gotoOtherChannelText = new TextView(getContext());
         gotoOtherChannelText.setOnClickListener(new GotoChannelClickListener(this));
         gotoOtherChannelText.setText(ResTools.getUCString(R.string.news_record_goto_other_channel));
-        gotoOtherChannelText.setPadding(i, i2, i, i2);
+        gotoOtherChannelText.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
         gotoOtherChannelText.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
         LinearLayout.LayoutParams channelParams = new LinearLayout.LayoutParams(-2, -2);
         channelParams.setMargins(0, ResTools.getDimenInt(R.dimen.push_record_no_data_margin_top), 0, 0);

@@ -116,12 +116,12 @@ public final class PicViewController extends PicViewWindowBase {
     @Override
     public final void onActionParams(Params params) {
         PicItem picItem = (PicItem) params.get(ParamKeys.KEY_PRIMARY_VALUE);
-        String str = (String) params.get(ParamKeys.KEY_SECONDARY_VALUE);
+        String shareUrl = (String) params.get(ParamKeys.KEY_SECONDARY_VALUE);
         Bitmap bitmap = (Bitmap) params.get(ParamKeys.KEY_BITMAP);
         // Sharing needs a picture with a URL. An empty share URL leads to the generic share path.
         if (picItem != null && !StringUtils.isEmpty(picItem.getUrl())) {
-            ThreadManager.post(0, new ShareImageTask(this, str, picItem, bitmap));
-            ShareStatsTracker.getInstance().recordShareStart(1, str, 0);
+            ThreadManager.post(0, new ShareImageTask(this, shareUrl, picItem, bitmap));
+            ShareStatsTracker.getInstance().recordShareStart(1, shareUrl, 0);
         }
     }
 

@@ -50,14 +50,14 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
 
     @Override
     public final void bindItem(AudioItemBase audioItemBase) {
-        boolean z;
+        boolean valid;
         // A null or non-Audio item is ignored, and the card keeps whatever it showed before.
         if (audioItemBase == null || !(audioItemBase instanceof Audio)) {
-            z = false;
+            valid = false;
         } else {
-            z = true;
+            valid = true;
         }
-        if (z) {
+        if (valid) {
             this.item = (Audio) audioItemBase;
             AudioAlbumItemView audioAlbumItemView = this.cardView;
             Audio audio = this.item;

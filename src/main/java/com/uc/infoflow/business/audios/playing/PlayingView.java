@@ -204,13 +204,13 @@ public final class PlayingView extends FrameLayout implements INotify, IUiObserv
     }
 
     /**
-     * Slides the bar up from below. With z set, it first jumps off-screen by bar height plus
+     * Slides the bar up from below. With fromOffscreen set, it first jumps off-screen by bar height plus
      * toolbar height. It starts nothing when the bar is already at 0 or a show animation is
      * running.
      */
-    public final void animateBottomBarIn(boolean z) {
+    public final void animateBottomBarIn(boolean fromOffscreen) {
         BottomBarView bottomBarView = this.bottomBar;
-        if (z) {
+        if (fromOffscreen) {
             bottomBarView.setTranslationY((float) (BottomBarView.getBarHeight() + ResTools.getDimenInt(R.dimen.toolbar_height)));
         }
         if (bottomBarView.getTranslationY() != 0.0f && (bottomBarView.showAnimator == null || !bottomBarView.showAnimator.isRunning())) {

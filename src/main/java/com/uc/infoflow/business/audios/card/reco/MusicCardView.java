@@ -95,14 +95,14 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
      * The flag goes straight to the button's follow state, and the button always stays visible.
      * RecoCardView passes !isSubscribed here.
      */
-    public final void setExpanded(boolean z) {
+    public final void setExpanded(boolean expanded) {
         this.toggleButton.setVisibility(View.VISIBLE);
-        this.toggleButton.setFollowState(z, false);
+        this.toggleButton.setFollowState(expanded, false);
     }
 
     @Override
     public final void onClick(View view) {
-        boolean z = true;
+        boolean subscribed = true;
         if (view == this.toggleButton) {
             // Requires item and observer to be set before the button can be tapped. Neither is
             // null-checked here.
@@ -119,11 +119,11 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
             }
             AlbumDetail albumDetail2 = this.item;
             if (this.expanded) {
-                z = false;
+                subscribed = false;
             }
             // isSubscribed is kept equal to !expanded, so a later bind restores the same button
             // state.
-            albumDetail2.isSubscribed = z;
+            albumDetail2.isSubscribed = subscribed;
             Params params = Params.obtain();
             // Action 414 carries the new flag, the album and source type 5. Params is recycled
             // right after the call.

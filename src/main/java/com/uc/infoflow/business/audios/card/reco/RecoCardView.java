@@ -54,14 +54,14 @@ public final class RecoCardView extends AudioCardBase implements View.OnClickLis
 
     @Override
     public final void bindItem(AudioItemBase audioItemBase) {
-        boolean z;
+        boolean valid;
         // A null or non-AlbumDetail item is ignored, and the card keeps its previous content.
         if (audioItemBase == null || !(audioItemBase instanceof AlbumDetail)) {
-            z = false;
+            valid = false;
         } else {
-            z = true;
+            valid = true;
         }
-        if (z) {
+        if (valid) {
             this.item = (AlbumDetail) audioItemBase;
             MusicCardView musicCardView = this.cardView;
             musicCardView.item = this.item;

@@ -24,7 +24,7 @@ public final class AudioPreloadStatistic extends PreloadManager {
 
     @Override
     public final boolean reportStatistics(HashMap statMap) {
-        boolean z;
+        boolean reported;
         // A null map sends nothing and returns false.
         if (statMap != null) {
             WaEventBuilder b = new WaEventBuilder().put("ev_ct", "audio_preload");
@@ -32,10 +32,10 @@ public final class AudioPreloadStatistic extends PreloadManager {
                 b.put((String) entry.getKey(), (String) entry.getValue());
             }
             WaEntry.statEvent("infoflowdev", b, new String[0]);
-            z = true;
+            reported = true;
         } else {
-            z = false;
+            reported = false;
         }
-        return z;
+        return reported;
     }
 }

@@ -16,13 +16,13 @@ public final class ActionResponse implements AudioNetConstDef {
      * getJSONObject throws, success stays false and both fields stay null. Missing follow fields
      * become "".
      */
-    public static ActionResponse parseFollowResult(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static ActionResponse parseFollowResult(String json) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         ActionResponse actionResponse = new ActionResponse();
         try {
-            JSONObject jSONObject = new JSONObject(str).getJSONObject("data");
+            JSONObject jSONObject = new JSONObject(json).getJSONObject("data");
             if (jSONObject != null) {
                 actionResponse.success = true;
                 actionResponse.followAlbum = jSONObject.optString("follow_album");

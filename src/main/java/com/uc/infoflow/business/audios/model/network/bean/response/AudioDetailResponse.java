@@ -17,13 +17,13 @@ public final class AudioDetailResponse implements AudioNetConstDef {
      * ignored, and a missing or non-object "data" leaves track null. A response can be notFound
      * and still hold a track.
      */
-    public static AudioDetailResponse parseTrackDetail(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static AudioDetailResponse parseTrackDetail(String json) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         AudioDetailResponse audioDetailResponse = new AudioDetailResponse();
         try {
-            JSONObject createJSONObject = JsonUtils.createJSONObject(str);
+            JSONObject createJSONObject = JsonUtils.createJSONObject(json);
             try {
                 long optLong = createJSONObject.getJSONObject("error").optLong("code");
                 if (optLong == 40401 || optLong == 40402) {

@@ -22,13 +22,13 @@ public final class AudioListResponse implements AudioNetConstDef {
      * Null for empty input. The "data" object is both the album itself and the holder of its
      * "track_list".
      */
-    public static AudioListResponse parseAlbumDetail(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static AudioListResponse parseAlbumDetail(String json) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         AudioListResponse audioListResponse = new AudioListResponse();
         try {
-            JSONObject createJSONObject = JsonUtils.createJSONObject(str);
+            JSONObject createJSONObject = JsonUtils.createJSONObject(json);
             // The error block is optional. Codes 40401 or 40402 set notFound, which can coexist
             // with parsed data.
             try {

@@ -20,13 +20,13 @@ public final class AudioPageResponse implements AudioNetConstDef {
      * Returns null for empty input; otherwise always returns a response, with any field that could
      * not be parsed left at its default.
      */
-    public static AudioPageResponse parseTrackList(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static AudioPageResponse parseTrackList(String json) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         AudioPageResponse audioPageResponse = new AudioPageResponse();
         try {
-            JSONObject createJSONObject = JsonUtils.createJSONObject(str);
+            JSONObject createJSONObject = JsonUtils.createJSONObject(json);
             // The error block is optional, so its absence is swallowed here and track parsing
             // still runs. Codes 40401 and 40402 both set notFound.
             try {

@@ -15,13 +15,13 @@ public final class CreateResult implements AudioNetConstDef {
      * Null for empty input. success is true only when "data" is a JSON object; if it is missing or
      * not an object, getJSONObject throws and success stays false. Missing timestamps become "".
      */
-    public static CreateResult parseCreateResult(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static CreateResult parseCreateResult(String json) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         CreateResult createResult = new CreateResult();
         try {
-            JSONObject jSONObject = new JSONObject(str).getJSONObject("data");
+            JSONObject jSONObject = new JSONObject(json).getJSONObject("data");
             if (jSONObject != null) {
                 createResult.success = true;
                 createResult.createdAt = jSONObject.optString("created_at");

@@ -18,13 +18,13 @@ public final class KeywordListResult implements AudioNetConstDef {
      * Null for empty input. keywords stays null when "data" is missing or any entry is not an
      * object, because the list is assigned only after every entry parses.
      */
-    public static KeywordListResult parseKeywords(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static KeywordListResult parseKeywords(String json) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         KeywordListResult keywordListResult = new KeywordListResult();
         try {
-            JSONArray jSONArray = JsonUtils.createJSONObject(str).getJSONArray("data");
+            JSONArray jSONArray = JsonUtils.createJSONObject(json).getJSONArray("data");
             if (jSONArray != null) {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < jSONArray.length(); i++) {

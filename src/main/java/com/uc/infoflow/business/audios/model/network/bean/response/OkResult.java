@@ -13,13 +13,13 @@ public final class OkResult implements AudioNetConstDef {
      * Null for empty input. success is set only when the top-level "message" equals "ok" ignoring
      * case; a missing message reads as "", and invalid JSON leaves success false.
      */
-    public static OkResult parseOkResult(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static OkResult parseOkResult(String json) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         OkResult okResult = new OkResult();
         try {
-            String optString = new JSONObject(str).optString("message");
+            String optString = new JSONObject(json).optString("message");
             if (optString != null && optString.equalsIgnoreCase("ok")) {
                 okResult.success = true;
             }

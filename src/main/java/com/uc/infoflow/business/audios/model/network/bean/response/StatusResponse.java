@@ -14,13 +14,13 @@ public final class StatusResponse implements AudioNetConstDef {
      * Null for empty input. success needs a "data" object; otherwise getJSONObject throws and
      * success stays false.
      */
-    public static StatusResponse parseUpdateResult(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static StatusResponse parseUpdateResult(String json) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         StatusResponse statusResponse = new StatusResponse();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             if (jSONObject.getJSONObject("data") != null) {
                 statusResponse.success = true;
                 // updated_at is read from the top-level object, not from inside "data".

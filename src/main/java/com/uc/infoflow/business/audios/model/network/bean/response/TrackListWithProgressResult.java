@@ -20,13 +20,13 @@ public final class TrackListWithProgressResult implements AudioNetConstDef {
      * Returns null for empty input. A missing "data" array is tolerated here, so isWhole is still
      * read.
      */
-    public static TrackListWithProgressResult parseTrackListWithProgress(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static TrackListWithProgressResult parseTrackListWithProgress(String json) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
         TrackListWithProgressResult trackListWithProgressResult = new TrackListWithProgressResult();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             JSONArray optJSONArray = jSONObject.optJSONArray("data");
             try {
                 long optLong = jSONObject.getJSONObject("error").optLong("code");
