@@ -204,17 +204,17 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                     this.channelAdapter.notifyTabMoved(fromIndex, tabIndex);
                 }
                 // The name is empty when there is no channel list or the index is past its end.
-                String str = (this.channelList == null || tabIndex >= this.channelList.size()) ? "" : ((ChannelItem) this.channelList.get(tabIndex)).name;
+                String tabName = (this.channelList == null || tabIndex >= this.channelList.size()) ? "" : ((ChannelItem) this.channelList.get(tabIndex)).name;
                 // Type 1 is reported when no case 200 came before the switch, otherwise type 0.
                 // The flag is cleared after each report, so it applies to one switch only. A
                 // negative fromIndex skips the report and keeps the flag.
                 if (fromIndex >= 0) {
                     if (!this.userSwitched) {
                         AudioStats.getInstance();
-                        AudioStats.reportSubChannel(1, str);
+                        AudioStats.reportSubChannel(1, tabName);
                     } else {
                         AudioStats.getInstance();
-                        AudioStats.reportSubChannel(0, str);
+                        AudioStats.reportSubChannel(0, tabName);
                     }
                     this.userSwitched = false;
                 }

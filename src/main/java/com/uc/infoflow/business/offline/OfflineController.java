@@ -325,10 +325,10 @@ public final class OfflineController extends BaseController implements IUiObserv
                 // The record is marked as clicked after the report, so the report carries the
                 // state before the click.
                 offlineRecord.readState = 1;
-                String str = offlineRecord.mUrl;
+                String url = offlineRecord.mUrl;
                 UrlRequest urlRequest = new UrlRequest();
                 urlRequest.openDirectly = true;
-                urlRequest.url = str;
+                urlRequest.url = url;
                 urlRequest.typeCode = 86;
                 Message obtain = Message.obtain();
                 obtain.what = MsgIds.MSG_OPEN_URL;

@@ -51,7 +51,7 @@ public final class PicViewMessageDispatcher extends BaseController {
     }
 
     private PicViewMessageHandler findHandler(int messageId) {
-        int i2 = 0;
+        int index = 0;
         for (int id : this.pictureMessageIds) {
             if (id == messageId) {
                 if (this.pictureMessageHandler == null) {
@@ -62,14 +62,14 @@ public final class PicViewMessageDispatcher extends BaseController {
         }
         int[] iArr = this.viewerMessageIds;
         int length = iArr.length;
-        while (i2 < length) {
-            if (iArr[i2] == messageId) {
+        while (index < length) {
+            if (iArr[index] == messageId) {
                 if (this.viewerController == null) {
                     this.viewerController = new PicViewController(this.environment, this);
                 }
                 return this.viewerController;
             }
-            i2++;
+            index++;
         }
         // Unknown ids are dropped: handleMessage does nothing and handleMessageSync returns null.
         return null;

@@ -92,8 +92,8 @@ public final class PushRecordAdapter extends SectionedBaseAdapter {
     }
 
     @Override
-    public final Object getItemInSection(int i, int i2) {
-        return ((Section) this.sections.get(i)).items.get(i2);
+    public final Object getItemInSection(int section, int position) {
+        return ((Section) this.sections.get(section)).items.get(position);
     }
 
     @Override

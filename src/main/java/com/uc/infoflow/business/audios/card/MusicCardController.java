@@ -108,8 +108,8 @@ public final class MusicCardController
         if (localMusicCardView.audioItem != null)
           localMusicCardView.playButton.setProgress(localMusicCardView.audioItem.progress);
         AudioModel localAudioModel = AudioModelHolder.AudioModelHubHolder.getInstance().listModel;
-        String str = localDetail.getId();
-        ThreadManager.post(1, new TrackLoadRunnable(localAudioModel, str));
+        String trackId = localDetail.getId();
+        ThreadManager.post(1, new TrackLoadRunnable(localAudioModel, trackId));
         List localList = new ArrayList();
         localList.add(localMusicCardView.audioItem);
         // The player's list becomes this single track.

@@ -55,14 +55,14 @@ public final class VideoSoDownloader
         this.listener.onSoDownloadFail();
       }
       else {
-        String str = ContextUtils.getDataDir(SystemContextHolder.AppContext.getContext());
+        String dataDir = ContextUtils.getDataDir(SystemContextHolder.AppContext.getContext());
         if (this.retryCount >= 20)
-          FileUtils.delete(str + "u3player.so");
+          FileUtils.delete(dataDir + "u3player.so");
 
         InfoFlowDownloader.getInstance();
 
 
-        InfoFlowDownloader.sendStatEvent(id, str, this.soName);
+        InfoFlowDownloader.sendStatEvent(id, dataDir, this.soName);
         this.downloadId = id;
         this.md5 = md5;
         this.mSize = size;

@@ -120,14 +120,14 @@ public final class VideoSoExtractor
       String[] entries = md5List.split(";");
       if ((entries != null) && (entries.length > 0)) {
         int i = 0; for (int j = entries.length; i < j; i++) {
-          String str = entries[i];
-          if (!StringUtils.isEmpty(str)) {
-            String[] parts = str.split(":");
+          String entry = entries[i];
+          if (!StringUtils.isEmpty(entry)) {
+            String[] parts = entry.split(":");
             if ((parts != null) && (parts.length == 2)) {
-              String str1 = parts[0];
-              String str2 = parts[1];
-              if ((!StringUtils.isEmpty(str1)) && (!StringUtils.isEmpty(str2)))
-                this.md5Map.put(str1.trim(), str2.trim());
+              String fileName = parts[0];
+              String md5 = parts[1];
+              if ((!StringUtils.isEmpty(fileName)) && (!StringUtils.isEmpty(md5)))
+                this.md5Map.put(fileName.trim(), md5.trim());
             }
           }
         }

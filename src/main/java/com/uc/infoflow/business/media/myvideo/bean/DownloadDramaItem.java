@@ -15,13 +15,13 @@ public final class DownloadDramaItem extends Bean {
      */
     protected final int typeId = 1;
 
-    public final void setUri(String str) {
+    public final void setUri(String uri) {
         // Stored as UTF-8 bytes; null clears the value.
-        this.uri = str == null ? null : ByteString.copyFromUtf8(str);
+        this.uri = uri == null ? null : ByteString.copyFromUtf8(uri);
     }
 
-    public final void setTitle(String str) {
-        this.title = str == null ? null : ByteString.copyFromUtf8(str);
+    public final void setTitle(String title) {
+        this.title = title == null ? null : ByteString.copyFromUtf8(title);
     }
 
     @Override
