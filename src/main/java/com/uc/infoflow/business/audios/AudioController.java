@@ -137,14 +137,14 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         // Notifications fired by the query started below can then reach onDataChanged.
         AudioModelHolder.AudioModelHubHolder.getInstance().audioModel.addObserver(this);
         AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.addObserver(this);
-        AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.addObserver(this);
+        AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.addObserver(this);
         AudioModelHolder.AudioModelHubHolder.getInstance().channelModel.addObserver(this);
         this.offlineChecker = new OfflineChecker();
         this.actionHandler = new ArticleHandler(this.mContext, this.mDispatcher, this);
-        AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
-        SubscribeLoadObserver audioManagerObserver = new SubscribeLoadObserver(subscribeModel);
+        AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
+        SubscribeLoadObserver subscribeLoadObserver = new SubscribeLoadObserver(subscribeModel);
         // "199999" is the id of the subscription album list
-        subscribeModel.trackDb.queryAsync(new Column[]{AlbumItemTable.parentId}, new String[]{"199999"}, audioManagerObserver);
+        subscribeModel.trackDb.queryAsync(new Column[]{AlbumItemTable.parentId}, new String[]{"199999"}, subscribeLoadObserver);
         AudioSearchWindow toolbarController = new AudioSearchWindow(this.mContext, this.mWindowMgr, this.mDeviceMgr, this.mPanelManager, this.mDialogManager, this);
         this.toolbarController = toolbarController;
     }
@@ -268,8 +268,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             // Local subscriptions are shown first. Cached albums are notified at once; otherwise
             // they are read from the local store. The recommendation request below then runs
             // regardless.
-            AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(BaseModel.LoadType.FORCE_LOCAL, true);
-            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+            AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.loadSubscribes(BaseModel.LoadType.FORCE_LOCAL, true);
+            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
             if (!subscribeModel.pendingList.isEmpty()) {
                 subscribeModel.postListResult(NotifyItem.State.LOAD_SUCCESS, subscribeModel.pendingList);
             } else {
@@ -573,7 +573,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                                 AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.fetchTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.isSubscribed(albumId));
                                 break;
                             case 2:
-                                AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.fetchSubscribes(audioRequestParams, true);
+                                AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.fetchSubscribes(audioRequestParams, true);
                                 break;
                             case 3: {
                                 AudioSearchWindow toolbarController = this.toolbarController;
@@ -620,7 +620,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 414:
                     if (params != null) {
-                        AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+                        AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
                         Audio audio = (Audio) params.get(ParamKeys.ALBUM);
                         int albumType = params.get(ParamKeys.TYPE) instanceof Integer
                                 ? ((Integer) params.get(ParamKeys.TYPE)).intValue() : type;
@@ -641,7 +641,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         // With no KEY_AUDIO_ITEM, the player's current track is opened instead.
                         AudioTrackBean openedTrack = audioTrackBean == null ? AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentAudioTrack()) : audioTrackBean;
                         this.playingView.openTrack(openedTrack);
-                        AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(BaseModel.LoadType.DEFAULT, true);
+                        AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.loadSubscribes(BaseModel.LoadType.DEFAULT, true);
                     }
                     break;
                 case 416:
@@ -1284,7 +1284,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
             // Subscriptions are reloaded only for the subscription list "199999".
             if (StringUtils.equals(audio.getId(), "199999")) {
-                AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(loadType, false);
+                AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.loadSubscribes(loadType, false);
             }
         }
     }
@@ -1331,7 +1331,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 // Only status 101 and 105 send the login notify. The stored flag suppresses it
                 // once set.
                 if (status == 101 || status == 105) {
-                    AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+                    AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
                     if (!KeyValueStore.getBoolean("F204287E125442602AD066F1D58460FA", false)) {
                         AudioApi api = subscribeModel.networkHelper;
                         LoginNotifyCallback loginNotifyCallback = new LoginNotifyCallback(subscribeModel);
@@ -1364,7 +1364,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     @Override
     public final void onContextMenuItemClick(ContextMenuItem contextMenuItem, Object userData) {
         if (10056 == contextMenuItem.mId && (userData instanceof Audio)) {
-            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
             Audio audio = (Audio) userData;
             // Local lists are changed and the unsubscribe call sent only when the album is in the
             // subscription cache. The list refresh below runs either way.

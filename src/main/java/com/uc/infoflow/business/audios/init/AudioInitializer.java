@@ -26,7 +26,7 @@ public final class AudioInitializer {
         this.initialized = true;
         AudioDownloadedFileObserver.getInstance();
         AudioModelHolder holder = AudioModelHolder.AudioModelHubHolder.getInstance();
-        holder.audioManager.loadSubscribes(BaseModel.LoadType.FORCE_LOCAL, false);
+        holder.subscribeModel.loadSubscribes(BaseModel.LoadType.FORCE_LOCAL, false);
         holder.audioModel.loadHistory();
     }
 }

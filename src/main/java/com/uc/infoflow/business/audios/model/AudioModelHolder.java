@@ -9,7 +9,6 @@ public final class AudioModelHolder {
     /** The same models under the names the audio controller reads them by. */
     public final AudioModel audioModel = this.listModel;
     public final AudioStore audioStore = this.cacheModel;
-    public final AudioSubscribeModel audioManager = this.subscribeModel;
     public final AudioRecommendModel channelModel = this.playModel;
 
     public static final class AudioModelHubHolder {
