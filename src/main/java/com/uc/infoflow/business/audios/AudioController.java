@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.articlemodel.IInfoFlowChannelArticleDataCallback;
@@ -836,7 +837,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     audioChannelWindow.channelController.setChannelList(channels);
                     audioChannelWindow.channelView = new InfoFlowChannelView(audioChannelWindow.getContext(), audioChannelWindow.channelController, audioChannelWindow);
                     audioChannelWindow.channelView.reset(0);
-                    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     // The content and the 1 dp top mask both start below the title bar height.
                     contentParams.topMargin = InfoFlowChannelBar.getTitleHeight();
                     audioChannelWindow.addView(audioChannelWindow.channelView, contentParams);
@@ -844,7 +845,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     edgeMaskView.setMaskColorValue(ResTools.getColor("default_gray10"));
                     edgeMaskView.setMaskSize(ResTools.dpToPxI(1.0F), 0);
                     audioChannelWindow.edgeMaskView = edgeMaskView;
-                    FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     maskParams.topMargin = InfoFlowChannelBar.getTitleHeight();
                     audioChannelWindow.addView(audioChannelWindow.edgeMaskView, maskParams);
                     // The theme is reapplied because the new views were made after the last theme
@@ -1207,7 +1208,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         // A detached overlay is replaced by a new one rather than reattached.
         if (this.playingView == null || this.playingView.getParent() == null) {
             this.playingView = new PlayingView(this.mContext, this);
-            this.playingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            this.playingView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.mWindowMgr.addOverlayView(this.playingView);
         }
         this.playingView.setVisibility(View.VISIBLE);

@@ -1,8 +1,10 @@
 package com.uc.infoflow.business.audios;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -33,19 +35,19 @@ public final class AudioFeedbackTipsView extends LinearLayout implements View.On
         this.tipsTextView = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is given in pixels already converted
         // from dp. Gravity 17 is CENTER.
-        this.tipsTextView.setTextSize(0, (float) ResTools.dpToPxI(13.0f));
+        this.tipsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(13.0f));
         this.tipsTextView.setGravity(Gravity.CENTER);
         this.tipsTextView.setText(ResTools.getUCString(R.string.audio_bottom_separator_tips1));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = ResTools.dpToPxI(22.0f);
         layoutParams.gravity = Gravity.CENTER;
         addView(this.tipsTextView, layoutParams);
 
         this.feedbackTextView = new TextView(getContext());
-        this.feedbackTextView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_separator_text_size));
+        this.feedbackTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_separator_text_size));
         this.feedbackTextView.setGravity(Gravity.CENTER);
         this.feedbackTextView.setText(ResTools.getUCString(R.string.audio_bottom_separator_tips2));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = ResTools.dpToPxI(10.0f);
         layoutParams2.bottomMargin = ResTools.dpToPxI(22.0f);
         layoutParams2.gravity = Gravity.CENTER;

@@ -19,7 +19,7 @@ public final class SubscribeWindow extends com.uc.framework.DefaultWindow {
     public SubscribeWindow(Context context, IDefaultWindowCallBacks callBacks, IUiObserver observer) {
         super(context, callBacks);
         this.contentTab = new XmlyWindowContentTab(getContext(), -1, "", "subscribe_column", observer);
-        ((ViewGroup) getContentView()).addView(this.contentTab, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) getContentView()).addView(this.contentTab, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.audios;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -97,7 +98,7 @@ public class XmlyWindowContentTab extends FrameLayout implements IUiObserver, Ab
         if (this.emptyView == null) {
             this.emptyView = new TextView(getContext());
             this.emptyView.setGravity(Gravity.CENTER);
-            this.emptyView.setTextSize(0, ResTools.dpToPxI(14.0f));
+            this.emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
             this.emptyView.setOnClickListener(this);
             addView(this.emptyView, new LayoutParams(-1, -1));
         }

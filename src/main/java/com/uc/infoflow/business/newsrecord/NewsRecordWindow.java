@@ -1,8 +1,10 @@
 package com.uc.infoflow.business.newsrecord;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -61,34 +63,34 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
         emptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         emptyLayout.setOrientation(LinearLayout.VERTICAL);
         emptyLayout.setPadding(0, 0, 0, dimenInt);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 13 is CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-        layoutparams.addRule(13, -1);
+        layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         rootLayout.addView(emptyLayout, layoutparams);
         int paddingLeft = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_left);
         int paddingTop = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_top);
         noDataText = new TextView(getContext());
         noDataText.setText(ResTools.getUCString(R.string.news_record_no_data_text));
-        noDataText.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
-        emptyLayout.addView(noDataText, new LinearLayout.LayoutParams(-2, -2));
+        noDataText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
+        emptyLayout.addView(noDataText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         gotoText = new TextView(getContext());
         gotoText.setText(ResTools.getUCString(R.string.news_record_goto_text));
-        gotoText.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
-        LinearLayout.LayoutParams gotoParams = new LinearLayout.LayoutParams(-2, -2);
+        gotoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
+        LinearLayout.LayoutParams gotoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gotoParams.setMargins(0, paddingTop, 0, 0);
         emptyLayout.addView(gotoText, gotoParams);
         gotoOtherChannelText = new TextView(getContext());
         gotoOtherChannelText.setOnClickListener(new GotoChannelClickListener(this));
         gotoOtherChannelText.setText(ResTools.getUCString(R.string.news_record_goto_other_channel));
         gotoOtherChannelText.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
-        gotoOtherChannelText.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
-        LinearLayout.LayoutParams channelParams = new LinearLayout.LayoutParams(-2, -2);
+        gotoOtherChannelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
+        LinearLayout.LayoutParams channelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         channelParams.setMargins(0, ResTools.getDimenInt(R.dimen.push_record_no_data_margin_top), 0, 0);
         emptyLayout.addView(gotoOtherChannelText, channelParams);
         listView = new EndTransactionTask(getContext());
         adapter = new NewsRecordAdapter(this);
         listView.setAdapter(adapter);
-        rootLayout.addView(listView, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(listView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LayerLayoutParams abstractWxParams = new LayerLayoutParams(-1);
         abstractWxParams.type = 1;
         // Layer type 1 places the content in the base layer.

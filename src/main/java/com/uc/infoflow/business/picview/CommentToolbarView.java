@@ -1,6 +1,8 @@
 package com.uc.infoflow.business.picview;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,15 +32,15 @@ public final class CommentToolbarView extends ToolbarCommentItem {
         // 19 is CENTER_VERTICAL | LEFT.
         this.commentView.setGravity(19);
         // Unit 0 is pixels, so the dimension is used as is.
-        this.commentView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_comment_textsize));
+        this.commentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_comment_textsize));
     }
 
     @Override
     public final void refreshIcon() {
         if (this.itemData != null && this.commentView != null) {
             // Fills the parent (-1 is MATCH_PARENT). Rule 15 centers it vertically.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            layoutParams.addRule(15);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_comment_edittextpadding);
             addView(this.commentView, layoutParams);
         }

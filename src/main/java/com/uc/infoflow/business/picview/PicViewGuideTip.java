@@ -3,6 +3,7 @@ package com.uc.infoflow.business.picview;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -17,8 +18,8 @@ public final class PicViewGuideTip extends FrameLayout {
     public PicViewGuideTip(Context context) {
         super(context);
         this.primaryTip = new ImageView(context);
-        addView(this.primaryTip, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addView(this.primaryTip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         this.secondaryTip = new ImageView(context);
-        addView(this.secondaryTip, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        addView(this.secondaryTip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 }

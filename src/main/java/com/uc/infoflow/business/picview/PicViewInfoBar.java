@@ -2,6 +2,7 @@ package com.uc.infoflow.business.picview;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ public final class PicViewInfoBar extends LinearLayout {
         titleView.setId(3);
         // Unit 0 is raw pixels, so the dimension is used as already converted.
         int titleTextSize = (int) context.getResources().getDimension(R.dimen.picture_viewer_text_size);
-        titleView.setTextSize(0, titleTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         LayoutParams titleParams = new LayoutParams(
@@ -42,7 +43,7 @@ public final class PicViewInfoBar extends LinearLayout {
         
         subtitleView = new TextView(getContext());
         subtitleView.setId(2);
-        subtitleView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
         int subtitlePadding = ResTools.dpToPxI(8.0f);
         subtitleView.setPadding(subtitlePadding, 0, subtitlePadding, 0);
         subtitleView.setGravity(Gravity.CENTER);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,7 +122,7 @@ public final class PicViewPictureTab extends FrameLayout implements TabPager.Scr
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             noImageText = new TextView(getContext());
             noImageText.setTextColor(ResTools.getColor("default_white"));
-            noImageText.setTextSize(0, Theme.getDimen(R.dimen.infoflow_gallery_description_text_size));
+            noImageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.infoflow_gallery_description_text_size));
             noImageIcon = new ImageView(getContext());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -3,6 +3,8 @@ package com.uc.infoflow.business.pushrecord;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -42,30 +44,30 @@ public final class PushRecordItemView extends ItemViewBase {
         this.timeView.setSingleLine();
         this.timeView.setEllipsize(TextUtils.TruncateAt.END);
         // Unit 0 is pixels, so the dimension value is used as is.
-        this.timeView.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_content_text_size));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_content_text_size));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Aligns the time to the parent's right edge. The title takes the remaining width to its
         // left.
-        layoutParams.addRule(11, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         relativeLayout.addView(this.timeView, layoutParams);
         this.titleView = new TextView(getContext());
         this.titleView.setId(10);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_title_text_size));
-        layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(0, 12);
-        layoutParams.addRule(9, -1);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_title_text_size));
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams.setMargins(0, 0, ResTools.getDimenInt(R.dimen.push_record_title_margin_right), 0);
         relativeLayout.addView(this.titleView, layoutParams);
         this.contentView = new TextView(getContext());
         this.contentView.setId(11);
         this.contentView.setSingleLine();
         this.contentView.setEllipsize(TextUtils.TruncateAt.END);
-        this.contentView.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_content_text_size));
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_content_text_size));
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(0, ResTools.getDimenInt(R.dimen.push_record_content_margin_top), 0, 0);
-        layoutParams2.addRule(3, 10);
+        layoutParams2.addRule(RelativeLayout.BELOW, 10);
         relativeLayout.addView(this.contentView, layoutParams2);
     }
 
@@ -82,10 +84,10 @@ public final class PushRecordItemView extends ItemViewBase {
         this.contentView.setText(content);
         Date date = new Date(itemAddTime);
         if (DateUtils.isToday(itemAddTime)) {
-            this.timeView.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_content_text_size));
+            this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_content_text_size));
             this.timeView.setText(this.timeFormat.format(date));
         } else {
-            this.timeView.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_time_year_text_size));
+            this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_time_year_text_size));
             this.timeView.setText(this.dateFormat.format(date));
         }
         // Read items get the grey title and unread ones the grey-blue title.

@@ -1,8 +1,10 @@
 package com.uc.infoflow.business.pushrecord;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -35,7 +37,7 @@ public final class PushRecordView extends RelativeLayout {
         this.listView.observer = this.observer;
         this.adapter = new PushRecordAdapter(this.observer);
         this.listView.setAdapter(this.adapter);
-        addView(this.listView, new RelativeLayout.LayoutParams(-1, -1));
+        addView(this.listView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Half the title bar height, used as bottom padding to raise the empty block, e.g. 96 px
         // gives 48 px.
         int dimenInt = ResTools.getDimenInt(R.dimen.titlebar_height) / 2;
@@ -45,27 +47,27 @@ public final class PushRecordView extends RelativeLayout {
         this.mEmptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         this.mEmptyLayout.setOrientation(LinearLayout.VERTICAL);
         this.mEmptyLayout.setPadding(0, 0, 0, dimenInt);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(13, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(this.mEmptyLayout, layoutParams);
         int dimenInt2 = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_left);
         int dimenInt3 = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_top);
         this.noDataTextView = new TextView(getContext());
         this.noDataTextView.setText(ResTools.getUCString(R.string.push_message_record_no_data_text));
-        this.noDataTextView.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
-        this.mEmptyLayout.addView(this.noDataTextView, new LinearLayout.LayoutParams(-2, -2));
+        this.noDataTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
+        this.mEmptyLayout.addView(this.noDataTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.gotoTextView = new TextView(getContext());
         this.gotoTextView.setText(ResTools.getUCString(R.string.push_message_record_goto_text));
-        this.gotoTextView.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        this.gotoTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(0, dimenInt3, 0, 0);
         this.mEmptyLayout.addView(this.gotoTextView, layoutParams2);
         this.gotoChannelTextView = new TextView(getContext());
         this.gotoChannelTextView.setOnClickListener(new GotoChannelClickListener(this));
         this.gotoChannelTextView.setText(ResTools.getUCString(R.string.push_message_record_goto_other_channel));
         this.gotoChannelTextView.setPadding(dimenInt2, dimenInt3, dimenInt2, dimenInt3);
-        this.gotoChannelTextView.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
-        layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        this.gotoChannelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
+        layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(0, ResTools.getDimenInt(R.dimen.push_record_no_data_margin_top), 0, 0);
         this.mEmptyLayout.addView(this.gotoChannelTextView, layoutParams2);
         // Runs last because it colours children that must all exist, including the list view.

@@ -6,9 +6,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,12 +81,12 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     // The container below is placed with a BELOW rule on this id, so the id must be set before
     // both views are added.
     this.edgeMask.setId(65537);
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams1.addRule(10);
+    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     addView(this.edgeMask, localLayoutParams1);
     this.mContainer = new FrameLayout(getContext());
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams2.addRule(3, 65537);
+    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    localLayoutParams2.addRule(RelativeLayout.BELOW, 65537);
     addView(this.mContainer, localLayoutParams2);
     this.mContainer.setOnClickListener(this);
     // Left layout in dp: the cover sits at 12 and is 23 wide, so it ends at 35. The text padding
@@ -101,32 +103,32 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     i += ResTools.dpToPxI(28.0F);
     this.textContainer = new LinearLayout(getContext());
     this.textContainer.setPadding(i + ResTools.dpToPxI(6.0F), 0, ResTools.dpToPxI(9.0F), 0);
-    FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(-1, -2);
+    FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     localLayoutParams3.gravity = 83;
     this.mContainer.addView(this.textContainer, localLayoutParams3);
     this.titleColumn = new LinearLayout(getContext());
     this.titleColumn.setOrientation(LinearLayout.VERTICAL);
-    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
     localLayoutParams4.gravity = 19;
     localLayoutParams4.bottomMargin = ResTools.dpToPxI(4.0F);
     localLayoutParams4.topMargin = ResTools.dpToPxI(4.0F);
     this.textContainer.addView(this.titleColumn, localLayoutParams4);
     this.titleView = new TextView(getContext());
-    this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
     this.titleView.setSingleLine();
     this.titleView.setEllipsize(TextUtils.TruncateAt.END);
     this.titleView.setGravity(Gravity.LEFT);
-    localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     localLayoutParams4.gravity = Gravity.LEFT;
     this.titleColumn.addView(this.titleView, localLayoutParams4);
     // Caps the title at four fifths of the window width, e.g. 864 px on a 1080 px window.
     this.titleView.setMaxWidth((int)(HardwareUtil.windowWidth * 1.0F / 5.0F * 4.0F));
     this.timeView = new TextView(getContext());
-    this.timeView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+    this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
     this.timeView.setSingleLine();
     this.timeView.setGravity(Gravity.LEFT);
     this.timeView.setEllipsize(TextUtils.TruncateAt.END);
-    localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     localLayoutParams4.gravity = Gravity.LEFT;
     this.titleColumn.addView(this.timeView, localLayoutParams4);
     // Placeholder until updateTimeText finds times. The view starts GONE at alpha 0, which
@@ -143,7 +145,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     this.playButton.setButtonSize(j, j);
     this.playButton.setOnClickListener(this);
     this.playButton.setProgressVisible(false);
-    localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     localLayoutParams4.gravity = 21;
     this.deleteButton = new ImageView(getContext());
     this.textContainer.addView(this.deleteButton, localLayoutParams4);
@@ -151,7 +153,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     // Added after textContainer, so the cover draws over the left padding of the text row.
     this.mContainer.addView(this.coverView, localLayoutParams5);
     this.dividerView = new View(getContext());
-    localLayoutParams5 = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(1.0F));
+    localLayoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(1.0F));
     // A 1dp divider pinned to the bottom edge of the container.
     localLayoutParams5.gravity = Gravity.BOTTOM;
     this.mContainer.addView(this.dividerView, localLayoutParams5);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.card2;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -33,7 +34,7 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
     @Override
     public final void initViews() {
         this.cardView = new AudioAlbumItemView(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int dimenInt = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         this.cardView.setPadding(dimenInt, dimenInt, dimenInt, dimenInt);
         addView(this.cardView, layoutParams);

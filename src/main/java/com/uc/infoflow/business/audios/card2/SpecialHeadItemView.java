@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -46,7 +47,7 @@ public final class SpecialHeadItemView extends AudioCardBase {
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
         layoutParams.gravity = 19;
         addView(this.leftBar, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The title starts after the bar plus a 6dp gap. For example, a 4 px bar at 2x density
         // gives a margin of 4 + 12 = 16 px.
         layoutParams2.leftMargin = dimenInt3 + dpToPxI;

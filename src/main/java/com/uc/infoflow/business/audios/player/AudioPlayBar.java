@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.player;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,7 +54,7 @@ public final class AudioPlayBar extends FrameLayout implements AudioStateListene
         this.titleView = new TextView(context);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setTextSize(0, ResTools.dpToPxI(14.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         titleParams.leftMargin = padding;
         content.addView(this.titleView, titleParams);

@@ -32,7 +32,7 @@ public final class AudioListAdapter extends RecyclerView.p {
     public final RecyclerView.o a(ViewGroup parent) {
         FrameLayout frameLayout = new FrameLayout(parent.getContext());
         AudioCardView audioCardView = new AudioCardView(SystemContextHolder.getContext(), this.uiObserver);
-        frameLayout.addView(audioCardView, new FrameLayout.LayoutParams(-2, -2));
+        frameLayout.addView(audioCardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         AudioCardHolder holder = new AudioCardHolder(frameLayout);
         holder.cardView = audioCardView;
         return holder;

@@ -8,8 +8,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -105,25 +107,25 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
         // 16 = CENTER_VERTICAL, and orientation 1 is vertical, so the title and subtitle stack.
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 = LEFT | CENTER_VERTICAL.
         layoutParams.gravity = 19;
         linearLayout.setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
         this.mContainer.addView(linearLayout, layoutParams);
         this.coverSize = ResTools.getDimenInt(R.dimen.ximalaya_float_avatar_width);
         this.titleView = new AudioTitleView(getContext());
-        this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
         this.titleView.setGravity(Gravity.LEFT);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = Gravity.LEFT;
         // Keeps the title clear of the play button, which is coverSize wide with a 12dp right
         // margin.
         layoutParams2.rightMargin = this.coverSize + ResTools.dpToPxI(12.0f);
         linearLayout.addView(this.titleView, layoutParams2);
         this.subtitleView = new AudioTitleView(getContext());
-        this.subtitleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
         this.subtitleView.setGravity(Gravity.LEFT);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout.addView(this.subtitleView, layoutParams3);
         // Divides before multiplying, so a 1080px window gives 1080 / 5 * 3 = 648.

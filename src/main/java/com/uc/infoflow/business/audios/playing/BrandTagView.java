@@ -1,7 +1,9 @@
 package com.uc.infoflow.business.audios.playing;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -41,10 +43,10 @@ public final class BrandTagView extends LinearLayout {
         this.brandName = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the size is already converted from dp
         // here.
-        this.brandName.setTextSize(0, ResTools.dpToPxF(9.0f));
+        this.brandName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(9.0f));
         this.brandName.setSingleLine();
         this.brandName.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         nameParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.brandName, nameParams);
         // Applied once so the tag has its colors and background before any theme change arrives.

@@ -3,7 +3,9 @@ package com.uc.infoflow.business.audios.playing;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -37,11 +39,11 @@ public final class CountDownDialog extends Dialog {
         this.optionContainer.setOrientation(LinearLayout.VERTICAL);
         setContentView(this.optionContainer);
         this.titleView = new TextView(SystemContextHolder.AppContext.getContext());
-        this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.ximalaya_playing_header_textsize));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.ximalaya_playing_header_textsize));
         this.titleView.setGravity(19);
         this.titleView.setText(ResTools.getUCString(R.string.audio_count_down_title));
         this.titleView.setTextColor(ResTools.getColor("default_grayblue"));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.ximalaya_playing_header_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.ximalaya_playing_header_height));
         layoutParams.gravity = 19;
         this.optionContainer.addView(this.titleView, layoutParams);
         // setSelectedOption matches entries by this value, so values must be unique. 0 is the
@@ -74,7 +76,7 @@ public final class CountDownDialog extends Dialog {
         CountDownOptionView optionView = new CountDownOptionView(getContext());
         optionView.labelView.setText(label);
         optionView.optionMinutes = optionMinutes;
-        this.optionContainer.addView(optionView, new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(50.0f)));
+        this.optionContainer.addView(optionView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(50.0f)));
         this.countDownItems.add(optionView);
     }
 
@@ -99,15 +101,15 @@ public final class CountDownDialog extends Dialog {
         public CountDownOptionView(Context context) {
             super(context);
             this.labelView.setTextColor(ResTools.getColor("default_grayblue"));
-            this.labelView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.common_text_size_14));
-            FrameLayout.LayoutParams labelViewParams = new FrameLayout.LayoutParams(-2, -2);
+            this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.common_text_size_14));
+            FrameLayout.LayoutParams labelViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             labelViewParams.gravity = 19;
             addView(this.labelView, labelViewParams);
             this.checkView = new ImageView(getContext());
             // Picks the check icon by day or night mode once at construction.
             Drawable drawable = ResTools.isDayMode() ? ResTools.getDrawable("check.png") : ResTools.getDrawable("check_wt.png");
             this.checkView.setImageDrawable(drawable);
-            FrameLayout.LayoutParams checkViewParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams checkViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Gravity 21 is CENTER_VERTICAL | RIGHT.
             checkViewParams.gravity = 21;
             addView(this.checkView, checkViewParams);

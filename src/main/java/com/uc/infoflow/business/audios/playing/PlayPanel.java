@@ -10,10 +10,12 @@ import android.lite.support.v7.widget.RecyclerView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,7 +119,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.audioList.setLayoutManager(this.listLayoutManager);
         this.audioList.a(this.scrollListener);
         int i = (int) (0.42f * ((float) panelHeight));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, i);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
         // The list sits below the title bar plus 3.4% of the panel height, because the title panel
         // is added later on top of this layout.
         layoutParams.topMargin = (int) ((0.034d * ((double) panelHeight)) + ((double) ResTools.getDimenInt(R.dimen.titlebar_height)));
@@ -125,7 +127,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.titleText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_title_textsize));
         this.titleText.setMaxLines(2);
         this.titleText.setLineSpacing(0.0f, 1.1f);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = Gravity.LEFT;
         // Side margins are 9.6% of the window width, for example 103 px on a 1080 px window.
         layoutParams2.leftMargin = layoutParams2.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
@@ -136,20 +138,20 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         info = new LinearLayout(getContext());
         info.setGravity(19);
         int playInfoHeight = ResTools.getDimenInt(R.dimen.ximalaya_playing_playinfo_height);
-        layoutParams3 = new LinearLayout.LayoutParams(-2, playInfoHeight);
+        layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, playInfoHeight);
         layoutParams3.leftMargin = layoutParams3.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         this.contentLayout.addView(info, layoutParams3);
         this.albumText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_playinfo_textsize));
         this.albumText.setSingleLine();
         this.albumText.setGravity(19);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams4.gravity = 19;
         info.addView(this.albumText, layoutParams4);
         this.albumText.setOnClickListener(this);
         this.albumText.setMaxWidth((HardwareUtil.windowWidth / 5) * 3);
         this.subscribeButton = new FollowButton(getContext());
         this.subscribeButton.setText(ResTools.getUCString(R.string.ximalaya_playing_subscribe_text));
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams5.gravity = Gravity.CENTER_VERTICAL;
         layoutParams5.leftMargin = ResTools.dpToPxI(10.0f);
         layoutParams5.weight = 1.0f;
@@ -173,7 +175,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         final FrameLayout seeker;
         seeker = new FrameLayout(getContext());
         int seekerHeight = (int) (((double) panelHeight) * 0.12d);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, seekerHeight);
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, seekerHeight);
         layoutParams8.leftMargin = layoutParams8.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         layoutParams8.topMargin = (int) (((double) panelHeight) * 0.02d);
         this.bottomPanel.addView(seeker, layoutParams8);
@@ -205,7 +207,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         final FrameLayout progressPanel;
         progressPanel = new FrameLayout(getContext());
         int i5 = (int) (((double) panelHeight) * 0.073d);
-        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(-1, i5);
+        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i5);
         layoutParams13.leftMargin = layoutParams13.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         layoutParams13.topMargin = (int) (((double) panelHeight) * 0.03d);
         this.bottomPanel.addView(progressPanel, layoutParams13);
@@ -295,7 +297,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         TextView textView = new TextView(getContext());
         // Unit 0 sets the size in pixels, matching the pixel values read from the dimension
         // resources.
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setGravity(Gravity.LEFT);
         return textView;

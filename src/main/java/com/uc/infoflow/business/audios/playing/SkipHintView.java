@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class SkipHintView extends TextView implements View.OnClickListener
     public SkipHintView(Context context) {
         super(context);
         setAlpha(0.0f);
-        setTextSize(0, ResTools.dpToPxF(13.0f));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(13.0f));
         setEllipsize(TextUtils.TruncateAt.END);
         // Gravity 3 is LEFT. Text size unit 0 is pixels.
         setGravity(Gravity.LEFT);

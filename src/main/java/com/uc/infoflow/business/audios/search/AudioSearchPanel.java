@@ -3,6 +3,7 @@ package com.uc.infoflow.business.audios.search;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -53,7 +54,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         contentContainer.addView(contentLayout, getContentLayoutParams());
         // The input row must be added first so it sits above the result view and the tag views.
         initInputView();
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         audioView = new AudioSearchResultView(getContext(), this);
         contentLayout.addView(audioView, layoutparams);
         // Stays GONE until showUrl gets a non-empty keyword.
@@ -77,11 +78,11 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         ISearchViewCallBack isearchviewcallback = callback;
         String s = keyword;
         searchInputView = new SearchInputView(context1, isearchviewcallback, s);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputRow.addView(searchInputView, layoutparams);
         Theme theme = ThemeManager.getInstance().currentTheme;
         int i = (int)Theme.getDimen(R.dimen.titlebar_height);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, i);
+        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
         // 16 centres the row vertically.
         layoutparams1.gravity = Gravity.CENTER_VERTICAL;
         contentLayout.addView(inputRow, layoutparams1);
@@ -115,7 +116,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             if(list != null && list.size() > 0)
             {
                 historyView.setHistory(list);
-                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 contentLayout.addView(historyView, layoutparams);
             }
         }
@@ -131,7 +132,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             if(list != null && list.size() > 0)
             {
                 recommendView.setHotwords(list);
-                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 contentLayout.addView(recommendView, layoutparams);
             }
         }
@@ -277,7 +278,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
     {
         if(view.getParent() == null)
         {
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             contentLayout.addView(view, layoutparams);
         }
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.audios.search;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -45,7 +46,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
         arraylist.add(tabdata1);
         tabs = arraylist;
         titleBar = new WemediaTabBar(getContext(), this);
-        titleBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_channel_title_height)));
+        titleBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_channel_title_height)));
         titleBar.setTabItems((ArrayList) tabs);
         tabAdapter = new AudioSearchTabAdapter(getContext(), this, "audio_search");
         AudioSearchTabAdapter audiosearchtabadapter = tabAdapter;
@@ -56,7 +57,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
         channelView.setTabPagerListener(new TabChangeListener(this));
         channelView.setCurrentTab(0);
         addView(titleBar);
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The channel view fills the frame but starts below the tab bar, which is added first at
         // the top.
         layoutparams.topMargin = InfoFlowChannelBar.getTitleHeight();

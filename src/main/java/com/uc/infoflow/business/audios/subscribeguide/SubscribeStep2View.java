@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.subscribeguide;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public final class SubscribeStep2View extends SubscribeGuideBaseView {
         titleView2.setSingleLine();
         titleView2.setEllipsize(TextUtils.TruncateAt.END);
         titleView2.setTextColor(ResTools.getColor("constant_white"));
-        titleView2.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
+        titleView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
         // The fixed 90dp width, together with single line and end ellipsize, cuts long titles
         // short instead of letting them run past the illustration.
         FrameLayout.LayoutParams p3 = new FrameLayout.LayoutParams(ResTools.dpToPxI(90f), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -72,7 +73,7 @@ public final class SubscribeStep2View extends SubscribeGuideBaseView {
         subtitleView2.setSingleLine();
         subtitleView2.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView2.setTextColor(ResTools.getColor("default_gray50"));
-        subtitleView2.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_10dp));
+        subtitleView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_10dp));
         FrameLayout.LayoutParams p4 = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 17dp avatar left + 64dp avatar + 10dp gap

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.audios.ximalaya;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -92,7 +93,7 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
         rightContent.addView(titleLy, layoutparam);
 
         titleView = new TextView(getContext());
-        titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
         titleView.setMaxLines(2);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.LEFT | Gravity.TOP);
@@ -105,7 +106,7 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
         titleLy.addView(titleView, layoutparam);
 
         createdTimeView = new TextView(getContext());
-        createdTimeView.setTextSize(0, ResTools.dpToPxI(10));
+        createdTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(10));
         createdTimeView.setSingleLine();
         createdTimeView.setGravity(Gravity.TOP | Gravity.RIGHT);
         createdTimeView.setEllipsize(TextUtils.TruncateAt.END);
@@ -122,7 +123,7 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
         rightContent.addView(subTitleLy, layoutparam);
 
         offlineTextView = new TextView(getContext());
-        offlineTextView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+        offlineTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
         offlineTextView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         offlineTextView.setGravity(Gravity.CENTER_VERTICAL);
         layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -130,7 +131,7 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
         subTitleLy.addView(offlineTextView, layoutparam);
 
         progressTimeView = new TextView(getContext());
-        progressTimeView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+        progressTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
         progressTimeView.setSingleLine();
         progressTimeView.setGravity(Gravity.CENTER);
         progressTimeView.setEllipsize(TextUtils.TruncateAt.END);
@@ -139,7 +140,7 @@ public final class XimalayaMusicCardView extends FrameLayout implements IAudioPl
         progressTimeView.setVisibility(GONE);
 
         durationView = new TextView(getContext());
-        durationView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+        durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
         durationView.setSingleLine();
         durationView.setEllipsize(TextUtils.TruncateAt.END);
         durationView.setGravity(Gravity.CENTER);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.audios.xmlylistview;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public final class XmlyHeaderView extends LinearLayout implements INotify {
     public XmlyHeaderView(Context context) {
         super(context);
         // Unit 0 is pixels, which is what getDimenInt returns.
-        this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_list_header_textsize));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_list_header_textsize));
         LayoutParams layoutParams = new LayoutParams(-2, -2);
         int topMargin = ResTools.getDimenInt(R.dimen.ximalaya_single_music_list_header_text_padding);
         layoutParams.topMargin = topMargin;

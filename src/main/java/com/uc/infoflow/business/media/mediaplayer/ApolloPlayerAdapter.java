@@ -53,7 +53,7 @@ public final class ApolloPlayerAdapter implements IVideoViewAdapter, MediaContro
         this.mContext = context;
         this.videoView = new FrameLayout(context);
         this.surfaceView = new SurfaceView(context);
-        this.videoView.addView(this.surfaceView, new FrameLayout.LayoutParams(-1, -1));
+        this.videoView.addView(this.surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.player = new MediaPlayer();
         this.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

@@ -1,7 +1,9 @@
 package com.uc.infoflow.business.offline.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,13 +21,13 @@ public final class EmptyTipsView extends FrameLayout {
      */
     public EmptyTipsView(Context context) {
         super(context);
-        this.tipsText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_14dp));
+        this.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_14dp));
         this.tipsText.setText(ResTools.getUCString(R.string.offline_tips));
         this.tipsText.setTextColor(ResTools.getColor("default_grayblue"));
-        RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(-2, -2);
-        rllp.addRule(13);
+        RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rllp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.tipsLayout.addView(this.tipsText, rllp);
-        FrameLayout.LayoutParams fllp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams fllp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         fllp.gravity = Gravity.CENTER;
         addView(this.tipsLayout);
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public final class GalleryWindow extends PicViewWindow {
                 GalleryWindow.this.galleryCallback.onCommentBtnClick(GalleryWindow.this.article, false);
             }
         });
-        toolbar.addView(this.commentCountView, new LinearLayout.LayoutParams(-2, -1));
+        toolbar.addView(this.commentCountView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         this.favoriteButton = new ImageView(context);
         this.favoriteButton.setScaleType(ImageView.ScaleType.CENTER);
@@ -102,7 +103,7 @@ public final class GalleryWindow extends PicViewWindow {
                 params.recycle();
             }
         });
-        toolbar.addView(this.favoriteButton, new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.toolbar_height), -1));
+        toolbar.addView(this.favoriteButton, new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.toolbar_height), ViewGroup.LayoutParams.MATCH_PARENT));
 
         ImageView shareButton = new ImageView(context);
         shareButton.setScaleType(ImageView.ScaleType.CENTER);
@@ -115,7 +116,7 @@ public final class GalleryWindow extends PicViewWindow {
                 GalleryWindow.this.galleryCallback.onShareBtnClick(GalleryWindow.this.article, currentPicItem(), bitmap);
             }
         });
-        toolbar.addView(shareButton, new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.toolbar_height), -1));
+        toolbar.addView(shareButton, new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.toolbar_height), ViewGroup.LayoutParams.MATCH_PARENT));
 
         ViewBase.LayoutParams layoutParams = new ViewBase.LayoutParams(-1, ResTools.getDimenInt(R.dimen.toolbar_height));
         layoutParams.type = ViewBase.TYPE_BOTTOM;

@@ -72,7 +72,7 @@ public final class PicDownloadAnimateLayer {
         this.animView.setImageDrawable(ThemeManager.getInstance().theme.getDrawable("pictrue_mode_more_download_icon.png"));
         this.maskView = new View(context);
         this.maskView.setBackgroundColor(Color.argb(128, 255, 255, 255));
-        animateParent.addView(this.rootLayout, new RelativeLayout.LayoutParams(-1, -1));
+        animateParent.addView(this.rootLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

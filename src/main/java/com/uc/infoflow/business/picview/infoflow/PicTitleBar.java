@@ -1,8 +1,10 @@
 package com.uc.infoflow.business.picview.infoflow;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,15 +36,15 @@ public final class PicTitleBar extends RelativeLayout {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dimenInt, 0, dimenInt, 0);
         this.titleView = new TextView(context);
-        this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_title_size));
-        linearLayout.addView(this.titleView, new LinearLayout.LayoutParams(-2, -2));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_title_size));
+        linearLayout.addView(this.titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.textView = new TextView(context);
         // 8 is View.GONE, so the description starts hidden.
         this.textView.setVisibility(View.GONE);
-        this.textView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_text_size));
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_text_size));
         this.textView.setLineSpacing((float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_space), 1.0f);
         this.textView.setAlpha(0.5f);
-        android.widget.LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = ResTools.getDimenInt(R.dimen.infoflow_gallery_description_space);
         linearLayout.addView(this.textView, layoutParams2);
         this.scrollView = new FitScrollView(this, context);
@@ -64,27 +66,27 @@ public final class PicTitleBar extends RelativeLayout {
         // The page bar's layout rule anchors to id 2000, so changing this id means changing that
         // rule too.
         this.scrollView.setId(2000);
-        android.widget.RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_gallery_description_height));
+        android.widget.RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_gallery_description_height));
         // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM.
-        layoutParams3.addRule(12);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(this.scrollView, layoutParams3);
         FrameLayout frameLayout = new FrameLayout(context);
         dimenInt = ResTools.getDimenInt(R.dimen.infoflow_gallery_description_padding_l_r);
         frameLayout.setPadding(dimenInt, 0, dimenInt, 0);
         this.pageBar = new PageIndicatorBar(context);
-        android.widget.FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, -2);
+        android.widget.FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 80 is Gravity.BOTTOM.
         layoutParams4.gravity = Gravity.BOTTOM;
         frameLayout.addView(this.pageBar, layoutParams4);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_gallery_description_page_bar_height));
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_gallery_description_page_bar_height));
         // 2 is RelativeLayout.ABOVE, which places the page bar on top of the scroll view.
-        layoutParams5.addRule(2, 2000);
+        layoutParams5.addRule(RelativeLayout.ABOVE, 2000);
         addView(frameLayout, layoutParams5);
         this.guideView = GuideFactory.createGuide(getContext(), 2);
         View view = this.guideView.getView();
-        android.widget.RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, -2);
+        android.widget.RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 14 is RelativeLayout.CENTER_HORIZONTAL.
-        layoutParams6.addRule(14);
+        layoutParams6.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(view, layoutParams6);
         // Applies colours and the background before the first draw. This call must come after
         // guideView is created, because onThemeChanged uses it without a null check.

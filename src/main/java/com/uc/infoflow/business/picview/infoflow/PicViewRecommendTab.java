@@ -3,6 +3,7 @@ package com.uc.infoflow.business.picview.infoflow;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,12 +38,12 @@ public final class PicViewRecommendTab extends FrameLayout implements TabPager.S
         this.titleView = new TextView(context);
         this.titleView.setText(ResTools.getUCString(R.string.picview_recommend_title));
         this.titleView.setTextColor(ResTools.getColor("constant_white"));
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.bottomMargin = padding;
         content.addView(this.titleView, titleParams);
         this.grid = new PicGridLayout(context);
-        content.addView(this.grid, new LinearLayout.LayoutParams(-1, -2));
-        addView(content, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(this.grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

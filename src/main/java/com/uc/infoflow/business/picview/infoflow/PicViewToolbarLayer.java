@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.picview.infoflow;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.system.SystemUtils;
@@ -23,7 +24,7 @@ public final class PicViewToolbarLayer extends OverlayWindow {
         picViewTitleBarView.setMode(1);
         // -1 is MATCH_PARENT, so the bar is full width. The top margin keeps it clear of the
         // status bar.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.titlebar_height));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.titlebar_height));
         layoutParams.topMargin = SystemUtils.getStatusBarHeight();
         frameLayout.addView(picViewTitleBarView, layoutParams);
         return frameLayout;

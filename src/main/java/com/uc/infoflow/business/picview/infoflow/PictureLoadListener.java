@@ -2,6 +2,7 @@ package com.uc.infoflow.business.picview.infoflow;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -56,7 +57,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
         // The loading view is created once per tab; later loads reuse it.
         if (tab.loadingView == null) {
             tab.loadingView = new PicViewLoading(tab.getContext(), tab.uiObserver);
-            tab.addView(tab.loadingView, new FrameLayout.LayoutParams(-1, -1));
+            tab.addView(tab.loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             PicViewLoading loadingView = tab.loadingView;
             if (loadingView.loadingAnimation == null) {
                 // The icon spins around its own center, one turn per 700 ms, and repeats forever

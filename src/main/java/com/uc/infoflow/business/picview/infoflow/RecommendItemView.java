@@ -2,6 +2,7 @@ package com.uc.infoflow.business.picview.infoflow;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,12 +19,12 @@ public final class RecommendItemView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         this.imageView = new ThemedImageView(context);
-        addView(this.imageView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        addView(this.imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         this.titleView = new TextView(context);
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setTextColor(ResTools.getColor("constant_white"));
-        addView(this.titleView, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public final void setContent(String title, String imageUrl) {

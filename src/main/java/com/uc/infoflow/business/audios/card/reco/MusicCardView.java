@@ -2,8 +2,10 @@ package com.uc.infoflow.business.audios.card.reco;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,7 +54,7 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         // The 75dp right padding keeps text clear of the 68dp button at the right edge, leaving a
         // 7dp gap.
         linearLayout.setPadding(dimenInt, 0, ResTools.dpToPxI(75.0f), 0);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
         layoutParams2.gravity = 19;
         layoutParams2.leftMargin = dpToPxI;
@@ -62,23 +64,23 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setGravity(Gravity.LEFT);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(this.titleView, layoutParams3);
         this.descView = new TextView(getContext());
-        this.descView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+        this.descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
         this.descView.setMaxLines(2);
         this.descView.setGravity(Gravity.LEFT);
         this.descView.setEllipsize(TextUtils.TruncateAt.END);
         this.descView.setLineSpacing(0.0f, 1.1f);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout.addView(this.descView, layoutParams4);
         this.subtitleView = new TextView(getContext());
-        this.subtitleView.setTextSize(0, ResTools.dpToPxI(11.0f));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
         this.subtitleView.setSingleLine();
         this.subtitleView.setGravity(Gravity.LEFT);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams5.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout.addView(this.subtitleView, layoutParams5);
         this.toggleButton = new FollowButton(getContext());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.infoflow.base.params.Params;
@@ -47,7 +48,7 @@ public final class CombMediaPlayer extends FrameLayout implements INotify, IObse
         this.observer = observer;
 
         panel = new PlayerPanel(mContext, this);
-        addView(panel, new FrameLayout.LayoutParams(-1, -1));
+        addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         toastIcon = new ToastIconView(getContext());
         toastIcon.setStrokeWidth(2.0F);
@@ -86,7 +87,7 @@ public final class CombMediaPlayer extends FrameLayout implements INotify, IObse
 
     public final void layoutPlayerCore() {
         if (null != playerCore) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // A core that already has a parent is only resized, because adding a view that has a
             // parent throws.
             if (null != playerCore.getParent()) {

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.media.mediaplayer.player;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.infoflow.base.params.Params;
@@ -51,7 +52,7 @@ public final class PlayerOverlayLayer extends BaseMediaPlayer implements INotify
         // Children stack in the order added. The dim view lies beneath every control layer, and
         // the play list panel is on top.
         mContainer = new EmptyMediaController(mContext);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         dimView = new View(mContext);
         // 54 is the key that initStates ties to hover state. Both must change together.
@@ -68,12 +69,12 @@ public final class PlayerOverlayLayer extends BaseMediaPlayer implements INotify
         mContainer.addView(microControls.mContainer, params);
 
         centerHintController = new CenterHintController(mContext, this);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.CENTER;
         mContainer.addView(centerHintController.mContainer, params1);
 
         playListPanel = new PlayListPanel(mContext, this);
-        FrameLayout.LayoutParams playListPanelParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams playListPanelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mContainer.addView(playListPanel.mContainer, playListPanelParams);
 
         onThemeChanged();

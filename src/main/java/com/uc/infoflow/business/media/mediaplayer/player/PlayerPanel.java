@@ -2,7 +2,9 @@ package com.uc.infoflow.business.media.mediaplayer.player;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.framework.resources.Theme;
@@ -29,17 +31,17 @@ public final class PlayerPanel extends LinearLayout
         String s = Theme.getString(R.string.video_vps_error_tips_info);
         tipsView = new TextView(context);
         // Unit 0 is pixels, because getDimen already returns a pixel value.
-        tipsView.setTextSize(0, i);
+        tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
         tipsView.setText(s);
         tipsView.setGravity(Gravity.CENTER);
         String s1 = Theme.getString(R.string.video_vps_error_tips_action);
         actionButton = new TextView(context);
-        actionButton.setTextSize(0, i);
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
         actionButton.setText(s1);
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setOnClickListener(new ControlClickListener(this));
         // -2 is WRAP_CONTENT, so the tips text keeps its natural size.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(tipsView, layoutparams);
         int j = (int)Theme.getDimen(R.dimen.play_action_button_width);
         int k = (int)Theme.getDimen(R.dimen.play_action_button_height);

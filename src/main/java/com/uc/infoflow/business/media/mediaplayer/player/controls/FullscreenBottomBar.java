@@ -1,8 +1,10 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,19 +53,19 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         this.bottomBar = new LinearLayout(this.mContext);
         this.bottomBar.setId(22);
         this.bottomBar.setOnClickListener(null);
-        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1, (int) theme.getDimen(R.dimen.player_bottom_bar_inner_height));
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) theme.getDimen(R.dimen.player_bottom_bar_inner_height));
         this.controlRow = new LinearLayout(this.mContext);
         this.bottomBar.addView(this.controlRow, bottomParams);
         this.elapsedText = new TextView(this.mContext);
         float textSizeValue = theme.getDimen(R.dimen.player_bottom_bar_time_size);
         // One params object is shared by both time labels, so editing it changes both. The fixed
         // width stops the seek bar shifting as the text changes.
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), ViewGroup.LayoutParams.WRAP_CONTENT);
         // 16 is Gravity.CENTER_VERTICAL.
         textParams.gravity = Gravity.CENTER_VERTICAL;
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken as raw pixels. Gravity 17
         // centres the text.
-        this.elapsedText.setTextSize(0, textSizeValue);
+        this.elapsedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
         this.elapsedText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.elapsedText, textParams);
         this.seekBar = new PlayerSeekBar(this.mContext);
@@ -74,13 +76,13 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         // Disabled until notifyAvailable reports that seeking is possible.
         this.seekBar.setEnabled(false);
         this.seekBar.setOnSeekBarChangeListener(this.seekListener);
-        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         seekParams.gravity = Gravity.CENTER_VERTICAL;
         // Weight 1 gives the bar all width left over after the fixed-size items.
         seekParams.weight = 1.0f;
         this.controlRow.addView(this.seekBar, seekParams);
         this.durationText = new TextView(this.mContext);
-        this.durationText.setTextSize(0, textSizeValue);
+        this.durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
         this.durationText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.durationText, textParams);
         int s = (int) theme.getDimen(R.dimen.player_bottom_bar_label_icon_size);

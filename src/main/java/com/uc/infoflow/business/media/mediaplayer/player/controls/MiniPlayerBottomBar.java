@@ -1,8 +1,10 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,17 +51,17 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         theme.getDimen(R.dimen.mini_player_bottom_img_margin);
         this.mContainer = new FrameLayout(this.mContext);
         this.mContainer.setOnClickListener(null);
-        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1, (int) theme.getDimen(R.dimen.mini_player_bottom_height));
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) theme.getDimen(R.dimen.mini_player_bottom_height));
         this.controlRow = new LinearLayout(this.mContext);
         this.mContainer.addView(this.controlRow, bottomParams);
         this.elapsedText = new TextView(this.mContext);
         float textSizeValue = theme.getDimen(R.dimen.player_bottom_bar_time_size);
         // Shared by both time labels, so editing it changes both. The fixed width keeps the seek
         // bar from shifting.
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.CENTER_VERTICAL;
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX.
-        this.elapsedText.setTextSize(0, textSizeValue);
+        this.elapsedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
         this.elapsedText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.elapsedText, textParams);
         this.seekBar = new PlayerSeekBar(this.mContext);
@@ -71,13 +73,13 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         // Disabled until notifyAvailable reports that seeking is possible.
         this.seekBar.setEnabled(false);
         this.seekBar.setOnSeekBarChangeListener(this.seekListener);
-        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         seekParams.gravity = Gravity.CENTER_VERTICAL;
         // Weight 1 lets the bar fill whatever width the fixed-size items leave.
         seekParams.weight = 1.0f;
         this.controlRow.addView(this.seekBar, seekParams);
         this.durationText = new TextView(this.mContext);
-        this.durationText.setTextSize(0, textSizeValue);
+        this.durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
         this.durationText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.durationText, textParams);
         int s = (int) theme.getDimen(R.dimen.player_bottom_bar_label_icon_size);

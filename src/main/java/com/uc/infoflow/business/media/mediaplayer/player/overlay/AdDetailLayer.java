@@ -2,8 +2,10 @@ package com.uc.infoflow.business.media.mediaplayer.player.overlay;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,12 +59,12 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         this.mDetailText.setId(16);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimen is used as raw pixels. The int cast
         // drops any fractional pixel.
-        this.mDetailText.setTextSize(0, (float) ((int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_text_size)));
+        this.mDetailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_text_size)));
         this.mDetailText.setCompoundDrawablePadding((int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding));
         this.mDetailText.setText(Theme.getString(R.string.infoflow_ad_video_detail));
         // -2 is WRAP_CONTENT. 53 is Gravity.TOP | Gravity.RIGHT (48 | 5), which pins the label to
         // the top-right corner.
-        FrameLayout.LayoutParams rightTopLayoutParam = new FrameLayout.LayoutParams(-2, -2, 53);
+        FrameLayout.LayoutParams rightTopLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 53);
         rightTopLayoutParam.rightMargin = (int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding);
         rightTopLayoutParam.topMargin = (int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding);
         // Starts GONE (8). View 16's visibility is later set by AdVisibilityState through the
@@ -72,7 +74,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         this.mContainer.addView(this.mDetailText, rightTopLayoutParam);
         this.mBottomBar = new MiniPlayerBottomBar(this.mContext, this);
         this.mBottomBar.mContainer.setId(10);
-        FrameLayout.LayoutParams bottomLayoutParam = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams bottomLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 80 is Gravity.BOTTOM. The bottom bar and the progress bar share the bottom edge, and the
         // hover states show only one of them at a time.
         bottomLayoutParam.gravity = Gravity.BOTTOM;
@@ -80,7 +82,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         this.mProgressBar = new ProgressBarView(this.mContext);
         this.mProgressBar.setId(15);
         // The height of 4 is raw pixels, not a dimen.
-        bottomLayoutParam = new FrameLayout.LayoutParams(-1, 4);
+        bottomLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 4);
         bottomLayoutParam.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mProgressBar, bottomLayoutParam);
         int padding = ResTools.getDimenInt(R.dimen.infoflow_item_video_share_btn_padding);

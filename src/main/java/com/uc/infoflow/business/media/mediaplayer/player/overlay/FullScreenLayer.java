@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.system.NetworkUtil2;
@@ -69,18 +70,18 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         this.mLockProgressBar.setId(23);
         Theme theme = ThemeManager.getInstance().currentTheme;
         int topBarHeight = (int) Theme.getDimen(R.dimen.player_topbar_height);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, topBarHeight);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBarHeight);
         // 48 is Gravity.TOP and 80 is Gravity.BOTTOM. The lock status bar and lock progress bar
         // overlap the top and bottom bars, and the states show one set at a time.
         lp.gravity = Gravity.TOP;
         this.mContainer.addView(this.mTopBar.topBar, lp);
-        lp = new FrameLayout.LayoutParams(-1, -2);
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mControlBar.bottomBar, lp);
-        lp = new FrameLayout.LayoutParams(-1, -2);
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.TOP;
         this.mContainer.addView(this.mLockStatusBar, lp);
-        lp = new FrameLayout.LayoutParams(-1, (int) ResTools.getDimenFloat(R.dimen.video_player_locking_status_progress_bottom_bar_height));
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimenFloat(R.dimen.video_player_locking_status_progress_bottom_bar_height));
         lp.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mLockProgressBar, lp);
         refresh();
