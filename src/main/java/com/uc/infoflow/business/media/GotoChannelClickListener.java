@@ -14,10 +14,10 @@ final class GotoChannelClickListener implements FavoriteProviderCallBack.IResult
         this.menu = articleActionMenu;
     }
 
-    public final void onResult(boolean z, Object obj) {
+    public final void onResult(boolean success, Object result) {
         // On success the article params go to the UI observer. The action id is 122 when entrance
         // is 1, else 524.
-        if (z) {
+        if (success) {
             Params toParams = ViewArticleParams.toParams(this.menu.shareData);
             this.menu.uiObserver.handleAction(this.menu.entrance == 1 ? 122 : 524, toParams, null);
             // The params are recycled right after handleAction returns, so the handler must not

@@ -19,15 +19,15 @@ public final class SimpleConfirmDialog extends AbstractDialog implements IDialog
      * Both buttons run the callback first, then dismiss. Other ids are ignored. Returning false is
      * the same on every path.
      */
-    public final boolean onDialogClick(DialogWindow dialogWindow, int i, Object obj) {
-        if (DialogWindow.ID_BUTTON_YES == i) {
+    public final boolean onDialogClick(DialogWindow dialogWindow, int buttonId, Object data) {
+        if (DialogWindow.ID_BUTTON_YES == buttonId) {
             if (this.callback != null) {
                 this.callback.onDialogYesButtonClick(dialogWindow);
             }
             if (dialogWindow != null) {
                 dialogWindow.dismiss();
             }
-        } else if (DialogWindow.ID_BUTTON_NO == i) {
+        } else if (DialogWindow.ID_BUTTON_NO == buttonId) {
             if (this.callback != null) {
                 this.callback.onDialogNoButtonClick(dialogWindow);
             }

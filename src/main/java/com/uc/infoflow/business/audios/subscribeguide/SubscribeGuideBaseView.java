@@ -78,16 +78,16 @@ public abstract class SubscribeGuideBaseView extends LinearLayout implements Vie
         addView(actionButton, p4);
     }
 
-    protected final void setTitle(String str) {
-        titleView.setText(str);
+    protected final void setTitle(String title) {
+        titleView.setText(title);
     }
 
-    protected final void setSubtitle(String str) {
-        subtitleView.setText(str);
+    protected final void setSubtitle(String subtitle) {
+        subtitleView.setText(subtitle);
     }
 
-    protected final void setButtonText(String str) {
-        actionButton.setText(str);
+    protected final void setButtonText(String text) {
+        actionButton.setText(text);
     }
 
     /**

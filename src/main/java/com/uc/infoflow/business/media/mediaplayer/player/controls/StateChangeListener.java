@@ -13,11 +13,11 @@ final class StateChangeListener implements MulDimensionStateData.MulDimensionDat
     }
 
     @Override
-    public final void notifyStateChanged(int t, Object obj) {
+    public final void notifyStateChanged(int key, Object value) {
         // The cast runs before the switch, so every value delivered here must be a Boolean or
         // null, even for ignored types.
-        Boolean flag = (Boolean) obj;
-        switch (t) {
+        Boolean flag = (Boolean) value;
+        switch (key) {
             case 18:
                 this.controller.danmakuOn = flag;
                 this.controller.updateDanmakuIcon();
