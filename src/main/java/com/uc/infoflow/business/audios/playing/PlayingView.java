@@ -309,16 +309,16 @@ public final class PlayingView extends FrameLayout implements INotify, IUiObserv
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        boolean panelExpanded = true;
+        boolean handled = true;
         // Back collapses the panel only when it is visible and nearly opaque (alpha within 0.1 of
         // 1), and then the key is consumed. Other keys go to the children as usual.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0 && playPanel.getVisibility() == VISIBLE && Math.abs(playPanel.getAlpha() - 1.0f) < 0.1) {
             this.animatePanel(true);
             AudioStats.getInstance().reportPlayerFunction(12);
         } else {
-            panelExpanded = super.dispatchKeyEvent(keyEvent);
+            handled = super.dispatchKeyEvent(keyEvent);
         }
-        return panelExpanded;
+        return handled;
     }
 
     /**
