@@ -41,7 +41,7 @@ public final class SimpleConfirmDialog extends AbstractDialog implements IDialog
     public final void onDialogDispatchKeyEvent(DialogWindow dialogWindow, KeyEvent keyEvent) {
         // Key code 4 is handled only when a callback is set; with no callback this method leaves
         // the dialog open.
-        if (4 == keyEvent.getKeyCode() && this.callback != null) {
+        if (KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode() && this.callback != null) {
             this.callback.onDialogNoButtonClick(dialogWindow);
             if (dialogWindow != null) {
                 dialogWindow.dismiss();

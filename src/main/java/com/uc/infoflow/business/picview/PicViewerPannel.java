@@ -145,7 +145,7 @@ public final class PicViewerPannel extends AbstractPanel implements View.OnClick
      */
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() != 0 || event.getX() <= ((float) menuLayout.getMeasuredWidth())) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN || event.getX() <= ((float) menuLayout.getMeasuredWidth())) {
             return super.dispatchTouchEvent(event);
         }
         hide(true);

@@ -90,7 +90,7 @@ public final class MediaWindow extends EmptyWindowCallbacks implements IDefaultW
         boolean result = true;
         // This matches the release of the back key (ACTION_UP, KEYCODE_BACK). Every other key goes
         // to the default handling.
-        if (event.getAction() == 1 && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             MediaPlayerManager.getInstance().startPlayback();
             windowManager.popWindow(true);
         } else

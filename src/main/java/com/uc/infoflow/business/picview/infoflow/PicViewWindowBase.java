@@ -109,9 +109,9 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
     }
 
     @Override
-    public boolean onWindowKeyEvent(AbstractWindow abstractWindow, int i, KeyEvent keyEvent) {
+    public boolean onWindowKeyEvent(AbstractWindow abstractWindow, int keyCode, KeyEvent keyEvent) {
         // 4 is KEYCODE_BACK and 1 is ACTION_UP. Back key-up is always consumed.
-        if (i != 4 || keyEvent.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         // The window exits only if a matching key-down was seen, so a lone key-up does not close

@@ -24,7 +24,7 @@ public final class IconLabelView extends LinearLayout {
         this.icon = new ImageView(this.mContext);
         this.label = new MinWidthTextView(this.mContext);
         // Style 1 is Typeface.BOLD.
-        this.label.setTypeface(Typeface.defaultFromStyle(1));
+        this.label.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         addView(this.icon);
         addView(this.label);
     }
