@@ -254,23 +254,23 @@ public final class MusicCardController
   }
 
   @Override
-  public final boolean handleAction(int paramInt, Params paramParams1, Params paramParams2)
+  public final boolean handleAction(int actionId, Params params, Params result)
   {
     boolean bool = true;
-    int i;
+    int consumed;
     // Action 509 is consumed here to arm the fade-in, and every other action is passed to
     // uiObserver.
-    switch (paramInt)
+    switch (actionId)
     {
     case 509:
       this.fadeInOnPlay = true;
-      i = 1;
+      consumed = 1;
       break;
     default:
-      i = 0;
+      consumed = 0;
       break;
     }
-    return i == 0 ? this.uiObserver.handleAction(paramInt, paramParams1, paramParams2) : bool;
+    return consumed == 0 ? this.uiObserver.handleAction(actionId, params, result) : bool;
   }
 
   public static int getDefaultHeight()
@@ -292,28 +292,28 @@ public final class MusicCardController
   // a louder media stream gets a longer fade-in
   private int computeFadeDuration()
   {
-    int i = 0;
-    int j;
+    int volume = 0;
+    int maxVolume;
     try
     {
       if (this.audioManager == null)
         this.audioManager = (AudioManager)AppContext.getApplicationContext().getSystemService("audio");
       // Stream 3 is AudioManager.STREAM_MUSIC.
-      i = this.audioManager.getStreamVolume(3);
-      j = this.audioManager.getStreamMaxVolume(3);
+      volume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+      maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
     catch (Exception localException)
     {
-      // On failure j is 1. If i was never read it stays 0, so the ratio is 0 and the fade is 1000
+      // On failure maxVolume is 1. If volume was never read it stays 0, so the ratio is 0 and the fade is 1000
       // ms.
-      j = 1;
+      maxVolume = 1;
     }
     // Example: volume 10 of 15 gives about 0.67, so 2000 ms; 11 of 15 gives about 0.73, so 3000
     // ms.
-    float f = 1.0F * i / j;
-    if (f >= 0.7D)
+    float ratio = 1.0F * volume / maxVolume;
+    if (ratio >= 0.7D)
       return 3000;
-    if ((f < 0.7D) && (f >= 0.5D))
+    if ((ratio < 0.7D) && (ratio >= 0.5D))
       return 2000;
     return 1000;
   }
