@@ -54,11 +54,11 @@ public final class VideoSoExtractor
           int i = 0; for (int j = files.length; i < j; i++) {
             localFile = files[i];
             if ((localFile != null) && (localFile.exists())) {
-              String str1 = (String)this.md5Map.get(localFile.getName());
-              if (!StringUtils.isEmpty(str1)) {
+              String expectedMd5 = (String)this.md5Map.get(localFile.getName());
+              if (!StringUtils.isEmpty(expectedMd5)) {
                 long l = 5000L;
-                boolean bool2 = FileUtils.checkFileMd5(localFile, str1, l);
-                if (!bool2)
+                boolean matched = FileUtils.checkFileMd5(localFile, expectedMd5, l);
+                if (!matched)
                   return false;
               }
             }
@@ -73,7 +73,7 @@ public final class VideoSoExtractor
   final boolean doExtract(String archivePath, String destPath, String tempPath, String extractParam, int level)
   {
     boolean bool = false;
-    int i = 3;
+    int maxAttempts = 3;
 
     MyVideoUtil.getVideoViewTypeCode();
     MyVideoUtil.getPlayerVersion();
@@ -86,18 +86,18 @@ public final class VideoSoExtractor
       File localFile = new File(tempPath);
       if (localFile.exists())
         FileUtils.delete(localFile);
-      while (this.extractAttempts < i)
+      while (this.extractAttempts < maxAttempts)
       {
-        boolean bool1 = Apollo.extractLibs(archivePath, tempPath, extractParam);
+        boolean extracted = Apollo.extractLibs(archivePath, tempPath, extractParam);
         this.extractAttempts += 1;
-        if (bool1 && verifyMd5(tempPath))
+        if (extracted && verifyMd5(tempPath))
         {
           if ((localFile.exists()) && (localFile.isDirectory()))
           {
-            File localFile1 = new File(destPath);
-            if (localFile1.exists())
-              FileUtils.delete(localFile1);
-            localFile.renameTo(localFile1);
+            File destDir = new File(destPath);
+            if (destDir.exists())
+              FileUtils.delete(destDir);
+            localFile.renameTo(destDir);
           }
           this.extractAttempts = 0;
           return true;

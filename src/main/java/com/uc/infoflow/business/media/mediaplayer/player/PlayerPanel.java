@@ -24,31 +24,31 @@ public final class PlayerPanel extends LinearLayout
         super(context);
         observer = iobserver;
         Theme theme = ThemeManager.getInstance().currentTheme;
-        int i = (int)Theme.getDimen(R.dimen.play_tips_button_text_size);
+        int textSize = (int)Theme.getDimen(R.dimen.play_tips_button_text_size);
         // Vertical stack, centered (17): the message text with the action button below it.
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
-        String s = Theme.getString(R.string.video_vps_error_tips_info);
+        String tipsText = Theme.getString(R.string.video_vps_error_tips_info);
         tipsView = new TextView(context);
         // Unit 0 is pixels, because getDimen already returns a pixel value.
-        tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
-        tipsView.setText(s);
+        tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        tipsView.setText(tipsText);
         tipsView.setGravity(Gravity.CENTER);
-        String s1 = Theme.getString(R.string.video_vps_error_tips_action);
+        String actionText = Theme.getString(R.string.video_vps_error_tips_action);
         actionButton = new TextView(context);
-        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
-        actionButton.setText(s1);
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        actionButton.setText(actionText);
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setOnClickListener(new ControlClickListener(this));
         // -2 is WRAP_CONTENT, so the tips text keeps its natural size.
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(tipsView, layoutparams);
-        int j = (int)Theme.getDimen(R.dimen.play_action_button_width);
-        int k = (int)Theme.getDimen(R.dimen.play_action_button_height);
-        int l = (int)Theme.getDimen(R.dimen.play_tips_button_margin);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(j, k);
-        layoutparams1.topMargin = l;
-        addView(actionButton, layoutparams1);
+        int buttonWidth = (int)Theme.getDimen(R.dimen.play_action_button_width);
+        int buttonHeight = (int)Theme.getDimen(R.dimen.play_action_button_height);
+        int buttonMargin = (int)Theme.getDimen(R.dimen.play_tips_button_margin);
+        android.widget.LinearLayout.LayoutParams buttonParams = new android.widget.LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+        buttonParams.topMargin = buttonMargin;
+        addView(actionButton, buttonParams);
         // Setting a null listener still makes the panel clickable, so taps on empty space are
         // caught here and do not reach views underneath.
         setOnClickListener(null);
