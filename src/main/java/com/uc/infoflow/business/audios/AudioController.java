@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.articlemodel.IInfoFlowChannelArticleDataCallback;
@@ -52,7 +53,7 @@ import com.uc.infoflow.business.audios.albumwindow.AlbumWindowHeaderCarousel;
 import com.uc.infoflow.business.audios.init.AudioInitRunnable;
 import com.uc.infoflow.business.audios.init.AudioInitializer;
 import com.uc.infoflow.business.audios.list.AlbumListState;
-import com.uc.infoflow.business.audios.model.AudioManager2;
+import com.uc.infoflow.business.audios.model.AudioSubscribeModel;
 import com.uc.infoflow.business.audios.model.SubscribeLoadObserver;
 import com.uc.infoflow.business.audios.model.AudioModel;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
@@ -137,14 +138,14 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         // Notifications fired by the query started below can then reach onDataChanged.
         AudioModelHolder.AudioModelHubHolder.getInstance().audioModel.addObserver(this);
         AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.addObserver(this);
-        AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.addObserver(this);
+        AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.addObserver(this);
         AudioModelHolder.AudioModelHubHolder.getInstance().channelModel.addObserver(this);
         this.offlineChecker = new OfflineChecker();
         this.actionHandler = new ArticleHandler(this.mContext, this.mDispatcher, this);
-        AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
-        SubscribeLoadObserver audioManagerObserver = new SubscribeLoadObserver(audioManager2);
+        AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
+        SubscribeLoadObserver subscribeLoadObserver = new SubscribeLoadObserver(subscribeModel);
         // "199999" is the id of the subscription album list
-        audioManager2.trackDb.queryAsync(new Column[]{AlbumItemTable.parentId}, new String[]{"199999"}, audioManagerObserver);
+        subscribeModel.trackDb.queryAsync(new Column[]{AlbumItemTable.parentId}, new String[]{"199999"}, subscribeLoadObserver);
         AudioSearchWindow toolbarController = new AudioSearchWindow(this.mContext, this.mWindowMgr, this.mDeviceMgr, this.mPanelManager, this.mDialogManager, this);
         this.toolbarController = toolbarController;
     }
@@ -268,15 +269,15 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             // Local subscriptions are shown first. Cached albums are notified at once; otherwise
             // they are read from the local store. The recommendation request below then runs
             // regardless.
-            AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(BaseModel.LoadType.FORCE_LOCAL, true);
-            AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
-            if (!audioManager2.pendingList.isEmpty()) {
-                audioManager2.postListResult(NotifyItem.State.LOAD_SUCCESS, audioManager2.pendingList);
+            AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.loadSubscribes(BaseModel.LoadType.FORCE_LOCAL, true);
+            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
+            if (!subscribeModel.pendingList.isEmpty()) {
+                subscribeModel.postListResult(NotifyItem.State.LOAD_SUCCESS, subscribeModel.pendingList);
             } else {
-                audioManager2.pendingDb.queryAll(new SubscribeListObserver(audioManager2));
+                subscribeModel.pendingDb.queryAll(new SubscribeListObserver(subscribeModel));
             }
-            AudioApi api = audioManager2.networkHelper;
-            RecommendCallback recommendCallback = new RecommendCallback(audioManager2);
+            AudioApi api = subscribeModel.networkHelper;
+            RecommendCallback recommendCallback = new RecommendCallback(subscribeModel);
             AlbumRequest request = new AlbumRequest();
             // The request is a GET to /1/reco/sub_reco with size -1 and a fresh random req_id each
             // call. Responses are therefore not tied to one another.
@@ -573,7 +574,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                                 AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.fetchTracks(audioRequestParams, AudioModelHolder.AudioModelHubHolder.getInstance().audioStore.isSubscribed(albumId));
                                 break;
                             case 2:
-                                AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.fetchSubscribes(audioRequestParams, true);
+                                AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.fetchSubscribes(audioRequestParams, true);
                                 break;
                             case 3: {
                                 AudioSearchWindow toolbarController = this.toolbarController;
@@ -620,12 +621,12 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 414:
                     if (params != null) {
-                        AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+                        AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
                         Audio audio = (Audio) params.get(ParamKeys.ALBUM);
                         int albumType = params.get(ParamKeys.TYPE) instanceof Integer
                                 ? ((Integer) params.get(ParamKeys.TYPE)).intValue() : type;
                         // The album update runs on thread 1, off the caller's thread.
-                        ThreadManager.post(1, new ToggleSubscribeTask(audioManager2, audio, albumType));
+                        ThreadManager.post(1, new ToggleSubscribeTask(subscribeModel, audio, albumType));
                     }
                     break;
                 case 415:
@@ -641,7 +642,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         // With no KEY_AUDIO_ITEM, the player's current track is opened instead.
                         AudioTrackBean openedTrack = audioTrackBean == null ? AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentAudioTrack()) : audioTrackBean;
                         this.playingView.openTrack(openedTrack);
-                        AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(BaseModel.LoadType.DEFAULT, true);
+                        AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.loadSubscribes(BaseModel.LoadType.DEFAULT, true);
                     }
                     break;
                 case 416:
@@ -836,7 +837,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     audioChannelWindow.channelController.setChannelList(channels);
                     audioChannelWindow.channelView = new InfoFlowChannelView(audioChannelWindow.getContext(), audioChannelWindow.channelController, audioChannelWindow);
                     audioChannelWindow.channelView.reset(0);
-                    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     // The content and the 1 dp top mask both start below the title bar height.
                     contentParams.topMargin = InfoFlowChannelBar.getTitleHeight();
                     audioChannelWindow.addView(audioChannelWindow.channelView, contentParams);
@@ -844,7 +845,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     edgeMaskView.setMaskColorValue(ResTools.getColor("default_gray10"));
                     edgeMaskView.setMaskSize(ResTools.dpToPxI(1.0F), 0);
                     audioChannelWindow.edgeMaskView = edgeMaskView;
-                    FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     maskParams.topMargin = InfoFlowChannelBar.getTitleHeight();
                     audioChannelWindow.addView(audioChannelWindow.edgeMaskView, maskParams);
                     // The theme is reapplied because the new views were made after the last theme
@@ -1017,8 +1018,8 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     }
 
     @Override
-    public final void onWindowExitEvent(boolean z) {
-        super.onWindowExitEvent(z);
+    public final void onWindowExitEvent(boolean animated) {
+        super.onWindowExitEvent(animated);
         // The overlay is dropped and progress saved only once no audio or audio channel window is
         // left.
         if (!isAudioWindowShowing()) {
@@ -1094,15 +1095,15 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     private void setPlayingVisible(boolean visible) {
         if (this.playingView != null) {
             if (visible) {
-                if (this.playingView.getVisibility() != 0) {
+                if (this.playingView.getVisibility() != View.VISIBLE) {
                     PlayingView playingView = this.playingView;
                     // On show, the bar stays shown only if it was visible and fully opaque, with
                     // alpha within 0.01 of 1.
-                    playingView.setBottomBarShown(playingView.bottomBar.getVisibility() == 0 && Math.abs(playingView.bottomBar.getAlpha() - 1.0f) < 0.01);
-                    this.playingView.setVisibility(0);
+                    playingView.setBottomBarShown(playingView.bottomBar.getVisibility() == View.VISIBLE && Math.abs(playingView.bottomBar.getAlpha() - 1.0f) < 0.01);
+                    this.playingView.setVisibility(View.VISIBLE);
                 }
             } else if (8 != this.playingView.getVisibility()) {
-                this.playingView.setVisibility(8);
+                this.playingView.setVisibility(View.GONE);
             }
         }
     }
@@ -1207,10 +1208,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         // A detached overlay is replaced by a new one rather than reattached.
         if (this.playingView == null || this.playingView.getParent() == null) {
             this.playingView = new PlayingView(this.mContext, this);
-            this.playingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            this.playingView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.mWindowMgr.addOverlayView(this.playingView);
         }
-        this.playingView.setVisibility(0);
+        this.playingView.setVisibility(View.VISIBLE);
     }
 
     private void updatePlayingFromMessage(Message message) {
@@ -1237,14 +1238,14 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             AlbumWindow albumWindow = this.albumWindow;
             albumWindow.setTitleBarAlpha(0.0f);
             albumWindow.contentTab.setState(XmlyWindowContentTab.States.LOADING);
-            albumWindow.titleBarOverlay.titleBar.getTitleView().setVisibility(4);
+            albumWindow.titleBarOverlay.titleBar.getTitleView().setVisibility(View.INVISIBLE);
             albumWindow.contentTab.setChannelId("");
             albumWindow.album = null;
             AlbumWindowHeader albumWindowHeader = albumWindow.albumHeader;
             albumWindowHeader.updateHeader(0, ResTools.getUCString(R.string.audio_album_header_playall));
             albumWindowHeader.currentTrackBean = null;
             AlbumWindowHeaderCarousel carousel = albumWindowHeader.carousel;
-            AlbumWindowHeaderCarousel.Indicator.getView(carousel.indicator).setVisibility(4);
+            AlbumWindowHeaderCarousel.Indicator.getView(carousel.indicator).setVisibility(View.INVISIBLE);
             carousel.pager.setCurrentTab(0);
             albumWindowHeader.sortReversed = false;
             albumWindowHeader.sortArrow.setRotation(0.0f);
@@ -1284,7 +1285,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
             // Subscriptions are reloaded only for the subscription list "199999".
             if (StringUtils.equals(audio.getId(), "199999")) {
-                AudioModelHolder.AudioModelHubHolder.getInstance().audioManager.loadSubscribes(loadType, false);
+                AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.loadSubscribes(loadType, false);
             }
         }
     }
@@ -1331,10 +1332,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 // Only status 101 and 105 send the login notify. The stored flag suppresses it
                 // once set.
                 if (status == 101 || status == 105) {
-                    AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
+                    AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
                     if (!KeyValueStore.getBoolean("F204287E125442602AD066F1D58460FA", false)) {
-                        AudioApi api = audioManager2.networkHelper;
-                        LoginNotifyCallback loginNotifyCallback = new LoginNotifyCallback(audioManager2);
+                        AudioApi api = subscribeModel.networkHelper;
+                        LoginNotifyCallback loginNotifyCallback = new LoginNotifyCallback(subscribeModel);
                         String body = new String("{}");
                         AlbumRequest request = new AlbumRequest();
                         NetApiRequest apiRequest = request.append("/1/sub/login_notify").append("?");
@@ -1362,24 +1363,24 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     }
 
     @Override
-    public final void onContextMenuItemClick(ContextMenuItem contextMenuItem, Object obj) {
-        if (10056 == contextMenuItem.mId && (obj instanceof Audio)) {
-            AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().audioManager;
-            Audio audio = (Audio) obj;
+    public final void onContextMenuItemClick(ContextMenuItem contextMenuItem, Object userData) {
+        if (10056 == contextMenuItem.mId && (userData instanceof Audio)) {
+            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
+            Audio audio = (Audio) userData;
             // Local lists are changed and the unsubscribe call sent only when the album is in the
             // subscription cache. The list refresh below runs either way.
             if (audio != null
-                    && audioManager2.findSubscribeById(audio.getId()) != null) {
-                AudioManager2.removeById(audio.getId(), audioManager2.subscribedAlbums);
-                AudioManager2.removeById(audio.getId(), audioManager2.pendingList);
+                    && subscribeModel.findSubscribeById(audio.getId()) != null) {
+                AudioSubscribeModel.removeById(audio.getId(), subscribeModel.subscribedAlbums);
+                AudioSubscribeModel.removeById(audio.getId(), subscribeModel.pendingList);
                 AudioStats.getInstance();
                 AudioStats.reportAlbumFollow(false, audio.getTitle(), 4);
-                audioManager2.networkHelper.unfollowAlbum(String.valueOf(audio.getId()), audioManager2.createNetObserver(false, -1));
-                ThreadManager.execute(new UnsubscribeTask(audioManager2, audio));
+                subscribeModel.networkHelper.unfollowAlbum(String.valueOf(audio.getId()), subscribeModel.createNetObserver(false, -1));
+                ThreadManager.execute(new UnsubscribeTask(subscribeModel, audio));
             }
             dispatchItemUpdate("199999", new PagedListNotify(NotifyItem.State.LOAD_SUCCESS));
             AudioStats.getInstance();
-            AudioStats.reportManageDelete(1, ((Audio) obj).getTitle());
+            AudioStats.reportManageDelete(1, ((Audio) userData).getTitle());
         }
     }
 

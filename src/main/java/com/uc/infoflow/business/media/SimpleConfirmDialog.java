@@ -19,15 +19,15 @@ public final class SimpleConfirmDialog extends AbstractDialog implements IDialog
      * Both buttons run the callback first, then dismiss. Other ids are ignored. Returning false is
      * the same on every path.
      */
-    public final boolean onDialogClick(DialogWindow dialogWindow, int i, Object obj) {
-        if (DialogWindow.ID_BUTTON_YES == i) {
+    public final boolean onDialogClick(DialogWindow dialogWindow, int buttonId, Object data) {
+        if (DialogWindow.ID_BUTTON_YES == buttonId) {
             if (this.callback != null) {
                 this.callback.onDialogYesButtonClick(dialogWindow);
             }
             if (dialogWindow != null) {
                 dialogWindow.dismiss();
             }
-        } else if (DialogWindow.ID_BUTTON_NO == i) {
+        } else if (DialogWindow.ID_BUTTON_NO == buttonId) {
             if (this.callback != null) {
                 this.callback.onDialogNoButtonClick(dialogWindow);
             }
@@ -41,7 +41,7 @@ public final class SimpleConfirmDialog extends AbstractDialog implements IDialog
     public final void onDialogDispatchKeyEvent(DialogWindow dialogWindow, KeyEvent keyEvent) {
         // Key code 4 is handled only when a callback is set; with no callback this method leaves
         // the dialog open.
-        if (4 == keyEvent.getKeyCode() && this.callback != null) {
+        if (KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode() && this.callback != null) {
             this.callback.onDialogNoButtonClick(dialogWindow);
             if (dialogWindow != null) {
                 dialogWindow.dismiss();

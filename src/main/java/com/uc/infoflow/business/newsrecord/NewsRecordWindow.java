@@ -1,7 +1,10 @@
 package com.uc.infoflow.business.newsrecord;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -56,38 +59,38 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
         int dimenInt = ResTools.getDimenInt(R.dimen.titlebar_height) / 2;
         rootLayout = new RelativeLayout(getContext());
         emptyLayout = new LinearLayout(getContext());
-        emptyLayout.setVisibility(8);
-        emptyLayout.setGravity(1);
-        emptyLayout.setOrientation(1);
+        emptyLayout.setVisibility(View.GONE);
+        emptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        emptyLayout.setOrientation(LinearLayout.VERTICAL);
         emptyLayout.setPadding(0, 0, 0, dimenInt);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 13 is CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-        layoutparams.addRule(13, -1);
+        layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         rootLayout.addView(emptyLayout, layoutparams);
-        int i = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_left);
-        int i2 = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_top);
+        int paddingLeft = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_left);
+        int paddingTop = ResTools.getDimenInt(R.dimen.push_record_goto_text_padding_top);
         noDataText = new TextView(getContext());
         noDataText.setText(ResTools.getUCString(R.string.news_record_no_data_text));
-        noDataText.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
-        emptyLayout.addView(noDataText, new LinearLayout.LayoutParams(-2, -2));
+        noDataText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
+        emptyLayout.addView(noDataText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         gotoText = new TextView(getContext());
         gotoText.setText(ResTools.getUCString(R.string.news_record_goto_text));
-        gotoText.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
-        LinearLayout.LayoutParams gotoParams = new LinearLayout.LayoutParams(-2, -2);
-        gotoParams.setMargins(0, i2, 0, 0);
+        gotoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
+        LinearLayout.LayoutParams gotoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        gotoParams.setMargins(0, paddingTop, 0, 0);
         emptyLayout.addView(gotoText, gotoParams);
         gotoOtherChannelText = new TextView(getContext());
         gotoOtherChannelText.setOnClickListener(new GotoChannelClickListener(this));
         gotoOtherChannelText.setText(ResTools.getUCString(R.string.news_record_goto_other_channel));
-        gotoOtherChannelText.setPadding(i, i2, i, i2);
-        gotoOtherChannelText.setTextSize(0, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
-        LinearLayout.LayoutParams channelParams = new LinearLayout.LayoutParams(-2, -2);
+        gotoOtherChannelText.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
+        gotoOtherChannelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_no_data_text_size));
+        LinearLayout.LayoutParams channelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         channelParams.setMargins(0, ResTools.getDimenInt(R.dimen.push_record_no_data_margin_top), 0, 0);
         emptyLayout.addView(gotoOtherChannelText, channelParams);
         listView = new EndTransactionTask(getContext());
         adapter = new NewsRecordAdapter(this);
         listView.setAdapter(adapter);
-        rootLayout.addView(listView, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(listView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LayerLayoutParams abstractWxParams = new LayerLayoutParams(-1);
         abstractWxParams.type = 1;
         // Layer type 1 places the content in the base layer.
@@ -123,15 +126,15 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
     }
 
     @Override
-    public final void onTitleBarActionItemClick(int i) {
-        super.onTitleBarActionItemClick(i);
+    public final void onTitleBarActionItemClick(int actionId) {
+        super.onTitleBarActionItemClick(actionId);
         // 90023 enters edit mode, 90024 leaves it and deletes, and 90025 leaves it without
         // deleting.
-        if (90023 == i)
+        if (90023 == actionId)
             changeEditMode(true, false);
-        else if (90024 == i)
+        else if (90024 == actionId)
             changeEditMode(false, false);
-        else if (90025 == i)
+        else if (90025 == actionId)
             changeEditMode(false, true);
     }
 
@@ -207,14 +210,14 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params resultParams) {
+    public final boolean handleAction(int actionId, Params params, Params resultParams) {
         boolean handled = false;
         // 381: a checkbox changed, so the selected count in the title bar is refreshed.
-        if (381 == i) {
+        if (381 == actionId) {
             List list = adapter.getSelectedList();
             titleBar.updateSelectedCount(list != null ? list.size() : 0);
             handled = true;
-        } else if (383 == i) {
+        } else if (383 == actionId) {
             if (params.get(ParamKeys.ITEM_INDEX) instanceof Integer) {
                 int j = ((Integer) params.get(ParamKeys.ITEM_INDEX, Integer.valueOf(-1))).intValue();
                 if (j >= 0) {
@@ -250,7 +253,7 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
         // 381 and 383 are handled here; any other action goes to the observer, and true is
         // returned when there is none.
         if (!handled && observer != null)
-            return observer.handleAction(i, params, resultParams);
+            return observer.handleAction(actionId, params, resultParams);
         else
             return true;
     }

@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,7 +75,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
 
     public AlbumWindowHeader(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         int statusBarHeight = SystemUtils.isStatusBarImmersive() ? SystemUtil.getStatusBarHeight(getContext()) : 0;
         int dimenInt = ResTools.getDimenInt(R.dimen.titlebar_height);
         // Background and mask cover the status bar, when immersive, plus the title bar, plus the
@@ -82,12 +85,12 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         addView(frameLayout, new LayoutParams(-1, -2));
         this.backgroundImage = new ImageView(getContext());
         this.backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        frameLayout.addView(this.backgroundImage, new FrameLayout.LayoutParams(-1, topMargin));
+        frameLayout.addView(this.backgroundImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topMargin));
         this.maskView = new View(getContext());
-        frameLayout.addView(this.maskView, new FrameLayout.LayoutParams(-1, topMargin));
+        frameLayout.addView(this.maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topMargin));
         this.carousel = new AlbumWindowHeaderCarousel(getContext());
         this.detailView = this.carousel.detailPage;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int dimenInt2 = ResTools.getDimenInt(R.dimen.titlebar_height);
         dimenInt = SystemUtils.isStatusBarImmersive() ? SystemUtil.getStatusBarHeight(getContext()) : 0;
         // The carousel starts just under the title bar and status bar, matching the top of the
@@ -100,8 +103,8 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         layoutParams2.leftMargin = ResTools.dpToPxI(12.0f);
         addView(frameLayout2, layoutParams2);
         this.playAllButton = new LinearLayout(getContext());
-        this.playAllButton.setOrientation(0);
-        layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        this.playAllButton.setOrientation(LinearLayout.HORIZONTAL);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 19;
         layoutParams.rightMargin = ResTools.dpToPxI(60.0f);
         frameLayout2.addView(this.playAllButton, layoutParams);
@@ -119,49 +122,49 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         this.playIcon.setOverlayVisible(false);
         this.playIcon.stopSpin();
         LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dimenInt, dimenInt);
-        layoutParams3.gravity = 16;
+        layoutParams3.gravity = Gravity.CENTER_VERTICAL;
         this.playAllButton.addView(this.playIcon, layoutParams3);
         this.playAllText = new TextView(getContext());
         this.playAllText.setSingleLine();
-        this.playAllText.setTextSize(0, ResTools.dpToPxI(15.0f));
-        this.playAllText.setGravity(3);
+        this.playAllText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(15.0f));
+        this.playAllText.setGravity(Gravity.LEFT);
         this.playAllText.setEllipsize(TextUtils.TruncateAt.END);
         this.playAllText.setPadding(0, 0, ResTools.dpToPxI(2.0f), 0);
         this.playAllText.setText(ResTools.getUCString(R.string.audio_album_header_playall));
         // The play-all label is capped at one third of the screen width and ellipsized at the end.
         this.playAllText.setMaxWidth((int) ((1.0f * HardwareUtil.screenWidth) / 3.0f));
-        LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams4.gravity = 16;
+        LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         layoutParams4.leftMargin = ResTools.dpToPxI(11.0f);
         this.playAllButton.addView(this.playAllText, layoutParams4);
         this.sortButton = new LinearLayout(getContext());
-        this.sortButton.setOrientation(0);
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        this.sortButton.setOrientation(LinearLayout.HORIZONTAL);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 21;
         layoutParams.rightMargin = ResTools.dpToPxI(12.0f);
         frameLayout2.addView(this.sortButton, layoutParams);
         this.sortButton.setOnClickListener(this);
         this.sortArrow = new ImageView(getContext());
-        layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams4.gravity = 16;
+        layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         layoutParams4.rightMargin = ResTools.dpToPxI(3.0f);
         this.sortButton.addView(this.sortArrow, layoutParams4);
         this.sortText = new TextView(getContext());
         this.sortText.setSingleLine();
-        this.sortText.setTextSize(0, ResTools.dpToPxI(15.0f));
-        this.sortText.setGravity(3);
+        this.sortText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(15.0f));
+        this.sortText.setGravity(Gravity.LEFT);
         this.sortText.setEllipsize(TextUtils.TruncateAt.END);
         this.sortText.setPadding(0, 0, ResTools.dpToPxI(2.0f), 0);
-        layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams4.gravity = 16;
+        layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         this.sortButton.addView(this.sortText, layoutParams4);
         this.sortText.setText(ResTools.getUCString(R.string.audio_album_header_sort));
         this.divider = new View(getContext());
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(1.0f));
+        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(1.0f));
         layoutParams5.topMargin = ResTools.dpToPxI(38.0f);
         layoutParams5.rightMargin = ResTools.dpToPxI(12.0f);
         // Pins the 1 dp divider to the bottom of the 50 dp row, under both buttons.
-        layoutParams5.gravity = 80;
+        layoutParams5.gravity = Gravity.BOTTOM;
         frameLayout2.addView(this.divider, layoutParams5);
         this.wemediaHelper = new WeMediaHelper();
         // Registers for player callbacks so the header reflects play and pause events.
@@ -235,7 +238,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
 
     @Override
     public final void onClick(View view) {
-        boolean z = true;
+        boolean follow = true;
         if (view == this.playAllButton) {
             boolean networkConnected = NetworkUtil2.isNetworkConnected();
             // With no remembered track the click always proceeds; otherwise playback needs either
@@ -298,9 +301,9 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
             // followed is inverted on each accepted tap and is used as the order flag for both
             // setFollowed and requestAudios; sortReversed flips alongside it to drive the arrow.
             if (this.followed) {
-                z = false;
+                follow = false;
             }
-            this.followed = z;
+            this.followed = follow;
             // albumBean is dereferenced without a null check, so the sort button must not be
             // tapped before an album is set.
             AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.setAlbumSubscribed(this.albumBean.getId(), this.followed);
@@ -317,8 +320,8 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     /**
      * True points the sort arrow down by rotating 180 degrees; false restores it.
      */
-    private void setArrowRotation(boolean z) {
-        if (z) {
+    private void setArrowRotation(boolean reversed) {
+        if (reversed) {
             this.sortArrow.setRotation(180.0f);
         } else {
             this.sortArrow.setRotation(0.0f);
@@ -326,15 +329,15 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     }
 
     @Override
-    public final void onLoadingStart(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingStart(String url, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override
-    public final void onLoadingFail(String str, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingFail(String url, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override
-    public final void onLoadingComplete(String str, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingComplete(String url, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
         // A null bitmap leaves both the tab avatars and the background unchanged.
         if (bitmap != null) {
             for (View view : (List<View>) this.carousel.getTabViews()) {
@@ -353,19 +356,19 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     }
 
     @Override
-    public final void onLoadingCancelled(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingCancelled(String url, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override
-    public final void onVpsStartCallback(String str) {
+    public final void onVpsStartCallback(String audioId) {
     }
 
     @Override
-    public final void onAudioPrepareCallBack(String str) {
+    public final void onAudioPrepareCallBack(String audioId) {
     }
 
     @Override
-    public final void onAudioPlayCallBack(String str) {
+    public final void onAudioPlayCallBack(String audioId) {
         AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
         // Only events for a track from this header's album are handled; tracks from other albums
         // leave the header alone.
@@ -383,7 +386,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     }
 
     @Override
-    public final void onAudioPauseCallBack(String str) {
+    public final void onAudioPauseCallBack(String audioId) {
         AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
         if (currentTrack != null && this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
             // On pause the album's audio list is reloaded from the model for this album only.
@@ -392,15 +395,15 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     }
 
     @Override
-    public final void onAudioCompleteCallBack(String str) {
+    public final void onAudioCompleteCallBack(String audioId) {
     }
 
     @Override
-    public final void onAudioErrorCallBack(String str, int i, int i2) {
+    public final void onAudioErrorCallBack(String audioId, int what, int extra) {
     }
 
     @Override
-    public final void onAudioIdChange(String str, String str2) {
+    public final void onAudioIdChange(String oldAudioId, String newAudioId) {
     }
 
     @Override

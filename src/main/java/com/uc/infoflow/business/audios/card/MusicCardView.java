@@ -6,8 +6,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,12 +81,12 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     // The container below is placed with a BELOW rule on this id, so the id must be set before
     // both views are added.
     this.edgeMask.setId(65537);
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams1.addRule(10);
+    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     addView(this.edgeMask, localLayoutParams1);
     this.mContainer = new FrameLayout(getContext());
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams2.addRule(3, 65537);
+    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    localLayoutParams2.addRule(RelativeLayout.BELOW, 65537);
     addView(this.mContainer, localLayoutParams2);
     this.mContainer.setOnClickListener(this);
     // Left layout in dp: the cover sits at 12 and is 23 wide, so it ends at 35. The text padding
@@ -96,42 +99,42 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     FrameLayout.LayoutParams localLayoutParams5 = new FrameLayout.LayoutParams(this.coverSize, this.coverSize);
     localLayoutParams5.gravity = 19;
     localLayoutParams5.leftMargin = i;
-    this.coverView.playButton.setVisibility(8);
+    this.coverView.playButton.setVisibility(View.GONE);
     i += ResTools.dpToPxI(28.0F);
     this.textContainer = new LinearLayout(getContext());
     this.textContainer.setPadding(i + ResTools.dpToPxI(6.0F), 0, ResTools.dpToPxI(9.0F), 0);
-    FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(-1, -2);
+    FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     localLayoutParams3.gravity = 83;
     this.mContainer.addView(this.textContainer, localLayoutParams3);
     this.titleColumn = new LinearLayout(getContext());
-    this.titleColumn.setOrientation(1);
-    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+    this.titleColumn.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
     localLayoutParams4.gravity = 19;
     localLayoutParams4.bottomMargin = ResTools.dpToPxI(4.0F);
     localLayoutParams4.topMargin = ResTools.dpToPxI(4.0F);
     this.textContainer.addView(this.titleColumn, localLayoutParams4);
     this.titleView = new TextView(getContext());
-    this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
     this.titleView.setSingleLine();
     this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-    this.titleView.setGravity(3);
-    localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-    localLayoutParams4.gravity = 3;
+    this.titleView.setGravity(Gravity.LEFT);
+    localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    localLayoutParams4.gravity = Gravity.LEFT;
     this.titleColumn.addView(this.titleView, localLayoutParams4);
     // Caps the title at four fifths of the window width, e.g. 864 px on a 1080 px window.
     this.titleView.setMaxWidth((int)(HardwareUtil.windowWidth * 1.0F / 5.0F * 4.0F));
     this.timeView = new TextView(getContext());
-    this.timeView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+    this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
     this.timeView.setSingleLine();
-    this.timeView.setGravity(3);
+    this.timeView.setGravity(Gravity.LEFT);
     this.timeView.setEllipsize(TextUtils.TruncateAt.END);
-    localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-    localLayoutParams4.gravity = 3;
+    localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    localLayoutParams4.gravity = Gravity.LEFT;
     this.titleColumn.addView(this.timeView, localLayoutParams4);
     // Placeholder until updateTimeText finds times. The view starts GONE at alpha 0, which
     // animateTimeVisibility(true) treats as hidden and animates in.
     this.timeView.setText("00:00 / 00:00");
-    this.timeView.setVisibility(8);
+    this.timeView.setVisibility(View.GONE);
     this.timeView.setAlpha(0.0F);
     this.playButton = new AudioPlayButton(getContext());
     int j = ResTools.dpToPxI(32.0F);
@@ -142,7 +145,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     this.playButton.setButtonSize(j, j);
     this.playButton.setOnClickListener(this);
     this.playButton.setProgressVisible(false);
-    localLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     localLayoutParams4.gravity = 21;
     this.deleteButton = new ImageView(getContext());
     this.textContainer.addView(this.deleteButton, localLayoutParams4);
@@ -150,9 +153,9 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     // Added after textContainer, so the cover draws over the left padding of the text row.
     this.mContainer.addView(this.coverView, localLayoutParams5);
     this.dividerView = new View(getContext());
-    localLayoutParams5 = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(1.0F));
+    localLayoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(1.0F));
     // A 1dp divider pinned to the bottom edge of the container.
-    localLayoutParams5.gravity = 80;
+    localLayoutParams5.gravity = Gravity.BOTTOM;
     this.mContainer.addView(this.dividerView, localLayoutParams5);
     onThemeChanged();
     AudioPlayerClient.getInstance().init();
@@ -325,12 +328,12 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       // visibility has still been updated above.
       if (Math.abs(this.timeView.getAlpha() - 1.0F) < 1.0E-001D)
         return;
-      if (this.timeView.getVisibility() != 0)
+      if (this.timeView.getVisibility() != View.VISIBLE)
       {
         // Made visible at scale 0 so it grows in rather than appearing at full size.
         this.timeView.setScaleX(0.0F);
         this.timeView.setScaleY(0.0F);
-        this.timeView.setVisibility(0);
+        this.timeView.setVisibility(View.VISIBLE);
       }
       localObjectAnimator1 = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 0.0F, 1.0F });
       localObjectAnimator2 = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 0.0F, 1.0F });
@@ -344,8 +347,8 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       this.playButton.setProgressVisible(false);
       if (Math.abs(this.timeView.getAlpha() - 0.0F) < 1.0E-001D)
         return;
-      if (this.timeView.getVisibility() != 8)
-        this.timeView.setVisibility(8);
+      if (this.timeView.getVisibility() != View.GONE)
+        this.timeView.setVisibility(View.GONE);
       localObjectAnimator1 = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 1.0F, 0.0F });
       localObjectAnimator2 = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 1.0F, 0.0F });
       localObjectAnimator3 = ObjectAnimator.ofFloat(this.timeView, "scaleY", new float[] { 1.0F, 0.0F });
@@ -375,12 +378,12 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     }
     else
     {
-      if (getVisibility() != 0)
+      if (getVisibility() != View.VISIBLE)
       {
         // Alpha is set to 0 before VISIBLE so the card does not flash at full opacity before the
         // fade starts.
         setAlpha(0.0F);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
       }
       localObjectAnimator1 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F });
       localObjectAnimator2 = ObjectAnimator.ofFloat(this, "TranslationY", new float[] { ResTools.dpToPxI(10.0F), 0.0F });

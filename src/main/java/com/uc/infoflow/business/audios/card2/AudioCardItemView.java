@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.card2;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -33,7 +34,7 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
     @Override
     public final void initViews() {
         this.cardView = new AudioAlbumItemView(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int dimenInt = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         this.cardView.setPadding(dimenInt, dimenInt, dimenInt, dimenInt);
         addView(this.cardView, layoutParams);
@@ -50,14 +51,14 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
 
     @Override
     public final void bindItem(AudioItemBase audioItemBase) {
-        boolean z;
+        boolean valid;
         // A null or non-Audio item is ignored, and the card keeps whatever it showed before.
         if (audioItemBase == null || !(audioItemBase instanceof Audio)) {
-            z = false;
+            valid = false;
         } else {
-            z = true;
+            valid = true;
         }
-        if (z) {
+        if (valid) {
             this.item = (Audio) audioItemBase;
             AudioAlbumItemView audioAlbumItemView = this.cardView;
             Audio audio = this.item;
@@ -70,10 +71,10 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
                 String countText = AudioUtils.formatPlayCount(audioAlbumItemView.album.getPlayCount());
                 // An empty formatted count hides the tag (GONE) rather than showing a blank label.
                 if (StringUtils.isEmpty(countText)) {
-                    audioAlbumItemView.tagView.setVisibility(8);
+                    audioAlbumItemView.tagView.setVisibility(View.GONE);
                 } else {
                     audioAlbumItemView.tagView.setText(countText);
-                    audioAlbumItemView.tagView.setVisibility(0);
+                    audioAlbumItemView.tagView.setVisibility(View.VISIBLE);
                 }
                 audioAlbumItemView.updateCount(audioAlbumItemView.album.sequence);
             }
@@ -125,16 +126,16 @@ public final class AudioCardItemView extends AudioCardBase implements View.OnCli
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         // Requires a bound item. Action 384 from the child gets this card's id, category, position
         // and from-type 2.
-        if (i == 384) {
+        if (actionId == 384) {
             params.put(ParamKeys.ITEM_ID, this.item.getId());
             params.put(ParamKeys.FROM_TYPE, 2);
             params.put(ParamKeys.CATEGORY, this.item.getCategory());
             params.put(ParamKeys.POSITION, this.position);
         }
         // Every action, changed or not, goes on to the outer observer, and its result is returned.
-        return this.observer.handleAction(i, params, params2);
+        return this.observer.handleAction(actionId, params, params2);
     }
 }

@@ -10,14 +10,14 @@ import java.util.List;
  * Handles an album action reply. Errors are ignored.
  */
 final class AlbumActionObserver implements Observer {
-    final AudioManager2 owner;
+    final AudioSubscribeModel owner;
     final boolean refresh;
     final int position;
 
-    AlbumActionObserver(AudioManager2 audioManager2, boolean z, int i) {
-        this.owner = audioManager2;
-        this.refresh = z;
-        this.position = i;
+    AlbumActionObserver(AudioSubscribeModel subscribeModel, boolean refresh, int position) {
+        this.owner = subscribeModel;
+        this.refresh = refresh;
+        this.position = position;
     }
 
     @Override
@@ -25,8 +25,8 @@ final class AlbumActionObserver implements Observer {
     }
 
     @Override
-    public final void onSuccess(Object obj, List list) {
-        CreateResult createResult = (CreateResult) obj;
+    public final void onSuccess(Object result, List list) {
+        CreateResult createResult = (CreateResult) result;
         // Only a non-null, successful result with refresh set calls checkUpdates for the stored
         // position. Anything else does nothing.
         if (createResult != null && createResult.success && this.refresh) {

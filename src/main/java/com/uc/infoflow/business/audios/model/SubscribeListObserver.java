@@ -8,15 +8,15 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class SubscribeListObserver implements DaoObserver {
-    final AudioManager2 audioModel;
+    final AudioSubscribeModel audioModel;
 
-    public SubscribeListObserver(AudioManager2 audioManager2) {
-        this.audioModel = audioManager2;
+    public SubscribeListObserver(AudioSubscribeModel subscribeModel) {
+        this.audioModel = subscribeModel;
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         // A null or empty result leaves pendingList as it was and posts nothing.
         if (list != null && !list.isEmpty()) {
             // Rows loaded from the subscribe table are all marked subscribed before they are

@@ -32,7 +32,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder a(ViewGroup parent) {
         FrameLayout frameLayout = new FrameLayout(parent.getContext());
         AudioCardView audioCardView = new AudioCardView(SystemContextHolder.getContext(), this.uiObserver);
-        frameLayout.addView(audioCardView, new FrameLayout.LayoutParams(-2, -2));
+        frameLayout.addView(audioCardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         AudioCardHolder holder = new AudioCardHolder(frameLayout);
         holder.cardView = audioCardView;
         return holder;
@@ -77,12 +77,12 @@ public final class AudioListAdapter extends RecyclerView.Adapter {
             // non-empty.
             boolean visible = bean != null && StringUtils.isNotEmpty(bean.brandIcon);
             if (visible) {
-                brandTagView.setVisibility(0);
+                brandTagView.setVisibility(View.VISIBLE);
                 brandTagView.brandIcon.setImageUrl(bean.brandIcon);
                 brandTagView.brandName.setText(bean.brandName);
                 return;
             }
-            brandTagView.setVisibility(8);
+            brandTagView.setVisibility(View.GONE);
         }
     }
 

@@ -10,10 +10,12 @@ import android.lite.support.v7.widget.RecyclerView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,7 +40,7 @@ import com.uc.infoflow.business.audios.FollowButton;
 import com.uc.infoflow.business.audios.commen.AudioSeekBase;
 import com.uc.infoflow.business.audios.commen.SliderAudioSeekBar;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
-import com.uc.infoflow.business.audios.model.AudioManager2;
+import com.uc.infoflow.business.audios.model.AudioSubscribeModel;
 import com.uc.infoflow.business.audios.model.network.bean.AudioTrackBean;
 import com.uc.infoflow.business.audios.notification.AudioPlayerClient;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
@@ -107,7 +109,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         // sizes below are fractions of it.
         panelHeight = HardwareUtil.windowHeight - ResTools.getDimenInt(R.dimen.titlebar_height);
         this.contentLayout = new LinearLayout(getContext());
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         addView(this.contentLayout, new LayoutParams(-1, -2));
         this.listAdapter = new AudioListAdapter(this);
         this.listLayoutManager = new SafeLinearLayoutManager(getContext());
@@ -117,7 +119,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.audioList.setLayoutManager(this.listLayoutManager);
         this.audioList.a(this.scrollListener);
         int i = (int) (0.42f * ((float) panelHeight));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, i);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
         // The list sits below the title bar plus 3.4% of the panel height, because the title panel
         // is added later on top of this layout.
         layoutParams.topMargin = (int) ((0.034d * ((double) panelHeight)) + ((double) ResTools.getDimenInt(R.dimen.titlebar_height)));
@@ -125,8 +127,8 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.titleText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_title_textsize));
         this.titleText.setMaxLines(2);
         this.titleText.setLineSpacing(0.0f, 1.1f);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.gravity = 3;
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.LEFT;
         // Side margins are 9.6% of the window width, for example 103 px on a 1080 px window.
         layoutParams2.leftMargin = layoutParams2.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         layoutParams2.topMargin = (int) (((double) panelHeight) * 0.039d);
@@ -135,51 +137,51 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         LinearLayout.LayoutParams layoutParams3;
         info = new LinearLayout(getContext());
         info.setGravity(19);
-        int i2 = ResTools.getDimenInt(R.dimen.ximalaya_playing_playinfo_height);
-        layoutParams3 = new LinearLayout.LayoutParams(-2, i2);
+        int playInfoHeight = ResTools.getDimenInt(R.dimen.ximalaya_playing_playinfo_height);
+        layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, playInfoHeight);
         layoutParams3.leftMargin = layoutParams3.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         this.contentLayout.addView(info, layoutParams3);
         this.albumText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_playinfo_textsize));
         this.albumText.setSingleLine();
         this.albumText.setGravity(19);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams4.gravity = 19;
         info.addView(this.albumText, layoutParams4);
         this.albumText.setOnClickListener(this);
         this.albumText.setMaxWidth((HardwareUtil.windowWidth / 5) * 3);
         this.subscribeButton = new FollowButton(getContext());
         this.subscribeButton.setText(ResTools.getUCString(R.string.ximalaya_playing_subscribe_text));
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -1);
-        layoutParams5.gravity = 16;
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams5.gravity = Gravity.CENTER_VERTICAL;
         layoutParams5.leftMargin = ResTools.dpToPxI(10.0f);
         layoutParams5.weight = 1.0f;
         info.addView(this.subscribeButton, layoutParams5);
         this.subscribeButton.setOnClickListener(this);
-        int i3 = (int) (0.08f * ((float) panelHeight));
+        int controlBarHeight = (int) (0.08f * ((float) panelHeight));
         // The lower block is lifted by the control bar's height (8% of the panel, 142 px at 1776)
         // plus 15 dp, so it sits above the control bar added below.
-        int dpToPxI = ResTools.dpToPxI(15.0f) + i3;
+        int dpToPxI = ResTools.dpToPxI(15.0f) + controlBarHeight;
         final FrameLayout lowerLayout;
         lowerLayout = new FrameLayout(getContext());
         LayoutParams layoutParams6 = new LayoutParams(-1, -2);
-        layoutParams6.gravity = 80;
+        layoutParams6.gravity = Gravity.BOTTOM;
         layoutParams6.bottomMargin = dpToPxI;
         addView(lowerLayout, layoutParams6);
         this.bottomPanel = new LinearLayout(getContext());
-        this.bottomPanel.setOrientation(1);
+        this.bottomPanel.setOrientation(LinearLayout.VERTICAL);
         LayoutParams layoutParams7 = new LayoutParams(-1, -2);
-        layoutParams7.gravity = 80;
+        layoutParams7.gravity = Gravity.BOTTOM;
         lowerLayout.addView(this.bottomPanel, layoutParams7);
         final FrameLayout seeker;
         seeker = new FrameLayout(getContext());
-        int i4 = (int) (((double) panelHeight) * 0.12d);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, i4);
+        int seekerHeight = (int) (((double) panelHeight) * 0.12d);
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, seekerHeight);
         layoutParams8.leftMargin = layoutParams8.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         layoutParams8.topMargin = (int) (((double) panelHeight) * 0.02d);
         this.bottomPanel.addView(seeker, layoutParams8);
         this.sequenceView = new SkipHintView(getContext());
         LayoutParams layoutParams9 = new LayoutParams(-2, -2);
-        layoutParams9.gravity = 48;
+        layoutParams9.gravity = Gravity.TOP;
         seeker.addView(this.sequenceView, layoutParams9);
         this.currentTimeText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_float_seekbar_textsize));
         LayoutParams layoutParams10 = new LayoutParams(-2, -2);
@@ -199,13 +201,13 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         seekBase.mHeight = ResTools.getDimenInt(R.dimen.ximalaya_float_seekbar_bottom_height);
         seekBase.invalidate();
         LayoutParams layoutParams12 = new LayoutParams(-1, -1);
-        layoutParams12.gravity = 16;
+        layoutParams12.gravity = Gravity.CENTER_VERTICAL;
         layoutParams12.topMargin = ResTools.dpToPxI(6.0f);
         seeker.addView(this.seekBar, layoutParams12);
         final FrameLayout progressPanel;
         progressPanel = new FrameLayout(getContext());
         int i5 = (int) (((double) panelHeight) * 0.073d);
-        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(-1, i5);
+        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i5);
         layoutParams13.leftMargin = layoutParams13.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         layoutParams13.topMargin = (int) (((double) panelHeight) * 0.03d);
         this.bottomPanel.addView(progressPanel, layoutParams13);
@@ -223,7 +225,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.playButton = new AudioPlayButton(getContext());
         this.playButton.setPlayIconEnabled(false);
         FrameLayout.LayoutParams layoutParams15 = new LayoutParams(dpToPxI2, dpToPxI2);
-        layoutParams15.gravity = 17;
+        layoutParams15.gravity = Gravity.CENTER;
         progressPanel.addView(this.playButton, layoutParams15);
         this.playButton.setButtonSize(dpToPxI2, dpToPxI2);
         this.playButton.setOnClickListener(this);
@@ -236,7 +238,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.nextButton.setOnClickListener(this);
         final int dpToPxI3 = ResTools.dpToPxI(12.0f);
         this.nowPlayingPanel = new LinearLayout(getContext());
-        this.nowPlayingPanel.setOrientation(1);
+        this.nowPlayingPanel.setOrientation(LinearLayout.VERTICAL);
         this.nowPlayingPanel.setPadding(dpToPxI3, dpToPxI3, dpToPxI3, dpToPxI3);
         LayoutParams layoutParams17 = new LayoutParams(-1, -2);
         layoutParams17.rightMargin = layoutParams17.leftMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
@@ -250,31 +252,31 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.nowPlayingTitle.setText(ResTools.getUCString(R.string.ximalaya_playing_now_title));
         LayoutParams layoutParams18 = new LayoutParams(-2, -2);
         layoutParams18.topMargin = dpToPxI3;
-        layoutParams18.gravity = 3;
+        layoutParams18.gravity = Gravity.LEFT;
         this.nowPlayingPanel.addView(this.nowPlayingTitle, layoutParams18);
         this.nowPlayingInfo = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_now_info));
         this.nowPlayingInfo.setSingleLine();
         LayoutParams layoutParams19 = new LayoutParams(-2, -2);
         layoutParams19.topMargin = dpToPxI3 / 2;
         layoutParams19.bottomMargin = dpToPxI3;
-        layoutParams19.gravity = 3;
+        layoutParams19.gravity = Gravity.LEFT;
         this.nowPlayingPanel.addView(this.nowPlayingInfo, layoutParams19);
         this.controlBar = new PlayerToolbar(getContext(), this);
-        LayoutParams layoutParams20 = new LayoutParams(-1, i3);
+        LayoutParams layoutParams20 = new LayoutParams(-1, controlBarHeight);
         layoutParams20.bottomMargin = (int) (((double) panelHeight) * 0.01d);
-        layoutParams20.gravity = 80;
+        layoutParams20.gravity = Gravity.BOTTOM;
         addView(this.controlBar, layoutParams20);
         final FrameLayout titlePanel;
         titlePanel = new FrameLayout(getContext());
         LayoutParams layoutParams21 = new LayoutParams(-1, -2);
-        layoutParams21.gravity = 48;
+        layoutParams21.gravity = Gravity.TOP;
         addView(titlePanel, layoutParams21);
         this.titleBar = new ActionTitleBar(getContext(), this);
         // The back arrow is turned by -90 degrees.
         this.titleBar.getBackButton().setRotation(-90.0f);
         Theme theme = ThemeManager.getInstance().theme;
         FrameLayout.LayoutParams layoutParams22 = new LayoutParams(-1, (int) theme.getDimen(R.dimen.titlebar_height));
-        layoutParams22.gravity = 16;
+        layoutParams22.gravity = Gravity.CENTER_VERTICAL;
         titlePanel.addView(this.titleBar, layoutParams22);
         this.enterMainText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_header_textsize));
         this.enterMainText.setText(ResTools.getUCString(R.string.ximalaya_playing_enter_main_window));
@@ -295,7 +297,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         TextView textView = new TextView(getContext());
         // Unit 0 sets the size in pixels, matching the pixel values read from the dimension
         // resources.
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setGravity(Gravity.LEFT);
         return textView;
@@ -333,22 +335,22 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.enterMainText.setTextColor(ResTools.getColor("default_grayblue"));
     }
 
-    public final boolean handleAction(int i, Params params, Params params2) {
-        boolean z = false;
-        switch (i) {
+    public final boolean handleAction(int action, Params params, Params params2) {
+        boolean handled = false;
+        switch (action) {
             case 417:
-                Object obj;
-                obj = params.get(ParamKeys.AUDIO_ITEM);
+                Object item;
+                item = params.get(ParamKeys.AUDIO_ITEM);
                 // The bean is played only if the params carry an AudioTrackBean; the stat is
                 // reported either way.
-                if (obj != null && (obj instanceof AudioTrackBean)) {
-                    playBean((AudioTrackBean) obj);
+                if (item != null && (item instanceof AudioTrackBean)) {
+                    playBean((AudioTrackBean) item);
                     this.playState = 1;
                     handlePlayStateChange();
                 }
                 AudioStats.getInstance();
                 AudioStats.reportPlayerFunction(8);
-                z = true;
+                handled = true;
                 break;
             case 478:
                 this.countdownDialog = new CountDownDialog(getContext(), this);
@@ -358,7 +360,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 this.countdownDialog.show();
                 AudioStats.getInstance();
                 AudioStats.reportPlayerFunction(14);
-                z = true;
+                handled = true;
                 break;
             case 479:
                 if (params != null) {
@@ -370,7 +372,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                     AudioStats.getInstance();
                     AudioStats.reportCountdown(intValue);
                 }
-                z = true;
+                handled = true;
                 break;
             case 490:
                 // Action 490 is not consumed here. The incoming params are replaced by a fresh set
@@ -382,7 +384,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 break;
         }
         // Anything not handled above goes to the outer observer.
-        return z ? true : this.uiObserver.handleAction(i, params, params2);
+        return handled ? true : this.uiObserver.handleAction(action, params, params2);
     }
 
     private void refreshTimeText() {
@@ -402,7 +404,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public final void onVpsStartCallback(String str) {
+    public final void onVpsStartCallback(String audioId) {
         this.playButton.setPlayState(2);
         playBean(AudioUtils.toTrackBean(AudioPlayerClient.getInstance().getCurrentAudioTrack()));
         // Times are reset to 00:00 first; refreshTimeText overwrites them only when the player
@@ -411,7 +413,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         refreshTimeText();
     }
 
-    public final void onAudioPrepareCallBack(String str) {
+    public final void onAudioPrepareCallBack(String audioId) {
     }
 
     public final void onAudioPlayCallBack(String audioId) {
@@ -427,18 +429,18 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public final void onAudioPauseCallBack(String str) {
+    public final void onAudioPauseCallBack(String audioId) {
         refreshTimeText();
         this.playButton.animateState(3);
     }
 
-    public final void onAudioCompleteCallBack(String str) {
+    public final void onAudioCompleteCallBack(String audioId) {
         refreshTimeText();
         InfoFlowStatReporter.getInstance();
         InfoFlowStatReporter.reportRadioBar("3", "-1");
     }
 
-    public final void onAudioErrorCallBack(String str, int i, int i2) {
+    public final void onAudioErrorCallBack(String audioId, int what, int extra) {
     }
 
     public final void onAudioIdChange(String oldAudioId, String newAudioId) {
@@ -450,7 +452,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public final void onAudioBufferingUpdate(String str, int i) {
+    public final void onAudioBufferingUpdate(String audioId, int percent) {
     }
 
     public final void onProgressChanged(View view, float progress, boolean fromUser) {
@@ -466,10 +468,10 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
 
     public final void onProgressFinish(int i) {
         AudioPlayerClient instance = AudioPlayerClient.getInstance();
-        int i2 = this.seekProgress;
+        int progress = this.seekProgress;
         Bundle bundle = new Bundle();
         // The seek target is a percentage from 0 to 100, the same scale updateProgress uses.
-        bundle.putFloat("seekTo", (float) i2);
+        bundle.putFloat("seekTo", (float) progress);
         instance.sendCommand(104, 0, "", bundle);
         // After the seek command the bar's local value and drag flag are cleared.
         this.seekBar.setProgressValue(0.0f);
@@ -652,21 +654,21 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             AudioTrack currentTrack = AudioPlayerClient.getInstance().getCurrentAudioTrack();
             // With no current track, the centered index i becomes the selected one. With a current
             // track that is not in the list, index 0 becomes the selected one.
-            int i2 = currentTrack == null ? i : 0;
-            // Position of the track being played, falls back to i2
-            int i3 = 0;
+            int fallbackPosition = currentTrack == null ? i : 0;
+            // Position of the track being played, falls back to fallbackPosition
+            int playingPosition = 0;
             while (true) {
-                if (i3 >= this.playList.size()) {
-                    i3 = i2;
+                if (playingPosition >= this.playList.size()) {
+                    playingPosition = fallbackPosition;
                     break;
                 }
-                if (currentTrack != null && StringUtils.equals(currentTrack.getId(), ((AudioTrackBean) this.playList.get(i3)).getId())) {
+                if (currentTrack != null && StringUtils.equals(currentTrack.getId(), ((AudioTrackBean) this.playList.get(playingPosition)).getId())) {
                     break;
                 }
-                i3++;
+                playingPosition++;
             }
-            this.audioList.selectedPosition = i3;
-            this.listAdapter.selectedPosition = i3;
+            this.audioList.selectedPosition = playingPosition;
+            this.listAdapter.selectedPosition = playingPosition;
             // The card shows the current track's title, or the title of the centered list item
             // when nothing is playing.
             String title = "";
@@ -678,7 +680,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             this.nowPlayingInfo.setText(title);
             // The now-playing card is faded in when the centered list item differs from the track
             // actually playing, and the normal controls are shown when they match.
-            switchPanel(i != i3 ? true : z);
+            switchPanel(i != playingPosition ? true : z);
         }
         refreshSubscribeState();
     }
@@ -724,23 +726,23 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     }
 
     final void bindAudio(AudioTrackBean bean) {
-        boolean z = false;
+        boolean hasAlbum = false;
         if (bean != null) {
             this.titleText.setText(bean.getTitle());
             this.albumText.setText(bean.albumTitle);
             // An empty album title hides the subscribe button, which also disables the album-title
             // click.
             if (!StringUtils.isEmpty(bean.albumTitle)) {
-                z = true;
+                hasAlbum = true;
             }
-            this.subscribeButton.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.subscribeButton.setVisibility(hasAlbum ? View.VISIBLE : View.GONE);
             refreshSubscribeState();
         }
     }
 
-    public final void onTitleBarActionItemClick(int i) {
+    public final void onTitleBarActionItemClick(int actionId) {
         // Action item 90001 asks the observer, through action 416, to leave with source type 0.
-        if (90001 == i) {
+        if (90001 == actionId) {
             Params obtain = Params.obtain();
             obtain.put(ParamKeys.sourceTypeKey, Integer.valueOf(0));
             this.uiObserver.handleAction(416, obtain, null);
@@ -753,7 +755,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     public final void refreshSubscribeState() {
         // The button state is left unchanged until a track bean is bound.
         if (this.trackBean != null) {
-            AudioManager2 subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
+            AudioSubscribeModel subscribeModel = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
             boolean subscribed = subscribeModel.containsAlbum(subscribeModel.findSubscribeById(this.trackBean.getAlbumId()));
             this.subscribeButton.setFollowState(subscribed, true);
         }
@@ -771,7 +773,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         return ((float) panelHeight) * 0.42f;
     }
 
-    final void switchPanel(boolean z) {
+    final void switchPanel(boolean showNowPlaying) {
         // A running switch is cancelled first, so two fades never fight over the same alpha
         // values.
         if (this.switchAnimator != null && this.switchAnimator.isRunning()) {
@@ -779,7 +781,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             this.switchAnimator = null;
         }
         this.switchAnimator = new AnimatorSet();
-        if (z) {
+        if (showNowPlaying) {
             if (this.nowPlayingPanel.getVisibility() != View.VISIBLE) {
                 this.nowPlayingPanel.setVisibility(View.VISIBLE);
             }
@@ -791,7 +793,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         } else if (Math.abs(this.bottomPanel.getAlpha() - 1.0f) > 0.01) {
             this.switchAnimator.playTogether(createFadeAnimator(this.nowPlayingPanel, false), createFadeAnimator(this.bottomPanel, true));
         }
-        this.switchAnimator.addListener(new PanelHideListener(this, z));
+        this.switchAnimator.addListener(new PanelHideListener(this, showNowPlaying));
         this.switchAnimator.setInterpolator(new PanelInterpolator());
         this.switchAnimator.start();
     }
@@ -800,9 +802,9 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
      * Fades between 0 and 1 over 200 ms. The panel interpolator set on the AnimatorSet applies to
      * these child animators as well.
      */
-    private static Animator createFadeAnimator(View view, boolean z) {
+    private static Animator createFadeAnimator(View view, boolean fadeIn) {
         ObjectAnimator ofFloat;
-        if (z) {
+        if (fadeIn) {
             ofFloat = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
         } else {
             ofFloat = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 0.0f});

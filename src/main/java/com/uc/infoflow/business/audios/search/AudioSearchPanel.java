@@ -1,7 +1,9 @@
 package com.uc.infoflow.business.audios.search;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -45,18 +47,18 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         callback = isearchviewcallback;
         observer = iuiobserver;
         // 8 is GONE. The input row takes the place of the default title bar.
-        titleBarView.setVisibility(8);
+        titleBarView.setVisibility(View.GONE);
         setDefaultTitleEnabled(false);
         contentLayout = new LinearLayout(getContext());
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentContainer.addView(contentLayout, getContentLayoutParams());
         // The input row must be added first so it sits above the result view and the tag views.
         initInputView();
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         audioView = new AudioSearchResultView(getContext(), this);
         contentLayout.addView(audioView, layoutparams);
         // Stays GONE until showUrl gets a non-empty keyword.
-        audioView.setVisibility(8);
+        audioView.setVisibility(View.GONE);
         initRecommendView();
         addRecommendView();
         initHistoryView();
@@ -71,18 +73,18 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         Context context = getContext();
         inputRow = new LinearLayout(context);
         // 0 is horizontal.
-        inputRow.setOrientation(0);
+        inputRow.setOrientation(LinearLayout.HORIZONTAL);
         Context context1 = getContext();
         ISearchViewCallBack isearchviewcallback = callback;
         String s = keyword;
         searchInputView = new SearchInputView(context1, isearchviewcallback, s);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputRow.addView(searchInputView, layoutparams);
         Theme theme = ThemeManager.getInstance().currentTheme;
         int i = (int)Theme.getDimen(R.dimen.titlebar_height);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, i);
+        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
         // 16 centres the row vertically.
-        layoutparams1.gravity = 16;
+        layoutparams1.gravity = Gravity.CENTER_VERTICAL;
         contentLayout.addView(inputRow, layoutparams1);
         searchInputView.setHint(ResTools.getUCString(R.string.audio_search_hint));
     }
@@ -114,7 +116,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             if(list != null && list.size() > 0)
             {
                 historyView.setHistory(list);
-                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 contentLayout.addView(historyView, layoutparams);
             }
         }
@@ -130,7 +132,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             if(list != null && list.size() > 0)
             {
                 recommendView.setHotwords(list);
-                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 contentLayout.addView(recommendView, layoutparams);
             }
         }
@@ -202,12 +204,12 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         // hidden.
         if(audioView != null && !StringUtils.isEmpty(s))
         {
-            audioView.setVisibility(0);
+            audioView.setVisibility(View.VISIBLE);
             AudioSearchResultView.reportTab(getCurrentTab());
             if(historyView != null)
-                historyView.setVisibility(8);
+                historyView.setVisibility(View.GONE);
             if(recommendView != null)
-                recommendView.setVisibility(8);
+                recommendView.setVisibility(View.GONE);
             Params params = Params.obtain();
             // Search type follows the current tab: tab 0 searches albums, any other tab searches
             // tracks.
@@ -233,9 +235,9 @@ public final class AudioSearchPanel extends AbstractSearchWindow
      */
     public final void refreshTabs()
     {
-        if(audioView != null && audioView.getVisibility() != 8)
+        if(audioView != null && audioView.getVisibility() != View.GONE)
         {
-            audioView.setVisibility(8);
+            audioView.setVisibility(View.GONE);
             for(View view1 : audioView.channelView.tabs)
             {
                 if(view1 instanceof XmlyWindowContentTab)
@@ -247,23 +249,23 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             addViewIfDetached(recommendView);
             // Tags are reloaded only when the view was GONE. An empty list keeps the old tags but
             // still shows the view.
-            if(recommendView.getVisibility() == 8)
+            if(recommendView.getVisibility() == View.GONE)
             {
                 List list = AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.getHotWords();
                 if(list != null && list.size() > 0)
                     recommendView.setHotwords(list);
-                recommendView.setVisibility(0);
+                recommendView.setVisibility(View.VISIBLE);
             }
         }
         if(historyView != null)
         {
             addViewIfDetached(historyView);
-            if(historyView.getVisibility() == 8)
+            if(historyView.getVisibility() == View.GONE)
             {
                 List list1 = HistoryManager.getInstance().audioHistory;
                 if(list1 != null && list1.size() > 0)
                     historyView.setHistory(list1);
-                historyView.setVisibility(0);
+                historyView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -276,7 +278,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
     {
         if(view.getParent() == null)
         {
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             contentLayout.addView(view, layoutparams);
         }
     }

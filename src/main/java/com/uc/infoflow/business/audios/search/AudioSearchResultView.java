@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.audios.search;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -45,7 +46,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
         arraylist.add(tabdata1);
         tabs = arraylist;
         titleBar = new WemediaTabBar(getContext(), this);
-        titleBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_channel_title_height)));
+        titleBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_channel_title_height)));
         titleBar.setTabItems((ArrayList) tabs);
         tabAdapter = new AudioSearchTabAdapter(getContext(), this, "audio_search");
         AudioSearchTabAdapter audiosearchtabadapter = tabAdapter;
@@ -56,7 +57,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
         channelView.setTabPagerListener(new TabChangeListener(this));
         channelView.setCurrentTab(0);
         addView(titleBar);
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The channel view fills the frame but starts below the tab bar, which is added first at
         // the top.
         layoutparams.topMargin = InfoFlowChannelBar.getTitleHeight();
@@ -64,9 +65,9 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params1) {
+    public final boolean handleAction(int actionId, Params params, Params params1) {
         boolean flag;
-        switch (i) {
+        switch (actionId) {
             // Tab selected. Params must hold TAB_INDEX and TAB_PREV_INDEX as Integers, because
             // unboxing a missing value throws.
             case 4:
@@ -85,7 +86,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
                         reportTab(j);
                     // CHANNEL_ID is added before forwarding. It is -1 when the index has no tab.
                     params.put(ParamKeys.CHANNEL_ID, getChannelID(j));
-                    observer.handleAction(i, params, null);
+                    observer.handleAction(actionId, params, null);
                 }
                 flag = true;
                 break;
@@ -133,7 +134,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
         if (flag)
             return true;
         else
-            return observer.handleAction(i, params, params1);
+            return observer.handleAction(actionId, params, params1);
     }
 
     public static void reportTab(int i)

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.offline.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.uc.base.system.SystemUtil;
@@ -12,7 +13,6 @@ import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.TitleBarHost;
 import com.uc.framework.ui.widget.TopMenu;
-import com.uc.framework.ui.widget.titlebar.BaseTitleBar;
 import com.uc.framework.ui.widget.titlebar.TitleBarItem;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -45,7 +45,7 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
         this.contentLayer.addView(this.container, getContentLayoutParams());
         this.emptyTipsView = new EmptyTipsView(getContext());
         // GONE until setItems gets an empty list or the cache is cleared.
-        this.emptyTipsView.setVisibility(8);
+        this.emptyTipsView.setVisibility(View.GONE);
         this.contentLayer.addView(this.emptyTipsView, getContentLayoutParams());
         this.loadingView = new ItemClickFrame(getContext());
         this.loadingView.setTipText(ResTools.getUCString(R.string.load_tips));
@@ -67,7 +67,7 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
         // onTitleBarActionItemClick matches this id to open the top menu.
         more.actionId = 90011;
         titleItems.add(more);
-        ((BaseTitleBar) this.titleBar).setActionItems(titleItems);
+        this.titleBar.setActionItems(titleItems);
         this.topMenu = new TopMenu(getContext());
         ArrayList<TopMenu.MenuItem> itemList = new ArrayList();
         // Menu ids 1001 and 1002 are the values onMenuItemClick switches on. They equal
@@ -134,9 +134,9 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
                 offlineContainer.adapter.notifyDataSetChanged();
             }
             if (items == null || items.size() == 0) {
-                this.emptyTipsView.setVisibility(0);
+                this.emptyTipsView.setVisibility(View.VISIBLE);
             }
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -157,8 +157,8 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        return this.uiObserver.handleAction(i, params, params2);
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        return this.uiObserver.handleAction(actionId, params, params2);
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
                 // are shown.
                 this.uiObserver.handleAction(410, null, null);
                 setItems(null);
-                this.emptyTipsView.setVisibility(0);
+                this.emptyTipsView.setVisibility(View.VISIBLE);
                 return;
             case 1002:
                 // Flips the stored auto-offline flag. A missing value counts as true, so the first

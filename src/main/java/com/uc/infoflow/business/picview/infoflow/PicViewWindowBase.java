@@ -100,8 +100,8 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
     }
 
     @Override
-    public void onWindowExitEvent(boolean z) {
-        this.windowStack.exitWindow(z);
+    public void onWindowExitEvent(boolean animated) {
+        this.windowStack.exitWindow(animated);
     }
 
     @Override
@@ -109,9 +109,9 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
     }
 
     @Override
-    public boolean onWindowKeyEvent(AbstractWindow abstractWindow, int i, KeyEvent keyEvent) {
+    public boolean onWindowKeyEvent(AbstractWindow abstractWindow, int keyCode, KeyEvent keyEvent) {
         // 4 is KEYCODE_BACK and 1 is ACTION_UP. Back key-up is always consumed.
-        if (i != 4 || keyEvent.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         // The window exits only if a matching key-down was seen, so a lone key-up does not close
@@ -147,11 +147,11 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
     }
 
     @Override
-    public boolean handleAction(int i, Params params, Params params2) {
+    public boolean handleAction(int actionId, Params params, Params params2) {
         // 305 exits the window. 306 (the menu's night mode) reports a stat and switches the mode,
         // as the web window's same item does (OPEN_READ_SETTINGS). 307–312 and
         // 527 go to onActionParams.
-        switch (i) {
+        switch (actionId) {
             case 305:
                 onWindowExitEvent(true);
                 return true;

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.picview.infoflow;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -27,23 +28,23 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
     private boolean hasCachedFile = false;
     private long startTime;
 
-    PictureLoadListener(PictureTabFactory adapter, PicViewPictureTab picViewPictureTab, int i) {
+    PictureLoadListener(PictureTabFactory adapter, PicViewPictureTab picViewPictureTab, int tabIndex) {
         this.owner = adapter;
         this.tab = picViewPictureTab;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
     @Override
-    public final void onLoadingStarted(String str, View view) {
+    public final void onLoadingStarted(String url, View view) {
         // 8 is GONE and 0 is VISIBLE; a retry hides the no-image tip.
         if (this.tab.noImageLayout != null) {
-            this.tab.noImageLayout.setVisibility(8);
-            this.tab.imageView.setVisibility(0);
+            this.tab.noImageLayout.setVisibility(View.GONE);
+            this.tab.imageView.setVisibility(View.VISIBLE);
         }
         this.startTime = System.currentTimeMillis();
         this.hasCachedFile = false;
         InfoFlowImageLoader.getInstance();
-        File cachedFile = InfoFlowImageLoader.getCachedFile(str);
+        File cachedFile = InfoFlowImageLoader.getCachedFile(url);
         // If the first picture is already cached, the spinner is skipped. The tab stays invisible
         // until onLoadingComplete shows it and fades it in.
         if (this.tabIndex == 0 && cachedFile != null && cachedFile.exists()) {
@@ -56,7 +57,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
         // The loading view is created once per tab; later loads reuse it.
         if (tab.loadingView == null) {
             tab.loadingView = new PicViewLoading(tab.getContext(), tab.uiObserver);
-            tab.addView(tab.loadingView, new FrameLayout.LayoutParams(-1, -1));
+            tab.addView(tab.loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             PicViewLoading loadingView = tab.loadingView;
             if (loadingView.loadingAnimation == null) {
                 // The icon spins around its own center, one turn per 700 ms, and repeats forever
@@ -65,20 +66,20 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
                 loadingView.loadingAnimation.setDuration(700L);
                 loadingView.loadingAnimation.setRepeatCount(-1);
                 loadingView.loadingAnimation.setInterpolator(new LinearInterpolator());
-                loadingView.loadingImage.setVisibility(0);
+                loadingView.loadingImage.setVisibility(View.VISIBLE);
                 loadingView.loadingImage.startAnimation(loadingView.loadingAnimation);
             }
             // 4 is INVISIBLE.
-            tab.imageView.setVisibility(4);
+            tab.imageView.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, FailReason failReason) {
+    public final void onLoadingFailed(String url, View view, FailReason failReason) {
         // A failure is ignored if the tab has moved on or already shows a picture. A denied
         // network shows the tip with false; other errors show it with true.
         if (this.tab.getTabIndex() == this.tabIndex && !hasLoadedImage()) {
-            this.tab.setVisibility(0);
+            this.tab.setVisibility(View.VISIBLE);
             this.tab.hideLoadingView();
             if (failReason.getType() == FailReason.FailType.NETWORK_DENIED) {
                 this.tab.showNoImageTip(false);
@@ -89,23 +90,23 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
         // A stale or duplicate result is never shown, so its bitmap is recycled. The tab is still
         // made visible in case the cached path hid it.
         if (this.tab.getTabIndex() != this.tabIndex || hasLoadedImage()) {
             if (bitmap != null) {
                 bitmap.recycle();
             }
-            this.tab.setVisibility(0);
+            this.tab.setVisibility(View.VISIBLE);
             return;
         }
         // The cached path never added a spinner, so only visibility is restored.
         if (this.hasCachedFile) {
-            this.tab.setVisibility(0);
+            this.tab.setVisibility(View.VISIBLE);
         } else {
             this.tab.hideLoadingView();
         }
-        this.tab.showImage(new PicViewImageItem(bitmap, str));
+        this.tab.showImage(new PicViewImageItem(bitmap, url));
         // The first picture fades in from 0.1 to 1 alpha over 200 ms.
         if (this.tabIndex == 0) {
             Animation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
@@ -115,7 +116,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
     }
 
     @Override
-    public final void onLoadingCancelled(String str, View view) {
+    public final void onLoadingCancelled(String url, View view) {
     }
 
     /**

@@ -2,7 +2,10 @@ package com.uc.infoflow.business.audios.card.reco;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,15 +46,15 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         setPadding(dimenInt, dimenInt / 2, dimenInt, dimenInt / 2);
         this.coverView = new AlbumCoverView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPxI, dpToPxI);
-        layoutParams.gravity = 3;
+        layoutParams.gravity = Gravity.LEFT;
         addView(this.coverView, layoutParams);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         // The 75dp right padding keeps text clear of the 68dp button at the right edge, leaving a
         // 7dp gap.
         linearLayout.setPadding(dimenInt, 0, ResTools.dpToPxI(75.0f), 0);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
         layoutParams2.gravity = 19;
         layoutParams2.leftMargin = dpToPxI;
@@ -60,28 +63,28 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         this.titleView.setExtraSize(-1.0f);
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setGravity(3);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        this.titleView.setGravity(Gravity.LEFT);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(this.titleView, layoutParams3);
         this.descView = new TextView(getContext());
-        this.descView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+        this.descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
         this.descView.setMaxLines(2);
-        this.descView.setGravity(3);
+        this.descView.setGravity(Gravity.LEFT);
         this.descView.setEllipsize(TextUtils.TruncateAt.END);
         this.descView.setLineSpacing(0.0f, 1.1f);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout.addView(this.descView, layoutParams4);
         this.subtitleView = new TextView(getContext());
-        this.subtitleView.setTextSize(0, ResTools.dpToPxI(11.0f));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
         this.subtitleView.setSingleLine();
-        this.subtitleView.setGravity(3);
+        this.subtitleView.setGravity(Gravity.LEFT);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams5.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout.addView(this.subtitleView, layoutParams5);
         this.toggleButton = new FollowButton(getContext());
-        this.toggleButton.setGravity(17);
+        this.toggleButton.setGravity(Gravity.CENTER);
         FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(ResTools.dpToPxI(68.0f), ResTools.dpToPxI(33.0f));
         // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
         layoutParams6.gravity = 21;
@@ -94,14 +97,14 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
      * The flag goes straight to the button's follow state, and the button always stays visible.
      * RecoCardView passes !isSubscribed here.
      */
-    public final void setExpanded(boolean z) {
-        this.toggleButton.setVisibility(0);
-        this.toggleButton.setFollowState(z, false);
+    public final void setExpanded(boolean expanded) {
+        this.toggleButton.setVisibility(View.VISIBLE);
+        this.toggleButton.setFollowState(expanded, false);
     }
 
     @Override
     public final void onClick(View view) {
-        boolean z = true;
+        boolean subscribed = true;
         if (view == this.toggleButton) {
             // Requires item and observer to be set before the button can be tapped. Neither is
             // null-checked here.
@@ -118,11 +121,11 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
             }
             AlbumDetail albumDetail2 = this.item;
             if (this.expanded) {
-                z = false;
+                subscribed = false;
             }
             // isSubscribed is kept equal to !expanded, so a later bind restores the same button
             // state.
-            albumDetail2.isSubscribed = z;
+            albumDetail2.isSubscribed = subscribed;
             Params params = Params.obtain();
             // Action 414 carries the new flag, the album and source type 5. Params is recycled
             // right after the call.

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.card.reco;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -35,7 +36,7 @@ public final class RecoCardView extends AudioCardBase implements View.OnClickLis
     @Override
     public final void initViews() {
         this.cardView = new MusicCardView(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int dimenInt = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         this.cardView.setPadding(dimenInt, dimenInt, dimenInt, dimenInt);
         addView(this.cardView, layoutParams);
@@ -54,14 +55,14 @@ public final class RecoCardView extends AudioCardBase implements View.OnClickLis
 
     @Override
     public final void bindItem(AudioItemBase audioItemBase) {
-        boolean z;
+        boolean valid;
         // A null or non-AlbumDetail item is ignored, and the card keeps its previous content.
         if (audioItemBase == null || !(audioItemBase instanceof AlbumDetail)) {
-            z = false;
+            valid = false;
         } else {
-            z = true;
+            valid = true;
         }
-        if (z) {
+        if (valid) {
             this.item = (AlbumDetail) audioItemBase;
             MusicCardView musicCardView = this.cardView;
             musicCardView.item = this.item;
@@ -75,10 +76,10 @@ public final class RecoCardView extends AudioCardBase implements View.OnClickLis
             musicCardView.coverView.bindAlbum(musicCardView.item.getCoverUrl(), musicCardView.item.getId());
             String countText = AudioUtils.formatPlayCount(musicCardView.item.getPlayCount());
             if (StringUtils.isEmpty(countText)) {
-                musicCardView.subtitleView.setVisibility(8);
+                musicCardView.subtitleView.setVisibility(View.GONE);
             } else {
                 musicCardView.subtitleView.setText(countText);
-                musicCardView.subtitleView.setVisibility(0);
+                musicCardView.subtitleView.setVisibility(View.VISIBLE);
             }
             // A subscribed album gets the follow state false, and an unsubscribed one gets true.
             if (this.item.isSubscribed) {
@@ -137,13 +138,13 @@ public final class RecoCardView extends AudioCardBase implements View.OnClickLis
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         // Requires a bound item. This adds the same fields as AudioCardItemView, except position.
-        if (i == 384) {
+        if (actionId == 384) {
             params.put(ParamKeys.ITEM_ID, this.item.getId());
             params.put(ParamKeys.FROM_TYPE, 2);
             params.put(ParamKeys.CATEGORY, this.item.getCategory());
         }
-        return this.observer.handleAction(i, params, params2);
+        return this.observer.handleAction(actionId, params, params2);
     }
 }

@@ -1,7 +1,10 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,20 +53,20 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         this.bottomBar = new LinearLayout(this.mContext);
         this.bottomBar.setId(22);
         this.bottomBar.setOnClickListener(null);
-        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1, (int) theme.getDimen(R.dimen.player_bottom_bar_inner_height));
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) theme.getDimen(R.dimen.player_bottom_bar_inner_height));
         this.controlRow = new LinearLayout(this.mContext);
         this.bottomBar.addView(this.controlRow, bottomParams);
         this.elapsedText = new TextView(this.mContext);
         float textSizeValue = theme.getDimen(R.dimen.player_bottom_bar_time_size);
         // One params object is shared by both time labels, so editing it changes both. The fixed
         // width stops the seek bar shifting as the text changes.
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), ViewGroup.LayoutParams.WRAP_CONTENT);
         // 16 is Gravity.CENTER_VERTICAL.
-        textParams.gravity = 16;
+        textParams.gravity = Gravity.CENTER_VERTICAL;
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken as raw pixels. Gravity 17
         // centres the text.
-        this.elapsedText.setTextSize(0, textSizeValue);
-        this.elapsedText.setGravity(17);
+        this.elapsedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
+        this.elapsedText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.elapsedText, textParams);
         this.seekBar = new PlayerSeekBar(this.mContext);
         this.seekBar.setThumbOffset(0);
@@ -73,25 +76,25 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         // Disabled until notifyAvailable reports that seeking is possible.
         this.seekBar.setEnabled(false);
         this.seekBar.setOnSeekBarChangeListener(this.seekListener);
-        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(-1, -2);
-        seekParams.gravity = 16;
+        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        seekParams.gravity = Gravity.CENTER_VERTICAL;
         // Weight 1 gives the bar all width left over after the fixed-size items.
         seekParams.weight = 1.0f;
         this.controlRow.addView(this.seekBar, seekParams);
         this.durationText = new TextView(this.mContext);
-        this.durationText.setTextSize(0, textSizeValue);
-        this.durationText.setGravity(17);
+        this.durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
+        this.durationText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.durationText, textParams);
         int s = (int) theme.getDimen(R.dimen.player_bottom_bar_label_icon_size);
         this.danmakuButton = new ImageView(this.mContext);
         this.danmakuButton.setId(34);
         this.danmakuButton.setOnClickListener(this.clickListener);
         LinearLayout.LayoutParams danmakuParams = new LinearLayout.LayoutParams(s, s);
-        danmakuParams.gravity = 16;
+        danmakuParams.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.danmakuButton, danmakuParams);
         // GONE rather than INVISIBLE, so the hidden toggle takes no space in the row.
         if (!ChannelUtils.isVideoDanmakuEnabled()) {
-            this.danmakuButton.setVisibility(8);
+            this.danmakuButton.setVisibility(View.GONE);
         }
         this.exitButton = new ImageView(this.mContext);
         this.exitButton.setId(31);
@@ -100,7 +103,7 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         int margin = (int) theme.getDimen(R.dimen.player_bottom_exit_fullscreen_padding);
         exitParams.leftMargin = margin;
         exitParams.rightMargin = margin;
-        exitParams.gravity = 16;
+        exitParams.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.exitButton, exitParams);
         // Registration happens at construction, so updates can arrive before the first theme
         // change.
@@ -167,8 +170,8 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         // keeps its layout.
         if (!available) {
             this.seekBar.setProgress(0);
-            this.elapsedText.setVisibility(4);
-            this.durationText.setVisibility(4);
+            this.elapsedText.setVisibility(View.INVISIBLE);
+            this.durationText.setVisibility(View.INVISIBLE);
         } else if (duration > 0) {
             // The bar moves only while canPlay is false. The time labels update either way.
             if (!canPlay) {
@@ -179,9 +182,9 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
                     this.seekBar.setProgress(pos);
                 }
             }
-            this.elapsedText.setVisibility(0);
+            this.elapsedText.setVisibility(View.VISIBLE);
             this.elapsedText.setText(Utils.timeFormat(position));
-            this.durationText.setVisibility(0);
+            this.durationText.setVisibility(View.VISIBLE);
             this.durationText.setText(Utils.timeFormat(duration));
         }
     }

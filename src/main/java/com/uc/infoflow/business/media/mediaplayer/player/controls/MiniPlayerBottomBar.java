@@ -1,7 +1,10 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,18 +51,18 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         theme.getDimen(R.dimen.mini_player_bottom_img_margin);
         this.mContainer = new FrameLayout(this.mContext);
         this.mContainer.setOnClickListener(null);
-        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1, (int) theme.getDimen(R.dimen.mini_player_bottom_height));
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) theme.getDimen(R.dimen.mini_player_bottom_height));
         this.controlRow = new LinearLayout(this.mContext);
         this.mContainer.addView(this.controlRow, bottomParams);
         this.elapsedText = new TextView(this.mContext);
         float textSizeValue = theme.getDimen(R.dimen.player_bottom_bar_time_size);
         // Shared by both time labels, so editing it changes both. The fixed width keeps the seek
         // bar from shifting.
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), -2);
-        textParams.gravity = 16;
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.gravity = Gravity.CENTER_VERTICAL;
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX.
-        this.elapsedText.setTextSize(0, textSizeValue);
-        this.elapsedText.setGravity(17);
+        this.elapsedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
+        this.elapsedText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.elapsedText, textParams);
         this.seekBar = new PlayerSeekBar(this.mContext);
         this.seekBar.setThumbOffset(0);
@@ -70,25 +73,25 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         // Disabled until notifyAvailable reports that seeking is possible.
         this.seekBar.setEnabled(false);
         this.seekBar.setOnSeekBarChangeListener(this.seekListener);
-        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(-1, -2);
-        seekParams.gravity = 16;
+        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        seekParams.gravity = Gravity.CENTER_VERTICAL;
         // Weight 1 lets the bar fill whatever width the fixed-size items leave.
         seekParams.weight = 1.0f;
         this.controlRow.addView(this.seekBar, seekParams);
         this.durationText = new TextView(this.mContext);
-        this.durationText.setTextSize(0, textSizeValue);
-        this.durationText.setGravity(17);
+        this.durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
+        this.durationText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.durationText, textParams);
         int s = (int) theme.getDimen(R.dimen.player_bottom_bar_label_icon_size);
         this.danmakuButton = new ImageView(this.mContext);
         this.danmakuButton.setId(18);
         this.danmakuButton.setOnClickListener(this.clickListener);
         LinearLayout.LayoutParams danmakuParams = new LinearLayout.LayoutParams(s, s);
-        danmakuParams.gravity = 16;
+        danmakuParams.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.danmakuButton, danmakuParams);
         // GONE, so the hidden toggle takes no space in the row.
         if (!ChannelUtils.isVideoDanmakuEnabled()) {
-            this.danmakuButton.setVisibility(8);
+            this.danmakuButton.setVisibility(View.GONE);
         }
         this.fullscreenButton = new ImageView(this.mContext);
         this.fullscreenButton.setId(13);
@@ -96,7 +99,7 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         LinearLayout.LayoutParams fullscreenParams = new LinearLayout.LayoutParams(s, s);
         // Only a right margin, because this button is last in the row.
         fullscreenParams.rightMargin = (int) theme.getDimen(R.dimen.player_bottom_exit_fullscreen_padding);
-        fullscreenParams.gravity = 16;
+        fullscreenParams.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.fullscreenButton, fullscreenParams);
         // Registered at construction, so updates can arrive before the first theme change.
         PlayerCallBackData.getInstance().addPosChangedListener((PlayerCallBackData.PosChangedListener) this);
@@ -151,7 +154,7 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
 
     @Override
     protected final void onInitialized() {
-        this.clickListener = new ControlClickListener2(this);
+        this.clickListener = new BottomBarClickListener(this);
         this.seekListener = new LandscapeSeekListener(this);
     }
 
@@ -161,8 +164,8 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         // layout.
         if (!available) {
             this.seekBar.setProgress(0);
-            this.elapsedText.setVisibility(4);
-            this.durationText.setVisibility(4);
+            this.elapsedText.setVisibility(View.INVISIBLE);
+            this.durationText.setVisibility(View.INVISIBLE);
         } else if (duration > 0) {
             // Progress is written only while canPlay is false. The time labels update either way.
             if (!canPlay) {
@@ -172,9 +175,9 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
                     this.seekBar.setProgress(pos);
                 }
             }
-            this.elapsedText.setVisibility(0);
+            this.elapsedText.setVisibility(View.VISIBLE);
             this.elapsedText.setText(Utils.timeFormat(position));
-            this.durationText.setVisibility(0);
+            this.durationText.setVisibility(View.VISIBLE);
             this.durationText.setText(Utils.timeFormat(duration));
         }
     }

@@ -2,6 +2,10 @@ package com.uc.infoflow.business.media.mediaplayer.player.overlay;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,31 +59,31 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         this.mDetailText.setId(16);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimen is used as raw pixels. The int cast
         // drops any fractional pixel.
-        this.mDetailText.setTextSize(0, (float) ((int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_text_size)));
+        this.mDetailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_text_size)));
         this.mDetailText.setCompoundDrawablePadding((int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding));
         this.mDetailText.setText(Theme.getString(R.string.infoflow_ad_video_detail));
         // -2 is WRAP_CONTENT. 53 is Gravity.TOP | Gravity.RIGHT (48 | 5), which pins the label to
         // the top-right corner.
-        FrameLayout.LayoutParams rightTopLayoutParam = new FrameLayout.LayoutParams(-2, -2, 53);
+        FrameLayout.LayoutParams rightTopLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 53);
         rightTopLayoutParam.rightMargin = (int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding);
         rightTopLayoutParam.topMargin = (int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding);
         // Starts GONE (8). View 16's visibility is later set by AdVisibilityState through the
         // state listener.
-        this.mDetailText.setVisibility(8);
+        this.mDetailText.setVisibility(View.GONE);
         this.mDetailText.setOnClickListener(new OwnerClickListener(this));
         this.mContainer.addView(this.mDetailText, rightTopLayoutParam);
         this.mBottomBar = new MiniPlayerBottomBar(this.mContext, this);
         this.mBottomBar.mContainer.setId(10);
-        FrameLayout.LayoutParams bottomLayoutParam = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams bottomLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 80 is Gravity.BOTTOM. The bottom bar and the progress bar share the bottom edge, and the
         // hover states show only one of them at a time.
-        bottomLayoutParam.gravity = 80;
+        bottomLayoutParam.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mBottomBar.mContainer, bottomLayoutParam);
         this.mProgressBar = new ProgressBarView(this.mContext);
         this.mProgressBar.setId(15);
         // The height of 4 is raw pixels, not a dimen.
-        bottomLayoutParam = new FrameLayout.LayoutParams(-1, 4);
-        bottomLayoutParam.gravity = 80;
+        bottomLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 4);
+        bottomLayoutParam.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mProgressBar, bottomLayoutParam);
         int padding = ResTools.getDimenInt(R.dimen.infoflow_item_video_share_btn_padding);
         // Padding goes on the top and right only, so the content area stays at the base size. For
@@ -117,7 +121,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
             // exit-fullscreen padding instead.
             if (args == null || ((Boolean) args.get(PlayerParamKeys.VISIBLE, Boolean.valueOf(true))).booleanValue()) {
                 MiniPlayerBottomBar miniPlayerBottomBar = this.mBottomBar;
-                miniPlayerBottomBar.fullscreenButton.setVisibility(0);
+                miniPlayerBottomBar.fullscreenButton.setVisibility(View.VISIBLE);
                 if (miniPlayerBottomBar.danmakuButton != null && (miniPlayerBottomBar.danmakuButton.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) miniPlayerBottomBar.danmakuButton.getLayoutParams();
                     if (lp != null) {
@@ -127,7 +131,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
                 }
             } else {
                 MiniPlayerBottomBar miniPlayerBottomBar2 = this.mBottomBar;
-                miniPlayerBottomBar2.fullscreenButton.setVisibility(8);
+                miniPlayerBottomBar2.fullscreenButton.setVisibility(View.GONE);
                 if (miniPlayerBottomBar2.danmakuButton != null && (miniPlayerBottomBar2.danmakuButton.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
                     LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) miniPlayerBottomBar2.danmakuButton.getLayoutParams();
                     if (lp2 != null) {

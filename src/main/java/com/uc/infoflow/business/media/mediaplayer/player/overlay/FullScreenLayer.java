@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.system.NetworkUtil2;
@@ -24,7 +26,7 @@ import com.uc.infoflow.business.media.mediaplayer.player.BaseMediaPlayer;
 import com.uc.infoflow.business.media.mediaplayer.player.controls.FullscreenBottomBar;
 import com.uc.infoflow.business.media.mediaplayer.player.controls.ProgressBarView;
 import com.uc.infoflow.business.media.mediaplayer.player.controls.TopBarView;
-import com.uc.infoflow.business.media.mediaplayer.player.controls.TopBarView2;
+import com.uc.infoflow.business.media.mediaplayer.player.controls.FullscreenTopBar;
 import com.uc.infoflow.business.media.mediaplayer.player.state.MediaPlayerStateData;
 import com.uc.infoflow.business.media.mediaplayer.view.BatteryView;
 import com.uc.infoflow.business.media.mediaplayer.view.NetworkView;
@@ -45,7 +47,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     Runnable mAutoHideTask = null;
     private TopBarView mLockStatusBar;
     private ProgressBarView mLockProgressBar;
-    TopBarView2 mTopBar;
+    FullscreenTopBar mTopBar;
 
     public static final class IconState {
         public String iconName;
@@ -60,7 +62,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     public FullScreenLayer(Context context, IObserver observer) {
         super(context, observer);
         this.mContainer.setId(1);
-        this.mTopBar = new TopBarView2(this.mContext, this);
+        this.mTopBar = new FullscreenTopBar(this.mContext, this);
         this.mControlBar = new FullscreenBottomBar(this.mContext, this);
         this.mLockStatusBar = new TopBarView(this.mContext);
         this.mLockStatusBar.setId(21);
@@ -68,19 +70,19 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         this.mLockProgressBar.setId(23);
         Theme theme = ThemeManager.getInstance().currentTheme;
         int topBarHeight = (int) Theme.getDimen(R.dimen.player_topbar_height);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, topBarHeight);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBarHeight);
         // 48 is Gravity.TOP and 80 is Gravity.BOTTOM. The lock status bar and lock progress bar
         // overlap the top and bottom bars, and the states show one set at a time.
-        lp.gravity = 48;
+        lp.gravity = Gravity.TOP;
         this.mContainer.addView(this.mTopBar.topBar, lp);
-        lp = new FrameLayout.LayoutParams(-1, -2);
-        lp.gravity = 80;
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mControlBar.bottomBar, lp);
-        lp = new FrameLayout.LayoutParams(-1, -2);
-        lp.gravity = 48;
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.TOP;
         this.mContainer.addView(this.mLockStatusBar, lp);
-        lp = new FrameLayout.LayoutParams(-1, (int) ResTools.getDimenFloat(R.dimen.video_player_locking_status_progress_bottom_bar_height));
-        lp.gravity = 80;
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimenFloat(R.dimen.video_player_locking_status_progress_bottom_bar_height));
+        lp.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mLockProgressBar, lp);
         refresh();
         // refreshTime writes to both the top bar and the lock status bar, so it must run after

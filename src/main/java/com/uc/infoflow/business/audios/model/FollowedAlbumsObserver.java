@@ -11,18 +11,18 @@ import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import java.util.ArrayList;
 import java.util.List;
 
-final class TrackListObserver2 implements Observer {
+final class FollowedAlbumsObserver implements Observer {
     final AudioRequestParams request;
-    final AudioManager2 owner;
+    final AudioSubscribeModel owner;
 
-    TrackListObserver2(AudioManager2 audioManager2, AudioRequestParams audioRequestParams) {
-        this.owner = audioManager2;
+    FollowedAlbumsObserver(AudioSubscribeModel subscribeModel, AudioRequestParams audioRequestParams) {
+        this.owner = subscribeModel;
         this.request = audioRequestParams;
     }
 
     @Override
-    public final void onSuccess(Object obj, List list) {
-        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) obj;
+    public final void onSuccess(Object result, List list) {
+        TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) result;
         // A null result, a null track list or an empty track list all report NO_MORE and leave the
         // subscribe list untouched.
         if (trackListWithProgressResult == null || trackListWithProgressResult.tracks == null || trackListWithProgressResult.tracks.size() == 0) {
@@ -33,10 +33,10 @@ final class TrackListObserver2 implements Observer {
             // both include it.
             this.owner.mergeSubscribes(tracks);
             this.owner.saveSubscribeList();
-            PagedListNotify PagedListNotify = new PagedListNotify(NotifyItem.State.LOAD_SUCCESS);
+            PagedListNotify listNotify = new PagedListNotify(NotifyItem.State.LOAD_SUCCESS);
             // Observers receive the owner's whole subscribeList, not just this page.
-            PagedListNotify.list = this.owner.subscribeList;
-            this.owner.notifyObservers(PagedListNotify);
+            listNotify.list = this.owner.subscribeList;
+            this.owner.notifyObservers(listNotify);
             // The tracks list is known to be non-empty here. Its size is reported as the follow
             // count.
             if (tracks != null && !tracks.isEmpty()) {

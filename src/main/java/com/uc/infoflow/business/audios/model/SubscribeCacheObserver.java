@@ -7,20 +7,20 @@ import com.uc.infoflow.business.wemedia.model.NotifyItem;
 
 import java.util.List;
 
-final class CacheResultObserver2 implements DaoObserver {
+final class SubscribeCacheObserver implements DaoObserver {
     final boolean forceRefresh;
     final BaseModel.LoadType loadType;
-    final AudioManager2 owner;
+    final AudioSubscribeModel owner;
 
-    CacheResultObserver2(AudioManager2 audioManager2, BaseModel.LoadType loadType, boolean z) {
-        this.owner = audioManager2;
+    SubscribeCacheObserver(AudioSubscribeModel subscribeModel, BaseModel.LoadType loadType, boolean forceRefresh) {
+        this.owner = subscribeModel;
         this.loadType = loadType;
-        this.forceRefresh = z;
+        this.forceRefresh = forceRefresh;
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         // Cached rows are merged even when the list is null.
         this.owner.mergeSubscribes(list);
         // A null cache under FORCE_LOCAL ends with NO_MORE and no network call.
