@@ -253,7 +253,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 InfoFlowChannelBottomView tabBar = this.bottomView;
                 // Restores the home tab's original icons and title and resets its transition to
                 // the unselected state (1.0 to 0.0).
-                InfoFlowChannelBottomView.TabItem tabItem = (InfoFlowChannelBottomView.TabItem) tabBar.tabInfoMap.get(0);
+                InfoFlowChannelBottomView.TabItem tabItem = tabBar.tabInfoMap.get(0);
                 int childIndex = tabBar.indexOfTab(0);
                 ChannelTabView channelTabView = (ChannelTabView) tabBar.getChildAt(childIndex);
                 String iconName = tabItem.iconName;

@@ -32,7 +32,7 @@ public final class HotNewsCache {
 
     private static com.uc.base.common.bean.StringBean loadFromStore() {
         try {
-            return (com.uc.base.common.bean.StringBean) DataService.loadData("datapushhotnews", "datapushhotnewstablename", com.uc.base.common.bean.StringBean.class);
+            return DataService.loadData("datapushhotnews", "datapushhotnewstablename", com.uc.base.common.bean.StringBean.class);
         } catch (Exception e) {
             return null;
         }

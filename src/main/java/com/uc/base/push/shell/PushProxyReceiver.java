@@ -23,7 +23,7 @@ public class PushProxyReceiver extends BroadcastReceiver {
                     Parcel parcel = Parcel.obtain();
                     parcel.unmarshall(bytes, 0, bytes.length);
                     parcel.setDataPosition(0);
-                    message = (PushMessage) PushMessage.CREATOR.createFromParcel(parcel);
+                    message = PushMessage.CREATOR.createFromParcel(parcel);
                     parcel.recycle();
                 }
             } else if ((value instanceof PushMessage)) {

@@ -90,7 +90,7 @@ public final class VoteItemView extends FrameLayout implements View.OnClickListe
         barParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         // (15 + 26) / 2 = 20.5 dp. Adding half the 15 dp bar width puts the bar center at 28 dp,
         // the same as the dot center.
-        barParams.rightMargin = ResTools.dpToPxI((float) (15.0f + dotSize) / 2);
+        barParams.rightMargin = ResTools.dpToPxI((15.0f + dotSize) / 2);
         // The bar starts at 32 dp, so it overlaps the top 4 dp of the dot (10 + 26 = 36). It is
         // added after the label, so it draws over the dot.
         barParams.bottomMargin = ResTools.dpToPxI(32.0f);

@@ -14,7 +14,6 @@ import com.uc.base.system.SystemContextHolder;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.SystemUtils;
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.AppPlatform;
 import com.uc.framework.WindowAnimation;
 import com.uc.infoflow.R;
@@ -87,7 +86,7 @@ public abstract class OverlayWindow extends WindowAnimation {
             // The overlay is attached to the bar layer when there is one, and to the base view
             // otherwise.
             if (fromWindow.barLayer == null) {
-                baseView = ((AbstractWindow) fromWindow).baseView;
+                baseView = fromWindow.baseView;
             } else {
                 baseView = fromWindow.barLayer;
             }

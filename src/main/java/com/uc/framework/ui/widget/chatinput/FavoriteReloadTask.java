@@ -11,6 +11,6 @@ final class FavoriteReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        ((FavoritePanel) this.favoritePanel).loadFavorites();
+        this.favoritePanel.loadFavorites();
     }
 }
