@@ -72,7 +72,7 @@ public final class UpdateTipView extends FrameLayout {
                 ScaleAnimation animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.5F, 1, 0.5F);
                 // Hiding is left to the animation listener, so the view stays VISIBLE while it
                 // shrinks.
-                animation.setAnimationListener( new HideOnAnimationEndListener2(this));
+                animation.setAnimationListener( new HideTipOnAnimationEndListener(this));
                 animation.setDuration(100L);
                 animation.setInterpolator( new AccelerateInterpolator());
                 animation.setFillAfter(true);

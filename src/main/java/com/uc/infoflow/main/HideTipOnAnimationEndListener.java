@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  * Hides the tip view at animation end. INVISIBLE keeps its layout space. Start and repeat do
  * nothing.
  */
-final class HideOnAnimationEndListener2 implements Animation.AnimationListener {
+final class HideTipOnAnimationEndListener implements Animation.AnimationListener {
     final UpdateTipView tipView;
 
-    HideOnAnimationEndListener2(UpdateTipView tipView) {
+    HideTipOnAnimationEndListener(UpdateTipView tipView) {
         this.tipView = tipView;
     }
 
