@@ -215,7 +215,7 @@ public final class CommentItemView extends LinearLayout implements INotify {
         inlineImage.initDefaultStyle();
         // Hidden until bindComment finds an image in the comment content.
         imageFrame.setVisibility(GONE);
-        inlineImage.setImageLongClickListener(new CommentLongClickListener2(this));
+        inlineImage.setImageLongClickListener(new InlineImageLongClickListener(this));
         imageFrame.addView(inlineImage, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(

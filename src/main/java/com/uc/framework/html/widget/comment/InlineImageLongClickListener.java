@@ -9,10 +9,10 @@ import com.uc.infoflow.base.params.Params;
  * Long-pressing the inline image sends its URL to the observer as action 505 and consumes the
  * event.
  */
-final class CommentLongClickListener2 implements View.OnLongClickListener {
+final class InlineImageLongClickListener implements View.OnLongClickListener {
     final CommentItemView commentView;
 
-    CommentLongClickListener2(CommentItemView commentView) {
+    InlineImageLongClickListener(CommentItemView commentView) {
         this.commentView = commentView;
     }
 
