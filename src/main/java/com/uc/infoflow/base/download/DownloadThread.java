@@ -310,7 +310,7 @@ public final class DownloadThread extends Thread {
                 }
                 // checkStorage returns -1 for a missing or unreadable location (704) and -2 for
                 // too little space (701).
-                int i = FileUtils2.checkStorage(task.info.filePath);
+                int i = DownloadStorageUtils.checkStorage(task.info.filePath);
                 if(i < 0) {
                     if(i == -1)
                         connectionInfo.errorCode = 704;
@@ -361,7 +361,7 @@ public final class DownloadThread extends Thread {
                 
                 task.resetTask();
                 
-                int i = FileUtils2.checkStorage(task.info.filePath);
+                int i = DownloadStorageUtils.checkStorage(task.info.filePath);
                 if(i == -1) {
                     connectionInfo.errorCode = 704;
                 } else
@@ -892,9 +892,9 @@ public final class DownloadThread extends Thread {
 			// location cannot be read (704); space below one buffer, or an ENOSPC message, means
 			// the disk is full (701).
 			errorRetryState = 2;
-			if (FileUtils2.getAvailableSpace(filePath) == -1L) {
+			if (DownloadStorageUtils.getAvailableSpace(filePath) == -1L) {
 				connectionInfo.errorCode = 704;
-			} else if (FileUtils2.getAvailableSpace(filePath) < buffLen
+			} else if (DownloadStorageUtils.getAvailableSpace(filePath) < buffLen
 					|| e.toString().contains("ENOSPC") 
 					|| e.toString().contains("No space left on device")) {
 			    connectionInfo.errorCode = 701;

@@ -7,11 +7,11 @@ import java.io.File;
 /**
  * Storage checks before and while a download writes its file.
  */
-final class FileUtils2 {
+final class DownloadStorageUtils {
     /** Free space below this counts as full. */
     static final long MIN_FREE_BYTES = 1024L * 1024L;
 
-    private FileUtils2() {
+    private DownloadStorageUtils() {
     }
 
     /**
