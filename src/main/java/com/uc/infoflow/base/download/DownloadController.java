@@ -366,7 +366,7 @@ public final class DownloadController implements DownloadThread.DownloadCallBack
     public final void downloadStartCallBack(DownloadTask task, HttpConnectionInfo connectionInfo, Boolean multiThread,
                                             boolean supportRange, boolean running) {
         if (!running || task.info.taskState == DownloadStatusUtils.STATE_DELETED) {
-            IoUtils2.closeConnection(connectionInfo != null ? connectionInfo.connection : null);
+            DownloadIoUtils.closeConnection(connectionInfo != null ? connectionInfo.connection : null);
             return;
         }
         task.currentThread = null;
@@ -383,7 +383,7 @@ public final class DownloadController implements DownloadThread.DownloadCallBack
             long end = supportRange && total > 0 ? total - 1 : total;
             threads[0] = new DownloadThread(this, task, end, connectionInfo);
         } else {
-            IoUtils2.closeConnection(connectionInfo.connection);
+            DownloadIoUtils.closeConnection(connectionInfo.connection);
             long block = total / count;
             for (int i = 0; i < count; i++) {
                 long from = block * i;

@@ -396,7 +396,7 @@ public final class DownloadThread extends Thread {
         updatePausingState(connectionInfo);
         // The connection is closed on every request error, before the error code and message are
         // copied to the task.
-        IoUtils2.closeConnection(connectionInfo.connection);
+        DownloadIoUtils.closeConnection(connectionInfo.connection);
         task.setErrCode(connectionInfo.errorCode);
         task.errMsg = connectionInfo.errorMsg;
         if(running && callBack != null)
@@ -443,7 +443,7 @@ public final class DownloadThread extends Thread {
                 callBack.threadCallback(task, this, connectionInfo.errorCode);
             }
             
-            IoUtils2.closeConnection(connectionInfo.connection);
+            DownloadIoUtils.closeConnection(connectionInfo.connection);
             
             return;
         }
@@ -558,8 +558,8 @@ public final class DownloadThread extends Thread {
 			return;
         } finally {
         	closeRandomAccessFile();
-        	IoUtils2.closeStream(inputStream);
-        	IoUtils2.closeConnection(connectionInfo.connection);
+        	DownloadIoUtils.closeStream(inputStream);
+        	DownloadIoUtils.closeConnection(connectionInfo.connection);
         	// A thread stopped before finishing reports Stopped and moves the task to state 1, and
         	// this comes before the final callback so the callback sees the new state.
         	if (!running && downloadState != DownloadThreadState.Finished) {
@@ -669,7 +669,7 @@ public final class DownloadThread extends Thread {
                     url = connectionInfo.connection.getURL().toString();
                     cookie = connectionInfo.connection.getRequestProperty("Cookie");
                 } else if (!isFirstThreadRequest) {
-                    IoUtils2.closeConnection(connectionInfo.connection);
+                    DownloadIoUtils.closeConnection(connectionInfo.connection);
                     
                     long httpConnectionUsetime = System.currentTimeMillis();
                     
@@ -854,8 +854,8 @@ public final class DownloadThread extends Thread {
 			ExceptionHandler.processHarmlessException(t);
 		} finally {
 			closeRandomAccessFile();
-			IoUtils2.closeStream(inputStream);
-			IoUtils2.closeConnection(connectionInfo.connection);
+			DownloadIoUtils.closeStream(inputStream);
+			DownloadIoUtils.closeConnection(connectionInfo.connection);
 			rangeRequestActive = true;
 			if (!running && downloadState != DownloadThreadState.Finished) {
 			    downloadState = DownloadThreadState.Stopped;

@@ -7,8 +7,8 @@ import java.io.Closeable;
 /**
  * Closes what a download opened, ignoring failures and nulls.
  */
-public final class IoUtils2 {
-    private IoUtils2() {
+public final class DownloadIoUtils {
+    private DownloadIoUtils() {
     }
 
     public static void closeConnection(HttpConnection connection) {
