@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.ViewHelper;
-import com.uc.framework.ui.animation.interpolator.AccelerateInterpolator2;
-import com.uc.framework.ui.animation.interpolator.DecelerateInterpolator2;
+import com.uc.framework.ui.animation.interpolator.EaseInQuartInterpolator;
+import com.uc.framework.ui.animation.interpolator.EaseOutQuartInterpolator;
 import com.uc.framework.ui.widget.ToastIconView;
 import com.uc.infoflow.R;
 import com.uc.util.base.device.HardwareUtil;
@@ -366,7 +366,7 @@ public final class TopBottomToast extends RelativeLayout implements View.OnClick
         animatorSet.setStartDelay(0);
         ValueAnimator fractionAnim = ValueAnimator.ofFloat(0f, 1.0f)
                 .setDuration(500L);
-        fractionAnim.setInterpolator(new DecelerateInterpolator2());
+        fractionAnim.setInterpolator(new EaseOutQuartInterpolator());
         fractionAnim.addUpdateListener(new ToastFractionUpdater(this));
         fractionAnim.addListener(new ToastShowListener(this));
         animatorSet.playTogether(fractionAnim, this.createSlideAnimator(titleView, true, 250L), this.createFadeAnimator(titleView, true, 250L), this.createSlideAnimator(subtitleView, true, 300L), this.createFadeAnimator(subtitleView, true, 300L));
@@ -395,7 +395,7 @@ public final class TopBottomToast extends RelativeLayout implements View.OnClick
         AnimatorSet animatorSet = new AnimatorSet();
         ValueAnimator fractionAnim = ValueAnimator.ofFloat(0f, 1.0f)
                 .setDuration(500L);
-        fractionAnim.setInterpolator(new AccelerateInterpolator2());
+        fractionAnim.setInterpolator(new EaseInQuartInterpolator());
         fractionAnim.addUpdateListener(new ToastHideUpdater(this));
         animatorSet.playTogether(fractionAnim, this.createSlideAnimator(titleView, false, 250L), this.createFadeAnimator(titleView, false, 250L), this.createSlideAnimator(subtitleView, false, 300L), this.createFadeAnimator(subtitleView, false, 300L));
         if (this.actionContainer != null) {
@@ -418,14 +418,14 @@ public final class TopBottomToast extends RelativeLayout implements View.OnClick
             } else {
                 slide = ObjectAnimator.ofFloat(target, "TranslationY", DEFAULT_CHANGE_Y, 0f).setDuration(duration);
             }
-            slide.setInterpolator(new DecelerateInterpolator2());
+            slide.setInterpolator(new EaseOutQuartInterpolator());
         } else {
             if (this.topAligned) {
                 slide = ObjectAnimator.ofFloat(target, "TranslationY", 0f, -DEFAULT_CHANGE_Y).setDuration(duration);
             } else {
                 slide = ObjectAnimator.ofFloat(target, "TranslationY", 0f, DEFAULT_CHANGE_Y).setDuration(duration);
             }
-            slide.setInterpolator(new AccelerateInterpolator2());
+            slide.setInterpolator(new EaseInQuartInterpolator());
         }
         slide.setStartDelay(200);
         return slide;
@@ -438,10 +438,10 @@ public final class TopBottomToast extends RelativeLayout implements View.OnClick
         ObjectAnimator fade;
         if (fadeIn) {
             fade = ObjectAnimator.ofFloat(target, "alpha", 0f, 1f).setDuration(duration);
-            fade.setInterpolator(new DecelerateInterpolator2());
+            fade.setInterpolator(new EaseOutQuartInterpolator());
         } else {
             fade = ObjectAnimator.ofFloat(target, "alpha", 1f, 0f).setDuration(duration);
-            fade.setInterpolator(new AccelerateInterpolator2());
+            fade.setInterpolator(new EaseInQuartInterpolator());
         }
         fade.setStartDelay(200);
         return fade;

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.account.personal;
 import android.animation.ValueAnimator;
 
 import com.uc.base.util.temp.ViewHelper;
-import com.uc.framework.ui.animation.interpolator.DecelerateInterpolator2;
+import com.uc.framework.ui.animation.interpolator.EaseOutQuartInterpolator;
 
 final class ScaleAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final PersonalLoginPanel panel;
@@ -17,7 +17,7 @@ final class ScaleAnimationListener implements ValueAnimator.AnimatorUpdateListen
      * For example, an eased 0.25 gives scale 0.75 forward and 0.25 reversed.
      */
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float value = new DecelerateInterpolator2().getInterpolation(valueAnimator.getAnimatedFraction());
+        float value = new EaseOutQuartInterpolator().getInterpolation(valueAnimator.getAnimatedFraction());
         if (panel.reversed) {
             value = 1.0f - value;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.OverScroller;
 
-import com.uc.framework.ui.animation.interpolator.DecelerateInterpolator2;
+import com.uc.framework.ui.animation.interpolator.EaseOutQuartInterpolator;
 
 /**
  * 一个支持上滑折叠header区域，固定在屏幕顶部的ViewGroup
@@ -127,7 +127,7 @@ public class StickyScrollLayout extends LinearLayout implements NestedScrollingP
         if (sourceY != offset) {
             scrollAnimator = ValueAnimator.ofInt(sourceY, offset);
             scrollAnimator.setDuration(300);
-            scrollAnimator.setInterpolator(new DecelerateInterpolator2());
+            scrollAnimator.setInterpolator(new EaseOutQuartInterpolator());
             scrollAnimator.addUpdateListener(new IndexUpdateListener(this));
             scrollAnimator.addListener(new ChannelIndexAnimEndListener(this, offset));
             scrollAnimator.start();

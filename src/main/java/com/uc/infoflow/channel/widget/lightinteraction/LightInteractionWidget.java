@@ -537,9 +537,9 @@ public final class LightInteractionWidget extends ScoreLayout implements View.On
         ObjectAnimator fadeDown = ObjectAnimator.ofFloat(mHeartView,"alpha", 1, 0);
         ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(mHeartView, "scaleX", 1, 0.7f);
         ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(mHeartView, "scaleY", 1, 0.7f);
-        fadeDown.setInterpolator(new com.uc.framework.ui.animation.interpolator.AccelerateInterpolator2());
-        scaleDownX.setInterpolator(new com.uc.framework.ui.animation.interpolator.AccelerateInterpolator2());
-        scaleDownY.setInterpolator(new com.uc.framework.ui.animation.interpolator.AccelerateInterpolator2());
+        fadeDown.setInterpolator(new com.uc.framework.ui.animation.interpolator.EaseInQuartInterpolator());
+        scaleDownX.setInterpolator(new com.uc.framework.ui.animation.interpolator.EaseInQuartInterpolator());
+        scaleDownY.setInterpolator(new com.uc.framework.ui.animation.interpolator.EaseInQuartInterpolator());
         // The two playTogether groups are chained by playSequentially(scaleUpX, fadeDown), so the
         // shrink-and-fade starts when the grow-and-show ends. setDuration on the set overrides
         // every child, so each phase lasts 700 ms and the whole pulse takes 1400 ms.
@@ -559,7 +559,7 @@ public final class LightInteractionWidget extends ScoreLayout implements View.On
         // Animates from the current dotRadius down to 0 over 100 ms.
         ValueAnimator pulseAnim = ValueAnimator.ofFloat(dotRadius, 0);
         pulseAnim.addUpdateListener(new PulseRadiusUpdateListener(this));
-        pulseAnim.setInterpolator(new com.uc.framework.ui.animation.interpolator.AccelerateInterpolator2());
+        pulseAnim.setInterpolator(new com.uc.framework.ui.animation.interpolator.EaseInQuartInterpolator());
         pulseAnim.setDuration(100);
         animSet.playTogether(pulseAnim);
         animSet.start();

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.ui.animation.interpolator.AccelerateInterpolator2;
+import com.uc.framework.ui.animation.interpolator.EaseInQuartInterpolator;
 import com.uc.framework.ui.animation.interpolator.ScaleUpInterpolator;
 import com.uc.framework.ui.animation.interpolator.ShrinkInterpolator;
 import com.uc.framework.ui.widget.HorizontalScrollViewEx;
@@ -212,7 +212,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
             List arrayList;
             if (up) {
                 targetScale = 1.0f;
-                interpolator = new AccelerateInterpolator2();
+                interpolator = new EaseInQuartInterpolator();
             } else {
                 targetScale = 1.25f;
                 interpolator = new ScaleUpInterpolator();

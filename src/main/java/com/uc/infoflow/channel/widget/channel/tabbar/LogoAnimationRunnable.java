@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.ui.animation.interpolator.AccelerateInterpolator2;
+import com.uc.framework.ui.animation.interpolator.EaseInQuartInterpolator;
 import com.uc.framework.ui.animation.interpolator.ScaleInterpolator;
 import com.uc.infoflow.R;
 import com.uc.infoflow.channel.util.ChannelUtils;
@@ -26,7 +26,7 @@ final class LogoAnimationRunnable implements Runnable {
             // ms.
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.entranceView.logoView, "TranslationY", new float[]{0.0f, (float) ResTools.getDimenInt(R.dimen.channel_scrolltab_logo_deer_height)});
             ofFloat.setDuration(300);
-            ofFloat.setInterpolator(new AccelerateInterpolator2());
+            ofFloat.setInterpolator(new EaseInQuartInterpolator());
             ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.entranceView.logoView, "scaleX", new float[]{0.0f, 1.0f});
             ofFloat2.addListener(new LogoStartListener(this.entranceView));
             ofFloat2.setDuration(700);

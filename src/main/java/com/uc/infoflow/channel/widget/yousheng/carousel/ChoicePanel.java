@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.ui.animation.interpolator.DecelerateInterpolator2;
+import com.uc.framework.ui.animation.interpolator.EaseOutQuartInterpolator;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.util.base.device.HardwareUtil;
@@ -118,7 +118,7 @@ public final class ChoicePanel extends LinearLayout implements View.OnClickListe
             // Each bar slides in from one screen width to the right, back to its resting place.
             ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(view, "TranslationX", HardwareUtil.screenWidth, 0f);
             translationAnimator.setDuration(animationDuration);
-            translationAnimator.setInterpolator(new DecelerateInterpolator2());
+            translationAnimator.setInterpolator(new EaseOutQuartInterpolator());
             // Starts are staggered by 50 ms per bar.
             translationAnimator.setStartDelay(i * 50);
             // Each animator gets a VisibleOnAnimStartListener for its own bar, since the bars

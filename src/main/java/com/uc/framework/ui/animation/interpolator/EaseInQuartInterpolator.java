@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 /**
  * Accelerates with factor 2: t^4.
  */
-public class AccelerateInterpolator2 implements Interpolator {
+public class EaseInQuartInterpolator implements Interpolator {
 
     @Override
     public float getInterpolation(float t) {

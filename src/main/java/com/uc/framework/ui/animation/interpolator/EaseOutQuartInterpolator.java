@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 /**
  * Decelerates with factor 2: 1 - (1 - t)^4.
  */
-public class DecelerateInterpolator2 implements Interpolator {
+public class EaseOutQuartInterpolator implements Interpolator {
 
     @Override
     public float getInterpolation(float t) {
