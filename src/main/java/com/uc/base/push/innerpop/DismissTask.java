@@ -12,10 +12,10 @@ import com.wa.base.wa.WaEventBuilder;
  * and logs it as click_type 0.
  */
 final class DismissTask extends SafeRunnable {
-    final InnerPopController2 owner;
+    final InnerPopWindow owner;
 
-    DismissTask(InnerPopController2 innerPopController2) {
-        this.owner = innerPopController2;
+    DismissTask(InnerPopWindow popWindow) {
+        this.owner = popWindow;
     }
 
     @Override

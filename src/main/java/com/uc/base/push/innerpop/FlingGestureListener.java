@@ -4,11 +4,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
-    final InnerPopController2 owner;
+    final InnerPopWindow owner;
     final int flingThreshold;
 
-    FlingGestureListener(InnerPopController2 innerPopController2, int i) {
-        this.owner = innerPopController2;
+    FlingGestureListener(InnerPopWindow popWindow, int i) {
+        this.owner = popWindow;
         this.flingThreshold = i;
     }
 
@@ -16,7 +16,7 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         float abs = Math.abs(f);
         if (f2 < (-this.flingThreshold)) {
-            InnerPopController2.slideOut(this.owner, f2);
+            InnerPopWindow.slideOut(this.owner, f2);
             return true;
         } else if (abs > this.flingThreshold) {
             return true;

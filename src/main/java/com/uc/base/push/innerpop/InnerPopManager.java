@@ -21,7 +21,7 @@ import java.util.Queue;
  * Queues pop-ups and shows them one at a time through the controller.
  */
 public final class InnerPopManager {
-    InnerPopController2 controller;
+    InnerPopWindow controller;
     Queue mQueue;
 
     /**
@@ -43,23 +43,23 @@ public final class InnerPopManager {
         // Nothing happens while a pop-up is visible, so queued items wait.
         if (!this.controller.visible) {
             PopItem popItem = (PopItem) this.mQueue.poll();
-            InnerPopController2 innerPopController2 = this.controller;
-            innerPopController2.slideIn = popItem.slideIn;
+            InnerPopWindow popWindow = this.controller;
+            popWindow.slideIn = popItem.slideIn;
             // When sliding in, the panel sits inside the container and the container is attached
             // to the window. Otherwise the panel is attached directly. targetView records which
             // one is attached, so re-parenting only happens when the mode changes.
-            if (innerPopController2.slideIn) {
-                if (innerPopController2.targetView != innerPopController2.container) {
-                    innerPopController2.container.addView(innerPopController2.panel);
-                    innerPopController2.targetView = innerPopController2.container;
+            if (popWindow.slideIn) {
+                if (popWindow.targetView != popWindow.container) {
+                    popWindow.container.addView(popWindow.panel);
+                    popWindow.targetView = popWindow.container;
                 }
-            } else if (innerPopController2.targetView != innerPopController2.panel) {
-                innerPopController2.container.removeView(innerPopController2.panel);
-                innerPopController2.targetView = innerPopController2.panel;
+            } else if (popWindow.targetView != popWindow.panel) {
+                popWindow.container.removeView(popWindow.panel);
+                popWindow.targetView = popWindow.panel;
             }
-            innerPopController2 = this.controller;
+            popWindow = this.controller;
             PushMessage pushModel = popItem.pushMessage;
-            InnerPopPanel innerPopPanel = innerPopController2.panel;
+            InnerPopPanel innerPopPanel = popWindow.panel;
             innerPopPanel.pushMessage = pushModel;
             String str = (String) pushModel.notificationData.get("heading");
             String str2 = (String) pushModel.notificationData.get("summary");
@@ -68,42 +68,42 @@ public final class InnerPopManager {
             String summary = StringUtils.isEmpty(str2) ? (String) pushModel.notificationData.get("text") : str2;
             innerPopPanel.titleView.setText(title);
             innerPopPanel.summaryView.setText(summary);
-            innerPopController2 = this.controller;
-            if (!innerPopController2.visible) {
+            popWindow = this.controller;
+            if (!popWindow.visible) {
                 // The view is only added when it has no parent, which avoids a second add to the
                 // window.
-                if (innerPopController2.targetView.getParent() == null) {
-                    AppPlatform.addViewToWindow(innerPopController2.mContext, innerPopController2.targetView, innerPopController2.windowParams);
+                if (popWindow.targetView.getParent() == null) {
+                    AppPlatform.addViewToWindow(popWindow.mContext, popWindow.targetView, popWindow.windowParams);
                 }
-                if (innerPopController2.slideIn) {
-                    if (innerPopController2.slideInAnimator == null) {
+                if (popWindow.slideIn) {
+                    if (popWindow.slideInAnimator == null) {
                         // Measures with at most the window size to get the height before layout.
                         // The panel then slides from one full height above to 0 over 600 ms. The
                         // animator is built once, so later messages reuse the first measured
                         // height.
-                        innerPopController2.panel.measure(View.MeasureSpec.makeMeasureSpec(HardwareUtil.windowWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(HardwareUtil.windowHeight, Integer.MIN_VALUE));
-                        innerPopController2.slideInAnimator = ObjectAnimator.ofFloat(innerPopController2.panel, "translationY", new float[]{-innerPopController2.panel.getMeasuredHeight(), 0.0f});
-                        innerPopController2.slideInAnimator.setDuration(600);
-                        innerPopController2.slideInAnimator.setInterpolator(new EaseInterpolator());
+                        popWindow.panel.measure(View.MeasureSpec.makeMeasureSpec(HardwareUtil.windowWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(HardwareUtil.windowHeight, Integer.MIN_VALUE));
+                        popWindow.slideInAnimator = ObjectAnimator.ofFloat(popWindow.panel, "translationY", new float[]{-popWindow.panel.getMeasuredHeight(), 0.0f});
+                        popWindow.slideInAnimator.setDuration(600);
+                        popWindow.slideInAnimator.setInterpolator(new EaseInterpolator());
                     }
                     // Cancel first so each show restarts the slide from the top.
-                    innerPopController2.slideInAnimator.cancel();
-                    innerPopController2.slideInAnimator.start();
+                    popWindow.slideInAnimator.cancel();
+                    popWindow.slideInAnimator.start();
                 }
-                innerPopController2.visible = true;
+                popWindow.visible = true;
                 if (SystemUtils.needsStatusBarUpdate()) {
                     SystemUtils.updateStatusBar(true);
                 }
-                pushModel = innerPopController2.panel.pushMessage;
+                pushModel = popWindow.panel.pushMessage;
                 str = StringUtils.isNotEmpty((String) pushModel.notificationData.get("heading")) ? (String) pushModel.notificationData.get("heading") : (String) pushModel.notificationData.get("title");
                 WaEntry.stat("push", new WaEventBuilder().put("ev_ct", "inner_push").put("ev_ac", "show_inner").put("msgid", pushModel.msgId).put("title", str).build(), new String[0]);
             }
             if (popItem.autoDismiss) {
-                innerPopController2 = this.controller;
+                popWindow = this.controller;
                 long j = popItem.dismissDelay;
                 // Posted on targetView. dismiss() removes this callback, so a manual dismiss also
                 // cancels the timer.
-                innerPopController2.targetView.postDelayed(innerPopController2.dismissRunnable, j);
+                popWindow.targetView.postDelayed(popWindow.dismissRunnable, j);
             }
         }
     }

@@ -10,10 +10,10 @@ import android.view.View;
  */
 final class PanelTouchListener implements View.OnTouchListener {
     final GestureDetector gestureDetector;
-    final InnerPopController2 owner;
+    final InnerPopWindow owner;
 
-    PanelTouchListener(InnerPopController2 innerPopController2, GestureDetector gestureDetector) {
-        this.owner = innerPopController2;
+    PanelTouchListener(InnerPopWindow popWindow, GestureDetector gestureDetector) {
+        this.owner = popWindow;
         this.gestureDetector = gestureDetector;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.uc.infoflow.base.params.IUiObserver;
 
-final class QueuedPopup extends InnerPopController2 {
+final class QueuedPopup extends InnerPopWindow {
     final InnerPopManager owner;
 
     QueuedPopup(InnerPopManager innerPopManager, Context context, IUiObserver iUiObserver) {
@@ -16,7 +16,7 @@ final class QueuedPopup extends InnerPopController2 {
      * Keeps the popup up while messages wait in the queue by showing the next one and refusing
      * dismissal. Only an empty queue defers to the base rule.
      */
-    @Override // com.uc.base.push.innerpop.InnerPopController2
+    @Override // com.uc.base.push.innerpop.InnerPopWindow
     public final boolean canDismiss() {
         if (this.owner.mQueue.peek() == null) {
             return super.canDismiss();

@@ -8,10 +8,10 @@ import android.animation.AnimatorListenerAdapter;
  * then too.
  */
 final class SlideOutListener extends AnimatorListenerAdapter {
-    final InnerPopController2 owner;
+    final InnerPopWindow owner;
 
-    SlideOutListener(InnerPopController2 innerPopController2) {
-        this.owner = innerPopController2;
+    SlideOutListener(InnerPopWindow popWindow) {
+        this.owner = popWindow;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener

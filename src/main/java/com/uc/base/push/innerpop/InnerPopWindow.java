@@ -21,7 +21,7 @@ import com.wa.base.wa.WaEventBuilder;
  * Owns the pop-up views, window params and animations. targetView is whichever of panel or
  * container is attached to the window, and visible only tracks state.
  */
-public class InnerPopController2 implements View.OnClickListener, InnerPopPanel.OnIgnoreClickListener {
+public class InnerPopWindow implements View.OnClickListener, InnerPopPanel.OnIgnoreClickListener {
     boolean visible;
     private final String animProperty = "translationY";
     IUiObserver observer;
@@ -36,7 +36,7 @@ public class InnerPopController2 implements View.OnClickListener, InnerPopPanel.
     View targetView;
 
     // Slides the panel out with a duration derived from the fling velocity
-    static void slideOut(InnerPopController2 controller, float velocity) {
+    static void slideOut(InnerPopWindow controller, float velocity) {
         // Duration is height divided by velocity, with a minimum of 200 ms. Example: height 300 at
         // velocity 1.0 gives 300 ms. At 3.0 it gives 100, which is raised to 200.
         int duration = Math.max((int) (controller.panel.getHeight() / velocity), 200);
@@ -45,7 +45,7 @@ public class InnerPopController2 implements View.OnClickListener, InnerPopPanel.
         WaEntry.stat("push", new WaEventBuilder().put("ev_ct", "inner_push").put("ev_ac", "clk_inner").put("click_type", "1").build(), new String[0]);
     }
 
-    public InnerPopController2(Context context, IUiObserver iUiObserver) {
+    public InnerPopWindow(Context context, IUiObserver iUiObserver) {
         this.mContext = context;
         this.observer = iUiObserver;
         this.panel = new InnerPopPanel(context);
