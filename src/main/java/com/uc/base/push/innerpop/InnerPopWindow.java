@@ -89,7 +89,7 @@ public class InnerPopWindow implements View.OnClickListener, InnerPopPanel.OnIgn
     }
 
     final boolean dismiss() {
-        boolean z = false;
+        boolean dismissed = false;
         // Visible is cleared and the auto-dismiss callback removed even when canDismiss() refuses,
         // so the timer cannot fire later.
         this.visible = false;
@@ -100,9 +100,9 @@ public class InnerPopWindow implements View.OnClickListener, InnerPopPanel.OnIgn
             params.put(ParamKeys.PUSH_MESSAGE, this.panel.pushMessage);
             // The observer is used here without a null check, so it must be set.
             this.observer.handleAction(357, params, null);
-            z = true;
+            dismissed = true;
         }
-        return z;
+        return dismissed;
     }
 
     final Animator getSlideOutAnimator() {
