@@ -166,15 +166,15 @@ public final class PushController extends BaseController implements IUsBaseDataC
     }
 
     @Override // com.uc.business.us.IUsBaseDataChangeListerner
-    public final void onBaseDataChange(int i, int i2, HashMap hashMap) {
-        // hashMap must not be null. When "dn" is missing, sendAlias falls back to the stored
+    public final void onBaseDataChange(int type, int dataId, HashMap data) {
+        // data must not be null. When "dn" is missing, sendAlias falls back to the stored
         // value.
-        String str = (String) hashMap.get("dn");
+        String alias = (String) data.get("dn");
         if (NetworkUtil2.isNetworkConnected()) {
             this.retryCount++;
         }
         syncUcParams();
-        sendAlias(str);
+        sendAlias(alias);
     }
 
     /**
@@ -192,18 +192,18 @@ public final class PushController extends BaseController implements IUsBaseDataC
      * devices get a second request on their own channel. An empty alias falls back to the stored
      * value.
      */
-    private static void sendAlias(String str) {
-        boolean z = KeyValueStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true);
-        if (TextUtils.isEmpty(str)) {
-            str = KeyValueStore.getStringValue("UBIDn");
+    private static void sendAlias(String alias) {
+        boolean pushEnabled = KeyValueStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true);
+        if (TextUtils.isEmpty(alias)) {
+            alias = KeyValueStore.getStringValue("UBIDn");
         }
         Bundle bundle = new Bundle();
         String stringValue = KeyValueStore.getStringValue("UBISiBrandId");
         // ttid is the brand id, or the configured "bid" when that is empty, with "@ucinfoflow"
         // appended.
         bundle.putString("ttid", (StringUtils.isEmpty(stringValue) ? ConfigManager.getInstance().getConfigString("bid") : stringValue) + "@ucinfoflow");
-        if (z) {
-            bundle.putString("alias", str);
+        if (pushEnabled) {
+            bundle.putString("alias", alias);
             PushCommandSender.send(AppContext.getApplicationContext(), 2, bundle);
             PushUtils.reportRegister("0");
         } else {
@@ -212,8 +212,8 @@ public final class PushController extends BaseController implements IUsBaseDataC
         if (SystemUtil.isXiaomi()) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("buildin_key_channel", "xiaomi");
-            if (z) {
-                bundle2.putString("alias", str);
+            if (pushEnabled) {
+                bundle2.putString("alias", alias);
                 PushCommandSender.send(AppContext.getApplicationContext(), 2, bundle2);
                 PushUtils.reportRegister("2");
             } else {
@@ -308,17 +308,17 @@ public final class PushController extends BaseController implements IUsBaseDataC
                 PushCommandSender.send(this.mContext, 21, bundle);
             }
         } else if (MsgIds.NOTIFY_DATA_CHANGED == message.what) {
-            Object obj2 = message.obj;
-            if (obj2 instanceof String) {
-                String str = (String) obj2;
+            Object obj = message.obj;
+            if (obj instanceof String) {
+                String messageId = (String) obj;
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("id", str);
+                bundle2.putString("id", messageId);
                 PushCommandSender.send(this.mContext, 20, bundle2);
             }
         } else if (MsgIds.PUSH_ENABLED_CHANGED == message.what) {
-            Object obj3 = message.obj;
-            if (obj3 instanceof Boolean) {
-                boolean booleanValue = ((Boolean) obj3).booleanValue();
+            Object obj = message.obj;
+            if (obj instanceof Boolean) {
+                boolean booleanValue = ((Boolean) obj).booleanValue();
                 Bundle bundle3 = new Bundle();
                 bundle3.putBoolean("1C76DC43E3317A9771373ACD8729473A", booleanValue);
                 PushCommandSender.send(this.mContext, 11, bundle3);
@@ -336,26 +336,26 @@ public final class PushController extends BaseController implements IUsBaseDataC
                 sendAlias(null);
             }
         } else if (MsgIds.PUSH_MESSAGE_OPENED == message.what) {
-            Object obj4 = message.obj;
-            if (obj4 instanceof Bundle) {
-                Bundle bundle4 = (Bundle) obj4;
-                String string = bundle4.getString("openWith");
-                String string2 = bundle4.getString("push_msg_id");
-                String string3 = bundle4.getString("push_msg_style");
+            Object obj = message.obj;
+            if (obj instanceof Bundle) {
+                Bundle bundle4 = (Bundle) obj;
+                String openWith = bundle4.getString("openWith");
+                String msgId = bundle4.getString("push_msg_id");
+                String msgStyle = bundle4.getString("push_msg_style");
                 // Asks for the message to be opened only when openWith is "1" and a message id is
                 // present.
-                if ("1".equals(string) && !TextUtils.isEmpty(string2)) {
+                if ("1".equals(openWith) && !TextUtils.isEmpty(msgId)) {
                     Message obtain = Message.obtain();
                     obtain.what = MsgIds.OPEN_PUSH_MESSAGE;
-                    obtain.obj = string2;
+                    obtain.obj = msgId;
                     sendMessage(obtain);
                 }
-                String string4 = bundle4.getString("pushMessage");
-                PushMessage pushMessage = PushMessageParser.parse(string4, 3);
+                String messageJson = bundle4.getString("pushMessage");
+                PushMessage pushMessage = PushMessageParser.parse(messageJson, 3);
                 // Style 0 messages that parse and are valid get sent back as command 7.
-                if (pushMessage != null && pushMessage.isValid() && !TextUtils.isEmpty(string3) && PushMessageShower.getStyleType(string3) == 0) {
+                if (pushMessage != null && pushMessage.isValid() && !TextUtils.isEmpty(msgStyle) && PushMessageShower.getStyleType(msgStyle) == 0) {
                     Bundle bundle5 = new Bundle();
-                    bundle5.putString("pushMessage", string4);
+                    bundle5.putString("pushMessage", messageJson);
                     PushCommandSender.send(this.mContext, 7, bundle5);
                 }
             }
@@ -363,21 +363,21 @@ public final class PushController extends BaseController implements IUsBaseDataC
             // message.
             sendEmptyMessage(MsgIds.PUSH_MESSAGE_PROCESSED);
         } else if (MsgIds.UPDATE_SECOND_PUSH_SWITCH == message.what) {
-            Object obj5 = message.obj;
-            if (obj5 instanceof Boolean) {
-                Boolean bool2 = (Boolean) obj5;
+            Object obj = message.obj;
+            if (obj instanceof Boolean) {
+                Boolean bool2 = (Boolean) obj;
                 Bundle bundle6 = new Bundle();
                 bundle6.putBoolean("on", bool2.booleanValue());
                 PushCommandSender.send(this.mContext, 27, bundle6);
             }
         } else if (MsgIds.UPDATE_REFRESH_CONFIG == message.what) {
-            Object obj6 = message.obj;
-            if (obj6 instanceof HashMap) {
-                String str2 = (String) ((HashMap) obj6).get("refreshTime");
-                String str3 = (String) ((HashMap) obj6).get("updateInterval");
+            Object obj = message.obj;
+            if (obj instanceof HashMap) {
+                String refreshTime = (String) ((HashMap) obj).get("refreshTime");
+                String updateInterval = (String) ((HashMap) obj).get("updateInterval");
                 Bundle bundle7 = new Bundle();
-                bundle7.putString("F86ED96EB93C4FA8B2BE4FC53CA1905F", str2);
-                bundle7.putString("BFE64512827192458BD7C9BE12CCEEC4", str3);
+                bundle7.putString("F86ED96EB93C4FA8B2BE4FC53CA1905F", refreshTime);
+                bundle7.putString("BFE64512827192458BD7C9BE12CCEEC4", updateInterval);
                 PushCommandSender.send(this.mContext, 11, bundle7);
             }
         }
