@@ -1,6 +1,7 @@
 package com.uc.framework.html;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -63,202 +64,201 @@ public final class HtmlComposer
   IUiObserver uiObserver;
   private ArrayList<WeakReference<View>> viewRefs;
 
-  public HtmlComposer(Context paramContext, IUiObserver paramIUiObserver, HtmlPreloader paramHtmlPreloader, ViewportState paramViewportState)
+  public HtmlComposer(Context context, IUiObserver uiObserver, HtmlPreloader preloader, ViewportState viewportState)
   {
-    this.mContext = paramContext;
-    this.uiObserver = paramIUiObserver;
-    this.preloader = paramHtmlPreloader;
+    this.mContext = context;
+    this.uiObserver = uiObserver;
+    this.preloader = preloader;
     this.nodeRefs = new HashMap();
     this.viewRefs = new ArrayList();
     this.maxHeight = ((int)(HardwareUtil.screenHeight * 0.85F));
-    this.holder = paramViewportState;
+    this.holder = viewportState;
   }
 
   @Override
-  public final HorizontalLinearLayout createLine(ContainerNode paramContainerNode, boolean paramBoolean)
+  public final HorizontalLinearLayout createLine(ContainerNode containerNode, boolean padded)
   {
     // A missing container or child list yields no line.
-    if ((paramContainerNode == null) || (paramContainerNode.children == null))
+    if ((containerNode == null) || (containerNode.children == null))
       return null;
-    HorizontalLinearLayout localHorizontalLinearLayout = new HorizontalLinearLayout(this.mContext);
-    localHorizontalLinearLayout.setGravity(paramContainerNode.gravity);
+    HorizontalLinearLayout lineLayout = new HorizontalLinearLayout(this.mContext);
+    lineLayout.setGravity(containerNode.gravity);
     // Padding applies only to content lines; the comment line is laid out flush. endPos, startPos,
     // lineNo and depth serve as left, top, right and bottom padding in dp.
-    if (paramBoolean)
-      localHorizontalLinearLayout.setPadding(ResTools.dpToPxI(paramContainerNode.endPos), ResTools.dpToPxI(paramContainerNode.startPos), ResTools.dpToPxI(paramContainerNode.lineNo), ResTools.dpToPxI(paramContainerNode.depth));
-    Iterator localIterator = paramContainerNode.children.iterator();
-    while (localIterator.hasNext())
+    if (padded)
+      lineLayout.setPadding(ResTools.dpToPxI(containerNode.endPos), ResTools.dpToPxI(containerNode.startPos), ResTools.dpToPxI(containerNode.lineNo), ResTools.dpToPxI(containerNode.depth));
+    Iterator iterator = containerNode.children.iterator();
+    while (iterator.hasNext())
     {
-      View localView = createNode((HtmlNode)localIterator.next());
+      View view = createNode((HtmlNode)iterator.next());
       // Nodes with no matching view type give null and are left out of the line.
-      if (localView != null)
-        localHorizontalLinearLayout.addView(localView);
+      if (view != null)
+        lineLayout.addView(view);
     }
-    this.viewRefs.add(new WeakReference(localHorizontalLinearLayout));
-    return localHorizontalLinearLayout;
+    this.viewRefs.add(new WeakReference(lineLayout));
+    return lineLayout;
   }
 
   @Override
-  public final View createNode(HtmlNode paramHtmlNode)
+  public final View createNode(HtmlNode htmlNode)
   {
-    View localView = null;
+    View view = null;
     // Without pageData nothing is built and nothing is tracked.
     if (this.pageData != null)
     {
-      if ((paramHtmlNode instanceof ImageNode))
+      if ((htmlNode instanceof ImageNode))
       {
         if (this.pageData.renderItems == null)
-          return localView;
-        ImageNode localImageNode = (ImageNode)paramHtmlNode;
+          return view;
+        ImageNode imageNode = (ImageNode)htmlNode;
         // The node index points into renderItems. An index at or past the list size yields no
         // view.
-        if (this.pageData.renderItems.size() > localImageNode.index)
+        if (this.pageData.renderItems.size() > imageNode.index)
         {
-          int width = ((HtmlImageInfo)this.pageData.renderItems.get(localImageNode.index)).width;
+          int width = ((HtmlImageInfo)this.pageData.renderItems.get(imageNode.index)).width;
           if (ResTools.dpToPxI(width) > HardwareUtil.screenWidth)
           {
             int screenWidth = HardwareUtil.screenWidth;
             ResTools.dpToPxI(width);
           }
-          int height = ((HtmlImageInfo)this.pageData.renderItems.get(localImageNode.index)).height;
+          int height = ((HtmlImageInfo)this.pageData.renderItems.get(imageNode.index)).height;
           // An image wider than the screen in pixels takes the window width; a smaller one keeps
           // its dp width converted to pixels.
-          int i;
-          if (ResTools.dpToPxI(((HtmlImageInfo)this.pageData.renderItems.get(localImageNode.index)).width) > HardwareUtil.screenWidth)
-            i = HardwareUtil.windowWidth;
+          int viewWidth;
+          if (ResTools.dpToPxI(((HtmlImageInfo)this.pageData.renderItems.get(imageNode.index)).width) > HardwareUtil.screenWidth)
+            viewWidth = HardwareUtil.windowWidth;
           else
-            i = ResTools.dpToPxI(((HtmlImageInfo)this.pageData.renderItems.get(localImageNode.index)).width);
+            viewWidth = ResTools.dpToPxI(((HtmlImageInfo)this.pageData.renderItems.get(imageNode.index)).width);
           // The height keeps the source aspect ratio. A 300x200 dp image at 3x density that fits
           // the screen becomes 900x600 px.
-          int k = (int)(i * ((double)((HtmlImageInfo)this.pageData.renderItems.get(localImageNode.index)).height / ((HtmlImageInfo)this.pageData.renderItems.get(localImageNode.index)).width));
+          int viewHeight = (int)(viewWidth * ((double)((HtmlImageInfo)this.pageData.renderItems.get(imageNode.index)).height / ((HtmlImageInfo)this.pageData.renderItems.get(imageNode.index)).width));
           // Any url containing "gif" anywhere goes to HumorousMediaView; all others go to
           // NetImageWrapper.
-          if (((HtmlImageInfo)this.pageData.renderItems.get(localImageNode.index)).url.contains("gif"))
+          if (((HtmlImageInfo)this.pageData.renderItems.get(imageNode.index)).url.contains("gif"))
           {
-            HumorousMediaView localHumorousMediaView = new HumorousMediaView(this.mContext, null);
-            localHumorousMediaView.setLayoutParams(new LinearLayout.LayoutParams(i, k));
-            localHumorousMediaView.setImageSize(i, k);
-            localHumorousMediaView.setImageUrl(((HtmlImageInfo)this.pageData.renderItems.get(localImageNode.index)).url);
-            this.holder.items.add(new WeakReference(localHumorousMediaView));
-            localHumorousMediaView.setGifLongClickListener(new ActionLongClickListener(this, paramHtmlNode));
-            localView = localHumorousMediaView;
+            HumorousMediaView humorousMediaView = new HumorousMediaView(this.mContext, null);
+            humorousMediaView.setLayoutParams(new LinearLayout.LayoutParams(viewWidth, viewHeight));
+            humorousMediaView.setImageSize(viewWidth, viewHeight);
+            humorousMediaView.setImageUrl(((HtmlImageInfo)this.pageData.renderItems.get(imageNode.index)).url);
+            this.holder.items.add(new WeakReference(humorousMediaView));
+            humorousMediaView.setGifLongClickListener(new ActionLongClickListener(this, htmlNode));
+            view = humorousMediaView;
           }
           else
           {
-            NetImageWrapper localNetImageWrapper = new NetImageWrapper(this.mContext);
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i, k);
-            // 17 is Gravity.CENTER.
-            localLayoutParams.gravity = 17;
-            localNetImageWrapper.setImageSize(i, k);
-            localNetImageWrapper.setLayoutParams(localLayoutParams);
-            localNetImageWrapper.setOnClickListener(new ImageClickListener(this, paramHtmlNode));
-            localNetImageWrapper.onThemeChange();
+            NetImageWrapper netImageWrapper = new NetImageWrapper(this.mContext);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(viewWidth, viewHeight);
+            layoutParams.gravity = Gravity.CENTER;
+            netImageWrapper.setImageSize(viewWidth, viewHeight);
+            netImageWrapper.setLayoutParams(layoutParams);
+            netImageWrapper.setOnClickListener(new ImageClickListener(this, htmlNode));
+            netImageWrapper.onThemeChange();
             // Only with a preloader is the image added to the preloader's items and given a
             // long-click handler. Without one it has only the tap handler.
             if (this.preloader != null)
             {
-              RecyclableImageHolder localRecyclableImageHolder = new RecyclableImageHolder(localNetImageWrapper, ((HtmlImageInfo)this.pageData.renderItems.get(localImageNode.index)).url);
-              ImageLongClickListener localImageLongClickListener = new ImageLongClickListener(this, paramHtmlNode);
-              localRecyclableImageHolder.imageWrapper.setOnLongClickListener(localImageLongClickListener);
-              this.preloader.items.add(localRecyclableImageHolder);
+              RecyclableImageHolder recyclableImageHolder = new RecyclableImageHolder(netImageWrapper, ((HtmlImageInfo)this.pageData.renderItems.get(imageNode.index)).url);
+              ImageLongClickListener imageLongClickListener = new ImageLongClickListener(this, htmlNode);
+              recyclableImageHolder.imageWrapper.setOnLongClickListener(imageLongClickListener);
+              this.preloader.items.add(recyclableImageHolder);
             }
-            localView = localNetImageWrapper;
+            view = netImageWrapper;
           }
         }
         else
-          localView = null;
+          view = null;
       }
-      else if ((paramHtmlNode instanceof TextNode))
+      else if ((htmlNode instanceof TextNode))
       {
-        TextNode localTextNode = (TextNode)paramHtmlNode;
-        TextView localTextView2 = new TextView(this.mContext);
-        localTextView2.setLineSpacing(0.0F, 1.5F);
+        TextNode textNode = (TextNode)htmlNode;
+        TextView textView = new TextView(this.mContext);
+        textView.setLineSpacing(0.0F, 1.5F);
         // Unit 0 is pixels, matching FontSizeHelper and the refresh in onFontSizeChange.
-        localTextView2.setTextSize(0, FontSizeHelper.getFontSize());
-        localTextView2.setTextColor(ResTools.getColor(localTextNode.colorName));
-        EmojiHelper.getInstance().setEmojiText(localTextNode.content, localTextView2);
-        localTextView2.setOnClickListener(new ActionClickListener(this, paramHtmlNode));
-        localView = localTextView2;
+        textView.setTextSize(0, FontSizeHelper.getFontSize());
+        textView.setTextColor(ResTools.getColor(textNode.colorName));
+        EmojiHelper.getInstance().setEmojiText(textNode.content, textView);
+        textView.setOnClickListener(new ActionClickListener(this, htmlNode));
+        view = textView;
       }
-      else if ((paramHtmlNode instanceof SplitNode))
+      else if ((htmlNode instanceof SplitNode))
       {
-        HeaderInfoView localHeaderInfoView = new HeaderInfoView(this.mContext, (SplitNode)paramHtmlNode);
-        localHeaderInfoView.setOnClickListener(new NodeClickListener(this, paramHtmlNode));
+        HeaderInfoView headerInfoView = new HeaderInfoView(this.mContext, (SplitNode)htmlNode);
+        headerInfoView.setOnClickListener(new NodeClickListener(this, htmlNode));
         // Only nodes with a non-empty id go into nodeRefs. A repeated id replaces the earlier
         // view.
-        if (StringUtils.isNotEmpty(paramHtmlNode.id))
-          this.nodeRefs.put(paramHtmlNode.id, new WeakReference(localHeaderInfoView));
-        localView = localHeaderInfoView;
+        if (StringUtils.isNotEmpty(htmlNode.id))
+          this.nodeRefs.put(htmlNode.id, new WeakReference(headerInfoView));
+        view = headerInfoView;
       }
-      else if ((paramHtmlNode instanceof SpacingNode))
+      else if ((htmlNode instanceof SpacingNode))
       {
-        VoteBarView localVoteBarView = new VoteBarView(this.mContext, this.uiObserver);
-        SpacingNode localSpacingNode = (SpacingNode)paramHtmlNode;
-        int n = localSpacingNode.top;
-        int i1 = localSpacingNode.right;
-        int i2 = localSpacingNode.bottom;
-        int i3 = localSpacingNode.left;
+        VoteBarView voteBarView = new VoteBarView(this.mContext, this.uiObserver);
+        SpacingNode spacingNode = (SpacingNode)htmlNode;
+        int greatCount = spacingNode.top;
+        int shitCount = spacingNode.right;
+        int loveCount = spacingNode.bottom;
+        int lowCount = spacingNode.left;
         // The four side values serve as vote counts, and each percent is taken against their sum.
-        localVoteBarView.involvedCount = (n + i1 + i2 + i3);
-        localVoteBarView.greatVote.setVoteCount(n, VoteBarView.computePercent(n, localVoteBarView.involvedCount));
-        localVoteBarView.shitVote.setVoteCount(i1, VoteBarView.computePercent(i1, localVoteBarView.involvedCount));
-        localVoteBarView.loveVote.setVoteCount(i2, VoteBarView.computePercent(i2, localVoteBarView.involvedCount));
-        localVoteBarView.lowVote.setVoteCount(i3, VoteBarView.computePercent(i3, localVoteBarView.involvedCount));
-        localVoteBarView.involvedCountView.setText(String.format(ResTools.getUCString(R.string.qiqu_involved_num), new Object[] { String.valueOf(localVoteBarView.involvedCount) }));
+        voteBarView.involvedCount = (greatCount + shitCount + loveCount + lowCount);
+        voteBarView.greatVote.setVoteCount(greatCount, VoteBarView.computePercent(greatCount, voteBarView.involvedCount));
+        voteBarView.shitVote.setVoteCount(shitCount, VoteBarView.computePercent(shitCount, voteBarView.involvedCount));
+        voteBarView.loveVote.setVoteCount(loveCount, VoteBarView.computePercent(loveCount, voteBarView.involvedCount));
+        voteBarView.lowVote.setVoteCount(lowCount, VoteBarView.computePercent(lowCount, voteBarView.involvedCount));
+        voteBarView.involvedCountView.setText(String.format(ResTools.getUCString(R.string.qiqu_involved_num), new Object[] { String.valueOf(voteBarView.involvedCount) }));
         // Full width, wrapped height.
-        localVoteBarView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        if (StringUtils.isNotEmpty(paramHtmlNode.id))
-          this.nodeRefs.put(paramHtmlNode.id, new WeakReference(localVoteBarView));
-        localView = localVoteBarView;
+        voteBarView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        if (StringUtils.isNotEmpty(htmlNode.id))
+          this.nodeRefs.put(htmlNode.id, new WeakReference(voteBarView));
+        view = voteBarView;
       }
-      else if ((paramHtmlNode instanceof DividerNode))
+      else if ((htmlNode instanceof DividerNode))
       {
-        ShareButtonsView localShareButtonsView = new ShareButtonsView(this.mContext, this.uiObserver);
-        localView = localShareButtonsView;
+        ShareButtonsView shareButtonsView = new ShareButtonsView(this.mContext, this.uiObserver);
+        view = shareButtonsView;
         // Fixed 80 dp tall row, full width, centered.
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(80.0F));
-        localLayoutParams2.gravity = 17;
-        localShareButtonsView.setLayoutParams(localLayoutParams2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(80.0F));
+        layoutParams.gravity = Gravity.CENTER;
+        shareButtonsView.setLayoutParams(layoutParams);
       }
-      else if ((paramHtmlNode instanceof LineBreakNode))
+      else if ((htmlNode instanceof LineBreakNode))
       {
-        localView = new DividerView(this.mContext);
+        view = new DividerView(this.mContext);
       }
-      else if ((paramHtmlNode instanceof ArticleListNode))
+      else if ((htmlNode instanceof ArticleListNode))
       {
-        CommentWidget localCommentWidget = new CommentWidget(this.mContext, this.uiObserver, ((ArticleListNode)paramHtmlNode).articleId, ((ArticleListNode)paramHtmlNode).items);
-        if (StringUtils.isNotEmpty(paramHtmlNode.id))
-          this.nodeRefs.put(paramHtmlNode.id, new WeakReference(localCommentWidget));
-        localView = localCommentWidget;
+        CommentWidget commentWidget = new CommentWidget(this.mContext, this.uiObserver, ((ArticleListNode)htmlNode).articleId, ((ArticleListNode)htmlNode).items);
+        if (StringUtils.isNotEmpty(htmlNode.id))
+          this.nodeRefs.put(htmlNode.id, new WeakReference(commentWidget));
+        view = commentWidget;
       }
-      else if ((paramHtmlNode instanceof RankNode))
+      else if ((htmlNode instanceof RankNode))
       {
-        RankNode localRankNode = (RankNode)paramHtmlNode;
-        RankTextView localRankTextView = new RankTextView(this.mContext, localRankNode);
-        localView = localRankTextView;
+        RankNode rankNode = (RankNode)htmlNode;
+        RankTextView rankTextView = new RankTextView(this.mContext, rankNode);
+        view = rankTextView;
       }
-      else if ((paramHtmlNode instanceof RenderNode))
+      else if ((htmlNode instanceof RenderNode))
       {
-        ArticleCardView localArticleCardView = new ArticleCardView(this.mContext, this.uiObserver, (RenderNode)paramHtmlNode);
-        NodeLongClickListener localNodeLongClickListener = new NodeLongClickListener(this, paramHtmlNode);
+        ArticleCardView articleCardView = new ArticleCardView(this.mContext, this.uiObserver, (RenderNode)htmlNode);
+        NodeLongClickListener nodeLongClickListener = new NodeLongClickListener(this, htmlNode);
         // Only GIF and humorous cards get the long-click handler; other card types get none.
-        if ((localArticleCardView.card instanceof GifCardView))
+        if ((articleCardView.card instanceof GifCardView))
         {
-          ((GifCardView)localArticleCardView.card).setImageLongClickListener(localNodeLongClickListener);
+          ((GifCardView)articleCardView.card).setImageLongClickListener(nodeLongClickListener);
         }
-        else if ((localArticleCardView.card instanceof HumorousCard))
+        else if ((articleCardView.card instanceof HumorousCard))
         {
-          ((HumorousCard)localArticleCardView.card).setCardLongClickListener(localNodeLongClickListener);
+          ((HumorousCard)articleCardView.card).setCardLongClickListener(nodeLongClickListener);
         }
-        localView = localArticleCardView;
+        view = articleCardView;
       }
       else
-        localView = null;
+        view = null;
       // Null results are added too. The refresh loops pass over them because instanceof is false
       // for null.
-      this.viewRefs.add(new WeakReference(localView));
+      this.viewRefs.add(new WeakReference(view));
     }
-    return localView;
+    return view;
   }
 
   /**
@@ -267,70 +267,70 @@ public final class HtmlComposer
    * page.
    */
   @Override
-  public final ViewGroup layoutPage(HtmlPage paramHtmlPage)
+  public final ViewGroup layoutPage(HtmlPage htmlPage)
   {
-    ViewGroup localGroup;
-    if ((this.pageData != null) && (paramHtmlPage != null) && (paramHtmlPage.getLines() != null))
+    ViewGroup group;
+    if ((this.pageData != null) && (htmlPage != null) && (htmlPage.getLines() != null))
     {
-      ArrayList localArrayList = new ArrayList();
-      HorizontalLinearLayout localCommentLine = null;
-      localGroup = null;
-      Iterator localIterator = paramHtmlPage.getLines().iterator();
-      while (localIterator.hasNext())
+      ArrayList lineLayouts = new ArrayList();
+      HorizontalLinearLayout commentLine = null;
+      group = null;
+      Iterator iterator = htmlPage.getLines().iterator();
+      while (iterator.hasNext())
       {
-        ContainerNode localContainerNode = (ContainerNode)localIterator.next();
+        ContainerNode containerNode = (ContainerNode)iterator.next();
         // If several lines hold comment lists, only the last one becomes the result.
-        if (containsCommentNode(localContainerNode))
+        if (containsCommentNode(containerNode))
         {
-          localCommentLine = createLine(localContainerNode, false);
-          localGroup = localCommentLine;
+          commentLine = createLine(containerNode, false);
+          group = commentLine;
         }
         else
-          localArrayList.add(createLine(localContainerNode, true));
+          lineLayouts.add(createLine(containerNode, true));
       }
-      VerticalLinearLayout localVerticalLinearLayout = new VerticalLinearLayout(this.mContext);
-      Iterator localLineIterator = localArrayList.iterator();
-      while (localLineIterator.hasNext())
+      VerticalLinearLayout verticalLinearLayout = new VerticalLinearLayout(this.mContext);
+      Iterator lineIterator = lineLayouts.iterator();
+      while (lineIterator.hasNext())
       {
-        HorizontalLinearLayout localHorizontalLinearLayout = (HorizontalLinearLayout)localLineIterator.next();
-        localVerticalLinearLayout.addView(localHorizontalLinearLayout);
+        HorizontalLinearLayout lineLayout = (HorizontalLinearLayout)lineIterator.next();
+        verticalLinearLayout.addView(lineLayout);
       }
-      localVerticalLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-      if (localGroup != null)
+      verticalLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      if (group != null)
       {
         // with a comment line, the content becomes the header of the comment list
-        for (int i = 0; i < localCommentLine.getChildCount(); i++)
-          if ((localCommentLine.getChildAt(i) instanceof CommentWidget))
+        for (int i = 0; i < commentLine.getChildCount(); i++)
+          if ((commentLine.getChildAt(i) instanceof CommentWidget))
           {
-            AllCommentListView localAllCommentListView = ((CommentWidget)localCommentLine.getChildAt(i)).commentList;
+            AllCommentListView allCommentListView = ((CommentWidget)commentLine.getChildAt(i)).commentList;
             // A view can have only one parent, so the content is detached before it moves. With
             // several CommentWidgets in the line, it ends in the last one's header.
-            if (localVerticalLinearLayout.getParent() != null)
-              ((ViewGroup)localVerticalLinearLayout.getParent()).removeView(localVerticalLinearLayout);
-            localAllCommentListView.headerLayout.addView(localVerticalLinearLayout, new LinearLayout.LayoutParams(-1, -2));
+            if (verticalLinearLayout.getParent() != null)
+              ((ViewGroup)verticalLinearLayout.getParent()).removeView(verticalLinearLayout);
+            allCommentListView.headerLayout.addView(verticalLinearLayout, new LinearLayout.LayoutParams(-1, -2));
           }
       }
       else
       {
         // Without a comment list, the page scrolls on its own.
-        ScrollView localScrollView = new ScrollView(this.mContext);
-        localGroup = localScrollView;
-        localScrollView.addView(localVerticalLinearLayout);
+        ScrollView scrollView = new ScrollView(this.mContext);
+        group = scrollView;
+        scrollView.addView(verticalLinearLayout);
       }
     }
     else
-      localGroup = null;
-    return localGroup;
+      group = null;
+    return group;
   }
 
   // true if the line contains a comment list node
-  private static boolean containsCommentNode(ContainerNode paramContainerNode)
+  private static boolean containsCommentNode(ContainerNode containerNode)
   {
-    if ((paramContainerNode != null) && (paramContainerNode.children != null))
+    if ((containerNode != null) && (containerNode.children != null))
     {
-      Iterator localIterator = paramContainerNode.children.iterator();
-      while (localIterator.hasNext())
-        if (((HtmlNode)localIterator.next() instanceof ArticleListNode))
+      Iterator iterator = containerNode.children.iterator();
+      while (iterator.hasNext())
+        if (((HtmlNode)iterator.next() instanceof ArticleListNode))
           return true;
     }
     return false;
@@ -339,38 +339,38 @@ public final class HtmlComposer
   @Override
   public final void onFontSizeChange()
   {
-    Iterator localIterator = this.viewRefs.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.viewRefs.iterator();
+    while (iterator.hasNext())
     {
-      View localView = (View)((WeakReference)localIterator.next()).get();
+      View view = (View)((WeakReference)iterator.next()).get();
       // TextViews are resized directly and skip IFontSizeChange. Cleared references give null and
       // are skipped.
-      if ((localView instanceof TextView))
+      if ((view instanceof TextView))
       {
         float f = FontSizeHelper.getFontSize();
-        ((TextView)localView).setTextSize(0, f);
+        ((TextView)view).setTextSize(0, f);
         continue;
       }
-      if ((localView instanceof IFontSizeChange))
-        ((IFontSizeChange)localView).onFontSizeChange();
+      if ((view instanceof IFontSizeChange))
+        ((IFontSizeChange)view).onFontSizeChange();
     }
   }
 
   @Override
   public final void onThemeChange()
   {
-    Iterator localIterator = this.viewRefs.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.viewRefs.iterator();
+    while (iterator.hasNext())
     {
-      View localView = (View)((WeakReference)localIterator.next()).get();
+      View view = (View)((WeakReference)iterator.next()).get();
       // The first matching branch wins. Plain TextViews are reset to default_grayblue, which
       // replaces the per-node color set in createNode.
-      if ((localView instanceof ISkinCallback))
-        ((ISkinCallback)localView).onThemeChange();
-      else if ((localView instanceof TextView))
-        ((TextView)localView).setTextColor(ResTools.getColor("default_grayblue"));
-      else if ((localView instanceof NetImageWrapper))
-        ((NetImageWrapper)localView).onThemeChange();
+      if ((view instanceof ISkinCallback))
+        ((ISkinCallback)view).onThemeChange();
+      else if ((view instanceof TextView))
+        ((TextView)view).setTextColor(ResTools.getColor("default_grayblue"));
+      else if ((view instanceof NetImageWrapper))
+        ((NetImageWrapper)view).onThemeChange();
     }
   }
 }

@@ -19,46 +19,46 @@ public final class HtmlImageGetter
 {
   TextView textView;
 
-  public HtmlImageGetter(TextView paramTextView)
+  public HtmlImageGetter(TextView textView)
   {
-    this.textView = paramTextView;
+    this.textView = textView;
   }
 
   @Override
-  public final Drawable getDrawable(String paramString)
+  public final Drawable getDrawable(String source)
   {
-    Drawable localDrawable;
+    Drawable drawable;
     // A null or empty source fails this test, so it goes to ImageLoader, not to resources.
-    if ((StringUtils.isNotEmpty(paramString)) && ((paramString.indexOf("res://") >= 0)))
+    if ((StringUtils.isNotEmpty(source)) && ((source.indexOf("res://") >= 0)))
     {
-      localDrawable = ResTools.getDrawable(StringUtils.trim(paramString.replace("res://", "")));
+      drawable = ResTools.getDrawable(StringUtils.trim(source.replace("res://", "")));
       // Non-bitmap resource drawables are returned unscaled and without bounds set here.
-      if ((localDrawable instanceof BitmapDrawable))
+      if ((drawable instanceof BitmapDrawable))
       {
         // scale the resource bitmap to the height of one text line
-        Bitmap localBitmap1 = ((BitmapDrawable)localDrawable).getBitmap();
-        Paint.FontMetrics localFontMetrics = this.textView.getPaint().getFontMetrics();
+        Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
+        Paint.FontMetrics fontMetrics = this.textView.getPaint().getFontMetrics();
         // One text line's height plus one pixel. With ascent -28 and descent 7 this is ceil(35) +
         // 1 = 36 px.
-        float f = (float)(Math.ceil(localFontMetrics.descent - localFontMetrics.ascent) + 1.0D);
+        float f = (float)(Math.ceil(fontMetrics.descent - fontMetrics.ascent) + 1.0D);
         // The smaller factor keeps the aspect ratio and fits both sides in the line box. A 72x48
         // bitmap with f = 36 scales by 0.5 to 36x24.
-        float localScale = Math.min(f / localBitmap1.getWidth(), f / localBitmap1.getHeight());
-        Matrix localMatrix = new Matrix();
-        localMatrix.postScale(localScale, localScale);
-        Bitmap localBitmap2 = BitmapUtils.createBitmap(localBitmap1, 0, 0, localBitmap1.getWidth(), localBitmap1.getHeight(), localMatrix, true);
-        localDrawable = new BitmapDrawable(localBitmap2);
+        float scale = Math.min(f / bitmap.getWidth(), f / bitmap.getHeight());
+        Matrix matrix = new Matrix();
+        matrix.postScale(scale, scale);
+        Bitmap scaledBitmap = BitmapUtils.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        drawable = new BitmapDrawable(scaledBitmap);
         // Without bounds the drawable would take no space in the text layout.
-        localDrawable.setBounds(0, 0, localBitmap2.getWidth(), localBitmap2.getHeight());
+        drawable.setBounds(0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight());
       }
     }
     else
     {
-      PlaceholderDrawable localPlaceholderDrawable = new PlaceholderDrawable();
-      localDrawable = localPlaceholderDrawable;
-      ImageLoader.getInstance().loadImage(paramString, null, null, new BitmapLoadingListener(this, localPlaceholderDrawable));
+      PlaceholderDrawable placeholder = new PlaceholderDrawable();
+      drawable = placeholder;
+      ImageLoader.getInstance().loadImage(source, null, null, new BitmapLoadingListener(this, placeholder));
     }
-    return localDrawable;
+    return drawable;
   }
 
   public final class PlaceholderDrawable extends BitmapDrawable
@@ -70,11 +70,11 @@ public final class HtmlImageGetter
     }
 
     @Override
-    public final void draw(Canvas paramCanvas)
+    public final void draw(Canvas canvas)
     {
       // Draws nothing until a bitmap is assigned.
       if (this.bitmap != null)
-        paramCanvas.drawBitmap(this.bitmap, 0.0F, 0.0F, getPaint());
+        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, getPaint());
     }
   }
 }

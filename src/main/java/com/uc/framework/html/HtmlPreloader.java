@@ -16,15 +16,15 @@ public final class HtmlPreloader
   public int preloadTop;
   private IUiObserver uiObserver;
 
-  public HtmlPreloader(Context paramContext, IUiObserver paramIUiObserver)
+  public HtmlPreloader(Context context, IUiObserver uiObserver)
   {
-    this.mContext = paramContext;
-    this.uiObserver = paramIUiObserver;
+    this.mContext = context;
+    this.uiObserver = uiObserver;
     // The preload band reaches a quarter window above and below the screen. For a 1600 px window
     // it runs from -400 to 2000.
-    int i = HardwareUtil.windowHeight;
-    int j = i / 4;
-    this.preloadTop = (-j);
-    this.preloadBottom = (i + j);
+    int windowHeight = HardwareUtil.windowHeight;
+    int margin = windowHeight / 4;
+    this.preloadTop = (-margin);
+    this.preloadBottom = (windowHeight + margin);
   }
 }

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public abstract interface IAnalysisHtml
 {
-  public abstract HtmlPage analysisPageComment(String paramString, List paramList, HtmlPage paramHtmlPage);
+  public abstract HtmlPage analysisPageComment(String articleId, List items, HtmlPage page);
 
-  public abstract HtmlPage analysisPageContent(String paramString, HtmlPage paramHtmlPage);
+  public abstract HtmlPage analysisPageContent(String content, HtmlPage page);
 
-  public abstract HtmlPage analysisPageTitle(ArticleSummary paramArticleSummary, HtmlPage paramHtmlPage);
+  public abstract HtmlPage analysisPageTitle(ArticleSummary summary, HtmlPage page);
 }

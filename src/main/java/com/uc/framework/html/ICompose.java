@@ -9,13 +9,13 @@ import com.uc.framework.html.widget.HorizontalLinearLayout;
 
 public abstract interface ICompose
 {
-  public abstract HorizontalLinearLayout createLine(ContainerNode paramContainerNode, boolean paramBoolean);
+  public abstract HorizontalLinearLayout createLine(ContainerNode containerNode, boolean padded);
 
-  public abstract View createNode(HtmlNode paramHtmlNode);
+  public abstract View createNode(HtmlNode htmlNode);
 
   /**
    * layoutPage builds one root group for a whole page; createLine and createNode are its per-line
    * and per-node steps.
    */
-  public abstract ViewGroup layoutPage(HtmlPage paramHtmlPage);
+  public abstract ViewGroup layoutPage(HtmlPage htmlPage);
 }

@@ -16,27 +16,27 @@ final class ImageDrawableSpan extends ImageSpan
   final BitmapDrawable drawable;
   final EmojiHelper owner;
 
-  ImageDrawableSpan(EmojiHelper paramEmojiHelper, Context paramContext, Bitmap paramBitmap, BitmapDrawable paramBitmapDrawable)
+  ImageDrawableSpan(EmojiHelper emojiHelper, Context context, Bitmap bitmap, BitmapDrawable bitmapDrawable)
   {
     // The size reported to the layout comes from the bitmap given to the superclass; drawing uses
     // the separate drawable field.
-    super(paramContext, paramBitmap, 1);
-    this.owner = paramEmojiHelper;
-    this.drawable = paramBitmapDrawable;
+    super(context, bitmap, 1);
+    this.owner = emojiHelper;
+    this.drawable = bitmapDrawable;
   }
 
   @Override
-  public final void draw(Canvas paramCanvas, CharSequence paramCharSequence, int paramInt1, int paramInt2, float paramFloat, int paramInt3, int paramInt4, int paramInt5, Paint paramPaint)
+  public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint)
   {
-    Drawable localDrawable = this.drawable;
+    Drawable drawable = this.drawable;
     // save and restore keep the translation from reaching later drawing on the canvas.
-    paramCanvas.save();
-    int i = localDrawable.getBounds().bottom;
+    canvas.save();
+    int i = drawable.getBounds().bottom;
     // The line's visual center is baseline + (ascent + descent) / 2, minus half the drawable
     // height. With baseline 40, ascent -30 and descent 8 this gives 29; a 24 px drawable starts at
     // 17.
-    paramCanvas.translate(paramFloat, (paramPaint.getFontMetricsInt().descent + paramInt4 + paramInt4 + paramPaint.getFontMetricsInt().ascent) / 2 - i / 2);
-    localDrawable.draw(paramCanvas);
-    paramCanvas.restore();
+    canvas.translate(x, (paint.getFontMetricsInt().descent + y + y + paint.getFontMetricsInt().ascent) / 2 - i / 2);
+    drawable.draw(canvas);
+    canvas.restore();
   }
 }

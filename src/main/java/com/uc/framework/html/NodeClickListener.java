@@ -16,22 +16,22 @@ final class NodeClickListener
   final HtmlComposer owner;
   final HtmlNode node;
 
-  NodeClickListener(HtmlComposer paramHtmlComposer, HtmlNode paramHtmlNode)
+  NodeClickListener(HtmlComposer composer, HtmlNode node)
   {
-    this.owner = paramHtmlComposer;
-    this.node = paramHtmlNode;
+    this.owner = composer;
+    this.node = node;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.owner.uiObserver != null)
     {
-      Params localParams = Params.obtain();
-      localParams.put(ParamKeys.HTML_NODE, this.node);
-      this.owner.uiObserver.handleAction(428, localParams, null);
+      Params params = Params.obtain();
+      params.put(ParamKeys.HTML_NODE, this.node);
+      this.owner.uiObserver.handleAction(428, params, null);
       // Params comes from a pool and goes back once handleAction returns.
-      localParams.recycle();
+      params.recycle();
     }
   }
 }

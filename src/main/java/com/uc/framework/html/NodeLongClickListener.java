@@ -15,21 +15,21 @@ final class NodeLongClickListener
   final HtmlComposer owner;
   final HtmlNode node;
 
-  NodeLongClickListener(HtmlComposer paramHtmlComposer, HtmlNode paramHtmlNode)
+  NodeLongClickListener(HtmlComposer composer, HtmlNode node)
   {
-    this.owner = paramHtmlComposer;
-    this.node = paramHtmlNode;
+    this.owner = composer;
+    this.node = node;
   }
 
   @Override
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View view)
   {
     if (this.owner.uiObserver != null)
     {
-      Params localParams = Params.obtain();
-      localParams.put(ParamKeys.HTML_NODE, this.node);
-      this.owner.uiObserver.handleAction(469, localParams, null);
-      localParams.recycle();
+      Params params = Params.obtain();
+      params.put(ParamKeys.HTML_NODE, this.node);
+      this.owner.uiObserver.handleAction(469, params, null);
+      params.recycle();
     }
     // Returning false leaves the long press unconsumed, so the view may still deliver a click on
     // release.

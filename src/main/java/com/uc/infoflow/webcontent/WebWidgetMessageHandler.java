@@ -278,8 +278,8 @@ public final class WebWidgetMessageHandler extends BaseMessageHandler {
   private void deliverFileChooserResult(Uri fileUri) {
     int i = 0;
     while (i < widgets.size()) {
-      int i2 = widgets.keyAt(i);
-      WebWidget webWidget = (WebWidget) widgets.get(i2);
+      int windowId = widgets.keyAt(i);
+      WebWidget webWidget = (WebWidget) widgets.get(windowId);
       if (webWidget != null && webWidget.mValueCallback != null) {
         try {
           webWidget.mValueCallback.onReceiveValue(new Uri[] { fileUri });
