@@ -47,24 +47,24 @@ public class SDKRegisterHandler extends PushHandler {
                 case 2:
                     if (data != null) {
                         Bundle bundle;
-                        String str;
-                        boolean z;
+                        String alias;
+                        boolean hasToken;
                         // Registration: "xiaomi" goes to mipush, "huawei" does nothing here, and
                         // any other value, including a missing channel, goes to accs.
-                        String string = data.getString("buildin_key_channel");
-                        if (!"xiaomi".equals(string)) {
-                            if (!"huawei".equals(string)) {
+                        String channel = data.getString("buildin_key_channel");
+                        if (!"xiaomi".equals(channel)) {
+                            if (!"huawei".equals(channel)) {
                                 bundle = new Bundle();
-                                String string2 = data.getString("ttid");
+                                String ttid = data.getString("ttid");
                                 // An empty ttid falls back to the stored one (default ""). A
                                 // non-empty ttid overwrites the stored value, so later requests
                                 // without a ttid reuse it.
-                                if (TextUtils.isEmpty(string2)) {
-                                    string2 = PushParamModel.getString("3b88219a4ca65e783ab9291a048f8c65", "");
+                                if (TextUtils.isEmpty(ttid)) {
+                                    ttid = PushParamModel.getString("3b88219a4ca65e783ab9291a048f8c65", "");
                                 } else {
-                                    PushParamModel.putString("3b88219a4ca65e783ab9291a048f8c65", string2);
+                                    PushParamModel.putString("3b88219a4ca65e783ab9291a048f8c65", ttid);
                                 }
-                                bundle.putString("ttid", string2);
+                                bundle.putString("ttid", ttid);
                                 bundle.putString("app_key", AppKeys.getAppId());
                                 bundle.putString("app_secret", AppKeys.getAppSecret());
                                 this.accsRegister.register(this.mContext, bundle);
@@ -72,17 +72,17 @@ public class SDKRegisterHandler extends PushHandler {
                                 // exists, so the alias can be set at once. Otherwise the alias
                                 // only waits in the cache.
                                 if (TextUtils.isEmpty(this.accsRegister.getRegId(this.mContext))) {
-                                    z = false;
+                                    hasToken = false;
                                 } else {
-                                    z = true;
+                                    hasToken = true;
                                 }
-                                str = data.getString("alias");
-                                if (!TextUtils.isEmpty(str)) {
+                                alias = data.getString("alias");
+                                if (!TextUtils.isEmpty(alias)) {
                                     // Cached even when it is set immediately, so a later token
                                     // result applies it again.
-                                    this.aliasCache.put("agoo_alias", str);
-                                    if (z) {
-                                        bundle.putString("alias", str);
+                                    this.aliasCache.put("agoo_alias", alias);
+                                    if (hasToken) {
+                                        bundle.putString("alias", alias);
                                         this.accsRegister.setAlias(this.mContext, bundle);
                                         break;
                                     }
@@ -105,22 +105,22 @@ public class SDKRegisterHandler extends PushHandler {
                         this.miRegister.register(this.mContext, bundle);
                         String regId = this.miRegister.getRegId(this.mContext);
                         if (TextUtils.isEmpty(regId)) {
-                            z = false;
+                            hasToken = false;
                         } else {
-                            z = true;
+                            hasToken = true;
                         }
-                        str = data.getString("alias");
-                        if (!TextUtils.isEmpty(str)) {
-                            this.aliasCache.put("xiaomi_alias", str);
-                            if (z) {
-                                bundle.putString("alias", str);
+                        alias = data.getString("alias");
+                        if (!TextUtils.isEmpty(alias)) {
+                            this.aliasCache.put("xiaomi_alias", alias);
+                            if (hasToken) {
+                                bundle.putString("alias", alias);
                                 this.miRegister.setAlias(this.mContext, bundle);
                             }
                         }
                         // With a xiaomi token already present, it is also bound to accs under the
                         // "xiaomi" channel. This bundle still carries the app id, key and any
                         // alias added above.
-                        if (z) {
+                        if (hasToken) {
                             bundle.putString("buildin_key_channel", "xiaomi");
                             bundle.putString("token", regId);
                             this.accsRegister.bindToken(this.mContext, bundle);
@@ -134,16 +134,16 @@ public class SDKRegisterHandler extends PushHandler {
                 // fallback.
                 case 3:
                     if (data != null) {
-                        String string3 = data.getString("buildin_key_channel");
-                        if (!"xiaomi".equals(string3)) {
-                            String string4 = data.getString("ttid");
-                            if (TextUtils.isEmpty(string4)) {
-                                string4 = PushParamModel.getString("3b88219a4ca65e783ab9291a048f8c65", "");
+                        String channel = data.getString("buildin_key_channel");
+                        if (!"xiaomi".equals(channel)) {
+                            String ttid = data.getString("ttid");
+                            if (TextUtils.isEmpty(ttid)) {
+                                ttid = PushParamModel.getString("3b88219a4ca65e783ab9291a048f8c65", "");
                             } else {
-                                PushParamModel.putString("3b88219a4ca65e783ab9291a048f8c65", string4);
+                                PushParamModel.putString("3b88219a4ca65e783ab9291a048f8c65", ttid);
                             }
                             Bundle bundle2 = new Bundle();
-                            bundle2.putString("ttid", string4);
+                            bundle2.putString("ttid", ttid);
                             bundle2.putString("app_key", AppKeys.getAppId());
                             bundle2.putString("app_secret", AppKeys.getAppSecret());
                             this.accsRegister.unregister(this.mContext, bundle2);
@@ -157,39 +157,39 @@ public class SDKRegisterHandler extends PushHandler {
                 // non-empty.
                 case 15728643:
                     if (data != null) {
-                        String string7 = data.getString("buildin_key_channel");
-                        boolean z3 = data.getBoolean("buildin_key_is_success");
-                        String string8 = data.getString("buildin_key_payload");
+                        String channel = data.getString("buildin_key_channel");
+                        boolean success = data.getBoolean("buildin_key_is_success");
+                        String payload = data.getString("buildin_key_payload");
                         data.getString("buildin_key_error_code");
-                        if (z3 && !TextUtils.isEmpty(string8)) {
+                        if (success && !TextUtils.isEmpty(payload)) {
                             Bundle bundle3;
-                            String str2;
+                            String alias;
                             // Xiaomi: the token is stored, the cached alias is applied and the
                             // token is bound to accs. Huawei: the token is only bound, with no
                             // storage and no alias. Any other channel is taken as accs's own
                             // token, which is stored and gets the cached agoo alias.
-                            if ("xiaomi".equals(string7)) {
-                                PushParamModel.putString("90f348324e88cfea5938276b87fa14b5", string8);
+                            if ("xiaomi".equals(channel)) {
+                                PushParamModel.putString("90f348324e88cfea5938276b87fa14b5", payload);
                                 bundle3 = new Bundle();
-                                str2 = (String) this.aliasCache.get("xiaomi_alias");
-                                if (!TextUtils.isEmpty(str2)) {
-                                    bundle3.putString("alias", str2);
+                                alias = (String) this.aliasCache.get("xiaomi_alias");
+                                if (!TextUtils.isEmpty(alias)) {
+                                    bundle3.putString("alias", alias);
                                     this.miRegister.setAlias(this.mContext, bundle3);
                                 }
                                 bundle3.putString("buildin_key_channel", "xiaomi");
-                                bundle3.putString("token", string8);
+                                bundle3.putString("token", payload);
                                 this.accsRegister.bindToken(this.mContext, bundle3);
-                            } else if ("huawei".equals(string7)) {
+                            } else if ("huawei".equals(channel)) {
                                 bundle3 = new Bundle();
                                 bundle3.putString("buildin_key_channel", "huawei");
-                                bundle3.putString("token", string8);
+                                bundle3.putString("token", payload);
                                 this.accsRegister.bindToken(this.mContext, bundle3);
                             } else {
-                                PushParamModel.putString("0facf31df8b8e162a9e95f8562282c91", string8);
+                                PushParamModel.putString("0facf31df8b8e162a9e95f8562282c91", payload);
                                 bundle3 = new Bundle();
-                                str2 = (String) this.aliasCache.get("agoo_alias");
-                                if (!TextUtils.isEmpty(str2)) {
-                                    bundle3.putString("alias", str2);
+                                alias = (String) this.aliasCache.get("agoo_alias");
+                                if (!TextUtils.isEmpty(alias)) {
+                                    bundle3.putString("alias", alias);
                                     this.accsRegister.setAlias(this.mContext, bundle3);
                                 }
                             }
@@ -206,15 +206,15 @@ public class SDKRegisterHandler extends PushHandler {
                 // another for every other channel.
                 case 15728645:
                     if (data != null) {
-                        String string5 = data.getString("buildin_key_channel");
-                        boolean z2 = data.getBoolean("buildin_key_is_success");
-                        String string6 = data.getString("buildin_key_payload");
+                        String channel = data.getString("buildin_key_channel");
+                        boolean success = data.getBoolean("buildin_key_is_success");
+                        String payload = data.getString("buildin_key_payload");
                         data.getString("buildin_key_error_code");
-                        if (z2 && !TextUtils.isEmpty(string6)) {
-                            if ("xiaomi".equals(string5)) {
-                                PushParamModel.putString("528f425fe6e4e00490041e4a5aab69cf", string6);
+                        if (success && !TextUtils.isEmpty(payload)) {
+                            if ("xiaomi".equals(channel)) {
+                                PushParamModel.putString("528f425fe6e4e00490041e4a5aab69cf", payload);
                             } else {
-                                PushParamModel.putString("69af31051dbdeb63288078ac35891178", string6);
+                                PushParamModel.putString("69af31051dbdeb63288078ac35891178", payload);
                             }
                         }
                     }
