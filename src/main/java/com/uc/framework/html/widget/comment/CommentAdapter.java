@@ -95,24 +95,24 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds the items to the section given by i (0, 1 or 2), moving items that sit in a
+     * Adds the items to the given section (0, 1 or 2), moving items that sit in a
      * lower section; optionally sorts that section. Returns whether anything changed.
      */
-    public final boolean mergeItems(List list, int i, boolean z) {
-        boolean z2;
+    public final boolean mergeItems(List list, int section, boolean sort) {
+        boolean changed;
         if (list != null) {
             Iterator it = list.iterator();
-            z2 = false;
+            changed = false;
             while (it.hasNext()) {
                 ArticleItem articleItem = (ArticleItem) it.next();
-                switch (i) {
+                switch (section) {
                     case 0:
                         // Items only move up. A new item is appended, an item from a lower section
                         // is moved to the end of this one, and an item already here stays put.
                         int listIndex = getListIndex(articleItem);
                         if (listIndex < 0) {
                             this.topItems.add(articleItem);
-                            z2 = true;
+                            changed = true;
                             break;
                         } else if (listIndex == 0) {
                             // Replaces the stored equal entry with the incoming instance at the
@@ -121,7 +121,7 @@ public class CommentAdapter extends BaseAdapter {
                             if (indexOfItem >= 0) {
                                 this.topItems.remove(indexOfItem);
                                 this.topItems.add(indexOfItem, articleItem);
-                                z2 = true;
+                                changed = true;
                                 break;
                             } else {
                                 continue;
@@ -129,12 +129,12 @@ public class CommentAdapter extends BaseAdapter {
                         } else if (listIndex == 1) {
                             this.middleItems.remove(articleItem);
                             this.topItems.add(articleItem);
-                            z2 = true;
+                            changed = true;
                             break;
                         } else if (listIndex == 2) {
                             this.bottomItems.remove(articleItem);
                             this.topItems.add(articleItem);
-                            z2 = true;
+                            changed = true;
                             break;
                         } else {
                             continue;
@@ -143,14 +143,14 @@ public class CommentAdapter extends BaseAdapter {
                         int listIndex2 = getListIndex(articleItem);
                         if (listIndex2 < 0) {
                             this.middleItems.add(articleItem);
-                            z2 = true;
+                            changed = true;
                             break;
                         } else if (listIndex2 == 1) {
                             int indexOfItem2 = indexOfItem(this.middleItems, articleItem);
                             if (indexOfItem2 >= 0) {
                                 this.middleItems.remove(indexOfItem2);
                                 this.middleItems.add(indexOfItem2, articleItem);
-                                z2 = true;
+                                changed = true;
                                 break;
                             } else {
                                 continue;
@@ -158,7 +158,7 @@ public class CommentAdapter extends BaseAdapter {
                         } else if (listIndex2 == 2) {
                             this.bottomItems.remove(articleItem);
                             this.middleItems.add(articleItem);
-                            z2 = true;
+                            changed = true;
                             break;
                         } else {
                             continue;
@@ -167,14 +167,14 @@ public class CommentAdapter extends BaseAdapter {
                         int listIndex3 = getListIndex(articleItem);
                         if (listIndex3 < 0) {
                             this.bottomItems.add(articleItem);
-                            z2 = true;
+                            changed = true;
                             break;
                         } else if (listIndex3 == 2) {
                             int indexOfItem3 = indexOfItem(this.bottomItems, articleItem);
                             if (indexOfItem3 >= 0) {
                                 this.bottomItems.remove(indexOfItem3);
                                 this.bottomItems.add(indexOfItem3, articleItem);
-                                z2 = true;
+                                changed = true;
                                 break;
                             } else {
                                 continue;
@@ -190,31 +190,31 @@ public class CommentAdapter extends BaseAdapter {
                 }
             }
         } else {
-            z2 = false;
+            changed = false;
         }
         // Sorting and notifyDataSetChanged happen only if something changed. Only the target
-        // section is sorted, and only when z is true.
-        if (z2) {
-            List list2 = null;
-            if (z) {
-                switch (i) {
+        // section is sorted, and only when sort is true.
+        if (changed) {
+            List sortedList = null;
+            if (sort) {
+                switch (section) {
                     case 0:
-                        list2 = this.topItems;
+                        sortedList = this.topItems;
                         break;
                     case 1:
-                        list2 = this.middleItems;
+                        sortedList = this.middleItems;
                         break;
                     case 2:
-                        list2 = this.bottomItems;
+                        sortedList = this.bottomItems;
                         break;
                 }
             }
-            if (list2 != null) {
-                Collections.sort(list2, new TimeComparator(this));
+            if (sortedList != null) {
+                Collections.sort(sortedList, new TimeComparator(this));
             }
             notifyDataSetChanged();
         }
-        return z2;
+        return changed;
     }
 
     public Object getItem(int i) {
@@ -230,15 +230,15 @@ public class CommentAdapter extends BaseAdapter {
         // view type.
         CommentWithFollowView commentWithFollowView = view == null ? new CommentWithFollowView(this.mContext, this.uiObserver) : (CommentWithFollowView) view;
         ArticleItem itemAt = getItemAt(i);
-        int i2 = itemAt.tagList == null ? 0 : itemAt.tagList.size();
+        int followCount = itemAt.tagList == null ? 0 : itemAt.tagList.size();
         // Count of follow entries not shown. With layout 5 and 2 tagList entries, the text reads
         // 3.
-        int i3 = itemAt.layout - i2;
+        int hiddenCount = itemAt.layout - followCount;
         // "More" text needs both entries and a positive remainder. Otherwise the spacer shows only
         // if there are entries.
-        if (i2 <= 0 || i3 <= 0) {
+        if (followCount <= 0 || hiddenCount <= 0) {
             commentWithFollowView.moreFollowText.setVisibility(8);
-            if (i2 > 0) {
+            if (followCount > 0) {
                 commentWithFollowView.bottomSpacer.setVisibility(0);
             } else {
                 commentWithFollowView.bottomSpacer.setVisibility(8);
@@ -246,37 +246,37 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             commentWithFollowView.bottomSpacer.setVisibility(8);
             commentWithFollowView.moreFollowText.setVisibility(0);
-            commentWithFollowView.moreFollowText.setText(String.format(ResTools.getUCString(R.string.comment_more_follow), new Object[]{Integer.valueOf(i3)}));
+            commentWithFollowView.moreFollowText.setText(String.format(ResTools.getUCString(R.string.comment_more_follow), new Object[]{Integer.valueOf(hiddenCount)}));
         }
         // Only the first tagList entry is rendered, so the loop body runs once.
-        int min = Math.min(i2, 1);
+        int min = Math.min(followCount, 1);
         for (int i4 = 0; i4 <= 0; i4++) {
             if (min > 0) {
-                String str = ((ArticleItem) itemAt.tagList.get(0)).content;
-                String str2 = StickerParser.extractStickerId(str);
-                if (StringUtils.isNotEmpty(str2)) {
+                String content = ((ArticleItem) itemAt.tagList.get(0)).content;
+                String stickerId = StickerParser.extractStickerId(content);
+                if (StringUtils.isNotEmpty(stickerId)) {
                     // Drops the image key plus two trailing characters from the end of the text.
                     // With length 20 and key 8, the first 10 characters are kept. The length check
                     // stops substring from getting a negative end.
-                    if (str != null && str.length() >= str2.length() + 2) {
-                        str = str.substring(0, (str.length() - str2.length()) - 2);
+                    if (content != null && content.length() >= stickerId.length() + 2) {
+                        content = content.substring(0, (content.length() - stickerId.length()) - 2);
                     }
                     ((ChatImageView) commentWithFollowView.followImages.get(0)).setVisibility(0);
-                    ((ChatImageView) commentWithFollowView.followImages.get(0)).setImageUrl(KeyValueStore.getStringValue("0372E230B06A452D63479BD165FC075A") + str2);
+                    ((ChatImageView) commentWithFollowView.followImages.get(0)).setImageUrl(KeyValueStore.getStringValue("0372E230B06A452D63479BD165FC075A") + stickerId);
                 } else {
                     ((ChatImageView) commentWithFollowView.followImages.get(0)).setVisibility(8);
                 }
                 EmojiHelper.getInstance().setEmojiText(((ArticleItem) itemAt.tagList.get(0)).authorId, (TextView) commentWithFollowView.followNickNames.get(0));
-                EmojiHelper.getInstance().setEmojiText(str, (TextView) commentWithFollowView.followContents.get(0));
-                boolean z = ((ArticleItem) itemAt.tagList.get(0)).isLiked;
-                commentWithFollowView.followLiked.add(0, Boolean.valueOf(z));
+                EmojiHelper.getInstance().setEmojiText(content, (TextView) commentWithFollowView.followContents.get(0));
+                boolean liked = ((ArticleItem) itemAt.tagList.get(0)).isLiked;
+                commentWithFollowView.followLiked.add(0, Boolean.valueOf(liked));
                 ((TextView) commentWithFollowView.followNickNames.get(0)).setVisibility(0);
-                if (StringUtils.isNotEmpty(str)) {
+                if (StringUtils.isNotEmpty(content)) {
                     ((TextView) commentWithFollowView.followContents.get(0)).setVisibility(0);
                 } else {
                     ((TextView) commentWithFollowView.followContents.get(0)).setVisibility(8);
                 }
-                if (z) {
+                if (liked) {
                     ((TextView) commentWithFollowView.followNickNames.get(0)).setTextColor(ResTools.getColor("constant_yellow"));
                 } else {
                     ((TextView) commentWithFollowView.followNickNames.get(0)).setTextColor(ResTools.getColor("default_gray50"));
