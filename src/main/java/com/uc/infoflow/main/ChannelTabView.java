@@ -75,8 +75,8 @@ public class ChannelTabView extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The ring center is recomputed on each layout. startRingAnimation builds its dirty rect
         // from the last computed center, which is (0, 0) before the first layout.
         switch (itemType) {
@@ -130,27 +130,27 @@ public class ChannelTabView extends FrameLayout {
         return this.itemType;
     }
 
-    public final void setIconImage(String str, boolean z) {
-        this.icon.setImages(null, str, true);
-        startRingAnimation(z);
+    public final void setIconImage(String image, boolean withRing) {
+        this.icon.setImages(null, image, true);
+        startRingAnimation(withRing);
     }
 
-    public final void setIconUrl(String str, boolean z) {
-        this.icon.setImagesForThemeMode(null, str);
-        startRingAnimation(z);
+    public final void setIconUrl(String image, boolean withRing) {
+        this.icon.setImagesForThemeMode(null, image);
+        startRingAnimation(withRing);
     }
 
-    public final void setIconImages(String str, String str2) {
-        this.icon.setImagesForThemeMode(str, str2);
+    public final void setIconImages(String secondaryImage, String mainImage) {
+        this.icon.setImagesForThemeMode(secondaryImage, mainImage);
         startRingAnimation(false);
     }
 
-    public final void setTextColor(int i) {
-        this.label.setTextColor(i);
+    public final void setTextColor(int color) {
+        this.label.setTextColor(color);
     }
 
-    public final void setText(String str) {
-        this.label.setText(str);
+    public final void setText(String text) {
+        this.label.setText(text);
     }
 
     /**
@@ -165,8 +165,8 @@ public class ChannelTabView extends FrameLayout {
      * With false, only an invalidate is issued, so dispatchDraw stops drawing the ring. With true,
      * any running set is cancelled first, so two sets never drive the same rect.
      */
-    public final void startRingAnimation(boolean z) {
-        this.showRing = z;
+    public final void startRingAnimation(boolean show) {
+        this.showRing = show;
         if (this.showRing) {
             this.minRadius = ResTools.getDimenInt(R.dimen.channel_buttombar_circle_min_radiu);
             // The dirty rect extends 2 × minRadius around the center. For example, minRadius 10 at
@@ -178,23 +178,23 @@ public class ChannelTabView extends FrameLayout {
             }
             this.animatorSet = new AnimatorSet();
             // Grows from 0 to minRadius over 500 ms.
-            ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, (float) this.minRadius);
-            ofFloat.setDuration(500);
-            ofFloat.setInterpolator(new AnimInterpolator());
-            ofFloat.addUpdateListener(new ViewRadiusListener(this, rect));
-            ValueAnimator ofFloat2;
+            ValueAnimator growAnimator = ValueAnimator.ofFloat(0.0f, (float) this.minRadius);
+            growAnimator.setDuration(500);
+            growAnimator.setInterpolator(new AnimInterpolator());
+            growAnimator.addUpdateListener(new ViewRadiusListener(this, rect));
+            ValueAnimator shrinkAnimator;
             // Only on a type-1 tab with a visible badge: a 300 ms shrink from minRadius to 0 is
             // added, and the badge is hidden immediately.
             if (this.badge.getVisibility() == 0 && this.itemType == 1) {
-                ofFloat2 = ValueAnimator.ofFloat(new float[]{(float) this.minRadius, 0.0f});
-                ofFloat2.setDuration(300);
-                ofFloat2.setInterpolator(new DecelerateInterpolator());
-                ofFloat2.addUpdateListener(new RectInvalidateUpdateListener(this, rect));
-                ofFloat2.addListener(new HideOnAnimationEndListener(this));
-                this.animatorSet.playSequentially(new Animator[]{ofFloat2});
+                shrinkAnimator = ValueAnimator.ofFloat(new float[]{(float) this.minRadius, 0.0f});
+                shrinkAnimator.setDuration(300);
+                shrinkAnimator.setInterpolator(new DecelerateInterpolator());
+                shrinkAnimator.addUpdateListener(new RectInvalidateUpdateListener(this, rect));
+                shrinkAnimator.addListener(new HideOnAnimationEndListener(this));
+                this.animatorSet.playSequentially(new Animator[]{shrinkAnimator});
                 setBadgeVisible(false);
             }
-            this.animatorSet.playSequentially(new Animator[]{ofFloat});
+            this.animatorSet.playSequentially(new Animator[]{growAnimator});
             this.animatorSet.start();
             return;
         }
@@ -214,24 +214,24 @@ public class ChannelTabView extends FrameLayout {
         }
     }
 
-    public final void setBadgeVisible(boolean z) {
+    public final void setBadgeVisible(boolean visible) {
         if (this.badge != null) {
-            this.badge.setTipVisible(z);
+            this.badge.setTipVisible(visible);
         }
     }
 
     /**
      * Acts only when the icon has an animator. A running one is ended, which jumps it to its end
-     * value, before it restarts from f to f2 over 500 ms.
+     * value, before it restarts from start to end over 500 ms.
      */
-    public final void animateIconScale(float f, float f2) {
+    public final void animateIconScale(float start, float end) {
         ThemeImageFrame themeImageFrame = this.icon;
         if (themeImageFrame.alphaAnimator != null) {
             if (themeImageFrame.alphaAnimator.isRunning()) {
                 themeImageFrame.alphaAnimator.end();
             }
-            themeImageFrame.tweenStart = f;
-            themeImageFrame.tweenEnd = f2;
+            themeImageFrame.tweenStart = start;
+            themeImageFrame.tweenEnd = end;
             themeImageFrame.alphaAnimator.setDuration(500);
             themeImageFrame.alphaAnimator.setFloatValues(new float[]{themeImageFrame.tweenStart, themeImageFrame.tweenEnd});
             themeImageFrame.alphaAnimator.start();
@@ -242,14 +242,14 @@ public class ChannelTabView extends FrameLayout {
      * An empty or null string hides both the badge and its text. Non-empty text shows at 9dp on a
      * red rounded background built from the same 9dp value, with the tip icon hidden.
      */
-    public final void setBadgeText(String str) {
+    public final void setBadgeText(String text) {
         UpdateTipView updateTipView = this.badge;
         int dpToPxI = ResTools.dpToPxI(9.0f);
-        if (StringUtils.isNotEmpty(str)) {
+        if (StringUtils.isNotEmpty(text)) {
             updateTipView.setVisibility(0);
             updateTipView.tipIcon.setVisibility(8);
             updateTipView.tipText.setVisibility(0);
-            updateTipView.tipText.setText(str);
+            updateTipView.tipText.setText(text);
             if (((float) dpToPxI) != 0.0f) {
                 updateTipView.tipText.setTextSize(0, (float) dpToPxI);
             }
