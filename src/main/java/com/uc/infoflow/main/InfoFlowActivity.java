@@ -27,11 +27,11 @@ import com.uc.util.base.string.StringUtils;
 import com.wa.base.wa.WaEntry;
 
 /**
- * Hosts the main screen and hands lifecycle, back-press, result and configuration callbacks to a
- * BackPressState made in onCreate. Every later callback assumes channelController is already set.
+ * Hosts the main screen and hands lifecycle, back-press, result and configuration callbacks to
+ * an ActivityController made in onCreate. Every later callback assumes controller is already set.
  */
 public class InfoFlowActivity extends Activity {
-    BackPressState channelController;
+    ActivityController controller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,14 +42,14 @@ public class InfoFlowActivity extends Activity {
         instance.lastTime = System.currentTimeMillis() - instance.sessionStartMark;
         // A color of 0 is fully transparent, so the window paints no background of its own.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.channelController = new BackPressState(this);
-        this.channelController.onCreate();
+        this.controller = new ActivityController(this);
+        this.controller.onCreate();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BackPressState backPressState = this.channelController;
+        ActivityController controller = this.controller;
         // The flag is set before the broadcast so listeners read the new value. Resume sends
         // FOREGROUND_CHANGED only when foregroundNotifyEnabled is set, but onPause always sends
         // it.
@@ -58,7 +58,7 @@ public class InfoFlowActivity extends Activity {
             NotificationCenter.getInstance().notify(new Notification2(NotificationIds.FOREGROUND_CHANGED, Boolean.valueOf(SystemInfo.SystemConfig.isForeground)));
         }
         // Marks the start of the stay interval that onPause reports. onPause sets it back to -1.
-        backPressState.sessionStartTime = System.currentTimeMillis();
+        controller.sessionStartTime = System.currentTimeMillis();
         ShortcutHelper.onResumeFromShortcutStat();
         StatLifecycle.onResume();
     }
@@ -67,13 +67,13 @@ public class InfoFlowActivity extends Activity {
     protected void onPause() {
         super.onPause();
         StayTimeRecord.SingletonHolder.INSTANCE.sessionStartMark = 0L;
-        BackPressState backPressState = this.channelController;
+        ActivityController controller = this.controller;
         SystemInfo.SystemConfig.isForeground = false;
         NotificationCenter.getInstance().notify(new Notification2(NotificationIds.ACTIVITY_PAUSED, false));
         NotificationCenter.getInstance().notify(new Notification2(NotificationIds.FOREGROUND_CHANGED, Boolean.valueOf(SystemInfo.SystemConfig.isForeground)));
         // Must be read before the reset to -1 below, or the reported stay time is meaningless.
-        ClickStats.reportStayTime(System.currentTimeMillis() - backPressState.sessionStartTime);
-        backPressState.sessionStartTime = -1L;
+        ClickStats.reportStayTime(System.currentTimeMillis() - controller.sessionStartTime);
+        controller.sessionStartTime = -1L;
         StatLifecycle.onPause();
         // Both stat channels are flushed on every pause, channel 2 first.
         WaEntry.flush(2);
@@ -83,14 +83,14 @@ public class InfoFlowActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        BackPressState.onStop();
+        ActivityController.onStop();
     }
 
     @Override // android.app.Activity
     public void onBackPressed() {
         // The main window handles back first. Default handling, which may finish the activity,
         // runs only when it returns false. The cast expects a non-null Boolean reply.
-        if (!((Boolean) this.channelController.mainWindow.sendMessageSync(MsgIds.HANDLE_BACK_PRESSED)).booleanValue()) {
+        if (!((Boolean) this.controller.mainController.sendMessageSync(MsgIds.HANDLE_BACK_PRESSED)).booleanValue()) {
             super.onBackPressed();
         }
     }
@@ -98,46 +98,46 @@ public class InfoFlowActivity extends Activity {
     @Override // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
-        // finish() also calls this, so channelController.finish() can run twice on one instance.
-        this.channelController.finish();
+        // finish() also calls this, so controller.finish() can run twice on one instance.
+        this.controller.finish();
     }
 
     @Override
     public void finish() {
         super.finish();
-        this.channelController.finish();
+        this.controller.finish();
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        BackPressState backPressState = this.channelController;
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        ActivityController controller = this.controller;
         // This branch does not return. Its codes then fall through the remaining checks, none of
         // which match them.
-        if ((i == 11101) || ((i == 10103) || (i == 10104))) {
-            backPressState.mainWindow.sendMessage(MsgIds.THIRD_PARTY_SHARE_RESULT, i, i2, intent);
+        if ((requestCode == 11101) || ((requestCode == 10103) || (requestCode == 10104))) {
+            controller.mainController.sendMessage(MsgIds.THIRD_PARTY_SHARE_RESULT, requestCode, resultCode, intent);
         }
-        if (i == 21) {
+        if (requestCode == 21) {
             // For this code a result other than RESULT_OK (-1) is dropped.
-            if (i2 == -1) {
-                backPressState.mainWindow.sendMessage(MsgIds.ACTIVITY_RESULT_21, i2, -1, intent);
+            if (resultCode == RESULT_OK) {
+                controller.mainController.sendMessage(MsgIds.ACTIVITY_RESULT_21, resultCode, -1, intent);
                 return;
             }
             return;
         }
-        if ((i == 32973) || (i == 32974)) {
+        if ((requestCode == 32973) || (requestCode == 32974)) {
             // These two codes are forwarded whatever the result code. The main window's reply
             // picks the SSO message that receives them.
-            if (((Boolean) backPressState.mainWindow.sendMessageSync(MsgIds.IS_ALT_SSO_HANDLER)).booleanValue()) {
-                backPressState.mainWindow.sendMessage(MsgIds.ALT_SSO_RESULT, i, i2, intent);
+            if (((Boolean) controller.mainController.sendMessageSync(MsgIds.IS_ALT_SSO_HANDLER)).booleanValue()) {
+                controller.mainController.sendMessage(MsgIds.ALT_SSO_RESULT, requestCode, resultCode, intent);
                 return;
             } else {
-                backPressState.mainWindow.sendMessage(MsgIds.SSO_RESULT, i, i2, intent);
+                controller.mainController.sendMessage(MsgIds.SSO_RESULT, requestCode, resultCode, intent);
                 return;
             }
         }
-        if (i == 5) {
-            if (i2 == -1) {
-                MainController mainWindow = backPressState.mainWindow;
+        if (requestCode == 5) {
+            if (resultCode == RESULT_OK) {
+                MainController mainController = controller.mainController;
                 if (intent != null) {
                     // Type 2 carries a URI. Any other type, including a missing extra, which reads
                     // as 0, shows the "result" extra as a toast.
@@ -159,7 +159,7 @@ public class InfoFlowActivity extends Activity {
                             // The check runs after stripping, so "url:infoflow:..." also lands
                             // here.
                             if (url.startsWith("infoflow:")) {
-                                mainWindow.sendMessage(MsgIds.OPEN_INFOFLOW_URI, 0, 0, url);
+                                mainController.sendMessage(MsgIds.OPEN_INFOFLOW_URI, 0, 0, url);
                                 InfoFlowStatReporter.getInstance();
                                 InfoFlowStatReporter.reportScanUser(1);
                                 break;
@@ -170,18 +170,18 @@ public class InfoFlowActivity extends Activity {
                             if (url.contains("sclinfo=")) {
                                 SclInfo sclInfo = new SclInfo(url);
                                 if (!StringUtils.isEmpty(sclInfo.jumpUrl)) {
-                                    mainWindow.openUrl(sclInfo.jumpUrl, 8);
+                                    mainController.openUrl(sclInfo.jumpUrl, 8);
                                     if (sclInfo.openOriginal) {
-                                        mainWindow.openUrl(url, 8);
+                                        mainController.openUrl(url, 8);
                                     }
                                 } else {
-                                    mainWindow.openUrl(url, 8);
+                                    mainController.openUrl(url, 8);
                                 }
                                 InfoFlowStatReporter.getInstance();
                                 InfoFlowStatReporter.reportScanUser(0);
                                 break;
                             }
-                            mainWindow.openUrl(url, 8);
+                            mainController.openUrl(url, 8);
                             InfoFlowStatReporter.getInstance();
                             InfoFlowStatReporter.reportScanUser(1);
                             break;
@@ -195,47 +195,47 @@ public class InfoFlowActivity extends Activity {
             }
             return;
         }
-        if (i == 27) {
-            backPressState.mainWindow.sendMessage(MsgIds.ACTIVITY_RESULT_27, i, i2, intent);
+        if (requestCode == 27) {
+            controller.mainController.sendMessage(MsgIds.ACTIVITY_RESULT_27, requestCode, resultCode, intent);
             return;
         }
-        if (i == 22) {
-            if (i2 == -1) {
-                backPressState.mainWindow.sendMessage(MsgIds.ACTIVITY_RESULT_22, i, i2, intent);
+        if (requestCode == 22) {
+            if (resultCode == RESULT_OK) {
+                controller.mainController.sendMessage(MsgIds.ACTIVITY_RESULT_22, requestCode, resultCode, intent);
                 return;
             }
             return;
         }
-        if (i == 7) {
-            if (i2 == -1) {
-                backPressState.mainWindow.sendMessage(MsgIds.ACTIVITY_RESULT_7, intent);
+        if (requestCode == 7) {
+            if (resultCode == RESULT_OK) {
+                controller.mainController.sendMessage(MsgIds.ACTIVITY_RESULT_7, intent);
                 return;
             }
             return;
         }
         // Four codes share one message. The code is passed as the first argument so the receiver
         // can tell them apart.
-        if ((i == 59995 || i == 59996 || i == 59997) || i == 60005) {
-            backPressState.mainWindow.sendMessage(MsgIds.ACTIVITY_RESULT_GROUP_59995, i, i2, intent);
+        if ((requestCode == 59995 || requestCode == 59996 || requestCode == 59997) || requestCode == 60005) {
+            controller.mainController.sendMessage(MsgIds.ACTIVITY_RESULT_GROUP_59995, requestCode, resultCode, intent);
             return;
         }
-        if (i == 23) {
+        if (requestCode == 23) {
             // Needs both RESULT_OK and non-null data.
-            if (i2 == -1 && intent != null) {
-                backPressState.mainWindow.sendMessage(MsgIds.ACTIVITY_RESULT_23, i2, -1, intent);
+            if (resultCode == RESULT_OK && intent != null) {
+                controller.mainController.sendMessage(MsgIds.ACTIVITY_RESULT_23, resultCode, -1, intent);
             }
         }
     }
 
     @Override // android.app.Activity
     protected void onNewIntent(Intent intent) {
-        this.channelController.onNewIntent(intent);
+        this.controller.onNewIntent(intent);
     }
 
     @Override // android.app.Activity, android.content.ComponentCallbacks
     public void onConfigurationChanged(Configuration newConfigurationChanged) {
         super.onConfigurationChanged(newConfigurationChanged);
-        BackPressState backPressState = this.channelController;
+        ActivityController controller = this.controller;
         Configuration configuration = newConfigurationChanged;
         // Orientation is inferred from the cached size: 1 (portrait) when height >= width, else 2
         // (landscape). On a mismatch the cached sizes are read again from the display. Window
@@ -243,7 +243,7 @@ public class InfoFlowActivity extends Activity {
         int i = HardwareUtil.screenHeight >= HardwareUtil.screenWidth ? 1 : 2;
         if (configuration.orientation != i) {
             int statusBarHeight = SystemUtil.statusBarHeight > 0 ? SystemUtil.statusBarHeight : 0;
-            Display defaultDisplay = backPressState.mActivity.getWindowManager().getDefaultDisplay();
+            Display defaultDisplay = controller.mActivity.getWindowManager().getDefaultDisplay();
             HardwareUtil.screenWidth = defaultDisplay.getWidth();
             HardwareUtil.screenHeight = defaultDisplay.getHeight();
             HardwareUtil.windowWidth = HardwareUtil.screenWidth;
@@ -259,12 +259,12 @@ public class InfoFlowActivity extends Activity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        BackPressState.onLowMemory();
+        ActivityController.onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int i) {
         // Every trim level is treated the same way.
-        BackPressState.notifyLowMemory();
+        ActivityController.notifyLowMemory();
     }
 }

@@ -134,16 +134,16 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         }
         // A second back press within two seconds finishes the activity
         if (Utilities.isHaveKeyDownEvent && !isBackBlocked() && AppContext.getContext() instanceof InfoFlowActivity) {
-            BackPressState backPressState = ((InfoFlowActivity) AppContext.getContext()).channelController;
+            ActivityController controller = ((InfoFlowActivity) AppContext.getContext()).controller;
             long currentTimeMillis = System.currentTimeMillis();
             // The first press, or any press more than 2000 ms after the last one, only shows the
             // hint toast and restarts the window. For example, presses at t=0 and t=1500 ms exit,
             // but presses at t=0 and t=2500 ms show the toast twice.
-            if (currentTimeMillis - backPressState.lastBackPressTime > 2000) {
+            if (currentTimeMillis - controller.lastBackPressTime > 2000) {
                 ToastManager.getInstance().showToast(ResTools.getUCString(R.string.more_click_back), 0);
-                backPressState.lastBackPressTime = currentTimeMillis;
+                controller.lastBackPressTime = currentTimeMillis;
             } else {
-                backPressState.mActivity.finish();
+                controller.mActivity.finish();
             }
         }
         return true;
@@ -417,14 +417,14 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         // An oldIndex of -1 marks the first selection. It is not counted as a switch, and the
         // status bar is not updated for it.
         if (oldIndex != -1) {
-            int i3;
+            int reminder;
             if (KeyValueStore.getBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false)) {
-                i3 = 1;
+                reminder = 1;
             } else {
-                i3 = 0;
+                reminder = 0;
             }
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportTabClick(newIndex, i3);
+            InfoFlowStatReporter.reportTabClick(newIndex, reminder);
         }
         TabContent previousTab = (TabContent) this.tabWindows.get(oldIndex);
         TabContent nextTab = (TabContent) this.tabWindows.get(newIndex);
@@ -610,14 +610,14 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 // Action 362 rebuilds a Message from params. It is sent only when MSG_WHAT is an
                 // Integer, and arg1 stays 0 unless an Integer is given.
                 if (params != null) {
-                    Object obj2 = params.get(ParamKeys.MSG_WHAT);
-                    if (obj2 instanceof Integer) {
+                    Object what = params.get(ParamKeys.MSG_WHAT);
+                    if (what instanceof Integer) {
                         Message obtain = Message.obtain();
-                        obtain.what = ((Integer) obj2).intValue();
+                        obtain.what = ((Integer) what).intValue();
                         obtain.obj = params.get(ParamKeys.MSG_OBJ);
-                        Object obj3 = params.get(ParamKeys.MSG_ARG1);
-                        if (obj3 != null && obj3 instanceof Integer) {
-                            obtain.arg1 = ((Integer) obj3).intValue();
+                        Object arg1 = params.get(ParamKeys.MSG_ARG1);
+                        if (arg1 != null && arg1 instanceof Integer) {
+                            obtain.arg1 = ((Integer) arg1).intValue();
                         }
                         sendMessage(obtain);
                     }

@@ -49,16 +49,16 @@ import java.util.Iterator;
  * Routes activity lifecycle events into startup. Intents that arrive before startup finishes are
  * queued and replayed when STARTUP_FINISHED is posted.
  */
-public final class BackPressState implements INotify {
+public final class ActivityController implements INotify {
     final Activity mActivity;
     private ArrayList pendingIntents = new ArrayList();
-    final StartupHandler mainWindow;
+    final StartupHandler mainController;
     long lastBackPressTime = 0;
     long sessionStartTime;
 
-    public BackPressState(Activity activity) {
+    public ActivityController(Activity activity) {
         this.mActivity = activity;
-        this.mainWindow = new StartupHandler(this.mActivity);
+        this.mainController = new StartupHandler(this.mActivity);
         // Registration happens here, before onCreate starts any task group. Intents queued by
         // onNewIntent are replayed only through this notification.
         NotificationCenter.getInstance().register(this, NotificationIds.STARTUP_FINISHED);
@@ -70,7 +70,7 @@ public final class BackPressState implements INotify {
         // graph depends on the request's action.
         OpenRequest parseStartupIntent = parseStartupIntent(this.mActivity.getIntent());
         OpenParamResolver.resolve(parseStartupIntent);
-        StartupHandler startupHandler = this.mainWindow;
+        StartupHandler startupHandler = this.mainController;
         // Reset so onNewIntent queues intents until startup completes again.
         SystemConfig.startupFinished = false;
         SystemConfig.touchSlop = ViewConfiguration.get(startupHandler.mActivity).getScaledTouchSlop();
@@ -268,7 +268,7 @@ public final class BackPressState implements INotify {
             OpenRequest parseStartupIntent = parseStartupIntent(intent);
             if (parseStartupIntent != null && TextUtils.equals(parseStartupIntent.action, "openUrl")) {
                 if (URLUtil.isExtURI(parseStartupIntent.url)) {
-                    this.mainWindow.openFromRequest(parseStartupIntent);
+                    this.mainController.openFromRequest(parseStartupIntent);
                 } else {
                     // A "pagetype=share" parameter is stripped before the URL is opened. Other
                     // pagetype values are left in place.
@@ -277,10 +277,10 @@ public final class BackPressState implements INotify {
                             && StringUtils.equals("share", URLUtil.getParamFromUrl(str, "pagetype"))) {
                         str = URLUtil.removeParamFromUrl(str, "pagetype");
                     }
-                    this.mainWindow.openUrlWithFlag(str, parseStartupIntent.type);
+                    this.mainController.openUrlWithFlag(str, parseStartupIntent.type);
                 }
             } else if (parseStartupIntent != null && TextUtils.equals(parseStartupIntent.action, "openWeather")) {
-                StartupHandler startupHandler2 = this.mainWindow;
+                StartupHandler startupHandler2 = this.mainController;
                 // The weather messages are posted only when the weather view is not already the
                 // current window. The stat is reported either way.
                 if (!(startupHandler2.windowManager.getCurrentWindow() instanceof WeatherView)) {
@@ -290,18 +290,18 @@ public final class BackPressState implements INotify {
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportNstat(1, 0);
             } else if (parseStartupIntent != null && TextUtils.equals(parseStartupIntent.action, "my_message_push")) {
-                StartupHandler startupHandler3 = this.mainWindow;
+                StartupHandler startupHandler3 = this.mainController;
                 int i = parseStartupIntent.type;
                 Message obtain = Message.obtain();
                 obtain.what = MsgIds.reservedId349;
                 obtain.arg1 = i;
                 startupHandler3.sendMessage(obtain);
             } else if (parseStartupIntent != null && TextUtils.equals(parseStartupIntent.action, "suspension")) {
-                this.mainWindow.sendFlagMessage(parseStartupIntent.type);
+                this.mainController.sendFlagMessage(parseStartupIntent.type);
             }
             // These run for every intent once startup is finished, including intents that yielded
             // no request.
-            StartupHandler startupHandler4 = this.mainWindow;
+            StartupHandler startupHandler4 = this.mainController;
             startupHandler4.handleStartupIntent(intent);
             startupHandler4.afterNewIntent();
             NotificationCenter.getInstance().notify(Notification2.obtain(NotificationIds.NEW_INTENT_HANDLED));
