@@ -68,8 +68,8 @@ public final class ActivityController implements INotify {
         SystemConfig.activityCreated = true;
         // The intent is parsed and resolved before any task is built, because the chosen task
         // graph depends on the request's action.
-        OpenRequest parseStartupIntent = parseStartupIntent(this.mActivity.getIntent());
-        OpenParamResolver.resolve(parseStartupIntent);
+        OpenRequest request = parseStartupIntent(this.mActivity.getIntent());
+        OpenParamResolver.resolve(request);
         StartupHandler startupHandler = this.mainController;
         // Reset so onNewIntent queues intents until startup completes again.
         SystemConfig.startupFinished = false;
@@ -80,9 +80,9 @@ public final class ActivityController implements INotify {
         // A null request and the actions main, third_main, openWeather, my_message_push and
         // openAudio take the default graph. Only openUrl and suspension get their own graphs. Any
         // other action starts no task group here.
-        if (parseStartupIntent != null && !(TextUtils.equals(parseStartupIntent.action, "main") || TextUtils.equals(parseStartupIntent.action, "third_main") || TextUtils.equals(parseStartupIntent.action, "openWeather") || TextUtils.equals(parseStartupIntent.action, "my_message_push") || TextUtils.equals(parseStartupIntent.action, "openAudio"))) {
-            if (TextUtils.equals(parseStartupIntent.action, "openUrl")) {
-                if (URLUtil.isExtURI(parseStartupIntent.url)) {
+        if (request != null && !(TextUtils.equals(request.action, "main") || TextUtils.equals(request.action, "third_main") || TextUtils.equals(request.action, "openWeather") || TextUtils.equals(request.action, "my_message_push") || TextUtils.equals(request.action, "openAudio"))) {
+            if (TextUtils.equals(request.action, "openUrl")) {
+                if (URLUtil.isExtURI(request.url)) {
                     // External URI: uses the same pre-init chain as the default graph, and
                     // ExtUrlTask runs only after the request task.
                     Task rootTask = startupManager.createRootTask();
@@ -91,8 +91,8 @@ public final class ActivityController implements INotify {
                     Task dataInitTask = startupManager.new DataInitTask().dependOn(preInitTask);
                     Task envInitTask = startupManager.new EnvInitTask().dependOn(preInitTask);
                     Task uiInitTask = startupManager.new UiInitTask().dependOn(preInitTask);
-                    Task requestTask = startupManager.new StartupRequestTask(parseStartupIntent).dependOn(asyncInitTask, uiInitTask, envInitTask, dataInitTask);
-                    Task extUrlTask = startupManager.new ExtUrlTask(parseStartupIntent).dependOn(requestTask);
+                    Task requestTask = startupManager.new StartupRequestTask(request).dependOn(asyncInitTask, uiInitTask, envInitTask, dataInitTask);
+                    Task extUrlTask = startupManager.new ExtUrlTask(request).dependOn(requestTask);
                     new GroupTask("EXT StartUp Group").addTasks(new Task[]{uiInitTask, envInitTask, rootTask, preInitTask, asyncInitTask, dataInitTask, requestTask, extUrlTask}).start();
                 } else {
                     // Internal URL: there is no pre-init step. UI and env tasks have no
@@ -103,13 +103,13 @@ public final class ActivityController implements INotify {
                     Task rootTask = startupManager.createRootTask();
                     Task asyncInitTask = startupManager.new AsyncInitTask().dependOn(rootTask);
                     Task dataInitTask = startupManager.new DataInitTask().dependOn(rootTask);
-                    Task openUrlTask = startupManager.new OpenUrlTask(parseStartupIntent);
+                    Task openUrlTask = startupManager.new OpenUrlTask(request);
                     openUrlTask.dependOn(envInitTask, dataInitTask);
-                    Task requestTask = startupManager.new StartupRequestTask(parseStartupIntent).dependOn(openUrlTask);
+                    Task requestTask = startupManager.new StartupRequestTask(request).dependOn(openUrlTask);
                     new GroupTask("OpenUrl StartUp Group").addTasks(new Task[]{uiInitTask, envInitTask, rootTask, asyncInitTask, dataInitTask, openUrlTask, requestTask}).start();
                     InfoFlowStatReporter.getInstance().reportSilentDownStart("3");
                 }
-            } else if (TextUtils.equals(parseStartupIntent.action, "suspension")) {
+            } else if (TextUtils.equals(request.action, "suspension")) {
                 // Suspension: SuspensionTask waits on env and data init, and the request task runs
                 // after it.
                 StartupManager.UiInitTask uiInitTask = startupManager.new UiInitTask();
@@ -117,9 +117,9 @@ public final class ActivityController implements INotify {
                 Task rootTask = startupManager.createRootTask();
                 Task asyncInitTask = startupManager.new AsyncInitTask().dependOn(rootTask);
                 Task dataInitTask = startupManager.new DataInitTask().dependOn(rootTask);
-                Task suspensionTask = startupManager.new SuspensionTask(parseStartupIntent);
+                Task suspensionTask = startupManager.new SuspensionTask(request);
                 suspensionTask.dependOn(envInitTask, dataInitTask);
-                Task requestTask = startupManager.new StartupRequestTask(parseStartupIntent).dependOn(suspensionTask);
+                Task requestTask = startupManager.new StartupRequestTask(request).dependOn(suspensionTask);
                 new GroupTask("openChannelLite StartUp Group").addTasks(new Task[]{uiInitTask, envInitTask, rootTask, asyncInitTask, suspensionTask, requestTask}).start();
             }
         } else {
@@ -136,7 +136,7 @@ public final class ActivityController implements INotify {
             Task uiInitTask = startupManager.new UiInitTask().dependOn(preInitTask);
             Task postUiInitTask = startupManager.new PostUiInitTask().dependOn(uiInitTask);
             // The request waits for all four init tasks.
-            Task requestTask = startupManager.new StartupRequestTask(parseStartupIntent).dependOn(asyncInitTask, uiInitTask, envInitTask, dataInitTask);
+            Task requestTask = startupManager.new StartupRequestTask(request).dependOn(asyncInitTask, uiInitTask, envInitTask, dataInitTask);
             new GroupTask("Default StartUp Group").addTasks(new Task[]{uiInitTask, envInitTask, rootTask, preInitTask, asyncInitTask, dataInitTask, postUiInitTask, requestTask}).start();
         }
         // Runs after every branch, including the one that starts no group.
@@ -159,10 +159,10 @@ public final class ActivityController implements INotify {
         } else {
             ActivationManager currentManager = Bridge.getInstance().activationManager;
             UCLink link = currentManager.parseLink(intent);
-            boolean z = link != null;
+            boolean fromLink = link != null;
             // only the first parsed intent decides whether the launch came from a link
             if (!currentManager.launchRecorded) {
-                currentManager.launchedByLink = z;
+                currentManager.launchedByLink = fromLink;
                 currentManager.launchRecorded = true;
             }
             // A parsed link rewrites the intent. Its decoded "url" parameter becomes the intent
@@ -194,22 +194,22 @@ public final class ActivityController implements INotify {
      */
     private static OpenRequest buildStartupInfo(Intent intent) {
         Uri data = intent.getData();
-        String stringExtra = intent.getStringExtra("startupType");
-        String buildSchemeUrl = DeprecatedUtils.buildSchemeUrl(data);
-        if (TextUtils.equals("openUrl", stringExtra)) {
+        String startupType = intent.getStringExtra("startupType");
+        String schemeUrl = DeprecatedUtils.buildSchemeUrl(data);
+        if (TextUtils.equals("openUrl", startupType)) {
             Bundle extras = intent.getExtras();
-            String string = extras.getString("url");
+            String url = extras.getString("url");
             // Both values default to -1 when the extras lack them.
-            int i = extras.getInt("startupFrom", -1);
-            int i2 = extras.getInt("startupDetailType", -1);
+            int startupFrom = extras.getInt("startupFrom", -1);
+            int detailType = extras.getInt("startupDetailType", -1);
             // With startupType "openUrl" but an empty "url" extra, the chain is not consulted
             // further and null is returned.
-            if (!TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(url)) {
                 OpenRequest openRequest = new OpenRequest();
-                openRequest.url = string;
+                openRequest.url = url;
                 openRequest.action = "openUrl";
-                openRequest.type = i;
-                openRequest.subType = i2;
+                openRequest.type = startupFrom;
+                openRequest.subType = detailType;
                 // For this type only, the push id and title are kept, with "nodata" used when an
                 // extra is missing.
                 if (openRequest.type == 61) {
@@ -219,38 +219,38 @@ public final class ActivityController implements INotify {
                 openRequest.intent = intent;
                 return openRequest;
             }
-        } else if (!TextUtils.isEmpty(buildSchemeUrl)) {
+        } else if (!TextUtils.isEmpty(schemeUrl)) {
             OpenRequest openRequest2 = new OpenRequest();
-            openRequest2.url = buildSchemeUrl;
+            openRequest2.url = schemeUrl;
             openRequest2.action = "openUrl";
             openRequest2.type = 63;
             openRequest2.intent = intent;
             return openRequest2;
-        } else if (TextUtils.equals("third_main", stringExtra)) {
+        } else if (TextUtils.equals("third_main", startupType)) {
             OpenRequest openRequest3 = new OpenRequest();
             openRequest3.action = "third_main";
             openRequest3.type = 63;
             openRequest3.intent = intent;
             return openRequest3;
-        } else if (TextUtils.equals("openWeather", stringExtra)) {
+        } else if (TextUtils.equals("openWeather", startupType)) {
             OpenRequest openRequest4 = new OpenRequest();
             openRequest4.action = "openWeather";
             // Here startupFrom defaults to 0, unlike the -1 used on the openUrl path.
             openRequest4.type = intent.getIntExtra("startupFrom", 0);
             openRequest4.intent = intent;
             return openRequest4;
-        } else if (TextUtils.equals("my_message_push", stringExtra)) {
+        } else if (TextUtils.equals("my_message_push", startupType)) {
             // The my_message_push and suspension requests carry no intent reference.
             OpenRequest openRequest5 = new OpenRequest();
             openRequest5.action = "my_message_push";
             openRequest5.type = intent.getIntExtra("startupFrom", 0);
             return openRequest5;
-        } else if (TextUtils.equals("suspension", stringExtra)) {
+        } else if (TextUtils.equals("suspension", startupType)) {
             OpenRequest openRequest6 = new OpenRequest();
             openRequest6.action = "suspension";
             openRequest6.type = intent.getIntExtra("startupFrom", 0);
             return openRequest6;
-        } else if (TextUtils.equals("openAudio", stringExtra)) {
+        } else if (TextUtils.equals("openAudio", startupType)) {
             OpenRequest openRequest7 = new OpenRequest();
             openRequest7.action = "openAudio";
             openRequest7.type = intent.getIntExtra("startupFrom", 0);
@@ -265,45 +265,45 @@ public final class ActivityController implements INotify {
      */
     public final void onNewIntent(Intent intent) {
         if (SystemConfig.startupFinished) {
-            OpenRequest parseStartupIntent = parseStartupIntent(intent);
-            if (parseStartupIntent != null && TextUtils.equals(parseStartupIntent.action, "openUrl")) {
-                if (URLUtil.isExtURI(parseStartupIntent.url)) {
-                    this.mainController.openFromRequest(parseStartupIntent);
+            OpenRequest request = parseStartupIntent(intent);
+            if (request != null && TextUtils.equals(request.action, "openUrl")) {
+                if (URLUtil.isExtURI(request.url)) {
+                    this.mainController.openFromRequest(request);
                 } else {
                     // A "pagetype=share" parameter is stripped before the URL is opened. Other
                     // pagetype values are left in place.
-                    String str = parseStartupIntent.url;
-                    if (StringUtils.isNotEmpty(str) && URLUtil.hasParam(str, "pagetype")
-                            && StringUtils.equals("share", URLUtil.getParamFromUrl(str, "pagetype"))) {
-                        str = URLUtil.removeParamFromUrl(str, "pagetype");
+                    String url = request.url;
+                    if (StringUtils.isNotEmpty(url) && URLUtil.hasParam(url, "pagetype")
+                            && StringUtils.equals("share", URLUtil.getParamFromUrl(url, "pagetype"))) {
+                        url = URLUtil.removeParamFromUrl(url, "pagetype");
                     }
-                    this.mainController.openUrlWithFlag(str, parseStartupIntent.type);
+                    this.mainController.openUrlWithFlag(url, request.type);
                 }
-            } else if (parseStartupIntent != null && TextUtils.equals(parseStartupIntent.action, "openWeather")) {
-                StartupHandler startupHandler2 = this.mainController;
+            } else if (request != null && TextUtils.equals(request.action, "openWeather")) {
+                StartupHandler startupHandler = this.mainController;
                 // The weather messages are posted only when the weather view is not already the
                 // current window. The stat is reported either way.
-                if (!(startupHandler2.windowManager.getCurrentWindow() instanceof WeatherView)) {
-                    startupHandler2.dispatcher.postMessage(MsgIds.reservedId331, 0L);
-                    startupHandler2.dispatcher.postMessage(MsgIds.reservedId270, 0L);
+                if (!(startupHandler.windowManager.getCurrentWindow() instanceof WeatherView)) {
+                    startupHandler.dispatcher.postMessage(MsgIds.reservedId331, 0L);
+                    startupHandler.dispatcher.postMessage(MsgIds.reservedId270, 0L);
                 }
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportNstat(1, 0);
-            } else if (parseStartupIntent != null && TextUtils.equals(parseStartupIntent.action, "my_message_push")) {
-                StartupHandler startupHandler3 = this.mainController;
-                int i = parseStartupIntent.type;
+            } else if (request != null && TextUtils.equals(request.action, "my_message_push")) {
+                StartupHandler startupHandler = this.mainController;
+                int type = request.type;
                 Message obtain = Message.obtain();
                 obtain.what = MsgIds.reservedId349;
-                obtain.arg1 = i;
-                startupHandler3.sendMessage(obtain);
-            } else if (parseStartupIntent != null && TextUtils.equals(parseStartupIntent.action, "suspension")) {
-                this.mainController.sendFlagMessage(parseStartupIntent.type);
+                obtain.arg1 = type;
+                startupHandler.sendMessage(obtain);
+            } else if (request != null && TextUtils.equals(request.action, "suspension")) {
+                this.mainController.sendFlagMessage(request.type);
             }
             // These run for every intent once startup is finished, including intents that yielded
             // no request.
-            StartupHandler startupHandler4 = this.mainController;
-            startupHandler4.handleStartupIntent(intent);
-            startupHandler4.afterNewIntent();
+            StartupHandler startupHandler = this.mainController;
+            startupHandler.handleStartupIntent(intent);
+            startupHandler.afterNewIntent();
             NotificationCenter.getInstance().notify(Notification2.obtain(NotificationIds.NEW_INTENT_HANDLED));
         } else {
             // replayed once startup has finished
@@ -348,10 +348,10 @@ public final class ActivityController implements INotify {
     }
 
     @Override
-    public final void notify(Notification2 notification2) {
+    public final void notify(Notification2 notification) {
         // Null notifications and other ids are ignored. Queued intents are replayed in arrival
         // order, and the queue is emptied afterwards.
-        if (notification2 != null && NotificationIds.STARTUP_FINISHED == notification2.id) {
+        if (notification != null && NotificationIds.STARTUP_FINISHED == notification.id) {
             Iterator it = this.pendingIntents.iterator();
             while (it.hasNext()) {
                 onNewIntent((Intent) it.next());
