@@ -124,14 +124,14 @@ public final class PanelManager implements INotify {
      */
     private static boolean updatePanelVisibility(AbstractPanel abstractPanel, boolean z) {
         boolean z2 = false;
-        if (abstractPanel != null && (abstractPanel.shown || abstractPanel.getVisibility() == 0)) {
+        if (abstractPanel != null && (abstractPanel.shown || abstractPanel.getVisibility() == View.VISIBLE)) {
             Object obj;
             boolean z3;
             if (abstractPanel != null) {
                 // The panel counts as visible only if it and every ancestor view are visible
                 View view = abstractPanel;
                 while (true) {
-                    if (view.getVisibility() != 0) {
+                    if (view.getVisibility() != View.VISIBLE) {
                         z3 = false;
                         break;
                     }

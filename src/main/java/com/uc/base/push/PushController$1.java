@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.uc.base.push.intent.PushIntentFactory;
@@ -60,7 +61,7 @@ class PushController$1 extends BroadcastReceiver {
                                     if (iterator != null) {
                                         while (iterator.hasNext()) {
                                             AbstractPanel panel = (AbstractPanel) iterator.next();
-                                            if (panel != null && (panel.shown || panel.getVisibility() == 0)) {
+                                            if (panel != null && (panel.shown || panel.getVisibility() == View.VISIBLE)) {
                                                 panelShowing = true;
                                                 break;
                                             }

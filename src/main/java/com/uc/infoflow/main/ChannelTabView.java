@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.Gravity;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -57,7 +58,7 @@ public class ChannelTabView extends FrameLayout {
         layoutParams.gravity = Gravity.CENTER;
         addView(this.contentLayout, layoutParams);
         this.badge = new UpdateTipView(context);
-        this.badge.setVisibility(8);
+        this.badge.setVisibility(View.GONE);
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         // For type 101 the badge sits flush in the corner. Every other type gets a 10dp right and
@@ -185,7 +186,7 @@ public class ChannelTabView extends FrameLayout {
             ValueAnimator shrinkAnimator;
             // Only on a type-1 tab with a visible badge: a 300 ms shrink from minRadius to 0 is
             // added, and the badge is hidden immediately.
-            if (this.badge.getVisibility() == 0 && this.itemType == 1) {
+            if (this.badge.getVisibility() == View.VISIBLE && this.itemType == 1) {
                 shrinkAnimator = ValueAnimator.ofFloat(new float[]{(float) this.minRadius, 0.0f});
                 shrinkAnimator.setDuration(300);
                 shrinkAnimator.setInterpolator(new DecelerateInterpolator());
@@ -246,9 +247,9 @@ public class ChannelTabView extends FrameLayout {
         UpdateTipView updateTipView = this.badge;
         int dpToPxI = ResTools.dpToPxI(9.0f);
         if (StringUtils.isNotEmpty(text)) {
-            updateTipView.setVisibility(0);
-            updateTipView.tipIcon.setVisibility(8);
-            updateTipView.tipText.setVisibility(0);
+            updateTipView.setVisibility(View.VISIBLE);
+            updateTipView.tipIcon.setVisibility(View.GONE);
+            updateTipView.tipText.setVisibility(View.VISIBLE);
             updateTipView.tipText.setText(text);
             if (((float) dpToPxI) != 0.0f) {
                 updateTipView.tipText.setTextSize(0, (float) dpToPxI);
@@ -260,7 +261,7 @@ public class ChannelTabView extends FrameLayout {
             }
             return;
         }
-        updateTipView.setVisibility(8);
-        updateTipView.tipText.setVisibility(8);
+        updateTipView.setVisibility(View.GONE);
+        updateTipView.tipText.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.uc.infoflow.main;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class FadeInStartListener extends AnimatorListenerAdapter {
     final ThemeImageFrame owner;
@@ -16,7 +17,7 @@ final class FadeInStartListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationStart(Animator animation) {
-        owner.overlayImage.setVisibility(0);
+        owner.overlayImage.setVisibility(View.VISIBLE);
         owner.overlayImage.setAlpha(0.0f);
         owner.mainImage.setAlpha(0.0f);
     }

@@ -2,6 +2,7 @@ package com.uc.infoflow.main;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
     final ChannelTabView owner;
@@ -15,6 +16,6 @@ final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // The ring stops drawing at radius 0, and the badge is hidden (GONE) until shown again.
         owner.ringRadius = 0.0f;
-        owner.badge.setVisibility(8);
+        owner.badge.setVisibility(View.GONE);
     }
 }

@@ -89,7 +89,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         layoutParams.addRule(2, R.id.channelbottomview);
         this.pullTipView.setLayoutParams(layoutParams);
         // Starts as GONE. SHOW_PULL_TIP only ever makes it visible.
-        this.pullTipView.setVisibility(8);
+        this.pullTipView.setVisibility(View.GONE);
         this.contentWindow.barLayer.addView(this.pullTipView);
         FrameLayout frameLayout = new FrameLayout(this.mContext);
         layoutParams = new RelativeLayout.LayoutParams(-1, ResTools.dpToPxI(54.0f));
@@ -301,7 +301,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 // Only a true payload shows the tip. False leaves the current visibility as it is,
                 // and arg1 is read but not used.
                 if (booleanValue) {
-                    pullTipView.setVisibility(0);
+                    pullTipView.setVisibility(View.VISIBLE);
                 }
             }
         } else if (MsgIds.NOTIFY_HOME_CHANNEL == message.what) {
@@ -603,7 +603,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             case 341:
                 // Action 341 dismisses the guide. It assumes the guide was created by
                 // onWindowStateChange.
-                this.wemediaGuide.setVisibility(8);
+                this.wemediaGuide.setVisibility(View.GONE);
                 this.contentWindow.barLayer.removeView(this.wemediaGuide);
                 break;
             case 362:
@@ -632,7 +632,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 ChannelTabView functionWidget = this.contentWindow.channelView.userIcon;
                 // A visible tip is cleared. When a red packet text is stored, the tip is also
                 // marked as shown for good and reported.
-                if (functionWidget.badge.tipText.getVisibility() == 0) {
+                if (functionWidget.badge.tipText.getVisibility() == View.VISIBLE) {
                     functionWidget.setBadgeText("");
                     if (StringUtils.isNotEmpty(KeyValueStore.getStringValue("1361D6B87C3397D70D3834FC7F96C42B"))) {
                         KeyValueStore.setBoolean("5558EC1E6DD66C0A94D0CEAFCBEE44CD", true);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.main;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.framework.NotificationIds;
@@ -21,7 +22,7 @@ public final class PullTipView extends FrameLayout implements INotify, IUiObserv
         boolean handled = true;
         switch (actionId) {
             case 333:
-                setVisibility(8);
+                setVisibility(View.GONE);
                 break;
             default:
                 handled = false;

@@ -3,6 +3,7 @@ package com.uc.infoflow.main;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -25,7 +26,7 @@ public final class ThemeImageFrame extends FrameLayout {
     public ThemeImageFrame(Context context) {
         super(context);
         this.overlayImage = new ImageView(getContext());
-        this.overlayImage.setVisibility(8);
+        this.overlayImage.setVisibility(View.GONE);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         // The overlay is added first so it draws under mainImage. Swapping the addView order flips
         // the stacking.

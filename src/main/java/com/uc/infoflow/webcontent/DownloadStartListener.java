@@ -1,6 +1,7 @@
 package com.uc.infoflow.webcontent;
 
 import android.net.Uri;
+import android.view.View;
 import android.webkit.URLUtil;
 
 import com.uc.base.system.SystemContextHolder;
@@ -43,8 +44,8 @@ final class DownloadStartListener implements DownloadListener {
             if (!(webWindow == null || webWindow.getWebWidget() == null)) {
                 WebWidget webWidget = webWindow.getWebWidget();
                 if (webWidget.mLoadingView != null) {
-                    // 8 is View.GONE. It hides the page loading view once the dialog is up.
-                    webWidget.mLoadingView.setVisibility(8);
+                    // Hides the page loading view once the dialog is up.
+                    webWidget.mLoadingView.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

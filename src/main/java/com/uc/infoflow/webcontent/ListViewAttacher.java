@@ -1,5 +1,6 @@
 package com.uc.infoflow.webcontent;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.uc.infoflow.business.audios.card.MusicCardController;
@@ -35,8 +36,8 @@ final class ListViewAttacher implements Runnable {
             WebBottomToolbar webBottomToolbar = webWindow2.viewHolder.commentBar;
             // The content layout is built only once; later runs reuse it and just add the card.
             if (webBottomToolbar.contentLayout == null) {
-                if (webBottomToolbar.getVisibility() != 0) {
-                    webBottomToolbar.setVisibility(0);
+                if (webBottomToolbar.getVisibility() != View.VISIBLE) {
+                    webBottomToolbar.setVisibility(View.VISIBLE);
                 }
                 // Existing toolbar children are cleared so the vertical content layout becomes its
                 // only child.

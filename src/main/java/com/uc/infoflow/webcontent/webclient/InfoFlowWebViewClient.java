@@ -1,6 +1,7 @@
 package com.uc.infoflow.webcontent.webclient;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.uc.infoflow.webcontent.webwindow.WebWidget;
 import com.uc.webview.export.WebResourceResponse;
@@ -25,7 +26,7 @@ public class InfoFlowWebViewClient extends WebViewClient {
      */
     public final void prepareForLoading() {
         if (this.mWidget.mErrorView != null) {
-            this.mWidget.mErrorView.setVisibility(8);
+            this.mWidget.mErrorView.setVisibility(View.GONE);
         }
     }
 
@@ -54,7 +55,7 @@ public class InfoFlowWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         this.mWidget.hideLoadingView();
         if (this.mWidget.mErrorView != null) {
-            this.mWidget.mErrorView.setVisibility(0);
+            this.mWidget.mErrorView.setVisibility(View.VISIBLE);
         }
         this.mClient.onReceivedError(view, errorCode, description, failingUrl);
     }

@@ -420,9 +420,9 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     private void onShowUpdate() {
-        // Visibility 0 is VISIBLE; when the toolbar shows, the web widget gets a bottom margin of
-        // the toolbar height so the page is not covered by it.
-        if (this.viewHolder.commentBar.getVisibility() == 0) {
+        // When the toolbar shows, the web widget gets a bottom margin of the toolbar height so the
+        // page is not covered by it.
+        if (this.viewHolder.commentBar.getVisibility() == View.VISIBLE) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.webWidget.getLayoutParams();
             layoutParams.bottomMargin = ResTools.getDimenInt(R.dimen.infoflow_toolbar_height);
             this.webWidget.setLayoutParams(layoutParams);
@@ -723,7 +723,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     public final boolean isToolbarShown() {
-        return (this.viewHolder == null || this.viewHolder.commentBar == null || this.viewHolder.commentBar.getVisibility() != 0) ? false : true;
+        return (this.viewHolder == null || this.viewHolder.commentBar == null || this.viewHolder.commentBar.getVisibility() != View.VISIBLE) ? false : true;
     }
 
     @Override
@@ -823,7 +823,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         if (webTitleBar != null) {
             webTitleBar.setItemVisible(100001, true);
             int visibility = getVisibility();
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // Integer.MIN_VALUE is MeasureSpec.AT_MOST. The window is briefly made visible so it
             // measures and lays out with the title bar item shown, and its earlier visibility is
             // then restored.

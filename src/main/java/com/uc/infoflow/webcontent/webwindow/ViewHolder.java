@@ -1,6 +1,7 @@
 package com.uc.infoflow.webcontent.webwindow;
 
 import android.content.Context;
+import android.view.View;
 
 import com.uc.base.system.NetworkUtil2;
 import com.uc.base.util.temp.ResTools;
@@ -109,10 +110,10 @@ public final class ViewHolder {
             // The toolbar shows only when the rebuilt list still holds add_comment_item. 0 and 8
             // are View.VISIBLE and View.GONE.
             if (ViewHolder.hasCommentItem(viewHolder.bizData) && viewHolder.commentBar != null && ViewHolder.hasBottomItems(viewHolder.bizData)) {
-                viewHolder.commentBar.setVisibility(0);
+                viewHolder.commentBar.setVisibility(View.VISIBLE);
                 viewHolder.commentBar.bindItems(viewHolder.bizData.bottomBar);
             } else if (viewHolder.commentBar != null) {
-                viewHolder.commentBar.setVisibility(8);
+                viewHolder.commentBar.setVisibility(View.GONE);
             }
             if (!(viewHolder.titleBar == null || viewHolder.bizData == null)) {
                 // Share visibility comes from the top bar, which may now hold the share item added

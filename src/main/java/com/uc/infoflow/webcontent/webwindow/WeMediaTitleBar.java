@@ -58,12 +58,12 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
         this.followButton.setBackgroundDrawable(CustomizedUiUtils.getRectShapeDrawable(ResTools.getColor("default_grayblue"), 255, ResTools.dpToPxI(1.0f)));
         this.followButton.setOnClickListener(this);
         // Starts gone. setFollowText is the only place in this class that shows it again.
-        this.followButton.setVisibility(8);
+        this.followButton.setVisibility(View.GONE);
         this.followText = new TextView(getContext());
         this.followText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_textsize));
         this.followText.setText(ResTools.getUCString(R.string.infoflow_titlebar_follow));
         this.followText.setTextColor(ResTools.getColor("default_grayblue"));
-        this.avatarView.setVisibility(8);
+        this.avatarView.setVisibility(View.GONE);
     }
 
     /**
@@ -106,8 +106,8 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
         // Mode 1 hides the content block and the follow button. Other modes show content and hide
         // extraView but never re-show the button; only setFollowText does.
         if (mode == 1) {
-            this.contentLayout.setVisibility(8);
-            this.followButton.setVisibility(8);
+            this.contentLayout.setVisibility(View.GONE);
+            this.followButton.setVisibility(View.GONE);
             return;
         }
         this.contentLayout.setVisibility(View.VISIBLE);

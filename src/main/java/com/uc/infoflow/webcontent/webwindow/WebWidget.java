@@ -2,6 +2,7 @@ package com.uc.infoflow.webcontent.webwindow;
 
 import android.content.Context;
 import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
@@ -85,12 +86,12 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
             this.mWebView.addJavascriptInterface(this.mSystemJsCallBack, "ucweb");
         }
         this.mErrorView = new ErrorPageView(getContext());
-        this.mErrorView.setVisibility(8);
+        this.mErrorView.setVisibility(View.GONE);
         this.mErrorView.setOnClickListener(new ReloadClickListener(this));
         this.mLoadingView = new ItemClickFrame(getContext(), this.mUiObserver);
         this.mLoadingView.setTipText(ResTools.getUCString(R.string.load_tips));
         this.mLoadingView.setButtonText(ResTools.getUCString(R.string.load_button_tips));
-        this.mLoadingView.setVisibility(8);
+        this.mLoadingView.setVisibility(View.GONE);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         addView(this.mWebView, lp);
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -1);
@@ -280,14 +281,14 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
     }
 
     public final void showLoadingView() {
-        if (this.mLoadingView != null && this.mLoadingView.getVisibility() != 0) {
-            this.mLoadingView.setVisibility(0);
+        if (this.mLoadingView != null && this.mLoadingView.getVisibility() != View.VISIBLE) {
+            this.mLoadingView.setVisibility(View.VISIBLE);
         }
     }
 
     public final void hideLoadingView() {
         if (this.mLoadingView != null) {
-            this.mLoadingView.setVisibility(8);
+            this.mLoadingView.setVisibility(View.GONE);
         }
     }
 

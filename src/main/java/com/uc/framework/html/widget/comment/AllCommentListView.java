@@ -1,6 +1,7 @@
 package com.uc.framework.html.widget.comment;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -32,7 +33,7 @@ public final class AllCommentListView extends BaseCommentListView {
         this.repliesLayout.addView(this.allCommentsView, new LinearLayout.LayoutParams(-2, ResTools.getDimenInt(R.dimen.comment_desc_height)));
         this.emptyView = new EmptyCommentView(getContext());
         this.repliesLayout.addView(this.emptyView, new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.comment_empty_height)));
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // Order matters: caller content appears above the "all comments" title and empty view.
         addHeaderView(this.headerLayout);
         addHeaderView(this.repliesLayout);

@@ -237,15 +237,15 @@ public class CommentAdapter extends BaseAdapter {
         // "More" text needs both entries and a positive remainder. Otherwise the spacer shows only
         // if there are entries.
         if (followCount <= 0 || hiddenCount <= 0) {
-            commentWithFollowView.moreFollowText.setVisibility(8);
+            commentWithFollowView.moreFollowText.setVisibility(View.GONE);
             if (followCount > 0) {
-                commentWithFollowView.bottomSpacer.setVisibility(0);
+                commentWithFollowView.bottomSpacer.setVisibility(View.VISIBLE);
             } else {
-                commentWithFollowView.bottomSpacer.setVisibility(8);
+                commentWithFollowView.bottomSpacer.setVisibility(View.GONE);
             }
         } else {
-            commentWithFollowView.bottomSpacer.setVisibility(8);
-            commentWithFollowView.moreFollowText.setVisibility(0);
+            commentWithFollowView.bottomSpacer.setVisibility(View.GONE);
+            commentWithFollowView.moreFollowText.setVisibility(View.VISIBLE);
             commentWithFollowView.moreFollowText.setText(String.format(ResTools.getUCString(R.string.comment_more_follow), new Object[]{Integer.valueOf(hiddenCount)}));
         }
         // Only the first tagList entry is rendered, so the loop body runs once.
@@ -261,20 +261,20 @@ public class CommentAdapter extends BaseAdapter {
                     if (content != null && content.length() >= stickerId.length() + 2) {
                         content = content.substring(0, (content.length() - stickerId.length()) - 2);
                     }
-                    ((ChatImageView) commentWithFollowView.followImages.get(0)).setVisibility(0);
+                    ((ChatImageView) commentWithFollowView.followImages.get(0)).setVisibility(View.VISIBLE);
                     ((ChatImageView) commentWithFollowView.followImages.get(0)).setImageUrl(KeyValueStore.getStringValue("0372E230B06A452D63479BD165FC075A") + stickerId);
                 } else {
-                    ((ChatImageView) commentWithFollowView.followImages.get(0)).setVisibility(8);
+                    ((ChatImageView) commentWithFollowView.followImages.get(0)).setVisibility(View.GONE);
                 }
                 EmojiHelper.getInstance().setEmojiText(((ArticleItem) itemAt.tagList.get(0)).authorId, (TextView) commentWithFollowView.followNickNames.get(0));
                 EmojiHelper.getInstance().setEmojiText(content, (TextView) commentWithFollowView.followContents.get(0));
                 boolean liked = ((ArticleItem) itemAt.tagList.get(0)).isLiked;
                 commentWithFollowView.followLiked.add(0, Boolean.valueOf(liked));
-                ((TextView) commentWithFollowView.followNickNames.get(0)).setVisibility(0);
+                ((TextView) commentWithFollowView.followNickNames.get(0)).setVisibility(View.VISIBLE);
                 if (StringUtils.isNotEmpty(content)) {
-                    ((TextView) commentWithFollowView.followContents.get(0)).setVisibility(0);
+                    ((TextView) commentWithFollowView.followContents.get(0)).setVisibility(View.VISIBLE);
                 } else {
-                    ((TextView) commentWithFollowView.followContents.get(0)).setVisibility(8);
+                    ((TextView) commentWithFollowView.followContents.get(0)).setVisibility(View.GONE);
                 }
                 if (liked) {
                     ((TextView) commentWithFollowView.followNickNames.get(0)).setTextColor(ResTools.getColor("constant_yellow"));
@@ -282,9 +282,9 @@ public class CommentAdapter extends BaseAdapter {
                     ((TextView) commentWithFollowView.followNickNames.get(0)).setTextColor(ResTools.getColor("default_gray50"));
                 }
             } else {
-                ((TextView) commentWithFollowView.followNickNames.get(0)).setVisibility(8);
-                ((TextView) commentWithFollowView.followContents.get(0)).setVisibility(8);
-                ((ChatImageView) commentWithFollowView.followImages.get(0)).setVisibility(8);
+                ((TextView) commentWithFollowView.followNickNames.get(0)).setVisibility(View.GONE);
+                ((TextView) commentWithFollowView.followContents.get(0)).setVisibility(View.GONE);
+                ((ChatImageView) commentWithFollowView.followImages.get(0)).setVisibility(View.GONE);
             }
         }
         commentWithFollowView.commentItem.bindComment(itemAt);

@@ -30,7 +30,7 @@ final class LikeClickListener implements View.OnClickListener {
         }
         this.itemView.upCountText.setTextColor(ResTools.getColor("constant_yellow"));
         int i = this.itemView.comment.style;
-        this.itemView.upCountText.setVisibility(0);
+        this.itemView.upCountText.setVisibility(View.VISIBLE);
         // Shows style + 1 (style 7 shows 8) without changing the stored value.
         this.itemView.upCountText.setText(String.valueOf(i + 1));
         Params params = Params.obtain();

@@ -51,7 +51,7 @@ public final class ReplyListView extends BaseCommentListView {
         this.emptyView = new EmptyCommentView(getContext());
         this.headerLayout.addView(this.emptyView, new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.comment_empty_height)));
         // Hidden until setEmptyState(true) is called.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
     }
 
     @Override

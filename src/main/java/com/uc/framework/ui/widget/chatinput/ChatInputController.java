@@ -181,7 +181,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                         View v = findInputLayout(targetWindow);
                         // A visible layout is reused, and only the panel is refreshed. A hidden or
                         // broken one is removed and rebuilt by showInputView.
-                        if (v != null && v.getVisibility() == 0) {
+                        if (v != null && v.getVisibility() == View.VISIBLE) {
                             needShowPanelOnly = true;
                         } else {
                             removeInputView(targetWindow);
@@ -619,9 +619,8 @@ public final class ChatInputController extends BaseController implements IUiObse
         } else if (msg.what == MsgIds.MSG_HIDE_EMOTION_PANEL) {
             if (msg.obj instanceof AbstractWindow) {
                 ChatInputView ipView = findChatInputView((AbstractWindow) msg.obj);
-                // A value of 0 is View.VISIBLE. The back handling is consumed only when the
-                // emotion panel is actually open.
-                if (ipView != null && ipView.mEmotionPanel != null && ipView.mEmotionPanel.getVisibility() == 0) {
+                // The back handling is consumed only when the emotion panel is actually open.
+                if (ipView != null && ipView.mEmotionPanel != null && ipView.mEmotionPanel.getVisibility() == View.VISIBLE) {
                     ipView.hideEmotionPanel();
                     return Boolean.valueOf(true);
                 }
@@ -645,16 +644,15 @@ public final class ChatInputController extends BaseController implements IUiObse
     static void hideInputLayout(AbstractWindow window) {
         View view = findInputLayout(window);
         if (view != null) {
-            // A value of 8 is View.GONE. The layout stays attached, so findInputLayout still finds
-            // it.
-            view.setVisibility(8);
+            // The layout stays attached, so findInputLayout still finds it.
+            view.setVisibility(View.GONE);
         }
     }
 
     static void showInputLayout(AbstractWindow window) {
         View view = findInputLayout(window);
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.uc.framework.ui.widget.textflip;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -142,7 +143,7 @@ public final class TextFlipView extends FrameLayout
         public FlipItemView(Context context) {
             super(context);
             icon = new ImageView(context);
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
             icon.setImageDrawable(ResTools.getDrawable("hot_comment.png"));
             android.widget.LinearLayout.LayoutParams linearlayout = new android.widget.LinearLayout.LayoutParams(-2, -2);
             linearlayout.gravity = 16;

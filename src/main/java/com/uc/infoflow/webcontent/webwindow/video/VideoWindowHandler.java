@@ -424,7 +424,7 @@ public final class VideoWindowHandler extends WebWindowListener {
             if (!(this.mWebWindow == null || this.mWebWindow.getWebWidget() == null)) {
                 this.mWebWindow.getWebWidget().onPause();
                 this.mWebWindow.getWebWidget().stopLoading();
-                this.mWebWindow.getWebWidget().setVisibility(4);
+                this.mWebWindow.getWebWidget().setVisibility(View.INVISIBLE);
                 if (this.mWebWindow.getWebWidget().getParent() instanceof ViewGroup) {
                     ((ViewGroup) this.mWebWindow.getWebWidget().getParent()).removeView(this.mWebWindow.getWebWidget());
                 }
