@@ -430,12 +430,12 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         try {
             // The shared flag is set on key down and cleared on key up. Callbacks get the key
             // first, and super sees it only if they decline.
-            if (keyEvent.getAction() == 0) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 Utilities.isHaveKeyDownEvent = true;
             }
             boolean retVal = callBacks.onWindowKeyEvent(this, keyEvent.getKeyCode(), keyEvent);
             boolean handled = retVal || super.dispatchKeyEvent(keyEvent);
-            if (keyEvent.getAction() == 1) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 Utilities.isHaveKeyDownEvent = false;
             }
             return handled;

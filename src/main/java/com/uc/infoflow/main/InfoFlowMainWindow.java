@@ -129,7 +129,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
     public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent keyEvent) {
         // Only the release of the BACK key is handled. Other keys fall through, and a consumed
         // back press always returns true, even when nothing is shown.
-        if (keyCode != 4 || keyEvent.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         // A second back press within two seconds finishes the activity

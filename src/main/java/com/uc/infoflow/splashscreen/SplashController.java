@@ -359,12 +359,12 @@ public final class SplashController extends AbstractController
     public final boolean onWindowKeyEvent(AbstractWindow abstractwindow, int i, KeyEvent keyevent)
     {
         boolean flag = true;
-        // Action 0 is ACTION_DOWN, action 1 is ACTION_UP, key 4 is KEYCODE_BACK. Back down and the
-        // matching up are consumed, so back cannot dismiss the splash. Other keys pass through.
-        if (keyevent.getAction() == 0 && keyevent.getKeyCode() == 4)
+        // Back down and the matching up are consumed, so back cannot dismiss the splash. Other keys
+        // pass through.
+        if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
             backPressed = true;
         else
-        if (backPressed && keyevent.getAction() == 1 && keyevent.getKeyCode() == 4)
+        if (backPressed && keyevent.getAction() == KeyEvent.ACTION_UP && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
             backPressed = false;
         else
             flag = false;

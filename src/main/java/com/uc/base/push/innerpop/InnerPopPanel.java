@@ -55,7 +55,7 @@ public final class InnerPopPanel extends LinearLayout implements View.OnTouchLis
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // A tap on the right-hand compound area of the title counts as "ignore"
-        if (motionEvent.getAction() == 1 && motionEvent.getX() >= this.titleView.getWidth() - this.titleView.getTotalPaddingRight() && this.ignoreClickListener != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() >= this.titleView.getWidth() - this.titleView.getTotalPaddingRight() && this.ignoreClickListener != null) {
             this.ignoreClickListener.onIgnoreClick();
         }
         return true;

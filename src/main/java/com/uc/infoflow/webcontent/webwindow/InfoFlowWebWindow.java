@@ -442,12 +442,12 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchForwarded = false;
             this.webWidget.userTouched = true;
             this.touchDownX = motionEvent.getX();
             this.touchDownY = motionEvent.getY();
-        } else if (!(this.webWidget.mWebView == null || this.webWidget.mWebView.getCurrentViewCoreType() == 2 || motionEvent.getAction() != 2 || motionEvent.getPointerCount() != 1 || !canForwardTouch())) {
+        } else if (!(this.webWidget.mWebView == null || this.webWidget.mWebView.getCurrentViewCoreType() == 2 || motionEvent.getAction() != MotionEvent.ACTION_MOVE || motionEvent.getPointerCount() != 1 || !canForwardTouch())) {
             this.contentContainer.getHitRect(this.hitRect);
             this.hitRect.set(this.hitRect.left + getPaddingLeft(), this.hitRect.top + getPaddingTop(), this.hitRect.right - getPaddingRight(), this.hitRect.bottom - getPaddingBottom());
             if (this.hitRect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
@@ -456,7 +456,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 }
                 // Let the web content try the move first; if it does not consume it, cancel our own handling.
                 boolean ignoreTouchEvent;
-                if (this.contentContainer == null || this.webWidget == null || motionEvent.getAction() != 2) {
+                if (this.contentContainer == null || this.webWidget == null || motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
                     ignoreTouchEvent = false;
                 } else {
                     // The event arrives in this window's coordinates, so it is shifted by scroll

@@ -811,9 +811,9 @@ public final class ChatInputController extends BaseController implements IUiObse
 
         @Override
         public final boolean dispatchTouchEvent(MotionEvent event) {
-            // Action 0 is ACTION_DOWN. The first touch outside an expanded input closes both the
-            // emotion panel and the keyboard, and is consumed. Other touches pass through.
-            if (this.inputView != null && this.inputView.isExpanded() && event.getAction() == 0) {
+            // The first touch outside an expanded input closes both the emotion panel and the
+            // keyboard, and is consumed. Other touches pass through.
+            if (this.inputView != null && this.inputView.isExpanded() && event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.inputView.hideEmotionPanel();
                 this.inputView.hideInputMethod();
                 return true;
