@@ -34,8 +34,8 @@ public final class PanelManager implements INotify {
     public final void notify(Notification2 notification) {
     }
 
-    public final AbstractPanel getPanel(int i) {
-        return (AbstractPanel) this.panels.get(String.valueOf(i));
+    public final AbstractPanel getPanel(int panelId) {
+        return (AbstractPanel) this.panels.get(String.valueOf(panelId));
     }
 
     /**
@@ -43,11 +43,11 @@ public final class PanelManager implements INotify {
      * under its key. getPanel then still returns null for that ID, so every later call tries to
      * create it again.
      */
-    public final AbstractPanel getOrCreatePanel(int i) {
-        AbstractPanel panel = getPanel(i);
+    public final AbstractPanel getOrCreatePanel(int panelId) {
+        AbstractPanel panel = getPanel(panelId);
         if (panel == null) {
             PanelFactory panelFactory = this.panelFactory;
-            switch (i) {
+            switch (panelId) {
                 case 202:
                 case 203:
                     CommentPanel commentPanel = new CommentPanel(panelFactory.mContext);
@@ -58,29 +58,29 @@ public final class PanelManager implements INotify {
                     panel = null;
                     break;
             }
-            this.panels.put(String.valueOf(i), panel);
+            this.panels.put(String.valueOf(panelId), panel);
         }
         return panel;
     }
 
     /**
-     * Toggles panel i. If it is already shown it is hidden and nothing else changes. Otherwise
-     * every other panel is hidden first and then panel i is shown. Does nothing if panel i was
+     * Toggles the panel. If it is already shown it is hidden and nothing else changes. Otherwise
+     * every other panel is hidden first and then this one is shown. Does nothing if the panel was
      * never created.
      */
-    public final AbstractPanel createPanel(int i) {
-        return getOrCreatePanel(i);
+    public final AbstractPanel createPanel(int panelId) {
+        return getOrCreatePanel(panelId);
     }
 
-    public final void hidePanel(int i) {
-        AbstractPanel panel = getPanel(i);
+    public final void hidePanel(int panelId) {
+        AbstractPanel panel = getPanel(panelId);
         if (panel != null && panel.shown) {
             panel.hide(true);
         }
     }
 
-    public final void showPanel(int i) {
-        AbstractPanel panel = getPanel(i);
+    public final void showPanel(int panelId) {
+        AbstractPanel panel = getPanel(panelId);
         if (panel != null) {
             if (panel.shown) {
                 panel.hide(true);
@@ -90,17 +90,17 @@ public final class PanelManager implements INotify {
             if (keySet != null) {
                 Iterator iterator = keySet.iterator();
                 if (iterator != null) {
-                    String str;
+                    String key;
                     while (iterator.hasNext()) {
-                        str = (String) iterator.next();
+                        key = (String) iterator.next();
                         // Null values, left by unknown IDs in getOrCreatePanel, reach
                         // updatePanelVisibility, which ignores them.
-                        if (str != null && !str.equals(String.valueOf(i))) {
-                            updatePanelVisibility((AbstractPanel) this.panels.get(str), false);
+                        if (key != null && !key.equals(String.valueOf(panelId))) {
+                            updatePanelVisibility((AbstractPanel) this.panels.get(key), false);
                         }
                     }
                     // Fetched again after the loop, and shown only if it is still not shown.
-                    panel = getPanel(i);
+                    panel = getPanel(panelId);
                     if (panel != null && !panel.shown) {
                         panel.show(true);
                     }
@@ -110,56 +110,57 @@ public final class PanelManager implements INotify {
     }
 
     /**
-     * Despite its name, this hides panel i if it is visible. It returns true only when the panel
+     * Despite its name, this hides the panel if it is visible. It returns true only when the panel
      * and all of its ancestors were visible.
      */
-    public final boolean refreshPanel(int i) {
-        return updatePanelVisibility(getPanel(i), true);
+    public final boolean refreshPanel(int panelId) {
+        return updatePanelVisibility(getPanel(panelId), true);
     }
 
     /**
      * Returns false for null, or for a panel that is neither marked shown nor VISIBLE (0). A panel
      * that is marked shown but has a hidden ancestor is hidden with false and still returns false.
-     * Only a panel visible through to the root is hidden with z, and only that case returns true.
+     * Only a panel visible through to the root is hidden with the given animation flag, and only
+     * that case returns true.
      */
-    private static boolean updatePanelVisibility(AbstractPanel abstractPanel, boolean z) {
-        boolean z2 = false;
-        if (abstractPanel != null && (abstractPanel.shown || abstractPanel.getVisibility() == View.VISIBLE)) {
+    private static boolean updatePanelVisibility(AbstractPanel panel, boolean animation) {
+        boolean hidden = false;
+        if (panel != null && (panel.shown || panel.getVisibility() == View.VISIBLE)) {
             Object obj;
-            boolean z3;
-            if (abstractPanel != null) {
+            boolean visibleToRoot;
+            if (panel != null) {
                 // The panel counts as visible only if it and every ancestor view are visible
-                View view = abstractPanel;
+                View view = panel;
                 while (true) {
                     if (view.getVisibility() != View.VISIBLE) {
-                        z3 = false;
+                        visibleToRoot = false;
                         break;
                     }
                     ViewParent parent = view.getParent();
                     // The walk stops at the first parent that is not a View, such as a null parent
                     // or a view root.
                     if (!(parent instanceof View)) {
-                        z3 = true;
+                        visibleToRoot = true;
                         break;
                     }
                     view = (View) parent;
                 }
-                obj = z3 ? 1 : null;
+                obj = visibleToRoot ? 1 : null;
             } else {
                 obj = null;
             }
             if (obj == null) {
-                abstractPanel.hide(false);
+                panel.hide(false);
             } else {
-                abstractPanel.hide(z);
-                z2 = true;
+                panel.hide(animation);
+                hidden = true;
             }
         }
-        return z2;
+        return hidden;
     }
 
     public final boolean refreshAllPanels() {
-        boolean z = false;
+        boolean anyHidden = false;
         Collection<AbstractPanel> values = this.panels.values();
         if (values != null) {
             Iterator it = values.iterator();
@@ -168,10 +169,10 @@ public final class PanelManager implements INotify {
                     // The |= operator does not short-circuit, so every panel is processed even
                     // after one returns true. The result is true if any panel was hidden from a
                     // fully visible state.
-                    z |= updatePanelVisibility((AbstractPanel) it.next(), true);
+                    anyHidden |= updatePanelVisibility((AbstractPanel) it.next(), true);
                 }
             }
         }
-        return z;
+        return anyHidden;
     }
 }
