@@ -103,34 +103,34 @@ public final class WeatherRequest extends BaseBusinessRequest {
         return sb.toString();
     }
 
-    private static void appendParam(StringBuilder sb, String str, String str2) {
-        String str3 = str2;
-        if (TextUtils.isEmpty(str3)) {
-            str3 = "";
+    private static void appendParam(StringBuilder sb, String name, String value) {
+        String safeValue = value;
+        if (TextUtils.isEmpty(safeValue)) {
+            safeValue = "";
         }
         // A null or empty value is sent as an empty parameter instead of the text "null".
-        sb.append("&").append(str).append("=").append(str3);
+        sb.append("&").append(name).append("=").append(safeValue);
     }
 
-    private static String encodeCity(String str) {
-        String str2 = "";
+    private static String encodeCity(String city) {
+        String encoded = "";
         // A null city gives an empty parameter; an encoding failure also leaves it empty.
-        if (str != null) {
+        if (city != null) {
             try {
-                str2 = URLEncoder.encode(EncryptHelper.encrypt(str), "utf-8");
+                encoded = URLEncoder.encode(EncryptHelper.encrypt(city), "utf-8");
             } catch (UnsupportedEncodingException e) {
             }
         }
-        return str2;
+        return encoded;
     }
 
     /**
      * Returns null when the input is null, decoding fails, or the decoder returns nothing.
      */
-    private static String decryptParam(String str) {
-        if (str != null) {
+    private static String decryptParam(String param) {
+        if (param != null) {
             try {
-                byte[] decoded = M8EncryptionHandler.m8Decode(EndecodeUtil.base64Decode(str), M8EncryptionHandler.COMMON_M8_KEY);
+                byte[] decoded = M8EncryptionHandler.m8Decode(EndecodeUtil.base64Decode(param), M8EncryptionHandler.COMMON_M8_KEY);
                 if (decoded != null) {
                     return new String(decoded, "UTF-8");
                 }

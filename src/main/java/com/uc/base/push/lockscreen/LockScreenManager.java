@@ -28,18 +28,18 @@ public final class LockScreenManager implements INotify {
      * built.
      */
     public static void handleClick(Bundle bundle) {
-        LockScreenData fromBundle = LockScreenData.fromBundle(bundle);
-        if (fromBundle != null) {
-            String str = fromBundle.openUrl;
-            String str2 = fromBundle.msgId;
-            String str3 = fromBundle.title;
-            String str4 = fromBundle.style;
+        LockScreenData data = LockScreenData.fromBundle(bundle);
+        if (data != null) {
+            String openUrl = data.openUrl;
+            String msgId = data.msgId;
+            String title = data.title;
+            String style = data.style;
             Context applicationContext = AppContext.getApplicationContext();
-            Intent intent = PushIntentFactory.createIntent(applicationContext, str, str2, str3, str4, 1002);
+            Intent intent = PushIntentFactory.createIntent(applicationContext, openUrl, msgId, title, style, 1002);
             if (intent != null) {
                 applicationContext.startActivity(intent);
             }
-            PushUtils.reportLockScreenShow(fromBundle.msgId, fromBundle.style, "clk_msg");
+            PushUtils.reportLockScreenShow(data.msgId, data.style, "clk_msg");
         }
     }
 
@@ -51,8 +51,8 @@ public final class LockScreenManager implements INotify {
         LockScreenData lockScreenData = new LockScreenData(pushMessage);
         // Both sides are in seconds. An expireTime of 0, left by a failed or missing parse, always
         // counts as expired.
-        boolean z = lockScreenData.expireTime < System.currentTimeMillis() / 1000;
-        if (z) {
+        boolean expired = lockScreenData.expireTime < System.currentTimeMillis() / 1000;
+        if (expired) {
             // Expiry clears both the stored message and the pending Wi-Fi URL, so nothing stale is
             // fetched later.
             LockScreenPushStore.clearMessage();
@@ -79,14 +79,14 @@ public final class LockScreenManager implements INotify {
     /** Style "9" shows the icon, other styles the poster; true when that image is already cached. */
     static boolean isCached(LockScreenData lockScreenData) {
         if ("9".equals(lockScreenData.style)) {
-            boolean z = !StringUtils.isEmpty(lockScreenData.iconUrl);
-            if (!z || !ResDownloader.getInstance().isDownloaded(lockScreenData.iconUrl)) {
+            boolean hasIcon = !StringUtils.isEmpty(lockScreenData.iconUrl);
+            if (!hasIcon || !ResDownloader.getInstance().isDownloaded(lockScreenData.iconUrl)) {
                 return false;
             }
             return true;
         }
-        boolean z2 = !StringUtils.isEmpty(lockScreenData.posterUrl);
-        if (!z2 || !ResDownloader.getInstance().isDownloaded(lockScreenData.posterUrl)) {
+        boolean hasPoster = !StringUtils.isEmpty(lockScreenData.posterUrl);
+        if (!hasPoster || !ResDownloader.getInstance().isDownloaded(lockScreenData.posterUrl)) {
             return false;
         }
         return true;
