@@ -72,7 +72,7 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
      * to animate.
      */
     public interface ITabChangedListener {
-        void onTabChanged(int i, int i2, boolean z);
+        void onTabChanged(int oldIndex, int newIndex, boolean manual);
     }
 
     private ITabChangedListener tabListener;
@@ -262,17 +262,17 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
             // When leaving tab 0 after an earlier selection, the circle shows its first and normal
             // icons and altLabel.
             if (this.currentTab != 0 && preTab >= 0) {
-                int i3 = indexOfTab(0);
+                int homeIndex = indexOfTab(0);
                 TabItem channelItemInfo = this.tabInfoMap.get(0);
-                ((ChannelTabView) getChildAt(i3)).setIconImages(channelItemInfo.firstIconName, channelItemInfo.iconName);
-                ((ChannelTabView) getChildAt(i3)).setText(channelItemInfo.altLabel);
+                ((ChannelTabView) getChildAt(homeIndex)).setIconImages(channelItemInfo.firstIconName, channelItemInfo.iconName);
+                ((ChannelTabView) getChildAt(homeIndex)).setText(channelItemInfo.altLabel);
             }
         }
         // Assumes a type 0 tab exists. Without one, the lookup returns null and the field reads
         // below fail.
-        int i4 = indexOfTab(0);
+        int homeIndex = indexOfTab(0);
         TabItem channelItemInfo2 = this.tabInfoMap.get(0);
-        ChannelBottomCircle circle = (ChannelBottomCircle) getChildAt(i4);
+        ChannelBottomCircle circle = (ChannelBottomCircle) getChildAt(homeIndex);
         // The first selection shows firstIconName. Leaving 0 scales the icon from 0 to 1 and
         // pauses the pulse. Entering 0 scales it from 1 to 0 and resumes the pulse. Pause and
         // resume need API 19.

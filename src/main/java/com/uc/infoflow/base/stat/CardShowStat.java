@@ -62,15 +62,15 @@ public final class CardShowStat implements InfoFlowCardItemShowObserver {
                     record.isAuto = StringUtils.parseInt(jSONObject.getString("isAuto"));
                     record.mType = StringUtils.parseInt(jSONObject.getString("type"));
                     record.submitted = StringUtils.parseInt(jSONObject.getString("submitted"));
-                    JSONArray jSONArray2 = new JSONArray(jSONObject.getString("shown"));
-                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
+                    JSONArray shownIds = new JSONArray(jSONObject.getString("shown"));
+                    for (int i2 = 0; i2 < shownIds.length(); i2++) {
                         // Item ids listed under shown map to true and those under notShown map to
                         // false; an id in both lists ends up false.
-                        record.itemShownMap.put(String.valueOf(jSONArray2.get(i2)), Boolean.valueOf(true));
+                        record.itemShownMap.put(String.valueOf(shownIds.get(i2)), Boolean.valueOf(true));
                     }
-                    JSONArray jSONArray3 = new JSONArray(jSONObject.getString("notShown"));
-                    for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
-                        record.itemShownMap.put(String.valueOf(jSONArray3.get(i3)), Boolean.valueOf(false));
+                    JSONArray notShownIds = new JSONArray(jSONObject.getString("notShown"));
+                    for (int i3 = 0; i3 < notShownIds.length(); i3++) {
+                        record.itemShownMap.put(String.valueOf(notShownIds.get(i3)), Boolean.valueOf(false));
                     }
                     this.shownItems.add(record);
                 }
@@ -95,45 +95,45 @@ public final class CardShowStat implements InfoFlowCardItemShowObserver {
                 putOptSafely(jSONObject, "type", String.valueOf(record.mType));
                 putOptSafely(jSONObject, "submitted", String.valueOf(record.submitted));
                 Iterator it = record.itemShownMap.entrySet().iterator();
-                JSONArray jSONArray2 = new JSONArray();
-                JSONArray jSONArray3 = new JSONArray();
+                JSONArray shownIds = new JSONArray();
+                JSONArray notShownIds = new JSONArray();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
                     if (((Boolean) entry.getValue()).booleanValue()) {
-                        jSONArray2.put(entry.getKey());
+                        shownIds.put(entry.getKey());
                     } else {
-                        jSONArray3.put(entry.getKey());
+                        notShownIds.put(entry.getKey());
                     }
                 }
-                putOptSafely(jSONObject, "shown", jSONArray2.toString());
-                putOptSafely(jSONObject, "notShown", jSONArray3.toString());
+                putOptSafely(jSONObject, "shown", shownIds.toString());
+                putOptSafely(jSONObject, "notShown", notShownIds.toString());
                 jSONArray.put(jSONObject);
             }
             KeyValueStore.setStringValue("f5e4da814bb2d806", jSONArray.toString());
         }
     }
 
-    private static void putOptSafely(JSONObject jSONObject, String str, String str2) {
+    private static void putOptSafely(JSONObject json, String key, String value) {
         try {
-            jSONObject.putOpt(str, str2);
+            json.putOpt(key, value);
         } catch (JSONException e) {
             ExceptionHandler.processSilentException(e);
         }
     }
 
     /**
-     * Marks as shown the items at indexes from i up to but not including i2, but only for ids that
-     * a record already tracks. Out-of-range and null entries are skipped.
+     * Marks as shown the items at indexes from startIndex up to but not including endIndex, but
+     * only for ids that a record already tracks. Out-of-range and null entries are skipped.
      */
     @Override
-    public final void onCardItemShow(List list, int i, int i2) {
+    public final void onCardItemShow(List list, int startIndex, int endIndex) {
         // Loads lazily when nothing is in memory yet.
         if (this.shownItems.size() == 0) {
             loadShownItems();
         }
-        for (int i3 = i; i3 < i2; i3++) {
-            if (i3 < list.size() && i3 >= 0 && list.get(i3) != null) {
-                AbstractInfoFlowCard abstractInfoFlowCard = (AbstractInfoFlowCard) list.get(i3);
+        for (int index = startIndex; index < endIndex; index++) {
+            if (index < list.size() && index >= 0 && list.get(index) != null) {
+                AbstractInfoFlowCard abstractInfoFlowCard = (AbstractInfoFlowCard) list.get(index);
                 for (CardShowRecord record : (List<CardShowRecord>) this.shownItems) {
                     ChannelArticle article = abstractInfoFlowCard.getCardData();
                     if (record.itemShownMap.containsKey(article.getId())) {

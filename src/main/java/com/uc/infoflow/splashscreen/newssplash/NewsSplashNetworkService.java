@@ -21,19 +21,19 @@ public final class NewsSplashNetworkService implements IBusinessHandlerListener 
     public INewsNetWorkListener responseListener;
 
     public interface INewsNetWorkListener {
-        void onError(String str);
+        void onError(String message);
 
-        void onSuccess(AfpResponse response, String str);
+        void onSuccess(AfpResponse response, String json);
     }
 
     /**
      * Never returns null. A non-zero errorCode yields an empty response with no status or groups.
      */
-    public static AfpResponse parseResponse(String str) {
+    public static AfpResponse parseResponse(String json) {
         AfpResponse response = new AfpResponse();
         try {
             AfpAd group = new AfpAd();
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             // A missing errorCode reads as 0 and counts as success.
             if (jSONObject.optInt("errorCode") != 0) {
                 return response;
@@ -74,20 +74,20 @@ public final class NewsSplashNetworkService implements IBusinessHandlerListener 
         }
     }
 
-    public final void onBusinessRequestFinished(IBusinessRequest iBusinessRequest, byte[] bArr) {
+    public final void onBusinessRequestFinished(IBusinessRequest request, byte[] body) {
         // An empty body, a null request, or another request type is dropped without calling the
         // listener.
-        if (bArr != null && bArr.length != 0 && iBusinessRequest != null && iBusinessRequest.getRequestType() == RequestTypes.NEWS_SPLASH && bArr != null && bArr.length != 0) {
+        if (body != null && body.length != 0 && request != null && request.getRequestType() == RequestTypes.NEWS_SPLASH && body != null && body.length != 0) {
             // Decoded with the platform default charset.
-            String str = new String(bArr);
-            this.responseListener.onSuccess(parseResponse(str), str);
+            String json = new String(body);
+            this.responseListener.onSuccess(parseResponse(json), json);
         }
     }
 
     /**
      * Forwards only the message; the error code is not passed on.
      */
-    public final void onBusinessRequestFailed(int i, String str, IBusinessRequest iBusinessRequest) {
-        this.responseListener.onError(str);
+    public final void onBusinessRequestFailed(int code, String message, IBusinessRequest request) {
+        this.responseListener.onError(message);
     }
 }

@@ -47,10 +47,10 @@ public final class NewsSplashPreloader {
      * Trims the comma-separated list of news splash creative ids already shown. Lists of up to 30
      * entries are returned unchanged.
      */
-    public static String trimDisplayHistory(String str) {
-        String[] split = str.split(",");
+    public static String trimDisplayHistory(String history) {
+        String[] split = history.split(",");
         if (split.length <= 30) {
-            return str;
+            return history;
         }
         StringBuilder sb = new StringBuilder();
         // With more than 30 entries it keeps entries 29 down to 16, 14 entries in reverse order,
@@ -92,15 +92,15 @@ public final class NewsSplashPreloader {
                         // budget.
                         if (item != null && item.media != null && StringUtils.isNotEmpty(item.media.staticImgUrl)) {
                             item.adKey = AfpLaunchConfig.launchTag;
-                            String str = item.media.staticImgUrl;
+                            String imageUrl = item.media.staticImgUrl;
                             // Images already on disk are touched so cleanup keeps them, and they
                             // still count toward the budget.
-                            if (AdImageCache.hasImageFile(str)) {
-                                AdImageCache.touch(str);
+                            if (AdImageCache.hasImageFile(imageUrl)) {
+                                AdImageCache.touch(imageUrl);
                                 count++;
                             } else {
-                                new StringBuilder("startDownload = ").append(item.creativeId).append(" url = ").append(str);
-                                AdImageCache.loadImage(item.creativeId, str, false);
+                                new StringBuilder("startDownload = ").append(item.creativeId).append(" url = ").append(imageUrl);
+                                AdImageCache.loadImage(item.creativeId, imageUrl, false);
                                 count++;
                             }
                         }
@@ -121,13 +121,13 @@ public final class NewsSplashPreloader {
                             AfpCreative item2 = (AfpCreative) it2.next();
                             if (item2 != null && item2.media != null && StringUtils.isNotEmpty(item2.media.dynamicImgUrl)) {
                                 item2.adKey = AfpLaunchConfig.launchTag;
-                                String str2 = item2.media.dynamicImgUrl;
-                                if (AdImageCache.hasImageFile(str2)) {
-                                    AdImageCache.touch(str2);
+                                String imageUrl = item2.media.dynamicImgUrl;
+                                if (AdImageCache.hasImageFile(imageUrl)) {
+                                    AdImageCache.touch(imageUrl);
                                     downloaded++;
                                 } else {
-                                    new StringBuilder("startDownload = ").append(item2.creativeId).append(" url = ").append(str2);
-                                    AdImageCache.loadImage(item2.creativeId, str2, true);
+                                    new StringBuilder("startDownload = ").append(item2.creativeId).append(" url = ").append(imageUrl);
+                                    AdImageCache.loadImage(item2.creativeId, imageUrl, true);
                                     downloaded++;
                                 }
                             }
