@@ -25,28 +25,28 @@ public final class PushStatsPreferences extends BasePreferences {
     }
 
     /**
-     * Adds the UTC day index to the name, offset by i days. For example, 86400000*20000 ms gives
-     * day 20000, and i = -1 gives "x_19999". A null name stays null.
+     * Adds the UTC day index to the name, offset by dayOffset days. For example, 86400000*20000 ms
+     * gives day 20000, and dayOffset = -1 gives "x_19999". A null name stays null.
      */
-    private static String dailyKey(String str, int i) {
-        return str != null ? str + "_" + ((System.currentTimeMillis() / 86400000) + i) : str;
+    private static String dailyKey(String name, int dayOffset) {
+        return name != null ? name + "_" + ((System.currentTimeMillis() / 86400000) + dayOffset) : name;
     }
 
     /**
      * The second argument is ignored. The value is always added to today's key.
      */
-    public final void addIntValue(String str, int i, int i2) {
-        String dailyKey = dailyKey(str, 0);
-        setIntValue(dailyKey, getIntValue(dailyKey, 0) + i2);
+    public final void addIntValue(String name, int dayOffset, int delta) {
+        String dailyKey = dailyKey(name, 0);
+        setIntValue(dailyKey, getIntValue(dailyKey, 0) + delta);
     }
 
-    final int getDailyIntValue(String str, int i) {
-        return getIntValue(dailyKey(str, i), 0);
+    final int getDailyIntValue(String name, int dayOffset) {
+        return getIntValue(dailyKey(name, dayOffset), 0);
     }
 
-    public final void addTotalDuration(long j) {
+    public final void addTotalDuration(long duration) {
         String dailyKey = dailyKey("EAE273456D4BAB0977254FC08DDE91B2", 0);
-        setLongValue(dailyKey, getLongValue(dailyKey, 0) + j);
+        setLongValue(dailyKey, getLongValue(dailyKey, 0) + duration);
     }
 
     public final long getTotalDuration(int i) {

@@ -364,10 +364,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         return null;
     }
 
-    private void loadUrl(String str) {
-        if (!StringUtils.isEmpty(str)) {
+    private void loadUrl(String url) {
+        if (!StringUtils.isEmpty(url)) {
             UrlRequest urlRequest = new UrlRequest();
-            urlRequest.url = str;
+            urlRequest.url = url;
             openWebWindow(urlRequest);
         }
     }
@@ -560,26 +560,26 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             if (webWindow.webWidget.mWebView.getCurrentViewCoreType() != 2) {
                 return true;
             }
-            int articleId = getArticleId(webWindow, webWindow.webWidget.mCurrentUrl);
-            if (articleId == 0 || (articleId == 2 && webWindow.isVideoShown())) {
+            int articleType = getArticleType(webWindow, webWindow.webWidget.mCurrentUrl);
+            if (articleType == 0 || (articleType == 2 && webWindow.isVideoShown())) {
                 return true;
             }
         }
         return false;
     }
 
-    private static int getArticleId(InfoFlowWebWindow webWindow, String str) {
+    private static int getArticleType(InfoFlowWebWindow webWindow, String url) {
         ArticleInfo articleInfo;
         if (webWindow != null) {
-            articleInfo = (ArticleInfo) webWindow.getExtra(str, "infoflow_info");
+            articleInfo = (ArticleInfo) webWindow.getExtra(url, "infoflow_info");
         } else {
             articleInfo = null;
         }
         if (articleInfo != null) {
             return articleInfo.articleType;
         }
-        if (str.contains("sm_article_id")) {
-            String typeFromUrl = URLUtil.getParamFromUrl(str, "article_type");
+        if (url.contains("sm_article_id")) {
+            String typeFromUrl = URLUtil.getParamFromUrl(url, "article_type");
             if (!StringUtils.isEmpty(typeFromUrl)) {
                 try {
                     return Integer.parseInt(typeFromUrl);
@@ -984,9 +984,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         }
     }
 
-    private void sendArticleInfoUpdate(String str) {
-        if (this.currentWindow != null && !TextUtils.isEmpty(str)) {
-            Object articleInfo = this.currentWindow.getExtra(str, "infoflow_info");
+    private void sendArticleInfoUpdate(String url) {
+        if (this.currentWindow != null && !TextUtils.isEmpty(url)) {
+            Object articleInfo = this.currentWindow.getExtra(url, "infoflow_info");
             if (articleInfo instanceof ArticleInfo) {
                 Message message = Message.obtain();
                 message.obj = articleInfo;

@@ -118,9 +118,9 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
         pageLayouter.onFontSizeChange();
     }
 
-    public final void handleArticleAction(String str) {
-        if (!StringUtils.isEmpty(str)) {
-            switch (str) {
+    public final void handleArticleAction(String action) {
+        if (!StringUtils.isEmpty(action)) {
+            switch (action) {
                 case "article_comment": {
                     View view = findViewByTag("article_comment");
                     if (view instanceof CommentWidget) {
@@ -129,16 +129,16 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
                     break;
                 }
                 case "article_attitude": {
-                    View view2 = findViewByTag("article_attitude");
+                    View attitudeView = findViewByTag("article_attitude");
                     int[] location = new int[2];
                     // Scrolls the comment widget up by the vertical offset of the attitude view's
                     // parent row, which must be a HorizontalLinearLayout or the cast fails.
-                    if ((view2 instanceof VoteBarView) && pageView != null) {
-                        View view3 = findViewByTag("article_comment");
-                        if (view3 instanceof CommentWidget) {
-                            view3.getLocationInWindow(location);
-                            int y = (int) ((HorizontalLinearLayout) view2.getParent()).getY();
-                            ((CommentWidget) view3).setScrollPosition(0, -(y));
+                    if ((attitudeView instanceof VoteBarView) && pageView != null) {
+                        View commentView = findViewByTag("article_comment");
+                        if (commentView instanceof CommentWidget) {
+                            commentView.getLocationInWindow(location);
+                            int y = (int) ((HorizontalLinearLayout) attitudeView.getParent()).getY();
+                            ((CommentWidget) commentView).setScrollPosition(0, -(y));
                         }
                     }
                     break;

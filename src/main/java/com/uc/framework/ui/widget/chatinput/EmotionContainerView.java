@@ -93,7 +93,7 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
     @Override
     public final boolean handleAction(int command, Params params, Params outParams) {
         int tab;
-        boolean bool;
+        boolean handled;
         switch (command) {
             // Next group. The pager and the tab bar each step only if their own next index is in
             // range, so the two can end up on different indexes. The tab bar scrolls 44 dp left
@@ -126,9 +126,9 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
                     if (params != null) {
                         params.put(ParamKeys.TAB_INDEX, (tab + 1));
                     }
-                    bool = false;
+                    handled = false;
                 } else {
-                    bool = true;
+                    handled = true;
                 }
                 break;
 
@@ -158,9 +158,9 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
                     if (params != null) {
                         params.put(ParamKeys.TAB_INDEX, (tab - 1));
                     }
-                    bool = false;
+                    handled = false;
                 } else {
-                    bool = true;
+                    handled = true;
                 }
                 break;
 
@@ -168,7 +168,7 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
             // index is not range-checked here, and the tab bar is not updated.
             case 498://选中表情组
                 if (params == null || !(params.get(ParamKeys.TAB_INDEX) instanceof Integer)) {
-                    bool = true;
+                    handled = true;
                     break;
                 } else {
                     Integer num = (Integer) params.get(ParamKeys.TAB_INDEX);
@@ -180,34 +180,34 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
                             chatTabWidget3.setCurrentTab(0, false);
                         }
                     }
-                    bool = false;
+                    handled = false;
                     break;
                 }
 
             // Always consumed, whether or not a listener is set.
             case 499:
                 if (params == null || !(params.get(ParamKeys.EMOJI_IMAGE_INFO) instanceof EmojiImageInfo)) {
-                    bool = true;
+                    handled = true;
                     break;
                 } else {
                     EmojiImageInfo emojiImageInfo = (EmojiImageInfo) params.get(ParamKeys.EMOJI_IMAGE_INFO);
                     if (this.netImgSelectListener != null) {
                         this.netImgSelectListener.onNetImgSelected(emojiImageInfo);
                     }
-                    bool = true;
+                    handled = true;
                     break;
                 }
 
             default:
-                bool = false;
+                handled = false;
                 break;
         }
 
         // false means the action is passed on to the observer.
-        if (!bool) {
+        if (!handled) {
             return this.observer.handleAction(command, params, outParams);
         }
-        return bool;
+        return handled;
     }
 
     @Override
