@@ -205,40 +205,40 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
             for (int i = 0; i < this.tabs.size(); i++) {
                 TabItem item = this.tabs.get(i);
                 int type = item.tabType;
-                ChannelTabView c2 = (ChannelTabView) getChildAt(indexOfTab(item.tabType));
+                ChannelTabView tabView = (ChannelTabView) getChildAt(indexOfTab(item.tabType));
                 if (type == 4) {
                     VideoTabGuideManager videoGuide = VideoTabGuideManager.getInstance();
-                    c2.setBadgeVisible(videoGuide.shouldShowVideoRedDot() || TabGuideManager.getInstance().hasUnreadUpdate());
+                    tabView.setBadgeVisible(videoGuide.shouldShowVideoRedDot() || TabGuideManager.getInstance().hasUnreadUpdate());
                 }
                 if (type != this.currentTab) {
                     // Once a selection has happened, the circle tab shows activeBgName over
                     // activeIconName with altLabel.
                     if (type != 0 || preTab < 0) {
                         if (this.currentTab == 4) {
-                            c2.setIconImage(item.activeIconName, false);
+                            tabView.setIconImage(item.activeIconName, false);
                         } else {
-                            c2.setIconUrl(item.activeIconName, false);
+                            tabView.setIconUrl(item.activeIconName, false);
                         }
                     } else {
                         if (this.currentTab == 4) {
                             String str = item.activeBgName;
-                            c2.icon.setImages(str, item.activeIconName, true);
-                            c2.startRingAnimation(false);
+                            tabView.icon.setImages(str, item.activeIconName, true);
+                            tabView.startRingAnimation(false);
                         } else {
-                            c2.setIconImages(item.activeBgName, item.activeIconName);
+                            tabView.setIconImages(item.activeBgName, item.activeIconName);
                         }
-                        c2.setText(item.altLabel);
+                        tabView.setText(item.altLabel);
                     }
-                    c2.onThemeChange();
+                    tabView.onThemeChange();
                 } else if (this.currentTab == 4) {
-                    c2.setIconImage(item.activeIconName, true);
+                    tabView.setIconImage(item.activeIconName, true);
                 } else {
-                    c2.setIconUrl(item.activeIconName, true);
+                    tabView.setIconUrl(item.activeIconName, true);
                 }
                 if (!ResTools.isDayMode() || this.currentTab == 4) {
-                    c2.setTextColor(ResTools.getColor("default_gray50"));
+                    tabView.setTextColor(ResTools.getColor("default_gray50"));
                 } else {
-                    c2.setTextColor(ResTools.getColor("constant_white50"));
+                    tabView.setTextColor(ResTools.getColor("constant_white50"));
                 }
             }
         } else {
@@ -246,18 +246,18 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
             if ((this.currentTab == 0) && (preTab == 0)) {
                 ((ChannelTabView) getChildAt(indexOfTab(0))).reset();
             }
-            for (int i2 = 0; i2 < this.tabs.size(); i2++) {
-                TabItem item2 = this.tabs.get(i2);
-                int type2 = item2.tabType;
-                ChannelTabView c3 = (ChannelTabView) getChildAt(indexOfTab(type2));
-                if (type2 != this.currentTab) {
-                    c3.setIconUrl(item2.iconName, false);
+            for (int i = 0; i < this.tabs.size(); i++) {
+                TabItem item = this.tabs.get(i);
+                int type = item.tabType;
+                ChannelTabView tabView = (ChannelTabView) getChildAt(indexOfTab(type));
+                if (type != this.currentTab) {
+                    tabView.setIconUrl(item.iconName, false);
                 } else {
-                    c3.setIconUrl(item2.iconName, true);
+                    tabView.setIconUrl(item.iconName, true);
                 }
-                c3.setText(item2.label);
-                c3.onThemeChange();
-                c3.setTextColor(ResTools.getColor("default_gray50"));
+                tabView.setText(item.label);
+                tabView.onThemeChange();
+                tabView.setTextColor(ResTools.getColor("default_gray50"));
             }
             // When leaving tab 0 after an earlier selection, the circle shows its first and normal
             // icons and altLabel.

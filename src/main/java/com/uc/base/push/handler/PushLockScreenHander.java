@@ -25,8 +25,8 @@ import com.uc.framework.core.NotificationCenter;
 public class PushLockScreenHander extends PushHandler  {
     private final LockScreenManager controller;
 
-    public PushLockScreenHander(Context context, HandlerManager HandlerManager) {
-        super(context, HandlerManager);
+    public PushLockScreenHander(Context context, HandlerManager handlerManager) {
+        super(context, handlerManager);
         this.controller = new LockScreenManager();
     }
 

@@ -293,9 +293,9 @@ public final class ChatInputController extends BaseController implements IUiObse
             rMsg2.obj = jSResult;
             MessageSender.getInstance().sendMessage(rMsg2);
         } else if (msg.what == MsgIds.MSG_UPDATE_CHAT_INPUT) {
-            AbstractWindow obj3 = (AbstractWindow) msg.obj;
-            if (obj3 != null) {
-                ChatInputView ipView = findChatInputView(obj3);
+            AbstractWindow window = (AbstractWindow) msg.obj;
+            if (window != null) {
+                ChatInputView ipView = findChatInputView(window);
                 if (ipView != null) {
                     ipView.updateInputState();
                 }
@@ -612,10 +612,10 @@ public final class ChatInputController extends BaseController implements IUiObse
             }
             return Boolean.valueOf(false);
         } else if (msg.what == MsgIds.MSG_HAS_CHAT_INPUT) {
-            AbstractWindow obj2 = (AbstractWindow) msg.obj;
+            AbstractWindow window = (AbstractWindow) msg.obj;
             // Only the tagged layout is checked, so this is true even if it holds no
             // ChatInputView.
-            return Boolean.valueOf(obj2 != null && findInputLayout(obj2) != null);
+            return Boolean.valueOf(window != null && findInputLayout(window) != null);
         } else if (msg.what == MsgIds.MSG_HIDE_EMOTION_PANEL) {
             if (msg.obj instanceof AbstractWindow) {
                 ChatInputView ipView = findChatInputView((AbstractWindow) msg.obj);
