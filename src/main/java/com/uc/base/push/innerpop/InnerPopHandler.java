@@ -40,29 +40,29 @@ public final class InnerPopHandler extends BaseController implements IUiObserver
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int action, Params params, Params outParams) {
         // Without a push message in the params, every action reports unhandled.
         PushMessage pushModel = params != null ? (PushMessage) params.get(ParamKeys.PUSH_MESSAGE) : null;
-        boolean z2;
+        boolean handled;
         if (pushModel == null) {
-            z2 = false;
+            handled = false;
         } else {
-            switch (i) {
+            switch (action) {
                 case 348:
                     // Open action: builds the intent from the message url, id, title and style.
-                    Intent c = PushIntentFactory.createOpenIntent(this.mContext, (String) pushModel.notificationData.get("url"), pushModel.msgId, (String) pushModel.notificationData.get("title"), (String) pushModel.notificationData.get("style"));
-                    this.mContext.startActivity(c);
-                    z2 = true;
+                    Intent intent = PushIntentFactory.createOpenIntent(this.mContext, (String) pushModel.notificationData.get("url"), pushModel.msgId, (String) pushModel.notificationData.get("title"), (String) pushModel.notificationData.get("style"));
+                    this.mContext.startActivity(intent);
+                    handled = true;
                     break;
                 case 349:
                     // Ignore action: nothing to do beyond reporting it handled.
-                    z2 = true;
+                    handled = true;
                     break;
                 case 350:
                     // Forces style "1" in the message's own data map before showing it.
                     pushModel.notificationData.put("style", "1");
                     new PushMessageShower(pushModel).showNotification();
-                    z2 = true;
+                    handled = true;
                     break;
                 case 357:
                     // Sent by dismiss(): the pop-up is gone, so the window now shown sets the status
@@ -70,14 +70,14 @@ public final class InnerPopHandler extends BaseController implements IUiObserver
                     if (this.mWindowMgr != null && this.mWindowMgr.getCurrentWindow() instanceof com.uc.framework.DefaultWindow) {
                         ((com.uc.framework.DefaultWindow) this.mWindowMgr.getCurrentWindow()).updateStatusBarStyle();
                     }
-                    z2 = true;
+                    handled = true;
                     break;
                 default:
-                    z2 = false;
+                    handled = false;
                     break;
             }
         }
-        return z2;
+        return handled;
     }
 
     @Override

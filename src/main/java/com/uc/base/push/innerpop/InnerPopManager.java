@@ -81,7 +81,7 @@ public final class InnerPopManager {
                         // The panel then slides from one full height above to 0 over 600 ms. The
                         // animator is built once, so later messages reuse the first measured
                         // height.
-                        popWindow.panel.measure(View.MeasureSpec.makeMeasureSpec(HardwareUtil.windowWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(HardwareUtil.windowHeight, Integer.MIN_VALUE));
+                        popWindow.panel.measure(View.MeasureSpec.makeMeasureSpec(HardwareUtil.windowWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(HardwareUtil.windowHeight, View.MeasureSpec.AT_MOST));
                         popWindow.slideInAnimator = ObjectAnimator.ofFloat(popWindow.panel, "translationY", new float[]{-popWindow.panel.getMeasuredHeight(), 0.0f});
                         popWindow.slideInAnimator.setDuration(600);
                         popWindow.slideInAnimator.setInterpolator(new EaseInterpolator());

@@ -39,26 +39,25 @@ public class BoxLayout extends FrameLayout {
     }
 
     @Override // android.widget.FrameLayout, android.view.View
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.aspectRatio <= 0.0f) {
             return;
         }
-        int size = View.MeasureSpec.getSize(i);
-        int size2 = View.MeasureSpec.getSize(i2);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
         // Orientation 0 keeps the given width and derives the height: 340 px wide at 1.7 gives 200
         // px high. Otherwise the height is kept and the width derived.
         if (this.orientation == 0) {
-            size2 = (int) (((float) size) / this.aspectRatio);
+            height = (int) (((float) width) / this.aspectRatio);
         } else {
-            size = (int) (this.aspectRatio * ((float) size2));
+            width = (int) (this.aspectRatio * ((float) height));
         }
         int childCount = getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            // 1073741824 is MeasureSpec.EXACTLY, so children get exactly the derived size whatever
-            // they ask for.
-            getChildAt(i3).measure(View.MeasureSpec.makeMeasureSpec(size, 1073741824), View.MeasureSpec.makeMeasureSpec(size2, 1073741824));
+        for (int i = 0; i < childCount; i++) {
+            // Children get exactly the derived size whatever they ask for.
+            getChildAt(i).measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         }
-        setMeasuredDimension(size, size2);
+        setMeasuredDimension(width, height);
     }
 }

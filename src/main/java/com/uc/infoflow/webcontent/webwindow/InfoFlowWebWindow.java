@@ -824,10 +824,9 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             webTitleBar.setItemVisible(100001, true);
             int visibility = getVisibility();
             setVisibility(View.VISIBLE);
-            // Integer.MIN_VALUE is MeasureSpec.AT_MOST. The window is briefly made visible so it
-            // measures and lays out with the title bar item shown, and its earlier visibility is
-            // then restored.
-            measure(MeasureSpec.makeMeasureSpec(HardwareUtil.windowWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(HardwareUtil.windowHeight, Integer.MIN_VALUE));
+            // The window is briefly made visible so it measures and lays out with the title bar
+            // item shown, and its earlier visibility is then restored.
+            measure(MeasureSpec.makeMeasureSpec(HardwareUtil.windowWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(HardwareUtil.windowHeight, MeasureSpec.AT_MOST));
             layout(getLeft(), getTop(), getRight(), getBottom());
             setVisibility(visibility);
         }

@@ -84,7 +84,7 @@ public final class VideoWindowHandler extends WebWindowListener {
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.mWebWindow.getWebWidget().getLayoutParams();
         // AT_MOST with the screen width lets the widget report its natural height. That height
         // becomes the web widget's top margin, so the page starts below the video.
-        this.videoWidget.measure(View.MeasureSpec.makeMeasureSpec(HardwareUtil.screenWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(HardwareUtil.screenWidth, Integer.MIN_VALUE));
+        this.videoWidget.measure(View.MeasureSpec.makeMeasureSpec(HardwareUtil.screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(HardwareUtil.screenWidth, View.MeasureSpec.AT_MOST));
         layoutParams2.topMargin = this.videoWidget.getMeasuredHeight();
     }
 
