@@ -25,9 +25,9 @@ public final class HotNewsNetCallback implements IHttpEventListener, IInfoFlowNe
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         if (this.listener != null) {
-            this.listener.onSuccess(str);
+            this.listener.onSuccess(response);
         }
     }
 
@@ -46,16 +46,16 @@ public final class HotNewsNetCallback implements IHttpEventListener, IInfoFlowNe
     }
 
     @Override
-    public final void onStatusMessage(String str, int i, String str2) {
+    public final void onStatusMessage(String status, int code, String message) {
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         // Clear the busy flag before notifying so the listener can start a new request from inside
         // the callback.
         this.requesting = false;
         if (this.listener != null) {
-            this.listener.onError(ResponseError.create(i, str));
+            this.listener.onError(ResponseError.create(code, message));
         }
     }
 
@@ -113,7 +113,7 @@ public final class HotNewsNetCallback implements IHttpEventListener, IInfoFlowNe
     }
 
     @Override
-    public final boolean onRedirect(String str) {
+    public final boolean onRedirect(String url) {
         return false;
     }
 

@@ -65,9 +65,9 @@ public class OngoingNotifiHandler extends PushHandler  implements IPolicy.IHotNe
                     break;
                 case 21:
                     if (data != null) {
-                        Boolean bool = data.getBoolean("on", true);
-                        setOngoingEnabled(bool);
-                        PushParamModel.putBoolean("8465F3D44C9714D91F849A871461B2CA", bool);
+                        Boolean enabled = data.getBoolean("on", true);
+                        setOngoingEnabled(enabled);
+                        PushParamModel.putBoolean("8465F3D44C9714D91F849A871461B2CA", enabled);
                     }
                     break;
                 case 25:
@@ -84,13 +84,13 @@ public class OngoingNotifiHandler extends PushHandler  implements IPolicy.IHotNe
                     weatherPolicyManager = WeatherPolicyManager.getInstance();
                     if (weatherPolicyManager.enabled && data != null) {
                         WeatherData weatherData = (WeatherData) data.getParcelable("weather");
-                        String str = data.getString("city", "");
-                        if (weatherData != null && str != null) {
-                            new StringBuilder("WeatherPolicy : syncWeather city : ").append(str).append(" temperature " +
+                        String city = data.getString("city", "");
+                        if (weatherData != null && city != null) {
+                            new StringBuilder("WeatherPolicy : syncWeather city : ").append(city).append(" temperature " +
                                     ": ").append(weatherData.temperature);
                             WeatherInfo weatherInfo = new WeatherInfo();
                             weatherInfo.weatherData = weatherData;
-                            weatherInfo.city = str;
+                            weatherInfo.city = city;
                             weatherPolicyManager.setWeather(weatherInfo);
                             SharedPreferencesUtil.putLongValue(AppContext.getApplicationContext
                                             (), "9BD80703F5BB04B00389D85B5455715B",

@@ -53,17 +53,17 @@ final class AdShowRunnable implements Runnable {
             }
             // The count is incremented even when no URL was added for the item.
             this.owner.showCounts.put(item.id, Integer.valueOf(showCount + 1));
-            String str = "";
-            String str2 = "";
-            String str3 = "";
+            String metaInfo = "";
+            String countInfo = "";
+            String positionInfo = "";
             if (!(item.adContent == null || item.adContent.meta == null)) {
                 AdContent.Meta meta = item.adContent.meta;
-                str = meta.metaInfo;
-                str2 = meta.countInfo;
-                str3 = meta.positionInfo;
+                metaInfo = meta.metaInfo;
+                countInfo = meta.countInfo;
+                positionInfo = meta.positionInfo;
             }
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportAdShow(URLUtil.getHostFromUrl(item.url), item.id, item.extraParam, str, str2, str3);
+            InfoFlowStatReporter.reportAdShow(URLUtil.getHostFromUrl(item.url), item.id, item.extraParam, metaInfo, countInfo, positionInfo);
         }
         this.owner.sendUrlItems(networkItemsList, this.owner.showCallback);
         this.owner.saveShowCounts();

@@ -125,31 +125,31 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
     }
 
     public final boolean canGoBackInHistory() {
-        boolean z = false;
+        boolean result = false;
         if (this.mWebView != null) {
             try {
-                z = this.mWebView.canGoBack();
+                result = this.mWebView.canGoBack();
             } catch (Exception e) {
                 ExceptionHandler.processSilentException(e);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportException("e_uc_webview", e.toString(), null);
             }
         }
-        return z;
+        return result;
     }
 
     public final boolean canGoBackOrForwardBy(int steps) {
-        boolean z = false;
+        boolean result = false;
         if (this.mWebView != null) {
             try {
-                z = this.mWebView.canGoBackOrForward(steps);
+                result = this.mWebView.canGoBackOrForward(steps);
             } catch (Exception e) {
                 ExceptionHandler.processSilentException(e);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportException("e_uc_webview", e.toString(), null);
             }
         }
-        return z;
+        return result;
     }
 
     public final void goBack() {

@@ -102,19 +102,19 @@ public final class NetEmotionAdapter extends BaseAdapter implements INotify, Emo
         // Continues only if the entry really was in the list. remove matches with equals.
         if (emojiImageInfo != null && this.emotions != null && this.emotions.size() > 0 && this.emotions.remove(emojiImageInfo)) {
             QiquManager qiquManager = QiquManager.getInstance();
-            String str = emojiImageInfo.url;
+            String url = emojiImageInfo.url;
 
-            String substring = "";
-            if (!StringUtils.isEmpty(str)) {
+            String tag = "";
+            if (!StringUtils.isEmpty(url)) {
                 // Takes the last path segment as the cache tag, e.g. ".../a/b.gif" gives "b.gif".
                 // With a trailing slash or no slash the tag is empty and the cache is left alone.
-                int lastIndexOf = str.lastIndexOf("/");
-                if (lastIndexOf < str.length() - 1 && lastIndexOf >= 0) {
-                    substring = str.substring(lastIndexOf + 1);//取最后一个分隔符之后的部分
+                int lastIndexOf = url.lastIndexOf("/");
+                if (lastIndexOf < url.length() - 1 && lastIndexOf >= 0) {
+                    tag = url.substring(lastIndexOf + 1);//取最后一个分隔符之后的部分
                 }
             }
-            if (!StringUtils.isEmpty(substring) && qiquManager.loadCachedTags().contains(substring)) {
-                qiquManager.loadCachedTags().remove(substring);
+            if (!StringUtils.isEmpty(tag) && qiquManager.loadCachedTags().contains(tag)) {
+                qiquManager.loadCachedTags().remove(tag);
                 // The remaining tags are joined and saved to shared preferences under fixed keys.
                 String joinCachedTags = qiquManager.joinCachedTags();
                 SharedPreferencesUtil.putStringValue(SystemContextHolder.AppContext.getContext(),
