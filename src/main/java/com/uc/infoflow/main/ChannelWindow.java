@@ -93,11 +93,11 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
         return super.dispatchKeyEvent(keyEvent);
     }
 
-    public void attachContent(ContentView content, int i) {
+    public void attachContent(ContentView content, int type) {
         this.content = content;
         LinearLayout.LayoutParams layoutParams;
         // Type 4 hides the header and gives the content the full height above the toolbar.
-        if (i == 4) {
+        if (type == 4) {
             channelView.setVisibility(View.GONE);
             ((com.uc.framework.layout.LayerLayoutParams) channelBar.getLayoutParams()).topMargin = 0;
             layoutParams = new LinearLayout.LayoutParams(-1, HardwareUtil.windowHeight - ResTools.getDimenInt(R.dimen.toolbar_height));
@@ -111,14 +111,14 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
             // the header.
             layoutParams = new LinearLayout.LayoutParams(-1, (HardwareUtil.windowHeight - SystemUtils.getStatusBarOffset()) - ResTools.getDimenInt(R.dimen.toolbar_height));
             channelView.setVisibility(View.VISIBLE);
-            channelView.searchHintState = i;
-            if (i == 3) {
+            channelView.searchHintState = type;
+            if (type == 3) {
                 channelView.searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
                 channelView.searchBox.setHintText(ResTools.getUCString(R.string.search_audio_hint));
-            } else if (i == 2) {
+            } else if (type == 2) {
                 channelView.searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
                 channelView.searchBox.setHintText(ResTools.getUCString(R.string.search_video_hint));
-            } else if (i == 1) {
+            } else if (type == 1) {
                 channelView.searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
                 channelView.searchBox.setHintText(ResTools.getUCString(R.string.search_wemedia_hint));
             } else {
@@ -162,15 +162,15 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
     }
 
     @Override
-    protected final void onWindowStateChange(byte b) {
-        super.onWindowStateChange(b);
+    protected final void onWindowStateChange(byte state) {
+        super.onWindowStateChange(state);
         // The status bar style is updated only for states 1 and 2.
-        if (b == 2 || b == 1) {
+        if (state == 2 || state == 1) {
             updateStatusBarStyle();
         }
         if (channelView != null) {
             HintRotator hintRotator = channelView.hintRotator;
-            switch ((int) b) {
+            switch ((int) state) {
                 case 1:
                 case 2:
                 case 1001:
@@ -191,18 +191,18 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        scrollState = i;
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        this.scrollState = scrollState;
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        // During a fling (state 2), the header scrolls back when the list reaches item 0 while
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // During a fling, the header scrolls back when the list reaches item 0 while
         // moving up and the first child is within 10 dp of the top.
-        if (scrollState == 2 && i == 0 && getChildAt(0) != null && getChildAt(0).getTop() > (-ResTools.dpToPxI(10.0f)) && i < lastFirstVisibleItem) {
+        if (scrollState == SCROLL_STATE_FLING && firstVisibleItem == 0 && getChildAt(0) != null && getChildAt(0).getTop() > (-ResTools.dpToPxI(10.0f)) && firstVisibleItem < lastFirstVisibleItem) {
             channelBar.smoothScrollTo(0);
         }
-        lastFirstVisibleItem = i;
+        lastFirstVisibleItem = firstVisibleItem;
     }
 
     @Override
@@ -214,9 +214,9 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
     }
 
     @Override
-    public boolean handleAction(int i, Params params, Params params2) {
+    public boolean handleAction(int action, Params params, Params outParams) {
         boolean handled = false;
-        switch (i) {
+        switch (action) {
             case 545:
                 // Action 545 expects both transition params to be present; a missing one throws on
                 // unboxing.
@@ -239,7 +239,7 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
         }
         if (!handled) {
             // Any action other than 545 goes to uiObserver, so it must be set.
-            return uiObserver.handleAction(i, params, params2);
+            return uiObserver.handleAction(action, params, outParams);
         }
         return true;
     }

@@ -27,22 +27,22 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
     private IUiObserver observer;
     private String articleId;
 
-    public CommentWidget(Context context, IUiObserver iUiObserver, String str, List list) {
+    public CommentWidget(Context context, IUiObserver observer, String articleId, List list) {
         super(context);
-        this.observer = iUiObserver;
+        this.observer = observer;
         this.commentList = new AllCommentListView(getContext(), this);
         this.commentAdapter = new CommentAdapter(getContext(), this);
         this.commentList.setAdapter(this.commentAdapter);
         addView(this.commentList, new LayoutParams(-1, -1));
         // Theme is applied before comments load so the list has its colours before any rows show.
         onThemeChange();
-        loadComments(str, list);
+        loadComments(articleId, list);
         // Action 440 is only sent when an article id exists, so the observer never receives an
         // empty id.
-        if (this.observer != null && !TextUtils.isEmpty(str)) {
+        if (this.observer != null && !TextUtils.isEmpty(articleId)) {
             Params params = Params.obtain();
             params.put(ParamKeys.OBJECT, this);
-            params.put(ParamKeys.DATA, str);
+            params.put(ParamKeys.DATA, articleId);
             this.observer.handleAction(440, params, null);
             params.recycle();
         }
@@ -51,8 +51,8 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
     /**
      * 加载评论
      */
-    private void loadComments(String str, List list) {
-        this.articleId = str;
+    private void loadComments(String articleId, List list) {
+        this.articleId = articleId;
         CommentData data = new CommentData();
         // hasMore starts true so showComments does not show the empty view or the no-more state
         // for the first batch.
@@ -138,18 +138,18 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        boolean z = true;
-        switch (i) {
+    public final boolean handleAction(int action, Params params, Params outParams) {
+        boolean handled = true;
+        switch (action) {
             case 434:
                 requestComments(true);
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
         // Actions other than 434 go to the observer, which must not be null here.
-        return !z ? this.observer.handleAction(i, params, params2) : true;
+        return !handled ? this.observer.handleAction(action, params, outParams) : true;
     }
 
     @Override
@@ -158,9 +158,9 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
     }
 
     @SuppressLint("NewApi")
-    public final void setScrollPosition(int i, int i2) {
+    public final void setScrollPosition(int position, int offset) {
         if (this.commentList != null) {
-            this.commentList.setSelectionFromTop(i, i2);
+            this.commentList.setSelectionFromTop(position, offset);
         }
     }
 }
