@@ -53,10 +53,10 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
      * Every article with a matching id is marked, and the whole list is saved again after each
      * match.
      */
-    public final void markRead(String str) {
-        if (this.articles != null && !TextUtils.isEmpty(str)) {
+    public final void markRead(String articleId) {
+        if (this.articles != null && !TextUtils.isEmpty(articleId)) {
             for (HotNewsArticle hotNewsArticle : (List<HotNewsArticle>) this.articles) {
-                if (str.equals(hotNewsArticle.id)) {
+                if (articleId.equals(hotNewsArticle.id)) {
                     hotNewsArticle.read = true;
                     HotNewsCache.getInstance().saveArticles(this.articles);
                 }
@@ -155,17 +155,17 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
      * Removing before posting keeps at most one pending poll; with no runnable set nothing is
      * scheduled.
      */
-    public final void schedulePoll(long j) {
+    public final void schedulePoll(long delayMillis) {
         if (this.pollRunnable != null) {
             ThreadManager.removeRunnable(this.pollRunnable);
-            ThreadManager.postDelayed(2, this.pollRunnable, j);
+            ThreadManager.postDelayed(2, this.pollRunnable, delayMillis);
         }
     }
 
-    public final void scheduleRefresh(long j) {
+    public final void scheduleRefresh(long delayMillis) {
         if (this.hourlyRunnable != null) {
             ThreadManager.removeRunnable(this.hourlyRunnable);
-            ThreadManager.postDelayed(2, this.hourlyRunnable, j);
+            ThreadManager.postDelayed(2, this.hourlyRunnable, delayMillis);
         }
     }
 

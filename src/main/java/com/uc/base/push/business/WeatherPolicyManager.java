@@ -51,10 +51,10 @@ public final class WeatherPolicyManager implements INotify, WeatherServiceCallba
         }
     }
 
-    public final void schedulePoll(long j) {
+    public final void schedulePoll(long delayMillis) {
         if (this.refreshRunnable != null) {
             ThreadManager.removeRunnable(this.refreshRunnable);
-            ThreadManager.postDelayed(2, this.refreshRunnable, j);
+            ThreadManager.postDelayed(2, this.refreshRunnable, delayMillis);
         }
     }
 
@@ -99,17 +99,17 @@ public final class WeatherPolicyManager implements INotify, WeatherServiceCallba
     }
 
     @Override // com.uc.infoflow.business.weather.model.WeatherServiceCallback
-    public final void onServiceCallback(int i, Object obj, IBusinessRequest iBusinessRequest) {
-        switch (i) {
+    public final void onServiceCallback(int requestType, Object obj, IBusinessRequest request) {
+        switch (requestType) {
             case 0:
                 if (obj instanceof WeatherData) {
-                    if (iBusinessRequest instanceof WeatherRequest) {
+                    if (request instanceof WeatherRequest) {
                         // The refresh time is stored only for a successful weather response, so
                         // failures are retried on the next trigger.
                         SharedPreferencesUtil.putLongValue(AppContext.getApplicationContext(), "9BD80703F5BB04B00389D85B5455715B", "3990D05314A4AA32", System.currentTimeMillis());
                         WeatherData weatherData = (WeatherData) obj;
                         WeatherInfo weatherInfo = new WeatherInfo();
-                        WeatherRequest weatherRequest = (WeatherRequest) iBusinessRequest;
+                        WeatherRequest weatherRequest = (WeatherRequest) request;
                         weatherInfo.city = TextUtils.isEmpty(weatherRequest.city) ? "广州" : weatherRequest.city;
                         weatherInfo.weatherData = weatherData;
                         setWeather(weatherInfo);

@@ -38,18 +38,18 @@ public final class ResDownloader {
         PushParamModel.putStringCommit("F6A05E7EF3671271F010421658FF7AD7", "", true);
     }
 
-    public final boolean isDownloaded(String str) {
-        return this.imageLoader.getCachedFile(str) != null;
+    public final boolean isDownloaded(String url) {
+        return this.imageLoader.getCachedFile(url) != null;
     }
 
     /** Loads the resource on Wi-Fi; otherwise remembers the URL to load later. */
-    public final void download(String str) {
+    public final void download(String url) {
         if (NetworkUtil2.isWifiNetwork()) {
-            this.imageLoader.load(str, this.loadListener);
+            this.imageLoader.load(url, this.loadListener);
         } else {
             // Off Wi-Fi only the latest URL is kept under this key, replacing any earlier one.
             // LockScreenManager retries it when Wi-Fi returns.
-            PushParamModel.putStringCommit("F6A05E7EF3671271F010421658FF7AD7", str, true);
+            PushParamModel.putStringCommit("F6A05E7EF3671271F010421658FF7AD7", url, true);
         }
     }
 }

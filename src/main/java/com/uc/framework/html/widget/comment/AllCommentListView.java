@@ -45,10 +45,10 @@ public final class AllCommentListView extends BaseCommentListView {
         return !this.emptyState;
     }
 
-    public final void setEmptyState(boolean z) {
-        this.emptyState = z;
-        this.emptyView.setVisibility(z ? 0 : 8);
-        this.footerLayout.setVisibility(z ? 8 : 0);
+    public final void setEmptyState(boolean empty) {
+        this.emptyState = empty;
+        this.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        this.footerLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     public final void onThemeChanged() {

@@ -63,11 +63,11 @@ public final class ReplyListView extends BaseCommentListView {
     /**
      * Must follow bindComment; before it, emptyView is null and this throws.
      */
-    public final void setEmptyState(boolean z) {
-        this.emptyState = z;
-        this.emptyView.setVisibility(z ? 0 : 8);
+    public final void setEmptyState(boolean empty) {
+        this.emptyState = empty;
+        this.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         // The footer is hidden while the empty view shows, and shown again when it is cleared.
-        this.footerLayout.setVisibility(z ? 8 : 0);
+        this.footerLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     public final void onThemeChanged() {
