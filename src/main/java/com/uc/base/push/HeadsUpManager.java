@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -42,12 +43,11 @@ public final class HeadsUpManager implements HeadsUpView.OnHeadsupDismissListene
         } else {
             this.layoutParams.type = 2002;
         }
-        // Full width (-1 is MATCH_PARENT), wrapped height (-2 is WRAP_CONTENT), and top-centred
-        // (gravity 49 is 48 | 1).
+        // Full width (-1 is MATCH_PARENT), wrapped height (-2 is WRAP_CONTENT), and top-centred.
         this.layoutParams.width = -1;
         this.layoutParams.height = -2;
         this.layoutParams.format = 1;
-        this.layoutParams.gravity = 49;
+        this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.layoutParams.x = 0;
         // Placed just below the status bar
         this.layoutParams.y = SystemUtil.getStatusBarHeight(this.mContext);

@@ -1,6 +1,7 @@
 package com.uc.framework.html;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.uc.application.infoflow.model.bean.channelarticles.QiquInfo;
 import com.uc.framework.html.model.ArticleSummary;
@@ -233,7 +234,7 @@ public final class ArticleHtmlAnalyser implements IAnalysisHtml, IAnalysePollWid
 
                   ContainerNode imageLine = new ContainerNode();
                   imageLine.depth = 0;
-                  imageLine.gravity = 17;
+                  imageLine.gravity = Gravity.CENTER;
                   ImageNode imageNode = new ImageNode();
                   // The long-press listeners use this index to read the url from the page's image
                   // list.
@@ -290,7 +291,7 @@ public final class ArticleHtmlAnalyser implements IAnalysisHtml, IAnalysePollWid
          titleNode.id = "article_title";
          if(summary != null) {
             ContainerNode container = new ContainerNode();
-            container.gravity = 17;
+            container.gravity = Gravity.CENTER;
             container.addChild(titleNode);
             page.getLines().add(0, container);
          }

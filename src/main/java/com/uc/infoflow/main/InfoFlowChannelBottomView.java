@@ -49,21 +49,21 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
          * This form leaves firstIconName, activeBgName and altLabel null. refreshTabs reads these
          * for the type 0 tab, so that tab needs the long form.
          */
-        public TabItem(int tabType2, String iconName2, String label2, String activeIconName2, String badgeName2) {
-            this(tabType2, iconName2, label2, activeIconName2, badgeName2, null, null, null);
+        public TabItem(int tabType, String iconName, String label, String activeIconName, String badgeName) {
+            this(tabType, iconName, label, activeIconName, badgeName, null, null, null);
         }
 
-        public TabItem(int tabType2, String iconName2, String label2, String activeIconName2, String badgeName2, String firstIconName2, String activeBgName2, String altLabel2) {
+        public TabItem(int tabType, String iconName, String label, String activeIconName, String badgeName, String firstIconName, String activeBgName, String altLabel) {
             this.mTitle = "";
             this.tabType = 0;
-            this.tabType = tabType2;
-            this.iconName = iconName2;
-            this.activeIconName = activeIconName2;
-            this.badgeName = badgeName2;
-            this.firstIconName = firstIconName2;
-            this.label = label2;
-            this.altLabel = altLabel2;
-            this.activeBgName = activeBgName2;
+            this.tabType = tabType;
+            this.iconName = iconName;
+            this.activeIconName = activeIconName;
+            this.badgeName = badgeName;
+            this.firstIconName = firstIconName;
+            this.label = label;
+            this.altLabel = altLabel;
+            this.activeBgName = activeBgName;
         }
     }
 
@@ -86,11 +86,11 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
     private float themeOffset = 0.0f;
     private int themeStyle = 0;
 
-    public InfoFlowChannelBottomView(Context context, List<TabItem> tabs2, ITabChangedListener tabListener2) {
+    public InfoFlowChannelBottomView(Context context, List<TabItem> tabs, ITabChangedListener tabListener) {
         super(context);
-        initTabs(tabs2);
-        this.tabListener = tabListener2;
-        setOrientation(0);
+        initTabs(tabs);
+        this.tabListener = tabListener;
+        setOrientation(LinearLayout.HORIZONTAL);
         init(context);
         NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
     }

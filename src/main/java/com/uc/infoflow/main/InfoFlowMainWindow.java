@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -111,7 +112,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         this.bottomView = new InfoFlowChannelBottomView(this.mContext, arrayList, this);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_toolbar_height));
         // Gravity BOTTOM places the toolbar-height bar at the bottom of the taller 54dp frame.
-        layoutParams2.gravity = 80;
+        layoutParams2.gravity = Gravity.BOTTOM;
         this.bottomView.setLayoutParams(layoutParams2);
         this.bottomView.setId(R.id.channelbottomview);
         frameLayout.addView(this.bottomView);

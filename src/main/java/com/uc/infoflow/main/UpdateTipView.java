@@ -2,6 +2,7 @@ package com.uc.infoflow.main;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
@@ -24,7 +25,7 @@ public final class UpdateTipView extends FrameLayout {
         super(context);
         tipIcon = new ImageView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 51;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.rightMargin = ResTools.dpToPxI(10.0F);
         addView(tipIcon, layoutParams);
         tipText = new TextView(getContext());
@@ -33,11 +34,11 @@ public final class UpdateTipView extends FrameLayout {
         tipText.setEllipsize(TextUtils.TruncateAt.END);
         // Text is limited to 4 ems and longer text ends in an ellipsis.
         tipText.setMaxEms(4);
-        tipText.setGravity(17);
+        tipText.setGravity(Gravity.CENTER);
         tipText.setIncludeFontPadding(false);
         tipText.setPadding(ResTools.dpToPxI(5.0F), ResTools.dpToPxI(2.0F), ResTools.dpToPxI(5.0F), ResTools.dpToPxI(2.0F));
         layoutParams = new FrameLayout.LayoutParams( -2,  -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(tipText, layoutParams);
         tipText.setVisibility(GONE);
     }

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
@@ -586,7 +587,7 @@ public final class SplashController extends AbstractController
             layoutparams.setMargins(0, j, k, 0);
             splashwindow.countDownLayout.addView(splashwindow.countDownButton, layoutparams);
             android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-1, -1);
-            layoutparams1.gravity = 17;
+            layoutparams1.gravity = Gravity.CENTER;
             splashwindow.baseView.addView(splashwindow.countDownLayout, layoutparams1);
             // Enlarges the button's touch area beyond its drawn bounds.
             ViewTouchAreaUtil.expandTouchArea(splashwindow.countDownButton, (int)Utilities.convertDipToPixels(splashwindow.getContext(), 30F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 40F));

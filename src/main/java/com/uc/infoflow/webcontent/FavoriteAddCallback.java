@@ -10,8 +10,8 @@ import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack;
 final class FavoriteAddCallback implements FavoriteProviderCallBack.IResultCallback {
     final InfoFlowWebViewController host;
 
-    FavoriteAddCallback(InfoFlowWebViewController host2) {
-        this.host = host2;
+    FavoriteAddCallback(InfoFlowWebViewController host) {
+        this.host = host;
     }
 
     @Override

@@ -17,23 +17,22 @@ final class ListViewAttacher implements Runnable {
     final InfoFlowWebWindow webWindow;
     final List items;
 
-    ListViewAttacher(InfoFlowWebViewController host2, InfoFlowWebWindow webWindow2, List list) {
-        this.host = host2;
-        this.webWindow = webWindow2;
+    ListViewAttacher(InfoFlowWebViewController host, InfoFlowWebWindow webWindow, List list) {
+        this.host = host;
+        this.webWindow = webWindow;
         this.items = list;
     }
 
     @Override
     public final void run() {
-        InfoFlowWebWindow webWindow2 = this.webWindow;
         List list = this.items;
         // Does nothing when the view holder or toolbar is missing, or when the list is null or
         // empty.
-        if (!(webWindow2.viewHolder == null || webWindow2.viewHolder.commentBar == null || list == null || list.isEmpty())) {
-            MusicCardController musicController = webWindow2.viewHolder.commentBar.getMusicController();
-            musicController.uiObserver = webWindow2;
+        if (!(webWindow.viewHolder == null || webWindow.viewHolder.commentBar == null || list == null || list.isEmpty())) {
+            MusicCardController musicController = webWindow.viewHolder.commentBar.getMusicController();
+            musicController.uiObserver = webWindow;
             musicController.getCardView().uiObserver = musicController;
-            WebBottomToolbar webBottomToolbar = webWindow2.viewHolder.commentBar;
+            WebBottomToolbar webBottomToolbar = webWindow.viewHolder.commentBar;
             // The content layout is built only once; later runs reuse it and just add the card.
             if (webBottomToolbar.contentLayout == null) {
                 if (webBottomToolbar.getVisibility() != View.VISIBLE) {
@@ -42,7 +41,7 @@ final class ListViewAttacher implements Runnable {
                 // Existing toolbar children are cleared so the vertical content layout becomes its
                 // only child.
                 webBottomToolbar.removeAllViewsInLayout();
-                webBottomToolbar.setOrientation(1);
+                webBottomToolbar.setOrientation(LinearLayout.VERTICAL);
                 webBottomToolbar.contentLayout = new LinearLayout(webBottomToolbar.getContext());
                 webBottomToolbar.addView(webBottomToolbar.contentLayout, new LinearLayout.LayoutParams(-1, -2));
             }

@@ -10,18 +10,17 @@ import com.uc.util.base.thread.ThreadManager;
 final class NetworkBrokenRunnable implements Runnable {
     final InfoFlowWebViewController host;
 
-    NetworkBrokenRunnable(InfoFlowWebViewController host2) {
-        this.host = host2;
+    NetworkBrokenRunnable(InfoFlowWebViewController host) {
+        this.host = host;
     }
 
     @Override
     public final void run() {
-        InfoFlowWebViewController host2 = this.host;
         // Sends the notice and schedules a connectivity check unless the network is reported
         // broken and the "brokenetwork" parameter is non-zero.
         if (!SystemHelper.isBrokenNetwork() || ParamUtil.getIntValue("brokenetwork") == 0) {
             NotificationCenter.getInstance().notify(Notification2.obtain(NotificationIds.NETWORK_BROKEN));
-            ThreadManager.post(0, new NetworkCheckRunnable(host2));
+            ThreadManager.post(0, new NetworkCheckRunnable(host));
         }
     }
 }

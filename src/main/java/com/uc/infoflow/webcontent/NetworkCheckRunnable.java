@@ -6,8 +6,8 @@ import com.uc.base.system.NetworkUtil2;
 final class NetworkCheckRunnable implements Runnable {
     final InfoFlowWebViewController host;
 
-    NetworkCheckRunnable(InfoFlowWebViewController host2) {
-        this.host = host2;
+    NetworkCheckRunnable(InfoFlowWebViewController host) {
+        this.host = host;
     }
 
     @Override

@@ -19,11 +19,11 @@ final class ShareImageListener implements ShareImageHelper.ImageListener {
     final SharePlatformInfo resultHolder;
     final InfoFlowWebViewController owner;
 
-    ShareImageListener(InfoFlowWebViewController owner2, ShareParams shareParams2, String sourceId2, SharePlatformInfo resultHolder2) {
-        owner = owner2;
-        shareParams = shareParams2;
-        sourceId = sourceId2;
-        resultHolder = resultHolder2;
+    ShareImageListener(InfoFlowWebViewController owner, ShareParams shareParams, String sourceId, SharePlatformInfo resultHolder) {
+        this.owner = owner;
+        this.shareParams = shareParams;
+        this.sourceId = sourceId;
+        this.resultHolder = resultHolder;
     }
 
     @Override

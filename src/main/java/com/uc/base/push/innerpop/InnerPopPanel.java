@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public final class InnerPopPanel extends LinearLayout implements View.OnTouchLis
 
     public InnerPopPanel(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // The status bar height is added so the text starts below the status bar. Example: 10 dp
         // at density 2 is 20 px, and with a 48 px status bar the top padding is 68 px.
         int topPadding = ResTools.dpToPxI(10.0f) + SystemUtils.getStatusBarHeight();
@@ -36,14 +37,14 @@ public final class InnerPopPanel extends LinearLayout implements View.OnTouchLis
         this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_14dp));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setGravity(16);
+        this.titleView.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(32.0f));
         addView(this.titleView, layoutParams);
         this.summaryView = new TextView(context);
         this.summaryView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.summaryView.setMaxLines(2);
         this.summaryView.setEllipsize(TextUtils.TruncateAt.END);
-        this.summaryView.setGravity(16);
+        this.summaryView.setGravity(Gravity.CENTER_VERTICAL);
         layoutParams = new LinearLayout.LayoutParams(-1, -2);
         addView(this.summaryView, layoutParams);
         // This listener always consumes title touches, so a tap on the title never reaches the

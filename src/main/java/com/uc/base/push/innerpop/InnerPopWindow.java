@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
@@ -54,7 +55,7 @@ public class InnerPopWindow implements View.OnClickListener, InnerPopPanel.OnIgn
         this.windowParams = new WindowManager.LayoutParams(-1, -2, 0, 0, -2);
         this.windowParams.flags = 131112;
         this.windowParams.type = 2;
-        this.windowParams.gravity = 49;
+        this.windowParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.panel.setOnClickListener(this);
         this.panel.ignoreClickListener = this;
         // Panel touches pass through a gesture detector so a fling can slide the panel out. The

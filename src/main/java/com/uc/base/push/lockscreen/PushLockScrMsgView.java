@@ -50,7 +50,7 @@ public class PushLockScrMsgView extends FrameLayout {
         layoutParams.leftMargin = dpToPxI / 2;
         addView(relativeLayout, layoutParams);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 15 with -1 sets CENTER_VERTICAL, so the text block centres within the box's 67 dp
         // minimum height.

@@ -9,10 +9,10 @@ final class SystemJsCallbackTask implements Runnable {
     final String functionName;
     final String[] args;
 
-    SystemJsCallbackTask(SystemJsCallback callback2, String functionName2, String[] args2) {
-        this.callback = callback2;
-        this.functionName = functionName2;
-        this.args = args2;
+    SystemJsCallbackTask(SystemJsCallback callback, String functionName, String[] args) {
+        this.callback = callback;
+        this.functionName = functionName;
+        this.args = args;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.uc.base.util.temp.ResTools;
 public final class TopPaddingScript implements Runnable {
     final WebWindow owner;
 
-    public TopPaddingScript(WebWindow owner2) {
-        this.owner = owner2;
+    public TopPaddingScript(WebWindow owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

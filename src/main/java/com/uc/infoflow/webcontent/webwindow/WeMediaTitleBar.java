@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
      */
     protected final void layoutFollowButton() {
         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(-2, -2);
-        buttonParams.gravity = 17;
+        buttonParams.gravity = Gravity.CENTER;
         buttonParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_followbutton_leftmargin);
         buttonParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_followbutton_rightmargin);
         buttonParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_followbutton_topmargin);
@@ -166,19 +167,19 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
 
     @Override // com.uc.infoflow.webcontent.webwindow.WebTitleBar
     protected void layoutAvatarAndTitle() {
-        // Orientation 1 is vertical: the avatar is stacked over the title. Rule 13 centres the
+        // The avatar is stacked over the title. Rule 13 centres the
         // block in the bar at full height.
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
         layoutParams.addRule(13);
         this.contentLayout.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_width), ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_height));
         params.topMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_topmargin);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.contentLayout.addView(this.avatarView, params);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
         params2.topMargin = ResTools.getDimenInt(R.dimen.infoflow_wemedia_simple_titlebar_title_topmargin);
-        params2.gravity = 17;
+        params2.gravity = Gravity.CENTER;
         this.contentLayout.addView(this.titleText, params2);
     }
 

@@ -23,10 +23,10 @@ public final class AllCommentListView extends BaseCommentListView {
     public AllCommentListView(Context context, IUiObserver iUiObserver) {
         super(context, iUiObserver);
         this.headerLayout = new LinearLayout(getContext());
-        this.headerLayout.setOrientation(1);
+        this.headerLayout.setOrientation(LinearLayout.VERTICAL);
         this.headerLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         this.repliesLayout = new LinearLayout(getContext());
-        this.repliesLayout.setOrientation(1);
+        this.repliesLayout.setOrientation(LinearLayout.VERTICAL);
         this.repliesLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
         this.allCommentsView = new ReplyHeaderView(getContext());
         this.allCommentsView.setTitle(ResTools.getUCString(R.string.comment_all_comment));

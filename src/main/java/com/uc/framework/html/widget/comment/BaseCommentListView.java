@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -45,10 +46,9 @@ public abstract class BaseCommentListView extends ListViewEx {
         setVerticalFadingEdgeEnabled(false);
         ViewHelper.setLayoutDirection(this, 0);
         this.footerLayout = new LinearLayout(getContext());
-        this.footerLayout.setOrientation(0);
+        this.footerLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.footerLayout.setBackgroundColor(0);
-        // 17 is Gravity.CENTER, which centres the status text in the footer.
-        this.footerLayout.setGravity(17);
+        this.footerLayout.setGravity(Gravity.CENTER);
         this.footerLayout.setOnClickListener(new FooterClickListener(this));
         int dimenInt = ResTools.getDimenInt(R.dimen.infoflow_bottom_statebar_height);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, dimenInt);
@@ -98,9 +98,9 @@ public abstract class BaseCommentListView extends ListViewEx {
      * NO_MORE_DATA is terminal: once reached, no later call changes the state. Only entering
      * LOADING notifies the observer.
      */
-    public final void setState(State state2) {
-        if (state2 != null && this.state != state2 && State.NO_MORE_DATA != this.state && canLoadMore()) {
-            this.state = state2;
+    public final void setState(State state) {
+        if (state != null && this.state != state && State.NO_MORE_DATA != this.state && canLoadMore()) {
+            this.state = state;
             switch (this.state) {
                 case NETWORK_ERROR:
                     this.footerText.setText(ResTools.getUCString(R.string.infoflow_network_error));

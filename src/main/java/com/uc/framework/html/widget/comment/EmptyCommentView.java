@@ -2,6 +2,7 @@ package com.uc.framework.html.widget.comment;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,10 +21,9 @@ public final class EmptyCommentView extends FrameLayout {
     public EmptyCommentView(Context context) {
         super(context);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         LayoutParams layoutParams = new LayoutParams(-2, -2);
-        // Gravity 17 centres the block both ways inside the frame.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(linearLayout, layoutParams);
         this.iconView = new ImageView(getContext());
         linearLayout.addView(this.iconView, new LinearLayout.LayoutParams(-2, -2));

@@ -35,7 +35,7 @@ public final class ReplyListView extends BaseCommentListView {
             removeHeaderView(this.headerLayout);
         }
         this.headerLayout = new LinearLayout(getContext());
-        this.headerLayout.setOrientation(1);
+        this.headerLayout.setOrientation(LinearLayout.VERTICAL);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
         this.headerLayout.setLayoutParams(layoutParams);
         addHeaderView(this.headerLayout);

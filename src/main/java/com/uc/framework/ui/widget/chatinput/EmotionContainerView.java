@@ -1,6 +1,7 @@
 package com.uc.framework.ui.widget.chatinput;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -81,8 +82,7 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
         bar.tabBar.setTabs(groups);
 
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(40.0F));
-        // 80 is Gravity.BOTTOM.
-        layoutParams2.gravity = 80;
+        layoutParams2.gravity = Gravity.BOTTOM;
 
         addView(this.tabBar, layoutParams2);
 

@@ -52,8 +52,7 @@ public final class EmotionIconView extends FrameLayout{
         this.deleteButton.setVisibility(GONE);
 
         FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(ResTools.dpToPxI(22.0F), ResTools.dpToPxI(22.0F));
-        // 53 is Gravity.TOP | Gravity.RIGHT.
-        frameLayout.gravity = 53;
+        frameLayout.gravity = Gravity.TOP | Gravity.RIGHT;
 
         this.deleteButton.setImageDrawable(ResTools.getDrawable("qiqu_image_delete.png"));
 

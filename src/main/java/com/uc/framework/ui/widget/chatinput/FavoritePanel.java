@@ -2,6 +2,7 @@ package com.uc.framework.ui.widget.chatinput;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -74,7 +75,7 @@ public final class FavoritePanel extends AbstractEmotionPanel implements WindowS
             this.actionButton = new TextView(getContext());
             this.actionButton.setId(R.id.qiqu_favo_empty_button);
             this.actionButton.setTextColor(ResTools.getColor("default_grayblue"));
-            this.actionButton.setGravity(17);
+            this.actionButton.setGravity(Gravity.CENTER);
             this.actionButton.setTextSize(0, ResTools.getDimen(R.dimen.commen_textsize_16dp));
             this.actionButton.setText(ResTools.getUCString(R.string.qiqu_favo_empty_button));
             float dpToPxF = ResTools.dpToPxF(50.0f);
@@ -96,7 +97,7 @@ public final class FavoritePanel extends AbstractEmotionPanel implements WindowS
             layoutParams3.addRule(11, R.id.qiqu_favo_empty_button);
             relativeLayout.addView(this.iconView, layoutParams3);
             FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ResTools.dpToPxI(250.0f), ResTools.dpToPxI(77.0f));
-            layoutParams4.gravity = 17;
+            layoutParams4.gravity = Gravity.CENTER;
             addView(relativeLayout, layoutParams4);
         }
     }

@@ -1,6 +1,7 @@
 package com.uc.framework.ui.widget.chatinput;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -21,10 +22,10 @@ public final class ThemedIconView extends DotIndicatorView implements INotify {
     }
 
     private void createContent() {
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.iconWrapper = new NetImageWrapper(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(32.0f));
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.leftMargin = ResTools.dpToPxI(10.0f);
         layoutParams.rightMargin = ResTools.dpToPxI(10.0f);
         addView(this.iconWrapper, layoutParams);

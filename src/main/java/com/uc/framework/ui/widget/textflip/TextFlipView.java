@@ -146,12 +146,12 @@ public final class TextFlipView extends FrameLayout
             icon.setVisibility(View.GONE);
             icon.setImageDrawable(ResTools.getDrawable("hot_comment.png"));
             android.widget.LinearLayout.LayoutParams linearlayout = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            linearlayout.gravity = 16;
+            linearlayout.gravity = Gravity.CENTER_VERTICAL;
             addView(icon, linearlayout);
             text = new OutlineTextView(context);
             text.setSingleLine(true);
             android.widget.LinearLayout.LayoutParams linearlayout01 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            linearlayout01.gravity = 16;
+            linearlayout01.gravity = Gravity.CENTER_VERTICAL;
             linearlayout01.topMargin = ResTools.dpToPxI(2);
             addView(text, linearlayout01);
         }

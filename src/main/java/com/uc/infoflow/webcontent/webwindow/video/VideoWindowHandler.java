@@ -3,6 +3,7 @@ package com.uc.infoflow.webcontent.webwindow.video;
 import android.graphics.Rect;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -77,9 +78,9 @@ public final class VideoWindowHandler extends WebWindowListener {
         this.videoWidget.setTopDividerVisible(false);
         this.videoWidget.setBottomBarVisible(false);
         this.videoWidget.setBackgroundColor(ResTools.getColor("infoflow_item_video_bg_color"));
-        // Full width, wrapped height, pinned to the top (48 is Gravity.TOP).
+        // Full width, wrapped height, pinned to the top.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 48;
+        layoutParams.gravity = Gravity.TOP;
         this.mWebWindow.contentContainer.addView(this.videoWidget, layoutParams);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.mWebWindow.getWebWidget().getLayoutParams();
         // AT_MOST with the screen width lets the widget report its natural height. That height
