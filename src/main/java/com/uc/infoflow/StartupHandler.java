@@ -160,7 +160,7 @@ public final class StartupHandler extends MainController {
             PackageUtil.loadPackageInfo();
             // The installed-apps report runs one second after package info loading was started on
             // the line above.
-            ThreadManager.postDelayed(0, new InstalledAppsReporter(), 1000);
+            ThreadManager.postDelayed(ThreadManager.THREAD_BACKGROUND, new InstalledAppsReporter(), 1000);
             int startupType = OpenParamResolver.getResultType();
             number = OpenParamResolver.getResultSubType();
             WaEntry.addStat("corepv", new WaBodyBuilder().put("ev_ct", "startup").put("ev_ac", "from").put("type", String.valueOf(startupType)).put("detail_type", String.valueOf(number)).build(), new String[0]);
@@ -185,7 +185,7 @@ public final class StartupHandler extends MainController {
                 }
                 WaEntry.addStat("app", activeBody, new String[0]);
             }
-            ThreadManager.post(1, new SecureInitTask(null));
+            ThreadManager.post(ThreadManager.THREAD_WORK, new SecureInitTask(null));
             AdProvider.AdEnvHolder.INSTANCE.init();
             AdProvider.AdEnvHolder.INSTANCE.isInitialized();
             RedPacketManager.Holder.getInstance();
@@ -226,7 +226,7 @@ public final class StartupHandler extends MainController {
             // The launch check is skipped on a first launch. Otherwise it runs 10 s later so it
             // does not compete with startup.
             if (!PackageInfoListener.isFirstLaunch(launchChecker.mContext)) {
-                ThreadManager.postDelayed(0, launchChecker.checkRunnable, 10000);
+                ThreadManager.postDelayed(ThreadManager.THREAD_BACKGROUND, launchChecker.checkRunnable, 10000);
             }
             PushController.startPush();
             // Only a LaunchRequest extra carries an intent to route. Other extras are ignored

@@ -74,7 +74,7 @@ public final class AudioPushProcess implements IPushProcess, IAudioBatchDownload
         if (audioList != null && audioList.size() > 0) {
             // Waits 5000 ms, which is 5 s, before starting the download. An empty or null list
             // sends the push at once with no downloaded audio.
-            ThreadManager.postDelayed(1, new WifiAudioDownloadTask(this, audioList), 5000L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_WORK, new WifiAudioDownloadTask(this, audioList), 5000L);
         } else {
             sendAudioPush(null);
         }
@@ -175,7 +175,7 @@ public final class AudioPushProcess implements IPushProcess, IAudioBatchDownload
             }
         }
         sendAudioPush((ArrayList) audios);
-        ThreadManager.post(2, new ListenerRemover(batchDownloader));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ListenerRemover(batchDownloader));
     }
 
     final void sendAudioPush(ArrayList audios) {

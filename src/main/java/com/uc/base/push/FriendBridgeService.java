@@ -21,7 +21,7 @@ public class FriendBridgeService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String payload = intent != null ? intent.getStringExtra("payload") : null;
         if (payload != null) {
-            ThreadManager.post(0, new FriendBridgeTask(this, payload));
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new FriendBridgeTask(this, payload));
         }
         // START_NOT_STICKY
         return 2;

@@ -62,7 +62,7 @@ public final class HeadsUpManager implements HeadsUpView.OnHeadsupDismissListene
     public final void enqueue(int type, PushNotification pushRecord, Bundle extras) {
         this.pendingPushes.put(type, pushRecord);
         this.pushExtras = extras;
-        ThreadManager.post(2, new HeadsUpShowTask(this, pushRecord));
+        ThreadManager.post(ThreadManager.THREAD_UI, new HeadsUpShowTask(this, pushRecord));
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class HeadsUpManager implements HeadsUpView.OnHeadsupDismissListene
             if (pushNotification != null && this.pendingPushes.get(pushNotification.mCode) != null) {
                 this.pendingPushes.remove(pushNotification.mCode);
                 // The retry runs 1 s later, after the 300 ms slide-out has finished.
-                ThreadManager.postDelayed(2, new RetryPushTask(this, pushNotification), 1000);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new RetryPushTask(this, pushNotification), 1000);
             }
         }
     }

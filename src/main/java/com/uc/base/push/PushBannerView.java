@@ -17,6 +17,6 @@ final class PushBannerView extends View {
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // 附着到窗口后执行状态设置任务
-        ThreadManager.post(2, new PushStatusSetTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new PushStatusSetTask(this));
     }
 }

@@ -238,7 +238,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
         toast.setView(probeView);
         toast.setDuration(1);
         toast.show();
-        ThreadManager.postDelayed(2, new PushStatusResetTask(this), 5000);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new PushStatusResetTask(this), 5000);
     }
 
     private static void initAccsSdk() {

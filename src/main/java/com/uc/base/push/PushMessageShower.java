@@ -118,7 +118,7 @@ public final class PushMessageShower {
             }
             // One two-slot array is handed to both tasks, which are posted together.
             final Bitmap[] images = new Bitmap[2];
-            ThreadManager.post(1, null,
+            ThreadManager.post(ThreadManager.THREAD_WORK, null,
                     new ImageLoadTask(this, images),
                     new PushImageTask(this, images), true);
         } else {

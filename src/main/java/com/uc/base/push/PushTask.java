@@ -253,7 +253,7 @@ public final class PushTask {
         if (System.currentTimeMillis() - this.lastNotifyTime > 1000) {
             notifyNow();
         } else {
-            ThreadManager.postDelayed(2, new DeferredRunnable(this), 1000);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DeferredRunnable(this), 1000);
         }
     }
 

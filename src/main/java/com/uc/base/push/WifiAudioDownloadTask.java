@@ -41,6 +41,6 @@ final class WifiAudioDownloadTask implements Runnable {
         }
         // Off Wi-Fi, this hands over to the fallback task, which reports state 2 and sends the
         // push without downloads.
-        ThreadManager.post(2, new AudioDownloadFallbackTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new AudioDownloadFallbackTask(this));
     }
 }

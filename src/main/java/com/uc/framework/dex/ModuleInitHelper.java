@@ -131,12 +131,12 @@ public class ModuleInitHelper extends IDownloadClient.Stub
     ModuleRegistry.ModuleInfo moduleInfo = ModuleRegistry.RegistryHolder.INSTANCE.getModule(moduleId);
     if (isModuleExist(moduleId) != null)
       return;
-    ThreadManager.post(0, new ModuleInstallTask(this, moduleInfo, moduleId, allowDownload));
+    ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ModuleInstallTask(this, moduleInfo, moduleId, allowDownload));
   }
 
   private void clearUnusedModuleFile()
   {
-    ThreadManager.post(0, new UnusedModuleCleanTask(this));
+    ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new UnusedModuleCleanTask(this));
   }
 
   /**
@@ -232,7 +232,7 @@ public class ModuleInitHelper extends IDownloadClient.Stub
         InfoFlowStatReporter.getInstance();
         InfoFlowStatReporter.statModuleEvent(ModuleIds.WEEX_MODULE_ID, 2, module.getVersion().toString());
         new StringBuilder("ModuleInitHelper : ").append(moduleName).append("组件加载成功");
-        ThreadManager.post(2, new WeexInitTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new WeexInitTask(this));
       }
       return;
     }

@@ -108,7 +108,7 @@ public final class StartupManager implements INotify {
         if (this.splashFlowEnded || remainingTime <= 0) {
             sendMessage(MsgIds.reservedId2, 0, 0, this.startupCallback);
         } else {
-            ThreadManager.postDelayed(2, new Runnable() {
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new Runnable() {
                 @Override
                 public void run() {
                     closeSplashIfEnded();
@@ -169,7 +169,7 @@ public final class StartupManager implements INotify {
                 }
                 this.afterStartupSent = true;
                 notifyId(NotificationIds.AFTER_STARTUP, StartupManager.this.openRequest);
-                ThreadManager.postDelayed(2, new DelayedInitRunnable(this), DELAYED_INIT_TIME);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedInitRunnable(this), DELAYED_INIT_TIME);
             } else if (step == 2) {
                 notifyId(NotificationIds.AFTER_STARTUP_DELAYED, null);
                 notifyId(NotificationIds.STARTUP_STAT, null);

@@ -211,7 +211,7 @@ public final class SplashController extends AbstractController
                 // onSplashScreenClose runs synchronously. onSplashScreenClosed runs later on
                 // ThreadManager queue 2 and reports splashShown at that point.
                 closeCallback.onSplashScreenClose();
-                ThreadManager.post(2, new SplashCloseTask(this, closeCallback));
+                ThreadManager.post(ThreadManager.THREAD_UI, new SplashCloseTask(this, closeCallback));
                 return;
             }
         } else
@@ -511,7 +511,7 @@ public final class SplashController extends AbstractController
                 splashmanager.adSource = 1;
                 if (splashmanager.adData.media != null)
                 {
-                    ThreadManager.postDelayed(2, new SplashReportTask(splashmanager), 1000L);
+                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new SplashReportTask(splashmanager), 1000L);
                     afpcreative = splashmanager.adData;
                 }
             }
@@ -625,7 +625,7 @@ public final class SplashController extends AbstractController
             if (splashShown)
             {
                 // In the news scene the countdown appears 300 ms after the show.
-                ThreadManager.postDelayed(2, new ShowCountDownTask(this), 300L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ShowCountDownTask(this), 300L);
                 boolean flag2;
                 // adData and its material are non-null here because prepareAdContent returned
                 // true.

@@ -16,7 +16,7 @@ final class PatchConfigListener implements UcParamService.IUcParamChangeListener
         UcParamService.IUcParamChangeListener.UcParamChangeType paramChangeType, String key, String value) {
         if (paramChangeType == UcParamService.IUcParamChangeListener.UcParamChangeType.UPDATE
             && "patch_config".equals(key)) {
-            ThreadManager.post(2, new PatchUpgradeTask(this));
+            ThreadManager.post(ThreadManager.THREAD_UI, new PatchUpgradeTask(this));
         }
 
         return true;

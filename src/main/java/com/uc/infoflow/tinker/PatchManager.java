@@ -54,7 +54,7 @@ public final class PatchManager extends BaseController implements IUiObserver {
                     if (KeyValueStore.getIntValue("4AA3483D57F83F529E0E6706317AC82E", 0) >= 3) {
                         PatchStatistics.statPatchEvent("of_install", String.valueOf(KeyValueStore.getIntValue("4AA3483D57F83F529E0E6706317AC82E", 0)));
                     } else {
-                        ThreadManager.post(0, new PatchFileCheckTask(this));
+                        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new PatchFileCheckTask(this));
                     }
                 }
             }

@@ -54,13 +54,13 @@ public final class DaoliuConfigManager implements IUsItemChangeListener {
             // Version "00000000" deletes the stored file on another thread and returns. The
             // in-memory map is not changed.
             if ("00000000".equals(item.getVersion())) {
-                ThreadManager.post(0, new ClearConfigTask(this, key));
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ClearConfigTask(this, key));
                 return;
             }
             data = UsDataHelper.getData(item);
             // Only type 1 items are saved to disk, but every item is applied in memory.
             if (item.type == 1) {
-                ThreadManager.post(0, new SaveItemRunnable(this, key, data));
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new SaveItemRunnable(this, key, data));
             }
             // Null data here falls back to the stored copy.
             loadConfig(data);

@@ -544,7 +544,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     Object articleId = ((HashMap) urlRequest.obj).get("articleId");
                     audioItem.articleId = articleId instanceof String ? (String) articleId : "";
                 }
-                ThreadManager.postDelayed(2, new ListViewAttacher(this, webWindow, list), 1000L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ListViewAttacher(this, webWindow, list), 1000L);
             }
         }
     }
@@ -803,7 +803,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         webWindow.updateTitleBarHeight(scrollY);
                         break;
                     }
-                    ThreadManager.post(2, new IndexedRunnable(webWindow, scrollY));
+                    ThreadManager.post(ThreadManager.THREAD_UI, new IndexedRunnable(webWindow, scrollY));
                 }
                 break;
             case 289:
@@ -1356,7 +1356,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         // This runs when the main url falls through without a preloaded stream, on
                         // a reload or on a preload miss. The page is then fetched over the
                         // network.
-                        ThreadManager.post(2, new WebWidgetRefreshRunnable(this, isMainFrame));
+                        ThreadManager.post(ThreadManager.THREAD_UI, new WebWidgetRefreshRunnable(this, isMainFrame));
                     }
                     response = null;
                 }

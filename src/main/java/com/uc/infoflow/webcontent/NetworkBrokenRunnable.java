@@ -20,7 +20,7 @@ final class NetworkBrokenRunnable implements Runnable {
         // broken and the "brokenetwork" parameter is non-zero.
         if (!SystemHelper.isBrokenNetwork() || ParamUtil.getIntValue("brokenetwork") == 0) {
             NotificationCenter.getInstance().notify(Notification2.obtain(NotificationIds.NETWORK_BROKEN));
-            ThreadManager.post(0, new NetworkCheckRunnable(host));
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new NetworkCheckRunnable(host));
         }
     }
 }

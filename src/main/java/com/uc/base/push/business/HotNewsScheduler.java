@@ -158,14 +158,14 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
     public final void schedulePoll(long delayMillis) {
         if (this.pollRunnable != null) {
             ThreadManager.removeRunnable(this.pollRunnable);
-            ThreadManager.postDelayed(2, this.pollRunnable, delayMillis);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, this.pollRunnable, delayMillis);
         }
     }
 
     public final void scheduleRefresh(long delayMillis) {
         if (this.hourlyRunnable != null) {
             ThreadManager.removeRunnable(this.hourlyRunnable);
-            ThreadManager.postDelayed(2, this.hourlyRunnable, delayMillis);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, this.hourlyRunnable, delayMillis);
         }
     }
 

@@ -51,7 +51,7 @@ public final class PushDbBussinessHelper {
                 cb.onCallback(source);
             }
         };
-        ThreadManager.post(1, null, write, done, true);
+        ThreadManager.post(ThreadManager.THREAD_WORK, null, write, done, true);
     }
 
     static PushMessageItem toItem(PushMessage msg) {

@@ -54,7 +54,7 @@ public final class WeatherPolicyManager implements INotify, WeatherServiceCallba
     public final void schedulePoll(long delayMillis) {
         if (this.refreshRunnable != null) {
             ThreadManager.removeRunnable(this.refreshRunnable);
-            ThreadManager.postDelayed(2, this.refreshRunnable, delayMillis);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, this.refreshRunnable, delayMillis);
         }
     }
 

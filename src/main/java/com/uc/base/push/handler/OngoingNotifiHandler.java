@@ -50,7 +50,7 @@ public class OngoingNotifiHandler extends PushHandler  implements IPolicy.IHotNe
                     HotNewsScheduler.getInstance().hotNewPolicy = this;
                     weatherPolicyManager = WeatherPolicyManager.getInstance();
                     weatherPolicyManager.policy = this;
-                    ThreadManager.postDelayed(2, new EmptyLoadCallback(this),
+                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new EmptyLoadCallback(this),
                             5000L);
                     break;
                 case 20:

@@ -54,7 +54,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
         // Reposts only while the view is attached, so the delayed task stops once the view is
         // removed from the window.
         if (handler.suspensionView != null && handler.suspensionView.getParent() != null) {
-            ThreadManager.postDelayed(2, new SuspensionStartTask(handler), 400L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new SuspensionStartTask(handler), 400L);
         }
     }
 
@@ -168,7 +168,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
                     // Once onFloatViewAttachedToWindow sets the attached flag, no more checks are
                     // scheduled.
                     if (isOn) {
-                        ThreadManager.postDelayed(2, new SuspensionAltTask(this), 30 * 1000);
+                        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new SuspensionAltTask(this), 30 * 1000);
                         boolean beAdd = PushParamModel.getBoolean("1718EE9AF66813059C9A7D111DD34ADA", false);
                         if (!beAdd) {
                             long lastCheckTime = PushParamModel.getLong("DE903D79F2EF140E303082A74FAD20B3");
@@ -176,7 +176,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
                             // 第一次检测,在30分钟后进行
                             if (lastCheckTime == -1) {
                                 PushParamModel.putLongValue("DE903D79F2EF140E303082A74FAD20B3", System.currentTimeMillis());
-                                ThreadManager.postDelayed(2, new SuspensionUpdateTask(this), 1800000L);
+                                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new SuspensionUpdateTask(this), 1800000L);
                             } else if (System.currentTimeMillis() - lastCheckTime > 1800000L) {
                                 // 相隔30分钟才进行检测
                                 scheduleNextCheck();
@@ -184,7 +184,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
                                 // The next check is set for when the 30 minutes run out. For
                                 // example, a check 10 minutes ago gives a delay of 20 minutes. If
                                 // the stored time is in the future, nothing is scheduled.
-                                ThreadManager.postDelayed(2, new SuspensionUpdateDelayTask(this), 1800000L - (System.currentTimeMillis() - lastCheckTime));
+                                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new SuspensionUpdateDelayTask(this), 1800000L - (System.currentTimeMillis() - lastCheckTime));
                             }
                         }
                     }
@@ -209,7 +209,7 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
             // 统计
             InfoFlowStatReporter.statSuspension(3);
             // 再次检测
-            ThreadManager.postDelayed(2, new SuspensionUpdateRetryTask(this), 1800000L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new SuspensionUpdateRetryTask(this), 1800000L);
         }
         PushParamModel.putLongValue("DE903D79F2EF140E303082A74FAD20B3", System.currentTimeMillis());
     }
@@ -232,17 +232,17 @@ public class PushSuspensionHandler extends PushHandler implements SuspensionView
     final void hideSuspension() {
         // Both show and hide are posted to the same thread id, which keeps window add and remove
         // operations in the order they were requested.
-        ThreadManager.post(2, new SuspensionFinishTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new SuspensionFinishTask(this));
     }
 
     final void showSuspension() {
-        ThreadManager.post(2, new SuspensionStartTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new SuspensionStartTask(this));
     }
 
     final void startPeriodicCheck() {
         paused = false;
         // paused is cleared before posting, otherwise the runnable would stop at once.
-        ThreadManager.postDelayed(0, mRunnable, 1000);
+        ThreadManager.postDelayed(ThreadManager.THREAD_BACKGROUND, mRunnable, 1000);
     }
 
     @Override

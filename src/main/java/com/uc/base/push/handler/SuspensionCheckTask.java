@@ -42,7 +42,7 @@ final class SuspensionCheckTask implements Runnable {
                 PushSuspensionHandler.updateByTopActivity(this.handler);
             }
             // Re-run the check every two seconds until paused
-            ThreadManager.postDelayed(0, this, 2000L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_BACKGROUND, this, 2000L);
         }
     }
 }

@@ -75,7 +75,7 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
             // observer, and later rebuilds do not repeat it.
             if (uiObserver != null && pendingFirstReport) {
                 pendingFirstReport = false;
-                ThreadManager.postDelayed(2, new DelayedActionRunnable(this), 150);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedActionRunnable(this), 150);
             }
         }
     }

@@ -78,7 +78,7 @@ public class JSApiManager {
         }
         IJsSdkHandler handler = injectManager.getHandler(method);
         if (handler != null) {
-            ThreadManager.post(0, new JsApiTask(this, handler, method, option, modeValue, pageUrl, callbackId, pageUrl));
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new JsApiTask(this, handler, method, option, modeValue, pageUrl, callbackId, pageUrl));
             return "";
         }
         Bundle bundle = new Bundle();

@@ -87,7 +87,7 @@ public final class ArticlePreloader {
         if (jobs.isEmpty()) {
             return;
         }
-        ThreadManager.post(0, new Runnable() {
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new Runnable() {
             @Override
             public void run() {
                 for (String[] job : jobs) {

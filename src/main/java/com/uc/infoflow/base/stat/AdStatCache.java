@@ -54,6 +54,6 @@ final class AdStatCache {
 
     /** Writes the cache to disk off the calling thread. */
     final void save() {
-        ThreadManager.post(1, new SaveAdStatUrlTask(this));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new SaveAdStatUrlTask(this));
     }
 }

@@ -120,7 +120,7 @@ public final class AdStatSender {
             items.add(item);
         }
         if (!items.isEmpty()) {
-            ThreadManager.post(1, new AdShowRunnable(this, items));
+            ThreadManager.post(ThreadManager.THREAD_WORK, new AdShowRunnable(this, items));
         }
     }
 

@@ -24,7 +24,7 @@ final class InfoFlowAdStatNetwork {
             return;
         }
         final List batch = new ArrayList(items);
-        ThreadManager.post(0, new Runnable() {
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new Runnable() {
             @Override
             public void run() {
                 List failed = new ArrayList();

@@ -57,7 +57,7 @@ public final class StatPackageRegistry {
             }
         } catch (Exception e) {
             // A list that cannot be read is dropped, so the next delivery replaces it.
-            ThreadManager.post(1, new UrlRequestRunnable(this, RES_PACKAGE_LIST));
+            ThreadManager.post(ThreadManager.THREAD_WORK, new UrlRequestRunnable(this, RES_PACKAGE_LIST));
         }
     }
 }

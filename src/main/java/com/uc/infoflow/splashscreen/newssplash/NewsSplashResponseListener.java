@@ -28,7 +28,7 @@ public final class NewsSplashResponseListener implements NewsSplashNetworkServic
         this.contentListener.onLoadSuccess(null);
         this.preloader.preloadImages(this.preloadConfig);
         // The file write is posted to another thread so it stays off the calling thread.
-        ThreadManager.post(1, new PersistResponseTask(this, str));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new PersistResponseTask(this, str));
         SplashScreenUtil.SplashStatsTracker.getInstance();
         // State 2 marks success and state 3 marks failure for the same source "1".
         SplashScreenUtil.reportListEvent(2, "1");

@@ -45,14 +45,14 @@ public final class AdBlockRuleManager implements IUsItemChangeListener {
                 String name = item.getName();
                 // an all-zero version removes the stored rule
                 if ("00000000".equals(item.getVersion())) {
-                    ThreadManager.post(0, new DeleteRuleRunnable(this, name));
+                    ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new DeleteRuleRunnable(this, name));
                     return;
                 }
                 byte[] data = UsDataHelper.getData(item);
                 // Only items with persist mode 1 are saved. Others are still applied but not
                 // stored.
                 if (item.persistMode == 1) {
-                    ThreadManager.post(0, new SaveRuleRunnable(this, name, data));
+                    ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new SaveRuleRunnable(this, name, data));
                 }
                 // The general rule goes to the global setting. The core rule is read only when the
                 // core type is 2.

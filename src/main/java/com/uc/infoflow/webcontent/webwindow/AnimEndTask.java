@@ -17,7 +17,7 @@ final class AnimEndTask extends ThreadManager.RunnableEx {
     public final void run() {
         this.panel.toWindow.setTranslationY(0.0f);
         this.panel.notifyAnimationEnd();
-        ThreadManager.post(2,
+        ThreadManager.post(ThreadManager.THREAD_UI,
                 new PanelRefreshRunnable(this.panel));
     }
 }

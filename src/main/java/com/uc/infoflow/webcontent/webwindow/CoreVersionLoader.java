@@ -26,7 +26,7 @@ public final class CoreVersionLoader {
      * Reads the version off the calling thread, on ThreadManager queue 1.
      */
     public static void startCoreCheck() {
-        ThreadManager.post(1, new CoreLoadRunnable());
+        ThreadManager.post(ThreadManager.THREAD_WORK, new CoreLoadRunnable());
     }
 
     /**

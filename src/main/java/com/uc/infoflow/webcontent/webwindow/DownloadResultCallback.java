@@ -18,6 +18,6 @@ public final class DownloadResultCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object object) {
         new StringBuilder("downloadException: ").append(((SetupTask)object).getExtraException() != null ? ((SetupTask)object).getExtraException().getMessage() : "");
-        ThreadManager.post(2, new ToastCancelRunnable(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ToastCancelRunnable(this));
     }
 }

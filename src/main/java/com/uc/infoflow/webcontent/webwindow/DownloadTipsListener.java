@@ -31,7 +31,7 @@ public final class DownloadTipsListener implements IDialogOnClickListener {
                 ToastManager.getInstance().showToast((byte) 9, content, 0, ResTools.getColor("default_dark"));
                 ToastManager.getInstance().showAnimatedToast(content, 0.0f, 0.1f, 500l, true);
                 // The same text is handed to DownloadTipsTask one second later.
-                ThreadManager.postDelayed(2, new DownloadTipsTask(factory, content), 1000l);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DownloadTipsTask(factory, content), 1000l);
             }
         }
         return false;

@@ -50,7 +50,7 @@ public final class ImageSaver {
             // 统计图片开始保存
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportSavePic(0, currentStatCode);
-            ThreadManager.post(1,
+            ThreadManager.post(ThreadManager.THREAD_WORK,
                     new ImageLoadRunnable(this, imgUrl, true));
         }
     }
@@ -86,7 +86,7 @@ public final class ImageSaver {
      * 图片保存完成后的处理
      */
     final void onImageSaved(String fileName) {
-        ThreadManager.post(2,
+        ThreadManager.post(ThreadManager.THREAD_UI,
                 new SaveImageTask(this, fileName));
     }
 

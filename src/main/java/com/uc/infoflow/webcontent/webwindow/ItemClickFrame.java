@@ -94,7 +94,7 @@ public final class ItemClickFrame extends FrameLayout {
         if (visibility == View.VISIBLE) {
             // Each showing starts with the tip visible again.
             setContentVisibility(View.VISIBLE);
-            ThreadManager.postDelayed(2, new AutoHideTask(this), 5000l);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new AutoHideTask(this), 5000l);
         } else {
             setContentVisibility(View.GONE);
         }

@@ -62,7 +62,7 @@ public abstract class OverlayWindow extends WindowAnimation {
                 AppPlatform.addViewToWindow(SystemContextHolder.AppContext.getContext(), statusBarView,barparams);
             }
             // 延时发送动画结束消息
-            ThreadManager.postDelayed(2, new AnimEndTask(this), getAnimationDelay() + 300l);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new AnimEndTask(this), getAnimationDelay() + 300l);
         } else {
             // 直接在当前窗口中添加遮罩和内容并播放动画
             AnimationSet contentAnimationSet = new AnimationSet(true);

@@ -27,7 +27,7 @@ public final class SetupProgressCallback implements ValueCallback {
             // Converts a percent to a fraction, e.g. 45 becomes 0.45.
             final float progress = (float) downloadProgress / 100;
             if (progress > 0.1f) {
-                ThreadManager.post(2, new DownloadingToastTask(this, progress));
+                ThreadManager.post(ThreadManager.THREAD_UI, new DownloadingToastTask(this, progress));
             }
         } catch (Exception e) {
             // Any failure is swallowed, including a null or non-Integer progress value, so a bad

@@ -28,7 +28,7 @@ final class SlideAnimationEndListener extends AnimationListenerAdapter {
         // Removal is posted only while both contentView and maskView are still attached. A panel
         // that has already been detached is left alone.
         if (this.panel.contentView.getParent() != null && this.panel.maskView.getParent() != null) {
-            ThreadManager.post(2, new RemoveViewsTask(this));
+            ThreadManager.post(ThreadManager.THREAD_UI, new RemoveViewsTask(this));
         }
     }
 }

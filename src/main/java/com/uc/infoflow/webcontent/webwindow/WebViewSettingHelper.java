@@ -27,7 +27,7 @@ public final class WebViewSettingHelper {
     volatile boolean coreSupported = false;
 
     private WebViewSettingHelper() {
-        ThreadManager.post(1, new CoreTypeChecker(this));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new CoreTypeChecker(this));
         // The settings in force from the start (the text size the user chose before), which every
         // web view is made with.
         getSettings();

@@ -136,7 +136,7 @@ public abstract class BaseCommentListView extends ListViewEx {
         // never on later redraws.
         if (this.pendingInitialLoad) {
             this.pendingInitialLoad = false;
-            ThreadManager.postDelayed(2, this.delayedTask, 500);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, this.delayedTask, 500);
         }
     }
 }

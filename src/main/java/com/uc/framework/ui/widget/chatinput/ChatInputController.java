@@ -778,7 +778,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                         if (isShowInputMethod) {
                             wv.showInputMethod();
                         }
-                        ThreadManager.postDelayed(2, new ShowInputTask(this, wv), 300L);
+                        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ShowInputTask(this, wv), 300L);
                     }
                 }
             }

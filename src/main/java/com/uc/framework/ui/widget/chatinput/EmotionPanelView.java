@@ -96,7 +96,7 @@ public final class EmotionPanelView extends FrameLayout implements IUiCommandPro
 				if (tabView instanceof FavoritePanel) {
 					// The reload is posted to ThreadManager queue 2 instead of running inline, so
 					// true is returned before it runs.
-					ThreadManager.post(2, new FavoriteReloadTask(this, (FavoritePanel) tabView));
+					ThreadManager.post(ThreadManager.THREAD_UI, new FavoriteReloadTask(this, (FavoritePanel) tabView));
 					return true;
 				}
 			}

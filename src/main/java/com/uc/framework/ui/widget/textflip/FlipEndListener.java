@@ -22,7 +22,7 @@ final class FlipEndListener extends AnimatorListenerAdapter
         // The destroyed flag is checked here and again inside advance. Only a live view schedules
         // the next step.
         if (!owner.destroyed) {
-        	ThreadManager.post(2, new FlipAdvanceTask(this));
+        	ThreadManager.post(ThreadManager.THREAD_UI, new FlipAdvanceTask(this));
         }
     }
 }

@@ -223,7 +223,7 @@ public final class InfoFlowDownloader implements IDownloadServiceClient {
     public final void handleDownloadedUri(Uri uri) {
         if (uri != null) {
             // check the file type off the main thread and ask for installation
-            ThreadManager.post(0, new InstallCheckTask(this, uri));
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new InstallCheckTask(this, uri));
         }
     }
 

@@ -38,7 +38,7 @@ public final class UpgradeService {
         if (request == null) {
             return;
         }
-        ThreadManager.post(0, new Runnable() {
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new Runnable() {
             @Override
             public void run() {
                 UpgradeModel model = request(request);

@@ -248,7 +248,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                                     MediaPlayerManager.getInstance().switchVideoOperator(this.videoWidget);
                                     this.windowContext.dispatcher.sendMessageSync(MsgIds.reservedId216);
                                     // Keeps the still frame up for 200 ms after the hand-over.
-                                    ThreadManager.postDelayed(2, new SnapshotRemover(this), 200L);
+                                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new SnapshotRemover(this), 200L);
                                 }
                                 NotificationCenter.getInstance().notify(Notification2.create(NotificationIds.PLAY_STATUS_CHANGED, MediaPlayerStateData.PlayStatus.Paused));
                                 this.windowContext.dispatcher.sendMessage(MsgIds.reservedId224, Boolean.valueOf(false));
