@@ -61,11 +61,11 @@ public final class InnerPopManager {
             PushMessage pushModel = popItem.pushMessage;
             InnerPopPanel innerPopPanel = popWindow.panel;
             innerPopPanel.pushMessage = pushModel;
-            String str = (String) pushModel.notificationData.get("heading");
-            String str2 = (String) pushModel.notificationData.get("summary");
+            String heading = (String) pushModel.notificationData.get("heading");
+            String rawSummary = (String) pushModel.notificationData.get("summary");
             // Heading and summary win. Title and text are used when those are empty or absent.
-            String title = StringUtils.isEmpty(str) ? (String) pushModel.notificationData.get("title") : str;
-            String summary = StringUtils.isEmpty(str2) ? (String) pushModel.notificationData.get("text") : str2;
+            String title = StringUtils.isEmpty(heading) ? (String) pushModel.notificationData.get("title") : heading;
+            String summary = StringUtils.isEmpty(rawSummary) ? (String) pushModel.notificationData.get("text") : rawSummary;
             innerPopPanel.titleView.setText(title);
             innerPopPanel.summaryView.setText(summary);
             popWindow = this.controller;
@@ -95,15 +95,15 @@ public final class InnerPopManager {
                     SystemUtils.updateStatusBar(true);
                 }
                 pushModel = popWindow.panel.pushMessage;
-                str = StringUtils.isNotEmpty((String) pushModel.notificationData.get("heading")) ? (String) pushModel.notificationData.get("heading") : (String) pushModel.notificationData.get("title");
-                WaEntry.stat("push", new WaEventBuilder().put("ev_ct", "inner_push").put("ev_ac", "show_inner").put("msgid", pushModel.msgId).put("title", str).build(), new String[0]);
+                heading = StringUtils.isNotEmpty((String) pushModel.notificationData.get("heading")) ? (String) pushModel.notificationData.get("heading") : (String) pushModel.notificationData.get("title");
+                WaEntry.stat("push", new WaEventBuilder().put("ev_ct", "inner_push").put("ev_ac", "show_inner").put("msgid", pushModel.msgId).put("title", heading).build(), new String[0]);
             }
             if (popItem.autoDismiss) {
                 popWindow = this.controller;
-                long j = popItem.dismissDelay;
+                long delay = popItem.dismissDelay;
                 // Posted on targetView. dismiss() removes this callback, so a manual dismiss also
                 // cancels the timer.
-                popWindow.targetView.postDelayed(popWindow.dismissRunnable, j);
+                popWindow.targetView.postDelayed(popWindow.dismissRunnable, delay);
             }
         }
     }
