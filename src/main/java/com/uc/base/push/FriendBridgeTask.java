@@ -4,9 +4,9 @@ final class FriendBridgeTask implements Runnable {
     final FriendBridgeService service;
     final String payload;
 
-    FriendBridgeTask(FriendBridgeService aThis, String str) {
-        this.service = aThis;
-        this.payload = str;
+    FriendBridgeTask(FriendBridgeService service, String payload) {
+        this.service = service;
+        this.payload = payload;
     }
 
     @Override

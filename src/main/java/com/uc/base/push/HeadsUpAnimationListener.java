@@ -6,9 +6,9 @@ final class HeadsUpAnimationListener implements Animator.AnimatorListener {
     final HeadsUpView view;
     final float targetAlpha;
 
-    HeadsUpAnimationListener(HeadsUpView aThis, float f) {
-        this.view = aThis;
-        this.targetAlpha = f;
+    HeadsUpAnimationListener(HeadsUpView view, float targetAlpha) {
+        this.view = view;
+        this.targetAlpha = targetAlpha;
     }
 
     @Override

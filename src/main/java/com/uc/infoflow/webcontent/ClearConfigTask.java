@@ -6,9 +6,9 @@ final class ClearConfigTask implements Runnable {
     final String key;
     final DaoliuConfigManager owner;
 
-    ClearConfigTask(DaoliuConfigManager daoliuConfigManager, String str) {
+    ClearConfigTask(DaoliuConfigManager daoliuConfigManager, String key) {
         owner = daoliuConfigManager;
-        key = str;
+        this.key = key;
     }
 
     @Override

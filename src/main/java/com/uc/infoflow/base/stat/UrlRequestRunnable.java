@@ -9,9 +9,9 @@ final class UrlRequestRunnable implements Runnable {
     final StatPackageRegistry owner;
     final String url;
 
-    UrlRequestRunnable(StatPackageRegistry statPackageRegistry, String str) {
+    UrlRequestRunnable(StatPackageRegistry statPackageRegistry, String url) {
         this.owner = statPackageRegistry;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

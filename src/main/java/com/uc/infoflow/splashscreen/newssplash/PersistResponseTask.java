@@ -11,9 +11,9 @@ final class PersistResponseTask implements Runnable {
     final NewsSplashResponseListener listener;
     final String responseText;
 
-    PersistResponseTask(NewsSplashResponseListener newsSplashResponseListener, String str) {
+    PersistResponseTask(NewsSplashResponseListener newsSplashResponseListener, String responseText) {
         this.listener = newsSplashResponseListener;
-        this.responseText = str;
+        this.responseText = responseText;
     }
 
     public final void run() {

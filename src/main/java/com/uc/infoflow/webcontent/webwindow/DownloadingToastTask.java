@@ -8,9 +8,9 @@ final class DownloadingToastTask implements Runnable {
     final SetupProgressCallback mTarget;
     final float mProgress;
 
-    DownloadingToastTask(SetupProgressCallback setupProgressCallback, float f) {
+    DownloadingToastTask(SetupProgressCallback setupProgressCallback, float progress) {
         this.mTarget = setupProgressCallback;
-        this.mProgress = f;
+        this.mProgress = progress;
     }
 
     @Override

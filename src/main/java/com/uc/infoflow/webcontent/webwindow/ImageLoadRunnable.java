@@ -7,9 +7,9 @@ final class ImageLoadRunnable implements Runnable {
     final String url;
     final boolean mUseCache;
 
-    ImageLoadRunnable(ImageSaver imageSaver, String str, boolean z) {
+    ImageLoadRunnable(ImageSaver imageSaver, String url, boolean z) {
         this.mTarget = imageSaver;
-        this.url = str;
+        this.url = url;
         this.mUseCache = true;
     }
 

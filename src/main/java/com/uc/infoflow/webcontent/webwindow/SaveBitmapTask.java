@@ -11,10 +11,10 @@ public final class SaveBitmapTask implements Runnable {
     final Bitmap bitmap;
     final String fileName;
 
-    public SaveBitmapTask(ImageSaver imageSaver, Bitmap bitmap, String str) {
+    public SaveBitmapTask(ImageSaver imageSaver, Bitmap bitmap, String fileName) {
         callback = imageSaver;
         this.bitmap = bitmap;
-        fileName = str;
+        this.fileName = fileName;
     }
 
     @Override

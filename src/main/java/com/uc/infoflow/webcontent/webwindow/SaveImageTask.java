@@ -16,9 +16,9 @@ final class SaveImageTask implements Runnable {
 
     final String imagePath;
 
-    SaveImageTask(ImageSaver imageSaver, String str) {
+    SaveImageTask(ImageSaver imageSaver, String imagePath) {
         owner = imageSaver;
-        imagePath = str;
+        this.imagePath = imagePath;
     }
 
     @Override

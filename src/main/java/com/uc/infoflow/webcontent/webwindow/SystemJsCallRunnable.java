@@ -5,10 +5,10 @@ final class SystemJsCallRunnable implements Runnable {
     final String mMethod;
     final String[] args;
 
-    SystemJsCallRunnable(SystemJsCallback systemJsCallback, String str, String[] strArr) {
+    SystemJsCallRunnable(SystemJsCallback systemJsCallback, String method, String[] args) {
         this.mCallback = systemJsCallback;
-        this.mMethod = str;
-        this.args = strArr;
+        this.mMethod = method;
+        this.args = args;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class FlipEndListener extends AnimatorListenerAdapter
 
     final TextFlipView owner;
 
-    FlipEndListener(TextFlipView textflipview, int i) {
-        this.owner = textflipview;
-        index = i;
+    FlipEndListener(TextFlipView owner, int index) {
+        this.owner = owner;
+        this.index = index;
     }
 
     final int index;
