@@ -19,15 +19,15 @@ final class ResLoadListener implements ImageLoaderWrapper.IListener {
     }
 
     @Override // com.uc.base.imageloader.ImageLoaderWrapper.IListener
-    public final void onLoadingStart(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingStart(String imageUri, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override // com.uc.base.imageloader.ImageLoaderWrapper.IListener
-    public final void onLoadingFail(String str, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingFail(String imageUri, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override // com.uc.base.imageloader.ImageLoaderWrapper.IListener
-    public final void onLoadingComplete(String str, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingComplete(String imageUri, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
         // Listeners must not add or remove themselves inside onComplete. Changing the set during
         // this loop throws ConcurrentModificationException.
         if (this.downloader.listeners != null) {
@@ -39,6 +39,6 @@ final class ResLoadListener implements ImageLoaderWrapper.IListener {
     }
 
     @Override // com.uc.base.imageloader.ImageLoaderWrapper.IListener
-    public final void onLoadingCancelled(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingCancelled(String imageUri, ImageLoaderWrapper imageLoaderWrapper) {
     }
 }

@@ -6,7 +6,7 @@ import com.uc.infoflow.business.advertisement.base.model.AdContent;
  * Callback for the result of loading news splash content.
  */
 public interface INewsSplashContentListener {
-    void onError(String str);
+    void onError(String message);
 
     void onLoadSuccess(AdContent adContent);
 }

@@ -20,7 +20,7 @@ public final class NewsSplashResponseListener implements NewsSplashNetworkServic
         this.preloadConfig = adLoadConfig;
     }
 
-    public final void onSuccess(AfpResponse response, String str) {
+    public final void onSuccess(AfpResponse response, String json) {
         // The response is stored before images are preloaded, because preloadImages reads it from
         // the preloader.
         this.preloader.splashResponse = response;
@@ -28,14 +28,14 @@ public final class NewsSplashResponseListener implements NewsSplashNetworkServic
         this.contentListener.onLoadSuccess(null);
         this.preloader.preloadImages(this.preloadConfig);
         // The file write is posted to another thread so it stays off the calling thread.
-        ThreadManager.post(ThreadManager.THREAD_WORK, new PersistResponseTask(this, str));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new PersistResponseTask(this, json));
         SplashScreenUtil.SplashStatsTracker.getInstance();
         // State 2 marks success and state 3 marks failure for the same source "1".
         SplashScreenUtil.reportListEvent(2, "1");
     }
 
-    public final void onError(String str) {
-        this.contentListener.onError(str);
+    public final void onError(String message) {
+        this.contentListener.onError(message);
         SplashScreenUtil.SplashStatsTracker.getInstance();
         SplashScreenUtil.reportListEvent(3, "1");
     }

@@ -16,19 +16,19 @@ final class BitmapLoadListener implements ImageLoaderWrapper.IListener {
     }
 
     @Override
-    public final void onLoadingStart(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingStart(String imageUri, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override
-    public final void onLoadingFail(String str, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingFail(String imageUri, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override
-    public final void onLoadingCancelled(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingCancelled(String imageUri, ImageLoaderWrapper imageLoaderWrapper) {
     }
 
     @Override
-    public final void onLoadingComplete(String str, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingComplete(String imageUri, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
         if (bitmap != null) {
             this.mOwner.bgDrawable = new BitmapDrawable(bitmap);
             // Tinted from the dark overlay toward default_white as far as the page has scrolled.

@@ -79,11 +79,11 @@ public class CommentAdapter extends BaseAdapter {
      * With sizes 2/3/1, position 4 gives middle index 2, position 5 gives bottom index 0, and
      * position 6 or more gives null.
      */
-    public final ArticleItem getItemAt(int i) {
-        if (i < this.topItems.size()) {
-            return (ArticleItem) this.topItems.get(i);
+    public final ArticleItem getItemAt(int position) {
+        if (position < this.topItems.size()) {
+            return (ArticleItem) this.topItems.get(position);
         }
-        int size = i - this.topItems.size();
+        int size = position - this.topItems.size();
         if (size < this.middleItems.size()) {
             return (ArticleItem) this.middleItems.get(size);
         }
@@ -217,19 +217,19 @@ public class CommentAdapter extends BaseAdapter {
         return changed;
     }
 
-    public Object getItem(int i) {
-        return getItemAt(i);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Every recycled view is cast to CommentWithFollowView, since this adapter has a single
         // view type.
         CommentWithFollowView commentWithFollowView = view == null ? new CommentWithFollowView(this.mContext, this.uiObserver) : (CommentWithFollowView) view;
-        ArticleItem itemAt = getItemAt(i);
+        ArticleItem itemAt = getItemAt(position);
         int followCount = itemAt.tagList == null ? 0 : itemAt.tagList.size();
         // Count of follow entries not shown. With layout 5 and 2 tagList entries, the text reads
         // 3.
