@@ -11,23 +11,23 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
         this.listView = baseCommentListView;
     }
 
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
-        this.listView.imageLoader.onScrollStateChanged(null, i);
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        this.listView.imageLoader.onScrollStateChanged(null, scrollState);
         // Reset to 1 on every scroll state change. It becomes 2 only when a load-more check fires
         // past position 0.
         InfoFlowStatReporter.getInstance().pendingCount = 1;
         if (this.listView.getAdapter() != null) {
             int lastVisiblePosition = this.listView.getLastVisiblePosition();
-            int i2 = 0;
+            int nearEnd = 0;
             int count = this.listView.getAdapter().getCount();
             // Near the end means within the last 3 adapter positions, headers and footer included.
             // With count 20, the last visible position must be 17 or more.
             if (count > 0 && lastVisiblePosition >= count - 3) {
-                i2 = 1;
+                nearEnd = 1;
             }
             // Loading is triggered only when the scroll settles (state 0, idle), not while
             // flinging.
-            if (i == 0 && i2 != 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && nearEnd != 0) {
                 BaseCommentListView baseCommentListView = this.listView;
                 switch (baseCommentListView.state) {
                     case NETWORK_ERROR:
@@ -42,11 +42,11 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
                 }
             }
         }
-        if (i == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.listView.onScroll(this.listView.getFirstVisiblePosition());
         }
     }
 
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

@@ -30,21 +30,21 @@ public final class OutlineTextView extends TextView {
 	}
 
 	@Override
-	protected final void onMeasure(int i, int j) {
+	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		CharSequence charsequence = shadow.getText();
 		// Copies the text into the shadow before measuring, so both measure the same string.
 		if(charsequence == null || !(charsequence.equals(getText()))) {
 			shadow.setText(getText());
 			postInvalidate();
 		}
-		super.onMeasure(i, j);
-		shadow.measure(i, j);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		shadow.measure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
-	protected final void onLayout(boolean flag, int i, int j, int k, int l) {
-		super.onLayout(flag, i, j, k, l);
-		shadow.layout(i, j, k, l);
+	protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		shadow.layout(left, top, right, bottom);
 	}
 
 	@Override
