@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -42,12 +43,11 @@ public final class HeadsUpManager implements HeadsUpView.OnHeadsupDismissListene
         } else {
             this.layoutParams.type = 2002;
         }
-        // Full width (-1 is MATCH_PARENT), wrapped height (-2 is WRAP_CONTENT), and top-centred
-        // (gravity 49 is 48 | 1).
+        // Full width (-1 is MATCH_PARENT), wrapped height (-2 is WRAP_CONTENT), and top-centred.
         this.layoutParams.width = -1;
         this.layoutParams.height = -2;
         this.layoutParams.format = 1;
-        this.layoutParams.gravity = 49;
+        this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.layoutParams.x = 0;
         // Placed just below the status bar
         this.layoutParams.y = SystemUtil.getStatusBarHeight(this.mContext);
@@ -62,7 +62,7 @@ public final class HeadsUpManager implements HeadsUpView.OnHeadsupDismissListene
     public final void enqueue(int type, PushNotification pushRecord, Bundle extras) {
         this.pendingPushes.put(type, pushRecord);
         this.pushExtras = extras;
-        ThreadManager.post(2, new HeadsUpShowTask(this, pushRecord));
+        ThreadManager.post(ThreadManager.THREAD_UI, new HeadsUpShowTask(this, pushRecord));
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class HeadsUpManager implements HeadsUpView.OnHeadsupDismissListene
             if (pushNotification != null && this.pendingPushes.get(pushNotification.mCode) != null) {
                 this.pendingPushes.remove(pushNotification.mCode);
                 // The retry runs 1 s later, after the 300 ms slide-out has finished.
-                ThreadManager.postDelayed(2, new RetryPushTask(this, pushNotification), 1000);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new RetryPushTask(this, pushNotification), 1000);
             }
         }
     }

@@ -49,21 +49,21 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
          * This form leaves firstIconName, activeBgName and altLabel null. refreshTabs reads these
          * for the type 0 tab, so that tab needs the long form.
          */
-        public TabItem(int tabType2, String iconName2, String label2, String activeIconName2, String badgeName2) {
-            this(tabType2, iconName2, label2, activeIconName2, badgeName2, null, null, null);
+        public TabItem(int tabType, String iconName, String label, String activeIconName, String badgeName) {
+            this(tabType, iconName, label, activeIconName, badgeName, null, null, null);
         }
 
-        public TabItem(int tabType2, String iconName2, String label2, String activeIconName2, String badgeName2, String firstIconName2, String activeBgName2, String altLabel2) {
+        public TabItem(int tabType, String iconName, String label, String activeIconName, String badgeName, String firstIconName, String activeBgName, String altLabel) {
             this.mTitle = "";
             this.tabType = 0;
-            this.tabType = tabType2;
-            this.iconName = iconName2;
-            this.activeIconName = activeIconName2;
-            this.badgeName = badgeName2;
-            this.firstIconName = firstIconName2;
-            this.label = label2;
-            this.altLabel = altLabel2;
-            this.activeBgName = activeBgName2;
+            this.tabType = tabType;
+            this.iconName = iconName;
+            this.activeIconName = activeIconName;
+            this.badgeName = badgeName;
+            this.firstIconName = firstIconName;
+            this.label = label;
+            this.altLabel = altLabel;
+            this.activeBgName = activeBgName;
         }
     }
 
@@ -72,7 +72,7 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
      * to animate.
      */
     public interface ITabChangedListener {
-        void onTabChanged(int i, int i2, boolean z);
+        void onTabChanged(int oldIndex, int newIndex, boolean manual);
     }
 
     private ITabChangedListener tabListener;
@@ -86,11 +86,11 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
     private float themeOffset = 0.0f;
     private int themeStyle = 0;
 
-    public InfoFlowChannelBottomView(Context context, List<TabItem> tabs2, ITabChangedListener tabListener2) {
+    public InfoFlowChannelBottomView(Context context, List<TabItem> tabs, ITabChangedListener tabListener) {
         super(context);
-        initTabs(tabs2);
-        this.tabListener = tabListener2;
-        setOrientation(0);
+        initTabs(tabs);
+        this.tabListener = tabListener;
+        setOrientation(LinearLayout.HORIZONTAL);
         init(context);
         NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
     }
@@ -205,40 +205,40 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
             for (int i = 0; i < this.tabs.size(); i++) {
                 TabItem item = this.tabs.get(i);
                 int type = item.tabType;
-                ChannelTabView c2 = (ChannelTabView) getChildAt(indexOfTab(item.tabType));
+                ChannelTabView tabView = (ChannelTabView) getChildAt(indexOfTab(item.tabType));
                 if (type == 4) {
                     VideoTabGuideManager videoGuide = VideoTabGuideManager.getInstance();
-                    c2.setBadgeVisible(videoGuide.shouldShowVideoRedDot() || TabGuideManager.getInstance().hasUnreadUpdate());
+                    tabView.setBadgeVisible(videoGuide.shouldShowVideoRedDot() || TabGuideManager.getInstance().hasUnreadUpdate());
                 }
                 if (type != this.currentTab) {
                     // Once a selection has happened, the circle tab shows activeBgName over
                     // activeIconName with altLabel.
                     if (type != 0 || preTab < 0) {
                         if (this.currentTab == 4) {
-                            c2.setIconImage(item.activeIconName, false);
+                            tabView.setIconImage(item.activeIconName, false);
                         } else {
-                            c2.setIconUrl(item.activeIconName, false);
+                            tabView.setIconUrl(item.activeIconName, false);
                         }
                     } else {
                         if (this.currentTab == 4) {
                             String str = item.activeBgName;
-                            c2.icon.setImages(str, item.activeIconName, true);
-                            c2.startRingAnimation(false);
+                            tabView.icon.setImages(str, item.activeIconName, true);
+                            tabView.startRingAnimation(false);
                         } else {
-                            c2.setIconImages(item.activeBgName, item.activeIconName);
+                            tabView.setIconImages(item.activeBgName, item.activeIconName);
                         }
-                        c2.setText(item.altLabel);
+                        tabView.setText(item.altLabel);
                     }
-                    c2.onThemeChange();
+                    tabView.onThemeChange();
                 } else if (this.currentTab == 4) {
-                    c2.setIconImage(item.activeIconName, true);
+                    tabView.setIconImage(item.activeIconName, true);
                 } else {
-                    c2.setIconUrl(item.activeIconName, true);
+                    tabView.setIconUrl(item.activeIconName, true);
                 }
                 if (!ResTools.isDayMode() || this.currentTab == 4) {
-                    c2.setTextColor(ResTools.getColor("default_gray50"));
+                    tabView.setTextColor(ResTools.getColor("default_gray50"));
                 } else {
-                    c2.setTextColor(ResTools.getColor("constant_white50"));
+                    tabView.setTextColor(ResTools.getColor("constant_white50"));
                 }
             }
         } else {
@@ -246,33 +246,33 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
             if ((this.currentTab == 0) && (preTab == 0)) {
                 ((ChannelTabView) getChildAt(indexOfTab(0))).reset();
             }
-            for (int i2 = 0; i2 < this.tabs.size(); i2++) {
-                TabItem item2 = this.tabs.get(i2);
-                int type2 = item2.tabType;
-                ChannelTabView c3 = (ChannelTabView) getChildAt(indexOfTab(type2));
-                if (type2 != this.currentTab) {
-                    c3.setIconUrl(item2.iconName, false);
+            for (int i = 0; i < this.tabs.size(); i++) {
+                TabItem item = this.tabs.get(i);
+                int type = item.tabType;
+                ChannelTabView tabView = (ChannelTabView) getChildAt(indexOfTab(type));
+                if (type != this.currentTab) {
+                    tabView.setIconUrl(item.iconName, false);
                 } else {
-                    c3.setIconUrl(item2.iconName, true);
+                    tabView.setIconUrl(item.iconName, true);
                 }
-                c3.setText(item2.label);
-                c3.onThemeChange();
-                c3.setTextColor(ResTools.getColor("default_gray50"));
+                tabView.setText(item.label);
+                tabView.onThemeChange();
+                tabView.setTextColor(ResTools.getColor("default_gray50"));
             }
             // When leaving tab 0 after an earlier selection, the circle shows its first and normal
             // icons and altLabel.
             if (this.currentTab != 0 && preTab >= 0) {
-                int i3 = indexOfTab(0);
+                int homeIndex = indexOfTab(0);
                 TabItem channelItemInfo = this.tabInfoMap.get(0);
-                ((ChannelTabView) getChildAt(i3)).setIconImages(channelItemInfo.firstIconName, channelItemInfo.iconName);
-                ((ChannelTabView) getChildAt(i3)).setText(channelItemInfo.altLabel);
+                ((ChannelTabView) getChildAt(homeIndex)).setIconImages(channelItemInfo.firstIconName, channelItemInfo.iconName);
+                ((ChannelTabView) getChildAt(homeIndex)).setText(channelItemInfo.altLabel);
             }
         }
         // Assumes a type 0 tab exists. Without one, the lookup returns null and the field reads
         // below fail.
-        int i4 = indexOfTab(0);
+        int homeIndex = indexOfTab(0);
         TabItem channelItemInfo2 = this.tabInfoMap.get(0);
-        ChannelBottomCircle circle = (ChannelBottomCircle) getChildAt(i4);
+        ChannelBottomCircle circle = (ChannelBottomCircle) getChildAt(homeIndex);
         // The first selection shows firstIconName. Leaving 0 scales the icon from 0 to 1 and
         // pauses the pulse. Entering 0 scales it from 1 to 0 and resumes the pulse. Pause and
         // resume need API 19.

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -89,7 +90,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         layoutParams.addRule(2, R.id.channelbottomview);
         this.pullTipView.setLayoutParams(layoutParams);
         // Starts as GONE. SHOW_PULL_TIP only ever makes it visible.
-        this.pullTipView.setVisibility(8);
+        this.pullTipView.setVisibility(View.GONE);
         this.contentWindow.barLayer.addView(this.pullTipView);
         FrameLayout frameLayout = new FrameLayout(this.mContext);
         layoutParams = new RelativeLayout.LayoutParams(-1, ResTools.dpToPxI(54.0f));
@@ -111,7 +112,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         this.bottomView = new InfoFlowChannelBottomView(this.mContext, arrayList, this);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_toolbar_height));
         // Gravity BOTTOM places the toolbar-height bar at the bottom of the taller 54dp frame.
-        layoutParams2.gravity = 80;
+        layoutParams2.gravity = Gravity.BOTTOM;
         this.bottomView.setLayoutParams(layoutParams2);
         this.bottomView.setId(R.id.channelbottomview);
         frameLayout.addView(this.bottomView);
@@ -129,21 +130,21 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
     public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent keyEvent) {
         // Only the release of the BACK key is handled. Other keys fall through, and a consumed
         // back press always returns true, even when nothing is shown.
-        if (keyCode != 4 || keyEvent.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         // A second back press within two seconds finishes the activity
         if (Utilities.isHaveKeyDownEvent && !isBackBlocked() && AppContext.getContext() instanceof InfoFlowActivity) {
-            BackPressState backPressState = ((InfoFlowActivity) AppContext.getContext()).channelController;
+            ActivityController controller = ((InfoFlowActivity) AppContext.getContext()).controller;
             long currentTimeMillis = System.currentTimeMillis();
             // The first press, or any press more than 2000 ms after the last one, only shows the
             // hint toast and restarts the window. For example, presses at t=0 and t=1500 ms exit,
             // but presses at t=0 and t=2500 ms show the toast twice.
-            if (currentTimeMillis - backPressState.lastBackPressTime > 2000) {
+            if (currentTimeMillis - controller.lastBackPressTime > 2000) {
                 ToastManager.getInstance().showToast(ResTools.getUCString(R.string.more_click_back), 0);
-                backPressState.lastBackPressTime = currentTimeMillis;
+                controller.lastBackPressTime = currentTimeMillis;
             } else {
-                backPressState.mActivity.finish();
+                controller.mActivity.finish();
             }
         }
         return true;
@@ -253,7 +254,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 InfoFlowChannelBottomView tabBar = this.bottomView;
                 // Restores the home tab's original icons and title and resets its transition to
                 // the unselected state (1.0 to 0.0).
-                InfoFlowChannelBottomView.TabItem tabItem = (InfoFlowChannelBottomView.TabItem) tabBar.tabInfoMap.get(0);
+                InfoFlowChannelBottomView.TabItem tabItem = tabBar.tabInfoMap.get(0);
                 int childIndex = tabBar.indexOfTab(0);
                 ChannelTabView channelTabView = (ChannelTabView) tabBar.getChildAt(childIndex);
                 String iconName = tabItem.iconName;
@@ -301,7 +302,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 // Only a true payload shows the tip. False leaves the current visibility as it is,
                 // and arg1 is read but not used.
                 if (booleanValue) {
-                    pullTipView.setVisibility(0);
+                    pullTipView.setVisibility(View.VISIBLE);
                 }
             }
         } else if (MsgIds.NOTIFY_HOME_CHANNEL == message.what) {
@@ -417,14 +418,14 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         // An oldIndex of -1 marks the first selection. It is not counted as a switch, and the
         // status bar is not updated for it.
         if (oldIndex != -1) {
-            int i3;
+            int reminder;
             if (KeyValueStore.getBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false)) {
-                i3 = 1;
+                reminder = 1;
             } else {
-                i3 = 0;
+                reminder = 0;
             }
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportTabClick(newIndex, i3);
+            InfoFlowStatReporter.reportTabClick(newIndex, reminder);
         }
         TabContent previousTab = (TabContent) this.tabWindows.get(oldIndex);
         TabContent nextTab = (TabContent) this.tabWindows.get(newIndex);
@@ -603,21 +604,21 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             case 341:
                 // Action 341 dismisses the guide. It assumes the guide was created by
                 // onWindowStateChange.
-                this.wemediaGuide.setVisibility(8);
+                this.wemediaGuide.setVisibility(View.GONE);
                 this.contentWindow.barLayer.removeView(this.wemediaGuide);
                 break;
             case 362:
                 // Action 362 rebuilds a Message from params. It is sent only when MSG_WHAT is an
                 // Integer, and arg1 stays 0 unless an Integer is given.
                 if (params != null) {
-                    Object obj2 = params.get(ParamKeys.MSG_WHAT);
-                    if (obj2 instanceof Integer) {
+                    Object what = params.get(ParamKeys.MSG_WHAT);
+                    if (what instanceof Integer) {
                         Message obtain = Message.obtain();
-                        obtain.what = ((Integer) obj2).intValue();
+                        obtain.what = ((Integer) what).intValue();
                         obtain.obj = params.get(ParamKeys.MSG_OBJ);
-                        Object obj3 = params.get(ParamKeys.MSG_ARG1);
-                        if (obj3 != null && obj3 instanceof Integer) {
-                            obtain.arg1 = ((Integer) obj3).intValue();
+                        Object arg1 = params.get(ParamKeys.MSG_ARG1);
+                        if (arg1 != null && arg1 instanceof Integer) {
+                            obtain.arg1 = ((Integer) arg1).intValue();
                         }
                         sendMessage(obtain);
                     }
@@ -632,7 +633,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 ChannelTabView functionWidget = this.contentWindow.channelView.userIcon;
                 // A visible tip is cleared. When a red packet text is stored, the tip is also
                 // marked as shown for good and reported.
-                if (functionWidget.badge.tipText.getVisibility() == 0) {
+                if (functionWidget.badge.tipText.getVisibility() == View.VISIBLE) {
                     functionWidget.setBadgeText("");
                     if (StringUtils.isNotEmpty(KeyValueStore.getStringValue("1361D6B87C3397D70D3834FC7F96C42B"))) {
                         KeyValueStore.setBoolean("5558EC1E6DD66C0A94D0CEAFCBEE44CD", true);

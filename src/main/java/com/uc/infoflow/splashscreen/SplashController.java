@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
@@ -210,7 +211,7 @@ public final class SplashController extends AbstractController
                 // onSplashScreenClose runs synchronously. onSplashScreenClosed runs later on
                 // ThreadManager queue 2 and reports splashShown at that point.
                 closeCallback.onSplashScreenClose();
-                ThreadManager.post(2, new SplashCloseTask(this, closeCallback));
+                ThreadManager.post(ThreadManager.THREAD_UI, new SplashCloseTask(this, closeCallback));
                 return;
             }
         } else
@@ -359,12 +360,12 @@ public final class SplashController extends AbstractController
     public final boolean onWindowKeyEvent(AbstractWindow abstractwindow, int i, KeyEvent keyevent)
     {
         boolean flag = true;
-        // Action 0 is ACTION_DOWN, action 1 is ACTION_UP, key 4 is KEYCODE_BACK. Back down and the
-        // matching up are consumed, so back cannot dismiss the splash. Other keys pass through.
-        if (keyevent.getAction() == 0 && keyevent.getKeyCode() == 4)
+        // Back down and the matching up are consumed, so back cannot dismiss the splash. Other keys
+        // pass through.
+        if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
             backPressed = true;
         else
-        if (backPressed && keyevent.getAction() == 1 && keyevent.getKeyCode() == 4)
+        if (backPressed && keyevent.getAction() == KeyEvent.ACTION_UP && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
             backPressed = false;
         else
             flag = false;
@@ -510,7 +511,7 @@ public final class SplashController extends AbstractController
                 splashmanager.adSource = 1;
                 if (splashmanager.adData.media != null)
                 {
-                    ThreadManager.postDelayed(2, new SplashReportTask(splashmanager), 1000L);
+                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new SplashReportTask(splashmanager), 1000L);
                     afpcreative = splashmanager.adData;
                 }
             }
@@ -586,7 +587,7 @@ public final class SplashController extends AbstractController
             layoutparams.setMargins(0, j, k, 0);
             splashwindow.countDownLayout.addView(splashwindow.countDownButton, layoutparams);
             android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-1, -1);
-            layoutparams1.gravity = 17;
+            layoutparams1.gravity = Gravity.CENTER;
             splashwindow.baseView.addView(splashwindow.countDownLayout, layoutparams1);
             // Enlarges the button's touch area beyond its drawn bounds.
             ViewTouchAreaUtil.expandTouchArea(splashwindow.countDownButton, (int)Utilities.convertDipToPixels(splashwindow.getContext(), 30F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 40F));
@@ -624,7 +625,7 @@ public final class SplashController extends AbstractController
             if (splashShown)
             {
                 // In the news scene the countdown appears 300 ms after the show.
-                ThreadManager.postDelayed(2, new ShowCountDownTask(this), 300L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ShowCountDownTask(this), 300L);
                 boolean flag2;
                 // adData and its material are non-null here because prepareAdContent returned
                 // true.

@@ -420,9 +420,9 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     private void onShowUpdate() {
-        // Visibility 0 is VISIBLE; when the toolbar shows, the web widget gets a bottom margin of
-        // the toolbar height so the page is not covered by it.
-        if (this.viewHolder.commentBar.getVisibility() == 0) {
+        // When the toolbar shows, the web widget gets a bottom margin of the toolbar height so the
+        // page is not covered by it.
+        if (this.viewHolder.commentBar.getVisibility() == View.VISIBLE) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.webWidget.getLayoutParams();
             layoutParams.bottomMargin = ResTools.getDimenInt(R.dimen.infoflow_toolbar_height);
             this.webWidget.setLayoutParams(layoutParams);
@@ -442,12 +442,12 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchForwarded = false;
             this.webWidget.userTouched = true;
             this.touchDownX = motionEvent.getX();
             this.touchDownY = motionEvent.getY();
-        } else if (!(this.webWidget.mWebView == null || this.webWidget.mWebView.getCurrentViewCoreType() == 2 || motionEvent.getAction() != 2 || motionEvent.getPointerCount() != 1 || !canForwardTouch())) {
+        } else if (!(this.webWidget.mWebView == null || this.webWidget.mWebView.getCurrentViewCoreType() == 2 || motionEvent.getAction() != MotionEvent.ACTION_MOVE || motionEvent.getPointerCount() != 1 || !canForwardTouch())) {
             this.contentContainer.getHitRect(this.hitRect);
             this.hitRect.set(this.hitRect.left + getPaddingLeft(), this.hitRect.top + getPaddingTop(), this.hitRect.right - getPaddingRight(), this.hitRect.bottom - getPaddingBottom());
             if (this.hitRect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
@@ -456,7 +456,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 }
                 // Let the web content try the move first; if it does not consume it, cancel our own handling.
                 boolean ignoreTouchEvent;
-                if (this.contentContainer == null || this.webWidget == null || motionEvent.getAction() != 2) {
+                if (this.contentContainer == null || this.webWidget == null || motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
                     ignoreTouchEvent = false;
                 } else {
                     // The event arrives in this window's coordinates, so it is shifted by scroll
@@ -723,7 +723,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     public final boolean isToolbarShown() {
-        return (this.viewHolder == null || this.viewHolder.commentBar == null || this.viewHolder.commentBar.getVisibility() != 0) ? false : true;
+        return (this.viewHolder == null || this.viewHolder.commentBar == null || this.viewHolder.commentBar.getVisibility() != View.VISIBLE) ? false : true;
     }
 
     @Override
@@ -823,11 +823,10 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         if (webTitleBar != null) {
             webTitleBar.setItemVisible(100001, true);
             int visibility = getVisibility();
-            setVisibility(0);
-            // Integer.MIN_VALUE is MeasureSpec.AT_MOST. The window is briefly made visible so it
-            // measures and lays out with the title bar item shown, and its earlier visibility is
-            // then restored.
-            measure(MeasureSpec.makeMeasureSpec(HardwareUtil.windowWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(HardwareUtil.windowHeight, Integer.MIN_VALUE));
+            setVisibility(View.VISIBLE);
+            // The window is briefly made visible so it measures and lays out with the title bar
+            // item shown, and its earlier visibility is then restored.
+            measure(MeasureSpec.makeMeasureSpec(HardwareUtil.windowWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(HardwareUtil.windowHeight, MeasureSpec.AT_MOST));
             layout(getLeft(), getTop(), getRight(), getBottom());
             setVisibility(visibility);
         }

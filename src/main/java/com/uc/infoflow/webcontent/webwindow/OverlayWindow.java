@@ -14,7 +14,6 @@ import com.uc.base.system.SystemContextHolder;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.SystemUtils;
 import com.uc.base.util.temp.ResTools;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.AppPlatform;
 import com.uc.framework.WindowAnimation;
 import com.uc.infoflow.R;
@@ -63,7 +62,7 @@ public abstract class OverlayWindow extends WindowAnimation {
                 AppPlatform.addViewToWindow(SystemContextHolder.AppContext.getContext(), statusBarView,barparams);
             }
             // 延时发送动画结束消息
-            ThreadManager.postDelayed(2, new AnimEndTask(this), getAnimationDelay() + 300l);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new AnimEndTask(this), getAnimationDelay() + 300l);
         } else {
             // 直接在当前窗口中添加遮罩和内容并播放动画
             AnimationSet contentAnimationSet = new AnimationSet(true);
@@ -87,7 +86,7 @@ public abstract class OverlayWindow extends WindowAnimation {
             // The overlay is attached to the bar layer when there is one, and to the base view
             // otherwise.
             if (fromWindow.barLayer == null) {
-                baseView = ((AbstractWindow) fromWindow).baseView;
+                baseView = fromWindow.baseView;
             } else {
                 baseView = fromWindow.barLayer;
             }

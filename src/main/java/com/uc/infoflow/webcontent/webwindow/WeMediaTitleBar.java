@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -58,12 +59,12 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
         this.followButton.setBackgroundDrawable(CustomizedUiUtils.getRectShapeDrawable(ResTools.getColor("default_grayblue"), 255, ResTools.dpToPxI(1.0f)));
         this.followButton.setOnClickListener(this);
         // Starts gone. setFollowText is the only place in this class that shows it again.
-        this.followButton.setVisibility(8);
+        this.followButton.setVisibility(View.GONE);
         this.followText = new TextView(getContext());
         this.followText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_textsize));
         this.followText.setText(ResTools.getUCString(R.string.infoflow_titlebar_follow));
         this.followText.setTextColor(ResTools.getColor("default_grayblue"));
-        this.avatarView.setVisibility(8);
+        this.avatarView.setVisibility(View.GONE);
     }
 
     /**
@@ -72,7 +73,7 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
      */
     protected final void layoutFollowButton() {
         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(-2, -2);
-        buttonParams.gravity = 17;
+        buttonParams.gravity = Gravity.CENTER;
         buttonParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_followbutton_leftmargin);
         buttonParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_followbutton_rightmargin);
         buttonParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_followbutton_topmargin);
@@ -106,8 +107,8 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
         // Mode 1 hides the content block and the follow button. Other modes show content and hide
         // extraView but never re-show the button; only setFollowText does.
         if (mode == 1) {
-            this.contentLayout.setVisibility(8);
-            this.followButton.setVisibility(8);
+            this.contentLayout.setVisibility(View.GONE);
+            this.followButton.setVisibility(View.GONE);
             return;
         }
         this.contentLayout.setVisibility(View.VISIBLE);
@@ -166,19 +167,19 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
 
     @Override // com.uc.infoflow.webcontent.webwindow.WebTitleBar
     protected void layoutAvatarAndTitle() {
-        // Orientation 1 is vertical: the avatar is stacked over the title. Rule 13 centres the
+        // The avatar is stacked over the title. Rule 13 centres the
         // block in the bar at full height.
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
         layoutParams.addRule(13);
         this.contentLayout.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_width), ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_height));
         params.topMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_topmargin);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.contentLayout.addView(this.avatarView, params);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
         params2.topMargin = ResTools.getDimenInt(R.dimen.infoflow_wemedia_simple_titlebar_title_topmargin);
-        params2.gravity = 17;
+        params2.gravity = Gravity.CENTER;
         this.contentLayout.addView(this.titleText, params2);
     }
 

@@ -1,6 +1,7 @@
 package com.uc.framework.html.widget.comment;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -22,17 +23,17 @@ public final class AllCommentListView extends BaseCommentListView {
     public AllCommentListView(Context context, IUiObserver iUiObserver) {
         super(context, iUiObserver);
         this.headerLayout = new LinearLayout(getContext());
-        this.headerLayout.setOrientation(1);
+        this.headerLayout.setOrientation(LinearLayout.VERTICAL);
         this.headerLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         this.repliesLayout = new LinearLayout(getContext());
-        this.repliesLayout.setOrientation(1);
+        this.repliesLayout.setOrientation(LinearLayout.VERTICAL);
         this.repliesLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
         this.allCommentsView = new ReplyHeaderView(getContext());
         this.allCommentsView.setTitle(ResTools.getUCString(R.string.comment_all_comment));
         this.repliesLayout.addView(this.allCommentsView, new LinearLayout.LayoutParams(-2, ResTools.getDimenInt(R.dimen.comment_desc_height)));
         this.emptyView = new EmptyCommentView(getContext());
         this.repliesLayout.addView(this.emptyView, new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.comment_empty_height)));
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // Order matters: caller content appears above the "all comments" title and empty view.
         addHeaderView(this.headerLayout);
         addHeaderView(this.repliesLayout);
@@ -44,10 +45,10 @@ public final class AllCommentListView extends BaseCommentListView {
         return !this.emptyState;
     }
 
-    public final void setEmptyState(boolean z) {
-        this.emptyState = z;
-        this.emptyView.setVisibility(z ? 0 : 8);
-        this.footerLayout.setVisibility(z ? 8 : 0);
+    public final void setEmptyState(boolean empty) {
+        this.emptyState = empty;
+        this.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        this.footerLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     public final void onThemeChanged() {

@@ -35,7 +35,7 @@ public final class ReplyListView extends BaseCommentListView {
             removeHeaderView(this.headerLayout);
         }
         this.headerLayout = new LinearLayout(getContext());
-        this.headerLayout.setOrientation(1);
+        this.headerLayout.setOrientation(LinearLayout.VERTICAL);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
         this.headerLayout.setLayoutParams(layoutParams);
         addHeaderView(this.headerLayout);
@@ -51,7 +51,7 @@ public final class ReplyListView extends BaseCommentListView {
         this.emptyView = new EmptyCommentView(getContext());
         this.headerLayout.addView(this.emptyView, new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.comment_empty_height)));
         // Hidden until setEmptyState(true) is called.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
     }
 
     @Override
@@ -63,11 +63,11 @@ public final class ReplyListView extends BaseCommentListView {
     /**
      * Must follow bindComment; before it, emptyView is null and this throws.
      */
-    public final void setEmptyState(boolean z) {
-        this.emptyState = z;
-        this.emptyView.setVisibility(z ? 0 : 8);
+    public final void setEmptyState(boolean empty) {
+        this.emptyState = empty;
+        this.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         // The footer is hidden while the empty view shows, and shown again when it is cleared.
-        this.footerLayout.setVisibility(z ? 8 : 0);
+        this.footerLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     public final void onThemeChanged() {

@@ -181,7 +181,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                         View v = findInputLayout(targetWindow);
                         // A visible layout is reused, and only the panel is refreshed. A hidden or
                         // broken one is removed and rebuilt by showInputView.
-                        if (v != null && v.getVisibility() == 0) {
+                        if (v != null && v.getVisibility() == View.VISIBLE) {
                             needShowPanelOnly = true;
                         } else {
                             removeInputView(targetWindow);
@@ -293,9 +293,9 @@ public final class ChatInputController extends BaseController implements IUiObse
             rMsg2.obj = jSResult;
             MessageSender.getInstance().sendMessage(rMsg2);
         } else if (msg.what == MsgIds.MSG_UPDATE_CHAT_INPUT) {
-            AbstractWindow obj3 = (AbstractWindow) msg.obj;
-            if (obj3 != null) {
-                ChatInputView ipView = findChatInputView(obj3);
+            AbstractWindow window = (AbstractWindow) msg.obj;
+            if (window != null) {
+                ChatInputView ipView = findChatInputView(window);
                 if (ipView != null) {
                     ipView.updateInputState();
                 }
@@ -612,16 +612,15 @@ public final class ChatInputController extends BaseController implements IUiObse
             }
             return Boolean.valueOf(false);
         } else if (msg.what == MsgIds.MSG_HAS_CHAT_INPUT) {
-            AbstractWindow obj2 = (AbstractWindow) msg.obj;
+            AbstractWindow window = (AbstractWindow) msg.obj;
             // Only the tagged layout is checked, so this is true even if it holds no
             // ChatInputView.
-            return Boolean.valueOf(obj2 != null && findInputLayout(obj2) != null);
+            return Boolean.valueOf(window != null && findInputLayout(window) != null);
         } else if (msg.what == MsgIds.MSG_HIDE_EMOTION_PANEL) {
             if (msg.obj instanceof AbstractWindow) {
                 ChatInputView ipView = findChatInputView((AbstractWindow) msg.obj);
-                // A value of 0 is View.VISIBLE. The back handling is consumed only when the
-                // emotion panel is actually open.
-                if (ipView != null && ipView.mEmotionPanel != null && ipView.mEmotionPanel.getVisibility() == 0) {
+                // The back handling is consumed only when the emotion panel is actually open.
+                if (ipView != null && ipView.mEmotionPanel != null && ipView.mEmotionPanel.getVisibility() == View.VISIBLE) {
                     ipView.hideEmotionPanel();
                     return Boolean.valueOf(true);
                 }
@@ -645,16 +644,15 @@ public final class ChatInputController extends BaseController implements IUiObse
     static void hideInputLayout(AbstractWindow window) {
         View view = findInputLayout(window);
         if (view != null) {
-            // A value of 8 is View.GONE. The layout stays attached, so findInputLayout still finds
-            // it.
-            view.setVisibility(8);
+            // The layout stays attached, so findInputLayout still finds it.
+            view.setVisibility(View.GONE);
         }
     }
 
     static void showInputLayout(AbstractWindow window) {
         View view = findInputLayout(window);
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -780,7 +778,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                         if (isShowInputMethod) {
                             wv.showInputMethod();
                         }
-                        ThreadManager.postDelayed(2, new ShowInputTask(this, wv), 300L);
+                        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ShowInputTask(this, wv), 300L);
                     }
                 }
             }
@@ -813,9 +811,9 @@ public final class ChatInputController extends BaseController implements IUiObse
 
         @Override
         public final boolean dispatchTouchEvent(MotionEvent event) {
-            // Action 0 is ACTION_DOWN. The first touch outside an expanded input closes both the
-            // emotion panel and the keyboard, and is consumed. Other touches pass through.
-            if (this.inputView != null && this.inputView.isExpanded() && event.getAction() == 0) {
+            // The first touch outside an expanded input closes both the emotion panel and the
+            // keyboard, and is consumed. Other touches pass through.
+            if (this.inputView != null && this.inputView.isExpanded() && event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.inputView.hideEmotionPanel();
                 this.inputView.hideInputMethod();
                 return true;

@@ -3,6 +3,7 @@ package com.uc.framework.ui.widget.textflip;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -142,15 +143,15 @@ public final class TextFlipView extends FrameLayout
         public FlipItemView(Context context) {
             super(context);
             icon = new ImageView(context);
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
             icon.setImageDrawable(ResTools.getDrawable("hot_comment.png"));
             android.widget.LinearLayout.LayoutParams linearlayout = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            linearlayout.gravity = 16;
+            linearlayout.gravity = Gravity.CENTER_VERTICAL;
             addView(icon, linearlayout);
             text = new OutlineTextView(context);
             text.setSingleLine(true);
             android.widget.LinearLayout.LayoutParams linearlayout01 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            linearlayout01.gravity = 16;
+            linearlayout01.gravity = Gravity.CENTER_VERTICAL;
             linearlayout01.topMargin = ResTools.dpToPxI(2);
             addView(text, linearlayout01);
         }

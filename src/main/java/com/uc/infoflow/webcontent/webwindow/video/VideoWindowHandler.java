@@ -3,6 +3,7 @@ package com.uc.infoflow.webcontent.webwindow.video;
 import android.graphics.Rect;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -77,14 +78,14 @@ public final class VideoWindowHandler extends WebWindowListener {
         this.videoWidget.setTopDividerVisible(false);
         this.videoWidget.setBottomBarVisible(false);
         this.videoWidget.setBackgroundColor(ResTools.getColor("infoflow_item_video_bg_color"));
-        // Full width, wrapped height, pinned to the top (48 is Gravity.TOP).
+        // Full width, wrapped height, pinned to the top.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 48;
+        layoutParams.gravity = Gravity.TOP;
         this.mWebWindow.contentContainer.addView(this.videoWidget, layoutParams);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.mWebWindow.getWebWidget().getLayoutParams();
         // AT_MOST with the screen width lets the widget report its natural height. That height
         // becomes the web widget's top margin, so the page starts below the video.
-        this.videoWidget.measure(View.MeasureSpec.makeMeasureSpec(HardwareUtil.screenWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(HardwareUtil.screenWidth, Integer.MIN_VALUE));
+        this.videoWidget.measure(View.MeasureSpec.makeMeasureSpec(HardwareUtil.screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(HardwareUtil.screenWidth, View.MeasureSpec.AT_MOST));
         layoutParams2.topMargin = this.videoWidget.getMeasuredHeight();
     }
 
@@ -247,7 +248,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                                     MediaPlayerManager.getInstance().switchVideoOperator(this.videoWidget);
                                     this.windowContext.dispatcher.sendMessageSync(MsgIds.reservedId216);
                                     // Keeps the still frame up for 200 ms after the hand-over.
-                                    ThreadManager.postDelayed(2, new SnapshotRemover(this), 200L);
+                                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new SnapshotRemover(this), 200L);
                                 }
                                 NotificationCenter.getInstance().notify(Notification2.create(NotificationIds.PLAY_STATUS_CHANGED, MediaPlayerStateData.PlayStatus.Paused));
                                 this.windowContext.dispatcher.sendMessage(MsgIds.reservedId224, Boolean.valueOf(false));
@@ -424,7 +425,7 @@ public final class VideoWindowHandler extends WebWindowListener {
             if (!(this.mWebWindow == null || this.mWebWindow.getWebWidget() == null)) {
                 this.mWebWindow.getWebWidget().onPause();
                 this.mWebWindow.getWebWidget().stopLoading();
-                this.mWebWindow.getWebWidget().setVisibility(4);
+                this.mWebWindow.getWebWidget().setVisibility(View.INVISIBLE);
                 if (this.mWebWindow.getWebWidget().getParent() instanceof ViewGroup) {
                     ((ViewGroup) this.mWebWindow.getWebWidget().getParent()).removeView(this.mWebWindow.getWebWidget());
                 }

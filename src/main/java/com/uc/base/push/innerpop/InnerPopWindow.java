@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
@@ -21,7 +22,7 @@ import com.wa.base.wa.WaEventBuilder;
  * Owns the pop-up views, window params and animations. targetView is whichever of panel or
  * container is attached to the window, and visible only tracks state.
  */
-public class InnerPopController2 implements View.OnClickListener, InnerPopPanel.OnIgnoreClickListener {
+public class InnerPopWindow implements View.OnClickListener, InnerPopPanel.OnIgnoreClickListener {
     boolean visible;
     private final String animProperty = "translationY";
     IUiObserver observer;
@@ -36,7 +37,7 @@ public class InnerPopController2 implements View.OnClickListener, InnerPopPanel.
     View targetView;
 
     // Slides the panel out with a duration derived from the fling velocity
-    static void slideOut(InnerPopController2 controller, float velocity) {
+    static void slideOut(InnerPopWindow controller, float velocity) {
         // Duration is height divided by velocity, with a minimum of 200 ms. Example: height 300 at
         // velocity 1.0 gives 300 ms. At 3.0 it gives 100, which is raised to 200.
         int duration = Math.max((int) (controller.panel.getHeight() / velocity), 200);
@@ -45,7 +46,7 @@ public class InnerPopController2 implements View.OnClickListener, InnerPopPanel.
         WaEntry.stat("push", new WaEventBuilder().put("ev_ct", "inner_push").put("ev_ac", "clk_inner").put("click_type", "1").build(), new String[0]);
     }
 
-    public InnerPopController2(Context context, IUiObserver iUiObserver) {
+    public InnerPopWindow(Context context, IUiObserver iUiObserver) {
         this.mContext = context;
         this.observer = iUiObserver;
         this.panel = new InnerPopPanel(context);
@@ -54,7 +55,7 @@ public class InnerPopController2 implements View.OnClickListener, InnerPopPanel.
         this.windowParams = new WindowManager.LayoutParams(-1, -2, 0, 0, -2);
         this.windowParams.flags = 131112;
         this.windowParams.type = 2;
-        this.windowParams.gravity = 49;
+        this.windowParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.panel.setOnClickListener(this);
         this.panel.ignoreClickListener = this;
         // Panel touches pass through a gesture detector so a fling can slide the panel out. The
@@ -89,7 +90,7 @@ public class InnerPopController2 implements View.OnClickListener, InnerPopPanel.
     }
 
     final boolean dismiss() {
-        boolean z = false;
+        boolean dismissed = false;
         // Visible is cleared and the auto-dismiss callback removed even when canDismiss() refuses,
         // so the timer cannot fire later.
         this.visible = false;
@@ -100,9 +101,9 @@ public class InnerPopController2 implements View.OnClickListener, InnerPopPanel.
             params.put(ParamKeys.PUSH_MESSAGE, this.panel.pushMessage);
             // The observer is used here without a null check, so it must be set.
             this.observer.handleAction(357, params, null);
-            z = true;
+            dismissed = true;
         }
-        return z;
+        return dismissed;
     }
 
     final Animator getSlideOutAnimator() {
