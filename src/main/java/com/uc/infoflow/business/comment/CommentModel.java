@@ -31,7 +31,7 @@ public final class CommentModel extends BaseModel {
 
     private CommentModel() {
         ConfigManager instance = ConfigManager.Holder.getInstance();
-        DatabaseHelper databaseHelper = new DatabaseHelper(instance.database, new CommentTable(), instance.priorityExecutor1, instance.priorityExecutor2);
+        DatabaseHelper databaseHelper = new DatabaseHelper(instance.database, new CommentTable(), instance.workExecutor, instance.uiExecutor);
         // Rows are read sorted on the time column; the load observer keeps only the first 100 of
         // that order.
         databaseHelper.orderBy = new OrderByClause(new DbColumn[]{CommentTable.timeColumn}, new Boolean[]{false});

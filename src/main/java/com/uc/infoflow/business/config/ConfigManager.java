@@ -18,8 +18,8 @@ import java.util.concurrent.Executor;
 public final class ConfigManager {
     public DatabaseManager database;
     private List mConfigList = new ArrayList();
-    public Executor priorityExecutor1 = new ExecutorPriority1(this);
-    public Executor priorityExecutor2 = new ExecutorPriority2(this);
+    public Executor workExecutor = new WorkThreadExecutor(this);
+    public Executor uiExecutor = new UiThreadExecutor(this);
 
     /**
      * The byte parameter only lets the nested Holder call the private constructor.

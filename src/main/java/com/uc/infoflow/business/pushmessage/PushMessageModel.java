@@ -21,7 +21,7 @@ public final class PushMessageModel extends BaseModel {
 
     public PushMessageModel() {
         ConfigManager configManager = ConfigManager.Holder.getInstance();
-        DatabaseHelper databaseHelper = new DatabaseHelper(configManager.database, new PushMessageDao(), configManager.priorityExecutor1, configManager.priorityExecutor2);
+        DatabaseHelper databaseHelper = new DatabaseHelper(configManager.database, new PushMessageDao(), configManager.workExecutor, configManager.uiExecutor);
         // Every query returns rows ordered by the TIME column, with the order flag set to false.
         databaseHelper.orderBy = new OrderByClause(new DbColumn[]{PushMessageDao.TIME}, new Boolean[]{Boolean.valueOf(false)});
         this.dao = databaseHelper;

@@ -32,7 +32,7 @@ public final class NewsDataModel {
 
     private NewsDataModel() {
         ConfigManager configManager = ConfigManager.Holder.getInstance();
-        this.dbHelper = new DatabaseHelper(configManager.database, new NewsRecordTable(), configManager.priorityExecutor1, configManager.priorityExecutor2);
+        this.dbHelper = new DatabaseHelper(configManager.database, new NewsRecordTable(), configManager.workExecutor, configManager.uiExecutor);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class OfflineCacheStore extends BaseModel
 
     private OfflineCacheStore() {
         ConfigManager configManager = ConfigManager.Holder.getInstance();
-        DatabaseHelper db = new DatabaseHelper(configManager.database, new OfflineArticleBaseTable(), configManager.priorityExecutor1, configManager.priorityExecutor2);
+        DatabaseHelper db = new DatabaseHelper(configManager.database, new OfflineArticleBaseTable(), configManager.workExecutor, configManager.uiExecutor);
         db.orderBy = new OrderByClause(new DbColumn[] { OfflineArticleBaseTable.addTimeColumn }, new Boolean[] { false });
         database = db;
     }

@@ -27,7 +27,7 @@ public final class OfflineFileDao extends BaseModel
 
     private OfflineFileDao() {
         ConfigManager configManager = ConfigManager.Holder.getInstance();
-        DatabaseHelper db = new DatabaseHelper(configManager.database, new OfflineFileTable(), configManager.priorityExecutor1, configManager.priorityExecutor2);
+        DatabaseHelper db = new DatabaseHelper(configManager.database, new OfflineFileTable(), configManager.workExecutor, configManager.uiExecutor);
         db.orderBy = new OrderByClause(new DbColumn[] { OfflineFileTable.addTimeColumn }, new Boolean[] { false });
         database = db;
     }

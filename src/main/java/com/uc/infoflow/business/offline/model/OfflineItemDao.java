@@ -26,7 +26,7 @@ public final class OfflineItemDao extends BaseModel
 
     private OfflineItemDao() {
         ConfigManager configManager = ConfigManager.Holder.getInstance();
-        this.database = new DatabaseHelper(configManager.database, new OfflineItemTable(), configManager.priorityExecutor1, configManager.priorityExecutor2);
+        this.database = new DatabaseHelper(configManager.database, new OfflineItemTable(), configManager.workExecutor, configManager.uiExecutor);
     }
 
     public final void saveRelation(String resourceId, String dependResId, String resType) {

@@ -5,18 +5,18 @@ import com.uc.util.base.thread.ThreadManager;
 import java.util.concurrent.Executor;
 
 /**
- * Executor that posts every task to ThreadManager with priority 1.
+ * Executor that posts every task to ThreadManager on its work thread.
  */
-final class ExecutorPriority1 implements Executor {
+final class WorkThreadExecutor implements Executor {
     final ConfigManager owner;
 
-    ExecutorPriority1(ConfigManager owner) {
+    WorkThreadExecutor(ConfigManager owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void execute(Runnable runnable) {
-        ThreadManager.post(1, runnable);
+        ThreadManager.post(ThreadManager.THREAD_WORK, runnable);
     }
 }

@@ -5,18 +5,18 @@ import com.uc.util.base.thread.ThreadManager;
 import java.util.concurrent.Executor;
 
 /**
- * Executor that posts every task to ThreadManager with priority 2.
+ * Executor that posts every task to ThreadManager on the main thread.
  */
-final class ExecutorPriority2 implements Executor {
+final class UiThreadExecutor implements Executor {
     final ConfigManager owner;
 
-    ExecutorPriority2(ConfigManager owner) {
+    UiThreadExecutor(ConfigManager owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void execute(Runnable runnable) {
-        ThreadManager.post(2, runnable);
+        ThreadManager.post(ThreadManager.THREAD_UI, runnable);
     }
 }
