@@ -52,7 +52,7 @@ import com.uc.infoflow.base.stat.InstalledAppsReporter;
 import com.uc.infoflow.base.stat.WemediaCountCallback;
 import com.uc.infoflow.base.stat.core.StatConfigLoader;
 import com.uc.infoflow.base.stat.core.ClickStats;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.redpacket.RedPacketManager;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
@@ -128,7 +128,7 @@ public final class StartupHandler extends MainController {
         // Branches are exclusive by notification id. Ids that match none of them are ignored.
         if (notification.id == NotificationIds.STARTUP_STAT) {
             WaEntry.upload(1);
-            AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+            AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
             // A missing account is reported as login type 1 with detail -1.
             if (userInfo == null) {
                 AccountStatHelper.statLoginType(1, -1);

@@ -12,7 +12,7 @@ import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.jsinject.util.SignUtil;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.share.export.ShareParams;
 import com.uc.util.base.string.StringUtils;
@@ -57,7 +57,7 @@ final class MethodCallDispatcher implements MethodChannel.MethodCallHandler {
             case "getUserInfo":
                 // vCode is used only in sign_wg, not in kps_wg.
                 String vCode = (String) ((HashMap) methodCall.argument("args")).get("vCode");
-                AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+                AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
                 // When getUser(false) returns null, the reply is result false with no "data".
                 if (userInfo == null) {
                     HashMap res1 = new HashMap();

@@ -54,7 +54,7 @@ import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.service.TaoBaoPlugService;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
@@ -770,7 +770,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 startComment();
                 break;
             case 256:
-                if (!AccountManager2.getInstance().hasLogin()) {
+                if (!AccountManager.getInstance().hasLogin()) {
                     this.mDispatcher.sendMessageDelayed(MsgIds.MSG_LOGIN_REQUEST, 0L);
                     this.pendingFavoriteAdd = true;
                     InfoFlowStatReporter.getInstance();
@@ -1065,7 +1065,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
 
     private void notifyAccountState(boolean fromArticleUpdate) {
         if (this.currentWindow != null) {
-            AccountUserInfo accountInfo = AccountManager2.getInstance().getUser(false);
+            AccountUserInfo accountInfo = AccountManager.getInstance().getUser(false);
             JSONObject jsonObject = new JSONObject();
             try {
                 // The ucid is empty and the status is 0 when no account is logged in. The type is

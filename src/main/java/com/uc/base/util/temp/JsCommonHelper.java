@@ -1,6 +1,6 @@
 package com.uc.base.util.temp;
 
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.util.base.assistant.ExceptionHandler;
 
@@ -87,7 +87,7 @@ public class JsCommonHelper {
     public String getWebJsLoginInfo(Object unused) {
         JSONObject info = new JSONObject();
         try {
-            AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+            AccountUserInfo user = AccountManager.getInstance().getUser(false);
             if (user == null || user.mUid == null) {
                 info.put("status", "0");
             } else {

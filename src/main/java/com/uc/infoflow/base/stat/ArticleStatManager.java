@@ -12,7 +12,7 @@ import com.uc.application.infoflow.model.network.api.ResponseListener;
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.secure.EncryptMethod;
 import com.uc.base.system.NetworkUtil2;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.audios.download.AudioDownloadedFileObserver;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
@@ -223,7 +223,7 @@ public class ArticleStatManager {
      */
     public static void sendItems(List items, ResponseListener syncCallTask) {
         ApiParams apiParams = new ApiParams();
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
         if (user != null) {
             apiParams.putObjectParam("acpf=", "uc");
             apiParams.putObjectParam("acid=", EncryptHelper.encrypt(user.mUid, EncryptMethod.SECURE_AES128));

@@ -57,7 +57,7 @@ import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.business.account.model.AccountCore;
 import com.uc.infoflow.business.account.model.AccountItem;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountRequestHandler;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.model.FeedbackMsgCountHandler;
@@ -135,7 +135,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   {
     if (result != null)
     {
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       String openId = (String)result.get("OPENID");
       String token = (String)result.get("TOKEN");
       if (user == null)
@@ -145,7 +145,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       }
       else
       {
-        AccountManager2.getInstance().requestThirdPartyLogin(user, user.mUid, token, "taobao");
+        AccountManager.getInstance().requestThirdPartyLogin(user, user.mUid, token, "taobao");
       }
     }
   }
@@ -188,7 +188,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       // The exit panel is shown only with a logged-in user, and only its primary action, since the
       // secondary button and divider are hidden.
-      if (AccountManager2.getInstance().getUser(false) != null)
+      if (AccountManager.getInstance().getUser(false) != null)
       {
         AccountExitPanel exitPanel = new AccountExitPanel(this.mContext);
         exitPanel.listener = this;
@@ -218,7 +218,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     else if (message.what == MsgIds.MSG_SAVE_ACCOUNT)
     {
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       if (user != null)
       {
         com.uc.infoflow.business.account.model.AccountController.getInstance();
@@ -273,7 +273,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         HashMap result = (HashMap)message.obj;
         String token = (String)result.get("TOKEN");
         String platform = (String)result.get("NAME");
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
         if (user == null)
         {
           com.uc.infoflow.business.account.model.AccountController.getInstance();
@@ -282,7 +282,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         }
         else
         {
-          AccountManager2.getInstance().requestThirdPartyLogin(user, user.mUid, token, "taobao");
+          AccountManager.getInstance().requestThirdPartyLogin(user, user.mUid, token, "taobao");
         }
       }
     }
@@ -296,7 +296,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     else if (message.what == MsgIds.MSG_TAOBAO_LOGOUT)
     {
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       // Only a user whose login platform is Taobao (status 1006) is logged out; other accounts are
       // left alone.
       if ((user != null) && (user.status == 1006))
@@ -472,7 +472,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if (platformType == 1006)
     {
       Theme theme = ThemeManager.getInstance().theme;
-      ArrayList platforms = AccountManager2.getInstance().getLoginPlatformList();
+      ArrayList platforms = AccountManager.getInstance().getLoginPlatformList();
       if ((platforms != null) && (platforms.size() > 0))
       {
         Iterator iterator = platforms.iterator();
@@ -500,7 +500,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       item.mName = Theme.getString(R.string.account_login_uc);
       return item;
     }
-    ArrayList platforms = AccountManager2.getInstance().getLoginPlatformList();
+    ArrayList platforms = AccountManager.getInstance().getLoginPlatformList();
     if ((platforms != null) && (platforms.size() > 0))
     {
       Iterator iterator = platforms.iterator();
@@ -525,18 +525,18 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       int platformType = item.index;
       if (platformType == 1001)
       {
-        AccountManager2.getInstance();
-        AccountManager2.setLoginedPlatformName("qq");
+        AccountManager.getInstance();
+        AccountManager.setLoginedPlatformName("qq");
       }
       else if (platformType == 1002)
       {
-        AccountManager2.getInstance();
-        AccountManager2.setLoginedPlatformName("weibo");
+        AccountManager.getInstance();
+        AccountManager.setLoginedPlatformName("weibo");
       }
       else if (platformType == 1006)
       {
-        AccountManager2.getInstance();
-        AccountManager2.setLoginedPlatformName("taobao");
+        AccountManager.getInstance();
+        AccountManager.setLoginedPlatformName("taobao");
       }
       AccountLoginWindow loginWindow = new AccountLoginWindow(this.mContext, this, platformType);
       // A login window has a web panel, a mobile panel or both, so every panel is null-checked
@@ -568,8 +568,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       // no platform or the phone platform goes to the phone login page
       this.accountStateHandler.showLoginWindow(PageIds.PAGE_PHONE_LOGIN);
-      AccountManager2.getInstance();
-      AccountManager2.setLoginedPlatformName("ph");
+      AccountManager.getInstance();
+      AccountManager.setLoginedPlatformName("ph");
     }
   }
 
@@ -616,7 +616,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       Message message = new Message();
       message.what = MsgIds.reservedId263;
       this.messageSender.sendMessageDelayed(message, 0L);
-      boolean hasLogin = AccountManager2.getInstance().hasLogin();
+      boolean hasLogin = AccountManager.getInstance().hasLogin();
       InfoFlowStatReporter.getInstance();
       InfoFlowStatReporter.reportSettingAppear(hasLogin);
       return true;
@@ -650,8 +650,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       break;
     case 275:
     {
-      AccountManager2.getInstance();
-      AccountManager2.setLoginedPlatformName("weibo");
+      AccountManager.getInstance();
+      AccountManager.setLoginedPlatformName("weibo");
       WeiboPlugService.getInstance().callback = this.plugLoginListener;
       WeiboPlugService.getInstance();
       Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(AppContext.getContext());
@@ -706,8 +706,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     case 276:
     {
-      AccountManager2.getInstance();
-      AccountManager2.setLoginedPlatformName("qq");
+      AccountManager.getInstance();
+      AccountManager.setLoginedPlatformName("qq");
       QQPlugService.getInstance().callback = this.plugLoginListener;
       QQPlugService.getInstance();
       SystemHelper.getInstance();
@@ -763,17 +763,17 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 279:
     case 297:
     {
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       // Without a logged-in user, account management falls back to the login page.
       if (user != null)
       {
         // The management window shows a local copy of the user.
         AccountUserInfo localUser = new AccountInfo(user);
         AccountMgmtWindow mgmtWindow = new AccountMgmtWindow(this.mContext, this);
-        AccountManager2.getInstance();
-        "ph".equals(AccountManager2.getLoginedPlatformName());
-        AccountManager2.getInstance();
-        "ph".equals(AccountManager2.getLoginedPlatformName());
+        AccountManager.getInstance();
+        "ph".equals(AccountManager.getLoginedPlatformName());
+        AccountManager.getInstance();
+        "ph".equals(AccountManager.getLoginedPlatformName());
         AccountMgmtContentView contentPanel = mgmtWindow.contentView;
         contentPanel.containerLayout = new LinearLayout(contentPanel.getContext());
         contentPanel.containerLayout.setOrientation(1);
@@ -803,8 +803,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         AccountMgmtContentView dataPanel = mgmtWindow.contentView;
         dataPanel.avatarView.setAvatar(localUser.getAvatar(null));
         dataPanel.nicknameView.setNickname(localUser.nickName);
-        AccountManager2.getInstance();
-        AccountManager2.getLastLoginMobile();
+        AccountManager.getInstance();
+        AccountManager.getLastLoginMobile();
         // When the avatar censor tip is shown, the nickname censor tip is skipped, so at most one
         // audit tip appears.
         if (!applyAvatarCensor(mgmtWindow))
@@ -820,8 +820,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // WeChat login needs the WeChat app; without it only a "not installed" toast is shown.
       if (WeixinPlugService.getInstance().wxApi.isWXAppInstalled())
       {
-        AccountManager2.getInstance();
-        AccountManager2.setLoginedPlatformName("wechat");
+        AccountManager.getInstance();
+        AccountManager.setLoginedPlatformName("wechat");
         WeixinPlugService.getInstance().callback = this.plugLoginListener;
         WeixinPlugService weixinService = WeixinPlugService.getInstance();
         // Only one WeChat authorization request is sent at a time; its code comes back as
@@ -874,7 +874,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 337:
     {
       // A logged-in user gets the favourites list; anyone else is sent to platform login.
-      if (AccountManager2.getInstance().hasLogin())
+      if (AccountManager.getInstance().hasLogin())
       {
         this.messageSender.sendEmptyMessageDelayed(MsgIds.openFavoriteWindow, 0L);
         break;
@@ -1135,7 +1135,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       this.pendingLoginRequestData = null;
       this.ucLoginInProgress = false;
       AccountWindowUtils.closeAccountWindows(this.windowManager);
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       if (user != null)
       {
         LoginStatReporter statReporter = LoginStatReporter.LoginStatHolder.getInstance();
@@ -1188,7 +1188,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 103:
     {
       showSuccessToast(ResTools.getUCString(R.string.ucaccount_window_logout_success));
-      AccountUserInfo latestUser = AccountManager2.getInstance().getLatestUser();
+      AccountUserInfo latestUser = AccountManager.getInstance().getLatestUser();
       // After logout, a Weibo user (status 1002) whose account type is not 2002 also gets the
       // Weibo logout message.
       if ((latestUser != null) && (latestUser.accountType != 2002) && (1002 == latestUser.status))
@@ -1212,7 +1212,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountMgmtWindow mgmtWindow = getMgmtWindow();
       if (mgmtWindow != null)
       {
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
         // Avatar update succeeded: shows the new avatar and clears the audit tip.
         Bitmap avatar = new AccountInfo(user).getAvatar(null);
         mgmtWindow.contentView.avatarView.setAvatar(avatar);
@@ -1229,11 +1229,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountMgmtWindow mgmtWindow = getMgmtWindow();
       if (mgmtWindow != null)
       {
-        AccountManager2.getInstance();
-        if (2 == AccountManager2.getAvatarAuditState())
+        AccountManager.getInstance();
+        if (2 == AccountManager.getAvatarAuditState())
         {
-          AccountManager2.getInstance();
-          AccountManager2.setErrorTipsShown(false);
+          AccountManager.getInstance();
+          AccountManager.setErrorTipsShown(false);
           applyAvatarCensor(mgmtWindow);
           this.windowManager.getPreviousWindow(mgmtWindow);
           updateAvatarAuditIcon();
@@ -1266,13 +1266,13 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         // Nickname audit state 2 shows the censor nickname and tip; otherwise the saved nickname
         // is shown with no tip.
-        if (2 == AccountManager2.getInstance().pendingState.nicknameState)
+        if (2 == AccountManager.getInstance().pendingState.nicknameState)
         {
           applyNicknameCensor(mgmtWindow);
         }
         else
         {
-          mgmtWindow.setNicknameText(AccountManager2.getInstance().getUser(false).nickName);
+          mgmtWindow.setNicknameText(AccountManager.getInstance().getUser(false).nickName);
           mgmtWindow.setUserNameText("");
         }
       }
@@ -1282,7 +1282,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     case 120:
     {
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       AccountMgmtWindow mgmtWindow = getMgmtWindow();
       if (mgmtWindow != null)
         mgmtWindow.setNicknameText(user.nickName);
@@ -1299,7 +1299,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if ((subCode != 50051) && (subCode != 50052))
         break;
       com.uc.infoflow.business.account.model.AccountController.getInstance().notifyAccountState(123, 2, 50065);
-      AccountManager2.getInstance();
+      AccountManager.getInstance();
       AccountCore.clearAccountState();
       break;
     }
@@ -1363,7 +1363,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   {
     // The message is built but never used.
     new StringBuilder("onThirdpartyLoginSuccess, platformId:").append(platformId).append(", data:").append(data);
-    AccountManager2.getInstance().handleLoginUrl(data, null, platformId);
+    AccountManager.getInstance().handleLoginUrl(data, null, platformId);
   }
 
   @Override
@@ -1399,8 +1399,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   @Override
   public void onAccountPasswordFogetClick()
   {
-    AccountManager2.getInstance();
-    String url = AccountManager2.getForgetPasswordUrl();
+    AccountManager.getInstance();
+    String url = AccountManager.getForgetPasswordUrl();
     if (StringUtils.isNotEmpty(url))
     {
       UrlRequest request = new UrlRequest();
@@ -1417,7 +1417,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   @Override
   public void onAccountUcLoginRefreshCaptcha()
   {
-    AccountRequestHandler requestHandler = AccountManager2.getInstance().requestHandler;
+    AccountRequestHandler requestHandler = AccountManager.getInstance().requestHandler;
     AccountRequestHandler.AccountRequest request = requestHandler.new AccountRequest(1016, null);
     String captchaUrl = AccountServerConfig.getServerUrl();
     // Without a captcha URL the handler is told the request failed with code 100000001 and nothing
@@ -1476,7 +1476,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     else if (NotificationIds.NOTIFY_ACCOUNT_INIT == event.id)
     {
-      if (AccountManager2.getInstance().hasLogin())
+      if (AccountManager.getInstance().hasLogin())
         updateAccountStats();
     }
     else if (NotificationIds.NOTIFY_FEEDBACK_COUNT == event.id)
@@ -1590,11 +1590,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    */
   private static void updateAccountStats()
   {
-    AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+    AccountUserInfo user = AccountManager.getInstance().getUser(false);
     if (user != null)
     {
-      AccountManager2.getInstance();
-      String[] filterKeys = { AccountManager2.getLoginedPlatformName(), user.mUid };
+      AccountManager.getInstance();
+      String[] filterKeys = { AccountManager.getLoginedPlatformName(), user.mUid };
       InfoFlowConfigModel.getInstance().setFilterKeys(filterKeys);
       return;
     }
@@ -1736,7 +1736,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    */
   private static boolean applyAvatarCensor(AccountMgmtWindow mgmtWindow)
   {
-    if (AccountManager2.getInstance().avatarUploadPending)
+    if (AccountManager.getInstance().avatarUploadPending)
     {
       String tips = ParamUtil.getParam("usercenter_censor_head");
       if (StringUtils.isEmpty(tips))
@@ -1745,8 +1745,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         tips = Theme.getString(R.string.account_mgmt_update_avatar_error_tips);
       }
       mgmtWindow.setUserIdText(tips);
-      AccountManager2.getInstance();
-      AccountManager2.setErrorTipsShown(true);
+      AccountManager.getInstance();
+      AccountManager.setErrorTipsShown(true);
       return true;
     }
     return false;
@@ -1757,7 +1757,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    */
   private static void applyNicknameCensor(AccountMgmtWindow mgmtWindow)
   {
-    String censorNickname = AccountManager2.getInstance().pendingState.pendingNickname;
+    String censorNickname = AccountManager.getInstance().pendingState.pendingNickname;
     if (StringUtils.isNotEmpty(censorNickname))
     {
       mgmtWindow.setNicknameText(censorNickname);
@@ -1775,7 +1775,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   {
     if (this.personalWindowPanel != null)
     {
-      if (AccountManager2.getInstance().avatarUploadPending)
+      if (AccountManager.getInstance().avatarUploadPending)
       {
         Bitmap auditIcon = ResTools.getCurrentTheme().getBitmap("account_avatar_audit_icon.png", 0);
         this.personalWindowPanel.setAuditIcon(auditIcon);
@@ -1862,7 +1862,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     editWindow.setTitle(ResTools.getUCString(R.string.account_mgmt_change_nickname));
     editWindow.editType = 1001;
     editWindow.listener = this;
-    AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+    AccountUserInfo user = AccountManager.getInstance().getUser(false);
     if (user != null)
     {
       String nickname = user.nickName;

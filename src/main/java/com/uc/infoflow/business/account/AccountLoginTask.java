@@ -7,7 +7,7 @@ import android.os.Message;
 import com.uc.framework.AppPlatform;
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 
 /**
  * Asks the account controller for the login page, on the UI thread.
@@ -31,7 +31,7 @@ final class AccountLoginTask implements Runnable {
 
     @Override
     public final void run() {
-        if (onlyWhenLoggedOut && AccountManager2.getInstance().hasLogin()) {
+        if (onlyWhenLoggedOut && AccountManager.getInstance().hasLogin()) {
             return;
         }
         if (hideInput && context instanceof Activity) {

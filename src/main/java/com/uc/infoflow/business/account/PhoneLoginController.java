@@ -14,7 +14,7 @@ import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.stat.LoginStatReporter;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.personal.PersonalLoginContent;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.business.account.personal.PersonalPhoneLoginView;
@@ -64,8 +64,8 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
             // once the login window is current.
             unregisterSmsObserver();
             loginSource = "log";
-            AccountManager2.getInstance();
-            String phone = AccountManager2.getLastLoginMobile();
+            AccountManager.getInstance();
+            String phone = AccountManager.getLastLoginMobile();
             // A number entered in this session takes priority over the last stored one.
             if (StringUtils.isNotEmpty(mPhoneNum)) {
                 phone = mPhoneNum;

@@ -7,7 +7,7 @@ import com.uc.framework.database.DbColumn;
 import com.uc.framework.database.sql.OrderByClause;
 import com.uc.framework.html.model.ArticleItem;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.config.ConfigManager;
 import com.uc.infoflow.business.wemedia.model.BaseModel;
 import com.uc.util.base.endecode.Md5Utils;
@@ -53,7 +53,7 @@ public final class CommentModel extends BaseModel {
      */
     public final List<ArticleItem> getMyCommentsForArticle(String str) {
         List<ArticleItem> arrayList = new ArrayList();
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
         if (!(this.comments == null || TextUtils.isEmpty(str) || user == null || TextUtils.isEmpty(user.mUid))) {
             String mD5 = Md5Utils.getMD5(user.mUid);
             for (ArticleItem articleItem : this.comments) {

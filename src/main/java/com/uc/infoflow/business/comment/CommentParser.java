@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.framework.html.model.ArticleData;
 import com.uc.framework.html.model.ArticleItem;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.util.base.endecode.Md5Utils;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public final class CommentParser {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
         if (user == null || TextUtils.isEmpty(user.mUid) || TextUtils.isEmpty(str)) {
             return false;
         }

@@ -27,7 +27,7 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.share.ShareImageHelper;
@@ -262,7 +262,7 @@ public final class ArticleActionMenu implements INotify {
             // When not logged in, it advances the video, reports the login prompt and requests
             // login. It sets waitingLogin so that notify() runs this method again after a
             // successful login status.
-            if (!AccountManager2.getInstance().hasLogin()) {
+            if (!AccountManager.getInstance().hasLogin()) {
                 MediaPlayerManager.getInstance().requestNextVideo();
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportLoginAppear(1);

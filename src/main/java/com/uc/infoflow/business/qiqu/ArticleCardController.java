@@ -39,7 +39,7 @@ import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.CollectStat;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.share.ShareImageHelper;
@@ -250,7 +250,7 @@ public final class ArticleCardController extends BaseController implements IDefa
     public final boolean handleAction(int actionId, Params args, Params output) {
         switch (actionId) {
             case 256:
-                if (AccountManager2.getInstance().hasLogin()) {
+                if (AccountManager.getInstance().hasLogin()) {
                     if (isArticleFavorited()) {
                         removeFavorite();
                     } else {

@@ -10,7 +10,7 @@ import com.uc.application.infoflow.model.bean.image.ImageInfo;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.business.ParamUtil;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.qiqu.model.QiquArticle;
 import com.uc.infoflow.business.qiqu.parse.EmojiInfo;
@@ -39,7 +39,7 @@ public final class PostMsgAdapter extends BaseAdapter {
     public PostMsgAdapter(Context context, IUiObserver o) {
         this.mContext = context;
         this.observer = o;
-        accountInfo = AccountManager2.getInstance().getUser(false);
+        accountInfo = AccountManager.getInstance().getUser(false);
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class PostMsgAdapter extends BaseAdapter {
             // The account is fetched again when the cached one lacks a signature or nickname, so
             // later profile changes reach the cards.
             if (accountInfo == null || StringUtils.isEmpty(accountInfo.signature) || StringUtils.isEmpty(accountInfo.nickName)) {
-                accountInfo = AccountManager2.getInstance().getUser(false);
+                accountInfo = AccountManager.getInstance().getUser(false);
             }
             if (accountInfo != null) {
                 String signature = accountInfo.signature;

@@ -44,7 +44,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.share.ShareImageHelper;
@@ -293,7 +293,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
             // Toggles the favorite when logged in. Otherwise it opens login and sets
             // favoriteAfterLogin, so the login notification finishes the add.
             case 256:
-                if (AccountManager2.getInstance().hasLogin()) {
+                if (AccountManager.getInstance().hasLogin()) {
                     if (isArticleFavorited()) {
                         removeArticleFavorite();
                     } else {

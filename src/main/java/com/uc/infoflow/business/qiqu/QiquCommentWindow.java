@@ -20,7 +20,7 @@ import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.comment.CommentModel;
 import com.uc.util.base.endecode.Md5Utils;
@@ -124,7 +124,7 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
             String str = this.commentParams.articleId;
             String str2 = this.commentParams.id;
             List arrayList = new ArrayList();
-            AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+            AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
             // Needs the cache, both ids, and a logged-in user with a uid; otherwise nothing is
             // merged.
             if (!(cache.comments == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || userInfo == null || TextUtils.isEmpty(userInfo.mUid))) {

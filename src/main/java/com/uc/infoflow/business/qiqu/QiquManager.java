@@ -13,7 +13,7 @@ import com.uc.base.util.temp.DeprecatedUtils;
 import com.uc.base.util.temp.SharedPreferencesUtil;
 import com.uc.business.ParamUtil;
 import com.uc.framework.netapiwrapper.BytesConverter;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.qiqu.parse.EmojiImageInfo;
 import com.uc.util.base.string.StringUtils;
@@ -68,7 +68,7 @@ public final class QiquManager {
     public static boolean sendRequest(long channelId, String cmt_list_xss_id, String cmt_hot_list_xss_id, ResponseListener responseListener) {
     	// uid stays empty when no user is returned, and the request is still submitted.
     	String uid = "";
-    	AccountUserInfo accountUserInfo = AccountManager2.getInstance().getUser(true);
+    	AccountUserInfo accountUserInfo = AccountManager.getInstance().getUser(true);
         if(accountUserInfo != null) {
             uid = accountUserInfo.mUid;
         }

@@ -19,7 +19,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.qiqu.model.QiquArticle;
 import com.uc.infoflow.business.qiqu.parse.EmojiManager;
@@ -93,7 +93,7 @@ public final class QiquPostController extends BaseController implements IUiObser
             } else if (msg.what == MsgIds.MSG_SHOW_QIQU_POST_PANEL) {
                 // Without an account, login is opened instead, and msgId carries this message id
                 // back to the login handler.
-                if (AccountManager2.getInstance().getUser(false) == null) {
+                if (AccountManager.getInstance().getUser(false) == null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("msgId", MsgIds.MSG_SHOW_QIQU_POST_PANEL);
                     Message obtain = Message.obtain();
@@ -151,7 +151,7 @@ public final class QiquPostController extends BaseController implements IUiObser
                 return true;
             case 450:
                 // A signed-out user gets the login guide, and no post is sent.
-                if (!AccountManager2.getInstance().hasLogin()) {
+                if (!AccountManager.getInstance().hasLogin()) {
                     postMessage(MsgIds.MSG_SHOW_LOGIN_GUIDE, 0, 0, null);
                     return true;
                 } else if (args == null || !(args.get(ParamKeys.KEY_CONTENT) instanceof String)) {
@@ -178,7 +178,7 @@ public final class QiquPostController extends BaseController implements IUiObser
                     QiquPostController.putOptString(jSONObject, "title", str2);
                     QiquPostController.putOptString(jSONObject, "content", content);
                     QiquPostController.putOptString(jSONObject, "tag", uCString);
-                    AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+                    AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
                     if (userInfo != null) {
                         QiquPostController.putOptString(jSONObject, "avatar", userInfo.avatarUrl);
                         QiquPostController.putOptString(jSONObject, "user_name", userInfo.nickName);

@@ -16,7 +16,7 @@ import com.uc.framework.core.INotify;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.skinmgmt.ISkinCallback;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.string.StringUtils;
@@ -117,7 +117,7 @@ public final class SettingWindow extends TitleBarHost implements INotify {
 
         int coreType = WebView.getCoreType();
         // The night mode row appears only when the core type is not 2 and no user is signed in.
-        if (coreType != 2 && AccountManager2.getInstance().getUser(false) == null) {
+        if (coreType != 2 && AccountManager.getInstance().getUser(false) == null) {
             SwitchSettingItem nightItem = new SwitchSettingItem(mContext, observer, ResTools.getUCString(R.string.night_mode_setting_item));
             nightItem.setActionId(298);
             nightItem.setChecked(ResTools.isNightMode());
@@ -159,7 +159,7 @@ public final class SettingWindow extends TitleBarHost implements INotify {
 
         // The account exit row exists only for a signed-in user. Its divider is kept in
         // accountExitRow alongside it.
-        if (AccountManager2.getInstance().getUser(false) != null) {
+        if (AccountManager.getInstance().getUser(false) != null) {
             accountExitItem = new SettingItemView(mContext, observer, ResTools.getUCString(R.string.account_exit), (byte) 0);
             accountExitItem.setActionId(274);
             addItem(accountExitItem, itemLP);

@@ -18,7 +18,7 @@ import com.uc.base.util.temp.ImageUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.animation.interpolator.EaseInterpolator;
 import com.uc.framework.ui.widget.TextView;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public final class RotatingCardView extends RelativeLayout {
         ring.animator.setInterpolator(new EaseInterpolator());
         ring.animator.addUpdateListener(new RingAlphaListener(ring, paint));
         ring.animator.start();
-        AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
         Bitmap processedBitmap = null;
         if (userInfo != null) {
             processedBitmap = userInfo.getAvatar(null);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.uc.base.system.NetworkUtil2;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.string.StringUtils;
@@ -96,7 +96,7 @@ public class WeexNotifier implements com.uc.framework.core.INotify {
                 case 101:
                 case 103:
                 case 105:
-                    AccountManager2 accountManager = AccountManager2.getInstance();
+                    AccountManager accountManager = AccountManager.getInstance();
                     accountUserInfo = accountManager.getUser(false);
                     break;
                 default:

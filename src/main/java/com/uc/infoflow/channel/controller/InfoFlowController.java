@@ -930,7 +930,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 // Only statuses 101 and 105 register the previous user's uid, and only if that uid
                 // is non-empty.
                 if (status == 101 || status == 105) {
-                    com.uc.infoflow.business.account.model.AccountUserInfo oldUserInfo = com.uc.infoflow.business.account.model.AccountManager2.getInstance()
+                    com.uc.infoflow.business.account.model.AccountUserInfo oldUserInfo = com.uc.infoflow.business.account.model.AccountManager.getInstance()
                             .getLatestUser();
                     if (oldUserInfo != null && !StringUtils.isEmpty(oldUserInfo.mUid)) {
                         String uid = oldUserInfo.mUid;

@@ -25,7 +25,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.WindowManager;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.business.test.ParamSettingWindow;
@@ -99,7 +99,7 @@ public class SignInTest {
             windows.popWindow(false);
             waitFor(100, () -> windows.getCurrentWindow() == login);
         }
-        assertTrue(!AccountManager2.getInstance().hasLogin());
+        assertTrue(!AccountManager.getInstance().hasLogin());
     }
 
     /** "My comments" (shown while comments are on) opens its weex page in a window of its own. */

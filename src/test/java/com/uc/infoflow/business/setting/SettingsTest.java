@@ -25,7 +25,7 @@ import com.uc.business.us.UcParamService;
 import com.uc.framework.WindowManager;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.personal.PersonalAccountWindow;
 import com.uc.infoflow.channel.fontsize.CardTitleView;
 import com.uc.infoflow.channel.fontsize.FontSizeConfig;
@@ -161,7 +161,7 @@ public class SettingsTest {
         waitFor(100, () -> panelButton(exit) != null);
         panelButton(exit).performClick();
         waitFor(100, () -> !(windows.getCurrentWindow() instanceof SettingWindow));
-        assertNull(AccountManager2.getInstance().getUser(false));
+        assertNull(AccountManager.getInstance().getUser(false));
         // The sign-out reached the window: its sign-out row is gone.
         assertNull(text(settings, exit, false));
     }

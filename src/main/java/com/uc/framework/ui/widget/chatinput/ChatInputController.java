@@ -35,7 +35,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.qiqu.QiquManager;
 import com.uc.infoflow.business.weex.WeexAppDef;
@@ -154,7 +154,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                 // result with status "1" and the input is never shown. Without a signed-in user,
                 // or when either value is empty, the check is skipped.
                 if (!(StringUtils.isEmpty(reCommentId) || StringUtils.isEmpty(ucidSign))) {
-                    AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+                    AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
                     if (userInfo != null) {
                         String myUidStr = Md5Utils.getMD5(userInfo.mUid);
                         if (!StringUtils.isEmpty(myUidStr)) {

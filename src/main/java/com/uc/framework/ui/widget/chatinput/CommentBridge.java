@@ -15,7 +15,7 @@ import com.uc.framework.AbstractWindow;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.stat.comment.CommentStatHelper;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.webcontent.webclient.IWebWindow;
@@ -33,7 +33,7 @@ public final class CommentBridge {
     private static CommentBridge instance = new CommentBridge();
 
     static void notifyThirdPartyComment(CommentBridge bridge, AbstractWindow abstractWindow, CommentResult result, String reCommentId) {
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
         JSONObject json = new JSONObject();
         try {
             json.put("commentId", result.commentId);
@@ -75,7 +75,7 @@ public final class CommentBridge {
         } else {
             url = abstractWindow instanceof IChatInputWindow ? ((IChatInputWindow) abstractWindow).getCurrentUrl() : "";
         }
-        if (StringUtils.isEmpty(url) || (user = AccountManager2.getInstance().getUser(false)) == null) {
+        if (StringUtils.isEmpty(url) || (user = AccountManager.getInstance().getUser(false)) == null) {
             return false;
         }
         int resolveDaoliuType = resolveDaoliuType(abstractWindow, url);

@@ -84,11 +84,11 @@ public final class AccountController {
         // state 103 clears it.
         if (state == 101) {
             if (info == null) {
-                info = AccountManager2.getInstance().getUser(false);
+                info = AccountManager.getInstance().getUser(false);
             }
-            AccountManager2.getInstance().setCurrentUser(info);
+            AccountManager.getInstance().setCurrentUser(info);
         } else if (state == 103) {
-            AccountManager2.getInstance().setCurrentUser(null);
+            AccountManager.getInstance().setCurrentUser(null);
         }
         Bundle argBundle = new Bundle();
         argBundle.putInt("status", state);
@@ -115,7 +115,7 @@ public final class AccountController {
         user.verified = false;
         user.status = 1000;
 
-        AccountManager2 manager = AccountManager2.getInstance();
+        AccountManager manager = AccountManager.getInstance();
         manager.requestHandler.sendRequest(0, user);
         // lastRequestType is recorded after the send, so a reply that arrives very fast may still
         // see the previous type.
@@ -123,8 +123,8 @@ public final class AccountController {
     }
 
     public static void logout() {
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
-        AccountManager2 manager = AccountManager2.getInstance();
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
+        AccountManager manager = AccountManager.getInstance();
         if (user != null) {
             // A user with an empty icon is logged out locally with no server call; only otherwise
             // is a request sent.
@@ -156,7 +156,7 @@ public final class AccountController {
      * avatarPath.
      */
     public static void updateNickname(String nickname) {
-        AccountManager2 manager = AccountManager2.getInstance();
+        AccountManager manager = AccountManager.getInstance();
         AccountUserInfo user = manager.getUser(false);
         AccountRequestHandler h = manager.requestHandler;
         AccountRequestHandler.AccountRequest request = h.new AccountRequest(1008, user);
@@ -178,7 +178,7 @@ public final class AccountController {
     }
 
     public static void updateAvatar(String icon) {
-        AccountManager2 manager = AccountManager2.getInstance();
+        AccountManager manager = AccountManager.getInstance();
         AccountUserInfo user = manager.getUser(false);
 
         AccountRequestHandler h = manager.requestHandler;
@@ -198,11 +198,11 @@ public final class AccountController {
     }
 
     public static void saveAccount(AccountUserInfo accountInfo) {
-        AccountManager2.getInstance().requestProfileUpdate(accountInfo, -1);
+        AccountManager.getInstance().requestProfileUpdate(accountInfo, -1);
     }
 
     public static void bindMobile(String mobile, String captchaId, String captchaCode) {
-        AccountManager2 manager = AccountManager2.getInstance();
+        AccountManager manager = AccountManager.getInstance();
         AccountRequestHandler h = manager.requestHandler;
         // No user is attached to this request; the captcha arguments are not used.
         AccountRequestHandler.AccountRequest request = h.new AccountRequest(1010, null);
@@ -223,7 +223,7 @@ public final class AccountController {
         AccountUserInfo user = new AccountUserInfo();
         user.avatarUrl = mobile;
         user.status = 1005;
-        AccountManager2 manager = AccountManager2.getInstance();
+        AccountManager manager = AccountManager.getInstance();
         AccountRequestHandler h = manager.requestHandler;
         AccountRequestHandler.AccountRequest request = h.new AccountRequest(1011, user);
         String requestUrl = AccountServerConfig.getServerUrl();
@@ -247,7 +247,7 @@ public final class AccountController {
     public static void loginThirdParty(String accessToken, String openId, int status) {
         AccountUserInfo user = new AccountUserInfo();
         user.status = status;
-        AccountManager2 manager = AccountManager2.getInstance();
+        AccountManager manager = AccountManager.getInstance();
 
         String platform = "";
         switch (status) {

@@ -50,7 +50,7 @@ public class AccountUserInfo {
 		// retried on later calls.
 		if (accountType == 2002) {
 			if (avatar == null) {
-				avatar = AccountManager2.loadAvatarThumbnail(String
+				avatar = AccountManager.loadAvatarThumbnail(String
 						.valueOf(mUid));
 				if (avatar == null) {
 					avatar = ResourceManager.getInstance().currentTheme.getBitmap("account_unknow_user.png", 0);

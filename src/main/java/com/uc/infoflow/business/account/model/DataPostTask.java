@@ -11,11 +11,11 @@ final class DataPostTask implements Runnable {
         UsFileStore.writeData(this.url, this.data);
     }
 
-	final AccountManager2 owner;
+	final AccountManager owner;
 	final String url;
 	final byte[] data;
 
-	DataPostTask(AccountManager2 owner, String url, byte[] data) {
+	DataPostTask(AccountManager owner, String url, byte[] data) {
 		this.owner = owner;
 		this.url = url;
 		this.data = data;

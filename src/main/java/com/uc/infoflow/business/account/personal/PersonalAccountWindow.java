@@ -31,7 +31,7 @@ import com.uc.infoflow.business.account.AccountInfo;
 import com.uc.infoflow.business.account.AccountUserIconView;
 import com.uc.infoflow.business.account.AccountUserInfoClickListener;
 import com.uc.infoflow.business.account.AccountUserInfoView;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.setting.BadgeSettingItem;
 import com.uc.infoflow.business.setting.IconBadgeView;
@@ -75,7 +75,7 @@ public final class PersonalAccountWindow extends TitleBarHost implements INotify
 	 * an existing info view only gets new account data.
 	 */
 	private void loadAccountData(Context context) {
-		AccountUserInfo accountModel = AccountManager2.getInstance().getUser(false);
+		AccountUserInfo accountModel = AccountManager.getInstance().getUser(false);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		if (contentView == null) {

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.favorite.model;
 import android.text.TextUtils;
 
 import com.uc.infoflow.business.account.model.AccountUserInfo;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.List;
@@ -22,7 +22,7 @@ final class AccountSwitchTask implements Runnable {
     @Override
     public final void run() {
         String uid = "";
-        AccountUserInfo account = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo account = AccountManager.getInstance().getUser(false);
         if (account != null) {
             uid = account.mUid;
         }
@@ -31,7 +31,7 @@ final class AccountSwitchTask implements Runnable {
         // The last account's uid is looked up only when nobody is logged in now. Otherwise lastUid
         // stays null.
         if (TextUtils.isEmpty(uid)) {
-            AccountUserInfo lastAccount = AccountManager2.getInstance().getLatestUser();
+            AccountUserInfo lastAccount = AccountManager.getInstance().getLatestUser();
             if (lastAccount != null) {
                 lastUid = lastAccount.mUid;
             }

@@ -11,7 +11,7 @@ import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.favorite.cloudsync.FavoriteSyncItem;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack.IResultCallback;
@@ -97,7 +97,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         boolean flag = false;
         storage = new FavoriteStore();
         mainHandler = new Handler(Looper.getMainLooper());
-        AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo localAccountUserInfo = AccountManager.getInstance().getUser(false);
         if (localAccountUserInfo != null)
             storage.getDatabase().setUid(localAccountUserInfo.mUid);
         FavoriteDatabase localFavoriteDatabase = storage.getDatabase();

@@ -13,7 +13,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.framework.ui.widget.toolbar.ToolBarItem;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.util.base.string.StringUtils;
 
@@ -96,7 +96,7 @@ public final class CloudSyncTab extends ToolBarItem {
      * Returns the nickname, or avatarUrl when the nickname is empty, or "" when there is no user.
      */
     static String getAccountName() {
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
         String str = "";
         if (user != null) {
             str = user.nickName;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.model.KeyValueStore;
 
 /**
@@ -22,7 +22,7 @@ public final class SyncTabContainer extends FrameLayout {
         this.syncTab = CloudSyncTab.create(getContext(), ResTools.getUCString(R.string.cloud_sync_tab_sync));
         // Logged in: show the last sync time, defaulting to now when none is stored. Logged out:
         // only the hint is visible.
-        if (AccountManager2.getInstance().hasLogin()) {
+        if (AccountManager.getInstance().hasLogin()) {
             long lastSyncTime = KeyValueStore.getLongValue("57e4810c73aaa42f", System.currentTimeMillis());
             this.syncTab.showSyncedTime(lastSyncTime);
         } else {

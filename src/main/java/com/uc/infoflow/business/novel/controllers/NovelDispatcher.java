@@ -20,7 +20,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.catalog.CatalogConstants;
@@ -134,7 +134,7 @@ public final class NovelDispatcher extends AbstractController
             // token, the reply goes out at once.
             if (StringUtils.isEmpty(NovelUtils.getStoredAccountToken()))
             {
-              AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
+              AccountUserInfo localAccountUserInfo = AccountManager.getInstance().getUser(false);
               String uid = localAccountUserInfo == null ? null : localAccountUserInfo.mUid;
               ThreadManager.execute(new NovelDataSyncTask(localNovelSyncController, uid), new UserInfoRunnable(localNovelSyncController, localBundle));
             }
@@ -268,7 +268,7 @@ public final class NovelDispatcher extends AbstractController
   {
     if ((paramNotification2.id == NotificationIds.ACCOUNT_STATE_CHANGED) && ((paramNotification2.extraObj instanceof Bundle)))
     {
-      AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo localAccountUserInfo = AccountManager.getInstance().getUser(false);
       String str3;
       if (localAccountUserInfo == null)
         str3 = null;

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.novel.controllers;
 
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.novel.controllers.dataprocess.NovelHttpClient;
 
@@ -21,7 +21,7 @@ final class UserNovelSyncTask
   public final void run()
   {
     // Passes null to requestToken when no user is logged in.
-    AccountUserInfo localAccountUserInfo = AccountManager2.getInstance().getUser(false);
+    AccountUserInfo localAccountUserInfo = AccountManager.getInstance().getUser(false);
     String str = localAccountUserInfo == null ? null : localAccountUserInfo.mUid;
     NovelHttpClient.requestToken(str);
   }

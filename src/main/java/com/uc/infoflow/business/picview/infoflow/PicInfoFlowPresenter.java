@@ -44,7 +44,7 @@ import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.base.stat.core.ClickStats;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.favorite.model.FavoriteItem;
 import com.uc.infoflow.business.favorite.model.FavoriteModel;
 import com.uc.infoflow.business.picview.PicViewWindow;
@@ -631,7 +631,7 @@ public final class PicInfoFlowPresenter extends PicViewWindowBase implements Gal
             if (article != null) {
                 // Without a login, the article is held in pendingArticle and the toggle finishes
                 // in notify after login.
-                if (!AccountManager2.getInstance().hasLogin()) {
+                if (!AccountManager.getInstance().hasLogin()) {
                     InfoFlowStatReporter.getInstance().reportLoginAppear(1);
 
                     LoginStatReporter holder = LoginStatReporter.LoginStatHolder.getInstance();

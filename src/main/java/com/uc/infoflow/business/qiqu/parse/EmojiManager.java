@@ -10,7 +10,7 @@ import com.uc.framework.netapiwrapper.IClientFactory;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.framework.netapiwrapper.NetApiRequest;
 import com.uc.infoflow.base.jsinject.util.SignUtil;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 
 import java.util.concurrent.Executor;
@@ -41,7 +41,7 @@ public final class EmojiManager extends NetApiRequest {
         this.mNetworkExecutor = networkExecutor;
         // setObserver returns the builder, and the client factory is set on that returned builder.
         setObserver(observer).mClientFactory = clientFactory;
-        AccountUserInfo info = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo info = AccountManager.getInstance().getUser(false);
         // Sign params are added only for a logged-in user. Otherwise requests carry none.
         if (info != null) {
             String ts = String.valueOf(System.currentTimeMillis());

@@ -10,7 +10,7 @@ import com.uc.framework.netapiwrapper.Converter;
 import com.uc.framework.netapiwrapper.IClientFactory;
 import com.uc.framework.netapiwrapper.Observer;
 import com.uc.framework.netapiwrapper.RequestBuilder;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 
 import java.util.concurrent.Executor;
@@ -45,7 +45,7 @@ public final class WeMediaRequestBuilder extends RequestBuilder
         requestBuilder.callbackExecutor = this.priorityExecutor;
         // addObserver returns the builder, so the client factory is set on that same builder.
         requestBuilder.addObserver(this.requestObserver).clientFactory = this.clientFactory;
-        AccountManager2 localAccountManager = AccountManager2.getInstance();
+        AccountManager localAccountManager = AccountManager.getInstance();
         AccountUserInfo user = localAccountManager.getUser(false);
         // Only a signed-in user adds the uid, encrypted with the default key, plus the last login
         // time. Otherwise requests carry neither.

@@ -19,7 +19,7 @@ import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.search.SearchHintView;
 import com.uc.infoflow.business.search.hotword.HotwordItem;
@@ -202,7 +202,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
      */
     private void refreshUserIcon()
     {
-        AccountUserInfo accountuserinfo = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo accountuserinfo = AccountManager.getInstance().getUser(false);
         if(accountuserinfo == null)
         {
             userIcon.icon.mainImage.setImageDrawable(ResTools.getDrawable("account_unknow_user.png"));

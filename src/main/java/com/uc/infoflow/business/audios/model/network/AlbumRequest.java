@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.base.secure.EncryptHelper;
 import com.uc.business.us.UcParamService;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public final class AlbumRequest extends AudioRequest {
         super(UcParamService.getInstance().getUcParam("album_item_master_host"));
         HashMap params = new HashMap();
         params.put("app", "ucnews");
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
         if (user != null) {
             // The uid is sent encrypted, never in plain form.
             params.put("uid", EncryptHelper.encrypt(user.mUid, EncryptHelper.getEncryptKey()));

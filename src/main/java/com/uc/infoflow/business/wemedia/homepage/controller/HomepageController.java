@@ -11,7 +11,7 @@ import com.uc.framework.database.DbColumn;
 import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.wemedia.base.WeMediaIds;
 import com.uc.infoflow.business.wemedia.base.WeMediaWindow;
 import com.uc.infoflow.business.wemedia.bean.MsgGroup;
@@ -211,7 +211,7 @@ public final class HomepageController extends WeMediaWindow {
                 // Not logged in: the target and source are remembered, login is requested with
                 // action 30, and action 27 is also forwarded. Action 37 or a successful closePage
                 // clears the pending target.
-                if (!AccountManager2.getInstance().hasLogin()) {
+                if (!AccountManager.getInstance().hasLogin()) {
                     pendingPageId = wemediaId2;
                     pendingSource = entryInfo;
                     uiObserver.handleAction(30, null, null);

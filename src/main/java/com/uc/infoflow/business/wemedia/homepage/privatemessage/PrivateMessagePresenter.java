@@ -16,7 +16,7 @@ import com.uc.framework.netapiwrapper.Observer;
 import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.wemedia.bean.PrivateMessage;
 import com.uc.infoflow.business.wemedia.bean.table.PrivateMessageTable;
@@ -138,7 +138,7 @@ public final class PrivateMessagePresenter extends WeMediaWindow implements INot
      * in.
      */
     public static String getCurrentUserId() {
-        AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
         if (userInfo != null) {
             return userInfo.signature;
         }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * the in-memory current user. Its state is not guarded by locks, so callers must keep its methods
  * on a thread where that is acceptable.
  */
-public final class AccountManager2 implements IUsItemChangeListener, AccountRequestHandler.IAccountRequestListener {
+public final class AccountManager implements IUsItemChangeListener, AccountRequestHandler.IAccountRequestListener {
     private ArrayList accountItems = new ArrayList();
     private boolean accountItemsLoaded = false;
     public boolean avatarUploadPending = false;
@@ -48,7 +48,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
     /**
      * Created lazily by getInstance, which is synchronized, so only one instance ever exists.
      */
-    private static AccountManager2 sInstance = null;
+    private static AccountManager sInstance = null;
     public int lastRequestType = 0;
     public AccountRequestHandler requestHandler = new AccountRequestHandler();
     /**
@@ -56,16 +56,16 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
      * reached 3.
      */
     private int retryCount = 0;
-    public AccountManager2.PendingState pendingState;
+    public AccountManager.PendingState pendingState;
 
     /**
      * The handler's listener is set to this instance before anything else, so callbacks reach this
      * manager.
      */
-    private AccountManager2() {
+    private AccountManager() {
         this.requestHandler.listener = this;
         this.accountStorage = new AccountCore();
-        this.pendingState = new AccountManager2.PendingState();
+        this.pendingState = new AccountManager.PendingState();
     }
 
     /**
@@ -77,9 +77,9 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
         this.hasCurrentUser = true;
     }
 
-    public static synchronized AccountManager2 getInstance() {
+    public static synchronized AccountManager getInstance() {
         if (sInstance == null) {
-            sInstance = new AccountManager2();
+            sInstance = new AccountManager();
         }
 
         return sInstance;
@@ -312,7 +312,7 @@ public final class AccountManager2 implements IUsItemChangeListener, AccountRequ
             }
 
             this.requestProfileUpdate(user, 1);
-            AccountManager2.PendingState state = this.pendingState;
+            AccountManager.PendingState state = this.pendingState;
             state.nicknameState = -1;
             state.pendingNickname = "";
             // The pending-avatar flag is cleared only once the error tip has been shown.
