@@ -33,7 +33,7 @@ import com.uc.infoflow.business.share.send.SinaSSOAuthHandler;
 import com.uc.infoflow.business.share.send.ShareSendHandler;
 import com.uc.infoflow.business.test.TestToolWindow;
 import com.uc.infoflow.business.userguide.UserGuideController;
-import com.uc.infoflow.business.userrole.UserRoleWindow2;
+import com.uc.infoflow.business.userrole.UserRoleController;
 import com.uc.infoflow.business.weather.panel.WeatherPanel;
 import com.uc.infoflow.business.wemedia.controller.WeMediaController;
 import com.uc.infoflow.business.weex.WeexController;
@@ -158,7 +158,7 @@ public final class ControllerFactory implements IControllerFactory {
             break;
         }
         case 58:
-            controller = new UserRoleWindow2(context);
+            controller = new UserRoleController(context);
             break;
         case 59:
             controller = new AudioController(context);

@@ -597,7 +597,7 @@ public final class ControllerRegistrar implements IControllerRegister {
         registry.register(ControllerRegistry.ControllerEntry.create(57, subMessageTypeArray57));
         registry.register(ControllerRegistry.MessageEntry.create(57, controllerMessageTypeArray57));
 
-        // UserRoleWindow2
+        // UserRoleController
         int[] subMessageTypeArray58 = new int[] {
             MsgIds.reservedId436
         };

@@ -1,9 +1,9 @@
 package com.uc.infoflow.business.userrole;
 
 final class ShowCardRunnable implements Runnable {
-    final UserRoleWindow2 controller;
+    final UserRoleController controller;
 
-    ShowCardRunnable(UserRoleWindow2 controller2) {
+    ShowCardRunnable(UserRoleController controller2) {
         controller = controller2;
     }
 

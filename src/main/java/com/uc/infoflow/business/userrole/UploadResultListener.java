@@ -6,9 +6,9 @@ import com.uc.framework.MsgIds;
 import com.uc.infoflow.channel.controller.InterestCardManager;
 
 final class UploadResultListener implements InterestCardManager.UploadListener {
-    final UserRoleWindow2 controller;
+    final UserRoleController controller;
 
-    UploadResultListener(UserRoleWindow2 controller2) {
+    UploadResultListener(UserRoleController controller2) {
         controller = controller2;
     }
 
@@ -17,7 +17,7 @@ final class UploadResultListener implements InterestCardManager.UploadListener {
         // The success steps run only while interestPanel exists. On failure the window exits
         // whatever its state.
         if (controller.interestPanel != null) {
-            UserRoleWindow2 userRoleWindow = controller;
+            UserRoleController userRoleWindow = controller;
             userRoleWindow.onWindowExitEvent(true);
             // A zero delay still queues the message, so it runs after this callback returns and in
             // posting order.
@@ -28,13 +28,13 @@ final class UploadResultListener implements InterestCardManager.UploadListener {
             // Integer.
             message.obj = 100L;
             userRoleWindow.dispatcher.sendMessageDelayed(message, 0);
-            UserRoleWindow2.openInterestChannel(controller);
+            UserRoleController.openInterestChannel(controller);
         }
     }
 
     @Override
     public final void onUploadFailed() {
         controller.onWindowExitEvent(true);
-        UserRoleWindow2.showUploadFailToast();
+        UserRoleController.showUploadFailToast();
     }
 }

@@ -42,7 +42,7 @@ import com.uc.util.base.thread.ThreadManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class UserRoleWindow2 extends AbstractController implements
+public final class UserRoleController extends AbstractController implements
     SensorEventListener, IInfoFlowUserRoleCallback, IDefaultWindowCallBacks, IUiObserver {
 
     private boolean requestSucceeded;
@@ -55,13 +55,13 @@ public final class UserRoleWindow2 extends AbstractController implements
     InterestWindow interestPanel;
     ExtUrlHandler channelDispatcher;
 
-    static void openInterestChannel(UserRoleWindow2 controller) {
+    static void openInterestChannel(UserRoleController controller) {
         UrlRequest request = new UrlRequest();
         request.url = "ext:iflow_open_channel_100";
         controller.channelDispatcher.handleUrl(request, null);
     }
 
-    public UserRoleWindow2(ControllerContext uiEventHandler) {
+    public UserRoleController(ControllerContext uiEventHandler) {
         super(uiEventHandler);
         channelDispatcher = new ExtUrlHandler(dispatcher);
     }
