@@ -463,11 +463,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   }
 
   /**
-   * Builds the AccountInfo2 for a platform id: Taobao (1006) and UC (1000) get their own icon and
+   * Builds the LoginPlatformInfo for a platform id: Taobao (1006) and UC (1000) get their own icon and
    * name, others are copied from the configured platform list; returns null when the platform is
    * not configured.
    */
-  private AccountInfo2 findAccountItem(int platformType)
+  private LoginPlatformInfo findAccountItem(int platformType)
   {
     if (platformType == 1006)
     {
@@ -481,7 +481,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           AccountItem accountItem = (AccountItem)iterator.next();
           if (accountItem.platformType == 1006)
           {
-            AccountInfo2 item = new AccountInfo2(accountItem);
+            LoginPlatformInfo item = new LoginPlatformInfo(accountItem);
             item.tag = "taobao";
             item.avatar = theme.getBitmap("account_login_taobao.png", 0);
             return item;
@@ -494,8 +494,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if (platformType == 1000)
     {
       Theme theme = ThemeManager.getInstance().theme;
-      AccountInfo2 item = new AccountInfo2();
-      item.index = 1000;
+      LoginPlatformInfo item = new LoginPlatformInfo();
+      item.platformType = 1000;
       item.avatar = theme.getBitmap("account_login_uc.png", 0);
       item.mName = Theme.getString(R.string.account_login_uc);
       return item;
@@ -508,7 +508,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         AccountItem accountItem = (AccountItem)iterator.next();
         if (accountItem.platformType == platformType)
-          return new AccountInfo2(accountItem);
+          return new LoginPlatformInfo(accountItem);
       }
     }
     return null;
@@ -518,11 +518,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    * Opens the login window for a platform and records the platform name; null or the phone
    * platform (1005) goes to the phone login page instead.
    */
-  private void openLoginWindow(AccountInfo2 item)
+  private void openLoginWindow(LoginPlatformInfo item)
   {
-    if ((item != null) && (item.index != 1005))
+    if ((item != null) && (item.platformType != 1005))
     {
-      int platformType = item.index;
+      int platformType = item.platformType;
       if (platformType == 1001)
       {
         AccountManager.getInstance();
@@ -552,7 +552,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         // The web view loads a URL only when the item has one; the title is set either way.
         if (!StringUtils.isEmpty(url))
         {
-          webPanel.thirdpartyType = item.index;
+          webPanel.thirdpartyType = item.platformType;
           webPanel.mUrl = url;
           webPanel.contentWebView.loadUrl(url);
         }
@@ -1958,7 +1958,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           // a failed weibo SSO falls back to the web login page
           if ((StringUtils.isNotEmpty(error)) && (error.equals(String.valueOf(SSOLoginResult.TYPE_FAILURE))))
           {
-            AccountInfo2 item = AccountController.this.findAccountItem(1002);
+            LoginPlatformInfo item = AccountController.this.findAccountItem(1002);
             WeiboPlugService.getInstance();
             // The Weibo web login loads the authorization URL instead of the configured one.
             item.mUrl = WeiboPlugService.getAuthUrl();

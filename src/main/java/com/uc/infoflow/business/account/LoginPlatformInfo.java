@@ -5,20 +5,19 @@ import android.graphics.Bitmap;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.business.account.model.AccountItem;
 
-public final class AccountInfo2 {
-    int index;
+public final class LoginPlatformInfo {
+    int platformType;
     Bitmap avatar;
     String mName;
     String mUrl;
     String tag;
 
-    public AccountInfo2() {
+    public LoginPlatformInfo() {
 
     }
 
-    public AccountInfo2(AccountItem accountItem) {
-        // index holds the account's platform type.
-        index = accountItem.platformType;
+    public LoginPlatformInfo(AccountItem accountItem) {
+        platformType = accountItem.platformType;
         mUrl = accountItem.mUrl;
         mName = accountItem.mName;
         // A missing avatar is loaded from the theme by uid and written back to the AccountItem, so
