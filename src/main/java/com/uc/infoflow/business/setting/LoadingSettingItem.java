@@ -60,8 +60,8 @@ public final class LoadingSettingItem extends SettingItemView {
 
     @Override
     public final void setActionId(int actionIndex) {
-        // A click sends actionIndex through ItemClickListener2.
-        setOnClickListener(new ItemClickListener2(this, actionIndex));
+        // A click sends actionIndex through ItemActionClickListener.
+        setOnClickListener(new ItemActionClickListener(this, actionIndex));
     }
 
     public final void showTip(String tipStr) {

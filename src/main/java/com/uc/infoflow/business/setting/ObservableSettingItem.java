@@ -165,7 +165,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
     }
 
     public void setActionId(int actionId) {
-        setOnClickListener(new ItemClickListener2(this, actionId));
+        setOnClickListener(new ItemActionClickListener(this, actionId));
     }
 
     /**

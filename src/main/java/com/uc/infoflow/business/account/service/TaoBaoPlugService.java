@@ -86,7 +86,7 @@ public final class TaoBaoPlugService extends PlugServiceBase {
         service.lastLoginTime = 0L;
         ITUnionLoginService iTUnionLoginService = (ITUnionLoginService) TUnionSDK.getService(ITUnionLoginService.class);
         if (iTUnionLoginService != null) {
-            iTUnionLoginService.getToken(new TaoBaoTokenCallback2(service));
+            iTUnionLoginService.getToken(new TaoBaoTokenRefreshCallback(service));
         }
         return false;
     }

@@ -89,7 +89,7 @@ public final class FavoriteModel {
      * Tells the data observers, on the UI thread, that the favourites changed.
      */
     static void syncOwner(FavoriteModel owner) {
-        ThreadManager.post(2, new SyncTask2(owner));
+        ThreadManager.post(ThreadManager.THREAD_UI, new NotifyDataObserversTask(owner));
     }
 
     public final void syncItem(FavoriteItem item, IResultCallback callback) {

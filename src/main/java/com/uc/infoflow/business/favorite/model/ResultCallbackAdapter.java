@@ -12,7 +12,7 @@ final class ResultCallbackAdapter implements IResultCallback {
 
     /**
      * The caller's callback runs first. Observers are notified only on success: directly on the
-     * main thread, otherwise through SyncTask2 on queue 2.
+     * main thread, otherwise through NotifyDataObserversTask on the UI thread.
      */
     public final void onResult(boolean success, Object data) {
         if (this.task.callback != null) {
@@ -22,7 +22,7 @@ final class ResultCallbackAdapter implements IResultCallback {
             if (ThreadManager.isMainThread()) {
                 FavoriteModel.notifyDataObservers();
             } else {
-                ThreadManager.post(2, new SyncTask2(this.task.owner));
+                ThreadManager.post(ThreadManager.THREAD_UI, new NotifyDataObserversTask(this.task.owner));
             }
         }
     }

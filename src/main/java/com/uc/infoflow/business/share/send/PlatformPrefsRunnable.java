@@ -7,11 +7,11 @@ import com.uc.base.util.temp.Utilities;
 /**
  * Copies request parameters into the "shr_plf_pref" preferences file when run.
  */
-final class PlatformRunnable2 implements Runnable {
+final class PlatformPrefsRunnable implements Runnable {
     final SharePlatformDataModel model;
     final RequestParams params;
 
-    PlatformRunnable2(SharePlatformDataModel sharePlatformDataModel, RequestParams requestParams) {
+    PlatformPrefsRunnable(SharePlatformDataModel sharePlatformDataModel, RequestParams requestParams) {
         this.model = sharePlatformDataModel;
         this.params = requestParams;
     }

@@ -3,10 +3,10 @@ package com.uc.infoflow.business.favorite.model;
 /**
  * Notifies the model's data observers.
  */
-final class SyncTask2 implements Runnable {
+final class NotifyDataObserversTask implements Runnable {
     final FavoriteModel owner;
 
-    SyncTask2(FavoriteModel favoriteModel) {
+    NotifyDataObserversTask(FavoriteModel favoriteModel) {
         this.owner = favoriteModel;
     }
 

@@ -2,11 +2,11 @@ package com.uc.infoflow.business.setting;
 
 import android.view.View;
 
-final class ItemClickListener2 implements View.OnClickListener {
+final class ItemActionClickListener implements View.OnClickListener {
     final ObservableSettingItem owner;
     final int actionId;
-    ItemClickListener2(ObservableSettingItem obj, int id) {
-        owner = obj;
+    ItemActionClickListener(ObservableSettingItem item, int id) {
+        owner = item;
         actionId = id;
     }
 

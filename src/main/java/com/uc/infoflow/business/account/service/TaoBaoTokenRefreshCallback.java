@@ -10,10 +10,10 @@ import java.util.HashMap;
 /**
  * Forwards a fetched TUnion token as a NAME 1006 message and stores it. Failures are ignored.
  */
-final class TaoBaoTokenCallback2 implements TUnionGetTokenCallBack {
+final class TaoBaoTokenRefreshCallback implements TUnionGetTokenCallBack {
     final TaoBaoPlugService taoBaoService;
 
-    TaoBaoTokenCallback2(TaoBaoPlugService taoBaoPlugService) {
+    TaoBaoTokenRefreshCallback(TaoBaoPlugService taoBaoPlugService) {
         this.taoBaoService = taoBaoPlugService;
     }
 
