@@ -166,7 +166,7 @@ public final class CommentParser {
             return false;
         }
         // The MD5 of each user id is computed once and then reused from md5Cache on later calls.
-        String str2 = (String) md5Cache.get(user.mUid);
+        String str2 = md5Cache.get(user.mUid);
         if (TextUtils.isEmpty(str2) && !TextUtils.isEmpty(user.mUid)) {
             str2 = Md5Utils.getMD5(user.mUid);
             md5Cache.put(user.mUid, str2);

@@ -64,7 +64,7 @@ public final class HyperLinkClickMethod extends LinkMovementMethod {
                     // Handled only when the selection covers exactly one clickable span and it is
                     // a URLSpan. Anything else falls through to super.
                     if (selStart != selEnd
-                            && (clickableSpans = (ClickableSpan[]) buffer.getSpans(selStart, selEnd, ClickableSpan.class)).length == 1
+                            && (clickableSpans = buffer.getSpans(selStart, selEnd, ClickableSpan.class)).length == 1
                             && this.listener != null && clickableSpans[0] instanceof URLSpan) {
                         this.listener.onHyperLinkClicked(((URLSpan) clickableSpans[0]).getURL());
                         isHandled = true;
@@ -96,7 +96,7 @@ public final class HyperLinkClickMethod extends LinkMovementMethod {
             y += widget.getScrollY();
             Layout layout = widget.getLayout();
             int o = layout.getOffsetForHorizontal(layout.getLineForVertical(y), (float) x);
-            ClickableSpan[] link = (ClickableSpan[]) buffer.getSpans(o, o, ClickableSpan.class);
+            ClickableSpan[] link = buffer.getSpans(o, o, ClickableSpan.class);
             if (link.length != 0) {
                 // UP reports the URL and DOWN highlights the span. Both consume the event, even
                 // for a non-URL span, whose onClick is then never called.

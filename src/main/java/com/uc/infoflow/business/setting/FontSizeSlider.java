@@ -145,7 +145,7 @@ public class FontSizeSlider extends FrameLayout {
             int yOffset = (int) ((getMeasuredHeight() - faceDrawable.getIntrinsicHeight()) / 2f);
 
             if (xOffset + thumbWidth > getMeasuredWidth()) {
-                xOffset = (int) (getMeasuredWidth() - thumbWidth);
+                xOffset = getMeasuredWidth() - thumbWidth;
             }
             faceDrawable.setBounds(xOffset, yOffset, xOffset + thumbWidth, yOffset + faceDrawable.getIntrinsicHeight());
             faceDrawable.draw(canvas);

@@ -22,7 +22,7 @@ final class RadiusFadeListener implements ValueAnimator.AnimatorUpdateListener {
         this.owner.roundView.setRadius(((Integer) animation.getAnimatedValue()).intValue());
         // Size is startSize times (1 - fraction), so with a start of 40 the size is 20 at fraction
         // 0.5.
-        this.owner.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) (this.startSize * (1f - animation.getAnimatedFraction()))));
+        this.owner.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.startSize * (1f - animation.getAnimatedFraction()));
         this.owner.textView.setAlpha(1f - animation.getAnimatedFraction());
     }
 }

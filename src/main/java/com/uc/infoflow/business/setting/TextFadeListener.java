@@ -19,6 +19,6 @@ final class TextFadeListener implements ValueAnimator.AnimatorUpdateListener {
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values, or this cast fails at runtime.
         this.owner.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) ((Float) animation.getAnimatedValue())));
-        this.owner.textView.setAlpha((float) animation.getAnimatedFraction());
+        this.owner.textView.setAlpha(animation.getAnimatedFraction());
     }
 }

@@ -16,7 +16,7 @@ final class RingAlphaListener implements ValueAnimator.AnimatorUpdateListener {
     public final void onAnimationUpdate(ValueAnimator animator) {
         // The fraction runs from 0 to 1. It scales each score, grows scale from 0.5 to 1, and
         // raises alpha from 50 to 255.
-        float value = (float) animator.getAnimatedFraction();
+        float value = animator.getAnimatedFraction();
 
         // animatedValues must be at least as long as values.
         for (int i = 0; i < ringView.values.length; i++) {

@@ -162,7 +162,7 @@ public final class UserRoleController extends AbstractController implements
                 defaultRoleList.add(item);
 
                 for (int i = 0; i < defaultRoleList.size() && count > 0; i++) {
-                    RotatingCardView.CardItem card = (RotatingCardView.CardItem) defaultRoleList.get(i);
+                    RotatingCardView.CardItem card = defaultRoleList.get(i);
                     if (!itemList.contains(card)) {
                         itemList.add(card);
                         count--;

@@ -365,7 +365,7 @@ public final class AccountCore {
     static AccountData loadAccountData() {
         AccountData data = null;
         try {
-            data = (AccountData) DataService.loadData("account", "data_account", AccountData.class);
+            data = DataService.loadData("account", "data_account", AccountData.class);
         } catch (Exception e) {}
         return data;
     }
