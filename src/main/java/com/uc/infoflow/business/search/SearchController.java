@@ -49,7 +49,7 @@ public final class SearchController extends AbstractController implements IUiObs
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         return false;
     }
 
@@ -67,7 +67,7 @@ public final class SearchController extends AbstractController implements IUiObs
 
     @Override
     public final void handleMessage(Message message) {
-        JSONObject jSONObject = null;
+        JSONObject args = null;
         super.handleMessage(message);
         if (message != null) {
             if (message.what == MsgIds.OPEN_SEARCH_WINDOW) {
@@ -83,13 +83,13 @@ public final class SearchController extends AbstractController implements IUiObs
                     this.searchInputWindow.focusInputDelayed();
                     if (message.obj instanceof String) {
                         SearchWindow searchWindow = this.searchInputWindow;
-                        String str = (String) message.obj;
-                        searchWindow.searchInputView.setText(str);
+                        String presetText = (String) message.obj;
+                        searchWindow.searchInputView.setText(presetText);
                         SearchInputView searchInputView = searchWindow.searchInputView;
-                        // An empty preset string is still shown, but the button only switches to
+                        // An empty preset argsJson is still shown, but the button only switches to
                         // SEARCH and the query is only kept when there is text.
-                        if (StringUtils.isNotEmpty(str)) {
-                            searchInputView.searchText = str;
+                        if (StringUtils.isNotEmpty(presetText)) {
+                            searchInputView.searchText = presetText;
                             searchInputView.setButtonAction(SearchInputView.ButtonAction.SEARCH);
                         }
                     }
@@ -100,33 +100,33 @@ public final class SearchController extends AbstractController implements IUiObs
             } else if (message.what == MsgIds.OPEN_SEARCH_WINDOW_WITH_ARGS) {
                 // The arguments are read as JSON. A parse failure is swallowed and the message is
                 // then ignored. Only type 2 opens a window.
-                String string = message.getData().getString("method_args");
-                if (string != null) {
+                String argsJson = message.getData().getString("method_args");
+                if (argsJson != null) {
                     try {
-                        jSONObject = new JSONObject(string);
+                        args = new JSONObject(argsJson);
                     } catch (JSONException e) {
                         ExceptionHandler.processSilentException(e);
                     }
                 }
-                if (jSONObject != null) {
-                    int optInt = jSONObject.optInt("type");
-                    String optString = jSONObject.optString("url");
-                    String optString2 = jSONObject.optString("query");
-                    switch (optInt) {
+                if (args != null) {
+                    int type = args.optInt("type");
+                    String url = args.optString("url");
+                    String query = args.optString("query");
+                    switch (type) {
                         case 2:
                             if (this.webSearchUrlWindow == null) {
-                                this.webSearchUrlWindow = new WebSearchWindow(this.mContext, optInt, "1", this, this.windowParams, this.contextHelper);
+                                this.webSearchUrlWindow = new WebSearchWindow(this.mContext, type, "1", this, this.windowParams, this.contextHelper);
                             }
                             this.windowParams.pushWindow(this.webSearchUrlWindow, true);
                             sendMessage(MsgIds.SEARCH_WINDOW_OPENED);
                             // With a query, the given url is loaded at once and no keyboard is
                             // shown. Without one, the user is asked for input.
-                            if (StringUtils.isNotEmpty(optString2)) {
+                            if (StringUtils.isNotEmpty(query)) {
                                 WebSearchWindow webSearchWindow = this.webSearchUrlWindow;
                                 if (webSearchWindow.searchInputView != null) {
-                                    webSearchWindow.searchInputView.setText(optString2);
+                                    webSearchWindow.searchInputView.setText(query);
                                 }
-                                this.webSearchUrlWindow.showUrl(optString);
+                                this.webSearchUrlWindow.showUrl(url);
                             } else {
                                 this.webSearchUrlWindow.focusInputDelayed();
                             }
@@ -138,33 +138,33 @@ public final class SearchController extends AbstractController implements IUiObs
                 }
             } else if (message.what == MsgIds.OPEN_WEBSITE_SEARCH_WINDOW) {
                 if (message.obj instanceof String) {
-                    String str2 = (String) message.obj;
+                    String sourceTag = (String) message.obj;
                     // The check is for SearchWindow and the website window itself. A website search
                     // therefore still opens over other web search windows. The preload runs even
                     // when the push is skipped.
                     if (!(this.windowParams.getCurrentWindow() instanceof SearchWindow) && this.windowParams.getCurrentWindow() != this.webSearchWindow) {
                         this.searchMode = 1;
-                        this.webSearchWindow = new WebSearchWindow(this.mContext, this.searchMode, str2, this, this.windowParams, this.contextHelper);
+                        this.webSearchWindow = new WebSearchWindow(this.mContext, this.searchMode, sourceTag, this, this.windowParams, this.contextHelper);
                         this.windowParams.pushWindow(this.webSearchWindow, true);
                         this.webSearchWindow.focusInputDelayed();
                         InfoFlowStatReporter.getInstance();
-                        InfoFlowStatReporter.reportSearch("0", str2, "");
+                        InfoFlowStatReporter.reportSearch("0", sourceTag, "");
                         sendMessage(MsgIds.SEARCH_WINDOW_OPENED);
                     }
                     HotwordManager.getInstance().refreshHotwords();
                 }
             } else if (message.what == MsgIds.OPEN_VIDEO_SEARCH_WINDOW) {
                 if (message.obj instanceof String) {
-                    String str3 = (String) message.obj;
+                    String sourceTag = (String) message.obj;
                     // A new window is built on each open, unlike the cached one in
-                    // onClickSubSearch. The str3 tag is later used in openUrl's report.
+                    // onClickSubSearch. The sourceTag is later used in openUrl's report.
                     if (!(this.windowParams.getCurrentWindow() instanceof VideoSearchWindow)) {
                         this.searchMode = 6;
-                        this.videoSearchWindow = new VideoSearchWindow(this.mContext, this.searchMode, str3, this, this.windowParams, this.contextHelper);
+                        this.videoSearchWindow = new VideoSearchWindow(this.mContext, this.searchMode, sourceTag, this, this.windowParams, this.contextHelper);
                         this.windowParams.pushWindow(this.videoSearchWindow, true);
                         this.videoSearchWindow.focusInputDelayed();
                         InfoFlowStatReporter.getInstance();
-                        InfoFlowStatReporter.reportSearch("0", str3, "");
+                        InfoFlowStatReporter.reportSearch("0", sourceTag, "");
                     }
                     HotwordManager.getInstance().refreshHotwords();
                 }
@@ -192,7 +192,7 @@ public final class SearchController extends AbstractController implements IUiObs
     }
 
     @Override
-    public final void onSearch(String str, String str2) {
+    public final void onSearch(String text, String sourceId) {
         String format;
         switch (this.searchMode) {
             case 0:
@@ -200,39 +200,39 @@ public final class SearchController extends AbstractController implements IUiObs
                     // Every web mode fills the same template with (query, mode, mapped code). So
                     // the %-placeholders of "infoflow_websearch_addr" must take a string and then
                     // two integers in that order. For example, query "abc" in mode 1 gives args
-                    // {"abc", 1, mapSearchCode(1, str2)}.
-                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
+                    // {"abc", 1, mapSearchCode(1, sourceId)}.
+                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(text), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, sourceId))});
                     this.searchInputWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportSearch("2", "0", str);
+                    InfoFlowStatReporter.reportSearch("2", "0", text);
                     return;
                 }
                 return;
             case 1:
                 if (this.webSearchWindow != null) {
-                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
+                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(text), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, sourceId))});
                     this.webSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     // Only website and video searches are written to history. Modes 0, 2, 3 and 8
                     // are not.
-                    HistoryManager.getInstance().addWemediaKeyword(str);
+                    HistoryManager.getInstance().addWemediaKeyword(text);
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportSearch("2", str2, str);
+                    InfoFlowStatReporter.reportSearch("2", sourceId, text);
                     return;
                 }
                 return;
             case 2:
                 if (this.webSearchUrlWindow != null) {
-                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
+                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(text), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, sourceId))});
                     this.webSearchUrlWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     return;
                 }
                 return;
             case 3:
                 if (this.secondaryWebSearchWindow != null) {
-                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, str2))});
+                    format = String.format(ParamUtil.getParam("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(text), Integer.valueOf(this.searchMode), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchMode, sourceId))});
                     this.secondaryWebSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportSearch("2", "1", str);
+                    InfoFlowStatReporter.reportSearch("2", "1", text);
                     return;
                 }
                 return;
@@ -240,17 +240,17 @@ public final class SearchController extends AbstractController implements IUiObs
                 if (this.videoSearchWindow != null) {
                     // The video template takes three string arguments. The first two are fixed
                     // channel values and the query comes last.
-                    format = String.format(ParamUtil.getParam("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(str)});
+                    format = String.format(ParamUtil.getParam("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(text)});
                     this.videoSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
-                    HistoryManager.getInstance().addVideoKeyword(str);
+                    HistoryManager.getInstance().addVideoKeyword(text);
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportSearch("2", str2, str);
+                    InfoFlowStatReporter.reportSearch("2", sourceId, text);
                     return;
                 }
                 return;
             case 8:
                 if (this.novelSearchWindow != null) {
-                    format = String.format(ParamUtil.getParam("novel_search"), new Object[]{URLEncoder.encode(str)});
+                    format = String.format(ParamUtil.getParam("novel_search"), new Object[]{URLEncoder.encode(text)});
                     this.novelSearchWindow.showUrl(UcParamUtil.generateUcParamFromUrl(format));
                     return;
                 }
@@ -261,7 +261,7 @@ public final class SearchController extends AbstractController implements IUiObs
     }
 
     @Override
-    public final void onSearchCancel(String str, String str2) {
+    public final void onSearchCancel(String text, String sourceId) {
         // The exit only happens when one of the search window types is on top. Otherwise no exit
         // and no cancel report happen. The exit uses the mode before the pop, because the state
         // callback may change searchMode afterwards.
@@ -277,21 +277,21 @@ public final class SearchController extends AbstractController implements IUiObs
         // Modes 2 and 8 send no cancel report. The same holds in onFirstTextChange.
         if (this.searchMode == 0) {
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportSearch("4", "0", str);
+            InfoFlowStatReporter.reportSearch("4", "0", text);
         } else if (this.searchMode == 1) {
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportSearch("4", str2, str);
+            InfoFlowStatReporter.reportSearch("4", sourceId, text);
         } else if (this.searchMode == 3) {
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportSearch("4", "1", str);
+            InfoFlowStatReporter.reportSearch("4", "1", text);
         } else if (this.searchMode == 6) {
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportSearch("4", str2, str);
+            InfoFlowStatReporter.reportSearch("4", sourceId, text);
         }
     }
 
     @Override
-    public final void onWindowExitEvent(boolean z) {
+    public final void onWindowExitEvent(boolean animated) {
         // Only the field that matches the current mode is cleared. Any other window stays cached
         // and is reused by the null checks in onClickSubSearch and in the URL case.
         if (this.searchMode == 0 && this.searchInputWindow != null) {
@@ -321,13 +321,13 @@ public final class SearchController extends AbstractController implements IUiObs
         // The soft input is hidden before the pop, while the window is still attached. History is
         // saved on every exit, so records added by onSearch are saved even when the controller
         // lives on.
-        this.windowParams.popWindow(z);
+        this.windowParams.popWindow(animated);
         this.contextHelper.reset();
         HistoryManager.getInstance().save();
     }
 
     @Override
-    public final void openUrl(String str) {
+    public final void openUrl(String url) {
         if (this.searchMode == 4) {
             InfoFlowStatReporter.getInstance().startArticleRead(0);
         } else if (this.searchMode == 6 && this.videoSearchWindow != null) {
@@ -336,15 +336,15 @@ public final class SearchController extends AbstractController implements IUiObs
         }
         // A delay of 0 still queues the open through the dispatcher, so it runs after the current
         // handler returns.
-        this.dispatcher.sendMessageDelayed(MessageFactory.buildArticleWindowMessage(str, null, -1, "", true), 0L);
+        this.dispatcher.sendMessageDelayed(MessageFactory.buildArticleWindowMessage(url, null, -1, "", true), 0L);
     }
 
     @Override
-    public final void onClickBack(String str) {
+    public final void onClickBack(String text) {
     }
 
     @Override
-    public final void onClickClear(String str) {
+    public final void onClickClear(String text) {
         if (this.searchInputWindow != null) {
             this.searchInputWindow.showSuggestions();
         }
@@ -361,29 +361,29 @@ public final class SearchController extends AbstractController implements IUiObs
     }
 
     @Override
-    public final void onClickSubSearch(int i) {
+    public final void onClickSubSearch(int index) {
         // The mode is set before any push, so onSearch goes to the window being opened. Any value
         // other than 1 or 6 falls back to the secondary web window.
-        this.searchMode = i;
-        if (i == 1) {
+        this.searchMode = index;
+        if (index == 1) {
             if (this.searchInputWindow != null) {
                 this.searchInputWindow.hideSoftInput();
             }
             // Windows are built only once and reused while their field is still set, which keeps
             // earlier input between sub-search switches.
             if (this.webSearchWindow == null) {
-                this.webSearchWindow = new WebSearchWindow(this.mContext, i, "2", this, this.windowParams, this.contextHelper);
+                this.webSearchWindow = new WebSearchWindow(this.mContext, index, "2", this, this.windowParams, this.contextHelper);
             }
             this.windowParams.pushWindow(this.webSearchWindow, true);
             this.webSearchWindow.focusInputDelayed();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportSearch("0", "2", "");
-        } else if (i == 6) {
+        } else if (index == 6) {
             if (this.searchInputWindow != null) {
                 this.searchInputWindow.hideSoftInput();
             }
             if (this.videoSearchWindow == null) {
-                this.videoSearchWindow = new VideoSearchWindow(this.mContext, i, "6", this, this.windowParams, this.contextHelper);
+                this.videoSearchWindow = new VideoSearchWindow(this.mContext, index, "6", this, this.windowParams, this.contextHelper);
             }
             this.windowParams.pushWindow(this.videoSearchWindow, true);
             this.videoSearchWindow.focusInputDelayed();
@@ -394,7 +394,7 @@ public final class SearchController extends AbstractController implements IUiObs
                 this.searchInputWindow.hideSoftInput();
             }
             if (this.secondaryWebSearchWindow == null) {
-                this.secondaryWebSearchWindow = new WebSearchWindow(this.mContext, i, "1", this, this.windowParams, this.contextHelper);
+                this.secondaryWebSearchWindow = new WebSearchWindow(this.mContext, index, "1", this, this.windowParams, this.contextHelper);
             }
             this.windowParams.pushWindow(this.secondaryWebSearchWindow, true);
             this.secondaryWebSearchWindow.focusInputDelayed();
@@ -405,28 +405,28 @@ public final class SearchController extends AbstractController implements IUiObs
     }
 
     @Override
-    public final void onFirstTextChange(String str, String str2) {
+    public final void onFirstTextChange(String text, String sourceId) {
         // Nothing is reported for empty text, so clearing the box does not count as a first
         // change.
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(text)) {
             if (this.searchMode == 0) {
                 InfoFlowStatReporter.getInstance();
-                InfoFlowStatReporter.reportSearch("1", "0", str);
+                InfoFlowStatReporter.reportSearch("1", "0", text);
             } else if (this.searchMode == 1) {
                 InfoFlowStatReporter.getInstance();
-                InfoFlowStatReporter.reportSearch("1", str2, str);
+                InfoFlowStatReporter.reportSearch("1", sourceId, text);
             } else if (this.searchMode == 3) {
                 InfoFlowStatReporter.getInstance();
-                InfoFlowStatReporter.reportSearch("1", "1", str);
+                InfoFlowStatReporter.reportSearch("1", "1", text);
             } else if (this.searchMode == 6) {
                 InfoFlowStatReporter.getInstance();
-                InfoFlowStatReporter.reportSearch("1", str2, str);
+                InfoFlowStatReporter.reportSearch("1", sourceId, text);
             }
         }
     }
 
     @Override
-    public final void onClickEditText(String str) {
+    public final void onClickEditText(String text) {
         if (this.searchInputWindow != null) {
             this.searchInputWindow.showSuggestions();
         }
@@ -438,10 +438,10 @@ public final class SearchController extends AbstractController implements IUiObs
     }
 
     @Override
-    public final void onWindowStateChange(AbstractWindow abstractWindow, byte b) {
-        super.onWindowStateChange(abstractWindow, b);
+    public final void onWindowStateChange(AbstractWindow abstractWindow, byte state) {
+        super.onWindowStateChange(abstractWindow, state);
         // Only state values 1 and 2 sync the mode. Other state changes leave it alone.
-        if (b == (byte) 1 || b == (byte) 2) {
+        if (state == (byte) 1 || state == (byte) 2) {
             // The window now on top decides searchMode, so search and exit act on the window the
             // user sees after a pop or push. If no window matches, the old mode is kept.
             if (this.windowParams.getCurrentWindow() == this.searchInputWindow) {
