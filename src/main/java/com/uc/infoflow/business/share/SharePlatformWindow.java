@@ -78,10 +78,10 @@ public final class SharePlatformWindow {
             this.itemGap = (int) Theme.getDimen(R.dimen.share_platform_item_height_gap);
         }
 
-        protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
             int childCount = getChildCount();
-            for (int i5 = 0; i5 < childCount; i5++) {
-                View childAt = getChildAt(i5);
+            for (int i = 0; i < childCount; i++) {
+                View childAt = getChildAt(i);
                 // Positions come from the child's index, and GONE children are counted, so a
                 // hidden child leaves an empty cell.
                 if (childAt != null && childAt.getVisibility() != GONE) {
@@ -94,54 +94,53 @@ public final class SharePlatformWindow {
         }
 
         // Lays the items out in rows of three
-        protected final void onMeasure(int i, int i2) {
-            int size = MeasureSpec.getSize(i2);
-            int size2 = MeasureSpec.getSize(i);
+        protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int size = MeasureSpec.getSize(heightMeasureSpec);
+            int size2 = MeasureSpec.getSize(widthMeasureSpec);
             int childCount = getChildCount();
-            int i4 = this.itemWidth;
+            int itemWidth = this.itemWidth;
             // The width left over after three items is split into two column gaps. Example: a
             // width of 1080 and itemWidth 300 give (1080 - 900) / 2 = 90. Below three item widths,
             // the gap turns negative.
-            int i5 = (size2 - i4 * 3) / 2;
+            int columnGap = (size2 - itemWidth * 3) / 2;
             // Rounds up, so 7 children make 3 rows.
-            int i6 = childCount / 3;
+            int rowCount = childCount / 3;
             if (childCount % 3 > 0) {
-                i6++;
+                rowCount++;
             }
             setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
-            int paddingTop = getPaddingTop() + getPaddingBottom() + (this.itemHeight * i6);
+            int paddingTop = getPaddingTop() + getPaddingBottom() + (this.itemHeight * rowCount);
             // Rows are separated by itemGap, so 3 rows add two gaps. The height is never below the
             // size given by the parent's spec.
-            int i7 = paddingTop + (this.itemGap * (i6 - 1));
-            if (i7 < size) {
-                i7 = size;
+            int height = paddingTop + (this.itemGap * (rowCount - 1));
+            if (height < size) {
+                height = size;
             }
-            setMeasuredDimension(size2, i7);
-            for (int i8 = 0; i8 < childCount; i8++) {
-                View childAt = getChildAt(i8);
-                int i9 = this.itemGap;
+            setMeasuredDimension(size2, height);
+            for (int i = 0; i < childCount; i++) {
+                View childAt = getChildAt(i);
+                int rowGap = this.itemGap;
                 if (childAt != null) {
-                    int i10 = this.itemWidth;
-                    int i11 = this.itemHeight;
-                    int i12 = i8 % 3;
-                    int i13 = i8 / 3;
+                    int cellWidth = this.itemWidth;
+                    int cellHeight = this.itemHeight;
+                    int column = i % 3;
+                    int row = i / 3;
                     PlatformLayoutParams platformLayoutParams = (PlatformLayoutParams) childAt.getLayoutParams();
-                    platformLayoutParams.width = i10 - platformLayoutParams.leftMargin;
+                    platformLayoutParams.width = cellWidth - platformLayoutParams.leftMargin;
                     platformLayoutParams.width -= platformLayoutParams.rightMargin;
-                    platformLayoutParams.height = i11 - platformLayoutParams.topMargin;
+                    platformLayoutParams.height = cellHeight - platformLayoutParams.topMargin;
                     platformLayoutParams.height -= platformLayoutParams.bottomMargin;
                     // Example: child 4 sits in column 1, row 1, so x = (300 + 90) * 1 plus its
                     // left margin.
-                    platformLayoutParams.x = (i10 + i5) * i12;
+                    platformLayoutParams.x = (cellWidth + columnGap) * column;
                     platformLayoutParams.x += platformLayoutParams.leftMargin;
-                    platformLayoutParams.y = (i11 + i9) * i13;
+                    platformLayoutParams.y = (cellHeight + rowGap) * row;
                     platformLayoutParams.y += platformLayoutParams.topMargin;
-                    // 1073741824 is MeasureSpec.EXACTLY, so each child takes its cell size minus
-                    // its margins.
-                    childAt.measure(MeasureSpec.makeMeasureSpec(platformLayoutParams.width, 1073741824), MeasureSpec.makeMeasureSpec(platformLayoutParams.height, 1073741824));
+                    // Each child takes its cell size minus its margins.
+                    childAt.measure(MeasureSpec.makeMeasureSpec(platformLayoutParams.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(platformLayoutParams.height, MeasureSpec.EXACTLY));
                 }
             }
-            setMeasuredDimension(size2, i7);
+            setMeasuredDimension(size2, height);
         }
     }
 
@@ -278,13 +277,13 @@ public final class SharePlatformWindow {
                 Iterator it = sharePlatformInfoList.iterator();
                 while (it.hasNext()) {
                     SharePlatformInfo sharePlatform = (SharePlatformInfo) it.next();
-                    String str = sharePlatform.id;
+                    String platformId = sharePlatform.id;
                     // A non-empty include list wins, and the exclude list is then ignored.
                     // Matching is by substring, so an id "a" selects every platform whose id
                     // contains "a".
                     if (includedIds != null && includedIds.length > 0) {
                         for (int i = 0; i < includedIds.length; i++) {
-                            if (str.contains(includedIds[i])) {
+                            if (platformId.contains(includedIds[i])) {
                                 this.selectedPlatforms.add(sharePlatform);
                                 break;
                             }
@@ -292,14 +291,14 @@ public final class SharePlatformWindow {
                     } else {
                         boolean excluded = false;
                         if (excludedIds != null && excludedIds.length > 0) {
-                            int i2 = 0;
-                            while (i2 < excludedIds.length) {
-                                boolean contains = str.contains(excludedIds[i2]);
+                            int j = 0;
+                            while (j < excludedIds.length) {
+                                boolean contains = platformId.contains(excludedIds[j]);
                                 if (contains) {
                                     excluded = contains;
                                     break;
                                 }
-                                i2++;
+                                j++;
                             }
                         }
                         if (!excluded) {
@@ -310,8 +309,8 @@ public final class SharePlatformWindow {
                 PlatformGridLayout platformGridLayout = this.platformScrollView.gridView;
                 // The grid is rebuilt from scratch on every call.
                 platformGridLayout.removeAllViewsInLayout();
-                for (int i3 = 0; i3 < this.selectedPlatforms.size(); i3++) {
-                    SharePlatformInfo sharePlatform2 = (SharePlatformInfo) this.selectedPlatforms.get(i3);
+                for (int i = 0; i < this.selectedPlatforms.size(); i++) {
+                    SharePlatformInfo sharePlatform2 = (SharePlatformInfo) this.selectedPlatforms.get(i);
                     PlatformScrollView platformScrollView = this.platformScrollView;
                     PlatformItemView platformItemView = new PlatformItemView(platformScrollView.getContext());
                     platformItemView.setOnClickListener(platformScrollView);
@@ -458,9 +457,9 @@ public final class SharePlatformWindow {
          * maxHeight. Example: content 1800, max 900 and a measured 1200 give 900, while a measured
          * 600 stays 600. Landscape forces the device width.
          */
-        protected final void onMeasure(int i, int i2) {
+        protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             int measuredHeight;
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             boolean isPortrait = SharePlatformWindow.this.isPortrait();
             int measuredWidth = getMeasuredWidth();
             int measuredHeight2 = getMeasuredHeight();
@@ -476,7 +475,7 @@ public final class SharePlatformWindow {
             }
             setMeasuredDimension(measuredWidth, measuredHeight);
             // Measuring again with EXACTLY specs passes the final size down to the content.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824), MeasureSpec.makeMeasureSpec(measuredHeight, 1073741824));
+            super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
         }
     }
 }
