@@ -132,13 +132,13 @@ public final class ShareController extends BaseController implements SharePlatfo
                 Intent intent = (Intent) message.obj;
                 int cmd = message.arg1;
                 this.pendingIntent = intent;
-                String stringExtra = this.pendingIntent.getStringExtra("token");
-                String str = null;
+                String token = this.pendingIntent.getStringExtra("token");
+                String filePath = null;
                 // The bitmap is saved and attached only when its token matches the intent's token,
                 // so a bitmap left from another request is not shared.
-                if (!(this.mBitmap == null || !StringUtils.equals(stringExtra, this.pendingToken))) {
-                    str = SystemUtil.saveBitmap(this.mBitmap, false);
-                    this.pendingIntent.putExtra("file", str);
+                if (!(this.mBitmap == null || !StringUtils.equals(token, this.pendingToken))) {
+                    filePath = SystemUtil.saveBitmap(this.mBitmap, false);
+                    this.pendingIntent.putExtra("file", filePath);
                 }
                 Message obtain = Message.obtain();
                 obtain.what = MsgIds.MSG_START_SHARE;
@@ -147,12 +147,12 @@ public final class ShareController extends BaseController implements SharePlatfo
                 // A JS share with a matching token goes to JsCommonHelper instead of
                 // MSG_START_SHARE, and the pending state is kept. The saved file is passed only
                 // when the page gave no screenshot rect.
-                if (this.pendingJsShare != null && StringUtils.equals(stringExtra, this.pendingJsToken)) {
+                if (this.pendingJsShare != null && StringUtils.equals(token, this.pendingJsToken)) {
                     JSONObject jSONObject = this.pendingJsShare;
                     if (jSONObject != null) {
                         String[] buildShareArgs = ShareController.buildShareArgs(jSONObject);
-                        if (StringUtils.isEmpty(jSONObject.optString("share_rect")) && StringUtils.isNotEmpty(str)) {
-                            JsCommonHelper.getInstance().handleShare(buildShareArgs, str);
+                        if (StringUtils.isEmpty(jSONObject.optString("share_rect")) && StringUtils.isNotEmpty(filePath)) {
+                            JsCommonHelper.getInstance().handleShare(buildShareArgs, filePath);
                             return;
                         } else {
                             JsCommonHelper.getInstance().handleShare(buildShareArgs);
@@ -466,22 +466,22 @@ public final class ShareController extends BaseController implements SharePlatfo
 
     private void handleJsShare(Message message) {
         if (message != null && (mWindowMgr.getCurrentWindow() instanceof IWebWindow)) {
-            String str = (String) message.obj;
+            String token = (String) message.obj;
             Message obtain = Message.obtain();
             obtain.what = MsgIds.MSG_JS_SHARE_TIMEOUT;
-            obtain.obj = str;
+            obtain.obj = token;
             obtain.arg1 = message.arg1;
             // A timeout message for this token is queued 500 ms ahead, covering a page that never
             // answers biz.onShare.
             mDispatcher.sendMessage(obtain, 500);
             obtain = Message.obtain();
             obtain.what = MsgIds.MSG_SET_SHARE_TOKEN;
-            obtain.obj = str;
+            obtain.obj = token;
             mDispatcher.sendMessage(obtain, 0);
             IWebWindow iWebWindow = (IWebWindow) mWindowMgr.getCurrentWindow();
             if (iWebWindow != null && iWebWindow.getWebWidget() != null) {
-                String str2 = iWebWindow.getWebWidget().mCurrentUrl;
-                if (str2 == null || !str2.startsWith("file://")) {
+                String currentUrl = iWebWindow.getWebWidget().mCurrentUrl;
+                if (currentUrl == null || !currentUrl.startsWith("file://")) {
                     JsInjectManager.Holder.getInstance();
                     JSONObject jSONObject;
                     try {
@@ -490,7 +490,7 @@ public final class ShareController extends BaseController implements SharePlatfo
                         ExceptionHandler.processSilentException(e);
                         jSONObject = null;
                     }
-                    JsApiJsInvoker.Holder.getInstance().invoke("biz.onShare", jSONObject, iWebWindow.getWebWidget().mId, new ShareJsCallback(this, str));
+                    JsApiJsInvoker.Holder.getInstance().invoke("biz.onShare", jSONObject, iWebWindow.getWebWidget().mId, new ShareJsCallback(this, token));
                 }
             }
         }
